@@ -1,0 +1,82 @@
+package addmoney2
+
+import app.network.api.WalletService
+import atomdata.OtpData
+import base.BasePresenter
+import app.callback.Callback
+import com.melralio.usersdk.data.network.error.ServerError
+import errors.ErrorMapper
+import payment.ConfirmAddMoneyRequest
+import payment.ConfirmAddMoneyResponse
+import payment.OtpRequest
+import payment.OtpResponse
+import wallet.RideHistoryPresenter
+import wallet.RideHistoryView
+
+/**
+ * Bound to RideHistoryView; each request shows progress first, and each outcome hides the loader.
+ */
+class AddMoneyPresenter(compositeDisposable: ij0.a_2, private val addMoneyApi: WalletService) : BasePresenter<RideHistoryView>(compositeDisposable), RideHistoryPresenter {
+
+    override fun showOffer(confirmAddMoneyRequest: ConfirmAddMoneyRequest) {
+        attachedView?.showProgress()
+        // Success only hides the loader and shows the empty state; the response body is not read.
+        val disposable = addMoneyApi.fetchHistory(confirmAddMoneyRequest, object : Callback<ConfirmAddMoneyResponse> {
+            override fun onSuccess(confirmAddMoneyResponse: ConfirmAddMoneyResponse) {
+                attachedView?.apply {
+                    hideLoader()
+                    showEmptyState()
+                }
+            }
+
+            override fun onError(throwable: Throwable) {
+                showError(throwable)
+            }
+        })
+        compositeDisposable.a(disposable)
+    }
+
+    override fun showRideInfo(otpRequest: OtpRequest, challengeToken: String, otpVerifyData: OtpData) {
+        attachedView?.showProgress()
+        // challengeToken is passed before otpRequest; success mirrors showOffer.
+        val disposable = addMoneyApi.fetchStatement(
+            challengeToken,
+            otpRequest
+            , object : Callback<OtpResponse> {
+                override fun onSuccess(t: OtpResponse) {
+                    attachedView?.apply {
+                        hideLoader()
+                        showEmptyState()
+                    }
+                }
+
+                override fun onError(throwable: Throwable) {
+                    attachedView?.hideLoader()
+                    showError(throwable)
+                }
+            })
+        compositeDisposable.a(disposable)
+    }
+
+    private fun showError(throwable: Throwable) {
+        attachedView?.apply {
+            hideLoader()
+            // Only ServerError gets code checks; every other throwable falls through to
+            // handleError.
+            if (throwable is ServerError) {
+                if (throwable.httpStatus == 422 && throwable.errorCode == "SFSNF422") {
+                    showGenericError()
+                    return
+                } else if (throwable.httpStatus == 422 && throwable.errorCode == "CMBE422") {
+                    hideProgress()
+                    return
+                } else if (ErrorMapper.handleError(throwable, this)) {
+                    return
+                }
+            }
+            // Qualified so the presenter's handleError is called, not a view member inside apply.
+            this@AddMoneyPresenter.handleError(throwable)
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package analysis
+
+import androidx.camera.core.ImageProxy
+import app.extensions.PayUtils
+import app.vision.VisionImage
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
+
+internal abstract class ImageAnalyzer<T> {
+    /**
+     * Listeners run on the main thread through a cancellable wrapper, so stop() also drops results
+     * still pending.
+     */
+    private val executor: CancellableExecutor = CancellableExecutor(TaskExecutors.MAIN_THREAD)
+    private var closed = false
+    private fun detectFromInput(input: VisionImage, overlay: GraphicOverlay): Task<T> {
+        return addListeners(toTask(input), overlay)
+    }
+
+    private fun addListeners(task: Task<T>, overlay: GraphicOverlay): Task<T> {
+        return task
+            .addOnSuccessListener(executor) { results: T ->
+                onResult(
+                    results,
+                    overlay
+                )
+            }
+            .addOnFailureListener(executor) {
+                PayUtils.logEvent("detection error", it.toString())
+                onError(it)
+            }
+    }
+
+    protected abstract fun toTask(input: VisionImage): Task<T>
+    protected abstract fun onError(e: Exception)
+    protected abstract fun onResult(result: T, graphicOverlay: GraphicOverlay)
+    open fun analyze(image: ImageProxy, graphicOverlay: GraphicOverlay) {
+        if (closed) {
+            return
+        }
+        // Requires the proxy to hold a media image; null throws before detection starts.
+        val mediaImage = image.image
+        val input: VisionImage =
+            VisionImage.fromMediaImage(mediaImage!!, image.imageInfo.rotationDegrees)
+        // The frame is closed on completion, whether detection succeeded or failed.
+        detectFromInput(input, graphicOverlay)
+            .addOnCompleteListener { image.close() }
+    }
+
+    /**
+     * Shutting down drops queued listener callbacks; later analyze calls return at once.
+     */
+    open fun stop() {
+        executor.shutdown()
+        closed = true
+    }
+}

@@ -1,0 +1,29 @@
+package api
+
+import deals.PurchaseDealRequest
+import ii0.l_2
+import pocket.PocketDeals
+import pocket.PocketInfo
+import pocket.PurchasedDeal
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface DealsService {
+    @GET("v1/sancus/pocket")
+    fun getDealsPocket(@Query("lang") lang: String?): l_2<PocketInfo?>
+
+    /**
+     * Same path as getDealsPocket. This POST sends no body, GET only reads, and both parse the
+     * reply as PocketInfo.
+     */
+    @POST("v1/sancus/pocket")
+    fun addToPocket(@Query("lang") lang: String?): l_2<PocketInfo?>
+
+    @GET("v1/sancus/marketplace/deals")
+    fun getMarketplaceDeals(): l_2<PocketDeals?>
+
+    @POST("v1/sancus/marketplace/deals/purchase")
+    fun purchase(@Body purchaseDealRequest: PurchaseDealRequest?): l_2<PurchasedDeal?>
+}

@@ -1,0 +1,8 @@
+package apierror
+
+/**
+ * Called by reportNetworkError only after timeouts and prefetch URLs are filtered out.
+ */
+internal interface ApiErrorListener {
+    fun logApiException(apiUrl: String, message: String)
+}

@@ -1,0 +1,16 @@
+package app.api.services
+
+import app.callback3.ResultCallback
+import mi0.b_2
+import subscription.SubscriptionInfo
+
+interface ConfigApi {
+
+    /**
+     * Fetches one service configuration by key, delivered as SubscriptionInfo.
+     */
+    fun getServiceConfig(
+        key: String,
+        callback: ResultCallback<SubscriptionInfo>
+    ): b_2
+}

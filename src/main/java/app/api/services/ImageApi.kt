@@ -1,0 +1,27 @@
+package app.api.services
+
+import app.callback3.ResultCallback
+import com.ixdenix.user.entities.pharma.ImageEntity
+import el0.c0_2
+import el0.j0_2
+import food.model.DataEnvelope
+import mi0.b_2
+
+/**
+ * Image upload and removal.
+ */
+interface ImageApi {
+
+    /**
+     * The uploaded image's entity comes back inside a DataEnvelope.
+     */
+    fun uploadImage(
+        photo: c0_2.b_2,
+        callback: ResultCallback<DataEnvelope<ImageEntity>>
+    ): b_2
+
+    fun deleteImage(
+        imageId: String,
+        callback: ResultCallback<j0_2>
+    ): b_2
+}

@@ -1,0 +1,65 @@
+package app.api.services
+
+import app.callback3.ResultCallback
+import el0.j0_2
+import food.model.DataEnvelope
+import mi0.b_2
+import rq.ShopOrderCancelRequest
+import rq.ShopProductRatingRequest
+import shop.RatingResponse
+import shop.ShopConfigResponse
+import shop.ShopOrderDetails
+import shop.ShopOrderResponse
+
+/**
+ * Shop order endpoints. Shop ids are Int in some calls and String in others, so callers convert as
+ * needed.
+ */
+interface OrderApi {
+
+    fun rateShopProduct(
+        shopId: Int,
+        request: ShopProductRatingRequest,
+        callback: ResultCallback<RatingResponse>
+    ): b_2
+
+    /**
+     * Takes a cancel request body, addressed by both order and shop.
+     */
+    fun updateShopOrderStatus(
+        orderId: String,
+        shopId: String,
+        request: ShopOrderCancelRequest,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    fun getShopOrderQuotes(
+        shopId: Int,
+        deliverySlotId: String,
+        callback: ResultCallback<ShopConfigResponse>
+    ): b_2
+
+    /**
+     * Rates one product within an order, unlike rateShopProduct, which is keyed by shop.
+     */
+    fun rateShopOrderProduct(
+        orderId: String,
+        productId: String,
+        request: ShopProductRatingRequest,
+        callback: ResultCallback<RatingResponse>
+    ): b_2
+
+    /**
+     * The receipt is filtered by status and wrapped in a DataEnvelope.
+     */
+    fun getShopOrderReceipt(
+        shopId: String,
+        orderId: String,
+        status: String,
+        callback: ResultCallback<DataEnvelope<ShopOrderDetails>>
+    ): b_2
+
+    fun getShopOrders(
+        callback: ResultCallback<ShopOrderResponse>
+    ): b_2
+}

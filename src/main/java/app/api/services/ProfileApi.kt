@@ -1,0 +1,88 @@
+package app.api.services
+
+import app.callback3.ResultCallback
+import app.model5.ProfileInfo
+import app.model5.ProfilePictureUploadPath
+import app.model5.Referrals
+import app.model5.VerificationEmailSendEntity
+import app.profile.ProfileRegistration
+import app.promo.AddPromoRequest
+import app.session2.LogoutRequest
+import app.session2.PushTokenRegister
+import app.session2.SeenServiceAgreement
+import app.session2.WalletInfoRequest
+import el0.c0_2
+import el0.j0_2
+import mi0.b_2
+import support.SupportTicketRequest
+
+/**
+ * Profile and session endpoints. Several callbacks receive types other than their method names
+ * suggest.
+ */
+interface ProfileApi {
+
+    /**
+     * The callback receives Referrals.
+     */
+    fun getProfileInfo(callback: ResultCallback<Referrals>): b_2
+
+    fun getAccountInfo(callback: ResultCallback<ProfileInfo>): b_2
+
+    fun logoutRider(
+        request: LogoutRequest,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    /**
+     * The address request uses the AddPromoRequest type.
+     */
+    fun addAddress(
+        addAddressRequest: AddPromoRequest,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    fun uploadDocument(
+        documentType: c0_2.b_2,
+        callback: ResultCallback<ProfilePictureUploadPath>
+    ): b_2
+
+    fun seenServiceAgreement(
+        request: SeenServiceAgreement,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    /**
+     * Uses the same SeenServiceAgreement request type as seenServiceAgreement.
+     */
+    fun submitKycDetails(
+        request: SeenServiceAgreement,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    fun registerPushToken(
+        pushTokenRegister: PushTokenRegister,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    /**
+     * The callback receives a ProfileInfo.
+     */
+    fun createSupportTicket(
+        request: SupportTicketRequest,
+        callback: ResultCallback<ProfileInfo>
+    ): b_2
+
+    /**
+     * The callback receives a VerificationEmailSendEntity.
+     */
+    fun getWalletInfo(
+        request: WalletInfoRequest,
+        callback: ResultCallback<VerificationEmailSendEntity>
+    ): b_2
+
+    fun updateProfileInfo(
+        profileUpdate: ProfileRegistration,
+        callback: ResultCallback<ProfileInfo>
+    ): b_2
+}

@@ -1,0 +1,36 @@
+package app.api.services
+
+import app.callback3.ResultCallback
+import mi0.b_2
+import pocket.PocketDeals
+import pocket.PocketInfo
+import pocket.PurchasedDeal
+import purchase.PurchaseDealRequest
+
+/**
+ * Ride info endpoints. Details and usage share the same id and result type.
+ */
+interface RideInfoApi {
+
+    fun getRideInfoDetails(
+        ridesInfoId: String,
+        callback: ResultCallback<PocketInfo>
+    ): b_2
+
+    fun purchaseRideInfo(
+        request: PurchaseDealRequest,
+        callback: ResultCallback<PurchasedDeal>
+    ): b_2
+
+    /**
+     * Same ridesInfoId and PocketInfo result as getRideInfoDetails, through a separate call.
+     */
+    fun getRideInfoUsage(
+        ridesInfoId: String,
+        callback: ResultCallback<PocketInfo>
+    ): b_2
+
+    fun getRideInfoList(
+        callback: ResultCallback<PocketDeals>
+    ): b_2
+}

@@ -1,0 +1,259 @@
+package app.api.services
+
+import app.callback3.ResultCallback
+import app.promo.model.FreeDriverRoot
+import app.promo.model.RideDetails
+import app.promo.model.RideHistoryEntity
+import app.promo.model.RideInstantPromoOffer
+import app.promo.model.RideInvoiceResult
+import app.promo.model.SybeVioTagRoot
+import app.promo.model.RidesAvailablePromosEntity
+import app.promo.model.RidesUserCounterOffer
+import app.ride3.AckRidesPaymentRequest
+import app.ride3.RideCancelRequest
+import app.ride3.RideInstantPromoRequest
+import app.ride3.RidePaymentMethodRequest
+import app.ride3.RideReportIssueRequest
+import app.ride3.RideRequestCreate
+import app.ride3.RidesAddressEditRequest
+import app.ride3.RidesBiddingOffer
+import app.ride3.RidesEstimationRequest
+import app.ride3.RidesPaymentInvoiceRequest
+import app.ride3.RiderCallTrackRequest
+import app.ride3.UpdateRidePaymentStatus
+import app.rideedit.RidesEditDestinationResponse
+import app.rider.RideFareDetails
+import app.rider.RideHistory
+import com.ixdenix.user.domain.model.rides.RidesAvailablePromosRequest
+import com.ixdenix.user.entities.ridesentities.RidesBidding
+import com.ixdenix.user.entities.ridesentities.RidesCreateSuccessEntity
+import com.ixdenix.user.entities.ridesentities.RidesNegativeSurgeOffer
+import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
+import com.ixdenix.user.entities.ridesentities.onride.RidesCancellationRoot
+import com.ixdenix.user.ui.core.payment.model.PaymentMethod
+import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
+import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
+import app.kotlin.unit.r_2
+import el0.j0_2
+import java.util.ArrayList
+import java.util.HashMap
+import mi0.b_2
+import ride.RidesFareEstimation
+import ul0.s_2
+
+/**
+ * Ride endpoints. Each outcome is delivered through its ResultCallback, and b_2 is returned.
+ */
+interface RidesApi {
+
+    fun acknowledgeRidePayment(
+        request: AckRidesPaymentRequest,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    fun createRide(
+        request: RideRequestCreate,
+        callback: ResultCallback<RidesCreateSuccessEntity>
+    ): b_2
+
+    /**
+     * The body is passed through unchanged as com.google.gson.m_2, so its shape is fixed by the
+     * caller.
+     */
+    fun addDestination(
+        rideId: String,
+        body: com.google.gson.m_2,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    fun reportInstantIssue(
+        rideId: String,
+        request: RideReportIssueRequest,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    fun getRidePaymentMethods(
+        request: RidePaymentMethodRequest,
+        callback: ResultCallback<ArrayList<PaymentMethod>>
+    ): b_2
+
+    /**
+     * The estimate uses an invoice request, and the result arrives wrapped in s_2.
+     */
+    fun getRideEstimates(
+        request: RidesPaymentInvoiceRequest,
+        callback: ResultCallback<s_2<RideInvoiceResult>>
+    ): b_2
+
+    fun cancelRide(
+        rideId: String,
+        request: RideCancelRequest,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    /**
+     * rideType is numeric here, while cityId is a string.
+     */
+    fun getRideCancellationConfig(
+        rideType: Int,
+        cityId: String,
+        callback: ResultCallback<RidesCancellationRoot>
+    ): b_2
+
+    /**
+     * Same request and result types as getRideDriverDetails, but scoped to one ride id.
+     */
+    fun getRideDriverInfo(
+        rideId: String,
+        request: RidesAddressEditRequest,
+        callback: ResultCallback<RidesEditDestinationResponse>
+    ): b_2
+
+    /**
+     * sendBidOffer, updateBidOffer and getCounterOffer all take RidesBiddingOffer. Only the first
+     * two are tied to a ride id.
+     */
+    fun sendBidOffer(
+        rideId: String,
+        request: RidesBiddingOffer,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    /**
+     * serviceId may be null to leave the service unspecified. limit caps how many drivers are
+     * requested.
+     */
+    fun getNearbyDrivers(
+        latitude: Double,
+        longitude: Double,
+        limit: Int,
+        serviceId: Int?,
+        callback: ResultCallback<FreeDriverRoot>
+    ): b_2
+
+    fun getCounterOffer(
+        request: RidesBiddingOffer,
+        callback: ResultCallback<RidesUserCounterOffer>
+    ): b_2
+
+    fun getRideConfigs(
+        params: HashMap<String, String>,
+        callback: ResultCallback<RideHistory>
+    ): b_2
+
+    fun getCancellationFees(callback: ResultCallback<ArrayList<CancellationFeeItem>>): b_2
+
+    fun updateRidePaymentStatus(
+        rideId: String,
+        request: UpdateRidePaymentStatus,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    fun getInstantOffer(
+        request: RideInstantPromoRequest,
+        callback: ResultCallback<RideInstantPromoOffer>
+    ): b_2
+
+    fun trackRiderCall(
+        rideId: String,
+        request: RiderCallTrackRequest,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    /**
+     * Looks up one ride by id. getCurrentRideDetails takes no id and returns the same type.
+     */
+    fun getRideDetails(
+        rideId: String,
+        callback: ResultCallback<ActiveRideInfo>
+    ): b_2
+
+    fun getRideEstimation(
+        rideId: String,
+        request: RidesEstimationRequest,
+        callback: ResultCallback<RidesFareEstimation>
+    ): b_2
+
+    fun getBrabeVik(
+        callback: ResultCallback<RidesBidding>
+    ): b_2
+
+    /**
+     * The appeal result arrives wrapped in s_2.
+     */
+    fun appealCancellationFee(
+        request: RequestAppeal,
+        callback: ResultCallback<s_2<r_2>>
+    ): b_2
+
+    fun getCurrentRideDetails(
+        callback: ResultCallback<ActiveRideInfo>
+    ): b_2
+
+    fun getDynamicPromo(
+        latitude: Double,
+        longitude: Double,
+        callback: ResultCallback<RidesNegativeSurgeOffer>
+    ): b_2
+
+    /**
+     * Query parameters pass through as given. The result is the fare details.
+     */
+    fun getRideFareConfig(
+        params: HashMap<String, String>,
+        callback: ResultCallback<RideFareDetails>
+    ): b_2
+
+    fun updateBidOffer(
+        rideId: String,
+        request: RidesBiddingOffer,
+        callback: ResultCallback<j0_2>
+    ): b_2
+
+    fun getAvailablePromos(
+        request: RidesAvailablePromosRequest,
+        callback: ResultCallback<RidesAvailablePromosEntity>
+    ): b_2
+
+    fun getRideDriverDetails(
+        request: RidesAddressEditRequest,
+        callback: ResultCallback<RidesEditDestinationResponse>
+    ): b_2
+
+    /**
+     * userType is sent with the ride id, so the same ride can be fetched for different user types.
+     */
+    fun getRideInvoice(
+        rideId: String,
+        userType: String,
+        callback: ResultCallback<RideDetails>
+    ): b_2
+
+    /**
+     * Paged by page and limit, returning a plain list.
+     */
+    fun getRideHistory(
+        userId: String,
+        page: Int,
+        limit: Int,
+        callback: ResultCallback<ArrayList<RideHistoryEntity>>
+    ): b_2
+
+    /**
+     * cityId may be null. Each boolean toggles one optional section of the result. The sort field
+     * and order are passed as strings.
+     */
+    fun getRideOptions(
+        cityId: Int?,
+        page: Int,
+        limit: Int,
+        sortBy: String,
+        sortOrder: String,
+        includeBidOffers: Boolean,
+        includePromos: Boolean,
+        includeFareDetails: Boolean,
+        includeDriverInfo: Boolean,
+        includeStops: Boolean,
+        callback: ResultCallback<SybeVioTagRoot>
+    ): b_2
+}

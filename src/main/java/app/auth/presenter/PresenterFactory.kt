@@ -1,0 +1,24 @@
+package app.auth.presenter
+
+import app.identity.ValidateIdentityPresenter
+import app.network.api.ProfileService
+import ij0.a_2
+import liveliness.view.LivelinessPresenter
+
+/**
+ * Provides the [LivelinessPresenter] for the verification flow, backed by a
+ * [ValidateIdentityPresenter] built from the given disposables and API helper.
+ */
+class PresenterFactory {
+
+    fun createPresenter(
+        compositeDisposable: a_2,
+        authApiHelper: ProfileService
+    ): LivelinessPresenter {
+
+        // Every call builds a new presenter and nothing is cached, so callers should keep the
+        // result.
+        return ValidateIdentityPresenter(compositeDisposable, authApiHelper)
+    }
+
+}

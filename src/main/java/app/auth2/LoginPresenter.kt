@@ -1,0 +1,81 @@
+package app.auth2
+
+import app.callback.Callback
+import app.error2.ErrorMapper
+import app.mvp.base.BasePresenter
+import app.network.api.CommerceService
+import transfer2.TransferPresenter
+import transfer2.TransferView
+import app.verification.VerificationData
+import autopay.verify.AutoPayPinVerifyRequest
+import autopay.verify.AutoPayVerifyPinResponse
+import com.melralio.usersdk.data.network.error.ServerError
+import resources.StringRes
+import session.SdkSession
+
+class LoginPresenter(
+    compositeDisposable: ij0.a_2,
+    private val publicApiHelper: CommerceService,
+    private val sdkSession: SdkSession
+) : BasePresenter<TransferView>(compositeDisposable), TransferPresenter {
+
+    override fun transfer(deviceToken: String, sessionId: String, userPin: String) {
+        attachedView?.showLoader()
+
+        compositeDisposable.a(
+            publicApiHelper.cancelOrder(
+                token = deviceToken,
+                transferId = sessionId,
+                request = AutoPayPinVerifyRequest(
+                    sdkSession.getDeviceId(),
+                    userPin
+                ),
+                callback = object : Callback<AutoPayVerifyPinResponse> {
+                    // Every error path hides the loader first. Throwables other than ServerError
+                    // do nothing more.
+                    override fun onError(throwable: Throwable) {
+                        attachedView?.apply {
+                            hideLoader()
+
+                            if (throwable is ServerError) {
+                                when {
+                                    // Both 401 codes are handled alike and only hide progress,
+                                    // with no message.
+                                    throwable.httpStatus == 401 &&
+                                            (throwable.errorCode == "WIPMP401" ||
+                                                    throwable.errorCode == "WIP401") -> hideProgress()
+
+                                    // Here the 401 carries confirmation data. If data is null, a
+                                    // generic PIN error is shown instead. A non-VerificationData
+                                    // payload makes the cast throw.
+                                    throwable.httpStatus == 401 && throwable.errorCode == "W2FAR401" -> {
+                                        val message = throwable.data
+
+                                        message?.let {
+                                            // A null referenceId becomes an empty string, so
+                                            // showConfirmation always gets a non-null id.
+                                            showConfirmation(throwable.referenceId.orEmpty(), sessionId, it as VerificationData)
+                                        } ?: run {
+                                            showMessage(StringRes.pinVerificationError)
+                                        }
+                                    }
+                                    else -> ErrorMapper.handleError(throwable, this)
+                                }
+                            }
+                        }
+                    }
+
+                    // On success the loader is swapped for progress. If the view has detached,
+                    // nothing happens.
+                    override fun onSuccess(response: AutoPayVerifyPinResponse) {
+                        attachedView?.apply {
+                            hideLoader()
+                            showProgress()
+                        }
+                    }
+                }
+            )
+        )
+
+    }
+}

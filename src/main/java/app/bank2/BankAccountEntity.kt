@@ -1,0 +1,27 @@
+package app.bank2
+
+import java.io.Serializable
+import m9.c_2
+
+data class BankAccountEntity(
+    @c_2("bank_code") var code: String = "",
+    @c_2("bank_name") var name: String = "",
+    @c_2("bank_icon_url") var icon: String = "",
+    @c_2("recommended") var recommended: Boolean = false,
+    @c_2("account_number_length") var accountNumberLength: Int = 0,
+    @c_2("status") var status: String = ""
+) : BankListItem(), Comparable<BankAccountEntity>, Serializable {
+
+    private fun sortRank(): Int = if (recommended) 0 else 1
+
+    override val itemType: Int
+        get() = BankListItem.BANK
+
+    override fun compareTo(other: BankAccountEntity): Int {
+        // Recommended banks sort first; ranks are 0 or 1, so the result is -1, 0 or 1, and a
+        // stable sort keeps the original order within each group.
+        return this.sortRank() - other.sortRank();
+    }
+
+    companion object
+}

@@ -1,0 +1,22 @@
+package app.brabevik
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdenix.user.R
+import ride.model.InsuranceConfig.TextToShow
+import app.ui.binding.ItemInsuranceBenefitsBinding
+import app.util2.AppUtils
+
+class BenefitViewHolder(private val binding: ItemInsuranceBenefitsBinding) : RecyclerView.ViewHolder(binding.root) {
+    fun bind(textToShow: TextToShow) {
+        val highlight = textToShow.highlight
+        // Without a highlight the message is shown plain. Otherwise AppUtils.highlightTextBold
+        // renders it with the text_color_ash colour.
+        if (highlight.isNullOrEmpty()) binding.tvBenefit.text = textToShow.msg
+        else AppUtils.highlightTextBold(
+            binding.tvBenefit, textToShow.msg, textToShow.highlight, ContextCompat.getColor(
+                itemView.context, R.color.text_color_ash
+            )
+        )
+    }
+}

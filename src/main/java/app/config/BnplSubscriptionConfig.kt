@@ -1,0 +1,52 @@
+package app.config
+
+import m9.c_2
+
+/**
+ * Every field defaults to false or zero when the value is absent.
+ */
+class BnplSubscriptionConfig(
+    @c_2("first_package_preselect")
+    val firstPackagePreselect: Boolean = false,
+    @c_2("auto_renew_preselect")
+    val autoRenewPreselect: Boolean = false,
+    @c_2("auto_redirection_timeout_in_millis")
+    val autoRedirectionTimeoutInMillis: Long = 0L,
+    @c_2("should_show_auto_renew_section")
+    val shouldShowAutoRenewSection: Boolean = false,
+) {
+    /**
+     * Two configs are equal only when all four fields match.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is BnplSubscriptionConfig) return false
+
+        if (firstPackagePreselect != other.firstPackagePreselect) return false
+        if (autoRenewPreselect != other.autoRenewPreselect) return false
+        if (autoRedirectionTimeoutInMillis != other.autoRedirectionTimeoutInMillis) return false
+        if (shouldShowAutoRenewSection != other.shouldShowAutoRenewSection) return false
+
+        return true
+    }
+
+    /**
+     * Uses the same four fields as equals. Booleans count as 1 or 0, and each step multiplies the
+     * running result by 31.
+     */
+    override fun hashCode(): Int {
+        var result = if (firstPackagePreselect) 1 else 0
+        result = 31 * result + (if (autoRenewPreselect) 1 else 0)
+        result = 31 * result + autoRedirectionTimeoutInMillis.hashCode()
+        result = 31 * result + (if (shouldShowAutoRenewSection) 1 else 0)
+        return result
+    }
+
+    /**
+     * The labels differ from the property names; for example, the text shows
+     * autoRedirectionTimerInMillis for autoRedirectionTimeoutInMillis.
+     */
+    override fun toString(): String {
+        return "BnplSubscriptionConfig(isFirstPackagePreselect=$firstPackagePreselect, isAutoRenewPreselect=$autoRenewPreselect, autoRedirectionTimerInMillis=$autoRedirectionTimeoutInMillis, shouldShowAutoRenewSection=$shouldShowAutoRenewSection)"
+    }
+}

@@ -1,0 +1,28 @@
+package app.config
+
+import m9.c_2
+
+/**
+ * A null minimum distance hashes as 0 and equals only another null.
+ */
+class ParcelConfig(
+    @c_2("minimum_distance")
+    val minimumDistance: Long? = null,
+) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ParcelConfig) return false
+
+        if (minimumDistance != other.minimumDistance) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return minimumDistance?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "ParcelConfig(minimumDistance=$minimumDistance)"
+    }
+}

@@ -1,0 +1,13 @@
+package app.contract
+
+import app.base.BaseView
+import app.nid.JallaZoResponse
+
+/**
+ * Screen contract: shows messages and identity details, and can dismiss itself.
+ */
+interface View2 : BaseView{
+    fun showMessage(message : String)
+    fun dismiss()
+    fun showDetails(details : JallaZoResponse)
+}

@@ -1,0 +1,18 @@
+package app.courier.intercity
+
+import app.common.callback.MvpView
+import com.ixdenix.user.entities.zenlevik.QuasaLia
+import ui.cancelreason.CancellationReason
+
+/**
+ * Each screen state has its own call; showLoading is paired with a separate hideLoading.
+ */
+interface ZenleVikView : MvpView {
+    fun showLoading()
+    fun showQuasaLia(quasaLia: QuasaLia)
+    fun showEmptyState()
+    fun showPriceList(priceList: ArrayList<CancellationReason>)
+    fun hideLoading()
+    fun showErrorState()
+    fun showSuccessState()
+}

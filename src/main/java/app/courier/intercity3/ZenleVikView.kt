@@ -1,0 +1,14 @@
+package app.courier.intercity3
+
+import app.common.callback.MvpPresenter
+import go.ShopIssue
+
+/**
+ * Extends MvpPresenter, with ZenleVikCallback as its view type.
+ */
+interface ZenleVikView : MvpPresenter<ZenleVikCallback> {
+    fun getIntercityCouriers(): ArrayList<ShopIssue>
+
+    fun showError(msg: String)
+
+}

@@ -1,0 +1,64 @@
+package app.data.remote
+
+import api.AddressApi
+import app.address.model.AddSaveAddress
+import app.address6.AddAddressEntity
+import app.address6.AddressName
+import app.address6.RecentSearchedAddress
+import app.address6.SavedAddress
+import app.address6.SuggestedAddressRootEntity
+import app.api.services.AreaRepository
+import app.callback3.ResultCallback
+import app.kotlin.unit.r_2
+import app.network.model.ApiResponse
+import el0.j0_2
+import app.ui.util.subscribeErrorMapperC
+import food.model.DataEnvelope
+import mi0.b_2
+
+/**
+ * Each method forwards to exactly one AddressApi call and routes both success and error to
+ * apiCallBack through subscribeErrorMapperC.
+ */
+class AddressRepository(private val addressApiService: AddressApi) : AreaRepository {
+
+    override fun getNearbyAreas(latitude: Double, longitude: Double, keyword: String, apiCallBack: ResultCallback<SuggestedAddressRootEntity>): b_2 {
+        return addressApiService.autocompleteAddress(latitude, longitude, keyword).subscribeErrorMapperC(apiCallBack)
+    }
+
+    /**
+     * Creates a new saved address from addSaveAddress.
+     */
+    override fun getAreaInfo(addSaveAddress: AddSaveAddress, apiCallBack: ResultCallback<AddAddressEntity>): b_2 {
+        return addressApiService.createAddress(addSaveAddress).subscribeErrorMapperC(apiCallBack)
+    }
+
+    override fun getAreaByCoordinates(latitude: Double, longitude: Double, apiCallBack: ResultCallback<AddressName>): b_2 {
+        return addressApiService.geocodeLocation(latitude, longitude).subscribeErrorMapperC(apiCallBack)
+    }
+
+    override fun getAreaList(apiCallBack: ResultCallback<DataEnvelope<ArrayList<SavedAddress>>>): b_2 {
+        return addressApiService.getAddresses().subscribeErrorMapperC(apiCallBack)
+    }
+
+    /**
+     * Deletes the address identified by addressId.
+     */
+    override fun getAreaByName(addressId: String, apiCallBack: ResultCallback<ApiResponse<r_2>>): b_2 {
+        return addressApiService.deleteAddress(addressId).subscribeErrorMapperC(apiCallBack)
+    }
+
+    /**
+     * Recent searches for the given point.
+     */
+    override fun getZonesForCoordinates(latitude: Double, longitude: Double, apiCallBack: ResultCallback<List<RecentSearchedAddress>>): b_2 {
+        return addressApiService.getRecentSearches(latitude, longitude).subscribeErrorMapperC(apiCallBack)
+    }
+
+    /**
+     * Overwrites the address addressId with the contents of addSaveAddress.
+     */
+    override fun updateArea(addressId: String, addSaveAddress: AddSaveAddress, apiCallBack: ResultCallback<j0_2>): b_2 {
+        return addressApiService.updateAddress(addressId, addSaveAddress).subscribeErrorMapperC(apiCallBack)
+    }
+}

@@ -1,0 +1,64 @@
+package app.data.remote
+
+import api.BnplApi
+import app.api.services.SubscriptionRepository
+import app.callback3.ResultCallback
+import app.network.model.ApiResponse
+import app.ui.util.subscribeErrorMapperB
+import com.ixdenix.user.entities.bnpl.ActiveSubscriptionPackages
+import com.ixdenix.user.entities.bnpl.AvailableSubscriptionPackages
+import food.model.DataEnvelope
+import mi0.b_2
+import payment.model.AutoRenewBody
+import payment.model.BnplInvoiceRequest
+import payment.model.BnplStatus
+import subscription.PurchaseSubscriptionResponse
+import subscription.RenewSubscriptionResponse
+import subscription.SubscriptionPlan
+
+/**
+ * Every call goes through subscribeErrorMapperB, unlike the other repositories here, so errors
+ * from these endpoints are mapped their own way.
+ */
+class BnplRepository(private val bnplApiService: BnplApi) : SubscriptionRepository {
+
+    override fun getActiveSubscriptionPackages(localization: String, apiCallBack: ResultCallback<ActiveSubscriptionPackages>): b_2 {
+        return bnplApiService.getActivePackages(localization).subscribeErrorMapperB(apiCallBack)
+    }
+
+    /**
+     * Subscribes to packageId, sending autoRenewBody with the request.
+     */
+    override fun renewSubscription(packageId: String, autoRenewBody: AutoRenewBody, apiCallBack: ResultCallback<RenewSubscriptionResponse>): b_2 {
+        return bnplApiService.subscribeToPackage(packageId, autoRenewBody).subscribeErrorMapperB(apiCallBack)
+    }
+
+    /**
+     * Updates the subscription subscriptionId with autoRenewBody.
+     */
+    override fun deleteSubscription(subscriptionId: String, autoRenewBody: AutoRenewBody, apiCallBack: ResultCallback<PurchaseSubscriptionResponse>): b_2 {
+        return bnplApiService.updateSubscription(subscriptionId, autoRenewBody).subscribeErrorMapperB(apiCallBack)
+    }
+
+    override fun getAvailableSubscriptionPackages(localization: String, apiCallBack: ResultCallback<AvailableSubscriptionPackages>): b_2 {
+        return bnplApiService.getAvailablePackages(localization).subscribeErrorMapperB(apiCallBack)
+    }
+
+    /**
+     * Pays bills in one request. getPlansForCity below does the same for the single bill billId.
+     */
+    override fun updateSubscription(activeOnly: Boolean, invoiceRequest: BnplInvoiceRequest, apiCallBack: ResultCallback<ApiResponse<DataEnvelope<SubscriptionPlan>>>): b_2 {
+        return bnplApiService.payBills(activeOnly, invoiceRequest).subscribeErrorMapperB(apiCallBack)
+    }
+
+    override fun getPlansForCity(billId: String, activeOnly: Boolean, invoiceRequest: BnplInvoiceRequest, apiCallBack: ResultCallback<ApiResponse<DataEnvelope<SubscriptionPlan>>>): b_2 {
+        return bnplApiService.payBill(billId, activeOnly, invoiceRequest).subscribeErrorMapperB(apiCallBack)
+    }
+
+    /**
+     * Fetches the current BnplStatus.
+     */
+    override fun getSubscriptionPlans(apiCallBack: ResultCallback<BnplStatus>): b_2 {
+        return bnplApiService.getBnplStatus().subscribeErrorMapperB(apiCallBack)
+    }
+}

@@ -1,0 +1,44 @@
+package app.data.remote
+
+import api.CourierApi
+import app.callback3.ResultCallback
+import el0.j0_2
+import app.ui.util.subscribeErrorMapperD
+import com.ixdenix.user.entities.courier.QuasaLiaEntity
+import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
+import com.ixdenix.user.entities.courier.RecentDeliveryBaseEntity
+import courier.CourierRatingUpdateStatus
+import courier3.TrackCourierRequestModel
+import food.model.DataEnvelope
+import mi0.b_2
+
+/**
+ * All calls go through subscribeErrorMapperD.
+ */
+class CourierRepository(private val courierApiService: CourierApi) : app.api.services.CourierRepository {
+
+    /**
+     * page is passed straight to getCourierOrders without a range check.
+     */
+    override fun getRecentDelivery(page: Int, apiCallBack: ResultCallback<RecentDeliveryBaseEntity>): b_2 {
+        return courierApiService.getCourierOrders(page).subscribeErrorMapperD(apiCallBack)
+    }
+
+    override fun getQuasaLia(trackCourierRequestModel: TrackCourierRequestModel, apiCallBack: ResultCallback<DataEnvelope<QuasaLiaEntity>>): b_2 {
+        return courierApiService.trackCourier(trackCourierRequestModel).subscribeErrorMapperD(apiCallBack)
+    }
+
+    /**
+     * Submits a courier rating from courierRatingUpdateStatus.
+     */
+    override fun cancelCourierOrder(courierRatingUpdateStatus: CourierRatingUpdateStatus, apiCallBack: ResultCallback<j0_2>): b_2 {
+        return courierApiService.rateCourier(courierRatingUpdateStatus).subscribeErrorMapperD(apiCallBack)
+    }
+
+    /**
+     * Takes no arguments and returns the unrated orders wrapped in DataEnvelope.
+     */
+    override fun getUnratedOrders(apiCallBack: ResultCallback<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>>): b_2 {
+        return courierApiService.getUnratedOrders().subscribeErrorMapperD(apiCallBack)
+    }
+}

@@ -1,0 +1,37 @@
+package app.data.remote
+
+import api.PharmaService
+import app.callback3.ResultCallback
+import com.ixdenix.user.entities.pharma.ImageEntity
+import food.model.DataEnvelope
+import el0.c0_2
+import el0.j0_2
+import mi0.b_2
+import app.api.services.ImageApi
+import util.subscribeErrorMapperC
+
+/**
+ * Both image calls act on prescription images and go through the C error mapper.
+ */
+class PharmaRepositoryImpl(
+    private val pharmaApiService: PharmaService
+) : ImageApi {
+
+    override fun uploadImage(
+        file: c0_2.b_2,
+        apiCallBack: ResultCallback<DataEnvelope<ImageEntity?>?>
+    ): b_2 {
+        return subscribeErrorMapperC(
+            pharmaApiService.uploadPrescriptionImage(file),
+            apiCallBack
+        )
+    }
+
+    override fun deleteImage(prescriptionId: String, apiCallBack: ResultCallback<j0_2?>): b_2 {
+        return subscribeErrorMapperC(
+            pharmaApiService.deletePrescriptionImage(prescriptionId),
+            apiCallBack
+        )
+    }
+
+}

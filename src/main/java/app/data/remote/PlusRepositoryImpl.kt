@@ -1,0 +1,20 @@
+package app.data.remote
+
+import api.SubscriptionService
+import app.callback3.ResultCallback
+import mi0.b_2
+import app.api.services.ConfigApi
+import subscription.SubscriptionInfo
+import util.subscribeErrorMapperI
+
+class PlusRepositoryImpl(
+    private val plusApiService: SubscriptionService
+) : ConfigApi {
+
+    override fun getConfig(subscriptionId: String, apiCallBack: ResultCallback<SubscriptionInfo?>): b_2 {
+        return subscribeErrorMapperI(
+            plusApiService.getSubscriptionInvoice(subscriptionId),
+            apiCallBack
+        )
+    }
+}

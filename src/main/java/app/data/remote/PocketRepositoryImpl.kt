@@ -1,0 +1,46 @@
+package app.data.remote
+
+import api.DealsService
+import app.callback3.ResultCallback
+import deal.PurchaseDealRequest
+import mi0.b_2
+import pocket.PocketDeals
+import pocket.PocketInfo
+import pocket.PurchasedDeal
+import app.api.services.RideInfoApi
+import util.subscribeErrorMapperI2
+
+/**
+ * This maps RideInfoApi methods onto pocket and deal endpoints, all through the I2 mapper.
+ */
+class PocketRepositoryImpl(
+    private val pocketApiService: DealsService
+) : RideInfoApi {
+
+    override fun getRideInfo(lang: String, apiCallBack: ResultCallback<PocketInfo?>): b_2 {
+        return subscribeErrorMapperI2(pocketApiService.getPocket(lang), apiCallBack)
+    }
+
+    override fun getRideInfoByRequest(
+        rqPurchaseDeal: PurchaseDealRequest,
+        apiCallBack: ResultCallback<PurchasedDeal?>
+    ): b_2 {
+        return subscribeErrorMapperI2(
+            pocketApiService.purchaseDeal(rqPurchaseDeal),
+            apiCallBack
+        )
+    }
+
+    override fun getRideInfoDetails(
+        lang: String,
+        apiCallBack: ResultCallback<PocketInfo?>
+    ): b_2 {
+        // This calls addToPocket with only the language, so it writes to the pocket rather than
+        // only reading details.
+        return subscribeErrorMapperI2(pocketApiService.addToPocket(lang), apiCallBack)
+    }
+
+    override fun getRideList(apiCallBack: ResultCallback<PocketDeals?>): b_2 {
+        return subscribeErrorMapperI2(pocketApiService.getMarketplaceDeals(), apiCallBack)
+    }
+}

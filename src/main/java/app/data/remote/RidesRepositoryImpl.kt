@@ -1,0 +1,420 @@
+package app.data.remote
+
+import ride2.RideAddressEdit
+import api.RideService
+import app.callback3.ResultCallback
+import com.google.gson.JsonObject
+import com.ixdenix.user.domain.model.rides.RidesAvailablePromosRequest
+import com.ixdenix.user.entities.ridesentities.RidesBidding
+import com.ixdenix.user.entities.ridesentities.RidesCreateSuccessEntity
+import com.ixdenix.user.entities.ridesentities.RidesNegativeSurgeOffer
+import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
+import com.ixdenix.user.entities.ridesentities.onride.RidesCancellationRoot
+import com.ixdenix.user.ui.core.payment.model.PaymentMethod
+import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
+import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
+import app.kotlin.unit.r_2
+import el0.j0_2
+import mi0.b_2
+import app.promo.model.FreeDriverRoot
+import app.promo.model.RideDetails
+import app.promo.model.RideHistoryEntity
+import app.promo.model.RideInstantPromoOffer
+import app.promo.model.RideInvoiceResult
+import app.promo.model.SybeVioTagRoot
+import app.promo.model.RidesAvailablePromosEntity
+import app.promo.model.RidesUserCounterOffer
+import app.ride3.AckRidesPaymentRequest
+import app.ride3.RideCancelRequest
+import app.ride3.RideInstantPromoRequest
+import app.ride3.RidePaymentMethodRequest
+import app.ride3.RideReportIssueRequest
+import app.ride3.RideRequestCreate
+import app.ride3.RiderCallTrackRequest
+import app.ride3.RidesAddressEditRequest
+import app.ride3.RidesBiddingOffer
+import app.ride3.RidesEstimationRequest
+import app.ride3.RidesPaymentInvoiceRequest
+import app.ride3.UpdateRidePaymentStatus
+import ride.RidesFareEstimation
+import app.rider.RideFareDetails
+import app.rider.RideHistory
+import app.api.services.RidesApi
+import ul0.s_2
+import util.subscribeErrorMapperJ
+import util.subscribeErrorMapperJWithTag
+
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * Every call here uses the J mapper family, and the WithTag variant also passes a label string for
+ * the call.
+ */
+class RidesRepositoryImpl(
+    private val ridesApiService: RideService
+) : RidesApi {
+
+    override fun createRide(
+        rideRequestCreate: RideRequestCreate,
+        apiCallBack: ResultCallback<RidesCreateSuccessEntity?>
+    ): b_2 {
+        return subscribeErrorMapperJWithTag(
+            ridesApiService.createRide(rideRequestCreate),
+            apiCallBack,
+            "ride_request_create"
+        )
+    }
+
+    /**
+     * This sends RiderCallTrackRequest through updateRideStatus, and no payment method is part of
+     * the body.
+     */
+    override fun changeRidePaymentMethod(
+        rideId: String,
+        rqTrackRiderCall: RiderCallTrackRequest,
+        apiCallBack: ResultCallback<j0_2?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.updateRideStatus(rideId, rqTrackRiderCall),
+            apiCallBack
+        )
+    }
+
+    override fun getRidePaymentMethods(
+        cancellationFeePaymentMethod: RidePaymentMethodRequest,
+        apiCallBack: ResultCallback<ArrayList<PaymentMethod?>?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.getRidePaymentOptions(cancellationFeePaymentMethod),
+            apiCallBack
+        )
+    }
+
+    override fun getRideEstimates(
+        invoiceRequest: RidesPaymentInvoiceRequest,
+        apiCallBack: ResultCallback<s_2<RideInvoiceResult?>?>
+    ): b_2 {
+        return subscribeErrorMapperJWithTag(
+            ridesApiService.requestInvoice(invoiceRequest),
+            apiCallBack,
+            "generate_rides_invoice"
+        )
+    }
+
+    /**
+     * Cancellation goes through updateRideInfo with RideCancelRequest as the body.
+     */
+    override fun cancelRide(
+        rideId: String,
+        rideCancelRequest: RideCancelRequest,
+        apiCallBack: ResultCallback<j0_2?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.updateRideInfo(rideId, rideCancelRequest),
+            apiCallBack
+        )
+    }
+
+    override fun getRideDriverInfo(
+        lang: String,
+        editRequest: RidesAddressEditRequest,
+        apiCallBack: ResultCallback<RideAddressEdit?>
+    ): b_2 {
+        // This sends the destination edit request with the same tag as getRideDriverDetails, so
+        // the tag does not distinguish request from confirmation.
+        return subscribeErrorMapperJWithTag(
+            ridesApiService.updateDestination(lang, editRequest),
+            apiCallBack,
+            "request_rides_address_edit"
+        )
+    }
+
+    override fun getNearbyDrivers(
+        lat: Double,
+        lng: Double,
+        serviceDeterminant: Int,
+        rideType: Int?,
+        apiCallBack: ResultCallback<FreeDriverRoot?>
+    ): b_2 {
+        // rideType may be null, and serviceDeterminant is always sent.
+        return subscribeErrorMapperJ(
+            ridesApiService.getNearestDrivers(lat, lng, serviceDeterminant, rideType),
+            apiCallBack
+        )
+    }
+
+    override fun getRideFareEstimate(
+        counterOffer: RidesBiddingOffer,
+        apiCallBack: ResultCallback<RidesUserCounterOffer?>
+    ): b_2 {
+        // This creates a bidding counter offer through createRideOffer and is tagged
+        // "rides_bidding_counter".
+        return subscribeErrorMapperJWithTag(
+            ridesApiService.createRideOffer(counterOffer),
+            apiCallBack,
+            "rides_bidding_counter"
+        )
+    }
+
+    override fun getRideOffers(apiCallBack: ResultCallback<ArrayList<CancellationFeeItem?>?>): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.getCancellationFees(),
+            apiCallBack
+        )
+    }
+
+    override fun updateRideDestination(
+        rideId: String,
+        updateRidePaymentStatus: UpdateRidePaymentStatus,
+        apiCallBack: ResultCallback<j0_2?>
+    ): b_2 {
+        // This acknowledges payment status through patchRide and is tagged "ride_payment_ack".
+        return subscribeErrorMapperJWithTag(
+            ridesApiService.patchRide(rideId, updateRidePaymentStatus),
+            apiCallBack,
+            "ride_payment_ack"
+        )
+    }
+
+    override fun getRideOffer(
+        rideInstantPromoCalculation: RideInstantPromoRequest,
+        apiCallBack: ResultCallback<RideInstantPromoOffer?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.getInstantPromo(rideInstantPromoCalculation),
+            apiCallBack
+        )
+    }
+
+    override fun changeRideStatus(
+        rideId: String,
+        rideReportIssueTrackRequest: RideReportIssueRequest,
+        apiCallBack: ResultCallback<j0_2?>
+    ): b_2 {
+        return subscribeErrorMapperJWithTag(
+            ridesApiService.createRideTicket(rideId, rideReportIssueTrackRequest),
+            apiCallBack,
+            "rides_report_issue_track"
+        )
+    }
+
+    override fun getRideReceipt(
+        lang: String,
+        ridesEstimationRequest: RidesEstimationRequest,
+        apiCallBack: ResultCallback<RidesFareEstimation?>
+    ): b_2 {
+        // This requests a fare estimation and is tagged "get_rides_estimation".
+        return subscribeErrorMapperJWithTag(
+            ridesApiService.getRideEstimation(lang, ridesEstimationRequest),
+            apiCallBack,
+            "get_rides_estimation"
+        )
+    }
+
+    override fun appealCancellationFee(
+        requestAppeal: RequestAppeal,
+        apiCallBack: ResultCallback<s_2<r_2?>?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.submitCancelAppeal(requestAppeal),
+            apiCallBack
+        )
+    }
+
+    override fun getNegativeSurgeOffer(
+        lat: Double,
+        lng: Double,
+        apiCallBack: ResultCallback<RidesNegativeSurgeOffer?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.getPricingOffers(lat, lng),
+            apiCallBack
+        )
+    }
+
+    override fun getAvailablePromos(
+        ridesAvailablePromosRequest: RidesAvailablePromosRequest,
+        apiCallBack: ResultCallback<RidesAvailablePromosEntity?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.getAvailablePromos(ridesAvailablePromosRequest),
+            apiCallBack
+        )
+    }
+
+    override fun getRideDriverDetails(
+        editRequest: RidesAddressEditRequest,
+        apiCallBack: ResultCallback<RideAddressEdit?>
+    ): b_2 {
+        // This confirms the destination and shares the "request_rides_address_edit" tag with
+        // getRideDriverInfo, which requests the edit with a language.
+        return subscribeErrorMapperJWithTag(
+            ridesApiService.confirmDestination(editRequest),
+            apiCallBack,
+            "request_rides_address_edit"
+        )
+    }
+
+    override fun getRideHistory(
+        status: String,
+        limit: Int,
+        page: Int,
+        apiCallBack: ResultCallback<ArrayList<RideHistoryEntity?>?>
+    ): b_2 {
+        // limit and page are forwarded unchanged, with no range check here.
+        return subscribeErrorMapperJ(
+            ridesApiService.getRideHistory(status, limit, page),
+            apiCallBack
+        )
+    }
+
+    /**
+     * The four trailing Booleans are forwarded by position in exactly this order, so the compiler
+     * will not catch a swap between them. cityId may be null and is passed through.
+     */
+    override fun getRideRequestOptions(
+        cityId: Int?,
+        pickupLocationId: Int,
+        dropoffLocationId: Int,
+        tagType: String,
+        lang: String,
+        enabled: Boolean,
+        countryId: Boolean,
+        countryId2: Boolean,
+        cityIdInt2: Boolean,
+        serviceDeterminant: Boolean,
+        apiCallBack: ResultCallback<SybeVioTagRoot?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.getRatingTags(
+                cityId,
+                pickupLocationId,
+                dropoffLocationId,
+                tagType,
+                lang,
+                enabled,
+                countryId,
+                countryId2,
+                cityIdInt2,
+                serviceDeterminant
+            ),
+            apiCallBack
+        )
+    }
+
+    override fun submitRideFeedbackPayment(
+        ackRidesPayment: AckRidesPaymentRequest,
+        apiCallBack: ResultCallback<j0_2?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.payRide(ackRidesPayment),
+            apiCallBack
+        )
+    }
+
+    override fun updateRide(
+        rideId: String,
+        jsonObject: JsonObject,
+        apiCallBack: ResultCallback<j0_2?>
+    ): b_2 {
+        // The body is a raw JsonObject, so no typed request constrains its fields at this point.
+        return subscribeErrorMapperJ(
+            ridesApiService.updateRideRaw(rideId, jsonObject),
+            apiCallBack
+        )
+    }
+
+    override fun getCancellationInfo(
+        cityId: Int,
+        lang: String,
+        apiCallBack: ResultCallback<RidesCancellationRoot?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.getCancellationReasons(cityId, lang),
+            apiCallBack
+        )
+    }
+
+    override fun rateRide(
+        offerId: String,
+        biddingOffer: RidesBiddingOffer,
+        apiCallBack: ResultCallback<j0_2?>
+    ): b_2 {
+        // This deletes the offer identified by offerId and sends biddingOffer as the body.
+        return subscribeErrorMapperJ(
+            ridesApiService.deleteRideOffer(offerId, biddingOffer),
+            apiCallBack
+        )
+    }
+
+    override fun getRideDiscounts(
+        params: HashMap<String, String>,
+        apiCallBack: ResultCallback<RideHistory?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.getDriverComplimentsImprovementsByMap(params),
+            apiCallBack
+        )
+    }
+
+    override fun getActiveRideInfo(
+        language: String,
+        apiCallBack: ResultCallback<ActiveRideInfo?>
+    ): b_2 {
+        return subscribeErrorMapperJWithTag(
+            ridesApiService.getOpenRide(language),
+            apiCallBack,
+            "ride_info"
+        )
+    }
+
+    override fun getBrabeVik(apiCallBack: ResultCallback<RidesBidding?>): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.getRideOffers(),
+            apiCallBack
+        )
+    }
+
+    override fun getCurrentRide(apiCallBack: ResultCallback<ActiveRideInfo?>): b_2 {
+        // This calls getRideRatings, and the result is typed ActiveRideInfo.
+        return subscribeErrorMapperJ(
+            ridesApiService.getRideRatings(),
+            apiCallBack
+        )
+    }
+
+    override fun getRideConfig(
+        params: HashMap<String, String>,
+        apiCallBack: ResultCallback<RideFareDetails?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.getDriverBadges(params),
+            apiCallBack
+        )
+    }
+
+    override fun reportRideIssue(
+        offerId: String,
+        biddingOffer: RidesBiddingOffer,
+        apiCallBack: ResultCallback<j0_2?>
+    ): b_2 {
+        // This patches the offer identified by offerId with biddingOffer.
+        return subscribeErrorMapperJ(
+            ridesApiService.patchRideOffer(offerId, biddingOffer),
+            apiCallBack
+        )
+    }
+
+    override fun getRideShareInfo(
+        rideId: String,
+        lang: String,
+        apiCallBack: ResultCallback<RideDetails?>
+    ): b_2 {
+        return subscribeErrorMapperJ(
+            ridesApiService.getRideWithDriver(rideId, lang),
+            apiCallBack
+        )
+    }
+
+}

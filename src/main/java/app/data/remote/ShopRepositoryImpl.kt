@@ -1,0 +1,88 @@
+package app.data.remote
+
+import api.EcommerceService
+import app.api.services.OrderApi
+import app.callback3.ResultCallback
+import app.ui.util.subscribeErrorMapperK
+import app.ui.util.subscribeErrorMapperKWithTag
+import el0.j0_2
+import food.model.DataEnvelope
+import rq.ShopOrderCancelRequest
+import rq.ShopProductRatingRequest
+import shop.RatingResponse
+import shop.ShopConfigResponse
+import shop.ShopOrderDetails
+import shop.ShopOrderList
+
+/**
+ * Each method forwards one EcommerceService call to its callback; the service call, not the
+ * override name, shows which endpoint is reached.
+ */
+class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderApi {
+    override fun getOrderQuote(
+        orderId: Int, rqShopProductRating: ShopProductRatingRequest,
+        apiCallBack: ResultCallback<RatingResponse>
+    ): mi0.b_2 {
+        // Sends the rating through updateProductReview; failures are mapped under the tag
+        // "update_product_rating".
+        return subscribeErrorMapperKWithTag(
+            shopApiService.updateProductReview(orderId, rqShopProductRating),
+            apiCallBack,
+            "update_product_rating"
+        )
+    }
+
+    override fun updateOrder(
+        orderId: String, merchantId: String,
+        rqShopOrderCancel: ShopOrderCancelRequest, apiCallBack: ResultCallback<j0_2>
+    ): mi0.b_2 {
+        // Cancels through cancelOrder; failures are mapped under the tag "cancel_shop_order".
+        return subscribeErrorMapperKWithTag(
+            shopApiService.cancelOrder(orderId, merchantId, rqShopOrderCancel),
+            apiCallBack,
+            "cancel_shop_order"
+        )
+    }
+
+    override fun getOrderDetails(
+        page: Int,
+        orderType: String,
+        apiCallBack: ResultCallback<ShopOrderList>
+    ): mi0.b_2 {
+        // Fetches one page of orders of the given type, with no error tag.
+        return subscribeErrorMapperK(shopApiService.getOrders(page, orderType), apiCallBack)
+    }
+
+    override fun getOrderPrice(
+        orderId: String,
+        productId: String,
+        rqShopProductRating: ShopProductRatingRequest,
+        apiCallBack: ResultCallback<RatingResponse>
+    ): mi0.b_2 {
+        // Creates a review for one product within the order, with no error tag.
+        return subscribeErrorMapperK(
+            shopApiService.createProductReview(orderId, productId, rqShopProductRating),
+            apiCallBack
+        )
+    }
+
+    override fun getOrderHistory(
+        orderId: String,
+        merchantId: String,
+        language: String,
+        apiCallBack: ResultCallback<DataEnvelope<ShopOrderDetails>>
+    ): mi0.b_2 {
+        return subscribeErrorMapperK(
+            shopApiService.getOrderDetails(
+                orderId,
+                merchantId,
+                language
+            ), apiCallBack
+        )
+    }
+
+    override fun getOrderOptions(apiCallBack: ResultCallback<ShopConfigResponse>): mi0.b_2 {
+        // Loads the order reasons; the callback is the only argument.
+        return subscribeErrorMapperK(shopApiService.getOrderReasons(), apiCallBack)
+    }
+}

@@ -1,0 +1,111 @@
+package app.data.remote
+
+import app.api.services.ProfileApi
+import api.ProfileService
+import app.callback3.ResultCallback
+import app.model5.ProfileInfo
+import app.model5.ProfilePictureUploadPath
+import app.model5.Referrals
+import app.model5.VerificationEmailSendEntity
+import app.profile.ProfileRegistration
+import app.profile.edit.EditProfileRequest
+import app.promo.AddPromoRequest
+import app.session2.LogoutRequest
+import app.session2.PushTokenRegister
+import app.session2.SeenServiceAgreement
+import app.session2.SendVerificationEmailRequest
+import app.ui.util.subscribeLocal
+import el0.c0_2
+import el0.j0_2
+
+/**
+ * Every method routes one ProfileService call through subscribeLocal; the service call, not the
+ * override name, shows which endpoint is reached.
+ */
+class UserRepositoryImpl(
+    private val userApiService: ProfileService
+) : ProfileApi {
+    override fun getProfile(apiCallBack: ResultCallback<Referrals>): mi0.b_2 {
+        // Referrals come from getReferrals.
+        return subscribeLocal(userApiService.getReferrals(), apiCallBack)
+    }
+
+    override fun getAccountInfo(apiCallBack: ResultCallback<ProfileInfo>): mi0.b_2 {
+        // The profile itself comes from getProfile.
+        return subscribeLocal(userApiService.getProfile(), apiCallBack)
+    }
+
+    override fun updateProfile(
+        pushTokenRegister: PushTokenRegister,
+        apiCallBack: ResultCallback<j0_2>
+    ): mi0.b_2 {
+        // Registers the push token for this device.
+        return subscribeLocal(
+            userApiService.registerDevice(pushTokenRegister), apiCallBack
+        )
+    }
+
+    override fun addAddress(
+        addPromo: AddPromoRequest,
+        apiCallBack: ResultCallback<j0_2>
+    ): mi0.b_2 {
+        // Applies the promo request through applyPromo.
+        return subscribeLocal(userApiService.applyPromo(addPromo), apiCallBack)
+    }
+
+    override fun uploadDocument(
+        file: c0_2.b_2,
+        apiCallBack: ResultCallback<ProfilePictureUploadPath>
+    ): mi0.b_2 {
+        return subscribeLocal(userApiService.uploadProfileDocument(file), apiCallBack)
+    }
+
+    override fun addBankAccount(
+        rqLogout: LogoutRequest,
+        apiCallBack: ResultCallback<j0_2>
+    ): mi0.b_2 {
+        // Single logout through logout, with the given request.
+        return subscribeLocal(userApiService.logout(rqLogout), apiCallBack)
+    }
+
+    override fun removeBankAccount(
+        rqLogout: LogoutRequest,
+        apiCallBack: ResultCallback<j0_2>
+    ): mi0.b_2 {
+        // Uses logoutAll, with the same request type as addBankAccount.
+        return subscribeLocal(userApiService.logoutAll(rqLogout), apiCallBack)
+    }
+
+    override fun submitKyc(
+        seenServiceAgreement: SeenServiceAgreement,
+        apiCallBack: ResultCallback<j0_2>
+    ): mi0.b_2 {
+        // Records the seen service agreement through updateProfileFields.
+        return subscribeLocal(userApiService.updateProfileFields(seenServiceAgreement), apiCallBack)
+    }
+
+    override fun getSupportTicket(
+        editProfile: EditProfileRequest,
+        apiCallBack: ResultCallback<ProfileInfo>
+    ): mi0.b_2 {
+        // patchProfile hands the resulting ProfileInfo to the callback.
+        return subscribeLocal(userApiService.patchProfile(editProfile), apiCallBack)
+    }
+
+    override fun getWalletInfo(
+        rqSendVerificationEmail: SendVerificationEmailRequest,
+        apiCallBack: ResultCallback<VerificationEmailSendEntity>
+    ): mi0.b_2 {
+        // Sends the verification email request through verifyEmail.
+        return subscribeLocal(userApiService.verifyEmail(rqSendVerificationEmail), apiCallBack)
+    }
+
+    override fun getWalletHistory(
+        profileRegistration: ProfileRegistration,
+        apiCallBack: ResultCallback<ProfileInfo>
+    ): mi0.b_2 {
+        // Sends the registration data through updateProfile and returns ProfileInfo.
+        return subscribeLocal(userApiService.updateProfile(profileRegistration), apiCallBack)
+    }
+
+}

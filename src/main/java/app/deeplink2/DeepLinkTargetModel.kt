@@ -1,0 +1,4 @@
+package app.deeplink2
+
+data class DeepLinkTargetModel(val targetClass: Class<*>,
+	val shouldFollowPlatform: Boolean = false)

@@ -1,0 +1,13 @@
+package app.deeplink2
+
+import app.ui.util.ActivityUtils
+import com.ixdenix.user.base.IxdenixApplication
+import dynamiclink.DynamicLinks
+
+class DeeplinkFailureListener(private val callback: DeeplinkHandler.DeeplinkCallback) : DynamicLinks.DynamicLinkCallbacks.FailureListener {
+	override fun onFailure(e: Exception) {
+		ActivityUtils.ignoreException(e)
+		IxdenixApplication.getInstance().errorLogger.e(e)
+		callback.onComplete()
+	}
+}

@@ -1,0 +1,49 @@
+package app.devicetoken
+
+import app.callback.Callback
+import app.extensions.PayUtils
+import app.mvp.base.BasePresenter
+import app.network.api.CommerceService
+import devicetoken.DeviceTokenPresenterContract
+import devicetoken.DeviceTokenView
+import ij0.a_2
+import app.model2.WebLinks
+
+class DeviceTokenPresenter(
+    compositeDisposable: a_2,
+    private val publicApiHelper: CommerceService,
+) :
+    BasePresenter<DeviceTokenView>(compositeDisposable), DeviceTokenPresenterContract {
+
+    companion object {
+        private fun getView(presenter: DeviceTokenPresenter): DeviceTokenView? {
+            return presenter.attachedView
+        }
+    }
+
+
+    override fun sendDeviceToken(deviceToken: String) {
+        // The request is added to compositeDisposable, so its lifetime follows that container.
+        compositeDisposable.a(
+            PayUtils.postDeviceToken(
+                deviceToken,
+                publicApiHelper,
+                object : Callback<WebLinks> {
+                    override fun onError(t: Throwable) {
+                        // attachedView may be null once the view is detached, and then nothing is
+                        // shown.
+                        val view = getView(this@DeviceTokenPresenter)
+                        // A failure still reports a result to the view: an empty string in place
+                        // of the link.
+                        view?.showResult("")
+                    }
+
+                    override fun onSuccess(deviceTokenResponse: WebLinks) {
+                        val view = getView(this@DeviceTokenPresenter)
+                        view?.showResult(deviceTokenResponse.atomTocLink)
+                    }
+                }
+            )
+        )
+    }
+}

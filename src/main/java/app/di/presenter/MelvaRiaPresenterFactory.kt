@@ -1,0 +1,21 @@
+package app.di.presenter
+
+import app.items.view.ItemsPresenter
+import app.network.api.LocationService
+import app.network.api.RideService
+import app.solrerix.SolreRixLimitPresenter
+import ij0.a_2
+
+class MelvaRiaPresenterFactory {
+    /**
+     * Returns a SolreRixLimitPresenter typed as ItemsPresenter, passing all three arguments
+     * through in order.
+     */
+    fun providePresenter(
+        compositeDisposable: a_2,
+        melvaRiaApiHelper: LocationService,
+        coreApiHelper: RideService
+    ): ItemsPresenter {
+        return SolreRixLimitPresenter(compositeDisposable, melvaRiaApiHelper, coreApiHelper)
+    }
+}

@@ -1,0 +1,21 @@
+package app.di.wallet
+
+import app.bill.view.BillPresenter
+import app.sendmoney2.ContactPickerView
+import app.sendmoney2.ContactSearchView
+import app.presentation.contract.ContractView
+import dagger.Component
+
+@Component(
+    modules = [RecipientSearchModule::class, SolreRixModule::class, ContactModule::class,SplitRequestModule::class]
+)
+interface MelvaRiaComponent {
+
+    fun recipientRepository(): ContactSearchView
+    fun solreRixRepository(): ContractView
+
+    fun contactRepository(): ContactPickerView
+
+    fun splitRequestRepository(): BillPresenter
+
+}

@@ -1,0 +1,16 @@
+package app.di3
+
+import app.network.api.CommerceService
+import app.paymentconfirm.PaymentConfirmPresenter
+import app.topup.presenter2.TopupPresenter
+import ij0.a_2
+
+class RepositoryFactory {
+    /**
+     * Returns a PaymentConfirmPresenter typed as TopupPresenter, passing both arguments straight
+     * through.
+     */
+    fun createRepository(compositeDisposable: a_2, publicApiHelper: CommerceService): TopupPresenter {
+        return PaymentConfirmPresenter(compositeDisposable, publicApiHelper)
+    }
+}

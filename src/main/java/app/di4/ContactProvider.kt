@@ -1,0 +1,10 @@
+package app.di4
+
+import chat.ChatPresenter
+
+/**
+ * Consumers holding this type can reach only this one dependency.
+ */
+interface ContactProvider {
+    fun getContactApi(): ChatPresenter
+}

@@ -1,0 +1,137 @@
+package app.di4;
+
+import app.api.services.AppRepository;
+import app.api.services.SubscriptionRepository;
+import app.di5.AmountPresenterFactory;
+import app.di5.BnplModule;
+import app.di5.BnplSubscriptionPresenterFactory;
+import app.di5.ConfigFactory;
+import app.di5.DisposableModule;
+import app.di5.ServiceFactory1;
+import app.recharge.amount.AmountPresenter;
+import bnpl.BnplSubscriptionPresenter;
+import deeplink.DeepLinkPresenter;
+
+/**
+ * Builds CoreApiProvider from a MainProvider. Both modules are always created in build(), since
+ * the builder has no setter for them.
+ */
+public final class FeatureComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private BnplModule featureModule;
+
+    private DisposableModule commonModule;
+
+    private MainProvider dependencies;
+
+    private Builder() {
+    }
+
+    public CoreApiProvider build() {
+      if (featureModule == null) {
+        this.featureModule = new BnplModule();
+      }
+      if (commonModule == null) {
+        this.commonModule = new DisposableModule();
+      }
+      hi0.b_2.a(dependencies, MainProvider.class);
+      return new FeatureComponentImpl(featureModule, commonModule, dependencies);
+    }
+
+    public Builder dependencies(MainProvider dependencies) {
+      this.dependencies = hi0.b_2.b(dependencies);
+      return this;
+    }
+  }
+
+  private static final class FeatureComponentImpl implements CoreApiProvider {
+    private final FeatureComponentImpl self = this;
+
+    private ck0.a_2<mi0.a_2> configProvider;
+
+    private ck0.a_2<SubscriptionRepository> gatewayProvider;
+
+    private ck0.a_2<AppRepository> storeProvider;
+
+    private ck0.a_2<AmountPresenter> paymentProvider;
+
+    private ck0.a_2<DeepLinkPresenter> validatorProvider;
+
+    private ck0.a_2<BnplSubscriptionPresenter> handlerProvider;
+
+    private FeatureComponentImpl(BnplModule featureModuleParam, DisposableModule commonModuleParam,
+        MainProvider dependenciesParam) {
+
+      initialize(featureModuleParam, commonModuleParam, dependenciesParam);
+
+    }
+
+    private void initialize(final BnplModule featureModuleParam,
+        final DisposableModule commonModuleParam, final MainProvider dependenciesParam) {
+      // Created first because all three presenter factories take it. Each create call receives the
+      // field as it stands, so it must already be assigned.
+      this.configProvider = hi0.a_2.a(ConfigFactory.create(commonModuleParam));
+
+      // Shared by the amount presenter and the BNPL subscription presenter.
+      this.gatewayProvider = new GatewayProvider(dependenciesParam);
+
+      this.paymentProvider = hi0.a_2.a(AmountPresenterFactory.create(featureModuleParam, this.configProvider, this.gatewayProvider));
+
+      this.storeProvider = new StoreProvider(dependenciesParam);
+
+      this.validatorProvider = hi0.a_2.a(ServiceFactory1.create(featureModuleParam, this.configProvider, this.storeProvider));
+
+      this.handlerProvider = hi0.a_2.a(BnplSubscriptionPresenterFactory.create(featureModuleParam, this.configProvider, this.gatewayProvider));
+
+    }
+
+    @Override
+    public BnplSubscriptionPresenter getNotificationApi() {
+      return handlerProvider.get();
+    }
+
+    @Override
+    public AmountPresenter getHistoryApi() {
+      return paymentProvider.get();
+    }
+
+    @Override
+    public DeepLinkPresenter getLimitsApi() {
+      return validatorProvider.get();
+    }
+
+    /**
+     * Holds the MainProvider and reads getMainOnboardingApi() on every get() rather than keeping
+     * the result.
+     */
+    private static final class GatewayProvider implements ck0.a_2<SubscriptionRepository> {
+      private final MainProvider dependencies;
+
+      GatewayProvider(MainProvider dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public SubscriptionRepository get() {
+        return hi0.b_2.e(dependencies.getMainOnboardingApi());
+      }
+    }
+
+    private static final class StoreProvider implements ck0.a_2<AppRepository> {
+      private final MainProvider dependencies;
+
+      StoreProvider(MainProvider dependencies) {
+        this.dependencies = dependencies;
+      }
+
+      @Override
+      public AppRepository get() {
+        return hi0.b_2.e(dependencies.getMainCacheApi());
+      }
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package app.di4
+
+import app.location3.WebViewCallback
+import app.ui.sheet.ItemSelectionListener
+import shop.ShopOrderStore
+
+/**
+ * Three getters with no arguments, returning a callback, a store and a listener.
+ */
+interface InsuranceProvider {
+    fun getInsuranceApi(): WebViewCallback
+    fun getInsuranceClaimApi(): ShopOrderStore
+    fun getInsurancePolicyApi(): ItemSelectionListener
+}

@@ -1,0 +1,32 @@
+package app.di5;
+
+import app.api.services.AreaRepository;
+import orderdetail.contract.OrderDetailPresenter;
+
+/**
+ * Provides the {@link OrderDetailPresenter} from the {@link ServiceModule}.
+ */
+public final class AnalyticsFactory implements ck0.a_2<OrderDetailPresenter> {
+  private final ServiceModule module;
+  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<AreaRepository> secondProvider;
+
+  public AnalyticsFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+  public static AnalyticsFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+    return new AnalyticsFactory(module, firstProvider, secondProvider);
+  }
+  public static OrderDetailPresenter provideAnalytics(ServiceModule module, mi0.a_2 subscriptions, AreaRepository areaApi) {
+    // The OrderDetailPresenter comes from provideLocationStore, built from the subscriptions and
+    // the AreaRepository in that order.
+    return hi0.b_2.f(module.provideLocationStore(subscriptions, areaApi));
+  }
+
+  @Override public OrderDetailPresenter get() {
+    // Each call reads both providers anew and asks the module again; this factory keeps no result.
+    return provideAnalytics(module, firstProvider.get(), secondProvider.get());
+  }
+}

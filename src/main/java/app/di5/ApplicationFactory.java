@@ -1,0 +1,34 @@
+package app.di5;
+
+import android.app.Application;
+
+/**
+ * Provides the main application instance.
+ */
+public final class ApplicationFactory implements ck0.a_2<Application> {
+  private final ApplicationModule module;
+
+  public ApplicationFactory(ApplicationModule module) {
+    this.module = module;
+  }
+  public static Application provideApplication(ApplicationModule module) {
+    // Returns the module's getApplication result after hi0.b_2.f; this factory stores only the
+    // module.
+    return hi0.b_2.f(module.getApplication());
+  }
+
+  /**
+   * Creates a new ApplicationFactory instance.
+   */
+  public static ApplicationFactory create(ApplicationModule module) {
+    return new ApplicationFactory(module);
+  }
+
+  /**
+   * Returns the main application instance.
+   */
+  @Override public Application get() {
+    // Delegates to the static method on every call.
+    return provideApplication(module);
+  }
+}

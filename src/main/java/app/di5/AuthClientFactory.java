@@ -1,0 +1,41 @@
+package app.di5;
+
+import app.api.services.ProfileApi;
+import calmerio.PromoPresenter;
+
+/**
+ * Nothing is cached here. Each get() reads config and source again and re-runs
+ * UserCoreModule.provideUserSettings.
+ */
+public final class AuthClientFactory implements ck0.a_2<PromoPresenter> {
+  private final UserCoreModule module;
+
+  private final ck0.a_2<mi0.a_2> config;
+
+  private final ck0.a_2<ProfileApi> source;
+
+  public AuthClientFactory(UserCoreModule module, ck0.a_2<mi0.a_2> config,
+      ck0.a_2<ProfileApi> source) {
+    this.module = module;
+    this.config = config;
+    this.source = source;
+  }
+
+  public static AuthClientFactory create(UserCoreModule module,
+      ck0.a_2<mi0.a_2> config, ck0.a_2<ProfileApi> source) {
+    return new AuthClientFactory(module, config, source);
+  }
+
+  /**
+   * Callable without a factory instance. The module result always goes through hi0.b_2.f.
+   */
+  public static PromoPresenter provideAuthClient(UserCoreModule module, mi0.a_2 config,
+      ProfileApi source) {
+    return hi0.b_2.f(module.provideUserSettings(config, source));
+  }
+
+  @Override
+  public PromoPresenter get() {
+    return provideAuthClient(module, config.get(), source.get());
+  }
+}

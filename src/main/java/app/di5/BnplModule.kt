@@ -1,0 +1,38 @@
+package app.di5
+
+import app.api.services.AppRepository
+import app.api.services.SubscriptionRepository
+import bnplcore.BnplCorePresenter
+import bnplcoreimpl.BnplCorePresenterImpl
+import bnplpayment.BnplPaymentPresenter
+import bnplpaymentimpl.BnplPaymentPresenterImpl
+import bnplplan.BnplPlanPresenter
+import bnplplanimpl.BnplPlanPresenterImpl
+
+/**
+ * The plan and payment presenters share SubscriptionRepository. Only the core presenter uses
+ * AppRepository.
+ */
+class BnplModule {
+    fun provideBnplPlan(
+        compositeDisposable: mi0.a_2,
+        bnplApiRepository: SubscriptionRepository
+    ): BnplPlanPresenter {
+        return BnplPlanPresenterImpl(compositeDisposable,bnplApiRepository)
+    }
+
+    fun provideBnplPayment(
+        compositeDisposable: mi0.a_2,
+        bnplApiRepository: SubscriptionRepository
+    ): BnplPaymentPresenter {
+        return BnplPaymentPresenterImpl(compositeDisposable,bnplApiRepository)
+    }
+
+    fun provideBnplCore(
+        compositeDisposable: mi0.a_2,
+        coreApiRepository: AppRepository
+    ): BnplCorePresenter {
+        return BnplCorePresenterImpl(compositeDisposable,coreApiRepository)
+    }
+
+}

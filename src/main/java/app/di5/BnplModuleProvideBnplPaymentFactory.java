@@ -1,0 +1,41 @@
+package app.di5;
+
+import app.api.services.SubscriptionRepository;
+import bnplsubscription.BnplSubscriptionPresenter;
+
+/**
+ * Yields a BnplSubscriptionPresenter from BnplModule.provideBnplPayment.
+ */
+public final class BnplModuleProvideBnplPaymentFactory implements ck0.a_2<BnplSubscriptionPresenter> {
+  private final BnplModule module;
+
+  private final ck0.a_2<mi0.a_2> mainProvider;
+
+  private final ck0.a_2<SubscriptionRepository> keyProvider;
+
+  public BnplModuleProvideBnplPaymentFactory(BnplModule module, ck0.a_2<mi0.a_2> provider,
+      ck0.a_2<SubscriptionRepository> provider2) {
+    this.module = module;
+    this.mainProvider = provider;
+    this.keyProvider = provider2;
+  }
+
+  /**
+   * Named provideValue, not after the module method, so a search for provideBnplPayment on this
+   * class finds nothing. get() calls it with the providers in parameter order.
+   */
+  public static BnplSubscriptionPresenter provideValue(BnplModule bnplModule,
+      mi0.a_2 mainDisposable, SubscriptionRepository subscriptionRepository) {
+    return hi0.b_2.f(bnplModule.provideBnplPayment(mainDisposable, subscriptionRepository));
+  }
+
+  public static BnplModuleProvideBnplPaymentFactory create(BnplModule bnplModule,
+      ck0.a_2<mi0.a_2> provider, ck0.a_2<SubscriptionRepository> provider2) {
+    return new BnplModuleProvideBnplPaymentFactory(bnplModule, provider, provider2);
+  }
+
+  @Override
+  public BnplSubscriptionPresenter get() {
+    return provideValue(this.module, this.mainProvider.get(), this.keyProvider.get());
+  }
+}

@@ -1,0 +1,32 @@
+package app.di5;
+
+import app.api.services.AreaRepository;
+import app.location.view.LocationView;
+
+/**
+ * Provides the {@link LocationView} from the {@link ServiceModule}.
+ */
+public final class CacheFactory implements ck0.a_2<LocationView> {
+  private final ServiceModule module;
+  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<AreaRepository> secondProvider;
+
+  public CacheFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+  public static LocationView provideCache(ServiceModule module, mi0.a_2 subscriptions, AreaRepository areaApi) {
+    // The LocationView comes from provideAddressSearchStore with the subscriptions and the
+    // AreaRepository, in that order.
+    return hi0.b_2.f(module.provideAddressSearchStore(subscriptions, areaApi));
+  }
+  public static CacheFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+    return new CacheFactory(module, firstProvider, secondProvider);
+  }
+
+  @Override public LocationView get() {
+    // Each call reads both providers and asks the module again.
+    return provideCache(module, firstProvider.get(), secondProvider.get());
+  }
+}

@@ -1,0 +1,42 @@
+package app.di5;
+
+import app.api.services.AppRepository;
+import notification.NotificationSettingsStore;
+
+/**
+ * Nothing is cached. Each get() re-reads config and source and calls
+ * ServiceModule.provideNotificationSettingsStore again.
+ */
+public final class CacheFactory2 implements ck0.a_2<NotificationSettingsStore> {
+  private final ServiceModule module;
+
+  private final ck0.a_2<mi0.a_2> config;
+
+  private final ck0.a_2<AppRepository> source;
+
+  public CacheFactory2(ServiceModule module, ck0.a_2<mi0.a_2> config,
+      ck0.a_2<AppRepository> source) {
+    this.module = module;
+    this.config = config;
+    this.source = source;
+  }
+
+  /**
+   * Static, so a caller with the inputs already in hand can build the store without a factory. The
+   * result always goes through hi0.b_2.f.
+   */
+  public static NotificationSettingsStore provideCache(ServiceModule module,
+      mi0.a_2 config, AppRepository source) {
+    return hi0.b_2.f(module.provideNotificationSettingsStore(config, source));
+  }
+
+  public static CacheFactory2 create(ServiceModule module, ck0.a_2<mi0.a_2> config,
+      ck0.a_2<AppRepository> source) {
+    return new CacheFactory2(module, config, source);
+  }
+
+  @Override
+  public NotificationSettingsStore get() {
+    return provideCache(module, config.get(), source.get());
+  }
+}

@@ -1,0 +1,16 @@
+package app.di5
+
+import app.api.services.AppRepository
+import coreaccount.CoreAccountPresenter
+import coreaccountimpl.CoreAccountPresenterImpl
+
+class CoreModule2 {
+    fun provideCoreAccount(
+        compositeDisposable: mi0.a_2,
+        coreApiRepository: AppRepository
+    ): CoreAccountPresenter {
+        // Builds a new presenter per call from the disposable and AppRepository.
+        return CoreAccountPresenterImpl(compositeDisposable, coreApiRepository)
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.di5
+
+import app.api.services.CourierRepository
+import courierorder.CourierOrderPresenter
+import courierorderimpl.CourierOrderPresenterImpl
+import courierroute.CourierRoutePresenter
+import courierrouteimpl.CourierRoutePresenterImpl
+import courierstatus.CourierStatusPresenter
+import courierstatusimpl.CourierStatusPresenterImpl
+
+/**
+ * All three presenters take the disposable and CourierRepository. Unlike ZenleVikModule,
+ * nothing here uses OrderRepository.
+ */
+class CourierModule {
+    fun provideCourierOrder(
+        compositeDisposable: mi0.a_2,
+        courierApiRepository: CourierRepository
+    ): CourierOrderPresenter {
+        return CourierOrderPresenterImpl(compositeDisposable, courierApiRepository)
+    }
+
+    fun provideCourierStatus(
+        compositeDisposable: mi0.a_2,
+        courierApiRepository: CourierRepository
+    ): CourierStatusPresenter {
+        return CourierStatusPresenterImpl(compositeDisposable, courierApiRepository)
+    }
+
+    fun provideCourierRoute(
+        compositeDisposable: mi0.a_2,
+        courierApiRepository: CourierRepository
+    ): CourierRoutePresenter {
+        return CourierRoutePresenterImpl(compositeDisposable, courierApiRepository)
+    }
+}

@@ -1,0 +1,25 @@
+package app.di5;
+
+import social.SocialAuth;
+
+/**
+ * Provides the {@link SocialAuth} from the {@link ServiceModule}.
+ */
+public final class DatabaseFactory implements ck0.a_2<SocialAuth> {
+  private final ServiceModule module;
+
+  public DatabaseFactory(ServiceModule module) {
+    this.module = module;
+  }
+  public static DatabaseFactory create(ServiceModule module) {
+    return new DatabaseFactory(module);
+  }
+  public static SocialAuth provideDatabase(ServiceModule module) {
+    // Needs nothing beyond the module; provideSocialAuth is asked again on each call.
+    return hi0.b_2.f(module.provideSocialAuth());
+  }
+
+  @Override public SocialAuth get() {
+    return provideDatabase(module);
+  }
+}

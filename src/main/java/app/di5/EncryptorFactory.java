@@ -1,0 +1,47 @@
+package app.di5;
+
+import app.api.services.AppRepository;
+import app.api.services.ProfileApi;
+import profile.contract.ProfilePresenter;
+
+/**
+ * UserCoreModule.provideUserCoreSession builds the ProfilePresenter from three inputs. Each input
+ * is fetched again on every get(), and nothing is cached.
+ */
+public final class EncryptorFactory implements ck0.a_2<ProfilePresenter> {
+  private final UserCoreModule module;
+
+  private final ck0.a_2<mi0.a_2> config;
+
+  private final ck0.a_2<ProfileApi> source;
+
+  private final ck0.a_2<AppRepository> store;
+
+  public EncryptorFactory(UserCoreModule module, ck0.a_2<mi0.a_2> config,
+      ck0.a_2<ProfileApi> source, ck0.a_2<AppRepository> store) {
+    this.module = module;
+    this.config = config;
+    this.source = source;
+    this.store = store;
+  }
+
+  public static EncryptorFactory create(UserCoreModule module,
+      ck0.a_2<mi0.a_2> config, ck0.a_2<ProfileApi> source,
+      ck0.a_2<AppRepository> store) {
+    return new EncryptorFactory(module, config, source, store);
+  }
+
+  /**
+   * ProfileApi comes before AppRepository here and in the module call, so any reordering must keep
+   * both in step. The result goes through hi0.b_2.f.
+   */
+  public static ProfilePresenter provideEncryptor(UserCoreModule module, mi0.a_2 config,
+      ProfileApi source, AppRepository store) {
+    return hi0.b_2.f(module.provideUserCoreSession(config, source, store));
+  }
+
+  @Override
+  public ProfilePresenter get() {
+    return provideEncryptor(module, config.get(), source.get(), store.get());
+  }
+}

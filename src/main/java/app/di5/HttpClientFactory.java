@@ -1,0 +1,24 @@
+package app.di5;
+
+import order.OrderUpdateHandler;
+
+/**
+ * Built directly with the constructor. Each get() re-runs CoreModule.provideIdGenerator through
+ * hi0.b_2.f.
+ */
+public final class HttpClientFactory implements ck0.a_2<OrderUpdateHandler> {
+  private final CoreModule module;
+
+  public HttpClientFactory(CoreModule module) {
+    this.module = module;
+  }
+
+  public static OrderUpdateHandler provideHttpClient(CoreModule module) {
+    return hi0.b_2.f(module.provideIdGenerator());
+  }
+
+  @Override
+  public OrderUpdateHandler get() {
+    return provideHttpClient(module);
+  }
+}

@@ -1,0 +1,28 @@
+package app.di5;
+
+import app.address7.PermissionHelper;
+
+/**
+ * Takes only the module. Each get() re-runs CoreModule.provideRetryPolicy and returns its result
+ * via hi0.b_2.f.
+ */
+public final class ListenerFactory implements ck0.a_2<PermissionHelper> {
+  private final CoreModule module;
+
+  public ListenerFactory(CoreModule module) {
+    this.module = module;
+  }
+
+  public static ListenerFactory create(CoreModule module) {
+    return new ListenerFactory(module);
+  }
+
+  public static PermissionHelper provideListener(CoreModule module) {
+    return hi0.b_2.f(module.provideRetryPolicy());
+  }
+
+  @Override
+  public PermissionHelper get() {
+    return provideListener(module);
+  }
+}

@@ -1,0 +1,29 @@
+package app.di5;
+
+import api.MainApi;
+import app.api.services.AppRepository;
+
+/**
+ * Provides the {@link AppRepository} from the {@link NetworkModule}.
+ */
+public final class LocalSourceFactory implements ck0.a_2<AppRepository> {
+  private final NetworkModule module;
+  private final ck0.a_2<MainApi> firstProvider;
+
+  public LocalSourceFactory(NetworkModule module, ck0.a_2<MainApi> firstProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+  }
+  public static AppRepository provideLocalSource(NetworkModule module, MainApi mainApi) {
+    // Wraps the MainApi through provideCoreApiRepository to give the AppRepository.
+    return hi0.b_2.f(module.provideCoreApiRepository(mainApi));
+  }
+  public static LocalSourceFactory create(NetworkModule module, ck0.a_2<MainApi> firstProvider) {
+    return new LocalSourceFactory(module, firstProvider);
+  }
+
+  @Override public AppRepository get() {
+    // Reads the MainApi provider again each time; the factory keeps no result.
+    return provideLocalSource(module, firstProvider.get());
+  }
+}

@@ -1,0 +1,32 @@
+package app.di5;
+
+import app.api.services.AreaRepository;
+import delivery.DeliveryView;
+
+/**
+ * Provides the {@link DeliveryView} from the {@link ServiceModule}.
+ */
+public final class LoggerFactory implements ck0.a_2<DeliveryView> {
+  private final ServiceModule module;
+  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<AreaRepository> secondProvider;
+
+  public LoggerFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+  public static DeliveryView provideLogger(ServiceModule module, mi0.a_2 subscriptions, AreaRepository areaApi) {
+    // The DeliveryView is built by provideAddressStore from the subscriptions and the
+    // AreaRepository, in that order.
+    return hi0.b_2.f(module.provideAddressStore(subscriptions, areaApi));
+  }
+  public static LoggerFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+    return new LoggerFactory(module, firstProvider, secondProvider);
+  }
+
+  @Override public DeliveryView get() {
+    // Each call reads both providers and asks the module again.
+    return provideLogger(module, firstProvider.get(), secondProvider.get());
+  }
+}

@@ -1,0 +1,41 @@
+package app.di5;
+
+import app.api.services.FoodRepository;
+import app.food.restaurant.RestaurantPresenter;
+
+/**
+ * The RestaurantPresenter comes from FoodModule.provideFoodPromoStore. Each get() fetches both
+ * inputs again and repeats the call.
+ */
+public final class MapperFactory2 implements ck0.a_2<RestaurantPresenter> {
+  private final FoodModule module;
+
+  private final ck0.a_2<mi0.a_2> config;
+
+  private final ck0.a_2<FoodRepository> source;
+
+  public MapperFactory2(FoodModule module, ck0.a_2<mi0.a_2> config,
+      ck0.a_2<FoodRepository> source) {
+    this.module = module;
+    this.config = config;
+    this.source = source;
+  }
+
+  public static MapperFactory2 create(FoodModule module, ck0.a_2<mi0.a_2> config,
+      ck0.a_2<FoodRepository> source) {
+    return new MapperFactory2(module, config, source);
+  }
+
+  /**
+   * Static for direct use. The result goes through hi0.b_2.f.
+   */
+  public static RestaurantPresenter provideMapper(FoodModule module, mi0.a_2 config,
+      FoodRepository source) {
+    return hi0.b_2.f(module.provideFoodPromoStore(config, source));
+  }
+
+  @Override
+  public RestaurantPresenter get() {
+    return provideMapper(module, config.get(), source.get());
+  }
+}

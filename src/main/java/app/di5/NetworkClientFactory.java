@@ -1,0 +1,33 @@
+package app.di5;
+
+import app.api.services.FoodRepository;
+import app.food.restaurant3.RestaurantPresenter;
+
+/**
+ * Provides the {@link RestaurantPresenter} from the {@link FoodModule}.
+ */
+public final class NetworkClientFactory implements ck0.a_2<RestaurantPresenter> {
+  private final FoodModule module;
+  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<FoodRepository> secondProvider;
+
+  public NetworkClientFactory(FoodModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+  public static RestaurantPresenter provideNetworkClient(FoodModule module, mi0.a_2 subscriptions, FoodRepository restaurantApi) {
+    // Returns what provideFoodCartStore builds from the subscriptions and the FoodRepository,
+    // passed through hi0.b_2.f.
+    return hi0.b_2.f(module.provideFoodCartStore(subscriptions, restaurantApi));
+  }
+  public static NetworkClientFactory create(FoodModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+    return new NetworkClientFactory(module, firstProvider, secondProvider);
+  }
+
+  @Override public RestaurantPresenter get() {
+    // Both providers are read on each call, subscriptions first, so two calls make two module
+    // requests.
+    return provideNetworkClient(module, firstProvider.get(), secondProvider.get());
+  }
+}

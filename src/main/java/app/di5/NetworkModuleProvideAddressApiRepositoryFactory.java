@@ -1,0 +1,34 @@
+package app.di5;
+
+import api.AddressApi;
+import app.api.services.AreaRepository;
+
+/**
+ * Yields an AreaRepository from an AddressApi, the type
+ * NetworkModuleProvideAddressApiServiceFactory supplies. That puts this factory one step after
+ * that one in the chain.
+ */
+public final class NetworkModuleProvideAddressApiRepositoryFactory implements ck0.a_2<AreaRepository> {
+  private final NetworkModule module;
+
+  private final ck0.a_2<AddressApi> mainProvider;
+
+  public NetworkModuleProvideAddressApiRepositoryFactory(NetworkModule module, ck0.a_2<AddressApi> provider) {
+    this.module = module;
+    this.mainProvider = provider;
+  }
+
+  public static AreaRepository provideAddressApiRepository(NetworkModule networkModule, AddressApi addressApi) {
+    return hi0.b_2.f(networkModule.provideAddressApiRepository(addressApi));
+  }
+
+  public static NetworkModuleProvideAddressApiRepositoryFactory create(NetworkModule networkModule,
+      ck0.a_2<AddressApi> provider) {
+    return new NetworkModuleProvideAddressApiRepositoryFactory(networkModule, provider);
+  }
+
+  @Override
+  public AreaRepository get() {
+    return provideAddressApiRepository(this.module, this.mainProvider.get());
+  }
+}

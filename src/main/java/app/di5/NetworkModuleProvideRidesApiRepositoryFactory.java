@@ -1,0 +1,35 @@
+package app.di5;
+
+import api.RideService;
+import app.api.services.RidesApi;
+
+/**
+ * Yields the RidesApi taken by the RidesModule, ServiceModule wallet and PresenterModule
+ * factories. It is built from a RideService, the type NetworkModuleProvideRidesApiServiceFactory
+ * yields.
+ */
+public final class NetworkModuleProvideRidesApiRepositoryFactory implements ck0.a_2<RidesApi> {
+  private final NetworkModule module;
+
+  private final ck0.a_2<RideService> mainProvider;
+
+  public NetworkModuleProvideRidesApiRepositoryFactory(NetworkModule module, ck0.a_2<RideService> provider) {
+    this.module = module;
+    this.mainProvider = provider;
+  }
+
+  public static NetworkModuleProvideRidesApiRepositoryFactory create(NetworkModule networkModule,
+      ck0.a_2<RideService> provider) {
+    return new NetworkModuleProvideRidesApiRepositoryFactory(networkModule, provider);
+  }
+
+  public static RidesApi provideRidesApiRepository(NetworkModule networkModule,
+      RideService rideService) {
+    return hi0.b_2.f(networkModule.provideRidesApiRepository(rideService));
+  }
+
+  @Override
+  public RidesApi get() {
+    return provideRidesApiRepository(this.module, this.mainProvider.get());
+  }
+}

@@ -1,0 +1,70 @@
+package app.di5
+
+import app.api.services.ParcelApi
+import app.mvp.base2.Presenter
+import app.parcel.issue.ParcelIssuePresenter
+import app.parcel.transit.ParcelTransitPresenter
+import app.parcel.transit2.TransitInfoView
+import prireto.PrireToPresenter
+import parcelpricing.ParcelPricingPresenter
+import parcellabel.ParcelLabelPresenter
+import mi0.a_2
+import parcel.category.CategoryPresenter
+import parcel.category.CategoryPresenterContract
+import parcel.history.ParcelHistoryPresenter
+import parcel2.OnTransitPresenter
+import galsatix.GalsaTixPresenter
+
+/**
+ * All six providers take the same a_2 and ParcelApi pair and return a new presenter on each call.
+ */
+class ParcelModule {
+
+    fun provideParcelTrackingStore(
+        compositeDisposable: a_2,
+        parcelApiRepository: ParcelApi
+    ): CategoryPresenterContract {
+        return CategoryPresenter(compositeDisposable, parcelApiRepository)
+    }
+
+    fun provideParcelBookingStore(
+        compositeDisposable: a_2,
+        parcelApiRepository: ParcelApi
+    ): TransitInfoView {
+        return PrireToPresenter(compositeDisposable, parcelApiRepository)
+    }
+
+    fun provideParcelPricingStore(
+        compositeDisposable: a_2,
+        parcelApiRepository: ParcelApi
+    ): ParcelTransitPresenter {
+        return ParcelPricingPresenter(compositeDisposable, parcelApiRepository)
+    }
+
+    /**
+     * The return type is the general Presenter, so code asking for Presenter from this module
+     * receives a ParcelIssuePresenter.
+     */
+    fun provideParcelHistoryStore(
+        compositeDisposable: a_2,
+        parcelApiRepository: ParcelApi
+    ): Presenter {
+        return ParcelIssuePresenter(compositeDisposable, parcelApiRepository)
+    }
+
+    fun provideParcelLabelStore(
+        compositeDisposable: a_2,
+        parcelApiRepository: ParcelApi
+    ): OnTransitPresenter {
+        return ParcelLabelPresenter(compositeDisposable, parcelApiRepository)
+    }
+
+    fun provideParcelPickupStore(
+        compositeDisposable: a_2,
+        parcelApiRepository: ParcelApi
+    ): ParcelHistoryPresenter {
+        // Two calls give two separate GalsaTixPresenter objects, even when the arguments are
+        // shared.
+        return GalsaTixPresenter(compositeDisposable, parcelApiRepository)
+    }
+}

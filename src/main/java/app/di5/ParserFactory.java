@@ -1,0 +1,32 @@
+package app.di5;
+
+import app.api.services.AppRepository;
+import map.MapPresenter;
+
+/**
+ * Provides the {@link MapPresenter} from the {@link ServiceModule}.
+ */
+public final class ParserFactory implements ck0.a_2<MapPresenter> {
+  private final ServiceModule module;
+  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<AppRepository> secondProvider;
+
+  public ParserFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppRepository> secondProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+  public static ParserFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppRepository> secondProvider) {
+    return new ParserFactory(module, firstProvider, secondProvider);
+  }
+  public static MapPresenter provideParser(ServiceModule module, mi0.a_2 subscriptions, AppRepository coreRepository) {
+    // Builds the MapPresenter through provideCoreStore from the subscriptions and the
+    // AppRepository, in that order.
+    return hi0.b_2.f(module.provideCoreStore(subscriptions, coreRepository));
+  }
+
+  @Override public MapPresenter get() {
+    // Each call reads both providers and asks the module again.
+    return provideParser(module, firstProvider.get(), secondProvider.get());
+  }
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import app.api.services.ImageApi
+import pharmaorder.PharmaOrderPresenter
+import pharmaorderimpl.PharmaOrderPresenterImpl
+
+class PharmaModule {
+    fun providePharmaOrder(
+        compositeDisposable: mi0.a_2,
+        pharmaApiRepository: ImageApi
+    ): PharmaOrderPresenter {
+        // The pharma presenter gets only the disposable and the ImageApi repository.
+        return PharmaOrderPresenterImpl(compositeDisposable, pharmaApiRepository)
+    }
+}

@@ -1,0 +1,18 @@
+package app.di5
+
+import app.api.services.AppRepository
+import app.api.services.ConfigApi
+import plussubscription.PlusSubscriptionPresenter
+import plussubscriptionimpl.PlusSubscriptionPresenterImpl
+
+class PlusModule {
+    fun providePlusSubscription(
+        compositeDisposable: mi0.a_2,
+        coreApiRepository: AppRepository,
+        plusApiRepository: ConfigApi
+    ): PlusSubscriptionPresenter {
+        // The order is disposable, AppRepository, then ConfigApi. Keep it aligned with
+        // PlusSubscriptionPresenterImpl's constructor.
+        return PlusSubscriptionPresenterImpl(compositeDisposable, coreApiRepository, plusApiRepository)
+    }
+}

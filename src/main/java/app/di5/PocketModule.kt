@@ -1,0 +1,36 @@
+package app.di5
+
+import app.api.services.AppRepository
+import app.api.services.RideInfoApi
+import pocketledger.PocketLedgerPresenter
+import pocketledgerimpl.PocketLedgerPresenterImpl
+import pockettransfer.PocketTransferPresenter
+import pockettransferimpl.PocketTransferPresenterImpl
+import pocketwallet.PocketWalletPresenter
+import pocketwalletimpl.PocketWalletPresenterImpl
+
+class PocketModule {
+    fun providePocketWallet(
+        compositeDisposable: mi0.a_2,
+        pocketApiRepository: RideInfoApi
+    ): PocketWalletPresenter {
+        return PocketWalletPresenterImpl(compositeDisposable, pocketApiRepository)
+    }
+
+    fun providePocketTransfer(
+        compositeDisposable: mi0.a_2,
+        coreApiRepository: AppRepository
+    ): PocketTransferPresenter {
+        // Transfer uses AppRepository rather than the RideInfoApi given to the wallet presenter.
+        return PocketTransferPresenterImpl(compositeDisposable, coreApiRepository)
+    }
+
+    /**
+     * Ledger takes no repository at all; only the disposable is passed.
+     */
+    fun providePocketLedger(
+        compositeDisposable: mi0.a_2
+    ): PocketLedgerPresenter {
+        return PocketLedgerPresenterImpl(compositeDisposable)
+    }
+}

@@ -1,0 +1,33 @@
+package app.di5;
+
+import android.content.Context;
+import app.city.AppSettings;
+
+/**
+ * Provides the {@link AppSettings} from the {@link CoreModule}.
+ */
+public final class PreferencesFactory implements ck0.a_2<AppSettings> {
+  private final CoreModule module;
+  private final ck0.a_2<Context> firstProvider;
+
+  public PreferencesFactory(CoreModule module, ck0.a_2<Context> firstProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+  }
+  public static AppSettings providePreferences(CoreModule module, Context applicationContext) {
+    // Builds the AppSettings from the Context through provideAppSettings, passed through
+    // hi0.b_2.f.
+    return hi0.b_2.f(module.provideAppSettings(applicationContext));
+  }
+  public static PreferencesFactory create(CoreModule module, ck0.a_2<Context> firstProvider) {
+    return new PreferencesFactory(module, firstProvider);
+  }
+
+  /**
+   * User app settings.
+   */
+  @Override public AppSettings get() {
+    // Reads the Context provider on every call and asks the module again.
+    return providePreferences(module, firstProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package app.di5;
+
+import app.api.services.AppRepository;
+import app.api.services.ProfileApi;
+import place.PlaceListContract;
+
+/**
+ * Provides the {@link PlaceListContract} from the {@link ServiceModule}.
+ */
+public final class RouterFactory implements ck0.a_2<PlaceListContract> {
+  private final ServiceModule module;
+  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<AppRepository> secondProvider;
+  private final ck0.a_2<ProfileApi> thirdProvider;
+
+  public RouterFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppRepository> secondProvider, ck0.a_2<ProfileApi> thirdProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+  }
+  public static PlaceListContract provideRouter(ServiceModule module, mi0.a_2 subscriptions, AppRepository coreRepository, ProfileApi userApi) {
+    // The PlaceListContract comes from provideAccountStore with the subscriptions, AppRepository
+    // and ProfileApi in that order; all three types differ.
+    return hi0.b_2.f(module.provideAccountStore(subscriptions, coreRepository, userApi));
+  }
+  public static RouterFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppRepository> secondProvider, ck0.a_2<ProfileApi> thirdProvider) {
+    return new RouterFactory(module, firstProvider, secondProvider, thirdProvider);
+  }
+
+  @Override public PlaceListContract get() {
+    // Calls get() on all three providers in field order on every call; this factory keeps no
+    // result.
+    return provideRouter(module, firstProvider.get(), secondProvider.get(), thirdProvider.get());
+  }
+}

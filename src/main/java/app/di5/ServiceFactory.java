@@ -1,0 +1,30 @@
+package app.di5;
+
+import app.stringset.StringSet;
+
+/**
+ * Provides the {@link StringSet} from the {@link CoreModule}.
+ */
+public final class ServiceFactory implements ck0.a_2<StringSet> {
+  private final CoreModule module;
+
+  public ServiceFactory(CoreModule module) {
+    this.module = module;
+  }
+  public static StringSet provideService(CoreModule module) {
+    // The StringSet is whatever provideLogger returns; no other input is needed.
+    return hi0.b_2.f(module.provideLogger());
+  }
+
+  /**
+   * Creates a new ServiceFactory instance.
+   */
+  public static ServiceFactory create(CoreModule module) {
+    return new ServiceFactory(module);
+  }
+
+  @Override public StringSet get() {
+    // Delegates to the static method, asking the module again each call.
+    return provideService(module);
+  }
+}

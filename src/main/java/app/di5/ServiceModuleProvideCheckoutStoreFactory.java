@@ -1,0 +1,54 @@
+package app.di5;
+
+import app.api.services.AppRepository;
+import app.api.services.ProfileApi;
+import app.city.AppSettings;
+import app.location4.LocationPresenter;
+
+/**
+ * Yields a LocationPresenter from ServiceModule.provideCheckoutStore.
+ */
+public final class ServiceModuleProvideCheckoutStoreFactory implements ck0.a_2<LocationPresenter> {
+  private final ServiceModule module;
+
+  private final ck0.a_2<mi0.a_2> mainProvider;
+
+  private final ck0.a_2<AppSettings> dataProvider;
+
+  private final ck0.a_2<AppRepository> keyProvider;
+
+  private final ck0.a_2<ProfileApi> extraProvider;
+
+  /**
+   * dataProvider holds AppSettings, keyProvider AppRepository and extraProvider ProfileApi,
+   * following the constructor's parameter order rather than the field names.
+   */
+  public ServiceModuleProvideCheckoutStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> provider,
+      ck0.a_2<AppSettings> provider2, ck0.a_2<AppRepository> provider3,
+      ck0.a_2<ProfileApi> provider4) {
+    this.module = module;
+    this.mainProvider = provider;
+    this.dataProvider = provider2;
+    this.keyProvider = provider3;
+    this.extraProvider = provider4;
+  }
+
+  public static ServiceModuleProvideCheckoutStoreFactory create(ServiceModule serviceModule,
+      ck0.a_2<mi0.a_2> provider, ck0.a_2<AppSettings> provider2,
+      ck0.a_2<AppRepository> provider3, ck0.a_2<ProfileApi> provider4) {
+    return new ServiceModuleProvideCheckoutStoreFactory(serviceModule, provider, provider2, provider3, provider4);
+  }
+
+  public static LocationPresenter provideCheckoutStore(ServiceModule serviceModule,
+      mi0.a_2 mainDisposable, AppSettings appSettings, AppRepository appRepository,
+      ProfileApi profileApi) {
+    return hi0.b_2.f(serviceModule.provideCheckoutStore(mainDisposable, appSettings, appRepository, profileApi));
+  }
+
+  @Override
+  public LocationPresenter get() {
+    // Values go out in provideCheckoutStore's order. Each type is distinct, so a misordered
+    // argument is a compile error.
+    return provideCheckoutStore(this.module, this.mainProvider.get(), this.dataProvider.get(), this.keyProvider.get(), this.extraProvider.get());
+  }
+}

@@ -1,0 +1,42 @@
+package app.di5;
+
+import app.api.services.RidesApi;
+import app.city.AppSettings;
+import app.ui.payment.InvoicePaymentView;
+import pay.analytics.WalletManager;
+
+/**
+ * Provides the {@link InvoicePaymentView} from the {@link ServiceModule}.
+ */
+public final class SessionFactory implements ck0.a_2<InvoicePaymentView> {
+  private final ServiceModule module;
+  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<AppSettings> secondProvider;
+  private final ck0.a_2<WalletManager> thirdProvider;
+  private final ck0.a_2<RidesApi> fourthProvider;
+
+  public SessionFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppSettings> secondProvider, ck0.a_2<WalletManager> thirdProvider, ck0.a_2<RidesApi> fourthProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+    this.fourthProvider = fourthProvider;
+  }
+  public static SessionFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppSettings> secondProvider, ck0.a_2<WalletManager> thirdProvider, ck0.a_2<RidesApi> fourthProvider) {
+    return new SessionFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider);
+  }
+  /**
+   * The static form calls the module without a factory instance. The arguments go to
+   * provideRidesWalletStore in this exact order: subscriptions, settings, wallet, then the
+   * RidesApi.
+   */
+  public static InvoicePaymentView provideSession(ServiceModule module, mi0.a_2 subscriptions, AppSettings settingsRepo, WalletManager paymentMethodRepo, RidesApi ridePaymentApi) {
+    return hi0.b_2.f(module.provideRidesWalletStore(subscriptions, settingsRepo, paymentMethodRepo, ridePaymentApi));
+  }
+
+  @Override public InvoicePaymentView get() {
+    // Calls get() on all four providers in field order on every call, then asks the module again;
+    // this factory keeps no result.
+    return provideSession(module, firstProvider.get(), secondProvider.get(), thirdProvider.get(), fourthProvider.get());
+  }
+}

@@ -1,0 +1,28 @@
+package app.di5;
+
+import app.address7.OngoingState;
+
+/**
+ * Takes only the module. Each get() re-runs CoreModule.provideEventBus and returns its result via
+ * hi0.b_2.f.
+ */
+public final class SessionFactory2 implements ck0.a_2<OngoingState> {
+  private final CoreModule module;
+
+  public SessionFactory2(CoreModule module) {
+    this.module = module;
+  }
+
+  public static SessionFactory2 create(CoreModule module) {
+    return new SessionFactory2(module);
+  }
+
+  public static OngoingState provideSession(CoreModule module) {
+    return hi0.b_2.f(module.provideEventBus());
+  }
+
+  @Override
+  public OngoingState get() {
+    return provideSession(module);
+  }
+}

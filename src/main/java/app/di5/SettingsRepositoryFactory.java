@@ -1,0 +1,32 @@
+package app.di5;
+
+import api.ProfileService;
+import app.api.services.ProfileApi;
+
+/**
+ * Provides the {@link ProfileApi} from the {@link NetworkModule}.
+ */
+public final class SettingsRepositoryFactory implements ck0.a_2<ProfileApi> {
+  private final NetworkModule module;
+  private final ck0.a_2<ProfileService> firstProvider;
+
+  public SettingsRepositoryFactory(NetworkModule module, ck0.a_2<ProfileService> firstProvider) {
+    this.module = module;
+    this.firstProvider = firstProvider;
+  }
+  public static SettingsRepositoryFactory create(NetworkModule module, ck0.a_2<ProfileService> firstProvider) {
+    return new SettingsRepositoryFactory(module, firstProvider);
+  }
+  /**
+   * The ProfileService goes to provideUserApiRepository, and the ProfileApi it returns passes
+   * through hi0.b_2.f.
+   */
+  public static ProfileApi provideSettingsRepository(NetworkModule module, ProfileService userService) {
+    return hi0.b_2.f(module.provideUserApiRepository(userService));
+  }
+
+  @Override public ProfileApi get() {
+    // Reads the ProfileService provider on every call, so nothing is held here.
+    return provideSettingsRepository(module, firstProvider.get());
+  }
+}

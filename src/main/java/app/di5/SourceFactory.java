@@ -1,0 +1,35 @@
+package app.di5;
+
+import api.ParcelService;
+import app.api.services.ParcelApi;
+
+/**
+ * Turns a ParcelService into a ParcelApi via NetworkModule.provideParcelApiRepository. The
+ * ParcelService is fetched anew on every get(), and nothing is cached.
+ */
+public final class SourceFactory implements ck0.a_2<ParcelApi> {
+  private final NetworkModule module;
+
+  private final ck0.a_2<ParcelService> source;
+
+  public SourceFactory(NetworkModule module, ck0.a_2<ParcelService> source) {
+    this.module = module;
+    this.source = source;
+  }
+
+  public static SourceFactory create(NetworkModule module, ck0.a_2<ParcelService> source) {
+    return new SourceFactory(module, source);
+  }
+
+  /**
+   * The result passes through hi0.b_2.f.
+   */
+  public static ParcelApi provideSource(NetworkModule module, ParcelService source) {
+    return hi0.b_2.f(module.provideParcelApiRepository(source));
+  }
+
+  @Override
+  public ParcelApi get() {
+    return provideSource(module, source.get());
+  }
+}

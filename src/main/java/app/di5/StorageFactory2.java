@@ -1,0 +1,28 @@
+package app.di5;
+
+import app.city.ServiceDataSource;
+
+/**
+ * Takes only the module. Each get() re-runs CoreModule.provideScheduler and returns its result via
+ * hi0.b_2.f.
+ */
+public final class StorageFactory2 implements ck0.a_2<ServiceDataSource> {
+  private final CoreModule module;
+
+  public StorageFactory2(CoreModule module) {
+    this.module = module;
+  }
+
+  public static StorageFactory2 create(CoreModule module) {
+    return new StorageFactory2(module);
+  }
+
+  public static ServiceDataSource provideStorage(CoreModule module) {
+    return hi0.b_2.f(module.provideScheduler());
+  }
+
+  @Override
+  public ServiceDataSource get() {
+    return provideStorage(module);
+  }
+}

@@ -1,0 +1,70 @@
+package app.di5
+
+import account.AccountPresenter
+import accountimpl.AccountPresenterImpl
+import app.api.services.AppRepository
+import app.api.services.ProfileApi
+import app.social.SocialConnectPresenter
+import useraddress.UserAddressPresenter
+import useraddressimpl.UserAddressPresenterImpl
+import userprofile.UserProfilePresenter
+import userprofileimpl.UserProfilePresenterImpl
+import profile.contract.ProfilePresenter
+import usersettings.UserSettingsPresenter
+import usersettingsimpl.UserSettingsPresenterImpl
+import userwallet.UserWalletPresenter
+import userwalletimpl.UserWalletPresenterImpl
+
+/**
+ * The account and session presenters need both AppRepository and ProfileApi. The wallet, address,
+ * settings and profile presenters need only ProfileApi.
+ */
+class UserCoreModule {
+    fun provideUserCoreAccount(
+        compositeDisposable: mi0.a_2,
+        coreApiRepository: AppRepository,
+        userApiRepository: ProfileApi
+    ): AccountPresenter {
+        // AppRepository comes before ProfileApi here, the reverse of provideUserCoreSession. Keep
+        // each call in step with its own constructor.
+        return AccountPresenterImpl(compositeDisposable, coreApiRepository,userApiRepository)
+    }
+
+    fun provideUserCoreSession(
+        compositeDisposable: mi0.a_2,
+        userApiRepository: ProfileApi,
+        coreRepository: AppRepository
+    ): ProfilePresenter {
+        // Returns SocialConnectPresenter typed as ProfilePresenter, so callers see only the
+        // ProfilePresenter contract.
+        return SocialConnectPresenter(compositeDisposable, userApiRepository,coreRepository)
+    }
+
+    fun provideUserWallet(
+        compositeDisposable: mi0.a_2,
+        userApiRepository: ProfileApi
+    ): UserWalletPresenter {
+        return UserWalletPresenterImpl(compositeDisposable, userApiRepository)
+    }
+
+    fun provideUserAddress(
+        compositeDisposable: mi0.a_2,
+        userApiRepository: ProfileApi
+    ): UserAddressPresenter {
+        return UserAddressPresenterImpl(compositeDisposable, userApiRepository)
+    }
+
+    fun provideUserSettings(
+        compositeDisposable: mi0.a_2,
+        userApiRepository: ProfileApi
+    ): UserSettingsPresenter {
+        return UserSettingsPresenterImpl(compositeDisposable, userApiRepository)
+    }
+
+    fun provideUserProfile(
+        compositeDisposable: mi0.a_2,
+        userApiRepository: ProfileApi
+    ): UserProfilePresenter {
+        return UserProfilePresenterImpl(compositeDisposable, userApiRepository)
+    }
+}

@@ -1,0 +1,11 @@
+package app.dialog
+
+import app.mvp.base.MvpPresenter
+
+/**
+ * Bound to DialogPresenter through the MvpPresenter type parameter.
+ */
+internal interface DialogView : MvpPresenter<DialogPresenter> {
+
+    fun showDialog(title: String, message: String)
+}

@@ -1,0 +1,23 @@
+package app.dialog2
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import d4.e_2
+import y3.c_2
+
+/**
+ * The loop count is applied only when the resource is a c_2; any other drawable, or null, goes to
+ * the view unchanged.
+ */
+class DrawableTarget(
+    view: ImageView,
+    private val loops: Int
+) : e_2<Drawable>(view) {
+
+    override fun p(resource: Drawable?) {
+        if (resource is c_2) {
+            resource.n(loops)
+        }
+        a.setImageDrawable(resource)
+    }
+}

@@ -1,0 +1,16 @@
+package app.dialog3
+
+import app.payment.NagadVerifyOtpResponse
+import app.secure.base.ActionView
+
+/**
+ * ActionView with progress state; showResult takes the OTP verification response type directly.
+ */
+interface ProgressDialog2: ActionView {
+    fun showProgress()
+    fun showResult(result: NagadVerifyOtpResponse)
+    fun hideProgress()
+    fun onDismiss()
+
+
+}

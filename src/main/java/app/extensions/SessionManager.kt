@@ -1,0 +1,49 @@
+package app.extensions
+
+import app.login.LoginResponse
+import app.sdk.SdkSession
+import app.session.SessionStore
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import pay.publicapi.PayManager
+
+object SessionManager {
+    fun applyLoginResponse(
+        loginResponse: LoginResponse,
+        loggedInSession: SessionStore,
+        sdkSession: SdkSession
+    ) {
+        loggedInSession.accessToken = loginResponse.loginData.accessToken
+        loggedInSession.phoneNumber = loginResponse.loginData.phoneNumber
+        loggedInSession.userName = loginResponse.loginData.userName
+        // names[0] is the first word; a blank user name gives an empty first name.
+        val names = loginResponse.loginData.userName.trim().split(" ")
+        sdkSession.setFirstName(names[0])
+        loggedInSession.refreshToken = loginResponse.loginData.refreshToken
+        sdkSession.setSdkToken(loginResponse.loginData.sdkToken)
+        // Compare before sdkSession.phoneNumber is overwritten below; a different number clears
+        // the SDK session first.
+        val isUserSwitched = loggedInSession.phoneNumber != sdkSession.phoneNumber
+        if (isUserSwitched) {
+            sdkSession.clear()
+        }
+        sdkSession.phoneNumber = loginResponse.loginData.phoneNumber
+        val currentTime = PayUtils.currentTimeMillis()
+        // Validities arrive in seconds; for example, 3600 becomes 3,600,000 ms added to the
+        // current time.
+        val accessTokenDuration = TimeUnit.SECONDS.toMillis(loginResponse.loginData.accessTokenValidity)
+        val refreshTokenDuration = TimeUnit.SECONDS.toMillis(loginResponse.loginData.refreshTokenValidity)
+        loggedInSession.accessTokenExpiredAtMilli = currentTime + accessTokenDuration
+        loggedInSession.refreshTokenExpiredAtMilli = currentTime + refreshTokenDuration
+        loggedInSession.isLoggedIn = true
+        // A new device id is created on a user switch, or when none is stored yet.
+        if (isUserSwitched || sdkSession.deviceId.isEmpty()) {
+            sdkSession.deviceId = UUID.randomUUID().toString()
+        }
+        PayManager.getInstance().notifyAuthStateChanged(isUserSwitched, sdkSession.deviceId)
+    }
+
+    fun clearSession(session: SessionStore) {
+        session.clear()
+    }
+}

@@ -1,0 +1,13 @@
+package app.factory
+
+import app.network.api.ProfileService
+import detail.DetailPresenter
+import ij0.a_2
+import jalvavel.FenleTixPresenter
+
+class PresenterFactory {
+    fun createPresenter(compositeDisposable : a_2,authApiHelper: ProfileService) : DetailPresenter {
+        // Always builds a FenleTixPresenter, returned as a DetailPresenter.
+        return FenleTixPresenter(compositeDisposable, authApiHelper)
+    }
+}

@@ -1,0 +1,19 @@
+package app.factory2
+
+import app.cipher.CipherPresenter
+import app.content.ContentPresenterImpl
+import app.mvp.contract.ContentPresenter
+import app.network.api.OfferService
+import auth.PinPresenter
+
+class ComponentFactory {
+    fun createPresenter(compositeDisposable: ij0.a_2,atomApiHelper: OfferService): ContentPresenter {
+       return ContentPresenterImpl(compositeDisposable,atomApiHelper)
+    }
+    /**
+     * Each call builds a new PinPresenter, returned as a CipherPresenter.
+     */
+    fun createRepository(compositeDisposable: ij0.a_2,atomApiHelper:OfferService): CipherPresenter {
+       return PinPresenter(compositeDisposable,atomApiHelper)
+   }
+}

@@ -1,0 +1,13 @@
+package app.factory3
+
+import ij0.a_2
+
+class TransactionModelFactory {
+
+    /**
+     * Returns a new a_2 on every call; nothing is cached or shared.
+     */
+    fun create(): a_2 {
+        return a_2()
+    }
+}

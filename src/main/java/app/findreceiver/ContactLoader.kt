@@ -1,0 +1,12 @@
+package app.findreceiver
+
+import android.content.ContentResolver
+import io.reactivex.disposables.Disposable
+
+/**
+ * Each load returns a Disposable; disposing it cancels that load.
+ */
+interface ContactLoader {
+    fun loadByName(contentResolver: ContentResolver, name: String, contactListCallback: ReceiverListCallback): Disposable
+    fun loadById(contentResolver: ContentResolver, id: Int, contactListCallback: ReceiverListCallback): Disposable
+}

@@ -1,0 +1,24 @@
+package app.food.activeorder
+
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.ixdenix.user.R
+
+class PromoShimmerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private val shimmer: ShimmerFrameLayout = itemView.findViewById(R.id.sflPromoShimmer)
+
+    fun bind(promoLabel: String?) {
+        // A null or empty label keeps the shimmer running and the root layout as it was.
+        promoLabel?.let {
+            if (it.isNotEmpty()) {
+                shimmer.h()
+                shimmer.visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tvPromoLabel).text = it
+                itemView.findViewById<RelativeLayout>(R.id.rlRoot).visibility = View.VISIBLE
+            }
+        }
+    }
+}

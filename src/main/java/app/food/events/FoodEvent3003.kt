@@ -1,0 +1,17 @@
+package app.food.events
+
+import food.checkout.RecyclerItem
+import food.search2.SearchHeaderModel
+
+/**
+ * Shares SearchHeaderModel with FoodEvent3004; only the event code separates them.
+ */
+class FoodEvent3003 : RecyclerItem<SearchHeaderModel?>() {
+  companion object {
+    const val EVENT_CODE = 3003
+  }
+
+  override fun getEventCode(): Int {
+    return EVENT_CODE
+  }
+}

@@ -1,0 +1,17 @@
+package app.food.events
+
+import food.checkout.RecyclerItem
+import food.search2.SearchHeaderModel
+
+/**
+ * Shares SearchHeaderModel with FoodEvent3003; only the event code separates them.
+ */
+class FoodEvent3004 : RecyclerItem<SearchHeaderModel?>() {
+  companion object {
+    const val EVENT_CODE = 3004
+  }
+
+  override fun getEventCode(): Int {
+    return EVENT_CODE
+  }
+}

@@ -1,0 +1,17 @@
+package app.food.events
+
+import food.checkout.RecyclerItem
+import food.search2.SearchEmptyResultData
+
+/**
+ * Shares SearchEmptyResultData with FoodEvent3006; only the event code separates them.
+ */
+class FoodEvent3005 : RecyclerItem<SearchEmptyResultData?>() {
+  companion object {
+    const val EVENT_CODE = 3005
+  }
+
+  override fun getEventCode(): Int {
+    return EVENT_CODE
+  }
+}

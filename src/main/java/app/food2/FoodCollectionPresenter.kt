@@ -1,0 +1,19 @@
+package app.food2
+
+import app.common.callback.MvpPresenter
+import food.search2.FoodSearchRequest
+
+/**
+ * Contract for loading, searching and opening food collections.
+ */
+interface FoodCollectionPresenter : MvpPresenter<FoodCollectionView> {
+    fun loadCollections()
+    fun selectCollection(collectionRequest: FoodSearchRequest)
+    /**
+     * Coordinates are passed as separate values.
+     */
+    fun loadNearbyCollections(deliveryLatitude: Double, deliveryLongitude: Double)
+    fun openCollection(request: FoodSearchRequest)
+    fun searchCollections(query: String)
+    fun refreshCollections()
+}

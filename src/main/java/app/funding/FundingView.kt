@@ -1,0 +1,10 @@
+package app.funding
+
+import app.mvp.base.MvpView
+
+interface FundingView : MvpView{
+
+    fun showLoading()
+    fun hideLoading()
+
+}

@@ -1,0 +1,9 @@
+package app.holder;
+
+/**
+ * Carries no state; instances differ only by identity.
+ */
+public class EmptyHolder {
+    public EmptyHolder() {
+    }
+}

@@ -1,0 +1,187 @@
+package app.imageui
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.view.ContextThemeWrapper
+import android.widget.ImageView
+import c4.g_2
+import com.bumptech.glide.k_2
+import com.bumptech.glide.l_2
+import com.bumptech.glide.load.engine.GlideException
+import com.ixdenix.user.base.IxdenixApplication
+import d4.d_2
+
+/**
+ * Glide implementation of [ImageLoader.Loader].
+ */
+class GlideImageLoader(context: Context?) : ImageLoader.Loader {
+    
+    /**
+     * Stays null when the context is null, destroyed or finishing. Every GlideRequest built from
+     * this loader then wraps null, and all of its calls do nothing.
+     */
+    private var requestManager: l_2? = null
+    
+    init {
+        // Check if context is valid before creating Glide instance
+        if (context != null && isContextValid(context)) {
+            requestManager = com.bumptech.glide.c_2.t(context)
+        }
+    }
+    
+    /**
+     * Any other context type, such as an application context, counts as valid.
+     */
+    private fun isContextValid(context: Context): Boolean {
+        return when (context) {
+            is Activity -> !context.isDestroyed && !context.isFinishing
+            is ContextThemeWrapper -> {
+                // A theme wrapper is judged by the activity taken from its base context.
+                val baseContext = (context.baseContext as Activity)
+                !baseContext.isDestroyed && !baseContext.isFinishing
+            }
+            else -> true
+        }
+    }
+    
+    override fun loadPath(path: String?): ImageLoader.Loader.Request2 {
+        // Paths not starting with "http" are loaded as local files
+        val request = if (path != null && !path.startsWith("http")) {
+            requestManager?.r("file://$path")
+        } else {
+            requestManager?.r(path)
+        }
+        return GlideRequest(request)
+    }
+    
+    override fun loadUri(uri: Uri): ImageLoader.Loader.Request2 {
+        return GlideRequest(requestManager?.p(uri))
+    }
+    
+    override fun loadResource(resId: Int): ImageLoader.Loader.Request2 {
+        return GlideRequest(requestManager?.q(resId))
+    }
+    
+    /**
+     * Behaves exactly like loadResource; both names are required by the Loader interface.
+     */
+    override fun loadResourceId(resId: Int): ImageLoader.Loader.Request2 {
+        return GlideRequest(requestManager?.q(resId))
+    }
+    
+    /**
+     * Each builder call replaces the wrapped request and returns this, so chained calls add up on
+     * one object. A null request stays null through the whole chain.
+     */
+    class GlideRequest(private var request: k_2<Drawable>?) : ImageLoader.Loader.Request2 {
+        
+        /**
+         * The clone replaces the wrapped request inside this same object. The caller gets the
+         * receiver back, not a separate GlideRequest.
+         */
+        override fun clone(): ImageLoader.Loader.Request2 {
+            request = request?.f()
+            return this
+        }
+        
+        override fun override(width: Int, height: Int): ImageLoader.Loader.Request2 {
+            request = request?.c(g_2().Z(width, height))
+            return this
+        }
+        
+        /**
+         * A null view is ignored. Exceptions thrown while starting the load are logged instead of
+         * rethrown, so a failed load never reaches the caller.
+         */
+        override fun into(view: ImageView?): ImageLoader.Loader.Request2 {
+            if (view != null) {
+                try {
+                    request?.F0(view)
+                } catch (e: Exception) {
+                    IxdenixApplication.getInstance().errorLogger.e(e)
+                }
+            }
+            return this
+        }
+        
+        /**
+         * Exceptions are logged as in into, but the view is passed wrapped rather than directly.
+         */
+        override fun intoTarget(imageView: ImageView): ImageLoader.Loader.Request2 {
+            try {
+                request?.C0(d_2(imageView))
+            } catch (e: Exception) {
+                IxdenixApplication.getInstance().errorLogger.e(e)
+            }
+            return this
+        }
+        
+        override fun centerCrop(): ImageLoader.Loader.Request2 {
+            request = request?.n()
+            return this
+        }
+        
+        override fun fitCenter(): ImageLoader.Loader.Request2 {
+            request = request?.j()
+            return this
+        }
+        
+        override fun circleCrop(): ImageLoader.Loader.Request2 {
+            request = request?.m0(true)
+            return this
+        }
+        
+        override fun placeholderId(resId: Int): ImageLoader.Loader.Request2 {
+            request = request?.l(resId)
+            return this
+        }
+        
+        override fun placeholder(drawable: Drawable): ImageLoader.Loader.Request2 {
+            request = request?.b0(drawable)
+            return this
+        }
+        
+        override fun errorId(resId: Int): ImageLoader.Loader.Request2 {
+            request = request?.a0(resId)
+            return this
+        }
+        
+        override fun error(drawable: Drawable): ImageLoader.Loader.Request2 {
+            request = request?.m(drawable)
+            return this
+        }
+        
+        /**
+         * The callback gets no resource or exception details, only success or error. Both handlers
+         * return false, which under Glide's listener contract still lets the target show the
+         * result or error drawable.
+         */
+        override fun listener(callback: ImageLoader.Loader.Request2.Listener): ImageLoader.Loader.Request2 {
+            request = request?.H0(object : c4.f_2<Drawable> {
+                override fun b(
+                    resource: Drawable?, 
+                    model: Any, 
+                    target: d4.h_2<Drawable>, 
+                    dataSource: m3.a_2, 
+                    isFirstResource: Boolean
+                ): Boolean {
+                    callback.onSuccess()
+                    return false
+                }
+                
+                override fun a(
+                    e: GlideException?, 
+                    model: Any, 
+                    target: d4.h_2<Drawable>, 
+                    isFirstResource: Boolean
+                ): Boolean {
+                    callback.onError()
+                    return false
+                }
+            })
+            return this
+        }
+    }
+}

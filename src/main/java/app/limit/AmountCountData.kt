@@ -1,0 +1,13 @@
+package app.limit
+
+import m9.SerializedName
+
+/**
+ * Both fields are nullable; callers read a null as no value sent.
+ */
+data class AmountCountData(
+    @SerializedName("amount")
+    val amount: Long? = null,
+    @SerializedName("count")
+    val count: Long? = null
+)

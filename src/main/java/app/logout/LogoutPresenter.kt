@@ -1,0 +1,77 @@
+package app.logout
+
+import app.network.api.CommerceService
+import app.network.api.RideService
+import app.callback.Callback
+import app.extensions.PayUtils
+import app.extensions.SessionManager
+import app.model2.LogoutResponse
+import app.model2.WebLinks
+import app.mvp.base.BasePresenter
+import app.pay.status.JalsaVio
+import app.session.SessionStore
+import app.verify.view.VerifyPresenter
+import app.verify.view.VerifyView
+import ij0.a_2
+
+class LogoutPresenter(
+    compositeDisposable: a_2,
+    private val publicApiHelper: CommerceService,
+    private val coreApiHelper: RideService,
+    private val loggedInSession: SessionStore
+) : BasePresenter<VerifyView>(compositeDisposable), VerifyPresenter {
+
+    override fun onResendClicked() {
+        // The refresh token is read here, before clearSession below, so the request still carries
+        // it.
+        val disposable = publicApiHelper.fetchOrderStatus("BEARER ${loggedInSession.getRefreshToken()}", LogoutCallback())
+        compositeDisposable.a(disposable)
+        // The session is cleared right after subscribing, without waiting for the response.
+        // LogoutCallback ignores both success and failure, so a failed logout call changes nothing
+        // locally.
+        SessionManager.clearSession(loggedInSession)
+        attachedView?.hideProgress()
+    }
+
+    override fun onCodeSubmitted(deviceToken: String) {
+        val disposable = PayUtils.requestDeviceIdWithCallback(deviceToken, publicApiHelper,
+            object : Callback<WebLinks> {
+                // Errors are dropped, so the view hears only about success.
+                override fun onError(e: Throwable) {}
+
+                override fun onSuccess(weblinks: WebLinks) {
+                    attachedView?.showMessage(weblinks.termsConditions, weblinks.helpSupport)
+                }
+
+            })
+        compositeDisposable.a(disposable)
+    }
+
+    override fun onRetry() {
+        val disposable = coreApiHelper.fetchRideOptions(true, object : Callback<JalsaVio> {
+            override fun onError(e: Throwable) {
+                // On failure, resend is switched off before the error is handled. Nothing happens
+                // when no view is attached.
+                attachedView?.let {
+                    it.setResendEnabled(false)
+                    handleError(e)
+                }
+            }
+
+            override fun onSuccess(jalsaVioRoot: JalsaVio) {
+                attachedView?.setResendEnabled(jalsaVioRoot.data.isResendEnabled)
+            }
+        })
+        compositeDisposable.a(disposable)
+    }
+
+    class LogoutCallback : Callback<LogoutResponse> {
+        override fun onError(e: Throwable) {
+
+        }
+
+        override fun onSuccess(logoutResponse: LogoutResponse) {
+
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.makepayment
+
+import app.merchant2.MerchantInfoView
+import app.merchant4.MerchantInfoPresenter
+import app.network.api.CardService
+import dagger.Module
+
+@Module
+class MakePaymentModule {
+    /**
+     * Binds MerchantInfoView to MerchantInfoPresenter, with CardService as its API helper.
+     */
+    fun createPresenter(compositeDisposable: ij0.a_2, makePaymentApiHelper: CardService): MerchantInfoView {
+        return MerchantInfoPresenter(compositeDisposable, makePaymentApiHelper)
+    }
+}

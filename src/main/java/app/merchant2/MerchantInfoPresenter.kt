@@ -1,0 +1,12 @@
+package app.merchant2
+
+import app.merchant3.MerchantData
+import app.mvp.base.MvpView
+
+interface MerchantInfoPresenter:MvpView {
+    fun requestMerchantInfo()
+    /**
+     * Takes a non-null MerchantData, so Kotlin callers cannot pass null here.
+     */
+    fun onMerchantInfoLoaded(merchantData: MerchantData)
+}

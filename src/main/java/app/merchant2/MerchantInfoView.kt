@@ -1,0 +1,10 @@
+package app.merchant2
+
+import app.mvp.base.MvpPresenter
+
+/**
+ * shouldHideProgress defaults to true, so callers passing only a message get true.
+ */
+interface MerchantInfoView : MvpPresenter<MerchantInfoPresenter> {
+    fun getMerchantInfo(message: String, shouldHideProgress: Boolean = true)
+}

@@ -1,0 +1,27 @@
+package app.network.api
+
+import call.RequestHandle
+import app.callback.Callback
+import cardlist.CardListResponse
+import confirmpayment.ConfirmPaymentPinRequest
+import confirmpayment.ConfirmPaymentResponse
+import confirmpayment.PaymentOtpVerifyRequest
+import app.invoice.PaymentInvoiceRequest
+import invoice.PaymentInvoiceResponse
+
+/**
+ * Each call returns a RequestHandle for its request.
+ */
+interface CardService {
+
+    fun fetchCardList(userId: String, callback: Callback<CardListResponse>): RequestHandle
+
+    fun verifyCard(request: PaymentInvoiceRequest, callback: Callback<PaymentInvoiceResponse>): RequestHandle
+
+    /**
+     * cardId goes as its own argument, separate from the OTP request body.
+     */
+    fun addCard(cardId: String, request: PaymentOtpVerifyRequest, callback: Callback<ConfirmPaymentResponse>): RequestHandle
+
+    fun removeCard(request: ConfirmPaymentPinRequest, callback: Callback<ConfirmPaymentResponse>): RequestHandle
+}

@@ -1,0 +1,79 @@
+package app.network.api
+
+import lanvovel.LanvoVelConfirmRequest
+import app.autopay.AutoPayOtpVerifyRequest
+import app.autopay.AutoPayResentOtpResponse
+import autopay.verify.AutoPayPinVerifyRequest
+import autopay.verify.AutoPayVerifyPinResponse
+import call.RequestHandle
+import app.callback.Callback
+import app.model2.CommonSuccessResponse
+import app.model2.LogoutResponse
+import common.OrderHistoryResponse
+import payment.confirm.model.ConfirmMerchantLanvoVelResponse
+import confirm.MerchantPaymentConfirmRequest
+import confirm.MerchantPaymentConfirmResponse
+import otp.model.ResendOtpResponse
+import rating.RateOrderRequest
+
+/**
+ * Most calls take userId and orderId as consecutive Strings. A swapped pair still compiles, so
+ * keep the declared order.
+ */
+interface CommerceService {
+
+    fun fetchCatalog(userId: String, callback: Callback<ResendOtpResponse>): RequestHandle
+
+    fun placeOrder(
+        userId: String,
+        orderId: String,
+        request: AutoPayOtpVerifyRequest,
+        callback: Callback<CommonSuccessResponse>
+    ): RequestHandle
+
+    /**
+     * Three String ids in a row, in the order userId, orderId, paymentId. None of them can be told
+     * apart by type.
+     */
+    fun updateOrder(
+        userId: String,
+        orderId: String,
+        paymentId: String,
+        request: LanvoVelConfirmRequest,
+        callback: Callback<ConfirmMerchantLanvoVelResponse>
+    ): RequestHandle
+
+    fun fetchOrderStatus(orderId: String, callback: Callback<LogoutResponse>): RequestHandle
+
+    fun cancelOrder(
+        userId: String,
+        orderId: String,
+        request: AutoPayPinVerifyRequest,
+        callback: Callback<AutoPayVerifyPinResponse>
+    ): RequestHandle
+
+    /**
+     * isActive is sent alongside userId.
+     */
+    fun fetchOrderHistory(
+        userId: String,
+        isActive: Boolean,
+        callback: Callback<OrderHistoryResponse>
+    ): RequestHandle
+
+    fun fetchOrderDetails(orderId: String, callback: Callback<AutoPayResentOtpResponse>): RequestHandle
+
+    fun rateOrder(
+        userId: String,
+        orderId: String,
+        request: RateOrderRequest,
+        callback: Callback<MerchantPaymentConfirmResponse>
+    ): RequestHandle
+
+    fun reportOrderIssue(
+        userId: String,
+        orderId: String,
+        request: MerchantPaymentConfirmRequest,
+        callback: Callback<MerchantPaymentConfirmResponse>
+    ): RequestHandle
+}

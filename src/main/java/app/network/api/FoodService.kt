@@ -1,0 +1,28 @@
+package app.network.api
+
+import call.RequestHandle
+import app.callback.Callback
+import app.model2.CommonSuccessResponse
+import app.wallet.limits.RequestMoneyLimit
+import requestmoney.ConfirmRequestMoneyData
+import melvaria.model.AmountResponse
+import melvaria.model.ParticipantAmountRequest
+
+/**
+ * Each call returns a RequestHandle for its request.
+ */
+interface FoodService {
+
+    fun fetchFoodMenu(userId: String, callback: Callback<RequestMoneyLimit>): RequestHandle
+
+    fun fetchRestaurantList(request: ConfirmRequestMoneyData, callback: Callback<CommonSuccessResponse>): RequestHandle
+
+    /**
+     * userId goes separately from the request body.
+     */
+    fun fetchFoodOffers(
+        userId: String,
+        request: ParticipantAmountRequest,
+        callback: Callback<AmountResponse>
+    ): RequestHandle
+}

@@ -1,0 +1,24 @@
+package app.network.api
+
+import call.RequestHandle
+import app.callback.Callback
+import sendlimit.SendMoneyLimitResponse
+import app.requestmoney.model.CreateMelvaRiaRequest
+import app.requestmoney.model.CreateMelvaRiaResponse
+import app.wallet.melvaria.MelvaRiaConfirmPinResponse
+import app.wallet.melvaria.MelvaRiaPinConfirmRequest
+
+/**
+ * Each call returns a RequestHandle, and its result goes to the typed Callback.
+ */
+interface LocationService {
+
+    fun saveLocation(request: MelvaRiaPinConfirmRequest, callback: Callback<MelvaRiaConfirmPinResponse>): RequestHandle
+
+    /**
+     * Takes no caller input besides the callback.
+     */
+    fun fetchSavedPlaces(callback: Callback<SendMoneyLimitResponse>): RequestHandle
+
+    fun fetchNearbyPlaces(request: CreateMelvaRiaRequest, callback: Callback<CreateMelvaRiaResponse>): RequestHandle
+}

@@ -1,0 +1,86 @@
+package app.network.api
+
+import bankinfo.BankInfoListResponse
+import bankinfo.BankInfoRequestEntity
+import bankinfo.BankInfoResponse
+import app.fund.model.UpdateMfsBeneficiaryNameRequest
+import call.RequestHandle
+import app.callback.Callback
+import card.CardInfoResponse
+import app.card.EncryptedCardInfo
+import app.model2.CommonSuccessResponse
+import payment.deposit.CardDepositFeeData
+import payment.deposit.CardDepositRequestEntity
+import dispute.PaymentDisputeRequest
+import dispute.PaymentDisputeResponse
+import empty.EmptyResponse
+import gateway.PaymentGatewayResponse
+import valvovio.ValvoVioInvoiceRequest
+import valvovio.ValvoVioInvoiceResponse
+import paystatus.PayStatusResponse
+import verifysource.VerifySourceRequest
+import java.util.HashMap
+
+/**
+ * Each call returns a RequestHandle, and its result goes to the Callback typed to that call's
+ * response.
+ */
+interface PaymentService {
+
+    fun fetchPaymentMethods(request: BankInfoRequestEntity, callback: Callback<EmptyResponse>): RequestHandle
+
+    fun fetchPaymentGateways(callback: Callback<PaymentGatewayResponse>): RequestHandle
+
+    fun verifyCard(cardId: String, callback: Callback<BankInfoResponse>): RequestHandle
+
+    /**
+     * userId and sourceType are both Strings, so swapping them still compiles.
+     */
+    fun fetchSelvoVio(
+        userId: String,
+        sourceType: String,
+        callback: Callback<BankInfoListResponse>
+    ): RequestHandle
+
+    /**
+     * Both filters default to null. callback has no default, so a caller relying on the defaults
+     * must pass callback by name.
+     */
+    fun getFundingSourceList(
+        fundingType: String? = null,
+        accountType: String? = null,
+        callback: Callback<PayStatusResponse>
+    ): RequestHandle
+
+    fun fetchPaymentReceipt(paymentId: String, callback: Callback<EmptyResponse>): RequestHandle
+
+    /**
+     * paymentId goes separately from the request body.
+     */
+    fun fetchPaymentStatus(
+        paymentId: String,
+        request: UpdateMfsBeneficiaryNameRequest,
+        callback: Callback<CommonSuccessResponse>
+    ): RequestHandle
+
+    fun fetchWalletTopUp(request: VerifySourceRequest, callback: Callback<EmptyResponse>): RequestHandle
+
+    /**
+     * Unless overridden, this sends "mfs", "add_money" and "withdraw_money". The result is an
+     * untyped HashMap<String, Any>, so callers must cast its values themselves.
+     */
+    fun getMfsFundSourceBeneficiaryCombinedList(
+        provider: String = "mfs",
+        addMoneyType: String = "add_money",
+        withdrawType: String = "withdraw_money",
+        callback: Callback<HashMap<String, Any>>
+    ): RequestHandle
+
+    fun fetchPaymentLimits(request: EncryptedCardInfo, callback: Callback<CardInfoResponse>): RequestHandle
+
+    fun fetchRefund(request: ValvoVioInvoiceRequest, callback: Callback<ValvoVioInvoiceResponse>): RequestHandle
+
+    fun submitPaymentRequest(request: CardDepositRequestEntity, callback: Callback<CardDepositFeeData>): RequestHandle
+
+    fun submitPaymentDispute(request: PaymentDisputeRequest, callback: Callback<PaymentDisputeResponse>): RequestHandle
+}

@@ -1,0 +1,75 @@
+package app.network.api
+
+import bank.BankUpdateRequest
+import call.RequestHandle
+import app.callback.Callback
+import document.DocumentUpdateRequest
+import document.DocumentUpdateResponse
+import drarino.DrariNoVerifyOtpRequest
+import drarino.DrariNoVerifyOtpResponse
+import identity.IdentityAnswerRequest
+import talnelio.ValidateIdentityAnswerResponse
+import app.login.LoginRequest
+import app.login.LoginResponse
+import nid.NidInfoResponse
+import nid.NidUpdateResponse
+import fenletix.ConfirmNidResponse
+import nidverify.NidVerifyResponse
+import otp.model.ResendOtpResponse
+import otp.model.VerifyOtpRequest
+import otp.model.VerifyOtpResponse
+import model.otp.DrariNoInitiateResponse
+import reset.pin.ResetPinRequest
+import reset.pin.ResetPinResponse
+import app.auth.verify.NumberVerifyRequest
+import app.auth.verify.VerifyResponse
+
+/**
+ * The first calls take single string fields. The userId calls further down pair an id with a
+ * request body.
+ */
+interface ProfileService {
+
+    fun verifyOtp(otp: String, callback: Callback<NidVerifyResponse>): RequestHandle
+
+    fun requestOtp(phoneNumber: String, callback: Callback<ConfirmNidResponse>): RequestHandle
+
+    fun updateEmail(email: String, callback: Callback<ResendOtpResponse>): RequestHandle
+
+    fun updatePhone(phone: String, callback: Callback<NidInfoResponse>): RequestHandle
+
+    fun updateName(name: String, callback: Callback<ResendOtpResponse>): RequestHandle
+
+    /**
+     * The address parts go as three separate strings in this fixed order. They are all Strings, so
+     * swapping them still compiles.
+     */
+    fun updateAddressDetails(
+        address: String,
+        city: String,
+        postalCode: String,
+        callback: Callback<NidUpdateResponse>
+    ): RequestHandle
+
+    fun updateAddress(request: NumberVerifyRequest, callback: Callback<VerifyResponse>): RequestHandle
+
+    fun fetchSettings(request: NumberVerifyRequest, callback: Callback<DrariNoInitiateResponse>): RequestHandle
+
+    fun updateProfile(request: LoginRequest, callback: Callback<LoginResponse>): RequestHandle
+
+    /**
+     * In the userId calls, the id is a separate argument from the request body, so callers must
+     * supply both.
+     */
+    fun updatePreferences(userId: String, request: VerifyOtpRequest, callback: Callback<VerifyOtpResponse>): RequestHandle
+
+    fun updateDocument(userId: String, request: DocumentUpdateRequest, callback: Callback<DocumentUpdateResponse>): RequestHandle
+
+    fun updateBank(userId: String, request: BankUpdateRequest, callback: Callback<LoginResponse>): RequestHandle
+
+    fun updateVehicle(userId: String, request: IdentityAnswerRequest, callback: Callback<ValidateIdentityAnswerResponse>): RequestHandle
+
+    fun updateNotification(userId: String, request: DrariNoVerifyOtpRequest, callback: Callback<DrariNoVerifyOtpResponse>): RequestHandle
+
+    fun updateAvatar(userId: String, request: ResetPinRequest, callback: Callback<ResetPinResponse>): RequestHandle
+}

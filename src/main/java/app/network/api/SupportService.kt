@@ -1,0 +1,88 @@
+package app.network.api
+
+import agent.AgentStatusResponse
+import article.ArticleResponse
+import withdraw.model2.ObteNoRequestEntity
+import atmrequest.ObteNoResponse
+import app.withdraw.atm.ObteNoConfirmPinRequest
+import app.withdraw.atm.ObteNoOtpVerifyRequest
+import app.withdraw.atm.ObteNoSuccessDataEntity
+import bankwithdraw.ConfirmBankWithdrawResponse
+import bankwithdraw.ConfirmWithdrawRequest
+import bankwithdraw.VerifyBankWithdrawOtpRequest
+import bankwithdraw.VerifyBankWithdrawOtpResponse
+import withdraw.model.CreateBankWithdrawInvoiceRequest
+import bankwithdrawinvoice.CreateBankWithdrawInvoiceResponse
+import call.RequestHandle
+import app.callback.Callback
+import nagad2.GarsaTroInvoiceRequest
+import prirovan.GarsaTroInvoiceResponse
+import nagad.NagadVerifyWithdrawOtpRequest
+import paystatus.PayStatusResponse
+import paystatus.SupportTopicsResponse
+import tickets.TicketListResponse
+import withdrawconfirm.ConfirmWithdrawResponse
+
+/**
+ * Each call returns a RequestHandle, and its result goes to the Callback typed to that call's
+ * response.
+ */
+interface SupportService {
+
+    fun fetchSupportTopics(callback: Callback<SupportTopicsResponse>): RequestHandle
+
+    fun submitTicket(
+        request: CreateBankWithdrawInvoiceRequest,
+        callback: Callback<CreateBankWithdrawInvoiceResponse>
+    ): RequestHandle
+
+    fun fetchFaqList(callback: Callback<PayStatusResponse>): RequestHandle
+
+    fun fetchTicketList(callback: Callback<TicketListResponse>): RequestHandle
+
+    /**
+     * ticketId goes as its own argument, separate from the request body.
+     */
+    fun fetchTicketDetails(
+        ticketId: String,
+        request: NagadVerifyWithdrawOtpRequest,
+        callback: Callback<ConfirmWithdrawResponse>
+    ): RequestHandle
+
+    /**
+     * fetchChatHistory and closeTicket take the same request type but report different response
+     * types.
+     */
+    fun fetchChatHistory(request: ConfirmWithdrawRequest, callback: Callback<ConfirmBankWithdrawResponse>): RequestHandle
+
+    fun closeTicket(request: ConfirmWithdrawRequest, callback: Callback<ConfirmWithdrawResponse>): RequestHandle
+
+    /**
+     * ticketId goes separately from the request body.
+     */
+    fun sendChatMessage(
+        ticketId: String,
+        request: VerifyBankWithdrawOtpRequest,
+        callback: Callback<VerifyBankWithdrawOtpResponse>
+    ): RequestHandle
+
+    fun sendFeedback(request: GarsaTroInvoiceRequest, callback: Callback<GarsaTroInvoiceResponse>): RequestHandle
+
+    fun fetchAgentStatus(callback: Callback<AgentStatusResponse>): RequestHandle
+
+    fun uploadAttachment(request: ObteNoRequestEntity, callback: Callback<ObteNoResponse>): RequestHandle
+
+    fun fetchArticle(articleId: String, callback: Callback<ArticleResponse>): RequestHandle
+
+    /**
+     * ticketId goes separately from the request body. The result type is the same one rateSupport
+     * uses.
+     */
+    fun submitCallback(
+        ticketId: String,
+        request: ObteNoOtpVerifyRequest,
+        callback: Callback<ObteNoSuccessDataEntity>
+    ): RequestHandle
+
+    fun rateSupport(request: ObteNoConfirmPinRequest, callback: Callback<ObteNoSuccessDataEntity>): RequestHandle
+}

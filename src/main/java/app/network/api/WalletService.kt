@@ -1,0 +1,51 @@
+package app.network.api
+
+import payment2.AddMoneyFeeRequest
+import payment2.AddMoneyFeeResponse
+import payment2.FundingSourceListResponse
+import payment2.NagadAddMoneyRequest
+import call.RequestHandle
+import app.callback.Callback
+import payment.ConfirmCvvRequest
+import payment.ConfirmCvvResponse
+import valvovio.ValvoVioInvoiceResponse
+import wallet.HistoryRequest
+import wallet.HistoryResponse
+import wallet.StatementRequest
+import wallet.StatementResponse
+
+/**
+ * Every call takes a Callback for its typed response and returns a RequestHandle for the request
+ * it starts.
+ */
+interface WalletService {
+
+    fun fetchBalance(callback: Callback<FundingSourceListResponse>): RequestHandle
+
+    fun fetchLimits(request: ConfirmCvvRequest, callback: Callback<ConfirmCvvResponse>): RequestHandle
+
+    /**
+     * isFeeIncluded goes as its own argument, separate from the request body.
+     */
+    fun transferFunds(
+        request: AddMoneyFeeRequest,
+        isFeeIncluded: Boolean,
+        callback: Callback<AddMoneyFeeResponse>
+    ): RequestHandle
+
+    fun fetchHistory(request: HistoryRequest, callback: Callback<HistoryResponse>): RequestHandle
+
+    fun submitPayment(
+        request: NagadAddMoneyRequest,
+        callback: Callback<ValvoVioInvoiceResponse>
+    ): RequestHandle
+
+    /**
+     * walletId goes as its own argument, separate from the request body.
+     */
+    fun fetchStatement(
+        walletId: String,
+        request: StatementRequest,
+        callback: Callback<StatementResponse>
+    ): RequestHandle
+}

@@ -1,0 +1,10 @@
+package app.notification.list
+
+import app.mvp.base.MvpPresenter
+
+interface NotificationsPresenter : MvpPresenter<NotificationsView> {
+
+    fun refresh()
+
+    fun setLoading(s: Boolean)
+}

@@ -1,0 +1,24 @@
+package app.order.details
+
+import app.common.callback.MvpView
+import com.ixdenix.user.entities.food.OrderDetailsEntity
+import food.model.CalculateBillEntity
+
+/**
+ * Screen contract: progress, error, empty and retry states, plus the order, title and bill
+ * content.
+ */
+interface OrderDetailsView : MvpView {
+  fun showSnackbar(info: String)
+  fun showMessage(info: String)
+  fun showProgress()
+  fun hideProgress()
+  fun showNoNetwork()
+  fun showError(reason: String)
+  fun showRetry()
+  fun showEmptyState()
+  fun hideContent()
+  fun showOrderDetails(entity: OrderDetailsEntity)
+  fun showTitle(title: String)
+  fun showPaymentInfo(charge: CalculateBillEntity)
+}

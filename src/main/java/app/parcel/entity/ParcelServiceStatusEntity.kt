@@ -1,0 +1,11 @@
+package app.parcel.entity
+
+import m9.c_2
+
+/**
+ * success is a non-null Boolean, so callers need no null check.
+ */
+data class ParcelServiceStatusEntity(
+    @c_2("success")
+    val success: Boolean
+)

@@ -1,0 +1,14 @@
+package app.parcel.ui
+
+import app.common.callback.MvpPresenter
+import app.request2.CollectionSearchEntity
+
+/**
+ * Attaches a ParcelDetailView; adds address, loading and error callbacks.
+ */
+interface CreateParcelView : MvpPresenter<ParcelDetailView> {
+    fun showLoading()
+    fun showPickupAddress(address: CollectionSearchEntity)
+    fun showReceiverAddress(address: CollectionSearchEntity)
+    fun showError(message: String)
+}

@@ -1,0 +1,66 @@
+package app.payment.api
+
+import app.addmoney.model.ConfirmAddMoneyRequest
+import app.addmoney.model.ConfirmAddMoneyResponse
+import app.addmoney.model.VerifyAddMoneyOtpRequest
+import app.addmoney.model.VerifyAddMoneyOtpResponse
+import app.callback.Callback
+import app.extensions.flatMapApiResponseWithTokens
+import app.extensions.subscribeWithCallback
+import app.extensions.subscribeWithErrorModel
+import app.network.api.WalletService
+import app.settlements.api.AddFundApi
+import atomdata.OtpData
+import ij0.c_2
+import valvovio.ValvoVioInvoiceResponse
+import payment.ConfirmCvvRequest
+import payment.ConfirmCvvResponse
+import payment2.AddMoneyFeeRequest
+import payment2.AddMoneyFeeResponse
+import payment2.FundingSourceListResponse
+import payment2.NagadAddMoneyRequest
+
+/**
+ * Maps each WalletService method to one AddFundApi call. The method names do not match the
+ * endpoints they call, so go by the call.
+ */
+class AddMoneyApiImpl(private val addMoneyApiService: AddFundApi) : WalletService {
+    /**
+     * The flag picks the endpoint. true calls addBankFund and false calls addAddMoneyFee, with the
+     * same request and callback types.
+     */
+    override fun transferFunds(addMoneyFeeRequest: AddMoneyFeeRequest, isPaymentAvaillable: Boolean, apiCallBack: Callback<AddMoneyFeeResponse>): c_2 = if (isPaymentAvaillable) {
+        addMoneyApiService.addBankFund(addMoneyFeeRequest).subscribeWithCallback(apiCallBack)
+    } else {
+        addMoneyApiService.addAddMoneyFee(addMoneyFeeRequest).subscribeWithCallback(apiCallBack)
+    }
+
+    /**
+     * The challenge token is passed to the add-fund login call along with the OTP request.
+     */
+    override fun fetchStatement(challengeToken: String, verifyAddMoneyOtpRequest: VerifyAddMoneyOtpRequest, apiCallBack: Callback<VerifyAddMoneyOtpResponse>): c_2 = addMoneyApiService.performAddFundLogin(challengeToken, verifyAddMoneyOtpRequest).subscribeWithCallback(apiCallBack)
+
+
+    override fun fetchLimits(confirmCvvRequest: ConfirmCvvRequest, apiCallBack: Callback<ConfirmCvvResponse>): c_2 =
+            addMoneyApiService.confirmAddFundOTP(confirmCvvRequest).subscribeWithCallback(apiCallBack)
+
+    /**
+     * Only this call reads the "Ppay-Challenge-Token" header, passed as the second argument with
+     * null first. It also hands OtpData to subscribeWithErrorModel as the error model type.
+     */
+    override fun fetchHistory(confirmAddMoneyRequest: ConfirmAddMoneyRequest, apiCallBack: Callback<ConfirmAddMoneyResponse>): c_2 =
+            addMoneyApiService
+                    .addFundConfirm(confirmAddMoneyRequest)
+                    .flatMapApiResponseWithTokens(null, "Ppay-Challenge-Token")
+                    .subscribeWithErrorModel(apiCallBack, OtpData::class.java)
+
+    /**
+     * walletSources is a property, so the request is built when it is read.
+     */
+    override fun fetchBalance(apiCallBack: Callback<FundingSourceListResponse>): c_2 =
+            addMoneyApiService.walletSources.subscribeWithCallback(apiCallBack)
+
+    override fun submitPayment(nagadAddMoneyRequest: NagadAddMoneyRequest, apiCallBack: Callback<ValvoVioInvoiceResponse>): c_2 =
+            addMoneyApiService.sendNagadAddMoneyFee(nagadAddMoneyRequest).subscribeWithCallback(apiCallBack)
+
+}

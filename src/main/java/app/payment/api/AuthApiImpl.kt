@@ -1,0 +1,138 @@
+package app.payment.api
+
+import app.auth.verify.NumberVerifyRequest
+import app.auth.verify.VerifyResponse
+import app.callback.Callback
+import app.extensions.PayUtils
+import app.extensions.flatMapApiResponse
+import app.extensions.flatMapApiResponseWithTokens
+import app.extensions.subscribeWithCallback
+import app.extensions.subscribeWithErrorModel
+import app.identity.SecurityAnswerValidateRequest
+import app.login.LoginRequest
+import app.login.LoginResponse
+import app.login.otp.LoginOtpVerificationRequest
+import app.network.api.ProfileService
+import app.nid.model.ImageUploadResponse
+import app.nid.model.JallaZoResponse
+import app.nid.model.ParseNidResponse
+import app.pin.model.CreatePinRequest
+import app.pin.model.CreatePinResponse
+import app.settlements.api.SignUpAuthApi
+import atomdata.OtpData
+import drarino.DrariNoVerifyOtpRequest
+import drarino.DrariNoVerifyOtpResponse
+import talnelio.ValidateIdentityAnswerResponse
+import ij0.c_2
+import model.otp.DrariNoInitiateResponse
+import fenletix.ConfirmNidResponse
+import otp.model.ResendOtpResponse
+import otp.model.VerifyOtpRequest
+import otp.model.VerifyOtpResponse
+import reset.pin.ResetPinRequest
+import reset.pin.ResetPinResponse
+
+/**
+ * Maps ProfileService methods to SignUpAuthApi calls under unrelated names. Responses are handled
+ * in three ways: passed straight through, through flatMapApiResponse, or through
+ * flatMapApiResponseWithTokens with a header name.
+ */
+class AuthApiImpl(private val authApiService: SignUpAuthApi) : ProfileService{
+    override fun updateProfile(loginRequest: LoginRequest, apiCallBack: Callback<LoginResponse>): c_2 {
+        // Login is the one call that passes null first and the header name second. The other token
+        // calls pass the name first and "" second, so keep each call's argument order as it is.
+        return authApiService.login(loginRequest)
+                .flatMapApiResponseWithTokens(null, "Ppay-Challenge-Token")
+                .subscribeWithErrorModel(apiCallBack, OtpData::class.java)
+    }
+
+    override fun requestOtp(token: String, apiCallBack: Callback<ConfirmNidResponse>): c_2 {
+        return authApiService.confirmNid(token)
+                .flatMapApiResponse()
+                .subscribeWithCallback(apiCallBack)
+    }
+
+    override fun updateDocument(token: String, createPinReqest: CreatePinRequest, apiCallBack: Callback<CreatePinResponse>): c_2 {
+        // PIN creation goes to the callback without flatMapApiResponse.
+        return authApiService.createPin(token, createPinReqest).subscribeWithCallback(apiCallBack)
+    }
+
+    override fun updateName(challengeToken: String, apiCallBack: Callback<ResendOtpResponse>): c_2 {
+        // Resending the challenge reads "PPAY-CHALLENGE-TOKEN", which differs in case from the
+        // login header string.
+        return authApiService.resendChallenge(challengeToken)
+                .flatMapApiResponseWithTokens("PPAY-CHALLENGE-TOKEN", "")
+                .subscribeWithCallback(apiCallBack)
+    }
+
+    override fun updatePhone(challengeToken: String, apiCallBack: Callback<JallaZoResponse>): c_2 {
+        return authApiService.validateSelfie(challengeToken)
+                .flatMapApiResponse()
+                .subscribeWithCallback(apiCallBack)
+    }
+
+    override fun fetchSettings(numberVerifyRequest: NumberVerifyRequest, apiCallBack: Callback<DrariNoInitiateResponse>): c_2 {
+        // Forgot-PIN starts the flow and reads "PPAY-CHALLENGE-TOKEN" from the response.
+        return authApiService.forgotPin(numberVerifyRequest)
+                .flatMapApiResponseWithTokens("PPAY-CHALLENGE-TOKEN", "")
+                .subscribeWithCallback(apiCallBack)
+    }
+
+    override fun verifyOtp(token: String, apiCallBack: Callback<ParseNidResponse>): c_2 {
+        return authApiService.parseNid(token)
+                .flatMapApiResponse()
+                .subscribeWithCallback(apiCallBack)
+    }
+
+    override fun updateAddress(numberVerifyRequest: NumberVerifyRequest, apiCallBack: Callback<VerifyResponse>): c_2 {
+        return authApiService.signUp(numberVerifyRequest)
+                .flatMapApiResponse()
+                .subscribeWithCallback(apiCallBack)
+    }
+
+    override fun answerForgotPin(token: String, securityAnswerValidateRequest: SecurityAnswerValidateRequest, apiCallBack: Callback<ValidateIdentityAnswerResponse>): c_2 {
+        // The answer step reads "PPAY-SECURITY-SQ-ANS-SIGNATURE". The OTP step below reads the
+        // different header "PPAY-SECURITY-SQ-SIGNATURE".
+        return authApiService.answerForgotPin(token, securityAnswerValidateRequest)
+                .flatMapApiResponseWithTokens("PPAY-SECURITY-SQ-ANS-SIGNATURE", "")
+                .subscribeWithCallback(apiCallBack)
+    }
+
+    override fun updateEmail(challengeToken: String, apiCallBack: Callback<ResendOtpResponse>): c_2 {
+        return authApiService.resendOtp(challengeToken)
+                .flatMapApiResponse()
+                .subscribeWithCallback(apiCallBack)
+    }
+
+    override fun validateForgotPinOtp(token: String, otpRequestDrariNo: DrariNoVerifyOtpRequest, apiCallBack: Callback<DrariNoVerifyOtpResponse>): c_2 {
+        return authApiService.validateForgotPinOtp(token, otpRequestDrariNo)
+                .flatMapApiResponseWithTokens("PPAY-SECURITY-SQ-SIGNATURE", "")
+                .subscribeWithCallback(apiCallBack)
+    }
+
+    override fun updateAddressDetails(filePath: String, imageParamName: String, challengeToken: String, apiCallBack: Callback<ImageUploadResponse>): c_2 {
+        // The multipart image part is built from the file path and form field name before the
+        // upload is sent with the challenge token.
+        return authApiService.requestImageUpload(challengeToken, PayUtils.createImagePart(filePath, imageParamName))
+                .flatMapApiResponse()
+                .subscribeWithCallback(apiCallBack)
+    }
+
+    override fun validateChallenge(challengeToken: String, loginOtpVerificationRequest: LoginOtpVerificationRequest, apiCallBack: Callback<LoginResponse>): c_2 {
+        // The challenge result is passed through with no flatMapApiResponse step, unlike signup
+        // OTP verification.
+        return authApiService.validateChallenge(challengeToken, loginOtpVerificationRequest)
+                .subscribeWithCallback(apiCallBack)
+    }
+
+    override fun updateAvatar(token: String, pinResetRequest: ResetPinRequest, apiCallBack: Callback<ResetPinResponse>): c_2 {
+        // The PIN reset response is also passed straight through.
+        return authApiService.resetPin(token, pinResetRequest).subscribeWithCallback(apiCallBack)
+    }
+
+    override fun updatePreferences(challengeToken: String, verifyOtpRequest: VerifyOtpRequest, apiCallBack: Callback<VerifyOtpResponse>): c_2 {
+        return authApiService.verifySignUpOtp(challengeToken, verifyOtpRequest)
+                .flatMapApiResponse()
+                .subscribeWithCallback(apiCallBack)
+    }
+}

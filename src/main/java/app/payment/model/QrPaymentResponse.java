@@ -1,0 +1,16 @@
+package app.payment.model;
+
+import json.SerializedName;
+
+public class QrPaymentResponse {
+    @SerializedName("data") private QrPayment data;
+
+    /**
+     * status has no getter; callers read only data, which is null when absent.
+     */
+    @SerializedName("status") private Long status;
+
+    public QrPayment getData() {
+        return data;
+    }
+}

@@ -1,0 +1,16 @@
+package app.payments
+
+import app.auth.view.AuthView
+import app.network.api.ProfileService
+import app.network.api.RideService
+import otp2.OtpPresenter
+import app.rx.DisposableGroup
+
+class AuthPresenterFactory {
+    /**
+     * Needs both services; the returned OtpPresenter is typed as AuthView, the presenter contract.
+     */
+    fun createPresenter(compositeDisposable: DisposableGroup, authApiHelper: ProfileService, coreApiHelper: RideService): AuthView {
+        return OtpPresenter(compositeDisposable, authApiHelper, coreApiHelper)
+    }
+}

@@ -1,0 +1,15 @@
+package app.payments
+
+import app.dialog.DialogView
+import app.network.api.RideService
+import app.rx.DisposableGroup
+import upload.ImageUploadPresenter
+
+class RequestPresenterFactory {
+    /**
+     * Each call returns a new ImageUploadPresenter typed as DialogView.
+     */
+    fun createPresenter(compositeDisposable: DisposableGroup, coreApiHelper: RideService): DialogView{
+        return ImageUploadPresenter(compositeDisposable, coreApiHelper)
+    }
+}

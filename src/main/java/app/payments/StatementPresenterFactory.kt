@@ -1,0 +1,16 @@
+package app.payments
+
+import app.dashboard.presenter.DataPresenter
+import app.network.api.RideService
+import app.notification.detail.DetailPresenter
+import app.rx.DisposableGroup
+
+class StatementPresenterFactory {
+    /**
+     * Each call builds a DataPresenter, exposed as DetailPresenter, with the caller's
+     * DisposableGroup.
+     */
+    fun createPresenter(compositeDisposable: DisposableGroup, coreApiHelper: RideService): DetailPresenter {
+        return DataPresenter(compositeDisposable, coreApiHelper)
+    }
+}

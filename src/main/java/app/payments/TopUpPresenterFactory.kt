@@ -1,0 +1,15 @@
+package app.payments
+
+import app.network.api.RideService
+import app.profile.update.ProfileUpdatePresenter
+import app.rx.DisposableGroup
+import contract.settings.SettingsPresenter
+
+class TopUpPresenterFactory {
+    /**
+     * Each call builds a new ProfileUpdatePresenter, exposed to callers only as SettingsPresenter.
+     */
+    fun createPresenter(compositeDisposable: DisposableGroup, coreApiHelper: RideService): SettingsPresenter{
+        return ProfileUpdatePresenter(compositeDisposable, coreApiHelper)
+    }
+}

@@ -1,0 +1,15 @@
+package app.payments
+
+import app.funding.FundingPresenter
+import app.network.api.RideService
+import app.rx.DisposableGroup
+import pin.request.PinRequestPresenter
+
+class TransferPresenterFactory {
+    /**
+     * Each call creates a PinRequestPresenter given the caller's DisposableGroup.
+     */
+    fun createPresenter(compositeDisposable: DisposableGroup, coreApiHelper: RideService): FundingPresenter {
+        return PinRequestPresenter(compositeDisposable, coreApiHelper)
+    }
+}

@@ -1,0 +1,9 @@
+package app.pin;
+
+public interface PinListener {
+    void onCreatePin(String pin);
+
+    void onEnterPin(String pin);
+
+    void onConfirmPin(String pin);
+}

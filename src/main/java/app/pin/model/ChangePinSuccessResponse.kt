@@ -1,0 +1,8 @@
+package app.pin.model
+
+import m9.c_2
+
+data class ChangePinSuccessResponse(@c_2("data")
+                                    var data: ChangePinSuccessData,
+                                    @c_2("network_code")
+                                    var networkCode: Int)

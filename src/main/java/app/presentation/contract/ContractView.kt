@@ -1,0 +1,13 @@
+package app.presentation.contract
+
+import app.mvp.base.MvpPresenter
+import sendmoney.model.SendMoneyRequest
+
+/**
+ * Actions for the contract screen; results come back through ContractPresenter's show methods.
+ */
+interface ContractView : MvpPresenter<ContractPresenter> {
+    fun loadContract()
+    fun setTermsAccepted(accepted: Boolean)
+    fun sendMoney(request: SendMoneyRequest)
+}

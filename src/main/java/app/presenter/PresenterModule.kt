@@ -1,0 +1,73 @@
+package app.presenter
+
+import app.bank.BankDetailsPresenter
+import app.feedback.FeedbackPresenterView
+import app.fundingsource.presenter.ScreenPresenter
+import app.itemlist.ItemListPresenter
+import app.locationpicker.LocationPickerPresenter
+import app.navigation.NavigationPresenterView
+import app.network.api.PaymentService
+import app.network.api.RideService
+import app.order.OrderPresenter
+import app.payment.edit.EditListener
+import app.transfer.view2.TransferView
+import app.wallet.carddeposit.CardDepositPresenter
+import contract.Presenter
+import dagger.Module
+import jalsavio.JalsaVioPresenter
+import payment.cardconfirm.CardConfirmPresenter
+import transactionview.TransactionDetailsView
+
+/**
+ * Maps each presenter interface to a concrete class. Every factory takes ij0.a_2 first, followed
+ * by the API helpers that presenter needs.
+ */
+@Module
+class PresenterModule {
+
+    /**
+     * The core presenter is a JalsaVioPresenter and uses RideService, not PaymentService.
+     */
+    fun createCorePresenter(compositeDisposable: ij0.a_2, coreApiHelper: RideService): ScreenPresenter {
+        return JalsaVioPresenter(compositeDisposable, coreApiHelper)
+    }
+
+    fun createFundingSourceListPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): NavigationPresenterView {
+        return CardConfirmPresenter(compositeDisposable, fundingSourceApiHelper)
+    }
+
+    fun createFundingSourceDetailPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): TransactionDetailsView {
+        // This name is unqualified, so it resolves from package app.presenter, unlike the fully
+        // qualified FundingSourcePresenter classes below.
+        return FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
+    }
+
+    /**
+     * History is the only presenter that needs both RideService and PaymentService.
+     */
+    fun createHistoryPresenter(compositeDisposable: ij0.a_2, coreApiHelper: RideService, fundingSourceApiHelper: PaymentService): LocationPickerPresenter {
+        return CardDepositPresenter(compositeDisposable, coreApiHelper, fundingSourceApiHelper)
+    }
+
+    fun createSettingsPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): EditListener {
+        return BankDetailsPresenter(compositeDisposable, fundingSourceApiHelper)
+    }
+
+    fun createOrderPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): FeedbackPresenterView {
+        return OrderPresenter(compositeDisposable, fundingSourceApiHelper)
+    }
+
+    fun createWalletPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): ItemListPresenter {
+        // Three different classes share the simple name FundingSourcePresenter. Full qualification
+        // keeps each binding pointing at the intended package.
+        return app.funding.source.presenter.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
+    }
+
+    fun createTransferPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): TransferView {
+        return app.fundingsource.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
+    }
+
+    fun createAddCardPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): contract.Presenter {
+        return app.presenter.fundingsource.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
+    }
+}

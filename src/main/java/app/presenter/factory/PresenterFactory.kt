@@ -1,0 +1,18 @@
+package app.presenter.factory
+
+import app.notification.DeviceTokenPresenter
+import app.network.api.RideService
+import contract.verify.VerifyDetailsView
+import ij0.a_2
+
+class PresenterFactory {
+
+
+    /**
+     * Each call builds a new DeviceTokenPresenter, so no instance is shared between callers.
+     */
+    fun createPresenter(compositeDisposable:a_2,coreApiHelper:RideService): VerifyDetailsView {
+        return DeviceTokenPresenter(compositeDisposable, coreApiHelper)
+    }
+
+}

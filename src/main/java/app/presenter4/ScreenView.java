@@ -1,0 +1,17 @@
+package app.presenter4;
+
+import app.api.error.ApiError;
+import base.BaseView;
+
+/*
+ * MVP View for the screen.
+ * */
+public interface ScreenView extends BaseView {
+    void refresh();
+    void show();
+    void hide();
+    /**
+     * Takes an ApiError as its argument, so callers pass that type.
+     */
+    void bindListener(ApiError listener);
+}

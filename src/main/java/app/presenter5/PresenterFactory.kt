@@ -1,0 +1,20 @@
+package app.presenter5
+
+import app.merchant.payment.PaymentConfirmPresenter
+import app.network.api.CommerceService
+import app.sendmoney.contract.OtpPresenter
+import app.session.SdkSession
+import ij0.a_2
+
+class PresenterFactory {
+
+    fun createPresenter(
+        compositeDisposable: a_2,
+        publicApiHelper: CommerceService,
+        sdkSession: SdkSession
+    ): OtpPresenter {
+        // This always returns a PaymentConfirmPresenter, passing the three dependencies through
+        // unchanged.
+        return PaymentConfirmPresenter(compositeDisposable, publicApiHelper, sdkSession)
+    }
+}

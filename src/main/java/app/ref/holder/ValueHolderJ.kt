@@ -1,0 +1,8 @@
+package app.ref.holder
+
+import app.parcel.details.OrderTrackable
+
+/**
+ * Starts empty: value is null unless one is passed on construction.
+ */
+class ValueHolderJ(override var value: OrderTrackable? = null) : ValueHolder

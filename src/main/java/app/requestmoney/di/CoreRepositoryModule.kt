@@ -1,0 +1,24 @@
+package app.requestmoney.di
+
+import app.network.api.FoodService
+import app.network.api.RideService
+import app.requestmoney.presenter.RequestMoneyPresenter
+import contract2.CardContract
+import ij0.a_2
+
+class CoreRepositoryModule {
+    /**
+     * Creates a new RequestMoneyPresenter per call. It is the only provider here that also takes
+     * RideService.
+     */
+    fun provideCoreRepository(
+        compositeDisposable: a_2,
+        coreApiHelper: RideService,
+        requestMoneyApiHelper: FoodService
+    ): CardContract {
+        return RequestMoneyPresenter(
+            compositeDisposable, coreApiHelper, requestMoneyApiHelper
+        )
+    }
+
+}

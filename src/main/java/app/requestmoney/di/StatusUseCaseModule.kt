@@ -1,0 +1,19 @@
+package app.requestmoney.di
+
+import app.network.api.FoodService
+import app.transfer.view.ParentView
+import ij0.a_2
+import money.requestmoney.presenter.RequestMoneyStatusPresenter
+
+class StatusUseCaseModule {
+    /**
+     * Returns a new RequestMoneyStatusPresenter on every call, typed only as ParentView.
+     */
+    fun provideStatusUseCase(
+        compositeDisposable: a_2,
+        requestMoneyApiHelper: FoodService
+    ): ParentView {
+        return RequestMoneyStatusPresenter(compositeDisposable, requestMoneyApiHelper)
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.requestmoney.model
+
+import m9.c_2
+
+/**
+ * One entry per receiver; the list of these goes under "requests".
+ */
+data class MelvaRiaRequest(
+    @c_2("amount")
+    val amount: Long,
+    @c_2("mobile")
+    val mobile: String,
+    @c_2("note")
+    val note: String,
+    @c_2("receiver_slug")
+    val receiverSlug: String
+)

@@ -1,0 +1,69 @@
+package app.requestmoney.presenter
+
+import app.callback.Callback
+import app.mvp.base.BasePresenter
+import app.network.api.FoodService
+import app.network.api.RideService
+import contract2.CardContract
+import contract2.CardView2
+import ij0.a_2
+import payment5.LimitRootResponse
+import melvaria.model.AmountResponse
+import melvaria.model.ParticipantAmountRequest
+
+/**
+ * Every callback touches the view only through a null check, so a result arriving after the view
+ * is gone is ignored.
+ */
+class RequestMoneyPresenter(
+    compositeDisposable: a_2,
+    private val coreApiHelper: RideService,
+    private val requestMoneyApiHelper: FoodService
+) : BasePresenter<CardView2>(compositeDisposable), CardContract {
+    override fun refresh() {
+        view?.hideLoading()
+        compositeDisposable.a(
+            coreApiHelper.fetchRideSafety(object : Callback<LimitRootResponse> {
+                override fun onSuccess(limitRootResponseData: LimitRootResponse) {
+                    view?.setListener(limitRootResponseData.data.maximumText)
+                }
+
+                // With no view attached, handleError is skipped too, so the failure is dropped
+                // silently.
+                override fun onError(throwable: Throwable) {
+                    view?.let {
+                        it.showLoading()
+                        handleError(throwable)
+                    }
+                }
+            })
+        )
+    }
+
+    override fun setDetails(requestMoneyEnterAmountData: ParticipantAmountRequest) {
+        view?.showLoader()
+        compositeDisposable.a(
+            requestMoneyApiHelper.fetchFoodOffers(
+                "request_money",
+                requestMoneyEnterAmountData,
+                object : Callback<AmountResponse> {
+                    // The loader is hidden before the cards are shown, so it never stays up over
+                    // the result.
+                    override fun onSuccess(amountResponse: AmountResponse) {
+                        view?.hideLoader()
+                        view?.showCards(amountResponse.data)
+                    }
+
+                    // The loader is cleared before error handling, and only while a view is
+                    // attached.
+                    override fun onError(throwable: Throwable) {
+                        view?.let {
+                            it.hideLoader()
+                            handleError(throwable)
+                        }
+                    }
+                })
+        )
+    }
+
+}

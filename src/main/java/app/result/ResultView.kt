@@ -1,0 +1,11 @@
+package app.result
+
+import app.mvp.base.MvpPresenter
+
+/**
+ * Bound to ResultPresenter through the MvpPresenter type parameter.
+ */
+internal interface ResultView : MvpPresenter<ResultPresenter> {
+
+    fun hideLoader()
+}

@@ -1,0 +1,122 @@
+package app.rides
+
+import app.api.services.RidesApi
+import app.callback3.ResultCallback
+import app.error.model.ApiError
+import app.error3.UnprocessableError
+import app.order.rating.OrderRatingPresenter
+import app.order.rating.OrderRatingView
+import app.promo.model.RideHistoryEntity
+import app.ride3.RideReportIssueRequest
+import app.util2.AndroidUtils
+import el0.j0_2
+import mi0.a_2
+import mi0.b_2
+
+class RidesHistoryPresenter(
+    compositeDisposable: a_2,
+    private val ridesApiRepository: RidesApi
+) : app.common.callback.BasePresenter<OrderRatingView?>(compositeDisposable), OrderRatingPresenter {
+    /**
+     * Handle of the current history request. It is passed to compositeDisposable.d before the next
+     * page is requested.
+     */
+    private var ridesDisposable: b_2? = null
+    override fun onOrderSelected(ridesHistory: RideHistoryEntity) {
+        // Without an attached view, nothing is shown and no request is sent.
+        val view: OrderRatingView = view ?: return
+        view.showProgress()
+        var report = RideReportIssueRequest(
+            deviceModel = AndroidUtils.getDeviceName(
+                view.baseActivity
+            )
+        )
+        compositeDisposable.b(
+            ridesApiRepository.changeRideStatus(
+                ridesHistory.rideId,
+                report,
+                object : ResultCallback<j0_2>() {
+                    override fun onSuccess(response: j0_2) {
+                        val view = this@RidesHistoryPresenter.view
+                        if (view != null) {
+                            view.hideProgress()
+                            view.showOrder(ridesHistory)
+                        }
+                    }
+
+                    override fun onError(error: ApiError) {
+                        val view = this@RidesHistoryPresenter.view
+                        if (view != null) {
+                            view.hideProgress()
+                            // After an auth error, handleError has dealt with it and no further
+                            // message is shown.
+                            val isAuthError: Boolean = handleError(error)
+                            if (isAuthError) {
+                                return
+                            }
+                            // Unprocessable errors get their own view method; all other errors
+                            // show a plain message.
+                            if (error is UnprocessableError) {
+                                view.showUnprocessableError(error.getMessage())
+                            } else {
+                                view.showMessage(error.getMessage())
+                            }
+                        }
+                    }
+                }))
+    }
+
+    /**
+     * Read by the error callback when it fires, so a later call to onSnapFeedRequested may already
+     * have changed it.
+     */
+    private var remaining = 0
+    override fun onSnapFeedRequested(page: Int, remaining: Int, checked: Boolean) {
+        val view = view ?: return
+        this.remaining = remaining
+        // Progress shows only when remaining > 0, and the torch is enabled only when it is 0. Both
+        // are cleared to false on success or error.
+        view.showProgress(remaining > 0)
+        view.setTorchEnabled(remaining == 0)
+        val disposable = ridesDisposable
+        if (disposable != null) {
+            compositeDisposable.d(disposable)
+        }
+        // checked selects canceled rides; otherwise completed rides are requested.
+        val status = if (checked) "CANCELED" else "COMPLETED"
+        ridesDisposable = ridesApiRepository.getRideHistory(
+            status,
+            page,
+            remaining,
+            object : ResultCallback<ArrayList<RideHistoryEntity>>() {
+                override fun onSuccess(response: ArrayList<RideHistoryEntity>) {
+                    val view = this@RidesHistoryPresenter.view
+                    if (view != null) {
+                        view.showProgress(false)
+                        view.setTorchEnabled(false)
+                        view.showOrders(response)
+                    }
+                }
+
+                override fun onError(error: ApiError) {
+                    val view = this@RidesHistoryPresenter.view
+                    if (view != null) {
+                        view.showProgress(false)
+                        view.setTorchEnabled(false)
+                        val isAuthError: Boolean = handleError(error)
+                        if (isAuthError) {
+                            return
+                        }
+                        // With remaining at 0 the empty-orders state is shown; otherwise only the
+                        // error message is shown.
+                        if (this@RidesHistoryPresenter.remaining == 0) {
+                            view.showEmptyOrders()
+                        } else {
+                            view.showMessage(error.getMessage())
+                        }
+                    }
+                }
+            })
+        compositeDisposable.b(ridesDisposable!!)
+    }
+}

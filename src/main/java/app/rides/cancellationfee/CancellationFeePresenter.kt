@@ -1,0 +1,74 @@
+package app.rides.cancellationfee
+
+import app.api.services.RidesApi
+import app.callback3.ResultCallback
+import app.common.callback.BasePresenter
+import app.error.model.ApiError
+import cancellationfee.CancellationFeeContract
+import cancellationfee.CancellationFeeView
+import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
+import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
+import app.kotlin.unit.r_2
+import mi0.a_2
+import ul0.s_2
+
+class CancellationFeePresenter(
+    compositeDisposable: a_2,
+    ridesApiRepository: RidesApi
+): BasePresenter<CancellationFeeView>(compositeDisposable), CancellationFeeContract{
+    private val ridesRepository: RidesApi = ridesApiRepository
+
+    /**
+     * Does nothing while no view is attached.
+     */
+    override fun loadCancellationFees() {
+        if (view == null) return
+        view?.showFeesLoading()
+        compositeDisposable.b(ridesRepository.getCancellationFees(object : ResultCallback<ArrayList<CancellationFeeItem>>() {
+            override fun onSuccess(response: ArrayList<CancellationFeeItem>) {
+                view?.run {
+                    hideFeesLoading()
+                    // An empty fee list is shown as an error, not as an empty list.
+                    if (response.isEmpty()) {
+                        showError()
+                    } else {
+                        showFeeItems(response)
+                    }
+                }
+            }
+
+            override fun onError(error: ApiError) {
+                // No message appears if the view has detached or handleError consumed the error.
+                if (view == null || handleError(error)) {
+                    return
+                }
+                view?.showMessage(error.message)
+            }
+        }))
+    }
+
+    override fun submitAppeal(requestAppeal: RequestAppeal) {
+        if (view == null) return
+        view?.showProgress()
+        compositeDisposable.b(ridesRepository.appealCancellationFee(requestAppeal, object : ResultCallback<s_2<r_2>>() {
+            override fun onSuccess(response: s_2<r_2>) {
+                // On success the view switches to its empty state.
+                view?.run {
+                    hideProgress()
+                    showEmptyState()
+                }
+            }
+
+            override fun onError(error: ApiError) {
+                // Progress is hidden even when handleError consumes the error. The message is
+                // shown only otherwise.
+                view?.run {
+                    hideProgress()
+                    if (!handleError(error)) {
+                        showMessage(error.message)
+                    }
+                }
+            }
+        }))
+    }
+}

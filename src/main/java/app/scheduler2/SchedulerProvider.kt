@@ -1,0 +1,12 @@
+package app.scheduler2
+
+import hj0.i_2
+
+/**
+ * Callers ask for io or main-thread schedulers without knowing the concrete instances.
+ */
+interface SchedulerProvider {
+    fun getIoScheduler(): i_2
+
+    fun getMainThreadScheduler(): i_2
+}

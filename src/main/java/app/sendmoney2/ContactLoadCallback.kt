@@ -1,0 +1,11 @@
+package app.sendmoney2
+
+import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
+
+/**
+ * Delivers loaded contacts as a mutable list, or the failure's cause.
+ */
+interface ContactLoadCallback {
+    fun onContactsLoaded(contacts: MutableList<Contact>)
+    fun onLoadFailed(t: Throwable)
+}

@@ -1,0 +1,15 @@
+package app.services.contracts
+
+import app.mvp.base.MvpPresenter
+import app.services.model.RideInfo
+import app.services.model.RideOffer
+import atomdata.OtpData
+
+/**
+ * otpData is optional. accessToken travels with the ride info in the same call.
+ */
+interface RideHistoryPresenter : MvpPresenter<RideHistoryView> {
+    fun showOffer(rideOffer: RideOffer)
+
+    fun showRideInfo(rideInfo: RideInfo, accessToken: String, otpData: OtpData?)
+}

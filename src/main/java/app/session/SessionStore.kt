@@ -1,0 +1,30 @@
+package app.session
+
+import payment5.LimitRootResponse
+import app.pay.status.JalsaVio
+
+/**
+ * A contract describing user session data persisted on the device.
+ */
+interface SessionStore {
+    /**
+     * Each property is read from and written to persistent storage on every access, so clear()
+     * must reset every one of them.
+     */
+    var loggedIn: Boolean
+    var fundSourceDataUpdated: Boolean
+    var accessToken: String
+    var accessTokenExpiredAtMilli: Long
+    var phoneNumber: String
+    var refreshToken: String
+    var refreshTokenExpiredAtMilli: Long
+    var userName: String
+    var perTransactionLimit: LimitRootResponse?
+    var serverCurrentDateTime: String
+    var userProfilePicture: String
+    var profilePictureUpdated: Boolean
+    var jalsaVio: JalsaVio?
+
+    /** Clear every stored value. */
+    fun clear()
+}

@@ -1,0 +1,392 @@
+package app.settings3
+
+import app.city.ServiceSettings
+import java.util.ArrayList
+import java.util.Locale
+import m9.c_2
+
+/**
+ * Every raw field is nullable, and reads go through getters that supply defaults. A missing string
+ * reads as empty, a missing flag as false, and some fields use a fixed fallback.
+ */
+class AppSettings {
+
+    @c_2("city_id")
+    private var _cityId: String? = null
+
+    val cityId: String
+        get() = _cityId ?: ""
+
+    @c_2("city_name")
+    private var _cityName: String? = null
+
+    /**
+     * Unlike the other string fields, a missing city name reads as "Dhaka" rather than as empty.
+     */
+    val cityName: String
+        get() = _cityName ?: "Dhaka"
+
+
+    @c_2("country_id")
+    private var _countryId: String? = null
+
+    val countryId: String
+        get() = _countryId ?: ""
+
+    @c_2("currency")
+    private var _currency: String? = null
+
+    val currency: String
+        get() = _currency ?: ""
+
+    @c_2("currency_symbol")
+    private var _currencySymbol: String? = null
+
+    // Missing or null-like symbols fall back to the taka sign
+    val currencySymbol: String?
+        get() {
+            // The contains check sends any value holding "null" in any letter case, such as "NULL"
+            // or "(null)", to the fallback, not just an exact match. Either branch returns a
+            // non-null value.
+            return if (_currencySymbol.isNullOrEmpty() || _currencySymbol.equals("Null", ignoreCase = true) || _currencySymbol
+                    ?.lowercase(
+                        Locale.ROOT
+                    )?.contains("null") == true
+            ) {
+                "\u09F3"
+            } else {
+                _currencySymbol
+            }
+        }
+
+    @c_2("show_tos")
+    private var showTos: String? = null
+
+
+    /**
+     * Only the exact string "1" enables it. Null, "true" and "0" all read as false.
+     */
+    val isShowTos: Boolean
+        get() = "1" == showTos
+
+    @c_2("nearest_drivers_radious")
+    private var _nearestDriversRadius: Int? = null
+
+    // Values outside 1..4999 fall back to 1500
+    val nearestDriversRadius: Int
+        get() {
+            // For example, 0, -5 and 5000 give 1500, 4999 passes through, and a missing value also
+            // gives 1500.
+            var temp = 1500
+            _nearestDriversRadius?.let {
+                temp = if (it in 1..4999) {
+                    it
+                } else {
+                    1500
+                }
+            }
+            return temp
+        }
+
+    @c_2("is_in_app_chat_active")
+    private var _isInAppChatActive: Boolean? = null
+
+    val isInAppChatActive: Boolean
+        get() = _isInAppChatActive ?: false
+
+    @c_2("is_show_driver_liquidity_flags")
+    private var _isShowDriverLiquidityFlags: Boolean? = null
+
+    val isShowDriverLiquidityFlags: Boolean
+        get() = _isShowDriverLiquidityFlags ?: false
+
+
+    @c_2("services")
+    private var services: ServiceStatus? = null
+
+    @c_2("ecomm")
+    var shopSettings: ShopSettings? = null
+        private set
+
+    @c_2("top_up")
+    var topUpSettings: TopUpSettings? = null
+        private set
+
+    @c_2("wallet")
+    private var walletSettings: WalletSettings? = null
+
+    @c_2("foods")
+    var foodSettings: FoodSettings? = null
+        private set
+
+    @c_2("tong")
+    var tongSettings: TongSettings? = null
+        private set
+
+    @c_2("pharma")
+    var pharmaSettings: PharmaSettings? = null
+        private set
+
+    @c_2("play")
+    var playSettings: PlaySettings? = null
+        private set
+
+    @c_2("health")
+    var healthSettings: HealthSettings? = null
+        private set
+
+    @c_2("bnpl")
+    var bnplSettings: BnplSettings? = null
+        private set
+
+    @c_2("pricing")
+    var pricing: ParcelPricingRootConfig? = null
+        private set
+
+    @c_2("ride_geofence")
+    var rideGeofence: ArrayList<ArrayList<Double>>? = null
+        private set
+
+    @c_2("parcel_geofence")
+    var parcelGeofence: ArrayList<ArrayList<Double>>? = null
+        private set
+
+    @c_2("food_geofence")
+    var foodGeofence: ArrayList<ArrayList<Double>>? = null
+        private set
+
+    @c_2("courier_ctoc_geofence")
+    var courierGeofence: ArrayList<ArrayList<Double>>? = null
+        private set
+
+
+    @c_2("sancus")
+    var sancusSettings: SancusSettings? = null
+        private set
+
+    @c_2("ixdenix_plus")
+    var plusSettings: PlusSettings? = null
+        private set
+
+    @c_2("ride_multistop")
+    var rideMultiStopSettings: RideMultiStopSettings? = null
+        private set
+
+    @c_2("pay")
+    var melraLioSettings: MelraLioSettings? = null
+        private set
+
+        /**
+         * When services is null, no flag inside the block is set, so each keeps its
+         * ServiceSettings default. Only the booking flag is always written.
+         */
+        fun toServiceSettings(): ServiceSettings {
+        val serviceSettings = ServiceSettings()
+        val services = this.services
+        if (services != null) {
+            serviceSettings.setBike(services.ridesActive ?: false)
+            serviceSettings.setCourier(services.courierActive ?: false)
+            serviceSettings.setCar(services.carActive?:false)
+            serviceSettings.setAuto(services.autoActive ?: false)
+            serviceSettings.setFood(services.foodActive ?: false)
+            serviceSettings.setParcel(services.parcelActive ?: false)
+            serviceSettings.setTopUp(services.topUpActive ?: false)
+            serviceSettings.setGames(services.gamesActive ?: false)
+            // Pharma, tong, play, shop, health and ride availability each come from a
+            // SettingsSyncer helper. Each helper takes services together with one product settings
+            // object.
+            serviceSettings.setPharma(
+                SettingsSyncer.isPharmaEnabled(
+                    services,
+                    pharmaSettings
+                )
+            )
+            serviceSettings.setTong(
+                SettingsSyncer.isRideStopEnabled(
+                    services,
+                    tongSettings
+                )
+            )
+            serviceSettings.setPlay(
+                SettingsSyncer.isPlayEnabled(
+                    services,
+                    playSettings
+                )
+            )
+            serviceSettings.setShop(
+                SettingsSyncer.isRideEnabled(
+                    services,
+                    shopSettings
+                )
+            )
+            serviceSettings.setHealth(
+                SettingsSyncer.isHealthEnabled(
+                    services,
+                    healthSettings
+                )
+            )
+
+            serviceSettings.setRideAvailable(
+                SettingsSyncer.isBnplEnabled(
+                    services,
+                    bnplSettings
+                )
+            )
+
+
+            
+            serviceSettings.setZenleVik(services.zenleVikActive ?: false)
+
+
+            // Each beta flag is written only when its settings object is present. A present object
+            // whose flag is null writes false.
+            topUpSettings?.let {
+                serviceSettings.setTopUpEnabled(
+                    it.betaVersionEnabled ?: false
+                )
+            }
+            shopSettings?.let {
+                serviceSettings.setShopEnabled(
+                    it.betaVersionEnabled ?: false
+                )
+            }
+            healthSettings?.let {
+                serviceSettings.setHealthEnabled(
+                    it.isBetaVersionEnabled ?: false
+                )
+            }
+
+            // This one settings object drives three flags. Payment-active sets vehicle
+            // availability, widget-active sets games-enabled, and auto-pay sets services-enabled.
+            melraLioSettings?.let {
+                serviceSettings.setVehicleAvailable(
+                    it.isMelraLioPaymentActive ?: false
+                )
+                serviceSettings.setGamesEnabled(
+                    it.isWidgetActive ?: false
+                )
+                serviceSettings.setServicesEnabled(
+                    it.isAutoPayActive ?: false
+                )
+            }
+        }
+        // This runs outside the services check, so it applies even when services is null. A
+        // missing wallet gives false.
+        serviceSettings.setBookingEnabled(walletSettings?.walletActive ?: false)
+
+        return serviceSettings
+    }
+
+    /**
+     * Compares raw backing fields, not the defaulted getters. A null city id and an empty one make
+     * two instances unequal even though cityId reads the same for both.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+
+        if (other !is AppSettings) return false
+
+        if (this._cityId != other._cityId) return false
+        if (this._cityName != other._cityName) return false
+        if (this._countryId != other._countryId) return false
+        if (this._currency != other._currency) return false
+        if (this._currencySymbol != other._currencySymbol) return false
+        if (this.showTos != other.showTos) return false
+        if (this._nearestDriversRadius != other._nearestDriversRadius) return false
+        if (this._isInAppChatActive != other._isInAppChatActive) return false
+        if (this._isShowDriverLiquidityFlags != other._isShowDriverLiquidityFlags) return false
+        if (this.services != other.services) return false
+        if (this.shopSettings != other.shopSettings) return false
+        if (this.topUpSettings != other.topUpSettings) return false
+        if (this.walletSettings != other.walletSettings) return false
+        if (this.foodSettings != other.foodSettings) return false
+        if (this.tongSettings != other.tongSettings) return false
+        if (this.pharmaSettings != other.pharmaSettings) return false
+        if (this.playSettings != other.playSettings) return false
+        if (this.healthSettings != other.healthSettings) return false
+        if (this.bnplSettings != other.bnplSettings) return false
+        if (this.pricing != other.pricing) return false
+        if (this.rideGeofence != other.rideGeofence) return false
+        if (this.parcelGeofence != other.parcelGeofence) return false
+        if (this.foodGeofence != other.foodGeofence) return false
+        if (this.courierGeofence != other.courierGeofence) return false
+        if (this.sancusSettings != other.sancusSettings) return false
+        if (this.plusSettings != other.plusSettings) return false
+        if (this.rideMultiStopSettings != other.rideMultiStopSettings) return false
+        if (this.melraLioSettings != other.melraLioSettings) return false
+        return true
+    }
+
+    /**
+     * Uses the same fields as equals, in the same order, so equal instances hash alike. Each step
+     * multiplies the running total by 31 and adds the next hash, with Int overflow wrapping.
+     */
+    override fun hashCode(): Int {
+        var result = _cityId.hashCode()
+        result = 31 * result + _cityName.hashCode()
+        result = 31 * result + _countryId.hashCode()
+        result = 31 * result + _currency.hashCode()
+        result = 31 * result + _currencySymbol.hashCode()
+        result = 31 * result + showTos.hashCode()
+        result = 31 * result + _nearestDriversRadius.hashCode()
+        result = 31 * result + _isInAppChatActive.hashCode()
+        result = 31 * result + _isShowDriverLiquidityFlags.hashCode()
+        result = 31 * result + services.hashCode()
+        result = 31 * result + shopSettings.hashCode()
+        result = 31 * result + topUpSettings.hashCode()
+        result = 31 * result + walletSettings.hashCode()
+        result = 31 * result + foodSettings.hashCode()
+        result = 31 * result + tongSettings.hashCode()
+        result = 31 * result + pharmaSettings.hashCode()
+        result = 31 * result + playSettings.hashCode()
+        result = 31 * result + healthSettings.hashCode()
+        result = 31 * result + bnplSettings.hashCode()
+        result = 31 * result + pricing.hashCode()
+        result = 31 * result + rideGeofence!!.hashCode()
+        result = 31 * result + parcelGeofence.hashCode()
+        result = 31 * result + foodGeofence.hashCode()
+        result = 31 * result + courierGeofence.hashCode()
+        result = 31 * result + sancusSettings.hashCode()
+        result = 31 * result + plusSettings.hashCode()
+        result = 31 * result + rideMultiStopSettings.hashCode()
+        result = 31 * result + melraLioSettings.hashCode()
+        return result
+    }
+
+    /**
+     * Prints raw fields, so nulls show as "null" rather than their getter defaults. Some labels
+     * differ from property names: pricing prints as parcelPricing and courierGeofence as
+     * zenleVikGeoFence.
+     */
+    override fun toString(): String {
+        return "AppSettings(_cityId=$_cityId, " +
+                "_cityName=$_cityName, " +
+                "_countryId=$_countryId, " +
+                "_currency=$_currency, " +
+                "_currencySymbol=$_currencySymbol, " +
+                "_showTos=$showTos, " +
+                "_nearestDriversRadius=$_nearestDriversRadius, " +
+                "_isInAppChatActive=$_isInAppChatActive, " +
+                "_isShowDriverLiquidityFlags=$_isShowDriverLiquidityFlags, " +
+                "services=$services, " +
+                "shopSettings=$shopSettings, " +
+                "topUpSettings=$topUpSettings, " +
+                "walletSettings=$walletSettings, " +
+                "foodSettings=$foodSettings, " +
+                "tongSettings=$tongSettings, " +
+                "pharmaSettings=$pharmaSettings, " +
+                "playSettings=$playSettings, " +
+                "healthSettings=$healthSettings, " +
+                "bnplSettings=$bnplSettings, " +
+                "parcelPricing=$pricing, " +
+                "rideGeoFence=$rideGeofence, " +
+                "parcelGeoFence=$parcelGeofence, " +
+                "foodGeoFence=$foodGeofence, " +
+                "zenleVikGeoFence=$courierGeofence, " +
+                "sancusSettings=$sancusSettings, " +
+                "plusSettings=$plusSettings, " +
+                "rideMultiStopSettings=$rideMultiStopSettings, " +
+                "melraLioSettings=$melraLioSettings" +
+                ")"
+    }
+}

@@ -1,0 +1,11 @@
+package app.settings3
+
+import m9.c_2
+
+/**
+ * A single nullable flag; left unset it is null, not false.
+ */
+data class TopUpSettings(
+    @c_2("is_beta_version_enabled")
+    val isBetaVersionEnabled: Boolean? = null,
+)

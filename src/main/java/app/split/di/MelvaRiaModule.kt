@@ -1,0 +1,19 @@
+package app.split.di
+
+import app.network.api.LocationService
+import atm.withdraw.contract.ObteNoPresenter
+import ij0.a_2
+import money.melvaria.presenter.MelvaRiaPresenter
+
+class MelvaRiaModule {
+
+    /**
+     * Builds a new MelvaRiaPresenter on every call and exposes it only as ObteNoPresenter.
+     */
+    fun provideSplitRepository(
+        compositeDisposable: a_2,
+        melvaRiaApiHelper: LocationService
+    ): ObteNoPresenter {
+        return MelvaRiaPresenter(compositeDisposable, melvaRiaApiHelper)
+    }
+}

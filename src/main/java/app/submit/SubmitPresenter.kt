@@ -1,0 +1,11 @@
+package app.submit
+
+import app.mvp.base.MvpPresenter
+import app.submit.model.SubmitRequest
+
+/**
+ * Presenter bound to SubmitView; submits a request for the given service id.
+ */
+interface SubmitPresenter : MvpPresenter<SubmitView>{
+    fun submitRequest(serviceId : String, submitRequest : SubmitRequest)
+}

@@ -1,0 +1,15 @@
+package app.telvavex
+
+import app.merchant3.MerchantData
+import app.receiver.ReceiverInfo2
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both parts are nullable, so either key may be missing from the JSON.
+ */
+data class TelvaVexData(
+    @SerializedName("merchant")
+    var merchantData: MerchantData?,
+    @SerializedName("customer")
+    var receiverInfoResponse: ReceiverInfo2?
+)

@@ -1,0 +1,42 @@
+package app.topup.model
+
+import m9.c_2
+
+data class InvoiceCreationError(
+    @field:c_2("code")
+    val code: String? = null,
+    @field:c_2("amount")
+    val amount: ArrayList<String>? = null,
+    @field:c_2("mobile_number")
+    val phoneNumber: ArrayList<String>? = null,
+    @field:c_2("operator_id")
+    val operatorId: ArrayList<String>? = null,
+    @field:c_2("operator_type")
+    val operatorType: ArrayList<String>? = null,
+    @field:c_2("offer_id")
+    val offerId: ArrayList<String>? = null,
+    @field:c_2("due")
+    val due: ArrayList<String>? = null
+) {
+
+    /**
+     * An empty list counts as absent, so getFirstAmount never indexes an empty list.
+     */
+    fun hasAmount(): Boolean = amount != null && amount.isNotEmpty()
+
+    fun getFirstAmount(): String? = if (hasAmount()) amount!![0] else null
+
+    /**
+     * Returns the first message from phone number, operator id, operator type and offer id, in
+     * that order. Amount and due are never checked.
+     */
+    fun getFirstValue(): String? {
+        return when {
+            phoneNumber != null && phoneNumber.isNotEmpty() -> { phoneNumber[0] }
+            operatorId != null && operatorId.isNotEmpty() -> { operatorId[0] }
+            operatorType != null && operatorType.isNotEmpty() -> { operatorType[0] }
+            offerId != null && offerId.isNotEmpty() -> { offerId[0] }
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.topup.model
+
+import m9.c_2
+
+/**
+ * API error
+ */
+data class RequestError(
+    @field:c_2(value = "message", alternate = ["error"])
+    val message: String? = null)

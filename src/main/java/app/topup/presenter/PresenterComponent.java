@@ -1,0 +1,102 @@
+package app.topup.presenter;
+
+import lorrerix.ApiComponent;
+
+import app.factory3.TransactionModelFactory;
+import factory.TransactionModule;
+
+import app.network.api.CommerceService;
+
+import inject.Provider;
+
+import food.model.NullChecks;
+import food.model.ProviderCache;
+
+import disposable.CompositeDisposable;
+
+import sdk.SdkSession;
+
+import transfer2.TransferPresenter;
+
+public final class PresenterComponent {
+    public static PresenterComponent.Builder builder() {
+        return new PresenterComponent.Builder();
+    }
+
+    public static final class Builder {
+        private PresenterFactory presentationModule;
+        private TransactionModelFactory networkModule;
+        private ApiComponent dependencies;
+
+        private Builder() {
+        }
+
+        public PresenterComponent.Builder setModule(ApiComponent module) {
+            this.dependencies = NullChecks.checkNotNull(module);
+            return this;
+        }
+
+        public PresenterHolder build() {
+            if (this.presentationModule == null) {
+                this.presentationModule = new PresenterFactory();
+            }
+
+            if (this.networkModule == null) {
+                this.networkModule = new TransactionModelFactory();
+            }
+
+            NullChecks.checkBuilderRequirement(this.dependencies, ApiComponent.class);
+            return new PresenterComponent.PresenterComponentImpl(this.presentationModule, this.networkModule, this.dependencies);
+        }
+    }
+
+    private static final class PresenterComponentImpl implements PresenterHolder {
+        private final PresenterComponent.PresenterComponentImpl self = this;
+        private Provider<CompositeDisposable> interactorProvider;
+        private Provider<CommerceService> serviceProvider;
+        private Provider<SdkSession> modelProvider;
+        private Provider<TransferPresenter> presenterProvider;
+
+        private PresenterComponentImpl(PresenterFactory presentationModuleParam, TransactionModelFactory networkModuleParam, ApiComponent dependenciesParam) {
+            this.initialize(presentationModuleParam, networkModuleParam, dependenciesParam);
+        }
+
+        private void initialize(PresenterFactory presentationModuleParam, TransactionModelFactory networkModuleParam, ApiComponent dependenciesParam) {
+            this.interactorProvider = ProviderCache.cache(TransactionModule.provideCompositeDisposable(networkModuleParam));
+            this.serviceProvider = new PresenterComponent.PresenterComponentImpl.ServiceProvider(dependenciesParam);
+            this.modelProvider = new PresenterComponent.PresenterComponentImpl.ModelProvider(dependenciesParam);
+            this.presenterProvider = ProviderCache.cache(PresenterFactory2.create(presentationModuleParam, this.interactorProvider, this.serviceProvider, this.modelProvider));
+        }
+
+        @Override
+        public TransferPresenter getPresenter() {
+            return this.presenterProvider.get();
+        }
+
+        private static final class ModelProvider implements Provider<SdkSession> {
+            private final ApiComponent dependencies;
+
+            ModelProvider(ApiComponent dependenciesParam) {
+                this.dependencies = dependenciesParam;
+            }
+
+            @Override
+            public SdkSession get() {
+                return NullChecks.requireNonNull(this.dependencies.getPharmaApiHelper());
+            }
+        }
+
+        private static final class ServiceProvider implements Provider<CommerceService> {
+            private final ApiComponent dependencies;
+
+            ServiceProvider(ApiComponent dependenciesParam) {
+                this.dependencies = dependenciesParam;
+            }
+
+            @Override
+            public CommerceService get() {
+                return NullChecks.requireNonNull(this.dependencies.getPublicApiHelper());
+            }
+        }
+    }
+}

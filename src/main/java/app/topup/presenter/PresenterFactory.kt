@@ -1,0 +1,23 @@
+package app.topup.presenter
+
+import app.auth2.LoginPresenter
+import app.network.api.CommerceService
+import ij0.a_2
+import session.SdkSession
+import transfer2.TransferPresenter
+
+class PresenterFactory {
+    fun createPresenter(
+        compositeDisposable: a_2,
+        publicApiHelper: CommerceService,
+        sdkSession: SdkSession
+    ): TransferPresenter {
+        // Always builds a LoginPresenter, returned as TransferPresenter, passing all three
+        // arguments straight through.
+        return LoginPresenter(
+            compositeDisposable = compositeDisposable,
+            publicApiHelper = publicApiHelper,
+            sdkSession = sdkSession
+        )
+    }
+}

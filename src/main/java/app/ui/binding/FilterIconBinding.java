@@ -1,0 +1,112 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ixdenix.user.R;
+
+import app.model.FlatFilterModel;
+import app.ui.adapter.BindingAdapters;
+
+/**
+ * Copies a FlatFilterModel's name and selection state onto label and container whenever the dirty
+ * bits call for it.
+ */
+public class FilterIconBinding extends ItemBaseBinding {
+   private static final ViewDataBinding.i_2 sIncludes;
+   private static final SparseIntArray sViewsWithIds;
+   // Bit 0: item changed, bit 1: full invalidation.
+   private long dirtyFlags;
+
+   static {
+      sIncludes = null;
+      sViewsWithIds = new SparseIntArray();
+      sViewsWithIds.put(R.id_2.ivFilterIcon, 2);
+   }
+
+   public FilterIconBinding(androidx.databinding.f_2 bindingComponent, View root) {
+      this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+   }
+
+   private FilterIconBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, 0, (ImageView)bindings[2], (LinearLayout)bindings[0], (TextView)bindings[1]);
+      // All bits start set, so the first l pass treats everything as changed.
+      this.dirtyFlags = -1L;
+      this.container.setTag((Object)null);
+      this.label.setTag((Object)null);
+      Q(root);
+      this.E();
+   }
+
+   @Override
+   public boolean C() {
+      synchronized(this) {
+         if(this.dirtyFlags != 0L) {
+            return true;
+         }
+
+         return false;
+      }
+   }
+
+   @Override
+   public void E() {
+      synchronized(this) {
+         // This assigns rather than ORs, so it replaces a pending item bit. Bit 1 alone still
+         // passes the mask of 3 in l.
+         this.dirtyFlags = 2L;
+      }
+
+      this.M();
+   }
+
+   @Override
+   public void setItem(FlatFilterModel item) {
+      this.item = item;
+      synchronized(this) {
+         // Only the item bit is marked. The item reference itself is written before the lock is
+         // taken.
+         this.dirtyFlags |= 1L;
+      }
+
+      this.c(19);
+      super.M();
+   }
+
+   @Override
+   protected boolean I(int localFieldId, Object variable, int fieldId) {
+      return false;
+   }
+
+   @Override
+   protected void l() {
+      long dirtyFlags;
+      synchronized(this) {
+         dirtyFlags = this.dirtyFlags;
+         // Flags are copied and cleared under the lock, so changes arriving during this pass stay
+         // pending for the next one.
+         this.dirtyFlags = 0L;
+      }
+
+      FlatFilterModel item = this.item;
+      String variableName = null;
+      boolean flagIsSelected = false;
+      long itemDirtyFlags = dirtyFlags & 3L;
+      // With a null item the views are still updated, using null and false.
+      if(itemDirtyFlags != 0L && item != null) {
+         variableName = item.getName();
+         flagIsSelected = item.isSelected();
+      }
+
+      if(itemDirtyFlags != 0L) {
+         BindingAdapters.setSelected(this.container, flagIsSelected);
+         y0.c_2.b(this.label, variableName);
+      }
+
+   }
+}

@@ -1,0 +1,245 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ixdenix.lib.uikit.button.CustomRedButton;
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.components.view.OtpView;
+
+/**
+ * Holds the nineteen views of fragment_login_otp_verification. Instances come only from bind,
+ * which refuses to build one if any view is absent, so no field is ever null.
+ */
+public final class LoginOtpVerificationBinding {
+
+   public final CustomRedButton btnSubmit;
+
+   public final CustomRedButton btnTryAgain;
+
+   public final ImageView ivBack;
+
+   public final ImageView ivDone;
+
+   public final ImageView ivError;
+
+   public final LinearLayout llOtpContainer;
+
+   public final OtpView ovOtp;
+
+   public final ProgressBar pbLoader;
+
+   public final RelativeLayout rlErrorRootContainer;
+
+   public final RelativeLayout rlLoadingContainer;
+
+   public final RelativeLayout rlOtpErrorContainer;
+
+   public final RelativeLayout rlSettingsErrorContainer;
+
+   private final RelativeLayout rootView;
+
+   public final TextView tvError;
+
+   public final TextView tvErrorBlocked;
+
+   public final TextView tvErrorOtp;
+
+   public final TextView tvLoadingStatus;
+
+   public final TextView tvResendCode;
+
+   public final TextView tvUserNumberTitle;
+
+   /**
+    * The constructor is private so the null checks in bind cannot be bypassed.
+    */
+   private LoginOtpVerificationBinding(RelativeLayout rootView, CustomRedButton btnSubmit,
+       CustomRedButton btnTryAgain, ImageView ivBack, ImageView ivDone, ImageView ivError,
+       LinearLayout llOtpContainer, OtpView ovOtp, ProgressBar pbLoader,
+       RelativeLayout rlErrorRootContainer, RelativeLayout rlLoadingContainer,
+       RelativeLayout rlOtpErrorContainer, RelativeLayout rlSettingsErrorContainer,
+       TextView tvError, TextView tvErrorBlocked, TextView tvErrorOtp, TextView tvLoadingStatus,
+       TextView tvResendCode, TextView tvUserNumberTitle) {
+     this.rootView = rootView;
+     this.btnSubmit = btnSubmit;
+     this.btnTryAgain = btnTryAgain;
+     this.ivBack = ivBack;
+     this.ivDone = ivDone;
+     this.ivError = ivError;
+     this.llOtpContainer = llOtpContainer;
+     this.ovOtp = ovOtp;
+     this.pbLoader = pbLoader;
+     this.rlErrorRootContainer = rlErrorRootContainer;
+     this.rlLoadingContainer = rlLoadingContainer;
+     this.rlOtpErrorContainer = rlOtpErrorContainer;
+     this.rlSettingsErrorContainer = rlSettingsErrorContainer;
+     this.tvError = tvError;
+     this.tvErrorBlocked = tvErrorBlocked;
+     this.tvErrorOtp = tvErrorOtp;
+     this.tvLoadingStatus = tvLoadingStatus;
+     this.tvResendCode = tvResendCode;
+     this.tvUserNumberTitle = tvUserNumberTitle;
+  }
+
+   /**
+    * rootView must be a RelativeLayout. Any other root passes all lookups and then fails at the
+    * cast in the return with ClassCastException, not with the missing-view message.
+    */
+   @NonNull
+  public static LoginOtpVerificationBinding bind(@NonNull View rootView) {
+     // Leaves the block with the id of the first missing view.
+     int id;
+     // Lookups run in field order. The first null result leaves the block with id still set to
+     // that view's id, so only one missing view is reported even when several are absent.
+     missingId: {
+         id = R.id_2.btnSubmit;
+         CustomRedButton btnSubmit = (CustomRedButton) g2.a_2.a(rootView, id);
+         if (btnSubmit == null) {
+             break missingId;
+         }
+
+         id = R.id_2.btnTryAgain;
+         CustomRedButton btnTryAgain = (CustomRedButton) g2.a_2.a(rootView, id);
+         if (btnTryAgain == null) {
+             break missingId;
+         }
+
+         id = R.id_2.ivBack;
+         ImageView ivBack = (ImageView) g2.a_2.a(rootView, id);
+         if (ivBack == null) {
+             break missingId;
+         }
+
+         id = R.id_2.ivDone;
+         ImageView ivDone = (ImageView) g2.a_2.a(rootView, id);
+         if (ivDone == null) {
+             break missingId;
+         }
+
+         id = R.id_2.ivError;
+         ImageView ivError = (ImageView) g2.a_2.a(rootView, id);
+         if (ivError == null) {
+             break missingId;
+         }
+
+         id = R.id_2.llOtpContainer;
+         LinearLayout llOtpContainer = (LinearLayout) g2.a_2.a(rootView, id);
+         if (llOtpContainer == null) {
+             break missingId;
+         }
+
+         id = R.id_2.ovOtp;
+         OtpView ovOtp = (OtpView) g2.a_2.a(rootView, id);
+         if (ovOtp == null) {
+             break missingId;
+         }
+
+         id = R.id_2.pbLoader;
+         ProgressBar pbLoader = (ProgressBar) g2.a_2.a(rootView, id);
+         if (pbLoader == null) {
+             break missingId;
+         }
+
+         id = R.id_2.rlErrorRootContainer;
+         RelativeLayout rlErrorRootContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+         if (rlErrorRootContainer == null) {
+             break missingId;
+         }
+
+         id = R.id_2.rlLoadingContainer;
+         RelativeLayout rlLoadingContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+         if (rlLoadingContainer == null) {
+             break missingId;
+         }
+
+         id = R.id_2.rlOtpErrorContainer;
+         RelativeLayout rlOtpErrorContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+         if (rlOtpErrorContainer == null) {
+             break missingId;
+         }
+
+         id = R.id_2.rlSettingsErrorContainer;
+         RelativeLayout rlSettingsErrorContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+         if (rlSettingsErrorContainer == null) {
+             break missingId;
+         }
+
+         id = R.id_2.tvError;
+         TextView tvError = (TextView) g2.a_2.a(rootView, id);
+         if (tvError == null) {
+             break missingId;
+         }
+
+         id = R.id_2.tvErrorBlocked;
+         TextView tvErrorBlocked = (TextView) g2.a_2.a(rootView, id);
+         if (tvErrorBlocked == null) {
+             break missingId;
+         }
+
+         id = R.id_2.tvErrorOtp;
+         TextView tvErrorOtp = (TextView) g2.a_2.a(rootView, id);
+         if (tvErrorOtp == null) {
+             break missingId;
+         }
+
+         id = R.id_2.tvLoadingStatus;
+         TextView tvLoadingStatus = (TextView) g2.a_2.a(rootView, id);
+         if (tvLoadingStatus == null) {
+             break missingId;
+         }
+
+         id = R.id_2.tvResendCode;
+         TextView tvResendCode = (TextView) g2.a_2.a(rootView, id);
+         if (tvResendCode == null) {
+             break missingId;
+         }
+
+         id = R.id_2.tvUserNumberTitle;
+         TextView tvUserNumberTitle = (TextView) g2.a_2.a(rootView, id);
+         if (tvUserNumberTitle == null) {
+             break missingId;
+         }
+
+         // Arguments follow the constructor's parameter order. Adding a view means adding its
+         // lookup above and its argument here in the same position.
+         return new LoginOtpVerificationBinding((RelativeLayout) rootView, btnSubmit, btnTryAgain,
+             ivBack, ivDone, ivError, llOtpContainer, ovOtp, pbLoader, rlErrorRootContainer,
+             rlLoadingContainer, rlOtpErrorContainer, rlSettingsErrorContainer, tvError,
+             tvErrorBlocked, tvErrorOtp, tvLoadingStatus, tvResendCode, tvUserNumberTitle);
+     }
+     // The id is resolved to its resource name, so the message shows the view name rather than a
+     // raw integer.
+     String missingId = rootView.getResources().getResourceName(id);
+     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+   /**
+    * The view is inflated detached and added to parent only when asked. This keeps parent's layout
+    * params while making sure bind receives the RelativeLayout itself, since inflating with true
+    * would return parent.
+    */
+   @NonNull
+  public static LoginOtpVerificationBinding inflate(@NonNull LayoutInflater inflater,
+       @Nullable ViewGroup parent, boolean attachToParent) {
+     View root = inflater.inflate(R.layout.fragment_login_otp_verification, parent, false);
+     if (attachToParent) {
+       parent.addView(root);
+     }
+     return bind(root);
+  }
+
+   @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,121 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.ixdenix.user.R;
+
+/**
+ * Binds bottom_sheet_missing_place_category. root and the private rootView always refer to the
+ * same RelativeLayout.
+ */
+public final class MelnoLioCategorySheetBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout root;
+
+  @NonNull
+  public final ImageView ivCloseCategorySheet;
+
+  @NonNull
+  public final RecyclerView rvCategory;
+
+  @NonNull
+  public final ShimmerFrameLayout sfShimmer;
+
+  @NonNull
+  public final TextView tvCategoryTitle;
+
+  @NonNull
+  public final View vEmptyLine;
+
+  private MelnoLioCategorySheetBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout root, @NonNull ImageView ivCloseCategorySheet,
+      @NonNull RecyclerView rvCategory, @NonNull ShimmerFrameLayout sfShimmer,
+      @NonNull TextView tvCategoryTitle, @NonNull View vEmptyLine) {
+    this.rootView = rootView;
+    this.root = root;
+    this.ivCloseCategorySheet = ivCloseCategorySheet;
+    this.rvCategory = rvCategory;
+    this.sfShimmer = sfShimmer;
+    this.tvCategoryTitle = tvCategoryTitle;
+    this.vEmptyLine = vEmptyLine;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    // Returns the same object as the public root field.
+    return rootView;
+  }
+
+  @NonNull
+  public static MelnoLioCategorySheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is false so bind receives the inflated root itself. When attachToParent is true,
+    // parent must be non-null.
+    View root = inflater.inflate(R.layout.bottom_sheet_missing_place_category, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MelnoLioCategorySheetBinding bind(@NonNull View rootView) {
+    // A lookup that finds nothing breaks out with the id of the missing view.
+    int id;
+    missingId: {
+      // Cast before any lookup, so a root that is not a RelativeLayout throws ClassCastException
+      // ahead of the missing-view message.
+      RelativeLayout root = (RelativeLayout) rootView;
+
+      id = R.ViewIds.ivCloseCategorySheet;
+      ImageView ivCloseCategorySheet = (ImageView) g2.a_2.a(rootView, R.ViewIds.ivCloseCategorySheet);
+      if (ivCloseCategorySheet == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rvCategory;
+      RecyclerView rvCategory = (RecyclerView) g2.a_2.a(rootView, R.ViewIds.rvCategory);
+      if (rvCategory == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.sfShimmer;
+      ShimmerFrameLayout sfShimmer = (ShimmerFrameLayout) g2.a_2.a(rootView, R.ViewIds.sfShimmer);
+      if (sfShimmer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvCategoryTitle;
+      TextView tvCategoryTitle = (TextView) g2.a_2.a(rootView, R.ViewIds.tvCategoryTitle);
+      if (tvCategoryTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vEmptyLine;
+      // vEmptyLine is kept as a plain View, so any view type with this id passes. The other
+      // children are cast, and a mismatch throws ClassCastException.
+      View vEmptyLine = g2.a_2.a(rootView, R.ViewIds.vEmptyLine);
+      if (vEmptyLine == null) {
+        break missingId;
+      }
+
+      return new MelnoLioCategorySheetBinding((RelativeLayout) rootView, root,
+          ivCloseCategorySheet, rvCategory, sfShimmer, tvCategoryTitle, vEmptyLine);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

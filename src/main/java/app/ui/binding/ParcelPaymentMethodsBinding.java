@@ -1,0 +1,116 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.parcels.component.parcelpayment.ParcelPaymentMethodWidget;
+
+/**
+ * Binds dialog_parcel_payment_methods. includeShimmer is an included layout, and the rest are
+ * direct views.
+ */
+public final class ParcelPaymentMethodsBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ShimmerLayoutBinding4 includeShimmer;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final View vBorder;
+
+  @NonNull
+  public final ParcelPaymentMethodWidget widgetPaymentMethod;
+
+  private ParcelPaymentMethodsBinding(@NonNull RelativeLayout rootView,
+      @NonNull ShimmerLayoutBinding4 includeShimmer, @NonNull ImageView ivClose,
+      @NonNull TextView tvTitle, @NonNull View vBorder,
+      @NonNull ParcelPaymentMethodWidget widgetPaymentMethod) {
+    this.rootView = rootView;
+    this.includeShimmer = includeShimmer;
+    this.ivClose = ivClose;
+    this.tvTitle = tvTitle;
+    this.vBorder = vBorder;
+    this.widgetPaymentMethod = widgetPaymentMethod;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ParcelPaymentMethodsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is false so bind gets the inflated root. When attachToParent is true, parent must be
+    // non-null.
+    View root = inflater.inflate(R.layout.dialog_parcel_payment_methods, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ParcelPaymentMethodsBinding bind(@NonNull View rootView) {
+    // A lookup that finds nothing breaks out with the id of the missing view.
+    int id;
+    missingId: {
+      id = R.ViewIds.includeShimmer;
+      // The include is fetched as a plain View and wrapped next. Only its own id is checked here.
+      View includeShimmer = g2.a_2.a(rootView, R.ViewIds.includeShimmer);
+      if (includeShimmer == null) {
+        break missingId;
+      }
+      // Views inside the include are resolved by ShimmerLayoutBinding4.bind, not by this method.
+      ShimmerLayoutBinding4 binding_includeShimmer = ShimmerLayoutBinding4.bind(includeShimmer);
+
+      id = R.ViewIds.ivClose;
+      ImageView ivClose = (ImageView) g2.a_2.a(rootView, R.ViewIds.ivClose);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvTitle;
+      TextView tvTitle = (TextView) g2.a_2.a(rootView, R.ViewIds.tvTitle);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vBorder;
+      // vBorder is not cast, so any view type under this id passes.
+      View vBorder = g2.a_2.a(rootView, R.ViewIds.vBorder);
+      if (vBorder == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.widgetPaymentMethod;
+      // A view with this id that is not a ParcelPaymentMethodWidget throws ClassCastException, not
+      // the missing-view message.
+      ParcelPaymentMethodWidget widgetPaymentMethod = (ParcelPaymentMethodWidget) g2.a_2.a(rootView,
+          R.ViewIds.widgetPaymentMethod);
+      if (widgetPaymentMethod == null) {
+        break missingId;
+      }
+
+      return new ParcelPaymentMethodsBinding((RelativeLayout) rootView, binding_includeShimmer,
+          ivClose, tvTitle, vBorder, widgetPaymentMethod);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

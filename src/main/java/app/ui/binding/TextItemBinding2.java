@@ -1,0 +1,65 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public class TextItemBinding2 extends SingleTextBinding2 {
+    private static final ViewDataBinding.i_2 includes = null;
+
+    private static final SparseIntArray viewsWithIds = null;
+
+    /**
+     * Starts at -1, is set to 1 by E and is cleared to 0 by l. Any nonzero value makes C return
+     * true.
+     */
+    private long mDirtyFlags = -1L;
+
+    public TextItemBinding2(androidx.databinding.f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 1, includes, viewsWithIds));
+    }
+
+    private TextItemBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        // The label comes from the first slot of the bindings array, and its tag is cleared before
+        // E runs.
+        super(bindingComponent, root, 0, (TextView) bindings[0]);
+        label.setTag(null);
+        Q(root);
+        E();
+    }
+
+    @Override
+    public boolean C() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void E() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        M();
+    }
+
+    /**
+     * Always returns false, whatever field ID or object is passed.
+     */
+    @Override
+    protected boolean I(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void l() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

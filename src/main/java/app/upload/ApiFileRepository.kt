@@ -1,0 +1,168 @@
+package app.upload
+
+import app.apierror.RequestFailure
+import app.chat.model.HistoryEntity
+import app.connect.ConnectApi
+import app.util.getAudioDurationSeconds
+import app.util.toErrorModel
+import app.util.toErrorModelFromResponse
+import auth.api.PaymentApi
+import el0.b0_2
+import el0.c0_2
+import el0.h0_2
+import ii0.l_2
+import io.reactivex.exceptions.UndeliverableException
+import java.io.File
+import player.VoiceMessageUrl
+import player.VoiceUploadResponse
+import ul0.b_2
+import ul0.d_2
+import ul0.s_2
+
+/**
+ * Each method wraps one asynchronous ConnectApi call in l_2.b, and the callbacks below settle the
+ * result.
+ */
+class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
+
+    override fun register(
+        orderId: String,
+        lang: String,
+        serviceType: String,
+        extra: String?
+    ): l_2<HistoryEntity> {
+        return l_2.b { emitter ->
+            val call = api.fetchStatus(orderId, lang, serviceType, extra)
+            call.P(object : d_2<HistoryEntity> {
+
+                override fun onResponse(
+                    call: b_2<HistoryEntity>,
+                    response: s_2<HistoryEntity>
+                ) {
+                    val data = response.a()
+                    // A success needs both response.f() and a non-null body. A successful response
+                    // with no body still goes to the error path.
+                    if (response.f() && data != null) {
+                        emitter.onSuccess(data)
+                    } else {
+                        // Failed responses are mapped through toErrorModelFromResponse, unlike
+                        // login and verify, which report a fixed "Empty response" message.
+                        emitter.a(response.toErrorModelFromResponse())
+                    }
+                }
+
+                override fun onFailure(call: b_2<HistoryEntity>, t: Throwable) {
+                    // If the error can no longer be delivered, the UndeliverableException is only
+                    // printed and never rethrown.
+                    try {
+                        emitter.a(t.toErrorModel())
+                    } catch (e: UndeliverableException) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+
+        }
+    }
+
+    override fun login(session: String, fileId: String): l_2<VoiceMessageUrl> {
+        return l_2.b { emitter ->
+            val call = api.fetchFile(session, fileId)
+            call.P(object : d_2<VoiceMessageUrl> {
+
+                override fun onResponse(
+                    call: b_2<VoiceMessageUrl>,
+                    response: s_2<VoiceMessageUrl>
+                ) {
+                    val data = response.a()
+                    if (response.f() && data != null) {
+                        emitter.onSuccess(data)
+                    } else {
+                        // The failure carries response.b() and the same message, whether the
+                        // response failed or just had no body.
+                        emitter.a(RequestFailure(response.b(), "Empty response"))
+                    }
+                }
+
+                override fun onFailure(call: b_2<VoiceMessageUrl>, t: Throwable) {
+                    try {
+                        emitter.a(t.toErrorModel())
+                    } catch (e: UndeliverableException) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+
+        }
+    }
+
+    override fun verify(
+        session: String,
+        deviceId: String,
+        filePath: String
+    ): l_2<VoiceUploadResponse> {
+        return l_2.b { emitter ->
+            val multipart = getMultipartPart(filePath)
+            // If the file part cannot be built, the request is never sent and a generic error is
+            // emitted.
+            if (multipart != null) {
+                val durationBody = getFileDuration(filePath)
+                val call = api.uploadFile(session, deviceId, durationBody!!, multipart)
+                call.P(object : d_2<VoiceUploadResponse> {
+
+                    override fun onResponse(
+                        call: b_2<VoiceUploadResponse>,
+                        response: s_2<VoiceUploadResponse>
+                    ) {
+                        val data = response.a()
+                        if (response.f() && data != null) {
+                            emitter.onSuccess(data)
+                        } else {
+                            emitter.a(RequestFailure(response.b(), "Empty response"))
+                        }
+                    }
+
+                    override fun onFailure(call: b_2<VoiceUploadResponse>, t: Throwable) {
+                        try {
+                            emitter.a(t.toErrorModel())
+                        } catch (e: UndeliverableException) {
+                            e.printStackTrace()
+                            emitter.a(Exception("Something went wrong. Try again later."))
+                        }
+                    }
+                })
+            } else {
+                emitter.a(Exception("Something went wrong. Try again later."))
+            }
+        }
+    }
+
+    private fun getMultipartPart(filePath: String): c0_2.b_2? {
+        // Any exception while building the part yields null instead of propagating.
+        return try {
+            val file = File(filePath)
+            val body = h0_2.c(b0_2.d("multipart/form-data"), file)
+            val time = System.currentTimeMillis()
+            // The upload name uses the current millis and always ends in .aac, whatever the source
+            // file is called, e.g. "<millis>.aac".
+            val name = "$time.aac"
+            c0_2.b_2.b("file", name, body)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    private fun getFileDuration(filePath: String): h0_2? {
+        return try {
+            val file = File(filePath)
+            // The duration is sent as its string form, such as "12" for 12 seconds. Exceptions
+            // return null.
+            val time: String = getAudioDurationSeconds(file).toString()
+            return h0_2.d(c0_2.j, time)
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+}

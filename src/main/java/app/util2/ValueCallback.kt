@@ -1,0 +1,5 @@
+package app.util2
+
+interface ValueCallback<T> {
+    fun accept(t: T)
+}

@@ -1,0 +1,21 @@
+package app.vellanor
+
+import app.common.callback.MvpView
+import app.rider.RiderBadgeEntity
+import app.rider.RiderCompliment
+import com.ixdenix.user.ui.rides.vellanor.model.RiderHistoryModel
+
+interface RiderHistoryView : MvpView {
+    fun showProgress()
+    fun hideProgress()
+    /**
+     * Both the list and its entries may be null, so implementations must accept either.
+     */
+    fun showRiderHistory(riderHistory: ArrayList<RiderHistoryModel?>?)
+    fun showEmptyHistory()
+    fun showRetry()
+    fun hideRetry()
+    fun showRides(rides: ArrayList<RiderBadgeEntity>?)
+    fun showReferrals(referrals: ArrayList<RiderCompliment>?)
+    fun showNoInternet()
+}

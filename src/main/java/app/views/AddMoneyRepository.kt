@@ -1,0 +1,10 @@
+package app.views
+
+import app.mvp.base.MvpPresenter
+
+interface AddMoneyRepository : MvpPresenter<AuthView> {
+    /**
+     * Presenter bound to AuthView; all four arguments are passed as strings.
+     */
+    fun addMoney(amount : String, currency : String, accountNumber : String, reference : String)
+}

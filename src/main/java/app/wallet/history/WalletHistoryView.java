@@ -1,0 +1,27 @@
+package app.wallet.history;
+
+import com.ixdenix.sdk.wallet.customer.model.db.Transaction;
+
+import app.api.error.ApiError;
+import app.mvp.BaseView;
+
+import java.util.ArrayList;
+
+/**
+ * Callbacks the presenter drives. Page numbers are 1-based, and page 1 is the initial load.
+ */
+public interface WalletHistoryView extends BaseView {
+        void hideLoadMore();
+
+        void showPageError(ApiError detail, int page);
+
+        void showError();
+
+        void showTransactions(ArrayList<Transaction> transactions, int page);
+
+        void showInitialLoading();
+
+        void hideInitialLoading();
+
+        void showLoadMore();
+}

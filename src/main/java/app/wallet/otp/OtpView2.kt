@@ -1,0 +1,16 @@
+package app.wallet.otp
+
+import app.mvp.base.MvpView
+import money.request.model.RequestDetailsData
+
+/**
+ * OTP screen contract: loading, error messages and the request details.
+ */
+interface OtpView2 : MvpView {
+    fun showLoading()
+    fun hideLoading()
+    fun showErrorMessage(message: String)
+    fun showItems(res: RequestDetailsData)
+
+
+}

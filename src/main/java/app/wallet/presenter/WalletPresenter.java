@@ -1,0 +1,198 @@
+package app.wallet.presenter;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+
+import base.BasePresenter;
+
+import com.ixdenix.sdk.wallet.customer.model.api.exception.UnauthorizedException;
+
+import dto.SendMoneyRequest;
+import dto.ServerTimeResponse;
+import dto.TransferListResponse;
+import dto.UserSearchResult;
+
+import app.api.error.ApiError;
+import app.api.error.ApiErrorDetail;
+import app.api.error.ConnectionError;
+import app.api.error.TimeoutError;
+import app.api.error.UnknownError;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.util.Date;
+
+import session.SessionManager;
+
+import ul0.b_2;
+import ul0.d_2;
+import ul0.s_2;
+
+import app.wallet.util.TextFormatUtils;
+
+/**
+ * The auth token is read from SessionManager on every request, so a changed token is used by the
+ * next call.
+ */
+public class WalletPresenter extends BasePresenter<WalletView> {
+    private ApiService walletService = ApiClient.getApiService();
+
+    public void updatePhone(String phone) {
+        walletService.searchUsers(SessionManager.getInstance().getAuthToken(), "phone", phone).P(new d_2<UserSearchResult>() {
+            @Override
+            public void onFailure(b_2<UserSearchResult> call, Throwable t) {
+                // Results that arrive after the view detaches are dropped instead of being
+                // delivered.
+                if (isViewAttached()) {
+                    // Only connect and timeout failures are told apart here. UnauthorizedException
+                    // becomes UnknownError, unlike in loadProfile and loadBalance.
+                    if (t instanceof ConnectException) {
+                        getView().showPhoneError(new ConnectionError());
+                    } else if (t instanceof SocketTimeoutException) {
+                        getView().showPhoneError(new TimeoutError());
+                    } else {
+                        getView().showPhoneError(new UnknownError());
+                    }
+                }
+            }
+
+            @Override
+            public void onResponse(b_2<UserSearchResult> call, s_2<UserSearchResult> response) {
+                if (!isViewAttached()) return;
+
+                if (response.f() && response.a() != null) {
+                    getView().showPhoneUpdated(response.a());
+                } else {
+                    getView().showPhoneError(ApiClient.parseApiError(response.d()));
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns an empty bundle when the error has no code; otherwise the bundle has one entry under
+     * "pay_key_error_code".
+     */
+    public Bundle buildErrorBundle(ApiError error) {
+        Bundle payload = new Bundle();
+
+        if (!TextUtils.isEmpty(error.getErrorCode())) {
+            payload.putString("pay_key_error_code", error.getErrorCode());
+        }
+
+        return payload;
+    }
+
+    /**
+     * Balance is requested before profile, but each callback reports on its own with no ordering
+     * between them.
+     */
+    public void refresh() {
+        loadBalance();
+        loadProfile();
+    }
+
+    /**
+     * Requests transfers despite the name and passes them to showAccounts.
+     */
+    private void loadProfile() {
+        walletService.getTransfers(SessionManager.getInstance().getAuthToken()).P(new d_2<TransferListResponse>() {
+            @Override
+            public void onFailure(b_2<TransferListResponse> call, Throwable t) {
+                if (isViewAttached()) {
+                    if (t instanceof ConnectException) {
+                        getView().showProfileError(new ConnectionError());
+                    } else if (t instanceof SocketTimeoutException) {
+                        getView().showProfileError(new TimeoutError());
+                    } else if (t instanceof UnauthorizedException) {
+                        // An empty ApiErrorDetail has status 0 and no title, so it shows the
+                        // generic fallback text in either language.
+                        getView().showProfileError(new ApiErrorDetail());
+                    } else {
+                        getView().showProfileError(new UnknownError());
+                    }
+                }
+            }
+
+            @Override
+            public void onResponse(b_2<TransferListResponse> call, s_2<TransferListResponse> response) {
+                if (!isViewAttached()) return;
+                if (response.f() && response.a() != null) {
+                    getView().showAccounts(response.a().getTransfers());
+                } else {
+                    getView().showProfileError(ApiClient.parseApiError(response.d()));
+                }
+            }
+        });
+
+    }
+
+    public void loadBalance() {
+        walletService.getWalletLock(SessionManager.getInstance().getAuthToken()).P(new d_2<ServerTimeResponse>() {
+            @Override
+            public void onFailure(b_2<ServerTimeResponse> call, Throwable t) {
+                if (isViewAttached()) {
+                    if (t instanceof ConnectException) {
+                        getView().showBalanceError(new ConnectionError());
+                    } else if (t instanceof SocketTimeoutException) {
+                        getView().showBalanceError(new TimeoutError());
+                    } else if (t instanceof UnauthorizedException) {
+                        getView().showBalanceError(new ApiErrorDetail());
+                    } else {
+                        getView().showBalanceError(new UnknownError());
+                    }
+                }
+            }
+
+            @Override
+            public void onResponse(b_2<ServerTimeResponse> call, s_2<ServerTimeResponse> response) {
+                if (!isViewAttached()) return;
+
+                if (response.f() && response.a() != null) {
+                    // Start time is taken from the server's "Date" response header
+                    Date serverTime = TextFormatUtils.parseHttpDate(response.e().c("Date"));
+                    // Overwrites the lock's start time before the view sees it, so the value
+                    // follows the server clock rather than the device clock.
+                    response.a().getWalletLock().setStartTimeMillis(serverTime.getTime());
+                    getView().showBalance(response.a().getWalletLock());
+                } else {
+                    getView().showBalanceError(ApiClient.parseApiError(response.d()));
+                }
+            }
+        });
+    }
+
+    public void submitRequest(SendMoneyRequest sendRequest) {
+        walletService.sendMoney(SessionManager.getInstance().getAuthToken(), sendRequest).P(new d_2<Object>() {
+            @Override
+            public void onFailure(b_2<Object> call, Throwable t) {
+                if (isViewAttached()) {
+                    // Uses the same mapping as updatePhone, so UnauthorizedException becomes
+                    // UnknownError here.
+                    if (t instanceof ConnectException) {
+                        getView().showSubmitError(new ConnectionError());
+                    } else if (t instanceof SocketTimeoutException) {
+                        getView().showSubmitError(new TimeoutError());
+                    } else {
+                        getView().showSubmitError(new UnknownError());
+                    }
+                }
+            }
+
+            @Override
+            public void onResponse(b_2<Object> call, s_2<Object> response) {
+                if (!isViewAttached()) return;
+
+                // A null a() is reported through the error path even when f() passes.
+                if (response.f() && response.a() != null) {
+                    getView().onSubmitSuccess();
+                } else {
+                    getView().showSubmitError(ApiClient.parseApiError(response.d()));
+                }
+            }
+        });
+    }
+}

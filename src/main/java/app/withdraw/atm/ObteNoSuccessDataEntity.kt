@@ -1,0 +1,12 @@
+package app.withdraw.atm
+
+import app.model2.UserProfile
+import m9.c_2
+
+/**
+ * Envelope whose "data" field carries the ATM withdraw result.
+ */
+data class ObteNoSuccessDataEntity(
+    @c_2("data")
+    var data: ObteNoSuccessEntity
+) : UserProfile()

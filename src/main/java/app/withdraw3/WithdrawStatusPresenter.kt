@@ -1,0 +1,48 @@
+package app.withdraw3
+
+import app.callback.Callback
+import app.mvp.base.BasePresenter
+import app.network.api.SupportService
+import app.view3.LoadingView
+import app.view3.MessageView
+import atm.AtmResponse
+import io.reactivex.disposables.CompositeDisposable
+
+internal class WithdrawStatusPresenter(
+        compositeDisposable: CompositeDisposable,
+        private val withdrawApiHelper: SupportService
+) : BasePresenter<LoadingView>(compositeDisposable), MessageView {
+
+
+    /**
+     * transactionId is passed to fetchArticle; the view stays in loading until a callback fires.
+     */
+    override fun showMessage(transactionId: String) {
+        view?.onLoading()
+        compositeDisposable.add(
+                withdrawApiHelper.fetchArticle(transactionId, object : Callback<AtmResponse> {
+                    override fun onSuccess(t: AtmResponse) {
+                        // The view may detach before the response arrives, hence the null check.
+                        view?.let {
+                            it.hideLoader()
+                            // A pending status maps to onProgress; anything else maps to
+                            // onSuccess.
+                            if (t.data.isPending) {
+                                it.onProgress()
+                            } else {
+                                it.onSuccess()
+                            }
+                        }
+
+                    }
+
+                    override fun onError(t: Throwable) {
+                        view?.let {
+                            it.hideLoader()
+
+                        }
+                    }
+                })
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.workflow
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.u_2
+import barcode.BarcodeResult
+
+/**
+ * setWorkflowState passes any value straight through, so callers decide which state may follow
+ * which.
+ */
+class WorkflowViewModel(application: Application) : AndroidViewModel(application) {
+
+    enum class WorkflowState {
+        NOT_STARTED,
+        DETECTING,
+        DETECTED,
+        CONFIRMING,
+        SEARCHING,
+        SEARCHED
+    }
+
+    val workflowState: u_2<WorkflowState> = u_2()
+    val result: u_2<BarcodeResult> = u_2()
+
+    fun setWorkflowState(workflowState: WorkflowState) {
+        this.workflowState.o(workflowState)
+    }
+}

@@ -1,0 +1,13 @@
+package app.zenlevik
+
+import com.ixdenix.user.entities.zenlevik.FenraLor
+import m9.c_2
+
+/**
+ * The courier type list is nullable, so readers must handle its absence.
+ */
+data class CourierTypesData(
+
+        @c_2("data")
+        val courierTypes: ArrayList<FenraLor>?
+)

@@ -1,0 +1,17 @@
+package auth.presenter
+
+import app.network.api.ProfileService
+import io.reactivex.disposables.CompositeDisposable
+import signupotp.SignUpOtpPresenter
+import transfer.RequestPresenter
+
+class AuthPresenterFactory {
+
+    /**
+     * Always returns a SignUpOtpPresenter built from the caller's disposable container and
+     * service.
+     */
+    fun createPresenter(compositeDisposable: CompositeDisposable, authApiHelper: ProfileService): RequestPresenter {
+        return SignUpOtpPresenter(compositeDisposable, authApiHelper)
+    }
+}

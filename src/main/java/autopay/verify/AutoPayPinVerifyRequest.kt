@@ -1,0 +1,11 @@
+package autopay.verify
+
+import m9.c_2
+
+/**
+ * Carries the mobile number and the raw PIN together, both private.
+ */
+data class AutoPayPinVerifyRequest(
+    @c_2("mobile") private val mobile: String,
+    @c_2("pin") private val pin: String
+)

@@ -1,0 +1,9 @@
+package autopay.verify
+
+import m9.c_2
+
+/**
+ * success starts false, so only an explicit true marks a pass.
+ */
+data class PreAuthVerifyData(@c_2("success")
+                            var success:Boolean= false)

@@ -1,0 +1,34 @@
+package banklist
+
+import app.bank.entity.BankListResponse
+import app.callback.Callback
+import app.mvp.base.BasePresenter
+import app.network.api.SupportService
+import history.HistoryListView
+import history.HistoryView
+import ij0.a_2
+
+class BankListPresenter(
+    compositeDisposable: a_2,
+    private val withdrawApiHelper: SupportService
+) : BasePresenter<HistoryListView>(compositeDisposable), HistoryView {
+    override fun refresh() {
+        attachedView?.showEmpty()
+        compositeDisposable.a(withdrawApiHelper.fetchAgentStatus(object : Callback<BankListResponse>() {
+            override fun onError(t: Throwable) {
+                attachedView?.showLoading()
+                handleError(t)
+            }
+
+            override fun onSuccess(t: BankListResponse) {
+                attachedView?.run {
+                    showLoading()
+                    // Only activated banks reach the view, so an empty list can arrive here even
+                    // when the response has banks.
+                    showItems(t.data.banks.filter { it.isActivated })
+                }
+            }
+        }))
+    }
+
+}

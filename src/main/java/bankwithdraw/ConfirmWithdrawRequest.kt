@@ -1,0 +1,11 @@
+package bankwithdraw
+
+import m9.c_2
+
+/**
+ * Both fields are read-only vals, unlike the var fields of the response classes.
+ */
+data class ConfirmWithdrawRequest(
+    @c_2("invoice_id") val invoiceId: String,
+    @c_2("pin") val pin: String
+)

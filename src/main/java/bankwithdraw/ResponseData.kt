@@ -1,0 +1,11 @@
+package bankwithdraw
+
+import m9.c_2
+
+/**
+ * Held inside VerifyBankWithdrawOtpResponse under the "data" key.
+ */
+data class ResponseData(
+    @c_2("invoice_id") var invoiceId: String,
+    @c_2("success") var success: Boolean
+)

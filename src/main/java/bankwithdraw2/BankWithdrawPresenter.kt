@@ -1,0 +1,55 @@
+package bankwithdraw2
+
+import app.code.CodeBase
+import app.code.ThreeCode
+import app.callback.Callback
+import app.mvp.base.BasePresenter
+import app.network.api.PaymentService
+import app.pay.status.FundingSourceResponse
+import app.withdraw.selection.BankSelectionPresenter
+import app.withdraw.selection.BankSelectionView
+import ij0.a_2
+
+class BankWithdrawPresenter(
+        compositeDisposable: a_2,
+        private val fundingSourceApiHelper: PaymentService
+) :
+        BasePresenter<BankSelectionView>(compositeDisposable),
+        BankSelectionPresenter {
+    /**
+     * Shows the empty state first, then requests bank funding sources for withdraw_money.
+     */
+    override fun retry() {
+        attachedView?.showEmptyState()
+        compositeDisposable.a(fundingSourceApiHelper.fetchBeneficiaryList("bank", "withdraw_money",
+                object : Callback<FundingSourceResponse> {
+                    // Loading is hidden before the error is handled.
+                    override fun onError(throwable: Throwable) {
+                        attachedView?.hideLoading()
+                        handleError(throwable)
+                    }
+
+                    override fun onSuccess(response: FundingSourceResponse) {
+                        attachedView?.run {
+                            hideLoading()
+                            // Only bank sources with status success are kept; all others are left
+                            // out of the list.
+                            val sourceList = response.data.selvoVio.filter { token ->
+                                token.sourceType == "bank" && token.status == "success"
+                            }.toMutableList<CodeBase>()
+                            // A ThreeCode entry is appended after the banks, and only when at
+                            // least one bank remains.
+                            if (sourceList.size > 0) {
+                                sourceList.add(ThreeCode())
+                                showBankList(sourceList)
+                            } else {
+                                showLoading()
+                            }
+                        }
+                    }
+                }
+        ))
+    }
+
+
+}

@@ -1,0 +1,54 @@
+package base.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.topup.model.RequestError
+import app.topup.util.SingleEventLiveData
+import com.google.gson.Gson
+import com.ixdenix.sdk.topup.data.model.api.ApiException
+import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
+import java.net.UnknownHostException
+import mi0.a_2
+
+abstract class BaseViewModel : ViewModel() {
+
+    protected val compositeDisposable = a_2()
+
+    protected val mutableLoadingState = MutableLiveData<LoadingState>()
+    val loadingState: LiveData<LoadingState> = mutableLoadingState
+
+    private val unauthorizedEventSource = SingleEventLiveData<Unit>()
+    val unauthorizedEvent: LiveData<Unit> = unauthorizedEventSource
+
+    private val unknownHostEventSource = SingleEventLiveData<Unit>()
+    val unknownHostEvent: LiveData<Unit> = unknownHostEventSource
+
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.c()
+    }
+
+    protected fun handleError(error: Throwable) {
+        // Unauthorized and offline errors become one-shot events; every other error goes to
+        // errorResponse.
+        when (error) {
+            is UnauthorizedException -> unauthorizedEventSource.value = Unit
+            is UnknownHostException -> unknownHostEventSource.value = Unit
+            else -> {
+                // Non-API errors have no label, and Gson returns null for null input, so null is
+                // posted. A label that is not valid JSON makes fromJson throw out of handleError.
+                val errorResponse = Gson().fromJson((error as? ApiException)?.apiError?.label, RequestError::class.java)
+                errorResponseSource.value = errorResponse
+            }
+        }
+    }
+
+    /**
+     * Declared after handleError, but initializers run at construction, so it is set before any
+     * call.
+     */
+    private val errorResponseSource = SingleEventLiveData<RequestError>()
+    val errorResponse: LiveData<RequestError> = errorResponseSource
+
+}

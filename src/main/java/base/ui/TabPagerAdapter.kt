@@ -1,0 +1,30 @@
+package base.ui
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.b0_2
+
+// behavior 1: only the current fragment is resumed
+class TabPagerAdapter(fragmentManager: FragmentManager) : b0_2(
+        fragmentManager, 1) {
+
+    private val fragments = ArrayList<Fragment>()
+    private val titles = ArrayList<String>()
+
+    override fun e(): Int = fragments.size
+
+    /**
+     * Positions past the last added tab throw.
+     */
+    override fun g(position: Int): CharSequence = titles[position]
+
+    override fun u(position: Int): Fragment = fragments[position]
+
+    /**
+     * Appending to both lists together keeps each title at its fragment's index.
+     */
+    fun addTab(fragment: Fragment, title: String) {
+        fragments.add(fragment)
+        titles.add(title)
+    }
+}

@@ -1,0 +1,12 @@
+package cancellationfee
+
+import mvp.MvpPresenter
+import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
+
+/**
+ * Contract for loading the user's cancellation fees and filing an appeal against one.
+ */
+interface CancellationFeePresenter : MvpPresenter<CancellationFeeView> {
+    fun loadCancellationFees()
+    fun submitAppeal(request: RequestAppeal)
+}

@@ -1,0 +1,134 @@
+package com.ixdenix.common
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.q_2
+import kotlin.math.abs
+
+/**
+ * Infinite-style list: positions are raw adapter positions, reduced modulo itemCount to get the
+ * item index.
+ */
+class IxdenixRecyclerView : RecyclerView {
+    // Set once the list has moved, cleared when it comes to rest again
+    private var userScrolled = false
+    /**
+     * Must be set above zero through setItemCount before any position getter runs; at zero they
+     * divide by zero and throw.
+     */
+    private var itemCount = 0
+
+    private var snapHelper = q_2()
+
+    private fun attachSnapHelper() {
+        snapHelper.b(this)
+    }
+
+    fun addScrollListener(listener: ScrollListener?) {
+        this.n(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(
+                recyclerView: RecyclerView,
+                newState: Int
+            ) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // Settles only after a scroll that actually moved the list, so a touch that ends
+                // without moving reports no settle.
+                if (newState == SCROLL_STATE_IDLE && userScrolled) {
+                    userScrolled = false
+                    listener?.onScrollSettled()
+                }
+                // Runs on every state change, after onScrollSettled when both fire.
+                listener?.onScrollStateChanged()
+            }
+
+            override fun onScrolled(
+                recyclerView: RecyclerView,
+                dx: Int,
+                dy: Int
+            ) {
+                if (dx != 0 || dy != 0) {
+                    userScrolled = true
+                }
+            }
+        })
+    }
+
+    val isUserScrolled: Boolean
+        get() = userScrolled
+
+    // Middle of a virtually endless list, counted in whole rounds of items
+    val approximateMiddlePosition: Int
+        get() = Int.Companion.MAX_VALUE / itemCount / 2
+
+    /**
+     * A whole multiple of itemCount, so it maps to item 0. With 10 items: 214748364 / 2 =
+     * 107374182, times 10 = 1073741820.
+     */
+    val initialVisiblePosition: Int
+        get() = itemCount * approximateMiddlePosition
+
+    val middleVisiblePosition: Int
+        get() {
+            val linearLayoutManager: LinearLayoutManager =
+                getLayoutManager() as LinearLayoutManager
+            val firstVisibleItem: Int = linearLayoutManager.m2()
+            val lastVisibleItem: Int = linearLayoutManager.p2()
+
+            // The middle of the visible range, reduced to an item index. Showing 100 to 104 with
+            // 10 items gives 102 % 10 = 2.
+            return (abs(lastVisibleItem - firstVisibleItem) / 2 + firstVisibleItem) % itemCount
+        }
+
+    val position: Int
+        get() {
+            // If anything here throws, including the !! on a null result, this falls back to
+            // middleVisiblePosition.
+            try {
+                val linearLayoutManager = layoutManager as LinearLayoutManager
+                val centerView: View =
+                    snapHelper.h(linearLayoutManager)!!
+                val position: Int =
+                    linearLayoutManager.s0(centerView)
+
+                return position % itemCount
+            } catch (e: Exception) {
+                return middleVisiblePosition % itemCount
+            }
+        }
+
+    /**
+     * Not reduced modulo itemCount, and it throws when the !! meets a null.
+     */
+    val positionActual: Int
+        get() {
+            val linearLayoutManager: LinearLayoutManager =
+                getLayoutManager() as LinearLayoutManager
+            val centerView: View =
+                snapHelper.h(linearLayoutManager)!!
+            return linearLayoutManager.s0(centerView)
+        }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        attachSnapHelper()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
+        context,
+        attrs,
+        defStyle
+    ) {
+        attachSnapHelper()
+    }
+
+    fun setItemCount(itemCount: Int) {
+        this.itemCount = itemCount
+    }
+
+    interface ScrollListener {
+        fun onScrollStateChanged()
+        fun onScrollSettled()
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixdenix.story.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import connectivity.NetworkConnectivityEvent;
+
+import cv0.n_2;
+
+import qw0.c_2;
+
+public final class StoryNetworkConnectivityReceiver extends BroadcastReceiver {
+
+    private static void postConnectivityRestored() {
+        c_2.c().m(new NetworkConnectivityEvent());
+    }
+
+    /**
+     * Each broadcast schedules its own event 1500 ms later on the main thread, whatever thread
+     * delivered it. Repeated broadcasts are not merged into one.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        n_2.j(context, "context");
+        n_2.j(intent, "intent");
+        // Give the connection a moment to settle before notifying listeners
+        new Handler(Looper.getMainLooper()).postDelayed(() -> postConnectivityRestored(), 1500);
+    }
+}

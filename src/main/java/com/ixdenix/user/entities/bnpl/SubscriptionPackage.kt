@@ -1,0 +1,83 @@
+package com.ixdenix.user.entities.bnpl
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import m9.c_2
+
+data class SubscriptionPackage(
+
+    @c_2("id")
+    val id: String,
+
+    @c_2("name")
+    val name: String,
+
+    @c_2("price")
+    val price: Double,
+
+    @c_2("billing_cycles")
+    val billingCycles: Int,
+
+    @c_2("currency")
+    val currency: String,
+
+    @c_2("is_auto_renewable")
+    val isAutoRenewable: Boolean,
+
+    @c_2("is_suggested")
+    val isSuggested: Boolean,
+
+    @c_2("benefits")
+    val benefits: List<String>,
+
+    var isSelected: Boolean
+
+    ):Parcelable {
+        /**
+         * Order must match createFromParcel field for field. Booleans are written as 1 or 0 and
+         * read back as nonzero.
+         */
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.apply {
+                writeString(id)
+                writeString(name)
+                writeDouble(price)
+                writeInt(billingCycles)
+                writeString(currency)
+                writeInt(if (isAutoRenewable) 1 else 0)
+                writeInt(if (isSuggested) 1 else 0)
+                writeStringList(benefits)
+                // isSelected has no JSON key, yet its current value is kept through the parcel.
+                writeInt(if (isSelected) 1 else 0)
+            }
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object CREATOR : Parcelable.Creator<SubscriptionPackage> {
+            /**
+             * id, name, currency and benefits must be non-null here. A parcel holding null for any
+             * of them throws at the !!.
+             */
+            override fun createFromParcel(parcel: Parcel): SubscriptionPackage {
+                return SubscriptionPackage(
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readDouble(),
+                    parcel.readInt(),
+                    parcel.readString()!!,
+                    parcel.readInt() != 0,
+                    parcel.readInt()!=0,
+                    parcel.createStringArrayList()!!,
+                    parcel.readInt() != 0,
+                )
+            }
+
+            override fun newArray(size: Int): Array<SubscriptionPackage?> {
+                return arrayOfNulls(size)
+            }
+        }
+}

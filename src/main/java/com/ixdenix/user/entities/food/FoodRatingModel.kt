@@ -1,0 +1,35 @@
+package com.ixdenix.user.entities.food
+
+import android.os.Parcel
+import android.os.Parcelable
+import m9.c_2
+
+data class FoodRatingModel(
+    @c_2("average_rating_str")
+    val averageRatingText: String?,
+
+    @c_2("average_rating_color")
+    val averageRatingColor: String?
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(averageRatingText)
+        parcel.writeString(averageRatingColor)
+    }
+
+    class RatingModelCreator : Parcelable.Creator<FoodRatingModel> {
+        override fun createFromParcel(parcel: Parcel): FoodRatingModel {
+            // Reads in the same order as writeToParcel. Both fields are nullable, so a null
+            // written there comes back as null instead of failing.
+            return FoodRatingModel(parcel.readString(), parcel.readString())
+        }
+
+        override fun newArray(size: Int): Array<FoodRatingModel?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<FoodRatingModel> = RatingModelCreator()
+    }
+}

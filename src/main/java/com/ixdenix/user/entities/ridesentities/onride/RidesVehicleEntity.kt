@@ -1,0 +1,52 @@
+package com.ixdenix.user.entities.ridesentities.onride
+
+import android.os.Parcel
+import android.os.Parcelable
+import m9.c_2
+
+/**
+ * Every field is nullable, so createFromParcel needs no !! and an all-null vehicle survives a
+ * round trip.
+ */
+data class RidesVehicleEntity(
+    @field:c_2("type") val vehicleType: String?,
+    @field:c_2("reg_number") val regNumber: String?,
+    @field:c_2("description") private val description: String?,
+    @field:c_2("car_models") val carModel: String?,
+    @field:c_2("color") val color: String?,
+    @field:c_2("icon_png") val icon: String?
+) : Parcelable {
+    /**
+     * createFromParcel reads this order back by position. RiderEntity also embeds this layout
+     * inline, so changes affect its parcels too.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(vehicleType)
+        parcel.writeString(regNumber)
+        parcel.writeString(description)
+        parcel.writeString(carModel)
+        parcel.writeString(color)
+        parcel.writeString(icon)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<RidesVehicleEntity> {
+        override fun createFromParcel(parcel: Parcel): RidesVehicleEntity {
+            return RidesVehicleEntity(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<RidesVehicleEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

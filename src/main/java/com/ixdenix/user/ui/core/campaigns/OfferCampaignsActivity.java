@@ -1,0 +1,45 @@
+package com.ixdenix.user.ui.core.campaigns;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ixdenix.user.R;
+import com.ixdenix.user.base.IxdenixApplication;
+import com.ixdenix.user.modules.core.campaign.offers.ui.list.OffersFragment;
+import com.ixdenix.user.ui.base.BaseActivity;
+
+public class OfferCampaignsActivity extends BaseActivity {
+
+    /**
+     * The fragment is told it was opened from "Rides". Any failure while building or attaching it
+     * is recorded instead of crashing, which leaves flContent empty.
+     */
+    private void initViews(){
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("From", "Rides");
+
+            Fragment fragment = new OffersFragment();
+            fragment.setArguments(bundle);
+
+            FragmentTransaction supportFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            supportFragmentTransaction.s(R.id.flContent, fragment);
+            supportFragmentTransaction.j();
+        } catch (Exception e) {
+            IxdenixApplication.getInstance().getAnalytics().recordException(e);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_offer_campaign);
+        initToolbar();
+        setToolbarTitle(getString(R.string.offers_and_campaigns));
+
+        // Must follow setContentView, which provides the flContent container.
+        initViews();
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixdenix.user.ui.core.offer.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdenix.user.R
+import app.ui.binding.ViewShimmeringListBinding
+
+/**
+ * A titled list with a "see all" action, which shows sflShimmerLayout while loading.
+ */
+class ShimmeringListView : ConstraintLayout {
+
+    private val binding: ViewShimmeringListBinding
+    lateinit var recyclerView: RecyclerView
+    private var titleHidden: Boolean = false
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        binding = ViewShimmeringListBinding.inflate(LayoutInflater.from(context), this, true)
+        setupRecyclerView()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    ) {
+        binding = ViewShimmeringListBinding.inflate(LayoutInflater.from(context), this, true)
+        setupRecyclerView()
+    }
+
+    private fun setupRecyclerView() {
+        recyclerView = findViewById<RecyclerView>(R.id.rvList)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        // The list does not scroll on its own inside a scrolling parent.
+        recyclerView.isNestedScrollingEnabled = false
+    }
+
+    fun showShimmer() {
+        binding.sflShimmerLayout.visibility = VISIBLE
+        binding.sflShimmerLayout.g()
+        binding.tvTitle.visibility = GONE
+        binding.llSeeAll.visibility = GONE
+        recyclerView.visibility = GONE
+    }
+
+
+    fun showContent() {
+        hideShimmer()
+        // The title and the "see all" action share titleHidden. A hidden title also keeps the
+        // action hidden here, overriding setActionVisible.
+        binding.tvTitle.visibility = if (titleHidden) GONE else VISIBLE
+        binding.llSeeAll.visibility = if (!titleHidden) VISIBLE else GONE
+        recyclerView.visibility = VISIBLE
+    }
+
+    fun hideShimmer() {
+        // The shimmer is stopped and hidden only when d() holds.
+        if (binding.sflShimmerLayout.d()) {
+            binding.sflShimmerLayout.h()
+            binding.sflShimmerLayout.visibility = GONE
+        }
+    }
+
+    /**
+     * The visibility is not changed here. The title reappears on the next showContent.
+     */
+    fun showTitle(title: String) {
+        binding.tvTitle.text = title
+        titleHidden = false
+    }
+
+    /**
+     * This takes effect at once and stays through showContent until showTitle is called.
+     */
+    fun hideTitle() {
+        binding.tvTitle.visibility = GONE
+        binding.llSeeAll.visibility = GONE
+        titleHidden = true
+    }
+
+    fun setActionClickListener(listener: View.OnClickListener) {
+        binding.llSeeAll.setOnClickListener(listener)
+    }
+
+    fun setActionVisible(visible: Boolean) {
+        binding.llSeeAll.visibility = if (visible) VISIBLE else GONE
+    }
+}

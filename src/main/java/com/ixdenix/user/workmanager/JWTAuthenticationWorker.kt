@@ -1,0 +1,59 @@
+package com.ixdenix.user.workmanager
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.callback3.ResultCallback
+import app.city.AppSettings
+import app.error.model.ApiError
+import app.events.EventPublisher
+import app.holder.FlagHolder
+import app.model5.JwtResponse
+import app.reactive.DisposableGroup
+import app.ui.util.ActivityUtils
+import com.ixdenix.user.base.IxdenixApplication
+import org.json.JSONException
+
+class JWTAuthenticationWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+
+    /**
+     * Reports success right after starting the request, whatever the outcome of the token call.
+     */
+    override fun doWork(): Result {
+        refreshJwtToken()
+        return Result.success()
+    }
+
+    private fun refreshJwtToken() {
+        try {
+            val disposable = DisposableGroup()
+            disposable.add(IxdenixApplication.getInstance().appComponent.apiService.getJwtToken(object : ResultCallback<JwtResponse> {
+                override fun onSuccess(response: JwtResponse) {
+                    try {
+                        val token = response.data.jwtToken
+                        // A null or empty token leaves the previously stored token unchanged.
+                        if (!token.isNullOrEmpty()) {
+                            AppSettings.getInstance(applicationContext).zendeskJwtToken = token
+                        }
+                    } catch (e: JSONException) {
+                        ActivityUtils.ignoreException(e)
+                        IxdenixApplication.getInstance().errorLogger.log(e)
+                    }
+                    // Posted on success and on error alike, so anything waiting on this flag is
+                    // always released.
+                    EventPublisher.getDefault().post(FlagHolder(true))
+                    disposable.clear()
+                }
+
+                override fun onError(error: ApiError) {
+                    EventPublisher.getDefault().post(FlagHolder(true))
+                    disposable.clear()
+                }
+            }))
+        } catch (e: Exception) {
+            ActivityUtils.ignoreException(e)
+            IxdenixApplication.getInstance().reportError(e)
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.ixdenix.user.workmanager
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.callback3.ResultCallback
+import app.error.model.ApiError
+import app.reactive.DisposableGroup
+import app.ui.util.ActivityUtils
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.ixdenix.user.base.IxdenixApplication
+import network.EmptyResponse
+
+class NotificationAckWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+
+    override fun doWork(): Result {
+        // The input value is parsed as a JSON object, not used as a plain id.
+        acknowledgeNotification(inputData.getString("argNotificationId"))
+        return Result.success()
+    }
+
+    private fun acknowledgeNotification(notificationId: String?) {
+        try {
+            val gson = Gson()
+            // If the input is null or not an object, this or the next line throws. The error is
+            // reported below and no ack is sent.
+            val jsonObject = gson.fromJson<JsonObject>(notificationId, JsonObject::class.java)
+            // The payload is echoed back with is_received set to true.
+            jsonObject.addProperty("is_received", true)
+            val jsonString = jsonObject.toString()
+            val disposable = DisposableGroup()
+            disposable.add(IxdenixApplication.getInstance().appComponent.apiService.ackNotification(jsonString, AckCallback(disposable)))
+        } catch (e: Exception) {
+            ActivityUtils.ignoreException(e)
+            IxdenixApplication.getInstance().reportError(e)
+        }
+    }
+
+    /**
+     * Clears its group on either outcome. The ack is not retried.
+     */
+    class AckCallback( private val disposable: DisposableGroup) : ResultCallback<EmptyResponse> {
+
+        override fun onSuccess(response: EmptyResponse) {
+            disposable.clear()
+        }
+
+        override fun onError(error: ApiError) {
+            disposable.clear()
+        }
+
+    }
+
+}

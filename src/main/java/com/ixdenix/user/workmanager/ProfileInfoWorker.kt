@@ -1,0 +1,48 @@
+package com.ixdenix.user.workmanager
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.callback3.ResultCallback
+import app.error.model.ApiError
+import app.model5.ProfileInfo
+import app.reactive.DisposableGroup
+import app.ui.util.ActivityUtils
+import app.util2.saveProfileInfo
+import com.ixdenix.user.base.IxdenixApplication
+
+class ProfileInfoWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
+
+    /**
+     * Success is returned immediately and does not depend on the profile call.
+     */
+    override fun doWork(): Result {
+        fetchProfileInfo()
+        return Result.success()
+    }
+
+    private fun fetchProfileInfo() {
+        try {
+            val disposable = DisposableGroup()
+            disposable.add(IxdenixApplication.getInstance().appComponent.profileApi.getAccountInfo(ProfileInfoCallback(disposable)))
+        } catch (e: Exception) {
+            ActivityUtils.ignoreException(e)
+            IxdenixApplication.getInstance().reportError(e)
+        }
+    }
+
+    class ProfileInfoCallback(private val disposable: DisposableGroup) : ResultCallback<ProfileInfo> {
+        /**
+         * The profile is saved only on success. On error, the previously saved profile stays as
+         * is.
+         */
+        override fun onSuccess(response: ProfileInfo) {
+            saveProfileInfo(response)
+            disposable.clear()
+        }
+
+        override fun onError(error: ApiError) {
+            disposable.clear()
+        }
+    }
+}

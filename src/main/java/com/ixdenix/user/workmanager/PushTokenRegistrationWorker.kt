@@ -1,0 +1,72 @@
+package com.ixdenix.user.workmanager
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.callback3.ResultCallback
+import app.error.model.ApiError
+import app.reactive.DisposableGroup
+import app.session2.PushTokenRegister
+import app.util2.AndroidUtils
+import app.util2.PaymentHelper
+import com.ixdenix.user.base.IxdenixApplication
+import network.EmptyResponse
+import pushtoken.PushTokenProviderFactory
+
+class PushTokenRegistrationWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
+
+    /**
+     * The token arrives in a callback, so this worker may return before registration even starts.
+     */
+    override fun doWork(): Result {
+        try {
+            val pushTokenProvider = PushTokenProviderFactory.provider(context)
+            pushTokenProvider.getToken { token ->
+                if (token.isNotEmpty()) {
+                    registerPushToken(token)
+                    // Runs right after the registration request is sent, without waiting for its
+                    // result.
+                    unsubscribeGlobalTopic()
+                }
+            }
+        } catch (e: Exception) {
+            IxdenixApplication.getInstance().errorLogger.log(e)
+        }
+        return Result.success()
+    }
+
+    private fun registerPushToken(token: String) {
+        val secureId = AndroidUtils.getAndroidId(applicationContext)
+        val disposable = DisposableGroup()
+        val profileApi = IxdenixApplication.getInstance().appComponent.profileApi
+        // Sends the device id, the push token and the platform "android" together.
+        val pushTokenRegister = PushTokenRegister(secureId, token, "android")
+        disposable.add(
+                profileApi.updateProfile(
+                        pushTokenRegister,
+                        object : ResultCallback<EmptyResponse> {
+                            override fun onSuccess(response: EmptyResponse) {
+                                // The flag is written and payments are set up only after the
+                                // server accepts the token. On error neither happens.
+                                AndroidUtils.savePreference(applicationContext, "is fcm registered", "1")
+                                PaymentHelper.initialize(context, token)
+                                disposable.clear()
+                            }
+
+                            override fun onError(error: ApiError) {
+                                disposable.clear()
+                            }
+                        }
+                )
+        )
+    }
+
+    private fun unsubscribeGlobalTopic() {
+        // Obtains a provider from the factory again rather than reusing the one from doWork.
+        val pushTokenProvider = PushTokenProviderFactory.provider(context)
+        pushTokenProvider.unsubscribeFromTopic("global")
+    }
+
+    companion object
+
+}

@@ -1,0 +1,17 @@
+package com.melralio.usersdk.data.network.error
+
+import http.ApiResponse
+import retrofit2.HttpException
+
+/**
+ * An HTTP failure that also carries trace, request and problem fields. Every field starts null and
+ * is set after construction.
+ */
+class ErrorWithHeader(response: ApiResponse<*>) : HttpException(response) {
+    var traceId: String? = null
+    var requestId: String? = null
+    var title: String? = null
+    var code: String? = null
+    var errorDetail: String? = null
+    var errorType: String? = null
+}

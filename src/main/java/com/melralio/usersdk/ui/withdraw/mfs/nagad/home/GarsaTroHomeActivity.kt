@@ -1,0 +1,551 @@
+package com.melralio.usersdk.ui.withdraw.mfs.nagad.home
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import atomdata.OtpData
+import com.google.android.material.appbar.AppBarLayout
+import com.melralio.usersdk.ui.common.base.BaseActivity
+import com.melralio.usersdk.ui.withdraw.mfs.nagad.amount.model.GarsaTroInvoiceData
+import com.melralio.usersdk.ui.withdraw.mfs.nagad.enternumber.model.GarsaTroSource
+import app.dialog2.MessageBottomSheet
+import app.extensions.AuthNavigator
+import app.extensions.PaymentDialogs
+import extensions.findFragment
+import extensions.formatDoubleAmount
+import extensions.getExitToRightTransaction
+import extensions.paisaToTakaDouble
+import extensions.replaceFragment
+import mfs.Mfs
+import app.mfs.selection.MfsSelectionFragment
+import nagadverify.NagadVerifyOtpResponse
+import app.garsatro.GarsaTroFragment
+import nagadwithdrawamount.GarsaTroAmountFragment
+import valmetra.GarsaTroConfirmPinFragment
+import app.otp.ui.OtpBottomSheet
+import res.R
+import transactiondata.Invoice
+import transactiondata.WithdrawMoney
+import transactiondetails.TransactionDetailsFragment
+
+/**
+ * Hosts the Nagad withdraw flow as fragments in R.id.container: the MFS picker, source selection,
+ * amount entry, PIN confirmation, then a success or failure screen. Every step after the picker is
+ * added to the back stack, named with the tag of the step before it.
+ */
+internal class GarsaTroHomeActivity : BaseActivity() {
+
+    private var resultSet = false
+    private var fragmentShown: Boolean = false
+    private lateinit var appBar: AppBarLayout
+    private lateinit var closeView: View
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_nagad_withdraw_home)
+
+        initViews()
+        val mfsWalletTitle = getString(R.string.withdraw_money_pay)
+        setToolbarTitle(mfsWalletTitle)
+        // The picker is the root screen and is never added to the back stack, so pressing back on
+        // it falls through to the default back handling.
+        showMfsPicker()
+    }
+
+    /**
+     * Order matters here. The resultSet check comes first, so once a withdrawal has succeeded,
+     * back only closes the activity and never returns to the PIN or amount screens. On the failure
+     * path the app bar is restored before the default handling runs, because showFailureResult
+     * replaced it with the close view.
+     */
+    override fun onBackPressed() {
+        when {
+            resultSet -> finish()
+            fragmentShown -> {
+                supportFragmentManager.h1()
+                // The failure screen sits on top of the PIN screen; drop that one too if it is still showing.
+                if (supportFragmentManager.findFragment<GarsaTroConfirmPinFragment>(
+                        GarsaTroConfirmPinFragment.FACTORY.tag
+                    ).isVisible
+                ) {
+                    supportFragmentManager.h1()
+                }
+                // This is cleared here so that the following press goes through the plain branch
+                // again.
+                fragmentShown = false
+                showAppBar()
+                super.onBackPressed()
+            }
+
+            else -> {
+                showAppBar()
+                super.onBackPressed()
+            }
+        }
+    }
+
+    private fun initViews() {
+        appBar = findViewById(R.id.appBar)
+        closeView = findViewById(R.id.closeView)
+        closeView.setOnClickListener { finish() }
+    }
+
+    private fun showMfsPicker() {
+        replaceFragment(
+            transaction = getExitToRightTransaction(this),
+            fragment = MfsSelectionFragment.factory.newInstance(
+                object : MfsSelectionFragment.MfsSelectedListener {
+                    override fun onMfsSelected(mfs: Mfs) {
+                        // Only an exact, case-sensitive match on "Nagad" moves on. Selecting any
+                        // other MFS leaves the picker showing and gives no feedback.
+                        if (mfs.mfsName == "Nagad") {
+                            showSourceSelection(mfs)
+                        }
+                    }
+                }
+            ),
+            containerId = R.id.container,
+            tag = MfsSelectionFragment.factory.fragmentTag,
+        )
+    }
+
+    /**
+     * mfs is captured by the callbacks here and carried into every later step, which read its id,
+     * icon URL and name.
+     */
+    private fun showSourceSelection(mfs: Mfs) {
+        replaceFragment(
+            transaction = getExitToRightTransaction(this),
+            fragment = GarsaTroFragment.factory.newInstance(
+                callback = object : GarsaTroFragment.FragmentCallback {
+                    override fun onNagadSourceSelected(source: GarsaTroSource) {
+                        showAmountEntry(mfs, source)
+                    }
+                }
+            ),
+            containerId = R.id.container,
+            addToBackStack = true,
+            tag = GarsaTroFragment.factory.screenTag,
+            backStackTag = MfsSelectionFragment.factory.fragmentTag
+        )
+    }
+
+    private fun showAmountEntry(mfs: Mfs, source: GarsaTroSource) {
+        replaceFragment(
+            transaction = getExitToRightTransaction(this),
+            fragment = GarsaTroAmountFragment.FACTORY.newInstance(
+                id = mfs.id,
+                icon = mfs.iconUrl,
+                withdrawSource = source,
+                callback = object : GarsaTroAmountFragment.FragmentCallback {
+                    override fun onAmountSubmitted(amount: String) {
+                        showConfirmDialog(amount = amount, ac = source.nagadAccountNumber)
+                    }
+
+                    override fun onDismiss() {
+                        // Dismissing amount entry leaves the whole flow. It opens the main screen
+                        // and then finishes every activity in this task's affinity, not just this
+                        // one.
+                        exitApp()
+                    }
+
+                    override fun onWithdrawInvoice(
+                        invoiceData: GarsaTroInvoiceData,
+                        withdrawSource: GarsaTroSource
+                    ) {
+                        showOtpInput(
+                            invoiceData = invoiceData,
+                            withdrawSource = withdrawSource,
+                            mfs = mfs
+                        )
+                    }
+                }
+            ),
+            backStackTag = GarsaTroFragment.factory.screenTag,
+            addToBackStack = true,
+            containerId = R.id.container,
+            tag = GarsaTroAmountFragment.FACTORY.tag
+        )
+    }
+
+    private fun showOtpInput(
+        invoiceData: GarsaTroInvoiceData,
+        withdrawSource: GarsaTroSource,
+        mfs: Mfs
+    ) {
+        replaceFragment(
+            transaction = getExitToRightTransaction(this),
+            fragment = GarsaTroConfirmPinFragment.FACTORY.newInstance(
+                sourceAccount = withdrawSource,
+                invoiceData = invoiceData,
+                icon = mfs.iconUrl,
+                callback = object : GarsaTroConfirmPinFragment.FragmentCallback {
+                    // A challenge means the OTP has to be verified. The OTP sheet is shown over
+                    // the PIN screen; it does not replace it in the container.
+                    override fun onChallengeReceived(challenge: String, otpData: OtpData) {
+                        showVerifyOtpDialog(
+                            challengeToken = challenge,
+                            otpData = otpData,
+                            invoiceData = invoiceData,
+                            mfs = mfs,
+                            source = withdrawSource
+                        )
+                    }
+
+                    override fun onOtpVerified(verifyData: NagadVerifyOtpResponse) {
+                        showSuccess(verifyData)
+                    }
+
+                    // Known codes each get their own dialog, and any other code, including null,
+                    // opens the failure screen. The OTP sheet's onError below repeats this mapping
+                    // and adds OTP-only codes, so a change to one mapping usually belongs in both.
+                    override fun onError(errorCode: String?) {
+                        when (errorCode) {
+                            "PNTLCE422" -> PaymentDialogs.showGenericDialog(
+                                context = this@GarsaTroHomeActivity,
+                                titleRes = R.string.request_failed_pay,
+                                msgRes = R.string.nagad_pntlce_error_desc_pay,
+                                primarySubmitRes = R.string.go_back_pay,
+                                isCancelable = true,
+                                primarySubmitCallback = {
+                                    this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                    this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                }
+                            )
+
+                            "PNIN401" -> PaymentDialogs.showGenericDialog(
+                                context = this@GarsaTroHomeActivity,
+                                titleRes = R.string.nagad_pnin_error_title_pay,
+                                msgRes = R.string.nagad_pnin_error_desc_pay,
+                                primarySubmitRes = R.string.go_back_pay,
+                                isCancelable = true,
+                                primarySubmitCallback = {
+                                    this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                    this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                }
+                            )
+
+                            "PNTLAE422" -> {
+                                // The primary action calls h1 once and the secondary calls it
+                                // twice, so the two buttons do not lead to the same place. Keep
+                                // that difference if the buttons are reworded or swapped.
+                                MessageBottomSheet.Builder()
+                                    .setTitle(getString(R.string.request_failed_pay))
+                                    .setMessage(getString(R.string.nagad_amount_limit_exceed_desc_pay))
+                                    .setPrimaryButtonText(getString(R.string.change_amount_pay))
+                                    .setSecondaryButtonText(getString(R.string.go_back_pay))
+                                    .setIconSize(R.dimen.size_80, 3)
+                                    .setOrientation(0)
+                                    .setListener(object : MessageBottomSheet.ActionListener {
+                                        override fun onSecondaryClick() {
+                                            this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                            this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                        }
+
+                                        override fun onPrimaryClick() {
+                                            this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                        }
+
+                                    })
+                                    .build()
+                                    .show(supportFragmentManager, "")
+                            }
+
+                            else -> showFailureResult(
+                                data = invoiceData,
+                                mfs = mfs,
+                                source = withdrawSource,
+                                errorCode = errorCode
+                            )
+                        }
+                    }
+
+                    override fun onCancel() {
+                        finish()
+                    }
+
+                    override fun onTransactionSuccess() {
+                        showErrorAndExit()
+                    }
+
+                }
+            ),
+            backStackTag = GarsaTroAmountFragment.FACTORY.tag,
+            addToBackStack = true,
+            containerId = R.id.container,
+            tag = GarsaTroConfirmPinFragment.FACTORY.tag
+        )
+    }
+
+    private fun showVerifyOtpDialog(
+        challengeToken: String,
+        otpData: OtpData,
+        invoiceData: GarsaTroInvoiceData,
+        mfs: Mfs,
+        source: GarsaTroSource
+    ) {
+        // totalAmount is in paisa and is converted to taka only for display. For example, 15050
+        // paisa becomes 150.5 taka before formatDoubleAmount formats it. The invoice id and
+        // challenge token are passed through unchanged.
+        OtpBottomSheet.FACTORY.newInstance(
+            invoiceId = invoiceData.invoiceId,
+            challengeToken = challengeToken,
+            timeout = otpData.otpResendTimeOut,
+            amount = invoiceData.totalAmount
+                .paisaToTakaDouble().formatDoubleAmount(),
+            callback = object : OtpBottomSheet.OtpSheetCallback {
+
+                override fun onOtpVerified(verifyData: NagadVerifyOtpResponse) {
+                    showSuccess(verifyData)
+                }
+
+                override fun onError(errorCode: String?) {
+                    when (errorCode) {
+                        "PNTLCE422" -> PaymentDialogs.showGenericDialog(
+                            context = this@GarsaTroHomeActivity,
+                            titleRes = R.string.request_failed_pay,
+                            msgRes = R.string.nagad_pntlce_error_desc_pay,
+                            primarySubmitRes = R.string.go_back_pay,
+                            isCancelable = true,
+                            primarySubmitCallback = {
+                                this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                            }
+                        )
+
+                        "SBNS422" -> showErrorAndExit()
+                        "WOTPRE422" -> PaymentDialogs.showOtpSendLimitDialog(
+                            context = this@GarsaTroHomeActivity,
+                            linkCallback = object : PaymentDialogs.SingleClickListener {
+                                override fun onClick() {
+                                    this@GarsaTroHomeActivity.finish()
+                                }
+                            }
+                        )
+
+                        "PNIN401" -> PaymentDialogs.showGenericDialog(
+                            context = this@GarsaTroHomeActivity,
+                            titleRes = R.string.nagad_pnin_error_title_pay,
+                            msgRes = R.string.nagad_pnin_error_desc_pay,
+                            primarySubmitRes = R.string.go_back_pay,
+                            isCancelable = true,
+                            primarySubmitCallback = {
+                                this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                            }
+                        )
+
+                        "otp_limit_exceed" -> PaymentDialogs.showOtpLimitDialog(
+                            context = this@GarsaTroHomeActivity,
+                            listener = {
+                                onBackPressed()
+                            }
+                        )
+                        "PNTLAE422" -> {
+                            MessageBottomSheet.Builder()
+                                .setTitle(getString(R.string.request_failed_pay))
+                                .setMessage(getString(R.string.nagad_amount_limit_exceed_desc_pay))
+                                .setPrimaryButtonText(getString(R.string.change_amount_pay))
+                                .setSecondaryButtonText(getString(R.string.go_back_pay))
+                                .setIconSize(R.dimen.size_80, 3)
+                                .setOrientation(0)
+                                .setListener(object : MessageBottomSheet.ActionListener {
+                                    override fun onSecondaryClick() {
+                                        this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                        this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                    }
+
+                                    override fun onPrimaryClick() {
+                                        this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                    }
+
+                                })
+                                .build()
+                                .show(supportFragmentManager, "")
+                        }
+
+                        else -> showFailureResult(
+                            data = invoiceData,
+                            mfs = mfs,
+                            source = source,
+                            errorCode = errorCode
+                        )
+                    }
+                }
+
+                override fun onOtpLimitReached() {
+                    onBackPressed()
+                }
+
+                override fun onCancelled() {
+                    finish()
+                }
+            }
+        ).show(supportFragmentManager, null)
+    }
+
+    /**
+     * The entry-count check lets the extra h1 call run only when more than one back stack entry
+     * exists. onBackPressed runs in either case.
+     */
+    private fun showConfirmDialog(amount: String, ac: String) {
+        PaymentDialogs.showRequestFailedDialog(
+            context = this,
+            acNumber = ac,
+            inputAmount = amount,
+            clickListener = {
+                if (supportFragmentManager.backStackEntryCount > 1) {
+                    supportFragmentManager.h1()
+                }
+                onBackPressed()
+            }
+        )
+    }
+
+    /**
+     * The result is set before the receipt appears. That way the caller gets RESULT_OK however the
+     * user leaves, whether by back (which finishes once resultSet is true) or by the close view.
+     */
+    private fun showSuccess(resp: NagadVerifyOtpResponse) {
+        setResult(Activity.RESULT_OK)
+        resultSet = true
+        replaceFragment(
+            transaction = getExitToRightTransaction(this),
+            fragment = TransactionDetailsFragment.factory.newInstance(
+                invoice = resp.invoice,
+                isBuddyToBuddy = false,
+                isSuccess = true,
+                shareImageUri = null
+            ),
+            containerId = R.id.container,
+            addToBackStack = true,
+            tag = TransactionDetailsFragment.factory.tag,
+            backStackTag = GarsaTroConfirmPinFragment.FACTORY.tag
+        )
+        showCloseView()
+    }
+
+    private fun showFailureResult(
+        data: GarsaTroInvoiceData,
+        mfs: Mfs,
+        source: GarsaTroSource,
+        errorCode: String?
+    ) {
+        // This is set before the failure screen is swapped in, so that onBackPressed takes its
+        // failure branch on the next press rather than the plain one.
+        fragmentShown = true
+        val invoice = buildFailedPayment(
+            data = data,
+            mfs = mfs,
+            source = source
+        )
+
+        replaceFragment(
+            transaction = getExitToRightTransaction(this),
+            fragment = TransactionDetailsFragment.factory.newErrorInstance(
+                invoice = invoice,
+                errorMsg = errorCode ?: "",
+                buttonText = getString(R.string.go_back_pay),
+                listener = object : TransactionDetailsFragment.OnTryAgainListener {
+                    override fun onTryAgain() {
+                        onBackPressed()
+                    }
+                }
+            ),
+            containerId = R.id.container,
+            addToBackStack = true,
+            tag = TransactionDetailsFragment.factory.tag,
+            backStackTag = GarsaTroConfirmPinFragment.FACTORY.tag
+        )
+        showCloseView()
+    }
+
+    /**
+     * This builds an Invoice locally, only to render the failure screen. Fields a completed
+     * transaction would carry (trxId, orderId, msisdn, message) are empty, status is "failed" and
+     * currency is fixed to "BDT". amount, fee and totalAmount are copied from the invoice data as
+     * they are, with no unit conversion.
+     */
+    private fun buildFailedPayment(
+        data: GarsaTroInvoiceData,
+        mfs: Mfs,
+        source: GarsaTroSource
+    ): Invoice {
+        return Invoice(
+            amount = data.amount,
+            msisdn = "",
+            currency = "BDT",
+            fee = data.fee,
+            trxFee = "",
+            purpose = "withdraw_money",
+            orderId = "",
+            userType = null,
+            merchantData = null,
+            withdrawMoney = WithdrawMoney(
+                mfs.iconUrl,
+                mfs.name,
+                source.nagadAccountNumber,
+                mfs.name,
+                "",
+                0,
+                "",
+                "mfs"
+            ),
+            addMoney = null,
+            moneyTransfer = null,
+            status = "failed",
+            totalAmount = data.totalAmount,
+            message = "",
+            trxId = ""
+        )
+    }
+
+    /**
+     * Result screens swap the app bar for the close view, whose click finishes the activity.
+     * showAppBar reverses this when backing out of a failure.
+     */
+    private fun showCloseView() {
+        appBar.visibility = View.GONE
+        closeView.visibility = View.VISIBLE
+    }
+
+    private fun showAppBar() {
+        appBar.visibility = View.VISIBLE
+        closeView.visibility = View.GONE
+    }
+
+    private fun exitApp() {
+        AuthNavigator.navigateToMain(this)
+        finishAffinity()
+    }
+
+    /**
+     * The primary button finishes the activity. The secondary button goes through onBackPressed,
+     * so its effect depends on resultSet and fragmentShown at the time it is tapped.
+     */
+    private fun showErrorAndExit() {
+        PaymentDialogs.showInsufficientBalanceChangeDialog(
+            context = this,
+            listener = object : PaymentDialogs.DialogCallbacks {
+                override fun onPrimaryClick() {
+                    this@GarsaTroHomeActivity.finish()
+                }
+
+                override fun onSecondaryClick() {
+                    this@GarsaTroHomeActivity.onBackPressed()
+                }
+
+            }
+        )
+    }
+
+    companion object {
+        /**
+         * The intent carries no extras, and the flow always starts at the picker. The only result
+         * set in this class is RESULT_OK, after a verified withdrawal.
+         */
+        fun createIntent(activity: Activity) =
+            Intent(activity, GarsaTroHomeActivity::class.java)
+    }
+}

@@ -1,0 +1,33 @@
+package confirmpayment
+
+import app.model2.UserProfile
+import m9.c_2
+
+class ConfirmPaymentResponse : UserProfile() {
+
+    @c_2("data")
+     var successData: ConfirmPaymentSuccessData? = null
+        private set
+
+    /**
+     * Equality looks only at successData and ignores fields inherited from UserProfile.
+     */
+    override fun equals(other: Any?): Boolean {
+
+        if (this === other) return true
+        if (other !is ConfirmPaymentResponse) return false
+
+        if (successData != other.successData) return false
+        return true
+    }
+
+
+    override fun hashCode(): Int {
+        // Requires successData to be set; a null value throws here.
+        return successData!!.hashCode()
+    }
+
+    override fun toString(): String {
+        return "ConfirmPaymentResponse(successData=$successData)"
+    }
+}

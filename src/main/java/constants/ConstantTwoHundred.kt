@@ -1,0 +1,11 @@
+package constants
+
+import app.ui.ongoing.HistoryListItem
+
+/**
+ * Every instance reports code 200; there is no other state.
+ */
+class ConstantTwoHundred : HistoryListItem {
+    override val code: Int
+        get() = 200
+}

@@ -1,0 +1,119 @@
+package contacts.picker
+
+import app.mvp.base.BasePresenter
+import app.sendmoney2.ContactLoadCallback
+import app.sendmoney2.ContactLoader
+import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
+import contract.contacts.ContactPickerContract
+import contract.contacts.ContactPickerView
+
+class ContactPickerPresenter(compositeDisposable: ij0.a_2, private val contactDataSource: ContactLoader) :
+    BasePresenter<ContactPickerView>(compositeDisposable), ContactPickerContract {
+
+    private var page: Int = 0
+    private val contacts: ArrayList<Contact> = ArrayList()
+    private val searchResults: ArrayList<Contact> = ArrayList()
+    private var searchText: String = ""
+
+    private var loading = false
+    private var hasMore = true
+
+    companion object {
+        private const val PAGE_SIZE = 50
+    }
+
+    private fun getActiveContacts(): ArrayList<Contact> =
+        if (isSearching()) searchResults else contacts
+
+    /**
+     * Does nothing if no view or content resolver is attached, and then loading stays false. Page
+     * 0 replaces the cached list and redraws it; later pages send only the new batch to the view.
+     */
+    private fun loadContacts(page: Int) {
+        getAttachedView()?.contentResolver?.let { contentResolver ->
+            loading = true
+            compositeDisposable.a(contactDataSource.loadContactsById(contentResolver, page,
+                    object : ContactLoadCallback {
+                        override fun onContactsLoaded(contactList: List<Contact>) {
+                            loading = false
+                            if (page == 0) {
+                                contacts.clear()
+                            } else if (contactList.size < PAGE_SIZE) {
+                                hasMore = false
+                            }
+                            contacts.addAll(contactList)
+                            getAttachedView()?.let { contactPickerView ->
+                                if (page == 0) {
+                                    showContactList()
+                                } else {
+                                    contactPickerView.appendContacts(contactList)
+                                }
+                            }
+                        }
+
+                        override fun onLoadFailed(throwable: Throwable) {
+                            // A failed page stops loadMore until refresh sets hasMore back to
+                            // true.
+                            loading = false
+                            hasMore = false
+                            showContactList()
+                        }
+                    }))
+        }
+    }
+
+    private fun searchContacts(searchText: String) {
+        getAttachedView()?.contentResolver?.let { contentResolver ->
+            searchResults.clear()
+            compositeDisposable.a(contactDataSource.loadContactsByName(contentResolver, searchText,
+                    object : ContactLoadCallback {
+                        override fun onContactsLoaded(contactList: List<Contact>) {
+                            searchResults.addAll(contactList)
+                            showContactList()
+                        }
+
+                        override fun onLoadFailed(throwable: Throwable) {
+                            showContactList()
+                        }
+                    }))
+        }
+    }
+
+    // Paging only applies to the full contact list, not to search results.
+    override fun loadMore() {
+        if (isSearching()) {
+            return
+        }
+        // The loading flag stops overlapping page requests. The page number moves forward before
+        // the request is made.
+        if (hasMore && !loading) {
+            loadContacts(++page)
+        }
+    }
+
+    override fun refresh() {
+        hasMore = true
+        if (isSearching()) {
+            searchContacts(searchText)
+        } else if (contacts.size > 0) {
+            showContactList()
+        } else {
+            loadContacts(page)
+        }
+    }
+
+    override fun onSearchTextChanged(searchText: String) {
+        this.searchText = searchText
+        refresh()
+    }
+
+    /**
+     * Any non-empty text counts as a search, including whitespace only. An empty string returns to
+     * the full list.
+     */
+    private fun isSearching(): Boolean = searchText.isNotEmpty()
+
+    private fun showContactList() {
+        getAttachedView()?.showContacts(getActiveContacts(), searchText)
+    }
+}

@@ -1,0 +1,33 @@
+package contract2
+
+import app.mvp.base.MvpView
+import payment5.TransactionLimit
+import melvaria.model.GroupInfoData
+
+/**
+ * View MVP entity that define view cycle and method that View must implement
+ */
+interface CardView2: MvpView {
+
+    /**
+     * passes the transaction limit to the view
+     * @param limit transaction limit
+     */
+    fun setPayListener(limit: TransactionLimit)
+
+    /**
+     * just for showing user that job is under process
+     */
+    fun showCardLoading()
+
+    /**
+     * just for hiding user after process completion
+     */
+    fun hideCardLoading()
+
+    /**
+     * just for showing card list to user
+     * @param participantList card list [GroupInfoData]
+     */
+    fun showLoadedCard(participantList: GroupInfoData)
+}

@@ -1,0 +1,22 @@
+package contracts
+
+import app.mvp.base.MvpPresenter
+
+interface MfsPresenter : MvpPresenter<MfsView> {
+
+    fun showMessage(token: String?)
+
+    /**
+     * cardPayment is nullable, so callers may leave the payment type unspecified.
+     */
+    fun submitAmount(
+        amount: String,
+        fundSourceId: Long,
+        isChecked: Boolean,
+        cardPayment: Boolean?
+    )
+
+    fun sendInvoice(amount: Long, walletLimits: String?, invoice: String?)
+
+    fun loadData()
+}

@@ -1,0 +1,48 @@
+package create.pin
+
+import app.callback.Callback
+import app.mvp.base.BasePresenter
+import app.network.api.ProfileService
+import app.network.error.ErrorHandler
+import app.rx.CompositeDisposable
+import app.submit.SubmitPresenter
+import app.submit.SubmitView
+import app.submit.model.CreatePinRequest
+import app.submit.model.CreatePinResponse
+import com.melralio.usersdk.data.network.error.ServerError
+
+class CreatePinPresenter(
+    compositeDisposable: CompositeDisposable,
+    private val authApiHelper: ProfileService
+) : BasePresenter<SubmitView>(compositeDisposable), SubmitPresenter {
+
+    override fun submitRequest(token: String, request: CreatePinRequest) {
+        // Each callback hides this loader, but only while a view is still attached.
+        view?.showLoader()
+        val disposable = authApiHelper.updateDocument(token, request,
+            object : Callback<CreatePinResponse> {
+                override fun onError(t: Throwable) {
+                    val view = view ?: return
+                    view.hideLoader()
+
+                    // Errors ErrorHandler does not take, including non-server failures, go to
+                    // handleError.
+                    if (!(t is ServerError && ErrorHandler.handle(t, view))) {
+                        handleError(t)
+                    }
+                }
+
+                override fun onSuccess(createPinResponse: CreatePinResponse) {
+                    val view = view ?: return
+                    view.hideLoader()
+                    // A response whose success flag is false throws after the loader is hidden, so
+                    // showResult is skipped.
+                    if (!createPinResponse.responseData.success) throw IllegalStateException("Pin set error")
+
+                    view.showResult()
+                }
+            })
+        // Disposed together with the presenter's other subscriptions.
+        compositeDisposable.add(disposable)
+    }
+}

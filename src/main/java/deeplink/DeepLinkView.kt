@@ -1,0 +1,15 @@
+package deeplink
+
+import app.common.callback.LoadableView
+
+interface DeepLinkView : LoadableView {
+    fun showMessage(message: String)
+
+    fun hideLoading()
+    fun showRetry()
+    fun showEmptyState()
+    /**
+     * Both values may be null, so implementations must accept a missing latitude or address.
+     */
+    fun showLocation(latitude: Double?, address: String?)
+}

@@ -1,0 +1,6 @@
+package deferred
+
+/**
+ * Marker with no members; R is covariant, so subtypes widen freely.
+ */
+public interface Deferred<out R>

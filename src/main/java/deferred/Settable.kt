@@ -1,0 +1,7 @@
+package deferred
+
+/**
+ * Adds no members to Deferred; V is covariant.
+ */
+public interface Settable<out V>
+  : Deferred<V>

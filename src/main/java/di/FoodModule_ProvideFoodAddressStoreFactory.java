@@ -1,0 +1,42 @@
+package di;
+
+import app.parcel.ui.CreateParcelView;
+import app.api.services.FoodRepository;
+
+/**
+ * Supplies a CreateParcelView from FoodModule.provideFoodAddressStore, using an mi0.a_2 and a
+ * FoodRepository.
+ */
+public final class FoodModule_ProvideFoodAddressStoreFactory implements ck0.a_2<CreateParcelView> {
+  private final FoodModule module;
+
+  private final ck0.a_2<mi0.a_2> sourceProvider;
+
+  private final ck0.a_2<FoodRepository> extraProvider;
+
+  public FoodModule_ProvideFoodAddressStoreFactory(FoodModule module, ck0.a_2<mi0.a_2> sourceProvider,
+      ck0.a_2<FoodRepository> extraProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+    this.extraProvider = extraProvider;
+  }
+
+  public static FoodModule_ProvideFoodAddressStoreFactory create(FoodModule module,
+      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
+    return new FoodModule_ProvideFoodAddressStoreFactory(module, sourceProvider, extraProvider);
+  }
+
+  /**
+   * Static path that bypasses the stored providers.
+   */
+  public static CreateParcelView provideFoodAddressStore(FoodModule instance, mi0.a_2 source,
+      FoodRepository extra) {
+    return hi0.b_2.f(instance.provideFoodAddressStore(source, extra));
+  }
+
+  @Override
+  public CreateParcelView get() {
+    // No caching: source and extra are read again, in that order, on every call.
+    return provideFoodAddressStore(module, sourceProvider.get(), extraProvider.get());
+  }
+}

@@ -1,0 +1,42 @@
+package di;
+
+import app.order.details.OrderDetailsPresenter;
+import app.api.services.FoodRepository;
+
+/**
+ * Supplies an OrderDetailsPresenter from FoodModule.provideFoodPaymentStore, using an mi0.a_2 and
+ * a FoodRepository.
+ */
+public final class FoodModule_ProvideFoodPaymentStoreFactory implements ck0.a_2<OrderDetailsPresenter> {
+  private final FoodModule module;
+
+  private final ck0.a_2<mi0.a_2> sourceProvider;
+
+  private final ck0.a_2<FoodRepository> extraProvider;
+
+  public FoodModule_ProvideFoodPaymentStoreFactory(FoodModule module, ck0.a_2<mi0.a_2> sourceProvider,
+      ck0.a_2<FoodRepository> extraProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+    this.extraProvider = extraProvider;
+  }
+
+  public static FoodModule_ProvideFoodPaymentStoreFactory create(FoodModule module,
+      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
+    return new FoodModule_ProvideFoodPaymentStoreFactory(module, sourceProvider, extraProvider);
+  }
+
+  /**
+   * Bypasses the providers for callers that already have both arguments.
+   */
+  public static OrderDetailsPresenter provideFoodPaymentStore(FoodModule instance, mi0.a_2 source,
+      FoodRepository extra) {
+    return hi0.b_2.f(instance.provideFoodPaymentStore(source, extra));
+  }
+
+  @Override
+  public OrderDetailsPresenter get() {
+    // Source is read before extra on every call; nothing is cached.
+    return provideFoodPaymentStore(module, sourceProvider.get(), extraProvider.get());
+  }
+}

@@ -1,0 +1,41 @@
+package di;
+
+import app.order.bidding.RideCancelView;
+import app.api.services.RidesApi;
+
+/**
+ * Supplies a RideCancelView from RidesModule.provideRideEstimate, using an mi0.a_2 and a RidesApi.
+ */
+public final class RidesModule_ProvideRideEstimateFactory implements ck0.a_2<RideCancelView> {
+  private final RidesModule module;
+
+  private final ck0.a_2<mi0.a_2> sourceProvider;
+
+  private final ck0.a_2<RidesApi> extraProvider;
+
+  public RidesModule_ProvideRideEstimateFactory(RidesModule module, ck0.a_2<mi0.a_2> sourceProvider,
+      ck0.a_2<RidesApi> extraProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+    this.extraProvider = extraProvider;
+  }
+
+  public static RidesModule_ProvideRideEstimateFactory create(RidesModule module, ck0.a_2<mi0.a_2> sourceProvider,
+      ck0.a_2<RidesApi> extraProvider) {
+    return new RidesModule_ProvideRideEstimateFactory(module, sourceProvider, extraProvider);
+  }
+
+  /**
+   * Static path for callers holding both arguments.
+   */
+  public static RideCancelView provideRideEstimate(RidesModule instance, mi0.a_2 source,
+      RidesApi extra) {
+    return hi0.b_2.f(instance.provideRideEstimate(source, extra));
+  }
+
+  @Override
+  public RideCancelView get() {
+    // Source is read before extra on every call, and no result is kept.
+    return provideRideEstimate(module, sourceProvider.get(), extraProvider.get());
+  }
+}

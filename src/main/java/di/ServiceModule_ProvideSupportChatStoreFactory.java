@@ -1,0 +1,42 @@
+package di;
+
+import app.courier.views.CourierStatusView;
+import app.api.services.AppRepository;
+
+/**
+ * Supplies a CourierStatusView from ServiceModule.provideSupportChatStore. No instance is kept
+ * between calls.
+ */
+public final class ServiceModule_ProvideSupportChatStoreFactory implements ck0.a_2<CourierStatusView> {
+  private final ServiceModule module;
+
+  private final ck0.a_2<mi0.a_2> sourceProvider;
+
+  private final ck0.a_2<AppRepository> extraProvider;
+
+  public ServiceModule_ProvideSupportChatStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> sourceProvider,
+      ck0.a_2<AppRepository> extraProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+    this.extraProvider = extraProvider;
+  }
+
+  public static ServiceModule_ProvideSupportChatStoreFactory create(ServiceModule module,
+      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+    return new ServiceModule_ProvideSupportChatStoreFactory(module, sourceProvider, extraProvider);
+  }
+
+  /**
+   * Direct entry point for callers that already hold an mi0.a_2 and an AppRepository.
+   */
+  public static CourierStatusView provideSupportChatStore(ServiceModule instance, mi0.a_2 source,
+      AppRepository extra) {
+    return hi0.b_2.f(instance.provideSupportChatStore(source, extra));
+  }
+
+  @Override
+  public CourierStatusView get() {
+    // Each call pulls source, then extra, and calls the module again.
+    return provideSupportChatStore(module, sourceProvider.get(), extraProvider.get());
+  }
+}

@@ -1,0 +1,42 @@
+package di;
+
+import app.courier.views.CourierSearchView;
+import app.api.services.AppRepository;
+
+/**
+ * Supplies a CourierSearchView from ServiceModule.provideSupportTicketStore and keeps no result
+ * between calls.
+ */
+public final class ServiceModule_ProvideSupportTicketStoreFactory implements ck0.a_2<CourierSearchView> {
+  private final ServiceModule module;
+
+  private final ck0.a_2<mi0.a_2> sourceProvider;
+
+  private final ck0.a_2<AppRepository> extraProvider;
+
+  /**
+   * A null module or provider is accepted here and only fails once get() uses it.
+   */
+  public ServiceModule_ProvideSupportTicketStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> sourceProvider,
+      ck0.a_2<AppRepository> extraProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+    this.extraProvider = extraProvider;
+  }
+
+  public static ServiceModule_ProvideSupportTicketStoreFactory create(ServiceModule module,
+      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+    return new ServiceModule_ProvideSupportTicketStoreFactory(module, sourceProvider, extraProvider);
+  }
+
+  public static CourierSearchView provideSupportTicketStore(ServiceModule instance, mi0.a_2 source,
+      AppRepository extra) {
+    return hi0.b_2.f(instance.provideSupportTicketStore(source, extra));
+  }
+
+  @Override
+  public CourierSearchView get() {
+    // Source is fetched before extra on every call.
+    return provideSupportTicketStore(module, sourceProvider.get(), extraProvider.get());
+  }
+}

@@ -1,0 +1,41 @@
+package di;
+
+import app.kiosk.KioskPresenter;
+import app.api.services.OrderRepository;
+
+/**
+ * Supplies a KioskPresenter from ZenleVikModule.provideIntercityCancel. Nothing is cached.
+ */
+public final class ZenleVikModule_ProvideIntercityCancelFactory implements ck0.a_2<KioskPresenter> {
+  private final ZenleVikModule module;
+
+  private final ck0.a_2<mi0.a_2> sourceProvider;
+
+  private final ck0.a_2<OrderRepository> extraProvider;
+
+  public ZenleVikModule_ProvideIntercityCancelFactory(ZenleVikModule module, ck0.a_2<mi0.a_2> sourceProvider,
+      ck0.a_2<OrderRepository> extraProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+    this.extraProvider = extraProvider;
+  }
+
+  public static ZenleVikModule_ProvideIntercityCancelFactory create(ZenleVikModule module,
+      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+    return new ZenleVikModule_ProvideIntercityCancelFactory(module, sourceProvider, extraProvider);
+  }
+
+  /**
+   * Usable without a factory instance when an mi0.a_2 and an OrderRepository are at hand.
+   */
+  public static KioskPresenter provideIntercityCancel(ZenleVikModule instance,
+      mi0.a_2 source, OrderRepository extra) {
+    return hi0.b_2.f(instance.provideIntercityCancel(source, extra));
+  }
+
+  @Override
+  public KioskPresenter get() {
+    // Both providers and the module run again on each call, with source read first.
+    return provideIntercityCancel(module, sourceProvider.get(), extraProvider.get());
+  }
+}

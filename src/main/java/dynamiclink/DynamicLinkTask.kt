@@ -1,0 +1,47 @@
+package dynamiclink
+
+import com.google.android.gms.tasks.Task
+import q8.g_2
+
+class DynamicLinkTask(private val task: Task<g_2>) : DynamicLinks.DynamicLinkCallbacks {
+    /**
+     * A missing result or URI is reported as onSuccess(null) rather than a failure, so success
+     * listeners must handle null.
+     */
+    private fun handleSuccess(successListener: DynamicLinks.DynamicLinkCallbacks.SuccessListener, linkData: g_2?) {
+        val uri = linkData?.a()
+        if (linkData != null && uri != null) {
+            val dynamicLinkData = DynamicLinkData()
+            dynamicLinkData.uri = uri
+            dynamicLinkData.setExtras(linkData.b())
+            successListener.onSuccess(dynamicLinkData)
+        } else
+            successListener.onSuccess(null)
+    }
+
+    private fun handleFailure(failureListener: DynamicLinks.DynamicLinkCallbacks.FailureListener, e: Exception) {
+        failureListener.onFailure(e)
+    }
+
+
+
+    /**
+     * Each call adds another listener to the same task. It returns this so that calls can be
+     * chained.
+     */
+    override fun addSuccessListener(successListener: DynamicLinks.DynamicLinkCallbacks.SuccessListener): DynamicLinks.DynamicLinkCallbacks {
+        task.addOnSuccessListener { linkData ->
+            handleSuccess(successListener, linkData)
+        }
+
+        return this
+    }
+
+    override fun addFailureListener(failureListener: DynamicLinks.DynamicLinkCallbacks.FailureListener): DynamicLinks.DynamicLinkCallbacks {
+        task.addOnFailureListener { e ->
+            handleFailure(failureListener, e)
+        }
+
+        return this
+    }
+}

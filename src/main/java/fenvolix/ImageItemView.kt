@@ -1,0 +1,11 @@
+package fenvolix
+
+import app.common.callback.MvpView
+import com.ixdenix.user.entities.pharma.ImageEntity
+
+/**
+ * The view side used by ImageUploadView; it renders one ImageEntity.
+ */
+interface ImageItemView : MvpView {
+    fun showImage(image: ImageEntity)
+}

@@ -1,0 +1,12 @@
+package fenvolix
+
+import android.net.Uri
+import app.common.callback.MvpPresenter
+
+/**
+ * Presenter contract for picking an image, paired with ImageItemView as its view.
+ */
+interface ImageUploadView : MvpPresenter<ImageItemView> {
+    fun showPickedImage(uri: Uri)
+    fun showError(message: String)
+}

@@ -1,0 +1,13 @@
+package food.model
+
+import java.io.Serializable
+import m9.c_2
+
+/**
+ * count is mutable and part of equals and hashCode, so changing it changes equality.
+ */
+data class MenuItemFilterEntity(
+        @c_2("id") val id: String,
+        @c_2("name") val name: String,
+        @c_2("count") var count: Int
+) : Serializable

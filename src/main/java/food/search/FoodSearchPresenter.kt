@@ -1,0 +1,157 @@
+package food.search
+
+import app.api.services.FoodRepository
+import app.callback3.ResultCallback
+import app.city.AppSettings
+import app.common.callback.BasePresenter
+import app.error.model.ApiError
+import app.food2.FoodCollectionPresenter
+import app.food2.FoodCollectionView
+import com.ixdenix.user.entities.food.CollectionEntity
+import food.model.DataEnvelope
+import food.model.FilterCuisineEntity
+import food.model.RestaurantList
+import food.model.SearchedItemList
+import food.search2.FoodSearchRequest
+import food.search2.SearchResultItem
+import mi0.a_2
+
+/**
+ * Every request is registered through compositeDisposable.b, and all results reach the view
+ * through view?. calls, so they are dropped when no view is attached.
+ */
+class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) : BasePresenter<FoodCollectionView>(compositeDisposable), FoodCollectionPresenter {
+
+    override fun loadCollections() {
+        compositeDisposable.b(foodApiRepository.getFoodPromotions(object : ResultCallback<DataEnvelope<FilterCuisineEntity>> {
+            override fun onSuccess(response: DataEnvelope<FilterCuisineEntity>) {
+                view?.showCollectionDetails(response.data)
+            }
+
+            override fun onError(error: ApiError) {
+                handleError(error)
+            }
+        }))
+    }
+
+    override fun loadNearbyCollections(latitude: Double, longitude: Double) {
+        // When no view is attached, null is passed as the activity here.
+        val cityId = AppSettings.getInstance(view?.baseActivity).currentCity
+        compositeDisposable.b(foodApiRepository.getCollections(latitude, longitude, cityId, object : ResultCallback<ArrayList<CollectionEntity>> {
+            override fun onError(error: ApiError) {
+                // The message is shown only when handleError returns false.
+                if (!handleError(error)) {
+                    view?.showMessage(error.message)
+                }
+            }
+
+            override fun onSuccess(response: ArrayList<CollectionEntity>) {
+                view?.showCollections(response)
+            }
+        }))
+    }
+
+    override fun openCollection(foodSearch: FoodSearchRequest) {
+        // Two requests follow, each setting refreshing on, and whichever finishes first turns it
+        // off while the other may still be running.
+        if (compositeDisposable.i() > 0) {
+            compositeDisposable.g()
+        }
+        searchNearby(foodSearch.lat, foodSearch.lng, foodSearch.keyword, foodSearch.params)
+        selectCollection(foodSearch)
+    }
+
+    /**
+     * params is merged last, so its entries override q, lat and lon; a params entry "lat" to "0"
+     * replaces the given latitude.
+     */
+    private fun searchNearby(latitude: Double, longitude: Double, keyword: String, params: HashMap<String, String>) {
+        view?.setRefreshing(true)
+
+        val querys = HashMap<String, String>()
+        // An empty keyword sends no "q" key at all, not an empty one.
+        if (keyword.isNotEmpty()) {
+            querys["q"] = keyword
+        }
+        querys["lat"] = latitude.toString()
+        querys["lon"] = longitude.toString()
+        querys.putAll(params)
+
+        compositeDisposable.b(foodApiRepository.getFoodSearchSuggestions(querys, object : ResultCallback<SearchedItemList> {
+            override fun onSuccess(response: SearchedItemList) {
+                view?.setRefreshing(false)
+                view?.showCollectionItems(response.results, response.count)
+            }
+
+            override fun onError(error: ApiError) {
+                view?.setRefreshing(false)
+                if (!handleError(error)) {
+                    view?.showMessage(error.message)
+                }
+            }
+        }))
+    }
+
+    override fun selectCollection(foodSearch: FoodSearchRequest) {
+        view?.setRefreshing(true)
+
+        val querys = HashMap<String, String>()
+        if (foodSearch.keyword.isNotEmpty()) {
+            querys["name"] = foodSearch.keyword
+        }
+        querys["lat"] = foodSearch.lat.toString()
+        querys["lon"] = foodSearch.lng.toString()
+        // Pages hold 10 results. foodSearch.params is merged last and can override this and every
+        // other key here, including page and from.
+        querys["page_size"] = "10"
+        querys["page"] = foodSearch.page.toString()
+        querys["from"] = foodSearch.source
+        querys.putAll(foodSearch.params)
+
+        compositeDisposable.b(foodApiRepository.getFoodRestaurantsByFilter(querys, object : ResultCallback<RestaurantList> {
+            override fun onSuccess(response: RestaurantList) {
+                view?.setRefreshing(false)
+                view?.showCollectionItem(response, foodSearch.searchId)
+            }
+
+            override fun onError(error: ApiError) {
+                view?.setRefreshing(false)
+                if (!handleError(error)) {
+                    view?.showMessage(error.message)
+                }
+            }
+        }))
+    }
+
+    override fun searchCollections(cityId: String) {
+        compositeDisposable.b(foodApiRepository.getSavedRestaurantIds(cityId, object : ResultCallback<DataEnvelope<ArrayList<String>>> {
+            override fun onSuccess(response: DataEnvelope<ArrayList<String>>) {
+                view?.showTags(response.data)
+            }
+
+            override fun onError(error: ApiError) {
+                handleError(error)
+            }
+        }))
+    }
+
+    override fun refreshCollections() {
+        compositeDisposable.b(foodApiRepository.getFoodCategories(object : ResultCallback<DataEnvelope<ArrayList<SearchResultItem>>> {
+            override fun onSuccess(response: DataEnvelope<ArrayList<SearchResultItem>>) {
+                // An empty list only hides progress; showRestaurants is never called with an empty
+                // list, and on the non-empty path progress is not hidden here.
+                if (response.data.isEmpty()) {
+                    view?.hideProgress()
+                } else {
+                    view?.showRestaurants(response.data)
+                }
+            }
+
+            // Progress is hidden before handleError, and no message is shown on this path.
+            override fun onError(error: ApiError) {
+                view?.hideProgress()
+                handleError(error)
+            }
+        }))
+    }
+}

@@ -1,0 +1,31 @@
+package food.search
+
+import app.api.services.FoodRepository
+import app.callback3.ResultCallback
+import app.common.callback.BasePresenter
+import app.error.model.ApiError
+import app.food2.FoodMessagePresenter
+import app.request2.TrendySearch
+import el0.j0_2
+import mi0.a_2
+
+/**
+ * The view type is Any and neither callback touches it, so callers get no result back from this
+ * presenter.
+ */
+class TrendyPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) :
+        BasePresenter<Any>(compositeDisposable), FoodMessagePresenter {
+    /**
+     * Only trendyId identifies the target; the body is a default TrendySearch.
+     */
+    override fun showMessage(trendyId: String) {
+        // The outcome of this request is ignored
+        compositeDisposable.b(foodApiRepository.submitFoodReview(trendyId, TrendySearch(), object : ResultCallback<j0_2> {
+            override fun onSuccess(response: j0_2) {
+            }
+
+            override fun onError(error: ApiError) {
+            }
+        }))
+    }
+}

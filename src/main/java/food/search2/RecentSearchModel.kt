@@ -1,0 +1,15 @@
+package food.search2
+
+import m9.c_2
+
+data class RecentSearchModel(
+    @c_2("searchKey")
+    val searchKey: String,
+    @c_2("timestamp")
+    var timestamp: Int,
+) {
+    /**
+     * Reads the current value; timestamp is var, so later calls may differ.
+     */
+    fun getTimestampCopy() = timestamp
+}

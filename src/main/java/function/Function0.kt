@@ -1,0 +1,15 @@
+package function
+
+import app.kotlin.unit.c_2
+
+/**
+ * Single abstract method with operator invoke, so an instance is called as f().
+ */
+fun interface Function0<out R : Any?> : c_2<R> {
+    /**
+     * Invokes the function.
+     *
+     * @return the result of the invocation
+     */
+    operator fun invoke(): R
+}

@@ -1,0 +1,8 @@
+package function
+
+import app.kotlin.unit.c_2
+
+/**
+ * No method of its own and no fun modifier, so no lambda conversion.
+ */
+interface Function6<in P1, in P2, in P3, in P4, in P5, in P6, out R : Any?> : c_2<R>

@@ -1,0 +1,8 @@
+package function
+
+import app.kotlin.unit.c_2
+
+/**
+ * Declares nothing beyond c_2, and is not a fun interface.
+ */
+interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R : Any?> : c_2<R>

@@ -1,0 +1,21 @@
+package funding.di
+
+import app.nagad.mfs.NagadPresenter
+import app.network.api.PaymentService
+import app.network.api.RideService
+import ij0.a_2
+import dorrevan.ValvoVioInvoicePresenter
+
+class FundingPresenterFactory {
+    /**
+     * Returns a new invoice presenter on every call, passing all three collaborators straight to
+     * its constructor.
+     */
+    fun createFundingPresenter(
+        compositeDisposable: a_2,
+        fundingSourceApiHelper: PaymentService,
+        coreApiHelper: RideService
+    ): NagadPresenter {
+        return ValvoVioInvoicePresenter(compositeDisposable, fundingSourceApiHelper, coreApiHelper)
+    }
+}

@@ -1,0 +1,76 @@
+package funding.source.presenter
+
+import app.callback.Callback
+import app.itemlist.ItemListPresenter
+import app.itemlist.ItemListView
+import app.mvp.base.BasePresenter
+import app.network.api.PaymentService
+import app.pay.status.FundingSourceDataEntity
+import el0.j0_2
+import ij0.a_2
+
+/**
+ * Every view call goes through attachedView?, so results that arrive after the view detaches are
+ * dropped silently.
+ */
+class FundingSourcePresenter(
+    compositeDisposable: a_2,
+    private val fundingSourceApiHelper: PaymentService
+) : BasePresenter<ItemListView>(compositeDisposable), ItemListPresenter {
+
+    /**
+     * Progress is hidden before the request starts, and each callback shows it again before
+     * rendering.
+     */
+    override fun refresh() {
+        attachedView?.hideProgress()
+
+        // The second parameter keeps its default value
+        val disposable = fundingSourceApiHelper.fetchSelvoVio(
+            "card",
+            callback = object : Callback<FundingSourceDataEntity> {
+                // Errors are handled only while a view is attached; with no view, handleError is
+                // not called.
+                override fun onError(t: Throwable) {
+                    attachedView?.let {
+                        it.showProgress()
+                        handleError(t)
+                    }
+                }
+
+                // An empty card list shows the empty state instead of an empty item list.
+                override fun onSuccess(fundingSourceDataEntity: FundingSourceDataEntity) {
+                    attachedView?.let {
+                        it.showProgress()
+                        val sources = fundingSourceDataEntity.cardDetails.cardList
+                        when {
+                            sources.isEmpty() -> it.showEmpty()
+                            else -> it.showItems(sources)
+                        }
+                    }
+                }
+            }
+        )
+        compositeDisposable.a(disposable)
+    }
+
+    /**
+     * The loader stays visible until either callback runs, and both callbacks hide it first.
+     */
+    override fun selectItem(sourceId: String, total: Int) {
+        attachedView?.showLoader()
+        compositeDisposable.a(fundingSourceApiHelper.fetchPaymentReceipt(sourceId, object : Callback<j0_2> {
+            override fun onError(t: Throwable) {
+                attachedView?.hideLoader()
+                handleError(t)
+            }
+
+            // showTotal receives the total the caller passed in, not a value read from the
+            // response.
+            override fun onSuccess(t: j0_2) {
+                attachedView?.hideLoader()
+                attachedView?.showTotal(total)
+            }
+        }))
+    }
+}

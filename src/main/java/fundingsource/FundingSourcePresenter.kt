@@ -1,0 +1,106 @@
+package fundingsource
+
+import app.callback.Callback
+import app.fund.model.UpdateMfsBeneficiaryNameRequest
+import app.model2.CommonSuccessResponse
+import app.mvp.base.BasePresenter
+import app.network.api.PaymentService
+import app.pay.status.FundingSourceDataEntity
+import app.transfer.view2.SelectionView
+import app.transfer.view2.TransferView
+import el0.j0_2
+
+class FundingSourcePresenter(
+    compositeDisposable: ij0.a_2,
+    private val fundingSourceApiHelper: PaymentService
+) : BasePresenter<SelectionView>(
+    compositeDisposable
+), TransferView {
+
+    /**
+     * Sends beneficiaryName for sourceId. The loader is hidden on both outcomes, and on success
+     * the same name and statusCode are passed back to the view unchanged.
+     */
+    override fun showTransferResult(sourceId: String, beneficiaryName: String, statusCode: Int) {
+        view?.showLoader()
+        compositeDisposable.a(
+            fundingSourceApiHelper.fetchPaymentStatus(
+                sourceId,
+                UpdateMfsBeneficiaryNameRequest(name = beneficiaryName),
+                object :
+                    Callback<CommonSuccessResponse> {
+                    override fun onSuccess(data: CommonSuccessResponse) {
+                        view?.apply {
+                            hideLoader()
+                            showError(beneficiaryName, statusCode)
+                        }
+                    }
+
+                    override fun onError(t: Throwable) {
+                        view?.apply {
+                            hideLoader()
+                            handleError(t)
+                        }
+                    }
+                })
+        )
+    }
+
+    override fun showSubmitResult(showSuccess: Boolean, sourceId: String, statusCode: Int) {
+        view?.showLoader()
+        compositeDisposable.a(
+            fundingSourceApiHelper.fetchPaymentReceipt(sourceId, object :
+                Callback<j0_2> {
+                override fun onError(t: Throwable) {
+                    view?.apply {
+                        hideLoader()
+                        handleError(t)
+                    }
+                }
+
+                // Each view call is null-checked separately, so if the view goes away between
+                // them, showStatus is skipped.
+                override fun onSuccess(data: j0_2) {
+                    view?.hideLoader()
+                    // The response body is not read; only the caller's showSuccess and statusCode
+                    // reach the view.
+                    view?.showStatus(showSuccess, statusCode)
+                }
+
+            })
+        )
+    }
+
+    /**
+     * One call returns both funding sources and beneficiaries, in a map keyed by
+     * fundSourceResponse and beneficiaryResponse.
+     */
+    override fun onDismiss() {
+        view?.showLoading()
+
+        compositeDisposable.a(
+            fundingSourceApiHelper.fetchMfsFundSources(callback = object :
+                Callback<HashMap<String, Any>> {
+                override fun onError(t: Throwable) {
+                    view?.apply {
+                        hideLoading()
+                        handleError(t)
+                    }
+                }
+
+                override fun onSuccess(data: HashMap<String, Any>) {
+                    withView { view ->
+                        view.hideLoading()
+                        // Both keys must be present and hold a FundingSourceDataEntity; a missing
+                        // key or another type makes the cast throw inside onSuccess.
+                        val fundingSourceDataEntity = data["fundSourceResponse"] as FundingSourceDataEntity
+                        val beneficiaryDataEntity = data["beneficiaryResponse"] as FundingSourceDataEntity
+
+                        view.showParticipants(fundingSourceDataEntity.data.data, beneficiaryDataEntity.data.data)
+                    }
+                }
+
+            })
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package injection
+
+import app.addmoney.AddMoneyPresenter
+import app.network.api.CommerceService
+import app.network.api.RideService
+import app.network.api.WalletService
+import app.session.SessionStore
+import contracts.MfsPresenter
+import ij0.a_2
+
+class PresenterModule {
+    /**
+     * Builds the add-money presenter. The arguments are passed through in the order the
+     * AddMoneyPresenter constructor takes them.
+     */
+    fun createPresenter(
+        compositeDisposable: a_2,
+        addMoneyApiHelper: WalletService,
+        coreApiHelper: RideService,
+        publicApiHelper: CommerceService,
+        loggedInSession: SessionStore
+    ): MfsPresenter {
+        return AddMoneyPresenter(
+            compositeDisposable,
+            addMoneyApiHelper,
+            coreApiHelper,
+            publicApiHelper, loggedInSession
+            )
+    }
+}

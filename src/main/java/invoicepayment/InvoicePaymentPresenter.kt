@@ -1,0 +1,195 @@
+package invoicepayment
+
+import android.net.Uri
+import android.text.TextUtils
+import app.api.error.ApiError
+import app.api.services.AppRepository
+import app.callback2.ItemCallback
+import app.callback3.ResultCallback
+import app.city.AppSettings
+import app.city.CityResponse
+import app.common.callback.CoreApiPresenter
+import app.fileupload.ImagePickerView
+import app.fileupload.InvoicePaymentView
+import app.location.LocationManager
+import app.promo.PaymentUrlRequest
+import app.util2.AndroidUtils
+import app.util2.AppUtils
+import com.ixdenix.user.R
+import com.ixdenix.user.base.IxdenixApplication
+import pay.analytics.WalletManager
+import wallet.error.WalletError
+import wallet.model.WalletLock
+
+/**
+ * Handles invoice payment and a payment URL fetch. The URL is cached in paymentUrl once fetched.
+ */
+class InvoicePaymentPresenter(
+    compositeDisposable: mi0.a_2,
+    coreApiRepository: AppRepository,
+) : CoreApiPresenter<InvoicePaymentView>(compositeDisposable, coreApiRepository), ImagePickerView {
+    private val coreApiRepository: AppRepository
+    private val invoiceIdParam: String
+    private val redirectUrlParam: String
+
+    private var paused = false
+    private var paymentUrl: String = ""
+
+    init {
+        invoiceIdParam = "inv_id"
+        redirectUrlParam = "redirect_url"
+        this.coreApiRepository = coreApiRepository
+    }
+
+    override fun showFileName(invoiceId: String) {
+        with(getView() ?: return) {
+            // Checks run in order: service availability, then wallet credentials and registration,
+            // and only then the invoice id.
+            if (!AppSettings.getInstance(baseActivity).loadServiceFlags().isDigitalPaymentAvailable()) {
+                onResult(R.drawable.ic_alert_info, R.string.dp_is_unavailable, R.string.dp_is_unavailable_message)
+            } else if (WalletManager.getInstance().hasCredentials() && AppSettings.getInstance(baseActivity).userRegistrationStatus == 1) {
+                if (TextUtils.isEmpty(invoiceId)) {
+                    onResult(R.drawable.ic_close_red_bg, R.string.dp_payment_failed, R.string.dp_payment_failed_message)
+                } else {
+                    payInvoice(invoiceId)
+                }
+            } else {
+                onResult(R.drawable.ic_alert_info, R.string.dp_is_disabled, R.string.dp_is_disabled_message)
+            }
+        }
+    }
+
+    private fun payInvoice(invoiceId: String) {
+        view?.showProgress()
+        // The lock state arrives through the server-time sync callback, so cash-in opens only
+        // after the sync answers.
+        WalletManager.getInstance().syncServerTime(object : ItemCallback {
+            override fun onError(error: WalletError) {
+                getView()?.let {
+                    it.hideProgress()
+                    it.onResult(R.drawable.ic_close_red_bg, R.string.dp_payment_failed, R.string.dp_payment_failed_message)
+                }
+            }
+
+            override fun onItem(walletLock: WalletLock?) {
+                getView()?.let {
+                    it.hideProgress()
+                    // A null lock is shown as the disabled result, not as a failure.
+                    if (walletLock == null) {
+                        it.onResult(R.drawable.ic_alert_info, R.string.dp_is_disabled, R.string.dp_is_disabled_message)
+                    } else if (walletLock.isLocked && walletLock.isTemporarilyLocked) {
+                        it.onResult(R.drawable.ic_alert_info, R.string.dp_is_temporarily_locked, R.string.dp_is_temporarily_locked_message)
+                    } else if (walletLock.isLocked) {
+                        it.onResult(R.drawable.ic_alert_info, R.string.dp_is_locked, R.string.dp_is_locked_message)
+                    } else {
+                        WalletManager.getInstance().openCashIn(it.baseActivity, invoiceId, 101)
+                    }
+                }
+            }
+        })
+    }
+
+    // Takes the parameter of a pending "games" deep link, falling back to "games".
+    private fun resolveGameType(): String {
+        val locationManager: LocationManager = IxdenixApplication.getInstance().getLocationManager()
+        if (locationManager.hasPendingUri()) {
+            val uri: Uri? = locationManager.deeplinkUri
+            if (uri != null) {
+                val deepLinkParam: String? = AppUtils.getDeepLinkParam(uri)
+                // The authority match ignores case. A pending "games" link with a non-empty
+                // parameter returns that parameter; any other case returns "games".
+                if ("games".equals(uri.authority, ignoreCase = true) && deepLinkParam != null && deepLinkParam.isNotEmpty()) {
+                    return deepLinkParam
+                }
+            }
+        }
+        return "games"
+    }
+
+    private fun requestPaymentUrl() {
+        val view: InvoicePaymentView? = getView()
+        if (view != null) {
+            view.showProgress()
+            val request = PaymentUrlRequest(resolveGameType())
+            compositeDisposable.b(coreApiRepository.getDeliveryEstimate(request, object : ResultCallback<CityResponse> {
+                override fun onSuccess(response: CityResponse) {
+                    // Caching the URL lets later openPicker calls skip the request.
+                    paymentUrl = response.data.url
+                    view.showInfoMessage(paymentUrl)
+                }
+
+                override fun onError(error: ApiError) {
+                    val currentView: InvoicePaymentView? = getView()
+                    if (currentView != null) {
+                        currentView.hideProgress()
+                        // The retry dialog appears only when handleError did not handle the error.
+                        // Retry reruns openPicker, which checks connectivity again.
+                        if (!handleError(error)) {
+                            currentView.showConfirmDialog { retry() }
+                        }
+                    }
+                }
+
+            }))
+        }
+    }
+
+    override fun openPicker() {
+        val view: InvoicePaymentView = getView() ?: return
+        if (!AndroidUtils.isConnected(view.baseActivity)) {
+            AndroidUtils.showEnableWifiSnackbar(view.baseActivity)
+            return
+        }
+        view.showProgress()
+        // An empty URL means none has been fetched yet.
+        if (TextUtils.isEmpty(paymentUrl)) {
+            requestPaymentUrl()
+        } else {
+            view.showInfoMessage(paymentUrl)
+        }
+    }
+
+    override fun getFileName(uri: Uri): String {
+        return uri.getQueryParameter(redirectUrlParam) ?: ""
+    }
+
+    override fun getFilePath(uri: Uri): String {
+        return uri.getQueryParameter(invoiceIdParam) ?: ""
+    }
+
+    override fun isValidImage(uri: Uri): Boolean {
+        // Only the presence of both parameters is checked, so an empty value still passes. The
+        // getters return "" when a parameter is absent.
+        return hasQueryParameter2(uri, invoiceIdParam) && hasQueryParameter2(uri, redirectUrlParam)
+    }
+
+    private fun hasQueryParameter2(uri: Uri, parameter: String): Boolean {
+        return uri.getQueryParameterNames().contains(parameter)
+    }
+
+    override fun hideLoading() {
+        with(getView() ?: return) {
+            // showLoading sets paused. The next hideLoading shows the empty state once and clears
+            // the flag. Otherwise it hides the empty state.
+            if (paused) {
+                this.showEmptyState()
+                paused = false
+            } else {
+                hideEmptyState()
+            }
+            hideProgress()
+        }
+    }
+
+    override fun showLoading() {
+        with(getView() ?: return) {
+            paused = true
+            hideProgress()
+            showEmptyState()
+        }
+    }
+
+    fun retry() {
+        openPicker()
+    }
+}

@@ -1,0 +1,43 @@
+package jalsavio
+
+import app.callback.Callback
+import app.fundingsource.presenter.ScreenPresenter
+import app.fundingsource.presenter.ScreenView
+import app.mvp.base.BasePresenter
+import app.network.api.RideService
+import app.pay.status.JalsaVio
+
+class JalsaVioPresenter(
+    compositeDisposable: ij0.a_2,
+    private val coreApiHelper: RideService
+) : BasePresenter<ScreenView>(compositeDisposable),
+    ScreenPresenter {
+
+    /**
+     * The view's onError() is called before the request starts, and onLoading() is called once it
+     * finishes either way. Both callbacks use view?., so a result that arrives after the view is
+     * gone is dropped.
+     */
+    override fun onContinue() {
+        view?.onError()
+        compositeDisposable.a(
+            coreApiHelper.fetchRideOptions(isPayEnabled = true, object : Callback<JalsaVio> {
+                override fun onSuccess(jalsaVioRoot: JalsaVio) {
+                    view?.apply {
+                        onLoading()
+                        val data = jalsaVioRoot.data;
+                        showData(data);
+                    }
+                }
+
+                override fun onError(throwable: Throwable) {
+                    view?.apply {
+                        onLoading()
+                        handleError(throwable)
+                    }
+                }
+
+            })
+        )
+    }
+}

@@ -1,0 +1,149 @@
+package lantatix
+
+import app.network.api.CommerceService
+import app.network.api.OfferService
+import app.network.api.RideService
+import app.atom.UpdateAtomRequest
+import base.BasePresenter
+import app.callback.Callback
+import com.melralio.usersdk.data.network.error.ServerError
+import contract.LantaTixContract
+import contract.AtomViewContract
+import app.extensions.PayUtils
+import ij0.a_2
+import app.model2.CommonSuccessResponse
+import app.model2.WebLinks
+import payment2.FundSource
+import app.pay.status.JalsaVio
+import app.atom.model.AtomStatusResponse
+
+/**
+ * Each request's disposable is passed to compositeDisposable. Callbacks check mattachedView
+ * because the view can be null by the time a response arrives.
+ */
+class LantaTix(
+    compositeDisposable: a_2,
+    private val atomApiHelper: OfferService,
+    private val coreApiHelper: RideService,
+    private val publicApiHelper: CommerceService
+) : BasePresenter<AtomViewContract>(compositeDisposable), LantaTixContract {
+
+    /**
+     * Shows progress before the request starts. The error path hides it only while a view is
+     * attached.
+     */
+    override fun checkAtomStatus() {
+        mattachedView?.showProgress()
+        val checkAtomStatusDisposable = atomApiHelper.fetchBanners(object : Callback<AtomStatusResponse>() {
+            override fun onError(throwable: Throwable) {
+                if (mattachedView != null) {
+                    mattachedView?.hideProgress()
+                    handleError(throwable)
+                }
+            }
+
+            override fun onSuccess(t: AtomStatusResponse) {
+                if (mattachedView != null)
+                    mattachedView?.hideProgress()
+                mattachedView?.showAtomStatus(t)
+            }
+        })
+        compositeDisposable.a(checkAtomStatusDisposable)
+    }
+
+    /**
+     * Failures are ignored. On success, the atom terms and learn-more links go to the view.
+     */
+    override fun registerDeviceToken(deviceToken: String) {
+        val sendDeviceTokenDisposable = PayUtils.sendDeviceToken(
+            deviceToken,
+            publicApiHelper,
+            object : Callback<WebLinks>() {
+                override fun onError(throwable: Throwable) {
+
+                }
+
+                override fun onSuccess(t: WebLinks) {
+                    mattachedView?.showLinks(t.atomTocLink, t.atomLearnMore)
+                }
+            })
+        compositeDisposable.a(sendDeviceTokenDisposable)
+
+    }
+
+    override fun submitAtomRequest(isEnabled: Boolean, source: FundSource?, defaultSourceUpdating: Boolean) {
+        // A null source sends a null source id.
+        val updateAtomRequest = UpdateAtomRequest(isEnabled, source?.sourceId)
+        mattachedView?.showLoader()
+        val setAtomDisposable = atomApiHelper.fetchRewards(updateAtomRequest, object : Callback<CommonSuccessResponse>() {
+            override fun onError(throwable: Throwable) {
+                if (mattachedView != null) {
+                    mattachedView?.hideLoader()
+                    // A 401 with error code SUA401 shows the unauthorised state and skips
+                    // handleError. Every other failure shows the generic error and is also passed
+                    // to handleError.
+                    if (throwable is ServerError && throwable.httpStatus == 401 && throwable.errorCode.equals("SUA401")) {
+                        mattachedView?.showUnauthorized()
+                    } else {
+                        mattachedView?.showGenericError()
+                        handleError(throwable)
+                    }
+                }
+            }
+
+            override fun onSuccess(t: CommonSuccessResponse) {
+                if (mattachedView != null) {
+                    mattachedView?.hideLoader()
+                    // A default-source update with a non-null source reports the source as added.
+                    // Otherwise the enabled flag and source, possibly null, are reported as
+                    // updated.
+                    if (defaultSourceUpdating && source != null) {
+                        mattachedView?.showSourceAdded(source)
+                    } else {
+                        mattachedView?.showSourceUpdated(isEnabled, source)
+                    }
+                }
+            }
+
+        })
+        compositeDisposable.a(setAtomDisposable)
+
+    }
+
+    /**
+     * Passes true to fetchRideOptions, then reads the card providers listed under add_money.
+     */
+    override fun loadAddMoneyProviders() {
+        mattachedView?.showLoader()
+        val loadAddMoneyProvidersDisposable =
+            coreApiHelper.fetchRideOptions(
+                true,
+                object : Callback<JalsaVio>() {
+                    override fun onError(throwable: Throwable) {
+                        if (mattachedView != null) {
+                            mattachedView?.hideLoader()
+                            mattachedView?.showNoAddMoneyProviders()
+                            handleError(throwable)
+                        }
+                    }
+
+                    override fun onSuccess(jalsaVioRoot: JalsaVio) {
+                        if (mattachedView != null) {
+                            mattachedView?.hideLoader()
+                            val providers = jalsaVioRoot.settings.getServiceProviders(
+                                "add_money",
+                                "card"
+                            )
+                            // A null or empty provider list shows the same no-providers state as a
+                            // failed request.
+                            if (providers == null || providers.isEmpty()) {
+                                mattachedView?.showNoAddMoneyProviders()
+                            } else {
+                                mattachedView?.showAddMoneyProviders(providers)
+                            }
+                        }
+                    }
+                })
+        compositeDisposable.a(loadAddMoneyProvidersDisposable)
+    }
+}

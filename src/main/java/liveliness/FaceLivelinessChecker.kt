@@ -1,0 +1,150 @@
+package liveliness
+
+import android.os.Handler
+import android.os.Looper
+import com.melralio.usersdk.ui.auth.ekycflow.nid.confirm.model.LivelinessStep
+import ga.a_2
+
+/**
+ * livelinessSteps must not be empty, because livelinessSteps[0] throws on an empty list during
+ * construction.
+ */
+class FaceLivelinessChecker(
+    private val livelinessSteps: List<LivelinessStep>,
+    private val callback: Callback
+) {
+    private var completedSteps = 0
+    private var blinkCount = 0
+    private val totalSteps = livelinessSteps.size
+    private var currentStep: LivelinessStep = livelinessSteps[0]
+    /**
+     * This handler uses the main looper, so onTimeout runs on the main thread.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+    private var timeoutRunnable: Runnable? = null
+
+    interface Callback {
+        fun onStepCompleted()
+        fun onNextStep(step: String)
+        fun onProgress(progress: Float)
+        fun onAllStepsComplete()
+        fun onTimeout()
+    }
+
+    fun processFace(face: a_2) {
+        // A step whose name matches no branch never advances, and only a timeout armed by
+        // restart() ends it.
+        when (currentStep.stepName) {
+            "face_turn_left" -> if (isTurnedLeft(face)) advanceStep()
+            "face_turn_right" -> if (isTurnedRight(face)) advanceStep()
+            "smile" -> if (isSmiling(face)) advanceStep()
+            "blink_once" -> if (isEyesClosed(face)) advanceStep()
+            "blink_twice" -> {
+                // The step completes on the second frame with closed eyes
+                if (isEyesClosed(face)) {
+                    blinkCount++
+                    if (blinkCount == 2) {
+                        blinkCount = 0
+                        advanceStep()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun advanceStep() {
+        currentStep.isCompleted = true
+        completedSteps++
+
+        callback.onProgress((completedSteps.toFloat() / totalSteps) * 100)
+
+        if (currentStep.notifyOnCompletion) callback.onStepCompleted()
+
+        if (isComplete()) {
+            cancelTimeout()
+            callback.onAllStepsComplete()
+        } else {
+            // The next step is the first uncompleted one in list order, which is not necessarily
+            // the one after the current step.
+            for (step in livelinessSteps) {
+                if (!step.isCompleted) {
+                    currentStep = step
+                    callback.onNextStep(step.stepName)
+                    break
+                }
+            }
+        }
+    }
+
+    private fun isComplete(): Boolean = completedSteps == totalSteps
+
+    private fun startTimeout() {
+        cancelTimeout()
+        timeoutRunnable = Runnable { callback.onTimeout() }
+        // One 60 s window covers the whole sequence, because advanceStep never re-arms it.
+        handler.postDelayed(timeoutRunnable!!, 60_000)
+    }
+
+    fun cancelTimeout() {
+        timeoutRunnable?.let { handler.removeCallbacks(it) }
+    }
+
+    /**
+     * This leaves the timeout disarmed, and only restart() arms it.
+     */
+    fun reset() {
+        completedSteps = 0
+        livelinessSteps.forEach { it.isCompleted = false }
+        currentStep = livelinessSteps[0]
+        cancelTimeout()
+    }
+
+    fun restart() {
+        reset()
+        startTimeout()
+    }
+
+    fun hasProgress(): Boolean = completedSteps > 0
+
+    fun getCurrentStepName(): String = currentStep.stepName
+
+    private fun isFaceCentered(face: a_2): Boolean {
+        val pitch = face.c()
+        val yaw = face.d()
+        val roll = face.e()
+
+        return (-20f..20f).contains(pitch) &&
+               (-15f..15f).contains(yaw) &&
+               (-15f..15f).contains(roll)
+    }
+
+    /**
+     * Left means yaw above 25, with pitch and roll both within ±15 so that tilted heads don't
+     * count.
+     */
+    private fun isTurnedLeft(face: a_2): Boolean {
+        val yaw = face.d()
+        return yaw > 25f &&
+               (-15f..15f).contains(face.c()) &&
+               (-15f..15f).contains(face.e())
+    }
+
+    private fun isTurnedRight(face: a_2): Boolean {
+        val yaw = face.d()
+        return yaw < -25f &&
+               (-15f..15f).contains(face.c()) &&
+               (-15f..15f).contains(face.e())
+    }
+
+    private fun isEyesClosed(face: a_2): Boolean {
+        // If either eye's value is null, the eyes count as open.
+        val left = face.h() ?: return false
+        val right = face.g() ?: return false
+        return left < 0.2 && right < 0.2
+    }
+
+    private fun isSmiling(face: a_2): Boolean {
+        val smile = face.i() ?: return false
+        return smile > 0.75 && isFaceCentered(face)
+    }
+}

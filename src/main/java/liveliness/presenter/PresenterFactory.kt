@@ -1,0 +1,24 @@
+package liveliness.presenter
+
+import app.network.api.ProfileService
+import app.otpverify.OtpVerifyPresenter
+import disposables.DisposableGroup
+import verifynumber.PhoneVerifyPresenter
+
+/**
+ *@see OtpVerifyPresenter
+ *@see PhoneVerifyPresenter
+ * a factory class that returns presenter instance[OtpVerifyPresenter]
+ */
+class PresenterFactory {
+
+
+   fun createPresenter(
+      compositeDisposable: DisposableGroup,
+      authApiHelper: ProfileService
+   ): OtpVerifyPresenter {
+      // Each call builds a new PhoneVerifyPresenter, exposed only as OtpVerifyPresenter.
+      return PhoneVerifyPresenter(compositeDisposable, authApiHelper)
+   }
+
+}

@@ -1,0 +1,10 @@
+package melvaria.di
+
+import receiver.ReceiverSearchContract
+
+/**
+ * Supplies the presenter; implementations decide whether it is shared or created fresh.
+ */
+interface PresenterProvider {
+    fun getPresenter(): ReceiverSearchContract
+}

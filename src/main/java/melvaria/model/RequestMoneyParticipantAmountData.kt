@@ -1,0 +1,11 @@
+package melvaria.model
+
+import m9.c_2
+
+/**
+ * Groups several RequestData entries under a single client reference id.
+ */
+data class RequestMoneyParticipantAmountData(
+    @c_2("client_ref_id") val clientRefId: String,
+    @c_2("requests") val requests: ArrayList<RequestData>
+)

@@ -1,0 +1,11 @@
+package mitazo
+
+import m9.c_2
+
+/**
+ * data is nullable, so readers must handle a response with no popup data.
+ */
+data class MitaZo(
+    @c_2("data")
+    var data: PopupData?
+)

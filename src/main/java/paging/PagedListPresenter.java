@@ -1,0 +1,97 @@
+package paging;
+
+import com.ixdenix.sdk.wallet.customer.model.api.exception.UnauthorizedException;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.api.error.ApiErrorDetail;
+import app.api.error.ConnectionError;
+import app.api.error.TimeoutError;
+import app.api.error.UnknownError;
+import app.payment.model.QrPayment;
+import app.weltanex.WeltaNexPresenter;
+import app.weltanex.WeltaNexView;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+
+import mvp.BasePresenter;
+
+import search.SearchResponse;
+
+import session.SessionManager;
+
+import ul0.b_2;
+import ul0.d_2;
+import ul0.s_2;
+
+/**
+ * Pages through withdrawals ten items at a time and shows them on a WeltaNexView.
+ */
+public class PagedListPresenter extends BasePresenter<WeltaNexView> implements WeltaNexPresenter {
+
+    private final ApiService api = ApiClient.getApiService();
+    private int page;
+    private boolean hasMore;
+    private boolean loading;
+
+    /**
+     * pb only decides whether progress is shown before the call. Progress is hidden on every
+     * response that reaches an attached view.
+     */
+    private void fetchPage(boolean pb) {
+        if(pb && isViewAttached()) getView().showProgress();
+        // Set before the request, so onStart will not start a second one while this one is in
+        // flight.
+        loading = true;
+        String header = SessionManager.getInstance().getAuthHeader();
+        b_2<SearchResponse> call = api.getUserWithdrawals(header, "true", page, 10);
+        call.P(new d_2<SearchResponse>() {
+            @Override
+            public void onResponse(b_2<SearchResponse> call, s_2<SearchResponse> response) {
+                if(isViewAttached() == false) return;
+                getView().hideProgress();
+                if(response.f() && response.a() != null) {
+                    ArrayList<QrPayment> items = response.a().getItems();
+                    // The view receives the number of the page just loaded, before it is
+                    // incremented.
+                    getView().showItems(items, page);
+                    loading = false;
+                    // The page only advances on success, so a failed page is requested again under
+                    // the same number.
+                    page = page + 1;
+                    // An empty page ends paging. After that, onStart does nothing until onStop
+                    // resets the state.
+                    if(items.size() == 0) hasMore = false;
+                } else {
+                    getView().showError(ApiClient.parseApiError(response.d()));
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<SearchResponse> call, Throwable t) {
+                if(isViewAttached() == false) return;
+                getView().hideProgress();
+                if(t instanceof ConnectException) getView().showError(new ConnectionError());
+                else if(t instanceof SocketTimeoutException) getView().showError(new TimeoutError());
+                else if(t instanceof UnauthorizedException) getView().showError(new ApiErrorDetail());
+                else getView().showError(new UnknownError());
+            }
+        });
+    }
+
+    @Override public void onStart() {
+        if(hasMore == false) return;
+        if(loading) return;
+        fetchPage(false);
+    }
+
+    @Override public void onStop() {
+        // Starts again from page 1 with paging enabled and reloads with progress shown.
+        page = 1;
+        hasMore = true;
+        loading = false;
+        fetchPage(true);
+    }
+}

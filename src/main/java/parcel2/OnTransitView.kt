@@ -1,0 +1,14 @@
+package parcel2
+
+import com.ixdenix.user.entities.parcel.OnTransitInfo
+import mvp.MvpView
+
+interface OnTransitView : MvpView {
+    /**
+     * Read-only title that every implementing view must supply.
+     */
+    val title: String
+    fun showTransitInfo(info: OnTransitInfo)
+    fun showError(error: String)
+    fun hideLoading()
+}

@@ -1,0 +1,174 @@
+package paykey;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.api.error.ApiError;
+import app.api.error.ApiErrorDetail;
+import app.api.error.ConnectionError;
+import app.api.error.TimeoutError;
+import app.api.error.UnknownError;
+
+import com.ixdenix.sdk.wallet.customer.model.api.exception.UnauthorizedException;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import mvp.BasePresenter;
+
+import session.SessionManager;
+
+import ul0.b_2;
+import ul0.d_2;
+import ul0.s_2;
+
+import wallet.AccountResponse;
+import wallet.InvoiceConsentRequest;
+import wallet.InvoiceConsentResponse;
+import wallet.InvoiceRequest;
+import wallet.InvoiceResponse;
+
+/**
+ * Presenter for the pay key flow. Each request reports back to the attached PayKeyView, and a
+ * result that arrives after the view detaches is dropped.
+ */
+public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
+
+    private ApiService api;
+    /**
+     * Only submitPayKey sets this, so it stays null until the first submission. The bundle
+     * builders read it after that.
+     */
+    private InvoiceRequest transaction;
+
+    public PayKeyPresenter() {
+        api = ApiClient.getApiService();
+    }
+
+    /**
+     * Builds the arguments for an error screen. Call it only after submitPayKey, because the
+     * amount is read from the stored transaction with no null check.
+     */
+    public Bundle errorBundle(ApiError error) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("pay_key_transaction_amount", transaction.getAmount());
+        // The error code key is left out when the code is null or empty, so readers of the bundle
+        // must treat it as optional.
+        if (TextUtils.isEmpty(error.getErrorCode()) == false) {
+            bundle.putString("pay_key_error_code", error.getErrorCode());
+        }
+        return bundle;
+    }
+
+    public Bundle amountBundle() {
+        Bundle bundle = new Bundle();
+        // Unlike errorBundle, this accepts a missing transaction and then returns an empty bundle.
+        if (transaction != null) {
+            bundle.putLong("pay_key_transaction_amount", transaction.getAmount());
+        }
+        return bundle;
+    }
+
+    /**
+     * The request is stored before it is sent, so the bundle builders can report its amount
+     * whatever the outcome.
+     */
+    public void submitPayKey(InvoiceRequest transaction) {
+        this.transaction = transaction;
+        String header = SessionManager.getInstance().getAuthHeader();
+        b_2<InvoiceResponse> call = api.createInvoice(header, transaction);
+        call.P(new d_2<InvoiceResponse>() {
+            @Override
+            public void onResponse(b_2<InvoiceResponse> call, s_2<InvoiceResponse> response) {
+                // Callbacks can arrive after the screen has gone. Returning early keeps them from
+                // touching a detached view.
+                if (isViewAttached() == false)
+                    return;
+                // f() is not enough on its own. A response without a() also goes to the error
+                // branch, where the error body is parsed into an ApiError.
+                if (response.f() && response.a() != null) {
+                    getView().showPayKeySuccess(response.a());
+                } else {
+                    getView().showPayKeyError(ApiClient.parseApiError(response.d()));
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<InvoiceResponse> call, Throwable t) {
+                if (isViewAttached() == false) return;
+                // Failures are matched in this order. An UnauthorizedException becomes an empty
+                // ApiErrorDetail, and anything unmatched becomes UnknownError.
+                if (t instanceof ConnectException) getView().showPayKeyError(new ConnectionError());
+                else if (t instanceof SocketTimeoutException) getView().showPayKeyError(new TimeoutError());
+                else if (t instanceof UnauthorizedException) getView().showPayKeyError(new ApiErrorDetail());
+                else getView().showPayKeyError(new UnknownError());
+            }
+        });
+    }
+
+    public InvoiceRequest getTransaction() {
+        return transaction;
+    }
+
+    /**
+     * Only the nested Account is passed to the view, not the whole response.
+     */
+    public void loadAccount() {
+        String header = SessionManager.getInstance().getAuthHeader();
+        b_2<AccountResponse> call = api.getSettings(header);
+        call.P(new d_2<AccountResponse>() {
+            @Override
+            public void onResponse(b_2<AccountResponse> call, s_2<AccountResponse> response) {
+                if (isViewAttached() == false)
+                    return;
+                if (response.f() && response.a() != null) {
+                    AccountResponse.Account account = response.a().getAccount();
+                    getView().showAccount(account);
+                } else {
+                    getView().showAccountError(ApiClient.parseApiError(response.d()));
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<AccountResponse> call, Throwable t) {
+                if (isViewAttached() == false) return;
+                if (t instanceof ConnectException) getView().showAccountError(new ConnectionError());
+                else if (t instanceof SocketTimeoutException) getView().showAccountError(new TimeoutError());
+                else if (t instanceof UnauthorizedException) getView().showAccountError(new ApiErrorDetail());
+                else getView().showAccountError(new UnknownError());
+            }
+        });
+    }
+
+    /**
+     * Same handling as submitPayKey, but the request is not stored, so the bundles still reflect
+     * the last pay key transaction.
+     */
+    public void submitTransfer(InvoiceConsentRequest transfer) {
+        String header = SessionManager.getInstance().getAuthHeader();
+        b_2<InvoiceConsentResponse> call = api.updateInvoiceConsent(header, transfer);
+        call.P(new d_2<InvoiceConsentResponse>() {
+            @Override
+            public void onResponse(b_2<InvoiceConsentResponse> call, s_2<InvoiceConsentResponse> response) {
+                if (isViewAttached() == false)
+                    return;
+                if (response.f() && response.a() != null) {
+                    getView().showTransferSuccess(response.a());
+                } else {
+                    getView().showTransferError(ApiClient.parseApiError(response.d()));
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<InvoiceConsentResponse> call, Throwable t) {
+                if (isViewAttached() == false) return;
+                if (t instanceof ConnectException) getView().showTransferError(new ConnectionError());
+                else if (t instanceof SocketTimeoutException) getView().showTransferError(new TimeoutError());
+                else if (t instanceof UnauthorizedException) getView().showTransferError(new ApiErrorDetail());
+                else getView().showTransferError(new UnknownError());
+            }
+        });
+    }
+}

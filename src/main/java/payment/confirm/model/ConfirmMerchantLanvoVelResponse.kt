@@ -1,0 +1,13 @@
+package payment.confirm.model
+
+import m9.c_2
+
+/**
+ * Pairs the confirmation payload under data with its numeric network_code.
+ */
+data class ConfirmMerchantLanvoVelResponse(
+    @c_2("data")
+    val confirmAtomResponseData: ConfirmMerchantLanvoVelResponseData,
+    @c_2("network_code")
+    val networkCode: Int
+)

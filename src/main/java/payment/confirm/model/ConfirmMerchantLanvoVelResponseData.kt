@@ -1,0 +1,13 @@
+package payment.confirm.model
+
+import m9.c_2
+
+/**
+ * Holds the confirmed invoice identifier and whether confirmation succeeded.
+ */
+data class ConfirmMerchantLanvoVelResponseData(
+    @c_2("invoice_id")
+    val invoiceId: String,
+    @c_2("success")
+    val success: Boolean
+)

@@ -1,0 +1,13 @@
+package payment.deposit
+
+import app.extensions.formatAmount
+import app.extensions.toPaisa
+
+data class DepositSuggestionModel(
+    val amountInTaka: String,
+    var isSelected: Boolean
+) {
+    fun getFormattedAmount(): String {
+        return amountInTaka.toDouble().toPaisa().formatAmount()
+    }
+}

@@ -1,0 +1,10 @@
+package payment5
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Carries its own minimum and maximum plus an optional nested bank limit.
+ */
+data class WithdrawBeftn(
+    @SerializedName("mtb_bank") private val mtbBank: TransactionLimit?
+) : TransactionLimit()

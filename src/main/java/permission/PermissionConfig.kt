@@ -1,0 +1,11 @@
+package permission
+
+import app.annotations.JsonKey
+
+/**
+ * Maps the phone_state_permission_required JSON key to a Boolean flag.
+ */
+data class PermissionConfig(
+    @JsonKey("phone_state_permission_required")
+    val isPhoneStatePermissionRequired: Boolean
+)

@@ -1,0 +1,8 @@
+package pk0
+
+class k_2 private constructor() {
+    companion object {
+        @JvmField
+        val a = k_2()
+    }
+}

@@ -1,0 +1,17 @@
+package player
+
+import app.ride.StatusMessage
+
+/**
+ * Audio message; the first five arguments are forwarded to StatusMessage unchanged.
+ */
+class AudioTrack(
+    silent: Boolean = false,
+    text: String,
+    timestamp: Long,
+    type: String = "audio",
+    read: Boolean = false,
+    var id: String,
+    val durationMs: Long,
+    var state: PlaybackState = PlaybackState.STOPPED,
+    private val positionMs: Long = 0) : StatusMessage(silent, text, timestamp, type, read)

@@ -1,0 +1,8 @@
+package player
+
+/**
+ * Playback states for an AudioTrack; a new track starts out STOPPED.
+ */
+enum class PlaybackState {
+    PLAYING, STOPPED, LOADING
+}

@@ -1,0 +1,112 @@
+package presenter.otp
+
+import com.melralio.usersdk.data.network.error.ServerError
+import app.callback.Callback
+import app.extensions.SessionManager
+import app.login.LoginResponse
+import app.mvp.base.BasePresenter
+import app.network.api.ProfileService
+import app.sdk.SdkSession
+import app.session.SessionStore
+import app.ui.forgotpin.ForgotPinScreen
+import app.ui.forgotpin.ForgotPinView
+import ij0.a_2
+import otp.model.ResendOtpResponse
+import otp.request.OtpRequest
+
+class OtpPresenter(
+   compositeDisposable: a_2,
+   private val authApiHelper: ProfileService,
+   private val loggedInSession: SessionStore,
+   private val sdkSession: SdkSession
+) : BasePresenter<ForgotPinScreen>(compositeDisposable), ForgotPinView {
+
+   /**
+    * Loading is shown before the request, and both outcomes hide progress, but only while a view
+    * is still attached.
+    */
+   override fun showError(challengeToken: String) {
+      attachedView?.setLoading(true)
+      val disposable = authApiHelper.updateName(challengeToken, object : Callback<ResendOtpResponse>{
+         override fun onSuccess(resendOtpResponse: ResendOtpResponse) {
+            attachedView?.let { with(it) {
+               hideProgress()
+               showState(resendOtpResponse)
+            } }
+         }
+
+         override fun onError(t: Throwable) {
+            attachedView?.let { with(it) {
+               hideProgress()
+               when {
+                  t is ServerError -> {
+                     // Here a 422 with WOTPRE422 is reported as a resend failure; the same code
+                     // during verification means an invalid OTP.
+                     if (t.httpStatus == 422 && t.errorCode == "WOTPRE422") {
+                        showOtpResendError()
+                     }else {
+                        showError()
+                     }
+                  }
+                  else -> showError()
+               }
+            } }
+         }
+      })
+      compositeDisposable.a(disposable)
+   }
+
+   override fun showDialog(otp: String, challengeToken: String, otpFlag: Boolean) {
+      attachedView?.setLoading(false)
+      val otpRequest = OtpRequest(otp, otpFlag)
+      val subscription = authApiHelper.updateBank(challengeToken, otpRequest, object :
+         Callback<LoginResponse> {
+         override fun onSuccess(loginResponse: LoginResponse) {
+            attachedView?.let { with(it) {
+               // The login response is stored in the sessions only while a view is attached; with
+               // no view it is skipped.
+               SessionManager.applyLoginResponse(loginResponse, loggedInSession, sdkSession)
+               hideProgress()
+               showPinScreen()
+            } }
+         }
+
+         override fun onError(t: Throwable) {
+            attachedView?.let { with(it) {
+               hideProgress()
+
+               when {
+                  t is ServerError -> {
+                     // Order matters: 401 is checked first, and an expired OTP takes precedence
+                     // over the 422 codes below.
+                     when {
+                        t.httpStatus == 401 -> {
+                           showSuccess()
+                        }
+                        t.isOtpExpired -> {
+                           showOtpExpired()
+                        }
+                        t.httpStatus == 422 && t.errorCode == "WOTPRE422" -> {
+                           showOtpInvalidError()
+                        }
+                        // WICT422 only hides progress, with no message or navigation after it.
+                        t.httpStatus == 422 && t.errorCode == "WICT422" -> {
+                           // No action for this error code
+                        }
+                        else -> {
+                           handleError(t)
+                        }
+                     }
+                  }
+                  else -> {
+                     handleError(t)
+                  }
+
+               }
+            } }
+         }
+      })
+      compositeDisposable.a(subscription)
+   }
+
+}

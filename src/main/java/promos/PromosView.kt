@@ -1,0 +1,31 @@
+package promos
+
+import mvp.MvpView
+import app.promo.model.AppliedRidesAvailableCode
+import com.ixdenix.user.domain.model.rides.RidesAvailablePromosRequest
+import com.ixdenix.user.entities.pocket.Deal
+
+interface PromosView : MvpView {
+
+    fun showNoPromos()
+    fun hideKeyboard()
+    fun showProgress()
+    fun showLoading()
+    /**
+     * Takes a concrete ArrayList rather than a List.
+     */
+    fun showPromoItems(promoList: ArrayList<AppliedRidesAvailableCode>)
+    fun hideProgress()
+    fun showDeals(deals: List<Deal>)
+    fun showMessage(message: String)
+    fun showPromoResult(
+        message: String,
+        isSuccess: Boolean
+    )
+    /**
+     * The presenter asks the view for the available-promos request instead of building it itself.
+     */
+    fun getAvailablePromosRequest(): RidesAvailablePromosRequest
+    fun showError(message: String)
+    fun clearPromoInput()
+}

@@ -1,0 +1,20 @@
+package receiver
+
+import app.mvp.base.MvpPresenter
+import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
+
+/**
+ * ReceiverSearchContract
+ * */
+interface ReceiverSearchContract {
+
+    /**
+     * ReceiverSearchPresenter */
+    interface ReceiverSearchPresenter : MvpPresenter<ReceiverSearchView> {
+        /**
+         * Searches by phone number and search key within the receiver list passed in.
+         */
+        fun searchReceiver(phone_number: String, searchKey: String, receivers: ArrayList<ReceiverInfo>)
+        fun removeReceiver()
+    }
+}

@@ -1,0 +1,30 @@
+package restaurant.review
+
+import m9.c_2
+
+class ReviewAuthor {
+    @c_2("name")
+    var name: String? = null
+
+    @c_2("photo")
+    var photo: String? = null
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ReviewAuthor) return false
+        return (name == other.name &&
+                photo == other.photo)
+    }
+
+    /**
+     * Null fields hash as 0, so an author with no name and no photo hashes to 0.
+     */
+    override fun hashCode(): Int {
+        var result = name?.hashCode() ?: 0
+        result = 31 * result + (photo?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "ReviewData(name=$name, photo=$photo)"
+    }
+}

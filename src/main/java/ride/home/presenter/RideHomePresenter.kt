@@ -1,0 +1,16 @@
+package ride.home.presenter
+
+import app.common.callback.BasePresenter
+import mi0.a_2
+import app.order.action.OrderActionCallback
+import app.order.action.OrderActionView
+
+/**
+ * Confirming only forwards to the view's onSkip, and does nothing while no view is attached.
+ */
+class RideHomePresenter(compositeDisposable: a_2) : BasePresenter<OrderActionView>(compositeDisposable), OrderActionCallback {
+
+    override fun onConfirm() {
+        view?.onSkip()
+    }
+}

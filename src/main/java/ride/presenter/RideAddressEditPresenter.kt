@@ -1,0 +1,102 @@
+package ride.presenter
+
+import app.api.services.RidesApi
+import app.callback3.ResultCallback
+import app.common.callback.BasePresenter
+import app.error.model.ApiError
+import app.order.bidding.RideEstimateView
+import app.order.bidding.RideView
+import app.ride3.RidesAddressEditRequest
+import ride2.RideAddressEdit
+
+/**
+ * It is used to get edited estimated fare of active ride
+ */
+class RideAddressEditPresenter(
+    compositeDisposable: mi0.a_2,
+    ridesApiRepository: RidesApi
+) : BasePresenter<RideView>(compositeDisposable), RideEstimateView {
+
+    private val ridesRepository: RidesApi = ridesApiRepository
+
+    /**
+     * Sends the edited addresses of the current trip and shows the returned price
+     * @param ridesAddressEditRequest holds the edited address details
+     */
+    override fun showEstimate(ridesAddressEditRequest: RidesAddressEditRequest) {
+        // No request is sent while no view is attached.
+        if (view == null) return
+
+        if (view != null) {
+            view!!.showProgress()
+        }
+
+        compositeDisposable.b(
+            ridesRepository.getRideDriverDetails(
+                ridesAddressEditRequest,
+                object : ResultCallback<RideAddressEdit> {
+                    override fun onSuccess(data: RideAddressEdit) {
+                        if (view != null) {
+                            view!!.hideProgress()
+                            view!!.showPrice(data)
+                        }
+                    }
+
+                    override fun onError(error: ApiError) {
+                        if (view != null) {
+                            view!!.hideProgress()
+                            // showRideFinished is called on every error, before handleError and
+                            // even when it handles the error.
+                            view!!.showRideFinished()
+                            if (!handleError(error)) {
+                                // Only errors that handleError leaves unhandled show the server
+                                // message.
+                                view!!.showEditError(error.message)
+                            }
+                        }
+                    }
+                })
+        )
+    }
+
+    /**
+     * Sends the edited addresses of the current trip in the given language and shows the result
+     * @param ridesAddressEditRequest holds the edited address details
+     * @param lang is App language
+     */
+    override fun showEstimateError(ridesAddressEditRequest: RidesAddressEditRequest, lang: String) {
+        // No request is sent while no view is attached.
+        if (view == null) return
+
+        if (view != null) {
+            view!!.showProgress()
+        }
+
+        compositeDisposable.b(
+            ridesRepository.getRideDriverInfo(
+                lang,
+                ridesAddressEditRequest,
+                object : ResultCallback<RideAddressEdit> {
+                    // On success, this variant calls showDriver, not showPrice.
+                    override fun onSuccess(data: RideAddressEdit) {
+                        if (view != null) {
+                            view!!.hideProgress()
+                            view!!.showDriver(data)
+                        }
+                    }
+
+                    override fun onError(error: ApiError) {
+                        if (view != null) {
+                            view!!.hideProgress()
+                            // Unlike showEstimate, errors here do not call showRideFinished; only
+                            // unhandled ones show the message.
+                            if (!handleError(error)) {
+                                view!!.showEditError(error.message)
+                            }
+                        }
+                    }
+                })
+        )
+    }
+
+}

@@ -1,0 +1,15 @@
+package screen
+
+import app.mvp.base.MvpPresenter
+
+/**
+ * Contract between the screen view and its presenter
+ * */
+interface ScreenContract {
+    /**
+     * Presenter side of ScreenView; getInitialScreens starts the screen's settings load.
+     */
+    interface ScreenRepo: MvpPresenter<ScreenView> {
+        fun getInitialScreens()
+    }
+}

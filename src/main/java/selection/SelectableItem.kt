@@ -1,0 +1,11 @@
+package selection
+
+/**
+ * Item that the user can pick in a selection view.
+ */
+interface SelectableItem {
+    /**
+     * Read-only here; each implementation decides where its position comes from.
+     */
+    val position: Int
+}

@@ -1,0 +1,14 @@
+package selection
+
+import mvp.MvpPresenter
+
+/**
+ * Presenter responsible for exposing a list of selectable items.
+ */
+interface SelectionPresenter : MvpPresenter<SelectionView> {
+
+    /**
+     * Loads the available items.
+     */
+    fun loadItems()
+}

@@ -1,0 +1,12 @@
+package shop
+
+import m9.c_2
+
+/**
+ * All three fields are nullable, so a coupon may lack any of them.
+ */
+data class ShopCoupon(
+    @c_2("name") val name: String?,
+    @c_2("code") val code: String?,
+    @c_2("amount") val amount: Double?
+)

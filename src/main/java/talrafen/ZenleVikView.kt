@@ -1,0 +1,12 @@
+package talrafen
+
+import com.ixdenix.user.entities.zenlevik.Quotation
+import mvp.MvpView
+
+interface ZenleVikView : MvpView {
+    /**
+     * Quotation may be null; showNoQuotation is a separate empty path.
+     */
+    fun showQuotation(data: Quotation?)
+    fun showNoQuotation()
+}

@@ -1,0 +1,44 @@
+package textchanges
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.TextView
+import ej0.b_2
+import observable.a_2
+import hj0.h_2
+
+internal class TextViewChangesObservable(private val view: TextView) : a_2<CharSequence>() {
+
+  override fun G(observer: h_2<in CharSequence>) {
+
+    val listener = ChangeListener(view, observer)
+
+    observer.g(listener)
+
+    view.addTextChangedListener(listener)
+  }
+
+  override fun E(): CharSequence {
+    // The text is read from the view on each call, not cached.
+    return view.text
+  }
+
+  private class ChangeListener(private val view: TextView, private val observer: h_2<in CharSequence>)
+    : b_2(), TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+      // Sends the whole current text, not just the changed range, on each edit.
+      if (!f()) observer.e(s)
+    }
+
+    override fun afterTextChanged(s: Editable) {}
+
+    /**
+     * Removing this watcher stops further edits from reaching the observer.
+     */
+    override fun a() = view.removeTextChangedListener(this)
+  }
+
+}

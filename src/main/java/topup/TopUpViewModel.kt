@@ -1,0 +1,85 @@
+package topup
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.u_2
+import app.topup.util.applyObservableSchedulers
+import app.topup.util.reportUnauthorized
+import base.ui.BaseViewModel
+import base.ui.LoadingState
+import com.ixdenix.sdk.topup.data.model.OfferPackage
+import com.ixdenix.sdk.topup.data.model.TopUpHistoryEntity
+import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
+import topup.api.TopUpRepository
+
+/**
+ * The constructor is private, so instances come only from TopUpViewModelFactory.
+ */
+class TopUpViewModel private constructor(
+    private val topUpRepository: TopUpRepository,
+    historyEntity: TopUpHistoryEntity?
+) : BaseViewModel() {
+
+    private val historyLiveData = u_2<TopUpHistoryEntity>()
+    val history: LiveData<TopUpHistoryEntity> get() = historyLiveData
+
+    var selectedOffer: OfferPackage? = null
+        private set
+
+    /**
+     * A supplied entry is published at once, so history observers see it without calling
+     * fetchHistory.
+     */
+    init {
+        historyEntity?.let {
+            historyLiveData.o(it)
+        }
+    }
+
+    fun fetchOffer(operatorId: Int, offerId: Long) {
+        val disposable = topUpRepository.fetchOffer(operatorId, offerId)
+            .applyObservableSchedulers()
+            .f { op, e ->
+                when (e) {
+                    is UnauthorizedException -> reportUnauthorized()
+                    else -> op?.let {
+                        // An UnauthorizedException is reported. Any other error, or a null result,
+                        // leaves selectedOffer as it was.
+                        selectedOffer = it
+                    }
+                }
+            }
+        compositeDisposable.b(disposable)
+    }
+
+    fun fetchHistory(id: Long) {
+        // LOADING is set before the request, and LOADED is set on every outcome, including errors.
+        mutableLoadingState.o(LoadingState.LOADING)
+        val disposable = topUpRepository.fetchHistoryItem(id)
+            .applyObservableSchedulers()
+            .f { entity, e ->
+                mutableLoadingState.o(LoadingState.LOADED)
+                // An error goes to handleError; otherwise the fetched entity replaces the current
+                // history.
+                e?.let {
+                    handleError(e) }
+                    ?: historyLiveData.o(entity)
+            }
+        compositeDisposable.b(disposable)
+    }
+
+    class TopUpViewModelFactory(
+        private val topUpRepository: TopUpRepository,
+        private val historyEntity: TopUpHistoryEntity?
+    ) : ViewModelProvider.Factory {
+        /**
+         * modelClass is not checked, so the cast holds only when TopUpViewModel is the class
+         * requested.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            return TopUpViewModel(topUpRepository, historyEntity) as T
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package topup.api
+
+import app.topup.TopUpManager
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+object TopUpApiProvider {
+    @Volatile
+    private var apiService: TopUpApiService? = null
+
+    /**
+     * The volatile field lets later calls skip the lock, and the second check inside the lock
+     * stops two threads from each building a service.
+     */
+    fun getApiService(): TopUpApiService {
+        return apiService ?: synchronized(this) {
+            apiService ?: createApiService().also { apiService = it }
+        }
+    }
+
+    private fun createApiService(): TopUpApiService {
+        val retrofit: Retrofit = Retrofit.Builder()
+            .baseUrl("https://api.example/")
+            .a(vl0.g_2.d())
+            .b(xl0.a_2.f())
+            .client(createHttpClient())
+            .build()
+
+        return retrofit.create(TopUpApiService::class.java)
+    }
+
+    private fun createHttpClient(): OkHttpClient {
+        val httpClient = OkHttpClient.Builder()
+        // The token refresh interceptor is always added first; the api interceptor follows it only
+        // when one is set.
+        httpClient.a(TopUpManager.getInstance().tokenRefreshInterceptor)
+        TopUpManager.getInstance().apiInterceptor?.let {
+            httpClient.a(it)
+        }
+        return httpClient.build()
+    }
+}

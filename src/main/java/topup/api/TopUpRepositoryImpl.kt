@@ -1,0 +1,213 @@
+package topup.api
+
+import app.topup.TopUpManager
+import app.topup.model.Choice
+import app.topup.model.TopUpInvoiceRequest
+import app.topup.model.TopUpReportIssueAck
+import app.topup.util.isSamePhoneNumber
+import com.ixdenix.sdk.topup.data.model.Contact
+import com.ixdenix.sdk.topup.data.model.OfferPackage
+import com.ixdenix.sdk.topup.data.model.Operator
+import com.ixdenix.sdk.topup.data.model.TopUpHistoryEntity
+import com.ixdenix.sdk.topup.data.model.TopUpInvoice
+import com.ixdenix.sdk.topup.data.model.api.ApiException
+import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
+import ii0.b_2
+import ii0.l_2
+import ii0.m_2
+import ii0.p_2
+import java.io.EOFException
+import ul0.s_2
+
+/**
+ * One shared instance, built only through getOrCreate, so apiService and preference are set before
+ * any method runs.
+ */
+internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
+
+    private lateinit var apiService: TopUpApiService
+    private lateinit var preference: TopUpPreferences
+
+    companion object {
+        @Volatile
+        private var instance: TopUpRepositoryImpl? = null
+
+        fun getOrCreate(
+            apiService: TopUpApiService,
+            preference: TopUpPreferences
+        ): TopUpRepositoryImpl {
+            // The volatile read skips the lock once an instance exists. The second check inside
+            // synchronized stops two threads from each building one. Arguments passed after the
+            // first call are ignored.
+            return instance ?: synchronized(this) {
+                instance ?: TopUpRepositoryImpl().apply {
+                    this.apiService = apiService
+                    this.preference = preference
+                }.also {
+                    instance = it
+                }
+            }
+        }
+
+        private fun filterActiveOperators(
+            repo: TopUpRepositoryImpl,
+            response: s_2<List<Operator>>
+        ): List<Operator> {
+            // Inactive operators are dropped, and an empty body gives an empty list.
+            return repo.extractBody(response).filter { it.isActive }
+        }
+
+        // Puts the user's own contact first and drops entries with a repeated number.
+        private fun buildContactList(
+            repo: TopUpRepositoryImpl,
+            response: s_2<List<TopUpHistoryEntity>>
+        ): ArrayList<Contact> {
+            val mapped = ArrayList<Contact>()
+            repo.extractBody(response).forEach {
+                mapped.add(Contact(it.mobileNo, history = it))
+            }
+
+            val userContact = TopUpManager.getInstance().buildContact()
+            val existing = mapped.firstOrNull {
+                val value = userContact?.number
+                it.number.isSamePhoneNumber(value)
+            }
+            // The user's contact takes the matching entry's history, so nothing is lost when that
+            // entry is dropped below.
+            if (existing != null) {
+                userContact?.history = existing.history
+            }
+            if (userContact != null) {
+                mapped.add(0, userContact)
+            }
+
+            // Deduplication compares number strings exactly, and all null numbers share one key.
+            // The user's contact sits at index 0, so it is kept over a later entry with the same
+            // string.
+            val seen = HashSet<String?>()
+            val deduped = ArrayList<Contact>()
+
+            for (contact in mapped) {
+                if (seen.add(contact.number)) {
+                    deduped.add(contact)
+                }
+            }
+
+            return deduped
+        }
+
+        private fun mapAcknowledge(repo: TopUpRepositoryImpl, response: s_2<*>) {
+            repo.extractBody(response)
+        }
+
+        // An empty body ends in EOFException; that still counts as success.
+        private fun handleAcknowledgeError(throwable: Throwable): p_2<Unit> {
+            // Any other throwable is rethrown unchanged and fails the call.
+            if (throwable !is EOFException) throw throwable
+            return l_2.b { emitter -> onAcknowledgeSuccess(emitter) }
+        }
+
+        private fun onAcknowledgeSuccess(emitter: m_2<Unit>) {
+            emitter.onSuccess(Unit)
+        }
+    }
+
+    override fun fetchOffers(
+        operatorId: Int,
+        pageNumber: Int,
+        pageSize: Int,
+        mobileNumber: String
+    ): l_2<List<OfferPackage>> {
+        // Callers count pages from 0 and the API from 1, so page 0 is requested as 1.
+        return apiService.fetchOffers(operatorId, pageNumber + 1, pageSize, mobileNumber)
+            .c { response ->
+                val body = extractBody(response)
+                body
+            }
+    }
+
+    override fun fetchHistoryItem(id: Long): l_2<TopUpHistoryEntity> {
+        return apiService.fetchHistoryItem(id).c { response ->
+                val body = extractBody(response)
+                body
+            }
+    }
+
+    override fun fetchHistory(
+        pageNumber: Int,
+        pageSize: Int,
+        status: List<String>
+    ): l_2<List<TopUpHistoryEntity>> {
+        // Same shift as fetchOffers: page 0 goes out as 1.
+        return apiService.fetchHistory(pageNumber + 1, pageSize, status)
+            .c { response ->
+                val body = extractBody(response)
+                body
+            }
+    }
+
+    override fun createInvoice(request: TopUpInvoiceRequest): l_2<TopUpInvoice> {
+        return apiService.createInvoice(request).c { response ->
+                val body = extractBody(response)
+                body
+            }
+    }
+
+    override fun fetchOffer(operatorId: Int, offerId: Long): l_2<OfferPackage> {
+        return apiService.fetchOffer(operatorId, offerId).c { response ->
+                val body = extractBody(response)
+                body
+            }
+    }
+
+    override fun updateZenDeskIssueId(topUpId: Long, zenDeskIssueId: String): l_2<Unit> {
+        return apiService.updateZenDeskIssueId(TopUpReportIssueAck(topUpId, zenDeskIssueId))
+            .c { response ->
+                mapAcknowledge(this, response)
+            }
+            .e { throwable ->
+                handleAcknowledgeError(throwable)
+            }
+    }
+
+    override fun fetchContacts(): l_2<ArrayList<Contact>> {
+        // Contacts come from one history page: page 1, two entries, status "success" only.
+        return apiService.fetchHistory(1, 2, listOf("success")).c { response ->
+                buildContactList(this, response)
+            }
+    }
+
+    override fun fetchOperators(): l_2<List<Operator>> {
+        return apiService.fetchOperators().c { response ->
+                filterActiveOperators(this, response)
+            }
+    }
+
+    override fun sendCancelCallback(invoice: TopUpInvoice): b_2 {
+        // Returned as is. extractBody is not applied here.
+        return apiService.sendCancelCallback(invoice)
+    }
+
+    private fun <T> extractBody(response: s_2<T>): T {
+        if (!response.f()) {
+            // Unauthorized: reset the stored preference state before failing.
+            if (response.b() == 401) {
+                this.preference.clearReportIssueToken()
+                // A 401 raises UnauthorizedException instead of ApiException, so no Choice is
+                // attached.
+                throw UnauthorizedException()
+            }
+            // Other failures carry b() as the value. The label is d()?.B(), which is null when d()
+            // is null.
+            val choice = Choice().apply {
+                value = response.b()
+                label = response.d()?.B()
+            }
+            throw ApiException(choice)
+        } else {
+            // A null body when f() is true throws UnknownError, which is a java.lang.Error, so
+            // handlers that catch only Exception do not see it.
+            return response.a() ?: throw UnknownError()
+        }
+    }
+}

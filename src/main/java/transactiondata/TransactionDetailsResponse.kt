@@ -1,0 +1,13 @@
+package transactiondata
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Unlike Invoice, this is not Serializable. networkCode is private, so only Gson fills it.
+ */
+data class TransactionDetailsResponse(
+
+		@SerializedName("data") var transactionDetailsResponseData: TransactionDetailsResponseData,
+
+		@SerializedName("network_code") private var networkCode: Int
+)

@@ -1,0 +1,32 @@
+package transit.state
+
+import app.ref.holder.ValueHolder
+import app.ref.holder.ValueHolderB
+import app.ref.holder.ValueHolderE
+import app.ref.holder.ValueHolderF
+import app.ref.holder.ValueHolderG
+import app.ref.holder.ValueHolderK
+import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
+
+/**
+ * E or K go to ConfirmedState and F goes back to PendingState. G and B both lead to ErrorState.
+ */
+class ArrivedState : TransitionState {
+    @Throws(InvalidActionException::class)
+    override fun next(action: ValueHolder?, state: TransitionState?, lastAction: ValueHolder?): TransitionState {
+        val v: TransitionState
+        if (action is ValueHolderE || action is ValueHolderK) {
+            v = ConfirmedState()
+        } else if (action is ValueHolderG) {
+            v = ErrorState()
+        } else if (action is ValueHolderF) {
+            v = PendingState()
+        } else if (action is ValueHolderB) {
+            v = ErrorState()
+        } else {
+            // A null action or any unlisted type is rejected.
+            throw InvalidActionException()
+        }
+        return v
+    }
+}

@@ -1,0 +1,25 @@
+package transit.state
+
+import app.ref.holder.ValueHolder
+import app.ref.holder.ValueHolderB
+import app.ref.holder.ValueHolderG
+import app.ref.holder.ValueHolderJ
+import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
+
+/**
+ * From here B or G lead to ErrorState and J to ArrivedState. Any other action, or null, throws.
+ */
+class ConfirmedState : TransitionState {
+    @Throws(InvalidActionException::class)
+    override fun next(action: ValueHolder?, state: TransitionState?, lastAction: ValueHolder?): TransitionState {
+        val v: TransitionState
+        if (action is ValueHolderB || action is ValueHolderG) {
+            v = ErrorState()
+        } else if (action is ValueHolderJ) {
+            v = ArrivedState()
+        } else {
+            throw InvalidActionException()
+        }
+        return v
+    }
+}

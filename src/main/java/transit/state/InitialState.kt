@@ -1,0 +1,29 @@
+package transit.state
+
+import app.ref.holder.ValueHolder
+import app.ref.holder.ValueHolderC
+import app.ref.holder.ValueHolderE
+import app.ref.holder.ValueHolderH
+import app.ref.holder.ValueHolderK
+import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
+
+/**
+ * Starting state set by TransitMachine.start. Only C, E, K or H actions are accepted here.
+ */
+class InitialState : TransitionState {
+    @Throws(InvalidActionException::class)
+    override fun next(action: ValueHolder?, state: TransitionState?, lastAction: ValueHolder?): TransitionState {
+        val v: TransitionState
+        if (action is ValueHolderC) {
+            v = PendingState()
+        } else if (action is ValueHolderE || action is ValueHolderK) {
+            v = ConfirmedState()
+        } else if (action is ValueHolderH) {
+            v = ArrivedState()
+        } else {
+            // A null action also lands here, since every is-check fails on null.
+            throw InvalidActionException()
+        }
+        return v
+    }
+}

@@ -1,0 +1,30 @@
+package transit.state
+
+import app.ref.holder.ValueHolder
+import app.ref.holder.ValueHolderB
+import app.ref.holder.ValueHolderD
+import app.ref.holder.ValueHolderE
+import app.ref.holder.ValueHolderH
+import app.ref.holder.ValueHolderK
+import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
+
+/**
+ * Reached from InitialState on C and from ArrivedState on F.
+ */
+class PendingState : TransitionState {
+    @Throws(InvalidActionException::class)
+    override fun next(action: ValueHolder?, state: TransitionState?, lastAction: ValueHolder?): TransitionState {
+        val v: TransitionState
+        if (action is ValueHolderH) {
+            v = ArrivedState()
+        } else if (action is ValueHolderE || action is ValueHolderK) {
+            v = ConfirmedState()
+        } else if (action is ValueHolderB || action is ValueHolderD) {
+            v = ErrorState()
+        } else {
+            // A null action or any unlisted type throws here.
+            throw InvalidActionException()
+        }
+        return v
+    }
+}

@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * Private and empty, so nothing outside this file can reference it.
+ */
+private class Placeholder

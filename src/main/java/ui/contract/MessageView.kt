@@ -1,0 +1,10 @@
+package ui.contract
+
+import app.common.callback.MvpPresenter
+
+/**
+ * Presenter contract bound to RideDetailsView, with a single message hook.
+ */
+interface MessageView : MvpPresenter<RideDetailsView> {
+    fun showMessage(message: String)
+}

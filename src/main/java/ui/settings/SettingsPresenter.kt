@@ -1,0 +1,7 @@
+package ui.settings
+
+import app.mvp.base.MvpPresenter
+
+interface SettingsPresenter:MvpPresenter<SettingsView> {
+    fun showError(message: String)
+}

@@ -1,0 +1,8 @@
+package valvovio
+
+import m9.c_2
+
+/**
+ * The amount is a whole Long, sent under the JSON key "amount".
+ */
+data class ValvoVioInvoiceRequest(@c_2("amount")private val amount: Long)

@@ -1,0 +1,20 @@
+package verifysource
+
+import m9.c_2
+
+data class VerifySourceRequestEntity(
+
+    @c_2("source_id")
+    val requestId: String,
+
+    @c_2("amount")
+    val amount: Long
+){
+    /**
+     * Keys are the Kotlin property names, not the annotated names.
+     */
+    override fun toString(): String {
+        return "VerifySourceRequestEntity(requestId=$requestId, amount=" +
+                "$amount)"
+    }
+}

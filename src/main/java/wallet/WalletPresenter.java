@@ -1,0 +1,104 @@
+package wallet;
+
+import com.ixdenix.sdk.wallet.customer.model.api.exception.UnauthorizedException;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.api.error.ConnectionError;
+import app.api.error.ApiErrorDetail;
+import app.api.error.TimeoutError;
+import app.api.error.UnknownError;
+
+import el0.j0_2;
+
+import mvp.BasePresenter;
+
+import ul0.b_2;
+import ul0.d_2;
+import ul0.s_2;
+
+import response.ProfileResponse;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import session.SessionManager;
+
+/**
+ * Every callback checks isViewAttached first, so a response that arrives after the view is gone
+ * changes nothing.
+ */
+public final class WalletPresenter extends BasePresenter<WalletView> {
+    private ApiService walletApi = ApiClient.getApiService();
+
+    /**
+     * Sends the reset-PIN status request with the session access token. A success shows the
+     * confirmation and then finishes the screen.
+     */
+    public void submitWithdrawal() {
+        walletApi.getResetPinStatus(SessionManager.getInstance().getAccessToken()).P(new d_2<j0_2>() {
+            @Override
+            public void onResponse(b_2<j0_2> call, s_2<j0_2> response) {
+                if (isViewAttached()) {
+                    // Success needs both checks to pass. Anything else goes through
+                    // ApiClient.parseApiError to build the error shown.
+                    if (response.f() && response.a() != null) {
+                        getView().showSuccess();
+                        getView().finishAfterSuccess();
+                    } else {
+                        getView().showSubmitError(ApiClient.parseApiError(response.d()));
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<j0_2> call, Throwable t) {
+                if (isViewAttached()) {
+                    if (t instanceof ConnectException) {
+                        getView().showSubmitError(new ConnectionError());
+                    } else if (t instanceof SocketTimeoutException) {
+                        getView().showSubmitError(new TimeoutError());
+                    } else if (t instanceof UnauthorizedException) {
+                        getView().showSubmitError(new ApiErrorDetail());
+                    } else {
+                        getView().showSubmitError(new UnknownError());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Loads the profile with the same session access token. It reports errors through
+     * showLoadError instead of showSubmitError.
+     */
+    public void loadProfile() {
+        walletApi.getUser(SessionManager.getInstance().getAccessToken()).P(new d_2<ProfileResponse>() {
+            @Override
+            public void onResponse(b_2<ProfileResponse> call, s_2<ProfileResponse> response) {
+                if (isViewAttached()) {
+                    if (response.f() && response.a() != null) {
+                        getView().showProfile(response.a().getProfile());
+                    } else {
+                        getView().showLoadError(ApiClient.parseApiError(response.d()));
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<ProfileResponse> call, Throwable t) {
+                if (isViewAttached()) {
+                    if (t instanceof ConnectException) {
+                        getView().showLoadError(new ConnectionError());
+                    } else if (t instanceof SocketTimeoutException) {
+                        getView().showLoadError(new TimeoutError());
+                    } else if (t instanceof UnauthorizedException) {
+                        getView().showLoadError(new ApiErrorDetail());
+                    } else {
+                        getView().showLoadError(new UnknownError());
+                    }
+                }
+            }
+        });
+    }
+}

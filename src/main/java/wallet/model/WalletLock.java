@@ -1,0 +1,91 @@
+package wallet.model;
+
+import app.wallet.util.TextFormatUtils;
+import m9.a_2;
+import m9.c_2;
+
+public final class WalletLock {
+
+    @a_2
+    @c_2("id")
+    private String id;
+    @a_2
+    @c_2("amount")
+    private double amount;
+    @a_2
+    @c_2("type")
+    private String type;
+    @a_2
+    @c_2("is_locked")
+    private boolean locked;
+    @a_2
+    @c_2("locked_at")
+    private String lockedAt;
+    @a_2
+    @c_2("created_at")
+    private String createdAt;
+    @a_2
+    @c_2("updated_at")
+    private String updatedAt;
+
+    @c_2("lock_expires_at")
+    @a_2
+    private String lockExpiresAt;
+
+    /**
+     * Unlike the other fields it carries no annotations; set it with setStartTimeMillis before
+     * asking for remaining seconds.
+     */
+    private long startTimeMillis;
+
+    /**
+     * Counts from startTimeMillis, not the current clock. An expiry 90,500 ms after the start
+     * gives 90, since the division truncates. Returns 0 when not temporarily locked or when
+     * parsing throws.
+     */
+    public int getRemainingSeconds() {
+        int remainingSeconds = 0;
+        try {
+            if(isTemporarilyLocked()) {
+                remainingSeconds = Long.valueOf((TextFormatUtils.parseUtcDate(getLockExpiresAt()).getTime() - getStartTimeMillis()) / 1000).intValue();
+            }
+        }
+        catch (Exception e) {}
+        return remainingSeconds;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getLockExpiresAt() {
+        return lockExpiresAt;
+    }
+
+    public long getStartTimeMillis() {
+        return startTimeMillis;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    /**
+     * Locked with no expiry is permanent; locked with any expiry is temporary.
+     */
+    public boolean isPermanentlyLocked() {
+        return isLocked() && getLockExpiresAt() == null;
+    }
+
+    public boolean isTemporarilyLocked() {
+        return isLocked() && getLockExpiresAt() != null;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setStartTimeMillis(long startTimeMillis) {
+        this.startTimeMillis = startTimeMillis;
+    }
+}

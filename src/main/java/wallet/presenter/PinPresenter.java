@@ -1,0 +1,124 @@
+package wallet.presenter;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.api.error.ApiErrorDetail;
+import app.api.error.ConnectionError;
+import app.api.error.TimeoutError;
+import app.api.error.UnknownError;
+import app.base.BasePresenter;
+import app.payment.model.QrPaymentResponse;
+import app.payment.view.QrPaymentPresenter;
+import app.payment.view.QrPaymentView;
+import app.session.SessionManager;
+import com.ixdenix.sdk.wallet.customer.model.api.exception.UnauthorizedException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import ul0.b_2;
+import ul0.d_2;
+import ul0.s_2;
+
+public class PinPresenter extends BasePresenter<QrPaymentView>
+        implements QrPaymentPresenter {
+
+    private final ApiService api;
+    private final SessionManager session;
+
+    /**
+     * The service and session are fetched once here and reused for every request.
+     */
+    public PinPresenter() {
+        this.api = ApiClient.getApiService();
+        this.session = SessionManager.getInstance();
+    }
+
+    @Override
+    public void submitPhone(String phone) {
+        // Each outcome below hides the loading state again, unless the view has been detached by
+        // then.
+        getView().showLoading();
+        // The access token is read when the call is made, not when the presenter is built.
+        this.api.verifyWithdraw(this.session.getAccessToken(), phone).P(new d_2<Object>() {
+            @Override
+            public void onFailure(b_2<Object> call, Throwable t) {
+                // The callback can arrive after the view is gone, and getView() is used right
+                // after this, so stop here.
+                if(!PinPresenter.this.isViewAttached()) {
+                    return;
+                }
+                PinPresenter.this.getView().hideLoading();
+                // Connection and timeout failures get their own error types. An
+                // UnauthorizedException gets an empty ApiErrorDetail, and anything else gets
+                // UnknownError.
+                if (t instanceof ConnectException) {
+                    PinPresenter.this.getView().showSubmitPhoneError(new ConnectionError());
+                } else if (t instanceof SocketTimeoutException) {
+                    PinPresenter.this.getView().showSubmitPhoneError(new TimeoutError());
+                } else if (t instanceof UnauthorizedException) {
+                    PinPresenter.this.getView().showSubmitPhoneError(new ApiErrorDetail());
+                } else {
+                    PinPresenter.this.getView().showSubmitPhoneError(new UnknownError());
+                }
+            }
+
+            @Override
+            public void onResponse(b_2<Object> call, s_2<Object> response) {
+                if(!PinPresenter.this.isViewAttached()) {
+                    return;
+                }
+                PinPresenter.this.getView().hideLoading();
+                // Both checks must pass; a passing response.f() with a null response.a() still
+                // takes the error branch.
+                if(response.f() && response.a() != null) {
+                    // The session flags are set before the view is notified, so the view already
+                    // sees them as true.
+                    session.setPhoneVerified(true);
+                    session.setWithdrawEnabled(true);
+                    PinPresenter.this.getView().onPhoneSubmitted();
+                } else {
+                    PinPresenter.this.getView().showSubmitPhoneError(ApiClient.parseApiError(response.d()));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void submitChannel(String channel) {
+        getView().showLoading();
+        // Same flow as submitPhone, but it reports through the channel callbacks and leaves the
+        // session unchanged.
+        this.api.getWithdraw(this.session.getAccessToken(), channel).P(new d_2<QrPaymentResponse>() {
+            @Override
+            public void onFailure(b_2<QrPaymentResponse> call, Throwable t) {
+                if(!PinPresenter.this.isViewAttached()) {
+                    return;
+                }
+                PinPresenter.this.getView().hideLoading();
+                if (t instanceof ConnectException) {
+                    PinPresenter.this.getView().showSubmitChannelError(new ConnectionError());
+                } else if (t instanceof SocketTimeoutException) {
+                    PinPresenter.this.getView().showSubmitChannelError(new TimeoutError());
+                } else if (t instanceof UnauthorizedException) {
+                    PinPresenter.this.getView().showSubmitChannelError(new ApiErrorDetail());
+                } else {
+                    PinPresenter.this.getView().showSubmitChannelError(new UnknownError());
+                }
+            }
+
+            @Override
+            public void onResponse(b_2<QrPaymentResponse> call,
+                                                   s_2<QrPaymentResponse> response) {
+                if(!PinPresenter.this.isViewAttached()) {
+                    return;
+                }
+                PinPresenter.this.getView().hideLoading();
+                if(response.f() && response.a() != null) {
+                    // The null check above guards this getData() call.
+                    PinPresenter.this.getView().onChannelSubmitted(response.a().getData());
+                } else {
+                    PinPresenter.this.getView().showSubmitChannelError(ApiClient.parseApiError(response.d()));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,88 @@
+package web
+
+import android.net.Uri
+import app.common.callback.CoreApiPresenter
+import app.common.rx.DisposableGroup
+import app.map.callbacks.MapListener
+import app.map.callbacks.TextInputListener
+import app.api.services.AppRepository
+import com.ixdenix.sdk.wrapper.map.model.LatLng
+import com.ixdenix.user.base.IxdenixApplication
+
+class WebUrlPresenter(
+    compositeDisposable: DisposableGroup,
+    coreApiRepository: AppRepository,
+) : CoreApiPresenter<MapListener>(compositeDisposable, coreApiRepository),
+    TextInputListener {
+
+    private val closeMarker = "void"
+    private val scanPath = "benefits/scan"
+
+    /**
+     * Any text containing closeMarker reports a failed request; null text does nothing.
+     */
+    override fun onTextChanged(text: String?) {
+        if (text?.contains(closeMarker) == true) {
+            view?.onRequestFailed()
+        }
+    }
+
+    override fun onSubmitted(url: String): Boolean {
+        fun handleOpenMap(uri: Uri) {
+            val lat = uri.getQueryParameter("lat")?.toDouble() ?: 0.0
+            val lng = uri.getQueryParameter("lng")?.toDouble() ?: 0.0
+            view?.onLocationSelected(LatLng(lat, lng))
+        }
+
+        fun handleOpenInternal(uri: Uri) {
+            val pathUrl = uri.getQueryParameter("url") ?: ""
+            val pathTitle = uri.getQueryParameter("title") ?: ""
+            view?.showDialog(pathTitle, pathUrl)
+        }
+
+        fun handleOpenExternal(uri: Uri) {
+            val msg = uri.getQueryParameter("url") ?: ""
+            view?.showErrorMessage(msg)
+        }
+
+        // Without a view nothing is handled and the caller gets false.
+        val view = view ?: return false
+
+        val uri = Uri.parse(url)
+        // The action parameter is checked first; an unknown action falls through to the checks
+        // below.
+        if (uri.queryParameterNames.contains("action")) {
+            when (uri.getQueryParameter("action")) {
+                "openMap" -> {
+                    handleOpenMap(uri)
+                    return true
+                } "openInternal" -> {
+                    handleOpenInternal(uri)
+                    return true
+                } "openExternal" -> {
+                    handleOpenExternal(uri)
+                    return true
+                }
+            }
+        }
+        when {
+            // This matches on the raw string, so only a url that starts with scanPath itself
+            // counts. Both branches return true, so the url counts as handled whether or not
+            // permission is held.
+            url.startsWith(scanPath) -> {
+                return if (IxdenixApplication.getInstance().permissionManager.hasCameraPermission(view.baseActivity)) {
+                    view.onMapIdle()
+                    true
+                } else {
+                    IxdenixApplication.getInstance().permissionManager.requestCameraPermission(view.baseActivity)
+                    true
+                }
+            } uri.getQueryParameter("status") == "exit" -> {
+                view.onRequestFailed()
+                return true
+            } else -> return false
+        }
+    }
+
+    companion object
+}

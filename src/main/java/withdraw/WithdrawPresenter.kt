@@ -1,0 +1,37 @@
+package withdraw
+
+import app.callback.Callback
+import app.contacts.ContactListView
+import app.contacts.LoadingView
+import app.disposables.DisposableGroup
+import app.mvp.base.BasePresenter
+import app.network.api.SupportService
+import app.pay.status.WithdrawResponse
+
+class WithdrawPresenter : BasePresenter<ContactListView>, LoadingView {
+    private val withdrawApi: SupportService
+
+    constructor (compositeDisposable: DisposableGroup, withdrawApiHelper: SupportService) : super(compositeDisposable) {
+        withdrawApi = withdrawApiHelper
+    }
+
+    override fun showLoading() {
+        val disposable = withdrawApi.fetchFaqList(object : Callback<WithdrawResponse>() {
+            override fun onError(e: Throwable) {
+                // The error is handled only while a view is attached; a failure arriving after
+                // detach is dropped without showing anything.
+                attachedView?.let {
+                    it.showEmptyState()
+                    handleError(e)
+                }
+            }
+
+            override fun onSuccess(data: WithdrawResponse) {
+                attachedView?.showContacts(data.payload.contacts)
+            }
+        })
+        // Tracked in the group passed to the constructor, alongside the presenter's other
+        // disposables.
+        compositeDisposable().add(disposable)
+    }
+}

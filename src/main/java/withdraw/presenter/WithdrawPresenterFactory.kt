@@ -1,0 +1,16 @@
+package withdraw.presenter
+
+import app.network.api.SupportService
+import app.reorder.contract.ReorderPresenter
+import app.withdraw.GarsaTroConfirmPresenter
+import ij0.a_2
+
+class WithdrawPresenterFactory {
+    /**
+     * Returns a new GarsaTroConfirmPresenter on each call and passes both arguments straight
+     * through.
+     */
+    fun createPresenter(compositeDisposable: a_2, withdrawApiHelper: SupportService): ReorderPresenter {
+        return GarsaTroConfirmPresenter(compositeDisposable, withdrawApiHelper)
+    }
+}

@@ -1,0 +1,12 @@
+package zenlevik.contract
+
+import app.common.callback.MvpPresenter
+import app.promo.MelnoLioRequest
+
+/**
+ * Presenter for the courier request list; also toggles whether creation is allowed.
+ */
+interface CourierRequestPresenter : MvpPresenter<CourierRequestView> {
+    fun setOrderListener(listener: MelnoLioRequest)
+    fun setCreateEnabled(enabled: Boolean)
+}

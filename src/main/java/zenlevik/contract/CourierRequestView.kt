@@ -1,0 +1,14 @@
+package zenlevik.contract
+
+import app.address6.CategoryEntity
+import app.common.callback.MvpView
+
+interface CourierRequestView : MvpView {
+    fun showProgress()
+    fun hideProgress()
+    fun showEmptyState()
+    /**
+     * The loading flag accompanies the items so the view can show both together.
+     */
+    fun showItems(categories: ArrayList<CategoryEntity>, loading: Boolean)
+}
