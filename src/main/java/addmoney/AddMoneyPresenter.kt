@@ -11,7 +11,7 @@ import payment.ConfirmCvvRequest
 import payment.ConfirmCvvResponse
 
 class AddMoneyPresenter(
-    compositeDisposable: ij0.a_2,
+    compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val addMoneyApiHelper: WalletService
 ) : BasePresenter<AuthView>(compositeDisposable), AddMoneyRepository {
 

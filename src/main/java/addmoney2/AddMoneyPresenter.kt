@@ -16,7 +16,7 @@ import wallet.RideHistoryView
 /**
  * Bound to RideHistoryView; each request shows progress first, and each outcome hides the loader.
  */
-class AddMoneyPresenter(compositeDisposable: ij0.a_2, private val addMoneyApi: WalletService) : BasePresenter<RideHistoryView>(compositeDisposable), RideHistoryPresenter {
+class AddMoneyPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, private val addMoneyApi: WalletService) : BasePresenter<RideHistoryView>(compositeDisposable), RideHistoryPresenter {
 
     override fun showOffer(confirmAddMoneyRequest: ConfirmAddMoneyRequest) {
         attachedView?.showProgress()

@@ -3,7 +3,7 @@ package albelor
 import app.network.api.RideService
 import app.settings.JalsaVioPresenter
 import app.transfer.contract.TransferPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class PresenterFactory {
     /**

@@ -1,7 +1,7 @@
 package api
 
 import deals.PurchaseDealRequest
-import ii0.l_2
+import io.reactivex.Single as l_2
 import pocket.PocketDeals
 import pocket.PocketInfo
 import pocket.PurchasedDeal

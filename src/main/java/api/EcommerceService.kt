@@ -1,7 +1,7 @@
 package api
 
 import food.model.DataEnvelope
-import ii0.l_2
+import io.reactivex.Single as l_2
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET

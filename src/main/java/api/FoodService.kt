@@ -37,7 +37,7 @@ import food.model.RestaurantMenuItem
 import food.model.ReviewDraft
 import food.model.SearchedItemList
 import food.search2.SearchResultItem
-import ii0.l_2
+import io.reactivex.Single as l_2
 import okhttp3.ResponseBody
 import restaurant.review.ReviewResponse
 import retrofit2.Response

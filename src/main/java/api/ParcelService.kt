@@ -12,7 +12,7 @@ import com.ixdenix.user.entities.parcel.ParcelCostEstimation
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import food.model.DataEnvelope
-import ii0.l_2
+import io.reactivex.Single as l_2
 import okhttp3.ResponseBody
 import payment.request.AckParcelPaymentRequest
 import payment.request.CreateParcelInvoiceRequest

@@ -2,7 +2,7 @@ package api
 
 import com.ixdenix.user.entities.pharma.ImageEntity
 import food.model.DataEnvelope
-import ii0.l_2
+import io.reactivex.Single as l_2
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.http.DELETE

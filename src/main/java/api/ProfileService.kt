@@ -10,7 +10,7 @@ import app.session2.LogoutRequest
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
 import app.session2.VerifyEmailRequest
-import ii0.l_2
+import io.reactivex.Single as l_2
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import profilepatch.ProfilePatchRequest

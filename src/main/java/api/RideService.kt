@@ -34,7 +34,7 @@ import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
 import ride.RidesFareEstimation
-import ii0.l_2
+import io.reactivex.Single as l_2
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body

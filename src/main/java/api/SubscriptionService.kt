@@ -1,6 +1,6 @@
 package api
 
-import ii0.l_2
+import io.reactivex.Single as l_2
 import retrofit2.http.POST
 import retrofit2.http.Path
 import subscription.SubscriptionInfo

@@ -1,15 +1,15 @@
 package apierror
 
 import api.PrefetchTargets
-import el0.g0_2
-import el0.i0_2
-import el0.j0_2
-import el0.z_2
+import okhttp3.Protocol as g0_2
+import okhttp3.Response as i0_2
+import okhttp3.ResponseBody as j0_2
+import okhttp3.HttpUrl as z_2
 import app.error.model.ApiError
 import app.error.model.EmptyIdleError
 import app.error.model.EmptyUnauthorizedError
 import retrofit2.HttpException
-import ul0.s_2
+import retrofit2.Response as s_2
 import app.ui.util.ActivityUtils
 import java.net.SocketTimeoutException
 

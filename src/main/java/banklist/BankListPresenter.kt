@@ -6,7 +6,7 @@ import app.mvp.base.BasePresenter
 import app.network.api.SupportService
 import history.HistoryListView
 import history.HistoryView
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class BankListPresenter(
     compositeDisposable: a_2,

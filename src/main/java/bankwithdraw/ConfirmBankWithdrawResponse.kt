@@ -1,6 +1,6 @@
 package bankwithdraw
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import app.model2.UserProfile
 
 /**

@@ -1,7 +1,7 @@
 package bankwithdraw
 
 import java.io.Serializable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Serializable holds only because every field, String or Boolean, is itself Serializable.

@@ -8,7 +8,7 @@ import app.network.api.PaymentService
 import app.pay.status.FundingSourceResponse
 import app.withdraw.selection.BankSelectionPresenter
 import app.withdraw.selection.BankSelectionView
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class BankWithdrawPresenter(
         compositeDisposable: a_2,

@@ -7,7 +7,7 @@ import app.courier.recent.RecentDeliveriesPresenter
 import app.courier.recent.RecentDeliveriesView
 import app.error.model.ApiError
 import com.ixdenix.user.entities.courier.RecentDeliveryBaseEntity
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class RecentDeliveryPresenter(
     compositeDisposable: a_2,

@@ -1,6 +1,6 @@
 package confirmpayment
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Sends the invoice id together with the PIN entered to confirm it.

@@ -1,7 +1,7 @@
 package confirmpayment
 
 import app.model2.UserProfile
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ConfirmPaymentResponse : UserProfile() {
 

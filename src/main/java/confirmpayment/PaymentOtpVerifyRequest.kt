@@ -1,6 +1,6 @@
 package confirmpayment
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Pairs an invoice id with its OTP under the JSON keys "invoice_id" and "otp".

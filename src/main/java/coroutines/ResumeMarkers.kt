@@ -1,6 +1,6 @@
 package coroutines
 
-import kotlinx.coroutines.internal.b0_2
+import kotlinx.coroutines.internal.Symbol as b0_2
 
 /**
  * Each marker is created once and shared, so callers can compare references.

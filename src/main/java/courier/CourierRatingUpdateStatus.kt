@@ -1,6 +1,6 @@
 package courier
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only orderId is required; every other field defaults to null when not given.

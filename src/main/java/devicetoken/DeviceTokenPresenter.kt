@@ -8,7 +8,7 @@ import app.network.api.CommerceService
 import learnmore.LearnMoreView
 import learnmore.MessageView
 
-class DeviceTokenPresenter(compositeDisposable: ij0.a_2, private val apiHelper: CommerceService) : BasePresenter<MessageView>(compositeDisposable),
+class DeviceTokenPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, private val apiHelper: CommerceService) : BasePresenter<MessageView>(compositeDisposable),
     LearnMoreView {
 
 

@@ -4,20 +4,20 @@ import app.fileupload.ImagePickerView;
 import app.api.services.AppRepository;
 
 /**
- * Supplies an ImagePickerView from CoreModule2.provideCoreAccount, using an mi0.a_2 and an
+ * Supplies an ImagePickerView from CoreModule2.provideCoreAccount, using an io.reactivex.disposables.CompositeDisposable and an
  * AppRepository.
  */
 public final class CoreModule2_ProvideCoreAccountFactory implements ck0.a_2<ImagePickerView> {
   private final CoreModule2 module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<AppRepository> extraProvider;
 
   /**
    * A null module is accepted here and only fails when get() runs.
    */
-  public CoreModule2_ProvideCoreAccountFactory(CoreModule2 module, ck0.a_2<mi0.a_2> sourceProvider,
+  public CoreModule2_ProvideCoreAccountFactory(CoreModule2 module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<AppRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -25,13 +25,13 @@ public final class CoreModule2_ProvideCoreAccountFactory implements ck0.a_2<Imag
   }
 
   public static CoreModule2_ProvideCoreAccountFactory create(CoreModule2 module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
     return new CoreModule2_ProvideCoreAccountFactory(module, sourceProvider, extraProvider);
   }
 
-  public static ImagePickerView provideCoreAccount(CoreModule2 instance, mi0.a_2 source,
+  public static ImagePickerView provideCoreAccount(CoreModule2 instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra) {
-    return hi0.b_2.f(instance.provideCoreAccount(source, extra));
+    return dagger.internal.Preconditions.f(instance.provideCoreAccount(source, extra));
   }
 
   @Override

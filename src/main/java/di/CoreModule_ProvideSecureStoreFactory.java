@@ -24,7 +24,7 @@ public final class CoreModule_ProvideSecureStoreFactory implements ck0.a_2<Socke
    * The Context passed in goes straight to the module.
    */
   public static SocketManager provideSecureStore(CoreModule instance, Context context) {
-    return hi0.b_2.f(instance.provideSecureStore(context));
+    return dagger.internal.Preconditions.f(instance.provideSecureStore(context));
   }
 
   @Override

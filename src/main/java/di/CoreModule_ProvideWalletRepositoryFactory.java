@@ -17,7 +17,7 @@ public final class CoreModule_ProvideWalletRepositoryFactory implements ck0.a_2<
   }
 
   public static WalletManager provideWalletRepository(CoreModule instance) {
-    return hi0.b_2.f(instance.provideWalletRepository());
+    return dagger.internal.Preconditions.f(instance.provideWalletRepository());
   }
 
   @Override

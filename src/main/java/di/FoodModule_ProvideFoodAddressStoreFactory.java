@@ -4,17 +4,17 @@ import app.parcel.ui.CreateParcelView;
 import app.api.services.FoodRepository;
 
 /**
- * Supplies a CreateParcelView from FoodModule.provideFoodAddressStore, using an mi0.a_2 and a
+ * Supplies a CreateParcelView from FoodModule.provideFoodAddressStore, using an io.reactivex.disposables.CompositeDisposable and a
  * FoodRepository.
  */
 public final class FoodModule_ProvideFoodAddressStoreFactory implements ck0.a_2<CreateParcelView> {
   private final FoodModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<FoodRepository> extraProvider;
 
-  public FoodModule_ProvideFoodAddressStoreFactory(FoodModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public FoodModule_ProvideFoodAddressStoreFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<FoodRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -22,16 +22,16 @@ public final class FoodModule_ProvideFoodAddressStoreFactory implements ck0.a_2<
   }
 
   public static FoodModule_ProvideFoodAddressStoreFactory create(FoodModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
     return new FoodModule_ProvideFoodAddressStoreFactory(module, sourceProvider, extraProvider);
   }
 
   /**
    * Static path that bypasses the stored providers.
    */
-  public static CreateParcelView provideFoodAddressStore(FoodModule instance, mi0.a_2 source,
+  public static CreateParcelView provideFoodAddressStore(FoodModule instance, io.reactivex.disposables.CompositeDisposable source,
       FoodRepository extra) {
-    return hi0.b_2.f(instance.provideFoodAddressStore(source, extra));
+    return dagger.internal.Preconditions.f(instance.provideFoodAddressStore(source, extra));
   }
 
   @Override

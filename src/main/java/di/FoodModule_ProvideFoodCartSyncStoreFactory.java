@@ -10,11 +10,11 @@ import app.api.services.FoodRepository;
 public final class FoodModule_ProvideFoodCartSyncStoreFactory implements ck0.a_2<OrderListView> {
   private final FoodModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<FoodRepository> extraProvider;
 
-  public FoodModule_ProvideFoodCartSyncStoreFactory(FoodModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public FoodModule_ProvideFoodCartSyncStoreFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<FoodRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -22,17 +22,17 @@ public final class FoodModule_ProvideFoodCartSyncStoreFactory implements ck0.a_2
   }
 
   public static FoodModule_ProvideFoodCartSyncStoreFactory create(FoodModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
     return new FoodModule_ProvideFoodCartSyncStoreFactory(module, sourceProvider, extraProvider);
   }
 
   /**
    * Callers holding a source and a FoodRepository can call this directly. The module's result goes
-   * through hi0.b_2.f.
+   * through dagger.internal.Preconditions.f.
    */
-  public static OrderListView provideFoodCartSyncStore(FoodModule instance, mi0.a_2 source,
+  public static OrderListView provideFoodCartSyncStore(FoodModule instance, io.reactivex.disposables.CompositeDisposable source,
       FoodRepository extra) {
-    return hi0.b_2.f(instance.provideFoodCartSyncStore(source, extra));
+    return dagger.internal.Preconditions.f(instance.provideFoodCartSyncStore(source, extra));
   }
 
   @Override

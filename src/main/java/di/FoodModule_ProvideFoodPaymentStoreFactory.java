@@ -4,17 +4,17 @@ import app.order.details.OrderDetailsPresenter;
 import app.api.services.FoodRepository;
 
 /**
- * Supplies an OrderDetailsPresenter from FoodModule.provideFoodPaymentStore, using an mi0.a_2 and
+ * Supplies an OrderDetailsPresenter from FoodModule.provideFoodPaymentStore, using an io.reactivex.disposables.CompositeDisposable and
  * a FoodRepository.
  */
 public final class FoodModule_ProvideFoodPaymentStoreFactory implements ck0.a_2<OrderDetailsPresenter> {
   private final FoodModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<FoodRepository> extraProvider;
 
-  public FoodModule_ProvideFoodPaymentStoreFactory(FoodModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public FoodModule_ProvideFoodPaymentStoreFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<FoodRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -22,16 +22,16 @@ public final class FoodModule_ProvideFoodPaymentStoreFactory implements ck0.a_2<
   }
 
   public static FoodModule_ProvideFoodPaymentStoreFactory create(FoodModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
     return new FoodModule_ProvideFoodPaymentStoreFactory(module, sourceProvider, extraProvider);
   }
 
   /**
    * Bypasses the providers for callers that already have both arguments.
    */
-  public static OrderDetailsPresenter provideFoodPaymentStore(FoodModule instance, mi0.a_2 source,
+  public static OrderDetailsPresenter provideFoodPaymentStore(FoodModule instance, io.reactivex.disposables.CompositeDisposable source,
       FoodRepository extra) {
-    return hi0.b_2.f(instance.provideFoodPaymentStore(source, extra));
+    return dagger.internal.Preconditions.f(instance.provideFoodPaymentStore(source, extra));
   }
 
   @Override

@@ -9,14 +9,14 @@ import app.api.services.FoodRepository;
 public final class FoodModule_ProvideFoodRestaurantStoreFactory implements ck0.a_2<RideActionPresenter> {
   private final FoodModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<FoodRepository> extraProvider;
 
   /**
    * Providers are stored as given. A null one only surfaces when get() calls it.
    */
-  public FoodModule_ProvideFoodRestaurantStoreFactory(FoodModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public FoodModule_ProvideFoodRestaurantStoreFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<FoodRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -24,16 +24,16 @@ public final class FoodModule_ProvideFoodRestaurantStoreFactory implements ck0.a
   }
 
   public static FoodModule_ProvideFoodRestaurantStoreFactory create(FoodModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
     return new FoodModule_ProvideFoodRestaurantStoreFactory(module, sourceProvider, extraProvider);
   }
 
   /**
    * Static path for callers that already have a source and a FoodRepository.
    */
-  public static RideActionPresenter provideFoodRestaurantStore(FoodModule instance, mi0.a_2 source,
+  public static RideActionPresenter provideFoodRestaurantStore(FoodModule instance, io.reactivex.disposables.CompositeDisposable source,
       FoodRepository extra) {
-    return hi0.b_2.f(instance.provideFoodRestaurantStore(source, extra));
+    return dagger.internal.Preconditions.f(instance.provideFoodRestaurantStore(source, extra));
   }
 
   @Override

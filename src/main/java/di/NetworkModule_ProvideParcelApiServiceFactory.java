@@ -20,10 +20,10 @@ public final class NetworkModule_ProvideParcelApiServiceFactory implements ck0.a
   }
 
   /**
-   * The module call's result is passed through hi0.b_2.f before it is returned.
+   * The module call's result is passed through dagger.internal.Preconditions.f before it is returned.
    */
   public static ParcelService provideParcelApiService(NetworkModule instance, ul0.t_2 source) {
-    return hi0.b_2.f(instance.provideParcelApiService(source));
+    return dagger.internal.Preconditions.f(instance.provideParcelApiService(source));
   }
 
   @Override

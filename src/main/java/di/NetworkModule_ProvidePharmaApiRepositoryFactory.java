@@ -22,10 +22,10 @@ public final class NetworkModule_ProvidePharmaApiRepositoryFactory implements ck
   }
 
   /**
-   * The module's result is passed through hi0.b_2.f before it is returned.
+   * The module's result is passed through dagger.internal.Preconditions.f before it is returned.
    */
   public static ImageApi providePharmaApiRepository(NetworkModule instance, PharmaService source) {
-    return hi0.b_2.f(instance.providePharmaApiRepository(source));
+    return dagger.internal.Preconditions.f(instance.providePharmaApiRepository(source));
   }
 
   @Override

@@ -20,10 +20,10 @@ public final class NetworkModule_ProvidePharmaApiServiceFactory implements ck0.a
   }
 
   /**
-   * The module's output passes through hi0.b_2.f before it is returned.
+   * The module's output passes through dagger.internal.Preconditions.f before it is returned.
    */
   public static PharmaService providePharmaApiService(NetworkModule instance, ul0.t_2 source) {
-    return hi0.b_2.f(instance.providePharmaApiService(source));
+    return dagger.internal.Preconditions.f(instance.providePharmaApiService(source));
   }
 
   @Override

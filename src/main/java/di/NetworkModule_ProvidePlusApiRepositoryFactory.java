@@ -22,10 +22,10 @@ public final class NetworkModule_ProvidePlusApiRepositoryFactory implements ck0.
   }
 
   /**
-   * The module's result is passed through hi0.b_2.f before it is returned.
+   * The module's result is passed through dagger.internal.Preconditions.f before it is returned.
    */
   public static ConfigApi providePlusApiRepository(NetworkModule instance, SubscriptionService source) {
-    return hi0.b_2.f(instance.providePlusApiRepository(source));
+    return dagger.internal.Preconditions.f(instance.providePlusApiRepository(source));
   }
 
   @Override

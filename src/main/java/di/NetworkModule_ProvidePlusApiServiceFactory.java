@@ -20,10 +20,10 @@ public final class NetworkModule_ProvidePlusApiServiceFactory implements ck0.a_2
   }
 
   /**
-   * The module's output passes through hi0.b_2.f before it is returned.
+   * The module's output passes through dagger.internal.Preconditions.f before it is returned.
    */
   public static SubscriptionService providePlusApiService(NetworkModule instance, ul0.t_2 source) {
-    return hi0.b_2.f(instance.providePlusApiService(source));
+    return dagger.internal.Preconditions.f(instance.providePlusApiService(source));
   }
 
   @Override

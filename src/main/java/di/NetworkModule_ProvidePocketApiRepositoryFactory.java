@@ -22,10 +22,10 @@ public final class NetworkModule_ProvidePocketApiRepositoryFactory implements ck
   }
 
   /**
-   * The module's result is passed through hi0.b_2.f before it is returned.
+   * The module's result is passed through dagger.internal.Preconditions.f before it is returned.
    */
   public static RideInfoApi providePocketApiRepository(NetworkModule instance, DealsService source) {
-    return hi0.b_2.f(instance.providePocketApiRepository(source));
+    return dagger.internal.Preconditions.f(instance.providePocketApiRepository(source));
   }
 
   @Override

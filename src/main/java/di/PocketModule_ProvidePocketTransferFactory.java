@@ -4,17 +4,17 @@ import app.map.callbacks.TextInputListener;
 import app.api.services.AppRepository;
 
 /**
- * Supplies a TextInputListener from PocketModule.providePocketTransfer, using an mi0.a_2 and an
+ * Supplies a TextInputListener from PocketModule.providePocketTransfer, using an io.reactivex.disposables.CompositeDisposable and an
  * AppRepository.
  */
 public final class PocketModule_ProvidePocketTransferFactory implements ck0.a_2<TextInputListener> {
   private final PocketModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<AppRepository> extraProvider;
 
-  public PocketModule_ProvidePocketTransferFactory(PocketModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public PocketModule_ProvidePocketTransferFactory(PocketModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<AppRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -22,16 +22,16 @@ public final class PocketModule_ProvidePocketTransferFactory implements ck0.a_2<
   }
 
   public static PocketModule_ProvidePocketTransferFactory create(PocketModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
     return new PocketModule_ProvidePocketTransferFactory(module, sourceProvider, extraProvider);
   }
 
   /**
-   * Static form for callers holding both dependencies. The module's output goes through hi0.b_2.f.
+   * Static form for callers holding both dependencies. The module's output goes through dagger.internal.Preconditions.f.
    */
-  public static TextInputListener providePocketTransfer(PocketModule instance, mi0.a_2 source,
+  public static TextInputListener providePocketTransfer(PocketModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra) {
-    return hi0.b_2.f(instance.providePocketTransfer(source, extra));
+    return dagger.internal.Preconditions.f(instance.providePocketTransfer(source, extra));
   }
 
   @Override

@@ -4,13 +4,13 @@ import ui.contract.MessageView;
 import app.api.services.RideInfoApi;
 
 /**
- * Supplies a MessageView through PocketModule.providePocketWallet, using an mi0.a_2 and a
+ * Supplies a MessageView through PocketModule.providePocketWallet, using an io.reactivex.disposables.CompositeDisposable and a
  * RideInfoApi.
  */
 public final class PocketModule_ProvidePocketWalletFactory implements ck0.a_2<MessageView> {
   private final PocketModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<RideInfoApi> extraProvider;
 
@@ -18,21 +18,21 @@ public final class PocketModule_ProvidePocketWalletFactory implements ck0.a_2<Me
    * The fields are final, so the providers are fixed once constructed. A null module fails only
    * when get() runs.
    */
-  public PocketModule_ProvidePocketWalletFactory(PocketModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public PocketModule_ProvidePocketWalletFactory(PocketModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<RideInfoApi> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
-  public static PocketModule_ProvidePocketWalletFactory create(PocketModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public static PocketModule_ProvidePocketWalletFactory create(PocketModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<RideInfoApi> extraProvider) {
     return new PocketModule_ProvidePocketWalletFactory(module, sourceProvider, extraProvider);
   }
 
-  public static MessageView providePocketWallet(PocketModule instance, mi0.a_2 source,
+  public static MessageView providePocketWallet(PocketModule instance, io.reactivex.disposables.CompositeDisposable source,
       RideInfoApi extra) {
-    return hi0.b_2.f(instance.providePocketWallet(source, extra));
+    return dagger.internal.Preconditions.f(instance.providePocketWallet(source, extra));
   }
 
   @Override

@@ -4,23 +4,23 @@ import app.order.bidding.RideCancelView;
 import app.api.services.RidesApi;
 
 /**
- * Supplies a RideCancelView from RidesModule.provideRideEstimate, using an mi0.a_2 and a RidesApi.
+ * Supplies a RideCancelView from RidesModule.provideRideEstimate, using an io.reactivex.disposables.CompositeDisposable and a RidesApi.
  */
 public final class RidesModule_ProvideRideEstimateFactory implements ck0.a_2<RideCancelView> {
   private final RidesModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<RidesApi> extraProvider;
 
-  public RidesModule_ProvideRideEstimateFactory(RidesModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public RidesModule_ProvideRideEstimateFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<RidesApi> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
-  public static RidesModule_ProvideRideEstimateFactory create(RidesModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public static RidesModule_ProvideRideEstimateFactory create(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<RidesApi> extraProvider) {
     return new RidesModule_ProvideRideEstimateFactory(module, sourceProvider, extraProvider);
   }
@@ -28,9 +28,9 @@ public final class RidesModule_ProvideRideEstimateFactory implements ck0.a_2<Rid
   /**
    * Static path for callers holding both arguments.
    */
-  public static RideCancelView provideRideEstimate(RidesModule instance, mi0.a_2 source,
+  public static RideCancelView provideRideEstimate(RidesModule instance, io.reactivex.disposables.CompositeDisposable source,
       RidesApi extra) {
-    return hi0.b_2.f(instance.provideRideEstimate(source, extra));
+    return dagger.internal.Preconditions.f(instance.provideRideEstimate(source, extra));
   }
 
   @Override

@@ -4,17 +4,17 @@ import security.SecurityStore;
 import app.api.services.AppRepository;
 
 /**
- * Supplies a SecurityStore from ServiceModule.provideSecurityStore, using an mi0.a_2 and an
+ * Supplies a SecurityStore from ServiceModule.provideSecurityStore, using an io.reactivex.disposables.CompositeDisposable and an
  * AppRepository.
  */
 public final class ServiceModule_ProvideSecurityStoreFactory implements ck0.a_2<SecurityStore> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<AppRepository> extraProvider;
 
-  public ServiceModule_ProvideSecurityStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public ServiceModule_ProvideSecurityStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<AppRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -22,16 +22,16 @@ public final class ServiceModule_ProvideSecurityStoreFactory implements ck0.a_2<
   }
 
   public static ServiceModule_ProvideSecurityStoreFactory create(ServiceModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
     return new ServiceModule_ProvideSecurityStoreFactory(module, sourceProvider, extraProvider);
   }
 
   /**
-   * Static form for callers already holding both. The output goes through hi0.b_2.f.
+   * Static form for callers already holding both. The output goes through dagger.internal.Preconditions.f.
    */
-  public static SecurityStore provideSecurityStore(ServiceModule instance, mi0.a_2 source,
+  public static SecurityStore provideSecurityStore(ServiceModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra) {
-    return hi0.b_2.f(instance.provideSecurityStore(source, extra));
+    return dagger.internal.Preconditions.f(instance.provideSecurityStore(source, extra));
   }
 
   @Override

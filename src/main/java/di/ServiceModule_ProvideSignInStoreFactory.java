@@ -11,7 +11,7 @@ import app.api.services.RideInfoApi;
 public final class ServiceModule_ProvideSignInStoreFactory implements ck0.a_2<PocketPresenter> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<AppRepository> extraProvider;
 
@@ -23,7 +23,7 @@ public final class ServiceModule_ProvideSignInStoreFactory implements ck0.a_2<Po
    * Providers are kept in the order source, AppRepository, ProfileApi, RideInfoApi, the same order
    * get() reads them.
    */
-  public ServiceModule_ProvideSignInStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public ServiceModule_ProvideSignInStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<AppRepository> extraProvider, ck0.a_2<ProfileApi> thirdProvider,
       ck0.a_2<RideInfoApi> fourthProvider) {
     this.module = module;
@@ -34,7 +34,7 @@ public final class ServiceModule_ProvideSignInStoreFactory implements ck0.a_2<Po
   }
 
   public static ServiceModule_ProvideSignInStoreFactory create(ServiceModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<AppRepository> extraProvider,
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider,
       ck0.a_2<ProfileApi> thirdProvider, ck0.a_2<RideInfoApi> fourthProvider) {
     return new ServiceModule_ProvideSignInStoreFactory(module, sourceProvider, extraProvider, thirdProvider, fourthProvider);
   }
@@ -42,9 +42,9 @@ public final class ServiceModule_ProvideSignInStoreFactory implements ck0.a_2<Po
   /**
    * Arguments reach the module in the order they are declared here.
    */
-  public static PocketPresenter provideSignInStore(ServiceModule instance, mi0.a_2 source,
+  public static PocketPresenter provideSignInStore(ServiceModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra, ProfileApi third, RideInfoApi fourth) {
-    return hi0.b_2.f(instance.provideSignInStore(source, extra, third, fourth));
+    return dagger.internal.Preconditions.f(instance.provideSignInStore(source, extra, third, fourth));
   }
 
   @Override

@@ -10,11 +10,11 @@ import app.api.services.AppRepository;
 public final class ServiceModule_ProvideSupportChatStoreFactory implements ck0.a_2<CourierStatusView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<AppRepository> extraProvider;
 
-  public ServiceModule_ProvideSupportChatStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public ServiceModule_ProvideSupportChatStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<AppRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -22,16 +22,16 @@ public final class ServiceModule_ProvideSupportChatStoreFactory implements ck0.a
   }
 
   public static ServiceModule_ProvideSupportChatStoreFactory create(ServiceModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
     return new ServiceModule_ProvideSupportChatStoreFactory(module, sourceProvider, extraProvider);
   }
 
   /**
-   * Direct entry point for callers that already hold an mi0.a_2 and an AppRepository.
+   * Direct entry point for callers that already hold an io.reactivex.disposables.CompositeDisposable and an AppRepository.
    */
-  public static CourierStatusView provideSupportChatStore(ServiceModule instance, mi0.a_2 source,
+  public static CourierStatusView provideSupportChatStore(ServiceModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra) {
-    return hi0.b_2.f(instance.provideSupportChatStore(source, extra));
+    return dagger.internal.Preconditions.f(instance.provideSupportChatStore(source, extra));
   }
 
   @Override

@@ -10,14 +10,14 @@ import app.api.services.AppRepository;
 public final class ServiceModule_ProvideSupportTicketStoreFactory implements ck0.a_2<CourierSearchView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<AppRepository> extraProvider;
 
   /**
    * A null module or provider is accepted here and only fails once get() uses it.
    */
-  public ServiceModule_ProvideSupportTicketStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public ServiceModule_ProvideSupportTicketStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<AppRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -25,13 +25,13 @@ public final class ServiceModule_ProvideSupportTicketStoreFactory implements ck0
   }
 
   public static ServiceModule_ProvideSupportTicketStoreFactory create(ServiceModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
     return new ServiceModule_ProvideSupportTicketStoreFactory(module, sourceProvider, extraProvider);
   }
 
-  public static CourierSearchView provideSupportTicketStore(ServiceModule instance, mi0.a_2 source,
+  public static CourierSearchView provideSupportTicketStore(ServiceModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra) {
-    return hi0.b_2.f(instance.provideSupportTicketStore(source, extra));
+    return dagger.internal.Preconditions.f(instance.provideSupportTicketStore(source, extra));
   }
 
   @Override

@@ -4,17 +4,17 @@ import zenlevik.contract.CourierRequestPresenter;
 import app.api.services.AppRepository;
 
 /**
- * Supplies a CourierRequestPresenter from ServiceModule.provideVerificationStore, using an mi0.a_2
+ * Supplies a CourierRequestPresenter from ServiceModule.provideVerificationStore, using an io.reactivex.disposables.CompositeDisposable
  * and an AppRepository.
  */
 public final class ServiceModule_ProvideVerificationStoreFactory implements ck0.a_2<CourierRequestPresenter> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<AppRepository> extraProvider;
 
-  public ServiceModule_ProvideVerificationStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public ServiceModule_ProvideVerificationStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<AppRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -22,16 +22,16 @@ public final class ServiceModule_ProvideVerificationStoreFactory implements ck0.
   }
 
   public static ServiceModule_ProvideVerificationStoreFactory create(ServiceModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
     return new ServiceModule_ProvideVerificationStoreFactory(module, sourceProvider, extraProvider);
   }
 
   /**
-   * Static form for callers holding both values. The result passes through hi0.b_2.f.
+   * Static form for callers holding both values. The result passes through dagger.internal.Preconditions.f.
    */
-  public static CourierRequestPresenter provideVerificationStore(ServiceModule instance, mi0.a_2 source,
+  public static CourierRequestPresenter provideVerificationStore(ServiceModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra) {
-    return hi0.b_2.f(instance.provideVerificationStore(source, extra));
+    return dagger.internal.Preconditions.f(instance.provideVerificationStore(source, extra));
   }
 
   @Override

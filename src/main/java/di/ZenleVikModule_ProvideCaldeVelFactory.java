@@ -9,19 +9,19 @@ import app.api.services.OrderRepository;
 public final class ZenleVikModule_ProvideCaldeVelFactory implements ck0.a_2<FenraLorListener> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<OrderRepository> extraProvider;
 
   public ZenleVikModule_ProvideCaldeVelFactory(ZenleVikModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static ZenleVikModule_ProvideCaldeVelFactory create(ZenleVikModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
     return new ZenleVikModule_ProvideCaldeVelFactory(module, sourceProvider, extraProvider);
   }
 
@@ -29,8 +29,8 @@ public final class ZenleVikModule_ProvideCaldeVelFactory implements ck0.a_2<Fenr
    * Usable without a factory instance when both arguments are already at hand.
    */
   public static FenraLorListener provideCaldeVel(ZenleVikModule instance,
-      mi0.a_2 source, OrderRepository extra) {
-    return hi0.b_2.f(instance.provideCaldeVel(source, extra));
+      io.reactivex.disposables.CompositeDisposable source, OrderRepository extra) {
+    return dagger.internal.Preconditions.f(instance.provideCaldeVel(source, extra));
   }
 
   @Override

@@ -9,11 +9,11 @@ import app.api.services.OrderRepository;
 public final class ZenleVikModule_ProvideIntercityCancelFactory implements ck0.a_2<KioskPresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<OrderRepository> extraProvider;
 
-  public ZenleVikModule_ProvideIntercityCancelFactory(ZenleVikModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public ZenleVikModule_ProvideIntercityCancelFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<OrderRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -21,16 +21,16 @@ public final class ZenleVikModule_ProvideIntercityCancelFactory implements ck0.a
   }
 
   public static ZenleVikModule_ProvideIntercityCancelFactory create(ZenleVikModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
     return new ZenleVikModule_ProvideIntercityCancelFactory(module, sourceProvider, extraProvider);
   }
 
   /**
-   * Usable without a factory instance when an mi0.a_2 and an OrderRepository are at hand.
+   * Usable without a factory instance when an io.reactivex.disposables.CompositeDisposable and an OrderRepository are at hand.
    */
   public static KioskPresenter provideIntercityCancel(ZenleVikModule instance,
-      mi0.a_2 source, OrderRepository extra) {
-    return hi0.b_2.f(instance.provideIntercityCancel(source, extra));
+      io.reactivex.disposables.CompositeDisposable source, OrderRepository extra) {
+    return dagger.internal.Preconditions.f(instance.provideIntercityCancel(source, extra));
   }
 
   @Override

@@ -5,16 +5,16 @@ import app.api.services.OrderRepository;
 
 /**
  * Supplies a ZenleVikRequestView from ZenleVikModule.provideIntercityNotification,
- * using an mi0.a_2 and an OrderRepository.
+ * using an io.reactivex.disposables.CompositeDisposable and an OrderRepository.
  */
 public final class ZenleVikModule_ProvideIntercityNotificationFactory implements ck0.a_2<ZenleVikRequestView> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<OrderRepository> extraProvider;
 
-  public ZenleVikModule_ProvideIntercityNotificationFactory(ZenleVikModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public ZenleVikModule_ProvideIntercityNotificationFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<OrderRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -22,16 +22,16 @@ public final class ZenleVikModule_ProvideIntercityNotificationFactory implements
   }
 
   public static ZenleVikModule_ProvideIntercityNotificationFactory create(ZenleVikModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
     return new ZenleVikModule_ProvideIntercityNotificationFactory(module, sourceProvider, extraProvider);
   }
 
   /**
-   * Direct path for callers holding both arguments. The module's result passes through hi0.b_2.f.
+   * Direct path for callers holding both arguments. The module's result passes through dagger.internal.Preconditions.f.
    */
   public static ZenleVikRequestView provideIntercityNotification(ZenleVikModule instance,
-      mi0.a_2 source, OrderRepository extra) {
-    return hi0.b_2.f(instance.provideIntercityNotification(source, extra));
+      io.reactivex.disposables.CompositeDisposable source, OrderRepository extra) {
+    return dagger.internal.Preconditions.f(instance.provideIntercityNotification(source, extra));
   }
 
   @Override

@@ -10,14 +10,14 @@ import app.api.services.OrderRepository;
 public final class ZenleVikModule_ProvideIntercityReviewFactory implements ck0.a_2<RidePresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<OrderRepository> extraProvider;
 
   /**
    * Final fields fix the providers at construction. A null module fails only when get() runs.
    */
-  public ZenleVikModule_ProvideIntercityReviewFactory(ZenleVikModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public ZenleVikModule_ProvideIntercityReviewFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<OrderRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -25,13 +25,13 @@ public final class ZenleVikModule_ProvideIntercityReviewFactory implements ck0.a
   }
 
   public static ZenleVikModule_ProvideIntercityReviewFactory create(ZenleVikModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
     return new ZenleVikModule_ProvideIntercityReviewFactory(module, sourceProvider, extraProvider);
   }
 
-  public static RidePresenter provideIntercityReview(ZenleVikModule instance, mi0.a_2 source,
+  public static RidePresenter provideIntercityReview(ZenleVikModule instance, io.reactivex.disposables.CompositeDisposable source,
       OrderRepository extra) {
-    return hi0.b_2.f(instance.provideIntercityReview(source, extra));
+    return dagger.internal.Preconditions.f(instance.provideIntercityReview(source, extra));
   }
 
   @Override

@@ -9,11 +9,11 @@ import app.api.services.OrderRepository;
 public final class ZenleVikModule_ProvideIntercityVehicleFactory implements ck0.a_2<ZenleVikPresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<mi0.a_2> sourceProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
   private final ck0.a_2<OrderRepository> extraProvider;
 
-  public ZenleVikModule_ProvideIntercityVehicleFactory(ZenleVikModule module, ck0.a_2<mi0.a_2> sourceProvider,
+  public ZenleVikModule_ProvideIntercityVehicleFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
       ck0.a_2<OrderRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -21,17 +21,17 @@ public final class ZenleVikModule_ProvideIntercityVehicleFactory implements ck0.
   }
 
   public static ZenleVikModule_ProvideIntercityVehicleFactory create(ZenleVikModule module,
-      ck0.a_2<mi0.a_2> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
     return new ZenleVikModule_ProvideIntercityVehicleFactory(module, sourceProvider, extraProvider);
   }
 
   /**
-   * Usable without a factory when an mi0.a_2 and an OrderRepository are already at hand. The
-   * module's result passes through hi0.b_2.f.
+   * Usable without a factory when an io.reactivex.disposables.CompositeDisposable and an OrderRepository are already at hand. The
+   * module's result passes through dagger.internal.Preconditions.f.
    */
   public static ZenleVikPresenter provideIntercityVehicle(ZenleVikModule instance,
-      mi0.a_2 source, OrderRepository extra) {
-    return hi0.b_2.f(instance.provideIntercityVehicle(source, extra));
+      io.reactivex.disposables.CompositeDisposable source, OrderRepository extra) {
+    return dagger.internal.Preconditions.f(instance.provideIntercityVehicle(source, extra));
   }
 
   @Override

@@ -5,6 +5,6 @@ package drarino
  */
 data class DrariNoVerifyOtpRequest(
 
-	@field:m9.c_2("challenge_code")
+	@field:com.google.gson.annotations.SerializedName("challenge_code")
 	val challengeCode: String
 )

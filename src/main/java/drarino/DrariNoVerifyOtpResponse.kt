@@ -7,10 +7,10 @@ import app.model2.UserProfile
  */
 data class DrariNoVerifyOtpResponse(
 
-	@field:m9.c_2("data")
+	@field:com.google.gson.annotations.SerializedName("data")
 	val responseData: FoodSettings,
 
-	@field:m9.c_2("network_code")
+	@field:com.google.gson.annotations.SerializedName("network_code")
 	val networkCode: Int,
 
 	) : UserProfile()

@@ -7,21 +7,21 @@ import java.io.Serializable
  */
 data class Questions(
 
-	@field:m9.c_2("field_type")
+	@field:com.google.gson.annotations.SerializedName("field_type")
 	val fieldType: String,
 
-	@field:m9.c_2("question_slug")
+	@field:com.google.gson.annotations.SerializedName("question_slug")
 	val questionSlug: String,
 
-	@field:m9.c_2("question_text")
+	@field:com.google.gson.annotations.SerializedName("question_text")
 	val questionText: String,
 
-	@field:m9.c_2("hint_text")
+	@field:com.google.gson.annotations.SerializedName("hint_text")
 	val hintText: String,
 
-	@field:m9.c_2("answer_min_length")
+	@field:com.google.gson.annotations.SerializedName("answer_min_length")
 	val answerMinLength: Int,
 
-	@field:m9.c_2("answer_max_length")
+	@field:com.google.gson.annotations.SerializedName("answer_max_length")
 	val answerMaxLength: Int
 ) : Serializable

@@ -1,7 +1,7 @@
 package dynamiclink
 
 import com.google.android.gms.tasks.Task
-import q8.g_2
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData as g_2
 
 class DynamicLinkTask(private val task: Task<g_2>) : DynamicLinks.DynamicLinkCallbacks {
     /**

@@ -22,7 +22,7 @@ import go.ShopIssue
 import org.json.JSONException
 import org.json.JSONObject
 
-class FoodOrderPresenter(compositeDisposable: mi0.a_2, foodApiRepository: FoodRepository) : BasePresenter<FoodListener?>(compositeDisposable), FoodView {
+class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.CompositeDisposable, foodApiRepository: FoodRepository) : BasePresenter<FoodListener?>(compositeDisposable), FoodView {
 
     private var repository: FoodRepository
 
@@ -41,8 +41,8 @@ class FoodOrderPresenter(compositeDisposable: mi0.a_2, foodApiRepository: FoodRe
 
         val cancelRequest = RQCancelOrder()
         mCompositeDisposable.b(repository.addFavouriteRestaurant(orderId, cancelRequest,
-            object : ResultCallback<el0.j0_2>() {
-                override fun onSuccess(response: el0.j0_2) {
+            object : ResultCallback<okhttp3.ResponseBody>() {
+                override fun onSuccess(response: okhttp3.ResponseBody) {
                     view?.let {
                         val message = it.baseActivity.getString(R.string.food_cancel_order_message)
                         it.showMessage(message)

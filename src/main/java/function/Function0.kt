@@ -1,6 +1,6 @@
 package function
 
-import app.kotlin.unit.c_2
+import kotlin.Function as c_2
 
 /**
  * Single abstract method with operator invoke, so an instance is called as f().

@@ -1,6 +1,6 @@
 package function
 
-import app.kotlin.unit.c_2
+import kotlin.Function as c_2
 
 /**
  * Fun interface: a lambda converts to it; P1 is consumed and R is produced.

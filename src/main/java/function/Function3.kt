@@ -1,6 +1,6 @@
 package function
 
-import app.kotlin.unit.c_2
+import kotlin.Function as c_2
 
 /**
  * Fun interface; the contravariant parameters let implementations taking wider argument types

@@ -1,6 +1,6 @@
 package function
 
-import app.kotlin.unit.c_2
+import kotlin.Function as c_2
 
 /**
  * No method of its own and no fun modifier, so no lambda conversion.

@@ -1,6 +1,6 @@
 package function
 
-import app.kotlin.unit.c_2
+import kotlin.Function as c_2
 
 /**
  * Plain interface with no method declared here; lambdas cannot convert to it.

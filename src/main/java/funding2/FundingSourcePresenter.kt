@@ -2,7 +2,7 @@ package funding2
 
 import app.network.api.OfferService
 import app.callback.Callback
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import mvp.BasePresenter
 import payment2.FundingSourceListResponse
 import app.payments.view.RequestDetailsContentView

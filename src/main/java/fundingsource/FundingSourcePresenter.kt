@@ -8,10 +8,10 @@ import app.network.api.PaymentService
 import app.pay.status.FundingSourceDataEntity
 import app.transfer.view2.SelectionView
 import app.transfer.view2.TransferView
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 
 class FundingSourcePresenter(
-    compositeDisposable: ij0.a_2,
+    compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val fundingSourceApiHelper: PaymentService
 ) : BasePresenter<SelectionView>(
     compositeDisposable

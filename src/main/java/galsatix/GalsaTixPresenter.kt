@@ -7,9 +7,9 @@ import app.error.model.ApiError
 import app.parcel.entity.ParcelHistoryRootEntity
 import app.parcel.model.GalsaTix
 import app.util2.AppUtils
-import el0.j0_2
-import mi0.a_2
-import mi0.b_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.Disposable as b_2
 import parcel.history.ParcelHistoryPresenter
 import parcel.history.ParcelHistoryView
 

@@ -1,15 +1,15 @@
 package garmefen
 
-import el0.j0_2
-import ii0.h_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.Observable as h_2
 import preset.MessageEntity
 import preset.PresetMessageItem
-import app.http.annotations.a_2
-import app.http.annotations.b_2
-import app.http.annotations.f_2
-import app.http.annotations.n_2
-import app.http.annotations.o
-import app.http.annotations.t_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.DELETE as b_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.PATCH as n_2
+import retrofit2.http.POST as o
+import retrofit2.http.Query as t_2
 
 /**
  * All four operations share one path and are told apart only by their annotations.

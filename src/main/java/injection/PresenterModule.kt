@@ -6,7 +6,7 @@ import app.network.api.RideService
 import app.network.api.WalletService
 import app.session.SessionStore
 import contracts.MfsPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class PresenterModule {
     /**

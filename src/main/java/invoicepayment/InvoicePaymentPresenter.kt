@@ -25,7 +25,7 @@ import wallet.model.WalletLock
  * Handles invoice payment and a payment URL fetch. The URL is cached in paymentUrl once fetched.
  */
 class InvoicePaymentPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     coreApiRepository: AppRepository,
 ) : CoreApiPresenter<InvoicePaymentView>(compositeDisposable, coreApiRepository), ImagePickerView {
     private val coreApiRepository: AppRepository

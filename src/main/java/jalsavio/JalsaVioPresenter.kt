@@ -8,7 +8,7 @@ import app.network.api.RideService
 import app.pay.status.JalsaVio
 
 class JalsaVioPresenter(
-    compositeDisposable: ij0.a_2,
+    compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val coreApiHelper: RideService
 ) : BasePresenter<ScreenView>(compositeDisposable),
     ScreenPresenter {

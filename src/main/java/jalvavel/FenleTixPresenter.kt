@@ -10,7 +10,7 @@ import errorhandling.ErrorHandler
 import fenletix.ConfirmNidResponse
 
 class FenleTixPresenter internal constructor(
-    compositeDisposable: ij0.a_2,
+    compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val authApiHelper: ProfileService
 ) : BasePresenter<DetailView>(compositeDisposable), DetailPresenter {
 

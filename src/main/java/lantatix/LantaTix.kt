@@ -10,7 +10,7 @@ import com.melralio.usersdk.data.network.error.ServerError
 import contract.LantaTixContract
 import contract.AtomViewContract
 import app.extensions.PayUtils
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import app.model2.CommonSuccessResponse
 import app.model2.WebLinks
 import payment2.FundSource

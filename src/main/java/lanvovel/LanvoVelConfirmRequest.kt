@@ -1,6 +1,6 @@
 package lanvovel
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only authType is required, and every other field defaults to null when it isn't passed.

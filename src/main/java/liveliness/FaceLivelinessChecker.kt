@@ -3,7 +3,7 @@ package liveliness
 import android.os.Handler
 import android.os.Looper
 import com.melralio.usersdk.ui.auth.ekycflow.nid.confirm.model.LivelinessStep
-import ga.a_2
+import com.google.mlkit.vision.face.Face as a_2
 
 /**
  * livelinessSteps must not be empty, because livelinessSteps[0] throws on an empty list during

@@ -13,18 +13,18 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import app.holder.OrderActionListener
 import events.SancusChangedEvent
 import events.ServiceStatusChangedEvent
 import locationstore.LocationManager2
 import locationui.LocationContract
 import app.location4.LocationView
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import app.model5.LocationUpdateConfig
 import app.model5.ProfileInfo
 import presenter.BasePresenter
-import ql0.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 import app.api.services.AppRepository
 import app.api.services.ProfileApi
 import request.DeviceInfo

@@ -1,6 +1,6 @@
 package mitazo
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * data is nullable, so readers must handle a response with no popup data.

@@ -1,6 +1,6 @@
 package mitazo
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The unit of refreshInterval is not fixed here; popups may be null even when the other fields are

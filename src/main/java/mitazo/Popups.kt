@@ -1,7 +1,7 @@
 package mitazo
 
 import com.ixdenix.user.entities.mitazo.Popup
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each category list is nullable and independent: a null list differs from an empty one, so check

@@ -1,6 +1,6 @@
 package nagad
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are non-null, so a request cannot be built without an invoice id and an otp.

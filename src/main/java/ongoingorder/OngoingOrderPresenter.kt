@@ -9,7 +9,7 @@ import app.ui.ongoing.OngoingOrdersListView
 import app.ui.ongoing.OngoingOrdersView
 import app.util2.AppUtils
 import com.ixdenix.user.R
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class OngoingOrderPresenter(
         compositeDisposable: a_2,

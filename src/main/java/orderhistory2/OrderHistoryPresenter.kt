@@ -4,7 +4,7 @@ import app.api.services.AppRepository
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import app.callback3.ResultCallback
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import model.RideStopSettings
 import mvp.BasePresenter
 import ordercontract.LatLngInterpolator

@@ -21,7 +21,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.food.OrderDetailsEntity
 import food.model.FoodmanLocationEntity
 
-class OrderStatusPresenter(compositeDisposable: mi0.a_2, foodApiRepository: FoodRepository)
+class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.CompositeDisposable, foodApiRepository: FoodRepository)
     : BasePresenter<OrderDetailsView>(compositeDisposable), OrderDetailsListener {
 
     private val repository: FoodRepository
@@ -150,7 +150,7 @@ class OrderStatusPresenter(compositeDisposable: mi0.a_2, foodApiRepository: Food
         view?.let {
             val currentCityIndex = AppSettings.getInstance(it.baseActivity).currentCity
             mCompositeDisposable.b(repository.getCityAvailability(currentCityIndex,
-                object : ResultCallback<el0.j0_2>() {
+                object : ResultCallback<okhttp3.ResponseBody>() {
                     override fun onError(error: ApiError) {
                         view?.let {
                             it.hideProgress()
@@ -166,7 +166,7 @@ class OrderStatusPresenter(compositeDisposable: mi0.a_2, foodApiRepository: Food
                         }
                     }
 
-                    override fun onSuccess(response: el0.j0_2) {
+                    override fun onSuccess(response: okhttp3.ResponseBody) {
                         view?.let {
                             it.hideProgress()
                             // Success marks the service available and clears the stored service

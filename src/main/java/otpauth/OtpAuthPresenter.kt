@@ -14,7 +14,7 @@ import otp.model.VerifyOtpRequest
 import otp.model.VerifyOtpResponse
 
 class OtpAuthPresenter(
-    compositeDisposable: ij0.a_2,
+    compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val authApiHelper: ProfileService,
     private val publicApiHelper: CommerceService
 ) : BasePresenter<FlowScreen>(compositeDisposable), FlowView {

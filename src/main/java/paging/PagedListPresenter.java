@@ -22,9 +22,9 @@ import search.SearchResponse;
 
 import session.SessionManager;
 
-import ul0.b_2;
-import ul0.d_2;
-import ul0.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Pages through withdrawals ten items at a time and shows them on a WeltaNexView.
@@ -46,10 +46,10 @@ public class PagedListPresenter extends BasePresenter<WeltaNexView> implements W
         // flight.
         loading = true;
         String header = SessionManager.getInstance().getAuthHeader();
-        b_2<SearchResponse> call = api.getUserWithdrawals(header, "true", page, 10);
-        call.P(new d_2<SearchResponse>() {
+        Call<SearchResponse> call = api.getUserWithdrawals(header, "true", page, 10);
+        call.P(new Callback<SearchResponse>() {
             @Override
-            public void onResponse(b_2<SearchResponse> call, s_2<SearchResponse> response) {
+            public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 if(isViewAttached() == false) return;
                 getView().hideProgress();
                 if(response.f() && response.a() != null) {
@@ -70,7 +70,7 @@ public class PagedListPresenter extends BasePresenter<WeltaNexView> implements W
             }
 
             @Override
-            public void onFailure(b_2<SearchResponse> call, Throwable t) {
+            public void onFailure(Call<SearchResponse> call, Throwable t) {
                 if(isViewAttached() == false) return;
                 getView().hideProgress();
                 if(t instanceof ConnectException) getView().showError(new ConnectionError());

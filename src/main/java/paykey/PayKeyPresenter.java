@@ -20,9 +20,9 @@ import mvp.BasePresenter;
 
 import session.SessionManager;
 
-import ul0.b_2;
-import ul0.d_2;
-import ul0.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import wallet.AccountResponse;
 import wallet.InvoiceConsentRequest;
@@ -78,10 +78,10 @@ public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
     public void submitPayKey(InvoiceRequest transaction) {
         this.transaction = transaction;
         String header = SessionManager.getInstance().getAuthHeader();
-        b_2<InvoiceResponse> call = api.createInvoice(header, transaction);
-        call.P(new d_2<InvoiceResponse>() {
+        Call<InvoiceResponse> call = api.createInvoice(header, transaction);
+        call.P(new Callback<InvoiceResponse>() {
             @Override
-            public void onResponse(b_2<InvoiceResponse> call, s_2<InvoiceResponse> response) {
+            public void onResponse(Call<InvoiceResponse> call, Response<InvoiceResponse> response) {
                 // Callbacks can arrive after the screen has gone. Returning early keeps them from
                 // touching a detached view.
                 if (isViewAttached() == false)
@@ -96,7 +96,7 @@ public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
             }
 
             @Override
-            public void onFailure(b_2<InvoiceResponse> call, Throwable t) {
+            public void onFailure(Call<InvoiceResponse> call, Throwable t) {
                 if (isViewAttached() == false) return;
                 // Failures are matched in this order. An UnauthorizedException becomes an empty
                 // ApiErrorDetail, and anything unmatched becomes UnknownError.
@@ -117,10 +117,10 @@ public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
      */
     public void loadAccount() {
         String header = SessionManager.getInstance().getAuthHeader();
-        b_2<AccountResponse> call = api.getSettings(header);
-        call.P(new d_2<AccountResponse>() {
+        Call<AccountResponse> call = api.getSettings(header);
+        call.P(new Callback<AccountResponse>() {
             @Override
-            public void onResponse(b_2<AccountResponse> call, s_2<AccountResponse> response) {
+            public void onResponse(Call<AccountResponse> call, Response<AccountResponse> response) {
                 if (isViewAttached() == false)
                     return;
                 if (response.f() && response.a() != null) {
@@ -132,7 +132,7 @@ public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
             }
 
             @Override
-            public void onFailure(b_2<AccountResponse> call, Throwable t) {
+            public void onFailure(Call<AccountResponse> call, Throwable t) {
                 if (isViewAttached() == false) return;
                 if (t instanceof ConnectException) getView().showAccountError(new ConnectionError());
                 else if (t instanceof SocketTimeoutException) getView().showAccountError(new TimeoutError());
@@ -148,10 +148,10 @@ public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
      */
     public void submitTransfer(InvoiceConsentRequest transfer) {
         String header = SessionManager.getInstance().getAuthHeader();
-        b_2<InvoiceConsentResponse> call = api.updateInvoiceConsent(header, transfer);
-        call.P(new d_2<InvoiceConsentResponse>() {
+        Call<InvoiceConsentResponse> call = api.updateInvoiceConsent(header, transfer);
+        call.P(new Callback<InvoiceConsentResponse>() {
             @Override
-            public void onResponse(b_2<InvoiceConsentResponse> call, s_2<InvoiceConsentResponse> response) {
+            public void onResponse(Call<InvoiceConsentResponse> call, Response<InvoiceConsentResponse> response) {
                 if (isViewAttached() == false)
                     return;
                 if (response.f() && response.a() != null) {
@@ -162,7 +162,7 @@ public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
             }
 
             @Override
-            public void onFailure(b_2<InvoiceConsentResponse> call, Throwable t) {
+            public void onFailure(Call<InvoiceConsentResponse> call, Throwable t) {
                 if (isViewAttached() == false) return;
                 if (t instanceof ConnectException) getView().showTransferError(new ConnectionError());
                 else if (t instanceof SocketTimeoutException) getView().showTransferError(new TimeoutError());

@@ -4,7 +4,7 @@ import app.error.model.ApiError
 import app.callback3.ResultCallback
 import com.ixdenix.user.base.IxdenixApplication
 import app.presentation.ongoing2.OngoingOrderMapper
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import ongoingorders.OngoingOrders
 import orders.BannerStore
 import orders.OrderHistoryView

@@ -8,9 +8,9 @@ import com.google.zxing.WriterException;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import ma.b_2;
+import com.google.zxing.common.BitMatrix;
 
-import sa.d_2;
+import com.google.zxing.pdf417.encoder.Dimensions;
 
 /**
  * Writer for PDF417 only; compaction, dimensions, margin, error correction and charset can each be
@@ -18,7 +18,7 @@ import sa.d_2;
  */
 public final class Pdf417Writer implements Writer {
 	@Override
-	public b_2 encode(String contents,
+	public BitMatrix encode(String contents,
 			BarcodeFormat format, int width, int height, Map<EncodeHintType,?> hints)
 	throws WriterException {
 
@@ -26,7 +26,7 @@ public final class Pdf417Writer implements Writer {
 			throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
 		}
 
-		sa.e_2 encoder = new sa.e_2();
+		com.google.zxing.pdf417.encoder.PDF417 encoder = new com.google.zxing.pdf417.encoder.PDF417();
 		// defaults, overridable through the hints
 		int margin = 30;
 		// Passed to the encoder together with the contents.
@@ -41,12 +41,12 @@ public final class Pdf417Writer implements Writer {
 			}
 			if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
 				encoder.i(
-						sa.c_2.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
+						com.google.zxing.pdf417.encoder.Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
 			}
 			if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
-				// The dimensions hint must be a d_2 instance, or this cast throws
+				// The dimensions hint must be a Dimensions instance, or this cast throws
 				// ClassCastException.
-				d_2 dimensions = (d_2) hints.get(EncodeHintType.PDF417_DIMENSIONS);
+				Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
 				encoder.j(dimensions.a(), dimensions.c(), dimensions.b(), dimensions.d());
 			}
 			if (hints.containsKey(EncodeHintType.MARGIN)) {
@@ -69,8 +69,8 @@ public final class Pdf417Writer implements Writer {
 	 * Renders once at scale 1 to learn the barcode's shape, then renders again at the largest
 	 * whole scale that fits the requested size.
 	 */
-	private static b_2 encodeScaled(
-			sa.e_2 encoder, String contents, int errorCorrectionLevel, int width, int height, int margin)
+	private static BitMatrix encodeScaled(
+			com.google.zxing.pdf417.encoder.PDF417 encoder, String contents, int errorCorrectionLevel, int width, int height, int margin)
 			throws WriterException {
 		encoder.e(contents, errorCorrectionLevel);
 		// The second factor is kept at four times the first, the same ratio used by the scaled
@@ -116,11 +116,11 @@ public final class Pdf417Writer implements Writer {
 		return rotated;
 	}
 
-	private static b_2 buildMatrix(byte[][] matrixScale, int margin) {
+	private static BitMatrix buildMatrix(byte[][] matrixScale, int margin) {
 		// The margin is added on both sides, so each dimension grows by twice the margin.
 		int scaleFactor = margin * 2;
-		b_2 matrix =
-				new b_2(matrixScale[0].length + scaleFactor, matrixScale.length + scaleFactor);
+		BitMatrix matrix =
+				new BitMatrix(matrixScale[0].length + scaleFactor, matrixScale.length + scaleFactor);
 		matrix.d();
 		// y counts down for each source row, so the first row of matrixScale gets the largest y.
 		int y = matrix.h() - margin - 1;

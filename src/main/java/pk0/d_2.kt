@@ -1,6 +1,6 @@
 package pk0
 
-interface d_2 : vk0.c_2 {
+interface d_2 : kotlin.reflect.KDeclarationContainer {
     /**
      * n_2 implements this by returning its constructor's class.
      */

@@ -1,6 +1,6 @@
 package pk0
 
-interface h_2<R> : dk0.c_2<R> {
+interface h_2<R> : kotlin.Function<R> {
     /**
      * Implementations report their arity here.
      */

@@ -27,7 +27,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import tracking.SignUpTracker
 
 class RegistrationPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     userApiRepository: ProfileApi
 ) : BasePresenter<AttachmentView?>(compositeDisposable), AttachmentPresenter {
     private val userRepository: ProfileApi = userApiRepository

@@ -6,7 +6,7 @@ import app.ui.courier.FenraLorListener
 import app.ui.courier.FenraLorView
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import app.zenlevik.CourierTypesData
 import app.api.services.OrderRepository
 

@@ -8,7 +8,7 @@ class PresenterFactory {
     /**
      * Always returns a new DeviceTokenPresenter, typed as the base Presenter.
      */
-    fun createPresenter(compositeDisposable: ij0.a_2, publicApiHelper: CommerceService): Presenter {
+    fun createPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, publicApiHelper: CommerceService): Presenter {
         return DeviceTokenPresenter(compositeDisposable, publicApiHelper)
     }
 }

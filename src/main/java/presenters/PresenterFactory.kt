@@ -11,7 +11,7 @@ class PresenterFactory {
      * through in order.
      */
     fun createPresenter(
-        compositeDisposable: ij0.a_2,
+        compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
         authApiHelper: ProfileService,
         publicApiHelper: CommerceService
     ): FlowView {

@@ -18,7 +18,7 @@ import app.util2.saveProfileInfo
 import com.ixdenix.user.base.IxdenixApplication
 import editprofile.EditProfileContract
 import editprofile.EditProfileView
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import profilefield.DateOfBirthField
 import profilefield.GenderField
 import profilefield.ProfileField

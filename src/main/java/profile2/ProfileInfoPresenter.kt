@@ -7,7 +7,7 @@ import app.profile2.ProfileInfoResponse
 import app.result.ResultPresenter
 import app.result.ResultView
 import com.melralio.usersdk.data.network.error.ServerError
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class ProfileInfoPresenter(
     compositeDisposable: a_2,

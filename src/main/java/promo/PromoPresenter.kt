@@ -15,8 +15,8 @@ import app.promos.AvailablePromosEntity
 import app.promos.CategoryItem
 import app.util2.AndroidUtils
 import app.util2.mapVehicleType
-import el0.j0_2
-import mi0.a_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import pocket.PocketDeals
 import search.SearchResponse
 

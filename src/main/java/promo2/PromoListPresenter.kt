@@ -10,8 +10,8 @@ import app.promo.AddPromoRequest
 import app.promos.AvailablePromosEntity
 import app.promos.CategoryItem
 import app.util2.mapVehicleType
-import el0.j0_2
-import mi0.a_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import ixdenix.connect.UiUtils
 import place.PlaceListContract
 import place.PlaceListView

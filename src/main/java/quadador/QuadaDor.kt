@@ -1,6 +1,6 @@
 package quadador
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only diDa may be null; every other field is required.

@@ -1,6 +1,6 @@
 package rennenix
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Filled from the JSON keys "data" and "network_code"; only the data is readable.

@@ -1,6 +1,6 @@
 package shop
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All three fields are nullable, so a coupon may lack any of them.

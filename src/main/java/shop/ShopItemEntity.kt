@@ -1,6 +1,6 @@
 package shop
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * isReviewable and review are var, so both can change after creation; review may be null.

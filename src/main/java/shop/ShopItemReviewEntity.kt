@@ -1,6 +1,6 @@
 package shop
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * text may be null, so a review can consist of a rating alone.

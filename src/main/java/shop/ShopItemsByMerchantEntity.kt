@@ -1,6 +1,6 @@
 package shop
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Pairs one merchant with its own item list and payable totals.

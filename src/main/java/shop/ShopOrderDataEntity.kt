@@ -1,7 +1,7 @@
 package shop
 
 import app.ui.ongoing.HistoryListItem
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * An order shown as a history entry, with its items split into per-merchant groups.

@@ -1,6 +1,6 @@
 package shop
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every amount is a non-null Double; only coupon may be absent.

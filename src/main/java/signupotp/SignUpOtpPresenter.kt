@@ -5,7 +5,7 @@ import app.network.api.ProfileService
 import com.melralio.usersdk.data.network.error.ServerError
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import otp.model.ResendOtpResponse
 import transfer.RequestPresenter
 import transfer.TransferView

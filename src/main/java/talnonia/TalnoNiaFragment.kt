@@ -77,12 +77,12 @@ class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Li
     private var prefilled = false
 
     private val permissionLauncher =
-        registerForActivityResult(d.d_2()) { result ->
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
             onPermissionResult(result)
         }
 
     private val qrLauncher =
-        registerForActivityResult(d.d_2()) { result ->
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
         onContactPicked(result)
     }
 
@@ -100,23 +100,23 @@ class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Li
     private fun observeNumberInput() {
 
         // Debounce typing: empty input settles after 100 ms, anything else after 300 ms
-        gb.b_2.a(numberInputField)
+        com.jakewharton.rxbinding2.widget.RxTextView.a(numberInputField)
             .c { inputString ->
                 if (inputString.text().isEmpty()) {
-                    ii0.h_2.f<Any>().d(100L, TimeUnit.MILLISECONDS)
+                    io.reactivex.Observable.f<Any>().d(100L, TimeUnit.MILLISECONDS)
                 } else {
-                    ii0.h_2.f<Any>().d(300L, TimeUnit.MILLISECONDS)
+                    io.reactivex.Observable.f<Any>().d(300L, TimeUnit.MILLISECONDS)
                 }
             }
             .m(1L)
-            .q(li0.a_2.a())
-            .i(li0.a_2.a())
-            .a(object : ii0.j_2<gb.c_2> {
-                override fun d(d: mi0.b_2) {
+            .q(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .i(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .a(object : io.reactivex.Observer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
+                override fun d(d: io.reactivex.disposables.Disposable) {
 
                 }
 
-                override fun e(t: gb.c_2) {
+                override fun e(t: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
                     val string = t.text().toString()
                     // Text set from a QR result marks the field as prefilled, so that one emission
                     // skips validation; the flag is cleared right after, and later typing is

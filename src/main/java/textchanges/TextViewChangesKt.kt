@@ -1,7 +1,7 @@
 package textchanges
 
 import android.widget.TextView
-import observable.a_2
+import com.jakewharton.rxbinding4.InitialValueObservable as a_2
 
 /**
  * Create observable of [TextView.getText] of `this`.

@@ -3,9 +3,9 @@ package textchanges
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import ej0.b_2
-import observable.a_2
-import hj0.h_2
+import io.reactivex.rxjava3.android.MainThreadDisposable as b_2
+import com.jakewharton.rxbinding4.InitialValueObservable as a_2
+import io.reactivex.rxjava3.core.Observer as h_2
 
 internal class TextViewChangesObservable(private val view: TextView) : a_2<CharSequence>() {
 

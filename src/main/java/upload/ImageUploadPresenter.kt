@@ -6,7 +6,7 @@ import app.dialog.DialogView
 import app.mvp.base.BasePresenter
 import app.network.api.RideService
 import com.melralio.usersdk.data.network.error.ServerError
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import response.UploadResponse
 
 /**

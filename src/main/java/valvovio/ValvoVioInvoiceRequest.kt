@@ -1,6 +1,6 @@
 package valvovio
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The amount is a whole Long, sent under the JSON key "amount".

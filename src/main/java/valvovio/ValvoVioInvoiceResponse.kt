@@ -1,7 +1,7 @@
 package valvovio
 
 import com.melralio.usersdk.ui.fundingsource.connectfundsource.connectmfs.nagad.nagadamount.model.ValvoVioInvoiceData
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * networkCode is parsed but private, so callers read only the invoice data.

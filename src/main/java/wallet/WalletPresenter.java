@@ -9,13 +9,13 @@ import app.api.error.ApiErrorDetail;
 import app.api.error.TimeoutError;
 import app.api.error.UnknownError;
 
-import el0.j0_2;
+import okhttp3.ResponseBody;
 
 import mvp.BasePresenter;
 
-import ul0.b_2;
-import ul0.d_2;
-import ul0.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import response.ProfileResponse;
 
@@ -36,9 +36,9 @@ public final class WalletPresenter extends BasePresenter<WalletView> {
      * confirmation and then finishes the screen.
      */
     public void submitWithdrawal() {
-        walletApi.getResetPinStatus(SessionManager.getInstance().getAccessToken()).P(new d_2<j0_2>() {
+        walletApi.getResetPinStatus(SessionManager.getInstance().getAccessToken()).P(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(b_2<j0_2> call, s_2<j0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (isViewAttached()) {
                     // Success needs both checks to pass. Anything else goes through
                     // ApiClient.parseApiError to build the error shown.
@@ -52,7 +52,7 @@ public final class WalletPresenter extends BasePresenter<WalletView> {
             }
 
             @Override
-            public void onFailure(b_2<j0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (isViewAttached()) {
                     if (t instanceof ConnectException) {
                         getView().showSubmitError(new ConnectionError());
@@ -73,9 +73,9 @@ public final class WalletPresenter extends BasePresenter<WalletView> {
      * showLoadError instead of showSubmitError.
      */
     public void loadProfile() {
-        walletApi.getUser(SessionManager.getInstance().getAccessToken()).P(new d_2<ProfileResponse>() {
+        walletApi.getUser(SessionManager.getInstance().getAccessToken()).P(new Callback<ProfileResponse>() {
             @Override
-            public void onResponse(b_2<ProfileResponse> call, s_2<ProfileResponse> response) {
+            public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                 if (isViewAttached()) {
                     if (response.f() && response.a() != null) {
                         getView().showProfile(response.a().getProfile());
@@ -86,7 +86,7 @@ public final class WalletPresenter extends BasePresenter<WalletView> {
             }
 
             @Override
-            public void onFailure(b_2<ProfileResponse> call, Throwable t) {
+            public void onFailure(Call<ProfileResponse> call, Throwable t) {
                 if (isViewAttached()) {
                     if (t instanceof ConnectException) {
                         getView().showLoadError(new ConnectionError());

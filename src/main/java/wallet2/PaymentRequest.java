@@ -1,21 +1,21 @@
 package wallet2;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are boxed Longs and Strings, so any field left unset stays null. startPayment sets all
  * five before submitting.
  */
 public class PaymentRequest {
-    @c_2("amount")
+    @SerializedName("amount")
     private Long amount;
-    @c_2("charge")
+    @SerializedName("charge")
     private Long charge;
-    @c_2("channel")
+    @SerializedName("channel")
     private String channel;
-    @c_2("nonce")
+    @SerializedName("nonce")
     private String nonce;
-    @c_2("receiver_phone")
+    @SerializedName("receiver_phone")
     private String receiverPhone;
 
     public void setAmount(Long amount) {

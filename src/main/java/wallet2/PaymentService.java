@@ -18,9 +18,9 @@ import app.callback2.PaymentListener;
 import app.payment.model.QrPaymentResponse;
 import pay.analytics.WalletManager;
 import session.SessionManager;
-import ul0.b_2;
-import ul0.d_2;
-import ul0.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import wallet.model.ChallengeToken;
 
 /**
@@ -42,9 +42,9 @@ public class PaymentService {
         // onStart reaches the caller before the request is sent, even if the call then fails
         // straight away.
         callback.onStart();
-        paymentApi.createWithdraw(sessionStore.getAccessToken(), request).P(new d_2<QrPaymentResponse>() {
+        paymentApi.createWithdraw(sessionStore.getAccessToken(), request).P(new Callback<QrPaymentResponse>() {
             @Override
-            public void onFailure(b_2<QrPaymentResponse> call, Throwable t) {
+            public void onFailure(Call<QrPaymentResponse> call, Throwable t) {
                 // Only these three exception types get their own error. Any other failure,
                 // including other I/O errors, becomes UnknownError.
                 if (t instanceof ConnectException) {
@@ -59,7 +59,7 @@ public class PaymentService {
             }
 
             @Override
-            public void onResponse(b_2<QrPaymentResponse> call, s_2<QrPaymentResponse> response) {
+            public void onResponse(Call<QrPaymentResponse> call, Response<QrPaymentResponse> response) {
                 // The session flags change only when both checks pass, including a non-null body.
                 // They change before onSuccess runs, so the callback already sees the completed
                 // state.

@@ -19,9 +19,9 @@ import java.net.SocketTimeoutException;
 
 import mvp.BasePresenter;
 
-import ul0.b_2;
-import ul0.d_2;
-import ul0.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import user.AuthResponse;
 import user.CreateUserRequest;
@@ -56,12 +56,12 @@ public final class WalletPaymentPresenter extends BasePresenter<WalletPaymentVie
     }
 
     public void requestPayment(final CreateUserRequest createUserRequest) {
-        final b_2<AuthResponse> authResponseApiCall = walletService.createUser(createUserRequest);
+        final Call<AuthResponse> authResponseApiCall = walletService.createUser(createUserRequest);
         // The result may arrive after the view detaches, so each callback first checks
         // isViewAttached and otherwise drops it.
-        authResponseApiCall.P(new d_2<AuthResponse>() {
+        authResponseApiCall.P(new Callback<AuthResponse>() {
             @Override
-            public void onResponse(b_2<AuthResponse> call, s_2<AuthResponse> response) {
+            public void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
                 if (!isViewAttached())
                     return;
                 // Success needs f() to be true and a() to be non-null; anything else is parsed
@@ -73,7 +73,7 @@ public final class WalletPaymentPresenter extends BasePresenter<WalletPaymentVie
             }
 
             @Override
-            public void onFailure(b_2<AuthResponse> call, Throwable t) {
+            public void onFailure(Call<AuthResponse> call, Throwable t) {
                 if (!isViewAttached())
                     return;
                 // Maps each failure type to its error class; any throwable not listed below ends

@@ -12,7 +12,7 @@ class PresenterFactory {
      * Returns a new OtpPresenter on every call, typed only as UploadView.
      */
     fun createPresenter(
-            compositeDisposable: ij0.a_2,
+            compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
             publicApiHelper: CommerceService
     ): UploadView {
         return OtpPresenter(compositeDisposable, publicApiHelper)

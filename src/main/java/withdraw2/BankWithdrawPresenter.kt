@@ -11,7 +11,7 @@ import app.network.api.RideService
 import app.network.api.SupportService
 import app.pay.status.PayBalanceEntity
 import errors.ErrorMapper
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import payment5.LimitRootResponse
 import withdraw.model.CreateBankWithdrawInvoiceRequest
 import withdraw.model.CreateBankWithdrawInvoiceResponse

@@ -5,7 +5,7 @@ import app.mvp.base.BasePresenter
 import app.network.api.SupportService
 import atomdata.OtpData
 import errors.ErrorMapper
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import contactlist.ContactListCallback
 import contactlist.ContactListView
 import app.withdraw.atm.ObteNoConfirmPinRequest

@@ -5,7 +5,7 @@ import app.crashreport.AnrReportFile
 import app.crashreport.ReportStorage
 import app.policy.UploadPolicy
 import com.facebook.FacebookSdk
-import com.facebook.c0_2
+import com.facebook.GraphResponse as c0_2
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.concurrent.atomic.AtomicBoolean

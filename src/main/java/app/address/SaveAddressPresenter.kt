@@ -19,7 +19,7 @@ import ride.model.RideItem
  * the user to overwrite an existing one.
  */
 class SaveAddressPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     addressApiRepository: AreaRepository
 ) : BasePresenter<LocationPresenter>(compositeDisposable), LocationView {
     private val addressRepository: AreaRepository = addressApiRepository
@@ -44,8 +44,8 @@ class SaveAddressPresenter(
         v.showProgress()
         compositeDisposable.b(
             addressRepository.updateArea(addSaveAddress.addressId!!, addSaveAddress, object :
-                ResultCallback<el0.j0_2> {
-                override fun onSuccess(response: el0.j0_2) {
+                ResultCallback<okhttp3.ResponseBody> {
+                override fun onSuccess(response: okhttp3.ResponseBody) {
                     closeAfterSave()
                 }
 

@@ -13,9 +13,9 @@ import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.LocationData
 import delivery.DeliverySummaryView
 import delivery.DeliveryView
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import food.model.DataEnvelope
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Presenter that saves a picked location as an address. A type with an existing saved entry goes

@@ -9,7 +9,7 @@ import app.api.services.AreaRepository
 import app.callback3.ResultCallback
 import app.error.model.ApiError
 import food.model.DataEnvelope
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Presenter for address search. Each callback reads the view once and skips UI work while none is

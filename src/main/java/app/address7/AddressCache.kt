@@ -23,12 +23,12 @@ object AddressCache {
 	 * Types 0, 1, 3 and 2 get ranks 1 to 4. Type 2 shows the user's own name. Any other type
 	 * returns null and the address is dropped.
 	 */
-	private fun toSavedPlaceInfo(address: SavedAddress): dk0.o<String?, Int, Int>? {
+	private fun toSavedPlaceInfo(address: SavedAddress): kotlin.Triple<String?, Int, Int>? {
 		return when (address.addressType) {
-			0 -> dk0.o("Home", R.drawable.ic_rides_home_address, 1)
-			1 -> dk0.o("Work", R.drawable.ic_rides_work_address, 2)
-			3 -> dk0.o("Campus", R.drawable.ic_rides_campus_address, 3)
-			2 -> dk0.o(address.addressName, R.drawable.ic_rides_other_address, 4)
+			0 -> kotlin.Triple("Home", R.drawable.ic_rides_home_address, 1)
+			1 -> kotlin.Triple("Work", R.drawable.ic_rides_work_address, 2)
+			3 -> kotlin.Triple("Campus", R.drawable.ic_rides_campus_address, 3)
+			2 -> kotlin.Triple(address.addressName, R.drawable.ic_rides_other_address, 4)
 			else -> null
 		}
 	}
@@ -124,7 +124,7 @@ object AddressCache {
 			val addressListJson = preferences.getString("addressList", "")
 			if (addressListJson.isNotEmpty()) {
 				try {
-					val addressListType = object : s9.a_2<ArrayList<SavedAddress>>() {}.type
+					val addressListType = object : com.google.gson.reflect.TypeToken<ArrayList<SavedAddress>>() {}.type
 					val savedAddressList = Gson().fromJson<Any>(addressListJson, addressListType) as ArrayList<SavedAddress>
 					rebuildAddressList(context, savedAddressList)
 				} catch (ex: Exception) {

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs2.DialogBuilder;
@@ -25,7 +25,7 @@ public class PermissionHelper {
 
     private boolean hasPermission(Context context, String permission) {
         try {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         } catch (Exception e) {

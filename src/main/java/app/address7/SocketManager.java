@@ -38,8 +38,8 @@ public class SocketManager {
     }
 
     private void postRideMessage(RideStatusUpdate rideStatusUpdate){
-        ql0.c_2.c().m(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
-        ql0.c_2.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
+        org.greenrobot.eventbus.EventBus.c().m(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
+        org.greenrobot.eventbus.EventBus.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
     }
 
     private void routeMessage(RideStatusUpdate rideStatusUpdate){
@@ -50,15 +50,15 @@ public class SocketManager {
         }else if (isParcelMessage(rideStatusUpdate)){
             handleParcelMessage(rideStatusUpdate);
         }else if (isFoodMessage(rideStatusUpdate)){
-            ql0.c_2.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
+            org.greenrobot.eventbus.EventBus.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
         }
     }
 
     private void handleParcelMessage(RideStatusUpdate rideStatusUpdate){
         if (TextUtils.equals(rideStatusUpdate.promptAction, "update_parcel")){
-            ql0.c_2.c().m(new ParcelUpdateEvent(rideStatusUpdate.currentLatitude, rideStatusUpdate.currentLongitude));
+            org.greenrobot.eventbus.EventBus.c().m(new ParcelUpdateEvent(rideStatusUpdate.currentLatitude, rideStatusUpdate.currentLongitude));
         }else if (TextUtils.equals(rideStatusUpdate.promptAction, "check_parcel")){
-            ql0.c_2.c().m(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
+            org.greenrobot.eventbus.EventBus.c().m(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
         }
     }
 
@@ -67,9 +67,9 @@ public class SocketManager {
             IxdenixApplication.getInstance().getPaymentManager().processOrder(rideStatusUpdate.metaData.getOrderDetails(),
                 rideStatusUpdate.promptAction);
         }else if ("check_ride".equals(rideStatusUpdate.promptAction)) {
-            ql0.c_2.c().m(new PushActionHolder("check_ride"));
+            org.greenrobot.eventbus.EventBus.c().m(new PushActionHolder("check_ride"));
         } else {
-            ql0.c_2.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
+            org.greenrobot.eventbus.EventBus.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
         }
     }
 
@@ -79,7 +79,7 @@ public class SocketManager {
                 .k(5000)
                 .createSocket("ws://socket.example:8081", 5000);
 
-            socket.b(new lb.d_2() {
+            socket.b(new com.neovisionaries.ws.client.WebSocketAdapter() {
                 @Override
                 public void B(WebSocket webSocket, String text) {
                     try {
@@ -114,7 +114,7 @@ public class SocketManager {
                 }
 
                 @Override
-                public void r(WebSocket websocket, lb.g_2 newState) {
+                public void r(WebSocket websocket, com.neovisionaries.ws.client.WebSocketState newState) {
                     AndroidUtils.logDebugWithTag("socket", "Socket Connection Status: onStateChanged : " + newState.name());
                 }
 

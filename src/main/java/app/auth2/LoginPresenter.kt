@@ -14,7 +14,7 @@ import resources.StringRes
 import session.SdkSession
 
 class LoginPresenter(
-    compositeDisposable: ij0.a_2,
+    compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val publicApiHelper: CommerceService,
     private val sdkSession: SdkSession
 ) : BasePresenter<TransferView>(compositeDisposable), TransferPresenter {

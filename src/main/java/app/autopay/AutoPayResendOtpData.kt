@@ -1,6 +1,6 @@
 package app.autopay
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so a no-argument constructor also exists.

@@ -1,7 +1,7 @@
 package app.bank2
 
 import java.io.Serializable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class BankAccountEntity(
     @c_2("bank_code") var code: String = "",

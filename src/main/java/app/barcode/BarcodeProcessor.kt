@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.Task
 import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
 
 class BarcodeProcessor(private val barcodeDetectListener: BarcodeDetectListener) :
-    ImageAnalyzer<List<ba.a_2>>() {
+    ImageAnalyzer<List<com.google.mlkit.vision.barcode.common.Barcode>>() {
 
     // scanner limited to QR codes
-    private val barcodeScanner: z9.a_2 = z9.c_2.a(
+    private val barcodeScanner: com.google.mlkit.vision.barcode.BarcodeScanner = z9.c_2.a(
         z9.b_2.a_2()
             .b(256)
             .a()
@@ -32,7 +32,7 @@ class BarcodeProcessor(private val barcodeDetectListener: BarcodeDetectListener)
         barcodeScanner.close()
     }
 
-    override fun onResult(barcodes: List<ba.a_2>, graphicOverlay: GraphicOverlay) {
+    override fun onResult(barcodes: List<com.google.mlkit.vision.barcode.common.Barcode>, graphicOverlay: GraphicOverlay) {
         // A zero left edge is treated as not yet usable, so the region is fetched again on the
         // next frame.
         if (region == null || region?.left == 0f) {
@@ -77,7 +77,7 @@ class BarcodeProcessor(private val barcodeDetectListener: BarcodeDetectListener)
         }
     }
 
-    override fun toTask(image: ea.a_2): Task<List<ba.a_2>> {
+    override fun toTask(image: com.google.mlkit.vision.common.InputImage): Task<List<com.google.mlkit.vision.barcode.common.Barcode>> {
         return barcodeScanner.j(image)
     }
 

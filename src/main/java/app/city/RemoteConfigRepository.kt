@@ -96,7 +96,7 @@ class RemoteConfigRepository : ServiceDataSource {
             if (configValue.isNullOrEmpty()) return null
             // isValid() and the country match are checked before isEnabled!!, so only a matching
             // entry with a null flag can throw, and the catch turns that into null.
-            val configs = Gson().fromJson(configValue, object : s9.a_2<ArrayList<EmergencySupportEntity>>() {}.type) as ArrayList<EmergencySupportEntity>?
+            val configs = Gson().fromJson(configValue, object : com.google.gson.reflect.TypeToken<ArrayList<EmergencySupportEntity>>() {}.type) as ArrayList<EmergencySupportEntity>?
             configs?.firstOrNull { it.isValid() && it.countryId == zoneId && it.isEnabled!! }
         } catch (e: Exception) {
             e.reportError()
@@ -124,7 +124,7 @@ class RemoteConfigRepository : ServiceDataSource {
             if (configValue.isNullOrEmpty()) return null
 
             // Only the "food" entry is used. Other verticals in the list are ignored.
-            val configs = Gson().fromJson(configValue, object : s9.a_2<ArrayList<VerticalSuggestionConfig>>() {}.type) as ArrayList<VerticalSuggestionConfig>
+            val configs = Gson().fromJson(configValue, object : com.google.gson.reflect.TypeToken<ArrayList<VerticalSuggestionConfig>>() {}.type) as ArrayList<VerticalSuggestionConfig>
 
             return configs.firstOrNull { "food" == it.vertical }
         } catch (e: Exception) {
@@ -177,7 +177,7 @@ class RemoteConfigRepository : ServiceDataSource {
             if (configValue.isNullOrEmpty()) {
                 defaultCarServiceForCountry(countryId)
             } else {
-                val configs = Gson().fromJson(configValue, object : s9.a_2<ArrayList<DefaultCarServiceTypeConfig?>?>() {}.type) as ArrayList<DefaultCarServiceTypeConfig?>?
+                val configs = Gson().fromJson(configValue, object : com.google.gson.reflect.TypeToken<ArrayList<DefaultCarServiceTypeConfig?>?>() {}.type) as ArrayList<DefaultCarServiceTypeConfig?>?
                 return configs?.let { typeConfigs ->
                     for (typeConfig in typeConfigs) {
                         // Entries with no city list or no service type are skipped. The first
@@ -244,7 +244,7 @@ class RemoteConfigRepository : ServiceDataSource {
             val config = firebaseRemoteConfig?.getString("food_update_cart_learn_more_config")
             if (config.isNullOrEmpty()) return null
 
-            val configs = Gson().fromJson(config, object : s9.a_2<ArrayList<UpdateCartLearnMore>>() {}.type) as ArrayList<UpdateCartLearnMore>
+            val configs = Gson().fromJson(config, object : com.google.gson.reflect.TypeToken<ArrayList<UpdateCartLearnMore>>() {}.type) as ArrayList<UpdateCartLearnMore>
 
             for (updateCartLearnMore in configs) {
                 if (updateCartLearnMore.isAvailableForCountry(cityId)) {
@@ -283,7 +283,7 @@ class RemoteConfigRepository : ServiceDataSource {
                 val configValue = firebaseRemoteConfig?.getString("java_dew_expression").takeIf { s -> !s.isNullOrEmpty() }
                     ?: return null
                 val javaDewBaseConfig: JavaDewBaseConfig =
-                    Gson().fromJson(configValue, object : s9.a_2<JavaDewBaseConfig>() {}.type)
+                    Gson().fromJson(configValue, object : com.google.gson.reflect.TypeToken<JavaDewBaseConfig>() {}.type)
                 // Rules are returned only while shouldLog is set.
                 if (javaDewBaseConfig.shouldLog) {
                     // The first active rule is returned with its expression filled in.
@@ -323,7 +323,7 @@ class RemoteConfigRepository : ServiceDataSource {
         get() {
             val config = getConfigString("insurance_config")
             return if (config.isNullOrEmpty()) null else try {
-                Gson().fromJson(config, object : s9.a_2<ArrayList<InsuranceConfig>>() {}.type) as ArrayList<InsuranceConfig>?
+                Gson().fromJson(config, object : com.google.gson.reflect.TypeToken<ArrayList<InsuranceConfig>>() {}.type) as ArrayList<InsuranceConfig>?
             } catch (e: Exception) {
                 e.reportError()
                 null
@@ -338,7 +338,7 @@ class RemoteConfigRepository : ServiceDataSource {
             try {
                 val config = firebaseRemoteConfig?.getString("service_tile_config")
                 if (config.isNullOrEmpty()) return null
-                return Gson().fromJson(config, object : s9.a_2<ArrayList<RemoteServiceTileConfig>>() {}.type) as ArrayList<RemoteServiceTileConfig>?
+                return Gson().fromJson(config, object : com.google.gson.reflect.TypeToken<ArrayList<RemoteServiceTileConfig>>() {}.type) as ArrayList<RemoteServiceTileConfig>?
             } catch (e: Exception) {
                 e.reportError()
             }

@@ -1,6 +1,6 @@
 package app.config
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to false or zero when the value is absent.

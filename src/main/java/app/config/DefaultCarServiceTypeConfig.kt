@@ -1,7 +1,7 @@
 package app.config
 
 import java.util.ArrayList
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields stay null when absent. A null city list equals only another null list.

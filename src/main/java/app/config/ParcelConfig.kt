@@ -1,6 +1,6 @@
 package app.config
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A null minimum distance hashes as 0 and equals only another null.

@@ -1,6 +1,6 @@
 package app.config
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Without equals or hashCode overrides, instances compare by identity.

@@ -1,6 +1,6 @@
 package app.courier
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Actualización de entrega en KIOSK; otp y weight son opcionales.

@@ -16,7 +16,7 @@ import wallet.error.WalletError
 import wallet.model.WalletLock
 
 class DeepLinkPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     coreApiRepository: AppRepository,
     private val plusApiRepository: ConfigApi
 ) : CoreApiPresenter<ParcelUriView>(compositeDisposable, coreApiRepository), ParcelUriPresenter {
@@ -110,7 +110,7 @@ class DeepLinkPresenter(
     }
 
     private fun startPayment(pid: String) {
-        val disposable: mi0.b_2 = plusApiRepository.fetchConfig(pid, object : ResultCallback<SubscriptionInfo> {
+        val disposable: io.reactivex.disposables.Disposable = plusApiRepository.fetchConfig(pid, object : ResultCallback<SubscriptionInfo> {
             override fun onSuccess(response: SubscriptionInfo) {
                 view?.apply {
                     hideProgress()

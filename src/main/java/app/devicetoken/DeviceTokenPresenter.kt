@@ -6,7 +6,7 @@ import app.mvp.base.BasePresenter
 import app.network.api.CommerceService
 import devicetoken.DeviceTokenPresenterContract
 import devicetoken.DeviceTokenView
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import app.model2.WebLinks
 
 class DeviceTokenPresenter(

@@ -29,21 +29,21 @@ public final class PresenterComponent {
             if (networkModule == null) {
                 this.networkModule = new TransactionModelFactory();
             }
-            hi0.b_2.a(dependencies, ApiComponent.class);
+            dagger.internal.Preconditions.a(dependencies, ApiComponent.class);
             return new PresenterImpl(module, networkModule, dependencies);
         }
 
         private ComponentBuilder() {}
 
         public ComponentBuilder setDependencies(ApiComponent deps) {
-            this.dependencies = hi0.b_2.b(deps);
+            this.dependencies = dagger.internal.Preconditions.b(deps);
             return this;
         }
     }
 
     private static final class PresenterImpl implements RepositoryProvider {
         private final PresenterImpl self = this;
-        private ck0.a_2<ij0.a_2> repositoryProvider;
+        private ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> repositoryProvider;
         private ck0.a_2<CommerceService> configProvider;
         private ck0.a_2<TopupPresenter> presenterProvider;
 
@@ -81,7 +81,7 @@ public final class PresenterComponent {
 
             @Override
             public CommerceService get() {
-                return hi0.b_2.e(component.getPublicApiHelper());
+                return dagger.internal.Preconditions.e(component.getPublicApiHelper());
             }
         }
     }

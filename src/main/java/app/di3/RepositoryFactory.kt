@@ -3,7 +3,7 @@ package app.di3
 import app.network.api.CommerceService
 import app.paymentconfirm.PaymentConfirmPresenter
 import app.topup.presenter2.TopupPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class RepositoryFactory {
     /**

@@ -99,12 +99,12 @@ public final class AppComponent {
       if (commonModule == null) {
         this.commonModule = new DisposableModule();
       }
-      hi0.b_2.a(dependencies, MainProvider.class);
+      dagger.internal.Preconditions.a(dependencies, MainProvider.class);
       return new AppComponentImpl(appModule, commonModule, dependencies);
     }
 
     public Builder dependencies(MainProvider dependencies) {
-      this.dependencies = hi0.b_2.b(dependencies);
+      this.dependencies = dagger.internal.Preconditions.b(dependencies);
       return this;
     }
   }
@@ -117,7 +117,7 @@ public final class AppComponent {
   private static final class AppComponentImpl implements ApplicationComponent {
     private final AppComponentImpl self = this;
 
-    private ck0.a_2<mi0.a_2> configProvider;
+    private ck0.a_2<io.reactivex.disposables.CompositeDisposable> configProvider;
 
     private ck0.a_2<AreaRepository> profileProvider;
 
@@ -475,7 +475,7 @@ public final class AppComponent {
 
       @Override
       public AreaRepository get() {
-        return hi0.b_2.e(dependencies.getMainTabApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainTabApi());
       }
     }
 
@@ -488,7 +488,7 @@ public final class AppComponent {
 
       @Override
       public AppRepository get() {
-        return hi0.b_2.e(dependencies.getMainCacheApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainCacheApi());
       }
     }
 
@@ -504,7 +504,7 @@ public final class AppComponent {
 
       @Override
       public ProfileApi get() {
-        return hi0.b_2.e(dependencies.getMainLinksApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainLinksApi());
       }
     }
 
@@ -521,7 +521,7 @@ public final class AppComponent {
 
       @Override
       public RidesApi get() {
-        return hi0.b_2.e(dependencies.getMainDocumentApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainDocumentApi());
       }
     }
 
@@ -534,7 +534,7 @@ public final class AppComponent {
 
       @Override
       public FoodRepository get() {
-        return hi0.b_2.e(dependencies.getMainImportApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainImportApi());
       }
     }
 
@@ -547,7 +547,7 @@ public final class AppComponent {
 
       @Override
       public RideInfoApi get() {
-        return hi0.b_2.e(dependencies.getMainRoutingApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainRoutingApi());
       }
     }
 
@@ -564,7 +564,7 @@ public final class AppComponent {
 
       @Override
       public SubscriptionRepository get() {
-        return hi0.b_2.e(dependencies.getMainOnboardingApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainOnboardingApi());
       }
     }
 
@@ -580,7 +580,7 @@ public final class AppComponent {
 
       @Override
       public CourierRepository get() {
-        return hi0.b_2.e(dependencies.getMainMenuApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainMenuApi());
       }
     }
 
@@ -597,7 +597,7 @@ public final class AppComponent {
 
       @Override
       public AppSettings get() {
-        return hi0.b_2.e(dependencies.getMainAccountApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainAccountApi());
       }
     }
 
@@ -610,7 +610,7 @@ public final class AppComponent {
 
       @Override
       public ParcelApi get() {
-        return hi0.b_2.e(dependencies.getMainSurveyApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainSurveyApi());
       }
     }
 
@@ -627,7 +627,7 @@ public final class AppComponent {
 
       @Override
       public WalletManager get() {
-        return hi0.b_2.e(dependencies.getMainSummaryApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainSummaryApi());
       }
     }
   }

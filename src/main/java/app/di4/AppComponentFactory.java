@@ -100,7 +100,7 @@ public final class AppComponentFactory {
   private static final class ComponentImpl implements PaymentProvider {
     private final ComponentImpl self = this;
 
-    private Provider<mi0.a_2> compositeDisposable;
+    private Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable;
 
     private Provider<OrderRepository> orderRepository;
 

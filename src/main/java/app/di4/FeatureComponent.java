@@ -38,12 +38,12 @@ public final class FeatureComponent {
       if (commonModule == null) {
         this.commonModule = new DisposableModule();
       }
-      hi0.b_2.a(dependencies, MainProvider.class);
+      dagger.internal.Preconditions.a(dependencies, MainProvider.class);
       return new FeatureComponentImpl(featureModule, commonModule, dependencies);
     }
 
     public Builder dependencies(MainProvider dependencies) {
-      this.dependencies = hi0.b_2.b(dependencies);
+      this.dependencies = dagger.internal.Preconditions.b(dependencies);
       return this;
     }
   }
@@ -51,7 +51,7 @@ public final class FeatureComponent {
   private static final class FeatureComponentImpl implements CoreApiProvider {
     private final FeatureComponentImpl self = this;
 
-    private ck0.a_2<mi0.a_2> configProvider;
+    private ck0.a_2<io.reactivex.disposables.CompositeDisposable> configProvider;
 
     private ck0.a_2<SubscriptionRepository> gatewayProvider;
 
@@ -117,7 +117,7 @@ public final class FeatureComponent {
 
       @Override
       public SubscriptionRepository get() {
-        return hi0.b_2.e(dependencies.getMainOnboardingApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainOnboardingApi());
       }
     }
 
@@ -130,7 +130,7 @@ public final class FeatureComponent {
 
       @Override
       public AppRepository get() {
-        return hi0.b_2.e(dependencies.getMainCacheApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainCacheApi());
       }
     }
   }

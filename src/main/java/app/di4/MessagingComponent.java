@@ -37,12 +37,12 @@ public final class MessagingComponent {
       if (commonModule == null) {
         this.commonModule = new DisposableModule();
       }
-      hi0.b_2.a(dependencies, MainProvider.class);
+      dagger.internal.Preconditions.a(dependencies, MainProvider.class);
       return new MessagingComponentImpl(presenterModule, commonModule, dependencies);
     }
 
     public Builder dependencies(MainProvider dependencies) {
-      this.dependencies = hi0.b_2.b(dependencies);
+      this.dependencies = dagger.internal.Preconditions.b(dependencies);
       return this;
     }
   }
@@ -50,7 +50,7 @@ public final class MessagingComponent {
   private static final class MessagingComponentImpl implements LoanProvider {
     private final MessagingComponentImpl self = this;
 
-    private ck0.a_2<mi0.a_2> configProvider;
+    private ck0.a_2<io.reactivex.disposables.CompositeDisposable> configProvider;
 
     private ck0.a_2<CourierRepository> dbProvider;
 
@@ -115,7 +115,7 @@ public final class MessagingComponent {
 
       @Override
       public CourierRepository get() {
-        return hi0.b_2.e(dependencies.getMainMenuApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainMenuApi());
       }
     }
   }

@@ -64,7 +64,7 @@ public final class ProfileComponentFactory {
   private static final class ComponentImpl implements TopupProvider {
     private final ComponentImpl self = this;
 
-    private Provider<mi0.a_2> compositeDisposable;
+    private Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable;
 
     private Provider<AppRepository> appRepository;
 

@@ -80,7 +80,7 @@ public final class ReportComponentFactory {
   private static final class ComponentImpl implements WalletProvider {
     private final ComponentImpl self = this;
 
-    private Provider<mi0.a_2> compositeDisposable;
+    private Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable;
 
     private Provider<ParcelApi> parcelApi;
 

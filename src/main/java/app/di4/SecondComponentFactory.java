@@ -103,7 +103,7 @@ public final class SecondComponentFactory {
   private static final class ComponentImpl implements TransferProvider {
     private final ComponentImpl self = this;
 
-    private Provider<mi0.a_2> compositeDisposable;
+    private Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable;
 
     private Provider<FoodRepository> foodRepository;
 

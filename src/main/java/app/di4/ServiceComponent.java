@@ -35,12 +35,12 @@ public final class ServiceComponent {
       if (commonModule == null) {
         this.commonModule = new DisposableModule();
       }
-      hi0.b_2.a(dependencies, MainProvider.class);
+      dagger.internal.Preconditions.a(dependencies, MainProvider.class);
       return new ServiceComponentImpl(primaryModule, commonModule, dependencies);
     }
 
     public Builder dependencies(MainProvider dependencies) {
-      this.dependencies = hi0.b_2.b(dependencies);
+      this.dependencies = dagger.internal.Preconditions.b(dependencies);
       return this;
     }
   }
@@ -48,7 +48,7 @@ public final class ServiceComponent {
   private static final class ServiceComponentImpl implements ContactProvider {
     private final ServiceComponentImpl self = this;
 
-    private ck0.a_2<mi0.a_2> configProvider;
+    private ck0.a_2<io.reactivex.disposables.CompositeDisposable> configProvider;
 
     private ck0.a_2<RidesApi> settingsProvider;
 
@@ -100,7 +100,7 @@ public final class ServiceComponent {
 
       @Override
       public RidesApi get() {
-        return hi0.b_2.e(dependencies.getMainDocumentApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainDocumentApi());
       }
     }
 
@@ -113,7 +113,7 @@ public final class ServiceComponent {
 
       @Override
       public ParcelApi get() {
-        return hi0.b_2.e(dependencies.getMainSurveyApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainSurveyApi());
       }
     }
 
@@ -126,7 +126,7 @@ public final class ServiceComponent {
 
       @Override
       public FoodRepository get() {
-        return hi0.b_2.e(dependencies.getMainImportApi());
+        return dagger.internal.Preconditions.e(dependencies.getMainImportApi());
       }
     }
   }

@@ -60,7 +60,7 @@ public final class SingleServiceComponentFactory {
   private static final class ComponentImpl implements BillProvider {
     private final ComponentImpl self = this;
 
-    private Provider<mi0.a_2> compositeDisposable;
+    private Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable;
 
     private Provider<AppRepository> appRepository;
 

@@ -10,28 +10,28 @@ import app.ui.ongoing.OngoingOrdersView;
 public final class AdapterFactory implements ck0.a_2<OngoingOrdersView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<AppRepository> source;
 
-  public AdapterFactory(ServiceModule module, ck0.a_2<mi0.a_2> config,
+  public AdapterFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<AppRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static AdapterFactory create(ServiceModule module, ck0.a_2<mi0.a_2> config,
+  public static AdapterFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<AppRepository> source) {
     return new AdapterFactory(module, config, source);
   }
 
   /**
-   * Static for callers that already have resolved inputs. The result goes through hi0.b_2.f.
+   * Static for callers that already have resolved inputs. The result goes through dagger.internal.Preconditions.f.
    */
-  public static OngoingOrdersView provideAdapter(ServiceModule module, mi0.a_2 config,
+  public static OngoingOrdersView provideAdapter(ServiceModule module, io.reactivex.disposables.CompositeDisposable config,
       AppRepository source) {
-    return hi0.b_2.f(module.provideLoyaltyStore(config, source));
+    return dagger.internal.Preconditions.f(module.provideLoyaltyStore(config, source));
   }
 
   @Override

@@ -8,21 +8,21 @@ import orderdetail.contract.OrderDetailPresenter;
  */
 public final class AnalyticsFactory implements ck0.a_2<OrderDetailPresenter> {
   private final ServiceModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<AreaRepository> secondProvider;
 
-  public AnalyticsFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public AnalyticsFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static AnalyticsFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public static AnalyticsFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
     return new AnalyticsFactory(module, firstProvider, secondProvider);
   }
-  public static OrderDetailPresenter provideAnalytics(ServiceModule module, mi0.a_2 subscriptions, AreaRepository areaApi) {
+  public static OrderDetailPresenter provideAnalytics(ServiceModule module, io.reactivex.disposables.CompositeDisposable subscriptions, AreaRepository areaApi) {
     // The OrderDetailPresenter comes from provideLocationStore, built from the subscriptions and
     // the AreaRepository in that order.
-    return hi0.b_2.f(module.provideLocationStore(subscriptions, areaApi));
+    return dagger.internal.Preconditions.f(module.provideLocationStore(subscriptions, areaApi));
   }
 
   @Override public OrderDetailPresenter get() {

@@ -22,10 +22,10 @@ public final class AppCacheFactory implements ck0.a_2<AnalyticsTracker> {
   }
 
   /**
-   * The result passes through hi0.b_2.f.
+   * The result passes through dagger.internal.Preconditions.f.
    */
   public static AnalyticsTracker provideAppCache(CoreModule module, Application application) {
-    return hi0.b_2.f(module.provideAnalytics(application));
+    return dagger.internal.Preconditions.f(module.provideAnalytics(application));
   }
 
   @Override

@@ -12,9 +12,9 @@ public final class ApplicationFactory implements ck0.a_2<Application> {
     this.module = module;
   }
   public static Application provideApplication(ApplicationModule module) {
-    // Returns the module's getApplication result after hi0.b_2.f; this factory stores only the
+    // Returns the module's getApplication result after dagger.internal.Preconditions.f; this factory stores only the
     // module.
-    return hi0.b_2.f(module.getApplication());
+    return dagger.internal.Preconditions.f(module.getApplication());
   }
 
   /**

@@ -10,11 +10,11 @@ import calmerio.PromoPresenter;
 public final class AuthClientFactory implements ck0.a_2<PromoPresenter> {
   private final UserCoreModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<ProfileApi> source;
 
-  public AuthClientFactory(UserCoreModule module, ck0.a_2<mi0.a_2> config,
+  public AuthClientFactory(UserCoreModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<ProfileApi> source) {
     this.module = module;
     this.config = config;
@@ -22,16 +22,16 @@ public final class AuthClientFactory implements ck0.a_2<PromoPresenter> {
   }
 
   public static AuthClientFactory create(UserCoreModule module,
-      ck0.a_2<mi0.a_2> config, ck0.a_2<ProfileApi> source) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<ProfileApi> source) {
     return new AuthClientFactory(module, config, source);
   }
 
   /**
-   * Callable without a factory instance. The module result always goes through hi0.b_2.f.
+   * Callable without a factory instance. The module result always goes through dagger.internal.Preconditions.f.
    */
-  public static PromoPresenter provideAuthClient(UserCoreModule module, mi0.a_2 config,
+  public static PromoPresenter provideAuthClient(UserCoreModule module, io.reactivex.disposables.CompositeDisposable config,
       ProfileApi source) {
-    return hi0.b_2.f(module.provideUserSettings(config, source));
+    return dagger.internal.Preconditions.f(module.provideUserSettings(config, source));
   }
 
   @Override

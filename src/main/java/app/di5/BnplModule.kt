@@ -15,21 +15,21 @@ import bnplplanimpl.BnplPlanPresenterImpl
  */
 class BnplModule {
     fun provideBnplPlan(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         bnplApiRepository: SubscriptionRepository
     ): BnplPlanPresenter {
         return BnplPlanPresenterImpl(compositeDisposable,bnplApiRepository)
     }
 
     fun provideBnplPayment(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         bnplApiRepository: SubscriptionRepository
     ): BnplPaymentPresenter {
         return BnplPaymentPresenterImpl(compositeDisposable,bnplApiRepository)
     }
 
     fun provideBnplCore(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         coreApiRepository: AppRepository
     ): BnplCorePresenter {
         return BnplCorePresenterImpl(compositeDisposable,coreApiRepository)

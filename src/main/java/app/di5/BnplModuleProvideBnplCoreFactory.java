@@ -10,7 +10,7 @@ import deeplink.DeepLinkPresenter;
 public final class BnplModuleProvideBnplCoreFactory implements ck0.a_2<DeepLinkPresenter> {
   private final BnplModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<AppRepository> configProvider;
 
@@ -18,7 +18,7 @@ public final class BnplModuleProvideBnplCoreFactory implements ck0.a_2<DeepLinkP
    * Providers are stored without checks. A null one surfaces as a NullPointerException only when
    * get() first runs.
    */
-  public BnplModuleProvideBnplCoreFactory(BnplModule module, ck0.a_2<mi0.a_2> provider,
+  public BnplModuleProvideBnplCoreFactory(BnplModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<AppRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
@@ -26,12 +26,12 @@ public final class BnplModuleProvideBnplCoreFactory implements ck0.a_2<DeepLinkP
   }
 
   public static DeepLinkPresenter provideBnplCore(BnplModule bnplModule,
-      mi0.a_2 mainDisposable, AppRepository appRepository) {
-    return hi0.b_2.f(bnplModule.provideBnplCore(mainDisposable, appRepository));
+      io.reactivex.disposables.CompositeDisposable mainDisposable, AppRepository appRepository) {
+    return dagger.internal.Preconditions.f(bnplModule.provideBnplCore(mainDisposable, appRepository));
   }
 
   public static BnplModuleProvideBnplCoreFactory create(BnplModule bnplModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<AppRepository> provider2) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<AppRepository> provider2) {
     return new BnplModuleProvideBnplCoreFactory(bnplModule, provider, provider2);
   }
 

@@ -9,11 +9,11 @@ import bnplsubscription.BnplSubscriptionPresenter;
 public final class BnplModuleProvideBnplPaymentFactory implements ck0.a_2<BnplSubscriptionPresenter> {
   private final BnplModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<SubscriptionRepository> keyProvider;
 
-  public BnplModuleProvideBnplPaymentFactory(BnplModule module, ck0.a_2<mi0.a_2> provider,
+  public BnplModuleProvideBnplPaymentFactory(BnplModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<SubscriptionRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
@@ -25,12 +25,12 @@ public final class BnplModuleProvideBnplPaymentFactory implements ck0.a_2<BnplSu
    * class finds nothing. get() calls it with the providers in parameter order.
    */
   public static BnplSubscriptionPresenter provideValue(BnplModule bnplModule,
-      mi0.a_2 mainDisposable, SubscriptionRepository subscriptionRepository) {
-    return hi0.b_2.f(bnplModule.provideBnplPayment(mainDisposable, subscriptionRepository));
+      io.reactivex.disposables.CompositeDisposable mainDisposable, SubscriptionRepository subscriptionRepository) {
+    return dagger.internal.Preconditions.f(bnplModule.provideBnplPayment(mainDisposable, subscriptionRepository));
   }
 
   public static BnplModuleProvideBnplPaymentFactory create(BnplModule bnplModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<SubscriptionRepository> provider2) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<SubscriptionRepository> provider2) {
     return new BnplModuleProvideBnplPaymentFactory(bnplModule, provider, provider2);
   }
 

@@ -10,28 +10,28 @@ import app.courier.views.CourierListView;
 public final class BuilderFactory implements ck0.a_2<CourierListView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<AppRepository> source;
 
-  public BuilderFactory(ServiceModule module, ck0.a_2<mi0.a_2> config,
+  public BuilderFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<AppRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static BuilderFactory create(ServiceModule module, ck0.a_2<mi0.a_2> config,
+  public static BuilderFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<AppRepository> source) {
     return new BuilderFactory(module, config, source);
   }
 
   /**
-   * Static for direct use with resolved inputs. The result goes through hi0.b_2.f.
+   * Static for direct use with resolved inputs. The result goes through dagger.internal.Preconditions.f.
    */
-  public static CourierListView provideBuilder(ServiceModule module, mi0.a_2 config,
+  public static CourierListView provideBuilder(ServiceModule module, io.reactivex.disposables.CompositeDisposable config,
       AppRepository source) {
-    return hi0.b_2.f(module.provideSupportStore(config, source));
+    return dagger.internal.Preconditions.f(module.provideSupportStore(config, source));
   }
 
   @Override

@@ -8,20 +8,20 @@ import app.location.view.LocationView;
  */
 public final class CacheFactory implements ck0.a_2<LocationView> {
   private final ServiceModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<AreaRepository> secondProvider;
 
-  public CacheFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public CacheFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static LocationView provideCache(ServiceModule module, mi0.a_2 subscriptions, AreaRepository areaApi) {
+  public static LocationView provideCache(ServiceModule module, io.reactivex.disposables.CompositeDisposable subscriptions, AreaRepository areaApi) {
     // The LocationView comes from provideAddressSearchStore with the subscriptions and the
     // AreaRepository, in that order.
-    return hi0.b_2.f(module.provideAddressSearchStore(subscriptions, areaApi));
+    return dagger.internal.Preconditions.f(module.provideAddressSearchStore(subscriptions, areaApi));
   }
-  public static CacheFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public static CacheFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
     return new CacheFactory(module, firstProvider, secondProvider);
   }
 

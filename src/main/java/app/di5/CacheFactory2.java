@@ -10,11 +10,11 @@ import notification.NotificationSettingsStore;
 public final class CacheFactory2 implements ck0.a_2<NotificationSettingsStore> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<AppRepository> source;
 
-  public CacheFactory2(ServiceModule module, ck0.a_2<mi0.a_2> config,
+  public CacheFactory2(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<AppRepository> source) {
     this.module = module;
     this.config = config;
@@ -23,14 +23,14 @@ public final class CacheFactory2 implements ck0.a_2<NotificationSettingsStore> {
 
   /**
    * Static, so a caller with the inputs already in hand can build the store without a factory. The
-   * result always goes through hi0.b_2.f.
+   * result always goes through dagger.internal.Preconditions.f.
    */
   public static NotificationSettingsStore provideCache(ServiceModule module,
-      mi0.a_2 config, AppRepository source) {
-    return hi0.b_2.f(module.provideNotificationSettingsStore(config, source));
+      io.reactivex.disposables.CompositeDisposable config, AppRepository source) {
+    return dagger.internal.Preconditions.f(module.provideNotificationSettingsStore(config, source));
   }
 
-  public static CacheFactory2 create(ServiceModule module, ck0.a_2<mi0.a_2> config,
+  public static CacheFactory2 create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<AppRepository> source) {
     return new CacheFactory2(module, config, source);
   }

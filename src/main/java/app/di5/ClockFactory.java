@@ -15,7 +15,7 @@ public final class ClockFactory implements ck0.a_2<BnplApi> {
   }
   public static BnplApi provideClock(NetworkModule module, ul0.t_2 authToken) {
     // Builds the BnplApi from the auth token through provideBnplApiService.
-    return hi0.b_2.f(module.provideBnplApiService(authToken));
+    return dagger.internal.Preconditions.f(module.provideBnplApiService(authToken));
   }
   public static ClockFactory create(NetworkModule module, ck0.a_2<ul0.t_2> firstProvider) {
     return new ClockFactory(module, firstProvider);

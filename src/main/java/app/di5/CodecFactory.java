@@ -11,13 +11,13 @@ import pay.analytics.WalletManager;
 public final class CodecFactory implements ck0.a_2<ParcelPaymentView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<WalletManager> source;
 
   private final ck0.a_2<FoodRepository> store;
 
-  public CodecFactory(ServiceModule module, ck0.a_2<mi0.a_2> config,
+  public CodecFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<WalletManager> source, ck0.a_2<FoodRepository> store) {
     this.module = module;
     this.config = config;
@@ -25,18 +25,18 @@ public final class CodecFactory implements ck0.a_2<ParcelPaymentView> {
     this.store = store;
   }
 
-  public static CodecFactory create(ServiceModule module, ck0.a_2<mi0.a_2> config,
+  public static CodecFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<WalletManager> source, ck0.a_2<FoodRepository> store) {
     return new CodecFactory(module, config, source, store);
   }
 
   /**
    * The parameter order must match provideWalletFoodStore, with WalletManager before
-   * FoodRepository. The result goes through hi0.b_2.f.
+   * FoodRepository. The result goes through dagger.internal.Preconditions.f.
    */
-  public static ParcelPaymentView provideCodec(ServiceModule module, mi0.a_2 config,
+  public static ParcelPaymentView provideCodec(ServiceModule module, io.reactivex.disposables.CompositeDisposable config,
       WalletManager source, FoodRepository store) {
-    return hi0.b_2.f(module.provideWalletFoodStore(config, source, store));
+    return dagger.internal.Preconditions.f(module.provideWalletFoodStore(config, source, store));
   }
 
   @Override

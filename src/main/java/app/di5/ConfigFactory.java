@@ -3,16 +3,16 @@ package app.di5;
 /**
  * Provides the subscription container from the {@link DisposableModule}.
  */
-public final class ConfigFactory implements ck0.a_2<mi0.a_2> {
+public final class ConfigFactory implements ck0.a_2<io.reactivex.disposables.CompositeDisposable> {
   private final DisposableModule module;
 
   public ConfigFactory(DisposableModule module) {
     this.module = module;
   }
-  public static mi0.a_2 provideConfig(DisposableModule module) {
+  public static io.reactivex.disposables.CompositeDisposable provideConfig(DisposableModule module) {
     // Each call asks provideCompositeDisposable again; whether that yields one shared container is
     // up to the module.
-    return hi0.b_2.f(module.provideCompositeDisposable());
+    return dagger.internal.Preconditions.f(module.provideCompositeDisposable());
   }
 
   /**
@@ -22,7 +22,7 @@ public final class ConfigFactory implements ck0.a_2<mi0.a_2> {
     return new ConfigFactory(module);
   }
 
-  @Override public mi0.a_2 get() {
+  @Override public io.reactivex.disposables.CompositeDisposable get() {
     return provideConfig(module);
   }
 }

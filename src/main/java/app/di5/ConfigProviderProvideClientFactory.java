@@ -11,7 +11,7 @@ public final class ConfigProviderProvideClientFactory implements ck0.a_2<el0.i_2
   }
 
   public static el0.i_2 provideValue(ConfigProvider module) {
-    return hi0.b_2.f(module.provideClient());
+    return dagger.internal.Preconditions.f(module.provideClient());
   }
 
   public static ConfigProviderProvideClientFactory create(ConfigProvider module) {

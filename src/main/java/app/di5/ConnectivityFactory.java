@@ -6,7 +6,7 @@ import api.AuthApi;
 /**
  * Provides the client built by the {@link NetworkModule} from the Context and the {@link AuthApi}.
  */
-public final class ConnectivityFactory implements ck0.a_2<el0.a0_2> {
+public final class ConnectivityFactory implements ck0.a_2<okhttp3.Interceptor> {
   private final NetworkModule module;
   private final ck0.a_2<Context> firstProvider;
   private final ck0.a_2<AuthApi> secondProvider;
@@ -18,10 +18,10 @@ public final class ConnectivityFactory implements ck0.a_2<el0.a0_2> {
   }
   /**
    * Returns what provideAuthInterceptor builds from the Context and the AuthApi, passed through
-   * hi0.b_2.f.
+   * dagger.internal.Preconditions.f.
    */
-  public static el0.a0_2 provideConnectivity(NetworkModule module, Context applicationContext, AuthApi authApiClient) {
-    return hi0.b_2.f(module.provideAuthInterceptor(applicationContext, authApiClient));
+  public static okhttp3.Interceptor provideConnectivity(NetworkModule module, Context applicationContext, AuthApi authApiClient) {
+    return dagger.internal.Preconditions.f(module.provideAuthInterceptor(applicationContext, authApiClient));
   }
 
   /**
@@ -31,7 +31,7 @@ public final class ConnectivityFactory implements ck0.a_2<el0.a0_2> {
     return new ConnectivityFactory(module, firstProvider, secondProvider);
   }
 
-  @Override public el0.a0_2 get() {
+  @Override public okhttp3.Interceptor get() {
     // The Context provider is read before the AuthApi provider on every call, and the result is
     // not kept.
     return provideConnectivity(module, firstProvider.get(), secondProvider.get());

@@ -12,9 +12,9 @@ public final class ContextFactory implements ck0.a_2<Context> {
     this.module = module;
   }
   public static Context provideContext(ApplicationModule module) {
-    // Returns the module's getContext result after passing it through hi0.b_2.f; no Context is
+    // Returns the module's getContext result after passing it through dagger.internal.Preconditions.f; no Context is
     // cached here.
-    return hi0.b_2.f(module.getContext());
+    return dagger.internal.Preconditions.f(module.getContext());
   }
 
   /**

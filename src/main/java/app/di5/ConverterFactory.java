@@ -10,28 +10,28 @@ import app.restaurant.view.OrderItemView;
 public final class ConverterFactory implements ck0.a_2<OrderItemView> {
   private final FoodModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<FoodRepository> source;
 
-  public ConverterFactory(FoodModule module, ck0.a_2<mi0.a_2> config,
+  public ConverterFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<FoodRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static ConverterFactory create(FoodModule module, ck0.a_2<mi0.a_2> config,
+  public static ConverterFactory create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<FoodRepository> source) {
     return new ConverterFactory(module, config, source);
   }
 
   /**
-   * Usable without a factory instance. The output goes through hi0.b_2.f.
+   * Usable without a factory instance. The output goes through dagger.internal.Preconditions.f.
    */
-  public static OrderItemView provideConverter(FoodModule module, mi0.a_2 config,
+  public static OrderItemView provideConverter(FoodModule module, io.reactivex.disposables.CompositeDisposable config,
       FoodRepository source) {
-    return hi0.b_2.f(module.provideFoodHistoryStore(config, source));
+    return dagger.internal.Preconditions.f(module.provideFoodHistoryStore(config, source));
   }
 
   @Override

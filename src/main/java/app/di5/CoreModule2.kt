@@ -6,7 +6,7 @@ import coreaccountimpl.CoreAccountPresenterImpl
 
 class CoreModule2 {
     fun provideCoreAccount(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         coreApiRepository: AppRepository
     ): CoreAccountPresenter {
         // Builds a new presenter per call from the disposable and AppRepository.

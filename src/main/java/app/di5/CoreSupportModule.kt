@@ -6,7 +6,7 @@ import coresupportimpl.CoreSupportPresenterImpl
 
 class CoreSupportModule {
     fun provideCoreSupport(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         coreApiRepository: AppRepository
     ): CoreSupportPresenter {
         // Builds a new presenter per call from the disposable and AppRepository.

@@ -4,17 +4,17 @@ import app.api.services.AppRepository;
 import ui.imagepicker.ImagePickerView;
 
 /**
- * Yields an ImagePickerView from CoreSupportModule.provideCoreSupport, built from an mi0.a_2 and
+ * Yields an ImagePickerView from CoreSupportModule.provideCoreSupport, built from an io.reactivex.disposables.CompositeDisposable and
  * an AppRepository.
  */
 public final class CoreSupportModuleProvideCoreSupportFactory implements ck0.a_2<ImagePickerView> {
   private final CoreSupportModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<AppRepository> keyProvider;
 
-  public CoreSupportModuleProvideCoreSupportFactory(CoreSupportModule module, ck0.a_2<mi0.a_2> provider,
+  public CoreSupportModuleProvideCoreSupportFactory(CoreSupportModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<AppRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
@@ -22,7 +22,7 @@ public final class CoreSupportModuleProvideCoreSupportFactory implements ck0.a_2
   }
 
   public static CoreSupportModuleProvideCoreSupportFactory create(CoreSupportModule coreSupportModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<AppRepository> provider2) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<AppRepository> provider2) {
     return new CoreSupportModuleProvideCoreSupportFactory(coreSupportModule, provider, provider2);
   }
 
@@ -31,8 +31,8 @@ public final class CoreSupportModuleProvideCoreSupportFactory implements ck0.a_2
    * two providers in parameter order.
    */
   public static ImagePickerView provideCoreSupport(CoreSupportModule coreSupportModule,
-      mi0.a_2 mainDisposable, AppRepository appRepository) {
-    return hi0.b_2.f(coreSupportModule.provideCoreSupport(mainDisposable, appRepository));
+      io.reactivex.disposables.CompositeDisposable mainDisposable, AppRepository appRepository) {
+    return dagger.internal.Preconditions.f(coreSupportModule.provideCoreSupport(mainDisposable, appRepository));
   }
 
   @Override

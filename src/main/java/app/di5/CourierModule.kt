@@ -14,21 +14,21 @@ import courierstatusimpl.CourierStatusPresenterImpl
  */
 class CourierModule {
     fun provideCourierOrder(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         courierApiRepository: CourierRepository
     ): CourierOrderPresenter {
         return CourierOrderPresenterImpl(compositeDisposable, courierApiRepository)
     }
 
     fun provideCourierStatus(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         courierApiRepository: CourierRepository
     ): CourierStatusPresenter {
         return CourierStatusPresenterImpl(compositeDisposable, courierApiRepository)
     }
 
     fun provideCourierRoute(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         courierApiRepository: CourierRepository
     ): CourierRoutePresenter {
         return CourierRoutePresenterImpl(compositeDisposable, courierApiRepository)

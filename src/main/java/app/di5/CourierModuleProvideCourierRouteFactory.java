@@ -10,11 +10,11 @@ import app.courier.recent.RecentDeliveriesPresenter;
 public final class CourierModuleProvideCourierRouteFactory implements ck0.a_2<RecentDeliveriesPresenter> {
   private final CourierModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<CourierRepository> keyProvider;
 
-  public CourierModuleProvideCourierRouteFactory(CourierModule module, ck0.a_2<mi0.a_2> provider,
+  public CourierModuleProvideCourierRouteFactory(CourierModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<CourierRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
@@ -22,17 +22,17 @@ public final class CourierModuleProvideCourierRouteFactory implements ck0.a_2<Re
   }
 
   public static CourierModuleProvideCourierRouteFactory create(CourierModule courierModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<CourierRepository> provider2) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<CourierRepository> provider2) {
     return new CourierModuleProvideCourierRouteFactory(courierModule, provider, provider2);
   }
 
   /**
-   * Static form taking resolved values. get() feeds it the mi0.a_2 and the CourierRepository from
+   * Static form taking resolved values. get() feeds it the io.reactivex.disposables.CompositeDisposable and the CourierRepository from
    * the stored providers.
    */
   public static RecentDeliveriesPresenter provideCourierRoute(CourierModule courierModule,
-      mi0.a_2 mainDisposable, CourierRepository courierRepository) {
-    return hi0.b_2.f(courierModule.provideCourierRoute(mainDisposable, courierRepository));
+      io.reactivex.disposables.CompositeDisposable mainDisposable, CourierRepository courierRepository) {
+    return dagger.internal.Preconditions.f(courierModule.provideCourierRoute(mainDisposable, courierRepository));
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class DatabaseFactory implements ck0.a_2<SocialAuth> {
   }
   public static SocialAuth provideDatabase(ServiceModule module) {
     // Needs nothing beyond the module; provideSocialAuth is asked again on each call.
-    return hi0.b_2.f(module.provideSocialAuth());
+    return dagger.internal.Preconditions.f(module.provideSocialAuth());
   }
 
   @Override public SocialAuth get() {

@@ -10,28 +10,28 @@ import fenvolix.ImageUploadView;
 public final class DecoderFactory implements ck0.a_2<ImageUploadView> {
   private final PharmaModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<ImageApi> source;
 
-  public DecoderFactory(PharmaModule module, ck0.a_2<mi0.a_2> config,
+  public DecoderFactory(PharmaModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<ImageApi> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static DecoderFactory create(PharmaModule module, ck0.a_2<mi0.a_2> config,
+  public static DecoderFactory create(PharmaModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<ImageApi> source) {
     return new DecoderFactory(module, config, source);
   }
 
   /**
-   * Usable without a factory instance. The result passes through hi0.b_2.f.
+   * Usable without a factory instance. The result passes through dagger.internal.Preconditions.f.
    */
-  public static ImageUploadView provideDecoder(PharmaModule module, mi0.a_2 config,
+  public static ImageUploadView provideDecoder(PharmaModule module, io.reactivex.disposables.CompositeDisposable config,
       ImageApi source) {
-    return hi0.b_2.f(module.providePharmaOrder(config, source));
+    return dagger.internal.Preconditions.f(module.providePharmaOrder(config, source));
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class DispatcherFactory implements ck0.a_2<ProfileService> {
   }
   public static ProfileService provideDispatcher(NetworkModule module, ul0.t_2 authToken) {
     // Builds the ProfileService from the auth token through provideUserApiService.
-    return hi0.b_2.f(module.provideUserApiService(authToken));
+    return dagger.internal.Preconditions.f(module.provideUserApiService(authToken));
   }
 
   @Override public ProfileService get() {

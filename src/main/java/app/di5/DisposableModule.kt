@@ -1,6 +1,6 @@
 package app.di5
 
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class DisposableModule {
 

@@ -8,21 +8,21 @@ import app.food.view.FoodListView;
  */
 public final class EncryptionFactory implements ck0.a_2<FoodListView> {
   private final FoodModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<FoodRepository> secondProvider;
 
-  public EncryptionFactory(FoodModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public EncryptionFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static EncryptionFactory create(FoodModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public static EncryptionFactory create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
     return new EncryptionFactory(module, firstProvider, secondProvider);
   }
-  public static FoodListView provideEncryption(FoodModule module, mi0.a_2 subscriptions, FoodRepository restaurantApi) {
+  public static FoodListView provideEncryption(FoodModule module, io.reactivex.disposables.CompositeDisposable subscriptions, FoodRepository restaurantApi) {
     // The FoodListView comes from provideFoodCheckoutStore with the subscriptions and the
     // FoodRepository, in that order.
-    return hi0.b_2.f(module.provideFoodCheckoutStore(subscriptions, restaurantApi));
+    return dagger.internal.Preconditions.f(module.provideFoodCheckoutStore(subscriptions, restaurantApi));
   }
 
   @Override public FoodListView get() {

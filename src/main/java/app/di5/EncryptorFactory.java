@@ -11,13 +11,13 @@ import profile.contract.ProfilePresenter;
 public final class EncryptorFactory implements ck0.a_2<ProfilePresenter> {
   private final UserCoreModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<ProfileApi> source;
 
   private final ck0.a_2<AppRepository> store;
 
-  public EncryptorFactory(UserCoreModule module, ck0.a_2<mi0.a_2> config,
+  public EncryptorFactory(UserCoreModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<ProfileApi> source, ck0.a_2<AppRepository> store) {
     this.module = module;
     this.config = config;
@@ -26,18 +26,18 @@ public final class EncryptorFactory implements ck0.a_2<ProfilePresenter> {
   }
 
   public static EncryptorFactory create(UserCoreModule module,
-      ck0.a_2<mi0.a_2> config, ck0.a_2<ProfileApi> source,
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<ProfileApi> source,
       ck0.a_2<AppRepository> store) {
     return new EncryptorFactory(module, config, source, store);
   }
 
   /**
    * ProfileApi comes before AppRepository here and in the module call, so any reordering must keep
-   * both in step. The result goes through hi0.b_2.f.
+   * both in step. The result goes through dagger.internal.Preconditions.f.
    */
-  public static ProfilePresenter provideEncryptor(UserCoreModule module, mi0.a_2 config,
+  public static ProfilePresenter provideEncryptor(UserCoreModule module, io.reactivex.disposables.CompositeDisposable config,
       ProfileApi source, AppRepository store) {
-    return hi0.b_2.f(module.provideUserCoreSession(config, source, store));
+    return dagger.internal.Preconditions.f(module.provideUserCoreSession(config, source, store));
   }
 
   @Override

@@ -10,28 +10,28 @@ import app.attachment.AttachmentPresenter;
 public final class FilterFactory implements ck0.a_2<AttachmentPresenter> {
   private final UserCoreModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<ProfileApi> source;
 
-  public FilterFactory(UserCoreModule module, ck0.a_2<mi0.a_2> config,
+  public FilterFactory(UserCoreModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<ProfileApi> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static FilterFactory create(UserCoreModule module, ck0.a_2<mi0.a_2> config,
+  public static FilterFactory create(UserCoreModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<ProfileApi> source) {
     return new FilterFactory(module, config, source);
   }
 
   /**
-   * Callable without an instance. The output passes through hi0.b_2.f.
+   * Callable without an instance. The output passes through dagger.internal.Preconditions.f.
    */
-  public static AttachmentPresenter provideFilter(UserCoreModule module, mi0.a_2 config,
+  public static AttachmentPresenter provideFilter(UserCoreModule module, io.reactivex.disposables.CompositeDisposable config,
       ProfileApi source) {
-    return hi0.b_2.f(module.provideUserAddress(config, source));
+    return dagger.internal.Preconditions.f(module.provideUserAddress(config, source));
   }
 
   @Override

@@ -37,7 +37,7 @@ import restaurant.RestaurantPresenter
 import foodpromo.FoodCalmeRio
 import promotion.FoodPromoPresenter
 import food.FoodDetailsPresenter
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Every provider here builds a new presenter on each call and keeps no reference, so sharing one

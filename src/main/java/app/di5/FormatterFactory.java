@@ -8,21 +8,21 @@ import app.parcel.transit2.TransitInfoView;
  */
 public final class FormatterFactory implements ck0.a_2<TransitInfoView> {
   private final ParcelModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<ParcelApi> secondProvider;
 
-  public FormatterFactory(ParcelModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<ParcelApi> secondProvider) {
+  public FormatterFactory(ParcelModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<ParcelApi> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static FormatterFactory create(ParcelModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<ParcelApi> secondProvider) {
+  public static FormatterFactory create(ParcelModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<ParcelApi> secondProvider) {
     return new FormatterFactory(module, firstProvider, secondProvider);
   }
-  public static TransitInfoView provideFormatter(ParcelModule module, mi0.a_2 subscriptions, ParcelApi parcelApi) {
+  public static TransitInfoView provideFormatter(ParcelModule module, io.reactivex.disposables.CompositeDisposable subscriptions, ParcelApi parcelApi) {
     // The TransitInfoView is built by provideParcelBookingStore from the subscriptions and the
     // ParcelApi, in that order.
-    return hi0.b_2.f(module.provideParcelBookingStore(subscriptions, parcelApi));
+    return dagger.internal.Preconditions.f(module.provideParcelBookingStore(subscriptions, parcelApi));
   }
 
   @Override public TransitInfoView get() {

@@ -10,11 +10,11 @@ import talrafen.ZenleVikPresenter;
 public final class FormatterFactory2 implements ck0.a_2<ZenleVikPresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<OrderRepository> source;
 
-  public FormatterFactory2(ZenleVikModule module, ck0.a_2<mi0.a_2> config,
+  public FormatterFactory2(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<OrderRepository> source) {
     this.module = module;
     this.config = config;
@@ -22,15 +22,15 @@ public final class FormatterFactory2 implements ck0.a_2<ZenleVikPresenter> {
   }
 
   /**
-   * Usable without a factory instance. The module result always passes through hi0.b_2.f.
+   * Usable without a factory instance. The module result always passes through dagger.internal.Preconditions.f.
    */
   public static ZenleVikPresenter provideFormatter(ZenleVikModule module,
-      mi0.a_2 config, OrderRepository source) {
-    return hi0.b_2.f(module.provideIntercityDriver(config, source));
+      io.reactivex.disposables.CompositeDisposable config, OrderRepository source) {
+    return dagger.internal.Preconditions.f(module.provideIntercityDriver(config, source));
   }
 
   public static FormatterFactory2 create(ZenleVikModule module,
-      ck0.a_2<mi0.a_2> config, ck0.a_2<OrderRepository> source) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<OrderRepository> source) {
     return new FormatterFactory2(module, config, source);
   }
 

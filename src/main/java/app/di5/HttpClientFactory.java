@@ -4,7 +4,7 @@ import order.OrderUpdateHandler;
 
 /**
  * Built directly with the constructor. Each get() re-runs CoreModule.provideIdGenerator through
- * hi0.b_2.f.
+ * dagger.internal.Preconditions.f.
  */
 public final class HttpClientFactory implements ck0.a_2<OrderUpdateHandler> {
   private final CoreModule module;
@@ -14,7 +14,7 @@ public final class HttpClientFactory implements ck0.a_2<OrderUpdateHandler> {
   }
 
   public static OrderUpdateHandler provideHttpClient(CoreModule module) {
-    return hi0.b_2.f(module.provideIdGenerator());
+    return dagger.internal.Preconditions.f(module.provideIdGenerator());
   }
 
   @Override

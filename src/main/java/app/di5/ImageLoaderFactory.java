@@ -8,21 +8,21 @@ import app.restaurant.list.RestaurantListPresenter;
  */
 public final class ImageLoaderFactory implements ck0.a_2<RestaurantListPresenter> {
   private final FoodModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<FoodRepository> secondProvider;
 
-  public ImageLoaderFactory(FoodModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public ImageLoaderFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static ImageLoaderFactory create(FoodModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public static ImageLoaderFactory create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
     return new ImageLoaderFactory(module, firstProvider, secondProvider);
   }
-  public static RestaurantListPresenter provideImageLoader(FoodModule module, mi0.a_2 subscriptions, FoodRepository restaurantApi) {
+  public static RestaurantListPresenter provideImageLoader(FoodModule module, io.reactivex.disposables.CompositeDisposable subscriptions, FoodRepository restaurantApi) {
     // Returns the result of provideFoodMenuStore for the subscriptions and the FoodRepository,
-    // passed through hi0.b_2.f.
-    return hi0.b_2.f(module.provideFoodMenuStore(subscriptions, restaurantApi));
+    // passed through dagger.internal.Preconditions.f.
+    return dagger.internal.Preconditions.f(module.provideFoodMenuStore(subscriptions, restaurantApi));
   }
 
   @Override public RestaurantListPresenter get() {

@@ -4,7 +4,7 @@ import app.address7.PermissionHelper;
 
 /**
  * Takes only the module. Each get() re-runs CoreModule.provideRetryPolicy and returns its result
- * via hi0.b_2.f.
+ * via dagger.internal.Preconditions.f.
  */
 public final class ListenerFactory implements ck0.a_2<PermissionHelper> {
   private final CoreModule module;
@@ -18,7 +18,7 @@ public final class ListenerFactory implements ck0.a_2<PermissionHelper> {
   }
 
   public static PermissionHelper provideListener(CoreModule module) {
-    return hi0.b_2.f(module.provideRetryPolicy());
+    return dagger.internal.Preconditions.f(module.provideRetryPolicy());
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class LocalSourceFactory implements ck0.a_2<AppRepository> {
   }
   public static AppRepository provideLocalSource(NetworkModule module, MainApi mainApi) {
     // Wraps the MainApi through provideCoreApiRepository to give the AppRepository.
-    return hi0.b_2.f(module.provideCoreApiRepository(mainApi));
+    return dagger.internal.Preconditions.f(module.provideCoreApiRepository(mainApi));
   }
   public static LocalSourceFactory create(NetworkModule module, ck0.a_2<MainApi> firstProvider) {
     return new LocalSourceFactory(module, firstProvider);

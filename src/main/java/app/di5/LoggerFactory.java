@@ -8,20 +8,20 @@ import delivery.DeliveryView;
  */
 public final class LoggerFactory implements ck0.a_2<DeliveryView> {
   private final ServiceModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<AreaRepository> secondProvider;
 
-  public LoggerFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public LoggerFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static DeliveryView provideLogger(ServiceModule module, mi0.a_2 subscriptions, AreaRepository areaApi) {
+  public static DeliveryView provideLogger(ServiceModule module, io.reactivex.disposables.CompositeDisposable subscriptions, AreaRepository areaApi) {
     // The DeliveryView is built by provideAddressStore from the subscriptions and the
     // AreaRepository, in that order.
-    return hi0.b_2.f(module.provideAddressStore(subscriptions, areaApi));
+    return dagger.internal.Preconditions.f(module.provideAddressStore(subscriptions, areaApi));
   }
-  public static LoggerFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public static LoggerFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
     return new LoggerFactory(module, firstProvider, secondProvider);
   }
 

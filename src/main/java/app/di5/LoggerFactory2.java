@@ -10,11 +10,11 @@ import app.presentation.ListPresenter;
 public final class LoggerFactory2 implements ck0.a_2<ListPresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<OrderRepository> source;
 
-  public LoggerFactory2(ZenleVikModule module, ck0.a_2<mi0.a_2> config,
+  public LoggerFactory2(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<OrderRepository> source) {
     this.module = module;
     this.config = config;
@@ -22,15 +22,15 @@ public final class LoggerFactory2 implements ck0.a_2<ListPresenter> {
   }
 
   /**
-   * Static, so resolved inputs can be passed straight in. The output passes through hi0.b_2.f.
+   * Static, so resolved inputs can be passed straight in. The output passes through dagger.internal.Preconditions.f.
    */
   public static ListPresenter provideLogger(ZenleVikModule module,
-      mi0.a_2 config, OrderRepository source) {
-    return hi0.b_2.f(module.provideIntercityQuote(config, source));
+      io.reactivex.disposables.CompositeDisposable config, OrderRepository source) {
+    return dagger.internal.Preconditions.f(module.provideIntercityQuote(config, source));
   }
 
   public static LoggerFactory2 create(ZenleVikModule module,
-      ck0.a_2<mi0.a_2> config, ck0.a_2<OrderRepository> source) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<OrderRepository> source) {
     return new LoggerFactory2(module, config, source);
   }
 

@@ -10,28 +10,28 @@ import app.food.restaurant.RestaurantPresenter;
 public final class MapperFactory2 implements ck0.a_2<RestaurantPresenter> {
   private final FoodModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<FoodRepository> source;
 
-  public MapperFactory2(FoodModule module, ck0.a_2<mi0.a_2> config,
+  public MapperFactory2(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<FoodRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static MapperFactory2 create(FoodModule module, ck0.a_2<mi0.a_2> config,
+  public static MapperFactory2 create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<FoodRepository> source) {
     return new MapperFactory2(module, config, source);
   }
 
   /**
-   * Static for direct use. The result goes through hi0.b_2.f.
+   * Static for direct use. The result goes through dagger.internal.Preconditions.f.
    */
-  public static RestaurantPresenter provideMapper(FoodModule module, mi0.a_2 config,
+  public static RestaurantPresenter provideMapper(FoodModule module, io.reactivex.disposables.CompositeDisposable config,
       FoodRepository source) {
-    return hi0.b_2.f(module.provideFoodPromoStore(config, source));
+    return dagger.internal.Preconditions.f(module.provideFoodPromoStore(config, source));
   }
 
   @Override

@@ -8,20 +8,20 @@ import app.food.restaurant3.RestaurantPresenter;
  */
 public final class NetworkClientFactory implements ck0.a_2<RestaurantPresenter> {
   private final FoodModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<FoodRepository> secondProvider;
 
-  public NetworkClientFactory(FoodModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public NetworkClientFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static RestaurantPresenter provideNetworkClient(FoodModule module, mi0.a_2 subscriptions, FoodRepository restaurantApi) {
+  public static RestaurantPresenter provideNetworkClient(FoodModule module, io.reactivex.disposables.CompositeDisposable subscriptions, FoodRepository restaurantApi) {
     // Returns what provideFoodCartStore builds from the subscriptions and the FoodRepository,
-    // passed through hi0.b_2.f.
-    return hi0.b_2.f(module.provideFoodCartStore(subscriptions, restaurantApi));
+    // passed through dagger.internal.Preconditions.f.
+    return dagger.internal.Preconditions.f(module.provideFoodCartStore(subscriptions, restaurantApi));
   }
-  public static NetworkClientFactory create(FoodModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public static NetworkClientFactory create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
     return new NetworkClientFactory(module, firstProvider, secondProvider);
   }
 

@@ -4,7 +4,7 @@ import support.SupportService;
 
 /**
  * Takes only the module. Each get() re-runs CoreModule.provideTimer and returns its result via
- * hi0.b_2.f.
+ * dagger.internal.Preconditions.f.
  */
 public final class NetworkFactory implements ck0.a_2<SupportService> {
   private final CoreModule module;
@@ -18,7 +18,7 @@ public final class NetworkFactory implements ck0.a_2<SupportService> {
   }
 
   public static SupportService provideNetwork(CoreModule module) {
-    return hi0.b_2.f(module.provideTimer());
+    return dagger.internal.Preconditions.f(module.provideTimer());
   }
 
   @Override

@@ -19,7 +19,7 @@ public final class NetworkModuleProvideAddressApiRepositoryFactory implements ck
   }
 
   public static AreaRepository provideAddressApiRepository(NetworkModule networkModule, AddressApi addressApi) {
-    return hi0.b_2.f(networkModule.provideAddressApiRepository(addressApi));
+    return dagger.internal.Preconditions.f(networkModule.provideAddressApiRepository(addressApi));
   }
 
   public static NetworkModuleProvideAddressApiRepositoryFactory create(NetworkModule networkModule,

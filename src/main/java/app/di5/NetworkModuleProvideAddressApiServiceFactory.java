@@ -17,7 +17,7 @@ public final class NetworkModuleProvideAddressApiServiceFactory implements ck0.a
   }
 
   public static AddressApi provideAddressApiService(NetworkModule networkModule, ul0.t_2 authToken) {
-    return hi0.b_2.f(networkModule.provideAddressApiService(authToken));
+    return dagger.internal.Preconditions.f(networkModule.provideAddressApiService(authToken));
   }
 
   public static NetworkModuleProvideAddressApiServiceFactory create(NetworkModule networkModule,

@@ -22,7 +22,7 @@ public final class NetworkModuleProvidePocketApiServiceFactory implements ck0.a_
   }
 
   public static DealsService providePocketApiService(NetworkModule networkModule, ul0.t_2 authToken) {
-    return hi0.b_2.f(networkModule.providePocketApiService(authToken));
+    return dagger.internal.Preconditions.f(networkModule.providePocketApiService(authToken));
   }
 
   @Override

@@ -25,7 +25,7 @@ public final class NetworkModuleProvideRidesApiRepositoryFactory implements ck0.
 
   public static RidesApi provideRidesApiRepository(NetworkModule networkModule,
       RideService rideService) {
-    return hi0.b_2.f(networkModule.provideRidesApiRepository(rideService));
+    return dagger.internal.Preconditions.f(networkModule.provideRidesApiRepository(rideService));
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class NetworkModuleProvideRidesApiServiceFactory implements ck0.a_2
 
   public static RideService provideRidesApiService(NetworkModule networkModule,
       ul0.t_2 authToken) {
-    return hi0.b_2.f(networkModule.provideRidesApiService(authToken));
+    return dagger.internal.Preconditions.f(networkModule.provideRidesApiService(authToken));
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class NetworkModuleProvideShopApiRepositoryFactory implements ck0.a
 
   public static OrderApi provideShopApiRepository(NetworkModule networkModule,
       EcommerceService ecommerceService) {
-    return hi0.b_2.f(networkModule.provideShopApiRepository(ecommerceService));
+    return dagger.internal.Preconditions.f(networkModule.provideShopApiRepository(ecommerceService));
   }
 
   @Override

@@ -8,7 +8,7 @@ import app.parcel.transit2.TransitInfoView
 import prireto.PrireToPresenter
 import parcelpricing.ParcelPricingPresenter
 import parcellabel.ParcelLabelPresenter
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import parcel.category.CategoryPresenter
 import parcel.category.CategoryPresenterContract
 import parcel.history.ParcelHistoryPresenter

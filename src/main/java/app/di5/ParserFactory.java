@@ -8,21 +8,21 @@ import map.MapPresenter;
  */
 public final class ParserFactory implements ck0.a_2<MapPresenter> {
   private final ServiceModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<AppRepository> secondProvider;
 
-  public ParserFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppRepository> secondProvider) {
+  public ParserFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AppRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static ParserFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppRepository> secondProvider) {
+  public static ParserFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AppRepository> secondProvider) {
     return new ParserFactory(module, firstProvider, secondProvider);
   }
-  public static MapPresenter provideParser(ServiceModule module, mi0.a_2 subscriptions, AppRepository coreRepository) {
+  public static MapPresenter provideParser(ServiceModule module, io.reactivex.disposables.CompositeDisposable subscriptions, AppRepository coreRepository) {
     // Builds the MapPresenter through provideCoreStore from the subscriptions and the
     // AppRepository, in that order.
-    return hi0.b_2.f(module.provideCoreStore(subscriptions, coreRepository));
+    return dagger.internal.Preconditions.f(module.provideCoreStore(subscriptions, coreRepository));
   }
 
   @Override public MapPresenter get() {

@@ -6,7 +6,7 @@ import pharmaorderimpl.PharmaOrderPresenterImpl
 
 class PharmaModule {
     fun providePharmaOrder(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         pharmaApiRepository: ImageApi
     ): PharmaOrderPresenter {
         // The pharma presenter gets only the disposable and the ImageApi repository.

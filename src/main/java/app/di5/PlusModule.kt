@@ -7,7 +7,7 @@ import plussubscriptionimpl.PlusSubscriptionPresenterImpl
 
 class PlusModule {
     fun providePlusSubscription(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         coreApiRepository: AppRepository,
         plusApiRepository: ConfigApi
     ): PlusSubscriptionPresenter {

@@ -11,14 +11,14 @@ import pocketwalletimpl.PocketWalletPresenterImpl
 
 class PocketModule {
     fun providePocketWallet(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         pocketApiRepository: RideInfoApi
     ): PocketWalletPresenter {
         return PocketWalletPresenterImpl(compositeDisposable, pocketApiRepository)
     }
 
     fun providePocketTransfer(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         coreApiRepository: AppRepository
     ): PocketTransferPresenter {
         // Transfer uses AppRepository rather than the RideInfoApi given to the wallet presenter.
@@ -29,7 +29,7 @@ class PocketModule {
      * Ledger takes no repository at all; only the disposable is passed.
      */
     fun providePocketLedger(
-        compositeDisposable: mi0.a_2
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable
     ): PocketLedgerPresenter {
         return PocketLedgerPresenterImpl(compositeDisposable)
     }

@@ -16,8 +16,8 @@ public final class PreferencesFactory implements ck0.a_2<AppSettings> {
   }
   public static AppSettings providePreferences(CoreModule module, Context applicationContext) {
     // Builds the AppSettings from the Context through provideAppSettings, passed through
-    // hi0.b_2.f.
-    return hi0.b_2.f(module.provideAppSettings(applicationContext));
+    // dagger.internal.Preconditions.f.
+    return dagger.internal.Preconditions.f(module.provideAppSettings(applicationContext));
   }
   public static PreferencesFactory create(CoreModule module, ck0.a_2<Context> firstProvider) {
     return new PreferencesFactory(module, firstProvider);

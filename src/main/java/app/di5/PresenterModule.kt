@@ -17,7 +17,7 @@ class PresenterModule {
      */
     @Provides
     fun providePresenter(
-        rxDisposables: mi0.a_2,
+        rxDisposables: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi,
         parcelApiRepository: ParcelApi,
         foodApiRepository: FoodRepository

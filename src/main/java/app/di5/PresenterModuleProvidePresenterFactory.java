@@ -12,7 +12,7 @@ import chat.ChatPresenter;
 public final class PresenterModuleProvidePresenterFactory implements ck0.a_2<ChatPresenter> {
   private final PresenterModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<RidesApi> keyProvider;
 
@@ -24,7 +24,7 @@ public final class PresenterModuleProvidePresenterFactory implements ck0.a_2<Cha
    * optionProvider is the ParcelApi and extraProvider the FoodRepository. The fields follow
    * parameter position, not their names.
    */
-  public PresenterModuleProvidePresenterFactory(PresenterModule module, ck0.a_2<mi0.a_2> provider,
+  public PresenterModuleProvidePresenterFactory(PresenterModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<RidesApi> provider2, ck0.a_2<ParcelApi> provider3,
       ck0.a_2<FoodRepository> provider4) {
     this.module = module;
@@ -35,20 +35,20 @@ public final class PresenterModuleProvidePresenterFactory implements ck0.a_2<Cha
   }
 
   public static PresenterModuleProvidePresenterFactory create(PresenterModule presenterModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<RidesApi> provider2,
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2,
       ck0.a_2<ParcelApi> provider3, ck0.a_2<FoodRepository> provider4) {
     return new PresenterModuleProvidePresenterFactory(presenterModule, provider, provider2, provider3, provider4);
   }
 
   public static ChatPresenter providePresenter(PresenterModule presenterModule,
-      mi0.a_2 mainDisposable, RidesApi ridesApi,
+      io.reactivex.disposables.CompositeDisposable mainDisposable, RidesApi ridesApi,
       ParcelApi parcelApi, FoodRepository foodRepository) {
-    return hi0.b_2.f(presenterModule.providePresenter(mainDisposable, ridesApi, parcelApi, foodRepository));
+    return dagger.internal.Preconditions.f(presenterModule.providePresenter(mainDisposable, ridesApi, parcelApi, foodRepository));
   }
 
   @Override
   public ChatPresenter get() {
-    // Order must match providePresenter: mi0.a_2, RidesApi, ParcelApi, FoodRepository. Every
+    // Order must match providePresenter: io.reactivex.disposables.CompositeDisposable, RidesApi, ParcelApi, FoodRepository. Every
     // provider is asked again on each call.
     return providePresenter(this.module, this.mainProvider.get(), this.keyProvider.get(), this.optionProvider.get(), this.extraProvider.get());
   }

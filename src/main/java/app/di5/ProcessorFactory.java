@@ -11,13 +11,13 @@ import app.parcel.view.ParcelUriPresenter;
 public final class ProcessorFactory implements ck0.a_2<ParcelUriPresenter> {
   private final PlusModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<AppRepository> source;
 
   private final ck0.a_2<ConfigApi> store;
 
-  public ProcessorFactory(PlusModule module, ck0.a_2<mi0.a_2> config,
+  public ProcessorFactory(PlusModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<AppRepository> source, ck0.a_2<ConfigApi> store) {
     this.module = module;
     this.config = config;
@@ -25,17 +25,17 @@ public final class ProcessorFactory implements ck0.a_2<ParcelUriPresenter> {
     this.store = store;
   }
 
-  public static ProcessorFactory create(PlusModule module, ck0.a_2<mi0.a_2> config,
+  public static ProcessorFactory create(PlusModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<AppRepository> source, ck0.a_2<ConfigApi> store) {
     return new ProcessorFactory(module, config, source, store);
   }
 
   /**
-   * Static, so resolved inputs can be passed directly. The result always passes through hi0.b_2.f.
+   * Static, so resolved inputs can be passed directly. The result always passes through dagger.internal.Preconditions.f.
    */
-  public static ParcelUriPresenter provideProcessor(PlusModule module, mi0.a_2 config,
+  public static ParcelUriPresenter provideProcessor(PlusModule module, io.reactivex.disposables.CompositeDisposable config,
       AppRepository source, ConfigApi store) {
-    return hi0.b_2.f(module.providePlusSubscription(config, source, store));
+    return dagger.internal.Preconditions.f(module.providePlusSubscription(config, source, store));
   }
 
   @Override

@@ -10,19 +10,19 @@ import promos.PromosPresenter;
  */
 public final class ProfileFactory implements ck0.a_2<PromosPresenter> {
   private final RidesModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<RidesApi> secondProvider;
   private final ck0.a_2<ProfileApi> thirdProvider;
   private final ck0.a_2<RideInfoApi> fourthProvider;
 
-  public ProfileFactory(RidesModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<RidesApi> secondProvider, ck0.a_2<ProfileApi> thirdProvider, ck0.a_2<RideInfoApi> fourthProvider) {
+  public ProfileFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<RidesApi> secondProvider, ck0.a_2<ProfileApi> thirdProvider, ck0.a_2<RideInfoApi> fourthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
     this.fourthProvider = fourthProvider;
   }
-  public static ProfileFactory create(RidesModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<RidesApi> secondProvider, ck0.a_2<ProfileApi> thirdProvider, ck0.a_2<RideInfoApi> fourthProvider) {
+  public static ProfileFactory create(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<RidesApi> secondProvider, ck0.a_2<ProfileApi> thirdProvider, ck0.a_2<RideInfoApi> fourthProvider) {
     return new ProfileFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
   /**
@@ -30,8 +30,8 @@ public final class ProfileFactory implements ck0.a_2<PromosPresenter> {
    * ProfileApi and RideInfoApi in this order. All four types differ, so a swapped argument fails
    * to compile.
    */
-  public static PromosPresenter provideProfile(RidesModule module, mi0.a_2 subscriptions, RidesApi rideCheckoutApi, ProfileApi userApi, RideInfoApi rideInfoApi) {
-    return hi0.b_2.f(module.provideRideCheckout(subscriptions, rideCheckoutApi, userApi, rideInfoApi));
+  public static PromosPresenter provideProfile(RidesModule module, io.reactivex.disposables.CompositeDisposable subscriptions, RidesApi rideCheckoutApi, ProfileApi userApi, RideInfoApi rideInfoApi) {
+    return dagger.internal.Preconditions.f(module.provideRideCheckout(subscriptions, rideCheckoutApi, userApi, rideInfoApi));
   }
 
   @Override public PromosPresenter get() {

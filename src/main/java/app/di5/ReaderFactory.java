@@ -10,11 +10,11 @@ import app.ui.listing.ListingRowView;
 public final class ReaderFactory implements ck0.a_2<ListingRowView> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<OrderRepository> source;
 
-  public ReaderFactory(ZenleVikModule module, ck0.a_2<mi0.a_2> config,
+  public ReaderFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<OrderRepository> source) {
     this.module = module;
     this.config = config;
@@ -22,12 +22,12 @@ public final class ReaderFactory implements ck0.a_2<ListingRowView> {
   }
 
   public static ListingRowView provideReader(ZenleVikModule module,
-      mi0.a_2 config, OrderRepository source) {
-    return hi0.b_2.f(module.provideIntercityBooking(config, source));
+      io.reactivex.disposables.CompositeDisposable config, OrderRepository source) {
+    return dagger.internal.Preconditions.f(module.provideIntercityBooking(config, source));
   }
 
   public static ReaderFactory create(ZenleVikModule module,
-      ck0.a_2<mi0.a_2> config, ck0.a_2<OrderRepository> source) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<OrderRepository> source) {
     return new ReaderFactory(module, config, source);
   }
 

@@ -16,8 +16,8 @@ public final class RemoteSourceFactory implements ck0.a_2<SubscriptionRepository
   }
   public static SubscriptionRepository provideRemoteSource(NetworkModule module, BnplApi bnplApi) {
     // Wraps the BnplApi through provideBnplApiRepository; the SubscriptionRepository it returns
-    // passes through hi0.b_2.f first.
-    return hi0.b_2.f(module.provideBnplApiRepository(bnplApi));
+    // passes through dagger.internal.Preconditions.f first.
+    return dagger.internal.Preconditions.f(module.provideBnplApiRepository(bnplApi));
   }
   public static RemoteSourceFactory create(NetworkModule module, ck0.a_2<BnplApi> firstProvider) {
     return new RemoteSourceFactory(module, firstProvider);

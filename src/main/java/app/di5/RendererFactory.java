@@ -21,10 +21,10 @@ public final class RendererFactory implements ck0.a_2<FoodService> {
   }
 
   /**
-   * The result always passes through hi0.b_2.f.
+   * The result always passes through dagger.internal.Preconditions.f.
    */
   public static FoodService provideRenderer(NetworkModule module, ul0.t_2 source) {
-    return hi0.b_2.f(module.provideFoodApiService(source));
+    return dagger.internal.Preconditions.f(module.provideFoodApiService(source));
   }
 
   @Override

@@ -31,56 +31,56 @@ import ridesimpl.RideTrackingPresenterImpl
  */
 class RidesModule {
     fun provideRideFood(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
     ): RideFoodPresenter {
         return RideFoodPresenterImpl(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideBooking(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
     ): RideBookingPresenter {
         return RideBookingPresenterImpl(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideHistory(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
     ): RideHistoryPresenter {
         return RideHistoryPresenterImpl(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideRating(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
     ): RideRatingPresenter {
         return RideRatingPresenterImpl(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideTracking(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
     ): RideTrackingPresenter {
         return RideTrackingPresenterImpl(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideCancel(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
     ): RideCancelPresenter {
         return RideCancelPresenterImpl(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideDriver(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
     ): RideDriverPresenter {
         return RideDriverPresenterImpl(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideEstimate(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
     ): RideEstimatePresenter {
         return RideEstimatePresenterImpl(compositeDisposable, ridesApiRepository)
@@ -92,7 +92,7 @@ class RidesModule {
      * The positional order must follow RideCheckoutPresenterImpl's constructor.
      */
     fun provideRideCheckout(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi,
         userApiRepository: ProfileApi,
         pocketApiRepository: RideInfoApi
@@ -104,7 +104,7 @@ class RidesModule {
      * Food ordering combines RidesApi with FoodRepository, with FoodRepository passed second.
      */
     fun provideRideFoodOrder(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi,
         foodApiRepository: FoodRepository
     ): RideFoodOrderPresenter {

@@ -10,11 +10,11 @@ import app.ui.confirm.ConfirmView;
 public final class RidesModuleProvideRideFoodFactory implements ck0.a_2<ConfirmView> {
   private final RidesModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<RidesApi> keyProvider;
 
-  public RidesModuleProvideRideFoodFactory(RidesModule module, ck0.a_2<mi0.a_2> provider,
+  public RidesModuleProvideRideFoodFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<RidesApi> provider2) {
     this.module = module;
     this.mainProvider = provider;
@@ -22,16 +22,16 @@ public final class RidesModuleProvideRideFoodFactory implements ck0.a_2<ConfirmV
   }
 
   public static RidesModuleProvideRideFoodFactory create(RidesModule ridesModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<RidesApi> provider2) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2) {
     return new RidesModuleProvideRideFoodFactory(ridesModule, provider, provider2);
   }
 
   /**
    * Static form for callers that already hold both resolved values and have no provider wrappers.
    */
-  public static ConfirmView provideRideFood(RidesModule ridesModule, mi0.a_2 mainDisposable,
+  public static ConfirmView provideRideFood(RidesModule ridesModule, io.reactivex.disposables.CompositeDisposable mainDisposable,
       RidesApi ridesApi) {
-    return hi0.b_2.f(ridesModule.provideRideFood(mainDisposable, ridesApi));
+    return dagger.internal.Preconditions.f(ridesModule.provideRideFood(mainDisposable, ridesApi));
   }
 
   @Override

@@ -6,18 +6,18 @@ import app.vellanor.VellaNorView;
 
 /**
  * Yields a VellaNorView from RidesModule.provideRideFoodOrder, which needs three values: an
- * mi0.a_2, a RidesApi and a FoodRepository.
+ * io.reactivex.disposables.CompositeDisposable, a RidesApi and a FoodRepository.
  */
 public final class RidesModuleProvideRideFoodOrderFactory implements ck0.a_2<VellaNorView> {
   private final RidesModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<RidesApi> keyProvider;
 
   private final ck0.a_2<FoodRepository> extraProvider;
 
-  public RidesModuleProvideRideFoodOrderFactory(RidesModule module, ck0.a_2<mi0.a_2> provider,
+  public RidesModuleProvideRideFoodOrderFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<RidesApi> provider2, ck0.a_2<FoodRepository> provider3) {
     this.module = module;
     this.mainProvider = provider;
@@ -26,14 +26,14 @@ public final class RidesModuleProvideRideFoodOrderFactory implements ck0.a_2<Vel
   }
 
   public static RidesModuleProvideRideFoodOrderFactory create(RidesModule ridesModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<RidesApi> provider2,
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2,
       ck0.a_2<FoodRepository> provider3) {
     return new RidesModuleProvideRideFoodOrderFactory(ridesModule, provider, provider2, provider3);
   }
 
   public static VellaNorView provideRideFoodOrder(RidesModule ridesModule,
-      mi0.a_2 mainDisposable, RidesApi ridesApi, FoodRepository foodRepository) {
-    return hi0.b_2.f(ridesModule.provideRideFoodOrder(mainDisposable, ridesApi, foodRepository));
+      io.reactivex.disposables.CompositeDisposable mainDisposable, RidesApi ridesApi, FoodRepository foodRepository) {
+    return dagger.internal.Preconditions.f(ridesModule.provideRideFoodOrder(mainDisposable, ridesApi, foodRepository));
   }
 
   @Override

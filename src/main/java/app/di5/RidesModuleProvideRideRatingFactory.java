@@ -11,11 +11,11 @@ import cancellationfee.CancellationFeePresenter;
 public final class RidesModuleProvideRideRatingFactory implements ck0.a_2<CancellationFeePresenter> {
   private final RidesModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<RidesApi> keyProvider;
 
-  public RidesModuleProvideRideRatingFactory(RidesModule module, ck0.a_2<mi0.a_2> provider,
+  public RidesModuleProvideRideRatingFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<RidesApi> provider2) {
     this.module = module;
     this.mainProvider = provider;
@@ -23,13 +23,13 @@ public final class RidesModuleProvideRideRatingFactory implements ck0.a_2<Cancel
   }
 
   public static RidesModuleProvideRideRatingFactory create(RidesModule ridesModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<RidesApi> provider2) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2) {
     return new RidesModuleProvideRideRatingFactory(ridesModule, provider, provider2);
   }
 
   public static CancellationFeePresenter provideRideRating(RidesModule ridesModule,
-      mi0.a_2 mainDisposable, RidesApi ridesApi) {
-    return hi0.b_2.f(ridesModule.provideRideRating(mainDisposable, ridesApi));
+      io.reactivex.disposables.CompositeDisposable mainDisposable, RidesApi ridesApi) {
+    return dagger.internal.Preconditions.f(ridesModule.provideRideRating(mainDisposable, ridesApi));
   }
 
   @Override

@@ -9,11 +9,11 @@ import app.order.bidding.RideEstimateView;
 public final class RidesModuleProvideRideTrackingFactory implements ck0.a_2<RideEstimateView> {
   private final RidesModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<RidesApi> keyProvider;
 
-  public RidesModuleProvideRideTrackingFactory(RidesModule module, ck0.a_2<mi0.a_2> provider,
+  public RidesModuleProvideRideTrackingFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<RidesApi> provider2) {
     this.module = module;
     this.mainProvider = provider;
@@ -21,13 +21,13 @@ public final class RidesModuleProvideRideTrackingFactory implements ck0.a_2<Ride
   }
 
   public static RidesModuleProvideRideTrackingFactory create(RidesModule ridesModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<RidesApi> provider2) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2) {
     return new RidesModuleProvideRideTrackingFactory(ridesModule, provider, provider2);
   }
 
   public static RideEstimateView provideRideTracking(RidesModule ridesModule,
-      mi0.a_2 mainDisposable, RidesApi ridesApi) {
-    return hi0.b_2.f(ridesModule.provideRideTracking(mainDisposable, ridesApi));
+      io.reactivex.disposables.CompositeDisposable mainDisposable, RidesApi ridesApi) {
+    return dagger.internal.Preconditions.f(ridesModule.provideRideTracking(mainDisposable, ridesApi));
   }
 
   @Override

@@ -9,22 +9,22 @@ import place.PlaceListContract;
  */
 public final class RouterFactory implements ck0.a_2<PlaceListContract> {
   private final ServiceModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<AppRepository> secondProvider;
   private final ck0.a_2<ProfileApi> thirdProvider;
 
-  public RouterFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppRepository> secondProvider, ck0.a_2<ProfileApi> thirdProvider) {
+  public RouterFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AppRepository> secondProvider, ck0.a_2<ProfileApi> thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
   }
-  public static PlaceListContract provideRouter(ServiceModule module, mi0.a_2 subscriptions, AppRepository coreRepository, ProfileApi userApi) {
+  public static PlaceListContract provideRouter(ServiceModule module, io.reactivex.disposables.CompositeDisposable subscriptions, AppRepository coreRepository, ProfileApi userApi) {
     // The PlaceListContract comes from provideAccountStore with the subscriptions, AppRepository
     // and ProfileApi in that order; all three types differ.
-    return hi0.b_2.f(module.provideAccountStore(subscriptions, coreRepository, userApi));
+    return dagger.internal.Preconditions.f(module.provideAccountStore(subscriptions, coreRepository, userApi));
   }
-  public static RouterFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppRepository> secondProvider, ck0.a_2<ProfileApi> thirdProvider) {
+  public static RouterFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AppRepository> secondProvider, ck0.a_2<ProfileApi> thirdProvider) {
     return new RouterFactory(module, firstProvider, secondProvider, thirdProvider);
   }
 

@@ -17,7 +17,7 @@ import app.courier.view.CourierLocationView;
 public final class RouterFactory2 implements ck0.a_2<CourierLocationView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<AppRepository> source;
 
@@ -37,7 +37,7 @@ public final class RouterFactory2 implements ck0.a_2<CourierLocationView> {
    * The constructor, create, provideRouter and the module call all take the inputs in one order.
    * Adding or moving an input means changing all four together.
    */
-  public RouterFactory2(ServiceModule module, ck0.a_2<mi0.a_2> config,
+  public RouterFactory2(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<AppRepository> source, ck0.a_2<RidesApi> store,
       ck0.a_2<FoodRepository> registry, ck0.a_2<RideInfoApi> options,
       ck0.a_2<AreaRepository> extras, ck0.a_2<SubscriptionRepository> resolver,
@@ -53,7 +53,7 @@ public final class RouterFactory2 implements ck0.a_2<CourierLocationView> {
     this.loader = loader;
   }
 
-  public static RouterFactory2 create(ServiceModule module, ck0.a_2<mi0.a_2> config,
+  public static RouterFactory2 create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<AppRepository> source, ck0.a_2<RidesApi> store,
       ck0.a_2<FoodRepository> registry, ck0.a_2<RideInfoApi> options,
       ck0.a_2<AreaRepository> extras, ck0.a_2<SubscriptionRepository> resolver,
@@ -63,12 +63,12 @@ public final class RouterFactory2 implements ck0.a_2<CourierLocationView> {
 
   /**
    * Static, so resolved inputs can be passed straight in. The module result always goes through
-   * hi0.b_2.f.
+   * dagger.internal.Preconditions.f.
    */
-  public static CourierLocationView provideRouter(ServiceModule module, mi0.a_2 config,
+  public static CourierLocationView provideRouter(ServiceModule module, io.reactivex.disposables.CompositeDisposable config,
       AppRepository source, RidesApi store, FoodRepository registry, RideInfoApi options,
       AreaRepository extras, SubscriptionRepository resolver, CourierRepository loader) {
-    return hi0.b_2.f(module.provideHomeStore(config, source, store, registry, options, extras, resolver, loader));
+    return dagger.internal.Preconditions.f(module.provideHomeStore(config, source, store, registry, options, extras, resolver, loader));
   }
 
   @Override

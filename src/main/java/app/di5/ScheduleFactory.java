@@ -15,7 +15,7 @@ public final class ScheduleFactory implements ck0.a_2<MainApi> {
   }
   public static MainApi provideSchedule(NetworkModule module, ul0.t_2 authToken) {
     // Builds the MainApi from the auth token through provideCoreApiService.
-    return hi0.b_2.f(module.provideCoreApiService(authToken));
+    return dagger.internal.Preconditions.f(module.provideCoreApiService(authToken));
   }
   public static ScheduleFactory create(NetworkModule module, ck0.a_2<ul0.t_2> firstProvider) {
     return new ScheduleFactory(module, firstProvider);

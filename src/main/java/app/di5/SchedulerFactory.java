@@ -1,10 +1,10 @@
 package app.di5;
 
 /**
- * Returns the result of NetworkModule.provideHttpLoggingInterceptor via hi0.b_2.f, with a fresh
+ * Returns the result of NetworkModule.provideHttpLoggingInterceptor via dagger.internal.Preconditions.f, with a fresh
  * module call on every get().
  */
-public final class SchedulerFactory implements ck0.a_2<pl0.a_2> {
+public final class SchedulerFactory implements ck0.a_2<okhttp3.logging.HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   public SchedulerFactory(NetworkModule module) {
@@ -15,12 +15,12 @@ public final class SchedulerFactory implements ck0.a_2<pl0.a_2> {
     return new SchedulerFactory(module);
   }
 
-  public static pl0.a_2 provideScheduler(NetworkModule module) {
-    return hi0.b_2.f(module.provideHttpLoggingInterceptor());
+  public static okhttp3.logging.HttpLoggingInterceptor provideScheduler(NetworkModule module) {
+    return dagger.internal.Preconditions.f(module.provideHttpLoggingInterceptor());
   }
 
   @Override
-  public pl0.a_2 get() {
+  public okhttp3.logging.HttpLoggingInterceptor get() {
     return provideScheduler(module);
   }
 }

@@ -10,11 +10,11 @@ import courier2.FenraLorView;
 public final class SerializerFactory implements ck0.a_2<FenraLorView> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<OrderRepository> source;
 
-  public SerializerFactory(ZenleVikModule module, ck0.a_2<mi0.a_2> config,
+  public SerializerFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<OrderRepository> source) {
     this.module = module;
     this.config = config;
@@ -22,15 +22,15 @@ public final class SerializerFactory implements ck0.a_2<FenraLorView> {
   }
 
   /**
-   * Static for callers that already have resolved inputs. The result passes through hi0.b_2.f.
+   * Static for callers that already have resolved inputs. The result passes through dagger.internal.Preconditions.f.
    */
   public static FenraLorView provideSerializer(ZenleVikModule module,
-      mi0.a_2 config, OrderRepository source) {
-    return hi0.b_2.f(module.provideIntercityRoute(config, source));
+      io.reactivex.disposables.CompositeDisposable config, OrderRepository source) {
+    return dagger.internal.Preconditions.f(module.provideIntercityRoute(config, source));
   }
 
   public static SerializerFactory create(ZenleVikModule module,
-      ck0.a_2<mi0.a_2> config, ck0.a_2<OrderRepository> source) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<OrderRepository> source) {
     return new SerializerFactory(module, config, source);
   }
 

@@ -13,7 +13,7 @@ public final class ServiceFactory implements ck0.a_2<StringSet> {
   }
   public static StringSet provideService(CoreModule module) {
     // The StringSet is whatever provideLogger returns; no other input is needed.
-    return hi0.b_2.f(module.provideLogger());
+    return dagger.internal.Preconditions.f(module.provideLogger());
   }
 
   /**

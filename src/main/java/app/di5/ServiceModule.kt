@@ -40,7 +40,7 @@ import app.ui.payment.RefundView
 import app.view.CarServiceView
 import zenlevik.contract.CourierRequestPresenter
 import delivery.DeliveryView
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import notification.NotificationStore
 import notification.NotificationSettingsStore
 import settings.SettingsContract

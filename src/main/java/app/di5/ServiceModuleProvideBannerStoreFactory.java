@@ -4,17 +4,17 @@ import app.api.services.AppRepository;
 import banner.BannerStore;
 
 /**
- * Yields a BannerStore from ServiceModule.provideBannerStore, using the mi0.a_2 and AppRepository
+ * Yields a BannerStore from ServiceModule.provideBannerStore, using the io.reactivex.disposables.CompositeDisposable and AppRepository
  * providers.
  */
 public final class ServiceModuleProvideBannerStoreFactory implements ck0.a_2<BannerStore> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<AppRepository> keyProvider;
 
-  public ServiceModuleProvideBannerStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> provider,
+  public ServiceModuleProvideBannerStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<AppRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
@@ -22,13 +22,13 @@ public final class ServiceModuleProvideBannerStoreFactory implements ck0.a_2<Ban
   }
 
   public static ServiceModuleProvideBannerStoreFactory create(ServiceModule serviceModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<AppRepository> provider2) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<AppRepository> provider2) {
     return new ServiceModuleProvideBannerStoreFactory(serviceModule, provider, provider2);
   }
 
   public static BannerStore provideBannerStore(ServiceModule serviceModule,
-      mi0.a_2 mainDisposable, AppRepository appRepository) {
-    return hi0.b_2.f(serviceModule.provideBannerStore(mainDisposable, appRepository));
+      io.reactivex.disposables.CompositeDisposable mainDisposable, AppRepository appRepository) {
+    return dagger.internal.Preconditions.f(serviceModule.provideBannerStore(mainDisposable, appRepository));
   }
 
   @Override

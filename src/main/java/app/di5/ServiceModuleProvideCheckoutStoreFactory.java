@@ -11,7 +11,7 @@ import app.location4.LocationPresenter;
 public final class ServiceModuleProvideCheckoutStoreFactory implements ck0.a_2<LocationPresenter> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<AppSettings> dataProvider;
 
@@ -23,7 +23,7 @@ public final class ServiceModuleProvideCheckoutStoreFactory implements ck0.a_2<L
    * dataProvider holds AppSettings, keyProvider AppRepository and extraProvider ProfileApi,
    * following the constructor's parameter order rather than the field names.
    */
-  public ServiceModuleProvideCheckoutStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> provider,
+  public ServiceModuleProvideCheckoutStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<AppSettings> provider2, ck0.a_2<AppRepository> provider3,
       ck0.a_2<ProfileApi> provider4) {
     this.module = module;
@@ -34,15 +34,15 @@ public final class ServiceModuleProvideCheckoutStoreFactory implements ck0.a_2<L
   }
 
   public static ServiceModuleProvideCheckoutStoreFactory create(ServiceModule serviceModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<AppSettings> provider2,
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<AppSettings> provider2,
       ck0.a_2<AppRepository> provider3, ck0.a_2<ProfileApi> provider4) {
     return new ServiceModuleProvideCheckoutStoreFactory(serviceModule, provider, provider2, provider3, provider4);
   }
 
   public static LocationPresenter provideCheckoutStore(ServiceModule serviceModule,
-      mi0.a_2 mainDisposable, AppSettings appSettings, AppRepository appRepository,
+      io.reactivex.disposables.CompositeDisposable mainDisposable, AppSettings appSettings, AppRepository appRepository,
       ProfileApi profileApi) {
-    return hi0.b_2.f(serviceModule.provideCheckoutStore(mainDisposable, appSettings, appRepository, profileApi));
+    return dagger.internal.Preconditions.f(serviceModule.provideCheckoutStore(mainDisposable, appSettings, appRepository, profileApi));
   }
 
   @Override

@@ -10,13 +10,13 @@ import pay.analytics.WalletManager;
 public final class ServiceModuleProvideParcelWalletStoreFactory implements ck0.a_2<ProceedPaymentView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<WalletManager> keyProvider;
 
   private final ck0.a_2<ParcelApi> extraProvider;
 
-  public ServiceModuleProvideParcelWalletStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> provider,
+  public ServiceModuleProvideParcelWalletStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<WalletManager> provider2, ck0.a_2<ParcelApi> provider3) {
     this.module = module;
     this.mainProvider = provider;
@@ -25,19 +25,19 @@ public final class ServiceModuleProvideParcelWalletStoreFactory implements ck0.a
   }
 
   public static ServiceModuleProvideParcelWalletStoreFactory create(ServiceModule serviceModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<WalletManager> provider2,
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<WalletManager> provider2,
       ck0.a_2<ParcelApi> provider3) {
     return new ServiceModuleProvideParcelWalletStoreFactory(serviceModule, provider, provider2, provider3);
   }
 
   public static ProceedPaymentView provideParcelWalletStore(ServiceModule serviceModule,
-      mi0.a_2 mainDisposable, WalletManager walletManager, ParcelApi parcelApi) {
-    return hi0.b_2.f(serviceModule.provideParcelWalletStore(mainDisposable, walletManager, parcelApi));
+      io.reactivex.disposables.CompositeDisposable mainDisposable, WalletManager walletManager, ParcelApi parcelApi) {
+    return dagger.internal.Preconditions.f(serviceModule.provideParcelWalletStore(mainDisposable, walletManager, parcelApi));
   }
 
   @Override
   public ProceedPaymentView get() {
-    // Order must follow provideParcelWalletStore: mi0.a_2, WalletManager, ParcelApi. keyProvider
+    // Order must follow provideParcelWalletStore: io.reactivex.disposables.CompositeDisposable, WalletManager, ParcelApi. keyProvider
     // carries the WalletManager and extraProvider the ParcelApi, and each is resolved anew on
     // every call.
     return provideParcelWalletStore(this.module, this.mainProvider.get(), this.keyProvider.get(), this.extraProvider.get());

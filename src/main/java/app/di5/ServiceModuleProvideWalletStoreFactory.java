@@ -14,7 +14,7 @@ import pay.analytics.WalletManager;
 public final class ServiceModuleProvideWalletStoreFactory implements ck0.a_2<RefundView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<AppSettings> dataProvider;
 
@@ -31,7 +31,7 @@ public final class ServiceModuleProvideWalletStoreFactory implements ck0.a_2<Ref
    * the WalletManager, keyProvider the RidesApi, extraProvider the FoodRepository and
    * optionProvider the ParcelApi.
    */
-  public ServiceModuleProvideWalletStoreFactory(ServiceModule module, ck0.a_2<mi0.a_2> provider,
+  public ServiceModuleProvideWalletStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<AppSettings> provider2, ck0.a_2<WalletManager> provider3,
       ck0.a_2<RidesApi> provider4, ck0.a_2<FoodRepository> provider5,
       ck0.a_2<ParcelApi> provider6) {
@@ -45,16 +45,16 @@ public final class ServiceModuleProvideWalletStoreFactory implements ck0.a_2<Ref
   }
 
   public static ServiceModuleProvideWalletStoreFactory create(ServiceModule serviceModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<AppSettings> provider2,
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<AppSettings> provider2,
       ck0.a_2<WalletManager> provider3, ck0.a_2<RidesApi> provider4,
       ck0.a_2<FoodRepository> provider5, ck0.a_2<ParcelApi> provider6) {
     return new ServiceModuleProvideWalletStoreFactory(serviceModule, provider, provider2, provider3, provider4, provider5, provider6);
   }
 
   public static RefundView provideWalletStore(ServiceModule serviceModule,
-      mi0.a_2 mainDisposable, AppSettings appSettings, WalletManager walletManager,
+      io.reactivex.disposables.CompositeDisposable mainDisposable, AppSettings appSettings, WalletManager walletManager,
       RidesApi ridesApi, FoodRepository foodRepository, ParcelApi parcelApi) {
-    return hi0.b_2.f(serviceModule.provideWalletStore(mainDisposable, appSettings, walletManager, ridesApi, foodRepository, parcelApi));
+    return dagger.internal.Preconditions.f(serviceModule.provideWalletStore(mainDisposable, appSettings, walletManager, ridesApi, foodRepository, parcelApi));
   }
 
   @Override

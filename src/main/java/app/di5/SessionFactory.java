@@ -10,19 +10,19 @@ import pay.analytics.WalletManager;
  */
 public final class SessionFactory implements ck0.a_2<InvoicePaymentView> {
   private final ServiceModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<AppSettings> secondProvider;
   private final ck0.a_2<WalletManager> thirdProvider;
   private final ck0.a_2<RidesApi> fourthProvider;
 
-  public SessionFactory(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppSettings> secondProvider, ck0.a_2<WalletManager> thirdProvider, ck0.a_2<RidesApi> fourthProvider) {
+  public SessionFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AppSettings> secondProvider, ck0.a_2<WalletManager> thirdProvider, ck0.a_2<RidesApi> fourthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
     this.fourthProvider = fourthProvider;
   }
-  public static SessionFactory create(ServiceModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<AppSettings> secondProvider, ck0.a_2<WalletManager> thirdProvider, ck0.a_2<RidesApi> fourthProvider) {
+  public static SessionFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AppSettings> secondProvider, ck0.a_2<WalletManager> thirdProvider, ck0.a_2<RidesApi> fourthProvider) {
     return new SessionFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
   /**
@@ -30,8 +30,8 @@ public final class SessionFactory implements ck0.a_2<InvoicePaymentView> {
    * provideRidesWalletStore in this exact order: subscriptions, settings, wallet, then the
    * RidesApi.
    */
-  public static InvoicePaymentView provideSession(ServiceModule module, mi0.a_2 subscriptions, AppSettings settingsRepo, WalletManager paymentMethodRepo, RidesApi ridePaymentApi) {
-    return hi0.b_2.f(module.provideRidesWalletStore(subscriptions, settingsRepo, paymentMethodRepo, ridePaymentApi));
+  public static InvoicePaymentView provideSession(ServiceModule module, io.reactivex.disposables.CompositeDisposable subscriptions, AppSettings settingsRepo, WalletManager paymentMethodRepo, RidesApi ridePaymentApi) {
+    return dagger.internal.Preconditions.f(module.provideRidesWalletStore(subscriptions, settingsRepo, paymentMethodRepo, ridePaymentApi));
   }
 
   @Override public InvoicePaymentView get() {

@@ -4,7 +4,7 @@ import app.address7.OngoingState;
 
 /**
  * Takes only the module. Each get() re-runs CoreModule.provideEventBus and returns its result via
- * hi0.b_2.f.
+ * dagger.internal.Preconditions.f.
  */
 public final class SessionFactory2 implements ck0.a_2<OngoingState> {
   private final CoreModule module;
@@ -18,7 +18,7 @@ public final class SessionFactory2 implements ck0.a_2<OngoingState> {
   }
 
   public static OngoingState provideSession(CoreModule module) {
-    return hi0.b_2.f(module.provideEventBus());
+    return dagger.internal.Preconditions.f(module.provideEventBus());
   }
 
   @Override

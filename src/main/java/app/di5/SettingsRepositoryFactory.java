@@ -19,10 +19,10 @@ public final class SettingsRepositoryFactory implements ck0.a_2<ProfileApi> {
   }
   /**
    * The ProfileService goes to provideUserApiRepository, and the ProfileApi it returns passes
-   * through hi0.b_2.f.
+   * through dagger.internal.Preconditions.f.
    */
   public static ProfileApi provideSettingsRepository(NetworkModule module, ProfileService userService) {
-    return hi0.b_2.f(module.provideUserApiRepository(userService));
+    return dagger.internal.Preconditions.f(module.provideUserApiRepository(userService));
   }
 
   @Override public ProfileApi get() {

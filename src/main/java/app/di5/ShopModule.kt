@@ -7,7 +7,7 @@ import app.wallet.deeplink.DigitalPaymentDeeplinkPresenter
 import app.location3.WebViewCallback
 import shoporder.ShopOrderStore
 import presenter3.ShopOrderPresenter
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import shopcatalog.ShopCatalogRepo
 
 class ShopModule {

@@ -22,10 +22,10 @@ public final class SourceFactory implements ck0.a_2<ParcelApi> {
   }
 
   /**
-   * The result passes through hi0.b_2.f.
+   * The result passes through dagger.internal.Preconditions.f.
    */
   public static ParcelApi provideSource(NetworkModule module, ParcelService source) {
-    return hi0.b_2.f(module.provideParcelApiRepository(source));
+    return dagger.internal.Preconditions.f(module.provideParcelApiRepository(source));
   }
 
   @Override

@@ -4,7 +4,7 @@ import app.city.ServiceDataSource;
 
 /**
  * Takes only the module. Each get() re-runs CoreModule.provideScheduler and returns its result via
- * hi0.b_2.f.
+ * dagger.internal.Preconditions.f.
  */
 public final class StorageFactory2 implements ck0.a_2<ServiceDataSource> {
   private final CoreModule module;
@@ -18,7 +18,7 @@ public final class StorageFactory2 implements ck0.a_2<ServiceDataSource> {
   }
 
   public static ServiceDataSource provideStorage(CoreModule module) {
-    return hi0.b_2.f(module.provideScheduler());
+    return dagger.internal.Preconditions.f(module.provideScheduler());
   }
 
   @Override

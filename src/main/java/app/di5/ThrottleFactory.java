@@ -8,21 +8,21 @@ import app.order2.OrderPaymentPresenter;
  */
 public final class ThrottleFactory implements ck0.a_2<OrderPaymentPresenter> {
   private final FoodModule module;
-  private final ck0.a_2<mi0.a_2> firstProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
   private final ck0.a_2<FoodRepository> secondProvider;
 
-  public ThrottleFactory(FoodModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public ThrottleFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static ThrottleFactory create(FoodModule module, ck0.a_2<mi0.a_2> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public static ThrottleFactory create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
     return new ThrottleFactory(module, firstProvider, secondProvider);
   }
-  public static OrderPaymentPresenter provideThrottle(FoodModule module, mi0.a_2 subscriptions, FoodRepository restaurantApi) {
+  public static OrderPaymentPresenter provideThrottle(FoodModule module, io.reactivex.disposables.CompositeDisposable subscriptions, FoodRepository restaurantApi) {
     // The OrderPaymentPresenter comes from provideFoodSearchStore with the subscriptions and the
-    // FoodRepository, passed through hi0.b_2.f.
-    return hi0.b_2.f(module.provideFoodSearchStore(subscriptions, restaurantApi));
+    // FoodRepository, passed through dagger.internal.Preconditions.f.
+    return dagger.internal.Preconditions.f(module.provideFoodSearchStore(subscriptions, restaurantApi));
   }
 
   @Override public OrderPaymentPresenter get() {

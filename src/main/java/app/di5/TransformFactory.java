@@ -10,28 +10,28 @@ import app.order.view.OrderDetailsListener;
 public final class TransformFactory implements ck0.a_2<OrderDetailsListener> {
   private final FoodModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<FoodRepository> source;
 
-  public TransformFactory(FoodModule module, ck0.a_2<mi0.a_2> config,
+  public TransformFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<FoodRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static TransformFactory create(FoodModule module, ck0.a_2<mi0.a_2> config,
+  public static TransformFactory create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<FoodRepository> source) {
     return new TransformFactory(module, config, source);
   }
 
   /**
-   * Callable without an instance. The result always goes through hi0.b_2.f.
+   * Callable without an instance. The result always goes through dagger.internal.Preconditions.f.
    */
   public static OrderDetailsListener provideTransform(FoodModule module,
-      mi0.a_2 config, FoodRepository source) {
-    return hi0.b_2.f(module.provideFoodFavouritesStore(config, source));
+      io.reactivex.disposables.CompositeDisposable config, FoodRepository source) {
+    return dagger.internal.Preconditions.f(module.provideFoodFavouritesStore(config, source));
   }
 
   @Override

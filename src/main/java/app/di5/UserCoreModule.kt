@@ -21,7 +21,7 @@ import userwalletimpl.UserWalletPresenterImpl
  */
 class UserCoreModule {
     fun provideUserCoreAccount(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         coreApiRepository: AppRepository,
         userApiRepository: ProfileApi
     ): AccountPresenter {
@@ -31,7 +31,7 @@ class UserCoreModule {
     }
 
     fun provideUserCoreSession(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         userApiRepository: ProfileApi,
         coreRepository: AppRepository
     ): ProfilePresenter {
@@ -41,28 +41,28 @@ class UserCoreModule {
     }
 
     fun provideUserWallet(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         userApiRepository: ProfileApi
     ): UserWalletPresenter {
         return UserWalletPresenterImpl(compositeDisposable, userApiRepository)
     }
 
     fun provideUserAddress(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         userApiRepository: ProfileApi
     ): UserAddressPresenter {
         return UserAddressPresenterImpl(compositeDisposable, userApiRepository)
     }
 
     fun provideUserSettings(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         userApiRepository: ProfileApi
     ): UserSettingsPresenter {
         return UserSettingsPresenterImpl(compositeDisposable, userApiRepository)
     }
 
     fun provideUserProfile(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         userApiRepository: ProfileApi
     ): UserProfilePresenter {
         return UserProfilePresenterImpl(compositeDisposable, userApiRepository)

@@ -10,11 +10,11 @@ import selection.SelectionPresenter;
 public final class ValidatorFactory2 implements ck0.a_2<SelectionPresenter> {
   private final UserCoreModule module;
 
-  private final ck0.a_2<mi0.a_2> config;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
 
   private final ck0.a_2<ProfileApi> source;
 
-  public ValidatorFactory2(UserCoreModule module, ck0.a_2<mi0.a_2> config,
+  public ValidatorFactory2(UserCoreModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
       ck0.a_2<ProfileApi> source) {
     this.module = module;
     this.config = config;
@@ -22,16 +22,16 @@ public final class ValidatorFactory2 implements ck0.a_2<SelectionPresenter> {
   }
 
   public static ValidatorFactory2 create(UserCoreModule module,
-      ck0.a_2<mi0.a_2> config, ck0.a_2<ProfileApi> source) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<ProfileApi> source) {
     return new ValidatorFactory2(module, config, source);
   }
 
   /**
-   * Static for direct use with resolved inputs. The result goes through hi0.b_2.f.
+   * Static for direct use with resolved inputs. The result goes through dagger.internal.Preconditions.f.
    */
   public static SelectionPresenter provideValidator(UserCoreModule module,
-      mi0.a_2 config, ProfileApi source) {
-    return hi0.b_2.f(module.provideUserWallet(config, source));
+      io.reactivex.disposables.CompositeDisposable config, ProfileApi source) {
+    return dagger.internal.Preconditions.f(module.provideUserWallet(config, source));
   }
 
   @Override

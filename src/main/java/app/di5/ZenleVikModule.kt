@@ -39,49 +39,49 @@ import intercityvehicleimpl.IntercityVehiclePresenterImpl
  */
 class ZenleVikModule {
     fun provideIntercityQuote(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityQuotePresenter {
         return IntercityQuotePresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityBooking(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityBookingPresenter {
         return IntercityBookingPresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityPayment(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityPaymentPresenter {
         return IntercityPaymentPresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityFare(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityFarePresenter {
         return IntercityFarePresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercitySupport(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercitySupportPresenter {
         return IntercitySupportPresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityVehicle(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityVehiclePresenter {
         return IntercityVehiclePresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityTracking(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityTrackingPresenter {
         return IntercityTrackingPresenterImpl(compositeDisposable, zenleVikApiRepository)
@@ -93,21 +93,21 @@ class ZenleVikModule {
      * parameter name, it gets whatever OrderRepository the caller supplies.
      */
     fun provideCaldeVel(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         courierApiRepository: OrderRepository
     ): CaldeVelPresenter {
         return CaldeVelPresenterImpl(compositeDisposable, courierApiRepository)
     }
 
     fun provideIntercityHistory(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityHistoryPresenter {
         return IntercityHistoryPresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityNotification(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityNotificationPresenter {
         return IntercityNotificationPresenterImpl(compositeDisposable, zenleVikApiRepository)
@@ -118,35 +118,35 @@ class ZenleVikModule {
      * Whatever state it holds is seen by every presenter built from that same object.
      */
     fun provideIntercityCancel(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityCancelPresenter {
         return IntercityCancelPresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityDriver(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityDriverPresenter {
         return IntercityDriverPresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityRoute(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityRoutePresenter {
         return IntercityRoutePresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityReview(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityReviewPresenter {
         return IntercityReviewPresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityDispatch(
-        compositeDisposable: mi0.a_2,
+        compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
     ): IntercityDispatchPresenter {
         // Constructor arguments are positional. A new provider must match its Impl's parameter

@@ -10,7 +10,7 @@ import app.courier.quotation.QuotationPresenter;
 public final class ZenleVikModuleProvideIntercityHistoryFactory implements ck0.a_2<QuotationPresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<OrderRepository> keyProvider;
 
@@ -18,7 +18,7 @@ public final class ZenleVikModuleProvideIntercityHistoryFactory implements ck0.a
    * A null provider is kept as given. It fails with a NullPointerException only once get()
    * dereferences it.
    */
-  public ZenleVikModuleProvideIntercityHistoryFactory(ZenleVikModule module, ck0.a_2<mi0.a_2> provider,
+  public ZenleVikModuleProvideIntercityHistoryFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<OrderRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
@@ -26,13 +26,13 @@ public final class ZenleVikModuleProvideIntercityHistoryFactory implements ck0.a
   }
 
   public static ZenleVikModuleProvideIntercityHistoryFactory create(ZenleVikModule zenleVikModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<OrderRepository> provider2) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<OrderRepository> provider2) {
     return new ZenleVikModuleProvideIntercityHistoryFactory(zenleVikModule, provider, provider2);
   }
 
   public static QuotationPresenter provideIntercityHistory(ZenleVikModule zenleVikModule,
-      mi0.a_2 mainDisposable, OrderRepository orderRepository) {
-    return hi0.b_2.f(zenleVikModule.provideIntercityHistory(mainDisposable, orderRepository));
+      io.reactivex.disposables.CompositeDisposable mainDisposable, OrderRepository orderRepository) {
+    return dagger.internal.Preconditions.f(zenleVikModule.provideIntercityHistory(mainDisposable, orderRepository));
   }
 
   @Override

@@ -9,11 +9,11 @@ import courier.details2.QuasaLiaPresenter;
 public final class ZenleVikModuleProvideIntercitySupportFactory implements ck0.a_2<QuasaLiaPresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<mi0.a_2> mainProvider;
+  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
   private final ck0.a_2<OrderRepository> keyProvider;
 
-  public ZenleVikModuleProvideIntercitySupportFactory(ZenleVikModule module, ck0.a_2<mi0.a_2> provider,
+  public ZenleVikModuleProvideIntercitySupportFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
       ck0.a_2<OrderRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
@@ -21,18 +21,18 @@ public final class ZenleVikModuleProvideIntercitySupportFactory implements ck0.a
   }
 
   public static ZenleVikModuleProvideIntercitySupportFactory create(ZenleVikModule zenleVikModule,
-      ck0.a_2<mi0.a_2> provider, ck0.a_2<OrderRepository> provider2) {
+      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<OrderRepository> provider2) {
     return new ZenleVikModuleProvideIntercitySupportFactory(zenleVikModule, provider, provider2);
   }
 
   public static QuasaLiaPresenter provideIntercitySupport(ZenleVikModule zenleVikModule,
-      mi0.a_2 mainDisposable, OrderRepository orderRepository) {
-    return hi0.b_2.f(zenleVikModule.provideIntercitySupport(mainDisposable, orderRepository));
+      io.reactivex.disposables.CompositeDisposable mainDisposable, OrderRepository orderRepository) {
+    return dagger.internal.Preconditions.f(zenleVikModule.provideIntercitySupport(mainDisposable, orderRepository));
   }
 
   @Override
   public QuasaLiaPresenter get() {
-    // Argument order must match provideIntercitySupport: the mi0.a_2 first, then the
+    // Argument order must match provideIntercitySupport: the io.reactivex.disposables.CompositeDisposable first, then the
     // OrderRepository held by keyProvider. The two types differ, so a swap fails to compile.
     return provideIntercitySupport(this.module, this.mainProvider.get(), this.keyProvider.get());
   }

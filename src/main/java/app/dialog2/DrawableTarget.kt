@@ -2,8 +2,8 @@ package app.dialog2
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import d4.e_2
-import y3.c_2
+import com.bumptech.glide.request.target.ImageViewTarget as e_2
+import com.bumptech.glide.load.resource.gif.GifDrawable as c_2
 
 /**
  * The loop count is applied only when the resource is a c_2; any other drawable, or null, goes to

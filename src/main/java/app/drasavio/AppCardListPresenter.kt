@@ -7,7 +7,7 @@ import city.AppSettings
 import common.BasePresenter
 import app.error.model.ApiError
 import app.callback3.ResultCallback
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import app.order.state.OrderState
 import app.api.services.AppRepository
 import app.view.CarServiceListView

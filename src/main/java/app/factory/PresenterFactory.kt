@@ -2,7 +2,7 @@ package app.factory
 
 import app.network.api.ProfileService
 import detail.DetailPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import jalvavel.FenleTixPresenter
 
 class PresenterFactory {

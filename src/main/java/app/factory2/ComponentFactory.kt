@@ -7,13 +7,13 @@ import app.network.api.OfferService
 import auth.PinPresenter
 
 class ComponentFactory {
-    fun createPresenter(compositeDisposable: ij0.a_2,atomApiHelper: OfferService): ContentPresenter {
+    fun createPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,atomApiHelper: OfferService): ContentPresenter {
        return ContentPresenterImpl(compositeDisposable,atomApiHelper)
     }
     /**
      * Each call builds a new PinPresenter, returned as a CipherPresenter.
      */
-    fun createRepository(compositeDisposable: ij0.a_2,atomApiHelper:OfferService): CipherPresenter {
+    fun createRepository(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,atomApiHelper:OfferService): CipherPresenter {
        return PinPresenter(compositeDisposable,atomApiHelper)
    }
 }

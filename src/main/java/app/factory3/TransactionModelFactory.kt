@@ -1,6 +1,6 @@
 package app.factory3
 
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class TransactionModelFactory {
 

@@ -5,10 +5,10 @@ import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import courier.CourierRatingUpdateStatus
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import selection.contract.SelectionPresenter
 import selection.contract.SelectionView
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class FeedbackPresenter(compositeDisposable: a_2, private val courierApiRepository: CourierRepository) : BasePresenter<SelectionView?>(
     compositeDisposable), SelectionPresenter {

@@ -15,8 +15,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixdenix.user.R
 import org.greenrobot.eventbus.ThreadMode
-import ql0.c_2
-import ql0.l_2
+import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.Subscribe as l_2
 import java.util.BitSet
 
 /**

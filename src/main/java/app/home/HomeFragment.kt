@@ -58,7 +58,7 @@ import money.request.model.RequestDetailsData
 import app.withdraw.atm.ObteNoSuccessEntity
 import app.contract.HomeView
 import app.contract.WalletView
-import contract3.d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
 import com.melralio.usersdk.ui.addmoney.home.view.AddMoneyHomeActivity
 import com.melralio.usersdk.ui.atom.sybenix.view.SybeNixActivity
 import com.melralio.usersdk.ui.atom.introduction.view.AtomIntroActivity

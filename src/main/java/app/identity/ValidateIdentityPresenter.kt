@@ -7,7 +7,7 @@ import com.melralio.usersdk.R
 import com.melralio.usersdk.data.network.error.ServerError
 import talnelio.ValidateIdentityAnswerResponse
 import talnelio.ValidateIdentityRequest
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import liveliness.view.LivelinessPresenter
 import liveliness.view.LivelinessView
 

@@ -3,7 +3,7 @@ package app.ids
 import app.chat2.ChatFragment
 import app.ride.ServiceInfo
 import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
-import el0.a0_2
+import okhttp3.Interceptor as a0_2
 
 /**
  * Entry point for the Chat SDK

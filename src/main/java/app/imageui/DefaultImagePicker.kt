@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResultLauncher as b_2
 import app.imageui.ImagePickerFactory.ImagePicker
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication

@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.ContextThemeWrapper
 import android.widget.ImageView
-import c4.g_2
-import com.bumptech.glide.k_2
-import com.bumptech.glide.l_2
+import com.bumptech.glide.request.RequestOptions as g_2
+import com.bumptech.glide.RequestBuilder as k_2
+import com.bumptech.glide.RequestManager as l_2
 import com.bumptech.glide.load.engine.GlideException
 import com.ixdenix.user.base.IxdenixApplication
-import d4.d_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget as d_2
 
 /**
  * Glide implementation of [ImageLoader.Loader].
@@ -159,12 +159,12 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
          * result or error drawable.
          */
         override fun listener(callback: ImageLoader.Loader.Request2.Listener): ImageLoader.Loader.Request2 {
-            request = request?.H0(object : c4.f_2<Drawable> {
+            request = request?.H0(object : com.bumptech.glide.request.RequestListener<Drawable> {
                 override fun b(
                     resource: Drawable?, 
                     model: Any, 
-                    target: d4.h_2<Drawable>, 
-                    dataSource: m3.a_2, 
+                    target: com.bumptech.glide.request.target.Target<Drawable>, 
+                    dataSource: com.bumptech.glide.load.DataSource, 
                     isFirstResource: Boolean
                 ): Boolean {
                     callback.onSuccess()
@@ -174,7 +174,7 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
                 override fun a(
                     e: GlideException?, 
                     model: Any, 
-                    target: d4.h_2<Drawable>, 
+                    target: com.bumptech.glide.request.target.Target<Drawable>, 
                     isFirstResource: Boolean
                 ): Boolean {
                     callback.onError()

@@ -2,7 +2,7 @@ package app.imageui
 
 import android.content.Context
 import android.content.Intent
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResultLauncher as b_2
 
 /**
  * Creates image pickers that offer a camera or gallery choice and launch the matching intents.

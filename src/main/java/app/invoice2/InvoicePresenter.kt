@@ -8,7 +8,7 @@ import app.mvp.base.BasePresenter
 import app.wallet.transfer.TransferPresenter
 import app.wallet.transfer.TransferView
 import com.melralio.usersdk.data.network.error.ServerError
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import java.net.HttpURLConnection
 import transactiondata.Invoice
 import transactiondata.TransactionDetailsResponse

@@ -5,7 +5,7 @@ import app.mvp.base.BasePresenter
 import com.melralio.usersdk.data.network.error.ServerError
 import confirmpayment.ConfirmPaymentResponse
 import errors.ErrorMapper
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import lanvovel.LanvoVelConfirmRequest
 import app.network.api.OfferService
 import atompaymentcontract.LanvoVelPresenter

@@ -7,7 +7,7 @@ import app.notification.model.NotificationEntity
 import app.notification.model.NotificationResponse
 import app.profile.contract.ProfileOptionsView
 import app.profile.contract.ProfileView
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 internal class ItemListPresenter(compositeDisposable: a_2, private val coreApiHelper: RideService) :
         BasePresenter<ProfileOptionsView>(compositeDisposable), ProfileView {

@@ -36,10 +36,10 @@ import com.melralio.usersdk.ui.auth.login.otpverify.view.LoginOtpVerificationAct
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import com.melralio.usersdk.util.customview.widget.PayPhoneNumberWidget
 import com.melralio.usersdk.util.customview.widget.PayPinView
-import contract3.d_2
-import hj0.f_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
+import io.reactivex.rxjava3.core.Observable as f_2
 import textchanges.a_2
-import kj0.b_2
+import io.reactivex.rxjava3.functions.BiFunction as b_2
 
 class LoginFragment : BaseFragment(), LoginView {
 

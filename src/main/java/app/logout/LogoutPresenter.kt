@@ -12,7 +12,7 @@ import app.pay.status.JalsaVio
 import app.session.SessionStore
 import app.verify.view.VerifyPresenter
 import app.verify.view.VerifyView
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class LogoutPresenter(
     compositeDisposable: a_2,

@@ -10,7 +10,7 @@ class MakePaymentModule {
     /**
      * Binds MerchantInfoView to MerchantInfoPresenter, with CardService as its API helper.
      */
-    fun createPresenter(compositeDisposable: ij0.a_2, makePaymentApiHelper: CardService): MerchantInfoView {
+    fun createPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, makePaymentApiHelper: CardService): MerchantInfoView {
         return MerchantInfoPresenter(compositeDisposable, makePaymentApiHelper)
     }
 }

@@ -8,8 +8,8 @@ import app.error.model.ApiError
 import app.promo.MelnoLioRequest
 import zenlevik.contract.CourierRequestPresenter
 import zenlevik.contract.CourierRequestView
-import el0.j0_2
-import mi0.a_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class MelnoLioPresenter(compositeDisposable: a_2, private val coreApiRepository: AppRepository) : BasePresenter<CourierRequestView>(
     compositeDisposable), CourierRequestPresenter {

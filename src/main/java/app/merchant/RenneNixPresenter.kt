@@ -9,7 +9,7 @@ import app.pay.sessions.SessionsView
 import rennenix.RenneNixResponseRoot
 
 class RenneNixPresenter(
-    compositeDisposable: ij0.a_2,
+    compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val coreApiHelper: RideService
 ) : BasePresenter<SessionListView?>(compositeDisposable), SessionsView {
     /**

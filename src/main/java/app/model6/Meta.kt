@@ -1,6 +1,6 @@
 package app.model6
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Paging details from the response; only total is readable from outside.

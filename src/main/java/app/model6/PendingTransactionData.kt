@@ -3,7 +3,7 @@ package app.model6
 import app.R
 import app.extensions.formatTakaDecimal
 import java.io.Serializable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class PendingTransactionData(
     @c_2("date")

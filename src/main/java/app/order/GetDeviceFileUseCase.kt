@@ -20,7 +20,7 @@ class GetDeviceFileUseCase(
         this.filePath = filePath
         this.deviceId=deviceId
     }
-    override fun buildUseCaseObservable(): ii0.l_2<VoiceUploadResponse> {
+    override fun buildUseCaseObservable(): io.reactivex.Single<VoiceUploadResponse> {
         return repository.verify(session,deviceId, filePath)
     }
 

@@ -22,7 +22,7 @@ class GetOrderInfoUseCase(
         this.language =language
         this.orderType =orderType
     }
-    override fun buildUseCaseObservable(): ii0.l_2<HistoryEntity> {
+    override fun buildUseCaseObservable(): io.reactivex.Single<HistoryEntity> {
         // orderType is passed through as given, including null.
         return repository.register(orderId, language,serviceType,orderType)
     }

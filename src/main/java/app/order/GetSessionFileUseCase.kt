@@ -17,7 +17,7 @@ class GetSessionFileUseCase(
         this.session = session
         this.fileId = fileId
     }
-    override fun buildUseCaseObservable(): ii0.l_2<VoiceMessageUrl> {
+    override fun buildUseCaseObservable(): io.reactivex.Single<VoiceMessageUrl> {
         return repository.login(session, fileId)
     }
 

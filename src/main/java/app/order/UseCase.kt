@@ -3,7 +3,7 @@ package app.order
 import app.topup.contract.ScopeProvider
 
 abstract class UseCase<T>(private val threadExecutor: ScopeProvider) {
-    private val compositeDisposable: mi0.a_2 = mi0.a_2()
+    private val compositeDisposable: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     fun dispose(){
         if (!compositeDisposable.f()){
@@ -24,12 +24,12 @@ abstract class UseCase<T>(private val threadExecutor: ScopeProvider) {
     /**
      * A null handle is skipped and never added to compositeDisposable.
      */
-    private fun addDisposable(disposable: mi0.b_2?) {
+    private fun addDisposable(disposable: io.reactivex.disposables.Disposable?) {
         if (disposable != null) compositeDisposable.b(disposable)
     }
 
 
 
-    protected abstract fun buildUseCaseObservable(): ii0.l_2<T>
+    protected abstract fun buildUseCaseObservable(): io.reactivex.Single<T>
 
 }

@@ -9,7 +9,7 @@ import app.session.SessionStore
 import app.ui.callback.NavigationCallbacks
 import app.ui.callback.ProgressCallbacks
 import com.melralio.usersdk.data.network.error.ServerError
-import ij0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 class PayBalancePresenter(
     private val coreApiHelper: RideService,

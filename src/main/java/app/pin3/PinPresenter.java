@@ -17,12 +17,12 @@ import app.api.model.SetPinRequest;
 import app.base.BasePresenter;
 import app.session.SessionManager;
 
-import el0.j0_2;
+import okhttp3.ResponseBody;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import ul0.s_2;
+import retrofit2.Response;
 
 /**
  * Sends PIN set and reset requests and routes each outcome to the attached PinView.
@@ -50,10 +50,10 @@ public class PinPresenter extends BasePresenter<PinView> {
      */
     public void sendOtp(String pin) {
         String token = SessionManager.getInstance().getAccessToken();
-        ul0.b_2<j0_2> call = repository.setPin(token, new SetPinRequest(pin));
-        call.P(new ul0.d_2<j0_2>() {
+        retrofit2.Call<ResponseBody> call = repository.setPin(token, new SetPinRequest(pin));
+        call.P(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(ul0.b_2<j0_2> call, s_2<j0_2> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The reply may arrive after the view has detached, so it is dropped then.
                 if (!isViewAttached()) return;
                 if (response.f() && response.a() != null) {
@@ -67,7 +67,7 @@ public class PinPresenter extends BasePresenter<PinView> {
             }
 
             @Override
-            public void onFailure(ul0.b_2<j0_2> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 if (!isViewAttached()) return;
                 // Known transport failures map to fixed error types; any other throwable becomes
                 // UnknownError.
@@ -89,10 +89,10 @@ public class PinPresenter extends BasePresenter<PinView> {
      */
     public void changePin(String oldPin, String newPin) {
         String token = SessionManager.getInstance().getAccessToken();
-        ul0.b_2<j0_2> call = repository.resetPin(token, new ResetPinRequest(oldPin, newPin));
-        call.P(new ul0.d_2<j0_2>() {
+        retrofit2.Call<ResponseBody> call = repository.resetPin(token, new ResetPinRequest(oldPin, newPin));
+        call.P(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onResponse(ul0.b_2<j0_2> call, s_2<j0_2> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!isViewAttached()) return;
                 if (response.f() && response.a() != null) {
                     getView().onChangeSuccess();
@@ -107,7 +107,7 @@ public class PinPresenter extends BasePresenter<PinView> {
             }
 
             @Override
-            public void onFailure(ul0.b_2<j0_2> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 if (!isViewAttached()) return;
                 if (t instanceof ConnectException) {
                     getView().showError(new ConnectionError());

@@ -19,7 +19,7 @@ import payment.cardconfirm.CardConfirmPresenter
 import transactionview.TransactionDetailsView
 
 /**
- * Maps each presenter interface to a concrete class. Every factory takes ij0.a_2 first, followed
+ * Maps each presenter interface to a concrete class. Every factory takes io.reactivex.rxjava3.disposables.CompositeDisposable first, followed
  * by the API helpers that presenter needs.
  */
 @Module
@@ -28,15 +28,15 @@ class PresenterModule {
     /**
      * The core presenter is a JalsaVioPresenter and uses RideService, not PaymentService.
      */
-    fun createCorePresenter(compositeDisposable: ij0.a_2, coreApiHelper: RideService): ScreenPresenter {
+    fun createCorePresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, coreApiHelper: RideService): ScreenPresenter {
         return JalsaVioPresenter(compositeDisposable, coreApiHelper)
     }
 
-    fun createFundingSourceListPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): NavigationPresenterView {
+    fun createFundingSourceListPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, fundingSourceApiHelper: PaymentService): NavigationPresenterView {
         return CardConfirmPresenter(compositeDisposable, fundingSourceApiHelper)
     }
 
-    fun createFundingSourceDetailPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): TransactionDetailsView {
+    fun createFundingSourceDetailPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, fundingSourceApiHelper: PaymentService): TransactionDetailsView {
         // This name is unqualified, so it resolves from package app.presenter, unlike the fully
         // qualified FundingSourcePresenter classes below.
         return FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
@@ -45,29 +45,29 @@ class PresenterModule {
     /**
      * History is the only presenter that needs both RideService and PaymentService.
      */
-    fun createHistoryPresenter(compositeDisposable: ij0.a_2, coreApiHelper: RideService, fundingSourceApiHelper: PaymentService): LocationPickerPresenter {
+    fun createHistoryPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, coreApiHelper: RideService, fundingSourceApiHelper: PaymentService): LocationPickerPresenter {
         return CardDepositPresenter(compositeDisposable, coreApiHelper, fundingSourceApiHelper)
     }
 
-    fun createSettingsPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): EditListener {
+    fun createSettingsPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, fundingSourceApiHelper: PaymentService): EditListener {
         return BankDetailsPresenter(compositeDisposable, fundingSourceApiHelper)
     }
 
-    fun createOrderPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): FeedbackPresenterView {
+    fun createOrderPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, fundingSourceApiHelper: PaymentService): FeedbackPresenterView {
         return OrderPresenter(compositeDisposable, fundingSourceApiHelper)
     }
 
-    fun createWalletPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): ItemListPresenter {
+    fun createWalletPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, fundingSourceApiHelper: PaymentService): ItemListPresenter {
         // Three different classes share the simple name FundingSourcePresenter. Full qualification
         // keeps each binding pointing at the intended package.
         return app.funding.source.presenter.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
     }
 
-    fun createTransferPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): TransferView {
+    fun createTransferPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, fundingSourceApiHelper: PaymentService): TransferView {
         return app.fundingsource.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
     }
 
-    fun createAddCardPresenter(compositeDisposable: ij0.a_2, fundingSourceApiHelper: PaymentService): contract.Presenter {
+    fun createAddCardPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, fundingSourceApiHelper: PaymentService): contract.Presenter {
         return app.presenter.fundingsource.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
     }
 }

@@ -4,7 +4,7 @@ import app.merchant.payment.PaymentConfirmPresenter
 import app.network.api.CommerceService
 import app.sendmoney.contract.OtpPresenter
 import app.session.SdkSession
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class PresenterFactory {
 

@@ -1,7 +1,7 @@
 package app.profile2
 
 import java.io.Serializable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is a non-null String; Serializable allows passing it through Java serialization,

@@ -1,6 +1,6 @@
 package app.promo
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class AddPromoRequest{
     /**

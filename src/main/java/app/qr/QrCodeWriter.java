@@ -7,9 +7,9 @@ import com.google.zxing.WriterException;
 
 import java.util.Map;
 
-import ma.b_2;
+import com.google.zxing.common.BitMatrix;
 
-import va.f_2;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 public final class QrCodeWriter implements Writer {
 
@@ -17,8 +17,8 @@ public final class QrCodeWriter implements Writer {
      * Scales every module by one whole-number factor and centers the result, so leftover space
      * becomes padding.
      */
-    private static b_2 renderMatrix(f_2 matrix, int width, int height, int quietZone) {
-        va.b_2 input = matrix.a();
+    private static BitMatrix renderMatrix(QRCode matrix, int width, int height, int quietZone) {
+        com.google.zxing.qrcode.encoder.ByteMatrix input = matrix.a();
         if (input == null) {
             throw new IllegalStateException();
         }
@@ -41,7 +41,7 @@ public final class QrCodeWriter implements Writer {
         int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
         int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-        b_2 output = new b_2(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
         for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
             // Write the contents of this row of the barcode
@@ -57,7 +57,7 @@ public final class QrCodeWriter implements Writer {
     }
 
     @Override
-    public b_2 encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         }
@@ -71,14 +71,14 @@ public final class QrCodeWriter implements Writer {
             throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
         }
 
-        ua.a_2 errorCorrectionLevel = ua.a_2.L;
+        com.google.zxing.qrcode.decoder.ErrorCorrectionLevel errorCorrectionLevel = com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.L;
         // A MARGIN hint replaces this default of 4 modules.
         int quietZone = 4;
         if (hints != null) {
             if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
                 // The hint's string form must match a constant name exactly, or valueOf throws
                 // IllegalArgumentException.
-                errorCorrectionLevel = ua.a_2.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
+                errorCorrectionLevel = com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
             }
             if (hints.containsKey(EncodeHintType.MARGIN)) {
                 // A non-numeric MARGIN throws NumberFormatException.
@@ -86,7 +86,7 @@ public final class QrCodeWriter implements Writer {
             }
         }
 
-        f_2 code = va.c_2.n(contents, errorCorrectionLevel, hints);
+        QRCode code = va.c_2.n(contents, errorCorrectionLevel, hints);
         return renderMatrix(code, width, height, quietZone);
     }
 }

@@ -10,7 +10,7 @@ import selection.SelectableItem
 import selection.SelectionPresenter
 import selection.SelectionView
 
-class QuickActionsPresenter(compositeDisposable: mi0.a_2,
+class QuickActionsPresenter(compositeDisposable: io.reactivex.disposables.CompositeDisposable,
                                                 private val userApiRepository: ProfileApi) : BasePresenter<SelectionView>(compositeDisposable), SelectionPresenter {
 
     /**

@@ -1,7 +1,7 @@
 package app.random
 
 import java.util.Random
-import app.random.d_2
+import kotlin.random.RandomKt as d_2
 
 /**
  * Every call reads random afresh, so a subclass may hand back a different instance each time.

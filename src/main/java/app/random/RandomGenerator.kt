@@ -1,7 +1,7 @@
 package app.random
 
 import java.io.Serializable
-import app.random.d_2
+import kotlin.random.RandomKt as d_2
 
 /**
  * The class that generates streams of pseudorandom numbers.

@@ -1,7 +1,7 @@
 package app.request2
 
 import app.promo.SlugRequest
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only orderId is required; invoice, type and auto-pay may be null.

@@ -1,6 +1,6 @@
 package app.request2
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Pairs an order with a payment type; both fields are required.

@@ -1,6 +1,6 @@
 package app.request2
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * One cart line; note may be null, add-on lists must be non-null, empty when none.

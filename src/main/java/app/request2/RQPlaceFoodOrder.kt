@@ -2,7 +2,7 @@ package app.request2
 
 import app.promo.SlugRequest
 import app.session2.UserMeta
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * autoPay and userMetaData are private and default to null; only userMetaData can change after

@@ -18,7 +18,7 @@ import promos.PromosView
  * loadPromos loads pocket deals instead.
  */
 class RideHomePresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val ridesApiRepository: RidesApi,
     private val userApiRepository: ProfileApi,
     private val pocketApiRepository: RideInfoApi,

@@ -9,9 +9,9 @@ import app.order.rating.OrderRatingView
 import app.promo.model.RideHistoryEntity
 import app.ride3.RideReportIssueRequest
 import app.util2.AndroidUtils
-import el0.j0_2
-import mi0.a_2
-import mi0.b_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.Disposable as b_2
 
 class RidesHistoryPresenter(
     compositeDisposable: a_2,

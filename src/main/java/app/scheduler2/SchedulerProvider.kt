@@ -1,6 +1,6 @@
 package app.scheduler2
 
-import hj0.i_2
+import io.reactivex.rxjava3.core.Scheduler as i_2
 
 /**
  * Callers ask for io or main-thread schedulers without knowing the concrete instances.

@@ -1,7 +1,7 @@
 package app.scheduler2
 
 import gj0.b_2
-import hj0.i_2
+import io.reactivex.rxjava3.core.Scheduler as i_2
 import zj0.a_2
 
 /**

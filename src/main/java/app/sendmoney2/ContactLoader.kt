@@ -1,7 +1,7 @@
 package app.sendmoney2
 
 import android.content.ContentResolver
-import ij0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 /**
  * Both loads report through the callback and return a c_2 to the caller.

@@ -1,6 +1,6 @@
 package app.sendmoney3
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are private, so nothing outside this class can read them back.

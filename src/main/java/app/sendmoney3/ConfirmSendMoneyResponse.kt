@@ -1,7 +1,7 @@
 package app.sendmoney3
 
 import app.model2.UserProfile
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Extends UserProfile; networkCode is 0 when not supplied.

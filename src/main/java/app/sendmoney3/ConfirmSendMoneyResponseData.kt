@@ -1,7 +1,7 @@
 package app.sendmoney3
 
 import java.io.Serializable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Implements Serializable; otpRequired is false unless it is set.

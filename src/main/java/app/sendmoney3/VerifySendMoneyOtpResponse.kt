@@ -1,6 +1,6 @@
 package app.sendmoney3
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * networkCode is 0 when not supplied; unlike the confirm response, this has no base type.

@@ -1,6 +1,6 @@
 package app.session2
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Keep each c_2 string unchanged when renaming a property; the two can differ, as uuId and UUID

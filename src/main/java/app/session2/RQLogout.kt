@@ -1,6 +1,6 @@
 package app.session2
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * uuId is required, while wallet may be null.

@@ -1,6 +1,6 @@
 package app.session2
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field may be null; gpsTimeStampInSeconds carries the tag location_delta.

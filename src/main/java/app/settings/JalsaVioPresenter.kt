@@ -9,7 +9,7 @@ import app.transfer.contract.TransferView
 import app.twofa.Change2FaResponse
 import app.twofa.Get2FaResponse
 import app.twofa.TransferRouter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 internal class JalsaVioPresenter(
     compositeDisposable: a_2,

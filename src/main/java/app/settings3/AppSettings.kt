@@ -3,7 +3,7 @@ package app.settings3
 import app.city.ServiceSettings
 import java.util.ArrayList
 import java.util.Locale
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every raw field is nullable, and reads go through getters that supply defaults. A missing string

@@ -1,6 +1,6 @@
 package app.settings3
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every flag is nullable and defaults to null, so an unset flag stays null and callers must not

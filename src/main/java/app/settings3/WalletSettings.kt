@@ -1,6 +1,6 @@
 package app.settings3
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A single nullable flag; left unset it is null, not false.

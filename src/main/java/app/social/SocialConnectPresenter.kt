@@ -14,7 +14,7 @@ import app.util2.AndroidUtils
 import app.util2.saveProfileInfo
 import login.ConnectSocialRequest
 import login.SocialLoginRequest
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import profile.contract.ProfilePresenter
 import profile.contract.ProfileView
 

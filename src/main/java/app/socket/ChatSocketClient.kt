@@ -72,7 +72,7 @@ internal class ChatSocketClient(
             // Seconds are converted to milliseconds; for example, 10 becomes 10000.
             webSocket?.X(TimeUnit.SECONDS.toMillis(connectTimeoutSeconds))
             webSocket?.Z(TimeUnit.SECONDS.toMillis(pongTimeoutSeconds))
-            webSocket?.b(object : lb.d_2() {
+            webSocket?.b(object : com.neovisionaries.ws.client.WebSocketAdapter() {
                 override fun x(websocket: WebSocket, headers: Map<String, List<String>>) {
                     // Order matters. disconnected is cleared before flushing so queued messages
                     // are sent, and the pong check starts last.
@@ -115,7 +115,7 @@ internal class ChatSocketClient(
                     callback.onStatusChanged(ConnectionState.CONNECTION_ERROR)
                 }
 
-                override fun r(websocket: WebSocket, newState: lb.g_2) {
+                override fun r(websocket: WebSocket, newState: com.neovisionaries.ws.client.WebSocketState) {
                     // Only CLOSED is acted on; every other state change is ignored.
                     if (newState.name == "CLOSED") {
                         disconnected = true

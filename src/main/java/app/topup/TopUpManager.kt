@@ -11,7 +11,7 @@ import com.ixdenix.sdk.topup.data.model.TopUpHistoryEntity
 import com.ixdenix.sdk.topup.data.model.TopUpUser
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
 import com.ixdenix.sdk.topup.view.TopUpMainActivity
-import el0.a0_2
+import okhttp3.Interceptor as a0_2
 import app.topup2.TopUpHistoryFragment
 import topup.api.ContactRepository
 import topup.api.ContactRepositoryImpl

@@ -6,7 +6,7 @@ import app.model6.PendingTransactionList
 import app.network.api.RideService
 import bankselection.BankListView
 import bankselection.BankSelectionView
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import transaction.TransactionDataEntity
 
 class TransactionsPresenter internal constructor(

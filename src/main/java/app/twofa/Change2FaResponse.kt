@@ -8,6 +8,6 @@ import atomdata.OtpData
  */
 data class Change2FaResponse(
 
-    @m9.c_2("data") val otpVerifyData: OtpData,
-    @m9.c_2("network_code") val networkCode: Int
+    @com.google.gson.annotations.SerializedName("data") val otpVerifyData: OtpData,
+    @com.google.gson.annotations.SerializedName("network_code") val networkCode: Int
 ) : UserProfile()

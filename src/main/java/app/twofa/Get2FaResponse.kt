@@ -5,6 +5,6 @@ package app.twofa
  */
 data class Get2FaResponse(
 
-    @m9.c_2("data") val responseData: Get2FaResponseData,
-    @m9.c_2("network_code") val networkCode: Int
+    @com.google.gson.annotations.SerializedName("data") val responseData: Get2FaResponseData,
+    @com.google.gson.annotations.SerializedName("network_code") val networkCode: Int
 )

@@ -4,8 +4,8 @@ package app.twofa
  * One flag per payment action, with keys matching those in PaymentPermissionsRequest.
  */
 data class Get2FaResponseData(
-    @m9.c_2("add_money") val addMoney: Boolean,
-    @m9.c_2("send_money") val sendMoney: Boolean,
-    @m9.c_2("make_payment") val makePayment: Boolean,
-    @m9.c_2("withdraw_money") val withdrawMoney: Boolean
+    @com.google.gson.annotations.SerializedName("add_money") val addMoney: Boolean,
+    @com.google.gson.annotations.SerializedName("send_money") val sendMoney: Boolean,
+    @com.google.gson.annotations.SerializedName("make_payment") val makePayment: Boolean,
+    @com.google.gson.annotations.SerializedName("withdraw_money") val withdrawMoney: Boolean
 )

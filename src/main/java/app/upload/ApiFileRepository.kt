@@ -7,17 +7,17 @@ import app.util.getAudioDurationSeconds
 import app.util.toErrorModel
 import app.util.toErrorModelFromResponse
 import auth.api.PaymentApi
-import el0.b0_2
+import okhttp3.MediaType as b0_2
 import el0.c0_2
-import el0.h0_2
-import ii0.l_2
+import okhttp3.RequestBody as h0_2
+import io.reactivex.Single as l_2
 import io.reactivex.exceptions.UndeliverableException
 import java.io.File
 import player.VoiceMessageUrl
 import player.VoiceUploadResponse
-import ul0.b_2
-import ul0.d_2
-import ul0.s_2
+import retrofit2.Call as b_2
+import retrofit2.Callback as d_2
+import retrofit2.Response as s_2
 
 /**
  * Each method wraps one asynchronous ConnectApi call in l_2.b, and the callbacks below settle the

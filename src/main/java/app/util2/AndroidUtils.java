@@ -302,7 +302,7 @@ public class AndroidUtils {
     public static String requestAddressName(OrderActionListener listener, double latitude, double longitude) {
 
         try {
-            mi0.a_2 disposable = new mi0.a_2();
+            io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
             disposable.b(IxdenixApplication.getInstance().getAppComponent().getGeoService().reverseGeocode(latitude, longitude, new ResultCallback<AddressName>() {
                 @Override
                 public void onSuccess(AddressName address) {
@@ -506,7 +506,7 @@ public class AndroidUtils {
      */
     public static ArrayList<CancelReason> loadCancelReasons(Context context) {
         String reasonsJson = AppUtils.readAssetJson(context, "shop_order_cancel_reasons.json");
-        Type listType = new s9.a_2<ArrayList<CancelReason>>() {
+        Type listType = new com.google.gson.reflect.TypeToken<ArrayList<CancelReason>>() {
         }.getType();
         return new Gson().fromJson(reasonsJson, listType);
     }

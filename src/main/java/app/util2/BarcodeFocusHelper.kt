@@ -17,7 +17,7 @@ object BarcodeFocusHelper {
     fun findFocusedBarcodeState(
         barcodeResults: c_2.a_2?,
         previewView: PreviewView,
-        barcodeScanner: z9.a_2,
+        barcodeScanner: com.google.mlkit.vision.barcode.BarcodeScanner,
     ): WorkflowViewModel.WorkflowState {
         val barcodes = barcodeResults?.b(barcodeScanner)
         // Only a barcode whose box contains the preview centre counts; the first such barcode
@@ -55,7 +55,7 @@ object BarcodeFocusHelper {
      * zoom off. For a 1000 px preview at 80%, the focus rect is 800 px wide. At 50% of that, 400
      * px is required, so a 200 px barcode gives 0.5.
      */
-    fun getFocusRatio(previewView: PreviewView, barcode: ba.a_2): Float {
+    fun getFocusRatio(previewView: PreviewView, barcode: com.google.mlkit.vision.barcode.common.Barcode): Float {
         val context = previewView.context
         return if (context.isAutoZoom()) {
             val size = getFocusRect(previewView).width()
@@ -115,7 +115,7 @@ object BarcodeFocusHelper {
      * publishes the barcode.
      */
     fun createPulseAnimator(
-        barcode: ba.a_2,
+        barcode: com.google.mlkit.vision.barcode.common.Barcode,
         previewView: PreviewView,
         workflowModel: WorkflowViewModel,
     ): ValueAnimator =

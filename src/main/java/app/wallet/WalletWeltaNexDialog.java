@@ -25,15 +25,15 @@ import app.session.SessionManager;
 import com.ixdenix.sdk.wallet.customer.model.api.exception.UnauthorizedException;
 import com.ixdenix.sdk.wallet.customer.model.db.PayUser;
 import com.ixdenix.sdk.wallet.customer.ui.verification.WalletVerificationActivity;
-import el0.j0_2;
+import okhttp3.ResponseBody;
 import pay.analytics.Analytics;
 import pay.analytics.LayoutRes;
 import pay.analytics.PayAnalyticsEvents;
 import pay.analytics.StringIds;
 import pay.analytics.ViewIds;
-import ul0.b_2;
-import ul0.d_2;
-import ul0.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -85,9 +85,9 @@ public class WalletWeltaNexDialog extends DialogFragment {
         showProgressDialog();
         // Results can arrive after the dialog has gone, so both callbacks check isAdded before
         // touching resources or views.
-        ApiClient.getApiService().requestWeltaNex(SessionManager.getInstance().getAccessToken()).P(new d_2<j0_2>() {
+        ApiClient.getApiService().requestWeltaNex(SessionManager.getInstance().getAccessToken()).P(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(b_2<j0_2> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (WalletWeltaNexDialog.this.isAdded()) {
                     dismissProgressDialog();
                     // Network exceptions map to typed errors. UnauthorizedException maps to
@@ -105,7 +105,7 @@ public class WalletWeltaNexDialog extends DialogFragment {
             }
 
             @Override
-            public void onResponse(b_2<j0_2> call, s_2<j0_2> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (WalletWeltaNexDialog.this.isAdded()) {
                     if (response.f() && response.a() != null) {
                         // Order: hide the spinner, log events, toast, start verification, then

@@ -3,7 +3,7 @@ package app.withdraw
 import app.callback.Callback
 import com.melralio.usersdk.data.network.error.ServerError
 import errors.ErrorMapper
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import mvp.BasePresenter
 import nagad.NagadVerifyWithdrawOtpRequest
 import app.network.api.SupportService

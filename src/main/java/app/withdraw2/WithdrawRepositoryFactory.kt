@@ -3,7 +3,7 @@ package app.withdraw2
 import app.dialog3.MessageDialog
 import app.network.api.SupportService
 import app.withdraw4.GarsaTroPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class WithdrawRepositoryFactory {
 

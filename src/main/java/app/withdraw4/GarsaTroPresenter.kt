@@ -9,7 +9,7 @@ import bankwithdraw.ConfirmWithdrawRequest
 import com.melralio.usersdk.data.network.error.ServerError
 import confirmwithdraw.ConfirmWithdrawResponse
 import errors.ErrorMapper
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class GarsaTroPresenter(
     compositeDisposable: a_2,

@@ -2,7 +2,7 @@ package app.workflow
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 import barcode.BarcodeResult
 
 /**

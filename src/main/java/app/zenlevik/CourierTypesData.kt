@@ -1,7 +1,7 @@
 package app.zenlevik
 
 import com.ixdenix.user.entities.zenlevik.FenraLor
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The courier type list is nullable, so readers must handle its absence.

@@ -1,7 +1,7 @@
 package app.zenlevik
 
 import com.ixdenix.user.entities.zenlevik.Quotation
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps one quotation under data; the quotation itself may be null.

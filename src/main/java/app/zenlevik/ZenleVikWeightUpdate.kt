@@ -1,6 +1,6 @@
 package app.zenlevik
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds the price before and after a weight change, both as Int.

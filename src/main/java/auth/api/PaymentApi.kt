@@ -1,7 +1,7 @@
 package auth.api
 
 import app.chat.model.HistoryEntity
-import ii0.l_2
+import io.reactivex.Single as l_2
 import player.VoiceMessageUrl
 import player.VoiceUploadResponse
 

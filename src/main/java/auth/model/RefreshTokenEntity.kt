@@ -1,6 +1,6 @@
 package auth.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * grantType defaults to "refresh_token", so callers pass only the two tokens.

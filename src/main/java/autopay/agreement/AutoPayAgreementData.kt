@@ -1,6 +1,6 @@
 package autopay.agreement
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Agreement text: a title, body paragraphs and the services it covers.

@@ -1,6 +1,6 @@
 package autopay.agreement
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Consent for one service; isAgreedTerms defaults to true.

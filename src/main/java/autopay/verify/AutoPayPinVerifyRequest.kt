@@ -1,6 +1,6 @@
 package autopay.verify
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries the mobile number and the raw PIN together, both private.

@@ -1,7 +1,7 @@
 package autopay.verify
 
 import app.model2.UserProfile
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Without values, data defaults to an unsuccessful result and network code to 0.

@@ -1,6 +1,6 @@
 package autopay.verify
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * success starts false, so only an explicit true marks a pass.

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.ixdenix.sdk.topup.data.model.api.ApiException
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
 import java.net.UnknownHostException
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 abstract class BaseViewModel : ViewModel() {
 

@@ -2,7 +2,7 @@ package base.ui
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as b0_2
 
 // behavior 1: only the current fragment is resumed
 class TabPagerAdapter(fragmentManager: FragmentManager) : b0_2(

@@ -7,7 +7,7 @@ import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
 import contract.contacts.ContactPickerContract
 import contract.contacts.ContactPickerView
 
-class ContactPickerPresenter(compositeDisposable: ij0.a_2, private val contactDataSource: ContactLoader) :
+class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, private val contactDataSource: ContactLoader) :
     BasePresenter<ContactPickerView>(compositeDisposable), ContactPickerContract {
 
     private var page: Int = 0

@@ -3,7 +3,7 @@ package di.provider
 import app.network.api.RideService
 import app.requests.presenter.IncomingRequestsPresenter
 import app.requests.presenter.OutgoingRequestsPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import sourcelist.PaymentListPresenter
 import sourcelist.SourceListPresenter
 

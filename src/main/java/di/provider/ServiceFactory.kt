@@ -3,7 +3,7 @@ package di.provider
 import app.network.api.RideService
 import app.request.presenter.RequestPresenter
 import app.wallet.otp.OtpPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class ServiceFactory {
 

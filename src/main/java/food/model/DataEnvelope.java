@@ -1,12 +1,12 @@
 package food.model;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single value of type T; there is no setter, and getData() may return null.
  */
 public class DataEnvelope<T> {
-    @c_2("data")
+    @SerializedName("data")
     private T data;
 
     public T getData() {

@@ -1,7 +1,7 @@
 package food.model
 
 import java.util.ArrayList
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * count is a separate field and is not checked against items.size.

@@ -1,7 +1,7 @@
 package food.model
 
 import java.io.Serializable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * count is mutable and part of equals and hashCode, so changing it changes equality.

@@ -8,7 +8,7 @@ import com.ixdenix.user.entities.food.OrderedDriverEntity
 import com.ixdenix.user.entities.pay.AutoPay
 import java.util.ArrayList
 import java.util.HashMap
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class OrderHistoryEntity(
 

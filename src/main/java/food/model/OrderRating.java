@@ -1,31 +1,31 @@
 package food.model;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderRating {
 
-    @c_2("restaurant_review_id")
+    @SerializedName("restaurant_review_id")
     private String restaurantReviewId;
-    @c_2("driver_rating_id")
+    @SerializedName("driver_rating_id")
     private String driverRatingId;
-    @c_2("order_id")
+    @SerializedName("order_id")
     private String orderId;
-    @c_2("delivered_at")
+    @SerializedName("delivered_at")
     private String deliveredAt;
-    @c_2("is_restaurant_rating_completed")
+    @SerializedName("is_restaurant_rating_completed")
     private boolean restaurantRatingCompleted;
-    @c_2("is_driver_rating_completed")
+    @SerializedName("is_driver_rating_completed")
     private boolean driverRatingCompleted;
-    @c_2("ask_for_restaurant_rating")
+    @SerializedName("ask_for_restaurant_rating")
     private boolean askForRestaurantRating;
     /**
      * A double amount; show it together with currencySymbol.
      */
-    @c_2("customer_pays")
+    @SerializedName("customer_pays")
     private double customerPays;
-    @c_2("currency_symbol")
+    @SerializedName("currency_symbol")
     private String currencySymbol;
-    @c_2("relationships")
+    @SerializedName("relationships")
     private Relationships relationships;
 
     /**
@@ -33,10 +33,10 @@ public class OrderRating {
      * no plain no-arg constructor.
      */
     public class Relationships {
-        @c_2("restaurant")
+        @SerializedName("restaurant")
         private RestaurantEnvelope restaurant;
 
-        @c_2("driver")
+        @SerializedName("driver")
         private DriverEnvelope driver;
 
         public DriverEnvelope getDriver() {
@@ -49,7 +49,7 @@ public class OrderRating {
     }
 
     public class RestaurantEnvelope {
-        @c_2("data")
+        @SerializedName("data")
         private RestaurantInfo restaurantInfo;
 
         public RestaurantInfo getRestaurantInfo() {
@@ -58,11 +58,11 @@ public class OrderRating {
     }
 
     public class RestaurantInfo {
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("logo")
+        @SerializedName("logo")
         private String logo;
-        @c_2("address")
+        @SerializedName("address")
         private String address;
 
         public String getLogo() {
@@ -75,7 +75,7 @@ public class OrderRating {
     }
 
     public class DriverEnvelope {
-        @c_2("data")
+        @SerializedName("data")
         private DriverInfo2 driverInfo;
 
         public DriverInfo2 getDriverInfo() {
@@ -84,9 +84,9 @@ public class OrderRating {
     }
 
     public class DriverInfo2 {
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("photo")
+        @SerializedName("photo")
         private String photo;
 
         public String getName() {

@@ -1,7 +1,7 @@
 package food.model;
 
 import java.io.Serializable;
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * description has no getter. restaurantDetail may be null, so check it before reading its
@@ -9,15 +9,15 @@ import m9.c_2;
  */
 public class PromoBanner implements Serializable {
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
-    @c_2("image")
+    @SerializedName("image")
     private String image;
-    @c_2("deep_link")
+    @SerializedName("deep_link")
     private String deepLink;
-    @c_2("restaurant_detail")
+    @SerializedName("restaurant_detail")
     private RestaurantDetail restaurantDetail;
 
     public String getDeepLink() {

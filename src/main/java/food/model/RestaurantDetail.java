@@ -1,33 +1,33 @@
 package food.model;
 
 import java.io.Serializable;
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, like PromoBanner, which holds one of these.
  */
 public class RestaurantDetail implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
     /**
      * Latitude and longitude are boxed, so either may be null, and unboxing without a check throws
      * NullPointerException.
      */
-    @c_2("latitude")
+    @SerializedName("latitude")
     private Double latitude;
-    @c_2("longitude")
+    @SerializedName("longitude")
     private Double longitude;
-    @c_2("radius_promotion")
+    @SerializedName("radius_promotion")
     private boolean radiusPromotion;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * logo and address have no getters.
      */
-    @c_2("logo")
+    @SerializedName("logo")
     private String logo;
-    @c_2("address")
+    @SerializedName("address")
     private String address;
 
     public String getId() {

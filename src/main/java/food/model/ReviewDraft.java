@@ -1,20 +1,20 @@
 package food.model;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Declares no methods, so other classes cannot read or set these fields directly.
  */
 public class ReviewDraft {
 
-    @c_2("id")
+    @SerializedName("id")
     private String reviewId;
-    @c_2("order_id")
+    @SerializedName("order_id")
     private String orderId;
 
-    @c_2("rating")
+    @SerializedName("rating")
     private int rating;
 
-    @c_2("review")
+    @SerializedName("review")
     private String review;
 }

@@ -1,6 +1,6 @@
 package food.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Final price arrives as its own field; nothing here derives it from price and discount.

@@ -1,6 +1,6 @@
 package food.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * text may be null, so callers must handle a missing config.

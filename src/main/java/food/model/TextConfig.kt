@@ -1,6 +1,6 @@
 package food.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each language entry is nullable; any translation may be absent.

@@ -9,7 +9,7 @@ import app.restaurant.view.OrderItemView
 import food.model.RestaurantItemDetails
 
 class RestaurantDetailPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val foodApiRepository: FoodRepository
 ) :
     BasePresenter<OrderItemDetailView>(compositeDisposable), OrderItemView {

@@ -12,7 +12,7 @@ import app.util2.AppUtils
 import com.google.gson.Gson
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.Restaurant
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import food.model.MenuItemFilter
 import food.model.PromoLabelEntity
 import food.model.RestaurantMenu
@@ -21,15 +21,15 @@ import go.ShopIssue
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
-import s9.a_2
-import ul0.s_2
+import com.google.gson.reflect.TypeToken as a_2
+import retrofit2.Response as s_2
 
 /**
  * Each callback re-reads view and does nothing when it is null, since the view may detach before a
  * response arrives.
  */
 class RestaurantPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val foodApiRepository: FoodRepository
 ) : BasePresenter<RestaurantView>(compositeDisposable), OrderListView {
     /**

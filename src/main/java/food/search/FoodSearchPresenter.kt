@@ -14,7 +14,7 @@ import food.model.RestaurantList
 import food.model.SearchedItemList
 import food.search2.FoodSearchRequest
 import food.search2.SearchResultItem
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * Every request is registered through compositeDisposable.b, and all results reach the view

@@ -6,8 +6,8 @@ import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.food2.FoodMessagePresenter
 import app.request2.TrendySearch
-import el0.j0_2
-import mi0.a_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * The view type is Any and neither callback touches it, so callers get no result back from this

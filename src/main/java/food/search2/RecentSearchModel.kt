@@ -1,6 +1,6 @@
 package food.search2
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class RecentSearchModel(
     @c_2("searchKey")

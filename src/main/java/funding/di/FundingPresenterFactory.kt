@@ -3,7 +3,7 @@ package funding.di
 import app.nagad.mfs.NagadPresenter
 import app.network.api.PaymentService
 import app.network.api.RideService
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import dorrevan.ValvoVioInvoicePresenter
 
 class FundingPresenterFactory {

@@ -6,7 +6,7 @@ import android.util.Log
 import app.chat.model.HistoryEntity
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import java.io.File
-import ul0.s_2
+import retrofit2.Response as s_2
 
 /**
  * timestamp may be in seconds or in milliseconds; toMillis normalises it first.

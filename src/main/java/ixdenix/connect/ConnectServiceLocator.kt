@@ -10,7 +10,7 @@ import app.order.GetSessionFileUseCase
 import app.request.RequestRepository
 import app.scheduler.AppSchedulers
 import app.upload.ApiFileRepository
-import el0.d0_2
+import okhttp3.OkHttpClient as d0_2
 import preset.api.PresetApiService
 import preset.data.PresetMessageRepository
 import ul0.t_2

@@ -12,8 +12,8 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import app.apierror.ErrorMapper
 import app.connect.ApiCallBack
-import ii0.h_2
-import mi0.b_2
+import io.reactivex.Observable as h_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Only VISIBLE becomes GONE. An INVISIBLE view is left unchanged.
@@ -141,6 +141,6 @@ fun <T> h_2<T>.subscribeWithCallback(
 // Subscribes on the io scheduler and observes on the main thread
 fun <T> h_2<T>.withScheduler(): h_2<T> {
     return this
-        .q(ak0.a_2.b())
-        .i(li0.a_2.a())
+        .q(io.reactivex.schedulers.Schedulers.b())
+        .i(io.reactivex.android.schedulers.AndroidSchedulers.a())
 }

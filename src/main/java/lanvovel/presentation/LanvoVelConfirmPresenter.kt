@@ -2,7 +2,7 @@ package lanvovel.presentation
 
 import callback.Callback
 import com.melralio.usersdk.data.network.error.ServerError
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import app.mvp.base.BasePresenter
 import app.network.api.ProfileService
 import resetpin.ResetPinPresenter

@@ -11,7 +11,7 @@ class PresenterFactory {
      * in the same order.
      */
     fun createPresenter(
-        compositeDisposable: ij0.a_2,
+        compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
         coreApiHelper: RideService,
         melvaRiaApiHelper: LocationService
     ): ReceiverSearchContract {

@@ -1,6 +1,6 @@
 package melvaria.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * One entry of the requests list; the amount is a whole Long.

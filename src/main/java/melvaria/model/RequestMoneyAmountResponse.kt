@@ -1,6 +1,6 @@
 package melvaria.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both properties are var, so instances stay mutable, unlike the sibling models.

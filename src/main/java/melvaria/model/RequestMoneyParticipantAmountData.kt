@@ -1,6 +1,6 @@
 package melvaria.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Groups several RequestData entries under a single client reference id.

@@ -1,7 +1,7 @@
 package model.otp
 
 import app.model2.UserProfile
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class DrariNoInitiateResponse: UserProfile(){
     @c_2("data")

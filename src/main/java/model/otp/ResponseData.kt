@@ -1,7 +1,7 @@
 package model.otp
 
 import java.io.Serializable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ResponseData: Serializable {
    @c_2("otp_expiry")

@@ -3,7 +3,7 @@ package offer.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData as u_2
 import app.topup.util.applyObservableSchedulers
 import base.ui.BaseViewModel
 import base.ui.LoadingState

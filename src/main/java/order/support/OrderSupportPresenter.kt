@@ -7,8 +7,8 @@ import app.error.model.ApiError
 import app.request2.RQFoodReportSubmissionTrack
 import app.review.SimpleView
 import app.review.StringPresenter
-import el0.j0_2
-import mi0.a_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class OrderSupportPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) : BasePresenter<SimpleView?>(compositeDisposable), StringPresenter {
 

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.callback2.ScreenListener;
 import app.session.SessionManager;
-import el0.a0_2;
+import okhttp3.Interceptor;
 
 /**
  * Holds process-wide Firebase handles. The static logging methods do nothing until those handles
@@ -17,7 +17,7 @@ import el0.a0_2;
 public final class Analytics {
 
     public static Analytics instance;
-    private a0_2 config;
+    private Interceptor config;
     private static FirebaseAnalytics analytics;
     private static FirebaseCrashlytics crashlytics;
 
@@ -66,7 +66,7 @@ public final class Analytics {
      * Each construction replaces the static instance and initializes SessionManager with the given
      * context.
      */
-    public Analytics(Context context, a0_2 config) {
+    public Analytics(Context context, Interceptor config) {
         this.config = config;
         instance = this;
 
@@ -107,7 +107,7 @@ public final class Analytics {
         logEvent(eventName, params, false);
     }
 
-    public a0_2 getConfig() {
+    public Interceptor getConfig() {
         return config;
     }
 }

@@ -16,7 +16,7 @@ import errors.ErrorMapper
  * Each request's disposable is passed to compositeDisposable.a. Results reach the view only while
  * one is attached; otherwise they are dropped.
  */
-class PaymentConfirmPresenter(compositeDisposable: ij0.a_2, private val makePaymentApiHelper: CardService) : BasePresenter<ConfirmView>(compositeDisposable), ConfirmPresenter {
+class PaymentConfirmPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, private val makePaymentApiHelper: CardService) : BasePresenter<ConfirmView>(compositeDisposable), ConfirmPresenter {
     override fun submitPayment(
             invoiceId: String,
             ppayChallengeToken: String,

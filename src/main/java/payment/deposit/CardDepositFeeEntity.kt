@@ -1,6 +1,6 @@
 package payment.deposit
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Amounts are Long and all fields are mutable; nothing here checks that total equals fee plus

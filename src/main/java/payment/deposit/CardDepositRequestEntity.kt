@@ -1,6 +1,6 @@
 package payment.deposit
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Immutable request body; amount is a whole Long, with no fractional part.

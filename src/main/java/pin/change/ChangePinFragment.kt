@@ -22,7 +22,7 @@ import contract.settings.SettingsView
 
 class ChangePinFragment : BaseFragment(), SettingsView {
 
-    private var disposable: ij0.c_2? = null
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private lateinit var newPin: PayPinView
     private lateinit var currentPin: PayPinView
     private lateinit var reEnterPin: PayPinView
@@ -79,7 +79,7 @@ class ChangePinFragment : BaseFragment(), SettingsView {
             }
         })
 
-        disposable = hj0.f_2.c(
+        disposable = io.reactivex.rxjava3.core.Observable.c(
             kb.a_2.a(currentPin.pinEt).F(),
             kb.a_2.a(newPin.pinEt).F(),
             kb.a_2.a(reEnterPin.pinEt).F()

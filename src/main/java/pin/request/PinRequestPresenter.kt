@@ -10,7 +10,7 @@ import app.profile.edit.ProfileEditResponse
 import com.melralio.usersdk.data.network.error.ServerError
 
 class PinRequestPresenter(
-    compositeDisposable: ij0.a_2,
+    compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val coreApiHelper: RideService
 ) : BasePresenter<FundingView>(compositeDisposable), FundingPresenter {
 

@@ -10,7 +10,7 @@ import app.sdk.SdkSession
 import app.session.SessionStore
 import app.ui.forgotpin.ForgotPinScreen
 import app.ui.forgotpin.ForgotPinView
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import otp.model.ResendOtpResponse
 import otp.request.OtpRequest
 

@@ -3,7 +3,7 @@ package preset.data
 import app.connect.Callback
 import app.network.subscribeWithCallback
 import app.request.RequestRepository
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.Disposable
 import preset.MessageEntity
 import preset.PresetMessageItem

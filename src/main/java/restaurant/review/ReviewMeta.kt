@@ -1,6 +1,6 @@
 package restaurant.review
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * count defaults to 0, while previous, next and pageSize stay null when absent.

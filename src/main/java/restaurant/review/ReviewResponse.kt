@@ -1,6 +1,6 @@
 package restaurant.review
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields stay null when absent. Two nulls count as equal, and a null field hashes as 0.

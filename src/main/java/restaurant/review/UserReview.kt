@@ -1,6 +1,6 @@
 package restaurant.review
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * rating defaults to 0, so a missing rating looks the same as a zero rating.

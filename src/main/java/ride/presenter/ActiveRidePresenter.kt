@@ -33,11 +33,11 @@ import ride.model.RideSession
 /**
  * It is used to update all ride details & info while on ride
  */
-class ActiveRidePresenter(compositeDisposable: mi0.a_2, ridesApiRepository: RidesApi) : BasePresenter<RidesStatusView>(compositeDisposable), RideCancelView {
+class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.CompositeDisposable, ridesApiRepository: RidesApi) : BasePresenter<RidesStatusView>(compositeDisposable), RideCancelView {
 
     private val ridesRepository: RidesApi = ridesApiRepository
     private var lastUpdateTime: Long = 0
-    private var biddingDisposable: mi0.b_2? = null
+    private var biddingDisposable: io.reactivex.disposables.Disposable? = null
     private var biddingInFlight: Boolean = false;
     private var errorAnalyticLogger: AnalyticsTracker
     private var socketManager: SocketManager
@@ -155,8 +155,8 @@ class ActiveRidePresenter(compositeDisposable: mi0.a_2, ridesApiRepository: Ride
     override fun showCancelReason(rideId: String) {
         compositeDisposable.b(
             ridesRepository.changeRidePaymentMethod(
-                rideId, RiderCallTrackRequest(), object : ResultCallback<el0.j0_2> {
-                    override fun onSuccess(data: el0.j0_2) {
+                rideId, RiderCallTrackRequest(), object : ResultCallback<okhttp3.ResponseBody> {
+                    override fun onSuccess(data: okhttp3.ResponseBody) {
                     }
 
                     override fun onError(error: ApiError) {
@@ -218,8 +218,8 @@ class ActiveRidePresenter(compositeDisposable: mi0.a_2, ridesApiRepository: Ride
         // Cleared in both callbacks, so a failed send does not block later bidding fetches.
         biddingInFlight = true
 
-        compositeDisposable.b(ridesRepository.reportRideIssue(offerId, biddingOffer, object: ResultCallback<el0.j0_2> {
-            override fun onSuccess(data: el0.j0_2) {
+        compositeDisposable.b(ridesRepository.reportRideIssue(offerId, biddingOffer, object: ResultCallback<okhttp3.ResponseBody> {
+            override fun onSuccess(data: okhttp3.ResponseBody) {
                 biddingInFlight = false
 
                 if (view != null) {
@@ -330,8 +330,8 @@ class ActiveRidePresenter(compositeDisposable: mi0.a_2, ridesApiRepository: Ride
                         riderLatLng?.latitude.toString(),
                         riderLatLng?.longitude.toString()
                     ),
-                    object : ResultCallback<el0.j0_2> {
-                        override fun onSuccess(data: el0.j0_2) {
+                    object : ResultCallback<okhttp3.ResponseBody> {
+                        override fun onSuccess(data: okhttp3.ResponseBody) {
                             val view = view
 
                             if (view != null) {
@@ -450,8 +450,8 @@ class ActiveRidePresenter(compositeDisposable: mi0.a_2, ridesApiRepository: Ride
         view?.showProgress()
         biddingInFlight = true
 
-        compositeDisposable.b(ridesRepository.rateRide(offerId, biddingOffer, object : ResultCallback<el0.j0_2> {
-            override fun onSuccess(data: el0.j0_2) {
+        compositeDisposable.b(ridesRepository.rateRide(offerId, biddingOffer, object : ResultCallback<okhttp3.ResponseBody> {
+            override fun onSuccess(data: okhttp3.ResponseBody) {
                 biddingInFlight = false
 
                 if (view != null) {

@@ -13,7 +13,7 @@ import ride2.RideAddressEdit
  * It is used to get edited estimated fare of active ride
  */
 class RideAddressEditPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     ridesApiRepository: RidesApi
 ) : BasePresenter<RideView>(compositeDisposable), RideEstimateView {
 

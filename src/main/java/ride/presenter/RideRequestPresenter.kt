@@ -30,8 +30,8 @@ import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.promo.model.RidesSelectedPromoInfo
-import el0.j0_2
-import mi0.a_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import ride.RidesFareEstimation
 import ride.model.RideLocations
 

@@ -2,7 +2,7 @@ package storage.prefs
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import s9.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 abstract class PreferenceStore(
       private val preferences: SharedPreferences,

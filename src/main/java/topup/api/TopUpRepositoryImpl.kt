@@ -12,12 +12,12 @@ import com.ixdenix.sdk.topup.data.model.TopUpHistoryEntity
 import com.ixdenix.sdk.topup.data.model.TopUpInvoice
 import com.ixdenix.sdk.topup.data.model.api.ApiException
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
-import ii0.b_2
-import ii0.l_2
-import ii0.m_2
-import ii0.p_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Single as l_2
+import io.reactivex.SingleEmitter as m_2
+import io.reactivex.SingleSource as p_2
 import java.io.EOFException
-import ul0.s_2
+import retrofit2.Response as s_2
 
 /**
  * One shared instance, built only through getOrCreate, so apiService and preference are set before

@@ -10,8 +10,8 @@ internal open class ThrowableHelper {
         if (method != null) method.invoke(cause, exception)
     }
 
-    open fun createSink(): sk0.c_2 {
-        return sk0.b_2()
+    open fun createSink(): kotlin.random.Random {
+        return kotlin.random.FallbackThreadLocalRandom()
     }
 
     // Reflective lookup of Throwable.addSuppressed(Throwable) and Throwable.getSuppressed(); null where absent.

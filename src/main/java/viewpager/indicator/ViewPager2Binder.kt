@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.f_2
-import com.tbuonomo.viewpagerdotsindicator.g_2
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper as g_2
 
 class ViewPager2Binder : DotsIndicatorBinder<ViewPager2, RecyclerView.h_2<*>>() {
     override fun createPager(

@@ -2,10 +2,10 @@ package viewpager.indicator
 
 import android.database.DataSetObserver
 import androidx.viewpager.widget.ViewPager
-import androidx.viewpager.widget.a_2
+import androidx.viewpager.widget.PagerAdapter as a_2
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.f_2
-import com.tbuonomo.viewpagerdotsindicator.g_2
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper as g_2
 
 class ViewPagerBinder : DotsIndicatorBinder<ViewPager, a_2>() {
     override fun createPager(attachable: ViewPager, adapter: a_2): BaseDotsIndicator.b_2 =

@@ -23,7 +23,7 @@ import payment5.LimitRootResponse
 import preferences.AppPreferences
 
 class WalletPresenter(
-    compositeDisposable: ij0.a_2,
+    compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val coreApiHelper: RideService,
     private val fundingSourceApiHelper: PaymentService,
     private val withdrawApiHelper: SupportService,

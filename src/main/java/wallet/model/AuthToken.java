@@ -1,30 +1,30 @@
 package wallet.model;
 
-import m9.a_2;
-import m9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class AuthToken {
 
-    @a_2
-    @c_2("user_data")
+    @Expose
+    @SerializedName("user_data")
     private String userData;
-    @a_2
-    @c_2("access_token")
+    @Expose
+    @SerializedName("access_token")
     private String accessToken;
-    @a_2
-    @c_2("refresh_token")
+    @Expose
+    @SerializedName("refresh_token")
     private String refreshToken;
     /**
      * No unit is stated here. tokenType and zendeskJwt have no getters.
      */
-    @a_2
-    @c_2("expires_in")
+    @Expose
+    @SerializedName("expires_in")
     private long expiresIn;
-    @a_2
-    @c_2("token_type")
+    @Expose
+    @SerializedName("token_type")
     private String tokenType;
-    @a_2
-    @c_2("zendesk_jwt")
+    @Expose
+    @SerializedName("zendesk_jwt")
     private String zendeskJwt;
 
     public String getAccessToken() {

@@ -1,24 +1,24 @@
 package wallet.model;
 
-import m9.a_2;
-import m9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Contact2 {
 
-    @a_2
-    @c_2("label")
+    @Expose
+    @SerializedName("label")
     private String label;
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
     /**
      * type and userId have no setter, and type has no getter either.
      */
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private ContactType type;
 
     /** Returns the display label of this {@link Contact2}.
@@ -65,11 +65,11 @@ public class Contact2 {
     }
 
     public enum ContactType {
-        @a_2
-        @c_2("fuel_pump")
+        @Expose
+        @SerializedName("fuel_pump")
         FUEL_PUMP,
-        @a_2
-        @c_2("partner")
+        @Expose
+        @SerializedName("partner")
         PARTNER
     }
 }

@@ -1,7 +1,7 @@
 package wallet.model;
 
-import m9.a_2;
-import m9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Write-only: every field has a setter and none has a getter. amount is a long, so it holds no
@@ -9,23 +9,23 @@ import m9.c_2;
  */
 public class PaymentRequest {
 
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private long amount;
-    @a_2
-    @c_2("note")
+    @Expose
+    @SerializedName("note")
     private String note;
-    @a_2
-    @c_2("merchant_id")
+    @Expose
+    @SerializedName("merchant_id")
     private String merchantId;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("reference_id")
+    @Expose
+    @SerializedName("reference_id")
     private String referenceId;
-    @a_2
-    @c_2("ipn_url")
+    @Expose
+    @SerializedName("ipn_url")
     private String ipnUrl;
 
     public void setAmount(long amount) {

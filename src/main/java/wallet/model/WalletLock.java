@@ -1,35 +1,35 @@
 package wallet.model;
 
 import app.wallet.util.TextFormatUtils;
-import m9.a_2;
-import m9.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class WalletLock {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private double amount;
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c_2("is_locked")
+    @Expose
+    @SerializedName("is_locked")
     private boolean locked;
-    @a_2
-    @c_2("locked_at")
+    @Expose
+    @SerializedName("locked_at")
     private String lockedAt;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @c_2("lock_expires_at")
-    @a_2
+    @SerializedName("lock_expires_at")
+    @Expose
     private String lockExpiresAt;
 
     /**

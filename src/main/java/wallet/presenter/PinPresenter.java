@@ -14,9 +14,9 @@ import app.session.SessionManager;
 import com.ixdenix.sdk.wallet.customer.model.api.exception.UnauthorizedException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
-import ul0.b_2;
-import ul0.d_2;
-import ul0.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PinPresenter extends BasePresenter<QrPaymentView>
         implements QrPaymentPresenter {
@@ -38,9 +38,9 @@ public class PinPresenter extends BasePresenter<QrPaymentView>
         // then.
         getView().showLoading();
         // The access token is read when the call is made, not when the presenter is built.
-        this.api.verifyWithdraw(this.session.getAccessToken(), phone).P(new d_2<Object>() {
+        this.api.verifyWithdraw(this.session.getAccessToken(), phone).P(new Callback<Object>() {
             @Override
-            public void onFailure(b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
                 // The callback can arrive after the view is gone, and getView() is used right
                 // after this, so stop here.
                 if(!PinPresenter.this.isViewAttached()) {
@@ -62,7 +62,7 @@ public class PinPresenter extends BasePresenter<QrPaymentView>
             }
 
             @Override
-            public void onResponse(b_2<Object> call, s_2<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
                 if(!PinPresenter.this.isViewAttached()) {
                     return;
                 }
@@ -87,9 +87,9 @@ public class PinPresenter extends BasePresenter<QrPaymentView>
         getView().showLoading();
         // Same flow as submitPhone, but it reports through the channel callbacks and leaves the
         // session unchanged.
-        this.api.getWithdraw(this.session.getAccessToken(), channel).P(new d_2<QrPaymentResponse>() {
+        this.api.getWithdraw(this.session.getAccessToken(), channel).P(new Callback<QrPaymentResponse>() {
             @Override
-            public void onFailure(b_2<QrPaymentResponse> call, Throwable t) {
+            public void onFailure(Call<QrPaymentResponse> call, Throwable t) {
                 if(!PinPresenter.this.isViewAttached()) {
                     return;
                 }
@@ -106,8 +106,8 @@ public class PinPresenter extends BasePresenter<QrPaymentView>
             }
 
             @Override
-            public void onResponse(b_2<QrPaymentResponse> call,
-                                                   s_2<QrPaymentResponse> response) {
+            public void onResponse(Call<QrPaymentResponse> call,
+                                                   Response<QrPaymentResponse> response) {
                 if(!PinPresenter.this.isViewAttached()) {
                     return;
                 }

@@ -1,6 +1,6 @@
 package withdraw.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Amount is a Long and none of the four fields has a default, so callers must supply each one.

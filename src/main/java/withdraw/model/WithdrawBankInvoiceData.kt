@@ -2,7 +2,7 @@ package withdraw.model
 
 import app.extensions.formatTakaDecimal
 import java.io.Serializable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * equals and hashCode use only the five stored fields. The Text properties are recomputed on every

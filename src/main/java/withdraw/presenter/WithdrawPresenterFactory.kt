@@ -3,7 +3,7 @@ package withdraw.presenter
 import app.network.api.SupportService
 import app.reorder.contract.ReorderPresenter
 import app.withdraw.GarsaTroConfirmPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class WithdrawPresenterFactory {
     /**

@@ -8,7 +8,7 @@ import app.error.model.ApiError
 import app.presentation.ListPresenter
 import app.presentation.ListView2
 import app.util2.CourierMapper
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class ZenleVikPresenterImpl(
     compositeDisposable: a_2,

@@ -15,7 +15,7 @@ import ride.model.RideItem
  * Presenter for the Saved Addresses screen.
  */
 class SavedAddressPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val addressApiRepository: AreaRepository
 ) : BasePresenter<OrderDetailView>(compositeDisposable), OrderDetailPresenter {
 
@@ -26,8 +26,8 @@ class SavedAddressPresenter(
         compositeDisposable.b(
             addressApiRepository.getAreaByName(
                 item.timestamp.toString(),
-                object : ResultCallback<ul0.s_2<Unit>>() {
-                    override fun onSuccess(response: ul0.s_2<Unit>) {
+                object : ResultCallback<retrofit2.Response<Unit>>() {
+                    override fun onSuccess(response: retrofit2.Response<Unit>) {
                         view?.showEmpty()
                     }
 

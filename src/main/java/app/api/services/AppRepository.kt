@@ -40,81 +40,81 @@ interface AppRepository {
      * getUserAddresses both take LoginRequest. A call to the wrong one of either pair still
      * compiles.
      */
-    fun getWallet(userEntity: ConnectSocialRequest, callback: ResultCallback<ul0.s_2<AuthInfo>>): mi0.b_2
+    fun getWallet(userEntity: ConnectSocialRequest, callback: ResultCallback<retrofit2.Response<AuthInfo>>): io.reactivex.disposables.Disposable
 
-    fun getFavourites(callback: ResultCallback<OngoingOrders>): mi0.b_2
+    fun getFavourites(callback: ResultCallback<OngoingOrders>): io.reactivex.disposables.Disposable
 
-    fun addUserAddress(addSaveAddress: LoginRequest, callback: ResultCallback<ul0.s_2<AddressResponse>>): mi0.b_2
+    fun addUserAddress(addSaveAddress: LoginRequest, callback: ResultCallback<retrofit2.Response<AddressResponse>>): io.reactivex.disposables.Disposable
 
     /**
      * isTrial has a default but comes before callback, so leaving it out means passing callback as
      * a named argument. Interface defaults apply to every implementation, and overrides cannot
      * redeclare them.
      */
-    fun getAvailablePromos(isTrial: Boolean = false, callback: ResultCallback<AvailablePromosEntity>): mi0.b_2
+    fun getAvailablePromos(isTrial: Boolean = false, callback: ResultCallback<AvailablePromosEntity>): io.reactivex.disposables.Disposable
 
-    fun searchLocations(queryParams: Map<String, String>, callback: ResultCallback<LocationSearchResponse>): mi0.b_2
+    fun searchLocations(queryParams: Map<String, String>, callback: ResultCallback<LocationSearchResponse>): io.reactivex.disposables.Disposable
 
-    fun getUserAddresses(AddSaveAddress: LoginRequest, callback: ResultCallback<ul0.s_2<AddressResponse>>): mi0.b_2
+    fun getUserAddresses(AddSaveAddress: LoginRequest, callback: ResultCallback<retrofit2.Response<AddressResponse>>): io.reactivex.disposables.Disposable
 
-    fun getUserProfile(callback: ResultCallback<SocialStatus>): mi0.b_2
+    fun getUserProfile(callback: ResultCallback<SocialStatus>): io.reactivex.disposables.Disposable
 
     /**
      * getNotifications and getNotificationDetail return the same MitaZo type. The detail call
      * adds only the Long id.
      */
-    fun getNotifications(callback: ResultCallback<MitaZo>): mi0.b_2
+    fun getNotifications(callback: ResultCallback<MitaZo>): io.reactivex.disposables.Disposable
 
-    fun getNotificationDetail(id: Long, callback: ResultCallback<MitaZo>): mi0.b_2
+    fun getNotificationDetail(id: Long, callback: ResultCallback<MitaZo>): io.reactivex.disposables.Disposable
 
-    fun sendSupportMessage(request: QuadaDor, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun sendSupportMessage(request: QuadaDor, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun submitFeedback(feedbackRequest: AutoPayAgreementRequest, callback: ResultCallback<DataEnvelope<AutoPayAgreementResponse>>): mi0.b_2
+    fun submitFeedback(feedbackRequest: AutoPayAgreementRequest, callback: ResultCallback<DataEnvelope<AutoPayAgreementResponse>>): io.reactivex.disposables.Disposable
 
-    fun getCityList(callback: ResultCallback<ArrayList<CategoryEntity>>): mi0.b_2
+    fun getCityList(callback: ResultCallback<ArrayList<CategoryEntity>>): io.reactivex.disposables.Disposable
 
-    fun getFaqList(callback: ResultCallback<FaqEntity>): mi0.b_2
+    fun getFaqList(callback: ResultCallback<FaqEntity>): io.reactivex.disposables.Disposable
 
     /**
      * getLegalPages and getAppConfig share the BusinessDataEntity result type.
      */
-    fun getLegalPages(callback: ResultCallback<BusinessDataEntity>): mi0.b_2
+    fun getLegalPages(callback: ResultCallback<BusinessDataEntity>): io.reactivex.disposables.Disposable
 
-    fun getPagedList(id: Int, type: Int, callback: ResultCallback<PagedResponse>): mi0.b_2
+    fun getPagedList(id: Int, type: Int, callback: ResultCallback<PagedResponse>): io.reactivex.disposables.Disposable
 
-    fun getOfferDetails(phoneNumber: PhoneNumber, callback: ResultCallback<SendOtpResponse>): mi0.b_2
+    fun getOfferDetails(phoneNumber: PhoneNumber, callback: ResultCallback<SendOtpResponse>): io.reactivex.disposables.Disposable
 
-    fun refreshToken(callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun refreshToken(callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun getSupportTopics(serviceType: String, channelType: String, callback: ResultCallback<DataEnvelope<AutoPayAgreementData>>): mi0.b_2
+    fun getSupportTopics(serviceType: String, channelType: String, callback: ResultCallback<DataEnvelope<AutoPayAgreementData>>): io.reactivex.disposables.Disposable
 
-    fun getPaymentCards(clientType: String, callback: ResultCallback<ArrayList<HistoryTabEntity>>): mi0.b_2
+    fun getPaymentCards(clientType: String, callback: ResultCallback<ArrayList<HistoryTabEntity>>): io.reactivex.disposables.Disposable
 
-    fun getDeliveryEstimate(request: DeliveryEstimateRequest, callback: ResultCallback<DeliveryEstimateResponse>): mi0.b_2
+    fun getDeliveryEstimate(request: DeliveryEstimateRequest, callback: ResultCallback<DeliveryEstimateResponse>): io.reactivex.disposables.Disposable
 
-    fun logout(callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun logout(callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun updateUserProfile(userEntity: SocialLoginRequest, callback: ResultCallback<SocialStatus>): mi0.b_2
+    fun updateUserProfile(userEntity: SocialLoginRequest, callback: ResultCallback<SocialStatus>): io.reactivex.disposables.Disposable
 
-    fun updateFcmToken(tokenId: String, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun updateFcmToken(tokenId: String, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
     /**
      * Both coordinates default to null, so either can be omitted. As with isTrial, callback must
      * then be passed by name.
      */
-    fun getAppSettings(latitude: Double? = null, longitude: Double? = null, callback: ResultCallback<AppSettings>): mi0.b_2
+    fun getAppSettings(latitude: Double? = null, longitude: Double? = null, callback: ResultCallback<AppSettings>): io.reactivex.disposables.Disposable
 
-    fun getAccountInfo(callback: ResultCallback<ConfigResponse>): mi0.b_2
+    fun getAccountInfo(callback: ResultCallback<ConfigResponse>): io.reactivex.disposables.Disposable
 
-    fun getPromotions(callback: ResultCallback<PromoCodeResponse>): mi0.b_2
+    fun getPromotions(callback: ResultCallback<PromoCodeResponse>): io.reactivex.disposables.Disposable
 
-    fun cancelOrder(request: MelnoLioRequest, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun cancelOrder(request: MelnoLioRequest, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun getLoyaltyPoints(request: ConnectSocialRequest, callback: ResultCallback<Status>): mi0.b_2
+    fun getLoyaltyPoints(request: ConnectSocialRequest, callback: ResultCallback<Status>): io.reactivex.disposables.Disposable
 
-    fun getHomeSections(callback: ResultCallback<UnseenNotificationCountEntity>): mi0.b_2
+    fun getHomeSections(callback: ResultCallback<UnseenNotificationCountEntity>): io.reactivex.disposables.Disposable
 
-    fun getReferralInfo(callback: ResultCallback<OngoingOrdersCount>): mi0.b_2
+    fun getReferralInfo(callback: ResultCallback<OngoingOrdersCount>): io.reactivex.disposables.Disposable
 
-    fun getAppConfig(callback: ResultCallback<BusinessDataEntity>): mi0.b_2
+    fun getAppConfig(callback: ResultCallback<BusinessDataEntity>): io.reactivex.disposables.Disposable
 }

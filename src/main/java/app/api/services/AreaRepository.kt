@@ -17,17 +17,17 @@ interface AreaRepository {
     /**
      * Unlike the other coordinate lookups, this one also sends a language string.
      */
-    fun getNearbyAreas(latitude: Double, longitude: Double, language: String, callback: ResultCallback<SuggestedAddressRootEntity>): mi0.b_2
+    fun getNearbyAreas(latitude: Double, longitude: Double, language: String, callback: ResultCallback<SuggestedAddressRootEntity>): io.reactivex.disposables.Disposable
 
-    fun updateArea(addressId: String, key: AddSaveAddress, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun updateArea(addressId: String, key: AddSaveAddress, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun getAreaList(callback: ResultCallback<DataEnvelope<ArrayList<SavedAddress>>>): mi0.b_2
+    fun getAreaList(callback: ResultCallback<DataEnvelope<ArrayList<SavedAddress>>>): io.reactivex.disposables.Disposable
 
-    fun getAreaInfo(request: AddSaveAddress, callback: ResultCallback<AddAddressEntity>): mi0.b_2
+    fun getAreaInfo(request: AddSaveAddress, callback: ResultCallback<AddAddressEntity>): io.reactivex.disposables.Disposable
 
-    fun getAreaByCoordinates(latitude: Double, longitude: Double, callback: ResultCallback<AddressName>): mi0.b_2
+    fun getAreaByCoordinates(latitude: Double, longitude: Double, callback: ResultCallback<AddressName>): io.reactivex.disposables.Disposable
 
-    fun getZonesForCoordinates(latitude: Double, longitude: Double, callback: ResultCallback<List<RecentSearchedAddress>>): mi0.b_2
+    fun getZonesForCoordinates(latitude: Double, longitude: Double, callback: ResultCallback<List<RecentSearchedAddress>>): io.reactivex.disposables.Disposable
 
-    fun getAreaByName(name: String, callback: ResultCallback<ul0.s_2<dk0.r_2>>): mi0.b_2
+    fun getAreaByName(name: String, callback: ResultCallback<retrofit2.Response<kotlin.Unit>>): io.reactivex.disposables.Disposable
 }

@@ -13,14 +13,14 @@ import food.model.DataEnvelope
  * return bare types.
  */
 interface CourierRepository {
-    fun cancelCourierOrder(request: CourierRatingUpdateStatus, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun cancelCourierOrder(request: CourierRatingUpdateStatus, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun getQuasaLia(request: TrackCourierRequestModel, callback: ResultCallback<DataEnvelope<QuasaLiaEntity>>): mi0.b_2
+    fun getQuasaLia(request: TrackCourierRequestModel, callback: ResultCallback<DataEnvelope<QuasaLiaEntity>>): io.reactivex.disposables.Disposable
 
     /**
      * This interface puts no range on days.
      */
-    fun getRecentDelivery(days: Int, callback: ResultCallback<RecentDeliveryBaseEntity>): mi0.b_2
+    fun getRecentDelivery(days: Int, callback: ResultCallback<RecentDeliveryBaseEntity>): io.reactivex.disposables.Disposable
 
-    fun getUnratedOrders(callback: ResultCallback<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>>): mi0.b_2
+    fun getUnratedOrders(callback: ResultCallback<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>>): io.reactivex.disposables.Disposable
 }

@@ -41,130 +41,130 @@ import food.search2.SearchResultItem
 import restaurant.review.ReviewResponse
 
 /**
- * Every method takes a ResultCallback last and returns mi0.b_2. Many methods share parameter
+ * Every method takes a ResultCallback last and returns io.reactivex.disposables.Disposable. Many methods share parameter
  * shapes, so the compiler cannot catch a call to the wrong sibling.
  */
 interface FoodRepository {
-    fun addFavouriteRestaurant(restaurantId: String, foodHome: RQCancelOrder, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun addFavouriteRestaurant(restaurantId: String, foodHome: RQCancelOrder, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun applyVoucher(foodCartId: String, foodRecommendations: SubmitRestaurantRating, callback: ResultCallback<DataEnvelope<ReviewDraft>>): mi0.b_2
+    fun applyVoucher(foodCartId: String, foodRecommendations: SubmitRestaurantRating, callback: ResultCallback<DataEnvelope<ReviewDraft>>): io.reactivex.disposables.Disposable
 
-    fun addFoodCartItem(body: AddFoodCartItemRequest, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun addFoodCartItem(body: AddFoodCartItemRequest, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun deleteFoodCart(foodCartId: String, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun deleteFoodCart(foodCartId: String, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
     /**
      * cancelFoodOrder and getFoodOrderDetails take only an orderId and yield OrderDetailsEntity.
      * reorderFood yields the same type from its request.
      */
-    fun cancelFoodOrder(orderId: String, callback: ResultCallback<OrderDetailsEntity>): mi0.b_2
+    fun cancelFoodOrder(orderId: String, callback: ResultCallback<OrderDetailsEntity>): io.reactivex.disposables.Disposable
 
-    fun getFoodOrderDetails(orderId: String, callback: ResultCallback<OrderDetailsEntity>): mi0.b_2
+    fun getFoodOrderDetails(orderId: String, callback: ResultCallback<OrderDetailsEntity>): io.reactivex.disposables.Disposable
 
-    fun reorderFood(orderReference: RQPlaceFoodOrder, callback: ResultCallback<OrderDetailsEntity>): mi0.b_2
+    fun reorderFood(orderReference: RQPlaceFoodOrder, callback: ResultCallback<OrderDetailsEntity>): io.reactivex.disposables.Disposable
 
-    fun getActiveFoodOrders(callback: ResultCallback<DataEnvelope<FoodPendingTransaction>>): mi0.b_2
+    fun getActiveFoodOrders(callback: ResultCallback<DataEnvelope<FoodPendingTransaction>>): io.reactivex.disposables.Disposable
 
-    fun getFoodOrderInvoice(orderId: String, callback: ResultCallback<RestaurantItemDetails>): mi0.b_2
+    fun getFoodOrderInvoice(orderId: String, callback: ResultCallback<RestaurantItemDetails>): io.reactivex.disposables.Disposable
 
-    fun getItemReviews(itemId: String, shouldLoadMore: Int, callback: ResultCallback<ReviewResponse>): mi0.b_2
+    fun getItemReviews(itemId: String, shouldLoadMore: Int, callback: ResultCallback<ReviewResponse>): io.reactivex.disposables.Disposable
 
-    fun getFoodOrderTracking(orderId: String, callback: ResultCallback<FoodmanLocationEntity>): mi0.b_2
+    fun getFoodOrderTracking(orderId: String, callback: ResultCallback<FoodmanLocationEntity>): io.reactivex.disposables.Disposable
 
-    fun getMenuItemOptions(filters: InvoiceFoodPayment, callback: ResultCallback<ul0.s_2<MenuItemOptions>>): mi0.b_2
+    fun getMenuItemOptions(filters: InvoiceFoodPayment, callback: ResultCallback<retrofit2.Response<MenuItemOptions>>): io.reactivex.disposables.Disposable
 
-    fun getRestaurantReviews(restaurantId: String, callback: ResultCallback<ArrayList<RestaurantMenuItem>>): mi0.b_2
+    fun getRestaurantReviews(restaurantId: String, callback: ResultCallback<ArrayList<RestaurantMenuItem>>): io.reactivex.disposables.Disposable
 
     /**
      * getFoodOrderReceipt and getFoodOrderStatus share both their signature and their wrapped
      * result type.
      */
-    fun getFoodOrderReceipt(orderId: String, callback: ResultCallback<ul0.s_2<dk0.r_2>>): mi0.b_2
+    fun getFoodOrderReceipt(orderId: String, callback: ResultCallback<retrofit2.Response<kotlin.Unit>>): io.reactivex.disposables.Disposable
 
-    fun getFoodOrderHistory(cuisineType: String, callback: ResultCallback<ArrayList<RestaurantMenu>>): mi0.b_2
+    fun getFoodOrderHistory(cuisineType: String, callback: ResultCallback<ArrayList<RestaurantMenu>>): io.reactivex.disposables.Disposable
 
     /**
      * getFoodDeliveryEstimate and getPromoLabels have identical signatures and result types.
      * cityId and orderType are both String, so swapping them by position still compiles.
      */
-    fun getFoodDeliveryEstimate(cityId: String, orderType: String, latitude: Double, longitude: Double, callback: ResultCallback<PromoLabelEntity>): mi0.b_2
+    fun getFoodDeliveryEstimate(cityId: String, orderType: String, latitude: Double, longitude: Double, callback: ResultCallback<PromoLabelEntity>): io.reactivex.disposables.Disposable
 
-    fun getPromoLabels(cityId: String, orderType: String, latitude: Double, longitude: Double, callback: ResultCallback<PromoLabelEntity>): mi0.b_2
+    fun getPromoLabels(cityId: String, orderType: String, latitude: Double, longitude: Double, callback: ResultCallback<PromoLabelEntity>): io.reactivex.disposables.Disposable
 
     /**
      * estimateFoodOrderPrice, calculateFoodBill and placeFoodOrder all take orderId and
      * RQCalculateBill. The first two also return CalculateBillEntity, so only the name separates
      * an estimate or bill from placing the order.
      */
-    fun estimateFoodOrderPrice(orderId: String, orderValue: RQCalculateBill, callback: ResultCallback<CalculateBillEntity>): mi0.b_2
+    fun estimateFoodOrderPrice(orderId: String, orderValue: RQCalculateBill, callback: ResultCallback<CalculateBillEntity>): io.reactivex.disposables.Disposable
 
-    fun calculateFoodBill(orderId: String, orderValue: RQCalculateBill, callback: ResultCallback<CalculateBillEntity>): mi0.b_2
+    fun calculateFoodBill(orderId: String, orderValue: RQCalculateBill, callback: ResultCallback<CalculateBillEntity>): io.reactivex.disposables.Disposable
 
-    fun placeFoodOrder(orderId: String, orderValue: RQCalculateBill, callback: ResultCallback<OrderDetailsEntity>): mi0.b_2
+    fun placeFoodOrder(orderId: String, orderValue: RQCalculateBill, callback: ResultCallback<OrderDetailsEntity>): io.reactivex.disposables.Disposable
 
-    fun rateRestaurant(orderId: String, request: SubmitFoodmanRating, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun rateRestaurant(orderId: String, request: SubmitFoodmanRating, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun getFoodOrderStatus(orderId: String, callback: ResultCallback<ul0.s_2<dk0.r_2>>): mi0.b_2
+    fun getFoodOrderStatus(orderId: String, callback: ResultCallback<retrofit2.Response<kotlin.Unit>>): io.reactivex.disposables.Disposable
 
     /**
      * promoCode defaults to null but comes before callback, so leaving it out means naming
      * callback. amount is an Int, so the caller decides how any fractional value is rounded before
      * the call.
      */
-    fun getPaymentMethods(latitude: Double, longitude: Double, key: String, paymentType: String, amount: Int, promoCode: String? = null, callback: ResultCallback<ArrayList<PaymentMethod>>): mi0.b_2
+    fun getPaymentMethods(latitude: Double, longitude: Double, key: String, paymentType: String, amount: Int, promoCode: String? = null, callback: ResultCallback<ArrayList<PaymentMethod>>): io.reactivex.disposables.Disposable
 
-    fun deliveryZones(cityId: String, orderType: String, callback: ResultCallback<ArrayList<FoodPromo>>): mi0.b_2
+    fun deliveryZones(cityId: String, orderType: String, callback: ResultCallback<ArrayList<FoodPromo>>): io.reactivex.disposables.Disposable
 
-    fun getFoodCategories(callback: ResultCallback<DataEnvelope<ArrayList<SearchResultItem>>>): mi0.b_2
+    fun getFoodCategories(callback: ResultCallback<DataEnvelope<ArrayList<SearchResultItem>>>): io.reactivex.disposables.Disposable
 
-    fun getNearbyRestaurants(country: String, area: Double, city: Double, callback: ResultCallback<NearbyRestaurants>): mi0.b_2
+    fun getNearbyRestaurants(country: String, area: Double, city: Double, callback: ResultCallback<NearbyRestaurants>): io.reactivex.disposables.Disposable
 
-    fun getFoodRecommendations(key: String, params: Map<String, String>, callback: ResultCallback<PromotionOfferRoot>): mi0.b_2
+    fun getFoodRecommendations(key: String, params: Map<String, String>, callback: ResultCallback<PromotionOfferRoot>): io.reactivex.disposables.Disposable
 
     /**
      * searchRestaurants, getRestaurantOffers, getRestaurantsByFilters and getRestaurantsPage all
      * yield RestaurantList.
      */
-    fun searchRestaurants(type: String, keys: Map<String, String>, callback: ResultCallback<RestaurantList>): mi0.b_2
+    fun searchRestaurants(type: String, keys: Map<String, String>, callback: ResultCallback<RestaurantList>): io.reactivex.disposables.Disposable
 
-    fun getRestaurant(merchantId: String, callback: ResultCallback<Restaurant>): mi0.b_2
+    fun getRestaurant(merchantId: String, callback: ResultCallback<Restaurant>): io.reactivex.disposables.Disposable
 
-    fun getFoodBanners(callback: ResultCallback<OrderHistoryBase>): mi0.b_2
+    fun getFoodBanners(callback: ResultCallback<OrderHistoryBase>): io.reactivex.disposables.Disposable
 
-    fun getRestaurantDetails(restaurantId: String, callback: ResultCallback<ReorderItemList>): mi0.b_2
+    fun getRestaurantDetails(restaurantId: String, callback: ResultCallback<ReorderItemList>): io.reactivex.disposables.Disposable
 
-    fun getFoodCart(code: String, callback: ResultCallback<FoodManLifeHistoryEntity>): mi0.b_2
+    fun getFoodCart(code: String, callback: ResultCallback<FoodManLifeHistoryEntity>): io.reactivex.disposables.Disposable
 
-    fun updateCartItem(cartItemId: String, body: RQFoodReportSubmissionTrack, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun updateCartItem(cartItemId: String, body: RQFoodReportSubmissionTrack, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun getSavedRestaurantIds(foodrate: String, callback: ResultCallback<DataEnvelope<ArrayList<String>>>): mi0.b_2
+    fun getSavedRestaurantIds(foodrate: String, callback: ResultCallback<DataEnvelope<ArrayList<String>>>): io.reactivex.disposables.Disposable
 
-    fun submitFoodReview(orderId: String, request: TrendySearch, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun submitFoodReview(orderId: String, request: TrendySearch, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun getFoodAddons(filters: String, addonsPage: Int, callback: ResultCallback<OrderHistoryBase>): mi0.b_2
+    fun getFoodAddons(filters: String, addonsPage: Int, callback: ResultCallback<OrderHistoryBase>): io.reactivex.disposables.Disposable
 
-    fun getRestaurantsPage(cuisines: String, pageSize: Int, cuisine: Int, callback: ResultCallback<RestaurantList>): mi0.b_2
+    fun getRestaurantsPage(cuisines: String, pageSize: Int, cuisine: Int, callback: ResultCallback<RestaurantList>): io.reactivex.disposables.Disposable
 
-    fun getRestaurantMenu(restaurantId: String, callback: ResultCallback<ArrayList<FoodDynamicHomeEntity>>): mi0.b_2
+    fun getRestaurantMenu(restaurantId: String, callback: ResultCallback<ArrayList<FoodDynamicHomeEntity>>): io.reactivex.disposables.Disposable
 
-    fun getFoodPromotions(callback: ResultCallback<DataEnvelope<FilterCuisineEntity>>): mi0.b_2
+    fun getFoodPromotions(callback: ResultCallback<DataEnvelope<FilterCuisineEntity>>): io.reactivex.disposables.Disposable
 
-    fun getFoodCuisines(callback: ResultCallback<DataEnvelope<OrderRating>>): mi0.b_2
+    fun getFoodCuisines(callback: ResultCallback<DataEnvelope<OrderRating>>): io.reactivex.disposables.Disposable
 
-    fun getCollectionRestaurants(collectionId: String, filters: Map<String, String>, callback: ResultCallback<ArrayList<CollectionEntity>>): mi0.b_2
+    fun getCollectionRestaurants(collectionId: String, filters: Map<String, String>, callback: ResultCallback<ArrayList<CollectionEntity>>): io.reactivex.disposables.Disposable
 
-    fun getFoodCartItems(foodCartId: String, callback: ResultCallback<ArrayList<RepeatableOrder>>): mi0.b_2
+    fun getFoodCartItems(foodCartId: String, callback: ResultCallback<ArrayList<RepeatableOrder>>): io.reactivex.disposables.Disposable
 
-    fun getRestaurantOffers(restaurantId: String, params: Map<String, String>, callback: ResultCallback<RestaurantList>): mi0.b_2
+    fun getRestaurantOffers(restaurantId: String, params: Map<String, String>, callback: ResultCallback<RestaurantList>): io.reactivex.disposables.Disposable
 
-    fun getFoodSearchSuggestions(key: Map<String, String>, callback: ResultCallback<SearchedItemList>): mi0.b_2
+    fun getFoodSearchSuggestions(key: Map<String, String>, callback: ResultCallback<SearchedItemList>): io.reactivex.disposables.Disposable
 
-    fun getRestaurantsByFilters(filters: Map<String, String>, callback: ResultCallback<RestaurantList>): mi0.b_2
+    fun getRestaurantsByFilters(filters: Map<String, String>, callback: ResultCallback<RestaurantList>): io.reactivex.disposables.Disposable
 
-    fun setFoodCartAddress(orderId: ConfirmFoodPayment, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun setFoodCartAddress(orderId: ConfirmFoodPayment, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
     /**
      * Coordinates are latitude then longitude, both Double, so a swapped pair compiles unnoticed.
      */
-    fun getCollections(lat: Double, lng: Double, bundleId: String, callback: ResultCallback<ArrayList<CollectionEntity>>): mi0.b_2
+    fun getCollections(lat: Double, lng: Double, bundleId: String, callback: ResultCallback<ArrayList<CollectionEntity>>): io.reactivex.disposables.Disposable
 }

@@ -3,9 +3,9 @@ package app.api.services
 import app.callback3.ResultCallback
 import com.ixdenix.user.entities.pharma.ImageEntity
 import el0.c0_2
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import food.model.DataEnvelope
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Image upload and removal.

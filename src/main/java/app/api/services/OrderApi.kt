@@ -1,9 +1,9 @@
 package app.api.services
 
 import app.callback3.ResultCallback
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import food.model.DataEnvelope
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import rq.ShopOrderCancelRequest
 import rq.ShopProductRatingRequest
 import shop.RatingResponse

@@ -18,20 +18,20 @@ import lh.KioskHandoverUpdateRequest
 
 interface OrderRepository {
 
-    fun getOrderHistory(deviceId: String, cancelReason: Int?, cancelTime: Int?, callback: ResultCallback<MelleTecAreaSearchResult>): mi0.b_2
+    fun getOrderHistory(deviceId: String, cancelReason: Int?, cancelTime: Int?, callback: ResultCallback<MelleTecAreaSearchResult>): io.reactivex.disposables.Disposable
 
     /**
      * Both flags default to false. To omit them, callback must be passed by name.
      */
-    fun getOrders(refetchCart: Boolean = false, showLoader: Boolean = false, callback: ResultCallback<ZenleVikOrderData>): mi0.b_2
+    fun getOrders(refetchCart: Boolean = false, showLoader: Boolean = false, callback: ResultCallback<ZenleVikOrderData>): io.reactivex.disposables.Disposable
 
-    fun getOrderDetails(deviceId: String, callback: ResultCallback<ConsignmentResponse>): mi0.b_2
+    fun getOrderDetails(deviceId: String, callback: ResultCallback<ConsignmentResponse>): io.reactivex.disposables.Disposable
 
-    fun getOrderSummary(callback: ResultCallback<ConsignmentListResponse>): mi0.b_2
+    fun getOrderSummary(callback: ResultCallback<ConsignmentListResponse>): io.reactivex.disposables.Disposable
 
-    fun cancelOrder(request: CancelCourierOrderRequest, callback: ResultCallback<el0.j0_2>): mi0.b_2
+    fun cancelOrder(request: CancelCourierOrderRequest, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun getActiveOrders(callback: ResultCallback<CourierTypesData>): mi0.b_2
+    fun getActiveOrders(callback: ResultCallback<CourierTypesData>): io.reactivex.disposables.Disposable
 
     /**
      * Only paymentMethod, paymentCode and callback lack defaults, and defaulted parameters sit
@@ -49,9 +49,9 @@ interface OrderRepository {
         lng: Double? = null,
         kioskHandover: Int? = null,
         callback: ResultCallback<QuotationData>
-    ): mi0.b_2
+    ): io.reactivex.disposables.Disposable
 
-    fun getServiceTypes(callback: ResultCallback<ZenleVikCities>): mi0.b_2
+    fun getServiceTypes(callback: ResultCallback<ZenleVikCities>): io.reactivex.disposables.Disposable
 
     /**
      * Here city and zone are Double and area is a String, unlike the Int? city and zone in
@@ -63,11 +63,11 @@ interface OrderRepository {
         area: String,
         region: Boolean,
         callback: ResultCallback<KioskPointsResponse>
-    ): mi0.b_2
+    ): io.reactivex.disposables.Disposable
 
-    fun rateOrder(request: KioskHandoverUpdateRequest, callback: ResultCallback<ZenleVikWeightUpdateInfo>): mi0.b_2
+    fun rateOrder(request: KioskHandoverUpdateRequest, callback: ResultCallback<ZenleVikWeightUpdateInfo>): io.reactivex.disposables.Disposable
 
-    fun createOrder(request: ZenleVikRequestOrder, callback: ResultCallback<ZenleVikCreateResponse>): mi0.b_2
+    fun createOrder(request: ZenleVikRequestOrder, callback: ResultCallback<ZenleVikCreateResponse>): io.reactivex.disposables.Disposable
 
-    fun getPromoCodes(couponCode: Boolean, promoCode: Int, callback: ResultCallback<ZenleVikPromoCodes>): mi0.b_2
+    fun getPromoCodes(couponCode: Boolean, promoCode: Int, callback: ResultCallback<ZenleVikPromoCodes>): io.reactivex.disposables.Disposable
 }

@@ -12,18 +12,18 @@ import app.rider.RideHistory
 import com.ixdenix.user.entities.parcel.ParcelCostEstimation
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import food.model.DataEnvelope
 import java.util.ArrayList
 import java.util.HashMap
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import payment.request.AckParcelPaymentRequest
 import payment.request.CreateParcelInvoiceRequest
 import payment.request.RQCancelParcel
 import payment.request.RQParcelReportIssueTrack
 import payment.request.UpdateParcelPaymentStatus
 import payment.request.UpdateParcelReceiverPaymentStatus
-import ul0.s_2
+import retrofit2.Response as s_2
 
 /**
  * Parcel endpoints. Every call reports its outcome through the given ResultCallback and returns

@@ -12,8 +12,8 @@ import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
 import app.session2.WalletInfoRequest
 import el0.c0_2
-import el0.j0_2
-import mi0.b_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.Disposable as b_2
 import support.SupportTicketRequest
 
 /**

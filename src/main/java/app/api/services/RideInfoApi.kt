@@ -1,7 +1,7 @@
 package app.api.services
 
 import app.callback3.ResultCallback
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import pocket.PocketDeals
 import pocket.PocketInfo
 import pocket.PurchasedDeal

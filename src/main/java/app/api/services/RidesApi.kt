@@ -33,13 +33,13 @@ import com.ixdenix.user.entities.ridesentities.onride.RidesCancellationRoot
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
-import app.kotlin.unit.r_2
-import el0.j0_2
+import kotlin.Unit as r_2
+import okhttp3.ResponseBody as j0_2
 import java.util.ArrayList
 import java.util.HashMap
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import ride.RidesFareEstimation
-import ul0.s_2
+import retrofit2.Response as s_2
 
 /**
  * Ride endpoints. Each outcome is delivered through its ResultCallback, and b_2 is returned.
@@ -57,12 +57,12 @@ interface RidesApi {
     ): b_2
 
     /**
-     * The body is passed through unchanged as com.google.gson.m_2, so its shape is fixed by the
+     * The body is passed through unchanged as com.google.gson.JsonObject, so its shape is fixed by the
      * caller.
      */
     fun addDestination(
         rideId: String,
-        body: com.google.gson.m_2,
+        body: com.google.gson.JsonObject,
         callback: ResultCallback<j0_2>
     ): b_2
 

@@ -17,21 +17,21 @@ import payment.model.RideRequest
  */
 interface SubscriptionRepository {
 
-    fun getAvailableSubscriptionPackages(authorization: String, callback: ResultCallback<AvailableSubscriptionPackages>): mi0.b_2
+    fun getAvailableSubscriptionPackages(authorization: String, callback: ResultCallback<AvailableSubscriptionPackages>): io.reactivex.disposables.Disposable
 
-    fun getSubscriptionConfig(callback: ResultCallback<RideRequest>): mi0.b_2
+    fun getSubscriptionConfig(callback: ResultCallback<RideRequest>): io.reactivex.disposables.Disposable
 
-    fun renewSubscription(authorization: String, request: AutoRenewBody, callback: ResultCallback<RenewResponse>): mi0.b_2
+    fun renewSubscription(authorization: String, request: AutoRenewBody, callback: ResultCallback<RenewResponse>): io.reactivex.disposables.Disposable
 
-    fun getActiveSubscriptionPackages(authorization: String, callback: ResultCallback<ActiveSubscriptionPackages>): mi0.b_2
+    fun getActiveSubscriptionPackages(authorization: String, callback: ResultCallback<ActiveSubscriptionPackages>): io.reactivex.disposables.Disposable
 
-    fun purchaseSubscription(authorization: String, request: AutoRenewBody, callback: ResultCallback<PurchaseResponse>): mi0.b_2
+    fun purchaseSubscription(authorization: String, request: AutoRenewBody, callback: ResultCallback<PurchaseResponse>): io.reactivex.disposables.Disposable
 
     /**
      * getPlansForCity and getSubscriptionPlans return the same wrapped type, and their parameter
      * types differ only by the authorization string.
      */
-    fun getPlansForCity(authorization: String, cityId: Boolean, request: BnplInvoiceRequest, callback: ResultCallback<ul0.s_2<DataEnvelope<SubscriptionPlan>>>): mi0.b_2
+    fun getPlansForCity(authorization: String, cityId: Boolean, request: BnplInvoiceRequest, callback: ResultCallback<retrofit2.Response<DataEnvelope<SubscriptionPlan>>>): io.reactivex.disposables.Disposable
 
-    fun getSubscriptionPlans(pageSize: Boolean, request: BnplInvoiceRequest, callback: ResultCallback<ul0.s_2<DataEnvelope<SubscriptionPlan>>>): mi0.b_2
+    fun getSubscriptionPlans(pageSize: Boolean, request: BnplInvoiceRequest, callback: ResultCallback<retrofit2.Response<DataEnvelope<SubscriptionPlan>>>): io.reactivex.disposables.Disposable
 }

@@ -2,7 +2,7 @@ package app.auth.presenter
 
 import app.identity.ValidateIdentityPresenter
 import app.network.api.ProfileService
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import liveliness.view.LivelinessPresenter
 
 /**

@@ -1,6 +1,6 @@
 package app.auth.verify
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries the operator code and phone number submitted for verification.

@@ -1,7 +1,7 @@
 package app.auth.verify
 
 import java.io.Serializable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Contains supplementary metadata returned after verifying a phone number.

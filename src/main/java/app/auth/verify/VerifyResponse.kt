@@ -1,7 +1,7 @@
 package app.auth.verify
 
 import app.model2.UserProfile
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Represents the backend response returned after initiating a verification request,

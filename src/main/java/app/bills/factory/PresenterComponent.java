@@ -37,12 +37,12 @@ public final class PresenterComponent {
       if (dependencyModule == null) {
         this.dependencyModule = new TransactionModelFactory();
       }
-      hi0.b_2.a(appModule, ApiComponent.class);
+      dagger.internal.Preconditions.a(appModule, ApiComponent.class);
       return new PresenterComponentImpl(presenterModule, dependencyModule, appModule);
     }
 
     public Builder setModule(ApiComponent appModule) {
-      this.appModule = hi0.b_2.b(appModule);
+      this.appModule = dagger.internal.Preconditions.b(appModule);
       return this;
     }
   }
@@ -52,7 +52,7 @@ public final class PresenterComponent {
 
     private ck0.a_2<TransferPresenter> presenterProvider;
 
-    private ck0.a_2<ij0.a_2> configProvider;
+    private ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider;
 
     private ck0.a_2<RideService> infoProvider;
 
@@ -95,7 +95,7 @@ public final class PresenterComponent {
 
       @Override
       public RideService get() {
-        return hi0.b_2.e(module.getAddressApiHelper());
+        return dagger.internal.Preconditions.e(module.getAddressApiHelper());
       }
     }
 
@@ -111,7 +111,7 @@ public final class PresenterComponent {
 
       @Override
       public CommerceService get() {
-        return hi0.b_2.e(module.getPublicApiHelper());
+        return dagger.internal.Preconditions.e(module.getPublicApiHelper());
       }
     }
   }

@@ -10,14 +10,14 @@ import app.wallet.transfer.TransferPresenter;
 public final class PresenterFactory implements ck0.a_2 {
   private final BillPresenterFactory component;
 
-  private final ck0.a_2<ij0.a_2> configProvider;
+  private final ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider;
 
   private final ck0.a_2<RideService> infoProvider;
 
   private final ck0.a_2<CommerceService> iconProvider;
 
   public PresenterFactory(BillPresenterFactory component,
-                          ck0.a_2<ij0.a_2> configProvider, ck0.a_2<RideService> infoProvider,
+                          ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider, ck0.a_2<RideService> infoProvider,
                           ck0.a_2<CommerceService> iconProvider) {
 
     this.component = component;
@@ -36,7 +36,7 @@ public final class PresenterFactory implements ck0.a_2 {
   }
 
   public static PresenterFactory create(BillPresenterFactory component,
-                                        ck0.a_2<ij0.a_2> configProvider, ck0.a_2<RideService> infoProvider,
+                                        ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider, ck0.a_2<RideService> infoProvider,
                                         ck0.a_2<CommerceService> iconProvider) {
 
     return new PresenterFactory(component, configProvider, infoProvider, iconProvider);
@@ -46,8 +46,8 @@ public final class PresenterFactory implements ck0.a_2 {
    * Lets callers build a presenter from values they already hold, without going through providers.
    */
   public static TransferPresenter newPresenter(BillPresenterFactory component,
-      ij0.a_2 config, RideService info, CommerceService icon) {
+      io.reactivex.rxjava3.disposables.CompositeDisposable config, RideService info, CommerceService icon) {
 
-    return hi0.b_2.f(component.createPresenter(config, info, icon));
+    return dagger.internal.Preconditions.f(component.createPresenter(config, info, icon));
   }
 }

@@ -18,7 +18,7 @@ import food.model.OrderHistory
 import food.model.OrderHistoryBase
 
 class ChatOrderPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val ridesRepository: RidesApi,
     private val parcelRepository: ParcelApi,
     private val foodRepository: FoodRepository

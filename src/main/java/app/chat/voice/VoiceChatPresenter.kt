@@ -55,7 +55,7 @@ class VoiceChatPresenter(
     private val handler = Handler()
     private val voiceQueue: Queue<AudioTrack> = LinkedList()
     private val localVoiceMap = HashMap<String, String>()
-    private val disposables = mi0.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     // Polls connectivity, doubling the delay each time, until the history can be reloaded
     private val retryRunnable = Runnable { checkConnectionAndRetry() }
@@ -500,8 +500,8 @@ class VoiceChatPresenter(
 
     override fun onMessageEdited(entity: MessageEntity, id: Long) {
         disposables.b(
-            garmeFenHelper.updateRequest(id, entity, object : Callback<el0.j0_2>() {
-                override fun onSuccess(response: el0.j0_2) {
+            garmeFenHelper.updateRequest(id, entity, object : Callback<okhttp3.ResponseBody>() {
+                override fun onSuccess(response: okhttp3.ResponseBody) {
                     view?.showTitle(entity.message)
                 }
 
@@ -527,8 +527,8 @@ class VoiceChatPresenter(
     override fun onTimeoutChanged(time: Long) {
         view?.scrollToBottom()
         disposables.b(
-            garmeFenHelper.cancelRequest(time, object : Callback<el0.j0_2>() {
-                override fun onSuccess(response: el0.j0_2) {
+            garmeFenHelper.cancelRequest(time, object : Callback<okhttp3.ResponseBody>() {
+                override fun onSuccess(response: okhttp3.ResponseBody) {
                     view?.let {
                         it.hideEmptyState()
                         it.disableInput()

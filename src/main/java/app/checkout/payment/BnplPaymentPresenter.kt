@@ -11,7 +11,7 @@ import app.ui.payment.PaymentAmountView
 import app.ui.payment.PaymentView
 import app.ui.util.ActivityUtils
 import food.model.DataEnvelope
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import pay.analytics.WalletManager
 import payment.model.BnplInvoiceRequest
 import retrofit2.Response

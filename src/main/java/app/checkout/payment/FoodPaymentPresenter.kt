@@ -11,10 +11,10 @@ import app.request2.InvoiceFoodPayment
 import app.ui.payment.ParcelPaymentView
 import app.ui.payment.PaymentView
 import app.ui.util.ActivityUtils
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import food.model.FoodInvoice
 import food.model.InvoiceEnvelope
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import pay.analytics.WalletManager
 import retrofit2.Response
 import wallet.error.WalletError

@@ -20,10 +20,10 @@ import app.ui.payment.InvoicePaymentView
 import app.ui.payment.PaymentView
 import app.ui.util.ActivityUtils
 import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
-import el0.j0_2
-import mi0.a_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import pay.analytics.WalletManager
-import ul0.s_2
+import retrofit2.Response as s_2
 import wallet.error.WalletError
 import wallet.model.WalletLock
 

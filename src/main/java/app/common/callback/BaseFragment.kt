@@ -9,7 +9,7 @@ import app.util2.AndroidUtils
 import app.util2.AppUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import ql0.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 
 abstract class BaseFragment : Fragment(), MvpView {
 

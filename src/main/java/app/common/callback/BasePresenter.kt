@@ -2,7 +2,7 @@ package app.common.callback
 
 import app.error.model.ApiError
 import app.util2.ErrorHandler
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
  * view is null before attachView and after detachView, so callers use view?.

@@ -4,8 +4,8 @@ import android.net.Uri
 import app.api.services.AppRepository
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import el0.j0_2
-import mi0.a_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 abstract class CoreApiPresenter<V : LoadableView>(compositeDisposable: a_2, private val coreApiRepository: AppRepository) :
         BasePresenter<V>(compositeDisposable), DataPresenter<V> {

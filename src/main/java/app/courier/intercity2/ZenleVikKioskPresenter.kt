@@ -9,7 +9,7 @@ import app.kiosk.KioskPresenter
 import app.kiosk.KioskView
 
 class ZenleVikKioskPresenter(
-    compositeDisposable: mi0.a_2, private val zenleVikApiRepository: OrderRepository)
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable, private val zenleVikApiRepository: OrderRepository)
     : BasePresenter<KioskView>(compositeDisposable), KioskPresenter  {
 
     /**

@@ -14,7 +14,7 @@ import app.ui.util.ActivityUtils
 import app.util2.AppUtils
 import com.google.gson.Gson
 import com.ixdenix.user.base.IxdenixApplication
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import org.json.JSONObject
 
 /**
@@ -50,7 +50,7 @@ class ZenleVikReportPresenter(compositeDisposable: a_2, zenleVikApiRepository: O
         try {
           val issueTypesJson = JSONObject(categoryJson)
           val issuesJson = issueTypesJson.getString("issues")
-          val token = object : s9.a_2<List<Issues?>?>() {}
+          val token = object : com.google.gson.reflect.TypeToken<List<Issues?>?>() {}
           return Gson().fromJson(issuesJson, token.type)
         } catch (e: Exception) {
           ActivityUtils.ignoreException(e)

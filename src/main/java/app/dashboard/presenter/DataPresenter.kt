@@ -7,7 +7,7 @@ import app.network.api.RideService
 import app.notification.detail.DetailPresenter
 import app.notification.detail.DetailView
 import app.profile2.ProfileInfoResponse
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class DataPresenter(
     compositeDisposable: a_2,

@@ -9,12 +9,12 @@ import app.address6.SavedAddress
 import app.address6.SuggestedAddressRootEntity
 import app.api.services.AreaRepository
 import app.callback3.ResultCallback
-import app.kotlin.unit.r_2
+import kotlin.Unit as r_2
 import app.network.model.ApiResponse
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import app.ui.util.subscribeErrorMapperC
 import food.model.DataEnvelope
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * Each method forwards to exactly one AddressApi call and routes both success and error to

@@ -8,7 +8,7 @@ import app.ui.util.subscribeErrorMapperB
 import com.ixdenix.user.entities.bnpl.ActiveSubscriptionPackages
 import com.ixdenix.user.entities.bnpl.AvailableSubscriptionPackages
 import food.model.DataEnvelope
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import payment.model.AutoRenewBody
 import payment.model.BnplInvoiceRequest
 import payment.model.BnplStatus

@@ -16,7 +16,7 @@ import app.core.entity.OtpVerifyResponse
 import app.model5.UnseenNotificationCountEntity
 import app.core.entity.ZendeskJwtEntity
 import app.network.model.ApiResponse
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import app.promo.MelnoLioRequest
 import app.promo.PartnershipInitRequest
 import app.promo.model.PromoCodeResponse
@@ -32,7 +32,7 @@ import autopay.agreement.AutoPayAgreementResponse
 import quadador.QuadaDor
 import food.model.DataEnvelope
 import mitazo.MitaZo
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import login.ConnectSocialRequest
 import login.LoginRequest
 import login.PhoneNumber

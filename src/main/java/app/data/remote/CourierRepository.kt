@@ -2,7 +2,7 @@ package app.data.remote
 
 import api.CourierApi
 import app.callback3.ResultCallback
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import app.ui.util.subscribeErrorMapperD
 import com.ixdenix.user.entities.courier.QuasaLiaEntity
 import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
@@ -10,7 +10,7 @@ import com.ixdenix.user.entities.courier.RecentDeliveryBaseEntity
 import courier.CourierRatingUpdateStatus
 import courier3.TrackCourierRequestModel
 import food.model.DataEnvelope
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * All calls go through subscribeErrorMapperD.

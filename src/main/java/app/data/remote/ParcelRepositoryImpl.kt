@@ -6,13 +6,13 @@ import com.ixdenix.user.entities.parcel.ParcelCostEstimation
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import food.model.DataEnvelope
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import app.parcel.entity.CategoryResponse
 import app.parcel.entity.ParcelHistoryRootEntity
 import app.parcel.entity.ParcelInvoiceEntity
 import app.parcel.entity.ParcelRequestCreated
 import app.parcel.entity.ParcelServiceStatusEntity
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import app.parcel.model.CreateParcelRequest
 import app.parcel.model.GalsaTix
 import payment.request.AckParcelPaymentRequest
@@ -23,7 +23,7 @@ import payment.request.UpdateParcelPaymentStatus
 import payment.request.UpdateParcelReceiverPaymentStatus
 import app.rider.RideHistory
 import app.api.services.ParcelApi
-import ul0.s_2
+import retrofit2.Response as s_2
 import util.subscribeErrorMapperH
 import util.subscribeErrorMapperHWithTag
 

@@ -5,8 +5,8 @@ import app.callback3.ResultCallback
 import com.ixdenix.user.entities.pharma.ImageEntity
 import food.model.DataEnvelope
 import el0.c0_2
-import el0.j0_2
-import mi0.b_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.Disposable as b_2
 import app.api.services.ImageApi
 import util.subscribeErrorMapperC
 

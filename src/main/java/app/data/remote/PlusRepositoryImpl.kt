@@ -2,7 +2,7 @@ package app.data.remote
 
 import api.SubscriptionService
 import app.callback3.ResultCallback
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import app.api.services.ConfigApi
 import subscription.SubscriptionInfo
 import util.subscribeErrorMapperI

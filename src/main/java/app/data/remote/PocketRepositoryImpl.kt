@@ -3,7 +3,7 @@ package app.data.remote
 import api.DealsService
 import app.callback3.ResultCallback
 import deal.PurchaseDealRequest
-import mi0.b_2
+import io.reactivex.disposables.Disposable as b_2
 import pocket.PocketDeals
 import pocket.PocketInfo
 import pocket.PurchasedDeal

@@ -13,9 +13,9 @@ import com.ixdenix.user.entities.ridesentities.onride.RidesCancellationRoot
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
-import app.kotlin.unit.r_2
-import el0.j0_2
-import mi0.b_2
+import kotlin.Unit as r_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.disposables.Disposable as b_2
 import app.promo.model.FreeDriverRoot
 import app.promo.model.RideDetails
 import app.promo.model.RideHistoryEntity
@@ -40,7 +40,7 @@ import ride.RidesFareEstimation
 import app.rider.RideFareDetails
 import app.rider.RideHistory
 import app.api.services.RidesApi
-import ul0.s_2
+import retrofit2.Response as s_2
 import util.subscribeErrorMapperJ
 import util.subscribeErrorMapperJWithTag
 

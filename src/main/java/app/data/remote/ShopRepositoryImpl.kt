@@ -5,7 +5,7 @@ import app.api.services.OrderApi
 import app.callback3.ResultCallback
 import app.ui.util.subscribeErrorMapperK
 import app.ui.util.subscribeErrorMapperKWithTag
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import food.model.DataEnvelope
 import rq.ShopOrderCancelRequest
 import rq.ShopProductRatingRequest
@@ -22,7 +22,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
     override fun getOrderQuote(
         orderId: Int, rqShopProductRating: ShopProductRatingRequest,
         apiCallBack: ResultCallback<RatingResponse>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // Sends the rating through updateProductReview; failures are mapped under the tag
         // "update_product_rating".
         return subscribeErrorMapperKWithTag(
@@ -35,7 +35,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
     override fun updateOrder(
         orderId: String, merchantId: String,
         rqShopOrderCancel: ShopOrderCancelRequest, apiCallBack: ResultCallback<j0_2>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // Cancels through cancelOrder; failures are mapped under the tag "cancel_shop_order".
         return subscribeErrorMapperKWithTag(
             shopApiService.cancelOrder(orderId, merchantId, rqShopOrderCancel),
@@ -48,7 +48,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
         page: Int,
         orderType: String,
         apiCallBack: ResultCallback<ShopOrderList>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // Fetches one page of orders of the given type, with no error tag.
         return subscribeErrorMapperK(shopApiService.getOrders(page, orderType), apiCallBack)
     }
@@ -58,7 +58,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
         productId: String,
         rqShopProductRating: ShopProductRatingRequest,
         apiCallBack: ResultCallback<RatingResponse>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // Creates a review for one product within the order, with no error tag.
         return subscribeErrorMapperK(
             shopApiService.createProductReview(orderId, productId, rqShopProductRating),
@@ -71,7 +71,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
         merchantId: String,
         language: String,
         apiCallBack: ResultCallback<DataEnvelope<ShopOrderDetails>>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         return subscribeErrorMapperK(
             shopApiService.getOrderDetails(
                 orderId,
@@ -81,7 +81,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
         )
     }
 
-    override fun getOrderOptions(apiCallBack: ResultCallback<ShopConfigResponse>): mi0.b_2 {
+    override fun getOrderOptions(apiCallBack: ResultCallback<ShopConfigResponse>): io.reactivex.disposables.Disposable {
         // Loads the order reasons; the callback is the only argument.
         return subscribeErrorMapperK(shopApiService.getOrderReasons(), apiCallBack)
     }

@@ -16,7 +16,7 @@ import app.session2.SeenServiceAgreement
 import app.session2.SendVerificationEmailRequest
 import app.ui.util.subscribeLocal
 import el0.c0_2
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 
 /**
  * Every method routes one ProfileService call through subscribeLocal; the service call, not the
@@ -25,12 +25,12 @@ import el0.j0_2
 class UserRepositoryImpl(
     private val userApiService: ProfileService
 ) : ProfileApi {
-    override fun getProfile(apiCallBack: ResultCallback<Referrals>): mi0.b_2 {
+    override fun getProfile(apiCallBack: ResultCallback<Referrals>): io.reactivex.disposables.Disposable {
         // Referrals come from getReferrals.
         return subscribeLocal(userApiService.getReferrals(), apiCallBack)
     }
 
-    override fun getAccountInfo(apiCallBack: ResultCallback<ProfileInfo>): mi0.b_2 {
+    override fun getAccountInfo(apiCallBack: ResultCallback<ProfileInfo>): io.reactivex.disposables.Disposable {
         // The profile itself comes from getProfile.
         return subscribeLocal(userApiService.getProfile(), apiCallBack)
     }
@@ -38,7 +38,7 @@ class UserRepositoryImpl(
     override fun updateProfile(
         pushTokenRegister: PushTokenRegister,
         apiCallBack: ResultCallback<j0_2>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // Registers the push token for this device.
         return subscribeLocal(
             userApiService.registerDevice(pushTokenRegister), apiCallBack
@@ -48,7 +48,7 @@ class UserRepositoryImpl(
     override fun addAddress(
         addPromo: AddPromoRequest,
         apiCallBack: ResultCallback<j0_2>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // Applies the promo request through applyPromo.
         return subscribeLocal(userApiService.applyPromo(addPromo), apiCallBack)
     }
@@ -56,14 +56,14 @@ class UserRepositoryImpl(
     override fun uploadDocument(
         file: c0_2.b_2,
         apiCallBack: ResultCallback<ProfilePictureUploadPath>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         return subscribeLocal(userApiService.uploadProfileDocument(file), apiCallBack)
     }
 
     override fun addBankAccount(
         rqLogout: LogoutRequest,
         apiCallBack: ResultCallback<j0_2>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // Single logout through logout, with the given request.
         return subscribeLocal(userApiService.logout(rqLogout), apiCallBack)
     }
@@ -71,7 +71,7 @@ class UserRepositoryImpl(
     override fun removeBankAccount(
         rqLogout: LogoutRequest,
         apiCallBack: ResultCallback<j0_2>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // Uses logoutAll, with the same request type as addBankAccount.
         return subscribeLocal(userApiService.logoutAll(rqLogout), apiCallBack)
     }
@@ -79,7 +79,7 @@ class UserRepositoryImpl(
     override fun submitKyc(
         seenServiceAgreement: SeenServiceAgreement,
         apiCallBack: ResultCallback<j0_2>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // Records the seen service agreement through updateProfileFields.
         return subscribeLocal(userApiService.updateProfileFields(seenServiceAgreement), apiCallBack)
     }
@@ -87,7 +87,7 @@ class UserRepositoryImpl(
     override fun getSupportTicket(
         editProfile: EditProfileRequest,
         apiCallBack: ResultCallback<ProfileInfo>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // patchProfile hands the resulting ProfileInfo to the callback.
         return subscribeLocal(userApiService.patchProfile(editProfile), apiCallBack)
     }
@@ -95,7 +95,7 @@ class UserRepositoryImpl(
     override fun getWalletInfo(
         rqSendVerificationEmail: SendVerificationEmailRequest,
         apiCallBack: ResultCallback<VerificationEmailSendEntity>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // Sends the verification email request through verifyEmail.
         return subscribeLocal(userApiService.verifyEmail(rqSendVerificationEmail), apiCallBack)
     }
@@ -103,7 +103,7 @@ class UserRepositoryImpl(
     override fun getWalletHistory(
         profileRegistration: ProfileRegistration,
         apiCallBack: ResultCallback<ProfileInfo>
-    ): mi0.b_2 {
+    ): io.reactivex.disposables.Disposable {
         // Sends the registration data through updateProfile and returns ProfileInfo.
         return subscribeLocal(userApiService.updateProfile(profileRegistration), apiCallBack)
     }

@@ -19,7 +19,7 @@ import wallet.model.WalletLock
 /**
  * Handles deep link actions and the wallet payment flow they can start.
  */
-class DeepLinkPresenter(compositeDisposable: mi0.a_2,
+class DeepLinkPresenter(compositeDisposable: io.reactivex.disposables.CompositeDisposable,
                         coreApiRepository: AppRepository) : CoreApiPresenter<ImagePickerLoadingView>(compositeDisposable, coreApiRepository), ImagePickerView {
   /**
    * Set by clear(). The next hide() then shows the empty state once instead of hiding it, and

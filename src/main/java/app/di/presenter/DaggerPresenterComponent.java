@@ -29,12 +29,12 @@ public final class DaggerPresenterComponent {
       if (networkModule == null) {
         this.networkModule = new TransactionModelFactory();
       }
-      hi0.b_2.a(dependencies, ApiComponent.class);
+      dagger.internal.Preconditions.a(dependencies, ApiComponent.class);
       return new PresenterComponentImpl(presenterModule, networkModule, dependencies);
     }
 
     public Builder setDependencies(ApiComponent dependencies) {
-      this.dependencies = hi0.b_2.b(dependencies);
+      this.dependencies = dagger.internal.Preconditions.b(dependencies);
       return this;
     }
   }
@@ -42,7 +42,7 @@ public final class DaggerPresenterComponent {
   private static final class PresenterComponentImpl implements PresenterComponent {
     private final PresenterComponentImpl component = this;
 
-    private ck0.a_2<ij0.a_2> dataProvider;
+    private ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider;
 
     private ck0.a_2<LocationService> profileProvider;
 
@@ -77,7 +77,7 @@ public final class DaggerPresenterComponent {
 
       @Override
       public LocationService get() {
-        return hi0.b_2.e(dependencies.getUserApiHelper());
+        return dagger.internal.Preconditions.e(dependencies.getUserApiHelper());
       }
     }
 
@@ -90,7 +90,7 @@ public final class DaggerPresenterComponent {
 
       @Override
       public RideService get() {
-        return hi0.b_2.e(dependencies.getAddressApiHelper());
+        return dagger.internal.Preconditions.e(dependencies.getAddressApiHelper());
       }
     }
   }

@@ -4,7 +4,7 @@ import app.items.view.ItemsPresenter
 import app.network.api.LocationService
 import app.network.api.RideService
 import app.solrerix.SolreRixLimitPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class MelvaRiaPresenterFactory {
     /**

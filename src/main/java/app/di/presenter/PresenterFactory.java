@@ -7,14 +7,14 @@ import app.network.api.RideService;
 public final class PresenterFactory implements ck0.a_2<ItemsPresenter> {
   private final MelvaRiaPresenterFactory module;
 
-  private final ck0.a_2<ij0.a_2> dataProvider;
+  private final ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider;
 
   private final ck0.a_2<LocationService> profileProvider;
 
   private final ck0.a_2<RideService> configProvider;
 
   public PresenterFactory(MelvaRiaPresenterFactory module,
-      ck0.a_2<ij0.a_2> dataProvider,
+      ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider,
       ck0.a_2<LocationService> profileProvider, ck0.a_2<RideService> configProvider) {
     this.module = module;
     this.dataProvider = dataProvider;
@@ -23,15 +23,15 @@ public final class PresenterFactory implements ck0.a_2<ItemsPresenter> {
   }
 
   public static PresenterFactory create(MelvaRiaPresenterFactory module,
-      ck0.a_2<ij0.a_2> dataProvider,
+      ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider,
       ck0.a_2<LocationService> profileProvider, ck0.a_2<RideService> configProvider) {
     return new PresenterFactory(module, dataProvider, profileProvider, configProvider);
   }
 
   public static ItemsPresenter providePresenter(MelvaRiaPresenterFactory instance,
-      ij0.a_2 manager, LocationService profileRepository,
+      io.reactivex.rxjava3.disposables.CompositeDisposable manager, LocationService profileRepository,
       RideService configRepository) {
-    return hi0.b_2.f(instance.providePresenter(manager, profileRepository, configRepository));
+    return dagger.internal.Preconditions.f(instance.providePresenter(manager, profileRepository, configRepository));
   }
 
   @Override

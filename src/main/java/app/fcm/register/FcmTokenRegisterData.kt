@@ -1,6 +1,6 @@
 package app.fcm.register
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Payload of a token registration reply. Both fields are non-nullable.

@@ -1,6 +1,6 @@
 package app.fcm.register
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Body sent to register a push token. Keys are snake_case, including "pcm_token".

@@ -1,6 +1,6 @@
 package app.fcm.register
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Reply envelope. The payload sits under the "data" key and is non-nullable.

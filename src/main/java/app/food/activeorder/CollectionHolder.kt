@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.PagerSnapHelper as v_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixdenix.user.R
 import com.ixdenix.user.R.id as ViewIds

@@ -3,7 +3,7 @@ package app.food.activeorder
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.LinearSnapHelper as q_2
 import app.food.home.CollectionAdapter
 import app.food.home.FoodHomeAdapter
 import com.facebook.shimmer.ShimmerFrameLayout

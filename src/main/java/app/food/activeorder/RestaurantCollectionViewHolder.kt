@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.PagerSnapHelper as v_2
 import app.food.home.RestaurantCollectionAdapter
 import app.food.shared.FoodNavigator
 import app.food.shared.RestaurantViewHolderModel

@@ -28,7 +28,7 @@ import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import food.checkout.CheckoutModel
 import food.model.CalculateBillEntity
 import food.paymentsheet.PaymentMethodUtils
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import network.EmptyResponse
 import pay.analytics.WalletManager
 import pay.error.PayApiError

@@ -30,7 +30,7 @@ import com.ixdenix.user.entities.food.OrderDetailsEntity
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo
 import com.ixdenix.user.ui.food.custom.RestaurantRatingReviewPanel
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.FoodDynamicHomeEntity
@@ -45,7 +45,7 @@ import food.model.RepeatableOrder
 import food.model.ReorderItemList
 import food.model.RestaurantList
 import food.model.ReviewDraft
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap

@@ -8,7 +8,7 @@ import app.util2.AppUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixdenix.user.R
-import d4.d_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget as d_2
 
 class OrderPlacedDialog(context: Context) : LoadingDialog(context), View.OnClickListener {
 

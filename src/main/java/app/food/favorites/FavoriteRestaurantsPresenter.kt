@@ -10,7 +10,7 @@ import app.restaurant.list.RestaurantListView
 import food.model.RestaurantList
 
 class FavoriteRestaurantsPresenter(
-    compositeDisposable: mi0.a_2, private val foodApiRepository: FoodRepository)
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable, private val foodApiRepository: FoodRepository)
     : BasePresenter<RestaurantListView>(compositeDisposable), RestaurantListPresenter {
 
     /**

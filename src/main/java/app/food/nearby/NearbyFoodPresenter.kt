@@ -12,7 +12,7 @@ import java.util.HashMap
 /**
  * Requests are added to the composite disposable so they can be disposed together.
  */
-class NearbyFoodPresenter(compositeDisposable: mi0.a_2, private val foodApiRepository: FoodRepository) :
+class NearbyFoodPresenter(compositeDisposable: io.reactivex.disposables.CompositeDisposable, private val foodApiRepository: FoodRepository) :
     BasePresenter<RestaurantListView?>(compositeDisposable), RestaurantPresenter {
 
     override fun showLocation(lat: Double, lon: Double, id: String, nextPage: Int) {

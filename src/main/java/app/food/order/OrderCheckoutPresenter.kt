@@ -20,7 +20,7 @@ import food.checkout.CheckoutModel
 import food.model.CalculateBillEntity
 
 class OrderCheckoutPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val foodApiRepository: FoodRepository
 ) : BasePresenter<OrderDetailsView>(compositeDisposable), OrderDetailsPresenter {
 
@@ -198,9 +198,9 @@ class OrderCheckoutPresenter(
             it.showProgress()
             compositeDisposable.b(
                 foodApiRepository.getFoodOrderReceipt(orderId, object
-                    : ResultCallback<ul0.s_2<dk0.r_2>> {
+                    : ResultCallback<retrofit2.Response<kotlin.Unit>> {
 
-                    override fun onSuccess(response: ul0.s_2<dk0.r_2>) {
+                    override fun onSuccess(response: retrofit2.Response<kotlin.Unit>) {
                         view?.let {
                             it.hideProgress()
                             it.showEmptyState()

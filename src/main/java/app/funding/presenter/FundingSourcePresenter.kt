@@ -12,7 +12,7 @@ import transactionview.TransactionListView
  * result to the attached view.
  */
 class FundingSourcePresenter(
-    compositeDisposable: ij0.a_2,
+    compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val fundingSourceApiHelper: PaymentService
 ) : BasePresenter<TransactionListView>(compositeDisposable), TransactionDetailsView {
 

@@ -6,7 +6,7 @@ import app.common.callback.BasePresenter
 import app.zenlevik.ZenleVikCities
 import app.melletec.CityListView
 import app.melletec.CitySearchView
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import com.ixdenix.user.entities.zenlevik.City
 import app.error.model.ApiError
 

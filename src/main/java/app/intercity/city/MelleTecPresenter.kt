@@ -8,7 +8,7 @@ import app.melletec.SearchType
 import app.melletec.ZoneAreaView
 import app.zenlevik.MelleTecAreaSearchResult
 import app.error.model.ApiError
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import com.ixdenix.user.entities.zenlevik.MelleTecArea
 
 class MelleTecPresenter(

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 final class SqlDateTypeAdapter extends TypeAdapter<Date> {
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> TypeAdapter<T> create(Gson gson, s9.a_2<T> type) {
+        public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> type) {
             // The raw type must match exactly, so subclasses of java.sql.Date get null and are
             // left to other factories.
             return type.getRawType() == java.sql.Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;

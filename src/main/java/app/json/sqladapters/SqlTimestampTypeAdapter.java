@@ -16,7 +16,7 @@ import java.util.Date;
 class SqlTimestampTypeAdapter extends TypeAdapter<Timestamp> {
   static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
     @SuppressWarnings("unchecked") // we use a runtime check to guarantee that 'T' is Timestamp
-    @Override public <T> TypeAdapter<T> create(Gson gson, s9.a_2<T> typeToken) {
+    @Override public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
       if (typeToken.getRawType() == Timestamp.class) {
         // The Date adapter is looked up when the factory runs, so Date adapters registered on this
         // Gson also apply here.

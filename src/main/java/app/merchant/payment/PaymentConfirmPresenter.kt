@@ -9,8 +9,8 @@ import confirm.MerchantPaymentConfirmResponse
 import app.sendmoney.contract.OtpPresenter
 import app.sendmoney.contract.OtpView2
 import app.error2.ErrorMapper
-import ij0.a_2
-import ij0.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import mvp.BasePresenter
 import res.StringRes
 import session.SdkSession

@@ -3,7 +3,7 @@ package app.mvp.base
 import app.extensions.PayUtils
 import res.StringRes
 import com.melralio.usersdk.data.network.error.ServerError
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import pay.publicapi.PayManager
 import java.io.IOException
 import java.net.ConnectException

@@ -2,7 +2,7 @@ package app.mvp.factory
 
 import app.network.api.ProfileService
 import app.nid.NidPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import ui.otpattempt.OtpAttemptPresenter
 
 class PresenterFactory {

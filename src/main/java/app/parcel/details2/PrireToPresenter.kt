@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.parcel.OnTransitInfo
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import issue.ShopIssue
 import org.json.JSONObject
 import payment.request.RQParcelReportIssueTrack
@@ -27,7 +27,7 @@ import payment.request.RQParcelReportIssueTrack
  * and drops the result if the view is null by then.
  */
 class PrireToPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val parcelApiRepository: ParcelApi
 ) : BasePresenter<TransitInfoListener>(compositeDisposable), TransitInfoView {
 
@@ -152,7 +152,7 @@ class PrireToPresenter(
                     // getString turns the "issues" array into its JSON text for Gson. A missing
                     // key throws and is logged below.
                     val jsonArray = jsonObject.getString("issues")
-                    val listType = object : s9.a_2<List<ShopIssue?>>() {}.type
+                    val listType = object : com.google.gson.reflect.TypeToken<List<ShopIssue?>>() {}.type
                     val issues: List<ShopIssue?> = Gson().fromJson(jsonArray, listType)
                     // Gson builds an ArrayList for a List type. Any other result fails the cast
                     // and is logged.

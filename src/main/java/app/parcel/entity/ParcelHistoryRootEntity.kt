@@ -1,7 +1,7 @@
 package app.parcel.entity
 
 import com.ixdenix.user.entities.parcel.ParcelHistoryEntity
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds the entries and a separate total, which need not equal data.size.

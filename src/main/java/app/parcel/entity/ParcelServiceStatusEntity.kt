@@ -1,6 +1,6 @@
 package app.parcel.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * success is a non-null Boolean, so callers need no null check.

@@ -7,11 +7,11 @@ import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import app.mvp.base2.Presenter
 import app.mvp.base2.View2
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import payment.request.RQParcelReportIssueTrack
 
 class ParcelIssuePresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val parcelApiRepository: ParcelApi,
 ) : BasePresenter<View2>(compositeDisposable), Presenter {
 

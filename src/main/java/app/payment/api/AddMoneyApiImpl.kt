@@ -11,7 +11,7 @@ import app.extensions.subscribeWithErrorModel
 import app.network.api.WalletService
 import app.settlements.api.AddFundApi
 import atomdata.OtpData
-import ij0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import valvovio.ValvoVioInvoiceResponse
 import payment.ConfirmCvvRequest
 import payment.ConfirmCvvResponse

@@ -12,7 +12,7 @@ import app.quickauth.model.UpdateQuickAuthRequestModel
 import app.settlements.api.PaymentAtomApi
 import lanvovel.LanvoVelConfirmRequest
 import confirmpayment.ConfirmPaymentResponse
-import ij0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import payment2.FundingSourceListResponse
 
 /**

@@ -23,7 +23,7 @@ import atomdata.OtpData
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse
 import talnelio.ValidateIdentityAnswerResponse
-import ij0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import model.otp.DrariNoInitiateResponse
 import fenletix.ConfirmNidResponse
 import otp.model.ResendOtpResponse

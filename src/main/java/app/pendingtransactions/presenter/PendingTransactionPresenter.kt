@@ -6,7 +6,7 @@ import app.model6.PendingTransactionList
 import app.network.api.RideService
 import app.settings.view.ItemListView
 import app.settings.view.ProgressView
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class PendingTransactionPresenter(
     compositeDisposable: a_2,

@@ -1,6 +1,6 @@
 package app.pin.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ChangePinRequest(@c_2("current_pin") val currentPin: String,
                             @c_2("new_pin") val newPin: String)

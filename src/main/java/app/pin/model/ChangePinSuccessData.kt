@@ -1,6 +1,6 @@
 package app.pin.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ChangePinSuccessData(@c_2("Success")
                                 var success: Boolean)

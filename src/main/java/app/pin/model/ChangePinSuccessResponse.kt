@@ -1,6 +1,6 @@
 package app.pin.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ChangePinSuccessResponse(@c_2("data")
                                     var data: ChangePinSuccessData,

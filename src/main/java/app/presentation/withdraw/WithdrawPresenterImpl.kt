@@ -11,7 +11,7 @@ import bankwithdraw.VerifyBankWithdrawOtpRequest
 import bankwithdraw.VerifyBankWithdrawOtpResponse
 import atomdata.OtpData
 import errors.ErrorMapper
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 /**
  * Presenter for Withdraw operations.

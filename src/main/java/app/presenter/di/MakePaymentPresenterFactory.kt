@@ -2,7 +2,7 @@ package app.presenter.di
 
 import app.network.api.CardService
 import app.payment.confirm.ConfirmPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import payment.confirm.PaymentConfirmPresenter
 
 class MakePaymentPresenterFactory {

@@ -3,7 +3,7 @@ package app.presenter.factory
 import app.notification.DeviceTokenPresenter
 import app.network.api.RideService
 import contract.verify.VerifyDetailsView
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class PresenterFactory {
 

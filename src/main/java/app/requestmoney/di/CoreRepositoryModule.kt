@@ -4,7 +4,7 @@ import app.network.api.FoodService
 import app.network.api.RideService
 import app.requestmoney.presenter.RequestMoneyPresenter
 import contract2.CardContract
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class CoreRepositoryModule {
     /**

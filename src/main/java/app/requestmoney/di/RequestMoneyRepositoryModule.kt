@@ -1,7 +1,7 @@
 package app.requestmoney.di
 
 import app.network.api.FoodService
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import requestmoney.confirm.ConfirmRequestMoneyPresenter
 import sendmoney.contract.ContactPresenter
 

@@ -2,7 +2,7 @@ package app.requestmoney.di
 
 import app.network.api.FoodService
 import app.transfer.view.ParentView
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import money.requestmoney.presenter.RequestMoneyStatusPresenter
 
 class StatusUseCaseModule {

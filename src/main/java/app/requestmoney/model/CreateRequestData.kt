@@ -1,6 +1,6 @@
 package app.requestmoney.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each element of requests is untyped, so readers must check its type before use.

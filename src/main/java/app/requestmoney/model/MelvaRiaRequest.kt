@@ -1,6 +1,6 @@
 package app.requestmoney.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * One entry per receiver; the list of these goes under "requests".

@@ -1,6 +1,6 @@
 package app.requestmoney.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The same invoice id and note as the create request come back here.

@@ -6,7 +6,7 @@ import app.network.api.FoodService
 import app.network.api.RideService
 import contract2.CardContract
 import contract2.CardView2
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import payment5.LimitRootResponse
 import melvaria.model.AmountResponse
 import melvaria.model.ParticipantAmountRequest

@@ -4,7 +4,7 @@ import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.RideService
 import app.request.model.OutgoingRequestData
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import sourcelist.ItemListPresenter
 import sourcelist.ItemListView
 

@@ -10,7 +10,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.entities.ridesentities.direction.RidesServiceEstimation
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.home.model.RidesOptionModel
-import d4.d_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget as d_2
 import app.order.bidding.RidesUtils
 import app.ui.binding.ItemRideEstimationBinding
 import app.ui.util.centsToAmount

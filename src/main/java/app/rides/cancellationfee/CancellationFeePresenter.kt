@@ -8,9 +8,9 @@ import cancellationfee.CancellationFeeContract
 import cancellationfee.CancellationFeeView
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
-import app.kotlin.unit.r_2
-import mi0.a_2
-import ul0.s_2
+import kotlin.Unit as r_2
+import io.reactivex.disposables.CompositeDisposable as a_2
+import retrofit2.Response as s_2
 
 class CancellationFeePresenter(
     compositeDisposable: a_2,

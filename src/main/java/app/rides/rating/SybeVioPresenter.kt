@@ -17,10 +17,10 @@ import dalritia.RatingTagModel
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PaymentHelper
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.rides.driverrating.model.SybeVioModel
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import network.EmptyResponse
 
 /**

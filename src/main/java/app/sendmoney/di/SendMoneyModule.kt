@@ -5,7 +5,7 @@ import app.findreceiver.FindReceiverPresenter
 import app.network.api.ReferralService
 import app.sendmoney.findreceiver.ContactDataSourceImpl
 import app.sendmoney.findreceiver.FindReceiverPresenterImpl
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class SendMoneyModule {
 

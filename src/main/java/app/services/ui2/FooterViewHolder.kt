@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ride.service.FooterClickEvent
 import app.ui.binding.MoreServiceBinding
-import ql0.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 
 class FooterViewHolder(private val binding: MoreServiceBinding) : RecyclerView.ViewHolder(binding.root) {
 

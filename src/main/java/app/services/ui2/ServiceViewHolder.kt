@@ -13,7 +13,7 @@ import app.ride.service.ServiceModel
 import app.ui.binding.ItemServiceBinding
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import ql0.c_2
+import org.greenrobot.eventbus.EventBus as c_2
 
 class ServiceViewHolder(
     private val binding: ItemServiceBinding,

@@ -11,8 +11,8 @@ import payment2.AddMoneyFeeRequest
 import payment2.AddMoneyFeeResponse
 import payment2.FundingSourceListResponse
 import payment2.NagadAddMoneyRequest
-import ul0.s_2
-import app.http.annotations.o
+import retrofit2.Response as s_2
+import retrofit2.http.POST as o
 
 /**
  * Add-fund endpoints. getAddMoneySources fixes its filters in the path: status=success and
@@ -20,29 +20,29 @@ import app.http.annotations.o
  */
 interface AddFundApi {
     @o("v1/settlements/add-fund/fee")
-    open fun getAddFundFee(@yl0.a_2 param: AddMoneyFeeRequest): hj0.f_2<AddMoneyFeeResponse>
+    open fun getAddFundFee(@retrofit2.http.Body param: AddMoneyFeeRequest): io.reactivex.rxjava3.core.Observable<AddMoneyFeeResponse>
     @o("v1/settlements/add-fund/card/saved")
-    open fun saveCardFund(@yl0.a_2 param: ConfirmCvvRequest): hj0.f_2<ConfirmCvvResponse>
+    open fun saveCardFund(@retrofit2.http.Body param: ConfirmCvvRequest): io.reactivex.rxjava3.core.Observable<ConfirmCvvResponse>
     /**
      * Takes the same request type and returns the same response type as getAddFundFee. Only the
      * path differs.
      */
     @o("v1/settlements/add-fund/bank")
-    open fun addBankFund(@yl0.a_2 param: AddMoneyFeeRequest): hj0.f_2<AddMoneyFeeResponse>
+    open fun addBankFund(@retrofit2.http.Body param: AddMoneyFeeRequest): io.reactivex.rxjava3.core.Observable<AddMoneyFeeResponse>
     /**
      * The result is nullable at every layer, so callers must null-check each one.
      */
     @o("v1/settlements/add-fund/bank/confirm")
-    open fun confirmBankFund(@yl0.a_2 param: BankFundConfirmRequest?): hj0.f_2<s_2<BankFundConfirmResponse?>?>?
+    open fun confirmBankFund(@retrofit2.http.Body param: BankFundConfirmRequest?): io.reactivex.rxjava3.core.Observable<s_2<BankFundConfirmResponse?>?>?
     @o("v1/settlements/add-fund/bank/verify")
     open fun verifyBankFund(
-        @yl0.i_2("Ppay-Challenge-Token") token: String,
-        @yl0.a_2 param: BankFundVerifyRequest?
-    ): hj0.f_2<BankFundVerifyResponse?>?
+        @retrofit2.http.Header("Ppay-Challenge-Token") token: String,
+        @retrofit2.http.Body param: BankFundVerifyRequest?
+    ): io.reactivex.rxjava3.core.Observable<BankFundVerifyResponse?>?
 
     @o("v1/settlements/add-fund/mfs/nagad/fee")
-    open fun getNagadFee(@yl0.a_2 param: NagadAddMoneyRequest?): hj0.f_2<ValvoVioInvoiceResponse?>?
+    open fun getNagadFee(@retrofit2.http.Body param: NagadAddMoneyRequest?): io.reactivex.rxjava3.core.Observable<ValvoVioInvoiceResponse?>?
 
-    @yl0.f_2("v2/settlements/fund-sources/?status=success&service_code=add_money")
-    open fun getAddMoneySources(): hj0.f_2<FundingSourceListResponse>
+    @retrofit2.http.GET("v2/settlements/fund-sources/?status=success&service_code=add_money")
+    open fun getAddMoneySources(): io.reactivex.rxjava3.core.Observable<FundingSourceListResponse>
 }

@@ -9,34 +9,34 @@ import app.model2.CommonSuccessResponse
 import lanvovel.LanvoVelConfirmRequest
 import confirmpayment.ConfirmPaymentResponse
 import payment2.FundingSourceListResponse
-import app.http.annotations.n_2
-import app.http.annotations.o
-import app.http.annotations.p_2
+import retrofit2.http.PATCH as n_2
+import retrofit2.http.POST as o
+import retrofit2.http.PUT as p_2
 
 /**
  * updateAtom and getAtomToken share the path v1/settlements/atom under different annotations.
  */
 interface PaymentAtomApi {
     @p_2("v1/settlements/atom")
-    open fun updateAtom(@yl0.a_2 request: UpdateAtomRequest): hj0.f_2<CommonSuccessResponse>
+    open fun updateAtom(@retrofit2.http.Body request: UpdateAtomRequest): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 
-    @yl0.f_2("v1/settlements/atom")
-    open fun getAtomToken(): hj0.f_2<AtomStatusResponse>
+    @retrofit2.http.GET("v1/settlements/atom")
+    open fun getAtomToken(): io.reactivex.rxjava3.core.Observable<AtomStatusResponse>
     @o("v1/settlements/make-payment/atom")
-    open fun makePaymentAtom(@yl0.a_2 invoiceRequest: AtomInvoiceRequest): hj0.f_2<LanvoVelInvoiceResponse>
+    open fun makePaymentAtom(@retrofit2.http.Body invoiceRequest: AtomInvoiceRequest): io.reactivex.rxjava3.core.Observable<LanvoVelInvoiceResponse>
     @o("v1/settlements/make-payment/atom/confirm")
-    open fun confirmLanvoVel(@yl0.a_2 confirmRequest: LanvoVelConfirmRequest?): hj0.f_2<ConfirmPaymentResponse>
+    open fun confirmLanvoVel(@retrofit2.http.Body confirmRequest: LanvoVelConfirmRequest?): io.reactivex.rxjava3.core.Observable<ConfirmPaymentResponse>
 
     /**
      * This path sits under v1/auth, not v1/settlements like the rest of this interface.
      */
     @n_2("v1/auth/credential/biometric")
-    fun loginBiometric(@yl0.a_2 request: BiometricLoginRequest): hj0.f_2<CommonSuccessResponse>
+    fun loginBiometric(@retrofit2.http.Body request: BiometricLoginRequest): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 
     /**
      * Filters are fixed in the path: status=success and source_type=card.
      */
-    @yl0.f_2("v2/settlements/fund-sources/?status=success&source_type=card")
-    open fun getCardFundSources(): hj0.f_2<FundingSourceListResponse>
+    @retrofit2.http.GET("v2/settlements/fund-sources/?status=success&source_type=card")
+    open fun getCardFundSources(): io.reactivex.rxjava3.core.Observable<FundingSourceListResponse>
 
 }

@@ -14,13 +14,13 @@ import confirm.MerchantPaymentConfirmRequest
 import confirm.MerchantPaymentConfirmResponse
 import otp.model.ResendOtpResponse
 import payment.confirm.model.ConfirmMerchantLanvoVelResponse
-import ul0.s_2
-import app.http.annotations.n_2
-import app.http.annotations.o
+import retrofit2.Response as s_2
+import retrofit2.http.PATCH as n_2
+import retrofit2.http.POST as o
 
 /**
  * Request-payment, session and tokenization endpoints. Nearly all headers accept null.
- * refreshToken alone returns ul0.b_2 instead of hj0.f_2, and logout and refreshToken take the
+ * refreshToken alone returns retrofit2.Call instead of io.reactivex.rxjava3.core.Observable, and logout and refreshToken take the
  * Authorization header as an explicit argument.
  */
 interface RequestPaymentApi {
@@ -31,38 +31,38 @@ interface RequestPaymentApi {
      */
     @o("v1/settlements/request-payment/atom/confirm?Atom-Enabled=true")
     fun confirmRequestPaymentAtom(
-        @yl0.i_2("Payment-Reference-Token") token: String?,
-        @yl0.i_2("Ppay-Device-Id") id: String?,
-        @yl0.i_2("Ppay-Atom-Token") idtoken: String?,
-        @yl0.a_2 confirm: LanvoVelConfirmRequest?
-    ): hj0.f_2<ConfirmMerchantLanvoVelResponse?>?
+        @retrofit2.http.Header("Payment-Reference-Token") token: String?,
+        @retrofit2.http.Header("Ppay-Device-Id") id: String?,
+        @retrofit2.http.Header("Ppay-Atom-Token") idtoken: String?,
+        @retrofit2.http.Body confirm: LanvoVelConfirmRequest?
+    ): io.reactivex.rxjava3.core.Observable<ConfirmMerchantLanvoVelResponse?>?
 
     @o("v1/settlements/request-payment/verify")
     open fun verifyRequestPayment(
-        @yl0.i_2("Payment-Reference-Token") token: String?,
-        @yl0.i_2("PPAY-CHALLENGE-TOKEN") id: String?,
-        @yl0.a_2 confirm: RequestPaymentVerifyRequest?
-    ): hj0.f_2<MerchantPaymentConfirmResponse?>?
+        @retrofit2.http.Header("Payment-Reference-Token") token: String?,
+        @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") id: String?,
+        @retrofit2.http.Body confirm: RequestPaymentVerifyRequest?
+    ): io.reactivex.rxjava3.core.Observable<MerchantPaymentConfirmResponse?>?
 
     @o("v1/settlements/request-payment/confirm")
     open fun confirmRequestPayment(
-        @yl0.i_2("Payment-Reference-Token") token: String?,
-        @yl0.i_2("Ppay-Device-Id") id: String?,
-        @yl0.a_2 confirm: MerchantPaymentConfirmRequest?
-    ): hj0.f_2<s_2<MerchantPaymentConfirmResponse?>?>?
+        @retrofit2.http.Header("Payment-Reference-Token") token: String?,
+        @retrofit2.http.Header("Ppay-Device-Id") id: String?,
+        @retrofit2.http.Body confirm: MerchantPaymentConfirmRequest?
+    ): io.reactivex.rxjava3.core.Observable<s_2<MerchantPaymentConfirmResponse?>?>?
 
-    @yl0.f_2("v1/settings/static")
-    fun getStaticSettings(@yl0.i_2("Ppay-Device-Id") id: String?): hj0.f_2<StaticSettingsResponse?>?
+    @retrofit2.http.GET("v1/settings/static")
+    fun getStaticSettings(@retrofit2.http.Header("Ppay-Device-Id") id: String?): io.reactivex.rxjava3.core.Observable<StaticSettingsResponse?>?
 
     @o("v1/auth/logout")
-    open fun logout(@yl0.i_2("Authorization") authHeader: String?): hj0.f_2<LogoutResponse?>?
+    open fun logout(@retrofit2.http.Header("Authorization") authHeader: String?): io.reactivex.rxjava3.core.Observable<LogoutResponse?>?
 
     @o("v1/auth/tokenization/confirm")
     open fun confirmTokenization(
-        @yl0.i_2("Ppay-Device-Id") id: String?,
-        @yl0.i_2("Ppay-Session-Id") ids: String?,
-        @yl0.a_2 param: AutoPayPinVerifyRequest
-    ): hj0.f_2<s_2<AutoPayVerifyPinResponse>>
+        @retrofit2.http.Header("Ppay-Device-Id") id: String?,
+        @retrofit2.http.Header("Ppay-Session-Id") ids: String?,
+        @retrofit2.http.Body param: AutoPayPinVerifyRequest
+    ): io.reactivex.rxjava3.core.Observable<s_2<AutoPayVerifyPinResponse>>
 
     /**
      * Sends PPAY-CHALLENGE-TOKEN and Ppay-Session-Id headers with the OTP body. Any of the three
@@ -70,18 +70,18 @@ interface RequestPaymentApi {
      */
     @n_2("v1/auth/tokenization/challenges/validate")
     open fun validateTokenChallenge(
-        @yl0.i_2("PPAY-CHALLENGE-TOKEN") token: String?, @yl0.i_2(
+        @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") token: String?, @retrofit2.http.Header(
             "Ppay-Session-Id"
-        ) ids: String?, @yl0.a_2 param: AutoPayOtpVerifyRequest?
-    ): hj0.f_2<CommonSuccessResponse?>?
+        ) ids: String?, @retrofit2.http.Body param: AutoPayOtpVerifyRequest?
+    ): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse?>?
 
     @o("v1/auth/refresh")
-    open fun refreshToken(@yl0.i_2("Authorization") authHeader: String?): ul0.b_2<RefreshTokenResponse?>?
+    open fun refreshToken(@retrofit2.http.Header("Authorization") authHeader: String?): retrofit2.Call<RefreshTokenResponse?>?
 
     @n_2("v1/auth/challenges/resend")
-    open fun resendChallenge(@yl0.i_2("PPAY-CHALLENGE-TOKEN") model: String?): hj0.f_2<s_2<ResendOtpResponse?>?>?
+    open fun resendChallenge(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String?): io.reactivex.rxjava3.core.Observable<s_2<ResendOtpResponse?>?>?
 
     @n_2("v1/auth/tokenization/challenges/resend")
-    open fun resendTokenChallenge(@yl0.i_2("PPAY-CHALLENGE-TOKEN") model: String?): hj0.f_2<s_2<AutoPayResentOtpResponse>>
+    open fun resendTokenChallenge(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String?): io.reactivex.rxjava3.core.Observable<s_2<AutoPayResentOtpResponse>>
 
 }

@@ -5,9 +5,9 @@ import app.wallet.limits.RequestMoneyLimit
 import requestmoney.ConfirmRequestMoneyData
 import melvaria.model.AmountResponse
 import melvaria.model.ParticipantAmountRequest
-import app.http.annotations.a_2
-import app.http.annotations.o
-import app.http.annotations.s_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o
+import retrofit2.http.Path as s_2
 
 interface SettlementRequestApi {
     /**
@@ -18,7 +18,7 @@ interface SettlementRequestApi {
     fun submitSettlementRequest(
         @s_2("requestType") requestType: String,
         @a_2 body: ParticipantAmountRequest
-    ): hj0.f_2<AmountResponse>
+    ): io.reactivex.rxjava3.core.Observable<AmountResponse>
 
     /**
      * SolreRixApi.confirmSolreRixRequest sends a different body type to this same path.
@@ -26,10 +26,10 @@ interface SettlementRequestApi {
     @o("v1/settlements/requests/confirm")
     fun confirmSettlementRequest(
         @a_2 body: ConfirmRequestMoneyData
-    ): hj0.f_2<CommonSuccessResponse>
+    ): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 
-    @yl0.f_2("v1/settlements/limits/requests/{requestType}")
+    @retrofit2.http.GET("v1/settlements/limits/requests/{requestType}")
     fun getSettlementLimits(
         @s_2("requestType") requestType: String
-    ): hj0.f_2<RequestMoneyLimit>
+    ): io.reactivex.rxjava3.core.Observable<RequestMoneyLimit>
 }

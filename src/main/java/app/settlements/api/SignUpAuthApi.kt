@@ -22,12 +22,12 @@ import otp.model.VerifyOtpRequest
 import otp.model.VerifyOtpResponse
 import reset.pin.ResetPinRequest
 import reset.pin.ResetPinResponse
-import ul0.s_2
-import app.http.annotations.l_2
-import app.http.annotations.n_2
-import app.http.annotations.o
-import app.http.annotations.p_2
-import app.http.annotations.q_2
+import retrofit2.Response as s_2
+import retrofit2.http.Multipart as l_2
+import retrofit2.http.PATCH as n_2
+import retrofit2.http.POST as o
+import retrofit2.http.PUT as p_2
+import retrofit2.http.Part as q_2
 
 /**
  * Most calls carry a step value in a header: PPAY-CHALLENGE-TOKEN, PPAY-CHALLENGE-SIGNATURE,
@@ -41,37 +41,37 @@ interface SignUpAuthApi {
      * challenge path.
      */
     @n_2("v1/member/sign-up/otp/resend")
-    fun resendOtp(@yl0.i_2("PPAY-CHALLENGE-TOKEN") model: String): hj0.f_2<s_2<ResendOtpResponse>>
+    fun resendOtp(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String): io.reactivex.rxjava3.core.Observable<s_2<ResendOtpResponse>>
 
     /**
      * Returns LoginResponse without the s_2 wrapper that login uses.
      */
     @n_2("v1/auth/challenges/validate")
     fun validateChallenge(
-        @yl0.i_2("PPAY-CHALLENGE-TOKEN") model: String,
-        @yl0.a_2 param: ValidateChallengeRequest
-    ): hj0.f_2<LoginResponse>
+        @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String,
+        @retrofit2.http.Body param: ValidateChallengeRequest
+    ): io.reactivex.rxjava3.core.Observable<LoginResponse>
 
     /**
      * signUp and forgotPin take the same NumberVerifyRequest body.
      */
     @o("v1/member/sign-up")
-    fun signUp(@yl0.a_2 loginRequest: NumberVerifyRequest): hj0.f_2<s_2<VerifyResponse>>
+    fun signUp(@retrofit2.http.Body loginRequest: NumberVerifyRequest): io.reactivex.rxjava3.core.Observable<s_2<VerifyResponse>>
 
     @o("v1/member/sign-up/nid/confirm")
-    fun confirmNid(@yl0.i_2("PPAY-IDENTITY-SIGNATURE") model: String): hj0.f_2<s_2<ConfirmNidResponse>>
+    fun confirmNid(@retrofit2.http.Header("PPAY-IDENTITY-SIGNATURE") model: String): io.reactivex.rxjava3.core.Observable<s_2<ConfirmNidResponse>>
 
     @n_2("v1/auth/challenges/resend")
-    fun resendChallenge(@yl0.i_2("PPAY-CHALLENGE-TOKEN") model: String): hj0.f_2<s_2<ResendOtpResponse>>
+    fun resendChallenge(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String): io.reactivex.rxjava3.core.Observable<s_2<ResendOtpResponse>>
 
     @o("v1/member/sign-up/selfie/validate")
-    fun validateSelfie(@yl0.i_2("PPAY-IDENTITY-SIGNATURE") model: String): hj0.f_2<s_2<JallaZoResponse>>
+    fun validateSelfie(@retrofit2.http.Header("PPAY-IDENTITY-SIGNATURE") model: String): io.reactivex.rxjava3.core.Observable<s_2<JallaZoResponse>>
 
     /**
      * Uses PPAY-CHALLENGE-SIGNATURE, not the PPAY-CHALLENGE-TOKEN header used by the OTP calls.
      */
-    @yl0.f_2("v1/member/sign-up/nid/parse")
-    fun parseNid(@yl0.i_2("PPAY-CHALLENGE-SIGNATURE") model: String): hj0.f_2<s_2<NidParseResponse>>
+    @retrofit2.http.GET("v1/member/sign-up/nid/parse")
+    fun parseNid(@retrofit2.http.Header("PPAY-CHALLENGE-SIGNATURE") model: String): io.reactivex.rxjava3.core.Observable<s_2<NidParseResponse>>
 
     /**
      * The header is PPAY-SECURITY-SQ-SIGNATURE. resetPin uses a different header,
@@ -79,18 +79,18 @@ interface SignUpAuthApi {
      */
     @n_2("v1/auth/forgot-pin/answer")
     fun answerForgotPin(
-        @yl0.i_2("PPAY-SECURITY-SQ-SIGNATURE") model: String,
-        @yl0.a_2 param: IdentityAnswerRequest?
-    ): hj0.f_2<s_2<ValidateIdentityAnswerResponse>>
+        @retrofit2.http.Header("PPAY-SECURITY-SQ-SIGNATURE") model: String,
+        @retrofit2.http.Body param: IdentityAnswerRequest?
+    ): io.reactivex.rxjava3.core.Observable<s_2<ValidateIdentityAnswerResponse>>
 
     @o("v1/auth/login")
-    fun login(@yl0.a_2 request: LoginRequest): hj0.f_2<s_2<LoginResponse>>
+    fun login(@retrofit2.http.Body request: LoginRequest): io.reactivex.rxjava3.core.Observable<s_2<LoginResponse>>
 
     @o("v1/auth/forgot-pin/validate-otp")
     fun validateForgotPinOtp(
-        @yl0.i_2("PPAY-CHALLENGE-TOKEN") model: String,
-        @yl0.a_2 param: DrariNoVerifyOtpRequest
-    ): hj0.f_2<s_2<DrariNoVerifyOtpResponse>>
+        @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String,
+        @retrofit2.http.Body param: DrariNoVerifyOtpRequest
+    ): io.reactivex.rxjava3.core.Observable<s_2<DrariNoVerifyOtpResponse>>
 
     /**
      * Both the signature header and the image part accept null here, unlike most calls whose
@@ -99,27 +99,27 @@ interface SignUpAuthApi {
     @l_2
     @o("v1/member/image/request")
     fun requestImageUpload(
-        @yl0.i_2("PPAY-CHALLENGE-SIGNATURE") model: String?,
+        @retrofit2.http.Header("PPAY-CHALLENGE-SIGNATURE") model: String?,
         @q_2 request: c0_2.b_2?
-    ): hj0.f_2<s_2<ImageUploadResponse>>
+    ): io.reactivex.rxjava3.core.Observable<s_2<ImageUploadResponse>>
 
     @p_2("v1/auth/forgot-pin/reset")
     fun resetPin(
-        @yl0.i_2("PPAY-SECURITY-SQ-ANS-SIGNATURE") model: String,
-        @yl0.a_2 param: ResetPinRequest
-    ): hj0.f_2<ResetPinResponse>
+        @retrofit2.http.Header("PPAY-SECURITY-SQ-ANS-SIGNATURE") model: String,
+        @retrofit2.http.Body param: ResetPinRequest
+    ): io.reactivex.rxjava3.core.Observable<ResetPinResponse>
 
     /**
      * Both the token and the body accept null.
      */
     @o("v1/member/sign-up/otp/verify")
     fun verifySignUpOtp(
-        @yl0.i_2("PPAY-CHALLENGE-TOKEN") model: String?,
-        @yl0.a_2 param: VerifyOtpRequest?
-    ): hj0.f_2<s_2<VerifyOtpResponse?>?>
+        @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String?,
+        @retrofit2.http.Body param: VerifyOtpRequest?
+    ): io.reactivex.rxjava3.core.Observable<s_2<VerifyOtpResponse?>?>
 
     @o("v1/auth/forgot-pin")
-    fun forgotPin(@yl0.a_2 loginRequest: NumberVerifyRequest): hj0.f_2<s_2<DrariNoInitiateResponse>>
+    fun forgotPin(@retrofit2.http.Body loginRequest: NumberVerifyRequest): io.reactivex.rxjava3.core.Observable<s_2<DrariNoInitiateResponse>>
 
     /**
      * createPin and resetPin return their response without the s_2 wrapper used by most calls
@@ -127,7 +127,7 @@ interface SignUpAuthApi {
      */
     @o("v1/member/sign-up/pin")
     fun createPin(
-        @yl0.i_2("PPAY-IDENTITY-SIGNATURE") model: String,
-        @yl0.a_2 param: CreatePinRequest
-    ): hj0.f_2<CreatePinResponse>
+        @retrofit2.http.Header("PPAY-IDENTITY-SIGNATURE") model: String,
+        @retrofit2.http.Body param: CreatePinRequest
+    ): io.reactivex.rxjava3.core.Observable<CreatePinResponse>
 }

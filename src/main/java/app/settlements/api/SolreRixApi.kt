@@ -5,8 +5,8 @@ import app.wallet.melvaria.MelvaRiaPinConfirmRequest
 import app.requestmoney.model.CreateMelvaRiaRequest
 import app.requestmoney.model.CreateMelvaRiaResponse
 import splitpaylimit.SolreRixLimitResponse
-import app.http.annotations.a_2
-import app.http.annotations.o
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o
 
 interface SolreRixApi {
     /**
@@ -16,16 +16,16 @@ interface SolreRixApi {
     @o("v1/settlements/requests/split_pay_request")
     fun requestSolreRix(
         @a_2 body: CreateMelvaRiaRequest
-    ): hj0.f_2<CreateMelvaRiaResponse>
+    ): io.reactivex.rxjava3.core.Observable<CreateMelvaRiaResponse>
 
     /**
      * Fixed-type form of getSettlementLimits.
      */
-    @yl0.f_2("v1/settlements/limits/requests/split_pay_request")
-    fun getSolreRixLimits(): hj0.f_2<SolreRixLimitResponse>
+    @retrofit2.http.GET("v1/settlements/limits/requests/split_pay_request")
+    fun getSolreRixLimits(): io.reactivex.rxjava3.core.Observable<SolreRixLimitResponse>
 
     @o("v1/settlements/requests/confirm")
     fun confirmSolreRixRequest(
         @a_2 body: MelvaRiaPinConfirmRequest
-    ): hj0.f_2<MelvaRiaConfirmPinResponse>
+    ): io.reactivex.rxjava3.core.Observable<MelvaRiaConfirmPinResponse>
 }

@@ -15,33 +15,33 @@ import mfs.MfsListResponse
 import nagad.NagadVerifyWithdrawOtpRequest
 import nagad2.GarsaTroInvoiceRequest
 import prirovan.GarsaTroInvoiceResponse
-import ul0.s_2
+import retrofit2.Response as s_2
 import withdraw.model2.ObteNoRequestEntity
 import withdraw.ObteNoResponse
 import withdrawals.FundSourcesResponse
 import withdrawals.WithdrawalsResponse
 import withdrawconfirm.ConfirmWithdrawResponse
-import app.http.annotations.a_2
-import app.http.annotations.i_2
-import app.http.annotations.o
+import retrofit2.http.Body as a_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.POST as o
 
 interface WithdrawalApi {
     @o("v1/settlements/withdrawals/mfs/nagad")
     fun requestNagadWithdrawal(
         @a_2 body: GarsaTroInvoiceRequest
-    ): hj0.f_2<GarsaTroInvoiceResponse>
+    ): io.reactivex.rxjava3.core.Observable<GarsaTroInvoiceResponse>
 
     /**
      * Every filter is fixed in the path, and this is the only v2 call here, so it always asks for
      * successful mfs sources for withdraw_money on the nagad channel.
      */
-    @yl0.f_2("v2/settlements/fund-sources?status=success&source_type=mfs&service_code=withdraw_money&source_type_channel=nagad")
-    fun getMfsFundSources(): hj0.f_2<FundSourcesResponse>
+    @retrofit2.http.GET("v2/settlements/fund-sources?status=success&source_type=mfs&service_code=withdraw_money&source_type_channel=nagad")
+    fun getMfsFundSources(): io.reactivex.rxjava3.core.Observable<FundSourcesResponse>
 
     @o("v1/settlements/withdrawals")
     fun requestWithdrawal(
         @a_2 body: ObteNoRequestEntity
-    ): hj0.f_2<ObteNoResponse>
+    ): io.reactivex.rxjava3.core.Observable<ObteNoResponse>
 
     /**
      * Written in capitals, unlike the other verify calls. Header names are case-insensitive, so it
@@ -51,7 +51,7 @@ interface WithdrawalApi {
     fun verifyNagadWithdrawal(
         @i_2("PPAY-CHALLENGE-TOKEN") token: String,
         @a_2 body: NagadVerifyWithdrawOtpRequest
-    ): hj0.f_2<ConfirmWithdrawResponse>
+    ): io.reactivex.rxjava3.core.Observable<ConfirmWithdrawResponse>
 
     /**
      * Takes the same ConfirmWithdrawRequest as confirmBankWithdrawal, so only the path tells the
@@ -60,7 +60,7 @@ interface WithdrawalApi {
     @o("v1/settlements/withdrawals/mfs/nagad/confirm")
     fun confirmNagadWithdrawal(
         @a_2 body: ConfirmWithdrawRequest
-    ): hj0.f_2<s_2<ConfirmWithdrawResponse>>
+    ): io.reactivex.rxjava3.core.Observable<s_2<ConfirmWithdrawResponse>>
 
     /**
      * The confirm calls wrap their results in s_2, while verifyWithdrawal returns
@@ -69,47 +69,47 @@ interface WithdrawalApi {
     @o("v1/settlements/withdrawals/confirm")
     fun confirmWithdrawal(
         @a_2 body: ObteNoConfirmPinRequest
-    ): hj0.f_2<s_2<ObteNoSuccessDataEntity>>
+    ): io.reactivex.rxjava3.core.Observable<s_2<ObteNoSuccessDataEntity>>
 
     @o("v1/settlements/withdrawals/verify")
     fun verifyWithdrawal(
         @i_2("Ppay-Challenge-Token") token: String,
         @a_2 body: ObteNoOtpVerifyRequest
-    ): hj0.f_2<ObteNoSuccessDataEntity>
+    ): io.reactivex.rxjava3.core.Observable<ObteNoSuccessDataEntity>
 
-    @yl0.f_2("v1/settlements/withdrawals/mfs-list")
-    fun getMfsList(): hj0.f_2<MfsListResponse>
+    @retrofit2.http.GET("v1/settlements/withdrawals/mfs-list")
+    fun getMfsList(): io.reactivex.rxjava3.core.Observable<MfsListResponse>
 
     /**
      * discard_expired=yes is fixed in the path, so every call sends it.
      */
-    @yl0.f_2("v1/settlements/withdrawals?discard_expired=yes")
-    fun getWithdrawals(): hj0.f_2<WithdrawalsResponse>
+    @retrofit2.http.GET("v1/settlements/withdrawals?discard_expired=yes")
+    fun getWithdrawals(): io.reactivex.rxjava3.core.Observable<WithdrawalsResponse>
 
-    @yl0.f_2("v1/settlements/withdrawals/atm-list")
-    fun getAtmList(): hj0.f_2<AtmListResponse>
+    @retrofit2.http.GET("v1/settlements/withdrawals/atm-list")
+    fun getAtmList(): io.reactivex.rxjava3.core.Observable<AtmListResponse>
 
     @o("v1/settlements/withdrawals/bank")
     fun requestBankWithdrawal(
         @a_2 body: CreateBankWithdrawInvoiceRequest
-    ): hj0.f_2<BankWithdrawInvoiceResponse>
+    ): io.reactivex.rxjava3.core.Observable<BankWithdrawInvoiceResponse>
 
     @o("v1/settlements/withdrawals/bank/verify")
     fun verifyBankWithdrawal(
         @i_2("Ppay-Challenge-Token") token: String,
         @a_2 body: VerifyBankWithdrawOtpRequest
-    ): hj0.f_2<VerifyBankWithdrawOtpResponse>
+    ): io.reactivex.rxjava3.core.Observable<VerifyBankWithdrawOtpResponse>
 
     @o("v1/settlements/withdrawals/bank/confirm")
     fun confirmBankWithdrawal(
         @a_2 request: ConfirmWithdrawRequest
-    ): hj0.f_2<s_2<ConfirmBankWithdrawResponse>>
+    ): io.reactivex.rxjava3.core.Observable<s_2<ConfirmBankWithdrawResponse>>
 
     /**
      * The {transactionId} placeholder must match the name on txnId's annotation.
      */
-    @yl0.f_2("v1/settlements/withdrawals/status/{transactionId}")
+    @retrofit2.http.GET("v1/settlements/withdrawals/status/{transactionId}")
     fun getWithdrawalStatus(
-        @yl0.s_2("transactionId") txnId: String
-    ): hj0.f_2<AtmWithdrawStatusResponse>
+        @retrofit2.http.Path("transactionId") txnId: String
+    ): io.reactivex.rxjava3.core.Observable<AtmWithdrawStatusResponse>
 }

@@ -2,7 +2,7 @@ package app.split.di
 
 import app.network.api.LocationService
 import atm.withdraw.contract.ObteNoPresenter
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import money.melvaria.presenter.MelvaRiaPresenter
 
 class MelvaRiaModule {

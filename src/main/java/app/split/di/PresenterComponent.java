@@ -32,12 +32,12 @@ public final class PresenterComponent {
       if (apiModule == null) {
         this.apiModule = new TransactionModelFactory();
       }
-      hi0.b_2.a(dependencies, ApiComponent.class);
+      dagger.internal.Preconditions.a(dependencies, ApiComponent.class);
       return new PresenterComponentImpl(presenterModule, apiModule, dependencies);
     }
 
     public Builder dependencies(ApiComponent dependencies) {
-      this.dependencies = hi0.b_2.b(dependencies);
+      this.dependencies = dagger.internal.Preconditions.b(dependencies);
       return this;
     }
   }
@@ -47,7 +47,7 @@ public final class PresenterComponent {
 
     private ck0.a_2<LocationService> dependencyProvider;
 
-    private ck0.a_2<ij0.a_2> serviceProvider;
+    private ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider;
 
     private ck0.a_2<ObteNoPresenter> presenterProvider;
 
@@ -87,7 +87,7 @@ public final class PresenterComponent {
 
       @Override
       public LocationService get() {
-        return hi0.b_2.e(dependencies.getUserApiHelper());
+        return dagger.internal.Preconditions.e(dependencies.getUserApiHelper());
       }
     }
   }

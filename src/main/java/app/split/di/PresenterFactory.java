@@ -12,17 +12,17 @@ public final class PresenterFactory implements ck0.a_2<ObteNoPresenter> {
 
   private final ck0.a_2<LocationService> dependencyProvider;
 
-  private final ck0.a_2<ij0.a_2> serviceProvider;
+  private final ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider;
 
   public PresenterFactory(MelvaRiaModule module,
-      ck0.a_2<ij0.a_2> serviceProvider, ck0.a_2<LocationService> dependencyProvider) {
+      ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider, ck0.a_2<LocationService> dependencyProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static PresenterFactory create(MelvaRiaModule module,
-      ck0.a_2<ij0.a_2> serviceProvider, ck0.a_2<LocationService> dependencyProvider) {
+      ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider, ck0.a_2<LocationService> dependencyProvider) {
     return new PresenterFactory(module, serviceProvider, dependencyProvider);
   }
 
@@ -31,8 +31,8 @@ public final class PresenterFactory implements ck0.a_2<ObteNoPresenter> {
    * both providers.
    */
   public static ObteNoPresenter providePresenter(MelvaRiaModule instance,
-      ij0.a_2 service, LocationService dependency) {
-    return hi0.b_2.f(instance.provideSplitRepository( service, dependency));
+      io.reactivex.rxjava3.disposables.CompositeDisposable service, LocationService dependency) {
+    return dagger.internal.Preconditions.f(instance.provideSplitRepository( service, dependency));
   }
 
   @Override

@@ -28,8 +28,8 @@ import base.ui.BaseViewModelFragment
 import com.google.android.material.snackbar.Snackbar
 import com.ixdenix.sdk.topup.data.model.Contact
 import com.ixdenix.sdk.topup.view.numberselection.NumberSelectionPresenterImpl
-import ii0.h_2
-import ii0.j_2
+import io.reactivex.Observable as h_2
+import io.reactivex.Observer as j_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -259,17 +259,17 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
 
     private fun setupSearchWatcher() {
         // Wait a shorter time when the field has been cleared; the initial emission is skipped
-        gb.b_2.a(b.inputField.editText)
+        com.jakewharton.rxbinding2.widget.RxTextView.a(b.inputField.editText)
             .c { if ((it.e().isEmpty())) h_2.f<Any>().d(100, TimeUnit.MILLISECONDS) else h_2.f<Any>().d(300, TimeUnit.MILLISECONDS) }
             .m(1)
-            .q(li0.a_2.a())
-            .i(li0.a_2.a())
-            .a(object : j_2<gb.c_2> {
+            .q(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .i(io.reactivex.android.schedulers.AndroidSchedulers.a())
+            .a(object : j_2<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
 
-                override fun d(d: mi0.b_2) {
+                override fun d(d: io.reactivex.disposables.Disposable) {
                 }
 
-                override fun e(t: gb.c_2) {
+                override fun e(t: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
                     // filterContacts still runs for text set from code; only validation and type
                     // tracking are skipped.
                     if (!suppressTextWatcher)
@@ -287,7 +287,7 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
     }
 
     private fun hasContactsPermission(): Boolean =
-        androidx.core.content.a_2.checkSelfPermission(
+        androidx.core.content.ContextCompat.checkSelfPermission(
             requireContext(), Manifest.permission.READ_CONTACTS
         ) == PackageManager.PERMISSION_GRANTED
 

@@ -1,6 +1,6 @@
 package app.topup.contract
 
-import ii0.k_2
+import io.reactivex.Scheduler as k_2
 
 /**
  * Exposes lifecycle events and scope events as two separate sources.

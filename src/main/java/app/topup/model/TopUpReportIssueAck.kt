@@ -1,6 +1,6 @@
 package app.topup.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Payload to mark issue reporting is done for a top-up

@@ -2,7 +2,7 @@ package app.topup.presenter
 
 import app.auth2.LoginPresenter
 import app.network.api.CommerceService
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import session.SdkSession
 import transfer2.TransferPresenter
 

@@ -43,12 +43,12 @@ internal fun showKeyboard(activity: Activity?) {
     )
 }
 
-internal fun ii0.b_2.applySingleSchedulers(): ii0.b_2 {
-    return this.e(ak0.a_2.b()).b(li0.a_2.a())
+internal fun io.reactivex.Completable.applySingleSchedulers(): io.reactivex.Completable {
+    return this.e(io.reactivex.schedulers.Schedulers.b()).b(io.reactivex.android.schedulers.AndroidSchedulers.a())
 }
 
-internal fun <T> ii0.l_2<T>.applyObservableSchedulers(): ii0.l_2<T> {
-    return this.i(ak0.a_2.b()).d(li0.a_2.a())
+internal fun <T> io.reactivex.Single<T>.applyObservableSchedulers(): io.reactivex.Single<T> {
+    return this.i(io.reactivex.schedulers.Schedulers.b()).d(io.reactivex.android.schedulers.AndroidSchedulers.a())
 }
 
 /**

@@ -40,7 +40,7 @@ public class CollectionBinding extends BaseBinding {
         return false;
     }
 
-    public CollectionBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public CollectionBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
@@ -68,7 +68,7 @@ public class CollectionBinding extends BaseBinding {
             mDirtyFlags = 0;
         }
     }
-    private CollectionBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private CollectionBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[2]
             );

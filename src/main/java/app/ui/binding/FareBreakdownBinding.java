@@ -45,7 +45,7 @@ public class FareBreakdownBinding extends ScrollContentBinding {
         return false;
     }
 
-    public FareBreakdownBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public FareBreakdownBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
@@ -74,7 +74,7 @@ public class FareBreakdownBinding extends ScrollContentBinding {
             mDirtyFlags = 0;
         }
     }
-    private FareBreakdownBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private FareBreakdownBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // Order follows the superclass parameters, not slot order: tvBaseFare (slot 3) is passed
         // before tvBaseFareTitle (slot 2).
         super(bindingComponent, root, 0

@@ -29,11 +29,11 @@ public class FilterIconBinding extends ItemBaseBinding {
       sViewsWithIds.put(R.id_2.ivFilterIcon, 2);
    }
 
-   public FilterIconBinding(androidx.databinding.f_2 bindingComponent, View root) {
+   public FilterIconBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
       this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 3, sIncludes, sViewsWithIds));
    }
 
-   private FilterIconBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+   private FilterIconBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (ImageView)bindings[2], (LinearLayout)bindings[0], (TextView)bindings[1]);
       // All bits start set, so the first l pass treats everything as changed.
       this.dirtyFlags = -1L;

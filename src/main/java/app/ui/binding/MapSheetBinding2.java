@@ -29,10 +29,10 @@ public class MapSheetBinding2 extends MapSheetBinding {
      */
     private long mDirtyFlags = -1;
 
-    public MapSheetBinding2(androidx.databinding.f_2 bindingComponent, View root) {
+    public MapSheetBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, H(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private MapSheetBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private MapSheetBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CustomBackButton) bindings[2]
             , (RelativeLayout) bindings[0]

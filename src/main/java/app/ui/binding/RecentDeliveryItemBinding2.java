@@ -34,11 +34,11 @@ public class RecentDeliveryItemBinding2 extends RecentDeliveryItemBinding  {
     @NonNull
     private final android.widget.TextView tvCost;
 
-    public RecentDeliveryItemBinding2(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public RecentDeliveryItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the slot count: the highest index, 9, plus one.
         this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private RecentDeliveryItemBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private RecentDeliveryItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[5]

@@ -17,11 +17,11 @@ public class TextItemBinding2 extends SingleTextBinding2 {
      */
     private long mDirtyFlags = -1L;
 
-    public TextItemBinding2(androidx.databinding.f_2 bindingComponent, View root) {
+    public TextItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 1, includes, viewsWithIds));
     }
 
-    private TextItemBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TextItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The label comes from the first slot of the bindings array, and its tag is cleared before
         // E runs.
         super(bindingComponent, root, 0, (TextView) bindings[0]);

@@ -7,8 +7,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.databinding.h_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 
 import adapter.TextInputBindingAdapter;
 import app.input.CodeInputState;
@@ -31,7 +31,7 @@ public class TrackCourierBinding extends QuasaLiaBinding
   /**
    * Pushes firstInput's text into the model as the code. It does nothing while no model is set.
    */
-  private h_2 firstFieldWatcher = new h_2()
+  private InverseBindingListener firstFieldWatcher = new InverseBindingListener()
   {
     @Override
     public void a()
@@ -47,7 +47,7 @@ public class TrackCourierBinding extends QuasaLiaBinding
   /**
    * Reads thirdInput, not a second field, and stores it as the reference.
    */
-  private h_2 secondFieldWatcher = new h_2()
+  private InverseBindingListener secondFieldWatcher = new InverseBindingListener()
   {
     @Override
     public void a()
@@ -67,14 +67,14 @@ public class TrackCourierBinding extends QuasaLiaBinding
    */
   private long mDirtyFlags = -1L;
 
-  public TrackCourierBinding(f_2 dataBindingComponent, View view)
+  public TrackCourierBinding(DataBindingComponent dataBindingComponent, View view)
   {
     // objArr holds the views at indices 0 through 9. The private constructor casts each index to a
     // fixed type.
     this(dataBindingComponent, view, ViewDataBinding.H(dataBindingComponent, view, 10, includedLayouts, sViewsWithIds));
   }
 
-  private TrackCourierBinding(f_2 dataBindingComponent, View view, Object[] objArr)
+  private TrackCourierBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr)
   {
     super(dataBindingComponent, view, 1, (TextInputLayoutField) objArr[1], (TextInputLayoutField) objArr[9], (TextInputLayoutField) objArr[2], (ImageView) objArr[6], (TextView) objArr[3], (TextView) objArr[8], (TextView) objArr[7], (View) objArr[5], (CourierInfoWidget) objArr[4]);
     firstInput.setTag(null);

@@ -15,7 +15,7 @@ import lh.CancelCourierOrderRequest
  * Every request's disposable is added to compositeDisposable.
  */
 class ZenleVikPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     zenleVikApiRepository: OrderRepository
 ) : BasePresenter<QuasaLiaView?>(compositeDisposable), QuasaLiaPresenter {
 
@@ -80,8 +80,8 @@ class ZenleVikPresenter(
         compositeDisposable.b(
             zenleVikRepository.cancelOrder(
                 CancelCourierOrderRequest(consignmentId, reason),
-                object : ResultCallback<el0.j0_2> {
-                    override fun onSuccess(response: el0.j0_2) {
+                object : ResultCallback<okhttp3.ResponseBody> {
+                    override fun onSuccess(response: okhttp3.ResponseBody) {
                         view?.let {
                             it.hideLoading(true)
                             it.showError(reason)

@@ -26,7 +26,7 @@ import map.MapView
  * request or delay finishes.
  */
 class LocationPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     coreApiRepository: AppRepository
 ) : BasePresenter<MapView?>(compositeDisposable), MapPresenter {
     private val repository: AppRepository

@@ -26,8 +26,8 @@ import app.util2.AppUtils
 import com.google.android.gms.tasks.Task
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import q8.h_2
-import ql0.c_2
+import com.google.firebase.dynamiclinks.ShortDynamicLink as h_2
+import org.greenrobot.eventbus.EventBus as c_2
 
 /**
  * Sets status bar to transparent mode

@@ -14,7 +14,7 @@ import app.util2.AppUtils
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity
 
-import contract3.d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
 
 /**
  * Always finishes this activity. First, if a pending URI has source type 1 or 2, it is reset and

@@ -12,8 +12,8 @@ import apierror.ShopOrderApiErrorHandler
 import apierror.UserApiErrorHandler
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import ii0.l_2
-import mi0.b_2
+import io.reactivex.Single as l_2
+import io.reactivex.disposables.Disposable as b_2
 
 /**
  * All subscribe variants route through here. The success value reaches onSuccess unchanged, and a
@@ -26,8 +26,8 @@ fun <T> l_2<T>.subscribeApi(
 ): b_2 {
     // work on the io scheduler, deliver results on the main thread
     return this
-        .i(ak0.a_2.b())
-        .d(li0.a_2.a())
+        .i(io.reactivex.schedulers.Schedulers.b())
+        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
         .g({ //on Success
             notifySuccess(apiCallBack, it)
         }, { // on error

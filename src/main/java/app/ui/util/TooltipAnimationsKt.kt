@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import b1.b_2
-import b1.d_2
-import b1.e_2
+import androidx.dynamicanimation.animation.SpringAnimation as d_2
+import androidx.dynamicanimation.animation.SpringForce as e_2
 
 /**
  * A single value per holder is the end value. The animation starts from the view's current scale.

@@ -20,7 +20,7 @@ import food.model.FoodManLifeHistoryEntity
  * container's lifetime.
  */
 class VellaNorPresenter(
-    compositeDisposable: mi0.a_2,
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val ridesApiRepository: RidesApi,
     private val foodApiRepository: FoodRepository
 ) : BasePresenter<RiderHistoryView>(compositeDisposable), VellaNorView {

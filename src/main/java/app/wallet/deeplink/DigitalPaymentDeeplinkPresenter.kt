@@ -18,7 +18,7 @@ import com.ixdenix.sdk.wallet.customer.model.db.PayUser
 import com.ixdenix.sdk.wallet.customer.ui.landing.WalletLandingActivity
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import pay.analytics.WalletManager
 import wallet.model.WalletLock
 import walletlogin.LoginRidesRequest

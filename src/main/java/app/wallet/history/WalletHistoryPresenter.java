@@ -19,9 +19,9 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Date;
 
-import ul0.b_2;
-import ul0.d_2;
-import ul0.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads wallet transaction history one page at a time and drives the view's loading, list and
@@ -99,9 +99,9 @@ public final class WalletHistoryPresenter extends BasePresenter<WalletHistoryVie
                 repository.getTransactions(
                         SessionManager.getInstance().getAccessToken(),
                         pageSize, page)
-                        .P(new d_2<TransactionsResponse>() {
+                        .P(new Callback<TransactionsResponse>() {
                                 @Override
-                                public void onResponse(final b_2<TransactionsResponse> call, final s_2<TransactionsResponse> response) {
+                                public void onResponse(final Call<TransactionsResponse> call, final Response<TransactionsResponse> response) {
                                         // Replies that arrive after the view detaches are dropped,
                                         // and loading is not cleared for them.
                                         if (isViewAttached()) {
@@ -143,7 +143,7 @@ public final class WalletHistoryPresenter extends BasePresenter<WalletHistoryVie
                                 }
 
                                 @Override
-                                public void onFailure(final b_2<TransactionsResponse> call, final Throwable t) {
+                                public void onFailure(final Call<TransactionsResponse> call, final Throwable t) {
                                         if (isViewAttached()) {
                                                 loading = false;
                                                 // Any transport failure stops further paging.

@@ -27,9 +27,9 @@ import java.util.Date;
 
 import session.SessionManager;
 
-import ul0.b_2;
-import ul0.d_2;
-import ul0.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.wallet.util.TextFormatUtils;
 
@@ -41,9 +41,9 @@ public class WalletPresenter extends BasePresenter<WalletView> {
     private ApiService walletService = ApiClient.getApiService();
 
     public void updatePhone(String phone) {
-        walletService.searchUsers(SessionManager.getInstance().getAuthToken(), "phone", phone).P(new d_2<UserSearchResult>() {
+        walletService.searchUsers(SessionManager.getInstance().getAuthToken(), "phone", phone).P(new Callback<UserSearchResult>() {
             @Override
-            public void onFailure(b_2<UserSearchResult> call, Throwable t) {
+            public void onFailure(Call<UserSearchResult> call, Throwable t) {
                 // Results that arrive after the view detaches are dropped instead of being
                 // delivered.
                 if (isViewAttached()) {
@@ -60,7 +60,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
             }
 
             @Override
-            public void onResponse(b_2<UserSearchResult> call, s_2<UserSearchResult> response) {
+            public void onResponse(Call<UserSearchResult> call, Response<UserSearchResult> response) {
                 if (!isViewAttached()) return;
 
                 if (response.f() && response.a() != null) {
@@ -99,9 +99,9 @@ public class WalletPresenter extends BasePresenter<WalletView> {
      * Requests transfers despite the name and passes them to showAccounts.
      */
     private void loadProfile() {
-        walletService.getTransfers(SessionManager.getInstance().getAuthToken()).P(new d_2<TransferListResponse>() {
+        walletService.getTransfers(SessionManager.getInstance().getAuthToken()).P(new Callback<TransferListResponse>() {
             @Override
-            public void onFailure(b_2<TransferListResponse> call, Throwable t) {
+            public void onFailure(Call<TransferListResponse> call, Throwable t) {
                 if (isViewAttached()) {
                     if (t instanceof ConnectException) {
                         getView().showProfileError(new ConnectionError());
@@ -118,7 +118,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
             }
 
             @Override
-            public void onResponse(b_2<TransferListResponse> call, s_2<TransferListResponse> response) {
+            public void onResponse(Call<TransferListResponse> call, Response<TransferListResponse> response) {
                 if (!isViewAttached()) return;
                 if (response.f() && response.a() != null) {
                     getView().showAccounts(response.a().getTransfers());
@@ -131,9 +131,9 @@ public class WalletPresenter extends BasePresenter<WalletView> {
     }
 
     public void loadBalance() {
-        walletService.getWalletLock(SessionManager.getInstance().getAuthToken()).P(new d_2<ServerTimeResponse>() {
+        walletService.getWalletLock(SessionManager.getInstance().getAuthToken()).P(new Callback<ServerTimeResponse>() {
             @Override
-            public void onFailure(b_2<ServerTimeResponse> call, Throwable t) {
+            public void onFailure(Call<ServerTimeResponse> call, Throwable t) {
                 if (isViewAttached()) {
                     if (t instanceof ConnectException) {
                         getView().showBalanceError(new ConnectionError());
@@ -148,7 +148,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
             }
 
             @Override
-            public void onResponse(b_2<ServerTimeResponse> call, s_2<ServerTimeResponse> response) {
+            public void onResponse(Call<ServerTimeResponse> call, Response<ServerTimeResponse> response) {
                 if (!isViewAttached()) return;
 
                 if (response.f() && response.a() != null) {
@@ -166,9 +166,9 @@ public class WalletPresenter extends BasePresenter<WalletView> {
     }
 
     public void submitRequest(SendMoneyRequest sendRequest) {
-        walletService.sendMoney(SessionManager.getInstance().getAuthToken(), sendRequest).P(new d_2<Object>() {
+        walletService.sendMoney(SessionManager.getInstance().getAuthToken(), sendRequest).P(new Callback<Object>() {
             @Override
-            public void onFailure(b_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
                 if (isViewAttached()) {
                     // Uses the same mapping as updatePhone, so UnauthorizedException becomes
                     // UnknownError here.
@@ -183,7 +183,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
             }
 
             @Override
-            public void onResponse(b_2<Object> call, s_2<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
                 if (!isViewAttached()) return;
 
                 // A null a() is reported through the error path even when f() passes.

@@ -1,6 +1,6 @@
 package app.withdraw.atm
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Confirma el retiro ATM con el PIN del usuario.

@@ -1,6 +1,6 @@
 package app.withdraw.atm
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Valida el OTP para el flujo de retiro ATM.

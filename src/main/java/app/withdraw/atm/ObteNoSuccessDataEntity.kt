@@ -1,7 +1,7 @@
 package app.withdraw.atm
 
 import app.model2.UserProfile
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Envelope whose "data" field carries the ATM withdraw result.

@@ -1,7 +1,7 @@
 package app.withdraw.atm
 
 import java.io.Serializable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import app.util.formatDouble
 import app.util.paisaToTakaAmount
 

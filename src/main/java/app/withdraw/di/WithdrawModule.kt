@@ -14,7 +14,7 @@ import app.withdraw.selection.BankSelectionPresenter
 import dagger.Module
 import dagger.Provides
 import history.HistoryView
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import loginui.LoginPresenter
 import screen.ScreenContract
 

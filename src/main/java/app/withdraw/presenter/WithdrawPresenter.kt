@@ -9,7 +9,7 @@ import app.network.api.RideService
 import app.network.api.SupportService
 import app.pay.status.PayBalanceEntity
 import errors.ErrorMapper
-import ij0.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import nagad.withdraw.view.GarsaTroPresenter
 import nagad.withdraw.view.GarsaTroView
 import nagad2.GarsaTroInvoiceRequest

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * Positions are adapter positions reduced modulo itemCount. setItemCount must be called with a
@@ -33,7 +33,7 @@ public class InfinityScrollRecyclerView extends RecyclerView {
     }
 
     private void initSnapHelper() {
-        snapHelper = new q_2();
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(this);
     }
 

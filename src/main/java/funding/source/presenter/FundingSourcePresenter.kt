@@ -6,8 +6,8 @@ import app.itemlist.ItemListView
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
 import app.pay.status.FundingSourceDataEntity
-import el0.j0_2
-import ij0.a_2
+import okhttp3.ResponseBody as j0_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 /**
  * Every view call goes through attachedView?, so results that arrive after the view detaches are

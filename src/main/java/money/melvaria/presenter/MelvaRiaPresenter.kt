@@ -11,7 +11,7 @@ import app.wallet.melvaria.MelvaRiaConfirmPinResponse
 import app.wallet.melvaria.MelvaRiaPinConfirmRequest
 
 class MelvaRiaPresenter(
-        compositeDisposable: ij0.a_2,
+        compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
         private val melvaRiaApiHelper: LocationService
 ) : BasePresenter<ObteNoView>(compositeDisposable),
         ObteNoPresenter {

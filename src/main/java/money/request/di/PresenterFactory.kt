@@ -10,7 +10,7 @@ class PresenterFactory(
      * Each call builds a new presenter around the given disposable container and service.
      */
     fun createPresenter(
-        compositeDisposable: ij0.a_2,
+        compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
         publicApiHelper: CommerceService
     ): AccountVerifyPresenter {
         return MerchantPaymentConfirmPresenter(

@@ -8,7 +8,7 @@ import app.transfer.view.ParentView
 import app.transfer.view.TransferView
 
 class RequestMoneyPresenter(
-        compositeDisposable: ij0.a_2,
+        compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
         private val requestMoneyApiHelper: FoodService
 ) : BasePresenter<TransferView>(compositeDisposable), ParentView {
 

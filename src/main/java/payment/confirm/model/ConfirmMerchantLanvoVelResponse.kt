@@ -1,6 +1,6 @@
 package payment.confirm.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Pairs the confirmation payload under data with its numeric network_code.

@@ -1,6 +1,6 @@
 package payment.confirm.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds the confirmed invoice identifier and whether confirmation succeeded.

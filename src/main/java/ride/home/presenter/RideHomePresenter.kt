@@ -1,7 +1,7 @@
 package ride.home.presenter
 
 import app.common.callback.BasePresenter
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import app.order.action.OrderActionCallback
 import app.order.action.OrderActionView
 

@@ -3,7 +3,7 @@ package com.ixdenix.story.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -14,31 +14,31 @@ import java.util.Objects;
  */
 public final class Story implements Parcelable {
 
-    @c_2(value = "campaign_id")
+    @SerializedName(value = "campaign_id")
     private final int campaignId;
-    @c_2(value = "card_id")
+    @SerializedName(value = "card_id")
     private final int cardId;
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     private final String title;
-    @c_2(value = "resource_type")
+    @SerializedName(value = "resource_type")
     private final String resourceType;
-    @c_2(value = "resource_url")
+    @SerializedName(value = "resource_url")
     private final String resourceUrl;
-    @c_2(value = "camp_thumbnail_url")
+    @SerializedName(value = "camp_thumbnail_url")
     private final String campThumbnailUrl;
-    @c_2(value = "thumbnail_url")
+    @SerializedName(value = "thumbnail_url")
     private final String thumbnailUrl;
-    @c_2(value = "action_url")
+    @SerializedName(value = "action_url")
     private final String actionUrl;
-    @c_2(value = "action_url_label")
+    @SerializedName(value = "action_url_label")
     private final String actionUrlLabel;
     /**
      * Nullable, so the parcel writes a presence flag before it.
      */
-    @c_2(value = "liked")
+    @SerializedName(value = "liked")
     private Integer liked;
 
-    @c_2(value = "seen")
+    @SerializedName(value = "seen")
     private boolean seen;
 
     /**

@@ -3,22 +3,22 @@ package com.ixdenix.story.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 /**
  * Named group of story cards with a duration in seconds. Unlike the other fields, hasSeen carries
- * no c_2 annotation.
+ * no SerializedName annotation.
  */
 public final class StoryData implements Parcelable {
 
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private final String name;
-    @c_2(value = "duration_in_sec")
+    @SerializedName(value = "duration_in_sec")
     private final int durationInSec;
-    @c_2(value = "cards")
+    @SerializedName(value = "cards")
     private final ArrayList<Story> cards;
 
     private boolean hasSeen;

@@ -3,7 +3,7 @@ package com.ixdenix.story.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -14,14 +14,14 @@ import java.util.Objects;
  */
 public final class StoryResponse implements Parcelable {
 
-    @c_2(value = "distance_diff_in_meter")
+    @SerializedName(value = "distance_diff_in_meter")
     private final int distanceDiffInMeter;
 
-    @c_2(value = "time_diff_in_sec")
+    @SerializedName(value = "time_diff_in_sec")
     private final int timeDiffInSec;
-    @c_2(value = "checksum")
+    @SerializedName(value = "checksum")
     private final String checksum;
-    @c_2(value = "data")
+    @SerializedName(value = "data")
     private ArrayList<StoryData> data;
 
     public StoryResponse(int distanceDiffInMeter, int timeDiffInSec, String checksum, ArrayList<StoryData> data) {

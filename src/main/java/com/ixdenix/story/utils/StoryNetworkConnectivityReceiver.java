@@ -8,14 +8,14 @@ import android.os.Looper;
 
 import connectivity.NetworkConnectivityEvent;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import qw0.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class StoryNetworkConnectivityReceiver extends BroadcastReceiver {
 
     private static void postConnectivityRestored() {
-        c_2.c().m(new NetworkConnectivityEvent());
+        EventBus.c().m(new NetworkConnectivityEvent());
     }
 
     /**
@@ -24,8 +24,8 @@ public final class StoryNetworkConnectivityReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        n_2.j(context, "context");
-        n_2.j(intent, "intent");
+        Intrinsics.j(context, "context");
+        Intrinsics.j(intent, "intent");
         // Give the connection a moment to settle before notifying listeners
         new Handler(Looper.getMainLooper()).postDelayed(() -> postConnectivityRestored(), 1500);
     }

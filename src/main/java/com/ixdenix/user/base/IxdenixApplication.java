@@ -238,7 +238,7 @@ public class IxdenixApplication extends MultiDexApplication{
                     }
                     @Override
                     public void onStart() {
-                        ql0.c_2.c().p(new ScreenEvent());
+                        org.greenrobot.eventbus.EventBus.c().p(new ScreenEvent());
                     }
                     @Override
                     public void onStop() {

@@ -14,7 +14,7 @@ import events.SmsRetrievedEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qw0.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class SmsBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -53,7 +53,7 @@ public final class SmsBroadcastReceiver extends BroadcastReceiver {
                 if (string == null) {
                     string = "";
                 }
-                c_2.c().m(new SmsRetrievedEvent(string));
+                EventBus.c().m(new SmsRetrievedEvent(string));
             }
         } catch (Exception e) {
             // Any exception is reported rather than rethrown, so a bad broadcast never crashes the

@@ -1,11 +1,11 @@
 package com.ixdenix.user.utils;
 
-import bv0.a_2;
-import cv0.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import ou0.t_2;
 
-final class ConnectivityEventPoster extends o_2 implements a_2 {
+final class ConnectivityEventPoster extends Lambda implements Function0 {
    /**
     * One shared instance, so every broadcast schedules the same object.
     */
@@ -16,7 +16,7 @@ final class ConnectivityEventPoster extends o_2 implements a_2 {
    }
 
    public void postConnectivityEvent() {
-      qw0.c_2.c().m(new ConnectivityChangedEvent());
+      org.greenrobot.eventbus.EventBus.c().m(new ConnectivityChangedEvent());
    }
 
    @Override

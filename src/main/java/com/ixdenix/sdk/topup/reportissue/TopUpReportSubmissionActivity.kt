@@ -68,7 +68,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
     private var supportProvider: SupportProvider? = null
     private var progressDialog: ProgressDialog? = null
     private lateinit var topUpRepository: TopUpRepository
-    private lateinit var compositeDisposable: mi0.a_2
+    private lateinit var compositeDisposable: io.reactivex.disposables.CompositeDisposable
     /**
      * The user is read once, when the activity is constructed. Later changes to it are not seen
      * here.
@@ -97,7 +97,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
         binding = FormBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        compositeDisposable = mi0.a_2()
+        compositeDisposable = io.reactivex.disposables.CompositeDisposable()
         topUpRepository = TopUpManager.getInstance().getConfig()
 
         val intent = intent

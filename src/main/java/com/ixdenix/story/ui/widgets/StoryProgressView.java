@@ -17,7 +17,7 @@ import core.Styleables;
 
 import java.util.ArrayList;
 
-import pu0.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One weighted segment per story, with 5 px gaps between segments only.
@@ -189,7 +189,7 @@ public final class StoryProgressView extends LinearLayout {
     public void startCurrent() {
         // Does nothing until a current index is set or when the lookup yields null.
         if (currentIndex < 0) return;
-        StoryProgressSegment seg = p_2.d0(segments, currentIndex);
+        StoryProgressSegment seg = CollectionsKt.d0(segments, currentIndex);
         if (seg != null) {
             seg.startProgress();
         } }
@@ -209,7 +209,7 @@ public final class StoryProgressView extends LinearLayout {
 
     public void pauseCurrent() {
         if (currentIndex < 0) return;
-        StoryProgressSegment segment = p_2.d0(segments, currentIndex);
+        StoryProgressSegment segment = CollectionsKt.d0(segments, currentIndex);
 
         if (segment != null) {
             segment.pauseProgress();
@@ -323,7 +323,7 @@ public final class StoryProgressView extends LinearLayout {
         currentIndex = position;
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
             if (!destroyed) {
-                StoryProgressSegment seg = p_2.d0(segments, currentIndex);
+                StoryProgressSegment seg = CollectionsKt.d0(segments, currentIndex);
                 if (seg != null) {
                     seg.restartProgress();
                 }

@@ -3,7 +3,7 @@ package com.ixdenix.user.entities.bnpl
 import android.os.Parcel
 import android.os.Parcelable
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class BnplSubscription(
 

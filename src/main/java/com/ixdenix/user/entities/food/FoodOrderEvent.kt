@@ -2,7 +2,7 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds one status entry with its time, both kept as the strings received. Neither is parsed here.

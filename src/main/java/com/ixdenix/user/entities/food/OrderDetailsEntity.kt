@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ixdenix.user.entities.pay.AutoPay
 import com.ixdenix.user.entities.pharma.ImageEntity
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class OrderDetailsEntity(
     @c_2("id")

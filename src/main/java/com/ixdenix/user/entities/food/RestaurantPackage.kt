@@ -3,7 +3,7 @@ package com.ixdenix.user.entities.food
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdenix.user.entities.LocalisedText
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class RestaurantPackage(
     @c_2("icon")

@@ -3,28 +3,28 @@ package com.ixdenix.user.entities.food;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dish entry from a search result, passed between components as a Parcelable.
  */
 public class SearchDishMenuEntity implements Parcelable {
 
-        @c_2("id")
+        @SerializedName("id")
         private String dishId;
-        @c_2("name")
+        @SerializedName("name")
         private String name;
-        @c_2("image")
+        @SerializedName("image")
         private String imageUrl;
-        @c_2("description")
+        @SerializedName("description")
         private String description;
-        @c_2("discount")
+        @SerializedName("discount")
         private Double discount;
-        @c_2("discount_type")
+        @SerializedName("discount_type")
         private String discountType;
-        @c_2("price")
+        @SerializedName("price")
         private Double price;
-        @c_2("final_price")
+        @SerializedName("final_price")
         private Double finalPrice;
         /**
          * Required by Parcelable to rebuild instances from a Parcel.

@@ -9,9 +9,9 @@ import com.ixdenix.user.ui.parcels.home.model.ParcelRider;
 
 import adapter.AdapterItem;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable history entry that also serves as an AdapterItem. The required fields are the ones
@@ -19,80 +19,80 @@ import ib.c_2;
  * categoryDescription, categoryIcon and paymentInfo. All other object fields may be null.
  */
 public final class ParcelHistory implements Parcelable, AdapterItem {
-    @c_2(value = "order_id")
+    @SerializedName(value = "order_id")
     private final String orderId;
-    @c_2(value = "hashed_id")
+    @SerializedName(value = "hashed_id")
     private final String hashedId;
-    @c_2(value = "pickup_address_text")
+    @SerializedName(value = "pickup_address_text")
     private final String pickupAddressText;
-    @c_2(value = "receiver_name")
+    @SerializedName(value = "receiver_name")
     private final String receiverName;
-    @c_2(value = "receiver_phone_number")
+    @SerializedName(value = "receiver_phone_number")
     private final String receiverPhoneNumber;
-    @c_2(value = "receiver_address_text")
+    @SerializedName(value = "receiver_address_text")
     private final String receiverAddressText;
-    @c_2(value = "parcel_status")
+    @SerializedName(value = "parcel_status")
     private final String parcelStatus;
-    @c_2(value = "charge")
+    @SerializedName(value = "charge")
     private final String charge;
-    @c_2(value = "created_at")
+    @SerializedName(value = "created_at")
     private final String createdAt;
-    @c_2(value = "category_v2")
+    @SerializedName(value = "category_v2")
     private final Category category;
-    @c_2(value = "currency_symbol")
+    @SerializedName(value = "currency_symbol")
     private final String currencySymbol;
-    @c_2(value = "item_name")
+    @SerializedName(value = "item_name")
     private final String itemName;
-    @c_2(value = "detailed_address")
+    @SerializedName(value = "detailed_address")
     private final String detailedAddress;
-    @c_2(value = "category_description")
+    @SerializedName(value = "category_description")
     private final String categoryDescription;
-    @c_2(value = "category_icon")
+    @SerializedName(value = "category_icon")
     private final String categoryIcon;
     /**
      * Coordinates are kept as strings and may be null. Nothing in this class parses them into
      * numbers.
      */
-    @c_2(value = "estimated_pickup_latitude")
+    @SerializedName(value = "estimated_pickup_latitude")
     private final String estimatedPickupLatitude;
-    @c_2(value = "estimated_pickup_longitude")
+    @SerializedName(value = "estimated_pickup_longitude")
     private final String estimatedPickupLongitude;
-    @c_2(value = "estimated_dropoff_latitude")
+    @SerializedName(value = "estimated_dropoff_latitude")
     private final String estimatedDropOffLatitude;
-    @c_2(value = "estimated_dropoff_longitude")
+    @SerializedName(value = "estimated_dropoff_longitude")
     private final String estimatedDropOffLongitude;
-    @c_2(value = "item_price")
+    @SerializedName(value = "item_price")
     private final Double itemPrice;
-    @c_2(value = "rating_to_rider")
+    @SerializedName(value = "rating_to_rider")
     private final Double ratingToRider;
-    @c_2(value = "rider")
+    @SerializedName(value = "rider")
     private final ParcelRider parcelRider;
-    @c_2(value = "will_pay")
+    @SerializedName(value = "will_pay")
     private final String willPay;
-    @c_2(value = "payment_info")
+    @SerializedName(value = "payment_info")
     private final ParcelPaymentInfo paymentInfo;
     /**
      * cityId is a primitive, so it can never be null and is compared with == in equals.
      */
-    @c_2(value = "city_id")
+    @SerializedName(value = "city_id")
     private final int cityId;
 
     public static final Parcelable.Creator<ParcelHistory> CREATOR = new ParcelHistoryCreator();
 
     public ParcelHistory(String orderId, String hashedId, String pickupAddressText, String receiverName, String receiverPhoneNumber, String receiverAddressText, String parcelStatus, String charge, String createdAt, Category category, String currencySymbol, String itemName, String detailedAddress, String categoryDescription, String categoryIcon, String estimatedPickupLatitude, String estimatedPickupLongitude, String estimatedDropOffLatitude, String estimatedDropOffLongitude, Double itemPrice, Double ratingToRider, ParcelRider parcelRider, String willPay, ParcelPaymentInfo paymentInfo, int cityId) {
-        n_2.j(orderId, "orderId");
-        n_2.j(hashedId, "hashedId");
-        n_2.j(pickupAddressText, "pickupAddressText");
-        n_2.j(receiverName, "receiverName");
-        n_2.j(receiverPhoneNumber, "receiverPhoneNumber");
-        n_2.j(receiverAddressText, "receiverAddressText");
-        n_2.j(parcelStatus, "parcelStatus");
-        n_2.j(charge, "charge");
-        n_2.j(createdAt, "createdAt");
-        n_2.j(currencySymbol, "currencySymbol");
-        n_2.j(categoryDescription, "categoryDescription");
-        n_2.j(categoryIcon, "categoryIcon");
-        n_2.j(paymentInfo, "paymentInfo");
+        Intrinsics.j(orderId, "orderId");
+        Intrinsics.j(hashedId, "hashedId");
+        Intrinsics.j(pickupAddressText, "pickupAddressText");
+        Intrinsics.j(receiverName, "receiverName");
+        Intrinsics.j(receiverPhoneNumber, "receiverPhoneNumber");
+        Intrinsics.j(receiverAddressText, "receiverAddressText");
+        Intrinsics.j(parcelStatus, "parcelStatus");
+        Intrinsics.j(charge, "charge");
+        Intrinsics.j(createdAt, "createdAt");
+        Intrinsics.j(currencySymbol, "currencySymbol");
+        Intrinsics.j(categoryDescription, "categoryDescription");
+        Intrinsics.j(categoryIcon, "categoryIcon");
+        Intrinsics.j(paymentInfo, "paymentInfo");
         this.orderId = orderId;
         this.hashedId = hashedId;
         this.pickupAddressText = pickupAddressText;
@@ -224,25 +224,25 @@ public final class ParcelHistory implements Parcelable, AdapterItem {
         if (this == o) return true;
         if (!(o instanceof ParcelHistory)) return false;
         ParcelHistory that = (ParcelHistory) o;
-        return n_2.e(orderId, that.orderId) && n_2.e(hashedId, that.hashedId) &&
-                n_2.e(pickupAddressText, that.pickupAddressText) &&
-                n_2.e(receiverName, that.receiverName) &&
-                n_2.e(receiverPhoneNumber, that.receiverPhoneNumber) &&
-                n_2.e(receiverAddressText, that.receiverAddressText) &&
-                n_2.e(parcelStatus, that.parcelStatus) && n_2.e(charge, that.charge) &&
-                n_2.e(createdAt, that.createdAt) &&
-                n_2.e(category, that.category) &&
-                n_2.e(currencySymbol, that.currencySymbol) && n_2.e(itemName, that.itemName) &&
-                n_2.e(detailedAddress, that.detailedAddress) &&
-                n_2.e(categoryDescription, that.categoryDescription) &&
-                n_2.e(categoryIcon, that.categoryIcon) &&
-                n_2.e(estimatedPickupLatitude, that.estimatedPickupLatitude) &&
-                n_2.e(estimatedPickupLongitude, that.estimatedPickupLongitude) &&
-                n_2.e(estimatedDropOffLatitude, that.estimatedDropOffLatitude) &&
-                n_2.e(estimatedDropOffLongitude, that.estimatedDropOffLongitude) &&
-                n_2.e(itemPrice, that.itemPrice) && n_2.e(ratingToRider, that.ratingToRider) &&
-                n_2.e(parcelRider, that.parcelRider) && n_2.e(willPay, that.willPay) &&
-                n_2.e(paymentInfo, that.paymentInfo) && cityId == that.cityId;
+        return Intrinsics.e(orderId, that.orderId) && Intrinsics.e(hashedId, that.hashedId) &&
+                Intrinsics.e(pickupAddressText, that.pickupAddressText) &&
+                Intrinsics.e(receiverName, that.receiverName) &&
+                Intrinsics.e(receiverPhoneNumber, that.receiverPhoneNumber) &&
+                Intrinsics.e(receiverAddressText, that.receiverAddressText) &&
+                Intrinsics.e(parcelStatus, that.parcelStatus) && Intrinsics.e(charge, that.charge) &&
+                Intrinsics.e(createdAt, that.createdAt) &&
+                Intrinsics.e(category, that.category) &&
+                Intrinsics.e(currencySymbol, that.currencySymbol) && Intrinsics.e(itemName, that.itemName) &&
+                Intrinsics.e(detailedAddress, that.detailedAddress) &&
+                Intrinsics.e(categoryDescription, that.categoryDescription) &&
+                Intrinsics.e(categoryIcon, that.categoryIcon) &&
+                Intrinsics.e(estimatedPickupLatitude, that.estimatedPickupLatitude) &&
+                Intrinsics.e(estimatedPickupLongitude, that.estimatedPickupLongitude) &&
+                Intrinsics.e(estimatedDropOffLatitude, that.estimatedDropOffLatitude) &&
+                Intrinsics.e(estimatedDropOffLongitude, that.estimatedDropOffLongitude) &&
+                Intrinsics.e(itemPrice, that.itemPrice) && Intrinsics.e(ratingToRider, that.ratingToRider) &&
+                Intrinsics.e(parcelRider, that.parcelRider) && Intrinsics.e(willPay, that.willPay) &&
+                Intrinsics.e(paymentInfo, that.paymentInfo) && cityId == that.cityId;
     }
 
     @Override
@@ -298,7 +298,7 @@ public final class ParcelHistory implements Parcelable, AdapterItem {
     public void writeToParcel(Parcel out, int flags) {
         // The write order must mirror the argument order in ParcelHistoryCreator. A Parcel stores
         // values only, so inserting or swapping a field shifts everything after it.
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
         out.writeString(orderId);
         out.writeString(hashedId);
         out.writeString(pickupAddressText);
@@ -353,7 +353,7 @@ public final class ParcelHistory implements Parcelable, AdapterItem {
     public static final class ParcelHistoryCreator implements Parcelable.Creator<ParcelHistory> {
         @Override
         public ParcelHistory createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             // The reads run left to right in this order: nine strings, flagged category, nine
             // strings, then flagged itemPrice, ratingToRider and parcelRider. After those come
             // willPay, paymentInfo with no flag, and finally cityId. Java's left-to-right argument

@@ -3,7 +3,7 @@ package com.ixdenix.user.entities.parcel
 import android.os.Parcel
 import android.os.Parcelable
 import app.ui.ongoing.HistoryListItem
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A parcel order as shown in the history list. The field order in writeToParcel and in

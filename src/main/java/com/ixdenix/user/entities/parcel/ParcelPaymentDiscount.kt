@@ -2,7 +2,7 @@ package com.ixdenix.user.entities.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Fare before and after a discount, plus its messages. It is parcelled in the same field order

@@ -2,7 +2,7 @@ package com.ixdenix.user.entities.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcelled as three strings in constructor order, and ParcelPaymentInfoCreator reads them back in

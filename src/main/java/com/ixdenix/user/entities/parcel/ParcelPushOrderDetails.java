@@ -3,18 +3,18 @@ package com.ixdenix.user.entities.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries an event id and a parcel id together. Both must be non-null, since hashCode dereferences
  * them directly.
  */
 public final class ParcelPushOrderDetails implements Parcelable {
-    @c_2(value = "event_id")
+    @SerializedName(value = "event_id")
     private final String eventId;
-    @c_2(value = "parcel_id")
+    @SerializedName(value = "parcel_id")
     private final String parcelId;
 
     public static final Parcelable.Creator<ParcelPushOrderDetails> CREATOR = new ParcelPushOrderDetailsCreator();
@@ -38,7 +38,7 @@ public final class ParcelPushOrderDetails implements Parcelable {
             return false;
         } else {
             ParcelPushOrderDetails parcelPushOrderDetails = (ParcelPushOrderDetails) obj;
-            return !n_2.e(this.eventId, parcelPushOrderDetails.eventId) ? false : n_2.e(this.parcelId, parcelPushOrderDetails.parcelId);
+            return !Intrinsics.e(this.eventId, parcelPushOrderDetails.eventId) ? false : Intrinsics.e(this.parcelId, parcelPushOrderDetails.parcelId);
         }
     }
 
@@ -56,14 +56,14 @@ public final class ParcelPushOrderDetails implements Parcelable {
      * and depends on this order.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        n_2.j(parcel, "out");
+        Intrinsics.j(parcel, "out");
         parcel.writeString(this.eventId);
         parcel.writeString(this.parcelId);
     }
 
     public ParcelPushOrderDetails(String eventId, String parcelId) {
-        n_2.j(eventId, "eventId");
-        n_2.j(parcelId, "parcelId");
+        Intrinsics.j(eventId, "eventId");
+        Intrinsics.j(parcelId, "parcelId");
         this.eventId = eventId;
         this.parcelId = parcelId;
     }
@@ -71,7 +71,7 @@ public final class ParcelPushOrderDetails implements Parcelable {
     public static final class ParcelPushOrderDetailsCreator implements Parcelable.Creator<ParcelPushOrderDetails> {
         @Override
         public ParcelPushOrderDetails createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             return new ParcelPushOrderDetails(parcel.readString(), parcel.readString());
         }
 

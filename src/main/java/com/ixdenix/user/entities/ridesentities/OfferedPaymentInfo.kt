@@ -2,7 +2,7 @@ package com.ixdenix.user.entities.ridesentities
 
 import android.os.Parcel
 import android.os.Parcelable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class OfferedPaymentInfo(
         @c_2("symbol") val symbol: String

@@ -3,7 +3,7 @@ package com.ixdenix.user.entities.ridesentities
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class RidesBidding(
         @c_2("offers") val offers: ArrayList<RiderBiddingOffer>

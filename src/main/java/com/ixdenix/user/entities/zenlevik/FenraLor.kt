@@ -2,7 +2,7 @@ package com.ixdenix.user.entities.zenlevik
 
 import android.os.Parcel
 import android.os.Parcelable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Courier option passed between screens as a Parcelable. writeToParcel and FenraLorCreator must

@@ -2,7 +2,7 @@ package com.ixdenix.user.entities.zenlevik
 
 import android.os.Parcel
 import android.os.Parcelable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only kioskDropPrice is required. Nullable Int and Boolean fields are parcelled behind a presence

@@ -8,7 +8,7 @@ import com.ixdenix.user.ui.base.BaseActivity;
 
 import requests.WalletReportRequest;
 
-import ws0.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Activity that submits the wallet report data passed in its intent.
@@ -44,8 +44,8 @@ public final class WalletReportSubmissionActivity extends BaseActivity {
      */
     private void submitReport(String reportData) {
         showLoading();
-        a_2 disposable = new a_2();
-        // The listener receives the same a_2 instance and calls g() on it once either callback
+        CompositeDisposable disposable = new CompositeDisposable();
+        // The listener receives the same CompositeDisposable instance and calls g() on it once either callback
         // runs. The activity finishes from the listener, not from here.
         disposable.d(IxdenixApplication.getInstance().getDataManager().getDeskRepository().submitWalletReport(
                 new WalletReportRequest(reportData),

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import responses.SubmitResponse;
 
-import ws0.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Response callback for wallet report submission.
@@ -18,10 +18,10 @@ import ws0.a_2;
  */
 public final class WalletReportSubmissionListener implements ResponseCallback {
 
-	private final a_2 disposable;
+	private final CompositeDisposable disposable;
 	private final WalletReportSubmissionActivity activity;
 
-	WalletReportSubmissionListener(a_2 disposable, WalletReportSubmissionActivity activity) {
+	WalletReportSubmissionListener(CompositeDisposable disposable, WalletReportSubmissionActivity activity) {
 		this.disposable = disposable;
 		this.activity = activity;
 	}

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
-import com.canhub.cropper.e_2;
+import com.canhub.cropper.CropImageContract;
 
 import crop.CropRequest;
 
@@ -37,7 +37,7 @@ public final class SignatureActivity extends AppCompatActivity {
      * Registering in a field initializer happens during construction, before the activity starts,
      * as the result API requires.
      */
-    private final ActivityResultLauncher cropLauncher = registerForActivityResult(new e_2(), (result) -> onCropResult(this, (CropImageView.CropResult) result));
+    private final ActivityResultLauncher cropLauncher = registerForActivityResult(new CropImageContract(), (result) -> onCropResult(this, (CropImageView.CropResult) result));
 
     private static final void onCropResult(SignatureActivity this$0, CropImageView.CropResult result) {
         // A failed or cancelled crop changes nothing, and the signature pad stays visible.

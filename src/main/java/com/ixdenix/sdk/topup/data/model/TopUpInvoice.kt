@@ -1,6 +1,6 @@
 package com.ixdenix.sdk.topup.data.model
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Not Parcelable, which is why TopUpEntity leaves its invoice out of the parcel.

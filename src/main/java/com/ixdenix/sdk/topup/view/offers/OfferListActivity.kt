@@ -10,7 +10,7 @@ import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as b0_2
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ixdenix.sdk.topup.data.model.OfferPackage

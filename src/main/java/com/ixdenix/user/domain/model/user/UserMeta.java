@@ -3,28 +3,28 @@ package com.ixdenix.user.domain.model.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable device and location metadata. Every field may be null, and nothing is checked at
  * construction.
  */
 public final class UserMeta implements Parcelable {
-    @c_2(value = "ad_id")
+    @SerializedName(value = "ad_id")
     private final String adId;
-    @c_2(value = "latitude")
+    @SerializedName(value = "latitude")
     private final Double latitude;
-    @c_2(value = "longitude")
+    @SerializedName(value = "longitude")
     private final Double longitude;
-    @c_2(value = "is_mock_location")
+    @SerializedName(value = "is_mock_location")
     private final Boolean isFromMockProvider;
 
-    @c_2(value = "location_delta")
+    @SerializedName(value = "location_delta")
     private final Long gpsTimeStampInSeconds;
 
-    @c_2(value = "android_id")
+    @SerializedName(value = "android_id")
     private final String androidId;
 
     public static final Parcelable.Creator<UserMeta> CREATOR = new UserMetaCreator();
@@ -61,22 +61,22 @@ public final class UserMeta implements Parcelable {
             return false;
         }
         UserMeta other = (UserMeta) obj;
-        if (!n_2.e(adId, other.adId)) {
+        if (!Intrinsics.e(adId, other.adId)) {
             return false;
         }
-        if (!n_2.e(latitude, other.latitude)) {
+        if (!Intrinsics.e(latitude, other.latitude)) {
             return false;
         }
-        if (!n_2.e(longitude, other.longitude)) {
+        if (!Intrinsics.e(longitude, other.longitude)) {
             return false;
         }
-        if (!n_2.e(isFromMockProvider, other.isFromMockProvider)) {
+        if (!Intrinsics.e(isFromMockProvider, other.isFromMockProvider)) {
             return false;
         }
-        if (!n_2.e(gpsTimeStampInSeconds, other.gpsTimeStampInSeconds)) {
+        if (!Intrinsics.e(gpsTimeStampInSeconds, other.gpsTimeStampInSeconds)) {
             return false;
         }
-        if (!n_2.e(androidId, other.androidId)) {
+        if (!Intrinsics.e(androidId, other.androidId)) {
             return false;
         }
         return true;
@@ -130,7 +130,7 @@ public final class UserMeta implements Parcelable {
         // Layout is adId, then a 0/1 presence int before each of latitude, longitude, the mock
         // flag and the timestamp, then androidId. Strings need no flag because writeString stores
         // null itself.
-        n_2.j(parcel, "out");
+        Intrinsics.j(parcel, "out");
         parcel.writeString(adId);
         Double d = latitude;
         if (d == null) {
@@ -169,7 +169,7 @@ public final class UserMeta implements Parcelable {
     public static final class UserMetaCreator implements Parcelable.Creator<UserMeta> {
         @Override
         public UserMeta createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             // Arguments are evaluated left to right, so each presence int is read just before the
             // value it guards. Reordering them would shift every later field.
             return new UserMeta(

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ixdenix.user.entities.ridesentities.RidesPaymentDiscount
 import com.ixdenix.user.entities.ridesentities.onride.RideReceiptEntity
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Fares are in cents. Nullable flags default to false through their accessors, and the parcel

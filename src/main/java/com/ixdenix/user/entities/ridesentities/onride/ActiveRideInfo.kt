@@ -6,7 +6,7 @@ import com.ixdenix.user.entities.pay.AutoPay
 import com.ixdenix.user.entities.ridesentities.RidesPaymentDiscount
 import com.ixdenix.user.entities.ridesentities.StoppageEntity
 import com.ixdenix.user.entities.ridesentities.direction.BiddingOfferRange
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Ride state built from the JSON keys named in the c_2 annotations. It implements Parcelable by

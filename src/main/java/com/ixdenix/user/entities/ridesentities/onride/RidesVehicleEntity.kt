@@ -2,7 +2,7 @@ package com.ixdenix.user.entities.ridesentities.onride
 
 import android.os.Parcel
 import android.os.Parcelable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so createFromParcel needs no !! and an all-null vehicle survives a

@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import com.ixdenix.user.entities.ridesentities.onride.RideReceiptEntity;
 
-import cv0.g_2;
-import cv0.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -18,25 +18,25 @@ import java.util.ArrayList;
  */
 public final class RentalCar implements Parcelable {
     public static final Parcelable.Creator<RentalCar> CREATOR = new RentalCarCreator();
-    @c_2("ride_type")
+    @SerializedName("ride_type")
     private final int rideType;
-    @c_2("name")
+    @SerializedName("name")
     private final String name;
-    @c_2("icon")
+    @SerializedName("icon")
     private final String icon;
-    @c_2("description")
+    @SerializedName("description")
     private final String description;
-    @c_2("passenger_text")
+    @SerializedName("passenger_text")
     private final String passengerText;
-    @c_2("service_descriptions")
+    @SerializedName("service_descriptions")
     private final String serviceDescriptions;
-    @c_2("estimated_fare_range")
+    @SerializedName("estimated_fare_range")
     private String estimatedFareRange;
-    @c_2("estimated_fare")
+    @SerializedName("estimated_fare")
     private Long estimatedFareInCent;
-    @c_2("offer")
+    @SerializedName("offer")
     private final RentalOfferRange offer;
-    @c_2("fare_receipt")
+    @SerializedName("fare_receipt")
     private final ArrayList<ArrayList<RideReceiptEntity>> fareReceipt;
 
     /**
@@ -58,9 +58,9 @@ public final class RentalCar implements Parcelable {
      * non-null. The other references may be null.
      */
     public RentalCar(int rideType, String name, String icon, String description, String passengerText, String serviceDescriptions, String estimatedFareRange, Long estimatedFareInCent, RentalOfferRange offer, ArrayList<ArrayList<RideReceiptEntity>> fareReceipt) {
-        n_2.j(name, "name");
-        n_2.j(icon, "icon");
-        n_2.j(passengerText, "passengerText");
+        Intrinsics.j(name, "name");
+        Intrinsics.j(icon, "icon");
+        Intrinsics.j(passengerText, "passengerText");
         this.rideType = rideType;
         this.name = name;
         this.icon = icon;
@@ -74,7 +74,7 @@ public final class RentalCar implements Parcelable {
     }
 
     // Default-argument constructor: bit 0x100 of the mask drops the offer.
-    public RentalCar(int rideType, String name, String icon, String description, String passengerText, String serviceDescriptions, String estimatedFareRange, Long estimatedFareInCent, RentalOfferRange offer, ArrayList fareReceipt, int mask, g_2 marker) {
+    public RentalCar(int rideType, String name, String icon, String description, String passengerText, String serviceDescriptions, String estimatedFareRange, Long estimatedFareInCent, RentalOfferRange offer, ArrayList fareReceipt, int mask, DefaultConstructorMarker marker) {
         // Only bit 0x100 is read, and every other argument passes through unchanged.
         this(rideType, name, icon, description, passengerText, serviceDescriptions, estimatedFareRange, estimatedFareInCent, (mask & 0x100) != 0 ? null : offer, fareReceipt);
     }
@@ -132,39 +132,39 @@ public final class RentalCar implements Parcelable {
             if (other instanceof RentalCar) {
                 RentalCar car = (RentalCar) other;
                 if (this.rideType == car.rideType) {
-                    if (!n_2.e(this.name, car.name)) {
+                    if (!Intrinsics.e(this.name, car.name)) {
                         return false;
                     }
 
-                    if (!n_2.e(this.icon, car.icon)) {
+                    if (!Intrinsics.e(this.icon, car.icon)) {
                         return false;
                     }
 
-                    if (!n_2.e(this.description, car.description)) {
+                    if (!Intrinsics.e(this.description, car.description)) {
                         return false;
                     }
 
-                    if (!n_2.e(this.passengerText, car.passengerText)) {
+                    if (!Intrinsics.e(this.passengerText, car.passengerText)) {
                         return false;
                     }
 
-                    if (!n_2.e(this.serviceDescriptions, car.serviceDescriptions)) {
+                    if (!Intrinsics.e(this.serviceDescriptions, car.serviceDescriptions)) {
                         return false;
                     }
 
-                    if (!n_2.e(this.estimatedFareRange, car.estimatedFareRange)) {
+                    if (!Intrinsics.e(this.estimatedFareRange, car.estimatedFareRange)) {
                         return false;
                     }
 
-                    if (!n_2.e(this.estimatedFareInCent, car.estimatedFareInCent)) {
+                    if (!Intrinsics.e(this.estimatedFareInCent, car.estimatedFareInCent)) {
                         return false;
                     }
 
-                    if (!n_2.e(this.offer, car.offer)) {
+                    if (!Intrinsics.e(this.offer, car.offer)) {
                         return false;
                     }
 
-                    if (!n_2.e(this.fareReceipt, car.fareReceipt)) {
+                    if (!Intrinsics.e(this.fareReceipt, car.fareReceipt)) {
                         return false;
                     }
 
@@ -251,7 +251,7 @@ public final class RentalCar implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
         out.writeInt(this.rideType);
         out.writeString(this.name);
         out.writeString(this.icon);
@@ -298,7 +298,7 @@ public final class RentalCar implements Parcelable {
     public static final class RentalCarCreator implements Creator {
         @Override
         public final RentalCar createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             int rideType = parcel.readInt();
             String name = parcel.readString();
             String icon = parcel.readString();

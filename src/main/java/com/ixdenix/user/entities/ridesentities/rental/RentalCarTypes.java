@@ -3,9 +3,9 @@ package com.ixdenix.user.entities.ridesentities.rental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,13 +14,13 @@ import java.util.ArrayList;
  * writeToParcel use it without a check. types may be null.
  */
 public final class RentalCarTypes implements Parcelable {
-    @c_2("types")
+    @SerializedName("types")
     private final ArrayList<RentalCar> types;
-    @c_2("limits")
+    @SerializedName("limits")
     private final RentalLimits limits;
 
     public RentalCarTypes(ArrayList<RentalCar> types, RentalLimits limits) {
-        n_2.j(limits, "limits");
+        Intrinsics.j(limits, "limits");
         this.types = types;
         this.limits = limits;
     }
@@ -45,8 +45,8 @@ public final class RentalCarTypes implements Parcelable {
         } else {
             if (other instanceof RentalCarTypes) {
                 RentalCarTypes carTypes = (RentalCarTypes) other;
-                if (n_2.e(this.types, carTypes.types)) {
-                    if (!n_2.e(this.limits, carTypes.limits)) {
+                if (Intrinsics.e(this.types, carTypes.types)) {
+                    if (!Intrinsics.e(this.limits, carTypes.limits)) {
                         return false;
                     }
 
@@ -88,7 +88,7 @@ public final class RentalCarTypes implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
         ArrayList<RentalCar> carList = this.types;
         if (carList == null) {
             out.writeInt(0);
@@ -109,7 +109,7 @@ public final class RentalCarTypes implements Parcelable {
     public static final class RentalCarTypesCreator implements Creator {
         @Override
         public final RentalCarTypes createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             ArrayList<RentalCar> carList;
             if (parcel.readInt() == 0) {
                 carList = null;

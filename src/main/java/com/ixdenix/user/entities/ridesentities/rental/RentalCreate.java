@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import com.ixdenix.user.domain.model.user.UserMeta;
 
-import cv0.g_2;
-import cv0.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one rental request being filled in. The transient fields keep form input and error state,
@@ -16,26 +16,26 @@ import ib.c_2;
  */
 public final class RentalCreate implements Parcelable {
     public static final Parcelable.Creator<RentalCreate> CREATOR = new ParcelCreator();
-    @c_2("ride_type")
+    @SerializedName("ride_type")
     private Integer rideType;
-    @c_2("country_id")
+    @SerializedName("country_id")
     private Integer countryId;
-    @c_2("estimated_pickup")
+    @SerializedName("estimated_pickup")
     private RentalPickup estimatedPickup;
-    @c_2("estimated_dropoff")
+    @SerializedName("estimated_dropoff")
     private RentalDropOff estimatedDropOff;
 
-    @c_2("pickup_at")
+    @SerializedName("pickup_at")
     private Long pickupAtInSec;
-    @c_2("return_at")
+    @SerializedName("return_at")
     private Long returnAtInSec;
-    @c_2("offer_amount")
+    @SerializedName("offer_amount")
     private Integer offerAmountInCent;
-    @c_2("sid")
+    @SerializedName("sid")
     private String sessionId;
-    @c_2("user_meta")
+    @SerializedName("user_meta")
     private UserMeta userMeta;
-    @c_2("additional_notes")
+    @SerializedName("additional_notes")
     private String additionalNotes;
 
     /**
@@ -127,8 +127,8 @@ public final class RentalCreate implements Parcelable {
             String pickupTime, boolean isRoundTripEnabled, String returnDate, String returnTime,
             boolean hasPickupDateTimeError, boolean hasReturnDateTimeError, String pickupDateTimeErrorMessage,
             String returnDateTimeErrorMessage, RentalEstimation estimation) {
-        n_2.j(pickupDateTimeErrorMessage, "pickupDateTimeErrorMessage");
-        n_2.j(returnDateTimeErrorMessage, "returnDateTimeErrorMessage");
+        Intrinsics.j(pickupDateTimeErrorMessage, "pickupDateTimeErrorMessage");
+        Intrinsics.j(returnDateTimeErrorMessage, "returnDateTimeErrorMessage");
         return new RentalCreate(rideType, countryId, estimatedPickup, estimatedDropOff, pickupAtInSec, returnAtInSec,
                 offerAmountInCent, sessionId, userMeta, additionalNotes, rentalCar, pickupDate, pickupTime,
                 isRoundTripEnabled, returnDate, returnTime, hasPickupDateTimeError, hasReturnDateTimeError,
@@ -260,7 +260,7 @@ public final class RentalCreate implements Parcelable {
     public final boolean hasRouteChanged(RentalCreate rentalCreate) {
         String otherPickupAddress = null;
         if (rentalCreate != null) {
-            if (!n_2.e(rideType, rentalCreate.rideType) || !n_2.e(pickupDate, rentalCreate.pickupDate) || !n_2.e(pickupTime, rentalCreate.pickupTime) || !n_2.e(returnDate, rentalCreate.returnDate) || !n_2.e(returnTime, rentalCreate.returnTime)) {
+            if (!Intrinsics.e(rideType, rentalCreate.rideType) || !Intrinsics.e(pickupDate, rentalCreate.pickupDate) || !Intrinsics.e(pickupTime, rentalCreate.pickupTime) || !Intrinsics.e(returnDate, rentalCreate.returnDate) || !Intrinsics.e(returnTime, rentalCreate.returnTime)) {
                 return true;
             }
             RentalPickup rentalPickup = estimatedPickup;
@@ -268,19 +268,19 @@ public final class RentalCreate implements Parcelable {
             // used as they are. A missing pickup or drop-off object compares as null on that side.
             Double pickupLat = rentalPickup == null ? null : Double.valueOf(rentalPickup.getLat());
             RentalPickup rentalPickup2 = rentalCreate.estimatedPickup;
-            if (!n_2.c(pickupLat, rentalPickup2 == null ? null : Double.valueOf(rentalPickup2.getLat()))) {
+            if (!Intrinsics.c(pickupLat, rentalPickup2 == null ? null : Double.valueOf(rentalPickup2.getLat()))) {
                 return true;
             }
             RentalPickup rentalPickup3 = estimatedPickup;
             Double pickupLng = rentalPickup3 == null ? null : Double.valueOf(rentalPickup3.getLng());
             RentalPickup rentalPickup4 = rentalCreate.estimatedPickup;
-            if (!n_2.c(pickupLng, rentalPickup4 == null ? null : Double.valueOf(rentalPickup4.getLng()))) {
+            if (!Intrinsics.c(pickupLng, rentalPickup4 == null ? null : Double.valueOf(rentalPickup4.getLng()))) {
                 return true;
             }
             RentalDropOff rentalDropOff = estimatedDropOff;
             Double dropOffLat = rentalDropOff == null ? null : rentalDropOff.getLat();
             RentalDropOff rentalDropOff2 = rentalCreate.estimatedDropOff;
-            if (!n_2.c(dropOffLat, rentalDropOff2 == null ? null : rentalDropOff2.getLat())) {
+            if (!Intrinsics.c(dropOffLat, rentalDropOff2 == null ? null : rentalDropOff2.getLat())) {
                 return true;
             }
             RentalDropOff rentalDropOff3 = estimatedDropOff;
@@ -288,13 +288,13 @@ public final class RentalCreate implements Parcelable {
             RentalDropOff rentalDropOff4 = rentalCreate.estimatedDropOff;
             // A change in the round-trip flag alone also counts as a route change, even when every
             // coordinate matches.
-            if (!n_2.c(dropOffLng, rentalDropOff4 == null ? null : rentalDropOff4.getLng()) || isRoundTripEnabled != rentalCreate.isRoundTripEnabled) {
+            if (!Intrinsics.c(dropOffLng, rentalDropOff4 == null ? null : rentalDropOff4.getLng()) || isRoundTripEnabled != rentalCreate.isRoundTripEnabled) {
                 return true;
             }
             RentalDropOff rentalDropOff5 = estimatedDropOff;
             String address = rentalDropOff5 == null ? null : rentalDropOff5.getAddress();
             RentalDropOff rentalDropOff6 = rentalCreate.estimatedDropOff;
-            if (!n_2.e(address, rentalDropOff6 == null ? null : rentalDropOff6.getAddress())) {
+            if (!Intrinsics.e(address, rentalDropOff6 == null ? null : rentalDropOff6.getAddress())) {
                 return true;
             }
             RentalPickup rentalPickup5 = estimatedPickup;
@@ -304,7 +304,7 @@ public final class RentalCreate implements Parcelable {
             if (rentalPickup6 != null) {
                 otherPickupAddress = rentalPickup6.getAddress();
             }
-            if (!n_2.e(address2, otherPickupAddress)) {
+            if (!Intrinsics.e(address2, otherPickupAddress)) {
                 return true;
             }
         }
@@ -352,7 +352,7 @@ public final class RentalCreate implements Parcelable {
     }
 
     public final void setPickupDateTimeErrorMessage(String pickupDateTimeErrorMessage) {
-        n_2.j(pickupDateTimeErrorMessage, "<set-?>");
+        Intrinsics.j(pickupDateTimeErrorMessage, "<set-?>");
         this.pickupDateTimeErrorMessage = pickupDateTimeErrorMessage;
     }
 
@@ -373,7 +373,7 @@ public final class RentalCreate implements Parcelable {
     }
 
     public final void setReturnDateTimeErrorMessage(String returnDateTimeErrorMessage) {
-        n_2.j(returnDateTimeErrorMessage, "<set-?>");
+        Intrinsics.j(returnDateTimeErrorMessage, "<set-?>");
         this.returnDateTimeErrorMessage = returnDateTimeErrorMessage;
     }
 
@@ -398,8 +398,8 @@ public final class RentalCreate implements Parcelable {
     }
 
     public RentalCreate(Integer rideType, Integer countryId, RentalPickup estimatedPickup, RentalDropOff estimatedDropOff, Long pickupAtInSec, Long returnAtInSec, Integer offerAmountInCent, String sessionId, UserMeta userMeta, String additionalNotes, RentalCar rentalCar, String pickupDate, String pickupTime, boolean isRoundTripEnabled, String returnDate, String returnTime, boolean hasPickupDateTimeError, boolean hasReturnDateTimeError, String pickupDateTimeErrorMessage, String returnDateTimeErrorMessage, RentalEstimation estimation) {
-        n_2.j(pickupDateTimeErrorMessage, "pickupDateTimeErrorMessage");
-        n_2.j(returnDateTimeErrorMessage, "returnDateTimeErrorMessage");
+        Intrinsics.j(pickupDateTimeErrorMessage, "pickupDateTimeErrorMessage");
+        Intrinsics.j(returnDateTimeErrorMessage, "returnDateTimeErrorMessage");
         this.rideType = rideType;
         this.countryId = countryId;
         this.estimatedPickup = estimatedPickup;
@@ -428,7 +428,7 @@ public final class RentalCreate implements Parcelable {
      * parameter order: 1 is rideType, 2 is countryId, up to 1048576 for estimation. The two error
      * messages default to "" and the booleans default to false. marker is never read.
      */
-    public RentalCreate(Integer rideType, Integer countryId, RentalPickup estimatedPickup, RentalDropOff estimatedDropOff, Long pickupAtInSec, Long returnAtInSec, Integer offerAmountInCent, String sessionId, UserMeta userMeta, String additionalNotes, RentalCar rentalCar, String pickupDate, String pickupTime, boolean isRoundTripEnabled, String returnDate, String returnTime, boolean hasPickupDateTimeError, boolean hasReturnDateTimeError, String pickupDateTimeErrorMessage, String returnDateTimeErrorMessage, RentalEstimation estimation, int mask, g_2 marker) {
+    public RentalCreate(Integer rideType, Integer countryId, RentalPickup estimatedPickup, RentalDropOff estimatedDropOff, Long pickupAtInSec, Long returnAtInSec, Integer offerAmountInCent, String sessionId, UserMeta userMeta, String additionalNotes, RentalCar rentalCar, String pickupDate, String pickupTime, boolean isRoundTripEnabled, String returnDate, String returnTime, boolean hasPickupDateTimeError, boolean hasReturnDateTimeError, String pickupDateTimeErrorMessage, String returnDateTimeErrorMessage, RentalEstimation estimation, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : rideType, (mask & 2) != 0 ? null : countryId, (mask & 4) != 0 ? null : estimatedPickup, (mask & 8) != 0 ? null : estimatedDropOff, (mask & 16) != 0 ? null : pickupAtInSec, (mask & 32) != 0 ? null : returnAtInSec, (mask & 64) != 0 ? null : offerAmountInCent, (mask & 128) != 0 ? null : sessionId, (mask & 256) != 0 ? null : userMeta, (mask & 512) != 0 ? null : additionalNotes, (mask & 1024) != 0 ? null : rentalCar, (mask & 2048) != 0 ? null : pickupDate, (mask & 4096) != 0 ? null : pickupTime, (mask & 8192) != 0 ? false : isRoundTripEnabled, (mask & 16384) != 0 ? null : returnDate, (mask & 32768) != 0 ? null : returnTime, (mask & 65536) != 0 ? false : hasPickupDateTimeError, (mask & 131072) != 0 ? false : hasReturnDateTimeError, (mask & 262144) != 0 ? "" : pickupDateTimeErrorMessage, (mask & 524288) != 0 ? "" : returnDateTimeErrorMessage, (mask & 1048576) != 0 ? null : estimation);
     }
 
@@ -450,7 +450,7 @@ public final class RentalCreate implements Parcelable {
             return false;
         }
         RentalCreate rentalCreate = (RentalCreate) obj;
-        return n_2.e(rideType, rentalCreate.rideType) && n_2.e(countryId, rentalCreate.countryId) && n_2.e(estimatedPickup, rentalCreate.estimatedPickup) && n_2.e(estimatedDropOff, rentalCreate.estimatedDropOff) && n_2.e(pickupAtInSec, rentalCreate.pickupAtInSec) && n_2.e(returnAtInSec, rentalCreate.returnAtInSec) && n_2.e(offerAmountInCent, rentalCreate.offerAmountInCent) && n_2.e(sessionId, rentalCreate.sessionId) && n_2.e(userMeta, rentalCreate.userMeta) && n_2.e(additionalNotes, rentalCreate.additionalNotes) && n_2.e(rentalCar, rentalCreate.rentalCar) && n_2.e(pickupDate, rentalCreate.pickupDate) && n_2.e(pickupTime, rentalCreate.pickupTime) && isRoundTripEnabled == rentalCreate.isRoundTripEnabled && n_2.e(returnDate, rentalCreate.returnDate) && n_2.e(returnTime, rentalCreate.returnTime) && hasPickupDateTimeError == rentalCreate.hasPickupDateTimeError && hasReturnDateTimeError == rentalCreate.hasReturnDateTimeError && n_2.e(pickupDateTimeErrorMessage, rentalCreate.pickupDateTimeErrorMessage) && n_2.e(returnDateTimeErrorMessage, rentalCreate.returnDateTimeErrorMessage) && n_2.e(estimation, rentalCreate.estimation);
+        return Intrinsics.e(rideType, rentalCreate.rideType) && Intrinsics.e(countryId, rentalCreate.countryId) && Intrinsics.e(estimatedPickup, rentalCreate.estimatedPickup) && Intrinsics.e(estimatedDropOff, rentalCreate.estimatedDropOff) && Intrinsics.e(pickupAtInSec, rentalCreate.pickupAtInSec) && Intrinsics.e(returnAtInSec, rentalCreate.returnAtInSec) && Intrinsics.e(offerAmountInCent, rentalCreate.offerAmountInCent) && Intrinsics.e(sessionId, rentalCreate.sessionId) && Intrinsics.e(userMeta, rentalCreate.userMeta) && Intrinsics.e(additionalNotes, rentalCreate.additionalNotes) && Intrinsics.e(rentalCar, rentalCreate.rentalCar) && Intrinsics.e(pickupDate, rentalCreate.pickupDate) && Intrinsics.e(pickupTime, rentalCreate.pickupTime) && isRoundTripEnabled == rentalCreate.isRoundTripEnabled && Intrinsics.e(returnDate, rentalCreate.returnDate) && Intrinsics.e(returnTime, rentalCreate.returnTime) && hasPickupDateTimeError == rentalCreate.hasPickupDateTimeError && hasReturnDateTimeError == rentalCreate.hasReturnDateTimeError && Intrinsics.e(pickupDateTimeErrorMessage, rentalCreate.pickupDateTimeErrorMessage) && Intrinsics.e(returnDateTimeErrorMessage, rentalCreate.returnDateTimeErrorMessage) && Intrinsics.e(estimation, rentalCreate.estimation);
     }
 
     /**
@@ -511,7 +511,7 @@ public final class RentalCreate implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        n_2.j(parcel, "out");
+        Intrinsics.j(parcel, "out");
         Integer rideType = this.rideType;
         if (rideType == null) {
             parcel.writeInt(0);
@@ -606,7 +606,7 @@ public final class RentalCreate implements Parcelable {
     public static final class ParcelCreator implements Parcelable.Creator<RentalCreate> {
         @Override
         public final RentalCreate createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             // This depends on Java evaluating constructor arguments left to right, so each readInt
             // flag is read just before the value it guards. Reordering the arguments, or the
             // constructor's parameters, shifts every read after that point. Each flag is compared

@@ -7,9 +7,9 @@ import com.ixdenix.user.entities.ridesentities.onride.RideReceiptEntity;
 import com.ixdenix.user.entities.ridesentities.onride.RidesLivePickUpEta;
 import com.ixdenix.user.entities.ridesentities.onride.RidesPaymentInfo;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -19,121 +19,121 @@ import java.util.ArrayList;
  * createFromParcel, so a new field must be added to all five.
  */
 public final class RentalDetails implements Parcelable {
-	@c_2("order_id")
+	@SerializedName("order_id")
 	private final String orderId;
 
-	@c_2("created_at")
+	@SerializedName("created_at")
 	private final long createdAt;
 
-	@c_2("ride_type")
+	@SerializedName("ride_type")
 	private final int rideType;
 
-	@c_2("fare")
+	@SerializedName("fare")
 	private final int fare;
 
-	@c_2("offer_amount")
+	@SerializedName("offer_amount")
 	private final int offerAmount;
 
-	@c_2("city_id")
+	@SerializedName("city_id")
 	private final int cityId;
 
-	@c_2("country_id")
+	@SerializedName("country_id")
 	private final int countryId;
 
-	@c_2("city_name")
+	@SerializedName("city_name")
 	private final String cityName;
 
-	@c_2("current_latitude")
+	@SerializedName("current_latitude")
 	private final Double currentLatitude;
 
-	@c_2("current_longitude")
+	@SerializedName("current_longitude")
 	private final Double currentLongitude;
 
-	@c_2("cancel_before")
+	@SerializedName("cancel_before")
 	private final int cancelBefore;
 
 	/**
 	 * time taken for a ride request to be timed out.
 	 */
-	@c_2("ride_timeout")
+	@SerializedName("ride_timeout")
 	private final int rideTimeout;
 
-	@c_2("pickup_eta")
+	@SerializedName("pickup_eta")
 	private final RidesLivePickUpEta pickupEta;
 
-	@c_2("estimated_pickup")
+	@SerializedName("estimated_pickup")
 	private final RentalDetailsPickup estimatedPickup;
 
-	@c_2("estimated_dropoff")
+	@SerializedName("estimated_dropoff")
 	private final RentalDetailsDropOff estimatedDropOff;
 
-	@c_2("additional_notes")
+	@SerializedName("additional_notes")
 	private final String additionalNotes;
 
-	@c_2("status")
+	@SerializedName("status")
 	private final String status;
 
-	@c_2("uuid")
+	@SerializedName("uuid")
 	private final String uuid;
 
-	@c_2("server_time")
+	@SerializedName("server_time")
 	private final long serverTime;
 
-	@c_2("pickup_at")
+	@SerializedName("pickup_at")
 	private final long pickupAt;
 
-	@c_2("return_at")
+	@SerializedName("return_at")
 	private final Long returnAt;
 
-	@c_2("accepted_at")
+	@SerializedName("accepted_at")
 	private final Long acceptedAt;
 
-	@c_2("rating")
+	@SerializedName("rating")
 	private final Integer rating;
 
-	@c_2("fare_receipt")
+	@SerializedName("fare_receipt")
 	private final ArrayList<ArrayList<RideReceiptEntity>> fareReceipt;
 
-	@c_2("payment_info")
+	@SerializedName("payment_info")
 	private final RidesPaymentInfo paymentInfo;
 
-	@c_2("currency_symbol")
+	@SerializedName("currency_symbol")
 	private final String currencySymbol;
 
-	@c_2("driver")
+	@SerializedName("driver")
 	private final RentalRiderDetails driver;
 
-	@c_2("offer")
+	@SerializedName("offer")
 	private final RentalOfferRange offer;
 
-	@c_2("cancelled_by")
+	@SerializedName("cancelled_by")
 	private final String cancelledBy;
 
-	@c_2("is_paid")
+	@SerializedName("is_paid")
 	private final Integer _isPaid;
 
-	@c_2("is_round_trip")
+	@SerializedName("is_round_trip")
 	private final Boolean _isRoundTrip;
 
-	@c_2("is_rider_reported")
+	@SerializedName("is_rider_reported")
 	private final Boolean _isRiderReported;
 
-	@c_2("insurance_text")
+	@SerializedName("insurance_text")
 	private final String insuranceText;
 
-	@c_2("service_name")
+	@SerializedName("service_name")
 	private final String serviceName;
 
-	@c_2("service_icon")
+	@SerializedName("service_icon")
 	private final String serviceNameIcon;
 
-	@c_2("service_seats")
+	@SerializedName("service_seats")
 	private final String serviceSeats;
 
-	@c_2("estimated_fare_range")
+	@SerializedName("estimated_fare_range")
 	private final String estimateFareRange;
 
-	@c_2("estimated_fare")
+	@SerializedName("estimated_fare")
 	private final long estimatedFareInCent;
 
 	public static final Creator<RentalDetails> CREATOR = new ParcelCreator();
@@ -143,16 +143,16 @@ public final class RentalDetails implements Parcelable {
 	 * only in the parameter names and the toString labels.
 	 */
 	public RentalDetails(String orderId, long createdAtInSec, int rideType, int fareInCent, int offerAmountInCent, int cityId, int countryId, String cityName, Double currentLatitude, Double currentLongitude, int cancelBeforeTimeInSec, int rideTimeoutInSec, RidesLivePickUpEta pickupEta, RentalDetailsPickup estimatedPickup, RentalDetailsDropOff estimatedDropOff, String additionalNote, String status, String uuid, long serverTimeInSec, long pickupAtInSec, Long returnAtInSec, Long _acceptedAtInSec, Integer rating, ArrayList<ArrayList<RideReceiptEntity>> fareReceipt, RidesPaymentInfo paymentInfo, String currencySymbol, RentalRiderDetails driver, RentalOfferRange offer, String cancelledBy, Integer _isPaid, Boolean _isRoundTrip, Boolean _isRiderReported, String insuranceText, String serviceName, String serviceNameIcon, String serviceSeats, String estimateFareRange, long estimatedFareInCent) {
-		n_2.j(orderId, "orderId");
-		n_2.j(cityName, "cityName");
-		n_2.j(estimatedPickup, "estimatedPickup");
-		n_2.j(estimatedDropOff, "estimatedDropOff");
-		n_2.j(status, "status");
-		n_2.j(offer, "offer");
-		n_2.j(serviceName, "serviceName");
-		n_2.j(serviceNameIcon, "serviceNameIcon");
-		n_2.j(serviceSeats, "serviceSeats");
-		n_2.j(estimateFareRange, "estimateFareRange");
+		Intrinsics.j(orderId, "orderId");
+		Intrinsics.j(cityName, "cityName");
+		Intrinsics.j(estimatedPickup, "estimatedPickup");
+		Intrinsics.j(estimatedDropOff, "estimatedDropOff");
+		Intrinsics.j(status, "status");
+		Intrinsics.j(offer, "offer");
+		Intrinsics.j(serviceName, "serviceName");
+		Intrinsics.j(serviceNameIcon, "serviceNameIcon");
+		Intrinsics.j(serviceSeats, "serviceSeats");
+		Intrinsics.j(estimateFareRange, "estimateFareRange");
 		this.orderId = orderId;
 		this.createdAt = createdAtInSec;
 		this.rideType = rideType;
@@ -383,43 +383,43 @@ public final class RentalDetails implements Parcelable {
 			return true;
 		else {
 			if (other instanceof RentalDetails) {
-				if (n_2.e(this.orderId, ((RentalDetails)other).orderId)) {
+				if (Intrinsics.e(this.orderId, ((RentalDetails)other).orderId)) {
 					if (this.createdAt == ((RentalDetails)other).createdAt) {
 						if (this.rideType == ((RentalDetails)other).rideType) {
 							if (this.fare == ((RentalDetails)other).fare) {
 								if (this.offerAmount == ((RentalDetails)other).offerAmount) {
 									if (this.cityId == ((RentalDetails)other).cityId) {
 										if (this.countryId == ((RentalDetails)other).countryId) {
-											if (n_2.e(this.cityName, ((RentalDetails)other).cityName)) {
-												if (n_2.e(this.currentLatitude, ((RentalDetails)other).currentLatitude)) {
-													if (n_2.e(this.currentLongitude, ((RentalDetails)other).currentLongitude)) {
+											if (Intrinsics.e(this.cityName, ((RentalDetails)other).cityName)) {
+												if (Intrinsics.e(this.currentLatitude, ((RentalDetails)other).currentLatitude)) {
+													if (Intrinsics.e(this.currentLongitude, ((RentalDetails)other).currentLongitude)) {
 														if (this.cancelBefore == ((RentalDetails)other).cancelBefore) {
 															if (this.rideTimeout == ((RentalDetails)other).rideTimeout) {
-																if (n_2.e(this.pickupEta, ((RentalDetails)other).pickupEta)) {
-																	if (n_2.e(this.estimatedPickup, ((RentalDetails)other).estimatedPickup)) {
-																		if (n_2.e(this.estimatedDropOff, ((RentalDetails)other).estimatedDropOff)) {
-																			if (n_2.e(this.additionalNotes, ((RentalDetails)other).additionalNotes)) {
-																				if (n_2.e(this.status, ((RentalDetails)other).status)) {
-																					if (n_2.e(this.uuid, ((RentalDetails)other).uuid)) {
+																if (Intrinsics.e(this.pickupEta, ((RentalDetails)other).pickupEta)) {
+																	if (Intrinsics.e(this.estimatedPickup, ((RentalDetails)other).estimatedPickup)) {
+																		if (Intrinsics.e(this.estimatedDropOff, ((RentalDetails)other).estimatedDropOff)) {
+																			if (Intrinsics.e(this.additionalNotes, ((RentalDetails)other).additionalNotes)) {
+																				if (Intrinsics.e(this.status, ((RentalDetails)other).status)) {
+																					if (Intrinsics.e(this.uuid, ((RentalDetails)other).uuid)) {
 																						if (this.serverTime == ((RentalDetails)other).serverTime) {
 																							if (this.pickupAt == ((RentalDetails)other).pickupAt) {
-																								if (n_2.e(this.returnAt, ((RentalDetails)other).returnAt)) {
-																									if (n_2.e(this.acceptedAt, ((RentalDetails)other).acceptedAt)) {
-																										if (n_2.e(this.rating, ((RentalDetails)other).rating)) {
-																											if (n_2.e(this.fareReceipt, ((RentalDetails)other).fareReceipt)) {
-																												if (n_2.e(this.paymentInfo, ((RentalDetails)other).paymentInfo)) {
-																													if (n_2.e(this.currencySymbol, ((RentalDetails)other).currencySymbol)) {
-																														if (n_2.e(this.driver, ((RentalDetails)other).driver)) {
-																															if (n_2.e(this.offer, ((RentalDetails)other).offer)) {
-																																if (n_2.e(this.cancelledBy, ((RentalDetails)other).cancelledBy)) {
-																																	if (n_2.e(this._isPaid, ((RentalDetails)other)._isPaid)) {
-																																		if (n_2.e(this._isRoundTrip, ((RentalDetails)other)._isRoundTrip)) {
-																																			if (n_2.e(this._isRiderReported, ((RentalDetails)other)._isRiderReported)) {
-																																				if (n_2.e(this.insuranceText, ((RentalDetails)other).insuranceText)) {
-																																					if (n_2.e(this.serviceName, ((RentalDetails)other).serviceName)) {
-																																						if (n_2.e(this.serviceNameIcon, ((RentalDetails)other).serviceNameIcon)) {
-																																							if (n_2.e(this.serviceSeats, ((RentalDetails)other).serviceSeats)) {
-																																								if (n_2.e(this.estimateFareRange, ((RentalDetails)other).estimateFareRange)) {
+																								if (Intrinsics.e(this.returnAt, ((RentalDetails)other).returnAt)) {
+																									if (Intrinsics.e(this.acceptedAt, ((RentalDetails)other).acceptedAt)) {
+																										if (Intrinsics.e(this.rating, ((RentalDetails)other).rating)) {
+																											if (Intrinsics.e(this.fareReceipt, ((RentalDetails)other).fareReceipt)) {
+																												if (Intrinsics.e(this.paymentInfo, ((RentalDetails)other).paymentInfo)) {
+																													if (Intrinsics.e(this.currencySymbol, ((RentalDetails)other).currencySymbol)) {
+																														if (Intrinsics.e(this.driver, ((RentalDetails)other).driver)) {
+																															if (Intrinsics.e(this.offer, ((RentalDetails)other).offer)) {
+																																if (Intrinsics.e(this.cancelledBy, ((RentalDetails)other).cancelledBy)) {
+																																	if (Intrinsics.e(this._isPaid, ((RentalDetails)other)._isPaid)) {
+																																		if (Intrinsics.e(this._isRoundTrip, ((RentalDetails)other)._isRoundTrip)) {
+																																			if (Intrinsics.e(this._isRiderReported, ((RentalDetails)other)._isRiderReported)) {
+																																				if (Intrinsics.e(this.insuranceText, ((RentalDetails)other).insuranceText)) {
+																																					if (Intrinsics.e(this.serviceName, ((RentalDetails)other).serviceName)) {
+																																						if (Intrinsics.e(this.serviceNameIcon, ((RentalDetails)other).serviceNameIcon)) {
+																																							if (Intrinsics.e(this.serviceSeats, ((RentalDetails)other).serviceSeats)) {
+																																								if (Intrinsics.e(this.estimateFareRange, ((RentalDetails)other).estimateFareRange)) {
 																																									if (this.estimatedFareInCent == ((RentalDetails)other).estimatedFareInCent) {
 																																										return true;
 																																									}
@@ -519,7 +519,7 @@ public final class RentalDetails implements Parcelable {
 	 * later value.
 	 */
 	public void writeToParcel(Parcel out, int flags) {
-		n_2.j(out, "out");
+		Intrinsics.j(out, "out");
 		out.writeString(this.orderId);
 		out.writeLong(this.createdAt);
 		out.writeInt(this.rideType);
@@ -665,7 +665,7 @@ public final class RentalDetails implements Parcelable {
 	 */
 	public static final class ParcelCreator implements Parcelable.Creator<RentalDetails> {
 		public final RentalDetails createFromParcel(Parcel parcel) {
-			n_2.j(parcel, "parcel");
+			Intrinsics.j(parcel, "parcel");
 			String orderId = parcel.readString();
 			long createdAt = parcel.readLong();
 			int rideType = parcel.readInt();

@@ -3,31 +3,31 @@ package com.ixdenix.user.entities.ridesentities.rental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Drop-off location of a rental: optional coordinates plus an address. The fields are not final,
  * but no setters exist, so values come only from the constructor or a parcel.
  */
 public final class RentalDetailsDropOff implements Parcelable {
-	@c_2("lat")
+	@SerializedName("lat")
 	private Double lat;
 
-	@c_2("lng")
+	@SerializedName("lng")
 	private Double lng;
 
-	@c_2("address")
+	@SerializedName("address")
 	private String address;
 
-	@c_2("full_address")
+	@SerializedName("full_address")
 	private String fullAddress;
 
 	public static final Creator<RentalDetailsDropOff> CREATOR = new ParcelCreator();
 
 	public RentalDetailsDropOff(Double lat, Double lng, String address, String fullAddress) {
-		n_2.j(address, "address");
+		Intrinsics.j(address, "address");
 		this.lat = lat;
 		this.lng = lng;
 		this.address = address;
@@ -59,10 +59,10 @@ public final class RentalDetailsDropOff implements Parcelable {
 			return true;
 		else {
 			if (other instanceof RentalDetailsDropOff) {
-				if (n_2.e(this.lat, ((RentalDetailsDropOff)other).lat)) {
-					if (n_2.e(this.lng, ((RentalDetailsDropOff)other).lng)) {
-						if (n_2.e(this.address, ((RentalDetailsDropOff)other).address)) {
-							if (n_2.e(this.fullAddress, ((RentalDetailsDropOff)other).fullAddress)) {
+				if (Intrinsics.e(this.lat, ((RentalDetailsDropOff)other).lat)) {
+					if (Intrinsics.e(this.lng, ((RentalDetailsDropOff)other).lng)) {
+						if (Intrinsics.e(this.address, ((RentalDetailsDropOff)other).address)) {
+							if (Intrinsics.e(this.fullAddress, ((RentalDetailsDropOff)other).fullAddress)) {
 								return true;
 							}
 						}
@@ -100,7 +100,7 @@ public final class RentalDetailsDropOff implements Parcelable {
 	 * createFromParcel.
 	 */
 	public void writeToParcel(Parcel out, int flags) {
-		n_2.j(out, "out");
+		Intrinsics.j(out, "out");
 		// each coordinate is preceded by a flag: 0 = null, 1 = present
 		Double coordinate = this.lat;
 		if (coordinate == null) {
@@ -124,7 +124,7 @@ public final class RentalDetailsDropOff implements Parcelable {
 
 	public static final class ParcelCreator implements Parcelable.Creator<RentalDetailsDropOff> {
 		public final RentalDetailsDropOff createFromParcel(Parcel parcel) {
-			n_2.j(parcel, "parcel");
+			Intrinsics.j(parcel, "parcel");
 			// Java evaluates arguments left to right, so the reads happen in write order.
 			// Reordering these arguments would misread the parcel.
 			return new RentalDetailsDropOff(parcel.readInt() == 0 ? null : Double.valueOf(parcel.readDouble()), parcel.readInt() == 0 ? null : Double.valueOf(parcel.readDouble()), parcel.readString(), parcel.readString());

@@ -3,7 +3,7 @@ package com.ixdenix.user.entities.ridesentities.rental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,21 +14,21 @@ import kotlin.jvm.internal.Intrinsics;
  * including the image list, may be null.
  */
 public final class RentalVehicleDetails implements Parcelable {
-    @c_2("brand")
+    @SerializedName("brand")
     private final String brand;
-    @c_2("reg_number")
+    @SerializedName("reg_number")
     private final String regNumber;
-    @c_2("car_models")
+    @SerializedName("car_models")
     private final String carModels;
-    @c_2("year")
+    @SerializedName("year")
     private final String year;
-    @c_2("color")
+    @SerializedName("color")
     private final String color;
-    @c_2("icon")
+    @SerializedName("icon")
     private final String icon;
-    @c_2("seats")
+    @SerializedName("seats")
     private final String seats;
-    @c_2("images")
+    @SerializedName("images")
     private final ArrayList<String> images;
 
     /**

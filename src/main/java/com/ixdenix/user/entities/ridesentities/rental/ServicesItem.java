@@ -3,11 +3,11 @@ package com.ixdenix.user.entities.ridesentities.rental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import bo0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixdenix.user.entities.ridesentities.onride.RideReceiptEntity;
 
-import fb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,27 +20,27 @@ import java.util.Iterator;
 public final class ServicesItem implements Parcelable {
 
     public static final Parcelable.Creator<ServicesItem> CREATOR = new ServicesItemCreator();
-    @c_2("ride_type")
+    @SerializedName("ride_type")
     private final int rideType;
-    @c_2("name")
+    @SerializedName("name")
     private final String name;
-    @c_2("icon")
+    @SerializedName("icon")
     private final String icon;
-    @c_2("description")
+    @SerializedName("description")
     private final String description;
-    @c_2("passenger_text")
+    @SerializedName("passenger_text")
     private final String passengerText;
 
-    @c_2("service_descriptions")
+    @SerializedName("service_descriptions")
     private final String serviceDescriptions;
 
-    @c_2("estimated_fare_range")
+    @SerializedName("estimated_fare_range")
     private final String estimatedFareRange;
 
-    @c_2("offer")
+    @SerializedName("offer")
     private final RentalOfferRange offer;
 
-    @c_2("fare_receipt")
+    @SerializedName("fare_receipt")
     private final ArrayList<ArrayList<RideReceiptEntity>> fareReceipt;
 
     public ServicesItem(int rideType,
@@ -52,11 +52,11 @@ public final class ServicesItem implements Parcelable {
                         String estimatedFareRange,
                         RentalOfferRange offer,
                         ArrayList<ArrayList<RideReceiptEntity>> fareReceipt) {
-        n_2.j(name, "name");
-        n_2.j(icon, "icon");
-        n_2.j(passengerText, "passengerText");
-        n_2.j(estimatedFareRange, "estimatedFareRange");
-        n_2.j(offer, "offer");
+        Intrinsics.j(name, "name");
+        Intrinsics.j(icon, "icon");
+        Intrinsics.j(passengerText, "passengerText");
+        Intrinsics.j(estimatedFareRange, "estimatedFareRange");
+        Intrinsics.j(offer, "offer");
         this.rideType = rideType;
         this.name = name;
         this.icon = icon;
@@ -121,28 +121,28 @@ public final class ServicesItem implements Parcelable {
         if (this.rideType != item.rideType) {
             return false;
         }
-        if (!n_2.e(this.name, item.name)) {
+        if (!Intrinsics.e(this.name, item.name)) {
             return false;
         }
-        if (!n_2.e(this.icon, item.icon)) {
+        if (!Intrinsics.e(this.icon, item.icon)) {
             return false;
         }
-        if (!n_2.e(this.description, item.description)) {
+        if (!Intrinsics.e(this.description, item.description)) {
             return false;
         }
-        if (!n_2.e(this.passengerText, item.passengerText)) {
+        if (!Intrinsics.e(this.passengerText, item.passengerText)) {
             return false;
         }
-        if (!n_2.e(this.serviceDescriptions, item.serviceDescriptions)) {
+        if (!Intrinsics.e(this.serviceDescriptions, item.serviceDescriptions)) {
             return false;
         }
-        if (!n_2.e(this.estimatedFareRange, item.estimatedFareRange)) {
+        if (!Intrinsics.e(this.estimatedFareRange, item.estimatedFareRange)) {
             return false;
         }
-        if (!n_2.e(this.offer, item.offer)) {
+        if (!Intrinsics.e(this.offer, item.offer)) {
             return false;
         }
-        if (!n_2.e(this.fareReceipt, item.fareReceipt)) {
+        if (!Intrinsics.e(this.fareReceipt, item.fareReceipt)) {
             return false;
         }
         return true;
@@ -183,7 +183,7 @@ public final class ServicesItem implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
         out.writeInt(this.rideType);
         out.writeString(this.name);
         out.writeString(this.icon);
@@ -218,7 +218,7 @@ public final class ServicesItem implements Parcelable {
     public static final class ServicesItemCreator implements Parcelable.Creator<ServicesItem> {
         @Override
         public final ServicesItem createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             int rideType = parcel.readInt();
             String name = parcel.readString();
             String icon = parcel.readString();

@@ -30,7 +30,7 @@ import com.ixdenix.user.base.IxdenixApplication
 
 import java.util.ArrayList
 
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class AddressBarWidget : RelativeLayout, View.OnClickListener {
     /**

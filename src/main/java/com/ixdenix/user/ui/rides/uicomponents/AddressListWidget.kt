@@ -27,7 +27,7 @@ import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.missingaddressinput.view.MissingAddressInputActivity
 import app.ui.binding.SavedAddressListBinding
 import app.error.model.ApiError
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import food.model.DataEnvelope
 import ride.model.RideItem
 import ride.model.RideLocations

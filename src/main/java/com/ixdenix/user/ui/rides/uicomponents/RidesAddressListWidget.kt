@@ -67,7 +67,7 @@ class RidesAddressListWidget : RelativeLayout {
 
     private var componentListener: ComponentListener? = null
 
-    private var disposables = mi0.a_2()
+    private var disposables = io.reactivex.disposables.CompositeDisposable()
     private val areaRepository = IxdenixApplication.getInstance().appComponent.areaRepository()
     private val recentSearchItems = ArrayList<RecentSearchItem>()
     /**

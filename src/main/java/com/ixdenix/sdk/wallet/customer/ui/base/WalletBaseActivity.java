@@ -36,7 +36,7 @@ import pay.analytics.ViewIds;
  * Registers with SessionManager from onCreate to onDestroy. ScreenListener callbacks are no-ops
  * unless a subclass overrides them.
  */
-public abstract class WalletBaseActivity<V extends wa.d_2, P extends wa.c_2<V>> extends MvpActivity<V, P>
+public abstract class WalletBaseActivity<V extends com.hannesdorfmann.mosby3.mvp.MvpView, P extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<V>> extends MvpActivity<V, P>
         implements ScreenListener {
 
     private ProgressDialog progressDialog;

@@ -35,9 +35,9 @@ import pay.analytics.WalletManager;
 
 import session.SessionManager;
 
-import ul0.b_2;
-import ul0.d_2;
-import ul0.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.wallet.util.TextFormatUtils;
 
@@ -92,10 +92,10 @@ public final class HomePresenter extends BasePresenter<HomeView> {
      */
     public void loadWalletInfo(LoadMode loadMode) {
         getView().showProgress();
-        final b_2<ServerTimeResponse> call = walletService.getWallet(SessionManager.getInstance().getAccessToken());
-        call.P(new d_2<ServerTimeResponse>() {
+        final Call<ServerTimeResponse> call = walletService.getWallet(SessionManager.getInstance().getAccessToken());
+        call.P(new Callback<ServerTimeResponse>() {
             @Override
-            public void onFailure(b_2<ServerTimeResponse> call, Throwable ex) {
+            public void onFailure(Call<ServerTimeResponse> call, Throwable ex) {
                 if (!isViewAttached()) return;
                 getView().hideProgress();
                 // Same mapping in every callback here: connect failure, socket timeout and
@@ -113,7 +113,7 @@ public final class HomePresenter extends BasePresenter<HomeView> {
             }
 
             @Override
-            public void onResponse(b_2<ServerTimeResponse> call, s_2<ServerTimeResponse> response) {
+            public void onResponse(Call<ServerTimeResponse> call, Response<ServerTimeResponse> response) {
                 if (!isViewAttached()) return;
                 getView().hideProgress();
                 if (response.f() && response.a() != null) {
@@ -152,7 +152,7 @@ public final class HomePresenter extends BasePresenter<HomeView> {
     private void fetchToken() {
         walletService.getPaymentToken(SessionManager.getInstance().getAccessToken()).P(new RetryCallback<WalletInfoResponse>() {
             @Override
-            public void onResponse(b_2<WalletInfoResponse> call, s_2<WalletInfoResponse> response) {
+            public void onResponse(Call<WalletInfoResponse> call, Response<WalletInfoResponse> response) {
                 if (!isViewAttached()) return;
                 if (response.f() && response.a() != null) {
                     SessionManager.getInstance().setPaymentToken(response.a().getData().getPaymentToken());
@@ -189,7 +189,7 @@ public final class HomePresenter extends BasePresenter<HomeView> {
             }
 
             @Override
-            public void onResponse(b_2<AuthResponse> call, s_2<AuthResponse> response) {
+            public void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
                 if (!isViewAttached()) return;
                 getView().hideProgress();
                 if (response.f() && response.a() != null) {
@@ -215,10 +215,10 @@ public final class HomePresenter extends BasePresenter<HomeView> {
      * Stores the account id and type in the session before handing the account info to the view.
      */
     private void fetchAccountInfo() {
-        final b_2<AccountResponse> call = walletService.getAccountInfo(SessionManager.getInstance().getAccessToken());
-        call.P(new d_2<AccountResponse>() {
+        final Call<AccountResponse> call = walletService.getAccountInfo(SessionManager.getInstance().getAccessToken());
+        call.P(new Callback<AccountResponse>() {
             @Override
-            public void onFailure(b_2<AccountResponse> call, Throwable ex) {
+            public void onFailure(Call<AccountResponse> call, Throwable ex) {
                 if (!isViewAttached()) return;
                 if (ex instanceof ConnectException) {
                     getView().showAccountError(new ConnectionError());
@@ -232,7 +232,7 @@ public final class HomePresenter extends BasePresenter<HomeView> {
             }
 
             @Override
-            public void onResponse(b_2<AccountResponse> call, s_2<AccountResponse> response) {
+            public void onResponse(Call<AccountResponse> call, Response<AccountResponse> response) {
                 if (!isViewAttached()) return;
                 if (response.f() && response.a() != null) {
                     SessionManager.getInstance().setAccountId(response.a().getAccountInfo().getAccountId());
@@ -249,10 +249,10 @@ public final class HomePresenter extends BasePresenter<HomeView> {
      * Copies the name, email and phone number into the session, then shows the profile.
      */
     public void fetchProfile() {
-        final b_2<ProfileResponse> request = walletService.getProfile(SessionManager.getInstance().getAccessToken());
-        request.P(new d_2<ProfileResponse>() {
+        final Call<ProfileResponse> request = walletService.getProfile(SessionManager.getInstance().getAccessToken());
+        request.P(new Callback<ProfileResponse>() {
             @Override
-            public void onFailure(b_2<ProfileResponse> call, Throwable ex) {
+            public void onFailure(Call<ProfileResponse> call, Throwable ex) {
                 if (!isViewAttached()) return;
                 if (ex instanceof ConnectException) {
                     getView().showProfileError(new ConnectionError());
@@ -266,7 +266,7 @@ public final class HomePresenter extends BasePresenter<HomeView> {
             }
 
             @Override
-            public void onResponse(b_2<ProfileResponse> call, s_2<ProfileResponse> response) {
+            public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                 if (!isViewAttached()) return;
                 if (response.f() && response.a() != null) {
                     SessionManager.getInstance().setFullName(response.a().getProfile().getPersonalInfo().getFullName());

@@ -5,30 +5,30 @@ import android.os.Parcelable;
 
 import com.ixdenix.user.ui.rental.home.model.OngoingRentalVehicle;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable snapshot of an ongoing rental. title and orderId must be non-null because hashCode
  * dereferences them directly. Only vehicle may be null.
  */
 public final class OngoingRental implements Parcelable {
-    @c_2(value = "pickup_at")
+    @SerializedName(value = "pickup_at")
     private final long pickupTimeInSec;
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     private final String title;
-    @c_2(value = "order_id")
+    @SerializedName(value = "order_id")
     private final String orderId;
 
-    @c_2(value = "vehicle")
+    @SerializedName(value = "vehicle")
     private final OngoingRentalVehicle vehicle;
 
     public static final Parcelable.Creator<OngoingRental> CREATOR = new OngoingRentalCreator();
 
     public OngoingRental(long pickupTimeInSec, String title, String orderId, OngoingRentalVehicle vehicle) {
-        n_2.j(title, "title");
-        n_2.j(orderId, "orderId");
+        Intrinsics.j(title, "title");
+        Intrinsics.j(orderId, "orderId");
         this.pickupTimeInSec = pickupTimeInSec;
         this.title = title;
         this.orderId = orderId;
@@ -68,13 +68,13 @@ public final class OngoingRental implements Parcelable {
         if (pickupTimeInSec != other.pickupTimeInSec) {
             return false;
         }
-        if (!n_2.e(title, other.title)) {
+        if (!Intrinsics.e(title, other.title)) {
             return false;
         }
-        if (!n_2.e(orderId, other.orderId)) {
+        if (!Intrinsics.e(orderId, other.orderId)) {
             return false;
         }
-        if (!n_2.e(vehicle, other.vehicle)) {
+        if (!Intrinsics.e(vehicle, other.vehicle)) {
             return false;
         }
         return true;
@@ -109,7 +109,7 @@ public final class OngoingRental implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        n_2.j(parcel, "out");
+        Intrinsics.j(parcel, "out");
         // The field order here must match the reads in OngoingRentalCreator exactly, because a
         // Parcel holds no field names.
         parcel.writeLong(pickupTimeInSec);
@@ -130,7 +130,7 @@ public final class OngoingRental implements Parcelable {
     public static final class OngoingRentalCreator implements Parcelable.Creator<OngoingRental> {
         @Override
         public OngoingRental createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             // Java evaluates these arguments left to right, which keeps the reads in the same
             // order as writeToParcel.
             return new OngoingRental(

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import b1.b_2;
-import b1.d_2;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 import com.ixdenix.user.R;
 
@@ -48,10 +48,10 @@ public class MarkerView extends FrameLayout {
 
     private float liftOffset; // how high the pin goes when lifted
 
-    private d_2 headLiftSpring;
-    private d_2 pinLiftSpring;
-    private d_2 headDropSpring;
-    private d_2 pinDropSpring;
+    private SpringAnimation headLiftSpring;
+    private SpringAnimation pinLiftSpring;
+    private SpringAnimation headDropSpring;
+    private SpringAnimation pinDropSpring;
 
     private ValueAnimator pulseAnimator;
 
@@ -197,7 +197,7 @@ public class MarkerView extends FrameLayout {
     }
 
     // a running spring skips to its end where it can, then is cancelled
-    private void stopSprings(d_2 headSpring, d_2 pinSpring) {
+    private void stopSprings(SpringAnimation headSpring, SpringAnimation pinSpring) {
         if (headSpring != null && headSpring.h()) {
             if (headSpring.q()) {
                 headSpring.v();
@@ -354,9 +354,9 @@ public class MarkerView extends FrameLayout {
         stopSprings(headLiftSpring, pinLiftSpring);
 
         // build springs: move downward to end
-        headDropSpring = new d_2(headImage, b_2.v, headEndY)
+        headDropSpring = new SpringAnimation(headImage, b_2.v, headEndY)
                 .l(0f);
-        pinDropSpring = new d_2(pinImage, b_2.v, pinEndY)
+        pinDropSpring = new SpringAnimation(pinImage, b_2.v, pinEndY)
                 .l(0f);
 
         // spring stiffness, then damping ratio
@@ -439,10 +439,10 @@ public class MarkerView extends FrameLayout {
         pulseImage.setVisibility(GONE);
         stopPulse();
         stopSprings(headDropSpring, pinDropSpring);
-        headLiftSpring = new d_2(headImage, b_2.v, headStartY)
+        headLiftSpring = new SpringAnimation(headImage, b_2.v, headStartY)
                 .l(0f);
 
-        pinLiftSpring = new d_2(pinImage, b_2.v, pinStartY)
+        pinLiftSpring = new SpringAnimation(pinImage, b_2.v, pinStartY)
                 .l(0f);
 
         headLiftSpring.r().f(200f);

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.holder.Counter;
 
-import ql0.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.util.ActivityResultListener;
 import app.ui.util.ActivityUtilsKt;
@@ -105,7 +105,7 @@ public class ReportIssueActivity extends BaseActivity implements ActivityResultL
         setToolbarTitle(!title.equals("no_title") ? title : getString(R.string.title_report_issue));
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportIssueItemClicked(Counter position) {
         // The event's count is used directly as an index into items.
         selectedItem = items.get(position.getCount());

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ql0.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import support.CustomFieldValue;
 import support.RequesterInfo;
@@ -456,7 +456,7 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
     /**
      * Completes the token setup that prepareSubmission queued for users with no stored token.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZendeskTokenFetched(FlagHolder flagHolder) {
         hideProgress();
         if (isUserLoggedIn()) {

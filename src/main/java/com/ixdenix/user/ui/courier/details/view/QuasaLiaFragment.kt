@@ -47,7 +47,7 @@ class QuasaLiaFragment : BaseFragment(), CourierInfoWidget.CourierInfoActionList
 
     private var paymentStatus: ProgressStatus? = null
 
-    private var navController: p1.h_2? = null
+    private var navController: androidx.navigation.NavController? = null
     private val eventTracker by lazy {
         IxdenixApplication.getInstance().tracker
     }

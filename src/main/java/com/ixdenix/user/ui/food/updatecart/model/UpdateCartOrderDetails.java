@@ -7,9 +7,9 @@ import com.ixdenix.user.entities.food.OrderListRestaurantEntity;
 import com.ixdenix.user.entities.food.OrderedDriverEntity;
 import com.ixdenix.user.entities.pharma.ImageEntity;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,102 +28,102 @@ public final class UpdateCartOrderDetails implements Parcelable {
      */
     public static final Parcelable.Creator<UpdateCartOrderDetails> CREATOR = new ParcelCreator();
 
-    @c_2("id")
+    @SerializedName("id")
     private final String id;
 
-    @c_2("tracking_id")
+    @SerializedName("tracking_id")
     private final String trackingId;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private final String createdAt;
 
-    @c_2("status")
+    @SerializedName("status")
     private final String status;
 
-    @c_2("additional_info")
+    @SerializedName("additional_info")
     private final String additionalInfo;
 
-    @c_2("payment_mode")
+    @SerializedName("payment_mode")
     private final String paymentMode;
 
-    @c_2("promo_code")
+    @SerializedName("promo_code")
     private final String promoCode;
 
-    @c_2("address")
+    @SerializedName("address")
     private final String address;
 
-    @c_2("currency_symbol")
+    @SerializedName("currency_symbol")
     private final String currencySymbol;
 
-    @c_2("city")
+    @SerializedName("city")
     private final int city;
 
-    @c_2("drop_off_lat")
+    @SerializedName("drop_off_lat")
     private final double dropOffLat;
 
-    @c_2("drop_off_lon")
+    @SerializedName("drop_off_lon")
     private final double dropOffLon;
 
-    @c_2("driver_details")
+    @SerializedName("driver_details")
     private final OrderedDriverEntity driverDetails;
 
-    @c_2("item_price")
+    @SerializedName("item_price")
     private final double itemPrice;
 
-    @c_2("vat")
+    @SerializedName("vat")
     private final double vat;
 
-    @c_2("service_charge")
+    @SerializedName("service_charge")
     private final double serviceCharge;
 
-    @c_2("subtotal")
+    @SerializedName("subtotal")
     private final double subtotal;
 
-    @c_2("delivery_charge")
+    @SerializedName("delivery_charge")
     private final double deliveryCharge;
 
-    @c_2("promo")
+    @SerializedName("promo")
     private final double promo;
 
-    @c_2("restaurant_discount")
+    @SerializedName("restaurant_discount")
     private final double restaurantDiscount;
 
     /**
      * The field is named discountAmount but sits under the key promo_and_discount. It is stored,
      * compared and parcelled separately from promo and restaurantDiscount.
      */
-    @c_2("promo_and_discount")
+    @SerializedName("promo_and_discount")
     private final double discountAmount;
 
-    @c_2("other_discounts")
+    @SerializedName("other_discounts")
     private final double otherDiscounts;
 
-    @c_2("total_bill")
+    @SerializedName("total_bill")
     private final double totalBill;
 
-    @c_2("items")
+    @SerializedName("items")
     private final ArrayList<BaseUpdateCartItem> orderedItems;
 
-    @c_2("restaurant")
+    @SerializedName("restaurant")
     private final OrderListRestaurantEntity restaurant;
 
-    @c_2("images")
+    @SerializedName("images")
     private final ArrayList<ImageEntity> images;
 
     public UpdateCartOrderDetails(String id, String trackingId, String createdAt, String status, String additionalInfo, String paymentMode, String promoCode, String address, String currencySymbol, int city, double dropOffLat, double dropOffLon, OrderedDriverEntity driverDetails, double itemPrice, double vat, double serviceCharge, double subtotal, double deliveryCharge, double promo, double restaurantDiscount, double discountAmount, double otherDiscounts, double totalBill, ArrayList<BaseUpdateCartItem> orderedItems, OrderListRestaurantEntity restaurant, ArrayList<ImageEntity> images) {
-        n_2.j(id, "id");
-        n_2.j(trackingId, "trackingId");
-        n_2.j(createdAt, "createdAt");
-        n_2.j(status, "status");
-        n_2.j(additionalInfo, "additionalInfo");
-        n_2.j(paymentMode, "paymentMode");
-        n_2.j(promoCode, "promoCode");
-        n_2.j(address, "address");
-        n_2.j(currencySymbol, "currencySymbol");
-        n_2.j(driverDetails, "driverDetails");
-        n_2.j(orderedItems, "orderedItems");
-        n_2.j(restaurant, "restaurant");
-        n_2.j(images, "images");
+        Intrinsics.j(id, "id");
+        Intrinsics.j(trackingId, "trackingId");
+        Intrinsics.j(createdAt, "createdAt");
+        Intrinsics.j(status, "status");
+        Intrinsics.j(additionalInfo, "additionalInfo");
+        Intrinsics.j(paymentMode, "paymentMode");
+        Intrinsics.j(promoCode, "promoCode");
+        Intrinsics.j(address, "address");
+        Intrinsics.j(currencySymbol, "currencySymbol");
+        Intrinsics.j(driverDetails, "driverDetails");
+        Intrinsics.j(orderedItems, "orderedItems");
+        Intrinsics.j(restaurant, "restaurant");
+        Intrinsics.j(images, "images");
         this.id = id;
         this.trackingId = trackingId;
         this.createdAt = createdAt;
@@ -252,31 +252,31 @@ public final class UpdateCartOrderDetails implements Parcelable {
             return false;
         }
         UpdateCartOrderDetails updateCartOrderDetails = (UpdateCartOrderDetails) obj;
-        if (!n_2.e(this.id, updateCartOrderDetails.id)) {
+        if (!Intrinsics.e(this.id, updateCartOrderDetails.id)) {
             return false;
         }
-        if (!n_2.e(this.trackingId, updateCartOrderDetails.trackingId)) {
+        if (!Intrinsics.e(this.trackingId, updateCartOrderDetails.trackingId)) {
             return false;
         }
-        if (!n_2.e(this.createdAt, updateCartOrderDetails.createdAt)) {
+        if (!Intrinsics.e(this.createdAt, updateCartOrderDetails.createdAt)) {
             return false;
         }
-        if (!n_2.e(this.status, updateCartOrderDetails.status)) {
+        if (!Intrinsics.e(this.status, updateCartOrderDetails.status)) {
             return false;
         }
-        if (!n_2.e(this.additionalInfo, updateCartOrderDetails.additionalInfo)) {
+        if (!Intrinsics.e(this.additionalInfo, updateCartOrderDetails.additionalInfo)) {
             return false;
         }
-        if (!n_2.e(this.paymentMode, updateCartOrderDetails.paymentMode)) {
+        if (!Intrinsics.e(this.paymentMode, updateCartOrderDetails.paymentMode)) {
             return false;
         }
-        if (!n_2.e(this.promoCode, updateCartOrderDetails.promoCode)) {
+        if (!Intrinsics.e(this.promoCode, updateCartOrderDetails.promoCode)) {
             return false;
         }
-        if (!n_2.e(this.address, updateCartOrderDetails.address)) {
+        if (!Intrinsics.e(this.address, updateCartOrderDetails.address)) {
             return false;
         }
-        if (!n_2.e(this.currencySymbol, updateCartOrderDetails.currencySymbol)) {
+        if (!Intrinsics.e(this.currencySymbol, updateCartOrderDetails.currencySymbol)) {
             return false;
         }
         if (this.city != updateCartOrderDetails.city) {
@@ -291,7 +291,7 @@ public final class UpdateCartOrderDetails implements Parcelable {
         if (Double.compare(this.dropOffLon, updateCartOrderDetails.dropOffLon) != 0) {
             return false;
         }
-        if (!n_2.e(this.driverDetails, updateCartOrderDetails.driverDetails)) {
+        if (!Intrinsics.e(this.driverDetails, updateCartOrderDetails.driverDetails)) {
             return false;
         }
         if (Double.compare(this.itemPrice, updateCartOrderDetails.itemPrice) != 0) {
@@ -324,13 +324,13 @@ public final class UpdateCartOrderDetails implements Parcelable {
         if (Double.compare(this.totalBill, updateCartOrderDetails.totalBill) != 0) {
             return false;
         }
-        if (!n_2.e(this.orderedItems, updateCartOrderDetails.orderedItems)) {
+        if (!Intrinsics.e(this.orderedItems, updateCartOrderDetails.orderedItems)) {
             return false;
         }
-        if (!n_2.e(this.restaurant, updateCartOrderDetails.restaurant)) {
+        if (!Intrinsics.e(this.restaurant, updateCartOrderDetails.restaurant)) {
             return false;
         }
-        if (!n_2.e(this.images, updateCartOrderDetails.images)) {
+        if (!Intrinsics.e(this.images, updateCartOrderDetails.images)) {
             return false;
         }
         return true;
@@ -377,7 +377,7 @@ public final class UpdateCartOrderDetails implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        n_2.j(parcel, "out");
+        Intrinsics.j(parcel, "out");
         parcel.writeString(this.id);
         parcel.writeString(this.trackingId);
         parcel.writeString(this.createdAt);
@@ -424,7 +424,7 @@ public final class UpdateCartOrderDetails implements Parcelable {
     public static final class ParcelCreator implements Parcelable.Creator<UpdateCartOrderDetails> {
         @Override // android.os.Parcelable.Creator
         public final UpdateCartOrderDetails createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             // Every read below must match writeToParcel in order and type: nine strings, the city
             // int, two coordinates, the driver record, ten amounts, the item list, the restaurant
             // record, then the image list. Changing one side alone shifts every later read onto
@@ -469,7 +469,7 @@ public final class UpdateCartOrderDetails implements Parcelable {
                 images.add(ImageEntity.CREATOR.createFromParcel(parcel));
             }
             // Strings from readString go straight into the constructor, so they pass through the
-            // same n_2.j calls as any other caller's arguments.
+            // same Intrinsics.j calls as any other caller's arguments.
             return new UpdateCartOrderDetails(id, trackingId, createdAt, status, additionalInfo, paymentMode, promoCode, address, currencySymbol, city, dropOffLat, dropOffLon, driverDetails, itemPrice, vat, serviceCharge, subtotal, deliveryCharge, promo, restaurantDiscount, discountAmount, otherDiscounts, totalBill, orderedItems, restaurant, images);
         }
 

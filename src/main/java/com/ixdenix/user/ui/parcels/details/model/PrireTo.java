@@ -7,7 +7,7 @@ import com.ixdenix.user.ui.parcels.home.model.ActiveParcelInfo;
 
 import cv0.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable wrapper around a single ActiveParcelInfo, which may be null.
@@ -26,7 +26,7 @@ public final class PrireTo implements Parcelable {
             return new PrireTo[size];
         }
     };
-    @c_2("parcel")
+    @SerializedName("parcel")
     private final ActiveParcelInfo parcel;
 
     public PrireTo(ActiveParcelInfo parcel) {

@@ -24,7 +24,7 @@ import cv0.Intrinsics;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import lv0.m_2;
+import kotlin.text.StringsKt;
 
 import ui.ParcelHistoryBinding;
 
@@ -41,7 +41,7 @@ import vi.PresenterFactory;
 
 import rt0.f_2;
 import qt0.b_2;
-import bd.a_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 public final class ParcelHistorySearchActivity extends BaseActivity implements ParcelHistoryView {
 
@@ -117,7 +117,7 @@ public final class ParcelHistorySearchActivity extends BaseActivity implements P
         });
 
         // Typed text is delayed before searching; an emptied field is handled at once
-        a_2.a(binding.etSearch)
+        RxTextView.a(binding.etSearch)
                 .j(text -> {
                     if (text.length() > 0) {
                         binding.ivClearSearch.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public final class ParcelHistorySearchActivity extends BaseActivity implements P
                 .F(b_2.c())
                 .w(b_2.c())
                 .B(text -> {
-                    String query = m_2.I0(text).toString();
+                    String query = StringsKt.I0(text).toString();
                     // Searches start only at three or more characters. Dropping below that reloads
                     // only when a search was active, so short input does not refetch the
                     // unfiltered list.

@@ -7,11 +7,11 @@ import com.ixdenix.user.entities.pay.AutoPay;
 import com.ixdenix.user.entities.ridesentities.onride.RideReceiptEntity;
 import com.ixdenix.user.utils.AppUtils;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import lv0.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Snapshot of an active parcel order. Every field is final and set once in the constructor, and
@@ -27,136 +27,136 @@ public final class ActiveParcelInfo implements Parcelable {
      */
     public static final Creator<ActiveParcelInfo> CREATOR = new ParcelCreator();
 
-    @ib.c_2("order_id")
+    @com.google.gson.annotations.SerializedName("order_id")
     private final String orderId;
 
-    @ib.c_2("hashed_id")
+    @com.google.gson.annotations.SerializedName("hashed_id")
     private final String hashedId;
 
-    @ib.c_2("pickup_address_text")
+    @com.google.gson.annotations.SerializedName("pickup_address_text")
     private final String pickupAddressText;
 
-    @ib.c_2("estimated_pickup_address_latitude")
+    @com.google.gson.annotations.SerializedName("estimated_pickup_address_latitude")
     private final double estimatedPickupAddressLatitude;
 
-    @ib.c_2("estimated_pickup_address_longitude")
+    @com.google.gson.annotations.SerializedName("estimated_pickup_address_longitude")
     private final double estimatedPickupAddressLongitude;
 
-    @ib.c_2("estimated_receiver_address_latitude")
+    @com.google.gson.annotations.SerializedName("estimated_receiver_address_latitude")
     private final double estimatedReceiverAddressLatitude;
 
-    @ib.c_2("estimated_receiver_address_longitude")
+    @com.google.gson.annotations.SerializedName("estimated_receiver_address_longitude")
     private final double estimatedReceiverAddressLongitude;
 
-    @ib.c_2("receiver_name")
+    @com.google.gson.annotations.SerializedName("receiver_name")
     private final String receiverName;
 
-    @ib.c_2("receiver_phone_number")
+    @com.google.gson.annotations.SerializedName("receiver_phone_number")
     private final String receiverPhoneNumber;
 
-    @ib.c_2("receiver_address_text")
+    @com.google.gson.annotations.SerializedName("receiver_address_text")
     private final String receiverAddressText;
 
-    @ib.c_2("detailed_address")
+    @com.google.gson.annotations.SerializedName("detailed_address")
     private final String detailedAddress;
 
-    @ib.c_2("parcel_status")
+    @com.google.gson.annotations.SerializedName("parcel_status")
     private final String parcelStatus;
 
-    @ib.c_2("charge")
+    @com.google.gson.annotations.SerializedName("charge")
     private final String charge;
 
-    @ib.c_2("is_promo_applied")
+    @com.google.gson.annotations.SerializedName("is_promo_applied")
     private final int isPromoApplied;
 
-    @ib.c_2("created_at")
+    @com.google.gson.annotations.SerializedName("created_at")
     private final String createdAt;
 
-    @ib.c_2("server_time")
+    @com.google.gson.annotations.SerializedName("server_time")
     private final String serverTime;
 
-    @ib.c_2("waiting_time")
+    @com.google.gson.annotations.SerializedName("waiting_time")
     private final String waitingTime;
 
-    @ib.c_2("parcel_timeout")
+    @com.google.gson.annotations.SerializedName("parcel_timeout")
     private final String parcelTimeout;
 
-    @ib.c_2("breakdown")
+    @com.google.gson.annotations.SerializedName("breakdown")
     private final ParcelBreakdown parcelBreakdown;
 
-    @ib.c_2("sender")
+    @com.google.gson.annotations.SerializedName("sender")
     private final Sender sender;
 
-    @ib.c_2("rider")
+    @com.google.gson.annotations.SerializedName("rider")
     private final ParcelRider parcelRider;
 
-    @ib.c_2("category_v2")
+    @com.google.gson.annotations.SerializedName("category_v2")
     private final Category category;
 
-    @ib.c_2("accepted_at")
+    @com.google.gson.annotations.SerializedName("accepted_at")
     private final String acceptedAt;
 
-    @ib.c_2("picked_at")
+    @com.google.gson.annotations.SerializedName("picked_at")
     private final String pickedAt;
 
-    @ib.c_2("started_at")
+    @com.google.gson.annotations.SerializedName("started_at")
     private final String startedAt;
 
-    @ib.c_2("completed_at")
+    @com.google.gson.annotations.SerializedName("completed_at")
     private final String completedAt;
 
-    @ib.c_2("currency_symbol")
+    @com.google.gson.annotations.SerializedName("currency_symbol")
     private final String currencySymbol;
 
-    @ib.c_2("rating_to_rider")
+    @com.google.gson.annotations.SerializedName("rating_to_rider")
     private final String ratingToRider;
 
-    @ib.c_2("is_review_requested")
+    @com.google.gson.annotations.SerializedName("is_review_requested")
     private final boolean isReviewRequested;
 
-    @ib.c_2("is_paid")
+    @com.google.gson.annotations.SerializedName("is_paid")
     private final Integer isPaid;
 
-    @ib.c_2("payment_processing")
+    @com.google.gson.annotations.SerializedName("payment_processing")
     private final Integer paymentProcessing;
 
-    @ib.c_2("will_pay")
+    @com.google.gson.annotations.SerializedName("will_pay")
     private final String willPay;
 
-    @ib.c_2("retry_count")
+    @com.google.gson.annotations.SerializedName("retry_count")
     private final Integer retryCount;
 
-    @ib.c_2("current_location")
+    @com.google.gson.annotations.SerializedName("current_location")
     private final DeliveryManLocation deliveryManLocation;
 
-    @ib.c_2("ownership_type")
+    @com.google.gson.annotations.SerializedName("ownership_type")
     private final String ownershipType;
 
-    @ib.c_2("disclaimer")
+    @com.google.gson.annotations.SerializedName("disclaimer")
     private final Disclaimer disclaimer;
 
-    @ib.c_2("payment_type_discount")
+    @com.google.gson.annotations.SerializedName("payment_type_discount")
     private final ArrayList<ParcelPaymentDiscount> paymentTypeDiscounts;
 
-    @ib.c_2("item_price")
+    @com.google.gson.annotations.SerializedName("item_price")
     private final String itemPrice;
 
-    @ib.c_2("country_id")
+    @com.google.gson.annotations.SerializedName("country_id")
     private final int countryId;
 
-    @ib.c_2("active_order_fetch_delay")
+    @com.google.gson.annotations.SerializedName("active_order_fetch_delay")
     private final Integer activeOrderFetchDelay;
 
-    @ib.c_2("auto_pay")
+    @com.google.gson.annotations.SerializedName("auto_pay")
     private final AutoPay autoPay;
 
-    @ib.c_2("payment_info")
+    @com.google.gson.annotations.SerializedName("payment_info")
     private final ParcelPaymentInfo paymentInfo;
 
-    @ib.c_2("city_id")
+    @com.google.gson.annotations.SerializedName("city_id")
     private final int cityId;
 
-    @ib.c_2("fare_receipt")
+    @com.google.gson.annotations.SerializedName("fare_receipt")
     private final ArrayList<ArrayList<RideReceiptEntity>> fareReceipt;
 
     public ActiveParcelInfo(
@@ -208,12 +208,12 @@ public final class ActiveParcelInfo implements Parcelable {
         // These six arguments are the ones hashCode dereferences without a null guard, and
         // paymentInfo is also written to the parcel without a presence int. Every other reference
         // argument may be null.
-        n_2.j(orderId, "orderId");
-        n_2.j(hashedId, "hashedId");
-        n_2.j(receiverName, "receiverName");
-        n_2.j(receiverPhoneNumber, "receiverPhoneNumber");
-        n_2.j(createdAt, "createdAt");
-        n_2.j(paymentInfo, "paymentInfo");
+        Intrinsics.j(orderId, "orderId");
+        Intrinsics.j(hashedId, "hashedId");
+        Intrinsics.j(receiverName, "receiverName");
+        Intrinsics.j(receiverPhoneNumber, "receiverPhoneNumber");
+        Intrinsics.j(createdAt, "createdAt");
+        Intrinsics.j(paymentInfo, "paymentInfo");
         this.orderId = orderId;
         this.hashedId = hashedId;
         this.pickupAddressText = pickupAddressText;
@@ -286,7 +286,7 @@ public final class ActiveParcelInfo implements Parcelable {
         // stays fixed for the life of this object. The result is negative if serverTime is earlier
         // than createdAt, and a non-numeric value makes parseLong throw NumberFormatException.
         String time = this.serverTime;
-        n_2.g(time);
+        Intrinsics.g(time);
 
         long serverTimeMillis = Long.parseLong(time) * 1000;
         long createdAtMillis = Long.parseLong(this.createdAt) * 1000;
@@ -381,7 +381,7 @@ public final class ActiveParcelInfo implements Parcelable {
     }
 
     public final boolean isRetryPending() {
-        boolean retryValid = n_2.e("PENDING", this.parcelStatus);
+        boolean retryValid = Intrinsics.e("PENDING", this.parcelStatus);
 
         if (retryValid) {
             // A null retryCount counts as zero, so a pending status alone is not enough; at least
@@ -401,7 +401,7 @@ public final class ActiveParcelInfo implements Parcelable {
         // Shares the isUnpaid condition, so a paid or processing order never reports the receiver
         // as paying, whatever willPay holds. isSenderPaying has no such condition and checks
         // willPay alone, so the two methods are not strict opposites.
-        return (!isPaid() && !isPaymentProcessing()) && !m_2.t("sender", this.willPay, true);
+        return (!isPaid() && !isPaymentProcessing()) && !StringsKt.t("sender", this.willPay, true);
     }
 
     public final boolean isUnpaid() {
@@ -411,7 +411,7 @@ public final class ActiveParcelInfo implements Parcelable {
     }
 
     public final boolean isSenderPaying() {
-        return n_2.e(this.willPay, "sender");
+        return Intrinsics.e(this.willPay, "sender");
     }
 
     public final String getAcceptedAt() {
@@ -469,7 +469,7 @@ public final class ActiveParcelInfo implements Parcelable {
             symbol = this.currencySymbol;
         } else {
             String fallback = AppUtils.getInstance().getCurrencySymbol();
-            n_2.i(fallback, "getCurrencySymbol(...)");
+            Intrinsics.i(fallback, "getCurrencySymbol(...)");
             symbol = fallback;
         }
 
@@ -554,11 +554,11 @@ public final class ActiveParcelInfo implements Parcelable {
 
         ActiveParcelInfo other = (ActiveParcelInfo) o;
 
-        if (!n_2.e(orderId, other.orderId))
+        if (!Intrinsics.e(orderId, other.orderId))
             return false;
-        if (!n_2.e(hashedId, other.hashedId))
+        if (!Intrinsics.e(hashedId, other.hashedId))
             return false;
-        if (!n_2.e(pickupAddressText, other.pickupAddressText))
+        if (!Intrinsics.e(pickupAddressText, other.pickupAddressText))
             return false;
 
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0. This matches
@@ -572,79 +572,79 @@ public final class ActiveParcelInfo implements Parcelable {
         if (Double.compare(estimatedReceiverAddressLongitude, other.estimatedReceiverAddressLongitude) != 0)
             return false;
 
-        if (!n_2.e(receiverName, other.receiverName))
+        if (!Intrinsics.e(receiverName, other.receiverName))
             return false;
-        if (!n_2.e(receiverPhoneNumber, other.receiverPhoneNumber))
+        if (!Intrinsics.e(receiverPhoneNumber, other.receiverPhoneNumber))
             return false;
-        if (!n_2.e(receiverAddressText, other.receiverAddressText))
+        if (!Intrinsics.e(receiverAddressText, other.receiverAddressText))
             return false;
-        if (!n_2.e(detailedAddress, other.detailedAddress))
+        if (!Intrinsics.e(detailedAddress, other.detailedAddress))
             return false;
-        if (!n_2.e(parcelStatus, other.parcelStatus))
+        if (!Intrinsics.e(parcelStatus, other.parcelStatus))
             return false;
-        if (!n_2.e(charge, other.charge))
+        if (!Intrinsics.e(charge, other.charge))
             return false;
         if (isPromoApplied != other.isPromoApplied)
             return false;
-        if (!n_2.e(createdAt, other.createdAt))
+        if (!Intrinsics.e(createdAt, other.createdAt))
             return false;
-        if (!n_2.e(serverTime, other.serverTime))
+        if (!Intrinsics.e(serverTime, other.serverTime))
             return false;
-        if (!n_2.e(waitingTime, other.waitingTime))
+        if (!Intrinsics.e(waitingTime, other.waitingTime))
             return false;
-        if (!n_2.e(parcelTimeout, other.parcelTimeout))
+        if (!Intrinsics.e(parcelTimeout, other.parcelTimeout))
             return false;
-        if (!n_2.e(parcelBreakdown, other.parcelBreakdown))
+        if (!Intrinsics.e(parcelBreakdown, other.parcelBreakdown))
             return false;
-        if (!n_2.e(sender, other.sender))
+        if (!Intrinsics.e(sender, other.sender))
             return false;
-        if (!n_2.e(parcelRider, other.parcelRider))
+        if (!Intrinsics.e(parcelRider, other.parcelRider))
             return false;
-        if (!n_2.e(category, other.category))
+        if (!Intrinsics.e(category, other.category))
             return false;
-        if (!n_2.e(acceptedAt, other.acceptedAt))
+        if (!Intrinsics.e(acceptedAt, other.acceptedAt))
             return false;
-        if (!n_2.e(pickedAt, other.pickedAt))
+        if (!Intrinsics.e(pickedAt, other.pickedAt))
             return false;
-        if (!n_2.e(startedAt, other.startedAt))
+        if (!Intrinsics.e(startedAt, other.startedAt))
             return false;
-        if (!n_2.e(completedAt, other.completedAt))
+        if (!Intrinsics.e(completedAt, other.completedAt))
             return false;
-        if (!n_2.e(currencySymbol, other.currencySymbol))
+        if (!Intrinsics.e(currencySymbol, other.currencySymbol))
             return false;
-        if (!n_2.e(ratingToRider, other.ratingToRider))
+        if (!Intrinsics.e(ratingToRider, other.ratingToRider))
             return false;
         if (isReviewRequested != other.isReviewRequested)
             return false;
-        if (!n_2.e(isPaid, other.isPaid))
+        if (!Intrinsics.e(isPaid, other.isPaid))
             return false;
-        if (!n_2.e(paymentProcessing, other.paymentProcessing))
+        if (!Intrinsics.e(paymentProcessing, other.paymentProcessing))
             return false;
-        if (!n_2.e(willPay, other.willPay))
+        if (!Intrinsics.e(willPay, other.willPay))
             return false;
-        if (!n_2.e(retryCount, other.retryCount))
+        if (!Intrinsics.e(retryCount, other.retryCount))
             return false;
-        if (!n_2.e(deliveryManLocation, other.deliveryManLocation))
+        if (!Intrinsics.e(deliveryManLocation, other.deliveryManLocation))
             return false;
-        if (!n_2.e(ownershipType, other.ownershipType))
+        if (!Intrinsics.e(ownershipType, other.ownershipType))
             return false;
-        if (!n_2.e(disclaimer, other.disclaimer))
+        if (!Intrinsics.e(disclaimer, other.disclaimer))
             return false;
-        if (!n_2.e(paymentTypeDiscounts, other.paymentTypeDiscounts))
+        if (!Intrinsics.e(paymentTypeDiscounts, other.paymentTypeDiscounts))
             return false;
-        if (!n_2.e(itemPrice, other.itemPrice))
+        if (!Intrinsics.e(itemPrice, other.itemPrice))
             return false;
         if (countryId != other.countryId)
             return false;
-        if (!n_2.e(activeOrderFetchDelay, other.activeOrderFetchDelay))
+        if (!Intrinsics.e(activeOrderFetchDelay, other.activeOrderFetchDelay))
             return false;
-        if (!n_2.e(autoPay, other.autoPay))
+        if (!Intrinsics.e(autoPay, other.autoPay))
             return false;
-        if (!n_2.e(paymentInfo, other.paymentInfo))
+        if (!Intrinsics.e(paymentInfo, other.paymentInfo))
             return false;
         if (cityId != other.cityId)
             return false;
-        if (!n_2.e(fareReceipt, other.fareReceipt))
+        if (!Intrinsics.e(fareReceipt, other.fareReceipt))
             return false;
 
         return true;
@@ -817,7 +817,7 @@ public final class ActiveParcelInfo implements Parcelable {
      */
     @Override
     public void writeToParcel(final Parcel out, final int flags) {
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
 
         // writeString and readString carry null on their own, so String fields need no presence
         // int.
@@ -981,7 +981,7 @@ public final class ActiveParcelInfo implements Parcelable {
 
         @Override
         public final ActiveParcelInfo createFromParcel(final Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
 
             String orderId = parcel.readString();
             String hashedId = parcel.readString();

@@ -3,34 +3,34 @@ package com.ixdenix.user.ui.parcels.home.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable value type. equals and hashCode cover all five fields, so two categories with the
  * same id but a different limit are not equal.
  */
 public final class Category implements Parcelable {
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     private final String id;
 
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private final String name;
 
-    @c_2(value = "description")
+    @SerializedName(value = "description")
     private String description;
 
-    @c_2(value = "icon")
+    @SerializedName(value = "icon")
     private String icon;
 
-    @c_2(value = "limit")
+    @SerializedName(value = "limit")
     private int limit;
 
     public Category(String id, String name, String description, String icon, int limit) {
-        n_2.j(id, "id");
-        n_2.j(name, "name");
-        n_2.j(icon, "icon");
+        Intrinsics.j(id, "id");
+        Intrinsics.j(name, "name");
+        Intrinsics.j(icon, "icon");
         this.id = id;
         this.name = name;
         this.description = description;
@@ -68,10 +68,10 @@ public final class Category implements Parcelable {
         if (this == obj) return true;
         if (!(obj instanceof Category)) return false;
         Category category = (Category) obj;
-        if (!n_2.e(id, category.id)) return false;
-        if (!n_2.e(name, category.name)) return false;
-        if (!n_2.e(description, category.description)) return false;
-        if (!n_2.e(icon, category.icon)) return false;
+        if (!Intrinsics.e(id, category.id)) return false;
+        if (!Intrinsics.e(name, category.name)) return false;
+        if (!Intrinsics.e(description, category.description)) return false;
+        if (!Intrinsics.e(icon, category.icon)) return false;
         if (limit != category.limit) return false;
         return true;
     }
@@ -95,7 +95,7 @@ public final class Category implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
         // Fields are written in constructor-argument order. createFromParcel reads them back by
         // position, so any reorder or new field here must be mirrored there.
         out.writeString(id);
@@ -108,7 +108,7 @@ public final class Category implements Parcelable {
     public static final Parcelable.Creator<Category> CREATOR = new Parcelable.Creator() {
         @Override
         public Category createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             // Java evaluates arguments left to right, so these reads consume the parcel in the
             // same order writeToParcel filled it.
             return new Category(

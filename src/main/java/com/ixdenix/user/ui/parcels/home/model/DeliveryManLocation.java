@@ -3,18 +3,18 @@ package com.ixdenix.user.ui.parcels.home.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain latitude/longitude pair. It has no equals or hashCode, so instances compare by identity.
  */
 public final class DeliveryManLocation implements Parcelable {
-    @c_2(value = "lat")
+    @SerializedName(value = "lat")
     private final double lat;
 
-    @c_2(value = "lon")
+    @SerializedName(value = "lon")
     private final double lon;
 
     public DeliveryManLocation(double lat, double lon) {
@@ -37,7 +37,7 @@ public final class DeliveryManLocation implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
         // Latitude is written before longitude, and createFromParcel reads two doubles in this
         // same order. Swapping either side transposes the coordinates.
         out.writeDouble(lat);
@@ -47,7 +47,7 @@ public final class DeliveryManLocation implements Parcelable {
     public static final Parcelable.Creator<DeliveryManLocation> CREATOR = new Parcelable.Creator() {
         @Override
         public DeliveryManLocation createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             return new DeliveryManLocation(
                     parcel.readDouble(),
                     parcel.readDouble()

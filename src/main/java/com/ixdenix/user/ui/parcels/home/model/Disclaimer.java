@@ -3,17 +3,17 @@ package com.ixdenix.user.ui.parcels.home.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cv0.g_2;
-import cv0.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps optional text. A null text is allowed throughout: it hashes to 0 and is parcelled as a
  * null string.
  */
 public final class Disclaimer implements Parcelable {
-    @c_2(value = "text")
+    @SerializedName(value = "text")
     private final String text;
 
     public Disclaimer() {
@@ -29,7 +29,7 @@ public final class Disclaimer implements Parcelable {
         this.text = text;
     }
 
-    public Disclaimer(String text, int mask, g_2 marker) {
+    public Disclaimer(String text, int mask, DefaultConstructorMarker marker) {
         // Bit 0 of mask selects the default. When it is set, the given text is discarded and null
         // is stored; other bits are ignored.
         this((mask & 1) != 0 ? null : text);
@@ -45,7 +45,7 @@ public final class Disclaimer implements Parcelable {
         if (this == obj) return true;
         if (!(obj instanceof Disclaimer)) return false;
         Disclaimer disclaimer = (Disclaimer) obj;
-        if (!n_2.e(text, disclaimer.text)) return false;
+        if (!Intrinsics.e(text, disclaimer.text)) return false;
         return true;
     }
 
@@ -61,14 +61,14 @@ public final class Disclaimer implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
         out.writeString(text);
     }
 
     public static final Parcelable.Creator<Disclaimer> CREATOR = new Parcelable.Creator() {
         @Override
         public Disclaimer createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             return new Disclaimer(
                     parcel.readString()
             );

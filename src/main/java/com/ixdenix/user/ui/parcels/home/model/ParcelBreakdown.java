@@ -5,28 +5,28 @@ import android.os.Parcelable;
 
 import com.ixdenix.user.utils.ActivityUtils;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field may be absent: the charges are nullable Doubles and the rest are nullable strings.
  * hashCode maps each null to 0.
  */
 public final class ParcelBreakdown implements Parcelable {
-    @c_2(value = "charge")
+    @SerializedName(value = "charge")
     private final Double charge;
 
-    @c_2(value = "discount")
+    @SerializedName(value = "discount")
     private final String discount;
 
-    @c_2(value = "charge_after_discount")
+    @SerializedName(value = "charge_after_discount")
     private final String chargeAfterDiscount;
 
-    @c_2(value = "payable_charge")
+    @SerializedName(value = "payable_charge")
     private final Double payableCharge;
 
-    @c_2(value = "distance")
+    @SerializedName(value = "distance")
     private final String distance;
 
     public ParcelBreakdown(Double charge, String discount, String chargeAfterDiscount, Double payableCharge, String distance) {
@@ -75,11 +75,11 @@ public final class ParcelBreakdown implements Parcelable {
         if (this == obj) return true;
         if (!(obj instanceof ParcelBreakdown)) return false;
         ParcelBreakdown parcelBreakdown = (ParcelBreakdown) obj;
-        if (!n_2.e(charge, parcelBreakdown.charge)) return false;
-        if (!n_2.e(discount, parcelBreakdown.discount)) return false;
-        if (!n_2.e(chargeAfterDiscount, parcelBreakdown.chargeAfterDiscount)) return false;
-        if (!n_2.e(payableCharge, parcelBreakdown.payableCharge)) return false;
-        if (!n_2.e(distance, parcelBreakdown.distance)) return false;
+        if (!Intrinsics.e(charge, parcelBreakdown.charge)) return false;
+        if (!Intrinsics.e(discount, parcelBreakdown.discount)) return false;
+        if (!Intrinsics.e(chargeAfterDiscount, parcelBreakdown.chargeAfterDiscount)) return false;
+        if (!Intrinsics.e(payableCharge, parcelBreakdown.payableCharge)) return false;
+        if (!Intrinsics.e(distance, parcelBreakdown.distance)) return false;
         return true;
     }
 
@@ -100,7 +100,7 @@ public final class ParcelBreakdown implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
         // A nullable Double is written as a presence flag (0 = null, 1 = present), followed by the
         // value only when present. A charge of 12.5 writes 1 then 12.5; null writes just 0.
         if (charge == null) {
@@ -123,7 +123,7 @@ public final class ParcelBreakdown implements Parcelable {
     public static final Parcelable.Creator<ParcelBreakdown> CREATOR = new Parcelable.Creator() {
         @Override
         public ParcelBreakdown createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             // Each readInt() == 0 check consumes the flag before its readDouble. Because arguments
             // evaluate left to right, the reads follow the write order exactly.
             return new ParcelBreakdown(

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.ixdenix.user.entities.ridesentities.onride.RideReceiptEntity;
 import com.ixdenix.user.utils.AppUtils;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,48 +19,48 @@ import java.util.List;
  */
 public final class ParcelCostEstimation implements Parcelable {
 
-    @c_2(value = "distance")
+    @SerializedName(value = "distance")
     private final String distance;
 
-    @c_2(value = "duration")
+    @SerializedName(value = "duration")
     private final String duration;
 
-    @c_2(value = "charge")
+    @SerializedName(value = "charge")
     private final String charge;
 
-    @c_2(value = "discount")
+    @SerializedName(value = "discount")
     private final String discount;
 
-    @c_2(value = "charge_after_discount")
+    @SerializedName(value = "charge_after_discount")
     private final String chargeAfterDiscount;
 
     /**
      * Kept as an int rather than a boolean. It is parcelled, compared and hashed as a raw int, so
      * any value round-trips unchanged.
      */
-    @c_2(value = "is_promo_applied")
+    @SerializedName(value = "is_promo_applied")
     private final int isPromoApplied;
 
-    @c_2(value = "polyline")
+    @SerializedName(value = "polyline")
     private final String polyline;
 
-    @c_2(value = "payment_type_discount")
+    @SerializedName(value = "payment_type_discount")
     private final List<ParcelPaymentDiscount> paymentTypeDiscounts;
 
-    @c_2(value = "disclaimer")
+    @SerializedName(value = "disclaimer")
     private final Disclaimer disclaimer;
 
-    @c_2(value = "currency_symbol")
+    @SerializedName(value = "currency_symbol")
     private final String currencySymbol;
 
-    @c_2(value = "fare_receipt")
+    @SerializedName(value = "fare_receipt")
     private final ArrayList<ArrayList<RideReceiptEntity>> fareReceipt;
 
     public ParcelCostEstimation(String distance, String duration, String charge, String discount, String chargeAfterDiscount, int isPromoApplied, String polyline, List<ParcelPaymentDiscount> paymentTypeDiscounts, Disclaimer disclaimer, String currencySymbol, ArrayList<ArrayList<RideReceiptEntity>> fareReceipt) {
-        n_2.j(distance, "distance");
-        n_2.j(duration, "duration");
-        n_2.j(charge, "charge");
-        n_2.j(chargeAfterDiscount, "chargeAfterDiscount");
+        Intrinsics.j(distance, "distance");
+        Intrinsics.j(duration, "duration");
+        Intrinsics.j(charge, "charge");
+        Intrinsics.j(chargeAfterDiscount, "chargeAfterDiscount");
         this.distance = distance;
         this.duration = duration;
         this.charge = charge;
@@ -124,17 +124,17 @@ public final class ParcelCostEstimation implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof ParcelCostEstimation)) return false;
         ParcelCostEstimation that = (ParcelCostEstimation) other;
-        if (!n_2.e(distance, that.distance)) return false;
-        if (!n_2.e(duration, that.duration)) return false;
-        if (!n_2.e(charge, that.charge)) return false;
-        if (!n_2.e(discount, that.discount)) return false;
-        if (!n_2.e(chargeAfterDiscount, that.chargeAfterDiscount)) return false;
+        if (!Intrinsics.e(distance, that.distance)) return false;
+        if (!Intrinsics.e(duration, that.duration)) return false;
+        if (!Intrinsics.e(charge, that.charge)) return false;
+        if (!Intrinsics.e(discount, that.discount)) return false;
+        if (!Intrinsics.e(chargeAfterDiscount, that.chargeAfterDiscount)) return false;
         if (isPromoApplied != that.isPromoApplied) return false;
-        if (!n_2.e(polyline, that.polyline)) return false;
-        if (!n_2.e(paymentTypeDiscounts, that.paymentTypeDiscounts)) return false;
-        if (!n_2.e(disclaimer, that.disclaimer)) return false;
-        if (!n_2.e(currencySymbol, that.currencySymbol)) return false;
-        if (!n_2.e(fareReceipt, that.fareReceipt)) return false;
+        if (!Intrinsics.e(polyline, that.polyline)) return false;
+        if (!Intrinsics.e(paymentTypeDiscounts, that.paymentTypeDiscounts)) return false;
+        if (!Intrinsics.e(disclaimer, that.disclaimer)) return false;
+        if (!Intrinsics.e(currencySymbol, that.currencySymbol)) return false;
+        if (!Intrinsics.e(fareReceipt, that.fareReceipt)) return false;
         return true;
     }
 
@@ -173,7 +173,7 @@ public final class ParcelCostEstimation implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         // The layout is positional and must match createFromParcel field for field. It has seven
         // plain values, then the discounts list, disclaimer, currency symbol and fare receipt.
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
         out.writeString(distance);
         out.writeString(duration);
         out.writeString(charge);
@@ -223,7 +223,7 @@ public final class ParcelCostEstimation implements Parcelable {
     public static final Parcelable.Creator<ParcelCostEstimation> CREATOR = new Parcelable.Creator() {
         @Override
         public ParcelCostEstimation createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             String distance = parcel.readString();
             String duration = parcel.readString();
             String charge = parcel.readString();

@@ -7,9 +7,9 @@ import com.ixdenix.user.entities.pay.AutoPay;
 import com.ixdenix.user.utils.AppUtils;
 import com.ixdenix.user.utils.ActivityUtils;
 
-import cv0.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable parcel create response, mapped from the keys in the annotations. It also travels as a
@@ -17,45 +17,45 @@ import ib.c_2;
  * must change together.
  */
 public final class ParcelCreateInfo implements Parcelable {
-    @c_2("id")
+    @SerializedName("id")
     private final String parcelId;
-    @c_2("order_id")
+    @SerializedName("order_id")
     private final String orderId;
-    @c_2("hashed_id")
+    @SerializedName("hashed_id")
     private final String hashId;
-    @c_2("payment_type")
+    @SerializedName("payment_type")
     private final int paymentType;
-    @c_2("charge")
+    @SerializedName("charge")
     private final double charge;
-    @c_2("parcel_timeout")
+    @SerializedName("parcel_timeout")
     private final Integer parcelTimeout;
-    @c_2("payable_charge")
+    @SerializedName("payable_charge")
     private final double payableCharge;
-    @c_2("distance")
+    @SerializedName("distance")
     private final String distance;
-    @c_2("will_pay")
+    @SerializedName("will_pay")
     private final String willPay;
-    @c_2("item_price")
+    @SerializedName("item_price")
     private final String itemPrice;
-    @c_2("item_name")
+    @SerializedName("item_name")
     private final String itemName;
-    @c_2("is_review_requested")
+    @SerializedName("is_review_requested")
     private final boolean isReviewRequested;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private final String createdAt;
-    @c_2("senders_detail")
+    @SerializedName("senders_detail")
     private final ParcelSenderDetails senderDetails;
-    @c_2("receivers_detail")
+    @SerializedName("receivers_detail")
     private final ParcelReceiver receiverDetails;
-    @c_2("category_v2")
+    @SerializedName("category_v2")
     private final Category category;
-    @c_2("payment_name")
+    @SerializedName("payment_name")
     private final String paymentName;
-    @c_2("currency_symbol")
+    @SerializedName("currency_symbol")
     private final String _currencySymbol;
-    @c_2("auto_pay")
+    @SerializedName("auto_pay")
     private final AutoPay autoPay;
-    @c_2("payment_info")
+    @SerializedName("payment_info")
     private final ParcelPaymentInfo paymentInfo;
 
     public ParcelCreateInfo(String parcelId, String orderId, String hashId, int paymentType, double charge,
@@ -63,15 +63,15 @@ public final class ParcelCreateInfo implements Parcelable {
             String itemName, boolean isReviewRequested, String createdAt, ParcelSenderDetails senderDetails,
             ParcelReceiver receiverDetails, Category category, String paymentName, String _currencySymbol,
             AutoPay autoPay, ParcelPaymentInfo paymentInfo) {
-        n_2.j(parcelId, "id");
-        n_2.j(orderId, "orderId");
-        n_2.j(hashId, "hashId");
-        n_2.j(willPay, "willPay");
-        n_2.j(createdAt, "createdAt");
-        n_2.j(senderDetails, "senderDetails");
-        n_2.j(receiverDetails, "receiverDetails");
-        n_2.j(paymentName, "paymentName");
-        n_2.j(paymentInfo, "parcelPaymentInfo");
+        Intrinsics.j(parcelId, "id");
+        Intrinsics.j(orderId, "orderId");
+        Intrinsics.j(hashId, "hashId");
+        Intrinsics.j(willPay, "willPay");
+        Intrinsics.j(createdAt, "createdAt");
+        Intrinsics.j(senderDetails, "senderDetails");
+        Intrinsics.j(receiverDetails, "receiverDetails");
+        Intrinsics.j(paymentName, "paymentName");
+        Intrinsics.j(paymentInfo, "parcelPaymentInfo");
         this.parcelId = parcelId;
         this.orderId = orderId;
         this.hashId = hashId;
@@ -115,7 +115,7 @@ public final class ParcelCreateInfo implements Parcelable {
             result = _currencySymbol;
         } else {
             result = AppUtils.getCurrentCountry().getCurrencySymbol();
-            n_2.i(result, "getCurrencySymbol(...)");
+            Intrinsics.i(result, "getCurrencySymbol(...)");
         }
         return result;
     }
@@ -175,7 +175,7 @@ public final class ParcelCreateInfo implements Parcelable {
     public static final Parcelable.Creator<ParcelCreateInfo> CREATOR = new Parcelable.Creator<ParcelCreateInfo>() {
         @Override
         public ParcelCreateInfo createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             // parcelTimeout, category and autoPay are each preceded by a 0/1 presence int. Sender,
             // receiver and payment info have no flag and are always read as present.
             return new ParcelCreateInfo(
@@ -221,13 +221,13 @@ public final class ParcelCreateInfo implements Parcelable {
             return false;
         }
         ParcelCreateInfo info = (ParcelCreateInfo) o;
-        if (!n_2.e(parcelId, info.parcelId)) {
+        if (!Intrinsics.e(parcelId, info.parcelId)) {
             return false;
         }
-        if (!n_2.e(orderId, info.orderId)) {
+        if (!Intrinsics.e(orderId, info.orderId)) {
             return false;
         }
-        if (!n_2.e(hashId, info.hashId)) {
+        if (!Intrinsics.e(hashId, info.hashId)) {
             return false;
         }
         if (paymentType != info.paymentType) {
@@ -238,49 +238,49 @@ public final class ParcelCreateInfo implements Parcelable {
         if (Double.compare(charge, info.charge) != 0) {
             return false;
         }
-        if (!n_2.e(parcelTimeout, info.parcelTimeout)) {
+        if (!Intrinsics.e(parcelTimeout, info.parcelTimeout)) {
             return false;
         }
         if (Double.compare(payableCharge, info.payableCharge) != 0) {
             return false;
         }
-        if (!n_2.e(distance, info.distance)) {
+        if (!Intrinsics.e(distance, info.distance)) {
             return false;
         }
-        if (!n_2.e(willPay, info.willPay)) {
+        if (!Intrinsics.e(willPay, info.willPay)) {
             return false;
         }
-        if (!n_2.e(itemPrice, info.itemPrice)) {
+        if (!Intrinsics.e(itemPrice, info.itemPrice)) {
             return false;
         }
-        if (!n_2.e(itemName, info.itemName)) {
+        if (!Intrinsics.e(itemName, info.itemName)) {
             return false;
         }
         if (isReviewRequested != info.isReviewRequested) {
             return false;
         }
-        if (!n_2.e(createdAt, info.createdAt)) {
+        if (!Intrinsics.e(createdAt, info.createdAt)) {
             return false;
         }
-        if (!n_2.e(senderDetails, info.senderDetails)) {
+        if (!Intrinsics.e(senderDetails, info.senderDetails)) {
             return false;
         }
-        if (!n_2.e(receiverDetails, info.receiverDetails)) {
+        if (!Intrinsics.e(receiverDetails, info.receiverDetails)) {
             return false;
         }
-        if (!n_2.e(category, info.category)) {
+        if (!Intrinsics.e(category, info.category)) {
             return false;
         }
-        if (!n_2.e(paymentName, info.paymentName)) {
+        if (!Intrinsics.e(paymentName, info.paymentName)) {
             return false;
         }
-        if (!n_2.e(_currencySymbol, info._currencySymbol)) {
+        if (!Intrinsics.e(_currencySymbol, info._currencySymbol)) {
             return false;
         }
-        if (!n_2.e(autoPay, info.autoPay)) {
+        if (!Intrinsics.e(autoPay, info.autoPay)) {
             return false;
         }
-        if (!n_2.e(paymentInfo, info.paymentInfo)) {
+        if (!Intrinsics.e(paymentInfo, info.paymentInfo)) {
             return false;
         }
         return true;
@@ -316,7 +316,7 @@ public final class ParcelCreateInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
         out.writeString(parcelId);
         out.writeString(orderId);
         out.writeString(hashId);

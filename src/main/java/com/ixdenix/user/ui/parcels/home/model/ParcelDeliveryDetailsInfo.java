@@ -10,8 +10,8 @@ import com.ixdenix.user.ui.base.LocationData;
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod;
 import com.ixdenix.user.utils.AppUtils;
 
-import cv0.g_2;
-import cv0.n_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
     public static final Creator<ParcelDeliveryDetailsInfo> CREATOR = new Creator<ParcelDeliveryDetailsInfo>() {
         @Override
         public ParcelDeliveryDetailsInfo createFromParcel(Parcel parcel) {
-            n_2.j(parcel, "parcel");
+            Intrinsics.j(parcel, "parcel");
             LocationData address;
             if (parcel.readInt() == 0) {
                 address = (LocationData) null;
@@ -129,7 +129,7 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        n_2.j(out, "out");
+        Intrinsics.j(out, "out");
         LocationData pickup = this.pickupAddress;
         if (pickup == null) {
             out.writeInt(0);
@@ -202,43 +202,43 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
             return false;
         }
         ParcelDeliveryDetailsInfo info = (ParcelDeliveryDetailsInfo) o;
-        if (!n_2.e(pickupAddress, info.pickupAddress)) {
+        if (!Intrinsics.e(pickupAddress, info.pickupAddress)) {
             return false;
         }
-        if (!n_2.e(deliveryAddress, info.deliveryAddress)) {
+        if (!Intrinsics.e(deliveryAddress, info.deliveryAddress)) {
             return false;
         }
-        if (!n_2.e(flatAddress, info.flatAddress)) {
+        if (!Intrinsics.e(flatAddress, info.flatAddress)) {
             return false;
         }
-        if (!n_2.e(receiverName, info.receiverName)) {
+        if (!Intrinsics.e(receiverName, info.receiverName)) {
             return false;
         }
-        if (!n_2.e(receiverPhoneNumber, info.receiverPhoneNumber)) {
+        if (!Intrinsics.e(receiverPhoneNumber, info.receiverPhoneNumber)) {
             return false;
         }
         if (isValidDeliveryInfo != info.isValidDeliveryInfo) {
             return false;
         }
-        if (!n_2.e(countryId, info.countryId)) {
+        if (!Intrinsics.e(countryId, info.countryId)) {
             return false;
         }
-        if (!n_2.e(category, info.category)) {
+        if (!Intrinsics.e(category, info.category)) {
             return false;
         }
-        if (!n_2.e(disclaimerText, info.disclaimerText)) {
+        if (!Intrinsics.e(disclaimerText, info.disclaimerText)) {
             return false;
         }
-        if (!n_2.e(price, info.price)) {
+        if (!Intrinsics.e(price, info.price)) {
             return false;
         }
-        if (!n_2.e(willPay, info.willPay)) {
+        if (!Intrinsics.e(willPay, info.willPay)) {
             return false;
         }
-        if (!n_2.e(paymentMethod, info.paymentMethod)) {
+        if (!Intrinsics.e(paymentMethod, info.paymentMethod)) {
             return false;
         }
-        if (!n_2.e(fareReceipt, info.fareReceipt)) {
+        if (!Intrinsics.e(fareReceipt, info.fareReceipt)) {
             return false;
         }
         return true;
@@ -278,7 +278,7 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
     public final void setPickupAddress(LocationData address) {
         // This also runs when the current address is null and the new one is null too. In that
         // case observers are notified and validation repeats even though nothing changed.
-        if (this.pickupAddress == null || !n_2.e(this.pickupAddress, address)) {
+        if (this.pickupAddress == null || !Intrinsics.e(this.pickupAddress, address)) {
             this.pickupAddress = address;
             this.notifyPropertyChanged(26);
             this.validateDeliveryInfo();
@@ -290,7 +290,7 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
     }
 
     public final void setDeliveryAddress(LocationData address) {
-        if (this.deliveryAddress == null || !n_2.e(this.deliveryAddress, address)) {
+        if (this.deliveryAddress == null || !Intrinsics.e(this.deliveryAddress, address)) {
             this.deliveryAddress = address;
             this.notifyPropertyChanged(10);
             this.validateDeliveryInfo();
@@ -304,7 +304,7 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
     public final void setFlatAddress(String address) {
         // An equal value is ignored, so setting the same text again neither notifies nor
         // revalidates.
-        if (!n_2.e(address, this.flatAddress)) {
+        if (!Intrinsics.e(address, this.flatAddress)) {
             this.flatAddress = address;
             this.notifyPropertyChanged(16);
             // Validation still runs here, but its result does not depend on flatAddress.
@@ -317,7 +317,7 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
     }
 
     public final void setReceiverName(String name) {
-        if (!n_2.e(name, this.receiverName)) {
+        if (!Intrinsics.e(name, this.receiverName)) {
             this.receiverName = name;
             this.notifyPropertyChanged(27);
             this.validateDeliveryInfo();
@@ -329,7 +329,7 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
     }
 
     public final void setReceiverPhoneNumber(String phoneNumber) {
-        if (!n_2.e(phoneNumber, this.receiverPhoneNumber)) {
+        if (!Intrinsics.e(phoneNumber, this.receiverPhoneNumber)) {
             this.receiverPhoneNumber = phoneNumber;
             this.notifyPropertyChanged(28);
             this.validateDeliveryInfo();
@@ -339,9 +339,9 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
     public final String getFormattedReceiverPhone() {
         // Formatting applies only when countryId is "2" and a number is present. Otherwise the
         // stored value is returned as is, possibly null.
-        if (n_2.e("2", this.countryId) && (this.receiverPhoneNumber != null && this.receiverPhoneNumber.length() != 0)) {
+        if (Intrinsics.e("2", this.countryId) && (this.receiverPhoneNumber != null && this.receiverPhoneNumber.length() != 0)) {
             String phone = this.receiverPhoneNumber;
-            n_2.g(phone);
+            Intrinsics.g(phone);
             phone = AppUtils.formatPhoneNumber(phone);
             return phone;
         } else {
@@ -437,13 +437,13 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
                     CharSequence phone = this.receiverPhoneNumber;
                     if (phone != null && phone.length() != 0) {
                         CharSequence trimmed = getReceiverName();
-                        n_2.g(trimmed);
+                        Intrinsics.g(trimmed);
                         // Trim whitespace from both ends of the receiver name
                         int end = trimmed.length() - 1;
                         int start = 0;
                         boolean startFound = false;
                         while (start <= end) {
-                            boolean isBlank = n_2.l(trimmed.charAt(!startFound ? start : end), 32) <= 0;
+                            boolean isBlank = Intrinsics.l(trimmed.charAt(!startFound ? start : end), 32) <= 0;
                             if (!startFound) {
                                 if (!isBlank) {
                                     startFound = true;
@@ -459,7 +459,7 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
                         }
                         if (trimmed.subSequence(start, end + 1).toString().length() != 0) {
                             String phoneNumber = getReceiverPhoneNumber();
-                            n_2.g(phoneNumber);
+                            Intrinsics.g(phoneNumber);
                             // The phone number is judged against this object's countryId, not a
                             // global country.
                             valid = AppUtils.isValidPhoneNumber(phoneNumber, this.countryId);
@@ -477,7 +477,7 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
      */
     public ParcelDeliveryDetailsInfo(LocationData pickupAddress, LocationData deliveryAddress, String flatAddress, String receiverName, String receiverPhoneNumber, boolean isValidDeliveryInfo, String countryId, Category category, String disclaimerText, String price, String willPay, PaymentMethod paymentMethod, ArrayList fareReceipt) {
         super();
-        n_2.j(countryId, "countryId");
+        Intrinsics.j(countryId, "countryId");
         this.pickupAddress = pickupAddress;
         this.deliveryAddress = deliveryAddress;
         this.flatAddress = flatAddress;
@@ -498,7 +498,7 @@ public final class ParcelDeliveryDetailsInfo extends BaseObservable implements P
                                      String receiverName, String receiverPhoneNumber, boolean isValidDeliveryInfo,
                                      String countryId, Category category, String disclaimerText, String price,
                                      String willPay, PaymentMethod paymentMethod, ArrayList fareReceipt, int mask,
-                                     g_2 marker) {
+                                     DefaultConstructorMarker marker) {
         // Bit k of mask replaces argument k+1 with its default: null for objects, false for
         // isValidDeliveryInfo, and AppUtils.getCountryId() for countryId. Example: mask 6 (2|4)
         // clears deliveryAddress and flatAddress, and mask 64 swaps in the current country id.

@@ -24,13 +24,13 @@ import app.ui.component.UiComponent
 import component.getKeyboardHeight
 import app.parcel.details.PrireToModel
 import dialog.ConfirmationDialog
-import el0.j0_2
+import okhttp3.ResponseBody as j0_2
 import app.error.model.ApiError
 import app.error.model.EmptyIdleError
 import app.error.model.EmptyUnauthorizedError
 import app.holder.OnParcelStatusChanged
 import logging.ignoreException
-import mi0.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import app.ui.state.SettingsState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

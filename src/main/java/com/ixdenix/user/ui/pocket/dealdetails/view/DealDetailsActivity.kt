@@ -117,7 +117,7 @@ class DealDetailsActivity : BaseActivity(), RideDetailsView, View.OnClickListene
      * DealPurchasedEvent is posted before finish(), and the transition is applied after it.
      */
     private fun onPointsDealDone(activity: DealDetailsActivity, view: View) {
-        ql0.c_2.c().p(DealPurchasedEvent())
+        org.greenrobot.eventbus.EventBus.c().p(DealPurchasedEvent())
         activity.finish()
         AppUtils.applySlideInLeftTransition(activity)
     }

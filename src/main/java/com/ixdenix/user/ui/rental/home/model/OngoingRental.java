@@ -3,7 +3,7 @@ package com.ixdenix.user.ui.rental.home.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -15,22 +15,22 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class OngoingRental implements Parcelable {
 
-    @c_2("address")
+    @SerializedName("address")
     private final String address;
 
-    @c_2("order_id")
+    @SerializedName("order_id")
     private final String orderId;
 
-    @c_2("vehicle")
+    @SerializedName("vehicle")
     private final OngoingRentalVehicle vehicle;
 
-    @c_2("pickup_time")
+    @SerializedName("pickup_time")
     private final long pickupTimeInSec;
 
-    @c_2("service_icon")
+    @SerializedName("service_icon")
     private final String serviceIcon;
 
-    @c_2("state")
+    @SerializedName("state")
     private final OngoingRentalState state;
 
     /**

@@ -3,7 +3,7 @@ package com.ixdenix.user.ui.rental.home.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -15,10 +15,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class OngoingRentalState implements Parcelable {
 
-    @c_2("description")
+    @SerializedName("description")
     private final String description;
 
-    @c_2("status")
+    @SerializedName("status")
     private final String status;
 
     public OngoingRentalState(@NotNull String description, @NotNull String status) {

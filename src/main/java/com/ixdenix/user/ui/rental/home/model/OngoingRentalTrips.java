@@ -3,7 +3,7 @@ package com.ixdenix.user.ui.rental.home.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class OngoingRentalTrips implements Parcelable {
 
-    @c_2("orders")
+    @SerializedName("orders")
     private final ArrayList<OngoingRental> orders;
 
     public OngoingRentalTrips(@NotNull ArrayList<OngoingRental> orders) {

@@ -3,7 +3,7 @@ package com.ixdenix.user.ui.rental.home.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ib.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class OngoingRentalVehicle implements Parcelable {
 
-    @c_2("reg_number")
+    @SerializedName("reg_number")
     private final String regNumber;
 
     public OngoingRentalVehicle(@Nullable String regNumber) {

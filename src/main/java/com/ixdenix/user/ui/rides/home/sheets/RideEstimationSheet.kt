@@ -22,7 +22,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.PagerSnapHelper as v_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication

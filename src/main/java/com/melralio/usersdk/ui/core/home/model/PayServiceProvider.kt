@@ -2,7 +2,7 @@ package com.melralio.usersdk.ui.core.home.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import m9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 internal data class PayServiceProvider(
     @c_2("active") val active: Boolean,

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import pu0.p_2;
+import kotlin.collections.CollectionsKt;
 
 import vr0.FragmentUtils;
 import vr0.PageSpacingCallback;
@@ -105,7 +105,7 @@ public final class HomeCtaWidgetPay extends LinearLayout {
         }
 
         if (this.banners.size() > 1) {
-            p_2.x(this.banners, new PriorityComparator());
+            CollectionsKt.x(this.banners, new PriorityComparator());
         }
 
         // The adapter is created once and reused. Later refreshes only replace its items.

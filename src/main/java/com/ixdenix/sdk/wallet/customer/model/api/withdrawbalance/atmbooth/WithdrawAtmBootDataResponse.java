@@ -3,7 +3,7 @@ package com.ixdenix.sdk.wallet.customer.model.api.withdrawbalance.atmbooth;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable model. writeToParcel and the Parcel constructor must handle the fields in the same
@@ -11,16 +11,16 @@ import m9.c_2;
  */
 public class WithdrawAtmBootDataResponse implements Parcelable {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("addr")
+    @SerializedName("addr")
     private String addr;
 
-    @c_2("location")
+    @SerializedName("location")
     private WithdrawAtmBootLocationResponse location;
 
-    @c_2("dist")
+    @SerializedName("dist")
     private Double dist;
 
     public WithdrawAtmBootDataResponse() {

@@ -3,7 +3,7 @@ package com.ixdenix.sdk.wallet.customer.model.api.withdrawbalance.atmbooth;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * lat and lng are boxed, so either may be null. writeValue and readValue keep that null through
@@ -11,10 +11,10 @@ import m9.c_2;
  */
 public class WithdrawAtmBootLocationResponse implements Parcelable {
 
-    @c_2("lat")
+    @SerializedName("lat")
     private Double lat;
 
-    @c_2("lng")
+    @SerializedName("lng")
     private Double lng;
 
     public WithdrawAtmBootLocationResponse() {

@@ -69,16 +69,16 @@ extends WalletBaseActivity<WithdrawHomeView, WithdrawHomePresenter>
 implements WithdrawHomeView,
 SingleClickListener.SingleClickCallback {
     private SwipeRefreshLayout refreshLayout;
-    private ii0.e_2<CharSequence> amountObservable;
+    private io.reactivex.Flowable<CharSequence> amountObservable;
     private View infoView;
     private TextView submitButton;
     private ProgressDialog progressDialog;
     private EditText phoneInput;
     private TextView feeText;
     private RecyclerView channelList;
-    private bk0.a_2<Boolean> enableObserver;
+    private io.reactivex.subscribers.DisposableSubscriber<Boolean> enableObserver;
     private RelativeLayout contentLayout;
-    private ii0.e_2<CharSequence> phoneObservable;
+    private io.reactivex.Flowable<CharSequence> phoneObservable;
     private NestedScrollView scrollView;
     private boolean clickLocked;
     private EditText amountInput;
@@ -229,10 +229,10 @@ SingleClickListener.SingleClickCallback {
     }
 
     private void setupInputs() {
-        ii0.h_2<CharSequence> phoneChanges = gb.b_2.b(this.phoneInput).m(1L);
-        ii0.a_2 strategy = ii0.a_2.LATEST;
+        io.reactivex.Observable<CharSequence> phoneChanges = com.jakewharton.rxbinding2.widget.RxTextView.b(this.phoneInput).m(1L);
+        io.reactivex.BackpressureStrategy strategy = io.reactivex.BackpressureStrategy.LATEST;
         this.phoneObservable = phoneChanges.r(strategy);
-        this.amountObservable = gb.b_2.b(this.amountInput).m(1L).r(strategy);
+        this.amountObservable = com.jakewharton.rxbinding2.widget.RxTextView.b(this.amountInput).m(1L).r(strategy);
         this.enableObserver = this.createEnableObserver();
         this.bindFormValidation(this.enableObserver);
     }
@@ -241,8 +241,8 @@ SingleClickListener.SingleClickCallback {
      * For each phone and amount pair, the isFormValid result reaches the observer, whose e() sets
      * whether the submit button is enabled.
      */
-    private void bindFormValidation(bk0.a_2<Boolean> observer) {
-        ii0.e_2.d(this.phoneObservable, this.amountObservable, (phone, amount) -> WithdrawHomeActivity.this.isFormValid(phone, amount)).k(observer);
+    private void bindFormValidation(io.reactivex.subscribers.DisposableSubscriber<Boolean> observer) {
+        io.reactivex.Flowable.d(this.phoneObservable, this.amountObservable, (phone, amount) -> WithdrawHomeActivity.this.isFormValid(phone, amount)).k(observer);
     }
 
     /**
@@ -397,8 +397,8 @@ SingleClickListener.SingleClickCallback {
     private void setProvider(String channel) {
     }
 
-    private bk0.a_2<Boolean> createEnableObserver() {
-        return new bk0.a_2<Boolean>(){
+    private io.reactivex.subscribers.DisposableSubscriber<Boolean> createEnableObserver() {
+        return new io.reactivex.subscribers.DisposableSubscriber<Boolean>(){
 
             @Override
             public void onComplete() {
