@@ -8,7 +8,8 @@ target=$1
 framework=$2
 cd "$top"
 
-# 1. Sources: src/main/java less excluded-sources.txt, then the placeholders of src/pending/java.
+# 1. Sources: src/main/java less excluded-sources.txt, then the stand-ins of stubs/src/main/java and the
+#    placeholders of src/pending/java.
 staged=$target/staged-src
 rm -rf "$staged"
 mkdir -p "$staged"
@@ -16,9 +17,11 @@ cp -al src/main/java/. "$staged/"
 if [ -f excluded-sources.txt ]; then
   { grep -v -e '^#' -e '^$' excluded-sources.txt || true; } | sed "s#^src/main/java/#$staged/#" | xargs -r rm -f
 fi
-if [ -d src/pending/java ]; then
-  cp -al src/pending/java/. "$staged/"
-fi
+for extra in stubs/src/main/java src/pending/java; do
+  if [ -d "$extra" ]; then
+    cp -al "$extra/." "$staged/"
+  fi
+done
 
 # 2. AARs: classes.jar and libs/*.jar into target/classes; res compiled for the link.
 classes=$target/classes
