@@ -1,0 +1,180 @@
+// Stand-in backend server for tests and runs: a small working replacement of the app's API
+// (sign-in by OTP, profile, app settings, push tokens), answering from its own state.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Starts on 127.0.0.1 at a free port. Point the app at {@link #start()}'s URL through the system
+ * property {@value #API_URL_PROPERTY} (or call {@link #startAndPointApp()}), then drive the app and
+ * read or change the server's state through {@link #users()}, {@link #otps()}, {@link #config()}
+ * and {@link #devices()}.
+ */
+public final class StubServer {
+
+    /** The system property the app reads its API base URL from. */
+    public static final String API_URL_PROPERTY = "ixdenix.api.url";
+
+    // Paths served, relative to the base URL. Keep them equal to the app's Retrofit paths.
+    public static final String COUNTRIES = "v1/countries";
+    public static final String OTP_REQUEST = "v2/auth/otp";
+    public static final String OTP_VERIFY = "v2/auth/otp/verify";
+    public static final String SOCIAL_OTP_VERIFY = "v2/auth/social/verify";
+    public static final String TOKEN_REFRESH = "v2/auth/token";
+    public static final String APP_SETTINGS = "v1/settings";
+    public static final String PROFILE = "v1/profile";
+    public static final String PROFILE_DOCUMENT = "v1/profile/document";
+    public static final String DEVICE_REGISTER = "v2/identity/device/register";
+
+    static final Gson GSON = new Gson();
+
+    private final MockWebServer web = new MockWebServer();
+    private final Users users = new Users();
+    private final Otps otps = new Otps();
+    private final AppConfig config = new AppConfig();
+    private final Devices devices = new Devices();
+    private final AuthEndpoints auth = new AuthEndpoints(users, otps, config);
+    private final ProfileEndpoints profile = new ProfileEndpoints(users, devices);
+    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+
+    /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
+    public String start() throws IOException {
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return route(request);
+            }
+        });
+        web.start(InetAddress.getByName("127.0.0.1"), 0);
+        return baseUrl();
+    }
+
+    /** Starts the server and sets {@value #API_URL_PROPERTY} to its URL. */
+    public String startAndPointApp() throws IOException {
+        String url = start();
+        System.setProperty(API_URL_PROPERTY, url);
+        return url;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + web.getPort() + "/";
+    }
+
+    public void shutdown() throws IOException {
+        if (baseUrl().equals(System.getProperty(API_URL_PROPERTY))) {
+            System.clearProperty(API_URL_PROPERTY);
+        }
+        web.shutdown();
+    }
+
+    public Users users() { return users; }
+    public Otps otps() { return otps; }
+    public AppConfig config() { return config; }
+    public Devices devices() { return devices; }
+
+    /** Every request served so far, as "METHOD path", oldest first. */
+    public List<String> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** How many requests were made to the given path (any method). */
+    public int callCount(String path) {
+        int n = 0;
+        for (String call : calls()) {
+            if (call.substring(call.indexOf(' ') + 1).equals(path)) n++;
+        }
+        return n;
+    }
+
+    private MockResponse route(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url == null ? "" : url.encodedPath().replaceAll("^/+|/+$", "");
+        String method = request.getMethod();
+        calls.add(method + " " + path);
+        if (config.isUpdateRequired()) {
+            return error(418, 4180, "update_required", "Please update the app to continue.");
+        }
+        String bearer = bearerToken(request);
+        switch (method + " " + path) {
+            case "GET " + COUNTRIES: return json(200, config.countriesJson());
+            case "GET " + APP_SETTINGS: return json(200, config.settingsJson(countryOf(bearer)));
+            case "POST " + OTP_REQUEST: return auth.requestOtp(body(request));
+            case "POST " + OTP_VERIFY: return auth.verifyOtp(body(request), false);
+            case "POST " + SOCIAL_OTP_VERIFY: return auth.verifyOtp(body(request), true);
+            case "POST " + TOKEN_REFRESH: return auth.refresh(body(request));
+            case "GET " + PROFILE: return profile.fetch(bearer);
+            case "POST " + PROFILE: return profile.save(bearer, body(request));
+            case "POST " + PROFILE_DOCUMENT: return profile.upload(bearer, request);
+            case "POST " + DEVICE_REGISTER: return profile.registerDevice(bearer, body(request));
+            default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
+        }
+    }
+
+    private Integer countryOf(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        return user == null ? null : user.countryId;
+    }
+
+    private static String bearerToken(RecordedRequest request) {
+        String header = request.getHeader("Authorization");
+        if (header == null) return null;
+        header = header.trim();
+        int space = header.indexOf(' ');
+        return space < 0 ? header : header.substring(space + 1).trim();
+    }
+
+    private static JsonObject body(RecordedRequest request) {
+        String text = request.getBody().readUtf8();
+        try {
+            JsonElement element = JsonParser.parseString(text);
+            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    static MockResponse json(int status, JsonElement body) {
+        return new MockResponse()
+                .setResponseCode(status)
+                .setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(GSON.toJson(body));
+    }
+
+    /** The error body the app's error handlers read: "code", "error" and "error_description". */
+    static MockResponse error(int status, int code, String error, String description) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("error", error);
+        body.addProperty("error_description", description);
+        return json(status, body);
+    }
+
+    static String string(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    static Integer integer(JsonObject body, String key) {
+        String value = string(body, key);
+        try {
+            return value == null ? null : Integer.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}
