@@ -1,6 +1,6 @@
 package courier3
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body; the JSON keys are consignment_id and phone_no.

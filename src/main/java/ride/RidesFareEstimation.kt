@@ -3,7 +3,7 @@ package ride
 import com.ixdenix.user.entities.ridesentities.StoppageEntity
 import com.ixdenix.user.entities.ridesentities.direction.RidesServiceEstimation
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeInfo
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This Data class object contains the estimation fare, total distance, time duration,

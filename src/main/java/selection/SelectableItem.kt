@@ -7,5 +7,5 @@ interface SelectableItem {
     /**
      * Read-only here; each implementation decides where its position comes from.
      */
-    val position: Int
+    fun getPosition(): Int
 }

@@ -1,6 +1,6 @@
 package app.profile
 
-import m9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each annotation gives the field's external key name, e.g. dateOfBirth maps to "date_of_birth".

@@ -14,6 +14,5 @@ data class ActiveSubscriptionOptionsModel(
     /**
      * Always 2 for this item type.
      */
-    override val viewType: Int
-        get() = 2
+    override fun getViewType(): Int = 2
 }

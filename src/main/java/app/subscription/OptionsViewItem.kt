@@ -1,8 +1,8 @@
 package app.subscription
 
 /**
- * Sealed, so every implementation sits in this package and module.
+ * Row of the active-subscription options list; getViewType picks its view holder.
  */
-sealed interface OptionsViewItem {
-    val viewType: Int
+interface OptionsViewItem {
+    fun getViewType(): Int
 }

@@ -1,12 +1,13 @@
 package food.model
 
 import com.google.gson.annotations.SerializedName
+import com.ixdenix.user.entities.food.CuisineEntity
 
 /**
  * cuisines is private, so callers read cuisineList, which never returns null.
  */
 data class RepeatableOrder(
-        @SerializedName("cuisines") private val cuisines: List<Cuisine>?,
+        @SerializedName("cuisines") private val cuisines: List<CuisineEntity>?,
         @SerializedName("logo") val logo: String?,
         @SerializedName("banner") val banner: String?,
         @SerializedName("name") val name: String?,
@@ -21,6 +22,6 @@ data class RepeatableOrder(
     /**
      * An absent or null "cuisines" key yields a new empty list on every read.
      */
-    val cuisineList: List<Cuisine>
+    val cuisineList: List<CuisineEntity>
         get() = cuisines ?: arrayListOf()
 }

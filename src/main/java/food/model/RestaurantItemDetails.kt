@@ -14,8 +14,8 @@ class RestaurantItemDetails(
     @SerializedName("description") val description: String,
     @SerializedName("price") val price: Double,
     @SerializedName("final_price") val finalPrice: Double,
-    @SerializedName("addons_required") val addonsRequired: ArrayList<ItemAddOnsDetails>,
-    @SerializedName("addons_optional") val addonsOptional: ArrayList<ItemAddOnsDetails>,
+    @SerializedName("addons_required") val addonsRequired: ArrayList<ItemAddOnsDetailsEntity>,
+    @SerializedName("addons_optional") val addonsOptional: ArrayList<ItemAddOnsDetailsEntity>,
     @SerializedName("actual_image") val actualImage: String? = null,
 ) {
     override fun equals(other: Any?): Boolean {

@@ -11,7 +11,7 @@ data class RestaurantMenuItem(
     @SerializedName("id")
     val id: String,
     @SerializedName("category")
-    var category: MenuItemFilter,
+    var category: MenuItemFilterEntity,
     @SerializedName("name")
     val name: String,
     @SerializedName("image")

@@ -2,7 +2,7 @@ package app.payment.model;
 
 import java.io.Serializable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model filled by field name through SerializedName. Numbers are boxed Longs, so an absent

@@ -1,6 +1,6 @@
 package app.promo.model;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of one promo code. Fields bind by their serialized names, and a key missing from the

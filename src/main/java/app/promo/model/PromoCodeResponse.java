@@ -2,7 +2,7 @@ package app.promo.model;
 
 import java.util.ArrayList;
 import java.util.List;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import offers.DigitalOfferItem;
 
 public class PromoCodeResponse {

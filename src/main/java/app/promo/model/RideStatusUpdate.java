@@ -1,7 +1,7 @@
 package app.promo.model;
 
 import com.ixdenix.user.entities.ridesentities.onride.RidesLivePickUpEta;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public fields read directly. Primitive fields such as fare, eta, distance and the coordinates
