@@ -77,8 +77,7 @@ data class RideHistoryEntity(
     // Declared outside the constructor, so it is left out of equals, hashCode, toString and copy.
     // A copy starts back at 0.
     var position = 0
-    override val index: Int
-        get() = position
+    override fun getViewType(): Int = position
 
     // A null or missing is_offer_model reads as false.
     val isOfferModel: Boolean

@@ -3,7 +3,7 @@ package com.ixdenix.user.entities.address
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import settings.AppSettings
+import app.city.AppSettings
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 

@@ -15,7 +15,7 @@ data class ParcelBreakdown(
     @c_2("distance") private val _distance: String?
 ) : Parcelable {
     // Formatted distance, or an empty string when none is given.
-    val distance: String? get() = if (_distance.isNullOrEmpty()) "" else AppUtils.formatDistanceKm(_distance)
+    val distance: String? get() = if (_distance.isNullOrEmpty()) "" else AppUtils.formatDistanceInKm(_distance)
 
     /**
      * Field order here must match the argument order in createFromParcel. A new field goes in both
