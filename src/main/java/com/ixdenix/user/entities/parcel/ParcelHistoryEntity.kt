@@ -3,6 +3,7 @@ package com.ixdenix.user.entities.parcel
 import android.os.Parcel
 import android.os.Parcelable
 import app.ui.ongoing.HistoryListItem
+import com.ixdenix.user.ui.parcels.home.model.Category
 import com.google.gson.annotations.SerializedName as c_2
 
 /**
@@ -37,8 +38,7 @@ class ParcelHistoryEntity(@c_2("order_id") val orderId: String,
     : Parcelable, HistoryListItem {
 
     // View type of parcel entries in the history list
-    override val itemViewType: Int
-        get() = 6
+    override fun getViewType(): Int = 6
 
     // True only when all four estimated coordinates are non-null and non-empty. The strings are
     // not parsed, so a non-numeric value still passes.

@@ -28,9 +28,9 @@ public final class Category implements Parcelable {
     private int limit;
 
     public Category(String id, String name, String description, String icon, int limit) {
-        Intrinsics.j(id, "id");
-        Intrinsics.j(name, "name");
-        Intrinsics.j(icon, "icon");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         this.id = id;
         this.name = name;
         this.description = description;
@@ -68,10 +68,10 @@ public final class Category implements Parcelable {
         if (this == obj) return true;
         if (!(obj instanceof Category)) return false;
         Category category = (Category) obj;
-        if (!Intrinsics.e(id, category.id)) return false;
-        if (!Intrinsics.e(name, category.name)) return false;
-        if (!Intrinsics.e(description, category.description)) return false;
-        if (!Intrinsics.e(icon, category.icon)) return false;
+        if (!Intrinsics.areEqual(id, category.id)) return false;
+        if (!Intrinsics.areEqual(name, category.name)) return false;
+        if (!Intrinsics.areEqual(description, category.description)) return false;
+        if (!Intrinsics.areEqual(icon, category.icon)) return false;
         if (limit != category.limit) return false;
         return true;
     }
@@ -95,7 +95,7 @@ public final class Category implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        Intrinsics.j(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Fields are written in constructor-argument order. createFromParcel reads them back by
         // position, so any reorder or new field here must be mirrored there.
         out.writeString(id);
@@ -108,7 +108,7 @@ public final class Category implements Parcelable {
     public static final Parcelable.Creator<Category> CREATOR = new Parcelable.Creator() {
         @Override
         public Category createFromParcel(Parcel parcel) {
-            Intrinsics.j(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so these reads consume the parcel in the
             // same order writeToParcel filled it.
             return new Category(
