@@ -3,6 +3,6 @@ package apierror
 /**
  * Called by reportNetworkError only after timeouts and prefetch URLs are filtered out.
  */
-internal interface ApiErrorListener {
+interface ApiErrorListener {
     fun logApiException(apiUrl: String, message: String)
 }

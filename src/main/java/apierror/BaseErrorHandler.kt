@@ -1,7 +1,7 @@
 package apierror
 
 import api.PrefetchTargets
-import okhttp3.Protocol as g0_2
+import okhttp3.Request as g0_2
 import okhttp3.Response as i0_2
 import okhttp3.ResponseBody as j0_2
 import okhttp3.HttpUrl as z_2
@@ -13,7 +13,7 @@ import retrofit2.Response as s_2
 import app.ui.util.ActivityUtils
 import java.net.SocketTimeoutException
 
-internal abstract class BaseErrorHandler : ApiErrorListener {
+abstract class BaseErrorHandler : ApiErrorListener {
 
     /**
      * Substring match: a URL is ignored if it contains any prefetch key anywhere in it.
@@ -35,9 +35,9 @@ internal abstract class BaseErrorHandler : ApiErrorListener {
         if (throwable is HttpException) {
             val response: s_2<*>? = throwable.response()
             if (response != null) {
-                val responseBody: j0_2? = response.d()
+                val responseBody: j0_2? = response.errorBody()
                 if (responseBody != null) {
-                    var errorBody = responseBody.B()
+                    var errorBody = responseBody.string()
                     if (errorBody == null) errorBody = ""
                     errorMessage = errorBody
                 }
@@ -54,11 +54,11 @@ internal abstract class BaseErrorHandler : ApiErrorListener {
             val response: s_2<*>? = throwable.response()
             var requestUrl: z_2? = null
             if (response != null) {
-                val responseBody: i0_2? = response.h()
+                val responseBody: i0_2? = response.raw()
                 if (responseBody != null) {
-                    val protocol: g0_2? = responseBody.P()
+                    val protocol: g0_2? = responseBody.request
                     if (protocol != null) {
-                        requestUrl = protocol.j()
+                        requestUrl = protocol.url
                     }
                 }
             }
@@ -76,7 +76,7 @@ internal abstract class BaseErrorHandler : ApiErrorListener {
         if (throwable is HttpException) {
             val response: s_2<*>? = throwable.response()
             if (response != null) {
-                code = response.b()
+                code = response.code()
             }
         }
         return code

@@ -46,8 +46,8 @@ internal object CoreApiErrorHandler : BaseErrorHandler() {
 
                 val apiError = ApiErrorBase()
                 // Maps -1, 0 and any negative code to -1.
-                apiError.customCode = if (getHttpStatusCode(throwable) > 0) getHttpStatusCode(throwable) else -1
-                apiError.message = parseErrorMessage(getResponseBody(throwable))
+                apiError.setCustomCode(if (getHttpStatusCode(throwable) > 0) getHttpStatusCode(throwable) else -1)
+                apiError.setMessage(parseErrorMessage(getResponseBody(throwable)))
                 return apiError
             }
         }
@@ -57,7 +57,7 @@ internal object CoreApiErrorHandler : BaseErrorHandler() {
         val bundle = Bundle()
         bundle.putString("key_api", apiUrl)
         bundle.putString("key_response", message)
-        IxdenixApplication.getInstance().errorLogger.f("Core Api Exception", bundle)
+        IxdenixApplication.getInstance().errorLogger.logEvent("Core Api Exception", bundle)
     }
 
     private fun isTooManyRequests(code: Int): Boolean {

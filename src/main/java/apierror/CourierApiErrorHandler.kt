@@ -27,8 +27,8 @@ internal object CourierApiErrorHandler : BaseErrorHandler() {
                 // shouldReport.
                 reportNetworkError(contentType, throwable)
                 val apiError = ApiErrorBase()
-                apiError.customCode = statusCode
-                apiError.message = "Something went wrong. Please try later."
+                apiError.setCustomCode(statusCode)
+                apiError.setMessage("Something went wrong. Please try later.")
                 return apiError
             }
         }
@@ -38,6 +38,6 @@ internal object CourierApiErrorHandler : BaseErrorHandler() {
         val bundle = Bundle()
         bundle.putString("key_api", apiUrl)
         bundle.putString("key_response", message)
-        IxdenixApplication.getInstance().errorLogger.f("Courier Api Exception", bundle)
+        IxdenixApplication.getInstance().errorLogger.logEvent("Courier Api Exception", bundle)
     }
 }

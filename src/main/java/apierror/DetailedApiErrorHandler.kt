@@ -9,7 +9,7 @@ import app.ui.util.ActivityUtils
 /**
  * Handles error responses that may carry a detailed error code.
  */
-object DetailedApiErrorHandler : BaseApiErrorHandler() {
+object DetailedApiErrorHandler : BaseErrorHandler() {
 
     override fun logApiException(apiUrl: String, message: String) {
         // Errors of these APIs are not logged.
@@ -20,21 +20,21 @@ object DetailedApiErrorHandler : BaseApiErrorHandler() {
         val body = getResponseBody(throwable)
         val contentType = getResponseContentType(throwable)
 
-        if (isTeapotResponse(throwable)) {
-            return createTeapotError()
+        if (isTeapot(throwable)) {
+            return createTeapotResult()
         }
-        if (isUnauthorizedResponse(throwable)) {
-            return createUnauthorizedError()
+        if (isUnauthorized(throwable)) {
+            return createUnauthorizedResult()
         }
 
-        val apiError = ApiErrorBase().apply { customCode = statusCode }
+        val apiError = ApiErrorBase().apply { setCustomCode(statusCode) }
 
         // Statuses other than 409 and 404 return with only customCode set and no message.
         when (statusCode) {
             409, 404 -> {
                 try {
                     val obj = JSONObject(body)
-                    if (obj.has("message")) apiError.message = obj.getString("message")
+                    if (obj.has("message")) apiError.setMessage(obj.getString("message"))
 
                     // A "code" in the first details entry replaces the HTTP status in customCode.
                     // For example, {"details":[{"code":"1234"}]} gives 1234.
@@ -42,12 +42,12 @@ object DetailedApiErrorHandler : BaseApiErrorHandler() {
                         val array = obj.getJSONArray("details")
                         if (array.length() > 0) {
                             val inner = array.getJSONObject(0)
-                            if (inner.has("code")) apiError.customCode = inner.getString("code").toInt()
+                            if (inner.has("code")) apiError.setCustomCode(inner.getString("code").toInt())
                         }
                     }
                 } catch (e: JSONException) {
                     ActivityUtils.ignoreException(e)
-                    apiError.message = "Something went wrong. Please try later."
+                    apiError.setMessage("Something went wrong. Please try later.")
                     reportNetworkError(contentType, throwable)
                 }
             }

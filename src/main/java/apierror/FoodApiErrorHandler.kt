@@ -20,7 +20,7 @@ import app.ui.util.ActivityUtils
  * Handles error responses for food-related APIs.
  * Each Food API has a specific interpretation of HTTP status codes and response bodies.
  */
-object FoodApiErrorHandler : BaseApiErrorHandler() {
+object FoodApiErrorHandler : BaseErrorHandler() {
 
     override fun logApiException(apiUrl: String, message: String) {
         val bundle = Bundle()
@@ -36,17 +36,17 @@ object FoodApiErrorHandler : BaseApiErrorHandler() {
 
         // Teapot and unauthorized responses are checked before any body parsing, so they get the
         // shared error objects whatever the apiTag.
-        if (isTeapotResponse(throwable)) {
-            return createTeapotError()
+        if (isTeapot(throwable)) {
+            return createTeapotResult()
         }
-        if (isUnauthorizedResponse(throwable)) {
-            return createUnauthorizedError()
+        if (isUnauthorized(throwable)) {
+            return createUnauthorizedResult()
         }
 
         // customCode carries the HTTP status so callers can branch on it. The branches below only
         // fill in the message or return a different error type.
         val apiError = ApiErrorBase()
-        apiError.customCode = statusCode
+        apiError.setCustomCode(statusCode)
 
         when (statusCode) {
             // A 400 on calculate-bill or update-cart returns an UnprocessableError. Any other tag
@@ -89,7 +89,7 @@ object FoodApiErrorHandler : BaseApiErrorHandler() {
             // Every tag treats a 422 the same way as an update-cart 400.
             422 -> return handleUpdateCartError(body, contentType, throwable)
             else -> {
-                apiError.message = "Something went wrong. Please try later."
+                apiError.setMessage("Something went wrong. Please try later.")
                 reportNetworkError(contentType, throwable)
             }
         }
@@ -108,9 +108,9 @@ object FoodApiErrorHandler : BaseApiErrorHandler() {
             try {
                 val obj = JSONObject(body)
                 if (obj.has("message")) {
-                    entity.message = obj.getString("message")
+                    entity.setMessage(obj.getString("message"))
                 } else {
-                    entity.message = "Something went wrong. Please try later."
+                    entity.setMessage("Something went wrong. Please try later.")
                     reportNetworkError(contentType, throwable)
                 }
                 // "code" is read even when "message" is missing. handleUpdateCartError keeps the
@@ -120,7 +120,7 @@ object FoodApiErrorHandler : BaseApiErrorHandler() {
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
-                entity.message = "Something went wrong. Please try later."
+                entity.setMessage("Something went wrong. Please try later.")
                 reportNetworkError(contentType, throwable)
             }
         }
@@ -137,17 +137,17 @@ object FoodApiErrorHandler : BaseApiErrorHandler() {
             try {
                 val obj = JSONObject(body)
                 if (obj.has("message")) {
-                    entity.message = obj.getString("message")
+                    entity.setMessage(obj.getString("message"))
                     if (obj.has("code")) {
                         entity.code = obj.getString("code")
                     }
                 } else {
-                    entity.message = "Something went wrong. Please try later."
+                    entity.setMessage("Something went wrong. Please try later.")
                     reportNetworkError(contentType, throwable)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
-                entity.message = "Something went wrong. Please try later."
+                entity.setMessage("Something went wrong. Please try later.")
                 reportNetworkError(contentType, throwable)
             }
         }
@@ -168,13 +168,13 @@ object FoodApiErrorHandler : BaseApiErrorHandler() {
                 if (obj.has("limit_type")) {
                     entity.message2 = obj.getString("limit_type")
                 }
-                entity.message = obj.optString("message", "Something went wrong. Please try later.")
+                entity.setMessage(obj.optString("message", "Something went wrong. Please try later."))
             } catch (e: JSONException) {
                 e.printStackTrace()
-                entity.message = "Something went wrong. Please try later."
+                entity.setMessage("Something went wrong. Please try later.")
             }
         } else {
-            entity.message = "Something went wrong. Please try later."
+            entity.setMessage("Something went wrong. Please try later.")
         }
         // The report is sent on every path, including a body that parsed fine.
         reportNetworkError(contentType, throwable)
@@ -184,10 +184,10 @@ object FoodApiErrorHandler : BaseApiErrorHandler() {
     private fun parseMessageError(body: String, apiError: ApiErrorBase) {
         try {
             val obj = JSONObject(body)
-            apiError.message = obj.getString("message")
+            apiError.setMessage(obj.getString("message"))
         } catch (e: Exception) {
             ActivityUtils.ignoreException(e)
-            apiError.message = "Something went wrong. Please try later."
+            apiError.setMessage("Something went wrong. Please try later.")
         }
     }
 
@@ -200,17 +200,17 @@ object FoodApiErrorHandler : BaseApiErrorHandler() {
         try {
             val obj = JSONObject(body)
             if (obj.has("message")) {
-                apiError.message = obj.getString("message")
+                apiError.setMessage(obj.getString("message"))
             } else {
-                apiError.message = "Something went wrong. Please try later."
+                apiError.setMessage("Something went wrong. Please try later.")
                 reportNetworkError(contentType, throwable)
             }
             if (obj.has("code")) {
                 // optInt gives 0 when "code" is not a number.
-                apiError.errorCode = obj.optInt("code", 0)
+                apiError.setErrorCode(obj.optInt("code", 0))
             }
         } catch (e: JSONException) {
-            apiError.message = "Something went wrong. Please try later."
+            apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
     }
@@ -227,10 +227,10 @@ object FoodApiErrorHandler : BaseApiErrorHandler() {
             // which leads to the generic message.
             val errorsArray: JSONArray = obj.getJSONArray("non_field_errors")
             val message = errorsArray.getString(0)
-            apiError.message = message
+            apiError.setMessage(message)
         } catch (e: Exception) {
             ActivityUtils.ignoreException(e)
-            apiError.message = "Something went wrong. Please try later."
+            apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
     }
@@ -238,11 +238,11 @@ object FoodApiErrorHandler : BaseApiErrorHandler() {
     private fun handlePaidOrderError(body: String, apiError: ApiErrorBase) {
         try {
             val obj = JSONObject(body)
-            apiError.message = obj.getString("message")
+            apiError.setMessage(obj.getString("message"))
         } catch (e: Exception) {
             ActivityUtils.ignoreException(e)
             // A 410 that can't be parsed shows a paid-order text instead of the generic one.
-            apiError.message = "This order has already been paid!"
+            apiError.setMessage("This order has already been paid!")
         }
     }
 
@@ -257,12 +257,12 @@ object FoodApiErrorHandler : BaseApiErrorHandler() {
                 // The server's "error" text is stored as the service time and also shown as the
                 // message.
                 PrefsManager.getInstance().setString("serviceTime", message)
-                apiError.message = message
+                apiError.setMessage(message)
             }
         } catch (e: JSONException) {
             // An unparseable body leaves an empty message. A body with no "error" key leaves the
             // message unset.
-            apiError.message = ""
+            apiError.setMessage("")
         }
     }
 }

@@ -12,7 +12,7 @@ import app.ui.util.ActivityUtils
 /**
  * Handles error responses for parcel-related APIs.
  */
-object ParcelApiErrorHandler : BaseApiErrorHandler() {
+object ParcelApiErrorHandler : BaseErrorHandler() {
 
     override fun logApiException(apiUrl: String, message: String) {
         val bundle = Bundle()
@@ -26,16 +26,16 @@ object ParcelApiErrorHandler : BaseApiErrorHandler() {
         val body = getResponseBody(throwable)
         val contentType = getResponseContentType(throwable)
 
-        if (isTeapotResponse(throwable)) {
-            return createTeapotError()
+        if (isTeapot(throwable)) {
+            return createTeapotResult()
         }
-        if (isUnauthorizedResponse(throwable)) {
-            return createUnauthorizedError()
+        if (isUnauthorized(throwable)) {
+            return createUnauthorizedResult()
         }
 
         // customCode starts as the HTTP status, and the handlers below fill in the message.
         val result = SettingsState()
-        result.customCode = statusCode
+        result.setCustomCode(statusCode)
 
         // The helpers parse without their own try, so any failure in them lands here and ends with
         // the generic message and a report.
@@ -51,21 +51,21 @@ object ParcelApiErrorHandler : BaseApiErrorHandler() {
                             // UnprocessableError.
                             405, 403 -> {
                                 val obj = JSONObject(body)
-                                result.message = obj.getString("error")
+                                result.setMessage(obj.getString("error"))
                             }
 
                             422 -> {
                                 val unprocessable = UnprocessableError()
                                 val obj422 = JSONObject(body)
-                                unprocessable.message = obj422.getString("error")
+                                unprocessable.setMessage(obj422.getString("error"))
                                 return unprocessable
                             }
 
-                            else -> result.message = "Something went wrong. Please try later."
+                            else -> result.setMessage("Something went wrong. Please try later.")
                         }
                     } catch (e: JSONException) {
                         ActivityUtils.ignoreException(e)
-                        result.message = "Something went wrong. Please try later."
+                        result.setMessage("Something went wrong. Please try later.")
                         reportNetworkError(contentType, throwable)
                     }
                 }
@@ -73,7 +73,7 @@ object ParcelApiErrorHandler : BaseApiErrorHandler() {
             }
         } catch (e: Exception) {
             ActivityUtils.ignoreException(e)
-            result.message = "Something went wrong. Please try later."
+            result.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
 
@@ -86,10 +86,10 @@ object ParcelApiErrorHandler : BaseApiErrorHandler() {
             403 -> {
                 val temp = JSONObject(body).getJSONObject("errors")
                 val message = temp.getString("message")
-                result.message = message
+                result.setMessage(message)
             }
 
-            404 -> result.customCode = 404
+            404 -> result.setCustomCode(404)
         }
     }
 
@@ -104,11 +104,11 @@ object ParcelApiErrorHandler : BaseApiErrorHandler() {
             400 -> {
                 val temp = JSONObject(body).getJSONObject("errors")
                 val operation = temp.getString("operation")
-                result.message = operation
+                result.setMessage(operation)
             }
 
             else -> {
-                result.message = "Something went wrong. Please try later."
+                result.setMessage("Something went wrong. Please try later.")
                 reportNetworkError(contentType, throwable)
             }
         }
@@ -122,14 +122,14 @@ object ParcelApiErrorHandler : BaseApiErrorHandler() {
                 // shapes are tried instead.
                 if (obj.has("code") && obj.has("message")) {
                     val message = obj.optString("message", "")
-                    result.message = message
-                    result.errorCode = obj.optInt("code", 0)
+                    result.setMessage(message)
+                    result.setErrorCode(obj.optInt("code", 0))
                 } else {
                     parseErrorsObject(body, result)
                 }
             }
 
-            404 -> result.customCode = 404
+            404 -> result.setCustomCode(404)
         }
     }
 
@@ -140,10 +140,10 @@ object ParcelApiErrorHandler : BaseApiErrorHandler() {
         result: SettingsState
     ) {
         // For tags not listed above, the body is read only on a forbidden response.
-        if (isForbiddenErrorResponse(throwable)) {
+        if (isForbiddenError(throwable)) {
             parseErrorsObject(body, result)
         } else {
-            result.message = "Something went wrong. Please try later."
+            result.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
     }
@@ -155,14 +155,14 @@ object ParcelApiErrorHandler : BaseApiErrorHandler() {
         if (obj.has("errors")) {
             val temp = obj.getJSONObject("errors")
             val message = temp.getString("message")
-            result.message = message
+            result.setMessage(message)
         } else if (obj.has("error")) {
             val errorType = obj.optString("error_type", "")
             val message = obj.getString("error")
-            result.message = message
+            result.setMessage(message)
             result.text = errorType
         } else {
-            result.message = "Something went wrong. Please try later."
+            result.setMessage("Something went wrong. Please try later.")
         }
     }
 }

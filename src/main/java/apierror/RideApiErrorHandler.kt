@@ -15,7 +15,7 @@ import app.ui.util.ActivityUtils
 /**
  * Handles error responses for ride-related APIs.
  */
-object RideApiErrorHandler : BaseApiErrorHandler() {
+object RideApiErrorHandler : BaseErrorHandler() {
 
     override fun logApiException(apiUrl: String, message: String) {
         val bundle = Bundle()
@@ -29,15 +29,15 @@ object RideApiErrorHandler : BaseApiErrorHandler() {
         val body = getResponseBody(throwable)
         val contentType = getResponseContentType(throwable)
 
-        if (isTeapotResponse(throwable)) {
-            return createTeapotError()
+        if (isTeapot(throwable)) {
+            return createTeapotResult()
         }
-        if (isUnauthorizedResponse(throwable)) {
-            return createUnauthorizedError()
+        if (isUnauthorized(throwable)) {
+            return createUnauthorizedResult()
         }
 
         val apiError = ApiErrorBase()
-        apiError.customCode = statusCode
+        apiError.setCustomCode(statusCode)
 
         // Branches are checked in order. A ride_info 404 is caught before any tag check, and the
         // forbidden/422 branch only applies to tags not matched above.
@@ -45,7 +45,7 @@ object RideApiErrorHandler : BaseApiErrorHandler() {
             statusCode == 404 && apiTag == "ride_info" -> {
                 // The body is never read here, so the message is always the fixed generic text.
                 val genericError = GenericError()
-                genericError.message = "Something went wrong. Please try later."
+                genericError.setMessage("Something went wrong. Please try later.")
                 return genericError
             }
 
@@ -95,32 +95,32 @@ object RideApiErrorHandler : BaseApiErrorHandler() {
                     when (statusCode) {
                         403, 405 -> {
                             val obj = JSONObject(body)
-                            apiError.message = obj.getString("error")
+                            apiError.setMessage(obj.getString("error"))
                         }
 
                         422 -> {
                             val unprocessable = UnprocessableError()
                             val obj = JSONObject(body)
-                            unprocessable.message = obj.getString("error")
+                            unprocessable.setMessage(obj.getString("error"))
                             return unprocessable
                         }
 
-                        else -> apiError.message = "Something went wrong. Please try later."
+                        else -> apiError.setMessage("Something went wrong. Please try later.")
                     }
                 } catch (e: org.json.JSONException) {
                     ActivityUtils.ignoreException(e)
-                    apiError.message = "Something went wrong. Please try later."
+                    apiError.setMessage("Something went wrong. Please try later.")
                     reportNetworkError(contentType, throwable)
                 }
             }
 
             // Forbidden and 422 responses from unlisted tags read a top-level "error" string.
-            isForbiddenErrorResponse(throwable) || statusCode == 422 -> {
+            isForbiddenError(throwable) || statusCode == 422 -> {
                 handleDefaultRideError(body, contentType, throwable, apiError)
             }
 
             else -> {
-                apiError.message = "Something went wrong. Please try later."
+                apiError.setMessage("Something went wrong. Please try later.")
                 reportNetworkError(contentType, throwable)
             }
         }
@@ -136,10 +136,10 @@ object RideApiErrorHandler : BaseApiErrorHandler() {
     ) {
         try {
             val obj = JSONObject(body)
-            apiError.message = obj.getString("error")
+            apiError.setMessage(obj.getString("error"))
         } catch (e: org.json.JSONException) {
             ActivityUtils.ignoreException(e)
-            apiError.message = "Something went wrong. Please try later."
+            apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
     }
@@ -153,16 +153,16 @@ object RideApiErrorHandler : BaseApiErrorHandler() {
         try {
             // Statuses 481 and 482 carry their text under "data.message". Any other status gets
             // the generic message without a report.
-            if (apiError.customCode == 481 || apiError.customCode == 482) {
+            if (apiError.getCustomCode() == 481 || apiError.getCustomCode() == 482) {
                 val obj = JSONObject(body)
                 val dataObj = obj.getJSONObject("data")
-                apiError.message = dataObj.getString("message")
+                apiError.setMessage(dataObj.getString("message"))
             } else {
-                apiError.message = "Something went wrong. Please try later."
+                apiError.setMessage("Something went wrong. Please try later.")
             }
         } catch (e: org.json.JSONException) {
             ActivityUtils.ignoreException(e)
-            apiError.message = "Something went wrong. Please try later."
+            apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
     }
@@ -175,11 +175,11 @@ object RideApiErrorHandler : BaseApiErrorHandler() {
     ) {
         try {
             val obj = JSONObject(body)
-            apiError.message = obj.getString("error")
+            apiError.setMessage(obj.getString("error"))
         } catch (e: org.json.JSONException) {
             ActivityUtils.ignoreException(e)
             // A parse failure shows "Service not available" instead of the generic text.
-            apiError.message = "Service not available"
+            apiError.setMessage("Service not available")
             reportNetworkError(contentType, throwable)
         }
     }
@@ -192,10 +192,10 @@ object RideApiErrorHandler : BaseApiErrorHandler() {
     ) {
         try {
             val obj = JSONObject(body)
-            apiError.message = obj.getString("message")
+            apiError.setMessage(obj.getString("message"))
         } catch (e: org.json.JSONException) {
             ActivityUtils.ignoreException(e)
-            apiError.message = "Something went wrong. Please try later."
+            apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
     }
@@ -208,7 +208,7 @@ object RideApiErrorHandler : BaseApiErrorHandler() {
     ) {
         try {
             // A ride request failing with 481 or 482 uses the bidding-counter body shape.
-            if (apiError.customCode == 481 || apiError.customCode == 482) {
+            if (apiError.getCustomCode() == 481 || apiError.getCustomCode() == 482) {
                 handleBiddingCounterError(body, contentType, throwable, apiError)
                 return
             }
@@ -216,11 +216,11 @@ object RideApiErrorHandler : BaseApiErrorHandler() {
             // an empty message. Only an unparseable body gets the generic text.
             val errorMsg = JSONObject(body).optString("message", "")
             val errorCode = JSONObject(body).optInt("code", 0)
-            apiError.message = errorMsg
-            apiError.errorCode = errorCode
+            apiError.setMessage(errorMsg)
+            apiError.setErrorCode(errorCode)
         } catch (e: org.json.JSONException) {
             ActivityUtils.ignoreException(e)
-            apiError.message = "Something went wrong. Please try later."
+            apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
     }
@@ -233,10 +233,10 @@ object RideApiErrorHandler : BaseApiErrorHandler() {
     ) {
         try {
             val obj = JSONObject(body)
-            apiError.message = obj.getString("error")
+            apiError.setMessage(obj.getString("error"))
         } catch (e: org.json.JSONException) {
             ActivityUtils.ignoreException(e)
-            apiError.message = "Something went wrong. Please try later."
+            apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
     }

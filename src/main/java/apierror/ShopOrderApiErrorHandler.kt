@@ -11,7 +11,7 @@ import app.ui.util.ActivityUtils
 /**
  * Handles error responses for shop-order APIs.
  */
-object ShopOrderApiErrorHandler : BaseApiErrorHandler() {
+object ShopOrderApiErrorHandler : BaseErrorHandler() {
 
     override fun logApiException(apiUrl: String, message: String) {
         // Errors of these APIs are not logged.
@@ -28,17 +28,17 @@ object ShopOrderApiErrorHandler : BaseApiErrorHandler() {
         val statusCode = getHttpStatusCode(throwable)
         val body = getResponseBody(throwable)
 
-        if (isTeapotResponse(throwable)) {
-            return createTeapotError()
+        if (isTeapot(throwable)) {
+            return createTeapotResult()
         }
-        if (isUnauthorizedResponse(throwable)) {
-            return createUnauthorizedError()
+        if (isUnauthorized(throwable)) {
+            return createUnauthorizedResult()
         }
 
         // Default error object
         var apiError: ApiErrorBase = ApiErrorBase().apply {
-            message = "Something went wrong. Please try later."
-            customCode = statusCode
+            setMessage("Something went wrong. Please try later.")
+            setCustomCode(statusCode)
         }
 
         when (apiTag) {
@@ -47,7 +47,7 @@ object ShopOrderApiErrorHandler : BaseApiErrorHandler() {
                     val obj = JSONObject(body).getJSONObject("data")
                     val code = obj.getInt("code")
                     val message = obj.getString("message")
-                    apiError.message = message
+                    apiError.setMessage(message)
                     // The message just read is set only on the default object, not on a 1001 or
                     // 1002 replacement. Other codes keep it on the default object.
                     when (code) {

@@ -11,7 +11,7 @@ import app.ui.util.ActivityUtils
  * Handles error responses for user-related APIs.
  * The error body is only read when the response is a forbidden error.
  */
-object UserApiErrorHandler : BaseApiErrorHandler() {
+object UserApiErrorHandler : BaseErrorHandler() {
 
     override fun logApiException(apiUrl: String, message: String) {
         val bundle = Bundle()
@@ -32,28 +32,28 @@ object UserApiErrorHandler : BaseApiErrorHandler() {
         val responseBody = getResponseBody(throwable)
         val contentType = getResponseContentType(throwable)
 
-        if (isTeapotResponse(throwable)) {
-            return createTeapotError()
+        if (isTeapot(throwable)) {
+            return createTeapotResult()
         }
-        if (isUnauthorizedResponse(throwable)) {
-            return createUnauthorizedError()
+        if (isUnauthorized(throwable)) {
+            return createUnauthorizedResult()
         }
 
         // Only a forbidden response has its body read, taking the "error" string. Every other
         // status gets the generic message and a report.
         return ApiErrorBase().apply {
-            this.customCode = statusCode
+            this.setCustomCode(statusCode)
             try {
-                if (isForbiddenErrorResponse(throwable)) {
+                if (isForbiddenError(throwable)) {
                     val obj = JSONObject(responseBody)
-                    message = obj.getString("error")
+                    setMessage(obj.getString("error"))
                 } else {
-                    message = "Something went wrong. Please try later."
+                    setMessage("Something went wrong. Please try later.")
                     reportNetworkError(contentType, throwable)
                 }
             } catch (e: Exception) {
                 ActivityUtils.ignoreException(e)
-                message = "Something went wrong. Please try later."
+                setMessage("Something went wrong. Please try later.")
                 reportNetworkError(contentType, throwable)
             }
         }

@@ -39,10 +39,10 @@ internal object ZenleVikApiErrorHandler : BaseErrorHandler() {
                 }
 
                 val apiError = ApiErrorBase()
-                apiError.customCode = getHttpStatusCode(throwable)
+                apiError.setCustomCode(getHttpStatusCode(throwable))
                 // Example: a body of {"message": ""} yields the default text, not an empty
                 // message.
-                apiError.message = if (errorMessage.isEmpty()) "Something went wrong. Please try later." else errorMessage
+                apiError.setMessage(if (errorMessage.isEmpty()) "Something went wrong. Please try later." else errorMessage)
                 return apiError
             }
         }
@@ -52,6 +52,6 @@ internal object ZenleVikApiErrorHandler : BaseErrorHandler() {
         val bundle = Bundle()
         bundle.putString("key_api", apiUrl)
         bundle.putString("key_response", message)
-        IxdenixApplication.getInstance().errorLogger.f("Courier Intercity Api Exception", bundle)
+        IxdenixApplication.getInstance().errorLogger.logEvent("Courier Intercity Api Exception", bundle)
     }
 }

@@ -2,7 +2,7 @@ package app.api.services
 
 import app.callback3.ResultCallback
 import com.ixdenix.user.entities.pharma.ImageEntity
-import el0.c0_2
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody as j0_2
 import food.model.DataEnvelope
 import io.reactivex.disposables.Disposable as b_2
@@ -16,7 +16,7 @@ interface ImageApi {
      * The uploaded image's entity comes back inside a DataEnvelope.
      */
     fun uploadImage(
-        photo: c0_2.b_2,
+        photo: MultipartBody.Part,
         callback: ResultCallback<DataEnvelope<ImageEntity>>
     ): b_2
 

@@ -11,7 +11,7 @@ import app.session2.LogoutRequest
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
 import app.session2.WalletInfoRequest
-import el0.c0_2
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.Disposable as b_2
 import support.SupportTicketRequest
@@ -43,7 +43,7 @@ interface ProfileApi {
     ): b_2
 
     fun uploadDocument(
-        documentType: c0_2.b_2,
+        documentType: MultipartBody.Part,
         callback: ResultCallback<ProfilePictureUploadPath>
     ): b_2
 

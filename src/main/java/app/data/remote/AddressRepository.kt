@@ -10,7 +10,7 @@ import app.address6.SuggestedAddressRootEntity
 import app.api.services.AreaRepository
 import app.callback3.ResultCallback
 import kotlin.Unit as r_2
-import app.network.model.ApiResponse
+import retrofit2.Response as ApiResponse
 import okhttp3.ResponseBody as j0_2
 import app.ui.util.subscribeErrorMapperC
 import food.model.DataEnvelope

@@ -3,7 +3,7 @@ package app.data.remote
 import api.BnplApi
 import app.api.services.SubscriptionRepository
 import app.callback3.ResultCallback
-import app.network.model.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.ui.util.subscribeErrorMapperB
 import com.ixdenix.user.entities.bnpl.ActiveSubscriptionPackages
 import com.ixdenix.user.entities.bnpl.AvailableSubscriptionPackages

@@ -15,7 +15,7 @@ import app.core.entity.NotificationsEntity
 import app.core.entity.OtpVerifyResponse
 import app.model5.UnseenNotificationCountEntity
 import app.core.entity.ZendeskJwtEntity
-import app.network.model.ApiResponse
+import retrofit2.Response as ApiResponse
 import okhttp3.ResponseBody as j0_2
 import app.promo.MelnoLioRequest
 import app.promo.PartnershipInitRequest
@@ -39,7 +39,7 @@ import login.PhoneNumber
 import login.SocialLoginRequest
 import ongoingorders.OngoingOrders
 import ongoingorders.OngoingOrdersCount
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -63,7 +63,7 @@ class CoreRepository(private val coreApiService: MainApi) : AppRepository {
                                 apiCallBack: ResultCallback<j0_2>): b_2 {
         // jsonObject is sent unchanged as the body, labelled JSON in UTF-8. It is neither parsed
         // nor checked here, so malformed text reaches the server as is.
-        val body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), jsonObject)
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject)
         return coreApiService.ackMessage(body).subscribeErrorMapperC(apiCallBack)
     }
 

@@ -3,7 +3,7 @@ package app.data.remote
 import api.FoodService
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
-import app.data.model.ApiResponse
+import retrofit2.Response as ApiResponse
 import app.data.model.EmptyResponse
 import app.request2.ConfirmFoodPayment
 import app.request2.InvoiceFoodPayment

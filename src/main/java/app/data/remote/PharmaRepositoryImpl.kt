@@ -4,7 +4,7 @@ import api.PharmaService
 import app.callback3.ResultCallback
 import com.ixdenix.user.entities.pharma.ImageEntity
 import food.model.DataEnvelope
-import el0.c0_2
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.Disposable as b_2
 import app.api.services.ImageApi
@@ -18,7 +18,7 @@ class PharmaRepositoryImpl(
 ) : ImageApi {
 
     override fun uploadImage(
-        file: c0_2.b_2,
+        file: MultipartBody.Part,
         apiCallBack: ResultCallback<DataEnvelope<ImageEntity?>?>
     ): b_2 {
         return subscribeErrorMapperC(

@@ -15,7 +15,7 @@ import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
 import app.session2.SendVerificationEmailRequest
 import app.ui.util.subscribeLocal
-import el0.c0_2
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody as j0_2
 
 /**
@@ -54,7 +54,7 @@ class UserRepositoryImpl(
     }
 
     override fun uploadDocument(
-        file: c0_2.b_2,
+        file: MultipartBody.Part,
         apiCallBack: ResultCallback<ProfilePictureUploadPath>
     ): io.reactivex.disposables.Disposable {
         return subscribeLocal(userApiService.uploadProfileDocument(file), apiCallBack)
