@@ -7,7 +7,7 @@ import app.auth.model.SocialStatus
 import app.auth.model.Status
 import app.callback3.ResultCallback
 import app.city.DeliveryEstimateResponse
-import app.model.AddressResponse
+import app.model5.AuthData as AddressResponse
 import app.model5.BusinessDataEntity
 import app.model.FaqEntity
 import app.model5.HistoryTabEntity
@@ -17,7 +17,7 @@ import app.promo.DeliveryEstimateRequest
 import app.promo.MelnoLioRequest
 import app.promo.model.PromoCodeResponse
 import app.promos.AvailablePromosEntity
-import app.settings.AppSettings
+import app.settings3.AppSettings
 import autopay.agreement.AutoPayAgreementData
 import autopay.agreement.AutoPayAgreementRequest
 import autopay.agreement.AutoPayAgreementResponse

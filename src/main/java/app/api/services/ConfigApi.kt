@@ -9,7 +9,7 @@ interface ConfigApi {
     /**
      * Fetches one service configuration by key, delivered as SubscriptionInfo.
      */
-    fun getServiceConfig(
+    fun fetchConfig(
         key: String,
         callback: ResultCallback<SubscriptionInfo>
     ): b_2

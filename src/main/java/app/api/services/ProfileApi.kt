@@ -10,11 +10,11 @@ import app.promo.AddPromoRequest
 import app.session2.LogoutRequest
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
-import app.session2.WalletInfoRequest
+import app.session2.VerifyEmailRequest as WalletInfoRequest
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.Disposable as b_2
-import support.SupportTicketRequest
+import profilepatch.ProfilePatchRequest as SupportTicketRequest
 
 /**
  * Profile and session endpoints. Several callbacks receive types other than their method names
@@ -25,11 +25,11 @@ interface ProfileApi {
     /**
      * The callback receives Referrals.
      */
-    fun getProfileInfo(callback: ResultCallback<Referrals>): b_2
+    fun getProfile(callback: ResultCallback<Referrals>): b_2
 
     fun getAccountInfo(callback: ResultCallback<ProfileInfo>): b_2
 
-    fun logoutRider(
+    fun addBankAccount(
         request: LogoutRequest,
         callback: ResultCallback<j0_2>
     ): b_2
@@ -47,20 +47,20 @@ interface ProfileApi {
         callback: ResultCallback<ProfilePictureUploadPath>
     ): b_2
 
-    fun seenServiceAgreement(
+    fun submitKyc(
         request: SeenServiceAgreement,
         callback: ResultCallback<j0_2>
     ): b_2
 
     /**
-     * Uses the same SeenServiceAgreement request type as seenServiceAgreement.
+     * Uses the same LogoutRequest request type as addBankAccount.
      */
-    fun submitKycDetails(
-        request: SeenServiceAgreement,
+    fun removeBankAccount(
+        request: LogoutRequest,
         callback: ResultCallback<j0_2>
     ): b_2
 
-    fun registerPushToken(
+    fun updateProfile(
         pushTokenRegister: PushTokenRegister,
         callback: ResultCallback<j0_2>
     ): b_2
@@ -68,7 +68,7 @@ interface ProfileApi {
     /**
      * The callback receives a ProfileInfo.
      */
-    fun createSupportTicket(
+    fun getSupportTicket(
         request: SupportTicketRequest,
         callback: ResultCallback<ProfileInfo>
     ): b_2
@@ -81,7 +81,7 @@ interface ProfileApi {
         callback: ResultCallback<VerificationEmailSendEntity>
     ): b_2
 
-    fun updateProfileInfo(
+    fun getWalletHistory(
         profileUpdate: ProfileRegistration,
         callback: ResultCallback<ProfileInfo>
     ): b_2

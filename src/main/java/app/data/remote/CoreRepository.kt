@@ -12,7 +12,7 @@ import app.city.PartnershipInitResponse
 import app.model5.BusinessDataEntity
 import app.model5.HistoryTabEntity
 import app.core.entity.NotificationsEntity
-import app.core.entity.OtpVerifyResponse
+import app.model5.AuthData as OtpVerifyResponse
 import app.model5.UnseenNotificationCountEntity
 import app.core.entity.ZendeskJwtEntity
 import retrofit2.Response as ApiResponse
@@ -22,7 +22,7 @@ import app.promo.PartnershipInitRequest
 import app.promo.model.PromoCodeResponse
 import app.promos.AvailablePromosEntity
 import app.search.model.SearchLocationsResponse
-import app.settings.AppSettings
+import app.settings3.AppSettings
 import app.otp.response.SendOtpResponse
 import app.ui.util.subscribeErrorMapperA
 import app.ui.util.subscribeErrorMapperC

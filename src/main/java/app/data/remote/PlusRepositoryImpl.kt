@@ -11,7 +11,7 @@ class PlusRepositoryImpl(
     private val plusApiService: SubscriptionService
 ) : ConfigApi {
 
-    override fun getConfig(subscriptionId: String, apiCallBack: ResultCallback<SubscriptionInfo?>): b_2 {
+    override fun fetchConfig(subscriptionId: String, apiCallBack: ResultCallback<SubscriptionInfo>): b_2 {
         return subscribeErrorMapperI(
             plusApiService.getSubscriptionInvoice(subscriptionId),
             apiCallBack

@@ -8,12 +8,12 @@ import app.model5.ProfilePictureUploadPath
 import app.model5.Referrals
 import app.model5.VerificationEmailSendEntity
 import app.profile.ProfileRegistration
-import app.profile.edit.EditProfileRequest
+import profilepatch.ProfilePatchRequest as EditProfileRequest
 import app.promo.AddPromoRequest
 import app.session2.LogoutRequest
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
-import app.session2.SendVerificationEmailRequest
+import app.session2.VerifyEmailRequest as SendVerificationEmailRequest
 import app.ui.util.subscribeLocal
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody as j0_2
@@ -27,12 +27,12 @@ class UserRepositoryImpl(
 ) : ProfileApi {
     override fun getProfile(apiCallBack: ResultCallback<Referrals>): io.reactivex.disposables.Disposable {
         // Referrals come from getReferrals.
-        return subscribeLocal(userApiService.getReferrals(), apiCallBack)
+        return subscribeLocal(userApiService.getContacts(), apiCallBack)
     }
 
     override fun getAccountInfo(apiCallBack: ResultCallback<ProfileInfo>): io.reactivex.disposables.Disposable {
         // The profile itself comes from getProfile.
-        return subscribeLocal(userApiService.getProfile(), apiCallBack)
+        return subscribeLocal(userApiService.getProfileInfo(), apiCallBack)
     }
 
     override fun updateProfile(
@@ -41,7 +41,7 @@ class UserRepositoryImpl(
     ): io.reactivex.disposables.Disposable {
         // Registers the push token for this device.
         return subscribeLocal(
-            userApiService.registerDevice(pushTokenRegister), apiCallBack
+            userApiService.pushTokenRegister(pushTokenRegister), apiCallBack
         )
     }
 
@@ -50,14 +50,14 @@ class UserRepositoryImpl(
         apiCallBack: ResultCallback<j0_2>
     ): io.reactivex.disposables.Disposable {
         // Applies the promo request through applyPromo.
-        return subscribeLocal(userApiService.applyPromo(addPromo), apiCallBack)
+        return subscribeLocal(userApiService.addPromoCode(addPromo), apiCallBack)
     }
 
     override fun uploadDocument(
         file: MultipartBody.Part,
         apiCallBack: ResultCallback<ProfilePictureUploadPath>
     ): io.reactivex.disposables.Disposable {
-        return subscribeLocal(userApiService.uploadProfileDocument(file), apiCallBack)
+        return subscribeLocal(userApiService.documentUpload(file), apiCallBack)
     }
 
     override fun addBankAccount(
@@ -65,7 +65,7 @@ class UserRepositoryImpl(
         apiCallBack: ResultCallback<j0_2>
     ): io.reactivex.disposables.Disposable {
         // Single logout through logout, with the given request.
-        return subscribeLocal(userApiService.logout(rqLogout), apiCallBack)
+        return subscribeLocal(userApiService.removeDevice(rqLogout), apiCallBack)
     }
 
     override fun removeBankAccount(
@@ -81,7 +81,7 @@ class UserRepositoryImpl(
         apiCallBack: ResultCallback<j0_2>
     ): io.reactivex.disposables.Disposable {
         // Records the seen service agreement through updateProfileFields.
-        return subscribeLocal(userApiService.updateProfileFields(seenServiceAgreement), apiCallBack)
+        return subscribeLocal(userApiService.patchProfileField(seenServiceAgreement), apiCallBack)
     }
 
     override fun getSupportTicket(
@@ -89,7 +89,7 @@ class UserRepositoryImpl(
         apiCallBack: ResultCallback<ProfileInfo>
     ): io.reactivex.disposables.Disposable {
         // patchProfile hands the resulting ProfileInfo to the callback.
-        return subscribeLocal(userApiService.patchProfile(editProfile), apiCallBack)
+        return subscribeLocal(userApiService.updateServerSidePopupShownStatus(editProfile), apiCallBack)
     }
 
     override fun getWalletInfo(
@@ -97,7 +97,7 @@ class UserRepositoryImpl(
         apiCallBack: ResultCallback<VerificationEmailSendEntity>
     ): io.reactivex.disposables.Disposable {
         // Sends the verification email request through verifyEmail.
-        return subscribeLocal(userApiService.verifyEmail(rqSendVerificationEmail), apiCallBack)
+        return subscribeLocal(userApiService.verifyEmailPost(rqSendVerificationEmail), apiCallBack)
     }
 
     override fun getWalletHistory(
@@ -105,7 +105,7 @@ class UserRepositoryImpl(
         apiCallBack: ResultCallback<ProfileInfo>
     ): io.reactivex.disposables.Disposable {
         // Sends the registration data through updateProfile and returns ProfileInfo.
-        return subscribeLocal(userApiService.updateProfile(profileRegistration), apiCallBack)
+        return subscribeLocal(userApiService.updateUserProfile(profileRegistration), apiCallBack)
     }
 
 }
