@@ -12,7 +12,7 @@ import app.callback3.ResultCallback
 import kotlin.Unit as r_2
 import retrofit2.Response as ApiResponse
 import okhttp3.ResponseBody as j0_2
-import app.ui.util.subscribeErrorMapperC
+import app.ui.util.subscribeMain as subscribeErrorMapperC
 import food.model.DataEnvelope
 import io.reactivex.disposables.Disposable as b_2
 

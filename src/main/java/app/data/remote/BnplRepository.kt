@@ -4,7 +4,7 @@ import api.BnplApi
 import app.api.services.SubscriptionRepository
 import app.callback3.ResultCallback
 import retrofit2.Response as ApiResponse
-import app.ui.util.subscribeErrorMapperB
+import app.ui.util.subscribeDetailed as subscribeErrorMapperB
 import com.ixdenix.user.entities.bnpl.ActiveSubscriptionPackages
 import com.ixdenix.user.entities.bnpl.AvailableSubscriptionPackages
 import food.model.DataEnvelope

@@ -24,8 +24,8 @@ import app.promos.AvailablePromosEntity
 import app.search.model.SearchLocationsResponse
 import app.settings3.AppSettings
 import app.otp.response.SendOtpResponse
-import app.ui.util.subscribeErrorMapperA
-import app.ui.util.subscribeErrorMapperC
+import app.ui.util.subscribeCore as subscribeErrorMapperA
+import app.ui.util.subscribeMain as subscribeErrorMapperC
 import autopay.agreement.AutoPayAgreementData
 import autopay.agreement.AutoPayAgreementRequest
 import autopay.agreement.AutoPayAgreementResponse
