@@ -13,7 +13,7 @@ import app.session2.VerifyEmailRequest
 import io.reactivex.Single as l_2
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
-import profilepatch.ProfilePatchRequest
+import profilefield.ProfileUpdateRequest as ProfilePatchRequest
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Multipart

@@ -14,7 +14,7 @@ import app.session2.VerifyEmailRequest as WalletInfoRequest
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.Disposable as b_2
-import profilepatch.ProfilePatchRequest as SupportTicketRequest
+import profilefield.ProfileUpdateRequest as SupportTicketRequest
 
 /**
  * Profile and session endpoints. Several callbacks receive types other than their method names

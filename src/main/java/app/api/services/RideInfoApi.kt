@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable as b_2
 import pocket.PocketDeals
 import pocket.PocketInfo
 import pocket.PurchasedDeal
-import purchase.PurchaseDealRequest
+import deals.PurchaseDealRequest
 
 /**
  * Ride info endpoints. Details and usage share the same id and result type.
@@ -17,7 +17,7 @@ interface RideInfoApi {
         callback: ResultCallback<PocketInfo>
     ): b_2
 
-    fun purchaseRideInfo(
+    fun getRideInfoByRequest(
         request: PurchaseDealRequest,
         callback: ResultCallback<PurchasedDeal>
     ): b_2
@@ -25,12 +25,12 @@ interface RideInfoApi {
     /**
      * Same ridesInfoId and PocketInfo result as getRideInfoDetails, through a separate call.
      */
-    fun getRideInfoUsage(
+    fun getRideInfo(
         ridesInfoId: String,
         callback: ResultCallback<PocketInfo>
     ): b_2
 
-    fun getRideInfoList(
+    fun getRideList(
         callback: ResultCallback<PocketDeals>
     ): b_2
 }

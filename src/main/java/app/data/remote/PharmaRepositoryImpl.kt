@@ -19,17 +19,17 @@ class PharmaRepositoryImpl(
 
     override fun uploadImage(
         file: MultipartBody.Part,
-        apiCallBack: ResultCallback<DataEnvelope<ImageEntity?>?>
+        apiCallBack: ResultCallback<DataEnvelope<ImageEntity>>
     ): b_2 {
         return subscribeErrorMapperC(
-            pharmaApiService.uploadPrescriptionImage(file),
+            pharmaApiService.uploadImageForFenvoLix(file),
             apiCallBack
         )
     }
 
-    override fun deleteImage(prescriptionId: String, apiCallBack: ResultCallback<j0_2?>): b_2 {
+    override fun deleteImage(prescriptionId: String, apiCallBack: ResultCallback<j0_2>): b_2 {
         return subscribeErrorMapperC(
-            pharmaApiService.deletePrescriptionImage(prescriptionId),
+            pharmaApiService.deleteUploadedImageApi(prescriptionId),
             apiCallBack
         )
     }

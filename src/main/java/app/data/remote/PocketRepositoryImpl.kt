@@ -2,7 +2,7 @@ package app.data.remote
 
 import api.DealsService
 import app.callback3.ResultCallback
-import deal.PurchaseDealRequest
+import deals.PurchaseDealRequest
 import io.reactivex.disposables.Disposable as b_2
 import pocket.PocketDeals
 import pocket.PocketInfo
@@ -17,30 +17,30 @@ class PocketRepositoryImpl(
     private val pocketApiService: DealsService
 ) : RideInfoApi {
 
-    override fun getRideInfo(lang: String, apiCallBack: ResultCallback<PocketInfo?>): b_2 {
-        return subscribeErrorMapperI2(pocketApiService.getPocket(lang), apiCallBack)
+    override fun getRideInfo(lang: String, apiCallBack: ResultCallback<PocketInfo>): b_2 {
+        return subscribeErrorMapperI2(pocketApiService.getDealsPocket(lang), apiCallBack)
     }
 
     override fun getRideInfoByRequest(
         rqPurchaseDeal: PurchaseDealRequest,
-        apiCallBack: ResultCallback<PurchasedDeal?>
+        apiCallBack: ResultCallback<PurchasedDeal>
     ): b_2 {
         return subscribeErrorMapperI2(
-            pocketApiService.purchaseDeal(rqPurchaseDeal),
+            pocketApiService.purchase(rqPurchaseDeal),
             apiCallBack
         )
     }
 
     override fun getRideInfoDetails(
         lang: String,
-        apiCallBack: ResultCallback<PocketInfo?>
+        apiCallBack: ResultCallback<PocketInfo>
     ): b_2 {
         // This calls addToPocket with only the language, so it writes to the pocket rather than
         // only reading details.
         return subscribeErrorMapperI2(pocketApiService.addToPocket(lang), apiCallBack)
     }
 
-    override fun getRideList(apiCallBack: ResultCallback<PocketDeals?>): b_2 {
+    override fun getRideList(apiCallBack: ResultCallback<PocketDeals>): b_2 {
         return subscribeErrorMapperI2(pocketApiService.getMarketplaceDeals(), apiCallBack)
     }
 }

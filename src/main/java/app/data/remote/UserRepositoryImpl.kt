@@ -8,7 +8,7 @@ import app.model5.ProfilePictureUploadPath
 import app.model5.Referrals
 import app.model5.VerificationEmailSendEntity
 import app.profile.ProfileRegistration
-import profilepatch.ProfilePatchRequest as EditProfileRequest
+import profilefield.ProfileUpdateRequest as EditProfileRequest
 import app.promo.AddPromoRequest
 import app.session2.LogoutRequest
 import app.session2.PushTokenRegister
