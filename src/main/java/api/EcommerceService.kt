@@ -13,8 +13,8 @@ import shop.RatingResponse
 import shop.ShopConfigResponse
 import shop.ShopOrderDetails
 import shop.ShopOrderList
-import rq.ShopOrderCancelRequest
-import rq.ShopProductRatingRequest
+import rq.RQShopOrderCancel as ShopOrderCancelRequest
+import rq.RQShopProductRating as ShopProductRatingRequest
 
 interface EcommerceService {
     /**

@@ -26,7 +26,7 @@ import food.model.FoodPromo
 import food.model.FoodUrlResponse
 import food.model.FoodmanLocationEntity
 import food.model.KeyboardUtils
-import food.model.OrderHistoryBase
+import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.OrderRating
 import food.model.PromoLabelEntity
 import food.model.RepeatableOrder

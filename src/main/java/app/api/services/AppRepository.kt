@@ -14,7 +14,7 @@ import app.model5.HistoryTabEntity
 import app.model.PagedResponse
 import app.model5.UnseenNotificationCountEntity
 import app.promo.DeliveryEstimateRequest
-import app.promo.MelnoLioRequest
+import app.promo.RQMelnoLio as MelnoLioRequest
 import app.promo.model.PromoCodeResponse
 import app.promos.AvailablePromosEntity
 import app.settings3.AppSettings

@@ -25,10 +25,10 @@ import food.model.FoodPromo
 import food.model.FoodmanLocationEntity
 import food.model.MenuItemOptions
 import food.model.NearbyRestaurants
-import food.model.OrderHistoryBase
+import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.OrderRating
 import food.model.PromoLabelEntity
-import food.model.PromotionOfferRoot
+import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
 import food.model.RepeatableOrder
 import food.model.ReorderItemList
 import food.model.RestaurantItemDetails

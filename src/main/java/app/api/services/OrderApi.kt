@@ -4,8 +4,8 @@ import app.callback3.ResultCallback
 import okhttp3.ResponseBody as j0_2
 import food.model.DataEnvelope
 import io.reactivex.disposables.Disposable as b_2
-import rq.ShopOrderCancelRequest
-import rq.ShopProductRatingRequest
+import rq.RQShopOrderCancel as ShopOrderCancelRequest
+import rq.RQShopProductRating as ShopProductRatingRequest
 import shop.RatingResponse
 import shop.ShopConfigResponse
 import shop.ShopOrderDetails

@@ -13,8 +13,8 @@ import app.zenlevik.ConsignmentResponse
 import app.zenlevik.CourierTypesData
 import app.zenlevik.KioskPointsResponse
 import app.zenlevik.QuotationData
-import lh.CancelCourierOrderRequest
-import lh.KioskHandoverUpdateRequest
+import app.courier.CancelCourierOrder as CancelCourierOrderRequest
+import app.courier.KioskHandoverUpdate as KioskHandoverUpdateRequest
 
 interface OrderRepository {
 

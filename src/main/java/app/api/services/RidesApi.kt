@@ -9,17 +9,17 @@ import app.promo.model.RideInvoiceResult
 import app.promo.model.SybeVioTagRoot
 import app.promo.model.RidesAvailablePromosEntity
 import app.promo.model.RidesUserCounterOffer
-import app.ride3.AckRidesPaymentRequest
-import app.ride3.RideCancelRequest
-import app.ride3.RideInstantPromoRequest
-import app.ride3.RidePaymentMethodRequest
-import app.ride3.RideReportIssueRequest
+import app.ride3.AckRidesPayment as AckRidesPaymentRequest
+import app.ride3.RQRideCancelRequest as RideCancelRequest
+import app.ride3.RideInstantPromoCalculation as RideInstantPromoRequest
+import app.ride3.RidesPaymentMethodRequest as RidePaymentMethodRequest
+import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
 import app.ride3.RideRequestCreate
 import app.ride3.RidesAddressEditRequest
 import app.ride3.RidesBiddingOffer
 import app.ride3.RidesEstimationRequest
 import app.ride3.RidesPaymentInvoiceRequest
-import app.ride3.RiderCallTrackRequest
+import app.ride3.RQTrackRiderCall as RiderCallTrackRequest
 import app.ride3.UpdateRidePaymentStatus
 import app.rideedit.RidesEditDestinationResponse
 import app.rider.RideFareDetails

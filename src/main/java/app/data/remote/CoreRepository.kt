@@ -17,7 +17,7 @@ import app.model5.UnseenNotificationCountEntity
 import app.core.entity.ZendeskJwtEntity
 import retrofit2.Response as ApiResponse
 import okhttp3.ResponseBody as j0_2
-import app.promo.MelnoLioRequest
+import app.promo.RQMelnoLio as MelnoLioRequest
 import app.promo.PartnershipInitRequest
 import app.promo.model.PromoCodeResponse
 import app.promos.AvailablePromosEntity

@@ -31,10 +31,10 @@ import food.model.FoodPendingTransaction
 import food.model.FoodPromo
 import food.model.FoodmanLocationEntity
 import food.model.NearbyRestaurantEntity
-import food.model.OrderHistoryBase
+import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.OrderRating
 import food.model.PromoLabelEntity
-import food.model.PromotionOfferRoot
+import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
 import food.model.RepeatableOrder
 import food.model.ReorderItemList
 import food.model.RestaurantItemDetails

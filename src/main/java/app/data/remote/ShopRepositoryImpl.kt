@@ -7,8 +7,8 @@ import app.ui.util.subscribeErrorMapperK
 import app.ui.util.subscribeErrorMapperKWithTag
 import okhttp3.ResponseBody as j0_2
 import food.model.DataEnvelope
-import rq.ShopOrderCancelRequest
-import rq.ShopProductRatingRequest
+import rq.RQShopOrderCancel as ShopOrderCancelRequest
+import rq.RQShopProductRating as ShopProductRatingRequest
 import shop.RatingResponse
 import shop.ShopConfigResponse
 import shop.ShopOrderDetails

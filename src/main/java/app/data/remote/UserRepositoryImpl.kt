@@ -10,7 +10,7 @@ import app.model5.VerificationEmailSendEntity
 import app.profile.ProfileRegistration
 import profilefield.ProfileUpdateRequest as EditProfileRequest
 import app.promo.AddPromoRequest
-import app.session2.LogoutRequest
+import app.session2.RQLogout as LogoutRequest
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
 import app.session2.VerifyEmailRequest as SendVerificationEmailRequest

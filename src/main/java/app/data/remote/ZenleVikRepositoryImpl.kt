@@ -3,7 +3,7 @@ package app.data.remote
 import api.BahokApi
 import app.api.services.OrderRepository
 import app.callback3.ResultCallback
-import lh.CancelCourierOrderRequest
+import app.courier.CancelCourierOrder as CancelCourierOrderRequest
 import app.zenlevik.MelleTecAreaSearchResult
 import app.zenlevik.ConsignmentListResponse
 import app.zenlevik.ConsignmentResponse
@@ -14,7 +14,7 @@ import app.zenlevik.ZenleVikPromoCodes
 import app.zenlevik.ZenleVikRequestOrder
 import app.zenlevik.ZenleVikWeightUpdateInfo
 import app.zenlevik.CourierTypesData
-import lh.KioskHandoverUpdateRequest
+import app.courier.KioskHandoverUpdate as KioskHandoverUpdateRequest
 import app.zenlevik.KioskPointsResponse
 import app.zenlevik.QuotationData
 import app.data.model.EmptyResponse
