@@ -23,7 +23,7 @@ import food.model.FoodItemsEntity
 import food.model.FoodManLifeHistoryEntity
 import food.model.FoodPendingTransaction
 import food.model.FoodPromo
-import food.model.FoodUrlResponse
+import food.model.FoodPromotionOfferRootEntity as FoodUrlResponse
 import food.model.FoodmanLocationEntity
 import food.model.KeyboardUtils
 import food.model.OrderHistoryBaseEntity as OrderHistoryBase

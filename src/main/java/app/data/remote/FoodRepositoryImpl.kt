@@ -56,7 +56,7 @@ import io.reactivex.disposables.Disposable
 class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodRepository {
 
     override fun getFoodCart(orderId: String, apiCallBack: ResultCallback<FoodManLifeHistoryEntity>): Disposable {
-        return subscribeErrorMapperG(foodApiService.getDriverProfile(orderId), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.fetchDriverProfile(orderId), apiCallBack)
     }
 
     override fun getActiveFoodOrders(apiCallBack: ResultCallback<DataEnvelope<FoodPendingTransaction>>): Disposable {
@@ -64,7 +64,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     }
 
     override fun getFoodBanners(apiCallBack: ResultCallback<OrderHistoryBase>): Disposable {
-        return subscribeErrorMapperG(foodApiService.getCurrentOrders(), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getActiveOrders(), apiCallBack)
     }
 
     override fun getRestaurantMenu(
@@ -82,7 +82,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     ): Disposable {
         // url comes from the caller and is forwarded whole. This class builds no endpoint of its
         // own.
-        return subscribeErrorMapperG(foodApiService.getNearbyRestaurants(url, latitude, longitude), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getRestaurantsWithUrl(url, latitude, longitude), apiCallBack)
     }
 
     override fun getCollectionRestaurants(
@@ -91,7 +91,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         apiCallBack: ResultCallback<ArrayList<CollectionEntity>>
     ): Disposable {
         // params is forwarded unchanged. Nothing here adds, removes or encodes entries.
-        return subscribeErrorMapperG(foodApiService.getCollectionsByUrl(url, params), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getCollectionsWithUrl(url, params), apiCallBack)
     }
 
     override fun getRestaurantDetails(itemIds: String, apiCallBack: ResultCallback<ReorderItemList>): Disposable {
@@ -99,17 +99,17 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     }
 
     override fun getFoodOrderStatus(restaurantId: String, apiCallBack: ResultCallback<ApiResponse<Unit>>): Disposable {
-        return subscribeErrorMapperG(foodApiService.removeFavoriteRestaurant(restaurantId), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.removeFavouriteRestaurant(restaurantId), apiCallBack)
     }
 
     override fun getRestaurant(restaurantId: String, apiCallBack: ResultCallback<Restaurant>): Disposable {
-        return subscribeErrorMapperG(foodApiService.getRestaurant(restaurantId), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getRestaurantDetails(restaurantId), apiCallBack)
     }
 
     override fun reorderFood(rqPlaceFoodOrder: RQPlaceFoodOrder, apiCallBack: ResultCallback<OrderDetailsEntity>): Disposable {
         // Tag strings here are bare literals with no shared constant. A typo yields a different
         // tag rather than a compile error.
-        return subscribeErrorMapperGWithTag(foodApiService.createOrder(rqPlaceFoodOrder), apiCallBack, "place_food_order")
+        return subscribeErrorMapperGWithTag(foodApiService.placeFoodOrder(rqPlaceFoodOrder), apiCallBack, "place_food_order")
     }
 
     override fun applyVoucher(
@@ -120,7 +120,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         // Tagged "submit_restaurant_rating". rateRestaurant, which also submits against a
         // reviewId, goes through the untagged helper instead.
         return subscribeErrorMapperGWithTag(
-            foodApiService.submitReview(reviewId, rqSubmitRestaurantRating),
+            foodApiService.submitRestaurantReviews(reviewId, rqSubmitRestaurantRating),
             apiCallBack,
             "submit_restaurant_rating"
         )
@@ -131,11 +131,11 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         rqCancelOrder: RQCancelOrder,
         apiCallBack: ResultCallback<EmptyResponse>
     ): Disposable {
-        return subscribeErrorMapperG(foodApiService.updateOrder(orderId, rqCancelOrder), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.cancelOrder(orderId, rqCancelOrder), apiCallBack)
     }
 
     override fun getFoodOrderTracking(orderId: String, apiCallBack: ResultCallback<FoodmanLocationEntity>): Disposable {
-        return subscribeErrorMapperG(foodApiService.getOrderLocation(orderId), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.fetchForMan(orderId), apiCallBack)
     }
 
     override fun getFoodRecommendations(
@@ -144,7 +144,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         apiCallBack: ResultCallback<PromotionOfferRoot>
     ): Disposable {
         // url and params pass through untouched, as in getCollectionRestaurants.
-        return subscribeErrorMapperG(foodApiService.getByUrlWithQuery(url, params), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getFoodUrlResponse(url, params), apiCallBack)
 
     }
 
@@ -166,7 +166,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         // restaurantId are both String, so a swap compiles silently. promoCode may be null and is
         // forwarded unchanged.
         return subscribeErrorMapperG(
-            foodApiService.getPaymentMethods(
+            foodApiService.paymentMethod(
                 latitude,
                 longitude,
                 city,
@@ -194,13 +194,13 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun isFoodServiceAvailable(cityId: String, apiCallBack: ResultCallback<EmptyResponse>): Disposable {
         // Tagged "food_service_check". The result type is EmptyResponse, so success carries no
         // body.
-        return subscribeErrorMapperGWithTag(foodApiService.isServiceAvailable(cityId), apiCallBack, "food_service_check")
+        return subscribeErrorMapperGWithTag(foodApiService.checkServiceAvilable(cityId), apiCallBack, "food_service_check")
 
     }
 
     override fun getRestaurantOffers(url: String, params: Map<String, String>, apiCallBack: ResultCallback<RestaurantList>): Disposable {
         // params is forwarded as given. An empty map is not replaced with defaults here.
-        return subscribeErrorMapperG(foodApiService.getByUrl(url, params), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getRestaurantWithUrl(url, params), apiCallBack)
 
     }
 
@@ -212,12 +212,12 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     ): Disposable {
         // page and pageSize are not range-checked, so zero or negative values reach the service as
         // they are.
-        return subscribeErrorMapperG(foodApiService.getByUrlPaged(url, page, pageSize), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getRestaurantListWithUrl(url, page, pageSize), apiCallBack)
 
     }
 
     override fun getFoodOrderDetails(orderId: String, apiCallBack: ResultCallback<OrderDetailsEntity>): Disposable {
-        return subscribeErrorMapperG(foodApiService.getOrder(orderId), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getOrderInfo(orderId), apiCallBack)
 
     }
 
@@ -229,7 +229,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         // The "food_calculate_bill" tag is also passed by estimateFoodOrderPrice and
         // getFoodOrderReceipt, so three calls share it. Editing the literal in one place splits
         // that call from the other two.
-        return subscribeErrorMapperGWithTag(foodApiService.calculateBill(lang, rqCalculateBill), apiCallBack, "food_calculate_bill")
+        return subscribeErrorMapperGWithTag(foodApiService.calculateFoodBill(lang, rqCalculateBill), apiCallBack, "food_calculate_bill")
 
     }
 
@@ -238,12 +238,12 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         rqFoodReportSubmissionTrack: RQFoodReportSubmissionTrack,
         apiCallBack: ResultCallback<EmptyResponse>
     ): Disposable {
-        return subscribeErrorMapperG(foodApiService.reportOrderIssue(orderId, rqFoodReportSubmissionTrack), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.submitRestaurantFeedback(orderId, rqFoodReportSubmissionTrack), apiCallBack)
 
     }
 
     override fun getRepeatableOrders(url: String, apiCallBack: ResultCallback<ArrayList<RepeatableOrder>>): Disposable {
-        return subscribeErrorMapperG(foodApiService.getFeedByUrl(url), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getPendingOrdersWithUrl(url), apiCallBack)
 
     }
 
@@ -253,7 +253,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         apiCallBack: ResultCallback<CalculateBillEntity>
     ): Disposable {
         // Shares the "food_calculate_bill" tag with getFoodOrderPrice and getFoodOrderReceipt.
-        return subscribeErrorMapperGWithTag(foodApiService.estimateOrderPrice(orderId, rqCalculateBill), apiCallBack, "food_calculate_bill")
+        return subscribeErrorMapperGWithTag(foodApiService.finalBill(orderId, rqCalculateBill), apiCallBack, "food_calculate_bill")
 
     }
 
@@ -279,27 +279,27 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     ): Disposable {
         // url and cityId are both String, so keep them in the service's order. url is forwarded as
         // given, with no base path or query added here.
-        return subscribeErrorMapperG(foodApiService.getLocationByUrl(url, cityId, latitude, longitude), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getPromoLabelWithUrl(url, cityId, latitude, longitude), apiCallBack)
 
     }
 
     override fun getFoodPromotions(apiCallBack: ResultCallback<DataEnvelope<FilterCuisineEntity>>): Disposable {
-        return subscribeErrorMapperG(foodApiService.getCuisineFilters(), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getCuisineWiseFilter(), apiCallBack)
 
     }
 
     override fun getFoodOrderInvoice(itemId: String, apiCallBack: ResultCallback<RestaurantItemDetails>): Disposable {
-        return subscribeErrorMapperG(foodApiService.getItem(itemId), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getItemDetails(itemId), apiCallBack)
 
     }
 
     override fun getFoodOrderHistory(restaurantId: String, apiCallBack: ResultCallback<ArrayList<RestaurantMenu>>): Disposable {
-        return subscribeErrorMapperG(foodApiService.getRestaurantItems(restaurantId), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getRestWiseMenu(restaurantId), apiCallBack)
 
     }
 
     override fun getMenuItemOptions(invoiceFoodPayment: InvoiceFoodPayment, apiCallBack: ResultCallback<ApiResponse<FoodInvoice>>): Disposable {
-        return subscribeErrorMapperG(foodApiService.requestInvoices(invoiceFoodPayment), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.createInvoice(invoiceFoodPayment), apiCallBack)
 
     }
 
@@ -310,25 +310,25 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     ): Disposable {
         // This call also sends RQCalculateBill, but it carries "food_update_cart" rather than the
         // bill tag, so its tag stays distinct from those calls.
-        return subscribeErrorMapperGWithTag(foodApiService.updateCart(orderId, rqCalculateBill), apiCallBack, "food_update_cart")
+        return subscribeErrorMapperGWithTag(foodApiService.updateOrderWithCart(orderId, rqCalculateBill), apiCallBack, "food_update_cart")
 
     }
 
     override fun cancelFoodOrder(orderId: String, apiCallBack: ResultCallback<OrderDetailsEntity>): Disposable {
-        return subscribeErrorMapperG(foodApiService.getCart(orderId), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getMyCart(orderId), apiCallBack)
 
     }
 
     override fun getFoodOrderReceipt(orderId: String, apiCallBack: ResultCallback<ApiResponse<Unit>>): Disposable {
         // Uses the same "food_calculate_bill" literal as the two bill calls, not a tag of its own.
-        return subscribeErrorMapperGWithTag(foodApiService.cancelUpdateCart(orderId), apiCallBack, "food_calculate_bill")
+        return subscribeErrorMapperGWithTag(foodApiService.cancelTheUpdateCart(orderId), apiCallBack, "food_calculate_bill")
 
     }
 
     override fun setFoodCartAddress(confirmFoodPayment: ConfirmFoodPayment, apiCallBack: ResultCallback<EmptyResponse>): Disposable {
         // Tagged "food_payment_ack". The result type is EmptyResponse, so the callback gets no
         // payload on success.
-        return subscribeErrorMapperGWithTag(foodApiService.confirmPayment(confirmFoodPayment), apiCallBack, "food_payment_ack")
+        return subscribeErrorMapperGWithTag(foodApiService.confirmFoodPayment(confirmFoodPayment), apiCallBack, "food_payment_ack")
     }
 
     override fun getFoodAddons(
@@ -356,19 +356,19 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         rqSubmitFoodmanRating: SubmitFoodmanRating,
         apiCallBack: ResultCallback<EmptyResponse>
     ): Disposable {
-        return subscribeErrorMapperG(foodApiService.submitRating(reviewId, rqSubmitFoodmanRating), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.submitDriverRating(reviewId, rqSubmitFoodmanRating), apiCallBack)
 
     }
 
     override fun getRestaurantReviews(restaurantId: String, apiCallBack: ResultCallback<ArrayList<RestaurantMenuItem>>): Disposable {
-        return subscribeErrorMapperG(foodApiService.getPopularItems(restaurantId), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getMostOrderedFoodItemList(restaurantId), apiCallBack)
 
     }
 
     override fun getFoodCuisines(apiCallBack: ResultCallback<DataEnvelope<OrderRating>>): Disposable {
         // Tagged "pending_rating_review". It is the only untagged-argument call here that still
         // passes a tag.
-        return subscribeErrorMapperGWithTag(foodApiService.getPendingReviews(), apiCallBack, "pending_rating_review")
+        return subscribeErrorMapperGWithTag(foodApiService.getReviewPendingOrders(), apiCallBack, "pending_rating_review")
 
     }
 
@@ -378,7 +378,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         apiCallBack: ResultCallback<ReviewResponse>
     ): Disposable {
         // page is forwarded unchecked. Paging position lives with the caller.
-        return subscribeErrorMapperG(foodApiService.getRestaurantReviews(restaurantId, page), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getRestWiseReviews(restaurantId, page), apiCallBack)
 
     }
 
@@ -388,7 +388,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         cityId: String,
         apiCallBack: ResultCallback<ArrayList<CollectionEntity>>
     ): Disposable {
-        return subscribeErrorMapperG(foodApiService.getSearchScreen(latitude, longitude, cityId), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.exploreScreenData(latitude, longitude, cityId), apiCallBack)
 
     }
 
@@ -397,7 +397,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         params: Map<String, String>,
         apiCallBack: ResultCallback<RestaurantList>
     ): Disposable {
-        return subscribeErrorMapperG(foodApiService.getCollection(collectionId, params), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.getCollections(collectionId, params), apiCallBack)
 
     }
 
@@ -405,7 +405,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         params: Map<String, String>,
         apiCallBack: ResultCallback<RestaurantList>
     ): Disposable {
-        return subscribeErrorMapperG(foodApiService.getRestaurants(params), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.searchRestaurants(params), apiCallBack)
 
     }
 
@@ -413,7 +413,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         rqAddFavouriteRestaurant: RQAddFavouriteRestaurant,
         apiCallBack: ResultCallback<EmptyResponse>
     ): Disposable {
-        return subscribeErrorMapperG(foodApiService.addFavoriteRestaurant(rqAddFavouriteRestaurant), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.favoriteRestaurant(rqAddFavouriteRestaurant), apiCallBack)
 
     }
 
@@ -422,7 +422,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         rqTrendySearch: TrendySearch,
         apiCallBack: ResultCallback<EmptyResponse>
     ): Disposable {
-        return subscribeErrorMapperG(foodApiService.searchTrendy(trendyId, rqTrendySearch), apiCallBack)
+        return subscribeErrorMapperG(foodApiService.trendySearch(trendyId, rqTrendySearch), apiCallBack)
 
     }
 

@@ -66,7 +66,7 @@ class ParcelRepositoryImpl(
         apiCallBack: ResultCallback<j0_2?>
     ): b_2 {
         return subscribeErrorMapperH(
-            parcelApiService.payParcelWithWallet(parcelId, ackParcelPaymentRequest),
+            parcelApiService.paymentWithAppWallet(parcelId, ackParcelPaymentRequest),
             apiCallBack
         )
     }
@@ -96,7 +96,7 @@ class ParcelRepositoryImpl(
         // This calls getParcelInvoice with the CreateParcelInvoiceRequest body and returns an s_2
         // wrapping ParcelInvoiceEntity, not a payment-method list.
         return subscribeErrorMapperH(
-            parcelApiService.getParcelInvoice(parcelId, createParcelInvoice),
+            parcelApiService.createInvoice(parcelId, createParcelInvoice),
             apiCallBack
         )
     }
@@ -109,7 +109,7 @@ class ParcelRepositoryImpl(
         // This calls isParcelServiceAvailable for the city, not an invoice endpoint, and the
         // callback receives ParcelServiceStatusEntity.
         return subscribeErrorMapperH(
-            parcelApiService.isParcelServiceAvailable(cityId, localization),
+            parcelApiService.getParcelServiceAvailability(cityId, localization),
             apiCallBack
         )
     }
@@ -134,7 +134,7 @@ class ParcelRepositoryImpl(
         apiCallBack: ResultCallback<j0_2?>
     ): b_2 {
         return subscribeErrorMapperH(
-            parcelApiService.submitGalsaTix(parcelId, rqGalsaTix),
+            parcelApiService.ratingPost(parcelId, rqGalsaTix),
             apiCallBack
         )
     }
@@ -146,7 +146,7 @@ class ParcelRepositoryImpl(
     ): b_2 {
         // Reporting an issue creates a ticket through createParcelTicket.
         return subscribeErrorMapperH(
-            parcelApiService.createParcelTicket(parcelId, rqParcelReportIssueTrack),
+            parcelApiService.ticketsPost(parcelId, rqParcelReportIssueTrack),
             apiCallBack
         )
     }
@@ -160,7 +160,7 @@ class ParcelRepositoryImpl(
         // The page value is forwarded unchanged, so zero or negative values reach the service as
         // given.
         return subscribeErrorMapperH(
-            parcelApiService.getParcelHistory(status, page, localization),
+            parcelApiService.fetchByParcelStatus(status, page, localization),
             apiCallBack
         )
     }
@@ -201,7 +201,7 @@ class ParcelRepositoryImpl(
     ): b_2 {
         // serviceType may be null and is forwarded as is.
         return subscribeErrorMapperH(
-            parcelApiService.getPaymentMethods(cityId, countryId, serviceType),
+            parcelApiService.getPaymentOptions(cityId, countryId, serviceType),
             apiCallBack
         )
     }
@@ -214,7 +214,7 @@ class ParcelRepositoryImpl(
         // This shares the "parcel_payment_ack" tag with updateParcelReceiverPayment, so the tag
         // alone does not separate sender and receiver acknowledgements.
         return subscribeErrorMapperHWithTag(
-            parcelApiService.patchParcel(parcelId, updateParcelPaymentStatus),
+            parcelApiService.updatePaymentState(parcelId, updateParcelPaymentStatus),
             apiCallBack,
             "parcel_payment_ack"
         )
@@ -226,7 +226,7 @@ class ParcelRepositoryImpl(
         apiCallBack: ResultCallback<j0_2?>
     ): b_2 {
         return subscribeErrorMapperHWithTag(
-            parcelApiService.patchParcelReceiverPayment(parcelId, updateParcelPaymentStatus),
+            parcelApiService.updateReceiverParcelPaymentStatus(parcelId, updateParcelPaymentStatus),
             apiCallBack,
             "parcel_payment_ack"
         )
@@ -238,7 +238,7 @@ class ParcelRepositoryImpl(
         // This fetches the parcel pending rating through getPendingRating and sends no id or
         // localization.
         return subscribeErrorMapperH(
-            parcelApiService.getPendingRating(),
+            parcelApiService.getPendingParcel(),
             apiCallBack
         )
     }
@@ -261,7 +261,7 @@ class ParcelRepositoryImpl(
         // The params map is forwarded unchanged to getDriverComplimentsImprovements, and the
         // result is typed RideHistory.
         return subscribeErrorMapperH(
-            parcelApiService.getDriverComplimentsImprovements(params),
+            parcelApiService.getComplementsWithDetails(params),
             apiCallBack
         )
     }
@@ -271,7 +271,7 @@ class ParcelRepositoryImpl(
         apiCallBack: ResultCallback<PrireToRootEntity?>
     ): b_2 {
         return subscribeErrorMapperH(
-            parcelApiService.getParcel(parcelId),
+            parcelApiService.getOrder(parcelId),
             apiCallBack
         )
     }

@@ -76,7 +76,7 @@ class RidesRepositoryImpl(
         apiCallBack: ResultCallback<j0_2?>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.updateRideStatus(rideId, rqTrackRiderCall),
+            ridesApiService.sendCallTrack(rideId, rqTrackRiderCall),
             apiCallBack
         )
     }
@@ -111,7 +111,7 @@ class RidesRepositoryImpl(
         apiCallBack: ResultCallback<j0_2?>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.updateRideInfo(rideId, rideCancelRequest),
+            ridesApiService.updateRide(rideId, rideCancelRequest),
             apiCallBack
         )
     }
@@ -151,7 +151,7 @@ class RidesRepositoryImpl(
         // This creates a bidding counter offer through createRideOffer and is tagged
         // "rides_bidding_counter".
         return subscribeErrorMapperJWithTag(
-            ridesApiService.createRideOffer(counterOffer),
+            ridesApiService.createOffer(counterOffer),
             apiCallBack,
             "rides_bidding_counter"
         )
@@ -159,7 +159,7 @@ class RidesRepositoryImpl(
 
     override fun getRideOffers(apiCallBack: ResultCallback<ArrayList<CancellationFeeItem?>?>): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getCancellationFees(),
+            ridesApiService.getCancellationHistory(),
             apiCallBack
         )
     }
@@ -171,7 +171,7 @@ class RidesRepositoryImpl(
     ): b_2 {
         // This acknowledges payment status through patchRide and is tagged "ride_payment_ack".
         return subscribeErrorMapperJWithTag(
-            ridesApiService.patchRide(rideId, updateRidePaymentStatus),
+            ridesApiService.updatePaymentStatus(rideId, updateRidePaymentStatus),
             apiCallBack,
             "ride_payment_ack"
         )
@@ -182,7 +182,7 @@ class RidesRepositoryImpl(
         apiCallBack: ResultCallback<RideInstantPromoOffer?>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getInstantPromo(rideInstantPromoCalculation),
+            ridesApiService.requestInstantPromo(rideInstantPromoCalculation),
             apiCallBack
         )
     }
@@ -206,7 +206,7 @@ class RidesRepositoryImpl(
     ): b_2 {
         // This requests a fare estimation and is tagged "get_rides_estimation".
         return subscribeErrorMapperJWithTag(
-            ridesApiService.getRideEstimation(lang, ridesEstimationRequest),
+            ridesApiService.estimation(lang, ridesEstimationRequest),
             apiCallBack,
             "get_rides_estimation"
         )
@@ -228,7 +228,7 @@ class RidesRepositoryImpl(
         apiCallBack: ResultCallback<RidesNegativeSurgeOffer?>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getPricingOffers(lat, lng),
+            ridesApiService.getNegativeSurgeOffer(lat, lng),
             apiCallBack
         )
     }
@@ -264,7 +264,7 @@ class RidesRepositoryImpl(
     ): b_2 {
         // limit and page are forwarded unchanged, with no range check here.
         return subscribeErrorMapperJ(
-            ridesApiService.getRideHistory(status, limit, page),
+            ridesApiService.getRideHistories(status, limit, page),
             apiCallBack
         )
     }
@@ -287,7 +287,7 @@ class RidesRepositoryImpl(
         apiCallBack: ResultCallback<SybeVioTagRoot?>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getRatingTags(
+            ridesApiService.getFilteredRatingTags(
                 cityId,
                 pickupLocationId,
                 dropoffLocationId,
@@ -308,7 +308,7 @@ class RidesRepositoryImpl(
         apiCallBack: ResultCallback<j0_2?>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.payRide(ackRidesPayment),
+            ridesApiService.confirmPayment(ackRidesPayment),
             apiCallBack
         )
     }
@@ -320,7 +320,7 @@ class RidesRepositoryImpl(
     ): b_2 {
         // The body is a raw JsonObject, so no typed request constrains its fields at this point.
         return subscribeErrorMapperJ(
-            ridesApiService.updateRideRaw(rideId, jsonObject),
+            ridesApiService.updateRide(rideId, jsonObject),
             apiCallBack
         )
     }
@@ -343,7 +343,7 @@ class RidesRepositoryImpl(
     ): b_2 {
         // This deletes the offer identified by offerId and sends biddingOffer as the body.
         return subscribeErrorMapperJ(
-            ridesApiService.deleteRideOffer(offerId, biddingOffer),
+            ridesApiService.cancelBiddingOffer(offerId, biddingOffer),
             apiCallBack
         )
     }
@@ -353,7 +353,7 @@ class RidesRepositoryImpl(
         apiCallBack: ResultCallback<RideHistory?>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getDriverComplimentsImprovementsByMap(params),
+            ridesApiService.getComplementsWithDetails(params),
             apiCallBack
         )
     }
@@ -371,7 +371,7 @@ class RidesRepositoryImpl(
 
     override fun getBrabeVik(apiCallBack: ResultCallback<RidesBidding?>): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getRideOffers(),
+            ridesApiService.getBiddingOffers(),
             apiCallBack
         )
     }
@@ -379,7 +379,7 @@ class RidesRepositoryImpl(
     override fun getCurrentRide(apiCallBack: ResultCallback<ActiveRideInfo?>): b_2 {
         // This calls getRideRatings, and the result is typed ActiveRideInfo.
         return subscribeErrorMapperJ(
-            ridesApiService.getRideRatings(),
+            ridesApiService.getRideRatingInfo(),
             apiCallBack
         )
     }
@@ -389,7 +389,7 @@ class RidesRepositoryImpl(
         apiCallBack: ResultCallback<RideFareDetails?>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getDriverBadges(params),
+            ridesApiService.getDriverBadgeTanks(params),
             apiCallBack
         )
     }
@@ -401,7 +401,7 @@ class RidesRepositoryImpl(
     ): b_2 {
         // This patches the offer identified by offerId with biddingOffer.
         return subscribeErrorMapperJ(
-            ridesApiService.patchRideOffer(offerId, biddingOffer),
+            ridesApiService.updateBiddingOffer(offerId, biddingOffer),
             apiCallBack
         )
     }
@@ -412,7 +412,7 @@ class RidesRepositoryImpl(
         apiCallBack: ResultCallback<RideDetails?>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getRideWithDriver(rideId, lang),
+            ridesApiService.getActiveRideUnFiltered(rideId, lang),
             apiCallBack
         )
     }

@@ -38,7 +38,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
     ): io.reactivex.disposables.Disposable {
         // Cancels through cancelOrder; failures are mapped under the tag "cancel_shop_order".
         return subscribeErrorMapperKWithTag(
-            shopApiService.cancelOrder(orderId, merchantId, rqShopOrderCancel),
+            shopApiService.updateOrder(orderId, merchantId, rqShopOrderCancel),
             apiCallBack,
             "cancel_shop_order"
         )
@@ -50,7 +50,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
         apiCallBack: ResultCallback<ShopOrderList>
     ): io.reactivex.disposables.Disposable {
         // Fetches one page of orders of the given type, with no error tag.
-        return subscribeErrorMapperK(shopApiService.getOrders(page, orderType), apiCallBack)
+        return subscribeErrorMapperK(shopApiService.getItems(page, orderType), apiCallBack)
     }
 
     override fun getOrderPrice(
@@ -73,7 +73,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
         apiCallBack: ResultCallback<DataEnvelope<ShopOrderDetails>>
     ): io.reactivex.disposables.Disposable {
         return subscribeErrorMapperK(
-            shopApiService.getOrderDetails(
+            shopApiService.getItemDetails(
                 orderId,
                 merchantId,
                 language
