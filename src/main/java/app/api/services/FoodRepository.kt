@@ -51,7 +51,7 @@ interface FoodRepository {
 
     fun addFoodCartItem(body: AddFoodCartItemRequest, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun deleteFoodCart(foodCartId: String, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
+    fun isFoodServiceAvailable(foodCartId: String, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
     /**
      * cancelFoodOrder and getFoodOrderDetails take only an orderId and yield OrderDetailsEntity.
@@ -84,21 +84,21 @@ interface FoodRepository {
     fun getFoodOrderHistory(cuisineType: String, callback: ResultCallback<ArrayList<RestaurantMenu>>): io.reactivex.disposables.Disposable
 
     /**
-     * getFoodDeliveryEstimate and getPromoLabels have identical signatures and result types.
+     * getFoodDeliveryEstimate and getFoodDeliveryFee have identical signatures and result types.
      * cityId and orderType are both String, so swapping them by position still compiles.
      */
     fun getFoodDeliveryEstimate(cityId: String, orderType: String, latitude: Double, longitude: Double, callback: ResultCallback<PromoLabelEntity>): io.reactivex.disposables.Disposable
 
-    fun getPromoLabels(cityId: String, orderType: String, latitude: Double, longitude: Double, callback: ResultCallback<PromoLabelEntity>): io.reactivex.disposables.Disposable
+    fun getFoodDeliveryFee(cityId: String, orderType: String, latitude: Double, longitude: Double, callback: ResultCallback<PromoLabelEntity>): io.reactivex.disposables.Disposable
 
     /**
-     * estimateFoodOrderPrice, calculateFoodBill and placeFoodOrder all take orderId and
+     * estimateFoodOrderPrice, getFoodOrderPrice and placeFoodOrder all take orderId and
      * RQCalculateBill. The first two also return CalculateBillEntity, so only the name separates
      * an estimate or bill from placing the order.
      */
     fun estimateFoodOrderPrice(orderId: String, orderValue: RQCalculateBill, callback: ResultCallback<CalculateBillEntity>): io.reactivex.disposables.Disposable
 
-    fun calculateFoodBill(orderId: String, orderValue: RQCalculateBill, callback: ResultCallback<CalculateBillEntity>): io.reactivex.disposables.Disposable
+    fun getFoodOrderPrice(orderId: String, orderValue: RQCalculateBill, callback: ResultCallback<CalculateBillEntity>): io.reactivex.disposables.Disposable
 
     fun placeFoodOrder(orderId: String, orderValue: RQCalculateBill, callback: ResultCallback<OrderDetailsEntity>): io.reactivex.disposables.Disposable
 
@@ -113,7 +113,7 @@ interface FoodRepository {
      */
     fun getPaymentMethods(latitude: Double, longitude: Double, key: String, paymentType: String, amount: Int, promoCode: String? = null, callback: ResultCallback<ArrayList<PaymentMethod>>): io.reactivex.disposables.Disposable
 
-    fun deliveryZones(cityId: String, orderType: String, callback: ResultCallback<ArrayList<FoodPromo>>): io.reactivex.disposables.Disposable
+    fun getFoodDeliveryZones(cityId: String, orderType: String, callback: ResultCallback<ArrayList<FoodPromo>>): io.reactivex.disposables.Disposable
 
     fun getFoodCategories(callback: ResultCallback<DataEnvelope<ArrayList<SearchResultItem>>>): io.reactivex.disposables.Disposable
 
@@ -122,7 +122,7 @@ interface FoodRepository {
     fun getFoodRecommendations(key: String, params: Map<String, String>, callback: ResultCallback<PromotionOfferRoot>): io.reactivex.disposables.Disposable
 
     /**
-     * searchRestaurants, getRestaurantOffers, getRestaurantsByFilters and getRestaurantsPage all
+     * searchRestaurants, getRestaurantOffers, getRestaurantList and getRestaurantsPage all
      * yield RestaurantList.
      */
     fun searchRestaurants(type: String, keys: Map<String, String>, callback: ResultCallback<RestaurantList>): io.reactivex.disposables.Disposable
@@ -159,7 +159,7 @@ interface FoodRepository {
 
     fun getFoodSearchSuggestions(key: Map<String, String>, callback: ResultCallback<SearchedItemList>): io.reactivex.disposables.Disposable
 
-    fun getRestaurantsByFilters(filters: Map<String, String>, callback: ResultCallback<RestaurantList>): io.reactivex.disposables.Disposable
+    fun getRestaurantList(filters: Map<String, String>, callback: ResultCallback<RestaurantList>): io.reactivex.disposables.Disposable
 
     fun setFoodCartAddress(orderId: ConfirmFoodPayment, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 

@@ -35,7 +35,7 @@ interface ParcelApi {
      * Estimates the cost between the pickup and delivery coordinates for one category. The
      * estimate arrives wrapped in a DataEnvelope.
      */
-    fun getParcelCostEstimation(
+    fun getParcelEstimation(
         pickupLatitude: Double,
         pickupLongitude: Double,
         deliveryLatitude: Double,
@@ -44,13 +44,13 @@ interface ParcelApi {
         callback: ResultCallback<DataEnvelope<ParcelCostEstimation>>
     ): b_2
 
-    fun updateParcelPaymentStatus(
+    fun updateParcelPayment(
         orderId: String,
         request: UpdateParcelPaymentStatus,
         callback: ResultCallback<j0_2>
     ): b_2
 
-    fun cancelParcelRequest(
+    fun cancelParcel(
         parcelId: String,
         request: RQCancelParcel,
         callback: ResultCallback<j0_2>
@@ -70,19 +70,19 @@ interface ParcelApi {
         callback: ResultCallback<s_2<ParcelRequestCreated>>
     ): b_2
 
-    fun getParcelServiceStatus(
+    fun getParcelInvoice(
         cityId: String,
         serviceId: String,
         callback: ResultCallback<ParcelServiceStatusEntity>
     ): b_2
 
-    fun acknowledgeParcelPayment(
+    fun submitParcelPayment(
         orderId: String,
         request: AckParcelPaymentRequest,
         callback: ResultCallback<j0_2>
     ): b_2
 
-    fun getCurrentPrireTo(
+    fun getLatestPrireTo(
         callback: ResultCallback<PrireToRootEntity>
     ): b_2
 
@@ -118,17 +118,17 @@ interface ParcelApi {
      * The category and city go alongside the request body. The callback receives the resulting
      * invoice, not the parcel itself.
      */
-    fun sendParcelRequest(
+    fun updateParcelAddress(
         categoryId: String,
         cityId: String,
         request: CreateParcelRequest,
-        callback: ResultCallback<ParcelInvoiceEntity>
+        callback: ResultCallback<ParcelRequestCreated>
     ): b_2
 
     /**
      * Query parameters pass through as given. The callback receives a RideHistory.
      */
-    fun getParcelConfigs(
+    fun getParcelConfig(
         params: HashMap<String, String>,
         callback: ResultCallback<RideHistory>
     ): b_2
@@ -136,7 +136,7 @@ interface ParcelApi {
     /**
      * Looks the parcel up by order code plus phone number rather than by parcel id.
      */
-    fun getParcelActivitySummary(
+    fun updateParcelStatus(
         orderCode: String,
         phoneNumber: String,
         callback: ResultCallback<PrireToRootEntity>
@@ -159,10 +159,10 @@ interface ParcelApi {
     ): b_2
 
     /**
-     * Receiver-side payment status, kept separate from updateParcelPaymentStatus, which takes its
+     * Receiver-side payment status, kept separate from updateParcelPayment, which takes its
      * own request type.
      */
-    fun updateReceiverPayment(
+    fun updateParcelReceiverPayment(
         orderId: String,
         request: UpdateParcelReceiverPaymentStatus,
         callback: ResultCallback<j0_2>

@@ -46,7 +46,7 @@ import retrofit2.Response as s_2
  */
 interface RidesApi {
 
-    fun acknowledgeRidePayment(
+    fun submitRideFeedbackPayment(
         request: AckRidesPaymentRequest,
         callback: ResultCallback<j0_2>
     ): b_2
@@ -60,13 +60,13 @@ interface RidesApi {
      * The body is passed through unchanged as com.google.gson.JsonObject, so its shape is fixed by the
      * caller.
      */
-    fun addDestination(
+    fun updateRide(
         rideId: String,
         body: com.google.gson.JsonObject,
         callback: ResultCallback<j0_2>
     ): b_2
 
-    fun reportInstantIssue(
+    fun changeRideStatus(
         rideId: String,
         request: RideReportIssueRequest,
         callback: ResultCallback<j0_2>
@@ -94,7 +94,7 @@ interface RidesApi {
     /**
      * rideType is numeric here, while cityId is a string.
      */
-    fun getRideCancellationConfig(
+    fun getCancellationInfo(
         rideType: Int,
         cityId: String,
         callback: ResultCallback<RidesCancellationRoot>
@@ -110,10 +110,10 @@ interface RidesApi {
     ): b_2
 
     /**
-     * sendBidOffer, updateBidOffer and getCounterOffer all take RidesBiddingOffer. Only the first
+     * rateRide, reportRideIssue and getRideFareEstimate all take RidesBiddingOffer. Only the first
      * two are tied to a ride id.
      */
-    fun sendBidOffer(
+    fun rateRide(
         rideId: String,
         request: RidesBiddingOffer,
         callback: ResultCallback<j0_2>
@@ -131,44 +131,44 @@ interface RidesApi {
         callback: ResultCallback<FreeDriverRoot>
     ): b_2
 
-    fun getCounterOffer(
+    fun getRideFareEstimate(
         request: RidesBiddingOffer,
         callback: ResultCallback<RidesUserCounterOffer>
     ): b_2
 
-    fun getRideConfigs(
+    fun getRideDiscounts(
         params: HashMap<String, String>,
         callback: ResultCallback<RideHistory>
     ): b_2
 
     fun getCancellationFees(callback: ResultCallback<ArrayList<CancellationFeeItem>>): b_2
 
-    fun updateRidePaymentStatus(
+    fun updateRideDestination(
         rideId: String,
         request: UpdateRidePaymentStatus,
         callback: ResultCallback<j0_2>
     ): b_2
 
-    fun getInstantOffer(
+    fun getRideOffer(
         request: RideInstantPromoRequest,
         callback: ResultCallback<RideInstantPromoOffer>
     ): b_2
 
-    fun trackRiderCall(
+    fun changeRidePaymentMethod(
         rideId: String,
         request: RiderCallTrackRequest,
         callback: ResultCallback<j0_2>
     ): b_2
 
     /**
-     * Looks up one ride by id. getCurrentRideDetails takes no id and returns the same type.
+     * Looks up one ride by id. getCurrentRide takes no id and returns the same type.
      */
-    fun getRideDetails(
+    fun getActiveRideInfo(
         rideId: String,
         callback: ResultCallback<ActiveRideInfo>
     ): b_2
 
-    fun getRideEstimation(
+    fun getRideReceipt(
         rideId: String,
         request: RidesEstimationRequest,
         callback: ResultCallback<RidesFareEstimation>
@@ -186,11 +186,11 @@ interface RidesApi {
         callback: ResultCallback<s_2<r_2>>
     ): b_2
 
-    fun getCurrentRideDetails(
+    fun getCurrentRide(
         callback: ResultCallback<ActiveRideInfo>
     ): b_2
 
-    fun getDynamicPromo(
+    fun getNegativeSurgeOffer(
         latitude: Double,
         longitude: Double,
         callback: ResultCallback<RidesNegativeSurgeOffer>
@@ -199,12 +199,12 @@ interface RidesApi {
     /**
      * Query parameters pass through as given. The result is the fare details.
      */
-    fun getRideFareConfig(
+    fun getRideConfig(
         params: HashMap<String, String>,
         callback: ResultCallback<RideFareDetails>
     ): b_2
 
-    fun updateBidOffer(
+    fun reportRideIssue(
         rideId: String,
         request: RidesBiddingOffer,
         callback: ResultCallback<j0_2>
@@ -223,7 +223,7 @@ interface RidesApi {
     /**
      * userType is sent with the ride id, so the same ride can be fetched for different user types.
      */
-    fun getRideInvoice(
+    fun getRideShareInfo(
         rideId: String,
         userType: String,
         callback: ResultCallback<RideDetails>
@@ -243,7 +243,7 @@ interface RidesApi {
      * cityId may be null. Each boolean toggles one optional section of the result. The sort field
      * and order are passed as strings.
      */
-    fun getRideOptions(
+    fun getRideRequestOptions(
         cityId: Int?,
         page: Int,
         limit: Int,

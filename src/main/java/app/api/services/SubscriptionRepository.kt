@@ -2,8 +2,8 @@ package app.api.services
 
 import com.ixdenix.user.entities.bnpl.ActiveSubscriptionPackages
 import com.ixdenix.user.entities.bnpl.AvailableSubscriptionPackages
-import app.subscription.PurchaseResponse
-import app.subscription.RenewResponse
+import app.subscription3.PurchaseSubscriptionResponse as PurchaseResponse
+import app.subscription3.RenewSubscriptionResponse as RenewResponse
 import app.subscription.SubscriptionPlan
 import app.callback3.ResultCallback
 import food.model.DataEnvelope

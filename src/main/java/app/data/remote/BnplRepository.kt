@@ -11,10 +11,10 @@ import food.model.DataEnvelope
 import io.reactivex.disposables.Disposable as b_2
 import payment.model.AutoRenewBody
 import payment.model.BnplInvoiceRequest
-import payment.model.BnplStatus
-import subscription.PurchaseSubscriptionResponse
-import subscription.RenewSubscriptionResponse
-import subscription.SubscriptionPlan
+import payment.model.RideRequest as BnplStatus
+import app.subscription3.PurchaseSubscriptionResponse
+import app.subscription3.RenewSubscriptionResponse
+import app.subscription.SubscriptionPlan
 
 /**
  * Every call goes through subscribeErrorMapperB, unlike the other repositories here, so errors
@@ -36,7 +36,7 @@ class BnplRepository(private val bnplApiService: BnplApi) : SubscriptionReposito
     /**
      * Updates the subscription subscriptionId with autoRenewBody.
      */
-    override fun deleteSubscription(subscriptionId: String, autoRenewBody: AutoRenewBody, apiCallBack: ResultCallback<PurchaseSubscriptionResponse>): b_2 {
+    override fun purchaseSubscription(subscriptionId: String, autoRenewBody: AutoRenewBody, apiCallBack: ResultCallback<PurchaseSubscriptionResponse>): b_2 {
         return bnplApiService.updateSubscription(subscriptionId, autoRenewBody).subscribeErrorMapperB(apiCallBack)
     }
 
@@ -47,7 +47,7 @@ class BnplRepository(private val bnplApiService: BnplApi) : SubscriptionReposito
     /**
      * Pays bills in one request. getPlansForCity below does the same for the single bill billId.
      */
-    override fun updateSubscription(activeOnly: Boolean, invoiceRequest: BnplInvoiceRequest, apiCallBack: ResultCallback<ApiResponse<DataEnvelope<SubscriptionPlan>>>): b_2 {
+    override fun getSubscriptionPlans(activeOnly: Boolean, invoiceRequest: BnplInvoiceRequest, apiCallBack: ResultCallback<ApiResponse<DataEnvelope<SubscriptionPlan>>>): b_2 {
         return bnplApiService.payBills(activeOnly, invoiceRequest).subscribeErrorMapperB(apiCallBack)
     }
 
@@ -58,7 +58,7 @@ class BnplRepository(private val bnplApiService: BnplApi) : SubscriptionReposito
     /**
      * Fetches the current BnplStatus.
      */
-    override fun getSubscriptionPlans(apiCallBack: ResultCallback<BnplStatus>): b_2 {
+    override fun getSubscriptionConfig(apiCallBack: ResultCallback<BnplStatus>): b_2 {
         return bnplApiService.getBnplStatus().subscribeErrorMapperB(apiCallBack)
     }
 }

@@ -4,7 +4,7 @@ import api.FoodService
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
 import retrofit2.Response as ApiResponse
-import app.data.model.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import app.request2.ConfirmFoodPayment
 import app.request2.InvoiceFoodPayment
 import app.request2.RQAddFavouriteRestaurant
@@ -242,7 +242,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
 
     }
 
-    override fun getRepeatableOrders(url: String, apiCallBack: ResultCallback<ArrayList<RepeatableOrder>>): Disposable {
+    override fun getFoodCartItems(url: String, apiCallBack: ResultCallback<ArrayList<RepeatableOrder>>): Disposable {
         return subscribeErrorMapperG(foodApiService.getPendingOrdersWithUrl(url), apiCallBack)
 
     }

@@ -43,7 +43,7 @@ class ParcelRepositoryImpl(
         destinationLatitude: Double,
         destinationLongitude: Double,
         localization: String,
-        apiCallBack: ResultCallback<DataEnvelope<ParcelCostEstimation>?>
+        apiCallBack: ResultCallback<DataEnvelope<ParcelCostEstimation>>
     ): b_2 {
         // The four coordinates are adjacent Doubles passed by position, so swapping pickup and
         // destination would still compile. They must stay in pickup-lat, pickup-lng,
@@ -63,7 +63,7 @@ class ParcelRepositoryImpl(
     override fun submitParcelPayment(
         parcelId: String,
         ackParcelPaymentRequest: AckParcelPaymentRequest,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperH(
             parcelApiService.paymentWithAppWallet(parcelId, ackParcelPaymentRequest),
@@ -77,7 +77,7 @@ class ParcelRepositoryImpl(
      */
     override fun getParcelTracking(
         localization: String,
-        apiCallBack: ResultCallback<PrireToRootEntity?>
+        apiCallBack: ResultCallback<PrireToRootEntity>
     ): b_2 {
         // Tagged "get_active_parcel", so the error mapper gets a label for this call that the
         // untagged variant does not pass.
@@ -91,7 +91,7 @@ class ParcelRepositoryImpl(
     override fun getParcelPaymentMethods(
         parcelId: String,
         createParcelInvoice: CreateParcelInvoiceRequest,
-        apiCallBack: ResultCallback<s_2<ParcelInvoiceEntity>?>
+        apiCallBack: ResultCallback<s_2<ParcelInvoiceEntity>>
     ): b_2 {
         // This calls getParcelInvoice with the CreateParcelInvoiceRequest body and returns an s_2
         // wrapping ParcelInvoiceEntity, not a payment-method list.
@@ -104,7 +104,7 @@ class ParcelRepositoryImpl(
     override fun getParcelInvoice(
         cityId: String, 
         localization: String, 
-        apiCallBack: ResultCallback<ParcelServiceStatusEntity?>
+        apiCallBack: ResultCallback<ParcelServiceStatusEntity>
     ): b_2 {
         // This calls isParcelServiceAvailable for the city, not an invoice endpoint, and the
         // callback receives ParcelServiceStatusEntity.
@@ -117,7 +117,7 @@ class ParcelRepositoryImpl(
     override fun cancelParcel(
         parcelId: String, 
         rqCancelParcel: RQCancelParcel, 
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // Cancellation goes through updateParcel with RQCancelParcel as the body and is tagged
         // "cancel_parcel".
@@ -131,7 +131,7 @@ class ParcelRepositoryImpl(
     override fun rateParcel(
         parcelId: String, 
         rqGalsaTix: GalsaTix, 
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperH(
             parcelApiService.ratingPost(parcelId, rqGalsaTix),
@@ -142,7 +142,7 @@ class ParcelRepositoryImpl(
     override fun reportParcelIssue(
         parcelId: String, 
         rqParcelReportIssueTrack: RQParcelReportIssueTrack, 
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // Reporting an issue creates a ticket through createParcelTicket.
         return subscribeErrorMapperH(
@@ -155,7 +155,7 @@ class ParcelRepositoryImpl(
         status: String,
         page: Int,
         localization: String,
-        apiCallBack: ResultCallback<ParcelHistoryRootEntity?>
+        apiCallBack: ResultCallback<ParcelHistoryRootEntity>
     ): b_2 {
         // The page value is forwarded unchanged, so zero or negative values reach the service as
         // given.
@@ -169,7 +169,7 @@ class ParcelRepositoryImpl(
         cityId: String,
         localization: String,
         createParcelRequest: CreateParcelRequest,
-        apiCallBack: ResultCallback<ParcelRequestCreated?>
+        apiCallBack: ResultCallback<ParcelRequestCreated>
     ): b_2 {
         // This creates a new parcel request through createParcel rather than changing an existing
         // address. It is tagged "parcel_request_create".
@@ -183,7 +183,7 @@ class ParcelRepositoryImpl(
     override fun updateParcelStatus(
         trackingId: String,
         localization: String,
-        apiCallBack: ResultCallback<PrireToRootEntity?>
+        apiCallBack: ResultCallback<PrireToRootEntity>
     ): b_2 {
         // This reads the receiver's parcel details by tracking id through getParcelReceiver and
         // writes no status.
@@ -197,7 +197,7 @@ class ParcelRepositoryImpl(
         cityId: String,
         countryId: String,
         serviceType: String?,
-        apiCallBack: ResultCallback<ArrayList<PaymentMethod>?>
+        apiCallBack: ResultCallback<ArrayList<PaymentMethod>>
     ): b_2 {
         // serviceType may be null and is forwarded as is.
         return subscribeErrorMapperH(
@@ -209,7 +209,7 @@ class ParcelRepositoryImpl(
     override fun updateParcelPayment(
         parcelId: String,
         updateParcelPaymentStatus: UpdateParcelPaymentStatus,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // This shares the "parcel_payment_ack" tag with updateParcelReceiverPayment, so the tag
         // alone does not separate sender and receiver acknowledgements.
@@ -223,7 +223,7 @@ class ParcelRepositoryImpl(
     override fun updateParcelReceiverPayment(
         parcelId: String,
         updateParcelPaymentStatus: UpdateParcelReceiverPaymentStatus,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperHWithTag(
             parcelApiService.updateReceiverParcelPaymentStatus(parcelId, updateParcelPaymentStatus),
@@ -233,7 +233,7 @@ class ParcelRepositoryImpl(
     }
 
     override fun getLatestPrireTo(
-        apiCallBack: ResultCallback<PrireToRootEntity?>
+        apiCallBack: ResultCallback<PrireToRootEntity>
     ): b_2 {
         // This fetches the parcel pending rating through getPendingRating and sends no id or
         // localization.
@@ -245,7 +245,7 @@ class ParcelRepositoryImpl(
 
     override fun getParcelInfo(
         localization: String,
-        apiCallBack: ResultCallback<CategoryResponse?>
+        apiCallBack: ResultCallback<CategoryResponse>
     ): b_2 {
         // This returns the parcel categories for the given localization.
         return subscribeErrorMapperH(
@@ -256,7 +256,7 @@ class ParcelRepositoryImpl(
 
     override fun getParcelConfig(
         params: HashMap<String, String>,
-        apiCallBack: ResultCallback<RideHistory?>
+        apiCallBack: ResultCallback<RideHistory>
     ): b_2 {
         // The params map is forwarded unchanged to getDriverComplimentsImprovements, and the
         // result is typed RideHistory.
@@ -268,7 +268,7 @@ class ParcelRepositoryImpl(
 
     override fun getParcelStatusDetails(
         parcelId: String,
-        apiCallBack: ResultCallback<PrireToRootEntity?>
+        apiCallBack: ResultCallback<PrireToRootEntity>
     ): b_2 {
         return subscribeErrorMapperH(
             parcelApiService.getOrder(parcelId),

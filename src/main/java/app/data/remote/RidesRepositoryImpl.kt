@@ -57,7 +57,7 @@ class RidesRepositoryImpl(
 
     override fun createRide(
         rideRequestCreate: RideRequestCreate,
-        apiCallBack: ResultCallback<RidesCreateSuccessEntity?>
+        apiCallBack: ResultCallback<RidesCreateSuccessEntity>
     ): b_2 {
         return subscribeErrorMapperJWithTag(
             ridesApiService.createRide(rideRequestCreate),
@@ -73,7 +73,7 @@ class RidesRepositoryImpl(
     override fun changeRidePaymentMethod(
         rideId: String,
         rqTrackRiderCall: RiderCallTrackRequest,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.sendCallTrack(rideId, rqTrackRiderCall),
@@ -83,7 +83,7 @@ class RidesRepositoryImpl(
 
     override fun getRidePaymentMethods(
         cancellationFeePaymentMethod: RidePaymentMethodRequest,
-        apiCallBack: ResultCallback<ArrayList<PaymentMethod?>?>
+        apiCallBack: ResultCallback<ArrayList<PaymentMethod>>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getRidePaymentOptions(cancellationFeePaymentMethod),
@@ -93,7 +93,7 @@ class RidesRepositoryImpl(
 
     override fun getRideEstimates(
         invoiceRequest: RidesPaymentInvoiceRequest,
-        apiCallBack: ResultCallback<s_2<RideInvoiceResult?>?>
+        apiCallBack: ResultCallback<s_2<RideInvoiceResult>>
     ): b_2 {
         return subscribeErrorMapperJWithTag(
             ridesApiService.requestInvoice(invoiceRequest),
@@ -108,7 +108,7 @@ class RidesRepositoryImpl(
     override fun cancelRide(
         rideId: String,
         rideCancelRequest: RideCancelRequest,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.updateRide(rideId, rideCancelRequest),
@@ -119,7 +119,7 @@ class RidesRepositoryImpl(
     override fun getRideDriverInfo(
         lang: String,
         editRequest: RidesAddressEditRequest,
-        apiCallBack: ResultCallback<RideAddressEdit?>
+        apiCallBack: ResultCallback<RideAddressEdit>
     ): b_2 {
         // This sends the destination edit request with the same tag as getRideDriverDetails, so
         // the tag does not distinguish request from confirmation.
@@ -135,7 +135,7 @@ class RidesRepositoryImpl(
         lng: Double,
         serviceDeterminant: Int,
         rideType: Int?,
-        apiCallBack: ResultCallback<FreeDriverRoot?>
+        apiCallBack: ResultCallback<FreeDriverRoot>
     ): b_2 {
         // rideType may be null, and serviceDeterminant is always sent.
         return subscribeErrorMapperJ(
@@ -146,7 +146,7 @@ class RidesRepositoryImpl(
 
     override fun getRideFareEstimate(
         counterOffer: RidesBiddingOffer,
-        apiCallBack: ResultCallback<RidesUserCounterOffer?>
+        apiCallBack: ResultCallback<RidesUserCounterOffer>
     ): b_2 {
         // This creates a bidding counter offer through createRideOffer and is tagged
         // "rides_bidding_counter".
@@ -157,7 +157,7 @@ class RidesRepositoryImpl(
         )
     }
 
-    override fun getRideOffers(apiCallBack: ResultCallback<ArrayList<CancellationFeeItem?>?>): b_2 {
+    override fun getCancellationFees(apiCallBack: ResultCallback<ArrayList<CancellationFeeItem>>): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getCancellationHistory(),
             apiCallBack
@@ -167,7 +167,7 @@ class RidesRepositoryImpl(
     override fun updateRideDestination(
         rideId: String,
         updateRidePaymentStatus: UpdateRidePaymentStatus,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // This acknowledges payment status through patchRide and is tagged "ride_payment_ack".
         return subscribeErrorMapperJWithTag(
@@ -179,7 +179,7 @@ class RidesRepositoryImpl(
 
     override fun getRideOffer(
         rideInstantPromoCalculation: RideInstantPromoRequest,
-        apiCallBack: ResultCallback<RideInstantPromoOffer?>
+        apiCallBack: ResultCallback<RideInstantPromoOffer>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.requestInstantPromo(rideInstantPromoCalculation),
@@ -190,7 +190,7 @@ class RidesRepositoryImpl(
     override fun changeRideStatus(
         rideId: String,
         rideReportIssueTrackRequest: RideReportIssueRequest,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperJWithTag(
             ridesApiService.createRideTicket(rideId, rideReportIssueTrackRequest),
@@ -202,7 +202,7 @@ class RidesRepositoryImpl(
     override fun getRideReceipt(
         lang: String,
         ridesEstimationRequest: RidesEstimationRequest,
-        apiCallBack: ResultCallback<RidesFareEstimation?>
+        apiCallBack: ResultCallback<RidesFareEstimation>
     ): b_2 {
         // This requests a fare estimation and is tagged "get_rides_estimation".
         return subscribeErrorMapperJWithTag(
@@ -214,7 +214,7 @@ class RidesRepositoryImpl(
 
     override fun appealCancellationFee(
         requestAppeal: RequestAppeal,
-        apiCallBack: ResultCallback<s_2<r_2?>?>
+        apiCallBack: ResultCallback<s_2<r_2>>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.submitCancelAppeal(requestAppeal),
@@ -225,7 +225,7 @@ class RidesRepositoryImpl(
     override fun getNegativeSurgeOffer(
         lat: Double,
         lng: Double,
-        apiCallBack: ResultCallback<RidesNegativeSurgeOffer?>
+        apiCallBack: ResultCallback<RidesNegativeSurgeOffer>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getNegativeSurgeOffer(lat, lng),
@@ -235,7 +235,7 @@ class RidesRepositoryImpl(
 
     override fun getAvailablePromos(
         ridesAvailablePromosRequest: RidesAvailablePromosRequest,
-        apiCallBack: ResultCallback<RidesAvailablePromosEntity?>
+        apiCallBack: ResultCallback<RidesAvailablePromosEntity>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getAvailablePromos(ridesAvailablePromosRequest),
@@ -245,7 +245,7 @@ class RidesRepositoryImpl(
 
     override fun getRideDriverDetails(
         editRequest: RidesAddressEditRequest,
-        apiCallBack: ResultCallback<RideAddressEdit?>
+        apiCallBack: ResultCallback<RideAddressEdit>
     ): b_2 {
         // This confirms the destination and shares the "request_rides_address_edit" tag with
         // getRideDriverInfo, which requests the edit with a language.
@@ -260,7 +260,7 @@ class RidesRepositoryImpl(
         status: String,
         limit: Int,
         page: Int,
-        apiCallBack: ResultCallback<ArrayList<RideHistoryEntity?>?>
+        apiCallBack: ResultCallback<ArrayList<RideHistoryEntity>>
     ): b_2 {
         // limit and page are forwarded unchanged, with no range check here.
         return subscribeErrorMapperJ(
@@ -284,7 +284,7 @@ class RidesRepositoryImpl(
         countryId2: Boolean,
         cityIdInt2: Boolean,
         serviceDeterminant: Boolean,
-        apiCallBack: ResultCallback<SybeVioTagRoot?>
+        apiCallBack: ResultCallback<SybeVioTagRoot>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getFilteredRatingTags(
@@ -305,7 +305,7 @@ class RidesRepositoryImpl(
 
     override fun submitRideFeedbackPayment(
         ackRidesPayment: AckRidesPaymentRequest,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.confirmPayment(ackRidesPayment),
@@ -316,7 +316,7 @@ class RidesRepositoryImpl(
     override fun updateRide(
         rideId: String,
         jsonObject: JsonObject,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // The body is a raw JsonObject, so no typed request constrains its fields at this point.
         return subscribeErrorMapperJ(
@@ -328,7 +328,7 @@ class RidesRepositoryImpl(
     override fun getCancellationInfo(
         cityId: Int,
         lang: String,
-        apiCallBack: ResultCallback<RidesCancellationRoot?>
+        apiCallBack: ResultCallback<RidesCancellationRoot>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getCancellationReasons(cityId, lang),
@@ -339,7 +339,7 @@ class RidesRepositoryImpl(
     override fun rateRide(
         offerId: String,
         biddingOffer: RidesBiddingOffer,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // This deletes the offer identified by offerId and sends biddingOffer as the body.
         return subscribeErrorMapperJ(
@@ -350,7 +350,7 @@ class RidesRepositoryImpl(
 
     override fun getRideDiscounts(
         params: HashMap<String, String>,
-        apiCallBack: ResultCallback<RideHistory?>
+        apiCallBack: ResultCallback<RideHistory>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getComplementsWithDetails(params),
@@ -360,7 +360,7 @@ class RidesRepositoryImpl(
 
     override fun getActiveRideInfo(
         language: String,
-        apiCallBack: ResultCallback<ActiveRideInfo?>
+        apiCallBack: ResultCallback<ActiveRideInfo>
     ): b_2 {
         return subscribeErrorMapperJWithTag(
             ridesApiService.getOpenRide(language),
@@ -369,14 +369,14 @@ class RidesRepositoryImpl(
         )
     }
 
-    override fun getBrabeVik(apiCallBack: ResultCallback<RidesBidding?>): b_2 {
+    override fun getBrabeVik(apiCallBack: ResultCallback<RidesBidding>): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getBiddingOffers(),
             apiCallBack
         )
     }
 
-    override fun getCurrentRide(apiCallBack: ResultCallback<ActiveRideInfo?>): b_2 {
+    override fun getCurrentRide(apiCallBack: ResultCallback<ActiveRideInfo>): b_2 {
         // This calls getRideRatings, and the result is typed ActiveRideInfo.
         return subscribeErrorMapperJ(
             ridesApiService.getRideRatingInfo(),
@@ -386,7 +386,7 @@ class RidesRepositoryImpl(
 
     override fun getRideConfig(
         params: HashMap<String, String>,
-        apiCallBack: ResultCallback<RideFareDetails?>
+        apiCallBack: ResultCallback<RideFareDetails>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getDriverBadgeTanks(params),
@@ -397,7 +397,7 @@ class RidesRepositoryImpl(
     override fun reportRideIssue(
         offerId: String,
         biddingOffer: RidesBiddingOffer,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // This patches the offer identified by offerId with biddingOffer.
         return subscribeErrorMapperJ(
@@ -409,7 +409,7 @@ class RidesRepositoryImpl(
     override fun getRideShareInfo(
         rideId: String,
         lang: String,
-        apiCallBack: ResultCallback<RideDetails?>
+        apiCallBack: ResultCallback<RideDetails>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getActiveRideUnFiltered(rideId, lang),

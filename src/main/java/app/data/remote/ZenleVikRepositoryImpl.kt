@@ -17,7 +17,7 @@ import app.zenlevik.CourierTypesData
 import app.courier.KioskHandoverUpdate as KioskHandoverUpdateRequest
 import app.zenlevik.KioskPointsResponse
 import app.zenlevik.QuotationData
-import app.data.model.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import app.ui.util.subscribeErrorMapperE
 import io.reactivex.disposables.Disposable
 
