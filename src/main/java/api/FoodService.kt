@@ -23,10 +23,10 @@ import food.model.FoodItemsEntity
 import food.model.FoodManLifeHistoryEntity
 import food.model.FoodPendingTransaction
 import food.model.FoodPromo
-import food.model.FoodUrlResponse
+import food.model.FoodPromotionOfferRootEntity as FoodUrlResponse
 import food.model.FoodmanLocationEntity
 import food.model.KeyboardUtils
-import food.model.OrderHistoryBase
+import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.OrderRating
 import food.model.PromoLabelEntity
 import food.model.RepeatableOrder

@@ -6,14 +6,14 @@ import app.model5.Referrals
 import app.model5.VerificationEmailSendEntity
 import app.profile.ProfileRegistration
 import app.promo.AddPromoRequest
-import app.session2.LogoutRequest
+import app.session2.RQLogout as LogoutRequest
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
 import app.session2.VerifyEmailRequest
 import io.reactivex.Single as l_2
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
-import profilepatch.ProfilePatchRequest
+import profilefield.ProfileUpdateRequest as ProfilePatchRequest
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Multipart

@@ -7,14 +7,14 @@ import app.model5.Referrals
 import app.model5.VerificationEmailSendEntity
 import app.profile.ProfileRegistration
 import app.promo.AddPromoRequest
-import app.session2.LogoutRequest
+import app.session2.RQLogout as LogoutRequest
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
-import app.session2.WalletInfoRequest
-import el0.c0_2
+import app.session2.VerifyEmailRequest as WalletInfoRequest
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.Disposable as b_2
-import support.SupportTicketRequest
+import profilefield.ProfileUpdateRequest as SupportTicketRequest
 
 /**
  * Profile and session endpoints. Several callbacks receive types other than their method names
@@ -25,11 +25,11 @@ interface ProfileApi {
     /**
      * The callback receives Referrals.
      */
-    fun getProfileInfo(callback: ResultCallback<Referrals>): b_2
+    fun getProfile(callback: ResultCallback<Referrals>): b_2
 
     fun getAccountInfo(callback: ResultCallback<ProfileInfo>): b_2
 
-    fun logoutRider(
+    fun addBankAccount(
         request: LogoutRequest,
         callback: ResultCallback<j0_2>
     ): b_2
@@ -43,24 +43,24 @@ interface ProfileApi {
     ): b_2
 
     fun uploadDocument(
-        documentType: c0_2.b_2,
+        documentType: MultipartBody.Part,
         callback: ResultCallback<ProfilePictureUploadPath>
     ): b_2
 
-    fun seenServiceAgreement(
+    fun submitKyc(
         request: SeenServiceAgreement,
         callback: ResultCallback<j0_2>
     ): b_2
 
     /**
-     * Uses the same SeenServiceAgreement request type as seenServiceAgreement.
+     * Uses the same LogoutRequest request type as addBankAccount.
      */
-    fun submitKycDetails(
-        request: SeenServiceAgreement,
+    fun removeBankAccount(
+        request: LogoutRequest,
         callback: ResultCallback<j0_2>
     ): b_2
 
-    fun registerPushToken(
+    fun updateProfile(
         pushTokenRegister: PushTokenRegister,
         callback: ResultCallback<j0_2>
     ): b_2
@@ -68,7 +68,7 @@ interface ProfileApi {
     /**
      * The callback receives a ProfileInfo.
      */
-    fun createSupportTicket(
+    fun getSupportTicket(
         request: SupportTicketRequest,
         callback: ResultCallback<ProfileInfo>
     ): b_2
@@ -81,7 +81,7 @@ interface ProfileApi {
         callback: ResultCallback<VerificationEmailSendEntity>
     ): b_2
 
-    fun updateProfileInfo(
+    fun getWalletHistory(
         profileUpdate: ProfileRegistration,
         callback: ResultCallback<ProfileInfo>
     ): b_2

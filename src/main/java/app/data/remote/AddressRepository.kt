@@ -10,9 +10,9 @@ import app.address6.SuggestedAddressRootEntity
 import app.api.services.AreaRepository
 import app.callback3.ResultCallback
 import kotlin.Unit as r_2
-import app.network.model.ApiResponse
+import retrofit2.Response as ApiResponse
 import okhttp3.ResponseBody as j0_2
-import app.ui.util.subscribeErrorMapperC
+import app.ui.util.subscribeMain as subscribeErrorMapperC
 import food.model.DataEnvelope
 import io.reactivex.disposables.Disposable as b_2
 

@@ -43,7 +43,7 @@ class ParcelRepositoryImpl(
         destinationLatitude: Double,
         destinationLongitude: Double,
         localization: String,
-        apiCallBack: ResultCallback<DataEnvelope<ParcelCostEstimation>?>
+        apiCallBack: ResultCallback<DataEnvelope<ParcelCostEstimation>>
     ): b_2 {
         // The four coordinates are adjacent Doubles passed by position, so swapping pickup and
         // destination would still compile. They must stay in pickup-lat, pickup-lng,
@@ -63,10 +63,10 @@ class ParcelRepositoryImpl(
     override fun submitParcelPayment(
         parcelId: String,
         ackParcelPaymentRequest: AckParcelPaymentRequest,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperH(
-            parcelApiService.payParcelWithWallet(parcelId, ackParcelPaymentRequest),
+            parcelApiService.paymentWithAppWallet(parcelId, ackParcelPaymentRequest),
             apiCallBack
         )
     }
@@ -77,7 +77,7 @@ class ParcelRepositoryImpl(
      */
     override fun getParcelTracking(
         localization: String,
-        apiCallBack: ResultCallback<PrireToRootEntity?>
+        apiCallBack: ResultCallback<PrireToRootEntity>
     ): b_2 {
         // Tagged "get_active_parcel", so the error mapper gets a label for this call that the
         // untagged variant does not pass.
@@ -91,12 +91,12 @@ class ParcelRepositoryImpl(
     override fun getParcelPaymentMethods(
         parcelId: String,
         createParcelInvoice: CreateParcelInvoiceRequest,
-        apiCallBack: ResultCallback<s_2<ParcelInvoiceEntity>?>
+        apiCallBack: ResultCallback<s_2<ParcelInvoiceEntity>>
     ): b_2 {
         // This calls getParcelInvoice with the CreateParcelInvoiceRequest body and returns an s_2
         // wrapping ParcelInvoiceEntity, not a payment-method list.
         return subscribeErrorMapperH(
-            parcelApiService.getParcelInvoice(parcelId, createParcelInvoice),
+            parcelApiService.createInvoice(parcelId, createParcelInvoice),
             apiCallBack
         )
     }
@@ -104,12 +104,12 @@ class ParcelRepositoryImpl(
     override fun getParcelInvoice(
         cityId: String, 
         localization: String, 
-        apiCallBack: ResultCallback<ParcelServiceStatusEntity?>
+        apiCallBack: ResultCallback<ParcelServiceStatusEntity>
     ): b_2 {
         // This calls isParcelServiceAvailable for the city, not an invoice endpoint, and the
         // callback receives ParcelServiceStatusEntity.
         return subscribeErrorMapperH(
-            parcelApiService.isParcelServiceAvailable(cityId, localization),
+            parcelApiService.getParcelServiceAvailability(cityId, localization),
             apiCallBack
         )
     }
@@ -117,7 +117,7 @@ class ParcelRepositoryImpl(
     override fun cancelParcel(
         parcelId: String, 
         rqCancelParcel: RQCancelParcel, 
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // Cancellation goes through updateParcel with RQCancelParcel as the body and is tagged
         // "cancel_parcel".
@@ -131,10 +131,10 @@ class ParcelRepositoryImpl(
     override fun rateParcel(
         parcelId: String, 
         rqGalsaTix: GalsaTix, 
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperH(
-            parcelApiService.submitGalsaTix(parcelId, rqGalsaTix),
+            parcelApiService.ratingPost(parcelId, rqGalsaTix),
             apiCallBack
         )
     }
@@ -142,11 +142,11 @@ class ParcelRepositoryImpl(
     override fun reportParcelIssue(
         parcelId: String, 
         rqParcelReportIssueTrack: RQParcelReportIssueTrack, 
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // Reporting an issue creates a ticket through createParcelTicket.
         return subscribeErrorMapperH(
-            parcelApiService.createParcelTicket(parcelId, rqParcelReportIssueTrack),
+            parcelApiService.ticketsPost(parcelId, rqParcelReportIssueTrack),
             apiCallBack
         )
     }
@@ -155,12 +155,12 @@ class ParcelRepositoryImpl(
         status: String,
         page: Int,
         localization: String,
-        apiCallBack: ResultCallback<ParcelHistoryRootEntity?>
+        apiCallBack: ResultCallback<ParcelHistoryRootEntity>
     ): b_2 {
         // The page value is forwarded unchanged, so zero or negative values reach the service as
         // given.
         return subscribeErrorMapperH(
-            parcelApiService.getParcelHistory(status, page, localization),
+            parcelApiService.fetchByParcelStatus(status, page, localization),
             apiCallBack
         )
     }
@@ -169,7 +169,7 @@ class ParcelRepositoryImpl(
         cityId: String,
         localization: String,
         createParcelRequest: CreateParcelRequest,
-        apiCallBack: ResultCallback<ParcelRequestCreated?>
+        apiCallBack: ResultCallback<ParcelRequestCreated>
     ): b_2 {
         // This creates a new parcel request through createParcel rather than changing an existing
         // address. It is tagged "parcel_request_create".
@@ -183,7 +183,7 @@ class ParcelRepositoryImpl(
     override fun updateParcelStatus(
         trackingId: String,
         localization: String,
-        apiCallBack: ResultCallback<PrireToRootEntity?>
+        apiCallBack: ResultCallback<PrireToRootEntity>
     ): b_2 {
         // This reads the receiver's parcel details by tracking id through getParcelReceiver and
         // writes no status.
@@ -197,11 +197,11 @@ class ParcelRepositoryImpl(
         cityId: String,
         countryId: String,
         serviceType: String?,
-        apiCallBack: ResultCallback<ArrayList<PaymentMethod>?>
+        apiCallBack: ResultCallback<ArrayList<PaymentMethod>>
     ): b_2 {
         // serviceType may be null and is forwarded as is.
         return subscribeErrorMapperH(
-            parcelApiService.getPaymentMethods(cityId, countryId, serviceType),
+            parcelApiService.getPaymentOptions(cityId, countryId, serviceType),
             apiCallBack
         )
     }
@@ -209,12 +209,12 @@ class ParcelRepositoryImpl(
     override fun updateParcelPayment(
         parcelId: String,
         updateParcelPaymentStatus: UpdateParcelPaymentStatus,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // This shares the "parcel_payment_ack" tag with updateParcelReceiverPayment, so the tag
         // alone does not separate sender and receiver acknowledgements.
         return subscribeErrorMapperHWithTag(
-            parcelApiService.patchParcel(parcelId, updateParcelPaymentStatus),
+            parcelApiService.updatePaymentState(parcelId, updateParcelPaymentStatus),
             apiCallBack,
             "parcel_payment_ack"
         )
@@ -223,29 +223,29 @@ class ParcelRepositoryImpl(
     override fun updateParcelReceiverPayment(
         parcelId: String,
         updateParcelPaymentStatus: UpdateParcelReceiverPaymentStatus,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperHWithTag(
-            parcelApiService.patchParcelReceiverPayment(parcelId, updateParcelPaymentStatus),
+            parcelApiService.updateReceiverParcelPaymentStatus(parcelId, updateParcelPaymentStatus),
             apiCallBack,
             "parcel_payment_ack"
         )
     }
 
     override fun getLatestPrireTo(
-        apiCallBack: ResultCallback<PrireToRootEntity?>
+        apiCallBack: ResultCallback<PrireToRootEntity>
     ): b_2 {
         // This fetches the parcel pending rating through getPendingRating and sends no id or
         // localization.
         return subscribeErrorMapperH(
-            parcelApiService.getPendingRating(),
+            parcelApiService.getPendingParcel(),
             apiCallBack
         )
     }
 
     override fun getParcelInfo(
         localization: String,
-        apiCallBack: ResultCallback<CategoryResponse?>
+        apiCallBack: ResultCallback<CategoryResponse>
     ): b_2 {
         // This returns the parcel categories for the given localization.
         return subscribeErrorMapperH(
@@ -256,22 +256,22 @@ class ParcelRepositoryImpl(
 
     override fun getParcelConfig(
         params: HashMap<String, String>,
-        apiCallBack: ResultCallback<RideHistory?>
+        apiCallBack: ResultCallback<RideHistory>
     ): b_2 {
         // The params map is forwarded unchanged to getDriverComplimentsImprovements, and the
         // result is typed RideHistory.
         return subscribeErrorMapperH(
-            parcelApiService.getDriverComplimentsImprovements(params),
+            parcelApiService.getComplementsWithDetails(params),
             apiCallBack
         )
     }
 
     override fun getParcelStatusDetails(
         parcelId: String,
-        apiCallBack: ResultCallback<PrireToRootEntity?>
+        apiCallBack: ResultCallback<PrireToRootEntity>
     ): b_2 {
         return subscribeErrorMapperH(
-            parcelApiService.getParcel(parcelId),
+            parcelApiService.getOrder(parcelId),
             apiCallBack
         )
     }

@@ -4,7 +4,7 @@ import api.PharmaService
 import app.callback3.ResultCallback
 import com.ixdenix.user.entities.pharma.ImageEntity
 import food.model.DataEnvelope
-import el0.c0_2
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.Disposable as b_2
 import app.api.services.ImageApi
@@ -18,18 +18,18 @@ class PharmaRepositoryImpl(
 ) : ImageApi {
 
     override fun uploadImage(
-        file: c0_2.b_2,
-        apiCallBack: ResultCallback<DataEnvelope<ImageEntity?>?>
+        file: MultipartBody.Part,
+        apiCallBack: ResultCallback<DataEnvelope<ImageEntity>>
     ): b_2 {
         return subscribeErrorMapperC(
-            pharmaApiService.uploadPrescriptionImage(file),
+            pharmaApiService.uploadImageForFenvoLix(file),
             apiCallBack
         )
     }
 
-    override fun deleteImage(prescriptionId: String, apiCallBack: ResultCallback<j0_2?>): b_2 {
+    override fun deleteImage(prescriptionId: String, apiCallBack: ResultCallback<j0_2>): b_2 {
         return subscribeErrorMapperC(
-            pharmaApiService.deletePrescriptionImage(prescriptionId),
+            pharmaApiService.deleteUploadedImageApi(prescriptionId),
             apiCallBack
         )
     }

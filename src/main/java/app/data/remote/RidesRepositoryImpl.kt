@@ -24,13 +24,13 @@ import app.promo.model.RideInvoiceResult
 import app.promo.model.SybeVioTagRoot
 import app.promo.model.RidesAvailablePromosEntity
 import app.promo.model.RidesUserCounterOffer
-import app.ride3.AckRidesPaymentRequest
-import app.ride3.RideCancelRequest
-import app.ride3.RideInstantPromoRequest
-import app.ride3.RidePaymentMethodRequest
-import app.ride3.RideReportIssueRequest
+import app.ride3.AckRidesPayment as AckRidesPaymentRequest
+import app.ride3.RQRideCancelRequest as RideCancelRequest
+import app.ride3.RideInstantPromoCalculation as RideInstantPromoRequest
+import app.ride3.RidesPaymentMethodRequest as RidePaymentMethodRequest
+import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
 import app.ride3.RideRequestCreate
-import app.ride3.RiderCallTrackRequest
+import app.ride3.RQTrackRiderCall as RiderCallTrackRequest
 import app.ride3.RidesAddressEditRequest
 import app.ride3.RidesBiddingOffer
 import app.ride3.RidesEstimationRequest
@@ -57,7 +57,7 @@ class RidesRepositoryImpl(
 
     override fun createRide(
         rideRequestCreate: RideRequestCreate,
-        apiCallBack: ResultCallback<RidesCreateSuccessEntity?>
+        apiCallBack: ResultCallback<RidesCreateSuccessEntity>
     ): b_2 {
         return subscribeErrorMapperJWithTag(
             ridesApiService.createRide(rideRequestCreate),
@@ -73,17 +73,17 @@ class RidesRepositoryImpl(
     override fun changeRidePaymentMethod(
         rideId: String,
         rqTrackRiderCall: RiderCallTrackRequest,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.updateRideStatus(rideId, rqTrackRiderCall),
+            ridesApiService.sendCallTrack(rideId, rqTrackRiderCall),
             apiCallBack
         )
     }
 
     override fun getRidePaymentMethods(
         cancellationFeePaymentMethod: RidePaymentMethodRequest,
-        apiCallBack: ResultCallback<ArrayList<PaymentMethod?>?>
+        apiCallBack: ResultCallback<ArrayList<PaymentMethod>>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getRidePaymentOptions(cancellationFeePaymentMethod),
@@ -93,7 +93,7 @@ class RidesRepositoryImpl(
 
     override fun getRideEstimates(
         invoiceRequest: RidesPaymentInvoiceRequest,
-        apiCallBack: ResultCallback<s_2<RideInvoiceResult?>?>
+        apiCallBack: ResultCallback<s_2<RideInvoiceResult>>
     ): b_2 {
         return subscribeErrorMapperJWithTag(
             ridesApiService.requestInvoice(invoiceRequest),
@@ -108,10 +108,10 @@ class RidesRepositoryImpl(
     override fun cancelRide(
         rideId: String,
         rideCancelRequest: RideCancelRequest,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.updateRideInfo(rideId, rideCancelRequest),
+            ridesApiService.updateRide(rideId, rideCancelRequest),
             apiCallBack
         )
     }
@@ -119,7 +119,7 @@ class RidesRepositoryImpl(
     override fun getRideDriverInfo(
         lang: String,
         editRequest: RidesAddressEditRequest,
-        apiCallBack: ResultCallback<RideAddressEdit?>
+        apiCallBack: ResultCallback<RideAddressEdit>
     ): b_2 {
         // This sends the destination edit request with the same tag as getRideDriverDetails, so
         // the tag does not distinguish request from confirmation.
@@ -135,7 +135,7 @@ class RidesRepositoryImpl(
         lng: Double,
         serviceDeterminant: Int,
         rideType: Int?,
-        apiCallBack: ResultCallback<FreeDriverRoot?>
+        apiCallBack: ResultCallback<FreeDriverRoot>
     ): b_2 {
         // rideType may be null, and serviceDeterminant is always sent.
         return subscribeErrorMapperJ(
@@ -146,20 +146,20 @@ class RidesRepositoryImpl(
 
     override fun getRideFareEstimate(
         counterOffer: RidesBiddingOffer,
-        apiCallBack: ResultCallback<RidesUserCounterOffer?>
+        apiCallBack: ResultCallback<RidesUserCounterOffer>
     ): b_2 {
         // This creates a bidding counter offer through createRideOffer and is tagged
         // "rides_bidding_counter".
         return subscribeErrorMapperJWithTag(
-            ridesApiService.createRideOffer(counterOffer),
+            ridesApiService.createOffer(counterOffer),
             apiCallBack,
             "rides_bidding_counter"
         )
     }
 
-    override fun getRideOffers(apiCallBack: ResultCallback<ArrayList<CancellationFeeItem?>?>): b_2 {
+    override fun getCancellationFees(apiCallBack: ResultCallback<ArrayList<CancellationFeeItem>>): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getCancellationFees(),
+            ridesApiService.getCancellationHistory(),
             apiCallBack
         )
     }
@@ -167,11 +167,11 @@ class RidesRepositoryImpl(
     override fun updateRideDestination(
         rideId: String,
         updateRidePaymentStatus: UpdateRidePaymentStatus,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // This acknowledges payment status through patchRide and is tagged "ride_payment_ack".
         return subscribeErrorMapperJWithTag(
-            ridesApiService.patchRide(rideId, updateRidePaymentStatus),
+            ridesApiService.updatePaymentStatus(rideId, updateRidePaymentStatus),
             apiCallBack,
             "ride_payment_ack"
         )
@@ -179,10 +179,10 @@ class RidesRepositoryImpl(
 
     override fun getRideOffer(
         rideInstantPromoCalculation: RideInstantPromoRequest,
-        apiCallBack: ResultCallback<RideInstantPromoOffer?>
+        apiCallBack: ResultCallback<RideInstantPromoOffer>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getInstantPromo(rideInstantPromoCalculation),
+            ridesApiService.requestInstantPromo(rideInstantPromoCalculation),
             apiCallBack
         )
     }
@@ -190,7 +190,7 @@ class RidesRepositoryImpl(
     override fun changeRideStatus(
         rideId: String,
         rideReportIssueTrackRequest: RideReportIssueRequest,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperJWithTag(
             ridesApiService.createRideTicket(rideId, rideReportIssueTrackRequest),
@@ -202,11 +202,11 @@ class RidesRepositoryImpl(
     override fun getRideReceipt(
         lang: String,
         ridesEstimationRequest: RidesEstimationRequest,
-        apiCallBack: ResultCallback<RidesFareEstimation?>
+        apiCallBack: ResultCallback<RidesFareEstimation>
     ): b_2 {
         // This requests a fare estimation and is tagged "get_rides_estimation".
         return subscribeErrorMapperJWithTag(
-            ridesApiService.getRideEstimation(lang, ridesEstimationRequest),
+            ridesApiService.estimation(lang, ridesEstimationRequest),
             apiCallBack,
             "get_rides_estimation"
         )
@@ -214,7 +214,7 @@ class RidesRepositoryImpl(
 
     override fun appealCancellationFee(
         requestAppeal: RequestAppeal,
-        apiCallBack: ResultCallback<s_2<r_2?>?>
+        apiCallBack: ResultCallback<s_2<r_2>>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.submitCancelAppeal(requestAppeal),
@@ -225,17 +225,17 @@ class RidesRepositoryImpl(
     override fun getNegativeSurgeOffer(
         lat: Double,
         lng: Double,
-        apiCallBack: ResultCallback<RidesNegativeSurgeOffer?>
+        apiCallBack: ResultCallback<RidesNegativeSurgeOffer>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getPricingOffers(lat, lng),
+            ridesApiService.getNegativeSurgeOffer(lat, lng),
             apiCallBack
         )
     }
 
     override fun getAvailablePromos(
         ridesAvailablePromosRequest: RidesAvailablePromosRequest,
-        apiCallBack: ResultCallback<RidesAvailablePromosEntity?>
+        apiCallBack: ResultCallback<RidesAvailablePromosEntity>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getAvailablePromos(ridesAvailablePromosRequest),
@@ -245,7 +245,7 @@ class RidesRepositoryImpl(
 
     override fun getRideDriverDetails(
         editRequest: RidesAddressEditRequest,
-        apiCallBack: ResultCallback<RideAddressEdit?>
+        apiCallBack: ResultCallback<RideAddressEdit>
     ): b_2 {
         // This confirms the destination and shares the "request_rides_address_edit" tag with
         // getRideDriverInfo, which requests the edit with a language.
@@ -260,11 +260,11 @@ class RidesRepositoryImpl(
         status: String,
         limit: Int,
         page: Int,
-        apiCallBack: ResultCallback<ArrayList<RideHistoryEntity?>?>
+        apiCallBack: ResultCallback<ArrayList<RideHistoryEntity>>
     ): b_2 {
         // limit and page are forwarded unchanged, with no range check here.
         return subscribeErrorMapperJ(
-            ridesApiService.getRideHistory(status, limit, page),
+            ridesApiService.getRideHistories(status, limit, page),
             apiCallBack
         )
     }
@@ -284,10 +284,10 @@ class RidesRepositoryImpl(
         countryId2: Boolean,
         cityIdInt2: Boolean,
         serviceDeterminant: Boolean,
-        apiCallBack: ResultCallback<SybeVioTagRoot?>
+        apiCallBack: ResultCallback<SybeVioTagRoot>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getRatingTags(
+            ridesApiService.getFilteredRatingTags(
                 cityId,
                 pickupLocationId,
                 dropoffLocationId,
@@ -305,10 +305,10 @@ class RidesRepositoryImpl(
 
     override fun submitRideFeedbackPayment(
         ackRidesPayment: AckRidesPaymentRequest,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.payRide(ackRidesPayment),
+            ridesApiService.confirmPayment(ackRidesPayment),
             apiCallBack
         )
     }
@@ -316,11 +316,11 @@ class RidesRepositoryImpl(
     override fun updateRide(
         rideId: String,
         jsonObject: JsonObject,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // The body is a raw JsonObject, so no typed request constrains its fields at this point.
         return subscribeErrorMapperJ(
-            ridesApiService.updateRideRaw(rideId, jsonObject),
+            ridesApiService.updateRide(rideId, jsonObject),
             apiCallBack
         )
     }
@@ -328,7 +328,7 @@ class RidesRepositoryImpl(
     override fun getCancellationInfo(
         cityId: Int,
         lang: String,
-        apiCallBack: ResultCallback<RidesCancellationRoot?>
+        apiCallBack: ResultCallback<RidesCancellationRoot>
     ): b_2 {
         return subscribeErrorMapperJ(
             ridesApiService.getCancellationReasons(cityId, lang),
@@ -339,28 +339,28 @@ class RidesRepositoryImpl(
     override fun rateRide(
         offerId: String,
         biddingOffer: RidesBiddingOffer,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // This deletes the offer identified by offerId and sends biddingOffer as the body.
         return subscribeErrorMapperJ(
-            ridesApiService.deleteRideOffer(offerId, biddingOffer),
+            ridesApiService.cancelBiddingOffer(offerId, biddingOffer),
             apiCallBack
         )
     }
 
     override fun getRideDiscounts(
         params: HashMap<String, String>,
-        apiCallBack: ResultCallback<RideHistory?>
+        apiCallBack: ResultCallback<RideHistory>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getDriverComplimentsImprovementsByMap(params),
+            ridesApiService.getComplementsWithDetails(params),
             apiCallBack
         )
     }
 
     override fun getActiveRideInfo(
         language: String,
-        apiCallBack: ResultCallback<ActiveRideInfo?>
+        apiCallBack: ResultCallback<ActiveRideInfo>
     ): b_2 {
         return subscribeErrorMapperJWithTag(
             ridesApiService.getOpenRide(language),
@@ -369,27 +369,27 @@ class RidesRepositoryImpl(
         )
     }
 
-    override fun getBrabeVik(apiCallBack: ResultCallback<RidesBidding?>): b_2 {
+    override fun getBrabeVik(apiCallBack: ResultCallback<RidesBidding>): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getRideOffers(),
+            ridesApiService.getBiddingOffers(),
             apiCallBack
         )
     }
 
-    override fun getCurrentRide(apiCallBack: ResultCallback<ActiveRideInfo?>): b_2 {
+    override fun getCurrentRide(apiCallBack: ResultCallback<ActiveRideInfo>): b_2 {
         // This calls getRideRatings, and the result is typed ActiveRideInfo.
         return subscribeErrorMapperJ(
-            ridesApiService.getRideRatings(),
+            ridesApiService.getRideRatingInfo(),
             apiCallBack
         )
     }
 
     override fun getRideConfig(
         params: HashMap<String, String>,
-        apiCallBack: ResultCallback<RideFareDetails?>
+        apiCallBack: ResultCallback<RideFareDetails>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getDriverBadges(params),
+            ridesApiService.getDriverBadgeTanks(params),
             apiCallBack
         )
     }
@@ -397,11 +397,11 @@ class RidesRepositoryImpl(
     override fun reportRideIssue(
         offerId: String,
         biddingOffer: RidesBiddingOffer,
-        apiCallBack: ResultCallback<j0_2?>
+        apiCallBack: ResultCallback<j0_2>
     ): b_2 {
         // This patches the offer identified by offerId with biddingOffer.
         return subscribeErrorMapperJ(
-            ridesApiService.patchRideOffer(offerId, biddingOffer),
+            ridesApiService.updateBiddingOffer(offerId, biddingOffer),
             apiCallBack
         )
     }
@@ -409,10 +409,10 @@ class RidesRepositoryImpl(
     override fun getRideShareInfo(
         rideId: String,
         lang: String,
-        apiCallBack: ResultCallback<RideDetails?>
+        apiCallBack: ResultCallback<RideDetails>
     ): b_2 {
         return subscribeErrorMapperJ(
-            ridesApiService.getRideWithDriver(rideId, lang),
+            ridesApiService.getActiveRideUnFiltered(rideId, lang),
             apiCallBack
         )
     }
