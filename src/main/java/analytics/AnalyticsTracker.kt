@@ -63,7 +63,7 @@ class AnalyticsTracker(application: Application) {
 
     fun log(msg: String) {
         if (enabled) {
-            crashlytics.logMessage(msg)
+            crashlytics.log(msg)
         }
     }
 

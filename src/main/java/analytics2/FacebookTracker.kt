@@ -3,7 +3,7 @@ package analytics2
 import android.app.Application
 import android.os.Bundle
 import com.facebook.appevents.AppEventsLogger
-import utils.logEvent
+import app.util2.logEvent
 
 class FacebookTracker(application: Application) {
     /**

@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.city.AppSettings
-import utils.logEvent
+import app.util2.logEvent
 
 class FirebaseTracker(application: Application) {
     private val firebaseAnalytics =
-        AnalyticsTracker.factory.createSink(application)
+        AnalyticsTracker.create(application)
 
     init {
         // 300000 milliseconds is five minutes.

@@ -9,11 +9,11 @@ class DynamicLinkTask(private val task: Task<g_2>) : DynamicLinks.DynamicLinkCal
      * listeners must handle null.
      */
     private fun handleSuccess(successListener: DynamicLinks.DynamicLinkCallbacks.SuccessListener, linkData: g_2?) {
-        val uri = linkData?.a()
+        val uri = linkData?.link
         if (linkData != null && uri != null) {
             val dynamicLinkData = DynamicLinkData()
             dynamicLinkData.uri = uri
-            dynamicLinkData.setExtras(linkData.b())
+            dynamicLinkData.setExtras(linkData.extensions)
             successListener.onSuccess(dynamicLinkData)
         } else
             successListener.onSuccess(null)

@@ -117,7 +117,7 @@ object NotificationHelper {
                 )
             } else null
         } catch (e: Exception) {
-            PayManager.instance.reportError(e)
+            PayManager.getInstance().reportError(e)
         }
         return null
     }

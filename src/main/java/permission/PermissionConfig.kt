@@ -1,6 +1,6 @@
 package permission
 
-import app.annotations.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Maps the phone_state_permission_required JSON key to a Boolean flag.

@@ -7,7 +7,7 @@ import dynamiclink.DynamicLinks
 class DeeplinkFailureListener(private val callback: DeeplinkHandler.DeeplinkCallback) : DynamicLinks.DynamicLinkCallbacks.FailureListener {
 	override fun onFailure(e: Exception) {
 		ActivityUtils.ignoreException(e)
-		IxdenixApplication.getInstance().errorLogger.e(e)
+		IxdenixApplication.getInstance().errorLogger.logException(e)
 		callback.onComplete()
 	}
 }

@@ -1,8 +1,8 @@
 package app.di4;
 
-import static injectutil.NullChecks.checkNotNull;
-import static injectutil.NullChecks.requireNonNull;
-import static injectutil.ProviderCaching.cache;
+import static dagger.internal.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkBuilderRequirement;
+import static dagger.internal.DoubleCheck.provider;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,8 +11,8 @@ import analytics.AnalyticsTracker;
 import api.AddressApi;
 import api.AuthApi;
 import api.BnplApi;
-import api.CarrierApi;
-import api.CourierService;
+import api.BahokApi;
+import api.CourierApi;
 import api.DealsService;
 import api.EcommerceService;
 import api.FoodService;
@@ -42,48 +42,48 @@ import app.api.services.SubscriptionRepository;
 import app.city.AppSettings;
 import app.city.ServiceDataSource;
 import app.deeplink2.DeeplinkHandler;
-import app.di5.AddressApiFactory;
+import app.di5.NetworkModuleProvideAddressApiServiceFactory;
 import app.di5.ApplicationFactory;
 import app.di5.ApplicationModule;
 import app.di5.AppCacheFactory;
-import app.di5.AreaRepositoryFactory;
+import app.di5.NetworkModuleProvideAddressApiRepositoryFactory;
 import app.di5.AuthApiFactory;
-import app.di5.AuthTokenFactory;
-import app.di5.CarrierApiFactory;
+import app.di5.NetworkModuleProvideRetrofitFactory;
+import app.di5.ProvideZenleVikApiServiceFactory;
 import app.di5.ClockFactory;
 import app.di5.ConfigApiFactory;
 import app.di5.ConfigProvider;
-import app.di5.ConfigValueFactory;
+import app.di5.ConfigProviderProvideClientFactory;
 import app.di5.ConnectivityFactory;
 import app.di5.ContextFactory;
 import app.di5.CoreModule;
-import app.di5.CourierRepositoryFactory;
-import app.di5.CourierServiceFactory;
-import app.di5.DealsServiceFactory;
-import app.di5.DeeplinkHandlerFactory;
+import app.di5.ProvideCourierApiRepositoryFactory;
+import app.di5.ProvideCourierApiServiceFactory;
+import app.di5.NetworkModuleProvidePocketApiServiceFactory;
+import app.di5.ProvideCacheStoreFactory;
 import app.di5.DispatcherFactory;
 import app.di5.EcommerceFactory;
-import app.di5.FoodRepositoryFactory;
+import app.di5.ProvideFoodApiRepositoryFactory;
 import app.di5.HandlerFactory;
 import app.di5.ImageApiFactory;
-import app.di5.InAppDialogControllerFactory;
-import app.di5.InAppUpdateControllerFactory;
+import app.di5.ProvideClockFactory;
+import app.di5.ProvideFileStoreFactory;
 import app.di5.ListenerFactory;
 import app.di5.LocalSourceFactory;
-import app.di5.LocationTrackerFactory;
+import app.di5.ProvideNetworkMonitorFactory;
 import app.di5.NetworkFactory;
 import app.di5.NetworkModule;
-import app.di5.OrderApiFactory;
-import app.di5.OrderRepositoryFactory;
-import app.di5.OrderUpdateHandlerFactory;
+import app.di5.NetworkModuleProvideShopApiRepositoryFactory;
+import app.di5.ProvideZenleVikApiRepositoryFactory;
+import app.di5.HttpClientFactory;
 import app.di5.ParcelServiceFactory;
 import app.di5.PharmaServiceFactory;
 import app.di5.PreferencesFactory;
 import app.di5.RemoteSourceFactory;
 import app.di5.RendererFactory;
 import app.di5.RideInfoApiFactory;
-import app.di5.RideServiceFactory;
-import app.di5.RidesApiFactory;
+import app.di5.NetworkModuleProvideRidesApiServiceFactory;
+import app.di5.NetworkModuleProvideRidesApiRepositoryFactory;
 import app.di5.ScheduleFactory;
 import app.di5.SchedulerFactory;
 import app.di5.ServiceFactory;
@@ -97,14 +97,14 @@ import app.di5.WalletManagerFactory;
 import app.mitazo.InAppDialogController;
 import app.stringset.StringSet;
 import app.update.InAppUpdateController;
-import auth.AuthToken;
-import inject.Provider;
-import network.ConfigValue;
-import network.Connectivity;
-import network.Handler;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
+import okhttp3.CertificatePinner;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import order.OrderUpdateHandler;
 import pay.analytics.WalletManager;
-import scheduling.Scheduler;
+import okhttp3.logging.HttpLoggingInterceptor;
 import support.SupportService;
 
 /**
@@ -146,7 +146,7 @@ public final class AppComponent2 {
         public MainProvider build() {
             if (coreModule == null)
                 coreModule = new CoreModule();
-            requireNonNull(appModule, ApplicationModule.class);
+            checkBuilderRequirement(appModule, ApplicationModule.class);
             if (storageModule == null)
                 storageModule = new NetworkModule();
             if (serviceModule == null)
@@ -173,11 +173,11 @@ public final class AppComponent2 {
 
         private Provider<WalletManager> walletManagerProvider;
 
-        private Provider<ConfigValue> configValue;
-        private Provider<Handler> handler1;
-        private Provider<Connectivity> connectivity1;
+        private Provider<CertificatePinner> configValue;
+        private Provider<OkHttpClient> handler1;
+        private Provider<Interceptor> connectivity1;
         private Provider<AuthApi> authApiProvider;
-        private Provider<Scheduler> schedulerProvider;
+        private Provider<HttpLoggingInterceptor> schedulerProvider;
         private Provider<MainApi> mainApiProvider;
         private Provider<AppRepository> appRepositoryProvider;
         private Provider<SupportService> supportServiceProvider;
@@ -197,13 +197,13 @@ public final class AppComponent2 {
         private Provider<FoodService> foodServiceProvider;
         private Provider<FoodRepository> foodRepositoryProvider;
         private Provider<OngoingState> ongoingStateProvider;
-        private Provider<AuthToken> authTokenProvider;
+        private Provider<Retrofit> authTokenProvider;
         private Provider<PharmaService> pharmaServiceProvider;
         private Provider<ImageApi> pharmaApiProvider;
         private Provider<EcommerceService> ecommerceServiceProvider;
         private Provider<OrderApi> orderApiProvider;
-        private Provider<CourierService> courierServiceProvider;
-        private Provider<CarrierApi> carrierApiProvider;
+        private Provider<CourierApi> courierServiceProvider;
+        private Provider<BahokApi> carrierApiProvider;
         private Provider<SubscriptionService> subscriptionServiceProvider;
         private Provider<ConfigApi> configApiProvider;
         private Provider<Context> contextProvider;
@@ -245,49 +245,49 @@ public final class AppComponent2 {
             // contextProvider is assigned inside this argument. The location tracker, deeplink,
             // connectivity, in-app update and settings providers all read it, so they must stay
             // below this line.
-            this.socketManagerProvider = cache(SocketManagerFactory.create(coreModuleParam, contextProvider = cache(ContextFactory.create(appModuleParam))));
-            this.locationTrackerProvider = cache(LocationTrackerFactory.create(coreModuleParam, contextProvider));
-            this.ongoingStateProvider = cache(SessionFactory2.create(coreModuleParam));
-            this.stringSetProvider = cache(ServiceFactory.create(coreModuleParam));
-            this.inAppDialogControllerProvider = cache(InAppDialogControllerFactory.create(coreModuleParam));
-            this.deeplinkHandlerProvider = cache(DeeplinkHandlerFactory.create(coreModuleParam, contextProvider));
+            this.socketManagerProvider = provider(SocketManagerFactory.create(coreModuleParam, contextProvider = provider(ContextFactory.create(appModuleParam))));
+            this.locationTrackerProvider = provider(ProvideNetworkMonitorFactory.create(coreModuleParam, contextProvider));
+            this.ongoingStateProvider = provider(SessionFactory2.create(coreModuleParam));
+            this.stringSetProvider = provider(ServiceFactory.create(coreModuleParam));
+            this.inAppDialogControllerProvider = provider(ProvideClockFactory.create(coreModuleParam));
+            this.deeplinkHandlerProvider = provider(ProvideCacheStoreFactory.create(coreModuleParam, contextProvider));
             // applicationProvider is assigned in place here, and the analytics tracker is its only
             // reader in this method.
-            this.analyticsTrackerProvider = cache(AppCacheFactory.create(coreModuleParam, applicationProvider = cache(ApplicationFactory.create(appModuleParam))));
-            this.permissionHelperProvider = cache(ListenerFactory.create(coreModuleParam));
-            this.serviceDataSourceProvider = cache(StorageFactory2.create(coreModuleParam));
-            this.supportServiceProvider = cache(NetworkFactory.create(coreModuleParam));
+            this.analyticsTrackerProvider = provider(AppCacheFactory.create(coreModuleParam, applicationProvider = provider(ApplicationFactory.create(appModuleParam))));
+            this.permissionHelperProvider = provider(ListenerFactory.create(coreModuleParam));
+            this.serviceDataSourceProvider = provider(StorageFactory2.create(coreModuleParam));
+            this.supportServiceProvider = provider(NetworkFactory.create(coreModuleParam));
             // The scheduler and configValue providers must exist before the auth API and handler
             // factories receive them.
-            this.schedulerProvider = cache(SchedulerFactory.create(storageModuleParam));
-            configValue = cache(ConfigValueFactory.create(serviceModuleParam));
+            this.schedulerProvider = provider(SchedulerFactory.create(storageModuleParam));
+            configValue = provider(ConfigProviderProvideClientFactory.create(serviceModuleParam));
             // The connectivity factory in the next statement takes authApiProvider, so it must be
             // assigned first.
-            this.authApiProvider = cache(AuthApiFactory.create(storageModuleParam, schedulerProvider, configValue));
+            this.authApiProvider = provider(AuthApiFactory.create(storageModuleParam, schedulerProvider, configValue));
             // This is built from the inside out: connectivity (context and auth API), then
             // handler, then authTokenProvider, then the main API, then the app repository. Every
             // service factory below takes authTokenProvider, so those statements must stay after
             // this one.
-            this.appRepositoryProvider = cache(LocalSourceFactory.create(storageModuleParam, mainApiProvider = cache(ScheduleFactory.create(storageModuleParam, authTokenProvider = cache(AuthTokenFactory.create(storageModuleParam, handler1 = cache(HandlerFactory.create(storageModuleParam, connectivity1 = cache(ConnectivityFactory.create(storageModuleParam, contextProvider, authApiProvider)), schedulerProvider, configValue))))))));
+            this.appRepositoryProvider = provider(LocalSourceFactory.create(storageModuleParam, mainApiProvider = provider(ScheduleFactory.create(storageModuleParam, authTokenProvider = provider(NetworkModuleProvideRetrofitFactory.create(storageModuleParam, handler1 = provider(HandlerFactory.create(storageModuleParam, connectivity1 = provider(ConnectivityFactory.create(storageModuleParam, contextProvider, authApiProvider)), schedulerProvider, configValue))))))));
             // Each statement from here builds a service from authTokenProvider and wraps it in a
             // second cached provider. Only the outer provider is returned by a getter.
-            this.areaRepositoryProvider = cache(AreaRepositoryFactory.create(storageModuleParam, addressApiProvider = cache(AddressApiFactory.create(storageModuleParam, authTokenProvider))));
-            this.ridesApiProvider = cache(RidesApiFactory.create(storageModuleParam, ridesServiceProvider2 = cache(RideServiceFactory.create(storageModuleParam, authTokenProvider))));
-            this.parceApiProvider = cache(SourceFactory.create(storageModuleParam, this.parcelServiceProvider = cache(ParcelServiceFactory.create(storageModuleParam, authTokenProvider))));
-            this.foodRepositoryProvider = cache(FoodRepositoryFactory.create(storageModuleParam, foodServiceProvider = cache(RendererFactory.create(storageModuleParam, authTokenProvider))));
-            this.orderApiProvider = cache(OrderApiFactory.create(storageModuleParam, ecommerceServiceProvider = cache(EcommerceFactory.create(storageModuleParam, authTokenProvider))));
-            this.profileApiProvider = cache(SettingsRepositoryFactory.create(storageModuleParam, profileServiceProvider = cache(DispatcherFactory.create(storageModuleParam, authTokenProvider))));
-            this.rideInfoApiProvider = cache(RideInfoApiFactory.create(storageModuleParam, dealsServiceProvider = cache(DealsServiceFactory.create(storageModuleParam, authTokenProvider))));
-            this.courierRepositoryProvider = cache(CourierRepositoryFactory.create(storageModuleParam, courierServiceProvider = cache(CourierServiceFactory.create(storageModuleParam, authTokenProvider))));
-            this.orderRepositoryProvider = cache(OrderRepositoryFactory.create(storageModuleParam, carrierApiProvider = cache(CarrierApiFactory.create(storageModuleParam, authTokenProvider))));
-            this.pharmaApiProvider = cache(ImageApiFactory.create(storageModuleParam, pharmaServiceProvider = cache(PharmaServiceFactory.create(storageModuleParam, authTokenProvider))));
-            this.subscriptionRepositoryProvider = cache(RemoteSourceFactory.create(storageModuleParam, bnplApiProvider = cache(ClockFactory.create(storageModuleParam, authTokenProvider))));
+            this.areaRepositoryProvider = provider(NetworkModuleProvideAddressApiRepositoryFactory.create(storageModuleParam, addressApiProvider = provider(NetworkModuleProvideAddressApiServiceFactory.create(storageModuleParam, authTokenProvider))));
+            this.ridesApiProvider = provider(NetworkModuleProvideRidesApiRepositoryFactory.create(storageModuleParam, ridesServiceProvider2 = provider(NetworkModuleProvideRidesApiServiceFactory.create(storageModuleParam, authTokenProvider))));
+            this.parceApiProvider = provider(SourceFactory.create(storageModuleParam, this.parcelServiceProvider = provider(ParcelServiceFactory.create(storageModuleParam, authTokenProvider))));
+            this.foodRepositoryProvider = provider(ProvideFoodApiRepositoryFactory.create(storageModuleParam, foodServiceProvider = provider(RendererFactory.create(storageModuleParam, authTokenProvider))));
+            this.orderApiProvider = provider(NetworkModuleProvideShopApiRepositoryFactory.create(storageModuleParam, ecommerceServiceProvider = provider(EcommerceFactory.create(storageModuleParam, authTokenProvider))));
+            this.profileApiProvider = provider(SettingsRepositoryFactory.create(storageModuleParam, profileServiceProvider = provider(DispatcherFactory.create(storageModuleParam, authTokenProvider))));
+            this.rideInfoApiProvider = provider(RideInfoApiFactory.create(storageModuleParam, dealsServiceProvider = provider(NetworkModuleProvidePocketApiServiceFactory.create(storageModuleParam, authTokenProvider))));
+            this.courierRepositoryProvider = provider(ProvideCourierApiRepositoryFactory.create(storageModuleParam, courierServiceProvider = provider(ProvideCourierApiServiceFactory.create(storageModuleParam, authTokenProvider))));
+            this.orderRepositoryProvider = provider(ProvideZenleVikApiRepositoryFactory.create(storageModuleParam, carrierApiProvider = provider(ProvideZenleVikApiServiceFactory.create(storageModuleParam, authTokenProvider))));
+            this.pharmaApiProvider = provider(ImageApiFactory.create(storageModuleParam, pharmaServiceProvider = provider(PharmaServiceFactory.create(storageModuleParam, authTokenProvider))));
+            this.subscriptionRepositoryProvider = provider(RemoteSourceFactory.create(storageModuleParam, bnplApiProvider = provider(ClockFactory.create(storageModuleParam, authTokenProvider))));
             // this.coreModule is the same object as coreModuleParam, because the constructor
             // stores it before calling initialize().
-            inAppUpdateControllerProvider = cache(InAppUpdateControllerFactory.create(this.coreModule, contextProvider));
-            this.configApiProvider = cache(ConfigApiFactory.create(storageModuleParam, subscriptionServiceProvider = cache(SubscriptionServiceFactory.create(storageModuleParam, authTokenProvider))));
-            this.walletManagerProvider = cache(WalletManagerFactory.create(coreModuleParam));
-            this.appSettingsProvider = cache(PreferencesFactory.create(coreModuleParam, contextProvider));
+            inAppUpdateControllerProvider = provider(ProvideFileStoreFactory.create(this.coreModule, contextProvider));
+            this.configApiProvider = provider(ConfigApiFactory.create(storageModuleParam, subscriptionServiceProvider = provider(SubscriptionServiceFactory.create(storageModuleParam, authTokenProvider))));
+            this.walletManagerProvider = provider(WalletManagerFactory.create(coreModuleParam));
+            this.appSettingsProvider = provider(PreferencesFactory.create(coreModuleParam, contextProvider));
         }
 
         /**
@@ -316,7 +316,7 @@ public final class AppComponent2 {
          */
         @Override
         public OrderUpdateHandler getMainNoticeApi() {
-            return OrderUpdateHandlerFactory.provide(coreModule);
+            return HttpClientFactory.provideHttpClient(coreModule);
         }
 
         @Override
@@ -380,7 +380,7 @@ public final class AppComponent2 {
         }
 
         @Override
-        public Connectivity getMainAssetsApi() {
+        public Interceptor getMainAssetsApi() {
             // This is the same connectivity provider that feeds the handler in the auth token
             // chain, not a separate instance.
             return connectivity1.get();

@@ -27,7 +27,7 @@ import analytics.AnalyticsTracker
 import order.OrderUpdateHandler
 import pay.analytics.WalletManager
 import support.SupportService
-import assets.AssetsApi
+import okhttp3.Interceptor as AssetsApi
 
 /**
  * Twenty-eight getters with no arguments, mixing API services, repositories, controllers and

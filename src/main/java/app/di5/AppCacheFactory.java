@@ -7,17 +7,17 @@ import android.app.Application;
  * Fetches the Application on every get() to call CoreModule.provideAnalytics. The tracker is not
  * kept here.
  */
-public final class AppCacheFactory implements ck0.a_2<AnalyticsTracker> {
+public final class AppCacheFactory implements javax.inject.Provider<AnalyticsTracker> {
   private final CoreModule module;
 
-  private final ck0.a_2<Application> application;
+  private final javax.inject.Provider<Application> application;
 
-  public AppCacheFactory(CoreModule module, ck0.a_2<Application> application) {
+  public AppCacheFactory(CoreModule module, javax.inject.Provider<Application> application) {
     this.module = module;
     this.application = application;
   }
 
-  public static AppCacheFactory create(CoreModule module, ck0.a_2<Application> application) {
+  public static AppCacheFactory create(CoreModule module, javax.inject.Provider<Application> application) {
     return new AppCacheFactory(module, application);
   }
 
@@ -25,7 +25,7 @@ public final class AppCacheFactory implements ck0.a_2<AnalyticsTracker> {
    * The result passes through dagger.internal.Preconditions.f.
    */
   public static AnalyticsTracker provideAppCache(CoreModule module, Application application) {
-    return dagger.internal.Preconditions.f(module.provideAnalytics(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAnalytics(application));
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Provides the main application instance.
  */
-public final class ApplicationFactory implements ck0.a_2<Application> {
+public final class ApplicationFactory implements javax.inject.Provider<Application> {
   private final ApplicationModule module;
 
   public ApplicationFactory(ApplicationModule module) {
@@ -14,7 +14,7 @@ public final class ApplicationFactory implements ck0.a_2<Application> {
   public static Application provideApplication(ApplicationModule module) {
     // Returns the module's getApplication result after dagger.internal.Preconditions.f; this factory stores only the
     // module.
-    return dagger.internal.Preconditions.f(module.getApplication());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideApplication());
   }
 
   /**

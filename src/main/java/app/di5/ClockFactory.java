@@ -5,19 +5,19 @@ import api.BnplApi;
 /**
  * Provides the {@link BnplApi} from the {@link NetworkModule}.
  */
-public final class ClockFactory implements ck0.a_2<BnplApi> {
+public final class ClockFactory implements javax.inject.Provider<BnplApi> {
   private final NetworkModule module;
-  private final ck0.a_2<ul0.t_2> firstProvider;
+  private final javax.inject.Provider<retrofit2.Retrofit> firstProvider;
 
-  public ClockFactory(NetworkModule module, ck0.a_2<ul0.t_2> firstProvider) {
+  public ClockFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
-  public static BnplApi provideClock(NetworkModule module, ul0.t_2 authToken) {
+  public static BnplApi provideClock(NetworkModule module, retrofit2.Retrofit authToken) {
     // Builds the BnplApi from the auth token through provideBnplApiService.
-    return dagger.internal.Preconditions.f(module.provideBnplApiService(authToken));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBnplApiService(authToken));
   }
-  public static ClockFactory create(NetworkModule module, ck0.a_2<ul0.t_2> firstProvider) {
+  public static ClockFactory create(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> firstProvider) {
     return new ClockFactory(module, firstProvider);
   }
 

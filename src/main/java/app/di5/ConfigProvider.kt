@@ -4,12 +4,12 @@ import app.ui.util.getBaseHost
 import app.ui.util.getEncodedSecret
 
 class ConfigProvider {
-    fun provideClient(): el0.i_2 {
+    fun provideClient(): okhttp3.CertificatePinner {
         // Both byte arrays are decoded as UTF-8 strings and passed host first, then the prefixed
         // pin.
-        var obj = el0.i_2.a_2()
-            .a(String(getBaseHost(), Charsets.UTF_8),String(loadPrefixBytes(),Charsets.UTF_8))
-            .b()
+        var obj = okhttp3.CertificatePinner.Builder()
+            .add(String(getBaseHost(), Charsets.UTF_8),String(loadPrefixBytes(),Charsets.UTF_8))
+            .build()
         return obj
     }
 

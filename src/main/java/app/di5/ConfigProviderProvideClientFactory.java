@@ -1,17 +1,17 @@
 package app.di5;
 
 /**
- * Needs no providers, because el0.i_2 comes from ConfigProvider.provideClient alone.
+ * Needs no providers, because okhttp3.CertificatePinner comes from ConfigProvider.provideClient alone.
  */
-public final class ConfigProviderProvideClientFactory implements ck0.a_2<el0.i_2> {
+public final class ConfigProviderProvideClientFactory implements javax.inject.Provider<okhttp3.CertificatePinner> {
   private final ConfigProvider module;
 
   public ConfigProviderProvideClientFactory(ConfigProvider module) {
     this.module = module;
   }
 
-  public static el0.i_2 provideValue(ConfigProvider module) {
-    return dagger.internal.Preconditions.f(module.provideClient());
+  public static okhttp3.CertificatePinner provideValue(ConfigProvider module) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideClient());
   }
 
   public static ConfigProviderProvideClientFactory create(ConfigProvider module) {
@@ -19,7 +19,7 @@ public final class ConfigProviderProvideClientFactory implements ck0.a_2<el0.i_2
   }
 
   @Override
-  public el0.i_2 get() {
+  public okhttp3.CertificatePinner get() {
     return provideValue(this.module);
   }
 }

@@ -6,12 +6,12 @@ import api.AuthApi;
 /**
  * Provides the client built by the {@link NetworkModule} from the Context and the {@link AuthApi}.
  */
-public final class ConnectivityFactory implements ck0.a_2<okhttp3.Interceptor> {
+public final class ConnectivityFactory implements javax.inject.Provider<okhttp3.Interceptor> {
   private final NetworkModule module;
-  private final ck0.a_2<Context> firstProvider;
-  private final ck0.a_2<AuthApi> secondProvider;
+  private final javax.inject.Provider<Context> firstProvider;
+  private final javax.inject.Provider<AuthApi> secondProvider;
 
-  public ConnectivityFactory(NetworkModule module, ck0.a_2<Context> firstProvider, ck0.a_2<AuthApi> secondProvider) {
+  public ConnectivityFactory(NetworkModule module, javax.inject.Provider<Context> firstProvider, javax.inject.Provider<AuthApi> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -21,13 +21,13 @@ public final class ConnectivityFactory implements ck0.a_2<okhttp3.Interceptor> {
    * dagger.internal.Preconditions.f.
    */
   public static okhttp3.Interceptor provideConnectivity(NetworkModule module, Context applicationContext, AuthApi authApiClient) {
-    return dagger.internal.Preconditions.f(module.provideAuthInterceptor(applicationContext, authApiClient));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAuthInterceptor(applicationContext, authApiClient));
   }
 
   /**
    * Creates a new ConnectivityFactory instance.
    */
-  public static ConnectivityFactory create(NetworkModule module, ck0.a_2<Context> firstProvider, ck0.a_2<AuthApi> secondProvider) {
+  public static ConnectivityFactory create(NetworkModule module, javax.inject.Provider<Context> firstProvider, javax.inject.Provider<AuthApi> secondProvider) {
     return new ConnectivityFactory(module, firstProvider, secondProvider);
   }
 

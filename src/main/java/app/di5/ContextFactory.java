@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * A factory for the Android Context of the {@link ApplicationModule}.
  */
-public final class ContextFactory implements ck0.a_2<Context> {
+public final class ContextFactory implements javax.inject.Provider<Context> {
   private final ApplicationModule module;
 
   public ContextFactory(ApplicationModule module) {
@@ -14,7 +14,7 @@ public final class ContextFactory implements ck0.a_2<Context> {
   public static Context provideContext(ApplicationModule module) {
     // Returns the module's getContext result after passing it through dagger.internal.Preconditions.f; no Context is
     // cached here.
-    return dagger.internal.Preconditions.f(module.getContext());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideContext());
   }
 
   /**

@@ -8,7 +8,7 @@ import app.address7.OngoingState
 import app.address7.OngoingStateStore
 import app.address7.PermissionHelper
 import app.address7.SocketManager
-import city.AppSettings
+import app.city.AppSettings
 import app.city.RemoteConfigRepository
 import app.city.ServiceDataSource
 import app.deeplink2.DeeplinkHandler

@@ -5,20 +5,20 @@ import api.ProfileService;
 /**
  * Provides the {@link ProfileService} from the {@link NetworkModule}.
  */
-public final class DispatcherFactory implements ck0.a_2<ProfileService> {
+public final class DispatcherFactory implements javax.inject.Provider<ProfileService> {
   private final NetworkModule module;
-  private final ck0.a_2<ul0.t_2> firstProvider;
+  private final javax.inject.Provider<retrofit2.Retrofit> firstProvider;
 
-  public DispatcherFactory(NetworkModule module, ck0.a_2<ul0.t_2> firstProvider) {
+  public DispatcherFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
-  public static DispatcherFactory create(NetworkModule module, ck0.a_2<ul0.t_2> firstProvider) {
+  public static DispatcherFactory create(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> firstProvider) {
     return new DispatcherFactory(module, firstProvider);
   }
-  public static ProfileService provideDispatcher(NetworkModule module, ul0.t_2 authToken) {
+  public static ProfileService provideDispatcher(NetworkModule module, retrofit2.Retrofit authToken) {
     // Builds the ProfileService from the auth token through provideUserApiService.
-    return dagger.internal.Preconditions.f(module.provideUserApiService(authToken));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserApiService(authToken));
   }
 
   @Override public ProfileService get() {

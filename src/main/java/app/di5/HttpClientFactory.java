@@ -6,7 +6,7 @@ import order.OrderUpdateHandler;
  * Built directly with the constructor. Each get() re-runs CoreModule.provideIdGenerator through
  * dagger.internal.Preconditions.f.
  */
-public final class HttpClientFactory implements ck0.a_2<OrderUpdateHandler> {
+public final class HttpClientFactory implements javax.inject.Provider<OrderUpdateHandler> {
   private final CoreModule module;
 
   public HttpClientFactory(CoreModule module) {
@@ -14,7 +14,7 @@ public final class HttpClientFactory implements ck0.a_2<OrderUpdateHandler> {
   }
 
   public static OrderUpdateHandler provideHttpClient(CoreModule module) {
-    return dagger.internal.Preconditions.f(module.provideIdGenerator());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideIdGenerator());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.address7.PermissionHelper;
  * Takes only the module. Each get() re-runs CoreModule.provideRetryPolicy and returns its result
  * via dagger.internal.Preconditions.f.
  */
-public final class ListenerFactory implements ck0.a_2<PermissionHelper> {
+public final class ListenerFactory implements javax.inject.Provider<PermissionHelper> {
   private final CoreModule module;
 
   public ListenerFactory(CoreModule module) {
@@ -18,7 +18,7 @@ public final class ListenerFactory implements ck0.a_2<PermissionHelper> {
   }
 
   public static PermissionHelper provideListener(CoreModule module) {
-    return dagger.internal.Preconditions.f(module.provideRetryPolicy());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRetryPolicy());
   }
 
   @Override

@@ -6,19 +6,19 @@ import app.api.services.AppRepository;
 /**
  * Provides the {@link AppRepository} from the {@link NetworkModule}.
  */
-public final class LocalSourceFactory implements ck0.a_2<AppRepository> {
+public final class LocalSourceFactory implements javax.inject.Provider<AppRepository> {
   private final NetworkModule module;
-  private final ck0.a_2<MainApi> firstProvider;
+  private final javax.inject.Provider<MainApi> firstProvider;
 
-  public LocalSourceFactory(NetworkModule module, ck0.a_2<MainApi> firstProvider) {
+  public LocalSourceFactory(NetworkModule module, javax.inject.Provider<MainApi> firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
   public static AppRepository provideLocalSource(NetworkModule module, MainApi mainApi) {
     // Wraps the MainApi through provideCoreApiRepository to give the AppRepository.
-    return dagger.internal.Preconditions.f(module.provideCoreApiRepository(mainApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCoreApiRepository(mainApi));
   }
-  public static LocalSourceFactory create(NetworkModule module, ck0.a_2<MainApi> firstProvider) {
+  public static LocalSourceFactory create(NetworkModule module, javax.inject.Provider<MainApi> firstProvider) {
     return new LocalSourceFactory(module, firstProvider);
   }
 

@@ -6,7 +6,7 @@ import support.SupportService;
  * Takes only the module. Each get() re-runs CoreModule.provideTimer and returns its result via
  * dagger.internal.Preconditions.f.
  */
-public final class NetworkFactory implements ck0.a_2<SupportService> {
+public final class NetworkFactory implements javax.inject.Provider<SupportService> {
   private final CoreModule module;
 
   public NetworkFactory(CoreModule module) {
@@ -18,7 +18,7 @@ public final class NetworkFactory implements ck0.a_2<SupportService> {
   }
 
   public static SupportService provideNetwork(CoreModule module) {
-    return dagger.internal.Preconditions.f(module.provideTimer());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTimer());
   }
 
   @Override

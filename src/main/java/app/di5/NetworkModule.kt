@@ -33,7 +33,7 @@ import app.data.remote.AddressRepository
 import app.data.remote.BnplRepository
 import app.data.remote.CoreRepository
 import app.data.remote.ZenleVikRepositoryImpl
-import app.data.remote.CourierRepositoryImpl
+import app.data.remote.CourierRepository as CourierRepositoryImpl
 import app.data.remote.FoodRepositoryImpl
 import app.data.remote.ParcelRepositoryImpl
 import app.data.remote.PharmaRepositoryImpl
@@ -52,6 +52,12 @@ import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
 /**
+ * Base URL of the app's REST services. Runs and tests point the app at another server (the
+ * stand-in server on this machine) by setting the system property ixdenix.api.url.
+ */
+fun apiBaseUrl(): String = System.getProperty("ixdenix.api.url", "https://api.service.example/")
+
+/**
  * None of these providers has a scope annotation, so Dagger calls the method again for each
  * injection. Each consumer gets its own Retrofit, client and repository instance.
  */
@@ -66,9 +72,9 @@ class NetworkModule {
     @Provides
     fun provideRetrofit(OKHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .b(xl0.a_2.f())
-            .a(vl0.g_2.d())
-            .baseUrl("https://api.service.example/")
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+            .baseUrl(apiBaseUrl())
             .client(OKHttpClient)
             .build()
     }
@@ -105,16 +111,16 @@ class NetworkModule {
     ): AuthApi {
         // The auth service gets its own client without the auth interceptor
         val client = OkHttpClient.Builder()
-            .f(60, TimeUnit.SECONDS)
-            .i(60, TimeUnit.SECONDS)
-            .j(60, TimeUnit.SECONDS)
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
             .build()
         // This chain repeats provideRetrofit's. A change to the base URL there must be made here
         // too, or auth calls reach a different host from the rest.
         return Retrofit.Builder()
-            .b(xl0.a_2.f())
-            .a(vl0.g_2.d())
-            .baseUrl("https://api.service.example/")
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+            .baseUrl(apiBaseUrl())
             .client(client)
             .build()
             .create(AuthApi::class.java)
@@ -251,10 +257,10 @@ class NetworkModule {
         // The auth interceptor is added here, so every service built from provideRetrofit runs
         // through it. The three 60-second settings match the auth client's.
         return OkHttpClient.Builder()
-            .a(authInterceptor)
-            .f(60, TimeUnit.SECONDS)
-            .i(60, TimeUnit.SECONDS)
-            .j(60, TimeUnit.SECONDS)
+            .addInterceptor(authInterceptor)
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
             .build()
     }
 

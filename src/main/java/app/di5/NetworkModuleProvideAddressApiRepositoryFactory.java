@@ -8,22 +8,22 @@ import app.api.services.AreaRepository;
  * NetworkModuleProvideAddressApiServiceFactory supplies. That puts this factory one step after
  * that one in the chain.
  */
-public final class NetworkModuleProvideAddressApiRepositoryFactory implements ck0.a_2<AreaRepository> {
+public final class NetworkModuleProvideAddressApiRepositoryFactory implements javax.inject.Provider<AreaRepository> {
   private final NetworkModule module;
 
-  private final ck0.a_2<AddressApi> mainProvider;
+  private final javax.inject.Provider<AddressApi> mainProvider;
 
-  public NetworkModuleProvideAddressApiRepositoryFactory(NetworkModule module, ck0.a_2<AddressApi> provider) {
+  public NetworkModuleProvideAddressApiRepositoryFactory(NetworkModule module, javax.inject.Provider<AddressApi> provider) {
     this.module = module;
     this.mainProvider = provider;
   }
 
   public static AreaRepository provideAddressApiRepository(NetworkModule networkModule, AddressApi addressApi) {
-    return dagger.internal.Preconditions.f(networkModule.provideAddressApiRepository(addressApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.provideAddressApiRepository(addressApi));
   }
 
   public static NetworkModuleProvideAddressApiRepositoryFactory create(NetworkModule networkModule,
-      ck0.a_2<AddressApi> provider) {
+      javax.inject.Provider<AddressApi> provider) {
     return new NetworkModuleProvideAddressApiRepositoryFactory(networkModule, provider);
   }
 

@@ -4,30 +4,30 @@ import api.AddressApi;
 
 /**
  * Yields the AddressApi that NetworkModuleProvideAddressApiRepositoryFactory takes, built from a
- * ul0.t_2.
+ * retrofit2.Retrofit.
  */
-public final class NetworkModuleProvideAddressApiServiceFactory implements ck0.a_2<AddressApi> {
+public final class NetworkModuleProvideAddressApiServiceFactory implements javax.inject.Provider<AddressApi> {
   private final NetworkModule module;
 
-  private final ck0.a_2<ul0.t_2> mainProvider;
+  private final javax.inject.Provider<retrofit2.Retrofit> mainProvider;
 
-  public NetworkModuleProvideAddressApiServiceFactory(NetworkModule module, ck0.a_2<ul0.t_2> provider) {
+  public NetworkModuleProvideAddressApiServiceFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> provider) {
     this.module = module;
     this.mainProvider = provider;
   }
 
-  public static AddressApi provideAddressApiService(NetworkModule networkModule, ul0.t_2 authToken) {
-    return dagger.internal.Preconditions.f(networkModule.provideAddressApiService(authToken));
+  public static AddressApi provideAddressApiService(NetworkModule networkModule, retrofit2.Retrofit authToken) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.provideAddressApiService(authToken));
   }
 
   public static NetworkModuleProvideAddressApiServiceFactory create(NetworkModule networkModule,
-      ck0.a_2<ul0.t_2> provider) {
+      javax.inject.Provider<retrofit2.Retrofit> provider) {
     return new NetworkModuleProvideAddressApiServiceFactory(networkModule, provider);
   }
 
   @Override
   public AddressApi get() {
-    // A ul0.t_2 is fetched from mainProvider on each call.
+    // A retrofit2.Retrofit is fetched from mainProvider on each call.
     return provideAddressApiService(this.module, this.mainProvider.get());
   }
 }

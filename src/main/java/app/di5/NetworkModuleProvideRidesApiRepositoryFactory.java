@@ -8,24 +8,24 @@ import app.api.services.RidesApi;
  * factories. It is built from a RideService, the type NetworkModuleProvideRidesApiServiceFactory
  * yields.
  */
-public final class NetworkModuleProvideRidesApiRepositoryFactory implements ck0.a_2<RidesApi> {
+public final class NetworkModuleProvideRidesApiRepositoryFactory implements javax.inject.Provider<RidesApi> {
   private final NetworkModule module;
 
-  private final ck0.a_2<RideService> mainProvider;
+  private final javax.inject.Provider<RideService> mainProvider;
 
-  public NetworkModuleProvideRidesApiRepositoryFactory(NetworkModule module, ck0.a_2<RideService> provider) {
+  public NetworkModuleProvideRidesApiRepositoryFactory(NetworkModule module, javax.inject.Provider<RideService> provider) {
     this.module = module;
     this.mainProvider = provider;
   }
 
   public static NetworkModuleProvideRidesApiRepositoryFactory create(NetworkModule networkModule,
-      ck0.a_2<RideService> provider) {
+      javax.inject.Provider<RideService> provider) {
     return new NetworkModuleProvideRidesApiRepositoryFactory(networkModule, provider);
   }
 
   public static RidesApi provideRidesApiRepository(NetworkModule networkModule,
       RideService rideService) {
-    return dagger.internal.Preconditions.f(networkModule.provideRidesApiRepository(rideService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.provideRidesApiRepository(rideService));
   }
 
   @Override

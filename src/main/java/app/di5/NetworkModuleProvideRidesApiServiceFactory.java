@@ -4,31 +4,31 @@ import api.RideService;
 
 /**
  * Yields the RideService that NetworkModuleProvideRidesApiRepositoryFactory takes, built from a
- * ul0.t_2.
+ * retrofit2.Retrofit.
  */
-public final class NetworkModuleProvideRidesApiServiceFactory implements ck0.a_2<RideService> {
+public final class NetworkModuleProvideRidesApiServiceFactory implements javax.inject.Provider<RideService> {
   private final NetworkModule module;
 
-  private final ck0.a_2<ul0.t_2> mainProvider;
+  private final javax.inject.Provider<retrofit2.Retrofit> mainProvider;
 
-  public NetworkModuleProvideRidesApiServiceFactory(NetworkModule module, ck0.a_2<ul0.t_2> provider) {
+  public NetworkModuleProvideRidesApiServiceFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> provider) {
     this.module = module;
     this.mainProvider = provider;
   }
 
   public static NetworkModuleProvideRidesApiServiceFactory create(NetworkModule networkModule,
-      ck0.a_2<ul0.t_2> provider) {
+      javax.inject.Provider<retrofit2.Retrofit> provider) {
     return new NetworkModuleProvideRidesApiServiceFactory(networkModule, provider);
   }
 
   public static RideService provideRidesApiService(NetworkModule networkModule,
-      ul0.t_2 authToken) {
-    return dagger.internal.Preconditions.f(networkModule.provideRidesApiService(authToken));
+      retrofit2.Retrofit authToken) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.provideRidesApiService(authToken));
   }
 
   @Override
   public RideService get() {
-    // A ul0.t_2 is fetched from mainProvider on each call.
+    // A retrofit2.Retrofit is fetched from mainProvider on each call.
     return provideRidesApiService(this.module, this.mainProvider.get());
   }
 }

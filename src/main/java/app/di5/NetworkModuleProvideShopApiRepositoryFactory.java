@@ -6,24 +6,24 @@ import app.api.services.OrderApi;
 /**
  * Yields an OrderApi from an EcommerceService through NetworkModule.provideShopApiRepository.
  */
-public final class NetworkModuleProvideShopApiRepositoryFactory implements ck0.a_2<OrderApi> {
+public final class NetworkModuleProvideShopApiRepositoryFactory implements javax.inject.Provider<OrderApi> {
   private final NetworkModule module;
 
-  private final ck0.a_2<EcommerceService> mainProvider;
+  private final javax.inject.Provider<EcommerceService> mainProvider;
 
-  public NetworkModuleProvideShopApiRepositoryFactory(NetworkModule module, ck0.a_2<EcommerceService> provider) {
+  public NetworkModuleProvideShopApiRepositoryFactory(NetworkModule module, javax.inject.Provider<EcommerceService> provider) {
     this.module = module;
     this.mainProvider = provider;
   }
 
   public static NetworkModuleProvideShopApiRepositoryFactory create(NetworkModule networkModule,
-      ck0.a_2<EcommerceService> provider) {
+      javax.inject.Provider<EcommerceService> provider) {
     return new NetworkModuleProvideShopApiRepositoryFactory(networkModule, provider);
   }
 
   public static OrderApi provideShopApiRepository(NetworkModule networkModule,
       EcommerceService ecommerceService) {
-    return dagger.internal.Preconditions.f(networkModule.provideShopApiRepository(ecommerceService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.provideShopApiRepository(ecommerceService));
   }
 
   @Override

@@ -6,20 +6,20 @@ import app.city.AppSettings;
 /**
  * Provides the {@link AppSettings} from the {@link CoreModule}.
  */
-public final class PreferencesFactory implements ck0.a_2<AppSettings> {
+public final class PreferencesFactory implements javax.inject.Provider<AppSettings> {
   private final CoreModule module;
-  private final ck0.a_2<Context> firstProvider;
+  private final javax.inject.Provider<Context> firstProvider;
 
-  public PreferencesFactory(CoreModule module, ck0.a_2<Context> firstProvider) {
+  public PreferencesFactory(CoreModule module, javax.inject.Provider<Context> firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
   public static AppSettings providePreferences(CoreModule module, Context applicationContext) {
     // Builds the AppSettings from the Context through provideAppSettings, passed through
     // dagger.internal.Preconditions.f.
-    return dagger.internal.Preconditions.f(module.provideAppSettings(applicationContext));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAppSettings(applicationContext));
   }
-  public static PreferencesFactory create(CoreModule module, ck0.a_2<Context> firstProvider) {
+  public static PreferencesFactory create(CoreModule module, javax.inject.Provider<Context> firstProvider) {
     return new PreferencesFactory(module, firstProvider);
   }
 

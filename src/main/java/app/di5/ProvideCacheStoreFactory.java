@@ -2,25 +2,25 @@ package app.di5;
 
 import android.content.Context;
 import app.deeplink2.DeeplinkHandler;
-import checks.NullChecks;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Depends only on a Context provider. Each get() hands a fresh Context lookup to
  * CoreModule.provideCacheStore.
  */
-public final class ProvideCacheStoreFactory implements InstanceProvider {
+public final class ProvideCacheStoreFactory implements Provider {
   private final CoreModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ProvideCacheStoreFactory(CoreModule module, InstanceProvider<Context> contextProvider) {
+  public ProvideCacheStoreFactory(CoreModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static ProvideCacheStoreFactory create(CoreModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ProvideCacheStoreFactory(module, contextProvider);
   }
 
@@ -30,7 +30,7 @@ public final class ProvideCacheStoreFactory implements InstanceProvider {
   public static DeeplinkHandler provideCacheStore(CoreModule instance, Context context) {
     // A null instance throws NullPointerException. The result is passed through
     // NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideCacheStore(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideCacheStore(context));
   }
 
   /**

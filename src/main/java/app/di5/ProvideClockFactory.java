@@ -1,13 +1,13 @@
 package app.di5;
 
 import app.mitazo.InAppDialogController;
-import checks.NullChecks;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Needs only the module. It has no providers to resolve.
  */
-public final class ProvideClockFactory implements InstanceProvider {
+public final class ProvideClockFactory implements Provider {
   private final CoreModule module;
 
   public ProvideClockFactory(CoreModule module) {
@@ -23,7 +23,7 @@ public final class ProvideClockFactory implements InstanceProvider {
    */
   public static InAppDialogController provideClock(CoreModule instance) {
     // A null instance throws NullPointerException here.
-    return NullChecks.checkNotNull(instance.provideClock());
+    return Preconditions.checkNotNullFromProvides(instance.provideClock());
   }
 
   /**

@@ -2,20 +2,20 @@ package app.di5;
 
 import api.CourierApi;
 import app.api.services.CourierRepository;
-import checks.NullChecks;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wraps NetworkModule.provideCourierApiRepository. It has no config dependency, only the
  * CourierApi provider.
  */
-public final class ProvideCourierApiRepositoryFactory implements InstanceProvider {
+public final class ProvideCourierApiRepositoryFactory implements Provider {
   private final NetworkModule module;
 
-  private final InstanceProvider<CourierApi> dependencyProvider;
+  private final Provider<CourierApi> dependencyProvider;
 
   public ProvideCourierApiRepositoryFactory(NetworkModule module,
-      InstanceProvider<CourierApi> dependencyProvider) {
+      Provider<CourierApi> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
@@ -27,11 +27,11 @@ public final class ProvideCourierApiRepositoryFactory implements InstanceProvide
       CourierApi dependency) {
     // Callers that already hold a CourierApi can use this without a provider. The instance must
     // not be null.
-    return NullChecks.checkNotNull(instance.provideCourierApiRepository(dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideCourierApiRepository(dependency));
   }
 
   public static ProvideCourierApiRepositoryFactory create(NetworkModule module,
-      InstanceProvider<CourierApi> dependencyProvider) {
+      Provider<CourierApi> dependencyProvider) {
     return new ProvideCourierApiRepositoryFactory(module, dependencyProvider);
   }
 

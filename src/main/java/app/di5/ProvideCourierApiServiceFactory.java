@@ -1,21 +1,21 @@
 package app.di5;
 
 import api.CourierApi;
-import auth.AuthToken;
-import checks.NullChecks;
-import food.model.InstanceProvider;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * Turns an AuthToken into a CourierApi via NetworkModule. The token is fetched fresh on every
+ * Turns a Retrofit into a CourierApi via NetworkModule. The token is fetched fresh on every
  * get().
  */
-public final class ProvideCourierApiServiceFactory implements InstanceProvider {
+public final class ProvideCourierApiServiceFactory implements Provider {
   private final NetworkModule module;
 
-  private final InstanceProvider<AuthToken> dependencyProvider;
+  private final Provider<Retrofit> dependencyProvider;
 
   public ProvideCourierApiServiceFactory(NetworkModule module,
-      InstanceProvider<AuthToken> dependencyProvider) {
+      Provider<Retrofit> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
@@ -23,13 +23,13 @@ public final class ProvideCourierApiServiceFactory implements InstanceProvider {
   /**
    * <p>See {@link NetworkModule#provideCourierApiService}.
    */
-  public static CourierApi provideCourierApiService(NetworkModule instance, AuthToken dependency) {
+  public static CourierApi provideCourierApiService(NetworkModule instance, Retrofit dependency) {
     // The instance must not be null. The module's result passes through NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideCourierApiService(dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideCourierApiService(dependency));
   }
 
   public static ProvideCourierApiServiceFactory create(NetworkModule module,
-      InstanceProvider<AuthToken> dependencyProvider) {
+      Provider<Retrofit> dependencyProvider) {
     return new ProvideCourierApiServiceFactory(module, dependencyProvider);
   }
 

@@ -2,25 +2,25 @@ package app.di5;
 
 import android.content.Context;
 import app.update.InAppUpdateController;
-import checks.NullChecks;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Needs only a Context provider. Each get() passes a freshly fetched Context to
  * CoreModule.provideFileStore.
  */
-public final class ProvideFileStoreFactory implements InstanceProvider {
+public final class ProvideFileStoreFactory implements Provider {
   private final CoreModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ProvideFileStoreFactory(CoreModule module, InstanceProvider<Context> contextProvider) {
+  public ProvideFileStoreFactory(CoreModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static ProvideFileStoreFactory create(CoreModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ProvideFileStoreFactory(module, contextProvider);
   }
 
@@ -30,7 +30,7 @@ public final class ProvideFileStoreFactory implements InstanceProvider {
   public static InAppUpdateController provideFileStore(CoreModule instance, Context context) {
     // A null instance throws NullPointerException. The result goes through
     // NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideFileStore(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideFileStore(context));
   }
 
   /**

@@ -2,25 +2,25 @@ package app.di5;
 
 import api.FoodService;
 import app.api.services.FoodRepository;
-import checks.NullChecks;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wraps NetworkModule.provideFoodApiRepository. It needs only a FoodService provider.
  */
-public final class ProvideFoodApiRepositoryFactory implements InstanceProvider {
+public final class ProvideFoodApiRepositoryFactory implements Provider {
   private final NetworkModule module;
 
-  private final InstanceProvider<FoodService> dependencyProvider;
+  private final Provider<FoodService> dependencyProvider;
 
   public ProvideFoodApiRepositoryFactory(NetworkModule module,
-      InstanceProvider<FoodService> dependencyProvider) {
+      Provider<FoodService> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideFoodApiRepositoryFactory create(NetworkModule module,
-      InstanceProvider<FoodService> dependencyProvider) {
+      Provider<FoodService> dependencyProvider) {
     return new ProvideFoodApiRepositoryFactory(module, dependencyProvider);
   }
 
@@ -31,7 +31,7 @@ public final class ProvideFoodApiRepositoryFactory implements InstanceProvider {
       FoodService dependency) {
     // For callers already holding a FoodService. The instance must not be null, and the result
     // passes through NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideFoodApiRepository(dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideFoodApiRepository(dependency));
   }
 
   /**

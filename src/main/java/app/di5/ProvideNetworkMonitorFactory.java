@@ -2,25 +2,25 @@ package app.di5;
 
 import android.content.Context;
 import app.address7.LocationTracker;
-import checks.NullChecks;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Depends only on a Context provider. Each get() builds a new LocationTracker via
  * CoreModule.provideNetworkMonitor.
  */
-public final class ProvideNetworkMonitorFactory implements InstanceProvider {
+public final class ProvideNetworkMonitorFactory implements Provider {
   private final CoreModule module;
 
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ProvideNetworkMonitorFactory(CoreModule module, InstanceProvider<Context> contextProvider) {
+  public ProvideNetworkMonitorFactory(CoreModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static ProvideNetworkMonitorFactory create(CoreModule module,
-      InstanceProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ProvideNetworkMonitorFactory(module, contextProvider);
   }
 
@@ -29,7 +29,7 @@ public final class ProvideNetworkMonitorFactory implements InstanceProvider {
    */
   public static LocationTracker provideNetworkMonitor(CoreModule instance, Context context) {
     // The instance must be non-null. The result passes through NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideNetworkMonitor(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideNetworkMonitor(context));
   }
 
   /**

@@ -1,21 +1,21 @@
 package app.di5;
 
-import api.ZenleVikApi;
+import api.BahokApi;
 import app.api.services.OrderRepository;
-import checks.NullChecks;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * Wraps NetworkModule.provideZenleVikApiRepository. It takes a single ZenleVikApi
+ * Wraps NetworkModule.provideZenleVikApiRepository. It takes a single BahokApi
  * provider and no config.
  */
-public final class ProvideZenleVikApiRepositoryFactory implements InstanceProvider {
+public final class ProvideZenleVikApiRepositoryFactory implements Provider {
   private final NetworkModule module;
 
-  private final InstanceProvider<ZenleVikApi> dependencyProvider;
+  private final Provider<BahokApi> dependencyProvider;
 
   public ProvideZenleVikApiRepositoryFactory(NetworkModule module,
-      InstanceProvider<ZenleVikApi> dependencyProvider) {
+      Provider<BahokApi> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
@@ -24,14 +24,14 @@ public final class ProvideZenleVikApiRepositoryFactory implements InstanceProvid
    * <p>See {@link NetworkModule#provideZenleVikApiRepository}.
    */
   public static OrderRepository provideZenleVikApiRepository(NetworkModule instance,
-      ZenleVikApi dependency) {
+      BahokApi dependency) {
     // For callers that already hold the Api. A null instance throws NullPointerException, and the
     // result passes through NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideZenleVikApiRepository(dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideZenleVikApiRepository(dependency));
   }
 
   public static ProvideZenleVikApiRepositoryFactory create(NetworkModule module,
-      InstanceProvider<ZenleVikApi> dependencyProvider) {
+      Provider<BahokApi> dependencyProvider) {
     return new ProvideZenleVikApiRepositoryFactory(module, dependencyProvider);
   }
 

@@ -1,21 +1,21 @@
 package app.di5;
 
-import api.ZenleVikApi;
-import auth.AuthToken;
-import checks.NullChecks;
-import food.model.InstanceProvider;
+import api.BahokApi;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * Turns an AuthToken into a ZenleVikApi via NetworkModule. The token is fetched fresh each
+ * Turns a Retrofit into a BahokApi via NetworkModule. The token is fetched fresh each
  * time.
  */
-public final class ProvideZenleVikApiServiceFactory implements InstanceProvider {
+public final class ProvideZenleVikApiServiceFactory implements Provider {
   private final NetworkModule module;
 
-  private final InstanceProvider<AuthToken> dependencyProvider;
+  private final Provider<Retrofit> dependencyProvider;
 
   public ProvideZenleVikApiServiceFactory(NetworkModule module,
-      InstanceProvider<AuthToken> dependencyProvider) {
+      Provider<Retrofit> dependencyProvider) {
     this.module = module;
     this.dependencyProvider = dependencyProvider;
   }
@@ -23,14 +23,14 @@ public final class ProvideZenleVikApiServiceFactory implements InstanceProvider 
   /**
    * <p>See {@link NetworkModule#provideZenleVikApiService}.
    */
-  public static ZenleVikApi provideZenleVikApiService(NetworkModule instance,
-      AuthToken dependency) {
+  public static BahokApi provideZenleVikApiService(NetworkModule instance,
+      Retrofit dependency) {
     // The instance must not be null. The returned Api passes through NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideZenleVikApiService(dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideZenleVikApiService(dependency));
   }
 
   public static ProvideZenleVikApiServiceFactory create(NetworkModule module,
-      InstanceProvider<AuthToken> dependencyProvider) {
+      Provider<Retrofit> dependencyProvider) {
     return new ProvideZenleVikApiServiceFactory(module, dependencyProvider);
   }
 
@@ -39,7 +39,7 @@ public final class ProvideZenleVikApiServiceFactory implements InstanceProvider 
    * token.
    */
   @Override
-  public ZenleVikApi get() {
+  public BahokApi get() {
     return provideZenleVikApiService(module, dependencyProvider.get());
   }
 }

@@ -6,20 +6,20 @@ import app.api.services.SubscriptionRepository;
 /**
  * Provides the {@link SubscriptionRepository} from the {@link NetworkModule}.
  */
-public final class RemoteSourceFactory implements ck0.a_2<SubscriptionRepository> {
+public final class RemoteSourceFactory implements javax.inject.Provider<SubscriptionRepository> {
   private final NetworkModule module;
-  private final ck0.a_2<BnplApi> firstProvider;
+  private final javax.inject.Provider<BnplApi> firstProvider;
 
-  public RemoteSourceFactory(NetworkModule module, ck0.a_2<BnplApi> firstProvider) {
+  public RemoteSourceFactory(NetworkModule module, javax.inject.Provider<BnplApi> firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
   public static SubscriptionRepository provideRemoteSource(NetworkModule module, BnplApi bnplApi) {
     // Wraps the BnplApi through provideBnplApiRepository; the SubscriptionRepository it returns
     // passes through dagger.internal.Preconditions.f first.
-    return dagger.internal.Preconditions.f(module.provideBnplApiRepository(bnplApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideBnplApiRepository(bnplApi));
   }
-  public static RemoteSourceFactory create(NetworkModule module, ck0.a_2<BnplApi> firstProvider) {
+  public static RemoteSourceFactory create(NetworkModule module, javax.inject.Provider<BnplApi> firstProvider) {
     return new RemoteSourceFactory(module, firstProvider);
   }
 

@@ -6,25 +6,25 @@ import api.FoodService;
  * Wraps NetworkModule.provideFoodApiService. Each get() fetches source again, so no FoodService is
  * held here.
  */
-public final class RendererFactory implements ck0.a_2<FoodService> {
+public final class RendererFactory implements javax.inject.Provider<FoodService> {
   private final NetworkModule module;
 
-  private final ck0.a_2<ul0.t_2> source;
+  private final javax.inject.Provider<retrofit2.Retrofit> source;
 
-  public RendererFactory(NetworkModule module, ck0.a_2<ul0.t_2> source) {
+  public RendererFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> source) {
     this.module = module;
     this.source = source;
   }
 
-  public static RendererFactory create(NetworkModule module, ck0.a_2<ul0.t_2> source) {
+  public static RendererFactory create(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> source) {
     return new RendererFactory(module, source);
   }
 
   /**
    * The result always passes through dagger.internal.Preconditions.f.
    */
-  public static FoodService provideRenderer(NetworkModule module, ul0.t_2 source) {
-    return dagger.internal.Preconditions.f(module.provideFoodApiService(source));
+  public static FoodService provideRenderer(NetworkModule module, retrofit2.Retrofit source) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFoodApiService(source));
   }
 
   @Override

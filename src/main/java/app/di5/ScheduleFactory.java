@@ -5,19 +5,19 @@ import api.MainApi;
 /**
  * Provides the {@link MainApi} from the {@link NetworkModule}.
  */
-public final class ScheduleFactory implements ck0.a_2<MainApi> {
+public final class ScheduleFactory implements javax.inject.Provider<MainApi> {
   private final NetworkModule module;
-  private final ck0.a_2<ul0.t_2> firstProvider;
+  private final javax.inject.Provider<retrofit2.Retrofit> firstProvider;
 
-  public ScheduleFactory(NetworkModule module, ck0.a_2<ul0.t_2> firstProvider) {
+  public ScheduleFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
-  public static MainApi provideSchedule(NetworkModule module, ul0.t_2 authToken) {
+  public static MainApi provideSchedule(NetworkModule module, retrofit2.Retrofit authToken) {
     // Builds the MainApi from the auth token through provideCoreApiService.
-    return dagger.internal.Preconditions.f(module.provideCoreApiService(authToken));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCoreApiService(authToken));
   }
-  public static ScheduleFactory create(NetworkModule module, ck0.a_2<ul0.t_2> firstProvider) {
+  public static ScheduleFactory create(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> firstProvider) {
     return new ScheduleFactory(module, firstProvider);
   }
 

@@ -4,7 +4,7 @@ package app.di5;
  * Returns the result of NetworkModule.provideHttpLoggingInterceptor via dagger.internal.Preconditions.f, with a fresh
  * module call on every get().
  */
-public final class SchedulerFactory implements ck0.a_2<okhttp3.logging.HttpLoggingInterceptor> {
+public final class SchedulerFactory implements javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   public SchedulerFactory(NetworkModule module) {
@@ -16,7 +16,7 @@ public final class SchedulerFactory implements ck0.a_2<okhttp3.logging.HttpLoggi
   }
 
   public static okhttp3.logging.HttpLoggingInterceptor provideScheduler(NetworkModule module) {
-    return dagger.internal.Preconditions.f(module.provideHttpLoggingInterceptor());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideHttpLoggingInterceptor());
   }
 
   @Override

@@ -5,7 +5,7 @@ import app.stringset.StringSet;
 /**
  * Provides the {@link StringSet} from the {@link CoreModule}.
  */
-public final class ServiceFactory implements ck0.a_2<StringSet> {
+public final class ServiceFactory implements javax.inject.Provider<StringSet> {
   private final CoreModule module;
 
   public ServiceFactory(CoreModule module) {
@@ -13,7 +13,7 @@ public final class ServiceFactory implements ck0.a_2<StringSet> {
   }
   public static StringSet provideService(CoreModule module) {
     // The StringSet is whatever provideLogger returns; no other input is needed.
-    return dagger.internal.Preconditions.f(module.provideLogger());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLogger());
   }
 
   /**

@@ -6,7 +6,7 @@ import app.address7.OngoingState;
  * Takes only the module. Each get() re-runs CoreModule.provideEventBus and returns its result via
  * dagger.internal.Preconditions.f.
  */
-public final class SessionFactory2 implements ck0.a_2<OngoingState> {
+public final class SessionFactory2 implements javax.inject.Provider<OngoingState> {
   private final CoreModule module;
 
   public SessionFactory2(CoreModule module) {
@@ -18,7 +18,7 @@ public final class SessionFactory2 implements ck0.a_2<OngoingState> {
   }
 
   public static OngoingState provideSession(CoreModule module) {
-    return dagger.internal.Preconditions.f(module.provideEventBus());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideEventBus());
   }
 
   @Override

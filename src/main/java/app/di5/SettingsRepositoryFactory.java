@@ -6,15 +6,15 @@ import app.api.services.ProfileApi;
 /**
  * Provides the {@link ProfileApi} from the {@link NetworkModule}.
  */
-public final class SettingsRepositoryFactory implements ck0.a_2<ProfileApi> {
+public final class SettingsRepositoryFactory implements javax.inject.Provider<ProfileApi> {
   private final NetworkModule module;
-  private final ck0.a_2<ProfileService> firstProvider;
+  private final javax.inject.Provider<ProfileService> firstProvider;
 
-  public SettingsRepositoryFactory(NetworkModule module, ck0.a_2<ProfileService> firstProvider) {
+  public SettingsRepositoryFactory(NetworkModule module, javax.inject.Provider<ProfileService> firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
-  public static SettingsRepositoryFactory create(NetworkModule module, ck0.a_2<ProfileService> firstProvider) {
+  public static SettingsRepositoryFactory create(NetworkModule module, javax.inject.Provider<ProfileService> firstProvider) {
     return new SettingsRepositoryFactory(module, firstProvider);
   }
   /**
@@ -22,7 +22,7 @@ public final class SettingsRepositoryFactory implements ck0.a_2<ProfileApi> {
    * through dagger.internal.Preconditions.f.
    */
   public static ProfileApi provideSettingsRepository(NetworkModule module, ProfileService userService) {
-    return dagger.internal.Preconditions.f(module.provideUserApiRepository(userService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserApiRepository(userService));
   }
 
   @Override public ProfileApi get() {

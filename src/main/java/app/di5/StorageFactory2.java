@@ -6,7 +6,7 @@ import app.city.ServiceDataSource;
  * Takes only the module. Each get() re-runs CoreModule.provideScheduler and returns its result via
  * dagger.internal.Preconditions.f.
  */
-public final class StorageFactory2 implements ck0.a_2<ServiceDataSource> {
+public final class StorageFactory2 implements javax.inject.Provider<ServiceDataSource> {
   private final CoreModule module;
 
   public StorageFactory2(CoreModule module) {
@@ -18,7 +18,7 @@ public final class StorageFactory2 implements ck0.a_2<ServiceDataSource> {
   }
 
   public static ServiceDataSource provideStorage(CoreModule module) {
-    return dagger.internal.Preconditions.f(module.provideScheduler());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideScheduler());
   }
 
   @Override

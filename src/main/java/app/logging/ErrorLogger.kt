@@ -5,7 +5,7 @@ package app.logging
  * through setUserId.
  */
 class ErrorLogger {
-    private val logSink = app.logging2.ErrorLogger.sink()
+    private val logSink = app.logging2.ErrorLogger.createLogger()
     fun log(msg: String){
         logSink.log(msg)
     }

@@ -7,28 +7,31 @@ import pay.publicapi.PayManager
 import pushtoken.PushTokenProviderFactory
 
 abstract class PayEventHandler : PayManager.PayGlobalCallBack, PayManager.PayActionCallBack {
-    override fun storeSdkToken(userSdkToken: String) {
+    override fun onTokenUpdated(userSdkToken: String) {
         PrefsManager.getInstance().setString("ixdenix_pay_sdk_token", userSdkToken)
     }
 
-    override fun onPayVisibilityChanged(visible: Boolean) {
+    override val accessToken: String?
+        get() = PrefsManager.getInstance().getString("ixdenix_pay_sdk_token", null)
+
+    override fun onAuthStateChanged(visible: Boolean) {
     }
 
-    override fun onPayLogout() {
+    override fun onLogout() {
     }
 
-    override fun onPayError(throwable: Throwable) {
+    override fun onError(throwable: Throwable) {
         IxdenixApplication.getInstance().errorLogger.logException(throwable)
     }
 
-    override fun onPayRefresh() {
+    override fun onReset() {
     }
 
-    override fun initPayIfEligible(): String? {
+    fun initPayIfEligible(): String? {
         val context = IxdenixApplication.getInstance()
         if (AppSettings.getInstance(context).isMobileNumberVerified(context)) {
             if (isFcmRegistered(context)) {
-                PushTokenProviderFactory.getProvider(context)
+                PushTokenProviderFactory.create(context)
                         .fetchToken {
                             it.length
                         }
@@ -37,7 +40,7 @@ abstract class PayEventHandler : PayManager.PayGlobalCallBack, PayManager.PayAct
         return null
     }
 
-    override fun onPayEvent(payEvents: PayManager.PayEvent, bundle: Bundle?) {
+    override fun onPayEvents(payEvents: PayManager.PayEvent, bundle: Bundle?) {
         val instance = IxdenixApplication.getInstance()
         instance.errorLogger.run {
             when (payEvents) {

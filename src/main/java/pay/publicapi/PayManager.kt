@@ -288,16 +288,16 @@ class PayManager private constructor(context: Context, val config: PayConfig?) {
         /**
          * Throws until initialize has run.
          */
-        fun requireInstance(): PayManager = instance
+        fun getInstance(): PayManager = instance
             ?: throw NullPointerException("You Must Initialize Pay SDK in Application onCreate()")
 
-        fun initialize(context: Context, client: PayClient, config: PayConfig?) {
+        fun init(context: Context, client: PayClient, config: PayConfig?) {
             // Later calls are ignored, including ones with a different client or config.
             if (instance != null) {
                 return
             }
             instance = PayManager(context, config)
-            requireInstance().switchTab(client)
+            getInstance().switchTab(client)
         }
     }
 }

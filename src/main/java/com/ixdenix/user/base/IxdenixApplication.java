@@ -25,7 +25,7 @@ import app.city.AppSettings;
 import app.city.ServiceDataSource;
 import app.deeplink2.DeeplinkHandler;
 import app.di4.AppComponent2;
-import food.model.DaggerAppComponent;
+import app.di4.MainProvider;
 import app.di5.ApplicationModule;
 import app.ids.ChatSdk;
 import app.mitazo.InAppDialogController;
@@ -61,7 +61,7 @@ import notification.NotificationHandler;
  */
 public class IxdenixApplication extends MultiDexApplication{
 
-    private AppComponent2 appComponent;
+    private MainProvider appComponent;
     private static IxdenixApplication instance;
     private StatusFlags navigator;
     private Activity currentActivity;
@@ -278,7 +278,7 @@ public class IxdenixApplication extends MultiDexApplication{
         // registered before initApp so no activity start is missed.
         super.onCreate();
         instance = this;
-        appComponent = DaggerAppComponent.builder().applicationModule(new ApplicationModule(this)).build();
+        appComponent = AppComponent2.newBuilder().appModule(new ApplicationModule(this)).build();
         AppEventsLogger.a(this);
 
         PrefsManager.getInstance().init(getApplicationContext());
@@ -414,7 +414,7 @@ public class IxdenixApplication extends MultiDexApplication{
     }
 
 
-    public AppComponent2 getAppComponent() {
+    public MainProvider getAppComponent() {
         return appComponent;
     }
 

@@ -1,0 +1,6 @@
+package support
+
+/**
+ * The SupportService backed by Zendesk, which CoreModule provides.
+ */
+class ZendeskSupportService : SupportService
