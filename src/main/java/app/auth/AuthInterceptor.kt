@@ -3,19 +3,19 @@ package app.auth
 import android.content.Context
 import android.os.Build
 import api.AuthApi
-import city.AppSettings
+import app.city.AppSettings
 import auth.model.RefreshTokenEntity
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import app.util2.AndroidUtils
-import util.buildAuthHeader
-import util.buildDefaultAuthHeader
-import util.getUserAgent
+import app.util2.buildAuthHeader
+import app.util2.buildAuthHeader as buildDefaultAuthHeader
+import app.util2.getUserAgent
 import java.net.HttpURLConnection
 
 /**
@@ -61,14 +61,14 @@ class AuthInterceptor(
     private fun getRequestBuilder(chain: Interceptor.Chain): Request.Builder {
         val builder = chain.request().newBuilder()
 
-        builder.a("App-Agent", getUserAgent())
-        builder.a("Android-OS", Build.VERSION.RELEASE)
+        builder.addHeader("App-Agent", getUserAgent())
+        builder.addHeader("Android-OS", Build.VERSION.RELEASE)
         // Values are read each time a builder is made. isTokenUpdated depends on this header
         // differing from the one an older request carried.
         if (sessionManager.isMobileNumberVerified(context)) {
-            builder.a("Authorization", buildDefaultAuthHeader(context))
-            builder.a("City-Id", sessionManager.currentCity)
-            builder.a("Country-Id", sessionManager.getCountryId())
+            builder.addHeader("Authorization", buildDefaultAuthHeader(context))
+            builder.addHeader("City-Id", sessionManager.currentCity)
+            builder.addHeader("Country-Id", sessionManager.getCountryId())
         }
         return builder
     }
@@ -85,7 +85,7 @@ class AuthInterceptor(
             response = chain.proceed(newRequest)
         }
 
-        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+        if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             // peekBody reads at most 2048 bytes without consuming the body, so the response can
             // still be returned intact.
             val responseString = response.peekBody(2048).string()
@@ -103,7 +103,7 @@ class AuthInterceptor(
                     // This is the request actually sent, with the Authorization header it carried.
                     // Comparing that header to the current one shows whether another call
                     // refreshed meanwhile.
-                    val requestAfterAcquire = response.request()
+                    val requestAfterAcquire = response.request
 
                     if (!isTokenUpdated(requestAfterAcquire)) { // Take token from local db
                         logChain(chain, "Token not updated. Refresh Token ")
@@ -129,7 +129,7 @@ class AuthInterceptor(
                 return chain.proceed(newRequest)
 
             } else if (code == 4001) {
-                val request = response.request()
+                val request = response.request
 
                 // isTokenUpdated is false when no refresh token is stored, so a 4001 then falls
                 // through and the 401 is returned.
@@ -170,7 +170,7 @@ class AuthInterceptor(
         if (apiResponse.isSuccessful && newAccessToken != null) {
 
             // Save new token
-            AndroidUtils.storeAccessToken(context, newAccessToken)
+            AndroidUtils.saveAddress(context, newAccessToken)
 
             logChain(chain, "Token Updated. Forwarding request for")
 
@@ -202,7 +202,7 @@ class AuthInterceptor(
         responseBuilder = responseBuilder.message("message")
         responseBuilder = responseBuilder.body(
             ResponseBody.create(
-                MediaType.c("application/json; charset=utf-8"),
+                "application/json; charset=utf-8".toMediaTypeOrNull(),
                 message
             )
         )
@@ -222,7 +222,7 @@ class AuthInterceptor(
     }
 
     private fun logChain(chain: Interceptor.Chain, message: String) {
-        AndroidUtils.logDebugWithTag(tag, "$message : ${chain.request().url().H()}")
+        AndroidUtils.logDebugWithTag(tag, "$message : ${chain.request().url}")
     }
 
     private fun getValue(key: String): String {
@@ -243,7 +243,7 @@ class AuthInterceptor(
     private fun isTokenUpdated(request: Request): Boolean {
         // True only when a refresh token exists and the header built now differs from the one the
         // request was sent with.
-        return hasRefreshToken() && buildDefaultAuthHeader(context) != request.headers()
+        return hasRefreshToken() && buildDefaultAuthHeader(context) != request.headers
             .get("Authorization")
     }
 }

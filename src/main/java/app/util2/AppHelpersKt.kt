@@ -1,3 +1,5 @@
+@file:JvmName("AppHelpersKt")
+
 package app.util2
 
 import android.Manifest
@@ -113,7 +115,7 @@ fun getBadgeColor(context: Context, type: String): Int {
   }
 }
 
-fun getAuthorization(context: Context, token: String? = null): String {
+fun buildAuthHeader(context: Context, token: String? = null): String {
     val tokenType: String? = AndroidUtils.getPreference(
         context,
         "token_type"
