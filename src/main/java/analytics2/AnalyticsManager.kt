@@ -1,6 +1,6 @@
 package analytics2
 
-import account.User
+import app.model5.UserProfile as User
 import android.app.Application
 import android.content.Context
 import android.os.Build

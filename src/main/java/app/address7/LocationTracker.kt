@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 import android.os.Looper
 import android.os.SystemClock
-import app.util2.buildUploadConfig
+import app.util2.createPlatformLocationRequestBuilder
 import com.ixdenix.user.base.IxdenixApplication
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -13,7 +13,7 @@ import location.LocationHolder
 import location.LocationUpdateListener
 import location2.LocationSource2
 import location2.LocationSourceFactory
-import logging.ExceptionLogger.ignoreException
+import app.ui.util.ignoreException
 
 /**
  * Shares one location request among all subscribers. The request is dropped only once the last
@@ -27,13 +27,13 @@ class LocationTracker(private val context: Context) {
 
     private val subscribers = ConcurrentHashMap<LocationListener, Boolean>()
     private val locationClient: LocationSource2 =
-        LocationSourceFactory.factory.create(context)
+        LocationSourceFactory.createSource(context)
     private var active = false
     var lastLocation: Location? = null
 
     private val callback: LocationUpdateListener =
         object : LocationUpdateListener {
-            override fun onLocationResult(holder: LocationHolder?) {
+            override fun onLocationResult(holder: LocationHolder) {
                 if (holder != null) {
                     try {
                         val location = holder.lastLocation
@@ -45,7 +45,7 @@ class LocationTracker(private val context: Context) {
                                     SystemClock.elapsedRealtimeNanos() - location.elapsedRealtimeNanos,
                                 )
                             // Drop stale or inaccurate fixes
-                            if (TimeUnit.NANOSECONDS.toMillis(elapsedTimeNanos) > IxdenixApplication.getInstance().userSession.config.location.maxAgeMillis ||
+                            if (TimeUnit.NANOSECONDS.toMillis(elapsedTimeNanos) > IxdenixApplication.getInstance().userSession.getUserLocation().getLocationServiceManager().getAcceptableLocationAgeInMillis() ||
                                 location.accuracy > 200f
                             ) {
                                 // Rejected fixes leave lastLocation unchanged, and the request
@@ -60,7 +60,7 @@ class LocationTracker(private val context: Context) {
                             stopUpdates()
                         }
                     } catch (exception: Exception) {
-                        ignoreException(exception)
+                        exception.ignoreException()
                         IxdenixApplication.getInstance().reportError(exception)
                     }
                 }
@@ -75,7 +75,7 @@ class LocationTracker(private val context: Context) {
                 subscriber.onLocationChanged(location)
             }
         } catch (exception: Exception) {
-            ignoreException(exception)
+            exception.ignoreException()
             IxdenixApplication.getInstance().reportError(exception)
         }
     }
@@ -85,7 +85,7 @@ class LocationTracker(private val context: Context) {
             // Set before requesting so a re-entrant subscribe cannot start a second request. It is
             // reset on failure so the next subscribe retries.
             active = true
-            val request = buildUploadConfig().locationRequestParams
+            val request = createPlatformLocationRequestBuilder().build()
             val looper = Looper.myLooper() ?: return
             // Callbacks are delivered on the looper of the thread that started the request.
             locationClient.requestUpdates(
@@ -107,7 +107,7 @@ class LocationTracker(private val context: Context) {
                 locationClient.removeUpdates(callback)
             }
         } catch (exception: Exception) {
-            ignoreException(exception)
+            exception.ignoreException()
             IxdenixApplication.getInstance().reportError(exception)
         }
     }

@@ -52,8 +52,8 @@ import app.error.model.ApiError
 import app.error.model.EmptyIdleError
 import app.error.model.EmptyUnauthorizedError
 import app.imageui.ImageLoader
-import app.model5.LocationServiceManager
-import app.model5.LocationUpdateInterval
+import app.model5.LocationServiceManagerConfig as LocationServiceManager
+import app.model5.LocationUpdateConfig as LocationUpdateInterval
 import app.model5.ProfileInfo
 import app.order.bidding.RidesUtils
 import app.session2.UserMeta
@@ -469,23 +469,23 @@ fun showCustomSnackbar(activity: Activity) {
 }
 
 fun isCacheExpired(manager: LocationManager2?): Boolean {
-  val interval: LocationUpdateInterval = IxdenixApplication.getInstance().userSession.locationUpdateConfig
+  val interval: LocationUpdateInterval = IxdenixApplication.getInstance().userSession.getUserLocation()
   // The cache counts as expired when there is no manager, when the config is inactive, or when its
   // age exceeds the platformLocation delay. With a 30000 ms limit, an update made 45 s ago is
   // expired.
-  return manager == null || !interval.isConfigActive ||
+  return manager == null || !interval.isConfigActive() ||
       AppUtils.getAbsDifference(System.currentTimeMillis(), manager.lastUpdateTime) >
-       interval.platformLocation.maxUpdateDelayInMillis
+       interval.getPlatformLocation().getTimeDiffInMillis()
 }
 
-fun createPlatformLocationRequestBuilder(): LocationRequestParams.Builder {
+fun createPlatformLocationRequestBuilder(): LocationRequestParams.LocationRequestParamsBuilder {
   val platform: LocationServiceManager =
-    IxdenixApplication.getInstance().userSession.locationUpdateConfig.locationServiceManager
-  return LocationRequestParams.Builder()
-    .setIntervalMillis(platform.updateIntervalInMillis)
-    .setMinUpdateIntervalMillis(platform.minUpdateIntervalInMillis)
-    .setMaxUpdateDelayMillis(platform.maxUpdateDelayInMillis)
-    .setMaxUpdateAgeMillis(platform.maxUpdateAgeInMillis)
+    IxdenixApplication.getInstance().userSession.getUserLocation().getLocationServiceManager()
+  return LocationRequestParams.LocationRequestParamsBuilder()
+    .setIntervalMillis(platform.getUpdateIntervalInMillis())
+    .setMinUpdateIntervalMillis(platform.getMinUpdateIntervalInMillis())
+    .setMaxUpdateDelayMillis(platform.getMaxUpdateDelayInMillis())
+    .setMaxUpdateAgeMillis(platform.getMaxUpdateAgeInMillis())
     .setWaitForAccurateLocation(true)
     // 100 is the high accuracy priority.
     .setPriority(100)
