@@ -1,9 +1,9 @@
 package order
 
-import app.events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.holder.PushActionHolder
 import app.promo.model.OrderDetails
-import app.reflect.TypeHolder
+import com.google.gson.reflect.TypeToken as TypeHolder
 import app.util2.AndroidUtils
 import app.util2.PrefsManager
 import com.google.gson.Gson

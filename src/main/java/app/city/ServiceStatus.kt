@@ -75,7 +75,7 @@ class ServiceStatus {
      */
     fun getTiles(context: Context): ArrayList<ServiceModel> {
         val appSettings = AppSettings.getInstance(context)
-        val cityId = appSettings.cityId
+        val cityId = appSettings.currentCity
         // Falls back to city 1 when no city is stored
         val cityInfo = IxdenixApplication.getInstance().getUserSession().getCity(if (cityId.isNullOrEmpty()) 1 else cityId.toInt())
         val tiles = ArrayList<ServiceModel>()

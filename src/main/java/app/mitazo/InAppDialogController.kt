@@ -3,7 +3,7 @@ package app.mitazo
 import androidx.appcompat.app.AppCompatActivity
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.mitazo.Popup
-import social.Callback
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
 class InAppDialogController {

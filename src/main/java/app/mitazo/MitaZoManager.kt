@@ -6,7 +6,7 @@ import app.util2.AndroidUtils
 import com.google.gson.Gson
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.mitazo.Popup
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import mitazo.MitaZo
 
 class MitaZoManager {
@@ -14,7 +14,7 @@ class MitaZoManager {
     var configLoaded = false
 
     private val disposables = CompositeDisposable()
-    private val repository = IxdenixApplication.getInstance().appComponent.getRepository()
+    private val repository = IxdenixApplication.getInstance().appComponent.getMainCacheApi()
 
     /**
      * Maps each target name to its popups keyed by popup type, e.g. "ride" to ("home" to popup).

@@ -1,6 +1,6 @@
 package app.settings3
 
-import app.city.ServiceSettings
+import app.city.ServiceStatus as ServiceSettings
 import java.util.ArrayList
 import java.util.Locale
 import com.google.gson.annotations.SerializedName as c_2
@@ -184,49 +184,49 @@ class AppSettings {
         val serviceSettings = ServiceSettings()
         val services = this.services
         if (services != null) {
-            serviceSettings.setBike(services.ridesActive ?: false)
-            serviceSettings.setCourier(services.courierActive ?: false)
-            serviceSettings.setCar(services.carActive?:false)
-            serviceSettings.setAuto(services.autoActive ?: false)
-            serviceSettings.setFood(services.foodActive ?: false)
-            serviceSettings.setParcel(services.parcelActive ?: false)
-            serviceSettings.setTopUp(services.topUpActive ?: false)
-            serviceSettings.setGames(services.gamesActive ?: false)
+            serviceSettings.bike = (services.isRidesActive ?: false)
+            serviceSettings.courier = (services.isCourierActive ?: false)
+            serviceSettings.car = (services.isCarActive?:false)
+            serviceSettings.auto = (services.isAutoActive ?: false)
+            serviceSettings.food = (services.isFoodActive ?: false)
+            serviceSettings.parcel = (services.isParcelActive ?: false)
+            serviceSettings.topUp = (services.isTopUpActive ?: false)
+            serviceSettings.games = (services.isGamesActive ?: false)
             // Pharma, tong, play, shop, health and ride availability each come from a
             // SettingsSyncer helper. Each helper takes services together with one product settings
             // object.
-            serviceSettings.setPharma(
+            serviceSettings.pharma = (
                 SettingsSyncer.isPharmaEnabled(
                     services,
                     pharmaSettings
                 )
             )
-            serviceSettings.setTong(
+            serviceSettings.tong = (
                 SettingsSyncer.isRideStopEnabled(
                     services,
                     tongSettings
                 )
             )
-            serviceSettings.setPlay(
+            serviceSettings.play = (
                 SettingsSyncer.isPlayEnabled(
                     services,
                     playSettings
                 )
             )
-            serviceSettings.setShop(
+            serviceSettings.shop = (
                 SettingsSyncer.isRideEnabled(
                     services,
                     shopSettings
                 )
             )
-            serviceSettings.setHealth(
+            serviceSettings.health = (
                 SettingsSyncer.isHealthEnabled(
                     services,
                     healthSettings
                 )
             )
 
-            serviceSettings.setRideAvailable(
+            serviceSettings.rideAvailable = (
                 SettingsSyncer.isBnplEnabled(
                     services,
                     bnplSettings
@@ -235,23 +235,23 @@ class AppSettings {
 
 
             
-            serviceSettings.setZenleVik(services.zenleVikActive ?: false)
+            serviceSettings.zenleVik = (services.isZenleVikActive ?: false)
 
 
             // Each beta flag is written only when its settings object is present. A present object
             // whose flag is null writes false.
             topUpSettings?.let {
-                serviceSettings.setTopUpEnabled(
-                    it.betaVersionEnabled ?: false
+                serviceSettings.topUpEnabled = (
+                    it.isBetaVersionEnabled ?: false
                 )
             }
             shopSettings?.let {
-                serviceSettings.setShopEnabled(
-                    it.betaVersionEnabled ?: false
+                serviceSettings.shopEnabled = (
+                    it.isBetaVersionEnabled ?: false
                 )
             }
             healthSettings?.let {
-                serviceSettings.setHealthEnabled(
+                serviceSettings.healthEnabled = (
                     it.isBetaVersionEnabled ?: false
                 )
             }
@@ -259,20 +259,20 @@ class AppSettings {
             // This one settings object drives three flags. Payment-active sets vehicle
             // availability, widget-active sets games-enabled, and auto-pay sets services-enabled.
             melraLioSettings?.let {
-                serviceSettings.setVehicleAvailable(
+                serviceSettings.vehicleAvailable = (
                     it.isMelraLioPaymentActive ?: false
                 )
-                serviceSettings.setGamesEnabled(
+                serviceSettings.gamesEnabled = (
                     it.isWidgetActive ?: false
                 )
-                serviceSettings.setServicesEnabled(
+                serviceSettings.servicesEnabled = (
                     it.isAutoPayActive ?: false
                 )
             }
         }
         // This runs outside the services check, so it applies even when services is null. A
         // missing wallet gives false.
-        serviceSettings.setBookingEnabled(walletSettings?.walletActive ?: false)
+        serviceSettings.bookingEnabled = (walletSettings?.isWalletActive ?: false)
 
         return serviceSettings
     }

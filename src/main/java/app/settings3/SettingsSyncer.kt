@@ -1,7 +1,7 @@
 package app.settings3
 
 import android.content.Context
-import app.prefs.AppPreferences
+import app.city.AppSettings as AppPreferences
 import app.util2.AndroidUtils
 import app.util2.GeofenceStore
 import app.util2.PrefsManager
@@ -18,16 +18,16 @@ object SettingsSyncer {
      * flag with an empty URL still reports disabled.
      */
     fun isBnplEnabled(s: ServiceStatus?, b: BnplSettings?): Boolean =
-        s?.bnplActive == true && !b?.webUrl.isNullOrEmpty()
+        s?.isBnplActive == true && !b?.webUrl.isNullOrEmpty()
     fun isHealthEnabled(s: ServiceStatus?, h: HealthSettings?): Boolean =
-        s?.healthActive == true && !h?.baseUrl.isNullOrEmpty()
+        s?.isHealthActive == true && !h?.baseUrl.isNullOrEmpty()
     /**
      * Both collection id and name must be non-empty along with the active flag.
      */
     fun isPharmaEnabled(s: ServiceStatus?, p: PharmaSettings?): Boolean =
-        s?.pharmaActive == true && !p?.collectionId.isNullOrEmpty() && !p?.collectionName.isNullOrEmpty()
+        s?.isPharmaActive == true && !p?.collectionId.isNullOrEmpty() && !p?.collectionName.isNullOrEmpty()
     fun isPlayEnabled(s: ServiceStatus?, pl: PlaySettings?): Boolean =
-        s?.playActive == true && !pl?.verticalName.isNullOrEmpty() && !pl?.landingPageUrl.isNullOrEmpty()
+        s?.isPlayActive == true && !pl?.verticalName.isNullOrEmpty() && !pl?.landingPageUrl.isNullOrEmpty()
     /**
      * Returns false for every input; the settings are not read.
      */
@@ -37,9 +37,9 @@ object SettingsSyncer {
      */
     fun isSancusEnabled(x: SancusSettings?): Boolean = x?.isActive == true && urlOf(x).isNotEmpty()
     fun isRideEnabled(s: ServiceStatus?, e: ShopSettings?): Boolean =
-        s?.ecommActive == true && !e?.shopBaseUrl.isNullOrEmpty()
+        s?.isEcommActive == true && !e?.shopBaseUrl.isNullOrEmpty()
     fun isRideStopEnabled(s: ServiceStatus?, a: TongSettings?): Boolean =
-        s?.tongActive == true && !a?.collectionId.isNullOrEmpty() && !a?.collectionName.isNullOrEmpty()
+        s?.isTongActive == true && !a?.collectionId.isNullOrEmpty() && !a?.collectionName.isNullOrEmpty()
 
     /**
      * Rebuilds the four geofence zones, then persists the settings. All zones are filled before
@@ -49,7 +49,7 @@ object SettingsSyncer {
         // Each zone is cleared first so points from earlier settings don't remain.
         GeofenceStore.zoneOne.clear()
         // Each point needs at least two entries; the first two go to LatLng in that order.
-        appSettings.rideGeofence.forEach { pt ->
+        appSettings.rideGeofence!!.forEach { pt ->
             GeofenceStore.zoneOne.add(com.ixdenix.sdk.wrapper.map.model.LatLng(pt[0], pt[1]))
         }
 
@@ -92,23 +92,23 @@ object SettingsSyncer {
         preferences.setInAppChatActive(appSettings.isInAppChatActive)
         // Per-service configs are written only when that service is active; for inactive services
         // the setter is not called.
-        if (appSettings.toServiceSettings().isTongActive()) {
+        if (appSettings.toServiceSettings().tong) {
             preferences.setTongConfig(appSettings.tongSettings)
         }
-        if (appSettings.toServiceSettings().isPharmaActive()) {
+        if (appSettings.toServiceSettings().pharma) {
             preferences.setPharmaConfig(appSettings.pharmaSettings)
         }
-        if (appSettings.toServiceSettings().isPlayActive()) {
+        if (appSettings.toServiceSettings().play) {
             preferences.setKeyPlayConfig(appSettings.playSettings)
         }
 
-        if(appSettings.toServiceSettings().isShopActive()){
+        if(appSettings.toServiceSettings().shop){
             preferences.setShopConfig(appSettings.shopSettings)
         }
-        if (appSettings.toServiceSettings().isHealthActive()) {
+        if (appSettings.toServiceSettings().health) {
             preferences.setHealthConfig(appSettings.healthSettings)
         }
-        if (appSettings.toServiceSettings().isBnplActive()) {
+        if (appSettings.toServiceSettings().rideAvailable) {
             preferences.setBnplConfig(appSettings.bnplSettings)
         }
         preferences.setCountryId(appSettings.countryId)
