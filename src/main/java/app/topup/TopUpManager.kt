@@ -68,10 +68,10 @@ class TopUpManager private constructor(
     fun setUser(user: TopUpUser) {
         // Keep a separate copy of the given user
         this.user = TopUpUser(
-            user.id,
+            user.type,
             user.phoneNumber,
-            user.firstName,
-            user.lastName,
+            user.cityId,
+            user.cityName,
             user.name,
             user.email,
             user.imageUrl
@@ -121,14 +121,14 @@ class TopUpManager private constructor(
      * Returns an empty string when no token has been saved.
      */
     fun getSessionToken(): String {
-        return repository.getReportIssueToken().orEmpty()
+        return repository.reportIssueToken.orEmpty()
     }
 
     /**
      * Builds a new repository on every call.
      */
     fun getConfig(): TopUpRepository {
-        return TopUpRepositoryImpl.create(TopUpApiProvider.getApiService(), repository)
+        return TopUpRepositoryImpl.getOrCreate(TopUpApiProvider.getApiService(), repository)
     }
     fun createFragment(userType: Boolean, top: Boolean, hasBackButton: Boolean): Fragment {
         return TopUpHistoryFragment.Companion.newInstance(userType, top, hasBackButton)

@@ -132,7 +132,7 @@ class ContactRepositoryImpl() : ContactRepository {
             cursor.close()
             emitter.onSuccess(contacts)
         } catch (e: Exception) {
-            emitter.a(e)
+            emitter.onError(e)
         }
 
     }
@@ -179,7 +179,7 @@ class ContactRepositoryImpl() : ContactRepository {
             cursor?.close()
             emitter.onSuccess(contacts)
         } catch (e: Exception) {
-            emitter.a(e)
+            emitter.onError(e)
         }
     }
 

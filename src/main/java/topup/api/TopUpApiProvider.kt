@@ -3,6 +3,8 @@ package topup.api
 import app.topup.TopUpManager
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object TopUpApiProvider {
     @Volatile
@@ -21,8 +23,8 @@ object TopUpApiProvider {
     private fun createApiService(): TopUpApiService {
         val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl("https://api.example/")
-            .a(vl0.g_2.d())
-            .b(xl0.a_2.f())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(createHttpClient())
             .build()
 
@@ -33,9 +35,9 @@ object TopUpApiProvider {
         val httpClient = OkHttpClient.Builder()
         // The token refresh interceptor is always added first; the api interceptor follows it only
         // when one is set.
-        httpClient.a(TopUpManager.getInstance().tokenRefreshInterceptor)
+        httpClient.addInterceptor(TopUpManager.getInstance().tokenRefreshInterceptor)
         TopUpManager.getInstance().apiInterceptor?.let {
-            httpClient.a(it)
+            httpClient.addInterceptor(it)
         }
         return httpClient.build()
     }

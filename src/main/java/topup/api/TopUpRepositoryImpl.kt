@@ -54,7 +54,7 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
             response: s_2<List<Operator>>
         ): List<Operator> {
             // Inactive operators are dropped, and an empty body gives an empty list.
-            return repo.extractBody(response).filter { it.isActive }
+            return repo.extractBody(response).filter { it.active }
         }
 
         // Puts the user's own contact first and drops entries with a repeated number.
@@ -64,7 +64,7 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
         ): ArrayList<Contact> {
             val mapped = ArrayList<Contact>()
             repo.extractBody(response).forEach {
-                mapped.add(Contact(it.mobileNo, history = it))
+                mapped.add(Contact(it.phone, history = it))
             }
 
             val userContact = TopUpManager.getInstance().buildContact()
@@ -104,7 +104,7 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
         private fun handleAcknowledgeError(throwable: Throwable): p_2<Unit> {
             // Any other throwable is rethrown unchanged and fails the call.
             if (throwable !is EOFException) throw throwable
-            return l_2.b { emitter -> onAcknowledgeSuccess(emitter) }
+            return l_2.create { emitter -> onAcknowledgeSuccess(emitter) }
         }
 
         private fun onAcknowledgeSuccess(emitter: m_2<Unit>) {
@@ -116,18 +116,18 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
         operatorId: Int,
         pageNumber: Int,
         pageSize: Int,
-        mobileNumber: String
+        mobileNumber: String?
     ): l_2<List<OfferPackage>> {
         // Callers count pages from 0 and the API from 1, so page 0 is requested as 1.
         return apiService.fetchOffers(operatorId, pageNumber + 1, pageSize, mobileNumber)
-            .c { response ->
+            .map { response ->
                 val body = extractBody(response)
                 body
             }
     }
 
     override fun fetchHistoryItem(id: Long): l_2<TopUpHistoryEntity> {
-        return apiService.fetchHistoryItem(id).c { response ->
+        return apiService.fetchHistoryItem(id).map { response ->
                 val body = extractBody(response)
                 body
             }
@@ -136,25 +136,25 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
     override fun fetchHistory(
         pageNumber: Int,
         pageSize: Int,
-        status: List<String>
+        status: List<String?>?
     ): l_2<List<TopUpHistoryEntity>> {
         // Same shift as fetchOffers: page 0 goes out as 1.
         return apiService.fetchHistory(pageNumber + 1, pageSize, status)
-            .c { response ->
+            .map { response ->
                 val body = extractBody(response)
                 body
             }
     }
 
     override fun createInvoice(request: TopUpInvoiceRequest): l_2<TopUpInvoice> {
-        return apiService.createInvoice(request).c { response ->
+        return apiService.createInvoice(request).map { response ->
                 val body = extractBody(response)
                 body
             }
     }
 
     override fun fetchOffer(operatorId: Int, offerId: Long): l_2<OfferPackage> {
-        return apiService.fetchOffer(operatorId, offerId).c { response ->
+        return apiService.fetchOffer(operatorId, offerId).map { response ->
                 val body = extractBody(response)
                 body
             }
@@ -162,23 +162,23 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
 
     override fun updateZenDeskIssueId(topUpId: Long, zenDeskIssueId: String): l_2<Unit> {
         return apiService.updateZenDeskIssueId(TopUpReportIssueAck(topUpId, zenDeskIssueId))
-            .c { response ->
+            .map { response ->
                 mapAcknowledge(this, response)
             }
-            .e { throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 handleAcknowledgeError(throwable)
             }
     }
 
     override fun fetchContacts(): l_2<ArrayList<Contact>> {
         // Contacts come from one history page: page 1, two entries, status "success" only.
-        return apiService.fetchHistory(1, 2, listOf("success")).c { response ->
+        return apiService.fetchHistory(1, 2, listOf("success")).map { response ->
                 buildContactList(this, response)
             }
     }
 
     override fun fetchOperators(): l_2<List<Operator>> {
-        return apiService.fetchOperators().c { response ->
+        return apiService.fetchOperators().map { response ->
                 filterActiveOperators(this, response)
             }
     }
@@ -189,9 +189,9 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
     }
 
     private fun <T> extractBody(response: s_2<T>): T {
-        if (!response.f()) {
+        if (!response.isSuccessful) {
             // Unauthorized: reset the stored preference state before failing.
-            if (response.b() == 401) {
+            if (response.code() == 401) {
                 this.preference.clearReportIssueToken()
                 // A 401 raises UnauthorizedException instead of ApiException, so no Choice is
                 // attached.
@@ -200,14 +200,14 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
             // Other failures carry b() as the value. The label is d()?.B(), which is null when d()
             // is null.
             val choice = Choice().apply {
-                value = response.b()
-                label = response.d()?.B()
+                value = response.code()
+                label = response.errorBody()?.string()
             }
             throw ApiException(choice)
         } else {
             // A null body when f() is true throws UnknownError, which is a java.lang.Error, so
             // handlers that catch only Exception do not see it.
-            return response.a() ?: throw UnknownError()
+            return response.body() ?: throw UnknownError()
         }
     }
 }

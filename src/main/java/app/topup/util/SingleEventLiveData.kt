@@ -19,9 +19,9 @@ internal class SingleEventLiveData<T> : MutableLiveData<T>() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun n(observer: Observer<in T>) {
+    override fun removeObserver(observer: Observer<in T>) {
         if (observer is PendingObserver<*> && observers.remove(observer as PendingObserver<T>)) {
-            super.n(observer)
+            super.removeObserver(observer)
             return
         }
         // The caller may pass the original observer instead of its wrapper
@@ -30,16 +30,16 @@ internal class SingleEventLiveData<T> : MutableLiveData<T>() {
             val wrapper = iterator.next()
             if (wrapper.observer == observer) {
                 iterator.remove()
-                super.n(wrapper)
+                super.removeObserver(wrapper)
                 break
             }
         }
     }
 
-    override fun o(value: T) {
+    override fun setValue(value: T) {
         // Wrappers are marked before the super call so every one is pending when it delivers.
         observers.forEach { it.markPending() }
-        super.o(value)
+        super.setValue(value)
     }
 
     // Delivers a value only once after it has been marked pending

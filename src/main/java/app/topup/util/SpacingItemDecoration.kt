@@ -30,7 +30,7 @@ internal class SpacingItemDecoration(
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.f0(view)
+        val position = parent.getChildAdapterPosition(view)
         // This is the index of the last item. It is null without an adapter, and the last item
         // then keeps its trailing half.
         val itemCount = parent.adapter?.getItemCount()?.minus(1)

@@ -44,11 +44,11 @@ internal fun showKeyboard(activity: Activity?) {
 }
 
 internal fun io.reactivex.Completable.applySingleSchedulers(): io.reactivex.Completable {
-    return this.e(io.reactivex.schedulers.Schedulers.b()).b(io.reactivex.android.schedulers.AndroidSchedulers.a())
+    return this.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 internal fun <T> io.reactivex.Single<T>.applyObservableSchedulers(): io.reactivex.Single<T> {
-    return this.i(io.reactivex.schedulers.Schedulers.b()).d(io.reactivex.android.schedulers.AndroidSchedulers.a())
+    return this.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 /**
@@ -125,7 +125,8 @@ internal fun EditText.setMaxLength(maxLength: Int) {
 }
 
 // Compares phone numbers by their digits, ignoring a leading "88" country code
-internal fun isSamePhoneNumber(firstNumber: String?, secondNumber: String?): Boolean {
+internal fun String?.isSamePhoneNumber(secondNumber: String?): Boolean {
+    val firstNumber = this
     // A null on either side, including both, is never a match.
     if (firstNumber == null || secondNumber == null) return false
 
@@ -267,7 +268,7 @@ internal fun showSnackbar(
     // With action text the action runs only on click. Without it, the action runs on any
     // dismissal, timeout included.
     if (actionText == null) {
-        snackbar.s(object : Snackbar.Callback() {
+        snackbar.addCallback(object : Snackbar.Callback() {
             override fun onDismissed(snackbar: Snackbar?, event: Int) {
                 action?.invoke()
             }
@@ -275,7 +276,7 @@ internal fun showSnackbar(
     } else {
         snackbar.setAction(actionText) { action?.invoke() }
     }
-    snackbar.Z()
+    snackbar.show()
 }
 
 internal fun Int.toMinorUnits(): Int {

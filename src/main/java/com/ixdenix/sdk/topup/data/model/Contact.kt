@@ -3,7 +3,7 @@ package com.ixdenix.sdk.topup.data.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import util.normalizePhone
+import app.topup.util.normalizePhone
 
 class Contact(
     val number: String,
@@ -18,7 +18,7 @@ class Contact(
 
     // Normalized number without a leading "88".
     fun getNormalizedNumber() = number
-        .normalizePhone()
+        .let(::normalizePhone)
         .orEmpty()
         .let {
             // Drops a leading "88", so "8801712345678" becomes "01712345678". A null from

@@ -3,7 +3,7 @@ package com.ixdenix.sdk.topup.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
-import util.toMajorUnits
+import app.topup.util.toMajorUnits
 
 data class Operator(
     @c_2("operator_id")

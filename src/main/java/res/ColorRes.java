@@ -1,0 +1,12 @@
+package res;
+
+/** Resource ids of the top-up screens, as the code names them. */
+public final class ColorRes {
+    public static final int status_default = com.ixdenix.user.R.color.status_default;
+    public static final int status_pending = com.ixdenix.user.R.color.status_pending;
+    public static final int status_processing = com.ixdenix.user.R.color.status_processing;
+    public static final int status_success = com.ixdenix.user.R.color.status_success;
+
+    private ColorRes() {
+    }
+}
