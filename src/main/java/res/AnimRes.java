@@ -1,6 +1,6 @@
 package res;
 
-/** Resource ids of the top-up screens, as the code names them. */
+/** Resource ids, as the code names them. */
 public final class AnimRes {
     public static final int close_enter = com.ixdenix.user.R.anim.close_enter;
     public static final int close_exit = com.ixdenix.user.R.anim.close_exit;

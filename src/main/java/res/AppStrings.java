@@ -1,6 +1,6 @@
 package res;
 
-/** Resource ids of the top-up screens, as the code names them. */
+/** Resource ids, as the code names them. */
 public final class AppStrings {
     public static final int status_default = com.ixdenix.user.R.string.status_default;
     public static final int status_pending = com.ixdenix.user.R.string.status_pending;

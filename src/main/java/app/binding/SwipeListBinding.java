@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutRes;
 import res.ResIds;
 
@@ -52,15 +52,15 @@ public final class SwipeListBinding {
     public static SwipeListBinding bind(@NonNull View rootView) {
         int id;
         id = ResIds.container;
-        FrameLayout container = (FrameLayout) a_2.a(rootView, id);
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = ResIds.swipe_refresh;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) a_2.a(rootView, id);
+            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh != null) {
                 // The list is looked up under ResIds.swipe_list, while inflate uses
                 // LayoutRes.swipe_list. These are separate constants.
                 id = ResIds.swipe_list;
-                RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
                     return new SwipeListBinding(
                         (ConstraintLayout) rootView, container, swipeRefresh, recyclerView);

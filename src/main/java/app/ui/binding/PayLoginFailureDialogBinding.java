@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.ixdenix.user.R;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the three views of pay_login_failure_dialog. The root must be a RelativeLayout.
@@ -68,19 +68,19 @@ public final class PayLoginFailureDialogBinding {
     // found.
     missingId: {
       id = R.id.okCv;
-      CardView okCv = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView okCv = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (okCv == null) {
         break missingId;
       }
 
       id = R.id.oppsTv;
-      TextView oppsTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView oppsTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (oppsTv == null) {
         break missingId;
       }
 
       id = R.id.unavailbleIcIv;
-      ImageView unavailbleIcIv = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView unavailbleIcIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unavailbleIcIv == null) {
         break missingId;
       }

@@ -1,0 +1,15 @@
+package resources;
+
+/** Resource ids, as the code names them. */
+public final class Ids {
+    public static final int container = com.ixdenix.user.R.id.container;
+    public static final int editText = com.ixdenix.user.R.id.editText;
+    public static final int hintView = com.ixdenix.user.R.id.hintView;
+    public static final int helperText = com.ixdenix.user.R.id.helperText;
+    public static final int counterView = com.ixdenix.user.R.id.counterView;
+    public static final int endIcon = com.ixdenix.user.R.id.endIcon;
+    public static final int startIcon = com.ixdenix.user.R.id.startIcon;
+
+    private Ids() {
+    }
+}

@@ -1,0 +1,9 @@
+package resources;
+
+/** Resource ids, as the code names them. */
+public final class Layouts {
+    public static final int textInputLayoutField = com.ixdenix.user.R.layout.text_input_layout_field;
+
+    private Layouts() {
+    }
+}
