@@ -86,7 +86,7 @@ class DefaultImagePicker(
             return
         }
         
-        launcher.b(intent)
+        launcher.launch(intent)
     }
     
     /**
@@ -102,7 +102,7 @@ class DefaultImagePicker(
         try {
             val intent = Intent(Intent.ACTION_PICK)
             intent.type = "image/*"
-            launcher.b(intent)
+            launcher.launch(intent)
         } catch (e: Exception) {
             IxdenixApplication.getInstance().reportError(e)
         }
@@ -112,6 +112,6 @@ class DefaultImagePicker(
      * Launches with no permission checks, so the caller must already hold any it needs.
      */
     override fun launchIntent(launcher: b_2<Intent>, intent: Intent) {
-        launcher.b(intent)
+        launcher.launch(intent)
     }
 }

@@ -27,7 +27,7 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
     init {
         // Check if context is valid before creating Glide instance
         if (context != null && isContextValid(context)) {
-            requestManager = com.bumptech.glide.c_2.t(context)
+            requestManager = com.bumptech.glide.Glide.with(context)
         }
     }
     
@@ -49,26 +49,26 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
     override fun loadPath(path: String?): ImageLoader.Loader.Request2 {
         // Paths not starting with "http" are loaded as local files
         val request = if (path != null && !path.startsWith("http")) {
-            requestManager?.r("file://$path")
+            requestManager?.load("file://$path")
         } else {
-            requestManager?.r(path)
+            requestManager?.load(path)
         }
         return GlideRequest(request)
     }
     
     override fun loadUri(uri: Uri): ImageLoader.Loader.Request2 {
-        return GlideRequest(requestManager?.p(uri))
+        return GlideRequest(requestManager?.load(uri))
     }
     
     override fun loadResource(resId: Int): ImageLoader.Loader.Request2 {
-        return GlideRequest(requestManager?.q(resId))
+        return GlideRequest(requestManager?.load(resId))
     }
     
     /**
      * Behaves exactly like loadResource; both names are required by the Loader interface.
      */
     override fun loadResourceId(resId: Int): ImageLoader.Loader.Request2 {
-        return GlideRequest(requestManager?.q(resId))
+        return GlideRequest(requestManager?.load(resId))
     }
     
     /**
@@ -82,12 +82,12 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
          * receiver back, not a separate GlideRequest.
          */
         override fun clone(): ImageLoader.Loader.Request2 {
-            request = request?.f()
+            request = request?.clone()
             return this
         }
         
         override fun override(width: Int, height: Int): ImageLoader.Loader.Request2 {
-            request = request?.c(g_2().Z(width, height))
+            request = request?.apply(g_2().override(width, height))
             return this
         }
         
@@ -98,9 +98,9 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
         override fun into(view: ImageView?): ImageLoader.Loader.Request2 {
             if (view != null) {
                 try {
-                    request?.F0(view)
+                    request?.into(view)
                 } catch (e: Exception) {
-                    IxdenixApplication.getInstance().errorLogger.e(e)
+                    IxdenixApplication.getInstance().errorLogger.logException(e)
                 }
             }
             return this
@@ -111,45 +111,45 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
          */
         override fun intoTarget(imageView: ImageView): ImageLoader.Loader.Request2 {
             try {
-                request?.C0(d_2(imageView))
+                request?.into(d_2(imageView))
             } catch (e: Exception) {
-                IxdenixApplication.getInstance().errorLogger.e(e)
+                IxdenixApplication.getInstance().errorLogger.logException(e)
             }
             return this
         }
         
         override fun centerCrop(): ImageLoader.Loader.Request2 {
-            request = request?.n()
+            request = request?.centerCrop()
             return this
         }
         
         override fun fitCenter(): ImageLoader.Loader.Request2 {
-            request = request?.j()
+            request = request?.fitCenter()
             return this
         }
         
         override fun circleCrop(): ImageLoader.Loader.Request2 {
-            request = request?.m0(true)
+            request = request?.circleCrop()
             return this
         }
         
         override fun placeholderId(resId: Int): ImageLoader.Loader.Request2 {
-            request = request?.l(resId)
+            request = request?.placeholder(resId)
             return this
         }
         
         override fun placeholder(drawable: Drawable): ImageLoader.Loader.Request2 {
-            request = request?.b0(drawable)
+            request = request?.placeholder(drawable)
             return this
         }
         
         override fun errorId(resId: Int): ImageLoader.Loader.Request2 {
-            request = request?.a0(resId)
+            request = request?.error(resId)
             return this
         }
         
         override fun error(drawable: Drawable): ImageLoader.Loader.Request2 {
-            request = request?.m(drawable)
+            request = request?.error(drawable)
             return this
         }
         
@@ -159,8 +159,8 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
          * result or error drawable.
          */
         override fun listener(callback: ImageLoader.Loader.Request2.Listener): ImageLoader.Loader.Request2 {
-            request = request?.H0(object : com.bumptech.glide.request.RequestListener<Drawable> {
-                override fun b(
+            request = request?.listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
+                override fun onResourceReady(
                     resource: Drawable?, 
                     model: Any, 
                     target: com.bumptech.glide.request.target.Target<Drawable>, 
@@ -171,7 +171,7 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
                     return false
                 }
                 
-                override fun a(
+                override fun onLoadFailed(
                     e: GlideException?, 
                     model: Any, 
                     target: com.bumptech.glide.request.target.Target<Drawable>, 
