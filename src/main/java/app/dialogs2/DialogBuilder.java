@@ -1,0 +1,180 @@
+package app.dialogs2;
+
+import android.view.View;
+
+/**
+ * What one managed dialog shows: the dialog id picks the layout registered in DialogManager, the
+ * rest fills its views. Several callers name the same setting differently (setPositiveText and
+ * setPositiveButtonText, setPositiveAction and setPositiveClickListener ...); those names all set
+ * the one field.
+ */
+public class DialogBuilder {
+    /** A config view id that was never set: the layout has no such view. */
+    public static final int DEFAULT_ID = View.NO_ID;
+
+    private final int dialogId;
+    private int type;
+    private int style;
+    private boolean cancelable = true;
+    private boolean canceledOnTouchOutside = true;
+    // While true, a click on an action closes the dialog after its listener ran.
+    private boolean dismissible = true;
+    private boolean showNegativeButton = true;
+    private CharSequence title;
+    private CharSequence message;
+    private int imageResource;
+    private CharSequence positiveText;
+    private CharSequence negativeText;
+    private View.OnClickListener positiveListener;
+    private View.OnClickListener negativeListener;
+
+    public DialogBuilder(int dialogId) {
+        this.dialogId = dialogId;
+    }
+
+    public int getDialogId() {
+        return dialogId;
+    }
+
+    public DialogBuilder setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public DialogBuilder setStyle(int style) {
+        this.style = style;
+        return this;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public DialogBuilder setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
+    public boolean isCancelable() {
+        return cancelable;
+    }
+
+    public DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
+        return this;
+    }
+
+    public boolean isCanceledOnTouchOutside() {
+        return canceledOnTouchOutside;
+    }
+
+    public DialogBuilder setDismissible(boolean dismissible) {
+        this.dismissible = dismissible;
+        return this;
+    }
+
+    public boolean isDismissible() {
+        return dismissible;
+    }
+
+    public DialogBuilder setShowNegativeButton(boolean showNegativeButton) {
+        this.showNegativeButton = showNegativeButton;
+        return this;
+    }
+
+    public boolean isShowNegativeButton() {
+        return showNegativeButton;
+    }
+
+    public DialogBuilder setTitle(CharSequence title) {
+        this.title = title;
+        return this;
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public DialogBuilder setMessage(CharSequence message) {
+        this.message = message;
+        return this;
+    }
+
+    public CharSequence getMessage() {
+        return message;
+    }
+
+    public DialogBuilder setImageResource(int imageResource) {
+        this.imageResource = imageResource;
+        return this;
+    }
+
+    public int getImageResource() {
+        return imageResource;
+    }
+
+    public DialogBuilder setPositiveButtonText(CharSequence positiveText) {
+        this.positiveText = positiveText;
+        return this;
+    }
+
+    public DialogBuilder setPositiveText(CharSequence positiveText) {
+        return setPositiveButtonText(positiveText);
+    }
+
+    public CharSequence getPositiveText() {
+        return positiveText;
+    }
+
+    public DialogBuilder setNegativeButtonText(CharSequence negativeText) {
+        this.negativeText = negativeText;
+        return this;
+    }
+
+    public DialogBuilder setNegativeText(CharSequence negativeText) {
+        return setNegativeButtonText(negativeText);
+    }
+
+    public CharSequence getNegativeText() {
+        return negativeText;
+    }
+
+    public DialogBuilder setPositiveButtonClickListener(View.OnClickListener positiveListener) {
+        this.positiveListener = positiveListener;
+        return this;
+    }
+
+    public DialogBuilder setPositiveClickListener(View.OnClickListener positiveListener) {
+        return setPositiveButtonClickListener(positiveListener);
+    }
+
+    public DialogBuilder setPositiveAction(View.OnClickListener positiveListener) {
+        return setPositiveButtonClickListener(positiveListener);
+    }
+
+    /** The one action of a single-action dialog, which is its positive action. */
+    public DialogBuilder setAction(View.OnClickListener positiveListener) {
+        return setPositiveButtonClickListener(positiveListener);
+    }
+
+    public View.OnClickListener getPositiveListener() {
+        return positiveListener;
+    }
+
+    public DialogBuilder setNegativeButtonClickListener(View.OnClickListener negativeListener) {
+        this.negativeListener = negativeListener;
+        return this;
+    }
+
+    public DialogBuilder setNegativeAction(View.OnClickListener negativeListener) {
+        return setNegativeButtonClickListener(negativeListener);
+    }
+
+    public View.OnClickListener getNegativeListener() {
+        return negativeListener;
+    }
+}
