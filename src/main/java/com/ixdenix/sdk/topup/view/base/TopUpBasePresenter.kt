@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import base.ui.StatefulOwner
-import reactive.SubscriptionGroup
+import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
 
 abstract class TopUpBasePresenter : StatefulOwner {
     protected var disposables = SubscriptionGroup()
@@ -19,7 +19,7 @@ abstract class TopUpBasePresenter : StatefulOwner {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     open fun onDestroyLifecycle(owner: LifecycleOwner) {
         owner.lifecycle.removeObserver(this)
-        disposables.cancelAll()
+        disposables.clear()
     }
 
     override fun addObserver(lifecycleOwner: LifecycleOwner) {

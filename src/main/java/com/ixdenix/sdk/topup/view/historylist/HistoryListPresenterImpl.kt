@@ -11,7 +11,7 @@ import com.ixdenix.sdk.topup.data.model.TopUpHistoryEntity
 import com.ixdenix.sdk.topup.data.model.api.ApiException
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
 import com.ixdenix.sdk.topup.view.base.TopUpBasePresenter
-import reactive.SubscriptionHandle
+import io.reactivex.disposables.Disposable as SubscriptionHandle
 import java.net.UnknownHostException
 import topup.api.TopUpRepository
 
@@ -32,8 +32,8 @@ class HistoryListPresenterImpl(
      * Cancels only a live request, so calling this twice or with no request does nothing.
      */
     private fun disposeRequest() {
-        if (request != null && !request?.isCancelled()!!) {
-            request?.cancel()
+        if (request != null && !request?.isDisposed!!) {
+            request?.dispose()
         }
     }
 
