@@ -47,19 +47,19 @@ internal class TopUpHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(
      */
     fun bind(item: TopUpHistoryEntity?, isDisabled: Boolean) = with(itemView) {
         val picasso = Picasso.get()
-        picasso.load(item?.operatorId.operatorIconUrl)
-            .f()
-            .b()
-            .o(DrawableRes.f)
+        picasso.load(operatorIconUrl(item?.operatorId))
+            .fit()
+            .centerInside()
+            .placeholder(DrawableRes.f)
             .into(iconView)
 
         // The last update time is shown when present, otherwise the creation time.
-        nameView.text = context.formatTopUpDate(item?.updatedAt ?: item?.createdAt)
+        nameView.text = formatTopUpDate(context, item?.updatedAt ?: item?.createdAt)
 
         val topUpAmount = item?.amount?.toMajorUnits()
         topUpAmountView.text = context.getString(AppStrings.I, topUpAmount)
 
-        subtitleView.text = item?.mobileNo
+        subtitleView.text = item?.phone
 
         // Offer id 0 gets the fixed O label. Otherwise the offer title is used, or the Z string
         // with the id (0 when the item is null).
@@ -69,13 +69,13 @@ internal class TopUpHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(
             item?.offer?.title
                 ?: context.getString(AppStrings.Z, item?.offerId ?: 0L)
 
-        item?.finalStatus.mapStatusToResources { text, color ->
+        mapStatusToResources(item?.topUpStatus) { text, color ->
             statusBadge.setBadgeColor(getColor(context, color))
             statusBadge.setText(text)
         }
 
         // A null item counts as neither successful nor processing.
-        val isSuccessfullyCompletedOrIsProcessing = item?.isSuccessfulOrProcessing ?: false
+        val isSuccessfullyCompletedOrIsProcessing = item?.isSuccessfulOrProcessing() ?: false
         // Recharge again shows only on enabled rows that succeeded or are processing. Every other
         // row shows See details.
         if (!isDisabled && isSuccessfullyCompletedOrIsProcessing) {
