@@ -6,5 +6,5 @@ package language
 data class Language constructor(
     val languageId: Int,
     val languageName: String,
-    var isEnable: Boolean
+    var isEnabled: Boolean
 )

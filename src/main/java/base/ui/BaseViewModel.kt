@@ -26,7 +26,7 @@ abstract class BaseViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
     protected fun handleError(error: Throwable) {

@@ -19,7 +19,7 @@ abstract class BaseViewModelFragment : Fragment() {
 
         // Bound to the view lifecycle because the handler needs the view.
         viewModel.unknownHostEvent.observe(viewLifecycleOwner) {
-            view?.showOfflineError()
+            view?.let { showOfflineError(it) }
         }
     }
 }

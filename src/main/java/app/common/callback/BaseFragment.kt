@@ -77,14 +77,14 @@ abstract class BaseFragment : Fragment(), MvpView {
      * mirrors this with v.
      */
     protected fun registerEventBus() {
-        if (!c_2.c().k(this)) {
-            c_2.c().r(this)
+        if (!c_2.getDefault().isRegistered(this)) {
+            c_2.getDefault().register(this)
         }
     }
 
     protected fun unregisterEventBus() {
-        if (c_2.c().k(this)) {
-            c_2.c().v(this)
+        if (c_2.getDefault().isRegistered(this)) {
+            c_2.getDefault().unregister(this)
         }
     }
 

@@ -12,7 +12,7 @@ import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the onboarding layout. bind looks each one up once, so callers need no
@@ -74,38 +74,38 @@ public final class OnboardingBinding {
     // Any missing child view breaks out to the exception below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.btnGetStarted;
-      CustomRedButton btnGetStarted = (CustomRedButton) ViewFinder.findChildView(rootView, id);
+      id = R.id.btnGetStarted;
+      CustomRedButton btnGetStarted = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
       if (btnGetStarted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dotsIndicator;
-      DotsIndicator dotsIndicator = (DotsIndicator) ViewFinder.findChildView(rootView, id);
+      id = R.id.dotsIndicator;
+      DotsIndicator dotsIndicator = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLeft;
-      ImageView ivLeft = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivLeft;
+      ImageView ivLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRight;
-      ImageView ivRight = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivRight;
+      ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlIndicator;
-      RelativeLayout rlIndicator = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.rlIndicator;
+      RelativeLayout rlIndicator = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildView(rootView, id);
+      id = R.id.viewPager;
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_terms_conditions. rootLayout and the root are the same view.
@@ -67,25 +67,25 @@ public final class TermsConditionsBinding {
             // missing.
             RelativeLayout rootView1 = (RelativeLayout) rootView;
             id = R.id.btnAgreeContinue;
-            CustomRedButton btnAgreeContinue = (CustomRedButton) ViewFinder.findChildView(rootView, id);
+            CustomRedButton btnAgreeContinue = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
             if (btnAgreeContinue == null) {
                 break missingId;
             }
 
             id = R.id.linearLayout;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
             id = R.id.tvTerms;
-            TextView tvTerms = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTerms == null) {
                 break missingId;
             }
 
             id = R.id.tvTermsCondition;
-            TextView tvTermsCondition = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvTermsCondition = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTermsCondition == null) {
                 break missingId;
             }

@@ -26,6 +26,8 @@ import app.util2.AppUtils
 import com.google.android.gms.tasks.Task
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.ShortDynamicLink as h_2
 import org.greenrobot.eventbus.EventBus as c_2
 
@@ -85,7 +87,7 @@ fun Context.findActivity(): Activity {
 fun View.adjustTopPaddingForFullScreenLayout() {
     val view = this
     ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
-        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.a() or WindowInsetsCompat.Type.systemBars())
+        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars())
         // Left and right padding are forced to 0, replacing any existing values.
         view.setPadding(
             0,
@@ -165,30 +167,30 @@ private fun shareFoodReferral(activity: Activity, shareText: String, code: Strin
  */
 fun buildShareLink(activity: Activity, title: String, messageBody: String, deeplink: String, imageUrl: String, completeListener: (Uri?) -> Unit) {
     val domain = "https://${activity.getString(R.string.dynamic_link_host_3)}"
-    q8.f_2.d().a().e(
+    FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(
         Uri.parse("https://link.sample.example?link=$deeplink")
-    ).c(
+    ).setDomainUriPrefix(
         domain
-    ).b(
-        q8.b_2.a_2("com.example.user").a()
-    ).d(
-        q8.d_2.a_2("com.example.ios.user")
-            .b("APP_STORE_ID")
-            .a()
-    ).f(
-        q8.e_2.a_2()
-            .d(title)
-            .b(messageBody)
-            .c(Uri.parse(imageUrl))
-            .a()
-    ).a().addOnCompleteListener(activity) { task ->
+    ).setAndroidParameters(
+        DynamicLink.AndroidParameters.Builder("com.example.user").build()
+    ).setIosParameters(
+        DynamicLink.IosParameters.Builder("com.example.ios.user")
+            .setAppStoreId("APP_STORE_ID")
+            .build()
+    ).setSocialMetaTagParameters(
+        DynamicLink.SocialMetaTagParameters.Builder()
+            .setTitle(title)
+            .setDescription(messageBody)
+            .setImageUrl(Uri.parse(imageUrl))
+            .build()
+    ).buildShortDynamicLink().addOnCompleteListener(activity) { task ->
         onTaskComplete(completeListener, task)
     }
 }
 
 private fun onTaskComplete(completeListener: (Uri?) -> Unit, task: Task<*>) {
     // Failure is reported as null, and callers treat null as the error case.
-    completeListener(if (task.isSuccessful) ((task.result) as h_2).a() else null)
+    completeListener(if (task.isSuccessful) ((task.result) as h_2).shortLink else null)
 }
 
 /**
@@ -205,7 +207,7 @@ fun String.shareText(context: Context) {
         val shareIntent = Intent.createChooser(sendIntent, "Share text to...")
         context.startActivity(shareIntent)
     } catch (ex: Exception) {
-        IxdenixApplication.getInstance().errorLogger.e(ex)
+        IxdenixApplication.getInstance().errorLogger.logException(ex)
     }
 }
 
@@ -290,11 +292,11 @@ fun Activity.copyInviteCode(inviteCodeCopy: ReferralCodeCopyInfo, source: String
 fun <T> c_2.removeStickyEvent(eventName: Class<T>) {
     // Any exception from the lookup or the removal is swallowed.
     try {
-        val stickyEvent = c_2.c().f(eventName)
+        val stickyEvent = c_2.getDefault().getStickyEvent(eventName)
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            c_2.c().t(stickyEvent)
+            c_2.getDefault().removeStickyEvent(stickyEvent)
         }
     } catch (e: java.lang.Exception) {
         e.ignoreException()
@@ -331,7 +333,7 @@ fun toCents(amount: Double) = (amount * 100).toInt()
  * @return Pixels
  */
 fun dpToPx(dp: Float, context: Context): Float {
-    return AppUtils.dpToPx(dp, context)
+    return AppUtils.dpToPx(dp, context).toFloat()
 }
 
 /**

@@ -228,7 +228,7 @@ private fun Activity.startWithTransition(intent: Intent) {
 fun Activity.openCollectionServiceSecondary(collectionId: String, name: String) {
     // Sections 10 and 11 open the same screen. Only the recorded section differs.
     setNavigationSection(10)
-    val intent = CollectionServiceActivity.createIntent(this, collectionId, name)
+    val intent = CollectionServiceActivity.newIntent(this, collectionId, name)
 
     startActivity(intent)
     AppUtils.applySlideInRightTransition(this)
@@ -236,7 +236,7 @@ fun Activity.openCollectionServiceSecondary(collectionId: String, name: String) 
 
 fun Activity.openCollectionService(collectionId: String, name: String) {
     setNavigationSection(11)
-    val intent = CollectionServiceActivity.createIntent(this, collectionId, name)
+    val intent = CollectionServiceActivity.newIntent(this, collectionId, name)
 
     startActivity(intent)
     AppUtils.applySlideInRightTransition(this)

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.common.callback.MvpView
-import city.AppSettings
+import app.city.AppSettings
 import app.city.ServiceDataSource
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
@@ -29,12 +29,12 @@ import bnpl.forcepay.BnplForcePayDialog
 import app.mitazo.InAppDialogController
 import org.greenrobot.eventbus.EventBus
 import app.stringset.StringSet
-import app.imageui.openPlatformOrFinish
+import app.ui.util.openPlatformOrFinish
 import app.update.InAppUpdateController
 import app.update.UpdateIntentSender
 import app.util2.AndroidUtils
 import app.util2.AppUtils
-import util.getLocationServiceManager
+import app.util2.getLocationServiceManager
 
 /**
  * Base [AppCompatActivity] for the Activity-based part of the app. Provides:
@@ -100,7 +100,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
      * flags and options are ignored because the launcher above delivers the result.
      */
     val intentSenderCallback: UpdateIntentSender = object : UpdateIntentSender {
-        override fun send(
+        override fun startIntentSenderForResult(
             intentSender: IntentSender,
             requestCode: Int,
             fillInIntent: Intent?,
@@ -221,7 +221,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
                 return
             }
 
-            bottomSheet = BnplForcePayDialog.newBnplForcePayDialog(price)
+            bottomSheet = BnplForcePayDialog.newInstance(price)
 
             // Not cancelable, so it stays open until dismissBottomSheet is called.
             bottomSheet?.isCancelable = false
@@ -260,6 +260,6 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
     }
 
     protected open fun goBack() {
-        openPlatformOrFinish(this)
+        openPlatformOrFinish()
     }
 }

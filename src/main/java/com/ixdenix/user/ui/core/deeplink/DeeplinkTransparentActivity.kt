@@ -6,8 +6,8 @@ import android.os.Bundle
 import app.deeplink2.DeeplinkHandler
 import app.location.LocationManager2
 import app.address7.DeepLinkRouter
-import app.ui.util.ActivityUtils
-import app.util.logPushClick
+import app.ui.util.makeStatusBarTransparent
+import app.util2.logPushClicked
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
@@ -46,7 +46,7 @@ class DeeplinkTransparentActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.makeStatusBarTransparent(this)
+        makeStatusBarTransparent()
 
         val currentActivity = IxdenixApplication.getInstance().currentActivity
 
@@ -68,7 +68,7 @@ class DeeplinkTransparentActivity : BaseActivity() {
 
             // This is null when the activity was not opened from a push.
             val trackingId = intent.getStringExtra("key_dakpeon_tracking_id")
-            trackingId.logPushClick()
+            logPushClicked(trackingId)
 
             LocationManager2.refresh()
 

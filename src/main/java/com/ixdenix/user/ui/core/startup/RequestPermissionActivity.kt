@@ -9,9 +9,9 @@ import android.provider.Settings
 import android.view.View
 import androidx.annotation.DrawableRes
 import app.ui.binding.RequestPermissionBinding
-import common.openPlatformAndFinish
-import util.applySlideInLeftTransition
-import util.isAndroid13Plus
+import app.ui.util.openPlatformAndFinish
+import app.util2.AppUtils
+import app.util2.isAndroid13Plus
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
@@ -166,8 +166,8 @@ class RequestPermissionActivity : BaseActivity() {
         // is.
         try {
             val dialog = InfoDialogFragment.newInstance(
-                imageRes = imageRes, dialogTitle = title, details = description,
-                buttonText = buttonText
+                imageRes = imageRes, title = title, message = description,
+                actionText = buttonText
             )
             dialog.show(supportFragmentManager, "")
             // The dialog cannot be dismissed without its button, so the user has to act on the
@@ -223,10 +223,10 @@ class RequestPermissionActivity : BaseActivity() {
         // false extra only closes this screen with the slide transition.
         if (intent.hasExtra("data") && intent.getBooleanExtra("data",
                 false)) {
-            openPlatformAndFinish(this)
+            openPlatformAndFinish()
         } else {
             finish()
-            applySlideInLeftTransition()
+            AppUtils.applySlideInLeftTransition(this)
         }
     }
 

@@ -8,9 +8,9 @@ import app.ui.binding.LanguageSelectionBinding
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.BaseActivity
 import language.Language
-import navigation.openOnboarding
+import app.ui.util.openOnboarding
 import app.language.picker.LanguagePickerAdapter
-import settings.AppSettings
+import app.city.AppSettings
 import app.util2.AppUtils
 
 class LanguageSelectionActivity : BaseActivity(), LanguagePickerAdapter.OnLanguageSelectedListener {
@@ -46,13 +46,13 @@ class LanguageSelectionActivity : BaseActivity(), LanguagePickerAdapter.OnLangua
         languages.add(Language(2, getString(R.string.nepal_label_ne), selectedLanguage == 2))
 
         languageSelectionAdapter = LanguagePickerAdapter(languages, this)
-        binding.languageList.adapter = languageSelectionAdapter
+        binding.recycleView.adapter = languageSelectionAdapter
 
         updateNextButtonText()
     }
 
     private fun bindClickListeners() {
-        binding.nextButton.setOnClickListener {
+        binding.btnNext.setOnClickListener {
             onNextClicked(it)
         }
     }
@@ -60,7 +60,7 @@ class LanguageSelectionActivity : BaseActivity(), LanguagePickerAdapter.OnLangua
     private fun onNextClicked(view: View) {
         // The locale is applied and the id saved before onboarding opens.
         applySelectedLanguage()
-        openOnboarding(this)
+        openOnboarding()
     }
 
     private fun applySelectedLanguage() {
@@ -88,9 +88,9 @@ class LanguageSelectionActivity : BaseActivity(), LanguagePickerAdapter.OnLangua
             // Each label comes from a language-specific string, so the button reads in the
             // highlighted language before any locale is applied. An unknown id leaves the text
             // unchanged.
-            1 -> binding.nextButton.text = getString(R.string.next_en)
-            2 -> binding.nextButton.text = getString(R.string.next_ne)
-            0 -> binding.nextButton.text = getString(R.string.next_bn)
+            1 -> binding.btnNext.text = getString(R.string.next_en)
+            2 -> binding.btnNext.text = getString(R.string.next_ne)
+            0 -> binding.btnNext.text = getString(R.string.next_bn)
         }
     }
 

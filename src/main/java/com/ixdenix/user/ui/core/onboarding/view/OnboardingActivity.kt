@@ -10,15 +10,15 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
-import settings.AppSettings
+import app.city.AppSettings
 import app.courier.confirm.CourierConfirmStatusView
 import app.courier.confirm.CourierConfirmView
 import app.slide.SlideAdapter
 import app.ui.binding.OnboardingBinding
-import navigation.openLogin
-import navigation.openPlatformAndFinish
-import navigation.openProfileRegistration
-import navigation.openRequestPermission
+import app.ui.util.openLogin
+import app.ui.util.openPlatformAndFinish
+import app.ui.util.openProfileRegistration
+import app.ui.util.openRequestPermission
 import app.util2.AppUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
@@ -59,7 +59,7 @@ class OnboardingActivity : BaseActivity(), CourierConfirmStatusView, View.OnClic
                 binding.viewPager.setCurrentItem(currentPosition, true)
             }
         }
-        binding.getStartedButton.text = getString(R.string.txt_get_started)
+        binding.btnGetStarted.text = getString(R.string.txt_get_started)
         handleIntentExtras()
     }
 
@@ -79,7 +79,7 @@ class OnboardingActivity : BaseActivity(), CourierConfirmStatusView, View.OnClic
 
     private fun trackOnboardingAction() {
         // The tracked event depends on comparing the button label with the text set in init.
-        if (binding.getStartedButton.text.toString() == getString(R.string.txt_get_started)) {
+        if (binding.btnGetStarted.text.toString() == getString(R.string.txt_get_started)) {
             OnboardingTracker.trackGetStartedClick()
         } else {
             OnboardingTracker.trackButtonClick()
@@ -172,7 +172,7 @@ class OnboardingActivity : BaseActivity(), CourierConfirmStatusView, View.OnClic
         with(binding) {
             ivLeft.setOnClickListener(this@OnboardingActivity)
             ivRight.setOnClickListener(this@OnboardingActivity)
-            getStartedButton.setOnClickListener(this@OnboardingActivity)
+            btnGetStarted.setOnClickListener(this@OnboardingActivity)
         }
     }
 

@@ -20,10 +20,10 @@ import com.ixdenix.user.ui.base.BaseActivity
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PrefsManager
-import common.hasLocationAccess
-import common.logPushClick
-import common.postDelayedAction
-import common.setLanguageByIndex
+import app.util2.isLocationEnabled as hasLocationAccess
+import app.util2.logPushClicked as logPushClick
+import app.util2.postDelayedAction
+import app.util2.setLanguageByIndex
 import app.ui.binding.ActivitySplashBinding
 import app.deeplink2.DeeplinkHandler
 import food.model.provideComponent
@@ -34,9 +34,14 @@ import java.util.concurrent.TimeUnit
 import app.address7.LocationTracker
 import map.MapPresenter
 import map.MapView
-import app.ui.util.ActivityUtils
-import navigation.ignoreException
-import navigation.setupActivity
+import app.ui.util.ignoreException
+import app.ui.util.openLanguageSelection
+import app.ui.util.openOnboarding
+import app.ui.util.openPlatformAndFinish
+import app.ui.util.openProfileRegistration
+import app.ui.util.openRequestPermission
+import app.ui.util.openTermsConditions
+import app.ui.util.setupActivity
 
 class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener {
 
@@ -78,16 +83,16 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
                 // The order is terms first, then the permission request, and only then the
                 // platform screen.
                 if (PrefsManager.getInstance().shouldShowTos(this)) {
-                    ActivityUtils.openTermsConditions(this)
+                    openTermsConditions()
                 } else if (!permissionManager.hasLocationGranted(this)) {
-                    ActivityUtils.openRequestPermission(this, true)
+                    openRequestPermission(true)
                 } else {
-                    ActivityUtils.openPlatformAndFinish(this)
+                    openPlatformAndFinish()
                 }
             }
-            NavUtils.ONBOARD_STEP -> ActivityUtils.openOnboarding(this)
-            NavUtils.LANG_STEP -> ActivityUtils.openLanguageSelection(this)
-            NavUtils.PROFILE_STEP -> ActivityUtils.openProfileRegistration(this, true)
+            NavUtils.ONBOARD_STEP -> openOnboarding()
+            NavUtils.LANG_STEP -> openLanguageSelection()
+            NavUtils.PROFILE_STEP -> openProfileRegistration(true)
         }
     }
 
@@ -232,7 +237,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupActivity(this)
+        setupActivity()
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupPresenter()
@@ -277,7 +282,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
                 fallBack()
             }
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
             tracker.logException(e)
             fallBack()
         }

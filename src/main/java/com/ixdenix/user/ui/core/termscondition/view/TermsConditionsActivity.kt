@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.View
 import app.session2.SeenServiceAgreement
 import app.ui.binding.TermsConditionsBinding
-import app.ui.util.TextSpanUtils
-import helpers.openPlatformAndFinish
-import helpers.openRequestPermission
+import app.ui.util.makeUnderlinedLinks
+import app.ui.util.openPlatformAndFinish
+import app.ui.util.openRequestPermission
 import app.util2.AppUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
@@ -63,8 +63,7 @@ class TermsConditionsActivity : BaseActivity(), PickupPresenter {
     }
 
     private fun setupLinks() {
-        TextSpanUtils.makeUnderlinedLinks(
-            binding.tvTerms,
+        binding.tvTerms.makeUnderlinedLinks(
             getString(R.string.txt_terms_condition_non_translatable) to View.OnClickListener(::openTermsUrl),
             getString(R.string.txt_privacy_policy_non_translatable) to View.OnClickListener(::openPrivacyUrl),
         )
@@ -88,9 +87,9 @@ class TermsConditionsActivity : BaseActivity(), PickupPresenter {
      */
     override fun dismissDialog() {
         if (hasPermission()) {
-            openPlatformAndFinish(this)
+            openPlatformAndFinish()
         } else {
-            openRequestPermission(this, true)
+            openRequestPermission(true)
         }
     }
 }

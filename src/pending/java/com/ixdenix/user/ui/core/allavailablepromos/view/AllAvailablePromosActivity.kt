@@ -1,0 +1,24 @@
+package com.ixdenix.user.ui.core.allavailablepromos.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Placeholder of the screen of p04-home-promos-support, which is not built yet: it only lets navigation code name
+ * the screen. Opening it fails.
+ */
+class AllAvailablePromosActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        throw UnsupportedOperationException("not built yet")
+    }
+
+    companion object {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, AllAvailablePromosActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixdenix.user.ui.parcels.home.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Placeholder of the screen of p10-parcel-shop-health, which is not built yet: it only lets navigation code name
+ * the screen. Opening it fails.
+ */
+class ParcelHomeActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        throw UnsupportedOperationException("not built yet")
+    }
+
+    companion object {
+        fun createIntent(context: Context, data: Boolean = true): Intent {
+            val intent = Intent(context, ParcelHomeActivity::class.java)
+            intent.putExtra("data", data)
+            return intent
+        }
+    }
+}
