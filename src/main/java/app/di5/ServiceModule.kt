@@ -66,7 +66,7 @@ import map.MapPresenter
 import rewardsrepo.RewardsRepo
 import security.SecurityStore
 import history.OrderHistoryPresenter
-import location.LocationPresenter
+import app.ui.location.LocationPresenter
 import checkoutlocation.CheckoutLocationContract
 
 /**

@@ -5,7 +5,7 @@ import apierror.CourierApiErrorHandler
 import apierror.ZenleVikApiErrorHandler
 import apierror.DetailedApiErrorHandler
 import apierror.FoodApiErrorHandler
-import apierror.MainApiErrorHandler
+import apierror.StandardApiErrorHandler as MainApiErrorHandler
 import apierror.ParcelApiErrorHandler
 import apierror.RideApiErrorHandler
 import apierror.ShopOrderApiErrorHandler
@@ -26,9 +26,9 @@ fun <T> l_2<T>.subscribeApi(
 ): b_2 {
     // work on the io scheduler, deliver results on the main thread
     return this
-        .i(io.reactivex.schedulers.Schedulers.b())
-        .d(io.reactivex.android.schedulers.AndroidSchedulers.a())
-        .g({ //on Success
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe({ //on Success
             notifySuccess(apiCallBack, it)
         }, { // on error
             // apiTag goes to the error mapper with the throwable, so the mapper can tell which
@@ -115,7 +115,7 @@ fun <T> l_2<T>.subscribeLocalWithTag(
     apiTag: String
 ): b_2 {
     // Local results map errors with UserApiErrorHandler, not one of the service-specific handlers.
-    return subscribeApi(apiCallBack, apiTag, UserApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, UserApiErrorHandler::handleApiError)
 
 }
 
@@ -147,7 +147,7 @@ fun <T> l_2<T>.subscribeCoreWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
 ): b_2 {
-    return subscribeApi(apiCallBack, apiTag, CoreApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, CoreApiErrorHandler::handleError)
 
 }
 
@@ -164,7 +164,7 @@ fun <T> l_2<T>.subscribeDetailedWithTag(
 ): b_2 {
     // Detailed, DetailedResult and DetailedResponse all use DetailedApiErrorHandler, so their
     // error behaviour is identical.
-    return subscribeApi(apiCallBack, apiTag, DetailedApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, DetailedApiErrorHandler::handleApiError)
 
 }
 
@@ -179,7 +179,7 @@ fun <T> l_2<T>.subscribeMainWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
 ): b_2 {
-    return subscribeApi(apiCallBack, apiTag, MainApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, MainApiErrorHandler::handleError)
 
 }
 
@@ -194,7 +194,7 @@ fun <T> l_2<T>.subscribeCourierWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
 ): b_2 {
-    return subscribeApi(apiCallBack, apiTag, CourierApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, CourierApiErrorHandler::handleError)
 
 }
 
@@ -209,7 +209,7 @@ fun <T> l_2<T>.subscribeZenleVikWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
 ): b_2 {
-    return subscribeApi(apiCallBack, apiTag, ZenleVikApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, ZenleVikApiErrorHandler::handleError)
 
 }
 
@@ -224,7 +224,7 @@ fun <T> l_2<T>.subscribeFoodWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
 ): b_2 {
-    return subscribeApi(apiCallBack, apiTag, FoodApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, FoodApiErrorHandler::handleApiError)
 
 }
 
@@ -239,7 +239,7 @@ fun <T> l_2<T>.subscribeParcelWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
 ): b_2 {
-    return subscribeApi(apiCallBack, apiTag, ParcelApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, ParcelApiErrorHandler::handleApiError)
 
 }
 
@@ -254,7 +254,7 @@ fun <T> l_2<T>.subscribeDetailedResultWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
 ): b_2 {
-    return subscribeApi(apiCallBack, apiTag, DetailedApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, DetailedApiErrorHandler::handleApiError)
 
 }
 
@@ -269,7 +269,7 @@ fun <T> l_2<T>.subscribeDetailedResponseWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
 ): b_2 {
-    return subscribeApi(apiCallBack, apiTag, DetailedApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, DetailedApiErrorHandler::handleApiError)
 
 }
 
@@ -284,7 +284,7 @@ fun <T> l_2<T>.subscribeRideWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
 ): b_2 {
-    return subscribeApi(apiCallBack, apiTag, RideApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, RideApiErrorHandler::handleApiError)
 
 }
 
@@ -299,6 +299,6 @@ fun <T> l_2<T>.subscribeShopOrderWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
 ): b_2 {
-    return subscribeApi(apiCallBack, apiTag, ShopOrderApiErrorHandler::getApiError)
+    return subscribeApi(apiCallBack, apiTag, ShopOrderApiErrorHandler::handleApiError)
 
 }

@@ -207,11 +207,11 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
         }
     }
 
-    override fun onLocationSelected(address: AddressName, latLng: LatLng) {
+    override fun onLocationSelected(address: AddressName?, latLng: LatLng?) {
         addressReceived = true
-        val helper = LocationManager2.update(latLng, System.currentTimeMillis(), address.address ?: "")
-        helper.setShortAddress(address.shortAddress?.localize(this))
-        helper.setPlaceId(address.placeId)
+        val helper = LocationManager2.update(latLng, System.currentTimeMillis(), address?.address ?: "")
+        helper.setShortAddress(address?.shortAddress?.localize(this))
+        helper.setPlaceId(address?.placeId)
         // A step that arrived before the address was parked, so it is resumed here with the
         // closing animation.
         if (pendingStep != -1) {
