@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import pickupview.PickupPresenter
 import pickupview.PickupView
 
-class TermsPresenter(compositeDisposable: CompositeDisposable, private val userApiRepository: ProfileApi) : BasePresenter<PickupPresenter?>(compositeDisposable), PickupView {
+class TermsPresenter(compositeDisposable: CompositeDisposable, private val userApiRepository: ProfileApi) : BasePresenter<PickupPresenter>(compositeDisposable), PickupView {
 
     /**
      * With no view attached, the call returns before any request is sent or progress is shown.

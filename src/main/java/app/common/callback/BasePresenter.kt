@@ -19,7 +19,7 @@ abstract class BasePresenter<V : MvpView>(protected val compositeDisposable: a_2
      * Clearing view makes late callbacks see null and skip UI work.
      */
     override fun detachView() {
-        compositeDisposable.c()
+        compositeDisposable.clear()
         view = null
     }
 

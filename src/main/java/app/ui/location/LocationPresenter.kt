@@ -8,9 +8,9 @@ import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.error.model.UnauthorizedError
 import app.holder.OrderActionListener
-import app.settings3.AppSettingsResponse
+import app.settings3.AppSettings as AppSettingsResponse
 import app.settings3.SettingsSyncer
-import app.user.UserInfo
+import app.model2.UserProfile as UserInfo
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.postDelayedAction
@@ -28,7 +28,7 @@ import map.MapView
 class LocationPresenter(
     compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     coreApiRepository: AppRepository
-) : BasePresenter<MapView?>(compositeDisposable), MapPresenter {
+) : BasePresenter<MapView>(compositeDisposable), MapPresenter {
     private val repository: AppRepository
     private val userInfoStore: UserInfoHandler
 
@@ -96,7 +96,7 @@ class LocationPresenter(
             AndroidUtils.showEnableWifiSnackbar(view?.baseActivity)
             return
         }
-        compositeDisposable.b(
+        compositeDisposable.add(
         repository.getAppSettings(callback = object : ResultCallback<AppSettingsResponse> {
             override fun onSuccess(response: AppSettingsResponse) {
                 if (view == null) {
@@ -197,7 +197,7 @@ class LocationPresenter(
         AndroidUtils.requestAddressName(
             object : OrderActionListener {
                 override fun onOrderActionResult(addressName: AddressName, isSuccess: Boolean) {
-                    if (isSuccess && !addressName.getAddress().isNullOrEmpty()) {
+                    if (isSuccess && !addressName.address.isNullOrEmpty()) {
                         view?.onLocationSelected(addressName, latLng)
                     }
                 }
