@@ -244,16 +244,16 @@ fun Activity.openCollectionService(collectionId: String, name: String) {
 
 fun Activity.openPlayHome(playSettings: PlaySettings) {
     // openInApp is nullable, so null takes the external path.
-    if (playSettings.openInApp == true) {
+    if (playSettings.isShowInAppWebView == true) {
         setNavigationSection(12)
-        startActivity(PlayHomeActivity.createIntent(this, playSettings.title, playSettings.url))
+        startActivity(PlayHomeActivity.createIntent(this, playSettings.verticalName, playSettings.landingPageUrl))
         AppUtils.applySlideInRightTransition(this)
     } else {
         // Falls back to opening the link outside the app
         try {
             // ACTION_VIEW throws ActivityNotFoundException when no installed app can handle the
             // URI. It is caught and printed, so the method simply does nothing then.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(playSettings.url)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(playSettings.landingPageUrl)))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -49,7 +49,7 @@ class OnboardingActivity : BaseActivity(), CourierConfirmStatusView, View.OnClic
         )
         val slideAdapter = SlideAdapter(this, resId)
         binding.viewPager.adapter = slideAdapter
-        binding.dotsIndicator.f(binding.viewPager)
+        binding.dotsIndicator.attachTo(binding.viewPager)
         autoScrollHandler = Handler(mainLooper)
         slideRunnable = Runnable {
             // Auto-scroll stops on the last slide instead of wrapping; the bound follows the size
