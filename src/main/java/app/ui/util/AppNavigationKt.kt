@@ -228,7 +228,7 @@ private fun Activity.startWithTransition(intent: Intent) {
 fun Activity.openCollectionServiceSecondary(collectionId: String, name: String) {
     // Sections 10 and 11 open the same screen. Only the recorded section differs.
     setNavigationSection(10)
-    val intent = CollectionServiceActivity.createIntent(this, collectionId, name)
+    val intent = CollectionServiceActivity.newIntent(this, collectionId, name)
 
     startActivity(intent)
     AppUtils.applySlideInRightTransition(this)
@@ -236,7 +236,7 @@ fun Activity.openCollectionServiceSecondary(collectionId: String, name: String) 
 
 fun Activity.openCollectionService(collectionId: String, name: String) {
     setNavigationSection(11)
-    val intent = CollectionServiceActivity.createIntent(this, collectionId, name)
+    val intent = CollectionServiceActivity.newIntent(this, collectionId, name)
 
     startActivity(intent)
     AppUtils.applySlideInRightTransition(this)
@@ -244,16 +244,16 @@ fun Activity.openCollectionService(collectionId: String, name: String) {
 
 fun Activity.openPlayHome(playSettings: PlaySettings) {
     // openInApp is nullable, so null takes the external path.
-    if (playSettings.openInApp == true) {
+    if (playSettings.isShowInAppWebView == true) {
         setNavigationSection(12)
-        startActivity(PlayHomeActivity.createIntent(this, playSettings.title, playSettings.url))
+        startActivity(PlayHomeActivity.createIntent(this, playSettings.verticalName, playSettings.landingPageUrl))
         AppUtils.applySlideInRightTransition(this)
     } else {
         // Falls back to opening the link outside the app
         try {
             // ACTION_VIEW throws ActivityNotFoundException when no installed app can handle the
             // URI. It is caught and printed, so the method simply does nothing then.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(playSettings.url)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(playSettings.landingPageUrl)))
         } catch (e: Exception) {
             e.printStackTrace()
         }
