@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -59,7 +60,7 @@ public final class ActivityLoginBinding {
         int id;
         missingId: {
             id = R.id.pvpContainer;
-            ViewPager2 pvpContainer = (ViewPager2) g2.a_2.a(rootView, id);
+            ViewPager2 pvpContainer = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (pvpContainer == null) {
                 break missingId;
             }

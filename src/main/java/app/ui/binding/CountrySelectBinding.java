@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.user.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of layout_country_select. The root must be a LinearLayout.
@@ -53,14 +53,14 @@ public final class CountrySelectBinding {
     // Leaves the block at the first missing view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.ibClose;
-      ImageButton closeButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ibClose;
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvCountryList;
-      RecyclerView countryList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rvCountryList;
+      RecyclerView countryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (countryList == null) {
         break missingId;
       }

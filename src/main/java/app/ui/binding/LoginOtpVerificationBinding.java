@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -103,109 +104,109 @@ public final class LoginOtpVerificationBinding {
      // that view's id, so only one missing view is reported even when several are absent.
      missingId: {
          id = R.id_2.btnSubmit;
-         CustomRedButton btnSubmit = (CustomRedButton) g2.a_2.a(rootView, id);
+         CustomRedButton btnSubmit = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
          if (btnSubmit == null) {
              break missingId;
          }
 
          id = R.id_2.btnTryAgain;
-         CustomRedButton btnTryAgain = (CustomRedButton) g2.a_2.a(rootView, id);
+         CustomRedButton btnTryAgain = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
          if (btnTryAgain == null) {
              break missingId;
          }
 
          id = R.id_2.ivBack;
-         ImageView ivBack = (ImageView) g2.a_2.a(rootView, id);
+         ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (ivBack == null) {
              break missingId;
          }
 
          id = R.id_2.ivDone;
-         ImageView ivDone = (ImageView) g2.a_2.a(rootView, id);
+         ImageView ivDone = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (ivDone == null) {
              break missingId;
          }
 
          id = R.id_2.ivError;
-         ImageView ivError = (ImageView) g2.a_2.a(rootView, id);
+         ImageView ivError = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (ivError == null) {
              break missingId;
          }
 
          id = R.id_2.llOtpContainer;
-         LinearLayout llOtpContainer = (LinearLayout) g2.a_2.a(rootView, id);
+         LinearLayout llOtpContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (llOtpContainer == null) {
              break missingId;
          }
 
          id = R.id_2.ovOtp;
-         OtpView ovOtp = (OtpView) g2.a_2.a(rootView, id);
+         OtpView ovOtp = (OtpView) ViewBindings.findChildViewById(rootView, id);
          if (ovOtp == null) {
              break missingId;
          }
 
          id = R.id_2.pbLoader;
-         ProgressBar pbLoader = (ProgressBar) g2.a_2.a(rootView, id);
+         ProgressBar pbLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
          if (pbLoader == null) {
              break missingId;
          }
 
          id = R.id_2.rlErrorRootContainer;
-         RelativeLayout rlErrorRootContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+         RelativeLayout rlErrorRootContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (rlErrorRootContainer == null) {
              break missingId;
          }
 
          id = R.id_2.rlLoadingContainer;
-         RelativeLayout rlLoadingContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+         RelativeLayout rlLoadingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (rlLoadingContainer == null) {
              break missingId;
          }
 
          id = R.id_2.rlOtpErrorContainer;
-         RelativeLayout rlOtpErrorContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+         RelativeLayout rlOtpErrorContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (rlOtpErrorContainer == null) {
              break missingId;
          }
 
          id = R.id_2.rlSettingsErrorContainer;
-         RelativeLayout rlSettingsErrorContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+         RelativeLayout rlSettingsErrorContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (rlSettingsErrorContainer == null) {
              break missingId;
          }
 
          id = R.id_2.tvError;
-         TextView tvError = (TextView) g2.a_2.a(rootView, id);
+         TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvError == null) {
              break missingId;
          }
 
          id = R.id_2.tvErrorBlocked;
-         TextView tvErrorBlocked = (TextView) g2.a_2.a(rootView, id);
+         TextView tvErrorBlocked = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvErrorBlocked == null) {
              break missingId;
          }
 
          id = R.id_2.tvErrorOtp;
-         TextView tvErrorOtp = (TextView) g2.a_2.a(rootView, id);
+         TextView tvErrorOtp = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvErrorOtp == null) {
              break missingId;
          }
 
          id = R.id_2.tvLoadingStatus;
-         TextView tvLoadingStatus = (TextView) g2.a_2.a(rootView, id);
+         TextView tvLoadingStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvLoadingStatus == null) {
              break missingId;
          }
 
          id = R.id_2.tvResendCode;
-         TextView tvResendCode = (TextView) g2.a_2.a(rootView, id);
+         TextView tvResendCode = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvResendCode == null) {
              break missingId;
          }
 
          id = R.id_2.tvUserNumberTitle;
-         TextView tvUserNumberTitle = (TextView) g2.a_2.a(rootView, id);
+         TextView tvUserNumberTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvUserNumberTitle == null) {
              break missingId;
          }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
-import com.ixdenix.user.ui.core.components.view.OtpEditText;
+import com.melralio.usersdk.util.customview.widget.otpview.OtpEditText;
 
 /**
  * Binds the six-digit OTP input layout: one OtpEditText per digit, each with its own

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ixdenix.datepicker.IxdenixDatePickerWidget;
 import com.ixdenix.inputfield.TextInputLayoutField;
@@ -22,15 +24,15 @@ import com.ixdenix.user.R;
 public final class ProfileEditBinding {
   private final ScrollView rootView;
 
-  public final CustomRedButton doneButton;
+  public final CustomRedButton submitButton;
 
   public final LinearLayout contentSupportLayout;
 
-  public final ImageView editPicButton;
+  public final ImageView editPicFab;
 
-  public final ShapeableImageView profileImage;
+  public final ShapeableImageView profileImageView;
 
-  public final IxdenixDatePickerWidget dateOfBirthPicker;
+  public final IxdenixDatePickerWidget birthDatePicker;
 
   public final RadioButton femaleRadio;
 
@@ -42,11 +44,11 @@ public final class ProfileEditBinding {
 
   public final RelativeLayout uploadPicContainer;
 
-  public final TextInputLayoutField emailField;
+  public final TextInputLayoutField emailInput;
 
-  public final TextInputLayoutField fullNameField;
+  public final TextInputLayoutField nameInput;
 
-  public final TextView termsText;
+  public final TextView tvTermsAndPrivacy;
 
   private ProfileEditBinding(ScrollView rootView, CustomRedButton doneButton,
       LinearLayout contentSupportLayout, ImageView editPicButton, ShapeableImageView profileImage,
@@ -54,19 +56,19 @@ public final class ProfileEditBinding {
       RadioButton otherRadio, RadioGroup genderGroup, RelativeLayout uploadPicContainer,
       TextInputLayoutField emailField, TextInputLayoutField fullNameField, TextView termsText) {
     this.rootView = rootView;
-    this.doneButton = doneButton;
+    this.submitButton = doneButton;
     this.contentSupportLayout = contentSupportLayout;
-    this.editPicButton = editPicButton;
-    this.profileImage = profileImage;
-    this.dateOfBirthPicker = dateOfBirthPicker;
+    this.editPicFab = editPicButton;
+    this.profileImageView = profileImage;
+    this.birthDatePicker = dateOfBirthPicker;
     this.femaleRadio = femaleRadio;
     this.maleRadio = maleRadio;
     this.otherRadio = otherRadio;
     this.genderGroup = genderGroup;
     this.uploadPicContainer = uploadPicContainer;
-    this.emailField = emailField;
-    this.fullNameField = fullNameField;
-    this.termsText = termsText;
+    this.emailInput = emailField;
+    this.nameInput = fullNameField;
+    this.tvTermsAndPrivacy = termsText;
   }
 
   /**
@@ -79,19 +81,19 @@ public final class ProfileEditBinding {
     int id;
     missingId: {
       id = R.id.btnDone;
-      CustomRedButton doneButton = (CustomRedButton) g2.a_2.a(rootView, id);
+      CustomRedButton doneButton = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.content_support;
-      LinearLayout contentSupportLayout = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout contentSupportLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentSupportLayout == null) {
         break missingId;
       }
 
       id = R.id.fabEditPic;
-      ImageView editPicButton = (ImageView) g2.a_2.a(rootView, id);
+      ImageView editPicButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editPicButton == null) {
         break missingId;
       }
@@ -99,31 +101,31 @@ public final class ProfileEditBinding {
       id = R.id.ivProfileImage;
       // The layout must declare ShapeableImageView or a subclass of it. A plain ImageView with
       // this id throws ClassCastException instead of the missing-view exception.
-      ShapeableImageView profileImage = (ShapeableImageView) g2.a_2.a(rootView, id);
+      ShapeableImageView profileImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
       id = R.id.pdpwDateOfBirth;
-      IxdenixDatePickerWidget dateOfBirthPicker = (IxdenixDatePickerWidget) g2.a_2.a(rootView, id);
+      IxdenixDatePickerWidget dateOfBirthPicker = (IxdenixDatePickerWidget) ViewBindings.findChildViewById(rootView, id);
       if (dateOfBirthPicker == null) {
         break missingId;
       }
 
       id = R.id.rbFemale;
-      RadioButton femaleRadio = (RadioButton) g2.a_2.a(rootView, id);
+      RadioButton femaleRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (femaleRadio == null) {
         break missingId;
       }
 
       id = R.id.rbMale;
-      RadioButton maleRadio = (RadioButton) g2.a_2.a(rootView, id);
+      RadioButton maleRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (maleRadio == null) {
         break missingId;
       }
 
       id = R.id.rbOther;
-      RadioButton otherRadio = (RadioButton) g2.a_2.a(rootView, id);
+      RadioButton otherRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (otherRadio == null) {
         break missingId;
       }
@@ -131,31 +133,31 @@ public final class ProfileEditBinding {
       id = R.id.rgGender;
       // The group is looked up independently of the buttons, so this check does not confirm that
       // the buttons sit inside it.
-      RadioGroup genderGroup = (RadioGroup) g2.a_2.a(rootView, id);
+      RadioGroup genderGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (genderGroup == null) {
         break missingId;
       }
 
       id = R.id.rl_upload_pic;
-      RelativeLayout uploadPicContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+      RelativeLayout uploadPicContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadPicContainer == null) {
         break missingId;
       }
 
       id = R.id.tifEmail;
-      TextInputLayoutField emailField = (TextInputLayoutField) g2.a_2.a(rootView, id);
+      TextInputLayoutField emailField = (TextInputLayoutField) ViewBindings.findChildViewById(rootView, id);
       if (emailField == null) {
         break missingId;
       }
 
       id = R.id.tifFullName;
-      TextInputLayoutField fullNameField = (TextInputLayoutField) g2.a_2.a(rootView, id);
+      TextInputLayoutField fullNameField = (TextInputLayoutField) ViewBindings.findChildViewById(rootView, id);
       if (fullNameField == null) {
         break missingId;
       }
 
       id = R.id.tvTermsAndPrivacy;
-      TextView termsText = (TextView) g2.a_2.a(rootView, id);
+      TextView termsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.ixdenix.user.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the seven child views of view_login_phone_number.
@@ -83,44 +83,44 @@ public final class ViewLoginPhoneNumberBinding {
     int id;
     missingId: {
       id = R.id.btnFlag;
-      Button btnFlag = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnFlag = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnFlag == null) {
         break missingId;
       }
 
       id = R.id.etPhoneNumber;
-      EditText etPhoneNumber = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText etPhoneNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.ivClearText;
-      ImageView ivClearText = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivClearText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClearText == null) {
         break missingId;
       }
 
       id = R.id.ivCountryFlag;
-      ImageView ivCountryFlag = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivCountryFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCountryFlag == null) {
         break missingId;
       }
 
       id = R.id.ivDropDown;
-      ImageView ivDropDown = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivDropDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDropDown == null) {
         break missingId;
       }
 
       id = R.id.tvCountryCode;
-      TextView tvCountryCode = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvCountryCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountryCode == null) {
         break missingId;
       }
 
       // vDevider is held as a plain View, so any view type under that ID is accepted.
       id = R.id.vDevider;
-      View vDevider = ViewFinder.findChildViewById(rootView, id);
+      View vDevider = ViewBindings.findChildViewById(rootView, id);
       if (vDevider == null) {
         break missingId;
       }
