@@ -91,7 +91,7 @@ class PhoneNumberPresenter(compositeDisposable: CompositeDisposable, private val
                         phoneNumber = request.nationalNumber
                         // Expects currentCountry to have been set by loadCountries or showDriver
                         // before an OTP is requested.
-                        view!!.showOtpScreen(UserLoginInfo(currentCountry!!, phoneNumber!!, retryTokenDetails))
+                        view!!.setDetails(UserLoginInfo(currentCountry!!, phoneNumber!!, retryTokenDetails))
                     } else {
                         view!!.showAlert(view!!.context!!.getString(R.string.something_went_wrong), false)
                     }

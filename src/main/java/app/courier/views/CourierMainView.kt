@@ -11,7 +11,7 @@ interface CourierMainView : MvpView {
     val courier: AuthInfo?
     val title: String
 
-    var details: UserLoginInfo
+    val details: UserLoginInfo?
 
     fun showEmptyState()
     fun hideLoading()
@@ -21,4 +21,5 @@ interface CourierMainView : MvpView {
     fun showSuccess()
     fun showRetry()
     fun hideRetry()
+    fun showOtpScreen(userLoginInfo: UserLoginInfo)
 }

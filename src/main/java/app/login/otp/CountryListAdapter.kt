@@ -45,7 +45,7 @@ class CountryListAdapter(
             val countryPrefix = country.countryPrefix
             if (countryPrefix != null) {
                 binding.tvCountryCode.text =
-                    addPlusPrefix(countryPrefix)
+                    countryPrefix.addPlusPrefix()
             }
             if (country.code != null) {
                 // Only NP and BD map to a flag drawable here. Any other code sets no image.

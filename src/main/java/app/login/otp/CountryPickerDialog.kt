@@ -67,9 +67,9 @@ class CountryPickerDialog(val countries: List<Country>) : AppCompatDialogFragmen
      */
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val ft = manager.q()
+            val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.l()
+            ft.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
             IxdenixApplication.getInstance().errorLogger.logException(e)
         }
@@ -90,8 +90,8 @@ class CountryPickerDialog(val countries: List<Country>) : AppCompatDialogFragmen
             })
         binding!!.countryList.layoutManager = LinearLayoutManager(context)
         binding!!.countryList.adapter = adapter
-        binding!!.countryList.h(ItemSpacingDecoration(context))
-        binding!!.countryList.p0()
+        binding!!.countryList.addItemDecoration(ItemSpacingDecoration(context))
+        binding!!.countryList.scheduleLayoutAnimation()
     }
 
     private fun dismissDialog() {

@@ -16,12 +16,12 @@ interface LoginView {
     fun onStartupComplete()
     fun isPhoneVerified(): Boolean
     fun getLoginInfo(): UserLoginInfo?
-    fun setLoginInfo(loginInfo: UserLoginInfo)
-    val savedPhoneNumber: String?
-    val lastOtpTime: Long
+    fun onLoginInfo(loginInfo: UserLoginInfo)
+    fun getSavedPhoneNumber(): String?
+    fun getLastOtpTime(): Long
     fun setPhoneNumberState(phoneNumberValid: Boolean, message: String?)
-    val countryConfig: AuthInfo?
-    val isNumberSaved: Boolean
+    fun getCountryConfig(): AuthInfo?
+    fun isNumberSaved(): Boolean
     fun setLoading(loading: Boolean)
     fun clearSession()
     fun setFacebookEnabled(enabled: Boolean)

@@ -10,12 +10,12 @@ import app.auth.model.AuthInfo
 import app.common.callback.BaseFragment
 import app.courier.views.CourierMainView
 import app.courier.views.CourierStatusView
-import app.login.events.CountdownTickEvent
-import app.login.events.ErrorMessageEvent
-import app.login.events.HomeNavigationEvent
-import app.login.events.OtpAnalytics
+import app.login.event.CountdownTickEvent
+import app.login.event.ErrorMessageEvent
+import app.login.event.HomeNavigationEvent
+import app.login.event.OtpAnalytics
 import app.ui.binding.LoginOtpVerificationBinding
-import app.ui.util.TextSpanUtils
+import app.ui.util.addPlusPrefix
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.postDelayedAction
@@ -78,7 +78,7 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
         val countryPrefix = listener?.getLoginInfo()?.country?.countryPrefix
         if (countryPrefix != null) {
             val phone =
-                TextSpanUtils.addPlusPrefix(countryPrefix) +
+                countryPrefix.addPlusPrefix() +
                         listener!!.getLoginInfo()!!.phoneNumber
 
             binding!!.tvUserNumberTitle.text = String.format(
@@ -189,7 +189,7 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
         binding!!.tvResendCode.setOnClickListener(this)
 
         binding!!.ovOtp.setListener(object : OtpView.OtpViewListener {
-            override fun onOtpComplete(code: String) {
+            override fun onOtpEmpty(code: String?) {
                 // Submit is enabled only when the listener reports false. A null listener leaves
                 // it disabled.
                 if (listener?.isNumberSaved() == false) {
@@ -197,7 +197,7 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
                 }
             }
 
-            override fun onOtpCleared() {
+            override fun onOtpNotEmpty() {
                 disableSubmitButton()
             }
         })
@@ -266,11 +266,11 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
 
             R.id.btnTryAgain -> {
                 OtpAnalytics.logTryAgain()
-                if (AndroidUtils.isConnected(baseActivity)) {
+                if (AndroidUtils.isConnected(getBaseActivity())) {
                     showLoadingApp()
                     listener?.onRetryRequested()
                 } else {
-                    AndroidUtils.showEnableWifiSnackbar(baseActivity)
+                    AndroidUtils.showEnableWifiSnackbar(getBaseActivity())
                 }
             }
 
@@ -285,11 +285,11 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
     /**
      * Returns the code currently typed into the OTP view.
      */
-    override fun getTitle(): String = binding!!.ovOtp.otpString
+    override val title: String get() = binding!!.ovOtp.getOtpString()
 
-    override fun getCourier(): AuthInfo? = listener?.getCountryConfig()
+    override val courier: AuthInfo? get() = listener?.getCountryConfig()
 
-    override fun getDetails(): UserLoginInfo? = listener?.getLoginInfo()
+    override val details: UserLoginInfo? get() = listener?.getLoginInfo()
 
     override fun showToast(phoneNumber: String) {
         listener?.setPhoneNumberState(true, phoneNumber)
@@ -334,7 +334,7 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
             binding!!.tvResendCode.visibility = View.VISIBLE
             binding!!.ovOtp.setEnable(true)
             binding!!.tvErrorOtp.visibility = View.VISIBLE
-            if (binding!!.ovOtp.isEmpty) {
+            if (binding!!.ovOtp.isEmpty()) {
                 enableSubmitButton()
             }
         }
@@ -359,7 +359,7 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
         binding!!.ovOtp.setEnable(false)
     }
 
-    override fun onLoginInfo(userLoginInfo: UserLoginInfo) {
+    override fun showOtpScreen(userLoginInfo: UserLoginInfo) {
         hideLoading3()
         binding!!.ovOtp.setEnable(true)
         listener?.onLoginInfo(userLoginInfo)

@@ -12,7 +12,7 @@ class OtpPagerAdapter(activity: AppCompatActivity) :
 
     override fun createFragment(position: Int): Fragment {
         return if (position == 0) {
-            PhoneLoginFragment.newInstance()
+            PhoneLoginFragment.create()
         } else {
             OtpFragment.newInstance()
         }

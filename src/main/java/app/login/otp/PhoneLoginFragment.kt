@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.logEvent
 import app.auth.model.Country
 import app.common.callback.BaseFragment
 import app.courier.views.CourierDetailView
@@ -22,7 +21,7 @@ import app.login.event.ShowErrorEvent
 import app.login.event.SocialLoginEvent
 import login2.UserLoginInfo
 import app.ui.binding.LoginNumberEntryBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.removeStickyEvent
 import app.ui.util.makeLinks
 import app.util2.AppUtils
 import app.util2.postDelayedAction
@@ -91,9 +90,9 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
     private fun onContinueClicked() {
         // Analytics gets the number with its country prefix, while the presenter gets only
         // phoneNumber.
-        PhoneAnalytics.logPhoneNumber(binding.loginPhoneView.countryCodePrefix + binding.loginPhoneView.phoneNumber)
+        PhoneAnalytics.logPhoneNumber(binding.loginPhoneView.getCountryCodePrefix() + binding.loginPhoneView.getPhoneNumber())
         AppUtils.hideKeyboard(activity)
-        presenter.showMessage(binding.loginPhoneView.phoneNumber)
+        presenter.showMessage(binding.loginPhoneView.getPhoneNumber())
     }
 
     private fun onTryAgainClicked() {
@@ -135,8 +134,8 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
         binding.tvTermsCondition.text =
             getString(R.string.txt_term_condition_privacy_policy)
         binding.tvTermsCondition.makeLinks(
-            arrayOf<Pair<String, View.OnClickListener?>>(
-                Pair<String, View.OnClickListener?>(
+            *arrayOf<Pair<String, View.OnClickListener>>(
+                Pair<String, View.OnClickListener>(
                     getString(R.string.txt_term_condition),
                     object : View.OnClickListener {
                         override fun onClick(v: View) {
@@ -146,7 +145,7 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
                             )
                         }
                     }),
-                Pair<String, View.OnClickListener?>(
+                Pair<String, View.OnClickListener>(
                     getString(R.string.txt_privacy_policy),
                     object : View.OnClickListener {
                         override fun onClick(v: View) {
@@ -170,16 +169,16 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
         if (this.listener == null) {
             return false
         }
-        val nowString = binding.loginPhoneView.phoneNumber
+        val nowString = binding.loginPhoneView.getPhoneNumber()
         // A saved number that differs from the entry restores the terms text, replacing any
         // blocked message, and is allowed. Net effect: the entry is blocked exactly when it equals
         // savedPhoneNumber. For example, with "1712345678" saved, entering the same digits blocks,
         // and any other number passes.
-        if (this.listener!!.isNumberSaved && !TextUtils.equals(nowString, this.listener!!.savedPhoneNumber)) {
+        if (this.listener!!.isNumberSaved() && !TextUtils.equals(nowString, this.listener!!.getSavedPhoneNumber())) {
             setupTermsText()
-        } else if (this.listener!!.isNumberSaved || TextUtils.equals(
+        } else if (this.listener!!.isNumberSaved() || TextUtils.equals(
                 nowString,
-                this.listener!!.savedPhoneNumber
+                this.listener!!.getSavedPhoneNumber()
             )
         ) {
             showBlockedError()
@@ -240,10 +239,10 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
         binding.tvOr.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
-    override fun setLoginInfo(loginInfo: UserLoginInfo) {
+    override fun setDetails(loginInfo: UserLoginInfo) {
         listener?.setPhoneNumberState(false, null)
         listener?.setLoading(true)
-        listener?.setLoginInfo(loginInfo)
+        listener?.onLoginInfo(loginInfo)
         AppUtils.showKeyboard(activity)
     }
 
@@ -270,7 +269,7 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
         enableContinueButton()
     }
 
-    override fun showAlert(message: String, isSystem: Boolean) {
+    override fun showAlert(message: String?, isSystem: Boolean) {
         binding.llNumberContainer.visibility = View.VISIBLE
         enableSubmitButton()
         binding.pbLoader.visibility = View.GONE
@@ -326,7 +325,7 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onCanceledAuthentication(event: LoginSuccessEvent) {
         val bus = EventBus.getDefault()
-        ActivityUtils.removeStickyEvent(bus, LoginSuccessEvent::class.java)
+        bus.removeStickyEvent(LoginSuccessEvent::class.java)
         hideAllViews()
     }
 
@@ -376,7 +375,7 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onErrorAuthentication(event: ShowErrorEvent) {
         val bus = EventBus.getDefault()
-        ActivityUtils.removeStickyEvent(bus, ShowErrorEvent::class.java)
+        bus.removeStickyEvent(ShowErrorEvent::class.java)
         hideAllViews()
         showMessage(event.message)
     }
@@ -402,7 +401,7 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onSuccessAuthentication(event: SocialLoginEvent) {
         val bus = EventBus.getDefault()
-        ActivityUtils.removeStickyEvent(bus, SocialLoginEvent::class.java)
+        bus.removeStickyEvent(SocialLoginEvent::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -455,7 +454,7 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
         binding.rlCountryErrorContainer.visibility = View.GONE
     }
 
-    override fun showToast(message: String) {
+    override fun showToast(message: String?) {
         listener?.setPhoneNumberState(true, message)
     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.auth.model.Country
 import app.ui.binding.ViewLoginPhoneNumberBinding
-import app.ui.util.TextSpanUtils
+import app.ui.util.addPlusPrefix
 import com.ixdenix.user.R
 import com.ixdenix.user.R.id as ViewIds
 
@@ -106,7 +106,7 @@ class LoginPhoneNumberView : RelativeLayout, View.OnClickListener {
             "BD" -> ivCountryFlag.setImageResource(R.drawable.ic_bangladesh_flag)
             "NP" -> ivCountryFlag.setImageResource(R.drawable.ic_nepal_flag)
         }
-        this.country?.countryPrefix?.let { tvCountryCode.text = TextSpanUtils.addPlusPrefix(it) }
+        this.country?.countryPrefix?.let { tvCountryCode.text = it.addPlusPrefix() }
         // Clearing the text fires afterTextChanged, so if enabled the listener gets
         // onPhoneNumberInvalid() and the clear button hides.
         etPhoneNumber.setText("")

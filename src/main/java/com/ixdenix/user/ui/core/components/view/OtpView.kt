@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import app.ui.binding.OtpViewBinding
+import com.melralio.usersdk.util.customview.widget.otpview.OtpEditText
 import com.ixdenix.user.R
 
 class OtpView : RelativeLayout {
@@ -122,7 +123,7 @@ class OtpView : RelativeLayout {
         this.currentIndex = nextIndex
 
         digitFields[nextIndex].isEnabled = true
-        digitFields[nextIndex].selectAllOnFocus = true
+        digitFields[nextIndex].setSelectAllOnFocus(true)
         digitFields[nextIndex].requestFocus()
 
         otpText = digitFields[nextIndex].getText().toString()
@@ -139,7 +140,7 @@ class OtpView : RelativeLayout {
         currentIndex = previousIndex
 
         digitFields[previousIndex].isEnabled = true
-        digitFields[previousIndex].selectAllOnFocus = true
+        digitFields[previousIndex].setSelectAllOnFocus(true)
         digitFields[previousIndex].requestFocus()
         otpText = digitFields[previousIndex].getText().toString()
     }

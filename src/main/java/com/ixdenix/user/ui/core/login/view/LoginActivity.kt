@@ -5,33 +5,36 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import app.auth.model.AuthInfo
-import settings.AppSettings
+import app.city.AppSettings
 import app.courier.views.CourierSearchView
 import app.courier.views.ProgressView
 import app.login.otp.LoginView
 import app.login.otp.OtpPagerAdapter
 import app.ui.binding.ActivityLoginBinding
-import navigation.Navigator
 import app.util2.PrefsManager
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
 import food.model.Injector
 import login2.UserLoginInfo
-import events.CountdownTickEvent
-import events.ErrorMessageEvent
-import events.HomeNavigationEvent
-import events.LoginSuccessEvent
-import events.RegistrationEvent
-import events.ShowErrorEvent
-import events.SocialLoginEvent
-import eventbus.EventBus
+import app.login.event.CountdownTickEvent
+import app.login.event.ErrorMessageEvent
+import app.login.event.HomeNavigationEvent
+import app.login.event.LoginSuccessEvent
+import app.login.event.RegistrationEvent
+import app.login.event.ShowErrorEvent
+import app.login.event.SocialLoginEvent
+import app.ui.util.openPlatformAndFinish
+import app.ui.util.openProfileRegistration
+import app.ui.util.openRequestPermission
+import app.ui.util.openTermsConditions
+import org.greenrobot.eventbus.EventBus
 import social.SocialAuth
 import social.SocialInfo
 
 class LoginActivity : BaseActivity(), ProgressView, LoginView, SocialAuth.Callback {
 
     companion object {
-        fun newIntent(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             return Intent(context, LoginActivity::class.java)
         }
     }
@@ -84,15 +87,15 @@ class LoginActivity : BaseActivity(), ProgressView, LoginView, SocialAuth.Callba
         val appSettings = AppSettings.getInstance(this)
         // Profile completion takes priority over the terms and permission screens.
         if (appSettings.isNeedToUpdateProfile) {
-            Navigator.openProfileRegistration(this, fromOtpLogin)
+            openProfileRegistration(fromOtpLogin)
         } else {
             if (PrefsManager.getInstance().shouldShowTos(this)) {
-                Navigator.openTermsConditions(this)
+                openTermsConditions()
             } else {
-                if (IxdenixApplication.getInstance().helperCache.shouldShowTos(this)) {
-                    Navigator.openPlatformAndFinish(this)
+                if (IxdenixApplication.getInstance().helperCache.hasRequiredPermissions(this)) {
+                    openPlatformAndFinish()
                 } else {
-                    Navigator.openRequestPermission(this, true)
+                    openRequestPermission(true)
                 }
             }
         }
@@ -109,7 +112,7 @@ class LoginActivity : BaseActivity(), ProgressView, LoginView, SocialAuth.Callba
         EventBus.getDefault().postSticky(LoginSuccessEvent())
     }
 
-    override fun notifyRegistration() {
+    override fun showProgress2() {
 
         EventBus.getDefault().post(RegistrationEvent())
     }
@@ -136,7 +139,7 @@ class LoginActivity : BaseActivity(), ProgressView, LoginView, SocialAuth.Callba
         return facebookLoginEnabled
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showError5(message: String) {
 
         EventBus.getDefault().post(ErrorMessageEvent(message))
     }
@@ -153,7 +156,7 @@ class LoginActivity : BaseActivity(), ProgressView, LoginView, SocialAuth.Callba
         return userLoginInfo
     }
 
-    override fun notifyHomeNavigation() {
+    override fun hideProgress4() {
 
         EventBus.getDefault().post(HomeNavigationEvent())
     }
@@ -166,7 +169,7 @@ class LoginActivity : BaseActivity(), ProgressView, LoginView, SocialAuth.Callba
         showError(message)
     }
 
-    override fun getCountryConfig(): AuthInfo {
+    override fun getCountryConfig(): AuthInfo? {
         return presenter.courier
     }
 
@@ -203,7 +206,7 @@ class LoginActivity : BaseActivity(), ProgressView, LoginView, SocialAuth.Callba
 
         // expiresIn is in seconds and CountDownTimer takes milliseconds, ticking once per second.
         // For example, expiresIn 60 gives 60000 ms, and the timer's init sets lastOtpTime to 60.
-        countDownTimer = LoginCountDownTimer(loginInfo.otpTokenInfo.expiresIn * 1000L, 1000L)
+        countDownTimer = LoginCountDownTimer(loginInfo.otpTokenInfo.retryAfterInSeconds * 1000L, 1000L)
         countDownTimer?.start()
 
         timerRunning = true

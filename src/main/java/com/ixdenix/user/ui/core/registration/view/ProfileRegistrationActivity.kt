@@ -21,10 +21,10 @@ import app.profile.ProfileRegistration
 import app.ui.binding.RegistrationActivityBinding
 import app.ui.util.ActivityResultListener
 import app.ui.util.TextSpanUtils
-import util.openPlatformAndFinish
-import util.openRequestPermission
-import util.openTermsConditions
-import util.registerActivityResult
+import app.ui.util.openPlatformAndFinish
+import app.ui.util.openRequestPermission
+import app.ui.util.openTermsConditions
+import app.ui.util.registerActivityResult
 import app.util2.AppUtils
 import app.util2.PhotoCompressor
 import app.address7.AdvertisingIdHelper
@@ -65,9 +65,9 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
      */
     private var registeredByMobile = false
     // Request codes: 2222 gallery pick, 4444 camera capture, 3333 crop
-    private val galleryLauncher = registerActivityResult(this, 2222, this)
-    private val cameraLauncher = registerActivityResult(this, 4444, this)
-    private val cropLauncher = registerActivityResult(this, 3333, this)
+    private val galleryLauncher = registerActivityResult(2222, this)
+    private val cameraLauncher = registerActivityResult(4444, this)
+    private val cropLauncher = registerActivityResult(3333, this)
 
 
     /**
