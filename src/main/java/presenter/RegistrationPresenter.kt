@@ -231,7 +231,7 @@ class RegistrationPresenter(
                         val profilePicture = response.profilePicture
                         // A response without a picture path hides progress but shows nothing.
                         if (profilePicture != null) {
-                            view?.showMessage2(profilePicture)
+                            view?.showProfileImage(profilePicture)
                         }
                     }
                 }
@@ -269,6 +269,6 @@ class RegistrationPresenter(
     }
 
     override fun onPickerOpened() {
-        view?.hideProgress3()
+        view?.showImagePickerOptions()
     }
 }

@@ -14,13 +14,14 @@ import app.attachment.AttachmentPresenter
 import app.attachment.AttachmentView
 import app.datepicker.DateUtils
 import app.imageui.ImageLoader
-import app.imageui.ImagePicker
+import app.imageui.ImagePickerFactory.ImagePicker
 import app.imageui.ImagePickerFactory
 import app.model5.ProfileInfo
 import app.profile.ProfileRegistration
 import app.ui.binding.RegistrationActivityBinding
 import app.ui.util.ActivityResultListener
-import app.ui.util.TextSpanUtils
+import app.ui.util.makeLinks
+import app.ui.util.toAbsoluteUrl
 import app.ui.util.openPlatformAndFinish
 import app.ui.util.openRequestPermission
 import app.ui.util.openTermsConditions
@@ -139,12 +140,12 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
     }
 
     override fun showErrorMessage(message: Int) {
-        // 0 opens the platform screen and finishes this one, 1 asks for permission, and every
-        // other code opens the terms screen.
+        // 0 opens the terms screen, 1 asks for permission, and every other code opens the
+        // platform screen and finishes this one (the codes RegistrationPresenter sends).
         when (message) {
-            0 -> openPlatformAndFinish()
+            0 -> openTermsConditions()
             1 -> openRequestPermission(true)
-            else -> openTermsConditions()
+            else -> openPlatformAndFinish()
         }
     }
 
@@ -165,9 +166,8 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
     }
 
     private fun setupTermsText() {
-        TextSpanUtils.makeLinks(
-            binding.layoutRegistration.tvTermsAndPrivacy,
-            arrayOf(
+        binding.layoutRegistration.tvTermsAndPrivacy.makeLinks(
+            *arrayOf(
                 Pair(getString(R.string.txt_registration_terms), View.OnClickListener { openTerms(it) }),
                 Pair(getString(R.string.txt_registration_privacy), View.OnClickListener { openPrivacy(it) })
             )
@@ -194,7 +194,7 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
         if (extras != null) {
             registeredByMobile = extras.getBoolean("Registered By Mobile", false)
         }
-        AdvertisingIdHelper.refreshAdvertisingId(context)
+        AdvertisingIdHelper.refreshAdvertisingId(this)
         setupListeners()
         updateSubmitButton()
     }
@@ -418,7 +418,7 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
         // Stored as remotePath so getProfileImagePath returns it whenever there is no local image.
         profileImage.remotePath = path
         ImageLoader.create(this)
-            .loadPath(TextSpanUtils.toAbsoluteUrl(path))
+            .loadPath(path.toAbsoluteUrl())
             .errorId(R.drawable.ic_profile_pic_black)
             .circleCrop()
             .placeholderId(R.drawable.ic_profile_pic_black)
