@@ -87,9 +87,9 @@ class OtpPresenter(compositeDisposable: CompositeDisposable, private val coreApi
             } else {
                 // The profile flag, the auth data and the country id are all stored before
                 // hideLoading is called. request.countryId must be non-null here.
-                AppSettings.Companion.getInstance(view!!.baseActivity).needToUpdateProfile = AppUtils.isSuccessResponse(response.code(), authData.userEntity)
+                AppSettings.getInstance(view!!.baseActivity).needToUpdateProfile = AppUtils.isSuccessResponse(response.code(), authData.userEntity)
                 AndroidUtils.saveAddressFromResponse(view!!.baseActivity, authData)
-                AppSettings.Companion.getInstance(view!!.baseActivity).countryId = request.countryId!!.toString()
+                AppSettings.getInstance(view!!.baseActivity).countryId = request.countryId!!.toString()
                 if (view != null) {
                     view!!.hideLoading()
                 }
@@ -105,7 +105,7 @@ class OtpPresenter(compositeDisposable: CompositeDisposable, private val coreApi
         if (view != null) {
             view!!.showEmptyState()
         }
-        compositeDisposable.add(coreApiRepository.addUserAddress(request, object : ResultCallback<Response<AuthData>>() {
+        compositeDisposable.add(coreApiRepository.addUserAddress(request, object : ResultCallback<Response<AuthData>> {
             override fun onSuccess(response: Response<AuthData>) {
                 handleVerifyResponse(response, request)
             }
@@ -128,7 +128,7 @@ class OtpPresenter(compositeDisposable: CompositeDisposable, private val coreApi
         if (view != null) {
             view!!.showRetry()
         }
-        compositeDisposable.add(coreApiRepository.getOfferDetails(request, object : ResultCallback<SendOtpResponse>() {
+        compositeDisposable.add(coreApiRepository.getOfferDetails(request, object : ResultCallback<SendOtpResponse> {
             public override fun onSuccess(response: SendOtpResponse) {
                 if (view != null) {
                     // Same validity rule as the first send: retryAfter and a non-empty token are
@@ -177,7 +177,7 @@ class OtpPresenter(compositeDisposable: CompositeDisposable, private val coreApi
         if (view != null) {
             view!!.showEmptyState()
         }
-        compositeDisposable.add(coreApiRepository.getUserAddresses(request, object : ResultCallback<Response<AuthData>>() {
+        compositeDisposable.add(coreApiRepository.getUserAddresses(request, object : ResultCallback<Response<AuthData>> {
             override fun onSuccess(response: Response<AuthData>) {
                 handleVerifyResponse(response, request)
             }

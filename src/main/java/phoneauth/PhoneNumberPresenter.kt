@@ -37,7 +37,7 @@ class PhoneNumberPresenter(compositeDisposable: CompositeDisposable, private val
         if (view != null) {
             view!!.showCancel()
         }
-        compositeDisposable.add(coreApiRepository.getAccountInfo(object : ResultCallback<ConfigResponse>() {
+        compositeDisposable.add(coreApiRepository.getAccountInfo(object : ResultCallback<ConfigResponse> {
             override fun onSuccess(response: ConfigResponse) {
                 if (view != null) {
                     view!!.onRefresh()
@@ -77,7 +77,7 @@ class PhoneNumberPresenter(compositeDisposable: CompositeDisposable, private val
         if (view != null) {
             view!!.onRetry()
         }
-        compositeDisposable.add(coreApiRepository.getOfferDetails(request, object : ResultCallback<SendOtpResponse>() {
+        compositeDisposable.add(coreApiRepository.getOfferDetails(request, object : ResultCallback<SendOtpResponse> {
             public override fun onSuccess(response: SendOtpResponse) {
                 if (view != null) {
                     view!!.showNoInternet()
@@ -170,8 +170,8 @@ class PhoneNumberPresenter(compositeDisposable: CompositeDisposable, private val
     /**
      * Null until the country list has loaded.
      */
-    override val items: List<Country?>?
-        get() = if (countryResponse != null) countryResponse!!.data else null
+    override fun getItems(): List<Country>?
+        = if (countryResponse != null) countryResponse!!.data else null
 
     /**
      * TextUtils.equals treats two nulls as equal. Before the first successful send the stored

@@ -38,12 +38,12 @@ class SocialLoginPresenter(compositeDisposable: CompositeDisposable, private val
     private fun verifySocialUser() {
         if (view != null) {
             if (AppUtils.shouldShowReview(view!!.baseActivity)) {
-                val authentication = AppSettings.Companion.getInstance(view!!.baseActivity).loadAuthData(view!!.baseActivity)
+                val authentication = AppSettings.getInstance(view!!.baseActivity).loadAuthData(view!!.baseActivity)
                 socialLoginHelper.requestUserInfo(authentication, object : UserInfoHandler.Callback {
                     override fun onComplete(isRegistered: Boolean) {
                         // The status is written before the view check, so it is stored even if the
                         // view detached while the request was running.
-                        AppSettings.Companion.getInstance(view?.baseActivity).userRegistrationStatus = if (isRegistered) 1 else 0
+                        AppSettings.getInstance(view?.baseActivity).userRegistrationStatus = if (isRegistered) 1 else 0
                         if (view != null) {
                             view!!.hideProgress4()
                         }
@@ -51,7 +51,7 @@ class SocialLoginPresenter(compositeDisposable: CompositeDisposable, private val
 
                     override fun onError(error: ApiError) {
                         val userStatus = if (error is UnauthorizedError) 0 else 2
-                        AppSettings.Companion.getInstance(view?.baseActivity).userRegistrationStatus = userStatus
+                        AppSettings.getInstance(view?.baseActivity).userRegistrationStatus = userStatus
                         if (view != null) {
                             view!!.hideProgress4()
                         }
@@ -71,8 +71,8 @@ class SocialLoginPresenter(compositeDisposable: CompositeDisposable, private val
      */
     private fun loadProfile() {
         if (view != null) {
-            if (!AppSettings.Companion.getInstance(view!!.baseActivity).isAppSettingsAvailable) {
-                compositeDisposable.add(coreApiRepository.getAppSettings(null, null, object : ResultCallback<AppSettingsResponse>() {
+            if (!AppSettings.getInstance(view!!.baseActivity).isAppSettingsAvailable) {
+                compositeDisposable.add(coreApiRepository.getAppSettings(null, null, object : ResultCallback<AppSettingsResponse> {
                     override fun onSuccess(response: AppSettingsResponse) {
                         if (view != null) {
                             SettingsSyncer.saveSettings(view!!.baseActivity, response)
@@ -97,7 +97,7 @@ class SocialLoginPresenter(compositeDisposable: CompositeDisposable, private val
      * split on isSuccessful.
      */
     private fun submitSocialLogin(request: ConnectSocialRequest) {
-        compositeDisposable.add(coreApiRepository.getWallet(request, object : ResultCallback<Response<AuthInfo>>() {
+        compositeDisposable.add(coreApiRepository.getWallet(request, object : ResultCallback<Response<AuthInfo>> {
             override fun onSuccess(response: Response<AuthInfo>) {
                 if (response.isSuccessful) {
                     handleSocialSuccess(response)
@@ -146,9 +146,9 @@ class SocialLoginPresenter(compositeDisposable: CompositeDisposable, private val
                         selectedCountry!!.userEntity!!.countryId != null) {
                     // The country id is stored only when the server sent one. Otherwise the
                     // previous value stays.
-                    AppSettings.Companion.getInstance(view!!.baseActivity).countryId = selectedCountry!!.userEntity!!.countryId.toString()
+                    AppSettings.getInstance(view!!.baseActivity).countryId = selectedCountry!!.userEntity!!.countryId.toString()
                 }
-                AppSettings.Companion.getInstance(view!!.baseActivity).needToUpdateProfile = AppUtils.isSuccessResponse(response.code(), if (selectedCountry != null) selectedCountry!!.userEntity else null)
+                AppSettings.getInstance(view!!.baseActivity).needToUpdateProfile = AppUtils.isSuccessResponse(response.code(), if (selectedCountry != null) selectedCountry!!.userEntity else null)
                 loadProfile()
             } else {
                 view!!.showProgress2()
