@@ -250,16 +250,16 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
                     val name = s.toString().trim()
                     if (name.isEmpty()
                         || !AppUtils.isAllowedUsername(name)) {
-                        binding.layoutRegistration.nameInput.error = getString(R.string.txt_invalid_name)
+                        binding.layoutRegistration.nameInput.showError(getString(R.string.txt_invalid_name))
                     } else {
-                        binding.layoutRegistration.nameInput.clearError()
+                        binding.layoutRegistration.nameInput.refresh()
                     }
                 }
                 binding.layoutRegistration.emailInput.editText.hasFocus() -> {
                     if (!AppUtils.isValidEmail(s.toString().trim())) {
-                        binding.layoutRegistration.emailInput.error = getString(R.string.txt_invalid_address)
+                        binding.layoutRegistration.emailInput.showError(getString(R.string.txt_invalid_address))
                     } else {
-                        binding.layoutRegistration.emailInput.clearError()
+                        binding.layoutRegistration.emailInput.refresh()
                     }
                 }
             }
@@ -431,22 +431,22 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
         imagePicker.showOptions(this)
     }
 
-    override fun hasCameraPermission() = getPermissionManager().isCameraGranted(this)
+    override fun hasCameraPermission() = permissionManager.hasCamera(this)
 
     override fun requestCameraPermission() {
-        getPermissionManager().requestCamera(this)
+        permissionManager.requestCamera(this)
     }
 
-    override fun hasGalleryPermission() = getPermissionManager().isGalleryGranted(this)
+    override fun hasGalleryPermission() = permissionManager.hasPrimaryPermission(this)
 
     override fun requestGalleryPermission() {
-        getPermissionManager().requestGallery(this)
+        permissionManager.requestPrimaryPermission(this)
     }
 
-    override fun hasStoragePermission() = getPermissionManager().isStorageGranted(this)
+    override fun hasStoragePermission() = permissionManager.hasStorage(this)
 
     override fun requestStoragePermission() {
-        getPermissionManager().requestStorage(this)
+        permissionManager.requestStorage(this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -458,8 +458,8 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
         ) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 imagePicker.pickImage(galleryLauncher)
-            else if (getPermissionManager().shouldShowStorageRationale(this)) {
-                getPermissionManager().showPermissionDialog(
+            else if (permissionManager.isPrimaryDenied(this)) {
+                permissionManager.showPermissionDialog(
                     this,
                     supportFragmentManager,
                     getString(R.string.storage_permission_title),
@@ -474,8 +474,8 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
                     cameraLauncher,
                     CameraActivity.createIntent(this, "registration")
                 )
-            else if (getPermissionManager().shouldShowCameraRationale(this)) {
-                getPermissionManager().showPermissionDialog(
+            else if (permissionManager.isCameraDenied(this)) {
+                permissionManager.showPermissionDialog(
                     this,
                     supportFragmentManager,
                     getString(R.string.camera_permission_title),
@@ -490,8 +490,8 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
                     cameraLauncher,
                     CameraActivity.createIntent(this, "registration")
                 )
-            else if (getPermissionManager().shouldShowGalleryRationale(this)) {
-                getPermissionManager().showPermissionDialog(
+            else if (permissionManager.isStorageDenied(this)) {
+                permissionManager.showPermissionDialog(
                     this,
                     supportFragmentManager,
                     getString(R.string.storage_permission_title),
