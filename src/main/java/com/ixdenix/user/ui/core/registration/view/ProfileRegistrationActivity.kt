@@ -48,6 +48,8 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
 
     companion object {
         val launcher = Launcher()
+
+        fun createIntent(context: Context): Intent = launcher.createIntent(context)
     }
 
     class Launcher {
