@@ -14,17 +14,18 @@ import app.attachment.AttachmentPresenter
 import app.attachment.AttachmentView
 import app.datepicker.DateUtils
 import app.imageui.ImageLoader
-import app.imageui.ImagePicker
+import app.imageui.ImagePickerFactory.ImagePicker
 import app.imageui.ImagePickerFactory
 import app.model5.ProfileInfo
 import app.profile.ProfileRegistration
 import app.ui.binding.RegistrationActivityBinding
 import app.ui.util.ActivityResultListener
-import app.ui.util.TextSpanUtils
-import util.openPlatformAndFinish
-import util.openRequestPermission
-import util.openTermsConditions
-import util.registerActivityResult
+import app.ui.util.makeLinks
+import app.ui.util.toAbsoluteUrl
+import app.ui.util.openPlatformAndFinish
+import app.ui.util.openRequestPermission
+import app.ui.util.openTermsConditions
+import app.ui.util.registerActivityResult
 import app.util2.AppUtils
 import app.util2.PhotoCompressor
 import app.address7.AdvertisingIdHelper
@@ -47,6 +48,8 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
 
     companion object {
         val launcher = Launcher()
+
+        fun createIntent(context: Context): Intent = launcher.createIntent(context)
     }
 
     class Launcher {
@@ -65,9 +68,9 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
      */
     private var registeredByMobile = false
     // Request codes: 2222 gallery pick, 4444 camera capture, 3333 crop
-    private val galleryLauncher = registerActivityResult(this, 2222, this)
-    private val cameraLauncher = registerActivityResult(this, 4444, this)
-    private val cropLauncher = registerActivityResult(this, 3333, this)
+    private val galleryLauncher = registerActivityResult(2222, this)
+    private val cameraLauncher = registerActivityResult(4444, this)
+    private val cropLauncher = registerActivityResult(3333, this)
 
 
     /**
@@ -139,12 +142,12 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
     }
 
     override fun showErrorMessage(message: Int) {
-        // 0 opens the platform screen and finishes this one, 1 asks for permission, and every
-        // other code opens the terms screen.
+        // 0 opens the terms screen, 1 asks for permission, and every other code opens the
+        // platform screen and finishes this one (the codes RegistrationPresenter sends).
         when (message) {
-            0 -> openPlatformAndFinish()
+            0 -> openTermsConditions()
             1 -> openRequestPermission(true)
-            else -> openTermsConditions()
+            else -> openPlatformAndFinish()
         }
     }
 
@@ -165,9 +168,8 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
     }
 
     private fun setupTermsText() {
-        TextSpanUtils.makeLinks(
-            binding.layoutRegistration.tvTermsAndPrivacy,
-            arrayOf(
+        binding.layoutRegistration.tvTermsAndPrivacy.makeLinks(
+            *arrayOf(
                 Pair(getString(R.string.txt_registration_terms), View.OnClickListener { openTerms(it) }),
                 Pair(getString(R.string.txt_registration_privacy), View.OnClickListener { openPrivacy(it) })
             )
@@ -194,7 +196,7 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
         if (extras != null) {
             registeredByMobile = extras.getBoolean("Registered By Mobile", false)
         }
-        AdvertisingIdHelper.refreshAdvertisingId(context)
+        AdvertisingIdHelper.refreshAdvertisingId(this)
         setupListeners()
         updateSubmitButton()
     }
@@ -250,16 +252,16 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
                     val name = s.toString().trim()
                     if (name.isEmpty()
                         || !AppUtils.isAllowedUsername(name)) {
-                        binding.layoutRegistration.nameInput.error = getString(R.string.txt_invalid_name)
+                        binding.layoutRegistration.nameInput.showError(getString(R.string.txt_invalid_name))
                     } else {
-                        binding.layoutRegistration.nameInput.clearError()
+                        binding.layoutRegistration.nameInput.refresh()
                     }
                 }
                 binding.layoutRegistration.emailInput.editText.hasFocus() -> {
                     if (!AppUtils.isValidEmail(s.toString().trim())) {
-                        binding.layoutRegistration.emailInput.error = getString(R.string.txt_invalid_address)
+                        binding.layoutRegistration.emailInput.showError(getString(R.string.txt_invalid_address))
                     } else {
-                        binding.layoutRegistration.emailInput.clearError()
+                        binding.layoutRegistration.emailInput.refresh()
                     }
                 }
             }
@@ -418,7 +420,7 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
         // Stored as remotePath so getProfileImagePath returns it whenever there is no local image.
         profileImage.remotePath = path
         ImageLoader.create(this)
-            .loadPath(TextSpanUtils.toAbsoluteUrl(path))
+            .loadPath(path.toAbsoluteUrl())
             .errorId(R.drawable.ic_profile_pic_black)
             .circleCrop()
             .placeholderId(R.drawable.ic_profile_pic_black)
@@ -431,22 +433,22 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
         imagePicker.showOptions(this)
     }
 
-    override fun hasCameraPermission() = getPermissionManager().isCameraGranted(this)
+    override fun hasCameraPermission() = permissionManager.hasCamera(this)
 
     override fun requestCameraPermission() {
-        getPermissionManager().requestCamera(this)
+        permissionManager.requestCamera(this)
     }
 
-    override fun hasGalleryPermission() = getPermissionManager().isGalleryGranted(this)
+    override fun hasGalleryPermission() = permissionManager.hasPrimaryPermission(this)
 
     override fun requestGalleryPermission() {
-        getPermissionManager().requestGallery(this)
+        permissionManager.requestPrimaryPermission(this)
     }
 
-    override fun hasStoragePermission() = getPermissionManager().isStorageGranted(this)
+    override fun hasStoragePermission() = permissionManager.hasStorage(this)
 
     override fun requestStoragePermission() {
-        getPermissionManager().requestStorage(this)
+        permissionManager.requestStorage(this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -458,8 +460,8 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
         ) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 imagePicker.pickImage(galleryLauncher)
-            else if (getPermissionManager().shouldShowStorageRationale(this)) {
-                getPermissionManager().showPermissionDialog(
+            else if (permissionManager.isPrimaryDenied(this)) {
+                permissionManager.showPermissionDialog(
                     this,
                     supportFragmentManager,
                     getString(R.string.storage_permission_title),
@@ -474,8 +476,8 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
                     cameraLauncher,
                     CameraActivity.createIntent(this, "registration")
                 )
-            else if (getPermissionManager().shouldShowCameraRationale(this)) {
-                getPermissionManager().showPermissionDialog(
+            else if (permissionManager.isCameraDenied(this)) {
+                permissionManager.showPermissionDialog(
                     this,
                     supportFragmentManager,
                     getString(R.string.camera_permission_title),
@@ -490,8 +492,8 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
                     cameraLauncher,
                     CameraActivity.createIntent(this, "registration")
                 )
-            else if (getPermissionManager().shouldShowGalleryRationale(this)) {
-                getPermissionManager().showPermissionDialog(
+            else if (permissionManager.isStorageDenied(this)) {
+                permissionManager.showPermissionDialog(
                     this,
                     supportFragmentManager,
                     getString(R.string.storage_permission_title),
