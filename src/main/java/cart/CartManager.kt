@@ -142,7 +142,7 @@ object CartManager {
                         bundle.getSerializable("key_recommended_items")
 
                 // A missing or non-map value is passed on as null.
-                recommendedItems.setItems(recItems as? HashMap<String, CartMenuItem>)
+                recommendedItems.setItems(recItems as? HashMap<String, String>)
             }
         }
     }
@@ -162,7 +162,7 @@ object CartManager {
             bundle.putParcelableArrayList("key_image", ArrayList(imageList))
             bundle.putParcelableArrayList("key_food_cart_items", ArrayList(cartFoodItems))
             bundle.putSerializable("key_menu_table", HashMap(menuItemsById))
-            bundle.putSerializable("key_recommended_items", HashMap(recommendedItems.items))
+            bundle.putSerializable("key_recommended_items", HashMap(recommendedItems.getItems()))
         }
     }
 
