@@ -69,7 +69,7 @@ class FoodDynamicHomeEntity {
     private var _rowCount: Int? = null
 
     @SerializedName("see_all")
-    var seeAll: SeeAllText? = null
+    var seeAll: SeeAllTextEntity? = null
 
     /**
      * Each known type string maps to a fixed number. A missing or unrecognised type gives null,
