@@ -3,7 +3,7 @@ package com.ixdenix.user.entities.parcel
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
-import util.getAppSettings
+import app.util2.getAppSettings
 
 data class ParcelCostEstimation(
     @c_2("distance") val distance: String,
