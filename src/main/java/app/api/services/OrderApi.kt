@@ -9,7 +9,8 @@ import rq.RQShopProductRating as ShopProductRatingRequest
 import shop.RatingResponse
 import shop.ShopConfigResponse
 import shop.ShopOrderDetails
-import shop.ShopOrderResponse
+import shop.ShopOrderList
+import shop.ShopConfigResponse as ShopOrderResponse
 
 /**
  * Shop order endpoints. Shop ids are Int in some calls and String in others, so callers convert as
@@ -17,7 +18,7 @@ import shop.ShopOrderResponse
  */
 interface OrderApi {
 
-    fun rateShopProduct(
+    fun submitShopReview(
         shopId: Int,
         request: ShopProductRatingRequest,
         callback: ResultCallback<RatingResponse>
@@ -26,23 +27,23 @@ interface OrderApi {
     /**
      * Takes a cancel request body, addressed by both order and shop.
      */
-    fun updateShopOrderStatus(
+    fun cancelOrder(
         orderId: String,
         shopId: String,
         request: ShopOrderCancelRequest,
         callback: ResultCallback<j0_2>
     ): b_2
 
-    fun getShopOrderQuotes(
+    fun getOrderDetails(
         shopId: Int,
         deliverySlotId: String,
-        callback: ResultCallback<ShopConfigResponse>
+        callback: ResultCallback<ShopOrderList>
     ): b_2
 
     /**
-     * Rates one product within an order, unlike rateShopProduct, which is keyed by shop.
+     * Rates one product within an order, unlike submitShopReview, which is keyed by shop.
      */
-    fun rateShopOrderProduct(
+    fun submitOrderRating(
         orderId: String,
         productId: String,
         request: ShopProductRatingRequest,
@@ -52,14 +53,14 @@ interface OrderApi {
     /**
      * The receipt is filtered by status and wrapped in a DataEnvelope.
      */
-    fun getShopOrderReceipt(
+    fun trackOrder(
         shopId: String,
         orderId: String,
         status: String,
         callback: ResultCallback<DataEnvelope<ShopOrderDetails>>
     ): b_2
 
-    fun getShopOrders(
+    fun getShopConfig(
         callback: ResultCallback<ShopOrderResponse>
     ): b_2
 }

@@ -19,7 +19,7 @@ import shop.ShopOrderList
  * override name, shows which endpoint is reached.
  */
 class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderApi {
-    override fun getOrderQuote(
+    override fun submitShopReview(
         orderId: Int, rqShopProductRating: ShopProductRatingRequest,
         apiCallBack: ResultCallback<RatingResponse>
     ): io.reactivex.disposables.Disposable {
@@ -32,7 +32,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
         )
     }
 
-    override fun updateOrder(
+    override fun cancelOrder(
         orderId: String, merchantId: String,
         rqShopOrderCancel: ShopOrderCancelRequest, apiCallBack: ResultCallback<j0_2>
     ): io.reactivex.disposables.Disposable {
@@ -53,7 +53,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
         return subscribeErrorMapperK(shopApiService.getItems(page, orderType), apiCallBack)
     }
 
-    override fun getOrderPrice(
+    override fun submitOrderRating(
         orderId: String,
         productId: String,
         rqShopProductRating: ShopProductRatingRequest,
@@ -66,7 +66,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
         )
     }
 
-    override fun getOrderHistory(
+    override fun trackOrder(
         orderId: String,
         merchantId: String,
         language: String,
@@ -81,7 +81,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
         )
     }
 
-    override fun getOrderOptions(apiCallBack: ResultCallback<ShopConfigResponse>): io.reactivex.disposables.Disposable {
+    override fun getShopConfig(apiCallBack: ResultCallback<ShopConfigResponse>): io.reactivex.disposables.Disposable {
         // Loads the order reasons; the callback is the only argument.
         return subscribeErrorMapperK(shopApiService.getOrderReasons(), apiCallBack)
     }
