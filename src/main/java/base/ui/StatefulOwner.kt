@@ -1,8 +1,8 @@
 package base.ui
 
 import android.os.Bundle
-import androidx.lifecycle.n_2
-import androidx.lifecycle.o
+import androidx.lifecycle.LifecycleObserver as n_2
+import androidx.lifecycle.LifecycleOwner as o
 
 interface StatefulOwner : n_2 {
 

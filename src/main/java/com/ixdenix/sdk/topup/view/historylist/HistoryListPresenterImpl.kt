@@ -25,7 +25,7 @@ class HistoryListPresenterImpl(
     private var page: Int = 0
     private val statusFilter = arrayListOf<String>()
 
-    override fun restoreState(bundle: Bundle) {
+    override fun restoreState(bundle: Bundle?) {
     }
 
     /**
@@ -147,9 +147,8 @@ class HistoryListPresenterImpl(
         loadHistory(page)
     }
 
-    override fun getArgumentsBundle(): Bundle {
-        return Bundle()
-    }
+    override val argumentsBundle: Bundle
+        get() = Bundle()
 
     override fun onStopLifeCycle() {
         super.onStopLifeCycle()
