@@ -59,15 +59,15 @@ class TopUpHistoryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
-        TYPE_LOADING -> TopUpNowViewHolder.factory.create(parent).apply {
+        TYPE_LOADING -> TopUpNowViewHolder.Factory.create(parent).apply {
             topUpNowButton.setOnClickListener {
                 listener?.onLoadMoreClicked()
             }
         }
 
-        TYPE_PLACEHOLDER -> PlaceholderViewHolder.factory.create(parent)
+        TYPE_PLACEHOLDER -> PlaceholderViewHolder.Factory.create(parent)
 
-        TYPE_SWITCH -> SwitchViewHolder.factory.create(parent).apply {
+        TYPE_SWITCH -> SwitchViewHolder.Factory.create(parent).apply {
             if (hasSwitchStyle) {
                 statusSwitch.thumbDrawable = ContextCompat.getDrawable(parent.context, R.drawable.dd_selector_success_static_switch_thumb)
                 statusSwitch.trackDrawable = ContextCompat.getDrawable(parent.context, R.drawable.dd_selector_success_switch_track)
@@ -84,9 +84,9 @@ class TopUpHistoryAdapter(
             }
         }
 
-        TYPE_FOOTER -> FooterViewHolder.factory.create(parent)
+        TYPE_FOOTER -> FooterViewHolder.Factory.create(parent)
 
-        TYPE_ERROR -> RetryViewHolder.factory.create(parent).apply {
+        TYPE_ERROR -> RetryViewHolder.Factory.create(parent).apply {
             // Hides the error row first, then asks the listener to reload for the current switch
             // state.
             retryButton.setOnClickListener {
@@ -96,7 +96,7 @@ class TopUpHistoryAdapter(
         }
 
         else -> {
-            TopUpHistoryViewHolder.factory.create(parent).apply {
+            TopUpHistoryViewHolder.Factory.create(parent).apply {
                 // adapterPosition includes the header, so it is mapped to a list index. The
                 // listener receives both the raw position and the entity.
                 rechargeAgainButton.setOnClickListener { listener?.onItemClicked(adapterPosition, historyEntities[getItemPosition(adapterPosition)]) }
