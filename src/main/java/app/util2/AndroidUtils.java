@@ -223,16 +223,16 @@ public class AndroidUtils {
         try {
             southwest = bounds.getSouthwest();
             northeast = bounds.getNortheast();
-            latDiff = Math.abs(southwest.latitude - northeast.latitude);
-            lngDiff = Math.abs(southwest.longitude - northeast.longitude);
+            latDiff = Math.abs(southwest.getLatitude() - northeast.getLatitude());
+            lngDiff = Math.abs(southwest.getLongitude() - northeast.getLongitude());
 
             if (latDiff < 0.005) {
-                LatLng newSouthwest = new LatLng(southwest.latitude - (0.005 - latDiff / 2), southwest.longitude);
-                LatLng newNortheast = new LatLng(northeast.latitude + (0.005 - latDiff / 2), northeast.longitude);
+                LatLng newSouthwest = new LatLng(southwest.getLatitude() - (0.005 - latDiff / 2), southwest.getLongitude());
+                LatLng newNortheast = new LatLng(northeast.getLatitude() + (0.005 - latDiff / 2), northeast.getLongitude());
                 bounds = new LatLngBounds(newSouthwest, newNortheast);
             } else if (lngDiff < 0.005) {
-                LatLng newSouthwest = new LatLng(southwest.latitude, southwest.longitude - (0.005 - lngDiff / 2));
-                LatLng newNortheast = new LatLng(northeast.latitude, northeast.longitude + (0.005 - lngDiff / 2));
+                LatLng newSouthwest = new LatLng(southwest.getLatitude(), southwest.getLongitude() - (0.005 - lngDiff / 2));
+                LatLng newNortheast = new LatLng(northeast.getLatitude(), northeast.getLongitude() + (0.005 - lngDiff / 2));
                 bounds = new LatLngBounds(newSouthwest, newNortheast);
             }
         } catch (Exception e) {

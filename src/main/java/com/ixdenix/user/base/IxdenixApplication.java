@@ -124,7 +124,7 @@ public class IxdenixApplication extends MultiDexApplication{
      * activity is created.
      */
     private void initSession() {
-        ChatSdk.Companion.init(this::getDeviceId, appComponent.getMainAssetsApi(), null, new ChatSdk.ErrorListener() {
+        ChatSdk.Companion.init(this::resolveAccessToken, appComponent.getMainAssetsApi(), null, new ChatSdk.ErrorListener() {
             @Override
             public void onError(Exception ex) {
                errorLogger.logException(ex);
@@ -381,7 +381,7 @@ public class IxdenixApplication extends MultiDexApplication{
     /**
      * Passed to the chat SDK as a supplier, so it is evaluated on each call rather than once.
      */
-    private String getDeviceId() {
+    private String resolveAccessToken() {
         return AppHelpersKt.buildAuthHeader(this,null);
     }
 
