@@ -76,12 +76,12 @@ public class SocketManager {
     private void connect() {
         try {
             socket = new WebSocketFactory()
-                .k(5000)
+                .setConnectionTimeout(5000)
                 .createSocket("ws://socket.example:8081", 5000);
 
-            socket.b(new com.neovisionaries.ws.client.WebSocketAdapter() {
+            socket.addListener(new com.neovisionaries.ws.client.WebSocketAdapter() {
                 @Override
-                public void B(WebSocket webSocket, String text) {
+                public void onTextMessage(WebSocket webSocket, String text) {
                     try {
                         AndroidUtils.logDebugWithTag("socket", text);
                         if (text.contains("prompt_action")) {
@@ -96,30 +96,30 @@ public class SocketManager {
                 }
 
                 @Override
-                public void k(WebSocket websocket, WebSocketException cause) {
+                public void onConnectError(WebSocket websocket, WebSocketException cause) {
                     AndroidUtils.logDebugWithTag("socket", "Socket Connection Status: onConnectError");
                     connectionStatus = "CONNECT";
                     new ConnectTask().execute();
                 }
 
                 @Override
-                public void w(WebSocket websocket, WebSocketFrame frame) {
+                public void onPingFrame(WebSocket websocket, WebSocketFrame frame) {
                     connectionStatus = "PING";
                     new ConnectTask().execute();
                 }
 
                 @Override
-                public void o(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
+                public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
                     AndroidUtils.logDebugWithTag("socket", "Socket Connection Status: onDisconnected");
                 }
 
                 @Override
-                public void r(WebSocket websocket, com.neovisionaries.ws.client.WebSocketState newState) {
+                public void onStateChanged(WebSocket websocket, com.neovisionaries.ws.client.WebSocketState newState) {
                     AndroidUtils.logDebugWithTag("socket", "Socket Connection Status: onStateChanged : " + newState.name());
                 }
 
                 @Override
-                public void x(WebSocket websocket, Map<String, List<String>> headers) {
+                public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
                     AndroidUtils.logDebugWithTag("socket", "Socket Connection Status: onConnected");
                 }
             });
@@ -135,10 +135,10 @@ public class SocketManager {
             if (socket == null) {
                 connect();
             }
-            if (socket.y().isClosed()) {
+            if (socket.getSocket().isClosed()) {
                 connect();
             } else {
-                if (socket.y().isConnected()) {
+                if (socket.getSocket().isConnected()) {
                     connectionStatus = "RE-CONNECT";
                     new ConnectTask().execute();
                 }
@@ -187,7 +187,7 @@ public class SocketManager {
                         connect();
                         return "WS Null";
                     } else {
-                        socket.f();
+                        socket.connect();
 
                         JSONObject registrationDetails = null;
                         try {
@@ -198,11 +198,11 @@ public class SocketManager {
                         } catch (Exception e) {
                             IxdenixApplication.getInstance().reportError(e);
                         }
-                        socket.U(registrationDetails.toString());
+                        socket.sendText(registrationDetails.toString());
                         return "CONNECT";
                     }
                 } else if (operationType == 1) {// Reconnect
-                    socket.Q().f();
+                    socket.recreate().connect();
                     JSONObject registrationDetails = null;
                     try {
                         registrationDetails = new JSONObject();
@@ -212,20 +212,20 @@ public class SocketManager {
                         AndroidUtils.logDebugWithTag("socket", e.getMessage());
                         IxdenixApplication.getInstance().reportError(e);
                     }
-                    socket.U(registrationDetails.toString());
+                    socket.sendText(registrationDetails.toString());
                     return "RE-CONNECT";
                 } else if (operationType == 2) { // Disconnect
-                    if (socket != null && socket.G()) {
-                        socket.h();
+                    if (socket != null && socket.isOpen()) {
+                        socket.disconnect();
                         return "DISCONNECT";
                     } else {
                         return "WS Already Disconnected....";
                     }
                 } else if (operationType == 3) { // Message Sending
-                    socket.U(params[0]);
+                    socket.sendText(params[0]);
                     return "SEND-MESSAGE";
                 } else if (operationType == 4) { // PING
-                    socket.T("Ping from client");
+                    socket.sendPing("Ping from client");
                     return "PING";
                 }
 

@@ -563,7 +563,7 @@ public class AppSettings {
             prefs.setBoolean("multi_stop_active", false);
             prefs.setInt("multi_stop_count", 0);
         } else {
-            prefs.setBoolean("multi_stop_active", rideMultiStopSettings.getIsActive());
+            prefs.setBoolean("multi_stop_active", rideMultiStopSettings.isActive());
             prefs.setInt("multi_stop_count", rideMultiStopSettings.getMaxStops());
         }
     }
@@ -609,7 +609,7 @@ public class AppSettings {
         ensurePrefs();
         prefs.setString("key_play_vertical_name", playSettings.getVerticalName());
         prefs.setString("key_play_home_url", playSettings.getLandingPageUrl());
-        prefs.setBoolean("key_play_show_in_app", playSettings.getIsShowInAppWebView());
+        prefs.setBoolean("key_play_show_in_app", playSettings.isShowInAppWebView());
     }
 
     /**
@@ -803,7 +803,7 @@ public class AppSettings {
         prefs.setString("health_base_url", healthSettings.getBaseUrl());
         // Writes the same beta key as saveServiceFlags, so a later saveServiceFlags call replaces
         // this value.
-        prefs.setBoolean("health_service_in_beta", healthSettings.getIsBetaVersionEnabled());
+        prefs.setBoolean("health_service_in_beta", healthSettings.isBetaVersionEnabled());
     }
 
     /**
@@ -828,7 +828,7 @@ public class AppSettings {
         prefs.setString("shop_base_url", shopSettings.getShopBaseUrl());
         // Writes the same beta key as saveServiceFlags, so a later saveServiceFlags call replaces
         // this value.
-        prefs.setBoolean("shop_service_in_beta", shopSettings.getBetaVersionEnabled());
+        prefs.setBoolean("shop_service_in_beta", shopSettings.isBetaVersionEnabled());
     }
 
     /**
