@@ -38,8 +38,8 @@ public class SocketManager {
     }
 
     private void postRideMessage(RideStatusUpdate rideStatusUpdate){
-        org.greenrobot.eventbus.EventBus.c().m(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
-        org.greenrobot.eventbus.EventBus.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SocketOrderUpdateHolder(rideStatusUpdate));
     }
 
     private void routeMessage(RideStatusUpdate rideStatusUpdate){
@@ -50,15 +50,15 @@ public class SocketManager {
         }else if (isParcelMessage(rideStatusUpdate)){
             handleParcelMessage(rideStatusUpdate);
         }else if (isFoodMessage(rideStatusUpdate)){
-            org.greenrobot.eventbus.EventBus.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SocketOrderUpdateHolder(rideStatusUpdate));
         }
     }
 
     private void handleParcelMessage(RideStatusUpdate rideStatusUpdate){
         if (TextUtils.equals(rideStatusUpdate.promptAction, "update_parcel")){
-            org.greenrobot.eventbus.EventBus.c().m(new ParcelUpdateEvent(rideStatusUpdate.currentLatitude, rideStatusUpdate.currentLongitude));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ParcelUpdateEvent(rideStatusUpdate.currentLatitude, rideStatusUpdate.currentLongitude));
         }else if (TextUtils.equals(rideStatusUpdate.promptAction, "check_parcel")){
-            org.greenrobot.eventbus.EventBus.c().m(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
         }
     }
 
@@ -67,9 +67,9 @@ public class SocketManager {
             IxdenixApplication.getInstance().getPaymentManager().processOrder(rideStatusUpdate.metaData.getOrderDetails(),
                 rideStatusUpdate.promptAction);
         }else if ("check_ride".equals(rideStatusUpdate.promptAction)) {
-            org.greenrobot.eventbus.EventBus.c().m(new PushActionHolder("check_ride"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PushActionHolder("check_ride"));
         } else {
-            org.greenrobot.eventbus.EventBus.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SocketOrderUpdateHolder(rideStatusUpdate));
         }
     }
 

@@ -86,18 +86,18 @@ public class AndroidUtils {
     public static void showSnackbarMessage(View view, String message, LayoutInflater inflater) {
         // The message is not passed here. It appears only in the inflated custom layout's
         // snackBarMessageTv.
-        Snackbar snackbar = Snackbar.p0(view, "", Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(view, "", Snackbar.LENGTH_LONG);
         CustomSnackbarBinding inflaterCreateSnackBar = CustomSnackbarBinding.inflate(inflater);
         View screenView = inflaterCreateSnackBar.getRoot();
 
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.J();
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         // Transparent so that only the added custom view's own background shows.
         snackbarLayout.setBackgroundColor(Color.TRANSPARENT);
 
         TextView textView = screenView.findViewById(R.id.snackBarMessageTv);
         textView.setText(message);
         snackbarLayout.addView(screenView);
-        snackbar.Z();
+        snackbar.show();
     }
 
     public static void logDebug(String text) {
@@ -117,18 +117,18 @@ public class AndroidUtils {
         if (context == null || window == null) return;
         try {
             View targetView = window.findViewById(android.R.id.content);
-            Snackbar snackbar = Snackbar.o0(
+            Snackbar snackbar = Snackbar.make(
                     targetView,
                     R.string.instruction_enable_wifi,
                     Snackbar.LENGTH_LONG
             );
-            snackbar.r0(R.string.settings, view -> openSettingsFromContext(context, view));
-            snackbar.t0(Color.WHITE);
-            View snackBarView = snackbar.J();
+            snackbar.setAction(R.string.settings, view -> openSettingsFromContext(context, view));
+            snackbar.setActionTextColor(Color.WHITE);
+            View snackBarView = snackbar.getView();
             TextView textView = snackBarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
             snackBarView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
-            snackbar.Z();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
             IxdenixApplication.getInstance().reportError(e);
@@ -142,18 +142,18 @@ public class AndroidUtils {
         if (context == null) return;
         try {
             View targetView = context.findViewById(android.R.id.content);
-            Snackbar snackbar = Snackbar.o0(
+            Snackbar snackbar = Snackbar.make(
                     targetView,
                     R.string.instruction_enable_wifi,
                     Snackbar.LENGTH_LONG
             );
-            snackbar.r0(R.string.settings, view -> openSettingsFromActivity(context, view));
-            snackbar.t0(Color.WHITE);
-            View snackBarView = snackbar.J();
+            snackbar.setAction(R.string.settings, view -> openSettingsFromActivity(context, view));
+            snackbar.setActionTextColor(Color.WHITE);
+            View snackBarView = snackbar.getView();
             TextView textView = snackBarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
             snackBarView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
-            snackbar.Z();
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
             IxdenixApplication.getInstance().reportError(e);
@@ -303,7 +303,7 @@ public class AndroidUtils {
 
         try {
             io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
-            disposable.b(IxdenixApplication.getInstance().getAppComponent().getGeoService().reverseGeocode(latitude, longitude, new ResultCallback<AddressName>() {
+            disposable.add(IxdenixApplication.getInstance().getAppComponent().getGeoService().reverseGeocode(latitude, longitude, new ResultCallback<AddressName>() {
                 @Override
                 public void onSuccess(AddressName address) {
                     try {
@@ -316,7 +316,7 @@ public class AndroidUtils {
                         e.printStackTrace();
                         listener.onOrderActionResult(createUnnamedPlace(), false);
                     }
-                    disposable.g();
+                    disposable.clear();
                 }
 
                 @Override
@@ -325,7 +325,7 @@ public class AndroidUtils {
                     if (!AppHelpersKt.showErrorPopup(error, IxdenixApplication.getInstance().getCurrentActivity())) {
                         listener.onOrderActionResult(createUnnamedPlace(), false);
                     }
-                    disposable.g();
+                    disposable.clear();
                 }
             }));
         } catch (Exception e) {

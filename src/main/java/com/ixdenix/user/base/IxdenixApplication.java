@@ -238,7 +238,7 @@ public class IxdenixApplication extends MultiDexApplication{
                     }
                     @Override
                     public void onStart() {
-                        org.greenrobot.eventbus.EventBus.c().p(new ScreenEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ScreenEvent());
                     }
                     @Override
                     public void onStop() {
@@ -279,7 +279,7 @@ public class IxdenixApplication extends MultiDexApplication{
         super.onCreate();
         instance = this;
         appComponent = AppComponent2.newBuilder().appModule(new ApplicationModule(this)).build();
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
 
         PrefsManager.getInstance().init(getApplicationContext());
 
