@@ -25,7 +25,8 @@ import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivity
 import com.squareup.picasso.Picasso
 import app.deeplink2.DeeplinkHandler
 import app.model5.NotificationEntity
-import errors.ErrorUtils
+import app.ui.util.ignoreException
+import app.ui.util.ignoreThrowable
 import app.holder.CourierStatusUpdatedEvent
 import app.holder.EditableText
 import app.holder.OnChatMessageReceived
@@ -44,7 +45,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import pay.publicapi.PayManager
 import app.order.bidding.RidesUtils
-import settings.AppSettings
+import app.city.AppSettings
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.DeepLinkUtils
@@ -83,7 +84,7 @@ class NotificationHandler(serviceContext: Context, private val applicationContex
 
     init {
         this.context = serviceContext
-        tracker = IxdenixApplication.getInstance().tracker
+        tracker = IxdenixApplication.getInstance().errorLogger
     }
 
     private fun notifyWithChannel(entity: NotificationEntity, notificationId: Int) {
@@ -342,7 +343,7 @@ class NotificationHandler(serviceContext: Context, private val applicationContex
         } catch (e: Exception) {
             // Reached only if subscribing itself throws. The notification is then shown without an
             // image.
-            ErrorUtils.ignoreException(e)
+            e.ignoreException()
             showNotification(entity, notificationBundle, null)
         }
     }
@@ -360,7 +361,7 @@ class NotificationHandler(serviceContext: Context, private val applicationContex
         notificationBundle: Bundle,
         throwable: Throwable
     ) {
-        ErrorUtils.ignoreThrowable(throwable)
+        throwable.ignoreThrowable()
         showNotification(entity, notificationBundle, null)
     }
 
@@ -681,28 +682,28 @@ class NotificationHandler(serviceContext: Context, private val applicationContex
 
                 "ACCEPTED" -> {
                     bundle.putString("Status", "ACCEPTED")
-                    IxdenixApplication.getInstance().tracker.trackEvent("food_accepted_Ordr")
+                    IxdenixApplication.getInstance().errorLogger.logEvent("food_accepted_Ordr")
                 }
 
                 "CANCELED" -> {
                     bundle.putString("Status", "CANCELED")
-                    IxdenixApplication.getInstance().tracker.trackEvent("food_cancl_Ordr")
+                    IxdenixApplication.getInstance().errorLogger.logEvent("food_cancl_Ordr")
                 }
 
                 "PLACED" -> {
                     bundle.putString("Status", "PLACED")
-                    IxdenixApplication.getInstance().tracker.trackEvent("food_processing_Ordr")
+                    IxdenixApplication.getInstance().errorLogger.logEvent("food_processing_Ordr")
                 }
 
                 "DELIVERED" -> {
                     bundle.putString("Status", "DELIVERED")
-                    IxdenixApplication.getInstance().tracker.trackEvent("food_compl_ordr")
+                    IxdenixApplication.getInstance().errorLogger.logEvent("food_compl_ordr")
                     WorkScheduler.enqueueFoodPayment(context, 2L)
                 }
 
                 "PICKED_UP" -> {
                     bundle.putString("Status", "PICKED_UP")
-                    IxdenixApplication.getInstance().tracker.trackEvent("food_picked_up_Ordr")
+                    IxdenixApplication.getInstance().errorLogger.logEvent("food_picked_up_Ordr")
                 }
             }
             tracker.logEvent("Food Order Status", bundle)
@@ -983,7 +984,7 @@ class NotificationHandler(serviceContext: Context, private val applicationContex
                 )
                 updateHandler.handleUpdate(orderDetails, action)
             } catch (e: Exception) {
-                ErrorUtils.ignoreException(e)
+                e.ignoreException()
                 IxdenixApplication.getInstance().reportError(e)
             }
         } else {

@@ -10,7 +10,7 @@ import app.city.AppSettings
 import app.deeplink2.DeeplinkHandler
 import app.util2.AppUtils
 import app.util2.DeepLinkUtils
-import app.util2.getAppSettings
+import app.util2.getIxdenixAppSettings as getAppSettings
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity

@@ -549,7 +549,7 @@ fun unsubscribeIfSubscribed(locationServiceManagerCallback: LocationTracker.Call
     }
 
 fun updateProfileInfo(profileInfo: ProfileInfo) {
-  val appSettings: AppSettings = AndroidUtils.getAppSettings()
+  val appSettings: AppSettings = getIxdenixAppSettings()
   appSettings.setUserName(profileInfo.name)
   appSettings.setUserId(profileInfo.id?.toString())
   appSettings.setUserPhone(profileInfo.phone)
