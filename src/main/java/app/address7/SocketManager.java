@@ -38,8 +38,8 @@ public class SocketManager {
     }
 
     private void postRideMessage(RideStatusUpdate rideStatusUpdate){
-        org.greenrobot.eventbus.EventBus.c().m(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
-        org.greenrobot.eventbus.EventBus.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SocketOrderUpdateHolder(rideStatusUpdate));
     }
 
     private void routeMessage(RideStatusUpdate rideStatusUpdate){
@@ -50,15 +50,15 @@ public class SocketManager {
         }else if (isParcelMessage(rideStatusUpdate)){
             handleParcelMessage(rideStatusUpdate);
         }else if (isFoodMessage(rideStatusUpdate)){
-            org.greenrobot.eventbus.EventBus.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SocketOrderUpdateHolder(rideStatusUpdate));
         }
     }
 
     private void handleParcelMessage(RideStatusUpdate rideStatusUpdate){
         if (TextUtils.equals(rideStatusUpdate.promptAction, "update_parcel")){
-            org.greenrobot.eventbus.EventBus.c().m(new ParcelUpdateEvent(rideStatusUpdate.currentLatitude, rideStatusUpdate.currentLongitude));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ParcelUpdateEvent(rideStatusUpdate.currentLatitude, rideStatusUpdate.currentLongitude));
         }else if (TextUtils.equals(rideStatusUpdate.promptAction, "check_parcel")){
-            org.greenrobot.eventbus.EventBus.c().m(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new OnParcelStatusChanged(rideStatusUpdate.promptAction, rideStatusUpdate.message));
         }
     }
 
@@ -67,21 +67,21 @@ public class SocketManager {
             IxdenixApplication.getInstance().getPaymentManager().processOrder(rideStatusUpdate.metaData.getOrderDetails(),
                 rideStatusUpdate.promptAction);
         }else if ("check_ride".equals(rideStatusUpdate.promptAction)) {
-            org.greenrobot.eventbus.EventBus.c().m(new PushActionHolder("check_ride"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PushActionHolder("check_ride"));
         } else {
-            org.greenrobot.eventbus.EventBus.c().m(new SocketOrderUpdateHolder(rideStatusUpdate));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SocketOrderUpdateHolder(rideStatusUpdate));
         }
     }
 
     private void connect() {
         try {
             socket = new WebSocketFactory()
-                .k(5000)
+                .setConnectionTimeout(5000)
                 .createSocket("ws://socket.example:8081", 5000);
 
-            socket.b(new com.neovisionaries.ws.client.WebSocketAdapter() {
+            socket.addListener(new com.neovisionaries.ws.client.WebSocketAdapter() {
                 @Override
-                public void B(WebSocket webSocket, String text) {
+                public void onTextMessage(WebSocket webSocket, String text) {
                     try {
                         AndroidUtils.logDebugWithTag("socket", text);
                         if (text.contains("prompt_action")) {
@@ -96,30 +96,30 @@ public class SocketManager {
                 }
 
                 @Override
-                public void k(WebSocket websocket, WebSocketException cause) {
+                public void onConnectError(WebSocket websocket, WebSocketException cause) {
                     AndroidUtils.logDebugWithTag("socket", "Socket Connection Status: onConnectError");
                     connectionStatus = "CONNECT";
                     new ConnectTask().execute();
                 }
 
                 @Override
-                public void w(WebSocket websocket, WebSocketFrame frame) {
+                public void onPingFrame(WebSocket websocket, WebSocketFrame frame) {
                     connectionStatus = "PING";
                     new ConnectTask().execute();
                 }
 
                 @Override
-                public void o(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
+                public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) {
                     AndroidUtils.logDebugWithTag("socket", "Socket Connection Status: onDisconnected");
                 }
 
                 @Override
-                public void r(WebSocket websocket, com.neovisionaries.ws.client.WebSocketState newState) {
+                public void onStateChanged(WebSocket websocket, com.neovisionaries.ws.client.WebSocketState newState) {
                     AndroidUtils.logDebugWithTag("socket", "Socket Connection Status: onStateChanged : " + newState.name());
                 }
 
                 @Override
-                public void x(WebSocket websocket, Map<String, List<String>> headers) {
+                public void onConnected(WebSocket websocket, Map<String, List<String>> headers) {
                     AndroidUtils.logDebugWithTag("socket", "Socket Connection Status: onConnected");
                 }
             });
@@ -135,10 +135,10 @@ public class SocketManager {
             if (socket == null) {
                 connect();
             }
-            if (socket.y().isClosed()) {
+            if (socket.getSocket().isClosed()) {
                 connect();
             } else {
-                if (socket.y().isConnected()) {
+                if (socket.getSocket().isConnected()) {
                     connectionStatus = "RE-CONNECT";
                     new ConnectTask().execute();
                 }
@@ -187,7 +187,7 @@ public class SocketManager {
                         connect();
                         return "WS Null";
                     } else {
-                        socket.f();
+                        socket.connect();
 
                         JSONObject registrationDetails = null;
                         try {
@@ -198,11 +198,11 @@ public class SocketManager {
                         } catch (Exception e) {
                             IxdenixApplication.getInstance().reportError(e);
                         }
-                        socket.U(registrationDetails.toString());
+                        socket.sendText(registrationDetails.toString());
                         return "CONNECT";
                     }
                 } else if (operationType == 1) {// Reconnect
-                    socket.Q().f();
+                    socket.recreate().connect();
                     JSONObject registrationDetails = null;
                     try {
                         registrationDetails = new JSONObject();
@@ -212,20 +212,20 @@ public class SocketManager {
                         AndroidUtils.logDebugWithTag("socket", e.getMessage());
                         IxdenixApplication.getInstance().reportError(e);
                     }
-                    socket.U(registrationDetails.toString());
+                    socket.sendText(registrationDetails.toString());
                     return "RE-CONNECT";
                 } else if (operationType == 2) { // Disconnect
-                    if (socket != null && socket.G()) {
-                        socket.h();
+                    if (socket != null && socket.isOpen()) {
+                        socket.disconnect();
                         return "DISCONNECT";
                     } else {
                         return "WS Already Disconnected....";
                     }
                 } else if (operationType == 3) { // Message Sending
-                    socket.U(params[0]);
+                    socket.sendText(params[0]);
                     return "SEND-MESSAGE";
                 } else if (operationType == 4) { // PING
-                    socket.T("Ping from client");
+                    socket.sendPing("Ping from client");
                     return "PING";
                 }
 

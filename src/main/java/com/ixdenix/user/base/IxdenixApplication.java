@@ -124,7 +124,7 @@ public class IxdenixApplication extends MultiDexApplication{
      * activity is created.
      */
     private void initSession() {
-        ChatSdk.Companion.init(this::getDeviceId, appComponent.getMainAssetsApi(), null, new ChatSdk.ErrorListener() {
+        ChatSdk.Companion.init(this::resolveAccessToken, appComponent.getMainAssetsApi(), null, new ChatSdk.ErrorListener() {
             @Override
             public void onError(Exception ex) {
                errorLogger.logException(ex);
@@ -238,7 +238,7 @@ public class IxdenixApplication extends MultiDexApplication{
                     }
                     @Override
                     public void onStart() {
-                        org.greenrobot.eventbus.EventBus.c().p(new ScreenEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ScreenEvent());
                     }
                     @Override
                     public void onStop() {
@@ -279,7 +279,7 @@ public class IxdenixApplication extends MultiDexApplication{
         super.onCreate();
         instance = this;
         appComponent = AppComponent2.newBuilder().appModule(new ApplicationModule(this)).build();
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
 
         PrefsManager.getInstance().init(getApplicationContext());
 
@@ -381,7 +381,7 @@ public class IxdenixApplication extends MultiDexApplication{
     /**
      * Passed to the chat SDK as a supplier, so it is evaluated on each call rather than once.
      */
-    private String getDeviceId() {
+    private String resolveAccessToken() {
         return AppHelpersKt.buildAuthHeader(this,null);
     }
 
