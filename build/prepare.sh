@@ -14,8 +14,9 @@ staged=$target/staged-src
 rm -rf "$staged"
 mkdir -p "$staged"
 cp -al src/main/java/. "$staged/"
-if [ -f excluded-sources.txt ]; then
-  { grep -v -e '^#' -e '^$' excluded-sources.txt || true; } | sed "s#^src/main/java/#$staged/#" | xargs -r rm -f
+excluded=${EXCLUDED_LIST:-excluded-sources.txt}
+if [ -f "$excluded" ]; then
+  { grep -v -e '^#' -e '^$' "$excluded" || true; } | sed "s#^src/main/java/#$staged/#" | xargs -r rm -f
 fi
 for extra in stubs/src/main/java src/pending/java; do
   if [ -d "$extra" ]; then
