@@ -10,7 +10,7 @@ import app.error.model.EmptyIdleError
 import app.error.model.EmptyUnauthorizedError
 import retrofit2.HttpException
 import retrofit2.Response as s_2
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import java.net.SocketTimeoutException
 
 abstract class BaseErrorHandler : ApiErrorListener {
@@ -92,7 +92,7 @@ abstract class BaseErrorHandler : ApiErrorListener {
         try {
             return getHttpStatusCode(throwable) == 401
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
         }
         return false
     }
@@ -101,7 +101,7 @@ abstract class BaseErrorHandler : ApiErrorListener {
         try {
             return getHttpStatusCode(throwable) == 418
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
         }
         return false
     }

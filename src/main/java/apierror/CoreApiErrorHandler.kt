@@ -6,7 +6,7 @@ import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import app.error.model.EmptyOtherError
 import org.json.JSONObject
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 
 internal object CoreApiErrorHandler : BaseErrorHandler() {
 
@@ -22,7 +22,7 @@ internal object CoreApiErrorHandler : BaseErrorHandler() {
                 message = jsonObject.getString("error")
             }
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
         }
         return message
     }

@@ -4,7 +4,7 @@ import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import org.json.JSONException
 import org.json.JSONObject
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 
 /**
  * Handles error responses that may carry a detailed error code.
@@ -46,7 +46,7 @@ object DetailedApiErrorHandler : BaseErrorHandler() {
                         }
                     }
                 } catch (e: JSONException) {
-                    ActivityUtils.ignoreException(e)
+                    e.ignoreException()
                     apiError.setMessage("Something went wrong. Please try later.")
                     reportNetworkError(contentType, throwable)
                 }

@@ -14,7 +14,7 @@ import app.util2.PrefsManager
 import app.error3.ForbiddenError
 import app.error3.NotAcceptableError
 import app.error3.UnprocessableError
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 
 /**
  * Handles error responses for food-related APIs.
@@ -186,7 +186,7 @@ object FoodApiErrorHandler : BaseErrorHandler() {
             val obj = JSONObject(body)
             apiError.setMessage(obj.getString("message"))
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             apiError.setMessage("Something went wrong. Please try later.")
         }
     }
@@ -229,7 +229,7 @@ object FoodApiErrorHandler : BaseErrorHandler() {
             val message = errorsArray.getString(0)
             apiError.setMessage(message)
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
@@ -240,7 +240,7 @@ object FoodApiErrorHandler : BaseErrorHandler() {
             val obj = JSONObject(body)
             apiError.setMessage(obj.getString("message"))
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             // A 410 that can't be parsed shows a paid-order text instead of the generic one.
             apiError.setMessage("This order has already been paid!")
         }

@@ -7,7 +7,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.ui.state.SettingsState
 import app.error3.UnprocessableError
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 
 /**
  * Handles error responses for parcel-related APIs.
@@ -64,7 +64,7 @@ object ParcelApiErrorHandler : BaseErrorHandler() {
                             else -> result.setMessage("Something went wrong. Please try later.")
                         }
                     } catch (e: JSONException) {
-                        ActivityUtils.ignoreException(e)
+                        e.ignoreException()
                         result.setMessage("Something went wrong. Please try later.")
                         reportNetworkError(contentType, throwable)
                     }
@@ -72,7 +72,7 @@ object ParcelApiErrorHandler : BaseErrorHandler() {
                 else -> handleUnknownError(body, contentType, throwable, result)
             }
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             result.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }

@@ -10,7 +10,7 @@ import app.error.model.AutoPayErrorResponse
 import app.error.model.GenericError
 import org.json.JSONObject
 import app.error3.UnprocessableError
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 
 /**
  * Handles error responses for ride-related APIs.
@@ -108,7 +108,7 @@ object RideApiErrorHandler : BaseErrorHandler() {
                         else -> apiError.setMessage("Something went wrong. Please try later.")
                     }
                 } catch (e: org.json.JSONException) {
-                    ActivityUtils.ignoreException(e)
+                    e.ignoreException()
                     apiError.setMessage("Something went wrong. Please try later.")
                     reportNetworkError(contentType, throwable)
                 }
@@ -138,7 +138,7 @@ object RideApiErrorHandler : BaseErrorHandler() {
             val obj = JSONObject(body)
             apiError.setMessage(obj.getString("error"))
         } catch (e: org.json.JSONException) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
@@ -161,7 +161,7 @@ object RideApiErrorHandler : BaseErrorHandler() {
                 apiError.setMessage("Something went wrong. Please try later.")
             }
         } catch (e: org.json.JSONException) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
@@ -177,7 +177,7 @@ object RideApiErrorHandler : BaseErrorHandler() {
             val obj = JSONObject(body)
             apiError.setMessage(obj.getString("error"))
         } catch (e: org.json.JSONException) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             // A parse failure shows "Service not available" instead of the generic text.
             apiError.setMessage("Service not available")
             reportNetworkError(contentType, throwable)
@@ -194,7 +194,7 @@ object RideApiErrorHandler : BaseErrorHandler() {
             val obj = JSONObject(body)
             apiError.setMessage(obj.getString("message"))
         } catch (e: org.json.JSONException) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
@@ -219,7 +219,7 @@ object RideApiErrorHandler : BaseErrorHandler() {
             apiError.setMessage(errorMsg)
             apiError.setErrorCode(errorCode)
         } catch (e: org.json.JSONException) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }
@@ -235,7 +235,7 @@ object RideApiErrorHandler : BaseErrorHandler() {
             val obj = JSONObject(body)
             apiError.setMessage(obj.getString("error"))
         } catch (e: org.json.JSONException) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             apiError.setMessage("Something went wrong. Please try later.")
             reportNetworkError(contentType, throwable)
         }

@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.result2.ResultCode1001
 import app.result2.ResultCode1002
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 
 /**
  * Handles error responses for shop-order APIs.
@@ -57,7 +57,7 @@ object ShopOrderApiErrorHandler : BaseErrorHandler() {
                 } catch (e: JSONException) {
                     // A parse failure keeps the default message and customCode. This handler sends
                     // no report.
-                    ActivityUtils.ignoreException(e)
+                    e.ignoreException()
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import org.json.JSONObject
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 
 /**
  * Handles error responses for user-related APIs.
@@ -52,7 +52,7 @@ object UserApiErrorHandler : BaseErrorHandler() {
                     reportNetworkError(contentType, throwable)
                 }
             } catch (e: Exception) {
-                ActivityUtils.ignoreException(e)
+                e.ignoreException()
                 setMessage("Something went wrong. Please try later.")
                 reportNetworkError(contentType, throwable)
             }

@@ -5,7 +5,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import org.json.JSONObject
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 
 internal object ZenleVikApiErrorHandler : BaseErrorHandler() {
 
@@ -35,7 +35,7 @@ internal object ZenleVikApiErrorHandler : BaseErrorHandler() {
                     }
                 } catch (ex: Exception) {
                     // Malformed JSON leaves the default message in place.
-                    ActivityUtils.ignoreException(ex)
+                    ex.ignoreException()
                 }
 
                 val apiError = ApiErrorBase()

@@ -3,7 +3,7 @@ package app.api.services
 import app.callback3.ResultCallback
 import app.zenlevik.MelleTecAreaSearchResult
 import app.zenlevik.ZenleVikCities
-import app.zenlevik.ZenleVikCreateResponse
+import app.zenlevik.ZenleVikCreateOrderResponse as ZenleVikCreateResponse
 import app.zenlevik.ZenleVikOrderData
 import app.zenlevik.ZenleVikPromoCodes
 import app.zenlevik.ZenleVikRequestOrder
@@ -18,7 +18,7 @@ import app.courier.KioskHandoverUpdate as KioskHandoverUpdateRequest
 
 interface OrderRepository {
 
-    fun getOrderHistory(deviceId: String, cancelReason: Int?, cancelTime: Int?, callback: ResultCallback<MelleTecAreaSearchResult>): io.reactivex.disposables.Disposable
+    fun getOrderHistory(deviceId: String?, cancelReason: Int?, cancelTime: Int?, callback: ResultCallback<MelleTecAreaSearchResult>): io.reactivex.disposables.Disposable
 
     /**
      * Both flags default to false. To omit them, callback must be passed by name.
@@ -60,7 +60,7 @@ interface OrderRepository {
     fun getAvailableRides(
         city: Double,
         zone: Double,
-        area: String,
+        area: String?,
         region: Boolean,
         callback: ResultCallback<KioskPointsResponse>
     ): io.reactivex.disposables.Disposable
