@@ -61,7 +61,7 @@ interface FoodService {
      * first. Retrofit rejects a null key or value in the map despite the nullable types.
      */
     @GET("v1/foods/v4/search/dishes")
-    fun searchDishes(@QueryMap(encoded = true) queryMap: MutableMap<String?, String?>): l_2<SearchedItemList>
+    fun searchDishes(@QueryMap(encoded = true) queryMap: Map<String, String>): l_2<SearchedItemList>
 
     @GET("v1/foods/v3/restaurants/{restaurantId}/reviews")
     fun getRestWiseReviews(
@@ -72,7 +72,7 @@ interface FoodService {
     @GET
     fun getRestaurantWithUrl(
         @Url url: String?,
-        @QueryMap(encoded = true) queryMap: MutableMap<String?, String?>
+        @QueryMap(encoded = true) queryMap: Map<String, String>
     ): l_2<RestaurantList?>
 
     /**
@@ -87,7 +87,7 @@ interface FoodService {
     ): l_2<RestaurantList?>
 
     @GET("v1/foods/v5/search/restaurants")
-    fun searchRestaurants(@QueryMap(encoded = true) queryMap: MutableMap<String?, String?>): l_2<RestaurantList>
+    fun searchRestaurants(@QueryMap(encoded = true) queryMap: Map<String, String>): l_2<RestaurantList>
 
     @GET("v1/foods/v1/keywords/{cityId}")
     fun getKeywords(@Path("cityId") cityId: String?): l_2<DataEnvelope<ArrayList<String?>?>?>
@@ -102,19 +102,19 @@ interface FoodService {
     @GET("v1/foods/v4/collections/{collectionId}?page_size=10")
     fun getCollections(
         @Path("collectionId") collectionId: String?,
-        @QueryMap(encoded = true) queryMap: MutableMap<String?, String?>
+        @QueryMap(encoded = true) queryMap: Map<String, String>
     ): l_2<RestaurantList?>
 
     @GET
     fun getCollectionsWithUrl(
         @Url url: String?,
-        @QueryMap(encoded = true) queryMap: MutableMap<String?, String?>
+        @QueryMap(encoded = true) queryMap: Map<String, String>
     ): l_2<ArrayList<CollectionEntity?>?>
 
     @GET
     fun getFoodUrlResponse(
         @Url url: String?,
-        @QueryMap(encoded = true) queryMap: MutableMap<String?, String?>
+        @QueryMap(encoded = true) queryMap: Map<String, String>
     ): l_2<FoodUrlResponse?>
 
     /**

@@ -152,5 +152,5 @@ interface ParcelService {
      * null key or value inside it, despite the nullable types.
      */
     @GET("v1/ratings/driver/compliments-improvements")
-    fun getComplementsWithDetails(@QueryMap options: HashMap<String?, String?>?): l_2<RideHistory?>
+    fun getComplementsWithDetails(@QueryMap options: HashMap<String, String>?): l_2<RideHistory?>
 }

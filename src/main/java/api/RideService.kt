@@ -76,7 +76,7 @@ interface RideService {
     fun getRidePaymentOptions(@Body requestBody: RidePaymentMethodRequest?): l_2<ArrayList<PaymentMethod?>?>
 
     @GET("v1/ratings/driver/compliments-improvements")
-    fun getComplementsWithDetails(@QueryMap options: HashMap<String?, String?>?): l_2<RideHistory?>
+    fun getComplementsWithDetails(@QueryMap options: HashMap<String, String>?): l_2<RideHistory?>
 
     @POST("v2/me/rides")
     fun createRide(@Body rideRequestCreate: RideRequestCreate?): l_2<RidesCreateSuccessEntity?>
@@ -224,7 +224,7 @@ interface RideService {
     fun getRideRatingInfo(): l_2<ActiveRideInfo?>
 
     @GET("v1/ratings/driver/badges")
-    fun getDriverBadgeTanks(@QueryMap options: HashMap<String?, String?>?): l_2<RideFareDetails?>
+    fun getDriverBadgeTanks(@QueryMap options: HashMap<String, String>?): l_2<RideFareDetails?>
 
     @GET("v1/me/rides/pricing-offers")
     fun getNegativeSurgeOffer(

@@ -67,7 +67,7 @@ interface ParcelApi {
     fun sendParcelInvoice(
         orderId: String,
         request: CreateParcelInvoiceRequest,
-        callback: ResultCallback<s_2<ParcelRequestCreated>>
+        callback: ResultCallback<s_2<ParcelInvoiceEntity>>
     ): b_2
 
     fun getParcelInvoice(
