@@ -1,7 +1,31 @@
 package api
 
+import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
+import com.ixdenix.user.entities.courier.QuasaLiaEntity
+import com.ixdenix.user.entities.courier.RecentDeliveryBaseEntity
+import courier.CourierRatingUpdateStatus
+import courier3.TrackCourierRequestModel
+import food.model.DataEnvelope
+import io.reactivex.Single as l_2
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
 /**
- * The courier service. NetworkModule only creates it for CourierRepository; the calls are added
- * as the courier screens come into the build.
+ * The in-city courier service: the user's deliveries, tracking one, and rating finished ones.
  */
-interface CourierApi
+interface CourierApi {
+    @GET("v1/me/courier/orders")
+    fun getCourierOrders(@Query("page") page: Int): l_2<RecentDeliveryBaseEntity>
+
+    @POST("v1/me/courier/orders/track")
+    fun trackCourier(@Body request: TrackCourierRequestModel): l_2<DataEnvelope<QuasaLiaEntity>>
+
+    @POST("v1/me/courier/orders/rating")
+    fun rateCourier(@Body request: CourierRatingUpdateStatus): l_2<ResponseBody>
+
+    @GET("v1/me/courier/orders/unrated")
+    fun getUnratedOrders(): l_2<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>>
+}
