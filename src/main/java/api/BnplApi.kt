@@ -1,6 +1,6 @@
 package api
 
-import subscription.SubscriptionInfo
+import app.subscription3.SubscriptionInfo
 import app.subscription3.PurchaseSubscriptionResponse
 import app.subscription3.RenewSubscriptionResponse
 import com.ixdenix.user.entities.bnpl.ActiveSubscriptionPackages

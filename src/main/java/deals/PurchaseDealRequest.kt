@@ -3,8 +3,10 @@ package deals
 import com.google.gson.annotations.SerializedName
 
 /**
- * Buys the deal with this id from the marketplace.
+ * Body of a deal purchase: the deal the user redeems points for (the reply, PurchasedDeal,
+ * echoes it as deal_id).
  */
 data class PurchaseDealRequest(
-    @SerializedName("deal_id") val dealId: String,
+        @SerializedName("deal_id")
+        val dealId: String
 )

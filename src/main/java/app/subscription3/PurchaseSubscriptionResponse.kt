@@ -3,12 +3,13 @@ package app.subscription3
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply to subscribing to a BNPL package; data.url is the payment page, absent when it failed.
+ * Reply of a BNPL subscription purchase: the payment page to open (url is null or empty when the
+ * purchase could not start).
  */
 data class PurchaseSubscriptionResponse(
-    @SerializedName("data") val data: PurchaseSubscriptionData,
-)
-
-data class PurchaseSubscriptionData(
-    @SerializedName("url") val url: String?,
-)
+    @SerializedName("data") val data: Data,
+) {
+    data class Data(
+        @SerializedName("url") val url: String?,
+    )
+}

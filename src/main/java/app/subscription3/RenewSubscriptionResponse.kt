@@ -3,7 +3,7 @@ package app.subscription3
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply to turning a BNPL package's auto-renewal on or off; data.success tells whether it took.
+ * Reply of a BNPL package subscribe / auto-renew change.
  */
 data class RenewSubscriptionResponse(
     @SerializedName("data") val data: RenewedSubscriptionData,
