@@ -9,7 +9,7 @@ framework=$2
 cd "$top"
 
 # 1. Sources: src/main/java less excluded-sources.txt, then the stand-ins of stubs/src/main/java and the
-#    placeholders of src/pending/java.
+#    placeholders of src/pending/java (a placeholder gives way to its real class once that is in).
 staged=$target/staged-src
 rm -rf "$staged"
 mkdir -p "$staged"
@@ -20,7 +20,7 @@ if [ -f "$excluded" ]; then
 fi
 for extra in stubs/src/main/java src/pending/java; do
   if [ -d "$extra" ]; then
-    cp -al "$extra/." "$staged/"
+    cp -aln "$extra/." "$staged/"
   fi
 done
 
