@@ -41,7 +41,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
 
         val cancelRequest = RQCancelOrder()
         mCompositeDisposable.b(repository.addFavouriteRestaurant(orderId, cancelRequest,
-            object : ResultCallback<okhttp3.ResponseBody>() {
+            object : ResultCallback<okhttp3.ResponseBody> {
                 override fun onSuccess(response: okhttp3.ResponseBody) {
                     view?.let {
                         val message = it.baseActivity.getString(R.string.food_cancel_order_message)
@@ -82,7 +82,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
     override fun hideLoading() {
         if (!isViewAttached) return
 
-        mCompositeDisposable.b(repository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>>() {
+        mCompositeDisposable.b(repository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {
                     view?.onLoadMore()
@@ -112,7 +112,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
         view?.showProgress()
 
         mCompositeDisposable.b(repository.getRestaurant(id,
-            object : ResultCallback<Restaurant>() {
+            object : ResultCallback<Restaurant> {
                 override fun onError(error: ApiError) {
                     view?.let {
                         it.hideProgress()
@@ -130,7 +130,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
         // For example, ["12", "7"] becomes "12,7".
         val joinedIds = itemIds.joinToString(",")
         mCompositeDisposable.b(repository.getRestaurantDetails(joinedIds,
-            object : ResultCallback<ReorderItemList>() {
+            object : ResultCallback<ReorderItemList> {
                 override fun onError(error: ApiError) {
                     view?.let {
                         it.hideProgress()

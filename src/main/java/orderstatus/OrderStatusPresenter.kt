@@ -73,7 +73,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
     override fun showError() {
         view?.let {
             mCompositeDisposable.b(repository.getFoodOrderTracking(it.orderId,
-                object : ResultCallback<FoodmanLocationEntity>() {
+                object : ResultCallback<FoodmanLocationEntity> {
                     override fun onError(error: ApiError) {
                         handleError(error)
                     }
@@ -122,7 +122,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
 
     override fun showMessage(id: String) {
         mCompositeDisposable.b(repository.getFoodOrderDetails(id,
-            object : ResultCallback<OrderDetailsEntity>() {
+            object : ResultCallback<OrderDetailsEntity> {
                 override fun onError(error: ApiError) {
                     view?.let {
                         if (!handleError(error)) {
@@ -150,7 +150,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
         view?.let {
             val currentCityIndex = AppSettings.getInstance(it.baseActivity).currentCity
             mCompositeDisposable.b(repository.getCityAvailability(currentCityIndex,
-                object : ResultCallback<okhttp3.ResponseBody>() {
+                object : ResultCallback<okhttp3.ResponseBody> {
                     override fun onError(error: ApiError) {
                         view?.let {
                             it.hideProgress()

@@ -25,7 +25,7 @@ class AddressSearchPresenter(
                 latitude,
                 longitude,
                 keyword,
-                object : ResultCallback<SuggestedAddressRootEntity>() {
+                object : ResultCallback<SuggestedAddressRootEntity> {
                     override fun onSuccess(response: SuggestedAddressRootEntity) {
                         val view = view
                         // A null result is shown as an empty list, so the view never receives
@@ -50,7 +50,7 @@ class AddressSearchPresenter(
     override fun onRefreshIsRequested() {
         compositeDisposable.b(
             addressApiRepository.getAreaList(
-                object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>>() {
+                object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
                     override fun onSuccess(response: DataEnvelope<ArrayList<SavedAddress>>) {
                         val view = view
                         if (view != null) {

@@ -24,7 +24,7 @@ class ZenleVikPresenter(compositeDisposable: CompositeDisposable, private val ze
             return
         }
         view?.hideLoading()
-        compositeDisposable.add(zenleVikApiRepository.createOrder(CourierMapper.toBooking(requestInfo), object: ResultCallback<CreateOrderResponse>() {
+        compositeDisposable.add(zenleVikApiRepository.createOrder(CourierMapper.toBooking(requestInfo), object: ResultCallback<CreateOrderResponse> {
             override fun onSuccess(response: CreateOrderResponse) {
                 view?.run {
                     onRetry()
@@ -44,7 +44,7 @@ class ZenleVikPresenter(compositeDisposable: CompositeDisposable, private val ze
     }
 
     override fun showLoading() {
-        compositeDisposable.add(zenleVikApiRepository.getActiveOrders(object: ResultCallback<CourierTypesData>() {
+        compositeDisposable.add(zenleVikApiRepository.getActiveOrders(object: ResultCallback<CourierTypesData> {
             override fun onSuccess(response: CourierTypesData) {
                 view?.run {
                     val courierTypes = response.courierTypes
@@ -74,7 +74,7 @@ class ZenleVikPresenter(compositeDisposable: CompositeDisposable, private val ze
         // melleTecArea and its cityId are asserted non-null, so a request without them throws
         // NullPointerException before the call. Weight, type, zone and pickup coordinates are
         // passed as they are, null included.
-        compositeDisposable.add(zenleVikApiRepository.getQuotation(destinationCityId = requestInfo.melleTecArea!!.cityId!!, weight = requestInfo.courierWeight, fenraLorId = requestInfo.fenraLor?.typeId, zoneId = requestInfo.melleTecArea?.zoneId, latitude = requestInfo.pickupLocation?.latitude, longitude = requestInfo.pickupLocation?.longitude, callback = object: ResultCallback<QuotationData>() {
+        compositeDisposable.add(zenleVikApiRepository.getQuotation(destinationCityId = requestInfo.melleTecArea!!.cityId!!, weight = requestInfo.courierWeight, fenraLorId = requestInfo.fenraLor?.typeId, zoneId = requestInfo.melleTecArea?.zoneId, latitude = requestInfo.pickupLocation?.latitude, longitude = requestInfo.pickupLocation?.longitude, callback = object: ResultCallback<QuotationData> {
             override fun onSuccess(response: QuotationData) {
                 view?.run {
                     onRetry()

@@ -30,7 +30,7 @@ class BnplSubscriptionPresenter(
 
         val disposable = bnplApiRepository.getAvailableSubscriptionPackages(
             language,
-            object : ResultCallback<AvailableSubscriptionPackages>() {
+            object : ResultCallback<AvailableSubscriptionPackages> {
                 override fun onSuccess(responseData: AvailableSubscriptionPackages) {
                     // Early return if view not attached
                     view?.apply {
@@ -84,7 +84,7 @@ class BnplSubscriptionPresenter(
 
         val disposable = bnplApiRepository.getActiveSubscriptionPackages(
             language,
-            object : ResultCallback<ActiveSubscriptionPackages>() {
+            object : ResultCallback<ActiveSubscriptionPackages> {
                 override fun onSuccess(responseData: ActiveSubscriptionPackages) {
                     view?.apply {
                         hideLoading()
@@ -125,7 +125,7 @@ class BnplSubscriptionPresenter(
         val disposable = bnplApiRepository.renewSubscription(
             subscriptionId,
             body,
-            object : ResultCallback<RenewSubscriptionResponse>() {
+            object : ResultCallback<RenewSubscriptionResponse> {
                 override fun onSuccess(responseData: RenewSubscriptionResponse) {
                     view?.apply {
                         hideLoading()
@@ -165,7 +165,7 @@ class BnplSubscriptionPresenter(
         val disposable = bnplApiRepository.purchaseSubscription(
             packageInfo.packageId,
             body,
-            object : ResultCallback<PurchaseSubscriptionResponse>() {
+            object : ResultCallback<PurchaseSubscriptionResponse> {
                 override fun onSuccess(responseData: PurchaseSubscriptionResponse) {
                     view?.apply {
                         hideLoading()

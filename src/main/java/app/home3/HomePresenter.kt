@@ -83,7 +83,7 @@ public class HomePresenter(
     }
 
     private fun checkAvailability() {
-        compositeDisposable.add(foodRepository.refreshCity(ixdenixAppSettings.cityId, object : ResultCallback<EmptyResponse>() {
+        compositeDisposable.add(foodRepository.refreshCity(ixdenixAppSettings.cityId, object : ResultCallback<EmptyResponse> {
             public override fun onError(error: ApiError) {
                 handleError(error)
             }
@@ -107,7 +107,7 @@ public class HomePresenter(
         if (ixdenixAppSettings.isPocketRegistered()) {
             ixdenixAppSettings.setCacheConfig(null)
         }
-        compositeDisposable.add(pocketRepository.getRideInfo(language, object : ResultCallback<PocketInfo>() {
+        compositeDisposable.add(pocketRepository.getRideInfo(language, object : ResultCallback<PocketInfo> {
             public override fun onError(error: ApiError) {
                 val view = this@HomePresenter.getView()
                 if (view != null) {
@@ -156,7 +156,7 @@ public class HomePresenter(
         // When the courier flag is off, no request is made and the unrated section keeps its
         // current state.
         if (ixdenixAppSettings.loadServiceFlags().courier) {
-            compositeDisposable.add(courierRepository.getUnratedOrders(object : ResultCallback<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>>() {
+            compositeDisposable.add(courierRepository.getUnratedOrders(object : ResultCallback<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>> {
                 public override fun onError(error: ApiError) {
                     if (!this@HomePresenter.handleError(error)) {
                         this@HomePresenter.getView()?.hideUnrated()
@@ -192,7 +192,7 @@ public class HomePresenter(
     }
 
     private fun checkPocketOnboarding() {
-        compositeDisposable.add(pocketRepository.getRideInfoDetails(language, object : ResultCallback<PocketInfo>() {
+        compositeDisposable.add(pocketRepository.getRideInfoDetails(language, object : ResultCallback<PocketInfo> {
             public override fun onError(error: ApiError) {
                 this@HomePresenter.handleError(error)
             }
@@ -221,7 +221,7 @@ public class HomePresenter(
     }
 
     private fun fetchAndSaveAddresses(address: LocationData?) {
-        compositeDisposable.add(addressRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>>() {
+        compositeDisposable.add(addressRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
             public override fun onError(error: ApiError) {
                 if (this@HomePresenter.getView() == null) {
                     return
@@ -243,7 +243,7 @@ public class HomePresenter(
     }
 
     private fun loadCartCount() {
-        compositeDisposable.add(coreRepository.getReferralInfo(object : ResultCallback<OngoingOrdersCount>() {
+        compositeDisposable.add(coreRepository.getReferralInfo(object : ResultCallback<OngoingOrdersCount> {
             public override fun onError(error: ApiError) {
                 if (!this@HomePresenter.handleError(error)) {
                     // An unhandled error shows a count of 0. clearLocation runs on both paths, so
@@ -294,7 +294,7 @@ public class HomePresenter(
             coordinates = location.getLatLng()
         }
         if (this.getView() != null && coordinates != null) {
-            compositeDisposable.add(ridesRepository.getNegativeSurgeOffer(coordinates.latitude, coordinates.longitude, object : ResultCallback<RidesNegativeSurgeOffer>() {
+            compositeDisposable.add(ridesRepository.getNegativeSurgeOffer(coordinates.latitude, coordinates.longitude, object : ResultCallback<RidesNegativeSurgeOffer> {
                 public override fun onError(error: ApiError) {
                     if (!this@HomePresenter.handleError(error)) {
                         // An error that handleError does not handle shows a null offer.
@@ -311,7 +311,7 @@ public class HomePresenter(
 
     public override fun showMessage(id: String, favorite: Boolean) {
         this.getView()?.showProgress()
-        compositeDisposable.add(foodRepository.getRestaurant(id, object : ResultCallback<Restaurant>() {
+        compositeDisposable.add(foodRepository.getRestaurant(id, object : ResultCallback<Restaurant> {
             public override fun onError(error: ApiError) {
                 val view = this@HomePresenter.getView()
                 if (view != null) {
@@ -374,7 +374,7 @@ public class HomePresenter(
     }
 
     public override fun clearLocation() {
-        compositeDisposable.add(bnplRepository.getSubscriptionConfig(object : ResultCallback<RideRequest>() {
+        compositeDisposable.add(bnplRepository.getSubscriptionConfig(object : ResultCallback<RideRequest> {
             public override fun onError(error: ApiError) {
                 this@HomePresenter.handleError(error)
             }
@@ -408,7 +408,7 @@ public class HomePresenter(
     public override fun showSuggestions(itemIds: List<String>, status: Boolean) {
         // For example, ["a", "b"] becomes "a,b", and an empty list becomes "".
         val ids = itemIds.joinToString(",")
-        compositeDisposable.add(foodRepository.getRestaurantDetails(ids, object : ResultCallback<ReorderItemList>() {
+        compositeDisposable.add(foodRepository.getRestaurantDetails(ids, object : ResultCallback<ReorderItemList> {
             public override fun onError(error: ApiError) {
                 val view = this@HomePresenter.getView()
                 if (view != null) {
@@ -428,7 +428,7 @@ public class HomePresenter(
     }
 
     public override fun hideSuggestions() {
-        compositeDisposable.add(foodRepository.getFoodCartItems("v1/me/foods/v3/orders/reorder-list", object : ResultCallback<ArrayList<RepeatableOrder>>() {
+        compositeDisposable.add(foodRepository.getFoodCartItems("v1/me/foods/v3/orders/reorder-list", object : ResultCallback<ArrayList<RepeatableOrder>> {
             public override fun onError(error: ApiError) {
                 if (this@HomePresenter.handleError(error)) {
                     return

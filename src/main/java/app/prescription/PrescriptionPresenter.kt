@@ -33,7 +33,7 @@ class PrescriptionPresenter(compositeDisposable: CompositeDisposable, pharmaApiR
             val part = createPrescriptionPart(uri)
             part?.let {
                 compositeDisposable.add(
-                    pharmaRepository.uploadImage(it, object : ResultCallback<DataEnvelope<ImageEntity>>() {
+                    pharmaRepository.uploadImage(it, object : ResultCallback<DataEnvelope<ImageEntity>> {
                         override fun onSuccess(response: DataEnvelope<ImageEntity>) {
                             // The view is checked again because it may have detached before the
                             // upload finished.
@@ -64,7 +64,7 @@ class PrescriptionPresenter(compositeDisposable: CompositeDisposable, pharmaApiR
      */
     override fun showError(imageId: String) {
         compositeDisposable.add(
-            pharmaRepository.deleteImage(imageId, object : ResultCallback<ResponseBody>() {
+            pharmaRepository.deleteImage(imageId, object : ResultCallback<ResponseBody> {
                 override fun onSuccess(response: ResponseBody) {
                     // do nothing
                 }

@@ -35,7 +35,7 @@ class RidesHistoryPresenter(
             ridesApiRepository.changeRideStatus(
                 ridesHistory.rideId,
                 report,
-                object : ResultCallback<j0_2>() {
+                object : ResultCallback<j0_2> {
                     override fun onSuccess(response: j0_2) {
                         val view = this@RidesHistoryPresenter.view
                         if (view != null) {
@@ -88,7 +88,7 @@ class RidesHistoryPresenter(
             status,
             page,
             remaining,
-            object : ResultCallback<ArrayList<RideHistoryEntity>>() {
+            object : ResultCallback<ArrayList<RideHistoryEntity>> {
                 override fun onSuccess(response: ArrayList<RideHistoryEntity>) {
                     val view = this@RidesHistoryPresenter.view
                     if (view != null) {

@@ -21,7 +21,7 @@ class TermsPresenter(compositeDisposable: CompositeDisposable, private val userA
             return
         }
         view?.showProgress()
-        compositeDisposable.add(userApiRepository.submitKyc(seenServiceAgreement, object: ResultCallback<EmptyResponse>() {
+        compositeDisposable.add(userApiRepository.submitKyc(seenServiceAgreement, object: ResultCallback<EmptyResponse> {
             override fun onSuccess(response: EmptyResponse) {
                 // The "show_tos" flag is cleared only after the server accepts the agreement, so a
                 // failed submit leaves it set.

@@ -15,7 +15,7 @@ class CityQuotationPresenter(compositeDisposable: CompositeDisposable, private v
     view?.hideLoading()
     // pickupCity and destinationCity must be set. The !! assertions throw before the request if
     // either is null.
-    compositeDisposable.add(zenleVikApiRepository.getQuotation(quotation.pickupCity!!.id, quotation.destinationCity!!.id, quotation.courierWeight, callback = object: ResultCallback<QuotationData>() {
+    compositeDisposable.add(zenleVikApiRepository.getQuotation(quotation.pickupCity!!.id, quotation.destinationCity!!.id, quotation.courierWeight, callback = object: ResultCallback<QuotationData> {
         override fun onSuccess(response: QuotationData) {
             val quote = response.quotation
             // A response that arrives after the view is gone is dropped.

@@ -93,7 +93,7 @@ class RideRequestPresenter(
         compositeDisposable.b(
             ridesApiRepository.getRidePaymentMethods(
                 RidePaymentMethodRequest(cityId = cityId, countryId = countryId),
-                object : ResultCallback<ArrayList<PaymentMethod>>() {
+                object : ResultCallback<ArrayList<PaymentMethod>> {
                     override fun onSuccess(response: ArrayList<PaymentMethod>) {
                         if (getView() == null) {
                             return
@@ -150,7 +150,7 @@ class RideRequestPresenter(
         compositeDisposable.b(
             ridesApiRepository.getRideReceipt(
                 AppUtils.getLanguageCode(getView()!!.getBaseActivity()), rides2,
-                object : ResultCallback<RidesFareEstimation>() {
+                object : ResultCallback<RidesFareEstimation> {
                     override fun onError(error: ApiError) {
                         if (getView() == null) {
                             return
@@ -192,7 +192,7 @@ class RideRequestPresenter(
         compositeDisposable.b(
             ridesApiRepository.changeRideStatus(
                 rideId, request,
-                object : ResultCallback<j0_2>() {
+                object : ResultCallback<j0_2> {
                     override fun onSuccess(response: j0_2) {
                         if (getView() == null) {
                             return
@@ -231,7 +231,7 @@ class RideRequestPresenter(
             ridesApiRepository.getNegativeSurgeOffer(
                 pickupLatLng.latitude,
                 pickupLatLng.longitude,
-                object : ResultCallback<RidesNegativeSurgeOffer>() {
+                object : ResultCallback<RidesNegativeSurgeOffer> {
                     override fun onError(error: ApiError) {
                         // A null offer reaches the view only when handleError does not consume the
                         // error.
@@ -265,7 +265,7 @@ class RideRequestPresenter(
                 pickupLatLng.longitude,
                 appSettings.nearestDriverRadius,
                 rideType,
-                object : ResultCallback<FreeDriverRoot>() {
+                object : ResultCallback<FreeDriverRoot> {
                     override fun onSuccess(response: FreeDriverRoot) {
                         if (getView() == null) {
                             return
@@ -316,7 +316,7 @@ class RideRequestPresenter(
         compositeDisposable.b(
             ridesApiRepository.getActiveRideInfo(
                 AppUtils.getLanguageCode(getView()!!.getBaseActivity()),
-                object : ResultCallback<ActiveRideInfo>() {
+                object : ResultCallback<ActiveRideInfo> {
                     override fun onSuccess(response: ActiveRideInfo) {
                         if (getView() == null) {
                             return
@@ -346,7 +346,7 @@ class RideRequestPresenter(
         compositeDisposable.b(
             ridesApiRepository.createRide(
                 rqRideRequest,
-                object : ResultCallback<RidesCreateSuccessEntity>() {
+                object : ResultCallback<RidesCreateSuccessEntity> {
                     override fun onSuccess(response: RidesCreateSuccessEntity) {
                         if (getView() == null) {
                             return
@@ -419,7 +419,7 @@ class RideRequestPresenter(
     override fun clearRoute() {
         compositeDisposable.b(
             ridesApiRepository.getCurrentRide(
-                object : ResultCallback<ActiveRideInfo>() {
+                object : ResultCallback<ActiveRideInfo> {
                     override fun onSuccess(response: ActiveRideInfo) {
                         if (getView() == null) {
                             return

@@ -28,7 +28,7 @@ class ZenleVikPresenterImpl(
         view?.showLoading()
         compositeDisposable.b(
             repository.getOrders(true, callback = object :
-                ResultCallback<ZenleVikOrderData>() {
+                ResultCallback<ZenleVikOrderData> {
                 override fun onSuccess(response: ZenleVikOrderData) {
                     view?.apply {
                         hideLoading()

@@ -26,7 +26,7 @@ class SavedAddressPresenter(
         compositeDisposable.b(
             addressApiRepository.getAreaByName(
                 item.timestamp.toString(),
-                object : ResultCallback<retrofit2.Response<Unit>>() {
+                object : ResultCallback<retrofit2.Response<Unit>> {
                     override fun onSuccess(response: retrofit2.Response<Unit>) {
                         view?.showEmpty()
                     }
@@ -54,7 +54,7 @@ class SavedAddressPresenter(
         view?.setLoading(true)
         compositeDisposable.b(
             addressApiRepository.getAreaList(
-                object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>>() {
+                object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
                     override fun onSuccess(response: DataEnvelope<ArrayList<SavedAddress>>) {
                         view?.let {
                             it.setLoading(false)

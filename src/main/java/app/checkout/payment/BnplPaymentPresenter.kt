@@ -30,7 +30,7 @@ class BnplPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
         } else {
             compositeDisposable2.b(bnplApiRepository.getPlansForCity(token, isVerified,
                     createPaymentRequest(amount),
-                    object : ResultCallback<Response<DataEnvelope<SubscriptionInfo>>>() {
+                    object : ResultCallback<Response<DataEnvelope<SubscriptionInfo>>> {
                         override fun onSuccess(response: Response<DataEnvelope<SubscriptionInfo>>) {
                             handleResponse(amount, isVerified, response)
                         }
@@ -47,7 +47,7 @@ class BnplPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
 
     private fun startPaymentWithoutToken(amount: Double, isVerified: Boolean) =
             compositeDisposable2.b(bnplApiRepository.getSubscriptionPlans(isVerified, createPaymentRequest(amount),
-                    object : ResultCallback<Response<DataEnvelope<SubscriptionInfo>>>() {
+                    object : ResultCallback<Response<DataEnvelope<SubscriptionInfo>>> {
                         override fun onSuccess(response: Response<DataEnvelope<SubscriptionInfo>>) {
                             handleResponse(amount, isVerified, response)
                         }

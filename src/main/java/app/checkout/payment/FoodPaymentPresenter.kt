@@ -85,7 +85,7 @@ class FoodPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
             return
         }
         view?.showProgress()
-        compositeDisposable3.b(foodApiRepository.setFoodCartAddress(confirmFoodPayment, object : ResultCallback<j0_2>() {
+        compositeDisposable3.b(foodApiRepository.setFoodCartAddress(confirmFoodPayment, object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 val view = view
                 if (view != null) {
@@ -121,7 +121,7 @@ class FoodPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
 
     override fun showPaymentFailure(orderId: String, paymentType: String, amount: Double) {
         view?.showProgress()
-        compositeDisposable3.b(foodApiRepository.getMenuItemOptions(InvoiceFoodPayment(orderId, paymentType), object : ResultCallback<Response<InvoiceEnvelope>>() {
+        compositeDisposable3.b(foodApiRepository.getMenuItemOptions(InvoiceFoodPayment(orderId, paymentType), object : ResultCallback<Response<InvoiceEnvelope>> {
             override fun onSuccess(`object`: Response<InvoiceEnvelope>) {
                 val view = view
                 if (view != null) {

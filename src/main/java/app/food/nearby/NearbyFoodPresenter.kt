@@ -29,7 +29,7 @@ class NearbyFoodPresenter(compositeDisposable: io.reactivex.disposables.Composit
                 foodApiRepository.searchRestaurants(
                     id,
                     optionParams,
-                    object : ResultCallback<RestaurantList>() {
+                    object : ResultCallback<RestaurantList> {
                         public override fun onSuccess(data: RestaurantList) {
                             // The view is looked up again; loading is reset on the one that started the request
                             view?.let { v ->

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityUtils")
+
 package app.ui.util
 
 import android.app.Activity

@@ -88,7 +88,7 @@ class AddressBarWidget : RelativeLayout, View.OnClickListener {
                             location!!.latitude,
                             location!!.longitude,
                             binding.etAddress.text.toString(),
-                            object : ResultCallback<SuggestedAddressRootEntity>() {
+                            object : ResultCallback<SuggestedAddressRootEntity> {
                                 override fun onSuccess(suggestedAddresses: SuggestedAddressRootEntity) {
                                     listener?.onSuggestionsLoaded(suggestedAddresses.result ?: ArrayList())
                                     disposable.g()

@@ -126,7 +126,7 @@ class AddressListWidget : RelativeLayout {
             setUpSavedAddress(addresses)
             componentListener?.onItemCountChanged(adapter?.itemCount ?: 0)
         } else {
-            compositeDisposable.b(areaRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>>() {
+            compositeDisposable.b(areaRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
                 override fun onSuccess(response: DataEnvelope<ArrayList<SavedAddress>>) {
                     val items = AddressCache.saveAddresses(context, response.data)
                     this@AddressListWidget.setUpSavedAddress(items)
