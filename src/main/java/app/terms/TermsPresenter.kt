@@ -1,6 +1,6 @@
 package app.terms
 
-import app.api.model.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import app.api.services.ProfileApi
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
