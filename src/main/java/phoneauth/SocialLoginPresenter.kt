@@ -13,7 +13,7 @@ import app.courier.views.ProgressView
 import app.error.model.ApiError
 import app.error.model.UnauthorizedError
 import app.model5.AuthData
-import app.settings3.AppSettingsResponse
+import app.settings3.AppSettings as AppSettingsResponse
 import app.settings3.SettingsSyncer
 import app.util2.AndroidUtils
 import app.util2.AppUtils

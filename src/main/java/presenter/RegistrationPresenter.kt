@@ -20,16 +20,16 @@ import app.model5.ProfilePictureUploadPath
 import app.model5.UserProfile
 import app.profile.ProfileRegistration
 import app.ui.util.TextSpanUtils
-import app.util2.PreferenceUtils
+import app.util2.AndroidUtils
 import app.util2.PrefsManager
-import app.util2.buildImagePart
+import app.util2.createMultipartImagePart
 import com.ixdenix.user.base.IxdenixApplication
 import tracking.SignUpTracker
 
 class RegistrationPresenter(
     compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     userApiRepository: ProfileApi
-) : BasePresenter<AttachmentView?>(compositeDisposable), AttachmentPresenter {
+) : BasePresenter<AttachmentView>(compositeDisposable), AttachmentPresenter {
     private val userRepository: ProfileApi = userApiRepository
     /**
      * Stays "Mobile Otp" until showOptions changes it; trackSignUpCompleted reports whatever value
@@ -151,7 +151,7 @@ class RegistrationPresenter(
                     override fun onSuccess(response: ProfileInfo) {
                         val userInfo = userInfo
                         saveProfile(response, userInfo)
-                        PreferenceUtils.savePreference(view?.context, "is facebook synced", "1")
+                        AndroidUtils.savePreference(view?.context, "is facebook synced", "1")
 
                         syncFacebookProfile()
                         trackRegistered()
@@ -216,7 +216,7 @@ class RegistrationPresenter(
         }
 
         view?.showProgress()
-        val fileMultipart = buildImagePart("profile_pic", uri)
+        val fileMultipart = createMultipartImagePart("profile_pic", uri)
         // When no multipart can be built from the uri, progress is hidden and no upload starts.
         if (fileMultipart == null) {
             view?.hideProgress()

@@ -1,19 +1,19 @@
-package app.error.model
+package app.error.model;
 
 /**
  * Error contract: a user-facing message plus custom and error codes.
  */
-interface ApiError {
+public interface ApiError {
 
     /**
      * Gets message.
      *
      * @return the message
      */
-    fun getMessage(): String
+    String getMessage();
 
-    fun getCustomCode(): Int
+    int getCustomCode();
 
-    fun getErrorCode(): Int
+    int getErrorCode();
 
 }
