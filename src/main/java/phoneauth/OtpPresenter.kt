@@ -87,7 +87,7 @@ class OtpPresenter(compositeDisposable: CompositeDisposable, private val coreApi
             } else {
                 // The profile flag, the auth data and the country id are all stored before
                 // hideLoading is called. request.countryId must be non-null here.
-                AppSettings.getInstance(view!!.baseActivity).needToUpdateProfile = AppUtils.isSuccessResponse(response.code(), authData.userEntity)
+                AppSettings.getInstance(view!!.baseActivity).setNeedToUpdateProfile(AppUtils.isSuccessResponse(response.code(), authData.userEntity))
                 AndroidUtils.saveAddressFromResponse(view!!.baseActivity, authData)
                 AppSettings.getInstance(view!!.baseActivity).countryId = request.countryId!!.toString()
                 if (view != null) {

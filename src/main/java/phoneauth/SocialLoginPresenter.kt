@@ -148,7 +148,7 @@ class SocialLoginPresenter(compositeDisposable: CompositeDisposable, private val
                     // previous value stays.
                     AppSettings.getInstance(view!!.baseActivity).countryId = selectedCountry!!.userEntity!!.countryId.toString()
                 }
-                AppSettings.getInstance(view!!.baseActivity).needToUpdateProfile = AppUtils.isSuccessResponse(response.code(), if (selectedCountry != null) selectedCountry!!.userEntity else null)
+                AppSettings.getInstance(view!!.baseActivity).setNeedToUpdateProfile(AppUtils.isSuccessResponse(response.code(), if (selectedCountry != null) selectedCountry!!.userEntity else null))
                 loadProfile()
             } else {
                 view!!.showProgress2()

@@ -19,7 +19,7 @@ import app.model5.ProfileInfo
 import app.model5.ProfilePictureUploadPath
 import app.model5.UserProfile
 import app.profile.ProfileRegistration
-import app.ui.util.TextSpanUtils
+import app.ui.util.toAbsoluteUrl
 import app.util2.AndroidUtils
 import app.util2.PrefsManager
 import app.util2.createMultipartImagePart
@@ -130,7 +130,7 @@ class RegistrationPresenter(
         userInfo.email = info.email
         val profilePicture = info.profilePicture
         if (profilePicture != null) {
-            userInfo.profilePicture = TextSpanUtils.toAbsoluteUrl(profilePicture)
+            userInfo.profilePicture = profilePicture.toAbsoluteUrl()
         }
         preferences.saveAuthData(view?.context, userInfo)
     }
@@ -141,7 +141,7 @@ class RegistrationPresenter(
         }
 
         view?.showProgress()
-        compositeDisposable.b(
+        compositeDisposable.add(
             userRepository.getWalletHistory(
                 profileRegistration,
                 object : ResultCallback<ProfileInfo> {
@@ -187,7 +187,7 @@ class RegistrationPresenter(
         }
 
         view?.showProgress()
-        compositeDisposable.b(
+        compositeDisposable.add(
             userRepository.getAccountInfo(object : ResultCallback<ProfileInfo> {
                 override fun onSuccess(response: ProfileInfo) {
                     if (view != null) {
@@ -223,7 +223,7 @@ class RegistrationPresenter(
             return
         }
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             userRepository.uploadDocument(fileMultipart, object : ResultCallback<ProfilePictureUploadPath>  {
                 override fun onSuccess(response: ProfilePictureUploadPath) {
                     if (view != null) {

@@ -10,7 +10,7 @@ import app.error.model.UnauthorizedError
 import app.holder.OrderActionListener
 import app.settings3.AppSettings as AppSettingsResponse
 import app.settings3.SettingsSyncer
-import app.model2.UserProfile as UserInfo
+import app.model5.UserProfile as UserInfo
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.postDelayedAction
