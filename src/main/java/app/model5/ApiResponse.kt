@@ -9,4 +9,8 @@ class ApiResponse {
     @JvmField
     @SerializedName("success")
     var success: Boolean? = null
+
+    @JvmField
+    @SerializedName("country_id")
+    var countryId: Int? = null
 }
