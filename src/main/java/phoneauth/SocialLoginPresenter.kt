@@ -13,7 +13,7 @@ import app.courier.views.ProgressView
 import app.error.model.ApiError
 import app.error.model.UnauthorizedError
 import app.model5.AuthData
-import app.settings3.AppSettingsResponse
+import app.settings3.AppSettings as AppSettingsResponse
 import app.settings3.SettingsSyncer
 import app.util2.AndroidUtils
 import app.util2.AppUtils
@@ -148,7 +148,7 @@ class SocialLoginPresenter(compositeDisposable: CompositeDisposable, private val
                     // previous value stays.
                     AppSettings.getInstance(view!!.baseActivity).countryId = selectedCountry!!.userEntity!!.countryId.toString()
                 }
-                AppSettings.getInstance(view!!.baseActivity).needToUpdateProfile = AppUtils.isSuccessResponse(response.code(), if (selectedCountry != null) selectedCountry!!.userEntity else null)
+                AppSettings.getInstance(view!!.baseActivity).setNeedToUpdateProfile(AppUtils.isSuccessResponse(response.code(), if (selectedCountry != null) selectedCountry!!.userEntity else null))
                 loadProfile()
             } else {
                 view!!.showProgress2()
