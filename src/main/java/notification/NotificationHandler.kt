@@ -49,7 +49,7 @@ import app.city.AppSettings
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.DeepLinkUtils
-import util.OrderUtils
+import app.util2.saveCancellationRetry
 import app.work.WorkScheduler
 
 /**
@@ -224,7 +224,7 @@ class NotificationHandler(serviceContext: Context, private val applicationContex
         val notificationEntity = NotificationEntity()
         notificationEntity.body = notificationBundle.getString("body")
         if (notificationBundle.containsKey("order_id")) {
-            OrderUtils.logFoodCancellationRetry(
+            saveCancellationRetry(
                 notificationBundle.getString("order_id"),
                 notificationBundle.getString("cancelled_by")
             )
@@ -855,7 +855,7 @@ class NotificationHandler(serviceContext: Context, private val applicationContex
     ): Intent {
         // A missing push_meta field throws JSONException and falls back to the generic intent,
         // with no chat event posted. serviceType may already hold the new value by then.
-        val type = IxdenixApplication.getInstance().getUserSession().isUserApp
+        val type = IxdenixApplication.getInstance().getUserSession().isReady()
         try {
             val push_meta = notificationBundle.getString("push_meta")
             if (!push_meta.isNullOrEmpty()) {
@@ -864,7 +864,7 @@ class NotificationHandler(serviceContext: Context, private val applicationContex
                     val timestamp = obj.getLong("timestamp")
                     this.serviceType = obj.getString("service_type")
                     val orderId = obj.getString("order_hash")
-                    val senderId: String = AndroidUtils.getSecureId(applicationContext)
+                    val senderId: String = AndroidUtils.getAndroidId(applicationContext)
                     val receiverId = obj.getInt("driver_id")
                     val language: String = AppUtils.getLanguageCode(applicationContext)
 

@@ -199,7 +199,7 @@ object DeepLinkRouter {
                         (host != "health" || flags.health) &&
                         (host != "paylater" || flags.rideAvailable) &&
                         (host != "courier_intercity" || flags.zenleVik) &&
-                        (host != "ixdenix_plus" || getAppSettings().getPlusConfig().enabled != false)
+                        (host != "ixdenix_plus" || getAppSettings().getPlusConfig().isActive != false)
             }
         }
         return false
@@ -289,7 +289,7 @@ object DeepLinkRouter {
             }
         } catch (np: NullPointerException) {
             IxdenixApplication.getInstance().errorLogger
-                .log(np)
+                .logException(np)
         }
     }
 

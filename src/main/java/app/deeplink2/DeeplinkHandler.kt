@@ -128,10 +128,10 @@ class DeeplinkHandler(context: Context) {
             }
         }
 
-        DynamicLinks.getInstance(activity).addSuccessListener(object : DynamicLinks.DynamicLinkCallbacks.SuccessListener {
+        DynamicLinks.getDynamicLinkFromActivity(activity).addSuccessListener(object : DynamicLinks.DynamicLinkCallbacks.SuccessListener {
             override fun onSuccess(receivedData: DynamicLinkData?) {
                 receivedData?.uri?.let {
-                    handleUri(it, receivedData.extras)
+                    handleUri(it, receivedData.getExtras())
                 }
                 AppUtils.logDeeplink(deeplinkUri)
                 callback.onComplete()

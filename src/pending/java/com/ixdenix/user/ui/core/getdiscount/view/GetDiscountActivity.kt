@@ -1,0 +1,16 @@
+package com.ixdenix.user.ui.core.getdiscount.view
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Placeholder of the screen of p04-home-promos-support, which is not built yet: it only lets navigation code name
+ * the screen. Opening it fails.
+ */
+class GetDiscountActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        throw UnsupportedOperationException("not built yet")
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixdenix.user.ui.core.payment.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Placeholder of the payment screen, which the tree lacks under this or any other name: it only
+ * lets navigation code name the screen. Opening it fails. orderDetails is an OrderDetailsEntity,
+ * typed by its interface because the entity is not in the build yet.
+ */
+class PaymentActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        throw UnsupportedOperationException("not built yet")
+    }
+
+    companion object {
+        fun createIntent(context: Context, paymentFor: Int, orderDetails: Parcelable? = null): Intent =
+            Intent(context, PaymentActivity::class.java).apply {
+                putExtra("payment_for", paymentFor)
+                putExtra("order_details", orderDetails)
+            }
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixdenix.user.ui.games.view
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Placeholder of the games screen, which the tree lacks under this or any other name:
+ * it only lets navigation code name the screen. Opening it fails.
+ */
+class GamesHomeActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        throw UnsupportedOperationException("not built yet")
+    }
+}
