@@ -35,6 +35,15 @@ fun trackBnplEvents() {
 }
 
 /**
+ * Set by ride pushes: true when a "cancelation_fee" push arrives, false for the other ride pushes.
+ */
+private var rideAlready = false
+
+fun setRideAlready(value: Boolean) {
+    rideAlready = value
+}
+
+/**
  * Builds one list in this order: a single saved-favourites group, then matching recent searches,
  * then the remaining search results. Keyword matching is a case-insensitive substring test. Items
  * of recentList are changed in place.
