@@ -1,3 +1,5 @@
+@file:JvmName("AppNavigationKt")
+
 package app.ui.util
 
 import android.app.Activity
