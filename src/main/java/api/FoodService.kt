@@ -1,7 +1,7 @@
 package api
 
 import app.request2.ConfirmFoodPayment
-import app.request2.FavoriteRestaurantRequest
+import app.request2.RQAddFavouriteRestaurant as FavoriteRestaurantRequest
 import app.request2.InvoiceFoodPayment
 import app.request2.RQCalculateBill
 import app.request2.RQCancelOrder
@@ -18,14 +18,14 @@ import food.model.CalculateBillEntity
 import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.FoodDynamicHomeEntity
-import food.model.FoodInvoiceEntity
-import food.model.FoodItemsEntity
+import food.model.FoodInvoice as FoodInvoiceEntity
+import food.model.ReorderItemsUpdatedList as FoodItemsEntity
 import food.model.FoodManLifeHistoryEntity
 import food.model.FoodPendingTransaction
 import food.model.FoodPromo
 import food.model.FoodPromotionOfferRootEntity as FoodUrlResponse
 import food.model.FoodmanLocationEntity
-import food.model.KeyboardUtils
+import food.model.NearbyRestaurantEntity as KeyboardUtils
 import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.OrderRating
 import food.model.PromoLabelEntity

@@ -39,8 +39,7 @@ data class OrderHistoryEntity(
     /**
      * Same constant for every order, whatever its status.
      */
-    override val viewType: Int
-        get() = 3
+    override fun getViewType(): Int = 3
 
     // Comma-separated ids and names of the ordered items
     private fun buildItemsMap(): Map<String, String?> {

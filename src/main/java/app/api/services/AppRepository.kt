@@ -6,14 +6,14 @@ import app.auth.model.ConfigResponse
 import app.auth.model.SocialStatus
 import app.auth.model.Status
 import app.callback3.ResultCallback
-import app.city.DeliveryEstimateResponse
+import app.city.PartnershipInitResponse as DeliveryEstimateResponse
 import app.model5.AuthData as AddressResponse
 import app.model5.BusinessDataEntity
-import app.model.FaqEntity
+import app.core.entity.ZendeskJwtEntity as FaqEntity
 import app.model5.HistoryTabEntity
-import app.model.PagedResponse
+import app.core.entity.NotificationsEntity as PagedResponse
 import app.model5.UnseenNotificationCountEntity
-import app.promo.DeliveryEstimateRequest
+import app.promo.PartnershipInitRequest as DeliveryEstimateRequest
 import app.promo.RQMelnoLio as MelnoLioRequest
 import app.promo.model.PromoCodeResponse
 import app.promos.AvailablePromosEntity
@@ -31,7 +31,7 @@ import login.SocialLoginRequest
 import ongoingorders.OngoingOrders
 import ongoingorders.OngoingOrdersCount
 import app.otp.response.SendOtpResponse
-import app.location.LocationSearchResponse
+import app.search.model.SearchLocationsResponse as LocationSearchResponse
 
 interface AppRepository {
 

@@ -1,7 +1,7 @@
 package app.api.services
 
 import app.callback3.ResultCallback
-import app.request.AddFoodCartItemRequest
+import app.request2.RQAddFavouriteRestaurant as AddFoodCartItemRequest
 import app.request2.ConfirmFoodPayment
 import app.request2.InvoiceFoodPayment
 import app.request2.RQCalculateBill
@@ -23,14 +23,14 @@ import food.model.FoodManLifeHistoryEntity
 import food.model.FoodPendingTransaction
 import food.model.FoodPromo
 import food.model.FoodmanLocationEntity
-import food.model.MenuItemOptions
-import food.model.NearbyRestaurants
+import food.model.FoodInvoice as MenuItemOptions
+import food.model.NearbyRestaurantEntity as NearbyRestaurants
 import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.OrderRating
 import food.model.PromoLabelEntity
 import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
 import food.model.RepeatableOrder
-import food.model.ReorderItemList
+import food.model.ReorderItemsUpdatedList as ReorderItemList
 import food.model.RestaurantItemDetails
 import food.model.RestaurantList
 import food.model.RestaurantMenu

@@ -3,7 +3,7 @@ package app.api.services
 import app.callback3.ResultCallback
 import app.zenlevik.MelleTecAreaSearchResult
 import app.zenlevik.ZenleVikCities
-import app.zenlevik.ZenleVikCreateResponse
+import app.zenlevik.ZenleVikCreateOrderResponse as ZenleVikCreateResponse
 import app.zenlevik.ZenleVikOrderData
 import app.zenlevik.ZenleVikPromoCodes
 import app.zenlevik.ZenleVikRequestOrder

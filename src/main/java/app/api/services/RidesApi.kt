@@ -21,7 +21,7 @@ import app.ride3.RidesEstimationRequest
 import app.ride3.RidesPaymentInvoiceRequest
 import app.ride3.RQTrackRiderCall as RiderCallTrackRequest
 import app.ride3.UpdateRidePaymentStatus
-import app.rideedit.RidesEditDestinationResponse
+import ride2.RideAddressEdit as RidesEditDestinationResponse
 import app.rider.RideFareDetails
 import app.rider.RideHistory
 import com.ixdenix.user.domain.model.rides.RidesAvailablePromosRequest

@@ -36,7 +36,7 @@ import food.model.OrderRating
 import food.model.PromoLabelEntity
 import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
 import food.model.RepeatableOrder
-import food.model.ReorderItemList
+import food.model.ReorderItemsUpdatedList as ReorderItemList
 import food.model.RestaurantItemDetails
 import food.model.RestaurantList
 import food.model.RestaurantMenu

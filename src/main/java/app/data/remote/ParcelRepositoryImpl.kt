@@ -24,8 +24,8 @@ import payment.request.UpdateParcelReceiverPaymentStatus
 import app.rider.RideHistory
 import app.api.services.ParcelApi
 import retrofit2.Response as s_2
-import util.subscribeErrorMapperH
-import util.subscribeErrorMapperHWithTag
+import app.ui.util.subscribeErrorMapperH
+import app.ui.util.subscribeErrorMapperHWithTag
 
 import java.util.ArrayList
 import java.util.HashMap

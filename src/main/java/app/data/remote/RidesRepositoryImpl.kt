@@ -41,8 +41,8 @@ import app.rider.RideFareDetails
 import app.rider.RideHistory
 import app.api.services.RidesApi
 import retrofit2.Response as s_2
-import util.subscribeErrorMapperJ
-import util.subscribeErrorMapperJWithTag
+import app.ui.util.subscribeErrorMapperJ
+import app.ui.util.subscribeErrorMapperJWithTag
 
 import java.util.ArrayList
 import java.util.HashMap

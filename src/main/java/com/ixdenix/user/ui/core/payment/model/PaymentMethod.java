@@ -1,0 +1,143 @@
+package com.ixdenix.user.ui.core.payment.model;
+
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+import com.ixdenix.user.entities.pay.AutoPay;
+
+/**
+ * One way to pay, as the server lists it (type such as CASH_ON_DELIVERY, DIGITAL_PAYMENT,
+ * PAY_LATER or IXDENIX_PAY). enabled, visible, selected, selectable, selectedOption and
+ * autoPayEnabled are screen state the app sets; they are not read from the server.
+ */
+public class PaymentMethod {
+    @SerializedName("type")
+    private String type;
+
+    @SerializedName("name")
+    private String name;
+
+    @SerializedName("subtitle")
+    private String subtitle;
+
+    @SerializedName("auto_pay")
+    private AutoPay autoPay;
+
+    @SerializedName("eligible")
+    private Boolean eligible;
+
+    @SerializedName("blocked")
+    private Boolean blocked;
+
+    // The pay-later account details, kept as the server sent them.
+    @SerializedName("payment_info")
+    private JsonObject paymentInfo;
+
+    private transient boolean enabled = true;
+    private transient boolean visible = true;
+    private transient boolean selected;
+    private transient boolean selectable = true;
+    private transient String selectedOption;
+    private transient boolean autoPayEnabled = true;
+
+    public PaymentMethod() {
+    }
+
+    /** A separate instance with the same values, so changing one leaves the other as it was. */
+    public PaymentMethod copy() {
+        PaymentMethod copy = new PaymentMethod();
+        copy.type = type;
+        copy.name = name;
+        copy.subtitle = subtitle;
+        copy.autoPay = autoPay;
+        copy.eligible = eligible;
+        copy.blocked = blocked;
+        copy.paymentInfo = paymentInfo;
+        copy.enabled = enabled;
+        copy.visible = visible;
+        copy.selected = selected;
+        copy.selectable = selectable;
+        copy.selectedOption = selectedOption;
+        copy.autoPayEnabled = autoPayEnabled;
+        return copy;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public AutoPay getAutoPay() {
+        return autoPay;
+    }
+
+    public Boolean getEligible() {
+        return eligible;
+    }
+
+    public Boolean getBlocked() {
+        return blocked;
+    }
+
+    public JsonObject getPaymentInfo() {
+        return paymentInfo;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isSelectable() {
+        return selectable;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public String getSelectedOption() {
+        return selectedOption;
+    }
+
+    public void setSelectedOption(String selectedOption) {
+        this.selectedOption = selectedOption;
+    }
+
+    public boolean getAutoPayEnabled() {
+        return autoPayEnabled;
+    }
+
+    public void setAutoPayEnabled(boolean autoPayEnabled) {
+        this.autoPayEnabled = autoPayEnabled;
+    }
+}
