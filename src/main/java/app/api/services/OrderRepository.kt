@@ -18,7 +18,7 @@ import app.courier.KioskHandoverUpdate as KioskHandoverUpdateRequest
 
 interface OrderRepository {
 
-    fun getOrderHistory(deviceId: String, cancelReason: Int?, cancelTime: Int?, callback: ResultCallback<MelleTecAreaSearchResult>): io.reactivex.disposables.Disposable
+    fun getOrderHistory(deviceId: String?, cancelReason: Int?, cancelTime: Int?, callback: ResultCallback<MelleTecAreaSearchResult>): io.reactivex.disposables.Disposable
 
     /**
      * Both flags default to false. To omit them, callback must be passed by name.
@@ -60,7 +60,7 @@ interface OrderRepository {
     fun getAvailableRides(
         city: Double,
         zone: Double,
-        area: String,
+        area: String?,
         region: Boolean,
         callback: ResultCallback<KioskPointsResponse>
     ): io.reactivex.disposables.Disposable

@@ -56,7 +56,7 @@ interface ParcelApi {
         callback: ResultCallback<j0_2>
     ): b_2
 
-    fun getParcelOrderSummary(
+    fun getParcelStatusDetails(
         parcelId: String,
         callback: ResultCallback<PrireToRootEntity>
     ): b_2
@@ -67,7 +67,7 @@ interface ParcelApi {
     fun sendParcelInvoice(
         orderId: String,
         request: CreateParcelInvoiceRequest,
-        callback: ResultCallback<s_2<ParcelRequestCreated>>
+        callback: ResultCallback<s_2<ParcelInvoiceEntity>>
     ): b_2
 
     fun getParcelInvoice(

@@ -75,7 +75,7 @@ class ParcelRepositoryImpl(
      * Load active parcel details
      * @param localization preferred language.
      */
-    override fun getParcelTracking(
+    override fun getPrireTo(
         localization: String,
         apiCallBack: ResultCallback<PrireToRootEntity>
     ): b_2 {
@@ -88,7 +88,7 @@ class ParcelRepositoryImpl(
         )
     }
 
-    override fun getParcelPaymentMethods(
+    override fun sendParcelInvoice(
         parcelId: String,
         createParcelInvoice: CreateParcelInvoiceRequest,
         apiCallBack: ResultCallback<s_2<ParcelInvoiceEntity>>
@@ -193,7 +193,7 @@ class ParcelRepositoryImpl(
         )
     }
 
-    override fun getPaymentMethods(
+    override fun getParcelPaymentMethods(
         cityId: String,
         countryId: String,
         serviceType: String?,
