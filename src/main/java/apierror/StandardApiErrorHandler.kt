@@ -23,24 +23,24 @@ internal object StandardApiErrorHandler : BaseErrorHandler() {
             }
             else -> {
                 val apiError = ApiErrorBase()
-                apiError.customCode = statusCode
+                apiError.setCustomCode(statusCode)
 
                 // For add_promo, a 422 also shows the server message. Other tags show it only for
                 // 403 and 405.
                 if (apiTag == "add_promo") {
                     if (isForbiddenError(throwable) || statusCode == 422) {
-                        apiError.message = parseErrorMessage(contentType, throwable)
+                        apiError.setMessage(parseErrorMessage(contentType, throwable))
                     } else {
-                        apiError.message = "Something went wrong. Please try later."
+                        apiError.setMessage("Something went wrong. Please try later.")
                         // Fallback path: the body is logged unless the error is a timeout or the
                         // URL matches a prefetch key.
                         reportNetworkError(contentType, throwable)
                     }
                 } else {
                     if (isForbiddenError(throwable)) {
-                        apiError.message = parseErrorMessage(contentType, throwable)
+                        apiError.setMessage(parseErrorMessage(contentType, throwable))
                     } else {
-                        apiError.message = "Something went wrong. Please try later."
+                        apiError.setMessage("Something went wrong. Please try later.")
                         reportNetworkError(contentType, throwable)
                     }
                 }
@@ -53,7 +53,7 @@ internal object StandardApiErrorHandler : BaseErrorHandler() {
         val bundle = Bundle()
         bundle.putString("key_api", apiUrl)
         bundle.putString("key_response", message)
-        IxdenixApplication.getInstance().errorLogger.f("Core Api Exception", bundle)
+        IxdenixApplication.getInstance().errorLogger.logEvent("Core Api Exception", bundle)
     }
 
     private fun parseErrorMessage(apiUrl: String, e: Throwable): String {

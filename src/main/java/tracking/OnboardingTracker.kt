@@ -9,11 +9,11 @@ object OnboardingTracker {
 
     /** The button still reads "Get Started" (first slides). */
     fun trackGetStartedClick() {
-        IxdenixApplication.getInstance().tracker.logEvent("OV2_GetStarted")
+        IxdenixApplication.getInstance().errorLogger.logEvent("OV2_GetStarted")
     }
 
     /** The button shows any other label. */
     fun trackButtonClick() {
-        IxdenixApplication.getInstance().tracker.logEvent("OV2_Continue")
+        IxdenixApplication.getInstance().errorLogger.logEvent("OV2_Continue")
     }
 }

@@ -468,6 +468,18 @@ public class AppSettings {
 
     /**
      * PUBLIC_INTERFACE
+     * isLocationRequired tells the start flow whether to resolve the user's location first; true
+     * unless "location_required" was saved as false in prefs.
+     */
+    public boolean isLocationRequired(Context context) {
+        if (prefs == null) {
+            initPrefs();
+        }
+        return prefs.getBoolean("location_required", true);
+    }
+
+    /**
+     * PUBLIC_INTERFACE
      * setActiveService auto saves activeService in prefs.
      */
     public void setActiveService(int type) {

@@ -33,13 +33,13 @@ abstract class BaseViewModel : ViewModel() {
         // Unauthorized and offline errors become one-shot events; every other error goes to
         // errorResponse.
         when (error) {
-            is UnauthorizedException -> unauthorizedEventSource.value = Unit
-            is UnknownHostException -> unknownHostEventSource.value = Unit
+            is UnauthorizedException -> unauthorizedEventSource.setValue(Unit)
+            is UnknownHostException -> unknownHostEventSource.setValue(Unit)
             else -> {
                 // Non-API errors have no label, and Gson returns null for null input, so null is
                 // posted. A label that is not valid JSON makes fromJson throw out of handleError.
                 val errorResponse = Gson().fromJson((error as? ApiException)?.apiError?.label, RequestError::class.java)
-                errorResponseSource.value = errorResponse
+                errorResponseSource.setValue(errorResponse)
             }
         }
     }

@@ -54,13 +54,13 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
      * managers.
      */
     protected val tracker: AnalyticsTracker
-        get() = IxdenixApplication.getInstance().tracker
+        get() = IxdenixApplication.getInstance().errorLogger
 
     protected val permissionManager: PermissionHelper
-        get() = IxdenixApplication.getInstance().permissionManager
+        get() = IxdenixApplication.getInstance().helperCache
 
     protected val appActivityTracker: StringSet
-        get() = IxdenixApplication.getInstance().appActivityTracker
+        get() = IxdenixApplication.getInstance().cartManager
 
     protected val appDefaults: AddressCache
         get() = AddressCache
@@ -69,16 +69,16 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
         get() = AppSettings.getInstance(this)
 
     protected val remoteConfigManager: ServiceDataSource
-        get() = IxdenixApplication.getInstance().remoteConfigManager
+        get() = IxdenixApplication.getInstance().userSession
 
     protected val deepLinkManager: DeeplinkHandler
-        get() = IxdenixApplication.getInstance().deepLinkManager
+        get() = IxdenixApplication.getInstance().locationManager
 
     protected val mitaZoManager: InAppDialogController
-        get() = IxdenixApplication.getInstance().mitaZoManager
+        get() = IxdenixApplication.getInstance().topUpTracker
 
     private val inAppUpdateManager: InAppUpdateController
-        get() = IxdenixApplication.getInstance().inAppUpdateManager
+        get() = IxdenixApplication.getInstance().ratingManager
 
     protected val locationManager: LocationTracker
         get() = getLocationServiceManager()

@@ -35,10 +35,10 @@ class RequestPermissionActivity : BaseActivity() {
         // 13+ both location and notification must be granted; below that, location alone is
         // enough. Otherwise the texts are refreshed to match what is still missing.
         if (
-            (isAndroid13Plus() && permissionManager.hasLocationPermission(this) && permissionManager.hasNotificationPermission(
+            (isAndroid13Plus() && permissionManager.hasLocation(this) && permissionManager.hasNotification(
                 this
             ))
-            || (!isAndroid13Plus() && permissionManager.hasLocationPermission(this))
+            || (!isAndroid13Plus() && permissionManager.hasLocation(this))
         ) {
             proceedOrExit()
         } else {
@@ -70,7 +70,7 @@ class RequestPermissionActivity : BaseActivity() {
             } else {
                 // This decides whether the dialog button opens app settings or asks for the
                 // permission again.
-                shouldNavigateToSettings = permissionManager.checkNavigateAfterDenial(this)
+                shouldNavigateToSettings = permissionManager.isNotificationDenied(this)
                 showNotificationPermissionDialog()
             }
         }
@@ -93,14 +93,14 @@ class RequestPermissionActivity : BaseActivity() {
      */
     private fun updatePermissionText() {
         val isAndroid13 = isAndroid13Plus()
-        if (isAndroid13 && !permissionManager.hasLocationPermission(this) && !permissionManager.hasNotificationPermission(
+        if (isAndroid13 && !permissionManager.hasLocation(this) && !permissionManager.hasNotification(
                 this
             )
         ) {
             binding.titleText.text = getString(R.string.enable_location_notification_permission)
             binding.descriptionText.text =
                 getString(R.string.enable_location_notification_permission_details)
-        } else if (isAndroid13Plus() && !permissionManager.hasNotificationPermission(this)) {
+        } else if (isAndroid13Plus() && !permissionManager.hasNotification(this)) {
             binding.titleText.text = getString(R.string.enable_notification_permission)
             binding.descriptionText.text = getString(R.string.enable_notification_permission_details)
         } else {
@@ -111,9 +111,9 @@ class RequestPermissionActivity : BaseActivity() {
 
     private fun requestPermissions() {
         if (isAndroid13Plus()) {
-            permissionManager.requestNotificationPermission(this)
+            permissionManager.requestLocationAndNotification(this)
         } else {
-            permissionManager.requestLocationPermission(this)
+            permissionManager.requestFineLocation(this)
         }
     }
 
@@ -194,7 +194,7 @@ class RequestPermissionActivity : BaseActivity() {
      * return, so it also reflects the latest state after a grant.
      */
     private fun handleGrantResult(grantResult: Int): Boolean {
-        shouldNavigateToSettings = permissionManager.checkShouldNavigateToSettings(this)
+        shouldNavigateToSettings = permissionManager.isLocationDenied(this)
 
         if (grantResult == PackageManager.PERMISSION_GRANTED) {
             return false
@@ -202,7 +202,7 @@ class RequestPermissionActivity : BaseActivity() {
 
         // If precise location is still needed, the precise-location dialog is shown instead of the
         // plain location one.
-        if (permissionManager.needsPreciseLocation(this)) {
+        if (permissionManager.hasCoarseLocation(this)) {
             showPrecisePermissionDialog()
         } else {
             showLocationPermissionDialog()

@@ -36,7 +36,7 @@ class UserSuspendedActivity : BaseActivity() {
         // callSupport takes the tapped view only to match the listener signature, and the screen
         // is tracked once per onCreate.
         binding.contactSupportButton.setOnClickListener(::callSupport)
-        IxdenixApplication.getInstance().cartManager.trackScreen("user_suspended")
+        IxdenixApplication.getInstance().cartManager.add("user_suspended")
     }
 
     private fun callSupport(view: View) {

@@ -24,7 +24,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.model.PassData
-import food.model.Injector
+import di.createApplicationComponent
 import tracking.OnboardingTracker
 import java.util.Timer
 import java.util.TimerTask
@@ -39,7 +39,7 @@ class OnboardingActivity : BaseActivity(), CourierConfirmStatusView, View.OnClic
     private var autoScrollTimer: Timer? = null
 
     private fun init() {   //called in onCreate
-        presenter = Injector.getComponent().courierConfirmView()
+        presenter = createApplicationComponent().getLinkApi()
         presenter.attachView(this)
         val resId = arrayListOf(
             R.layout.onboard_step1,
@@ -115,7 +115,7 @@ class OnboardingActivity : BaseActivity(), CourierConfirmStatusView, View.OnClic
             this@OnboardingActivity.openLogin()
         } else {
             val authData = settings.loadAuthData(this@OnboardingActivity)
-            if (authData.needsProfileRegistration()) {
+            if (!authData.isComplete()) {
                 this@OnboardingActivity.openProfileRegistration(true)
             } else if (IxdenixApplication.getInstance().helperCache.hasRequiredPermissions(this@OnboardingActivity)) {
                 this@OnboardingActivity.openPlatformAndFinish()

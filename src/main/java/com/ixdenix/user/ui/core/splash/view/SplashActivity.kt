@@ -26,10 +26,10 @@ import app.util2.postDelayedAction
 import app.util2.setLanguageByIndex
 import app.ui.binding.ActivitySplashBinding
 import app.deeplink2.DeeplinkHandler
-import food.model.provideComponent
+import di.createApplicationComponent
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import geo.LocationManager2
+import location.LocationManager2
 import java.util.concurrent.TimeUnit
 import app.address7.LocationTracker
 import map.MapPresenter
@@ -77,14 +77,14 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
 
     private fun navigateByStep(step: Int) {
         // The language is applied before any next screen is opened.
-        setLanguageByIndex(this, remoteConfigInstance.languageIndex)
+        setLanguageByIndex(this, remoteConfigInstance.languageId)
         when (step) {
             NavUtils.TOS_STEP -> {
                 // The order is terms first, then the permission request, and only then the
                 // platform screen.
                 if (PrefsManager.getInstance().shouldShowTos(this)) {
                     openTermsConditions()
-                } else if (!permissionManager.hasLocationGranted(this)) {
+                } else if (!permissionManager.hasLocation(this)) {
                     openRequestPermission(true)
                 } else {
                     openPlatformAndFinish()
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
         if (forceNext) {
             postDelayedAction({ navigateAfterAnimation() }, 100L)
         } else {
-            val userToken = remoteConfigInstance.getUserSession(this).accessToken ?: ""
+            val userToken = remoteConfigInstance.loadAuthData(this).accessToken ?: ""
             postDelayedAction({ animationController.showStatus(userToken) }, 100L)
             // Runs 800 ms after the status is shown at 100 ms.
             postDelayedAction({ presenter?.onSearchClick() }, 900L)
@@ -150,7 +150,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
         if (!deepLinkManager.hasDeeplink(this) && remoteConfigInstance.isLocationRequired(this)) {
             locationHelper = PricingSettings(this)
 
-            if (permissionManager.hasLocationGranted(this)) {
+            if (permissionManager.hasLocation(this)) {
                 if (hasLocationPermission()) {
                     startSplashSequence()
                 } else {
@@ -193,7 +193,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
 
     private fun setupPresenter() {
         animationController = AnimationController(binding)
-        presenter = provideComponent().provideMapPresenter()
+        presenter = createApplicationComponent().getPromotionApi()
         presenter?.attachView(this)
         tracker.logEvent("FV2_AppOpen")
     }
@@ -272,7 +272,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         try {
             // An empty result means the request was interrupted, and it is treated like a denial.
-            if (grantResults.isNotEmpty() && permissionManager.isPermissionGranted(this)) {
+            if (grantResults.isNotEmpty() && permissionManager.hasLocation(this)) {
                 if (hasLocationPermission()) {
                     startSplashSequence()
                 } else {

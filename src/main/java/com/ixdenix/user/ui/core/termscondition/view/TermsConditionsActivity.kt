@@ -13,7 +13,7 @@ import app.util2.AppUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
-import food.model.coreComponent
+import di.createApplicationComponent
 import pickupview.PickupPresenter
 import pickupview.PickupView
 
@@ -47,7 +47,7 @@ class TermsConditionsActivity : BaseActivity(), PickupPresenter {
     }
 
     private fun init() {
-        presenter = coreComponent().termsConditionsPresenter()
+        presenter = createApplicationComponent().getProfileApi()
         presenter.attachView(this)
     }
 
@@ -59,7 +59,7 @@ class TermsConditionsActivity : BaseActivity(), PickupPresenter {
         // This only hands SeenServiceAgreement(true) to the presenter. The screen change happens
         // in dismissDialog, not here.
         presenter.showItem(SeenServiceAgreement(true))
-        IxdenixApplication.getInstance().tracker.logEvent("Terms and Condition Tapped")
+        IxdenixApplication.getInstance().errorLogger.logEvent("Terms and Condition Tapped")
     }
 
     private fun setupLinks() {
@@ -78,7 +78,7 @@ class TermsConditionsActivity : BaseActivity(), PickupPresenter {
     }
 
     private fun hasPermission(): Boolean {
-        return IxdenixApplication.getInstance().helperCache.hasPermissions(this)
+        return IxdenixApplication.getInstance().helperCache.hasRequiredPermissions(this)
     }
 
     /**
