@@ -6,7 +6,7 @@ import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import org.json.JSONException
 import org.json.JSONObject
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 
 internal object StandardApiErrorHandler : BaseErrorHandler() {
     fun handleError(apiTag: String, throwable: Throwable): ApiError {
@@ -64,7 +64,7 @@ internal object StandardApiErrorHandler : BaseErrorHandler() {
             errorMessage = JSONObject(getResponseBody(e)).getString("error")
         } catch (e1: JSONException) {
             errorMessage = "Something went wrong. Please try later."
-            ActivityUtils.ignoreException(e1)
+            e1.ignoreException()
             reportNetworkError(apiUrl, e)
         }
         return errorMessage

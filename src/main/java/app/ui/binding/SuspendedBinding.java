@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
 
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Holds the required views of activity_user_suspended. Unlike the other bindings here, it exposes
  * its root through getRoot.
@@ -60,19 +62,19 @@ public final class SuspendedBinding {
     int id;
     missingId: {
       id = R.id.anchorView;
-      View anchorView = g2.a_2.a(rootView, id);
+      View anchorView = ViewBindings.findChildViewById(rootView, id);
       if (anchorView == null) {
         break missingId;
       }
 
       id = R.id.btnContactSupport;
-      CustomRedButton contactSupportButton = (CustomRedButton) g2.a_2.a(rootView, id);
+      CustomRedButton contactSupportButton = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
       if (contactSupportButton == null) {
         break missingId;
       }
 
       id = R.id.ivIllustation;
-      ImageView illustrationImage = (ImageView) g2.a_2.a(rootView, id);
+      ImageView illustrationImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (illustrationImage == null) {
         break missingId;
       }
