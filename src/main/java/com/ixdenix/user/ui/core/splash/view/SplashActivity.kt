@@ -26,10 +26,10 @@ import app.util2.postDelayedAction
 import app.util2.setLanguageByIndex
 import app.ui.binding.ActivitySplashBinding
 import app.deeplink2.DeeplinkHandler
-import food.model.provideComponent
+import di.createApplicationComponent
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import geo.LocationManager2
+import location.LocationManager2
 import java.util.concurrent.TimeUnit
 import app.address7.LocationTracker
 import map.MapPresenter
@@ -77,14 +77,14 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
 
     private fun navigateByStep(step: Int) {
         // The language is applied before any next screen is opened.
-        setLanguageByIndex(this, remoteConfigInstance.languageIndex)
+        setLanguageByIndex(this, remoteConfigInstance.languageId)
         when (step) {
             NavUtils.TOS_STEP -> {
                 // The order is terms first, then the permission request, and only then the
                 // platform screen.
                 if (PrefsManager.getInstance().shouldShowTos(this)) {
                     openTermsConditions()
-                } else if (!permissionManager.hasLocationGranted(this)) {
+                } else if (!permissionManager.hasLocation(this)) {
                     openRequestPermission(true)
                 } else {
                     openPlatformAndFinish()
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
         if (forceNext) {
             postDelayedAction({ navigateAfterAnimation() }, 100L)
         } else {
-            val userToken = remoteConfigInstance.getUserSession(this).accessToken ?: ""
+            val userToken = remoteConfigInstance.loadAuthData(this).accessToken ?: ""
             postDelayedAction({ animationController.showStatus(userToken) }, 100L)
             // Runs 800 ms after the status is shown at 100 ms.
             postDelayedAction({ presenter?.onSearchClick() }, 900L)
@@ -130,7 +130,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
         // Cancels the 10 s timeout so markTimedOut cannot resume the step a second time after
         // this.
         handler.removeCallbacks(timeoutRunnable)
-        val helper = LocationManager2.getInstance()
+        val helper = LocationManager2.current()
         // The short address is preferred, and the full address is used when it is null.
         val msg = helper?.getShortAddress() ?: helper?.getAddress()
         animationController.animateTo(msg, object : AnimationController.Callback {
@@ -150,7 +150,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
         if (!deepLinkManager.hasDeeplink(this) && remoteConfigInstance.isLocationRequired(this)) {
             locationHelper = PricingSettings(this)
 
-            if (permissionManager.hasLocationGranted(this)) {
+            if (permissionManager.hasLocation(this)) {
                 if (hasLocationPermission()) {
                     startSplashSequence()
                 } else {
@@ -193,7 +193,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
 
     private fun setupPresenter() {
         animationController = AnimationController(binding)
-        presenter = provideComponent().provideMapPresenter()
+        presenter = createApplicationComponent().getPromotionApi()
         presenter?.attachView(this)
         tracker.logEvent("FV2_AppOpen")
     }
@@ -209,7 +209,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
 
     override fun onLocationSelected(address: AddressName?, latLng: LatLng?) {
         addressReceived = true
-        val helper = LocationManager2.update(latLng, System.currentTimeMillis(), address?.address ?: "")
+        val helper = LocationManager2.create(latLng, System.currentTimeMillis(), address?.address ?: "")
         helper.setShortAddress(address?.shortAddress?.localize(this))
         helper.setPlaceId(address?.placeId)
         // A step that arrived before the address was parked, so it is resumed here with the
@@ -272,7 +272,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         try {
             // An empty result means the request was interrupted, and it is treated like a denial.
-            if (grantResults.isNotEmpty() && permissionManager.isPermissionGranted(this)) {
+            if (grantResults.isNotEmpty() && permissionManager.hasLocation(this)) {
                 if (hasLocationPermission()) {
                     startSplashSequence()
                 } else {
