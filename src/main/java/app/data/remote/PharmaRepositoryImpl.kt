@@ -8,7 +8,7 @@ import okhttp3.MultipartBody
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.Disposable as b_2
 import app.api.services.ImageApi
-import util.subscribeErrorMapperC
+import app.ui.util.subscribeErrorMapperC
 
 /**
  * Both image calls act on prescription images and go through the C error mapper.

@@ -5,7 +5,7 @@ import app.callback3.ResultCallback
 import io.reactivex.disposables.Disposable as b_2
 import app.api.services.ConfigApi
 import subscription.SubscriptionInfo
-import util.subscribeErrorMapperI
+import app.ui.util.subscribeErrorMapperI
 
 class PlusRepositoryImpl(
     private val plusApiService: SubscriptionService

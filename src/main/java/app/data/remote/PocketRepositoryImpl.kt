@@ -8,7 +8,7 @@ import pocket.PocketDeals
 import pocket.PocketInfo
 import pocket.PurchasedDeal
 import app.api.services.RideInfoApi
-import util.subscribeErrorMapperI2
+import app.ui.util.subscribeErrorMapperI2
 
 /**
  * This maps RideInfoApi methods onto pocket and deal endpoints, all through the I2 mapper.

@@ -384,7 +384,7 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
      * onDestroyView.
      */
     private fun initPresenter() {
-        presenter = appComponent().otpPresenter()
+        presenter = appComponent().getStorageApi()
         presenter.attachView(this)
     }
 

@@ -160,7 +160,7 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
     }
 
     private fun initPresenter() {
-        presenter = component().presenter()
+        presenter = component().getSupportApi()
         presenter.attachView(this)
     }
 

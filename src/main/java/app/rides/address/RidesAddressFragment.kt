@@ -267,7 +267,7 @@ class RidesAddressFragment : BaseFragment(),
 
     override fun onAddClick() {}
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, resultData: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, resultData: Intent?) {
         // Cancelled or failed results are ignored for all request codes.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {

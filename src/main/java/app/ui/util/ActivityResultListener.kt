@@ -6,5 +6,5 @@ import android.content.Intent
  * data is nullable because a finished activity may return no Intent.
  */
 interface ActivityResultListener {
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?)
 }

@@ -86,7 +86,7 @@ private fun notifyListener(
     requestCode: Int,
     result: ActivityResult
 ) {
-    listener.onActivityResult(
+    listener.onActivityResultReceived(
         requestCode = requestCode,
         resultCode = result.resultCode,
         data = result.data

@@ -4,9 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ixdenix.user.entities.pay.AutoPay
-import settings.getPathaoAppSettings
+import app.util2.getIxdenixAppSettings as getPathaoAppSettings
 import app.parcel.details.OrderTrackable
 import app.ui.util.ActivityUtils
+import com.ixdenix.user.ui.parcels.home.model.Category
+import com.ixdenix.user.ui.parcels.home.model.Sender
 
 data class OnTransitInfo(
         @SerializedName("order_id") val orderId: String,

@@ -3,7 +3,7 @@ package com.ixdenix.user.entities.parcel
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
-import app.util2.getAppSettings
+import app.util2.getIxdenixAppSettings as getAppSettings
 
 data class ParcelCostEstimation(
     @c_2("distance") val distance: String,

@@ -77,9 +77,9 @@ class LoginActivity : BaseActivity(), ProgressView, LoginView, SocialAuth.Callba
         binding.pvpContainer.isSaveEnabled = false
         loginViewPagerAdapter = OtpPagerAdapter(this)
         binding.pvpContainer.adapter = loginViewPagerAdapter
-        presenter = Injector.component().courierSearchPresenter()
+        presenter = Injector.component().getDeepLinkApi()
         presenter.attachView(this)
-        socialLoginManager = Injector.component().socialAuth()
+        socialLoginManager = Injector.component().getTicketApi()
         socialLoginManager.setCallback(this)
     }
 

@@ -33,7 +33,7 @@ import com.ixdenix.datepicker.IxdenixDatePickerWidget
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.core.camera.CameraActivity
-import food.model.appComponent
+import di.createSettingsProvider
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -185,7 +185,7 @@ class ProfileRegistrationActivity : BaseActivity(), AttachmentView, View.OnClick
     }
 
     private fun initialize() {
-        registrationPresenter = appComponent().attachmentPresenter()
+        registrationPresenter = createSettingsProvider().getDisplayApi()
         registrationPresenter.attachView(this)
         profileImage = ProfileImage("profile_pic")
         imagePicker = ImagePickerFactory.create(this,this)

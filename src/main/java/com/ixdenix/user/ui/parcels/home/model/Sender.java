@@ -3,10 +3,10 @@ package com.ixdenix.user.ui.parcels.home.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.ConstructorMarker;
-import runtime.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sender record in which every field may be null. Unlike the other models, nothing here is
@@ -14,15 +14,15 @@ import json.JsonField;
  */
 public final class Sender implements Parcelable {
     public static final Parcelable.Creator<Sender> CREATOR = new SenderCreator();
-    @JsonField("id")
+    @SerializedName("id")
     private final String id;
-    @JsonField("name")
+    @SerializedName("name")
     private final String name;
-    @JsonField("number")
+    @SerializedName("number")
     private final String number;
-    @JsonField("rating")
+    @SerializedName("rating")
     private final String rating;
-    @JsonField("profile_picture")
+    @SerializedName("profile_picture")
     private final String profilePicture;
 
     public Sender() {
@@ -68,7 +68,7 @@ public final class Sender implements Parcelable {
             String rating,
             String profilePicture,
             int mask,
-            ConstructorMarker marker
+            DefaultConstructorMarker marker
     ) {
         // For example, mask 6 (2|4) nulls name and number while keeping id, rating and
         // profilePicture. The marker is never read.
@@ -93,11 +93,11 @@ public final class Sender implements Parcelable {
         }
         if (!(other instanceof Sender)) return false;
         Sender that = (Sender) other;
-        if (!Checks.areEqual(this.id, that.id)) return false;
-        if (!Checks.areEqual(this.name, that.name)) return false;
-        if (!Checks.areEqual(this.number, that.number)) return false;
-        if (!Checks.areEqual(this.rating, that.rating)) return false;
-        if (!Checks.areEqual(this.profilePicture, that.profilePicture)) return false;
+        if (!Intrinsics.areEqual(this.id, that.id)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.number, that.number)) return false;
+        if (!Intrinsics.areEqual(this.rating, that.rating)) return false;
+        if (!Intrinsics.areEqual(this.profilePicture, that.profilePicture)) return false;
         return true;
     }
 
@@ -120,7 +120,7 @@ public final class Sender implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         // The write order must match the five reads in SenderCreator and the constructor's
         // argument order.
@@ -134,7 +134,7 @@ public final class Sender implements Parcelable {
     public static final class SenderCreator implements android.os.Parcelable.Creator {
         @Override
         public final Sender createFromParcel(Parcel parcel) {
-            Checks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             String strId = parcel.readString();
             String strSenderName = parcel.readString();
