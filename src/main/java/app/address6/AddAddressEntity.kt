@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * Wraps the JSON "data" key; the property is readable only inside this class.
  */
-internal data class AddAddressEntity(@SerializedName("data") private var data: LatLngInterpolator)
+data class AddAddressEntity(@SerializedName("data") private var data: LatLngInterpolator)

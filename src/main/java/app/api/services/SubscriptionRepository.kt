@@ -4,7 +4,7 @@ import com.ixdenix.user.entities.bnpl.ActiveSubscriptionPackages
 import com.ixdenix.user.entities.bnpl.AvailableSubscriptionPackages
 import app.subscription3.PurchaseSubscriptionResponse as PurchaseResponse
 import app.subscription3.RenewSubscriptionResponse as RenewResponse
-import app.subscription.SubscriptionPlan
+import app.subscription3.SubscriptionInfo as SubscriptionPlan
 import app.callback3.ResultCallback
 import food.model.DataEnvelope
 import payment.model.AutoRenewBody

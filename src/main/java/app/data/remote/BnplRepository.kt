@@ -14,7 +14,7 @@ import payment.model.BnplInvoiceRequest
 import payment.model.RideRequest as BnplStatus
 import app.subscription3.PurchaseSubscriptionResponse
 import app.subscription3.RenewSubscriptionResponse
-import app.subscription.SubscriptionPlan
+import app.subscription3.SubscriptionInfo as SubscriptionPlan
 
 /**
  * Every call goes through subscribeErrorMapperB, unlike the other repositories here, so errors

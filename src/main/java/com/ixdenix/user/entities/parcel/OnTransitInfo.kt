@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.ixdenix.user.entities.pay.AutoPay
 import app.util2.getIxdenixAppSettings as getPathaoAppSettings
 import app.parcel.details.OrderTrackable
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import com.ixdenix.user.ui.parcels.home.model.Category
 import com.ixdenix.user.ui.parcels.home.model.Sender
 
@@ -266,7 +266,7 @@ data class OnTransitInfo(
                 // A negative result becomes 1000 ms rather than a negative delay.
                 return if (calculatedTimeout >= 0) calculatedTimeout else 1000
             }
-        } catch (ex: Exception) { ActivityUtils.ignoreException(ex) }
+        } catch (ex: Exception) { ex.ignoreException() }
 
         // This default also covers a null or empty serverTime or parcelTimeout.
         return 150000 // 2.5 mins
