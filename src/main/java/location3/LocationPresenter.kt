@@ -17,7 +17,7 @@ import okhttp3.ResponseBody as j0_2
 import app.holder.OrderActionListener
 import events.SancusChangedEvent
 import events.ServiceStatusChangedEvent
-import locationstore.LocationManager2
+import location.LocationManager2
 import locationui.LocationContract
 import app.location4.LocationView
 import io.reactivex.disposables.CompositeDisposable as a_2
@@ -172,8 +172,8 @@ class LocationPresenter(
             currentTimeMillis,
             if (addressName.address == null) "" else addressName.address
         )
-        locationData.addressSource = addressName.shortAddress?.localize(view.getBaseActivity())
-        locationData.addressName = addressName.placeId
+        locationData.shortAddress = addressName.shortAddress?.localize(view.getBaseActivity())
+        locationData.placeId = addressName.placeId
         view.showLocation(LocationManager2.locationData())
         // The two thresholds are checked independently: one refetches app settings, the other
         // updates delivery info and the view.

@@ -72,9 +72,9 @@ object AddressCache {
 						placeId = savedAddress.placeId
 						index = savedAddress.addressType
 						label = savedAddress.additionalInfo
-						text = connector.a()
-						count = connector.b()
-						rank = connector.c()
+						text = connector.first ?: ""
+						count = connector.second
+						rank = connector.third
 						isFavorite = true
 						shortAddress = savedAddress.shortAddress?.localize(ctx)
 					}
@@ -108,7 +108,7 @@ object AddressCache {
 			)
 		}
 
-		ek0.p_2.p(addresses)
+		addresses.sort()
 	}
 
 	fun clearAddresses() {
@@ -128,7 +128,7 @@ object AddressCache {
 					val savedAddressList = Gson().fromJson<Any>(addressListJson, addressListType) as ArrayList<SavedAddress>
 					rebuildAddressList(context, savedAddressList)
 				} catch (ex: Exception) {
-					IxdenixApplication.getInstance().errorLogger.e(ex)
+					IxdenixApplication.getInstance().errorLogger.logException(ex)
 				}
 			}
 		}

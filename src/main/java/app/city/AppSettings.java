@@ -881,7 +881,7 @@ public class AppSettings {
     public LocationData getUserLocation() {
         // Location comes from LocationManager2 on every call and is neither stored nor cached
         // here.
-        return LocationManager2.Companion.getLocationData();
+        return LocationManager2.locationData();
     }
 
     /**

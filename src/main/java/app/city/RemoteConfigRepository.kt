@@ -2,6 +2,7 @@ package app.city
 
 import android.content.Context
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
@@ -57,7 +58,7 @@ class RemoteConfigRepository : ServiceDataSource {
             firebaseRemoteConfig?.getString("ride_promo_visibility_config").takeIf { !it.isNullOrEmpty() }?.let {
                 val promoVisibilityConfig =
                     Gson().fromJson(it, RidesPromoVisibilityConfig::class.java)
-                promoVisibilityConfig.isEnable && promoVisibilityConfig.cityList.contains(cityName)
+                promoVisibilityConfig.isEnable && promoVisibilityConfig.cityList?.contains(cityName) == true
             } ?: false
         } catch (exception: Exception) {
             exception.reportError()
@@ -97,7 +98,7 @@ class RemoteConfigRepository : ServiceDataSource {
             // isValid() and the country match are checked before isEnabled!!, so only a matching
             // entry with a null flag can throw, and the catch turns that into null.
             val configs = Gson().fromJson(configValue, object : com.google.gson.reflect.TypeToken<ArrayList<EmergencySupportEntity>>() {}.type) as ArrayList<EmergencySupportEntity>?
-            configs?.firstOrNull { it.isValid() && it.countryId == zoneId && it.isEnabled!! }
+            configs?.firstOrNull { it.isValid() && it.getCountryId() == zoneId && it.getIsEnabled()!! }
         } catch (e: Exception) {
             e.reportError()
             null
@@ -220,8 +221,8 @@ class RemoteConfigRepository : ServiceDataSource {
     override fun getCityInfo(cityId: Int): InsuranceConfig.Insurance? {
         val insuranceConfigs = insuranceConfig ?: return null
         for (insuranceConfig in insuranceConfigs) {
-            val configCityIds = insuranceConfig.cities
-            val insuranceInfo = insuranceConfig.insurance
+            val configCityIds = insuranceConfig.getCities()
+            val insuranceInfo = insuranceConfig.getInsurance()
 
             // Entries with a null or empty city list are skipped, and so are null ids. The
             // returned insurance may itself be null.
@@ -352,13 +353,13 @@ class RemoteConfigRepository : ServiceDataSource {
             firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
             // 12 hours is passed as 43,200 seconds.
-            val configSettings = k9.g_2.b_2()
-                .d(TimeUnit.HOURS.toSeconds(12))
-                .c()
+            val configSettings = FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(12))
+                .build()
             firebaseRemoteConfig?.let {
-                it.u(configSettings)
-                it.v(R.xml.remote_config_defaults)
-                it.i()
+                it.setConfigSettingsAsync(configSettings)
+                it.setDefaultsAsync(R.xml.remote_config_defaults)
+                it.fetchAndActivate()
             }
         } catch (e: Exception) {
             e.reportError()

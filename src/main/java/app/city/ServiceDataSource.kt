@@ -16,26 +16,26 @@ import ride.model.InsuranceConfig
  * Read access to service, city and location configuration.
  */
 interface ServiceDataSource {
-    fun getServiceConfig(): PatternRule
-    fun getCountryConfig(): InAppRatingConfig
-    fun getSettings(): BrabeVikConfig
-    fun getDeliveryConfig(): VerticalSuggestionConfig
-    fun getAnalytics(): BnplSubscriptionConfig
-    fun getPreferences(): ParcelConfig
+    fun getServiceConfig(): PatternRule?
+    fun getCountryConfig(): InAppRatingConfig?
+    fun getSettings(): BrabeVikConfig?
+    fun getDeliveryConfig(): VerticalSuggestionConfig?
+    fun getAnalytics(): BnplSubscriptionConfig?
+    fun getPreferences(): ParcelConfig?
     /**
      * Declared nullable, so callers must handle a null result for any version argument. The same
      * applies to getCityInfo.
      */
     fun getZone(version: Int): EmergencySupportEntity?
-    fun getCityName(version: Int): String
+    fun getCityName(version: Int): String?
     fun getCityIndex(context: Context): Int
     fun getCityInfo(version: Int): InsuranceConfig.Insurance?
-    fun getCity(version: Int): RemoteServiceTileConfig
+    fun getCity(version: Int): RemoteServiceTileConfig?
     fun getUserLocation(): LocationUpdateConfig
     fun isLoaded(): Boolean
     fun isReady(): Boolean
     fun isOnline(): Boolean
-    fun hasCity(name: String): Boolean
+    fun hasCity(name: String?): Boolean
     fun clearCache()
     fun isFirstLaunch(): Boolean
     fun isTutorialShown(): Boolean

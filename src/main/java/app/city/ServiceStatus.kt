@@ -100,7 +100,7 @@ class ServiceStatus {
      * priority receives a drawable resource id, not a sort rank. Only the shop, top-up and health
      * tiles take their enabled state from flags. Every other type is created disabled.
      */
-    private fun createTile(context: Context, cityInfo: RemoteServiceTileConfig, type: Int): ServiceModel {
+    private fun createTile(context: Context, cityInfo: RemoteServiceTileConfig?, type: Int): ServiceModel {
         val tile = ServiceModel(type)
         // Tile type ids; unknown ids yield an empty tile
         when (type) {
@@ -108,84 +108,84 @@ class ServiceStatus {
                 tile.priority = R.drawable.ic_bike_tile
                 tile.title = context.getString(R.string.title_rides)
                 tile.subtitle = context.getString(R.string.txt_bike_title)
-                tile.enabled = false
+                tile.isEnabled = false
                 tile.info = findServiceByType(cityInfo, "bike")
             }
             5 -> {
                 tile.priority = R.drawable.ic_car_tile
                 tile.title = context.getString(R.string.title_cars)
                 tile.subtitle = context.getString(R.string.txt_car_title)
-                tile.enabled = false
+                tile.isEnabled = false
                 tile.info = findServiceByType(cityInfo, "car")
             }
             3 -> {
                 tile.priority = R.drawable.ic_food_tile
                 tile.title = context.getString(R.string.title_food)
                 tile.subtitle = context.getString(R.string.txt_food_title)
-                tile.enabled = false
+                tile.isEnabled = false
                 tile.info = findServiceByType(cityInfo, "food")
             }
             6 -> {
                 tile.priority = R.drawable.ic_parcel_tile
                 tile.title = context.getString(R.string.title_parcels)
                 tile.subtitle = context.getString(R.string.txt_parcel_title)
-                tile.enabled = false
+                tile.isEnabled = false
                 tile.info = findServiceByType(cityInfo, "parcel")
             }
             8 -> {
                 tile.priority = R.drawable.ic_shop_tile
                 tile.title = context.getString(R.string.title_shop)
                 tile.subtitle = context.getString(R.string.txt_shop_title)
-                tile.enabled = shopEnabled
+                tile.isEnabled = shopEnabled
                 tile.info = findServiceByType(cityInfo, "shop")
             }
             1 -> {
                 tile.priority = R.drawable.ic_courier_tile
                 tile.title = context.getString(R.string.title_courier)
                 tile.subtitle = context.getString(R.string.txt_courier_title)
-                tile.enabled = false
+                tile.isEnabled = false
                 tile.info = findServiceByType(cityInfo, "courier")
             }
             9 -> {
                 tile.priority = R.drawable.ic_topup_tile
                 tile.title = context.getString(R.string.title_top_up)
                 tile.subtitle = context.getString(R.string.txt_topup_title)
-                tile.enabled = topUpEnabled
+                tile.isEnabled = topUpEnabled
                 tile.info = findServiceByType(cityInfo, "topup")
             }
             10 -> {
                 tile.priority = R.drawable.ic_tong_tile
                 tile.title = context.getString(R.string.title_tong)
                 tile.subtitle = context.getString(R.string.txt_tong_title)
-                tile.enabled = false
+                tile.isEnabled = false
                 tile.info = findServiceByType(cityInfo, "tong")
             }
             11 -> {
                 tile.priority = R.drawable.ic_pharma_tile
                 tile.title = context.getString(R.string.title_pharma)
                 tile.subtitle = context.getString(R.string.txt_pharma_title)
-                tile.enabled = false
+                tile.isEnabled = false
                 tile.info = findServiceByType(cityInfo, "pharma")
             }
             12 -> {
                 tile.priority = R.drawable.ic_play_tile
                 tile.title = context.getString(R.string.title_play)
                 tile.subtitle = context.getString(R.string.txt_play_title)
-                tile.enabled = false
+                tile.isEnabled = false
                 tile.info = findServiceByType(cityInfo, "play")
             }
             13 -> {
                 tile.priority = R.drawable.ic_games_tile
                 tile.title = context.getString(R.string.title_games)
                 tile.subtitle = context.getString(R.string.txt_games_title)
-                tile.enabled = false
+                tile.isEnabled = false
                 tile.info = findServiceByType(cityInfo, "games")
             }
             14 -> {
                 tile.priority = R.drawable.ic_health_tile
                 tile.title = context.getString(R.string.title_health)
                 tile.subtitle = context.getString(R.string.txt_health_title)
-                tile.enabled = healthEnabled
+                tile.isEnabled = healthEnabled
                 tile.info = findServiceByType(cityInfo, "health")
             }
             // The title follows the stored country id. Any value other than "2", including null,
@@ -196,7 +196,7 @@ class ServiceStatus {
                     if (AppSettings.getInstance(context).countryId == "2") R.string.title_tuktuk else R.string.title_cng
                 )
                 tile.subtitle = ""
-                tile.enabled = false
+                tile.isEnabled = false
                 tile.info = findServiceByType(cityInfo, "auto")
             }
             // This is the only tile created already selected. Like the auto tile, it has an empty
@@ -205,8 +205,8 @@ class ServiceStatus {
                 tile.priority = R.drawable.ic_courier_intercity_tile
                 tile.title = context.getString(R.string.title_courier_intercity)
                 tile.subtitle = ""
-                tile.enabled = false
-                tile.selected = true
+                tile.isEnabled = false
+                tile.isSelected = true
                 tile.info = findServiceByType(cityInfo, "courier_intercity")
             }
         }

@@ -64,7 +64,7 @@ import app.ui.util.getColorCompat
 import app.ui.util.getDrawableCompat
 import app.ui.util.ignoreException
 import app.ui.util.setImageTint
-import cache.LocationManager2
+import location.LocationManager2
 import cart.CartManager
 import dialogs.LoadingDialog
 import event.UserSuspendedEvent

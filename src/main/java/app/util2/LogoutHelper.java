@@ -68,7 +68,7 @@ public class LogoutHelper {
         WalletManager.getInstance().resetLoginState();
         TopUpManager.Companion.getInstance().reset();
         // Location updates stop last, after all the state has been reset.
-        LocationManager2.instance.stop();
+        LocationManager2.stop();
     }
 
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import app.deeplink2.DeeplinkHandler
-import app.location.LocationManager2
+import location.LocationManager2
 import app.address7.DeepLinkRouter
 import app.ui.util.makeStatusBarTransparent
 import app.util2.logPushClicked

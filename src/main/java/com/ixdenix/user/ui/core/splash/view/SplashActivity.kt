@@ -29,7 +29,7 @@ import app.deeplink2.DeeplinkHandler
 import food.model.provideComponent
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import geo.LocationManager2
+import location.LocationManager2
 import java.util.concurrent.TimeUnit
 import app.address7.LocationTracker
 import map.MapPresenter
@@ -130,7 +130,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
         // Cancels the 10 s timeout so markTimedOut cannot resume the step a second time after
         // this.
         handler.removeCallbacks(timeoutRunnable)
-        val helper = LocationManager2.getInstance()
+        val helper = LocationManager2.current()
         // The short address is preferred, and the full address is used when it is null.
         val msg = helper?.getShortAddress() ?: helper?.getAddress()
         animationController.animateTo(msg, object : AnimationController.Callback {
@@ -209,7 +209,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
 
     override fun onLocationSelected(address: AddressName?, latLng: LatLng?) {
         addressReceived = true
-        val helper = LocationManager2.update(latLng, System.currentTimeMillis(), address?.address ?: "")
+        val helper = LocationManager2.create(latLng, System.currentTimeMillis(), address?.address ?: "")
         helper.setShortAddress(address?.shortAddress?.localize(this))
         helper.setPlaceId(address?.placeId)
         // A step that arrived before the address was parked, so it is resumed here with the
