@@ -35,4 +35,8 @@ public class DefaultScreenListener implements ScreenListener {
 
     }
 
+    public void onStop() {
+
+    }
+
 }
