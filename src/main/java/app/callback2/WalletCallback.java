@@ -1,7 +1,7 @@
 package app.callback2;
 
 import app.api.error.ApiError;
-import app.api.model.UserSearchResult;
+import app.model.api.UserSearchResult;
 
 /**
  * Delivers either a user search result or an API error.

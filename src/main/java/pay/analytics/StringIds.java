@@ -132,4 +132,11 @@ public final class StringIds {
     public final static int stringId2132020717 = 2132020717;
     public final static int stringId2132020597 = 2132020597;
     public final static int stringId2132020718 = 2132020718;
+
+    // Named ids of the wallet manager's messages.
+    public final static int progressMessage = com.ixdenix.user.R.string.wallet_progress_message;
+    public final static int errorNoConnection = com.ixdenix.user.R.string.wallet_error_no_connection;
+    public final static int errorUnknown = com.ixdenix.user.R.string.wallet_error_unknown;
+    public final static int errorTimeout = com.ixdenix.user.R.string.wallet_error_timeout;
+    public final static int pinResetRequested = com.ixdenix.user.R.string.wallet_pin_reset_requested;
 }

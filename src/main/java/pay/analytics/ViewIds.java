@@ -199,4 +199,11 @@ public final class ViewIds {
     public final static int viewId2131364936 = 2131364936;
     public final static int viewId2131365469 = 2131365469;
     public final static int viewId2131366316 = 2131366316;
+
+    // Named ids of the wallet PIN dialog's views.
+    public final static int pinEntry = com.ixdenix.user.R.id.pinEntry;
+    public final static int forgotPin = com.ixdenix.user.R.id.forgotPin;
+    public final static int submitButton = com.ixdenix.user.R.id.submitButton;
+    public final static int cancelButton = com.ixdenix.user.R.id.cancelButton;
+    public final static int pinError = com.ixdenix.user.R.id.pinError;
 }

@@ -54,7 +54,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import ui.scroll.SimpleTextWatcher;
+import app.extensions.SimpleTextWatcher;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -133,7 +133,7 @@ public final class WalletManager {
                     // Failures while parsing or in the callback are caught, so the in-progress
                     // flag below is still cleared.
                     try {
-                        Analytics.logMessage(response.raw().P().j().toString());
+                        Analytics.logMessage(response.raw().request().url().toString());
                         ApiError error = ApiClient.parseApiError(response.errorBody());
                         // A 401 is logged as user-not-found. Any other failure is logged as a
                         // plain login failure.
@@ -166,7 +166,7 @@ public final class WalletManager {
                     SessionManager.getInstance().setPhone(request.getPhone());
                     SessionManager.getInstance().setAccessToken(response.body().getData().getAccessToken());
                     SessionManager.getInstance().setRefreshToken(response.body().getData().getRefreshToken());
-                    SessionManager.getInstance().setUserId(response.body().getData().getUserId());
+                    SessionManager.getInstance().setUserId(response.body().getData().getUserData());
                     // Expiry is the current time in seconds plus expiresIn, so expiresIn must be
                     // in seconds. For example, a clock at 1,000 s with expiresIn 3,600 gives
                     // 4,600.
@@ -457,7 +457,7 @@ public final class WalletManager {
      * as empty.
      */
     public boolean hasCredentials() {
-        return !TextUtils.isEmpty(SessionManager.getInstance().getWalletPhone()) && !TextUtils.isEmpty(SessionManager.getInstance().getRefreshToken());
+        return !TextUtils.isEmpty(SessionManager.getInstance().getPhone()) && !TextUtils.isEmpty(SessionManager.getInstance().getRefreshToken());
     }
 
     /**
@@ -508,7 +508,7 @@ public final class WalletManager {
             public void onResponse(Call<ServerTimeResponse> call, Response<ServerTimeResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // server time is taken from the response's "Date" header
-                    response.body().getData().setServerTimeMillis(TextFormatUtils.parseHttpDate(response.headers().get("Date")).getTime());
+                    response.body().getData().setStartTimeMillis(TextFormatUtils.parseHttpDate(response.headers().get("Date")).getTime());
                     callback.onItem(response.body().getData());
                 } else {
                     callback.onError(ApiClient.parseApiError(response.errorBody()));
@@ -534,7 +534,7 @@ public final class WalletManager {
     }
 
     public String getWalletPhone() {
-        return SessionManager.getInstance().getWalletPhone();
+        return SessionManager.getInstance().getPhone();
     }
 
     public void openCashIn(Activity activity, String invoice, int codeCashIn) {

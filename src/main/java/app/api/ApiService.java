@@ -1,0 +1,45 @@
+package app.api;
+
+import app.model.api.AuthResponse;
+import app.model.api.LoginRidesRequest;
+import app.model.api.PaymentNonceRequest;
+import app.model.api.PaymentNonceResponse;
+import app.model.api.ProfileResponse;
+import app.model.api.ServerTimeResponse;
+import app.model.api.UserSearchResult;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * The wallet API. Calls after login carry the wallet access token.
+ */
+public interface ApiService {
+
+    @POST("wallet/v1/auth/rides")
+    Call<AuthResponse> loginWithRides(@Body LoginRidesRequest request);
+
+    @GET("wallet/v1/users")
+    Call<UserSearchResult> searchUsers(@Header("Authorization") String accessToken,
+                                       @Query("field") String field,
+                                       @Query("value") String value);
+
+    @POST("wallet/v1/payments/nonce")
+    Call<PaymentNonceResponse> createPaymentNonce(@Header("Authorization") String accessToken,
+                                                  @Body PaymentNonceRequest request);
+
+    @GET("wallet/v1/me")
+    Call<ProfileResponse> getUser(@Header("Authorization") String accessToken);
+
+    /** The wallet's lock state; the reply's Date header gives the server clock. */
+    @GET("wallet/v1/me/lock")
+    Call<ServerTimeResponse> getWallet(@Header("Authorization") String accessToken);
+
+    /** Requests a PIN reset for the wallet. */
+    @POST("wallet/v1/me/pin/reset")
+    Call<ResponseBody> getResetPinStatus(@Header("Authorization") String accessToken);
+}

@@ -1,0 +1,31 @@
+package app.model.api;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Logs a rides user in to the wallet: the rides token and the user's phone.
+ */
+public class LoginRidesRequest {
+
+    @SerializedName("token")
+    private String token;
+
+    @SerializedName("phone")
+    private String phone;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}

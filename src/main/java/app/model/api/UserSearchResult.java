@@ -1,0 +1,20 @@
+package app.model.api;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import com.ixdenix.sdk.wallet.customer.model.db.PayUser;
+
+/**
+ * The wallet users that match a search.
+ */
+public class UserSearchResult {
+
+    @SerializedName("data")
+    private List<PayUser> data;
+
+    public List<PayUser> getData() {
+        return data;
+    }
+}

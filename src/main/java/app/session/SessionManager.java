@@ -1,0 +1,117 @@
+package app.session;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.callback2.ScreenListener;
+
+/**
+ * The wallet session: tokens, user id and phone of the logged-in wallet user, kept in memory and
+ * written to preferences by save(). init() must run first (Analytics does it in the Application).
+ */
+public final class SessionManager {
+
+    private static final String PREFS = "wallet_session";
+    private static final String KEY_ACCESS_TOKEN = "access_token";
+    private static final String KEY_REFRESH_TOKEN = "refresh_token";
+    private static final String KEY_USER_ID = "user_id";
+    private static final String KEY_PHONE = "phone";
+    private static final String KEY_EXPIRES_AT = "expires_at";
+    private static final String KEY_LOGGED_IN = "logged_in";
+    private static final String KEY_PIN = "pin";
+
+    private static SessionManager instance;
+
+    private final SharedPreferences preferences;
+    private String accessToken;
+    private String refreshToken;
+    private String userId;
+    private String phone;
+    private long expiresAt;
+    private ScreenListener sessionListener;
+
+    private SessionManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        accessToken = preferences.getString(KEY_ACCESS_TOKEN, null);
+        refreshToken = preferences.getString(KEY_REFRESH_TOKEN, null);
+        userId = preferences.getString(KEY_USER_ID, null);
+        phone = preferences.getString(KEY_PHONE, null);
+        expiresAt = preferences.getLong(KEY_EXPIRES_AT, 0L);
+    }
+
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new SessionManager(context);
+        }
+    }
+
+    public static synchronized SessionManager getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("SessionManager.init() has not been called");
+        }
+        return instance;
+    }
+
+    /** Writes the session fields set so far. */
+    public void save() {
+        preferences.edit()
+                .putString(KEY_ACCESS_TOKEN, accessToken)
+                .putString(KEY_REFRESH_TOKEN, refreshToken)
+                .putString(KEY_USER_ID, userId)
+                .putString(KEY_PHONE, phone)
+                .putLong(KEY_EXPIRES_AT, expiresAt)
+                .putBoolean(KEY_LOGGED_IN, true)
+                .apply();
+    }
+
+    /** Only the flag changes; tokens and phone stay stored. */
+    public void setLoggedIn(boolean loggedIn) {
+        preferences.edit().putBoolean(KEY_LOGGED_IN, loggedIn).apply();
+    }
+
+    /** Forgets a PIN kept for the session, so the next payment asks for it again. */
+    public void clearPinCache() {
+        preferences.edit().remove(KEY_PIN).apply();
+    }
+
+    public void setSessionListener(ScreenListener sessionListener) {
+        this.sessionListener = sessionListener;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    /** Expiry time in epoch seconds. */
+    public void setExpiresAt(long expiresAt) {
+        this.expiresAt = expiresAt;
+    }
+}
