@@ -3,8 +3,9 @@ package login
 import com.google.gson.annotations.SerializedName
 
 /**
- * Names the social provider to disconnect from the account.
+ * Names the social provider (e.g. facebook, google) whose account to act on.
  */
 data class SocialLoginRequest(
-    @SerializedName("provider") private val provider: String?
+    @SerializedName("provider")
+    val provider: String
 )

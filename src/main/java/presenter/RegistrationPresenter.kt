@@ -19,17 +19,17 @@ import app.model5.ProfileInfo
 import app.model5.ProfilePictureUploadPath
 import app.model5.UserProfile
 import app.profile.ProfileRegistration
-import app.ui.util.TextSpanUtils
-import app.util2.PreferenceUtils
+import app.ui.util.toAbsoluteUrl
+import app.util2.AndroidUtils
 import app.util2.PrefsManager
-import app.util2.buildImagePart
+import app.util2.createMultipartImagePart
 import com.ixdenix.user.base.IxdenixApplication
 import tracking.SignUpTracker
 
 class RegistrationPresenter(
     compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     userApiRepository: ProfileApi
-) : BasePresenter<AttachmentView?>(compositeDisposable), AttachmentPresenter {
+) : BasePresenter<AttachmentView>(compositeDisposable), AttachmentPresenter {
     private val userRepository: ProfileApi = userApiRepository
     /**
      * Stays "Mobile Otp" until showOptions changes it; trackSignUpCompleted reports whatever value
@@ -130,7 +130,7 @@ class RegistrationPresenter(
         userInfo.email = info.email
         val profilePicture = info.profilePicture
         if (profilePicture != null) {
-            userInfo.profilePicture = TextSpanUtils.toAbsoluteUrl(profilePicture)
+            userInfo.profilePicture = profilePicture.toAbsoluteUrl()
         }
         preferences.saveAuthData(view?.context, userInfo)
     }
@@ -141,7 +141,7 @@ class RegistrationPresenter(
         }
 
         view?.showProgress()
-        compositeDisposable.b(
+        compositeDisposable.add(
             userRepository.getWalletHistory(
                 profileRegistration,
                 object : ResultCallback<ProfileInfo> {
@@ -151,7 +151,7 @@ class RegistrationPresenter(
                     override fun onSuccess(response: ProfileInfo) {
                         val userInfo = userInfo
                         saveProfile(response, userInfo)
-                        PreferenceUtils.savePreference(view?.context, "is facebook synced", "1")
+                        AndroidUtils.savePreference(view?.context, "is facebook synced", "1")
 
                         syncFacebookProfile()
                         trackRegistered()
@@ -187,7 +187,7 @@ class RegistrationPresenter(
         }
 
         view?.showProgress()
-        compositeDisposable.b(
+        compositeDisposable.add(
             userRepository.getAccountInfo(object : ResultCallback<ProfileInfo> {
                 override fun onSuccess(response: ProfileInfo) {
                     if (view != null) {
@@ -216,14 +216,14 @@ class RegistrationPresenter(
         }
 
         view?.showProgress()
-        val fileMultipart = buildImagePart("profile_pic", uri)
+        val fileMultipart = createMultipartImagePart("profile_pic", uri)
         // When no multipart can be built from the uri, progress is hidden and no upload starts.
         if (fileMultipart == null) {
             view?.hideProgress()
             return
         }
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             userRepository.uploadDocument(fileMultipart, object : ResultCallback<ProfilePictureUploadPath>  {
                 override fun onSuccess(response: ProfilePictureUploadPath) {
                     if (view != null) {

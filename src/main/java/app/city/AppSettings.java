@@ -468,6 +468,18 @@ public class AppSettings {
 
     /**
      * PUBLIC_INTERFACE
+     * isLocationRequired tells the start flow whether to resolve the user's location first; true
+     * unless "location_required" was saved as false in prefs.
+     */
+    public boolean isLocationRequired(Context context) {
+        if (prefs == null) {
+            initPrefs();
+        }
+        return prefs.getBoolean("location_required", true);
+    }
+
+    /**
+     * PUBLIC_INTERFACE
      * setActiveService auto saves activeService in prefs.
      */
     public void setActiveService(int type) {
@@ -881,7 +893,7 @@ public class AppSettings {
     public LocationData getUserLocation() {
         // Location comes from LocationManager2 on every call and is neither stored nor cached
         // here.
-        return LocationManager2.Companion.getLocationData();
+        return LocationManager2.locationData();
     }
 
     /**

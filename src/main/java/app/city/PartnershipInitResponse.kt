@@ -3,12 +3,14 @@ package app.city
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply to starting a partner payment: data.url is the page the user pays on.
+ * The partner page a partnership start hands back: data.url is where to open it.
  */
 data class PartnershipInitResponse(
-    @SerializedName("data") val data: PartnershipInitData,
-)
-
-data class PartnershipInitData(
-    @SerializedName("url") val url: String?,
-)
+    @SerializedName("data")
+    val data: Data
+) {
+    data class Data(
+        @SerializedName("url")
+        val url: String
+    )
+}

@@ -3,12 +3,13 @@ package app.model5
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply of an OTP or social sign-in: the new token pair and the signed-in user.
+ * Reply of the OTP and social sign-in calls: the signed-in user and the access token, under the
+ * names AuthInfo reads them.
  */
 class AuthData {
-    @SerializedName("access_token")
-    var accessToken: AccessToken2? = null
-
     @SerializedName("user")
     var userEntity: ApiResponse? = null
+
+    @SerializedName("access_token")
+    var accessToken: AccessToken2? = null
 }

@@ -3,8 +3,9 @@ package app.promo
 import com.google.gson.annotations.SerializedName
 
 /**
- * Starts a payment with a partner service; type names the partner's kind (e.g. "games").
+ * Starts a partnership session with the named partner.
  */
 data class PartnershipInitRequest(
-    @SerializedName("type") val type: String,
+    @SerializedName("partner")
+    val partner: String
 )

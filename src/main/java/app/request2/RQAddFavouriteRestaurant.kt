@@ -1,11 +1,8 @@
 package app.request2
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
- * Marks or unmarks a restaurant as one of the user's favourites.
+ * Names the restaurant to mark as a favourite.
  */
-data class RQAddFavouriteRestaurant(
-    @SerializedName("restaurant_id")
-    val restaurantId: String
-)
+data class RQAddFavouriteRestaurant(@c_2("restaurant_id") val restaurantId: String)

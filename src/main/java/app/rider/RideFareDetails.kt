@@ -1,16 +1,11 @@
 package app.rider
 
-import com.google.gson.JsonArray
 import com.google.gson.annotations.SerializedName
 
 /**
- * A driver's badges, under "data"; showBadges tells whether the screen should show them at all.
+ * The rider's badges, under "data".
  */
 data class RideFareDetails(
-    @SerializedName("data") val details: DriverBadges,
-) {
-    data class DriverBadges(
-        @SerializedName("badges") val badges: JsonArray?,
-        @SerializedName("show_badges") val showBadges: Boolean,
-    )
-}
+    @SerializedName("data")
+    val details: RiderBadgeData
+)

@@ -3,9 +3,9 @@ package app.zenlevik
 import com.google.gson.annotations.SerializedName
 
 /**
- * The reasons a courier order can be cancelled for, under "data".
+ * The reasons a consignment may be cancelled for.
  */
 data class ConsignmentListResponse(
     @SerializedName("data")
-    val reasons: ArrayList<ZenleVikOrderCancellationReason>
+    var reasons: ArrayList<ZenleVikOrderCancellationReason>
 )

@@ -1,12 +1,11 @@
 package app.zenlevik
 
 import com.google.gson.annotations.SerializedName
-import com.ixdenix.user.entities.zenlevik.QuasaLia
 
 /**
- * One courier order (consignment) with its details, under "data".
+ * One consignment's details.
  */
 data class ConsignmentResponse(
     @SerializedName("data")
-    val details: QuasaLia
+    var data: ZenleVikOrderInfo
 )

@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 import com.ixdenix.user.entities.zenlevik.KioskPoint
 
 /**
- * Kiosks near the asked point where a parcel can be dropped, under "data".
+ * The kiosks near the asked location.
  */
 data class KioskPointsResponse(
     @SerializedName("data")
-    val kioskPoints: ArrayList<KioskPoint>
+    var kioskPoints: ArrayList<KioskPoint>
 )

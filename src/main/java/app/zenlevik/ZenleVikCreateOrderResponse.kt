@@ -3,9 +3,11 @@ package app.zenlevik
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply to placing a courier order: the new consignment's id.
+ * The consignment a new order created, with the server's message about it.
  */
 data class ZenleVikCreateOrderResponse(
     @SerializedName("consignment_id")
-    val orderId: String?
+    var consignmentId: String,
+    @SerializedName("message")
+    var message: String?
 )

@@ -1,11 +1,12 @@
 package app.zenlevik
 
+import app.promo.model.PromoCode
 import com.google.gson.annotations.SerializedName
 
 /**
- * The courier orders asked for (e.g. the cancelled ones of a city), under "data".
+ * The courier promo codes offered in a city.
  */
 data class ZenleVikPromoCodes(
     @SerializedName("data")
-    val orders: ArrayList<ZenleVikOrderInfo>?
+    var promoCodes: ArrayList<PromoCode>
 )

@@ -1,10 +1,11 @@
 package autopay.agreement
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
- * Reply to a pre-authorisation (auto-pay) agreement: the services the agreement now covers.
+ * The services an auto-pay pre-authorisation now covers.
  */
 data class AutoPayAgreementResponse(
-    @SerializedName("services") val services: List<String>?,
+    @c_2("services")
+    val services: ArrayList<String>,
 )

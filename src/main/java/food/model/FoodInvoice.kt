@@ -3,9 +3,9 @@ package food.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * The invoice made for a food order's payment.
+ * The invoice created for paying a food order.
  */
 data class FoodInvoice(
     @SerializedName("invoice_id")
-    val invoiceId: String?
+    val invoiceId: String
 )

@@ -1,12 +1,11 @@
 package food.model
 
-import com.ixdenix.user.entities.food.Restaurant
 import com.google.gson.annotations.SerializedName
 
 /**
- * Restaurants near the asked point, nearest first.
+ * The restaurant collections near the delivery point.
  */
 data class NearbyRestaurantEntity(
     @SerializedName("results")
-    val results: ArrayList<Restaurant>?
+    val results: ArrayList<RestaurantCollection>
 )

@@ -3,9 +3,9 @@ package food.search2
 import com.google.gson.annotations.SerializedName
 
 /**
- * A search keyword offered to the user (e.g. a trending one).
+ * One trending search keyword.
  */
 data class SearchResultItem(
     @SerializedName("keyword")
-    val keyword: String?
+    val keyword: String
 )

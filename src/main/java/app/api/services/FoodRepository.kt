@@ -23,14 +23,14 @@ import food.model.FoodManLifeHistoryEntity
 import food.model.FoodPendingTransaction
 import food.model.FoodPromo
 import food.model.FoodmanLocationEntity
-import food.model.FoodInvoiceEntity as MenuItemOptions
+import food.model.FoodInvoice as MenuItemOptions
 import food.model.NearbyRestaurantEntity as NearbyRestaurants
 import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.OrderRating
 import food.model.PromoLabelEntity
 import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
 import food.model.RepeatableOrder
-import food.model.ReorderItemList
+import food.model.ReorderItemsUpdatedList as ReorderItemList
 import food.model.RestaurantItemDetails
 import food.model.RestaurantList
 import food.model.RestaurantMenu

@@ -56,7 +56,7 @@ interface ParcelApi {
         callback: ResultCallback<j0_2>
     ): b_2
 
-    fun getParcelOrderSummary(
+    fun getParcelStatusDetails(
         parcelId: String,
         callback: ResultCallback<PrireToRootEntity>
     ): b_2

@@ -4,9 +4,11 @@ import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
- * One page of the user's notifications, newest first. Each entry is kept as the JSON the server
- * sent; the notification screens read the fields they show.
+ * One page of the user's notifications, each as the server sent it, with the total count.
  */
 data class NotificationsEntity(
-    @SerializedName("data") val notificationList: List<JsonObject> = emptyList(),
+    @SerializedName("count")
+    val count: Int,
+    @SerializedName("results")
+    val items: ArrayList<JsonObject>
 )

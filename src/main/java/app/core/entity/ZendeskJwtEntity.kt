@@ -3,8 +3,9 @@ package app.core.entity
 import com.google.gson.annotations.SerializedName
 
 /**
- * The signed token that logs the user in to the Zendesk help centre.
+ * The signed token that identifies the user to the Zendesk support chat.
  */
 data class ZendeskJwtEntity(
-    @SerializedName("jwt") val jwt: String?,
+    @SerializedName("jwt")
+    val jwt: String
 )

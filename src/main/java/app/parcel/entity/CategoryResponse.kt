@@ -1,11 +1,12 @@
 package app.parcel.entity
 
-import com.google.gson.JsonArray
 import com.google.gson.annotations.SerializedName
+import com.ixdenix.user.ui.parcels.home.model.Category
 
 /**
- * The parcel categories the user can pick for a parcel.
+ * The parcel categories of a city.
  */
 data class CategoryResponse(
-    @SerializedName("categories") val categories: JsonArray?,
+    @SerializedName("data")
+    val categories: ArrayList<Category>
 )

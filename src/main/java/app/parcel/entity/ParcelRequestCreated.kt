@@ -3,8 +3,9 @@ package app.parcel.entity
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply to placing a parcel request: the new parcel's id.
+ * The parcel request the server created; id names it in the calls that follow.
  */
 data class ParcelRequestCreated(
-    @SerializedName("parcel_id") val parcelId: String?,
+    @SerializedName("id")
+    val id: String
 )

@@ -3,8 +3,9 @@ package app.promo.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply to asking for a ride's payment invoice; invoice is absent when none was made.
+ * The invoice created for a ride payment; null when the server sent none.
  */
 data class RideInvoiceResult(
-    @SerializedName("invoice") val invoice: String?,
+    @SerializedName("data")
+    val invoice: RidesPaymentInvoice?
 )

@@ -3,9 +3,14 @@ package app.promo.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * The rider's counter offer on a ride's fare, as the server recorded it.
+ * The fare the user offered in bidding, with the estimate after promo. hasDiscount tells whether
+ * the promo lowered the estimate.
  */
 data class RidesUserCounterOffer(
-    @SerializedName("ride_id") val rideId: String?,
-    @SerializedName("amount") val amount: Double?,
+    @SerializedName("offered_fare")
+    val offeredFare: Int,
+    @SerializedName("estimated_fare_with_promo")
+    val estimatedFareWithPromo: Int,
+    @SerializedName("has_discount")
+    val hasDiscount: Boolean
 )

@@ -1,13 +1,12 @@
 package app.search.model
 
-import com.google.gson.JsonArray
+import app.address6.SuggestedAddress
 import com.google.gson.annotations.SerializedName
 
 /**
- * Search results for the query parameters sent: banners and the result sections, kept as the
- * JSON the server sent for the search screens to lay out.
+ * The places that match a location search.
  */
 data class SearchLocationsResponse(
-    @SerializedName("banners") val banners: JsonArray?,
-    @SerializedName("sections") val sections: JsonArray?,
+    @SerializedName("data")
+    val locations: ArrayList<SuggestedAddress>
 )

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityUtilsKt")
+
 package app.ui.util
 
 import android.app.Activity
@@ -86,7 +88,7 @@ private fun notifyListener(
     requestCode: Int,
     result: ActivityResult
 ) {
-    listener.onActivityResult(
+    listener.onActivityResultReceived(
         requestCode = requestCode,
         resultCode = result.resultCode,
         data = result.data
