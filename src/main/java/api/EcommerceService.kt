@@ -25,7 +25,7 @@ interface EcommerceService {
     fun updateProductReview(
         @Path("reviewId") reviewId: Int,
         @Body shopProductRatingRequest: ShopProductRatingRequest?
-    ): l_2<RatingResponse?>
+    ): l_2<RatingResponse>
 
     /**
      * orderId comes before merchantId in the path. Retrofit rejects a null for either, since path
@@ -36,7 +36,7 @@ interface EcommerceService {
         @Path("orderId") orderId: String?,
         @Path("merchantId") merchantId: String?,
         @Body shopOrderCancelRequest: ShopOrderCancelRequest?
-    ): l_2<ResponseBody?>
+    ): l_2<ResponseBody>
 
     /**
      * per_page is fixed at 10, and the page key here is page_no, not page.
@@ -45,22 +45,22 @@ interface EcommerceService {
     fun getItems(
         @Query("page_no") pageNo: Int,
         @Query("order_type") orderType: String?
-    ): l_2<ShopOrderList?>
+    ): l_2<ShopOrderList>
 
     @GET("v2/ecom/user/orders/{orderId}/{merchantId}")
     fun getItemDetails(
         @Path("orderId") orderId: String?,
         @Path("merchantId") merchantId: String?,
         @Query("lang") lang: String?
-    ): l_2<DataEnvelope<ShopOrderDetails?>?>
+    ): l_2<DataEnvelope<ShopOrderDetails>>
 
     @GET("v1/ecom/user/orders/reasons")
-    fun getOrderReasons(): l_2<ShopConfigResponse?>
+    fun getOrderReasons(): l_2<ShopConfigResponse>
 
     @POST("v1/ecom/user/orders/{orderId}/products/{productId}/review")
     fun createProductReview(
         @Path("orderId") orderId: String?,
         @Path("productId") productId: String?,
         @Body shopProductRatingRequest: ShopProductRatingRequest?
-    ): l_2<RatingResponse?>
+    ): l_2<RatingResponse>
 }

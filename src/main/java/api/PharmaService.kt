@@ -14,8 +14,8 @@ import retrofit2.http.Path
 interface PharmaService {
     @Multipart
     @POST("v1/me/foods/order/image-upload")
-    fun uploadImageForFenvoLix(@Part part: MultipartBody.Part?): l_2<DataEnvelope<ImageEntity?>?>
+    fun uploadImageForFenvoLix(@Part part: MultipartBody.Part?): l_2<DataEnvelope<ImageEntity>>
 
     @DELETE("v1/me/foods/order/images/{prescriptionId}")
-    fun deleteUploadedImageApi(@Path("prescriptionId") prescriptionId: String?): l_2<ResponseBody?>
+    fun deleteUploadedImageApi(@Path("prescriptionId") prescriptionId: String?): l_2<ResponseBody>
 }

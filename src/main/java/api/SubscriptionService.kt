@@ -10,5 +10,5 @@ interface SubscriptionService {
      * POST without a body, so subscriptionId in the path is the only input.
      */
     @POST("acme_plus/v1/app/subscriptions/{subscriptionId}/invoice")
-    fun getSubscriptionInvoice(@Path("subscriptionId") subscriptionId: String?): l_2<SubscriptionInfo?>
+    fun getSubscriptionInvoice(@Path("subscriptionId") subscriptionId: String?): l_2<SubscriptionInfo>
 }
