@@ -100,7 +100,7 @@ class MitaZoDialog : DialogFragment() {
 
         // A callback is only posted when screenDuration is non-zero. Removing it stops a dismiss
         // after the dialog has already closed.
-        if (popup.screenDuration != 0L) {
+        if (popup.screenDurationInSeconds != 0L) {
             handler.removeCallbacks(dismissRunnable)
         }
         dismissListener?.onDismiss()
@@ -207,9 +207,9 @@ class MitaZoDialog : DialogFragment() {
     }
 
     private fun scheduleAutoDismiss() {
-        if (popup.screenDuration != 0L) {
+        if (popup.screenDurationInSeconds != 0L) {
             // screenDuration is in seconds, so 5 becomes 5000 ms.
-            handler.postDelayed(dismissRunnable, popup.screenDuration * 1000L)
+            handler.postDelayed(dismissRunnable, popup.screenDurationInSeconds * 1000L)
         }
     }
 

@@ -29,9 +29,6 @@ import app.api.error.UnknownError;
 import app.api.response.ServerTimeResponse;
 import app.callback2.PaymentListener;
 import app.http.EmptyResponse;
-import app.rest.ApiCall;
-import app.rest.ApiResponse;
-import app.rest.Callback;
 import app.session.SessionManager;
 import app.wallet.util.TextFormatUtils;
 
@@ -45,6 +42,9 @@ import pay.analytics.LayoutRes;
 import pay.analytics.PayAnalyticsEvents;
 import pay.analytics.StringIds;
 import pay.analytics.ViewIds;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * DialogFragment that displays a PIN lock timer countdown and manages PIN recovery.
@@ -94,8 +94,8 @@ public class PinLockDialogFragment extends DialogFragment {
                 .getPinLockInfo(SessionManager.getInstance().getAccessToken())
                 .enqueue(new Callback<ServerTimeResponse>() {
                     @Override
-                    public void onResponse(ApiCall<ServerTimeResponse> call,
-                            ApiResponse<ServerTimeResponse> response) {
+                    public void onResponse(Call<ServerTimeResponse> call,
+                            Response<ServerTimeResponse> response) {
 
                         // The callback can arrive after the fragment is detached, and returning
                         // early avoids touching the activity or starting a timer then.
@@ -109,13 +109,13 @@ public class PinLockDialogFragment extends DialogFragment {
 
                         //update the server date to client
                         String dateHeader = response.headers().get("Date");
-                        response.body().getData().setServerTime(TextFormatUtils.parseDate(dateHeader).getTime());
+                        response.body().getData().setServerTime(TextFormatUtils.parseHttpDate(dateHeader).getTime());
 
                         startTimerFrom(response.body().getData().getRemainingSeconds());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ServerTimeResponse> call, Throwable t) {
+                    public void onFailure(Call<ServerTimeResponse> call, Throwable t) {
                         if (!isAdded()) return;
                         hideProgress();
                         startDefaultTimer();
@@ -181,7 +181,7 @@ public class PinLockDialogFragment extends DialogFragment {
         ApiClient.getApiService().recoverPin(accessToken)
                 .enqueue(new Callback<EmptyResponse>() {
                     @Override
-                    public void onResponse(ApiCall<EmptyResponse> call, ApiResponse<EmptyResponse> response) {
+                    public void onResponse(Call<EmptyResponse> call, Response<EmptyResponse> response) {
                         if (!isAdded()) {
                             return;
                         }
@@ -198,7 +198,7 @@ public class PinLockDialogFragment extends DialogFragment {
                         // The event, toast and verification screen all run before dismiss, while
                         // the fragment is still attached, since the toast and the intent both use
                         // getActivity().
-                        Analytics.logEvent("pay_event_recover_pin_click", null);
+                        Analytics.logEventWithoutFlag("pay_event_recover_pin_click", null);
                         PayAnalyticsEvents.setUserId(SessionManager.getInstance().getUserId());
                         String message = getString(StringIds.recoverPinMessage);
                         showToast(message);
@@ -207,7 +207,7 @@ public class PinLockDialogFragment extends DialogFragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<EmptyResponse> call, Throwable t) {
+                    public void onFailure(Call<EmptyResponse> call, Throwable t) {
                         if (!isAdded()) {
                             return;
                         }

@@ -72,7 +72,7 @@ open class TopUpHistoryFragment : BaseViewModelFragment(), TopUpHistoryView {
         binding.recyclerView.addItemDecoration(SpacingItemDecoration(context, R2.itemSpacing, RecyclerView.VERTICAL))
         // With no arguments or no key, the failed switch stays shown.
         val showFailedSwitch = arguments?.getBoolean("show_failed_switch", true) ?: true
-        adapter = TopUpHistoryAdapter(showFailedSwitch, dependencies.getUser()?.type != "user")
+        adapter = TopUpHistoryAdapter(showFailedSwitch, viewState.getUser()?.type != "user")
         adapter?.setListener(object : TopUpHistoryAdapter.Listener {
             override fun onSwitchChanged(isChecked: Boolean) {
                 presenter.showHistoryList(statusesFor(isChecked))
@@ -86,13 +86,13 @@ open class TopUpHistoryFragment : BaseViewModelFragment(), TopUpHistoryView {
                 applyExitTransition(activity)
                 val bundle = Bundle()
                 bundle.putLong("Order ID", item.id)
-                dependencies.dispatchEvent("Topup Details Clicked", bundle)
+                viewState.dispatchEvent("Topup Details Clicked", bundle)
             }
 
             override fun onItemClicked(position: Int, item: TopUpHistoryEntity) {
                 // Starting a new top-up is blocked while the service is unavailable.
                 if (!serviceAvailable) {
-                    activity?.showUnavailableDialog()
+                    activity?.let { showUnavailableDialog(it) }
                     return
                 }
                 val intent = TopUpMainActivity.newIntent(context, item)
@@ -100,7 +100,7 @@ open class TopUpHistoryFragment : BaseViewModelFragment(), TopUpHistoryView {
                 applyExitTransition(activity)
                 val bundle = Bundle()
                 bundle.putLong("Order ID", item.id)
-                dependencies.dispatchEvent("Topup Again List Clicked", bundle)
+                viewState.dispatchEvent("Topup Again List Clicked", bundle)
             }
 
             override fun onSwitchClicked(isChecked: Boolean) {
@@ -109,10 +109,10 @@ open class TopUpHistoryFragment : BaseViewModelFragment(), TopUpHistoryView {
 
             override fun onLoadMoreClicked() {
                 if (!serviceAvailable) {
-                    activity?.showUnavailableDialog()
+                    activity?.let { showUnavailableDialog(it) }
                     return
                 }
-                dependencies.launchTopUp(requireContext())
+                viewState.launchTopUp(requireContext())
             }
         })
         binding.recyclerView.setAdapter(adapter)
@@ -147,7 +147,7 @@ open class TopUpHistoryFragment : BaseViewModelFragment(), TopUpHistoryView {
         // arguments at all.
         serviceAvailable = arguments?.getBoolean("service_available") ?: true
         // Created in onCreate, not with the view, so it and its observer survive view recreation.
-        presenter = HistoryListPresenterImpl(dependencies.getConfig(), this).apply {
+        presenter = HistoryListPresenterImpl(viewState.getConfig(), this).apply {
             addObserver(this@TopUpHistoryFragment)
         }
         if (savedInstanceState != null) {
@@ -165,7 +165,7 @@ open class TopUpHistoryFragment : BaseViewModelFragment(), TopUpHistoryView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBundle("history_list_saved_data", presenter.getArgumentsBundle())
+        outState.putBundle("history_list_saved_data", presenter.argumentsBundle)
     }
 
     override fun showState(loadingState: LoadingState) {
@@ -198,11 +198,11 @@ open class TopUpHistoryFragment : BaseViewModelFragment(), TopUpHistoryView {
     }
 
     override fun hideLoading() {
-        view?.showOfflineError()
+        view?.let { showOfflineError(it) }
     }
 
     override fun showTopUpDetails(message: RequestError) {
-        view?.showErrorMessage(message)
+        view?.let { showErrorMessage(it, message) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -5,6 +5,8 @@ import com.ixdenix.user.R
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import pay.publicapi.PayManager
 
+object PaymentHelper {
+
 fun initialize(context: Context, token: String) =
     PayManager.getInstance().updateFcmToken(context, token)
 
@@ -101,4 +103,5 @@ fun updateMelraLioAvailability(paymentMethods: java.util.ArrayList<PaymentMethod
             paymentMethod.isEnabled = AndroidUtils.getCurrentUser().isPayEligible() && paymentMethod.autoPay == null
         }
     }
+}
 }

@@ -42,7 +42,7 @@ fun buildAvailablePromosRequest(
             )
         }
     }
-    val cityId = AppSettings.getInstance(context).cityId.toInt()
+    val cityId = AppSettings.getInstance(context).currentCity.toInt()
     val countryId = AppSettings.getInstance(context).countryId.toInt()
     val checkoutPromosRequest =
         RidesAvailablePromosRequest(cityId, countryId, fareEstimationList)

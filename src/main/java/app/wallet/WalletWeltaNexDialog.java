@@ -18,7 +18,7 @@ import app.api.ApiClient;
 import app.api.error.ApiError;
 import app.api.error.ApiErrorDetail;
 import app.api.error.ConnectionError;
-import app.api.error.GenericError;
+import app.api.error.UnknownError;
 import app.api.error.TimeoutError;
 import app.callback2.PaymentListener;
 import app.session.SessionManager;
@@ -85,7 +85,7 @@ public class WalletWeltaNexDialog extends DialogFragment {
         showProgressDialog();
         // Results can arrive after the dialog has gone, so both callbacks check isAdded before
         // touching resources or views.
-        ApiClient.getApiService().requestWeltaNex(SessionManager.getInstance().getAccessToken()).P(new Callback<ResponseBody>() {
+        ApiClient.getApiService().requestWeltaNex(SessionManager.getInstance().getAccessToken()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (WalletWeltaNexDialog.this.isAdded()) {
@@ -99,7 +99,7 @@ public class WalletWeltaNexDialog extends DialogFragment {
                     } else if (throwable instanceof UnauthorizedException) {
                         showError(new ApiErrorDetail());
                     } else {
-                        showError(new GenericError());
+                        showError(new UnknownError());
                     }
                 }
             }
@@ -107,7 +107,7 @@ public class WalletWeltaNexDialog extends DialogFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (WalletWeltaNexDialog.this.isAdded()) {
-                    if (response.f() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // Order: hide the spinner, log events, toast, start verification, then
                         // close. Closing runs onDismiss, which notifies the listener.
                         dismissProgressDialog();
@@ -120,7 +120,7 @@ public class WalletWeltaNexDialog extends DialogFragment {
                         dismissProgressDialog();
                         // Any unsuccessful or empty response is reported through the parsed API
                         // error.
-                        showError(ApiClient.parseApiError(response.d()));
+                        showError(ApiClient.parseApiError(response.errorBody()));
                     }
                 }
             }
@@ -142,7 +142,7 @@ public class WalletWeltaNexDialog extends DialogFragment {
     private void showError(ApiError apiError) {
         if (apiError instanceof ConnectionError) {
             showToast(getString(StringIds.errorNoConnection));
-        } else if (apiError instanceof GenericError) {
+        } else if (apiError instanceof UnknownError) {
             showToast(getString(StringIds.errorUnknown));
         } else if (apiError instanceof TimeoutError) {
             showToast(getString(StringIds.errorTimeout));

@@ -12,13 +12,16 @@ import app.city.AppSettings
 import app.recharge.amount.AmountPresenter
 import app.recharge.amount.AmountView
 import app.ui.binding.BnplForcePayBinding
-import app.ui.util.TextSpanUtils
+import app.ui.util.formatDecimalPrice
 import app.ui.util.openBnplLanding
 import app.util2.AppUtils
+import app.util2.isNetworkAvailable
+import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.snackbar.Snackbar
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import food.model.amountComponent
+import di.createCoreApiProvider
 
 /**
  * Bottom sheet that shows the due amount and acts as the view for an AmountPresenter.
@@ -57,10 +60,10 @@ class BnplForcePayDialog : BottomSheetDialogFragment(), AmountView {
         val dueAmount = arguments?.getDouble(KEY_DUE_AMOUNT, 0.0) ?: 0.0
         showBalance(dueAmount)
         binding.payNowButton.setOnClickListener(this::onPayNowClicked)
-        presenter = amountComponent().amountPresenter()
+        presenter = createCoreApiProvider().getHistoryApi()
         presenter.attachView(this)
         // Marks the sheet as showing; onDismiss removes the same flag.
-        IxdenixApplication.getInstance().cartManager.addFlag("bnpl_force_pay_showing")
+        IxdenixApplication.getInstance().cartManager.add("bnpl_force_pay_showing")
     }
 
 
@@ -71,7 +74,7 @@ class BnplForcePayDialog : BottomSheetDialogFragment(), AmountView {
     }
 
     override fun showBalance(balance: Double) {
-        val priceText = TextSpanUtils.formatDecimalPrice(balance, context, AppSettings.getInstance(activity).currencySymbol)
+        val priceText = formatDecimalPrice(balance, context, AppSettings.getInstance(activity).currencySymbol)
         val message = String.format(
             getString(R.string.txt_bnpl_force_pay_text), priceText
         )
@@ -110,6 +113,20 @@ class BnplForcePayDialog : BottomSheetDialogFragment(), AmountView {
         return getBaseActivity()
     }
 
+    override fun showProgress() = showLoading()
+
+    override fun hideProgress() = hideLoading()
+
+    override fun showSnackbar(message: String, duration: Int) {
+        Snackbar.make(binding.root, message, duration).show()
+    }
+
+    override fun showMessage(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun checkInternet(): Boolean = isNetworkAvailable(activity)
+
     override fun showNetworkError() {
         // Allows state loss so the sheet can close even after the host has saved its state.
         dismissAllowingStateLoss()
@@ -129,7 +146,7 @@ class BnplForcePayDialog : BottomSheetDialogFragment(), AmountView {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        IxdenixApplication.getInstance().cartManager.removeFlag("bnpl_force_pay_showing")
+        IxdenixApplication.getInstance().cartManager.remove("bnpl_force_pay_showing")
         dismissListener?.onDismiss(dialog)
         // Cleared so the listener fires at most once.
         dismissListener = null

@@ -107,6 +107,15 @@ public final class Analytics {
         logEvent(eventName, params, false);
     }
 
+    /**
+     * Tags later events with the wallet user id. Does nothing until the analytics handle is set.
+     */
+    public static void setUserId(String userId) {
+        if (analytics != null) {
+            analytics.setUserId(userId);
+        }
+    }
+
     public Interceptor getConfig() {
         return config;
     }

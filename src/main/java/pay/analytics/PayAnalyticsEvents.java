@@ -26,6 +26,10 @@ public class PayAnalyticsEvents {
         bundle.putString("phone", phone);
         Analytics.logEventWithoutFlag("pay_recover_pin", bundle);
     }
+
+    public static void setUserId(String userId){
+        Analytics.setUserId(userId);
+    }
     /**
      * Sends the same event name and keys as sendWeltaNexFailure. Change both together so
      * failures from either caller stay in one series.

@@ -132,4 +132,17 @@ public final class StringIds {
     public final static int stringId2132020717 = 2132020717;
     public final static int stringId2132020597 = 2132020597;
     public final static int stringId2132020718 = 2132020718;
+    public final static int forgotPinMessage = com.ixdenix.user.R.string.forgotPinMessage;
+    public final static int forgotPinLink = com.ixdenix.user.R.string.forgotPinLink;
+    public final static int recoverPinMessage = com.ixdenix.user.R.string.recoverPinMessage;
+    public final static int connectionError = com.ixdenix.user.R.string.connectionError;
+    public final static int unknownError = com.ixdenix.user.R.string.unknownError;
+    public final static int timeoutError = com.ixdenix.user.R.string.timeoutError;
+    public final static int loadingMessage = com.ixdenix.user.R.string.loadingMessage;
+    public final static int timerFormat = com.ixdenix.user.R.string.timerFormat;
+    public final static int weltaNexRequested = com.ixdenix.user.R.string.weltaNexRequested;
+    public final static int errorNoConnection = com.ixdenix.user.R.string.errorNoConnection;
+    public final static int errorUnknown = com.ixdenix.user.R.string.errorUnknown;
+    public final static int errorTimeout = com.ixdenix.user.R.string.errorTimeout;
+    public final static int loading = com.ixdenix.user.R.string.loading;
 }

@@ -199,4 +199,8 @@ public final class ViewIds {
     public final static int viewId2131364936 = 2131364936;
     public final static int viewId2131365469 = 2131365469;
     public final static int viewId2131366316 = 2131366316;
+    public final static int timerText = com.ixdenix.user.R.id.timerText;
+    public final static int okButton = com.ixdenix.user.R.id.okButton;
+    public final static int recoverButton = com.ixdenix.user.R.id.recoverButton;
+    public final static int cancelButton = com.ixdenix.user.R.id.cancelButton;
 }

@@ -9,9 +9,9 @@ import app.address6.SectionAddressItem
 import app.address6.SuggestedAddress
 import app.city.AppSettings
 import app.promo.model.RideDetails
-import app.ui.util.ActivityUtils
+import app.ui.util.centsToAmount
 import app.util2.PaymentHelper
-import app.util2.distanceBetween
+import app.util2.getDistance
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.ridesentities.RidesPaymentDiscount
@@ -23,13 +23,15 @@ import ride.model.RideItem
 import java.util.Locale
 import kotlin.math.roundToInt
 
+object RidesUtils {
+
 var debugEnabled = false
 var testMode = false
 var offlineMode = false
 
 fun trackBnplEvents() {
     // Only clears the two stored BNPL flags.
-    val keyValueStore = IxdenixApplication.instance.keyValueStore
+    val keyValueStore = IxdenixApplication.getInstance().keyValueStore
     keyValueStore.remove("bnpl_payment_processed")
     keyValueStore.remove("bnpl_signup_success")
 }
@@ -54,9 +56,9 @@ fun mergeAddressSearchResults(
     for (searchAddress in searchResultList) {
         val searchItem: BaseAddressItem = SectionAddressItem()
         searchItem.setLatLng(searchAddress.lat, searchAddress.lon)
-        searchItem.setAddress(searchAddress.address)
-        searchItem.setPlaceId(searchAddress.placeId)
-        searchItem.setShortAddress(searchAddress.shortAddress?.localize(context))
+        searchItem.address = searchAddress.name
+        searchItem.placeId = searchAddress.placeId
+        searchItem.shortAddress = searchAddress.shortAddress?.localize(context)
         finalSearchList.add(searchItem)
     }
     try {
@@ -114,7 +116,7 @@ fun mergeAddressSearchResults(
         // On failure, only the search results are returned, possibly already partly filtered, with
         // no saved or recent entries.
         resultList.addAll(finalSearchList)
-        IxdenixApplication.instance.errorLogger.e(e)
+        IxdenixApplication.getInstance().errorLogger.e(e)
         return resultList
     }
 
@@ -131,7 +133,7 @@ fun mergeAddressSearchResults(
     } catch (e: Exception) {
         // Search results are appended after whatever had already been added before the failure.
         resultList.addAll(searchOnlyList)
-        IxdenixApplication.instance.errorLogger.e(e)
+        IxdenixApplication.getInstance().errorLogger.e(e)
     }
     return resultList
 }
@@ -161,7 +163,7 @@ fun toPaymentDataList(cancelledFees: ArrayList<CancellationFeeItem>): ArrayList<
                 feeItem.rideId,
                 feeItem.hashedId,
                 feeItem.currencySymbol,
-                feeItem.cancellationFeeInfo.amountInCent
+                feeItem.cancellationFeeInfo.currentFee
             )
         )
     }
@@ -179,7 +181,7 @@ fun cancellationFeesFromRide(rideDetails: RideDetails): ArrayList<RidesCancellat
             rideDetails.rideId,
             rideDetails.hashedId,
             rideDetails.currencySymbol,
-            rideDetails.cancellationFeeInfo.amountInCent
+            rideDetails.cancellationFeeInfo.currentFee
         )
     )
     return resultList
@@ -202,7 +204,7 @@ fun cancellationFeeLabels(feeList: ArrayList<RidesCancellationFeePaymentData>?):
 fun offeredFareBundle(offeredFare: Int): Bundle {
     val bundle = Bundle()
     // offeredFare is in cents; it is converted with centsToAmount and stored under "Offered Fare".
-    bundle.putDouble("Offered Fare", ActivityUtils.centsToAmount(offeredFare))
+    bundle.putDouble("Offered Fare", centsToAmount(offeredFare))
     return bundle
 }
 
@@ -349,9 +351,9 @@ private fun resetPaymentMethod(paymentMethod: PaymentMethod): PaymentMethod {
  * Both the address text must match and distanceBetween must give at most 500.
  */
 fun isSameAddress(recentAddress: RecentSearchItem, savedAddress: RideItem): Boolean {
-    return recentAddress.address == savedAddress.address && distanceBetween(
-        recentAddress.location,
-        savedAddress.location
+    return recentAddress.address == savedAddress.address && getDistance(
+        recentAddress.latLng,
+        savedAddress.latLng
     ) <= 500
 }
 
@@ -378,3 +380,4 @@ fun isActiveStatus(status: Int?): Boolean =
         status == 7 ||
         status == 8 ||
         status == 9
+}
