@@ -7,7 +7,9 @@ import app.tasks.TaskWrapper
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import location.LocationRequestParams
+import location.LocationRequestParams.LocationRequestMapper.toLocationRequest
 import location.LocationUpdateListener
+import location.LocationUpdateListener.Companion.toLocationCallback
 import java.util.LinkedHashMap
 
 /** An implementation of [LocationSource2] that relies on the Fused Location Provider. */
@@ -27,7 +29,7 @@ internal class FusedLocationSource(private val client: FusedLocationProviderClie
      * first, so one listener is not fed by two callbacks at once.
      */
     private fun replaceCallback(listener: LocationUpdateListener): LocationCallback {
-        val locationCallback = LocationUpdateListener.onLocationResult(listener)
+        val locationCallback = listener.toLocationCallback()
 
         if (callbacks.containsKey(listener)) {
             val oldCallback = callbacks[listener]
@@ -53,7 +55,7 @@ internal class FusedLocationSource(private val client: FusedLocationProviderClie
         // registers.
         val locationCallback = replaceCallback(callback)
         val task = client.requestLocationUpdates(
-            LocationRequestParams.toLocationRequest(request),
+            request.toLocationRequest(),
             locationCallback,
             looper)
         return TaskWrapper(task)

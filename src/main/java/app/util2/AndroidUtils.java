@@ -408,6 +408,13 @@ public class AndroidUtils {
     }
 
     /**
+     * The Authorization header value: the token type, one space, then the token, e.g. "Bearer abc".
+     */
+    public static String generateTokenHeader(String tokenType, String token) {
+        return tokenType + " " + token;
+    }
+
+    /**
      * Never returns null. A null context or a missing key gives "".
      */
     public static String getPreference(Context context, String key) {

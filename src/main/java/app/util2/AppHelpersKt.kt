@@ -64,17 +64,17 @@ import app.ui.util.getColorCompat
 import app.ui.util.getDrawableCompat
 import app.ui.util.ignoreException
 import app.ui.util.setImageTint
-import cache.LocationManager2
+import location.LocationManager2
 import cart.CartManager
 import dialogs.LoadingDialog
-import event.UserSuspendedEvent
+import com.ixdenix.user.events.UserSuspendedEvent
 import food.checkout.CancellationRetryModel
 import food.model.FbContentEventData
 import food.model.OrderHistory
 import food.model.SearchedItem
 import issues.ShopIssue
 import location.LocationRequestParams
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
@@ -92,13 +92,13 @@ fun createMultipartImagePart(uploadKey: String, uri: Uri?): MultipartBody.Part? 
     try {
       if (uri.path != null) {
         val file = File(uri.path!!)
-        val requestBody: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val requestBody: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         // The part is named with the current time in milliseconds plus ".png", whatever the source
         // file is. A null uri or path gives null.
         return MultipartBody.Part.createFormData(uploadKey, "${System.currentTimeMillis()}.png", requestBody)
       }
     } catch (e: Exception) {
-      ignoreException(e)
+      e.ignoreException()
     }
   }
   return null
@@ -131,7 +131,7 @@ fun getUserInfo(context: Context?, location: Location?): UserMeta? {
   if (context == null) {
     return null
   }
-  val advertisementId = AdvertisingIdHelper.getAdvertisementId()
+  val advertisementId = AdvertisingIdHelper.advertisingId
   val locationLat = location?.latitude
   val locationLng = location?.longitude
   // isMock exists from API 31. Older releases only offer isFromMockProvider.
@@ -257,7 +257,7 @@ private fun updateImageView(imageView: ImageView, defaultDrawable: Drawable?, hi
           override fun onSuccess() {
             color?.let {
               imageView.setColorFilter(
-                getColorCompat(imageView.context, it),
+                imageView.context.getColorCompat(it),
                 PorterDuff.Mode.SRC_ATOP
               )
             }
@@ -277,7 +277,7 @@ fun getIssues(
   serviceType: Int,
   countryId: String
 ): ArrayList<ShopIssue> {
-  val json: String = AppUtils.loadJSONFromAsset(
+  val json: String = AppUtils.readAssetJson(
     context,
     getIssueConfigFileName(context, status, serviceType, countryId)
   )
@@ -311,7 +311,7 @@ fun <T> unregisterBus(outBus: T) {
 
 fun vectorToBitmap(context: Context, @DrawableRes id: Int): Bitmap? {
   return try {
-    val drawable: Drawable = getDrawableCompat(context, id) ?: return null
+    val drawable: Drawable = context.getDrawableCompat(id) ?: return null
     // Nothing guards against an intrinsic size of zero or less here. createBitmap throws in that
     // case, and the catch turns it into null.
     val bitmap = Bitmap.createBitmap(
@@ -392,7 +392,7 @@ fun saveCancellationRetry(orderId: String?, reason: String?) {
   retryModel.setOrderId(orderId)
   retryModel.setReason(reason)
   // This overwrites the single stored retry entry.
-  PreferenceStore.getInstance().putString("food_cancellation_retry", Gson().toJson(retryModel))
+  PrefsManager.getInstance().setString("food_cancellation_retry", Gson().toJson(retryModel))
 }
 
 fun logPushClicked(trackingId: String?) {
@@ -493,11 +493,11 @@ fun createPlatformLocationRequestBuilder(): LocationRequestParams.LocationReques
 
 fun requestLastLocationIfEnabledOrRequestPermission(
   activity: Activity,
-  locationServiceManagerCallback: LocationTracker.Callback
+  locationServiceManagerCallback: LocationTracker.LocationListener
 ) {
   val locationTracker: LocationTracker = getLocationServiceManager()
   val hasPermission: Boolean = IxdenixApplication.getInstance().getHelperCache().
-  isLocationPermissionGranted(activity)
+  hasFineLocation(activity)
   // This subscribes only when permission is granted and location is turned on. Otherwise it does
   // nothing and the callback is never called.
   if (hasPermission && isLocationEnabled(activity)) {
@@ -505,7 +505,7 @@ fun requestLastLocationIfEnabledOrRequestPermission(
   }
 }
 
-fun unsubscribeIfSubscribed(locationServiceManagerCallback: LocationTracker.Callback) {
+fun unsubscribeIfSubscribed(locationServiceManagerCallback: LocationTracker.LocationListener) {
   getLocationServiceManager().unsubscribe(locationServiceManagerCallback)
 }
 
@@ -540,7 +540,7 @@ fun unsubscribeIfSubscribed(locationServiceManagerCallback: LocationTracker.Call
           cursor.close()
         }
       } catch (e: Exception) {
-        ignoreException(e)
+        e.ignoreException()
         IxdenixApplication.getInstance().errorLogger.logException(e)
         return Pair(null, null)
       }
@@ -562,7 +562,7 @@ fun updateProfileInfo(profileInfo: ProfileInfo) {
       EventBus.getDefault().post(UserSuspendedEvent())
       IxdenixApplication.getInstance().eventTracker.trackEvent("user_suspended")
     } catch (e: Exception) {
-      ignoreException(e)
+      e.ignoreException()
     }
   }
 }
@@ -592,7 +592,7 @@ fun getDistance(from: LatLng?, to: LatLng?): Double {
 }
 
 fun getDefaultRiderPhoto(context: Context): Drawable? {
-  return getDrawableCompat(context, R.drawable.ic_rider_photo_empty)
+  return context.getDrawableCompat(R.drawable.ic_rider_photo_empty)
 }
 
 fun isFcmRegistered(context: Context): Boolean {

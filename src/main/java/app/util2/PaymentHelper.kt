@@ -18,7 +18,7 @@ fun unregisterListener(callback: PayEventHandler) {
     PayManager.getInstance().removeCallBack(callback)
 }
 
-fun getAutoPayId() = PayManager.getInstance().payUserId
+fun getAutoPayId() = PayManager.getInstance().getPayUserId()
 
 fun getAutoPayToken() = PayManager.getInstance().maskedMobileNumber()
 
@@ -59,7 +59,7 @@ fun buildPaymentMethods(paymentMethod: PaymentMethod): ArrayList<PaymentMethod> 
                     isSelected = false
                 }
                 paymentMethods.add(externalPayment)
-                if (!it.haveSufficientBalance) paymentMethod.autoPayEnabled = false
+                if (!it.isHaveSufficientBalance) paymentMethod.autoPayEnabled = false
             }
         } ?: run {
             // Without auto-pay data, the method is enabled only when a local pay id exists.
