@@ -70,7 +70,7 @@ import dialogs.LoadingDialog
 import com.ixdenix.user.events.UserSuspendedEvent
 import food.checkout.CancellationRetryModel
 import food.model.FbContentEventData
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity
 import food.model.SearchedItem
 import issues.ShopIssue
 import location.LocationRequestParams
@@ -551,10 +551,10 @@ fun unsubscribeIfSubscribed(locationServiceManagerCallback: LocationTracker.Loca
 fun updateProfileInfo(profileInfo: ProfileInfo) {
   val appSettings: AppSettings = getIxdenixAppSettings()
   appSettings.setUserName(profileInfo.name)
-  appSettings.setUserId(profileInfo.id?.toString())
-  appSettings.setUserPhone(profileInfo.phone)
+  appSettings.setUserUuid(profileInfo.uuid)
+  appSettings.setUserPhone(profileInfo.phoneNumber)
   appSettings.setUserEmail(profileInfo.email)
-  AndroidUtils.savePreference(IxdenixApplication.getInstance(), "user_rating", profileInfo.rating)
+  AndroidUtils.savePreference(IxdenixApplication.getInstance(), "user_rating", profileInfo.ratings)
   // The profile fields are saved before the suspension event is posted. Failures while posting or
   // tracking are ignored.
   if (profileInfo.isSuspended) {
@@ -725,9 +725,9 @@ fun getItemsString(orderDetailsEntity: OrderDetailsEntity): String? {
     return toJsonString(foodData)
 }
 
-fun getItemsString(orderHistoryEntity: OrderHistory): String? {
+fun getItemsString(orderHistoryEntity: OrderHistoryEntity): String? {
     val foodData: ArrayList<FbContentEventData> = ArrayList<FbContentEventData>()
-    for (item in orderHistoryEntity.items) {
+    for (item in orderHistoryEntity.orderHistoryItemsEntity) {
         foodData.add(FbContentEventData(orderHistoryEntity.restaurant.id, item.count))
     }
 

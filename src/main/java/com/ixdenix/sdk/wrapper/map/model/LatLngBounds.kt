@@ -1,0 +1,15 @@
+package com.ixdenix.sdk.wrapper.map.model
+
+/**
+ * A rectangle on the map, from its south-west corner to its north-east corner. The Google Maps
+ * form is null when the corners do not make valid bounds.
+ */
+data class LatLngBounds(val southwest: LatLng, val northeast: LatLng) {
+    internal val google: com.google.android.gms.maps.model.LatLngBounds? by lazy {
+        try {
+            com.google.android.gms.maps.model.LatLngBounds(southwest.google, northeast.google)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
+}
