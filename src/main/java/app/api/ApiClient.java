@@ -1,63 +1,55 @@
 package app.api;
 
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
-import com.ixdenix.sdk.wallet.customer.model.api.exception.UnauthorizedException;
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.TimeUnit;
 
 import app.api.error.ApiError;
 import app.api.error.UnknownError;
 import app.di5.NetworkModuleKt;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the wallet's {@link ApiService} once, against the app's API base URL. A 401 answer fails
- * the call with {@link UnauthorizedException}.
+ * Builds the wallet API once per process, on the app's API base URL, and reads the wallet API's
+ * error bodies.
  */
 public final class ApiClient {
 
-    private static volatile ApiService apiService;
+    private static final Gson ERROR_GSON = new GsonBuilder()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            .create();
+
+    private static ApiService apiService;
 
     private ApiClient() {
     }
 
-    public static ApiService getApiService() {
+    public static synchronized ApiService getApiService() {
         if (apiService == null) {
-            synchronized (ApiClient.class) {
-                if (apiService == null) {
-                    OkHttpClient client = new OkHttpClient.Builder()
-                            .addInterceptor(chain -> {
-                                Response response = chain.proceed(chain.request());
-                                if (response.code() == 401) {
-                                    response.close();
-                                    throw new UnauthorizedException();
-                                }
-                                return response;
-                            })
-                            .build();
-                    apiService = new Retrofit.Builder()
-                            .baseUrl(NetworkModuleKt.apiBaseUrl())
-                            .client(client)
-                            .addConverterFactory(GsonConverterFactory.create())
-                            .build()
-                            .create(ApiService.class);
-                }
-            }
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .build();
+            apiService = new Retrofit.Builder()
+                    .baseUrl(NetworkModuleKt.apiBaseUrl())
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(ApiService.class);
         }
         return apiService;
     }
 
-    /**
-     * Reads the error body into an ApiError. A missing or unreadable body gives an UnknownError.
-     */
+    /** The error of a failed reply; an empty or unreadable body gives an UnknownError. */
     public static ApiError parseApiError(ResponseBody errorBody) {
-        if (errorBody == null) {
-            return new UnknownError();
-        }
+        if (errorBody == null) return new UnknownError();
         try {
-            ApiError error = new Gson().fromJson(errorBody.charStream(), ApiError.class);
+            ApiError error = ERROR_GSON.fromJson(errorBody.charStream(), ApiError.class);
             return error != null ? error : new UnknownError();
         } catch (RuntimeException e) {
             return new UnknownError();

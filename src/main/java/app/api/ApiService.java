@@ -1,27 +1,50 @@
 package app.api;
 
-import app.api.response.ServerTimeResponse;
+import app.model.api.AuthResponse;
+import app.model.api.LoginRidesRequest;
+import app.model.api.PaymentNonceRequest;
+import app.model.api.PaymentNonceResponse;
+import app.model.api.ProfileResponse;
+import app.model.api.ServerTimeResponse;
+import app.model.api.UserSearchResult;
 import app.http.EmptyResponse;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
- * The wallet's REST calls. Each takes the wallet session's access token.
+ * The wallet API. Calls after login carry the wallet access token.
  */
 public interface ApiService {
 
-    /** How long the PIN stays locked; the server's clock comes in the Date header. */
-    @GET("wallet/v1/pin/lock")
-    Call<ServerTimeResponse> getPinLockInfo(@Header("Authorization") String accessToken);
+    @POST("wallet/v1/auth/rides")
+    Call<AuthResponse> loginWithRides(@Body LoginRidesRequest request);
 
-    /** Asks for a verification code to recover the PIN. */
-    @POST("wallet/v1/pin/recover")
+    @GET("wallet/v1/users")
+    Call<UserSearchResult> searchUsers(@Header("Authorization") String accessToken,
+                                       @Query("field") String field,
+                                       @Query("value") String value);
+
+    @POST("wallet/v1/payments/nonce")
+    Call<PaymentNonceResponse> createPaymentNonce(@Header("Authorization") String accessToken,
+                                                  @Body PaymentNonceRequest request);
+
+    @GET("wallet/v1/me")
+    Call<ProfileResponse> getUser(@Header("Authorization") String accessToken);
+
+    /** The wallet's lock state; the reply's Date header gives the server clock. */
+    @GET("wallet/v1/me/lock")
+    Call<ServerTimeResponse> getWallet(@Header("Authorization") String accessToken);
+
+    /** Requests a PIN reset for the wallet. */
+    @POST("wallet/v1/me/pin/reset")
+    Call<ResponseBody> getResetPinStatus(@Header("Authorization") String accessToken);
+
+    /** Asks for a verification code to recover a locked PIN. */
+    @POST("wallet/v1/me/pin/recover")
     Call<EmptyResponse> recoverPin(@Header("Authorization") String accessToken);
-
-    /** Asks for a PIN reset from the recovery dialog. */
-    @POST("wallet/v1/pin/reset")
-    Call<ResponseBody> requestWeltaNex(@Header("Authorization") String accessToken);
 }

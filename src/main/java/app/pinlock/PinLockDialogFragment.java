@@ -26,7 +26,7 @@ import app.api.error.ConnectionError;
 import app.api.error.ApiErrorDetail;
 import app.api.error.TimeoutError;
 import app.api.error.UnknownError;
-import app.api.response.ServerTimeResponse;
+import app.model.api.ServerTimeResponse;
 import app.callback2.PaymentListener;
 import app.http.EmptyResponse;
 import app.session.SessionManager;
@@ -91,7 +91,7 @@ public class PinLockDialogFragment extends DialogFragment {
         // countdown, so a timer starts whenever the call returns while the fragment is attached.
         showLoading();
         ApiClient.getApiService()
-                .getPinLockInfo(SessionManager.getInstance().getAccessToken())
+                .getWallet(SessionManager.getInstance().getAccessToken())
                 .enqueue(new Callback<ServerTimeResponse>() {
                     @Override
                     public void onResponse(Call<ServerTimeResponse> call,
@@ -109,7 +109,7 @@ public class PinLockDialogFragment extends DialogFragment {
 
                         //update the server date to client
                         String dateHeader = response.headers().get("Date");
-                        response.body().getData().setServerTime(TextFormatUtils.parseHttpDate(dateHeader).getTime());
+                        response.body().getData().setStartTimeMillis(TextFormatUtils.parseHttpDate(dateHeader).getTime());
 
                         startTimerFrom(response.body().getData().getRemainingSeconds());
                     }

@@ -3,161 +3,120 @@ package app.session;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ixdenix.user.base.IxdenixApplication;
+import app.callback2.ScreenListener;
 
 /**
- * The wallet's login session: phone, tokens, user id and expiry. Setters change the values in
- * memory; save() persists them, init(context) loads them back. Before init, the application
- * context is used on first access.
+ * The wallet session: tokens, user id and phone of the logged-in wallet user, kept in memory and
+ * written to preferences by save(). init() must run first (Analytics does it in the Application).
  */
-public class SessionManager {
+public final class SessionManager {
 
-    private static final String PREFS_NAME = "wallet_session";
-    private static final String KEY_PHONE = "phone";
+    private static final String PREFS = "wallet_session";
     private static final String KEY_ACCESS_TOKEN = "access_token";
     private static final String KEY_REFRESH_TOKEN = "refresh_token";
     private static final String KEY_USER_ID = "user_id";
+    private static final String KEY_PHONE = "phone";
     private static final String KEY_EXPIRES_AT = "expires_at";
     private static final String KEY_LOGGED_IN = "logged_in";
-    private static final String KEY_WALLET_USED = "wallet_used";
+    private static final String KEY_PIN = "pin";
 
     private static SessionManager instance;
 
-    private SharedPreferences prefs;
-    private String phone;
+    private final SharedPreferences preferences;
     private String accessToken;
     private String refreshToken;
     private String userId;
+    private String phone;
     private long expiresAt;
-    private boolean loggedIn;
-    private boolean walletUsed;
+    private ScreenListener sessionListener;
 
-    private SessionManager() {
+    private SessionManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        accessToken = preferences.getString(KEY_ACCESS_TOKEN, null);
+        refreshToken = preferences.getString(KEY_REFRESH_TOKEN, null);
+        userId = preferences.getString(KEY_USER_ID, null);
+        phone = preferences.getString(KEY_PHONE, null);
+        expiresAt = preferences.getLong(KEY_EXPIRES_AT, 0L);
+    }
+
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new SessionManager(context);
+        }
     }
 
     public static synchronized SessionManager getInstance() {
         if (instance == null) {
-            instance = new SessionManager();
+            throw new IllegalStateException("SessionManager.init() has not been called");
         }
         return instance;
     }
 
-    public static void init(Context context) {
-        getInstance().load(context.getApplicationContext());
+    /** Writes the session fields set so far. */
+    public void save() {
+        preferences.edit()
+                .putString(KEY_ACCESS_TOKEN, accessToken)
+                .putString(KEY_REFRESH_TOKEN, refreshToken)
+                .putString(KEY_USER_ID, userId)
+                .putString(KEY_PHONE, phone)
+                .putLong(KEY_EXPIRES_AT, expiresAt)
+                .putBoolean(KEY_LOGGED_IN, true)
+                .apply();
     }
 
-    private void load(Context context) {
-        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        phone = prefs.getString(KEY_PHONE, null);
-        accessToken = prefs.getString(KEY_ACCESS_TOKEN, null);
-        refreshToken = prefs.getString(KEY_REFRESH_TOKEN, null);
-        userId = prefs.getString(KEY_USER_ID, null);
-        expiresAt = prefs.getLong(KEY_EXPIRES_AT, 0L);
-        loggedIn = prefs.getBoolean(KEY_LOGGED_IN, false);
-        walletUsed = prefs.getBoolean(KEY_WALLET_USED, false);
+    /** Only the flag changes; tokens and phone stay stored. */
+    public void setLoggedIn(boolean loggedIn) {
+        preferences.edit().putBoolean(KEY_LOGGED_IN, loggedIn).apply();
     }
 
-    private void ensureLoaded() {
-        if (prefs == null && IxdenixApplication.getInstance() != null) {
-            load(IxdenixApplication.getInstance().getApplicationContext());
-        }
+    /** Forgets a PIN kept for the session, so the next payment asks for it again. */
+    public void clearPinCache() {
+        preferences.edit().remove(KEY_PIN).apply();
     }
 
-    public String getPhone() {
-        ensureLoaded();
-        return phone;
-    }
-
-    public String getPhoneNumber() {
-        return getPhone();
-    }
-
-    public String getWalletPhone() {
-        return getPhone();
-    }
-
-    public void setPhone(String phone) {
-        ensureLoaded();
-        this.phone = phone;
+    public void setSessionListener(ScreenListener sessionListener) {
+        this.sessionListener = sessionListener;
     }
 
     public String getAccessToken() {
-        ensureLoaded();
         return accessToken;
     }
 
     public void setAccessToken(String accessToken) {
-        ensureLoaded();
         this.accessToken = accessToken;
     }
 
     public String getRefreshToken() {
-        ensureLoaded();
         return refreshToken;
     }
 
     public void setRefreshToken(String refreshToken) {
-        ensureLoaded();
         this.refreshToken = refreshToken;
     }
 
     public String getUserId() {
-        ensureLoaded();
         return userId;
     }
 
     public void setUserId(String userId) {
-        ensureLoaded();
         this.userId = userId;
     }
 
-    /** Seconds since the epoch. */
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    /** The same number as getPhone. */
+    public String getPhoneNumber() {
+        return phone;
+    }
+
+    /** Expiry time in epoch seconds. */
     public void setExpiresAt(long expiresAt) {
-        ensureLoaded();
         this.expiresAt = expiresAt;
-    }
-
-    /** Writes straight through, like save(). */
-    public void setLoggedIn(boolean loggedIn) {
-        ensureLoaded();
-        this.loggedIn = loggedIn;
-        save();
-    }
-
-    /** Writes straight through, like save(). */
-    public void setWalletUsed(boolean walletUsed) {
-        ensureLoaded();
-        this.walletUsed = walletUsed;
-        save();
-    }
-
-    /** Persists the values set so far; does nothing before any context is known. */
-    public void save() {
-        ensureLoaded();
-        if (prefs == null) return;
-        prefs.edit()
-                .putString(KEY_PHONE, phone)
-                .putString(KEY_ACCESS_TOKEN, accessToken)
-                .putString(KEY_REFRESH_TOKEN, refreshToken)
-                .putString(KEY_USER_ID, userId)
-                .putLong(KEY_EXPIRES_AT, expiresAt)
-                .putBoolean(KEY_LOGGED_IN, loggedIn)
-                .putBoolean(KEY_WALLET_USED, walletUsed)
-                .apply();
-    }
-
-    /** Forgets every value, in memory and on disk. */
-    public void clearSession() {
-        ensureLoaded();
-        phone = null;
-        accessToken = null;
-        refreshToken = null;
-        userId = null;
-        expiresAt = 0L;
-        loggedIn = false;
-        walletUsed = false;
-        if (prefs != null) {
-            prefs.edit().clear().apply();
-        }
     }
 }

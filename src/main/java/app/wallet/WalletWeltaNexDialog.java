@@ -85,7 +85,7 @@ public class WalletWeltaNexDialog extends DialogFragment {
         showProgressDialog();
         // Results can arrive after the dialog has gone, so both callbacks check isAdded before
         // touching resources or views.
-        ApiClient.getApiService().requestWeltaNex(SessionManager.getInstance().getAccessToken()).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getApiService().getResetPinStatus(SessionManager.getInstance().getAccessToken()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 if (WalletWeltaNexDialog.this.isAdded()) {

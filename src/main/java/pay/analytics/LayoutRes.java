@@ -1,10 +1,10 @@
 package pay.analytics;
 
-/** Resource ids, as the code names them. */
+/**
+ * Named layout ids of the wallet screens.
+ */
 public final class LayoutRes {
-    public static final int pinLockDialog = com.ixdenix.user.R.layout.dialog_pin_lock;
-    public static final int layoutWeltaNex = com.ixdenix.user.R.layout.dialog_welta_nex;
-
-    private LayoutRes() {
-    }
+    public final static int pinDialogLayout = com.ixdenix.user.R.layout.wallet_pin_dialog;
+    public final static int pinLockDialog = com.ixdenix.user.R.layout.dialog_pin_lock;
+    public final static int layoutWeltaNex = com.ixdenix.user.R.layout.dialog_welta_nex;
 }

@@ -132,6 +132,15 @@ public final class StringIds {
     public final static int stringId2132020717 = 2132020717;
     public final static int stringId2132020597 = 2132020597;
     public final static int stringId2132020718 = 2132020718;
+
+    // Named ids of the wallet manager's messages.
+    public final static int progressMessage = com.ixdenix.user.R.string.wallet_progress_message;
+    public final static int errorNoConnection = com.ixdenix.user.R.string.wallet_error_no_connection;
+    public final static int errorUnknown = com.ixdenix.user.R.string.wallet_error_unknown;
+    public final static int errorTimeout = com.ixdenix.user.R.string.wallet_error_timeout;
+    public final static int pinResetRequested = com.ixdenix.user.R.string.wallet_pin_reset_requested;
+
+    // Named ids of the wallet PIN lock and recovery dialogs' messages.
     public final static int forgotPinMessage = com.ixdenix.user.R.string.forgotPinMessage;
     public final static int forgotPinLink = com.ixdenix.user.R.string.forgotPinLink;
     public final static int recoverPinMessage = com.ixdenix.user.R.string.recoverPinMessage;
@@ -141,8 +150,5 @@ public final class StringIds {
     public final static int loadingMessage = com.ixdenix.user.R.string.loadingMessage;
     public final static int timerFormat = com.ixdenix.user.R.string.timerFormat;
     public final static int weltaNexRequested = com.ixdenix.user.R.string.weltaNexRequested;
-    public final static int errorNoConnection = com.ixdenix.user.R.string.errorNoConnection;
-    public final static int errorUnknown = com.ixdenix.user.R.string.errorUnknown;
-    public final static int errorTimeout = com.ixdenix.user.R.string.errorTimeout;
     public final static int loading = com.ixdenix.user.R.string.loading;
 }

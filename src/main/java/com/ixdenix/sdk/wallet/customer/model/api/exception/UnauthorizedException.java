@@ -3,11 +3,11 @@ package com.ixdenix.sdk.wallet.customer.model.api.exception;
 import java.io.IOException;
 
 /**
- * A wallet call answered 401: the session's access token is no longer accepted.
+ * Raised by the wallet client for a request the server refused as unauthorised (HTTP 401).
  */
 public class UnauthorizedException extends IOException {
 
-    public UnauthorizedException() {
-        super("Unauthorized");
+    public UnauthorizedException(String message) {
+        super(message);
     }
 }
