@@ -560,7 +560,7 @@ fun updateProfileInfo(profileInfo: ProfileInfo) {
   if (profileInfo.isSuspended) {
     try {
       EventBus.getDefault().post(UserSuspendedEvent())
-      IxdenixApplication.getInstance().eventTracker.trackEvent("user_suspended")
+      IxdenixApplication.getInstance().errorLogger.logEvent("user_suspended")
     } catch (e: Exception) {
       e.ignoreException()
     }
@@ -679,7 +679,7 @@ fun getAccountId(activity: Activity): String? {
 }
 
 fun getLocationServiceManager(): LocationTracker {
-    return IxdenixApplication.getInstance().locationServiceManager
+    return IxdenixApplication.getInstance().networkClient
 }
 
 private fun getIssueConfigFileName(context: Context, status: String, serviceType: Int, countryId: String): String {

@@ -68,7 +68,7 @@ class BnplForcePayDialog : BottomSheetDialogFragment(), AmountView {
 
 
     private fun onPayNowClicked(view: View) {
-        IxdenixApplication.getInstance().tracker.logEvent("PLV2_PayNowBlock")
+        IxdenixApplication.getInstance().errorLogger.logEvent("PLV2_PayNowBlock")
         // Pay Now is handed to the presenter's onBackClicked.
         presenter.onBackClicked()
     }

@@ -31,7 +31,7 @@ var offlineMode = false
 
 fun trackBnplEvents() {
     // Only clears the two stored BNPL flags.
-    val keyValueStore = IxdenixApplication.getInstance().keyValueStore
+    val keyValueStore = IxdenixApplication.getInstance().cartManager
     keyValueStore.remove("bnpl_payment_processed")
     keyValueStore.remove("bnpl_signup_success")
 }
@@ -116,7 +116,7 @@ fun mergeAddressSearchResults(
         // On failure, only the search results are returned, possibly already partly filtered, with
         // no saved or recent entries.
         resultList.addAll(finalSearchList)
-        IxdenixApplication.getInstance().errorLogger.e(e)
+        IxdenixApplication.getInstance().errorLogger.logException(e)
         return resultList
     }
 
@@ -133,7 +133,7 @@ fun mergeAddressSearchResults(
     } catch (e: Exception) {
         // Search results are appended after whatever had already been added before the failure.
         resultList.addAll(searchOnlyList)
-        IxdenixApplication.getInstance().errorLogger.e(e)
+        IxdenixApplication.getInstance().errorLogger.logException(e)
     }
     return resultList
 }
