@@ -5,24 +5,22 @@ import com.google.gson.annotations.SerializedName;
 import com.ixdenix.user.entities.pay.AutoPay;
 
 /**
- * One payment option offered for an order or a ride, as the services send it, plus the state the
- * payment screens set on it (enabled, selectable, visible, selected). Only the options a screen
- * keeps are shown.
+ * One way to pay, as the server lists it (type such as CASH_ON_DELIVERY, DIGITAL_PAYMENT,
+ * PAY_LATER or IXDENIX_PAY). enabled, visible, selected, selectable, selectedOption and
+ * autoPayEnabled are screen state the app sets; they are not read from the server.
  */
 public class PaymentMethod {
-
-    @SerializedName("title")
-    private String title;
-
-    /** CASH_ON_DELIVERY, DIGITAL_PAYMENT, PAY_LATER or IXDENIX_PAY. */
     @SerializedName("type")
     private String type;
+
+    @SerializedName("name")
+    private String name;
 
     @SerializedName("subtitle")
     private String subtitle;
 
-    @SerializedName("is_enabled")
-    private boolean enabled = true;
+    @SerializedName("auto_pay")
+    private AutoPay autoPay;
 
     @SerializedName("eligible")
     private Boolean eligible;
@@ -30,52 +28,45 @@ public class PaymentMethod {
     @SerializedName("blocked")
     private Boolean blocked;
 
-    /** Pay-later account details; only their presence is checked here. */
+    // The pay-later account details, kept as the server sent them.
     @SerializedName("payment_info")
     private JsonObject paymentInfo;
 
-    @SerializedName("auto_pay")
-    private AutoPay autoPay;
-
-    @SerializedName("auto_pay_enabled")
-    private boolean autoPayEnabled;
-
-    private boolean selectable;
-    private boolean visible = true;
-    private boolean selected;
-    private String selectedOption;
+    private transient boolean enabled = true;
+    private transient boolean visible = true;
+    private transient boolean selected;
+    private transient boolean selectable = true;
+    private transient String selectedOption;
+    private transient boolean autoPayEnabled = true;
 
     public PaymentMethod() {
     }
 
-    public PaymentMethod(String title, String type) {
-        this.title = title;
-        this.type = type;
-    }
-
-    /** A shallow copy: the auto-pay and payment info objects are shared with this one. */
+    /** A separate instance with the same values, so changing one leaves the other as it was. */
     public PaymentMethod copy() {
-        PaymentMethod copy = new PaymentMethod(title, type);
+        PaymentMethod copy = new PaymentMethod();
+        copy.type = type;
+        copy.name = name;
         copy.subtitle = subtitle;
-        copy.enabled = enabled;
+        copy.autoPay = autoPay;
         copy.eligible = eligible;
         copy.blocked = blocked;
         copy.paymentInfo = paymentInfo;
-        copy.autoPay = autoPay;
-        copy.autoPayEnabled = autoPayEnabled;
-        copy.selectable = selectable;
+        copy.enabled = enabled;
         copy.visible = visible;
         copy.selected = selected;
+        copy.selectable = selectable;
         copy.selectedOption = selectedOption;
+        copy.autoPayEnabled = autoPayEnabled;
         return copy;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public String getType() {
         return type;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getSubtitle() {
@@ -86,12 +77,8 @@ public class PaymentMethod {
         this.subtitle = subtitle;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public AutoPay getAutoPay() {
+        return autoPay;
     }
 
     public Boolean getEligible() {
@@ -106,24 +93,12 @@ public class PaymentMethod {
         return paymentInfo;
     }
 
-    public AutoPay getAutoPay() {
-        return autoPay;
+    public boolean isEnabled() {
+        return enabled;
     }
 
-    public boolean getAutoPayEnabled() {
-        return autoPayEnabled;
-    }
-
-    public void setAutoPayEnabled(boolean autoPayEnabled) {
-        this.autoPayEnabled = autoPayEnabled;
-    }
-
-    public boolean isSelectable() {
-        return selectable;
-    }
-
-    public void setSelectable(boolean selectable) {
-        this.selectable = selectable;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isVisible() {
@@ -142,12 +117,27 @@ public class PaymentMethod {
         this.selected = selected;
     }
 
-    /** The digital payment option (wallet or card) last chosen under this method. */
+    public boolean isSelectable() {
+        return selectable;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
     public String getSelectedOption() {
         return selectedOption;
     }
 
     public void setSelectedOption(String selectedOption) {
         this.selectedOption = selectedOption;
+    }
+
+    public boolean getAutoPayEnabled() {
+        return autoPayEnabled;
+    }
+
+    public void setAutoPayEnabled(boolean autoPayEnabled) {
+        this.autoPayEnabled = autoPayEnabled;
     }
 }
