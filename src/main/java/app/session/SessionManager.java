@@ -110,6 +110,11 @@ public final class SessionManager {
         this.phone = phone;
     }
 
+    /** The same number as getPhone. */
+    public String getPhoneNumber() {
+        return phone;
+    }
+
     /** Expiry time in epoch seconds. */
     public void setExpiresAt(long expiresAt) {
         this.expiresAt = expiresAt;

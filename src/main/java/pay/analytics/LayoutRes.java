@@ -5,4 +5,6 @@ package pay.analytics;
  */
 public final class LayoutRes {
     public final static int pinDialogLayout = com.ixdenix.user.R.layout.wallet_pin_dialog;
+    public final static int pinLockDialog = com.ixdenix.user.R.layout.dialog_pin_lock;
+    public final static int layoutWeltaNex = com.ixdenix.user.R.layout.dialog_welta_nex;
 }

@@ -206,4 +206,9 @@ public final class ViewIds {
     public final static int submitButton = com.ixdenix.user.R.id.submitButton;
     public final static int cancelButton = com.ixdenix.user.R.id.cancelButton;
     public final static int pinError = com.ixdenix.user.R.id.pinError;
+
+    // Named ids of the wallet PIN lock and recovery dialogs' views.
+    public final static int timerText = com.ixdenix.user.R.id.timerText;
+    public final static int okButton = com.ixdenix.user.R.id.okButton;
+    public final static int recoverButton = com.ixdenix.user.R.id.recoverButton;
 }
