@@ -7,6 +7,7 @@ import app.model.api.PaymentNonceResponse;
 import app.model.api.ProfileResponse;
 import app.model.api.ServerTimeResponse;
 import app.model.api.UserSearchResult;
+import app.http.EmptyResponse;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -42,4 +43,8 @@ public interface ApiService {
     /** Requests a PIN reset for the wallet. */
     @POST("wallet/v1/me/pin/reset")
     Call<ResponseBody> getResetPinStatus(@Header("Authorization") String accessToken);
+
+    /** Asks for a verification code to recover a locked PIN. */
+    @POST("wallet/v1/me/pin/recover")
+    Call<EmptyResponse> recoverPin(@Header("Authorization") String accessToken);
 }

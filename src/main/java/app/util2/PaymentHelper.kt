@@ -5,6 +5,8 @@ import com.ixdenix.user.R
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import pay.publicapi.PayManager
 
+object PaymentHelper {
+
 fun initialize(context: Context, token: String) =
     PayManager.getInstance().updateFcmToken(context, token)
 
@@ -16,7 +18,7 @@ fun unregisterListener(callback: PayEventHandler) {
     PayManager.getInstance().removeCallBack(callback)
 }
 
-fun getAutoPayId() = PayManager.getInstance().payUserId
+fun getAutoPayId() = PayManager.getInstance().getPayUserId()
 
 fun getAutoPayToken() = PayManager.getInstance().maskedMobileNumber()
 
@@ -57,7 +59,7 @@ fun buildPaymentMethods(paymentMethod: PaymentMethod): ArrayList<PaymentMethod> 
                     isSelected = false
                 }
                 paymentMethods.add(externalPayment)
-                if (!it.haveSufficientBalance) paymentMethod.autoPayEnabled = false
+                if (!it.isHaveSufficientBalance) paymentMethod.autoPayEnabled = false
             }
         } ?: run {
             // Without auto-pay data, the method is enabled only when a local pay id exists.
@@ -101,4 +103,5 @@ fun updateMelraLioAvailability(paymentMethods: java.util.ArrayList<PaymentMethod
             paymentMethod.isEnabled = AndroidUtils.getCurrentUser().isPayEligible() && paymentMethod.autoPay == null
         }
     }
+}
 }
