@@ -3,7 +3,7 @@ package app.data.remote
 import api.CourierApi
 import app.callback3.ResultCallback
 import okhttp3.ResponseBody as j0_2
-import app.ui.util.subscribeErrorMapperD
+import app.ui.util.subscribeCourier as subscribeErrorMapperD
 import com.ixdenix.user.entities.courier.QuasaLiaEntity
 import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
 import com.ixdenix.user.entities.courier.RecentDeliveryBaseEntity
