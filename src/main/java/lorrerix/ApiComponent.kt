@@ -13,7 +13,7 @@ import app.network.api.SupportService
 import app.network.api.WalletService
 import app.scheduler2.SchedulerProvider
 import app.session.SessionStore
-import sdk.SdkSession
+import app.sdksession.SdkSession
 
 /**
  * Each getter's return type, not its name, tells which service it supplies; for example,
@@ -24,7 +24,7 @@ interface ApiComponent {
 
     fun getWalletApiHelper(): PaymentService
 
-    fun getPublicApiHelper(): CommerceService
+    val publicApiHelper: CommerceService
 
     fun getAuthApiHelper(): ProfileService
 
@@ -32,11 +32,11 @@ interface ApiComponent {
 
     fun getAnalyticsHelper(): SchedulerProvider
 
-    fun getPharmaApiHelper(): SdkSession
+    val pharmaApiHelper: SdkSession
 
     fun getOrderApiHelper(): CardService
 
-    fun getAddressApiHelper(): RideService
+    val addressApiHelper: RideService
 
     fun getProfileApiHelper(): FoodService
 
@@ -46,5 +46,5 @@ interface ApiComponent {
 
     fun getTransactionApiHelper(): SupportService
 
-    fun getNotificationApiHelper(): SessionStore
+    val notificationApiHelper: SessionStore
 }

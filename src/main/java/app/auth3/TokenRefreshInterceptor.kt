@@ -3,7 +3,7 @@ package app.auth3
 import android.content.Context
 import app.extensions.PayUtils
 import app.extensions.verifyPinnedCertificate
-import app.sdk.SdkSession
+import app.sdksession.SdkSession
 import app.session.SessionStore
 import app.settlements.api.RequestPaymentApi
 import okhttp3.Interceptor

@@ -1,7 +1,7 @@
 package app.session
 
-import app.datastore.KeyValueStore
-import app.json.ValueType
+import app.keyvalue.KeyValueStore
+import com.google.gson.reflect.TypeToken as ValueType
 import payment5.LimitRootResponse
 import app.pay.status.JalsaVio
 

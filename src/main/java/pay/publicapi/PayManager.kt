@@ -107,12 +107,12 @@ class PayManager private constructor(context: Context, val config: PayConfig?) {
     fun refreshSession() {
         // With no login there is nothing to revoke on the server, so only the pharma helper's data
         // is cleared.
-        if(!payComponent.notificationApiHelper.isLoggedIn()) {
+        if(!payComponent.notificationApiHelper.loggedIn) {
             payComponent.pharmaApiHelper.clear()
             return
         }
-        payComponent.publicApiHelper.logout(
-            payComponent.notificationApiHelper.getAuthToken(),
+        payComponent.publicApiHelper.fetchOrderStatus(
+            payComponent.notificationApiHelper.accessToken,
             callback = object : Callback<LogoutResponse> {
                 // Local state is cleared on failure as well as success, so the local session never
                 // outlives this call.
@@ -138,7 +138,7 @@ class PayManager private constructor(context: Context, val config: PayConfig?) {
         if (PayUtils.localStorage.getUserId().isEmpty()) {
             throw IllegalStateException("Currently no user is associated with pay")
         }
-        return AutoPayVerifyActivity.newIntent(activity, sessionId)
+        return AutoPayVerifyActivity.createIntent(activity, sessionId)
     }
 
     fun maskedMobileNumber(): String? {
@@ -171,7 +171,7 @@ class PayManager private constructor(context: Context, val config: PayConfig?) {
             throw IllegalStateException("Invalid amount")
         }
 
-        return MerchantPaymentHomeActivity.intentFactory.newIntent(activity, paymentReferenceToken, amount)
+        return MerchantPaymentHomeActivity.createIntent(activity, paymentReferenceToken, amount)
     }
 
     fun updateFcmToken(context: Context, newFcmToken: String) {
@@ -183,11 +183,11 @@ class PayManager private constructor(context: Context, val config: PayConfig?) {
         PayUtils.localStorage.setFcmToken(newFcmToken)
         PayUtils.localStorage.setFcmTokenSynced(false)
         // The token stays stored and unsynced, so a call made after login sends it.
-        if (!PayUtils.userSession.isLoggedIn()) {
+        if (!PayUtils.userSession.loggedIn) {
             return
         }
 
-        payComponent.addressApiHelper.registerFcmToken(
+        payComponent.addressApiHelper.fetchRideCoupon(
             FcmTokenRegisterRequest(
                 PayUtils.userType,
                 PayUtils.getDeviceId(context),
@@ -232,7 +232,7 @@ class PayManager private constructor(context: Context, val config: PayConfig?) {
         if (userId != payComponent.pharmaApiHelper.getUserId()) {
             payComponent.notificationApiHelper.clear()
         }
-        if (payComponent.notificationApiHelper.isLoggedIn()) {
+        if (payComponent.notificationApiHelper.loggedIn) {
             activity.navigateTo(PayMainActivity::class.java)
         } else {
             activity.navigateTo(AuthHomeActivity::class.java)
@@ -243,7 +243,7 @@ class PayManager private constructor(context: Context, val config: PayConfig?) {
         if (userId != payComponent.pharmaApiHelper.getUserId()) {
             payComponent.notificationApiHelper.clear()
         }
-        if (payComponent.notificationApiHelper.isLoggedIn()) {
+        if (payComponent.notificationApiHelper.loggedIn) {
             activity.navigateTo(AddMoneyHomeActivity::class.java)
         } else {
             // When not logged in, the auth screen is opened with the navigation flag set to 3

@@ -23,7 +23,7 @@ import confirm.MerchantPaymentConfirmRequest
 import confirm.MerchantPaymentConfirmResponse
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import session.SdkSession
+import app.sdksession.SdkSession
 import otp.model.ResendOtpResponse
 import payment.confirm.model.ConfirmMerchantLanvoVelResponse
 import verifyotp.VerifyOtpRequest

@@ -1,0 +1,29 @@
+package app.extensions
+
+import android.content.Context
+import app.sdksession.SdkSession
+import app.session.SessionStore
+import app.util2.AndroidUtils
+import pay.publicapi.PayManager
+
+/**
+ * Shortcuts to the wallet SDK's stores held by PayManager's API component.
+ */
+object PayUtils {
+
+    @JvmStatic
+    val localStorage: SdkSession
+        get() = PayManager.getInstance().payComponent.pharmaApiHelper
+
+    @JvmStatic
+    val userSession: SessionStore
+        get() = PayManager.getInstance().payComponent.notificationApiHelper
+
+    /** The client type PayManager.init stored (1 pay app, 2 user app, 3 driver app). */
+    @JvmStatic
+    val userType: Int
+        get() = localStorage.getAppMode()
+
+    @JvmStatic
+    fun getDeviceId(context: Context): String = AndroidUtils.getAndroidId(context)
+}

@@ -1,0 +1,29 @@
+package app.sdksession
+
+/**
+ * The wallet SDK's data kept on the device: the signed-in user, the client type the SDK runs in
+ * and the FCM token with whether the server has it.
+ */
+interface SdkSession {
+    fun getUserId(): String
+
+    fun getPayUserId(): String = getUserId()
+
+    fun getMobileNumber(): String
+
+    /** 1 = pay app, 2 = user app, 3 = driver app (see PayManager.switchTab). */
+    fun setClientType(clientType: Int)
+
+    fun getAppMode(): Int
+
+    fun getFcmToken(): String
+
+    fun setFcmToken(token: String)
+
+    fun isFcmTokenSynced(): Boolean
+
+    fun setFcmTokenSynced(synced: Boolean)
+
+    /** Clear every stored value. */
+    fun clear()
+}
