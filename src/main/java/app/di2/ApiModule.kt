@@ -46,7 +46,7 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import app.network.gson.GsonConverterFactory
-import wl0.g_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory as g_2
 import java.util.concurrent.TimeUnit
 
 // Certificate pinning is applied only when this is "live"
@@ -65,11 +65,11 @@ class ApiModule {
      * app agent; any other value sends the SDK agent.
      */
     private fun addAppAgentHeader(chain: Interceptor.Chain): Response {
-        val authToken = PayUtils.getLocalStorage().getAppMode()
+        val authToken = PayUtils.localStorage.getAppMode()
         val appAgent = if (authToken == 1) "pay_app/android/2" else "pay_sdk/android/2"
         // The header goes on a rebuilt copy of the request, and that copy is what proceeds down
         // the chain.
-        return chain.proceed(chain.request().newBuilder().a("App-Agent", appAgent).build())
+        return chain.proceed(chain.request().newBuilder().addHeader("App-Agent", appAgent).build())
     }
 
 
@@ -211,14 +211,14 @@ class ApiModule {
         certificatePinner: CertificatePinner,
     ): RequestPaymentApi {
         val okHttpClient = OkHttpClient.Builder().apply {
-            i(60, TimeUnit.SECONDS)
-            f(60, TimeUnit.SECONDS)
-            j(60, TimeUnit.SECONDS)
-            a(createAppAgentInterceptor())
+            readTimeout(60, TimeUnit.SECONDS)
+            connectTimeout(60, TimeUnit.SECONDS)
+            writeTimeout(60, TimeUnit.SECONDS)
+            addInterceptor(createAppAgentInterceptor())
             val preferences = PayUtils.getPreferences()
             // Without a preferences value, this client is built without it.
             if (preferences != null) {
-                a(preferences)
+                addInterceptor(preferences)
             }
             // Pinning applies only when this file's ENVIRONMENT is "live". Otherwise connections
             // rely on the platform's default trust checks alone.
@@ -232,7 +232,7 @@ class ApiModule {
         return Retrofit.Builder()
             .baseUrl(BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(g_2.create())
             .client(okHttpClient)
             .build()
             .create(RequestPaymentApi::class.java)
@@ -250,11 +250,11 @@ class ApiModule {
     ): OkHttpClient {
 
         return OkHttpClient.Builder().apply {
-            i(60, TimeUnit.SECONDS)
-            f(60, TimeUnit.SECONDS)
-            j(60, TimeUnit.SECONDS)
-            a(createAppAgentInterceptor())
-            a(authInterceptor)
+            readTimeout(60, TimeUnit.SECONDS)
+            connectTimeout(60, TimeUnit.SECONDS)
+            writeTimeout(60, TimeUnit.SECONDS)
+            addInterceptor(createAppAgentInterceptor())
+            addInterceptor(authInterceptor)
             // Same "live"-only rule as the public client. This ENVIRONMENT is separate from the
             // one in CertificatePinnerProvider, so both must be changed together.
             if (ENVIRONMENT == "live") {
@@ -262,7 +262,7 @@ class ApiModule {
             }
             val preferences = PayUtils.getPreferences()
             if (preferences != null) {
-                a(preferences)
+                addInterceptor(preferences)
             }
         }.build()
     }
@@ -275,7 +275,7 @@ class ApiModule {
         return Retrofit.Builder()
             .baseUrl(BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(g_2.create())
             .client(client)
             .build()
     }

@@ -3,16 +3,16 @@ package app.network.gson;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import okhttp.RequestBody;
-import okhttp.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import reflect.TypeToken;
-import retrofit.Converter;
-import retrofit.Retrofit;
+import com.google.gson.reflect.TypeToken;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * A {@linkplain Converter.Factory converter} which uses Gson for JSON.

@@ -4,18 +4,18 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.TypeAdapter;
 
-import okhttp.MediaType;
-import okhttp.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
 import okio.Buffer;
-import retrofit.Converter;
+import retrofit2.Converter;
 
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType MEDIA_TYPE = MediaType.c("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -35,6 +35,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     // Closing flushes buffered characters into the buffer; reading it before this could yield a
     // truncated body.
     jsonWriter.close();
-    return RequestBody.create(MEDIA_TYPE, buffer.U());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }
