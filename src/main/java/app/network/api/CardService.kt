@@ -1,6 +1,6 @@
 package app.network.api
 
-import call.RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import cardlist.CardListResponse
 import confirmpayment.ConfirmPaymentPinRequest

@@ -5,7 +5,7 @@ import app.autopay.AutoPayOtpVerifyRequest
 import app.autopay.AutoPayResentOtpResponse
 import autopay.verify.AutoPayPinVerifyRequest
 import autopay.verify.AutoPayVerifyPinResponse
-import call.RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import app.model2.CommonSuccessResponse
 import app.model2.LogoutResponse

@@ -4,7 +4,7 @@ import payment2.FundingSourceListResponse
 import app.atom.model.AtomStatusResponse
 import lanvovel.LanvoVelConfirmRequest
 import app.atom.UpdateAtomRequest
-import call.RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import category.CategoryRequest
 import app.model2.CommonSuccessResponse

@@ -4,7 +4,7 @@ import bankinfo.BankInfoListResponse
 import bankinfo.BankInfoRequestEntity
 import bankinfo.BankInfoResponse
 import app.fund.model.UpdateMfsBeneficiaryNameRequest
-import call.RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import card.CardInfoResponse
 import app.card.EncryptedCardInfo

@@ -1,7 +1,7 @@
 package app.network.api
 
 import bank.BankUpdateRequest
-import call.RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import document.DocumentUpdateRequest
 import document.DocumentUpdateResponse

@@ -13,7 +13,7 @@ import bankwithdraw.VerifyBankWithdrawOtpRequest
 import bankwithdraw.VerifyBankWithdrawOtpResponse
 import withdraw.model.CreateBankWithdrawInvoiceRequest
 import bankwithdrawinvoice.CreateBankWithdrawInvoiceResponse
-import call.RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import nagad2.GarsaTroInvoiceRequest
 import prirovan.GarsaTroInvoiceResponse

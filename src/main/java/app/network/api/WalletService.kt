@@ -4,7 +4,7 @@ import payment2.AddMoneyFeeRequest
 import payment2.AddMoneyFeeResponse
 import payment2.FundingSourceListResponse
 import payment2.NagadAddMoneyRequest
-import call.RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import payment.ConfirmCvvRequest
 import payment.ConfirmCvvResponse

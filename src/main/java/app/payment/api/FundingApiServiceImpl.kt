@@ -18,9 +18,9 @@ import atomdata.ErrorMapper
 import bankinfo.BankInfoRequestEntity
 import bankinfo.BranchListResponse
 import bankinfo.DistrictListResponse
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
 import nagadconfirm.NagadConfirmInvoiceRequest
 import nagadconfirm.NagadConfirmInvoiceResponse
 import valvovio.ValvoVioInvoiceRequest

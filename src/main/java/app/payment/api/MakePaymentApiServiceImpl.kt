@@ -13,7 +13,7 @@ import atomdata.OtpData
 import confirmpayment.ConfirmPaymentPinRequest
 import confirmpayment.ConfirmPaymentResponse
 import confirmpayment.PaymentOtpVerifyRequest
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Implements CardService over MerchantPaymentApi. Each method returns the subscription's

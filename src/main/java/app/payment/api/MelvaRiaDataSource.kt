@@ -9,7 +9,7 @@ import app.sendmoney.limit.SendMoneyLimitResponse
 import app.settlements.api.SolreRixApi
 import app.wallet.melvaria.MelvaRiaConfirmPinResponse
 import app.wallet.melvaria.MelvaRiaPinConfirmRequest
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Implements LocationService over SolreRixApi. Every method forwards its request unchanged through

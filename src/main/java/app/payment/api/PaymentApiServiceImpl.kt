@@ -34,9 +34,8 @@ import app.twofa.Change2FaResponse
 import app.twofa.Get2FaResponse
 import app.twofa.TransferRouter
 import atomdata.ErrorMapper
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import money.request.model.IncomingRequestDetailsData
 import money.request.model.RequestRejectionRequest
 import payment5.LimitRootResponse
@@ -182,7 +181,7 @@ internal class PaymentApiServiceImpl(
             apiCallBack.onSuccess(perTransactionLimitRoot)
             // Nothing was subscribed, so an empty Disposable keeps the return contract for callers
             // that dispose unconditionally.
-            return Disposables.empty()
+            return Disposable.empty()
         }
         return coreApiService.getPerTxnLimit()
             .subscribeOn(schedulerProvider.ioScheduler)
@@ -267,7 +266,7 @@ internal class PaymentApiServiceImpl(
         // useCache true it is sent only when getJalsaVio returns null.
         if (useCache && jalsaVio != null) {
             apiCallBack.onSuccess(jalsaVio)
-            return Disposables.empty()
+            return Disposable.empty()
         }
 
         return coreApiService.getAppSettings().subscribeOn(schedulerProvider.ioScheduler)

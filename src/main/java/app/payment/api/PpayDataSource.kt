@@ -21,8 +21,7 @@ import autopay.verify.AutoPayPinVerifyRequest
 import autopay.verify.AutoPayVerifyPinResponse
 import confirm.MerchantPaymentConfirmRequest
 import confirm.MerchantPaymentConfirmResponse
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import app.sdksession.SdkSession
 import otp.model.ResendOtpResponse
 import payment.confirm.model.ConfirmMerchantLanvoVelResponse
@@ -111,7 +110,7 @@ class PpayDataSource(
             apiCallBack.onSuccess(staticData)
             // No work is pending, so an empty Disposable keeps the return contract without
             // returning null.
-            return Disposables.empty()
+            return Disposable.empty()
         }
 
         // The request runs on the IO scheduler and delivers results on the main-thread scheduler.

@@ -6,7 +6,7 @@ import app.model2.CommonSuccessResponse
 import app.network.api.FoodService
 import app.settlements.api.SettlementRequestApi
 import app.wallet.limits.RequestMoneyLimit
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import requestmoney.ConfirmRequestMoneyData
 import melvaria.model.AmountResponse
 import melvaria.model.ParticipantAmountRequest

@@ -8,7 +8,7 @@ import app.network.api.ReferralService
 import app.receiver.FindMemberResponse
 import app.settlements.api.SendMoneyApi
 import atomdata.OtpData
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import sendmoney.model.SendMoneyRequest
 import sendmoney.model.SendMoneyResponse
 import app.sendmoney3.ConfirmSendMoneyRequest

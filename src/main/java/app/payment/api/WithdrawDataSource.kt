@@ -15,7 +15,7 @@ import bankwithdraw.ConfirmBankWithdrawResponse
 import bankwithdraw.ConfirmWithdrawRequest
 import bankwithdraw.VerifyBankWithdrawOtpRequest
 import bankwithdraw.VerifyBankWithdrawOtpResponse
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.withdraw.atm.ObteNoConfirmPinRequest
 import app.withdraw.atm.ObteNoOtpVerifyRequest
 import app.withdraw.atm.ObteNoSuccessDataEntity
