@@ -16,11 +16,11 @@ import app.location4.LocationPresenter
 import app.view.CarServiceView
 import zenlevik.contract.CourierRequestPresenter
 import delivery.DeliveryView
-import feature.FeatureApi
-import notification.NotificationHandle
+import app.ui.ongoing.OngoingOrdersView as FeatureApi
+import notification.NotificationStore as NotificationHandle
 import app.location.view.LocationView
 import settings.SettingsHandle
-import settings.NotificationSettingsStore
+import notification.NotificationSettingsStore
 import banner.BannerStore
 import orderdetail.contract.OrderDetailPresenter
 import pickupview.PickupView

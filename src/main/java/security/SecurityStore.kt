@@ -1,0 +1,6 @@
+package security
+
+/**
+ * Contract of the security store that ServiceModule builds for the application component.
+ */
+interface SecurityStore

@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * Settings contract the application component hands out through its security accessor.
+ */
+interface SettingsHandle
