@@ -1,6 +1,6 @@
 package selection
 
-import mvp.MvpPresenter
+import app.common.callback.MvpPresenter
 
 /**
  * Presenter responsible for exposing a list of selectable items.

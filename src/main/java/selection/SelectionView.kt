@@ -1,6 +1,6 @@
 package selection
 
-import mvp.MvpView
+import app.common.callback.MvpView
 
 /**
  * View contract for showing [SelectableItem]s.

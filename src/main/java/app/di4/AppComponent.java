@@ -17,7 +17,7 @@ import app.courier.views.CourierListView;
 import app.courier.views.CourierSearchView;
 import app.courier.views.CourierStatusView;
 import app.di5.AdapterFactory;
-import app.di5.PocketPresenterFactory;
+import di.ServiceModule_ProvideSignInStoreFactory;
 import app.di5.AnalyticsFactory;
 import app.di5.BuilderFactory;
 import app.di5.CacheFactory;
@@ -27,27 +27,27 @@ import app.di5.ConfigFactory;
 import app.di5.DatabaseFactory;
 import app.di5.DisposableModule;
 import app.di5.LoggerFactory;
-import app.di5.CourierStatusViewFactory;
-import app.di5.CourierSearchViewFactory;
+import di.ServiceModule_ProvideSupportChatStoreFactory;
+import di.ServiceModule_ProvideSupportTicketStoreFactory;
 import app.di5.ParserFactory;
 import app.di5.PickupViewFactory;
 import app.di5.CarServiceViewFactory;
 import app.di5.PaymentAmountViewFactory;
 import app.di5.HistoryPresenterFactory;
 import app.di5.SettingsHandleFactory;
-import app.di5.CourierConfirmViewFactory;
-import app.di5.BannerStoreFactory;
-import app.di5.ProceedPaymentViewFactory;
-import app.di5.RefundViewFactory;
-import app.di5.LocationPresenterFactory;
+import app.di5.ServiceModuleProvideOnboardingStoreFactory;
+import app.di5.ServiceModuleProvideBannerStoreFactory;
+import app.di5.ServiceModuleProvideParcelWalletStoreFactory;
+import app.di5.ServiceModuleProvideWalletStoreFactory;
+import app.di5.ServiceModuleProvideCheckoutStoreFactory;
 import app.di5.RewardsStoreFactory;
-import app.di5.CourierRequestPresenterFactory;
+import di.ServiceModule_ProvideVerificationStoreFactory;
 import app.di5.RouterFactory;
 import app.di5.RouterFactory2;
 import app.di5.ServiceModule;
 import app.di5.SessionFactory;
 import app.di5.StorageFactory;
-import app.di5.SecurityStoreFactory;
+import di.ServiceModule_ProvideSecurityStoreFactory;
 import app.presentation.pocket.PocketPresenter;
 import app.ui.ongoing.OngoingOrdersView;
 import app.ui.payment.InvoicePaymentView;
@@ -60,7 +60,7 @@ import app.view.CarServiceView;
 import banner.BannerStore;
 import zenlevik.contract.CourierRequestPresenter;
 import delivery.DeliveryView;
-import history.HistoryPresenter;
+import notification.NotificationStore;
 import app.location.view.LocationView;
 import map.MapPresenter;
 import orderdetail.contract.OrderDetailPresenter;
@@ -69,7 +69,7 @@ import pickupview.PickupView;
 import place.PlaceListContract;
 import rewards.RewardsStore;
 import security.SecurityStore;
-import settings.NotificationSettingsStore;
+import notification.NotificationSettingsStore;
 import settings.SettingsHandle;
 import social.SocialAuth;
 
@@ -197,7 +197,7 @@ public final class AppComponent {
 
     private ck0.a_2<ProceedPaymentView> refundRepoProvider;
 
-    private ck0.a_2<HistoryPresenter> historyProvider;
+    private ck0.a_2<NotificationStore> historyProvider;
 
     private AppComponentImpl(ServiceModule appModuleParam, DisposableModule commonModuleParam,
         MainProvider dependenciesParam) {
@@ -231,11 +231,11 @@ public final class AppComponent {
 
       this.fraudProvider = hi0.a_2.a(AdapterFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.loggerProvider = hi0.a_2.a(SecurityStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.loggerProvider = hi0.a_2.a(ServiceModule_ProvideSecurityStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
       // Takes only the module and config, so it has no ordering tie to the MainProvider-backed
       // providers.
-      this.scannerProvider = hi0.a_2.a(CourierConfirmViewFactory.create(appModuleParam, this.configProvider));
+      this.scannerProvider = hi0.a_2.a(ServiceModuleProvideOnboardingStoreFactory.create(appModuleParam, this.configProvider));
 
       // Needed by the rewards, pocket, location, place-list and pickup factories that follow.
       this.sessionProvider = new SessionProvider(dependenciesParam);
@@ -260,21 +260,21 @@ public final class AppComponent {
       // subscription and courier providers in that order.
       this.mapperProvider = hi0.a_2.a(RouterFactory2.create(appModuleParam, this.configProvider, this.storeProvider, this.contextProvider, this.cacheProvider, this.deviceProvider, this.profileProvider, this.gatewayProvider, this.dbProvider));
 
-      this.syncProvider = hi0.a_2.a(PocketPresenterFactory.create(appModuleParam, this.configProvider, this.storeProvider, this.sessionProvider, this.deviceProvider));
+      this.syncProvider = hi0.a_2.a(ServiceModule_ProvideSignInStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider, this.sessionProvider, this.deviceProvider));
 
       this.networkProvider = new NetworkProvider(dependenciesParam);
 
       // Here the network provider comes before store and session, unlike most factories, which
       // pass store first.
-      this.otpProvider = hi0.a_2.a(LocationPresenterFactory.create(appModuleParam, this.configProvider, this.networkProvider, this.storeProvider, this.sessionProvider));
+      this.otpProvider = hi0.a_2.a(ServiceModuleProvideCheckoutStoreFactory.create(appModuleParam, this.configProvider, this.networkProvider, this.storeProvider, this.sessionProvider));
 
       this.reportProvider = hi0.a_2.a(ParserFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
       this.contactProvider = hi0.a_2.a(BuilderFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.tokenProvider = hi0.a_2.a(CourierStatusViewFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.tokenProvider = hi0.a_2.a(ServiceModule_ProvideSupportChatStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.accountProvider = hi0.a_2.a(CourierSearchViewFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.accountProvider = hi0.a_2.a(ServiceModule_ProvideSupportTicketStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
       this.authProvider = hi0.a_2.a(StorageFactory.create(appModuleParam, this.configProvider, this.profileProvider));
 
@@ -282,7 +282,7 @@ public final class AppComponent {
       // method.
       this.analyticsProvider = hi0.a_2.a(DatabaseFactory.create(appModuleParam));
 
-      this.notificationProvider = hi0.a_2.a(CourierRequestPresenterFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.notificationProvider = hi0.a_2.a(ServiceModule_ProvideVerificationStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
       // RouterFactory, not RouterFactory2, needs store and session and builds the place-list
       // contract.
@@ -290,7 +290,7 @@ public final class AppComponent {
 
       this.cardProvider = hi0.a_2.a(CarServiceViewFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.locationProvider = hi0.a_2.a(BannerStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.locationProvider = hi0.a_2.a(ServiceModuleProvideBannerStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
       this.mapProvider = hi0.a_2.a(PickupViewFactory.create(appModuleParam, this.configProvider, this.sessionProvider));
 
@@ -301,7 +301,7 @@ public final class AppComponent {
       this.walletSdkProvider = new WalletSdkProvider(dependenciesParam);
 
       // The only payment view that takes the rides, food and parcel providers together.
-      this.paymentRepoProvider = hi0.a_2.a(RefundViewFactory.create(appModuleParam, this.configProvider, this.networkProvider, this.walletSdkProvider, this.contextProvider, this.cacheProvider, this.clientProvider));
+      this.paymentRepoProvider = hi0.a_2.a(ServiceModuleProvideWalletStoreFactory.create(appModuleParam, this.configProvider, this.networkProvider, this.walletSdkProvider, this.contextProvider, this.cacheProvider, this.clientProvider));
 
       // The invoice view takes the network, wallet and rides providers, but neither food nor
       // parcel.
@@ -311,7 +311,7 @@ public final class AppComponent {
 
       this.topupRepoProvider = hi0.a_2.a(PaymentAmountViewFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.gatewayProvider));
 
-      this.refundRepoProvider = hi0.a_2.a(ProceedPaymentViewFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.clientProvider));
+      this.refundRepoProvider = hi0.a_2.a(ServiceModuleProvideParcelWalletStoreFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.clientProvider));
 
       this.historyProvider = hi0.a_2.a(HistoryPresenterFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
@@ -328,7 +328,7 @@ public final class AppComponent {
     }
 
     @Override
-    public LocationView getSyncApi() {
+    public LocationView getAnalyticsApi() {
       return preferenceProvider.get();
     }
 
@@ -338,7 +338,7 @@ public final class AppComponent {
     }
 
     @Override
-    public RewardsStore getAnalyticsApi() {
+    public RewardsStore getSyncApi() {
       return pinProvider.get();
     }
 
@@ -348,7 +348,7 @@ public final class AppComponent {
     }
 
     @Override
-    public NotificationSettingsStore getUploadApi() {
+    public NotificationSettingsStore getKycApi() {
       return uploadProvider.get();
     }
 
@@ -373,12 +373,12 @@ public final class AppComponent {
     }
 
     @Override
-    public OngoingOrdersView getFeatureFlagsApi() {
+    public OngoingOrdersView getFeatureApi() {
       return fraudProvider.get();
     }
 
     @Override
-    public HistoryPresenter getNotificationSettingsApi() {
+    public NotificationStore getNotificationSettingsApi() {
       return historyProvider.get();
     }
 

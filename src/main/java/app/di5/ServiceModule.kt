@@ -20,7 +20,7 @@ import app.checkout.payment.FoodPaymentPresenter
 import app.checkout.payment.ParcelPaymentPresenter
 import app.checkout.payment.PaymentMethodsPresenter
 import app.checkout.payment.RidePaymentPresenter
-import city.AppSettings
+import app.city.AppSettings
 import app.courier.confirm.CourierConfirmView
 import app.courier.view.CourierLocationView
 import app.courier.views.CourierListView
@@ -65,7 +65,7 @@ import rewards.RewardsStore
 import map.MapPresenter
 import rewardsrepo.RewardsRepo
 import security.SecurityStore
-import history.OrderHistoryPresenter
+import orderhistory2.OrderHistoryPresenter
 import app.ui.location.LocationPresenter
 import checkoutlocation.CheckoutLocationContract
 

@@ -1,6 +1,6 @@
 package app.view
 
-import app.card.AppCardEntity
+import app.cards.AppCardEntity
 import app.common.callback.MvpView
 import app.order.state.OrderState
 import java.util.ArrayList

@@ -1,7 +1,7 @@
 package zenlevik.contract
 
 import app.common.callback.MvpPresenter
-import app.promo.MelnoLioRequest
+import app.promo.RQMelnoLio as MelnoLioRequest
 
 /**
  * Presenter for the courier request list; also toggles whether creation is allowed.

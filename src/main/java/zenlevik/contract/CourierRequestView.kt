@@ -4,8 +4,8 @@ import app.address6.CategoryEntity
 import app.common.callback.MvpView
 
 interface CourierRequestView : MvpView {
-    fun showProgress()
-    fun hideProgress()
+    override fun showProgress()
+    override fun hideProgress()
     fun showEmptyState()
     /**
      * The loading flag accompanies the items so the view can show both together.

@@ -6,7 +6,7 @@ import com.ixdenix.user.entities.ridesentities.RidesNegativeSurgeOffer
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.rides.common.RideRequestInfo
 import food.model.RepeatableOrder
-import food.model.ReorderItemList
+import food.model.ReorderItemsUpdatedList as ReorderItemList
 import app.common.callback.MvpView
 import payment.model.RideRequest
 import pocket.PocketInfo

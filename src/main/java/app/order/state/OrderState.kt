@@ -1,6 +1,6 @@
 package app.order.state
 
-import app.model6.AppCardEntity
+import app.cards.AppCardEntity
 
 class OrderState {
     /**

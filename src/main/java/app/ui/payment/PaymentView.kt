@@ -31,7 +31,7 @@ interface PaymentView : MvpView {
      */
     val dueAmount: Double
 
-    fun showMessage(msg: String)
+    override fun showMessage(msg: String)
 
     fun showWalletMethods(methods: ArrayList<PaymentMethod>)
 

@@ -1,0 +1,6 @@
+package com.ixdenix.user.entities.pocket
+
+/**
+ * One pocket deal as the deal lists show it.
+ */
+class Deal
