@@ -7,22 +7,22 @@ import app.api.services.AppRepository;
  * Supplies a SecurityStore from ServiceModule.provideSecurityStore, using an io.reactivex.disposables.CompositeDisposable and an
  * AppRepository.
  */
-public final class ServiceModule_ProvideSecurityStoreFactory implements ck0.a_2<SecurityStore> {
+public final class ServiceModule_ProvideSecurityStoreFactory implements javax.inject.Provider<SecurityStore> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<AppRepository> extraProvider;
+  private final javax.inject.Provider<AppRepository> extraProvider;
 
-  public ServiceModule_ProvideSecurityStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<AppRepository> extraProvider) {
+  public ServiceModule_ProvideSecurityStoreFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<AppRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static ServiceModule_ProvideSecurityStoreFactory create(ServiceModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<AppRepository> extraProvider) {
     return new ServiceModule_ProvideSecurityStoreFactory(module, sourceProvider, extraProvider);
   }
 
@@ -31,7 +31,7 @@ public final class ServiceModule_ProvideSecurityStoreFactory implements ck0.a_2<
    */
   public static SecurityStore provideSecurityStore(ServiceModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideSecurityStore(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSecurityStore(source, extra));
   }
 
   @Override

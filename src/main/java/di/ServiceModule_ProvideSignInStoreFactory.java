@@ -8,24 +8,24 @@ import app.api.services.RideInfoApi;
 /**
  * Supplies a PocketPresenter from ServiceModule.provideSignInStore, which takes four dependencies.
  */
-public final class ServiceModule_ProvideSignInStoreFactory implements ck0.a_2<PocketPresenter> {
+public final class ServiceModule_ProvideSignInStoreFactory implements javax.inject.Provider<PocketPresenter> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<AppRepository> extraProvider;
+  private final javax.inject.Provider<AppRepository> extraProvider;
 
-  private final ck0.a_2<ProfileApi> thirdProvider;
+  private final javax.inject.Provider<ProfileApi> thirdProvider;
 
-  private final ck0.a_2<RideInfoApi> fourthProvider;
+  private final javax.inject.Provider<RideInfoApi> fourthProvider;
 
   /**
    * Providers are kept in the order source, AppRepository, ProfileApi, RideInfoApi, the same order
    * get() reads them.
    */
-  public ServiceModule_ProvideSignInStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<AppRepository> extraProvider, ck0.a_2<ProfileApi> thirdProvider,
-      ck0.a_2<RideInfoApi> fourthProvider) {
+  public ServiceModule_ProvideSignInStoreFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<AppRepository> extraProvider, javax.inject.Provider<ProfileApi> thirdProvider,
+      javax.inject.Provider<RideInfoApi> fourthProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
@@ -34,8 +34,8 @@ public final class ServiceModule_ProvideSignInStoreFactory implements ck0.a_2<Po
   }
 
   public static ServiceModule_ProvideSignInStoreFactory create(ServiceModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider,
-      ck0.a_2<ProfileApi> thirdProvider, ck0.a_2<RideInfoApi> fourthProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<AppRepository> extraProvider,
+      javax.inject.Provider<ProfileApi> thirdProvider, javax.inject.Provider<RideInfoApi> fourthProvider) {
     return new ServiceModule_ProvideSignInStoreFactory(module, sourceProvider, extraProvider, thirdProvider, fourthProvider);
   }
 
@@ -44,7 +44,7 @@ public final class ServiceModule_ProvideSignInStoreFactory implements ck0.a_2<Po
    */
   public static PocketPresenter provideSignInStore(ServiceModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra, ProfileApi third, RideInfoApi fourth) {
-    return dagger.internal.Preconditions.f(instance.provideSignInStore(source, extra, third, fourth));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSignInStore(source, extra, third, fourth));
   }
 
   @Override

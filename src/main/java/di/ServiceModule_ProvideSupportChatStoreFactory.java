@@ -7,22 +7,22 @@ import app.api.services.AppRepository;
  * Supplies a CourierStatusView from ServiceModule.provideSupportChatStore. No instance is kept
  * between calls.
  */
-public final class ServiceModule_ProvideSupportChatStoreFactory implements ck0.a_2<CourierStatusView> {
+public final class ServiceModule_ProvideSupportChatStoreFactory implements javax.inject.Provider<CourierStatusView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<AppRepository> extraProvider;
+  private final javax.inject.Provider<AppRepository> extraProvider;
 
-  public ServiceModule_ProvideSupportChatStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<AppRepository> extraProvider) {
+  public ServiceModule_ProvideSupportChatStoreFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<AppRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static ServiceModule_ProvideSupportChatStoreFactory create(ServiceModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<AppRepository> extraProvider) {
     return new ServiceModule_ProvideSupportChatStoreFactory(module, sourceProvider, extraProvider);
   }
 
@@ -31,7 +31,7 @@ public final class ServiceModule_ProvideSupportChatStoreFactory implements ck0.a
    */
   public static CourierStatusView provideSupportChatStore(ServiceModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideSupportChatStore(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSupportChatStore(source, extra));
   }
 
   @Override

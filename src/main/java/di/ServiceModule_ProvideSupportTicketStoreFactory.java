@@ -7,31 +7,31 @@ import app.api.services.AppRepository;
  * Supplies a CourierSearchView from ServiceModule.provideSupportTicketStore and keeps no result
  * between calls.
  */
-public final class ServiceModule_ProvideSupportTicketStoreFactory implements ck0.a_2<CourierSearchView> {
+public final class ServiceModule_ProvideSupportTicketStoreFactory implements javax.inject.Provider<CourierSearchView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<AppRepository> extraProvider;
+  private final javax.inject.Provider<AppRepository> extraProvider;
 
   /**
    * A null module or provider is accepted here and only fails once get() uses it.
    */
-  public ServiceModule_ProvideSupportTicketStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<AppRepository> extraProvider) {
+  public ServiceModule_ProvideSupportTicketStoreFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<AppRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static ServiceModule_ProvideSupportTicketStoreFactory create(ServiceModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<AppRepository> extraProvider) {
     return new ServiceModule_ProvideSupportTicketStoreFactory(module, sourceProvider, extraProvider);
   }
 
   public static CourierSearchView provideSupportTicketStore(ServiceModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideSupportTicketStore(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSupportTicketStore(source, extra));
   }
 
   @Override

@@ -7,22 +7,22 @@ import app.api.services.AppRepository;
  * Supplies a CourierRequestPresenter from ServiceModule.provideVerificationStore, using an io.reactivex.disposables.CompositeDisposable
  * and an AppRepository.
  */
-public final class ServiceModule_ProvideVerificationStoreFactory implements ck0.a_2<CourierRequestPresenter> {
+public final class ServiceModule_ProvideVerificationStoreFactory implements javax.inject.Provider<CourierRequestPresenter> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<AppRepository> extraProvider;
+  private final javax.inject.Provider<AppRepository> extraProvider;
 
-  public ServiceModule_ProvideVerificationStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<AppRepository> extraProvider) {
+  public ServiceModule_ProvideVerificationStoreFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<AppRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static ServiceModule_ProvideVerificationStoreFactory create(ServiceModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<AppRepository> extraProvider) {
     return new ServiceModule_ProvideVerificationStoreFactory(module, sourceProvider, extraProvider);
   }
 
@@ -31,7 +31,7 @@ public final class ServiceModule_ProvideVerificationStoreFactory implements ck0.
    */
   public static CourierRequestPresenter provideVerificationStore(ServiceModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideVerificationStore(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVerificationStore(source, extra));
   }
 
   @Override

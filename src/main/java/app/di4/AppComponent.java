@@ -99,12 +99,12 @@ public final class AppComponent {
       if (commonModule == null) {
         this.commonModule = new DisposableModule();
       }
-      dagger.internal.Preconditions.a(dependencies, MainProvider.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(dependencies, MainProvider.class);
       return new AppComponentImpl(appModule, commonModule, dependencies);
     }
 
     public Builder dependencies(MainProvider dependencies) {
-      this.dependencies = dagger.internal.Preconditions.b(dependencies);
+      this.dependencies = dagger.internal.Preconditions.checkNotNull(dependencies);
       return this;
     }
   }
@@ -117,87 +117,87 @@ public final class AppComponent {
   private static final class AppComponentImpl implements ApplicationComponent {
     private final AppComponentImpl self = this;
 
-    private ck0.a_2<io.reactivex.disposables.CompositeDisposable> configProvider;
+    private javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> configProvider;
 
-    private ck0.a_2<AreaRepository> profileProvider;
+    private javax.inject.Provider<AreaRepository> profileProvider;
 
-    private ck0.a_2<LocationView> preferenceProvider;
+    private javax.inject.Provider<LocationView> preferenceProvider;
 
-    private ck0.a_2<AppRepository> storeProvider;
+    private javax.inject.Provider<AppRepository> storeProvider;
 
-    private ck0.a_2<DeliveryView> cryptoProvider;
+    private javax.inject.Provider<DeliveryView> cryptoProvider;
 
-    private ck0.a_2<SettingsHandle> fileProvider;
+    private javax.inject.Provider<SettingsHandle> fileProvider;
 
-    private ck0.a_2<NotificationSettingsStore> uploadProvider;
+    private javax.inject.Provider<NotificationSettingsStore> uploadProvider;
 
-    private ck0.a_2<OngoingOrdersView> fraudProvider;
+    private javax.inject.Provider<OngoingOrdersView> fraudProvider;
 
-    private ck0.a_2<SecurityStore> loggerProvider;
+    private javax.inject.Provider<SecurityStore> loggerProvider;
 
-    private ck0.a_2<CourierConfirmView> scannerProvider;
+    private javax.inject.Provider<CourierConfirmView> scannerProvider;
 
-    private ck0.a_2<ProfileApi> sessionProvider;
+    private javax.inject.Provider<ProfileApi> sessionProvider;
 
-    private ck0.a_2<RewardsStore> pinProvider;
+    private javax.inject.Provider<RewardsStore> pinProvider;
 
-    private ck0.a_2<OrderDetailPresenter> settingsProvider;
+    private javax.inject.Provider<OrderDetailPresenter> settingsProvider;
 
-    private ck0.a_2<RidesApi> contextProvider;
+    private javax.inject.Provider<RidesApi> contextProvider;
 
-    private ck0.a_2<FoodRepository> cacheProvider;
+    private javax.inject.Provider<FoodRepository> cacheProvider;
 
-    private ck0.a_2<RideInfoApi> deviceProvider;
+    private javax.inject.Provider<RideInfoApi> deviceProvider;
 
-    private ck0.a_2<SubscriptionRepository> gatewayProvider;
+    private javax.inject.Provider<SubscriptionRepository> gatewayProvider;
 
-    private ck0.a_2<CourierRepository> dbProvider;
+    private javax.inject.Provider<CourierRepository> dbProvider;
 
-    private ck0.a_2<CourierLocationView> mapperProvider;
+    private javax.inject.Provider<CourierLocationView> mapperProvider;
 
-    private ck0.a_2<PocketPresenter> syncProvider;
+    private javax.inject.Provider<PocketPresenter> syncProvider;
 
-    private ck0.a_2<AppSettings> networkProvider;
+    private javax.inject.Provider<AppSettings> networkProvider;
 
-    private ck0.a_2<LocationPresenter> otpProvider;
+    private javax.inject.Provider<LocationPresenter> otpProvider;
 
-    private ck0.a_2<MapPresenter> reportProvider;
+    private javax.inject.Provider<MapPresenter> reportProvider;
 
-    private ck0.a_2<CourierListView> contactProvider;
+    private javax.inject.Provider<CourierListView> contactProvider;
 
-    private ck0.a_2<CourierStatusView> tokenProvider;
+    private javax.inject.Provider<CourierStatusView> tokenProvider;
 
-    private ck0.a_2<CourierSearchView> accountProvider;
+    private javax.inject.Provider<CourierSearchView> accountProvider;
 
-    private ck0.a_2<AddressPickerPresenter> authProvider;
+    private javax.inject.Provider<AddressPickerPresenter> authProvider;
 
-    private ck0.a_2<SocialAuth> analyticsProvider;
+    private javax.inject.Provider<SocialAuth> analyticsProvider;
 
-    private ck0.a_2<CourierRequestPresenter> notificationProvider;
+    private javax.inject.Provider<CourierRequestPresenter> notificationProvider;
 
-    private ck0.a_2<PlaceListContract> bankProvider;
+    private javax.inject.Provider<PlaceListContract> bankProvider;
 
-    private ck0.a_2<CarServiceView> cardProvider;
+    private javax.inject.Provider<CarServiceView> cardProvider;
 
-    private ck0.a_2<BannerStore> locationProvider;
+    private javax.inject.Provider<BannerStore> locationProvider;
 
-    private ck0.a_2<PickupView> mapProvider;
+    private javax.inject.Provider<PickupView> mapProvider;
 
-    private ck0.a_2<ParcelApi> clientProvider;
+    private javax.inject.Provider<ParcelApi> clientProvider;
 
-    private ck0.a_2<WalletManager> walletSdkProvider;
+    private javax.inject.Provider<WalletManager> walletSdkProvider;
 
-    private ck0.a_2<RefundView> paymentRepoProvider;
+    private javax.inject.Provider<RefundView> paymentRepoProvider;
 
-    private ck0.a_2<InvoicePaymentView> transferRepoProvider;
+    private javax.inject.Provider<InvoicePaymentView> transferRepoProvider;
 
-    private ck0.a_2<ParcelPaymentView> billRepoProvider;
+    private javax.inject.Provider<ParcelPaymentView> billRepoProvider;
 
-    private ck0.a_2<PaymentAmountView> topupRepoProvider;
+    private javax.inject.Provider<PaymentAmountView> topupRepoProvider;
 
-    private ck0.a_2<ProceedPaymentView> refundRepoProvider;
+    private javax.inject.Provider<ProceedPaymentView> refundRepoProvider;
 
-    private ck0.a_2<NotificationStore> historyProvider;
+    private javax.inject.Provider<NotificationStore> historyProvider;
 
     private AppComponentImpl(ServiceModule appModuleParam, DisposableModule commonModuleParam,
         MainProvider dependenciesParam) {
@@ -214,37 +214,37 @@ public final class AppComponent {
     private void initialize(final ServiceModule appModuleParam,
         final DisposableModule commonModuleParam, final MainProvider dependenciesParam) {
       // Every factory below except DatabaseFactory takes this provider, so it has to stay first.
-      this.configProvider = hi0.a_2.a(ConfigFactory.create(commonModuleParam));
+      this.configProvider = dagger.internal.DoubleCheck.provider(ConfigFactory.create(commonModuleParam));
 
       // Used by the Cache, Logger, Analytics, RouterFactory2 and Storage factories.
       this.profileProvider = new ProfileProvider(dependenciesParam);
 
-      this.preferenceProvider = hi0.a_2.a(CacheFactory.create(appModuleParam, this.configProvider, this.profileProvider));
+      this.preferenceProvider = dagger.internal.DoubleCheck.provider(CacheFactory.create(appModuleParam, this.configProvider, this.profileProvider));
 
-      this.cryptoProvider = hi0.a_2.a(LoggerFactory.create(appModuleParam, this.configProvider, this.profileProvider));
+      this.cryptoProvider = dagger.internal.DoubleCheck.provider(LoggerFactory.create(appModuleParam, this.configProvider, this.profileProvider));
 
       this.storeProvider = new StoreProvider(dependenciesParam);
 
-      this.fileProvider = hi0.a_2.a(SettingsHandleFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.fileProvider = dagger.internal.DoubleCheck.provider(SettingsHandleFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.uploadProvider = hi0.a_2.a(CacheFactory2.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.uploadProvider = dagger.internal.DoubleCheck.provider(CacheFactory2.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.fraudProvider = hi0.a_2.a(AdapterFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.fraudProvider = dagger.internal.DoubleCheck.provider(AdapterFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.loggerProvider = hi0.a_2.a(ServiceModule_ProvideSecurityStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.loggerProvider = dagger.internal.DoubleCheck.provider(ServiceModule_ProvideSecurityStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
       // Takes only the module and config, so it has no ordering tie to the MainProvider-backed
       // providers.
-      this.scannerProvider = hi0.a_2.a(ServiceModuleProvideOnboardingStoreFactory.create(appModuleParam, this.configProvider));
+      this.scannerProvider = dagger.internal.DoubleCheck.provider(ServiceModuleProvideOnboardingStoreFactory.create(appModuleParam, this.configProvider));
 
       // Needed by the rewards, pocket, location, place-list and pickup factories that follow.
       this.sessionProvider = new SessionProvider(dependenciesParam);
 
-      this.pinProvider = hi0.a_2.a(RewardsStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider, this.sessionProvider));
+      this.pinProvider = dagger.internal.DoubleCheck.provider(RewardsStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider, this.sessionProvider));
 
       // Named settingsProvider, but it is built by AnalyticsFactory and typed
       // OrderDetailPresenter. It needs the profile provider, not the store provider.
-      this.settingsProvider = hi0.a_2.a(AnalyticsFactory.create(appModuleParam, this.configProvider, this.profileProvider));
+      this.settingsProvider = dagger.internal.DoubleCheck.provider(AnalyticsFactory.create(appModuleParam, this.configProvider, this.profileProvider));
 
       this.contextProvider = new ContextProvider(dependenciesParam);
 
@@ -258,41 +258,41 @@ public final class AppComponent {
 
       // Nine arguments: module and config, then the store, rides, food, ride-info, area,
       // subscription and courier providers in that order.
-      this.mapperProvider = hi0.a_2.a(RouterFactory2.create(appModuleParam, this.configProvider, this.storeProvider, this.contextProvider, this.cacheProvider, this.deviceProvider, this.profileProvider, this.gatewayProvider, this.dbProvider));
+      this.mapperProvider = dagger.internal.DoubleCheck.provider(RouterFactory2.create(appModuleParam, this.configProvider, this.storeProvider, this.contextProvider, this.cacheProvider, this.deviceProvider, this.profileProvider, this.gatewayProvider, this.dbProvider));
 
-      this.syncProvider = hi0.a_2.a(ServiceModule_ProvideSignInStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider, this.sessionProvider, this.deviceProvider));
+      this.syncProvider = dagger.internal.DoubleCheck.provider(ServiceModule_ProvideSignInStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider, this.sessionProvider, this.deviceProvider));
 
       this.networkProvider = new NetworkProvider(dependenciesParam);
 
       // Here the network provider comes before store and session, unlike most factories, which
       // pass store first.
-      this.otpProvider = hi0.a_2.a(ServiceModuleProvideCheckoutStoreFactory.create(appModuleParam, this.configProvider, this.networkProvider, this.storeProvider, this.sessionProvider));
+      this.otpProvider = dagger.internal.DoubleCheck.provider(ServiceModuleProvideCheckoutStoreFactory.create(appModuleParam, this.configProvider, this.networkProvider, this.storeProvider, this.sessionProvider));
 
-      this.reportProvider = hi0.a_2.a(ParserFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.reportProvider = dagger.internal.DoubleCheck.provider(ParserFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.contactProvider = hi0.a_2.a(BuilderFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.contactProvider = dagger.internal.DoubleCheck.provider(BuilderFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.tokenProvider = hi0.a_2.a(ServiceModule_ProvideSupportChatStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.tokenProvider = dagger.internal.DoubleCheck.provider(ServiceModule_ProvideSupportChatStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.accountProvider = hi0.a_2.a(ServiceModule_ProvideSupportTicketStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.accountProvider = dagger.internal.DoubleCheck.provider(ServiceModule_ProvideSupportTicketStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.authProvider = hi0.a_2.a(StorageFactory.create(appModuleParam, this.configProvider, this.profileProvider));
+      this.authProvider = dagger.internal.DoubleCheck.provider(StorageFactory.create(appModuleParam, this.configProvider, this.profileProvider));
 
       // Built from the module alone with no provider argument, so it can sit anywhere in this
       // method.
-      this.analyticsProvider = hi0.a_2.a(DatabaseFactory.create(appModuleParam));
+      this.analyticsProvider = dagger.internal.DoubleCheck.provider(DatabaseFactory.create(appModuleParam));
 
-      this.notificationProvider = hi0.a_2.a(ServiceModule_ProvideVerificationStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.notificationProvider = dagger.internal.DoubleCheck.provider(ServiceModule_ProvideVerificationStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
       // RouterFactory, not RouterFactory2, needs store and session and builds the place-list
       // contract.
-      this.bankProvider = hi0.a_2.a(RouterFactory.create(appModuleParam, this.configProvider, this.storeProvider, this.sessionProvider));
+      this.bankProvider = dagger.internal.DoubleCheck.provider(RouterFactory.create(appModuleParam, this.configProvider, this.storeProvider, this.sessionProvider));
 
-      this.cardProvider = hi0.a_2.a(CarServiceViewFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.cardProvider = dagger.internal.DoubleCheck.provider(CarServiceViewFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.locationProvider = hi0.a_2.a(ServiceModuleProvideBannerStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.locationProvider = dagger.internal.DoubleCheck.provider(ServiceModuleProvideBannerStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.mapProvider = hi0.a_2.a(PickupViewFactory.create(appModuleParam, this.configProvider, this.sessionProvider));
+      this.mapProvider = dagger.internal.DoubleCheck.provider(PickupViewFactory.create(appModuleParam, this.configProvider, this.sessionProvider));
 
       // Both must come before the payment views at 795–803. The wallet provider feeds all five
       // views; the parcel provider feeds only the refund and proceed-payment views.
@@ -301,19 +301,19 @@ public final class AppComponent {
       this.walletSdkProvider = new WalletSdkProvider(dependenciesParam);
 
       // The only payment view that takes the rides, food and parcel providers together.
-      this.paymentRepoProvider = hi0.a_2.a(ServiceModuleProvideWalletStoreFactory.create(appModuleParam, this.configProvider, this.networkProvider, this.walletSdkProvider, this.contextProvider, this.cacheProvider, this.clientProvider));
+      this.paymentRepoProvider = dagger.internal.DoubleCheck.provider(ServiceModuleProvideWalletStoreFactory.create(appModuleParam, this.configProvider, this.networkProvider, this.walletSdkProvider, this.contextProvider, this.cacheProvider, this.clientProvider));
 
       // The invoice view takes the network, wallet and rides providers, but neither food nor
       // parcel.
-      this.transferRepoProvider = hi0.a_2.a(SessionFactory.create(appModuleParam, this.configProvider, this.networkProvider, this.walletSdkProvider, this.contextProvider));
+      this.transferRepoProvider = dagger.internal.DoubleCheck.provider(SessionFactory.create(appModuleParam, this.configProvider, this.networkProvider, this.walletSdkProvider, this.contextProvider));
 
-      this.billRepoProvider = hi0.a_2.a(CodecFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.cacheProvider));
+      this.billRepoProvider = dagger.internal.DoubleCheck.provider(CodecFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.cacheProvider));
 
-      this.topupRepoProvider = hi0.a_2.a(PaymentAmountViewFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.gatewayProvider));
+      this.topupRepoProvider = dagger.internal.DoubleCheck.provider(PaymentAmountViewFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.gatewayProvider));
 
-      this.refundRepoProvider = hi0.a_2.a(ServiceModuleProvideParcelWalletStoreFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.clientProvider));
+      this.refundRepoProvider = dagger.internal.DoubleCheck.provider(ServiceModuleProvideParcelWalletStoreFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.clientProvider));
 
-      this.historyProvider = hi0.a_2.a(HistoryPresenterFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.historyProvider = dagger.internal.DoubleCheck.provider(HistoryPresenterFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
     }
 
@@ -466,7 +466,7 @@ public final class AppComponent {
      * Like every MainProvider-backed provider in this class, it asks MainProvider afresh on each
      * get() and keeps no reference to the returned API.
      */
-    private static final class ProfileProvider implements ck0.a_2<AreaRepository> {
+    private static final class ProfileProvider implements javax.inject.Provider<AreaRepository> {
       private final MainProvider dependencies;
 
       ProfileProvider(MainProvider dependencies) {
@@ -475,11 +475,11 @@ public final class AppComponent {
 
       @Override
       public AreaRepository get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainTabApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainTabApi());
       }
     }
 
-    private static final class StoreProvider implements ck0.a_2<AppRepository> {
+    private static final class StoreProvider implements javax.inject.Provider<AppRepository> {
       private final MainProvider dependencies;
 
       StoreProvider(MainProvider dependencies) {
@@ -488,14 +488,14 @@ public final class AppComponent {
 
       @Override
       public AppRepository get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainCacheApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainCacheApi());
       }
     }
 
     /**
      * Backed by getMainLinksApi(). The ProfileApi it returns feeds five factories.
      */
-    private static final class SessionProvider implements ck0.a_2<ProfileApi> {
+    private static final class SessionProvider implements javax.inject.Provider<ProfileApi> {
       private final MainProvider dependencies;
 
       SessionProvider(MainProvider dependencies) {
@@ -504,7 +504,7 @@ public final class AppComponent {
 
       @Override
       public ProfileApi get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainLinksApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainLinksApi());
       }
     }
 
@@ -512,7 +512,7 @@ public final class AppComponent {
      * Reads getMainDocumentApi(), the same call ServiceComponent's SettingsProvider makes; both
      * return RidesApi.
      */
-    private static final class ContextProvider implements ck0.a_2<RidesApi> {
+    private static final class ContextProvider implements javax.inject.Provider<RidesApi> {
       private final MainProvider dependencies;
 
       ContextProvider(MainProvider dependencies) {
@@ -521,11 +521,11 @@ public final class AppComponent {
 
       @Override
       public RidesApi get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainDocumentApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainDocumentApi());
       }
     }
 
-    private static final class CacheProvider implements ck0.a_2<FoodRepository> {
+    private static final class CacheProvider implements javax.inject.Provider<FoodRepository> {
       private final MainProvider dependencies;
 
       CacheProvider(MainProvider dependencies) {
@@ -534,11 +534,11 @@ public final class AppComponent {
 
       @Override
       public FoodRepository get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainImportApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainImportApi());
       }
     }
 
-    private static final class DeviceProvider implements ck0.a_2<RideInfoApi> {
+    private static final class DeviceProvider implements javax.inject.Provider<RideInfoApi> {
       private final MainProvider dependencies;
 
       DeviceProvider(MainProvider dependencies) {
@@ -547,7 +547,7 @@ public final class AppComponent {
 
       @Override
       public RideInfoApi get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainRoutingApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainRoutingApi());
       }
     }
 
@@ -555,7 +555,7 @@ public final class AppComponent {
      * Uses the same getMainOnboardingApi() source as FeatureComponent's GatewayProvider. Here it
      * is used by RouterFactory2 and the payment-amount view.
      */
-    private static final class GatewayProvider implements ck0.a_2<SubscriptionRepository> {
+    private static final class GatewayProvider implements javax.inject.Provider<SubscriptionRepository> {
       private final MainProvider dependencies;
 
       GatewayProvider(MainProvider dependencies) {
@@ -564,14 +564,14 @@ public final class AppComponent {
 
       @Override
       public SubscriptionRepository get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainOnboardingApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainOnboardingApi());
       }
     }
 
     /**
      * Backed by getMainMenuApi(), the same call MessagingComponent's DbProvider makes.
      */
-    private static final class DbProvider implements ck0.a_2<CourierRepository> {
+    private static final class DbProvider implements javax.inject.Provider<CourierRepository> {
       private final MainProvider dependencies;
 
       DbProvider(MainProvider dependencies) {
@@ -580,7 +580,7 @@ public final class AppComponent {
 
       @Override
       public CourierRepository get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainMenuApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainMenuApi());
       }
     }
 
@@ -588,7 +588,7 @@ public final class AppComponent {
      * Supplies AppSettings from getMainAccountApi(). The location presenter and the refund and
      * invoice views depend on it.
      */
-    private static final class NetworkProvider implements ck0.a_2<AppSettings> {
+    private static final class NetworkProvider implements javax.inject.Provider<AppSettings> {
       private final MainProvider dependencies;
 
       NetworkProvider(MainProvider dependencies) {
@@ -597,11 +597,11 @@ public final class AppComponent {
 
       @Override
       public AppSettings get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainAccountApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainAccountApi());
       }
     }
 
-    private static final class ClientProvider implements ck0.a_2<ParcelApi> {
+    private static final class ClientProvider implements javax.inject.Provider<ParcelApi> {
       private final MainProvider dependencies;
 
       ClientProvider(MainProvider dependencies) {
@@ -610,7 +610,7 @@ public final class AppComponent {
 
       @Override
       public ParcelApi get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainSurveyApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainSurveyApi());
       }
     }
 
@@ -618,7 +618,7 @@ public final class AppComponent {
      * The WalletManager for the five payment views comes from getMainSummaryApi(), read on each
      * get().
      */
-    private static final class WalletSdkProvider implements ck0.a_2<WalletManager> {
+    private static final class WalletSdkProvider implements javax.inject.Provider<WalletManager> {
       private final MainProvider dependencies;
 
       WalletSdkProvider(MainProvider dependencies) {
@@ -627,7 +627,7 @@ public final class AppComponent {
 
       @Override
       public WalletManager get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainSummaryApi());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getMainSummaryApi());
       }
     }
   }

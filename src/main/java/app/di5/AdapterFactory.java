@@ -7,22 +7,22 @@ import app.ui.ongoing.OngoingOrdersView;
  * The OngoingOrdersView comes from ServiceModule.provideLoyaltyStore. Each get() fetches config
  * and source again and repeats the call.
  */
-public final class AdapterFactory implements ck0.a_2<OngoingOrdersView> {
+public final class AdapterFactory implements javax.inject.Provider<OngoingOrdersView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<AppRepository> source;
+  private final javax.inject.Provider<AppRepository> source;
 
-  public AdapterFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<AppRepository> source) {
+  public AdapterFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<AppRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static AdapterFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<AppRepository> source) {
+  public static AdapterFactory create(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<AppRepository> source) {
     return new AdapterFactory(module, config, source);
   }
 
@@ -31,7 +31,7 @@ public final class AdapterFactory implements ck0.a_2<OngoingOrdersView> {
    */
   public static OngoingOrdersView provideAdapter(ServiceModule module, io.reactivex.disposables.CompositeDisposable config,
       AppRepository source) {
-    return dagger.internal.Preconditions.f(module.provideLoyaltyStore(config, source));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLoyaltyStore(config, source));
   }
 
   @Override

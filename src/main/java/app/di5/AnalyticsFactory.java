@@ -6,23 +6,23 @@ import orderdetail.contract.OrderDetailPresenter;
 /**
  * Provides the {@link OrderDetailPresenter} from the {@link ServiceModule}.
  */
-public final class AnalyticsFactory implements ck0.a_2<OrderDetailPresenter> {
+public final class AnalyticsFactory implements javax.inject.Provider<OrderDetailPresenter> {
   private final ServiceModule module;
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
-  private final ck0.a_2<AreaRepository> secondProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider;
+  private final javax.inject.Provider<AreaRepository> secondProvider;
 
-  public AnalyticsFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public AnalyticsFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, javax.inject.Provider<AreaRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static AnalyticsFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public static AnalyticsFactory create(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, javax.inject.Provider<AreaRepository> secondProvider) {
     return new AnalyticsFactory(module, firstProvider, secondProvider);
   }
   public static OrderDetailPresenter provideAnalytics(ServiceModule module, io.reactivex.disposables.CompositeDisposable subscriptions, AreaRepository areaApi) {
     // The OrderDetailPresenter comes from provideLocationStore, built from the subscriptions and
     // the AreaRepository in that order.
-    return dagger.internal.Preconditions.f(module.provideLocationStore(subscriptions, areaApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLocationStore(subscriptions, areaApi));
   }
 
   @Override public OrderDetailPresenter get() {

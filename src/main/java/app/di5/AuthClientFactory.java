@@ -7,22 +7,22 @@ import calmerio.PromoPresenter;
  * Nothing is cached here. Each get() reads config and source again and re-runs
  * UserCoreModule.provideUserSettings.
  */
-public final class AuthClientFactory implements ck0.a_2<PromoPresenter> {
+public final class AuthClientFactory implements javax.inject.Provider<PromoPresenter> {
   private final UserCoreModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<ProfileApi> source;
+  private final javax.inject.Provider<ProfileApi> source;
 
-  public AuthClientFactory(UserCoreModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<ProfileApi> source) {
+  public AuthClientFactory(UserCoreModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<ProfileApi> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
   public static AuthClientFactory create(UserCoreModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<ProfileApi> source) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config, javax.inject.Provider<ProfileApi> source) {
     return new AuthClientFactory(module, config, source);
   }
 
@@ -31,7 +31,7 @@ public final class AuthClientFactory implements ck0.a_2<PromoPresenter> {
    */
   public static PromoPresenter provideAuthClient(UserCoreModule module, io.reactivex.disposables.CompositeDisposable config,
       ProfileApi source) {
-    return dagger.internal.Preconditions.f(module.provideUserSettings(config, source));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserSettings(config, source));
   }
 
   @Override

@@ -7,22 +7,22 @@ import app.courier.views.CourierListView;
  * The CourierListView comes from ServiceModule.provideSupportStore. Each get() fetches config and
  * source again and repeats the call.
  */
-public final class BuilderFactory implements ck0.a_2<CourierListView> {
+public final class BuilderFactory implements javax.inject.Provider<CourierListView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<AppRepository> source;
+  private final javax.inject.Provider<AppRepository> source;
 
-  public BuilderFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<AppRepository> source) {
+  public BuilderFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<AppRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static BuilderFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<AppRepository> source) {
+  public static BuilderFactory create(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<AppRepository> source) {
     return new BuilderFactory(module, config, source);
   }
 
@@ -31,7 +31,7 @@ public final class BuilderFactory implements ck0.a_2<CourierListView> {
    */
   public static CourierListView provideBuilder(ServiceModule module, io.reactivex.disposables.CompositeDisposable config,
       AppRepository source) {
-    return dagger.internal.Preconditions.f(module.provideSupportStore(config, source));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSupportStore(config, source));
   }
 
   @Override

@@ -6,12 +6,12 @@ import app.location.view.LocationView;
 /**
  * Provides the {@link LocationView} from the {@link ServiceModule}.
  */
-public final class CacheFactory implements ck0.a_2<LocationView> {
+public final class CacheFactory implements javax.inject.Provider<LocationView> {
   private final ServiceModule module;
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
-  private final ck0.a_2<AreaRepository> secondProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider;
+  private final javax.inject.Provider<AreaRepository> secondProvider;
 
-  public CacheFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public CacheFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, javax.inject.Provider<AreaRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -19,9 +19,9 @@ public final class CacheFactory implements ck0.a_2<LocationView> {
   public static LocationView provideCache(ServiceModule module, io.reactivex.disposables.CompositeDisposable subscriptions, AreaRepository areaApi) {
     // The LocationView comes from provideAddressSearchStore with the subscriptions and the
     // AreaRepository, in that order.
-    return dagger.internal.Preconditions.f(module.provideAddressSearchStore(subscriptions, areaApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAddressSearchStore(subscriptions, areaApi));
   }
-  public static CacheFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public static CacheFactory create(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, javax.inject.Provider<AreaRepository> secondProvider) {
     return new CacheFactory(module, firstProvider, secondProvider);
   }
 

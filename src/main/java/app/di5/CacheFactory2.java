@@ -7,15 +7,15 @@ import notification.NotificationSettingsStore;
  * Nothing is cached. Each get() re-reads config and source and calls
  * ServiceModule.provideNotificationSettingsStore again.
  */
-public final class CacheFactory2 implements ck0.a_2<NotificationSettingsStore> {
+public final class CacheFactory2 implements javax.inject.Provider<NotificationSettingsStore> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<AppRepository> source;
+  private final javax.inject.Provider<AppRepository> source;
 
-  public CacheFactory2(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<AppRepository> source) {
+  public CacheFactory2(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<AppRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
@@ -27,11 +27,11 @@ public final class CacheFactory2 implements ck0.a_2<NotificationSettingsStore> {
    */
   public static NotificationSettingsStore provideCache(ServiceModule module,
       io.reactivex.disposables.CompositeDisposable config, AppRepository source) {
-    return dagger.internal.Preconditions.f(module.provideNotificationSettingsStore(config, source));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideNotificationSettingsStore(config, source));
   }
 
-  public static CacheFactory2 create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<AppRepository> source) {
+  public static CacheFactory2 create(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<AppRepository> source) {
     return new CacheFactory2(module, config, source);
   }
 

@@ -8,25 +8,25 @@ import pay.analytics.WalletManager;
  * On every get() the three inputs are fetched in the order config, source, store, and then
  * ServiceModule.provideWalletFoodStore runs. No result is kept.
  */
-public final class CodecFactory implements ck0.a_2<ParcelPaymentView> {
+public final class CodecFactory implements javax.inject.Provider<ParcelPaymentView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<WalletManager> source;
+  private final javax.inject.Provider<WalletManager> source;
 
-  private final ck0.a_2<FoodRepository> store;
+  private final javax.inject.Provider<FoodRepository> store;
 
-  public CodecFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<WalletManager> source, ck0.a_2<FoodRepository> store) {
+  public CodecFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<WalletManager> source, javax.inject.Provider<FoodRepository> store) {
     this.module = module;
     this.config = config;
     this.source = source;
     this.store = store;
   }
 
-  public static CodecFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<WalletManager> source, ck0.a_2<FoodRepository> store) {
+  public static CodecFactory create(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<WalletManager> source, javax.inject.Provider<FoodRepository> store) {
     return new CodecFactory(module, config, source, store);
   }
 
@@ -36,7 +36,7 @@ public final class CodecFactory implements ck0.a_2<ParcelPaymentView> {
    */
   public static ParcelPaymentView provideCodec(ServiceModule module, io.reactivex.disposables.CompositeDisposable config,
       WalletManager source, FoodRepository store) {
-    return dagger.internal.Preconditions.f(module.provideWalletFoodStore(config, source, store));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideWalletFoodStore(config, source, store));
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.di5;
 /**
  * Provides the subscription container from the {@link DisposableModule}.
  */
-public final class ConfigFactory implements ck0.a_2<io.reactivex.disposables.CompositeDisposable> {
+public final class ConfigFactory implements javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> {
   private final DisposableModule module;
 
   public ConfigFactory(DisposableModule module) {
@@ -12,7 +12,7 @@ public final class ConfigFactory implements ck0.a_2<io.reactivex.disposables.Com
   public static io.reactivex.disposables.CompositeDisposable provideConfig(DisposableModule module) {
     // Each call asks provideCompositeDisposable again; whether that yields one shared container is
     // up to the module.
-    return dagger.internal.Preconditions.f(module.provideCompositeDisposable());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCompositeDisposable());
   }
 
   /**

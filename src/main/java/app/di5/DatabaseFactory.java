@@ -5,7 +5,7 @@ import social.SocialAuth;
 /**
  * Provides the {@link SocialAuth} from the {@link ServiceModule}.
  */
-public final class DatabaseFactory implements ck0.a_2<SocialAuth> {
+public final class DatabaseFactory implements javax.inject.Provider<SocialAuth> {
   private final ServiceModule module;
 
   public DatabaseFactory(ServiceModule module) {
@@ -16,7 +16,7 @@ public final class DatabaseFactory implements ck0.a_2<SocialAuth> {
   }
   public static SocialAuth provideDatabase(ServiceModule module) {
     // Needs nothing beyond the module; provideSocialAuth is asked again on each call.
-    return dagger.internal.Preconditions.f(module.provideSocialAuth());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSocialAuth());
   }
 
   @Override public SocialAuth get() {

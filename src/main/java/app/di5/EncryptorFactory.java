@@ -8,17 +8,17 @@ import profile.contract.ProfilePresenter;
  * UserCoreModule.provideUserCoreSession builds the ProfilePresenter from three inputs. Each input
  * is fetched again on every get(), and nothing is cached.
  */
-public final class EncryptorFactory implements ck0.a_2<ProfilePresenter> {
+public final class EncryptorFactory implements javax.inject.Provider<ProfilePresenter> {
   private final UserCoreModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<ProfileApi> source;
+  private final javax.inject.Provider<ProfileApi> source;
 
-  private final ck0.a_2<AppRepository> store;
+  private final javax.inject.Provider<AppRepository> store;
 
-  public EncryptorFactory(UserCoreModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<ProfileApi> source, ck0.a_2<AppRepository> store) {
+  public EncryptorFactory(UserCoreModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<ProfileApi> source, javax.inject.Provider<AppRepository> store) {
     this.module = module;
     this.config = config;
     this.source = source;
@@ -26,8 +26,8 @@ public final class EncryptorFactory implements ck0.a_2<ProfilePresenter> {
   }
 
   public static EncryptorFactory create(UserCoreModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<ProfileApi> source,
-      ck0.a_2<AppRepository> store) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config, javax.inject.Provider<ProfileApi> source,
+      javax.inject.Provider<AppRepository> store) {
     return new EncryptorFactory(module, config, source, store);
   }
 
@@ -37,7 +37,7 @@ public final class EncryptorFactory implements ck0.a_2<ProfilePresenter> {
    */
   public static ProfilePresenter provideEncryptor(UserCoreModule module, io.reactivex.disposables.CompositeDisposable config,
       ProfileApi source, AppRepository store) {
-    return dagger.internal.Preconditions.f(module.provideUserCoreSession(config, source, store));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserCoreSession(config, source, store));
   }
 
   @Override

@@ -7,22 +7,22 @@ import app.attachment.AttachmentPresenter;
  * The AttachmentPresenter comes from UserCoreModule.provideUserAddress. Each get() fetches config
  * and source again and repeats the call.
  */
-public final class FilterFactory implements ck0.a_2<AttachmentPresenter> {
+public final class FilterFactory implements javax.inject.Provider<AttachmentPresenter> {
   private final UserCoreModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<ProfileApi> source;
+  private final javax.inject.Provider<ProfileApi> source;
 
-  public FilterFactory(UserCoreModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<ProfileApi> source) {
+  public FilterFactory(UserCoreModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<ProfileApi> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static FilterFactory create(UserCoreModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<ProfileApi> source) {
+  public static FilterFactory create(UserCoreModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<ProfileApi> source) {
     return new FilterFactory(module, config, source);
   }
 
@@ -31,7 +31,7 @@ public final class FilterFactory implements ck0.a_2<AttachmentPresenter> {
    */
   public static AttachmentPresenter provideFilter(UserCoreModule module, io.reactivex.disposables.CompositeDisposable config,
       ProfileApi source) {
-    return dagger.internal.Preconditions.f(module.provideUserAddress(config, source));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserAddress(config, source));
   }
 
   @Override

@@ -6,12 +6,12 @@ import delivery.DeliveryView;
 /**
  * Provides the {@link DeliveryView} from the {@link ServiceModule}.
  */
-public final class LoggerFactory implements ck0.a_2<DeliveryView> {
+public final class LoggerFactory implements javax.inject.Provider<DeliveryView> {
   private final ServiceModule module;
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
-  private final ck0.a_2<AreaRepository> secondProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider;
+  private final javax.inject.Provider<AreaRepository> secondProvider;
 
-  public LoggerFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public LoggerFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, javax.inject.Provider<AreaRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -19,9 +19,9 @@ public final class LoggerFactory implements ck0.a_2<DeliveryView> {
   public static DeliveryView provideLogger(ServiceModule module, io.reactivex.disposables.CompositeDisposable subscriptions, AreaRepository areaApi) {
     // The DeliveryView is built by provideAddressStore from the subscriptions and the
     // AreaRepository, in that order.
-    return dagger.internal.Preconditions.f(module.provideAddressStore(subscriptions, areaApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAddressStore(subscriptions, areaApi));
   }
-  public static LoggerFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AreaRepository> secondProvider) {
+  public static LoggerFactory create(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, javax.inject.Provider<AreaRepository> secondProvider) {
     return new LoggerFactory(module, firstProvider, secondProvider);
   }
 

@@ -7,13 +7,13 @@ import place.PlaceListContract;
 /**
  * Provides the {@link PlaceListContract} from the {@link ServiceModule}.
  */
-public final class RouterFactory implements ck0.a_2<PlaceListContract> {
+public final class RouterFactory implements javax.inject.Provider<PlaceListContract> {
   private final ServiceModule module;
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
-  private final ck0.a_2<AppRepository> secondProvider;
-  private final ck0.a_2<ProfileApi> thirdProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider;
+  private final javax.inject.Provider<AppRepository> secondProvider;
+  private final javax.inject.Provider<ProfileApi> thirdProvider;
 
-  public RouterFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AppRepository> secondProvider, ck0.a_2<ProfileApi> thirdProvider) {
+  public RouterFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, javax.inject.Provider<AppRepository> secondProvider, javax.inject.Provider<ProfileApi> thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -22,9 +22,9 @@ public final class RouterFactory implements ck0.a_2<PlaceListContract> {
   public static PlaceListContract provideRouter(ServiceModule module, io.reactivex.disposables.CompositeDisposable subscriptions, AppRepository coreRepository, ProfileApi userApi) {
     // The PlaceListContract comes from provideAccountStore with the subscriptions, AppRepository
     // and ProfileApi in that order; all three types differ.
-    return dagger.internal.Preconditions.f(module.provideAccountStore(subscriptions, coreRepository, userApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAccountStore(subscriptions, coreRepository, userApi));
   }
-  public static RouterFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AppRepository> secondProvider, ck0.a_2<ProfileApi> thirdProvider) {
+  public static RouterFactory create(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, javax.inject.Provider<AppRepository> secondProvider, javax.inject.Provider<ProfileApi> thirdProvider) {
     return new RouterFactory(module, firstProvider, secondProvider, thirdProvider);
   }
 

@@ -14,34 +14,34 @@ import app.courier.view.CourierLocationView;
  * right before the module call, so if one fetch throws, the inputs after it are never fetched and
  * nothing is built.
  */
-public final class RouterFactory2 implements ck0.a_2<CourierLocationView> {
+public final class RouterFactory2 implements javax.inject.Provider<CourierLocationView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<AppRepository> source;
+  private final javax.inject.Provider<AppRepository> source;
 
-  private final ck0.a_2<RidesApi> store;
+  private final javax.inject.Provider<RidesApi> store;
 
-  private final ck0.a_2<FoodRepository> registry;
+  private final javax.inject.Provider<FoodRepository> registry;
 
-  private final ck0.a_2<RideInfoApi> options;
+  private final javax.inject.Provider<RideInfoApi> options;
 
-  private final ck0.a_2<AreaRepository> extras;
+  private final javax.inject.Provider<AreaRepository> extras;
 
-  private final ck0.a_2<SubscriptionRepository> resolver;
+  private final javax.inject.Provider<SubscriptionRepository> resolver;
 
-  private final ck0.a_2<CourierRepository> loader;
+  private final javax.inject.Provider<CourierRepository> loader;
 
   /**
    * The constructor, create, provideRouter and the module call all take the inputs in one order.
    * Adding or moving an input means changing all four together.
    */
-  public RouterFactory2(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<AppRepository> source, ck0.a_2<RidesApi> store,
-      ck0.a_2<FoodRepository> registry, ck0.a_2<RideInfoApi> options,
-      ck0.a_2<AreaRepository> extras, ck0.a_2<SubscriptionRepository> resolver,
-      ck0.a_2<CourierRepository> loader) {
+  public RouterFactory2(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<AppRepository> source, javax.inject.Provider<RidesApi> store,
+      javax.inject.Provider<FoodRepository> registry, javax.inject.Provider<RideInfoApi> options,
+      javax.inject.Provider<AreaRepository> extras, javax.inject.Provider<SubscriptionRepository> resolver,
+      javax.inject.Provider<CourierRepository> loader) {
     this.module = module;
     this.config = config;
     this.source = source;
@@ -53,11 +53,11 @@ public final class RouterFactory2 implements ck0.a_2<CourierLocationView> {
     this.loader = loader;
   }
 
-  public static RouterFactory2 create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<AppRepository> source, ck0.a_2<RidesApi> store,
-      ck0.a_2<FoodRepository> registry, ck0.a_2<RideInfoApi> options,
-      ck0.a_2<AreaRepository> extras, ck0.a_2<SubscriptionRepository> resolver,
-      ck0.a_2<CourierRepository> loader) {
+  public static RouterFactory2 create(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<AppRepository> source, javax.inject.Provider<RidesApi> store,
+      javax.inject.Provider<FoodRepository> registry, javax.inject.Provider<RideInfoApi> options,
+      javax.inject.Provider<AreaRepository> extras, javax.inject.Provider<SubscriptionRepository> resolver,
+      javax.inject.Provider<CourierRepository> loader) {
     return new RouterFactory2(module, config, source, store, registry, options, extras, resolver, loader);
   }
 
@@ -68,7 +68,7 @@ public final class RouterFactory2 implements ck0.a_2<CourierLocationView> {
   public static CourierLocationView provideRouter(ServiceModule module, io.reactivex.disposables.CompositeDisposable config,
       AppRepository source, RidesApi store, FoodRepository registry, RideInfoApi options,
       AreaRepository extras, SubscriptionRepository resolver, CourierRepository loader) {
-    return dagger.internal.Preconditions.f(module.provideHomeStore(config, source, store, registry, options, extras, resolver, loader));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideHomeStore(config, source, store, registry, options, extras, resolver, loader));
   }
 
   @Override

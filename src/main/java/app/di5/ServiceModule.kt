@@ -43,7 +43,7 @@ import delivery.DeliveryView
 import io.reactivex.disposables.CompositeDisposable as a_2
 import notification.NotificationStore
 import notification.NotificationSettingsStore
-import settings.SettingsContract
+import settings.SettingsHandle as SettingsContract
 import app.location.view.LocationView
 import notificationrepo.NotificationRepo
 import notificationrepo.NotificationSettingsRepo
@@ -67,7 +67,7 @@ import rewardsrepo.RewardsRepo
 import security.SecurityStore
 import orderhistory2.OrderHistoryPresenter
 import app.ui.location.LocationPresenter
-import checkoutlocation.CheckoutLocationContract
+import app.location4.LocationPresenter as CheckoutLocationContract
 
 /**
  * Same pattern as the food providers: one new object per call, with dependencies passed straight

@@ -7,28 +7,28 @@ import banner.BannerStore;
  * Yields a BannerStore from ServiceModule.provideBannerStore, using the io.reactivex.disposables.CompositeDisposable and AppRepository
  * providers.
  */
-public final class ServiceModuleProvideBannerStoreFactory implements ck0.a_2<BannerStore> {
+public final class ServiceModuleProvideBannerStoreFactory implements javax.inject.Provider<BannerStore> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<AppRepository> keyProvider;
+  private final javax.inject.Provider<AppRepository> keyProvider;
 
-  public ServiceModuleProvideBannerStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<AppRepository> provider2) {
+  public ServiceModuleProvideBannerStoreFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      javax.inject.Provider<AppRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
   }
 
   public static ServiceModuleProvideBannerStoreFactory create(ServiceModule serviceModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<AppRepository> provider2) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> provider, javax.inject.Provider<AppRepository> provider2) {
     return new ServiceModuleProvideBannerStoreFactory(serviceModule, provider, provider2);
   }
 
   public static BannerStore provideBannerStore(ServiceModule serviceModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, AppRepository appRepository) {
-    return dagger.internal.Preconditions.f(serviceModule.provideBannerStore(mainDisposable, appRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(serviceModule.provideBannerStore(mainDisposable, appRepository));
   }
 
   @Override

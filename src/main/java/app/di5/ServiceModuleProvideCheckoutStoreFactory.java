@@ -8,24 +8,24 @@ import app.location4.LocationPresenter;
 /**
  * Yields a LocationPresenter from ServiceModule.provideCheckoutStore.
  */
-public final class ServiceModuleProvideCheckoutStoreFactory implements ck0.a_2<LocationPresenter> {
+public final class ServiceModuleProvideCheckoutStoreFactory implements javax.inject.Provider<LocationPresenter> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<AppSettings> dataProvider;
+  private final javax.inject.Provider<AppSettings> dataProvider;
 
-  private final ck0.a_2<AppRepository> keyProvider;
+  private final javax.inject.Provider<AppRepository> keyProvider;
 
-  private final ck0.a_2<ProfileApi> extraProvider;
+  private final javax.inject.Provider<ProfileApi> extraProvider;
 
   /**
    * dataProvider holds AppSettings, keyProvider AppRepository and extraProvider ProfileApi,
    * following the constructor's parameter order rather than the field names.
    */
-  public ServiceModuleProvideCheckoutStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<AppSettings> provider2, ck0.a_2<AppRepository> provider3,
-      ck0.a_2<ProfileApi> provider4) {
+  public ServiceModuleProvideCheckoutStoreFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      javax.inject.Provider<AppSettings> provider2, javax.inject.Provider<AppRepository> provider3,
+      javax.inject.Provider<ProfileApi> provider4) {
     this.module = module;
     this.mainProvider = provider;
     this.dataProvider = provider2;
@@ -34,15 +34,15 @@ public final class ServiceModuleProvideCheckoutStoreFactory implements ck0.a_2<L
   }
 
   public static ServiceModuleProvideCheckoutStoreFactory create(ServiceModule serviceModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<AppSettings> provider2,
-      ck0.a_2<AppRepository> provider3, ck0.a_2<ProfileApi> provider4) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> provider, javax.inject.Provider<AppSettings> provider2,
+      javax.inject.Provider<AppRepository> provider3, javax.inject.Provider<ProfileApi> provider4) {
     return new ServiceModuleProvideCheckoutStoreFactory(serviceModule, provider, provider2, provider3, provider4);
   }
 
   public static LocationPresenter provideCheckoutStore(ServiceModule serviceModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, AppSettings appSettings, AppRepository appRepository,
       ProfileApi profileApi) {
-    return dagger.internal.Preconditions.f(serviceModule.provideCheckoutStore(mainDisposable, appSettings, appRepository, profileApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(serviceModule.provideCheckoutStore(mainDisposable, appSettings, appRepository, profileApi));
   }
 
   @Override

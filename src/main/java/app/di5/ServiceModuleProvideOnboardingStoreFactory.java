@@ -6,18 +6,18 @@ import app.courier.confirm.CourierConfirmView;
  * Yields a CourierConfirmView from ServiceModule.provideOnboardingStore. Its only dependency is
  * the io.reactivex.disposables.CompositeDisposable from mainProvider.
  */
-public final class ServiceModuleProvideOnboardingStoreFactory implements ck0.a_2<CourierConfirmView> {
+public final class ServiceModuleProvideOnboardingStoreFactory implements javax.inject.Provider<CourierConfirmView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  public ServiceModuleProvideOnboardingStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider) {
+  public ServiceModuleProvideOnboardingStoreFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> provider) {
     this.module = module;
     this.mainProvider = provider;
   }
 
   public static ServiceModuleProvideOnboardingStoreFactory create(ServiceModule serviceModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> provider) {
     return new ServiceModuleProvideOnboardingStoreFactory(serviceModule, provider);
   }
 
@@ -27,7 +27,7 @@ public final class ServiceModuleProvideOnboardingStoreFactory implements ck0.a_2
    */
   public static CourierConfirmView provideOnboardingStore(ServiceModule serviceModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable) {
-    return dagger.internal.Preconditions.f(serviceModule.provideOnboardingStore(mainDisposable));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(serviceModule.provideOnboardingStore(mainDisposable));
   }
 
   @Override

@@ -7,17 +7,17 @@ import pay.analytics.WalletManager;
 /**
  * Yields a ProceedPaymentView from ServiceModule.provideParcelWalletStore.
  */
-public final class ServiceModuleProvideParcelWalletStoreFactory implements ck0.a_2<ProceedPaymentView> {
+public final class ServiceModuleProvideParcelWalletStoreFactory implements javax.inject.Provider<ProceedPaymentView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<WalletManager> keyProvider;
+  private final javax.inject.Provider<WalletManager> keyProvider;
 
-  private final ck0.a_2<ParcelApi> extraProvider;
+  private final javax.inject.Provider<ParcelApi> extraProvider;
 
-  public ServiceModuleProvideParcelWalletStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<WalletManager> provider2, ck0.a_2<ParcelApi> provider3) {
+  public ServiceModuleProvideParcelWalletStoreFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      javax.inject.Provider<WalletManager> provider2, javax.inject.Provider<ParcelApi> provider3) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
@@ -25,14 +25,14 @@ public final class ServiceModuleProvideParcelWalletStoreFactory implements ck0.a
   }
 
   public static ServiceModuleProvideParcelWalletStoreFactory create(ServiceModule serviceModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<WalletManager> provider2,
-      ck0.a_2<ParcelApi> provider3) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> provider, javax.inject.Provider<WalletManager> provider2,
+      javax.inject.Provider<ParcelApi> provider3) {
     return new ServiceModuleProvideParcelWalletStoreFactory(serviceModule, provider, provider2, provider3);
   }
 
   public static ProceedPaymentView provideParcelWalletStore(ServiceModule serviceModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, WalletManager walletManager, ParcelApi parcelApi) {
-    return dagger.internal.Preconditions.f(serviceModule.provideParcelWalletStore(mainDisposable, walletManager, parcelApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(serviceModule.provideParcelWalletStore(mainDisposable, walletManager, parcelApi));
   }
 
   @Override

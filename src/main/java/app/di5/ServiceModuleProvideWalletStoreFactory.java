@@ -11,30 +11,30 @@ import pay.analytics.WalletManager;
  * Yields a RefundView from ServiceModule.provideWalletStore. At six dependencies, spanning rides,
  * food and parcel types, it is the widest binding in this group.
  */
-public final class ServiceModuleProvideWalletStoreFactory implements ck0.a_2<RefundView> {
+public final class ServiceModuleProvideWalletStoreFactory implements javax.inject.Provider<RefundView> {
   private final ServiceModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<AppSettings> dataProvider;
+  private final javax.inject.Provider<AppSettings> dataProvider;
 
-  private final ck0.a_2<WalletManager> sourceProvider;
+  private final javax.inject.Provider<WalletManager> sourceProvider;
 
-  private final ck0.a_2<RidesApi> keyProvider;
+  private final javax.inject.Provider<RidesApi> keyProvider;
 
-  private final ck0.a_2<FoodRepository> extraProvider;
+  private final javax.inject.Provider<FoodRepository> extraProvider;
 
-  private final ck0.a_2<ParcelApi> optionProvider;
+  private final javax.inject.Provider<ParcelApi> optionProvider;
 
   /**
    * Fields follow parameter position, not their names: dataProvider is AppSettings, sourceProvider
    * the WalletManager, keyProvider the RidesApi, extraProvider the FoodRepository and
    * optionProvider the ParcelApi.
    */
-  public ServiceModuleProvideWalletStoreFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<AppSettings> provider2, ck0.a_2<WalletManager> provider3,
-      ck0.a_2<RidesApi> provider4, ck0.a_2<FoodRepository> provider5,
-      ck0.a_2<ParcelApi> provider6) {
+  public ServiceModuleProvideWalletStoreFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      javax.inject.Provider<AppSettings> provider2, javax.inject.Provider<WalletManager> provider3,
+      javax.inject.Provider<RidesApi> provider4, javax.inject.Provider<FoodRepository> provider5,
+      javax.inject.Provider<ParcelApi> provider6) {
     this.module = module;
     this.mainProvider = provider;
     this.dataProvider = provider2;
@@ -45,16 +45,16 @@ public final class ServiceModuleProvideWalletStoreFactory implements ck0.a_2<Ref
   }
 
   public static ServiceModuleProvideWalletStoreFactory create(ServiceModule serviceModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<AppSettings> provider2,
-      ck0.a_2<WalletManager> provider3, ck0.a_2<RidesApi> provider4,
-      ck0.a_2<FoodRepository> provider5, ck0.a_2<ParcelApi> provider6) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> provider, javax.inject.Provider<AppSettings> provider2,
+      javax.inject.Provider<WalletManager> provider3, javax.inject.Provider<RidesApi> provider4,
+      javax.inject.Provider<FoodRepository> provider5, javax.inject.Provider<ParcelApi> provider6) {
     return new ServiceModuleProvideWalletStoreFactory(serviceModule, provider, provider2, provider3, provider4, provider5, provider6);
   }
 
   public static RefundView provideWalletStore(ServiceModule serviceModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, AppSettings appSettings, WalletManager walletManager,
       RidesApi ridesApi, FoodRepository foodRepository, ParcelApi parcelApi) {
-    return dagger.internal.Preconditions.f(serviceModule.provideWalletStore(mainDisposable, appSettings, walletManager, ridesApi, foodRepository, parcelApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(serviceModule.provideWalletStore(mainDisposable, appSettings, walletManager, ridesApi, foodRepository, parcelApi));
   }
 
   @Override

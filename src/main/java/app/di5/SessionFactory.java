@@ -8,21 +8,21 @@ import pay.analytics.WalletManager;
 /**
  * Provides the {@link InvoicePaymentView} from the {@link ServiceModule}.
  */
-public final class SessionFactory implements ck0.a_2<InvoicePaymentView> {
+public final class SessionFactory implements javax.inject.Provider<InvoicePaymentView> {
   private final ServiceModule module;
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
-  private final ck0.a_2<AppSettings> secondProvider;
-  private final ck0.a_2<WalletManager> thirdProvider;
-  private final ck0.a_2<RidesApi> fourthProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider;
+  private final javax.inject.Provider<AppSettings> secondProvider;
+  private final javax.inject.Provider<WalletManager> thirdProvider;
+  private final javax.inject.Provider<RidesApi> fourthProvider;
 
-  public SessionFactory(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AppSettings> secondProvider, ck0.a_2<WalletManager> thirdProvider, ck0.a_2<RidesApi> fourthProvider) {
+  public SessionFactory(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, javax.inject.Provider<AppSettings> secondProvider, javax.inject.Provider<WalletManager> thirdProvider, javax.inject.Provider<RidesApi> fourthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
     this.fourthProvider = fourthProvider;
   }
-  public static SessionFactory create(ServiceModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<AppSettings> secondProvider, ck0.a_2<WalletManager> thirdProvider, ck0.a_2<RidesApi> fourthProvider) {
+  public static SessionFactory create(ServiceModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, javax.inject.Provider<AppSettings> secondProvider, javax.inject.Provider<WalletManager> thirdProvider, javax.inject.Provider<RidesApi> fourthProvider) {
     return new SessionFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
   /**
@@ -31,7 +31,7 @@ public final class SessionFactory implements ck0.a_2<InvoicePaymentView> {
    * RidesApi.
    */
   public static InvoicePaymentView provideSession(ServiceModule module, io.reactivex.disposables.CompositeDisposable subscriptions, AppSettings settingsRepo, WalletManager paymentMethodRepo, RidesApi ridePaymentApi) {
-    return dagger.internal.Preconditions.f(module.provideRidesWalletStore(subscriptions, settingsRepo, paymentMethodRepo, ridePaymentApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRidesWalletStore(subscriptions, settingsRepo, paymentMethodRepo, ridePaymentApi));
   }
 
   @Override public InvoicePaymentView get() {

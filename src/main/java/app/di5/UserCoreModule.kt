@@ -1,19 +1,19 @@
 package app.di5
 
 import account.AccountPresenter
-import accountimpl.AccountPresenterImpl
+import walletmenu.WalletMenuPresenter as AccountPresenterImpl
 import app.api.services.AppRepository
 import app.api.services.ProfileApi
 import app.social.SocialConnectPresenter
-import useraddress.UserAddressPresenter
-import useraddressimpl.UserAddressPresenterImpl
-import userprofile.UserProfilePresenter
+import app.attachment.AttachmentPresenter as UserAddressPresenter
+import presenter.RegistrationPresenter as UserAddressPresenterImpl
+import theme.ThemeHandle as UserProfilePresenter
 import userprofileimpl.UserProfilePresenterImpl
 import profile.contract.ProfilePresenter
-import usersettings.UserSettingsPresenter
+import calmerio.PromoPresenter as UserSettingsPresenter
 import usersettingsimpl.UserSettingsPresenterImpl
-import userwallet.UserWalletPresenter
-import userwalletimpl.UserWalletPresenterImpl
+import selection.SelectionPresenter as UserWalletPresenter
+import app.quickactions.QuickActionsPresenter as UserWalletPresenterImpl
 
 /**
  * The account and session presenters need both AppRepository and ProfileApi. The wallet, address,

@@ -7,22 +7,22 @@ import selection.SelectionPresenter;
  * The SelectionPresenter comes from UserCoreModule.provideUserWallet. Nothing is cached, so every
  * get() repeats that call with freshly fetched inputs.
  */
-public final class ValidatorFactory2 implements ck0.a_2<SelectionPresenter> {
+public final class ValidatorFactory2 implements javax.inject.Provider<SelectionPresenter> {
   private final UserCoreModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<ProfileApi> source;
+  private final javax.inject.Provider<ProfileApi> source;
 
-  public ValidatorFactory2(UserCoreModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<ProfileApi> source) {
+  public ValidatorFactory2(UserCoreModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config,
+      javax.inject.Provider<ProfileApi> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
   public static ValidatorFactory2 create(UserCoreModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<ProfileApi> source) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> config, javax.inject.Provider<ProfileApi> source) {
     return new ValidatorFactory2(module, config, source);
   }
 
@@ -31,7 +31,7 @@ public final class ValidatorFactory2 implements ck0.a_2<SelectionPresenter> {
    */
   public static SelectionPresenter provideValidator(UserCoreModule module,
       io.reactivex.disposables.CompositeDisposable config, ProfileApi source) {
-    return dagger.internal.Preconditions.f(module.provideUserWallet(config, source));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideUserWallet(config, source));
   }
 
   @Override

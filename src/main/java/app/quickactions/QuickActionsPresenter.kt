@@ -20,7 +20,7 @@ class QuickActionsPresenter(compositeDisposable: io.reactivex.disposables.Compos
 
     private fun loadShortcuts() {
         view ?: return
-        compositeDisposable.b(userApiRepository.getProfile(object : ResultCallback<Referrals> {
+        compositeDisposable.add(userApiRepository.getProfile(object : ResultCallback<Referrals> {
             override fun onSuccess(response: Referrals) {
                 view?.apply {
                     // Each referral is added only when its service is enabled for the view's

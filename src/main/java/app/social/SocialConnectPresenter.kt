@@ -32,7 +32,7 @@ class SocialConnectPresenter(compositeDisposable: a_2, private val userApiReposi
     private fun fetchProfile(profile: ProfileInfo) {
         // Stored before the status request, so getProfile still returns it if that request fails.
         this.profile = profile
-        compositeDisposable.b(coreRepository.getUserProfile(object : ResultCallback<SocialStatus> {
+        compositeDisposable.add(coreRepository.getUserProfile(object : ResultCallback<SocialStatus> {
             override fun onSuccess(response: SocialStatus) {
                 val view = view
                 if (view != null) {
@@ -92,7 +92,7 @@ class SocialConnectPresenter(compositeDisposable: a_2, private val userApiReposi
             // Without a view no request is made at all.
             return
         }
-        compositeDisposable.b(userApiRepository.getAccountInfo(object : ResultCallback<ProfileInfo> {
+        compositeDisposable.add(userApiRepository.getAccountInfo(object : ResultCallback<ProfileInfo> {
             override fun onSuccess(response: ProfileInfo) {
                 val view = view
                 // The profile is saved and the status fetched only while a view is still attached;
@@ -127,7 +127,7 @@ class SocialConnectPresenter(compositeDisposable: a_2, private val userApiReposi
     }
 
     override fun onItemSelected(rqConnectSocial: ConnectSocialRequest) {
-        compositeDisposable.b(coreRepository.getLoyaltyPoints(rqConnectSocial, object : ResultCallback<Status> {
+        compositeDisposable.add(coreRepository.getLoyaltyPoints(rqConnectSocial, object : ResultCallback<Status> {
             override fun onSuccess(response: Status) {
                 val view = view
                 if (view != null) {
@@ -165,7 +165,7 @@ class SocialConnectPresenter(compositeDisposable: a_2, private val userApiReposi
         // setSaveEnabled(true) stays in effect until either callback sets it back to false.
         view?.setSaveEnabled(true)
         // The provider is always the companion constant "facebook".
-        compositeDisposable.b(coreRepository.updateUserProfile(SocialLoginRequest(provider), object : ResultCallback<SocialStatus> {
+        compositeDisposable.add(coreRepository.updateUserProfile(SocialLoginRequest(provider), object : ResultCallback<SocialStatus> {
             override fun onSuccess(response: SocialStatus) {
                 val view = view
                 if (view != null) {
