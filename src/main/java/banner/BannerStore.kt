@@ -3,4 +3,6 @@ package banner
 /**
  * Contract the application component hands out as its rewards accessor; ServiceModule builds it.
  */
-interface BannerStore
+interface BannerStore {
+    fun loadOrders()
+}

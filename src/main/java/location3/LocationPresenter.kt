@@ -18,7 +18,7 @@ import app.holder.OrderActionListener
 import events.SancusChangedEvent
 import events.ServiceStatusChangedEvent
 import locationstore.LocationManager2
-import locationui.LocationContract
+import app.location4.LocationPresenter as LocationContract
 import app.location4.LocationView
 import io.reactivex.disposables.CompositeDisposable as a_2
 import app.model5.LocationUpdateConfig

@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 import model.RideStopSettings
 import mvp.BasePresenter
 import ordercontract.LatLngInterpolator
-import ordercontract.SecurityStore
+import security.SecurityStore
 
 class OrderHistoryPresenter(
     compositeDisposable: a_2,

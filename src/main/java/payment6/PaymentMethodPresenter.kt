@@ -6,7 +6,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import app.presentation.ongoing2.OngoingOrderMapper
 import io.reactivex.disposables.CompositeDisposable as a_2
 import ongoingorders.OngoingOrders
-import orders.BannerStore
+import banner.BannerStore
 import orders.OrderHistoryView
 import presenter.BasePresenter
 import app.api.services.AppRepository

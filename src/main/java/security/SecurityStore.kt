@@ -3,4 +3,6 @@ package security
 /**
  * Contract of the security store that ServiceModule builds for the application component.
  */
-interface SecurityStore
+interface SecurityStore {
+    fun loadOrderHistory(page: Int)
+}

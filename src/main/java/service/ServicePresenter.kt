@@ -8,7 +8,7 @@ import autopay.agreement.AutoPayAgreementData
 import autopay.agreement.AutoPayAgreementRequest
 import autopay.agreement.AutoPayServiceList
 import food.model.DataEnvelope
-import servicecontract.ServiceHandle
+import settings.SettingsHandle as ServiceHandle
 import servicecontract.ServiceView
 import app.ride4.CompositeDisposable
 

@@ -289,7 +289,7 @@ class ServiceModule {
     ): CheckoutLocationContract {
         // Referenced by its full package name because it is not imported above. It is the only
         // non-wallet provider here that also takes AppSettings.
-        return checkout.CheckoutLocationPresenter(compositeDisposable, appSettings, coreApiRepository, userApiRepository)
+        return location3.LocationPresenter(compositeDisposable, appSettings, coreApiRepository, userApiRepository)
     }
 
     fun provideRewardsStore(
