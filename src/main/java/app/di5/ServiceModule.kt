@@ -20,7 +20,7 @@ import app.checkout.payment.FoodPaymentPresenter
 import app.checkout.payment.ParcelPaymentPresenter
 import app.checkout.payment.PaymentMethodsPresenter
 import app.checkout.payment.RidePaymentPresenter
-import city.AppSettings
+import app.city.AppSettings
 import app.courier.confirm.CourierConfirmView
 import app.courier.view.CourierLocationView
 import app.courier.views.CourierListView
@@ -43,7 +43,7 @@ import delivery.DeliveryView
 import io.reactivex.disposables.CompositeDisposable as a_2
 import notification.NotificationStore
 import notification.NotificationSettingsStore
-import settings.SettingsContract
+import settings.SettingsHandle as SettingsContract
 import app.location.view.LocationView
 import notificationrepo.NotificationRepo
 import notificationrepo.NotificationSettingsRepo
@@ -65,9 +65,9 @@ import rewards.RewardsStore
 import map.MapPresenter
 import rewardsrepo.RewardsRepo
 import security.SecurityStore
-import history.OrderHistoryPresenter
+import orderhistory2.OrderHistoryPresenter
 import app.ui.location.LocationPresenter
-import checkoutlocation.CheckoutLocationContract
+import app.location4.LocationPresenter as CheckoutLocationContract
 
 /**
  * Same pattern as the food providers: one new object per call, with dependencies passed straight
@@ -289,7 +289,7 @@ class ServiceModule {
     ): CheckoutLocationContract {
         // Referenced by its full package name because it is not imported above. It is the only
         // non-wallet provider here that also takes AppSettings.
-        return checkout.CheckoutLocationPresenter(compositeDisposable, appSettings, coreApiRepository, userApiRepository)
+        return location3.LocationPresenter(compositeDisposable, appSettings, coreApiRepository, userApiRepository)
     }
 
     fun provideRewardsStore(
