@@ -1,7 +1,7 @@
 package app.address7
 
 import android.content.Context
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import app.util2.AndroidUtils
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
@@ -22,7 +22,7 @@ object AdvertisingIdHelper {
 			val thread = Thread { loadAdvertisingId(context) }
 			thread.start()
 		} catch (ex: Exception) {
-			ActivityUtils.ignoreException(ex)
+			ex.ignoreException()
 		}
 	}
 
@@ -31,11 +31,11 @@ object AdvertisingIdHelper {
 		try {
 			advertisingInfo = AdvertisingIdClient.getAdvertisingIdInfo(ctx)
 		} catch (ex: GooglePlayServicesNotAvailableException) {
-			ActivityUtils.ignoreException(ex)
+			ex.ignoreException()
 		} catch (ex: GooglePlayServicesRepairableException) {
-			ActivityUtils.ignoreException(ex)
+			ex.ignoreException()
 		} catch (ex: Exception) {
-			ActivityUtils.ignoreException(ex)
+			ex.ignoreException()
 		}
 		val id = advertisingInfo?.id
 		// The previous id is kept unless a non-empty id arrives and ad tracking is not limited; it

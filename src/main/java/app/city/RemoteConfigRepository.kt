@@ -15,7 +15,7 @@ import app.config.PatternRule
 import app.config.BrabeVikConfig
 import app.config.UpdateCartLearnMore
 import app.config.VerticalSuggestionConfig
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import permission.PermissionConfig
 import ride.model.InsuranceConfig
 import ride.model.RidesPromoVisibilityConfig
@@ -385,7 +385,7 @@ class RemoteConfigRepository : ServiceDataSource {
      * Each failure goes to both handlers.
      */
     private fun Exception.reportError() {
-        ActivityUtils.ignoreException(this)
+        this.ignoreException()
         IxdenixApplication.getInstance().reportError(this)
     }
 
