@@ -7,7 +7,7 @@ import app.sdksession.SdkSession
 import app.session.SessionStore
 import app.settlements.api.RequestPaymentApi
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -42,9 +42,9 @@ class TokenRefreshInterceptor(
                     session.refreshToken = responseData.refreshToken
                     val currentTime = PayUtils.currentTimeMillis()
                     // expiresIn is in seconds, so 3600 gives an expiry 3,600,000 ms after now.
-                    session.accessTokenExpiredAtMilli = currentTime + TimeUnit.SECONDS.toMillis(responseData.expiresIn)
+                    session.accessTokenExpiredAtMilli = currentTime + TimeUnit.SECONDS.toMillis(responseData.accessTokenExpireIn)
                     session.refreshTokenExpiredAtMilli =
-                        currentTime + TimeUnit.SECONDS.toMillis(responseData.refreshExpiresIn)
+                        currentTime + TimeUnit.SECONDS.toMillis(responseData.refreshTokenExpireIn)
 
                     // header() replaces the stale Authorization value instead of adding a second
                     // one.
@@ -52,7 +52,7 @@ class TokenRefreshInterceptor(
                         .newBuilder()
                         .header("ppay-device-id", PayUtils.getDeviceId(context))
                         .header("Authorization", "BEARER ${session.accessToken}")
-                        .method(chain.request().method(), chain.request().body())
+                        .method(chain.request().method, chain.request().body)
                         .build()
                     return chain.proceed(modifiedRequest)
                 }
@@ -63,7 +63,7 @@ class TokenRefreshInterceptor(
         }
 
         // Logged-out requests are sent unchanged apart from the pinned-certificate check.
-        if (!loggedInSession.isLoggedIn) {
+        if (!loggedInSession.loggedIn) {
             PayUtils.logEvent("refresh-token", "Not Logged in yet, so chill")
             val response = chain.proceed(chain.request())
             return response.verifyPinnedCertificate()
@@ -112,7 +112,7 @@ class TokenRefreshInterceptor(
                             .newBuilder()
                             .header("ppay-device-id", PayUtils.getDeviceId(context))
                             .header("Authorization", "BEARER ${loggedInSession.accessToken}")
-                            .method(chain.request().method(), chain.request().body())
+                            .method(chain.request().method, chain.request().body)
                             .build()
                         return chain.proceed(modifiedRequest)
                     } else {
@@ -139,7 +139,7 @@ class TokenRefreshInterceptor(
             .message("Dummy message")
             .body(
                 ResponseBody.create(
-                    MediaType.parse("application/json; charset=utf-8"),
+                    "application/json; charset=utf-8".toMediaTypeOrNull(),
                     "         {\n" +
                             "\"id\": \"fcfaeef8-5e8e-4570-8129-e69ac1a2b25a\",\n" + " \"title\": \"token unauthorized\",\n" +
                             " \"network_code\": 401,\n" + " \"code\": WATR401\n }"

@@ -1,6 +1,7 @@
 package app.extensions
 
 import android.content.Context
+import android.util.Log
 import app.sdksession.SdkSession
 import app.session.SessionStore
 import app.util2.AndroidUtils
@@ -26,4 +27,14 @@ object PayUtils {
 
     @JvmStatic
     fun getDeviceId(context: Context): String = AndroidUtils.getAndroidId(context)
+
+    /** Writes a debug line under the given tag. */
+    @JvmStatic
+    fun logEvent(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    /** Wall-clock time in milliseconds, the unit the session's token expiries are stored in. */
+    @JvmStatic
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
 }

@@ -38,10 +38,10 @@ interface AddFundApi {
     open fun verifyBankFund(
         @retrofit2.http.Header("Ppay-Challenge-Token") token: String,
         @retrofit2.http.Body param: BankFundVerifyRequest?
-    ): io.reactivex.rxjava3.core.Observable<BankFundVerifyResponse?>?
+    ): io.reactivex.rxjava3.core.Observable<BankFundVerifyResponse>?
 
     @o("v1/settlements/add-fund/mfs/nagad/fee")
-    open fun getNagadFee(@retrofit2.http.Body param: NagadAddMoneyRequest?): io.reactivex.rxjava3.core.Observable<ValvoVioInvoiceResponse?>?
+    open fun getNagadFee(@retrofit2.http.Body param: NagadAddMoneyRequest?): io.reactivex.rxjava3.core.Observable<ValvoVioInvoiceResponse>?
 
     @retrofit2.http.GET("v2/settlements/fund-sources/?status=success&service_code=add_money")
     open fun getAddMoneySources(): io.reactivex.rxjava3.core.Observable<FundingSourceListResponse>

@@ -87,8 +87,8 @@ interface FundSourcesApi {
      * Body and result are both nullable, so callers must null-check.
      */
     @o("v1/settlements/add-fund/mfs/nagad/confirm")
-    fun confirmNagadFund(@retrofit2.http.Body param: NagadFundConfirmRequest?): io.reactivex.rxjava3.core.Observable<NagadFundConfirmResponse?>?
+    fun confirmNagadFund(@retrofit2.http.Body param: NagadFundConfirmRequest?): io.reactivex.rxjava3.core.Observable<NagadFundConfirmResponse>?
 
     @o("v1/settlements/add-fund/mfs/nagad/fee")
-    fun getNagadAddFee(@retrofit2.http.Body param: ValvoVioInvoiceRequest): io.reactivex.rxjava3.core.Observable<ValvoVioInvoiceResponse?>?
+    fun getNagadAddFee(@retrofit2.http.Body param: ValvoVioInvoiceRequest): io.reactivex.rxjava3.core.Observable<ValvoVioInvoiceResponse>?
 }

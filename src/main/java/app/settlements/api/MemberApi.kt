@@ -31,7 +31,7 @@ import app.money.request.RejectRequest
 import money.request.model.IncomingRequestDetailsData
 import app.profile2.ProfileInfoResponse
 import app.model6.PendingTransactionList
-import el0.c0_2
+import okhttp3.MultipartBody as c0_2
 import payment5.LimitRootResponse
 import retrofit2.http.Multipart as l_2
 import retrofit2.http.PATCH as n_2
@@ -50,7 +50,7 @@ interface MemberApi {
       */
      @o("v1/member/profile-picture")
     @l_2
-    fun uploadProfilePicture(@q_2 imagePart: c0_2.b_2?): io.reactivex.rxjava3.core.Observable<ProfilePictureResponse>
+    fun uploadProfilePicture(@q_2 imagePart: c0_2.Part?): io.reactivex.rxjava3.core.Observable<ProfilePictureResponse>
 
     @retrofit2.http.GET("v1/settings/app")
     fun getAppSettings(): io.reactivex.rxjava3.core.Observable<JalsaVio>
@@ -62,7 +62,7 @@ interface MemberApi {
      * The result is nullable at both layers, so callers must check each one.
      */
     @retrofit2.http.GET("v2/settlements/per-txn-limit")
-    fun getPerTxnLimit(): io.reactivex.rxjava3.core.Observable<LimitRootResponse?>?
+    fun getPerTxnLimit(): io.reactivex.rxjava3.core.Observable<LimitRootResponse>?
 
     @retrofit2.http.GET("v1/notifications/unread-count")
     open fun getUnreadCount(): io.reactivex.rxjava3.core.Observable<NotificationCountEntity>
@@ -95,11 +95,11 @@ interface MemberApi {
     ): io.reactivex.rxjava3.core.Observable<OutgoingRequestData>
 
     @o("v1/notifications/create-device")
-     fun createDeviceNotification(@retrofit2.http.Body param: FcmTokenRegisterRequest): io.reactivex.rxjava3.core.Observable<FcmTokenRegisterResponse?>?
+     fun createDeviceNotification(@retrofit2.http.Body param: FcmTokenRegisterRequest): io.reactivex.rxjava3.core.Observable<FcmTokenRegisterResponse>?
     @retrofit2.http.GET("v1/notifications")
-     fun getNotifications(): io.reactivex.rxjava3.core.Observable<NotificationListResponse?>?
+     fun getNotifications(): io.reactivex.rxjava3.core.Observable<NotificationListResponse>?
     @n_2("v1/auth/2fa")
-     fun update2fa(@retrofit2.http.Body param: TransferRouter?): io.reactivex.rxjava3.core.Observable<retrofit2.Response<Change2FaResponse?>?>?
+     fun update2fa(@retrofit2.http.Body param: TransferRouter?): io.reactivex.rxjava3.core.Observable<retrofit2.Response<Change2FaResponse?>>?
 
     @retrofit2.http.GET("v1/activity/login-activity")
     open fun getLoginActivity(@t_2("page") page: Int): io.reactivex.rxjava3.core.Observable<SessionLogResponse>

@@ -16,7 +16,7 @@ import retrofit2.http.Query as t_2
  */
 interface MerchantPaymentApi {
     @retrofit2.http.GET("v1/member/merchant/find-merchant")
-    fun findMerchant(@t_2("phone_number") model: String?): io.reactivex.rxjava3.core.Observable<FindMerchantResponse?>?
+    fun findMerchant(@t_2("phone_number") model: String?): io.reactivex.rxjava3.core.Observable<FindMerchantResponse>?
 
     @o("v1/settlements/make-payment/verify")
     fun verifyPayment(
@@ -31,6 +31,6 @@ interface MerchantPaymentApi {
     fun confirmPayment(@retrofit2.http.Body param: ConfirmPaymentPinRequest?): io.reactivex.rxjava3.core.Observable<s_2<ConfirmPaymentResponse?>?>?
 
     @o("v1/settlements/make-payment")
-    fun createPayment(@retrofit2.http.Body param: PaymentInvoiceRequest?): io.reactivex.rxjava3.core.Observable<PaymentInvoiceResponse?>?
+    fun createPayment(@retrofit2.http.Body param: PaymentInvoiceRequest?): io.reactivex.rxjava3.core.Observable<PaymentInvoiceResponse>?
 
 }

@@ -35,14 +35,14 @@ interface RequestPaymentApi {
         @retrofit2.http.Header("Ppay-Device-Id") id: String?,
         @retrofit2.http.Header("Ppay-Atom-Token") idtoken: String?,
         @retrofit2.http.Body confirm: LanvoVelConfirmRequest?
-    ): io.reactivex.rxjava3.core.Observable<ConfirmMerchantLanvoVelResponse?>?
+    ): io.reactivex.rxjava3.core.Observable<ConfirmMerchantLanvoVelResponse>?
 
     @o("v1/settlements/request-payment/verify")
     open fun verifyRequestPayment(
         @retrofit2.http.Header("Payment-Reference-Token") token: String?,
         @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") id: String?,
         @retrofit2.http.Body confirm: RequestPaymentVerifyRequest?
-    ): io.reactivex.rxjava3.core.Observable<MerchantPaymentConfirmResponse?>?
+    ): io.reactivex.rxjava3.core.Observable<MerchantPaymentConfirmResponse>?
 
     @o("v1/settlements/request-payment/confirm")
     open fun confirmRequestPayment(
@@ -52,10 +52,10 @@ interface RequestPaymentApi {
     ): io.reactivex.rxjava3.core.Observable<s_2<MerchantPaymentConfirmResponse?>?>?
 
     @retrofit2.http.GET("v1/settings/static")
-    fun getStaticSettings(@retrofit2.http.Header("Ppay-Device-Id") id: String?): io.reactivex.rxjava3.core.Observable<StaticSettingsResponse?>?
+    fun getStaticSettings(@retrofit2.http.Header("Ppay-Device-Id") id: String?): io.reactivex.rxjava3.core.Observable<StaticSettingsResponse>?
 
     @o("v1/auth/logout")
-    open fun logout(@retrofit2.http.Header("Authorization") authHeader: String?): io.reactivex.rxjava3.core.Observable<LogoutResponse?>?
+    open fun logout(@retrofit2.http.Header("Authorization") authHeader: String?): io.reactivex.rxjava3.core.Observable<LogoutResponse>?
 
     @o("v1/auth/tokenization/confirm")
     open fun confirmTokenization(
@@ -73,10 +73,10 @@ interface RequestPaymentApi {
         @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") token: String?, @retrofit2.http.Header(
             "Ppay-Session-Id"
         ) ids: String?, @retrofit2.http.Body param: AutoPayOtpVerifyRequest?
-    ): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse?>?
+    ): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>?
 
     @o("v1/auth/refresh")
-    open fun refreshToken(@retrofit2.http.Header("Authorization") authHeader: String?): retrofit2.Call<RefreshTokenResponse?>?
+    open fun refreshToken(@retrofit2.http.Header("Authorization") authHeader: String?): retrofit2.Call<RefreshTokenResponse>
 
     @n_2("v1/auth/challenges/resend")
     open fun resendChallenge(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String?): io.reactivex.rxjava3.core.Observable<s_2<ResendOtpResponse?>?>?

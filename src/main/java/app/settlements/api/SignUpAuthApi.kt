@@ -11,7 +11,7 @@ import app.pin.CreatePinRequest
 import app.pin.CreatePinResponse
 import fenletix.ConfirmNidResponse
 import app.selfie.JallaZoResponse
-import el0.c0_2
+import okhttp3.MultipartBody as c0_2
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse
 import model.otp.DrariNoInitiateResponse
@@ -100,7 +100,7 @@ interface SignUpAuthApi {
     @o("v1/member/image/request")
     fun requestImageUpload(
         @retrofit2.http.Header("PPAY-CHALLENGE-SIGNATURE") model: String?,
-        @q_2 request: c0_2.b_2?
+        @q_2 request: c0_2.Part?
     ): io.reactivex.rxjava3.core.Observable<s_2<ImageUploadResponse>>
 
     @p_2("v1/auth/forgot-pin/reset")
