@@ -92,7 +92,7 @@ class TokenRefreshInterceptor(
             }
         }
         val response = chain.proceed(requestBuilder.build()).verifyPinnedCertificate()
-        if (response.code() == 401) {
+        if (response.code == 401) {
             // Reads at most 2048 bytes without consuming the body, so the response returned can
             // still be read.
             val body = response.peekBody(2048).string()
@@ -106,7 +106,7 @@ class TokenRefreshInterceptor(
             if (errorCode == "WTE410") {
                 synchronized(this) {
                     // Another request may already have refreshed the token; retry with the current one
-                    if (response.request().header("Authorization") != "BEARER ${loggedInSession.accessToken}") {
+                    if (response.request.header("Authorization") != "BEARER ${loggedInSession.accessToken}") {
                         PayUtils.logEvent("refresh-token", "token is new! So creating new request with token")
                         val modifiedRequest = chain.request()
                             .newBuilder()

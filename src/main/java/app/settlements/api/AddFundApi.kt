@@ -33,7 +33,7 @@ interface AddFundApi {
      * The result is nullable at every layer, so callers must null-check each one.
      */
     @o("v1/settlements/add-fund/bank/confirm")
-    open fun confirmBankFund(@retrofit2.http.Body param: BankFundConfirmRequest?): io.reactivex.rxjava3.core.Observable<s_2<BankFundConfirmResponse?>?>?
+    open fun confirmBankFund(@retrofit2.http.Body param: BankFundConfirmRequest?): io.reactivex.rxjava3.core.Observable<s_2<BankFundConfirmResponse?>>?
     @o("v1/settlements/add-fund/bank/verify")
     open fun verifyBankFund(
         @retrofit2.http.Header("Ppay-Challenge-Token") token: String,

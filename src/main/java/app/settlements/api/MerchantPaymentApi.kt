@@ -28,7 +28,7 @@ interface MerchantPaymentApi {
      * The body may be null, and the result is nullable at every layer.
      */
     @o("v1/settlements/make-payment/confirm")
-    fun confirmPayment(@retrofit2.http.Body param: ConfirmPaymentPinRequest?): io.reactivex.rxjava3.core.Observable<s_2<ConfirmPaymentResponse?>?>?
+    fun confirmPayment(@retrofit2.http.Body param: ConfirmPaymentPinRequest?): io.reactivex.rxjava3.core.Observable<s_2<ConfirmPaymentResponse?>>?
 
     @o("v1/settlements/make-payment")
     fun createPayment(@retrofit2.http.Body param: PaymentInvoiceRequest?): io.reactivex.rxjava3.core.Observable<PaymentInvoiceResponse>?

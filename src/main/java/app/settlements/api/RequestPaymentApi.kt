@@ -49,7 +49,7 @@ interface RequestPaymentApi {
         @retrofit2.http.Header("Payment-Reference-Token") token: String?,
         @retrofit2.http.Header("Ppay-Device-Id") id: String?,
         @retrofit2.http.Body confirm: MerchantPaymentConfirmRequest?
-    ): io.reactivex.rxjava3.core.Observable<s_2<MerchantPaymentConfirmResponse?>?>?
+    ): io.reactivex.rxjava3.core.Observable<s_2<MerchantPaymentConfirmResponse?>>?
 
     @retrofit2.http.GET("v1/settings/static")
     fun getStaticSettings(@retrofit2.http.Header("Ppay-Device-Id") id: String?): io.reactivex.rxjava3.core.Observable<StaticSettingsResponse>?
@@ -79,7 +79,7 @@ interface RequestPaymentApi {
     open fun refreshToken(@retrofit2.http.Header("Authorization") authHeader: String?): retrofit2.Call<RefreshTokenResponse>
 
     @n_2("v1/auth/challenges/resend")
-    open fun resendChallenge(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String?): io.reactivex.rxjava3.core.Observable<s_2<ResendOtpResponse?>?>?
+    open fun resendChallenge(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String?): io.reactivex.rxjava3.core.Observable<s_2<ResendOtpResponse?>>?
 
     @n_2("v1/auth/tokenization/challenges/resend")
     open fun resendTokenChallenge(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String?): io.reactivex.rxjava3.core.Observable<s_2<AutoPayResentOtpResponse>>

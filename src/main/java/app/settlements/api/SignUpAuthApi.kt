@@ -116,7 +116,7 @@ interface SignUpAuthApi {
     fun verifySignUpOtp(
         @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String?,
         @retrofit2.http.Body param: VerifyOtpRequest?
-    ): io.reactivex.rxjava3.core.Observable<s_2<VerifyOtpResponse?>?>
+    ): io.reactivex.rxjava3.core.Observable<s_2<VerifyOtpResponse?>>
 
     @o("v1/auth/forgot-pin")
     fun forgotPin(@retrofit2.http.Body loginRequest: NumberVerifyRequest): io.reactivex.rxjava3.core.Observable<s_2<DrariNoInitiateResponse>>
