@@ -7,7 +7,7 @@ import app.error.model.UnauthorizedError
 import app.error.model.ValidationError
 import app.model5.UserProfile
 import pay.analytics.WalletManager
-import request.LoginRidesRequest
+import app.model.api.LoginRidesRequest
 
 class UserInfoRegistrar : UserInfoHandler {
 

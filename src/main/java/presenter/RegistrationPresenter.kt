@@ -47,8 +47,8 @@ class RegistrationPresenter(
             return
         }
         // Throws if no service status has been stored.
-        val serviceStatus = preferences.serviceStatus!!
-        if (serviceStatus.isBookingEnabled) {
+        val serviceStatus = preferences.loadServiceFlags()!!
+        if (serviceStatus.bookingEnabled) {
             val infoRegistrar = UserInfoRegistrar()
             val userInfo = userInfo
             infoRegistrar.requestUserInfo(

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.util2.AndroidUtils
+import com.ixdenix.user.base.IxdenixApplication
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -63,7 +64,7 @@ class FacebookAuth : SocialAuth {
                 callback?.showError(errorMessage)
             }
         } catch (e: Exception) {
-            AndroidUtils.logException(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
             callback?.showError(errorMessage)
         }
     }

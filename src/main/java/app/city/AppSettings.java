@@ -173,6 +173,21 @@ public class AppSettings {
     }
 
     /**
+     * setUserName, setUserPhone and setUserEmail save the profile fields under the keys loadAuthData reads.
+     */
+    public void setUserName(String userName) {
+        AndroidUtils.savePreference(com.ixdenix.user.base.IxdenixApplication.getInstance(), "user name", userName);
+    }
+
+    public void setUserPhone(String userPhone) {
+        AndroidUtils.savePreference(com.ixdenix.user.base.IxdenixApplication.getInstance(), "phone no", userPhone);
+    }
+
+    public void setUserEmail(String userEmail) {
+        AndroidUtils.savePreference(com.ixdenix.user.base.IxdenixApplication.getInstance(), "email", userEmail);
+    }
+
+    /**
      * PUBLIC_INTERFACE
      * getUserUuid retrieves userUuid from prefs.
      */

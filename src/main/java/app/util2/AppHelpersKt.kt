@@ -154,7 +154,7 @@ fun getUserInfo(context: Context?, location: Location?): UserMeta? {
   )
 }
 
-fun checkChatPopupError(ixdenixError: ApiError, activity: Activity?): Boolean {
+fun showErrorPopup(ixdenixError: ApiError, activity: Activity?): Boolean {
   if (activity == null) {
     return false
   }

@@ -696,6 +696,20 @@ public class AppUtils {
         }
     }
 
+    /**
+     * Session-expired handler: clears the signed-in user's data and restarts the app at its launch screen.
+     */
+    public static void setupStatusBar(Activity activity) {
+        if (activity == null) return;
+        LogoutHelper.logout(activity);
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+        }
+        activity.finish();
+    }
+
     public static void hideKeyboard(Activity activity) {
         if (activity != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -1,7 +1,7 @@
 package app.common.callback
 
 import app.error.model.ApiError
-import app.util2.ErrorHandler
+import app.util2.showErrorPopup
 import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
@@ -30,7 +30,7 @@ abstract class BasePresenter<V : MvpView>(protected val compositeDisposable: a_2
         // Returns false when no view or activity is attached; otherwise returns the result of
         // showErrorPopup.
         return view?.baseActivity?.let {
-            view != null && ErrorHandler.showErrorPopup(apiError, it)
+            view != null && showErrorPopup(apiError, it)
         } ?: false
     }
 

@@ -13,6 +13,28 @@ public class LoginRidesRequest {
     @SerializedName("phone")
     private String phone;
 
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("name")
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getToken() {
         return token;
     }
