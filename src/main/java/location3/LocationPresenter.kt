@@ -3,7 +3,7 @@ package location3
 import app.address6.AddressName
 import android.content.Intent
 import app.error.model.ApiError
-import appsettings.AppSettingsResponse
+import app.settings3.AppSettings as AppSettingsResponse
 import appsettings.SancusData
 import app.settings3.SettingsSyncer
 import app.callback3.ResultCallback
@@ -23,20 +23,20 @@ import app.location4.LocationView
 import io.reactivex.disposables.CompositeDisposable as a_2
 import app.model5.LocationUpdateConfig
 import app.model5.ProfileInfo
-import presenter.BasePresenter
+import app.common.callback.BasePresenter
 import org.greenrobot.eventbus.EventBus as c_2
 import app.api.services.AppRepository
 import app.api.services.ProfileApi
 import request.DeviceInfo
 import app.ride.service.ServiceModel
-import settings.AppSettings
+import app.city.AppSettings
 import app.city.ServiceStatus
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.DeviceIds
 import util.distanceBetween
 import util.saveProfileInfo
-import wallet.WalletLandingActivity
+import com.ixdenix.sdk.wallet.customer.ui.landing.WalletLandingActivity
 
 class LocationPresenter(
     compositeDisposable: a_2,
@@ -44,17 +44,12 @@ class LocationPresenter(
     private val coreApiRepository: AppRepository,
     private val userApiRepository: ProfileApi
 ) : BasePresenter<LocationView>(compositeDisposable), LocationContract {
-  /**
-   * Own reference to the constructor argument; every request in this class is registered on it.
-   */
-  private val compositeDisposable: a_2
   private val userProfile: LocationUpdateConfig
 
   // time of the last wallet intro check, in milliseconds
   private var lastCheckTime: Long = 0
 
   init {
-    this.compositeDisposable = compositeDisposable
     // Taken once at construction; it supplies both distance thresholds used in onLocationSelected.
     userProfile = IxdenixApplication.getInstance().getUserSession().userProfile
   }
@@ -121,11 +116,11 @@ class LocationPresenter(
       // restarted.
       val shouldRefreshUi: Boolean = if (previousServiceStatus == null) false else previousServiceStatus.hasChanged(
           countryId,
-          settings.getCountryId(),
+          settings.countryId,
           currentCity,
-          settings.getCityId(),
+          settings.cityId,
           previousServiceStatus,
-          settings.getServiceSettings()
+          settings.toServiceSettings()
       )
       // When hasChanged reports a difference, the first tile becomes active and the platform
       // restarts; otherwise an event is posted.
@@ -133,19 +128,19 @@ class LocationPresenter(
         saveFirstAddress()
         openPlatformActivity()
       } else {
-        c_2.c().m(ServiceStatusChangedEvent())
+        c_2.getDefault().post(ServiceStatusChangedEvent())
         showWalletIntro()
       }
       // Notify when the sancus config changed or is missing
-      if (settings.getSancusSettings() != null) {
+      if (settings.sancusSettings != null) {
         // Posted when the active flag or URL differs; a missing previous config compares null
         // against the new values.
-        if (prevSancusData?.isActive != settings.getSancusSettings().isActive ||
-            prevSancusData?.url != settings.getSancusSettings().url) {
-          c_2.c().m(SancusChangedEvent())
+        if (prevSancusData?.isActive != settings.sancusSettings.isActive ||
+            prevSancusData?.url != settings.sancusSettings.url) {
+          c_2.getDefault().post(SancusChangedEvent())
         }
       } else {
-        c_2.c().m(SancusChangedEvent())
+        c_2.getDefault().post(SancusChangedEvent())
       }
     }
   }
@@ -178,7 +173,7 @@ class LocationPresenter(
         // The two thresholds are checked independently: one refetches app settings, the other
         // updates delivery info and the view.
         if (isMovedBeyond(
-                previousLocation?.getLatLng(),
+                previousLocation?.latLng,
                 latLng,
                 userProfile.appSettingsFetch.minDistance
             )
@@ -186,7 +181,7 @@ class LocationPresenter(
           onMapMoved(LatLng(latLng.latitude, latLng.longitude))
         }
         if (isMovedBeyond(
-                previousLocation?.getLatLng(),
+                previousLocation?.latLng,
                 latLng,
                 userProfile.platformLocation.minDistance
             )
@@ -214,7 +209,7 @@ class LocationPresenter(
   }
 
   override fun onMapMoved(latLng: LatLng) {
-    compositeDisposable.b(
+    compositeDisposable.add(
         coreApiRepository.getAppSettings(latLng.latitude, latLng.longitude,
         object : ResultCallback<AppSettingsResponse> {
           override fun onSuccess(settings: AppSettingsResponse) {
@@ -230,7 +225,7 @@ class LocationPresenter(
 
   override fun onAddressSearch(expression: String) {
     val info: DeviceInfo = DeviceIds.createDeviceInfo(expression)
-    compositeDisposable.b(coreApiRepository.sendSupportMessage(info,
+    compositeDisposable.add(coreApiRepository.sendSupportMessage(info,
         object : ResultCallback<j0_2> {
           // The response body is not used.
           override fun onSuccess(response: j0_2) {}
@@ -242,7 +237,7 @@ class LocationPresenter(
   }
 
   override fun onLocationConfirmed() {
-    compositeDisposable.b(userApiRepository.getAccountInfo(object : ResultCallback<ProfileInfo> {
+    compositeDisposable.add(userApiRepository.getAccountInfo(object : ResultCallback<ProfileInfo> {
       override fun onSuccess(response: ProfileInfo) {
         saveProfileInfo(response)
         // The view shows loading only after the profile has been saved.

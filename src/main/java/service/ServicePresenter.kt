@@ -6,11 +6,11 @@ import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import autopay.agreement.AutoPayAgreementData
 import autopay.agreement.AutoPayAgreementRequest
-import autopay.agreement.AutoPayServiceList
+import autopay.agreement.AutoPayAgreementResponse as AutoPayServiceList
 import food.model.DataEnvelope
 import settings.SettingsHandle as ServiceHandle
 import servicecontract.ServiceView
-import app.ride4.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class ServicePresenter(
     compositeDisposable: CompositeDisposable,

@@ -1,10 +1,10 @@
 package app.drasavio
 
 import android.text.TextUtils
-import cards.AppCardEntity
+import app.cards.AppCardEntity
 import cards.AppCardListResponse
-import city.AppSettings
-import common.BasePresenter
+import app.city.AppSettings
+import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.callback3.ResultCallback
 import io.reactivex.disposables.CompositeDisposable as a_2
@@ -21,21 +21,21 @@ class AppCardListPresenter(compositeDisposable: a_2, private val coreApiReposito
 
     override fun showSelectedCarService(appCardDataModel: OrderState) {
         // With no view attached, no request is made.
-        val carDataInfoView: CarServiceListView = getView() ?: return
+        val carDataInfoView: CarServiceListView = view ?: return
         val appCardParams = HashMap<String, String>()
         appCardParams["placement"] = "b2a8bb8b-103c-4ff6-849d-ec9fda01b15d"
-        appCardParams["city"] = AppSettings.getInstance(carDataInfoView.getBaseActivity()).cityId
+        appCardParams["city"] = AppSettings.getInstance(carDataInfoView.getBaseActivity()).currentCity
         // The model's count is sent as the page number, with five cards per page.
         appCardParams["page"] = appCardDataModel.count.toString()
         appCardParams["page_size"] = "5"
-        val showBy: String? = appCardDataModel.getName()
+        val showBy: String? = appCardDataModel.name
         // tag is sent only when the model has a name; otherwise the request is untagged.
         if (showBy != null)
             appCardParams.put("tag", showBy)
 
-        compositeDisposable.b(coreApiRepository.searchLocations(appCardParams, object : ResultCallback<AppCardListResponse> {
+        compositeDisposable.add(coreApiRepository.searchLocations(appCardParams, object : ResultCallback<AppCardListResponse> {
             override fun onSuccess(response: AppCardListResponse) {
-                getView()?.let {
+                view?.let {
 
                     // Each new page is merged into every stored model, and each model keeps only
                     // the cards that suit its name.
@@ -52,7 +52,7 @@ class AppCardListPresenter(compositeDisposable: a_2, private val coreApiReposito
             override fun onError(error: ApiError) {
                 // When handleError does not take the error, only the loader is hidden.
                 if (!handleError(error)) {
-                    getView()?.hideLoading()
+                    view?.hideLoading()
                 }
             }
         }))
@@ -60,14 +60,14 @@ class AppCardListPresenter(compositeDisposable: a_2, private val coreApiReposito
 
 
     override fun showEmptyState() {
-        val carDataInfoView: CarServiceListView = getView() ?: return
+        val carDataInfoView: CarServiceListView = view ?: return
         val appCardParams = HashMap<String, String>()
         appCardParams["placement"] = "b2a8bb8b-103c-4ff6-849d-ec9fda01b15d"
-        appCardParams["city"] = AppSettings.getInstance(carDataInfoView.getBaseActivity()).cityId
+        appCardParams["city"] = AppSettings.getInstance(carDataInfoView.getBaseActivity()).currentCity
         // This request carries no page, page_size or tag.
-        compositeDisposable.b(coreApiRepository.searchLocations(appCardParams, object : ResultCallback<AppCardListResponse> {
+        compositeDisposable.add(coreApiRepository.searchLocations(appCardParams, object : ResultCallback<AppCardListResponse> {
             override fun onSuccess(response: AppCardListResponse) {
-                getView()?.let {
+                view?.let {
                     val carServices = response.carServiceData.carServices
                     // Null or empty carServices hides the loader and stops before any model is
                     // built.
@@ -79,7 +79,7 @@ class AppCardListPresenter(compositeDisposable: a_2, private val coreApiReposito
                     for (carService in carServices) {
                         val showByDataModel = OrderState()
 
-                        showByDataModel.setName(carService.id)
+                        showByDataModel.name = carService.id
                         showByDataModel.setSubtitle(carService.description.text)
                         showByDataModel.setCode(carService.getLocalizedName(it.getBaseActivity()))
                         // Flag is set only when selectedId is non-empty and equals this service's
@@ -96,7 +96,7 @@ class AppCardListPresenter(compositeDisposable: a_2, private val coreApiReposito
 
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {
-                    getView()?.hideLoading()
+                    view?.hideLoading()
                 }
             }
         }))
@@ -115,11 +115,11 @@ class AppCardListPresenter(compositeDisposable: a_2, private val coreApiReposito
      */
     private fun populateDrasaVio(showByDataModel: OrderState, appCardEntities: ArrayList<AppCardEntity>) {
         for (appCardEntity in appCardEntities) {
-            if (showByDataModel.getName().isNullOrEmpty())
-                showByDataModel.getItems().put(appCardEntity.id, appCardEntity)
+            if (showByDataModel.name.isNullOrEmpty())
+                showByDataModel.items.put(appCardEntity.id, appCardEntity)
             else {
-                if (appCardEntity.tag.equals(showByDataModel.getName(),true)) {
-                    showByDataModel.getItems().put(appCardEntity.id, appCardEntity)
+                if (appCardEntity.tag.equals(showByDataModel.name,true)) {
+                    showByDataModel.items.put(appCardEntity.id, appCardEntity)
                 }
             }
         }

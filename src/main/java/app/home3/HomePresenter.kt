@@ -3,8 +3,8 @@ package app.home3
 import android.os.Bundle
 import app.address6.SavedAddress
 import app.address7.AddressCache
-import app.analytics.ErrorLogger
-import app.api.model.EmptyResponse
+import analytics.AnalyticsTracker as ErrorLogger
+import app.http.EmptyResponse
 import app.api.services.AppRepository
 import app.api.services.AreaRepository
 import app.api.services.CourierRepository
@@ -20,8 +20,8 @@ import app.courier.view.CourierLocationView
 import app.courier.view.CourierRequestView
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
-import app.logging.ignoreException
-import app.storage.Objectable
+import app.ui.util.ignoreException
+import app.stringset.StringSet as Objectable
 import app.util2.AppUtils
 import app.util2.PrefsManager
 import app.util2.isFarAway
@@ -71,7 +71,7 @@ public class HomePresenter(
     private val ridesRepository: RidesApi
 
     init {
-        tracker = IxdenixApplication.getInstance().tracker
+        tracker = IxdenixApplication.getInstance().errorLogger
         flagStore = IxdenixApplication.getInstance().cartManager
         coreRepository = coreApiRepository
         ridesRepository = ridesApiRepository
@@ -83,13 +83,13 @@ public class HomePresenter(
     }
 
     private fun checkAvailability() {
-        compositeDisposable.add(foodRepository.refreshCity(ixdenixAppSettings.cityId, object : ResultCallback<EmptyResponse> {
+        compositeDisposable.add(foodRepository.refreshCity(ixdenixAppSettings.currentCity, object : ResultCallback<EmptyResponse> {
             public override fun onError(error: ApiError) {
                 handleError(error)
             }
 
             public override fun onSuccess(response: EmptyResponse) {
-                if (this@HomePresenter.getView() != null) {
+                if (this@HomePresenter.view != null) {
                     val lang = PrefsManager.getInstance()
                     lang.setBoolean("availability", true)
                     lang.setString("serviceTime", "")
@@ -99,7 +99,7 @@ public class HomePresenter(
     }
 
     private fun checkPocketStatus() {
-        if (getView() == null) {
+        if (view == null) {
             return
         }
         // When registered, the cached config is cleared up front. It is stored again only by an
@@ -109,7 +109,7 @@ public class HomePresenter(
         }
         compositeDisposable.add(pocketRepository.getRideInfo(language, object : ResultCallback<PocketInfo> {
             public override fun onError(error: ApiError) {
-                val view = this@HomePresenter.getView()
+                val view = this@HomePresenter.view
                 if (view != null) {
                     ixdenixAppSettings.setCacheConfig(null)
                     // If handleError returns true, handling stops here. Otherwise only an
@@ -130,23 +130,23 @@ public class HomePresenter(
             }
 
             public override fun onSuccess(response: PocketInfo) {
-                if (response.enabled) {
+                if (response.isEnabled) {
                     if (response.status == "not_onboarded") {
                         // With no view attached, the state is kept as a flag in flagStore.
                         // showPickupLocation consumes it later and calls showLoading then.
-                        if (this@HomePresenter.getView() == null) {
+                        if (this@HomePresenter.view == null) {
                             flagStore.add("pocket_not_onboarded")
                         } else {
-                            this@HomePresenter.getView()?.showLoading()
+                            this@HomePresenter.view?.showLoading()
                         }
-                    } else if (this@HomePresenter.getView() != null && response.status == "active") {
+                    } else if (this@HomePresenter.view != null && response.status == "active") {
                         ixdenixAppSettings.setPocketRegistrationStatus(true)
                         ixdenixAppSettings.setCacheConfig(response)
-                        this@HomePresenter.getView()?.showRiderDetails(response)
+                        this@HomePresenter.view?.showRiderDetails(response)
                     }
                 } else {
                     ixdenixAppSettings.setCacheConfig(null)
-                    this@HomePresenter.getView()?.hideAll()
+                    this@HomePresenter.view?.hideAll()
                 }
             }
         }))
@@ -159,12 +159,12 @@ public class HomePresenter(
             compositeDisposable.add(courierRepository.getUnratedOrders(object : ResultCallback<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>> {
                 public override fun onError(error: ApiError) {
                     if (!this@HomePresenter.handleError(error)) {
-                        this@HomePresenter.getView()?.hideUnrated()
+                        this@HomePresenter.view?.hideUnrated()
                     }
                 }
 
                 public override fun onSuccess(response: DataEnvelope<ArrayList<CourierUnratedOrderInfo>>) {
-                    val view = this@HomePresenter.getView()
+                    val view = this@HomePresenter.view
                     if (view != null) {
                         if (response.data.isEmpty()) {
                             view.hideUnrated()
@@ -178,7 +178,7 @@ public class HomePresenter(
     }
 
     private fun handleLocationData(address: LocationData?) {
-        val view = this.getView()
+        val view = this.view
         if (view != null) {
             // When the local store is enabled, addresses are not fetched, so showCurrentLocation
             // is not reached from here.
@@ -202,19 +202,19 @@ public class HomePresenter(
                 // not rethrown.
                 try {
                     if (response.status == "not_onboarded") {
-                        if (this@HomePresenter.getView() == null) {
+                        if (this@HomePresenter.view == null) {
                             flagStore.add("pocket_not_onboarded")
                         } else if (ixdenixAppSettings.getSancusConfig().isPocketEnabled() == true) {
-                            this@HomePresenter.getView()?.showLoading()
+                            this@HomePresenter.view?.showLoading()
                         }
-                    } else if (this@HomePresenter.getView() != null && response.status == "active") {
+                    } else if (this@HomePresenter.view != null && response.status == "active") {
                         ixdenixAppSettings.setPocketRegistrationStatus(true)
                         // When pocket is enabled, hideLoading calls checkPocketStatus again, which
                         // now finds the registration status set above.
                         this@HomePresenter.hideLoading()
                     }
                 } catch (e: Exception) {
-                    ignoreException(e)
+                    e.ignoreException()
                 }
             }
         }))
@@ -223,14 +223,14 @@ public class HomePresenter(
     private fun fetchAndSaveAddresses(address: LocationData?) {
         compositeDisposable.add(addressRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
             public override fun onError(error: ApiError) {
-                if (this@HomePresenter.getView() == null) {
+                if (this@HomePresenter.view == null) {
                     return
                 }
                 this@HomePresenter.handleError(error)
             }
 
             public override fun onSuccess(response: DataEnvelope<ArrayList<SavedAddress>>) {
-                val view = this@HomePresenter.getView()
+                val view = this@HomePresenter.view
                 if (view != null) {
                     val context = view.getContext()
                     // Addresses must be cached before showCurrentLocation, which reads home and
@@ -248,13 +248,13 @@ public class HomePresenter(
                 if (!this@HomePresenter.handleError(error)) {
                     // An unhandled error shows a count of 0. clearLocation runs on both paths, so
                     // the subscription request always starts after this one finishes.
-                    this@HomePresenter.getView()?.showRating(0)
+                    this@HomePresenter.view?.showRating(0)
                     this@HomePresenter.clearLocation()
                 }
             }
 
             public override fun onSuccess(response: OngoingOrdersCount) {
-                this@HomePresenter.getView()?.showRating(response.count)
+                this@HomePresenter.view?.showRating(response.count)
                 this@HomePresenter.clearLocation()
             }
         }))
@@ -268,8 +268,8 @@ public class HomePresenter(
         language = AppUtils.getLanguageCode(view.getBaseActivity())
     }
 
-    public override fun showPickupLocation(address: LocationData?) {
-        val view = this.getView()
+    public override fun showPickupLocation(address: LocationData) {
+        val view = this.view
         if (view != null) {
             // This consumes the flag left by the pocket checks while no view was attached.
             // Removing it first means it is acted on only once.
@@ -287,33 +287,33 @@ public class HomePresenter(
         }
     }
 
-    public override fun showDropLocation(location: LocationData?) {
+    public override fun showDropLocation(location: LocationData) {
         // A null location or null LatLng sends no request and leaves the surge offer as it is.
         var coordinates: LatLng? = null
         if (location != null) {
-            coordinates = location.getLatLng()
+            coordinates = location.latLng
         }
-        if (this.getView() != null && coordinates != null) {
+        if (this.view != null && coordinates != null) {
             compositeDisposable.add(ridesRepository.getNegativeSurgeOffer(coordinates.latitude, coordinates.longitude, object : ResultCallback<RidesNegativeSurgeOffer> {
                 public override fun onError(error: ApiError) {
                     if (!this@HomePresenter.handleError(error)) {
                         // An error that handleError does not handle shows a null offer.
-                        this@HomePresenter.getView()?.showSurgeOffer(null)
+                        this@HomePresenter.view?.showSurgeOffer(null)
                     }
                 }
 
                 public override fun onSuccess(response: RidesNegativeSurgeOffer) {
-                    this@HomePresenter.getView()?.showSurgeOffer(response)
+                    this@HomePresenter.view?.showSurgeOffer(response)
                 }
             }))
         }
     }
 
     public override fun showMessage(id: String, favorite: Boolean) {
-        this.getView()?.showProgress()
+        this.view?.showProgress()
         compositeDisposable.add(foodRepository.getRestaurant(id, object : ResultCallback<Restaurant> {
             public override fun onError(error: ApiError) {
-                val view = this@HomePresenter.getView()
+                val view = this@HomePresenter.view
                 if (view != null) {
                     view.hideProgress()
                     this@HomePresenter.handleError(error)
@@ -321,13 +321,13 @@ public class HomePresenter(
             }
 
             public override fun onSuccess(response: Restaurant) {
-                this@HomePresenter.getView()?.showRestaurant(response, favorite)
+                this@HomePresenter.view?.showRestaurant(response, favorite)
             }
         }))
     }
 
-    public override fun showReceiverLocation(address: LocationData?) {
-        val view = this.getView()
+    public override fun showReceiverLocation(address: LocationData) {
+        val view = this.view
         if (view != null) {
             val saved = AddressCache.getWorkLocation()
             if (saved == null) {
@@ -344,13 +344,13 @@ public class HomePresenter(
                 }
                 // The saved work address is wrapped as a LocationData labelled "Work" with the
                 // source "SAVED_ADDRESS".
-                view.showRequestInfo(RideRequestInfo(address, LocationData(saved.getLatLng(), null, saved.getAddressName(), "Work", null, null, saved.getPlaceId(), 0, false, "SAVED_ADDRESS")))
+                view.showRequestInfo(RideRequestInfo(address, LocationData(saved.latLng, null, saved.addressName, "Work", null, null, saved.placeId, 0, false, "SAVED_ADDRESS")))
             }
         }
     }
 
-    public override fun showSenderLocation(current: LocationData?) {
-        val view = this.getView()
+    public override fun showSenderLocation(current: LocationData) {
+        val view = this.view
         if (view != null) {
             val saved = AddressCache.getHomeLocation()
             if (saved == null) {
@@ -362,12 +362,12 @@ public class HomePresenter(
                 if (current == null) {
                     return
                 }
-                view.showRequestInfo(RideRequestInfo(current, LocationData(saved.getLatLng(), null, saved.getAddressName(), "Home", null, null, saved.getPlaceId(), 0, false, "SAVED_ADDRESS")))
+                view.showRequestInfo(RideRequestInfo(current, LocationData(saved.latLng, null, saved.addressName, "Home", null, null, saved.placeId, 0, false, "SAVED_ADDRESS")))
             }
         }
     }
 
-    public override fun showKioskLocation(dest: LocationData?) {
+    public override fun showKioskLocation(dest: LocationData) {
         // The saved-address cards are updated before the surge-offer request starts.
         showCurrentLocation(dest)
         showDropLocation(dest)
@@ -380,7 +380,7 @@ public class HomePresenter(
             }
 
             public override fun onSuccess(response: RideRequest) {
-                val view = this@HomePresenter.getView()
+                val view = this@HomePresenter.view
                 if (view != null) {
                     val dueStatus = response.dueStatus
                     val status = dueStatus.status
@@ -405,12 +405,12 @@ public class HomePresenter(
         }))
     }
 
-    public override fun showSuggestions(itemIds: List<String>, status: Boolean) {
+    public override fun showSuggestions(itemIds: List<String?>, status: Boolean) {
         // For example, ["a", "b"] becomes "a,b", and an empty list becomes "".
         val ids = itemIds.joinToString(",")
         compositeDisposable.add(foodRepository.getRestaurantDetails(ids, object : ResultCallback<ReorderItemList> {
             public override fun onError(error: ApiError) {
-                val view = this@HomePresenter.getView()
+                val view = this@HomePresenter.view
                 if (view != null) {
                     view.hideProgress()
                     this@HomePresenter.handleError(error)
@@ -418,7 +418,7 @@ public class HomePresenter(
             }
 
             public override fun onSuccess(response: ReorderItemList) {
-                val view = this@HomePresenter.getView()
+                val view = this@HomePresenter.view
                 if (view != null) {
                     view.showRideInfo(response, status)
                     view.hideProgress()
@@ -435,11 +435,11 @@ public class HomePresenter(
                 }
                 // An error that handleError does not handle hides the timer, as an empty list
                 // does.
-                this@HomePresenter.getView()?.hideTimer()
+                this@HomePresenter.view?.hideTimer()
             }
 
             public override fun onSuccess(response: ArrayList<RepeatableOrder>) {
-                val view = this@HomePresenter.getView()
+                val view = this@HomePresenter.view
                 if (view != null) {
                     if (response.isEmpty()) {
                         view.hideTimer()
@@ -451,8 +451,8 @@ public class HomePresenter(
         }))
     }
 
-    public override fun showCurrentLocation(current: LocationData?) {
-        val view = this.getView()
+    public override fun showCurrentLocation(current: LocationData) {
+        val view = this.view
         if (view != null) {
             val saved = AddressCache.getHomeLocation()
             if (saved == null) {
@@ -460,7 +460,7 @@ public class HomePresenter(
             } else {
                 // A null current location always shows the saved card. Otherwise isFarAway decides
                 // between showing it and clearing it.
-                if (current == null || isFarAway(saved.getLatLng(), current.getLatLng())) {
+                if (current == null || isFarAway(saved.latLng, current.latLng)) {
                     view.showLocation(saved)
                 } else {
                     view.clearRequest()
@@ -470,7 +470,7 @@ public class HomePresenter(
             // saved.
             val work = AddressCache.getWorkLocation()
             if (work != null) {
-                if (current == null || isFarAway(work.getLatLng(), current.getLatLng())) {
+                if (current == null || isFarAway(work.latLng, current.latLng)) {
                     view.showPickup(work)
                 } else {
                     view.hideCard()
@@ -481,7 +481,7 @@ public class HomePresenter(
         }
     }
 
-    public override fun showDestinationLocation(destination: LocationData?) {
+    public override fun showDestinationLocation(destination: LocationData) {
         showCurrentLocation(destination)
     }
 
@@ -489,7 +489,7 @@ public class HomePresenter(
         loadUnratedCourierOrders()
     }
 
-    public override fun showLocationDetails(address: LocationData?) {
+    public override fun showLocationDetails(address: LocationData) {
         showCurrentLocation(address)
     }
 
@@ -502,7 +502,7 @@ public class HomePresenter(
      * cached config.
      */
     public override fun hideLoading() {
-        val view = this.getView()
+        val view = this.view
         if (view != null) {
             if (ixdenixAppSettings.getSancusConfig().isPocketEnabled() == true) {
                 checkPocketStatus()
