@@ -4,7 +4,7 @@ import app.address6.AddressName
 import android.content.Intent
 import app.error.model.ApiError
 import app.settings3.AppSettings as AppSettingsResponse
-import appsettings.SancusData
+import app.settings3.SancusSettings as SancusData
 import app.settings3.SettingsSyncer
 import app.callback3.ResultCallback
 import cart.CartManager

@@ -268,7 +268,7 @@ public class HomePresenter(
         language = AppUtils.getLanguageCode(view.getBaseActivity())
     }
 
-    public override fun showPickupLocation(address: LocationData) {
+    public override fun showPickupLocation(address: LocationData?) {
         val view = this.view
         if (view != null) {
             // This consumes the flag left by the pocket checks while no view was attached.
@@ -287,7 +287,7 @@ public class HomePresenter(
         }
     }
 
-    public override fun showDropLocation(location: LocationData) {
+    public override fun showDropLocation(location: LocationData?) {
         // A null location or null LatLng sends no request and leaves the surge offer as it is.
         var coordinates: LatLng? = null
         if (location != null) {
@@ -326,7 +326,7 @@ public class HomePresenter(
         }))
     }
 
-    public override fun showReceiverLocation(address: LocationData) {
+    public override fun showReceiverLocation(address: LocationData?) {
         val view = this.view
         if (view != null) {
             val saved = AddressCache.getWorkLocation()
@@ -349,7 +349,7 @@ public class HomePresenter(
         }
     }
 
-    public override fun showSenderLocation(current: LocationData) {
+    public override fun showSenderLocation(current: LocationData?) {
         val view = this.view
         if (view != null) {
             val saved = AddressCache.getHomeLocation()
@@ -367,7 +367,7 @@ public class HomePresenter(
         }
     }
 
-    public override fun showKioskLocation(dest: LocationData) {
+    public override fun showKioskLocation(dest: LocationData?) {
         // The saved-address cards are updated before the surge-offer request starts.
         showCurrentLocation(dest)
         showDropLocation(dest)
@@ -451,7 +451,7 @@ public class HomePresenter(
         }))
     }
 
-    public override fun showCurrentLocation(current: LocationData) {
+    public override fun showCurrentLocation(current: LocationData?) {
         val view = this.view
         if (view != null) {
             val saved = AddressCache.getHomeLocation()
@@ -481,7 +481,7 @@ public class HomePresenter(
         }
     }
 
-    public override fun showDestinationLocation(destination: LocationData) {
+    public override fun showDestinationLocation(destination: LocationData?) {
         showCurrentLocation(destination)
     }
 
@@ -489,7 +489,7 @@ public class HomePresenter(
         loadUnratedCourierOrders()
     }
 
-    public override fun showLocationDetails(address: LocationData) {
+    public override fun showLocationDetails(address: LocationData?) {
         showCurrentLocation(address)
     }
 
