@@ -184,8 +184,8 @@ internal class PaymentApiServiceImpl(
             return Disposable.empty()
         }
         return coreApiService.getPerTxnLimit()
-            .subscribeOn(schedulerProvider.ioScheduler)
-            .observeOn(schedulerProvider.mainThreadScheduler)
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getMainThreadScheduler())
             .subscribe(Consumer { response ->
                 loggedInSession.savePerTransactionLimit(response)
                 // The limit is saved before the callback runs, so a call made from inside
@@ -269,8 +269,8 @@ internal class PaymentApiServiceImpl(
             return Disposable.empty()
         }
 
-        return coreApiService.getAppSettings().subscribeOn(schedulerProvider.ioScheduler)
-            .observeOn(schedulerProvider.mainThreadScheduler).subscribe(Consumer { response ->
+        return coreApiService.getAppSettings().subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getMainThreadScheduler()).subscribe(Consumer { response ->
                 loggedInSession.updateJalsaVio(response)
                 // The flags are read in one order but AtomData takes them as enabled, trusted,
                 // quick auth. Keep the constructor order when editing these lines.

@@ -117,8 +117,8 @@ class PpayDataSource(
         // Failures pass through ErrorMapper.mapError before onError, and nothing is cached on
         // failure.
         return publicApiService.getStaticSettings(payDeviceId)
-            .subscribeOn(schedulerProvider.ioScheduler)
-            .observeOn(schedulerProvider.mainThreadScheduler)
+            .subscribeOn(schedulerProvider.getIoScheduler())
+            .observeOn(schedulerProvider.getMainThreadScheduler())
             .subscribe(
                 { payStaticData ->
                     sdkSession.saveStaticData(payStaticData)
