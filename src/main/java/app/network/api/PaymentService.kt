@@ -13,7 +13,7 @@ import payment.deposit.CardDepositFeeData
 import payment.deposit.CardDepositRequestEntity
 import dispute.PaymentDisputeRequest
 import dispute.PaymentDisputeResponse
-import empty.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import gateway.PaymentGatewayResponse
 import valvovio.ValvoVioInvoiceRequest
 import valvovio.ValvoVioInvoiceResponse

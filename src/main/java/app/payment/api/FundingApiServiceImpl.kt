@@ -1,6 +1,6 @@
 package app.payment.api
 
-import apiresponse.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import app.bank2.BankListResponse
 import app.callback.Callback
 import app.card.CardInfoResponse
