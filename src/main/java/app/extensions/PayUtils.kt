@@ -1,9 +1,12 @@
 package app.extensions
 
 import android.content.Context
+import android.net.Uri
 import app.sdksession.SdkSession
 import app.session.SessionStore
 import app.util2.AndroidUtils
+import app.util2.createMultipartImagePart
+import okhttp3.MultipartBody
 import pay.publicapi.PayManager
 
 /**
@@ -26,4 +29,9 @@ object PayUtils {
 
     @JvmStatic
     fun getDeviceId(context: Context): String = AndroidUtils.getAndroidId(context)
+
+    /** The image file at filePath as the multipart form field paramName (null if unreadable). */
+    @JvmStatic
+    fun createImagePart(filePath: String, paramName: String): MultipartBody.Part? =
+        createMultipartImagePart(paramName, Uri.fromFile(java.io.File(filePath)))
 }
