@@ -2,9 +2,12 @@ package app.extensions
 
 import android.content.Context
 import android.util.Log
+import android.net.Uri
 import app.sdksession.SdkSession
 import app.session.SessionStore
 import app.util2.AndroidUtils
+import app.util2.createMultipartImagePart
+import okhttp3.MultipartBody
 import pay.publicapi.PayManager
 
 /**
@@ -37,4 +40,8 @@ object PayUtils {
     /** Wall-clock time in milliseconds, the unit the session's token expiries are stored in. */
     @JvmStatic
     fun currentTimeMillis(): Long = System.currentTimeMillis()
+    /** The image file at filePath as the multipart form field paramName (null if unreadable). */
+    @JvmStatic
+    fun createImagePart(filePath: String, paramName: String): MultipartBody.Part? =
+        createMultipartImagePart(paramName, Uri.fromFile(java.io.File(filePath)))
 }
