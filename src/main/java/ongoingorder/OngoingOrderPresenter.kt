@@ -23,7 +23,7 @@ class OngoingOrderPresenter(
 
             // The request starts only while a view is attached. The callbacks re-check, because
             // the view may detach before they run.
-            disposables.b(coreApiRepository.getPaymentCards(
+            compositeDisposable.add(coreApiRepository.getPaymentCards(
                     AppUtils.getLanguageCode(view.baseActivity),
                     object : ResultCallback<ArrayList<HistoryTabEntity>> {
                         override fun onSuccess(response: ArrayList<HistoryTabEntity>) {

@@ -21,7 +21,7 @@ class OrderHistoryPresenter(
         view?.setPaginationEnabled(page > 1)
         view?.setProgressVisible(page == 1)
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             coreApiRepository.getPagedList(page, 20, object : ResultCallback<RideStopSettings> {
                 override fun onSuccess(response: RideStopSettings) {
                     view?.apply {

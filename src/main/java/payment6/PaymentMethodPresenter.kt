@@ -25,7 +25,7 @@ class PaymentMethodPresenter(
     override fun loadOrders() {
         // Both callbacks clear loading and refreshing, but only while a view is still attached.
         view?.setLoading(true)
-        compositeDisposable.b(coreApiRepository.getFavourites(
+        compositeDisposable.add(coreApiRepository.getFavourites(
             object : ResultCallback<OngoingOrders> {
                 override fun onSuccess(response: OngoingOrders) {
                     view?.let {

@@ -43,7 +43,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
         queryMap["placement"] = "b2a8bb8b-103c-4ff6-849d-ec9fda01b15d"
         val city = AppSettings.getInstance(view?.getContext()).cityId
         queryMap["city"] = city
-        subs().b(coreApiRepository.searchLocations(queryMap, object : ResultCallback<SearchResponse> {
+        compositeDisposable.add(coreApiRepository.searchLocations(queryMap, object : ResultCallback<SearchResponse> {
             override fun onSuccess(response: SearchResponse) {
                 view?.let {
                     initialLoad = false
@@ -102,7 +102,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
         }
         view?.hideDeals()
         val addOffer = AddPromoRequest(promo.promoCode,mapVehicleType(promo.type))
-        subs().b(userApiRepository.addAddress(addOffer, object : ResultCallback<j0_2> {
+        compositeDisposable.add(userApiRepository.addAddress(addOffer, object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 // A successful add is followed by refreshPromoState before the progress is hidden.
                 view?.let { refreshPromoState() }
@@ -131,7 +131,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
 
     override fun onBackPressed() {
         view?.showRetry()
-        subs().b(pocketApiRepository.getRideList(object :
+        compositeDisposable.add(pocketApiRepository.getRideList(object :
             ResultCallback<PocketDeals> {
             override fun onSuccess(response: PocketDeals) {
                 view?.let {
@@ -181,7 +181,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
             view?.hideLoading()
         else
             view?.showShimmer()
-        subs().b(coreApiRepository.getAvailablePromos(callback = object : ResultCallback<AvailablePromosEntity> {
+        compositeDisposable.add(coreApiRepository.getAvailablePromos(callback = object : ResultCallback<AvailablePromosEntity> {
             override fun onSuccess(response: AvailablePromosEntity) {
                 view?.let {
                     if (response.data?.types.isNullOrEmpty() || response.data?.types?.size!! <= 0) {
@@ -223,7 +223,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
     }
 
     private fun refreshPromoState() {
-        subs().b(coreApiRepository.refreshToken(object : ResultCallback<j0_2> {
+        compositeDisposable.add(coreApiRepository.refreshToken(object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                view?.let {
                    it.hideProgress2()

@@ -49,7 +49,7 @@ class PromoListPresenter(
 
         val request =
             AddPromoRequest(promo.promoCode, mapVehicleType(promo.type))
-        disposables.b(
+        compositeDisposable.add(
             userApiRepository.addPromo(request, object : ResultCallback<j0_2> {
                 // On success the list is refreshed through fetchPromos, but only while a view is
                 // attached.
@@ -79,7 +79,7 @@ class PromoListPresenter(
 
     override fun retry() {
         view?.showLoader()
-        disposables.b(
+        compositeDisposable.add(
             coreApiRepository.getAvailablePromos(true, object :
                 ResultCallback<AvailablePromosEntity> {
                 override fun onSuccess(response: AvailablePromosEntity) {
@@ -122,7 +122,7 @@ class PromoListPresenter(
     }
 
     private fun fetchPromos() {
-        disposables.b(
+        compositeDisposable.add(
             coreApiRepository.refreshToken(object :
                 ResultCallback<j0_2> {
                 override fun onSuccess(response: j0_2) {

@@ -42,8 +42,8 @@ class SaveAddressPresenter(
         // If no view is attached, no request is sent and no progress is shown.
         val v = view ?: return
         v.showProgress()
-        compositeDisposable.b(
-            addressRepository.updateArea(addSaveAddress.addressId!!, addSaveAddress, object :
+        compositeDisposable.add(
+            addressRepository.updateArea(addSaveAddress.getAddressId()!!, addSaveAddress, object :
                 ResultCallback<okhttp3.ResponseBody> {
                 override fun onSuccess(response: okhttp3.ResponseBody) {
                     closeAfterSave()
@@ -87,8 +87,8 @@ class SaveAddressPresenter(
                 null,
                 addressType,
                 locationData.addressName!!,
-                locationData.latitude,
-                locationData.longitude,
+                locationData.latLng!!.latitude,
+                locationData.latLng!!.longitude,
                 null,
                 if (addressType == 2) title else null,
                 locationData.placeId
@@ -120,7 +120,7 @@ class SaveAddressPresenter(
         } else {
             // The saved item's timestamp serves as the address id, so confirming overwrites that
             // entry instead of creating a new one.
-            addressEntity.addressId = current.timestamp.toString()
+            addressEntity.setAddressId(current.timestamp.toString())
             view?.let { v ->
                 v.saveLocation(
                     String.format(
@@ -151,7 +151,7 @@ class SaveAddressPresenter(
             saveNewAddress(addAddressEntity)
         } else {
             locationData.locationId?.let {
-                addAddressEntity.addressId = it
+                addAddressEntity.setAddressId(it)
             }
             view?.let { v ->
                 v.saveLocation(
@@ -174,7 +174,7 @@ class SaveAddressPresenter(
         v.showProgress()
         // The response body is not used; on success the request entity itself is passed on to
         // selectLocation.
-        compositeDisposable.b(
+        compositeDisposable.add(
             addressRepository.getAreaInfo(address, object : ResultCallback<AddAddressEntity> {
                 override fun onSuccess(response: AddAddressEntity) {
                     showUpdatedAddress(address)

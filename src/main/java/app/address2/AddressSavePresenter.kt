@@ -54,7 +54,7 @@ class AddressSavePresenter(compositeDisposable: a_2, private val addressApiRepos
         }
         if (savedLocation != null) {
             // Throws if the cached entry has no locationId.
-            address.addressId = savedLocation.locationId!!
+            address.setAddressId(savedLocation.locationId!!)
             return true
         }
         return false
@@ -73,7 +73,7 @@ class AddressSavePresenter(compositeDisposable: a_2, private val addressApiRepos
         // Without an attached view no request is sent.
         if (view == null) return
         view?.showProgress()
-        compositeDisposable.b(addressApiRepository.getAreaInfo(addAddressEntity, object : ResultCallback<AddAddressEntity> {
+        compositeDisposable.add(addressApiRepository.getAreaInfo(addAddressEntity, object : ResultCallback<AddAddressEntity> {
             override fun onSuccess(response: AddAddressEntity) {
                 view?.run {
                     hideProgress()
@@ -101,8 +101,8 @@ class AddressSavePresenter(compositeDisposable: a_2, private val addressApiRepos
         // addressId starts null and is only set by fillLocationFromSaved. Throws if addressName is
         // null.
         val addAddressEntity = AddSaveAddress(null, id, locationData.addressName!!,
-                locationData.latitude,
-                locationData.longitude, additionalInfo, title, locationData.placeId)
+                locationData.latLng!!.latitude,
+                locationData.latLng!!.longitude, additionalInfo, title, locationData.placeId)
 
         // fill the id of the saved address of this type and decide the flow
         if (fillLocationFromSaved(addAddressEntity)) {
@@ -119,7 +119,7 @@ class AddressSavePresenter(compositeDisposable: a_2, private val addressApiRepos
     override fun showDetails(addSaveAddress: AddSaveAddress) {
         if (view == null) return
         view?.showProgress()
-        compositeDisposable.b(addressApiRepository.updateArea(addSaveAddress.addressId!!, addSaveAddress, object : ResultCallback<j0_2> {
+        compositeDisposable.add(addressApiRepository.updateArea(addSaveAddress.getAddressId()!!, addSaveAddress, object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 view?.run {
                     hideProgress()
@@ -137,7 +137,7 @@ class AddressSavePresenter(compositeDisposable: a_2, private val addressApiRepos
      * This refreshes the saved address list into AddressCache. Errors go to the base handler only.
      */
     override fun hideProgress() {
-        compositeDisposable.b(addressApiRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
+        compositeDisposable.add(addressApiRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
             override fun onSuccess(response: DataEnvelope<ArrayList<SavedAddress>>) {
                 view?.run {
                     // The cache is only written while a view is attached, because its context

@@ -18,9 +18,9 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 class AddressSearchPresenter(
     compositeDisposable: a_2,
     private val addressApiRepository: AreaRepository
-) : app.common.callback.BasePresenter<AddressPickerView?>(compositeDisposable), AddressPickerPresenter {
+) : app.common.callback.BasePresenter<AddressPickerView>(compositeDisposable), AddressPickerPresenter {
     override fun onLocationChanged(latitude: Double, longitude: Double, keyword: String) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             addressApiRepository.getNearbyAreas(
                 latitude,
                 longitude,
@@ -48,7 +48,7 @@ class AddressSearchPresenter(
     }
 
     override fun onRefreshIsRequested() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             addressApiRepository.getAreaList(
                 object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
                     override fun onSuccess(response: DataEnvelope<ArrayList<SavedAddress>>) {

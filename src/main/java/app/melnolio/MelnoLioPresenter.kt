@@ -5,7 +5,7 @@ import app.address6.CategoryEntity
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
-import app.promo.MelnoLioRequest
+import app.promo.RQMelnoLio as MelnoLioRequest
 import zenlevik.contract.CourierRequestPresenter
 import zenlevik.contract.CourierRequestView
 import okhttp3.ResponseBody as j0_2
@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 class MelnoLioPresenter(compositeDisposable: a_2, private val coreApiRepository: AppRepository) : BasePresenter<CourierRequestView>(
     compositeDisposable), CourierRequestPresenter {
     override fun setOrderListener(rqMelnoLio: MelnoLioRequest) {
-        compositeDisposable.b(coreApiRepository.cancelOrder(rqMelnoLio, object : ResultCallback<j0_2> {
+        compositeDisposable.add(coreApiRepository.cancelOrder(rqMelnoLio, object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 // The view is read again when the response arrives, because it may be gone by
                 // then; a null view means nothing is shown.
@@ -38,7 +38,7 @@ class MelnoLioPresenter(compositeDisposable: a_2, private val coreApiRepository:
     override fun setCreateEnabled(enabled: Boolean) {
         // The enabled flag is captured here and passed to showItems whether the request succeeds
         // or fails.
-        compositeDisposable.b(coreApiRepository.getCityList(object : ResultCallback<ArrayList<CategoryEntity?>> {
+        compositeDisposable.add(coreApiRepository.getCityList(object : ResultCallback<ArrayList<CategoryEntity?>> {
             override fun onSuccess(response: ArrayList<CategoryEntity?>) {
                 val view = view
                 if (view != null) {

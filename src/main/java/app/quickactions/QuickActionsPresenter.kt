@@ -29,7 +29,7 @@ class QuickActionsPresenter(compositeDisposable: io.reactivex.disposables.Compos
                         shortcuts.add(response.rideReferral)
                     }
                     if (ServiceStatus.isFoodAvailable(context)) {
-                        shortcuts.add(response.foodReferral.selectableItem)
+                        shortcuts.add(response.foodReferral.data)
                     }
 
                     showItems(shortcuts)
@@ -46,7 +46,7 @@ class QuickActionsPresenter(compositeDisposable: io.reactivex.disposables.Compos
 
     override fun loadItems() {
         view ?: return
-        if (ServiceStatus.hasRideOptions(view?.baseActivity) || ServiceStatus.isFoodAvailable(view?.baseActivity)) {
+        if (ServiceStatus.hasRideOptions(view!!.baseActivity!!) || ServiceStatus.isFoodAvailable(view!!.baseActivity!!)) {
             loadShortcuts()
         }else {
             // When neither service is enabled, no request is sent and the current list is shown.

@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 import profile.contract.ProfilePresenter
 import profile.contract.ProfileView
 
-class SocialConnectPresenter(compositeDisposable: a_2, private val userApiRepository: ProfileApi, private val coreRepository: AppRepository) : BasePresenter<ProfileView?>(
+class SocialConnectPresenter(compositeDisposable: a_2, private val userApiRepository: ProfileApi, private val coreRepository: AppRepository) : BasePresenter<ProfileView>(
     compositeDisposable), ProfilePresenter {
     /**
      * Returns the profile last passed to fetchProfile. It is null until getAccountInfo has
@@ -59,7 +59,7 @@ class SocialConnectPresenter(compositeDisposable: a_2, private val userApiReposi
         // setRefreshing is called only when the status flag is non-null and the config flag is
         // exactly true. A null config counts as false.
         if (data?.isFacebookVerified != null) {
-            if (data.socialLoginConfig?.isFacebookVerified == true) {
+            if (data.socialLoginConfig?.isFacebookEnabled == true) {
                 val view = view
                 view?.setRefreshing(data.isFacebookVerified)
             }
@@ -134,7 +134,7 @@ class SocialConnectPresenter(compositeDisposable: a_2, private val userApiReposi
                     view.setSaveEnabled(false)
                     view.setRefreshing(true)
                     // Falls back to "Connected" when the server sends no message.
-                    view.showMessage6(response.message ?: "Connected")
+                    view.showMessage(response.message ?: "Connected")
                 }
                 // If no profile has been loaded yet, the details are not redrawn.
                 val profile = getProfile()
@@ -153,7 +153,7 @@ class SocialConnectPresenter(compositeDisposable: a_2, private val userApiReposi
                         view.showDetails(profile)
                     }
                     if (!handleError(error)) {
-                        view.showMessage6(error.message)
+                        view.showMessage(error.message)
                     }
                 }
             }
@@ -193,7 +193,7 @@ class SocialConnectPresenter(compositeDisposable: a_2, private val userApiReposi
                         view.showDetails(profile)
                     }
                     if (!handleError(error)) {
-                        view.showMessage6(error.message)
+                        view.showMessage(error.message)
                     }
                 }
             }

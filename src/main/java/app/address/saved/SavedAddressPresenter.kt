@@ -23,7 +23,7 @@ class SavedAddressPresenter(
      * Sends a request for the given saved address id.
      */
     override fun onItemClick(item: RideItem) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             addressApiRepository.getAreaByName(
                 item.timestamp.toString(),
                 object : ResultCallback<retrofit2.Response<Unit>> {
@@ -52,7 +52,7 @@ class SavedAddressPresenter(
     override fun onRetry() {
         // Loading is switched off again in both the success and the error path.
         view?.setLoading(true)
-        compositeDisposable.b(
+        compositeDisposable.add(
             addressApiRepository.getAreaList(
                 object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
                     override fun onSuccess(response: DataEnvelope<ArrayList<SavedAddress>>) {

@@ -9,13 +9,13 @@ import app.error.model.ApiErrorBase
 import app.subscription3.SubscriptionInfo
 import app.ui.payment.PaymentAmountView
 import app.ui.payment.PaymentView
-import app.ui.util.ActivityUtils
+import app.ui.util.toCents
 import food.model.DataEnvelope
 import io.reactivex.disposables.CompositeDisposable as a_2
 import pay.analytics.WalletManager
 import payment.model.BnplInvoiceRequest
 import retrofit2.Response
-import wallet.error.WalletError
+import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
 
 class BnplPaymentPresenter(compositeDisposable: a_2, private val walletRepo: WalletManager, private val bnplApiRepository: SubscriptionRepository) : BasePresenter<PaymentView>(compositeDisposable), PaymentAmountView {
@@ -28,7 +28,7 @@ class BnplPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
         if (token.isNullOrEmpty()) {
             startPaymentWithoutToken(amount, isVerified)
         } else {
-            compositeDisposable2.b(bnplApiRepository.getPlansForCity(token, isVerified,
+            compositeDisposable2.add(bnplApiRepository.getPlansForCity(token, isVerified,
                     createPaymentRequest(amount),
                     object : ResultCallback<Response<DataEnvelope<SubscriptionInfo>>> {
                         override fun onSuccess(response: Response<DataEnvelope<SubscriptionInfo>>) {
@@ -46,7 +46,7 @@ class BnplPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
     }
 
     private fun startPaymentWithoutToken(amount: Double, isVerified: Boolean) =
-            compositeDisposable2.b(bnplApiRepository.getSubscriptionPlans(isVerified, createPaymentRequest(amount),
+            compositeDisposable2.add(bnplApiRepository.getSubscriptionPlans(isVerified, createPaymentRequest(amount),
                     object : ResultCallback<Response<DataEnvelope<SubscriptionInfo>>> {
                         override fun onSuccess(response: Response<DataEnvelope<SubscriptionInfo>>) {
                             handleResponse(amount, isVerified, response)
@@ -108,7 +108,7 @@ class BnplPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
             // The timer starts only with a 2xx status, a non-null body token and a non-empty
             // payment-reference-token header. The amount is passed through toCents.
             if (response.isSuccessful && token != null && !paymentReference.isNullOrEmpty()) {
-                view.showPaymentTimer(paymentReference, ActivityUtils.toCents(amount))
+                view.showPaymentTimer(paymentReference, toCents(amount).toLong())
             } else {
                 // Without a timer, 451 hides the loading state, 208 reopens the payment sheet, and
                 // any other outcome falls through to showPaymentDone.

@@ -10,14 +10,14 @@ import app.request2.ConfirmFoodPayment
 import app.request2.InvoiceFoodPayment
 import app.ui.payment.ParcelPaymentView
 import app.ui.payment.PaymentView
-import app.ui.util.ActivityUtils
+import app.ui.util.toCents
 import okhttp3.ResponseBody as j0_2
 import food.model.FoodInvoice
 import food.model.InvoiceEnvelope
 import io.reactivex.disposables.CompositeDisposable as a_2
 import pay.analytics.WalletManager
 import retrofit2.Response
-import wallet.error.WalletError
+import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
 
 class FoodPaymentPresenter(compositeDisposable: a_2, private val walletRepo: WalletManager, private val foodApiRepository: FoodRepository) : BasePresenter<PaymentView>(compositeDisposable), ParcelPaymentView {
@@ -37,7 +37,7 @@ class FoodPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
             // The timer needs a 2xx status, a non-null invoice and a non-empty
             // payment-reference-token header. The amount is passed through toCents.
             if (response.isSuccessful && paymentResult != null && !token.isNullOrEmpty()) {
-                view.showPaymentTimer(token, ActivityUtils.toCents(amount))
+                view.showPaymentTimer(token, toCents(amount).toLong())
             } else if (response.code() == 451) {
                 view.hideLoadingState()
             } else {
@@ -85,7 +85,7 @@ class FoodPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
             return
         }
         view?.showProgress()
-        compositeDisposable3.b(foodApiRepository.setFoodCartAddress(confirmFoodPayment, object : ResultCallback<j0_2> {
+        compositeDisposable3.add(foodApiRepository.setFoodCartAddress(confirmFoodPayment, object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 val view = view
                 if (view != null) {
@@ -121,7 +121,7 @@ class FoodPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
 
     override fun showPaymentFailure(orderId: String, paymentType: String, amount: Double) {
         view?.showProgress()
-        compositeDisposable3.b(foodApiRepository.getMenuItemOptions(InvoiceFoodPayment(orderId, paymentType), object : ResultCallback<Response<InvoiceEnvelope>> {
+        compositeDisposable3.add(foodApiRepository.getMenuItemOptions(InvoiceFoodPayment(orderId, paymentType), object : ResultCallback<Response<InvoiceEnvelope>> {
             override fun onSuccess(`object`: Response<InvoiceEnvelope>) {
                 val view = view
                 if (view != null) {

@@ -22,7 +22,7 @@ import payment.request.AckParcelPaymentRequest
 import payment.request.CreateParcelInvoiceRequest
 import payment.request.UpdateParcelPaymentStatus
 import payment.request.UpdateParcelReceiverPaymentStatus
-import wallet.error.WalletError
+import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
 
 /**
@@ -30,7 +30,7 @@ import wallet.model.WalletLock
  * payment method, and acknowledges payments via the parcel repository.
  */
 class ParcelPaymentPresenter(
-        private val compositeDisposable: CompositeDisposable,
+        compositeDisposable: CompositeDisposable,
         private val walletRepo: WalletManager,
         private val parcelApiRepository: ParcelApi
 ) : BasePresenter<PaymentView>(compositeDisposable), ProceedPaymentView {

@@ -23,7 +23,7 @@ import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import food.paymentsheet.PaymentMethodUtils
 import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager
-import wallet.error.WalletError
+import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
 import wallet.search.UserSearchResult
 
@@ -33,7 +33,7 @@ import wallet.search.UserSearchResult
  */
 
 class PaymentMethodsPresenter(
-        private val compositeDisposable: CompositeDisposable,
+        compositeDisposable: CompositeDisposable,
         private val appSettings: AppSettings,
         private val walletRepo: WalletManager,
         private val ridesApiRepository: RidesApi,

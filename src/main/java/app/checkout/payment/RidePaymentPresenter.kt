@@ -24,7 +24,7 @@ import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.CompositeDisposable as a_2
 import pay.analytics.WalletManager
 import retrofit2.Response as s_2
-import wallet.error.WalletError
+import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
 
 /**
@@ -32,7 +32,7 @@ import wallet.model.WalletLock
  * updates the status. selectedWallet holds the last fetched invoice.
  */
 class RidePaymentPresenter(
-    private val compositeDisposable: a_2,
+    compositeDisposable: a_2,
     private val appSettings: AppSettings,
     private val walletRepo: WalletManager,
     private val ridesApiRepository: RidesApi
@@ -63,7 +63,7 @@ class RidePaymentPresenter(
         if (view != null && selectedWallet != null) {
             view?.hideProgress()
             val ackRidesPaymentRequest = getPaymentRequest(paymentType, selectedWallet!!, activeRideInfo)
-            compositeDisposable.b(ridesApiRepository.submitRideFeedback(ackRidesPaymentRequest, object : ResultCallback<j0_2> {
+            compositeDisposable.add(ridesApiRepository.submitRideFeedback(ackRidesPaymentRequest, object : ResultCallback<j0_2> {
                 override fun onError(error: ApiError) {
                     handleError(error)
                 }
@@ -103,7 +103,7 @@ class RidePaymentPresenter(
 
     private fun startIxdenixPayment(paymentType: String, activeRideInfo: ActiveRideInfo?) {
         val request = getTokenRequest(paymentType, activeRideInfo)
-        compositeDisposable.b(ridesApiRepository.getRideEstimates(
+        compositeDisposable.add(ridesApiRepository.getRideEstimates(
             request,
             object : ResultCallback<s_2<RideInvoiceResult>> {
                 override fun onError(error: ApiError) {
@@ -131,7 +131,7 @@ class RidePaymentPresenter(
     override fun updatePaymentStatus(rideId: String, paymentType: String, slug: String?) {
         view?.showProgress()
         // A null or empty slug is sent as null, never as a SlugRequest holding an empty string.
-        compositeDisposable.b(ridesApiRepository.updateRideDestination(rideId, UpdateRidePaymentStatus(paymentType, if (slug.isNullOrEmpty()) null else SlugRequest(slug)), object : ResultCallback<j0_2> {
+        compositeDisposable.add(ridesApiRepository.updateRideDestination(rideId, UpdateRidePaymentStatus(paymentType, if (slug.isNullOrEmpty()) null else SlugRequest(slug)), object : ResultCallback<j0_2> {
             override fun onSuccess(result: j0_2) {
                 view?.let {
                     it.hideProgress()
@@ -215,17 +215,17 @@ class RidePaymentPresenter(
     private fun handleTokenResponse(data: s_2<RideInvoiceResult>) {
         view?.let { view ->
             view.hideProgress()
-            selectedWallet = data.a()?.invoice
-            val token = data.e().c("payment-reference-token")
+            selectedWallet = data.body()?.invoice
+            val token = data.headers().get("payment-reference-token")
 
             // The timer needs all three: f() true, an invoice, and a non-empty
             // payment-reference-token. Otherwise a b() of 451 hides loading, 208 opens the payment
             // sheet, and anything else shows payment done.
-            if (data.f() && selectedWallet != null && !token.isNullOrEmpty()) {
+            if (data.isSuccessful && selectedWallet != null && !token.isNullOrEmpty()) {
                 view.showPaymentTimer(token, selectedWallet!!.totalAmount)
-            } else if (data.b() == 451) {
+            } else if (data.code() == 451) {
                 view.hideLoadingState()
-            } else if (data.b() == 208) {
+            } else if (data.code() == 208) {
                 view.showPaymentSheet()
             } else {
                 view.showPaymentDone()
@@ -236,12 +236,12 @@ class RidePaymentPresenter(
     private fun handleDigitalUrlResponse(data: s_2<RideInvoiceResult>) {
         view?.let { view ->
             view.hideProgress()
-            selectedWallet = data.a()?.invoice
+            selectedWallet = data.body()?.invoice
             // Cash-in opens only when f() is true and an invoice is present. A b() of 208 falls
             // back to the payment sheet.
-            if (data.f() && selectedWallet != null) {
+            if (data.isSuccessful && selectedWallet != null) {
                 walletRepo.openCashIn(view.baseActivity, selectedWallet!!.invoiceId, 121)
-            } else if (data.b() == 208) {
+            } else if (data.code() == 208) {
                 view.showPaymentSheet()
             } else {
                 view.showCouponError("FAILED")

@@ -3,7 +3,7 @@ package app.presentation.ongoing
 import app.common.callback.BasePresenter
 import app.courier.confirm.CourierConfirmStatusView
 import app.courier.confirm.CourierConfirmView
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class OngoingOrdersPresenter(compositeDisposable: CompositeDisposable) :
     BasePresenter<CourierConfirmStatusView>(compositeDisposable), CourierConfirmView {
@@ -12,6 +12,6 @@ class OngoingOrdersPresenter(compositeDisposable: CompositeDisposable) :
      * no view is attached.
      */
     override fun showConfirmation() {
-        getView()?.showRetry()
+        view?.showRetry()
     }
 }

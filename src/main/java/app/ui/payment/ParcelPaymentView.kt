@@ -10,5 +10,5 @@ interface ParcelPaymentView : MvpPresenter<PaymentView> {
     fun showPaymentMethod(paymentMethod: ConfirmFoodPayment)
     fun showPaymentSuccess(title: String, message: String, amount: Double)
     fun showPaymentFailure(title: String, message: String, payableAmount: Double)
-    fun getSelectedMethodId(): String
+    fun getSelectedMethodId(): String?
 }
