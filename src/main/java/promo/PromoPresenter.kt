@@ -41,7 +41,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
         view?.showNoInternet()
         val queryMap = HashMap<String, String>()
         queryMap["placement"] = "b2a8bb8b-103c-4ff6-849d-ec9fda01b15d"
-        val city = AppSettings.getInstance(view?.getContext()).cityId
+        val city = AppSettings.getInstance(view?.getContext()).currentCity
         queryMap["city"] = city
         compositeDisposable.add(coreApiRepository.searchLocations(queryMap, object : ResultCallback<SearchResponse> {
             override fun onSuccess(response: SearchResponse) {

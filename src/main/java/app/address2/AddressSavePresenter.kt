@@ -30,9 +30,9 @@ class AddressSavePresenter(compositeDisposable: a_2, private val addressApiRepos
     private fun displayError(error: ApiError) {
         view?.run {
             hideProgress()
-            if (!handleBaseError(error)) {
-                if (error is ApiErrorBase<*>) {
-                    showMessage(error.errorMessage)
+            if (!handleError(error)) {
+                if (error is ApiErrorBase) {
+                    showMessage(error.message)
                 } else {
                     showMessage("Something went wrong. Please try again later.")
                 }
@@ -147,7 +147,7 @@ class AddressSavePresenter(compositeDisposable: a_2, private val addressApiRepos
             }
 
             override fun onError(err: ApiError) {
-                handleBaseError(err)
+                handleError(err)
             }
         }))
     }

@@ -14,7 +14,7 @@ import app.ui.payment.ProceedPaymentView
 import app.util2.AppUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
-import common.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import http.ApiResponse
 import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager
@@ -106,7 +106,7 @@ class ParcelPaymentPresenter(
                 } else if (error.customCode == 400) {
                     hidePaymentSheet()
                 } else if (error.errorCode == 403001) {
-                    showMessage5(error.message)
+                    showMessage(error.message)
                 } else if (error is ApiErrorBase) showMessage(error.message)
                 else {
                     showMessage("Something went wrong. Please try again later.")

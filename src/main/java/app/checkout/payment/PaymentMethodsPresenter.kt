@@ -12,7 +12,7 @@ import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.order.bidding.RidesUtils
-import app.ride3.RidePaymentMethodRequest
+import app.ride3.RidesPaymentMethodRequest as RidePaymentMethodRequest
 import app.ui.component.filterPaymentMethods
 import app.ui.payment.PaymentView
 import app.ui.payment.RefundView
@@ -25,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager
 import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
-import wallet.search.UserSearchResult
+import app.model.api.UserSearchResult
 
 /**
  * Presenter that loads the payment methods available for the current service type,
@@ -52,7 +52,7 @@ class PaymentMethodsPresenter(
 
     override fun attachView(view: PaymentView) {
         super.attachView(view)
-        cityId = appSettings.cityId
+        cityId = appSettings.currentCity
         countryId = appSettings.countryId
     }
 

@@ -13,7 +13,7 @@ import app.order.bidding.RidesUtils
 import app.promo.SlugRequest
 import app.promo.model.RideInvoiceResult
 import app.promo.model.RidesPaymentInvoice
-import app.ride3.AckRidesPaymentRequest
+import app.ride3.AckRidesPayment as AckRidesPaymentRequest
 import app.ride3.RidesPaymentInvoiceRequest
 import app.ride3.UpdateRidePaymentStatus
 import app.ui.payment.InvoicePaymentView
@@ -52,7 +52,7 @@ class RidePaymentPresenter(
 
     override fun attachView(view: PaymentView) {
         super.attachView(view)
-        cityId = appSettings.cityId
+        cityId = appSettings.currentCity
         countryId = appSettings.countryId
     }
 
@@ -63,7 +63,7 @@ class RidePaymentPresenter(
         if (view != null && selectedWallet != null) {
             view?.hideProgress()
             val ackRidesPaymentRequest = getPaymentRequest(paymentType, selectedWallet!!, activeRideInfo)
-            compositeDisposable.add(ridesApiRepository.submitRideFeedback(ackRidesPaymentRequest, object : ResultCallback<j0_2> {
+            compositeDisposable.add(ridesApiRepository.submitRideFeedbackPayment(ackRidesPaymentRequest, object : ResultCallback<j0_2> {
                 override fun onError(error: ApiError) {
                     handleError(error)
                 }
@@ -82,7 +82,7 @@ class RidePaymentPresenter(
         if (paymentType == "IXDENIX_PAY") {
             startIxdenixPayment(paymentType, activeRideInfo)
         } else {
-            walletRepo.sycTime(object : ItemCallback {
+            walletRepo.syncServerTime(object : ItemCallback {
 
                 override fun onItem(walletlock: WalletLock?) {
                     if (walletlock != null && !walletlock.isLocked) {
@@ -150,12 +150,12 @@ class RidePaymentPresenter(
                     if (handleError(error)) return
                     if (error.errorCode == 403001) {
                         it.showMessage(error.message)
-                        it.showMessage5(error.message)
+                        it.showMessage(error.message)
                     } else {
                         // AutoPayErrorResponse is tested before ApiErrorBase, so the auto-pay
                         // branch wins for an error that matches both.
                         if (error is AutoPayErrorResponse) {
-                            it.showAutoPay(error.getAutoPay())
+                            it.showAutoPay(error.autoPay)
                         } else if (error is ApiErrorBase) {
                             it.showMessage(error.message)
                         } else {
@@ -170,13 +170,13 @@ class RidePaymentPresenter(
     override fun getPayableAmount(): Double {
         return if (selectedWallet == null) {
             0.0
-        } else ActivityUtils.getAmountFromLongValue(selectedWallet!!.totalAmount)
+        } else ActivityUtils.getAmountFromLongValue(selectedWallet!!.totalAmountInCent)
     }
 
     private fun getPaymentRequest(
         paymentType: String, selectedWallet: RidesPaymentInvoice, activeRideInfo: ActiveRideInfo?
     ): AckRidesPaymentRequest {
-        return AckRidesPaymentRequest(paymentType, selectedWallet.totalAmount, selectedWallet.invoiceId, cityId.toInt(), countryId.toInt(), activeRideInfo?.rideId, activeRideInfo?.hashedId, RidesUtils.cancellationFeeLabels(view?.cancellationFees))
+        return AckRidesPaymentRequest(paymentType, selectedWallet.totalAmountInCent, selectedWallet.invoiceId, cityId.toInt(), countryId.toInt(), activeRideInfo?.rideId, activeRideInfo?.hashedId, RidesUtils.cancellationFeeLabels(view?.cancellationFees))
     }
 
     private fun getTokenRequest(
@@ -222,7 +222,7 @@ class RidePaymentPresenter(
             // payment-reference-token. Otherwise a b() of 451 hides loading, 208 opens the payment
             // sheet, and anything else shows payment done.
             if (data.isSuccessful && selectedWallet != null && !token.isNullOrEmpty()) {
-                view.showPaymentTimer(token, selectedWallet!!.totalAmount)
+                view.showPaymentTimer(token, selectedWallet!!.totalAmountInCent)
             } else if (data.code() == 451) {
                 view.hideLoadingState()
             } else if (data.code() == 208) {
