@@ -12,7 +12,7 @@ import app.promos.CategoryItem
 import app.util2.mapVehicleType
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.CompositeDisposable as a_2
-import ixdenix.connect.UiUtils
+import ixdenix.connect.isNetworkAvailable
 import place.PlaceListContract
 import place.PlaceListView
 
@@ -40,7 +40,7 @@ class PromoListPresenter(
 
     override fun showPlace(promo: CategoryItem) {
         // With no network the list is cleared and no request is made.
-        if (!UiUtils.isNetworkAvailable(view?.context)) {
+        if (!isNetworkAvailable(view?.context)) {
             view?.clearPlaces()
             return
         }
@@ -50,7 +50,7 @@ class PromoListPresenter(
         val request =
             AddPromoRequest(promo.promoCode, mapVehicleType(promo.type))
         compositeDisposable.add(
-            userApiRepository.addPromo(request, object : ResultCallback<j0_2> {
+            userApiRepository.addAddress(request, object : ResultCallback<j0_2> {
                 // On success the list is refreshed through fetchPromos, but only while a view is
                 // attached.
                 override fun onSuccess(response: j0_2) {

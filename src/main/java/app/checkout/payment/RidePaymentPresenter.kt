@@ -18,7 +18,7 @@ import app.ride3.RidesPaymentInvoiceRequest
 import app.ride3.UpdateRidePaymentStatus
 import app.ui.payment.InvoicePaymentView
 import app.ui.payment.PaymentView
-import app.ui.util.ActivityUtils
+import app.ui.util.centsToAmountLong
 import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.CompositeDisposable as a_2
@@ -170,7 +170,7 @@ class RidePaymentPresenter(
     override fun getPayableAmount(): Double {
         return if (selectedWallet == null) {
             0.0
-        } else ActivityUtils.getAmountFromLongValue(selectedWallet!!.totalAmountInCent)
+        } else centsToAmountLong(selectedWallet!!.totalAmountInCent)
     }
 
     private fun getPaymentRequest(
