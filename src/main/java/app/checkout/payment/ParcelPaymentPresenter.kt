@@ -14,7 +14,7 @@ import app.ui.payment.ProceedPaymentView
 import app.util2.AppUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
-import common.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import http.ApiResponse
 import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager
@@ -22,7 +22,7 @@ import payment.request.AckParcelPaymentRequest
 import payment.request.CreateParcelInvoiceRequest
 import payment.request.UpdateParcelPaymentStatus
 import payment.request.UpdateParcelReceiverPaymentStatus
-import wallet.error.WalletError
+import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
 
 /**
@@ -30,7 +30,7 @@ import wallet.model.WalletLock
  * payment method, and acknowledges payments via the parcel repository.
  */
 class ParcelPaymentPresenter(
-        private val compositeDisposable: CompositeDisposable,
+        compositeDisposable: CompositeDisposable,
         private val walletRepo: WalletManager,
         private val parcelApiRepository: ParcelApi
 ) : BasePresenter<PaymentView>(compositeDisposable), ProceedPaymentView {
@@ -106,7 +106,7 @@ class ParcelPaymentPresenter(
                 } else if (error.customCode == 400) {
                     hidePaymentSheet()
                 } else if (error.errorCode == 403001) {
-                    showMessage5(error.message)
+                    showMessage(error.message)
                 } else if (error is ApiErrorBase) showMessage(error.message)
                 else {
                     showMessage("Something went wrong. Please try again later.")
