@@ -165,7 +165,7 @@ class LocationPresenter(
         val appSettings: AppSettings = AppSettings.getInstance(view?.baseActivity)
         if (appSettings.isMobileNumberVerified(view?.baseActivity)) {
             if (appSettings.isHaveSeenLanding()) {
-                if (appSettings.loadAuthData(view?.baseActivity)
+                if (!appSettings.loadAuthData(view?.baseActivity)
                         .isComplete() || appSettings.isNeedToUpdateProfile()
                 ) {
                     view?.setRadius(3)
