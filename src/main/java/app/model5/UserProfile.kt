@@ -20,7 +20,6 @@ open class UserProfile : Serializable {
     var userName: String? = null
     var email: String? = null
     var profilePicture: String? = null
-    var verified: String? = null
     var active: String? = null
     var gender: String? = null
     var userId: String? = null
@@ -33,6 +32,10 @@ open class UserProfile : Serializable {
     var expiry: Long
         get() = expireTime
         set(value) { expireTime = value }
+
+    var verified: String?
+        get() = mobileNumberVerified
+        set(value) { mobileNumberVerified = value }
 
     var picture: String?
         get() = profilePicture
