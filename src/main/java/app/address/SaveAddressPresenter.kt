@@ -96,13 +96,13 @@ class SaveAddressPresenter(
         // 0: home, 1: work, 3: campus; any other type is matched against the saved addresses by title
         when (addressType) {
             0 -> {
-                showPredefinedLocation(addAddressEntity, AddressCache.homeLocation, R.string.home)
+                showPredefinedLocation(addAddressEntity, AddressCache.getHomeLocation(), R.string.home)
             }
             1 -> {
-                showPredefinedLocation(addAddressEntity, AddressCache.workLocation, R.string.work)
+                showPredefinedLocation(addAddressEntity, AddressCache.getWorkLocation(), R.string.work)
             }
             3 -> {
-                showPredefinedLocation(addAddressEntity, AddressCache.campusLocation, R.string.campus)
+                showPredefinedLocation(addAddressEntity, AddressCache.getCampusLocation(), R.string.campus)
             }
             else -> {
                 handleExistingAddress(title, addAddressEntity)

@@ -10,9 +10,9 @@ import food.model.CalculateBillEntity
  */
 interface OrderDetailsView : MvpView {
   fun showSnackbar(info: String)
-  fun showMessage(info: String)
-  fun showProgress()
-  fun hideProgress()
+  override fun showMessage(info: String)
+  override fun showProgress()
+  override fun hideProgress()
   fun showNoNetwork()
   fun showError(reason: String)
   fun showRetry()
