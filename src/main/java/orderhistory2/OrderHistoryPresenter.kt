@@ -5,8 +5,8 @@ import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import app.callback3.ResultCallback
 import io.reactivex.disposables.CompositeDisposable as a_2
-import model.RideStopSettings
-import mvp.BasePresenter
+import app.core.entity.NotificationsEntity as RideStopSettings
+import app.common.callback.BasePresenter
 import ordercontract.LatLngInterpolator
 import security.SecurityStore
 

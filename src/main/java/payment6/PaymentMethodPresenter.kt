@@ -8,9 +8,9 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 import ongoingorders.OngoingOrders
 import banner.BannerStore
 import orders.OrderHistoryView
-import presenter.BasePresenter
+import app.common.callback.BasePresenter
 import app.api.services.AppRepository
-import settings.AppSettings
+import app.city.AppSettings
 
 class PaymentMethodPresenter(
     compositeDisposable: a_2,
@@ -38,7 +38,7 @@ class PaymentMethodPresenter(
                         // An empty mapped list clears the local store, the same as a failed
                         // request does.
                         if (orders.size == 0) {
-                            IxdenixApplication.getInstance().localStore.clear()
+                            IxdenixApplication.getInstance().localStore.clearAll()
                             it.showEmptyState()
                         } else {
                             it.showOrders(orders)
@@ -51,7 +51,7 @@ class PaymentMethodPresenter(
                     view?.let {
                         it.setRefreshing(false)
                         it.setLoading(false)
-                        IxdenixApplication.getInstance().localStore.clear()
+                        IxdenixApplication.getInstance().localStore.clearAll()
                         it.showEmptyState()
                     }
                 }
