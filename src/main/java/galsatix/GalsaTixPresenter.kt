@@ -16,7 +16,7 @@ import parcel.history.ParcelHistoryView
 class GalsaTixPresenter(
     compositeDisposable: a_2,
     private val parcelApiRepository: ParcelApi
-) : BasePresenter<ParcelHistoryView?>(compositeDisposable), ParcelHistoryPresenter {
+) : BasePresenter<ParcelHistoryView>(compositeDisposable), ParcelHistoryPresenter {
 
     private var disposable: b_2? = null
     /**
@@ -30,8 +30,8 @@ class GalsaTixPresenter(
         val currentView = view ?: return
         currentView.showProgress()
         // The !! throws if parcelId is null, before any request is made.
-        compositeDisposable.b(
-            parcelApiRepository.submitParcelPayment(rqGalsaTix.parcelId!!, rqGalsaTix, object : ResultCallback<j0_2> {
+        compositeDisposable.add(
+            parcelApiRepository.rateParcel(rqGalsaTix.parcelId!!, rqGalsaTix, object : ResultCallback<j0_2> {
                 override fun onSuccess(body: j0_2) {
                     view?.apply {
                         hideProgress()
@@ -53,7 +53,7 @@ class GalsaTixPresenter(
         // error.
         currentView.setLoading(pageNo > 1)
         currentView.setRefreshing(pageNo == 1)
-        disposable?.let { compositeDisposable.d(it) }
+        disposable?.let { compositeDisposable.remove(it) }
 
         // Cancelled history is requested as CANCELLED, everything else as COMPLETED.
         val trackType = if (isCancelled) "CANCELLED" else "COMPLETED"
@@ -61,7 +61,7 @@ class GalsaTixPresenter(
 
         // The request is kept in disposable so the next call can act on it before starting
         // another.
-        disposable = parcelApiRepository.getParcelTracking(
+        disposable = parcelApiRepository.getParcelHistory(
             trackType,
             pageNo,
             languageCode,
@@ -87,6 +87,6 @@ class GalsaTixPresenter(
                 }
             }
         )
-        compositeDisposable.b(disposable!!)
+        compositeDisposable.add(disposable!!)
     }
 }

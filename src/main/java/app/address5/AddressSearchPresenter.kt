@@ -19,19 +19,19 @@ class AddressSearchPresenter(
     compositeDisposable: a_2,
     private val addressApiRepository: AreaRepository
 ) : app.common.callback.BasePresenter<AddressPickerView>(compositeDisposable), AddressPickerPresenter {
-    override fun onLocationChanged(latitude: Double, longitude: Double, keyword: String) {
+    override fun selectLocation(latitude: Double, longitude: Double, keyword: String?) {
         compositeDisposable.add(
             addressApiRepository.getNearbyAreas(
                 latitude,
                 longitude,
-                keyword,
+                keyword.orEmpty(),
                 object : ResultCallback<SuggestedAddressRootEntity> {
                     override fun onSuccess(response: SuggestedAddressRootEntity) {
                         val view = view
                         // A null result is shown as an empty list, so the view never receives
                         // null.
-                        view?.showNearbyAddresses(response.result ?: java.util.ArrayList())
-                        compositeDisposable.g()
+                        view?.showNearbyAddresses(response.address ?: java.util.ArrayList())
+                        compositeDisposable.clear()
                     }
 
                     override fun onError(error: ApiError) {
@@ -42,12 +42,12 @@ class AddressSearchPresenter(
                             handleError(error)
                             view.showEmptyState()
                         }
-                        compositeDisposable.g()
+                        compositeDisposable.clear()
                     }
                 }))
     }
 
-    override fun onRefreshIsRequested() {
+    override fun refresh() {
         compositeDisposable.add(
             addressApiRepository.getAreaList(
                 object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
@@ -57,11 +57,11 @@ class AddressSearchPresenter(
                             // The list shown is what AddressCache.saveAddresses returns, not
                             // response.data itself; it needs the view's context, so it sits inside
                             // the null check.
-                            val addresses: ArrayList<SavedAddress?> =
+                            val addresses =
                                 AddressCache.saveAddresses(view.context, response.data)
                             view.showSavedAddresses(addresses)
                         }
-                        compositeDisposable.g()
+                        compositeDisposable.clear()
                     }
 
                     override fun onError(error: ApiError) {
@@ -72,7 +72,7 @@ class AddressSearchPresenter(
                             // list stays as it is.
                             view.hideLoading()
                         }
-                        compositeDisposable.g()
+                        compositeDisposable.clear()
                     }
                 }))
     }

@@ -10,7 +10,7 @@ import app.review.StringPresenter
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.CompositeDisposable as a_2
 
-class OrderSupportPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) : BasePresenter<SimpleView?>(compositeDisposable), StringPresenter {
+class OrderSupportPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) : BasePresenter<SimpleView>(compositeDisposable), StringPresenter {
 
     /**
      * Nothing is sent when no view is attached at call time. The update carries zendeskId with
@@ -20,7 +20,7 @@ class OrderSupportPresenter(compositeDisposable: a_2, private val foodApiReposit
         if (view != null) {
             view!!.showProgress()
             val submissionTrack = RQFoodReportSubmissionTrack(REST_METHOD_TYPE_PATCH, zendeskId)
-            compositeDisposable.b(foodApiRepository.updateCartItem(orderId, submissionTrack,
+            compositeDisposable.add(foodApiRepository.updateCartItem(orderId, submissionTrack,
                     object : ResultCallback<j0_2> {
                         override fun onSuccess(response: j0_2) {
                             // The view is checked again because it may have been detached while
