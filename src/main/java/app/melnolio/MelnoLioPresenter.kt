@@ -19,13 +19,13 @@ class MelnoLioPresenter(compositeDisposable: a_2, private val coreApiRepository:
                 // The view is read again when the response arrives, because it may be gone by
                 // then; a null view means nothing is shown.
                 val view = view
-                view?.hideProgress5()
-                view?.showProgress3()
+                view?.hideSubmitProgress()
+                view?.showSubmitResultDialog()
             }
 
             override fun onError(error: ApiError) {
                 val view = view
-                view?.hideProgress5()
+                view?.hideSubmitProgress()
                 // The fallback text is shown only when handleError has not already dealt with the
                 // error.
                 if (!handleError(error)) {
@@ -38,8 +38,8 @@ class MelnoLioPresenter(compositeDisposable: a_2, private val coreApiRepository:
     override fun setCreateEnabled(enabled: Boolean) {
         // The enabled flag is captured here and passed to showItems whether the request succeeds
         // or fails.
-        compositeDisposable.add(coreApiRepository.getCityList(object : ResultCallback<ArrayList<CategoryEntity?>> {
-            override fun onSuccess(response: ArrayList<CategoryEntity?>) {
+        compositeDisposable.add(coreApiRepository.getCityList(object : ResultCallback<ArrayList<CategoryEntity>> {
+            override fun onSuccess(response: ArrayList<CategoryEntity>) {
                 val view = view
                 if (view != null) {
                     view.showItems(response, enabled)

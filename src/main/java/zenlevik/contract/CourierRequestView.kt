@@ -6,9 +6,11 @@ import app.common.callback.MvpView
 interface CourierRequestView : MvpView {
     override fun showProgress()
     override fun hideProgress()
+    fun hideSubmitProgress()
+    fun showSubmitResultDialog()
     fun showEmptyState()
     /**
      * The loading flag accompanies the items so the view can show both together.
      */
-    fun showItems(categories: ArrayList<CategoryEntity>, loading: Boolean)
+    fun showItems(categories: ArrayList<CategoryEntity>?, loading: Boolean)
 }
