@@ -14,7 +14,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.parcel.ParcelPaymentDiscount
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
-import vb.ConfirmDialog
+import dialog.ConfirmDialog
 import kotlin.math.abs
 
 /**
@@ -23,9 +23,9 @@ import kotlin.math.abs
  */
 fun applyDiscounts(paymentMethods: List<PaymentMethod>, paymentDiscounts: List<ParcelPaymentDiscount>) {
     for (paymentMethod in paymentMethods) {
-        val paymentDiscount = paymentDiscounts.firstOrNull { it.type == paymentMethod.type }
+        val paymentDiscount = paymentDiscounts.firstOrNull { it.paymentType == paymentMethod.type }
         paymentDiscount?.let {
-            paymentMethod.undiscountedFare = paymentDiscount.undiscountedFare
+            paymentMethod.undiscountedFare = paymentDiscount.unDiscountedFare
             paymentMethod.discountedFare = paymentDiscount.discountedFare
             paymentMethod.discountMessage = paymentDiscount.message
         }
@@ -46,10 +46,10 @@ fun filterPaymentMethods(
         // Types not listed here are dropped from the result.
         when (paymentMethod.type) {
             "PAY_LATER" -> {
-                val payLaterAvailable = AppSettings.getInstance(context).loadServiceFlags().isRideAvailable
+                val payLaterAvailable = AppSettings.getInstance(context).loadServiceFlags().rideAvailable
                 // Comparing with true and false means a null eligibility or blocked flag excludes
                 // the method.
-                if (paymentMethod.isEligible == true && paymentMethod.isBlocked == false) {
+                if (paymentMethod.eligible == true && paymentMethod.blocked == false) {
                     if (paymentMethod.limit != null && payLaterAvailable) {
                         payMethods.add(paymentMethod)
                     }
@@ -61,7 +61,7 @@ fun filterPaymentMethods(
             }
 
             "DIGITAL_PAYMENT" -> {
-                if (digitalPaymentEnabled && serviceFlags.isBookingEnabled) {
+                if (digitalPaymentEnabled && serviceFlags.bookingEnabled) {
                     paymentMethod.token = token
                     // With a token the method is listed but not clickable; only a null or empty
                     // token leaves it clickable.
@@ -114,7 +114,7 @@ fun logPaymentSelection(paymentType: String) {
 fun showServerBusyDialog(activity: Activity, callback: ConfirmDialog.ConfirmDialogListener) {
     ConfirmDialog.Builder(
         activity.getString(R.string.server_busy), activity.getString(R.string.server_busy_message)
-    ).setButtonText(activity.getString(R.string.try_again)).setListener(callback).setImageRes(R.drawable.img_server_busy_illustration).build()
+    ).setButtonText(activity.getString(R.string.try_again)).setListener(callback).setType(R.drawable.img_server_busy_illustration).build()
         .show((activity as FragmentActivity).supportFragmentManager, "retry")
 }
 
@@ -124,6 +124,6 @@ fun showServerBusyDialog(activity: Activity, callback: ConfirmDialog.ConfirmDial
 fun showServerBusyDialogWithTxtRetry(activity: Activity, callback: ConfirmDialog.ConfirmDialogListener) {
     ConfirmDialog.Builder(
         activity.getString(R.string.server_busy), activity.getString(R.string.server_busy_message)
-    ).setButtonText(activity.getString(R.string.txt_try_again)).setListener(callback).setImageRes(R.drawable.img_server_busy_illustration).build()
+    ).setButtonText(activity.getString(R.string.txt_try_again)).setListener(callback).setType(R.drawable.img_server_busy_illustration).build()
         .show((activity as FragmentActivity).supportFragmentManager, "retry")
 }

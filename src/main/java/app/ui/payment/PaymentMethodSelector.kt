@@ -48,7 +48,7 @@ object PaymentMethodSelector {
             (paymentMethod.amount ?: 0.0) >= (dueAmount ?: 0.0) &&
             !isSingleActiveFlag(
                 paymentMethod.isLinked,
-                paymentMethod.isBlocked,
+                paymentMethod.blocked,
                 paymentMethod.isOutstanding
             )
     }

@@ -147,7 +147,7 @@ class DigitalPaymentDeeplinkPresenter(
     private fun handleWalletActivation() {
         val view = view ?: return
         val serviceStatus = appSettings.loadServiceFlags()
-        if (serviceStatus != null && !serviceStatus.isBookingEnabled) {
+        if (serviceStatus != null && !serviceStatus.bookingEnabled) {
             view.showLoader()
             return
         }
@@ -185,7 +185,7 @@ class DigitalPaymentDeeplinkPresenter(
 
         val serviceStatus = appSettings.loadServiceFlags()
         // Service flags must already be loaded; a null value throws.
-        if (!serviceStatus!!.isBookingEnabled) {
+        if (!serviceStatus!!.bookingEnabled) {
             view.setLocation(
                 "disabled",
                 R.drawable.ic_alert_info,
@@ -292,7 +292,7 @@ class DigitalPaymentDeeplinkPresenter(
 
             // Service flags must be loaded; a null value throws.
             currentUrl =
-                "$currentUrl&dpAvailable=${appSettings.loadServiceFlags()!!.isBookingEnabled}&dpActiveForUser=${isDigitalPaymentActive}"
+                "$currentUrl&dpAvailable=${appSettings.loadServiceFlags()!!.bookingEnabled}&dpActiveForUser=${isDigitalPaymentActive}"
 
             view.showInfoMessage(currentUrl)
         }
