@@ -20,7 +20,7 @@ import app.util2.PaymentHelper
 import com.ixdenix.sdk.wallet.customer.model.db.Profile
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
-import food.paymentsheet.PaymentMethodUtils
+import food.paymentsheet.filterPaymentMethods as filterFoodPaymentMethods
 import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager
 import app.api.error.ApiError as WalletError
@@ -67,10 +67,10 @@ class PaymentMethodsPresenter(
      * gets the "activate" status. Otherwise phoneNumber goes through fetchProfile and
      * fetchWalletAccount, and may reach checkWalletEnabled. tipAmount 4 skips progress here.
      */
-    override fun showRefundStatus(phoneNumber: String?) {
+    override fun showRefundStatus(phoneNumber: String) {
         view?.apply {
             if (tipAmount != 4) showProgress()
-            if (appSettings.loadServiceFlags().sancusConfig) {
+            if (appSettings.loadServiceFlags().bookingEnabled) {
                 if (1 != appSettings.userRegistrationStatus) loadPaymentMethods(true, "activate")
                 else fetchProfile(phoneNumber)
             } else
@@ -91,7 +91,7 @@ class PaymentMethodsPresenter(
                 override fun onResult(response: UserSearchResult) {
                     view?.apply {
                         try {
-                            if (response.data.length > 0) loadPaymentMethods(true, null)
+                            if (response.data.size > 0) loadPaymentMethods(true, null)
                             else loadPaymentMethods(true, "disabled")
                         } catch (e: Exception) {
                             errorLogger.logException(e)
@@ -180,7 +180,7 @@ class PaymentMethodsPresenter(
                     override fun onSuccess(result: ArrayList<PaymentMethod>) {
                         view?.apply {
                             hideProgress()
-                            showSavedMethods(PaymentMethodUtils.filterPaymentMethods(
+                            showSavedMethods(filterFoodPaymentMethods(
                                     context,
                                     isWalletEnabled && digitalPayment.isNullOrEmpty(),
                                     result

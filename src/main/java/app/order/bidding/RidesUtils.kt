@@ -312,8 +312,8 @@ fun filterPaymentMethods(
     digitalPaymentAllowed: Boolean,
     cashAllowed: Boolean,
     paymentMethodList: ArrayList<PaymentMethod>,
-): ArrayList<PaymentMethod?> {
-    val availableMethods = ArrayList<PaymentMethod?>()
+): ArrayList<PaymentMethod> {
+    val availableMethods = ArrayList<PaymentMethod>()
     // Every listed method is reset to enabled but not selectable, including ones left out. Types
     // not matched below are dropped, and kept methods stay in input order.
     for (paymentMethod in paymentMethodList) {

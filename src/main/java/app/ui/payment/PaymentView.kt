@@ -63,7 +63,7 @@ interface PaymentView : MvpView {
 
     fun showSelectedMethod(paymentMethod: PaymentMethod)
 
-    fun showPaymentResult(result: WalletLock)
+    fun showPaymentResult(result: WalletLock?)
 
     fun showPaymentDone()
 

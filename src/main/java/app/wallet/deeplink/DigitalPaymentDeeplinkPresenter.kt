@@ -21,7 +21,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import io.reactivex.disposables.CompositeDisposable as a_2
 import pay.analytics.WalletManager
 import wallet.model.WalletLock
-import walletlogin.LoginRidesRequest
+import app.model.api.LoginRidesRequest
 
 /**
  * Presenter behind the shop WebView: builds its URL, intercepts deep links, and drives wallet
@@ -163,7 +163,7 @@ class DigitalPaymentDeeplinkPresenter(
         if (status == 1 || status == 2) {
             activateWallet()
         } else {
-            IxdenixApplication.getInstance().analyticsTracker.trackEvent("shop_wallet_activation")
+            IxdenixApplication.getInstance().errorLogger.logEvent("shop_wallet_activation")
             val tpl = Intent(
                 view.baseActivity, WalletLandingActivity::class.java
             )
@@ -268,7 +268,7 @@ class DigitalPaymentDeeplinkPresenter(
             }
 
             val config = appSettings.shopConfig
-            currentUrl = config.baseUrl
+            currentUrl = config.shopBaseUrl
 
             val shopId = resolveShopId()
             // Example: base "B", shop "42" and token "T" give "B/42?deepLink=true&signedToken=T".
@@ -286,7 +286,7 @@ class DigitalPaymentDeeplinkPresenter(
             if (view.isServiceable) {
                 val locationData = view.locationData
                 if (locationData != null) {
-                    currentUrl = "$currentUrl&lat=${locationData.latitude}&lng=${locationData.longitude}"
+                    currentUrl = "$currentUrl&lat=${locationData.latLng?.latitude}&lng=${locationData.latLng?.longitude}"
                 }
             }
 
@@ -339,8 +339,8 @@ class DigitalPaymentDeeplinkPresenter(
             appSettings.loadAuthData(view.baseActivity)
         val user = PayUser()
         user.setToken(preference)
-        user.setName(data!!.getFullName())
-        user.setMobile(data.getMobileNumber())
+        user.setName(data!!.name)
+        user.setMobile(data.mobile)
         user.setUserType(PayUser.UserType.USER)
         return user
     }
@@ -354,14 +354,14 @@ class DigitalPaymentDeeplinkPresenter(
             appSettings.loadAuthData(view.baseActivity)
         val request = LoginRidesRequest()
         request.token = token
-        request.mobile = data!!.getMobileNumber()
-        request.userId = data.getUserId()
+        request.phone = data!!.mobile
+        request.id = data.userId
         return request
     }
 
     private fun checkPaymentStatus(invoiceId: String) {
         view?.showProgress()
-        WalletManager.getInstance().syncServerTime(object : ItemCallback<WalletLock?> {
+        WalletManager.getInstance().syncServerTime(object : ItemCallback {
             override fun onItem(walletLock: WalletLock?) {
                 val view = view
                 if (view != null) {
