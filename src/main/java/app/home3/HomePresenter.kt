@@ -204,7 +204,7 @@ public class HomePresenter(
                     if (response.status == "not_onboarded") {
                         if (this@HomePresenter.view == null) {
                             flagStore.add("pocket_not_onboarded")
-                        } else if (ixdenixAppSettings.getSancusConfig().isPocketEnabled() == true) {
+                        } else if (ixdenixAppSettings.getSancusConfig().isActive == true) {
                             this@HomePresenter.view?.showLoading()
                         }
                     } else if (this@HomePresenter.view != null && response.status == "active") {
@@ -504,7 +504,7 @@ public class HomePresenter(
     public override fun hideLoading() {
         val view = this.view
         if (view != null) {
-            if (ixdenixAppSettings.getSancusConfig().isPocketEnabled() == true) {
+            if (ixdenixAppSettings.getSancusConfig().isActive == true) {
                 checkPocketStatus()
             } else {
                 view.hideAll()

@@ -30,7 +30,7 @@ interface CourierRequestView : MvpView {
     /**
      * Both the list and its entries are nullable, and the same holds for showUnratedOrders.
      */
-    fun showCourierOrders(items: ArrayList<RepeatableOrder?>?)
+    fun showCourierOrders(items: ArrayList<RepeatableOrder>)
     fun hideSearching()
     fun showRestaurant(restaurant: Restaurant?, isKioskMode: Boolean)
     fun showPickup(location: LocationData)
@@ -41,7 +41,7 @@ interface CourierRequestView : MvpView {
     fun showError()
     fun showRiderDetails(pocketInfo: PocketInfo?)
     fun showLoading()
-    fun showUnratedOrders(items: ArrayList<CourierUnratedOrderInfo?>?)
+    fun showUnratedOrders(items: ArrayList<CourierUnratedOrderInfo>)
     fun hideUnrated()
     fun hideAll()
 }
