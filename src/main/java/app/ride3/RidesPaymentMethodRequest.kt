@@ -10,7 +10,7 @@ data class RidesPaymentMethodRequest(
     @SerializedName("order_id")
     val orderId: String? = null,
     @SerializedName("canceled_order_ids")
-    val canceledOrderIds: ArrayList<String?>? = null,
+    val canceledOrderIds: ArrayList<String>? = null,
     @SerializedName("city_id")
     val cityId: Int,
     @SerializedName("country_id")

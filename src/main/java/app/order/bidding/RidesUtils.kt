@@ -199,11 +199,11 @@ fun cancellationFeesFromRide(rideDetails: RideDetails): ArrayList<RidesCancellat
 /**
  * Returns the ride IDs of the fees, or null rather than an empty list for null or empty input.
  */
-fun cancellationFeeLabels(feeList: ArrayList<RidesCancellationFeePaymentData>?): ArrayList<String?>? {
+fun cancellationFeeLabels(feeList: ArrayList<RidesCancellationFeePaymentData>?): ArrayList<String>? {
     if (feeList.isNullOrEmpty()) {
         return null
     }
-    val rideIds = ArrayList<String?>()
+    val rideIds = ArrayList<String>()
     for (feeItem in feeList) {
         rideIds.add(feeItem.rideId)
     }

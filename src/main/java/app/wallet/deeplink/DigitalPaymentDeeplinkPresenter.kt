@@ -268,7 +268,7 @@ class DigitalPaymentDeeplinkPresenter(
             }
 
             val config = appSettings.shopConfig
-            currentUrl = config.shopBaseUrl
+            currentUrl = config.shopBaseUrl.orEmpty()
 
             val shopId = resolveShopId()
             // Example: base "B", shop "42" and token "T" give "B/42?deepLink=true&signedToken=T".
