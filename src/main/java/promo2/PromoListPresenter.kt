@@ -9,7 +9,7 @@ import app.error.model.ApiErrorBase
 import app.promo.AddPromoRequest
 import app.promos.AvailablePromosEntity
 import app.promos.CategoryItem
-import app.util2.mapVehicleType
+import app.util2.mapVehicleTypeForOldServices as mapVehicleType
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.CompositeDisposable as a_2
 import ixdenix.connect.isNetworkAvailable
