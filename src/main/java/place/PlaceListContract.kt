@@ -6,7 +6,7 @@ import app.promos.CategoryItem
 interface PlaceListContract : MvpPresenter<PlaceListView> {
     fun fetchPlaces(value: String?): List<CategoryItem?>?
 
-    fun showPlace(item: CategoryItem?)
+    fun showPlace(item: CategoryItem)
 
     fun retry()
 }

@@ -18,7 +18,7 @@ import app.util2.mapVehicleTypeForOldServices as mapVehicleType
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.CompositeDisposable as a_2
 import pocket.PocketDeals
-import search.SearchResponse
+import app.search.model.SearchLocationsResponse as SearchResponse
 
 class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: AppRepository,private val userApiRepository: ProfileApi, private val pocketApiRepository: RideInfoApi) : BasePresenter<PocketView>(compositeDisposable),PocketPresenter {
 
@@ -75,7 +75,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
                     it.showDealsEmpty()
                     // Connection errors stop here, after the promo flag and empty deals are
                     // already set.
-                    if (checkConnErrors(error)) return@onError
+                    if (handleError(error)) return@onError
                     val errorApi = error as? ApiErrorBase
                     if (errorApi != null) {
                         it.showMessage(errorApi.message)
@@ -110,7 +110,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
 
             override fun onError(error: ApiError) {
                 view?.let {
-                    if (checkConnErrors(error)) return@onError
+                    if (handleError(error)) return@onError
                     val errorApi = error as? ApiErrorBase
                     if (errorApi != null) {
                         it.showMessage(errorApi.message)
@@ -142,7 +142,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
                     }
                     else {
                         pocketEmpty = false
-                        it.showDeals(response.deals)
+                        it.showDeals(response.deals!!)
                     }
 
                     // Unless everything is empty, the first load continues with loadPromos.
@@ -155,7 +155,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
                 // Set before the view check, so the flag updates even with no view attached.
                 pocketEmpty = true
                 view?.let{
-                    if(checkConnErrors(error)) return@onError
+                    if(handleError(error)) return@onError
                     val errorApi = error as? ApiErrorBase
                     if (errorApi != null) {
                         it.showMessage(errorApi.message)
@@ -203,7 +203,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
                     offersEmpty = true
                         // A connection error stops the chain here, so initialLoad stays true for
                         // the next refresh.
-                        if(checkConnErrors(error)) return@onError
+                        if(handleError(error)) return@onError
                         val errorApi = error as? ApiErrorBase
                         if (errorApi != null) {
                             it.showMessage(errorApi.message)
@@ -236,7 +236,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
                 view?.let{
                 it.hideProgress2()
                 // This return leaves onError, so a connection error keeps the shimmer visible.
-                if(checkConnErrors(error)) return
+                if(handleError(error)) return
                     it.hideShimmer()
                 }
             }

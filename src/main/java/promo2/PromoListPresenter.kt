@@ -26,7 +26,7 @@ class PromoListPresenter(
     private val promos = ArrayList<CategoryItem>()
     private val allTypeLabel = "all"
 
-    override fun fetchPlaces(type: String): List<CategoryItem> {
+    override fun fetchPlaces(type: String?): List<CategoryItem> {
         // Case-insensitive match. It returns the backing list itself, not a copy, so a later retry
         // that clears and refills it changes what the caller holds.
         return if (type.equals(allTypeLabel, true)) {

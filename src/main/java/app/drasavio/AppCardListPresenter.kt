@@ -2,7 +2,7 @@ package app.drasavio
 
 import android.text.TextUtils
 import app.cards.AppCardEntity
-import cards.AppCardListResponse
+import app.search.model.SearchLocationsResponse as AppCardListResponse
 import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
@@ -80,11 +80,11 @@ class AppCardListPresenter(compositeDisposable: a_2, private val coreApiReposito
                         val showByDataModel = OrderState()
 
                         showByDataModel.name = carService.id
-                        showByDataModel.setSubtitle(carService.description.text)
-                        showByDataModel.setCode(carService.getLocalizedName(it.getBaseActivity()))
+                        showByDataModel.subtitle = carService.description.text
+                        showByDataModel.code = carService.getLocalizedName(it.getBaseActivity())
                         // Flag is set only when selectedId is non-empty and equals this service's
                         // id.
-                        showByDataModel.setFlag(!TextUtils.isEmpty(selectedCarServiceId) && selectedCarServiceId == carService.id)
+                        showByDataModel.isFlag = !TextUtils.isEmpty(selectedCarServiceId) && selectedCarServiceId == carService.id
 
                         populateDrasaVio(showByDataModel, response.drasaVio)
 

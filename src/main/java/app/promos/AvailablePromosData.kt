@@ -7,11 +7,11 @@ class AvailablePromosData {
      * Both lists default to null, and their setters are private to the class.
      */
     @c_2("types")
-    var types: List<String>? = null
+    var promos: List<String>? = null
         private set
 
     @c_2("promos")
-    var promos: List<CategoryItem>? = null
+    var types: List<CategoryItem>? = null
         private set
 
     override fun equals(other: Any?): Boolean {

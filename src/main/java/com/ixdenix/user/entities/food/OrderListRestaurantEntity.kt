@@ -34,7 +34,11 @@ data class OrderListRestaurantEntity(
     val minOrderValue: Double?,
 
     @c_2("radius_promotion")
-    val isRadiusPromotionEnable: Boolean
+    val isRadiusPromotionEnable: Boolean,
+
+    // key guessed
+    @c_2("slug")
+    val slug: String
 ) : Parcelable {
 
     companion object {
@@ -54,7 +58,8 @@ data class OrderListRestaurantEntity(
                         vat = source.readDouble(),
                         serviceCharge = if (source.readInt() == 0) null else source.readDouble(),
                         minOrderValue = if (source.readInt() == 0) null else source.readDouble(),
-                        isRadiusPromotionEnable = source.readInt() != 0
+                        isRadiusPromotionEnable = source.readInt() != 0,
+                        slug = source.readString()!!
                     )
                 }
 
@@ -96,5 +101,6 @@ data class OrderListRestaurantEntity(
         // The Boolean is stored as an Int, 1 for true and 0 for false. The reader treats any
         // non-zero value as true.
         dest.writeInt(if (isRadiusPromotionEnable) 1 else 0)
+        dest.writeString(slug)
     }
 }
