@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.address6.SavedAddress
 import app.address7.AddressCache
 import analytics.AnalyticsTracker as ErrorLogger
-import app.http.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import app.api.services.AppRepository
 import app.api.services.AreaRepository
 import app.api.services.CourierRepository
@@ -24,7 +24,7 @@ import app.ui.util.ignoreException
 import app.stringset.StringSet as Objectable
 import app.util2.AppUtils
 import app.util2.PrefsManager
-import app.util2.isFarAway
+import app.util2.isAtLeast500MetersApart as isFarAway
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
@@ -83,7 +83,7 @@ public class HomePresenter(
     }
 
     private fun checkAvailability() {
-        compositeDisposable.add(foodRepository.refreshCity(ixdenixAppSettings.currentCity, object : ResultCallback<EmptyResponse> {
+        compositeDisposable.add(foodRepository.isFoodServiceAvailable(ixdenixAppSettings.currentCity, object : ResultCallback<EmptyResponse> {
             public override fun onError(error: ApiError) {
                 handleError(error)
             }
@@ -182,7 +182,7 @@ public class HomePresenter(
         if (view != null) {
             // When the local store is enabled, addresses are not fetched, so showCurrentLocation
             // is not reached from here.
-            if (IxdenixApplication.getInstance().getLocalStore().isEnabled()) {
+            if (IxdenixApplication.getInstance().getLocalStore().hasOngoing()) {
                 view.hideSearching()
             } else {
                 view.showCancel()
@@ -394,7 +394,7 @@ public class HomePresenter(
                         }
                         // With tiles on, the ride request is shown whether or not the status is
                         // blocked.
-                        if (ServiceStatus.getTiles(view.getContext())) {
+                        if (ServiceStatus.hasRideOptions(view.getContext())) {
                             view.showRideRequest(response)
                         } else if (!status.isBlocked) {
                             view.hideRequest()
