@@ -9,7 +9,7 @@ import app.error.model.ApiErrorBase
 import app.promo.AddPromoRequest
 import app.promos.AvailablePromosEntity
 import app.promos.CategoryItem
-import app.util2.mapVehicleType
+import app.util2.mapVehicleTypeForOldServices as mapVehicleType
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.CompositeDisposable as a_2
 import ixdenix.connect.isNetworkAvailable
@@ -26,7 +26,7 @@ class PromoListPresenter(
     private val promos = ArrayList<CategoryItem>()
     private val allTypeLabel = "all"
 
-    override fun fetchPlaces(type: String): List<CategoryItem> {
+    override fun fetchPlaces(type: String?): List<CategoryItem> {
         // Case-insensitive match. It returns the backing list itself, not a copy, so a later retry
         // that clears and refills it changes what the caller holds.
         return if (type.equals(allTypeLabel, true)) {

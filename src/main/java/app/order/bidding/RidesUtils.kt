@@ -199,11 +199,11 @@ fun cancellationFeesFromRide(rideDetails: RideDetails): ArrayList<RidesCancellat
 /**
  * Returns the ride IDs of the fees, or null rather than an empty list for null or empty input.
  */
-fun cancellationFeeLabels(feeList: ArrayList<RidesCancellationFeePaymentData>?): ArrayList<String?>? {
+fun cancellationFeeLabels(feeList: ArrayList<RidesCancellationFeePaymentData>?): ArrayList<String>? {
     if (feeList.isNullOrEmpty()) {
         return null
     }
-    val rideIds = ArrayList<String?>()
+    val rideIds = ArrayList<String>()
     for (feeItem in feeList) {
         rideIds.add(feeItem.rideId)
     }
@@ -312,8 +312,8 @@ fun filterPaymentMethods(
     digitalPaymentAllowed: Boolean,
     cashAllowed: Boolean,
     paymentMethodList: ArrayList<PaymentMethod>,
-): ArrayList<PaymentMethod?> {
-    val availableMethods = ArrayList<PaymentMethod?>()
+): ArrayList<PaymentMethod> {
+    val availableMethods = ArrayList<PaymentMethod>()
     // Every listed method is reset to enabled but not selectable, including ones left out. Types
     // not matched below are dropped, and kept methods stay in input order.
     for (paymentMethod in paymentMethodList) {
