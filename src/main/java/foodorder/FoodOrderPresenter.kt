@@ -40,7 +40,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
         view?.showProgress()
 
         val cancelRequest = RQCancelOrder()
-        mCompositeDisposable.b(repository.addFavouriteRestaurant(orderId, cancelRequest,
+        mCompositeDisposable.add(repository.addFavouriteRestaurant(orderId, cancelRequest,
             object : ResultCallback<okhttp3.ResponseBody> {
                 override fun onSuccess(response: okhttp3.ResponseBody) {
                     view?.let {
@@ -82,7 +82,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
     override fun hideLoading() {
         if (!isViewAttached) return
 
-        mCompositeDisposable.b(repository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
+        mCompositeDisposable.add(repository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {
                     view?.onLoadMore()
@@ -111,7 +111,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
     override fun showMessage(id: String) {
         view?.showProgress()
 
-        mCompositeDisposable.b(repository.getRestaurant(id,
+        mCompositeDisposable.add(repository.getRestaurant(id,
             object : ResultCallback<Restaurant> {
                 override fun onError(error: ApiError) {
                     view?.let {
@@ -129,7 +129,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
     override fun showTags(itemIds: List<String>) {
         // For example, ["12", "7"] becomes "12,7".
         val joinedIds = itemIds.joinToString(",")
-        mCompositeDisposable.b(repository.getRestaurantDetails(joinedIds,
+        mCompositeDisposable.add(repository.getRestaurantDetails(joinedIds,
             object : ResultCallback<ReorderItemList> {
                 override fun onError(error: ApiError) {
                     view?.let {

@@ -72,7 +72,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
 
     override fun showError() {
         view?.let {
-            mCompositeDisposable.b(repository.getFoodOrderTracking(it.orderId,
+            mCompositeDisposable.add(repository.getFoodOrderTracking(it.orderId,
                 object : ResultCallback<FoodmanLocationEntity> {
                     override fun onError(error: ApiError) {
                         handleError(error)
@@ -121,7 +121,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
     }
 
     override fun showMessage(id: String) {
-        mCompositeDisposable.b(repository.getFoodOrderDetails(id,
+        mCompositeDisposable.add(repository.getFoodOrderDetails(id,
             object : ResultCallback<OrderDetailsEntity> {
                 override fun onError(error: ApiError) {
                     view?.let {
@@ -149,7 +149,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
     private fun loadAvailability() {
         view?.let {
             val currentCityIndex = AppSettings.getInstance(it.baseActivity).currentCity
-            mCompositeDisposable.b(repository.getCityAvailability(currentCityIndex,
+            mCompositeDisposable.add(repository.getCityAvailability(currentCityIndex,
                 object : ResultCallback<okhttp3.ResponseBody> {
                     override fun onError(error: ApiError) {
                         view?.let {

@@ -22,7 +22,7 @@ class RestaurantDetailPresenter(
         val view = view
         if (view != null) {
             view.showProgress()
-            compositeDisposable.b(foodApiRepository.getFoodOrderInvoice(id,
+            compositeDisposable.add(foodApiRepository.getFoodOrderInvoice(id,
                 object : ResultCallback<RestaurantItemDetails> {
                     override fun onSuccess(response: RestaurantItemDetails) {
                         val view = this@RestaurantDetailPresenter.view

@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable as a_2
 class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) : BasePresenter<FoodCollectionView>(compositeDisposable), FoodCollectionPresenter {
 
     override fun loadCollections() {
-        compositeDisposable.b(foodApiRepository.getFoodPromotions(object : ResultCallback<DataEnvelope<FilterCuisineEntity>> {
+        compositeDisposable.add(foodApiRepository.getFoodPromotions(object : ResultCallback<DataEnvelope<FilterCuisineEntity>> {
             override fun onSuccess(response: DataEnvelope<FilterCuisineEntity>) {
                 view?.showCollectionDetails(response.data)
             }
@@ -37,7 +37,7 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
     override fun loadNearbyCollections(latitude: Double, longitude: Double) {
         // When no view is attached, null is passed as the activity here.
         val cityId = AppSettings.getInstance(view?.baseActivity).currentCity
-        compositeDisposable.b(foodApiRepository.getCollections(latitude, longitude, cityId, object : ResultCallback<ArrayList<CollectionEntity>> {
+        compositeDisposable.add(foodApiRepository.getCollections(latitude, longitude, cityId, object : ResultCallback<ArrayList<CollectionEntity>> {
             override fun onError(error: ApiError) {
                 // The message is shown only when handleError returns false.
                 if (!handleError(error)) {
@@ -54,8 +54,8 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
     override fun openCollection(foodSearch: FoodSearchRequest) {
         // Two requests follow, each setting refreshing on, and whichever finishes first turns it
         // off while the other may still be running.
-        if (compositeDisposable.i() > 0) {
-            compositeDisposable.g()
+        if (compositeDisposable.size() > 0) {
+            compositeDisposable.clear()
         }
         searchNearby(foodSearch.lat, foodSearch.lng, foodSearch.keyword, foodSearch.params)
         selectCollection(foodSearch)
@@ -77,7 +77,7 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
         querys["lon"] = longitude.toString()
         querys.putAll(params)
 
-        compositeDisposable.b(foodApiRepository.getFoodSearchSuggestions(querys, object : ResultCallback<SearchedItemList> {
+        compositeDisposable.add(foodApiRepository.getFoodSearchSuggestions(querys, object : ResultCallback<SearchedItemList> {
             override fun onSuccess(response: SearchedItemList) {
                 view?.setRefreshing(false)
                 view?.showCollectionItems(response.results, response.count)
@@ -108,7 +108,7 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
         querys["from"] = foodSearch.source
         querys.putAll(foodSearch.params)
 
-        compositeDisposable.b(foodApiRepository.getFoodRestaurantsByFilter(querys, object : ResultCallback<RestaurantList> {
+        compositeDisposable.add(foodApiRepository.getFoodRestaurantsByFilter(querys, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.setRefreshing(false)
                 view?.showCollectionItem(response, foodSearch.searchId)
@@ -124,7 +124,7 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
     }
 
     override fun searchCollections(cityId: String) {
-        compositeDisposable.b(foodApiRepository.getSavedRestaurantIds(cityId, object : ResultCallback<DataEnvelope<ArrayList<String>>> {
+        compositeDisposable.add(foodApiRepository.getSavedRestaurantIds(cityId, object : ResultCallback<DataEnvelope<ArrayList<String>>> {
             override fun onSuccess(response: DataEnvelope<ArrayList<String>>) {
                 view?.showTags(response.data)
             }
@@ -136,7 +136,7 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
     }
 
     override fun refreshCollections() {
-        compositeDisposable.b(foodApiRepository.getFoodCategories(object : ResultCallback<DataEnvelope<ArrayList<SearchResultItem>>> {
+        compositeDisposable.add(foodApiRepository.getFoodCategories(object : ResultCallback<DataEnvelope<ArrayList<SearchResultItem>>> {
             override fun onSuccess(response: DataEnvelope<ArrayList<SearchResultItem>>) {
                 // An empty list only hides progress; showRestaurants is never called with an empty
                 // list, and on the non-empty path progress is not hidden here.

@@ -20,7 +20,7 @@ class TrendyPresenter(compositeDisposable: a_2, private val foodApiRepository: F
      */
     override fun showMessage(trendyId: String) {
         // The outcome of this request is ignored
-        compositeDisposable.b(foodApiRepository.submitFoodReview(trendyId, TrendySearch(), object : ResultCallback<j0_2> {
+        compositeDisposable.add(foodApiRepository.submitFoodReview(trendyId, TrendySearch(), object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
             }
 

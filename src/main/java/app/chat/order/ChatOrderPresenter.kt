@@ -38,7 +38,7 @@ class ChatOrderPresenter(
     override fun refreshActiveRide() {
         // A detached view means no request is made.
         val commonView = view ?: return
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesRepository.getActiveRideInfo(AppUtils.getLanguageCode(commonView.baseActivity),
                 object : ResultCallback<ActiveRideInfo> {
                     override fun onSuccess(response: ActiveRideInfo) {
@@ -64,7 +64,7 @@ class ChatOrderPresenter(
     private fun closeIfRideCompleted(chatConfig: ChatConfig) {
 
         val commonView = view ?: return
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesRepository.getActiveRideInfo(AppUtils.getLanguageCode(commonView.baseActivity),
                 object : ResultCallback<ActiveRideInfo> {
                     override fun onSuccess(response: ActiveRideInfo) {
@@ -89,7 +89,7 @@ class ChatOrderPresenter(
 
     private fun closeIfParcelCompleted(chatConfig: ChatConfig) {
         val commonView = view ?: return
-        compositeDisposable.b(
+        compositeDisposable.add(
             parcelRepository.getPrireTo(
                 AppUtils.getLanguageCode(commonView.baseActivity),
                 object : ResultCallback<PrireToRootEntity> {
@@ -118,7 +118,7 @@ class ChatOrderPresenter(
         )
     }
     private fun loadOrdersForChat(chatConfig:ChatConfig){
-        compositeDisposable.b(
+        compositeDisposable.add(
             foodRepository.getFoodBanners(object : ResultCallback<OrderHistoryBase> {
                 override fun onSuccess(response: OrderHistoryBase) {
                     // If no order has a matching trackingId, nothing happens and the chat stays

@@ -100,7 +100,7 @@ class FoodCheckoutPresenter constructor(
             return
         }
         view!!.showProgress()
-        compositeDisposable.b(
+        compositeDisposable.add(
             foodApiRepository.checkAvailability(
                 cityId,
                 object :
@@ -145,7 +145,7 @@ class FoodCheckoutPresenter constructor(
         }
         view!!.showProgress()
         val deliveryLocation = view!!.deliveryLocation
-        compositeDisposable.b(
+        compositeDisposable.add(
             foodApiRepository.getPaymentMethods(
                 deliveryLocation.latitude,
                 deliveryLocation.longitude,
@@ -216,7 +216,7 @@ class FoodCheckoutPresenter constructor(
             RestaurantUtils.getImageUrls(checkoutModel.images),
             cartItemRequest
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             foodApiRepository.getFoodOrderPrice(AppUtils.getLanguageCode(view?.context), billRequest, object : ResultCallback<CalculateBillEntity> {
                 override fun onSuccess(response: CalculateBillEntity) {
                     if (view != null) {
@@ -362,7 +362,7 @@ class FoodCheckoutPresenter constructor(
         }
         // Metadata is read from the view's callback at send time, not when the request was built.
         orderRequest.setUserMetaData(view?.orderCallback)
-        compositeDisposable.b(
+        compositeDisposable.add(
             foodApiRepository.reorderFood(
                 orderRequest,
                 object : ResultCallback<OrderDetailsEntity> {

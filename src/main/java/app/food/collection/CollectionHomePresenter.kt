@@ -74,7 +74,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showOrderedItems(itemIds: List<String>, isNavigating: Boolean, isSuccess: Boolean) {
         // Ids are joined with commas, so ["12", "7"] becomes "12,7" and an empty list sends "".
-        compositeDisposable.b(foodApiRepository.getRestaurantDetails(itemIds.joinToString(","), object : ResultCallback<ReorderItemList> {
+        compositeDisposable.add(foodApiRepository.getRestaurantDetails(itemIds.joinToString(","), object : ResultCallback<ReorderItemList> {
             override fun onSuccess(response: ReorderItemList) {
                 view?.run {
                     if (isSuccess) {
@@ -97,7 +97,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showError(orderId: String) {
         view?.showProgress()
-        compositeDisposable.b(foodApiRepository.addFavouriteRestaurant(orderId, RQCancelOrder(), object : ResultCallback<j0_2> {
+        compositeDisposable.add(foodApiRepository.addFavouriteRestaurant(orderId, RQCancelOrder(), object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 view?.run {
                     hideProgress()
@@ -120,7 +120,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showMessage(id: String, isDelivery: Boolean) {
         view?.showProgress()
-        compositeDisposable.b(foodApiRepository.getRestaurant(id, object : ResultCallback<Restaurant> {
+        compositeDisposable.add(foodApiRepository.getRestaurant(id, object : ResultCallback<Restaurant> {
             override fun onSuccess(response: Restaurant) {
                 view?.showRestaurant(response, isDelivery)
             }
@@ -149,7 +149,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         options["city"] = cityId
         options["page_size"] = pageSize.toString()
         options["page"] = "1"
-        compositeDisposable.b(foodApiRepository.getFoodRecommendations(tag, options, object : ResultCallback<PromotionOfferRoot> {
+        compositeDisposable.add(foodApiRepository.getFoodRecommendations(tag, options, object : ResultCallback<PromotionOfferRoot> {
             override fun onSuccess(response: PromotionOfferRoot) {
                 view?.showOffersList(sectionIndex, response.results)
             }
@@ -166,7 +166,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     private fun loadSectionImage(section: FoodDynamicHomeEntity, nearbyId: String) {
         if (!section.api.isNullOrEmpty()) {
-            compositeDisposable.b(foodApiRepository.getFoodDeliveryFee(section.api, nearbyId, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<PromoLabelEntity> {
+            compositeDisposable.add(foodApiRepository.getFoodDeliveryFee(section.api, nearbyId, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<PromoLabelEntity> {
                 override fun onSuccess(response: PromoLabelEntity) {
                     // Only the first promo message becomes the title. A null or empty list gives
                     // an empty title.
@@ -243,7 +243,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
             view?.showMenuItems(serialNo, ArrayList())
             return
         }
-        compositeDisposable.b(foodApiRepository.getNearbyRestaurants(api, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<NearbyCollections> {
+        compositeDisposable.add(foodApiRepository.getNearbyRestaurants(api, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<NearbyCollections> {
             override fun onSuccess(response: NearbyCollections) {
                 view?.let { v -> v.showMenuItems(serialNo, filterOutBannerCollections(v.baseActivity, response.results)) }
             }
@@ -266,7 +266,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         params["lon"] = deliveryInfo.lng.toString()
         params["page_size"] = section.defaultPageSize.toString() + ""
         params["page"] = "1"
-        compositeDisposable.b(foodApiRepository.getRestaurantOffers(section.api!!, params, object : ResultCallback<RestaurantList> {
+        compositeDisposable.add(foodApiRepository.getRestaurantOffers(section.api!!, params, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.let { v ->
                     if (response.results.size >= section.leastNeededCount && section.rowCount > 0) {
@@ -296,7 +296,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         params["city_id"] = cityId
         params["page_size"] = section.defaultPageSize.toString() + ""
         params["page"] = "1"
-        compositeDisposable.b(foodApiRepository.getCollectionRestaurants(section.api!!, params, object : ResultCallback<ArrayList<CollectionEntity>> {
+        compositeDisposable.add(foodApiRepository.getCollectionRestaurants(section.api!!, params, object : ResultCallback<ArrayList<CollectionEntity>> {
             override fun onSuccess(response: ArrayList<CollectionEntity>) {
                 view?.let { v ->
                     if (response.size > 0 && response[0].results != null && !response[0].results!!.isEmpty()) {
@@ -347,7 +347,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         options["city"] = cityId
         options["exclude_tong"] = "true"
         options["exclude_pharma"] = "true"
-        compositeDisposable.b(foodApiRepository.getFoodRestaurantsByFilter(options, object : ResultCallback<RestaurantList> {
+        compositeDisposable.add(foodApiRepository.getFoodRestaurantsByFilter(options, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.showPaymentOptions(response)
             }
@@ -366,7 +366,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     override fun onDataEmpty() {
         // The preferences are written only while a view is attached, because the writes sit inside
         // view?.run.
-        compositeDisposable.b(foodApiRepository.checkFoodServiceAvailability(cityId, object : ResultCallback<j0_2> {
+        compositeDisposable.add(foodApiRepository.checkFoodServiceAvailability(cityId, object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 view?.run {
                     PrefsManager.getInstance().setBoolean("availability", true)
@@ -397,7 +397,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun applyVoucher(reviewId: String, dataModel: RestaurantRatingReviewPanel.ReviewData) {
         val model = SubmitRestaurantRating(dataModel.tag, dataModel.review, dataModel.rating, "PATCH")
-        compositeDisposable.b(foodApiRepository.applyVoucher(reviewId, model, object : ResultCallback<DataEnvelope<ReviewDraft>> {
+        compositeDisposable.add(foodApiRepository.applyVoucher(reviewId, model, object : ResultCallback<DataEnvelope<ReviewDraft>> {
             override fun onSuccess(response: DataEnvelope<ReviewDraft>) {
                 // data!! throws NullPointerException when the envelope carries no data.
                 view?.showPromo(response.data!!)
@@ -425,7 +425,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
             view?.showCategories(serialNo, ArrayList())
             return
         }
-        compositeDisposable.b(foodApiRepository.getFoodCartItems(str, object : ResultCallback<ArrayList<RepeatableOrder>> {
+        compositeDisposable.add(foodApiRepository.getFoodCartItems(str, object : ResultCallback<ArrayList<RepeatableOrder>> {
             override fun onSuccess(response: ArrayList<RepeatableOrder>) {
                 view?.run {
                     // Disabled on success and on error alike, so the cart ends up disabled
@@ -463,7 +463,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         // filter holding "page" → "3" replaces the page argument, and one holding "exclude_tong"
         // overrides "true".
         options.putAll(filterForm.filterValues)
-        compositeDisposable.b(foodApiRepository.getFoodRestaurantsByFilter(options, object : ResultCallback<RestaurantList> {
+        compositeDisposable.add(foodApiRepository.getFoodRestaurantsByFilter(options, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.run {
                     setCartEnabled(false)
@@ -484,7 +484,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showCategory(ratingId: String, position: Int) {
         val data = SubmitFoodmanRating(position, "PATCH")
-        compositeDisposable.b(foodApiRepository.rateRestaurant(ratingId, data, object : ResultCallback<j0_2> {
+        compositeDisposable.add(foodApiRepository.rateRestaurant(ratingId, data, object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 view?.showPageIndex(position)
             }
@@ -502,7 +502,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         }
         val api = homeEntity.api!!
         // Always asks for the first page, using the section's default page size.
-        compositeDisposable.b(foodApiRepository.getRestaurantsPage(api, 1, homeEntity.defaultPageSize, object : ResultCallback<RestaurantList> {
+        compositeDisposable.add(foodApiRepository.getRestaurantsPage(api, 1, homeEntity.defaultPageSize, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.run {
                     setCartEnabled(false)
@@ -538,7 +538,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun showDetails() {
-        compositeDisposable.b(foodApiRepository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
+        compositeDisposable.add(foodApiRepository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
             override fun onSuccess(response: DataEnvelope<FoodPendingTransaction>) {
                 view?.run {
                     // When data is null, nothing is shown and no further fetch is scheduled.
@@ -571,7 +571,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun showEmptyState() {
-        compositeDisposable.b(foodApiRepository.getFoodBanners(object : ResultCallback<OrderHistoryBase> {
+        compositeDisposable.add(foodApiRepository.getFoodBanners(object : ResultCallback<OrderHistoryBase> {
             override fun onSuccess(response: OrderHistoryBase) {
                 view?.showOffers(response.results)
             }
@@ -585,7 +585,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun loadCuisineFilters() {
-        compositeDisposable.b(foodApiRepository.getCuisineFilters(object : ResultCallback<DataEnvelope<FilterCuisineEntity>> {
+        compositeDisposable.add(foodApiRepository.getCuisineFilters(object : ResultCallback<DataEnvelope<FilterCuisineEntity>> {
             override fun onSuccess(response: DataEnvelope<FilterCuisineEntity>) {
                 // data!! throws NullPointerException when the envelope carries no data.
                 view?.showCuisineFilters(response.data!!)
@@ -599,7 +599,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showBanner(orderId: String, showStatus: Boolean) {
         view?.showProgress()
-        compositeDisposable.b(foodApiRepository.getFoodOrderDetails(orderId, object : ResultCallback<OrderDetailsEntity> {
+        compositeDisposable.add(foodApiRepository.getFoodOrderDetails(orderId, object : ResultCallback<OrderDetailsEntity> {
             override fun onSuccess(response: OrderDetailsEntity) {
                 view?.run {
                     hideProgress()
@@ -628,7 +628,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun showReviews() {
-        compositeDisposable.b(foodApiRepository.getFoodCuisines(object : ResultCallback<DataEnvelope<OrderRating>> {
+        compositeDisposable.add(foodApiRepository.getFoodCuisines(object : ResultCallback<DataEnvelope<OrderRating>> {
             override fun onSuccess(response: DataEnvelope<OrderRating>) {
                 view?.showRestaurantStatus(response.data)
             }
@@ -640,7 +640,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun showCart() {
-        compositeDisposable.b(foodApiRepository.getRestaurantMenu(cityId, object : ResultCallback<ArrayList<FoodDynamicHomeEntity>> {
+        compositeDisposable.add(foodApiRepository.getRestaurantMenu(cityId, object : ResultCallback<ArrayList<FoodDynamicHomeEntity>> {
             override fun onSuccess(data: ArrayList<FoodDynamicHomeEntity>) {
 
                 view?.run {

@@ -18,7 +18,7 @@ class FavoriteRestaurantsPresenter(
      */
     override fun setPage(page: Int) {
         view?.setRefreshing(true)
-        compositeDisposable.b(foodApiRepository.getRestaurantsPage("v1/me/foods/restaurants/favorites",
+        compositeDisposable.add(foodApiRepository.getRestaurantsPage("v1/me/foods/restaurants/favorites",
                 page, 10, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 // Refreshing is turned off on both success and error before anything else is

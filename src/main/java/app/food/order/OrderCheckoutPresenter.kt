@@ -76,7 +76,7 @@ class OrderCheckoutPresenter(
     override fun showOrderStatus(orderId: String, checkoutModel: CheckoutModel) {
         view?.let {
             it.showProgress()
-            compositeDisposable.b(
+            compositeDisposable.add(
                 foodApiRepository.estimateFoodOrderPrice(orderId, buildOrderRequest(checkoutModel), object
                     : ResultCallback<CalculateBillEntity> {
 
@@ -126,7 +126,7 @@ class OrderCheckoutPresenter(
      */
     override fun showCancelReason(orderId: String) {
         view?.let {
-            compositeDisposable.b(
+            compositeDisposable.add(
                 foodApiRepository.cancelFoodOrder(orderId, object
                     : ResultCallback<OrderDetailsEntity> {
                     override fun onError(error: ApiError) {
@@ -150,7 +150,7 @@ class OrderCheckoutPresenter(
     override fun showItemStatus(orderId: String, checkoutModel: CheckoutModel) {
         view?.let {
             it.showProgress()
-            compositeDisposable.b(foodApiRepository.placeFoodOrder(orderId, buildOrderRequest
+            compositeDisposable.add(foodApiRepository.placeFoodOrder(orderId, buildOrderRequest
             (checkoutModel), object : ResultCallback<OrderDetailsEntity> {
                 override fun onSuccess(response: OrderDetailsEntity) {
                     view?.let {
@@ -196,7 +196,7 @@ class OrderCheckoutPresenter(
     override fun showInvoice(orderId: String) {
         view?.let {
             it.showProgress()
-            compositeDisposable.b(
+            compositeDisposable.add(
                 foodApiRepository.getFoodOrderReceipt(orderId, object
                     : ResultCallback<retrofit2.Response<kotlin.Unit>> {
 
