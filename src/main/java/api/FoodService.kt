@@ -18,7 +18,7 @@ import food.model.CalculateBillEntity
 import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.FoodDynamicHomeEntity
-import food.model.FoodInvoice as FoodInvoiceEntity
+import food.model.InvoiceEnvelope as FoodInvoiceEntity
 import food.model.ReorderItemsUpdatedList as FoodItemsEntity
 import food.model.FoodManLifeHistoryEntity
 import food.model.FoodPendingTransaction

@@ -5,7 +5,7 @@ import app.food.shared.FoodHomeListModel
 import com.ixdenix.user.entities.food.OrderDetailsEntity
 import com.ixdenix.user.entities.food.Restaurant
 import food.model.FilterCuisineEntity
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 import food.model.OrderRating
 import food.model.PromoBanner
 import food.model.RepeatableOrder

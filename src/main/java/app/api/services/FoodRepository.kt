@@ -23,7 +23,7 @@ import food.model.FoodManLifeHistoryEntity
 import food.model.FoodPendingTransaction
 import food.model.FoodPromo
 import food.model.FoodmanLocationEntity
-import food.model.FoodInvoice as MenuItemOptions
+import food.model.InvoiceEnvelope as MenuItemOptions
 import food.model.NearbyRestaurantEntity as NearbyRestaurants
 import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.OrderRating

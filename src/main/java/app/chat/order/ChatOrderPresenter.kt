@@ -14,8 +14,8 @@ import app.util2.AppUtils
 import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
-import food.model.OrderHistory
-import food.model.OrderHistoryBase
+import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 
 class ChatOrderPresenter(
     compositeDisposable: io.reactivex.disposables.CompositeDisposable,

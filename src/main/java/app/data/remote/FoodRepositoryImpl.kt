@@ -25,7 +25,7 @@ import food.model.DataEnvelope
 import food.model.CalculateBillEntity
 import food.model.FilterCuisineEntity
 import food.model.FoodDynamicHomeEntity
-import food.model.FoodInvoice
+import food.model.InvoiceEnvelope
 import food.model.FoodManLifeHistoryEntity
 import food.model.FoodPendingTransaction
 import food.model.FoodPromo
@@ -298,7 +298,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
 
     }
 
-    override fun getMenuItemOptions(invoiceFoodPayment: InvoiceFoodPayment, apiCallBack: ResultCallback<ApiResponse<FoodInvoice>>): Disposable {
+    override fun getMenuItemOptions(invoiceFoodPayment: InvoiceFoodPayment, apiCallBack: ResultCallback<ApiResponse<InvoiceEnvelope>>): Disposable {
         return subscribeErrorMapperG(foodApiService.createInvoice(invoiceFoodPayment), apiCallBack)
 
     }

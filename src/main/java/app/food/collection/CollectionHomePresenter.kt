@@ -37,7 +37,7 @@ import food.model.FoodDynamicHomeEntity
 import food.model.FoodPendingTransaction
 import food.model.NearbyCollection
 import food.model.NearbyCollections
-import food.model.OrderHistoryBase
+import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.OrderRating
 import food.model.PromoLabelEntity
 import food.model.PromotionOfferRoot

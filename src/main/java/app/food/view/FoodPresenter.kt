@@ -2,7 +2,7 @@ package app.food.view
 
 import com.ixdenix.user.entities.food.Restaurant
 import app.common.callback.MvpView
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 import food.model.ReorderItemList
 
 /**
