@@ -27,13 +27,13 @@ import food.search.TrendyPresenter
 import food2.FoodView
 import foodorder.FoodOrderPresenter
 import food.restaurant.RestaurantDetailPresenter
-import restaurantdetail.FoodCartSyncPresenter
+import food.restaurant.RestaurantPresenter as FoodCartSyncPresenter
 import food3.RestaurantView
 import orderstatus.OrderStatusPresenter
-import orderhistory.OrderHistoryPresenter
+import orders.OrderHistoryPresenter
 import order.support.OrderSupportPresenter
 import app.food.checkout2.FoodCheckoutPresenter
-import restaurant.RestaurantPresenter
+import app.food.restaurant3.RestaurantPresenter
 import foodpromo.FoodCalmeRio
 import promotion.FoodPromoPresenter
 import food.FoodDetailsPresenter
