@@ -7,7 +7,7 @@ import app.error.model.ApiError
 import app.food.view.FoodListView
 import app.food.view.FoodPresenter
 import com.ixdenix.user.entities.food.Restaurant
-import food.model.OrderHistoryBase
+import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.ReorderItemList
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -6,7 +6,7 @@ import app.api.services.RideInfoApi
 import app.callback3.ResultCallback
 import app.city.AppSettings
 import app.common.callback.BasePresenter
-import app.common.model.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import app.error.model.ApiError
 import pocket.PocketDeals
 import app.pocket.PocketDealsPresenter

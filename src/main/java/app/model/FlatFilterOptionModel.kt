@@ -1,0 +1,13 @@
+package app.model
+
+import java.io.Serializable
+
+/**
+ * One sort option of a filter: value is sent to the server, name is shown, priority orders the list.
+ */
+data class FlatFilterOptionModel(
+    val value: String,
+    val name: String,
+    val priority: Int,
+    var isSelected: Boolean = false
+) : Serializable
