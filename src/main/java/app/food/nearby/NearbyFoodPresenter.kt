@@ -2,7 +2,7 @@ package app.food.nearby
 
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
-import base.BasePresenter
+import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.food.restaurant3.RestaurantListView
 import app.food.restaurant3.RestaurantPresenter
@@ -13,7 +13,7 @@ import java.util.HashMap
  * Requests are added to the composite disposable so they can be disposed together.
  */
 class NearbyFoodPresenter(compositeDisposable: io.reactivex.disposables.CompositeDisposable, private val foodApiRepository: FoodRepository) :
-    BasePresenter<RestaurantListView?>(compositeDisposable), RestaurantPresenter {
+    BasePresenter<RestaurantListView>(compositeDisposable), RestaurantPresenter {
 
     override fun showLocation(lat: Double, lon: Double, id: String, nextPage: Int) {
         val restaurantListView = view
@@ -25,7 +25,7 @@ class NearbyFoodPresenter(compositeDisposable: io.reactivex.disposables.Composit
             optionParams["lat"] = lat.toString()
             optionParams["lon"] = lon.toString()
             optionParams["page"] = nextPage.toString()
-            getCompositeDisposable().b(
+            compositeDisposable.add(
                 foodApiRepository.searchRestaurants(
                     id,
                     optionParams,

@@ -5,9 +5,9 @@ import com.ixdenix.user.entities.food.Restaurant
 
 interface RestaurantListView : MvpView {
   /**
-   * The list may be null and arrives together with its requestId.
+   * The list arrives together with its requestId.
    */
-  fun showRestaurants(list: ArrayList<Restaurant?>?, requestId: Long, isFavourite: Boolean)
+  fun showRestaurants(list: ArrayList<Restaurant>, requestId: Long, isFavourite: Boolean)
   fun showError()
   fun showEmptyState()
   fun setLoading(loading: Boolean)

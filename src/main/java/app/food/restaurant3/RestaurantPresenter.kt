@@ -3,8 +3,8 @@ package app.food.restaurant3
 import app.common.callback.MvpPresenter
 
 /**
- * The view type is nullable, so a detached view is allowed.
+ * Drives RestaurantListView; while detached, the presenter sees no view.
  */
-interface RestaurantPresenter : MvpPresenter<RestaurantListView?> {
-  fun showLocation(latitude: Double, longitude: Double, name: String?, tag: Int)
+interface RestaurantPresenter : MvpPresenter<RestaurantListView> {
+  fun showLocation(latitude: Double, longitude: Double, name: String, tag: Int)
 }
