@@ -13,7 +13,7 @@ interface OrderPaymentPresenter : MvpPresenter<FoodOrderView> {
     /**
      * promoCode may be null.
      */
-    fun confirmPayment(billEntity: CheckoutModel, paymentMethod: PaymentMethod, promoCode: String?)
+    fun confirmPayment(billEntity: CheckoutModel, paymentMethod: PaymentMethod?, promoCode: String?)
     fun onPaymentSuccess()
     fun onPaymentFailure()
 }

@@ -18,7 +18,7 @@ fun filterPaymentMethods(
         val pm = prepareMethod(paymentMethod)
 
         // Codes not listed here are left out of the result.
-        when (pm.code) {
+        when (pm.type) {
             "CASH_ON_DELIVERY" -> fpmList.add(pm)
 
             "DIGITAL_PAYMENT" -> {
@@ -38,7 +38,7 @@ fun filterPaymentMethods(
                 val appSettings = AppSettings.getInstance(context).loadServiceFlags()
                 // isEligible must be true and isBlocked exactly false; a null in either excludes
                 // the method.
-                if (pm.isEligible == true && pm.isBlocked == false && pm.payLaterInfo != null && appSettings.rideAvailable) {
+                if (pm.eligible == true && pm.blocked == false && pm.paymentInfo != null && appSettings.rideAvailable) {
                     fpmList.add(pm)
                 }
             }

@@ -27,11 +27,11 @@ import com.ixdenix.user.entities.food.OrderDetailsEntity
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import food.checkout.CheckoutModel
 import food.model.CalculateBillEntity
-import food.paymentsheet.PaymentMethodUtils
+import food.paymentsheet.filterPaymentMethods
 import io.reactivex.disposables.CompositeDisposable as a_2
-import network.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import pay.analytics.WalletManager
-import pay.error.PayApiError
+import app.api.error.ApiError as PayApiError
 import wallet.model.WalletLock
 
 class FoodCheckoutPresenter constructor(
@@ -53,7 +53,7 @@ class FoodCheckoutPresenter constructor(
         super.attachView(view)
         // Must run before any other method here, since appSettings is lateinit.
         appSettings = AppSettings.getInstance(view.baseActivity)
-        cityId = appSettings.cityId
+        cityId = appSettings.currentCity
     }
 
     override fun onPaymentSuccess() {
@@ -101,7 +101,7 @@ class FoodCheckoutPresenter constructor(
         }
         view!!.showProgress()
         compositeDisposable.add(
-            foodApiRepository.checkAvailability(
+            foodApiRepository.isFoodServiceAvailable(
                 cityId,
                 object :
                     ResultCallback<EmptyResponse> {
@@ -144,13 +144,13 @@ class FoodCheckoutPresenter constructor(
             return
         }
         view!!.showProgress()
-        val deliveryLocation = view!!.deliveryLocation
+        val deliveryLocation = view!!.getDeliveryLocation()
         compositeDisposable.add(
             foodApiRepository.getPaymentMethods(
                 deliveryLocation.latitude,
                 deliveryLocation.longitude,
                 cityId,
-                CartManager.getInstance().restaurantInfo.restaurantId,
+                CartManager.getInstance().restaurantInfo.id,
                 1,
                 callback = object : ResultCallback<ArrayList<PaymentMethod>> {
                     override fun onSuccess(response: ArrayList<PaymentMethod>) {
@@ -158,7 +158,7 @@ class FoodCheckoutPresenter constructor(
                             // Filtering reads walletEnabled, so onPaymentSuccess sets it before
                             // calling this.
                             val paymentMethods: ArrayList<PaymentMethod?> =
-                                PaymentMethodUtils.filterPaymentMethods(
+                                filterPaymentMethods(
                                     view!!.baseActivity,
                                     walletEnabled,
                                     response
@@ -208,7 +208,7 @@ class FoodCheckoutPresenter constructor(
         }
 
         val billRequest = RQCalculateBill(
-            checkoutModel.restaurantInfo.restaurantId,
+            checkoutModel.restaurantInfo.id,
             checkoutModel.promoCode,
             cityId.toInt(),
             checkoutModel.deliveryInfo.lat,
@@ -246,7 +246,7 @@ class FoodCheckoutPresenter constructor(
                             when (error422.code) {
                                 "FOODR101" -> view!!.showPaymentSuccess()
                                 "FOODR102" -> view!!.showRetry()
-                                "FOODR103" -> view!!.showMessage7(error422.message)
+                                "FOODR103" -> view!!.showInfoMessage(error422.message)
                                 else -> view!!.showError(error422.message)
                             }
                         } else {
@@ -306,7 +306,7 @@ class FoodCheckoutPresenter constructor(
         val payLaterSlug: SlugRequest? = if (method?.autoPay != null) SlugRequest(method.autoPay!!.slug) else null
 
         val orderRequest = RQPlaceFoodOrder(
-            checkoutModel.restaurantInfo.restaurantId,
+            checkoutModel.restaurantInfo.id,
             deliveryInfo.paymentMethod,
             "HOME_DELIVERY",
             deliveryInfo.lat,
@@ -324,7 +324,7 @@ class FoodCheckoutPresenter constructor(
 
         // Without an order callback yet, sending is deferred until one appears or the timer runs
         // out.
-        if (view?.orderCallback == null) {
+        if (view?.getOrderCallback() == null) {
             scheduleOrderSubmit(orderRequest)
         } else {
             submitOrder(orderRequest)
@@ -336,7 +336,7 @@ class FoodCheckoutPresenter constructor(
         // at once.
         retryTimer = object : CountDownTimer(5000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                if (view != null && view!!.orderCallback != null) {
+                if (view != null && view!!.getOrderCallback() != null) {
                     // Cancelled and cleared before sending, so onFinish does not send the same
                     // order again.
                     retryTimer?.cancel()
@@ -361,7 +361,7 @@ class FoodCheckoutPresenter constructor(
             return
         }
         // Metadata is read from the view's callback at send time, not when the request was built.
-        orderRequest.setUserMetaData(view?.orderCallback)
+        orderRequest.setUserMetaData(view?.getOrderCallback())
         compositeDisposable.add(
             foodApiRepository.reorderFood(
                 orderRequest,

@@ -60,11 +60,11 @@ class OrderCheckoutPresenter(
         // Both callers run this inside view?.let, so view is set at this point.
         val currentCity = AppSettings.getInstance(view!!.baseActivity).currentCity.toInt()
         return RQCalculateBill(
-            checkoutModel.restaurantInfo.restaurantId,
+            checkoutModel.restaurantInfo.id,
             checkoutModel.promoCode,
             currentCity,
-            checkoutModel.deliveryInfo.latitude,
-            checkoutModel.deliveryInfo.longitude,
+            checkoutModel.deliveryInfo.lat,
+            checkoutModel.deliveryInfo.lng,
             images,
             rqOrderItems
         )

@@ -14,6 +14,7 @@ data class CartDeliveryInfo(
     var addressTitle: String = "",
     var addressType: Int = -1,
     var paymentMethod: String = "",
+    var placeId: Long? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -28,6 +29,7 @@ data class CartDeliveryInfo(
         out.writeString(addressTitle)
         out.writeInt(addressType)
         out.writeString(paymentMethod)
+        out.writeValue(placeId)
     }
 
     companion object {
@@ -41,6 +43,7 @@ data class CartDeliveryInfo(
                 parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.readString() ?: "",
+                parcel.readValue(Long::class.java.classLoader) as Long?,
             )
 
             override fun newArray(size: Int): Array<CartDeliveryInfo?> = arrayOfNulls(size)

@@ -23,6 +23,11 @@ class CartMenuItem() : Parcelable, Serializable {
     inner class SubItem : Serializable {
         var quantity: Int = 0
         var isLocked: Boolean = false
+        // The variant's note and the ids of its chosen required and optional add-ons, as the
+        // order request sends them.
+        var label: String? = null
+        var requiredAddOnIds: ArrayList<String> = ArrayList()
+        var optionalAddOnIds: ArrayList<String> = ArrayList()
     }
 
     private constructor(parcel: Parcel) : this() {
@@ -35,6 +40,9 @@ class CartMenuItem() : Parcelable, Serializable {
             subItems.add(SubItem().apply {
                 quantity = parcel.readInt()
                 isLocked = parcel.readInt() != 0
+                label = parcel.readString()
+                parcel.readStringList(requiredAddOnIds)
+                parcel.readStringList(optionalAddOnIds)
             })
         }
     }
@@ -49,6 +57,9 @@ class CartMenuItem() : Parcelable, Serializable {
         for (subItem in subItems) {
             parcel.writeInt(subItem.quantity)
             parcel.writeInt(if (subItem.isLocked) 1 else 0)
+            parcel.writeString(subItem.label)
+            parcel.writeStringList(subItem.requiredAddOnIds)
+            parcel.writeStringList(subItem.optionalAddOnIds)
         }
     }
 

@@ -39,7 +39,36 @@ public class PaymentMethod {
     private transient String selectedOption;
     private transient boolean autoPayEnabled = true;
 
+    // Pay-later account state (keys guessed).
+    @SerializedName("limit")
+    private Double limit;
+
+    @SerializedName("amount")
+    private Double amount;
+
+    @SerializedName("linked")
+    private Boolean linked;
+
+    @SerializedName("outstanding")
+    private Boolean outstanding;
+
+    // key guessed
+    @SerializedName("preferred")
+    private Boolean preferred;
+
+    // Fares of the trip for this method, set from the estimate's payment discounts.
+    private transient Double undiscountedFare;
+    private transient Double discountedFare;
+    private transient String discountMessage;
+    private transient String token;
+    private transient boolean clickable = true;
+
     public PaymentMethod() {
+    }
+
+    public PaymentMethod(String name, String type) {
+        this.name = name;
+        this.type = type;
     }
 
     /** A separate instance with the same values, so changing one leaves the other as it was. */
@@ -58,6 +87,16 @@ public class PaymentMethod {
         copy.selectable = selectable;
         copy.selectedOption = selectedOption;
         copy.autoPayEnabled = autoPayEnabled;
+        copy.limit = limit;
+        copy.amount = amount;
+        copy.linked = linked;
+        copy.outstanding = outstanding;
+        copy.preferred = preferred;
+        copy.undiscountedFare = undiscountedFare;
+        copy.discountedFare = discountedFare;
+        copy.discountMessage = discountMessage;
+        copy.token = token;
+        copy.clickable = clickable;
         return copy;
     }
 
@@ -139,5 +178,71 @@ public class PaymentMethod {
 
     public void setAutoPayEnabled(boolean autoPayEnabled) {
         this.autoPayEnabled = autoPayEnabled;
+    }
+
+    public Double getLimit() {
+        return limit;
+    }
+
+    public Double getAmount() {
+        return amount;
+    }
+
+    /** A missing flag counts as not set. */
+    public boolean isLinked() {
+        return Boolean.TRUE.equals(linked);
+    }
+
+    public boolean isOutstanding() {
+        return Boolean.TRUE.equals(outstanding);
+    }
+
+    public boolean isPreferred() {
+        return Boolean.TRUE.equals(preferred);
+    }
+
+    /** A method the app has disabled or hidden cannot be used. */
+    public boolean isAvailable() {
+        return enabled && visible;
+    }
+
+    public Double getUndiscountedFare() {
+        return undiscountedFare;
+    }
+
+    public void setUndiscountedFare(Double undiscountedFare) {
+        this.undiscountedFare = undiscountedFare;
+    }
+
+    public Double getDiscountedFare() {
+        return discountedFare;
+    }
+
+    public void setDiscountedFare(Double discountedFare) {
+        this.discountedFare = discountedFare;
+    }
+
+    public String getDiscountMessage() {
+        return discountMessage;
+    }
+
+    public void setDiscountMessage(String discountMessage) {
+        this.discountMessage = discountMessage;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
     }
 }
