@@ -157,7 +157,7 @@ class FoodCheckoutPresenter constructor(
                         if (view != null) {
                             // Filtering reads walletEnabled, so onPaymentSuccess sets it before
                             // calling this.
-                            val paymentMethods: ArrayList<PaymentMethod?> =
+                            val paymentMethods: ArrayList<PaymentMethod> =
                                 filterPaymentMethods(
                                     view!!.baseActivity,
                                     walletEnabled,
