@@ -1,7 +1,7 @@
 package food2
 
 import app.common.callback.MvpPresenter
-import issue.ShopIssue
+import issues.ShopIssue
 import java.util.ArrayList
 
 interface FoodView : MvpPresenter<FoodListener> {

@@ -6,7 +6,7 @@ import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.request2.RQCancelOrder
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import app.util2.AppUtils
 import app.util2.postDelayedAction
 import com.google.gson.Gson
@@ -18,7 +18,7 @@ import food.model.FoodPendingTransaction
 import food.model.ReorderItemList
 import food2.FoodListener
 import food2.FoodView
-import go.ShopIssue
+import issues.ShopIssue
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -186,7 +186,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
                     issues.addAll(parsed)
                 }
             } catch (e: JSONException) {
-                ActivityUtils.ignoreException(e)
+                e.ignoreException()
             }
         }
 

@@ -12,7 +12,7 @@ import app.error.model.ApiErrorBase
 import app.foodorder.FoodOrderEventMapper
 import app.order.view.OrderDetailsListener
 import app.order.view.OrderDetailsView
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PrefsManager
@@ -39,7 +39,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
                 refreshIfStale()
                 handler.postDelayed(pollingTask, REFRESH_INTERVAL_MS)
             } catch (e: Exception) {
-                ActivityUtils.ignoreException(e)
+                e.ignoreException()
                 IxdenixApplication.getInstance().reportError(e)
             }
         }
@@ -115,7 +115,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
                 }
             }
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             tracker.logException(e)
         }
     }

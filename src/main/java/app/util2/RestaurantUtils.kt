@@ -31,7 +31,7 @@ import com.ixdenix.user.ui.food.seeallrestaurant.view.SeeAllRestaurantsActivity
 import food.model.Cuisine
 import food.model.RepeatableOrderItems
 import food.model.RestaurantDetail
-import logging.ignoreException
+import app.ui.util.ignoreException
 import java.text.DateFormat
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -130,7 +130,7 @@ object RestaurantUtils {
                     return true
                 }
             } catch (e: Exception) {
-                ignoreException(e)
+                e.ignoreException()
             }
         }
         return false
@@ -153,7 +153,7 @@ object RestaurantUtils {
             try {
                 date = formatter.parse(dateTime)
             } catch (e: ParseException) {
-                ignoreException(e)
+                e.ignoreException()
             }
         }
         val formatter2: DateFormat = SimpleDateFormat(format, Locale.US)
@@ -238,7 +238,7 @@ object RestaurantUtils {
                 uri.getQueryParameter("name")
             )
         } catch (e: java.lang.Exception) {
-            ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().errorLogger.e(e)
         }
     }
@@ -256,7 +256,7 @@ object RestaurantUtils {
                         !uri.getQueryParameter("name").isNullOrEmpty()
             }
         } catch (e: java.lang.Exception) {
-            ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().errorLogger.e(e)
         }
         return false

@@ -17,7 +17,7 @@ import food.model.MenuItemFilter
 import food.model.PromoLabelEntity
 import food.model.RestaurantMenu
 import food.model.RestaurantMenuItem
-import go.ShopIssue
+import issues.ShopIssue
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject

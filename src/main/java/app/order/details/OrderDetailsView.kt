@@ -21,4 +21,7 @@ interface OrderDetailsView : MvpView {
   fun showOrderDetails(entity: OrderDetailsEntity)
   fun showTitle(title: String)
   fun showPaymentInfo(charge: CalculateBillEntity)
+  fun onBillCalculationFailed()
+  fun onOrderDetailsFailed()
+  fun showBnplMessage(message: String)
 }

@@ -1,7 +1,7 @@
 package app.restaurant.view
 
 import app.common.callback.MvpPresenter
-import go.ShopIssue
+import issues.ShopIssue
 
 /**
  * Presenter contract for the order list, attached to a RestaurantView.
