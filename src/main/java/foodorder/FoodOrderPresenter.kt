@@ -22,7 +22,7 @@ import issues.ShopIssue
 import org.json.JSONException
 import org.json.JSONObject
 
-class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.CompositeDisposable, foodApiRepository: FoodRepository) : BasePresenter<FoodListener?>(compositeDisposable), FoodView {
+class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.CompositeDisposable, foodApiRepository: FoodRepository) : BasePresenter<FoodListener>(compositeDisposable), FoodView {
 
     private var repository: FoodRepository
 
@@ -35,12 +35,12 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
      * even the progress indicator, while no view is attached.
      */
     override fun showError(orderId: String) {
-        if (!isViewAttached) return
+        if (view == null) return
 
         view?.showProgress()
 
         val cancelRequest = RQCancelOrder()
-        mCompositeDisposable.add(repository.addFavouriteRestaurant(orderId, cancelRequest,
+        compositeDisposable.add(repository.addFavouriteRestaurant(orderId, cancelRequest,
             object : ResultCallback<okhttp3.ResponseBody> {
                 override fun onSuccess(response: okhttp3.ResponseBody) {
                     view?.let {
@@ -80,9 +80,9 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
     }
 
     override fun hideLoading() {
-        if (!isViewAttached) return
+        if (view == null) return
 
-        mCompositeDisposable.add(repository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
+        compositeDisposable.add(repository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {
                     view?.onLoadMore()
@@ -111,7 +111,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
     override fun showMessage(id: String) {
         view?.showProgress()
 
-        mCompositeDisposable.add(repository.getRestaurant(id,
+        compositeDisposable.add(repository.getRestaurant(id,
             object : ResultCallback<Restaurant> {
                 override fun onError(error: ApiError) {
                     view?.let {
@@ -129,7 +129,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
     override fun showTags(itemIds: List<String>) {
         // For example, ["12", "7"] becomes "12,7".
         val joinedIds = itemIds.joinToString(",")
-        mCompositeDisposable.add(repository.getRestaurantDetails(joinedIds,
+        compositeDisposable.add(repository.getRestaurantDetails(joinedIds,
             object : ResultCallback<ReorderItemList> {
                 override fun onError(error: ApiError) {
                     view?.let {

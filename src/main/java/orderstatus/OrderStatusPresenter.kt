@@ -47,8 +47,8 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
 
     init {
         repository = foodApiRepository
-        tracker = IxdenixApplication.getInstance().tracker
-        socketManager = IxdenixApplication.getInstance().socketManager
+        tracker = IxdenixApplication.getInstance().errorLogger
+        socketManager = IxdenixApplication.getInstance().remoteConfig
     }
 
     /**
@@ -72,7 +72,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
 
     override fun showError() {
         view?.let {
-            mCompositeDisposable.add(repository.getFoodOrderTracking(it.orderId,
+            compositeDisposable.add(repository.getFoodOrderTracking(it.orderId,
                 object : ResultCallback<FoodmanLocationEntity> {
                     override fun onError(error: ApiError) {
                         handleError(error)
@@ -121,7 +121,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
     }
 
     override fun showMessage(id: String) {
-        mCompositeDisposable.add(repository.getFoodOrderDetails(id,
+        compositeDisposable.add(repository.getFoodOrderDetails(id,
             object : ResultCallback<OrderDetailsEntity> {
                 override fun onError(error: ApiError) {
                     view?.let {
@@ -149,7 +149,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
     private fun loadAvailability() {
         view?.let {
             val currentCityIndex = AppSettings.getInstance(it.baseActivity).currentCity
-            mCompositeDisposable.add(repository.getCityAvailability(currentCityIndex,
+            compositeDisposable.add(repository.isFoodServiceAvailable(currentCityIndex,
                 object : ResultCallback<okhttp3.ResponseBody> {
                     override fun onError(error: ApiError) {
                         view?.let {
@@ -189,6 +189,6 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
 
     private fun isSocketConnected(): Boolean {
         // Comparing with true makes a null socket count as disconnected.
-        return socketManager.socket?.G() == true
+        return socketManager.socket?.isOpen() == true
     }
 }
