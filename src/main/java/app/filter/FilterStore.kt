@@ -8,7 +8,7 @@ import java.io.Serializable
  * Filter selections come in two layers, pending and applied. Because this extends Serializable, an
  * implementation's fields must also be serializable for it to be written out.
  */
-internal interface FilterStore : Serializable {
+interface FilterStore : Serializable {
     fun clear()
     fun getAppliedKeys(): ArrayList<String>
     fun getAppliedValues(): ArrayList<String>

@@ -1,7 +1,7 @@
 package app.food2
 
 import app.common.callback.MvpPresenter
-import food.search2.FoodSearchRequest
+import food.search2.FoodSearch as FoodSearchRequest
 
 /**
  * Contract for loading, searching and opening food collections.

@@ -1,10 +1,11 @@
 package app.food2
 
 import app.common.callback.MvpPresenter
+import app.common.callback.MvpView
 
 /**
- * Bound to Any, so it places no constraint on the view type.
+ * Bound to MvpView, so it places no further constraint on the view type.
  */
-interface FoodMessagePresenter : MvpPresenter<Any> {
+interface FoodMessagePresenter : MvpPresenter<MvpView> {
     fun showMessage(message: String)
 }

@@ -36,7 +36,7 @@ class RestaurantPresenter(
      * Shares its success and error handling with addFavorite.
      */
     private fun removeFavorite(restaurantId: String) {
-        compositeDisposable.b(foodApiRepository.addFoodCartItem(RemoveFavouriteRequest(restaurantId),
+        compositeDisposable.add(foodApiRepository.addFoodCartItem(RemoveFavouriteRequest(restaurantId),
             object : ResultCallback<j0_2> {
                 override fun onSuccess(response: j0_2) {
                     onFavoriteUpdated()
@@ -71,7 +71,7 @@ class RestaurantPresenter(
     }
 
     private fun addFavorite(restaurantId: String) {
-        compositeDisposable.b(foodApiRepository.getFoodOrderStatus(restaurantId,
+        compositeDisposable.add(foodApiRepository.getFoodOrderStatus(restaurantId,
             object : ResultCallback<s_2<Unit>> {
                 override fun onSuccess(response: s_2<Unit>) {
                     onFavoriteUpdated()
@@ -89,7 +89,7 @@ class RestaurantPresenter(
      */
     override fun showWarning(id: String) {
         if (view != null) {
-            compositeDisposable.b(foodApiRepository.getRestaurant(id, object : ResultCallback<Restaurant> {
+            compositeDisposable.add(foodApiRepository.getRestaurant(id, object : ResultCallback<Restaurant> {
                 override fun onSuccess(response: Restaurant) {
                     val view = view
                     if (view != null) {
@@ -144,7 +144,7 @@ class RestaurantPresenter(
 
     override fun showMessage(id: String) {
         if (view != null) {
-            compositeDisposable.b(foodApiRepository.getFoodOrderHistory(id,
+            compositeDisposable.add(foodApiRepository.getFoodOrderHistory(id,
                 object : ResultCallback<ArrayList<RestaurantMenu>> {
                     override fun onSuccess(response: ArrayList<RestaurantMenu>) {
                         val view = view
@@ -168,7 +168,7 @@ class RestaurantPresenter(
 
     override fun showLocation(cityId: String, restaurantId: String, lat: Double, lng: Double) {
         if (view != null) {
-            compositeDisposable.b(foodApiRepository.getFoodDeliveryEstimate(cityId, restaurantId, lat, lng,
+            compositeDisposable.add(foodApiRepository.getFoodDeliveryEstimate(cityId, restaurantId, lat, lng,
                 object : ResultCallback<PromoLabelEntity> {
                     override fun onSuccess(
                         response: PromoLabelEntity
@@ -196,7 +196,7 @@ class RestaurantPresenter(
 
     override fun showTitle(id: String) {
         if (view != null) {
-            compositeDisposable.b(foodApiRepository.getRestaurantReviews(id,
+            compositeDisposable.add(foodApiRepository.getRestaurantReviews(id,
                 object : ResultCallback<ArrayList<RestaurantMenuItem>> {
                     override fun onSuccess(response: ArrayList<RestaurantMenuItem>) {
                         val view = view

@@ -12,7 +12,7 @@ import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.RestaurantList
 import food.model.SearchedItemList
-import food.search2.FoodSearchRequest
+import food.search2.FoodSearch as FoodSearchRequest
 import food.search2.SearchResultItem
 import io.reactivex.disposables.CompositeDisposable as a_2
 
@@ -108,7 +108,7 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
         querys["from"] = foodSearch.source
         querys.putAll(foodSearch.params)
 
-        compositeDisposable.add(foodApiRepository.getFoodRestaurantsByFilter(querys, object : ResultCallback<RestaurantList> {
+        compositeDisposable.add(foodApiRepository.getRestaurantList(querys, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.setRefreshing(false)
                 view?.showCollectionItem(response, foodSearch.searchId)

@@ -3,6 +3,7 @@ package food.search
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
+import app.common.callback.MvpView
 import app.error.model.ApiError
 import app.food2.FoodMessagePresenter
 import app.request2.TrendySearch
@@ -10,11 +11,11 @@ import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.CompositeDisposable as a_2
 
 /**
- * The view type is Any and neither callback touches it, so callers get no result back from this
+ * The view type is MvpView and neither callback touches it, so callers get no result back from this
  * presenter.
  */
 class TrendyPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) :
-        BasePresenter<Any>(compositeDisposable), FoodMessagePresenter {
+        BasePresenter<MvpView>(compositeDisposable), FoodMessagePresenter {
     /**
      * Only trendyId identifies the target; the body is a default TrendySearch.
      */

@@ -347,7 +347,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         options["city"] = cityId
         options["exclude_tong"] = "true"
         options["exclude_pharma"] = "true"
-        compositeDisposable.add(foodApiRepository.getFoodRestaurantsByFilter(options, object : ResultCallback<RestaurantList> {
+        compositeDisposable.add(foodApiRepository.getRestaurantList(options, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.showPaymentOptions(response)
             }
@@ -366,7 +366,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     override fun onDataEmpty() {
         // The preferences are written only while a view is attached, because the writes sit inside
         // view?.run.
-        compositeDisposable.add(foodApiRepository.checkFoodServiceAvailability(cityId, object : ResultCallback<j0_2> {
+        compositeDisposable.add(foodApiRepository.isFoodServiceAvailable(cityId, object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 view?.run {
                     PrefsManager.getInstance().setBoolean("availability", true)
@@ -463,7 +463,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         // filter holding "page" → "3" replaces the page argument, and one holding "exclude_tong"
         // overrides "true".
         options.putAll(filterForm.filterValues)
-        compositeDisposable.add(foodApiRepository.getFoodRestaurantsByFilter(options, object : ResultCallback<RestaurantList> {
+        compositeDisposable.add(foodApiRepository.getRestaurantList(options, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.run {
                     setCartEnabled(false)
@@ -585,7 +585,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun loadCuisineFilters() {
-        compositeDisposable.add(foodApiRepository.getCuisineFilters(object : ResultCallback<DataEnvelope<FilterCuisineEntity>> {
+        compositeDisposable.add(foodApiRepository.getFoodPromotions(object : ResultCallback<DataEnvelope<FilterCuisineEntity>> {
             override fun onSuccess(response: DataEnvelope<FilterCuisineEntity>) {
                 // data!! throws NullPointerException when the envelope carries no data.
                 view?.showCuisineFilters(response.data!!)

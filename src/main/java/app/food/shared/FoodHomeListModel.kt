@@ -20,9 +20,8 @@ class FoodHomeListModel(var data: Any?,
         return position - other.position;
     }
 
-    override fun getViewType(): Int {
-        return _viewType
-    }
+    override val viewType: Int
+        get() = _viewType
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
