@@ -25,7 +25,7 @@ interface OrderView : MvpView {
     fun showOrderId(any: String)
     fun showPaymentOptions(orderRating: RestaurantList)
     fun showVoucher(reorderItemList: ReorderItemList)
-    fun showHeader(memoryTimeZone: FilterCuisineEntity)
+    fun showCuisineFilters(memoryTimeZone: FilterCuisineEntity)
     fun showCouponResult(reorderItemList: ReorderItemList, isFirstVoucher: Boolean)
     fun showNearbyRestaurants(restaurantSize: Int, restaurants: ArrayList<Restaurant>)
     fun showRestaurants(restaurantSize: Int, restaurants: ArrayList<Restaurant>)
@@ -45,7 +45,7 @@ interface OrderView : MvpView {
     /**
      * LinkedHashMap keeps insertion order for grouping; values may be null.
      */
-    fun showGroupedItems(groupList: LinkedHashMap<Int, FoodHomeListModel?>)
+    fun showGroupedItems(groupList: LinkedHashMap<Int, FoodHomeListModel>)
     fun setCartEnabled(b: Boolean)
     fun showPaymentInfo(paymentInfo: RestaurantList)
     /**

@@ -9,25 +9,25 @@ import food.model.FoodDynamicHomeEntity
  * Extends MvpPresenter bound to OrderView, so implementers act as that view's presenter.
  */
 interface RestaurantView : MvpPresenter<OrderView> {
-    fun isLoading(): Boolean
-    fun showProgress()
-    fun hideProgress()
+    fun isRefreshing(): Boolean
+    fun onDataEmpty()
+    fun loadCuisineFilters()
     fun showError(errorMessage: String)
     fun showMessage(message: String, logout: Boolean)
     fun showDetails()
     fun isEmpty(): Boolean
     fun showEmptyState()
     fun showCart()
-    fun showRatingPanel(featuredMessage: String, reviewData: RestaurantRatingReviewPanel.ReviewData?)
+    fun applyVoucher(reviewId: String, dataModel: RestaurantRatingReviewPanel.ReviewData)
     fun showCategory(category: String, type: Int)
     fun showMap(defaultCurrency: FilterStore, type: Double, category: Double, defaultPadding: Int)
-    fun showItemCount(itemCount: String, totalItemCount: Int)
+    fun showItemCount(str: String?, serialNo: Int)
     fun showReviews()
     /**
-     * t1 defaults to false, so callers may pass only the first flag.
+     * isSuccess defaults to false, so callers may pass only the first flag.
      */
-    fun getOrderedItemList(recentlyOrderedItems: List<String>, t: Boolean, t1: Boolean = false)
+    fun showOrderedItems(itemIds: List<String>, isNavigating: Boolean, isSuccess: Boolean = false)
     fun showLocation(lat: Double, lng: Double, radius: Int)
     fun showRestaurantHeader(t: FoodDynamicHomeEntity);
-    fun showAlert(message: String, cancelable: Boolean)
+    fun showBanner(orderId: String, showStatus: Boolean)
 }

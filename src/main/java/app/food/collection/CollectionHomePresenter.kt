@@ -3,7 +3,7 @@ package app.food.collection
 import android.content.Context
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
-import app.city.AppServiceFlag
+import app.city.ServiceStatus as AppServiceFlag
 import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
@@ -17,7 +17,7 @@ import app.request2.RQCancelOrder
 import app.request2.SubmitFoodmanRating
 import app.request2.SubmitRestaurantRating
 import app.ride.service.ServiceModel
-import app.user.CityServices
+import app.model5.RemoteServiceTileConfig as CityServices
 import app.util2.AppUtils
 import app.util2.PrefsManager
 import app.util2.findServiceByType
@@ -35,12 +35,12 @@ import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.FoodDynamicHomeEntity
 import food.model.FoodPendingTransaction
-import food.model.NearbyCollection
-import food.model.NearbyCollections
+import food.model.RestaurantCollection as NearbyCollection
+import food.model.NearbyRestaurantEntity as NearbyCollections
 import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.OrderRating
 import food.model.PromoLabelEntity
-import food.model.PromotionOfferRoot
+import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
 import food.model.RepeatableOrder
 import food.model.ReorderItemList
 import food.model.RestaurantList
@@ -69,7 +69,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         super.attachView(view)
         // Until this runs, cityId is "" and every request sends an empty city. loadBanner also
         // needs it to be numeric.
-        cityId = AppSettings.getInstance(view.baseActivity).cityId
+        cityId = AppSettings.getInstance(view.baseActivity).currentCity
     }
 
     override fun showOrderedItems(itemIds: List<String>, isNavigating: Boolean, isSuccess: Boolean) {
@@ -191,27 +191,27 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     private fun loadBanner(activity: Context): ArrayList<ServiceModel> {
         // toInt throws NumberFormatException when cityId is empty or not numeric. That aborts the
         // whole showCart success handler before showGroupedItems is called.
-        val collectionServicesMap: CityServices = IxdenixApplication.getInstance().userSession.getCityServices(cityId.toInt())
-        val preferedFlag: AppServiceFlag = AppSettings.getInstance(activity).ixdenixServicesStatus
+        val collectionServicesMap: CityServices? = IxdenixApplication.getInstance().userSession.getCity(cityId.toInt())
+        val preferedFlag: AppServiceFlag = AppSettings.getInstance(activity).loadServiceFlags()
         val vertical = ArrayList<ServiceModel>()
         // Tong is added before pharma, so the tong tile comes first when both flags are on. With
         // neither flag on, the list is empty.
         if (preferedFlag.tong) {
             val serviceModel = ServiceModel(10)
-            serviceModel.setPriority(R.drawable.img_tong_banner_short)
-            serviceModel.setCount(R.drawable.img_tong_banner_long)
-            serviceModel.setTitle(activity.getString(R.string.title_tong))
-            serviceModel.setSubtitle(activity.getString(R.string.food_collection_tong_tile_desc))
-            serviceModel.setInfo(findServiceByType(collectionServicesMap, "tong"))
+            serviceModel.priority = R.drawable.img_tong_banner_short
+            serviceModel.count = R.drawable.img_tong_banner_long
+            serviceModel.title = activity.getString(R.string.title_tong)
+            serviceModel.subtitle = activity.getString(R.string.food_collection_tong_tile_desc)
+            serviceModel.info = findServiceByType(collectionServicesMap, "tong")
             vertical.add(serviceModel)
         }
         if (preferedFlag.pharma) {
             val serviceModel = ServiceModel(11)
-            serviceModel.setPriority(R.drawable.img_pharma_banner_short)
-            serviceModel.setCount(R.drawable.img_pharma_banner_long)
-            serviceModel.setTitle(activity.getString(R.string.title_pharma))
-            serviceModel.setSubtitle(activity.getString(R.string.food_collection_pharma_tile_desc))
-            serviceModel.setInfo(findServiceByType(collectionServicesMap, "pharma"))
+            serviceModel.priority = R.drawable.img_pharma_banner_short
+            serviceModel.count = R.drawable.img_pharma_banner_long
+            serviceModel.title = activity.getString(R.string.title_pharma)
+            serviceModel.subtitle = activity.getString(R.string.food_collection_pharma_tile_desc)
+            serviceModel.info = findServiceByType(collectionServicesMap, "pharma")
             vertical.add(serviceModel)
         }
         return vertical
@@ -222,14 +222,14 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         val filtered = ArrayList<NearbyCollection>()
         if (!collections.isEmpty()) {
             val settings = AppSettings.getInstance(context)
-            val serviceFlags: AppServiceFlag = settings.ixdenixServicesStatus
+            val serviceFlags: AppServiceFlag = settings.loadServiceFlags()
             val tongEnabled = serviceFlags.tong
             val pharmaEnabled = serviceFlags.pharma
             for (collection in collections) {
                 // && binds tighter than ||. A collection is dropped only when it matches the tong
                 // id with tong enabled, or the pharma id with pharma enabled. With both flags off,
                 // nothing is removed.
-                if (tongEnabled && collection.id == settings.tongService.id || pharmaEnabled && collection.id == settings.pharmaService.id) {
+                if (tongEnabled && collection.id == settings.tongConfig.collectionId || pharmaEnabled && collection.id == settings.pharmaConfig.collectionId) {
                     continue
                 }
                 filtered.add(collection)
@@ -462,7 +462,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         // Filter values are added after the defaults, so a filter key equal to a default wins. A
         // filter holding "page" → "3" replaces the page argument, and one holding "exclude_tong"
         // overrides "true".
-        options.putAll(filterForm.filterValues)
+        options.putAll(filterForm.getFilterValues())
         compositeDisposable.add(foodApiRepository.getRestaurantList(options, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.run {
