@@ -166,7 +166,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     private fun loadSectionImage(section: FoodDynamicHomeEntity, nearbyId: String) {
         if (!section.api.isNullOrEmpty()) {
-            compositeDisposable.add(foodApiRepository.getFoodDeliveryFee(section.api, nearbyId, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<PromoLabelEntity> {
+            compositeDisposable.add(foodApiRepository.getFoodDeliveryFee(section.api!!, nearbyId, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<PromoLabelEntity> {
                 override fun onSuccess(response: PromoLabelEntity) {
                     // Only the first promo message becomes the title. A null or empty list gives
                     // an empty title.
