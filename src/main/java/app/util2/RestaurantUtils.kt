@@ -28,7 +28,7 @@ import com.ixdenix.user.entities.pharma.ImageEntity
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo
 import com.ixdenix.user.ui.food.custom.PriceTextView
 import com.ixdenix.user.ui.food.seeallrestaurant.view.SeeAllRestaurantsActivity
-import food.model.Cuisine
+import com.ixdenix.user.entities.food.CuisineEntity as Cuisine
 import food.model.RepeatableOrderItems
 import food.model.RestaurantDetail
 import app.ui.util.ignoreException
@@ -88,8 +88,8 @@ object RestaurantUtils {
 
     fun showRestaurantTooFarDialog(context: Context, fragmentManager: FragmentManager) {
         val builder = DialogBuilder(203)
-            .setDialogType(1)
-            .setImage(R.drawable.ic_restaurant_not_found)
+            .setType(1)
+            .setImageResource(R.drawable.ic_restaurant_not_found)
             .setTitle(context.getString(R.string.the_restaurant_is_too_far))
             .setMessage(context.getString(R.string.restaurant_too_far_dialog_message))
             .setPositiveButtonText(context.getString(R.string.okay))
@@ -164,14 +164,14 @@ object RestaurantUtils {
         var deliveryRadius = 0.0
         try {
             deliveryRadius = if (radiusPromotion) {
-                AppSettings.getInstance(context).foodConfig.radiusPrimary.toDouble()
+                AppSettings.getInstance(context).foodConfig.primaryRadiusCap.toDouble()
             } else {
-                AppSettings.getInstance(context).foodConfig.radiusSecondary.toDouble()
+                AppSettings.getInstance(context).foodConfig.secondaryRadiusCap.toDouble()
             }
         } finally {
             // a zero or unreadable radius falls back to the default one
             if (deliveryRadius == 0.0) {
-                deliveryRadius = AppSettings.getInstance(context).foodConfig.radiusDefault.toDouble()
+                deliveryRadius = AppSettings.getInstance(context).foodConfig.distance.toDouble()
             }
         }
 
@@ -189,7 +189,7 @@ object RestaurantUtils {
         if (images != null && images.isNotEmpty()) {
             val links = ArrayList<String>()
             for (image in images) {
-                links.add(image.label)
+                links.add(image.image ?: continue)
             }
             return links
         }
@@ -239,7 +239,7 @@ object RestaurantUtils {
             )
         } catch (e: java.lang.Exception) {
             e.ignoreException()
-            IxdenixApplication.getInstance().errorLogger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 
@@ -257,7 +257,7 @@ object RestaurantUtils {
             }
         } catch (e: java.lang.Exception) {
             e.ignoreException()
-            IxdenixApplication.getInstance().errorLogger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
         return false
     }
@@ -354,7 +354,7 @@ object RestaurantUtils {
         val filteredCount = formatRestaurantCount(textView, restaurantCountModel.filteredCount)
         // The total is shown as is, while the filtered count uses the rounded form.
         textView.text = SpannableString(textView.context.getString(R.string.text_filtered_restaurant,
-                restaurantCountModel.totalCount, filteredCount))
+                restaurantCountModel.nearbyCount, filteredCount))
     }
 
     fun setCuisinesText(textView: TextView, cuisines: List<Cuisine>) {
