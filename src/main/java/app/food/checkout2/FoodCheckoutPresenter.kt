@@ -62,7 +62,7 @@ class FoodCheckoutPresenter constructor(
         }
         // Without wallet support, skip the lock check and load methods with the wallet filtered
         // out.
-        if (!appSettings.loadServiceFlags().isWalletSupported) {
+        if (!appSettings.loadServiceFlags().bookingEnabled) {
             walletEnabled = false
             loadPaymentMethods()
             return
@@ -303,7 +303,7 @@ class FoodCheckoutPresenter constructor(
         val promo: String? = if (checkoutModel.promoCode?.isNotEmpty() == true) checkoutModel.promoCode else null
 
         // Only methods with autoPay send a pay-later slug.
-        val payLaterSlug: SlugRequest? = if (method?.autoPay != null) SlugRequest(method.autoPay!!.slug) else null
+        val payLaterSlug: SlugRequest? = method?.autoPay?.slug?.let { SlugRequest(it) }
 
         val orderRequest = RQPlaceFoodOrder(
             checkoutModel.restaurantInfo.id,

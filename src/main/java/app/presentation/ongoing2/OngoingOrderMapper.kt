@@ -57,7 +57,7 @@ object OngoingOrderMapper {
                         "WAITING" -> if (ride.vehicleRegNumber.isNullOrEmpty()) ride.pickupAddress else ride.vehicleRegNumber
                         else -> ride.pickupAddress
                     }
-                items.add(OngoingItem(service, title, ride.status, subtitle))
+                items.add(OngoingItem(service, title ?: "", ride.status, subtitle))
             }
 
         }
@@ -89,7 +89,7 @@ object OngoingOrderMapper {
                             "",
                             parcel.parcelStatus,
                             subtitle,
-                            id = parcel.trackingId
+                            orderId = parcel.trackingId
                         )
                     )
                 }
@@ -106,7 +106,7 @@ object OngoingOrderMapper {
                         "",
                         title,
                         subtitle,
-                        id = food.foodId
+                        orderId = food.id
                     )
                 )
             }
