@@ -72,7 +72,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
 
     override fun showError() {
         view?.let {
-            compositeDisposable.add(repository.getFoodOrderTracking(it.orderId,
+            compositeDisposable.add(repository.getFoodOrderTracking(it.getOrderId(),
                 object : ResultCallback<FoodmanLocationEntity> {
                     override fun onError(error: ApiError) {
                         handleError(error)
