@@ -4,8 +4,8 @@ import app.api.services.FoodRepository
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
-import app.logging.ExceptionLogger
-import app.request2.RemoveFavouriteRequest
+import com.ixdenix.user.base.IxdenixApplication
+import app.request2.RQAddFavouriteRestaurant as RemoveFavouriteRequest
 import app.restaurant.view.OrderListView
 import app.restaurant.view.RestaurantView
 import app.util2.AppUtils
@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.Restaurant
 import okhttp3.ResponseBody as j0_2
-import food.model.MenuItemFilter
+import food.model.MenuItemFilterEntity as MenuItemFilter
 import food.model.PromoLabelEntity
 import food.model.RestaurantMenu
 import food.model.RestaurantMenuItem
@@ -135,7 +135,7 @@ class RestaurantPresenter(
                         issues.addAll(result)
                     }
                 } catch (e: JSONException) {
-                    ExceptionLogger.log(e)
+                    IxdenixApplication.getInstance().errorLogger.logException(e)
                 }
             }
         }

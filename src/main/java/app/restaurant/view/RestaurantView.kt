@@ -11,7 +11,7 @@ import food.model.RestaurantMenuItem
  * empty state.
  */
 interface RestaurantView : MvpView {
-    fun hideProgress9()
+    fun onFavoriteChanged()
     fun showBanner(promo: PromoLabelEntity)
 
     fun showOffers(menuItems: ArrayList<RestaurantMenu>)
