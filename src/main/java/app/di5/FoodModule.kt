@@ -34,7 +34,7 @@ import orders.OrderHistoryPresenter
 import order.support.OrderSupportPresenter
 import app.food.checkout2.FoodCheckoutPresenter
 import app.food.restaurant3.RestaurantPresenter
-import foodpromo.FoodCalmeRio
+import app.food.restaurant.RestaurantPresenter as FoodCalmeRio
 import promotion.FoodPromoPresenter
 import food.FoodDetailsPresenter
 import io.reactivex.disposables.CompositeDisposable as a_2
