@@ -5,7 +5,7 @@ import app.food.shared.FoodHomeListModel
 import com.ixdenix.user.entities.food.OrderDetailsEntity
 import com.ixdenix.user.entities.food.Restaurant
 import food.model.FilterCuisineEntity
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 import food.model.OrderRating
 import food.model.PromoBanner
 import food.model.RepeatableOrder
@@ -25,7 +25,7 @@ interface OrderView : MvpView {
     fun showOrderId(any: String)
     fun showPaymentOptions(orderRating: RestaurantList)
     fun showVoucher(reorderItemList: ReorderItemList)
-    fun showHeader(memoryTimeZone: FilterCuisineEntity)
+    fun showCuisineFilters(memoryTimeZone: FilterCuisineEntity)
     fun showCouponResult(reorderItemList: ReorderItemList, isFirstVoucher: Boolean)
     fun showNearbyRestaurants(restaurantSize: Int, restaurants: ArrayList<Restaurant>)
     fun showRestaurants(restaurantSize: Int, restaurants: ArrayList<Restaurant>)
@@ -45,7 +45,7 @@ interface OrderView : MvpView {
     /**
      * LinkedHashMap keeps insertion order for grouping; values may be null.
      */
-    fun showGroupedItems(groupList: LinkedHashMap<Int, FoodHomeListModel?>)
+    fun showGroupedItems(groupList: LinkedHashMap<Int, FoodHomeListModel>)
     fun setCartEnabled(b: Boolean)
     fun showPaymentInfo(paymentInfo: RestaurantList)
     /**

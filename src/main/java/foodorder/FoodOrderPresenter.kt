@@ -6,7 +6,7 @@ import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.request2.RQCancelOrder
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import app.util2.AppUtils
 import app.util2.postDelayedAction
 import com.google.gson.Gson
@@ -18,11 +18,11 @@ import food.model.FoodPendingTransaction
 import food.model.ReorderItemList
 import food2.FoodListener
 import food2.FoodView
-import go.ShopIssue
+import issues.ShopIssue
 import org.json.JSONException
 import org.json.JSONObject
 
-class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.CompositeDisposable, foodApiRepository: FoodRepository) : BasePresenter<FoodListener?>(compositeDisposable), FoodView {
+class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.CompositeDisposable, foodApiRepository: FoodRepository) : BasePresenter<FoodListener>(compositeDisposable), FoodView {
 
     private var repository: FoodRepository
 
@@ -35,12 +35,12 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
      * even the progress indicator, while no view is attached.
      */
     override fun showError(orderId: String) {
-        if (!isViewAttached) return
+        if (view == null) return
 
         view?.showProgress()
 
         val cancelRequest = RQCancelOrder()
-        mCompositeDisposable.b(repository.addFavouriteRestaurant(orderId, cancelRequest,
+        compositeDisposable.add(repository.addFavouriteRestaurant(orderId, cancelRequest,
             object : ResultCallback<okhttp3.ResponseBody> {
                 override fun onSuccess(response: okhttp3.ResponseBody) {
                     view?.let {
@@ -80,9 +80,9 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
     }
 
     override fun hideLoading() {
-        if (!isViewAttached) return
+        if (view == null) return
 
-        mCompositeDisposable.b(repository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
+        compositeDisposable.add(repository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {
                     view?.onLoadMore()
@@ -111,7 +111,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
     override fun showMessage(id: String) {
         view?.showProgress()
 
-        mCompositeDisposable.b(repository.getRestaurant(id,
+        compositeDisposable.add(repository.getRestaurant(id,
             object : ResultCallback<Restaurant> {
                 override fun onError(error: ApiError) {
                     view?.let {
@@ -129,7 +129,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
     override fun showTags(itemIds: List<String>) {
         // For example, ["12", "7"] becomes "12,7".
         val joinedIds = itemIds.joinToString(",")
-        mCompositeDisposable.b(repository.getRestaurantDetails(joinedIds,
+        compositeDisposable.add(repository.getRestaurantDetails(joinedIds,
             object : ResultCallback<ReorderItemList> {
                 override fun onError(error: ApiError) {
                     view?.let {
@@ -186,7 +186,7 @@ class FoodOrderPresenter(compositeDisposable: io.reactivex.disposables.Composite
                     issues.addAll(parsed)
                 }
             } catch (e: JSONException) {
-                ActivityUtils.ignoreException(e)
+                e.ignoreException()
             }
         }
 

@@ -12,7 +12,7 @@ import app.error.model.ApiErrorBase
 import app.foodorder.FoodOrderEventMapper
 import app.order.view.OrderDetailsListener
 import app.order.view.OrderDetailsView
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PrefsManager
@@ -39,7 +39,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
                 refreshIfStale()
                 handler.postDelayed(pollingTask, REFRESH_INTERVAL_MS)
             } catch (e: Exception) {
-                ActivityUtils.ignoreException(e)
+                e.ignoreException()
                 IxdenixApplication.getInstance().reportError(e)
             }
         }
@@ -47,8 +47,8 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
 
     init {
         repository = foodApiRepository
-        tracker = IxdenixApplication.getInstance().tracker
-        socketManager = IxdenixApplication.getInstance().socketManager
+        tracker = IxdenixApplication.getInstance().errorLogger
+        socketManager = IxdenixApplication.getInstance().remoteConfig
     }
 
     /**
@@ -72,7 +72,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
 
     override fun showError() {
         view?.let {
-            mCompositeDisposable.b(repository.getFoodOrderTracking(it.orderId,
+            compositeDisposable.add(repository.getFoodOrderTracking(it.getOrderId(),
                 object : ResultCallback<FoodmanLocationEntity> {
                     override fun onError(error: ApiError) {
                         handleError(error)
@@ -115,13 +115,13 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
                 }
             }
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             tracker.logException(e)
         }
     }
 
     override fun showMessage(id: String) {
-        mCompositeDisposable.b(repository.getFoodOrderDetails(id,
+        compositeDisposable.add(repository.getFoodOrderDetails(id,
             object : ResultCallback<OrderDetailsEntity> {
                 override fun onError(error: ApiError) {
                     view?.let {
@@ -149,7 +149,7 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
     private fun loadAvailability() {
         view?.let {
             val currentCityIndex = AppSettings.getInstance(it.baseActivity).currentCity
-            mCompositeDisposable.b(repository.getCityAvailability(currentCityIndex,
+            compositeDisposable.add(repository.isFoodServiceAvailable(currentCityIndex,
                 object : ResultCallback<okhttp3.ResponseBody> {
                     override fun onError(error: ApiError) {
                         view?.let {
@@ -189,6 +189,6 @@ class OrderStatusPresenter(compositeDisposable: io.reactivex.disposables.Composi
 
     private fun isSocketConnected(): Boolean {
         // Comparing with true makes a null socket count as disconnected.
-        return socketManager.socket?.G() == true
+        return socketManager.socket?.isOpen() == true
     }
 }

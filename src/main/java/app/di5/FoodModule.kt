@@ -27,14 +27,14 @@ import food.search.TrendyPresenter
 import food2.FoodView
 import foodorder.FoodOrderPresenter
 import food.restaurant.RestaurantDetailPresenter
-import restaurantdetail.FoodCartSyncPresenter
+import food.restaurant.RestaurantPresenter as FoodCartSyncPresenter
 import food3.RestaurantView
 import orderstatus.OrderStatusPresenter
-import orderhistory.OrderHistoryPresenter
+import orders.OrderHistoryPresenter
 import order.support.OrderSupportPresenter
 import app.food.checkout2.FoodCheckoutPresenter
-import restaurant.RestaurantPresenter
-import foodpromo.FoodCalmeRio
+import app.food.restaurant3.RestaurantPresenter
+import app.food.restaurant.RestaurantPresenter as FoodCalmeRio
 import promotion.FoodPromoPresenter
 import food.FoodDetailsPresenter
 import io.reactivex.disposables.CompositeDisposable as a_2

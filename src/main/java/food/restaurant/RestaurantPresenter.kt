@@ -4,8 +4,8 @@ import app.api.services.FoodRepository
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
-import app.logging.ExceptionLogger
-import app.request2.RemoveFavouriteRequest
+import com.ixdenix.user.base.IxdenixApplication
+import app.request2.RQAddFavouriteRestaurant as RemoveFavouriteRequest
 import app.restaurant.view.OrderListView
 import app.restaurant.view.RestaurantView
 import app.util2.AppUtils
@@ -13,11 +13,11 @@ import com.google.gson.Gson
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.Restaurant
 import okhttp3.ResponseBody as j0_2
-import food.model.MenuItemFilter
+import food.model.MenuItemFilterEntity as MenuItemFilter
 import food.model.PromoLabelEntity
 import food.model.RestaurantMenu
 import food.model.RestaurantMenuItem
-import go.ShopIssue
+import issues.ShopIssue
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
@@ -36,7 +36,7 @@ class RestaurantPresenter(
      * Shares its success and error handling with addFavorite.
      */
     private fun removeFavorite(restaurantId: String) {
-        compositeDisposable.b(foodApiRepository.addFoodCartItem(RemoveFavouriteRequest(restaurantId),
+        compositeDisposable.add(foodApiRepository.addFoodCartItem(RemoveFavouriteRequest(restaurantId),
             object : ResultCallback<j0_2> {
                 override fun onSuccess(response: j0_2) {
                     onFavoriteUpdated()
@@ -71,7 +71,7 @@ class RestaurantPresenter(
     }
 
     private fun addFavorite(restaurantId: String) {
-        compositeDisposable.b(foodApiRepository.getFoodOrderStatus(restaurantId,
+        compositeDisposable.add(foodApiRepository.getFoodOrderStatus(restaurantId,
             object : ResultCallback<s_2<Unit>> {
                 override fun onSuccess(response: s_2<Unit>) {
                     onFavoriteUpdated()
@@ -89,7 +89,7 @@ class RestaurantPresenter(
      */
     override fun showWarning(id: String) {
         if (view != null) {
-            compositeDisposable.b(foodApiRepository.getRestaurant(id, object : ResultCallback<Restaurant> {
+            compositeDisposable.add(foodApiRepository.getRestaurant(id, object : ResultCallback<Restaurant> {
                 override fun onSuccess(response: Restaurant) {
                     val view = view
                     if (view != null) {
@@ -135,7 +135,7 @@ class RestaurantPresenter(
                         issues.addAll(result)
                     }
                 } catch (e: JSONException) {
-                    ExceptionLogger.log(e)
+                    IxdenixApplication.getInstance().errorLogger.logException(e)
                 }
             }
         }
@@ -144,7 +144,7 @@ class RestaurantPresenter(
 
     override fun showMessage(id: String) {
         if (view != null) {
-            compositeDisposable.b(foodApiRepository.getFoodOrderHistory(id,
+            compositeDisposable.add(foodApiRepository.getFoodOrderHistory(id,
                 object : ResultCallback<ArrayList<RestaurantMenu>> {
                     override fun onSuccess(response: ArrayList<RestaurantMenu>) {
                         val view = view
@@ -168,7 +168,7 @@ class RestaurantPresenter(
 
     override fun showLocation(cityId: String, restaurantId: String, lat: Double, lng: Double) {
         if (view != null) {
-            compositeDisposable.b(foodApiRepository.getFoodDeliveryEstimate(cityId, restaurantId, lat, lng,
+            compositeDisposable.add(foodApiRepository.getFoodDeliveryEstimate(cityId, restaurantId, lat, lng,
                 object : ResultCallback<PromoLabelEntity> {
                     override fun onSuccess(
                         response: PromoLabelEntity
@@ -196,7 +196,7 @@ class RestaurantPresenter(
 
     override fun showTitle(id: String) {
         if (view != null) {
-            compositeDisposable.b(foodApiRepository.getRestaurantReviews(id,
+            compositeDisposable.add(foodApiRepository.getRestaurantReviews(id,
                 object : ResultCallback<ArrayList<RestaurantMenuItem>> {
                     override fun onSuccess(response: ArrayList<RestaurantMenuItem>) {
                         val view = view

@@ -27,11 +27,11 @@ import com.ixdenix.user.entities.food.OrderDetailsEntity
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import food.checkout.CheckoutModel
 import food.model.CalculateBillEntity
-import food.paymentsheet.PaymentMethodUtils
+import food.paymentsheet.filterPaymentMethods
 import io.reactivex.disposables.CompositeDisposable as a_2
-import network.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import pay.analytics.WalletManager
-import pay.error.PayApiError
+import app.api.error.ApiError as PayApiError
 import wallet.model.WalletLock
 
 class FoodCheckoutPresenter constructor(
@@ -53,7 +53,7 @@ class FoodCheckoutPresenter constructor(
         super.attachView(view)
         // Must run before any other method here, since appSettings is lateinit.
         appSettings = AppSettings.getInstance(view.baseActivity)
-        cityId = appSettings.cityId
+        cityId = appSettings.currentCity
     }
 
     override fun onPaymentSuccess() {
@@ -62,7 +62,7 @@ class FoodCheckoutPresenter constructor(
         }
         // Without wallet support, skip the lock check and load methods with the wallet filtered
         // out.
-        if (!appSettings.loadServiceFlags().isWalletSupported) {
+        if (!appSettings.loadServiceFlags().bookingEnabled) {
             walletEnabled = false
             loadPaymentMethods()
             return
@@ -100,8 +100,8 @@ class FoodCheckoutPresenter constructor(
             return
         }
         view!!.showProgress()
-        compositeDisposable.b(
-            foodApiRepository.checkAvailability(
+        compositeDisposable.add(
+            foodApiRepository.isFoodServiceAvailable(
                 cityId,
                 object :
                     ResultCallback<EmptyResponse> {
@@ -144,21 +144,21 @@ class FoodCheckoutPresenter constructor(
             return
         }
         view!!.showProgress()
-        val deliveryLocation = view!!.deliveryLocation
-        compositeDisposable.b(
+        val deliveryLocation = view!!.getDeliveryLocation()
+        compositeDisposable.add(
             foodApiRepository.getPaymentMethods(
                 deliveryLocation.latitude,
                 deliveryLocation.longitude,
                 cityId,
-                CartManager.getInstance().restaurantInfo.restaurantId,
+                CartManager.getInstance().restaurantInfo.id,
                 1,
                 callback = object : ResultCallback<ArrayList<PaymentMethod>> {
                     override fun onSuccess(response: ArrayList<PaymentMethod>) {
                         if (view != null) {
                             // Filtering reads walletEnabled, so onPaymentSuccess sets it before
                             // calling this.
-                            val paymentMethods: ArrayList<PaymentMethod?> =
-                                PaymentMethodUtils.filterPaymentMethods(
+                            val paymentMethods: ArrayList<PaymentMethod> =
+                                filterPaymentMethods(
                                     view!!.baseActivity,
                                     walletEnabled,
                                     response
@@ -208,7 +208,7 @@ class FoodCheckoutPresenter constructor(
         }
 
         val billRequest = RQCalculateBill(
-            checkoutModel.restaurantInfo.restaurantId,
+            checkoutModel.restaurantInfo.id,
             checkoutModel.promoCode,
             cityId.toInt(),
             checkoutModel.deliveryInfo.lat,
@@ -216,7 +216,7 @@ class FoodCheckoutPresenter constructor(
             RestaurantUtils.getImageUrls(checkoutModel.images),
             cartItemRequest
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             foodApiRepository.getFoodOrderPrice(AppUtils.getLanguageCode(view?.context), billRequest, object : ResultCallback<CalculateBillEntity> {
                 override fun onSuccess(response: CalculateBillEntity) {
                     if (view != null) {
@@ -246,7 +246,7 @@ class FoodCheckoutPresenter constructor(
                             when (error422.code) {
                                 "FOODR101" -> view!!.showPaymentSuccess()
                                 "FOODR102" -> view!!.showRetry()
-                                "FOODR103" -> view!!.showMessage7(error422.message)
+                                "FOODR103" -> view!!.showInfoMessage(error422.message)
                                 else -> view!!.showError(error422.message)
                             }
                         } else {
@@ -303,10 +303,10 @@ class FoodCheckoutPresenter constructor(
         val promo: String? = if (checkoutModel.promoCode?.isNotEmpty() == true) checkoutModel.promoCode else null
 
         // Only methods with autoPay send a pay-later slug.
-        val payLaterSlug: SlugRequest? = if (method?.autoPay != null) SlugRequest(method.autoPay!!.slug) else null
+        val payLaterSlug: SlugRequest? = method?.autoPay?.slug?.let { SlugRequest(it) }
 
         val orderRequest = RQPlaceFoodOrder(
-            checkoutModel.restaurantInfo.restaurantId,
+            checkoutModel.restaurantInfo.id,
             deliveryInfo.paymentMethod,
             "HOME_DELIVERY",
             deliveryInfo.lat,
@@ -324,7 +324,7 @@ class FoodCheckoutPresenter constructor(
 
         // Without an order callback yet, sending is deferred until one appears or the timer runs
         // out.
-        if (view?.orderCallback == null) {
+        if (view?.getOrderCallback() == null) {
             scheduleOrderSubmit(orderRequest)
         } else {
             submitOrder(orderRequest)
@@ -336,7 +336,7 @@ class FoodCheckoutPresenter constructor(
         // at once.
         retryTimer = object : CountDownTimer(5000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                if (view != null && view!!.orderCallback != null) {
+                if (view != null && view!!.getOrderCallback() != null) {
                     // Cancelled and cleared before sending, so onFinish does not send the same
                     // order again.
                     retryTimer?.cancel()
@@ -361,8 +361,8 @@ class FoodCheckoutPresenter constructor(
             return
         }
         // Metadata is read from the view's callback at send time, not when the request was built.
-        orderRequest.setUserMetaData(view?.orderCallback)
-        compositeDisposable.b(
+        orderRequest.setUserMetaData(view?.getOrderCallback())
+        compositeDisposable.add(
             foodApiRepository.reorderFood(
                 orderRequest,
                 object : ResultCallback<OrderDetailsEntity> {

@@ -3,7 +3,7 @@ package app.food.collection
 import android.content.Context
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
-import app.city.AppServiceFlag
+import app.city.ServiceStatus as AppServiceFlag
 import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
@@ -17,7 +17,7 @@ import app.request2.RQCancelOrder
 import app.request2.SubmitFoodmanRating
 import app.request2.SubmitRestaurantRating
 import app.ride.service.ServiceModel
-import app.user.CityServices
+import app.model5.RemoteServiceTileConfig as CityServices
 import app.util2.AppUtils
 import app.util2.PrefsManager
 import app.util2.findServiceByType
@@ -35,12 +35,12 @@ import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.FoodDynamicHomeEntity
 import food.model.FoodPendingTransaction
-import food.model.NearbyCollection
-import food.model.NearbyCollections
-import food.model.OrderHistoryBase
+import food.model.RestaurantCollection as NearbyCollection
+import food.model.NearbyRestaurantEntity as NearbyCollections
+import food.model.OrderHistoryBaseEntity as OrderHistoryBase
 import food.model.OrderRating
 import food.model.PromoLabelEntity
-import food.model.PromotionOfferRoot
+import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
 import food.model.RepeatableOrder
 import food.model.ReorderItemList
 import food.model.RestaurantList
@@ -69,12 +69,12 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         super.attachView(view)
         // Until this runs, cityId is "" and every request sends an empty city. loadBanner also
         // needs it to be numeric.
-        cityId = AppSettings.getInstance(view.baseActivity).cityId
+        cityId = AppSettings.getInstance(view.baseActivity).currentCity
     }
 
     override fun showOrderedItems(itemIds: List<String>, isNavigating: Boolean, isSuccess: Boolean) {
         // Ids are joined with commas, so ["12", "7"] becomes "12,7" and an empty list sends "".
-        compositeDisposable.b(foodApiRepository.getRestaurantDetails(itemIds.joinToString(","), object : ResultCallback<ReorderItemList> {
+        compositeDisposable.add(foodApiRepository.getRestaurantDetails(itemIds.joinToString(","), object : ResultCallback<ReorderItemList> {
             override fun onSuccess(response: ReorderItemList) {
                 view?.run {
                     if (isSuccess) {
@@ -97,7 +97,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showError(orderId: String) {
         view?.showProgress()
-        compositeDisposable.b(foodApiRepository.addFavouriteRestaurant(orderId, RQCancelOrder(), object : ResultCallback<j0_2> {
+        compositeDisposable.add(foodApiRepository.addFavouriteRestaurant(orderId, RQCancelOrder(), object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 view?.run {
                     hideProgress()
@@ -120,7 +120,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showMessage(id: String, isDelivery: Boolean) {
         view?.showProgress()
-        compositeDisposable.b(foodApiRepository.getRestaurant(id, object : ResultCallback<Restaurant> {
+        compositeDisposable.add(foodApiRepository.getRestaurant(id, object : ResultCallback<Restaurant> {
             override fun onSuccess(response: Restaurant) {
                 view?.showRestaurant(response, isDelivery)
             }
@@ -149,7 +149,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         options["city"] = cityId
         options["page_size"] = pageSize.toString()
         options["page"] = "1"
-        compositeDisposable.b(foodApiRepository.getFoodRecommendations(tag, options, object : ResultCallback<PromotionOfferRoot> {
+        compositeDisposable.add(foodApiRepository.getFoodRecommendations(tag, options, object : ResultCallback<PromotionOfferRoot> {
             override fun onSuccess(response: PromotionOfferRoot) {
                 view?.showOffersList(sectionIndex, response.results)
             }
@@ -166,7 +166,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     private fun loadSectionImage(section: FoodDynamicHomeEntity, nearbyId: String) {
         if (!section.api.isNullOrEmpty()) {
-            compositeDisposable.b(foodApiRepository.getFoodDeliveryFee(section.api, nearbyId, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<PromoLabelEntity> {
+            compositeDisposable.add(foodApiRepository.getFoodDeliveryFee(section.api!!, nearbyId, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<PromoLabelEntity> {
                 override fun onSuccess(response: PromoLabelEntity) {
                     // Only the first promo message becomes the title. A null or empty list gives
                     // an empty title.
@@ -191,27 +191,27 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     private fun loadBanner(activity: Context): ArrayList<ServiceModel> {
         // toInt throws NumberFormatException when cityId is empty or not numeric. That aborts the
         // whole showCart success handler before showGroupedItems is called.
-        val collectionServicesMap: CityServices = IxdenixApplication.getInstance().userSession.getCityServices(cityId.toInt())
-        val preferedFlag: AppServiceFlag = AppSettings.getInstance(activity).ixdenixServicesStatus
+        val collectionServicesMap: CityServices? = IxdenixApplication.getInstance().userSession.getCity(cityId.toInt())
+        val preferedFlag: AppServiceFlag = AppSettings.getInstance(activity).loadServiceFlags()
         val vertical = ArrayList<ServiceModel>()
         // Tong is added before pharma, so the tong tile comes first when both flags are on. With
         // neither flag on, the list is empty.
         if (preferedFlag.tong) {
             val serviceModel = ServiceModel(10)
-            serviceModel.setPriority(R.drawable.img_tong_banner_short)
-            serviceModel.setCount(R.drawable.img_tong_banner_long)
-            serviceModel.setTitle(activity.getString(R.string.title_tong))
-            serviceModel.setSubtitle(activity.getString(R.string.food_collection_tong_tile_desc))
-            serviceModel.setInfo(findServiceByType(collectionServicesMap, "tong"))
+            serviceModel.priority = R.drawable.img_tong_banner_short
+            serviceModel.count = R.drawable.img_tong_banner_long
+            serviceModel.title = activity.getString(R.string.title_tong)
+            serviceModel.subtitle = activity.getString(R.string.food_collection_tong_tile_desc)
+            serviceModel.info = findServiceByType(collectionServicesMap, "tong")
             vertical.add(serviceModel)
         }
         if (preferedFlag.pharma) {
             val serviceModel = ServiceModel(11)
-            serviceModel.setPriority(R.drawable.img_pharma_banner_short)
-            serviceModel.setCount(R.drawable.img_pharma_banner_long)
-            serviceModel.setTitle(activity.getString(R.string.title_pharma))
-            serviceModel.setSubtitle(activity.getString(R.string.food_collection_pharma_tile_desc))
-            serviceModel.setInfo(findServiceByType(collectionServicesMap, "pharma"))
+            serviceModel.priority = R.drawable.img_pharma_banner_short
+            serviceModel.count = R.drawable.img_pharma_banner_long
+            serviceModel.title = activity.getString(R.string.title_pharma)
+            serviceModel.subtitle = activity.getString(R.string.food_collection_pharma_tile_desc)
+            serviceModel.info = findServiceByType(collectionServicesMap, "pharma")
             vertical.add(serviceModel)
         }
         return vertical
@@ -222,14 +222,14 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         val filtered = ArrayList<NearbyCollection>()
         if (!collections.isEmpty()) {
             val settings = AppSettings.getInstance(context)
-            val serviceFlags: AppServiceFlag = settings.ixdenixServicesStatus
+            val serviceFlags: AppServiceFlag = settings.loadServiceFlags()
             val tongEnabled = serviceFlags.tong
             val pharmaEnabled = serviceFlags.pharma
             for (collection in collections) {
                 // && binds tighter than ||. A collection is dropped only when it matches the tong
                 // id with tong enabled, or the pharma id with pharma enabled. With both flags off,
                 // nothing is removed.
-                if (tongEnabled && collection.id == settings.tongService.id || pharmaEnabled && collection.id == settings.pharmaService.id) {
+                if (tongEnabled && collection.id == settings.tongConfig.collectionId || pharmaEnabled && collection.id == settings.pharmaConfig.collectionId) {
                     continue
                 }
                 filtered.add(collection)
@@ -243,7 +243,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
             view?.showMenuItems(serialNo, ArrayList())
             return
         }
-        compositeDisposable.b(foodApiRepository.getNearbyRestaurants(api, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<NearbyCollections> {
+        compositeDisposable.add(foodApiRepository.getNearbyRestaurants(api, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<NearbyCollections> {
             override fun onSuccess(response: NearbyCollections) {
                 view?.let { v -> v.showMenuItems(serialNo, filterOutBannerCollections(v.baseActivity, response.results)) }
             }
@@ -266,7 +266,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         params["lon"] = deliveryInfo.lng.toString()
         params["page_size"] = section.defaultPageSize.toString() + ""
         params["page"] = "1"
-        compositeDisposable.b(foodApiRepository.getRestaurantOffers(section.api!!, params, object : ResultCallback<RestaurantList> {
+        compositeDisposable.add(foodApiRepository.getRestaurantOffers(section.api!!, params, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.let { v ->
                     if (response.results.size >= section.leastNeededCount && section.rowCount > 0) {
@@ -296,7 +296,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         params["city_id"] = cityId
         params["page_size"] = section.defaultPageSize.toString() + ""
         params["page"] = "1"
-        compositeDisposable.b(foodApiRepository.getCollectionRestaurants(section.api!!, params, object : ResultCallback<ArrayList<CollectionEntity>> {
+        compositeDisposable.add(foodApiRepository.getCollectionRestaurants(section.api!!, params, object : ResultCallback<ArrayList<CollectionEntity>> {
             override fun onSuccess(response: ArrayList<CollectionEntity>) {
                 view?.let { v ->
                     if (response.size > 0 && response[0].results != null && !response[0].results!!.isEmpty()) {
@@ -347,7 +347,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         options["city"] = cityId
         options["exclude_tong"] = "true"
         options["exclude_pharma"] = "true"
-        compositeDisposable.b(foodApiRepository.getFoodRestaurantsByFilter(options, object : ResultCallback<RestaurantList> {
+        compositeDisposable.add(foodApiRepository.getRestaurantList(options, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.showPaymentOptions(response)
             }
@@ -366,7 +366,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     override fun onDataEmpty() {
         // The preferences are written only while a view is attached, because the writes sit inside
         // view?.run.
-        compositeDisposable.b(foodApiRepository.checkFoodServiceAvailability(cityId, object : ResultCallback<j0_2> {
+        compositeDisposable.add(foodApiRepository.isFoodServiceAvailable(cityId, object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 view?.run {
                     PrefsManager.getInstance().setBoolean("availability", true)
@@ -397,7 +397,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun applyVoucher(reviewId: String, dataModel: RestaurantRatingReviewPanel.ReviewData) {
         val model = SubmitRestaurantRating(dataModel.tag, dataModel.review, dataModel.rating, "PATCH")
-        compositeDisposable.b(foodApiRepository.applyVoucher(reviewId, model, object : ResultCallback<DataEnvelope<ReviewDraft>> {
+        compositeDisposable.add(foodApiRepository.applyVoucher(reviewId, model, object : ResultCallback<DataEnvelope<ReviewDraft>> {
             override fun onSuccess(response: DataEnvelope<ReviewDraft>) {
                 // data!! throws NullPointerException when the envelope carries no data.
                 view?.showPromo(response.data!!)
@@ -425,7 +425,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
             view?.showCategories(serialNo, ArrayList())
             return
         }
-        compositeDisposable.b(foodApiRepository.getFoodCartItems(str, object : ResultCallback<ArrayList<RepeatableOrder>> {
+        compositeDisposable.add(foodApiRepository.getFoodCartItems(str, object : ResultCallback<ArrayList<RepeatableOrder>> {
             override fun onSuccess(response: ArrayList<RepeatableOrder>) {
                 view?.run {
                     // Disabled on success and on error alike, so the cart ends up disabled
@@ -462,8 +462,8 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         // Filter values are added after the defaults, so a filter key equal to a default wins. A
         // filter holding "page" → "3" replaces the page argument, and one holding "exclude_tong"
         // overrides "true".
-        options.putAll(filterForm.filterValues)
-        compositeDisposable.b(foodApiRepository.getFoodRestaurantsByFilter(options, object : ResultCallback<RestaurantList> {
+        options.putAll(filterForm.getFilterValues())
+        compositeDisposable.add(foodApiRepository.getRestaurantList(options, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.run {
                     setCartEnabled(false)
@@ -484,7 +484,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showCategory(ratingId: String, position: Int) {
         val data = SubmitFoodmanRating(position, "PATCH")
-        compositeDisposable.b(foodApiRepository.rateRestaurant(ratingId, data, object : ResultCallback<j0_2> {
+        compositeDisposable.add(foodApiRepository.rateRestaurant(ratingId, data, object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 view?.showPageIndex(position)
             }
@@ -502,7 +502,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         }
         val api = homeEntity.api!!
         // Always asks for the first page, using the section's default page size.
-        compositeDisposable.b(foodApiRepository.getRestaurantsPage(api, 1, homeEntity.defaultPageSize, object : ResultCallback<RestaurantList> {
+        compositeDisposable.add(foodApiRepository.getRestaurantsPage(api, 1, homeEntity.defaultPageSize, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
                 view?.run {
                     setCartEnabled(false)
@@ -538,7 +538,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun showDetails() {
-        compositeDisposable.b(foodApiRepository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
+        compositeDisposable.add(foodApiRepository.getActiveFoodOrders(object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
             override fun onSuccess(response: DataEnvelope<FoodPendingTransaction>) {
                 view?.run {
                     // When data is null, nothing is shown and no further fetch is scheduled.
@@ -571,7 +571,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun showEmptyState() {
-        compositeDisposable.b(foodApiRepository.getFoodBanners(object : ResultCallback<OrderHistoryBase> {
+        compositeDisposable.add(foodApiRepository.getFoodBanners(object : ResultCallback<OrderHistoryBase> {
             override fun onSuccess(response: OrderHistoryBase) {
                 view?.showOffers(response.results)
             }
@@ -585,7 +585,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun loadCuisineFilters() {
-        compositeDisposable.b(foodApiRepository.getCuisineFilters(object : ResultCallback<DataEnvelope<FilterCuisineEntity>> {
+        compositeDisposable.add(foodApiRepository.getFoodPromotions(object : ResultCallback<DataEnvelope<FilterCuisineEntity>> {
             override fun onSuccess(response: DataEnvelope<FilterCuisineEntity>) {
                 // data!! throws NullPointerException when the envelope carries no data.
                 view?.showCuisineFilters(response.data!!)
@@ -599,7 +599,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showBanner(orderId: String, showStatus: Boolean) {
         view?.showProgress()
-        compositeDisposable.b(foodApiRepository.getFoodOrderDetails(orderId, object : ResultCallback<OrderDetailsEntity> {
+        compositeDisposable.add(foodApiRepository.getFoodOrderDetails(orderId, object : ResultCallback<OrderDetailsEntity> {
             override fun onSuccess(response: OrderDetailsEntity) {
                 view?.run {
                     hideProgress()
@@ -628,7 +628,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun showReviews() {
-        compositeDisposable.b(foodApiRepository.getFoodCuisines(object : ResultCallback<DataEnvelope<OrderRating>> {
+        compositeDisposable.add(foodApiRepository.getFoodCuisines(object : ResultCallback<DataEnvelope<OrderRating>> {
             override fun onSuccess(response: DataEnvelope<OrderRating>) {
                 view?.showRestaurantStatus(response.data)
             }
@@ -640,7 +640,7 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun showCart() {
-        compositeDisposable.b(foodApiRepository.getRestaurantMenu(cityId, object : ResultCallback<ArrayList<FoodDynamicHomeEntity>> {
+        compositeDisposable.add(foodApiRepository.getRestaurantMenu(cityId, object : ResultCallback<ArrayList<FoodDynamicHomeEntity>> {
             override fun onSuccess(data: ArrayList<FoodDynamicHomeEntity>) {
 
                 view?.run {
