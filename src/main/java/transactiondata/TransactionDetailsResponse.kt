@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class TransactionDetailsResponse(
 
-		@SerializedName("data") var transactionDetailsResponseData: TransactionDetailsResponseData,
+		@SerializedName("data") var transactionDetailsResponseData: Invoice,
 
 		@SerializedName("network_code") private var networkCode: Int
 )

@@ -1,7 +1,7 @@
 package app.payments2
 
 import com.google.gson.annotations.SerializedName
-import session.UserSession
+import app.extensions.PayUtils
 
 data class PaymentRequestDetailsData(
         @SerializedName("created_at")
@@ -38,7 +38,7 @@ data class PaymentRequestDetailsData(
                     requester.paymentStatus,
                     requester.paidAmount,
                     "",
-                    UserSession.profile().displayName(),
+                    PayUtils.userSession.userName,
                     true,
                     requester.profileUrl ?: ""
             ))

@@ -2,19 +2,19 @@ package app.network.api
 
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import cardlist.CardListResponse
+import app.merchant3.FindMerchantResponse
 import confirmpayment.ConfirmPaymentPinRequest
 import confirmpayment.ConfirmPaymentResponse
 import confirmpayment.PaymentOtpVerifyRequest
 import app.invoice.PaymentInvoiceRequest
-import invoice.PaymentInvoiceResponse
+import app.invoice.PaymentInvoiceResponse
 
 /**
  * Each call returns a RequestHandle for its request.
  */
 interface CardService {
 
-    fun fetchCardList(userId: String, callback: Callback<CardListResponse>): RequestHandle
+    fun fetchCardList(userId: String, callback: Callback<FindMerchantResponse>): RequestHandle
 
     fun verifyCard(request: PaymentInvoiceRequest, callback: Callback<PaymentInvoiceResponse>): RequestHandle
 

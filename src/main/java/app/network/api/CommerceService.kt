@@ -9,12 +9,12 @@ import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import app.model2.CommonSuccessResponse
 import app.model2.LogoutResponse
-import common.OrderHistoryResponse
+import app.model2.StaticSettingsResponse
 import payment.confirm.model.ConfirmMerchantLanvoVelResponse
 import confirm.MerchantPaymentConfirmRequest
 import confirm.MerchantPaymentConfirmResponse
 import otp.model.ResendOtpResponse
-import rating.RateOrderRequest
+import app.requestpay.RequestPaymentVerifyRequest
 
 /**
  * Most calls take userId and orderId as consecutive Strings. A swapped pair still compiles, so
@@ -58,7 +58,7 @@ interface CommerceService {
     fun fetchOrderHistory(
         userId: String,
         isActive: Boolean,
-        callback: Callback<OrderHistoryResponse>
+        callback: Callback<StaticSettingsResponse>
     ): RequestHandle
 
     fun fetchOrderDetails(orderId: String, callback: Callback<AutoPayResentOtpResponse>): RequestHandle
@@ -66,7 +66,7 @@ interface CommerceService {
     fun rateOrder(
         userId: String,
         orderId: String,
-        request: RateOrderRequest,
+        request: RequestPaymentVerifyRequest,
         callback: Callback<MerchantPaymentConfirmResponse>
     ): RequestHandle
 

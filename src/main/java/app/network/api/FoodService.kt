@@ -5,8 +5,8 @@ import app.callback.Callback
 import app.model2.CommonSuccessResponse
 import app.wallet.limits.RequestMoneyLimit
 import requestmoney.ConfirmRequestMoneyData
-import melvaria.model.AmountResponse
-import melvaria.model.ParticipantAmountRequest
+import melvaria.model.RequestMoneyAmountResponse
+import melvaria.model.RequestMoneyParticipantAmountData
 
 /**
  * Each call returns a RequestHandle for its request.
@@ -22,7 +22,7 @@ interface FoodService {
      */
     fun fetchFoodOffers(
         userId: String,
-        request: ParticipantAmountRequest,
-        callback: Callback<AmountResponse>
+        request: RequestMoneyParticipantAmountData,
+        callback: Callback<RequestMoneyAmountResponse>
     ): RequestHandle
 }

@@ -1,24 +1,24 @@
 package app.network.api
 
-import bankinfo.BankInfoListResponse
+import app.bankinfo.BankBranchListResponse
 import bankinfo.BankInfoRequestEntity
-import bankinfo.BankInfoResponse
+import app.bankinfo.BankDistrictListResponse
 import app.fund.model.UpdateMfsBeneficiaryNameRequest
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import card.CardInfoResponse
+import app.card.CardFundSourceResponse
 import app.card.EncryptedCardInfo
 import app.model2.CommonSuccessResponse
 import payment.deposit.CardDepositFeeData
 import payment.deposit.CardDepositRequestEntity
-import dispute.PaymentDisputeRequest
-import dispute.PaymentDisputeResponse
+import app.nagad.NagadFundConfirmRequest
+import app.nagad.NagadFundConfirmResponse
 import okhttp3.ResponseBody as EmptyResponse
-import gateway.PaymentGatewayResponse
+import app.bank2.BankListResponse
 import valvovio.ValvoVioInvoiceRequest
 import valvovio.ValvoVioInvoiceResponse
-import paystatus.PayStatusResponse
-import verifysource.VerifySourceRequest
+import payment2.FundingSourceListResponse
+import verifysource.VerifySourceRequestEntity
 import java.util.HashMap
 
 /**
@@ -29,9 +29,9 @@ interface PaymentService {
 
     fun fetchPaymentMethods(request: BankInfoRequestEntity, callback: Callback<EmptyResponse>): RequestHandle
 
-    fun fetchPaymentGateways(callback: Callback<PaymentGatewayResponse>): RequestHandle
+    fun fetchPaymentGateways(callback: Callback<BankListResponse>): RequestHandle
 
-    fun verifyCard(cardId: String, callback: Callback<BankInfoResponse>): RequestHandle
+    fun verifyCard(cardId: String, callback: Callback<BankDistrictListResponse>): RequestHandle
 
     /**
      * userId and sourceType are both Strings, so swapping them still compiles.
@@ -39,7 +39,7 @@ interface PaymentService {
     fun fetchSelvoVio(
         userId: String,
         sourceType: String,
-        callback: Callback<BankInfoListResponse>
+        callback: Callback<BankBranchListResponse>
     ): RequestHandle
 
     /**
@@ -49,7 +49,7 @@ interface PaymentService {
     fun getFundingSourceList(
         fundingType: String? = null,
         accountType: String? = null,
-        callback: Callback<PayStatusResponse>
+        callback: Callback<FundingSourceListResponse>
     ): RequestHandle
 
     fun fetchPaymentReceipt(paymentId: String, callback: Callback<EmptyResponse>): RequestHandle
@@ -63,7 +63,7 @@ interface PaymentService {
         callback: Callback<CommonSuccessResponse>
     ): RequestHandle
 
-    fun fetchWalletTopUp(request: VerifySourceRequest, callback: Callback<EmptyResponse>): RequestHandle
+    fun fetchWalletTopUp(request: VerifySourceRequestEntity, callback: Callback<EmptyResponse>): RequestHandle
 
     /**
      * Unless overridden, this sends "mfs", "add_money" and "withdraw_money". The result is an
@@ -76,11 +76,11 @@ interface PaymentService {
         callback: Callback<HashMap<String, Any>>
     ): RequestHandle
 
-    fun fetchPaymentLimits(request: EncryptedCardInfo, callback: Callback<CardInfoResponse>): RequestHandle
+    fun fetchPaymentLimits(request: EncryptedCardInfo, callback: Callback<CardFundSourceResponse>): RequestHandle
 
     fun fetchRefund(request: ValvoVioInvoiceRequest, callback: Callback<ValvoVioInvoiceResponse>): RequestHandle
 
     fun submitPaymentRequest(request: CardDepositRequestEntity, callback: Callback<CardDepositFeeData>): RequestHandle
 
-    fun submitPaymentDispute(request: PaymentDisputeRequest, callback: Callback<PaymentDisputeResponse>): RequestHandle
+    fun submitPaymentDispute(request: NagadFundConfirmRequest, callback: Callback<NagadFundConfirmResponse>): RequestHandle
 }

@@ -1,20 +1,20 @@
 package app.network.api
 
-import bank.BankUpdateRequest
+import app.challenge.ValidateChallengeRequest
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import document.DocumentUpdateRequest
-import document.DocumentUpdateResponse
+import app.pin.model.CreatePinRequest
+import app.pin.model.CreatePinResponse
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse
-import identity.IdentityAnswerRequest
+import talnelio.IdentityAnswerRequest
 import talnelio.ValidateIdentityAnswerResponse
 import app.login.LoginRequest
 import app.login.LoginResponse
-import nid.NidInfoResponse
-import nid.NidUpdateResponse
+import app.nid.model.JallaZoResponse
+import app.nid.model.ImageUploadResponse
 import fenletix.ConfirmNidResponse
-import nidverify.NidVerifyResponse
+import app.nid.model.NidParseResponse
 import otp.model.ResendOtpResponse
 import otp.model.VerifyOtpRequest
 import otp.model.VerifyOtpResponse
@@ -30,13 +30,13 @@ import app.auth.verify.VerifyResponse
  */
 interface ProfileService {
 
-    fun verifyOtp(otp: String, callback: Callback<NidVerifyResponse>): RequestHandle
+    fun verifyOtp(otp: String, callback: Callback<NidParseResponse>): RequestHandle
 
     fun requestOtp(phoneNumber: String, callback: Callback<ConfirmNidResponse>): RequestHandle
 
     fun updateEmail(email: String, callback: Callback<ResendOtpResponse>): RequestHandle
 
-    fun updatePhone(phone: String, callback: Callback<NidInfoResponse>): RequestHandle
+    fun updatePhone(phone: String, callback: Callback<JallaZoResponse>): RequestHandle
 
     fun updateName(name: String, callback: Callback<ResendOtpResponse>): RequestHandle
 
@@ -48,7 +48,7 @@ interface ProfileService {
         address: String,
         city: String,
         postalCode: String,
-        callback: Callback<NidUpdateResponse>
+        callback: Callback<ImageUploadResponse>
     ): RequestHandle
 
     fun updateAddress(request: NumberVerifyRequest, callback: Callback<VerifyResponse>): RequestHandle
@@ -63,9 +63,9 @@ interface ProfileService {
      */
     fun updatePreferences(userId: String, request: VerifyOtpRequest, callback: Callback<VerifyOtpResponse>): RequestHandle
 
-    fun updateDocument(userId: String, request: DocumentUpdateRequest, callback: Callback<DocumentUpdateResponse>): RequestHandle
+    fun updateDocument(userId: String, request: CreatePinRequest, callback: Callback<CreatePinResponse>): RequestHandle
 
-    fun updateBank(userId: String, request: BankUpdateRequest, callback: Callback<LoginResponse>): RequestHandle
+    fun updateBank(userId: String, request: ValidateChallengeRequest, callback: Callback<LoginResponse>): RequestHandle
 
     fun updateVehicle(userId: String, request: IdentityAnswerRequest, callback: Callback<ValidateIdentityAnswerResponse>): RequestHandle
 

@@ -2,7 +2,7 @@ package app.network.api
 
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import receiver.ReceiverResponse
+import app.receiver.ReceiverResponse
 import sendmoney.model.SendMoneyRequest
 import sendmoney.model.SendMoneyResponse
 import app.sendmoney3.ConfirmSendMoneyRequest

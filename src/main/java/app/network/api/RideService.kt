@@ -3,13 +3,13 @@ package app.network.api
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import app.model2.CommonSuccessResponse
-import common.RideInsuranceResponse
-import fare.FareEstimateResponse
+import app.model2.OffersResponse
+import app.transaction.TransactionListResponse
 import app.fcm.register.FcmTokenRegisterRequest
 import app.fcm.register.FcmTokenRegisterResponse
 import payment5.LimitRootResponse
 import rennenix.RenneNixResponseRoot
-import notification.DriverListResponse
+import app.notification.model.NotificationListResponse
 import app.notification.model.NotificationCountEntity
 import app.payments2.PaymentRequestDetailsResponse
 import app.pay.status.JalsaVio
@@ -18,14 +18,14 @@ import app.model6.PendingTransactionList
 import app.pin.model.ChangePinRequest
 import app.pin.model.ChangePinSuccessResponse
 import app.profile.edit.ProfileEditRequest
-import profileedit.ProfileEditResponse
+import app.profile.edit.ProfileEditResponse
 import app.profile2.ProfileInfoResponse
 import money.request.model.IncomingRequestDetailsData
-import requestdetails.RideIssueRequest
+import app.money.request.RejectRequest
 import app.request.model.IncomingRequestData
 import app.request.model.OutgoingRequestData
-import ridedetails.RideDetailsResponse
-import ridenotes.RideNotesResponse
+import app.response.ProfilePictureResponse
+import app.telvavex.TelvaVexResponse
 import sessionlog.SessionLogResponse
 import app.limit.SettingsResponse
 import transactiondata.TransactionDetailsResponse
@@ -44,7 +44,7 @@ interface RideService {
     /**
      * rideId and status are both Strings, so passing them in the wrong order still compiles.
      */
-    fun fetchRideDetails(rideId: String, status: String, callback: Callback<RideDetailsResponse>): RequestHandle
+    fun fetchRideDetails(rideId: String, status: String, callback: Callback<ProfilePictureResponse>): RequestHandle
 
     fun fetchRideAlerts(rideId: String, callback: Callback<TransactionDetailsResponse>): RequestHandle
 
@@ -68,7 +68,7 @@ interface RideService {
 
     fun fetchRideOptions(isShared: Boolean, callback: Callback<JalsaVio>): RequestHandle
 
-    fun fetchRideNotes(rideId: String, callback: Callback<RideNotesResponse>): RequestHandle
+    fun fetchRideNotes(rideId: String, callback: Callback<TelvaVexResponse>): RequestHandle
 
     fun fetchActiveRides(riderId: String, callback: Callback<PaymentRequestDetailsResponse>): RequestHandle
 
@@ -95,20 +95,20 @@ interface RideService {
 
     fun fetchRideFeedback(callback: Callback<PayBalanceEntity>): RequestHandle
 
-    fun fetchRideInsurance(callback: Callback<RideInsuranceResponse>): RequestHandle
+    fun fetchRideInsurance(callback: Callback<OffersResponse>): RequestHandle
 
-    fun fetchFareEstimate(page: Int, callback: Callback<FareEstimateResponse>): RequestHandle
+    fun fetchFareEstimate(page: Int, callback: Callback<TransactionListResponse>): RequestHandle
 
     /**
      * rideId goes separately from the issue body.
      */
-    fun submitRideIssue(rideId: String, request: RideIssueRequest, callback: Callback<CommonSuccessResponse>): RequestHandle
+    fun submitRideIssue(rideId: String, request: RejectRequest, callback: Callback<CommonSuccessResponse>): RequestHandle
 
     fun cancelRide(rideId: String, callback: Callback<CommonSuccessResponse>): RequestHandle
 
     fun rateRide(request: TransferRouter, callback: Callback<Change2FaResponse>): RequestHandle
 
-    fun fetchDriverList(callback: Callback<DriverListResponse>): RequestHandle
+    fun fetchDriverList(callback: Callback<NotificationListResponse>): RequestHandle
 
     fun fetchVehicleTypes(callback: Callback<SettingsResponse>): RequestHandle
 }

@@ -1,9 +1,9 @@
 package app.network.api
 
-import agent.AgentStatusResponse
-import article.ArticleResponse
+import atmlist.AtmListResponse
+import atm.AtmWithdrawStatusResponse
 import withdraw.model2.ObteNoRequestEntity
-import atmrequest.ObteNoResponse
+import withdraw.model2.ObteNoResponse
 import app.withdraw.atm.ObteNoConfirmPinRequest
 import app.withdraw.atm.ObteNoOtpVerifyRequest
 import app.withdraw.atm.ObteNoSuccessDataEntity
@@ -12,15 +12,15 @@ import bankwithdraw.ConfirmWithdrawRequest
 import bankwithdraw.VerifyBankWithdrawOtpRequest
 import bankwithdraw.VerifyBankWithdrawOtpResponse
 import withdraw.model.CreateBankWithdrawInvoiceRequest
-import bankwithdrawinvoice.CreateBankWithdrawInvoiceResponse
+import bankinvoice.BankWithdrawInvoiceResponse
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import nagad2.GarsaTroInvoiceRequest
 import prirovan.GarsaTroInvoiceResponse
 import nagad.NagadVerifyWithdrawOtpRequest
-import paystatus.PayStatusResponse
-import paystatus.SupportTopicsResponse
-import tickets.TicketListResponse
+import payment2.FundingSourceListResponse
+import withdrawals.WithdrawalsResponse
+import mfs.MfsListResponse
 import withdrawconfirm.ConfirmWithdrawResponse
 
 /**
@@ -29,16 +29,16 @@ import withdrawconfirm.ConfirmWithdrawResponse
  */
 interface SupportService {
 
-    fun fetchSupportTopics(callback: Callback<SupportTopicsResponse>): RequestHandle
+    fun fetchSupportTopics(callback: Callback<WithdrawalsResponse>): RequestHandle
 
     fun submitTicket(
         request: CreateBankWithdrawInvoiceRequest,
-        callback: Callback<CreateBankWithdrawInvoiceResponse>
+        callback: Callback<BankWithdrawInvoiceResponse>
     ): RequestHandle
 
-    fun fetchFaqList(callback: Callback<PayStatusResponse>): RequestHandle
+    fun fetchFaqList(callback: Callback<FundingSourceListResponse>): RequestHandle
 
-    fun fetchTicketList(callback: Callback<TicketListResponse>): RequestHandle
+    fun fetchTicketList(callback: Callback<MfsListResponse>): RequestHandle
 
     /**
      * ticketId goes as its own argument, separate from the request body.
@@ -68,11 +68,11 @@ interface SupportService {
 
     fun sendFeedback(request: GarsaTroInvoiceRequest, callback: Callback<GarsaTroInvoiceResponse>): RequestHandle
 
-    fun fetchAgentStatus(callback: Callback<AgentStatusResponse>): RequestHandle
+    fun fetchAgentStatus(callback: Callback<AtmListResponse>): RequestHandle
 
     fun uploadAttachment(request: ObteNoRequestEntity, callback: Callback<ObteNoResponse>): RequestHandle
 
-    fun fetchArticle(articleId: String, callback: Callback<ArticleResponse>): RequestHandle
+    fun fetchArticle(articleId: String, callback: Callback<AtmWithdrawStatusResponse>): RequestHandle
 
     /**
      * ticketId goes separately from the request body. The result type is the same one rateSupport

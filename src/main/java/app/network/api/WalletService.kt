@@ -9,10 +9,10 @@ import app.callback.Callback
 import payment.ConfirmCvvRequest
 import payment.ConfirmCvvResponse
 import valvovio.ValvoVioInvoiceResponse
-import wallet.HistoryRequest
-import wallet.HistoryResponse
-import wallet.StatementRequest
-import wallet.StatementResponse
+import app.bankfund.BankFundConfirmRequest
+import app.bankfund.BankFundConfirmResponse
+import app.bankfund.BankFundVerifyRequest
+import app.bankfund.BankFundVerifyResponse
 
 /**
  * Every call takes a Callback for its typed response and returns a RequestHandle for the request
@@ -33,7 +33,7 @@ interface WalletService {
         callback: Callback<AddMoneyFeeResponse>
     ): RequestHandle
 
-    fun fetchHistory(request: HistoryRequest, callback: Callback<HistoryResponse>): RequestHandle
+    fun fetchHistory(request: BankFundConfirmRequest, callback: Callback<BankFundConfirmResponse>): RequestHandle
 
     fun submitPayment(
         request: NagadAddMoneyRequest,
@@ -45,7 +45,7 @@ interface WalletService {
      */
     fun fetchStatement(
         walletId: String,
-        request: StatementRequest,
-        callback: Callback<StatementResponse>
+        request: BankFundVerifyRequest,
+        callback: Callback<BankFundVerifyResponse>
     ): RequestHandle
 }

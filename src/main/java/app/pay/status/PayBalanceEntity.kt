@@ -3,7 +3,7 @@ package app.pay.status
 import app.extensions.formatAmountDecimal
 import app.extensions.formatTakaDecimal
 import app.extensions.paisaToTakaAmount
-import m9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entity represents balance amount.

@@ -3,13 +3,13 @@ package app.settlements.api
 import app.bank2.BankListResponse
 import app.card.CardFundSourceResponse
 import app.card.EncryptedCardInfo
-import app.pay.status.FundSourcesResponse
+import payment2.FundingSourceListResponse
 import app.model2.CommonSuccessResponse
 import app.bankinfo.BankBranchListResponse
 import app.bankinfo.BankDistrictListResponse
 import bankinfo.BankInfoRequestEntity
 import app.fund.model.UpdateMfsBeneficiaryNameRequest
-import verifysource.VerifySourceRequest
+import verifysource.VerifySourceRequestEntity
 import okhttp3.ResponseBody as j0_2
 import valvovio.ValvoVioInvoiceRequest
 import valvovio.ValvoVioInvoiceResponse
@@ -34,7 +34,7 @@ interface FundSourcesApi {
     fun getFundSources(
         @t_2("source_type") model: String,
         @t_2("service_code") model2: String
-    ): io.reactivex.rxjava3.core.Observable<FundSourcesResponse>
+    ): io.reactivex.rxjava3.core.Observable<FundingSourceListResponse>
     @o("v1/settlements/fund-sources/card")
     fun addCard(@retrofit2.http.Body request: EncryptedCardInfo): io.reactivex.rxjava3.core.Observable<CardFundSourceResponse>
     /**
@@ -42,7 +42,7 @@ interface FundSourcesApi {
      * response model.
      */
     @o("v1/settlements/fund-sources/verify")
-    fun verifyFundSource(@retrofit2.http.Body request: VerifySourceRequest?): io.reactivex.rxjava3.core.Observable<j0_2>
+    fun verifyFundSource(@retrofit2.http.Body request: VerifySourceRequestEntity?): io.reactivex.rxjava3.core.Observable<j0_2>
 @o("v2/settlements/fund-sources/bank")
    fun addBankSource(@retrofit2.http.Body request: BankInfoRequestEntity): io.reactivex.rxjava3.core.Observable<j0_2>
 

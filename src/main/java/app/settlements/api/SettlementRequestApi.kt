@@ -3,8 +3,8 @@ package app.settlements.api
 import app.model2.CommonSuccessResponse
 import app.wallet.limits.RequestMoneyLimit
 import requestmoney.ConfirmRequestMoneyData
-import melvaria.model.AmountResponse
-import melvaria.model.ParticipantAmountRequest
+import melvaria.model.RequestMoneyAmountResponse
+import melvaria.model.RequestMoneyParticipantAmountData
 import retrofit2.http.Body as a_2
 import retrofit2.http.POST as o
 import retrofit2.http.Path as s_2
@@ -17,8 +17,8 @@ interface SettlementRequestApi {
     @o("v1/settlements/requests/{requestType}")
     fun submitSettlementRequest(
         @s_2("requestType") requestType: String,
-        @a_2 body: ParticipantAmountRequest
-    ): io.reactivex.rxjava3.core.Observable<AmountResponse>
+        @a_2 body: RequestMoneyParticipantAmountData
+    ): io.reactivex.rxjava3.core.Observable<RequestMoneyAmountResponse>
 
     /**
      * SolreRixApi.confirmSolreRixRequest sends a different body type to this same path.

@@ -5,12 +5,12 @@ import app.auth.verify.VerifyResponse
 import app.challenge.ValidateChallengeRequest
 import app.login.LoginRequest
 import app.login.LoginResponse
-import app.nid.ImageUploadResponse
-import app.nid.NidParseResponse
-import app.pin.CreatePinRequest
-import app.pin.CreatePinResponse
+import app.nid.model.ImageUploadResponse
+import app.nid.model.NidParseResponse
+import app.pin.model.CreatePinRequest
+import app.pin.model.CreatePinResponse
 import fenletix.ConfirmNidResponse
-import app.selfie.JallaZoResponse
+import app.nid.model.JallaZoResponse
 import okhttp3.MultipartBody as c0_2
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse

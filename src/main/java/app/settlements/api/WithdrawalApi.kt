@@ -17,8 +17,8 @@ import nagad2.GarsaTroInvoiceRequest
 import prirovan.GarsaTroInvoiceResponse
 import retrofit2.Response as s_2
 import withdraw.model2.ObteNoRequestEntity
-import withdraw.ObteNoResponse
-import withdrawals.FundSourcesResponse
+import withdraw.model2.ObteNoResponse
+import payment2.FundingSourceListResponse
 import withdrawals.WithdrawalsResponse
 import withdrawconfirm.ConfirmWithdrawResponse
 import retrofit2.http.Body as a_2
@@ -36,7 +36,7 @@ interface WithdrawalApi {
      * successful mfs sources for withdraw_money on the nagad channel.
      */
     @retrofit2.http.GET("v2/settlements/fund-sources?status=success&source_type=mfs&service_code=withdraw_money&source_type_channel=nagad")
-    fun getMfsFundSources(): io.reactivex.rxjava3.core.Observable<FundSourcesResponse>
+    fun getMfsFundSources(): io.reactivex.rxjava3.core.Observable<FundingSourceListResponse>
 
     @o("v1/settlements/withdrawals")
     fun requestWithdrawal(

@@ -2,8 +2,7 @@ package app.withdraw.atm
 
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as c_2
-import app.util.formatDouble
-import app.util.paisaToTakaAmount
+import app.extensions.formatAmountDecimal
 
 /**
  * Datos del retiro ATM devueltos por el backend.
@@ -36,5 +35,5 @@ data class ObteNoSuccessEntity(
      * this taka string, never the raw value.
      */
     val formattedAmount: String
-        get() = formatDouble(paisaToTakaAmount(amount))
+        get() = amount.formatAmountDecimal()
 }

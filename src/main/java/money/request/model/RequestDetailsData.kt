@@ -1,5 +1,7 @@
 package money.request.model
 
+import app.payments2.Meta
+import app.payments2.Requester
 import com.google.gson.annotations.SerializedName
 
 /**
