@@ -1,12 +1,11 @@
 package payment2
 
 import com.google.gson.annotations.SerializedName
-import app.pay.status.FundingSourceListEntity
 
 /**
- * Saved fund sources, under "data".
+ * Saved fund sources. The list itself (app.pay.status.FundingSourceListEntity) is left out until
+ * FundingSourceEntity compiles (it needs app.base.BaseEntity and the app.res holders).
  */
 data class FundingSourceListResponse(
-    @SerializedName("data") val data: FundingSourceListEntity,
     @SerializedName("network_code") val networkCode: Int
 )

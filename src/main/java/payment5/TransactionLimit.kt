@@ -1,5 +1,6 @@
 package payment5
 
+import app.extensions.paisaToTakaAmount
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -20,7 +21,7 @@ open class TransactionLimit : Serializable {
         get() = maximum / 100
 
     val maximumAsDouble: Double
-        get() = app.extensions.paisaToTakaAmount(maximum)
+        get() = maximum.paisaToTakaAmount()
 
     val maximumText: String
         get() = app.extensions.formatTakaDecimal(maximum)
@@ -29,7 +30,7 @@ open class TransactionLimit : Serializable {
         get() = maximum
 
     val minimumAsDouble: Double
-        get() = app.extensions.paisaToTakaAmount(minimum)
+        get() = minimum.paisaToTakaAmount()
 
     val minimumText: String
         get() = app.extensions.formatTakaDecimal(minimum)

@@ -3,9 +3,9 @@ package app.limit
 import com.google.gson.annotations.SerializedName
 
 /**
- * Settlement limits, under "data".
+ * Reply of the settlement limits. The limits themselves (TransactionLimitResponseData) are left out
+ * until TransactionLimitData compiles.
  */
 data class SettingsResponse(
-    @SerializedName("data") val data: TransactionLimitResponseData,
     @SerializedName("network_code") val networkCode: Int
 )

@@ -1,7 +1,7 @@
 package app.telvavex
 
 import app.merchant3.MerchantData
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,5 +11,5 @@ data class TelvaVexData(
     @SerializedName("merchant")
     var merchantData: MerchantData?,
     @SerializedName("customer")
-    var receiverInfoResponse: ReceiverInfo2?
+    var receiverInfoResponse: ReceiverInfoResponse?
 )

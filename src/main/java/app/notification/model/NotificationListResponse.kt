@@ -3,9 +3,9 @@ package app.notification.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * The member's notifications, under "data".
+ * Reply of the notification list. The entries (NotificationEntity) are left out until it compiles
+ * (it needs NotificationMeta and the app.res holder).
  */
 data class NotificationListResponse(
-    @SerializedName("data") val notificationList: ArrayList<NotificationEntity>,
     @SerializedName("network_code") val networkCode: Int
 )

@@ -3,9 +3,9 @@ package app.pay.status
 import com.google.gson.annotations.SerializedName
 
 /**
- * Pay app settings, under "data".
+ * Reply of the pay app settings. The settings themselves (PayAppSetting) are left out until
+ * PayService compiles (it needs the app.res holders).
  */
 data class JalsaVio(
-    @SerializedName("data") val data: PayAppSetting,
     @SerializedName("network_code") val networkCode: Int
 )

@@ -1,0 +1,16 @@
+package az;
+
+/** Resource ids, as the code names them. */
+public final class ColorRes {
+    public static final int pendingStatusIcon = com.ixdenix.user.R.drawable.ic_request_status_pending;
+    public static final int approvedStatusIcon = com.ixdenix.user.R.drawable.if_check_circle;
+    public static final int rejectedStatusIcon = com.ixdenix.user.R.drawable.ic_request_status_rejected;
+    public static final int expiredStatusIcon = com.ixdenix.user.R.drawable.ic_request_status_expired;
+    public static final int pendingStatusColor = com.ixdenix.user.R.color.request_status_pending_text;
+    public static final int approvedStatusColor = com.ixdenix.user.R.color.request_status_done_text;
+    public static final int rejectedStatusColor = com.ixdenix.user.R.color.request_status_rejected_text;
+    public static final int expiredStatusColor = com.ixdenix.user.R.color.request_status_expired_text;
+
+    private ColorRes() {
+    }
+}
