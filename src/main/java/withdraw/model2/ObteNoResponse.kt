@@ -1,11 +1,11 @@
 package withdraw.model2
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
- * ATM withdraw fee invoice, under "data".
+ * The ATM withdraw request's fee breakdown. Keys guessed.
  */
 data class ObteNoResponse(
-    @SerializedName("data") val result: ObteNoFeeEntity,
-    @SerializedName("network_code") val networkCode: Int
+    @c_2("data") val result: ObteNoFeeEntity,
+    @c_2("network_code") val networkCode: Int = 0
 )

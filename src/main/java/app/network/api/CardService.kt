@@ -2,7 +2,7 @@ package app.network.api
 
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import app.merchant3.FindMerchantResponse
+import app.merchant3.MerchantInfoResponse
 import confirmpayment.ConfirmPaymentPinRequest
 import confirmpayment.ConfirmPaymentResponse
 import confirmpayment.PaymentOtpVerifyRequest
@@ -14,7 +14,7 @@ import app.invoice.PaymentInvoiceResponse
  */
 interface CardService {
 
-    fun fetchCardList(userId: String, callback: Callback<FindMerchantResponse>): RequestHandle
+    fun fetchCardList(userId: String, callback: Callback<MerchantInfoResponse>): RequestHandle
 
     fun verifyCard(request: PaymentInvoiceRequest, callback: Callback<PaymentInvoiceResponse>): RequestHandle
 

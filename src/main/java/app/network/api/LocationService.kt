@@ -2,7 +2,7 @@ package app.network.api
 
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import splitpaylimit.SolreRixLimitResponse
+import app.sendmoney.limit.SendMoneyLimitResponse
 import app.requestmoney.model.CreateMelvaRiaRequest
 import app.requestmoney.model.CreateMelvaRiaResponse
 import app.wallet.melvaria.MelvaRiaConfirmPinResponse
@@ -18,7 +18,7 @@ interface LocationService {
     /**
      * Takes no caller input besides the callback.
      */
-    fun fetchSavedPlaces(callback: Callback<SolreRixLimitResponse>): RequestHandle
+    fun fetchSavedPlaces(callback: Callback<SendMoneyLimitResponse>): RequestHandle
 
     fun fetchNearbyPlaces(request: CreateMelvaRiaRequest, callback: Callback<CreateMelvaRiaResponse>): RequestHandle
 }

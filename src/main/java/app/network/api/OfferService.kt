@@ -3,13 +3,13 @@ package app.network.api
 import payment2.FundingSourceListResponse
 import app.atom.model.AtomStatusResponse
 import lanvovel.LanvoVelConfirmRequest
-import app.atom.UpdateAtomRequestModel
+import app.atom.UpdateAtomRequest
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import app.auth.biometric.BiometricLoginRequest
+import app.quickauth.model.UpdateQuickAuthRequestModel
 import app.model2.CommonSuccessResponse
 import confirmpayment.ConfirmPaymentResponse
-import app.invoice.CrateAtomInvoiceRequest
+import app.invoice.AtomInvoiceRequest
 import app.invoice.LanvoVelInvoiceResponse
 
 /**
@@ -18,16 +18,16 @@ import app.invoice.LanvoVelInvoiceResponse
  */
 interface OfferService {
 
-    fun fetchOffers(request: CrateAtomInvoiceRequest, callback: Callback<LanvoVelInvoiceResponse>): RequestHandle
+    fun fetchOffers(request: AtomInvoiceRequest, callback: Callback<LanvoVelInvoiceResponse>): RequestHandle
 
     /**
      * fetchPromotions and fetchBanners take no caller input besides the callback.
      */
     fun fetchPromotions(callback: Callback<FundingSourceListResponse>): RequestHandle
 
-    fun fetchCategories(request: BiometricLoginRequest, callback: Callback<CommonSuccessResponse>): RequestHandle
+    fun fetchCategories(request: UpdateQuickAuthRequestModel, callback: Callback<CommonSuccessResponse>): RequestHandle
 
-    fun fetchRewards(request: UpdateAtomRequestModel, callback: Callback<CommonSuccessResponse>): RequestHandle
+    fun fetchRewards(request: UpdateAtomRequest, callback: Callback<CommonSuccessResponse>): RequestHandle
 
     fun fetchCampaign(request: LanvoVelConfirmRequest, callback: Callback<ConfirmPaymentResponse>): RequestHandle
 

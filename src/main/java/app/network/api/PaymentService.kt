@@ -6,19 +6,19 @@ import app.bankinfo.BankDistrictListResponse
 import app.fund.model.UpdateMfsBeneficiaryNameRequest
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import app.card.CardFundSourceResponse
+import app.card.CardInfoResponse
 import app.card.EncryptedCardInfo
 import app.model2.CommonSuccessResponse
 import payment.deposit.CardDepositFeeData
 import payment.deposit.CardDepositRequestEntity
-import app.nagad.NagadFundConfirmRequest
-import app.nagad.NagadFundConfirmResponse
+import nagadconfirm.NagadConfirmInvoiceRequest
+import nagadconfirm.NagadConfirmInvoiceResponse
 import okhttp3.ResponseBody as EmptyResponse
 import app.bank2.BankListResponse
 import valvovio.ValvoVioInvoiceRequest
 import valvovio.ValvoVioInvoiceResponse
 import payment2.FundingSourceListResponse
-import verifysource.VerifySourceRequestEntity
+import verifysource.VerifySourceRequest
 import java.util.HashMap
 
 /**
@@ -63,7 +63,7 @@ interface PaymentService {
         callback: Callback<CommonSuccessResponse>
     ): RequestHandle
 
-    fun fetchWalletTopUp(request: VerifySourceRequestEntity, callback: Callback<EmptyResponse>): RequestHandle
+    fun fetchWalletTopUp(request: VerifySourceRequest, callback: Callback<EmptyResponse>): RequestHandle
 
     /**
      * Unless overridden, this sends "mfs", "add_money" and "withdraw_money". The result is an
@@ -76,11 +76,11 @@ interface PaymentService {
         callback: Callback<HashMap<String, Any>>
     ): RequestHandle
 
-    fun fetchPaymentLimits(request: EncryptedCardInfo, callback: Callback<CardFundSourceResponse>): RequestHandle
+    fun fetchPaymentLimits(request: EncryptedCardInfo, callback: Callback<CardInfoResponse>): RequestHandle
 
     fun fetchRefund(request: ValvoVioInvoiceRequest, callback: Callback<ValvoVioInvoiceResponse>): RequestHandle
 
     fun submitPaymentRequest(request: CardDepositRequestEntity, callback: Callback<CardDepositFeeData>): RequestHandle
 
-    fun submitPaymentDispute(request: NagadFundConfirmRequest, callback: Callback<NagadFundConfirmResponse>): RequestHandle
+    fun submitPaymentDispute(request: NagadConfirmInvoiceRequest, callback: Callback<NagadConfirmInvoiceResponse>): RequestHandle
 }

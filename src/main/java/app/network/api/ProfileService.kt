@@ -1,13 +1,13 @@
 package app.network.api
 
-import app.challenge.ValidateChallengeRequest
+import app.login.otp.LoginOtpVerificationRequest
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import app.pin.model.CreatePinRequest
 import app.pin.model.CreatePinResponse
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse
-import talnelio.IdentityAnswerRequest
+import app.identity.SecurityAnswerValidateRequest
 import talnelio.ValidateIdentityAnswerResponse
 import app.login.LoginRequest
 import app.login.LoginResponse
@@ -65,9 +65,9 @@ interface ProfileService {
 
     fun updateDocument(userId: String, request: CreatePinRequest, callback: Callback<CreatePinResponse>): RequestHandle
 
-    fun updateBank(userId: String, request: ValidateChallengeRequest, callback: Callback<LoginResponse>): RequestHandle
+    fun updateBank(userId: String, request: LoginOtpVerificationRequest, callback: Callback<LoginResponse>): RequestHandle
 
-    fun updateVehicle(userId: String, request: IdentityAnswerRequest, callback: Callback<ValidateIdentityAnswerResponse>): RequestHandle
+    fun updateVehicle(userId: String, request: SecurityAnswerValidateRequest, callback: Callback<ValidateIdentityAnswerResponse>): RequestHandle
 
     fun updateNotification(userId: String, request: DrariNoVerifyOtpRequest, callback: Callback<DrariNoVerifyOtpResponse>): RequestHandle
 

@@ -2,7 +2,7 @@ package app.network.api
 
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import app.receiver.ReceiverResponse
+import app.receiver.FindMemberResponse
 import sendmoney.model.SendMoneyRequest
 import sendmoney.model.SendMoneyResponse
 import app.sendmoney3.ConfirmSendMoneyRequest
@@ -24,7 +24,7 @@ interface ReferralService {
         callback: Callback<VerifySendMoneyOtpResponse>
     ): RequestHandle
 
-    fun fetchReferralStatus(userId: String, callback: Callback<ReceiverResponse>): RequestHandle
+    fun fetchReferralStatus(userId: String, callback: Callback<FindMemberResponse>): RequestHandle
 
     fun fetchReferralRewards(
         request: ConfirmSendMoneyRequest,

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import app.model2.CommonSuccessResponse
 import app.model2.OffersResponse
-import app.transaction.TransactionListResponse
+import transaction.TransactionHistoryResponse
 import app.fcm.register.FcmTokenRegisterRequest
 import app.fcm.register.FcmTokenRegisterResponse
 import payment5.LimitRootResponse
@@ -21,10 +21,10 @@ import app.profile.edit.ProfileEditRequest
 import app.profile.edit.ProfileEditResponse
 import app.profile2.ProfileInfoResponse
 import money.request.model.IncomingRequestDetailsData
-import app.money.request.RejectRequest
+import money.request.model.RequestRejectionRequest
 import app.request.model.IncomingRequestData
 import app.request.model.OutgoingRequestData
-import app.response.ProfilePictureResponse
+import response.FileUploadResponse
 import app.telvavex.TelvaVexResponse
 import sessionlog.SessionLogResponse
 import app.limit.SettingsResponse
@@ -44,7 +44,7 @@ interface RideService {
     /**
      * rideId and status are both Strings, so passing them in the wrong order still compiles.
      */
-    fun fetchRideDetails(rideId: String, status: String, callback: Callback<ProfilePictureResponse>): RequestHandle
+    fun fetchRideDetails(rideId: String, status: String, callback: Callback<FileUploadResponse>): RequestHandle
 
     fun fetchRideAlerts(rideId: String, callback: Callback<TransactionDetailsResponse>): RequestHandle
 
@@ -97,12 +97,12 @@ interface RideService {
 
     fun fetchRideInsurance(callback: Callback<OffersResponse>): RequestHandle
 
-    fun fetchFareEstimate(page: Int, callback: Callback<TransactionListResponse>): RequestHandle
+    fun fetchFareEstimate(page: Int, callback: Callback<TransactionHistoryResponse>): RequestHandle
 
     /**
      * rideId goes separately from the issue body.
      */
-    fun submitRideIssue(rideId: String, request: RejectRequest, callback: Callback<CommonSuccessResponse>): RequestHandle
+    fun submitRideIssue(rideId: String, request: RequestRejectionRequest, callback: Callback<CommonSuccessResponse>): RequestHandle
 
     fun cancelRide(rideId: String, callback: Callback<CommonSuccessResponse>): RequestHandle
 

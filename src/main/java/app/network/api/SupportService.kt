@@ -1,7 +1,7 @@
 package app.network.api
 
-import atmlist.AtmListResponse
-import atm.AtmWithdrawStatusResponse
+import app.bank.entity.BankListResponse
+import atm.AtmListResponse
 import withdraw.model2.ObteNoRequestEntity
 import withdraw.model2.ObteNoResponse
 import app.withdraw.atm.ObteNoConfirmPinRequest
@@ -12,16 +12,16 @@ import bankwithdraw.ConfirmWithdrawRequest
 import bankwithdraw.VerifyBankWithdrawOtpRequest
 import bankwithdraw.VerifyBankWithdrawOtpResponse
 import withdraw.model.CreateBankWithdrawInvoiceRequest
-import bankinvoice.BankWithdrawInvoiceResponse
+import withdraw.model.CreateBankWithdrawInvoiceResponse
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import nagad2.GarsaTroInvoiceRequest
-import prirovan.GarsaTroInvoiceResponse
+import nagad2.GarsaTroInvoiceResponse
 import nagad.NagadVerifyWithdrawOtpRequest
 import payment2.FundingSourceListResponse
 import withdrawals.WithdrawalsResponse
 import mfs.MfsListResponse
-import withdrawconfirm.ConfirmWithdrawResponse
+import withdrawresult.ConfirmWithdrawResponse
 
 /**
  * Each call returns a RequestHandle, and its result goes to the Callback typed to that call's
@@ -33,7 +33,7 @@ interface SupportService {
 
     fun submitTicket(
         request: CreateBankWithdrawInvoiceRequest,
-        callback: Callback<BankWithdrawInvoiceResponse>
+        callback: Callback<CreateBankWithdrawInvoiceResponse>
     ): RequestHandle
 
     fun fetchFaqList(callback: Callback<FundingSourceListResponse>): RequestHandle
@@ -68,11 +68,11 @@ interface SupportService {
 
     fun sendFeedback(request: GarsaTroInvoiceRequest, callback: Callback<GarsaTroInvoiceResponse>): RequestHandle
 
-    fun fetchAgentStatus(callback: Callback<AtmListResponse>): RequestHandle
+    fun fetchAgentStatus(callback: Callback<BankListResponse>): RequestHandle
 
     fun uploadAttachment(request: ObteNoRequestEntity, callback: Callback<ObteNoResponse>): RequestHandle
 
-    fun fetchArticle(articleId: String, callback: Callback<AtmWithdrawStatusResponse>): RequestHandle
+    fun fetchArticle(articleId: String, callback: Callback<AtmListResponse>): RequestHandle
 
     /**
      * ticketId goes separately from the request body. The result type is the same one rateSupport

@@ -9,10 +9,10 @@ import app.callback.Callback
 import payment.ConfirmCvvRequest
 import payment.ConfirmCvvResponse
 import valvovio.ValvoVioInvoiceResponse
-import app.bankfund.BankFundConfirmRequest
-import app.bankfund.BankFundConfirmResponse
-import app.bankfund.BankFundVerifyRequest
-import app.bankfund.BankFundVerifyResponse
+import app.addmoney.model.ConfirmAddMoneyRequest
+import app.addmoney.model.ConfirmAddMoneyResponse
+import app.addmoney.model.VerifyAddMoneyOtpRequest
+import app.addmoney.model.VerifyAddMoneyOtpResponse
 
 /**
  * Every call takes a Callback for its typed response and returns a RequestHandle for the request
@@ -33,7 +33,7 @@ interface WalletService {
         callback: Callback<AddMoneyFeeResponse>
     ): RequestHandle
 
-    fun fetchHistory(request: BankFundConfirmRequest, callback: Callback<BankFundConfirmResponse>): RequestHandle
+    fun fetchHistory(request: ConfirmAddMoneyRequest, callback: Callback<ConfirmAddMoneyResponse>): RequestHandle
 
     fun submitPayment(
         request: NagadAddMoneyRequest,
@@ -45,7 +45,7 @@ interface WalletService {
      */
     fun fetchStatement(
         walletId: String,
-        request: BankFundVerifyRequest,
-        callback: Callback<BankFundVerifyResponse>
+        request: VerifyAddMoneyOtpRequest,
+        callback: Callback<VerifyAddMoneyOtpResponse>
     ): RequestHandle
 }

@@ -3,8 +3,8 @@ package app.nid.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply to an image upload: where the image now lives. Keys guessed.
+ * Where the uploaded NID image was stored; url may be absent. Key guessed.
  */
 data class ImageUploadResponse(
-    @SerializedName("url") val url: String
+    @SerializedName("url") val url: String?
 )

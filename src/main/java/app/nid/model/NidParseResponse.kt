@@ -1,11 +1,12 @@
 package app.nid.model
 
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply of the NID parse. Keys guessed.
+ * The fields read from the uploaded NID images, kept as the server sent them. Keys guessed.
  */
 data class NidParseResponse(
-    @SerializedName("reference") val reference: String?,
-    @SerializedName("token") val token: String?
+    @SerializedName("data") val data: JsonObject?,
+    @SerializedName("network_code") val networkCode: Int = 0
 )

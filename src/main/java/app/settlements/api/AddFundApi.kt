@@ -1,9 +1,9 @@
 package app.settlements.api
 
-import app.bankfund.BankFundConfirmRequest
-import app.bankfund.BankFundConfirmResponse
-import app.bankfund.BankFundVerifyRequest
-import app.bankfund.BankFundVerifyResponse
+import app.addmoney.model.ConfirmAddMoneyRequest
+import app.addmoney.model.ConfirmAddMoneyResponse
+import app.addmoney.model.VerifyAddMoneyOtpRequest
+import app.addmoney.model.VerifyAddMoneyOtpResponse
 import valvovio.ValvoVioInvoiceResponse
 import payment.ConfirmCvvRequest
 import payment.ConfirmCvvResponse
@@ -33,12 +33,12 @@ interface AddFundApi {
      * The result is nullable at every layer, so callers must null-check each one.
      */
     @o("v1/settlements/add-fund/bank/confirm")
-    open fun confirmBankFund(@retrofit2.http.Body param: BankFundConfirmRequest?): io.reactivex.rxjava3.core.Observable<s_2<BankFundConfirmResponse?>>?
+    open fun confirmBankFund(@retrofit2.http.Body param: ConfirmAddMoneyRequest?): io.reactivex.rxjava3.core.Observable<s_2<ConfirmAddMoneyResponse?>>?
     @o("v1/settlements/add-fund/bank/verify")
     open fun verifyBankFund(
         @retrofit2.http.Header("Ppay-Challenge-Token") token: String,
-        @retrofit2.http.Body param: BankFundVerifyRequest?
-    ): io.reactivex.rxjava3.core.Observable<BankFundVerifyResponse>?
+        @retrofit2.http.Body param: VerifyAddMoneyOtpRequest?
+    ): io.reactivex.rxjava3.core.Observable<VerifyAddMoneyOtpResponse>?
 
     @o("v1/settlements/add-fund/mfs/nagad/fee")
     open fun getNagadFee(@retrofit2.http.Body param: NagadAddMoneyRequest?): io.reactivex.rxjava3.core.Observable<ValvoVioInvoiceResponse>?

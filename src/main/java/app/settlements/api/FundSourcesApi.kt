@@ -1,7 +1,7 @@
 package app.settlements.api
 
 import app.bank2.BankListResponse
-import app.card.CardFundSourceResponse
+import app.card.CardInfoResponse
 import app.card.EncryptedCardInfo
 import payment2.FundingSourceListResponse
 import app.model2.CommonSuccessResponse
@@ -9,14 +9,14 @@ import app.bankinfo.BankBranchListResponse
 import app.bankinfo.BankDistrictListResponse
 import bankinfo.BankInfoRequestEntity
 import app.fund.model.UpdateMfsBeneficiaryNameRequest
-import verifysource.VerifySourceRequestEntity
+import verifysource.VerifySourceRequest
 import okhttp3.ResponseBody as j0_2
 import valvovio.ValvoVioInvoiceRequest
 import valvovio.ValvoVioInvoiceResponse
 import payment.deposit.CardDepositFeeData
 import payment.deposit.CardDepositRequestEntity
-import app.nagad.NagadFundConfirmRequest
-import app.nagad.NagadFundConfirmResponse
+import nagadconfirm.NagadConfirmInvoiceRequest
+import nagadconfirm.NagadConfirmInvoiceResponse
 import retrofit2.http.PATCH as n_2
 import retrofit2.http.POST as o
 import retrofit2.http.Path as s_2
@@ -36,13 +36,13 @@ interface FundSourcesApi {
         @t_2("service_code") model2: String
     ): io.reactivex.rxjava3.core.Observable<FundingSourceListResponse>
     @o("v1/settlements/fund-sources/card")
-    fun addCard(@retrofit2.http.Body request: EncryptedCardInfo): io.reactivex.rxjava3.core.Observable<CardFundSourceResponse>
+    fun addCard(@retrofit2.http.Body request: EncryptedCardInfo): io.reactivex.rxjava3.core.Observable<CardInfoResponse>
     /**
      * verifyFundSource, addBankSource and deleteFundSource return j0_2 rather than a typed
      * response model.
      */
     @o("v1/settlements/fund-sources/verify")
-    fun verifyFundSource(@retrofit2.http.Body request: VerifySourceRequestEntity?): io.reactivex.rxjava3.core.Observable<j0_2>
+    fun verifyFundSource(@retrofit2.http.Body request: VerifySourceRequest?): io.reactivex.rxjava3.core.Observable<j0_2>
 @o("v2/settlements/fund-sources/bank")
    fun addBankSource(@retrofit2.http.Body request: BankInfoRequestEntity): io.reactivex.rxjava3.core.Observable<j0_2>
 
@@ -87,7 +87,7 @@ interface FundSourcesApi {
      * Body and result are both nullable, so callers must null-check.
      */
     @o("v1/settlements/add-fund/mfs/nagad/confirm")
-    fun confirmNagadFund(@retrofit2.http.Body param: NagadFundConfirmRequest?): io.reactivex.rxjava3.core.Observable<NagadFundConfirmResponse>?
+    fun confirmNagadFund(@retrofit2.http.Body param: NagadConfirmInvoiceRequest?): io.reactivex.rxjava3.core.Observable<NagadConfirmInvoiceResponse>?
 
     @o("v1/settlements/add-fund/mfs/nagad/fee")
     fun getNagadAddFee(@retrofit2.http.Body param: ValvoVioInvoiceRequest): io.reactivex.rxjava3.core.Observable<ValvoVioInvoiceResponse>?

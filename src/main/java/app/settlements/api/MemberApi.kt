@@ -22,12 +22,12 @@ import app.twofaconfirm.TwoFaConfirmResponse
 import app.pin.model.ChangePinRequest
 import app.pin.model.ChangePinSuccessResponse
 import app.payments2.PaymentRequestDetailsResponse
-import app.response.ProfilePictureResponse
+import response.FileUploadResponse
 import rennenix.RenneNixResponseRoot
-import app.transaction.TransactionListResponse
+import transaction.TransactionHistoryResponse
 import transactiondata.TransactionDetailsResponse
 import sessionlog.SessionLogResponse
-import app.money.request.RejectRequest
+import money.request.model.RequestRejectionRequest
 import money.request.model.IncomingRequestDetailsData
 import app.profile2.ProfileInfoResponse
 import app.model6.PendingTransactionList
@@ -50,7 +50,7 @@ interface MemberApi {
       */
      @o("v1/member/profile-picture")
     @l_2
-    fun uploadProfilePicture(@q_2 imagePart: c0_2.Part?): io.reactivex.rxjava3.core.Observable<ProfilePictureResponse>
+    fun uploadProfilePicture(@q_2 imagePart: c0_2.Part?): io.reactivex.rxjava3.core.Observable<FileUploadResponse>
 
     @retrofit2.http.GET("v1/settings/app")
     fun getAppSettings(): io.reactivex.rxjava3.core.Observable<JalsaVio>
@@ -108,7 +108,7 @@ interface MemberApi {
      * Paged by page only. No per_page or status is sent.
      */
     @retrofit2.http.GET("v1/settlements/transactions")
-    fun getTransactions(@t_2("page") page: Int): io.reactivex.rxjava3.core.Observable<TransactionListResponse>
+    fun getTransactions(@t_2("page") page: Int): io.reactivex.rxjava3.core.Observable<TransactionHistoryResponse>
     @n_2("v1/member/me")
     fun updateMe(@retrofit2.http.Body request: ProfileEditRequest): io.reactivex.rxjava3.core.Observable<ProfileEditResponse>
 
@@ -164,8 +164,8 @@ fun getWallets(): io.reactivex.rxjava3.core.Observable<PayBalanceEntity>
         @t_2("status") status: String
     ): io.reactivex.rxjava3.core.Observable<PendingTransactionList>
     /**
-     * The request id goes in the path and the RejectRequest goes in the body.
+     * The request id goes in the path and the RequestRejectionRequest goes in the body.
      */
     @p_2("v1/settlements/requests/reject/{request_id}")
-    fun rejectRequest(@s_2("request_id") requestId: String, @retrofit2.http.Body request: RejectRequest): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
+    fun rejectRequest(@s_2("request_id") requestId: String, @retrofit2.http.Body request: RequestRejectionRequest): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 }

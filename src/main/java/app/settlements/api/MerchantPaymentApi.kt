@@ -2,7 +2,7 @@ package app.settlements.api
 
 import app.invoice.PaymentInvoiceRequest
 import app.invoice.PaymentInvoiceResponse
-import app.merchant3.FindMerchantResponse
+import app.merchant3.MerchantInfoResponse
 import confirmpayment.ConfirmPaymentPinRequest
 import confirmpayment.ConfirmPaymentResponse
 import confirmpayment.PaymentOtpVerifyRequest
@@ -16,7 +16,7 @@ import retrofit2.http.Query as t_2
  */
 interface MerchantPaymentApi {
     @retrofit2.http.GET("v1/member/merchant/find-merchant")
-    fun findMerchant(@t_2("phone_number") model: String?): io.reactivex.rxjava3.core.Observable<FindMerchantResponse>?
+    fun findMerchant(@t_2("phone_number") model: String?): io.reactivex.rxjava3.core.Observable<MerchantInfoResponse>?
 
     @o("v1/settlements/make-payment/verify")
     fun verifyPayment(

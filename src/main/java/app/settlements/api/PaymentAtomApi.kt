@@ -1,9 +1,9 @@
 package app.settlements.api
 
-import app.atom.UpdateAtomRequestModel
+import app.atom.UpdateAtomRequest
 import app.atom.model.AtomStatusResponse
-import app.auth.biometric.BiometricLoginRequest
-import app.invoice.CrateAtomInvoiceRequest
+import app.quickauth.model.UpdateQuickAuthRequestModel
+import app.invoice.AtomInvoiceRequest
 import app.invoice.LanvoVelInvoiceResponse
 import app.model2.CommonSuccessResponse
 import lanvovel.LanvoVelConfirmRequest
@@ -18,12 +18,12 @@ import retrofit2.http.PUT as p_2
  */
 interface PaymentAtomApi {
     @p_2("v1/settlements/atom")
-    open fun updateAtom(@retrofit2.http.Body request: UpdateAtomRequestModel): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
+    open fun updateAtom(@retrofit2.http.Body request: UpdateAtomRequest): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 
     @retrofit2.http.GET("v1/settlements/atom")
     open fun getAtomToken(): io.reactivex.rxjava3.core.Observable<AtomStatusResponse>
     @o("v1/settlements/make-payment/atom")
-    open fun makePaymentAtom(@retrofit2.http.Body invoiceRequest: CrateAtomInvoiceRequest): io.reactivex.rxjava3.core.Observable<LanvoVelInvoiceResponse>
+    open fun makePaymentAtom(@retrofit2.http.Body invoiceRequest: AtomInvoiceRequest): io.reactivex.rxjava3.core.Observable<LanvoVelInvoiceResponse>
     @o("v1/settlements/make-payment/atom/confirm")
     open fun confirmLanvoVel(@retrofit2.http.Body confirmRequest: LanvoVelConfirmRequest?): io.reactivex.rxjava3.core.Observable<ConfirmPaymentResponse>
 
@@ -31,7 +31,7 @@ interface PaymentAtomApi {
      * This path sits under v1/auth, not v1/settlements like the rest of this interface.
      */
     @n_2("v1/auth/credential/biometric")
-    fun loginBiometric(@retrofit2.http.Body request: BiometricLoginRequest): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
+    fun loginBiometric(@retrofit2.http.Body request: UpdateQuickAuthRequestModel): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 
     /**
      * Filters are fixed in the path: status=success and source_type=card.

@@ -1,6 +1,6 @@
 package app.settlements.api
 
-import app.receiver.ReceiverResponse
+import app.receiver.FindMemberResponse
 import sendmoney.model.SendMoneyRequest
 import sendmoney.model.SendMoneyResponse
 import app.sendmoney3.ConfirmSendMoneyRequest
@@ -39,5 +39,5 @@ interface SendMoneyApi {
      * phone_number.
      */
     @retrofit2.http.GET("v1/member/find-member")
-    fun findMember(@t_2("phone_number") phone: String): io.reactivex.rxjava3.core.Observable<ReceiverResponse>
+    fun findMember(@t_2("phone_number") phone: String): io.reactivex.rxjava3.core.Observable<FindMemberResponse>
 }

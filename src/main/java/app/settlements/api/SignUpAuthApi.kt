@@ -2,7 +2,7 @@ package app.settlements.api
 
 import app.auth.verify.NumberVerifyRequest
 import app.auth.verify.VerifyResponse
-import app.challenge.ValidateChallengeRequest
+import app.login.otp.LoginOtpVerificationRequest
 import app.login.LoginRequest
 import app.login.LoginResponse
 import app.nid.model.ImageUploadResponse
@@ -15,7 +15,7 @@ import okhttp3.MultipartBody as c0_2
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse
 import model.otp.DrariNoInitiateResponse
-import talnelio.IdentityAnswerRequest
+import app.identity.SecurityAnswerValidateRequest
 import talnelio.ValidateIdentityAnswerResponse
 import otp.model.ResendOtpResponse
 import otp.model.VerifyOtpRequest
@@ -49,7 +49,7 @@ interface SignUpAuthApi {
     @n_2("v1/auth/challenges/validate")
     fun validateChallenge(
         @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String,
-        @retrofit2.http.Body param: ValidateChallengeRequest
+        @retrofit2.http.Body param: LoginOtpVerificationRequest
     ): io.reactivex.rxjava3.core.Observable<LoginResponse>
 
     /**
@@ -80,7 +80,7 @@ interface SignUpAuthApi {
     @n_2("v1/auth/forgot-pin/answer")
     fun answerForgotPin(
         @retrofit2.http.Header("PPAY-SECURITY-SQ-SIGNATURE") model: String,
-        @retrofit2.http.Body param: IdentityAnswerRequest?
+        @retrofit2.http.Body param: SecurityAnswerValidateRequest?
     ): io.reactivex.rxjava3.core.Observable<s_2<ValidateIdentityAnswerResponse>>
 
     @o("v1/auth/login")

@@ -4,7 +4,7 @@ import app.wallet.melvaria.MelvaRiaConfirmPinResponse
 import app.wallet.melvaria.MelvaRiaPinConfirmRequest
 import app.requestmoney.model.CreateMelvaRiaRequest
 import app.requestmoney.model.CreateMelvaRiaResponse
-import splitpaylimit.SolreRixLimitResponse
+import app.sendmoney.limit.SendMoneyLimitResponse
 import retrofit2.http.Body as a_2
 import retrofit2.http.POST as o
 
@@ -22,7 +22,7 @@ interface SolreRixApi {
      * Fixed-type form of getSettlementLimits.
      */
     @retrofit2.http.GET("v1/settlements/limits/requests/split_pay_request")
-    fun getSolreRixLimits(): io.reactivex.rxjava3.core.Observable<SolreRixLimitResponse>
+    fun getSolreRixLimits(): io.reactivex.rxjava3.core.Observable<SendMoneyLimitResponse>
 
     @o("v1/settlements/requests/confirm")
     fun confirmSolreRixRequest(

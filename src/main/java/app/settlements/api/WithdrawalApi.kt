@@ -1,11 +1,11 @@
 package app.settlements.api
 
-import atm.AtmWithdrawStatusResponse
-import atmlist.AtmListResponse
+import atm.AtmListResponse
+import app.bank.entity.BankListResponse
 import app.withdraw.atm.ObteNoConfirmPinRequest
 import app.withdraw.atm.ObteNoOtpVerifyRequest
 import app.withdraw.atm.ObteNoSuccessDataEntity
-import bankinvoice.BankWithdrawInvoiceResponse
+import withdraw.model.CreateBankWithdrawInvoiceResponse
 import withdraw.model.CreateBankWithdrawInvoiceRequest
 import bankwithdraw.ConfirmBankWithdrawResponse
 import bankwithdraw.ConfirmWithdrawRequest
@@ -14,13 +14,13 @@ import bankwithdraw.VerifyBankWithdrawOtpResponse
 import mfs.MfsListResponse
 import nagad.NagadVerifyWithdrawOtpRequest
 import nagad2.GarsaTroInvoiceRequest
-import prirovan.GarsaTroInvoiceResponse
+import nagad2.GarsaTroInvoiceResponse
 import retrofit2.Response as s_2
 import withdraw.model2.ObteNoRequestEntity
 import withdraw.model2.ObteNoResponse
 import payment2.FundingSourceListResponse
 import withdrawals.WithdrawalsResponse
-import withdrawconfirm.ConfirmWithdrawResponse
+import withdrawresult.ConfirmWithdrawResponse
 import retrofit2.http.Body as a_2
 import retrofit2.http.Header as i_2
 import retrofit2.http.POST as o
@@ -87,12 +87,12 @@ interface WithdrawalApi {
     fun getWithdrawals(): io.reactivex.rxjava3.core.Observable<WithdrawalsResponse>
 
     @retrofit2.http.GET("v1/settlements/withdrawals/atm-list")
-    fun getAtmList(): io.reactivex.rxjava3.core.Observable<AtmListResponse>
+    fun getAtmList(): io.reactivex.rxjava3.core.Observable<BankListResponse>
 
     @o("v1/settlements/withdrawals/bank")
     fun requestBankWithdrawal(
         @a_2 body: CreateBankWithdrawInvoiceRequest
-    ): io.reactivex.rxjava3.core.Observable<BankWithdrawInvoiceResponse>
+    ): io.reactivex.rxjava3.core.Observable<CreateBankWithdrawInvoiceResponse>
 
     @o("v1/settlements/withdrawals/bank/verify")
     fun verifyBankWithdrawal(
@@ -111,5 +111,5 @@ interface WithdrawalApi {
     @retrofit2.http.GET("v1/settlements/withdrawals/status/{transactionId}")
     fun getWithdrawalStatus(
         @retrofit2.http.Path("transactionId") txnId: String
-    ): io.reactivex.rxjava3.core.Observable<AtmWithdrawStatusResponse>
+    ): io.reactivex.rxjava3.core.Observable<AtmListResponse>
 }
