@@ -9,12 +9,12 @@ import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
 import app.model2.CommonSuccessResponse
 import app.model2.LogoutResponse
-import app.model2.StaticSettingsResponse
+import app.model2.DeeplinkParams
 import payment.confirm.model.ConfirmMerchantLanvoVelResponse
 import confirm.MerchantPaymentConfirmRequest
 import confirm.MerchantPaymentConfirmResponse
 import otp.model.ResendOtpResponse
-import app.requestpay.RequestPaymentVerifyRequest
+import otp.model.VerifyOtpRequest
 
 /**
  * Most calls take userId and orderId as consecutive Strings. A swapped pair still compiles, so
@@ -58,7 +58,7 @@ interface CommerceService {
     fun fetchOrderHistory(
         userId: String,
         isActive: Boolean,
-        callback: Callback<StaticSettingsResponse>
+        callback: Callback<DeeplinkParams>
     ): RequestHandle
 
     fun fetchOrderDetails(orderId: String, callback: Callback<AutoPayResentOtpResponse>): RequestHandle
@@ -66,7 +66,7 @@ interface CommerceService {
     fun rateOrder(
         userId: String,
         orderId: String,
-        request: RequestPaymentVerifyRequest,
+        request: VerifyOtpRequest,
         callback: Callback<MerchantPaymentConfirmResponse>
     ): RequestHandle
 

@@ -5,8 +5,8 @@ import app.autopay.AutoPayResentOtpResponse
 import app.model2.CommonSuccessResponse
 import app.model2.LogoutResponse
 import app.model2.RefreshTokenResponse
-import app.model2.StaticSettingsResponse
-import app.requestpay.RequestPaymentVerifyRequest
+import app.model2.DeeplinkParams
+import otp.model.VerifyOtpRequest
 import lanvovel.LanvoVelConfirmRequest
 import autopay.verify.AutoPayPinVerifyRequest
 import autopay.verify.AutoPayVerifyPinResponse
@@ -41,7 +41,7 @@ interface RequestPaymentApi {
     open fun verifyRequestPayment(
         @retrofit2.http.Header("Payment-Reference-Token") token: String?,
         @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") id: String?,
-        @retrofit2.http.Body confirm: RequestPaymentVerifyRequest?
+        @retrofit2.http.Body confirm: VerifyOtpRequest?
     ): io.reactivex.rxjava3.core.Observable<MerchantPaymentConfirmResponse>?
 
     @o("v1/settlements/request-payment/confirm")
@@ -52,7 +52,7 @@ interface RequestPaymentApi {
     ): io.reactivex.rxjava3.core.Observable<s_2<MerchantPaymentConfirmResponse?>>?
 
     @retrofit2.http.GET("v1/settings/static")
-    fun getStaticSettings(@retrofit2.http.Header("Ppay-Device-Id") id: String?): io.reactivex.rxjava3.core.Observable<StaticSettingsResponse>?
+    fun getStaticSettings(@retrofit2.http.Header("Ppay-Device-Id") id: String?): io.reactivex.rxjava3.core.Observable<DeeplinkParams>?
 
     @o("v1/auth/logout")
     open fun logout(@retrofit2.http.Header("Authorization") authHeader: String?): io.reactivex.rxjava3.core.Observable<LogoutResponse>?
