@@ -2,7 +2,7 @@ package app.network.api
 
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import sendlimit.SendMoneyLimitResponse
+import app.sendmoney.limit.SendMoneyLimitResponse
 import app.requestmoney.model.CreateMelvaRiaRequest
 import app.requestmoney.model.CreateMelvaRiaResponse
 import app.wallet.melvaria.MelvaRiaConfirmPinResponse

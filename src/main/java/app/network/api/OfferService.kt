@@ -6,7 +6,7 @@ import lanvovel.LanvoVelConfirmRequest
 import app.atom.UpdateAtomRequest
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import category.CategoryRequest
+import app.quickauth.model.UpdateQuickAuthRequestModel
 import app.model2.CommonSuccessResponse
 import confirmpayment.ConfirmPaymentResponse
 import app.invoice.AtomInvoiceRequest
@@ -25,7 +25,7 @@ interface OfferService {
      */
     fun fetchPromotions(callback: Callback<FundingSourceListResponse>): RequestHandle
 
-    fun fetchCategories(request: CategoryRequest, callback: Callback<CommonSuccessResponse>): RequestHandle
+    fun fetchCategories(request: UpdateQuickAuthRequestModel, callback: Callback<CommonSuccessResponse>): RequestHandle
 
     fun fetchRewards(request: UpdateAtomRequest, callback: Callback<CommonSuccessResponse>): RequestHandle
 

@@ -1,23 +1,23 @@
 package app.network.api
 
-import bankinfo.BankInfoListResponse
+import app.bankinfo.BankBranchListResponse
 import bankinfo.BankInfoRequestEntity
-import bankinfo.BankInfoResponse
+import app.bankinfo.BankDistrictListResponse
 import app.fund.model.UpdateMfsBeneficiaryNameRequest
 import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
 import app.callback.Callback
-import card.CardInfoResponse
+import app.card.CardInfoResponse
 import app.card.EncryptedCardInfo
 import app.model2.CommonSuccessResponse
 import payment.deposit.CardDepositFeeData
 import payment.deposit.CardDepositRequestEntity
-import dispute.PaymentDisputeRequest
-import dispute.PaymentDisputeResponse
+import nagadconfirm.NagadConfirmInvoiceRequest
+import nagadconfirm.NagadConfirmInvoiceResponse
 import okhttp3.ResponseBody as EmptyResponse
-import gateway.PaymentGatewayResponse
+import app.bank2.BankListResponse
 import valvovio.ValvoVioInvoiceRequest
 import valvovio.ValvoVioInvoiceResponse
-import paystatus.PayStatusResponse
+import payment2.FundingSourceListResponse
 import verifysource.VerifySourceRequest
 import java.util.HashMap
 
@@ -29,9 +29,9 @@ interface PaymentService {
 
     fun fetchPaymentMethods(request: BankInfoRequestEntity, callback: Callback<EmptyResponse>): RequestHandle
 
-    fun fetchPaymentGateways(callback: Callback<PaymentGatewayResponse>): RequestHandle
+    fun fetchPaymentGateways(callback: Callback<BankListResponse>): RequestHandle
 
-    fun verifyCard(cardId: String, callback: Callback<BankInfoResponse>): RequestHandle
+    fun verifyCard(cardId: String, callback: Callback<BankDistrictListResponse>): RequestHandle
 
     /**
      * userId and sourceType are both Strings, so swapping them still compiles.
@@ -39,7 +39,7 @@ interface PaymentService {
     fun fetchSelvoVio(
         userId: String,
         sourceType: String,
-        callback: Callback<BankInfoListResponse>
+        callback: Callback<BankBranchListResponse>
     ): RequestHandle
 
     /**
@@ -49,7 +49,7 @@ interface PaymentService {
     fun getFundingSourceList(
         fundingType: String? = null,
         accountType: String? = null,
-        callback: Callback<PayStatusResponse>
+        callback: Callback<FundingSourceListResponse>
     ): RequestHandle
 
     fun fetchPaymentReceipt(paymentId: String, callback: Callback<EmptyResponse>): RequestHandle
@@ -82,5 +82,5 @@ interface PaymentService {
 
     fun submitPaymentRequest(request: CardDepositRequestEntity, callback: Callback<CardDepositFeeData>): RequestHandle
 
-    fun submitPaymentDispute(request: PaymentDisputeRequest, callback: Callback<PaymentDisputeResponse>): RequestHandle
+    fun submitPaymentDispute(request: NagadConfirmInvoiceRequest, callback: Callback<NagadConfirmInvoiceResponse>): RequestHandle
 }

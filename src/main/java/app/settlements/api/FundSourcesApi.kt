@@ -1,9 +1,9 @@
 package app.settlements.api
 
 import app.bank2.BankListResponse
-import app.card.CardFundSourceResponse
+import app.card.CardInfoResponse
 import app.card.EncryptedCardInfo
-import app.pay.status.FundSourcesResponse
+import payment2.FundingSourceListResponse
 import app.model2.CommonSuccessResponse
 import app.bankinfo.BankBranchListResponse
 import app.bankinfo.BankDistrictListResponse
@@ -15,8 +15,8 @@ import valvovio.ValvoVioInvoiceRequest
 import valvovio.ValvoVioInvoiceResponse
 import payment.deposit.CardDepositFeeData
 import payment.deposit.CardDepositRequestEntity
-import app.nagad.NagadFundConfirmRequest
-import app.nagad.NagadFundConfirmResponse
+import nagadconfirm.NagadConfirmInvoiceRequest
+import nagadconfirm.NagadConfirmInvoiceResponse
 import retrofit2.http.PATCH as n_2
 import retrofit2.http.POST as o
 import retrofit2.http.Path as s_2
@@ -34,9 +34,9 @@ interface FundSourcesApi {
     fun getFundSources(
         @t_2("source_type") model: String,
         @t_2("service_code") model2: String
-    ): io.reactivex.rxjava3.core.Observable<FundSourcesResponse>
+    ): io.reactivex.rxjava3.core.Observable<FundingSourceListResponse>
     @o("v1/settlements/fund-sources/card")
-    fun addCard(@retrofit2.http.Body request: EncryptedCardInfo): io.reactivex.rxjava3.core.Observable<CardFundSourceResponse>
+    fun addCard(@retrofit2.http.Body request: EncryptedCardInfo): io.reactivex.rxjava3.core.Observable<CardInfoResponse>
     /**
      * verifyFundSource, addBankSource and deleteFundSource return j0_2 rather than a typed
      * response model.
@@ -87,7 +87,7 @@ interface FundSourcesApi {
      * Body and result are both nullable, so callers must null-check.
      */
     @o("v1/settlements/add-fund/mfs/nagad/confirm")
-    fun confirmNagadFund(@retrofit2.http.Body param: NagadFundConfirmRequest?): io.reactivex.rxjava3.core.Observable<NagadFundConfirmResponse>?
+    fun confirmNagadFund(@retrofit2.http.Body param: NagadConfirmInvoiceRequest?): io.reactivex.rxjava3.core.Observable<NagadConfirmInvoiceResponse>?
 
     @o("v1/settlements/add-fund/mfs/nagad/fee")
     fun getNagadAddFee(@retrofit2.http.Body param: ValvoVioInvoiceRequest): io.reactivex.rxjava3.core.Observable<ValvoVioInvoiceResponse>?

@@ -2,7 +2,7 @@ package app.settlements.api
 
 import app.atom.UpdateAtomRequest
 import app.atom.model.AtomStatusResponse
-import app.auth.biometric.BiometricLoginRequest
+import app.quickauth.model.UpdateQuickAuthRequestModel
 import app.invoice.AtomInvoiceRequest
 import app.invoice.LanvoVelInvoiceResponse
 import app.model2.CommonSuccessResponse
@@ -31,7 +31,7 @@ interface PaymentAtomApi {
      * This path sits under v1/auth, not v1/settlements like the rest of this interface.
      */
     @n_2("v1/auth/credential/biometric")
-    fun loginBiometric(@retrofit2.http.Body request: BiometricLoginRequest): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
+    fun loginBiometric(@retrofit2.http.Body request: UpdateQuickAuthRequestModel): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 
     /**
      * Filters are fixed in the path: status=success and source_type=card.

@@ -1,6 +1,6 @@
 package app.settlements.api
 
-import receiver.FindMemberResponse
+import app.receiver.FindMemberResponse
 import sendmoney.model.SendMoneyRequest
 import sendmoney.model.SendMoneyResponse
 import app.sendmoney3.ConfirmSendMoneyRequest

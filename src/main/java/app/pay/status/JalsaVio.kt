@@ -1,0 +1,11 @@
+package app.pay.status
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Reply of the pay app settings. The settings themselves (PayAppSetting) are left out until
+ * PayService compiles (it needs the app.res holders).
+ */
+data class JalsaVio(
+    @SerializedName("network_code") val networkCode: Int
+)
