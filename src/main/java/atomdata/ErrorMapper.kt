@@ -17,23 +17,23 @@ object ErrorMapper {
 		try {
 			val jsonObject = JSONObject(body)
 			if (exception is ErrorWithHeader) {
-				serverError.setSource(exception.getCode())
-				serverError.setTimestamp(exception.getErrorDetail())
-				serverError.setPath(exception.getErrorType())
-				serverError.setUserMessage(exception.getRequestId())
-				serverError.setReferenceId(exception.getTraceId())
-				serverError.setHelpText(exception.getTitle())
+				serverError.source = exception.code
+				serverError.timestamp = exception.errorDetail
+				serverError.path = exception.errorType
+				serverError.userMessage = exception.requestId
+				serverError.referenceId = exception.traceId
+				serverError.helpText = exception.title
 			}
-			serverError.setErrorCode(jsonObject.optString("code"))
-			serverError.setErrorType(jsonObject.optString("id"))
+			serverError.errorCode = jsonObject.optString("code")
+			serverError.errorType = jsonObject.optString("id")
 
 			// network_code wins over status when both keys are present.
 			if (jsonObject.has("network_code")) {
-				serverError.setSubCode(jsonObject.getInt("network_code"))
+				serverError.subCode = jsonObject.getInt("network_code")
 			} else if (jsonObject.has("status")) {
-				serverError.setSubCode(jsonObject.getInt("status"))
+				serverError.subCode = jsonObject.getInt("status")
 			}
-			serverError.setSummary(jsonObject.optString("title"))
+			serverError.summary = jsonObject.optString("title")
 
 //            set error details in a map
 			if (jsonObject.has("errors")) {
@@ -48,7 +48,7 @@ object ErrorMapper {
 					val value = errorDtlsObj.getString(key)
 					errorsMap[key] = value
 				}
-				serverError.setDetails(errorsMap)
+				serverError.details = errorsMap
 			}
 
 		} catch (ignore: Exception) {
@@ -84,10 +84,10 @@ object ErrorMapper {
 				var objStr = if (modelClass == OtpResponse::class.java)
 					jsonObject.toString()
 				else jsonObject.getJSONObject("data").toString()
-				serverError.setData(Gson().fromJson(objStr, modelClass))
+				serverError.data = Gson().fromJson(objStr, modelClass)
 			} else if (jsonObject.has("atom")) {
 				var objStr = jsonObject.toString()
-				serverError.setData(Gson().fromJson(objStr, modelClass))
+				serverError.data = Gson().fromJson(objStr, modelClass)
 			}
 
 		} catch (ignore: Exception) {

@@ -1,6 +1,6 @@
 package app.apierror
 
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import retrofit2.HttpException
 import org.json.JSONObject
 
 object ErrorMapper {

@@ -7,6 +7,7 @@ import app.sdksession.SdkSession
 import app.session.SessionStore
 import app.util2.AndroidUtils
 import app.util2.createMultipartImagePart
+import okhttp3.Interceptor
 import okhttp3.MultipartBody
 import pay.publicapi.PayManager
 
@@ -27,6 +28,10 @@ object PayUtils {
     @JvmStatic
     val userType: Int
         get() = localStorage.getAppMode()
+
+    /** The extra interceptor the host app gave in PayConfig, or null when it gave none. */
+    @JvmStatic
+    fun getPreferences(): Interceptor? = PayManager.getInstance().config?.interceptor
 
     @JvmStatic
     fun getDeviceId(context: Context): String = AndroidUtils.getAndroidId(context)

@@ -1,5 +1,7 @@
 package app.sdksession
 
+import app.model2.AtomData
+
 /**
  * The wallet SDK's data kept on the device: the signed-in user, the client type the SDK runs in
  * and the FCM token with whether the server has it.
@@ -23,6 +25,12 @@ interface SdkSession {
     fun isFcmTokenSynced(): Boolean
 
     fun setFcmTokenSynced(synced: Boolean)
+
+    /** Keeps the atom flags read from the app settings. */
+    fun saveAtomData(atomData: AtomData)
+
+    /** The atom flags last saved, or null before the app settings were first read. */
+    fun atomData(): AtomData?
 
     /** Clear every stored value. */
     fun clear()

@@ -1,6 +1,7 @@
 package app.sdksession
 
 import android.content.SharedPreferences
+import app.model2.AtomData
 import com.google.gson.Gson
 
 /**
@@ -24,6 +25,10 @@ class SdkSessionImpl(private val preferences: SharedPreferences, private val gso
 
     override fun setFcmTokenSynced(synced: Boolean) = preferences.edit().putBoolean(FCM_TOKEN_SYNCED, synced).apply()
 
+    override fun saveAtomData(atomData: AtomData) = preferences.edit().putString(ATOM_DATA, gson.toJson(atomData)).apply()
+
+    override fun atomData(): AtomData? = preferences.getString(ATOM_DATA, null)?.let { gson.fromJson(it, AtomData::class.java) }
+
     override fun clear() = preferences.edit().clear().apply()
 
     companion object {
@@ -32,5 +37,6 @@ class SdkSessionImpl(private val preferences: SharedPreferences, private val gso
         private const val CLIENT_TYPE = "client_type"
         private const val FCM_TOKEN = "fcm_token"
         private const val FCM_TOKEN_SYNCED = "is_fcm_token_synced"
+        private const val ATOM_DATA = "atom_data"
     }
 }

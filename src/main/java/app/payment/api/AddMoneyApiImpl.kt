@@ -32,17 +32,17 @@ class AddMoneyApiImpl(private val addMoneyApiService: AddFundApi) : WalletServic
     override fun transferFunds(addMoneyFeeRequest: AddMoneyFeeRequest, isPaymentAvaillable: Boolean, apiCallBack: Callback<AddMoneyFeeResponse>): c_2 = if (isPaymentAvaillable) {
         addMoneyApiService.addBankFund(addMoneyFeeRequest).subscribeWithCallback(apiCallBack)
     } else {
-        addMoneyApiService.addAddMoneyFee(addMoneyFeeRequest).subscribeWithCallback(apiCallBack)
+        addMoneyApiService.getAddFundFee(addMoneyFeeRequest).subscribeWithCallback(apiCallBack)
     }
 
     /**
      * The challenge token is passed to the add-fund login call along with the OTP request.
      */
-    override fun fetchStatement(challengeToken: String, verifyAddMoneyOtpRequest: VerifyAddMoneyOtpRequest, apiCallBack: Callback<VerifyAddMoneyOtpResponse>): c_2 = addMoneyApiService.performAddFundLogin(challengeToken, verifyAddMoneyOtpRequest).subscribeWithCallback(apiCallBack)
+    override fun fetchStatement(challengeToken: String, verifyAddMoneyOtpRequest: VerifyAddMoneyOtpRequest, apiCallBack: Callback<VerifyAddMoneyOtpResponse>): c_2 = addMoneyApiService.verifyBankFund(challengeToken, verifyAddMoneyOtpRequest)!!.subscribeWithCallback(apiCallBack)
 
 
     override fun fetchLimits(confirmCvvRequest: ConfirmCvvRequest, apiCallBack: Callback<ConfirmCvvResponse>): c_2 =
-            addMoneyApiService.confirmAddFundOTP(confirmCvvRequest).subscribeWithCallback(apiCallBack)
+            addMoneyApiService.saveCardFund(confirmCvvRequest).subscribeWithCallback(apiCallBack)
 
     /**
      * Only this call reads the "Ppay-Challenge-Token" header, passed as the second argument with
@@ -50,7 +50,7 @@ class AddMoneyApiImpl(private val addMoneyApiService: AddFundApi) : WalletServic
      */
     override fun fetchHistory(confirmAddMoneyRequest: ConfirmAddMoneyRequest, apiCallBack: Callback<ConfirmAddMoneyResponse>): c_2 =
             addMoneyApiService
-                    .addFundConfirm(confirmAddMoneyRequest)
+                    .confirmBankFund(confirmAddMoneyRequest)
                     .flatMapApiResponseWithTokens(null, "Ppay-Challenge-Token")
                     .subscribeWithErrorModel(apiCallBack, OtpData::class.java)
 
@@ -58,9 +58,9 @@ class AddMoneyApiImpl(private val addMoneyApiService: AddFundApi) : WalletServic
      * walletSources is a property, so the request is built when it is read.
      */
     override fun fetchBalance(apiCallBack: Callback<FundingSourceListResponse>): c_2 =
-            addMoneyApiService.walletSources.subscribeWithCallback(apiCallBack)
+            addMoneyApiService.getAddMoneySources().subscribeWithCallback(apiCallBack)
 
     override fun submitPayment(nagadAddMoneyRequest: NagadAddMoneyRequest, apiCallBack: Callback<ValvoVioInvoiceResponse>): c_2 =
-            addMoneyApiService.sendNagadAddMoneyFee(nagadAddMoneyRequest).subscribeWithCallback(apiCallBack)
+            addMoneyApiService.getNagadFee(nagadAddMoneyRequest)!!.subscribeWithCallback(apiCallBack)
 
 }

@@ -44,6 +44,6 @@ class AtomApiImpl(private val atomApiService: PaymentAtomApi) : OfferService{
 
     override fun fetchBanners(apiCallBack: Callback<AtomStatusResponse>): c_2 {
         // atomToken is read as a property to get the status response.
-        return atomApiService.atomToken.subscribeWithCallback(apiCallBack)
+        return atomApiService.getAtomToken().subscribeWithCallback(apiCallBack)
     }
 }

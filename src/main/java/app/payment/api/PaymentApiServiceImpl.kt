@@ -174,7 +174,7 @@ internal class PaymentApiServiceImpl(
     ): Disposable {
 
         // Serve the limit from the session when it is already stored
-        val perTransactionLimitRoot = loggedInSession.getPerTransactionLimit()
+        val perTransactionLimitRoot = loggedInSession.perTransactionLimit
         // A stored limit is delivered synchronously on the caller's thread. This method has no
         // cache bypass, so once a limit is saved it never reaches getPerTxnLimit again.
         if (perTransactionLimitRoot != null) {
@@ -183,11 +183,11 @@ internal class PaymentApiServiceImpl(
             // that dispose unconditionally.
             return Disposable.empty()
         }
-        return coreApiService.getPerTxnLimit()
+        return coreApiService.getPerTxnLimit()!!
             .subscribeOn(schedulerProvider.getIoScheduler())
             .observeOn(schedulerProvider.getMainThreadScheduler())
             .subscribe(Consumer { response ->
-                loggedInSession.savePerTransactionLimit(response)
+                loggedInSession.perTransactionLimit = response
                 // The limit is saved before the callback runs, so a call made from inside
                 // onSuccess already finds it in the session. On error nothing is saved, and the
                 // next call sends the request again.
@@ -210,7 +210,7 @@ internal class PaymentApiServiceImpl(
     override fun fetchDriverList(
         apiCallBack: Callback<NotificationListResponse?>
     ): Disposable {
-        return coreApiService.getNotifications()
+        return coreApiService.getNotifications()!!
             .subscribeWithCallback(apiCallBack)
     }
 
@@ -242,7 +242,7 @@ internal class PaymentApiServiceImpl(
         fcmTokenRegisterRequest: FcmTokenRegisterRequest,
         apiCallBack: Callback<FcmTokenRegisterResponse?>
     ): Disposable {
-        return coreApiService.createDeviceNotification(fcmTokenRegisterRequest)
+        return coreApiService.createDeviceNotification(fcmTokenRegisterRequest)!!
             .subscribeWithCallback(apiCallBack)
 
     }
@@ -261,7 +261,7 @@ internal class PaymentApiServiceImpl(
     ): Disposable {
 
         // Serve the stored settings when the cache may be used
-        val jalsaVio = loggedInSession.getJalsaVio()
+        val jalsaVio = loggedInSession.jalsaVio
         // With useCache false the request is always sent, even when settings are stored. With
         // useCache true it is sent only when getJalsaVio returns null.
         if (useCache && jalsaVio != null) {
@@ -271,7 +271,7 @@ internal class PaymentApiServiceImpl(
 
         return coreApiService.getAppSettings().subscribeOn(schedulerProvider.getIoScheduler())
             .observeOn(schedulerProvider.getMainThreadScheduler()).subscribe(Consumer { response ->
-                loggedInSession.updateJalsaVio(response)
+                loggedInSession.jalsaVio = response
                 // The flags are read in one order but AtomData takes them as enabled, trusted,
                 // quick auth. Keep the constructor order when editing these lines.
                 val isTrustedDevice: Boolean =
@@ -282,11 +282,11 @@ internal class PaymentApiServiceImpl(
                     response.getAuthSettings().getAtomSettings().isQuickAuthEnabled()
                 // Both the session and local storage are updated before onSuccess, so the callback
                 // already sees the new settings and flags.
-                PayUtils.getLocalStorage()
+                PayUtils.localStorage
                     .saveAtomData(AtomData(isAtomEnabled, isTrustedDevice, isQuickAuthEnabled))
                 apiCallBack.onSuccess(response)
             }, Consumer<Throwable> { throwable ->
-                loggedInSession.updateJalsaVio(null)
+                loggedInSession.jalsaVio = null
                 apiCallBack.onError(ErrorMapper.mapError(throwable))
             })
     }
@@ -300,7 +300,7 @@ internal class PaymentApiServiceImpl(
         apiCallBack: Callback<IncomingRequestData?>
     ): Disposable {
         // The second parameter keeps the service's default value
-        return coreApiService.getIncomingRequests(type, id = id)
+        return coreApiService.getIncomingPaymentRequest(type, status = id)
             .subscribeWithCallback(apiCallBack)
     }
 
@@ -308,7 +308,7 @@ internal class PaymentApiServiceImpl(
         type: Int,
         apiCallBack: Callback<OutgoingRequestData?>
     ): Disposable {
-        return coreApiService.getOutgoingRequests(type)
+        return coreApiService.getOutgoingPaymentRequest(type)
             .subscribeWithCallback(apiCallBack)
     }
 
@@ -332,7 +332,7 @@ internal class PaymentApiServiceImpl(
     ): Disposable {
         // changePin takes the challenge token before the request body, the reverse of this
         // method's parameter order.
-        return coreApiService.changePin(challengeToken, changePinRequest)
+        return coreApiService.talroro(challengeToken, changePinRequest)
             .subscribeWithCallback(apiCallBack)
     }
 }

@@ -1,6 +1,6 @@
 package com.melralio.usersdk.data.network.error
 
-import http.ApiResponse
+import retrofit2.Response as ApiResponse
 import retrofit2.HttpException
 
 /**

@@ -10,7 +10,7 @@ class ServerError(val httpStatus: Int) : Exception() {
     var timestamp: String? = null
     var referenceId: String? = null
     var helpText: String? = null
-    var userMessage2: String? = null
+    var userMessage: String? = null
     var errorCode: String? = null
     var errorType: String? = null
     var subCode: Int? = null
