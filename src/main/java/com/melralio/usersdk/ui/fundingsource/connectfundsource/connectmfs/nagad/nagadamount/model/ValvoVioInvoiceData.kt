@@ -23,9 +23,9 @@ data class ValvoVioInvoiceData(
         total = parcel.readLong(),
         )
 
-    fun getFormattedAmount() = amount.formatTakaDecimal()
-    fun getFormattedFee() = fee.formatTakaDecimal()
-    fun getFormattedTotal() = total.formatTakaDecimal()
+    fun getFormattedAmount() = formatTakaDecimal(amount)
+    fun getFormattedFee() = formatTakaDecimal(fee)
+    fun getFormattedTotal() = formatTakaDecimal(total)
 
     /**
      * The write order (amount, fee, invoiceId, total) must match the parcel constructor.
