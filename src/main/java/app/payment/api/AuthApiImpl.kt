@@ -15,7 +15,7 @@ import app.login.otp.LoginOtpVerificationRequest
 import app.network.api.ProfileService
 import app.nid.model.ImageUploadResponse
 import app.nid.model.JallaZoResponse
-import app.nid.model.ParseNidResponse
+import app.nid.model.NidParseResponse
 import app.pin.model.CreatePinRequest
 import app.pin.model.CreatePinResponse
 import app.settlements.api.SignUpAuthApi
@@ -78,7 +78,7 @@ class AuthApiImpl(private val authApiService: SignUpAuthApi) : ProfileService{
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun verifyOtp(token: String, apiCallBack: Callback<ParseNidResponse>): c_2 {
+    override fun verifyOtp(token: String, apiCallBack: Callback<NidParseResponse>): c_2 {
         return authApiService.parseNid(token)
                 .flatMapApiResponse()
                 .subscribeWithCallback(apiCallBack)

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import app.sdksession.SdkSession
 import otp.model.ResendOtpResponse
 import payment.confirm.model.ConfirmMerchantLanvoVelResponse
-import verifyotp.VerifyOtpRequest
+import otp.model.VerifyOtpRequest
 
 /**
  * Implements CommerceService by forwarding each call to RequestPaymentApi. Every method returns

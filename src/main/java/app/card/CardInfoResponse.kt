@@ -1,0 +1,12 @@
+package app.card
+
+import com.google.gson.annotations.SerializedName
+import payment2.FundSource
+
+/**
+ * The card fund source the server made from an added card. Keys guessed.
+ */
+data class CardInfoResponse(
+    @SerializedName("data") val data: FundSource,
+    @SerializedName("network_code") val networkCode: Int = 0
+)
