@@ -1,6 +1,7 @@
 package app.sdksession
 
 import app.model2.AtomData
+import app.model2.DeeplinkParams
 
 /**
  * The wallet SDK's data kept on the device: the signed-in user, the client type the SDK runs in
@@ -31,6 +32,12 @@ interface SdkSession {
 
     /** The atom flags last saved, or null before the app settings were first read. */
     fun atomData(): AtomData?
+
+    /** Keeps the static settings last fetched. */
+    fun saveStaticData(staticData: DeeplinkParams)
+
+    /** The static settings last saved, or null before the first fetch. */
+    fun getStaticData(): DeeplinkParams?
 
     /** Clear every stored value. */
     fun clear()

@@ -2,6 +2,7 @@ package app.sdksession
 
 import android.content.SharedPreferences
 import app.model2.AtomData
+import app.model2.DeeplinkParams
 import com.google.gson.Gson
 
 /**
@@ -29,6 +30,10 @@ class SdkSessionImpl(private val preferences: SharedPreferences, private val gso
 
     override fun atomData(): AtomData? = preferences.getString(ATOM_DATA, null)?.let { gson.fromJson(it, AtomData::class.java) }
 
+    override fun saveStaticData(staticData: DeeplinkParams) = preferences.edit().putString(STATIC_DATA, gson.toJson(staticData)).apply()
+
+    override fun getStaticData(): DeeplinkParams? = preferences.getString(STATIC_DATA, null)?.let { gson.fromJson(it, DeeplinkParams::class.java) }
+
     override fun clear() = preferences.edit().clear().apply()
 
     companion object {
@@ -38,5 +43,6 @@ class SdkSessionImpl(private val preferences: SharedPreferences, private val gso
         private const val FCM_TOKEN = "fcm_token"
         private const val FCM_TOKEN_SYNCED = "is_fcm_token_synced"
         private const val ATOM_DATA = "atom_data"
+        private const val STATIC_DATA = "static_data"
     }
 }

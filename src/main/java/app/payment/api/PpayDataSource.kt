@@ -116,7 +116,7 @@ class PpayDataSource(
         // The request runs on the IO scheduler and delivers results on the main-thread scheduler.
         // Failures pass through ErrorMapper.mapError before onError, and nothing is cached on
         // failure.
-        return publicApiService.getStaticSettings(payDeviceId)
+        return publicApiService.getStaticSettings(payDeviceId)!!
             .subscribeOn(schedulerProvider.getIoScheduler())
             .observeOn(schedulerProvider.getMainThreadScheduler())
             .subscribe(
