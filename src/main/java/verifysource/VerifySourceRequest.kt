@@ -2,7 +2,7 @@ package verifysource
 
 import com.google.gson.annotations.SerializedName as c_2
 
-data class VerifySourceRequest(
+data class VerifySourceRequestEntity(
 
     @c_2("source_id")
     val requestId: String,
