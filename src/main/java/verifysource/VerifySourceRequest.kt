@@ -2,7 +2,7 @@ package verifysource
 
 import com.google.gson.annotations.SerializedName as c_2
 
-data class VerifySourceRequestEntity(
+data class VerifySourceRequest(
 
     @c_2("source_id")
     val requestId: String,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson writes these private fields under the snake_case keys. A null fund source is left out under
  * default Gson settings.
  */
-data class UpdateAtomRequestModel(
+data class UpdateAtomRequest(
     @SerializedName(
         "atom_enabled"
     ) private val atomEnabled: Boolean,

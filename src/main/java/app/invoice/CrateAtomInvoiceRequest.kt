@@ -2,7 +2,7 @@ package app.invoice
 
 import com.google.gson.annotations.SerializedName
 
-data class CrateAtomInvoiceRequest(
+data class AtomInvoiceRequest(
     @SerializedName("amount") val amount: Long,
     @SerializedName("merchant_id") private val merchantId: String,
     @SerializedName("terminal_id") private val terminalId: String,
