@@ -11,13 +11,13 @@ import app.extensions.subscribeWithErrorModel
 import app.fund.model.UpdateMfsBeneficiaryNameRequest
 import app.model2.CommonSuccessResponse
 import app.network.api.PaymentService
-import app.pay.status.PricingSettings
+import payment2.FundingSourceListResponse
 import app.settlements.api.FundSourcesApi
 import atomdata.BankAccountVerifyData
 import atomdata.ErrorMapper
 import bankinfo.BankInfoRequestEntity
-import bankinfo.BranchListResponse
-import bankinfo.DistrictListResponse
+import app.bankinfo.BankBranchListResponse
+import app.bankinfo.BankDistrictListResponse
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -61,7 +61,7 @@ internal class FundingApiServiceImpl(
 
     override fun fetchCardDetails(
         bankId: String,            // ID of the bank for which district data is needed
-        apiCallBack: Callback<DistrictListResponse?> // Callback for handling the response
+        apiCallBack: Callback<BankDistrictListResponse?> // Callback for handling the response
     ): Disposable {
         // Calls the API's getDistricts method and subscribes with a callback
         return fundingService.getDistricts(bankId)
@@ -98,7 +98,7 @@ internal class FundingApiServiceImpl(
     override fun fetchSelvoVio(
         bankId: String,                // ID of the bank
         districtId: String,            // ID of the district
-        apiCallBack: Callback<BranchListResponse?> // Callback for handling the response
+        apiCallBack: Callback<BankBranchListResponse?> // Callback for handling the response
     ): Disposable {
         // Calls the API's getBranches method and subscribes with a callback
         return fundingService.getBranches(bankId, districtId)
@@ -121,8 +121,8 @@ internal class FundingApiServiceImpl(
         return Observable.combineLatest(
             fundingService.getFundSources(fundSourceType, fundSourceServiceCode),
             fundingService.getFundSources(fundSourceType, beneficiaryServiceCode),
-            BiFunction<PricingSettings?, PricingSettings?, HashMap<String, Any?>>
-            { fundSourceResponse: PricingSettings?, beneficiaryResponse: PricingSettings? ->
+            BiFunction<FundingSourceListResponse?, FundingSourceListResponse?, HashMap<String, Any?>>
+            { fundSourceResponse: FundingSourceListResponse?, beneficiaryResponse: FundingSourceListResponse? ->
                 // Combine the responses into a HashMap
                 val map = HashMap<String, Any?>()
                 // Callers read the results by these exact keys. Either value may be null, since
@@ -153,7 +153,7 @@ internal class FundingApiServiceImpl(
     override fun fetchBeneficiaryList(
         fundSourceType: String?,   // Type of the fund source
         serviceCode: String?,      // Service code for the fund sources
-        apiCallBack: Callback<PricingSettings?> // Callback for handling the response
+        apiCallBack: Callback<FundingSourceListResponse?> // Callback for handling the response
     ): Disposable {
         // Calls the API's getFundSources method and subscribes with a callback
         return fundingService.getFundSources(fundSourceType, serviceCode)

@@ -8,8 +8,8 @@ import app.settlements.api.SettlementRequestApi
 import app.wallet.limits.RequestMoneyLimit
 import io.reactivex.rxjava3.disposables.Disposable
 import requestmoney.ConfirmRequestMoneyData
-import melvaria.model.AmountResponse
-import melvaria.model.ParticipantAmountRequest
+import melvaria.model.RequestMoneyAmountResponse
+import melvaria.model.RequestMoneyParticipantAmountData
 
 /**
  * Implements FoodService by forwarding each request unchanged to SettlementRequestApi through
@@ -39,8 +39,8 @@ class RequestMoneyDataSource(
 
     override fun fetchFoodOffers(
         requestType: String,
-        amountNoteData: ParticipantAmountRequest,
-        apiCallBack: Callback<AmountResponse>
+        amountNoteData: RequestMoneyParticipantAmountData,
+        apiCallBack: Callback<RequestMoneyAmountResponse>
     ): Disposable {
         // requestType is passed first, ahead of the amount data.
         return subscribeWithCallback(

@@ -7,8 +7,8 @@ import app.extensions.subscribeWithErrorModel
 import app.network.api.SupportService
 import app.settlements.api.WithdrawalApi
 import app.bank.entity.BankListResponse
-import app.pay.status.FaqListResponse
-import app.pay.status.SupportTopicsResponse
+import payment2.FundingSourceListResponse
+import withdrawals.WithdrawalsResponse
 import atm.AtmListResponse
 import atomdata.OtpData
 import bankwithdraw.ConfirmBankWithdrawResponse
@@ -39,7 +39,7 @@ class WithdrawDataSource(
     private val withdrawApiService: WithdrawalApi
 ) : SupportService {
 
-    override fun fetchSupportTopics(apiCallBack: Callback<SupportTopicsResponse>): Disposable {
+    override fun fetchSupportTopics(apiCallBack: Callback<WithdrawalsResponse>): Disposable {
         return subscribeWithCallback(
             withdrawApiService.getWithdrawals(),
             apiCallBack
@@ -76,7 +76,7 @@ class WithdrawDataSource(
         )
     }
 
-    override fun fetchFaqList(apiCallBack: Callback<FaqListResponse>): Disposable {
+    override fun fetchFaqList(apiCallBack: Callback<FundingSourceListResponse>): Disposable {
         return subscribeWithCallback(
             withdrawApiService.getMfsFundSources(),
             apiCallBack
