@@ -65,3 +65,8 @@ fun <T : Any> subscribeWithErrorModel(
     apiCallBack: Callback<in T>,
     modelClass: Class<*>
 ): Disposable = observable.subscribeWithErrorModel(apiCallBack, modelClass)
+
+/** subscribeWithCallback called with the observable as first argument; a service may declare it nullable. */
+@JvmName("subscribeObservableWithCallback")
+fun <T : Any> subscribeWithCallback(observable: Observable<T>?, apiCallBack: Callback<in T>): Disposable =
+    observable!!.subscribeWithCallback(apiCallBack)

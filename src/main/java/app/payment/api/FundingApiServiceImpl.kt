@@ -39,7 +39,7 @@ internal class FundingApiServiceImpl(
 
     override fun fetchPaymentMethods(
         bankInfoRequestEntity: BankInfoRequestEntity, // Request entity for adding a bank source
-        apiCallBack: Callback<EmptyResponse?>         // Callback for handling the response
+        apiCallBack: Callback<EmptyResponse>         // Callback for handling the response
     ): Disposable {
         // Calls the API's addBankSource method and subscribes to the result using a custom callback
         return fundingService.addBankSource(bankInfoRequestEntity)
@@ -52,7 +52,7 @@ internal class FundingApiServiceImpl(
      */
     override fun fetchWalletTopUp(
         verifySourceRequestEntity: VerifySourceRequest, // Request entity for fund source verification
-        apiCallBack: Callback<EmptyResponse?>          // Callback for handling the response
+        apiCallBack: Callback<EmptyResponse>          // Callback for handling the response
     ): Disposable {
         // Calls the API's verifyFundSource method, subscribes with an error model mapping
         return fundingService.verifyFundSource(verifySourceRequestEntity)
@@ -61,7 +61,7 @@ internal class FundingApiServiceImpl(
 
     override fun fetchCardDetails(
         bankId: String,            // ID of the bank for which district data is needed
-        apiCallBack: Callback<BankDistrictListResponse?> // Callback for handling the response
+        apiCallBack: Callback<BankDistrictListResponse> // Callback for handling the response
     ): Disposable {
         // Calls the API's getDistricts method and subscribes with a callback
         return fundingService.getDistricts(bankId)
@@ -69,7 +69,7 @@ internal class FundingApiServiceImpl(
     }
 
     override fun fetchPaymentGateways(
-        apiCallBack: Callback<BankListResponse?>   // Callback for handling the response
+        apiCallBack: Callback<BankListResponse>   // Callback for handling the response
     ): Disposable {
         // Calls the API's getBanks method and subscribes with a callback
         return fundingService.getBanks()
@@ -78,7 +78,7 @@ internal class FundingApiServiceImpl(
 
     override fun submitPaymentRequest(
         cardDepositRequestEntity: CardDepositRequestEntity, // Request entity for card deposit
-        apiCallBack: Callback<CardDepositFeeData?>          // Callback for handling the response
+        apiCallBack: Callback<CardDepositFeeData>          // Callback for handling the response
     ): Disposable {
         // Calls the API's requestFundFee method and subscribes with a callback
         return fundingService.requestFundFee(cardDepositRequestEntity)
@@ -88,7 +88,7 @@ internal class FundingApiServiceImpl(
     override fun fetchPaymentStatus(
         sourceId: String,                     // ID of the source
         updateBeneficiaryRequest: UpdateMfsBeneficiaryNameRequest, // Request entity for updating beneficiary name
-        apiCallBack: Callback<CommonSuccessResponse?> // Callback for handling the response
+        apiCallBack: Callback<CommonSuccessResponse> // Callback for handling the response
     ): Disposable {
         // Calls the API's updateFundSource method and subscribes with a callback
         return fundingService.updateFundSource(sourceId, updateBeneficiaryRequest)
@@ -98,7 +98,7 @@ internal class FundingApiServiceImpl(
     override fun fetchSelvoVio(
         bankId: String,                // ID of the bank
         districtId: String,            // ID of the district
-        apiCallBack: Callback<BankBranchListResponse?> // Callback for handling the response
+        apiCallBack: Callback<BankBranchListResponse> // Callback for handling the response
     ): Disposable {
         // Calls the API's getBranches method and subscribes with a callback
         return fundingService.getBranches(bankId, districtId)
@@ -115,14 +115,14 @@ internal class FundingApiServiceImpl(
         fundSourceType: String,          // Type of the fund source
         fundSourceServiceCode: String,  // Service code for fund sources
         beneficiaryServiceCode: String, // Service code for beneficiary
-        apiCallBack: Callback<HashMap<String, Any?>?> // Callback for handling the response
+        apiCallBack: Callback<HashMap<String, Any?>> // Callback for handling the response
     ): Disposable {
         // Combines two API calls (fundingService.getFundSources) and maps their responses into a HashMap
         return Observable.combineLatest(
             fundingService.getFundSources(fundSourceType, fundSourceServiceCode),
             fundingService.getFundSources(fundSourceType, beneficiaryServiceCode),
-            BiFunction<FundingSourceListResponse?, FundingSourceListResponse?, HashMap<String, Any?>>
-            { fundSourceResponse: FundingSourceListResponse?, beneficiaryResponse: FundingSourceListResponse? ->
+            BiFunction<FundingSourceListResponse, FundingSourceListResponse, HashMap<String, Any?>>
+            { fundSourceResponse: FundingSourceListResponse, beneficiaryResponse: FundingSourceListResponse ->
                 // Combine the responses into a HashMap
                 val map = HashMap<String, Any?>()
                 // Callers read the results by these exact keys. Either value may be null, since
@@ -140,10 +140,10 @@ internal class FundingApiServiceImpl(
 
     override fun fetchRefund(
         valvoVioInvoiceRequest: ValvoVioInvoiceRequest, // Request entity for the Nagad add-fund fee
-        apiCallBack: Callback<ValvoVioInvoiceResponse?> // Callback for handling the response
+        apiCallBack: Callback<ValvoVioInvoiceResponse> // Callback for handling the response
     ): Disposable {
         // Calls the API's getNagadAddFee method and subscribes with a callback
-        return fundingService.getNagadAddFee(valvoVioInvoiceRequest)
+        return fundingService.getNagadAddFee(valvoVioInvoiceRequest)!!
             .subscribeWithCallback(apiCallBack)
     }
 
@@ -153,7 +153,7 @@ internal class FundingApiServiceImpl(
     override fun fetchBeneficiaryList(
         fundSourceType: String?,   // Type of the fund source
         serviceCode: String?,      // Service code for the fund sources
-        apiCallBack: Callback<FundingSourceListResponse?> // Callback for handling the response
+        apiCallBack: Callback<FundingSourceListResponse> // Callback for handling the response
     ): Disposable {
         // Calls the API's getFundSources method and subscribes with a callback
         return fundingService.getFundSources(fundSourceType, serviceCode)
@@ -166,7 +166,7 @@ internal class FundingApiServiceImpl(
      */
     override fun fetchPaymentReceipt(
         sourceId: String,  // ID of the payment source
-        apiCallBack: Callback<EmptyResponse?> // Callback for handling the response
+        apiCallBack: Callback<EmptyResponse> // Callback for handling the response
     ): Disposable {
         // Calls the API's deleteFundSource method, subscribes with an error model
         return fundingService.deleteFundSource(sourceId)
@@ -175,16 +175,16 @@ internal class FundingApiServiceImpl(
 
     override fun submitPaymentDispute(
         nagadConfirmInvoiceRequest: NagadConfirmInvoiceRequest, // Request entity for confirming the Nagad fund invoice
-        apiCallBack: Callback<NagadConfirmInvoiceResponse?>    // Callback for handling the response
+        apiCallBack: Callback<NagadConfirmInvoiceResponse>    // Callback for handling the response
     ): Disposable {
         // Calls the API's confirmNagadFund method and subscribes with a callback
-        return fundingService.confirmNagadFund(nagadConfirmInvoiceRequest)
+        return fundingService.confirmNagadFund(nagadConfirmInvoiceRequest)!!
             .subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchPaymentLimits(
         encryptedCardInfo: EncryptedCardInfo, // Encrypted card info for adding a card
-        apiCallBack: Callback<CardInfoResponse?> // Callback for handling the response
+        apiCallBack: Callback<CardInfoResponse> // Callback for handling the response
     ): Disposable {
         // Calls the API's addCard method and subscribes with a callback
         return fundingService.addCard(encryptedCardInfo)

@@ -29,7 +29,7 @@ internal class MakePaymentApiServiceImpl(
      */
     override fun removeCard(
         confirmPaymentPinRequest: ConfirmPaymentPinRequest, // Request entity for confirming a payment with a PIN
-        apiCallBack: Callback<ConfirmPaymentResponse?>      // Callback for handling the response
+        apiCallBack: Callback<ConfirmPaymentResponse>      // Callback for handling the response
     ): Disposable {
         // Calls the confirmPayment API and processes the response
         return makePaymentApiService.confirmPayment(confirmPaymentPinRequest)
@@ -39,10 +39,10 @@ internal class MakePaymentApiServiceImpl(
 
     override fun fetchCardList(
         phoneNumber: String,                      // Merchant phone number to look up
-        apiCallBack: Callback<MerchantInfoResponse?> // Callback for handling the response
+        apiCallBack: Callback<MerchantInfoResponse> // Callback for handling the response
     ): Disposable {
         // Calls the findMerchant API and subscribes to the result
-        return makePaymentApiService.findMerchant(phoneNumber)
+        return makePaymentApiService.findMerchant(phoneNumber)!!
             .subscribeWithCallback(apiCallBack)
     }
 
@@ -53,7 +53,7 @@ internal class MakePaymentApiServiceImpl(
     override fun addCard(
         ppayChallengeToken: String,              // Challenge token for the payment verification
         paymentOtpVerifyRequest: PaymentOtpVerifyRequest, // Request entity for OTP verification
-        apiCallBack: Callback<ConfirmPaymentResponse?>    // Callback for handling the response
+        apiCallBack: Callback<ConfirmPaymentResponse>    // Callback for handling the response
     ): Disposable {
         // Calls the verifyPayment API and subscribes to the result
         return makePaymentApiService.verifyPayment(ppayChallengeToken, paymentOtpVerifyRequest)
@@ -62,10 +62,10 @@ internal class MakePaymentApiServiceImpl(
 
     override fun verifyCard(
         paymentInvoiceRequest: PaymentInvoiceRequest, // Request entity for creating an invoice
-        apiCallBack: Callback<PaymentInvoiceResponse?> // Callback for handling the response
+        apiCallBack: Callback<PaymentInvoiceResponse> // Callback for handling the response
     ): Disposable {
         // Calls the createPayment API and subscribes to the result
-        return makePaymentApiService.createPayment(paymentInvoiceRequest)
+        return makePaymentApiService.createPayment(paymentInvoiceRequest)!!
             .subscribeWithCallback(apiCallBack)
     }
 }

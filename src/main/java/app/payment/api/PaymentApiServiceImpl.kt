@@ -58,7 +58,7 @@ internal class PaymentApiServiceImpl(
 
     override fun requestRide(
         changePinRequest: ChangePinRequest,
-        apiCallBack: Callback<ChangePinSuccessResponse?>
+        apiCallBack: Callback<ChangePinSuccessResponse>
     ): Disposable {
         return coreApiService.setPin(changePinRequest)
             .subscribeWithCallback(apiCallBack)
@@ -66,7 +66,7 @@ internal class PaymentApiServiceImpl(
 
     override fun cancelRide(
         tokenId: String,
-        apiCallBack: Callback<CommonSuccessResponse?>
+        apiCallBack: Callback<CommonSuccessResponse>
     ): Disposable {
 
         return coreApiService.unauthorizeToken(tokenId)
@@ -76,14 +76,14 @@ internal class PaymentApiServiceImpl(
     override fun submitRideIssue(
         requestId: String,
         rejectionRequest: RequestRejectionRequest,
-        apiCallBack: Callback<CommonSuccessResponse?>
+        apiCallBack: Callback<CommonSuccessResponse>
     ): Disposable {
 
         return coreApiService.rejectRequest(requestId, rejectionRequest)
             .subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchPickupPoints(apiCallBack: Callback<RenneNixResponseRoot?>): Disposable {
+    override fun fetchPickupPoints(apiCallBack: Callback<RenneNixResponseRoot>): Disposable {
         return coreApiService.getTokenizationList()
             .subscribeWithCallback(apiCallBack)
     }
@@ -101,7 +101,7 @@ internal class PaymentApiServiceImpl(
 
     override fun fetchFareEstimate(
         type: Int,
-        apiCallBack: Callback<TransactionHistoryResponse?>
+        apiCallBack: Callback<TransactionHistoryResponse>
     ): Disposable {
 
         return coreApiService.getTransactions(type)
@@ -110,7 +110,7 @@ internal class PaymentApiServiceImpl(
 
     override fun fetchRideAlerts(
         txnId: String,
-        apiCallBack: Callback<TransactionDetailsResponse?>
+        apiCallBack: Callback<TransactionDetailsResponse>
     ): Disposable {
         return coreApiService.getInvoice(txnId)
             .subscribeWithCallback(apiCallBack)
@@ -118,7 +118,7 @@ internal class PaymentApiServiceImpl(
 
     override fun fetchActiveRides(
         requestGroupId: String,
-        apiCallBack: Callback<PaymentRequestDetailsResponse?>
+        apiCallBack: Callback<PaymentRequestDetailsResponse>
     ): Disposable {
 
         return coreApiService.getRequestGroup(requestGroupId)
@@ -127,7 +127,7 @@ internal class PaymentApiServiceImpl(
 
     override fun fetchRideSurge(
         requestId: String,
-        apiCallBack: Callback<IncomingRequestDetailsData?>
+        apiCallBack: Callback<IncomingRequestDetailsData>
     ): Disposable {
         return coreApiService.getRequestView(requestId)
             .subscribeWithCallback(apiCallBack)
@@ -135,42 +135,42 @@ internal class PaymentApiServiceImpl(
 
     override fun fetchRideTimeline(
         type: Int,
-        apiCallBack: Callback<SessionLogResponse?>
+        apiCallBack: Callback<SessionLogResponse>
     ): Disposable {
         return coreApiService.getLoginActivity(type)
             .subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchRideStatus(
-        apiCallBack: Callback<ProfileInfoResponse?>
+        apiCallBack: Callback<ProfileInfoResponse>
     ): Disposable {
         return coreApiService.getMe()
             .subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchVehicleTypes(
-        apiCallBack: Callback<SettingsResponse?>
+        apiCallBack: Callback<SettingsResponse>
     ): Disposable {
         return coreApiService.getSettlementLimits()
             .subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchRideSummary(
-        apiCallBack: Callback<NotificationCountEntity?>
+        apiCallBack: Callback<NotificationCountEntity>
     ): Disposable {
         return coreApiService.getUnreadCount()
             .subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchRideInsurance(
-        apiCallBack: Callback<OffersResponse?>
+        apiCallBack: Callback<OffersResponse>
     ): Disposable {
         return coreApiService.getOffers()
             .subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchRideSafety(
-        apiCallBack: Callback<LimitRootResponse?>
+        apiCallBack: Callback<LimitRootResponse>
     ): Disposable {
 
         // Serve the limit from the session when it is already stored
@@ -200,7 +200,7 @@ internal class PaymentApiServiceImpl(
     override fun fetchRideHistory(
         type: Int,
         id: String?,
-        apiCallBack: Callback<PendingTransactionList?>
+        apiCallBack: Callback<PendingTransactionList>
     ): Disposable {
         // id may be null and is forwarded unchanged.
         return coreApiService.getBeftnHistory(type, id)
@@ -208,14 +208,14 @@ internal class PaymentApiServiceImpl(
     }
 
     override fun fetchDriverList(
-        apiCallBack: Callback<NotificationListResponse?>
+        apiCallBack: Callback<NotificationListResponse>
     ): Disposable {
         return coreApiService.getNotifications()!!
             .subscribeWithCallback(apiCallBack)
     }
 
     override fun fetchRideFeedback(
-        apiCallBack: Callback<PayBalanceEntity?>
+        apiCallBack: Callback<PayBalanceEntity>
     ): Disposable {
         return coreApiService.getWallets()
             .subscribeWithCallback(apiCallBack)
@@ -224,7 +224,7 @@ internal class PaymentApiServiceImpl(
     override fun fetchRideDetails(
         filePath: String,
         imageParamName: String,
-        apiCallBack: Callback<FileUploadResponse?>
+        apiCallBack: Callback<FileUploadResponse>
     ): Disposable {
 
         // The image part is built when this method is called, not when the request is subscribed,
@@ -240,7 +240,7 @@ internal class PaymentApiServiceImpl(
 
     override fun fetchRideCoupon(
         fcmTokenRegisterRequest: FcmTokenRegisterRequest,
-        apiCallBack: Callback<FcmTokenRegisterResponse?>
+        apiCallBack: Callback<FcmTokenRegisterResponse>
     ): Disposable {
         return coreApiService.createDeviceNotification(fcmTokenRegisterRequest)!!
             .subscribeWithCallback(apiCallBack)
@@ -249,7 +249,7 @@ internal class PaymentApiServiceImpl(
 
     override fun fetchRideNotes(
         phoneNumber: String,
-        apiCallBack: Callback<TelvaVexResponse?>
+        apiCallBack: Callback<TelvaVexResponse>
     ): Disposable {
         return coreApiService.findQrByNumber(phoneNumber)
             .subscribeWithCallback(apiCallBack)
@@ -257,7 +257,7 @@ internal class PaymentApiServiceImpl(
 
     override fun fetchRideOptions(
         useCache: Boolean,
-        apiCallBack: Callback<JalsaVio?>
+        apiCallBack: Callback<JalsaVio>
     ): Disposable {
 
         // Serve the stored settings when the cache may be used
@@ -275,11 +275,11 @@ internal class PaymentApiServiceImpl(
                 // The flags are read in one order but AtomData takes them as enabled, trusted,
                 // quick auth. Keep the constructor order when editing these lines.
                 val isTrustedDevice: Boolean =
-                    response.getAuthSettings().getAtomSettings().isTrustedDevice()
+                    response.authSettings.atomSettings.isTrustedDevice
                 val isAtomEnabled: Boolean =
-                    response.getAuthSettings().getAtomSettings().isAtomEnabled()
+                    response.authSettings.atomSettings.isAtomEnabled
                 val isQuickAuthEnabled: Boolean =
-                    response.getAuthSettings().getAtomSettings().isQuickAuthEnabled()
+                    response.authSettings.atomSettings.isQuickAuthEnabled
                 // Both the session and local storage are updated before onSuccess, so the callback
                 // already sees the new settings and flags.
                 PayUtils.localStorage
@@ -297,7 +297,7 @@ internal class PaymentApiServiceImpl(
     override fun fetchRideRoute(
         type: Int,
         id: String?,
-        apiCallBack: Callback<IncomingRequestData?>
+        apiCallBack: Callback<IncomingRequestData>
     ): Disposable {
         // The second parameter keeps the service's default value
         return coreApiService.getIncomingPaymentRequest(type, status = id)
@@ -306,7 +306,7 @@ internal class PaymentApiServiceImpl(
 
     override fun fetchDriverLocation(
         type: Int,
-        apiCallBack: Callback<OutgoingRequestData?>
+        apiCallBack: Callback<OutgoingRequestData>
     ): Disposable {
         return coreApiService.getOutgoingPaymentRequest(type)
             .subscribeWithCallback(apiCallBack)
@@ -319,7 +319,7 @@ internal class PaymentApiServiceImpl(
 
     override fun fetchRideReceipt(
         request: ProfileEditRequest,
-        apiCallBack: Callback<ProfileEditResponse?>
+        apiCallBack: Callback<ProfileEditResponse>
     ): Disposable {
         return coreApiService.updateMe(request)
             .subscribeWithCallback(apiCallBack)
@@ -328,7 +328,7 @@ internal class PaymentApiServiceImpl(
     override fun fetchRideQuote(
         changePinRequest: TalroRoRequest,
         challengeToken: String,
-        apiCallBack: Callback<TalroRoSuccessResponse?>
+        apiCallBack: Callback<TalroRoSuccessResponse>
     ): Disposable {
         // changePin takes the challenge token before the request body, the reverse of this
         // method's parameter order.
