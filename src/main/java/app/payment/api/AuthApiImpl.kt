@@ -90,7 +90,7 @@ class AuthApiImpl(private val authApiService: SignUpAuthApi) : ProfileService{
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun answerForgotPin(token: String, securityAnswerValidateRequest: SecurityAnswerValidateRequest, apiCallBack: Callback<ValidateIdentityAnswerResponse>): c_2 {
+    override fun updateVehicle(token: String, securityAnswerValidateRequest: SecurityAnswerValidateRequest, apiCallBack: Callback<ValidateIdentityAnswerResponse>): c_2 {
         // The answer step reads "PPAY-SECURITY-SQ-ANS-SIGNATURE". The OTP step below reads the
         // different header "PPAY-SECURITY-SQ-SIGNATURE".
         return authApiService.answerForgotPin(token, securityAnswerValidateRequest)
@@ -104,7 +104,7 @@ class AuthApiImpl(private val authApiService: SignUpAuthApi) : ProfileService{
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun validateForgotPinOtp(token: String, otpRequestDrariNo: DrariNoVerifyOtpRequest, apiCallBack: Callback<DrariNoVerifyOtpResponse>): c_2 {
+    override fun updateNotification(token: String, otpRequestDrariNo: DrariNoVerifyOtpRequest, apiCallBack: Callback<DrariNoVerifyOtpResponse>): c_2 {
         return authApiService.validateForgotPinOtp(token, otpRequestDrariNo)
                 .flatMapApiResponseWithTokens("PPAY-SECURITY-SQ-SIGNATURE", "")
                 .subscribeWithCallback(apiCallBack)
@@ -118,7 +118,7 @@ class AuthApiImpl(private val authApiService: SignUpAuthApi) : ProfileService{
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun validateChallenge(challengeToken: String, loginOtpVerificationRequest: LoginOtpVerificationRequest, apiCallBack: Callback<LoginResponse>): c_2 {
+    override fun updateBank(challengeToken: String, loginOtpVerificationRequest: LoginOtpVerificationRequest, apiCallBack: Callback<LoginResponse>): c_2 {
         // The challenge result is passed through with no flatMapApiResponse step, unlike signup
         // OTP verification.
         return authApiService.validateChallenge(challengeToken, loginOtpVerificationRequest)

@@ -90,7 +90,7 @@ internal class PaymentApiServiceImpl(
 
     override fun rateRide(
         change2FaRequest: TransferRouter,
-        apiCallBack: Callback<Change2FaResponse?>
+        apiCallBack: Callback<Change2FaResponse>
     ): Disposable {
         // The challenge token header name goes in the first slot and the second slot is null.
         // MakePaymentApiServiceImpl.removeCard uses the opposite slots.
@@ -312,7 +312,7 @@ internal class PaymentApiServiceImpl(
             .subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchRideProof(apiCallBack: Callback<Get2FaResponse?>): Disposable {
+    override fun fetchRideProof(apiCallBack: Callback<Get2FaResponse>): Disposable {
         return coreApiService.get2faStatus()
             .subscribeWithCallback(apiCallBack)
     }
