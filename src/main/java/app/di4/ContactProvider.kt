@@ -1,6 +1,6 @@
 package app.di4
 
-import chat.ChatPresenter
+import app.chat.view.ChatPresenter
 
 /**
  * Consumers holding this type can reach only this one dependency.

@@ -2,7 +2,7 @@ package app.di4
 
 import app.recharge.amount.AmountPresenter
 import deeplink.DeepLinkPresenter
-import bnpl.BnplSubscriptionPresenter
+import app.bnpl2.BnplSubscriptionPresenter
 
 /**
  * Three getters with no arguments; each is an independent dependency.

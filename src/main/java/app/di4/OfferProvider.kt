@@ -8,7 +8,6 @@ import app.vellanor.VellaNorView
 import app.ui.confirm.ConfirmView
 import app.sybevio.SybeVioPresenter
 import cancellationfee.CancellationFeePresenter
-import cancellationfee.CancellationFeePresenter2
 import promos.PromosPresenter
 
 /**
@@ -28,5 +27,5 @@ interface OfferProvider {
     fun getRewardApi(): OrderRatingPresenter
     fun getPointsApi(): RidesMapView2
     fun getBadgeApi(): VellaNorView
-    fun getTierApi(): CancellationFeePresenter2
+    fun getTierApi(): cancellationfee2.CancellationFeePresenter
 }

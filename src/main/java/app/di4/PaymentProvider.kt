@@ -10,7 +10,7 @@ import app.presentation.ListPresenter
 import app.ui.courier.FenraLorListener
 import courier2.FenraLorView
 import courier.details2.QuasaLiaPresenter
-import zenlevik.ZenleVikView
+import app.courier.intercity.ZenleVikView
 import zenlevik.ZenleVikFeeView
 import app.courier.intercity.ZenleVikPresenter
 import app.courier.intercity.ZenleVikPresenter2
