@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import app.sdksession.SdkSession
 import otp.model.ResendOtpResponse
 import payment.confirm.model.ConfirmMerchantLanvoVelResponse
-import verifyotp.VerifyOtpRequest
+import otp.model.VerifyOtpRequest
 
 /**
  * Implements CommerceService by forwarding each call to RequestPaymentApi. Every method returns
@@ -116,7 +116,7 @@ class PpayDataSource(
         // The request runs on the IO scheduler and delivers results on the main-thread scheduler.
         // Failures pass through ErrorMapper.mapError before onError, and nothing is cached on
         // failure.
-        return publicApiService.getStaticSettings(payDeviceId)
+        return publicApiService.getStaticSettings(payDeviceId)!!
             .subscribeOn(schedulerProvider.getIoScheduler())
             .observeOn(schedulerProvider.getMainThreadScheduler())
             .subscribe(
