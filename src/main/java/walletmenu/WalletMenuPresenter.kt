@@ -5,7 +5,7 @@ import android.os.Bundle
 import account.AccountPresenter
 import account.AccountView
 import app.api.error.ApiErrorDetail
-import app.api.request.LoginRidesRequest
+import app.model.api.LoginRidesRequest
 import app.api.services.AppRepository
 import app.api.services.ProfileApi
 import app.callback2.SuccessCallback
@@ -13,8 +13,8 @@ import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
-import app.model5.NotificationListResponse
-import app.session2.LogoutRequest
+import app.core.entity.NotificationsEntity as NotificationListResponse
+import app.session2.RQLogout as LogoutRequest
 import app.ui.util.openPocketDetails
 import app.util2.AndroidUtils
 import app.util2.AppUtils
@@ -33,11 +33,11 @@ import com.ixdenix.user.ui.core.permissions.PermissionsActivity
 import com.ixdenix.user.ui.core.policies.PoliciesActivity
 import com.ixdenix.user.ui.core.profile.view.ProfileActivity
 import com.ixdenix.user.ui.core.promotions.view.PromotionActivity
-import com.ixdenix.user.ui.core.savedaddress.savedaddresslist.view.SavedAddressListActivity
+import com.ixdenix.user.ui.core.savedaddress.view.SavedAddressActivity as SavedAddressListActivity
 import com.ixdenix.user.ui.core.support.view.CurrentTicketsActivity
 import com.ixdenix.user.ui.plus.view.PlusActivity
-import disposables.CompositeDisposable
-import network.EmptyResponse
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.ResponseBody as EmptyResponse
 import pay.analytics.WalletManager
 
 class WalletMenuPresenter(
@@ -75,7 +75,7 @@ class WalletMenuPresenter(
         val auth = appSettings.loadAuthData(view.getBaseActivity())
         user.name = auth.name
         user.phone = auth.phone
-        user.type = PayUser.Type.USER
+        user.userType = PayUser.UserType.USER
         user.token = token
         return user
     }
@@ -283,7 +283,7 @@ class WalletMenuPresenter(
                             appSettings.setUserRegistrationStatus(0)
                             openPayHome()
                         } else {
-                            AppUtils.showDialogWithOk(view.getBaseActivity())
+                            AppUtils.showPayLoginFailureDialog(view.getBaseActivity())
                             tracker.logEvent("Pay User Login Failed")
                         }
                     } catch (exception: Exception) {
@@ -300,7 +300,7 @@ class WalletMenuPresenter(
     private fun openWalletNoUI() {
         view?.let { view ->
             if (view.checkInternet()) {
-                openPocketDetails(view.getBaseActivity(), null, false)
+                view.getBaseActivity().openPocketDetails(null, false)
             }
         }
     }
@@ -330,9 +330,9 @@ class WalletMenuPresenter(
     override fun loadLatestNotification() {
         compositeDisposable.add(coreApiRepository.getPagedList(1, 1, object : ResultCallback<NotificationListResponse> {
             override fun onSuccess(response: NotificationListResponse) {
-                if (response.getNotificationList().size > 0) {
+                if (response.items.size > 0) {
                     // Only the first notification in the response is shown.
-                    view?.showLatestNotification(response.getNotificationList()[0])
+                    view?.showLatestNotification(response.items[0])
                 } else {
                     view?.showNoNotifications()
                 }

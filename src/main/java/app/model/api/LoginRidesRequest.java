@@ -19,6 +19,10 @@ public class LoginRidesRequest {
     @SerializedName("name")
     private String name;
 
+    // key guessed
+    @SerializedName("country_id")
+    private String countryId;
+
     public String getId() {
         return id;
     }
@@ -49,5 +53,13 @@ public class LoginRidesRequest {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getCountryId() {
+        return countryId;
+    }
+
+    public void setCountryId(String countryId) {
+        this.countryId = countryId;
     }
 }

@@ -1,0 +1,22 @@
+package app.extensions
+
+import app.wallet.util.WalletUtils
+import java.util.Locale
+
+/**
+ * Wallet amounts travel as whole paisa (Long). formatTakaDecimal prints the taka sign and two
+ * decimals (WalletUtils.formatTaka); formatAmountDecimal prints the same number without the sign.
+ * Callers use both the receiver form and the argument form.
+ */
+fun Long.formatTakaDecimal(): String = WalletUtils.formatTaka(this)
+
+@JvmName("formatTakaDecimalOf")
+fun formatTakaDecimal(amountInPaisa: Long): String = amountInPaisa.formatTakaDecimal()
+
+fun Long.formatAmountDecimal(): String = String.format(Locale.US, "%.2f", paisaToTakaAmount())
+
+@JvmName("formatAmountDecimalOf")
+fun formatAmountDecimal(amountInPaisa: Long): String = amountInPaisa.formatAmountDecimal()
+
+/** Taka value of a paisa amount, with the paisa kept as decimals. */
+fun Long.paisaToTakaAmount(): Double = this / 100.0
