@@ -3,11 +3,11 @@ package deeplink
 import app.common.callback.LoadableView
 
 interface DeepLinkView : LoadableView {
-    fun showMessage(message: String)
+    override fun showMessage(message: String)
 
     fun hideLoading()
     fun showRetry()
-    fun showEmptyState()
+    override fun showEmptyState()
     /**
      * Both values may be null, so implementations must accept a missing latitude or address.
      */

@@ -853,6 +853,7 @@ public class AppSettings {
     public void setShopConfig(ShopSettings shopSettings) {
         ensurePrefs();
         prefs.setString("shop_base_url", shopSettings.getShopBaseUrl());
+        prefs.setString("shop_account_id", shopSettings.getAccountId());
         // Writes the same beta key as saveServiceFlags, so a later saveServiceFlags call replaces
         // this value.
         prefs.setBoolean("shop_service_in_beta", shopSettings.isBetaVersionEnabled());
@@ -866,7 +867,8 @@ public class AppSettings {
         ensurePrefs();
         return new ShopSettings(
                 prefs.getBoolean("shop_service_in_beta", false),
-                prefs.getString("shop_base_url", ""));
+                prefs.getString("shop_base_url", ""),
+                prefs.getString("shop_account_id", ""));
     }
 
     /**

@@ -11,7 +11,7 @@ import app.error.model.GenericError
 import app.error.model.ValidationError
 import app.model5.ProfileInfo
 import app.util2.AndroidUtils
-import app.util2.saveProfileInfo
+import app.util2.updateProfileInfo
 import login.ConnectSocialRequest
 import login.SocialLoginRequest
 import io.reactivex.disposables.CompositeDisposable as a_2
@@ -98,7 +98,7 @@ class SocialConnectPresenter(compositeDisposable: a_2, private val userApiReposi
                 // The profile is saved and the status fetched only while a view is still attached;
                 // otherwise the response is dropped.
                 if (view != null) {
-                    saveProfileInfo(response)
+                    updateProfileInfo(response)
                     fetchProfile(response)
                 }
             }

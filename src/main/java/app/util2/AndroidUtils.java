@@ -43,7 +43,7 @@ import app.city.ServiceStatus;
 import app.error.model.ApiError;
 import app.holder.OrderActionListener;
 import app.model5.AccessToken2;
-import app.model5.LoginResponse;
+import app.model5.AuthData;
 import app.model5.UserProfile;
 import app.ui.binding.CustomSnackbarBinding;
 import shop.CancelReason;
@@ -183,30 +183,30 @@ public class AndroidUtils {
         appSettings.saveAuthData(context, userProfile);
     }
 
-    public static void saveAddressFromResponse(Context context, LoginResponse loginResponse) {
+    public static void saveAddressFromResponse(Context context, AuthData loginResponse) {
         // A fresh profile is built, so only the fields set below come from this response.
         UserProfile userProfile = new UserProfile();
-        userProfile.setPicture("https://cdn.example" + loginResponse.user.picturePath);
+        userProfile.setPicture("https://cdn.example" + loginResponse.getUserEntity().picturePath);
         userProfile.setVerified("1");
         userProfile.setActive("1");
-        userProfile.setGender(loginResponse.user.gender);
-        userProfile.setAccessToken(loginResponse.token.accessToken);
-        userProfile.setRefreshToken(loginResponse.token.refreshToken);
-        userProfile.setExpiry(loginResponse.token.getExpiry());
-        userProfile.setTokenType(loginResponse.token.tokenType);
-        userProfile.setUserId(loginResponse.user.id);
+        userProfile.setGender(loginResponse.getUserEntity().gender);
+        userProfile.setAccessToken(loginResponse.getAccessToken().accessToken);
+        userProfile.setRefreshToken(loginResponse.getAccessToken().refreshToken);
+        userProfile.setExpiry(loginResponse.getAccessToken().getExpiry());
+        userProfile.setTokenType(loginResponse.getAccessToken().tokenType);
+        userProfile.setUserId(loginResponse.getUserEntity().id);
         // A null or empty display name falls back to the plain name.
-        if (TextUtils.isEmpty(loginResponse.user.displayName)) {
-            userProfile.setName(loginResponse.user.name);
+        if (TextUtils.isEmpty(loginResponse.getUserEntity().displayName)) {
+            userProfile.setName(loginResponse.getUserEntity().name);
         } else {
-            userProfile.setName(loginResponse.user.displayName);
+            userProfile.setName(loginResponse.getUserEntity().displayName);
         }
 
         AppSettings appSettings = AppSettings.getInstance(context);
-        appSettings.setUserUuid(loginResponse.user.uuid);
+        appSettings.setUserUuid(loginResponse.getUserEntity().uuid);
         appSettings.saveAuthData(context, userProfile);
         // show_tos is true only when showTos is exactly 1.
-        PrefsManager.getInstance().setBoolean("show_tos", 1 == loginResponse.user.showTos);
+        PrefsManager.getInstance().setBoolean("show_tos", 1 == loginResponse.getUserEntity().showTos);
     }
 
     /**

@@ -38,7 +38,7 @@ fun getPayButtonLabel(method: PaymentMethod?): Int = if (method?.autoPay?.masked
  */
 fun buildPaymentMethods(paymentMethod: PaymentMethod): ArrayList<PaymentMethod> {
     val paymentMethods = arrayListOf<PaymentMethod>()
-    if (!AndroidUtils.getSessionManager().getPayConfig().isEnabled()) {
+    if (!AndroidUtils.getCurrentUser().servicesEnabled) {
         paymentMethod.subtitle = null
         paymentMethod.isEnabled = false
         paymentMethods.add(paymentMethod)
@@ -71,15 +71,15 @@ fun buildPaymentMethods(paymentMethod: PaymentMethod): ArrayList<PaymentMethod> 
     return paymentMethods
 }
 
-fun isRideEnabled() = AndroidUtils.getCurrentUser().hasRideAccess() && AndroidUtils.getSessionManager().isPayFeatureEnabled()
+fun isRideEnabled() = AndroidUtils.getCurrentUser().vehicleAvailable && AndroidUtils.getSessionManager().isInPayCohort()
 
-fun isPaymentEnabled() = AndroidUtils.getCurrentUser().hasPayAccess() && AndroidUtils.getSessionManager().isPayFeatureEnabled()
+fun isPaymentEnabled() = AndroidUtils.getCurrentUser().gamesEnabled && AndroidUtils.getSessionManager().isInPayCohort()
 
 /**
  * Unknown services map to "platform", and so does every service while the service wallet is off.
  */
 fun resolveService(currentService: String): String {
-    val isServiceWalletEnabled = AndroidUtils.getSessionManager().isServiceWalletEnabled()
+    val isServiceWalletEnabled = AndroidUtils.getCurrentUser().bookingEnabled
     return when {
         currentService == "ride" && isServiceWalletEnabled -> "ride"
         currentService == "food" && isServiceWalletEnabled -> "food"
@@ -92,15 +92,15 @@ fun resolveService(currentService: String): String {
  * Requires the service wallet to be off as well as a stored masked number.
  */
 fun isAutoPayEnabled() =
-    isPaymentEnabled() && isRideEnabled() && AndroidUtils.getSessionManager().getPayConfig().isEnabled() && !getAutoPayToken()
-        .isNullOrEmpty() && !AndroidUtils.getSessionManager().isServiceWalletEnabled()
+    isPaymentEnabled() && isRideEnabled() && AndroidUtils.getCurrentUser().servicesEnabled && !getAutoPayToken()
+        .isNullOrEmpty() && !AndroidUtils.getCurrentUser().bookingEnabled
 
 fun updateMelraLioAvailability(paymentMethods: java.util.ArrayList<PaymentMethod>) {
     paymentMethods.forEach { paymentMethod ->
         if (paymentMethod.type == "IXDENIX_PAY") {
             // Only IXDENIX_PAY entries change. They are enabled for eligible users that have no
             // auto-pay attached.
-            paymentMethod.isEnabled = AndroidUtils.getCurrentUser().isPayEligible() && paymentMethod.autoPay == null
+            paymentMethod.isEnabled = AndroidUtils.getCurrentUser().vehicleAvailable && paymentMethod.autoPay == null
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import app.apierror.ErrorMapper
-import app.connect.ApiCallBack
+import app.connect.Callback as ApiCallBack
 import io.reactivex.Observable as h_2
 import io.reactivex.disposables.Disposable as b_2
 
@@ -129,11 +129,11 @@ fun <T> h_2<T>.subscribeWithCallback(
     apiCallBack: ApiCallBack<T>
 ): b_2 {
     return withScheduler()
-        .n(
+        .subscribe(
             {
                 apiCallBack.onSuccess(it)
             }, { throwable ->
-                apiCallBack.onError(ErrorMapper.parseError(throwable))
+                apiCallBack.onError(ErrorMapper.convert(throwable))
             }
         )
 }
@@ -141,6 +141,6 @@ fun <T> h_2<T>.subscribeWithCallback(
 // Subscribes on the io scheduler and observes on the main thread
 fun <T> h_2<T>.withScheduler(): h_2<T> {
     return this
-        .q(io.reactivex.schedulers.Schedulers.b())
-        .i(io.reactivex.android.schedulers.AndroidSchedulers.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }

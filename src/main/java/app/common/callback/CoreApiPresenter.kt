@@ -12,7 +12,7 @@ abstract class CoreApiPresenter<V : LoadableView>(compositeDisposable: a_2, priv
 
     override fun loadData() {
         // Result callbacks use view?, so a response after detachView touches no UI.
-        compositeDisposable.b(coreApiRepository.logout(object : ResultCallback<j0_2> {
+        compositeDisposable.add(coreApiRepository.logout(object : ResultCallback<j0_2> {
             override fun onSuccess(response: j0_2) {
                 view?.onRequestSuccess()
             }
