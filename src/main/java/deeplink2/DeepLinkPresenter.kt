@@ -7,7 +7,7 @@ import app.callback2.ItemCallback
 import app.city.AppSettings
 import app.common.callback.CoreApiPresenter
 import app.util2.AppUtils
-import deeplink.DeepLinkUriHandler
+import deeplink.DeepLinkPresenter as DeepLinkUriHandler
 import deeplink.DeepLinkView
 import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager

@@ -2,10 +2,10 @@ package app.di5
 
 import app.api.services.AppRepository
 import app.api.services.SubscriptionRepository
-import bnplcore.BnplCorePresenter
-import bnplcoreimpl.BnplCorePresenterImpl
-import bnplpayment.BnplPaymentPresenter
-import bnplpaymentimpl.BnplPaymentPresenterImpl
+import deeplink.DeepLinkPresenter as BnplCorePresenter
+import deeplink2.DeepLinkPresenter as BnplCorePresenterImpl
+import app.bnpl2.BnplSubscriptionPresenter as BnplPaymentPresenter
+import app.bnpl2.BnplSubscriptionPresenter as BnplPaymentPresenterImpl
 import bnplplan.BnplPlanPresenter
 import bnplplanimpl.BnplPlanPresenterImpl
 

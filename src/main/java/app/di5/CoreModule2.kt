@@ -1,8 +1,8 @@
 package app.di5
 
 import app.api.services.AppRepository
-import coreaccount.CoreAccountPresenter
-import coreaccountimpl.CoreAccountPresenterImpl
+import app.fileupload.ImagePickerView as CoreAccountPresenter
+import invoicepayment.InvoicePaymentPresenter as CoreAccountPresenterImpl
 
 class CoreModule2 {
     fun provideCoreAccount(

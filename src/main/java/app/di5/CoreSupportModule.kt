@@ -1,8 +1,8 @@
 package app.di5
 
 import app.api.services.AppRepository
-import coresupport.CoreSupportPresenter
-import coresupportimpl.CoreSupportPresenterImpl
+import ui.imagepicker.ImagePickerView as CoreSupportPresenter
+import app.deeplink.presenter.DeepLinkPresenter as CoreSupportPresenterImpl
 
 class CoreSupportModule {
     fun provideCoreSupport(

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.api.services.ImageApi
-import pharmaorder.PharmaOrderPresenter
-import pharmaorderimpl.PharmaOrderPresenterImpl
+import fenvolix.ImageUploadView as PharmaOrderPresenter
+import app.prescription.PrescriptionPresenter as PharmaOrderPresenterImpl
 
 class PharmaModule {
     fun providePharmaOrder(

@@ -2,8 +2,8 @@ package app.di5
 
 import app.api.services.AppRepository
 import app.api.services.ConfigApi
-import plussubscription.PlusSubscriptionPresenter
-import plussubscriptionimpl.PlusSubscriptionPresenterImpl
+import app.parcel.view.ParcelUriPresenter as PlusSubscriptionPresenter
+import app.deeplink.DeepLinkPresenter as PlusSubscriptionPresenterImpl
 
 class PlusModule {
     fun providePlusSubscription(

@@ -2,10 +2,10 @@ package app.di5
 
 import app.api.services.AppRepository
 import app.api.services.RideInfoApi
-import pocketledger.PocketLedgerPresenter
-import pocketledgerimpl.PocketLedgerPresenterImpl
-import pockettransfer.PocketTransferPresenter
-import pockettransferimpl.PocketTransferPresenterImpl
+import app.order.action.OrderActionCallback as PocketLedgerPresenter
+import ride.home.presenter.RideHomePresenter as PocketLedgerPresenterImpl
+import app.map.callbacks.TextInputListener as PocketTransferPresenter
+import web.WebUrlPresenter as PocketTransferPresenterImpl
 import pocketwallet.PocketWalletPresenter
 import pocketwalletimpl.PocketWalletPresenterImpl
 
