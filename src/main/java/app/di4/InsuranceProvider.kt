@@ -2,7 +2,7 @@ package app.di4
 
 import app.location3.WebViewCallback
 import app.ui.sheet.ItemSelectionListener
-import shop.ShopOrderStore
+import shoporder.ShopOrderStore
 
 /**
  * Three getters with no arguments, returning a callback, a store and a listener.

@@ -6,7 +6,7 @@ import deeplink.DeepLinkPresenter as BnplCorePresenter
 import deeplink2.DeepLinkPresenter as BnplCorePresenterImpl
 import app.bnpl2.BnplSubscriptionPresenter as BnplPaymentPresenter
 import app.bnpl2.BnplSubscriptionPresenter as BnplPaymentPresenterImpl
-import bnplplan.BnplPlanPresenter
+import app.recharge.amount.AmountPresenter as BnplPlanPresenter
 import bnplplanimpl.BnplPlanPresenterImpl
 
 /**

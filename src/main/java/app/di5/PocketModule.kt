@@ -6,7 +6,7 @@ import app.order.action.OrderActionCallback as PocketLedgerPresenter
 import ride.home.presenter.RideHomePresenter as PocketLedgerPresenterImpl
 import app.map.callbacks.TextInputListener as PocketTransferPresenter
 import web.WebUrlPresenter as PocketTransferPresenterImpl
-import pocketwallet.PocketWalletPresenter
+import ui.contract.MessageView as PocketWalletPresenter
 import pocketwalletimpl.PocketWalletPresenterImpl
 
 class PocketModule {

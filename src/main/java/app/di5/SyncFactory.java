@@ -1,7 +1,7 @@
 package app.di5;
 
 import app.api.services.OrderApi;
-import shop.ShopOrderStore;
+import shoporder.ShopOrderStore;
 
 /**
  * Provides the {@link ShopOrderStore} from the {@link ShopModule}.
