@@ -2,11 +2,11 @@ package app.di5
 
 import app.api.services.AppRepository
 import app.api.services.SubscriptionRepository
-import bnplcore.BnplCorePresenter
-import bnplcoreimpl.BnplCorePresenterImpl
-import bnplpayment.BnplPaymentPresenter
-import bnplpaymentimpl.BnplPaymentPresenterImpl
-import bnplplan.BnplPlanPresenter
+import deeplink.DeepLinkPresenter as BnplCorePresenter
+import deeplink2.DeepLinkPresenter as BnplCorePresenterImpl
+import app.bnpl2.BnplSubscriptionPresenter as BnplPaymentPresenter
+import app.bnpl2.BnplSubscriptionPresenter as BnplPaymentPresenterImpl
+import app.recharge.amount.AmountPresenter as BnplPlanPresenter
 import bnplplanimpl.BnplPlanPresenterImpl
 
 /**

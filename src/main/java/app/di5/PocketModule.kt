@@ -2,11 +2,11 @@ package app.di5
 
 import app.api.services.AppRepository
 import app.api.services.RideInfoApi
-import pocketledger.PocketLedgerPresenter
-import pocketledgerimpl.PocketLedgerPresenterImpl
-import pockettransfer.PocketTransferPresenter
-import pockettransferimpl.PocketTransferPresenterImpl
-import pocketwallet.PocketWalletPresenter
+import app.order.action.OrderActionCallback as PocketLedgerPresenter
+import ride.home.presenter.RideHomePresenter as PocketLedgerPresenterImpl
+import app.map.callbacks.TextInputListener as PocketTransferPresenter
+import web.WebUrlPresenter as PocketTransferPresenterImpl
+import ui.contract.MessageView as PocketWalletPresenter
 import pocketwalletimpl.PocketWalletPresenterImpl
 
 class PocketModule {
