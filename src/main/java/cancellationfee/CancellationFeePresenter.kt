@@ -1,6 +1,6 @@
 package cancellationfee
 
-import mvp.MvpPresenter
+import app.common.callback.MvpPresenter
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
 
 /**

@@ -1,12 +1,12 @@
 package cancellationfee
 
-import mvp.MvpView
+import app.common.callback.MvpView
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 
 interface CancellationFeeView : MvpView {
     fun showEmptyState()
-    fun showProgress()
-    fun hideProgress()
+    override fun showProgress()
+    override fun hideProgress()
     /**
      * Takes a concrete ArrayList, so callers holding another List type must copy it first.
      */

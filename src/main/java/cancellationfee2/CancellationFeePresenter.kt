@@ -1,7 +1,7 @@
 package cancellationfee2
 
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
-import mvp.MvpPresenter
+import app.common.callback.MvpPresenter
 import app.promo.model.RideDetails
 
 interface CancellationFeePresenter : MvpPresenter<CancellationFeeView> {

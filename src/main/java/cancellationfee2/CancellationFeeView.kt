@@ -1,6 +1,6 @@
 package cancellationfee2
 
-import mvp.MvpView
+import app.common.callback.MvpView
 import app.promo.model.RideDetails
 
 interface CancellationFeeView : MvpView {
@@ -13,5 +13,5 @@ interface CancellationFeeView : MvpView {
 
     fun showAppealInfo(rideDetails: RideDetails)
 
-    fun showMessage(message: String)
+    override fun showMessage(message: String)
 }

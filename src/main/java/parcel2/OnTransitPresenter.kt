@@ -1,6 +1,6 @@
 package parcel2
 
-import mvp.MvpPresenter
+import app.common.callback.MvpPresenter
 
 /**
  * Presenter for OnTransitView; loadTransitInfo takes no caller arguments.

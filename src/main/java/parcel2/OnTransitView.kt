@@ -1,7 +1,7 @@
 package parcel2
 
 import com.ixdenix.user.entities.parcel.OnTransitInfo
-import mvp.MvpView
+import app.common.callback.MvpView
 
 interface OnTransitView : MvpView {
     /**

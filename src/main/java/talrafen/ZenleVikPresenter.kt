@@ -1,7 +1,7 @@
 package talrafen
 
 import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
-import mvp.MvpPresenter
+import app.common.callback.MvpPresenter
 
 /**
  * Presenter contract tied to ZenleVikView through MvpPresenter's type parameter.

@@ -1,7 +1,7 @@
 package talrafen
 
 import com.ixdenix.user.entities.zenlevik.Quotation
-import mvp.MvpView
+import app.common.callback.MvpView
 
 interface ZenleVikView : MvpView {
     /**

@@ -6,8 +6,8 @@ import app.rider.RiderCompliment
 import com.ixdenix.user.ui.rides.vellanor.model.RiderHistoryModel
 
 interface RiderHistoryView : MvpView {
-    fun showProgress()
-    fun hideProgress()
+    override fun showProgress()
+    override fun hideProgress()
     /**
      * Both the list and its entries may be null, so implementations must accept either.
      */

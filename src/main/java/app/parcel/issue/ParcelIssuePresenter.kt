@@ -2,7 +2,7 @@ package app.parcel.issue
 
 import app.api.services.ParcelApi
 import app.callback3.ResultCallback
-import mvp.BasePresenter
+import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import app.mvp.base2.Presenter

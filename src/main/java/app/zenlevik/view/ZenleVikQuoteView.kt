@@ -10,7 +10,7 @@ import com.ixdenix.user.entities.zenlevik.Quotation
 interface ZenleVikQuoteView : MvpView {
     fun showQuotation(quotation: Quotation?)
     fun showQuoteProgress()
-    fun hideProgress()
+    override fun hideProgress()
     fun showError(message: String?)
     fun showInfoMessage(message: String?)
     fun showEmptyState()
