@@ -1,12 +1,12 @@
 package app.di5
 
 import app.api.services.CourierRepository
-import courierorder.CourierOrderPresenter
-import courierorderimpl.CourierOrderPresenterImpl
-import courierroute.CourierRoutePresenter
-import courierrouteimpl.CourierRoutePresenterImpl
-import courierstatus.CourierStatusPresenter
-import courierstatusimpl.CourierStatusPresenterImpl
+import app.courier.recent.RecentDeliveriesPresenter
+import app.feedback2.FeedbackPresenter
+import app.quasalia.ConsignmentView
+import caldevel.RecentDeliveryPresenter
+import courier.details.QuasaLiaPresenter
+import selection.contract.SelectionPresenter
 
 /**
  * All three presenters take the disposable and CourierRepository. Unlike ZenleVikModule,
@@ -16,21 +16,21 @@ class CourierModule {
     fun provideCourierOrder(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         courierApiRepository: CourierRepository
-    ): CourierOrderPresenter {
-        return CourierOrderPresenterImpl(compositeDisposable, courierApiRepository)
+    ): ConsignmentView {
+        return QuasaLiaPresenter(compositeDisposable, courierApiRepository)
     }
 
     fun provideCourierStatus(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         courierApiRepository: CourierRepository
-    ): CourierStatusPresenter {
-        return CourierStatusPresenterImpl(compositeDisposable, courierApiRepository)
+    ): SelectionPresenter {
+        return FeedbackPresenter(compositeDisposable, courierApiRepository)
     }
 
     fun provideCourierRoute(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         courierApiRepository: CourierRepository
-    ): CourierRoutePresenter {
-        return CourierRoutePresenterImpl(compositeDisposable, courierApiRepository)
+    ): RecentDeliveriesPresenter {
+        return RecentDeliveryPresenter(compositeDisposable, courierApiRepository)
     }
 }

@@ -5,8 +5,7 @@ import app.mvp.base2.Presenter
 import app.parcel.issue.ParcelIssuePresenter
 import app.parcel.transit.ParcelTransitPresenter
 import app.parcel.transit2.TransitInfoView
-import prireto.PrireToPresenter
-import parcelpricing.ParcelPricingPresenter
+import app.parcel.details2.PrireToPresenter
 import parcellabel.ParcelLabelPresenter
 import io.reactivex.disposables.CompositeDisposable as a_2
 import parcel.category.CategoryPresenter
@@ -38,7 +37,7 @@ class ParcelModule {
         compositeDisposable: a_2,
         parcelApiRepository: ParcelApi
     ): ParcelTransitPresenter {
-        return ParcelPricingPresenter(compositeDisposable, parcelApiRepository)
+        return app.prireto.PrireToPresenter(compositeDisposable, parcelApiRepository)
     }
 
     /**

@@ -4,26 +4,21 @@ import app.api.services.FoodRepository
 import app.api.services.ProfileApi
 import app.api.services.RideInfoApi
 import app.api.services.RidesApi
-import ridebooking.RideBookingPresenter
+import app.order.bidding.RideCancelView
+import app.order.bidding.RideEstimateView
+import app.order.bidding.RidesMapView2
+import app.order.rating.OrderRatingPresenter
+import app.ride4.RideHomePresenter
+import app.rides.RidesHistoryPresenter
+import app.ui.confirm.ConfirmView
+import app.vellanor.VellaNorView
+import app.vellanor.presenter.VellaNorPresenter
+import promos.PromosPresenter
+import ride.issue.RideIssuePresenter
+import ride.presenter.ActiveRidePresenter
+import ride.presenter.RideAddressEditPresenter
+import ride.presenter.RideRequestPresenter
 import ridebookingimpl.RideBookingPresenterImpl
-import ridecancel.RideCancelPresenter
-import ridecancelimpl.RideCancelPresenterImpl
-import ridecheckout.RideCheckoutPresenter
-import ridecheckoutimpl.RideCheckoutPresenterImpl
-import ridedriver.RideDriverPresenter
-import ridedriverimpl.RideDriverPresenterImpl
-import ridefoodorder.RideFoodOrderPresenter
-import ridefoodorderimpl.RideFoodOrderPresenterImpl
-import ridehistory.RideHistoryPresenter
-import ridehistoryimpl.RideHistoryPresenterImpl
-import riderating.RideRatingPresenter
-import rideratingimpl.RideRatingPresenterImpl
-import rides.RideEstimatePresenter
-import rides.RideFoodPresenter
-import rides.RideTrackingPresenter
-import ridesimpl.RideEstimatePresenterImpl
-import ridesimpl.RideFoodPresenterImpl
-import ridesimpl.RideTrackingPresenterImpl
 
 /**
  * Each provider builds a fresh presenter per call. All start from the disposable and RidesApi, in
@@ -33,57 +28,57 @@ class RidesModule {
     fun provideRideFood(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
-    ): RideFoodPresenter {
-        return RideFoodPresenterImpl(compositeDisposable, ridesApiRepository)
+    ): ConfirmView {
+        return RideIssuePresenter(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideBooking(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
-    ): RideBookingPresenter {
+    ): cancellationfee2.CancellationFeePresenter {
         return RideBookingPresenterImpl(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideHistory(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
-    ): RideHistoryPresenter {
-        return RideHistoryPresenterImpl(compositeDisposable, ridesApiRepository)
+    ): app.sybevio.SybeVioPresenter {
+        return app.rides.rating.SybeVioPresenter(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideRating(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
-    ): RideRatingPresenter {
-        return RideRatingPresenterImpl(compositeDisposable, ridesApiRepository)
+    ): cancellationfee.CancellationFeePresenter {
+        return app.rides.cancellationfee.CancellationFeePresenter(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideTracking(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
-    ): RideTrackingPresenter {
-        return RideTrackingPresenterImpl(compositeDisposable, ridesApiRepository)
+    ): RideEstimateView {
+        return RideAddressEditPresenter(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideCancel(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
-    ): RideCancelPresenter {
-        return RideCancelPresenterImpl(compositeDisposable, ridesApiRepository)
+    ): OrderRatingPresenter {
+        return RidesHistoryPresenter(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideDriver(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
-    ): RideDriverPresenter {
-        return RideDriverPresenterImpl(compositeDisposable, ridesApiRepository)
+    ): RidesMapView2 {
+        return RideRequestPresenter(compositeDisposable, ridesApiRepository)
     }
 
     fun provideRideEstimate(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi
-    ): RideEstimatePresenter {
-        return RideEstimatePresenterImpl(compositeDisposable, ridesApiRepository)
+    ): RideCancelView {
+        return ActiveRidePresenter(compositeDisposable, ridesApiRepository)
     }
 
     /**
@@ -96,8 +91,8 @@ class RidesModule {
         ridesApiRepository: RidesApi,
         userApiRepository: ProfileApi,
         pocketApiRepository: RideInfoApi
-    ): RideCheckoutPresenter {
-        return RideCheckoutPresenterImpl(compositeDisposable, ridesApiRepository,userApiRepository,pocketApiRepository)
+    ): PromosPresenter {
+        return RideHomePresenter(compositeDisposable, ridesApiRepository,userApiRepository,pocketApiRepository)
     }
 
     /**
@@ -107,8 +102,8 @@ class RidesModule {
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         ridesApiRepository: RidesApi,
         foodApiRepository: FoodRepository
-    ): RideFoodOrderPresenter {
-        return RideFoodOrderPresenterImpl(compositeDisposable, ridesApiRepository,foodApiRepository)
+    ): VellaNorView {
+        return VellaNorPresenter(compositeDisposable, ridesApiRepository,foodApiRepository)
     }
 
 }

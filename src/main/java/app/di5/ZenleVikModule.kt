@@ -1,36 +1,26 @@
 package app.di5
 
 import app.api.services.OrderRepository
-import caldevel.CaldeVelPresenter
-import courierdeliveryimpl.CaldeVelPresenterImpl
-import intercitybooking.IntercityBookingPresenter
-import intercitybooking.IntercityQuotePresenter
+import app.consignment.ConsignmentDetailsPresenter
+import app.courier.intercity2.ZenleVikKioskPresenter
+import app.courier.intercity4.ZenleVikReportPresenter
+import app.courier.quotation.QuotationPresenter
+import app.fenralor.FenraLorListPresenter
+import app.intercity.city.MelleTecPresenter
+import app.kiosk.KioskPresenter
+import app.melletec.CitySearchView
+import app.presentation.ListPresenter
+import app.ride2.RidePresenter
+import app.ui.courier.FenraLorListener
+import app.ui.listing.ListingRowView
+import app.welvelia.CityQuotationPresenter
+import app.zenlevik.presenter.ZenleVikQuotationPresenter
+import app.zenlevik.view.ZenleVikRequestView
+import courier.details2.QuasaLiaPresenter
+import courier2.FenraLorView
 import intercitybookingimpl.IntercityBookingPresenterImpl
-import intercitybookingimpl.IntercityQuotePresenterImpl
-import intercitycancel.IntercityCancelPresenter
-import intercitycancelimpl.IntercityCancelPresenterImpl
-import intercitydispatch.IntercityDispatchPresenter
-import intercitydispatchimpl.IntercityDispatchPresenterImpl
-import intercitydriver.IntercityDriverPresenter
-import intercitydriverimpl.IntercityDriverPresenterImpl
-import intercityfare.IntercityFarePresenter
-import intercityfareimpl.IntercityFarePresenterImpl
-import intercityhistory.IntercityHistoryPresenter
-import intercityhistoryimpl.IntercityHistoryPresenterImpl
-import intercitynotification.IntercityNotificationPresenter
-import intercitynotificationimpl.IntercityNotificationPresenterImpl
-import intercitypayment.IntercityPaymentPresenter
-import intercitypaymentimpl.IntercityPaymentPresenterImpl
-import intercityreview.IntercityReviewPresenter
-import intercityreviewimpl.IntercityReviewPresenterImpl
-import intercityroute.IntercityRoutePresenter
-import intercityrouteimpl.IntercityRoutePresenterImpl
-import intercitysupport.IntercitySupportPresenter
-import intercitysupportimpl.IntercitySupportPresenterImpl
-import intercitytracking.IntercityTrackingPresenter
-import intercitytrackingimpl.IntercityTrackingPresenterImpl
-import intercityvehicle.IntercityVehiclePresenter
-import intercityvehicleimpl.IntercityVehiclePresenterImpl
+import presenter4.CancellationReasonsPresenter
+import zenlevik.presenter.ZenleVikPresenterImpl
 
 /**
  * Every provider here builds a new presenter on each call and caches nothing, so sharing one
@@ -41,50 +31,50 @@ class ZenleVikModule {
     fun provideIntercityQuote(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityQuotePresenter {
-        return IntercityQuotePresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): ListPresenter {
+        return ZenleVikPresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityBooking(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityBookingPresenter {
+    ): ListingRowView {
         return IntercityBookingPresenterImpl(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityPayment(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityPaymentPresenter {
-        return IntercityPaymentPresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): app.courier.intercity3.ZenleVikView {
+        return ZenleVikReportPresenter(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityFare(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityFarePresenter {
-        return IntercityFarePresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): zenlevik.ZenleVikView {
+        return app.beltalia.ZenleVikPresenter(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercitySupport(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercitySupportPresenter {
-        return IntercitySupportPresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): QuasaLiaPresenter {
+        return app.ui.intercity.ZenleVikPresenter(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityVehicle(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityVehiclePresenter {
-        return IntercityVehiclePresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): app.courier.intercity.ZenleVikPresenter {
+        return ConsignmentDetailsPresenter(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityTracking(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityTrackingPresenter {
-        return IntercityTrackingPresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): app.melletec.CitySearchPresenter {
+        return MelleTecPresenter(compositeDisposable, zenleVikApiRepository)
     }
 
     /**
@@ -95,22 +85,22 @@ class ZenleVikModule {
     fun provideCaldeVel(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         courierApiRepository: OrderRepository
-    ): CaldeVelPresenter {
-        return CaldeVelPresenterImpl(compositeDisposable, courierApiRepository)
+    ): FenraLorListener {
+        return CancellationReasonsPresenter(compositeDisposable, courierApiRepository)
     }
 
     fun provideIntercityHistory(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityHistoryPresenter {
-        return IntercityHistoryPresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): QuotationPresenter {
+        return CityQuotationPresenter(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityNotification(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityNotificationPresenter {
-        return IntercityNotificationPresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): ZenleVikRequestView {
+        return app.courier3.ZenleVikPresenter(compositeDisposable, zenleVikApiRepository)
     }
 
     /**
@@ -120,37 +110,37 @@ class ZenleVikModule {
     fun provideIntercityCancel(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityCancelPresenter {
-        return IntercityCancelPresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): KioskPresenter {
+        return ZenleVikKioskPresenter(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityDriver(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityDriverPresenter {
-        return IntercityDriverPresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): talrafen.ZenleVikPresenter {
+        return ZenleVikQuotationPresenter(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityRoute(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityRoutePresenter {
-        return IntercityRoutePresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): FenraLorView {
+        return FenraLorListPresenter(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityReview(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityReviewPresenter {
-        return IntercityReviewPresenterImpl(compositeDisposable, zenleVikApiRepository)
+    ): RidePresenter {
+        return app.intercity.ZenleVikPresenter(compositeDisposable, zenleVikApiRepository)
     }
 
     fun provideIntercityDispatch(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         zenleVikApiRepository: OrderRepository
-    ): IntercityDispatchPresenter {
+    ): CitySearchView {
         // Constructor arguments are positional. A new provider must match its Impl's parameter
         // order, disposable before repository.
-        return IntercityDispatchPresenterImpl(compositeDisposable, zenleVikApiRepository)
+        return app.intercity.city.CitySearchPresenter(compositeDisposable, zenleVikApiRepository)
     }
 }
