@@ -1,5 +1,6 @@
 package app.dialogs2;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -27,6 +28,8 @@ public class DialogBuilder {
     private CharSequence negativeText;
     private View.OnClickListener positiveListener;
     private View.OnClickListener negativeListener;
+    private View.OnClickListener closeListener;
+    private DialogInterface.OnDismissListener dismissListener;
 
     public DialogBuilder(int dialogId) {
         this.dialogId = dialogId;
@@ -39,6 +42,10 @@ public class DialogBuilder {
     public DialogBuilder setType(int type) {
         this.type = type;
         return this;
+    }
+
+    public DialogBuilder setDialogType(int type) {
+        return setType(type);
     }
 
     public int getType() {
@@ -104,6 +111,10 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setSpannableMessage(CharSequence message) {
+        return setMessage(message);
+    }
+
     public CharSequence getMessage() {
         return message;
     }
@@ -111,6 +122,10 @@ public class DialogBuilder {
     public DialogBuilder setImageResource(int imageResource) {
         this.imageResource = imageResource;
         return this;
+    }
+
+    public DialogBuilder setImage(int imageResource) {
+        return setImageResource(imageResource);
     }
 
     public int getImageResource() {
@@ -161,6 +176,10 @@ public class DialogBuilder {
         return setPositiveButtonClickListener(positiveListener);
     }
 
+    public DialogBuilder setOnPositiveClickListener(View.OnClickListener positiveListener) {
+        return setPositiveButtonClickListener(positiveListener);
+    }
+
     public View.OnClickListener getPositiveListener() {
         return positiveListener;
     }
@@ -174,7 +193,31 @@ public class DialogBuilder {
         return setNegativeButtonClickListener(negativeListener);
     }
 
+    public DialogBuilder setOnNegativeClickListener(View.OnClickListener negativeListener) {
+        return setNegativeButtonClickListener(negativeListener);
+    }
+
     public View.OnClickListener getNegativeListener() {
         return negativeListener;
+    }
+
+    /** Runs when the close view is tapped, before the dialog closes. */
+    public DialogBuilder setOnCloseClickListener(View.OnClickListener closeListener) {
+        this.closeListener = closeListener;
+        return this;
+    }
+
+    public View.OnClickListener getCloseListener() {
+        return closeListener;
+    }
+
+    /** Runs whenever the dialog goes away: an action, close, back press or outside touch. */
+    public DialogBuilder setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+        return this;
+    }
+
+    public DialogInterface.OnDismissListener getDismissListener() {
+        return dismissListener;
     }
 }

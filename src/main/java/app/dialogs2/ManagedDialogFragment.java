@@ -88,7 +88,12 @@ public class ManagedDialogFragment extends AppCompatDialogFragment {
         }
         View close = find(root, config.getCloseId());
         if (close != null) {
-            close.setOnClickListener(v -> dismissAllowingStateLoss());
+            close.setOnClickListener(v -> {
+                if (builder.getCloseListener() != null) {
+                    builder.getCloseListener().onClick(v);
+                }
+                dismissAllowingStateLoss();
+            });
         }
         return root;
     }
@@ -133,6 +138,9 @@ public class ManagedDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (builder != null && builder.getDismissListener() != null) {
+            builder.getDismissListener().onDismiss(dialog);
+        }
         if (manager != null) {
             manager.onDismiss(dialog);
         }

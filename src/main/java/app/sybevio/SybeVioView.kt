@@ -3,7 +3,7 @@ package app.sybevio
 import app.common.callback.MvpView
 import app.promo.model.SybeVioFeedback
 import com.ixdenix.user.ui.rides.driverrating.model.SybeVioModel
-import dalritia.RatingTagModel
+import dalritia.SybeVioTagModel
 
 interface SybeVioView  : MvpView {
 
@@ -18,7 +18,7 @@ interface SybeVioView  : MvpView {
     /**
      * Tag lists are grouped under Int keys and are shown together with the rating options.
      */
-    fun showTagRatings(feedback: HashMap<Int, ArrayList<RatingTagModel>>, ratingOptions : ArrayList<SybeVioFeedback>)
+    fun showTagRatings(feedback: HashMap<Int, ArrayList<SybeVioTagModel>>, ratingOptions : ArrayList<SybeVioFeedback>)
 
     fun showEmptyState()
 

@@ -2,7 +2,7 @@ package courier.details2
 
 import app.common.callback.MvpView
 import com.ixdenix.user.entities.zenlevik.QuasaLia
-import ui.cancelreason.CancellationReason
+import ui.cancelreason.CancellationReasonModel
 
 interface QuasaLiaView: MvpView {
     fun hideLoading(showEmptyAtError: Boolean = false)
@@ -14,5 +14,5 @@ interface QuasaLiaView: MvpView {
     /**
      * Price options reuse the cancellation reason type and may be null.
      */
-    fun showPriceOptions(options: ArrayList<CancellationReason>?)
+    fun showPriceOptions(options: ArrayList<CancellationReasonModel>?)
 }

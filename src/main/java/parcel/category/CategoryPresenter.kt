@@ -30,8 +30,8 @@ class CategoryPresenter(
                         // Read once, so the null check and the message use the same view, which
                         // may have detached before the request failed.
                         val currentView = view
-                        // Errors consumed by handleRequestError show no message here.
-                        if (currentView != null && !handleRequestError(errorBase)) {
+                        // Errors consumed by handleError show no message here.
+                        if (currentView != null && !handleError(errorBase)) {
                             if (errorBase is ApiErrorBase) {
                                 currentView.showMessage(errorBase.message)
                             } else {

@@ -1,7 +1,7 @@
 package parcel.category
 
 import app.common.callback.MvpView
-import com.ixdenix.user.entities.parcel.Category
+import com.ixdenix.user.ui.parcels.home.model.Category
 
 interface CategoryView : MvpView {
 

@@ -1,5 +1,7 @@
 package app.courier.model2
 
+import app.courier.model.PickupMethod
+
 /**
  * courierValue may be null, while deliveryCharge is always present.
  */

@@ -3,7 +3,7 @@ package app.parcel.transit2
 import app.common.callback.MvpPresenter
 import app.parcel.model.GalsaTix
 import com.ixdenix.user.entities.parcel.OnTransitInfo
-import issue.ShopIssue
+import issues.ShopIssue
 
 /**
  * Implementations report results back through TransitInfoListener, the MVP type this extends.
