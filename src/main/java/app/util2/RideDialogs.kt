@@ -20,7 +20,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixdenix.user.R
 import cart.CartManager
 import callbacks.CartSubItemRemovalCallback
-import callbacks.OnCompleteCallback
+import com.ixdenix.user.ui.food.listeners.OnCompleteListener
 
 fun showPlainDialog(activity: FragmentActivity) {
     // Back press and outside touch cannot close it.
@@ -34,7 +34,7 @@ fun showPlainDialog(activity: FragmentActivity) {
 /**
  * The only way out is OK, so onComplete runs only after a deliberate tap.
  */
-fun showMessageDialog(context: Context, message: String?, onComplete: OnCompleteCallback?) {
+fun showMessageDialog(context: Context, message: String?, onComplete: OnCompleteListener?) {
     AlertDialog.Builder(context, R.style.AlertDialogTheme).apply {
         setCancelable(false)
         setTitle("")
@@ -44,7 +44,7 @@ fun showMessageDialog(context: Context, message: String?, onComplete: OnComplete
     }
 }
 
-private fun onMessageDialogOk(onComplete: OnCompleteCallback?, dialog: DialogInterface) {
+private fun onMessageDialogOk(onComplete: OnCompleteListener?, dialog: DialogInterface) {
     // The dialog is dismissed first, so the callback runs with it already closed.
     dialog.dismiss()
     onComplete?.onComplete()
@@ -105,7 +105,7 @@ private fun onRemoveItemCancelClicked(callback: CartSubItemRemovalCallback?, v: 
 
 fun showMinOrderWarning(activity: Activity) {
     val currency = AppSettings.getInstance(activity).currencySymbol
-    val minValue = CartManager.getInstance().restaurantInfo.minOrderAmount.toString()
+    val minValue = CartManager.getInstance().restaurantInfo.minPriceLimit.toString()
     val positive = activity.getString(R.string.ok_i_understand)
     // The title joins symbol and amount with no space, so "$" and 150 give "$150". The message
     // takes them as separate format arguments. CartManager must already hold restaurant info.
@@ -126,9 +126,9 @@ private fun onMinOrderOkClicked(v: View?) {}
 /**
  * onComplete fires only from the positive button, never from close.
  */
-fun showMaxOrderWarning(activity: Activity, onComplete: OnCompleteCallback? = null) {
+fun showMaxOrderWarning(activity: Activity, onComplete: OnCompleteListener? = null) {
     val currency = AppSettings.getInstance(activity).currencySymbol
-    val maxValue = CartManager.getInstance().restaurantInfo.maxOrderAmount.toString()
+    val maxValue = CartManager.getInstance().restaurantInfo.maxPriceLimit.toString()
     val positive = activity.getString(R.string.ok_i_understand)
     val dialog = DialogBuilder(203)
             .setDialogType(1)
@@ -145,7 +145,7 @@ fun showMaxOrderWarning(activity: Activity, onComplete: OnCompleteCallback? = nu
 
 private fun onMaxOrderOkClicked(v: View?) {}
 
-private fun onMaxOrderCompleted(onComplete: OnCompleteCallback?, v: View?) {
+private fun onMaxOrderCompleted(onComplete: OnCompleteListener?, v: View?) {
     onComplete?.onComplete()
 }
 
