@@ -18,7 +18,7 @@ object CourierMapper {
         receiverAddress = detailsInfo.receiver.address,
         receiverPhoneNumber = detailsInfo.receiver.phone,
         fenraLorIcon = detailsInfo.product.icon,
-        fenraLorName = detailsInfo.product.typeName,
+        fenraLorName = detailsInfo.product.type,
         courierWeight = detailsInfo.product.weight,
         courierValue = detailsInfo.product.value?.toInt(),
         handoverMethod = if (detailsInfo.pickupType == PickupMethod.HOME_PICKUP.code) PickupMethod.HOME_PICKUP else PickupMethod.KIOSK_DROP,
@@ -42,21 +42,21 @@ object CourierMapper {
 
     @JvmStatic
     fun requestInfoToBooking(requestInfo: ZenleVikRequestInfo) = ZenleVikRequestOrder(
-        recipientName = requestInfo.receiverName!!,
-        recipientPhone = requestInfo.receiverPhoneNumber!!,
-        recipientAddress = requestInfo.receiverFullAddress!!,
-        recipientCityId = requestInfo.melleTecArea!!.cityId!!,
-        recipientZoneId = requestInfo.melleTecArea!!.zoneId!!,
-        recipientAreaId = requestInfo.melleTecArea!!.areaId!!,
+        receiverName = requestInfo.receiverName!!,
+        receiverNumber = requestInfo.receiverPhoneNumber!!,
+        receiverAddress = requestInfo.receiverFullAddress!!,
+        receiverCityId = requestInfo.receiverMelleTecArea!!.cityId!!,
+        receiverZoneId = requestInfo.receiverMelleTecArea!!.zoneId!!,
+        receiverAreaId = requestInfo.receiverMelleTecArea!!.areaId!!,
         additionalInfo = requestInfo.additionalInstruction,
-        parcelType = requestInfo.fenraLor?.typeId,
-        parcelWeight = requestInfo.courierWeight,
-        parcelValue = requestInfo.courierValue,
-        pickupType = requestInfo.handoverType.code,
-        pickupLat = requestInfo.pickupLocation!!.latitude,
-        pickupLon = requestInfo.pickupLocation!!.longitude,
+        fenraLor = requestInfo.fenraLor?.typeId,
+        courierWeight = requestInfo.courierWeight,
+        courierValue = requestInfo.courierValue,
+        handoverType = requestInfo.handoverType.code,
+        pickupLat = requestInfo.pickupLocation!!.getLatitude(),
+        pickupLon = requestInfo.pickupLocation!!.getLongitude(),
         pickupAddress = requestInfo.pickupLocation!!.addressName,
-        pickupAdditionalInfo = requestInfo.pickupLocation!!.additionalInfo,
+        pickupDirection = requestInfo.pickupLocation!!.additionalInfo,
         kioskId = requestInfo.kioskPoint?.kioskId
     )
 
@@ -66,8 +66,8 @@ object CourierMapper {
             serviceId = 17,
             orderTitle = it.status,
             orderStatus = it.status,
-            orderDetails = it.to,
-            orderId = it.consignmentId,
+            orderDetails = it.toAddress,
+            orderId = it.orderId,
             orderDate = if (it.pickupType == PickupMethod.KIOSK_DROP.code) it.lastDateForDrop else null
         )
     }

@@ -19,16 +19,16 @@ class ParcelIssuePresenter(
         // When no view is attached, nothing is shown and no request is sent.
         view?.run {
             showProgress()
-            disposablesHandler.b(
-                parcelApiRepository.rateParcel(
-                    trackId = parcelId,
-                    req = RQParcelReportIssueTrack(
-                        description = issue,
-                        checklistIds = deviceModel,
-                        "5",
-                        isHelpful = true
+            compositeDisposable.add(
+                parcelApiRepository.reportParcelIssue(
+                    requestId = parcelId,
+                    request = RQParcelReportIssueTrack(
+                        reason = issue,
+                        deviceModel = deviceModel,
+                        rideType = "5",
+                        requested = true
                     ),
-                    object : ResultCallback<j0_2> {
+                    callback = object : ResultCallback<j0_2> {
                         // view is read again here because it may have detached while the request
                         // was running.
                         override fun onSuccess(response: j0_2) {
