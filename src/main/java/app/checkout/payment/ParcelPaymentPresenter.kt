@@ -15,7 +15,7 @@ import app.util2.AppUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import okhttp3.ResponseBody as EmptyResponse
-import http.ApiResponse
+import retrofit2.Response as ApiResponse
 import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager
 import payment.request.AckParcelPaymentRequest
@@ -47,7 +47,7 @@ class ParcelPaymentPresenter(
      */
     private fun initiatePayment(parcelId: String, paymentMethod: String) {
         compositeDisposable.add(
-                parcelApiRepository.getParcelHistory(
+                parcelApiRepository.sendParcelInvoice(
                         parcelId,
                         CreateParcelInvoiceRequest(paymentMethod),
                         object : ResultCallback<ApiResponse<ParcelInvoiceEntity>> {
@@ -83,7 +83,7 @@ class ParcelPaymentPresenter(
      * always marks the parcel paid. buildPaymentRequest applies the same token rule.
      */
     private fun buildWalletRequest(paymentMethod: String, token: String?) = UpdateParcelReceiverPaymentStatus(
-            paid = true,
+            isPaid = true,
             paymentMethod = paymentMethod,
             autoPay = if (token.isNullOrEmpty()) null else SlugRequest(token)
     )
@@ -122,17 +122,17 @@ class ParcelPaymentPresenter(
      */
     private fun handleMelraLioResponse(resp: ApiResponse<ParcelInvoiceEntity>) {
         view?.apply {
-            paymentToken = resp.data?.invoiceId
-            val refToken = resp.headers["payment-reference-token"]
+            paymentToken = resp.body()?.invoiceId
+            val refToken = resp.headers()["payment-reference-token"]
             if (resp.isSuccessful && paymentToken != null && !refToken.isNullOrEmpty()) {
-                showPaymentTimer(refToken, paisa = dueAmount.toPaisa())
-            } else if (451 == resp.statusCode) {
+                showPaymentTimer(refToken, amount = dueAmount.toPaisa())
+            } else if (451 == resp.code()) {
                 hideLoadingState()
-            } else if (resp.statusCode == 208 ||
-                    resp.statusCode == 409
+            } else if (resp.code() == 208 ||
+                    resp.code() == 409
             ) {
                 showPaymentSheet()
-            } else if (resp.statusCode == 400) {
+            } else if (resp.code() == 400) {
                 hidePaymentSheet()
             } else {
                 showPaymentDone()
@@ -142,14 +142,14 @@ class ParcelPaymentPresenter(
 
     private fun handleDigitalPaymentResponse(response: ApiResponse<ParcelInvoiceEntity>) {
         view?.apply {
-            paymentToken = response.data?.invoiceId
+            paymentToken = response.body()?.invoiceId
             val txToken = paymentToken
             // 121 is the request code of the wallet cash-in screen
             if (response.isSuccessful && txToken != null)
                 walletRepo.openCashIn(baseActivity, txToken, 121)
-            else if (response.statusCode == 208 || response.statusCode == 409) {
+            else if (response.code() == 208 || response.code() == 409) {
                 showPaymentSheet()
-            } else if (response.statusCode == 400) {
+            } else if (response.code() == 400) {
                 hidePaymentSheet()
             } else {
                 showCouponError("FAILED")
@@ -169,13 +169,13 @@ class ParcelPaymentPresenter(
         view?.apply {
             showProgress()
             if (isPayLaterEnabled) {
-                compositeDisposable.add(parcelApiRepository.updateParcelPayment(
+                compositeDisposable.add(parcelApiRepository.updateParcelReceiverPayment(
                         parcelId,
                         buildWalletRequest(paymentMethod, token),
                         createPaymentCallback(paymentMethod)
                 ))
             } else {
-                compositeDisposable.add(parcelApiRepository.updateParcelAddress(
+                compositeDisposable.add(parcelApiRepository.updateParcelPayment(
                         parcelId,
                         buildPaymentRequest(paymentMethod, token),
                         createPaymentCallback(paymentMethod)
@@ -189,7 +189,7 @@ class ParcelPaymentPresenter(
         // is ignored and only errors reach handleError.
         val refToken = paymentToken ?: return
         compositeDisposable.add(
-                parcelApiRepository.cancelParcel(
+                parcelApiRepository.submitParcelPayment(
                         parcelId,
                         AckParcelPaymentRequest(refToken, paymentType),
                         object : ResultCallback<EmptyResponse> {
@@ -293,7 +293,7 @@ class ParcelPaymentPresenter(
             showProgress()
             if (isPayLaterEnabled) {
                 val langCode = AppUtils.getLanguageCode(baseActivity)
-                compositeDisposable.add(parcelApiRepository.getPrireToByCode(parcelId, langCode, createPrireToCallback()))
+                compositeDisposable.add(parcelApiRepository.updateParcelStatus(parcelId, langCode, createPrireToCallback()))
             } else
                 compositeDisposable.add(parcelApiRepository.getParcelStatusDetails(parcelId, createPrireToCallback()))
         }
@@ -311,8 +311,8 @@ class ParcelPaymentPresenter(
                             // progress.
                             when {
                                 it.parcelStatus == "CANCELLED" -> closePaymentSheet()
-                                (it.isPaid || it.isPaymentProcessing) -> showPaymentSheet()
-                                else -> showTransitInfo(response.parcel)
+                                (it.isPaid() || it.isPaymentProcessing()) -> showPaymentSheet()
+                                else -> showTransitInfo(it)
                             }
                         }
                     }

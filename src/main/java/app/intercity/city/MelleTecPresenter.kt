@@ -3,7 +3,7 @@ package app.intercity.city
 import app.api.services.OrderRepository
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
-import app.melletec.ZoneAreaSearchPresenter
+import app.melletec.CitySearchPresenter
 import app.melletec.SearchType
 import app.melletec.ZoneAreaView
 import app.zenlevik.MelleTecAreaSearchResult
@@ -14,7 +14,7 @@ import com.ixdenix.user.entities.zenlevik.MelleTecArea
 class MelleTecPresenter(
   compositeDisposable: a_2,
   private val zenleVikApiRepository: OrderRepository
-) : BasePresenter<ZoneAreaView>(compositeDisposable), ZoneAreaSearchPresenter {
+) : BasePresenter<ZoneAreaView>(compositeDisposable), CitySearchPresenter {
   private val zoneAreas = ArrayList<MelleTecArea>()
 
   override fun search(query: String?, searchType: SearchType) {

@@ -4,7 +4,7 @@ import app.api.services.RidesApi
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
-import cancellationfee.CancellationFeeContract
+import cancellationfee.CancellationFeePresenter as CancellationFeeContract
 import cancellationfee.CancellationFeeView
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal

@@ -11,7 +11,7 @@ import app.error3.UnprocessableError
 import app.promo.model.SybeVioFeedback
 import app.promo.model.SybeVioTagRoot
 import app.ride3.RideReportIssueRequest
-import app.sybevio.SybeVioPresenterContract
+import app.sybevio.SybeVioPresenter as SybeVioPresenterContract
 import app.sybevio.SybeVioView
 import dalritia.RatingTagModel
 import app.util2.AndroidUtils

@@ -1,0 +1,40 @@
+package parcellabel
+
+import app.api.services.ParcelApi
+import app.callback3.ResultCallback
+import app.common.callback.BasePresenter
+import app.error.model.ApiError
+import com.ixdenix.user.entities.parcel.PrireToRootEntity
+import io.reactivex.disposables.CompositeDisposable as a_2
+import parcel2.OnTransitPresenter
+import parcel2.OnTransitView
+
+/**
+ * Loads the user's latest parcel for an OnTransitView. Callbacks read the view again and do nothing
+ * once it has detached.
+ */
+class ParcelLabelPresenter(
+    compositeDisposable: a_2,
+    private val parcelApiRepository: ParcelApi
+) : BasePresenter<OnTransitView>(compositeDisposable), OnTransitPresenter {
+
+    override fun loadTransitInfo() {
+        if (view == null) return
+        compositeDisposable.add(parcelApiRepository.getLatestPrireTo(object : ResultCallback<PrireToRootEntity> {
+            override fun onSuccess(response: PrireToRootEntity) {
+                view?.apply {
+                    hideLoading()
+                    // Without a parcel there is nothing in transit to show.
+                    response.parcel?.let { showTransitInfo(it) }
+                }
+            }
+
+            override fun onError(error: ApiError) {
+                view?.apply {
+                    hideLoading()
+                    if (!handleError(error)) showError(error.message)
+                }
+            }
+        }))
+    }
+}
