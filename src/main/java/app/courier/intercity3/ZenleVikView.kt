@@ -1,7 +1,7 @@
 package app.courier.intercity3
 
 import app.common.callback.MvpPresenter
-import go.ShopIssue
+import issues.ShopIssue
 
 /**
  * Extends MvpPresenter, with ZenleVikCallback as its view type.
