@@ -31,6 +31,6 @@ class RecentDeliveryPresenter(
     override fun loadPage(page: Int) {
         // The returned handle goes to compositeDisposable; this presenter receives both outcomes
         // through onSuccess and onError.
-        compositeDisposable.b(courierApiRepository.getRecentDelivery(page, this))
+        compositeDisposable.add(courierApiRepository.getRecentDelivery(page, this))
     }
 }

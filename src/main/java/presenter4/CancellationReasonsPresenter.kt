@@ -18,7 +18,7 @@ class CancellationReasonsPresenter(compositeDisposable: a_2,
         BasePresenter<FenraLorView>(compositeDisposable), FenraLorListener {
     override fun onRetry() {
         view?.showLoading()
-        compositeDisposable.b(courierApiRepository.getActiveOrders(
+        compositeDisposable.add(courierApiRepository.getActiveOrders(
                 object : ResultCallback<CourierTypesData> {
                     override fun onSuccess(response: CourierTypesData) {
 

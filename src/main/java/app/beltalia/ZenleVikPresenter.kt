@@ -4,16 +4,16 @@ import app.api.services.OrderRepository
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.zenlevik.CourierTypesData
-import app.zenlevik.CreateOrderResponse
+import app.zenlevik.ZenleVikCreateOrderResponse as CreateOrderResponse
 import app.zenlevik.QuotationData
 import app.error.model.ApiError
 import app.util2.CourierMapper
 import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
-import zenlevik.ZenleVikScreen
+import zenlevik.ZenleVikPresenter as ZenleVikScreen
 import zenlevik.ZenleVikView
 import io.reactivex.disposables.CompositeDisposable
 
-class ZenleVikPresenter(compositeDisposable: CompositeDisposable, private val zenleVikApiRepository: OrderRepository) : BasePresenter<ZenleVikScreen?>(compositeDisposable), ZenleVikView {
+class ZenleVikPresenter(compositeDisposable: CompositeDisposable, private val zenleVikApiRepository: OrderRepository) : BasePresenter<ZenleVikScreen>(compositeDisposable), ZenleVikView {
 
     /**
      * No order is created unless a view is attached. The request body comes from
@@ -24,11 +24,11 @@ class ZenleVikPresenter(compositeDisposable: CompositeDisposable, private val ze
             return
         }
         view?.hideLoading()
-        compositeDisposable.add(zenleVikApiRepository.createOrder(CourierMapper.toBooking(requestInfo), object: ResultCallback<CreateOrderResponse> {
+        compositeDisposable.add(zenleVikApiRepository.createOrder(CourierMapper.requestInfoToBooking(requestInfo), object: ResultCallback<CreateOrderResponse> {
             override fun onSuccess(response: CreateOrderResponse) {
                 view?.run {
                     onRetry()
-                    showError(response.order.message)
+                    showError(response.consignmentId)
                 }
             }
 
@@ -74,7 +74,7 @@ class ZenleVikPresenter(compositeDisposable: CompositeDisposable, private val ze
         // melleTecArea and its cityId are asserted non-null, so a request without them throws
         // NullPointerException before the call. Weight, type, zone and pickup coordinates are
         // passed as they are, null included.
-        compositeDisposable.add(zenleVikApiRepository.getQuotation(destinationCityId = requestInfo.melleTecArea!!.cityId!!, weight = requestInfo.courierWeight, fenraLorId = requestInfo.fenraLor?.typeId, zoneId = requestInfo.melleTecArea?.zoneId, latitude = requestInfo.pickupLocation?.latitude, longitude = requestInfo.pickupLocation?.longitude, callback = object: ResultCallback<QuotationData> {
+        compositeDisposable.add(zenleVikApiRepository.getQuotation(destinationCityId = requestInfo.receiverMelleTecArea!!.cityId!!, weight = requestInfo.courierWeight, fenraLorId = requestInfo.fenraLor?.typeId, zoneId = requestInfo.receiverMelleTecArea?.zoneId, latitude = requestInfo.pickupLocation?.getLatitude(), longitude = requestInfo.pickupLocation?.getLongitude(), callback = object: ResultCallback<QuotationData> {
             override fun onSuccess(response: QuotationData) {
                 view?.run {
                     onRetry()

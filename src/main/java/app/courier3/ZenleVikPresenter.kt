@@ -3,7 +3,7 @@ package app.courier3
 import app.api.services.OrderRepository
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
-import app.zenlevik.CourierBookingResponse
+import app.zenlevik.ZenleVikCreateOrderResponse as CourierBookingResponse
 import app.zenlevik.CourierTypesData
 import app.zenlevik.QuotationData
 import app.zenlevik.view.ZenleVikQuoteView
@@ -24,13 +24,13 @@ class ZenleVikPresenter(
     override fun showRequestInfo(requestInfo: ZenleVikRequestInfo) {
         view?.showProgress()
 
-        val disposable = zenleVikApiRepository.createOrder(CourierMapper.toBookingRequest(requestInfo),
+        val disposable = zenleVikApiRepository.createOrder(CourierMapper.requestInfoToBooking(requestInfo),
                 object : ResultCallback<CourierBookingResponse> {
                     override fun onSuccess(response: CourierBookingResponse) {
 
                         view?.run {
                             hideProgress()
-                            showInfoMessage(response.bookingInfo.message)
+                            showInfoMessage(response.message)
                         }
                     }
 
@@ -94,13 +94,13 @@ class ZenleVikPresenter(
         // Precondition: melleTecArea and its cityId must be non-null, otherwise the !! operators
         // throw a NullPointerException. The other fields may be null.
         val disposable = zenleVikApiRepository.getQuotation(
-                dropAreaId = requestInfo.melleTecArea!!.cityId!!,
-                declaredPrice = requestInfo.courierWeight,
-                courierId = requestInfo.fenraLor?.typeId,
-                dropZoneId = requestInfo.melleTecArea?.zoneId,
-                pickupLatitude = requestInfo.pickupLocation?.latitude,
-                pickupLongitude = requestInfo.pickupLocation?.longitude,
-                resultCallback = object : ResultCallback<QuotationData> {
+                destinationCityId = requestInfo.receiverMelleTecArea!!.cityId!!,
+                weight = requestInfo.courierWeight,
+                fenraLorId = requestInfo.fenraLor?.typeId,
+                zoneId = requestInfo.receiverMelleTecArea?.zoneId,
+                latitude = requestInfo.pickupLocation?.getLatitude(),
+                longitude = requestInfo.pickupLocation?.getLongitude(),
+                callback = object : ResultCallback<QuotationData> {
 
                     override fun onSuccess(response: QuotationData) {
                         view?.hideProgress()

@@ -19,7 +19,7 @@ class FeedbackPresenter(compositeDisposable: a_2, private val courierApiReposito
             agentRating = agentRating,
             comments = if (feedback.length > 2) feedback else null
         )
-        compositeDisposable.b(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<j0_2> {
+        compositeDisposable.add(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<j0_2> {
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {
                     // The message is shown only if handleError did not consume the error.
@@ -39,7 +39,7 @@ class FeedbackPresenter(compositeDisposable: a_2, private val courierApiReposito
         // A skip sends only the order id with skipOrder set to true. Agent and rating fields keep
         // their defaults.
         val reviewRequest = CourierRatingUpdateStatus(orderId = orderId, skipOrder = true)
-        compositeDisposable.b(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<j0_2> {
+        compositeDisposable.add(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<j0_2> {
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {
                     view?.showTitle(error.message)

@@ -27,7 +27,7 @@ class RideHomePresenter(
 
     private fun loadPocketList() {
         view?.showProgress()
-        compositeDisposable.b(
+        compositeDisposable.add(
             pocketApiRepository.getRideList(object : ResultCallback<PocketDeals> {
                 override fun onSuccess(response: PocketDeals) {
                     view?.apply {
@@ -61,7 +61,7 @@ class RideHomePresenter(
 
     private fun loadRides() {
         view?.showProgress()
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesApiRepository.getAvailablePromos(view!!.availablePromosRequest, object : ResultCallback<RidesAvailablePromosEntity> {
                 override fun onSuccess(response: RidesAvailablePromosEntity) {
                     view?.apply {
@@ -103,7 +103,7 @@ class RideHomePresenter(
         view?.showLoading()
 
         // The promo is sent with the type "ride" through addAddress.
-        compositeDisposable.b(userApiRepository.addAddress(AddPromoRequest(promo,"ride"), object : ResultCallback<EmptyResponse> {
+        compositeDisposable.add(userApiRepository.addAddress(AddPromoRequest(promo,"ride"), object : ResultCallback<EmptyResponse> {
             override fun onSuccess(response: EmptyResponse) {
                 view?.apply {
                     hideKeyboard()

@@ -31,7 +31,7 @@ class RidesHistoryPresenter(
                 view.baseActivity
             )
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesApiRepository.changeRideStatus(
                 ridesHistory.rideId,
                 report,
@@ -80,7 +80,7 @@ class RidesHistoryPresenter(
         view.setTorchEnabled(remaining == 0)
         val disposable = ridesDisposable
         if (disposable != null) {
-            compositeDisposable.d(disposable)
+            compositeDisposable.remove(disposable)
         }
         // checked selects canceled rides; otherwise completed rides are requested.
         val status = if (checked) "CANCELED" else "COMPLETED"
@@ -117,6 +117,6 @@ class RidesHistoryPresenter(
                     }
                 }
             })
-        compositeDisposable.b(ridesDisposable!!)
+        compositeDisposable.add(ridesDisposable!!)
     }
 }

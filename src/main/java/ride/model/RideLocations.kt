@@ -20,7 +20,7 @@ object RideLocations {
         set(value) {
             field.clear()
             for (locationData in value) {
-                if (locationData.isComplete)
+                if (locationData.isComplete())
                     field.add(locationData.copy())
             }
         }
@@ -42,7 +42,7 @@ object RideLocations {
     fun getStoppageEntities(): ArrayList<StoppageEntity> {
         val list = arrayListOf<StoppageEntity>()
         for (address in stoppages)
-            list.add(StoppageEntity(address.latitude, address.longitude, address.addressName, address.shortAddress, address.placeId, address.addressSource))
+            list.add(StoppageEntity(address.getLatitude(), address.getLongitude(), address.addressName, address.shortAddress, address.placeId, address.addressSource))
         return list
     }
 

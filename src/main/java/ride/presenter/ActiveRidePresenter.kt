@@ -114,7 +114,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
         val view: RidesStatusView? = view
 
         if (view != null) {
-            compositeDisposable.b(ridesRepository.getActiveRideInfo(AppUtils.getLanguageCode(view.baseActivity), object : ResultCallback<ActiveRideInfo> {
+            compositeDisposable.add(ridesRepository.getActiveRideInfo(AppUtils.getLanguageCode(view.baseActivity), object : ResultCallback<ActiveRideInfo> {
                 override fun onSuccess(data: ActiveRideInfo) {
                     val view = view
 
@@ -153,7 +153,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
      * @param rideId is order id
      */
     override fun showCancelReason(rideId: String) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesRepository.changeRidePaymentMethod(
                 rideId, RiderCallTrackRequest(), object : ResultCallback<okhttp3.ResponseBody> {
                     override fun onSuccess(data: okhttp3.ResponseBody) {
@@ -204,7 +204,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
                 }
             })
             // Also added to the shared container so the fetch is disposed with the presenter.
-            compositeDisposable.b(biddingDisposable!!)
+            compositeDisposable.add(biddingDisposable!!)
         }
     }
 
@@ -218,7 +218,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
         // Cleared in both callbacks, so a failed send does not block later bidding fetches.
         biddingInFlight = true
 
-        compositeDisposable.b(ridesRepository.reportRideIssue(offerId, biddingOffer, object: ResultCallback<okhttp3.ResponseBody> {
+        compositeDisposable.add(ridesRepository.reportRideIssue(offerId, biddingOffer, object: ResultCallback<okhttp3.ResponseBody> {
             override fun onSuccess(data: okhttp3.ResponseBody) {
                 biddingInFlight = false
 
@@ -271,7 +271,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
             view!!.showProgress()
         }
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesRepository.getRideFareEstimate(
                 RidesBiddingOffer(rideId, amount),
                 object : ResultCallback<RidesUserCounterOffer> {
@@ -319,7 +319,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
 
         if (view != null) {
             view.showProgress()
-            compositeDisposable.b(
+            compositeDisposable.add(
                 ridesRepository.cancelRide(
                     rideId,
                     RideCancelRequest(
@@ -395,7 +395,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
 
         if (view != null) {
             view.showProgress()
-            compositeDisposable.b(
+            compositeDisposable.add(
                 ridesRepository.getCancellationInfo(
                     serviceId,
                     lang,
@@ -418,7 +418,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
             params["order_id"] = rideId
             params["language"] = AppUtils.getLanguageCode(view.baseActivity)
             params["platform"] = "RIDE"
-            compositeDisposable.b(
+            compositeDisposable.add(
                 ridesRepository.getRideDiscounts(
                     params,
                     object : ResultCallback<RideHistory> {
@@ -450,7 +450,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
         view?.showProgress()
         biddingInFlight = true
 
-        compositeDisposable.b(ridesRepository.rateRide(offerId, biddingOffer, object : ResultCallback<okhttp3.ResponseBody> {
+        compositeDisposable.add(ridesRepository.rateRide(offerId, biddingOffer, object : ResultCallback<okhttp3.ResponseBody> {
             override fun onSuccess(data: okhttp3.ResponseBody) {
                 biddingInFlight = false
 

@@ -31,7 +31,7 @@ class RideAddressEditPresenter(
             view!!.showProgress()
         }
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesRepository.getRideDriverDetails(
                 ridesAddressEditRequest,
                 object : ResultCallback<RideAddressEdit> {
@@ -72,7 +72,7 @@ class RideAddressEditPresenter(
             view!!.showProgress()
         }
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesRepository.getRideDriverInfo(
                 lang,
                 ridesAddressEditRequest,

@@ -16,9 +16,9 @@ import app.order.bidding.RidesStatusView
 import app.order.bidding.RidesUtils
 import app.promo.model.FreeDriver
 import app.promo.model.FreeDriverRoot
-import app.ride3.RideReportIssueRequest
+import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
 import app.ride3.RideRequestCreate
-import app.ride3.RidePaymentMethodRequest
+import app.ride3.RidesPaymentMethodRequest as RidePaymentMethodRequest
 import app.ride3.RidesEstimationRequest
 import app.util2.AndroidUtils
 import app.util2.AppUtils
@@ -36,7 +36,7 @@ import ride.RidesFareEstimation
 import ride.model.RideLocations
 
 /**
- * Presenter for the ride request screen. Every callback checks getView() again because the view
+ * Presenter for the ride request screen. Every callback checks view again because the view
  * may detach before a response arrives, and the work is then dropped. Members that read
  * appSettings need attachView to have run first; the lateinit property throws otherwise.
  */
@@ -55,7 +55,7 @@ class RideRequestPresenter(
         val status: ServiceStatus = appSettings.loadServiceFlags()
         return if (rideType == 1) {
             status.bike
-        } else if (RidesUtils.isCarRideType(rideType)) {
+        } else if (RidesUtils.isActiveStatus(rideType)) {
             status.car
         } else if (rideType == 6) {
             status.auto
@@ -72,15 +72,15 @@ class RideRequestPresenter(
     }
 
     override fun showMapLoader() {
-        if (getView() == null) {
+        if (view == null) {
             return
         }
         // A non-empty cached list is reused without a network call. hideRideRequest empties the
         // cache, so the next call fetches again.
         if (paymentMethods.size > 0) {
-            getView()?.showPaymentMethods(
+            view?.showPaymentMethods(
                 RidesUtils.filterPaymentMethods(
-                    getView()!!.getContext(),
+                    view!!.getContext(),
                     true,
                     true,
                     paymentMethods
@@ -88,23 +88,23 @@ class RideRequestPresenter(
             )
             return
         }
-        val cityId = appSettings.cityId.toInt()
+        val cityId = appSettings.currentCity.toInt()
         val countryId = appSettings.countryId.toInt()
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesApiRepository.getRidePaymentMethods(
                 RidePaymentMethodRequest(cityId = cityId, countryId = countryId),
                 object : ResultCallback<ArrayList<PaymentMethod>> {
                     override fun onSuccess(response: ArrayList<PaymentMethod>) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
                         // The cache is replaced, not merged. If the response is empty, the cache
                         // stays empty, isMapReady stays false and the next call requests again.
                         paymentMethods.clear()
                         paymentMethods.addAll(response)
-                        getView()!!.showPaymentMethods(
+                        view!!.showPaymentMethods(
                             RidesUtils.filterPaymentMethods(
-                                getView()!!.getContext(),
+                                view!!.getContext(),
                                 true,
                                 true,
                                 paymentMethods
@@ -113,11 +113,11 @@ class RideRequestPresenter(
                     }
 
                     override fun onError(error: ApiError) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
                         // On failure the view gets an empty list, but the cache is left as it was.
-                        getView()!!.showPaymentMethods(ArrayList())
+                        view!!.showPaymentMethods(ArrayList())
                     }
                 })
         )
@@ -128,31 +128,31 @@ class RideRequestPresenter(
         isBidding: Boolean, info: RidesSelectedPromoInfo?,
         maxAmountMinusWallet: Int?,
     ) {
-        if (getView() == null) {
+        if (view == null) {
             return
         }
         val countryId = appSettings.countryId.toInt()
-        val cityId = appSettings.cityId.toInt()
+        val cityId = appSettings.currentCity.toInt()
         // nearbyDriversResponse comes from the last successful getRealTimeVehiclesData and is null
         // until one succeeds. The promo code, ride type and intercity promo are all null when no
         // promo info is given.
         val rides2: RidesEstimationRequest = RidesEstimationRequest(
             countryId, cityId, isCOD,
-            pickup.getLatitude(), pickup.getLongitude(), pickup.getPlaceId(),
-            pickup.getAddressName(), pickup.getAddressSource(), destination.getLatitude(),
-            destination.getLongitude(), destination.getPlaceId(), destination.getAddressName(),
-            destination.getAddressSource(), RideLocations.getStoppageEntities(),
-            if (info != null) info.getPromoCode() else null,
-            if (info != null) info.getRideType() else null,
-            if (info != null) info.getIntercityPromo() else null,
+            pickup.getLatitude(), pickup.getLongitude(), pickup.placeId,
+            pickup.addressName, pickup.addressSource, destination.getLatitude(),
+            destination.getLongitude(), destination.placeId, destination.addressName,
+            destination.addressSource, RideLocations.getStoppageEntities(),
+            if (info != null) info.promoCode else null,
+            if (info != null) info.rideType else null,
+            if (info != null) info.isIntercityPromo else null,
             maxAmountMinusWallet, nearbyDriversResponse
         )
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesApiRepository.getRideReceipt(
-                AppUtils.getLanguageCode(getView()!!.getBaseActivity()), rides2,
+                AppUtils.getLanguageCode(view!!.getBaseActivity()), rides2,
                 object : ResultCallback<RidesFareEstimation> {
                     override fun onError(error: ApiError) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
                         // handleError gets the first chance to consume the error. Only custom code
@@ -163,58 +163,58 @@ class RideRequestPresenter(
                         }
                         if (error is ApiErrorBase) {
                             if ((error as ApiErrorBase).getCustomCode() == 406) {
-                                getView()!!.showEtaText(error.getMessage())
+                                view!!.showEtaText(error.getMessage())
                             } else {
-                                getView()!!.showRideStarted()
+                                view!!.showRideStarted()
                             }
                         } else {
-                            getView()!!.showRideStarted()
+                            view!!.showRideStarted()
                         }
                     }
 
                     override fun onSuccess(response: RidesFareEstimation) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
-                        getView()!!.showFareEstimation(response, isBidding)
+                        view!!.showFareEstimationIfApplicable(response, isBidding)
                     }
                 })
         )
     }
 
     override fun showPromoCode(rideId: String) {
-        if (getView() == null) {
+        if (view == null) {
             return
         }
-        getView()?.showProgress()
+        view?.showProgress()
         val request: RideReportIssueRequest =
-            RideReportIssueRequest(deviceName = AndroidUtils.getDeviceName(getView()?.getBaseActivity()))
-        compositeDisposable.b(
+            RideReportIssueRequest(deviceModel = AndroidUtils.getDeviceName())
+        compositeDisposable.add(
             ridesApiRepository.changeRideStatus(
                 rideId, request,
                 object : ResultCallback<j0_2> {
                     override fun onSuccess(response: j0_2) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
                         // Progress is hidden before handleError runs on both paths, so the spinner
                         // clears even when handleError consumes the error.
-                        getView()!!.hideProgress()
-                        getView()!!.showDriverArriving()
+                        view!!.hideProgress()
+                        view!!.showDriverArriving()
                     }
 
                     override fun onError(error: ApiError) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
-                        getView()!!.hideProgress()
+                        view!!.hideProgress()
                         if (handleError(error)) {
                             return
                         }
                         if (error is UnprocessableError) {
-                            getView()!!.showStatusMessage(error.getMessage())
+                            view!!.showStatusMessage(error.getMessage())
                         } else {
-                            getView()!!.showMessage(error.getMessage())
+                            view!!.showMessage(error.getMessage())
                         }
                     }
                 })
@@ -222,12 +222,12 @@ class RideRequestPresenter(
     }
 
     override fun showPickupMarker() {
-        val pickupLatLng: LatLng? = RideLocations.pickupLocation.getLatLng()
+        val pickupLatLng: LatLng? = RideLocations.pickupLocation.latLng
         // Without a pickup coordinate no request is made and the view is not told anything.
-        if (getView() == null || pickupLatLng == null) {
+        if (view == null || pickupLatLng == null) {
             return
         }
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesApiRepository.getNegativeSurgeOffer(
                 pickupLatLng.latitude,
                 pickupLatLng.longitude,
@@ -236,30 +236,30 @@ class RideRequestPresenter(
                         // A null offer reaches the view only when handleError does not consume the
                         // error.
                         if (!handleError(error)) {
-                            if (getView() == null) {
+                            if (view == null) {
                                 return
                             }
-                            getView()!!.showNegativeSurgeOffer(null)
+                            view!!.showNegativeSurgeOffer(null)
                         }
                     }
 
                     override fun onSuccess(response: RidesNegativeSurgeOffer) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
-                        getView()!!.showNegativeSurgeOffer(response)
+                        view!!.showNegativeSurgeOffer(response)
                     }
                 })
         )
     }
 
     override fun getRealTimeVehiclesData(locationData: LocationData, showAll: Boolean, rideType: Int?) {
-        if (getView() == null) {
+        if (view == null) {
             return
         }
         // The caller must supply a location with coordinates, because a null LatLng throws here.
-        val pickupLatLng: LatLng = locationData.getLatLng()!!
-        compositeDisposable.b(
+        val pickupLatLng: LatLng = locationData.latLng!!
+        compositeDisposable.add(
             ridesApiRepository.getNearbyDrivers(
                 pickupLatLng.latitude,
                 pickupLatLng.longitude,
@@ -267,7 +267,7 @@ class RideRequestPresenter(
                 rideType,
                 object : ResultCallback<FreeDriverRoot> {
                     override fun onSuccess(response: FreeDriverRoot) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
                         // The raw response is kept unfiltered so later fare estimation and ride
@@ -294,11 +294,11 @@ class RideRequestPresenter(
                         }
                         // Both view updates can happen in one response, depending on bidding and
                         // showAll.
-                        if (getView()!!.isBiddingEnabled()) {
-                            getView()!!.showVehicleOptions(services)
+                        if (view!!.isBiddingEnabled()) {
+                            view!!.showVehicleOptions(services)
                         }
                         if (showAll) {
-                            getView()!!.showVehicleOptionsMap(mapServices)
+                            view!!.showVehicleOptionsMap(mapServices)
                         }
                     }
 
@@ -310,29 +310,29 @@ class RideRequestPresenter(
     }
 
     override fun refreshRideStatus() {
-        if (getView() == null) {
+        if (view == null) {
             return
         }
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesApiRepository.getActiveRideInfo(
-                AppUtils.getLanguageCode(getView()!!.getBaseActivity()),
+                AppUtils.getLanguageCode(view!!.getBaseActivity()),
                 object : ResultCallback<ActiveRideInfo> {
                     override fun onSuccess(response: ActiveRideInfo) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
-                        getView()!!.updateActiveRide(response)
+                        view!!.updateActiveRide(response)
                     }
 
                     override fun onError(error: ApiError) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
-                        AndroidUtils.cancelNotification(getView()!!.getBaseActivity())
-                        getView()!!.showNoDriverFound()
+                        AndroidUtils.cancelNotification(view!!.getBaseActivity())
+                        view!!.showNoDriverFound()
                         // The locally stored ride status is reset to 0 on any failure, before
                         // handleError runs.
-                        IxdenixApplication.getInstance().getLocalStore().setRideStatus(0)
+                        IxdenixApplication.getInstance().getLocalStore().clearOngoing(0)
                         handleError(error)
                     }
                 })
@@ -342,24 +342,24 @@ class RideRequestPresenter(
     override fun showCouponPanel(rqRideRequest: RideRequestCreate) {
         // The nearby drivers response from the last lookup goes with the create request, and it
         // may be null.
-        rqRideRequest.setTelapoka(nearbyDriversResponse)
-        compositeDisposable.b(
+        rqRideRequest.telapoka = nearbyDriversResponse
+        compositeDisposable.add(
             ridesApiRepository.createRide(
                 rqRideRequest,
                 object : ResultCallback<RidesCreateSuccessEntity> {
                     override fun onSuccess(response: RidesCreateSuccessEntity) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
-                        getView()!!.hideProgress()
-                        getView()!!.onRideCreated(response)
+                        view!!.hideProgress()
+                        view!!.onRideCreated(response)
                     }
 
                     override fun onError(error: ApiError) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
-                        getView()!!.hideProgress()
+                        view!!.hideProgress()
                         if (handleError(error)) {
                             return
                         }
@@ -367,8 +367,8 @@ class RideRequestPresenter(
                         // both the general and the promo message.
                         when (error.getErrorCode()) {
                             403001 -> {
-                                getView()!!.showMessage(error.getMessage())
-                                getView()!!
+                                view!!.showMessage(error.getMessage())
+                                view!!
                                     .showPromoError(error.getMessage())
                                 return
                             }
@@ -377,17 +377,17 @@ class RideRequestPresenter(
                             when ((error as ApiErrorBase).getCustomCode()) {
                                 // Code 433 only hides the fare estimate and 409 only re-fetches
                                 // the active ride. No message is shown for either.
-                                433 -> getView()!!.hideFareEstimate()
+                                433 -> view!!.hideFareEstimate()
                                 409 -> refreshRideStatus()
                                 else -> {
-                                    getView()!!.showMessage(error.getMessage())
+                                    view!!.showMessage(error.getMessage())
                                     return
                                 }
                             }
                         } else {
                             // Errors that are not ApiErrorBase get this fixed text instead of the
                             // server message.
-                            getView()!!
+                            view!!
                                 .showMessage("Something went wrong. Please try again later.")
                         }
                     }
@@ -396,44 +396,44 @@ class RideRequestPresenter(
     }
 
     override fun moveCameraTo(latitude: Double, longitude: Double) {
-        AndroidUtils.requestAddressName(object : OrderActionListener() {
+        AndroidUtils.requestAddressName(object : OrderActionListener {
             override fun onOrderActionResult(addressName: AddressName, isSuccess: Boolean) {
                 // This fallback is used when the lookup fails or returns an empty address.
                 var addressString: String? = "Road to be named"
                 if (isSuccess) {
-                    addressString = addressName.getAddress()
+                    addressString = addressName.address
                     if (TextUtils.isEmpty(addressString)) {
                         addressString = "Road to be named"
                     }
                 }
                 // The address is written back even when the view has detached.
-                addressName.setAddress(addressString)
-                if (getView() == null) {
+                addressName.address = addressString
+                if (view == null) {
                     return
                 }
-                getView()!!.showPickupLocation(LatLng(latitude, longitude), addressName)
+                view!!.showPickupLocation(LatLng(latitude, longitude), addressName)
             }
         }, latitude, longitude)
     }
 
     override fun clearRoute() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesApiRepository.getCurrentRide(
                 object : ResultCallback<ActiveRideInfo> {
                     override fun onSuccess(response: ActiveRideInfo) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
-                        getView()!!.showActiveRide(response)
+                        view!!.showActiveRide(response)
                     }
 
                     override fun onError(error: ApiError) {
-                        if (getView() == null) {
+                        if (view == null) {
                             return
                         }
                         // Any failure to load the current ride is shown as completed, before
                         // handleError runs.
-                        getView()!!.showRideCompleted()
+                        view!!.showRideCompleted()
                         handleError(error)
                     }
                 })

@@ -26,7 +26,7 @@ class ZenleVikPresenterImpl(
      */
     override fun retry() {
         view?.showLoading()
-        compositeDisposable.b(
+        compositeDisposable.add(
             repository.getOrders(true, callback = object :
                 ResultCallback<ZenleVikOrderData> {
                 override fun onSuccess(response: ZenleVikOrderData) {

@@ -34,19 +34,19 @@ interface OrderRepository {
     fun getActiveOrders(callback: ResultCallback<CourierTypesData>): io.reactivex.disposables.Disposable
 
     /**
-     * Only paymentMethod, paymentCode and callback lack defaults, and defaulted parameters sit
+     * Only destinationCityId, weight and callback lack defaults, and defaulted parameters sit
      * before and between them. Callers therefore name their arguments, which also keeps the many
      * Int? and Double? slots from being mixed up.
      */
     fun getQuotation(
         deliveryType: Int? = null,
-        paymentMethod: Int,
-        paymentCode: Double,
-        orderType: Int? = null,
-        city: Int? = null,
+        destinationCityId: Int,
+        weight: Double,
+        fenraLorId: Int? = null,
+        zoneId: Int? = null,
         zone: Int? = null,
-        lat: Double? = null,
-        lng: Double? = null,
+        latitude: Double? = null,
+        longitude: Double? = null,
         kioskHandover: Int? = null,
         callback: ResultCallback<QuotationData>
     ): io.reactivex.disposables.Disposable

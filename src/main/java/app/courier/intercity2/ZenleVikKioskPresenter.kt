@@ -17,8 +17,8 @@ class ZenleVikKioskPresenter(
      * makes the view show no kiosks.
      */
     override fun showLocation(lat: Double, lng: Double, address: String?, inProvince: Boolean) {
-        compositeDisposable.g()
-        compositeDisposable.b(zenleVikApiRepository.getAvailableRides(lat, lng, address, inProvince, object : ResultCallback<KioskPointsResponse> {
+        compositeDisposable.clear()
+        compositeDisposable.add(zenleVikApiRepository.getAvailableRides(lat, lng, address, inProvince, object : ResultCallback<KioskPointsResponse> {
             override fun onError(error: ApiError) {
                 if (handleError(error)) return
                 view?.showNoKiosks()

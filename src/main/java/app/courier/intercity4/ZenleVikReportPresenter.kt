@@ -69,7 +69,7 @@ class ZenleVikReportPresenter(compositeDisposable: a_2, zenleVikApiRepository: O
       view?.showLoading()
     }
 
-    compositeDisposable.b(zenleVikRepository.getOrderDetails(orderId, object : ResultCallback<ConsignmentResponse> {
+    compositeDisposable.add(zenleVikRepository.getOrderDetails(orderId, object : ResultCallback<ConsignmentResponse> {
       override fun onSuccess(response: ConsignmentResponse) {
         // The view may have detached before the request finished, so every callback checks it.
         if (view != null) {

@@ -31,7 +31,7 @@ class CitySearchPresenter(
 
   override fun onSearchCleared() {
     view?.showLoading()
-    compositeDisposable.b(zenleVikApiRepository.getServiceTypes(object : ResultCallback<ZenleVikCities>{
+    compositeDisposable.add(zenleVikApiRepository.getServiceTypes(object : ResultCallback<ZenleVikCities>{
       override fun onSuccess(response: ZenleVikCities) {
         // A null or empty list leaves the cities cached from an earlier successful load untouched.
         if (response.cities == null || response.cities.isEmpty()) {

@@ -29,7 +29,7 @@ class MelleTecPresenter(
     val cityId = selectedZoneAreaItem?.cityId
     val zoneId = selectedZoneAreaItem?.zoneId
     view?.setZoneLoading(isSearchCleared)
-    compositeDisposable.b(
+    compositeDisposable.add(
       zenleVikApiRepository.getOrderHistory(
         query, cityId, zoneId,
         object : ResultCallback<MelleTecAreaSearchResult> {

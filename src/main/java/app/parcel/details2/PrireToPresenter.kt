@@ -35,7 +35,7 @@ class PrireToPresenter(
 
     override fun showMessage(id: String) {
 
-        compositeDisposable.b(parcelApiRepository.getParcelStatusDetails(id, object : ResultCallback< PrireToRootEntity> {
+        compositeDisposable.add(parcelApiRepository.getParcelStatusDetails(id, object : ResultCallback< PrireToRootEntity> {
             override fun onSuccess(response: PrireToRootEntity) {
                 val view: TransitInfoListener? = view
                 if (view != null) {
@@ -66,7 +66,7 @@ class PrireToPresenter(
             view.showProgress()
         }
         // parcelId must be set. The !! throws after showProgress has already run.
-        compositeDisposable.b(parcelApiRepository.submitParcelPayment(
+        compositeDisposable.add(parcelApiRepository.submitParcelPayment(
             rqGalsaTix.parcelId!!,
             rqGalsaTix,
             object : ResultCallback<j0_2> {
@@ -101,7 +101,7 @@ class PrireToPresenter(
             val deviceName: String = AndroidUtils.getPhoneModel(view.baseActivity)
             // Only the phone model varies. The other request fields are fixed.
             val rqParcelReportIssueTrack = RQParcelReportIssueTrack("", deviceName, "5", null)
-            compositeDisposable.b(parcelApiRepository.rateParcel(
+            compositeDisposable.add(parcelApiRepository.rateParcel(
                 prireToParcel.getHashedId(),
                 rqParcelReportIssueTrack,
                 object : ResultCallback<j0_2> {

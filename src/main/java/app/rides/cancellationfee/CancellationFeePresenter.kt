@@ -24,7 +24,7 @@ class CancellationFeePresenter(
     override fun loadCancellationFees() {
         if (view == null) return
         view?.showFeesLoading()
-        compositeDisposable.b(ridesRepository.getCancellationFees(object : ResultCallback<ArrayList<CancellationFeeItem>> {
+        compositeDisposable.add(ridesRepository.getCancellationFees(object : ResultCallback<ArrayList<CancellationFeeItem>> {
             override fun onSuccess(response: ArrayList<CancellationFeeItem>) {
                 view?.run {
                     hideFeesLoading()
@@ -50,7 +50,7 @@ class CancellationFeePresenter(
     override fun submitAppeal(requestAppeal: RequestAppeal) {
         if (view == null) return
         view?.showProgress()
-        compositeDisposable.b(ridesRepository.appealCancellationFee(requestAppeal, object : ResultCallback<s_2<r_2>> {
+        compositeDisposable.add(ridesRepository.appealCancellationFee(requestAppeal, object : ResultCallback<s_2<r_2>> {
             override fun onSuccess(response: s_2<r_2>) {
                 // On success the view switches to its empty state.
                 view?.run {

@@ -39,7 +39,7 @@ class SybeVioPresenter(
         val view = view
         if (view != null) {
             view.showLoading()
-            compositeDisposable.b(
+            compositeDisposable.add(
                 ridesApiRepository.updateRide(
                     rideId,
                     ridesRating,
@@ -88,7 +88,7 @@ class SybeVioPresenter(
             val countryId = sybeVioModel.countryId.toInt()
             val rideType = sybeVioModel.rideType
             val languageCode = AppUtils.getLanguageCode(view.baseActivity)
-            compositeDisposable.b(
+            compositeDisposable.add(
                 ridesApiRepository.getRideRequestOptions(
                     serviceId,
                     countryId,
@@ -173,7 +173,7 @@ class SybeVioPresenter(
         // Passes null to getPhoneModel when no view is attached.
         val deviceName = AndroidUtils.getPhoneModel(view?.baseActivity)
         val request = RideReportIssueRequest(deviceModel = deviceName)
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesApiRepository.changeRideStatus(sybeVioModel.rideId, request,
                 object : ResultCallback<EmptyResponse> {
                     override fun onSuccess(result: EmptyResponse) {

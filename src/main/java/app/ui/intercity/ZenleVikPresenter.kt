@@ -26,7 +26,7 @@ class ZenleVikPresenter(
     }
 
     override fun onRetryClicked() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             zenleVikRepository.getOrderSummary(object : ResultCallback<ConsignmentListResponse> {
                 override fun onSuccess(response: ConsignmentListResponse) {
                     view?.let {
@@ -52,7 +52,7 @@ class ZenleVikPresenter(
 
     override fun onPriceInput(orderId: String) {
         view?.showLoading()
-        compositeDisposable.b(
+        compositeDisposable.add(
             zenleVikRepository.getOrderDetails(orderId, object : ResultCallback<ConsignmentResponse> {
                 override fun onSuccess(response: ConsignmentResponse) {
                     view?.let {
@@ -77,7 +77,7 @@ class ZenleVikPresenter(
         // Uses the showLoading(true) / hideLoading(true) variant, with hideLoading(true) called on
         // both success and error.
         view?.showLoading(true)
-        compositeDisposable.b(
+        compositeDisposable.add(
             zenleVikRepository.cancelOrder(
                 CancelCourierOrderRequest(consignmentId, reason),
                 object : ResultCallback<okhttp3.ResponseBody> {

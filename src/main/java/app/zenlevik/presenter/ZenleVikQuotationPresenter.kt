@@ -20,15 +20,15 @@ class ZenleVikQuotationPresenter(
      * any request starts. The other fields are optional and are passed as null.
      */
     override fun requestQuotation(requestInfo: ZenleVikRequestInfo) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             zenleVikApiRepository.getQuotation(
-                cityId = requestInfo.melleTecArea!!.cityId!!,
+                destinationCityId = requestInfo.receiverMelleTecArea!!.cityId!!,
                 weight = requestInfo.courierWeight,
-                type = requestInfo.fenraLor?.typeId,
-                zoneId = requestInfo.melleTecArea?.zoneId,
-                startLatitude = requestInfo.pickupLocation?.latitude,
-                startLongitude = requestInfo.pickupLocation?.longitude,
-                resultCallback = object: ResultCallback<QuotationData> {
+                fenraLorId = requestInfo.fenraLor?.typeId,
+                zoneId = requestInfo.receiverMelleTecArea?.zoneId,
+                latitude = requestInfo.pickupLocation?.getLatitude(),
+                longitude = requestInfo.pickupLocation?.getLongitude(),
+                callback = object: ResultCallback<QuotationData> {
                     override fun onSuccess(payload: QuotationData) {
                         // A success without a quotation is shown the same way as an unhandled
                         // error, through showNoQuotation.

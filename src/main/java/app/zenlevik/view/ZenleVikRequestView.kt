@@ -4,10 +4,10 @@ import app.common.callback.MvpPresenter
 import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
 
 /**
- * Show and update both accept nullable request info, so null must be handled.
+ * Show and update take the screen's request info, which is set before either is called.
  */
 interface ZenleVikRequestView : MvpPresenter<ZenleVikQuoteView> {
-    fun showRequestInfo(requestInfo: ZenleVikRequestInfo?)
+    fun showRequestInfo(requestInfo: ZenleVikRequestInfo)
     fun clearRequestInfo()
-    fun updateRequestInfo(requestInfo: ZenleVikRequestInfo?)
+    fun updateRequestInfo(requestInfo: ZenleVikRequestInfo)
 }
