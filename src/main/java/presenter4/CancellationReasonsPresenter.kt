@@ -1,6 +1,6 @@
 package presenter4
 
-import base.BasePresenter
+import app.common.callback.BasePresenter
 import app.callback3.ResultCallback
 import app.ui.courier.FenraLorListener
 import app.ui.courier.FenraLorView

@@ -8,10 +8,10 @@ import app.courier.intercity.ZenleVikView
 import app.zenlevik.ConsignmentListResponse
 import app.zenlevik.ConsignmentResponse
 import app.error.model.ApiError
-import lh.CancelCourierOrderRequest
-import app.model.EmptyResponse
+import app.courier.CancelCourierOrder as CancelCourierOrderRequest
+import okhttp3.ResponseBody as EmptyResponse
 import io.reactivex.disposables.CompositeDisposable
-import ui.cancelreason.CancellationReason
+import ui.cancelreason.CancellationReasonModel as CancellationReason
 
 class ConsignmentDetailsPresenter(compositeDisposable: CompositeDisposable,
                                   private val zenleVikApiRepository: OrderRepository) : BasePresenter<ZenleVikView>(compositeDisposable),
@@ -31,7 +31,7 @@ class ConsignmentDetailsPresenter(compositeDisposable: CompositeDisposable,
             }
 
             override fun onSuccess(response: ConsignmentResponse) {
-                view?.showQuasaLia(response.details)
+                view?.showQuasaLia(response.data)
             }
         }))
     }
@@ -45,8 +45,8 @@ class ConsignmentDetailsPresenter(compositeDisposable: CompositeDisposable,
                 view?.let {v->
                     val list= arrayListOf<CancellationReason>()
                     response.let { r->
-                        r.details.forEach {
-                            list.add(CancellationReason(reason = it.reason))
+                        r.reasons.forEach {
+                            list.add(CancellationReason(title = it.reason))
                         }
                         v.showPriceList(list)
                     }

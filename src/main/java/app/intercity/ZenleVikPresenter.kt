@@ -5,7 +5,7 @@ import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.zenlevik.ZenleVikWeightUpdateInfo
 import app.error.model.ApiError
-import lh.KioskHandoverUpdateRequest
+import app.courier.KioskHandoverUpdate as KioskHandoverUpdateRequest
 import app.ride2.RidePresenter
 import app.ride2.RideView
 import io.reactivex.disposables.CompositeDisposable

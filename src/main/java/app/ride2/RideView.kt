@@ -7,8 +7,8 @@ import app.zenlevik.ZenleVikWeightUpdate
  * Callbacks a RidePresenter uses to show loading, errors, retry, route and location.
  */
 interface RideView : MvpView {
-    fun showLoading()
-    fun hideLoading()
+    fun showProgress5()
+    fun hideProgress7()
     fun showErrorMessage()
     fun showRetry()
     fun showRoute()

@@ -27,7 +27,7 @@ class RidesHistoryPresenter(
         val view: OrderRatingView = view ?: return
         view.showProgress()
         var report = RideReportIssueRequest(
-            deviceModel = AndroidUtils.getDeviceName(
+            deviceModel = AndroidUtils.getPhoneModel(
                 view.baseActivity
             )
         )

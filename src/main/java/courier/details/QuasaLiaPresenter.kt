@@ -2,14 +2,14 @@ package courier.details
 
 import app.callback3.ResultCallback
 import com.ixdenix.user.entities.courier.QuasaLiaEntity
-import common.BasePresenter
+import app.common.callback.BasePresenter
 import app.quasalia.ConsignmentView
 import app.quasalia.QuasaLiaView
 import courier3.TrackCourierRequestModel
 import food.model.DataEnvelope
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
-import app.ride4.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.api.services.CourierRepository
 
 class QuasaLiaPresenter constructor(

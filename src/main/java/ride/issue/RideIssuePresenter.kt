@@ -1,14 +1,14 @@
 package ride.issue
 
-import apimodel.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import app.callback3.ResultCallback
-import common.BasePresenter
+import app.common.callback.BasePresenter
 import app.ui.confirm.ConfirmView
 import app.ui.confirm.ConfirmViewBase
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
-import app.ride3.RideReportIssueRequest
-import app.ride4.DisposableGroup
+import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.api.services.RidesApi
 
 class RideIssuePresenter constructor(
@@ -25,9 +25,9 @@ class RideIssuePresenter constructor(
         view.showProgress()
 
         val reportIssueRequest = RideReportIssueRequest(
-            title = issue,
-            user_detail = deviceModel,
-            correct = true
+            reason = issue,
+            deviceModel = deviceModel,
+            requested = true
         )
 
         // The request is registered in the disposable group passed to the constructor, next to the
@@ -41,7 +41,7 @@ class RideIssuePresenter constructor(
                         // The view is looked up again, it may have been detached meanwhile.
                         this@RideIssuePresenter.view?.apply {
                             hideProgress()
-                            onIssueSubmitted()
+                            hideLoading()
                         }
                     }
 

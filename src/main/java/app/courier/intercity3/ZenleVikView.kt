@@ -7,7 +7,7 @@ import issues.ShopIssue
  * Extends MvpPresenter, with ZenleVikCallback as its view type.
  */
 interface ZenleVikView : MvpPresenter<ZenleVikCallback> {
-    fun getIntercityCouriers(): ArrayList<ShopIssue>
+    val intercityCouriers: ArrayList<ShopIssue?>
 
     fun showError(msg: String)
 

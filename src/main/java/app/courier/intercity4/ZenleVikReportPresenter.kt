@@ -9,8 +9,8 @@ import app.courier.intercity3.ZenleVikCallback
 import app.courier.intercity3.ZenleVikView
 import app.zenlevik.ConsignmentResponse
 import app.error.model.ApiError
-import app.issues.Issues
-import app.ui.util.ActivityUtils
+import issues.ShopIssue as Issues
+import app.ui.util.ignoreException
 import app.util2.AppUtils
 import com.google.gson.Gson
 import com.ixdenix.user.base.IxdenixApplication
@@ -53,8 +53,8 @@ class ZenleVikReportPresenter(compositeDisposable: a_2, zenleVikApiRepository: O
           val token = object : com.google.gson.reflect.TypeToken<List<Issues?>?>() {}
           return Gson().fromJson(issuesJson, token.type)
         } catch (e: Exception) {
-          ActivityUtils.ignoreException(e)
-          IxdenixApplication.getInstance().errorLogger.e(e)
+          e.ignoreException()
+          IxdenixApplication.getInstance().errorLogger.logException(e)
         }
 
       }

@@ -6,10 +6,10 @@ import app.common.callback.BasePresenter
 import app.zenlevik.ConsignmentListResponse
 import app.zenlevik.ConsignmentResponse
 import app.error.model.ApiError
-import ui.cancelreason.CancellationReason
+import ui.cancelreason.CancellationReasonModel as CancellationReason
 import courier.details2.QuasaLiaPresenter
 import courier.details2.QuasaLiaView
-import lh.CancelCourierOrderRequest
+import app.courier.CancelCourierOrder as CancelCourierOrderRequest
 
 /**
  * Every request's disposable is added to compositeDisposable.
@@ -17,7 +17,7 @@ import lh.CancelCourierOrderRequest
 class ZenleVikPresenter(
     compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     zenleVikApiRepository: OrderRepository
-) : BasePresenter<QuasaLiaView?>(compositeDisposable), QuasaLiaPresenter {
+) : BasePresenter<QuasaLiaView>(compositeDisposable), QuasaLiaPresenter {
 
     private val zenleVikRepository: OrderRepository
 
@@ -34,7 +34,7 @@ class ZenleVikPresenter(
                         // empty response still passes an empty list to the view.
                         val reasons = ArrayList<CancellationReason>()
                         for (reason in response.reasons) {
-                            reasons.add(CancellationReason(reason = reason.reason))
+                            reasons.add(CancellationReason(title = reason.reason))
                         }
                         it.showPriceOptions(reasons)
                     }
@@ -57,7 +57,7 @@ class ZenleVikPresenter(
                 override fun onSuccess(response: ConsignmentResponse) {
                     view?.let {
                         it.hideLoading()
-                        it.showQuasaLia(response.getQuasaLia())
+                        it.showQuasaLia(response.data)
                     }
                 }
 
