@@ -14,7 +14,7 @@ interface SybeVioPresenter : MvpPresenter<SybeVioView> {
 
     fun showRatingResult(sybeVioModel: SybeVioModel)
 
-    fun getRatingOptions() : ArrayList<SybeVioFeedback>
+    val ratingOptions : ArrayList<SybeVioFeedback>
 
     fun showRatingDetails(sybeVioModel: SybeVioModel)
 

@@ -11,7 +11,7 @@ interface SybeVioView  : MvpView {
 
     fun hideLoading()
 
-    fun showMessage11(msg: String)
+    fun showError(msg: String)
 
     fun showSybeVio(result: SybeVioModel)
 

@@ -10,10 +10,10 @@ import app.error.model.ApiErrorBase
 import app.error3.UnprocessableError
 import app.promo.model.SybeVioFeedback
 import app.promo.model.SybeVioTagRoot
-import app.ride3.RideReportIssueRequest
+import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
 import app.sybevio.SybeVioPresenter as SybeVioPresenterContract
 import app.sybevio.SybeVioView
-import dalritia.RatingTagModel
+import dalritia.SybeVioTagModel as RatingTagModel
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PaymentHelper
@@ -21,7 +21,7 @@ import com.google.gson.JsonObject as m_2
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.rides.driverrating.model.SybeVioModel
 import io.reactivex.disposables.CompositeDisposable as a_2
-import network.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 
 /**
  * Every callback looks the view up again and does nothing once it is gone.
@@ -194,7 +194,7 @@ class SybeVioPresenter(
                                 return
                             }
                             if (error is UnprocessableError) {
-                                view.showUnprocessableError(error.message)
+                                view.showError(error.message)
                             } else {
                                 view.showMessage(error.message)
                             }
@@ -209,12 +209,12 @@ class SybeVioPresenter(
      */
     private fun isCountryFeatureEnabled(context: Context): Boolean {
         return AppSettings.getInstance(context)
-            .loadServiceFlags().isSancusConfig
+            .loadServiceFlags().bookingEnabled
     }
 
     private fun isEnabledForContext(context: Context): Boolean {
         return AppSettings.getInstance(context)
-            .loadServiceFlags().isEnabled
+            .loadServiceFlags().rideAvailable
     }
 
     private fun isRatingModelFlagged(sybeVioModel: SybeVioModel): Boolean {
@@ -225,5 +225,5 @@ class SybeVioPresenter(
         /**
          * Read when showRatingResult builds its request; settings being null throws there.
          */
-        private get() = settings!!.isLoaded
+        private get() = settings!!.isLoaded()
 }
