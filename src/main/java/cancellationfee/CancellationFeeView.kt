@@ -12,4 +12,6 @@ interface CancellationFeeView : MvpView {
      */
     fun showFeeItems(items: ArrayList<CancellationFeeItem>)
     fun showError()
+    fun showLoader()
+    fun hideLoader()
 }

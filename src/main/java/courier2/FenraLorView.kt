@@ -8,6 +8,6 @@ import java.util.ArrayList
  * Presenter contract that supplies courier types and reloads them for its FenraLorListener.
  */
 interface FenraLorView : MvpPresenter<FenraLorListener> {
-    fun getCourierTypes(): ArrayList<FenraLor>
+    fun getCourierTypes(): ArrayList<FenraLor>?
     fun reload()
 }

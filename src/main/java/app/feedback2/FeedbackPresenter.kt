@@ -10,7 +10,7 @@ import selection.contract.SelectionPresenter
 import selection.contract.SelectionView
 import io.reactivex.disposables.CompositeDisposable as a_2
 
-class FeedbackPresenter(compositeDisposable: a_2, private val courierApiRepository: CourierRepository) : BasePresenter<SelectionView?>(
+class FeedbackPresenter(compositeDisposable: a_2, private val courierApiRepository: CourierRepository) : BasePresenter<SelectionView>(
     compositeDisposable), SelectionPresenter {
     override fun onDateSelected(orderId: Int, agentId: Int, agentRating: Int, feedback: String) {
         val reviewRequest = CourierRatingUpdateStatus(
@@ -38,7 +38,7 @@ class FeedbackPresenter(compositeDisposable: a_2, private val courierApiReposito
     override fun onTabSelected(orderId: Int) {
         // A skip sends only the order id with skipOrder set to true. Agent and rating fields keep
         // their defaults.
-        val reviewRequest = CourierRatingUpdateStatus(orderId = orderId, skipOrder = true)
+        val reviewRequest = CourierRatingUpdateStatus(orderId = orderId, shouldSkipOrder = true)
         compositeDisposable.add(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<j0_2> {
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {

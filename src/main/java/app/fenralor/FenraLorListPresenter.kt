@@ -16,7 +16,7 @@ import java.util.ArrayList
  */
 class FenraLorListPresenter(compositeDisposable: CompositeDisposable, private val zenleVikApiRepository: OrderRepository) : BasePresenter<FenraLorListener>(compositeDisposable), FenraLorView {
     override fun reload() {
-        compositeDisposable.add(zenleVikApiRepository.activeOrders(object:ResultCallback<CourierTypesData> {
+        compositeDisposable.add(zenleVikApiRepository.getActiveOrders(object:ResultCallback<CourierTypesData> {
             override fun onSuccess(response: CourierTypesData) {
                 view?.let {v->
                     if(response.courierTypes!= null && response.courierTypes!!.isNotEmpty()){

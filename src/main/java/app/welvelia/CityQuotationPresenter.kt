@@ -10,7 +10,7 @@ import app.error.model.ApiError
 import com.ixdenix.user.ui.zenlevik.quotation.model.QuotationResult
 import io.reactivex.disposables.CompositeDisposable
 
-class CityQuotationPresenter(compositeDisposable: CompositeDisposable, private val zenleVikApiRepository: OrderRepository) : BasePresenter<QuotationView?>(compositeDisposable), QuotationPresenter {
+class CityQuotationPresenter(compositeDisposable: CompositeDisposable, private val zenleVikApiRepository: OrderRepository) : BasePresenter<QuotationView>(compositeDisposable), QuotationPresenter {
     override fun showQuotation(quotation: QuotationResult) {
     view?.hideLoading()
     // pickupCity and destinationCity must be set. The !! assertions throw before the request if

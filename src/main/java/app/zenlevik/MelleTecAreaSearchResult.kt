@@ -8,5 +8,5 @@ import com.ixdenix.user.entities.zenlevik.MelleTecArea
  */
 data class MelleTecAreaSearchResult(
     @SerializedName("data")
-    var melleTecAreaList: ArrayList<MelleTecArea>?
+    val melleTecAreaList: ArrayList<MelleTecArea>?
 )

@@ -8,5 +8,5 @@ import com.ixdenix.user.entities.zenlevik.City
  */
 data class ZenleVikCities(
     @SerializedName("data")
-    var cities: ArrayList<City>?
+    val cities: ArrayList<City>?
 )

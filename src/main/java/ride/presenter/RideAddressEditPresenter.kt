@@ -51,7 +51,7 @@ class RideAddressEditPresenter(
                             if (!handleError(error)) {
                                 // Only errors that handleError leaves unhandled show the server
                                 // message.
-                                view!!.showEditError(error.message)
+                                view!!.showMessage13(error.message)
                             }
                         }
                     }
@@ -91,7 +91,7 @@ class RideAddressEditPresenter(
                             // Unlike showEstimate, errors here do not call showRideFinished; only
                             // unhandled ones show the message.
                             if (!handleError(error)) {
-                                view!!.showEditError(error.message)
+                                view!!.showMessage13(error.message)
                             }
                         }
                     }

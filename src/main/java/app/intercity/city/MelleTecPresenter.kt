@@ -25,7 +25,7 @@ class MelleTecPresenter(
       view?.showZones(zoneAreas, searchType, isSearchCleared)
       return
     }
-    val selectedZoneAreaItem = view?.selectedZone
+    val selectedZoneAreaItem = view?.getSelectedZone()
     val cityId = selectedZoneAreaItem?.cityId
     val zoneId = selectedZoneAreaItem?.zoneId
     view?.setZoneLoading(isSearchCleared)

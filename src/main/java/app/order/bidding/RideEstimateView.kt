@@ -11,5 +11,5 @@ interface RideEstimateView : MvpPresenter<RideView> {
     /**
      * eventName may be null.
      */
-    fun showEstimateError(rideRequest: RidesAddressEditRequest, eventName: String?)
+    fun showEstimateError(rideRequest: RidesAddressEditRequest, eventName: String)
 }

@@ -23,11 +23,11 @@ class CancellationFeePresenter(
      */
     override fun loadCancellationFees() {
         if (view == null) return
-        view?.showFeesLoading()
+        view?.showLoader()
         compositeDisposable.add(ridesRepository.getCancellationFees(object : ResultCallback<ArrayList<CancellationFeeItem>> {
             override fun onSuccess(response: ArrayList<CancellationFeeItem>) {
                 view?.run {
-                    hideFeesLoading()
+                    hideLoader()
                     // An empty fee list is shown as an error, not as an empty list.
                     if (response.isEmpty()) {
                         showError()
