@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class ZenleVikOrderData(
     @SerializedName("data")
-    var orders: ArrayList<ZenleVikOrderInfo>?
+    val courierOrders: ArrayList<ZenleVikOrderInfo>?
 )

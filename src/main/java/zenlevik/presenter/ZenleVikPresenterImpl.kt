@@ -36,7 +36,7 @@ class ZenleVikPresenterImpl(
                         // are shown.
                         if (!response.courierOrders.isNullOrEmpty()) {
                             showItems(
-                                CourierMapper.courierOrdersToItems(
+                                CourierMapper.ordersToItems(
                                     if (response.courierOrders.size <= pageSize) response.courierOrders
                                     else ArrayList(response.courierOrders.take(pageSize))
                                 ), response.courierOrders.size > pageSize
