@@ -1,6 +1,6 @@
 package promos
 
-import mvp.MvpPresenter
+import app.common.callback.MvpPresenter
 
 interface PromosPresenter : MvpPresenter<PromosView> {
 

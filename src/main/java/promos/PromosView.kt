@@ -1,6 +1,6 @@
 package promos
 
-import mvp.MvpView
+import app.common.callback.MvpView
 import app.promo.model.AppliedRidesAvailableCode
 import com.ixdenix.user.domain.model.rides.RidesAvailablePromosRequest
 import com.ixdenix.user.entities.pocket.Deal
@@ -9,15 +9,15 @@ interface PromosView : MvpView {
 
     fun showNoPromos()
     fun hideKeyboard()
-    fun showProgress()
+    override fun showProgress()
     fun showLoading()
     /**
      * Takes a concrete ArrayList rather than a List.
      */
     fun showPromoItems(promoList: ArrayList<AppliedRidesAvailableCode>)
-    fun hideProgress()
+    override fun hideProgress()
     fun showDeals(deals: List<Deal>)
-    fun showMessage(message: String)
+    override fun showMessage(message: String)
     fun showPromoResult(
         message: String,
         isSuccess: Boolean
@@ -28,4 +28,5 @@ interface PromosView : MvpView {
     fun getAvailablePromosRequest(): RidesAvailablePromosRequest
     fun showError(message: String)
     fun clearPromoInput()
+    fun onPromoApplied(promo: String)
 }

@@ -5,7 +5,7 @@ import app.api.services.RideInfoApi
 import app.api.services.RidesApi
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
-import app.common.model.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import app.error.model.ApiError
 import app.promo.AddPromoRequest
 import app.promo.model.RidesAvailablePromosEntity
@@ -48,9 +48,9 @@ class RideHomePresenter(
                         // and on error alike.
                         hideProgress()
                         showNoPromos()
-                        // showError runs only when dispatchError returns false. The no-promos
+                        // showError runs only when handleError returns false. The no-promos
                         // state is set either way.
-                        if (!dispatchError(error)) {
+                        if (!handleError(error)) {
                             showError(error.message)
                         }
                     }
@@ -62,7 +62,7 @@ class RideHomePresenter(
     private fun loadRides() {
         view?.showProgress()
         compositeDisposable.add(
-            ridesApiRepository.getAvailablePromos(view!!.availablePromosRequest, object : ResultCallback<RidesAvailablePromosEntity> {
+            ridesApiRepository.getAvailablePromos(view!!.getAvailablePromosRequest(), object : ResultCallback<RidesAvailablePromosEntity> {
                 override fun onSuccess(response: RidesAvailablePromosEntity) {
                     view?.apply {
                         hideProgress()
@@ -80,7 +80,7 @@ class RideHomePresenter(
                     view?.apply {
                         hideProgress()
                         clearPromoInput()
-                        if (!dispatchError(error)) {
+                        if (!handleError(error)) {
                             showError(error.getMessage())
                         }
                     }
@@ -107,14 +107,14 @@ class RideHomePresenter(
             override fun onSuccess(response: EmptyResponse) {
                 view?.apply {
                     hideKeyboard()
-                    showPromoApplied(promo)
+                    onPromoApplied(promo)
                 }
             }
 
             override fun onError(error: ApiError) {
                 view?.apply {
                     hideKeyboard()
-                    if (!dispatchError(error)) {
+                    if (!handleError(error)) {
                         // isValid is passed through unchanged so the view can show the error
                         // message against it.
                         showPromoResult(error.getMessage(), isValid)

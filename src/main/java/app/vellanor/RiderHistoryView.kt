@@ -18,4 +18,6 @@ interface RiderHistoryView : MvpView {
     fun showRides(rides: ArrayList<RiderBadgeEntity>?)
     fun showReferrals(referrals: ArrayList<RiderCompliment>?)
     fun showNoInternet()
+    fun hideCompliments()
+    fun hideRiderHistory()
 }

@@ -16,7 +16,7 @@ import com.ixdenix.user.ui.rides.vellanor.model.VellaNorModel
 import food.model.FoodManLifeHistoryEntity
 
 /**
- * Each request is registered with mCompositeDisposable through b(), so the requests share that
+ * Each request is registered with compositeDisposable through add(), so the requests share that
  * container's lifetime.
  */
 class VellaNorPresenter(
@@ -29,7 +29,7 @@ class VellaNorPresenter(
         // Skips the call entirely when no view is attached. The callbacks check view again because
         // it can detach before the response arrives.
         if (view != null) {
-            mCompositeDisposable.b(
+            compositeDisposable.add(
                 ridesApiRepository.getRideDiscounts(
                     buildParams(vellaNorModel),
                     object : ResultCallback<RideHistory> {
@@ -41,7 +41,7 @@ class VellaNorPresenter(
                                 if (compliments != null && compliments.isNotEmpty()) {
                                     view.showReferrals(compliments)
                                 } else {
-                                    view.showNoCompliments()
+                                    view.hideCompliments()
                                 }
                             }
                         }
@@ -49,7 +49,7 @@ class VellaNorPresenter(
                         override fun onError(error: ApiError) {
                             view?.let { view ->
                                 view.showEmptyHistory()
-                                view.showNoCompliments()
+                                view.hideCompliments()
                                 // Resolves to the private ApiError overload below, not to
                                 // showError(orderId).
                                 showError(error)
@@ -62,7 +62,7 @@ class VellaNorPresenter(
 
     override fun showUpdatedProfile(vellaNorModel: VellaNorModel) {
         if (view != null) {
-            mCompositeDisposable.b(
+            compositeDisposable.add(
                 ridesApiRepository.getRideConfig(buildParams(vellaNorModel),
                     object : ResultCallback<RideFareDetails> {
                         override fun onSuccess(t: RideFareDetails) {
@@ -71,7 +71,7 @@ class VellaNorPresenter(
                                 val badges = t.details.badges
                                 // Badges show only when the list is non-null, non-empty and
                                 // showBadges is set. Every other case goes to showNoInternet.
-                                if (badges != null && badges.isNotEmpty() && t.details.showBadges) {
+                                if (badges != null && badges.isNotEmpty() && t.details.isActive) {
                                     view.showRides(badges)
                                 } else {
                                     view.showNoInternet()
@@ -94,7 +94,7 @@ class VellaNorPresenter(
     override fun showError(orderId: String) {
         // There is no view check before this request. Both callbacks still do nothing when the
         // view is gone.
-        mCompositeDisposable.b(foodApiRepository.getFoodCart(orderId,
+        compositeDisposable.add(foodApiRepository.getFoodCart(orderId,
             object : ResultCallback<FoodManLifeHistoryEntity> {
                 override fun onSuccess(food: FoodManLifeHistoryEntity) {
                     view?.let { view ->
@@ -103,7 +103,7 @@ class VellaNorPresenter(
                         if (foodHistoryModels.isNotEmpty()) {
                             view.showRiderHistory(foodHistoryModels)
                         } else {
-                            view.showNoRiderHistory()
+                            view.hideRiderHistory()
                         }
                     }
                 }
@@ -111,7 +111,7 @@ class VellaNorPresenter(
                 override fun onError(error: ApiError) {
                     view?.let { view ->
                         view.hideRetry()
-                        view.showNoRiderHistory()
+                        view.hideRiderHistory()
                         showError(error)
                     }
                 }
