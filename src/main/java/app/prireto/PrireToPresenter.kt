@@ -15,7 +15,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.parcel.OnTransitInfo
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import io.reactivex.disposables.CompositeDisposable
-import network.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 
 class PrireToPresenter(
     compositeDisposable: CompositeDisposable,
@@ -48,7 +48,7 @@ class PrireToPresenter(
                     }
 
                     override fun onError(error: ApiError) {
-                        if (!handleError(error)) view?.showMessage3(error.message)
+                        if (!handleError(error)) view?.showTransitMessage(error.message)
                     }
                 }))
             } else AndroidUtils.showEnableWifiSnackbar(baseActivity)
@@ -99,7 +99,7 @@ class PrireToPresenter(
 
     override fun bindTransit(rqGalsaTix: GalsaTix) {
         // parcelId must be non-null here.
-        compositeDisposable.add(parcelApiRepository.submitParcelPayment(rqGalsaTix.parcelId!!, rqGalsaTix, object : ResultCallback<EmptyResponse> {
+        compositeDisposable.add(parcelApiRepository.rateParcel(rqGalsaTix.parcelId!!, rqGalsaTix, object : ResultCallback<EmptyResponse> {
             override fun onSuccess(response: EmptyResponse) {
                 view?.setProgress(rqGalsaTix.rating)
             }
@@ -151,7 +151,7 @@ class PrireToPresenter(
                 && ("COMPLETED" == parcelTransitInfo.parcelStatus
                 && "sender" == parcelTransitInfo.ownershipType
                 && "sender" == parcelTransitInfo.willPay
-                && !parcelTransitInfo.isPaid)
+                && !parcelTransitInfo.isPaid())
 
     }
 

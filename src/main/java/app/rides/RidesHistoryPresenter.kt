@@ -7,7 +7,7 @@ import app.error3.UnprocessableError
 import app.order.rating.OrderRatingPresenter
 import app.order.rating.OrderRatingView
 import app.promo.model.RideHistoryEntity
-import app.ride3.RideReportIssueRequest
+import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
 import app.util2.AndroidUtils
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.CompositeDisposable as a_2
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable as b_2
 class RidesHistoryPresenter(
     compositeDisposable: a_2,
     private val ridesApiRepository: RidesApi
-) : app.common.callback.BasePresenter<OrderRatingView?>(compositeDisposable), OrderRatingPresenter {
+) : app.common.callback.BasePresenter<OrderRatingView>(compositeDisposable), OrderRatingPresenter {
     /**
      * Handle of the current history request. It is passed to compositeDisposable.d before the next
      * page is requested.
@@ -57,7 +57,7 @@ class RidesHistoryPresenter(
                             // Unprocessable errors get their own view method; all other errors
                             // show a plain message.
                             if (error is UnprocessableError) {
-                                view.showUnprocessableError(error.getMessage())
+                                view.showRatingMessage(error.getMessage())
                             } else {
                                 view.showMessage(error.getMessage())
                             }
@@ -67,17 +67,17 @@ class RidesHistoryPresenter(
     }
 
     /**
-     * Read by the error callback when it fires, so a later call to onSnapFeedRequested may already
+     * Read by the error callback when it fires, so a later call to submitRating may already
      * have changed it.
      */
     private var remaining = 0
-    override fun onSnapFeedRequested(page: Int, remaining: Int, checked: Boolean) {
+    override fun submitRating(page: Int, remaining: Int, checked: Boolean) {
         val view = view ?: return
         this.remaining = remaining
         // Progress shows only when remaining > 0, and the torch is enabled only when it is 0. Both
         // are cleared to false on success or error.
         view.showProgress(remaining > 0)
-        view.setTorchEnabled(remaining == 0)
+        view.setButtonEnabled(remaining == 0)
         val disposable = ridesDisposable
         if (disposable != null) {
             compositeDisposable.remove(disposable)
@@ -93,7 +93,7 @@ class RidesHistoryPresenter(
                     val view = this@RidesHistoryPresenter.view
                     if (view != null) {
                         view.showProgress(false)
-                        view.setTorchEnabled(false)
+                        view.setButtonEnabled(false)
                         view.showOrders(response)
                     }
                 }
@@ -102,7 +102,7 @@ class RidesHistoryPresenter(
                     val view = this@RidesHistoryPresenter.view
                     if (view != null) {
                         view.showProgress(false)
-                        view.setTorchEnabled(false)
+                        view.setButtonEnabled(false)
                         val isAuthError: Boolean = handleError(error)
                         if (isAuthError) {
                             return

@@ -12,13 +12,13 @@ import app.parcel.transit2.TransitInfoListener
 import app.parcel.transit2.TransitInfoView
 import app.util2.AndroidUtils
 import app.util2.AppUtils
-import app.util2.LocaleUtils
+import app.util2.getLanguageId
 import com.google.gson.Gson
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.parcel.OnTransitInfo
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import okhttp3.ResponseBody as j0_2
-import issue.ShopIssue
+import issues.ShopIssue
 import org.json.JSONObject
 import payment.request.RQParcelReportIssueTrack
 
@@ -66,7 +66,7 @@ class PrireToPresenter(
             view.showProgress()
         }
         // parcelId must be set. The !! throws after showProgress has already run.
-        compositeDisposable.add(parcelApiRepository.submitParcelPayment(
+        compositeDisposable.add(parcelApiRepository.rateParcel(
             rqGalsaTix.parcelId!!,
             rqGalsaTix,
             object : ResultCallback<j0_2> {
@@ -75,9 +75,9 @@ class PrireToPresenter(
                     if (view != null) {
                         // The cached "parcel_history_list" is cleared only when the view is still
                         // attached on success.
-                        IxdenixApplication.getInstance().cartManager.clearCache("parcel_history_list");
+                        IxdenixApplication.getInstance().cartManager.remove("parcel_history_list");
                         view.hideProgress()
-                        view.showRatingSuccess(rqGalsaTix.rating)
+                        view.showProgress(rqGalsaTix.rating)
                     }
                 }
 
@@ -101,8 +101,8 @@ class PrireToPresenter(
             val deviceName: String = AndroidUtils.getPhoneModel(view.baseActivity)
             // Only the phone model varies. The other request fields are fixed.
             val rqParcelReportIssueTrack = RQParcelReportIssueTrack("", deviceName, "5", null)
-            compositeDisposable.add(parcelApiRepository.rateParcel(
-                prireToParcel.getHashedId(),
+            compositeDisposable.add(parcelApiRepository.reportParcelIssue(
+                prireToParcel.hashedId,
                 rqParcelReportIssueTrack,
                 object : ResultCallback<j0_2> {
                     override fun onSuccess(response: j0_2) {
@@ -138,13 +138,13 @@ class PrireToPresenter(
      * Never returns null. It gives an empty list when there is no view, the asset is empty, or
      * parsing fails.
      */
-    override fun getTransitItems(parcelType: Int): ArrayList<ShopIssue>? {
+    override fun getTransitItems(parcelType: Int): ArrayList<ShopIssue> {
         var issueList = ArrayList<ShopIssue>()
         val view: TransitInfoListener? = view
         if (view != null) {
             val jsonAssetFileString: String = AppUtils.readAssetJson(
                 view.getBaseActivity(),
-                getIssueConfigFile(parcelType, LocaleUtils.getLanguageId())
+                getIssueConfigFile(parcelType, getLanguageId())
             )
             if (!TextUtils.isEmpty(jsonAssetFileString)) {
                 try {

@@ -12,7 +12,7 @@ interface ParcelTransitPresenter : MvpPresenter<ParcelTransitView> {
 
     fun isTransitReady(): Boolean
 
-    fun bindTransit(rating: GalsaTix?)
+    fun bindTransit(rating: GalsaTix)
 
     fun getTransitInfo(): OnTransitInfo?
 }

@@ -16,7 +16,7 @@ interface ParcelTransitView : MvpView {
 
     fun setProgress(progress: Int)
 
-    val isLoading: Boolean
+    fun isLoading(): Boolean
     fun hideLoading()
 
     fun setRefreshing(refreshing: Boolean)

@@ -11,6 +11,6 @@ import issues.ShopIssue
 interface TransitInfoView : MvpPresenter<TransitInfoListener> {
     fun showTransitInfo(trRes: OnTransitInfo)
     fun showMessage(message: String)
-    fun showParcelInfo(galsaTix: GalsaTix?)
+    fun showParcelInfo(galsaTix: GalsaTix)
     fun getTransitItems(order_id: Int): ArrayList<ShopIssue>
 }

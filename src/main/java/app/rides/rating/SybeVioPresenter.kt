@@ -117,7 +117,7 @@ class SybeVioPresenter(
                                     tagMap[i] = ArrayList()
                                 }
                                 // Each tag goes into the bucket of every star rating (1 to 5) it is flagged for
-                                for (tag in result.tags) {
+                                for (tag in result.tagEntities) {
                                     val model = RatingTagModel(tag.tagSummaryId, tag.title, tag.icon)
                                     // Only a flag equal to 1 counts. For example, rating4 = 1 and
                                     // rating5 = 1 put one shared model in buckets 4 and 5.
