@@ -1,15 +1,17 @@
 package cancellationfee
 
-import mvp.MvpView
+import app.common.callback.MvpView
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 
 interface CancellationFeeView : MvpView {
     fun showEmptyState()
-    fun showProgress()
-    fun hideProgress()
+    override fun showProgress()
+    override fun hideProgress()
     /**
      * Takes a concrete ArrayList, so callers holding another List type must copy it first.
      */
     fun showFeeItems(items: ArrayList<CancellationFeeItem>)
     fun showError()
+    fun showLoader()
+    fun hideLoader()
 }

@@ -1,6 +1,6 @@
 package presenter4
 
-import base.BasePresenter
+import app.common.callback.BasePresenter
 import app.callback3.ResultCallback
 import app.ui.courier.FenraLorListener
 import app.ui.courier.FenraLorView
@@ -18,7 +18,7 @@ class CancellationReasonsPresenter(compositeDisposable: a_2,
         BasePresenter<FenraLorView>(compositeDisposable), FenraLorListener {
     override fun onRetry() {
         view?.showLoading()
-        compositeDisposable.b(courierApiRepository.getActiveOrders(
+        compositeDisposable.add(courierApiRepository.getActiveOrders(
                 object : ResultCallback<CourierTypesData> {
                     override fun onSuccess(response: CourierTypesData) {
 

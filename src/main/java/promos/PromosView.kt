@@ -28,4 +28,5 @@ interface PromosView : MvpView {
     fun getAvailablePromosRequest(): RidesAvailablePromosRequest
     fun showError(message: String)
     fun clearPromoInput()
+    fun onPromoApplied(promo: String)
 }

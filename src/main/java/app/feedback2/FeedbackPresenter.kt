@@ -10,7 +10,7 @@ import selection.contract.SelectionPresenter
 import selection.contract.SelectionView
 import io.reactivex.disposables.CompositeDisposable as a_2
 
-class FeedbackPresenter(compositeDisposable: a_2, private val courierApiRepository: CourierRepository) : BasePresenter<SelectionView?>(
+class FeedbackPresenter(compositeDisposable: a_2, private val courierApiRepository: CourierRepository) : BasePresenter<SelectionView>(
     compositeDisposable), SelectionPresenter {
     override fun onDateSelected(orderId: Int, agentId: Int, agentRating: Int, feedback: String) {
         val reviewRequest = CourierRatingUpdateStatus(
@@ -19,7 +19,7 @@ class FeedbackPresenter(compositeDisposable: a_2, private val courierApiReposito
             agentRating = agentRating,
             comments = if (feedback.length > 2) feedback else null
         )
-        compositeDisposable.b(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<j0_2> {
+        compositeDisposable.add(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<j0_2> {
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {
                     // The message is shown only if handleError did not consume the error.
@@ -38,8 +38,8 @@ class FeedbackPresenter(compositeDisposable: a_2, private val courierApiReposito
     override fun onTabSelected(orderId: Int) {
         // A skip sends only the order id with skipOrder set to true. Agent and rating fields keep
         // their defaults.
-        val reviewRequest = CourierRatingUpdateStatus(orderId = orderId, skipOrder = true)
-        compositeDisposable.b(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<j0_2> {
+        val reviewRequest = CourierRatingUpdateStatus(orderId = orderId, shouldSkipOrder = true)
+        compositeDisposable.add(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<j0_2> {
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {
                     view?.showTitle(error.message)

@@ -3,7 +3,7 @@ package app.sybevio
 import app.common.callback.MvpView
 import app.promo.model.SybeVioFeedback
 import com.ixdenix.user.ui.rides.driverrating.model.SybeVioModel
-import dalritia.RatingTagModel
+import dalritia.SybeVioTagModel
 
 interface SybeVioView  : MvpView {
 
@@ -11,14 +11,14 @@ interface SybeVioView  : MvpView {
 
     fun hideLoading()
 
-    fun showMessage11(msg: String)
+    fun showError(msg: String)
 
     fun showSybeVio(result: SybeVioModel)
 
     /**
      * Tag lists are grouped under Int keys and are shown together with the rating options.
      */
-    fun showTagRatings(feedback: HashMap<Int, ArrayList<RatingTagModel>>, ratingOptions : ArrayList<SybeVioFeedback>)
+    fun showTagRatings(feedback: HashMap<Int, ArrayList<SybeVioTagModel>>, ratingOptions : ArrayList<SybeVioFeedback>)
 
     fun showEmptyState()
 

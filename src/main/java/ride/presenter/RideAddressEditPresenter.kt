@@ -31,7 +31,7 @@ class RideAddressEditPresenter(
             view!!.showProgress()
         }
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesRepository.getRideDriverDetails(
                 ridesAddressEditRequest,
                 object : ResultCallback<RideAddressEdit> {
@@ -51,7 +51,7 @@ class RideAddressEditPresenter(
                             if (!handleError(error)) {
                                 // Only errors that handleError leaves unhandled show the server
                                 // message.
-                                view!!.showEditError(error.message)
+                                view!!.showMessage13(error.message)
                             }
                         }
                     }
@@ -72,7 +72,7 @@ class RideAddressEditPresenter(
             view!!.showProgress()
         }
 
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesRepository.getRideDriverInfo(
                 lang,
                 ridesAddressEditRequest,
@@ -91,7 +91,7 @@ class RideAddressEditPresenter(
                             // Unlike showEstimate, errors here do not call showRideFinished; only
                             // unhandled ones show the message.
                             if (!handleError(error)) {
-                                view!!.showEditError(error.message)
+                                view!!.showMessage13(error.message)
                             }
                         }
                     }

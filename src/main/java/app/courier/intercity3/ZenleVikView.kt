@@ -1,13 +1,13 @@
 package app.courier.intercity3
 
 import app.common.callback.MvpPresenter
-import go.ShopIssue
+import issues.ShopIssue
 
 /**
  * Extends MvpPresenter, with ZenleVikCallback as its view type.
  */
 interface ZenleVikView : MvpPresenter<ZenleVikCallback> {
-    fun getIntercityCouriers(): ArrayList<ShopIssue>
+    val intercityCouriers: ArrayList<ShopIssue?>
 
     fun showError(msg: String)
 

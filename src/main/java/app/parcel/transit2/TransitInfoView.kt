@@ -3,7 +3,7 @@ package app.parcel.transit2
 import app.common.callback.MvpPresenter
 import app.parcel.model.GalsaTix
 import com.ixdenix.user.entities.parcel.OnTransitInfo
-import issue.ShopIssue
+import issues.ShopIssue
 
 /**
  * Implementations report results back through TransitInfoListener, the MVP type this extends.
@@ -11,6 +11,6 @@ import issue.ShopIssue
 interface TransitInfoView : MvpPresenter<TransitInfoListener> {
     fun showTransitInfo(trRes: OnTransitInfo)
     fun showMessage(message: String)
-    fun showParcelInfo(galsaTix: GalsaTix?)
+    fun showParcelInfo(galsaTix: GalsaTix)
     fun getTransitItems(order_id: Int): ArrayList<ShopIssue>
 }

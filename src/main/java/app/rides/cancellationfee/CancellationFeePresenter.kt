@@ -4,7 +4,7 @@ import app.api.services.RidesApi
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
-import cancellationfee.CancellationFeeContract
+import cancellationfee.CancellationFeePresenter as CancellationFeeContract
 import cancellationfee.CancellationFeeView
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
@@ -23,11 +23,11 @@ class CancellationFeePresenter(
      */
     override fun loadCancellationFees() {
         if (view == null) return
-        view?.showFeesLoading()
-        compositeDisposable.b(ridesRepository.getCancellationFees(object : ResultCallback<ArrayList<CancellationFeeItem>> {
+        view?.showLoader()
+        compositeDisposable.add(ridesRepository.getCancellationFees(object : ResultCallback<ArrayList<CancellationFeeItem>> {
             override fun onSuccess(response: ArrayList<CancellationFeeItem>) {
                 view?.run {
-                    hideFeesLoading()
+                    hideLoader()
                     // An empty fee list is shown as an error, not as an empty list.
                     if (response.isEmpty()) {
                         showError()
@@ -50,7 +50,7 @@ class CancellationFeePresenter(
     override fun submitAppeal(requestAppeal: RequestAppeal) {
         if (view == null) return
         view?.showProgress()
-        compositeDisposable.b(ridesRepository.appealCancellationFee(requestAppeal, object : ResultCallback<s_2<r_2>> {
+        compositeDisposable.add(ridesRepository.appealCancellationFee(requestAppeal, object : ResultCallback<s_2<r_2>> {
             override fun onSuccess(response: s_2<r_2>) {
                 // On success the view switches to its empty state.
                 view?.run {

@@ -10,10 +10,10 @@ import app.error.model.ApiErrorBase
 import app.error3.UnprocessableError
 import app.promo.model.SybeVioFeedback
 import app.promo.model.SybeVioTagRoot
-import app.ride3.RideReportIssueRequest
-import app.sybevio.SybeVioPresenterContract
+import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
+import app.sybevio.SybeVioPresenter as SybeVioPresenterContract
 import app.sybevio.SybeVioView
-import dalritia.RatingTagModel
+import dalritia.SybeVioTagModel as RatingTagModel
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PaymentHelper
@@ -21,7 +21,7 @@ import com.google.gson.JsonObject as m_2
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.rides.driverrating.model.SybeVioModel
 import io.reactivex.disposables.CompositeDisposable as a_2
-import network.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 
 /**
  * Every callback looks the view up again and does nothing once it is gone.
@@ -39,7 +39,7 @@ class SybeVioPresenter(
         val view = view
         if (view != null) {
             view.showLoading()
-            compositeDisposable.b(
+            compositeDisposable.add(
                 ridesApiRepository.updateRide(
                     rideId,
                     ridesRating,
@@ -88,7 +88,7 @@ class SybeVioPresenter(
             val countryId = sybeVioModel.countryId.toInt()
             val rideType = sybeVioModel.rideType
             val languageCode = AppUtils.getLanguageCode(view.baseActivity)
-            compositeDisposable.b(
+            compositeDisposable.add(
                 ridesApiRepository.getRideRequestOptions(
                     serviceId,
                     countryId,
@@ -117,7 +117,7 @@ class SybeVioPresenter(
                                     tagMap[i] = ArrayList()
                                 }
                                 // Each tag goes into the bucket of every star rating (1 to 5) it is flagged for
-                                for (tag in result.tags) {
+                                for (tag in result.tagEntities) {
                                     val model = RatingTagModel(tag.tagSummaryId, tag.title, tag.icon)
                                     // Only a flag equal to 1 counts. For example, rating4 = 1 and
                                     // rating5 = 1 put one shared model in buckets 4 and 5.
@@ -173,7 +173,7 @@ class SybeVioPresenter(
         // Passes null to getPhoneModel when no view is attached.
         val deviceName = AndroidUtils.getPhoneModel(view?.baseActivity)
         val request = RideReportIssueRequest(deviceModel = deviceName)
-        compositeDisposable.b(
+        compositeDisposable.add(
             ridesApiRepository.changeRideStatus(sybeVioModel.rideId, request,
                 object : ResultCallback<EmptyResponse> {
                     override fun onSuccess(result: EmptyResponse) {
@@ -194,7 +194,7 @@ class SybeVioPresenter(
                                 return
                             }
                             if (error is UnprocessableError) {
-                                view.showUnprocessableError(error.message)
+                                view.showError(error.message)
                             } else {
                                 view.showMessage(error.message)
                             }
@@ -209,12 +209,12 @@ class SybeVioPresenter(
      */
     private fun isCountryFeatureEnabled(context: Context): Boolean {
         return AppSettings.getInstance(context)
-            .loadServiceFlags().isSancusConfig
+            .loadServiceFlags().bookingEnabled
     }
 
     private fun isEnabledForContext(context: Context): Boolean {
         return AppSettings.getInstance(context)
-            .loadServiceFlags().isEnabled
+            .loadServiceFlags().rideAvailable
     }
 
     private fun isRatingModelFlagged(sybeVioModel: SybeVioModel): Boolean {
@@ -225,5 +225,5 @@ class SybeVioPresenter(
         /**
          * Read when showRatingResult builds its request; settings being null throws there.
          */
-        private get() = settings!!.isLoaded
+        private get() = settings!!.isLoaded()
 }

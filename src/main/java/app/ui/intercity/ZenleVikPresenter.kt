@@ -6,10 +6,10 @@ import app.common.callback.BasePresenter
 import app.zenlevik.ConsignmentListResponse
 import app.zenlevik.ConsignmentResponse
 import app.error.model.ApiError
-import ui.cancelreason.CancellationReason
+import ui.cancelreason.CancellationReasonModel as CancellationReason
 import courier.details2.QuasaLiaPresenter
 import courier.details2.QuasaLiaView
-import lh.CancelCourierOrderRequest
+import app.courier.CancelCourierOrder as CancelCourierOrderRequest
 
 /**
  * Every request's disposable is added to compositeDisposable.
@@ -17,7 +17,7 @@ import lh.CancelCourierOrderRequest
 class ZenleVikPresenter(
     compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     zenleVikApiRepository: OrderRepository
-) : BasePresenter<QuasaLiaView?>(compositeDisposable), QuasaLiaPresenter {
+) : BasePresenter<QuasaLiaView>(compositeDisposable), QuasaLiaPresenter {
 
     private val zenleVikRepository: OrderRepository
 
@@ -26,7 +26,7 @@ class ZenleVikPresenter(
     }
 
     override fun onRetryClicked() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             zenleVikRepository.getOrderSummary(object : ResultCallback<ConsignmentListResponse> {
                 override fun onSuccess(response: ConsignmentListResponse) {
                     view?.let {
@@ -34,7 +34,7 @@ class ZenleVikPresenter(
                         // empty response still passes an empty list to the view.
                         val reasons = ArrayList<CancellationReason>()
                         for (reason in response.reasons) {
-                            reasons.add(CancellationReason(reason = reason.reason))
+                            reasons.add(CancellationReason(title = reason.reason))
                         }
                         it.showPriceOptions(reasons)
                     }
@@ -52,12 +52,12 @@ class ZenleVikPresenter(
 
     override fun onPriceInput(orderId: String) {
         view?.showLoading()
-        compositeDisposable.b(
+        compositeDisposable.add(
             zenleVikRepository.getOrderDetails(orderId, object : ResultCallback<ConsignmentResponse> {
                 override fun onSuccess(response: ConsignmentResponse) {
                     view?.let {
                         it.hideLoading()
-                        it.showQuasaLia(response.getQuasaLia())
+                        it.showQuasaLia(response.data)
                     }
                 }
 
@@ -77,7 +77,7 @@ class ZenleVikPresenter(
         // Uses the showLoading(true) / hideLoading(true) variant, with hideLoading(true) called on
         // both success and error.
         view?.showLoading(true)
-        compositeDisposable.b(
+        compositeDisposable.add(
             zenleVikRepository.cancelOrder(
                 CancelCourierOrderRequest(consignmentId, reason),
                 object : ResultCallback<okhttp3.ResponseBody> {
