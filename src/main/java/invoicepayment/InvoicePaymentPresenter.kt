@@ -2,23 +2,24 @@ package invoicepayment
 
 import android.net.Uri
 import android.text.TextUtils
-import app.api.error.ApiError
+import app.error.model.ApiError
 import app.api.services.AppRepository
 import app.callback2.ItemCallback
 import app.callback3.ResultCallback
 import app.city.AppSettings
-import app.city.CityResponse
+import app.city.PartnershipInitResponse as CityResponse
 import app.common.callback.CoreApiPresenter
 import app.fileupload.ImagePickerView
-import app.fileupload.InvoicePaymentView
-import app.location.LocationManager
-import app.promo.PaymentUrlRequest
+import app.fileupload.ImagePickerPresenter as InvoicePaymentView
+import app.deeplink2.DeeplinkHandler as LocationManager
+import app.promo.PartnershipInitRequest as PaymentUrlRequest
 import app.util2.AndroidUtils
 import app.util2.AppUtils
+import app.order.bidding.isDigitalPaymentAvailable
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import pay.analytics.WalletManager
-import wallet.error.WalletError
+import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
 
 /**
@@ -42,10 +43,10 @@ class InvoicePaymentPresenter(
     }
 
     override fun showFileName(invoiceId: String) {
-        with(getView() ?: return) {
+        with(view ?: return) {
             // Checks run in order: service availability, then wallet credentials and registration,
             // and only then the invoice id.
-            if (!AppSettings.getInstance(baseActivity).loadServiceFlags().isDigitalPaymentAvailable()) {
+            if (!isDigitalPaymentAvailable(baseActivity)) {
                 onResult(R.drawable.ic_alert_info, R.string.dp_is_unavailable, R.string.dp_is_unavailable_message)
             } else if (WalletManager.getInstance().hasCredentials() && AppSettings.getInstance(baseActivity).userRegistrationStatus == 1) {
                 if (TextUtils.isEmpty(invoiceId)) {
@@ -65,14 +66,14 @@ class InvoicePaymentPresenter(
         // after the sync answers.
         WalletManager.getInstance().syncServerTime(object : ItemCallback {
             override fun onError(error: WalletError) {
-                getView()?.let {
+                view?.let {
                     it.hideProgress()
                     it.onResult(R.drawable.ic_close_red_bg, R.string.dp_payment_failed, R.string.dp_payment_failed_message)
                 }
             }
 
             override fun onItem(walletLock: WalletLock?) {
-                getView()?.let {
+                view?.let {
                     it.hideProgress()
                     // A null lock is shown as the disabled result, not as a failure.
                     if (walletLock == null) {
@@ -107,11 +108,11 @@ class InvoicePaymentPresenter(
     }
 
     private fun requestPaymentUrl() {
-        val view: InvoicePaymentView? = getView()
+        val view: InvoicePaymentView? = this.view
         if (view != null) {
             view.showProgress()
             val request = PaymentUrlRequest(resolveGameType())
-            compositeDisposable.b(coreApiRepository.getDeliveryEstimate(request, object : ResultCallback<CityResponse> {
+            compositeDisposable.add(coreApiRepository.getDeliveryEstimate(request, object : ResultCallback<CityResponse> {
                 override fun onSuccess(response: CityResponse) {
                     // Caching the URL lets later openPicker calls skip the request.
                     paymentUrl = response.data.url
@@ -119,7 +120,7 @@ class InvoicePaymentPresenter(
                 }
 
                 override fun onError(error: ApiError) {
-                    val currentView: InvoicePaymentView? = getView()
+                    val currentView: InvoicePaymentView? = view
                     if (currentView != null) {
                         currentView.hideProgress()
                         // The retry dialog appears only when handleError did not handle the error.
@@ -135,7 +136,7 @@ class InvoicePaymentPresenter(
     }
 
     override fun openPicker() {
-        val view: InvoicePaymentView = getView() ?: return
+        val view: InvoicePaymentView = view ?: return
         if (!AndroidUtils.isConnected(view.baseActivity)) {
             AndroidUtils.showEnableWifiSnackbar(view.baseActivity)
             return
@@ -149,18 +150,18 @@ class InvoicePaymentPresenter(
         }
     }
 
-    override fun getFileName(uri: Uri): String {
-        return uri.getQueryParameter(redirectUrlParam) ?: ""
+    override fun getFileName(uri: Uri?): String {
+        return uri?.getQueryParameter(redirectUrlParam) ?: ""
     }
 
-    override fun getFilePath(uri: Uri): String {
-        return uri.getQueryParameter(invoiceIdParam) ?: ""
+    override fun getFilePath(uri: Uri?): String {
+        return uri?.getQueryParameter(invoiceIdParam) ?: ""
     }
 
-    override fun isValidImage(uri: Uri): Boolean {
+    override fun isValidImage(uri: Uri?): Boolean {
         // Only the presence of both parameters is checked, so an empty value still passes. The
         // getters return "" when a parameter is absent.
-        return hasQueryParameter2(uri, invoiceIdParam) && hasQueryParameter2(uri, redirectUrlParam)
+        return uri != null && hasQueryParameter2(uri, invoiceIdParam) && hasQueryParameter2(uri, redirectUrlParam)
     }
 
     private fun hasQueryParameter2(uri: Uri, parameter: String): Boolean {
@@ -168,7 +169,7 @@ class InvoicePaymentPresenter(
     }
 
     override fun hideLoading() {
-        with(getView() ?: return) {
+        with(view ?: return) {
             // showLoading sets paused. The next hideLoading shows the empty state once and clears
             // the flag. Otherwise it hides the empty state.
             if (paused) {
@@ -182,7 +183,7 @@ class InvoicePaymentPresenter(
     }
 
     override fun showLoading() {
-        with(getView() ?: return) {
+        with(view ?: return) {
             paused = true
             hideProgress()
             showEmptyState()

@@ -37,7 +37,7 @@ class BnplSubscriptionPresenter(
                         hideLoading()
 
                         // Check if response data is empty
-                        if (responseData.subscriptionPackages.isEmpty()) {
+                        if (responseData.availableSubscriptionPackageList.isEmpty()) {
                             showEmptyState()
                             // apply is inline, so this return leaves onSuccess and the list is
                             // never shown.
@@ -45,7 +45,7 @@ class BnplSubscriptionPresenter(
                         }
 
                         // Successfully loaded packages
-                        showAvailablePackages(responseData.subscriptionPackages, selectedIndex)
+                        showAvailablePackages(responseData.availableSubscriptionPackageList, selectedIndex)
                     }
                 }
 
@@ -88,7 +88,7 @@ class BnplSubscriptionPresenter(
                 override fun onSuccess(responseData: ActiveSubscriptionPackages) {
                     view?.apply {
                         hideLoading()
-                        if (responseData.activeSubscriptionData.items.isEmpty()) {
+                        if (responseData.activeSubscriptionData.activeSubscriptions.isEmpty()) {
                             showNoActivePackages()
                             return
                         }
@@ -163,7 +163,7 @@ class BnplSubscriptionPresenter(
 
         // Create subscription API call
         val disposable = bnplApiRepository.purchaseSubscription(
-            packageInfo.packageId,
+            packageInfo.id,
             body,
             object : ResultCallback<PurchaseSubscriptionResponse> {
                 override fun onSuccess(responseData: PurchaseSubscriptionResponse) {
