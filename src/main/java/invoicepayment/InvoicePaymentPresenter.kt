@@ -15,7 +15,7 @@ import app.deeplink2.DeeplinkHandler as LocationManager
 import app.promo.PartnershipInitRequest as PaymentUrlRequest
 import app.util2.AndroidUtils
 import app.util2.AppUtils
-import app.order.bidding.isDigitalPaymentAvailable
+import app.order.bidding.RidesUtils.isDigitalPaymentAvailable
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import pay.analytics.WalletManager
