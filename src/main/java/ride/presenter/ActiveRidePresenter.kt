@@ -16,9 +16,9 @@ import app.order.bidding.RideCancelView
 import app.order.bidding.RidesStatusView
 import app.promo.model.RidesUserCounterOffer
 import app.rider.RideHistory
-import app.ride3.RideCancelRequest
+import app.ride3.RQRideCancelRequest as RideCancelRequest
 import app.ride3.RidesBiddingOffer
-import app.ride3.RiderCallTrackRequest
+import app.ride3.RQTrackRiderCall as RiderCallTrackRequest
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import com.ixdenix.sdk.wrapper.map.model.LatLng
@@ -65,8 +65,8 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
     }
 
     init {
-        errorAnalyticLogger = IxdenixApplication.getInstance().tracker
-        socketManager = IxdenixApplication.getInstance().socketManager
+        errorAnalyticLogger = IxdenixApplication.getInstance().errorLogger
+        socketManager = IxdenixApplication.getInstance().remoteConfig
         // Bound to the main looper, so every tick runs on the main thread, where the view is
         // touched.
         updateHandler = Handler(Looper.getMainLooper())
@@ -95,7 +95,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
                 if (view != null) {
                     // Without a connection, no request is sent and only the snackbar is shown.
                     if (AndroidUtils.isConnected(view.baseActivity)) {
-                        showCancelError()
+                        getRidesInfo()
                         showCancelled()
                     } else {
                         AndroidUtils.showEnableWifiSnackbar(view.baseActivity)
@@ -110,7 +110,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
     /**
      * This method fetches the active ride info, e.g. on receiving push notifications.
      */
-    override fun showCancelError(pushAction: String) {
+    override fun getRidesInfo(pushAction: String) {
         val view: RidesStatusView? = view
 
         if (view != null) {
@@ -176,7 +176,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
             if (biddingDisposable != null) {
                 // Disposes the previous fetch so that only the latest request can update the
                 // bidding view.
-                biddingDisposable!!.c()
+                biddingDisposable!!.dispose()
             }
             biddingDisposable = ridesRepository.getBrabeVik(object : ResultCallback<RidesBidding> {
 
@@ -224,7 +224,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
 
                 if (view != null) {
                     view!!.hideProgress()
-                    showCancelError()
+                    getRidesInfo()
                 }
             }
 
@@ -434,7 +434,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
                         override fun onSuccess(t: RideHistory) {
                             val view = view
                             // Only the driver of the returned ride is shown.
-                            if (view != null) view.showDriverInfo(t.ride.driver)
+                            if (view != null) view.showDriverInfo(t.details.topCompliment)
                         }
                     })
             )
@@ -499,7 +499,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
             // presenter.view is checked because the view held by this callback may already be
             // detached.
             if (presenter.view != null) {
-                presenter.view!!.showCancellationReasons(data.cancellationReasons)
+                presenter.view!!.showCancellationReasons(data.cancellationReasonEntity)
             }
         }
 
@@ -526,7 +526,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
         get() {
             val socket = socketManager.getSocket()
             // A missing socket counts as disconnected, so the next due tick reconnects it.
-            return socket != null && socket.G()
+            return socket != null && socket.isOpen()
         }
 
 }

@@ -16,15 +16,15 @@ interface RideCancelView : MvpPresenter<RidesStatusView> {
      */
     fun getRidesInfo(message: String = "")
     fun showCancelled()
-    fun showCancelReason(reason: String?)
-    fun showRating(message: String?, offer: RidesBiddingOffer?)
+    fun showCancelReason(reason: String)
+    fun showRating(message: String, offer: RidesBiddingOffer)
     fun showRatingSubmitted()
     fun showFareUpdate(message: String, flags: Int)
     /**
-     * reason may be null. The ride id and pickup point are required.
+     * reason, comment and pickup may be null. The ride id is required.
      */
-    fun submitCancellation(reason: RidesCancellationReason?, comment: String, rideId: String, pickup: LatLng)
+    fun submitCancellation(reason: RidesCancellationReason?, rideId: String, comment: String?, pickup: LatLng?)
     fun showServiceMessage(color: Int, label: String)
     fun showPaymentMessage(title: String, body: String)
-    fun showRatingDialog(text: String, item: RidesBiddingOffer?)
+    fun showRatingDialog(text: String, item: RidesBiddingOffer)
 }

@@ -53,6 +53,6 @@ interface RidesStatusView : MvpView {
     fun showRideId(rideId: String)
     fun showRideOffer(ridesUserCounterOffer: RidesUserCounterOffer)
     fun showPickupLocation(pickupLocation: LatLng, pickupAddress: AddressName)
-    fun showDriverInfo(rideDriverInfoData: RiderCompliment)
+    fun showDriverInfo(rideDriverInfoData: RiderCompliment?)
     fun showEtaText(formatEtaText: String)
 }
