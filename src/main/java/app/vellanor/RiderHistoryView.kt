@@ -8,10 +8,7 @@ import com.ixdenix.user.ui.rides.vellanor.model.RiderHistoryModel
 interface RiderHistoryView : MvpView {
     override fun showProgress()
     override fun hideProgress()
-    /**
-     * Both the list and its entries may be null, so implementations must accept either.
-     */
-    fun showRiderHistory(riderHistory: ArrayList<RiderHistoryModel?>?)
+    fun showRiderHistory(riderHistory: ArrayList<RiderHistoryModel>)
     fun showEmptyHistory()
     fun showRetry()
     fun hideRetry()

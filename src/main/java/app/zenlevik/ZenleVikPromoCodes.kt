@@ -1,12 +1,14 @@
 package app.zenlevik
 
-import app.promo.model.PromoCode
 import com.google.gson.annotations.SerializedName
 
 /**
- * The courier promo codes offered in a city.
+ * One page of the intercity order history, with the total count over all pages (key
+ * "pagination" guessed).
  */
 data class ZenleVikPromoCodes(
     @SerializedName("data")
-    var promoCodes: ArrayList<PromoCode>
+    var histories: ArrayList<ZenleVikHistory>,
+    @SerializedName("pagination")
+    var pagination: ZenleVikPagination
 )

@@ -20,7 +20,7 @@ object RiderMapper {
     fun toHistoryModels(historyEntity: FoodManLifeHistoryEntity): ArrayList<RiderHistoryModel> = ArrayList<RiderHistoryModel>().apply {
         historyEntity.rating?.let { add(RiderHistoryModel(it, "Rating")) }
         historyEntity.totalDelivered?.let { add(RiderHistoryModel(it, "Deliveries")) }
-        historyEntity.timeOnPlatform?.let { add(RiderHistoryModel(it, "Duration")) }
+        historyEntity.timeWithService?.let { add(RiderHistoryModel(it, "Duration")) }
         historyEntity.avgDeliveryTime?.let { add(RiderHistoryModel("$it mins", "Avg. Delivery Time")) }
     }
 
@@ -34,7 +34,7 @@ object RiderMapper {
         val profilePic = if (useProfilePic) {
             orderedDriverEntity.profilePic
         } else {
-            orderedDriverEntity.profilePicUrl
+            orderedDriverEntity.getProfilePicUrl()
         }
         // Food profiles pass empty strings for both vehicle fields, a fixed 100, "FOOD" as the
         // type and an empty history list.
@@ -90,8 +90,8 @@ object RiderMapper {
                         riderEntity.vaccinationState?.isNotEmpty()?.takeIf { it }?.let {
                             "https://cdn.rideshare.example${riderEntity.vaccinationState}"
                         },
-                        riderEntity.vehicleEntity?.type,
-                        riderEntity.vehicleEntity?.carModels,
+                        riderEntity.vehicleEntity?.vehicleType,
+                        riderEntity.vehicleEntity?.carModel,
                         riderEntity.number,
                         activeRideInfo.rideType,
                         "RIDE",
