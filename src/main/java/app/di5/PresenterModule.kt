@@ -3,7 +3,7 @@ package app.di5
 import app.api.services.FoodRepository
 import app.api.services.ParcelApi
 import app.api.services.RidesApi
-import app.chat.view.ChatPresenter
+import app.chat.contract.ChatPresenter
 import app.chat.order.ChatOrderPresenter
 import dagger.Module
 import dagger.Provides

@@ -3,7 +3,7 @@ package app.di5;
 import app.api.services.FoodRepository;
 import app.api.services.ParcelApi;
 import app.api.services.RidesApi;
-import chat.ChatPresenter;
+import app.chat.contract.ChatPresenter;
 
 /**
  * Yields a ChatPresenter from PresenterModule.providePresenter, using rides, parcel and food

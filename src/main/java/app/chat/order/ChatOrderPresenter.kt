@@ -5,7 +5,7 @@ import app.api.services.ParcelApi
 import app.api.services.RidesApi
 import app.callback3.ResultCallback
 import app.chat.contract.ChatOrderView
-import app.chat.view.ChatPresenter
+import app.chat.contract.ChatPresenter
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.foodorder.FoodOrderEventMapper

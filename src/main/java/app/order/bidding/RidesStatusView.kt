@@ -48,7 +48,7 @@ interface RidesStatusView : MvpView {
     fun showNoRideFound()
     fun showDriverName(driverName: String)
     fun showRideCancelled()
-    fun showPaymentMethods(paymentMethodList: ArrayList<PaymentMethod?>)
+    fun showPaymentMethods(paymentMethodList: ArrayList<PaymentMethod>)
     fun onRideCreated(ridesCreateSuccessEntity: RidesCreateSuccessEntity)
     fun showRideId(rideId: String)
     fun showRideOffer(ridesUserCounterOffer: RidesUserCounterOffer)
