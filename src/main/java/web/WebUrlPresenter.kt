@@ -2,7 +2,7 @@ package web
 
 import android.net.Uri
 import app.common.callback.CoreApiPresenter
-import app.common.rx.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.map.callbacks.MapListener
 import app.map.callbacks.TextInputListener
 import app.api.services.AppRepository
@@ -21,7 +21,7 @@ class WebUrlPresenter(
     /**
      * Any text containing closeMarker reports a failed request; null text does nothing.
      */
-    override fun onTextChanged(text: String?) {
+    override fun onTextChanged(text: String) {
         if (text?.contains(closeMarker) == true) {
             view?.onRequestFailed()
         }
@@ -70,11 +70,11 @@ class WebUrlPresenter(
             // counts. Both branches return true, so the url counts as handled whether or not
             // permission is held.
             url.startsWith(scanPath) -> {
-                return if (IxdenixApplication.getInstance().permissionManager.hasCameraPermission(view.baseActivity)) {
+                return if (IxdenixApplication.getInstance().helperCache.hasCamera(view.baseActivity)) {
                     view.onMapIdle()
                     true
                 } else {
-                    IxdenixApplication.getInstance().permissionManager.requestCameraPermission(view.baseActivity)
+                    IxdenixApplication.getInstance().helperCache.requestCamera(view.baseActivity)
                     true
                 }
             } uri.getQueryParameter("status") == "exit" -> {

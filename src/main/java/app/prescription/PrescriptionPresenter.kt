@@ -5,13 +5,13 @@ import app.api.services.ImageApi
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.callback3.ResultCallback
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.pharma.ImageEntity
 import food.model.DataEnvelope
 import io.reactivex.disposables.CompositeDisposable
 import okhttp3.MultipartBody
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import fenvolix.ImageItemView
@@ -27,7 +27,7 @@ class PrescriptionPresenter(compositeDisposable: CompositeDisposable, pharmaApiR
 
     private val pharmaRepository: ImageApi = pharmaApiRepository
 
-    override fun showPickedImage(uri: Uri?) {
+    override fun showPickedImage(uri: Uri) {
         view?.run {
             showProgress()
             val part = createPrescriptionPart(uri)
@@ -88,14 +88,14 @@ class PrescriptionPresenter(compositeDisposable: CompositeDisposable, pharmaApiR
             if (imageUri == null || imageUri.path == null) return null
             val path: String = imageUri.path!!
             val file = File(path)
-            val requestFile: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            val requestFile: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
             return MultipartBody.Part.createFormData(
                 "prescription",
                 System.currentTimeMillis().toString() + ".png",
                 requestFile
             )
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             view?.run {
                 showMessage(baseActivity.getString(R.string.something_went_wrong))
             }
