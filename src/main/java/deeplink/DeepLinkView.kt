@@ -3,11 +3,11 @@ package deeplink
 import app.common.callback.LoadableView
 
 interface DeepLinkView : LoadableView {
-    override fun showMessage(message: String)
+    fun showMessage4(status: String)
 
     fun hideLoading()
     fun showRetry()
-    override fun showEmptyState()
+    fun showEmptyState2()
     /**
      * Both values may be null, so implementations must accept a missing latitude or address.
      */

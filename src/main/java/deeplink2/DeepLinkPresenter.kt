@@ -18,7 +18,7 @@ import wallet.model.WalletLock
  * none, isHandledUri always returns false.
  */
 class DeepLinkPresenter(compositeDisposable: CompositeDisposable, coreApiRepository: AppRepository) :
-    CoreApiPresenter<DeepLinkView?>(compositeDisposable, coreApiRepository), DeepLinkUriHandler {
+    CoreApiPresenter<DeepLinkView>(compositeDisposable, coreApiRepository), DeepLinkUriHandler {
     private fun openExternalUrl(uri: Uri) {
         val url = uri.getQueryParameter("url")
         view?.showErrorMessage(url ?: "")
@@ -39,7 +39,7 @@ class DeepLinkPresenter(compositeDisposable: CompositeDisposable, coreApiReposit
     private fun initiatePayment() {
         val view = view ?: return
         val settings = AppSettings.getInstance(view.baseActivity)
-        val flagCode = settings.loadServiceFlags().flagCode()
+        val flagCode = settings.loadServiceFlags().bookingEnabled
         if (!flagCode) {
             view.showMessage4("inactive")
             return

@@ -12,7 +12,7 @@ import app.parcel.view.ParcelUriPresenter
 import app.parcel.view.ParcelUriView
 import pay.analytics.WalletManager
 import subscription.SubscriptionInfo
-import wallet.error.WalletError
+import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
 
 class DeepLinkPresenter(
@@ -24,7 +24,8 @@ class DeepLinkPresenter(
      * Returns true only when the URI was acted on. It returns false with no attached view, for an
      * unknown "action", or for "open_payment" without a non-empty subscription_id.
      */
-    override fun canHandleUri(uri: Uri): Boolean {
+    override fun canHandleUri(data: Uri?): Boolean {
+        val uri = data ?: return false
         val v    = view ?: return false
 
         // "status=exit" is checked only when there is no "action" parameter at all.
@@ -71,7 +72,7 @@ class DeepLinkPresenter(
         val v = view ?: return
         val settings = AppSettings.getInstance(v.baseActivity)
         when {
-            !settings.loadServiceFlags().isPaymentEnabled() -> {
+            !settings.loadServiceFlags().bookingEnabled -> {
                 v.showMessage9("failed")
             }
 
@@ -125,7 +126,7 @@ class DeepLinkPresenter(
                 }
             }
         })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     companion object

@@ -116,7 +116,7 @@ class DeepLinkPresenter(compositeDisposable: io.reactivex.disposables.CompositeD
   private fun handlePayment(invoiceId: String) {
     view?.let {
       val appSettings = AppSettings.getInstance(it.baseActivity)
-      if (!appSettings.loadServiceFlags().isPaymentAvailable()) {
+      if (!appSettings.loadServiceFlags().bookingEnabled) {
         it.showMessage("disabled", R.drawable.ic_alert_info, R.string.dp_is_unavailable, R.string.dp_is_unavailable_message)
       } else if (!WalletManager.getInstance().hasCredentials() || appSettings.getUserRegistrationStatus() != 1) {
         it.showMessage("disabled", R.drawable.ic_alert_info, R.string.dp_is_disabled, R.string.dp_is_disabled_message)
@@ -135,7 +135,7 @@ class DeepLinkPresenter(compositeDisposable: io.reactivex.disposables.CompositeD
   private fun startPayment(invoiceId: String) {
     (view as? MvpView)?.showProgress()
     // Progress stays visible until the time sync answers. Both callbacks hide it.
-    WalletManager.getInstance().syncServerTime(object : ItemCallback<WalletLock?> {
+    WalletManager.getInstance().syncServerTime(object : ItemCallback {
       override fun onError(error: ApiError?) {
         view?.apply {
           hideProgress()

@@ -4,11 +4,11 @@ import app.common.callback.LoadableView
 
 interface ParcelUriView : LoadableView {
 
-    fun hideUriProgress()
+    fun hideProgress11()
 
     /**
      * The message may be null, so implementations must cope with no text.
      */
-    fun showUriMessage(message: String?)
+    fun showMessage9(message: String?)
 
 }
