@@ -27,16 +27,16 @@ import app.common.callback.BasePresenter
 import org.greenrobot.eventbus.EventBus as c_2
 import app.api.services.AppRepository
 import app.api.services.ProfileApi
-import request.DeviceInfo
+import quadador.QuadaDor
 import app.ride.service.ServiceModel
 import app.city.AppSettings
 import app.city.ServiceStatus
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.DeviceIds
-import util.distanceBetween
-import util.saveProfileInfo
-import com.ixdenix.sdk.wallet.customer.ui.landing.WalletLandingActivity
+import app.util2.getDistance
+import app.util2.updateProfileInfo
+import app.ui.util.openWalletLanding
 
 class LocationPresenter(
     compositeDisposable: a_2,
@@ -51,7 +51,7 @@ class LocationPresenter(
 
   init {
     // Taken once at construction; it supplies both distance thresholds used in onLocationSelected.
-    userProfile = IxdenixApplication.getInstance().getUserSession().userProfile
+    userProfile = IxdenixApplication.getInstance().getUserSession().getUserLocation()
   }
 
   private fun showWalletIntro() {
@@ -59,10 +59,10 @@ class LocationPresenter(
       val serviceStatus: ServiceStatus? = appSettings.loadServiceFlags()
       // isRefreshAllowed is evaluated last, so the one-minute window starts only when the other
       // conditions already hold.
-      if ((serviceStatus != null && serviceStatus.isBookingEnabled()) &&
+      if ((serviceStatus != null && serviceStatus.bookingEnabled) &&
           appSettings.getUserRegistrationStatus() == 0 && isRefreshAllowed()) {
-        WalletLandingActivity.openWalletLanding(it.getBaseActivity())
-        IxdenixApplication.getInstance().getCartManager().logEvent("wallet_intro_showed")
+        it.getBaseActivity().openWalletLanding()
+        IxdenixApplication.getInstance().getCartManager().add("wallet_intro_showed")
       }
     }
   }
@@ -87,7 +87,7 @@ class LocationPresenter(
       val tiles: ArrayList<ServiceModel> = serviceStatus?.getTiles(it.getBaseActivity())
           ?: ArrayList<ServiceModel>()
       if (tiles.size > 0) appSettings.setActiveService(
-          tiles[0].serviceName
+          tiles[0].serviceType
       )
     }
   }
@@ -135,8 +135,8 @@ class LocationPresenter(
       if (settings.sancusSettings != null) {
         // Posted when the active flag or URL differs; a missing previous config compares null
         // against the new values.
-        if (prevSancusData?.isActive != settings.sancusSettings.isActive ||
-            prevSancusData?.url != settings.sancusSettings.url) {
+        if (prevSancusData?.isActive != settings.sancusSettings?.isActive ||
+            prevSancusData?.url != settings.sancusSettings?.url) {
           c_2.getDefault().post(SancusChangedEvent())
         }
       } else {
@@ -147,7 +147,7 @@ class LocationPresenter(
 
   private fun isMovedBeyond(fromLatLng: LatLng?, toLatLng: LatLng?, distance: Long): Boolean {
     // A null origin always counts as moved, and reaching exactly the threshold also counts.
-    return fromLatLng == null || distanceBetween(fromLatLng, toLatLng) >= distance
+    return fromLatLng == null || getDistance(fromLatLng, toLatLng) >= distance
   }
 
   override fun onLocationSelected(latLng: LatLng) {
@@ -169,13 +169,13 @@ class LocationPresenter(
         )
         locationData.shortAddress = addressName.shortAddress?.localize(view.getBaseActivity())
         locationData.placeId = addressName.placeId
-        view.showLocation(LocationManager2.locationData())
+        view.showLocation(LocationManager2.locationData()!!)
         // The two thresholds are checked independently: one refetches app settings, the other
         // updates delivery info and the view.
         if (isMovedBeyond(
                 previousLocation?.latLng,
                 latLng,
-                userProfile.appSettingsFetch.minDistance
+                userProfile.getAppSettingsFetch().getDistanceDiffInMeter()
             )
         ) {
           onMapMoved(LatLng(latLng.latitude, latLng.longitude))
@@ -183,7 +183,7 @@ class LocationPresenter(
         if (isMovedBeyond(
                 previousLocation?.latLng,
                 latLng,
-                userProfile.platformLocation.minDistance
+                userProfile.getPlatformLocation().getDistanceDiffInMeter()
             )
         ) {
           onCurrentLocation()
@@ -198,12 +198,12 @@ class LocationPresenter(
     // Only a location with valid coordinates overwrites the cart's delivery info.
     if (data != null && data.hasValidLatLng()) {
       // Save current location
-      val info: CartDeliveryInfo = CartManager.getInstance().getDeliveryInfo()
+      val info: CartDeliveryInfo = CartManager.getInstance().deliveryInfo
       info.lat = data.getLatitude()
       info.lng = data.getLongitude()
-      info.address = if (data.addressName == null) "" else data.addressName
-      info.addressTitle = data.addressTitle
-      info.additionalInfo = data.additionalInfo
+      info.address = data.addressName ?: ""
+      info.addressTitle = data.addressTitle ?: ""
+      info.additionalInfo = data.additionalInfo ?: ""
       info.addressType = data.addressType
     }
   }
@@ -224,7 +224,7 @@ class LocationPresenter(
   }
 
   override fun onAddressSearch(expression: String) {
-    val info: DeviceInfo = DeviceIds.createDeviceInfo(expression)
+    val info: QuadaDor = DeviceIds.createDeviceInfo(expression)
     compositeDisposable.add(coreApiRepository.sendSupportMessage(info,
         object : ResultCallback<j0_2> {
           // The response body is not used.
@@ -239,7 +239,7 @@ class LocationPresenter(
   override fun onLocationConfirmed() {
     compositeDisposable.add(userApiRepository.getAccountInfo(object : ResultCallback<ProfileInfo> {
       override fun onSuccess(response: ProfileInfo) {
-        saveProfileInfo(response)
+        updateProfileInfo(response)
         // The view shows loading only after the profile has been saved.
         view?.showLoading()
       }
