@@ -31,7 +31,7 @@ interface PaymentService {
 
     fun fetchPaymentGateways(callback: Callback<BankListResponse>): RequestHandle
 
-    fun verifyCard(cardId: String, callback: Callback<BankDistrictListResponse>): RequestHandle
+    fun fetchCardDetails(cardId: String, callback: Callback<BankDistrictListResponse>): RequestHandle
 
     /**
      * userId and sourceType are both Strings, so swapping them still compiles.
@@ -46,7 +46,7 @@ interface PaymentService {
      * Both filters default to null. callback has no default, so a caller relying on the defaults
      * must pass callback by name.
      */
-    fun getFundingSourceList(
+    fun fetchBeneficiaryList(
         fundingType: String? = null,
         accountType: String? = null,
         callback: Callback<FundingSourceListResponse>
@@ -69,7 +69,7 @@ interface PaymentService {
      * Unless overridden, this sends "mfs", "add_money" and "withdraw_money". The result is an
      * untyped HashMap<String, Any>, so callers must cast its values themselves.
      */
-    fun getMfsFundSourceBeneficiaryCombinedList(
+    fun fetchMfsFundSources(
         provider: String = "mfs",
         addMoneyType: String = "add_money",
         withdrawType: String = "withdraw_money",

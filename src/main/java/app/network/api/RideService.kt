@@ -58,7 +58,7 @@ interface RideService {
      * Here rideId is an Int, not a String as in the other calls. note defaults to null, but
      * callback has no default and comes after it. To omit note, pass callback by name.
      */
-    fun getIncomingTransactionList(rideId: Int, note: String? = null, callback: Callback<IncomingRequestData>): RequestHandle
+    fun fetchRideRoute(rideId: Int, note: String? = null, callback: Callback<IncomingRequestData>): RequestHandle
 
     fun fetchRideStatus(callback: Callback<ProfileInfoResponse>): RequestHandle
 
@@ -78,7 +78,7 @@ interface RideService {
 
     fun fetchRideSafety(callback: Callback<LimitRootResponse>): RequestHandle
 
-    fun fetchRideHistory(page: Int, status: String, callback: Callback<PendingTransactionList>): RequestHandle
+    fun fetchRideHistory(page: Int, status: String?, callback: Callback<PendingTransactionList>): RequestHandle
 
     /**
      * Takes the request first and the rideId second, unlike the id-first calls in this interface.

@@ -115,16 +115,16 @@ internal class FundingApiServiceImpl(
         fundSourceType: String,          // Type of the fund source
         fundSourceServiceCode: String,  // Service code for fund sources
         beneficiaryServiceCode: String, // Service code for beneficiary
-        apiCallBack: Callback<HashMap<String, Any?>> // Callback for handling the response
+        apiCallBack: Callback<HashMap<String, Any>> // Callback for handling the response
     ): Disposable {
         // Combines two API calls (fundingService.getFundSources) and maps their responses into a HashMap
         return Observable.combineLatest(
             fundingService.getFundSources(fundSourceType, fundSourceServiceCode),
             fundingService.getFundSources(fundSourceType, beneficiaryServiceCode),
-            BiFunction<FundingSourceListResponse, FundingSourceListResponse, HashMap<String, Any?>>
+            BiFunction<FundingSourceListResponse, FundingSourceListResponse, HashMap<String, Any>>
             { fundSourceResponse: FundingSourceListResponse, beneficiaryResponse: FundingSourceListResponse ->
                 // Combine the responses into a HashMap
-                val map = HashMap<String, Any?>()
+                val map = HashMap<String, Any>()
                 // Callers read the results by these exact keys. Either value may be null, since
                 // both lambda parameters are typed nullable.
                 map["fundSourceResponse"] = fundSourceResponse
@@ -133,7 +133,7 @@ internal class FundingApiServiceImpl(
             }).applySchedulers() // Applies schedulers
             .subscribe(
                 // On success, pass the result to the callback
-                { response: HashMap<String, Any?> -> apiCallBack.onSuccess(response) },
+                { response: HashMap<String, Any> -> apiCallBack.onSuccess(response) },
                 // On error, map the error and pass it to the callback
                 { throwable: Throwable -> apiCallBack.onError(ErrorMapper.mapError(throwable)) })
     }

@@ -32,8 +32,8 @@ interface FundSourcesApi {
      */
     @retrofit2.http.GET("v2/settlements/fund-sources")
     fun getFundSources(
-        @t_2("source_type") model: String,
-        @t_2("service_code") model2: String
+        @t_2("source_type") model: String?,
+        @t_2("service_code") model2: String?
     ): io.reactivex.rxjava3.core.Observable<FundingSourceListResponse>
     @o("v1/settlements/fund-sources/card")
     fun addCard(@retrofit2.http.Body request: EncryptedCardInfo): io.reactivex.rxjava3.core.Observable<CardInfoResponse>

@@ -17,8 +17,8 @@ import app.notification.model.NotificationListResponse
 import app.twofa.Get2FaResponse
 import app.twofa.TransferRouter
 import app.twofa.Change2FaResponse
-import app.twofaconfirm.TwoFaConfirmRequest
-import app.twofaconfirm.TwoFaConfirmResponse
+import app.talroro.TalroRoRequest
+import app.talroro.TalroRoSuccessResponse
 import app.pin.model.ChangePinRequest
 import app.pin.model.ChangePinSuccessResponse
 import app.payments2.PaymentRequestDetailsResponse
@@ -82,7 +82,7 @@ interface MemberApi {
     fun getIncomingPaymentRequest(
         @t_2("page") page: Int,
         @t_2("per_page") perPage: Int = 13,
-        @t_2("status") status: String
+        @t_2("status") status: String?
     ): io.reactivex.rxjava3.core.Observable<IncomingRequestData>
 
     /**
@@ -121,8 +121,8 @@ interface MemberApi {
     @o("v1/auth/2fa/confirm")
     fun talroro(
         @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") token: String,
-        @retrofit2.http.Body request: TwoFaConfirmRequest
-    ): io.reactivex.rxjava3.core.Observable<TwoFaConfirmResponse>
+        @retrofit2.http.Body request: TalroRoRequest
+    ): io.reactivex.rxjava3.core.Observable<TalroRoSuccessResponse>
     @retrofit2.http.GET("v1/auth/tokenization/get-list")
     fun getTokenizationList(): io.reactivex.rxjava3.core.Observable<RenneNixResponseRoot>
     /**
@@ -161,7 +161,7 @@ fun getWallets(): io.reactivex.rxjava3.core.Observable<PayBalanceEntity>
     @retrofit2.http.GET("v1/histories/beftn")
     fun getBeftnHistory(
         @t_2("page") page: Int,
-        @t_2("status") status: String
+        @t_2("status") status: String?
     ): io.reactivex.rxjava3.core.Observable<PendingTransactionList>
     /**
      * The request id goes in the path and the RequestRejectionRequest goes in the body.
