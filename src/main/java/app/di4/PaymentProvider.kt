@@ -10,10 +10,8 @@ import app.presentation.ListPresenter
 import app.ui.courier.FenraLorListener
 import courier2.FenraLorView
 import courier.details2.QuasaLiaPresenter
-import app.courier.intercity.ZenleVikView
-import zenlevik.ZenleVikFeeView
+import app.courier.intercity3.ZenleVikView
 import app.courier.intercity.ZenleVikPresenter
-import app.courier.intercity.ZenleVikPresenter2
 import app.zenlevik.view.ZenleVikRequestView
 
 /**
@@ -36,8 +34,8 @@ interface PaymentProvider {
      * getPaymentLimitApi return different ones.
      */
     fun getPaymentRefundApi(): ZenleVikPresenter
-    fun getPaymentLimitApi(): ZenleVikPresenter2
-    fun getPaymentFeeApi(): ZenleVikFeeView
+    fun getPaymentLimitApi(): talrafen.ZenleVikPresenter
+    fun getPaymentFeeApi(): zenlevik.ZenleVikView
     fun getPaymentTokenApi(): ListPresenter
     fun getPaymentGatewayApi(): FenraLorListener
     fun getPaymentDisputeApi(): FenraLorView

@@ -16,7 +16,6 @@ import app.parcel.ui.CreateParcelView
 import app.contracts.RideActionPresenter
 import app.order.details.OrderDetailsPresenter
 import app.pocket.PocketDealsPresenter
-import transferconfig.TransferConfigApi
 
 /**
  * Seventeen getters with no arguments. Restaurant and order views come from app.restaurant.view,
@@ -35,16 +34,16 @@ interface TransferProvider {
      * types above.
      */
     fun getTransferReceiptApi(): FoodView
-    fun getTransferRecipientApi(): RestaurantView
-    fun getTransferCurrencyApi(): StringPresenter
-    fun getTransferRefundApi(): FoodListView
-    fun getTransferGatewayApi(): CreateParcelView
-    fun getTransferDisputeApi(): RideActionPresenter
-    fun getTransferAuditApi(): OrderDetailsPresenter
+    fun getTransferRecipientApi(): app.food.restaurant3.RestaurantPresenter
+    fun getTransferCurrencyApi(): RestaurantView
+    fun getTransferRefundApi(): StringPresenter
+    fun getTransferGatewayApi(): FoodListView
+    fun getTransferDisputeApi(): CreateParcelView
+    fun getTransferAuditApi(): RideActionPresenter
     fun getTransferCallbackApi(): FoodCollectionPresenter
-    fun getTransferTokenApi(): PocketDealsPresenter
+    fun getTransferTokenApi(): OrderDetailsPresenter
     /**
      * This is the only getter here whose type comes from the transferconfig package.
      */
-    fun getTransferConfigApi(): TransferConfigApi
+    fun getTransferConfigApi(): PocketDealsPresenter
 }

@@ -49,4 +49,13 @@ object PayUtils {
     @JvmStatic
     fun createImagePart(filePath: String, paramName: String): MultipartBody.Part? =
         createMultipartImagePart(paramName, Uri.fromFile(java.io.File(filePath)))
+
+    /** String resource naming the card network of a source_type_channel (master, visa, amex; else a plain card). */
+    @JvmStatic
+    fun getCardIcon(channel: String): Int = when (channel.lowercase()) {
+        "master" -> com.ixdenix.user.R.string.master_card_name
+        "visa" -> com.ixdenix.user.R.string.visa_card_name
+        "amex" -> com.ixdenix.user.R.string.amex_card_name
+        else -> com.ixdenix.user.R.string.default_card_name
+    }
 }
