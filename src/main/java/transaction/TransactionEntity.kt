@@ -2,7 +2,7 @@ package transaction
 
 import resources.DrawableRes
 import resources.StringRes
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TransactionEntity constructor(
     @SerializedName("invoice_id") val invoiceId: String,

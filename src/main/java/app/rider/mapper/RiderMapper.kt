@@ -20,7 +20,7 @@ object RiderMapper {
     fun toHistoryModels(historyEntity: FoodManLifeHistoryEntity): ArrayList<RiderHistoryModel> = ArrayList<RiderHistoryModel>().apply {
         historyEntity.rating?.let { add(RiderHistoryModel(it, "Rating")) }
         historyEntity.totalDelivered?.let { add(RiderHistoryModel(it, "Deliveries")) }
-        historyEntity.timeOnPlatform?.let { add(RiderHistoryModel(it, "Duration")) }
+        historyEntity.timeWithService?.let { add(RiderHistoryModel(it, "Duration")) }
         historyEntity.avgDeliveryTime?.let { add(RiderHistoryModel("$it mins", "Avg. Delivery Time")) }
     }
 
@@ -34,7 +34,7 @@ object RiderMapper {
         val profilePic = if (useProfilePic) {
             orderedDriverEntity.profilePic
         } else {
-            orderedDriverEntity.profilePicUrl
+            orderedDriverEntity.getProfilePicUrl()
         }
         // Food profiles pass empty strings for both vehicle fields, a fixed 100, "FOOD" as the
         // type and an empty history list.

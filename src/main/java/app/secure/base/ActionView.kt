@@ -12,7 +12,7 @@ interface ActionView : MvpView {
 
     fun showFailure(reason: String)
 
-    fun showGenericError()
+    override fun showGenericError()
 
     fun showRetryDialog()
 

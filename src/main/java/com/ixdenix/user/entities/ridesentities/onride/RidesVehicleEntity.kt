@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName as c_2
  * round trip.
  */
 data class RidesVehicleEntity(
-    @field:c_2("type") val vehicleType: String?,
+    @field:c_2("type") val type: String?,
     @field:c_2("reg_number") val regNumber: String?,
     @field:c_2("description") private val description: String?,
-    @field:c_2("car_models") val carModel: String?,
+    @field:c_2("car_models") val carModels: String?,
     @field:c_2("color") val color: String?,
     @field:c_2("icon_png") val icon: String?
 ) : Parcelable {
@@ -21,10 +21,10 @@ data class RidesVehicleEntity(
      * inline, so changes affect its parcels too.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(vehicleType)
+        parcel.writeString(type)
         parcel.writeString(regNumber)
         parcel.writeString(description)
-        parcel.writeString(carModel)
+        parcel.writeString(carModels)
         parcel.writeString(color)
         parcel.writeString(icon)
     }

@@ -1,0 +1,20 @@
+package resources;
+
+/** Resource ids, as the code names them. */
+public final class DrawableRes {
+    public static final int icPayment = com.ixdenix.user.R.drawable.ic_txn_payment;
+    public static final int icCashback = com.ixdenix.user.R.drawable.ic_txn_cashback;
+    public static final int icSendMoney = com.ixdenix.user.R.drawable.ic_txn_send_money;
+    public static final int icBank = com.ixdenix.user.R.drawable.ic_txn_bank;
+    public static final int icMfs = com.ixdenix.user.R.drawable.ic_txn_mfs;
+    public static final int icCard = com.ixdenix.user.R.drawable.ic_txn_card;
+    public static final int icDefault = com.ixdenix.user.R.drawable.ic_txn_default;
+    public static final int icRefund = com.ixdenix.user.R.drawable.ic_txn_refund;
+    public static final int icPaymentOut = com.ixdenix.user.R.drawable.ic_txn_payment_out;
+    public static final int icWithdraw = com.ixdenix.user.R.drawable.ic_txn_withdraw;
+    public static final int icReceived = com.ixdenix.user.R.drawable.ic_txn_received;
+    public static final int icSent = com.ixdenix.user.R.drawable.ic_txn_sent;
+
+    private DrawableRes() {
+    }
+}
