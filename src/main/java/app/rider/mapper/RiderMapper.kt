@@ -90,8 +90,8 @@ object RiderMapper {
                         riderEntity.vaccinationState?.isNotEmpty()?.takeIf { it }?.let {
                             "https://cdn.rideshare.example${riderEntity.vaccinationState}"
                         },
-                        riderEntity.vehicleEntity?.vehicleType,
-                        riderEntity.vehicleEntity?.carModel,
+                        riderEntity.vehicleEntity?.type,
+                        riderEntity.vehicleEntity?.carModels,
                         riderEntity.number,
                         activeRideInfo.rideType,
                         "RIDE",
