@@ -1,5 +1,8 @@
 package app.di4;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.AppRepository;
 import app.api.services.SubscriptionRepository;
 import app.di5.AmountPresenterFactory;
@@ -38,12 +41,12 @@ public final class FeatureComponent {
       if (commonModule == null) {
         this.commonModule = new DisposableModule();
       }
-      dagger.internal.Preconditions.a(dependencies, MainProvider.class);
+      Preconditions.checkBuilderRequirement(dependencies, MainProvider.class);
       return new FeatureComponentImpl(featureModule, commonModule, dependencies);
     }
 
     public Builder dependencies(MainProvider dependencies) {
-      this.dependencies = dagger.internal.Preconditions.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
   }
@@ -51,17 +54,17 @@ public final class FeatureComponent {
   private static final class FeatureComponentImpl implements CoreApiProvider {
     private final FeatureComponentImpl self = this;
 
-    private ck0.a_2<io.reactivex.disposables.CompositeDisposable> configProvider;
+    private Provider<io.reactivex.disposables.CompositeDisposable> configProvider;
 
-    private ck0.a_2<SubscriptionRepository> gatewayProvider;
+    private Provider<SubscriptionRepository> gatewayProvider;
 
-    private ck0.a_2<AppRepository> storeProvider;
+    private Provider<AppRepository> storeProvider;
 
-    private ck0.a_2<AmountPresenter> paymentProvider;
+    private Provider<AmountPresenter> paymentProvider;
 
-    private ck0.a_2<DeepLinkPresenter> validatorProvider;
+    private Provider<DeepLinkPresenter> validatorProvider;
 
-    private ck0.a_2<BnplSubscriptionPresenter> handlerProvider;
+    private Provider<BnplSubscriptionPresenter> handlerProvider;
 
     private FeatureComponentImpl(BnplModule featureModuleParam, DisposableModule commonModuleParam,
         MainProvider dependenciesParam) {
@@ -74,18 +77,18 @@ public final class FeatureComponent {
         final DisposableModule commonModuleParam, final MainProvider dependenciesParam) {
       // Created first because all three presenter factories take it. Each create call receives the
       // field as it stands, so it must already be assigned.
-      this.configProvider = hi0.a_2.a(ConfigFactory.create(commonModuleParam));
+      this.configProvider = DoubleCheck.provider(ConfigFactory.create(commonModuleParam));
 
       // Shared by the amount presenter and the BNPL subscription presenter.
       this.gatewayProvider = new GatewayProvider(dependenciesParam);
 
-      this.paymentProvider = hi0.a_2.a(AmountPresenterFactory.create(featureModuleParam, this.configProvider, this.gatewayProvider));
+      this.paymentProvider = DoubleCheck.provider(AmountPresenterFactory.create(featureModuleParam, this.configProvider, this.gatewayProvider));
 
       this.storeProvider = new StoreProvider(dependenciesParam);
 
-      this.validatorProvider = hi0.a_2.a(ServiceFactory1.create(featureModuleParam, this.configProvider, this.storeProvider));
+      this.validatorProvider = DoubleCheck.provider(ServiceFactory1.create(featureModuleParam, this.configProvider, this.storeProvider));
 
-      this.handlerProvider = hi0.a_2.a(BnplSubscriptionPresenterFactory.create(featureModuleParam, this.configProvider, this.gatewayProvider));
+      this.handlerProvider = DoubleCheck.provider(BnplSubscriptionPresenterFactory.create(featureModuleParam, this.configProvider, this.gatewayProvider));
 
     }
 
@@ -108,7 +111,7 @@ public final class FeatureComponent {
      * Holds the MainProvider and reads getMainOnboardingApi() on every get() rather than keeping
      * the result.
      */
-    private static final class GatewayProvider implements ck0.a_2<SubscriptionRepository> {
+    private static final class GatewayProvider implements Provider<SubscriptionRepository> {
       private final MainProvider dependencies;
 
       GatewayProvider(MainProvider dependencies) {
@@ -117,11 +120,11 @@ public final class FeatureComponent {
 
       @Override
       public SubscriptionRepository get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainOnboardingApi());
+        return Preconditions.checkNotNullFromComponent(dependencies.getMainOnboardingApi());
       }
     }
 
-    private static final class StoreProvider implements ck0.a_2<AppRepository> {
+    private static final class StoreProvider implements Provider<AppRepository> {
       private final MainProvider dependencies;
 
       StoreProvider(MainProvider dependencies) {
@@ -130,7 +133,7 @@ public final class FeatureComponent {
 
       @Override
       public AppRepository get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainCacheApi());
+        return Preconditions.checkNotNullFromComponent(dependencies.getMainCacheApi());
       }
     }
   }

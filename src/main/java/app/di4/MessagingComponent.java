@@ -1,5 +1,8 @@
 package app.di4;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.CourierRepository;
 import app.courier.recent.RecentDeliveriesPresenter;
 import app.quasalia.ConsignmentView;
@@ -37,12 +40,12 @@ public final class MessagingComponent {
       if (commonModule == null) {
         this.commonModule = new DisposableModule();
       }
-      dagger.internal.Preconditions.a(dependencies, MainProvider.class);
+      Preconditions.checkBuilderRequirement(dependencies, MainProvider.class);
       return new MessagingComponentImpl(presenterModule, commonModule, dependencies);
     }
 
     public Builder dependencies(MainProvider dependencies) {
-      this.dependencies = dagger.internal.Preconditions.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
   }
@@ -50,15 +53,15 @@ public final class MessagingComponent {
   private static final class MessagingComponentImpl implements LoanProvider {
     private final MessagingComponentImpl self = this;
 
-    private ck0.a_2<io.reactivex.disposables.CompositeDisposable> configProvider;
+    private Provider<io.reactivex.disposables.CompositeDisposable> configProvider;
 
-    private ck0.a_2<CourierRepository> dbProvider;
+    private Provider<CourierRepository> dbProvider;
 
-    private ck0.a_2<ConsignmentView> deliveryProvider;
+    private Provider<ConsignmentView> deliveryProvider;
 
-    private ck0.a_2<SelectionPresenter> handlerProvider;
+    private Provider<SelectionPresenter> handlerProvider;
 
-    private ck0.a_2<RecentDeliveriesPresenter> recentProvider;
+    private Provider<RecentDeliveriesPresenter> recentProvider;
 
     private MessagingComponentImpl(CourierModule presenterModuleParam,
         DisposableModule commonModuleParam, MainProvider dependenciesParam) {
@@ -69,17 +72,17 @@ public final class MessagingComponent {
 
     private void initialize(final CourierModule presenterModuleParam,
         final DisposableModule commonModuleParam, final MainProvider dependenciesParam) {
-      this.configProvider = hi0.a_2.a(ConfigFactory.create(commonModuleParam));
+      this.configProvider = DoubleCheck.provider(ConfigFactory.create(commonModuleParam));
 
       // One DbProvider instance is shared by the consignment, selection and recent-deliveries
       // factories.
       this.dbProvider = new DbProvider(dependenciesParam);
 
-      this.deliveryProvider = hi0.a_2.a(ConsignmentViewFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
+      this.deliveryProvider = DoubleCheck.provider(ConsignmentViewFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
 
-      this.handlerProvider = hi0.a_2.a(SelectionPresenterFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
+      this.handlerProvider = DoubleCheck.provider(SelectionPresenterFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
 
-      this.recentProvider = hi0.a_2.a(RecentDeliveriesPresenterFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
+      this.recentProvider = DoubleCheck.provider(RecentDeliveriesPresenterFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
 
     }
 
@@ -106,7 +109,7 @@ public final class MessagingComponent {
      * Calls getMainMenuApi() on every get() and stores nothing. AppComponent's DbProvider reads
      * the same method.
      */
-    private static final class DbProvider implements ck0.a_2<CourierRepository> {
+    private static final class DbProvider implements Provider<CourierRepository> {
       private final MainProvider dependencies;
 
       DbProvider(MainProvider dependencies) {
@@ -115,7 +118,7 @@ public final class MessagingComponent {
 
       @Override
       public CourierRepository get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainMenuApi());
+        return Preconditions.checkNotNullFromComponent(dependencies.getMainMenuApi());
       }
     }
   }

@@ -1,5 +1,8 @@
 package app.di4;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.FoodRepository;
 import app.api.services.ParcelApi;
 import app.api.services.RidesApi;
@@ -35,12 +38,12 @@ public final class ServiceComponent {
       if (commonModule == null) {
         this.commonModule = new DisposableModule();
       }
-      dagger.internal.Preconditions.a(dependencies, MainProvider.class);
+      Preconditions.checkBuilderRequirement(dependencies, MainProvider.class);
       return new ServiceComponentImpl(primaryModule, commonModule, dependencies);
     }
 
     public Builder dependencies(MainProvider dependencies) {
-      this.dependencies = dagger.internal.Preconditions.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
   }
@@ -48,15 +51,15 @@ public final class ServiceComponent {
   private static final class ServiceComponentImpl implements ContactProvider {
     private final ServiceComponentImpl self = this;
 
-    private ck0.a_2<io.reactivex.disposables.CompositeDisposable> configProvider;
+    private Provider<io.reactivex.disposables.CompositeDisposable> configProvider;
 
-    private ck0.a_2<RidesApi> settingsProvider;
+    private Provider<RidesApi> settingsProvider;
 
-    private ck0.a_2<ParcelApi> clientProvider;
+    private Provider<ParcelApi> clientProvider;
 
-    private ck0.a_2<FoodRepository> cacheProvider;
+    private Provider<FoodRepository> cacheProvider;
 
-    private ck0.a_2<ChatPresenter> serviceProvider;
+    private Provider<ChatPresenter> serviceProvider;
 
     private ServiceComponentImpl(PresenterModule primaryModuleParam,
         DisposableModule commonModuleParam, MainProvider dependenciesParam) {
@@ -66,7 +69,7 @@ public final class ServiceComponent {
     private void initialize(final PresenterModule primaryModuleParam,
         final DisposableModule commonModuleParam, final MainProvider dependenciesParam) {
 
-      this.configProvider = hi0.a_2.a(ConfigFactory.create(commonModuleParam));
+      this.configProvider = DoubleCheck.provider(ConfigFactory.create(commonModuleParam));
 
       this.settingsProvider = new SettingsProvider(dependenciesParam);
 
@@ -76,7 +79,7 @@ public final class ServiceComponent {
 
       // Argument order follows create: config first, then the RidesApi, ParcelApi and
       // FoodRepository providers.
-      this.serviceProvider = hi0.a_2.a(ChatPresenterFactory.create(
+      this.serviceProvider = DoubleCheck.provider(ChatPresenterFactory.create(
           primaryModuleParam, this.configProvider, this.settingsProvider,
           this.clientProvider, this.cacheProvider));
     }
@@ -91,7 +94,7 @@ public final class ServiceComponent {
      * SettingsProvider reads getMainDocumentApi(), the same call AppComponent's ContextProvider
      * makes.
      */
-    private static final class SettingsProvider implements ck0.a_2<RidesApi> {
+    private static final class SettingsProvider implements Provider<RidesApi> {
       private final MainProvider dependencies;
 
       SettingsProvider(MainProvider dependencies) {
@@ -100,11 +103,11 @@ public final class ServiceComponent {
 
       @Override
       public RidesApi get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainDocumentApi());
+        return Preconditions.checkNotNullFromComponent(dependencies.getMainDocumentApi());
       }
     }
 
-    private static final class ClientProvider implements ck0.a_2<ParcelApi> {
+    private static final class ClientProvider implements Provider<ParcelApi> {
       private final MainProvider dependencies;
 
       ClientProvider(MainProvider dependencies) {
@@ -113,11 +116,11 @@ public final class ServiceComponent {
 
       @Override
       public ParcelApi get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainSurveyApi());
+        return Preconditions.checkNotNullFromComponent(dependencies.getMainSurveyApi());
       }
     }
 
-    private static final class CacheProvider implements ck0.a_2<FoodRepository> {
+    private static final class CacheProvider implements Provider<FoodRepository> {
       private final MainProvider dependencies;
 
       CacheProvider(MainProvider dependencies) {
@@ -126,7 +129,7 @@ public final class ServiceComponent {
 
       @Override
       public FoodRepository get() {
-        return dagger.internal.Preconditions.e(dependencies.getMainImportApi());
+        return Preconditions.checkNotNullFromComponent(dependencies.getMainImportApi());
       }
     }
   }

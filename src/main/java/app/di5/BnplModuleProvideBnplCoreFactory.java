@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.AppRepository;
 import deeplink.DeepLinkPresenter;
 
@@ -7,19 +9,19 @@ import deeplink.DeepLinkPresenter;
  * Yields a DeepLinkPresenter from BnplModule.provideBnplCore, asking both providers again on every
  * get().
  */
-public final class BnplModuleProvideBnplCoreFactory implements ck0.a_2<DeepLinkPresenter> {
+public final class BnplModuleProvideBnplCoreFactory implements Provider<DeepLinkPresenter> {
   private final BnplModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<AppRepository> configProvider;
+  private final Provider<AppRepository> configProvider;
 
   /**
    * Providers are stored without checks. A null one surfaces as a NullPointerException only when
    * get() first runs.
    */
-  public BnplModuleProvideBnplCoreFactory(BnplModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<AppRepository> provider2) {
+  public BnplModuleProvideBnplCoreFactory(BnplModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<AppRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.configProvider = provider2;
@@ -27,11 +29,11 @@ public final class BnplModuleProvideBnplCoreFactory implements ck0.a_2<DeepLinkP
 
   public static DeepLinkPresenter provideBnplCore(BnplModule bnplModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, AppRepository appRepository) {
-    return dagger.internal.Preconditions.f(bnplModule.provideBnplCore(mainDisposable, appRepository));
+    return Preconditions.checkNotNullFromProvides(bnplModule.provideBnplCore(mainDisposable, appRepository));
   }
 
   public static BnplModuleProvideBnplCoreFactory create(BnplModule bnplModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<AppRepository> provider2) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<AppRepository> provider2) {
     return new BnplModuleProvideBnplCoreFactory(bnplModule, provider, provider2);
   }
 

@@ -1,20 +1,22 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.SubscriptionRepository;
 import bnplsubscription.BnplSubscriptionPresenter;
 
 /**
  * Yields a BnplSubscriptionPresenter from BnplModule.provideBnplPayment.
  */
-public final class BnplModuleProvideBnplPaymentFactory implements ck0.a_2<BnplSubscriptionPresenter> {
+public final class BnplModuleProvideBnplPaymentFactory implements Provider<BnplSubscriptionPresenter> {
   private final BnplModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<SubscriptionRepository> keyProvider;
+  private final Provider<SubscriptionRepository> keyProvider;
 
-  public BnplModuleProvideBnplPaymentFactory(BnplModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<SubscriptionRepository> provider2) {
+  public BnplModuleProvideBnplPaymentFactory(BnplModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<SubscriptionRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
@@ -26,11 +28,11 @@ public final class BnplModuleProvideBnplPaymentFactory implements ck0.a_2<BnplSu
    */
   public static BnplSubscriptionPresenter provideValue(BnplModule bnplModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, SubscriptionRepository subscriptionRepository) {
-    return dagger.internal.Preconditions.f(bnplModule.provideBnplPayment(mainDisposable, subscriptionRepository));
+    return Preconditions.checkNotNullFromProvides(bnplModule.provideBnplPayment(mainDisposable, subscriptionRepository));
   }
 
   public static BnplModuleProvideBnplPaymentFactory create(BnplModule bnplModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<SubscriptionRepository> provider2) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<SubscriptionRepository> provider2) {
     return new BnplModuleProvideBnplPaymentFactory(bnplModule, provider, provider2);
   }
 

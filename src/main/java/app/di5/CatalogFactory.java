@@ -1,22 +1,24 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.RidesApi;
 import app.order.bidding.RidesMapView2;
 
 /**
  * Provides the {@link RidesMapView2} from the {@link RidesModule}.
  */
-public final class CatalogFactory implements ck0.a_2<RidesMapView2> {
+public final class CatalogFactory implements Provider<RidesMapView2> {
   private final RidesModule module;
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
-  private final ck0.a_2<RidesApi> secondProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> firstProvider;
+  private final Provider<RidesApi> secondProvider;
 
-  public CatalogFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<RidesApi> secondProvider) {
+  public CatalogFactory(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, Provider<RidesApi> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static CatalogFactory create(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<RidesApi> secondProvider) {
+  public static CatalogFactory create(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, Provider<RidesApi> secondProvider) {
     return new CatalogFactory(module, firstProvider, secondProvider);
   }
   /**
@@ -24,7 +26,7 @@ public final class CatalogFactory implements ck0.a_2<RidesMapView2> {
    * that order if the module signature changes.
    */
   public static RidesMapView2 provideCatalog(RidesModule module, io.reactivex.disposables.CompositeDisposable subscriptions, RidesApi rideDriverApi) {
-    return dagger.internal.Preconditions.f(module.provideRideDriver(subscriptions, rideDriverApi));
+    return Preconditions.checkNotNullFromProvides(module.provideRideDriver(subscriptions, rideDriverApi));
   }
 
   @Override public RidesMapView2 get() {

@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.FoodRepository;
 import app.restaurant.view.OrderItemView;
 
@@ -7,22 +9,22 @@ import app.restaurant.view.OrderItemView;
  * Each get() re-fetches config and source and calls FoodModule.provideFoodHistoryStore again. No
  * OrderItemView is held between calls.
  */
-public final class ConverterFactory implements ck0.a_2<OrderItemView> {
+public final class ConverterFactory implements Provider<OrderItemView> {
   private final FoodModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<FoodRepository> source;
+  private final Provider<FoodRepository> source;
 
-  public ConverterFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<FoodRepository> source) {
+  public ConverterFactory(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<FoodRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static ConverterFactory create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<FoodRepository> source) {
+  public static ConverterFactory create(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<FoodRepository> source) {
     return new ConverterFactory(module, config, source);
   }
 
@@ -31,7 +33,7 @@ public final class ConverterFactory implements ck0.a_2<OrderItemView> {
    */
   public static OrderItemView provideConverter(FoodModule module, io.reactivex.disposables.CompositeDisposable config,
       FoodRepository source) {
-    return dagger.internal.Preconditions.f(module.provideFoodHistoryStore(config, source));
+    return Preconditions.checkNotNullFromProvides(module.provideFoodHistoryStore(config, source));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.AppRepository;
 import ui.imagepicker.ImagePickerView;
 
@@ -7,22 +9,22 @@ import ui.imagepicker.ImagePickerView;
  * Yields an ImagePickerView from CoreSupportModule.provideCoreSupport, built from an io.reactivex.disposables.CompositeDisposable and
  * an AppRepository.
  */
-public final class CoreSupportModuleProvideCoreSupportFactory implements ck0.a_2<ImagePickerView> {
+public final class CoreSupportModuleProvideCoreSupportFactory implements Provider<ImagePickerView> {
   private final CoreSupportModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<AppRepository> keyProvider;
+  private final Provider<AppRepository> keyProvider;
 
-  public CoreSupportModuleProvideCoreSupportFactory(CoreSupportModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<AppRepository> provider2) {
+  public CoreSupportModuleProvideCoreSupportFactory(CoreSupportModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<AppRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
   }
 
   public static CoreSupportModuleProvideCoreSupportFactory create(CoreSupportModule coreSupportModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<AppRepository> provider2) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<AppRepository> provider2) {
     return new CoreSupportModuleProvideCoreSupportFactory(coreSupportModule, provider, provider2);
   }
 
@@ -32,7 +34,7 @@ public final class CoreSupportModuleProvideCoreSupportFactory implements ck0.a_2
    */
   public static ImagePickerView provideCoreSupport(CoreSupportModule coreSupportModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, AppRepository appRepository) {
-    return dagger.internal.Preconditions.f(coreSupportModule.provideCoreSupport(mainDisposable, appRepository));
+    return Preconditions.checkNotNullFromProvides(coreSupportModule.provideCoreSupport(mainDisposable, appRepository));
   }
 
   @Override

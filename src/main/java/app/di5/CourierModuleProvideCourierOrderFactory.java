@@ -1,33 +1,35 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.CourierRepository;
 import app.quasalia.ConsignmentView;
 
 /**
  * Yields a ConsignmentView from CourierModule.provideCourierOrder.
  */
-public final class CourierModuleProvideCourierOrderFactory implements ck0.a_2<ConsignmentView> {
+public final class CourierModuleProvideCourierOrderFactory implements Provider<ConsignmentView> {
   private final CourierModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<CourierRepository> keyProvider;
+  private final Provider<CourierRepository> keyProvider;
 
-  public CourierModuleProvideCourierOrderFactory(CourierModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<CourierRepository> provider2) {
+  public CourierModuleProvideCourierOrderFactory(CourierModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<CourierRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
   }
 
   public static CourierModuleProvideCourierOrderFactory create(CourierModule courierModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<CourierRepository> provider2) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<CourierRepository> provider2) {
     return new CourierModuleProvideCourierOrderFactory(courierModule, provider, provider2);
   }
 
   public static ConsignmentView provideCourierOrder(CourierModule courierModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, CourierRepository courierRepository) {
-    return dagger.internal.Preconditions.f(courierModule.provideCourierOrder(mainDisposable, courierRepository));
+    return Preconditions.checkNotNullFromProvides(courierModule.provideCourierOrder(mainDisposable, courierRepository));
   }
 
   @Override

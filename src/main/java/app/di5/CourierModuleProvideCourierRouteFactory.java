@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.CourierRepository;
 import app.courier.recent.RecentDeliveriesPresenter;
 
@@ -7,22 +9,22 @@ import app.courier.recent.RecentDeliveriesPresenter;
  * Yields a RecentDeliveriesPresenter from CourierModule.provideCourierRoute. It takes the same
  * inputs as the CourierOrder factory but has a different product.
  */
-public final class CourierModuleProvideCourierRouteFactory implements ck0.a_2<RecentDeliveriesPresenter> {
+public final class CourierModuleProvideCourierRouteFactory implements Provider<RecentDeliveriesPresenter> {
   private final CourierModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<CourierRepository> keyProvider;
+  private final Provider<CourierRepository> keyProvider;
 
-  public CourierModuleProvideCourierRouteFactory(CourierModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<CourierRepository> provider2) {
+  public CourierModuleProvideCourierRouteFactory(CourierModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<CourierRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
   }
 
   public static CourierModuleProvideCourierRouteFactory create(CourierModule courierModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<CourierRepository> provider2) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<CourierRepository> provider2) {
     return new CourierModuleProvideCourierRouteFactory(courierModule, provider, provider2);
   }
 
@@ -32,7 +34,7 @@ public final class CourierModuleProvideCourierRouteFactory implements ck0.a_2<Re
    */
   public static RecentDeliveriesPresenter provideCourierRoute(CourierModule courierModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, CourierRepository courierRepository) {
-    return dagger.internal.Preconditions.f(courierModule.provideCourierRoute(mainDisposable, courierRepository));
+    return Preconditions.checkNotNullFromProvides(courierModule.provideCourierRoute(mainDisposable, courierRepository));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.ImageApi;
 import fenvolix.ImageUploadView;
 
@@ -7,22 +9,22 @@ import fenvolix.ImageUploadView;
  * Each get() fetches config and source again and calls PharmaModule.providePharmaOrder. This class
  * stores only the module and the two inputs.
  */
-public final class DecoderFactory implements ck0.a_2<ImageUploadView> {
+public final class DecoderFactory implements Provider<ImageUploadView> {
   private final PharmaModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<ImageApi> source;
+  private final Provider<ImageApi> source;
 
-  public DecoderFactory(PharmaModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<ImageApi> source) {
+  public DecoderFactory(PharmaModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<ImageApi> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static DecoderFactory create(PharmaModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<ImageApi> source) {
+  public static DecoderFactory create(PharmaModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<ImageApi> source) {
     return new DecoderFactory(module, config, source);
   }
 
@@ -31,7 +33,7 @@ public final class DecoderFactory implements ck0.a_2<ImageUploadView> {
    */
   public static ImageUploadView provideDecoder(PharmaModule module, io.reactivex.disposables.CompositeDisposable config,
       ImageApi source) {
-    return dagger.internal.Preconditions.f(module.providePharmaOrder(config, source));
+    return Preconditions.checkNotNullFromProvides(module.providePharmaOrder(config, source));
   }
 
   @Override

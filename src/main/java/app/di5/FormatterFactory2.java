@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.OrderRepository;
 import talrafen.ZenleVikPresenter;
 
@@ -7,15 +9,15 @@ import talrafen.ZenleVikPresenter;
  * Builds a ZenleVikPresenter through ZenleVikModule.provideIntercityDriver. Every
  * get() fetches config, then source, and repeats that call, keeping nothing.
  */
-public final class FormatterFactory2 implements ck0.a_2<ZenleVikPresenter> {
+public final class FormatterFactory2 implements Provider<ZenleVikPresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<OrderRepository> source;
+  private final Provider<OrderRepository> source;
 
-  public FormatterFactory2(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<OrderRepository> source) {
+  public FormatterFactory2(ZenleVikModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<OrderRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
@@ -26,11 +28,11 @@ public final class FormatterFactory2 implements ck0.a_2<ZenleVikPresenter> {
    */
   public static ZenleVikPresenter provideFormatter(ZenleVikModule module,
       io.reactivex.disposables.CompositeDisposable config, OrderRepository source) {
-    return dagger.internal.Preconditions.f(module.provideIntercityDriver(config, source));
+    return Preconditions.checkNotNullFromProvides(module.provideIntercityDriver(config, source));
   }
 
   public static FormatterFactory2 create(ZenleVikModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<OrderRepository> source) {
+      Provider<io.reactivex.disposables.CompositeDisposable> config, Provider<OrderRepository> source) {
     return new FormatterFactory2(module, config, source);
   }
 

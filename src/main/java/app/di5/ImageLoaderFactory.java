@@ -1,28 +1,30 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.FoodRepository;
 import app.restaurant.list.RestaurantListPresenter;
 
 /**
  * Provides the {@link RestaurantListPresenter} from the {@link FoodModule}.
  */
-public final class ImageLoaderFactory implements ck0.a_2<RestaurantListPresenter> {
+public final class ImageLoaderFactory implements Provider<RestaurantListPresenter> {
   private final FoodModule module;
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
-  private final ck0.a_2<FoodRepository> secondProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> firstProvider;
+  private final Provider<FoodRepository> secondProvider;
 
-  public ImageLoaderFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public ImageLoaderFactory(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, Provider<FoodRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static ImageLoaderFactory create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public static ImageLoaderFactory create(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, Provider<FoodRepository> secondProvider) {
     return new ImageLoaderFactory(module, firstProvider, secondProvider);
   }
   public static RestaurantListPresenter provideImageLoader(FoodModule module, io.reactivex.disposables.CompositeDisposable subscriptions, FoodRepository restaurantApi) {
     // Returns the result of provideFoodMenuStore for the subscriptions and the FoodRepository,
     // passed through dagger.internal.Preconditions.f.
-    return dagger.internal.Preconditions.f(module.provideFoodMenuStore(subscriptions, restaurantApi));
+    return Preconditions.checkNotNullFromProvides(module.provideFoodMenuStore(subscriptions, restaurantApi));
   }
 
   @Override public RestaurantListPresenter get() {

@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.OrderRepository;
 import app.presentation.ListPresenter;
 
@@ -7,15 +9,15 @@ import app.presentation.ListPresenter;
  * The ListPresenter comes from ZenleVikModule.provideIntercityQuote. Each get() fetches
  * config and source again and repeats the call.
  */
-public final class LoggerFactory2 implements ck0.a_2<ListPresenter> {
+public final class LoggerFactory2 implements Provider<ListPresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<OrderRepository> source;
+  private final Provider<OrderRepository> source;
 
-  public LoggerFactory2(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<OrderRepository> source) {
+  public LoggerFactory2(ZenleVikModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<OrderRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
@@ -26,11 +28,11 @@ public final class LoggerFactory2 implements ck0.a_2<ListPresenter> {
    */
   public static ListPresenter provideLogger(ZenleVikModule module,
       io.reactivex.disposables.CompositeDisposable config, OrderRepository source) {
-    return dagger.internal.Preconditions.f(module.provideIntercityQuote(config, source));
+    return Preconditions.checkNotNullFromProvides(module.provideIntercityQuote(config, source));
   }
 
   public static LoggerFactory2 create(ZenleVikModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<OrderRepository> source) {
+      Provider<io.reactivex.disposables.CompositeDisposable> config, Provider<OrderRepository> source) {
     return new LoggerFactory2(module, config, source);
   }
 

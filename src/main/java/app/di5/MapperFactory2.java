@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.FoodRepository;
 import app.food.restaurant.RestaurantPresenter;
 
@@ -7,22 +9,22 @@ import app.food.restaurant.RestaurantPresenter;
  * The RestaurantPresenter comes from FoodModule.provideFoodPromoStore. Each get() fetches both
  * inputs again and repeats the call.
  */
-public final class MapperFactory2 implements ck0.a_2<RestaurantPresenter> {
+public final class MapperFactory2 implements Provider<RestaurantPresenter> {
   private final FoodModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<FoodRepository> source;
+  private final Provider<FoodRepository> source;
 
-  public MapperFactory2(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<FoodRepository> source) {
+  public MapperFactory2(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<FoodRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static MapperFactory2 create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<FoodRepository> source) {
+  public static MapperFactory2 create(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<FoodRepository> source) {
     return new MapperFactory2(module, config, source);
   }
 
@@ -31,7 +33,7 @@ public final class MapperFactory2 implements ck0.a_2<RestaurantPresenter> {
    */
   public static RestaurantPresenter provideMapper(FoodModule module, io.reactivex.disposables.CompositeDisposable config,
       FoodRepository source) {
-    return dagger.internal.Preconditions.f(module.provideFoodPromoStore(config, source));
+    return Preconditions.checkNotNullFromProvides(module.provideFoodPromoStore(config, source));
   }
 
   @Override

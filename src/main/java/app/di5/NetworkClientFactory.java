@@ -1,17 +1,19 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.FoodRepository;
 import app.food.restaurant3.RestaurantPresenter;
 
 /**
  * Provides the {@link RestaurantPresenter} from the {@link FoodModule}.
  */
-public final class NetworkClientFactory implements ck0.a_2<RestaurantPresenter> {
+public final class NetworkClientFactory implements Provider<RestaurantPresenter> {
   private final FoodModule module;
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
-  private final ck0.a_2<FoodRepository> secondProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> firstProvider;
+  private final Provider<FoodRepository> secondProvider;
 
-  public NetworkClientFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public NetworkClientFactory(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, Provider<FoodRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -19,9 +21,9 @@ public final class NetworkClientFactory implements ck0.a_2<RestaurantPresenter> 
   public static RestaurantPresenter provideNetworkClient(FoodModule module, io.reactivex.disposables.CompositeDisposable subscriptions, FoodRepository restaurantApi) {
     // Returns what provideFoodCartStore builds from the subscriptions and the FoodRepository,
     // passed through dagger.internal.Preconditions.f.
-    return dagger.internal.Preconditions.f(module.provideFoodCartStore(subscriptions, restaurantApi));
+    return Preconditions.checkNotNullFromProvides(module.provideFoodCartStore(subscriptions, restaurantApi));
   }
-  public static NetworkClientFactory create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public static NetworkClientFactory create(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, Provider<FoodRepository> secondProvider) {
     return new NetworkClientFactory(module, firstProvider, secondProvider);
   }
 

@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.FoodRepository;
 import app.food2.FoodMessagePresenter;
 
@@ -7,22 +9,22 @@ import app.food2.FoodMessagePresenter;
  * Each get() fetches config and source anew and re-runs FoodModule.provideFoodDeliveryFeeStore.
  * Nothing is kept between calls.
  */
-public final class ParserFactory2 implements ck0.a_2<FoodMessagePresenter> {
+public final class ParserFactory2 implements Provider<FoodMessagePresenter> {
   private final FoodModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<FoodRepository> source;
+  private final Provider<FoodRepository> source;
 
-  public ParserFactory2(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<FoodRepository> source) {
+  public ParserFactory2(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<FoodRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static ParserFactory2 create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<FoodRepository> source) {
+  public static ParserFactory2 create(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<FoodRepository> source) {
     return new ParserFactory2(module, config, source);
   }
 
@@ -32,7 +34,7 @@ public final class ParserFactory2 implements ck0.a_2<FoodMessagePresenter> {
    */
   public static FoodMessagePresenter provideParser(FoodModule module, io.reactivex.disposables.CompositeDisposable config,
       FoodRepository source) {
-    return dagger.internal.Preconditions.f(module.provideFoodDeliveryFeeStore(config, source));
+    return Preconditions.checkNotNullFromProvides(module.provideFoodDeliveryFeeStore(config, source));
   }
 
   @Override

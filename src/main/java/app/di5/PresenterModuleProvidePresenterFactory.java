@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.FoodRepository;
 import app.api.services.ParcelApi;
 import app.api.services.RidesApi;
@@ -9,24 +11,24 @@ import app.chat.contract.ChatPresenter;
  * Yields a ChatPresenter from PresenterModule.providePresenter, using rides, parcel and food
  * dependencies.
  */
-public final class PresenterModuleProvidePresenterFactory implements ck0.a_2<ChatPresenter> {
+public final class PresenterModuleProvidePresenterFactory implements Provider<ChatPresenter> {
   private final PresenterModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<RidesApi> keyProvider;
+  private final Provider<RidesApi> keyProvider;
 
-  private final ck0.a_2<ParcelApi> optionProvider;
+  private final Provider<ParcelApi> optionProvider;
 
-  private final ck0.a_2<FoodRepository> extraProvider;
+  private final Provider<FoodRepository> extraProvider;
 
   /**
    * optionProvider is the ParcelApi and extraProvider the FoodRepository. The fields follow
    * parameter position, not their names.
    */
-  public PresenterModuleProvidePresenterFactory(PresenterModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<RidesApi> provider2, ck0.a_2<ParcelApi> provider3,
-      ck0.a_2<FoodRepository> provider4) {
+  public PresenterModuleProvidePresenterFactory(PresenterModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<RidesApi> provider2, Provider<ParcelApi> provider3,
+      Provider<FoodRepository> provider4) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
@@ -35,15 +37,15 @@ public final class PresenterModuleProvidePresenterFactory implements ck0.a_2<Cha
   }
 
   public static PresenterModuleProvidePresenterFactory create(PresenterModule presenterModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2,
-      ck0.a_2<ParcelApi> provider3, ck0.a_2<FoodRepository> provider4) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<RidesApi> provider2,
+      Provider<ParcelApi> provider3, Provider<FoodRepository> provider4) {
     return new PresenterModuleProvidePresenterFactory(presenterModule, provider, provider2, provider3, provider4);
   }
 
   public static ChatPresenter providePresenter(PresenterModule presenterModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, RidesApi ridesApi,
       ParcelApi parcelApi, FoodRepository foodRepository) {
-    return dagger.internal.Preconditions.f(presenterModule.providePresenter(mainDisposable, ridesApi, parcelApi, foodRepository));
+    return Preconditions.checkNotNullFromProvides(presenterModule.providePresenter(mainDisposable, ridesApi, parcelApi, foodRepository));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.AppRepository;
 import app.api.services.ConfigApi;
 import app.parcel.view.ParcelUriPresenter;
@@ -8,25 +10,25 @@ import app.parcel.view.ParcelUriPresenter;
  * PlusModule.providePlusSubscription builds the ParcelUriPresenter from config, an AppRepository
  * and a ConfigApi. All three are fetched again on each get(), and no result is cached.
  */
-public final class ProcessorFactory implements ck0.a_2<ParcelUriPresenter> {
+public final class ProcessorFactory implements Provider<ParcelUriPresenter> {
   private final PlusModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<AppRepository> source;
+  private final Provider<AppRepository> source;
 
-  private final ck0.a_2<ConfigApi> store;
+  private final Provider<ConfigApi> store;
 
-  public ProcessorFactory(PlusModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<AppRepository> source, ck0.a_2<ConfigApi> store) {
+  public ProcessorFactory(PlusModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<AppRepository> source, Provider<ConfigApi> store) {
     this.module = module;
     this.config = config;
     this.source = source;
     this.store = store;
   }
 
-  public static ProcessorFactory create(PlusModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<AppRepository> source, ck0.a_2<ConfigApi> store) {
+  public static ProcessorFactory create(PlusModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<AppRepository> source, Provider<ConfigApi> store) {
     return new ProcessorFactory(module, config, source, store);
   }
 
@@ -35,7 +37,7 @@ public final class ProcessorFactory implements ck0.a_2<ParcelUriPresenter> {
    */
   public static ParcelUriPresenter provideProcessor(PlusModule module, io.reactivex.disposables.CompositeDisposable config,
       AppRepository source, ConfigApi store) {
-    return dagger.internal.Preconditions.f(module.providePlusSubscription(config, source, store));
+    return Preconditions.checkNotNullFromProvides(module.providePlusSubscription(config, source, store));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.ProfileApi;
 import app.api.services.RideInfoApi;
 import app.api.services.RidesApi;
@@ -8,21 +10,21 @@ import promos.PromosPresenter;
 /**
  * Provides the {@link PromosPresenter} from the {@link RidesModule}.
  */
-public final class ProfileFactory implements ck0.a_2<PromosPresenter> {
+public final class ProfileFactory implements Provider<PromosPresenter> {
   private final RidesModule module;
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
-  private final ck0.a_2<RidesApi> secondProvider;
-  private final ck0.a_2<ProfileApi> thirdProvider;
-  private final ck0.a_2<RideInfoApi> fourthProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> firstProvider;
+  private final Provider<RidesApi> secondProvider;
+  private final Provider<ProfileApi> thirdProvider;
+  private final Provider<RideInfoApi> fourthProvider;
 
-  public ProfileFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<RidesApi> secondProvider, ck0.a_2<ProfileApi> thirdProvider, ck0.a_2<RideInfoApi> fourthProvider) {
+  public ProfileFactory(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, Provider<RidesApi> secondProvider, Provider<ProfileApi> thirdProvider, Provider<RideInfoApi> fourthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
     this.thirdProvider = thirdProvider;
     this.fourthProvider = fourthProvider;
   }
-  public static ProfileFactory create(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<RidesApi> secondProvider, ck0.a_2<ProfileApi> thirdProvider, ck0.a_2<RideInfoApi> fourthProvider) {
+  public static ProfileFactory create(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, Provider<RidesApi> secondProvider, Provider<ProfileApi> thirdProvider, Provider<RideInfoApi> fourthProvider) {
     return new ProfileFactory(module, firstProvider, secondProvider, thirdProvider, fourthProvider);
   }
   /**
@@ -31,7 +33,7 @@ public final class ProfileFactory implements ck0.a_2<PromosPresenter> {
    * to compile.
    */
   public static PromosPresenter provideProfile(RidesModule module, io.reactivex.disposables.CompositeDisposable subscriptions, RidesApi rideCheckoutApi, ProfileApi userApi, RideInfoApi rideInfoApi) {
-    return dagger.internal.Preconditions.f(module.provideRideCheckout(subscriptions, rideCheckoutApi, userApi, rideInfoApi));
+    return Preconditions.checkNotNullFromProvides(module.provideRideCheckout(subscriptions, rideCheckoutApi, userApi, rideInfoApi));
   }
 
   @Override public PromosPresenter get() {

@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.OrderRepository;
 import app.ui.listing.ListingRowView;
 
@@ -7,15 +9,15 @@ import app.ui.listing.ListingRowView;
  * Yields a ListingRowView from ZenleVikModule.provideIntercityBooking. Nothing is cached,
  * so each get() repeats the module call.
  */
-public final class ReaderFactory implements ck0.a_2<ListingRowView> {
+public final class ReaderFactory implements Provider<ListingRowView> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<OrderRepository> source;
+  private final Provider<OrderRepository> source;
 
-  public ReaderFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<OrderRepository> source) {
+  public ReaderFactory(ZenleVikModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<OrderRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
@@ -23,11 +25,11 @@ public final class ReaderFactory implements ck0.a_2<ListingRowView> {
 
   public static ListingRowView provideReader(ZenleVikModule module,
       io.reactivex.disposables.CompositeDisposable config, OrderRepository source) {
-    return dagger.internal.Preconditions.f(module.provideIntercityBooking(config, source));
+    return Preconditions.checkNotNullFromProvides(module.provideIntercityBooking(config, source));
   }
 
   public static ReaderFactory create(ZenleVikModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<OrderRepository> source) {
+      Provider<io.reactivex.disposables.CompositeDisposable> config, Provider<OrderRepository> source) {
     return new ReaderFactory(module, config, source);
   }
 

@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.RidesApi;
 import cancellationfee2.CancellationFeePresenter;
 
@@ -8,28 +10,28 @@ import cancellationfee2.CancellationFeePresenter;
  * cancellationfee one RidesModuleProvideRideRatingFactory yields, so the import decides which
  * binding this is.
  */
-public final class RidesModuleProvideRideBookingFactory implements ck0.a_2<CancellationFeePresenter> {
+public final class RidesModuleProvideRideBookingFactory implements Provider<CancellationFeePresenter> {
   private final RidesModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<RidesApi> keyProvider;
+  private final Provider<RidesApi> keyProvider;
 
-  public RidesModuleProvideRideBookingFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<RidesApi> provider2) {
+  public RidesModuleProvideRideBookingFactory(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<RidesApi> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
   }
 
   public static RidesModuleProvideRideBookingFactory create(RidesModule ridesModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<RidesApi> provider2) {
     return new RidesModuleProvideRideBookingFactory(ridesModule, provider, provider2);
   }
 
   public static CancellationFeePresenter provideRideBooking(RidesModule ridesModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, RidesApi ridesApi) {
-    return dagger.internal.Preconditions.f(ridesModule.provideRideBooking(mainDisposable, ridesApi));
+    return Preconditions.checkNotNullFromProvides(ridesModule.provideRideBooking(mainDisposable, ridesApi));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.RidesApi;
 import app.ui.confirm.ConfirmView;
 
@@ -7,22 +9,22 @@ import app.ui.confirm.ConfirmView;
  * Supplies a ConfirmView from RidesModule.provideRideFood. This class keeps no instance of its
  * own, so each get() goes back to both providers and the module.
  */
-public final class RidesModuleProvideRideFoodFactory implements ck0.a_2<ConfirmView> {
+public final class RidesModuleProvideRideFoodFactory implements Provider<ConfirmView> {
   private final RidesModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<RidesApi> keyProvider;
+  private final Provider<RidesApi> keyProvider;
 
-  public RidesModuleProvideRideFoodFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<RidesApi> provider2) {
+  public RidesModuleProvideRideFoodFactory(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<RidesApi> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
   }
 
   public static RidesModuleProvideRideFoodFactory create(RidesModule ridesModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<RidesApi> provider2) {
     return new RidesModuleProvideRideFoodFactory(ridesModule, provider, provider2);
   }
 
@@ -31,7 +33,7 @@ public final class RidesModuleProvideRideFoodFactory implements ck0.a_2<ConfirmV
    */
   public static ConfirmView provideRideFood(RidesModule ridesModule, io.reactivex.disposables.CompositeDisposable mainDisposable,
       RidesApi ridesApi) {
-    return dagger.internal.Preconditions.f(ridesModule.provideRideFood(mainDisposable, ridesApi));
+    return Preconditions.checkNotNullFromProvides(ridesModule.provideRideFood(mainDisposable, ridesApi));
   }
 
   @Override

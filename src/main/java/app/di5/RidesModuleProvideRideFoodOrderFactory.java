@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.FoodRepository;
 import app.api.services.RidesApi;
 import app.vellanor.VellaNorView;
@@ -8,17 +10,17 @@ import app.vellanor.VellaNorView;
  * Yields a VellaNorView from RidesModule.provideRideFoodOrder, which needs three values: an
  * io.reactivex.disposables.CompositeDisposable, a RidesApi and a FoodRepository.
  */
-public final class RidesModuleProvideRideFoodOrderFactory implements ck0.a_2<VellaNorView> {
+public final class RidesModuleProvideRideFoodOrderFactory implements Provider<VellaNorView> {
   private final RidesModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<RidesApi> keyProvider;
+  private final Provider<RidesApi> keyProvider;
 
-  private final ck0.a_2<FoodRepository> extraProvider;
+  private final Provider<FoodRepository> extraProvider;
 
-  public RidesModuleProvideRideFoodOrderFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<RidesApi> provider2, ck0.a_2<FoodRepository> provider3) {
+  public RidesModuleProvideRideFoodOrderFactory(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<RidesApi> provider2, Provider<FoodRepository> provider3) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
@@ -26,14 +28,14 @@ public final class RidesModuleProvideRideFoodOrderFactory implements ck0.a_2<Vel
   }
 
   public static RidesModuleProvideRideFoodOrderFactory create(RidesModule ridesModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2,
-      ck0.a_2<FoodRepository> provider3) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<RidesApi> provider2,
+      Provider<FoodRepository> provider3) {
     return new RidesModuleProvideRideFoodOrderFactory(ridesModule, provider, provider2, provider3);
   }
 
   public static VellaNorView provideRideFoodOrder(RidesModule ridesModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, RidesApi ridesApi, FoodRepository foodRepository) {
-    return dagger.internal.Preconditions.f(ridesModule.provideRideFoodOrder(mainDisposable, ridesApi, foodRepository));
+    return Preconditions.checkNotNullFromProvides(ridesModule.provideRideFoodOrder(mainDisposable, ridesApi, foodRepository));
   }
 
   @Override

@@ -1,33 +1,35 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.RidesApi;
 import app.sybevio.SybeVioPresenter;
 
 /**
  * Yields a SybeVioPresenter from RidesModule.provideRideHistory.
  */
-public final class RidesModuleProvideRideHistoryFactory implements ck0.a_2<SybeVioPresenter> {
+public final class RidesModuleProvideRideHistoryFactory implements Provider<SybeVioPresenter> {
   private final RidesModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<RidesApi> keyProvider;
+  private final Provider<RidesApi> keyProvider;
 
-  public RidesModuleProvideRideHistoryFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<RidesApi> provider2) {
+  public RidesModuleProvideRideHistoryFactory(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<RidesApi> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
   }
 
   public static RidesModuleProvideRideHistoryFactory create(RidesModule ridesModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<RidesApi> provider2) {
     return new RidesModuleProvideRideHistoryFactory(ridesModule, provider, provider2);
   }
 
   public static SybeVioPresenter provideRideHistory(RidesModule ridesModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, RidesApi ridesApi) {
-    return dagger.internal.Preconditions.f(ridesModule.provideRideHistory(mainDisposable, ridesApi));
+    return Preconditions.checkNotNullFromProvides(ridesModule.provideRideHistory(mainDisposable, ridesApi));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.RidesApi;
 import cancellationfee.CancellationFeePresenter;
 
@@ -8,28 +10,28 @@ import cancellationfee.CancellationFeePresenter;
  * RidesModuleProvideRideBookingFactory yields. Changing the import would move this binding to the
  * other type.
  */
-public final class RidesModuleProvideRideRatingFactory implements ck0.a_2<CancellationFeePresenter> {
+public final class RidesModuleProvideRideRatingFactory implements Provider<CancellationFeePresenter> {
   private final RidesModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<RidesApi> keyProvider;
+  private final Provider<RidesApi> keyProvider;
 
-  public RidesModuleProvideRideRatingFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<RidesApi> provider2) {
+  public RidesModuleProvideRideRatingFactory(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<RidesApi> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
   }
 
   public static RidesModuleProvideRideRatingFactory create(RidesModule ridesModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<RidesApi> provider2) {
     return new RidesModuleProvideRideRatingFactory(ridesModule, provider, provider2);
   }
 
   public static CancellationFeePresenter provideRideRating(RidesModule ridesModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, RidesApi ridesApi) {
-    return dagger.internal.Preconditions.f(ridesModule.provideRideRating(mainDisposable, ridesApi));
+    return Preconditions.checkNotNullFromProvides(ridesModule.provideRideRating(mainDisposable, ridesApi));
   }
 
   @Override

@@ -1,33 +1,35 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.RidesApi;
 import app.order.bidding.RideEstimateView;
 
 /**
  * Yields a RideEstimateView from RidesModule.provideRideTracking.
  */
-public final class RidesModuleProvideRideTrackingFactory implements ck0.a_2<RideEstimateView> {
+public final class RidesModuleProvideRideTrackingFactory implements Provider<RideEstimateView> {
   private final RidesModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<RidesApi> keyProvider;
+  private final Provider<RidesApi> keyProvider;
 
-  public RidesModuleProvideRideTrackingFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<RidesApi> provider2) {
+  public RidesModuleProvideRideTrackingFactory(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<RidesApi> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
   }
 
   public static RidesModuleProvideRideTrackingFactory create(RidesModule ridesModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<RidesApi> provider2) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<RidesApi> provider2) {
     return new RidesModuleProvideRideTrackingFactory(ridesModule, provider, provider2);
   }
 
   public static RideEstimateView provideRideTracking(RidesModule ridesModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, RidesApi ridesApi) {
-    return dagger.internal.Preconditions.f(ridesModule.provideRideTracking(mainDisposable, ridesApi));
+    return Preconditions.checkNotNullFromProvides(ridesModule.provideRideTracking(mainDisposable, ridesApi));
   }
 
   @Override

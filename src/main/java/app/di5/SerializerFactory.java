@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.OrderRepository;
 import courier2.FenraLorView;
 
@@ -7,15 +9,15 @@ import courier2.FenraLorView;
  * The FenraLorView comes from ZenleVikModule.provideIntercityRoute. Each get() fetches
  * config and source again and repeats the call, keeping nothing.
  */
-public final class SerializerFactory implements ck0.a_2<FenraLorView> {
+public final class SerializerFactory implements Provider<FenraLorView> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<OrderRepository> source;
+  private final Provider<OrderRepository> source;
 
-  public SerializerFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<OrderRepository> source) {
+  public SerializerFactory(ZenleVikModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<OrderRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
@@ -26,11 +28,11 @@ public final class SerializerFactory implements ck0.a_2<FenraLorView> {
    */
   public static FenraLorView provideSerializer(ZenleVikModule module,
       io.reactivex.disposables.CompositeDisposable config, OrderRepository source) {
-    return dagger.internal.Preconditions.f(module.provideIntercityRoute(config, source));
+    return Preconditions.checkNotNullFromProvides(module.provideIntercityRoute(config, source));
   }
 
   public static SerializerFactory create(ZenleVikModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> config, ck0.a_2<OrderRepository> source) {
+      Provider<io.reactivex.disposables.CompositeDisposable> config, Provider<OrderRepository> source) {
     return new SerializerFactory(module, config, source);
   }
 

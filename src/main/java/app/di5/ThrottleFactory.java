@@ -1,28 +1,30 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.FoodRepository;
 import app.order2.OrderPaymentPresenter;
 
 /**
  * Provides the {@link OrderPaymentPresenter} from the {@link FoodModule}.
  */
-public final class ThrottleFactory implements ck0.a_2<OrderPaymentPresenter> {
+public final class ThrottleFactory implements Provider<OrderPaymentPresenter> {
   private final FoodModule module;
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider;
-  private final ck0.a_2<FoodRepository> secondProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> firstProvider;
+  private final Provider<FoodRepository> secondProvider;
 
-  public ThrottleFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public ThrottleFactory(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, Provider<FoodRepository> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
-  public static ThrottleFactory create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> firstProvider, ck0.a_2<FoodRepository> secondProvider) {
+  public static ThrottleFactory create(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> firstProvider, Provider<FoodRepository> secondProvider) {
     return new ThrottleFactory(module, firstProvider, secondProvider);
   }
   public static OrderPaymentPresenter provideThrottle(FoodModule module, io.reactivex.disposables.CompositeDisposable subscriptions, FoodRepository restaurantApi) {
     // The OrderPaymentPresenter comes from provideFoodSearchStore with the subscriptions and the
     // FoodRepository, passed through dagger.internal.Preconditions.f.
-    return dagger.internal.Preconditions.f(module.provideFoodSearchStore(subscriptions, restaurantApi));
+    return Preconditions.checkNotNullFromProvides(module.provideFoodSearchStore(subscriptions, restaurantApi));
   }
 
   @Override public OrderPaymentPresenter get() {

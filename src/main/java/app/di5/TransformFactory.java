@@ -1,5 +1,7 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.FoodRepository;
 import app.order.view.OrderDetailsListener;
 
@@ -7,22 +9,22 @@ import app.order.view.OrderDetailsListener;
  * Each get() re-fetches config and source and calls FoodModule.provideFoodFavouritesStore again.
  * This class keeps no listener between calls.
  */
-public final class TransformFactory implements ck0.a_2<OrderDetailsListener> {
+public final class TransformFactory implements Provider<OrderDetailsListener> {
   private final FoodModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> config;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> config;
 
-  private final ck0.a_2<FoodRepository> source;
+  private final Provider<FoodRepository> source;
 
-  public TransformFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<FoodRepository> source) {
+  public TransformFactory(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<FoodRepository> source) {
     this.module = module;
     this.config = config;
     this.source = source;
   }
 
-  public static TransformFactory create(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> config,
-      ck0.a_2<FoodRepository> source) {
+  public static TransformFactory create(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> config,
+      Provider<FoodRepository> source) {
     return new TransformFactory(module, config, source);
   }
 
@@ -31,7 +33,7 @@ public final class TransformFactory implements ck0.a_2<OrderDetailsListener> {
    */
   public static OrderDetailsListener provideTransform(FoodModule module,
       io.reactivex.disposables.CompositeDisposable config, FoodRepository source) {
-    return dagger.internal.Preconditions.f(module.provideFoodFavouritesStore(config, source));
+    return Preconditions.checkNotNullFromProvides(module.provideFoodFavouritesStore(config, source));
   }
 
   @Override

@@ -1,33 +1,35 @@
 package app.di5;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.api.services.OrderRepository;
 import courier.details2.QuasaLiaPresenter;
 
 /**
  * Yields a QuasaLiaPresenter from ZenleVikModule.provideIntercitySupport.
  */
-public final class ZenleVikModuleProvideIntercitySupportFactory implements ck0.a_2<QuasaLiaPresenter> {
+public final class ZenleVikModuleProvideIntercitySupportFactory implements Provider<QuasaLiaPresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> mainProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> mainProvider;
 
-  private final ck0.a_2<OrderRepository> keyProvider;
+  private final Provider<OrderRepository> keyProvider;
 
-  public ZenleVikModuleProvideIntercitySupportFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider,
-      ck0.a_2<OrderRepository> provider2) {
+  public ZenleVikModuleProvideIntercitySupportFactory(ZenleVikModule module, Provider<io.reactivex.disposables.CompositeDisposable> provider,
+      Provider<OrderRepository> provider2) {
     this.module = module;
     this.mainProvider = provider;
     this.keyProvider = provider2;
   }
 
   public static ZenleVikModuleProvideIntercitySupportFactory create(ZenleVikModule zenleVikModule,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> provider, ck0.a_2<OrderRepository> provider2) {
+      Provider<io.reactivex.disposables.CompositeDisposable> provider, Provider<OrderRepository> provider2) {
     return new ZenleVikModuleProvideIntercitySupportFactory(zenleVikModule, provider, provider2);
   }
 
   public static QuasaLiaPresenter provideIntercitySupport(ZenleVikModule zenleVikModule,
       io.reactivex.disposables.CompositeDisposable mainDisposable, OrderRepository orderRepository) {
-    return dagger.internal.Preconditions.f(zenleVikModule.provideIntercitySupport(mainDisposable, orderRepository));
+    return Preconditions.checkNotNullFromProvides(zenleVikModule.provideIntercitySupport(mainDisposable, orderRepository));
   }
 
   @Override
