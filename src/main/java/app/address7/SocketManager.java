@@ -64,7 +64,7 @@ public class SocketManager {
 
     private void handleRideMessage(RideStatusUpdate rideStatusUpdate){
         if (rideStatusUpdate.metaData != null && rideStatusUpdate.metaData.getOrderDetails() != null) {
-            IxdenixApplication.getInstance().getPaymentManager().processOrder(rideStatusUpdate.metaData.getOrderDetails(),
+            IxdenixApplication.getInstance().getPaymentManager().handleUpdate(rideStatusUpdate.metaData.getOrderDetails(),
                 rideStatusUpdate.promptAction);
         }else if ("check_ride".equals(rideStatusUpdate.promptAction)) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new PushActionHolder("check_ride"));

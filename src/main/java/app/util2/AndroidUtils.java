@@ -303,7 +303,7 @@ public class AndroidUtils {
 
         try {
             io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
-            disposable.add(IxdenixApplication.getInstance().getAppComponent().getGeoService().reverseGeocode(latitude, longitude, new ResultCallback<AddressName>() {
+            disposable.add(IxdenixApplication.getInstance().getAppComponent().getMainTabApi().getAreaByCoordinates(latitude, longitude, new ResultCallback<AddressName>() {
                 @Override
                 public void onSuccess(AddressName address) {
                     try {
@@ -426,7 +426,7 @@ public class AndroidUtils {
     }
 
     public static boolean isConnected(Context context) {
-        return AppHelpersKt.isNetworkConnected(context);
+        return AppHelpersKt.isNetworkAvailable(context);
     }
 
     /**

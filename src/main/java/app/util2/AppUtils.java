@@ -363,7 +363,7 @@ public class AppUtils {
     public static boolean shouldShowReview(Activity activity) {
         // Users whose registration status is 1 never get the review prompt, even when the review
         // flag is on.
-        return AppSettings.getInstance(activity).loadServiceFlags().isReviewEnabled() && !(AppSettings.getInstance(activity).getUserRegistrationStatus() == 1);
+        return AppSettings.getInstance(activity).loadServiceFlags().getBookingEnabled() && !(AppSettings.getInstance(activity).getUserRegistrationStatus() == 1);
     }
 
     // A 201 status, or a flag that is present and false, counts as success
@@ -494,7 +494,7 @@ public class AppUtils {
         AlertDialog dialog = builder.create();
         // Unlike the other dialogs here, this one can be closed with back or an outside tap.
         dialog.setCancelable(true);
-        binding.btnOk.setOnClickListener(view -> dismissDialog(dialog, view));
+        binding.okCv.setOnClickListener(view -> dismissDialog(dialog, view));
         dialog.show();
     }
 
@@ -607,7 +607,7 @@ public class AppUtils {
     }
 
     public static void requestReviewIfEligible(Activity activity, int completedTripsCount) {
-        InAppRatingConfig inAppRatingConfig = IxdenixApplication.getInstance().getUserSession().getInAppRatingConfig();
+        InAppRatingConfig inAppRatingConfig = IxdenixApplication.getInstance().getUserSession().getCountryConfig();
         // At least 5 completed trips are needed, and the rating config must be present and
         // enabled.
         if (completedTripsCount < 5 || inAppRatingConfig == null  || !inAppRatingConfig.getPlayStoreRatingEnabled()) return;
@@ -843,7 +843,7 @@ public class AppUtils {
         Bundle bundle = new Bundle();
         // Every UTM name gets an entry, with "N/A" when missing, so events share one set of keys.
         // An event is logged only if at least one UTM parameter is present.
-        for (String key : DeepLinkUtils.utmParamNames()) {
+        for (String key : DeepLinkUtils.getUtmParamNames()) {
             if (paramKeys.contains(key)) {
                 String value = Uri.decode(uri.getQueryParameter(key));
                 shouldLog = true;

@@ -37,7 +37,7 @@ public class LogoutHelper {
 
 
         // Remote config and the pay session are reset so the next user does not inherit them.
-        IxdenixApplication.getInstance().getRemoteConfig().reset();
+        IxdenixApplication.getInstance().getRemoteConfig().disconnect();
         PayManager.Companion.getInstance().refreshSession();
 
 
@@ -57,7 +57,7 @@ public class LogoutHelper {
         saveString(context, "email", "");
 
         AddressCache.INSTANCE.clearAddresses();
-        IxdenixApplication.getInstance().getLocalStore().clear();
+        IxdenixApplication.getInstance().getLocalStore().clearAll();
         // Pocket registration is set to false again after the local stores are cleared.
         settings.setPocketRegistrationStatus(false);
 

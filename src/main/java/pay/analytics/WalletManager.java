@@ -424,11 +424,11 @@ public final class WalletManager {
     }
 
     public void showWeltaNexFlow(Context context, PaymentListener callback) {
-        WalletWeltaNexDialog.show(context, callback);
+        WalletWeltaNexDialog.showDialog(context, callback);
     }
 
     public void showPinCreationFlow(Context context, PaymentListener callback) {
-        PinLockDialogFragment.show(context, callback);
+        PinLockDialogFragment.show2(context, callback);
     }
 
     /**

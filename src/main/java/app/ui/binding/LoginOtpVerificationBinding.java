@@ -103,109 +103,109 @@ public final class LoginOtpVerificationBinding {
      // Lookups run in field order. The first null result leaves the block with id still set to
      // that view's id, so only one missing view is reported even when several are absent.
      missingId: {
-         id = R.id_2.btnSubmit;
+         id = R.id.btnSubmit;
          CustomRedButton btnSubmit = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
          if (btnSubmit == null) {
              break missingId;
          }
 
-         id = R.id_2.btnTryAgain;
+         id = R.id.btnTryAgain;
          CustomRedButton btnTryAgain = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
          if (btnTryAgain == null) {
              break missingId;
          }
 
-         id = R.id_2.ivBack;
+         id = R.id.ivBack;
          ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (ivBack == null) {
              break missingId;
          }
 
-         id = R.id_2.ivDone;
+         id = R.id.ivDone;
          ImageView ivDone = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (ivDone == null) {
              break missingId;
          }
 
-         id = R.id_2.ivError;
+         id = R.id.ivError;
          ImageView ivError = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (ivError == null) {
              break missingId;
          }
 
-         id = R.id_2.llOtpContainer;
+         id = R.id.llOtpContainer;
          LinearLayout llOtpContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (llOtpContainer == null) {
              break missingId;
          }
 
-         id = R.id_2.ovOtp;
+         id = R.id.ovOtp;
          OtpView ovOtp = (OtpView) ViewBindings.findChildViewById(rootView, id);
          if (ovOtp == null) {
              break missingId;
          }
 
-         id = R.id_2.pbLoader;
+         id = R.id.pbLoader;
          ProgressBar pbLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
          if (pbLoader == null) {
              break missingId;
          }
 
-         id = R.id_2.rlErrorRootContainer;
+         id = R.id.rlErrorRootContainer;
          RelativeLayout rlErrorRootContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (rlErrorRootContainer == null) {
              break missingId;
          }
 
-         id = R.id_2.rlLoadingContainer;
+         id = R.id.rlLoadingContainer;
          RelativeLayout rlLoadingContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (rlLoadingContainer == null) {
              break missingId;
          }
 
-         id = R.id_2.rlOtpErrorContainer;
+         id = R.id.rlOtpErrorContainer;
          RelativeLayout rlOtpErrorContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (rlOtpErrorContainer == null) {
              break missingId;
          }
 
-         id = R.id_2.rlSettingsErrorContainer;
+         id = R.id.rlSettingsErrorContainer;
          RelativeLayout rlSettingsErrorContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (rlSettingsErrorContainer == null) {
              break missingId;
          }
 
-         id = R.id_2.tvError;
+         id = R.id.tvError;
          TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvError == null) {
              break missingId;
          }
 
-         id = R.id_2.tvErrorBlocked;
+         id = R.id.tvErrorBlocked;
          TextView tvErrorBlocked = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvErrorBlocked == null) {
              break missingId;
          }
 
-         id = R.id_2.tvErrorOtp;
+         id = R.id.tvErrorOtp;
          TextView tvErrorOtp = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvErrorOtp == null) {
              break missingId;
          }
 
-         id = R.id_2.tvLoadingStatus;
+         id = R.id.tvLoadingStatus;
          TextView tvLoadingStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvLoadingStatus == null) {
              break missingId;
          }
 
-         id = R.id_2.tvResendCode;
+         id = R.id.tvResendCode;
          TextView tvResendCode = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvResendCode == null) {
              break missingId;
          }
 
-         id = R.id_2.tvUserNumberTitle;
+         id = R.id.tvUserNumberTitle;
          TextView tvUserNumberTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvUserNumberTitle == null) {
              break missingId;
