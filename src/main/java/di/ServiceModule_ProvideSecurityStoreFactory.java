@@ -1,5 +1,6 @@
 package di;
 
+import app.di5.ServiceModule;
 import security.SecurityStore;
 import app.api.services.AppRepository;
 

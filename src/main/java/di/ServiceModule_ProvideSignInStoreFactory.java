@@ -1,5 +1,6 @@
 package di;
 
+import app.di5.ServiceModule;
 import app.presentation.pocket.PocketPresenter;
 import app.api.services.AppRepository;
 import app.api.services.ProfileApi;

@@ -1,5 +1,6 @@
 package di;
 
+import app.di5.ServiceModule;
 import app.courier.views.CourierSearchView;
 import app.api.services.AppRepository;
 

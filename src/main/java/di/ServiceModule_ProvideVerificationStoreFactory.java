@@ -1,5 +1,6 @@
 package di;
 
+import app.di5.ServiceModule;
 import zenlevik.contract.CourierRequestPresenter;
 import app.api.services.AppRepository;
 
