@@ -3,7 +3,7 @@ package app.di5;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.api.services.SubscriptionRepository;
-import bnplsubscription.BnplSubscriptionPresenter;
+import app.bnpl2.BnplSubscriptionPresenter;
 
 /**
  * Yields a BnplSubscriptionPresenter from BnplModule.provideBnplPayment.
