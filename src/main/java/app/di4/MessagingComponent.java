@@ -8,10 +8,10 @@ import app.courier.recent.RecentDeliveriesPresenter;
 import app.quasalia.ConsignmentView;
 import app.di5.CourierModule;
 import app.di5.ConfigFactory;
-import app.di5.ConsignmentViewFactory;
+import app.di5.CourierModuleProvideCourierOrderFactory;
 import app.di5.DisposableModule;
-import app.di5.RecentDeliveriesPresenterFactory;
-import app.di5.SelectionPresenterFactory;
+import app.di5.CourierModuleProvideCourierRouteFactory;
+import app.di5.CourierModuleProvideCourierStatusFactory;
 import selection.contract.SelectionPresenter;
 
 /**
@@ -78,30 +78,30 @@ public final class MessagingComponent {
       // factories.
       this.dbProvider = new DbProvider(dependenciesParam);
 
-      this.deliveryProvider = DoubleCheck.provider(ConsignmentViewFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
+      this.deliveryProvider = DoubleCheck.provider(CourierModuleProvideCourierOrderFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
 
-      this.handlerProvider = DoubleCheck.provider(SelectionPresenterFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
+      this.handlerProvider = DoubleCheck.provider(CourierModuleProvideCourierStatusFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
 
-      this.recentProvider = DoubleCheck.provider(RecentDeliveriesPresenterFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
+      this.recentProvider = DoubleCheck.provider(CourierModuleProvideCourierRouteFactory.create(presenterModuleParam, this.configProvider, this.dbProvider));
 
     }
 
     @Override
-    public RecentDeliveriesPresenter getRecentDeliveriesPresenter() {
+    public RecentDeliveriesPresenter getLoanRepaymentApi() {
       return recentProvider.get();
     }
 
     /**
-     * getNotificationHandler returns the ConsignmentView and getNotificationItem returns the
+     * getLoanStatusApi returns the ConsignmentView and getLoanApi returns the
      * SelectionPresenter; the names do not follow the types.
      */
     @Override
-    public ConsignmentView getNotificationHandler() {
+    public ConsignmentView getLoanStatusApi() {
       return deliveryProvider.get();
     }
 
     @Override
-    public SelectionPresenter getNotificationItem() {
+    public SelectionPresenter getLoanApi() {
       return handlerProvider.get();
     }
 
