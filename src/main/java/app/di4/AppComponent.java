@@ -30,11 +30,11 @@ import app.di5.LoggerFactory;
 import di.ServiceModule_ProvideSupportChatStoreFactory;
 import di.ServiceModule_ProvideSupportTicketStoreFactory;
 import app.di5.ParserFactory;
-import app.di5.PickupViewFactory;
-import app.di5.CarServiceViewFactory;
-import app.di5.PaymentAmountViewFactory;
-import app.di5.HistoryPresenterFactory;
-import app.di5.SettingsHandleFactory;
+import app.di5.ProvideUserStoreFactory;
+import app.di5.ProvideProfileStoreFactory;
+import app.di5.ProvideBnplStoreFactory;
+import app.di5.ProvideNotificationStoreFactory;
+import app.di5.ProvideSettingsStoreFactory;
 import app.di5.ServiceModuleProvideOnboardingStoreFactory;
 import app.di5.ServiceModuleProvideBannerStoreFactory;
 import app.di5.ServiceModuleProvideParcelWalletStoreFactory;
@@ -225,7 +225,7 @@ public final class AppComponent {
 
       this.storeProvider = new StoreProvider(dependenciesParam);
 
-      this.fileProvider = dagger.internal.DoubleCheck.provider(SettingsHandleFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.fileProvider = dagger.internal.DoubleCheck.provider(ProvideSettingsStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
       this.uploadProvider = dagger.internal.DoubleCheck.provider(CacheFactory2.create(appModuleParam, this.configProvider, this.storeProvider));
 
@@ -288,11 +288,11 @@ public final class AppComponent {
       // contract.
       this.bankProvider = dagger.internal.DoubleCheck.provider(RouterFactory.create(appModuleParam, this.configProvider, this.storeProvider, this.sessionProvider));
 
-      this.cardProvider = dagger.internal.DoubleCheck.provider(CarServiceViewFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.cardProvider = dagger.internal.DoubleCheck.provider(ProvideProfileStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
       this.locationProvider = dagger.internal.DoubleCheck.provider(ServiceModuleProvideBannerStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
-      this.mapProvider = dagger.internal.DoubleCheck.provider(PickupViewFactory.create(appModuleParam, this.configProvider, this.sessionProvider));
+      this.mapProvider = dagger.internal.DoubleCheck.provider(ProvideUserStoreFactory.create(appModuleParam, this.configProvider, this.sessionProvider));
 
       // Both must come before the payment views at 795–803. The wallet provider feeds all five
       // views; the parcel provider feeds only the refund and proceed-payment views.
@@ -309,11 +309,11 @@ public final class AppComponent {
 
       this.billRepoProvider = dagger.internal.DoubleCheck.provider(CodecFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.cacheProvider));
 
-      this.topupRepoProvider = dagger.internal.DoubleCheck.provider(PaymentAmountViewFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.gatewayProvider));
+      this.topupRepoProvider = dagger.internal.DoubleCheck.provider(ProvideBnplStoreFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.gatewayProvider));
 
       this.refundRepoProvider = dagger.internal.DoubleCheck.provider(ServiceModuleProvideParcelWalletStoreFactory.create(appModuleParam, this.configProvider, this.walletSdkProvider, this.clientProvider));
 
-      this.historyProvider = dagger.internal.DoubleCheck.provider(HistoryPresenterFactory.create(appModuleParam, this.configProvider, this.storeProvider));
+      this.historyProvider = dagger.internal.DoubleCheck.provider(ProvideNotificationStoreFactory.create(appModuleParam, this.configProvider, this.storeProvider));
 
     }
 

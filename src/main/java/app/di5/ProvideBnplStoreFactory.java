@@ -2,27 +2,27 @@ package app.di5;
 
 import app.api.services.SubscriptionRepository;
 import app.ui.payment.PaymentAmountView;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 import pay.analytics.WalletManager;
 
 /**
  * Builds a PaymentAmountView via ServiceModule from config, a WalletManager and a
  * SubscriptionRepository. The result is never kept here.
  */
-public final class ProvideBnplStoreFactory implements InstanceProvider {
+public final class ProvideBnplStoreFactory implements Provider<PaymentAmountView> {
   private final ServiceModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<WalletManager> dependencyProvider;
+  private final Provider<WalletManager> dependencyProvider;
 
-  private final InstanceProvider<SubscriptionRepository> extraProvider;
+  private final Provider<SubscriptionRepository> extraProvider;
 
-  public ProvideBnplStoreFactory(ServiceModule module, InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<WalletManager> dependencyProvider,
-      InstanceProvider<SubscriptionRepository> extraProvider) {
+  public ProvideBnplStoreFactory(ServiceModule module, Provider<CompositeDisposable> configProvider,
+      Provider<WalletManager> dependencyProvider,
+      Provider<SubscriptionRepository> extraProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.dependencyProvider = dependencyProvider;
@@ -33,16 +33,16 @@ public final class ProvideBnplStoreFactory implements InstanceProvider {
   /**
    * <p>See {@link ServiceModule#provideBnplStore}.
    */
-  public static PaymentAmountView provideBnplStore(ServiceModule instance, FeatureConfig config,
+  public static PaymentAmountView provideBnplStore(ServiceModule instance, CompositeDisposable config,
       WalletManager dependency, SubscriptionRepository extra) {
     // The order config, WalletManager, SubscriptionRepository must match the module method. A null
     // instance throws NullPointerException.
-    return NullChecks.checkNotNull(instance.provideBnplStore(config, dependency, extra));
+    return Preconditions.checkNotNullFromProvides(instance.provideBnplStore(config, dependency, extra));
   }
 
   public static ProvideBnplStoreFactory create(ServiceModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<WalletManager> dependencyProvider,
-      InstanceProvider<SubscriptionRepository> extraProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<WalletManager> dependencyProvider,
+      Provider<SubscriptionRepository> extraProvider) {
     return new ProvideBnplStoreFactory(module, configProvider, dependencyProvider, extraProvider);
   }
 

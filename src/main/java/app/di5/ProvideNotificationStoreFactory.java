@@ -1,25 +1,25 @@
 package app.di5;
 
 import app.api.services.AppRepository;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
-import notifications.NotificationStore;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
+import notification.NotificationStore;
 
 /**
  * Produces a NotificationStore via ServiceModule. No value is kept, so each get() is a new module
  * call.
  */
-public final class ProvideNotificationStoreFactory implements InstanceProvider {
+public final class ProvideNotificationStoreFactory implements Provider<NotificationStore> {
   private final ServiceModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<AppRepository> dependencyProvider;
+  private final Provider<AppRepository> dependencyProvider;
 
   public ProvideNotificationStoreFactory(ServiceModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<AppRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider,
+      Provider<AppRepository> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // References are stored without checks. A null provider fails lazily.
@@ -30,14 +30,14 @@ public final class ProvideNotificationStoreFactory implements InstanceProvider {
    * <p>See {@link ServiceModule#provideNotificationStore}.
    */
   public static NotificationStore provideNotificationStore(ServiceModule instance,
-      FeatureConfig config, AppRepository dependency) {
+      CompositeDisposable config, AppRepository dependency) {
     // A null instance throws NullPointerException. Config precedes AppRepository, matching the
     // module method, and the result goes through NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideNotificationStore(config, dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationStore(config, dependency));
   }
 
   public static ProvideNotificationStoreFactory create(ServiceModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<AppRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<AppRepository> dependencyProvider) {
     return new ProvideNotificationStoreFactory(module, configProvider, dependencyProvider);
   }
 

@@ -2,24 +2,24 @@ package app.di5;
 
 import app.api.services.AppRepository;
 import app.view.CarServiceView;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 
 /**
  * Returns a CarServiceView from ServiceModule.provideProfileStore. This class never keeps the
  * result.
  */
-public final class ProvideProfileStoreFactory implements InstanceProvider {
+public final class ProvideProfileStoreFactory implements Provider<CarServiceView> {
   private final ServiceModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<AppRepository> dependencyProvider;
+  private final Provider<AppRepository> dependencyProvider;
 
   public ProvideProfileStoreFactory(ServiceModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<AppRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider,
+      Provider<AppRepository> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // The fields are final and set only here. A null provider is caught only on get().
@@ -29,15 +29,15 @@ public final class ProvideProfileStoreFactory implements InstanceProvider {
   /**
    * <p>See {@link ServiceModule#provideProfileStore}.
    */
-  public static CarServiceView provideProfileStore(ServiceModule instance, FeatureConfig config,
+  public static CarServiceView provideProfileStore(ServiceModule instance, CompositeDisposable config,
       AppRepository dependency) {
     // The instance must be non-null. The result passes through NullChecks.checkNotNull before it
     // is returned.
-    return NullChecks.checkNotNull(instance.provideProfileStore(config, dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideProfileStore(config, dependency));
   }
 
   public static ProvideProfileStoreFactory create(ServiceModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<AppRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<AppRepository> dependencyProvider) {
     return new ProvideProfileStoreFactory(module, configProvider, dependencyProvider);
   }
 

@@ -1,24 +1,24 @@
 package app.di5;
 
 import app.api.services.AppRepository;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
-import settings.SettingsStore;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
+import settings.SettingsHandle;
 
 /**
  * Yields a SettingsStore through ServiceModule. Each get() calls the module afresh.
  */
-public final class ProvideSettingsStoreFactory implements InstanceProvider {
+public final class ProvideSettingsStoreFactory implements Provider<SettingsHandle> {
   private final ServiceModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<AppRepository> dependencyProvider;
+  private final Provider<AppRepository> dependencyProvider;
 
   public ProvideSettingsStoreFactory(ServiceModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<AppRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider,
+      Provider<AppRepository> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // References are stored as passed. A null provider is noticed only in get().
@@ -28,15 +28,15 @@ public final class ProvideSettingsStoreFactory implements InstanceProvider {
   /**
    * <p>See {@link ServiceModule#provideSettingsStore}.
    */
-  public static SettingsStore provideSettingsStore(ServiceModule instance, FeatureConfig config,
+  public static SettingsHandle provideSettingsStore(ServiceModule instance, CompositeDisposable config,
       AppRepository dependency) {
     // The order config, repository must match the module method. The result goes through
     // NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideSettingsStore(config, dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideSettingsStore(config, dependency));
   }
 
   public static ProvideSettingsStoreFactory create(ServiceModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<AppRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<AppRepository> dependencyProvider) {
     return new ProvideSettingsStoreFactory(module, configProvider, dependencyProvider);
   }
 
@@ -44,7 +44,7 @@ public final class ProvideSettingsStoreFactory implements InstanceProvider {
    * Both providers are re-queried per call, config before AppRepository.
    */
   @Override
-  public SettingsStore get() {
+  public SettingsHandle get() {
     return provideSettingsStore(module, configProvider.get(), dependencyProvider.get());
   }
 }

@@ -1,42 +1,42 @@
 package app.di5;
 
 import app.api.services.ProfileApi;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 import pickupview.PickupView;
 
 /**
  * Builds a PickupView from ServiceModule on every get(). Nothing is cached here, so any sharing of
  * the result is up to the caller.
  */
-public final class ProvideUserStoreFactory implements InstanceProvider {
+public final class ProvideUserStoreFactory implements Provider<PickupView> {
   private final ServiceModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<ProfileApi> dependencyProvider;
+  private final Provider<ProfileApi> dependencyProvider;
 
-  public ProvideUserStoreFactory(ServiceModule module, InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<ProfileApi> dependencyProvider) {
+  public ProvideUserStoreFactory(ServiceModule module, Provider<CompositeDisposable> configProvider,
+      Provider<ProfileApi> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ProvideUserStoreFactory create(ServiceModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<ProfileApi> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<ProfileApi> dependencyProvider) {
     return new ProvideUserStoreFactory(module, configProvider, dependencyProvider);
   }
 
   /**
    * <p>See {@link ServiceModule#provideUserStore}.
    */
-  public static PickupView provideUserStore(ServiceModule instance, FeatureConfig config,
+  public static PickupView provideUserStore(ServiceModule instance, CompositeDisposable config,
       ProfileApi dependency) {
     // The module's result passes through NullChecks.checkNotNull before it is returned. A null
     // instance throws NullPointerException here.
-    return NullChecks.checkNotNull(instance.provideUserStore(config, dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideUserStore(config, dependency));
   }
 
   /**
