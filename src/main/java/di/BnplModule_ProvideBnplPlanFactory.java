@@ -1,5 +1,6 @@
 package di;
 
+import app.di5.BnplModule;
 import app.recharge.amount.AmountPresenter;
 import app.api.services.SubscriptionRepository;
 
@@ -7,15 +8,15 @@ import app.api.services.SubscriptionRepository;
  * Supplies an AmountPresenter from BnplModule.provideBnplPlan, using an io.reactivex.disposables.CompositeDisposable and a
  * SubscriptionRepository.
  */
-public final class BnplModule_ProvideBnplPlanFactory implements ck0.a_2<AmountPresenter> {
+public final class BnplModule_ProvideBnplPlanFactory implements javax.inject.Provider<AmountPresenter> {
   private final BnplModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<SubscriptionRepository> extraProvider;
+  private final javax.inject.Provider<SubscriptionRepository> extraProvider;
 
-  public BnplModule_ProvideBnplPlanFactory(BnplModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<SubscriptionRepository> extraProvider) {
+  public BnplModule_ProvideBnplPlanFactory(BnplModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<SubscriptionRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
@@ -26,12 +27,12 @@ public final class BnplModule_ProvideBnplPlanFactory implements ck0.a_2<AmountPr
    */
   public static AmountPresenter provideBnplPlan(BnplModule instance, io.reactivex.disposables.CompositeDisposable source,
       SubscriptionRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideBnplPlan(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBnplPlan(source, extra));
   }
 
   public static BnplModule_ProvideBnplPlanFactory create(BnplModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<SubscriptionRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<SubscriptionRepository> extraProvider) {
     return new BnplModule_ProvideBnplPlanFactory(module, sourceProvider, extraProvider);
   }
 

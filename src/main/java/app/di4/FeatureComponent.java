@@ -5,14 +5,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.api.services.AppRepository;
 import app.api.services.SubscriptionRepository;
-import app.di5.AmountPresenterFactory;
+import di.BnplModule_ProvideBnplPlanFactory;
 import app.di5.BnplModule;
-import app.di5.BnplSubscriptionPresenterFactory;
+import app.di5.BnplModuleProvideBnplPaymentFactory;
 import app.di5.ConfigFactory;
 import app.di5.DisposableModule;
-import app.di5.ServiceFactory1;
+import app.di5.BnplModuleProvideBnplCoreFactory;
 import app.recharge.amount.AmountPresenter;
-import bnpl.BnplSubscriptionPresenter;
+import app.bnpl2.BnplSubscriptionPresenter;
 import deeplink.DeepLinkPresenter;
 
 /**
@@ -82,13 +82,13 @@ public final class FeatureComponent {
       // Shared by the amount presenter and the BNPL subscription presenter.
       this.gatewayProvider = new GatewayProvider(dependenciesParam);
 
-      this.paymentProvider = DoubleCheck.provider(AmountPresenterFactory.create(featureModuleParam, this.configProvider, this.gatewayProvider));
+      this.paymentProvider = DoubleCheck.provider(BnplModule_ProvideBnplPlanFactory.create(featureModuleParam, this.configProvider, this.gatewayProvider));
 
       this.storeProvider = new StoreProvider(dependenciesParam);
 
-      this.validatorProvider = DoubleCheck.provider(ServiceFactory1.create(featureModuleParam, this.configProvider, this.storeProvider));
+      this.validatorProvider = DoubleCheck.provider(BnplModuleProvideBnplCoreFactory.create(featureModuleParam, this.configProvider, this.storeProvider));
 
-      this.handlerProvider = DoubleCheck.provider(BnplSubscriptionPresenterFactory.create(featureModuleParam, this.configProvider, this.gatewayProvider));
+      this.handlerProvider = DoubleCheck.provider(BnplModuleProvideBnplPaymentFactory.create(featureModuleParam, this.configProvider, this.gatewayProvider));
 
     }
 
