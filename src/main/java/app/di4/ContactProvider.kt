@@ -1,6 +1,6 @@
 package app.di4
 
-import app.chat.view.ChatPresenter
+import app.chat.contract.ChatPresenter
 
 /**
  * Consumers holding this type can reach only this one dependency.

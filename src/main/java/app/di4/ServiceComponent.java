@@ -6,11 +6,11 @@ import javax.inject.Provider;
 import app.api.services.FoodRepository;
 import app.api.services.ParcelApi;
 import app.api.services.RidesApi;
-import app.di5.ChatPresenterFactory;
+import app.di5.PresenterModuleProvidePresenterFactory;
 import app.di5.ConfigFactory;
 import app.di5.DisposableModule;
 import app.di5.PresenterModule;
-import chat.ChatPresenter;
+import app.chat.contract.ChatPresenter;
 
 /**
  * Builds ContactProvider from a MainProvider. PresenterModule and DisposableModule are always new,
@@ -79,7 +79,7 @@ public final class ServiceComponent {
 
       // Argument order follows create: config first, then the RidesApi, ParcelApi and
       // FoodRepository providers.
-      this.serviceProvider = DoubleCheck.provider(ChatPresenterFactory.create(
+      this.serviceProvider = DoubleCheck.provider(PresenterModuleProvidePresenterFactory.create(
           primaryModuleParam, this.configProvider, this.settingsProvider,
           this.clientProvider, this.cacheProvider));
     }
