@@ -99,6 +99,10 @@ public final class AppConfig {
         return this;
     }
 
+    public synchronized boolean isShowTos() {
+        return showTos;
+    }
+
     public synchronized AppConfig requireUpdate(boolean required) {
         updateRequired = required;
         return this;

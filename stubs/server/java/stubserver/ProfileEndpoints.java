@@ -48,6 +48,16 @@ final class ProfileEndpoints {
         return StubServer.json(200, profileJson(user));
     }
 
+    /** Body: "seen_tos" true records that the user accepted the terms. Answers the profile. */
+    MockResponse patch(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return unauthorized(bearer);
+        if ("true".equals(StubServer.string(body, "seen_tos"))) {
+            users.acceptTos(user);
+        }
+        return StubServer.json(200, profileJson(user));
+    }
+
     /** Multipart with a "profile_pic" part; answers the stored picture's path. */
     MockResponse upload(String bearer, RecordedRequest request) {
         Users.User user = users.userForAccessToken(bearer);

@@ -37,6 +37,8 @@ public final class StubServer {
     public static final String APP_SETTINGS = "v1/settings";
     public static final String PROFILE = "v1/profile";
     public static final String PROFILE_DOCUMENT = "v1/profile/document";
+    /** PATCH: the user's answer to the terms ("seen_tos"). */
+    public static final String PROFILE_FIELDS = "v1/profile";
     public static final String DEVICE_REGISTER = "v2/identity/device/register";
 
     static final Gson GSON = new Gson();
@@ -112,7 +114,7 @@ public final class StubServer {
         String bearer = bearerToken(request);
         switch (method + " " + path) {
             case "GET " + COUNTRIES: return json(200, config.countriesJson());
-            case "GET " + APP_SETTINGS: return json(200, config.settingsJson(countryOf(bearer)));
+            case "GET " + APP_SETTINGS: return json(200, settings(bearer));
             case "POST " + OTP_REQUEST: return auth.requestOtp(body(request));
             case "POST " + OTP_VERIFY: return auth.verifyOtp(body(request), false);
             case "POST " + SOCIAL_OTP_VERIFY: return auth.verifyOtp(body(request), true);
@@ -120,14 +122,20 @@ public final class StubServer {
             case "GET " + PROFILE: return profile.fetch(bearer);
             case "POST " + PROFILE: return profile.save(bearer, body(request));
             case "POST " + PROFILE_DOCUMENT: return profile.upload(bearer, request);
+            case "PATCH " + PROFILE_FIELDS: return profile.patch(bearer, body(request));
             case "POST " + DEVICE_REGISTER: return profile.registerDevice(bearer, body(request));
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }
 
-    private Integer countryOf(String bearer) {
+    /** The settings of the caller's country; "show_tos" asks a signed-in user for the terms until accepted. */
+    private JsonObject settings(String bearer) {
         Users.User user = users.userForAccessToken(bearer);
-        return user == null ? null : user.countryId;
+        JsonObject body = config.settingsJson(user == null ? null : user.countryId);
+        if (user != null) {
+            body.addProperty("show_tos", users.mustReadTos(user, config.isShowTos()) ? "1" : "0");
+        }
+        return body;
     }
 
     private static String bearerToken(RecordedRequest request) {

@@ -30,6 +30,8 @@ public final class Users {
         public String socialToken;
         public boolean suspended;
         public boolean needToReadTos;
+        /** Set once the user accepts the terms; new terms for everyone ({@link AppConfig#setShowTos}) are not asked again. */
+        public boolean acceptedTos;
 
         User(int id, String phone) {
             this.id = id;
@@ -83,6 +85,24 @@ public final class Users {
         User user = findOrCreate(phone, null, null);
         user.name = name;
         return user;
+    }
+
+    /**
+     * Opens a session for the number as a right code would (the account is made if new) and
+     * returns its access token: a user who signed in on this device before.
+     */
+    public synchronized String signIn(String phone) {
+        return openSession(findOrCreate(phone, null, null)).accessToken;
+    }
+
+    /** Whether the user is to be shown the terms: asked for this user, or new terms not yet accepted. */
+    synchronized boolean mustReadTos(User user, boolean newTermsForAll) {
+        return user.needToReadTos || (newTermsForAll && !user.acceptedTos);
+    }
+
+    synchronized void acceptTos(User user) {
+        user.needToReadTos = false;
+        user.acceptedTos = true;
     }
 
     public synchronized Users markSuspended(String phone) {

@@ -1,0 +1,140 @@
+package start;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixdenix.user.base.IxdenixApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import app.city.AppSettings;
+import app.model5.UserProfile;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+
+/**
+ * What the tests and the start command share: the running app, the device (permissions,
+ * location), the user's state as the app stores it, and waiting for the main looper, which
+ * network replies reach from the app's worker threads.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    public static IxdenixApplication app() {
+        return (IxdenixApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The launcher intent, as the home screen would start the app (from the manifest). */
+    public static Intent launchIntent() {
+        return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    }
+
+    /** The device: location (and notifications, asked with it from Android 13) allowed, location on. */
+    public static void allowLocation() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+    }
+
+    /**
+     * A user who signed in on this device before: the server holds the session, the app the
+     * token and profile as sign-in stores them. Status 1 is what the app keeps once the user is
+     * registered with the wallet, so no wallet sign-in is started.
+     */
+    public static void signedIn(StubServer server, String phone, String name) {
+        if (name != null) server.users().register(phone, name);
+        UserProfile profile = new UserProfile();
+        profile.setToken(server.users().signIn(phone));
+        profile.setTokenType("Bearer");
+        profile.setPhoneNo(phone);
+        profile.setMobileNumberVerified("1");
+        profile.setUserName(name);
+        AppSettings settings = AppSettings.getInstance(app());
+        settings.saveAuthData(app(), profile);
+        settings.setCountryId("1");
+        settings.setHaveSeenLanding(true);
+        settings.setUserRegistrationStatus(1);
+    }
+
+    /** Runs the main looper (100 ms steps of its clock) until the condition holds, at most ~60 s. */
+    public static boolean runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Lets replies already on their way reach the main looper (about a second). */
+    public static void settle() {
+        int[] steps = {0};
+        runUntil(() -> ++steps[0] > 20);
+    }
+
+    /** The next screen the activity opened, waiting for it; fails when none opens. */
+    public static Intent nextScreen(Activity activity) {
+        runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(activity.getClass().getSimpleName() + " opened no screen", next);
+        return next;
+    }
+
+    /** The class name of the screen the intent opens. */
+    public static String screen(Intent intent) {
+        return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+    }
+
+    /** The texts the shown views hold, in view-tree order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** The first shown view under root that matches, or null. */
+    public static View find(View root, Predicate<View> match) {
+        if (!root.isShown()) return null;
+        if (match.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
