@@ -18,9 +18,9 @@ import issues.ShopIssue;
 import food.model.DataEnvelope;
 import com.google.gson.reflect.TypeToken;
 import rq.CancelOrderParams;
-import rq.ShopOrderCancelRequest;
-import rq.ShopProductRatingRequest;
-import response.EmptyResponse;
+import rq.RQShopOrderCancel;
+import rq.RQShopProductRating;
+import okhttp3.ResponseBody;
 import app.result2.ResultCode1002;
 import shop.MarkerFactory;
 import shop.RatingResponse;
@@ -253,26 +253,26 @@ public class ShopOrderPresenter extends BasePresenter<ShopOrderView> implements 
         if (getView() == null) return;
 
         // The third request field is always the literal "DELETE".
-        ShopOrderCancelRequest request = new ShopOrderCancelRequest(
-                params.getReason(),
+        RQShopOrderCancel request = new RQShopOrderCancel(
                 params.getComment(),
+                params.getReasonId(),
                 "DELETE"
         );
 
         getCompositeDisposable().add(
                 orderApi.cancelOrder(
                         params.getOrderId(),
-                        params.getPhoneNumber(),
+                        params.getMerchantId(),
                         request,
-                        new ResultCallback<EmptyResponse>() {
+                        new ResultCallback<ResponseBody>() {
                             @Override
-                            public void onSuccess(EmptyResponse response) {
+                            public void onSuccess(ResponseBody response) {
                                 if (getView() == null) return;
                                 // The cancellation event is tracked only on success, before the
                                 // view is told.
                                 IxdenixApplication.getInstance()
                                         .getCartManager()
-                                        .trackEvent("shop_order_cancelled");
+                                        .add("shop_order_cancelled");
 
                                 getView().onOrderCancelled();
                             }
@@ -391,7 +391,7 @@ public class ShopOrderPresenter extends BasePresenter<ShopOrderView> implements 
         return items;
     }
 
-    private ShopProductRatingRequest createRatingRequest(ShopRatingReviewWidget.ReviewData feedbackData) {
-        return new ShopProductRatingRequest(feedbackData.getComment(), feedbackData.getRating());
+    private RQShopProductRating createRatingRequest(ShopRatingReviewWidget.ReviewData feedbackData) {
+        return new RQShopProductRating(feedbackData.getComment(), feedbackData.getRating());
     }
 }

@@ -9,4 +9,7 @@ data class ShopOrderDetails(
     @SerializedName("id") val id: String?,
     @SerializedName("status") val status: String?,
     @SerializedName("total_price") val totalPrice: Double?,
+    // keys guessed
+    @SerializedName("status_history") val statusHistory: ArrayList<MarkerFactory>?,
+    @SerializedName("created_at") val createdAt: String?,
 )

@@ -3112,4 +3112,12 @@ public final class AttrIds {
             2130970137,
             2130970159
     };
+    /**
+     * PriceTextView's set; see the order note beside the styleable in values/fx_ja.xml.
+     */
+    public static final int[] priceTextViewAttrs = com.ixdenix.user.R.styleable.PriceTextView;
+    /**
+     * RatingBarLayout's set; see the order note beside the styleable in values/fx_ja.xml.
+     */
+    public static final int[] ratingBarLayoutAttrs = com.ixdenix.user.R.styleable.RatingBarLayout;
 }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ixdenix.user.R;
 
 import app.resources.AttrIds;
-import app.ui.util.TextSpanUtils;
+import app.ui.util.TextSpanUtilsKt;
 
 /**
  * TextView that builds price text from spans: bold amounts, grey struck-through originals, and
@@ -101,13 +101,13 @@ public class PriceTextView extends AppCompatTextView {
         setText("");
 
         if (price != 0d) {
-            SpannableString spanString = new SpannableString(TextSpanUtils.formatPrice(price, getContext(), currencySymbol, true));
+            SpannableString spanString = new SpannableString(TextSpanUtilsKt.formatPrice(price, getContext(), currencySymbol, true));
             spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             append(spanString);
         }
 
         if (originalPrice != 0d) {
-            SpannableString spanString = new SpannableString(TextSpanUtils.formatPrice(originalPrice, getContext(), currencySymbol, true));
+            SpannableString spanString = new SpannableString(TextSpanUtilsKt.formatPrice(originalPrice, getContext(), currencySymbol, true));
             spanString.setSpan(new StrikethroughSpan(), 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString.setSpan(new ForegroundColorSpan(greyColor), 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             append(" ");

@@ -1,0 +1,12 @@
+package food.checkout
+
+/**
+ * What a rating sheet is about (the shop's name and id) and the rating and comment already given,
+ * which the sheet restores. shopId is -1 while unknown.
+ */
+data class RatingInfo(
+    var shopName: String? = null,
+    var shopId: Int = -1,
+    var rating: Int = 0,
+    var comment: String? = null,
+)
