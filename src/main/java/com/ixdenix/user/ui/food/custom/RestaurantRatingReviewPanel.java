@@ -213,16 +213,16 @@ public class RestaurantRatingReviewPanel extends RelativeLayout implements Ratin
     }
 
     public void setRestaurantInfo(OrderRating rating) {
-        OrderRating.RestaurantInfo restaurantInfo = rating.getRelationships().getRestaurant().getData();
+        OrderRating.RestaurantInfo restaurantInfo = rating.getRelationships().getRestaurant().getRestaurantInfo();
         restaurantNameView.setText(restaurantInfo.getName());
         deliveryDateView.setText(RestaurantUtils.INSTANCE
                 .convertDateFormat(rating.getDeliveredAt(), "dd MMM yyyy, hh:mm a")
                 .replaceAll("\\.", ""));
         totalPriceView.setFare(String.format(Locale.US, "%s%.0f", rating.getCurrencySymbol(), rating.getCustomerPays()));
         ImageLoader.INSTANCE.create(getContext())
-                .load(restaurantInfo.getLogo())
-                .placeholder(R.drawable.ic_restaurant_logo_fallback)
-                .error(R.drawable.ic_restaurant_logo_fallback)
+                .loadPath(restaurantInfo.getLogo())
+                .placeholderId(R.drawable.ic_restaurant_logo_fallback)
+                .errorId(R.drawable.ic_restaurant_logo_fallback)
                 .into(restaurantImageView);
     }
 
