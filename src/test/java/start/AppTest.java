@@ -18,6 +18,7 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        FakeAndroidKeyStore.install();
         server = new StubServer();
         server.startAndPointApp();
     }

@@ -32,6 +32,7 @@ public class StartApp {
 
     @BeforeClass
     public static void pointAtServer() throws IOException {
+        FakeAndroidKeyStore.install();
         if (System.getProperty(StubServer.API_URL_PROPERTY) == null) {
             server = new StubServer();
             server.startAndPointApp();
