@@ -51,6 +51,7 @@ public class StartApp {
         out.append("Application: ").append(AppRun.app().getClass().getName()).append('\n');
         // The device lets the app use location, as a user who allows it on first start.
         AppRun.allowLocation();
+        AppRun.online();
 
         Intent launch = AppRun.launchIntent();
         Class<? extends Activity> launcher = Class.forName(AppRun.screen(launch)).asSubclass(Activity.class);
