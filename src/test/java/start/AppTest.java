@@ -3,6 +3,7 @@ package start;
 import java.lang.reflect.Field;
 
 import app.city.AppSettings;
+import app.util2.PrefsManager;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,13 +36,15 @@ public abstract class AppTest {
     }
 
     /**
-     * AppSettings keeps its values in a process-wide instance that outlives one test's
-     * Application; dropped so the next test reads its own (empty) preferences.
+     * AppSettings and PrefsManager keep their values in process-wide instances that outlive one
+     * test's Application; dropped so the next test reads its own (empty) preferences.
      */
     @After
     public void forgetSettings() throws Exception {
-        Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Class<?> holder : new Class<?>[] {AppSettings.class, PrefsManager.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 }

@@ -66,8 +66,9 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void termsPendingOnTheServerGoToTerms() {
         AppRun.allowLocation();
-        AppRun.signedIn(server, PHONE, "Rahim Uddin");
-        server.users().get(PHONE).needToReadTos = true;
+        // A user of their own, so the terms asked of them stay with them on the shared server.
+        AppRun.signedIn(server, "1812345678", "Karim Ali");
+        server.users().get("1812345678").needToReadTos = true;
         assertEquals(TermsConditionsActivity.class.getName(), screen(AppRun.nextScreen(launch())));
     }
 
@@ -77,6 +78,8 @@ public class SplashActivityTest extends AppTest {
         SplashActivity splash = launch();
         AppRun.runUntil(() -> shadowOf(splash).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        // The system's permission screen, started by the request, is the one answered here.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
         int[] denied = new int[asked.requestedPermissions.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
