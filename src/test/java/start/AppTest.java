@@ -3,8 +3,10 @@ package start;
 import java.lang.reflect.Field;
 
 import app.city.AppSettings;
+import app.util2.PrefsManager;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import stubserver.StubServer;
 
@@ -28,14 +30,21 @@ public abstract class AppTest {
         server.shutdown();
     }
 
+    @Before
+    public void online() {
+        AppRun.online();
+    }
+
     /**
-     * AppSettings keeps its values in a process-wide instance that outlives one test's
-     * Application; dropped so the next test reads its own (empty) preferences.
+     * AppSettings and PrefsManager keep their values in process-wide instances that outlive one
+     * test's Application; dropped so the next test reads its own (empty) preferences.
      */
     @After
     public void forgetSettings() throws Exception {
-        Field instance = AppSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Class<?> holder : new Class<?>[] {AppSettings.class, PrefsManager.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 }
