@@ -5,6 +5,7 @@ import java.lang.reflect.Field;
 import app.city.AppSettings;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import stubserver.StubServer;
 
@@ -26,6 +27,11 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() throws Exception {
         server.shutdown();
+    }
+
+    @Before
+    public void online() {
+        AppRun.online();
     }
 
     /**

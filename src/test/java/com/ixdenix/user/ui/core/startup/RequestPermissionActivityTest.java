@@ -1,6 +1,7 @@
 package com.ixdenix.user.ui.core.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,8 @@ public class RequestPermissionActivityTest extends AppTest {
                 RequestPermissionActivity.IntentFactory.createIntent(AppRun.app(), true)).setup().get();
         activity.findViewById(R.id.btnRequestPermission).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        // The system's permission screen, started by the request, is the one answered here.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         if (answer == PackageManager.PERMISSION_GRANTED) {
             shadowOf(AppRun.app()).grantPermissions(asked.requestedPermissions);
         }
@@ -58,5 +61,6 @@ public class RequestPermissionActivityTest extends AppTest {
         TextView title = dialog.getDialog().findViewById(R.id.tvTitle);
         assertEquals(activity.getString(R.string.location_permission_denied), title.getText().toString());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
