@@ -71,12 +71,19 @@ public final class AppConfig {
     private List<double[]> geofence = Arrays.asList(
             new double[] {23.60, 90.25}, new double[] {23.60, 90.55},
             new double[] {23.95, 90.55}, new double[] {23.95, 90.25});
+    /** The food service's order limits (in the currency) and search distances (km), as "foods" sends them. */
+    private final Map<String, String> foodLimits = new LinkedHashMap<>();
 
     public AppConfig() {
         for (String service : new String[] {"rides", "courier", "car", "auto", "food", "parcel", "ecomm",
                 "top_up", "tong", "pharma", "play", "games", "health", "bnpl", "courier_intercity"}) {
             services.put(service, true);
         }
+        foodLimits.put("users_min_order_amount", "100");
+        foodLimits.put("users_max_order_amount", "5000");
+        foodLimits.put("distance", "5");
+        foodLimits.put("primary_radius_cap", "3");
+        foodLimits.put("secondary_radius_cap", "6");
     }
 
     /** Turns a service on or off, by the name inside its "is_..._active" key (rides, food, top_up ...). */
@@ -191,6 +198,11 @@ public final class AppConfig {
         body.addProperty("is_in_app_chat_active", true);
         body.addProperty("is_show_driver_liquidity_flags", false);
         body.add("services", status);
+        JsonObject foods = new JsonObject();
+        for (Map.Entry<String, String> limit : foodLimits.entrySet()) {
+            foods.addProperty(limit.getKey(), limit.getValue());
+        }
+        body.add("foods", foods);
         body.add("ride_geofence", fence);
         body.add("food_geofence", fence.deepCopy());
         body.add("parcel_geofence", fence.deepCopy());
