@@ -38,7 +38,7 @@ abstract class BaseWebActivity : BaseActivity(), LoadableView {
 
     @SuppressLint("SetJavaScriptEnabled")
     protected open fun setupWebView() {
-        binding.wvContent.settings.apply {
+        binding.webView.settings.apply {
             javaScriptEnabled = true
             domStorageEnabled = true
             cacheMode = WebSettings.LOAD_DEFAULT
@@ -48,7 +48,7 @@ abstract class BaseWebActivity : BaseActivity(), LoadableView {
             textZoom = 100
         }
 
-        binding.wvContent.apply {
+        binding.webView.apply {
             // History and cache are cleared on every setup, so pages load fresh and back
             // navigation starts empty.
             clearHistory()
@@ -67,7 +67,7 @@ abstract class BaseWebActivity : BaseActivity(), LoadableView {
         source: String = "",
         key: String = "IxdenixApp"
     ) {
-        binding.wvContent.addJavascriptInterface(
+        binding.webView.addJavascriptInterface(
             JsBridge(
                 this,
                 source,
@@ -82,7 +82,7 @@ abstract class BaseWebActivity : BaseActivity(), LoadableView {
      * includes 0, which means the version could not be read.
      */
     protected fun checkWebViewVersion() : Boolean {
-        val version = getChromeMajorVersion(binding.wvContent)
+        val version = getChromeMajorVersion(binding.webView)
         if (version < 67) {
             showWebViewUpdateDialog()
             return true
@@ -96,7 +96,7 @@ abstract class BaseWebActivity : BaseActivity(), LoadableView {
      */
     protected fun handleBackPress() {
         when {
-            binding.wvContent.canGoBack() -> binding.wvContent.goBack()
+            binding.webView.canGoBack() -> binding.webView.goBack()
             deepLinkManager.hasPendingUri() -> onRequestFailed()
             else -> super.goBack()
         }
@@ -133,11 +133,11 @@ abstract class BaseWebActivity : BaseActivity(), LoadableView {
     }
 
     override fun showEmptyState() {
-        binding.wvContent.visibility = View.INVISIBLE
+        binding.webView.visibility = View.INVISIBLE
     }
 
     override fun hideEmptyState() {
-        binding.wvContent.visibility = View.VISIBLE
+        binding.webView.visibility = View.VISIBLE
     }
 
     /**
@@ -153,7 +153,7 @@ abstract class BaseWebActivity : BaseActivity(), LoadableView {
     }
 
     override fun showInfoMessage(url: String) {
-        binding.wvContent.loadUrl(url)
+        binding.webView.loadUrl(url)
     }
 
     override fun onResume() {
@@ -170,7 +170,7 @@ abstract class BaseWebActivity : BaseActivity(), LoadableView {
 
     override fun onRequestSuccess() {
         // Passes the stored token to the page by calling its onTokenUpdate function.
-        binding.wvContent.loadUrl(getTokenUpdateScript(this))
+        binding.webView.loadUrl(getTokenUpdateScript(this))
     }
 
     override fun showDialog(title: String, url: String) {
