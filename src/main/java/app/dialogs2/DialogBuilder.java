@@ -24,6 +24,7 @@ public class DialogBuilder {
     private CharSequence title;
     private CharSequence message;
     private int imageResource;
+    private int topMargin;
     private CharSequence positiveText;
     private CharSequence negativeText;
     private View.OnClickListener positiveListener;
@@ -73,6 +74,10 @@ public class DialogBuilder {
     public DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
         return this;
+    }
+
+    public DialogBuilder dismissOutside(boolean canceledOnTouchOutside) {
+        return setCanceledOnTouchOutside(canceledOnTouchOutside);
     }
 
     public boolean isCanceledOnTouchOutside() {
@@ -130,6 +135,12 @@ public class DialogBuilder {
 
     public int getImageResource() {
         return imageResource;
+    }
+
+    /** The top margin of the dialog's content. */
+    public DialogBuilder setTopMargin(int topMargin) {
+        this.topMargin = topMargin;
+        return this;
     }
 
     public DialogBuilder setPositiveButtonText(CharSequence positiveText) {

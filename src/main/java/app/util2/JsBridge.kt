@@ -21,7 +21,7 @@ class JsBridge(
             }
 
     @JavascriptInterface
-    fun getToken(): String = AndroidUtils.getPreferences(context, "token")
+    fun getToken(): String = AndroidUtils.getPreference(context, "token")
 
     @JavascriptInterface
     fun getSource(): String = source

@@ -15,7 +15,7 @@ import com.ixdenix.user.ui.core.browser.IxdenixBrowserActivity
 import confirm.ConfirmDialog
 import app.ui.binding.ActivityBaseWebBinding
 import app.dialogs2.DialogBuilder
-import app.imageui.openPlatformOrFinish
+import app.ui.util.openPlatformOrFinish
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.JsBridge
@@ -165,7 +165,7 @@ abstract class BaseWebActivity : BaseActivity(), LoadableView {
     }
 
     override fun onRequestFailed() {
-        openPlatformOrFinish(this)
+        openPlatformOrFinish()
     }
 
     override fun onRequestSuccess() {
@@ -174,7 +174,7 @@ abstract class BaseWebActivity : BaseActivity(), LoadableView {
     }
 
     override fun showDialog(title: String, url: String) {
-        startActivity(IxdenixBrowserActivity.newIntent(this, title, url))
+        startActivity(IxdenixBrowserActivity.createIntent(this, title, url))
         AppUtils.applySlideInRightTransition(this)
     }
 

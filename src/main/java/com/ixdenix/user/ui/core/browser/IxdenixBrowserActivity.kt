@@ -24,7 +24,7 @@ class IxdenixBrowserActivity : BaseWebActivity() {
     private var title: String? = null
     private var playChecked = false
     private var playLaunched = false
-    private lateinit var deepLinkManager: DeeplinkHandler
+    private lateinit var deeplinkHandler: DeeplinkHandler
 
     private fun setupWebView3() {
         if (checkWebViewVersion()) {
@@ -76,7 +76,7 @@ class IxdenixBrowserActivity : BaseWebActivity() {
 
     private fun resolveTargetUrl(): String {
         return when {
-            deepLinkManager.hasPendingUri() -> deepLinkManager.deeplinkUri?.getQueryParameter("source").orEmpty()
+            deeplinkHandler.hasPendingUri() -> deeplinkHandler.deeplinkUri?.getQueryParameter("source").orEmpty()
             intent.extras != null -> intent.extras?.getString("url").orEmpty()
             else -> ""
         }
@@ -101,7 +101,7 @@ class IxdenixBrowserActivity : BaseWebActivity() {
         setupToolbar()
         initDeepLinkManager()
         setupWebView3()
-        if (!deepLinkManager.hasPendingUri()) {
+        if (!deeplinkHandler.hasPendingUri()) {
             readTitleFromIntent()
         }
     }
@@ -157,7 +157,7 @@ class IxdenixBrowserActivity : BaseWebActivity() {
     }
 
     private fun initDeepLinkManager() {
-        deepLinkManager = IxdenixApplication.getInstance().deepLinkManager
+        deeplinkHandler = IxdenixApplication.getInstance().locationManager
     }
 
     companion object {
