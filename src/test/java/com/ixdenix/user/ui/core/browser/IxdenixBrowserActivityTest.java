@@ -53,6 +53,7 @@ public class IxdenixBrowserActivityTest extends AppTest {
         WebView page = (WebView) AppRun.find(browser.getWindow().getDecorView(), v -> v instanceof WebView);
         assertNotNull(page);
         assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks(); // the page finishes loading
         assertTrue(AppRun.texts(browser.getWindow().getDecorView()).contains("Help"));
     }
 }
