@@ -71,7 +71,7 @@ class DealAdapter : RecyclerView.Adapter<DealAdapter.DealViewHolder>() {
          * read at click time and is -1 (NO_POSITION) once the row has been removed.
          */
         private fun onItemClick(holder: DealViewHolder, view: View) {
-            org.greenrobot.eventbus.EventBus.c().m(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                 ReferCountInfo(
                     holder.getBindingAdapterPosition()
                 )
@@ -79,7 +79,7 @@ class DealAdapter : RecyclerView.Adapter<DealAdapter.DealViewHolder>() {
         }
 
         private fun onButtonClick(holder: DealViewHolder, view: View) {
-            org.greenrobot.eventbus.EventBus.c().m(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                 ReferCountInfo(
                     holder.getBindingAdapterPosition()
                 )

@@ -3,7 +3,7 @@ package adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.appcard.entity.AppCardEntity
+import app.cards.AppCardEntity
 import app.appcard.list.AppCardAdapter
 import app.appcard.list.AppCardViewHolder
 import app.ui.binding.AppCardBinding

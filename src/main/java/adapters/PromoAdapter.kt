@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.promos.CategoryItem
 import app.ui.binding.PromoItemBinding
-import app.ui.util.TextSpanUtils
+import app.ui.util.capitalizeWords
 import app.util2.localizeVehicleName
 
 class PromoAdapter(itemClickListener: OnPromoClickListener) :
@@ -44,9 +44,7 @@ class PromoAdapter(itemClickListener: OnPromoClickListener) :
             binding.promoName.text = promo.name
             binding.promoDetails.text = promo.details
             binding.promoExpiryTime.text = promo.expiryTime
-            binding.promoType.text = TextSpanUtils.capitalizeWords(
-                itemView.context.localizeVehicleName(promo.type)
-            )
+            binding.promoType.text = localizeVehicleName(itemView.context, promo.type).capitalizeWords()
 
             // Set on every bind, so a recycled row's button always replaces the listener left from
             // its previous promo.

@@ -31,8 +31,8 @@ class TitleMessageBottomSheet : AppCompatDialogFragment() {
         // show listener.
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.k0(6000)
-        behavior.h0(false)
+        behavior.setPeekHeight(6000)
+        behavior.setHideable(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class TitleMessageBottomSheet : AppCompatDialogFragment() {
         try {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.l()
+            ft.commit()
         } catch (e: IllegalStateException) {
             IxdenixApplication.getInstance()
                 .errorLogger.logException(e)

@@ -16,9 +16,9 @@ import app.presentation.pocket.PocketPresenter
 import app.presentation.pocket.PocketView
 import app.promos.CategoryItem
 import app.ui.binding.OfferFragmentBinding
-import navigation.openAvailablePromos
-import navigation.openOngoingOffers
-import navigation.openPocketDetails
+import app.ui.util.openAvailablePromos
+import app.ui.util.openOngoingOffers
+import app.ui.util.openPocketDetails
 import app.util2.AppUtils
 import app.util2.AndroidUtils
 import app.util2.RestaurantUtils
@@ -32,10 +32,10 @@ import com.ixdenix.user.ui.core.offer.view.OfferTab
 import com.ixdenix.user.ui.core.promotions.view.PromotionActivity
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity
 import com.ixdenix.user.ui.pocket.dealdetails.view.DealDetailsActivity
-import injection.Injector
+import food.model.Injector
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import models.AppCardEntity
+import app.cards.AppCardEntity
 
 class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClickListener, PromoAdapter.OnPromoClickListener {
 
@@ -170,7 +170,7 @@ class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClick
     }
 
     private fun attachPresenter() {
-        presenter = Injector.appComponent().pocketPresenter()
+        presenter = Injector.component().getCommissionApi()
         presenter?.attachView(this)
     }
 
@@ -319,7 +319,7 @@ class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClick
         binding.pointDealsList.visibility = View.GONE
     }
 
-    override fun onAvailablePromoAdd(position: Int) {
+    override fun onPromoClick(position: Int) {
         val categoryItem = availablePromosAdapter.getPromo(position)
         val bundle = Bundle()
         bundle.putString("Promo Code Name", categoryItem.name)
@@ -327,13 +327,13 @@ class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClick
         presenter?.showCategory(categoryItem)
     }
 
-    override fun showOngoingOffers(offers: List<AppCardEntity>, tagName: String) {
+    override fun showBanners(offers: List<AppCardEntity?>, tagName: String) {
         // Same cap as deals: up to ongoingOffersLimit offers are shown, and see-all appears only
         // when more exist.
         val limitedOffers = if (offers.size > ongoingOffersLimit) offers.subList(0, ongoingOffersLimit) else offers
         binding.offerTab.showOngoingOffers()
         binding.ongoingOffersList.clearContent()
-        ongoingOffersAdapter.replaceOffers(limitedOffers)
+        ongoingOffersAdapter.replaceOffers(limitedOffers.filterNotNull())
         ongoingOffersAdapter.setFilterQuery(tagName)
         binding.ongoingOffersList.showContent()
         binding.ongoingOffersList.setSeeAllVisible(offers.size > ongoingOffersLimit)
@@ -343,7 +343,7 @@ class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClick
     fun onDealClicked(event: ReferCountInfo) {
         // event.count is used as a position in the point-deals adapter.
         val deal = pointDealsAdapter.getDeal(event.count)
-        startActivity(DealDetailsActivity.newIntent(context, deal))
+        startActivity(DealDetailsActivity.createIntent(context, deal))
         AppUtils.applySlideInRightTransition(activity)
     }
 
@@ -397,14 +397,14 @@ class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClick
         }
     }
 
-    override fun onPromoAdded() {
+    override fun hideShimmer() {
         // The snackbar is shown before the refresh reloads the lists.
         showPromoAddedSnackbar()
         presenter?.onRefresh()
     }
 
     companion object {
-        fun create(): OffersFragment {
+        fun newInstance(): OffersFragment {
             return OffersFragment()
         }
     }

@@ -567,7 +567,7 @@ fun updateProfileInfo(profileInfo: ProfileInfo) {
   }
 }
 
-fun getVehicleTitle(context: Context, currentName: String): String {
+fun localizeVehicleName(context: Context, currentName: String): String {
   val appSettings: AppSettings = AppSettings.getInstance(context)
   return if (currentName == "auto") {
     context.getString(if (appSettings.countryId == "2") R.string.title_tuktuk else R.string.title_cng)

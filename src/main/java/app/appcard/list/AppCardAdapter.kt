@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import cards.AppCardEntity
+import app.cards.AppCardEntity
 import app.ui.binding.AppCardBinding
 import app.util2.AppUtils
 
@@ -25,7 +25,7 @@ class AppCardAdapter(
         this.appCardEntities.addAll(appCardData)
         availableHeight = AppUtils.getScreenWidth()
         // Converts the 16 dp spacing to pixels; it must run before the subtraction below.
-        itemSpacing = AppUtils.dpToPx(itemSpacing, context)
+        itemSpacing = AppUtils.dpToPx(itemSpacing.toFloat(), context)
         // Screen width minus a tenth minus spacing, e.g. 1080 px wide at 3x density: 1080 - 108 -
         // 48 = 924.
         availableHeight = availableHeight - (availableHeight / 10) - itemSpacing

@@ -2,7 +2,7 @@ package app.appcard.list
 
 import androidx.recyclerview.widget.RecyclerView
 import app.imageui.ImageLoader
-import cards.AppCardEntity
+import app.cards.AppCardEntity
 import com.ixdenix.user.R
 import app.ui.binding.AppCardBinding
 
@@ -15,8 +15,8 @@ class AppCardViewHolder(private val binding: AppCardBinding) : RecyclerView.View
         // Loaded on every bind so a recycled view shows the new card, with the placeholder until
         // the image arrives.
         ImageLoader.create(itemView.context)
-            .load(appCardEntity.imageUrl)
-            .placeholder(R.drawable.ic_app_card_placeholder)
+            .loadPath(appCardEntity.imageUrl)
+            .placeholderId(R.drawable.ic_app_card_placeholder)
             .into(binding.ivAppCard)
         // Replaced on each bind so a click reports the card currently bound, not an earlier one.
         itemView.setOnClickListener { clickListener.onAppCardClicked(appCardEntity) }

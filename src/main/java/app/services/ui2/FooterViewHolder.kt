@@ -14,8 +14,8 @@ class FooterViewHolder(private val binding: MoreServiceBinding) : RecyclerView.V
 
     @Suppress("UNUSED_PARAMETER")
     private fun onRootClick(view: View) {
-        // The click goes out as a FooterClickEvent through c_2.c().m, so the holder keeps no
+        // The click goes out as a FooterClickEvent through c_2.getDefault().post, so the holder keeps no
         // callback reference.
-        c_2.c().m(FooterClickEvent())
+        c_2.getDefault().post(FooterClickEvent())
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.city.AppSettings
-import app.image.ImageLoader
+import app.imageui.ImageLoader
 import app.ride.service.OnServiceItemClick
 import app.ride.service.ServiceModel
 import app.ui.binding.ItemServiceBinding
@@ -45,12 +45,12 @@ class ServiceViewHolder(
                 // priority is used as a drawable resource id and serves as both the placeholder
                 // and the error image.
                 val placeHolder = ContextCompat.getDrawable(context, serviceModel.priority)
-                ImageLoader.load(context, binding.ivServiceLogo, info.icon.url, placeHolder, placeHolder)
+                ImageLoader.create(context).loadPath(info.icon.url).placeholder(placeHolder!!).error(placeHolder).into(binding.ivServiceLogo)
             } else {
                 binding.ivServiceLogo.setImageResource(serviceModel.priority)
             }
         } catch (e: Exception) {
-            IxdenixApplication.instance.errorLogger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
             binding.ivServiceLogo.setImageResource(serviceModel.priority)
         }
         // The localized short name wins. title is used only when info or shortName is null.
@@ -70,7 +70,7 @@ class ServiceViewHolder(
     companion object {
         @Suppress("UNUSED_PARAMETER")
         private fun onServiceClick(serviceModel: ServiceModel, view: View) {
-            c_2.c().m(OnServiceItemClick(serviceModel.serviceType))
+            c_2.getDefault().post(OnServiceItemClick(serviceModel.serviceType))
         }
     }
 }

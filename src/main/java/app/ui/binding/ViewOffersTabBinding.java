@@ -29,13 +29,13 @@ public final class ViewOffersTabBinding {
   public final ShimmerFrameLayout shimmerLayout;
 
   @NonNull
-  public final TextView availablePromoTab;
+  public final TextView tvAvailablePromoTab;
 
   @NonNull
-  public final TextView ongoingOffersTab;
+  public final TextView tvOngoingOffersTab;
 
   @NonNull
-  public final TextView pointDealsTab;
+  public final TextView tvPointDealsTab;
 
   @NonNull
   public final View availablePromosShimmer;
@@ -54,9 +54,9 @@ public final class ViewOffersTabBinding {
     this.rootView = rootView;
     this.tabContainer = tabContainer;
     this.shimmerLayout = shimmerLayout;
-    this.availablePromoTab = availablePromoTab;
-    this.ongoingOffersTab = ongoingOffersTab;
-    this.pointDealsTab = pointDealsTab;
+    this.tvAvailablePromoTab = availablePromoTab;
+    this.tvOngoingOffersTab = ongoingOffersTab;
+    this.tvPointDealsTab = pointDealsTab;
     this.availablePromosShimmer = availablePromosShimmer;
     this.ongoingOffersShimmer = ongoingOffersShimmer;
     this.pointDealsShimmer = pointDealsShimmer;

@@ -165,7 +165,7 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
     override fun showRequestInfo(info: RideRequestInfo?) {}
     override fun clearRequest() {}
     override fun showSearching() {}
-    override fun showCourierOrders(items: ArrayList<RepeatableOrder?>?) {}
+    override fun showCourierOrders(items: ArrayList<RepeatableOrder>) {}
     override fun hideSearching() {}
     override fun showPickup(location: LocationData) {}
     override fun hideCard() {}
@@ -175,7 +175,7 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
     override fun showError() {}
     override fun showRiderDetails(pocketInfo: PocketInfo?) {}
     override fun showLoading() {}
-    override fun showUnratedOrders(items: ArrayList<CourierUnratedOrderInfo?>?) {}
+    override fun showUnratedOrders(items: ArrayList<CourierUnratedOrderInfo>) {}
     override fun hideUnrated() {}
     override fun hideAll() {}
 }

@@ -1,6 +1,6 @@
 package com.ixdenix.user.ui.widgets.service
 
-import adapter.ServiceListAdapter
+import app.services.ui2.ServiceListAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.ServiceListBinding
-import city.AppSettings
+import app.city.AppSettings
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.ridesentities.RidesNegativeSurgeOffer
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import app.ride.service.SecondaryServiceItem
 import app.ride.service.ServiceItem
 import app.ride.service.ServiceModel
@@ -99,11 +99,11 @@ class ServiceWidget(context: Context?, attrs: AttributeSet?) : RelativeLayout(co
                 try {
                     // service type 17 is the courier intercity tile
                     if ((serviceModels[i] as ServiceModel).serviceType == 17) {
-                        val holder = binding.serviceList.Z(i)
+                        val holder = binding.serviceList.findViewHolderForAdapterPosition(i)
                         return holder?.itemView?.findViewById<View>(R.id.rlServiceContent)
                     }
                 } catch (t: Exception) {
-                    ActivityUtils.ignoreException(t)
+                    t.ignoreException()
                     return null
                 }
             }

@@ -63,14 +63,14 @@ class OfferTab : HorizontalScrollView {
      */
     fun showLoadingState() {
         binding.shimmerLayout.visibility = VISIBLE
-        binding.shimmerLayout.g()
+        binding.shimmerLayout.startShimmer()
         binding.tvAvailablePromoTab.visibility = GONE
         binding.tvPointDealsTab.visibility = GONE
         binding.tvOngoingOffersTab.visibility = GONE
     }
 
     fun showTabs() {
-        binding.shimmerLayout.h()
+        binding.shimmerLayout.stopShimmer()
         binding.shimmerLayout.visibility = GONE
         binding.tvAvailablePromoTab.visibility = VISIBLE
         binding.tvPointDealsTab.visibility = VISIBLE
@@ -103,6 +103,15 @@ class OfferTab : HorizontalScrollView {
     fun hideOngoingOffers() {
         binding.tvOngoingOffersTab.visibility = GONE
         binding.ongoingOffersShimmer.visibility = GONE
+    }
+
+    /**
+     * Clears the selection: all three tabs take the unselected look.
+     */
+    fun resetTabs() {
+        styleUnselectedTab(binding.tvAvailablePromoTab)
+        styleUnselectedTab(binding.tvPointDealsTab)
+        styleUnselectedTab(binding.tvOngoingOffersTab)
     }
 
     fun setTabSelectionListener(listener: TabSelectionListener) {

@@ -40,9 +40,9 @@ class ShimmeringListView : ConstraintLayout {
         recyclerView.isNestedScrollingEnabled = false
     }
 
-    fun showShimmer() {
+    fun showErrorState() {
         binding.sflShimmerLayout.visibility = VISIBLE
-        binding.sflShimmerLayout.g()
+        binding.sflShimmerLayout.startShimmer()
         binding.tvTitle.visibility = GONE
         binding.llSeeAll.visibility = GONE
         recyclerView.visibility = GONE
@@ -50,18 +50,18 @@ class ShimmeringListView : ConstraintLayout {
 
 
     fun showContent() {
-        hideShimmer()
+        clearContent()
         // The title and the "see all" action share titleHidden. A hidden title also keeps the
-        // action hidden here, overriding setActionVisible.
+        // action hidden here, overriding setSeeAllVisible.
         binding.tvTitle.visibility = if (titleHidden) GONE else VISIBLE
         binding.llSeeAll.visibility = if (!titleHidden) VISIBLE else GONE
         recyclerView.visibility = VISIBLE
     }
 
-    fun hideShimmer() {
-        // The shimmer is stopped and hidden only when d() holds.
-        if (binding.sflShimmerLayout.d()) {
-            binding.sflShimmerLayout.h()
+    fun clearContent() {
+        // The shimmer is stopped and hidden only while it runs.
+        if (binding.sflShimmerLayout.isShimmerStarted()) {
+            binding.sflShimmerLayout.stopShimmer()
             binding.sflShimmerLayout.visibility = GONE
         }
     }
@@ -69,7 +69,7 @@ class ShimmeringListView : ConstraintLayout {
     /**
      * The visibility is not changed here. The title reappears on the next showContent.
      */
-    fun showTitle(title: String) {
+    fun setTitle(title: String) {
         binding.tvTitle.text = title
         titleHidden = false
     }
@@ -83,11 +83,11 @@ class ShimmeringListView : ConstraintLayout {
         titleHidden = true
     }
 
-    fun setActionClickListener(listener: View.OnClickListener) {
+    fun setOnSeeAllClickListener(listener: View.OnClickListener) {
         binding.llSeeAll.setOnClickListener(listener)
     }
 
-    fun setActionVisible(visible: Boolean) {
+    fun setSeeAllVisible(visible: Boolean) {
         binding.llSeeAll.visibility = if (visible) VISIBLE else GONE
     }
 }
