@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One row of the more-services list. Its only required child is tvServiceName.
@@ -48,8 +48,8 @@ public final class MoreServiceBinding {
 
 
     // There is only one required child, so it throws directly with no labeled block.
-    int id = R.ViewIds.tvServiceName;
-    TextView tvServiceName = (TextView) ViewFinder.findChildView(rootView, id);
+    int id = R.id.tvServiceName;
+    TextView tvServiceName = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (tvServiceName == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.offer.view.OfferTab;
 import com.ixdenix.user.ui.core.offer.view.ShimmeringListView;
@@ -97,7 +98,7 @@ public final class OfferFragmentBinding {
     // appears in the error.
     missingId: {
       id = R.id.cvToolbar;
-      CardView toolbarCard = (CardView) g2.a_2.a(rootView, id);
+      CardView toolbarCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarCard == null) {
         break missingId;
       }
@@ -105,31 +106,31 @@ public final class OfferFragmentBinding {
       // The field emptyIllustration is read from id ivEmptyIllustation, and a failure names that
       // id as spelled.
       id = R.id.ivEmptyIllustation;
-      ImageView emptyIllustration = (ImageView) g2.a_2.a(rootView, id);
+      ImageView emptyIllustration = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyIllustration == null) {
         break missingId;
       }
 
       id = R.id.svScrollView;
-      ScrollView scrollView = (ScrollView) g2.a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyViewDescription;
-      TextView emptyDescriptionText = (TextView) g2.a_2.a(rootView, id);
+      TextView emptyDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyViewTitle;
-      TextView emptyTitleText = (TextView) g2.a_2.a(rootView, id);
+      TextView emptyTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView titleText = (TextView) g2.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -137,25 +138,25 @@ public final class OfferFragmentBinding {
       // The three ShimmeringListView fields differ only by their ids. Swapping two ids in the
       // layout swaps the lists without any error.
       id = R.id.vAvailablePromoList;
-      ShimmeringListView availablePromoList = (ShimmeringListView) g2.a_2.a(rootView, id);
+      ShimmeringListView availablePromoList = (ShimmeringListView) ViewBindings.findChildViewById(rootView, id);
       if (availablePromoList == null) {
         break missingId;
       }
 
       id = R.id.vOfferTab;
-      OfferTab offerTab = (OfferTab) g2.a_2.a(rootView, id);
+      OfferTab offerTab = (OfferTab) ViewBindings.findChildViewById(rootView, id);
       if (offerTab == null) {
         break missingId;
       }
 
       id = R.id.vOngoingOffersList;
-      ShimmeringListView ongoingOffersList = (ShimmeringListView) g2.a_2.a(rootView, id);
+      ShimmeringListView ongoingOffersList = (ShimmeringListView) ViewBindings.findChildViewById(rootView, id);
       if (ongoingOffersList == null) {
         break missingId;
       }
 
       id = R.id.vPointDealsList;
-      ShimmeringListView pointDealsList = (ShimmeringListView) g2.a_2.a(rootView, id);
+      ShimmeringListView pointDealsList = (ShimmeringListView) ViewBindings.findChildViewById(rootView, id);
       if (pointDealsList == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 /**
@@ -48,32 +49,32 @@ public final class PointDealsItemBinding {
      // Leaves the block with the id of the first missing view.
      int id;
      missingId: {
-         id = R.id_2.llPointContainer;
-         LinearLayout llPointContainer = (LinearLayout) g2.a_2.a(rootView, id);
+         id = R.id.llPointContainer;
+         LinearLayout llPointContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (llPointContainer == null) {
              break missingId;
          }
 
-         id = R.id_2.tvDescription;
-         TextView tvDescription = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvDescription;
+         TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvDescription == null) {
              break missingId;
          }
 
-         id = R.id_2.tvExpireTime;
-         TextView tvExpireTime = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvExpireTime;
+         TextView tvExpireTime = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvExpireTime == null) {
              break missingId;
          }
 
-         id = R.id_2.tvPoints;
-         TextView tvPoints = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvPoints;
+         TextView tvPoints = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvPoints == null) {
              break missingId;
          }
 
-         id = R.id_2.tvTitle;
-         TextView tvTitle = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvTitle;
+         TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvTitle == null) {
              break missingId;
          }

@@ -61,31 +61,31 @@ public final class PromoItemBinding {
     // and is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.tvAddPromo;
+      id = R.id.tvAddPromo;
       TextView addPromo = ViewBindings.findChildViewById(rootView, id);
       if (addPromo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPromoDetails;
+      id = R.id.tvPromoDetails;
       TextView promoDetails = ViewBindings.findChildViewById(rootView, id);
       if (promoDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPromoExpiryTime;
+      id = R.id.tvPromoExpiryTime;
       TextView promoExpiryTime = ViewBindings.findChildViewById(rootView, id);
       if (promoExpiryTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPromoName;
+      id = R.id.tvPromoName;
       TextView promoName = ViewBindings.findChildViewById(rootView, id);
       if (promoName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPromoType;
+      id = R.id.tvPromoType;
       TextView promoType = ViewBindings.findChildViewById(rootView, id);
       if (promoType == null) {
         break missingId;

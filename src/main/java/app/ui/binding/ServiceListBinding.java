@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 /**
@@ -40,7 +41,7 @@ public final class ServiceListBinding {
     int id;
     missingId: {
       id = R.id.rvServices;
-      RecyclerView serviceList = (RecyclerView) g2.a_2.a(rootView, id);
+      RecyclerView serviceList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (serviceList == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 import java.util.Objects;
@@ -82,31 +83,31 @@ public final class ViewOffersTabBinding {
     // The first null lookup ends the block with id naming that view.
     missingId: {
       id = R.id.llTabContainer;
-      LinearLayout tabContainer = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout tabContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
       id = R.id.sflShimmerLayout;
-      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) g2.a_2.a(rootView, id);
+      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
       id = R.id.tvAvailablePromoTab;
-      TextView availablePromoTab = (TextView) g2.a_2.a(rootView, id);
+      TextView availablePromoTab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (availablePromoTab == null) {
         break missingId;
       }
 
       id = R.id.tvOngoingOffersTab;
-      TextView ongoingOffersTab = (TextView) g2.a_2.a(rootView, id);
+      TextView ongoingOffersTab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ongoingOffersTab == null) {
         break missingId;
       }
 
       id = R.id.tvPointDealsTab;
-      TextView pointDealsTab = (TextView) g2.a_2.a(rootView, id);
+      TextView pointDealsTab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pointDealsTab == null) {
         break missingId;
       }
@@ -114,19 +115,19 @@ public final class ViewOffersTabBinding {
       id = R.id.vShimmerAvailablePromos;
       // The three shimmer placeholders are kept as plain Views, so no particular view type is
       // required of them.
-      View availablePromosShimmer = g2.a_2.a(rootView, id);
+      View availablePromosShimmer = ViewBindings.findChildViewById(rootView, id);
       if (availablePromosShimmer == null) {
         break missingId;
       }
 
       id = R.id.vShimmerOngoingOffers;
-      View ongoingOffersShimmer = g2.a_2.a(rootView, id);
+      View ongoingOffersShimmer = ViewBindings.findChildViewById(rootView, id);
       if (ongoingOffersShimmer == null) {
         break missingId;
       }
 
       id = R.id.vShimmerPointDeals;
-      View pointDealsShimmer = g2.a_2.a(rootView, id);
+      View pointDealsShimmer = ViewBindings.findChildViewById(rootView, id);
       if (pointDealsShimmer == null) {
         break missingId;
       }
