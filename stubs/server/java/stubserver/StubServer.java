@@ -20,8 +20,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Starts on 127.0.0.1 at a free port. Point the app at {@link #start()}'s URL through the system
  * property {@value #API_URL_PROPERTY} (or call {@link #startAndPointApp()}), then drive the app and
- * read or change the server's state through {@link #users()}, {@link #otps()}, {@link #config()}
- * and {@link #devices()}.
+ * read or change the server's state through {@link #users()}, {@link #otps()}, {@link #config()},
+ * {@link #devices()} and {@link #orders()}.
  */
 public final class StubServer {
 
@@ -40,6 +40,7 @@ public final class StubServer {
     /** PATCH: the user's answer to the terms ("seen_tos"). */
     public static final String PROFILE_FIELDS = "v1/profile";
     public static final String DEVICE_REGISTER = "v2/identity/device/register";
+    public static final String ACTIVE_ORDER_COUNT = "v1/me/orders/active/count";
 
     static final Gson GSON = new Gson();
 
@@ -50,6 +51,7 @@ public final class StubServer {
     private final Devices devices = new Devices();
     private final AuthEndpoints auth = new AuthEndpoints(users, otps, config);
     private final ProfileEndpoints profile = new ProfileEndpoints(users, devices);
+    private final Orders orders = new Orders(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -86,6 +88,7 @@ public final class StubServer {
     public Otps otps() { return otps; }
     public AppConfig config() { return config; }
     public Devices devices() { return devices; }
+    public Orders orders() { return orders; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -124,6 +127,7 @@ public final class StubServer {
             case "POST " + PROFILE_DOCUMENT: return profile.upload(bearer, request);
             case "PATCH " + PROFILE_FIELDS: return profile.patch(bearer, body(request));
             case "POST " + DEVICE_REGISTER: return profile.registerDevice(bearer, body(request));
+            case "GET " + ACTIVE_ORDER_COUNT: return orders.activeCount(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -1,0 +1,70 @@
+package com.ixdenix.user.ui.core.platform.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixdenix.user.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * Home: the screen the start chain ends on, its three tabs (offers, services, wallet) and the
+ * ongoing-order badge on the services tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformActivityTest extends AppTest {
+
+    private static final String PHONE = "1712345678";
+
+    /**
+     * A signed-in user's home, opened as the start chain's last step does (SplashActivityTest
+     * checks that the chain routes here).
+     */
+    private static PlatformActivity startHome(Intent intent) {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        return Robolectric.buildActivity(PlatformActivity.class, intent).setup().get();
+    }
+
+    private static PlatformActivity startHome() {
+        return startHome(PlatformActivity.createIntent(AppRun.app()));
+    }
+
+    private static TabLayout tabs(PlatformActivity home) {
+        return home.findViewById(R.id.tabPlatform);
+    }
+
+    private static String tabTitle(TabLayout tabs, int position) {
+        return ((TextView) tabs.getTabAt(position).getCustomView().findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    @Test
+    public void homeOpensOnServicesWithTabsAndOrderBadge() {
+        server.orders().addOngoing(PHONE, "ride");
+        server.orders().addOngoing(PHONE, "food");
+        PlatformActivity home = startHome();
+        TabLayout tabs = tabs(home);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabTitle(tabs, i));
+        assertEquals(List.of("Offers", "Services", "Wallet"), titles);
+        assertEquals(1, ((ViewPager2) home.findViewById(R.id.vpPlatform)).getCurrentItem());
+        TextView badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.tvOrderCount);
+        assertTrue(AppRun.runUntil(() -> badge.getVisibility() == View.VISIBLE));
+        assertEquals("2", badge.getText().toString());
+    }
+}
