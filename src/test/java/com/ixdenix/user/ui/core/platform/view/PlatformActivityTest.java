@@ -2,8 +2,10 @@ package com.ixdenix.user.ui.core.platform.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +69,22 @@ public class PlatformActivityTest extends AppTest {
         TextView badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.tvOrderCount);
         assertTrue(AppRun.runUntil(() -> badge.getVisibility() == View.VISIBLE));
         assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void homePlatformAndHistoryLinksOpenHomeOnServices() {
+        startHome();
+        for (String host : new String[] {"home", "platform", "history"}) {
+            Uri link = Uri.parse("ixdenix://" + host);
+            Intent view = new Intent(Intent.ACTION_VIEW, link).setClassName(AppRun.app(),
+                    DeeplinkTransparentActivity.class.getName());
+            Intent next = AppRun.nextScreen(
+                    Robolectric.buildActivity(DeeplinkTransparentActivity.class, view).setup().get());
+            assertEquals(host, PlatformActivity.class.getName(), screen(next));
+            assertEquals(link, next.getData());
+            PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
+            assertEquals(host, 1, ((ViewPager2) home.findViewById(R.id.vpPlatform)).getCurrentItem());
+            assertTrue(host, tabs(home).getTabAt(1).isSelected());
+        }
     }
 }
