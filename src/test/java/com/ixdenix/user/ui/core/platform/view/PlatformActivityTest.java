@@ -2,9 +2,13 @@ package com.ixdenix.user.ui.core.platform.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivity;
+import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import start.AppRun;
 import start.AppTest;
 
@@ -40,8 +46,17 @@ public class PlatformActivityTest extends AppTest {
      */
     private static PlatformActivity startHome(Intent intent) {
         AppRun.allowLocation();
+        online();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         return Robolectric.buildActivity(PlatformActivity.class, intent).setup().get();
+    }
+
+    /** The device's network has internet, which the taps on home check first. */
+    private static void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     private static PlatformActivity startHome() {
@@ -86,5 +101,16 @@ public class PlatformActivityTest extends AppTest {
             assertEquals(host, 1, ((ViewPager2) home.findViewById(R.id.vpPlatform)).getCurrentItem());
             assertTrue(host, tabs(home).getTabAt(1).isSelected());
         }
+    }
+
+    @Test
+    public void walletTabOpensTheWalletSdksSignIn() {
+        PlatformActivity home = startHome();
+        tabs(home).getTabAt(2).select();
+        AppRun.settle();
+        View open = home.findViewById(R.id.btnOpenWallet);
+        assertTrue(open.isShown());
+        open.performClick();
+        assertEquals(AuthHomeActivity.class.getName(), screen(AppRun.nextScreen(home)));
     }
 }
