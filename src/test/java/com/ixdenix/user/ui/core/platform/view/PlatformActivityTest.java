@@ -1,6 +1,7 @@
 package com.ixdenix.user.ui.core.platform.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
@@ -13,16 +14,22 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivity;
+import com.ixdenix.user.ui.parcels.home.view.ParcelHomeActivity;
 import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callback3.ResultCallback;
+import app.error.model.ApiError;
+import app.settings3.AppSettings;
+import app.settings3.SettingsSyncer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +55,7 @@ public class PlatformActivityTest extends AppTest {
         AppRun.allowLocation();
         online();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        settingsFromServer();
         return Robolectric.buildActivity(PlatformActivity.class, intent).setup().get();
     }
 
@@ -57,6 +65,23 @@ public class PlatformActivityTest extends AppTest {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** The app settings (services' status among them) as the start chain fetches and stores them. */
+    private static void settingsFromServer() {
+        AppSettings[] settings = {null};
+        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
+            @Override
+            public void onSuccess(AppSettings result) {
+                settings[0] = result;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> settings[0] != null));
+        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
     }
 
     private static PlatformActivity startHome() {
@@ -112,5 +137,24 @@ public class PlatformActivityTest extends AppTest {
         assertTrue(open.isShown());
         open.performClick();
         assertEquals(AuthHomeActivity.class.getName(), screen(AppRun.nextScreen(home)));
+    }
+
+    @Test
+    public void serviceGridFollowsTheServersStatusAndATileOpensItsService() {
+        server.config().setServiceActive("food", false);
+        PlatformActivity home = startHome();
+        RecyclerView grid = home.findViewById(R.id.rvServices);
+        View parcels = null;
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            List<String> texts = AppRun.texts(grid.getChildAt(i));
+            titles.addAll(texts);
+            if (texts.contains("Parcels")) parcels = grid.getChildAt(i);
+        }
+        assertTrue(titles.toString(), titles.contains("Rides"));
+        assertFalse(titles.toString(), titles.contains("Food"));
+        parcels.performClick();
+        assertEquals(ParcelHomeActivity.class.getName(), screen(AppRun.nextScreen(home)));
+        server.config().setServiceActive("food", true);
     }
 }
