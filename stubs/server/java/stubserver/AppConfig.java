@@ -191,6 +191,14 @@ public final class AppConfig {
         body.addProperty("is_in_app_chat_active", true);
         body.addProperty("is_show_driver_liquidity_flags", false);
         body.add("services", status);
+        // The food block every app reads: order limits and search radii, kept as text.
+        JsonObject foods = new JsonObject();
+        foods.addProperty("users_min_order_amount", "100");
+        foods.addProperty("users_max_order_amount", "10000");
+        foods.addProperty("primary_radius_cap", "5");
+        foods.addProperty("secondary_radius_cap", "8");
+        foods.addProperty("distance", "5");
+        body.add("foods", foods);
         body.add("ride_geofence", fence);
         body.add("food_geofence", fence.deepCopy());
         body.add("parcel_geofence", fence.deepCopy());
