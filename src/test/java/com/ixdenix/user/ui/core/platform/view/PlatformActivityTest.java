@@ -39,8 +39,8 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Home: the screen the start chain ends on, its three tabs (offers, services, wallet) and the
- * ongoing-order badge on the services tab.
+ * Home: the screen the start chain ends on, its three tabs (offers, services, wallet), the
+ * ongoing-order badge on the services tab, the service grid, the wallet tab and the links to home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformActivityTest extends AppTest {
@@ -51,12 +51,12 @@ public class PlatformActivityTest extends AppTest {
      * A signed-in user's home, opened as the start chain's last step does (SplashActivityTest
      * checks that the chain routes here).
      */
-    private static PlatformActivity startHome(Intent intent) {
+    private static PlatformActivity startHome() {
         AppRun.allowLocation();
         online();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         settingsFromServer();
-        return Robolectric.buildActivity(PlatformActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
     }
 
     /** The device's network has internet, which the taps on home check first. */
@@ -82,10 +82,6 @@ public class PlatformActivityTest extends AppTest {
         });
         assertTrue(AppRun.runUntil(() -> settings[0] != null));
         SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
-    }
-
-    private static PlatformActivity startHome() {
-        return startHome(PlatformActivity.createIntent(AppRun.app()));
     }
 
     private static TabLayout tabs(PlatformActivity home) {
