@@ -8,8 +8,6 @@ import static start.AppRun.screen;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import start.AppRun;
 import start.AppTest;
 
@@ -53,18 +50,9 @@ public class PlatformActivityTest extends AppTest {
      */
     private static PlatformActivity startHome() {
         AppRun.allowLocation();
-        online();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         settingsFromServer();
         return Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
-    }
-
-    /** The device's network has internet, which the taps on home check first. */
-    private static void online() {
-        ConnectivityManager connectivity = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** The app settings (services' status among them) as the start chain fetches and stores them. */
