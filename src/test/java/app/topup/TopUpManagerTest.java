@@ -10,11 +10,13 @@ import android.os.Bundle;
 
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Interceptor;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TopUpManagerTest {
+
+    /** The manager is a process-wide singleton; an Application of an earlier test may have started it. */
+    @Before
+    public void forgetManager() throws Exception {
+        Field instance = TopUpManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void startsTheWayTheApplicationStartsIt() {
