@@ -8,11 +8,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 import com.ixdenix.user.base.IxdenixApplication;
-import com.ixdenix.user.utils.MapNavigator;
 
 import events.SmsRetrievedEvent;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import logging.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,10 +23,10 @@ public final class SmsBroadcastReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         try {
-            MapNavigator.log("SmsBroadcastReceiver", "onReceived");
+            Logger.INSTANCE.debug("SmsBroadcastReceiver", "onReceived");
             // Other actions delivered to this receiver are ignored.
             if (Intrinsics.areEqual("com.google.android.gms.auth.api.phone.SMS_RETRIEVED", intent.getAction())) {
-                MapNavigator.log("SmsBroadcastReceiver", "com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+                Logger.INSTANCE.debug("SmsBroadcastReceiver", "com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
                 Bundle extras = intent.getExtras();
                 if (extras == null) {
                     return;
@@ -42,23 +43,23 @@ public final class SmsBroadcastReceiver extends BroadcastReceiver {
                 // returns silently, so no event is sent for any non-success code.
                 if (statusCode != 0) {
                     if (statusCode == 15) {
-                        MapNavigator.log("SmsBroadcastReceiver", "CommonStatusCodes.TIMEOUT");
+                        Logger.INSTANCE.debug("SmsBroadcastReceiver", "CommonStatusCodes.TIMEOUT");
                         return;
                     }
                     return;
                 }
-                MapNavigator.log("SmsBroadcastReceiver", "CommonStatusCodes.SUCCESS");
+                Logger.INSTANCE.debug("SmsBroadcastReceiver", "CommonStatusCodes.SUCCESS");
                 String string = extras.getString("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                 // A success without message text still sends an event, carrying an empty string.
                 if (string == null) {
                     string = "";
                 }
-                EventBus.c().m(new SmsRetrievedEvent(string));
+                EventBus.getDefault().post(new SmsRetrievedEvent(string));
             }
         } catch (Exception e) {
             // Any exception is reported rather than rethrown, so a bad broadcast never crashes the
             // receiver.
-            IxdenixApplication.getInstance().getErrorReporter().report(e);
+            IxdenixApplication.getInstance().reportError(e);
         }
     }
 }

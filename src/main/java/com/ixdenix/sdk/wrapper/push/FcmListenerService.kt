@@ -15,9 +15,9 @@ class FcmListenerService : FirebaseMessagingService() {
             for ((key, value) in message.data) {
                 bundle.putString(key, value)
             }
-            PushCallbacks.getInstance().onNotification(bundle)
+            PushCallbacks.requireInstance().onNotification(bundle)
         } catch (e: Exception) {
-            PushCallbacks.getInstance().onError(e)
+            PushCallbacks.requireInstance().onError(e)
         }
     }
 
@@ -26,7 +26,7 @@ class FcmListenerService : FirebaseMessagingService() {
      */
     override fun onNewToken(newToken: String) {
         super.onNewToken(newToken)
-        PushCallbacks.getInstance().onNewToken(newToken)
+        PushCallbacks.requireInstance().onNewToken(newToken)
     }
 
 }
