@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -35,6 +36,11 @@ public class FcmListenerServiceTest extends AppTest {
 
     @Test
     public void parcelPushIsShownAndItsTapOpensParcels() {
+        // Firebase hands messages to the service the manifest declares for MESSAGING_EVENT.
+        List<ResolveInfo> declared = AppRun.app().getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(AppRun.app().getPackageName()), 0);
+        assertEquals(FcmListenerService.class.getName(), declared.get(0).serviceInfo.name);
+
         FcmListenerService service = Robolectric.setupService(FcmListenerService.class);
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("title", "Parcel")
@@ -60,7 +66,7 @@ public class FcmListenerServiceTest extends AppTest {
     @Test
     public void newTokenQueuesItsRegistration() throws Exception {
         AppRun.signedIn(server, "01711000000", "Rahim");
-        // As androidx.startup's provider does when the app starts on a device; Robolectric does not run it.
+        // As androidx.startup's provider does when the app starts on a device; Robolectric does not run it here.
         WorkManager.initialize(AppRun.app(), new Configuration.Builder().build());
         FcmListenerService service = Robolectric.setupService(FcmListenerService.class);
         service.onNewToken("token-1");
