@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Starts on 127.0.0.1 at a free port. Point the app at {@link #start()}'s URL through the system
  * property {@value #API_URL_PROPERTY} (or call {@link #startAndPointApp()}), then drive the app and
  * read or change the server's state through {@link #users()}, {@link #otps()}, {@link #config()},
- * {@link #devices()} and {@link #orders()}.
+ * {@link #devices()}, {@link #orders()} and {@link #offers()}.
  */
 public final class StubServer {
 
@@ -41,6 +41,10 @@ public final class StubServer {
     public static final String PROFILE_FIELDS = "v1/profile";
     public static final String DEVICE_REGISTER = "v2/identity/device/register";
     public static final String ACTIVE_ORDER_COUNT = "v1/me/orders/active/count";
+    public static final String PROMOS = "v1/me/promos";
+    public static final String POINT_DEALS = "v1/sancus/marketplace/deals";
+    /** With a "placement" query: the placement's offer cards. */
+    public static final String SEARCH_LOCATIONS = "v1/search/locations";
 
     static final Gson GSON = new Gson();
 
@@ -52,6 +56,7 @@ public final class StubServer {
     private final AuthEndpoints auth = new AuthEndpoints(users, otps, config);
     private final ProfileEndpoints profile = new ProfileEndpoints(users, devices);
     private final Orders orders = new Orders(users);
+    private final Offers offers = new Offers(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -89,6 +94,7 @@ public final class StubServer {
     public AppConfig config() { return config; }
     public Devices devices() { return devices; }
     public Orders orders() { return orders; }
+    public Offers offers() { return offers; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -128,6 +134,9 @@ public final class StubServer {
             case "PATCH " + PROFILE_FIELDS: return profile.patch(bearer, body(request));
             case "POST " + DEVICE_REGISTER: return profile.registerDevice(bearer, body(request));
             case "GET " + ACTIVE_ORDER_COUNT: return orders.activeCount(bearer);
+            case "GET " + PROMOS: return offers.promos(bearer);
+            case "GET " + POINT_DEALS: return offers.deals(bearer);
+            case "GET " + SEARCH_LOCATIONS: return offers.search(bearer, url);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

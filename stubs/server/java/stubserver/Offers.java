@@ -1,0 +1,154 @@
+// Stand-in backend server for tests and runs: what the offers tab lists (promos, point deals, offer cards).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * The offers tab's three lists: the promo codes a user may add ({@link #addPromo}, per national
+ * phone number), the point deals of the marketplace ({@link #addDeal}) and the offer cards of a
+ * placement ({@link #addOffer}, the same for every placement). Nothing is seeded, so a fresh
+ * server lists nothing; {@link #clear} drops everything again.
+ */
+public final class Offers {
+
+    private final Users users;
+    private final Map<String, List<JsonObject>> promos = new HashMap<>();
+    private final List<JsonObject> deals = new ArrayList<>();
+    private final List<JsonObject> offers = new ArrayList<>();
+    private String layout = "list";
+
+    Offers(Users users) {
+        this.users = users;
+    }
+
+    /** A promo code the user may add; type names the service it is for (ride, food ...). */
+    public synchronized Offers addPromo(String phone, String code, String type, String name, String details,
+            String expiry) {
+        JsonObject promo = new JsonObject();
+        promo.addProperty("promo_code", code);
+        promo.addProperty("type", type);
+        promo.addProperty("name", name);
+        promo.addProperty("details", details);
+        promo.addProperty("expiry_time", expiry);
+        promos.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(promo);
+        return this;
+    }
+
+    /**
+     * A deal bought with points; level is the tier it is for, expiresAt in seconds since the epoch,
+     * rewards the kinds of reward it gives.
+     */
+    public synchronized Offers addDeal(String id, String title, String description, String level, int price,
+            long expiresAt, String... rewards) {
+        JsonObject deal = new JsonObject();
+        deal.addProperty("id", id);
+        deal.addProperty("title", title);
+        deal.addProperty("short_description", description);
+        deal.addProperty("description", description);
+        deal.addProperty("level", level);
+        deal.addProperty("price", price);
+        JsonObject expires = new JsonObject();
+        expires.addProperty("timestamp", expiresAt);
+        deal.add("expires_at", expires);
+        JsonArray tags = new JsonArray();
+        for (String type : rewards) {
+            JsonObject reward = new JsonObject();
+            reward.addProperty("type", type);
+            tags.add(reward);
+        }
+        deal.add("rewards", tags);
+        deals.add(deal);
+        return this;
+    }
+
+    /** An offer card: its image and the link it opens (empty: none). */
+    public synchronized Offers addOffer(String id, String imageUrl, String deeplink) {
+        JsonObject card = new JsonObject();
+        card.addProperty("id", id);
+        card.addProperty("image_url", imageUrl);
+        card.addProperty("deeplink", deeplink);
+        card.addProperty("should_open_in_app", true);
+        offers.add(card);
+        return this;
+    }
+
+    /** The layout the offer cards' section names. */
+    public synchronized Offers setLayout(String layout) {
+        this.layout = layout;
+        return this;
+    }
+
+    public synchronized Offers clear() {
+        promos.clear();
+        deals.clear();
+        offers.clear();
+        return this;
+    }
+
+    /** The signed-in user's promo codes: {"data": {"types": [...], "promos": [...]}}. */
+    synchronized MockResponse promos(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return unauthorized();
+        JsonArray list = new JsonArray();
+        JsonArray types = new JsonArray();
+        for (JsonObject promo : promos.getOrDefault(user.phone, new ArrayList<>())) {
+            list.add(promo.deepCopy());
+            if (!types.contains(promo.get("type"))) types.add(promo.get("type"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("types", types);
+        data.add("promos", list);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    /** The marketplace's point deals: {"Deals": [...]}. */
+    synchronized MockResponse deals(String bearer) {
+        if (users.userForAccessToken(bearer) == null) return unauthorized();
+        JsonArray list = new JsonArray();
+        for (JsonObject deal : deals) list.add(deal.deepCopy());
+        JsonObject body = new JsonObject();
+        body.add("Deals", list);
+        return StubServer.json(200, body);
+    }
+
+    /**
+     * A search with a placement answers with the placement's cards: the banners, and one section
+     * (its layout) while there are any. A search without one finds no places here.
+     */
+    synchronized MockResponse search(String bearer, HttpUrl url) {
+        if (users.userForAccessToken(bearer) == null) return unauthorized();
+        JsonObject body = new JsonObject();
+        body.add("data", new JsonArray());
+        if (url == null || url.queryParameter("placement") == null) return StubServer.json(200, body);
+        JsonArray banners = new JsonArray();
+        for (JsonObject card : offers) banners.add(card.deepCopy());
+        JsonArray sections = new JsonArray();
+        if (banners.size() > 0) {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("layout", layout);
+            JsonObject section = new JsonObject();
+            section.add("settings", settings);
+            sections.add(section);
+        }
+        JsonObject content = new JsonObject();
+        content.add("sections", sections);
+        body.add("content", content);
+        body.add("banners", banners);
+        body.add("app_cards", banners.deepCopy());
+        body.addProperty("total_count", banners.size());
+        return StubServer.json(200, body);
+    }
+
+    private static MockResponse unauthorized() {
+        return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+    }
+}
