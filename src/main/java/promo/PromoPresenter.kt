@@ -38,7 +38,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
 
 
     fun loadPromos() {
-        view?.showNoInternet()
+        view?.showRetry()
         val queryMap = HashMap<String, String>()
         queryMap["placement"] = "b2a8bb8b-103c-4ff6-849d-ec9fda01b15d"
         val city = AppSettings.getInstance(view?.getContext()).currentCity
@@ -130,7 +130,7 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
     }
 
     override fun onBackPressed() {
-        view?.showRetry()
+        view?.showNoInternet()
         compositeDisposable.add(pocketApiRepository.getRideList(object :
             ResultCallback<PocketDeals> {
             override fun onSuccess(response: PocketDeals) {
