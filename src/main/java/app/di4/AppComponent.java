@@ -26,6 +26,8 @@ import app.di5.CodecFactory;
 import app.di5.ConfigFactory;
 import app.di5.DatabaseFactory;
 import app.di5.DisposableModule;
+import app.di5.PocketModule;
+import ui.contract.MessageView;
 import app.di5.LoggerFactory;
 import di.ServiceModule_ProvideSupportChatStoreFactory;
 import di.ServiceModule_ProvideSupportTicketStoreFactory;
@@ -345,6 +347,11 @@ public final class AppComponent {
     @Override
     public PocketPresenter getCommissionApi() {
       return syncProvider.get();
+    }
+
+    @Override
+    public MessageView dealDetailsPresenter() {
+      return new PocketModule().providePocketWallet(configProvider.get(), deviceProvider.get());
     }
 
     @Override

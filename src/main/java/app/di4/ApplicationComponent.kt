@@ -29,6 +29,7 @@ import social.SocialAuth
 import rewards.RewardsStore
 import map.MapPresenter
 import security.SecurityStore
+import ui.contract.MessageView
 
 /**
  * Root accessor set: every getter takes no arguments and returns one dependency. Choose an
@@ -69,6 +70,7 @@ interface ApplicationComponent {
     fun getPushApi(): CarServiceView
     fun getLinkApi(): CourierConfirmView
     fun getDeepLinkApi(): CourierSearchView
+    fun dealDetailsPresenter(): MessageView
 
 
 }

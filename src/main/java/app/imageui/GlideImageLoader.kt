@@ -173,7 +173,7 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
                 
                 override fun onLoadFailed(
                     e: GlideException?, 
-                    model: Any, 
+                    model: Any?, 
                     target: com.bumptech.glide.request.target.Target<Drawable>, 
                     isFirstResource: Boolean
                 ): Boolean {

@@ -20,12 +20,12 @@ import food.model.Injector
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
 import app.holder.DealPurchasedEvent
-import imageloader.ImageLoader
+import app.imageui.ImageLoader
 import pocket.PocketInfo
 import svg.SvgLoader
-import app.ui.util.ActivityUtils
+import app.ui.util.setDrawableColor
 import app.util2.AppUtils
-import utils.formatMonthDayYear
+import app.util2.DateUtils
 
 class DealDetailsActivity : BaseActivity(), RideDetailsView, View.OnClickListener {
 
@@ -68,14 +68,14 @@ class DealDetailsActivity : BaseActivity(), RideDetailsView, View.OnClickListene
     private fun bindDeal() {
         binding.tvTitle.text = deal.title
         binding.tvDescription.text = deal.description
-        binding.tvValidity.text = "Valid till ${deal.expiresAt.timestamp.formatMonthDayYear()}"
+        binding.tvValidity.text = "Valid till ${DateUtils.formatMonthDayYear(deal.expiresAt.timestamp)}"
         binding.btnRedeem.text = String.format(getString(R.string.txt_redeem_points), deal.price)
         binding.btnRedeem.setOnClickListener(this)
         binding.ivBackArrow.setOnClickListener(this)
         setupRewards()
         ImageLoader.create(getBaseActivity())
             .loadPath(deal.bannerUrl)
-            .listener(object : ImageLoader.Loader.Request.Listener {
+            .listener(object : ImageLoader.Loader.Request2.Listener {
                 override fun onSuccess() {}
 
                 override fun onError() {
@@ -87,7 +87,7 @@ class DealDetailsActivity : BaseActivity(), RideDetailsView, View.OnClickListene
             .into(binding.ivBanner)
 
         // The presenter is attached only after the views are bound and is detached in onDestroy.
-        presenter = Injector.getComponent().dealDetailsPresenter()
+        presenter = Injector.component().dealDetailsPresenter()
         presenter.attachView(this)
     }
 
@@ -108,7 +108,7 @@ class DealDetailsActivity : BaseActivity(), RideDetailsView, View.OnClickListene
                     showNeedMorePointsDialog()
                 }
                 // Logged on both branches, whether or not the user has enough points.
-                IxdenixApplication.getInstance().tracker.logEvent("RV2_ReedemForPoints")
+                IxdenixApplication.getInstance().errorLogger.logEvent("RV2_ReedemForPoints")
             }
         }
     }
@@ -117,7 +117,7 @@ class DealDetailsActivity : BaseActivity(), RideDetailsView, View.OnClickListene
      * DealPurchasedEvent is posted before finish(), and the transition is applied after it.
      */
     private fun onPointsDealDone(activity: DealDetailsActivity, view: View) {
-        org.greenrobot.eventbus.EventBus.c().p(DealPurchasedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(DealPurchasedEvent())
         activity.finish()
         AppUtils.applySlideInLeftTransition(activity)
     }
@@ -129,7 +129,7 @@ class DealDetailsActivity : BaseActivity(), RideDetailsView, View.OnClickListene
      * purchase event and closes this screen.
      */
     override fun showLoading() {
-        appActivityTracker.trackEvent("point_deals_applied")
+        appActivityTracker.add("point_deals_applied")
         DialogManager.getInstance()
             .showDialog(
                 DialogBuilder(207)
@@ -170,7 +170,7 @@ class DealDetailsActivity : BaseActivity(), RideDetailsView, View.OnClickListene
         binding.tvPoints.setTextColor(Color.parseColor(pocketInfo.textColorCode))
 
         val backgroundDrawable = binding.rlBadge.background
-        ActivityUtils.setDrawableColor(backgroundDrawable, Color.parseColor(pocketInfo.backgroundColorCode))
+        backgroundDrawable.setDrawableColor(Color.parseColor(pocketInfo.backgroundColorCode))
         pocketInfo.badgeUrl?.let { url ->
             val finalUrl = if (!url.contains("svg")) {
                 "$url.svg"
