@@ -1,0 +1,117 @@
+package app.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixdenix.user.R;
+import com.ixdenix.user.entities.pocket.Deal;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.pocket.dealdetails.view.DealDetailsActivity;
+
+import java.util.List;
+
+import app.callback3.ResultCallback;
+import app.error.model.ApiError;
+import app.settings3.AppSettings;
+import app.settings3.SettingsSyncer;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * Home's offers tab: the promos, point deals and offer cards the server holds for the user; a
+ * deal opens its details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OffersFragmentTest extends AppTest {
+
+    private static final String PHONE = "1712345679";
+
+    @After
+    public void clearOffers() {
+        server.offers().clear();
+    }
+
+    /** A signed-in user's home, opened as the start chain's last step does, on the offers tab. */
+    private static PlatformActivity offersTab() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Karim Ahmed");
+        AppSettings[] settings = {null};
+        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
+            @Override
+            public void onSuccess(AppSettings result) {
+                settings[0] = result;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> settings[0] != null));
+        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(0).select();
+        assertTrue(AppRun.runUntil(() -> home.findViewById(R.id.vPointDealsList) != null));
+        return home;
+    }
+
+    private static RecyclerView list(PlatformActivity home, int listId) {
+        return ((ViewGroup) home.findViewById(listId)).findViewById(R.id.rvList);
+    }
+
+    @Test
+    public void listsTheServersOffersAndDealsAndADealOpensItsDetails() {
+        server.offers()
+                .addPromo(PHONE, "RIDE50", "ride", "Half off your next ride", "Up to 50 off", "31 Dec")
+                .addDeal("d1", "Free coffee", "One coffee at any partner cafe", "gold", 300, 1893456000L)
+                .addDeal("d2", "Movie ticket", "Two for one on weekdays", "silver", 500, 1893456000L, "cinema")
+                .addOffer("o1", "https://img.example/o1.png", "ixdenix://food")
+                .addOffer("o2", "https://img.example/o2.png", "ixdenix://rides");
+        PlatformActivity home = offersTab();
+        RecyclerView deals = list(home, R.id.vPointDealsList);
+        RecyclerView offers = list(home, R.id.vOngoingOffersList);
+        assertTrue(AppRun.runUntil(() -> deals.getChildCount() == 2 && offers.getChildCount() == 2));
+        List<String> texts = AppRun.texts(home.findViewById(R.id.svScrollView));
+        assertTrue(texts.toString(), texts.contains("Half off your next ride"));
+        assertTrue(texts.toString(), texts.contains("Free coffee"));
+        assertTrue(texts.toString(), texts.contains("Movie ticket"));
+        assertTrue(texts.toString(), texts.contains("500"));
+        assertTrue(deals.isShown());
+        assertTrue(offers.isShown());
+
+        deals.getChildAt(1).performClick();
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(DealDetailsActivity.class.getName(), screen(next));
+        Deal deal = next.getParcelableExtra("extra_deal_details", Deal.class);
+        assertNotNull(deal);
+        assertEquals("d2", deal.getId());
+        DealDetailsActivity details = Robolectric.buildActivity(DealDetailsActivity.class, next).setup().get();
+        List<String> shown = AppRun.texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Movie ticket", "Two for one on weekdays", "cinema",
+                "Redeem for 500 points")));
+    }
+
+    @Test
+    public void nothingOnTheServerShowsTheEmptyState() {
+        PlatformActivity home = offersTab();
+        View emptyTitle = home.findViewById(R.id.tvEmptyViewTitle);
+        assertTrue(AppRun.runUntil(emptyTitle::isShown));
+        assertTrue(home.findViewById(R.id.tvEmptyViewDescription).isShown());
+        assertFalse(home.findViewById(R.id.vOfferTab).isShown());
+    }
+}
