@@ -36,6 +36,12 @@ public final class Orders {
         return orders == null ? 0 : orders.size();
     }
 
+    /** A user's ongoing orders, each named by its service, in the order they started. */
+    synchronized List<String> ongoing(String phone) {
+        List<String> orders = ongoing.get(Users.normalize(phone));
+        return orders == null ? new ArrayList<>() : new ArrayList<>(orders);
+    }
+
     /** The signed-in user's ongoing-order count: {"count": n}. */
     MockResponse activeCount(String bearer) {
         Users.User user = users.userForAccessToken(bearer);

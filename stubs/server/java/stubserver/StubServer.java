@@ -41,6 +41,8 @@ public final class StubServer {
     public static final String PROFILE_FIELDS = "v1/profile";
     public static final String DEVICE_REGISTER = "v2/identity/device/register";
     public static final String ACTIVE_ORDER_COUNT = "v1/me/orders/active/count";
+    public static final String ACTIVE_ORDERS = "v1/me/orders/active";
+    public static final String HISTORY_TABS = "v1/history/tabs";
 
     static final Gson GSON = new Gson();
 
@@ -52,6 +54,7 @@ public final class StubServer {
     private final AuthEndpoints auth = new AuthEndpoints(users, otps, config);
     private final ProfileEndpoints profile = new ProfileEndpoints(users, devices);
     private final Orders orders = new Orders(users);
+    private final History history = new History(users, orders);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -89,6 +92,7 @@ public final class StubServer {
     public AppConfig config() { return config; }
     public Devices devices() { return devices; }
     public Orders orders() { return orders; }
+    public History history() { return history; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -128,6 +132,8 @@ public final class StubServer {
             case "PATCH " + PROFILE_FIELDS: return profile.patch(bearer, body(request));
             case "POST " + DEVICE_REGISTER: return profile.registerDevice(bearer, body(request));
             case "GET " + ACTIVE_ORDER_COUNT: return orders.activeCount(bearer);
+            case "GET " + ACTIVE_ORDERS: return history.activeOrders(bearer);
+            case "GET " + HISTORY_TABS: return history.tabs(bearer, url.queryParameter("lang"));
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.city.AppSettings
-import app.image.ImageLoader
+import app.imageui.ImageLoader
 import app.order.bidding.RidesUtils
 import app.ongoing.item.OngoingItem
 import app.ui.binding.OngoingOrderWidgetBinding
@@ -34,7 +34,9 @@ class OngoingOrderViewHolder(private val binding: OngoingOrderWidgetBinding) : R
     private fun bindIcon(imageUrl: String, imageResource: Int) {
         val drawable = ContextCompat.getDrawable(itemView.context, imageResource)
 
-        ImageLoader.loadImage(itemView.context, binding.iconView, imageUrl, drawable, drawable)
+        var request = ImageLoader.create(itemView.context).loadPath(imageUrl)
+        if (drawable != null) request = request.placeholder(drawable).error(drawable)
+        request.into(binding.iconView)
     }
 
     /**
@@ -44,9 +46,9 @@ class OngoingOrderViewHolder(private val binding: OngoingOrderWidgetBinding) : R
     private fun bindTile(serviceId: Int) {
         var service = ""
         var tile = 0
-        val cityId = AppSettings.getInstance(itemView.context).cityId.toInt()
+        val cityId = AppSettings.getInstance(itemView.context).currentCity.toInt()
         val tServiceTileInfos = IxdenixApplication.getInstance().getUserSession()
-            .getServiceTileConfig(cityId)
+            .getCity(cityId)
 
         // Fallback tile and remote config key for each service type id
         when (serviceId) {
@@ -103,8 +105,8 @@ class OngoingOrderViewHolder(private val binding: OngoingOrderWidgetBinding) : R
             setTileIcon(tile)
         } else {
             bindIcon(
-                serviceConfig.getIcon()
-                    .getUrl(),
+                serviceConfig.icon
+                    .url,
                 tile,
             )
         }
@@ -117,14 +119,14 @@ class OngoingOrderViewHolder(private val binding: OngoingOrderWidgetBinding) : R
     fun bind(ongoingItemData: Any, itemClickListener: OngoingOrderAdapter.OnItemClickListener) {
         if (ongoingItemData is OngoingItem) {
             val ongoingItem: OngoingItem = ongoingItemData
-            bindTile(ongoingItem.getServiceId())
-            binding.orderTitleText.setText(ongoingItem.getOrderTitle())
+            bindTile(ongoingItem.serviceId)
+            binding.orderTitleText.setText(ongoingItem.orderTitle)
 
             // Service 3 in CART_UPDATE_INIT shows a red update-cart prompt instead of the order
             // details.
-            if (ongoingItem.getServiceId() == 3 &&
+            if (ongoingItem.serviceId == 3 &&
                 "CART_UPDATE_INIT" ==
-                ongoingItem.getOrderStatus()
+                ongoingItem.orderStatus
             ) {
                 val updateCart: String =
                     itemView.context.getString(R.string.update_cart_to_process_order)
@@ -137,16 +139,16 @@ class OngoingOrderViewHolder(private val binding: OngoingOrderWidgetBinding) : R
                 // Appends the car tier after a bullet, e.g. details + " • " + the txt_car_lite
                 // text for id 7. Ids without a case get txt_car_plus.
                 if (RidesUtils.isCancelledStatus(
-                        ongoingItem.getServiceId(),
+                        ongoingItem.serviceId,
                     )
                 ) {
-                    val rideType: String = StringBuilder(ongoingItem.getOrderDetails())
+                    val rideType: String = StringBuilder(ongoingItem.orderDetails)
                         .append(" ")
                         .append("\u2022")
                         .append(" ")
                         .append(
                             context.getString(
-                                when (ongoingItem.getServiceId()) {
+                                when (ongoingItem.serviceId) {
                                     7 -> R.string.txt_car_lite
                                     19 -> R.string.txt_car_prime
                                     20 -> R.string.txt_car_max
@@ -162,21 +164,19 @@ class OngoingOrderViewHolder(private val binding: OngoingOrderWidgetBinding) : R
                         0,
                     )
                     // Only the bullet is recolored; the rest keeps sub_text_color.
-                    changeColorSpecificText(
-                        binding.detailsText,
+                    binding.detailsText.changeColorSpecificText(
                         "\u2022",
-                        getColorCompat(
-                            context,
+                        context.getColorCompat(
                             R.color.border_color,
                         ),
                     )
                 } else {
                     bindTitle(
-                        ongoingItem.getOrderDetails(),
+                        ongoingItem.orderDetails,
                         R.color.sub_text_color,
                         0,
                     )
-                    val dateStr: String? = ongoingItem.getOrderDate()
+                    val dateStr: String? = ongoingItem.orderDate
                     binding.orderDateText.setText(
                         if (dateStr.isNullOrEmpty()) {
                             ""
@@ -210,7 +210,7 @@ class OngoingOrderViewHolder(private val binding: OngoingOrderWidgetBinding) : R
                     itemView.context.getString(
                         R.string.courier_unrated_order_desc,
                     ),
-                    unratedOrderInfo.getMerchantName(),
+                    unratedOrderInfo.merchantName,
                 ),
                 R.color.sub_text_color,
                 0,

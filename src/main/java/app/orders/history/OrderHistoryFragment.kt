@@ -18,15 +18,15 @@ import com.ixdenix.user.ui.widgets.ongoingwidget.OngoingWidget
 import app.common.callback.BaseFragment
 import app.ui.binding.FragmentOngoingOrdersBinding
 import food.model.Injector
-import navigation.openZenleVikOrder
-import navigation.openFoodHome
-import navigation.openParcelHome
-import navigation.openRidesWithDefaults
+import app.ui.util.openZenleVikOrder
+import app.ui.util.openFoodHome
+import app.ui.util.openParcelHome
+import app.ui.util.openRides
 import app.ongoing.item.OngoingItem
-import ongoingorders.BannerStore
-import ongoingorders.OrderHistoryView
+import banner.BannerStore
+import orders.OrderHistoryView
 import app.util2.AppUtils
-import utils.postDelayedAction
+import app.util2.postDelayedAction
 
 class OrderHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OrderHistoryView {
 
@@ -64,7 +64,7 @@ class OrderHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     }
 
     private fun showInfo(item: OngoingItem) {
-        openZenleVikOrder(baseActivity, item.orderId, item.orderStatus)
+        baseActivity.openZenleVikOrder(item.orderId, item.orderStatus)
     }
 
     private fun handleCartOrFood(item: OngoingItem) {
@@ -109,8 +109,8 @@ class OrderHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             }
             // Each of these codes opens rides, with the code and its mapped service.
             0, 5, 7, 16, 19, 20, 21 -> {
-                requireActivity().openRidesWithDefaults(serviceId,
-                        service = AppUtils.mapCodeToService(serviceId))
+                requireActivity().openRides(serviceId,
+                        userIntendedService = AppUtils.mapCodeToService(serviceId))
             }
         }
     }
@@ -127,14 +127,14 @@ class OrderHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         presenter.loadOrders()
     }
 
-    override fun showOngoingOrders(ongoingOrders: ArrayList<OngoingItem>) {
+    override fun showOrders(ongoingOrders: ArrayList<OngoingItem>) {
         setOrderCount(ongoingOrders.size)
         noOrderGroup.visibility = View.GONE
         ongoingWidget.visibility = View.VISIBLE
         ongoingWidget.setOngoingItems(ongoingOrders)
     }
 
-    override fun showNoOrders() {
+    override fun showEmptyState() {
         setOrderCount(0)
         noOrderGroup.visibility = View.VISIBLE
         ongoingWidget.visibility = View.GONE
@@ -146,14 +146,14 @@ class OrderHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         if (!enable && swipeRefresh.isRefreshing) swipeRefresh.isRefreshing = false
     }
 
-    override fun setShimmerVisible(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
         // Both content views stay hidden when the shimmer toggles; a later showOngoingOrders or
         // showNoOrders restores one of them.
         noOrderGroup.visibility = View.GONE
         ongoingWidget.visibility = View.GONE
         shimmerLayout.visibility = if (visible) View.VISIBLE else View.GONE
 
-        if (visible) shimmerLayout.showShimmer(true) else shimmerLayout.a()
+        if (visible) shimmerLayout.showShimmer(true) else shimmerLayout.hideShimmer()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -182,9 +182,7 @@ class OrderHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
         swipeRefresh.setColorSchemeResources(R.color.colorRed, R.color.colorGreen, R.color.colorBlue)
         swipeRefresh.setOnRefreshListener(this)
-        ongoingWidget.setupLayout()
-        ongoingWidget.setupList()
-        ongoingWidget.setOngoingItemClickListener(ongoingListener)
+        ongoingWidget.ongoingItemClickListener = ongoingListener
         orderNowButton.setOnClickListener(this::onOrderNowClicked)
 
         // Runs after findViews because it sets orderNowButton's text.
@@ -212,7 +210,7 @@ class OrderHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     private fun bindPresenter() {
         // A new presenter is fetched and attached each time the view is created.
-        presenter = Injector.component().orderHistoryPresenter()
+        presenter = Injector.component().getRewardsApi()
         presenter.attachView(this)
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 /**
@@ -26,7 +27,7 @@ public final class CustomHistoryTabBinding
   {
     // With a single lookup, the ID is used directly in the error message and no index variable is
     // needed.
-    TextView localTextView = (TextView)g2.a_2.a(paramView, R.id.tvTitle);
+    TextView localTextView = (TextView)ViewBindings.findChildViewById(paramView, R.id.tvTitle);
     if (localTextView != null) {
       // The cast requires the root of the layout to be a RelativeLayout.
       return new CustomHistoryTabBinding((RelativeLayout)paramView, localTextView);

@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ixdenix.lib.uikit.button.CustomRedButton;
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.widgets.ongoingwidget.OngoingWidget;
 
@@ -69,29 +70,29 @@ public final class FragmentOngoingOrdersBinding {
         // view in the exception below. No lookups run after that first null.
         int id;
         {
-            id = R.ViewIds.btnOrderNow;
-            CustomRedButton orderButton = (CustomRedButton) g2.a_2.a(rootView, id);
+            id = R.id.btnOrderNow;
+            CustomRedButton orderButton = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
             if (orderButton != null) {
-                id = R.ViewIds.gpNoOrder;
-                Group noOrderGroup = (Group) g2.a_2.a(rootView, id);
+                id = R.id.gpNoOrder;
+                Group noOrderGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                 if (noOrderGroup != null) {
-                    id = R.ViewIds.ivNoOrder;
-                    ImageView noOrderImage = (ImageView) g2.a_2.a(rootView, id);
+                    id = R.id.ivNoOrder;
+                    ImageView noOrderImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (noOrderImage != null) {
-                        id = R.ViewIds.ongoingOrderWidget;
-                        OngoingWidget ongoingOrderWidget = (OngoingWidget) g2.a_2.a(rootView, id);
+                        id = R.id.ongoingOrderWidget;
+                        OngoingWidget ongoingOrderWidget = (OngoingWidget) ViewBindings.findChildViewById(rootView, id);
                         if (ongoingOrderWidget != null) {
-                            id = R.ViewIds.sflShimmerLayout;
-                            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) g2.a_2.a(rootView, id);
+                            id = R.id.sflShimmerLayout;
+                            ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
                             if (shimmerLayout != null) {
-                                id = R.ViewIds.srOrder;
-                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) g2.a_2.a(rootView, id);
+                                id = R.id.srOrder;
+                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (refreshLayout != null) {
-                                    id = R.ViewIds.tvNoOngoingOrderLabel;
-                                    TextView noOngoingOrderLabel = (TextView) g2.a_2.a(rootView, id);
+                                    id = R.id.tvNoOngoingOrderLabel;
+                                    TextView noOngoingOrderLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (noOngoingOrderLabel != null) {
-                                        id = R.ViewIds.tvNoOngoingOrderLabelDetails;
-                                        TextView noOngoingOrderLabelDetails = (TextView) g2.a_2.a(rootView, id);
+                                        id = R.id.tvNoOngoingOrderLabelDetails;
+                                        TextView noOngoingOrderLabelDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (noOngoingOrderLabelDetails != null) {
                                             // The root must itself be a ConstraintLayout.
                                             // Otherwise this cast throws ClassCastException, even

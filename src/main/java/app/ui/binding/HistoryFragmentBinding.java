@@ -75,43 +75,43 @@ public final class HistoryFragmentBinding {
     // and is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsingToolbar;
+      id = R.id.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expandedImage;
+      id = R.id.expandedImage;
       TextView expandedImage = ViewBindings.findChildViewById(rootView, id);
       if (expandedImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sfListShimmer;
+      id = R.id.sfListShimmer;
       ShimmerFrameLayout listShimmer = ViewBindings.findChildViewById(rootView, id);
       if (listShimmer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sfTabShimmer;
+      id = R.id.sfTabShimmer;
       ShimmerFrameLayout tabShimmer = ViewBindings.findChildViewById(rootView, id);
       if (tabShimmer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabHistory;
+      id = R.id.tabHistory;
       TabLayout historyTabs = ViewBindings.findChildViewById(rootView, id);
       if (historyTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vpHistory;
+      id = R.id.vpHistory;
       ViewPager historyPager = ViewBindings.findChildViewById(rootView, id);
       if (historyPager == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 /**
@@ -67,7 +68,7 @@ public final class WidgetOngoingOrderBinding {
     // Stops at the first null lookup; id then names the missing view for the message.
     missingId: {
       id = R.id.llHeader;
-      LinearLayout headerLayout = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -75,25 +76,25 @@ public final class WidgetOngoingOrderBinding {
       id = R.id.lpiProgressbar;
       // The view at lpiProgressbar must be a LinearProgressIndicator or the cast throws
       // ClassCastException.
-      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) g2.a_2.a(rootView, id);
+      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = R.id.rvOrderList;
-      RecyclerView orderList = (RecyclerView) g2.a_2.a(rootView, id);
+      RecyclerView orderList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (orderList == null) {
         break missingId;
       }
 
       id = R.id.tvOngoing;
-      TextView ongoingText = (TextView) g2.a_2.a(rootView, id);
+      TextView ongoingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ongoingText == null) {
         break missingId;
       }
 
       id = R.id.tvSeeAll;
-      TextView seeAllText = (TextView) g2.a_2.a(rootView, id);
+      TextView seeAllText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seeAllText == null) {
         break missingId;
       }

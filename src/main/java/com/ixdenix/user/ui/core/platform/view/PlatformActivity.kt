@@ -4,7 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.address7.DeepLinkRouter
+import app.history.HistoryFragment
 import app.home.pager.TabPagerAdapter
 import app.ui.binding.CustomPlatformOrderTabBinding
 import app.ui.binding.CustomPlatformTabBinding
@@ -15,8 +18,8 @@ import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.BaseActivity
 
 /**
- * The home screen: three tabs over a ViewPager2 (offers, services, wallet; see TabPagerAdapter).
- * The services tab is the home tab and carries the ongoing-order badge.
+ * The home screen: four tabs over a ViewPager2 (offers, services, wallet; see TabPagerAdapter; then
+ * orders, the history). The services tab is the home tab and carries the ongoing-order badge.
  */
 class PlatformActivity : BaseActivity() {
 
@@ -25,6 +28,8 @@ class PlatformActivity : BaseActivity() {
         private const val TAB_OFFERS = 0
         private const val TAB_HOME = 1
         private const val TAB_WALLET = 2
+        /** The orders tab: the history pages, which send "order now" back to the home tab. */
+        private const val TAB_ORDERS = 3
 
         /** Callers reach createIntent through the companion itself as well. */
         val navigator: Companion
@@ -56,7 +61,7 @@ class PlatformActivity : BaseActivity() {
     }
 
     private fun setupTabs() {
-        binding.platformPager.adapter = TabPagerAdapter(this)
+        binding.platformPager.adapter = PlatformPagerAdapter()
         // Swiping would fight the scrolling content of the tabs; tabs change by tapping only.
         binding.platformPager.isUserInputEnabled = false
         TabLayoutMediator(binding.platformTabs, binding.platformPager) { tab, position ->
@@ -80,6 +85,9 @@ class PlatformActivity : BaseActivity() {
                 if (position == TAB_WALLET) {
                     tabBinding.ivIcon.setImageResource(R.drawable.ic_platform_tab_wallet)
                     tabBinding.tvTitle.setText(R.string.txt_platform_tab_wallet)
+                } else if (position == TAB_ORDERS) {
+                    tabBinding.ivIcon.setImageResource(R.drawable.ic_platform_tab_orders)
+                    tabBinding.tvTitle.setText(R.string.txt_platform_tab_orders)
                 } else {
                     tabBinding.ivIcon.setImageResource(R.drawable.ic_platform_tab_offers)
                     tabBinding.tvTitle.setText(R.string.txt_platform_tab_offers)
@@ -91,13 +99,15 @@ class PlatformActivity : BaseActivity() {
 
     /**
      * Routes named by the callers: "key_route" = "ongoing_order" (parcel and intercity homes) and
-     * the link hosts "home", "platform" and "history" all land on the home tab, where the
-     * ongoing-order badge is.
+     * the link hosts "home" and "platform" land on the home tab, where the ongoing-order badge is;
+     * the link host "history" lands on the orders tab.
      */
     private fun handleRoute(intent: Intent) {
         val host = intent.data?.authority
-        if (intent.getStringExtra("key_route") == "ongoing_order" ||
-            host == "home" || host == "platform" || host == "history"
+        if (host == "history") {
+            selectTab(TAB_ORDERS)
+        } else if (intent.getStringExtra("key_route") == "ongoing_order" ||
+            host == "home" || host == "platform"
         ) {
             selectHomeTab()
         }
@@ -130,6 +140,16 @@ class PlatformActivity : BaseActivity() {
             tabBinding.tvOrderCount.visibility = View.GONE
             tabBinding.rlActiveIcon.visibility = View.GONE
         }
+    }
+
+    /** TabPagerAdapter's three tabs, then the orders tab, which hosts the history. */
+    private inner class PlatformPagerAdapter : FragmentStateAdapter(this) {
+        private val tabs = TabPagerAdapter(this@PlatformActivity)
+
+        override fun getItemCount(): Int = tabs.itemCount + 1
+
+        override fun createFragment(position: Int): Fragment =
+            if (position == TAB_ORDERS) HistoryFragment.newInstance() else tabs.createFragment(position)
     }
 
     /** Back on home leaves the app; BaseActivity would reopen home instead. */

@@ -24,5 +24,12 @@ class PaymentActivity : AppCompatActivity() {
                 putExtra("payment_for", paymentFor)
                 putExtra("order_details", orderDetails)
             }
+
+        /** The parcel payment; the history's ongoing page opens it for a completed parcel order. */
+        fun createParcelIntent(context: Context, fromTracking: Boolean, orderId: String? = null): Intent =
+            Intent(context, PaymentActivity::class.java).apply {
+                putExtra("from_tracking", fromTracking)
+                putExtra("order_id", orderId)
+            }
     }
 }

@@ -1,5 +1,7 @@
 package com.ixdenix.user.ui.parcels.tracking.view
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
@@ -12,5 +14,10 @@ class ParcelTrackingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         throw UnsupportedOperationException("not built yet")
+    }
+
+    companion object {
+        fun createIntent(context: Context, orderId: String): Intent =
+            Intent(context, ParcelTrackingActivity::class.java).putExtra("order_id", orderId)
     }
 }

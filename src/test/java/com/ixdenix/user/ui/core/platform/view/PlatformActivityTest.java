@@ -36,7 +36,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Home: the screen the start chain ends on, its three tabs (offers, services, wallet), the
+ * Home: the screen the start chain ends on, its four tabs (offers, services, wallet, orders), the
  * ongoing-order badge on the services tab, the service grid, the wallet tab and the links to home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class PlatformActivityTest extends AppTest {
         TabLayout tabs = tabs(home);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabTitle(tabs, i));
-        assertEquals(List.of("Offers", "Services", "Wallet"), titles);
+        assertEquals(List.of("Offers", "Services", "Wallet", "Orders"), titles);
         assertEquals(1, ((ViewPager2) home.findViewById(R.id.vpPlatform)).getCurrentItem());
         TextView badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.tvOrderCount);
         assertTrue(AppRun.runUntil(() -> badge.getVisibility() == View.VISIBLE));
@@ -96,9 +96,9 @@ public class PlatformActivityTest extends AppTest {
     }
 
     @Test
-    public void homePlatformAndHistoryLinksOpenHomeOnServices() {
+    public void homeAndPlatformLinksOpenHomeOnServices() {
         startHome();
-        for (String host : new String[] {"home", "platform", "history"}) {
+        for (String host : new String[] {"home", "platform"}) {
             Uri link = Uri.parse("ixdenix://" + host);
             Intent view = new Intent(Intent.ACTION_VIEW, link).setClassName(AppRun.app(),
                     DeeplinkTransparentActivity.class.getName());

@@ -1,0 +1,109 @@
+package app.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivity;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * Home's orders tab (issue 4 job 5): the history tabs the server lists, the ongoing-orders page
+ * first, and the route table's "history" host landing on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryFragmentTest extends AppTest {
+
+    private static final int TAB_ORDERS = 3;
+
+    private static PlatformActivity startHome(String phone) {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, phone, "Rahim Uddin");
+        return Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
+    }
+
+    /** The history's tab row once the server's tabs have come. */
+    private static TabLayout historyTabs(PlatformActivity home, int count) {
+        TabLayout tabs = home.findViewById(R.id.tabHistory);
+        assertTrue(AppRun.runUntil(() -> tabs != null && tabs.isShown() && tabs.getTabCount() == count));
+        return tabs;
+    }
+
+    private static void openOrders(PlatformActivity home) {
+        ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(TAB_ORDERS).select();
+        AppRun.settle();
+    }
+
+    @Test
+    public void ordersTabShowsTheServersTabsAndTheOngoingOrders() {
+        String phone = "1712000001";
+        server.orders().addOngoing(phone, "bike");
+        server.orders().addOngoing(phone, "food");
+        server.history().addPast(phone, "health");
+        PlatformActivity home = startHome(phone);
+        openOrders(home);
+        TabLayout tabs = historyTabs(home, 2);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tvTitle)).getText().toString());
+        }
+        assertEquals(List.of("Ongoing order", "Services"), titles);
+        View page = home.findViewById(R.id.ongoingOrderWidget);
+        assertTrue(AppRun.runUntil(() -> page.isShown()
+                && AppRun.texts(page).contains("Restaurant of food-2")));
+        List<String> texts = AppRun.texts(page);
+        assertTrue(texts.toString(), texts.contains("Bike ride"));
+        assertTrue(texts.toString(), texts.contains("Your order is being processed"));
+    }
+
+    @Test
+    public void noOrdersShowsTheEmptyHistoryWhoseButtonGoesHome() {
+        PlatformActivity home = startHome("1712000002");
+        openOrders(home);
+        historyTabs(home, 1);
+        View label = home.findViewById(R.id.tvNoOngoingOrderLabel);
+        assertTrue(AppRun.runUntil(label::isShown));
+        assertEquals("Let's place your first order", ((TextView) label).getText().toString());
+        TextView order = home.findViewById(R.id.btnOrderNow);
+        assertEquals("Let's order", order.getText().toString());
+        order.performClick();
+        AppRun.settle();
+        assertEquals(1, ((ViewPager2) home.findViewById(R.id.vpPlatform)).getCurrentItem());
+    }
+
+    @Test
+    public void historyLinkOpensHomeOnTheOrdersTab() {
+        startHome("1712000003");
+        Uri link = Uri.parse("ixdenix://history");
+        Intent view = new Intent(Intent.ACTION_VIEW, link).setClassName(AppRun.app(),
+                DeeplinkTransparentActivity.class.getName());
+        Intent next = AppRun.nextScreen(
+                Robolectric.buildActivity(DeeplinkTransparentActivity.class, view).setup().get());
+        assertEquals(PlatformActivity.class.getName(), screen(next));
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
+        AppRun.settle();
+        assertEquals(TAB_ORDERS, ((ViewPager2) home.findViewById(R.id.vpPlatform)).getCurrentItem());
+        historyTabs(home, 1);
+        assertTrue(((ViewPager) home.findViewById(R.id.vpHistory)).isShown());
+    }
+}

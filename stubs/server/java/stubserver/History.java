@@ -1,0 +1,137 @@
+// Stand-in backend server for tests and runs: the users' order history (home's orders tab).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * Past orders keyed by national phone number, each named by its service (bike, car, auto, food, topup,
+ * parcel, shop, or any other service); the ongoing ones are {@link Orders}'.
+ * The history tabs are one a service the user has ordered from (in the app's tab-id order), the last
+ * ordered one marked; the active-orders list is the user's ongoing orders, by service.
+ */
+public final class History {
+
+    /** Tab ids as the app's history pager reads them; any other service has the "services" tab. */
+    private static final String[] TAB_SERVICES = {"bike", "car", "food", "topup", "parcel", "shop", "auto"};
+    private static final String[] TAB_NAMES = {"Bike", "Car", "Food", "Top-up", "Parcel", "Shop", "Auto"};
+    private static final int SERVICES_TAB = 8;
+
+    private final Users users;
+    private final Orders orders;
+    private final Map<String, List<String>> past = new HashMap<>();
+
+    History(Users users, Orders orders) {
+        this.users = users;
+        this.orders = orders;
+    }
+
+    /** A finished order of the given service in the user's history. */
+    public synchronized History addPast(String phone, String service) {
+        past.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(service);
+        return this;
+    }
+
+    private static int tabId(String service) {
+        for (int i = 0; i < TAB_SERVICES.length; i++) {
+            if (TAB_SERVICES[i].equals(service)) return i + 1;
+        }
+        return SERVICES_TAB;
+    }
+
+    /** The signed-in user's history tabs: [{"id", "name", "last_order", "show_cancel"}]. */
+    synchronized MockResponse tabs(String bearer, String lang) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        List<String> services = past.getOrDefault(Users.normalize(user.phone), new ArrayList<>());
+        int last = services.isEmpty() ? -1 : tabId(services.get(services.size() - 1));
+        JsonArray tabs = new JsonArray();
+        for (int id = 1; id <= SERVICES_TAB; id++) {
+            boolean ordered = false;
+            for (String service : services) ordered |= tabId(service) == id;
+            if (!ordered) continue;
+            JsonObject tab = new JsonObject();
+            tab.addProperty("id", id);
+            tab.addProperty("name", id == SERVICES_TAB ? "Services" : TAB_NAMES[id - 1]);
+            tab.addProperty("last_order", id == last);
+            // Top-up and the other services have no cancelled orders to switch to.
+            tab.addProperty("show_cancel", id != 4 && id != SERVICES_TAB);
+            tabs.add(tab);
+        }
+        return StubServer.json(200, tabs);
+    }
+
+    /**
+     * The signed-in user's ongoing orders: rides, parcels, foods and courier lists with their
+     * "is_active_*" flags (a flag is set while its list has orders).
+     */
+    MockResponse activeOrders(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonArray rides = new JsonArray();
+        JsonArray parcels = new JsonArray();
+        JsonArray foods = new JsonArray();
+        List<String> ongoing = orders.ongoing(user.phone);
+        for (int i = 0; i < ongoing.size(); i++) {
+            String service = ongoing.get(i);
+            String id = service + "-" + (i + 1);
+            switch (service) {
+                case "ride":
+                case "bike":
+                case "car":
+                case "auto": {
+                    String kind = service.equals("ride") ? "bike" : service;
+                    JsonObject title = new JsonObject();
+                    String name = Character.toUpperCase(kind.charAt(0)) + kind.substring(1) + " ride";
+                    title.addProperty("en", name);
+                    title.addProperty("bn", name);
+                    title.addProperty("hi", name);
+                    JsonObject ride = new JsonObject();
+                    ride.add("title", title);
+                    ride.addProperty("pickup_address", "Pickup of " + id);
+                    ride.addProperty("dropoff_address", "Drop-off of " + id);
+                    ride.addProperty("status", "WAITING");
+                    // The API's ride types: 1 bike, 2 car, 6 auto.
+                    ride.addProperty("ride_type", kind.equals("car") ? 2 : kind.equals("auto") ? 6 : 1);
+                    rides.add(ride);
+                    break;
+                }
+                case "parcel": {
+                    JsonObject parcel = new JsonObject();
+                    parcel.addProperty("parcel_status", "WAITING");
+                    parcel.addProperty("ownership_type", "sender");
+                    parcel.addProperty("hashed_id", id);
+                    parcels.add(parcel);
+                    break;
+                }
+                case "food": {
+                    JsonObject restaurant = new JsonObject();
+                    restaurant.addProperty("name", "Restaurant of " + id);
+                    JsonObject food = new JsonObject();
+                    food.addProperty("id", id);
+                    food.addProperty("status", "PLACED");
+                    food.add("restaurant", restaurant);
+                    foods.add(food);
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("rides", rides);
+        body.add("parcels", parcels);
+        body.add("foods", foods);
+        body.add("courier", new JsonArray());
+        body.addProperty("is_active_ride", rides.size() > 0);
+        body.addProperty("is_active_parcel", parcels.size() > 0);
+        body.addProperty("is_active_food", foods.size() > 0);
+        body.addProperty("is_active_courier", false);
+        return StubServer.json(200, body);
+    }
+}
