@@ -45,6 +45,8 @@ public final class StubServer {
     public static final String POINT_DEALS = "v1/sancus/marketplace/deals";
     /** With a "placement" query: the placement's offer cards. */
     public static final String SEARCH_LOCATIONS = "v1/search/locations";
+    public static final String ACTIVE_ORDERS = "v1/me/orders/active";
+    public static final String HISTORY_TABS = "v1/history/tabs";
 
     static final Gson GSON = new Gson();
 
@@ -57,6 +59,7 @@ public final class StubServer {
     private final ProfileEndpoints profile = new ProfileEndpoints(users, devices);
     private final Orders orders = new Orders(users);
     private final Offers offers = new Offers(users);
+    private final History history = new History(users, orders);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -95,6 +98,7 @@ public final class StubServer {
     public Devices devices() { return devices; }
     public Orders orders() { return orders; }
     public Offers offers() { return offers; }
+    public History history() { return history; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -137,6 +141,8 @@ public final class StubServer {
             case "GET " + PROMOS: return offers.promos(bearer);
             case "GET " + POINT_DEALS: return offers.deals(bearer);
             case "GET " + SEARCH_LOCATIONS: return offers.search(bearer, url);
+            case "GET " + ACTIVE_ORDERS: return history.activeOrders(bearer);
+            case "GET " + HISTORY_TABS: return history.tabs(bearer, url.queryParameter("lang"));
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }
