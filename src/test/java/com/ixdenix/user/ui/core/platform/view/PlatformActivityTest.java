@@ -2,6 +2,7 @@ package com.ixdenix.user.ui.core.platform.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
@@ -109,6 +110,8 @@ public class PlatformActivityTest extends AppTest {
             PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, next).setup().get();
             assertEquals(host, 1, ((ViewPager2) home.findViewById(R.id.vpPlatform)).getCurrentItem());
             assertTrue(host, tabs(home).getTabAt(1).isSelected());
+            // The link is used up: home does not open itself a second time.
+            assertNull(host, shadowOf(home).getNextStartedActivity());
         }
     }
 
