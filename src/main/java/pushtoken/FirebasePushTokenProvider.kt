@@ -35,4 +35,8 @@ internal class FirebasePushTokenProvider(
         // Exceptions from subscribeToTopic propagate, unlike in fetchToken.
         return TaskWrapper(task)
     }
+
+    override fun unsubscribeFromTopic(topic: String) {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
+    }
 }

@@ -14,4 +14,5 @@ internal interface PushTokenProvider {
      * Returns the pending subscription as a task callers can chain on.
      */
     fun subscribeToTopic(message: String): ContinuableTask<Void>
+    fun unsubscribeFromTopic(topic: String)
 }

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import app.reactive.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.ui.util.openPaymentForOrder
 import app.util2.postDelayedAction
 import com.ixdenix.user.base.IxdenixApplication
@@ -27,7 +27,7 @@ class FoodPaymentWorker(private val context: Context, workerParams: WorkerParame
 
     private fun fetchPaymentStatus() {
         val disposable = DisposableGroup()
-        val repository = IxdenixApplication.getInstance().appComponent.foodRepository
+        val repository = IxdenixApplication.getInstance().appComponent.getMainImportApi()
         disposable.add(
                 repository.getActiveFoodOrders(
                         object : ResultCallback<DataEnvelope<FoodPendingTransaction>> {
@@ -56,10 +56,10 @@ class FoodPaymentWorker(private val context: Context, workerParams: WorkerParame
                         }))
     }
 
-    private fun fetchOrderDetails(disposable: DisposableGroup, repository: FoodRepository, orderId: String?) {
+    private fun fetchOrderDetails(disposable: DisposableGroup, repository: FoodRepository, orderId: String) {
         disposable.add(repository.getFoodOrderDetails(orderId, object : ResultCallback<OrderDetailsEntity> {
             override fun onSuccess(response: OrderDetailsEntity) {
-                openPaymentForOrder(context, response)
+                context.openPaymentForOrder(response)
                 disposable.clear()
             }
 

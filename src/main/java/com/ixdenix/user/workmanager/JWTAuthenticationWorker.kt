@@ -6,11 +6,11 @@ import androidx.work.WorkerParameters
 import app.callback3.ResultCallback
 import app.city.AppSettings
 import app.error.model.ApiError
-import app.events.EventPublisher
+import org.greenrobot.eventbus.EventBus as EventPublisher
 import app.holder.FlagHolder
-import app.model5.JwtResponse
-import app.reactive.DisposableGroup
-import app.ui.util.ActivityUtils
+import app.core.entity.ZendeskJwtEntity as JwtResponse
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import app.ui.util.ignoreException
 import com.ixdenix.user.base.IxdenixApplication
 import org.json.JSONException
 
@@ -27,17 +27,17 @@ class JWTAuthenticationWorker(context: Context, params: WorkerParameters) : Work
     private fun refreshJwtToken() {
         try {
             val disposable = DisposableGroup()
-            disposable.add(IxdenixApplication.getInstance().appComponent.apiService.getJwtToken(object : ResultCallback<JwtResponse> {
+            disposable.add(IxdenixApplication.getInstance().appComponent.getMainCacheApi().getFaqList(object : ResultCallback<JwtResponse> {
                 override fun onSuccess(response: JwtResponse) {
                     try {
-                        val token = response.data.jwtToken
+                        val token = response.jwt
                         // A null or empty token leaves the previously stored token unchanged.
                         if (!token.isNullOrEmpty()) {
                             AppSettings.getInstance(applicationContext).zendeskJwtToken = token
                         }
                     } catch (e: JSONException) {
-                        ActivityUtils.ignoreException(e)
-                        IxdenixApplication.getInstance().errorLogger.log(e)
+                        e.ignoreException()
+                        IxdenixApplication.getInstance().errorLogger.logException(e)
                     }
                     // Posted on success and on error alike, so anything waiting on this flag is
                     // always released.
@@ -51,7 +51,7 @@ class JWTAuthenticationWorker(context: Context, params: WorkerParameters) : Work
                 }
             }))
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().reportError(e)
         }
     }

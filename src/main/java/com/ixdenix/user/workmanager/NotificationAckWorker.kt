@@ -5,12 +5,12 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import app.reactive.DisposableGroup
-import app.ui.util.ActivityUtils
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import app.ui.util.ignoreException
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.ixdenix.user.base.IxdenixApplication
-import network.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 
 class NotificationAckWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
@@ -30,9 +30,9 @@ class NotificationAckWorker(context: Context, params: WorkerParameters) : Worker
             jsonObject.addProperty("is_received", true)
             val jsonString = jsonObject.toString()
             val disposable = DisposableGroup()
-            disposable.add(IxdenixApplication.getInstance().appComponent.apiService.ackNotification(jsonString, AckCallback(disposable)))
+            disposable.add(IxdenixApplication.getInstance().appComponent.getMainCacheApi().updateFcmToken(jsonString, AckCallback(disposable)))
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().reportError(e)
         }
     }

@@ -5,11 +5,11 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import app.events.EventPublisher
+import org.greenrobot.eventbus.EventBus as EventPublisher
 import app.holder.NotificationCountChanged
 import app.model5.UnseenNotificationCountEntity
-import app.reactive.DisposableGroup
-import app.ui.util.ActivityUtils
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import app.ui.util.ignoreException
 import app.util2.AndroidUtils
 import com.ixdenix.user.base.IxdenixApplication
 
@@ -26,7 +26,7 @@ class NotificationCheckWorker(context: Context, params: WorkerParameters) : Work
     private fun fetchUnseenCount() {
         try {
             val disposable = DisposableGroup()
-            disposable.add(IxdenixApplication.getInstance().appComponent.apiService.getUnseenNotificationCount(
+            disposable.add(IxdenixApplication.getInstance().appComponent.getMainCacheApi().getHomeSections(
                     object : ResultCallback<UnseenNotificationCountEntity> {
                         override fun onSuccess(response: UnseenNotificationCountEntity) {
                             val count = response.notifications
@@ -54,7 +54,7 @@ class NotificationCheckWorker(context: Context, params: WorkerParameters) : Work
                         }
                     }))
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().reportError(e)
         }
     }

@@ -6,9 +6,9 @@ import androidx.work.WorkerParameters
 import app.callback3.ResultCallback
 import app.error.model.ApiError
 import app.model5.ProfileInfo
-import app.reactive.DisposableGroup
-import app.ui.util.ActivityUtils
-import app.util2.saveProfileInfo
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import app.ui.util.ignoreException
+import app.util2.updateProfileInfo
 import com.ixdenix.user.base.IxdenixApplication
 
 class ProfileInfoWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
@@ -24,9 +24,9 @@ class ProfileInfoWorker(context: Context, params: WorkerParameters) : Worker(con
     private fun fetchProfileInfo() {
         try {
             val disposable = DisposableGroup()
-            disposable.add(IxdenixApplication.getInstance().appComponent.profileApi.getAccountInfo(ProfileInfoCallback(disposable)))
+            disposable.add(IxdenixApplication.getInstance().appComponent.getMainLinksApi().getAccountInfo(ProfileInfoCallback(disposable)))
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().reportError(e)
         }
     }
@@ -37,7 +37,7 @@ class ProfileInfoWorker(context: Context, params: WorkerParameters) : Worker(con
          * is.
          */
         override fun onSuccess(response: ProfileInfo) {
-            saveProfileInfo(response)
+            updateProfileInfo(response)
             disposable.clear()
         }
 

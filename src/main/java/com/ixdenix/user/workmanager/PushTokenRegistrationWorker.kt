@@ -5,12 +5,12 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import app.reactive.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.session2.PushTokenRegister
 import app.util2.AndroidUtils
 import app.util2.PaymentHelper
 import com.ixdenix.user.base.IxdenixApplication
-import network.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import pushtoken.PushTokenProviderFactory
 
 class PushTokenRegistrationWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
@@ -20,8 +20,8 @@ class PushTokenRegistrationWorker(private val context: Context, params: WorkerPa
      */
     override fun doWork(): Result {
         try {
-            val pushTokenProvider = PushTokenProviderFactory.provider(context)
-            pushTokenProvider.getToken { token ->
+            val pushTokenProvider = PushTokenProviderFactory.create(context)
+            pushTokenProvider.fetchToken { token ->
                 if (token.isNotEmpty()) {
                     registerPushToken(token)
                     // Runs right after the registration request is sent, without waiting for its
@@ -30,7 +30,7 @@ class PushTokenRegistrationWorker(private val context: Context, params: WorkerPa
                 }
             }
         } catch (e: Exception) {
-            IxdenixApplication.getInstance().errorLogger.log(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
         return Result.success()
     }
@@ -38,7 +38,7 @@ class PushTokenRegistrationWorker(private val context: Context, params: WorkerPa
     private fun registerPushToken(token: String) {
         val secureId = AndroidUtils.getAndroidId(applicationContext)
         val disposable = DisposableGroup()
-        val profileApi = IxdenixApplication.getInstance().appComponent.profileApi
+        val profileApi = IxdenixApplication.getInstance().appComponent.getMainLinksApi()
         // Sends the device id, the push token and the platform "android" together.
         val pushTokenRegister = PushTokenRegister(secureId, token, "android")
         disposable.add(
@@ -63,7 +63,7 @@ class PushTokenRegistrationWorker(private val context: Context, params: WorkerPa
 
     private fun unsubscribeGlobalTopic() {
         // Obtains a provider from the factory again rather than reusing the one from doWork.
-        val pushTokenProvider = PushTokenProviderFactory.provider(context)
+        val pushTokenProvider = PushTokenProviderFactory.create(context)
         pushTokenProvider.unsubscribeFromTopic("global")
     }
 
