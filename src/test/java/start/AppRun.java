@@ -15,6 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.ixdenix.user.base.IxdenixApplication;
 
 import java.time.Duration;
@@ -147,5 +152,29 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /**
+     * Starts WorkManager for this test's Application, as androidx.startup's provider does on a
+     * device (Robolectric installs no providers): jobs run on the thread that enqueues them, on an
+     * in-memory database, once their constraints hold. Replaces the one an earlier test started.
+     * The app runs in its default process, named after the package as on a device (Robolectric's
+     * ApplicationInfo leaves processName unset), and the device's network is validated, which
+     * WorkManager's CONNECTED constraint asks for from Android 8.
+     */
+    public static WorkManager workManager() {
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        Configuration configuration = new Configuration.Builder()
+                .setExecutor(Runnable::run)
+                .setTaskExecutor(Runnable::run)
+                .setDefaultProcessName(app().getPackageName())
+                .build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app(), configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+        return WorkManager.getInstance(app());
     }
 }

@@ -21,7 +21,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Starts on 127.0.0.1 at a free port. Point the app at {@link #start()}'s URL through the system
  * property {@value #API_URL_PROPERTY} (or call {@link #startAndPointApp()}), then drive the app and
  * read or change the server's state through {@link #users()}, {@link #otps()}, {@link #config()},
- * {@link #devices()} and {@link #orders()}.
+ * {@link #devices()}, {@link #orders()} and {@link #work()}.
  */
 public final class StubServer {
 
@@ -41,6 +41,9 @@ public final class StubServer {
     public static final String PROFILE_FIELDS = "v1/profile";
     public static final String DEVICE_REGISTER = "v2/identity/device/register";
     public static final String ACTIVE_ORDER_COUNT = "v1/me/orders/active/count";
+    public static final String MESSAGE_ACK = "v1/me/messages/ack";
+    public static final String UNSEEN_NOTIFICATION_COUNT = "v1/me/notifications/unseen-count";
+    public static final String SUPPORT_JWT = "v1/me/zendesk/jwt";
 
     static final Gson GSON = new Gson();
 
@@ -52,6 +55,7 @@ public final class StubServer {
     private final AuthEndpoints auth = new AuthEndpoints(users, otps, config);
     private final ProfileEndpoints profile = new ProfileEndpoints(users, devices);
     private final Orders orders = new Orders(users);
+    private final Work work = new Work(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -89,6 +93,7 @@ public final class StubServer {
     public AppConfig config() { return config; }
     public Devices devices() { return devices; }
     public Orders orders() { return orders; }
+    public Work work() { return work; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -128,6 +133,9 @@ public final class StubServer {
             case "PATCH " + PROFILE_FIELDS: return profile.patch(bearer, body(request));
             case "POST " + DEVICE_REGISTER: return profile.registerDevice(bearer, body(request));
             case "GET " + ACTIVE_ORDER_COUNT: return orders.activeCount(bearer);
+            case "POST " + MESSAGE_ACK: return work.ack(bearer, body(request));
+            case "GET " + UNSEEN_NOTIFICATION_COUNT: return work.unseenCount(bearer);
+            case "GET " + SUPPORT_JWT: return work.supportJwt(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -66,8 +65,7 @@ public class FcmListenerServiceTest extends AppTest {
     @Test
     public void newTokenQueuesItsRegistration() throws Exception {
         AppRun.signedIn(server, "01711000000", "Rahim");
-        // As androidx.startup's provider does when the app starts on a device; Robolectric does not run it here.
-        WorkManager.initialize(AppRun.app(), new Configuration.Builder().build());
+        AppRun.workManager();
         FcmListenerService service = Robolectric.setupService(FcmListenerService.class);
         service.onNewToken("token-1");
 

@@ -1,0 +1,105 @@
+package com.ixdenix.user.workmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.city.AppSettings;
+import app.holder.FlagHolder;
+import app.util2.AndroidUtils;
+import app.work.WorkScheduler;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixdenix.sdk.wrapper.push.FcmListenerService;
+import com.ixdenix.user.events.UserSuspendedEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * The background jobs that pushes and screens queue through WorkScheduler, run by WorkManager
+ * against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundWorkTest extends AppTest {
+
+    /** What the app posts on its event bus while a test runs. */
+    public static final class Events {
+        public final List<Object> posted = new ArrayList<>();
+
+        @Subscribe
+        public void on(FlagHolder event) {
+            posted.add(event);
+        }
+
+        @Subscribe
+        public void on(UserSuspendedEvent event) {
+            posted.add(event);
+        }
+    }
+
+    private final Events events = new Events();
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(events);
+    }
+
+    private static void push(String... keysAndValues) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
+        for (int i = 0; i < keysAndValues.length; i += 2) message.addData(keysAndValues[i], keysAndValues[i + 1]);
+        Robolectric.setupService(FcmListenerService.class).onMessageReceived(message.build());
+    }
+
+    @Test
+    public void aPushWithAReceiptIsAcknowledgedToTheServer() {
+        AppRun.signedIn(server, "01711000001", "Karim");
+        AppRun.workManager();
+
+        push("title", "Offer", "body", "20% off today", "push_ack", "{\"message_id\":\"m-1\"}");
+
+        assertTrue(AppRun.runUntil(() -> server.work().ackedBy("01711000001").contains("m-1")));
+    }
+
+    @Test
+    public void aSuspendPushReloadsTheProfileAndTellsTheApp() {
+        AppRun.signedIn(server, "01711000002", "Salma");
+        server.users().get("01711000002").name = "Salma Begum";
+        server.users().markSuspended("01711000002");
+        EventBus.getDefault().register(events);
+        AppRun.workManager();
+
+        push("title", "Account", "body", "Your account is suspended", "action", "user_suspend");
+
+        assertTrue(AppRun.runUntil(() -> !events.posted.isEmpty()));
+        assertTrue(events.posted.get(0) instanceof UserSuspendedEvent);
+        assertEquals("Salma Begum", AndroidUtils.getPreference(AppRun.app(), "user name"));
+    }
+
+    @Test
+    public void theSupportTokenIsKeptOnlyWhenTheServerIssuesOneAndTheWaitingScreenIsReleasedEitherWay() {
+        AppRun.signedIn(server, "01711000003", "Rina");
+        EventBus.getDefault().register(events);
+        AppRun.workManager();
+
+        server.work().setSupportChatUp(false);
+        WorkScheduler.enqueueJwtAuthentication(AppRun.app());
+        assertTrue(AppRun.runUntil(() -> events.posted.size() == 1));
+        assertEquals("", AppSettings.getInstance(AppRun.app()).getZendeskJwtToken());
+
+        server.work().setSupportChatUp(true);
+        WorkScheduler.enqueueJwtAuthentication(AppRun.app());
+        assertTrue(AppRun.runUntil(() -> events.posted.size() == 2));
+        assertEquals(server.work().jwtsOf("01711000003").get(0),
+                AppSettings.getInstance(AppRun.app()).getZendeskJwtToken());
+    }
+}
