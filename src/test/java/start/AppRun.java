@@ -157,7 +157,8 @@ public final class AppRun {
     /**
      * Starts WorkManager for this test's Application, as androidx.startup's provider does on a
      * device (Robolectric installs no providers): jobs run on the thread that enqueues them, on an
-     * in-memory database, once their constraints hold. Replaces the one an earlier test started.
+     * in-memory database, once their constraints hold. Replaces (and closes) the one an earlier test
+     * started.
      * The app runs in its default process, named after the package as on a device (Robolectric's
      * ApplicationInfo leaves processName unset), and the device's network is validated, which
      * WorkManager's CONNECTED constraint asks for from Android 8.
@@ -173,6 +174,8 @@ public final class AppRun {
                 .setTaskExecutor(Runnable::run)
                 .setDefaultProcessName(app().getPackageName())
                 .build();
+        WorkManagerImpl earlier = WorkManagerImpl.getInstance();
+        if (earlier != null) earlier.getWorkDatabase().close();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app(), configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
         return WorkManager.getInstance(app());

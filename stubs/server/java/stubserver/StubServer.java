@@ -44,6 +44,7 @@ public final class StubServer {
     public static final String MESSAGE_ACK = "v1/me/messages/ack";
     public static final String UNSEEN_NOTIFICATION_COUNT = "v1/me/notifications/unseen-count";
     public static final String SUPPORT_JWT = "v1/me/zendesk/jwt";
+    public static final String FOOD_PENDING_PAYMENT = "v1/me/foods/pending-transaction";
 
     static final Gson GSON = new Gson();
 
@@ -136,6 +137,7 @@ public final class StubServer {
             case "POST " + MESSAGE_ACK: return work.ack(bearer, body(request));
             case "GET " + UNSEEN_NOTIFICATION_COUNT: return work.unseenCount(bearer);
             case "GET " + SUPPORT_JWT: return work.supportJwt(bearer);
+            case "GET " + FOOD_PENDING_PAYMENT: return work.pendingFoodPayment(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in backend server for tests and runs: what the app's background jobs call (push receipts,
-// the unseen-notification count, the support chat's JWT).
+// the unseen-notification count, the support chat's JWT, a food order's pending payment).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -11,8 +11,8 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Per signed-in number: the pushes it acknowledged, its unseen notifications, and the support-chat
- * JWTs issued to it. {@link #setSupportChatUp} false makes the JWT endpoint answer 503, as when the
+ * Per signed-in number: the pushes it acknowledged, its unseen notifications, the support-chat
+ * JWTs issued to it, and the food order whose payment is still pending. {@link #setSupportChatUp} false makes the JWT endpoint answer 503, as when the
  * chat provider can't be reached.
  */
 public final class Work {
@@ -21,6 +21,7 @@ public final class Work {
     private final Map<String, List<String>> acked = new HashMap<>();
     private final Map<String, Integer> unseen = new HashMap<>();
     private final Map<String, List<String>> jwts = new HashMap<>();
+    private final Map<String, JsonObject> pendingFoodPayment = new HashMap<>();
     private boolean supportChatUp = true;
 
     Work(Users users) {
@@ -46,6 +47,23 @@ public final class Work {
 
     public synchronized Work setSupportChatUp(boolean up) {
         supportChatUp = up;
+        return this;
+    }
+
+    /**
+     * A food order of this number waits for its payment; the app is told to ask again after
+     * {@code askAgainSeconds} (0: the order is ready to pay now).
+     */
+    public synchronized Work setPendingFoodPayment(String phone, String orderId, int askAgainSeconds) {
+        JsonObject pending = new JsonObject();
+        pending.addProperty("order_id", orderId);
+        pending.addProperty("active_order_fetch_delay", askAgainSeconds);
+        pendingFoodPayment.put(Users.normalize(phone), pending);
+        return this;
+    }
+
+    public synchronized Work clearPendingFoodPayment(String phone) {
+        pendingFoodPayment.remove(Users.normalize(phone));
         return this;
     }
 
@@ -86,6 +104,15 @@ public final class Work {
         issued.add(jwt);
         JsonObject body = new JsonObject();
         body.addProperty("jwt", jwt);
+        return StubServer.json(200, body);
+    }
+
+    /** {"data": {"order_id", "active_order_fetch_delay"}}, or {"data": null} when none is pending. */
+    synchronized MockResponse pendingFoodPayment(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return unauthorized();
+        JsonObject body = new JsonObject();
+        body.add("data", pendingFoodPayment.get(user.phone));
         return StubServer.json(200, body);
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import start.AppRun;
 import start.AppTest;
+import stubserver.StubServer;
 
 /**
  * The background jobs that pushes and screens queue through WorkScheduler, run by WorkManager
@@ -101,5 +102,21 @@ public class BackgroundWorkTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> events.posted.size() == 2));
         assertEquals(server.work().jwtsOf("01711000003").get(0),
                 AppSettings.getInstance(AppRun.app()).getZendeskJwtToken());
+    }
+
+    @Test
+    public void aDeliveredFoodOrderAsksForItsPendingPaymentUntilTheServerHasNone() {
+        AppRun.signedIn(server, "01711000004", "Jamal");
+        server.work().setPendingFoodPayment("01711000004", "F-1", 3);
+        AppRun.workManager();
+
+        push("title", "Food", "body", "Your order is delivered", "action", "open_food", "status", "DELIVERED");
+
+        // Asked 2 s after the push, then again after the 3 s the server asks for.
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.FOOD_PENDING_PAYMENT) == 2));
+        server.work().clearPendingFoodPayment("01711000004");
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.FOOD_PENDING_PAYMENT) == 3));
+        AppRun.runUntil(() -> server.callCount(StubServer.FOOD_PENDING_PAYMENT) > 3);
+        assertEquals(3, server.callCount(StubServer.FOOD_PENDING_PAYMENT));
     }
 }
