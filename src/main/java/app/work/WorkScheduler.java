@@ -29,7 +29,10 @@ public final class WorkScheduler {
         enqueue(context, new OneTimeWorkRequest.Builder(PushTokenRegistrationWorker.class));
     }
 
-    /** Tells the backend that the push with this id was received; read by NotificationAckWorker. */
+    /**
+     * Tells the backend that a push was received. notificationId is the push's "push_ack" JSON object,
+     * which NotificationAckWorker reads under the same key and echoes back.
+     */
     public static void enqueueNotificationAck(Context context, String notificationId) {
         enqueue(context, new OneTimeWorkRequest.Builder(NotificationAckWorker.class)
                 .setInputData(new Data.Builder().putString("argNotificationId", notificationId).build()));
