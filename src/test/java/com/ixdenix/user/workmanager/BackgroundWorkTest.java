@@ -3,6 +3,8 @@ package com.ixdenix.user.workmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
+
 import app.city.AppSettings;
 import app.holder.FlagHolder;
 import app.util2.AndroidUtils;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import start.AppRun;
 import start.AppTest;
 import stubserver.StubServer;
@@ -59,6 +62,21 @@ public class BackgroundWorkTest extends AppTest {
         RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
         for (int i = 0; i < keysAndValues.length; i += 2) message.addData(keysAndValues[i], keysAndValues[i + 1]);
         Robolectric.setupService(FcmListenerService.class).onMessageReceived(message.build());
+    }
+
+    @Test
+    @Config(shadows = ShadowFirebaseMessaging.class)
+    public void aNewPushTokenIsRegisteredWithTheServerForThisDevice() {
+        AppRun.signedIn(server, "01711000005", "Nila");
+        Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "device-5");
+        AppRun.workManager();
+
+        ShadowFirebaseMessaging.token = "token-5";
+        Robolectric.setupService(FcmListenerService.class).onNewToken("token-5");
+
+        assertTrue(AppRun.runUntil(() -> "1".equals(AndroidUtils.getPreference(AppRun.app(), "is fcm registered"))));
+        assertEquals("token-5", server.devices().tokenOf("device-5"));
+        assertEquals(List.of("token-5"), server.devices().tokensOfPhone("01711000005"));
     }
 
     @Test
