@@ -22,6 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * property {@value #API_URL_PROPERTY} (or call {@link #startAndPointApp()}), then drive the app and
  * read or change the server's state through {@link #users()}, {@link #otps()}, {@link #config()},
  * {@link #devices()}, {@link #orders()} and {@link #offers()}.
+ * {@link #devices()}, {@link #orders()} and {@link #work()}.
  */
 public final class StubServer {
 
@@ -47,6 +48,10 @@ public final class StubServer {
     public static final String SEARCH_LOCATIONS = "v1/search/locations";
     public static final String ACTIVE_ORDERS = "v1/me/orders/active";
     public static final String HISTORY_TABS = "v1/history/tabs";
+    public static final String MESSAGE_ACK = "v1/me/messages/ack";
+    public static final String UNSEEN_NOTIFICATION_COUNT = "v1/me/notifications/unseen-count";
+    public static final String SUPPORT_JWT = "v1/me/zendesk/jwt";
+    public static final String FOOD_PENDING_PAYMENT = "v1/me/foods/pending-transaction";
 
     static final Gson GSON = new Gson();
 
@@ -60,6 +65,7 @@ public final class StubServer {
     private final Orders orders = new Orders(users);
     private final Offers offers = new Offers(users);
     private final History history = new History(users, orders);
+    private final Work work = new Work(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -99,6 +105,7 @@ public final class StubServer {
     public Orders orders() { return orders; }
     public Offers offers() { return offers; }
     public History history() { return history; }
+    public Work work() { return work; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -143,6 +150,10 @@ public final class StubServer {
             case "GET " + SEARCH_LOCATIONS: return offers.search(bearer, url);
             case "GET " + ACTIVE_ORDERS: return history.activeOrders(bearer);
             case "GET " + HISTORY_TABS: return history.tabs(bearer, url.queryParameter("lang"));
+            case "POST " + MESSAGE_ACK: return work.ack(bearer, body(request));
+            case "GET " + UNSEEN_NOTIFICATION_COUNT: return work.unseenCount(bearer);
+            case "GET " + SUPPORT_JWT: return work.supportJwt(bearer);
+            case "GET " + FOOD_PENDING_PAYMENT: return work.pendingFoodPayment(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }
