@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import app.auth.model.AuthInfo
 import app.common.callback.BaseFragment
 import app.courier.views.CourierMainView
@@ -21,6 +22,7 @@ import app.util2.AppUtils
 import app.util2.postDelayedAction
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.core.components.view.OtpView
+import events.SmsRetrievedEvent
 import food.model.appComponent
 import login2.UserLoginInfo
 import org.greenrobot.eventbus.EventBus
@@ -114,6 +116,17 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
         } else {
             updateResendTimer(event.seconds)
         }
+    }
+
+    /**
+     * A code read from an SMS (the message's six-digit run, the OTP view's length) goes into the
+     * first field as pasted text does, which spreads it over the fields.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSmsRetrieved(event: SmsRetrievedEvent) {
+        val code = Regex("\\b\\d{6}\\b").find(event.message)?.value ?: return
+        binding!!.ovOtp.clear()
+        binding!!.ovOtp.findViewById<EditText>(R.id.etDigitOne).apply { requestFocus(); setText(code) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,6 +12,7 @@ import app.login.otp.LoginView
 import app.login.otp.OtpPagerAdapter
 import app.ui.binding.ActivityLoginBinding
 import app.util2.PrefsManager
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
 import food.model.Injector
@@ -210,6 +211,8 @@ class LoginActivity : BaseActivity(), ProgressView, LoginView, SocialAuth.Callba
         countDownTimer?.start()
 
         timerRunning = true
+        // Play services hands the next SMS with the app's hash to SmsBroadcastReceiver (five minutes).
+        SmsRetriever.getClient(this).startSmsRetriever()
 
         // Advance to the OTP page only from page 0, so a resend while already on page 1 keeps the
         // page.
