@@ -19,7 +19,7 @@ object ErrorMapper {
         if (t.httpStatus == 422) {
             when (t.errorCode) {
                 "SID422" -> {
-                    view.showGenericError2()
+                    view.showGenericError()
                     return true
                 }
                 "CSPTME422" -> {
@@ -50,7 +50,7 @@ object ErrorMapper {
             otpData?.let {
                 view.showMessage(t.referenceId ?: "", otpData as OtpData)
             } ?: run {
-                view.showGenericError2()
+                view.showGenericError()
             }
             return true
         } else if (t.httpStatus == 404 && t.errorCode == "STIDNF404") {

@@ -3,6 +3,7 @@ package res;
 /** Resource ids, as the code names them. */
 public final class LayoutRes {
     public static final int swipe_list = com.ixdenix.user.R.layout.swipe_list;
+    public static final int m0 = com.ixdenix.user.R.layout.bottom_sheet_info;
 
     private LayoutRes() {
     }

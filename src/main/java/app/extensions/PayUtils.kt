@@ -58,4 +58,9 @@ object PayUtils {
         "amex" -> com.ixdenix.user.R.string.amex_card_name
         else -> com.ixdenix.user.R.string.default_card_name
     }
+
+    /** A session error that ends the wallet session (401 with SUA401 or WAU401); the codes are those the presenters read as unauthorised. */
+    @JvmStatic
+    fun isTransientError(httpStatus: Int, errorCode: String?): Boolean =
+        httpStatus == 401 && (errorCode == "SUA401" || errorCode == "WAU401")
 }

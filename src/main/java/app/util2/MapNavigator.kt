@@ -48,7 +48,7 @@ internal object MapNavigator {
                 append(p.latitude).append(",").append(p.longitude)
             }
         }
-        val uri = NavigationHelper.buildNavigationUrl(activity, sourceLatLng, destinationLatLng, via = via)
+        val uri = NavigationHelper.buildNavigationUrl(activity, sourceLatLng, destinationLatLng, wayPointsString = via)
         startMapsIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
     }
 

@@ -101,7 +101,7 @@ open class BasePresenter<V : MvpView>(
 
     override fun detachView() {
         // Subscriptions are cleared before the view reference is dropped.
-        compositeDisposable.c() // Clear subscriptions
+        compositeDisposable.clear() // Clear subscriptions
         view = null
     }
 

@@ -10,16 +10,16 @@ class ShimmerViewHolder(itemView: View) : BaseAddressViewHolder<DummyAddressItem
     private val shimmerLayout: ShimmerFrameLayout = itemView.findViewById(R.id.shimmerLayout)
 
     /**
-     * The item is not read here. showShimmer is only called when c() returns false.
+     * The item is not read here. showShimmer is only called when isShimmerStarted() returns false.
      */
     fun bind(dummyAddressItem: DummyAddressItem)
     {
-        if (!shimmerLayout.c()) {
+        if (!shimmerLayout.isShimmerStarted()) {
             shimmerLayout.showShimmer(true)
         }
     }
 
     fun stopShimmer() {
-        shimmerLayout.a()
+        shimmerLayout.stopShimmer()
     }
 }

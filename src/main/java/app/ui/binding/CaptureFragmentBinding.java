@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixdenix.user.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of fragment_capture. The layout root must be a ConstraintLayout.
@@ -61,26 +61,26 @@ public final class CaptureFragmentBinding {
     // Leaves the block at the first missing view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.ivCaptureImage;
-      ImageView captureImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivCaptureImage;
+      ImageView captureImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (captureImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivFlash;
-      ImageView flashIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivFlash;
+      ImageView flashIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flashIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivFlipCamera;
-      ImageView flipCameraIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivFlipCamera;
+      ImageView flipCameraIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flipCameraIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewView;
-      PreviewView cameraPreview = (PreviewView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.previewView;
+      PreviewView cameraPreview = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }

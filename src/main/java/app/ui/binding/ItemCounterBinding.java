@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,20 +57,20 @@ public final class ItemCounterBinding {
         // Each lookup records its id first so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.ivDecrement;
-            ImageView ivDecrement = (ImageView) g2.a_2.a(rootView, id);
+            id = R.id.ivDecrement;
+            ImageView ivDecrement = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDecrement == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivIncrement;
-            ImageView ivIncrement = (ImageView) g2.a_2.a(rootView, id);
+            id = R.id.ivIncrement;
+            ImageView ivIncrement = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIncrement == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llCount;
-            LinearLayout llCount = (LinearLayout) g2.a_2.a(rootView, id);
+            id = R.id.llCount;
+            LinearLayout llCount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llCount == null) {
                 break missingId;
             }
@@ -79,14 +80,14 @@ public final class ItemCounterBinding {
 
             // Until this assignment id still holds llCount's id. Reassigning it makes a missing
             // tvAdd report its own id.
-            id = R.ViewIds.tvAdd;
-            TextView tvAdd = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvAdd;
+            TextView tvAdd = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAdd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCounter;
-            TextView tvCounter = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvCounter;
+            TextView tvCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCounter == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,19 +121,19 @@ public final class ItemPaymentMethodPayLaterBinding {
     int id;
     missingId: {
       id = R.id.ivPaymentMethod;
-      ImageView ivPaymentMethod = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivPaymentMethod = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentMethod == null) {
         break missingId;
       }
 
       id = R.id.ivSubscription;
-      ImageView ivSubscription = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivSubscription = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSubscription == null) {
         break missingId;
       }
 
       id = R.id.layoutBalance;
-      ConstraintLayout layoutBalance = (ConstraintLayout) g2.a_2.a(rootView, id);
+      ConstraintLayout layoutBalance = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBalance == null) {
         break missingId;
       }
@@ -143,104 +144,104 @@ public final class ItemPaymentMethodPayLaterBinding {
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
       id = R.id.layoutSignup;
-      ConstraintLayout layoutSignup = (ConstraintLayout) g2.a_2.a(rootView, id);
+      ConstraintLayout layoutSignup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSignup == null) {
         break missingId;
       }
 
       id = R.id.rbPaymentMethod;
-      AppCompatRadioButton rbPaymentMethod = (AppCompatRadioButton) g2.a_2.a(rootView, id);
+      AppCompatRadioButton rbPaymentMethod = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbPaymentMethod == null) {
         break missingId;
       }
 
       id = R.id.rlPaymentOption;
-      ConstraintLayout rlPaymentOption = (ConstraintLayout) g2.a_2.a(rootView, id);
+      ConstraintLayout rlPaymentOption = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPaymentOption == null) {
         break missingId;
       }
 
       id = R.id.tvActualFare;
-      TextView tvActualFare = (TextView) g2.a_2.a(rootView, id);
+      TextView tvActualFare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActualFare == null) {
         break missingId;
       }
 
       id = R.id.tvBalance;
-      TextView tvBalance = (TextView) g2.a_2.a(rootView, id);
+      TextView tvBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }
 
       id = R.id.tvBalanceTitle;
-      TextView tvBalanceTitle = (TextView) g2.a_2.a(rootView, id);
+      TextView tvBalanceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBalanceTitle == null) {
         break missingId;
       }
 
       id = R.id.tvDiscountedFare;
-      TextView tvDiscountedFare = (TextView) g2.a_2.a(rootView, id);
+      TextView tvDiscountedFare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountedFare == null) {
         break missingId;
       }
 
       id = R.id.tvNewTag;
-      TextView tvNewTag = (TextView) g2.a_2.a(rootView, id);
+      TextView tvNewTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewTag == null) {
         break missingId;
       }
 
       id = R.id.tvPayLaterDiscount;
-      TextView tvPayLaterDiscount = (TextView) g2.a_2.a(rootView, id);
+      TextView tvPayLaterDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayLaterDiscount == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentMethodErrorMessage;
-      TextView tvPaymentMethodErrorMessage = (TextView) g2.a_2.a(rootView, id);
+      TextView tvPaymentMethodErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentMethodErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentMethodMessage;
-      TextView tvPaymentMethodMessage = (TextView) g2.a_2.a(rootView, id);
+      TextView tvPaymentMethodMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentMethodMessage == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentMethodName;
-      TextView tvPaymentMethodName = (TextView) g2.a_2.a(rootView, id);
+      TextView tvPaymentMethodName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentMethodName == null) {
         break missingId;
       }
 
       id = R.id.tvSignupNow;
-      TextView tvSignupNow = (TextView) g2.a_2.a(rootView, id);
+      TextView tvSignupNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignupNow == null) {
         break missingId;
       }
 
       id = R.id.tvSignupTitle;
-      TextView tvSignupTitle = (TextView) g2.a_2.a(rootView, id);
+      TextView tvSignupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignupTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTerms;
-      TextView tvTerms = (TextView) g2.a_2.a(rootView, id);
+      TextView tvTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;
       }
 
       id = R.id.vBorder;
       // vBorder and vTermsIndicator are used as plain Views, so only the null check applies.
-      View vBorder = g2.a_2.a(rootView, id);
+      View vBorder = ViewBindings.findChildViewById(rootView, id);
       if (vBorder == null) {
         break missingId;
       }
 
       id = R.id.vTermsIndicator;
-      View vTermsIndicator = g2.a_2.a(rootView, id);
+      View vTermsIndicator = ViewBindings.findChildViewById(rootView, id);
       if (vTermsIndicator == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public final class ItemRidesSavedAddressBinding {
     int id;
     missingId: {
       id = R.id.ivIcon;
-      ImageView icon = (ImageView) g2.a_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -76,20 +77,20 @@ public final class ItemRidesSavedAddressBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.tvAddress;
-      TextView addressText = (TextView) g2.a_2.a(rootView, id);
+      TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = R.id.tvType;
-      TextView typeText = (TextView) g2.a_2.a(rootView, id);
+      TextView typeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;
       }
 
       id = R.id.viewDivider;
       // Kept as a plain View, so any view type at viewDivider is accepted without a cast.
-      View divider = g2.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,19 +55,19 @@ public final class ItemRowLayoutSetOnMapBinding {
     int id;
     missingId: {
       id = R.id.ivIcon;
-      ImageView ivIcon = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tvType;
-      TextView tvType = (TextView) g2.a_2.a(rootView, id);
+      TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
 
       id = R.id.viewDividerEnd;
-      View viewDividerEnd = g2.a_2.a(rootView, id);
+      View viewDividerEnd = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerEnd == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -50,19 +51,19 @@ public final class LegalLinksBinding {
       // All three row layouts are required. The first absent one, in this order, is named in the
       // error.
       id = R.id.rlLicence;
-      RelativeLayout licenceLayout = (RelativeLayout) g2.a_2.a(rootView, id);
+      RelativeLayout licenceLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (licenceLayout == null) {
         break missingId;
       }
 
       id = R.id.rlPrivacyPolicy;
-      RelativeLayout privacyPolicyLayout = (RelativeLayout) g2.a_2.a(rootView, id);
+      RelativeLayout privacyPolicyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyLayout == null) {
         break missingId;
       }
 
       id = R.id.rlTermsOfService;
-      RelativeLayout termsOfServiceLayout = (RelativeLayout) g2.a_2.a(rootView, id);
+      RelativeLayout termsOfServiceLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsOfServiceLayout == null) {
         break missingId;
       }

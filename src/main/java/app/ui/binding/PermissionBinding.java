@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public final class PermissionBinding {
       // Only the include's root is checked here. Views inside it are checked by
       // AccessPermissionsBinding.bind.
       id = R.id.layoutPermission;
-      View layoutPermission = ViewFinder.findChildViewById(rootView, id);
+      View layoutPermission = ViewBindings.findChildViewById(rootView, id);
       if (layoutPermission == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +24,9 @@ public final class PromoSavedBinding {
      * LinearLayout or the cast fails.
      */
     public static PromoSavedBinding bind(View rootView) {
-        TextView titleText = (TextView) g2.a_2.a(rootView, R.ViewIds.tvTitle);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
         if (titleText == null) {
-            String missingId = rootView.getResources().getResourceName(R.ViewIds.tvTitle);
+            String missingId = rootView.getResources().getResourceName(R.id.tvTitle);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         return new PromoSavedBinding((LinearLayout) rootView, titleText);

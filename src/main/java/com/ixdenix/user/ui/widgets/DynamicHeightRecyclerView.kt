@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class DynamicHeightRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs) {
-    override fun P0(state: Int) {
+    override fun onScrollStateChanged(state: Int) {
         // When scrolling settles, rebind the items on screen
         if (state == SCROLL_STATE_IDLE) {
             val layoutManager = layoutManager as LinearLayoutManager
             val adapter = adapter as Adapter<*>
-            val firstCompletelyVisibleItemPos = layoutManager.j2()
-            val lastCompletelyVisibleItemPos = layoutManager.m2()
+            val firstCompletelyVisibleItemPos = layoutManager.findFirstCompletelyVisibleItemPosition()
+            val lastCompletelyVisibleItemPos = layoutManager.findLastCompletelyVisibleItemPosition()
             // The count is last - first + 1, so first 2 and last 4 refresh items 2, 3 and 4. When
             // the first fully visible item is the adapter's last, only that item is refreshed.
             if (firstCompletelyVisibleItemPos != adapter.itemCount - 1) {

@@ -24,8 +24,8 @@ class PoliciesActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.policies.tvTermsAndConditions.setOnClickListener { openTerms() }
-        binding.policies.tvPrivacyPolicy.setOnClickListener { openPrivacy() }
+        binding.policies.termsOfServiceLayout.setOnClickListener { openTerms() }
+        binding.policies.privacyPolicyLayout.setOnClickListener { openPrivacy() }
     }
 
     private fun openTerms() {
