@@ -6,6 +6,7 @@ public final class ColorRes {
     public static final int status_pending = com.ixdenix.user.R.color.status_pending;
     public static final int status_processing = com.ixdenix.user.R.color.status_processing;
     public static final int status_success = com.ixdenix.user.R.color.status_success;
+    public static final int loading_button_text = com.ixdenix.user.R.color.loading_button_text;
 
     private ColorRes() {
     }

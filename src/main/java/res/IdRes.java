@@ -4,6 +4,8 @@ package res;
 public final class IdRes {
     public static final int M8 = com.ixdenix.user.R.id.titleTv;
     public static final int Z0 = com.ixdenix.user.R.id.descriptionTv;
+    public static final int mainTv = com.ixdenix.user.R.id.mainTv;
+    public static final int progressCircular = com.ixdenix.user.R.id.progressCircular;
 
     private IdRes() {
     }

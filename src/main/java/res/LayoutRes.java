@@ -4,6 +4,7 @@ package res;
 public final class LayoutRes {
     public static final int swipe_list = com.ixdenix.user.R.layout.swipe_list;
     public static final int m0 = com.ixdenix.user.R.layout.bottom_sheet_info;
+    public static final int loading_button_pay = com.ixdenix.user.R.layout.loading_button_pay;
 
     private LayoutRes() {
     }

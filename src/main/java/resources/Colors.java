@@ -8,6 +8,7 @@ public final class Colors {
     public static final int secondaryText = com.ixdenix.user.R.color.secondaryText;
     public static final int defaultBorder = com.ixdenix.user.R.color.defaultBorder;
     public static final int focusedBorder = com.ixdenix.user.R.color.focusedBorder;
+    public static final int greyButtonText = com.ixdenix.user.R.color.greyButtonText;
 
     private Colors() {
     }

@@ -11,6 +11,7 @@ public final class Dimens {
     public static final int hintShift = com.ixdenix.user.R.dimen.hintShift;
     public static final int expandedTextSize = com.ixdenix.user.R.dimen.expandedTextSize;
     public static final int collapsedTextSize = com.ixdenix.user.R.dimen.collapsedTextSize;
+    public static final int backButtonElevation = com.ixdenix.user.R.dimen.backButtonElevation;
 
     private Dimens() {
     }

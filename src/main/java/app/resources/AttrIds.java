@@ -3120,4 +3120,10 @@ public final class AttrIds {
      * RatingBarLayout's set; see the order note beside the styleable in values/fx_ja.xml.
      */
     public static final int[] ratingBarLayoutAttrs = com.ixdenix.user.R.styleable.RatingBarLayout;
+
+    /**
+     * MarkerView's set, read by index: 0 head drawable, 1 pin drawable, 2 pulse colour (see
+     * values/s3rest_attrs.xml).
+     */
+    public static final int[] MarkerView = com.ixdenix.user.R.styleable.MarkerView;
 }

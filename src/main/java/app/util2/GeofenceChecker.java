@@ -106,14 +106,14 @@ public class GeofenceChecker {
         } else {
             AndroidUtils.logDebug("Loaded From Server Settings Data");
         }
-        double lat = Math.toRadians(latLng.latitude);
-        double lon = Math.toRadians(latLng.longitude);
+        double lat = Math.toRadians(latLng.getLatitude());
+        double lon = Math.toRadians(latLng.getLongitude());
 
         // Starting from the last vertex makes the first edge close the ring, so the first point
         // need not be repeated.
         LatLng last = geofenceCoords.get(numFencePoints - 1);
-        double previousLat = Math.toRadians(last.latitude);
-        double previousLon = Math.toRadians(last.longitude);
+        double previousLat = Math.toRadians(last.getLatitude());
+        double previousLon = Math.toRadians(last.getLongitude());
 
         int intersectNum = 0;
 
@@ -125,8 +125,8 @@ public class GeofenceChecker {
             if (lat == previousLat && crossLon == 0) {
                 return true;
             }
-            double currLat = Math.toRadians(currentLatLng.latitude);
-            double currLon = Math.toRadians(currentLatLng.longitude);
+            double currLat = Math.toRadians(currentLatLng.getLatitude());
+            double currLon = Math.toRadians(currentLatLng.getLongitude());
             // Edges take the short way across the antimeridian; from 179° to -179° the span is
             // +2°.
             double lonDiff = normalizeAngle(currLon - previousLon, -PI, PI);

@@ -11,7 +11,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
 
 /**
  * Binds activity_permissions, whose only required child is an included layout bound through

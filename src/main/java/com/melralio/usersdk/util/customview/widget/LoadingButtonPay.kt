@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import extensions.getColorCompat
+import app.ui.util.getColorCompat
 import res.ColorRes
 import res.DrawableRes
 import res.IdRes

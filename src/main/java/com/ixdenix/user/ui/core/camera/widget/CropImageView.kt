@@ -15,7 +15,7 @@ import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.ixdenix.user.R
-import app.ui.util.ActivityUtils
+import app.ui.util.getDimensionCompat
 import kotlin.math.roundToInt
 
 /**
@@ -68,7 +68,7 @@ class CropImageView @JvmOverloads constructor(
     init {
         this.context = context
         overlayColor = ContextCompat.getColor(context, R.color.colorBlackOverlay)
-        cornerLength = ActivityUtils.getDimensionCompat(context, R.dimen.default_60dp).toFloat()
+        cornerLength = context.getDimensionCompat(R.dimen.default_60dp).toFloat()
 
 
         // Helper for creating a dimmed overlay with a transparent center
@@ -83,13 +83,13 @@ class CropImageView @JvmOverloads constructor(
         borderPaint.isFilterBitmap = true
         borderPaint.style = Paint.Style.FILL_AND_STROKE
         borderPaint.color = ContextCompat.getColor(context, R.color.colorTransparent)
-        borderPaint.strokeWidth = ActivityUtils.getDimensionCompat(context, R.dimen.default_5dp).toFloat()
+        borderPaint.strokeWidth = context.getDimensionCompat(R.dimen.default_5dp).toFloat()
 
         // Helper for creating the 'corners' of the cropRect
         cornerPaint = Paint()
         cornerPaint.style = Paint.Style.FILL_AND_STROKE
         cornerPaint.color = ContextCompat.getColor(context, R.color.green_pay)
-        cornerPaint.strokeWidth = ActivityUtils.getDimensionCompat(context, R.dimen.default_5dp).toFloat()
+        cornerPaint.strokeWidth = context.getDimensionCompat(R.dimen.default_5dp).toFloat()
         cornerPaint.strokeCap = Paint.Cap.ROUND
     }
 

@@ -16,7 +16,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b1.b_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 import androidx.dynamicanimation.animation.SpringAnimation;
 
 import com.ixdenix.user.R;
@@ -198,17 +198,17 @@ public class MarkerView extends FrameLayout {
 
     // a running spring skips to its end where it can, then is cancelled
     private void stopSprings(SpringAnimation headSpring, SpringAnimation pinSpring) {
-        if (headSpring != null && headSpring.h()) {
-            if (headSpring.q()) {
-                headSpring.v();
+        if (headSpring != null && headSpring.isRunning()) {
+            if (headSpring.canSkipToEnd()) {
+                headSpring.skipToEnd();
             }
-            headSpring.d();
+            headSpring.cancel();
         }
-        if (pinSpring != null && pinSpring.h()) {
-            if (pinSpring.q()) {
-                pinSpring.v();
+        if (pinSpring != null && pinSpring.isRunning()) {
+            if (pinSpring.canSkipToEnd()) {
+                pinSpring.skipToEnd();
             }
-            pinSpring.d();
+            pinSpring.cancel();
         }
     }
 
@@ -354,34 +354,34 @@ public class MarkerView extends FrameLayout {
         stopSprings(headLiftSpring, pinLiftSpring);
 
         // build springs: move downward to end
-        headDropSpring = new SpringAnimation(headImage, b_2.v, headEndY)
-                .l(0f);
-        pinDropSpring = new SpringAnimation(pinImage, b_2.v, pinEndY)
-                .l(0f);
+        headDropSpring = new SpringAnimation(headImage, DynamicAnimation.TRANSLATION_Y, headEndY)
+                .setStartVelocity(0f);
+        pinDropSpring = new SpringAnimation(pinImage, DynamicAnimation.TRANSLATION_Y, pinEndY)
+                .setStartVelocity(0f);
 
         // spring stiffness, then damping ratio
-        headDropSpring.r().f(200f);
-        headDropSpring.r().d(0.25f);
+        headDropSpring.getSpring().setStiffness(200f);
+        headDropSpring.getSpring().setDampingRatio(0.25f);
 
-        pinDropSpring.r().f(200f);
-        pinDropSpring.r().d(dampingRatio);
+        pinDropSpring.getSpring().setStiffness(200f);
+        pinDropSpring.getSpring().setDampingRatio(dampingRatio);
 
 
         // link head to bounce pin
-        pinDropSpring.c(new b_2.q_2() {
+        pinDropSpring.addUpdateListener(new DynamicAnimation.OnAnimationUpdateListener() {
             @Override
-            public void a(
-                    b_2 dynamicAnimation,
+            public void onAnimationUpdate(
+                    DynamicAnimation dynamicAnimation,
                     float value,
                     float v
             ) {
-                headDropSpring.p(value - headImage.getHeight() + bounceOffset);
+                headDropSpring.animateToFinalPosition(value - headImage.getHeight() + bounceOffset);
             }
         });
-        pinDropSpring.b(new b_2.p_2() {
+        pinDropSpring.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
             @Override
-            public void a(
-                    b_2 animation, boolean canceled,
+            public void onAnimationEnd(
+                    DynamicAnimation animation, boolean canceled,
                     float value, float velocity
             ) {
                 if (!lifted) {
@@ -401,9 +401,9 @@ public class MarkerView extends FrameLayout {
             }
         });
 
-        // Only the pin drop spring gets m(). The head drop spring is reached only through the pin
+        // Only the pin drop spring gets start(). The head drop spring is reached only through the pin
         // update callback.
-        pinDropSpring.m();
+        pinDropSpring.start();
         // The shadow returns to full size on the drop, and the lift shrinks it to half.
         shadowImage.animate()
                 .scaleX(1)
@@ -439,20 +439,20 @@ public class MarkerView extends FrameLayout {
         pulseImage.setVisibility(GONE);
         stopPulse();
         stopSprings(headDropSpring, pinDropSpring);
-        headLiftSpring = new SpringAnimation(headImage, b_2.v, headStartY)
-                .l(0f);
+        headLiftSpring = new SpringAnimation(headImage, DynamicAnimation.TRANSLATION_Y, headStartY)
+                .setStartVelocity(0f);
 
-        pinLiftSpring = new SpringAnimation(pinImage, b_2.v, pinStartY)
-                .l(0f);
+        pinLiftSpring = new SpringAnimation(pinImage, DynamicAnimation.TRANSLATION_Y, pinStartY)
+                .setStartVelocity(0f);
 
-        headLiftSpring.r().f(200f);
-        headLiftSpring.r().d(dampingRatio);
+        headLiftSpring.getSpring().setStiffness(200f);
+        headLiftSpring.getSpring().setDampingRatio(dampingRatio);
 
-        pinLiftSpring.r().f(200f);
-        pinLiftSpring.r().d(dampingRatio);
+        pinLiftSpring.getSpring().setStiffness(200f);
+        pinLiftSpring.getSpring().setDampingRatio(dampingRatio);
 
-        headLiftSpring.m();
-        pinLiftSpring.m();
+        headLiftSpring.start();
+        pinLiftSpring.start();
 
         shadowImage.animate()
                 .scaleX(0.5f)

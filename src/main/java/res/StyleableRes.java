@@ -1,0 +1,13 @@
+package res;
+
+/** Styleable ids, as the code names them. */
+public final class StyleableRes {
+    public static final int[] LoadingButtonPay = com.ixdenix.user.R.styleable.LoadingButtonPay;
+    public static final int LoadingButtonPay_text = com.ixdenix.user.R.styleable.LoadingButtonPay_lbpText;
+    public static final int LoadingButtonPay_enabled = com.ixdenix.user.R.styleable.LoadingButtonPay_lbpEnabled;
+    public static final int LoadingButtonPay_background = com.ixdenix.user.R.styleable.LoadingButtonPay_lbpBackground;
+    public static final int LoadingButtonPay_textColor = com.ixdenix.user.R.styleable.LoadingButtonPay_lbpTextColor;
+
+    private StyleableRes() {
+    }
+}
