@@ -1,8 +1,8 @@
 package detail
 
-import base.PresenterContract
+import app.mvp.base.MvpPresenter
 
-interface DetailPresenter : PresenterContract<DetailView> {
+interface DetailPresenter : MvpPresenter<DetailView> {
     /**
      * The detail to load is keyed by the String uniqueId.
      */

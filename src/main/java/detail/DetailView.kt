@@ -1,9 +1,9 @@
 package detail
 
-import common.BaseView
+import app.mvp.base.MvpView
 import fenletix.ConfirmNidResponse
 
-interface DetailView : BaseView {
+interface DetailView : MvpView {
     fun showTitle(title: String)
 
     /**

@@ -82,7 +82,7 @@ class CameraFragment : androidx.fragment.app.Fragment() {
             }
             // For example, 100 falls in 45 until 135 and gives ROTATION_270, while 330 and 20 both
             // give ROTATION_0.
-            imageCapture?.J0(rotation)
+            imageCapture?.targetRotation = rotation
         }
     }
 
@@ -98,7 +98,7 @@ class CameraFragment : androidx.fragment.app.Fragment() {
 
         val metadata = ImageCapture.Metadata().apply {
             // Mirror image when using the front camera
-            d(lensFacing == CameraSelector.LENS_FACING_FRONT)
+            isReversedHorizontal = lensFacing == CameraSelector.LENS_FACING_FRONT
         }
 
         // Create output options object which contains file + metadata
@@ -215,19 +215,19 @@ class CameraFragment : androidx.fragment.app.Fragment() {
         // waiting.
         cameraProvider = cameraProviderFuture.get()
         // New use cases are built on every bind so the current flash mode applies.
-        preview = Preview.Builder().i(0).build()
+        preview = Preview.Builder().setTargetAspectRatio(0).build()
 
         // ImageCapture
         imageCapture = ImageCapture.Builder()
-            .h(1)
-            .k(0)
-            .i(flashMode)
+            .setCaptureMode(1)
+            .setTargetAspectRatio(0)
+            .setFlashMode(flashMode)
             .build()
 
         // A bind failure is logged and not rethrown, which leaves the preview empty.
         try {
             // Unbind use cases before rebinding
-            cameraProvider?.o()
+            cameraProvider?.unbindAll()
 
             // Bind use cases to camera
             preview?.setSurfaceProvider(nonNullBinding.cameraPreview.surfaceProvider)
@@ -236,7 +236,7 @@ class CameraFragment : androidx.fragment.app.Fragment() {
                 this, cameraSelector, preview, imageCapture
             )
         } catch (e: Exception) {
-            IxdenixApplication.getInstance().errorLogger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 

@@ -27,9 +27,9 @@ class ImageCropFragment : androidx.fragment.app.Fragment() {
         with(nonNullBinding) {
             tvCrop.setOnClickListener {
                 // The bitmap is read at tap time, so it reflects the current crop frame.
-                listener?.onImageCropped(nonNullBinding.cropImageView.croppedBitmap)
+                listener?.onBitmapCropped(nonNullBinding.cropImageView.getCroppedBitmap())
             }
-            tvDiscard.setOnClickListener { listener?.onImageDiscarded() }
+            tvDiscard.setOnClickListener { listener?.onCancel() }
         }
     }
 

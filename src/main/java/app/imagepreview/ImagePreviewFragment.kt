@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.FragmentSelectionBinding
-import imagecapture.ImagePreviewListener
+import app.imagepicker.ImagePreviewListener
 import app.imageui.ImageLoader
 
 class ImagePreviewFragment : Fragment() {
@@ -61,11 +61,11 @@ class ImagePreviewFragment : Fragment() {
     }
 
     private fun onConfirmClicked(view: View) {
-        listener?.onConfirm(uri)
+        listener?.onImagePicked(uri)
     }
 
     private fun onRetakeClicked(view: View) {
-        listener?.onRetake()
+        listener?.onRetryCapture()
     }
 
     private fun onCancelClicked(view: View) {
@@ -77,7 +77,7 @@ class ImagePreviewFragment : Fragment() {
         /**
          * The Uri travels as a string in the Bundle and is parsed back in onViewCreated.
          */
-        fun newInstance(uri: String) = ImagePreviewFragment().apply {
+        fun newInstance(uri: String?) = ImagePreviewFragment().apply {
             arguments = Bundle().apply { putString(arg_uri, uri) }
         }
     }

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import cameracontract.ImagePreviewListener
+import app.imagepicker.ImagePreviewListener
 import app.imagepreview.CameraFragment
 import app.imagepreview.ImageCropFragment
 import app.imagepreview.ImagePreviewFragment
@@ -121,7 +121,7 @@ class CameraActivity : BaseActivity(), ImagePreviewListener {
                 .setTitle(title).setMessage(desc).setNegativeButtonText(getContext().getString(R.string.cancel))
                 .setPositiveButtonText(getContext().getString(R.string.txt_go_to_settings)).setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setNegativeClickListener(cancelClickListener).setPositiveClickListener(okClickListener)
+                .setNegativeButtonClickListener(cancelClickListener).setPositiveClickListener(okClickListener)
 
         DialogManager.getInstance().showDialog(dialog, supportFragmentManager)
     }
@@ -176,7 +176,7 @@ class CameraActivity : BaseActivity(), ImagePreviewListener {
                 true -> showCaptureFragment()
                 // The rationale appears only when the platform allows it. Otherwise
                 // showCaptureFragment re-checks the permissions and may ask again.
-                false -> if (permissionManager.shouldShowCameraRationale(this)) {
+                false -> if (!permissionManager.isCameraDenied(this)) {
                     val title = getString(R.string.camera_permission_title)
                     val desc = getString(
                         when (source == "prescription") {
@@ -195,7 +195,7 @@ class CameraActivity : BaseActivity(), ImagePreviewListener {
                 // Storage being granted still routes through showCaptureFragment, which re-checks
                 // the camera permission before showing the camera.
                 true -> showCaptureFragment()
-                false -> if (permissionManager.shouldShowStorageRationale(this)) {
+                false -> if (!permissionManager.isStorageDenied(this)) {
                     val title = getString(R.string.storage_permission_title)
                     val desc = getString(
                         when (source == "prescription") {
@@ -266,34 +266,34 @@ class CameraActivity : BaseActivity(), ImagePreviewListener {
 
     private fun showCaptureFragment() {
 
-        when (permissionManager.hasCameraPermission(this)) {
+        when (permissionManager.hasCamera(this)) {
             // On API 28 and below, storage permission is also required. Camera is checked first,
             // so request 600 always precedes 400.
-            true -> if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !permissionManager.hasStoragePermission(this)) {
-                permissionManager.requestStoragePermission(this)
+            true -> if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !permissionManager.hasStorage(this)) {
+                permissionManager.requestStorage(this)
             } else {
-                supportFragmentManager.q().v(
+                supportFragmentManager.beginTransaction().replace(
                     R.id.frameLayout,
-                    CameraFragment.newInstance()
-                ).l()
+                    CameraFragment.createFragment()
+                ).commit()
             }
-            false -> permissionManager.requestCameraPermission(this)
+            false -> permissionManager.requestCamera(this)
         }
     }
 
     private fun showCropFragment(uri: String) {
-        supportFragmentManager.q()
-            .v(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.frameLayout,
-                ImageCropFragment.newInstance(uri)
+                ImageCropFragment.createFragment(uri)
             )
-            .l()
+            .commit()
     }
 
     private fun showSelectionFragment(uri: String?) {
-        supportFragmentManager.q().v(
+        supportFragmentManager.beginTransaction().replace(
             R.id.frameLayout,
             ImagePreviewFragment.newInstance(uri)
-        ).l()
+        ).commit()
     }
 }
