@@ -63,4 +63,11 @@ object PayUtils {
     @JvmStatic
     fun isTransientError(httpStatus: Int, errorCode: String?): Boolean =
         httpStatus == 401 && (errorCode == "SUA401" || errorCode == "WAU401")
+
+    /** Opens the soft keyboard for view, which should already hold the focus. */
+    @JvmStatic
+    fun showKeyboard(context: Context, view: android.view.View) {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+    }
 }

@@ -16,9 +16,9 @@ import androidx.core.content.res.ResourcesCompat
 import app.extensions.MaskedPasswordTransformationMethod
 import app.extensions.PayUtils
 import app.extensions.ResultCallback
-import extensions.SimpleTextWatcher
-import extensions.dpToPx
-import extensions.setRoundedBackground
+import app.extensions.SimpleTextWatcher
+import app.ui.util.dpToPx
+import app.extensions.setRoundedBackground
 import resources.R
 
 /**
