@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.extensions.dpToPx
-import app.extensions.getDrawableCompat
+import app.ui.util.dpToPx
+import app.ui.util.getDrawableCompat
 import app.extensions.setRoundedBackground
 import app.res.ColorRes
 import app.res.IdRes

@@ -1,12 +1,12 @@
 package app.pay.status
 
-import app.base.BaseEntity
+import app.code.CodeBase
 import app.res.DrawableRes
 import app.res.StringRes
-import m9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every instance passes 0 to BaseEntity. beneficiaryName is mutable and still takes part in equals
+ * Every instance passes 0 to CodeBase. beneficiaryName is mutable and still takes part in equals
  * and hashCode.
  */
 data class FundingSourceEntity(
@@ -27,7 +27,7 @@ data class FundingSourceEntity(
     @SerializedName("mfs_name") val mfsName: String? = null,
     @SerializedName("mobile_no_masked") val mfsMobileNumberMasked: String? = null,
     @SerializedName("beneficiary_name") var beneficiaryName: String? = null,
-) : BaseEntity(0) {
+) : CodeBase(0) {
 
     /** Channel-specific icon drawable for logo area in list rows. */
     val channelIconRes: Int get() = when (sourceTypeChannel) {

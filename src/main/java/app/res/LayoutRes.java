@@ -1,0 +1,9 @@
+package app.res;
+
+/** Resource ids, as the code names them. */
+public final class LayoutRes {
+    public static final int dialog_confirm = com.ixdenix.user.R.layout.dialog_confirm;
+
+    private LayoutRes() {
+    }
+}
