@@ -58,4 +58,16 @@ object PayUtils {
         "amex" -> com.ixdenix.user.R.string.amex_card_name
         else -> com.ixdenix.user.R.string.default_card_name
     }
+
+    /** A session error that ends the wallet session (401 with SUA401 or WAU401); the codes are those the presenters read as unauthorised. */
+    @JvmStatic
+    fun isTransientError(httpStatus: Int, errorCode: String?): Boolean =
+        httpStatus == 401 && (errorCode == "SUA401" || errorCode == "WAU401")
+
+    /** Opens the soft keyboard for view, which should already hold the focus. */
+    @JvmStatic
+    fun showKeyboard(context: Context, view: android.view.View) {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+    }
 }
