@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.city.AppSettings
 import app.datepicker.DateUtils
 import com.ixdenix.user.processor.generated.IxdenixEventList
-import events.EventTarget
+import mb.a_2 as EventTarget
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 

@@ -1,4 +1,4 @@
-package events;
+package mb;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -7,10 +7,10 @@ import java.lang.annotation.Target;
 
 /**
  * The analytics platforms ("Facebook", "FireBase") that an event of IxdenixEventList goes to; read
- * at run time by AnalyticsManager.
+ * at run time by AnalyticsManager (which names it events.EventTarget).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface EventTarget {
+public @interface a_2 {
     String[] value();
 }
