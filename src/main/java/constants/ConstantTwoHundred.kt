@@ -6,6 +6,5 @@ import app.ui.ongoing.HistoryListItem
  * Every instance reports code 200; there is no other state.
  */
 class ConstantTwoHundred : HistoryListItem {
-    override val code: Int
-        get() = 200
+    override fun getViewType(): Int = 200
 }

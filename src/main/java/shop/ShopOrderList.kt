@@ -3,8 +3,8 @@ package shop
 import com.google.gson.annotations.SerializedName
 
 /**
- * A page of the user's shop orders, under "data".
+ * One page of the user's shop order history, under "data"; an empty page ends pagination.
  */
 data class ShopOrderList(
-    @SerializedName("data") val orders: ArrayList<ShopOrderDetails>?,
+    @SerializedName("data") val items: ArrayList<ShopOrderDataEntity> = ArrayList(),
 )

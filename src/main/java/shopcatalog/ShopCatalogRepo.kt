@@ -25,6 +25,7 @@ class ShopCatalogRepo(
         compositeDisposable.add(shopApiRepository.getOrderDetails(addressId, orderType, object : ResultCallback<ShopOrderList> {
             override fun onSuccess(result: ShopOrderList) {
                 view?.setProgressVisible(false)
+                view?.bindAddress(result)
             }
 
             override fun onError(error: ApiError) {

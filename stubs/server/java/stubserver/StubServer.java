@@ -47,6 +47,7 @@ public final class StubServer {
     public static final String SEARCH_LOCATIONS = "v1/search/locations";
     public static final String ACTIVE_ORDERS = "v1/me/orders/active";
     public static final String HISTORY_TABS = "v1/history/tabs";
+    public static final String SHOP_ORDERS = "v1/ecom/user/orders";
 
     static final Gson GSON = new Gson();
 
@@ -143,6 +144,7 @@ public final class StubServer {
             case "GET " + SEARCH_LOCATIONS: return offers.search(bearer, url);
             case "GET " + ACTIVE_ORDERS: return history.activeOrders(bearer);
             case "GET " + HISTORY_TABS: return history.tabs(bearer, url.queryParameter("lang"));
+            case "GET " + SHOP_ORDERS: return history.shopOrders(bearer, url);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

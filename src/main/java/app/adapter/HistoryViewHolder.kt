@@ -23,7 +23,7 @@ class HistoryViewHolder(private val binding: HistoryZenleVikItemBinding) : Recyc
             tvDateTime.text = history.dateTime
             // pickupType 1 means home pickup. Every other value shows kiosk drop.
             tvPickupType.text = context.getString(if (history.pickupType == 1) R.string.txt_home_pickup else R.string.txt_kiosk_drop)
-            tvFare.text = history.deliveryFee.formatIntPrice(context)
+            tvFare.text = formatIntPrice(history.deliveryFee, context)
 
             tvPickUp.text = history.from
             tvDestination.text = history.to

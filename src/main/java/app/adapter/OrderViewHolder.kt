@@ -8,7 +8,7 @@ import app.imageui.ImageLoader
 import app.ui.binding.ItemHistoryFoodBinding
 import app.util2.DateUtils
 import com.ixdenix.user.R
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 
 /**
  * ViewHolder for FoodOrder
@@ -23,7 +23,7 @@ class OrderViewHolder(
      */
     private fun formatItems(order: OrderHistory): String {
         val orderItems = StringBuilder("")
-        for (orderItem in order.items) {
+        for (orderItem in order.orderHistoryItemsEntity) {
             if (orderItems.isNotEmpty()) {
                 orderItems.append(", ")
             }
@@ -34,11 +34,11 @@ class OrderViewHolder(
 
     private fun bindPaymentBadge(order: OrderHistory) {
         // No badge hides the rating bar entirely.
-        if (order.ratings.badge == null) {
+        if (order.orderRatingEntity.restaurantRating == null) {
             binding.ratingBar.visibility = View.GONE
         } else {
             binding.ratingBar.visibility = View.VISIBLE
-            binding.ratingBar.setBadge(order.ratings.badge)
+            binding.ratingBar.setRate(order.orderRatingEntity.restaurantRating)
         }
     }
 
@@ -58,10 +58,10 @@ class OrderViewHolder(
         // Falls back to the app-wide symbol when the order carries none.
         val resSymbol = order.currencySymbol ?: AppSettings.getInstance(context).currencySymbol
         // toInt drops any fraction, e.g. "$" with 249.75 gives "$249".
-        binding.fare.text = String.format("%s%d", resSymbol, order.totalBill.toInt())
+        binding.fare.text = String.format("%s%d", resSymbol, order.totalPayableAmount.toInt())
         // Cash on delivery hides the icon, but the image is still loaded into it.
-        binding.payTypeIcon.visibility = if (order.paymentInfo.paymentMethod == "CASH_ON_DELIVERY") View.GONE else View.VISIBLE
-        ImageLoader.create(context).load(order.paymentInfo.image).into(binding.payTypeIcon)
+        binding.payTypeIcon.visibility = if (order.paymentInfo.type == "CASH_ON_DELIVERY") View.GONE else View.VISIBLE
+        ImageLoader.create(context).loadPath(order.paymentInfo.logo).into(binding.payTypeIcon)
         binding.statusBadge.visibility = View.GONE
         bindPaymentBadge(order)
     }
@@ -77,9 +77,9 @@ class OrderViewHolder(
         )
         binding.foodItems.text = formatItems(orderEntity)
         ImageLoader.create(context)
-            .load(orderEntity.restaurant.logo)
-            .placeholder(R.drawable.food_restaurant_logo_placeholder)
-            .error(R.drawable.food_restaurant_logo_placeholder)
+            .loadPath(orderEntity.restaurant.logo)
+            .placeholderId(R.drawable.food_restaurant_logo_placeholder)
+            .errorId(R.drawable.food_restaurant_logo_placeholder)
             .into(binding.restaurantLogo)
 
 

@@ -21,9 +21,9 @@ internal class ParcelHistoryViewHolder(private val binding: ItemHistoryParcelBin
         bindPrice(parcelsEntity)
         // Fall back to the empty rider photo when there is no rider picture
         parcelsEntity.parcelRider?.profilePicture?.let {
-            loadImage(it, binding.ivRider, error = getDrawableCompat(context, R.drawable.ic_rider_photo_empty))
+            loadImage(it, binding.ivRider, error = context.getDrawableCompat(R.drawable.ic_rider_photo_empty))
         } ?: run {
-            binding.ivRider.setImageDrawable(getDrawableCompat(context, R.drawable.ic_rider_photo_empty))
+            binding.ivRider.setImageDrawable(context.getDrawableCompat(R.drawable.ic_rider_photo_empty))
         }
         // Only the exact string "CANCELLED" counts as cancelled here. Any other status, including
         // another spelling, takes the details branch.
@@ -65,7 +65,7 @@ internal class ParcelHistoryViewHolder(private val binding: ItemHistoryParcelBin
         entity.ratingToRider?.let { rating ->
             binding.tvRateNow.visibility = View.GONE
             binding.rblRating.visibility = View.VISIBLE
-            binding.rblRating.setRating(rating.toInt())
+            binding.rblRating.setRate(rating.toInt())
         } ?: run {
             binding.tvRateNow.visibility = View.VISIBLE
             binding.rblRating.visibility = View.GONE
@@ -94,11 +94,11 @@ internal class ParcelHistoryViewHolder(private val binding: ItemHistoryParcelBin
         binding.badgeStatus.visibility = View.GONE
         bindRating(entity)
         binding.tvRequestAgain.text = context.getString(R.string.details)
-        val iconUrl = entity.paymentInfo.iconUrl
+        val iconUrl = entity.paymentInfo.paymentIcon
         loadImage(iconUrl, binding.ivPayType)
         // The payment icon is still loaded for cash on delivery; only its visibility is turned
         // off.
-        binding.ivPayType.visibility = if (entity.paymentInfo.method == "CASH_ON_DELIVERY") View.GONE else View.VISIBLE
+        binding.ivPayType.visibility = if (entity.paymentInfo.paymentMethod == "CASH_ON_DELIVERY") View.GONE else View.VISIBLE
 
     }
 }

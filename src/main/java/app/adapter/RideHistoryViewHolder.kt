@@ -17,19 +17,19 @@ internal class RideHistoryViewHolder(private val binding: HistoryRideBinding) :
         RecyclerView.ViewHolder(binding.root) {
     private val context = binding.root.context
     fun bind(rideEntity: RideHistoryEntity, listener: HistoryAdapter.ItemListener?) {
-        binding.pickUpText.text = rideEntity.pickupAddress
-        binding.destinationText.text = rideEntity.dropoffAddress
-        binding.dateTimeText.text = DateUtils.formatRelativeEpoch(context, rideEntity.createdAt)
+        binding.tvPickup.text = rideEntity.pickupAddress
+        binding.tvDestination.text = rideEntity.dropOffAddress
+        binding.tvDateTime.text = DateUtils.formatRelativeEpoch(context, rideEntity.createdAt)
         // The service name is shown only when position is exactly 5.
-        binding.carTypeText.visibility = if (rideEntity.position == 5) View.VISIBLE else View.GONE
-        binding.carTypeText.text = rideEntity.serviceName
+        binding.tvCarType.visibility = if (rideEntity.position == 5) View.VISIBLE else View.GONE
+        binding.tvCarType.text = rideEntity.serviceName
 
         // A null or empty stoppage list counts as 0 and hides the layout. A count of 1 uses the
         // singular string; 2 or more use the plural string with the count, e.g. 3.
         val stoppage = rideEntity.stoppage?.takeIf { it.isNotEmpty() }?.size ?: 0
         if (stoppage > 0) {
             binding.stoppageLayout.visibility = View.VISIBLE
-            binding.stoppageText.text = context.getString(
+            binding.tvStoppage.text = context.getString(
                     if (stoppage == 1) R.string.text_single_stop else R.string.text_multiple_stop,
                     stoppage
             )
@@ -38,9 +38,9 @@ internal class RideHistoryViewHolder(private val binding: HistoryRideBinding) :
         }
         loadImage(
                 rideEntity.driver?.profilePic,
-                binding.riderImage,
-                placeholder = getDrawableCompat(context, R.drawable.ic_rider_photo_empty),
-                error = getDrawableCompat(context, R.drawable.ic_rider_photo_empty)
+                binding.ivRider,
+                placeholder = context.getDrawableCompat(R.drawable.ic_rider_photo_empty),
+                error = context.getDrawableCompat(R.drawable.ic_rider_photo_empty)
         )
         // Both spellings are treated as cancelled. A non-null cancellationFeeInfo swaps the plain
         // cancelled label for the fee-applied one.
@@ -51,8 +51,8 @@ internal class RideHistoryViewHolder(private val binding: HistoryRideBinding) :
         }
         // The listeners are fixed regardless of status, unlike the parcel row, which branches on
         // status.
-        binding.requestAgainText.setOnClickListener { listener?.onItemSelected(bindingAdapterPosition) }
-        binding.rateNowText.setOnClickListener { listener?.onItemRemoved(bindingAdapterPosition) }
+        binding.tvRequestAgain.setOnClickListener { listener?.onItemSelected(bindingAdapterPosition) }
+        binding.tvRateNow.setOnClickListener { listener?.onItemRemoved(bindingAdapterPosition) }
         itemView.setOnClickListener { listener?.onItemReordered(bindingAdapterPosition) }
     }
 
@@ -61,12 +61,12 @@ internal class RideHistoryViewHolder(private val binding: HistoryRideBinding) :
             val rating = rider.rating
             if (rating.isNullOrEmpty()) {
                 // Unrated rides only offer rating when the ride was paid
-                binding.rateNowText.visibility = if (rideEntity.paid == "0") View.GONE else View.VISIBLE
+                binding.tvRateNow.visibility = if (rideEntity.isPaid == "0") View.GONE else View.VISIBLE
                 binding.ratingBar.visibility = View.GONE
             } else {
-                binding.rateNowText.visibility = View.GONE
+                binding.tvRateNow.visibility = View.GONE
                 binding.ratingBar.visibility = View.VISIBLE
-                binding.ratingBar.setRating(rating.toInt())
+                binding.ratingBar.setRate(rating.toInt())
             }
         }
     }
@@ -76,24 +76,24 @@ internal class RideHistoryViewHolder(private val binding: HistoryRideBinding) :
      * request-again text is left unchanged.
      */
     private fun showStatus(s: String) {
-        binding.fareText.visibility = View.GONE
-        binding.payTypeIcon.visibility = View.GONE
+        binding.tvFare.visibility = View.GONE
+        binding.ivPayType.visibility = View.GONE
         binding.badgeStatusView.text = s
         binding.badgeStatusView.visibility = View.VISIBLE
-        binding.rateNowText.visibility = View.GONE
+        binding.tvRateNow.visibility = View.GONE
         binding.ratingBar.visibility = View.GONE
     }
 
     private fun bindRideDetails(rideEntity: RideHistoryEntity) {
 
-        binding.fareText.visibility = View.VISIBLE
-        binding.fareText.text = centsToAmount(rideEntity.fareCent).formatPrice(context, rideEntity.currencySymbol)
+        binding.tvFare.visibility = View.VISIBLE
+        binding.tvFare.text = formatPrice(centsToAmount(rideEntity.fareInCent), context, rideEntity.currencySymbol)
         binding.badgeStatusView.visibility = View.GONE
         bindRating(rideEntity)
         // Visibility follows paymentMethod, while the icon image comes from paymentInfo.iconUrl.
-        binding.payTypeIcon.visibility = if (rideEntity.paymentMethod == "CASH_ON_DELIVERY") View.GONE else View.VISIBLE
+        binding.ivPayType.visibility = if (rideEntity.paymentMethod == "CASH_ON_DELIVERY") View.GONE else View.VISIBLE
         ImageLoader.create(context)
-                .load(rideEntity.paymentInfo.iconUrl)
-                .into(binding.payTypeIcon)
+                .loadPath(rideEntity.paymentInfo.paymentIcon)
+                .into(binding.ivPayType)
     }
 }

@@ -16,7 +16,7 @@ import app.ui.binding.ItemHistoryShopBinding
 import app.ui.ongoing.HistoryListItem
 import com.ixdenix.user.entities.parcel.ParcelHistoryEntity
 import constants.CancelledHeaderItem
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 import shop.ShopOrderDataEntity
 
 /**
@@ -34,7 +34,7 @@ class ViewHolderFactory(
                 createDefaultHolder(parent)
             }
             6 -> createParcelHolder(parent)
-            // Type 8 builds a ShopOrderViewHolder from the shop item layout.
+            // Type 8 builds an OrderViewHolder2 from the shop item layout.
             8 -> createCourierHolder(parent)
             3 -> createOrderHolder(parent)
             // Type 200 gets the bottom-space EmptyViewHolder, and type 100 gets the switch header.
@@ -71,7 +71,7 @@ class ViewHolderFactory(
             is OrderViewHolder -> {
                 holder.bind(promotionItem as OrderHistory, listener)
             }
-            is ShopOrderViewHolder -> {
+            is OrderViewHolder2 -> {
                 // Only this holder receives actionListener. The others get listener.
                 holder.bind(promotionItem as ShopOrderDataEntity, actionListener)
             }
@@ -113,6 +113,6 @@ class ViewHolderFactory(
 
     private fun createCourierHolder(group: ViewGroup): RecyclerView.ViewHolder {
         val v = ItemHistoryShopBinding.inflate(inflater, group, false)
-        return ShopOrderViewHolder(v)
+        return OrderViewHolder2(v)
     }
 }

@@ -1,9 +1,9 @@
 package app.di4;
 
-import static injectutil.NullChecks.checkNotNull;
-import static injectutil.NullChecks.checkNotNullFromComponent;
-import static injectutil.NullChecks.requireNonNull;
-import static injectutil.ProviderCaching.cache;
+import static dagger.internal.DoubleCheck.provider;
+import static dagger.internal.Preconditions.checkBuilderRequirement;
+import static dagger.internal.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNullFromComponent;
 
 import app.api.services.AppRepository;
 import app.api.services.OrderApi;
@@ -15,8 +15,8 @@ import app.di5.ValidatorFactory;
 import app.di5.WebViewCallbackFactory;
 import app.location3.WebViewCallback;
 import app.ui.sheet.ItemSelectionListener;
-import disposable.CompositeDisposable;
-import inject.Provider;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 import shoporder.ShopOrderStore;
 
 /**
@@ -50,7 +50,7 @@ public final class AnalyticsComponent {
                 shopModule = new ShopModule();
             if (disposableModule == null)
                 disposableModule = new DisposableModule();
-            requireNonNull(mainProvider, MainProvider.class);
+            checkBuilderRequirement(mainProvider, MainProvider.class);
             return new AnalyticsComponentImpl(shopModule, disposableModule, mainProvider);
         }
     }
@@ -116,16 +116,16 @@ public final class AnalyticsComponent {
                 final MainProvider mainProviderParam) {
 
             // This is assigned first because all three factories below take it.
-            this.provideCompositeDisposableProvider = cache(ConfigFactory.create(disposableModuleParam));
+            this.provideCompositeDisposableProvider = provider(ConfigFactory.create(disposableModuleParam));
             this.appRepositoryProvider = new AppRepositoryProvider(mainProviderParam);
-            this.insuranceApiProvider = cache(WebViewCallbackFactory.create(shopModuleParam,
+            this.insuranceApiProvider = provider(WebViewCallbackFactory.create(shopModuleParam,
                     provideCompositeDisposableProvider, appRepositoryProvider));
             // One orderApiProvider is shared by the validator and sync factories, so it must be
             // assigned before both of them.
             this.orderApiProvider = new OrderApiProvider(mainProviderParam);
-            this.insurancePolicyApiProvider = cache(ValidatorFactory.create(shopModuleParam, provideCompositeDisposableProvider,
+            this.insurancePolicyApiProvider = provider(ValidatorFactory.create(shopModuleParam, provideCompositeDisposableProvider,
                     orderApiProvider));
-            this.insuranceClaimApiProvider = cache(SyncFactory.create(shopModuleParam, provideCompositeDisposableProvider,
+            this.insuranceClaimApiProvider = provider(SyncFactory.create(shopModuleParam, provideCompositeDisposableProvider,
                     this.orderApiProvider));
         }
 

@@ -16,15 +16,15 @@ public class UnavailableDialogHelper {
      */
     public static void showServiceUnavailable(Context context) {
         ConfirmDialog confirmDialog = new ConfirmDialog.Builder(context.getString(R.string.service_unavailable), context.getString(R.string.service_unavailanle_message))
-                .setPositiveText(context.getString(R.string.got_it))
-                .setIconRes(R.drawable.ic_service_unavailable)
+                .setButtonText(context.getString(R.string.got_it))
+                .setType(R.drawable.ic_service_unavailable)
                 .setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
                     }
 
                     @Override
-                    public void onDecline() {
+                    public void onNeutral() {
 
                     }
 

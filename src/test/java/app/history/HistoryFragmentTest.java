@@ -7,6 +7,7 @@ import static start.AppRun.screen;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -74,6 +75,35 @@ public class HistoryFragmentTest extends AppTest {
         List<String> texts = AppRun.texts(page);
         assertTrue(texts.toString(), texts.contains("Bike ride"));
         assertTrue(texts.toString(), texts.contains("Your order is being processed"));
+    }
+
+    /** The history page under the given tab, once it is shown. */
+    private static View historyPage(PlatformActivity home, TabLayout tabs, int tab) {
+        tabs.getTabAt(tab).select();
+        AppRun.settle();
+        ViewPager pager = home.findViewById(R.id.vpHistory);
+        View page = AppRun.find(pager, v -> v.getId() == R.id.srHistory && v.isShown());
+        assertTrue(page != null);
+        return page;
+    }
+
+    @Test
+    public void shopPageListsTheServersShopOrdersAndItsCancelledSwitchShowsTheEmptyState() {
+        String phone = "1712000004";
+        server.history().addPast(phone, "shop").addPast(phone, "shop");
+        PlatformActivity home = startHome(phone);
+        openOrders(home);
+        View page = historyPage(home, historyTabs(home, 2), 1);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains("Shop of shop-2")));
+        List<String> texts = AppRun.texts(page);
+        assertTrue(texts.toString(), texts.contains("Address of shop-1"));
+        assertTrue(texts.toString(), texts.contains("Product of shop-1 (1)"));
+        View parent = (View) page.getParent().getParent();
+        ((CompoundButton) parent.findViewById(R.id.scShowCancelSwitch)).setChecked(true);
+        assertTrue(AppRun.runUntil(() -> parent.findViewById(R.id.rlNoRide).isShown()));
+        assertEquals("No cancelled shop orders",
+                ((TextView) parent.findViewById(R.id.tvMessageHeader)).getText().toString());
+        assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Shop of shop-1"));
     }
 
     @Test

@@ -13,16 +13,17 @@ import com.ixdenix.user.ui.shop.orderdetails.view.ShopOrderDetailsActivity
 import constants.CancelledHeaderItem
 import constants.ConstantTwoHundred
 import app.ui.binding.FragmentOrderHistoryBinding
-import food.model.Injector
+import app.di4.AnalyticsComponent
+import di.getAppComponent
 import app.history.HistoryAdapter
 import app.ui.ongoing.HistoryListItem
 import app.common.callback.BaseFragment
-import navigation.openShopHome
+import app.ui.util.openShopHome
 import app.ui.sheet.ItemSelectionListener
 import app.ui.sheet.SheetView
-import shop.SancusSettings
+import shop.ShopOrderList as SancusSettings
 import app.util2.UnavailableDialogHelper
-import util.postDelayedAction
+import app.util2.postDelayedAction
 
 class ShopOrderHistoryFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener, SheetView, HistoryAdapter.ActionListener, View.OnClickListener {
@@ -68,7 +69,7 @@ class ShopOrderHistoryFragment : BaseFragment(),
         return arguments?.getBoolean(KEY_SHOULD_SHOW_CANCEL_SWITCH) == true
     }
 
-    private fun isLoggedIn(): Boolean = activityHelper.sessionManager().isLoggedIn()
+    private fun isLoggedIn(): Boolean = activityHelper.loadServiceFlags().shop
 
     private fun addCancelledHeaderIfNeeded() {
         // The header is added only to an empty list, so it always lands at index 0.
@@ -120,7 +121,7 @@ class ShopOrderHistoryFragment : BaseFragment(),
     }
 
     private fun attachPresenter() {
-        presenter = Injector.getInstance().shopHistoryPresenter()
+        presenter = AnalyticsComponent.newBuilder().analyticsModule(getAppComponent()).build().getInsurancePolicyApi()
         presenter?.attachView(this)
         // Every new view starts in non-cancelled mode, whatever was selected before.
         cancelledMode = false
@@ -130,7 +131,7 @@ class ShopOrderHistoryFragment : BaseFragment(),
 
     private fun clearHistoryEntities() {
         // A header item of type 100 stays at the top; only the entries below it are removed
-        if (historyEntities.size > 0 && historyEntities[0].getItemType() == 100) {
+        if (historyEntities.size > 0 && historyEntities[0].getViewType() == 100) {
             if (historyEntities.size > 1) {
                 // removeCount is taken before the clear, because clearing shrinks the list. For
                 // example, size 5 removes 4 rows starting at position 1.
@@ -220,10 +221,10 @@ class ShopOrderHistoryFragment : BaseFragment(),
     }
 
     override fun setButtonEnabled(enabled: Boolean) {
-        // isRefreshing is written only when enabled disagrees with srHistory.h().
-        if (enabled && !requireBinding.srHistory.h()) {
+        // isRefreshing is written only when enabled disagrees with it.
+        if (enabled && !requireBinding.srHistory.isRefreshing) {
             requireBinding.srHistory.isRefreshing = true
-        } else if (!enabled && requireBinding.srHistory.h()) {
+        } else if (!enabled && requireBinding.srHistory.isRefreshing) {
             requireBinding.srHistory.isRefreshing = false
         }
     }
@@ -252,7 +253,7 @@ class ShopOrderHistoryFragment : BaseFragment(),
                     return
                 }
                 if (isLoggedIn()) {
-                    openShopHome(baseActivity)
+                    baseActivity.openShopHome()
                 } else {
                     UnavailableDialogHelper.showServiceUnavailable(baseActivity)
                 }
@@ -274,12 +275,12 @@ class ShopOrderHistoryFragment : BaseFragment(),
      * the same page. bindAddress sets it again only when the returned page has items.
      */
     private fun setupPagination() {
-        requireBinding.rvHistory.l(object : RecyclerView.OnScrollListener() {
+        requireBinding.rvHistory.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.U()
-                    totalItemCount = layoutManager.j0()
-                    visibleItemCount = layoutManager.j2()
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+                    totalItemCount = layoutManager.itemCount
+                    visibleItemCount = layoutManager.childCount
                     // For example, 12 + 8 >= 20 asks for the next page. Only downward scrolls (dy
                     // > 0) are checked.
                     if (hasMore && firstVisibleItem + visibleItemCount >= totalItemCount) {

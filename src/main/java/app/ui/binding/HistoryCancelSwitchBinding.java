@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.ixdenix.user.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed reference to the one switch in item_history_cancel_switch.
@@ -50,8 +50,8 @@ public final class HistoryCancelSwitchBinding {
     // Leaves the block when the view is missing and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.scShowCancelSwitch;
-      SwitchCompat cancelSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.scShowCancelSwitch;
+      SwitchCompat cancelSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (cancelSwitch == null) {
         break missingId;
       }

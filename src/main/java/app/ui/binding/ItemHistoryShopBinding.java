@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
 
@@ -87,59 +88,59 @@ public final class ItemHistoryShopBinding {
   @NonNull
   public static ItemHistoryShopBinding bind(@NonNull View rootView) {
     int id;
-    // Each id is stored before its lookup. When g2.a_2.a returns null, the break leaves the id of
+    // Each id is stored before its lookup. When ViewBindings.findChildViewById returns null, the break leaves the id of
     // the first view not found for the message.
     missingId: {
       id = R.id.ivParcelCategory;
-      ImageView ivParcelCategory = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivParcelCategory = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivParcelCategory == null) {
         break missingId;
       }
 
       id = R.id.ivPayType;
-      ImageView ivPayType = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivPayType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPayType == null) {
         break missingId;
       }
 
       id = R.id.rlDestination;
-      LinearLayout rlDestination = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout rlDestination = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlDestination == null) {
         break missingId;
       }
 
       id = R.id.rlFare;
-      RelativeLayout rlFare = (RelativeLayout) g2.a_2.a(rootView, id);
+      RelativeLayout rlFare = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlFare == null) {
         break missingId;
       }
 
       id = R.id.rvItems;
-      RecyclerView rvItems = (RecyclerView) g2.a_2.a(rootView, id);
+      RecyclerView rvItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvItems == null) {
         break missingId;
       }
 
       id = R.id.tvDateTime;
-      TextView tvDateTime = (TextView) g2.a_2.a(rootView, id);
+      TextView tvDateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateTime == null) {
         break missingId;
       }
 
       id = R.id.tvDestination;
-      TextView tvDestination = (TextView) g2.a_2.a(rootView, id);
+      TextView tvDestination = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestination == null) {
         break missingId;
       }
 
       id = R.id.tvFare;
-      TextView tvFare = (TextView) g2.a_2.a(rootView, id);
+      TextView tvFare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFare == null) {
         break missingId;
       }
 
       id = R.id.vBorder;
-      View vBorder = g2.a_2.a(rootView, id);
+      View vBorder = ViewBindings.findChildViewById(rootView, id);
       if (vBorder == null) {
         break missingId;
       }

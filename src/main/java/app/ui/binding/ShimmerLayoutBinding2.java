@@ -14,12 +14,12 @@ public final class ShimmerLayoutBinding2 {
   /**
    * The root ShimmerFrameLayout itself.
    */
-  public final ShimmerFrameLayout contentShimmer;
+  public final ShimmerFrameLayout shimmerContainer;
 
   private ShimmerLayoutBinding2(ShimmerFrameLayout rootView,
-      ShimmerFrameLayout contentShimmer) {
+      ShimmerFrameLayout shimmerContainer) {
     this.root = rootView;
-    this.contentShimmer = contentShimmer;
+    this.shimmerContainer = shimmerContainer;
   }
 
   public static ShimmerLayoutBinding2 bind(View rootView) {
@@ -31,7 +31,7 @@ public final class ShimmerLayoutBinding2 {
 
     ShimmerFrameLayout contentShimmer = (ShimmerFrameLayout) rootView;
 
-    // One instance fills both the root and contentShimmer.
+    // One instance fills both the root and shimmerContainer.
     return new ShimmerLayoutBinding2(contentShimmer, contentShimmer);
   }
 }

@@ -1,7 +1,7 @@
 package app.ui.sheet
 
 import app.common.callback.MvpView
-import shop.SancusSettings
+import shop.ShopOrderList as SancusSettings
 
 /**
  * View driven by ItemSelectionListener; button enabling and progress visibility are separate

@@ -1,5 +1,7 @@
 package com.ixdenix.user.ui.shop.orderdetails.view;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,6 +14,10 @@ public class ShopOrderDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        throw new UnsupportedOperationException("not built yet");
+    }
+
+    public static Intent createIntent(Context context, String orderId, String merchantId) {
         throw new UnsupportedOperationException("not built yet");
     }
 }
