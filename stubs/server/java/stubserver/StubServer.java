@@ -52,6 +52,7 @@ public final class StubServer {
     public static final String UNSEEN_NOTIFICATION_COUNT = "v1/me/notifications/unseen-count";
     public static final String SUPPORT_JWT = "v1/me/zendesk/jwt";
     public static final String FOOD_PENDING_PAYMENT = "v1/me/foods/pending-transaction";
+    public static final String SHOP_ORDERS = "v1/ecom/user/orders";
 
     static final Gson GSON = new Gson();
 
@@ -154,6 +155,7 @@ public final class StubServer {
             case "GET " + UNSEEN_NOTIFICATION_COUNT: return work.unseenCount(bearer);
             case "GET " + SUPPORT_JWT: return work.supportJwt(bearer);
             case "GET " + FOOD_PENDING_PAYMENT: return work.pendingFoodPayment(bearer);
+            case "GET " + SHOP_ORDERS: return history.shopOrders(bearer, url);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }
