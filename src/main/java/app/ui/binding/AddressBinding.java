@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the home, work and search-destination rows of widget_platform_address. Every listed id is
@@ -116,86 +116,86 @@ public final class AddressBinding {
     int id;
     missingId: {
       id = R.id.ivDestination;
-      ImageView destinationIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView destinationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (destinationIcon == null) {
         break missingId;
       }
 
       id = R.id.ivHomeAddress;
-      ImageView homeIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeIcon == null) {
         break missingId;
       }
 
       id = R.id.ivSearch;
-      ImageView searchIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.ivWorkAddress;
-      ImageView workIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView workIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (workIcon == null) {
         break missingId;
       }
 
       id = R.id.llHomeAddress;
-      LinearLayout homeLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout homeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeLayout == null) {
         break missingId;
       }
 
       id = R.id.llWorkAddress;
-      LinearLayout workLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout workLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (workLayout == null) {
         break missingId;
       }
 
       id = R.id.rlHomeContainer;
-      RelativeLayout homeContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout homeContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeContainer == null) {
         break missingId;
       }
 
       id = R.id.rlSearchDestination;
-      RelativeLayout searchContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout searchContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }
 
       id = R.id.rlWorkContainer;
-      RelativeLayout workContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout workContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (workContainer == null) {
         break missingId;
       }
 
       id = R.id.tvAddHomeAddress;
-      TextView addHomeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView addHomeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addHomeText == null) {
         break missingId;
       }
 
       id = R.id.tvAddWorkAddress;
-      TextView addWorkText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView addWorkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addWorkText == null) {
         break missingId;
       }
 
       id = R.id.tvHomeAddress;
-      TextView homeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView homeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (homeText == null) {
         break missingId;
       }
 
       id = R.id.tvWorkAddress;
-      TextView workText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView workText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (workText == null) {
         break missingId;
       }
 
       // Plain View with no cast, so any widget type carrying this id is accepted.
       id = R.id.vDivider;
-      View dividerView = ViewFinder.findChildViewById(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.ixdenix.user.R;
@@ -66,7 +67,7 @@ public final class WidgetCourierUnratedOrderBinding {
     // Lookups follow field order, and the id of the first one that returns null names the error.
     missingId: {
       id = R.id.llHeader;
-      LinearLayout llHeader = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout llHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHeader == null) {
         break missingId;
       }
@@ -74,25 +75,25 @@ public final class WidgetCourierUnratedOrderBinding {
       id = R.id.lpiProgressbar;
       // A view of another type under this id throws ClassCastException here, not the missing-id
       // exception.
-      LinearProgressIndicator lpiProgressbar = (LinearProgressIndicator) g2.a_2.a(rootView, id);
+      LinearProgressIndicator lpiProgressbar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (lpiProgressbar == null) {
         break missingId;
       }
 
       id = R.id.rvOrderList;
-      RecyclerView rvOrderList = (RecyclerView) g2.a_2.a(rootView, id);
+      RecyclerView rvOrderList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvOrderList == null) {
         break missingId;
       }
 
       id = R.id.tvOngoing;
-      TextView tvOngoing = (TextView) g2.a_2.a(rootView, id);
+      TextView tvOngoing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOngoing == null) {
         break missingId;
       }
 
       id = R.id.tvSeeAll;
-      TextView tvSeeAll = (TextView) g2.a_2.a(rootView, id);
+      TextView tvSeeAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeeAll == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.core.graphics.drawable.DrawableCompat
 import payment.model.RideRequest
 import com.ixdenix.user.R
 import app.ui.binding.WidgetBnplBinding
-import settings.AppSettings
+import app.city.AppSettings
 import app.util2.DebouncedClickListener
-import util.highlightTextColor
-import util.isSingleActiveFlag
-import app.ui.util.TextSpanUtils
+import app.util2.AppUtils
+import app.util2.isSingleActiveFlag
+import app.ui.util.formatDecimalPrice
 
 /**
  * Shows one of three states from a RideRequest: a dues card, a signup card, or the regular
@@ -77,7 +77,7 @@ class BnplWidget : LinearLayout, DebouncedClickListener.OnSingleClickListener {
      * is cleared.
      */
     fun setBnplInfo(bnplEntity: RideRequest) {
-        bnplEntity.details.apply {
+        bnplEntity.dueStatus.apply {
             if (isDueAvailable) {
                 binding.layoutBnplCard.visibility = VISIBLE
                 binding.layoutRegularPayLaterPaySmart.visibility = GONE
@@ -93,7 +93,7 @@ class BnplWidget : LinearLayout, DebouncedClickListener.OnSingleClickListener {
                 }
 
                 val symbol = AppSettings.getInstance(context).currencySymbol
-                val formattedAmount = TextSpanUtils.formatDecimalPrice(
+                val formattedAmount = formatDecimalPrice(
                     amount,
                     context,
                     symbol
@@ -101,8 +101,9 @@ class BnplWidget : LinearLayout, DebouncedClickListener.OnSingleClickListener {
                 // Set before the text is built, so any shown amount makes a tap report dues.
                 this@BnplWidget.hasDues = true
                 // A null result counts as not pending and falls through to the orange branch.
-                if (isPending() == true) {
-                    binding.tvBnplCardText.highlightTextColor(
+                if (isPending == true) {
+                    AppUtils.highlightTextColor(
+                        binding.tvBnplCardText,
                         String.format(
                             context.getString(R.string.bnpl_due_pay_now),
                             formattedAmount
@@ -112,7 +113,8 @@ class BnplWidget : LinearLayout, DebouncedClickListener.OnSingleClickListener {
                     )
                     setPayLaterDotColor(redColor)
                 } else {
-                    binding.tvBnplCardText.highlightTextColor(
+                    AppUtils.highlightTextColor(
+                        binding.tvBnplCardText,
                         String.format(
                             context.getString(R.string.bnpl_due_pay_here),
                             formattedAmount
@@ -122,10 +124,10 @@ class BnplWidget : LinearLayout, DebouncedClickListener.OnSingleClickListener {
                     )
                     setPayLaterDotColor(orangeColor)
                 }
-            } else if (eligibility?.isEligible()
-                    .isSingleActiveFlag(
-                        eligibility?.isIdentityVerified(),
-                        eligibility?.isAutoSignedUp()
+            } else if (isSingleActiveFlag(
+                        status?.isEligible,
+                        status?.isIdentityVerified,
+                        status?.isAutoSignedUp
                     )
             ) {
                 // showRequiredSignup clears hasDues itself.
@@ -148,8 +150,8 @@ class BnplWidget : LinearLayout, DebouncedClickListener.OnSingleClickListener {
      */
     private fun setPayLaterDotColor(color: Int) {
         var drawable = binding.ivCardDot.drawable
-        drawable = DrawableCompat.r(drawable)
-        DrawableCompat.n(drawable, color)
+        drawable = DrawableCompat.wrap(drawable)
+        DrawableCompat.setTint(drawable, color)
     }
 
     override fun onSingleClick(v: View?) {

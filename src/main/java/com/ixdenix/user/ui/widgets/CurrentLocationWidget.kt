@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.widget.ImageViewCompat
 import com.ixdenix.user.R
 import app.ui.binding.WidgetCurrentLocationBinding
-import viewutils.getColorCompat
+import app.ui.util.getColorCompat
 
 /**
  * Shows the current address or a location error. Both states end loading by hiding the bar and
@@ -27,8 +27,7 @@ class CurrentLocationWidget(context: Context, attrs: AttributeSet?) :
     fun showLocationError() {
         binding.currentLocationText.text = context.getString(R.string.can_not_locate_you)
         binding.currentLocationText.setTextColor(
-            getColorCompat(
-                context,
+            context.getColorCompat(
                 R.color.text_color_red
             )
         )
@@ -37,8 +36,7 @@ class CurrentLocationWidget(context: Context, attrs: AttributeSet?) :
         ImageViewCompat.setImageTintList(
             binding.arrowIcon,
             ColorStateList.valueOf(
-                getColorCompat(
-                    context,
+                context.getColorCompat(
                     R.color.text_color_red
                 )
             )
@@ -46,8 +44,7 @@ class CurrentLocationWidget(context: Context, attrs: AttributeSet?) :
         ImageViewCompat.setImageTintList(
             binding.currentLocationIcon,
             ColorStateList.valueOf(
-                getColorCompat(
-                    context,
+                context.getColorCompat(
                     R.color.text_color_red
                 )
             )
@@ -61,8 +58,7 @@ class CurrentLocationWidget(context: Context, attrs: AttributeSet?) :
     fun setAddress(address: String) {
         binding.currentLocationText.text = address
         binding.currentLocationText.setTextColor(
-            getColorCompat(
-                context,
+            context.getColorCompat(
                 R.color.sub_text_color
             )
         )
@@ -71,8 +67,7 @@ class CurrentLocationWidget(context: Context, attrs: AttributeSet?) :
         ImageViewCompat.setImageTintList(
             binding.arrowIcon,
             ColorStateList.valueOf(
-                getColorCompat(
-                    context,
+                context.getColorCompat(
                     R.color.text_color_grey
                 )
             )
@@ -80,8 +75,7 @@ class CurrentLocationWidget(context: Context, attrs: AttributeSet?) :
         ImageViewCompat.setImageTintList(
             binding.currentLocationIcon,
             ColorStateList.valueOf(
-                getColorCompat(
-                    context,
+                context.getColorCompat(
                     R.color.text_color_grey
                 )
             )
