@@ -133,6 +133,11 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
             return this
         }
         
+        override fun dontAnimate(): ImageLoader.Loader.Request2 {
+            request = request?.dontAnimate()
+            return this
+        }
+        
         override fun placeholderId(resId: Int): ImageLoader.Loader.Request2 {
             request = request?.placeholder(resId)
             return this

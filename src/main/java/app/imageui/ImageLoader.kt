@@ -36,6 +36,7 @@ object ImageLoader {
             fun centerCrop(): Request2
             fun fitCenter(): Request2
             fun circleCrop(): Request2
+            fun dontAnimate(): Request2
             fun placeholderId(resId: Int): Request2
             fun placeholder(drawable: Drawable): Request2
             fun errorId(resId: Int): Request2

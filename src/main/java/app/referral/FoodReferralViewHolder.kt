@@ -7,7 +7,9 @@ import app.holder.OrderWithDetails
 import app.holder.ReferralCodeCopyInfo
 import app.holder.ReferralCodeShareInfo
 import app.ui.binding.ItemFoodReferralBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.copyInviteCode
+import app.ui.util.findActivity
+import app.ui.util.shareInvite
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import food.model.FoodReferralEntity
@@ -17,7 +19,7 @@ class FoodReferralViewHolder(private val binding: ItemFoodReferralBinding, width
     RecyclerView.ViewHolder(binding.root) {
 
     private val context: Context = binding.root.context
-    private val tracker = IxdenixApplication.instance.errorLogger
+    private val tracker = IxdenixApplication.getInstance().errorLogger
 
     init {
         // Width is set once per holder, so every later bind keeps the adapter's width.
@@ -41,7 +43,7 @@ class FoodReferralViewHolder(private val binding: ItemFoodReferralBinding, width
         binding.inviteMessageText.text =
             when (AppSettings.getInstance(context).languageId) {
                 0 -> foodReferralEntity.description?.bn
-                2 -> foodReferralEntity.description?.ne
+                2 -> foodReferralEntity.description?.np
                 else -> foodReferralEntity.description?.en
             }
         binding.copyCodeIcon.setOnClickListener {
@@ -49,8 +51,7 @@ class FoodReferralViewHolder(private val binding: ItemFoodReferralBinding, width
             // Clicks do nothing while the code is null or empty, and no event is logged.
             if (code.isNullOrEmpty()) return@setOnClickListener
             tracker.logEvent("FV2_FoodReferalCopy")
-            ActivityUtils.copyInviteCode(
-                ActivityUtils.findActivity(context),
+            context.findActivity().copyInviteCode(
                 ReferralCodeCopyInfo(code, 2),
                 "Platform Home"
             )
@@ -59,8 +60,8 @@ class FoodReferralViewHolder(private val binding: ItemFoodReferralBinding, width
             val code = foodReferralEntity.code
             if (code.isNullOrEmpty()) return@setOnClickListener
             tracker.logEvent("FV2_FoodInvite")
-            ActivityUtils.shareInvite(
-                ActivityUtils.findActivity(context), ReferralCodeShareInfo(
+            context.findActivity().shareInvite(
+                ReferralCodeShareInfo(
                     code,
                     2, binding.inviteMessageText.text.toString()
                 ), "Platform Home"

@@ -8,7 +8,9 @@ import app.holder.ReferralCodeCopyInfo
 import app.holder.ReferralCodeShareInfo
 import app.promo.model.RidesReferralEntity
 import app.ui.binding.RideInviteBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.copyInviteCode
+import app.ui.util.findActivity
+import app.ui.util.shareInvite
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import org.greenrobot.eventbus.EventBus
@@ -17,7 +19,7 @@ class RidesReferralViewHolder(private val binding: RideInviteBinding, width: Int
     RecyclerView.ViewHolder(binding.root) {
 
     private val context: Context = binding.root.context
-    private val tracker = IxdenixApplication.instance.errorLogger
+    private val tracker = IxdenixApplication.getInstance().errorLogger
 
     init {
         itemView.layoutParams.width = width
@@ -36,33 +38,33 @@ class RidesReferralViewHolder(private val binding: RideInviteBinding, width: Int
             layoutParams.marginStart = mediumMargin
             layoutParams.marginEnd = smallMargin
         }
-        binding.inviteCodeText.text = ridesReferralEntity.code
+        binding.tvRideInviteCode.text = ridesReferralEntity.code
         val promoText =
             when (AppSettings.getInstance(context).languageId) {
                 0 -> ridesReferralEntity.promoTextEntity?.textBn
                 2 -> ridesReferralEntity.promoTextEntity?.textNp
                 else -> ridesReferralEntity.promoTextEntity?.textEn
             }
-        binding.inviteMessageText.text = promoText
-        binding.copyIcon.setOnClickListener {
+        binding.tvRideInviteMessage.text = promoText
+        binding.ivCopyCode.setOnClickListener {
             val code = ridesReferralEntity.code
             // Clicks do nothing while the code is null or empty, and no event is logged.
             if (code.isNullOrEmpty()) return@setOnClickListener
             tracker.logEvent("FV2_RidesReferalCopy")
-            ActivityUtils.copyInviteCode(
-                ActivityUtils.findActivity(context), ReferralCodeCopyInfo(
+            context.findActivity().copyInviteCode(
+                ReferralCodeCopyInfo(
                     code,
                     1
                 ), "Platform Home"
             )
         }
 
-        binding.inviteText.setOnClickListener {
+        binding.tvInvite.setOnClickListener {
             val code = ridesReferralEntity.code
             if (code.isNullOrEmpty()) return@setOnClickListener
             tracker.logEvent("FV2_RidesInvite")
-            ActivityUtils.shareInvite(
-                ActivityUtils.findActivity(context), ReferralCodeShareInfo(
+            context.findActivity().shareInvite(
+                ReferralCodeShareInfo(
                     code,
                     1,
                     promoText ?: ""
@@ -70,7 +72,7 @@ class RidesReferralViewHolder(private val binding: RideInviteBinding, width: Int
                 "Platform Home"
             )
         }
-        binding.detailsText.setOnClickListener {
+        binding.tvDetails.setOnClickListener {
             // Rides entities go in the order field, while food cards use details.
             EventBus.getDefault().post(OrderWithDetails(order = ridesReferralEntity))
         }

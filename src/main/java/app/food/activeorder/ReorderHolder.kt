@@ -10,7 +10,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.R.id as ViewIds
 import app.city.AppSettings
 import app.imageui.ImageLoader
-import app.ui.util.TextSpanUtils
+import app.ui.util.formatCurrency
 import app.util2.RestaurantUtils
 import food.model.RepeatableOrder
 import food3.ItemActionListener
@@ -58,7 +58,7 @@ class ReorderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // empty.
         ImageLoader.create(context)
             .loadPath(reorderEntity.banner ?: reorderEntity.logo)
-            .placeholder(R.drawable.ic_app_card_placeholder)
+            .placeholderId(R.drawable.ic_app_card_placeholder)
             .centerCrop()
             .dontAnimate()
             .into(logoImage)
@@ -68,7 +68,7 @@ class ReorderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // The order's own currency symbol wins; the app-wide setting is used only when it is null.
         val currencySymbol = reorderEntity.currencySymbol
-        priceView.text = TextSpanUtils.formatCurrency(
+        priceView.text = formatCurrency(
             reorderEntity.totalPayableAmount,
             currencySymbol ?: AppSettings.getInstance(context).currencySymbol
         )

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the rides referral card. The root and cardView are the same CardView.
@@ -87,65 +87,65 @@ public final class RideInviteBinding {
       CardView cardView = (CardView) rootView;
 
       // Ids are checked in the order below. When several are missing, only the first is named.
-      id = R.ViewIds.ivCopyCode;
-      ImageView ivCopyCode = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivCopyCode;
+      ImageView ivCopyCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopyCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRideInviteLogo;
-      ImageView ivRideInviteLogo = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivRideInviteLogo;
+      ImageView ivRideInviteLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRideInviteLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlRideInviteHolder;
+      id = R.id.rlRideInviteHolder;
       // The cast needs a LinearLayout under this id. Any other view type throws
       // ClassCastException, not the missing-id error.
-      LinearLayout rlRideInviteHolder = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout rlRideInviteHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlRideInviteHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDetails;
-      TextView tvDetails = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvDetails;
+      TextView tvDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInvite;
-      TextView tvInvite = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvInvite;
+      TextView tvInvite = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRideInviteCode;
-      TextView tvRideInviteCode = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvRideInviteCode;
+      TextView tvRideInviteCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRideInviteCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRideInviteMessage;
-      TextView tvRideInviteMessage = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvRideInviteMessage;
+      TextView tvRideInviteMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRideInviteMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRideInviteTitle;
-      TextView tvRideInviteTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvRideInviteTitle;
+      TextView tvRideInviteTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRideInviteTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShareCode;
-      TextView tvShareCode = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvShareCode;
+      TextView tvShareCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareCode == null) {
         break missingId;
       }
 
       // The copyBorder field is bound from the vCopyBorder id.
-      id = R.ViewIds.vCopyBorder;
-      View copyBorder = ViewFinder.findChildView(rootView, id);
+      id = R.id.vCopyBorder;
+      View copyBorder = ViewBindings.findChildViewById(rootView, id);
       if (copyBorder == null) {
         break missingId;
       }

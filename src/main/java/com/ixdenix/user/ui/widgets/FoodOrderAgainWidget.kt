@@ -30,7 +30,7 @@ class FoodOrderAgainWidget(context: Context, attrs: AttributeSet?) : RelativeLay
 
         // Any fling listener left from an earlier bind is dropped before v_2 attaches to the list.
         binding.recentOrdersList.onFlingListener = null
-        v_2().b(binding.recentOrdersList)
+        v_2().attachToRecyclerView(binding.recentOrdersList)
         binding.recentOrdersList.layoutManager = LinearLayoutManager(
             context,
             LinearLayoutManager.HORIZONTAL,

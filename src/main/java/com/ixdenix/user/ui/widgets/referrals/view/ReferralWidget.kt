@@ -9,12 +9,13 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper as v_2
 import app.ui.binding.ReferralsBinding
-import food.model.Injector
+import di.createSettingsProvider
 import app.referral.ReferralAdapter
 import selection.SelectableItem
 import selection.SelectionPresenter
 import selection.SelectionView
 import app.util2.AndroidUtils
+import com.google.android.material.snackbar.Snackbar
 
 class ReferralWidget(context: Context?, attrs: AttributeSet?) : RelativeLayout(context, attrs), SelectionView {
     private var presenter: SelectionPresenter? = null
@@ -47,11 +48,11 @@ class ReferralWidget(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
      * Must run before getReferralCodes. Until it does, presenter is null and no load happens.
      */
     fun initView() {
-        presenter = Injector.getInstance().getSelectionPresenter()
+        presenter = createSettingsProvider().getPrivacyApi()
         presenter?.attachView(this)
         binding.referralsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.referralsList.setNestedScrollingEnabled(false)
-        v_2().b(binding.referralsList)
+        v_2().attachToRecyclerView(binding.referralsList)
     }
 
     fun requestReferralRefresh() {
@@ -67,12 +68,34 @@ class ReferralWidget(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
     /**
      * Requires the view's context to be an Activity, otherwise this cast throws.
      */
-    override val baseActivity: Activity
-        get() = context as Activity
+    override fun getBaseActivity(): Activity =
+        context as Activity
 
     override fun showEmptyState() {
         visibility = View.GONE
         // Clearing the flag lets the next getReferralCodes call try again.
         hasLoadedReferrals = false
+    }
+
+    // The rest of the view contract: the widget's own shimmer is its progress, and messages go to
+    // a snackbar on the widget.
+    override fun showProgress() {
+        binding.referralShimmer.visibility = View.VISIBLE
+        binding.referralShimmer.startShimmer()
+    }
+
+    override fun hideProgress() {
+        binding.referralShimmer.stopShimmer()
+        binding.referralShimmer.visibility = View.GONE
+    }
+
+    override fun checkInternet(): Boolean = AndroidUtils.checkConnectivity(baseActivity)
+
+    override fun showMessage(message: String) {
+        Snackbar.make(this, message, Snackbar.LENGTH_SHORT).show()
+    }
+
+    override fun showSnackbar(message: String, duration: Int) {
+        Snackbar.make(this, message, duration).show()
     }
 }
