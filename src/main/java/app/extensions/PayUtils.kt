@@ -58,4 +58,11 @@ object PayUtils {
         "amex" -> com.ixdenix.user.R.string.amex_card_name
         else -> com.ixdenix.user.R.string.default_card_name
     }
+
+    /**
+     * Whether a wallet server error means the session is no longer accepted (HTTP 401), so the
+     * caller clears the session and sends the user to sign in again.
+     */
+    @JvmStatic
+    fun isTransientError(httpStatus: Int, errorCode: String?): Boolean = httpStatus == 401
 }

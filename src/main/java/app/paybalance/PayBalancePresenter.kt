@@ -2,7 +2,6 @@ package app.paybalance
 
 import app.callback.Callback
 import app.extensions.PayUtils
-import app.extensions.SessionManager
 import app.network.api.RideService
 import app.pay.status.PayBalanceEntity
 import app.session.SessionStore
@@ -27,8 +26,8 @@ class PayBalancePresenter(
         if (request == null) {
             return
         }
-        if (!request.f()) {
-            request.c()
+        if (!request.isDisposed) {
+            request.dispose()
         }
     }
 
@@ -37,7 +36,7 @@ class PayBalancePresenter(
         cancelRequest()
         customer =
             coreApiHelper.fetchRideFeedback(object :
-                Callback<PayBalanceEntity>() {
+                Callback<PayBalanceEntity> {
                 override fun onError(throwable: Throwable) {
                     // A detached view means no UI update happens.
                     val view = homeWidgetView
@@ -46,8 +45,8 @@ class PayBalancePresenter(
                             val serverError = throwable
                             // A transient server error clears the session and shows progress.
                             // Whatever the error, hideProgress runs afterwards.
-                            if (PayUtils.isTransientError(serverError.statusCode, serverError.errorCode)) {
-                                SessionManager.clearSession(loggedInSession)
+                            if (PayUtils.isTransientError(serverError.httpStatus, serverError.errorCode)) {
+                                loggedInSession.clear()
                                 view.showProgress()
                             }
                         }

@@ -23,12 +23,12 @@ import com.melralio.usersdk.ui.core.main.view.PayMainActivity
 import com.melralio.usersdk.ui.makepayment.home.view.MakePaymentHomeActivity
 import com.melralio.usersdk.ui.sendmoney.home.view.SendMoneyActivity
 import app.extensions.PayUtils
-import extensions.dpToPx
-import extensions.getDrawableCompat
-import extensions.hide
-import extensions.isVisible
-import extensions.onDebouncedClick
-import extensions.show
+import app.ui.util.dpToPx
+import app.ui.util.getDrawableCompat
+import app.extensions.hide
+import androidx.core.view.isVisible
+import app.extensions.onDebouncedClick
+import app.extensions.show
 import beldavex.BeldaVexComponent
 import pay.publicapi.PayManager
 import payresources.R
@@ -40,8 +40,8 @@ import java.util.concurrent.TimeUnit
  */
 class PayUserAppHomeWidget : RelativeLayout, ProgressCallbacks {
 
-    private lateinit var existingUserPay: RelativeLayout
-    private lateinit var connectPayRl: RelativeLayout
+    lateinit var existingUserPay: RelativeLayout
+    lateinit var connectPayRl: RelativeLayout
     private lateinit var sendTvPay: TextView
     private lateinit var payTvPay: TextView
     private lateinit var moreTvPay: TextView
@@ -93,14 +93,13 @@ class PayUserAppHomeWidget : RelativeLayout, ProgressCallbacks {
     fun updateUserState(userId: String?) {
         // The comparison is plain inequality, so a null userId against a stored one also clears
         // both stores.
-        if (PayUtils.getAppComponent().userStore().getUserId() != userId) {
-            PayUtils.getAppComponent()
-                .sessionStore()
+        if (PayUtils.localStorage.getUserId() != userId) {
+            PayUtils.userSession
                 .clear()
-            PayUtils.getAppComponent().userStore().clear()
+            PayUtils.localStorage.clear()
         }
         // Read after any clearing above, so a changed user is checked against the cleared store.
-        if (PayUtils.getAppComponent().userStore().getAccountId().isEmpty()) {
+        if (PayUtils.localStorage.getPayUserId().isEmpty()) {
             hide(existingUserPay)
             show(connectPayRl)
         } else {
@@ -137,7 +136,7 @@ class PayUserAppHomeWidget : RelativeLayout, ProgressCallbacks {
 
     private fun initPresenter() {
         mPresenter = BeldaVexComponent.builder()
-            .component(PayUtils.getAppComponent())
+            .component(PayManager.getInstance().payComponent)
             .build()
             .presenter
         mPresenter.attachProgress(this)
@@ -198,7 +197,7 @@ class PayUserAppHomeWidget : RelativeLayout, ProgressCallbacks {
      */
     private fun launchScreen(targetClass: Class<*>, navFlag: Int) {
         val intent =
-            if (PayUtils.getAppComponent().sessionStore().isLoggedIn()) {
+            if (PayUtils.userSession.loggedIn) {
                 Intent(context, targetClass)
             } else {
                 Intent(context, AuthHomeActivity::class.java).apply {
@@ -257,7 +256,7 @@ class PayUserAppHomeWidget : RelativeLayout, ProgressCallbacks {
         }
     }
 
-    override fun navigateToAuth() {
+    override fun showProgress() {
         context.startActivity(Intent(context, AuthHomeActivity::class.java))
     }
 

@@ -11,7 +11,7 @@ class PayUserAppWidgetListener(private val widget : PayUserAppHomeWidget) : PayM
     override fun onLogout() {
     }
 
-    override fun onPayAvailable(isAvailable: Boolean) {
+    override fun onAuthStateChanged(loggedIn: Boolean) {
         // Every availability callback switches to the existing-user view, whatever the flag's
         // value.
         widget.existingUserPay.show()

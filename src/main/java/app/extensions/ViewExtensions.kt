@@ -1,0 +1,27 @@
+package app.extensions
+
+import android.view.View
+import app.util2.DebouncedClickListener
+
+/** Hides the view without keeping its space. */
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+/** Runs the action on a tap; taps that follow within the debounce time are dropped. */
+fun View.onDebouncedClick(action: () -> Unit) {
+    setOnClickListener(DebouncedClickListener { action() })
+}
+
+@JvmName("onDebouncedClickOf")
+fun onDebouncedClick(view: View, action: () -> Unit) = view.onDebouncedClick(action)
