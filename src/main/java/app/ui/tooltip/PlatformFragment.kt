@@ -8,7 +8,9 @@ import app.city.AppSettings
 import app.common.callback.BaseFragment
 import app.courier.view.CourierLocationView
 import app.courier.view.CourierRequestView
+import app.imageui.ImageLoader
 import app.ride.service.OnServiceItemClick
+import app.ui.binding.FragmentHomeBinding
 import app.ui.util.openBdSdkFeature
 import app.ui.util.openBnplHome
 import app.ui.util.openCourierHome
@@ -50,17 +52,20 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
         fun newInstance(): PlatformFragment = PlatformFragment()
     }
 
+    private var binding: FragmentHomeBinding? = null
     private var serviceWidget: ServiceWidget? = null
     private var presenter: CourierLocationView? = null
     /** The last surge offer shown on the grid; a ride tile passes it on to the rides screen. */
     private var surgeOffer: RidesNegativeSurgeOffer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val widget = ServiceWidget(inflater.context, null)
+        val homeBinding = FragmentHomeBinding.inflate(inflater, container, false)
+        val widget = homeBinding.layoutHome.serviceWidget
         // setupGrid appends the tiles, so it runs once per view.
         widget.setupGrid()
+        binding = homeBinding
         serviceWidget = widget
-        return widget
+        return homeBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,6 +97,7 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
         presenter?.detachView()
         presenter = null
         serviceWidget = null
+        binding = null
         super.onDestroyView()
     }
 
@@ -158,24 +164,70 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
         hideProgress()
     }
 
-    // The views below belong to home widgets this tab does not hold (saved-address cards,
-    // reorder list, pocket card, unrated courier orders, pay-later card): nothing to show.
-    override fun showLocation(data: LocationData) {}
-    override fun showRideRequest(request: RideRequest?) {}
+    // Saved-address row: the presenter's home card (showLocation, clearRequest when home is near,
+    // showError when none is saved) and work card (showPickup, hideCard, showSearching).
+    override fun showLocation(data: LocationData) {
+        binding?.layoutHome?.addressWidget?.setHomeAddressView(data.addressName)
+    }
+
+    override fun clearRequest() {
+        binding?.layoutHome?.addressWidget?.hideHomeAddress()
+    }
+
+    override fun showError() {
+        binding?.layoutHome?.addressWidget?.setHomeAddressView(null)
+    }
+
+    override fun showPickup(location: LocationData) {
+        binding?.layoutHome?.addressWidget?.setWorkAddressView(location.addressName)
+    }
+
+    override fun hideCard() {
+        binding?.layoutHome?.addressWidget?.hideWorkAddress()
+    }
+
+    override fun showSearching() {
+        binding?.layoutHome?.addressWidget?.setWorkAddressView(null)
+    }
+
+    // The pay-later status goes to the pay-later card.
+    override fun showRideRequest(request: RideRequest?) {
+        val card = binding?.layoutHome?.payLaterInfoWidget ?: return
+        if (request == null) return
+        card.setBnplInfo(request)
+        card.visibility = View.VISIBLE
+    }
+
+    // An active pocket shows its points and level badge on the toolbar card; a disabled one hides it.
+    override fun showRiderDetails(pocketInfo: PocketInfo?) {
+        val homeBinding = binding ?: return
+        if (pocketInfo == null) return
+        homeBinding.tvPocketPoints.text = pocketInfo.points
+        ImageLoader.create(homeBinding.root.context).loadPath(pocketInfo.badgeUrl).into(homeBinding.ivPocketLevelBadge)
+        homeBinding.cvPocketToolbar.visibility = View.VISIBLE
+    }
+
+    override fun hideAll() {
+        binding?.cvPocketToolbar?.visibility = View.GONE
+    }
+
+    // Courier orders waiting for a rating.
+    override fun showUnratedOrders(items: ArrayList<CourierUnratedOrderInfo>) {
+        val widget = binding?.layoutHome?.unratedCourierOrderWidget ?: return
+        widget.setOrders(items)
+        widget.visibility = View.VISIBLE
+    }
+
+    override fun hideUnrated() {
+        binding?.layoutHome?.unratedCourierOrderWidget?.visibility = View.GONE
+    }
+
+    // No home widget's own methods match these: nothing to show.
     override fun showRequestInfo(info: RideRequestInfo?) {}
-    override fun clearRequest() {}
-    override fun showSearching() {}
     override fun showCourierOrders(items: ArrayList<RepeatableOrder>) {}
     override fun hideSearching() {}
-    override fun showPickup(location: LocationData) {}
-    override fun hideCard() {}
     override fun showCancel() {}
     override fun showTimer(progress: Int) {}
     override fun hideTimer() {}
-    override fun showError() {}
-    override fun showRiderDetails(pocketInfo: PocketInfo?) {}
     override fun showLoading() {}
-    override fun showUnratedOrders(items: ArrayList<CourierUnratedOrderInfo>) {}
-    override fun hideUnrated() {}
-    override fun hideAll() {}
 }
