@@ -47,6 +47,7 @@ public final class StubServer {
     public static final String SEARCH_LOCATIONS = "v1/search/locations";
     public static final String ACTIVE_ORDERS = "v1/me/orders/active";
     public static final String HISTORY_TABS = "v1/history/tabs";
+    public static final String UNRATED_COURIER_ORDERS = "v1/me/courier/orders/unrated";
 
     static final Gson GSON = new Gson();
 
@@ -60,6 +61,7 @@ public final class StubServer {
     private final Orders orders = new Orders(users);
     private final Offers offers = new Offers(users);
     private final History history = new History(users, orders);
+    private final Home home = new Home(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -99,6 +101,7 @@ public final class StubServer {
     public Orders orders() { return orders; }
     public Offers offers() { return offers; }
     public History history() { return history; }
+    public Home home() { return home; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -143,6 +146,7 @@ public final class StubServer {
             case "GET " + SEARCH_LOCATIONS: return offers.search(bearer, url);
             case "GET " + ACTIVE_ORDERS: return history.activeOrders(bearer);
             case "GET " + HISTORY_TABS: return history.tabs(bearer, url.queryParameter("lang"));
+            case "GET " + UNRATED_COURIER_ORDERS: return home.unratedCourierOrders(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }
