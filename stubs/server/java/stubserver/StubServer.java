@@ -53,6 +53,7 @@ public final class StubServer {
     public static final String SUPPORT_JWT = "v1/me/zendesk/jwt";
     public static final String FOOD_PENDING_PAYMENT = "v1/me/foods/pending-transaction";
     public static final String SHOP_ORDERS = "v1/ecom/user/orders";
+    public static final String UNRATED_COURIER_ORDERS = "v1/me/courier/orders/unrated";
 
     static final Gson GSON = new Gson();
 
@@ -67,6 +68,7 @@ public final class StubServer {
     private final Offers offers = new Offers(users);
     private final History history = new History(users, orders);
     private final Work work = new Work(users);
+    private final Home home = new Home(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -107,6 +109,7 @@ public final class StubServer {
     public Offers offers() { return offers; }
     public History history() { return history; }
     public Work work() { return work; }
+    public Home home() { return home; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -156,6 +159,7 @@ public final class StubServer {
             case "GET " + SUPPORT_JWT: return work.supportJwt(bearer);
             case "GET " + FOOD_PENDING_PAYMENT: return work.pendingFoodPayment(bearer);
             case "GET " + SHOP_ORDERS: return history.shopOrders(bearer, url);
+            case "GET " + UNRATED_COURIER_ORDERS: return home.unratedCourierOrders(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }
