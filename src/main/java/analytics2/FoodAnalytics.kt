@@ -11,7 +11,7 @@ import app.util2.AppUtils
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.food.RestaurantPackage
 import com.ixdenix.user.ui.base.LocationData
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 import food.model.RepeatableOrder
 
 /**
@@ -39,7 +39,7 @@ object FoodAnalytics {
      * event.
      */
     private val vertical: String
-        get() = AppUtils.getServiceName(AndroidUtils.getSessionManager().getServiceType())
+        get() = AppUtils.getServiceName(AndroidUtils.getSessionManager().getActiveService())
 
     /**
      * Straight-line distance from the order's drop-off point to its restaurant, in kilometres.
@@ -78,7 +78,7 @@ object FoodAnalytics {
     fun logSkipDriverRating() {
         var bundle = Bundle()
         tracker.logEvent("Skip", bundle)
-        tracker.trackEvent("FV2_SkipDriverRating")
+        tracker.logEvent("FV2_SkipDriverRating")
     }
 
     fun logDriverRating(rating: Int) {
@@ -166,11 +166,11 @@ object FoodAnalytics {
         bundle.putString("Source", AndroidUtils.getScreenTitle(className))
         bundle.putString("Address", locationData.addressName)
         bundle.putString("Saved Address", AndroidUtils.getAddressLabel(locationData.addressType))
-        bundle.putDouble("Delivery Off Lat", locationData.latitude)
-        bundle.putDouble("Delivery Off Long", locationData.longitude)
+        bundle.putDouble("Delivery Off Lat", locationData.getLatitude())
+        bundle.putDouble("Delivery Off Long", locationData.getLongitude())
         // Only the event name is sent through trackEvent here. The bundle built above is not
         // passed to it.
-        tracker.trackEvent("food_num_set_location")
+        tracker.logEvent("food_num_set_location")
 
     }
 
@@ -266,7 +266,7 @@ object FoodAnalytics {
         bundle.putBoolean("Featured", featured)
         // Sponsor Type is present only for sponsored results. With no package, the key is absent
         // rather than null.
-        if (rp != null) bundle.putString("Sponsor Type", rp.type)
+        if (rp != null) bundle.putString("Sponsor Type", rp.name)
         tracker.logEvent("FV2_SearchRestaurant", bundle)
     }
 
@@ -645,7 +645,7 @@ object FoodAnalytics {
      * when at least one id string is present.
      */
     fun logFilteredSearch(filterStore: FilterStore?, lat: Double, lng: Double) {
-        val cuisine: String? = filterStore?.selectedIds
+        val cuisine: String? = filterStore?.getSelectedIds()
         if (!cuisine.isNullOrEmpty()) {
             val bundle = Bundle()
             bundle.putString("Cuisine", cuisine)
@@ -692,7 +692,7 @@ object FoodAnalytics {
             bundle.putString("Promo Code", orderHistoryEntity.promoCode)
         }
 
-        bundle.putDouble("Amount", orderHistoryEntity.totalBill)
+        bundle.putDouble("Amount", orderHistoryEntity.totalPayableAmount)
         bundle.putDouble("Discount", orderHistoryEntity.discountAmount)
         tracker.logEvent("Food Rider Called", bundle)
     }
