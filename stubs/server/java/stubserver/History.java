@@ -200,4 +200,64 @@ public final class History {
         body.add("data", data);
         return StubServer.json(200, body);
     }
+
+    /**
+     * The food history page (v1/me/foods/v2/orders, status "delivered" or "canceled", page, page_size):
+     * the user's past food orders, delivered, under "results" with the total "count"; none are cancelled.
+     */
+    synchronized MockResponse foodOrders(String bearer, HttpUrl url) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonArray results = new JsonArray();
+        int count = 0;
+        if (!"canceled".equals(url.queryParameter("status"))) {
+            String pageSize = url.queryParameter("page_size");
+            int perPage = pageSize == null ? 10 : Integer.parseInt(pageSize);
+            for (String service : past.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
+                if (service.equals("food")) count++;
+            }
+            for (int i : pastPage(user.phone, "food", url, "page", perPage)) {
+                String id = "food-" + (i + 1);
+                JsonObject restaurant = new JsonObject();
+                restaurant.addProperty("id", "restaurant-" + (i + 1));
+                restaurant.addProperty("name", "Restaurant of " + id);
+                restaurant.addProperty("address", "Address of restaurant-" + (i + 1));
+                restaurant.addProperty("latitude", 23.78);
+                restaurant.addProperty("longitude", 90.41);
+                restaurant.addProperty("vat", 0.0);
+                restaurant.addProperty("radius_promotion", false);
+                restaurant.addProperty("slug", "restaurant-" + (i + 1));
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id + "-item");
+                item.addProperty("name", "Dish of " + id);
+                item.addProperty("count", 1);
+                item.add("addons_required", new JsonArray());
+                item.add("addons_optional", new JsonArray());
+                JsonArray items = new JsonArray();
+                items.add(item);
+                JsonObject payment = new JsonObject();
+                payment.addProperty("type", "CASH_ON_DELIVERY");
+                payment.addProperty("name", "Cash");
+                JsonObject order = new JsonObject();
+                order.addProperty("id", id);
+                order.addProperty("tracking_id", "T-" + id);
+                order.addProperty("address", "Delivery address of " + id);
+                order.addProperty("created_at", "2026-01-0" + (1 + i % 9) + "T10:00:00.000+06:00");
+                order.addProperty("status", "DELIVERED");
+                order.addProperty("promo_and_discount", 0.0);
+                order.addProperty("total_bill", 320.0);
+                order.addProperty("drop_off_lat", 23.79);
+                order.addProperty("drop_off_lon", 90.40);
+                order.add("restaurant", restaurant);
+                order.add("items", items);
+                order.add("ratings", new JsonObject());
+                order.add("payment_info", payment);
+                results.add(order);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("count", count);
+        body.add("results", results);
+        return StubServer.json(200, body);
+    }
 }

@@ -32,21 +32,22 @@ import app.food.view.FoodPresenter
 import app.ui.binding.FragmentOrderHistoryBinding
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import injection.AppInjector
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import app.ui.ongoing.HistoryListItem
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 import food.model.ReorderItemList
 import app.ui.util.ActivityResultListener
-import navigation.openFoodHome
-import navigation.registerFragmentResult
+import app.ui.util.openFoodHome
+import app.ui.util.registerFragmentResult
 import app.address7.FoodOrderCart
-import settings.AppSettings
+import app.city.AppSettings
 import app.city.ServiceStatus
 import app.util2.AppUtils
 import app.util2.PrefsManager
+import app.util2.RestaurantUtils
 import app.util2.UnavailableDialogHelper
-import util.buildOrderHistoryJson
-import util.showServiceUnavailable
+import app.util2.getItemsString
 
 class FoodHistoryFragment :
     BaseFragment(),
@@ -89,7 +90,7 @@ class FoodHistoryFragment :
     private val historyEntities: ArrayList<HistoryListItem> = ArrayList()
     private lateinit var cartManager: CartManager
 
-    private val resultLauncher = registerFragmentResult(this, 7001, this)
+    private val resultLauncher = registerFragmentResult(7001, this)
 
     /**
      * The cast is deferred to first use because activity is null while the fragment is being
@@ -168,9 +169,9 @@ class FoodHistoryFragment :
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Only downward scrolls are checked, so scrolling up never loads a page.
                 if (dy > 0) {
-                    firstVisibleItemPosition = layoutManager.U()
-                    totalItemCount = layoutManager.j0()
-                    visibleItemCount = layoutManager.j2()
+                    firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+                    totalItemCount = layoutManager.itemCount
+                    visibleItemCount = layoutManager.childCount
 
                     // hasMore is cleared before the request so further scroll events cannot start
                     // a second load of the same page; showCartItems sets it again.
@@ -195,7 +196,7 @@ class FoodHistoryFragment :
     }
 
     private fun initialize() {
-        presenter = AppInjector.getInstance().foodHistoryPresenter()
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferGatewayApi()
         presenter?.attachView(this)
         foodOrderRetryManager = FoodOrderCart(
             PrefsManager.getInstance(),
@@ -231,15 +232,15 @@ class FoodHistoryFragment :
 
     private fun trackOrderEvent(order: OrderHistory) {
         try {
-            val orderObject = order.buildOrderHistoryJson()
+            val orderObject = getItemsString(order)
 
             FoodAnalytics.logAddToCart(
                 order.restaurant.id,
                 orderObject,
-                order.itemsId,
-                order.itemsName,
-                order.totalBill.toFloat(),
-                order.items.size
+                order.getItemsId(),
+                order.getItemsName(),
+                order.totalPayableAmount.toFloat(),
+                order.orderHistoryItemsEntity.size
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -249,7 +250,7 @@ class FoodHistoryFragment :
     private fun trackHistoryViewed() {
         val properties = Bundle()
         properties.putString("Current Vertical", "Food")
-        IxdenixApplication.getInstance().tracker.logEvent(
+        IxdenixApplication.getInstance().errorLogger.logEvent(
             "History Viewed",
             properties
         )
@@ -258,7 +259,7 @@ class FoodHistoryFragment :
     private fun showUnavailableDialog() {
         val dialogBuilder = DialogBuilder(203)
             .setType(1)
-            .setIcon(R.drawable.ic_items_not_available)
+            .setImageResource(R.drawable.ic_items_not_available)
             .setTitle(getString(R.string.order_something_else))
             .setMessage(getString(R.string.order_something_else_dialog_message))
             .setPositiveButtonText(getString(R.string.go_to_the_restaurant))
@@ -310,21 +311,21 @@ class FoodHistoryFragment :
     override fun onItemSelected(selectedItemPosition: Int) {
         if (shouldIgnoreClick(selectedItemPosition)) return
 
-        if (ServiceStatus.isAvailable(baseActivity)) {
+        if (ServiceStatus.isFoodAvailable(baseActivity)) {
             val history = historyEntities[selectedItemPosition] as OrderHistory
             FoodAnalytics.logListOrderAgain(
                 history.id,
-                AppSettings.getInstance(activity).userUUID,
+                AppSettings.getInstance(activity).userUuid,
                 history.restaurant.name
             )
             trackOrderEvent(history)
             // The items and delivery info are stored on foodOrderRetryManager before the presenter
             // call, so the later availability checks and orderItemIds read this order.
-            foodOrderRetryManager.setItemsFromCart(history.items)
-            foodOrderRetryManager.setDeliveryInfo(history.promoCode, history.paymentInfo.method)
+            foodOrderRetryManager.setItemsFromCart(history.orderHistoryItemsEntity)
+            foodOrderRetryManager.setDeliveryInfo(history.promoCode, history.paymentInfo.type)
             presenter?.showMessage(history.restaurant.id)
         } else {
-            showServiceUnavailable(baseActivity)
+            UnavailableDialogHelper.showServiceUnavailable(baseActivity)
         }
 
         startClickCooldown()
@@ -339,7 +340,7 @@ class FoodHistoryFragment :
             // 3 is passed to setActiveService before opening the order details screen; offline,
             // nothing opens but the cooldown still starts.
             activityHelper.setActiveService(3)
-            val intent = FoodOrderDetailsActivity.newIntent(
+            val intent = FoodOrderDetailsActivity.createIntent(
                 context,
                 history.id,
                 FoodHistoryFragment::class.java.simpleName
@@ -353,15 +354,15 @@ class FoodHistoryFragment :
     }
 
     override fun setRefreshing(show: Boolean) {
-        requireBinding().layoutLoading.loadingContainer.visibility = if (show) View.VISIBLE else View.GONE
+        requireBinding().layoutHistoryShimmer.shimmerContainer.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun setFavorite(show: Boolean) {
         // The refreshing state changes only when h() disagrees with show, so repeated calls do
         // nothing.
-        if (show && !requireBinding().srHistory.h()) {
+        if (show && !requireBinding().srHistory.isRefreshing) {
             requireBinding().srHistory.isRefreshing = true
-        } else if (!show && requireBinding().srHistory.h()) {
+        } else if (!show && requireBinding().srHistory.isRefreshing) {
             requireBinding().srHistory.isRefreshing = false
         }
     }
@@ -377,7 +378,7 @@ class FoodHistoryFragment :
         when (orderCheckResult) {
             FoodOrderCart.OrderCheckResult.RESTAURANT_OUT_OF_LOCATION -> {
                 hideProgress()
-                UnavailableDialogHelper.showRestaurantTooFarDialog(requireContext(), childFragmentManager)
+                RestaurantUtils.showRestaurantTooFarDialog(requireContext(), childFragmentManager)
             }
 
             FoodOrderCart.OrderCheckResult.FOOD_SERVICE_UNAVAILABLE -> {
@@ -390,7 +391,7 @@ class FoodHistoryFragment :
 
             FoodOrderCart.OrderCheckResult.CURRENT_LOCATION_NOT_FOUND -> {
                 hideProgress()
-                UnavailableDialogHelper.showLocationNotFoundDialog(baseActivity, this@FoodHistoryFragment)
+                RestaurantUtils.showLocationNotFoundDialog(baseActivity, this@FoodHistoryFragment)
             }
 
             FoodOrderCart.OrderCheckResult.RESTAURANT_IS_UNAVAILABLE -> {
@@ -401,7 +402,7 @@ class FoodHistoryFragment :
             // This is the only result that leaves progress visible, because the flow continues
             // through the presenter with the order's item ids.
             FoodOrderCart.OrderCheckResult.CHECK_MENU_ITEMS -> {
-                presenter?.showRestaurants(foodOrderRetryManager.orderItemIds)
+                presenter?.showRestaurants(foodOrderRetryManager.getOrderItemIds())
             }
 
             else -> hideProgress()
@@ -441,10 +442,10 @@ class FoodHistoryFragment :
         when (view.id) {
             requireBinding().tvRequestNew.id -> {
                 if (clickPending) return
-                if (ServiceStatus.isAvailable(baseActivity)) {
-                    activity?.let { openFoodHome(it) }
+                if (ServiceStatus.isFoodAvailable(baseActivity)) {
+                    activity?.let { it.openFoodHome() }
                 } else {
-                    showServiceUnavailable(baseActivity)
+                    UnavailableDialogHelper.showServiceUnavailable(baseActivity)
                 }
                 startClickCooldown()
             }
@@ -507,7 +508,7 @@ class FoodHistoryFragment :
         // switch.
         showCancelled = show
         if (showCancelled) {
-            IxdenixApplication.getInstance().tracker.trackEvent("FV2_HistoryShowCancelled")
+            IxdenixApplication.getInstance().errorLogger.logEvent("FV2_HistoryShowCancelled")
         }
         resetAndLoadFirstPage()
     }
@@ -541,7 +542,7 @@ class FoodHistoryFragment :
         }
     }
 
-    override fun onOrderedItemsLoaded(orderedItemList: ReorderItemList) {
+    override fun showReorderItems(orderedItemList: ReorderItemList) {
         val orderCheckResult =
             foodOrderRetryManager.filterOrderedItems(orderedItemList)
         when (orderCheckResult) {
