@@ -54,6 +54,7 @@ public final class StubServer {
     public static final String FOOD_PENDING_PAYMENT = "v1/me/foods/pending-transaction";
     public static final String SHOP_ORDERS = "v1/ecom/user/orders";
     public static final String UNRATED_COURIER_ORDERS = "v1/me/courier/orders/unrated";
+    public static final String FOOD_ORDERS = "v1/me/foods/v2/orders";
 
     static final Gson GSON = new Gson();
 
@@ -160,6 +161,7 @@ public final class StubServer {
             case "GET " + FOOD_PENDING_PAYMENT: return work.pendingFoodPayment(bearer);
             case "GET " + SHOP_ORDERS: return history.shopOrders(bearer, url);
             case "GET " + UNRATED_COURIER_ORDERS: return home.unratedCourierOrders(bearer);
+            case "GET " + FOOD_ORDERS: return history.foodOrders(bearer, url);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }
