@@ -200,4 +200,51 @@ public final class History {
         body.add("data", data);
         return StubServer.json(200, body);
     }
+
+    /**
+     * The parcel history page (v1/me/ondemand/history, user_type=user, status, page; 15 a page): the
+     * user's past parcels, delivered, under "data" with their count under "total"; none are cancelled.
+     */
+    synchronized MockResponse parcelHistory(String bearer, HttpUrl url) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonArray data = new JsonArray();
+        int total = 0;
+        if ("COMPLETED".equals(url.queryParameter("status"))) {
+            for (String service : past.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
+                if (service.equals("parcel")) total++;
+            }
+            for (int i : pastPage(user.phone, "parcel", url, "page", 15)) {
+                String id = "parcel-" + (i + 1);
+                JsonObject category = new JsonObject();
+                category.addProperty("id", 1);
+                category.addProperty("name", "Documents");
+                JsonObject payment = new JsonObject();
+                payment.addProperty("payment_icon", "");
+                payment.addProperty("payment_name", "Cash");
+                payment.addProperty("payment_method", "CASH_ON_DELIVERY");
+                JsonObject parcel = new JsonObject();
+                parcel.addProperty("order_id", id);
+                parcel.addProperty("hashed_id", id);
+                parcel.addProperty("pickup_address_text", "Pickup of " + id);
+                parcel.addProperty("receiver_name", "Receiver of " + id);
+                parcel.addProperty("receiver_phone_number", "01712000099");
+                parcel.addProperty("receiver_address_text", "Drop-off of " + id);
+                parcel.addProperty("parcel_status", "DELIVERED");
+                parcel.addProperty("charge", "60");
+                parcel.addProperty("created_at", String.valueOf(1767261600L + i * 86400L));
+                parcel.add("category_v2", category);
+                parcel.addProperty("currency_symbol", "৳");
+                parcel.addProperty("category_description", "Documents");
+                parcel.addProperty("category_icon", "");
+                parcel.addProperty("limit", 0);
+                parcel.add("payment_info", payment);
+                data.add(parcel);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        body.addProperty("total", total);
+        return StubServer.json(200, body);
+    }
 }

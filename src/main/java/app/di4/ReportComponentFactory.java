@@ -11,11 +11,11 @@ import app.di5.ConfigFactory;
 import app.di5.DisposableModule;
 import app.di5.FormatterFactory;
 import app.di5.MapperFactory;
-import app.di5.OnTransitPresenterFactory;
-import app.di5.ParcelHistoryPresenterFactory;
+import app.di5.ProvideParcelLabelStoreFactory;
+import app.di5.ProvideParcelPickupStoreFactory;
 import app.di5.ParcelModule;
-import app.di5.ParcelTransitPresenterFactory;
-import app.di5.PresenterFactory;
+import app.di5.ProvideParcelPricingStoreFactory;
+import app.di5.ProvideParcelHistoryStoreFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -116,19 +116,19 @@ public final class ReportComponentFactory {
       // All six bindings share one module, one parcelApi provider and one compositeDisposable per
       // component.
       this.parcelTransitPresenter = DoubleCheck.provider(
-          ParcelTransitPresenterFactory.create(parcelModule, compositeDisposable,
+          ProvideParcelPricingStoreFactory.create(parcelModule, compositeDisposable,
               parcelApi));
       this.parcelHistoryPresenter = DoubleCheck.provider(
-          ParcelHistoryPresenterFactory.create(parcelModule, compositeDisposable,
+          ProvideParcelPickupStoreFactory.create(parcelModule, compositeDisposable,
               parcelApi));
       this.transitInfoView = DoubleCheck.provider(
           FormatterFactory.create(parcelModule, compositeDisposable,
               parcelApi));
       this.presenter = DoubleCheck.provider(
-          PresenterFactory.create(parcelModule, compositeDisposable,
+          ProvideParcelHistoryStoreFactory.create(parcelModule, compositeDisposable,
               parcelApi));
       this.onTransitPresenter = DoubleCheck.provider(
-          OnTransitPresenterFactory.create(parcelModule, compositeDisposable,
+          ProvideParcelLabelStoreFactory.create(parcelModule, compositeDisposable,
               parcelApi));
       this.categoryPresenterContract = DoubleCheck.provider(
           MapperFactory.create(parcelModule, compositeDisposable,

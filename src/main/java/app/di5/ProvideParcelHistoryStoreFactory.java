@@ -2,24 +2,24 @@ package app.di5;
 
 import app.api.services.ParcelApi;
 import app.mvp.base2.Presenter;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 
 /**
  * Supplies a Presenter from ParcelModule.provideParcelHistoryStore. This class holds no result
  * between calls.
  */
-public final class ProvideParcelHistoryStoreFactory implements InstanceProvider {
+public final class ProvideParcelHistoryStoreFactory implements Provider<Presenter> {
   private final ParcelModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<ParcelApi> dependencyProvider;
+  private final Provider<ParcelApi> dependencyProvider;
 
   public ProvideParcelHistoryStoreFactory(ParcelModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<ParcelApi> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider,
+      Provider<ParcelApi> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // All three fields are final and unchecked. A null provider fails on the first get().
@@ -27,18 +27,18 @@ public final class ProvideParcelHistoryStoreFactory implements InstanceProvider 
   }
 
   public static ProvideParcelHistoryStoreFactory create(ParcelModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<ParcelApi> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<ParcelApi> dependencyProvider) {
     return new ProvideParcelHistoryStoreFactory(module, configProvider, dependencyProvider);
   }
 
   /**
    * <p>See {@link ParcelModule#provideParcelHistoryStore}.
    */
-  public static Presenter provideParcelHistoryStore(ParcelModule instance, FeatureConfig config,
+  public static Presenter provideParcelHistoryStore(ParcelModule instance, CompositeDisposable config,
       ParcelApi dependency) {
     // A null instance throws NullPointerException. The result is handed to
-    // NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideParcelHistoryStore(config, dependency));
+    // Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(instance.provideParcelHistoryStore(config, dependency));
   }
 
   /**

@@ -1,24 +1,24 @@
 package app.di5;
 
 import app.api.services.ParcelApi;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 import parcel2.OnTransitPresenter;
 
 /**
  * Supplies an OnTransitPresenter from ParcelModule. Nothing is cached here.
  */
-public final class ProvideParcelLabelStoreFactory implements InstanceProvider {
+public final class ProvideParcelLabelStoreFactory implements Provider<OnTransitPresenter> {
   private final ParcelModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<ParcelApi> dependencyProvider;
+  private final Provider<ParcelApi> dependencyProvider;
 
   public ProvideParcelLabelStoreFactory(ParcelModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<ParcelApi> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider,
+      Provider<ParcelApi> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // Providers are stored without checks. A null one fails lazily in get().
@@ -26,7 +26,7 @@ public final class ProvideParcelLabelStoreFactory implements InstanceProvider {
   }
 
   public static ProvideParcelLabelStoreFactory create(ParcelModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<ParcelApi> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<ParcelApi> dependencyProvider) {
     return new ProvideParcelLabelStoreFactory(module, configProvider, dependencyProvider);
   }
 
@@ -34,10 +34,10 @@ public final class ProvideParcelLabelStoreFactory implements InstanceProvider {
    * <p>See {@link ParcelModule#provideParcelLabelStore}.
    */
   public static OnTransitPresenter provideParcelLabelStore(ParcelModule instance,
-      FeatureConfig config, ParcelApi dependency) {
-    // The instance must be non-null. The result goes through NullChecks.checkNotNull before it is
+      CompositeDisposable config, ParcelApi dependency) {
+    // The instance must be non-null. The result goes through Preconditions.checkNotNullFromProvides before it is
     // returned.
-    return NullChecks.checkNotNull(instance.provideParcelLabelStore(config, dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideParcelLabelStore(config, dependency));
   }
 
   /**

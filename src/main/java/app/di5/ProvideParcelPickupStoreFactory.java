@@ -1,25 +1,25 @@
 package app.di5;
 
 import app.api.services.ParcelApi;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 import parcel.history.ParcelHistoryPresenter;
 
 /**
  * Yields a ParcelHistoryPresenter from ParcelModule.provideParcelPickupStore. No result is cached
  * here.
  */
-public final class ProvideParcelPickupStoreFactory implements InstanceProvider {
+public final class ProvideParcelPickupStoreFactory implements Provider<ParcelHistoryPresenter> {
   private final ParcelModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<ParcelApi> dependencyProvider;
+  private final Provider<ParcelApi> dependencyProvider;
 
   public ProvideParcelPickupStoreFactory(ParcelModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<ParcelApi> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider,
+      Provider<ParcelApi> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // Stored unchecked. A null provider fails on the first get().
@@ -27,7 +27,7 @@ public final class ProvideParcelPickupStoreFactory implements InstanceProvider {
   }
 
   public static ProvideParcelPickupStoreFactory create(ParcelModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<ParcelApi> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<ParcelApi> dependencyProvider) {
     return new ProvideParcelPickupStoreFactory(module, configProvider, dependencyProvider);
   }
 
@@ -35,10 +35,10 @@ public final class ProvideParcelPickupStoreFactory implements InstanceProvider {
    * <p>See {@link ParcelModule#provideParcelPickupStore}.
    */
   public static ParcelHistoryPresenter provideParcelPickupStore(ParcelModule instance,
-      FeatureConfig config, ParcelApi dependency) {
+      CompositeDisposable config, ParcelApi dependency) {
     // A null instance throws NullPointerException. The result is passed through
-    // NullChecks.checkNotNull before it is returned.
-    return NullChecks.checkNotNull(instance.provideParcelPickupStore(config, dependency));
+    // Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.provideParcelPickupStore(config, dependency));
   }
 
   /**

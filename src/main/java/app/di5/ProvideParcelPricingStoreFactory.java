@@ -2,24 +2,24 @@ package app.di5;
 
 import app.api.services.ParcelApi;
 import app.parcel.transit.ParcelTransitPresenter;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 
 /**
  * Yields a ParcelTransitPresenter from ParcelModule. The result is not stored, so each get()
  * builds a new one.
  */
-public final class ProvideParcelPricingStoreFactory implements InstanceProvider {
+public final class ProvideParcelPricingStoreFactory implements Provider<ParcelTransitPresenter> {
   private final ParcelModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<ParcelApi> dependencyProvider;
+  private final Provider<ParcelApi> dependencyProvider;
 
   public ProvideParcelPricingStoreFactory(ParcelModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<ParcelApi> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider,
+      Provider<ParcelApi> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // No argument checks are made. A null provider surfaces as NullPointerException on the first
@@ -28,7 +28,7 @@ public final class ProvideParcelPricingStoreFactory implements InstanceProvider 
   }
 
   public static ProvideParcelPricingStoreFactory create(ParcelModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<ParcelApi> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<ParcelApi> dependencyProvider) {
     return new ProvideParcelPricingStoreFactory(module, configProvider, dependencyProvider);
   }
 
@@ -36,10 +36,10 @@ public final class ProvideParcelPricingStoreFactory implements InstanceProvider 
    * <p>See {@link ParcelModule#provideParcelPricingStore}.
    */
   public static ParcelTransitPresenter provideParcelPricingStore(ParcelModule instance,
-      FeatureConfig config, ParcelApi dependency) {
+      CompositeDisposable config, ParcelApi dependency) {
     // The arguments must keep the order config, dependency. The result is then handed to
-    // NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideParcelPricingStore(config, dependency));
+    // Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(instance.provideParcelPricingStore(config, dependency));
   }
 
   /**

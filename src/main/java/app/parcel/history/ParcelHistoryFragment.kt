@@ -27,14 +27,15 @@ import app.ui.binding.DialogGalsaTixBinding
 import app.ui.binding.FragmentOrderHistoryBinding
 import app.ui.component.PrireToMapper
 import app.ui.ongoing.HistoryListItem
-import navigation.openParcelHome
+import app.ui.util.openParcelHome
 import app.util2.AppUtils
 import app.util2.UnavailableDialogHelper
-import utils.postDelayedAction
+import app.util2.postDelayedAction
 import constants.CancelledHeaderItem
 import constants.ConstantTwoHundred
-import injection.Injector
-import dialog.LoadingDialog
+import app.di4.ReportComponentFactory
+import di.getAppComponent
+import dialogs.LoadingDialog
 import parcel.history.ParcelHistoryPresenter
 import parcel.history.ParcelHistoryView
 
@@ -123,7 +124,7 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     private fun initPresenter() {
-        presenter = Injector.getInstance().provideParcelHistoryPresenter()
+        presenter = ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletLimitApi()
         presenter?.attachView(this)
 
         showCancelled = false
@@ -171,7 +172,7 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun showShimmer(show: Boolean) {
+    override fun setRefreshing(show: Boolean) {
         getBinding().layoutHistoryShimmer.shimmerContainer.setVisibility(if (show) View.VISIBLE else View.GONE)
     }
 
@@ -189,7 +190,7 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
             }
             if (isUserLoggedIn()) {
                 getActivity()?.let { activity ->
-                    openParcelHome(activity, true)
+                    activity.openParcelHome(true)
                 }
             } else {
                 UnavailableDialogHelper.showServiceUnavailable(getBaseActivity())
@@ -207,7 +208,7 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         // The position must point at a history row, not the header or the ConstantTwoHundred row,
         // or this cast throws.
         val item = historyEntities[position] as ParcelHistoryEntity
-        if (isUserLoggedIn() && item.hasEstimatedLocations) {
+        if (isUserLoggedIn() && item.hasEstimatedLocations()) {
             checkAndOpenTransit(item)
         } else {
             UnavailableDialogHelper.showServiceUnavailable(getBaseActivity())
@@ -220,7 +221,7 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
             return
         }
         showRatingSheet(
-            PrireToMapper.instance.trackingInfoFromHistory(historyEntities[position] as ParcelHistoryEntity)
+            PrireToMapper.trackingInfoFromHistory(historyEntities[position] as ParcelHistoryEntity)
         )
         lockClicksBriefly()
     }
@@ -247,9 +248,9 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
     private fun openTransit(item: ParcelHistoryEntity) {
         startActivity(
-            ParcelTransitActivity.INTENT_FACTORY.createIntent(
+            ParcelTransitActivity.buildDeliveryIntent(
                 getBaseActivity(),
-                PrireToMapper.instance.fromHistoryEntity(getBaseActivity(), item),
+                PrireToMapper.fromHistoryEntity(getBaseActivity(), item),
             )
         )
         AppUtils.applySlideInRightTransition(getBaseActivity())
@@ -312,7 +313,7 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
     // Keeps the cancel-switch header (view type 100) and drops everything after it.
     private fun clearHistoryList() {
-        if (historyEntities.size > 0 && historyEntities[0].viewType() == 100) {
+        if (historyEntities.size > 0 && historyEntities[0].getViewType() == 100) {
             if (historyEntities.size > 1) {
                 val fromIndex = 1
                 // The count is taken before clearing. For example, size 5 removes positions 1 to
@@ -368,12 +369,12 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     private fun isUserLoggedIn(): Boolean {
-        return activityHelper.userSession().isLoggedIn()
+        return activityHelper.loadServiceFlags().parcel
     }
 
     private fun checkAndOpenTransit(item: ParcelHistoryEntity) {
         if (isUserLoggedIn()) {
-            activityHelper.setVertical(6)
+            activityHelper.setActiveService(6)
             openTransit(item)
         } else {
             UnavailableDialogHelper.showServiceUnavailable(getBaseActivity())
@@ -383,7 +384,7 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun trackScreenView() {
         val data = Bundle()
         data.putString("Current Vertical", "Parcels")
-        IxdenixApplication.instance.errorLogger.logEvent("History Viewed", data)
+        IxdenixApplication.getInstance().errorLogger.logEvent("History Viewed", data)
     }
 
     private fun showRatingSheet(parcelInfo: ParcelInfo) {
@@ -425,9 +426,9 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                 // Kept for the review request made in showEmptyState.
                 ratingValue = rating
                 val orderRatingBody = GalsaTix().apply {
-                    setComment(ratingView.getSelectedTag())
-                    setParcelId(parcelInfo.parcelId)
-                    setRating(rating)
+                    comment = ratingView.selectedTag
+                    parcelId = parcelInfo.parcelId
+                    this.rating = rating
                 }
                 presenter?.bindHistory(orderRatingBody)
                 ratingDialog = null
@@ -440,8 +441,8 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         })
 
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.h0(true)
-        behavior.p0(3)
+        behavior.setHideable(true)
+        behavior.setState(3)
     }
 
     private fun showNoHistory() {
