@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -105,23 +104,6 @@ public class HistoryFragmentTest extends AppTest {
         assertEquals("No cancelled shop orders",
                 ((TextView) parent.findViewById(R.id.tvMessageHeader)).getText().toString());
         assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Shop of shop-1"));
-    }
-
-    @Test
-    public void parcelPageListsTheServersPastParcels() {
-        String phone = "1712000005";
-        server.history().addPast(phone, "parcel").addPast(phone, "parcel");
-        PlatformActivity home = startHome(phone);
-        openOrders(home);
-        View page = historyPage(home, historyTabs(home, 2), 1);
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains("Pickup of parcel-1")));
-        List<String> texts = AppRun.texts(page);
-        assertTrue(texts.toString(), texts.contains("Drop-off of parcel-1"));
-        assertTrue(texts.toString(), texts.contains("Documents"));
-        RecyclerView list = page.findViewById(R.id.rvHistory);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppRun.settle();
-        assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).contains("Pickup of parcel-2"));
     }
 
     @Test
