@@ -13,7 +13,7 @@ internal class ExceptionMapping {
             // the branches would send it to the plain ApiException mapping.
             when (exception) {
                 is ResolvableApiException -> {
-                    ex = com.ixdenix.sdk.wrapper.common.ResolvableApiException.getResolution(exception)
+                    ex = com.ixdenix.sdk.wrapper.common.ResolvableApiException.fromException(exception)
                 }
                 is ApiException -> {
                     ex = com.ixdenix.sdk.wrapper.common.ApiException.map(exception)

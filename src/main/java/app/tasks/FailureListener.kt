@@ -3,6 +3,6 @@ package app.tasks
 /**
  * Receives the exception of a task that failed.
  */
-interface FailureListener {
+fun interface FailureListener {
     fun onFailure(e: Exception)
 }

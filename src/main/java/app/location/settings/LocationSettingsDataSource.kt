@@ -11,7 +11,7 @@ import location.LocationSettingsRequestHolder
 
 class LocationSettingsDataSource(private val settingsClient: SettingsClient) :
     LocationSettingsSource {
-    override fun checkLocationSettings(request: LocationSettingsRequestHolder): ContinuableTask<LocationSettingsResult> {
+    override fun checkLocationSettings(request: LocationSettingsRequestHolder): ContinuableTask<LocationSettingsResult?> {
         // The holder is converted to the Play services request, and the response is mapped so
         // callers receive a LocationSettingsResult rather than the Play services type.
         return TaskWrapper(settingsClient.checkLocationSettings(LocationSettingsRequestHolder.toLocationSettingsRequest(request)))

@@ -8,6 +8,6 @@ import location.LocationSettingsRequestHolder
  * Checks device location settings against a request and returns the result as a continuable task.
  */
 interface LocationSettingsSource {
-    fun checkLocationSettings(request: LocationSettingsRequestHolder): ContinuableTask<LocationSettingsResult>
+    fun checkLocationSettings(request: LocationSettingsRequestHolder): ContinuableTask<LocationSettingsResult?>
 
 }

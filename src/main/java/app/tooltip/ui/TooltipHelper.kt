@@ -9,7 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ui.util.ActivityUtils
+import app.ui.util.getColorCompat
+import app.ui.util.ignoreException
 import app.util2.PrefsManager
 import app.util2.postDelayedAction
 import com.ixdenix.user.R
@@ -49,7 +50,7 @@ fun createPlatformTooltip(context: Context, view: View): Tooltip.Builder {
         .outsideTouchable(true)
         .shadowEnabled(false)
         .margin(context.resources.getDimension(R.dimen.default_16dp))
-        .backgroundColor(ActivityUtils.getColorCompat(context, R.color.text_color_red))
+        .backgroundColor(context.getColorCompat(R.color.text_color_red))
         .arrowWidth(48f)
         .arrowHeight(24f)
 }
@@ -69,7 +70,7 @@ fun createTitleWithActionTooltip(context: Context, view: View): Tooltip.Builder 
         .animated(true)
         .shadowEnabled(false)
         .margin(context.resources.getDimension(R.dimen.default_16dp))
-        .backgroundColor(ActivityUtils.getColorCompat(context, R.color.colorRed))
+        .backgroundColor(context.getColorCompat(R.color.colorRed))
         .arrowWidth(48f)
         .arrowHeight(24f)
 }
@@ -86,7 +87,7 @@ fun View.isFullyVisible(): Boolean {
         val rect = Rect().also { getGlobalVisibleRect(it) }
         (rect.bottom - rect.top) == measuredHeight
     } catch (e: Exception) {
-        ActivityUtils.ignoreException(e)
+        e.ignoreException()
         false
     }
 }
@@ -137,7 +138,7 @@ fun View.showAutoPayTooltip(context: Context) {
         .anchor(this)
         .gravity(Gravity.TOP)
         .arrowEnabled(false)
-        .backgroundColor(ActivityUtils.getColorCompat(context, R.color.newPayThemeColor))
+        .backgroundColor(context.getColorCompat(R.color.newPayThemeColor))
         .layout(R.layout.tooltip_auto_pay)
         .arrowPosition(0)
         .dismissOnTouch(true)
@@ -163,7 +164,7 @@ fun View.showPickupFeeTooltip(context: Context) {
         .anchor(this)
         .gravity(Gravity.BOTTOM)
         .arrowEnabled(false)
-        .backgroundColor(ActivityUtils.getColorCompat(context, R.color.text_color_red))
+        .backgroundColor(context.getColorCompat(R.color.text_color_red))
         .layout(R.layout.tooltip_rides_pickup_fee_included)
         .arrowPosition(0)
         .dismissOnTouch(true)
@@ -188,7 +189,7 @@ fun View.showSubscriptionTooltip(context: Context, subscriptionName: String) {
         .anchor(this)
         .gravity(Gravity.TOP)
         .arrowEnabled(false)
-        .backgroundColor(ActivityUtils.getColorCompat(context, R.color.text_color_normal))
+        .backgroundColor(context.getColorCompat(R.color.text_color_normal))
         .layout(R.layout.tooltip_bnpl_subscription_name)
         .arrowPosition(0)
         .dismissOnTouch(true)

@@ -2,9 +2,9 @@ package com.ixdenix.user.ui.base
 
 import app.address7.LocationTracker
 import android.location.Location
-import util.isLocationServiceEnabled
-import util.removeLocationListener
-import util.requestLocationUpdates
+import app.util2.isLocationEnabled
+import app.util2.unsubscribeIfSubscribed
+import app.util2.requestLastLocationIfEnabledOrRequestPermission
 
 /**
  * Base for Activities that consume [Location] updates. Extends [LocationConsentActivity] for the
@@ -52,22 +52,22 @@ abstract class LocationBaseActivity : LocationConsentActivity(), LocationTracker
     /** Requests location updates that are removed again after the first fix. */
     fun startLocationUpdates() {
         shouldRequestLocation = true
-        requestLocationUpdates(this, this)
+        requestLastLocationIfEnabledOrRequestPermission(this, this)
     }
 
     /** Requests location updates that are kept after the first fix. */
     fun stopLocationUpdates() {
         shouldRequestLocation = false
-        requestLocationUpdates(this, this)
+        requestLastLocationIfEnabledOrRequestPermission(this, this)
     }
 
     /** Stops delivering location updates to this activity. */
     fun removeLocationUpdates() {
-        removeLocationListener(this)
+        unsubscribeIfSubscribed(this)
     }
 
     fun hasLocationPermissionAndServices(): Boolean {
-        return permissionManager.hasLocationPermission(this) && isLocationServiceEnabled(this)
+        return permissionManager.hasLocation(this) && isLocationEnabled(this)
     }
 
     override fun onDestroy() {
@@ -98,7 +98,7 @@ abstract class LocationBaseActivity : LocationConsentActivity(), LocationTracker
         super.onResume()
         // The mark is removed only when both permission and services are on. A return with either
         // still off keeps the mark for the next resume.
-        if (appActivityTracker.contains("request_permission_activity") && permissionManager.hasLocationPermission(this) && isLocationServiceEnabled(this)) {
+        if (appActivityTracker.contains("request_permission_activity") && permissionManager.hasLocation(this) && isLocationEnabled(this)) {
             appActivityTracker.remove("request_permission_activity")
             stopLocationUpdates()
         }

@@ -10,10 +10,10 @@ import app.dialogs2.DialogManager
 import location.LocationSettingsRequestHolder
 import location.SettingsClientProvider
 import app.location.settings.LocationSettingsSource
-import app.imageui.openRequestPermission
+import app.ui.util.openRequestPermission
 import app.util2.AppUtils
-import util.buildUploadConfig
-import util.isLocationServiceEnabled
+import app.util2.createPlatformLocationRequestBuilder
+import app.util2.isLocationEnabled
 
 /**
  * Handles the runtime location permission and the Location-Services setting for the
@@ -62,8 +62,8 @@ abstract class LocationConsentActivity : BaseActivity() {
         // permission screen is being opened.
         if (!permissionManager.hasRequiredPermissions(this)) {
             appActivityTracker.add("request_permission_activity")
-            openRequestPermission(this, false)
-        } else if ((dialogShown.not() && isLocationServiceEnabled(this).not())) {
+            openRequestPermission(false)
+        } else if ((dialogShown.not() && isLocationEnabled(this).not())) {
             requestLocationSettings()
         }
     }
@@ -128,10 +128,10 @@ abstract class LocationConsentActivity : BaseActivity() {
     private var resolutionPending = false
 
     private fun initLocationClients() {
-        settingsClient = SettingsClientProvider.getSettingsClient(this)
+        settingsClient = SettingsClientProvider.createSettingsClient(this)
         val builder = LocationSettingsRequestHolder.LocationSettingsRequestBuilder()
-        // Settings are checked against the location request built from buildUploadConfig.
-        builder.setLocationRequest(buildUploadConfig().createLocationRequest())
+        // Settings are checked against the location request built from createPlatformLocationRequestBuilder.
+        builder.setLocationRequest(createPlatformLocationRequestBuilder().build())
         locationRequest = builder.build()
     }
 }

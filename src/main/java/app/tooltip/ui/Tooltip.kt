@@ -1,0 +1,158 @@
+package app.tooltip.ui
+
+import android.content.Context
+import android.graphics.Path
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.PathShape
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+
+/**
+ * A popup with the builder's layout inside a coloured, rounded box, shown beside its anchor on the
+ * side named by gravity, with an optional arrow pointing at the anchor.
+ */
+class Tooltip private constructor(private val builder: Builder) {
+
+    private val contentView: View =
+        LayoutInflater.from(builder.context).inflate(builder.layoutId, FrameLayout(builder.context), false)
+    private val popup: PopupWindow
+
+    init {
+        val context = builder.context
+        val box = FrameLayout(context).apply {
+            background = GradientDrawable().apply {
+                setColor(builder.backgroundColor)
+                cornerRadius = builder.cornerRadius
+            }
+            if (builder.shadowEnabled) elevation = 4 * context.resources.displayMetrics.density
+            addView(contentView, FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, builder.contentGravity))
+        }
+        val vertical = builder.gravity == Gravity.TOP || builder.gravity == Gravity.BOTTOM
+        val root = LinearLayout(context).apply {
+            orientation = if (vertical) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
+            gravity = builder.contentGravity
+        }
+        val arrow = if (builder.arrowEnabled) arrowView(context) else null
+        // The arrow stands on the side that faces the anchor.
+        val arrowFirst = builder.gravity == Gravity.BOTTOM || isEnd(builder.gravity)
+        if (arrow != null && arrowFirst) root.addView(arrow)
+        root.addView(box)
+        if (arrow != null && !arrowFirst) root.addView(arrow)
+        if (builder.dismissOnTouch) root.setOnClickListener { dismiss() }
+        popup = PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            isOutsideTouchable = builder.outsideTouchable
+            isFocusable = builder.outsideTouchable
+            if (builder.animated) animationStyle = android.R.style.Animation_Dialog
+        }
+    }
+
+    private fun isEnd(gravity: Int) = gravity == Gravity.END || gravity == Gravity.RIGHT
+
+    private fun arrowView(context: Context): View {
+        val w = builder.arrowWidth
+        val h = builder.arrowHeight
+        val path = Path()
+        when {
+            builder.gravity == Gravity.TOP -> { path.moveTo(0f, 0f); path.lineTo(w, 0f); path.lineTo(w / 2, h) }
+            builder.gravity == Gravity.BOTTOM -> { path.moveTo(0f, h); path.lineTo(w, h); path.lineTo(w / 2, 0f) }
+            isEnd(builder.gravity) -> { path.moveTo(h, 0f); path.lineTo(h, w); path.lineTo(0f, w / 2) }
+            else -> { path.moveTo(0f, 0f); path.lineTo(0f, w); path.lineTo(h, w / 2) }
+        }
+        val vertical = builder.gravity == Gravity.TOP || builder.gravity == Gravity.BOTTOM
+        val pw = if (vertical) w else h
+        val ph = if (vertical) h else w
+        return View(context).apply {
+            background = ShapeDrawable(PathShape(path, pw, ph)).apply { paint.color = builder.backgroundColor }
+            // arrowPosition: 0 = start, 1 = middle, anything else = end of the box's edge (guessed).
+            val along = when (builder.arrowPosition) {
+                0 -> if (vertical) Gravity.START else Gravity.TOP
+                1 -> if (vertical) Gravity.CENTER_HORIZONTAL else Gravity.CENTER_VERTICAL
+                else -> if (vertical) Gravity.END else Gravity.BOTTOM
+            }
+            layoutParams = LinearLayout.LayoutParams(pw.toInt(), ph.toInt()).apply { gravity = along }
+        }
+    }
+
+    val isShowing: Boolean
+        get() = popup.isShowing
+
+    fun <T : View> findViewById(id: Int): T = contentView.findViewById(id)
+
+    fun show() {
+        val anchor = builder.anchor ?: return
+        anchor.post {
+            if (anchor.windowToken == null) return@post
+            val root = popup.contentView
+            root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            val margin = builder.margin.toInt()
+            val x: Int
+            val y: Int
+            when {
+                builder.gravity == Gravity.TOP -> {
+                    x = (anchor.width - root.measuredWidth) / 2
+                    y = -anchor.height - root.measuredHeight - margin
+                }
+                builder.gravity == Gravity.BOTTOM -> {
+                    x = (anchor.width - root.measuredWidth) / 2
+                    y = margin
+                }
+                isEnd(builder.gravity) -> {
+                    x = anchor.width + margin
+                    y = -(anchor.height + root.measuredHeight) / 2
+                }
+                else -> {
+                    x = -root.measuredWidth - margin
+                    y = -(anchor.height + root.measuredHeight) / 2
+                }
+            }
+            popup.showAsDropDown(anchor, x, y)
+        }
+    }
+
+    fun dismiss() {
+        if (popup.isShowing) popup.dismiss()
+    }
+
+    class Builder(val context: Context) {
+        internal var anchor: View? = null
+        internal var gravity: Int = Gravity.BOTTOM
+        internal var backgroundColor: Int = 0xFF000000.toInt()
+        internal var layoutId: Int = 0
+        internal var dismissOnTouch: Boolean = true
+        internal var outsideTouchable: Boolean = true
+        internal var arrowWidth: Float = 0f
+        internal var arrowHeight: Float = 0f
+        internal var margin: Float = 0f
+        internal var arrowEnabled: Boolean = true
+        internal var arrowPosition: Int = 1
+        internal var shadowEnabled: Boolean = false
+        internal var animated: Boolean = false
+        internal var contentGravity: Int = Gravity.CENTER
+        internal var cornerRadius: Float = 0f
+
+        fun anchor(view: View) = apply { anchor = view }
+        fun gravity(gravity: Int) = apply { this.gravity = gravity }
+        fun backgroundColor(color: Int) = apply { backgroundColor = color }
+        fun layout(layoutId: Int) = apply { this.layoutId = layoutId }
+        fun dismissOnTouch(dismiss: Boolean) = apply { dismissOnTouch = dismiss }
+        fun outsideTouchable(touchable: Boolean) = apply { outsideTouchable = touchable }
+        fun arrowWidth(width: Float) = apply { arrowWidth = width }
+        fun arrowHeight(height: Float) = apply { arrowHeight = height }
+        fun margin(margin: Float) = apply { this.margin = margin }
+        fun arrowEnabled(enabled: Boolean) = apply { arrowEnabled = enabled }
+        fun arrowPosition(position: Int) = apply { arrowPosition = position }
+        fun shadowEnabled(enabled: Boolean) = apply { shadowEnabled = enabled }
+        fun animated(animated: Boolean) = apply { this.animated = animated }
+        fun contentGravity(gravity: Int) = apply { contentGravity = gravity }
+        fun cornerRadius(radius: Float) = apply { cornerRadius = radius }
+
+        fun build(): Tooltip = Tooltip(this)
+    }
+}
