@@ -3,7 +3,7 @@ package com.ixdenix.user.utils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import ou0.t_2;
+import kotlin.Unit;
 
 final class ConnectivityEventPoster extends Lambda implements Function0 {
    /**
@@ -16,12 +16,12 @@ final class ConnectivityEventPoster extends Lambda implements Function0 {
    }
 
    public void postConnectivityEvent() {
-      org.greenrobot.eventbus.EventBus.c().m(new ConnectivityChangedEvent());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new ConnectivityChangedEvent());
    }
 
    @Override
    public Object invoke() {
       postConnectivityEvent();
-      return t_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -9,6 +9,6 @@ public final class NetworkConnectivityReceiver extends BroadcastReceiver {
    public void onReceive(Context context, Intent intent) {
       // Each broadcast schedules its own post 1500 ms later; repeated broadcasts are not merged
       // here.
-      AppUtils.runDelayed(com.ixdenix.user.utils.ConnectivityEventPoster.INSTANCE, 1500L);
+      app.util2.AppHelpersKt.postDelayedAction(com.ixdenix.user.utils.ConnectivityEventPoster.INSTANCE, 1500L);
    }
 }
