@@ -1,9 +1,9 @@
 package app.notification.detail
 
 import app.mvp.base.MvpView
-import app.profile2.ProfileInfoData
+import app.profile2.ProfileInfoResponseData
 
 interface DetailView : MvpView {
 
-    fun showDetail(profileInfoData: ProfileInfoData)
+    fun showDetail(profileInfoData: ProfileInfoResponseData)
 }
