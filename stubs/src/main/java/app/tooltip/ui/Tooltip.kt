@@ -1,3 +1,5 @@
+// Stand-in for the tooltip popup library that the tree names as app.tooltip.ui.Tooltip (no registry
+// serves it here): a small working replacement with only the builder members that the app calls.
 package app.tooltip.ui
 
 import android.content.Context
