@@ -200,4 +200,72 @@ public final class History {
         body.add("data", data);
         return StubServer.json(200, body);
     }
+
+    /**
+     * The rides history page (v1/me/rides, status, ride_type, page from 0, per_page): the user's past
+     * rides of the API's ride type (1 bike, 2 car, 6 auto), completed, as a plain list; none are
+     * cancelled.
+     */
+    synchronized MockResponse rides(String bearer, HttpUrl url) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String type = url.queryParameter("ride_type");
+        String service = "2".equals(type) ? "car" : "6".equals(type) ? "auto" : "1".equals(type) ? "bike" : "";
+        JsonArray rides = new JsonArray();
+        if ("COMPLETED".equals(url.queryParameter("status"))) {
+            List<Integer> found = new ArrayList<>();
+            List<String> services = past.getOrDefault(Users.normalize(user.phone), new ArrayList<>());
+            for (int i = 0; i < services.size(); i++) {
+                if (services.get(i).equals(service)) found.add(i);
+            }
+            String page = url.queryParameter("page");
+            String perPage = url.queryParameter("per_page");
+            int size = perPage == null ? 15 : Integer.parseInt(perPage);
+            int from = (page == null ? 0 : Integer.parseInt(page)) * size;
+            for (int n = from; n < Math.min(found.size(), from + size); n++) {
+                int i = found.get(n);
+                String id = service + "-" + (i + 1);
+                JsonObject driver = new JsonObject();
+                driver.addProperty("name", "Driver of " + id);
+                driver.addProperty("number", "01700000000");
+                driver.addProperty("rating", "5");
+                JsonObject city = new JsonObject();
+                city.addProperty("id", 1);
+                city.addProperty("name", "Dhaka");
+                JsonObject payment = new JsonObject();
+                payment.addProperty("payment_method", "CASH");
+                payment.addProperty("payment_icon", "");
+                JsonObject ride = new JsonObject();
+                ride.addProperty("ride_id", String.valueOf(i + 1));
+                ride.addProperty("hashed_id", id);
+                ride.addProperty("pickup_address", "Pickup of " + id);
+                ride.addProperty("pickup_short_address", "Pickup");
+                ride.addProperty("dropoff_address", "Drop-off of " + id);
+                ride.addProperty("dropoff_short_address", "Drop-off");
+                ride.addProperty("status", "COMPLETED");
+                ride.addProperty("ride_type", Integer.parseInt(type));
+                ride.addProperty("country_id", user.countryId == null ? "1" : String.valueOf(user.countryId));
+                ride.addProperty("service_name", Character.toUpperCase(service.charAt(0)) + service.substring(1));
+                ride.addProperty("service_icon_png", "");
+                ride.addProperty("payment_method", "CASH_ON_DELIVERY");
+                ride.addProperty("currency_symbol", "Tk");
+                ride.addProperty("is_paid", "1");
+                ride.addProperty("created_at", 1767261600L + i * 3600L);
+                ride.addProperty("undiscounted_fare_cent", 15000);
+                ride.addProperty("discount_cent", 0);
+                ride.addProperty("fare_cent", 15000);
+                ride.addProperty("estimated_fare_cent", 15000);
+                ride.addProperty("estimated_pickup_latitude", 23.78);
+                ride.addProperty("estimated_pickup_longitude", 90.41);
+                ride.addProperty("estimated_dropoff_latitude", 23.75);
+                ride.addProperty("estimated_dropoff_longitude", 90.39);
+                ride.add("driver", driver);
+                ride.add("city", city);
+                ride.add("payment_info", payment);
+                ride.addProperty("city_id", "1");
+                rides.add(ride);
+            }
+        }
+        return StubServer.json(200, rides);
+    }
 }

@@ -53,6 +53,7 @@ public final class StubServer {
     public static final String SUPPORT_JWT = "v1/me/zendesk/jwt";
     public static final String FOOD_PENDING_PAYMENT = "v1/me/foods/pending-transaction";
     public static final String SHOP_ORDERS = "v1/ecom/user/orders";
+    public static final String RIDE_HISTORY = "v1/me/rides";
 
     static final Gson GSON = new Gson();
 
@@ -156,6 +157,7 @@ public final class StubServer {
             case "GET " + SUPPORT_JWT: return work.supportJwt(bearer);
             case "GET " + FOOD_PENDING_PAYMENT: return work.pendingFoodPayment(bearer);
             case "GET " + SHOP_ORDERS: return history.shopOrders(bearer, url);
+            case "GET " + RIDE_HISTORY: return history.rides(bearer, url);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -27,6 +27,8 @@ import app.di5.ConfigFactory;
 import app.di5.DatabaseFactory;
 import app.di5.DisposableModule;
 import app.di5.PocketModule;
+import app.di5.RidesModule;
+import app.order.rating.OrderRatingPresenter;
 import ui.contract.MessageView;
 import app.di5.LoggerFactory;
 import di.ServiceModule_ProvideSupportChatStoreFactory;
@@ -352,6 +354,11 @@ public final class AppComponent {
     @Override
     public MessageView dealDetailsPresenter() {
       return new PocketModule().providePocketWallet(configProvider.get(), deviceProvider.get());
+    }
+
+    @Override
+    public OrderRatingPresenter orderRatingPresenter() {
+      return new RidesModule().provideRideCancel(configProvider.get(), contextProvider.get());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.di4
 
 import app.courier.view.CourierLocationView
+import app.order.rating.OrderRatingPresenter
 import app.courier.views.CourierListView
 import app.courier.views.CourierSearchView
 import app.courier.views.CourierStatusView
@@ -71,6 +72,7 @@ interface ApplicationComponent {
     fun getLinkApi(): CourierConfirmView
     fun getDeepLinkApi(): CourierSearchView
     fun dealDetailsPresenter(): MessageView
+    fun orderRatingPresenter(): OrderRatingPresenter
 
 
 }

@@ -22,20 +22,21 @@ import app.rides.payment.SybeVioDialog
 import app.ui.binding.FragmentOrderHistoryBinding
 import app.ui.ongoing.HistoryListItem
 import app.ui.reportissue.ReportIssueData
-import app.ui.dialog.MessageDialog
 import app.ui.util.ignoreException
-import app.ui.util.openRidesWithDefaults
+import app.ui.util.openRides
 import app.util2.DateUtils
 import app.util2.UnavailableDialogHelper
 import app.util2.findServiceByType
-import app.util2.getServiceName
-import app.util2.loadIssues
-import app.util2.mapCodeToService
-import app.util2.mapServiceToCode
+import app.util2.AppUtils.getServiceName
+import app.util2.getIssues
+// This page's mapCodeToService turns a history service (0, 5, 16) into the API's ride type (1, 2, 6),
+// which AppUtils names mapServiceToCode; its mapServiceToCode is AppUtils' mapCodeToService.
+import app.util2.AppUtils.mapServiceToCode as mapCodeToService
+import app.util2.AppUtils.mapCodeToService as mapServiceToCode
 import app.util2.postDelayedAction
-import app.util2.requestReviewIfEligible
+import app.util2.AppUtils.requestReviewIfEligible
 import constants.CancelledHeaderItem
-import constants.HistoryFooterItem
+import constants.ConstantTwoHundred
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.LocationData
@@ -46,6 +47,7 @@ import com.ixdenix.user.ui.rides.driverrating.model.SybeVioModel
 import com.ixdenix.user.ui.rides.driverrating.view.SybeVioActivity
 import food.model.appComponent
 import dalritia.SybeVioMapper
+import dialog.ConfirmDialog
 
 class RideHistoryFragment :
     BaseFragment(),
@@ -121,7 +123,7 @@ class RideHistoryFragment :
     }
 
     override fun setButtonEnabled(visible: Boolean) {
-        binding?.layoutHistoryShimmer?.contentShimmer?.let {
+        binding?.layoutHistoryShimmer?.shimmerContainer?.let {
             it.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
@@ -139,11 +141,11 @@ class RideHistoryFragment :
      * string chosen by country id.
      */
     private fun getServiceName(): String {
-        val city = remoteConfigManager.getCity(appSettings.cityId.toInt())
+        val city = remoteConfigManager.getCity(activityHelper.currentCity.toInt())
         val service = findServiceByType(city, "auto")
         return service?.shortName?.localize(context)
             ?: requireContext().getString(
-                if (appSettings.countryId == "2") R.string.txt_tuktuk_short else R.string.txt_cng_short
+                if (activityHelper.countryId == "2") R.string.txt_tuktuk_short else R.string.txt_cng_short
             )
     }
 
@@ -153,7 +155,7 @@ class RideHistoryFragment :
             if (isLoading) return
             startRideRequest(null, false, mapCodeToService(serviceType))
             releaseLoadingLater()
-        } else if (id == binding?.layoutErrorState?.tryAgainText?.id) {
+        } else if (id == binding?.layoutErrorState?.btnRetry?.id) {
             reloadRides()
         }
     }
@@ -204,7 +206,7 @@ class RideHistoryFragment :
     }
 
     private fun bindClickListeners() {
-        binding?.layoutErrorState?.tryAgainText?.setOnClickListener(this)
+        binding?.layoutErrorState?.btnRetry?.setOnClickListener(this)
         binding?.tvRequestNew?.setOnClickListener(this)
     }
 
@@ -253,7 +255,7 @@ class RideHistoryFragment :
             page = 0
             clearRides()
             v.rlNoRide.visibility = View.GONE
-            v.layoutErrorState.container.visibility = View.GONE
+            v.layoutErrorState.errorContainer.visibility = View.GONE
             presenter?.submitRating(
                 mapCodeToService(serviceType),
                 page,
@@ -274,7 +276,7 @@ class RideHistoryFragment :
 
     private fun clearRides() {
         // A leading header item (view type 100) survives the reset
-        if (items.size <= 0 || items[0].viewType() != 100) {
+        if (items.size <= 0 || items[0].getViewType() != 100) {
             items.clear()
             adapter?.notifyDataSetChanged()
         } else if (items.size > 1) {
@@ -324,10 +326,10 @@ class RideHistoryFragment :
                     ride.estimatedPickupLongitude
                 ),
                 createLocation(
-                    ride.dropoffAddress,
-                    ride.dropoffShortAddress,
-                    ride.estimatedDropoffLatitude,
-                    ride.estimatedDropoffLongitude
+                    ride.dropOffAddress,
+                    ride.dropOffShortAddress,
+                    ride.estimatedDropOffLatitude,
+                    ride.estimatedDropOffLongitude
                 ),
                 stopPoints
             ),
@@ -338,14 +340,14 @@ class RideHistoryFragment :
 
     private fun createLocation(
         text: String,
-        shortText: String,
+        shortText: String?,
         latitude: Double,
         longitude: Double
     ) = LocationData(
         LatLng(latitude, longitude),
-        address = text,
+        addressName = text,
         shortAddress = shortText,
-        source = "RIDE_HISTORY"
+        addressSource = "RIDE_HISTORY"
     )
 
     override fun onItemReordered(position: Int) {
@@ -368,36 +370,36 @@ class RideHistoryFragment :
      * RidesUtils.isActiveStatus accepts by the car flag. Any other type does nothing.
      */
     private fun startRideRequest(info: RideRequestInfo? = null, isRebook: Boolean = false, rideType: Int) {
-        val perms = appSettings.serviceAvailability
+        val perms = activityHelper.loadServiceFlags()
         if (rideType == 1) {
             if (perms.bike) {
-                baseActivity.openRidesWithDefaults(
+                baseActivity.openRides(
                     mapServiceToCode(rideType),
-                    rideRequestInfo = info,
-                    isRebook = isRebook,
-                    rideType = rideType
+                    info = info,
+                    requestAgain = isRebook,
+                    userIntendedService = rideType
                 )
             } else {
                 UnavailableDialogHelper.showServiceUnavailable(baseActivity)
             }
         } else if (rideType == 6) {
             if (perms.auto) {
-                baseActivity.openRidesWithDefaults(
+                baseActivity.openRides(
                     mapServiceToCode(rideType),
-                    rideRequestInfo = info,
-                    isRebook = isRebook,
-                    rideType = rideType
+                    info = info,
+                    requestAgain = isRebook,
+                    userIntendedService = rideType
                 )
             } else {
                 UnavailableDialogHelper.showServiceUnavailable(baseActivity)
             }
         } else if (RidesUtils.isActiveStatus(rideType)) {
             if (perms.car) {
-                baseActivity.openRidesWithDefaults(
+                baseActivity.openRides(
                     mapServiceToCode(rideType),
-                    rideRequestInfo = info,
-                    isRebook = isRebook,
-                    rideType = rideType
+                    info = info,
+                    requestAgain = isRebook,
+                    userIntendedService = rideType
                 )
             } else {
                 UnavailableDialogHelper.showServiceUnavailable(baseActivity)
@@ -440,7 +442,7 @@ class RideHistoryFragment :
         hasMore = historyEntities.size > 0
         val prevSize = items.size
         historyEntities.forEach { ride ->
-            ride.setPosition(serviceType)
+            ride.position = serviceType
         }
         items.addAll(historyEntities)
         // The new rows are reported before the footer is checked, so each insertion is reported
@@ -454,16 +456,16 @@ class RideHistoryFragment :
             binding?.rlNoRide?.visibility = View.GONE
             // The footer is appended at most once, after the last page. Checking the last item
             // keeps repeated empty pages from stacking footers.
-            if (!hasMore && items[items.size - 1] !is HistoryFooterItem) {
+            if (!hasMore && items[items.size - 1] !is ConstantTwoHundred) {
                 val endPos = items.size
-                items.add(HistoryFooterItem())
+                items.add(ConstantTwoHundred())
                 adapter?.notifyItemRangeInserted(endPos, 1)
             }
         }
     }
 
     override fun showEmptyOrders() {
-        binding?.layoutErrorState?.container?.visibility = View.VISIBLE
+        binding?.layoutErrorState?.errorContainer?.visibility = View.VISIBLE
     }
 
     private fun showEmptyState() {
@@ -535,13 +537,13 @@ class RideHistoryFragment :
      * Showing a dialog after the state is saved throws IllegalStateException. Any exception here
      * is swallowed and only logged.
      */
-    override fun showMessage(message: String) {
+    override fun showRatingMessage(message: String) {
         try {
-            val dialog = MessageDialog.newInstance("Sorry!", message)
+            val dialog = ConfirmDialog.Builder("Sorry!", message).build()
             dialog.isCancelable = true
             dialog.show(childFragmentManager, "")
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
             tracker.logException(e)
         }
     }
@@ -562,7 +564,7 @@ class RideHistoryFragment :
         )
         startActivity(
             Intent(requireContext(), ReportIssueActivity::class.java).apply {
-                putExtra("data", loadIssues(requireContext(), ridesHistory.status, ridesHistory.rideType, ridesHistory.countryId))
+                putExtra("data", getIssues(requireContext(), ridesHistory.status, ridesHistory.rideType, ridesHistory.countryId))
                 putExtra("data2", reportIssueData)
             }
         )
@@ -642,7 +644,7 @@ class RideHistoryFragment :
         /**
          * Dismissal needs no handling here. The other callbacks dismiss the sheet themselves.
          */
-        override fun onDismissed() = Unit
+        override fun onDismissed2() = Unit
 
         override fun onRatingChanged(rating: Int) {
             // pendingRideId is read by onRideResult when the launched rating activity finishes.

@@ -107,6 +107,27 @@ public class HistoryFragmentTest extends AppTest {
     }
 
     @Test
+    public void ridesTabsListTheServersPastRidesOfTheirType() {
+        String phone = "1712000005";
+        server.history().addPast(phone, "bike").addPast(phone, "car").addPast(phone, "bike");
+        PlatformActivity home = startHome(phone);
+        openOrders(home);
+        TabLayout tabs = historyTabs(home, 3);
+        View bikes = historyPage(home, tabs, 1);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(bikes).contains("Pickup of bike-1")));
+        List<String> texts = AppRun.texts(bikes);
+        assertTrue(texts.toString(), texts.contains("Drop-off of bike-1"));
+        assertTrue(texts.toString(), texts.contains("Tk150"));
+        assertTrue(texts.toString(), !texts.contains("Pickup of car-2"));
+        tabs.getTabAt(2).select();
+        ViewPager pager = home.findViewById(R.id.vpHistory);
+        assertTrue(AppRun.runUntil(() -> AppRun.find(pager, v -> v.getId() == R.id.srHistory && v != bikes) != null));
+        View cars = AppRun.find(pager, v -> v.getId() == R.id.srHistory && v != bikes);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(cars).contains("Pickup of car-2")));
+        assertTrue(AppRun.texts(cars).toString(), !AppRun.texts(cars).contains("Pickup of bike-1"));
+    }
+
+    @Test
     public void noOrdersShowsTheEmptyHistoryWhoseButtonGoesHome() {
         PlatformActivity home = startHome("1712000002");
         openOrders(home);

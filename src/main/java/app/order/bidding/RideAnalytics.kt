@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.JobIntentService
-import app.ui.util.ActivityUtils
+import app.ui.util.centsToAmount
+import app.ui.util.ignoreException
 import app.util2.AppUtils
 import app.city.AppSettings
 import app.promo.model.RidesEventObject
@@ -37,13 +38,13 @@ object RideAnalytics {
     }
 
     fun trackEventWithSource(serviceType: Int, eventName: String, source: String) {
-        IxdenixApplication.getInstance().tracker.logEvent(eventName, buildServiceBundle(serviceType).apply {
+        IxdenixApplication.getInstance().errorLogger.logEvent(eventName, buildServiceBundle(serviceType).apply {
             putString("Source_id", source)
         })
     }
 
     fun trackEventForCity(eventName: String, context: Context) {
-        IxdenixApplication.getInstance().tracker.logEvent(
+        IxdenixApplication.getInstance().errorLogger.logEvent(
             eventName,
             Bundle().apply {
                 putString("Service ID", AppUtils.getServiceName(AppSettings.getInstance(context).activeService))
@@ -52,14 +53,14 @@ object RideAnalytics {
     }
 
     fun trackEventForService(eventName: String, serviceType: Int) {
-        IxdenixApplication.getInstance().tracker.logEvent(
+        IxdenixApplication.getInstance().errorLogger.logEvent(
             eventName,
             Bundle().apply { putString("Service ID", AppUtils.getServiceName(serviceType)) }
         )
     }
 
     fun trackEventForRideType(eventName: String, serviceType: Int) {
-        IxdenixApplication.getInstance().tracker.logEvent(
+        IxdenixApplication.getInstance().errorLogger.logEvent(
             eventName,
             Bundle().apply { putString("Ride Type", AppUtils.getServiceName(serviceType)) }
         )
@@ -74,18 +75,18 @@ object RideAnalytics {
             val current = AppSettings.getInstance(application).userLocation
             // Exact double comparison: any difference from the stored user location logs the
             // change event. "Select Pickup" below is logged either way.
-            if (current.latitude != locations.pickupLocation.latitude || current.longitude != locations.pickupLocation.longitude) {
-                IxdenixApplication.getInstance().tracker.logEvent("RV2_RidesChangePickUp")
+            if (current.getLatitude() != locations.pickupLocation.getLatitude() || current.getLongitude() != locations.pickupLocation.getLongitude()) {
+                IxdenixApplication.getInstance().errorLogger.logEvent("RV2_RidesChangePickUp")
             }
         }
-        IxdenixApplication.getInstance().tracker.logEvent(
+        IxdenixApplication.getInstance().errorLogger.logEvent(
             "Select Pickup",
             Bundle().apply {
                 putString("Vertical", "Rides")
                 putString("Service", AppUtils.getServiceName(serviceType))
                 putString("Address", locations.pickupLocation.addressName)
-                putDouble("Drop Off Lat", locations.pickupLocation.latitude)
-                putDouble("Drop Off Long", locations.pickupLocation.longitude)
+                putDouble("Drop Off Lat", locations.pickupLocation.getLatitude())
+                putDouble("Drop Off Long", locations.pickupLocation.getLongitude())
             }
         )
     }
@@ -93,14 +94,14 @@ object RideAnalytics {
     fun trackDropOffSelected(serviceType: Int) {
         val locations = RideLocations
         if (locations.dropoffLocation.latLng == null) return
-        IxdenixApplication.getInstance().tracker.logEvent(
+        IxdenixApplication.getInstance().errorLogger.logEvent(
             "Select DropOff",
             Bundle().apply {
                 putString("Vertical", "Rides")
                 putString("Service", AppUtils.getServiceName(serviceType))
                 putString("Address", locations.dropoffLocation.addressName)
-                putDouble("Drop Off Lat", locations.dropoffLocation.latitude)
-                putDouble("Drop Off Long", locations.dropoffLocation.longitude)
+                putDouble("Drop Off Lat", locations.dropoffLocation.getLatitude())
+                putDouble("Drop Off Long", locations.dropoffLocation.getLongitude())
             }
         )
     }
@@ -109,25 +110,25 @@ object RideAnalytics {
         val bundle = Bundle().apply { putString("Type", addressType) }
         // Any other tappedAddress value logs nothing.
         when (tappedAddress) {
-            1 -> IxdenixApplication.getInstance().tracker.logEvent("RV2_SavedAddressClicked", bundle)
-            2 -> IxdenixApplication.getInstance().tracker.logEvent("RV2_SetOnMapClicked", bundle)
-            5 -> IxdenixApplication.getInstance().tracker.logEvent("RV2_RecentSearchedAddress", bundle)
+            1 -> IxdenixApplication.getInstance().errorLogger.logEvent("RV2_SavedAddressClicked", bundle)
+            2 -> IxdenixApplication.getInstance().errorLogger.logEvent("RV2_SetOnMapClicked", bundle)
+            5 -> IxdenixApplication.getInstance().errorLogger.logEvent("RV2_RecentSearchedAddress", bundle)
         }
     }
 
     fun trackShareRide(serviceType: Int, hashedId: String) {
-        IxdenixApplication.getInstance().tracker.logEvent(
+        IxdenixApplication.getInstance().errorLogger.logEvent(
             "Onride Location Share",
             Bundle().apply {
                 putString("Ride Id", hashedId)
                 putString("Ride Type", AppUtils.getServiceName(serviceType))
             }
         )
-        IxdenixApplication.getInstance().tracker.logEvent("RV2_ShareRideInfoClicked")
+        IxdenixApplication.getInstance().errorLogger.logEvent("RV2_ShareRideInfoClicked")
     }
 
     fun trackContactDriver(serviceType: Int) {
-        IxdenixApplication.getInstance().tracker.logEvent(
+        IxdenixApplication.getInstance().errorLogger.logEvent(
             "Onride Contact Button Click",
             Bundle().apply {
                 putString("Ride Type", AppUtils.getServiceName(serviceType))
@@ -136,7 +137,7 @@ object RideAnalytics {
     }
 
     fun trackRiderMessageTapped(serviceType: Int) {
-        IxdenixApplication.getInstance().tracker.logEvent(
+        IxdenixApplication.getInstance().errorLogger.logEvent(
             "Rider Message Tapped",
             Bundle().apply {
                 putString("Ride Type", AppUtils.getServiceName(serviceType))
@@ -149,7 +150,7 @@ object RideAnalytics {
      * active service.
      */
     fun trackCall999(context: Context, activeRideInfo: ActiveRideInfo) {
-        IxdenixApplication.getInstance().tracker.logEvent(
+        IxdenixApplication.getInstance().errorLogger.logEvent(
             "RV2_Call999Clicked",
             Bundle().apply {
                 putString("Ride Id", activeRideInfo.hashedId)
@@ -166,7 +167,7 @@ object RideAnalytics {
             2, 5, 9, 8, 7 -> "Car"
             else -> "Bike"
         }
-        val analytics = IxdenixApplication.getInstance().tracker
+        val analytics = IxdenixApplication.getInstance().errorLogger
         analytics.logEvent(
             "Issue Click",
             Bundle().apply {
@@ -178,7 +179,7 @@ object RideAnalytics {
     }
 
     fun trackPayment(eventName: String, amount: Double) {
-        IxdenixApplication.getInstance().tracker.logEvent(
+        IxdenixApplication.getInstance().errorLogger.logEvent(
             eventName,
             Bundle().apply { putDouble("pay_key_transaction_amount", amount) }
         )
@@ -190,26 +191,26 @@ object RideAnalytics {
      */
     fun trackRideCompleted(context: Context, info: ActiveRideInfo?) {
         info?.let { rideInfo ->
-            IxdenixApplication.getInstance().tracker.also { tracker ->
+            IxdenixApplication.getInstance().errorLogger.also { tracker ->
                 try {
                     val bundle = Bundle().apply {
-                        putDouble("Estimated Price", ActivityUtils.centsToAmount(rideInfo.estimatedFareCent))
+                        putDouble("Estimated Price", centsToAmount(rideInfo.estimatedFareCent))
                         // A null discount counts as 0.
-                        putDouble("Discount", ActivityUtils.centsToAmount(rideInfo.discountCent ?: 0))
+                        putDouble("Discount", centsToAmount(rideInfo.discountCent ?: 0))
                         putString("servicetype", "Ride")
                         putInt("Vehicle Type", rideInfo.rideType)
                         putString("PickupAddress", rideInfo.pickupAddress)
                         putString("DropAddress", rideInfo.dropOffAddress)
                         putDouble("OriginLatitude", rideInfo.estimatedPickupLatitude)
                         putDouble("OriginLongitude", rideInfo.estimatedPickupLongitude)
-                        putDouble("DestinationLatitude", rideInfo.estimatedDropOffLatitude)
-                        putDouble("DestinationLongitude", rideInfo.estimatedDropOffLongitude)
+                        putDouble("DestinationLatitude", rideInfo.estimatedDropoffLatitude)
+                        putDouble("DestinationLongitude", rideInfo.estimatedDropoffLongitude)
                         // Divided by 1000, so 2500 becomes 2.5.
                         putDouble("Est Distance", rideInfo.estimatedRideDistance / 1000.0)
                         putString("Ride ID", rideInfo.hashedId)
-                        putString("Promo Applied", rideInfo.promoApplied.toString())
+                        putString("Promo Applied", rideInfo.seenWithPromoApplied.toString())
                         // "value" and "currency" repeat the estimated price for revenue reporting.
-                        putDouble("value", ActivityUtils.centsToAmount(rideInfo.estimatedFareCent))
+                        putDouble("value", centsToAmount(rideInfo.estimatedFareCent))
                         putString("currency", "BDT")
                     }
                     trackEventForCity("RV2_RideCompleted", context)
@@ -226,7 +227,7 @@ object RideAnalytics {
             activeRide: ActiveRideInfo,
             revenueEvent: RevenueEvent
     ) {
-        val eventTracker = IxdenixApplication.getInstance().tracker
+        val eventTracker = IxdenixApplication.getInstance().errorLogger
         // The key is the ride id followed directly by the status text. Each status of a ride is
         // therefore tracked at most once per revenueEvent.
         val rideIdAndStatus = activeRide.rideId + activeRide.status
@@ -237,8 +238,8 @@ object RideAnalytics {
         revenueEvent.markTracked(rideIdAndStatus, true)
         try {
             val bundle = Bundle().apply {
-                putDouble("Estimated Price", ActivityUtils.centsToAmount(activeRide.estimatedFareCent))
-                putDouble("Discount", ActivityUtils.centsToAmount(activeRide.discountCent ?: 0))
+                putDouble("Estimated Price", centsToAmount(activeRide.estimatedFareCent))
+                putDouble("Discount", centsToAmount(activeRide.discountCent ?: 0))
                 putString("PickupAddress", activeRide.pickupAddress)
                 putString("DropAddress", activeRide.dropOffAddress)
                 putInt("Vehicle Type", activeRide.rideType)
@@ -248,12 +249,12 @@ object RideAnalytics {
                 )
                 putString(
                         "Destination Location",
-                        activeRide.estimatedDropOffLatitude.toString() + "," + activeRide.estimatedDropOffLongitude
+                        activeRide.estimatedDropoffLatitude.toString() + "," + activeRide.estimatedDropoffLongitude
                 )
                 putDouble("Est Distance", activeRide.estimatedRideDistance / 1000.0)
                 putString("Ride ID", activeRide.hashedId)
-                putString("Promo Applied", activeRide.promoApplied.toString())
-                putDouble("value", ActivityUtils.centsToAmount(activeRide.estimatedFareCent))
+                putString("Promo Applied", activeRide.seenWithPromoApplied.toString())
+                putDouble("value", centsToAmount(activeRide.estimatedFareCent))
                 putString("currency", "BDT")
             }
             when (activeRide.status) {
@@ -292,7 +293,7 @@ object RideAnalytics {
      */
     fun trackCancel(orderId: String?, serviceType: Int, ridesEventObject: RidesEventObject?) {
         var bundle: Bundle? = null
-        val eventTracker = IxdenixApplication.getInstance().tracker
+        val eventTracker = IxdenixApplication.getInstance().errorLogger
         try {
             if (ridesEventObject != null) {
                 // orderId is passed as the reason, so it becomes "Reason to cancel" only when
@@ -300,7 +301,7 @@ object RideAnalytics {
                 bundle = buildEstimateBundle(ridesEventObject, orderId)
             }
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             eventTracker.logException(e)
             // A failure while building the bundle skips the event entirely.
             return
@@ -335,7 +336,7 @@ object RideAnalytics {
             }
             eventTracker.logEvent(eventName, bundle)
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             eventTracker.logException(e)
         }
     }
@@ -371,17 +372,17 @@ object RideAnalytics {
                 ridesEstDistance,
                 activeRideInfo.pickupAddress,
                 activeRideInfo.dropOffAddress,
-                ActivityUtils.centsToAmount(activeRideInfo.estimatedFareCent),
-                activeRideInfo.discountCent?.let { ActivityUtils.centsToAmount(it) }
+                centsToAmount(activeRideInfo.estimatedFareCent),
+                activeRideInfo.discountCent?.let { centsToAmount(it) }
                     ?: 0.0,
-                ActivityUtils.centsToAmount(activeRideInfo.estimatedFareCent),
+                centsToAmount(activeRideInfo.estimatedFareCent),
                 activeRideInfo.estimatedPickupLatitude,
                 activeRideInfo.estimatedPickupLongitude,
-                activeRideInfo.estimatedDropOffLatitude,
-                activeRideInfo.estimatedDropOffLongitude
+                activeRideInfo.estimatedDropoffLatitude,
+                activeRideInfo.estimatedDropoffLongitude
             )
         } catch (e: Exception) {
-            IxdenixApplication.getInstance().tracker.logException(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
             null
         }
     }

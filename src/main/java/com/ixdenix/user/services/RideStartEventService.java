@@ -13,7 +13,7 @@ import com.ixdenix.user.base.IxdenixApplication;
 import app.address7.LocationTracker;
 import app.util2.AppHelpersKt;
 
-public class RideStartEventService extends JobIntentService implements LocationTracker.LocationUpdateListener{
+public class RideStartEventService extends JobIntentService implements LocationTracker.LocationListener{
 
     private String eventName;
     private Bundle eventExtras;
@@ -24,7 +24,7 @@ public class RideStartEventService extends JobIntentService implements LocationT
      * Falls back to "N/A" when no fix arrived before the delay elapsed.
      */
     private void sendRideStartEvent() {
-        eventExtras.putString("Current Location", lastLocation==null?"N/A":lastLocation.latitude + "," + lastLocation.longitude);
+        eventExtras.putString("Current Location", lastLocation==null?"N/A":lastLocation.getLatitude() + "," + lastLocation.getLongitude());
         IxdenixApplication.getInstance().getErrorLogger().logEvent(eventName, eventExtras);
     }
 
