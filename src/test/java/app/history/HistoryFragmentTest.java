@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -119,6 +120,8 @@ public class HistoryFragmentTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Drop-off of bike-1"));
         assertTrue(texts.toString(), texts.contains("Tk150"));
         assertTrue(texts.toString(), !texts.contains("Pickup of car-2"));
+        ((RecyclerView) bikes.findViewById(R.id.rvHistory)).scrollToPosition(2);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(bikes).contains("Pickup of bike-3")));
         tabs.getTabAt(2).select();
         ViewPager pager = home.findViewById(R.id.vpHistory);
         assertTrue(AppRun.runUntil(() -> AppRun.find(pager, v -> v.getId() == R.id.srHistory && v != bikes) != null));
