@@ -56,6 +56,7 @@ public final class StubServer {
     public static final String UNRATED_COURIER_ORDERS = "v1/me/courier/orders/unrated";
     public static final String FOOD_ORDERS = "v1/me/foods/v2/orders";
     public static final String PARCEL_HISTORY = "v1/me/ondemand/history";
+    public static final String RIDE_HISTORY = "v1/me/rides";
 
     static final Gson GSON = new Gson();
 
@@ -164,6 +165,7 @@ public final class StubServer {
             case "GET " + UNRATED_COURIER_ORDERS: return home.unratedCourierOrders(bearer);
             case "GET " + FOOD_ORDERS: return history.foodOrders(bearer, url);
             case "GET " + PARCEL_HISTORY: return history.parcelHistory(bearer, url);
+            case "GET " + RIDE_HISTORY: return history.rides(bearer, url);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

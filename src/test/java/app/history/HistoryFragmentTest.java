@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -104,6 +105,29 @@ public class HistoryFragmentTest extends AppTest {
         assertEquals("No cancelled shop orders",
                 ((TextView) parent.findViewById(R.id.tvMessageHeader)).getText().toString());
         assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Shop of shop-1"));
+    }
+
+    @Test
+    public void ridesTabsListTheServersPastRidesOfTheirType() {
+        String phone = "1712000005";
+        server.history().addPast(phone, "bike").addPast(phone, "car").addPast(phone, "bike");
+        PlatformActivity home = startHome(phone);
+        openOrders(home);
+        TabLayout tabs = historyTabs(home, 3);
+        View bikes = historyPage(home, tabs, 1);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(bikes).contains("Pickup of bike-1")));
+        List<String> texts = AppRun.texts(bikes);
+        assertTrue(texts.toString(), texts.contains("Drop-off of bike-1"));
+        assertTrue(texts.toString(), texts.contains("Tk150"));
+        assertTrue(texts.toString(), !texts.contains("Pickup of car-2"));
+        ((RecyclerView) bikes.findViewById(R.id.rvHistory)).scrollToPosition(2);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(bikes).contains("Pickup of bike-3")));
+        tabs.getTabAt(2).select();
+        ViewPager pager = home.findViewById(R.id.vpHistory);
+        assertTrue(AppRun.runUntil(() -> AppRun.find(pager, v -> v.getId() == R.id.srHistory && v != bikes) != null));
+        View cars = AppRun.find(pager, v -> v.getId() == R.id.srHistory && v != bikes);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(cars).contains("Pickup of car-2")));
+        assertTrue(AppRun.texts(cars).toString(), !AppRun.texts(cars).contains("Pickup of bike-1"));
     }
 
     @Test
