@@ -4,10 +4,11 @@ import android.media.MediaMetadataRetriever
 import android.text.format.DateFormat
 import android.util.Log
 import app.chat.model.HistoryEntity
-import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import retrofit2.HttpException
 import java.io.File
 import retrofit2.Response as s_2
 
+object AppHelpers {
 /**
  * timestamp may be in seconds or in milliseconds; toMillis normalises it first.
  */
@@ -44,7 +45,7 @@ fun toErrorModel(t: Throwable): app.apierror.RequestFailure {
     var errorCode = 503
     return try {
         if (t is HttpException) {
-            errorCode = t.c().b()
+            errorCode = t.response()!!.code()
         }
         app.apierror.RequestFailure(errorCode, t.localizedMessage)
     } catch (e: java.lang.Exception) {
@@ -56,9 +57,10 @@ fun toErrorModel(t: Throwable): app.apierror.RequestFailure {
 fun toErrorModelFromResponse(response: s_2<HistoryEntity>): app.apierror.RequestFailure {
     // The message distinguishes a null body from other failures. The code is taken from the
     // response in both cases.
-    return if (response.a() == null) {
-        app.apierror.RequestFailure(response.b(), "Empty response")
+    return if (response.body() == null) {
+        app.apierror.RequestFailure(response.code(), "Empty response")
     } else {
-        app.apierror.RequestFailure(response.b(), "Something went wrong. Please try later")
+        app.apierror.RequestFailure(response.code(), "Something went wrong. Please try later")
     }
+}
 }
