@@ -43,6 +43,9 @@ public final class StubServer {
     public static final String DEVICE_REGISTER = "v2/identity/device/register";
     public static final String ACTIVE_ORDER_COUNT = "v1/me/orders/active/count";
     public static final String PROMOS = "v1/me/promos";
+    /** GET: the user's added promo codes (promotions screen); POST on PROMO_ADD adds one. */
+    public static final String PROMO_CODES = "v1/me/promo-codes";
+    public static final String PROMO_ADD = "v1/profile/promo";
     public static final String POINT_DEALS = "v1/sancus/marketplace/deals";
     /** With a "placement" query: the placement's offer cards. */
     public static final String SEARCH_LOCATIONS = "v1/search/locations";
@@ -69,6 +72,7 @@ public final class StubServer {
     private final ProfileEndpoints profile = new ProfileEndpoints(users, devices);
     private final Orders orders = new Orders(users);
     private final Offers offers = new Offers(users);
+    private final Promotions promotions = new Promotions(users);
     private final History history = new History(users, orders);
     private final Work work = new Work(users);
     private final Home home = new Home(users);
@@ -110,6 +114,7 @@ public final class StubServer {
     public Devices devices() { return devices; }
     public Orders orders() { return orders; }
     public Offers offers() { return offers; }
+    public Promotions promotions() { return promotions; }
     public History history() { return history; }
     public Work work() { return work; }
     public Home home() { return home; }
@@ -153,6 +158,8 @@ public final class StubServer {
             case "POST " + DEVICE_REGISTER: return profile.registerDevice(bearer, body(request));
             case "GET " + ACTIVE_ORDER_COUNT: return orders.activeCount(bearer);
             case "GET " + PROMOS: return offers.promos(bearer);
+            case "GET " + PROMO_CODES: return promotions.codes(bearer);
+            case "POST " + PROMO_ADD: return promotions.add(bearer, body(request));
             case "GET " + POINT_DEALS: return offers.deals(bearer);
             case "GET " + SEARCH_LOCATIONS: return offers.search(bearer, url);
             case "GET " + ACTIVE_ORDERS: return history.activeOrders(bearer);

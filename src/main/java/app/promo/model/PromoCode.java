@@ -2,11 +2,13 @@ package app.promo.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import offermodel.OfferItem;
+
 /**
  * JSON model of one promo code. Fields bind by their serialized names, and a key missing from the
  * payload leaves its field null.
  */
-public class PromoCode {
+public class PromoCode implements OfferItem {
 
     @SerializedName("type")
     private String type;
@@ -43,6 +45,10 @@ public class PromoCode {
 
     public String getDescription() {
         return description;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public String getPromoFor() {

@@ -20,8 +20,8 @@ import com.ixdenix.user.R;
 
 import java.util.ArrayList;
 
-import offermodel.CouponItem;
-import offermodel.DigitalOfferItem;
+import app.promo.model.PromoCode;
+import offers.DigitalOfferItem;
 import offermodel.OfferItem;
 
 /**
@@ -52,7 +52,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
             DigitalOfferViewHolder digitalOfferViewHolder = ((DigitalOfferViewHolder) holder);
             // The title block marks the start of a digital run: the first row, or a row right
             // after a coupon.
-            if (position == 0 || items.get(position - 1) instanceof CouponItem) {
+            if (position == 0 || items.get(position - 1) instanceof PromoCode) {
                 digitalOfferViewHolder.layoutTitle.setVisibility(View.VISIBLE);
             } else {
                 digitalOfferViewHolder.layoutTitle.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
         }
 
         if (holder instanceof CouponViewHolder) {
-            visibility = position + 1 < getItemCount() && !(items.get(position + 1) instanceof CouponItem) ? View.GONE : visibility;
+            visibility = position + 1 < getItemCount() && !(items.get(position + 1) instanceof PromoCode) ? View.GONE : visibility;
             CouponViewHolder couponOfferViewHolder = ((CouponViewHolder) holder);
             // The gap appears only where a coupon run follows a digital run, never at the top of
             // the list.
@@ -104,12 +104,12 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
     @Override
     public int getItemViewType(int position) {
         // These values must match the branches in onCreateViewHolder.
-        if (items.get(position) instanceof CouponItem) return 0;
+        if (items.get(position) instanceof PromoCode) return 0;
         else return 1;
     }
 
 
-    public static class CouponViewHolder extends OfferViewHolder<CouponItem> {
+    public static class CouponViewHolder extends OfferViewHolder<PromoCode> {
         private TextView promoText;
         private TextView codeText;
         private TextView expiryText;
@@ -132,18 +132,18 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
         }
 
         @Override
-        public void bind(CouponItem item) {
+        public void bind(PromoCode item) {
             // Any exception is printed and swallowed. Fields set before it show the new item, and
             // later ones keep whatever the recycled view held.
             try {
                 codeText.setText(item.getCode());
                 descriptionText.setText(item.getDescription());
-                expiryText.setText(item.getExpiry());
-                String vehicleCode = AppHelpersKt.localizeVehicleName(itemView.getContext(), item.getVehicleType());
+                expiryText.setText(item.getExpiresAt());
+                String vehicleCode = AppHelpersKt.localizeVehicleName(itemView.getContext(), item.getPromoFor());
                 promoText.setText(vehicleCode.toUpperCase());
                 // A null service type throws here and leaves the previous colour; unknown types
                 // fall back to the rides colour.
-                switch (item.getServiceType()) {
+                switch (item.getType()) {
                     case "car":
                         promoText.setBackgroundColor(ContextCompat.getColor(promoText.getContext(), R.color.colorCarsService));
                         break;
@@ -192,10 +192,10 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                 imageUrl = item.getIcon().getUrl();
 
             ImageLoader.INSTANCE.create(iconView.getContext())
-                .load(CDNPath + imageUrl)
+                .loadPath(CDNPath + imageUrl)
                 .into(iconView)
-                .placeholder(R.drawable.circular_bg_digital_offer)
-                .error(R.drawable.circular_bg_digital_offer);
+                .placeholderId(R.drawable.circular_bg_digital_offer)
+                .errorId(R.drawable.circular_bg_digital_offer);
 
             // A null or empty title or details value is shown as an empty string.
             String title = "";

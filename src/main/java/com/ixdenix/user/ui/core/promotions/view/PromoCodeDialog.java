@@ -20,7 +20,7 @@ import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.user.R;
 import com.ixdenix.user.base.IxdenixApplication;
 
-import settings.AppSettings;
+import app.city.AppSettings;
 import app.city.ServiceStatus;
 import app.deeplink2.DeeplinkHandler;
 import app.util2.AndroidUtils;
@@ -71,7 +71,7 @@ public class PromoCodeDialog extends BottomSheetDialogFragment {
         if (!locationManager.hasPendingUri()) {
             return;
         }
-        Uri linkUri = locationManager.deeplinkUri;
+        Uri linkUri = locationManager.getDeeplinkUri();
         // The authority "promo" is compared ignoring case, but the query names "code" and
         // "service" must match exactly.
         if (linkUri != null && "promo".equalsIgnoreCase(linkUri.getAuthority())) {
@@ -106,7 +106,7 @@ public class PromoCodeDialog extends BottomSheetDialogFragment {
         ServiceStatus serviceStatus = appSettings.loadServiceFlags();
         // Rides visibility comes from a context check, while parcel and food come from the stored
         // service flags.
-        boolean isRidesAvailable = ServiceStatus.Companion.isRidesAvailable(requireContext());
+        boolean isRidesAvailable = ServiceStatus.Companion.isRideAvailable(requireContext());
         rideRadio.setVisibility(isRidesAvailable ? View.VISIBLE : View.GONE);
         parcelRadio.setVisibility(serviceStatus.getParcel() ? View.VISIBLE : View.GONE);
         // The food option shows when any of the food, pharma or tong flags is set.
@@ -120,7 +120,7 @@ public class PromoCodeDialog extends BottomSheetDialogFragment {
     }
 
     private void selectInitialService(ServiceStatus serviceStatus) {
-        boolean isRidesAvailable = ServiceStatus.Companion.isRidesAvailable(requireContext());
+        boolean isRidesAvailable = ServiceStatus.Companion.isRideAvailable(requireContext());
         // Link values are "rides" and "parcels", while apply sends "ride" and "parcel". A hidden
         // option is never pre-checked, and an unknown value leaves all unchecked.
         if (isRidesAvailable && "rides".equalsIgnoreCase(initialServiceType)) {
@@ -148,9 +148,9 @@ public class PromoCodeDialog extends BottomSheetDialogFragment {
     public void show(FragmentManager manager, String tag) {
         // The fragment is added with the given tag through this transaction instead of the base
         // show().
-        FragmentTransaction transaction = manager.q();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
-        transaction.l();
+        transaction.commit();
     }
 
     private void onCancelClicked(View v) {

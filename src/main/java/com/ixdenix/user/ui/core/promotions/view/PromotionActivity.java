@@ -12,10 +12,10 @@ import com.ixdenix.user.ui.base.BaseActivity;
 import java.util.ArrayList;
 
 import contract.PromotionView;
-import contract.RewardsStore;
+import rewards.RewardsStore;
 import app.ui.binding.ActivityPromotionBinding;
-import di.ComponentsKt;
-import model.OfferItem;
+import food.model.InjectorKt;
+import offermodel.OfferItem;
 import app.ui.util.ActivityUtilsKt;
 import app.ui.offers.OfferListAdapter;
 
@@ -40,12 +40,12 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
         if (getIntent().hasExtra("mode")) {
             mode = getIntent().getExtras().getString("mode", "");
         }
-        promoPresenter = ComponentsKt.appComponent().rewardsStore();
+        promoPresenter = InjectorKt.appComponent().getSyncApi();
         promoPresenter.attachView(this);
         adapter = new OfferListAdapter(this,promotionList);
-        binding.promotionLayout.rvPromotions.setLayoutManager(new LinearLayoutManager(this));
-        binding.promotionLayout.rvPromotions.setAdapter(adapter);
-        binding.promotionLayout.btnAddCode.setOnClickListener(this);
+        binding.promotionLayout.couponCodesList.setLayoutManager(new LinearLayoutManager(this));
+        binding.promotionLayout.couponCodesList.setAdapter(adapter);
+        binding.promotionLayout.addCodeButton.setOnClickListener(this);
 
         // A pending deeplink opens the code dialog at once, and the dialog reads its code and
         // service from the link.
@@ -92,9 +92,9 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
         showMessage(getString(R.string.code_added_successfully));
         promoApplied = true;
         // After a successful code the reloading view is shown until showPromotions replaces it.
-        binding.promotionLayout.reloadingLayout.setVisibility(View.VISIBLE);
-        binding.promotionLayout.loadingLayout.setVisibility(View.GONE);
-        binding.promotionLayout.contentLayout.setVisibility(View.GONE);
+        binding.promotionLayout.couponContainer.setVisibility(View.VISIBLE);
+        binding.promotionLayout.shimmerLayout.setVisibility(View.GONE);
+        binding.promotionLayout.promoContainer.setVisibility(View.GONE);
         promoPresenter.loadPromotions();
     }
 
@@ -107,9 +107,9 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showLoading() {
-        binding.promotionLayout.loadingLayout.setVisibility(View.VISIBLE);
-        binding.promotionLayout.contentLayout.setVisibility(View.GONE);
-        binding.promotionLayout.reloadingLayout.setVisibility(View.GONE);
+        binding.promotionLayout.shimmerLayout.setVisibility(View.VISIBLE);
+        binding.promotionLayout.promoContainer.setVisibility(View.GONE);
+        binding.promotionLayout.couponContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
         promotionList.addAll(mPromotionList);
         adapter.notifyDataSetChanged();
 
-        binding.promotionLayout.reloadingLayout.setVisibility(View.GONE);
-        binding.promotionLayout.loadingLayout.setVisibility(View.GONE);
-        binding.promotionLayout.contentLayout.setVisibility(View.VISIBLE);
+        binding.promotionLayout.couponContainer.setVisibility(View.GONE);
+        binding.promotionLayout.shimmerLayout.setVisibility(View.GONE);
+        binding.promotionLayout.promoContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package offermodel
+
+/**
+ * One row of the promotions list: a promo code or a digital offer.
+ */
+interface OfferItem

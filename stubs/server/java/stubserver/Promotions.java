@@ -1,0 +1,76 @@
+// Stand-in backend server for tests and runs: the promotions screen (the user's promo codes, adding a code).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * The codes the server knows ({@link #addCode}, anyone may add them) and, per user, the codes
+ * they have added. Adding a known code puts it on the user's list once; an unknown code is
+ * refused with 422. Nothing is seeded; {@link #clear} drops everything again.
+ */
+public final class Promotions {
+
+    private final Users users;
+    private final Map<String, JsonObject> known = new HashMap<>();
+    private final Map<String, List<JsonObject>> added = new HashMap<>();
+
+    Promotions(Users users) {
+        this.users = users;
+    }
+
+    /** A code users may add; type names the service it is for (car, parcel, food, ride ...). */
+    public synchronized Promotions addCode(String code, String type, String promoFor, String description,
+            String expiresAt) {
+        JsonObject promo = new JsonObject();
+        promo.addProperty("code", code);
+        promo.addProperty("type", type);
+        promo.addProperty("promo_for", promoFor);
+        promo.addProperty("description", description);
+        promo.addProperty("expires_at", expiresAt);
+        known.put(code.toUpperCase(), promo);
+        return this;
+    }
+
+    public synchronized Promotions clear() {
+        known.clear();
+        added.clear();
+        return this;
+    }
+
+    /** The signed-in user's added codes: {"success": true, "codes": [...], "digital_offers": []}. */
+    synchronized MockResponse codes(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return unauthorized();
+        JsonArray codes = new JsonArray();
+        for (JsonObject promo : added.getOrDefault(user.phone, new ArrayList<>())) codes.add(promo.deepCopy());
+        JsonObject body = new JsonObject();
+        body.addProperty("success", true);
+        body.add("codes", codes);
+        body.add("digital_offers", new JsonArray());
+        return StubServer.json(200, body);
+    }
+
+    /** Adds a known code to the user's list: {"promo_code": ..., "type": ...}. */
+    synchronized MockResponse add(String bearer, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return unauthorized();
+        String code = request.has("promo_code") ? request.get("promo_code").getAsString() : "";
+        JsonObject promo = known.get(code.toUpperCase());
+        if (promo == null) {
+            return StubServer.error(422, 4221, "invalid_promo", "This promo code is not valid.");
+        }
+        List<JsonObject> list = added.computeIfAbsent(user.phone, k -> new ArrayList<>());
+        if (!list.contains(promo)) list.add(promo);
+        return StubServer.json(200, new JsonObject());
+    }
+
+    private static MockResponse unauthorized() {
+        return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+    }
+}
