@@ -70,8 +70,14 @@ public final class Offers {
 
     /** An offer card: its image and the link it opens (empty: none). */
     public synchronized Offers addOffer(String id, String imageUrl, String deeplink) {
+        return addOffer(id, imageUrl, deeplink, null);
+    }
+
+    /** An offer card of a service (tag: the service's id, also its name; null: of none). */
+    public synchronized Offers addOffer(String id, String imageUrl, String deeplink, String tag) {
         JsonObject card = new JsonObject();
         card.addProperty("id", id);
+        if (tag != null) card.addProperty("tag", tag);
         card.addProperty("image_url", imageUrl);
         card.addProperty("deeplink", deeplink);
         card.addProperty("should_open_in_app", true);
@@ -122,15 +128,43 @@ public final class Offers {
 
     /**
      * A search with a placement answers with the placement's cards: the banners, and one section
-     * (its layout) while there are any. A search without one finds no places here.
+     * (its layout) while there are any, and the services the cards' tags name (in the order first
+     * seeded). A tag keeps only that service's cards; page (from 1) and page_size give one page of
+     * them. A search without a placement finds no places here.
      */
     synchronized MockResponse search(String bearer, HttpUrl url) {
         if (users.userForAccessToken(bearer) == null) return unauthorized();
         JsonObject body = new JsonObject();
         body.add("data", new JsonArray());
         if (url == null || url.queryParameter("placement") == null) return StubServer.json(200, body);
+        String tag = url.queryParameter("tag");
+        List<JsonObject> cards = new ArrayList<>();
+        JsonArray services = new JsonArray();
+        List<String> tags = new ArrayList<>();
+        for (JsonObject card : offers) {
+            String cardTag = card.has("tag") ? card.get("tag").getAsString() : null;
+            if (tag == null || tag.equalsIgnoreCase(cardTag)) cards.add(card);
+            if (cardTag == null || tags.contains(cardTag)) continue;
+            tags.add(cardTag);
+            JsonObject name = new JsonObject();
+            name.addProperty("en", cardTag);
+            JsonObject description = new JsonObject();
+            description.addProperty("text", "");
+            JsonObject service = new JsonObject();
+            service.addProperty("id", cardTag);
+            service.add("name", name);
+            service.add("description", description);
+            services.add(service);
+        }
+        String page = url.queryParameter("page");
+        String pageSize = url.queryParameter("page_size");
+        if (page != null && pageSize != null) {
+            int size = Integer.parseInt(pageSize);
+            int from = Math.min(cards.size(), (Integer.parseInt(page) - 1) * size);
+            cards = cards.subList(from, Math.min(cards.size(), from + size));
+        }
         JsonArray banners = new JsonArray();
-        for (JsonObject card : offers) banners.add(card.deepCopy());
+        for (JsonObject card : cards) banners.add(card.deepCopy());
         JsonArray sections = new JsonArray();
         if (banners.size() > 0) {
             JsonObject settings = new JsonObject();
@@ -145,6 +179,9 @@ public final class Offers {
         body.add("banners", banners);
         body.add("app_cards", banners.deepCopy());
         body.addProperty("total_count", banners.size());
+        JsonObject serviceData = new JsonObject();
+        serviceData.add("car_services", services);
+        body.add("car_service_data", serviceData);
         return StubServer.json(200, body);
     }
 

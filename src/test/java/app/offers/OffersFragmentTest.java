@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.entities.pocket.Deal;
+import com.ixdenix.user.ui.core.allongoingoffers.view.AllOngoingOffersActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.pocket.dealdetails.view.DealDetailsActivity;
 
@@ -113,5 +114,29 @@ public class OffersFragmentTest extends AppTest {
         assertTrue(AppRun.runUntil(emptyTitle::isShown));
         assertTrue(home.findViewById(R.id.tvEmptyViewDescription).isShown());
         assertFalse(home.findViewById(R.id.vOfferTab).isShown());
+    }
+
+    @Test
+    public void seeAllOfTheOffersListsTheServersOffersByService() {
+        server.offers()
+                .addOffer("o1", "https://img.example/o1.png", "ixdenix://food", "food")
+                .addOffer("o2", "https://img.example/o2.png", "ixdenix://rides", "rides")
+                .addOffer("o3", "https://img.example/o3.png", "ixdenix://food", "food")
+                .addOffer("o4", "https://img.example/o4.png", "ixdenix://food", "food")
+                .addOffer("o5", "https://img.example/o5.png", "ixdenix://rides", "rides")
+                .addOffer("o6", "https://img.example/o6.png", "ixdenix://food", "food");
+        PlatformActivity home = offersTab();
+        View seeAll = home.findViewById(R.id.vOngoingOffersList).findViewById(R.id.llSeeAll);
+        assertTrue(AppRun.runUntil(seeAll::isShown));
+        seeAll.performClick();
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(AllOngoingOffersActivity.class.getName(), screen(next));
+
+        AllOngoingOffersActivity all = Robolectric.buildActivity(AllOngoingOffersActivity.class, next).setup().get();
+        RecyclerView cards = all.findViewById(R.id.rvDrasaVio);
+        assertTrue(AppRun.runUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 4));
+        assertTrue(cards.isShown());
+        List<String> shown = AppRun.texts(all.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Ongoing offers", "Food", "Rides")));
     }
 }

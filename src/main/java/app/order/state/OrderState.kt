@@ -8,7 +8,7 @@ class OrderState {
      */
     val items = LinkedHashMap<String, AppCardEntity>()
 
-    var isEnabled = true
+    var enabled = true
     var count = 1
     var isFlag = false
     var name: String? = null

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ixdenix.user.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of activity_all_ongoing_offers, including a nested app bar binding. The root must be
@@ -98,8 +98,8 @@ public final class AllOngoingOffersBinding {
     // Leaves the block at the first missing view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
-      View appBar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.appBar;
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -107,51 +107,51 @@ public final class AllOngoingOffersBinding {
       // surfaces before a missing view in this layout.
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
-      id = R.ViewIds.ivEmptyIllustation;
-      ImageView emptyIllustration = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivEmptyIllustation;
+      ImageView emptyIllustration = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyIllustration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlDrasaVio;
-      RelativeLayout drasaVioLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rlDrasaVio;
+      RelativeLayout drasaVioLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (drasaVioLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlContent;
-      RelativeLayout contentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rlContent;
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvDrasaVio;
-      RecyclerView drasaVioList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rvDrasaVio;
+      RecyclerView drasaVioList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (drasaVioList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvOfferTab;
-      RecyclerView offerTabList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rvOfferTab;
+      RecyclerView offerTabList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (offerTabList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sfShimmer;
+      id = R.id.sfShimmer;
       ShimmerFrameLayout shimmerLayout =
-          (ShimmerFrameLayout) ViewFinder.findChildViewById(rootView, id);
+          (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyViewDescription;
-      TextView emptyDescriptionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvEmptyViewDescription;
+      TextView emptyDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyDescriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyViewTitle;
-      TextView emptyTitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvEmptyViewTitle;
+      TextView emptyTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTitleText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.ixdenix.user.R
 import app.ui.binding.ItemAvailablePromosTypeTabBinding
 import app.ui.binding.ItemAvailablePromosTypeTabShimmerBinding
-import utils.localizeVehicleName
+import app.util2.localizeVehicleName
 
 class OfferTabsAdapter(
         private val context: Context,

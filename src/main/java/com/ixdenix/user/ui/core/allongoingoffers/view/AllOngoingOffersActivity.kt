@@ -19,10 +19,10 @@ import cart.CartManager
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity
-import injection.appComponent
+import food.model.appComponent
 import ui.offers.tabs.OfferTabsAdapter
 import ui.offers.tabs.OfferTabsAdapter.OnTabClickListener
-import entity.AppCardEntity
+import app.cards.AppCardEntity
 import java.util.LinkedHashMap
 
 /**
@@ -45,7 +45,7 @@ class AllOngoingOffersActivity: BaseActivity(), CarServiceListView, OnAppCardCli
     private lateinit var offersTabAdapter: OfferTabsAdapter
 
     private fun initPresenter() {
-        presenter = appComponent().carServicePresenter()
+        presenter = appComponent().getPushApi()
         presenter.attachView(this)
     }
 
@@ -73,7 +73,7 @@ class AllOngoingOffersActivity: BaseActivity(), CarServiceListView, OnAppCardCli
         val restaurant = appCardEntity.restaurant
         val deepLink = appCardEntity.deeplink
         // A card with no trust flag is launched as trusted.
-        val isTrusted = appCardEntity.isTrusted ?: true
+        val isTrusted = appCardEntity.shouldOpenInApp ?: true
         // A food collection deep link is checked first, then any other non-empty deep link, and
         // only a card without a deep link opens restaurant info, and then only if deliverable. The
         // click is tracked in every case.
@@ -87,7 +87,7 @@ class AllOngoingOffersActivity: BaseActivity(), CarServiceListView, OnAppCardCli
             intent.putExtra("key_restaurant_name", restaurant?.name)
             startActivity(intent)
         }
-        trackAppCardClick(appCardEntity.cardId)
+        trackAppCardClick(appCardEntity.id)
 
     }
 
@@ -133,7 +133,7 @@ class AllOngoingOffersActivity: BaseActivity(), CarServiceListView, OnAppCardCli
             val currentCarService = carService[index]
             // Services with a null code get no tab name, so names can be fewer than services.
             currentCarService.code?.let { carServiceNames.add(it) }
-            if (currentCarService.flag) selectedPosition = index
+            if (currentCarService.isFlag) selectedPosition = index
         }
         // Throws IndexOutOfBoundsException on an empty list. Cards come from the first service,
         // while paging uses the flagged one.
