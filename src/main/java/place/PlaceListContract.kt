@@ -4,7 +4,7 @@ import app.common.callback.MvpPresenter
 import app.promos.CategoryItem
 
 interface PlaceListContract : MvpPresenter<PlaceListView> {
-    fun fetchPlaces(value: String?): List<CategoryItem?>?
+    fun fetchPlaces(value: String?): List<CategoryItem>
 
     fun showPlace(item: CategoryItem)
 

@@ -9,6 +9,6 @@ interface PlaceListView : MvpView {
     fun hideLoader()
     fun showRetry()
     fun showError()
-    fun showPlaces(places: List<String?>?, fullCategories: List<CategoryItem?>?)
+    fun showPlaces(places: List<String>, fullCategories: List<CategoryItem>)
     fun clearPlaces()
 }

@@ -87,7 +87,7 @@ class PromoListPresenter(
                         if (response.data?.types != null && response.data?.promos != null && response.data?.types!!.size > 0) {
                             promos.clear()
                             promos.addAll(response.data?.types!!)
-                            view.showPlaces(response.data?.promos, promos)
+                            view.showPlaces(response.data?.promos!!, promos)
                         } else {
                             view.showRetry()
                         }

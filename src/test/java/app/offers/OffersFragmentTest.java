@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.entities.pocket.Deal;
+import com.ixdenix.user.ui.core.allavailablepromos.view.AllAvailablePromosActivity;
 import com.ixdenix.user.ui.core.allongoingoffers.view.AllOngoingOffersActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.pocket.dealdetails.view.DealDetailsActivity;
@@ -138,5 +139,26 @@ public class OffersFragmentTest extends AppTest {
         assertTrue(cards.isShown());
         List<String> shown = AppRun.texts(all.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Ongoing offers", "Food", "Rides")));
+    }
+
+    @Test
+    public void seeAllOfThePromosListsTheUsersPromosByType() {
+        server.offers()
+                .addPromo(PHONE, "RIDE50", "ride", "Half off your next ride", "Up to 50 off", "31 Dec")
+                .addPromo(PHONE, "FOOD20", "food", "20 off your lunch", "Orders over 300", "30 Nov");
+        PlatformActivity home = offersTab();
+        View seeAll = home.findViewById(R.id.vAvailablePromoList).findViewById(R.id.llSeeAll);
+        assertTrue(AppRun.runUntil(seeAll::isShown));
+        seeAll.performClick();
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(AllAvailablePromosActivity.class.getName(), screen(next));
+
+        AllAvailablePromosActivity all = Robolectric.buildActivity(AllAvailablePromosActivity.class, next).setup().get();
+        RecyclerView promos = ((ViewGroup) all.findViewById(R.id.vAvailablePromoList)).findViewById(R.id.rvList);
+        assertTrue(AppRun.runUntil(() -> promos.getAdapter().getItemCount() == 2 && promos.isShown()));
+        AppRun.settle();
+        List<String> shown = AppRun.texts(all.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Available promos", "Half off your next ride",
+                "20 off your lunch", "All", "Ride", "Food")));
     }
 }

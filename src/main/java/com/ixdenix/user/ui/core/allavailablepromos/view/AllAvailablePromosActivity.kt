@@ -12,7 +12,7 @@ import adapters.PromoAdapter.OnPromoClickListener
 import bottomsheet.TitleMessageBottomSheet
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.BaseActivity
-import injection.appComponent
+import food.model.appComponent
 import place.PlaceListContract
 import place.PlaceListView
 import ui.offers.tabs.OfferTabsAdapter
@@ -39,9 +39,9 @@ class AllAvailablePromosActivity: BaseActivity(), PlaceListView, OnTabClickListe
     private fun initViews() {
         setupToolbar()
         setToolbarTitle(getString(R.string.txt_available_promos))
-        availablePromosAdapter = PromoAdapter(onPromoClickListener = this)
-        binding.vAvailablePromoList.setup()
-        binding.vAvailablePromoList.getRecyclerView().adapter = availablePromosAdapter
+        availablePromosAdapter = PromoAdapter(itemClickListener = this)
+        binding.vAvailablePromoList.setupRecyclerView()
+        binding.vAvailablePromoList.recyclerView.adapter = availablePromosAdapter
         availablePromosTabAdapter = OfferTabsAdapter(this, this)
         binding.rvPromosTab.layoutManager = LinearLayoutManager(
             this, LinearLayoutManager.HORIZONTAL,
@@ -51,7 +51,7 @@ class AllAvailablePromosActivity: BaseActivity(), PlaceListView, OnTabClickListe
     }
 
     private fun attachPresenter() {
-        presenter = appComponent().placeListPresenter()
+        presenter = appComponent().getAuthApi()
         presenter?.attachView(this)
     }
 
@@ -59,8 +59,8 @@ class AllAvailablePromosActivity: BaseActivity(), PlaceListView, OnTabClickListe
         // Replaces the list with what the presenter returns for this tab, then refreshes, then
         // highlights the tapped position.
         availablePromosAdapter.replacePromos(presenter!!.fetchPlaces(tabName))
-        binding.vAvailablePromoList.refresh()
-        availablePromosTabAdapter.setSelectedIndex(index = position)
+        binding.vAvailablePromoList.showContent()
+        availablePromosTabAdapter.setSelectedIndex(newSelectedIndex = position)
     }
 
     override fun showEmptyState() {
@@ -69,7 +69,7 @@ class AllAvailablePromosActivity: BaseActivity(), PlaceListView, OnTabClickListe
     }
 
     override fun showLoader() {
-        binding.vAvailablePromoList.showLoading()
+        binding.vAvailablePromoList.showErrorState()
         binding.sflShimmerLayout.startShimmer()
         availablePromosTabAdapter.setCollapsed(true)
     }
@@ -82,7 +82,7 @@ class AllAvailablePromosActivity: BaseActivity(), PlaceListView, OnTabClickListe
         progressDialog?.show(supportFragmentManager, TitleMessageBottomSheet::class.java.simpleName)
     }
 
-    override fun onPromoClicked(position: Int) {
+    override fun onPromoClick(position: Int) {
 
         val promo = availablePromosAdapter.getPromo(position)
         val params = Bundle()
@@ -101,7 +101,7 @@ class AllAvailablePromosActivity: BaseActivity(), PlaceListView, OnTabClickListe
 
     override fun showError() {
         // Records the applied event, shows the added message, then reloads the list through retry.
-        appActivityTracker.trackEvent("available_promo_applied")
+        appActivityTracker.add("available_promo_applied")
         showPromoAddedMessage()
         presenter?.retry()
     }
@@ -123,12 +123,12 @@ class AllAvailablePromosActivity: BaseActivity(), PlaceListView, OnTabClickListe
     }
 
     override fun showPlaces(
-        placeTypes: MutableList<String>,
-        categoryItems: MutableList<CategoryItem>
+        placeTypes: List<String>,
+        categoryItems: List<CategoryItem>
     ) {
         binding.sflShimmerLayout.stopShimmer()
         availablePromosAdapter.replacePromos(categoryItems)
-        binding.vAvailablePromoList.refresh()
+        binding.vAvailablePromoList.showContent()
         // With only one place type the tabs are never set and stay collapsed from showLoader.
         if (placeTypes.size == 1) {
             binding.sflShimmerLayout.visibility = View.GONE

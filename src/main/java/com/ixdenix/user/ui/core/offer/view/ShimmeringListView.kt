@@ -33,7 +33,7 @@ class ShimmeringListView : ConstraintLayout {
         setupRecyclerView()
     }
 
-    private fun setupRecyclerView() {
+    fun setupRecyclerView() {
         recyclerView = findViewById<RecyclerView>(R.id.rvList)
         recyclerView.layoutManager = LinearLayoutManager(context)
         // The list does not scroll on its own inside a scrolling parent.
