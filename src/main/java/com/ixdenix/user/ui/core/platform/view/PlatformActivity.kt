@@ -53,13 +53,9 @@ class PlatformActivity : BaseActivity() {
         setContentView(binding.root)
         setupTabs()
         handleRoute(intent)
-        if (intent.data != null) {
-            // Opened by a link (the route table's home, platform or history): this screen is the
-            // link's target, so the link is used up here.
-            deepLinkManager.reset()
-        } else if (deepLinkManager.hasPendingUri()) {
-            // A link that came with the start (push, dynamic link) is followed once home stands
-            // beneath it.
+        // A link that came with the start (push, dynamic link) is followed once home stands
+        // beneath it.
+        if (deepLinkManager.hasPendingUri()) {
             DeepLinkRouter.openPendingDeepLink(this)
         }
     }
