@@ -7,11 +7,12 @@ import app.ride.StatusMessage
  */
 class AudioTrack(
     silent: Boolean = false,
-    text: String,
+    text: String?,
     timestamp: Long,
     type: String = "audio",
     read: Boolean = false,
     var id: String,
     val durationMs: Long,
     var state: PlaybackState = PlaybackState.STOPPED,
-    private val positionMs: Long = 0) : StatusMessage(silent, text, timestamp, type, read)
+    private val positionMs: Long = 0,
+    val isLocal: Boolean = false) : StatusMessage(silent, text, timestamp, type, read)

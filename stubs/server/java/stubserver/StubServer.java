@@ -60,6 +60,9 @@ public final class StubServer {
     public static final String FOOD_ORDERS = "v1/me/foods/v2/orders";
     public static final String PARCEL_HISTORY = "v1/me/ondemand/history";
     public static final String RIDE_HISTORY = "v1/me/rides";
+    /** Chat paths end in the order ({@code CHAT_STATUS/{order}}) or session ({@code CHAT_SOCKET/{session}}). */
+    public static final String CHAT_STATUS = "v1/connect/status";
+    public static final String CHAT_SOCKET = "v1/connect/ws";
 
     static final Gson GSON = new Gson();
 
@@ -76,6 +79,7 @@ public final class StubServer {
     private final History history = new History(users, orders);
     private final Work work = new Work(users);
     private final Home home = new Home(users);
+    private final Chat chat = new Chat(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -94,6 +98,8 @@ public final class StubServer {
     public String startAndPointApp() throws IOException {
         String url = start();
         System.setProperty(API_URL_PROPERTY, url);
+        System.setProperty(Chat.API_URL_PROPERTY, url);
+        System.setProperty(Chat.SOCKET_URL_PROPERTY, "ws://127.0.0.1:" + web.getPort() + "/" + CHAT_SOCKET + "/");
         return url;
     }
 
@@ -104,6 +110,10 @@ public final class StubServer {
     public void shutdown() throws IOException {
         if (baseUrl().equals(System.getProperty(API_URL_PROPERTY))) {
             System.clearProperty(API_URL_PROPERTY);
+        }
+        if (baseUrl().equals(System.getProperty(Chat.API_URL_PROPERTY))) {
+            System.clearProperty(Chat.API_URL_PROPERTY);
+            System.clearProperty(Chat.SOCKET_URL_PROPERTY);
         }
         web.shutdown();
     }
@@ -118,6 +128,7 @@ public final class StubServer {
     public History history() { return history; }
     public Work work() { return work; }
     public Home home() { return home; }
+    public Chat chat() { return chat; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -144,6 +155,11 @@ public final class StubServer {
             return error(418, 4180, "update_required", "Please update the app to continue.");
         }
         String bearer = bearerToken(request);
+        String last = path.substring(path.lastIndexOf('/') + 1);
+        switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {
+            case "GET " + CHAT_STATUS: return chat.status(bearer, last);
+            case "GET " + CHAT_SOCKET: return chat.socket(bearer, last);
+        }
         switch (method + " " + path) {
             case "GET " + COUNTRIES: return json(200, config.countriesJson());
             case "GET " + APP_SETTINGS: return json(200, settings(bearer));

@@ -27,11 +27,11 @@ interface ChatView : ActivityProvider {
     fun disableInput()
     fun enableInput()
 
-    fun isOnline(): Boolean
+    val isOnline: Boolean
     /**
      * Entries in messages may be null, and total is nullable.
      */
-    fun showHistory(messages: ArrayList<StatusMessage?>, total: Long?)
+    fun showHistory(messages: ArrayList<StatusMessage>, total: Long?)
     fun closeChat()
     fun hideKeyboard()
     fun showPrompt(title: String, description: String)
@@ -45,7 +45,7 @@ interface ChatView : ActivityProvider {
      * Returns ChatConfig, a different type from the ServiceInfo? that the presenter's
      * getChatConfig returns.
      */
-    fun getChatConfig(): ChatConfig
+    val chatConfig: ChatConfig
     fun showTags(tags: List<String?>)
     fun showOptionsMenu(supportService: ServiceInfo)
     fun clearInput()
@@ -54,5 +54,5 @@ interface ChatView : ActivityProvider {
     fun showId(chatId: String)
     fun showDefaultState()
     fun hideEmptyState()
-    fun showMessages(messages: ArrayList<PresetMessageItem?>)
+    fun showMessages(messages: ArrayList<PresetMessageItem>)
 }

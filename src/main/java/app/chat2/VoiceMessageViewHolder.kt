@@ -45,7 +45,7 @@ internal class VoiceMessageViewHolder(itemView: View) :
             deliveredText.visibility = View.GONE
         }
 
-        if (voiceMessage.isSending) {
+        if (voiceMessage.isLocal) {
             sendingText.visibility = View.VISIBLE
         } else {
             sendingText.visibility = View.GONE
@@ -53,7 +53,7 @@ internal class VoiceMessageViewHolder(itemView: View) :
 
         // The duration is truncated to whole seconds. For example, 7 gives "( 0:0" + "7 )" = "(
         // 0:07 )", and 42 gives "( 0:42 )".
-        seconds = voiceMessage.duration.toInt()
+        seconds = voiceMessage.durationMs.toInt()
         if (seconds < 10) {
             durationPartOneText.text = "( 0:0"
         } else {

@@ -27,7 +27,7 @@ interface ConnectApi {
         @Path("order_hash") orderHash: String,
         @Query("lang") lang: String,
         @Query("service_type") service_type: String,
-        @Query("driver") driver: String
+        @Query("driver") driver: String?
     ): Call<HistoryEntity>
 
 

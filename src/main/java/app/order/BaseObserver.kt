@@ -1,6 +1,6 @@
 package app.order
 
 /**
- * Subclasses can be passed to UseCase.execute, which accepts a cj0.b_2 of the same T.
+ * Subclasses can be passed to UseCase.execute, which accepts a DisposableSingleObserver of the same T.
  */
-abstract class BaseObserver<T> : cj0.b_2<T>()
+abstract class BaseObserver<T> : io.reactivex.observers.DisposableSingleObserver<T>()

@@ -6,26 +6,26 @@ abstract class UseCase<T>(private val threadExecutor: ScopeProvider) {
     private val compositeDisposable: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     fun dispose(){
-        if (!compositeDisposable.f()){
-            compositeDisposable.c()
+        if (!compositeDisposable.isDisposed){
+            compositeDisposable.dispose()
         }
     }
     /**
      * buildUseCaseObservable runs on every call, so parameters are read when execute is called,
      * not earlier.
      */
-    fun execute(observer: cj0.b_2<T>){
+    fun execute(observer: io.reactivex.observers.DisposableSingleObserver<T>){
         val single = buildUseCaseObservable()
-            .i(threadExecutor.observeScheduler())
-            .d(threadExecutor.subscribeScheduler())
-        addDisposable(single.j(observer))
+            .observeOn(threadExecutor.mainScheduler())
+            .subscribeOn(threadExecutor.ioScheduler())
+        addDisposable(single.subscribeWith(observer))
 
     }
     /**
      * A null handle is skipped and never added to compositeDisposable.
      */
     private fun addDisposable(disposable: io.reactivex.disposables.Disposable?) {
-        if (disposable != null) compositeDisposable.b(disposable)
+        if (disposable != null) compositeDisposable.add(disposable)
     }
 
 

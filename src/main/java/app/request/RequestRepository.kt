@@ -1,28 +1,27 @@
 package app.request
 
 import app.connect.Callback
-import el0.EmptyResponse
-import mi0.Disposable
+import okhttp3.ResponseBody as EmptyResponse
+import io.reactivex.disposables.Disposable
 import preset.MessageEntity
 import preset.PresetMessageItem
 import java.util.ArrayList
 
 /**
- * Every call returns a Disposable, which may be null, so callers can cancel the work. Callbacks
- * are optional except in fetchRequests.
+ * Every call returns a Disposable, so callers can cancel the work.
  */
 interface RequestRepository {
-    fun fetchRequests(callback: Callback<ArrayList<PresetMessageItem>>): Disposable?
+    fun fetchRequests(callback: Callback<ArrayList<PresetMessageItem>>): Disposable
     fun respondToRequest(
         messageEntity: MessageEntity,
-        callback: Callback<PresetMessageItem?>?
-    ): Disposable?
+        callback: Callback<PresetMessageItem>
+    ): Disposable
 
     fun updateRequest(
         requestId: Long,
         messageEntity: MessageEntity,
-        callback: Callback<EmptyResponse?>?
-    ): Disposable?
+        callback: Callback<EmptyResponse>
+    ): Disposable
 
-    fun cancelRequest(requestId: Long, callback: Callback<EmptyResponse?>?): Disposable?
+    fun cancelRequest(requestId: Long, callback: Callback<EmptyResponse>): Disposable
 }

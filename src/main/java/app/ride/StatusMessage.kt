@@ -3,7 +3,7 @@ package app.ride
 /**
  * Only read is mutable. text may be null, and type defaults to "message".
  */
-class StatusMessage(val silent:Boolean=false,
+open class StatusMessage(val silent:Boolean=false,
                     val text:String?,
                     val timestamp:Long,
                     val type: String = "message",

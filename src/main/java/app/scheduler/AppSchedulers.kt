@@ -8,7 +8,7 @@ import io.reactivex.Scheduler as k_2
  * Supplies the I/O and main schedulers that ScopeProvider requires.
  */
 class AppSchedulers : ScopeProvider {
-    override fun ioScheduler(): k_2 = io.reactivex.schedulers.Schedulers.b()
+    override fun ioScheduler(): k_2 = io.reactivex.schedulers.Schedulers.io()
 
-    override fun mainScheduler(): k_2 = io.reactivex.android.schedulers.AndroidSchedulers.a()
+    override fun mainScheduler(): k_2 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 }

@@ -3,8 +3,8 @@ package app.socket
 import android.app.Activity
 
 /**
- * Internal, so it is visible only inside this module.
+ * The activity of the screen, null while it is not attached to one.
  */
-internal interface ActivityProvider {
-    fun getActivity(): Activity
+interface ActivityProvider {
+    fun getActivity(): Activity?
 }

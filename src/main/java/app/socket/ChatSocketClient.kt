@@ -68,12 +68,12 @@ internal class ChatSocketClient(
 
             // The token is read once per socket. Reconnecting builds a new socket and so fetches
             // the token again.
-            webSocket?.a("Authorization", accessTokenResolver.getAccessToken())
+            webSocket?.addHeader("Authorization", accessTokenResolver.getAccessToken())
             // Seconds are converted to milliseconds; for example, 10 becomes 10000.
-            webSocket?.X(TimeUnit.SECONDS.toMillis(connectTimeoutSeconds))
-            webSocket?.Z(TimeUnit.SECONDS.toMillis(pongTimeoutSeconds))
-            webSocket?.b(object : com.neovisionaries.ws.client.WebSocketAdapter() {
-                override fun x(websocket: WebSocket, headers: Map<String, List<String>>) {
+            webSocket?.setPingInterval(TimeUnit.SECONDS.toMillis(connectTimeoutSeconds))
+            webSocket?.setPongInterval(TimeUnit.SECONDS.toMillis(pongTimeoutSeconds))
+            webSocket?.addListener(object : com.neovisionaries.ws.client.WebSocketAdapter() {
+                override fun onConnected(websocket: WebSocket, headers: Map<String, List<String>>) {
                     // Order matters. disconnected is cleared before flushing so queued messages
                     // are sent, and the pong check starts last.
                     disconnected = false
@@ -84,7 +84,7 @@ internal class ChatSocketClient(
                     AppHelpers.logInfo(logTag, "Connected")
                 }
 
-                override fun k(websocket: WebSocket, exception: WebSocketException) {
+                override fun onConnectError(websocket: WebSocket, exception: WebSocketException) {
                     // Handshake failures also log the status line and every response header before
                     // the shared error handling.
                     if (exception is OpeningHandshakeException) {
@@ -115,7 +115,7 @@ internal class ChatSocketClient(
                     callback.onStatusChanged(ConnectionState.CONNECTION_ERROR)
                 }
 
-                override fun r(websocket: WebSocket, newState: com.neovisionaries.ws.client.WebSocketState) {
+                override fun onStateChanged(websocket: WebSocket, newState: com.neovisionaries.ws.client.WebSocketState) {
                     // Only CLOSED is acted on; every other state change is ignored.
                     if (newState.name == "CLOSED") {
                         disconnected = true
@@ -125,7 +125,7 @@ internal class ChatSocketClient(
                     }
                 }
 
-                override fun o(
+                override fun onDisconnected(
                     websocket: WebSocket,
                     serverCloseFrame: WebSocketFrame,
                     clientCloseFrame: WebSocketFrame,
@@ -137,18 +137,18 @@ internal class ChatSocketClient(
                     AppHelpers.logInfo(logTag, "Disconnected")
                 }
 
-                override fun B(websocket: WebSocket, message: String) {
+                override fun onTextMessage(websocket: WebSocket, message: String) {
                     // Parse Message
                     messageParser.dispatchMessage(message, callback)
                     AppHelpers.logInfo(logTag, message)
                 }
 
-                override fun w(websocket: WebSocket, frame: WebSocketFrame) {
+                override fun onPingFrame(websocket: WebSocket, frame: WebSocketFrame) {
                     AppHelpers.logInfo(logTag, "onPingFrame")
                 }
 
-                override fun g(websocket: WebSocket, frame: WebSocketFrame) {
-                    super.g(websocket, frame)
+                override fun onPongFrame(websocket: WebSocket, frame: WebSocketFrame) {
+                    super.onPongFrame(websocket, frame)
                     AppHelpers.logInfo(logTag, "onPongFrame")
                     // The periodic check compares this time against pongTimeoutSeconds.
                     lastPongTime = System.currentTimeMillis()
@@ -230,20 +230,20 @@ internal class ChatSocketClient(
         // and the next call does nothing.
         if (webSocket == null)
             connectSocket()
-        webSocket?.g()
+        webSocket?.connectAsynchronously()
     }
 
     override fun disconnect() {
         AppHelpers.logInfo(logTag, "Force Disconnect")
         // Cancels pending checks before the socket is dropped. disconnected is not changed here.
         stopPongCheck()
-        webSocket?.h()
+        webSocket?.disconnect()
         webSocket = null
     }
 
     override fun isConnected(): Boolean {
         // Needs a socket, a true result from G(), and no recorded close or error.
-        return webSocket != null && webSocket!!.G() && !disconnected
+        return webSocket != null && webSocket!!.isOpen() && !disconnected
     }
 
     override fun sendMessage(statusMessage: StatusMessage): Boolean {
@@ -251,7 +251,7 @@ internal class ChatSocketClient(
         // out on the next successful connect.
         if (disconnected) {
             AppHelpers.logInfo(logTag, "Added message to Queue. Message: " + statusMessage.text)
-            statusMessage.isRead = true
+            statusMessage.read = true
             messageQueue.add(statusMessage)
             return false
         }
@@ -268,7 +268,7 @@ internal class ChatSocketClient(
         data.put("chat", chat)
 
         AppHelpers.logInfo(logTag, "Message Sent. Message: " + statusMessage.text)
-        webSocket?.U(data.toString())
+        webSocket?.sendText(data.toString())
 
         return true
     }
@@ -281,6 +281,6 @@ internal class ChatSocketClient(
         lastRead.put("category", "chat")
         lastRead.put("type", "last_read")
 
-        webSocket?.U(lastRead.toString())
+        webSocket?.sendText(lastRead.toString())
     }
 }

@@ -4,7 +4,7 @@ import app.ride.StatusMessage
 import org.json.JSONObject
 import player.AudioTrack
 import ixdenix.connect.AppHelpers
-import ixdenix.connect.UiUtils
+import ixdenix.connect.toMillis
 
 /**
  * Turns raw socket JSON into listener calls. An event whose user_id differs from userId counts as
@@ -73,9 +73,9 @@ class MessageParser(private val userId: String) {
         // Audio gets a fixed label. The duration value is passed through unchanged as durationMs.
         callback.onMessageReceived(AudioTrack(
             id = id,
-            isReceivedByMe = isReceivedByMe,
+            silent = isReceivedByMe,
             text = "Voice message",
-            timeStamp = serverTime,
+            timestamp = serverTime,
             durationMs = duration
         ))
     }
@@ -89,9 +89,9 @@ class MessageParser(private val userId: String) {
 
         callback.onMessageReceived(
             StatusMessage(
-                isMessageReceivedByMe = isReceivedByMe,
-                messageText = text,
-                timeStamp = serverTime,
+                silent = isReceivedByMe,
+                text = text,
+                timestamp = serverTime,
                 type = type
             )
         )
@@ -110,9 +110,9 @@ class MessageParser(private val userId: String) {
 
         callback.onMessageReceived(
             StatusMessage(
-                isMessageReceivedByMe = false,
-                messageText = text,
-                timeStamp = timestamp,
+                silent = false,
+                text = text,
+                timestamp = timestamp,
                 type = "order_status"
             )
         )
@@ -123,6 +123,6 @@ class MessageParser(private val userId: String) {
      */
     private fun parseReadReceiptEvent(jsonObject: JSONObject, callback: ChatSocket.ChatSocketListener) {
         val chat = jsonObject.getJSONObject("chat")
-        callback.onLastRead(UiUtils.toMillis(chat.getLong("last_read")))
+        callback.onLastRead(toMillis(chat.getLong("last_read")))
     }
 }

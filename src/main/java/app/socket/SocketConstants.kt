@@ -14,7 +14,7 @@ object SocketConstants {
     fun getTimeoutSeconds(): Long = TIMEOUT_SECONDS
 
     fun buildSocketUrl(sessionId: String, deviceId: String): String {
-        val baseUrl = "wss://socket.example/v1/connect/"
+        val baseUrl = System.getProperty("ixdenix.chat.socket.url", "wss://socket.example/v1/connect/")
         val sub = sessionId
         val platform = "android"
 

@@ -3,12 +3,13 @@ package app.upload
 import app.apierror.RequestFailure
 import app.chat.model.HistoryEntity
 import app.connect.ConnectApi
-import app.util.getAudioDurationSeconds
-import app.util.toErrorModel
-import app.util.toErrorModelFromResponse
+import ixdenix.connect.AppHelpers
 import auth.api.PaymentApi
 import okhttp3.MediaType as b0_2
-import el0.c0_2
+import okhttp3.MultipartBody as c0_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.RequestBody as h0_2
 import io.reactivex.Single as l_2
 import io.reactivex.exceptions.UndeliverableException
@@ -31,23 +32,23 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
         serviceType: String,
         extra: String?
     ): l_2<HistoryEntity> {
-        return l_2.b { emitter ->
+        return l_2.create { emitter ->
             val call = api.fetchStatus(orderId, lang, serviceType, extra)
-            call.P(object : d_2<HistoryEntity> {
+            call.enqueue(object : d_2<HistoryEntity> {
 
                 override fun onResponse(
                     call: b_2<HistoryEntity>,
                     response: s_2<HistoryEntity>
                 ) {
-                    val data = response.a()
+                    val data = response.body()
                     // A success needs both response.f() and a non-null body. A successful response
                     // with no body still goes to the error path.
-                    if (response.f() && data != null) {
+                    if (response.isSuccessful && data != null) {
                         emitter.onSuccess(data)
                     } else {
                         // Failed responses are mapped through toErrorModelFromResponse, unlike
                         // login and verify, which report a fixed "Empty response" message.
-                        emitter.a(response.toErrorModelFromResponse())
+                        emitter.onError(AppHelpers.toErrorModelFromResponse(response))
                     }
                 }
 
@@ -55,7 +56,7 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
                     // If the error can no longer be delivered, the UndeliverableException is only
                     // printed and never rethrown.
                     try {
-                        emitter.a(t.toErrorModel())
+                        emitter.onError(AppHelpers.toErrorModel(t))
                     } catch (e: UndeliverableException) {
                         e.printStackTrace()
                     }
@@ -66,27 +67,27 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
     }
 
     override fun login(session: String, fileId: String): l_2<VoiceMessageUrl> {
-        return l_2.b { emitter ->
+        return l_2.create { emitter ->
             val call = api.fetchFile(session, fileId)
-            call.P(object : d_2<VoiceMessageUrl> {
+            call.enqueue(object : d_2<VoiceMessageUrl> {
 
                 override fun onResponse(
                     call: b_2<VoiceMessageUrl>,
                     response: s_2<VoiceMessageUrl>
                 ) {
-                    val data = response.a()
-                    if (response.f() && data != null) {
+                    val data = response.body()
+                    if (response.isSuccessful && data != null) {
                         emitter.onSuccess(data)
                     } else {
                         // The failure carries response.b() and the same message, whether the
                         // response failed or just had no body.
-                        emitter.a(RequestFailure(response.b(), "Empty response"))
+                        emitter.onError(RequestFailure(response.code(), "Empty response"))
                     }
                 }
 
                 override fun onFailure(call: b_2<VoiceMessageUrl>, t: Throwable) {
                     try {
-                        emitter.a(t.toErrorModel())
+                        emitter.onError(AppHelpers.toErrorModel(t))
                     } catch (e: UndeliverableException) {
                         e.printStackTrace()
                     }
@@ -101,52 +102,52 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
         deviceId: String,
         filePath: String
     ): l_2<VoiceUploadResponse> {
-        return l_2.b { emitter ->
+        return l_2.create { emitter ->
             val multipart = getMultipartPart(filePath)
             // If the file part cannot be built, the request is never sent and a generic error is
             // emitted.
             if (multipart != null) {
                 val durationBody = getFileDuration(filePath)
                 val call = api.uploadFile(session, deviceId, durationBody!!, multipart)
-                call.P(object : d_2<VoiceUploadResponse> {
+                call.enqueue(object : d_2<VoiceUploadResponse> {
 
                     override fun onResponse(
                         call: b_2<VoiceUploadResponse>,
                         response: s_2<VoiceUploadResponse>
                     ) {
-                        val data = response.a()
-                        if (response.f() && data != null) {
+                        val data = response.body()
+                        if (response.isSuccessful && data != null) {
                             emitter.onSuccess(data)
                         } else {
-                            emitter.a(RequestFailure(response.b(), "Empty response"))
+                            emitter.onError(RequestFailure(response.code(), "Empty response"))
                         }
                     }
 
                     override fun onFailure(call: b_2<VoiceUploadResponse>, t: Throwable) {
                         try {
-                            emitter.a(t.toErrorModel())
+                            emitter.onError(AppHelpers.toErrorModel(t))
                         } catch (e: UndeliverableException) {
                             e.printStackTrace()
-                            emitter.a(Exception("Something went wrong. Try again later."))
+                            emitter.onError(Exception("Something went wrong. Try again later."))
                         }
                     }
                 })
             } else {
-                emitter.a(Exception("Something went wrong. Try again later."))
+                emitter.onError(Exception("Something went wrong. Try again later."))
             }
         }
     }
 
-    private fun getMultipartPart(filePath: String): c0_2.b_2? {
+    private fun getMultipartPart(filePath: String): c0_2.Part? {
         // Any exception while building the part yields null instead of propagating.
         return try {
             val file = File(filePath)
-            val body = h0_2.c(b0_2.d("multipart/form-data"), file)
+            val body = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             val time = System.currentTimeMillis()
             // The upload name uses the current millis and always ends in .aac, whatever the source
             // file is called, e.g. "<millis>.aac".
             val name = "$time.aac"
-            c0_2.b_2.b("file", name, body)
+            c0_2.Part.createFormData("file", name, body)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -158,8 +159,8 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
             val file = File(filePath)
             // The duration is sent as its string form, such as "12" for 12 seconds. Exceptions
             // return null.
-            val time: String = getAudioDurationSeconds(file).toString()
-            return h0_2.d(c0_2.j, time)
+            val time: String = AppHelpers.getAudioDurationSeconds(file).toString()
+            return time.toRequestBody(c0_2.FORM)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             null

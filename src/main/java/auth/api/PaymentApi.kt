@@ -12,7 +12,7 @@ interface PaymentApi {
 
     fun login(mobile: String, pin: String): l_2<VoiceMessageUrl>
     fun register(mobile: String, pin: String,
-                 otp: String, roomId: String):
+                 otp: String, roomId: String?):
             l_2<HistoryEntity>
     fun verify(mobile: String, pin: String,
                otp: String): l_2<VoiceUploadResponse>

@@ -39,6 +39,15 @@ fun logInfo(
     }
 }
 
+fun logError(
+    tag: String = "CHATKIT_LOG",
+    message: String?
+) {
+    if("live" != "live") {
+        Log.e(tag, message.toString())
+    }
+}
+
 fun toErrorModel(t: Throwable): app.apierror.RequestFailure {
     // 503 is kept for any throwable that is not an HttpException, and also when reading the HTTP
     // code fails.

@@ -5,7 +5,6 @@ import app.chat.model.HistoryEntity
 import app.ids.ChatIcons
 import app.ride.ServiceInfo
 import app.ride.StatusMessage
-import ek0.p_2
 import player.AudioTrack
 
 /**
@@ -19,14 +18,14 @@ fun mapHistoryItem(
 ): ServiceInfo {
     val peer = historyEntity.peerUser!!
     return ServiceInfo(
-        name = peer.name,
-        image = peer.profilePic,
-        icon = resolveServiceType(historyEntity),
-        title = buildTitle(historyEntity, orderId, vehicleSubType),
+        riderName = peer.name,
+        vellaNorImage = peer.profilePic,
+        serviceIcon = resolveServiceType(historyEntity),
+        serviceName = buildTitle(historyEntity, orderId, vehicleSubType),
         orderId = orderId,
-        userId = peer.number,
-        foodOrderId = historyEntity.foodOrderId,
-        serviceType = peer.vaccinationStatusIcon
+        phoneNumber = peer.phoneNumber,
+        id = historyEntity.foodOrderId,
+        vaccinationStatusIconUrl = peer.vaccinationStatusIconUrl
     )
 }
 
@@ -41,9 +40,9 @@ fun mapChatMessages(currentUserId: Long, chatList: List<ChatHistory>): ArrayList
             "message", "order_status" -> {
                 messageList.add(
                     StatusMessage(
-                        isFromReceiver = it.userId != currentUserId,
-                        message = it.message,
-                        sentTime = it.timestamp,
+                        silent = it.user != currentUserId,
+                        text = it.message,
+                        timestamp = it.timestamp,
                         type = it.type
                     )
                 )
@@ -55,9 +54,9 @@ fun mapChatMessages(currentUserId: Long, chatList: List<ChatHistory>): ArrayList
                 val voice = it.voiceMessage ?: return@forEach
                 messageList.add(
                     AudioTrack(
-                        isFromReceiver = it.userId != currentUserId,
-                        message = it.message,
-                        sentTime = it.timestamp,
+                        silent = it.user != currentUserId,
+                        text = it.message,
+                        timestamp = it.timestamp,
                         type = it.type,
                         id = voice.id,
                         durationMs = voice.duration
@@ -66,7 +65,7 @@ fun mapChatMessages(currentUserId: Long, chatList: List<ChatHistory>): ArrayList
             }
         }
     }
-    p_2.w(messageList)
+    messageList.reverse()
     return messageList
 }
 

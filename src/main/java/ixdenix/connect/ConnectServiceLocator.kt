@@ -11,9 +11,9 @@ import app.request.RequestRepository
 import app.scheduler.AppSchedulers
 import app.upload.ApiFileRepository
 import okhttp3.OkHttpClient as d0_2
-import preset.api.PresetApiService
+import garmefen.GarmeFen
 import preset.data.PresetMessageRepository
-import ul0.t_2
+import retrofit2.Retrofit as t_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -62,40 +62,40 @@ object ConnectServiceLocator {
         return PresetMessageRepository(createGarmeFen())
     }
 
-    private fun createGarmeFen(): PresetApiService {
-        return getRetrofit().b(PresetApiService::class.java)
+    private fun createGarmeFen(): GarmeFen {
+        return getRetrofit().create(GarmeFen::class.java)
     }
 
     private fun createConnectApi(): ConnectApi {
-        return getRetrofit().b(ConnectApi::class.java)
+        return getRetrofit().create(ConnectApi::class.java)
     }
 
     /**
-     * The base URL, converter and client are fixed here, so every API built from this shares the
-     * same host.
+     * The base URL comes from the setting ixdenix.chat.api.url (the chat host when unset); converter
+     * and client are fixed here, so every API built from this shares the same host.
      */
     private fun getRetrofit(): t_2 {
-        return t_2.b_2()
-            .d("https://chat-api.example")
-            .b(xl0.a_2.f())
-            .a(db.f_2.d())
-            .g(buildHttpClient()).e()
+        return t_2.Builder()
+            .baseUrl(System.getProperty("ixdenix.chat.api.url", "https://chat-api.example"))
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+            .client(buildHttpClient()).build()
     }
 
     /**
      * Three separate 60-second settings are applied to the builder.
      */
     private fun buildHttpClient(): d0_2 {
-        val builder = d0_2.b_2()
-        builder.i(60, TimeUnit.SECONDS)
-        builder.f(60, TimeUnit.SECONDS)
-        builder.j(60, TimeUnit.SECONDS)
+        val builder = d0_2.Builder()
+        builder.readTimeout(60, TimeUnit.SECONDS)
+        builder.connectTimeout(60, TimeUnit.SECONDS)
+        builder.writeTimeout(60, TimeUnit.SECONDS)
         // authInterceptor is always passed. networkInterceptor is passed only when ChatSdk
         // provides one.
-        builder.a(ChatSdk.instance.authInterceptor)
+        builder.addInterceptor(ChatSdk.instance.authInterceptor)
         ChatSdk.instance.networkInterceptor?.let {
-            builder.a(it)
+            builder.addInterceptor(it)
         }
-        return builder.c()
+        return builder.build()
     }
 }

@@ -1,7 +1,7 @@
 package preset.data
 
 import app.connect.Callback
-import app.network.subscribeWithCallback
+import ixdenix.connect.subscribeWithCallback
 import app.request.RequestRepository
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.disposables.Disposable

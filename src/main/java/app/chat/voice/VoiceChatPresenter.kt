@@ -20,8 +20,9 @@ import app.socket.ChatSocketClient
 import app.socket.ConnectionState
 import app.socket.SocketConstants
 import ixdenix.connect.AppHelpers
-import ixdenix.connect.ChatMapper
-import ixdenix.connect.UiUtils
+import ixdenix.connect.isNetworkAvailable
+import ixdenix.connect.mapChatMessages
+import ixdenix.connect.mapHistoryItem
 import java.io.File
 import java.util.LinkedList
 import java.util.Queue
@@ -62,7 +63,7 @@ class VoiceChatPresenter(
 
     private fun addPendingMessages(target: ArrayList<StatusMessage>) {
         socket?.let { activeSocket ->
-            activeSocket.queuedMessages.takeIf { it.isNotEmpty() }?.let { target.addAll(it) }
+            activeSocket.getQueuedMessages().takeIf { it.isNotEmpty() }?.let { target.addAll(it) }
             if (voiceQueue.isNotEmpty()) {
                 voiceQueue.forEach { target.add(it) }
             }
@@ -85,12 +86,12 @@ class VoiceChatPresenter(
             val url = SocketConstants.buildSocketUrl(sessionId, activeView.chatConfig.deviceId)
             activeView.setSendEnabled(false)
             socket = ChatSocketClient(
-                baseUrl = url,
+                socketUrl = url,
                 userId = userId.toString(),
-                pingIntervalSeconds = pingIntervalSeconds,
-                pongWaitSeconds = pongWaitSeconds,
+                connectTimeoutSeconds = pingIntervalSeconds,
+                pongTimeoutSeconds = pongWaitSeconds,
                 accessTokenResolver = accessTokenResolver,
-                listener = object : ChatSocket.ChatSocketListener {
+                callback = object : ChatSocket.ChatSocketListener {
                     override fun onPongTimeout() {
                         if (view != null) {
                             // Passing true makes applyHistory call openSocket with forceRefresh
@@ -123,7 +124,7 @@ class VoiceChatPresenter(
                         // Handler() with no looper binds to the calling thread's looper, so it is
                         // created on the UI thread. The 1000 ms wait lets the flush settle before
                         // the history is refetched.
-                        host.activity.runOnUiThread {
+                        host.getActivity()?.runOnUiThread {
                             Handler().postDelayed({
                                 if (view != null) {
                                     loadHistory(false)
@@ -139,7 +140,7 @@ class VoiceChatPresenter(
 
         // forceRefresh reconnects even a connected socket. Otherwise a live socket is reused and
         // sending is re-enabled.
-        if (!activeSocket.isConnected || forceRefresh) {
+        if (!activeSocket.isConnected() || forceRefresh) {
             activeView.setSendEnabled(false)
             activeSocket.reconnect()
         } else {
@@ -170,7 +171,7 @@ class VoiceChatPresenter(
             AppHelpers.logInfo(logTag, "View null. Stoping checking")
             return
         }
-        if (UiUtils.isNetworkAvailable(hostView.activity)) {
+        if (isNetworkAvailable(hostView.getActivity())) {
             AppHelpers.logInfo(logTag, "Connection OK. Calling history")
             loadHistory(false)
             return
@@ -183,7 +184,7 @@ class VoiceChatPresenter(
     }
 
     private fun hasUnsentMessage(messages: ArrayList<StatusMessage>): Boolean =
-        messages.any { !it.isSilent }
+        messages.any { !it.silent }
 
     private fun loadHistory(showProgress: Boolean) {
         val activeView = view ?: return
@@ -242,7 +243,7 @@ class VoiceChatPresenter(
         val config = host.chatConfig
 
         if (historyEntity.peerUser != null) {
-            presetMessage = ChatMapper.mapHistoryItem(historyEntity, config.orderId, config.countryId)
+            presetMessage = mapHistoryItem(historyEntity, config.orderId, config.countryId)
             host.showOptionsMenu(presetMessage!!)
         }
 
@@ -264,7 +265,7 @@ class VoiceChatPresenter(
 
         val chatHistory = historyEntity.chatHistory
         if (!chatHistory.isNullOrEmpty()) {
-            val messages = ChatMapper.mapChatMessages(historyEntity.userId, chatHistory)
+            val messages = mapChatMessages(historyEntity.userId, chatHistory)
             addPendingMessages(messages)
             host.showHistory(messages, historyEntity.lastSeen)
             historyEntity.suggestion?.message?.takeIf { !hasUnsentMessage(messages) }?.let { host.showTags(it) }
@@ -275,7 +276,7 @@ class VoiceChatPresenter(
             historyEntity.suggestion?.takeIf { !hasUnsentMessage(messages) }?.message?.let { host.showTags(it) }
         } else {
             val suggestion = historyEntity.suggestion
-            val empty = suggestion?.empty
+            val empty = suggestion?.emptyViewMessage
             // First and last are used as two separate values, so at least two entries are
             // required. With exactly one, the same element would be passed twice.
             if (suggestion != null && empty != null && empty.size > 1) {
@@ -288,8 +289,8 @@ class VoiceChatPresenter(
             openSocket(
                 historyEntity.sessionId,
                 historyEntity.userId,
-                orDefault(historyEntity.pingInterval),
-                orDefaultStart(historyEntity.pongWait),
+                orDefault(historyEntity.pingIntervalInSeconds),
+                orDefaultStart(historyEntity.pongWaitInSeconds),
                 forceHistory,
             )
             // Only the head of the queue is sent here. Each successful upload sends the next one
@@ -308,7 +309,7 @@ class VoiceChatPresenter(
     }
 
     private fun uploadQueuedVoice(track: AudioTrack) {
-        sendVoiceMessageUseCase.execute(object : cj0.b_2<VoiceUploadResponse>() {
+        sendVoiceMessageUseCase.execute(object : io.reactivex.observers.DisposableSingleObserver<VoiceUploadResponse>() {
             override fun onSuccess(response: VoiceUploadResponse) {
                 AppHelpers.logInfo("RESPONSE", "audio uploaded " + response.url)
                 // Dropping the local path makes later taps on this track stop playing the recorded
@@ -318,19 +319,19 @@ class VoiceChatPresenter(
                 }
                 view?.showDialog(track.id, response.url)
                 val host = view
-                if (UiUtils.isNetworkAvailable(host?.activity) && voiceQueue.isNotEmpty()) {
+                if (isNetworkAvailable(host?.getActivity()) && voiceQueue.isNotEmpty()) {
                     uploadQueuedVoice(voiceQueue.remove())
                 }
             }
 
-            override fun a(error: Throwable) {
+            override fun onError(error: Throwable) {
                 val message = error.localizedMessage
                 AppHelpers.logInfo("RESPONSE_ERROR", message)
             }
         })
     }
 
-    override fun attachView(view: ChatView) {
+    override fun onResult(view: ChatView) {
         this.view = view
     }
 
@@ -338,18 +339,18 @@ class VoiceChatPresenter(
      * The socket is disconnected before its reference is dropped, so its listener does not outlive
      * the view.
      */
-    override fun detachView(view: ChatView) {
+    override fun onError(view: ChatView) {
         socket?.disconnect()
         this.view = null
         socket = null
         getHistoryUseCase.dispose()
         getVoiceMessageUrlUseCase.dispose()
-        disposables.c()
+        disposables.dispose()
     }
 
     override fun onSendClicked() {
-        disposables.b(
-            garmeFenHelper.fetchRequests(object : Callback<ArrayList<PresetMessageItem>>() {
+        disposables.add(
+            garmeFenHelper.fetchRequests(object : Callback<ArrayList<PresetMessageItem>> {
                 override fun onSuccess(items: ArrayList<PresetMessageItem>) {
                     view?.showMessages(items)
                 }
@@ -372,17 +373,17 @@ class VoiceChatPresenter(
             sendVoiceMessageUseCase.setDeviceFile(conversationId ?: "", config.deviceId, path)
         }
         val attachment = AudioTrack(
-            message = "Voice Message",
-            time = System.currentTimeMillis(),
+            text = "Voice Message",
+            timestamp = System.currentTimeMillis(),
             isLocal = true,
             id = System.currentTimeMillis().toString(),
-            duration = AppHelpers.getAudioDurationSeconds(File(path)),
+            durationMs = AppHelpers.getAudioDurationSeconds(File(path)),
         )
         view?.showAttachment(attachment)
         localVoiceMap[attachment.id] = path
 
-        if (UiUtils.isNetworkAvailable(view?.activity)) {
-            sendVoiceMessageUseCase.execute(object : cj0.b_2<VoiceUploadResponse>() {
+        if (isNetworkAvailable(view?.getActivity())) {
+            sendVoiceMessageUseCase.execute(object : io.reactivex.observers.DisposableSingleObserver<VoiceUploadResponse>() {
                 override fun onSuccess(response: VoiceUploadResponse) {
                     AppHelpers.logInfo("RESPONSE", "audio uploaded " + response.url)
                     if (localVoiceMap.containsKey(attachment.id)) {
@@ -391,7 +392,7 @@ class VoiceChatPresenter(
                     view?.showDialog(attachment.id, response.url)
                 }
 
-                override fun a(error: Throwable) {
+                override fun onError(error: Throwable) {
                     // A failed upload is queued and retried after the next history load that finds
                     // the session active.
                     voiceQueue.add(attachment)
@@ -408,7 +409,7 @@ class VoiceChatPresenter(
 
     override fun onToggleOption(open: Boolean) {
         // A null socket counts as disconnected.
-        val isConnected = socket?.isConnected == true
+        val isConnected = socket?.isConnected() == true
         // Closing starts connectivity polling. Opening reloads history only when the socket is not
         // connected.
         if (isConnected || !open) {
@@ -428,9 +429,9 @@ class VoiceChatPresenter(
         // message is shown either way.
         if (!activeSocket.sendMessage(outgoing)) {
             view?.let { host ->
-                outgoing.setRead(true)
+                outgoing.read = true
                 host.setSendEnabled(false)
-                if (UiUtils.isNetworkAvailable(host.activity)) {
+                if (isNetworkAvailable(host.getActivity())) {
                     activeSocket.reconnectIfDisconnected()
                 } else {
                     startInternetChecking()
@@ -471,8 +472,8 @@ class VoiceChatPresenter(
     }
 
     override fun onMessageSelected(entity: MessageEntity) {
-        disposables.b(
-            garmeFenHelper.respondToRequest(entity, object : Callback<PresetMessageItem>() {
+        disposables.add(
+            garmeFenHelper.respondToRequest(entity, object : Callback<PresetMessageItem> {
                 override fun onSuccess(item: PresetMessageItem) {
                     view?.showMessageDetail(item)
                 }
@@ -499,8 +500,8 @@ class VoiceChatPresenter(
     }
 
     override fun onMessageEdited(entity: MessageEntity, id: Long) {
-        disposables.b(
-            garmeFenHelper.updateRequest(id, entity, object : Callback<okhttp3.ResponseBody>() {
+        disposables.add(
+            garmeFenHelper.updateRequest(id, entity, object : Callback<okhttp3.ResponseBody> {
                 override fun onSuccess(response: okhttp3.ResponseBody) {
                     view?.showTitle(entity.message)
                 }
@@ -516,7 +517,7 @@ class VoiceChatPresenter(
                     }
                     when (error.code) {
                         1103 -> host.hideKeyboard()
-                        6001 -> host.setTyping()
+                        6001 -> host.onPresetMessageInvalidId()
                         else -> host.hideKeyboard()
                     }
                 }
@@ -526,8 +527,8 @@ class VoiceChatPresenter(
 
     override fun onTimeoutChanged(time: Long) {
         view?.scrollToBottom()
-        disposables.b(
-            garmeFenHelper.cancelRequest(time, object : Callback<okhttp3.ResponseBody>() {
+        disposables.add(
+            garmeFenHelper.cancelRequest(time, object : Callback<okhttp3.ResponseBody> {
                 override fun onSuccess(response: okhttp3.ResponseBody) {
                     view?.let {
                         it.hideEmptyState()
@@ -548,7 +549,7 @@ class VoiceChatPresenter(
                     // 6001 passes true here, unlike onMessageEdited, which calls setTyping with no
                     // argument.
                     when (error.code) {
-                        6001 -> host.setTyping(true)
+                        6001 -> host.onPresetMessageInvalidId(true)
                         else -> host.dismissProgress()
                     }
                 }
@@ -574,12 +575,12 @@ class VoiceChatPresenter(
 
         // An empty session id is sent when no history has been loaded yet.
         getVoiceMessageUrlUseCase.setSessionFile(conversationId ?: "", track.id)
-        getVoiceMessageUrlUseCase.execute(object : cj0.b_2<VoiceMessageUrl>() {
+        getVoiceMessageUrlUseCase.execute(object : io.reactivex.observers.DisposableSingleObserver<VoiceMessageUrl>() {
             override fun onSuccess(url: VoiceMessageUrl) {
                 view?.showToast(url.url, track.id)
             }
 
-            override fun a(error: Throwable) {
+            override fun onError(error: Throwable) {
                 AppHelpers.logInfo("ERROR", error.localizedMessage.toString())
             }
         })
@@ -610,9 +611,9 @@ class VoiceChatPresenter(
      * Zero or negative server values fall back to the SocketConstants default.
      */
     private fun orDefault(value: Long): Long =
-        if (value > 0) value else SocketConstants.pingIntervalSeconds
+        if (value > 0) value else SocketConstants.getPingIntervalSeconds()
 
     private fun orDefaultStart(value: Long): Long =
-        if (value > 0) value else SocketConstants.timeoutSeconds
+        if (value > 0) value else SocketConstants.getTimeoutSeconds()
 
 }

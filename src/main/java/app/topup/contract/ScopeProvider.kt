@@ -3,11 +3,11 @@ package app.topup.contract
 import io.reactivex.Scheduler as k_2
 
 /**
- * Exposes lifecycle events and scope events as two separate sources.
+ * Supplies the scheduler work runs on (I/O) and the one its results are observed on (main).
  */
 interface ScopeProvider {
 
-    fun lifecycleEvents(): k_2
+    fun ioScheduler(): k_2
 
-    fun scopeEvents(): k_2
+    fun mainScheduler(): k_2
 }

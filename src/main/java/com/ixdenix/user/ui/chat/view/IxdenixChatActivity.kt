@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import app.ride.ServiceInfo
-import chatpresenter.ChatOrderView
-import chatpresenter.ChatPresenter
+import app.chat.contract.ChatOrderView
+import app.chat.contract.ChatPresenter
 import app.ids.ChatSdk
 import app.chat2.ChatFragment
 import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
@@ -27,7 +27,7 @@ import app.holder.PushActionHolder
 import app.rider.mapper.RiderMapper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.postDelayedAction
+import app.util2.postDelayedAction
 
 class IxdenixChatActivity : BaseActivity(), ChatOrderView {
 
@@ -41,9 +41,9 @@ class IxdenixChatActivity : BaseActivity(), ChatOrderView {
             trackChatEvent(eventName)
         }
 
-        override fun onFileSelected(serviceInfo: ServiceInfo?) = handleOrderDetails(serviceInfo)
+        override fun onFileSelected(serviceInfo: ServiceInfo) = handleOrderDetails(serviceInfo)
 
-        override fun onFileUploaded(serviceInfo: ServiceInfo?) = openVellaNor(serviceInfo)
+        override fun onFileUploaded(serviceInfo: ServiceInfo) = openVellaNor(serviceInfo)
 
         override fun onBackPressed() = exitChat()
 
@@ -84,14 +84,14 @@ class IxdenixChatActivity : BaseActivity(), ChatOrderView {
         unregisterEventBus()
     }
 
-    override fun openRideProfile(activeRideInfo: ActiveRideInfo) {
+    override fun showActiveRide(activeRideInfo: ActiveRideInfo) {
         val model = RiderMapper.toRideProfile(activeRideInfo)
-        startActivity(VellaNorActivity.navigator.createIntent(this, model))
+        startActivity(VellaNorActivity.Navigator.createIntent(this, model))
     }
 
     override fun goBack() = exitChat()
 
-    override fun onChatClosed() = exitChat()
+    override fun closeChat() = exitChat()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatMessageReceived(event: OnChatMessageReceived) {
@@ -102,17 +102,17 @@ class IxdenixChatActivity : BaseActivity(), ChatOrderView {
     fun onFoodStatusChanged(event: EditableText) {
         // presenter is created only after initViews found chatConfig non-null, so this runs only
         // when a presenter exists.
-        presenter?.refreshWithConfig(chatConfig!!)
+        presenter?.handleChatConfig(chatConfig!!)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onParcelStatusChanged(event: OnParcelStatusChanged) {
-        presenter?.refreshWithConfig(chatConfig!!)
+        presenter?.handleChatConfig(chatConfig!!)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRidesStatusChanged(event: PushActionHolder) {
-        presenter?.refreshWithConfig(chatConfig!!)
+        presenter?.handleChatConfig(chatConfig!!)
     }
 
     private fun init() {
@@ -145,7 +145,7 @@ class IxdenixChatActivity : BaseActivity(), ChatOrderView {
             // status-change handlers do nothing.
             postDelayedAction({
                 attachChatFragment(chatConfig!!)
-                presenter = chatPresenterComponent().chatPresenter()
+                presenter = chatPresenterComponent().getContactApi()
                 presenter!!.attachView(this)
             }, 500)
         }
@@ -159,8 +159,8 @@ class IxdenixChatActivity : BaseActivity(), ChatOrderView {
         if (fragment == null) {
             chatFragment = ChatSdk.createChatFragment(chatConfig, chatListener)
             with (supportFragmentManager.beginTransaction()) {
-                c(R.id.flChatContainer, chatFragment!!, ChatFragment::class.java.name)
-                l()
+                add(R.id.flChatContainer, chatFragment!!, ChatFragment::class.java.name)
+                commitAllowingStateLoss()
             }
         } else {
             chatFragment = fragment
@@ -176,7 +176,7 @@ class IxdenixChatActivity : BaseActivity(), ChatOrderView {
                 OrderedDriverEntity(chatConfig?.driverId!!.toInt(), riderName!!, phoneNumber, vellaNorImage!!, vaccinationStatusIconUrl)
             }
             val model = serviceInfo.id?.let { RiderMapper.toDriverProfile(it, orderedDriver, true) }
-            model?.let { startActivity(VellaNorActivity.navigator.createIntent(this, it)) }
+            model?.let { startActivity(VellaNorActivity.Navigator.createIntent(this, it)) }
         } else if (chatConfig?.serviceType == "ride") {
             // createIntent never adds RidesRootEntity. Without it, the ride info is loaded through
             // the presenter while progress is shown.
@@ -186,11 +186,11 @@ class IxdenixChatActivity : BaseActivity(), ChatOrderView {
             }) {
                 if (this != null) {
                     val model = RiderMapper.toRideProfile(this)
-                    startActivity(VellaNorActivity.navigator.createIntent(this@IxdenixChatActivity, model))
+                    startActivity(VellaNorActivity.Navigator.createIntent(this@IxdenixChatActivity, model))
                 }
                 else {
                     showProgress()
-                    presenter?.loadRideInfo()
+                    presenter?.refreshActiveRide()
                 }
             }
         }
@@ -210,7 +210,7 @@ class IxdenixChatActivity : BaseActivity(), ChatOrderView {
         // When this is the task root, going back would leave no screen behind it, so the splash
         // screen is started before finishing.
         if (isTaskRoot) {
-            startActivity(SplashActivity.launcher.createIntent(this))
+            startActivity(SplashActivity.Launcher.createIntent(this))
             finish()
         }
         else super.goBack()

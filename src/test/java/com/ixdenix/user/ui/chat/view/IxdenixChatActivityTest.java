@@ -1,0 +1,76 @@
+package com.ixdenix.user.ui.chat.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static start.AppRun.runUntil;
+import static start.AppRun.texts;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixdenix.sdk.wrapper.push.FcmListenerService;
+import com.ixdenix.user.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * The order chat, opened from a chat push: it shows the order's history from the server, and a
+ * message typed and sent goes over the socket to the server and into the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IxdenixChatActivityTest extends AppTest {
+
+    private static final String PHONE = "1712345678";
+    private static final String ORDER = "FD-1001";
+
+    @Test
+    public void chatShowsHistoryAndSendsATypedMessage() {
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        // A device has an Android id (the chat's device id); Robolectric's has none.
+        Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c41d07e8a36");
+        server.chat().openOrderChat(PHONE, ORDER, "food", "Karim", "1711111111")
+                .peerSays(ORDER, "I have picked up your order");
+
+        FcmListenerService service = Robolectric.setupService(FcmListenerService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("title", "Karim")
+                .addData("body", "I have picked up your order")
+                .addData("action", "open_chat")
+                .addData("push_meta", "{\"timestamp\":1765870000,\"service_type\":\"food\","
+                        + "\"order_hash\":\"" + ORDER + "\",\"driver_id\":42}")
+                .build());
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(IxdenixChatActivity.class.getName(), AppRun.screen(tap));
+
+        IxdenixChatActivity chat = Robolectric.buildActivity(IxdenixChatActivity.class, tap).setup().get();
+        View root = chat.getWindow().getDecorView();
+        assertTrue("history shows", runUntil(() -> texts(root).contains("I have picked up your order")));
+        assertTrue(texts(root).contains("Food #" + ORDER));
+        assertTrue("socket opens", runUntil(() -> server.chat().openSockets(ORDER) == 1
+                && root.findViewById(R.id.ivChatSend).isEnabled()));
+
+        ((EditText) root.findViewById(R.id.etChatMessage)).setText("Please ring the bell");
+        root.findViewById(R.id.ivChatSend).performClick();
+        assertTrue("the server has it", runUntil(() -> server.chat().messages(ORDER).contains("user: Please ring the bell")));
+        assertTrue(runUntil(() -> texts(root).contains("Please ring the bell")));
+    }
+}

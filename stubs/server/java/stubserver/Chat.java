@@ -1,0 +1,240 @@
+// Stand-in backend server for tests and runs: the order chat (connect REST API and chat socket).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * Order chats: one session an order, between the user who ordered and the order's peer (rider,
+ * restaurant ...). {@link #openOrderChat} starts one; the app reads it through
+ * {@code GET v1/connect/status/{order}} (session, peer, history newest first) and talks on the
+ * socket {@code v1/connect/ws/{session}}: a message the user sends is stored (it comes back in the
+ * history and in {@link #messages}), one the peer sends ({@link #peerSays}) is stored and pushed to
+ * the user's open sockets.
+ */
+public final class Chat {
+
+    /** The app reads the chat API's base URL and the socket's base URL from these settings. */
+    public static final String API_URL_PROPERTY = "ixdenix.chat.api.url";
+    public static final String SOCKET_URL_PROPERTY = "ixdenix.chat.socket.url";
+
+    /** Seconds between the app's pings, and how long it waits for a pong. */
+    private static final int PING_INTERVAL = 3;
+    private static final int PONG_WAIT = 300;
+    private static final int PEER_ID_BASE = 9000;
+
+    /** One message of a session; user is the sender's id. */
+    public static final class Message {
+        public final long user;
+        public final String text;
+        public final long timestamp;
+
+        Message(long user, String text, long timestamp) {
+            this.user = user;
+            this.text = text;
+            this.timestamp = timestamp;
+        }
+    }
+
+    private static final class Session {
+        final String id = UUID.randomUUID().toString();
+        final String orderId;
+        final String serviceType;
+        final String phone;
+        final int peerId;
+        final String peerName;
+        final String peerPhone;
+        String status = "active";
+        long lastRead;
+        final List<Message> messages = new ArrayList<>();
+        final List<WebSocket> sockets = new ArrayList<>();
+
+        Session(String orderId, String serviceType, String phone, int peerId, String peerName, String peerPhone) {
+            this.orderId = orderId;
+            this.serviceType = serviceType;
+            this.phone = phone;
+            this.peerId = peerId;
+            this.peerName = peerName;
+            this.peerPhone = peerPhone;
+        }
+    }
+
+    private final Users users;
+    private final Map<String, Session> byOrder = new HashMap<>();
+    private final Map<String, Session> byId = new HashMap<>();
+
+    Chat(Users users) {
+        this.users = users;
+    }
+
+    /** Opens the chat of an order of the user with this phone number; the peer is the other side. */
+    public synchronized Chat openOrderChat(String phone, String orderId, String serviceType, String peerName,
+                                           String peerPhone) {
+        Session session = new Session(orderId, serviceType, Users.normalize(phone), PEER_ID_BASE + byOrder.size(),
+                peerName, peerPhone);
+        byOrder.put(orderId, session);
+        byId.put(session.id, session);
+        return this;
+    }
+
+    /** Ends an order's chat: the app shows it closed and the socket takes no more messages. */
+    public synchronized Chat close(String orderId) {
+        Session session = byOrder.get(orderId);
+        if (session != null) session.status = "close";
+        return this;
+    }
+
+    /** The peer writes in an order's chat: stored, and pushed to the user's open sockets. */
+    public synchronized Chat peerSays(String orderId, String text) {
+        Session session = byOrder.get(orderId);
+        Message message = new Message(session.peerId, text, System.currentTimeMillis());
+        session.messages.add(message);
+        JsonObject chat = new JsonObject();
+        chat.addProperty("message", text);
+        JsonObject event = new JsonObject();
+        event.addProperty("category", "chat");
+        event.addProperty("type", "message");
+        event.addProperty("user_id", String.valueOf(session.peerId));
+        event.addProperty("server_time", message.timestamp);
+        event.add("chat", chat);
+        for (WebSocket socket : session.sockets) {
+            socket.send(StubServer.GSON.toJson(event));
+        }
+        return this;
+    }
+
+    /** The texts of an order's chat, oldest first, each as "user: text" or "peer: text". */
+    public synchronized List<String> messages(String orderId) {
+        List<String> texts = new ArrayList<>();
+        Session session = byOrder.get(orderId);
+        if (session == null) return texts;
+        for (Message message : session.messages) {
+            texts.add((message.user == session.peerId ? "peer: " : "user: ") + message.text);
+        }
+        return texts;
+    }
+
+    /** How many sockets of an order's chat are open. */
+    public synchronized int openSockets(String orderId) {
+        Session session = byOrder.get(orderId);
+        return session == null ? 0 : session.sockets.size();
+    }
+
+    /** GET v1/connect/status/{order}: the session, its peer and its history (newest first). */
+    synchronized MockResponse status(String bearer, String orderId) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        Session session = byOrder.get(orderId);
+        if (session == null || !session.phone.equals(Users.normalize(user.phone))) {
+            return StubServer.error(404, 4040, "not_found", "No chat for this order.");
+        }
+        JsonArray history = new JsonArray();
+        for (int i = session.messages.size() - 1; i >= 0; i--) {
+            Message message = session.messages.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("message", message.text);
+            item.addProperty("timestamp", message.timestamp);
+            item.addProperty("user", message.user);
+            item.addProperty("type", "message");
+            history.add(item);
+        }
+        JsonObject peer = new JsonObject();
+        peer.addProperty("id", session.peerId);
+        peer.addProperty("name", session.peerName);
+        peer.addProperty("type", "food".equals(session.serviceType) ? "foodman" : "driver");
+        peer.addProperty("number", session.peerPhone);
+        JsonObject suggestion = new JsonObject();
+        JsonArray tags = new JsonArray();
+        tags.add("I am coming");
+        tags.add("Please call me");
+        suggestion.add("message", tags);
+        JsonArray empty = new JsonArray();
+        empty.add("Say hello");
+        empty.add("Messages you send appear here");
+        suggestion.add("empty", empty);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", session.status);
+        body.addProperty("service_type", session.serviceType);
+        body.addProperty("session_id", session.id);
+        body.addProperty("user_id", user.id);
+        body.add("chat_history", history);
+        body.addProperty("last_seen", session.lastRead);
+        body.add("peer_user", peer);
+        body.addProperty("ping_interval", PING_INTERVAL);
+        body.addProperty("pong_wait", PONG_WAIT);
+        body.add("suggestion", suggestion);
+        if ("food".equals(session.serviceType)) body.addProperty("food_order_id", session.orderId);
+        body.addProperty("voice_message_enabled", false);
+        return StubServer.json(200, body);
+    }
+
+    /** GET v1/connect/ws/{session}: the chat socket of an open session of the caller. */
+    synchronized MockResponse socket(String bearer, String sessionId) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        Session session = byId.get(sessionId);
+        if (session == null || !"active".equals(session.status)) {
+            return StubServer.error(404, 4040, "not_found", "No open chat session.");
+        }
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                synchronized (Chat.this) {
+                    session.sockets.add(webSocket);
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                received(session, user.id, text);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                synchronized (Chat.this) {
+                    session.sockets.remove(webSocket);
+                }
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                synchronized (Chat.this) {
+                    session.sockets.remove(webSocket);
+                }
+            }
+        });
+    }
+
+    /** A frame from the user's socket: a chat message is stored; last_read marks the peer's messages read. */
+    private synchronized void received(Session session, long userId, String text) {
+        JsonObject event;
+        try {
+            event = JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (!"chat".equals(StubServer.string(event, "category")) || !"active".equals(session.status)) return;
+        String type = StubServer.string(event, "type");
+        if ("message".equals(type) && event.has("chat")) {
+            String message = StubServer.string(event.getAsJsonObject("chat"), "message");
+            if (message != null) session.messages.add(new Message(userId, message, System.currentTimeMillis()));
+        } else if ("last_read".equals(type)) {
+            session.lastRead = System.currentTimeMillis();
+        }
+    }
+}
