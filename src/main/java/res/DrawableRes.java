@@ -8,6 +8,8 @@ public final class DrawableRes {
     public static final int bg_input_compact = com.ixdenix.user.R.drawable.bg_input_compact;
     public static final int bg_message = com.ixdenix.user.R.drawable.bg_message;
     public static final int bg_message_compact = com.ixdenix.user.R.drawable.bg_message_compact;
+    public static final int ic_presets_closed = com.ixdenix.user.R.drawable.ic_presets_closed;
+    public static final int ic_presets_open = com.ixdenix.user.R.drawable.ic_presets_open;
 
     private DrawableRes() {
     }

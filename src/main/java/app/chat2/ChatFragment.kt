@@ -8,7 +8,6 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -22,9 +21,9 @@ import app.ids.ChatSdk
 import app.ride.ServiceInfo
 import app.ride.StatusMessage
 import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
+import com.ixdenix.pathaoconnect.presentation.widget.MessageBoxWidget
 import com.ixdenix.user.R
 import ixdenix.connect.ConnectServiceLocator
-import ixdenix.connect.hideKeyboard
 import ixdenix.connect.isNetworkAvailable
 import player.AudioTrack
 import preset.PresetMessageItem
@@ -35,7 +34,7 @@ import preset.PresetMessageItem
  * ChatSdk.ChatViewListener (events by name through onTitleChanged, the header through
  * onFileSelected/onFileUploaded, leaving through onBackPressed/onChatLoaded).
  */
-class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
+class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, MessageBoxWidget.MessageBoxListener {
 
     private var navigationListener: ChatSdk.ChatViewListener? = null
     private var presenter: ChatPresenterView? = null
@@ -47,10 +46,8 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
     private lateinit var callButton: ImageView
     private lateinit var chatList: RecyclerView
     private lateinit var promptText: TextView
-    private lateinit var suggestionsText: TextView
     private lateinit var progress: ProgressBar
-    private lateinit var messageInput: EditText
-    private lateinit var sendButton: ImageView
+    private lateinit var messageBox: MessageBoxWidget
 
     override val chatConfig: ChatConfig
         get() {
@@ -85,10 +82,12 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
         callButton = view.findViewById(R.id.ivChatCall)
         chatList = view.findViewById(R.id.rvChat)
         promptText = view.findViewById(R.id.tvChatPrompt)
-        suggestionsText = view.findViewById(R.id.tvChatSuggestions)
         progress = view.findViewById(R.id.pbChat)
-        messageInput = view.findViewById(R.id.etChatMessage)
-        sendButton = view.findViewById(R.id.ivChatSend)
+        messageBox = view.findViewById(R.id.messageBox)
+        messageBox.setListener(this)
+        // Quick replies (presets) and voice messages are not offered by this screen.
+        messageBox.hideAddButton()
+        messageBox.setupRecording(false)
 
         adapter = ChatAdapter(chatConfig.orderId, this)
         chatList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, true)
@@ -100,7 +99,6 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
             serviceInfo?.let { navigationListener?.onFileUploaded(it) }
         }
         callButton.setOnClickListener { showId("ChatCallButtonClicked") }
-        sendButton.setOnClickListener { sendMessage() }
 
         presenter = ConnectServiceLocator.createChatRepository().also {
             it.onResult(this)
@@ -125,12 +123,29 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
         super.onDestroyView()
     }
 
-    private fun sendMessage() {
-        val text = messageInput.text.toString().trim()
-        if (text.isEmpty()) return
+    override fun onMessageSent(message: String) {
         showId("ChatSendMessageClicked")
-        presenter?.onSearch(text)
-        messageInput.setText("")
+        presenter?.onSearch(message)
+    }
+
+    override fun onSuggestionSelected(suggestion: String) {
+        showId("ChatSuggestionClicked")
+        presenter?.onSearch(suggestion)
+    }
+
+    override fun onRecordingTouchChanged(isTap: Boolean) {
+    }
+
+    override fun onRecordingReset() {
+    }
+
+    override fun onRecordingFinished() {
+    }
+
+    override fun onPresetsOpened() {
+    }
+
+    override fun onPresetsClosed() {
     }
 
     /**
@@ -181,13 +196,13 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
     }
 
     override fun showSuggestions() {
-        suggestionsText.visibility = View.GONE
+        messageBox.hideSuggestions()
     }
 
     override fun showTags(tags: List<String?>) {
         val shown = tags.filterNotNull()
-        suggestionsText.text = shown.joinToString("   ")
-        suggestionsText.visibility = if (shown.isEmpty()) View.GONE else View.VISIBLE
+        messageBox.setSuggestions(shown, false)
+        if (shown.isEmpty()) messageBox.hideSuggestions() else messageBox.showSuggestions()
     }
 
     override fun showPrompt(title: String, description: String) {
@@ -197,12 +212,11 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
 
     override fun showEmptyState() = onMain {
         setSendEnabled(false)
-        messageInput.isEnabled = false
-        messageInput.setHint(R.string.chat_closed)
+        messageBox.getInputField().setHint(R.string.chat_closed)
     }
 
     override fun hideEmptyState() {
-        messageInput.isEnabled = true
+        messageBox.getInputField().isEnabled = true
     }
 
     override fun showOptionsMenu(supportService: ServiceInfo) {
@@ -219,12 +233,11 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
     }
 
     override fun setSendEnabled(enabled: Boolean) = onMain {
-        sendButton.isEnabled = enabled
-        sendButton.alpha = if (enabled) 1f else 0.4f
+        messageBox.getInputField().isEnabled = enabled
     }
 
     override fun setVisible(isVisible: Boolean) {
-        // Voice messages are not offered by this screen.
+        // Voice messages are not offered by this screen, whatever the server allows.
     }
 
     override fun scrollToBottom() {
@@ -236,7 +249,7 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
     }
 
     override fun disableInput() {
-        messageInput.isEnabled = false
+        messageBox.getInputField().isEnabled = false
     }
 
     override fun enableInput() {
@@ -245,7 +258,7 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
     }
 
     override fun hideKeyboard() {
-        messageInput.hideKeyboard()
+        messageBox.hideKeyboard()
     }
 
     override fun closeChat() {
@@ -269,7 +282,7 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
     }
 
     override fun showMessageDetail(message: PresetMessageItem) {
-        messageInput.setText(message.message)
+        messageBox.getInputField().setText(message.message)
     }
 
     override fun showMessages(messages: ArrayList<PresetMessageItem>) {
@@ -277,7 +290,7 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener {
     }
 
     override fun showDefaultState() {
-        suggestionsText.visibility = View.GONE
+        messageBox.hideSuggestions()
     }
 
     override fun onAudioPlay(track: AudioTrack) {

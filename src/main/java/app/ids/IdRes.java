@@ -13,6 +13,7 @@ public final class IdRes {
     public static final int progressLoading = com.ixdenix.user.R.id.progressLoading;
     public static final int ivPause = com.ixdenix.user.R.id.ivPause;
     public static final int ivPlayArrow = com.ixdenix.user.R.id.ivPlayArrow;
+    public static final int tvSuggestion = com.ixdenix.user.R.id.tvSuggestion;
 
     private IdRes() {
     }

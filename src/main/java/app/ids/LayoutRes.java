@@ -8,6 +8,8 @@ public final class LayoutRes {
     public static final int additionalNotesItem = com.ixdenix.user.R.layout.chat_additional_notes_item;
     public static final int audioItem = com.ixdenix.user.R.layout.chat_audio_item;
     public static final int silentAudioItem = com.ixdenix.user.R.layout.chat_silent_audio_item;
+    public static final int suggestion = com.ixdenix.user.R.layout.chat_suggestion;
+    public static final int suggestionCompact = com.ixdenix.user.R.layout.chat_suggestion_compact;
 
     private LayoutRes() {
     }

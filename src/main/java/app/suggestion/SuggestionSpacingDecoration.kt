@@ -10,7 +10,7 @@ class SuggestionSpacingDecoration(private val context: Context) : RecyclerView.I
 
     override fun getItemOffsets(outRect: Rect, view: View,
                                 parent: RecyclerView, state: RecyclerView.State) {
-        val itemPosition = parent.f0(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
         // Only the first item gets a leading offset
         if (itemPosition == 0) {
             // getDimension returns pixels as a float and toInt truncates it, so 12.7 becomes 12.

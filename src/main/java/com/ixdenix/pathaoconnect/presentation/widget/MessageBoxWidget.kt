@@ -28,7 +28,10 @@ import app.ids.DrawableIds
 import res.DrawableRes
 import app.ids.StyleableRes
 
-import ixdenix.connect.UiUtils
+import ixdenix.connect.hideKeyboard
+import ixdenix.connect.hideView
+import ixdenix.connect.showKeyboard
+import ixdenix.connect.showView
 
 import kotlin.math.abs
 
@@ -317,12 +320,12 @@ class MessageBoxWidget : RelativeLayout {
 
     fun focusInput() {
         binding.etInput.requestFocus()
-        UiUtils.showKeyboard(binding.etInput)
+        binding.etInput.showKeyboard()
     }
 
     fun hideKeyboard() {
         binding.etInput.clearFocus()
-        UiUtils.hideKeyboard(binding.etInput)
+        binding.etInput.hideKeyboard()
     }
 
     fun closePresets() {
@@ -357,11 +360,11 @@ class MessageBoxWidget : RelativeLayout {
     }
 
     fun hideAddButton() {
-        UiUtils.hideView(binding.ivAdd)
+        binding.ivAdd.hideView()
     }
 
     fun showAddButton() {
-        UiUtils.showView(binding.ivAdd)
+        binding.ivAdd.showView()
     }
 
 

@@ -66,10 +66,10 @@ public class IxdenixChatActivityTest extends AppTest {
         assertTrue("history shows", runUntil(() -> texts(root).contains("I have picked up your order")));
         assertTrue(texts(root).contains("Food #" + ORDER));
         assertTrue("socket opens", runUntil(() -> server.chat().openSockets(ORDER) == 1
-                && root.findViewById(R.id.ivChatSend).isEnabled()));
+                && root.findViewById(R.id.etInput).isEnabled()));
 
-        ((EditText) root.findViewById(R.id.etChatMessage)).setText("Please ring the bell");
-        root.findViewById(R.id.ivChatSend).performClick();
+        ((EditText) root.findViewById(R.id.etInput)).setText("Please ring the bell");
+        root.findViewById(R.id.ivSend).performClick();
         assertTrue("the server has it", runUntil(() -> server.chat().messages(ORDER).contains("user: Please ring the bell")));
         assertTrue(runUntil(() -> texts(root).contains("Please ring the bell")));
     }
