@@ -1,6 +1,7 @@
 package com.ixdenix.user.ui.chat.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.runUntil;
@@ -30,7 +31,8 @@ import start.AppTest;
 
 /**
  * The order chat, opened from a chat push: it shows the order's history from the server, and a
- * message typed and sent goes over the socket to the server and into the list.
+ * message typed and sent goes over the socket to the server and into the list; an ended chat takes
+ * no messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IxdenixChatActivityTest extends AppTest {
@@ -41,28 +43,10 @@ public class IxdenixChatActivityTest extends AppTest {
     @Test
     public void chatShowsHistoryAndSendsATypedMessage() {
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
-        // A device has an Android id (the chat's device id); Robolectric's has none.
-        Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c41d07e8a36");
         server.chat().openOrderChat(PHONE, ORDER, "food", "Karim", "1711111111")
                 .peerSays(ORDER, "I have picked up your order");
 
-        FcmListenerService service = Robolectric.setupService(FcmListenerService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("title", "Karim")
-                .addData("body", "I have picked up your order")
-                .addData("action", "open_chat")
-                .addData("push_meta", "{\"timestamp\":1765870000,\"service_type\":\"food\","
-                        + "\"order_hash\":\"" + ORDER + "\",\"driver_id\":42}")
-                .build());
-        shadowOf(Looper.getMainLooper()).idle();
-        NotificationManager manager = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
-        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(IxdenixChatActivity.class.getName(), AppRun.screen(tap));
-
-        IxdenixChatActivity chat = Robolectric.buildActivity(IxdenixChatActivity.class, tap).setup().get();
-        View root = chat.getWindow().getDecorView();
+        View root = openFromChatPush(ORDER);
         assertTrue("history shows", runUntil(() -> texts(root).contains("I have picked up your order")));
         assertTrue(texts(root).contains("Food #" + ORDER));
         assertTrue("socket opens", runUntil(() -> server.chat().openSockets(ORDER) == 1
@@ -72,5 +56,41 @@ public class IxdenixChatActivityTest extends AppTest {
         root.findViewById(R.id.ivSend).performClick();
         assertTrue("the server has it", runUntil(() -> server.chat().messages(ORDER).contains("user: Please ring the bell")));
         assertTrue(runUntil(() -> texts(root).contains("Please ring the bell")));
+    }
+
+    @Test
+    public void endedChatTakesNoMessages() {
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        server.chat().openOrderChat(PHONE, "FD-1002", "food", "Karim", "1711111111")
+                .peerSays("FD-1002", "Enjoy your meal").close("FD-1002");
+
+        View root = openFromChatPush("FD-1002");
+        String ended = AppRun.app().getString(R.string.chat_closed);
+        assertTrue(runUntil(() -> root.findViewById(R.id.etInput) != null
+                && ended.equals(String.valueOf(((EditText) root.findViewById(R.id.etInput)).getHint()))));
+        assertFalse(root.findViewById(R.id.etInput).isEnabled());
+        assertEquals(0, server.chat().openSockets("FD-1002"));
+    }
+
+    /** Delivers a chat push of the order as Firebase does, and opens the chat as its notification's tap does. */
+    private static View openFromChatPush(String order) {
+        // A device has an Android id (the chat's device id); Robolectric's has none.
+        Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c41d07e8a36");
+        FcmListenerService service = Robolectric.setupService(FcmListenerService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("title", "Karim")
+                .addData("body", "A new message")
+                .addData("action", "open_chat")
+                .addData("push_meta", "{\"timestamp\":1765870000,\"service_type\":\"food\","
+                        + "\"order_hash\":\"" + order + "\",\"driver_id\":42}")
+                .build());
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(IxdenixChatActivity.class.getName(), AppRun.screen(tap));
+        IxdenixChatActivity chat = Robolectric.buildActivity(IxdenixChatActivity.class, tap).setup().get();
+        return chat.getWindow().getDecorView();
     }
 }
