@@ -4,11 +4,11 @@ import com.ixdenix.user.entities.food.OrderFoodItemEntity
 import com.ixdenix.user.entities.food.OrderedAddonsEntity
 import com.ixdenix.user.ui.food.cartmanager.CartItemAddOns
 import com.ixdenix.user.ui.food.cartmanager.CartMenuItem
-import food.model.ItemAddOnsDetails
+import food.model.ItemAddOnsDetailsEntity as ItemAddOnsDetails
 import food.model.ItemAddOnsEntity
-import food.model.ReorderAddOnsDetails
-import food.model.ReorderItem
-import food.model.ReorderItemInfo
+import food.model.ReorderItemsUpdatedAddOnsDetails as ReorderAddOnsDetails
+import food.model.ReorderItemsUpdatedAddOns as ReorderItem
+import food.model.ReorderItemsUpdatedInfo as ReorderItemInfo
 import food.model.RestaurantItemDetails
 import food.model.RestaurantMenuItem
 
@@ -75,7 +75,7 @@ class CartItemMapper {
          * Follows the same price rule as fillFromRestaurantItem, but starts from a new item every
          * time.
          */
-        fun fill2(itemUpdatedInfo: ReorderItemInfo): CartMenuItem{
+        fun fromUpdatedInfo(itemUpdatedInfo: ReorderItemInfo): CartMenuItem{
             val item =  CartMenuItem().apply {
                 id = itemUpdatedInfo.itemId
                 name = itemUpdatedInfo.itemName

@@ -257,6 +257,13 @@ object CartManager {
         return map
     }
 
+    /**
+     * The restaurant's discount needs a minimum order (isMovApplied), so items count at their menu
+     * price until the cart reaches it.
+     */
+    val isDiscountApplicable: Boolean
+        get() = restaurantInfo.isMovApplied
+
     val isCartEmpty: Boolean
         get() {
             // Emptiness follows the id map, not cartFoodItems.

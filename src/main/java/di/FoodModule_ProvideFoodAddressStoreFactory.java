@@ -1,5 +1,7 @@
 package di;
 
+import app.di5.FoodModule;
+import javax.inject.Provider;
 import app.parcel.ui.CreateParcelView;
 import app.api.services.FoodRepository;
 
@@ -7,22 +9,22 @@ import app.api.services.FoodRepository;
  * Supplies a CreateParcelView from FoodModule.provideFoodAddressStore, using an io.reactivex.disposables.CompositeDisposable and a
  * FoodRepository.
  */
-public final class FoodModule_ProvideFoodAddressStoreFactory implements ck0.a_2<CreateParcelView> {
+public final class FoodModule_ProvideFoodAddressStoreFactory implements Provider<CreateParcelView> {
   private final FoodModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<FoodRepository> extraProvider;
+  private final Provider<FoodRepository> extraProvider;
 
-  public FoodModule_ProvideFoodAddressStoreFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<FoodRepository> extraProvider) {
+  public FoodModule_ProvideFoodAddressStoreFactory(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      Provider<FoodRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static FoodModule_ProvideFoodAddressStoreFactory create(FoodModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, Provider<FoodRepository> extraProvider) {
     return new FoodModule_ProvideFoodAddressStoreFactory(module, sourceProvider, extraProvider);
   }
 
@@ -31,7 +33,7 @@ public final class FoodModule_ProvideFoodAddressStoreFactory implements ck0.a_2<
    */
   public static CreateParcelView provideFoodAddressStore(FoodModule instance, io.reactivex.disposables.CompositeDisposable source,
       FoodRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideFoodAddressStore(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFoodAddressStore(source, extra));
   }
 
   @Override

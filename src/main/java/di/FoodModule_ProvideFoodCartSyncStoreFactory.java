@@ -1,5 +1,7 @@
 package di;
 
+import app.di5.FoodModule;
+import javax.inject.Provider;
 import app.restaurant.view.OrderListView;
 import app.api.services.FoodRepository;
 
@@ -7,22 +9,22 @@ import app.api.services.FoodRepository;
  * Supplies an OrderListView from FoodModule.provideFoodCartSyncStore. Nothing is cached between
  * calls.
  */
-public final class FoodModule_ProvideFoodCartSyncStoreFactory implements ck0.a_2<OrderListView> {
+public final class FoodModule_ProvideFoodCartSyncStoreFactory implements Provider<OrderListView> {
   private final FoodModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<FoodRepository> extraProvider;
+  private final Provider<FoodRepository> extraProvider;
 
-  public FoodModule_ProvideFoodCartSyncStoreFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<FoodRepository> extraProvider) {
+  public FoodModule_ProvideFoodCartSyncStoreFactory(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      Provider<FoodRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static FoodModule_ProvideFoodCartSyncStoreFactory create(FoodModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, Provider<FoodRepository> extraProvider) {
     return new FoodModule_ProvideFoodCartSyncStoreFactory(module, sourceProvider, extraProvider);
   }
 
@@ -32,7 +34,7 @@ public final class FoodModule_ProvideFoodCartSyncStoreFactory implements ck0.a_2
    */
   public static OrderListView provideFoodCartSyncStore(FoodModule instance, io.reactivex.disposables.CompositeDisposable source,
       FoodRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideFoodCartSyncStore(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFoodCartSyncStore(source, extra));
   }
 
   @Override

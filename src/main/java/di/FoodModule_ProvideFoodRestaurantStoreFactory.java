@@ -1,30 +1,32 @@
 package di;
 
+import app.di5.FoodModule;
+import javax.inject.Provider;
 import app.contracts.RideActionPresenter;
 import app.api.services.FoodRepository;
 
 /**
  * Supplies a RideActionPresenter from FoodModule.provideFoodRestaurantStore.
  */
-public final class FoodModule_ProvideFoodRestaurantStoreFactory implements ck0.a_2<RideActionPresenter> {
+public final class FoodModule_ProvideFoodRestaurantStoreFactory implements Provider<RideActionPresenter> {
   private final FoodModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<FoodRepository> extraProvider;
+  private final Provider<FoodRepository> extraProvider;
 
   /**
    * Providers are stored as given. A null one only surfaces when get() calls it.
    */
-  public FoodModule_ProvideFoodRestaurantStoreFactory(FoodModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<FoodRepository> extraProvider) {
+  public FoodModule_ProvideFoodRestaurantStoreFactory(FoodModule module, Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      Provider<FoodRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static FoodModule_ProvideFoodRestaurantStoreFactory create(FoodModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<FoodRepository> extraProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, Provider<FoodRepository> extraProvider) {
     return new FoodModule_ProvideFoodRestaurantStoreFactory(module, sourceProvider, extraProvider);
   }
 
@@ -33,7 +35,7 @@ public final class FoodModule_ProvideFoodRestaurantStoreFactory implements ck0.a
    */
   public static RideActionPresenter provideFoodRestaurantStore(FoodModule instance, io.reactivex.disposables.CompositeDisposable source,
       FoodRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideFoodRestaurantStore(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFoodRestaurantStore(source, extra));
   }
 
   @Override

@@ -238,11 +238,12 @@ public final class History {
                 JsonObject payment = new JsonObject();
                 payment.addProperty("type", "CASH_ON_DELIVERY");
                 payment.addProperty("name", "Cash");
+                payment.addProperty("logo", "");
                 JsonObject order = new JsonObject();
                 order.addProperty("id", id);
                 order.addProperty("tracking_id", "T-" + id);
                 order.addProperty("address", "Delivery address of " + id);
-                order.addProperty("created_at", "2026-01-0" + (1 + i % 9) + "T10:00:00.000+06:00");
+                order.addProperty("created_at", "2026-01-0" + (1 + i % 9) + "T10:00:00.000Z");
                 order.addProperty("status", "DELIVERED");
                 order.addProperty("promo_and_discount", 0.0);
                 order.addProperty("total_bill", 320.0);

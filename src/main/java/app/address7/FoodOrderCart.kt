@@ -16,9 +16,9 @@ import com.ixdenix.user.entities.food.OrderedFoodBaseEntity
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.food.cartmanager.CartMenuItem
 import food.checkout.CancellationRetryModel
-import food.model.OrderHistoryItems
-import food.model.ReorderItem
-import food.model.ReorderItemInfo
+import food.model.OrderHistoryItemsEntity as OrderHistoryItems
+import food.model.ReorderItemsUpdatedAddOns as ReorderItem
+import food.model.ReorderItemsUpdatedInfo as ReorderItemInfo
 import food.model.ReorderItemList
 import food.model.RepeatableOrderItems
 import com.ixdenix.user.entities.food.OrderDetailsEntity
@@ -51,7 +51,7 @@ class FoodOrderCart(
         restaurant.let {
             restaurantInfo.address = it.address ?: ""
             restaurantInfo.lat = it.latitude
-            restaurantInfo.radiusPromotionEnabled = it.isRadiusPromotionEnable
+            restaurantInfo.isRadiusPromotionEnabled = it.isRadiusPromotionEnable
             restaurantInfo.lng = it.longitude
             restaurantInfo.id = it.restaurantId
             restaurantInfo.logo = it.logo
@@ -65,7 +65,7 @@ class FoodOrderCart(
                 it.minOrderValue ?: foodConfig.usersMinOrderAmount.toDouble()
             restaurantInfo.maxPriceLimit = foodConfig.usersMaxOrderAmount.toDouble()
             // True only for a positive minDiscountOrderAmount.
-            restaurantInfo.isMOVApplied = it.minDiscountOrderAmount > 0.0
+            restaurantInfo.isMovApplied = it.minDiscountOrderAmount > 0.0
         }
         cartManager.appliedPromo = deliveryNote
         val deliveryInfo = cartManager.deliveryInfo
@@ -79,25 +79,25 @@ class FoodOrderCart(
             } else {
                 cartItem = CartItemMapper.fromUpdatedInfo(selectedItem)
             }
-            val subItem = com.ixdenix.user.ui.food.cartmanager.SubItem()
+            val subItem = cartItem.SubItem()
             // The quantity is zeroed first, so addQuantity leaves it equal to selectedCount, which
             // is also the limit.
-            subItem.setQuantity(0)
-            subItem.setAddOnsFinalPrice(
+            subItem.quantity = 0
+            subItem.addOnsFinalPrice = (
                 if (selectedItem.hasAddOn) calculateItemPrice(selectedItem)
                 else selectedItem.finalPrice
             )
-            subItem.setAddOnsPrice(
+            subItem.addOnsPrice = (
                 if (selectedItem.hasAddOn) calculateItemDiscount(selectedItem)
                 else selectedItem.price
             )
-            subItem.setSelected(false)
-            subItem.setLimit(selectedItem.selectedCount)
+            subItem.isSelected = false
+            subItem.limit = selectedItem.selectedCount
             subItem.addQuantity(selectedItem.selectedCount)
-            subItem.setOrderedRequiredAddOns(
+            subItem.orderedRequiredAddOns = (
                 CartItemMapper.mapAddonEntities(selectedItem.requiredItems)
             )
-            subItem.setOrderedOptionalAddOns(
+            subItem.orderedOptionalAddOns = (
                 CartItemMapper.mapAddonEntities(selectedItem.optionalItems)
             )
             cartItem.addSubItem(subItem)
@@ -116,7 +116,7 @@ class FoodOrderCart(
         orderDetailsEntity.restaurant.let {
             restaurantInfo.address = it.address
             restaurantInfo.lat = it.latitude
-            restaurantInfo.radiusPromotionEnabled = it.radiusPromotion
+            restaurantInfo.isRadiusPromotionEnabled = it.isRadiusPromotionEnable
             restaurantInfo.lng = it.longitude
             restaurantInfo.id = it.id
             restaurantInfo.logo = it.logo
@@ -139,25 +139,25 @@ class FoodOrderCart(
             } else {
                 cartItem = CartItemMapper.fromUpdatedInfo(selectedItem)
             }
-            val subItem = com.ixdenix.user.ui.food.cartmanager.SubItem()
-            subItem.setQuantity(0)
-            subItem.setAddOnsFinalPrice(
+            val subItem = cartItem.SubItem()
+            subItem.quantity = 0
+            subItem.addOnsFinalPrice = (
                 if (selectedItem.hasAddOn) calculateItemPrice(selectedItem)
                 else selectedItem.finalPrice
             )
-            subItem.setAddOnsPrice(
+            subItem.addOnsPrice = (
                 if (selectedItem.hasAddOn) calculateItemDiscount(
                     selectedItem
                 )
                 else selectedItem.price
             )
-            subItem.setSelected(false)
-            subItem.setLimit(selectedItem.selectedCount)
+            subItem.isSelected = false
+            subItem.limit = selectedItem.selectedCount
             subItem.addQuantity(selectedItem.selectedCount)
-            subItem.setOrderedRequiredAddOns(
+            subItem.orderedRequiredAddOns = (
                 CartItemMapper.mapAddonEntities(selectedItem.requiredItems)
             )
-            subItem.setOrderedOptionalAddOns(
+            subItem.orderedOptionalAddOns = (
                 CartItemMapper.mapAddonEntities(selectedItem.optionalItems)
             )
             cartItem.addSubItem(subItem)
@@ -203,7 +203,7 @@ class FoodOrderCart(
             isOutOfRange(
                 deliveryLocation,
                 LatLng(orderDetailsEntity.restaurant.latitude, orderDetailsEntity.restaurant.longitude),
-                orderDetailsEntity.restaurant.radiusPromotion,
+                orderDetailsEntity.restaurant.isRadiusPromotionEnable,
                 orderDetailsEntity.city
             ) -> OrderCheckResult.RESTAURANT_OUT_OF_LOCATION
             else -> OrderCheckResult.CHECK_MENU_ITEMS
@@ -263,7 +263,7 @@ class FoodOrderCart(
                     item.optionalAddonsLists,
                     item.actualImage
                 )
-                updatedItem.setSelectedCount(orderItem.quantity)
+                updatedItem.selectedCount = orderItem.quantity
                 var available = true
                 // Add-on ids are only matched when the item reports add-ons. Otherwise any ids on
                 // the order line are ignored.
@@ -354,8 +354,8 @@ class FoodOrderCart(
                     it.count,
                     it.name,
                     it.id,
-                    it.addonsRequired,
-                    it.addonsOptional
+                    it.requiredAddonsIds,
+                    it.optionalAddonsIds
                 )
             )
         }
@@ -377,7 +377,7 @@ class FoodOrderCart(
 
     val cancellationRetry: CancellationRetryModel?
         get() {
-            val retryModel2: CancellationRetryModel?
+            var retryModel2: CancellationRetryModel?
             try {
                 val strCancellationRetry =
                     preferenceUtils.getString("food_cancellation_retry", "")
@@ -438,7 +438,7 @@ class FoodOrderCart(
                 message = context.getString(R.string.text_restaurant_order_unacceptable)
             }
         }
-        context.showAlertDialog(message)
+        showAlertDialog(context, message)
     }
 
     /**
@@ -451,7 +451,7 @@ class FoodOrderCart(
         orderDetailsEntity.restaurant.let {
             restaurantInfo.address = it.address
             restaurantInfo.lat = it.latitude
-            restaurantInfo.radiusPromotionEnabled = it.radiusPromotion
+            restaurantInfo.isRadiusPromotionEnabled = it.isRadiusPromotionEnable
             restaurantInfo.lng = it.longitude
             restaurantInfo.id = it.id
             restaurantInfo.logo = it.logo
@@ -475,25 +475,25 @@ class FoodOrderCart(
             } else {
                 cartItem = CartItemMapper.fromOrderItem(it.item)
             }
-            cartItem.selected = true
-            val subItem = com.ixdenix.user.ui.food.cartmanager.SubItem()
-            subItem.setQuantity(0)
-            subItem.setAddOnsFinalPrice(
+            cartItem.isSelected = true
+            val subItem = cartItem.SubItem()
+            subItem.quantity = 0
+            subItem.addOnsFinalPrice = (
                 calculateEntityPrice(it)
             )
-            subItem.setAddOnsPrice(
+            subItem.addOnsPrice = (
                 calculateEntityDiscount(it)
             )
-            subItem.setLabel(it.note)
-            subItem.setSelected(false)
+            subItem.label = it.note
+            subItem.isSelected = false
             // Sub-items are locked and carry the order line's note as their label.
-            subItem.setLocked(true)
-            subItem.setLimit(it.quantity)
+            subItem.isLocked = true
+            subItem.limit = it.quantity
             subItem.addQuantity(it.quantity)
-            subItem.setOrderedRequiredAddOns(
+            subItem.orderedRequiredAddOns = (
                 CartItemMapper.mapOrderedAddons(it.addonsRequired)
             )
-            subItem.setOrderedOptionalAddOns(
+            subItem.orderedOptionalAddOns = (
                 CartItemMapper.mapOrderedAddons(it.addonsOptional)
             )
             cartItem.addSubItem(subItem)

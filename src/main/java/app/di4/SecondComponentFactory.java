@@ -19,22 +19,22 @@ import app.restaurant.view.OrderListView;
 import app.review.StringPresenter;
 import app.di5.ConfigFactory;
 import app.di5.ConverterFactory;
-import app.di5.CreateParcelViewFactory;
+import di.FoodModule_ProvideFoodAddressStoreFactory;
 import app.di5.DisposableModule;
 import app.di5.EncryptionFactory;
-import app.di5.FoodCollectionPresenterFactory;
+import app.di5.ProvideFoodDeliveryStoreFactory;
 import app.di5.FoodModule;
-import app.di5.FoodViewFactory;
+import app.di5.ProvideFoodReviewStoreFactory;
 import app.di5.ImageLoaderFactory;
 import app.di5.MapperFactory2;
 import app.di5.NetworkClientFactory;
-import app.di5.OrderDetailsPresenterFactory;
-import app.di5.OrderListViewFactory;
+import di.FoodModule_ProvideFoodPaymentStoreFactory;
+import di.FoodModule_ProvideFoodCartSyncStoreFactory;
 import app.di5.ParserFactory2;
-import app.di5.PocketDealsPresenterFactory;
-import app.di5.RestaurantViewFactory;
-import app.di5.RideActionPresenterFactory;
-import app.di5.StringPresenterFactory;
+import app.di5.ProvideFoodProfileStoreFactory;
+import app.di5.ProvideFoodOrderStoreFactory;
+import di.FoodModule_ProvideFoodRestaurantStoreFactory;
+import app.di5.ProvideFoodTrackingStoreFactory;
 import app.di5.ThrottleFactory;
 import app.di5.TransformFactory;
 import dagger.internal.DoubleCheck;
@@ -168,7 +168,7 @@ public final class SecondComponentFactory {
       this.foodRepository = new TokenProvider(mainProviderParam);
 
       this.restaurantView = DoubleCheck.provider(
-          RestaurantViewFactory.create(foodModule, compositeDisposable,
+          ProvideFoodOrderStoreFactory.create(foodModule, compositeDisposable,
               foodRepository));
       this.foodListView = DoubleCheck.provider(
           EncryptionFactory.create(foodModule, compositeDisposable,
@@ -186,38 +186,38 @@ public final class SecondComponentFactory {
           TransformFactory.create(foodModule, compositeDisposable,
               foodRepository));
       this.foodView = DoubleCheck.provider(
-          FoodViewFactory.create(foodModule, compositeDisposable,
+          ProvideFoodReviewStoreFactory.create(foodModule, compositeDisposable,
               foodRepository));
       this.restaurantPresenter2 = DoubleCheck.provider(
           MapperFactory2.create(foodModule, compositeDisposable,
               foodRepository));
       this.createParcelView = DoubleCheck.provider(
-          CreateParcelViewFactory.create(foodModule, compositeDisposable,
+          FoodModule_ProvideFoodAddressStoreFactory.create(foodModule, compositeDisposable,
               foodRepository));
       this.foodCollectionPresenter = DoubleCheck.provider(
-          FoodCollectionPresenterFactory.create(foodModule, compositeDisposable,
+          ProvideFoodDeliveryStoreFactory.create(foodModule, compositeDisposable,
               foodRepository));
       this.orderListView = DoubleCheck.provider(
-          OrderListViewFactory.create(foodModule, compositeDisposable,
+          FoodModule_ProvideFoodCartSyncStoreFactory.create(foodModule, compositeDisposable,
               foodRepository));
       this.orderItemView = DoubleCheck.provider(
           ConverterFactory.create(foodModule, compositeDisposable,
               foodRepository));
       this.rideActionPresenter = DoubleCheck.provider(
-          RideActionPresenterFactory.create(foodModule, compositeDisposable,
+          FoodModule_ProvideFoodRestaurantStoreFactory.create(foodModule, compositeDisposable,
               foodRepository));
       this.stringPresenter = DoubleCheck.provider(
-          StringPresenterFactory.create(foodModule, compositeDisposable,
+          ProvideFoodTrackingStoreFactory.create(foodModule, compositeDisposable,
               foodRepository));
       this.orderDetailsPresenter = DoubleCheck.provider(
-          OrderDetailsPresenterFactory.create(foodModule, compositeDisposable,
+          FoodModule_ProvideFoodPaymentStoreFactory.create(foodModule, compositeDisposable,
               foodRepository));
       // Both must be set before pocketDealsPresenter. It is the only binding that also takes
       // profileApi and rideInfoApi, and moving these lines below it would pass null providers.
       this.profileApi = new UserProvider(mainProviderParam);
       this.rideInfoApi = new ConfigProvider(mainProviderParam);
       this.pocketDealsPresenter = DoubleCheck.provider(
-          PocketDealsPresenterFactory.create(foodModule, compositeDisposable,
+          ProvideFoodProfileStoreFactory.create(foodModule, compositeDisposable,
               foodRepository, profileApi, rideInfoApi));
       this.foodMessagePresenter = DoubleCheck.provider(
           ParserFactory2.create(foodModule, compositeDisposable,

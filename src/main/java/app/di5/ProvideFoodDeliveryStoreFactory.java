@@ -2,24 +2,24 @@ package app.di5;
 
 import app.api.services.FoodRepository;
 import app.food2.FoodCollectionPresenter;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 
 /**
  * Supplies a FoodCollectionPresenter through FoodModule. Every get() repeats the module call,
  * since no result is stored.
  */
-public final class ProvideFoodDeliveryStoreFactory implements InstanceProvider {
+public final class ProvideFoodDeliveryStoreFactory implements Provider<FoodCollectionPresenter> {
   private final FoodModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<FoodRepository> dependencyProvider;
+  private final Provider<FoodRepository> dependencyProvider;
 
   public ProvideFoodDeliveryStoreFactory(FoodModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<FoodRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider,
+      Provider<FoodRepository> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // Stored as given, with no null checks.
@@ -27,7 +27,7 @@ public final class ProvideFoodDeliveryStoreFactory implements InstanceProvider {
   }
 
   public static ProvideFoodDeliveryStoreFactory create(FoodModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<FoodRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<FoodRepository> dependencyProvider) {
     return new ProvideFoodDeliveryStoreFactory(module, configProvider, dependencyProvider);
   }
 
@@ -35,10 +35,10 @@ public final class ProvideFoodDeliveryStoreFactory implements InstanceProvider {
    * <p>See {@link FoodModule#provideFoodDeliveryStore}.
    */
   public static FoodCollectionPresenter provideFoodDeliveryStore(FoodModule instance,
-      FeatureConfig config, FoodRepository dependency) {
+      CompositeDisposable config, FoodRepository dependency) {
     // The argument order config, repository must match the module method. A null instance throws
     // NullPointerException, and the result goes through NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideFoodDeliveryStore(config, dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideFoodDeliveryStore(config, dependency));
   }
 
   /**

@@ -4,29 +4,29 @@ import app.api.services.FoodRepository;
 import app.api.services.ProfileApi;
 import app.api.services.RideInfoApi;
 import app.pocket.PocketDealsPresenter;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 
 /**
  * Combines four dependencies into a PocketDealsPresenter via FoodModule. No result is kept, so
  * every get() resolves all four providers again.
  */
-public final class ProvideFoodProfileStoreFactory implements InstanceProvider {
+public final class ProvideFoodProfileStoreFactory implements Provider<PocketDealsPresenter> {
   private final FoodModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<FoodRepository> dependencyProvider;
+  private final Provider<FoodRepository> dependencyProvider;
 
-  private final InstanceProvider<ProfileApi> extraProvider;
+  private final Provider<ProfileApi> extraProvider;
 
-  private final InstanceProvider<RideInfoApi> lastProvider;
+  private final Provider<RideInfoApi> lastProvider;
 
   public ProvideFoodProfileStoreFactory(FoodModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<FoodRepository> dependencyProvider, InstanceProvider<ProfileApi> extraProvider,
-      InstanceProvider<RideInfoApi> lastProvider) {
+      Provider<CompositeDisposable> configProvider,
+      Provider<FoodRepository> dependencyProvider, Provider<ProfileApi> extraProvider,
+      Provider<RideInfoApi> lastProvider) {
     this.module = module;
     this.configProvider = configProvider;
     this.dependencyProvider = dependencyProvider;
@@ -36,8 +36,8 @@ public final class ProvideFoodProfileStoreFactory implements InstanceProvider {
   }
 
   public static ProvideFoodProfileStoreFactory create(FoodModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<FoodRepository> dependencyProvider,
-      InstanceProvider<ProfileApi> extraProvider, InstanceProvider<RideInfoApi> lastProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<FoodRepository> dependencyProvider,
+      Provider<ProfileApi> extraProvider, Provider<RideInfoApi> lastProvider) {
     return new ProvideFoodProfileStoreFactory(module, configProvider, dependencyProvider, extraProvider, lastProvider);
   }
 
@@ -45,10 +45,10 @@ public final class ProvideFoodProfileStoreFactory implements InstanceProvider {
    * <p>See {@link FoodModule#provideFoodProfileStore}.
    */
   public static PocketDealsPresenter provideFoodProfileStore(FoodModule instance,
-      FeatureConfig config, FoodRepository dependency, ProfileApi extra, RideInfoApi last) {
+      CompositeDisposable config, FoodRepository dependency, ProfileApi extra, RideInfoApi last) {
     // The argument order config, repository, ProfileApi, RideInfoApi must match the module method.
     // Swapping the two Api arguments would not compile, as their types differ.
-    return NullChecks.checkNotNull(instance.provideFoodProfileStore(config, dependency, extra, last));
+    return Preconditions.checkNotNullFromProvides(instance.provideFoodProfileStore(config, dependency, extra, last));
   }
 
   /**

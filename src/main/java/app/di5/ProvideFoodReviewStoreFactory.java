@@ -1,25 +1,25 @@
 package app.di5;
 
 import app.api.services.FoodRepository;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 import food2.FoodView;
 
 /**
  * Builds a FoodView from FoodModule. No instance is held, so each get() produces a new call to the
  * module.
  */
-public final class ProvideFoodReviewStoreFactory implements InstanceProvider {
+public final class ProvideFoodReviewStoreFactory implements Provider<FoodView> {
   private final FoodModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<FoodRepository> dependencyProvider;
+  private final Provider<FoodRepository> dependencyProvider;
 
   public ProvideFoodReviewStoreFactory(FoodModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<FoodRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider,
+      Provider<FoodRepository> dependencyProvider) {
     // Stored without checks. Null providers fail lazily in get().
     this.module = module;
     this.configProvider = configProvider;
@@ -27,18 +27,18 @@ public final class ProvideFoodReviewStoreFactory implements InstanceProvider {
   }
 
   public static ProvideFoodReviewStoreFactory create(FoodModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<FoodRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<FoodRepository> dependencyProvider) {
     return new ProvideFoodReviewStoreFactory(module, configProvider, dependencyProvider);
   }
 
   /**
    * <p>See {@link FoodModule#provideFoodReviewStore}.
    */
-  public static FoodView provideFoodReviewStore(FoodModule instance, FeatureConfig config,
+  public static FoodView provideFoodReviewStore(FoodModule instance, CompositeDisposable config,
       FoodRepository dependency) {
     // Argument order must match the module method: config, then repository. The result goes
     // through NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideFoodReviewStore(config, dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideFoodReviewStore(config, dependency));
   }
 
   /**

@@ -2,23 +2,23 @@ package app.di5;
 
 import app.api.services.FoodRepository;
 import app.review.StringPresenter;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 
 /**
  * Supplies a StringPresenter through FoodModule. This class retains nothing between calls.
  */
-public final class ProvideFoodTrackingStoreFactory implements InstanceProvider {
+public final class ProvideFoodTrackingStoreFactory implements Provider<StringPresenter> {
   private final FoodModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<CompositeDisposable> configProvider;
 
-  private final InstanceProvider<FoodRepository> dependencyProvider;
+  private final Provider<FoodRepository> dependencyProvider;
 
   public ProvideFoodTrackingStoreFactory(FoodModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<FoodRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider,
+      Provider<FoodRepository> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // Fields are final and set only here. Null values are not rejected.
@@ -26,18 +26,18 @@ public final class ProvideFoodTrackingStoreFactory implements InstanceProvider {
   }
 
   public static ProvideFoodTrackingStoreFactory create(FoodModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<FoodRepository> dependencyProvider) {
+      Provider<CompositeDisposable> configProvider, Provider<FoodRepository> dependencyProvider) {
     return new ProvideFoodTrackingStoreFactory(module, configProvider, dependencyProvider);
   }
 
   /**
    * <p>See {@link FoodModule#provideFoodTrackingStore}.
    */
-  public static StringPresenter provideFoodTrackingStore(FoodModule instance, FeatureConfig config,
+  public static StringPresenter provideFoodTrackingStore(FoodModule instance, CompositeDisposable config,
       FoodRepository dependency) {
     // Config comes before the repository, matching the module method. The result goes through
     // NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideFoodTrackingStore(config, dependency));
+    return Preconditions.checkNotNullFromProvides(instance.provideFoodTrackingStore(config, dependency));
   }
 
   /**

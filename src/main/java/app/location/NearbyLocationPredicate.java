@@ -28,12 +28,12 @@ public class NearbyLocationPredicate implements Predicate<LatLng>{
             return false;
 
         // Without positive reference coordinates the distance check is skipped.
-        if(point.latitude <= 0 || point.longitude <= 0)
+        if(point.getLatitude() <= 0 || point.getLongitude() <= 0)
             return true;
 
         float[] distance = new float[1];
-        Location.distanceBetween(loc.latitude, loc.longitude, point.latitude,
-                point.longitude, distance);
+        Location.distanceBetween(loc.getLatitude(), loc.getLongitude(), point.getLatitude(),
+                point.getLongitude(), distance);
 
         // The bound is inclusive: a point exactly at the radius passes.
         if (distance[0] <= RestaurantUtils.INSTANCE.getDeliveryRadius(IxdenixApplication.getInstance(),

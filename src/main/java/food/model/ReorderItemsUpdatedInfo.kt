@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
  * Server fields live in the constructor; local selection state lives in the class body.
  */
 data class ReorderItemsUpdatedInfo (
-        @SerializedName("id") val id: String,
-        @SerializedName("name") val name: String,
+        @SerializedName("id") val itemId: String,
+        @SerializedName("name") val itemName: String,
         @SerializedName("image") val image: String?,
         @SerializedName("description") val description: String,
         @SerializedName("price") val price: Double,

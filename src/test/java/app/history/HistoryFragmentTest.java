@@ -160,4 +160,24 @@ public class HistoryFragmentTest extends AppTest {
         historyTabs(home, 1);
         assertTrue(((ViewPager) home.findViewById(R.id.vpHistory)).isShown());
     }
+
+    @Test
+    public void foodPageListsTheServersFoodOrdersAndItsCancelledSwitchShowsTheEmptyState() {
+        String phone = "1712000006";
+        server.history().addPast(phone, "food");
+        PlatformActivity home = startHome(phone);
+        openOrders(home);
+        View page = historyPage(home, historyTabs(home, 2), 1);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains("Restaurant of food-1")));
+        List<String> texts = AppRun.texts(page);
+        assertTrue(texts.toString(), texts.contains("Dish of food-1 (1)"));
+        assertTrue(texts.toString(), texts.contains("Delivery address of food-1"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("\\d\\d \\w{3} 202\\d, .*")));
+        View parent = (View) page.getParent().getParent();
+        ((CompoundButton) parent.findViewById(R.id.scShowCancelSwitch)).setChecked(true);
+        assertTrue(AppRun.runUntil(() -> parent.findViewById(R.id.rlNoRide).isShown()));
+        assertEquals("No cancelled food orders",
+                ((TextView) parent.findViewById(R.id.tvMessageHeader)).getText().toString());
+        assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Restaurant of food-1"));
+    }
 }

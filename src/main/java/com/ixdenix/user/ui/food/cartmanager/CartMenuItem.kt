@@ -16,6 +16,21 @@ class CartMenuItem() : Parcelable, Serializable {
     var totalPrice: Double = 0.0
     var isSelected: Boolean = false
     val subItems: ArrayList<SubItem> = ArrayList()
+    // The price one unit is checked against the cart limits with, the menu price and the image.
+    var basePrice: Double = 0.0
+    var unitPrice: Double = 0.0
+    var description: String? = null
+    var requiredAddOns: ArrayList<CartItemAddOns> = ArrayList()
+    var optionalAddOns: ArrayList<CartItemAddOns> = ArrayList()
+
+    /**
+     * Adds the variant and its quantity and price (at addOnsFinalPrice) to the item's sums.
+     */
+    fun addSubItem(subItem: SubItem) {
+        subItems.add(subItem)
+        quantity += subItem.quantity
+        totalPrice += subItem.quantity * subItem.addOnsFinalPrice
+    }
 
     /**
      * One variant of the item in the cart. A locked variant stays even at quantity 0.
@@ -28,6 +43,26 @@ class CartMenuItem() : Parcelable, Serializable {
         var label: String? = null
         var requiredAddOnIds: ArrayList<String> = ArrayList()
         var optionalAddOnIds: ArrayList<String> = ArrayList()
+        // One unit's price with the chosen add-ons: menu price and final price.
+        var addOnsPrice: Double = 0.0
+        var addOnsFinalPrice: Double = 0.0
+        var isSelected: Boolean = false
+        var limit: Int = 0
+        // The chosen add-ons; their ids are what the order request sends.
+        var orderedRequiredAddOns: ArrayList<CartItemAddOns> = ArrayList()
+            set(value) {
+                field = value
+                requiredAddOnIds = value.mapTo(ArrayList()) { it.id }
+            }
+        var orderedOptionalAddOns: ArrayList<CartItemAddOns> = ArrayList()
+            set(value) {
+                field = value
+                optionalAddOnIds = value.mapTo(ArrayList()) { it.id }
+            }
+
+        fun addQuantity(count: Int) {
+            quantity += count
+        }
     }
 
     private constructor(parcel: Parcel) : this() {
@@ -36,6 +71,9 @@ class CartMenuItem() : Parcelable, Serializable {
         quantity = parcel.readInt()
         totalPrice = parcel.readDouble()
         isSelected = parcel.readInt() != 0
+        basePrice = parcel.readDouble()
+        unitPrice = parcel.readDouble()
+        description = parcel.readString()
         repeat(parcel.readInt()) {
             subItems.add(SubItem().apply {
                 quantity = parcel.readInt()
@@ -43,6 +81,10 @@ class CartMenuItem() : Parcelable, Serializable {
                 label = parcel.readString()
                 parcel.readStringList(requiredAddOnIds)
                 parcel.readStringList(optionalAddOnIds)
+                addOnsPrice = parcel.readDouble()
+                addOnsFinalPrice = parcel.readDouble()
+                isSelected = parcel.readInt() != 0
+                limit = parcel.readInt()
             })
         }
     }
@@ -53,6 +95,9 @@ class CartMenuItem() : Parcelable, Serializable {
         parcel.writeInt(quantity)
         parcel.writeDouble(totalPrice)
         parcel.writeInt(if (isSelected) 1 else 0)
+        parcel.writeDouble(basePrice)
+        parcel.writeDouble(unitPrice)
+        parcel.writeString(description)
         parcel.writeInt(subItems.size)
         for (subItem in subItems) {
             parcel.writeInt(subItem.quantity)
@@ -60,6 +105,10 @@ class CartMenuItem() : Parcelable, Serializable {
             parcel.writeString(subItem.label)
             parcel.writeStringList(subItem.requiredAddOnIds)
             parcel.writeStringList(subItem.optionalAddOnIds)
+            parcel.writeDouble(subItem.addOnsPrice)
+            parcel.writeDouble(subItem.addOnsFinalPrice)
+            parcel.writeInt(if (subItem.isSelected) 1 else 0)
+            parcel.writeInt(subItem.limit)
         }
     }
 
