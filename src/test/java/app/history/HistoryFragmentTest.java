@@ -160,4 +160,23 @@ public class HistoryFragmentTest extends AppTest {
         historyTabs(home, 1);
         assertTrue(((ViewPager) home.findViewById(R.id.vpHistory)).isShown());
     }
+
+    @Test
+    public void parcelPageListsTheServersPastParcelsAndItsCancelledSwitchShowsTheEmptyState() {
+        String phone = "1712000006";
+        server.history().addPast(phone, "parcel");
+        PlatformActivity home = startHome(phone);
+        openOrders(home);
+        View page = historyPage(home, historyTabs(home, 2), 1);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains("Pickup of parcel-1")));
+        List<String> texts = AppRun.texts(page);
+        assertTrue(texts.toString(), texts.contains("Drop-off of parcel-1"));
+        assertTrue(texts.toString(), texts.contains("\u09f360"));
+        ((CompoundButton) page.findViewById(R.id.scShowCancelSwitch)).setChecked(true);
+        View parent = (View) page.getParent().getParent();
+        assertTrue(AppRun.runUntil(() -> parent.findViewById(R.id.rlNoRide).isShown()));
+        assertEquals("No cancelled parcels",
+                ((TextView) parent.findViewById(R.id.tvMessageHeader)).getText().toString());
+        assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Pickup of parcel-1"));
+    }
 }

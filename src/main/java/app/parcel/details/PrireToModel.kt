@@ -1,6 +1,6 @@
 package app.parcel.details
 
-import app.parcel.model2.ParcelInfo
+import app.parcel.model2.RPParcel
 import com.ixdenix.user.ui.parcels.details.model.ParcelDeliveryDetailsInfo
 
 /**
@@ -8,5 +8,5 @@ import com.ixdenix.user.ui.parcels.details.model.ParcelDeliveryDetailsInfo
  */
 class PrireToModel(
     val deliveryDetailsInfo: ParcelDeliveryDetailsInfo, 
-    val rpParcel: ParcelInfo
+    val rpParcel: RPParcel
 ) : OrderTrackable

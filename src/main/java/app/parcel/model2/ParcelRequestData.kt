@@ -1,6 +1,6 @@
 package app.parcel.model2
 
-import com.ixdenix.user.entities.parcel.Category
+import com.ixdenix.user.ui.parcels.home.model.Category
 import com.ixdenix.user.entities.parcel.ParcelPaymentInfo
 import com.ixdenix.user.entities.pay.AutoPay
 

@@ -1,9 +1,11 @@
 package app.parcel.model2
 
 import app.util2.AppUtils
-import app.util2.getAppSettings
+import app.util2.getIxdenixAppSettings as getAppSettings
 import com.google.gson.annotations.SerializedName
-import com.ixdenix.user.entities.parcel.Category
+import com.ixdenix.user.ui.parcels.home.model.Category
+import com.ixdenix.user.ui.parcels.home.model.ParcelReceiver
+import com.ixdenix.user.ui.parcels.home.model.ParcelSenderDetails
 import com.ixdenix.user.entities.parcel.ParcelPaymentInfo
 import com.ixdenix.user.entities.pay.AutoPay
 
@@ -21,8 +23,8 @@ data class RPParcel(
   @SerializedName("will_pay") val willPay: String,
   @SerializedName("item_price") val itemPrice: String?,
   @SerializedName("created_at") val createdAt: String,
-  @SerializedName("senders_detail") val senderDetails: SenderDetails,
-  @SerializedName("receivers_detail") val receiverDetails: ReceiverDetails,
+  @SerializedName("senders_detail") val senderDetails: ParcelSenderDetails,
+  @SerializedName("receivers_detail") val receiverDetails: ParcelReceiver,
   @SerializedName("category_v2") val category: Category,
   @SerializedName("payment_name") val paymentName: String,
   @SerializedName("currency_symbol") private val _currencySymbol: String?,
@@ -31,7 +33,7 @@ data class RPParcel(
 ) {
 
   val formattedDistance: String
-    get() = if (_distance.isNullOrEmpty()) "" else AppUtils.formatDistanceKm(_distance)
+    get() = if (_distance.isNullOrEmpty()) "" else AppUtils.formatDistanceInKm(_distance)
 
   val displayCurrencySymbol: String
     get() = if (_currencySymbol.isNullOrEmpty()) getAppSettings().currencySymbol else _currencySymbol

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdenix.user.R
-import dalritia.RatingTagModel
+import dalritia.SybeVioTagModel as RatingTagModel
 
 /**
  * fiveStar picks the row layout and is also handed to the holder, because the two layouts have

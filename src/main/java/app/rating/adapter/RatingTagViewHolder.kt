@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.imageui.ImageLoader
 import com.ixdenix.user.R
-import dalritia.RatingTagModel
+import dalritia.SybeVioTagModel as RatingTagModel
 
 class RatingTagViewHolder(
     itemView: View,
@@ -44,11 +44,11 @@ class RatingTagViewHolder(
     }
 
     fun bind(tagModel: RatingTagModel, clickListener: RatingTagAdapter.OnTagClickListener) {
-        tagText.text = tagModel.tagName
+        tagText.text = tagModel.tag
 
         if (fiveStar) {
             ImageLoader.create(itemView.context)
-                .load(tagModel.icon)
+                .loadPath(tagModel.icon)
                 .into(tagIcon)
 
             // The click target is the view that shows the selection: the whole container for
@@ -63,7 +63,7 @@ class RatingTagViewHolder(
         }
 
         // Both states are set on every bind because a recycled row keeps the previous tag's look.
-        if (tagModel.isChecked) {
+        if (tagModel.isSelected) {
             applyStyle(
                 R.drawable.bg_rides_selected_tag,
                 R.color.rating_selected_tag_text_color

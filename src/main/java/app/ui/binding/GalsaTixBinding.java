@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.lib.uikit.cell.BadgeView;
 import com.ixdenix.user.R;
@@ -82,19 +83,19 @@ public final class GalsaTixBinding {
     int id;
     missingId: {
       id = R.id.badgeServiceTag;
-      BadgeView ratingBadge = (BadgeView) g2.a_2.a(rootView, id);
+      BadgeView ratingBadge = (BadgeView) ViewBindings.findChildViewById(rootView, id);
       if (ratingBadge == null) {
         break missingId;
       }
 
       id = R.id.flDeliverymanRatingSubmit;
-      FrameLayout submitContainer = (FrameLayout) g2.a_2.a(rootView, id);
+      FrameLayout submitContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (submitContainer == null) {
         break missingId;
       }
 
       id = R.id.nsvRatingPanel;
-      NestedScrollView ratingPanelScroll = (NestedScrollView) g2.a_2.a(rootView, id);
+      NestedScrollView ratingPanelScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (ratingPanelScroll == null) {
         break missingId;
       }
@@ -102,7 +103,7 @@ public final class GalsaTixBinding {
       id = R.id.ratingPanel;
       // The panel is looked up as a plain View and null-checked here first. A missing panel is
       // therefore reported as ratingPanel before SybeVioBinding2.bind is ever called on it.
-      View ratingPanel = g2.a_2.a(rootView, id);
+      View ratingPanel = ViewBindings.findChildViewById(rootView, id);
       if (ratingPanel == null) {
         break missingId;
       }
@@ -111,49 +112,49 @@ public final class GalsaTixBinding {
       SybeVioBinding2 binding_ratingPanel = SybeVioBinding2.bind(ratingPanel);
 
       id = R.id.rlRideInfo;
-      RelativeLayout rideInfoContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+      RelativeLayout rideInfoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rideInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.tvDeliveryTime;
-      TextView deliveryTimeText = (TextView) g2.a_2.a(rootView, id);
+      TextView deliveryTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryTimeText == null) {
         break missingId;
       }
 
       id = R.id.tvDeliverymanName;
-      TextView deliverymanNameText = (TextView) g2.a_2.a(rootView, id);
+      TextView deliverymanNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliverymanNameText == null) {
         break missingId;
       }
 
       id = R.id.tvFoodmanRatingSubmit;
-      TextView submitButton = (TextView) g2.a_2.a(rootView, id);
+      TextView submitButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.tvRatingTitle;
-      TextView ratingTitleText = (TextView) g2.a_2.a(rootView, id);
+      TextView ratingTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvSkipRating;
-      TextView skipRatingText = (TextView) g2.a_2.a(rootView, id);
+      TextView skipRatingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skipRatingText == null) {
         break missingId;
       }
 
       id = R.id.vEmptyBorder;
-      View emptyBorder = g2.a_2.a(rootView, id);
+      View emptyBorder = ViewBindings.findChildViewById(rootView, id);
       if (emptyBorder == null) {
         break missingId;
       }
 
       id = R.id.vTopDivider;
-      View topDivider = g2.a_2.a(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }

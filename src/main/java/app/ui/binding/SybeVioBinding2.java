@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ixdenix.lib.uikit.widget.RatingBarLayout;
@@ -56,51 +57,51 @@ public final class SybeVioBinding2 {
         // Each lookup records its id first so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.card;
-            CardView card = (CardView) g2.a_2.a(rootView, id);
+            id = R.id.card;
+            CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivRiderPic;
-            ShapeableImageView ivRiderPic = (ShapeableImageView) g2.a_2.a(rootView, id);
+            id = R.id.ivRiderPic;
+            ShapeableImageView ivRiderPic = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRiderPic == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rblRating;
-            RatingBarLayout rblRating = (RatingBarLayout) g2.a_2.a(rootView, id);
+            id = R.id.rblRating;
+            RatingBarLayout rblRating = (RatingBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (rblRating == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rvRatingTags;
-            RecyclerView rvRatingTags = (RecyclerView) g2.a_2.a(rootView, id);
+            id = R.id.rvRatingTags;
+            RecyclerView rvRatingTags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvRatingTags == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRatingText;
-            TextView tvRatingText = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvRatingText;
+            TextView tvRatingText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRatingText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRatingTitle;
-            TextView tvRatingTitle = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvRatingTitle;
+            TextView tvRatingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRatingTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTagQuestion;
-            TextView tvTagQuestion = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvTagQuestion;
+            TextView tvTagQuestion = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTagQuestion == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vRatingBottomBorder;
+            id = R.id.vRatingBottomBorder;
             // vRatingBottomBorder is not cast, so a view of any type with this id passes.
-            View vRatingBottomBorder = g2.a_2.a(rootView, id);
+            View vRatingBottomBorder = ViewBindings.findChildViewById(rootView, id);
             if (vRatingBottomBorder == null) {
                 break missingId;
             }

@@ -27,11 +27,11 @@ object PrireToMapper {
         }
         parcelDeliveryDetailsInfo.paymentMethod =
             PaymentMethod(
-                onTransitInfo.paymentInfo.paymentName, onTransitInfo.paymentInfo.paymentMethod, onTransitInfo.paymentInfo.paymentIcon, null, null, null, null, null, null, null, null, null, null, null, null, onTransitInfo.autoPay
+                onTransitInfo.paymentInfo.paymentName, onTransitInfo.paymentInfo.paymentMethod
             )
         parcelDeliveryDetailsInfo.willPay = onTransitInfo.willPay
-        val pickLatLng = LatLng(onTransitInfo.estimatedPickupLatitude, onTransitInfo.estimatedPickupLongitude)
-        val dropLatLng = LatLng(onTransitInfo.estimatedReceiverLatitude, onTransitInfo.estimatedReceiverLongitude)
+        val pickLatLng = LatLng(onTransitInfo.estimatedPickupAddressLatitude, onTransitInfo.estimatedPickupAddressLongitude)
+        val dropLatLng = LatLng(onTransitInfo.estimatedReceiverAddressLatitude, onTransitInfo.estimatedReceiverAddressLongitude)
 
         val parcelPickUpAddress = LocationData(pickLatLng, null, onTransitInfo.pickupAddressText, null, null, null, null, 0, false, null)
         val parceDeliveryAddress = LocationData(dropLatLng, null, onTransitInfo.receiverAddressText, null, null, null, null, 0, false, null)
@@ -62,7 +62,7 @@ object PrireToMapper {
         // is passed.
         parcelDeliveryDetailsInfo.paymentMethod =
             PaymentMethod(
-                history.paymentInfo!!.paymentName, history.paymentInfo!!.paymentMethod, history.paymentInfo!!.paymentIcon, null, null, null, null, null, null, null, null, null, null, null, null
+                history.paymentInfo!!.paymentName, history.paymentInfo!!.paymentMethod
             )
         parcelDeliveryDetailsInfo.willPay = history.willPay
         // Each coordinate must be non-null; a missing one throws instead of yielding a default
@@ -86,9 +86,9 @@ object PrireToMapper {
     fun trackingInfoFromTransit(parcelDeliveryInfo: OnTransitInfo): ParcelInfo {
         val parcelId = parcelDeliveryInfo.hashedId
         // A missing rider gives an empty name and a null picture.
-        val riderName = parcelDeliveryInfo.rider?.name ?: ""
-        val profilePic = parcelDeliveryInfo.rider?.profilePicture
-        return ParcelInfo(parcelId, riderName, parcelDeliveryInfo.createdAt, parcelDeliveryInfo.currencySymbol, parcelDeliveryInfo.charge, profilePic)
+        val riderName = parcelDeliveryInfo.parcelRider?.name ?: ""
+        val profilePic = parcelDeliveryInfo.parcelRider?.profilePicture
+        return ParcelInfo(parcelId, riderName, parcelDeliveryInfo.createdAt, parcelDeliveryInfo.getCurrencySymbol(), parcelDeliveryInfo.charge, profilePic)
     }
 
     fun trackingInfoFromHistory(parcelHistoryEntity: ParcelHistoryEntity): ParcelInfo {
@@ -105,14 +105,14 @@ object PrireToMapper {
         val receiverPhone = parcelDeliveryInfo.receiverPhoneNumber
         val pickupAddress = parcelDeliveryInfo.pickupAddressText ?: ""
         val willPay = parcelDeliveryInfo.willPay
-        val distance = parcelDeliveryInfo.breakdown?.distance
+        val distance = parcelDeliveryInfo.parcelBreakdown?.distance
         // With a null breakdown this is the text "null", not an empty string; distance and
         // payableCharge are null instead.
-        val charge = parcelDeliveryInfo.breakdown?.charge.toString()
-        val payableCharge = parcelDeliveryInfo.breakdown?.payableCharge
+        val charge = parcelDeliveryInfo.parcelBreakdown?.charge.toString()
+        val payableCharge = parcelDeliveryInfo.parcelBreakdown?.payableCharge
         val itemPrice = parcelDeliveryInfo.itemPrice
         val itemCategory = parcelDeliveryInfo.category
-        val currencySymbol = parcelDeliveryInfo.currencySymbol
+        val currencySymbol = parcelDeliveryInfo.getCurrencySymbol()
         val paymentInfo = parcelDeliveryInfo.paymentInfo
         val autoPay = parcelDeliveryInfo.autoPay
         return ParcelRequestData(
@@ -146,9 +146,9 @@ object PrireToMapper {
             sender!!.senderName,
             receiver!!.receiverName,
             receiver.receiverAddress,
-            receiver.receiverPhoneNumber,
+            receiver.receiverNumber,
             sender.pickUpAddress, data.willPay, data.formattedDistance, data.charge.toString(), data.payableCharge, data.itemPrice, data.category,
-            data.currencySymbol, data.paymentInfo,data.autoPay
+            data.displayCurrencySymbol, data.parcelPaymentInfo,data.autoPay
         )
     }
 

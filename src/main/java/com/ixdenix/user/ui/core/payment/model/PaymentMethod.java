@@ -1,6 +1,10 @@
 package com.ixdenix.user.ui.core.payment.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 import com.ixdenix.user.entities.pay.AutoPay;
 
@@ -9,7 +13,7 @@ import com.ixdenix.user.entities.pay.AutoPay;
  * PAY_LATER or IXDENIX_PAY). enabled, visible, selected, selectable, selectedOption and
  * autoPayEnabled are screen state the app sets; they are not read from the server.
  */
-public class PaymentMethod {
+public class PaymentMethod implements Parcelable {
     @SerializedName("type")
     private String type;
 
@@ -70,6 +74,79 @@ public class PaymentMethod {
         this.name = name;
         this.type = type;
     }
+
+    /** Carried between screens inside the parcel delivery details; every field goes through. */
+    protected PaymentMethod(Parcel in) {
+        type = in.readString();
+        name = in.readString();
+        subtitle = in.readString();
+        autoPay = in.readParcelable(AutoPay.class.getClassLoader());
+        eligible = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        blocked = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        String info = in.readString();
+        paymentInfo = info == null ? null : JsonParser.parseString(info).getAsJsonObject();
+        enabled = in.readInt() != 0;
+        visible = in.readInt() != 0;
+        selected = in.readInt() != 0;
+        selectable = in.readInt() != 0;
+        selectedOption = in.readString();
+        autoPayEnabled = in.readInt() != 0;
+        limit = (Double) in.readValue(Double.class.getClassLoader());
+        amount = (Double) in.readValue(Double.class.getClassLoader());
+        linked = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        outstanding = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        preferred = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        undiscountedFare = (Double) in.readValue(Double.class.getClassLoader());
+        discountedFare = (Double) in.readValue(Double.class.getClassLoader());
+        discountMessage = in.readString();
+        token = in.readString();
+        clickable = in.readInt() != 0;
+    }
+
+    /** Same order as the Parcel constructor reads. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(type);
+        dest.writeString(name);
+        dest.writeString(subtitle);
+        dest.writeParcelable(autoPay, flags);
+        dest.writeValue(eligible);
+        dest.writeValue(blocked);
+        dest.writeString(paymentInfo == null ? null : paymentInfo.toString());
+        dest.writeInt(enabled ? 1 : 0);
+        dest.writeInt(visible ? 1 : 0);
+        dest.writeInt(selected ? 1 : 0);
+        dest.writeInt(selectable ? 1 : 0);
+        dest.writeString(selectedOption);
+        dest.writeInt(autoPayEnabled ? 1 : 0);
+        dest.writeValue(limit);
+        dest.writeValue(amount);
+        dest.writeValue(linked);
+        dest.writeValue(outstanding);
+        dest.writeValue(preferred);
+        dest.writeValue(undiscountedFare);
+        dest.writeValue(discountedFare);
+        dest.writeString(discountMessage);
+        dest.writeString(token);
+        dest.writeInt(clickable ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Parcelable.Creator<PaymentMethod> CREATOR = new Parcelable.Creator<PaymentMethod>() {
+        @Override
+        public PaymentMethod createFromParcel(Parcel in) {
+            return new PaymentMethod(in);
+        }
+
+        @Override
+        public PaymentMethod[] newArray(int size) {
+            return new PaymentMethod[size];
+        }
+    };
 
     /** A separate instance with the same values, so changing one leaves the other as it was. */
     public PaymentMethod copy() {

@@ -3,11 +3,11 @@ package com.ixdenix.user.ui.parcels.details.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.BaseObservable
-import com.ixdenix.user.entities.parcel.Category
+import com.ixdenix.user.ui.parcels.home.model.Category
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import app.util2.AppUtils
-import utils.PhoneUtils
+import app.util2.getCountryId
 
 /**
  * Observable form state for a parcel delivery. Tracked setters notify bindings and re-run
@@ -21,7 +21,7 @@ class ParcelDeliveryDetailsInfo(
     receiverName: String? = null,
     receiverPhoneNumber: String? = null,
     isValidDeliveryInfo: Boolean = false,
-    private val countryId: String = AppUtils.getCountryId(),
+    private val countryId: String = getCountryId(),
     private val minNepaliNumberLength: Int = 10,
     category: Category? = null,
     disclaimerText: String? = null,
@@ -149,7 +149,7 @@ class ParcelDeliveryDetailsInfo(
                     receiverPhoneNumber.isNullOrEmpty() ||
                     receiverName.trim { it <= ' ' }.isEmpty() -> false
 
-            "1" == countryId -> PhoneUtils.isValidPhoneNumber(receiverPhoneNumber)
+            "1" == countryId -> AppUtils.isValidPhoneNumber(receiverPhoneNumber)
             "2" == countryId -> {
                 // This is not null because the first branch already handled a null or empty
                 // number. This length includes separators, so it is only a quick reject; the digit

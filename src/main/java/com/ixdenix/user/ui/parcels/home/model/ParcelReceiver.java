@@ -3,32 +3,36 @@ package com.ixdenix.user.ui.parcels.home.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable receiver record; all three strings are required.
  */
 public final class ParcelReceiver implements Parcelable {
     public static final Parcelable.Creator<ParcelReceiver> CREATOR = new ParcelReceiverCreator();
-    @JsonField("name")
+    @SerializedName("name")
     private final String name;
-    @JsonField("receiver_address_text")
+    @SerializedName("receiver_address_text")
     private final String receiverAddress;
-    @JsonField("number")
+    @SerializedName("number")
     private final String number;
 
     /**
      * These checks allow hashCode to skip null guards.
      */
     public ParcelReceiver(String receiverName, String receiverAddress, String receiverNumber) {
-        Checks.checkParameterNotNull(receiverName, "receiverName");
-        Checks.checkParameterNotNull(receiverAddress, "receiverAddress");
-        Checks.checkParameterNotNull(receiverNumber, "receiverNumber");
+        Intrinsics.checkNotNullParameter(receiverName, "receiverName");
+        Intrinsics.checkNotNullParameter(receiverAddress, "receiverAddress");
+        Intrinsics.checkNotNullParameter(receiverNumber, "receiverNumber");
         this.name = receiverName;
         this.receiverAddress = receiverAddress;
         this.number = receiverNumber;
+    }
+
+    public final String getReceiverName() {
+        return this.name;
     }
 
     public final String getReceiverAddress() {
@@ -51,9 +55,9 @@ public final class ParcelReceiver implements Parcelable {
         }
         if (!(other instanceof ParcelReceiver)) return false;
         ParcelReceiver that = (ParcelReceiver) other;
-        if (!Checks.areEqual(this.name, that.name)) return false;
-        if (!Checks.areEqual(this.receiverAddress, that.receiverAddress)) return false;
-        if (!Checks.areEqual(this.number, that.number)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.receiverAddress, that.receiverAddress)) return false;
+        if (!Intrinsics.areEqual(this.number, that.number)) return false;
         return true;
     }
 
@@ -73,7 +77,7 @@ public final class ParcelReceiver implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         // The write order must match the three reads in ParcelReceiverCreator.
         out.writeString(this.name);
@@ -84,7 +88,7 @@ public final class ParcelReceiver implements Parcelable {
     public static final class ParcelReceiverCreator implements android.os.Parcelable.Creator {
         @Override
         public final ParcelReceiver createFromParcel(Parcel parcel) {
-            Checks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             String strName = parcel.readString();
             String strAddress = parcel.readString();

@@ -3,26 +3,26 @@ package com.ixdenix.user.ui.parcels.home.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable sender name and pickup address; both are required.
  */
 public final class ParcelSenderDetails implements Parcelable {
     public static final Parcelable.Creator<ParcelSenderDetails> CREATOR = new ParcelSenderDetailsCreator();
-    @JsonField("name")
+    @SerializedName("name")
     private final String senderName;
-    @JsonField("pickup_address_text")
+    @SerializedName("pickup_address_text")
     private final String pickUpAddress;
 
     /**
      * Both checks guard hashCode, which dereferences the fields directly.
      */
     public ParcelSenderDetails(String senderName, String pickUpAddress) {
-        Checks.checkParameterNotNull(senderName, "senderName");
-        Checks.checkParameterNotNull(pickUpAddress, "pickUpAddress");
+        Intrinsics.checkNotNullParameter(senderName, "senderName");
+        Intrinsics.checkNotNullParameter(pickUpAddress, "pickUpAddress");
         this.senderName = senderName;
         this.pickUpAddress = pickUpAddress;
     }
@@ -47,8 +47,8 @@ public final class ParcelSenderDetails implements Parcelable {
         }
         if (!(other instanceof ParcelSenderDetails)) return false;
         ParcelSenderDetails that = (ParcelSenderDetails) other;
-        if (!Checks.areEqual(this.senderName, that.senderName)) return false;
-        if (!Checks.areEqual(this.pickUpAddress, that.pickUpAddress)) return false;
+        if (!Intrinsics.areEqual(this.senderName, that.senderName)) return false;
+        if (!Intrinsics.areEqual(this.pickUpAddress, that.pickUpAddress)) return false;
         return true;
     }
 
@@ -67,7 +67,7 @@ public final class ParcelSenderDetails implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         // The write order must match the two reads in ParcelSenderDetailsCreator. Both are
         // Strings, so a swap would silently exchange name and address.
@@ -78,7 +78,7 @@ public final class ParcelSenderDetails implements Parcelable {
     public static final class ParcelSenderDetailsCreator implements android.os.Parcelable.Creator {
         @Override
         public final ParcelSenderDetails createFromParcel(Parcel parcel) {
-            Checks.checkParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String strName = parcel.readString();
             String strAddress = parcel.readString();
             // A null string from the parcel fails the constructor checks.

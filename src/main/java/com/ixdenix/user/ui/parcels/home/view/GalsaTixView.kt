@@ -9,14 +9,14 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.util2.DateUtils
-import commonutil.loadImageDefault
-import contextutil.drawableCompat
+import app.util2.loadImageUrl as loadImageDefault
+import app.ui.util.getDrawableCompat
 import com.ixdenix.lib.uikit.widget.RatingBarLayout
 import com.ixdenix.user.R
 import app.ui.binding.GalsaTixBinding
 import app.parcel.model.ParcelInfo
 import app.rating.adapter.RatingTagAdapter
-import dalritia.RatingTagModel
+import dalritia.SybeVioTagModel as RatingTagModel
 
 class GalsaTixView: ConstraintLayout,
     RatingBarLayout.OnRateChangeListener, View.OnClickListener,
@@ -65,7 +65,7 @@ class GalsaTixView: ConstraintLayout,
 
     private fun setupListeners() {
         with(binding) {
-            ratingPanel.ratingBar.setOnRateChangeListener(this@GalsaTixView)
+            ratingPanel.rblRating.setOnRateChangeListener(this@GalsaTixView)
             submitButton.setOnClickListener(this@GalsaTixView)
             skipRatingText.setOnClickListener(this@GalsaTixView)
         }
@@ -73,7 +73,7 @@ class GalsaTixView: ConstraintLayout,
 
     private fun setupRecycler() {
         val layoutManager = GridLayoutManager(context, 2)
-        with(binding.ratingPanel.tagRecycler) {
+        with(binding.ratingPanel.rvRatingTags) {
             this.layoutManager = layoutManager
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
@@ -87,7 +87,7 @@ class GalsaTixView: ConstraintLayout,
         tagQuestion = resources.getStringArray(R.array.rider_rating_tag_question)
         // Until a rating is chosen, the last question in the array is shown, so the array must not
         // be empty.
-        binding.ratingPanel.questionText.text =
+        binding.ratingPanel.tvTagQuestion.text =
             tagQuestion[tagQuestion.size - 1]
     }
 
@@ -101,8 +101,8 @@ class GalsaTixView: ConstraintLayout,
         val selectedTags = ArrayList<String>()
 
         for (tag in tags) {
-            if (tag.isChecked) {
-                selectedTags.add(tag.tag)
+            if (tag.isSelected) {
+                selectedTags.add(tag.tag!!)
             }
         }
 
@@ -159,7 +159,7 @@ class GalsaTixView: ConstraintLayout,
             topDivider.visibility = View.VISIBLE
             // The rating is used as a 1-based index here, so it must lie within
             // 1..ratingTitles.size. Nothing checks it on this line.
-            ratingPanel.ratingLevelText.text = ratingTitles[rating - 1]
+            ratingPanel.tvRatingTitle.text = ratingTitles[rating - 1]
         }
 
         // Ratings 1 to 4 all get the low-rating tags. Only 5 gets the high-rating set.
@@ -169,8 +169,8 @@ class GalsaTixView: ConstraintLayout,
         }
 
         with(binding) {
-            ratingPanel.ratingLevelText.visibility = View.VISIBLE
-            ratingPanel.tagsContainer.visibility = View.GONE
+            ratingPanel.tvRatingTitle.visibility = View.VISIBLE
+            ratingPanel.tvRatingText.visibility = View.GONE
         }
 
         updateTags(ratingTags)
@@ -182,7 +182,7 @@ class GalsaTixView: ConstraintLayout,
         // Keeps the question lookup inside the array. When the rating is above tagQuestion.size,
         // the question shown before is left unchanged.
         if ((rating > 0) and (rating <= tagQuestion.size)) {
-            binding.ratingPanel.questionText.text =
+            binding.ratingPanel.tvTagQuestion.text =
                 tagQuestion[rating - 1]
         }
     }
@@ -211,8 +211,8 @@ class GalsaTixView: ConstraintLayout,
             parcelInfo.deliveryManProfilePicture,
             binding.ratingPanel.ivRiderPic,
             false,
-            drawableCompat(context, R.drawable.ic_rider_photo_empty),
-            drawableCompat(context, R.drawable.ic_rider_photo_empty)
+            context.getDrawableCompat(R.drawable.ic_rider_photo_empty),
+            context.getDrawableCompat(R.drawable.ic_rider_photo_empty)
         )
     }
 
@@ -226,7 +226,7 @@ class GalsaTixView: ConstraintLayout,
     // Scrolls the panel down so the freshly shown tags are visible.
     private fun scrollToBottom(pv: GalsaTixView) {
         with(pv.binding.ratingPanelScroll) {
-            S(0, bottom)
+            smoothScrollTo(0, bottom)
         }
     }
 
