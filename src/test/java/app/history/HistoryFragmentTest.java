@@ -183,7 +183,7 @@ public class HistoryFragmentTest extends AppTest {
 
     @Test
     public void parcelPageListsTheServersPastParcelsAndItsCancelledSwitchShowsTheEmptyState() {
-        String phone = "1712000006";
+        String phone = "1712000007";
         server.history().addPast(phone, "parcel");
         PlatformActivity home = startHome(phone);
         openOrders(home);
