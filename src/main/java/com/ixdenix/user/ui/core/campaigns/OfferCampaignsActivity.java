@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ixdenix.user.R;
 import com.ixdenix.user.base.IxdenixApplication;
-import com.ixdenix.user.modules.core.campaign.offers.ui.list.OffersFragment;
+import app.offers.OffersFragment;
 import com.ixdenix.user.ui.base.BaseActivity;
 
 public class OfferCampaignsActivity extends BaseActivity {
@@ -25,10 +25,10 @@ public class OfferCampaignsActivity extends BaseActivity {
             fragment.setArguments(bundle);
 
             FragmentTransaction supportFragmentTransaction = getSupportFragmentManager().beginTransaction();
-            supportFragmentTransaction.s(R.id.flContent, fragment);
-            supportFragmentTransaction.j();
+            supportFragmentTransaction.replace(R.id.flContent, fragment);
+            supportFragmentTransaction.commit();
         } catch (Exception e) {
-            IxdenixApplication.getInstance().getAnalytics().recordException(e);
+            IxdenixApplication.getInstance().getErrorLogger().logException(e);
         }
     }
 
@@ -36,7 +36,7 @@ public class OfferCampaignsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offer_campaign);
-        initToolbar();
+        setupToolbar();
         setToolbarTitle(getString(R.string.offers_and_campaigns));
 
         // Must follow setContentView, which provides the flContent container.
