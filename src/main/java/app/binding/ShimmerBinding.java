@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 
-import g2.a_2;
 import res.LayoutRes;
 import res.ResIds;
 
@@ -73,22 +73,22 @@ public final class ShimmerBinding {
         // This uses the same content_layout ID as the top-up layout, and both cast it to
         // ConstraintLayout.
         id = ResIds.content_layout;
-        ConstraintLayout content = (ConstraintLayout) a_2.a(rootView, id);
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (content != null) {
             id = ResIds.shimmer_title;
-            AppCompatTextView titleText = (AppCompatTextView) a_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResIds.shimmer_list;
-                RecyclerView list = (RecyclerView) a_2.a(rootView, id);
+                RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (list != null) {
                     id = ResIds.shimmer_layout;
-                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) a_2.a(rootView, id);
+                    ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (shimmerLayout != null) {
                         // The root is cast here with no lookup, so id still names shimmer_layout
                         // until retry_button is assigned.
                         FrameLayout container = (FrameLayout) rootView;
                         id = ResIds.retry_button;
-                        MaterialButton retryButton = (MaterialButton) a_2.a(rootView, id);
+                        MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                         if (retryButton != null) {
                             return new ShimmerBinding(
                                 (FrameLayout) rootView, content, titleText, list, shimmerLayout, container, retryButton);

@@ -18,7 +18,7 @@ import com.ixdenix.lib.uikit.button.CustomGeryButton;
 import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_food_promo_visibility. It stores twenty-two views: twenty-one are found by id, and
@@ -166,61 +166,61 @@ public final class FoodPromoBinding {
     int id;
     missingId: {
       id = R.id.btnApply;
-      CustomRedButton applyButton = (CustomRedButton) ViewFinder.findChildViewById(rootView, id);
+      CustomRedButton applyButton = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
       id = R.id.btnCancel;
-      CustomGeryButton cancelButton = (CustomGeryButton) ViewFinder.findChildViewById(rootView, id);
+      CustomGeryButton cancelButton = (CustomGeryButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.ivCross;
-      ImageView crossIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView crossIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (crossIcon == null) {
         break missingId;
       }
 
       id = R.id.ivEmptyIllustration;
-      ImageView emptyIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
       id = R.id.llBtnActionContainer;
-      LinearLayout actionContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout actionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
       id = R.id.llEmptyContainer;
-      LinearLayout emptyContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout emptyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
       id = R.id.llPointsTab;
-      LinearLayout pointsTab = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout pointsTab = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pointsTab == null) {
         break missingId;
       }
 
       id = R.id.llShimmer;
-      LinearLayout shimmerContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout shimmerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerContainer == null) {
         break missingId;
       }
 
       id = R.id.llTabContainer;
-      LinearLayout tabContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout tabContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
       id = R.id.rlAddPromoContainer;
-      RelativeLayout addPromoContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout addPromoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addPromoContainer == null) {
         break missingId;
       }
@@ -228,13 +228,13 @@ public final class FoodPromoBinding {
       // rlContent maps to contentContainer and rlContentContainer to contentWrapper. The names do
       // not line up, so go by the id, not the field name, when editing.
       id = R.id.rlContent;
-      RelativeLayout contentContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.rlContentContainer;
-      RelativeLayout contentWrapper = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout contentWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentWrapper == null) {
         break missingId;
       }
@@ -245,56 +245,56 @@ public final class FoodPromoBinding {
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
       id = R.id.rvPromoList;
-      RecyclerView promoList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView promoList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (promoList == null) {
         break missingId;
       }
 
       id = R.id.sfShimmer;
-      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewFinder.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
       id = R.id.tifAddPromo;
-      TextInputLayoutField addPromoField = (TextInputLayoutField) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayoutField addPromoField = (TextInputLayoutField) ViewBindings.findChildViewById(rootView, id);
       if (addPromoField == null) {
         break missingId;
       }
 
       id = R.id.tvApplyPromo;
-      TextView applyPromoText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView applyPromoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (applyPromoText == null) {
         break missingId;
       }
 
       id = R.id.tvAvailablePromoTab;
-      TextView availablePromoTab = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView availablePromoTab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (availablePromoTab == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyDescription;
-      TextView emptyDescText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyDescText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyDescText == null) {
         break missingId;
       }
 
       id = R.id.tvEmptyTitle;
-      TextView emptyTitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvPointDealsText;
-      TextView pointDealsText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pointDealsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pointDealsText == null) {
         break missingId;
       }
 
       id = R.id.viewBorder;
       // Plain View with no cast, so any widget type carrying this id is accepted.
-      View borderView = ViewFinder.findChildViewById(rootView, id);
+      View borderView = ViewBindings.findChildViewById(rootView, id);
       if (borderView == null) {
         break missingId;
       }

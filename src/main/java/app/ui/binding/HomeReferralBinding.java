@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.widgets.FoodReferralWidget;
 import com.ixdenix.user.ui.widgets.RidesReferralWidget;
@@ -44,21 +46,21 @@ public final class HomeReferralBinding {
             // The root doubles as container, so it needs no lookup and no null check. A root of
             // another type throws ClassCastException before any lookup runs.
             RelativeLayout container = (RelativeLayout) rootView;
-            id = R.ViewIds.frFoodReferralWidget;
-            FoodReferralWidget foodReferralWidget = (FoodReferralWidget) g2.a_2.a(rootView, id);
+            id = R.id.frFoodReferralWidget;
+            FoodReferralWidget foodReferralWidget = (FoodReferralWidget) ViewBindings.findChildViewById(rootView, id);
             if (foodReferralWidget != null) {
-                id = R.ViewIds.rrRidesReferralWidget;
-                RidesReferralWidget ridesReferralWidget = (RidesReferralWidget) g2.a_2.a(rootView, id);
+                id = R.id.rrRidesReferralWidget;
+                RidesReferralWidget ridesReferralWidget = (RidesReferralWidget) ViewBindings.findChildViewById(rootView, id);
                 if (ridesReferralWidget != null) {
-                    id = R.ViewIds.sfFoodShimmer;
-                    View sfFoodShimmer = g2.a_2.a(rootView, id);
+                    id = R.id.sfFoodShimmer;
+                    View sfFoodShimmer = ViewBindings.findChildViewById(rootView, id);
                     if (sfFoodShimmer != null) {
                         // Each shimmer is an included layout wrapped by its own
                         // ShimmerLayoutBinding6.bind. The food shimmer is bound before the rides
                         // shimmer is looked up.
                         ShimmerLayoutBinding6 foodShimmer = ShimmerLayoutBinding6.bind(sfFoodShimmer);
-                        id = R.ViewIds.sfRidesShimmer;
-                        View sfRidesShimmer = g2.a_2.a(rootView, id);
+                        id = R.id.sfRidesShimmer;
+                        View sfRidesShimmer = ViewBindings.findChildViewById(rootView, id);
                         if (sfRidesShimmer != null) {
                             ShimmerLayoutBinding6 ridesShimmer = ShimmerLayoutBinding6.bind(sfRidesShimmer);
                             return new HomeReferralBinding(container,

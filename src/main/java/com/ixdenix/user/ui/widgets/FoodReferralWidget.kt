@@ -10,7 +10,9 @@ import app.city.AppSettings
 import app.holder.ReferralCodeCopyInfo
 import app.holder.ReferralCodeShareInfo
 import app.ui.binding.WidgetFoodReferralBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.copyInviteCode
+import app.ui.util.findActivity
+import app.ui.util.shareInvite
 import com.ixdenix.user.base.IxdenixApplication
 import food.model.FoodReferralEntity
 
@@ -42,7 +44,7 @@ class FoodReferralWidget : LinearLayout {
         // description leaves the message empty.
         val description = when (AppSettings.getInstance(context).languageId) {
             0 -> foodReferralEntity.description?.bn
-            2 -> foodReferralEntity.description?.ne
+            2 -> foodReferralEntity.description?.np
             else -> foodReferralEntity.description?.en
         }
 
@@ -58,7 +60,7 @@ class FoodReferralWidget : LinearLayout {
             // empty string.
             val referralInfo = ReferralCodeShareInfo(code, 2, binding.inviteMessage.text.toString())
             tracker.logEvent("FV2_FoodInvite")
-            ActivityUtils.shareInvite(ActivityUtils.findActivity(context), referralInfo, source, dialog)
+            context.findActivity().shareInvite(referralInfo, source, dialog)
         }
         binding.copyIcon.setOnClickListener { view ->
             if (foodReferralEntity.code.isNullOrEmpty()) {
@@ -66,7 +68,7 @@ class FoodReferralWidget : LinearLayout {
             }
             val referralInfo = ReferralCodeCopyInfo(foodReferralEntity.code, 2)
             tracker.logEvent("FV2_FoodReferalCopy")
-            ActivityUtils.copyInviteCode(ActivityUtils.findActivity(context), referralInfo, source, dialog)
+            context.findActivity().copyInviteCode(referralInfo, source, dialog)
         }
     }
 

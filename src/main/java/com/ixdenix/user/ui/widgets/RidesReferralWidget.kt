@@ -11,7 +11,9 @@ import app.holder.ReferralCodeCopyInfo
 import app.holder.ReferralCodeShareInfo
 import app.promo.model.RidesReferralEntity
 import app.ui.binding.WidgetRidesReferralBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.copyInviteCode
+import app.ui.util.findActivity
+import app.ui.util.shareInvite
 import com.ixdenix.user.base.IxdenixApplication
 
 /**
@@ -64,15 +66,15 @@ class RidesReferralWidget : LinearLayout {
             val referralInfo = ReferralCodeShareInfo(code, 1, description ?: "")
             tracker.logEvent("FV2_RidesInvite")
 
-            ActivityUtils.shareInvite(ActivityUtils.findActivity(context), referralInfo, source, dialog)
+            context.findActivity().shareInvite(referralInfo, source, dialog)
         }
-        binding.copyIcon.setOnClickListener { view ->
+        binding.copyCodeIcon.setOnClickListener { view ->
             if (ridesReferralEntity.code.isNullOrEmpty()) {
                 return@setOnClickListener
             }
             val referralInfo = ReferralCodeCopyInfo(ridesReferralEntity.code, 1)
             tracker.logEvent("FV2_RidesReferalCopy")
-            ActivityUtils.copyInviteCode(ActivityUtils.findActivity(context), referralInfo, source, dialog)
+            context.findActivity().copyInviteCode(referralInfo, source, dialog)
         }
     }
 
