@@ -7,6 +7,6 @@ import app.model5.Referrals
  * showPromos receives Referrals, while showEmpty takes no data.
  */
 interface PromoView : MvpView {
-    fun showPromos(referrals: Referrals)
+    fun showPromos(referrals: Referrals?)
     fun showEmpty()
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
 
@@ -53,8 +54,8 @@ public final class GetDiscountBinding {
     // A lookup that finds nothing breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.layoutGetDiscount;
-      View layoutGetDiscount = g2.a_2.a(rootView, R.ViewIds.layoutGetDiscount);
+      id = R.id.layoutGetDiscount;
+      View layoutGetDiscount = ViewBindings.findChildViewById(rootView, R.id.layoutGetDiscount);
       if (layoutGetDiscount == null) {
         break missingId;
       }

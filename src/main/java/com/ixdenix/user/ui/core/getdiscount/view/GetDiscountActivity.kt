@@ -8,7 +8,7 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.widgets.FoodReferralWidget
 import com.ixdenix.user.ui.widgets.RidesReferralWidget
 import food.model.FoodReferralEntity
-import injection.provideComponent
+import di.createSettingsProvider
 import calmerio.PromoPresenter
 import calmerio.PromoView
 import app.model5.Referrals
@@ -37,7 +37,7 @@ class GetDiscountActivity : BaseActivity(), PromoView {
     }
 
     private fun initViews() {
-        presenter = provideComponent().providePromoPresenter()
+        presenter = createSettingsProvider().getAccessibilityApi()
         presenter?.attachView(this)
     }
 
@@ -52,33 +52,33 @@ class GetDiscountActivity : BaseActivity(), PromoView {
         }
 
         showRidesReferral(referrals.rideReferral)
-        showFoodReferral(referrals.foodsReferral.data)
+        showFoodReferral(referrals.foodReferral.data)
     }
 
     private fun showRidesReferral(ridesReferral: RidesReferralEntity) {
         // A disabled service hides its section even when referral data arrived for it.
-        if (!ServiceStatus.isRideServiceEnabled(this)) {
+        if (!ServiceStatus.isRideAvailable(this)) {
             hideRidesReferral()
             return
         }
 
         // The stub is hidden before the widget is shown, so only one of the pair is ever visible.
-        binding.layoutGetDiscount.ridesReferralStub.root.visibility = View.GONE
-        binding.layoutGetDiscount.rrRidesReferralWidget.visibility = View.VISIBLE
-        binding.layoutGetDiscount.rrRidesReferralWidget.bind(
+        binding.layoutGetDiscount.ridesShimmer.root.visibility = View.GONE
+        binding.layoutGetDiscount.ridesReferralWidget.visibility = View.VISIBLE
+        binding.layoutGetDiscount.ridesReferralWidget.bind(
             ridesReferral,
             "Menu"
         )
     }
 
     private fun showFoodReferral(foodReferral: FoodReferralEntity) {
-        if (!ServiceStatus.isFoodServiceEnabled(this)) {
+        if (!ServiceStatus.isFoodAvailable(this)) {
             hideFoodReferral()
             return
         }
-        binding.layoutGetDiscount.foodReferralStub.root.visibility = View.GONE
-        binding.layoutGetDiscount.frFoodReferralWidget.visibility = View.VISIBLE
-        binding.layoutGetDiscount.frFoodReferralWidget.bind(
+        binding.layoutGetDiscount.foodShimmer.root.visibility = View.GONE
+        binding.layoutGetDiscount.foodReferralWidget.visibility = View.VISIBLE
+        binding.layoutGetDiscount.foodReferralWidget.bind(
             foodReferral,
             "Menu"
         )
@@ -90,13 +90,13 @@ class GetDiscountActivity : BaseActivity(), PromoView {
     }
 
     private fun hideRidesReferral() {
-        binding.layoutGetDiscount.rrRidesReferralWidget.visibility = View.GONE
-        binding.layoutGetDiscount.ridesReferralStub.root.visibility = View.GONE
+        binding.layoutGetDiscount.ridesReferralWidget.visibility = View.GONE
+        binding.layoutGetDiscount.ridesShimmer.root.visibility = View.GONE
     }
 
     private fun hideFoodReferral() {
-        binding.layoutGetDiscount.frFoodReferralWidget.visibility = View.GONE
-        binding.layoutGetDiscount.foodReferralStub.root.visibility = View.GONE
+        binding.layoutGetDiscount.foodReferralWidget.visibility = View.GONE
+        binding.layoutGetDiscount.foodShimmer.root.visibility = View.GONE
     }
 
     override fun onDestroy() {

@@ -1,0 +1,68 @@
+package com.ixdenix.user.ui.core.getdiscount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.getdiscount.view.GetDiscountActivity;
+
+import java.util.List;
+
+import app.address7.DeepLinkRouter;
+import app.city.AppSettings;
+import app.city.ServiceStatus;
+import app.deeplink2.DeeplinkHandler;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * The discount link opens the get-discount screen with the user's referral code and the server's
+ * invitation for rides and food; inviting shares the code with the invitation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GetDiscountActivityTest extends AppTest {
+
+    private static final String PHONE = "1712345681";
+
+    @After
+    public void clearReferrals() {
+        server.referrals().clear();
+    }
+
+    @Test
+    public void discountLinkShowsTheUsersCodeAndInvitingSharesIt() {
+        AppRun.signedIn(server, PHONE, "Sadia Rahman");
+        ServiceStatus flags = new ServiceStatus();
+        flags.setRideAvailable(true);
+        flags.setFood(true);
+        AppSettings.getInstance(AppRun.app()).saveServiceFlags(flags);
+        server.referrals()
+                .setMessage("ride", "Give 50 off a ride, get 50 off", "bn ride", "np ride")
+                .setMessage("food", "Give 100 off a meal, get 100 off", "bn food", "np food");
+        String code = "SADIA" + server.users().get(PHONE).id;
+
+        DeeplinkHandler handler = AppRun.app().getLocationManager();
+        handler.handleDataUri(new Intent(Intent.ACTION_VIEW, Uri.parse("ixdenix://discount")));
+        Intent next = DeepLinkRouter.openDeepLink(AppRun.app(), handler.getDeeplinkUri());
+        assertEquals(GetDiscountActivity.class.getName(), screen(next));
+        GetDiscountActivity discount = Robolectric.buildActivity(GetDiscountActivity.class, next).setup().get();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(discount.getWindow().getDecorView()).contains(code)));
+        List<String> texts = AppRun.texts(discount.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Get Discount",
+                "Give 50 off a ride, get 50 off", "Give 100 off a meal, get 100 off")));
+
+        discount.findViewById(R.id.rrRidesReferralWidget).findViewById(R.id.btnInvite).performClick();
+        Intent share = AppRun.nextScreen(discount).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        String shared = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Give 50 off a ride, get 50 off") && shared.contains("'" + code + "'"));
+    }
+}
