@@ -1,6 +1,7 @@
 package com.ixdenix.user.ui.core.getdiscount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
@@ -38,23 +39,27 @@ public class GetDiscountActivityTest extends AppTest {
         server.referrals().clear();
     }
 
-    @Test
-    public void discountLinkShowsTheUsersCodeAndInvitingSharesIt() {
+    /** The user signed in with the city's ride and food services as given, the discount link opened. */
+    private static GetDiscountActivity openDiscountLink(boolean rides, boolean food) {
         AppRun.signedIn(server, PHONE, "Sadia Rahman");
         ServiceStatus flags = new ServiceStatus();
-        flags.setRideAvailable(true);
-        flags.setFood(true);
+        flags.setRideAvailable(rides);
+        flags.setFood(food);
         AppSettings.getInstance(AppRun.app()).saveServiceFlags(flags);
         server.referrals()
                 .setMessage("ride", "Give 50 off a ride, get 50 off", "bn ride", "np ride")
                 .setMessage("food", "Give 100 off a meal, get 100 off", "bn food", "np food");
-        String code = "SADIA" + server.users().get(PHONE).id;
-
         DeeplinkHandler handler = AppRun.app().getLocationManager();
         handler.handleDataUri(new Intent(Intent.ACTION_VIEW, Uri.parse("ixdenix://discount")));
         Intent next = DeepLinkRouter.openDeepLink(AppRun.app(), handler.getDeeplinkUri());
         assertEquals(GetDiscountActivity.class.getName(), screen(next));
-        GetDiscountActivity discount = Robolectric.buildActivity(GetDiscountActivity.class, next).setup().get();
+        return Robolectric.buildActivity(GetDiscountActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void discountLinkShowsTheUsersCodeAndInvitingSharesIt() {
+        GetDiscountActivity discount = openDiscountLink(true, true);
+        String code = "SADIA" + server.users().get(PHONE).id;
         assertTrue(AppRun.runUntil(() -> AppRun.texts(discount.getWindow().getDecorView()).contains(code)));
         List<String> texts = AppRun.texts(discount.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Get Discount",
@@ -64,5 +69,14 @@ public class GetDiscountActivityTest extends AppTest {
         Intent share = AppRun.nextScreen(discount).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         String shared = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith("Give 50 off a ride, get 50 off") && shared.contains("'" + code + "'"));
+    }
+
+    @Test
+    public void aServiceTheCityLacksShowsNoInvitation() {
+        GetDiscountActivity discount = openDiscountLink(false, true);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(discount.getWindow().getDecorView())
+                .contains("Give 100 off a meal, get 100 off")));
+        assertFalse(discount.findViewById(R.id.rrRidesReferralWidget).isShown());
+        assertFalse(AppRun.texts(discount.getWindow().getDecorView()).contains("Give 50 off a ride, get 50 off"));
     }
 }
