@@ -60,6 +60,8 @@ public final class StubServer {
     public static final String FOOD_ORDERS = "v1/me/foods/v2/orders";
     public static final String PARCEL_HISTORY = "v1/me/ondemand/history";
     public static final String RIDE_HISTORY = "v1/me/rides";
+    /** GET: the user's rides and food referral codes (home's referral cards). */
+    public static final String REFERRALS = "v1/profile/referrals";
 
     static final Gson GSON = new Gson();
 
@@ -76,6 +78,7 @@ public final class StubServer {
     private final History history = new History(users, orders);
     private final Work work = new Work(users);
     private final Home home = new Home(users);
+    private final Widgets widgets = new Widgets(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -118,6 +121,7 @@ public final class StubServer {
     public History history() { return history; }
     public Work work() { return work; }
     public Home home() { return home; }
+    public Widgets widgets() { return widgets; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -173,6 +177,7 @@ public final class StubServer {
             case "GET " + FOOD_ORDERS: return history.foodOrders(bearer, url);
             case "GET " + PARCEL_HISTORY: return history.parcelHistory(bearer, url);
             case "GET " + RIDE_HISTORY: return history.rides(bearer, url);
+            case "GET " + REFERRALS: return widgets.referrals(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

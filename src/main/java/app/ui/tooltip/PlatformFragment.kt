@@ -72,6 +72,7 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
         super.onViewCreated(view, savedInstanceState)
         presenter = createApplicationComponent().getAccountApi()
         presenter?.attachView(this)
+        binding?.layoutHome?.referralWidget?.initView()
     }
 
     override fun onStart() {
@@ -91,6 +92,8 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
         val location = currentLocation()
         presenter?.showPickupLocation(location)
         presenter?.showDropLocation(location)
+        // The referral codes load once; later calls do nothing after a result.
+        binding?.layoutHome?.referralWidget?.getReferralCodes()
     }
 
     override fun onDestroyView() {

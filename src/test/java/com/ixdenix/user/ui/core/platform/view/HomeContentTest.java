@@ -47,4 +47,29 @@ public class HomeContentTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> unrated.isShown()
                 && String.join(" ", AppRun.texts(unrated)).contains("Dhaka Books")));
     }
+
+    @Test
+    public void theUsersReferralCodesAreShownOnHome() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppSettings[] settings = {null};
+        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
+            @Override
+            public void onSuccess(AppSettings result) {
+                settings[0] = result;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> settings[0] != null));
+        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+        View referrals = home.findViewById(R.id.referralWidget);
+        assertTrue(AppRun.runUntil(() -> referrals.isShown()
+                && AppRun.texts(referrals).contains(server.widgets().referralCode(PHONE, "ride"))
+                && AppRun.texts(referrals).contains(server.widgets().referralCode(PHONE, "food"))));
+    }
 }
