@@ -1,7 +1,10 @@
 package com.ixdenix.user.ui.core.platform.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.ixdenix.user.R;
@@ -71,5 +74,9 @@ public class HomeContentTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> referrals.isShown()
                 && AppRun.texts(referrals).contains(server.widgets().referralCode(PHONE, "ride"))
                 && AppRun.texts(referrals).contains(server.widgets().referralCode(PHONE, "food"))));
+        // The first card is the rides one; its copy button puts the code on the clipboard.
+        AppRun.find(referrals, v -> v.getId() == R.id.ivCopyCode).performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.widgets().referralCode(PHONE, "ride"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
