@@ -11,7 +11,6 @@ import com.ixdenix.user.R;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import start.AppTest;
 public class OfferCampaignsActivityTest extends AppTest {
 
     private static final String PHONE = "1712345680";
-
-    @After
-    public void clearOffers() {
-        server.offers().clear();
-    }
 
     @Test
     public void showsTheServersDealsUnderItsTitle() {

@@ -17,7 +17,6 @@ import app.address7.DeepLinkRouter;
 import app.city.AppSettings;
 import app.city.ServiceStatus;
 import app.deeplink2.DeeplinkHandler;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ public class GetDiscountActivityTest extends AppTest {
 
     private static final String PHONE = "1712345681";
 
-    @After
-    public void clearReferrals() {
-        server.referrals().clear();
-    }
-
     /** The user signed in with the city's ride and food services as given, the discount link opened. */
     private static GetDiscountActivity openDiscountLink(boolean rides, boolean food) {
         AppRun.signedIn(server, PHONE, "Sadia Rahman");
@@ -46,9 +40,8 @@ public class GetDiscountActivityTest extends AppTest {
         flags.setRideAvailable(rides);
         flags.setFood(food);
         AppSettings.getInstance(AppRun.app()).saveServiceFlags(flags);
-        server.referrals()
-                .setMessage("ride", "Give 50 off a ride, get 50 off", "bn ride", "np ride")
-                .setMessage("food", "Give 100 off a meal, get 100 off", "bn food", "np food");
+        server.widgets().referralText("ride", "Give 50 off a ride, get 50 off")
+                .referralText("food", "Give 100 off a meal, get 100 off");
         DeeplinkHandler handler = AppRun.app().getLocationManager();
         handler.handleDataUri(new Intent(Intent.ACTION_VIEW, Uri.parse("ixdenix://discount")));
         Intent next = DeepLinkRouter.openDeepLink(AppRun.app(), handler.getDeeplinkUri());
@@ -59,7 +52,8 @@ public class GetDiscountActivityTest extends AppTest {
     @Test
     public void discountLinkShowsTheUsersCodeAndInvitingSharesIt() {
         GetDiscountActivity discount = openDiscountLink(true, true);
-        String code = "SADIA" + server.users().get(PHONE).id;
+        assertTrue(AppRun.runUntil(() -> server.widgets().referralCode(PHONE, "ride") != null));
+        String code = server.widgets().referralCode(PHONE, "ride");
         assertTrue(AppRun.runUntil(() -> AppRun.texts(discount.getWindow().getDecorView()).contains(code)));
         List<String> texts = AppRun.texts(discount.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Get Discount",
