@@ -60,6 +60,8 @@ public final class StubServer {
     public static final String FOOD_ORDERS = "v1/me/foods/v2/orders";
     public static final String PARCEL_HISTORY = "v1/me/ondemand/history";
     public static final String RIDE_HISTORY = "v1/me/rides";
+    /** GET: the user's rides and food referral codes (home's referral cards). */
+    public static final String REFERRALS = "v1/profile/referrals";
     /** Chat paths end in the order ({@code CHAT_STATUS/{order}}) or session ({@code CHAT_SOCKET/{session}}). */
     public static final String CHAT_STATUS = "v1/connect/status";
     public static final String CHAT_SOCKET = "v1/connect/ws";
@@ -79,6 +81,7 @@ public final class StubServer {
     private final History history = new History(users, orders);
     private final Work work = new Work(users);
     private final Home home = new Home(users);
+    private final Widgets widgets = new Widgets(users);
     private final Chat chat = new Chat(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
@@ -128,6 +131,7 @@ public final class StubServer {
     public History history() { return history; }
     public Work work() { return work; }
     public Home home() { return home; }
+    public Widgets widgets() { return widgets; }
     public Chat chat() { return chat; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
@@ -189,6 +193,7 @@ public final class StubServer {
             case "GET " + FOOD_ORDERS: return history.foodOrders(bearer, url);
             case "GET " + PARCEL_HISTORY: return history.parcelHistory(bearer, url);
             case "GET " + RIDE_HISTORY: return history.rides(bearer, url);
+            case "GET " + REFERRALS: return widgets.referrals(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }
