@@ -23,7 +23,7 @@ import stubserver.StubServer;
  * manifest under Robolectric, opens the launcher, lets it route and prints the screen it reached
  * with the texts it shows (also written to target/start.txt). The app talks to the stand-in
  * server, unless -Dixdenix.api.url names another one. Its name matches no test pattern, so the
- * test command does not run it.
+ * test command does not run it. -Dstart.phone=<number> starts as that user, already signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -52,6 +52,9 @@ public class StartApp {
         // The device lets the app use location, as a user who allows it on first start.
         AppRun.allowLocation();
         AppRun.online();
+        // -Dstart.phone=<number>: start as that user, signed in on an earlier run (stand-in server only).
+        String phone = System.getProperty("start.phone");
+        if (phone != null && server != null) AppRun.signedIn(server, phone, "Start User");
 
         Intent launch = AppRun.launchIntent();
         Class<? extends Activity> launcher = Class.forName(AppRun.screen(launch)).asSubclass(Activity.class);
