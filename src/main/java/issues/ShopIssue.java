@@ -29,6 +29,14 @@ public class ShopIssue implements Serializable {
     @SerializedName("children")
     private ArrayList<ShopIssue> children;
 
+    // key guessed
+    @SerializedName("title")
+    private String title;
+
+    // key guessed
+    @SerializedName("form_items")
+    private ArrayList<FormItem> formItems;
+
     public String getType() {
         return type;
     }
@@ -51,5 +59,13 @@ public class ShopIssue implements Serializable {
 
     public ArrayList<ShopIssue> getChildren() {
         return children;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public ArrayList<FormItem> getFormItems() {
+        return formItems;
     }
 }

@@ -60,6 +60,8 @@ public final class StubServer {
     public static final String FOOD_ORDERS = "v1/me/foods/v2/orders";
     public static final String PARCEL_HISTORY = "v1/me/ondemand/history";
     public static final String RIDE_HISTORY = "v1/me/rides";
+    public static final String SUPPORT_REQUESTS = "api/v2/requests";
+    public static final String RIDE_ISSUE_TRACK = "v1/me/rides/{rideId}/ticket";
 
     static final Gson GSON = new Gson();
 
@@ -76,6 +78,7 @@ public final class StubServer {
     private final History history = new History(users, orders);
     private final Work work = new Work(users);
     private final Home home = new Home(users);
+    private final Support support = new Support(work);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -118,6 +121,7 @@ public final class StubServer {
     public History history() { return history; }
     public Work work() { return work; }
     public Home home() { return home; }
+    public Support support() { return support; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -144,6 +148,9 @@ public final class StubServer {
             return error(418, 4180, "update_required", "Please update the app to continue.");
         }
         String bearer = bearerToken(request);
+        if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
+            return support.trackRideIssue(path.split("/")[3]);
+        }
         switch (method + " " + path) {
             case "GET " + COUNTRIES: return json(200, config.countriesJson());
             case "GET " + APP_SETTINGS: return json(200, settings(bearer));
@@ -173,6 +180,8 @@ public final class StubServer {
             case "GET " + FOOD_ORDERS: return history.foodOrders(bearer, url);
             case "GET " + PARCEL_HISTORY: return history.parcelHistory(bearer, url);
             case "GET " + RIDE_HISTORY: return history.rides(bearer, url);
+            case "GET " + SUPPORT_REQUESTS: return support.list(bearer);
+            case "POST " + SUPPORT_REQUESTS: return support.create(bearer, body(request));
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -99,12 +99,26 @@ public final class Work {
         if (!supportChatUp) {
             return StubServer.error(503, 5030, "service_unavailable", "Support chat is not available now.");
         }
+        JsonObject body = new JsonObject();
+        body.addProperty("jwt", issueSupportJwt(user.phone));
+        return StubServer.json(200, body);
+    }
+
+    /** Issues a new support-chat JWT to this (registered) number, as the JWT endpoint does. */
+    public synchronized String issueSupportJwt(String phone) {
+        Users.User user = users.get(phone);
         List<String> issued = jwts.computeIfAbsent(user.phone, k -> new ArrayList<>());
         String jwt = "jwt-" + user.uuid + "-" + (issued.size() + 1);
         issued.add(jwt);
-        JsonObject body = new JsonObject();
-        body.addProperty("jwt", jwt);
-        return StubServer.json(200, body);
+        return jwt;
+    }
+
+    /** The number a support-chat JWT was issued to, or null. */
+    synchronized String phoneForJwt(String jwt) {
+        for (Map.Entry<String, List<String>> entry : jwts.entrySet()) {
+            if (entry.getValue().contains(jwt)) return entry.getKey();
+        }
+        return null;
     }
 
     /** {"data": {"order_id", "active_order_fetch_delay"}}, or {"data": null} when none is pending. */

@@ -362,6 +362,11 @@ public final class AppComponent {
     }
 
     @Override
+    public app.ui.confirm.ConfirmView getPresenter() {
+      return new RidesModule().provideRideFood(configProvider.get(), contextProvider.get());
+    }
+
+    @Override
     public NotificationSettingsStore getKycApi() {
       return uploadProvider.get();
     }

@@ -31,6 +31,7 @@ import rewards.RewardsStore
 import map.MapPresenter
 import security.SecurityStore
 import ui.contract.MessageView
+import app.ui.confirm.ConfirmView
 
 /**
  * Root accessor set: every getter takes no arguments and returns one dependency. Choose an
@@ -73,6 +74,7 @@ interface ApplicationComponent {
     fun getDeepLinkApi(): CourierSearchView
     fun dealDetailsPresenter(): MessageView
     fun orderRatingPresenter(): OrderRatingPresenter
+    fun getPresenter(): ConfirmView
 
 
 }

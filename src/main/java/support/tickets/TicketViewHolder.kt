@@ -19,16 +19,16 @@ class TicketViewHolder(
     ) {
 
         // A null or empty trip id hides the whole trip row instead of showing a blank label.
-        if (ticket.f().isNullOrEmpty()) {
+        if (ticket.tripId.isNullOrEmpty()) {
             binding.tripContainer.visibility = View.GONE
         } else {
             binding.tripContainer.visibility = View.VISIBLE
-            binding.tripId.text = ticket.f()?.trim()
+            binding.tripId.text = ticket.tripId?.trim()
         }
-        binding.ticketMessage.text = ticket.e()?.trim()
+        binding.ticketMessage.text = ticket.details?.trim()
 
         // A missing category is treated as empty, which leaves the icon as it was.
-        val category = ticket.c() ?: ""
+        val category = ticket.category ?: ""
 
         if (category.isNotEmpty()) {
 
@@ -81,7 +81,7 @@ class TicketViewHolder(
 
         // Status must equal one of these exact, case-sensitive strings. Any other value leaves
         // both text and background unchanged. The label is shown upper-cased in the device locale.
-        ticket.b()?.let {
+        ticket.status?.let {
             when (it) {
                 "New" -> {
                     binding.ticketStatus.text = it.uppercase(Locale.getDefault())
@@ -110,7 +110,7 @@ class TicketViewHolder(
 
         }
 
-        binding.reportedIssueDate.text = DateUtils.formatDateWithTime(ticket.a())
+        binding.reportedIssueDate.text = DateUtils.formatDateWithTime(ticket.createdAt)
 
         // The click reports the adapter position captured at bind time, not the ticket itself.
         itemView.setOnClickListener {

@@ -19,19 +19,19 @@ public final class CurrentTicketsBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final LinearLayout llEmptyState;
+    public final LinearLayout emptyView;
     @NonNull
-    public final RecyclerView rvCurrentTicket;
+    public final RecyclerView ticketsRecycler;
     @NonNull
-    public final SwipeRefreshLayout swipeRefreshLayout;
+    public final SwipeRefreshLayout swipeRefresh;
 
     private CurrentTicketsBinding(@NonNull RelativeLayout rootView,
             @NonNull LinearLayout llEmptyState, @NonNull RecyclerView rvCurrentTicket,
             @NonNull SwipeRefreshLayout swipeRefreshLayout) {
         this.rootView = rootView;
-        this.llEmptyState = llEmptyState;
-        this.rvCurrentTicket = rvCurrentTicket;
-        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.emptyView = llEmptyState;
+        this.ticketsRecycler = rvCurrentTicket;
+        this.swipeRefresh = swipeRefreshLayout;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
 
@@ -34,7 +35,7 @@ public final class FaqLayoutBinding {
     int id;
     missingId: {
       id = R.id.rlFaq;
-      RelativeLayout rlFaq = (RelativeLayout) g2.a_2.a(rootView, R.id.rlFaq);
+      RelativeLayout rlFaq = ViewBindings.findChildViewById(rootView, R.id.rlFaq);
       if (rlFaq == null) {
         break missingId;
       }

@@ -3,18 +3,26 @@ package app.ui.reportissue;
 import java.io.Serializable;
 
 /**
- * The order an issue is reported about, handed to the report-issue screen as its "data2" extra.
+ * The order an issue is reported about, handed to the report-issue screen as its "data2" extra;
+ * the report screens fill in the picked issue and send it on to the submission screen. A ride's
+ * hashed id is its trip id, its ride id the order id and its ride type the service type.
  */
 public class ReportIssueData implements Serializable {
-
     private String cityId;
     private String cityName;
-    private String hashedId;
-    private String rideId;
-    private String rideType;
+    private String tripId;
+    private String orderId;
+    private String serviceType;
     private String title;
     private String description;
     private String createdAt;
+    private String restaurantId;
+    private String branchId;
+    private String categoryKey;
+    private String userToken;
+    private String issueId;
+    private String trackingId;
+    private String tripLabels;
 
     public void setCityId(String cityId) {
         this.cityId = cityId;
@@ -25,15 +33,15 @@ public class ReportIssueData implements Serializable {
     }
 
     public void setHashedId(String hashedId) {
-        this.hashedId = hashedId;
+        this.tripId = hashedId;
     }
 
     public void setRideId(String rideId) {
-        this.rideId = rideId;
+        this.orderId = rideId;
     }
 
     public void setRideType(String rideType) {
-        this.rideType = rideType;
+        this.serviceType = rideType;
     }
 
     public void setTitle(String title) {
@@ -46,5 +54,69 @@ public class ReportIssueData implements Serializable {
 
     public void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTripId() {
+        return tripId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getServiceType() {
+        return serviceType;
+    }
+
+    public String getRestaurantId() {
+        return restaurantId;
+    }
+
+    public void setRestaurantId(String restaurantId) {
+        this.restaurantId = restaurantId;
+    }
+
+    public String getBranchId() {
+        return branchId;
+    }
+
+    public void setBranchId(String branchId) {
+        this.branchId = branchId;
+    }
+
+    public String getCategoryKey() {
+        return categoryKey;
+    }
+
+    public void setCategoryKey(String categoryKey) {
+        this.categoryKey = categoryKey;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public String getIssueId() {
+        return issueId;
+    }
+
+    public String getTrackingId() {
+        return trackingId;
+    }
+
+    public String getTripLabels() {
+        return tripLabels;
+    }
+
+    public void setTripLabels(String tripLabels) {
+        this.tripLabels = tripLabels;
     }
 }

@@ -27,7 +27,7 @@ class HelpActivity : BaseActivity() {
     }
 
     private fun bindClickListeners() {
-        binding.layoutHelp.faqButton.setOnClickListener {
+        binding.layoutHelp.rlFaq.setOnClickListener {
             openFaq(it)
         }
     }
@@ -39,7 +39,7 @@ class HelpActivity : BaseActivity() {
         val label = getString(R.string.faq_details)
         // Only country id "1" gets the help-center category page. Any other value gets the other
         // FAQ page.
-        val url: String = if (remoteConfig.getCountryId() == "1") {
+        val url: String = if (remoteConfigInstance.getCountryId() == "1") {
             "https://help.rides.example/category/user-help-center/"
         } else "https://rides.example/np/faqs/"
         val intent = IxdenixBrowserActivity.createIntent(this, label, url)

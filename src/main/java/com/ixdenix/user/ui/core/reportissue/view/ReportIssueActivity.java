@@ -14,7 +14,7 @@ import com.ixdenix.user.base.IxdenixApplication;
 import com.ixdenix.user.ui.base.BaseActivity;
 import com.ixdenix.user.ui.parcels.reportissue.view.ParcelReportSubmissionActivity;
 
-import issues.IssueContext;
+import app.ui.reportissue.ReportIssueData;
 import issues.ShopIssue;
 
 import adapters.IssueAdapter;
@@ -41,7 +41,7 @@ public class ReportIssueActivity extends BaseActivity implements ActivityResultL
 
     protected ArrayList<ShopIssue> items = new ArrayList<>();
     protected ShopIssue selectedItem;
-    protected IssueContext issueContext;
+    protected ReportIssueData issueContext;
     private RecyclerView recyclerView;
     private IssueAdapter adapter;
     private String title = "";
@@ -60,7 +60,7 @@ public class ReportIssueActivity extends BaseActivity implements ActivityResultL
 
         // If the "data" extra is missing or empty, no adapter is set and the screen stays blank.
         ArrayList<ShopIssue> list = (ArrayList<ShopIssue>) getIntent().getSerializableExtra("data");
-        this.issueContext = (IssueContext) getIntent().getSerializableExtra("data2");
+        this.issueContext = (ReportIssueData) getIntent().getSerializableExtra("data2");
         if (issueContext != null) {
             title = issueContext.getTitle();
         }
@@ -76,7 +76,7 @@ public class ReportIssueActivity extends BaseActivity implements ActivityResultL
     private void setupAdapter() {
         adapter = new IssueAdapter(this, items);
         recyclerView.setAdapter(adapter);
-        recyclerView.p0();
+        recyclerView.scheduleLayoutAnimation();
     }
 
 

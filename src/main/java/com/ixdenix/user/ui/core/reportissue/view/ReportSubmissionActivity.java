@@ -33,7 +33,7 @@ import app.work.WorkScheduler;
 import di.ComponentsKt;
 
 import issues.FormItem;
-import issues.IssueContext;
+import app.ui.reportissue.ReportIssueData;
 import issues.ShopIssue;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
     protected String refundMessage;
     protected String restaurantId;
     protected String branchId;
-    protected IssueContext issueData;
+    protected ReportIssueData issueData;
 
     protected SupportService issueService;
     private IxdenixFormView formView;
@@ -404,7 +404,7 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
      * onDestroy.
      */
     public void init() {
-        presenter = ComponentsKt.getComponent().getPresenter();
+        presenter = ComponentsKt.createApplicationComponent().getPresenter();
         presenter.attachView(this);
         this.sessionId = AndroidUtils.getPhoneModel(this);
         this.userToken = this.issueData.getUserToken();
@@ -435,7 +435,7 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
         // Both extras are required. buildFormJson reads issueData through isTripIdField, so
         // "data2" must be read before it runs.
         ShopIssue issue = (ShopIssue) intent.getSerializableExtra("data");
-        this.issueData = (IssueContext) intent.getSerializableExtra("data2");
+        this.issueData = (ReportIssueData) intent.getSerializableExtra("data2");
         this.formJson = buildFormJson(issue.getFormItems());
         setupToolbar();
         setToolbarTitle(getString(R.string.report_issue));

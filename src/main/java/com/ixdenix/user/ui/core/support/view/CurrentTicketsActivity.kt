@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.error.model.ApiError
 import app.holder.FlagHolder
 import app.ui.binding.ActivityCurrentTicketsBinding
-import common.ignoreException
+import app.ui.util.ignoreException
 import app.work.WorkScheduler
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import support.SupportRequest
 import support.SupportService
-import model.SupportTicket
+import tickets.SupportTicket
 import support.tickets.TicketAdapter
 
 class CurrentTicketsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener,
@@ -85,11 +85,11 @@ class CurrentTicketsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
             // With no token yet, a background job is queued to get one. Progress stays visible
             // until onZendeskTokenFetched hides it; otherwise the existing token is set at once.
-            if (remoteConfigInstance.jwtToken.isNullOrEmpty()) {
+            if (remoteConfigInstance.zendeskJwtToken.isNullOrEmpty()) {
                 showProgress()
                 WorkScheduler.enqueueJwtAuthentication(this)
             } else {
-                ticketRepository.setJwtIdentity(remoteConfigInstance.jwtToken)
+                ticketRepository.setJwtIdentity(remoteConfigInstance.zendeskJwtToken)
             }
         } catch (e: Exception) {
             e.ignoreException()
@@ -105,10 +105,10 @@ class CurrentTicketsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onZendeskTokenFetched(event: FlagHolder) {
         hideProgress()
-        if (remoteConfigInstance.jwtToken.isNullOrEmpty()) {
+        if (remoteConfigInstance.zendeskJwtToken.isNullOrEmpty()) {
             showMessage(getString(R.string.something_went_wrong))
         } else {
-            ticketRepository.setJwtIdentity(remoteConfigInstance.jwtToken)
+            ticketRepository.setJwtIdentity(remoteConfigInstance.zendeskJwtToken)
         }
     }
 
