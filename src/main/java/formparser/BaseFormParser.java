@@ -49,14 +49,14 @@ public abstract class BaseFormParser {
                 builder.setMargin(top, bottom, left, right);
             }
             if (!object.isNull("bold")) {
-                builder.setBold(Boolean.valueOf(object.getBoolean("bold")));
+                builder.setCancelable(Boolean.valueOf(object.getBoolean("bold")));
             }
             if (!object.isNull("background_color")) {
                 Log.i("INSIDE", "Worked");
-                builder.setBackgroundColor(object.getString("background_color"));
+                builder.setTitle(object.getString("background_color"));
             }
             if (!object.isNull("foreground_color")) {
-                builder.setForegroundColor(object.getString("foreground_color"));
+                builder.setMessage(object.getString("foreground_color"));
             }
             // An empty array passes null rather than an empty list.
             if (!object.isNull("bold_span")) {
@@ -70,7 +70,7 @@ public abstract class BaseFormParser {
                         spanList.add(span);
                     }
                 }
-                builder.setBoldSpans(spanList);
+                builder.setItems(spanList);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import com.ixdenix.pathaoformbuilder.formcomponents.Button;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.form.FormItem;
+import form.FormItem;
 
 public class ButtonParser extends BaseFormParser {
 
@@ -20,10 +20,10 @@ public class ButtonParser extends BaseFormParser {
         String formId = object.getString("form_id");
         Button.ButtonBuilder builder = new Button.ButtonBuilder(formId);
         if (!object.isNull("text")) {
-            builder.setText(object.getString("text"));
+            builder.setText2(object.getString("text"));
         }
         if (!object.isNull("enable")) {
-            builder.setEnabled(object.getBoolean("enable"));
+            builder.setRequired(object.getBoolean("enable"));
         }
         applyStyle(builder, jsonData);
         return builder.build(context);

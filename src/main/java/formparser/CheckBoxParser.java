@@ -7,7 +7,7 @@ import com.ixdenix.pathaoformbuilder.formcomponents.CheckBox;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.form.FormItem;
+import form.FormItem;
 
 public class CheckBoxParser extends BaseFormParser {
 
@@ -20,7 +20,7 @@ public class CheckBoxParser extends BaseFormParser {
         String formId = jsonObject.getString("form_id");
         CheckBox.CheckBoxBuilder builder = new CheckBox.CheckBoxBuilder(formId);
         if (!jsonObject.isNull("text")) {
-            builder.setText(jsonObject.getString("text"));
+            builder.setText3(jsonObject.getString("text"));
         }
         if (!jsonObject.isNull("selected")) {
             builder.setChecked(jsonObject.getBoolean("selected"));

@@ -8,9 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.form.FormItem;
-import app.ui.validator.MandatoryValidator;
-import app.ui.validator.RegexValidator;
+import form.FormItem;
+import validation.MandatoryValidator;
+import validation.RegexValidator;
 
 public class DatePickerParser extends BaseFormParser {
 
@@ -49,19 +49,19 @@ public class DatePickerParser extends BaseFormParser {
             builder.setHint(object.getString("hints"));
         }
         if (!object.isNull("default_date")) {
-            builder.setDefaultDate(object.getString("default_date"));
+            builder.setTitle3(object.getString("default_date"));
         }
         if (!object.isNull("min_date")) {
-            builder.setMinDate(object.getString("min_date"));
+            builder.setDescription(object.getString("min_date"));
         }
         if (!object.isNull("max_date")) {
-            builder.setMaxDate(object.getString("max_date"));
+            builder.setHelperText(object.getString("max_date"));
         }
         if (!object.isNull("format")) {
             builder.setDateFormat(object.getString("format"));
         }
         if (!object.isNull("enable")) {
-            builder.setEnabled(object.getBoolean("enable"));
+            builder.setEnabled2(object.getBoolean("enable"));
         }
         if (!object.isNull("future_date_enable")) {
             builder.setFutureDateEnabled(object.getBoolean("future_date_enable"));

@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.builder.InputType;
-import app.ui.form.FormItem;
-import app.ui.validator.MandatoryValidator;
-import app.ui.validator.RegexValidator;
-import app.ui.validator.RestrictedPatternValidator;
+import form.FormItem;
+import validation.MandatoryValidator;
+import validation.RegexValidator;
+import validation.RestrictedPatternValidator;
 
 public class InputFieldParser extends BaseFormParser {
 
@@ -89,9 +89,9 @@ public class InputFieldParser extends BaseFormParser {
         // Any value other than "number" gives TEXT.
         if (!object.isNull("keyboard")) {
             if (object.getString("keyboard").equals("number")) {
-                builder.setInputType(InputType.Number);
+                builder.setInputType2(InputType.Number);
             } else {
-                builder.setInputType(InputType.TEXT);
+                builder.setInputType2(InputType.TEXT);
             }
         }
         if (!object.isNull("max_character")) {

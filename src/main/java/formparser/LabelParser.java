@@ -7,7 +7,7 @@ import com.ixdenix.pathaoformbuilder.formcomponents.Label;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.form.FormItem;
+import form.FormItem;
 
 public class LabelParser extends BaseFormParser {
 
@@ -20,11 +20,11 @@ public class LabelParser extends BaseFormParser {
         String formId = object.getString("form_id");
         Label.LabelBuilder builder = new Label.LabelBuilder(formId);
         if (!object.isNull("text")) {
-            builder.setText(object.getString("text"));
+            builder.setText4(object.getString("text"));
         }
 
         if (!object.isNull("enable")) {
-            builder.setEnabled(object.getBoolean("enable"));
+            builder.setBold(object.getBoolean("enable"));
         }
 
         applyStyle(builder, data);

@@ -7,7 +7,7 @@ import com.ixdenix.pathaoformbuilder.formcomponents.RadioButton;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.form.FormItem;
+import form.FormItem;
 
 public class RadioButtonParser extends BaseFormParser {
 
@@ -23,10 +23,10 @@ public class RadioButtonParser extends BaseFormParser {
             builder.setLabel(object.getString("text"));
         }
         if (!object.isNull("selected")) {
-            builder.setChecked(object.getBoolean("selected"));
+            builder.setChecked2(object.getBoolean("selected"));
         }
         if (!object.isNull("color_tint")) {
-            builder.setColorTint(object.getString("color_tint"));
+            builder.setPositiveText(object.getString("color_tint"));
         }
         applyStyle(builder, jsonData);
         return builder.createView(context);

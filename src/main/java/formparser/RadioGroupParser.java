@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ui.builder.Orientation;
-import app.ui.form.FormItem;
-import app.ui.validator.SelectionValidator;
+import form.FormItem;
+import validation.SelectionValidator;
 
 public class RadioGroupParser extends BaseFormParser {
 

@@ -8,9 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ui.form.FormItem;
-import app.ui.validator.MandatoryValidator;
-import app.ui.validator.RegexValidator;
+import form.FormItem;
+import validation.MandatoryValidator;
+import validation.RegexValidator;
 
 public class TimePickerParser extends BaseFormParser {
 

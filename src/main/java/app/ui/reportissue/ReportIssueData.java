@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * The order an issue is reported about, handed to the report-issue screen as its "data2" extra;
  * the report screens fill in the picked issue and send it on to the submission screen. A ride's
- * hashed id is its trip id, its ride id the order id and its ride type the service type.
+ * hashed id is its trip id, its ride type the service type, and its ride id the id the submitted
+ * issue is tracked under (userToken, as the ride ticket call takes it).
  */
 public class ReportIssueData implements Serializable {
     private String cityId;
@@ -37,7 +38,7 @@ public class ReportIssueData implements Serializable {
     }
 
     public void setRideId(String rideId) {
-        this.orderId = rideId;
+        this.userToken = rideId;
     }
 
     public void setRideType(String rideType) {

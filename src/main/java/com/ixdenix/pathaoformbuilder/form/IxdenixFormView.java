@@ -24,8 +24,8 @@ import formparser.LabelParser;
 import formparser.RadioGroupParser;
 import formparser.TimePickerParser;
 
-import formitem.FormItem;
-import formitem.ValidatableFormView;
+import form.FormItem;
+import form.ValidatableFormView;
 
 /**
  * Builds a form from a JSON array of item objects and renders the fields into container in the
@@ -76,7 +76,7 @@ public class IxdenixFormView extends LinearLayout {
     public boolean isValid() {
         for (FormItem item : formFields) {
             if (item instanceof ValidatableFormView) {
-                if (!((ValidatableFormView) item).isInputValid()) return false;
+                if (!((ValidatableFormView) item).validate()) return false;
             }
         }
         return true;
@@ -90,7 +90,7 @@ public class IxdenixFormView extends LinearLayout {
         for (FormItem item : formFields) {
             container.addView(item.getView());
             // Each view is attached before its config is applied.
-            item.applyConfig();
+            item.bind();
         }
     }
 
@@ -157,7 +157,7 @@ public class IxdenixFormView extends LinearLayout {
     public void setFieldsEnabled(boolean enabled) {
         for (FormItem item : formFields) {
             if (item instanceof ValidatableFormView) {
-                ((ValidatableFormView) item).validate(enabled);
+                ((ValidatableFormView) item).showValidation(enabled);
             }
         }
     }

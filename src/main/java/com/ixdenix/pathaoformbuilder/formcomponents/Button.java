@@ -13,7 +13,7 @@ import app.ui.builder.BaseBuilder;
 import app.ui.builder.ClickAction;
 import app.ui.layout.ViewDpUtils;
 
-import formitem.FormItem;
+import form.FormItem;
 
 /**
  * Form button whose reported value is its configured text.
@@ -23,7 +23,7 @@ public class Button extends AppCompatButton implements FormItem<String> {
     ButtonBuilder config;
 
     @Override
-    public void applyConfig() {
+    public void bind() {
         // Empty text keeps whatever text the button already has.
         if ( ! TextUtils.isEmpty( config.text ))
             setText(config.text);
@@ -100,7 +100,7 @@ public class Button extends AppCompatButton implements FormItem<String> {
         }
 
         /**
-         * Only attaches the builder; nothing is applied until applyConfig, and views made through
+         * Only attaches the builder; nothing is applied until bind, and views made through
          * the public constructors have no config for the getters to read.
          */
         public Button build(Context context) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import app.ui.builder.BaseBuilder;
 import app.ui.layout.ViewDpUtils;
 
-import formitem.FormItem;
+import form.FormItem;
 
 /**
  * Form checkbox whose value is its label while checked.
@@ -21,7 +21,7 @@ public class CheckBox extends AppCompatCheckBox implements FormItem<String>  {
     CheckBoxBuilder config;
 
     @Override
-    public void applyConfig() {
+    public void bind() {
         if ( ! TextUtils.isEmpty( config.text ))
             setText(config.text);
 
@@ -46,7 +46,7 @@ public class CheckBox extends AppCompatCheckBox implements FormItem<String>  {
         }
 
         /**
-         * Only attaches the builder; nothing is applied until applyConfig, and views made through
+         * Only attaches the builder; nothing is applied until bind, and views made through
          * the public constructors have no config for getFormId to read.
          */
         public CheckBox build(Context context) {

@@ -21,8 +21,8 @@ import app.ui.builder.Orientation;
 
 import app.ui.layout.ViewDpUtils;
 
-import formitem.FormItem;
-import formitem.ValidatableFormView;
+import form.FormItem;
+import form.ValidatableFormView;
 
 import validation.SelectionValidator;
 import validation.Validator;
@@ -61,7 +61,7 @@ public class CheckBoxGroup extends LinearLayout implements ValidatableFormView<A
         title = findViewById(ViewIds.title);
         flowLayout = findViewById(ViewIds.flowLayout);
         container = findViewById(ViewIds.container);
-        // applyConfig and the error methods use these views, so every constructor must run this
+        // bind and the error methods use these views, so every constructor must run this
         // first.
         errorView = findViewById(ViewIds.errorText);
     }
@@ -81,7 +81,7 @@ public class CheckBoxGroup extends LinearLayout implements ValidatableFormView<A
     }
 
     @Override
-    public boolean isInputValid() {
+    public boolean validate() {
         // Only SelectionValidator is evaluated; with none present the group is always valid.
         for (Validator validator : config.validators) {
             if (validator instanceof SelectionValidator) {
@@ -107,7 +107,7 @@ public class CheckBoxGroup extends LinearLayout implements ValidatableFormView<A
      * With false nothing changes on screen, so an error already shown stays visible.
      */
     @Override
-    public void validate(boolean validate) {
+    public void showValidation(boolean validate) {
         for (Validator validator : config.validators) {
             if (validator instanceof SelectionValidator) {
                 int total = 0;
@@ -133,7 +133,7 @@ public class CheckBoxGroup extends LinearLayout implements ValidatableFormView<A
     }
 
     @Override
-    public void applyConfig() {
+    public void bind() {
         if ( ! TextUtils.isEmpty( config.title2 )) title.setText(config.title2);
 
         // Sizes only the title; any unit other than "sp" is treated as dp.
@@ -157,12 +157,12 @@ public class CheckBoxGroup extends LinearLayout implements ValidatableFormView<A
             title.setText(config.title2);
         }
 
-        // checkBoxes fills only here, so until applyConfig runs getValue returns an empty list and
+        // checkBoxes fills only here, so until bind runs getValue returns an empty list and
         // any SelectionValidator fails; items must be CheckBox instances or the cast throws.
         for (FormItem item: config.items3){
             CheckBox checkBox = (CheckBox) item;
             flowLayout.addView(checkBox);
-            item.applyConfig();
+            item.bind();
             checkBoxes.add(item);
         }
 
@@ -199,7 +199,7 @@ public class CheckBoxGroup extends LinearLayout implements ValidatableFormView<A
         private List<Validator<Boolean>> validators;
         private String title2;
         /**
-         * No default; applyConfig iterates it, so setItems must be called first.
+         * No default; bind iterates it, so setItems must be called first.
          */
         private List<FormItem<Boolean>> items3;
         private Orientation orientation = Orientation.HORIZONTAL;

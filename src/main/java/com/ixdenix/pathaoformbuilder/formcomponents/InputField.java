@@ -194,6 +194,7 @@ public class InputField extends RelativeLayout implements ValidatableFormView<St
 
     public static class InputFieldBuilder extends BaseBuilder<InputFieldBuilder, InputField> {
         private String hint;
+        private String hintsColor;
         private String initialText;
         private boolean editable = true;
         private boolean active = true;
@@ -258,6 +259,11 @@ public class InputField extends RelativeLayout implements ValidatableFormView<St
 
         public InputFieldBuilder setHint(String hint) {
             this.hint = hint;
+            return this;
+        }
+
+        public InputFieldBuilder setHintsColor(String hintsColor) {
+            this.hintsColor = hintsColor;
             return this;
         }
 

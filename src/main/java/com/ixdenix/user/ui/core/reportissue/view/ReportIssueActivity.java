@@ -81,7 +81,7 @@ public class ReportIssueActivity extends BaseActivity implements ActivityResultL
 
 
     @Override
-    public void onResultReceived(int requestCode, int resultCode, Intent data) {
+    public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             this.setResult(Activity.RESULT_OK, data);
             this.finish();

@@ -30,7 +30,7 @@ import app.util2.AndroidUtils;
 import app.util2.AppUtils;
 import app.work.WorkScheduler;
 
-import di.ComponentsKt;
+import di.ComponentsKtKt;
 
 import issues.FormItem;
 import app.ui.reportissue.ReportIssueData;
@@ -404,7 +404,7 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
      * onDestroy.
      */
     public void init() {
-        presenter = ComponentsKt.createApplicationComponent().getPresenter();
+        presenter = ComponentsKtKt.createApplicationComponent().getPresenter();
         presenter.attachView(this);
         this.sessionId = AndroidUtils.getPhoneModel(this);
         this.userToken = this.issueData.getUserToken();
@@ -557,13 +557,13 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
     public void hideLoading() {
         DialogBuilder dialogBuilder = new DialogBuilder(103)
                 .setType(1)
-                .setMessage(this.successMessage)
-                .setSubMessage(this.refundMessage)
+                .setTitle(this.successMessage)
+                .setMessage(this.refundMessage)
                 .setCancelable(false)
-                .setPrimaryButtonText(getString(R.string.i_understand))
-                .setSecondaryButtonText(getString(R.string.check_issues))
-                .setPrimaryClickListener(this::onUnderstandClicked)
-                .setSecondaryClickListener(this::onCheckIssuesClicked);
+                .setPositiveButtonText(getString(R.string.i_understand))
+                .setNegativeButtonText(getString(R.string.check_issues))
+                .setPositiveClickListener(this::onUnderstandClicked)
+                .setNegativeButtonClickListener(this::onCheckIssuesClicked);
         DialogManager.getInstance().showDialog(dialogBuilder, getSupportFragmentManager());
     }
 
