@@ -22,7 +22,7 @@ public class FaqWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq_web_view);
 
-        initToolbar();
+        setupToolbar();
 
         setToolbarTitle(getString(R.string.faq_details));
 
@@ -56,7 +56,7 @@ public class FaqWebViewActivity extends BaseActivity {
                 // Exceptions from the loading helpers are printed and swallowed, so a callback
                 // cannot abort the page load.
                 try {
-                    hideLoading();
+                    hideProgress();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -66,7 +66,7 @@ public class FaqWebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
-                    showLoading();
+                    showProgress();
                     super.onPageStarted(view, url, favicon);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -22,7 +22,7 @@ public class LegalActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_legal);
 
-        initToolbar();
+        setupToolbar();
 
         setToolbarTitle("");
 
@@ -55,7 +55,7 @@ public class LegalActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(intent);
             } catch (Exception exception) {
                 exception.printStackTrace();
-                IxdenixApplication.getInstance().getAnalytics().logException(exception);
+                IxdenixApplication.getInstance().getErrorLogger().logException(exception);
             }
         } else if (v.getId() == R.id.rlPrivacyPolicy) {
             try {
@@ -63,7 +63,7 @@ public class LegalActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(intent);
             } catch (Exception exception) {
                 exception.printStackTrace();
-                IxdenixApplication.getInstance().getAnalytics().logException(exception);
+                IxdenixApplication.getInstance().getErrorLogger().logException(exception);
             }
         } else if (v.getId() == R.id.rlLicence) {
             try {
@@ -72,7 +72,7 @@ public class LegalActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(intent);
             } catch (Exception exception) {
                 exception.printStackTrace();
-                IxdenixApplication.getInstance().getAnalytics().logException(exception);
+                IxdenixApplication.getInstance().getErrorLogger().logException(exception);
             }
         }
     }
