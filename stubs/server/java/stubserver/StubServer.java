@@ -65,6 +65,8 @@ public final class StubServer {
     /** Chat paths end in the order ({@code CHAT_STATUS/{order}}) or session ({@code CHAT_SOCKET/{session}}). */
     public static final String CHAT_STATUS = "v1/connect/status";
     public static final String CHAT_SOCKET = "v1/connect/ws";
+    public static final String SUPPORT_REQUESTS = "api/v2/requests";
+    public static final String RIDE_ISSUE_TRACK = "v1/me/rides/{rideId}/ticket";
 
     static final Gson GSON = new Gson();
 
@@ -83,6 +85,7 @@ public final class StubServer {
     private final Home home = new Home(users);
     private final Widgets widgets = new Widgets(users);
     private final Chat chat = new Chat(users);
+    private final Support support = new Support(work);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -133,6 +136,7 @@ public final class StubServer {
     public Home home() { return home; }
     public Widgets widgets() { return widgets; }
     public Chat chat() { return chat; }
+    public Support support() { return support; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -164,6 +168,9 @@ public final class StubServer {
             case "GET " + CHAT_STATUS: return chat.status(bearer, last);
             case "GET " + CHAT_SOCKET: return chat.socket(bearer, last);
         }
+        if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
+            return support.trackRideIssue(path.split("/")[3]);
+        }
         switch (method + " " + path) {
             case "GET " + COUNTRIES: return json(200, config.countriesJson());
             case "GET " + APP_SETTINGS: return json(200, settings(bearer));
@@ -194,6 +201,8 @@ public final class StubServer {
             case "GET " + PARCEL_HISTORY: return history.parcelHistory(bearer, url);
             case "GET " + RIDE_HISTORY: return history.rides(bearer, url);
             case "GET " + REFERRALS: return widgets.referrals(bearer);
+            case "GET " + SUPPORT_REQUESTS: return support.list(bearer);
+            case "POST " + SUPPORT_REQUESTS: return support.create(bearer, body(request));
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -30,10 +30,10 @@ import app.util2.AndroidUtils;
 import app.util2.AppUtils;
 import app.work.WorkScheduler;
 
-import di.ComponentsKt;
+import di.ComponentsKtKt;
 
 import issues.FormItem;
-import issues.IssueContext;
+import app.ui.reportissue.ReportIssueData;
 import issues.ShopIssue;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
     protected String refundMessage;
     protected String restaurantId;
     protected String branchId;
-    protected IssueContext issueData;
+    protected ReportIssueData issueData;
 
     protected SupportService issueService;
     private IxdenixFormView formView;
@@ -404,7 +404,7 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
      * onDestroy.
      */
     public void init() {
-        presenter = ComponentsKt.getComponent().getPresenter();
+        presenter = ComponentsKtKt.createApplicationComponent().getPresenter();
         presenter.attachView(this);
         this.sessionId = AndroidUtils.getPhoneModel(this);
         this.userToken = this.issueData.getUserToken();
@@ -435,7 +435,7 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
         // Both extras are required. buildFormJson reads issueData through isTripIdField, so
         // "data2" must be read before it runs.
         ShopIssue issue = (ShopIssue) intent.getSerializableExtra("data");
-        this.issueData = (IssueContext) intent.getSerializableExtra("data2");
+        this.issueData = (ReportIssueData) intent.getSerializableExtra("data2");
         this.formJson = buildFormJson(issue.getFormItems());
         setupToolbar();
         setToolbarTitle(getString(R.string.report_issue));
@@ -557,13 +557,13 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
     public void hideLoading() {
         DialogBuilder dialogBuilder = new DialogBuilder(103)
                 .setType(1)
-                .setMessage(this.successMessage)
-                .setSubMessage(this.refundMessage)
+                .setTitle(this.successMessage)
+                .setMessage(this.refundMessage)
                 .setCancelable(false)
-                .setPrimaryButtonText(getString(R.string.i_understand))
-                .setSecondaryButtonText(getString(R.string.check_issues))
-                .setPrimaryClickListener(this::onUnderstandClicked)
-                .setSecondaryClickListener(this::onCheckIssuesClicked);
+                .setPositiveButtonText(getString(R.string.i_understand))
+                .setNegativeButtonText(getString(R.string.check_issues))
+                .setPositiveClickListener(this::onUnderstandClicked)
+                .setNegativeButtonClickListener(this::onCheckIssuesClicked);
         DialogManager.getInstance().showDialog(dialogBuilder, getSupportFragmentManager());
     }
 
