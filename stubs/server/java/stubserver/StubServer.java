@@ -62,6 +62,8 @@ public final class StubServer {
     public static final String RIDE_HISTORY = "v1/me/rides";
     /** GET: the user's rides and food referral codes (home's referral cards). */
     public static final String REFERRALS = "v1/profile/referrals";
+    /** GET: the user's past food orders to order again (home's order-again row). */
+    public static final String FOOD_REORDER_LIST = "v1/me/foods/v3/orders/reorder-list";
     /** Chat paths end in the order ({@code CHAT_STATUS/{order}}) or session ({@code CHAT_SOCKET/{session}}). */
     public static final String CHAT_STATUS = "v1/connect/status";
     public static final String CHAT_SOCKET = "v1/connect/ws";
@@ -82,6 +84,7 @@ public final class StubServer {
     private final Work work = new Work(users);
     private final Home home = new Home(users);
     private final Widgets widgets = new Widgets(users);
+    private final HomeWidgets homeWidgets = new HomeWidgets(users);
     private final Chat chat = new Chat(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
@@ -132,6 +135,7 @@ public final class StubServer {
     public Work work() { return work; }
     public Home home() { return home; }
     public Widgets widgets() { return widgets; }
+    public HomeWidgets homeWidgets() { return homeWidgets; }
     public Chat chat() { return chat; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
@@ -194,6 +198,7 @@ public final class StubServer {
             case "GET " + PARCEL_HISTORY: return history.parcelHistory(bearer, url);
             case "GET " + RIDE_HISTORY: return history.rides(bearer, url);
             case "GET " + REFERRALS: return widgets.referrals(bearer);
+            case "GET " + FOOD_REORDER_LIST: return homeWidgets.reorderList(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

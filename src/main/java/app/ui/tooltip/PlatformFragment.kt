@@ -1,9 +1,11 @@
 package app.ui.tooltip
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.address7.FoodOrderCart
 import app.city.AppSettings
 import app.common.callback.BaseFragment
 import app.courier.view.CourierLocationView
@@ -24,11 +26,15 @@ import app.ui.util.openShopHome
 import app.ui.util.openWalletSdk
 import app.ui.util.openZenleVikHome
 import app.util2.AppUtils
+import app.util2.PrefsManager
 import app.util2.getLocationServiceManager
+import cart.CartManager
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.entities.ridesentities.RidesNegativeSurgeOffer
+import com.ixdenix.user.ui.food.checkout.view.FoodCheckoutActivity
+import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity
@@ -37,6 +43,7 @@ import com.ixdenix.user.ui.widgets.service.ServiceWidget
 import di.createApplicationComponent
 import food.model.RepeatableOrder
 import food.model.ReorderItemsUpdatedList
+import food3.ItemActionListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import payment.model.RideRequest
@@ -46,7 +53,7 @@ import pocket.PocketInfo
  * The services tab of the home screen: the service grid, and the home presenter's checks (ongoing
  * orders, pay-later dues, negative surge on the ride tiles).
  */
-class PlatformFragment : BaseFragment(), CourierRequestView {
+class PlatformFragment : BaseFragment(), CourierRequestView, ItemActionListener {
 
     companion object Factory {
         fun newInstance(): PlatformFragment = PlatformFragment()
@@ -57,6 +64,8 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
     private var presenter: CourierLocationView? = null
     /** The last surge offer shown on the grid; a ride tile passes it on to the rides screen. */
     private var surgeOffer: RidesNegativeSurgeOffer? = null
+    /** The past food order tapped on the order-again row, staged for the reorder. */
+    private var reorderCart: FoodOrderCart? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val homeBinding = FragmentHomeBinding.inflate(inflater, container, false)
@@ -73,6 +82,11 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
         presenter = createApplicationComponent().getAccountApi()
         presenter?.attachView(this)
         binding?.layoutHome?.referralWidget?.initView()
+        // A pull on the content reloads what each return to the tab loads.
+        binding?.layoutHome?.srRefresh?.setOnRefreshListener {
+            loadHome()
+            binding?.layoutHome?.srRefresh?.isRefreshing = false
+        }
     }
 
     override fun onStart() {
@@ -88,15 +102,24 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
 
     override fun onResume() {
         super.onResume()
+        loadHome()
+    }
+
+    private fun loadHome() {
         // Each return to the tab refreshes the order count, dues and surge offer.
         val location = currentLocation()
         presenter?.showPickupLocation(location)
         presenter?.showDropLocation(location)
+        // The user's past food orders for the order-again row.
+        presenter?.hideSuggestions()
         // The referral codes load once; later calls do nothing after a result.
         binding?.layoutHome?.referralWidget?.getReferralCodes()
+        // The wallet card: the wallet session of another account is dropped, then connect or account shows.
+        binding?.layoutHome?.melraLioHomeWidget?.updateUserState(PrefsManager.getInstance().getString("ixdenix_pay_sdk_token", ""))
     }
 
     override fun onDestroyView() {
+        binding?.layoutHome?.melraLioHomeWidget?.detach()
         presenter?.detachView()
         presenter = null
         serviceWidget = null
@@ -159,12 +182,42 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
         (activity as? BaseActivity)?.dismissBottomSheet()
     }
 
+    // Order-again row: a card tap reorders into the restaurant, the order-again button into checkout.
+    override fun onItemAdded(item: RepeatableOrder) = reorder(item, false)
+
+    override fun onItemRemoved(item: RepeatableOrder) = reorder(item, true)
+
+    private fun reorder(order: RepeatableOrder, showCheckout: Boolean) {
+        val cart = FoodOrderCart(PrefsManager.getInstance(), AppSettings.getInstance(requireContext()))
+        cart.setOrderItems(order.items)
+        cart.setDeliveryInfo(order.promoCode, order.paymentMode)
+        reorderCart = cart
+        presenter?.showMessage(order.restaurantId, showCheckout)
+    }
+
     override fun showRestaurant(restaurant: Restaurant?, isKioskMode: Boolean) {
-        hideProgress()
+        val cart = reorderCart
+        val deliveryInfo = CartManager.getInstance().deliveryInfo
+        if (restaurant != null && cart != null && cart.checkAvailability(restaurant, LatLng(deliveryInfo.lat, deliveryInfo.lng)) == FoodOrderCart.OrderCheckResult.CHECK_MENU_ITEMS) {
+            presenter?.showSuggestions(cart.getOrderItemIds(), isKioskMode)
+        } else {
+            hideProgress()
+            cart?.showUnavailableMessage(requireContext())
+        }
     }
 
     override fun showRideInfo(items: ReorderItemsUpdatedList?, viewMore: Boolean) {
         hideProgress()
+        val cart = reorderCart ?: return
+        if (items == null || cart.filterOrderedItems(items) == FoodOrderCart.OrderCheckResult.MENU_ITEM_NOT_AVAILABLE) {
+            cart.showUnavailableMessage(requireContext())
+            return
+        }
+        cart.populateCart()
+        startActivity(
+            if (viewMore) Intent(requireContext(), FoodCheckoutActivity::class.java)
+            else Intent(requireContext(), RestaurantInfoActivity::class.java).putExtra("key_restaurant_id", cart.restaurant.restaurantId)
+        )
     }
 
     // Saved-address row: the presenter's home card (showLocation, clearRequest when home is near,
@@ -225,12 +278,21 @@ class PlatformFragment : BaseFragment(), CourierRequestView {
         binding?.layoutHome?.unratedCourierOrderWidget?.visibility = View.GONE
     }
 
+    // The user's past food orders; an empty list (or an error) hides the row.
+    override fun showCourierOrders(items: ArrayList<RepeatableOrder>) {
+        val widget = binding?.layoutHome?.foodOrderAgainWidget ?: return
+        widget.bind(items, this)
+        widget.visibility = View.VISIBLE
+    }
+
+    override fun hideTimer() {
+        binding?.layoutHome?.foodOrderAgainWidget?.visibility = View.GONE
+    }
+
     // No home widget's own methods match these: nothing to show.
     override fun showRequestInfo(info: RideRequestInfo?) {}
-    override fun showCourierOrders(items: ArrayList<RepeatableOrder>) {}
     override fun hideSearching() {}
     override fun showCancel() {}
     override fun showTimer(progress: Int) {}
-    override fun hideTimer() {}
     override fun showLoading() {}
 }

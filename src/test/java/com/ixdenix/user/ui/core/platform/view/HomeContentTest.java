@@ -1,22 +1,29 @@
 package com.ixdenix.user.ui.core.platform.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixdenix.user.R;
 
 import app.callback3.ResultCallback;
 import app.error.model.ApiError;
+import app.extensions.PayUtils;
 import app.settings3.AppSettings;
 import app.settings3.SettingsSyncer;
+import app.util2.PrefsManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import start.AppRun;
 import start.AppTest;
 
@@ -78,5 +85,64 @@ public class HomeContentTest extends AppTest {
         AppRun.find(referrals, v -> v.getId() == R.id.ivCopyCode).performClick();
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.widgets().referralCode(PHONE, "ride"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void pastFoodOrdersAreOfferedAgainAndAPullReloadsThem() {
+        server.homeWidgets().addPastFoodOrder(PHONE, "Kacchi House", "Kacchi", 2, 450);
+        PlatformActivity home = openHome();
+        View row = home.findViewById(R.id.foodOrderAgainWidget);
+        assertTrue(AppRun.runUntil(() -> row.isShown() && AppRun.texts(row).contains("Kacchi House")
+                && AppRun.texts(row).contains("Kacchi x2")));
+        // An order delivered since shows after a pull on home's content.
+        server.homeWidgets().addPastFoodOrder(PHONE, "Pizza Corner", "Margherita", 1, 800);
+        pull(home.findViewById(R.id.srRefresh));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(row).contains("Pizza Corner")));
+    }
+
+    @Test
+    public void homeSignsOutTheWalletSessionOfAnotherAccount() {
+        PayUtils.getUserSession().setLoggedIn(true);
+        PrefsManager.getInstance().setString("ixdenix_pay_sdk_token", "another-account");
+        PlatformActivity home = openHome();
+        assertFalse(PayUtils.getUserSession().getLoggedIn());
+        assertTrue(home.findViewById(R.id.connectPayRl).isShown());
+    }
+
+    private PlatformActivity openHome() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppSettings[] settings = {null};
+        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
+            @Override
+            public void onSuccess(AppSettings result) {
+                settings[0] = result;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> settings[0] != null));
+        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        return Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+    }
+
+    /**
+     * A finger drags the pull-to-refresh layout down from near its top and lets go; the spinner's
+     * move into place then ends (Robolectric draws no frames, so the end is called by hand).
+     */
+    private static void pull(ViewGroup view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        int[] ys = {10, 60, 400, 800};
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
+        View spinner = AppRun.find(view, v -> v.getClass().getSimpleName().equals("CircleImageView"));
+        ReflectionHelpers.callInstanceMethod(spinner, "onAnimationEnd");
     }
 }

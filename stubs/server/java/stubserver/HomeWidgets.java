@@ -1,0 +1,57 @@
+// Stand-in backend server for tests and runs: the past food orders that home's order-again row shows.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * Each user's delivered food orders that can be ordered again, keyed by national phone number,
+ * newest first. {@link #addPastFoodOrder} records one (a restaurant and one item line).
+ */
+public final class HomeWidgets {
+
+    private final Users users;
+    private final Map<String, List<JsonObject>> pastFoodOrders = new HashMap<>();
+    private int nextOrderId = 9001;
+
+    HomeWidgets(Users users) {
+        this.users = users;
+    }
+
+    public synchronized HomeWidgets addPastFoodOrder(String phone, String restaurant, String item, int quantity, double total) {
+        int id = nextOrderId++;
+        JsonObject line = new JsonObject();
+        line.addProperty("id", "I" + id);
+        line.addProperty("name", item);
+        line.addProperty("quantity", quantity);
+        line.add("addons_required", new JsonArray());
+        line.add("addons_optional", new JsonArray());
+        JsonArray items = new JsonArray();
+        items.add(line);
+        JsonObject order = new JsonObject();
+        order.addProperty("id", String.valueOf(id));
+        order.addProperty("restaurant_id", "R" + id);
+        order.addProperty("name", restaurant);
+        order.add("items", items);
+        order.addProperty("total_payable_amount", total);
+        order.addProperty("currency_symbol", "৳");
+        pastFoodOrders.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(0, order);
+        return this;
+    }
+
+    /** The signed-in user's orders to order again: a plain JSON array. */
+    synchronized MockResponse reorderList(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonArray body = new JsonArray();
+        for (JsonObject order : pastFoodOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
+            body.add(order.deepCopy());
+        }
+        return StubServer.json(200, body);
+    }
+}
