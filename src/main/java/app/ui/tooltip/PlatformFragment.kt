@@ -198,21 +198,27 @@ class PlatformFragment : BaseFragment(), CourierRequestView, ItemActionListener 
     override fun showRestaurant(restaurant: Restaurant?, isKioskMode: Boolean) {
         val cart = reorderCart
         val deliveryInfo = CartManager.getInstance().deliveryInfo
-        if (restaurant != null && cart != null && cart.checkAvailability(restaurant, LatLng(deliveryInfo.lat, deliveryInfo.lng)) == FoodOrderCart.OrderCheckResult.CHECK_MENU_ITEMS) {
-            presenter?.showSuggestions(cart.getOrderItemIds(), isKioskMode)
-        } else {
-            hideProgress()
-            cart?.showUnavailableMessage(requireContext())
+        if (restaurant == null || cart == null) return hideProgress()
+        // As on the food history page: only a reorderable restaurant goes on to its menu check.
+        when (cart.checkAvailability(restaurant, LatLng(deliveryInfo.lat, deliveryInfo.lng))) {
+            FoodOrderCart.OrderCheckResult.CHECK_MENU_ITEMS -> presenter?.showSuggestions(cart.getOrderItemIds(), isKioskMode)
+            FoodOrderCart.OrderCheckResult.FOOD_SERVICE_UNAVAILABLE -> {
+                hideProgress()
+                AppUtils.showFoodServiceDialog(requireContext(), PrefsManager.getInstance().getString("serviceTime", ""))
+            }
+            FoodOrderCart.OrderCheckResult.RESTAURANT_IS_UNAVAILABLE -> {
+                hideProgress()
+                cart.showUnavailableMessage(requireContext())
+            }
+            else -> hideProgress()
         }
     }
 
     override fun showRideInfo(items: ReorderItemsUpdatedList?, viewMore: Boolean) {
         hideProgress()
         val cart = reorderCart ?: return
-        if (items == null || cart.filterOrderedItems(items) == FoodOrderCart.OrderCheckResult.MENU_ITEM_NOT_AVAILABLE) {
-            cart.showUnavailableMessage(requireContext())
-            return
-        }
+        // Items no longer on the menu leave the reorder where it is.
+        if (items == null || cart.filterOrderedItems(items) == FoodOrderCart.OrderCheckResult.MENU_ITEM_NOT_AVAILABLE) return
         cart.populateCart()
         startActivity(
             if (viewMore) Intent(requireContext(), FoodCheckoutActivity::class.java)
