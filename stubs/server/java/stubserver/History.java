@@ -60,8 +60,9 @@ public final class History {
             tab.addProperty("id", id);
             tab.addProperty("name", id == SERVICES_TAB ? "Services" : TAB_NAMES[id - 1]);
             tab.addProperty("last_order", id == last);
-            // Top-up and the other services have no cancelled orders to switch to.
-            tab.addProperty("show_cancel", id != 4 && id != SERVICES_TAB);
+            // The other services have no cancelled orders to switch to; top-up's switch shows the
+            // failed ones.
+            tab.addProperty("show_cancel", id != SERVICES_TAB);
             tabs.add(tab);
         }
         return StubServer.json(200, tabs);

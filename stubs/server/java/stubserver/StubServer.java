@@ -65,6 +65,8 @@ public final class StubServer {
     /** Chat paths end in the order ({@code CHAT_STATUS/{order}}) or session ({@code CHAT_SOCKET/{session}}). */
     public static final String CHAT_STATUS = "v1/connect/status";
     public static final String CHAT_SOCKET = "v1/connect/ws";
+    /** GET on the top-up API's base URL ({@value TopUps#API_URL_PROPERTY}): the user's top-ups. */
+    public static final String TOP_UP_HISTORY = "v1/me/top_up/history";
 
     static final Gson GSON = new Gson();
 
@@ -79,6 +81,7 @@ public final class StubServer {
     private final Offers offers = new Offers(users);
     private final Promotions promotions = new Promotions(users);
     private final History history = new History(users, orders);
+    private final TopUps topUps = new TopUps(users, history);
     private final Work work = new Work(users);
     private final Home home = new Home(users);
     private final Widgets widgets = new Widgets(users);
@@ -103,6 +106,7 @@ public final class StubServer {
         System.setProperty(API_URL_PROPERTY, url);
         System.setProperty(Chat.API_URL_PROPERTY, url);
         System.setProperty(Chat.SOCKET_URL_PROPERTY, "ws://127.0.0.1:" + web.getPort() + "/" + CHAT_SOCKET + "/");
+        System.setProperty(TopUps.API_URL_PROPERTY, url);
         return url;
     }
 
@@ -118,6 +122,9 @@ public final class StubServer {
             System.clearProperty(Chat.API_URL_PROPERTY);
             System.clearProperty(Chat.SOCKET_URL_PROPERTY);
         }
+        if (baseUrl().equals(System.getProperty(TopUps.API_URL_PROPERTY))) {
+            System.clearProperty(TopUps.API_URL_PROPERTY);
+        }
         web.shutdown();
     }
 
@@ -129,6 +136,7 @@ public final class StubServer {
     public Offers offers() { return offers; }
     public Promotions promotions() { return promotions; }
     public History history() { return history; }
+    public TopUps topUps() { return topUps; }
     public Work work() { return work; }
     public Home home() { return home; }
     public Widgets widgets() { return widgets; }
@@ -194,6 +202,7 @@ public final class StubServer {
             case "GET " + PARCEL_HISTORY: return history.parcelHistory(bearer, url);
             case "GET " + RIDE_HISTORY: return history.rides(bearer, url);
             case "GET " + REFERRALS: return widgets.referrals(bearer);
+            case "GET " + TOP_UP_HISTORY: return topUps.list(bearer, url);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -20,9 +20,12 @@ object TopUpApiProvider {
         }
     }
 
+    /**
+     * The base URL comes from the setting ixdenix.topup.api.url (the top-up host when unset).
+     */
     private fun createApiService(): TopUpApiService {
         val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(System.getProperty("ixdenix.topup.api.url", "https://api.example/"))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(createHttpClient())

@@ -16,9 +16,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
+import com.ixdenix.user.base.IxdenixApplication;
 import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.squareup.picasso.PicassoProvider;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,5 +202,56 @@ public class HistoryFragmentTest extends AppTest {
         assertEquals("No cancelled parcels",
                 ((TextView) parent.findViewById(R.id.tvMessageHeader)).getText().toString());
         assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Pickup of parcel-1"));
+    }
+
+    /**
+     * The top-up SDK is a process-wide singleton that the run's first Application started, with that
+     * test's sign-in and server: started again the way this test's Application starts it. Picasso gets
+     * its context from the manifest's provider, which Robolectric does not create.
+     */
+    private static void restartTopUp() throws Exception {
+        Robolectric.buildContentProvider(PicassoProvider.class).create();
+        for (String[] field : new String[][] {{"app.topup.TopUpManager", "instance"},
+                {"topup.api.TopUpApiProvider", "apiService"}, {"topup.api.TopUpRepositoryImpl", "instance"}}) {
+            Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Method start = IxdenixApplication.class.getDeclaredMethod("initTracking");
+        start.setAccessible(true);
+        start.invoke(AppRun.app());
+    }
+
+    @Test
+    public void topUpPageListsTheServersTopUpsAndItsFailedSwitchShowsTheEmptyState() throws Exception {
+        String phone = "1712000008";
+        server.topUps().add(phone, "01812000001", 5000, "success").add(phone, "01912000002", 2000, "processing");
+        PlatformActivity home = startHome(phone);
+        restartTopUp();
+        openOrders(home);
+        historyTabs(home, 2).getTabAt(1).select();
+        AppRun.settle();
+        View list = AppRun.find(home.findViewById(R.id.vpHistory), v -> v.getId() == R.id.swipe_list);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("01812000001")));
+        List<String> texts = AppRun.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Tk 50", "01912000002", "Tk 20")));
+        ((CompoundButton) list.findViewById(R.id.topUpStatusSwitch)).setChecked(true);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("No pending or failed top-ups")));
+        assertTrue(AppRun.texts(list).toString(), !AppRun.texts(list).contains("01812000001"));
+    }
+
+    @Test
+    public void servicesPageShowsItsEmptyStateWhoseButtonGoesHome() {
+        String phone = "1712000009";
+        server.history().addPast(phone, "health");
+        PlatformActivity home = startHome(phone);
+        openOrders(home);
+        historyTabs(home, 2).getTabAt(1).select();
+        AppRun.settle();
+        View page = AppRun.find(home.findViewById(R.id.vpHistory), v -> v.getId() == R.id.tvServiceHistoryHeader);
+        assertEquals("No orders yet", ((TextView) page).getText().toString());
+        home.findViewById(R.id.btnServiceHistoryOrderNow).performClick();
+        AppRun.settle();
+        assertEquals(1, ((ViewPager2) home.findViewById(R.id.vpPlatform)).getCurrentItem());
     }
 }
