@@ -69,6 +69,8 @@ public final class StubServer {
     public static final String CHAT_SOCKET = "v1/connect/ws";
     public static final String SUPPORT_REQUESTS = "api/v2/requests";
     public static final String RIDE_ISSUE_TRACK = "v1/me/rides/{rideId}/ticket";
+    /** GET on the top-up API's base URL ({@value TopUps#API_URL_PROPERTY}): the user's top-ups. */
+    public static final String TOP_UP_HISTORY = "v1/me/top_up/history";
 
     static final Gson GSON = new Gson();
 
@@ -83,6 +85,7 @@ public final class StubServer {
     private final Offers offers = new Offers(users);
     private final Promotions promotions = new Promotions(users);
     private final History history = new History(users, orders);
+    private final TopUps topUps = new TopUps(users, history);
     private final Work work = new Work(users);
     private final Home home = new Home(users);
     private final Widgets widgets = new Widgets(users);
@@ -109,6 +112,7 @@ public final class StubServer {
         System.setProperty(API_URL_PROPERTY, url);
         System.setProperty(Chat.API_URL_PROPERTY, url);
         System.setProperty(Chat.SOCKET_URL_PROPERTY, "ws://127.0.0.1:" + web.getPort() + "/" + CHAT_SOCKET + "/");
+        System.setProperty(TopUps.API_URL_PROPERTY, url);
         return url;
     }
 
@@ -124,6 +128,9 @@ public final class StubServer {
             System.clearProperty(Chat.API_URL_PROPERTY);
             System.clearProperty(Chat.SOCKET_URL_PROPERTY);
         }
+        if (baseUrl().equals(System.getProperty(TopUps.API_URL_PROPERTY))) {
+            System.clearProperty(TopUps.API_URL_PROPERTY);
+        }
         web.shutdown();
     }
 
@@ -135,6 +142,7 @@ public final class StubServer {
     public Offers offers() { return offers; }
     public Promotions promotions() { return promotions; }
     public History history() { return history; }
+    public TopUps topUps() { return topUps; }
     public Work work() { return work; }
     public Home home() { return home; }
     public Widgets widgets() { return widgets; }
@@ -208,6 +216,7 @@ public final class StubServer {
             case "GET " + SUPPORT_REQUESTS: return support.list(bearer);
             case "POST " + SUPPORT_REQUESTS: return support.create(bearer, body(request));
             case "GET " + FOOD_REORDER_LIST: return homeWidgets.reorderList(bearer);
+            case "GET " + TOP_UP_HISTORY: return topUps.list(bearer, url);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }
