@@ -71,6 +71,8 @@ public final class StubServer {
     public static final String RIDE_ISSUE_TRACK = "v1/me/rides/{rideId}/ticket";
     /** GET on the top-up API's base URL ({@value TopUps#API_URL_PROPERTY}): the user's top-ups. */
     public static final String TOP_UP_HISTORY = "v1/me/top_up/history";
+    /** GET: the user's saved addresses (home's home and work cards). */
+    public static final String SAVED_ADDRESSES = "v1/me/addresses";
 
     static final Gson GSON = new Gson();
 
@@ -90,6 +92,7 @@ public final class StubServer {
     private final Home home = new Home(users);
     private final Widgets widgets = new Widgets(users);
     private final HomeWidgets homeWidgets = new HomeWidgets(users);
+    private final Addresses addresses = new Addresses(users);
     private final Chat chat = new Chat(users);
     private final Support support = new Support(work);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
@@ -147,6 +150,7 @@ public final class StubServer {
     public Home home() { return home; }
     public Widgets widgets() { return widgets; }
     public HomeWidgets homeWidgets() { return homeWidgets; }
+    public Addresses addresses() { return addresses; }
     public Chat chat() { return chat; }
     public Support support() { return support; }
 
@@ -217,6 +221,7 @@ public final class StubServer {
             case "POST " + SUPPORT_REQUESTS: return support.create(bearer, body(request));
             case "GET " + FOOD_REORDER_LIST: return homeWidgets.reorderList(bearer);
             case "GET " + TOP_UP_HISTORY: return topUps.list(bearer, url);
+            case "GET " + SAVED_ADDRESSES: return addresses.list(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

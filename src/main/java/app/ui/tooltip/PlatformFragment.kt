@@ -38,7 +38,9 @@ import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity
+import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity
 import com.ixdenix.user.ui.rides.common.RideRequestInfo
+import com.ixdenix.user.ui.widgets.PlatformAddressWidget
 import com.ixdenix.user.ui.widgets.service.ServiceWidget
 import di.createApplicationComponent
 import food.model.RepeatableOrder
@@ -82,6 +84,12 @@ class PlatformFragment : BaseFragment(), CourierRequestView, ItemActionListener 
         presenter = createApplicationComponent().getAccountApi()
         presenter?.attachView(this)
         binding?.layoutHome?.referralWidget?.initView()
+        // Saved-address row: home and work go through the presenter, the search row opens rides' destination search.
+        binding?.layoutHome?.addressWidget?.setOnAddressClickListener(object : PlatformAddressWidget.AddressClickListener {
+            override fun onHomeClicked() { presenter?.showSenderLocation(currentLocation()) }
+            override fun onWorkClicked() { presenter?.showReceiverLocation(currentLocation()) }
+            override fun onOtherAddressClicked() { activity?.openRides(0, data = currentLocation(), searchDestination = true) }
+        })
         // A pull on the content reloads what each return to the tab loads.
         binding?.layoutHome?.srRefresh?.setOnRefreshListener {
             loadHome()
@@ -295,10 +303,18 @@ class PlatformFragment : BaseFragment(), CourierRequestView, ItemActionListener 
         binding?.layoutHome?.foodOrderAgainWidget?.visibility = View.GONE
     }
 
+    // A saved home/work card tapped: rides open with it as the destination.
+    override fun showRequestInfo(info: RideRequestInfo?) {
+        activity?.openRides(0, info = info)
+    }
+
+    // No saved home (2) or work (3): the picker opens for address type 0 (home) or 1 (work).
+    override fun showTimer(progress: Int) {
+        startActivity(Intent(requireContext(), SaveAddressPickerActivity::class.java).putExtra("addressType", progress - 2))
+    }
+
     // No home widget's own methods match these: nothing to show.
-    override fun showRequestInfo(info: RideRequestInfo?) {}
     override fun hideSearching() {}
     override fun showCancel() {}
-    override fun showTimer(progress: Int) {}
     override fun showLoading() {}
 }

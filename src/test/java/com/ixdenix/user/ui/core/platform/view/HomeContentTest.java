@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity;
+import com.ixdenix.user.ui.rides.common.RideRequestInfo;
+import com.ixdenix.user.ui.rides.home.view.RidesActivity;
 
 import app.callback3.ResultCallback;
 import app.error.model.ApiError;
@@ -107,6 +112,27 @@ public class HomeContentTest extends AppTest {
         PlatformActivity home = openHome();
         assertFalse(PayUtils.getUserSession().getLoggedIn());
         assertTrue(home.findViewById(R.id.connectPayRl).isShown());
+    }
+
+    @Test
+    public void theSavedHomeCardOpensRidesToHomeAndAnUnsavedWorkCardTheAddressPicker() {
+        server.addresses().save(PHONE, 0, "House 12, Road 5, Uttara", 23.87, 90.40);
+        Location here = new Location("fused");
+        here.setLatitude(23.75);
+        here.setLongitude(90.39);
+        AppRun.app().getNetworkClient().setLastLocation(here);
+        PlatformActivity home = openHome();
+        View homeCard = home.findViewById(R.id.rlHomeContainer);
+        assertTrue(AppRun.runUntil(() -> homeCard.isShown() && AppRun.texts(homeCard).contains("House 12, Road 5, Uttara")));
+        homeCard.performClick();
+        Intent rides = AppRun.nextScreen(home);
+        assertEquals(RidesActivity.class.getName(), AppRun.screen(rides));
+        RideRequestInfo info = rides.getParcelableExtra("data_predefined_location");
+        assertEquals("House 12, Road 5, Uttara", info.getDropOffLocationData().getAddressName());
+        home.findViewById(R.id.rlWorkContainer).performClick();
+        Intent picker = AppRun.nextScreen(home);
+        assertEquals(SaveAddressPickerActivity.class.getName(), AppRun.screen(picker));
+        assertEquals(1, picker.getIntExtra("addressType", -1));
     }
 
     private PlatformActivity openHome() {

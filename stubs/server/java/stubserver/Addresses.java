@@ -1,0 +1,49 @@
+// Stand-in backend server for tests and runs: the user's saved addresses (home's home and work cards).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.HashMap;
+import java.util.Map;
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * Each user's saved addresses, keyed by national phone number. {@link #save} records one of a type
+ * (0 home, 1 work, 2 other, 3 campus); a later one of the same type replaces it.
+ */
+public final class Addresses {
+
+    private final Users users;
+    private final Map<String, Map<Integer, JsonObject>> saved = new HashMap<>();
+    private int nextId = 5001;
+
+    Addresses(Users users) {
+        this.users = users;
+    }
+
+    public synchronized Addresses save(String phone, int type, String address, double lat, double lon) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", nextId++);
+        entry.addProperty("address_type", type);
+        entry.addProperty("address", address);
+        entry.addProperty("custom_name", "");
+        entry.addProperty("flat_or_road_no", "");
+        entry.addProperty("lat", lat);
+        entry.addProperty("lon", lon);
+        saved.computeIfAbsent(Users.normalize(phone), k -> new HashMap<>()).put(type, entry);
+        return this;
+    }
+
+    /** The signed-in user's saved addresses: {"data": [...]}. */
+    synchronized MockResponse list(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonArray data = new JsonArray();
+        for (JsonObject entry : saved.getOrDefault(Users.normalize(user.phone), new HashMap<>()).values()) {
+            data.add(entry.deepCopy());
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+}
