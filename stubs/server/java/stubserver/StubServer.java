@@ -28,6 +28,8 @@ public final class StubServer {
 
     /** The system property the app reads its API base URL from. */
     public static final String API_URL_PROPERTY = "ixdenix.api.url";
+    /** The base-URL settings that {@link #startAndPointApp()} points at this server: app API, chat API, top-up API. */
+    private static final String[] URL_PROPERTIES = {API_URL_PROPERTY, Chat.API_URL_PROPERTY, TopUps.API_URL_PROPERTY};
 
     // Paths served, relative to the base URL. Keep them equal to the app's Retrofit paths.
     public static final String COUNTRIES = "v1/countries";
@@ -112,10 +114,8 @@ public final class StubServer {
     /** Starts the server and sets {@value #API_URL_PROPERTY} to its URL. */
     public String startAndPointApp() throws IOException {
         String url = start();
-        System.setProperty(API_URL_PROPERTY, url);
-        System.setProperty(Chat.API_URL_PROPERTY, url);
+        for (String property : URL_PROPERTIES) System.setProperty(property, url);
         System.setProperty(Chat.SOCKET_URL_PROPERTY, "ws://127.0.0.1:" + web.getPort() + "/" + CHAT_SOCKET + "/");
-        System.setProperty(TopUps.API_URL_PROPERTY, url);
         return url;
     }
 
@@ -124,15 +124,9 @@ public final class StubServer {
     }
 
     public void shutdown() throws IOException {
-        if (baseUrl().equals(System.getProperty(API_URL_PROPERTY))) {
-            System.clearProperty(API_URL_PROPERTY);
-        }
-        if (baseUrl().equals(System.getProperty(Chat.API_URL_PROPERTY))) {
-            System.clearProperty(Chat.API_URL_PROPERTY);
-            System.clearProperty(Chat.SOCKET_URL_PROPERTY);
-        }
-        if (baseUrl().equals(System.getProperty(TopUps.API_URL_PROPERTY))) {
-            System.clearProperty(TopUps.API_URL_PROPERTY);
+        if (baseUrl().equals(System.getProperty(Chat.API_URL_PROPERTY))) System.clearProperty(Chat.SOCKET_URL_PROPERTY);
+        for (String property : URL_PROPERTIES) {
+            if (baseUrl().equals(System.getProperty(property))) System.clearProperty(property);
         }
         web.shutdown();
     }
