@@ -288,7 +288,7 @@ class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClick
         // At most pointDealsLimit deals are shown. Example: 8 deals show the first 5 with see-all;
         // exactly 5 show all without see-all.
         val limitedDeals = if (deals.size       > pointDealsLimit) deals.subList(0, pointDealsLimit) else deals
-        binding.offerTab.hidePointDeals()
+        binding.offerTab.showPointDeals()
         binding.pointDealsList.clearContent()
         pointDealsAdapter.replaceDeals(limitedDeals)
         binding.pointDealsList.showContent()
@@ -315,7 +315,7 @@ class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClick
     }
 
     override fun hideRefresh() {
-        binding.offerTab.showTabs()
+        binding.offerTab.hidePointDeals()
         binding.pointDealsList.visibility = View.GONE
     }
 

@@ -70,7 +70,7 @@ class TicketViewHolder(
                     binding.ticketIcon.setImageResource(R.drawable.ic_shop_ticket)
 
                 }
-                category.contains("IXDENIX_SHOP") -> {
+                category.contains("IXDENIX_TOP_UP") -> {
 
                     binding.ticketIcon.setImageResource(R.drawable.ic_topup_ticket)
 

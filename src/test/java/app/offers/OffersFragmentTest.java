@@ -95,6 +95,7 @@ public class OffersFragmentTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("500"));
         assertTrue(deals.isShown());
         assertTrue(offers.isShown());
+        assertTrue(home.findViewById(R.id.tvPointDealsTab).isShown());
 
         deals.getChildAt(1).performClick();
         Intent next = AppRun.nextScreen(home);
@@ -106,6 +107,21 @@ public class OffersFragmentTest extends AppTest {
         List<String> shown = AppRun.texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Movie ticket", "Two for one on weekdays", "cinema",
                 "Redeem for 500 points")));
+    }
+
+    @Test
+    public void withoutDealsThePointDealsTabAndListGo() {
+        server.offers()
+                .addPromo(PHONE, "RIDE50", "ride", "Half off your next ride", "Up to 50 off", "31 Dec")
+                .addOffer("o1", "https://img.example/o1.png", "ixdenix://food");
+        PlatformActivity home = offersTab();
+        RecyclerView offers = list(home, R.id.vOngoingOffersList);
+        assertTrue(AppRun.runUntil(() -> offers.getChildCount() == 1 && offers.isShown()));
+        AppRun.settle();
+        assertTrue(home.findViewById(R.id.tvOngoingOffersTab).isShown());
+        assertTrue(home.findViewById(R.id.tvAvailablePromoTab).isShown());
+        assertFalse(home.findViewById(R.id.tvPointDealsTab).isShown());
+        assertFalse(home.findViewById(R.id.vPointDealsList).isShown());
     }
 
     @Test
