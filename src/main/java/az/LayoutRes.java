@@ -5,6 +5,12 @@ public final class LayoutRes {
     public static final int bottom_sheet_confirm_pay = com.ixdenix.user.R.layout.bottom_sheet_confirm_pay;
     public static final int r1 = com.ixdenix.user.R.layout.fragment_layout_page;
 
+    public static final int I = com.ixdenix.user.R.layout.fragment_on_boarding_pay;
+    public static final int g3 = com.ixdenix.user.R.layout.on_boarding_page_one_pay;
+    public static final int h3 = com.ixdenix.user.R.layout.on_boarding_page_two_pay;
+    public static final int i3 = com.ixdenix.user.R.layout.on_boarding_page_three_pay;
+    public static final int j3 = com.ixdenix.user.R.layout.on_boarding_page_four_pay;
+
     private LayoutRes() {
     }
 }

@@ -47,4 +47,7 @@ interface ApiComponent {
     fun getTransactionApiHelper(): SupportService
 
     val notificationApiHelper: SessionStore
+
+    /** The SDK's stored session (the signed-in user's token and number). */
+    fun getPreferences(): SdkSession = pharmaApiHelper
 }

@@ -8,6 +8,13 @@ public final class ColorRes {
     public static final int status_success = com.ixdenix.user.R.color.status_success;
     public static final int loading_button_text = com.ixdenix.user.R.color.loading_button_text;
 
+    public static final int border_error = com.ixdenix.user.R.color.border_error;
+    public static final int border_focused = com.ixdenix.user.R.color.border_focused;
+    public static final int border_normal = com.ixdenix.user.R.color.border_normal;
+    public static final int border_unfocused = com.ixdenix.user.R.color.border_unfocused;
+    public static final int link_text_color = com.ixdenix.user.R.color.link_text_color;
+    public static final int white = com.ixdenix.user.R.color.white;
+
     private ColorRes() {
     }
 }

@@ -11,6 +11,15 @@ public final class DrawableRes {
     public static final int ic_presets_closed = com.ixdenix.user.R.drawable.ic_presets_closed;
     public static final int ic_presets_open = com.ixdenix.user.R.drawable.ic_presets_open;
 
+    public static final int J0 = com.ixdenix.user.R.drawable.pp_ic_back;
+    public static final int bg_enter_number_error = com.ixdenix.user.R.drawable.bg_enter_number_error;
+    public static final int ic_operator_1 = com.ixdenix.user.R.drawable.ic_operator_1;
+    public static final int ic_operator_2 = com.ixdenix.user.R.drawable.ic_operator_2;
+    public static final int ic_operator_3 = com.ixdenix.user.R.drawable.ic_operator_3;
+    public static final int ic_operator_5 = com.ixdenix.user.R.drawable.ic_operator_5;
+    public static final int ic_operator_default = com.ixdenix.user.R.drawable.ic_operator_default;
+    public static final int n0 = com.ixdenix.user.R.drawable.pp_ic_no_internet;
+
     private DrawableRes() {
     }
 }

@@ -8,6 +8,41 @@ public final class IdRes {
     public static final int progressCircular = com.ixdenix.user.R.id.progressCircular;
     public static final int survey_title = com.ixdenix.user.R.id.survey_title;
 
+    public static final int a1 = com.google.android.material.R.id.design_bottom_sheet;
+    public static final int Cb = com.ixdenix.user.R.id.toolbar_title;
+    public static final int Q8 = com.ixdenix.user.R.id.toolbar;
+    public static final int afterSignUpNumberRl = com.ixdenix.user.R.id.afterSignUpNumberRl;
+    public static final int clearTextIv = com.ixdenix.user.R.id.clearTextIv;
+    public static final int container = com.ixdenix.user.R.id.container;
+    public static final int downArrowIv = com.ixdenix.user.R.id.downArrowIv;
+    public static final int enterNumberLayout = com.ixdenix.user.R.id.enterNumberLayout;
+    public static final int enterNumberRl = com.ixdenix.user.R.id.enterNumberRl;
+    public static final int existingNumberRl = com.ixdenix.user.R.id.existingNumberRl;
+    public static final int fifthOperatorOption = com.ixdenix.user.R.id.fifthOperatorOption;
+    public static final int firstOperatorOption = com.ixdenix.user.R.id.firstOperatorOption;
+    public static final int forgotPinTv = com.ixdenix.user.R.id.forgotPinTv;
+    public static final int fourthOperatorOption = com.ixdenix.user.R.id.fourthOperatorOption;
+    public static final int hintTv = com.ixdenix.user.R.id.hintTv;
+    public static final int ivBackArrow = com.ixdenix.user.R.id.ivBackArrow;
+    public static final int ivErrorInfo = com.ixdenix.user.R.id.ivErrorInfo;
+    public static final int ivProfilePic = com.ixdenix.user.R.id.ivProfilePic;
+    public static final int loadingLayout = com.ixdenix.user.R.id.loadingLayout;
+    public static final int loginNumberTv = com.ixdenix.user.R.id.loginNumberTv;
+    public static final int numberEt = com.ixdenix.user.R.id.numberEt;
+    public static final int numberInputRl = com.ixdenix.user.R.id.numberInputRl;
+    public static final int operatorIv = com.ixdenix.user.R.id.operatorIv;
+    public static final int operatorLayout = com.ixdenix.user.R.id.operatorLayout;
+    public static final int parentLayout = com.ixdenix.user.R.id.parentLayout;
+    public static final int payNumberWidget = com.ixdenix.user.R.id.payNumberWidget;
+    public static final int payPinView = com.ixdenix.user.R.id.payPinView;
+    public static final int secondOperatorOption = com.ixdenix.user.R.id.secondOperatorOption;
+    public static final int signUpLoginNumberTv = com.ixdenix.user.R.id.signUpLoginNumberTv;
+    public static final int signUpTv = com.ixdenix.user.R.id.signUpTv;
+    public static final int submitBtnPay = com.ixdenix.user.R.id.submitBtnPay;
+    public static final int thirdOperatorOption = com.ixdenix.user.R.id.thirdOperatorOption;
+    public static final int tvErrorMessage = com.ixdenix.user.R.id.tvErrorMessage;
+    public static final int welcomeBackTv = com.ixdenix.user.R.id.welcomeBackTv;
+
     private IdRes() {
     }
 }

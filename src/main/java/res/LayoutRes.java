@@ -9,6 +9,12 @@ public final class LayoutRes {
     public static final int recycler = com.ixdenix.user.R.layout.recycler;
     public static final int shimmer = com.ixdenix.user.R.layout.shimmer;
 
+    public static final int activity_auth_home = com.ixdenix.user.R.layout.activity_auth_home;
+    public static final int fragment_login_pay = com.ixdenix.user.R.layout.fragment_login_pay;
+    public static final int pay_phone_number_widget = com.ixdenix.user.R.layout.pay_phone_number_widget;
+    public static final int popup_operator_selection = com.ixdenix.user.R.layout.popup_operator_selection;
+    public static final int widget_sign_up_enter_number_pay = com.ixdenix.user.R.layout.widget_sign_up_enter_number_pay;
+
     private LayoutRes() {
     }
 }

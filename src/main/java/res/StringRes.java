@@ -5,6 +5,22 @@ public final class StringRes {
     public static final int n1 = com.ixdenix.user.R.string.wallet_error_no_connection;
     public static final int B1 = com.ixdenix.user.R.string.wallet_error_timeout;
 
+    public static final int _sign_up = com.ixdenix.user.R.string._sign_up;
+    public static final int account_locked_for_5_min_pay = com.ixdenix.user.R.string.account_locked_for_5_min_pay;
+    public static final int another_account_pay = com.ixdenix.user.R.string.another_account_pay;
+    public static final int clear_errors_support_pay = com.ixdenix.user.R.string.clear_errors_support_pay;
+    public static final int email_error_support_pay = com.ixdenix.user.R.string.email_error_support_pay;
+    public static final int enter_mobile_number_hint = com.ixdenix.user.R.string.enter_mobile_number_hint;
+    public static final int invalid_operator_number_pay = com.ixdenix.user.R.string.invalid_operator_number_pay;
+    public static final int mobile_number_invalid_pay = com.ixdenix.user.R.string.mobile_number_invalid_pay;
+    public static final int no_account_sign_up_pay = com.ixdenix.user.R.string.no_account_sign_up_pay;
+    public static final int password_error_support_pay = com.ixdenix.user.R.string.password_error_support_pay;
+    public static final int phone_number_hint = com.ixdenix.user.R.string.phone_number_hint;
+    public static final int sign_up_or_another_account_pay = com.ixdenix.user.R.string.sign_up_or_another_account_pay;
+    public static final int sign_up_pay = com.ixdenix.user.R.string.sign_up_pay;
+    public static final int welcome_back_name_pay = com.ixdenix.user.R.string.welcome_back_name_pay;
+    public static final int wrong_information_input_pay = com.ixdenix.user.R.string.wrong_information_input_pay;
+
     private StringRes() {
     }
 }

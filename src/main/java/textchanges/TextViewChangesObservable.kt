@@ -9,16 +9,16 @@ import io.reactivex.rxjava3.core.Observer as h_2
 
 internal class TextViewChangesObservable(private val view: TextView) : a_2<CharSequence>() {
 
-  override fun G(observer: h_2<in CharSequence>) {
+  override fun subscribeListener(observer: h_2<in CharSequence>) {
 
     val listener = ChangeListener(view, observer)
 
-    observer.g(listener)
+    observer.onSubscribe(listener)
 
     view.addTextChangedListener(listener)
   }
 
-  override fun E(): CharSequence {
+  override val initialValue: CharSequence get() {
     // The text is read from the view on each call, not cached.
     return view.text
   }
@@ -30,7 +30,7 @@ internal class TextViewChangesObservable(private val view: TextView) : a_2<CharS
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
       // Sends the whole current text, not just the changed range, on each edit.
-      if (!f()) observer.e(s)
+      if (!isDisposed) observer.onNext(s)
     }
 
     override fun afterTextChanged(s: Editable) {}
@@ -38,7 +38,7 @@ internal class TextViewChangesObservable(private val view: TextView) : a_2<CharS
     /**
      * Removing this watcher stops further edits from reaching the observer.
      */
-    override fun a() = view.removeTextChangedListener(this)
+    override fun onDispose() = view.removeTextChangedListener(this)
   }
 
 }

@@ -8,7 +8,7 @@ import app.network.api.ProfileService
 import app.otpverify.OtpVerifyPresenter
 import app.otpverify.OtpVerifyView
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Drives number verification and routes each server reply to the attached OtpVerifyView.
@@ -18,8 +18,8 @@ class PhoneVerifyPresenter(
     private val authApiHelper: ProfileService
 ) : BasePresenter<OtpVerifyView>(compositeDisposable), OtpVerifyPresenter {
     override fun submitOtp(phoneNumber: String, requestCode: Int) {
-        if (attachedView != null) {
-            attachedView?.hideLoading()
+        if (getAttachedView() != null) {
+            getAttachedView()?.hideLoading()
         }
         // The request carries the channel code derived from requestCode together with the raw
         // phone number.
@@ -29,18 +29,18 @@ class PhoneVerifyPresenter(
                 override fun onSuccess(verifyNumberResponse: VerifyResponse) {
                     // The view can detach while the call is pending, so every callback checks it
                     // before touching it.
-                    if (attachedView != null) {
-                        attachedView?.showExpiredMessage()
+                    if (getAttachedView() != null) {
+                        getAttachedView()?.showExpiredMessage()
                         // The submitted number is copied onto the response so the view receives it
                         // together with the pin status.
                         verifyNumberResponse.phoneNumber = phoneNumber
-                        attachedView?.showPinStatus(verifyNumberResponse)
+                        getAttachedView()?.showPinStatus(verifyNumberResponse)
                     }
                 }
 
                 override fun onError(throwable: Throwable) {
-                    if (attachedView != null) {
-                        attachedView?.showExpiredMessage()
+                    if (getAttachedView() != null) {
+                        getAttachedView()?.showExpiredMessage()
                         // Only three ServerError cases are handled here. 422 with details, 401
                         // with error code MUNE401, and 409 each return early.
                         if (throwable is ServerError) {
@@ -48,14 +48,14 @@ class PhoneVerifyPresenter(
                                 val details = throwable.details
                                 // A 422 without details is passed on to handleError.
                                 if (details != null) {
-                                    attachedView?.showErrors(details)
+                                    getAttachedView()?.showErrors(details)
                                     return
                                 }
                             } else if (throwable.httpStatus == 401 && throwable.errorCode == "MUNE401") {
-                                attachedView?.showResendOption()
+                                getAttachedView()?.showResendOption()
                                 return
                             } else if (throwable.httpStatus == 409) {
-                                attachedView?.showLoading()
+                                getAttachedView()?.showLoading()
                                 return
                             }
                         }

@@ -97,6 +97,7 @@ public final class StubServer {
     private final Addresses addresses = new Addresses(users);
     private final Chat chat = new Chat(users);
     private final Support support = new Support(work);
+    private final Wallet wallet = new Wallet();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -116,6 +117,7 @@ public final class StubServer {
         String url = start();
         for (String property : URL_PROPERTIES) System.setProperty(property, url);
         System.setProperty(Chat.SOCKET_URL_PROPERTY, "ws://127.0.0.1:" + web.getPort() + "/" + CHAT_SOCKET + "/");
+        System.setProperty(Wallet.API_URL_PROPERTY, url + Wallet.PREFIX);
         return url;
     }
 
@@ -125,6 +127,7 @@ public final class StubServer {
 
     public void shutdown() throws IOException {
         if (baseUrl().equals(System.getProperty(Chat.API_URL_PROPERTY))) System.clearProperty(Chat.SOCKET_URL_PROPERTY);
+        if ((baseUrl() + Wallet.PREFIX).equals(System.getProperty(Wallet.API_URL_PROPERTY))) System.clearProperty(Wallet.API_URL_PROPERTY);
         for (String property : URL_PROPERTIES) {
             if (baseUrl().equals(System.getProperty(property))) System.clearProperty(property);
         }
@@ -147,6 +150,7 @@ public final class StubServer {
     public Addresses addresses() { return addresses; }
     public Chat chat() { return chat; }
     public Support support() { return support; }
+    public Wallet wallet() { return wallet; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -173,6 +177,7 @@ public final class StubServer {
             return error(418, 4180, "update_required", "Please update the app to continue.");
         }
         String bearer = bearerToken(request);
+        if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), body(request));
         String last = path.substring(path.lastIndexOf('/') + 1);
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {
             case "GET " + CHAT_STATUS: return chat.status(bearer, last);

@@ -52,11 +52,15 @@ import java.util.concurrent.TimeUnit
 // Certificate pinning is applied only when this is "live"
 private const val ENVIRONMENT = "live"
 
-private const val BASE_URL = "https://api.wallet.example/api/"
+/**
+ * The wallet API's base URL: the system property ixdenix.wallet.api.url (a run or test points it at
+ * the stand-in server on this machine), else the wallet host.
+ */
+fun walletApiBaseUrl(): String = System.getProperty("ixdenix.wallet.api.url", "https://api.wallet.example/api/")
 
 /**
  * Wires the Retrofit services, their repository wrappers, interceptors and two OkHttp clients.
- * Every service shares BASE_URL.
+ * Every service shares walletApiBaseUrl().
  */
 class ApiModule {
 
@@ -230,7 +234,7 @@ class ApiModule {
         // Builds its own Retrofit rather than using createRetrofit, because it must use this
         // client and not the authenticated one.
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(walletApiBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(g_2.create())
             .client(okHttpClient)
@@ -268,12 +272,12 @@ class ApiModule {
     }
 
     /**
-     * Shared by the create*ApiService methods. BASE_URL must end in "/", or Retrofit rejects it
+     * Shared by the create*ApiService methods. walletApiBaseUrl() must end in "/", or Retrofit rejects it
      * when building.
      */
     fun createRetrofit(client: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(walletApiBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(g_2.create())
             .client(client)

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.loadImageResource
 import app.res.ColorRes
 import app.res.DrawableRes

@@ -10,6 +10,20 @@ import app.util2.createMultipartImagePart
 import okhttp3.Interceptor
 import okhttp3.MultipartBody
 import pay.publicapi.PayManager
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Build
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import app.callback.Callback
+import app.dialog2.MessageBottomSheet
+import app.network.api.CommerceService
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import lorrerix.ApiComponent
+import permissionmodel.PermissionEntity
 
 /**
  * Shortcuts to the wallet SDK's stores held by PayManager's API component.
@@ -69,5 +83,103 @@ object PayUtils {
     fun showKeyboard(context: Context, view: android.view.View) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
         imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic
+    fun getAppComponent(): ApiComponent = PayManager.getInstance().payComponent
+
+    /** localStorage, as the screens call it. */
+    @JvmName("localStorageOf")
+    fun getLocalStorage(): SdkSession = localStorage
+
+    /** userSession, as the screens call it. */
+    @JvmName("userSessionOf")
+    fun getUserSession(): SessionStore = userSession
+
+    /** The signed-in wallet user's id ("" when none). */
+    @JvmStatic
+    fun getSavedUserId(): String = localStorage.getUserId()
+
+    /**
+     * The mobile operator of an 11-digit national number by its prefix (1: 017/013, 2: 019/014,
+     * 3: 018, 4: 016, 5: 015), or -1 when the prefix is no operator's.
+     */
+    @JvmStatic
+    fun getOperatorCode(number: String): Int = when (number.take(3)) {
+        "017", "013" -> 1
+        "019", "014" -> 2
+        "018" -> 3
+        "016" -> 4
+        "015" -> 5
+        else -> -1
+    }
+
+    /** Focuses view and opens the keyboard on it after delayMillis. */
+    @JvmStatic
+    fun showKeyboardDelayed(context: Context, view: android.view.View, delayMillis: Long) {
+        view.postDelayed({
+            view.requestFocus()
+            showKeyboard(context, view)
+        }, delayMillis)
+    }
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    @JvmStatic
+    fun isPreAndroid10(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+
+    @JvmStatic
+    fun showShortToast(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The notification permission as the permission screen asks for it. */
+    @JvmStatic
+    fun getNotificationPermission(context: Context): PermissionEntity = PermissionEntity(
+        android.Manifest.permission.POST_NOTIFICATIONS,
+        com.ixdenix.user.R.string.notification_permission_title_pay,
+        com.ixdenix.user.R.string.notification_permission_desc_pay
+    )
+
+    /** The sheet that tells the service is under maintenance; its button reports to listener. */
+    @JvmStatic
+    fun showServiceUnavailableDialog(context: Context, fragmentManager: FragmentManager, listener: PaymentDialogs.SingleClickListener) {
+        MessageBottomSheet.Builder()
+            .setTitle(context.getString(com.ixdenix.user.R.string.under_maintenance_pay))
+            .setMessage(context.getString(com.ixdenix.user.R.string.pp_error_generic_message))
+            .setPrimaryButtonText(context.getString(com.ixdenix.user.R.string.go_back_pay))
+            .setCancelable(false)
+            .setListener(object : MessageBottomSheet.ActionListener {
+                override fun onPrimaryClick() = listener.onClick()
+                override fun onSecondaryClick() {}
+            })
+            .build()
+            .show(fragmentManager, "")
+    }
+
+    /**
+     * Hands the device token on to callback (on the calling thread) for the blocked-account
+     * answers of the login; the public service and the flag are not needed for it.
+     */
+    @JvmStatic
+    fun requestDeviceId(deviceToken: String, publicApiHelper: CommerceService, force: Boolean, callback: Callback<String>): Disposable =
+        Single.just(deviceToken).subscribe({ callback.onSuccess(it) }, { callback.onError(it) })
+
+    /** Opens the dialer on the support number. */
+    @JvmStatic
+    fun callSupportCenter(activity: AppCompatActivity, number: String) {
+        activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
 }

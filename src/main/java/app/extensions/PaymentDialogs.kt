@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
-import app.dialog2.BottomSheetMessage
+import app.dialog2.MessageBottomSheet as BottomSheetMessage
 import app.dialog2.ConfirmDialog
 import app.resources.AnimRes
 import app.resources.DrawableRes
@@ -161,7 +161,7 @@ object PaymentDialogs {
             setOrientation(LinearLayout.HORIZONTAL)
             setSecondaryButtonText(activity.getString(StringRes.cancel_pay))
             setPrimaryButtonText(activity.getString(StringRes.remove_pay))
-            setPrimaryButtonStyle(10)
+            setPrimaryStyle(10)
             setListener(RemoveListener(dialogSingleButtonClickListener))
         }.build().show(activity.supportFragmentManager, "")
     }
@@ -374,7 +374,7 @@ object PaymentDialogs {
          * therefore cannot tell a Cancel tap from another way of closing the sheet. A null
          * callback makes this a no-op.
          */
-        override fun onDismiss() {
+        override fun onDismiss2() {
             callback?.onPrimaryClick()
         }
     }

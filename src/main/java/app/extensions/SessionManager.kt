@@ -1,7 +1,7 @@
 package app.extensions
 
 import app.login.LoginResponse
-import app.sdk.SdkSession
+import app.sdksession.SdkSession
 import app.session.SessionStore
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -14,10 +14,10 @@ object SessionManager {
         sdkSession: SdkSession
     ) {
         loggedInSession.accessToken = loginResponse.loginData.accessToken
-        loggedInSession.phoneNumber = loginResponse.loginData.phoneNumber
-        loggedInSession.userName = loginResponse.loginData.userName
+        loggedInSession.phoneNumber = loginResponse.loginData.mobile
+        loggedInSession.userName = loginResponse.loginData.name
         // names[0] is the first word; a blank user name gives an empty first name.
-        val names = loginResponse.loginData.userName.trim().split(" ")
+        val names = loginResponse.loginData.name.trim().split(" ")
         sdkSession.setFirstName(names[0])
         loggedInSession.refreshToken = loginResponse.loginData.refreshToken
         sdkSession.setSdkToken(loginResponse.loginData.sdkToken)
@@ -27,15 +27,15 @@ object SessionManager {
         if (isUserSwitched) {
             sdkSession.clear()
         }
-        sdkSession.phoneNumber = loginResponse.loginData.phoneNumber
+        sdkSession.phoneNumber = loginResponse.loginData.mobile
         val currentTime = PayUtils.currentTimeMillis()
         // Validities arrive in seconds; for example, 3600 becomes 3,600,000 ms added to the
         // current time.
-        val accessTokenDuration = TimeUnit.SECONDS.toMillis(loginResponse.loginData.accessTokenValidity)
-        val refreshTokenDuration = TimeUnit.SECONDS.toMillis(loginResponse.loginData.refreshTokenValidity)
+        val accessTokenDuration = TimeUnit.SECONDS.toMillis(loginResponse.loginData.accessTokenExpireIn)
+        val refreshTokenDuration = TimeUnit.SECONDS.toMillis(loginResponse.loginData.refreshTokenExpireIn)
         loggedInSession.accessTokenExpiredAtMilli = currentTime + accessTokenDuration
         loggedInSession.refreshTokenExpiredAtMilli = currentTime + refreshTokenDuration
-        loggedInSession.isLoggedIn = true
+        loggedInSession.loggedIn = true
         // A new device id is created on a user switch, or when none is stored yet.
         if (isUserSwitched || sdkSession.deviceId.isEmpty()) {
             sdkSession.deviceId = UUID.randomUUID().toString()

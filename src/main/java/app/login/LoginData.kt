@@ -16,5 +16,7 @@ data class LoginData(
     @SerializedName("access_token_expire_in")
         val accessTokenExpireIn: Long,
     @SerializedName("refresh_token_expire_in")
-        val refreshTokenExpireIn: Long
+        val refreshTokenExpireIn: Long,
+    @SerializedName("sdk_token")
+        val sdkToken: String = ""
 )

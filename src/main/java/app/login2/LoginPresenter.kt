@@ -10,11 +10,11 @@ import app.mvp.login.LoginView
 import app.network.api.CommerceService
 import app.network.api.ProfileService
 import app.res.StringRes
-import app.sdk.SdkSession
+import app.sdksession.SdkSession
 import app.session.SessionStore
 import atomdata.OtpData
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * [app.mvp.login.LoginPresenter]
@@ -34,7 +34,7 @@ class LoginPresenter constructor(
     private fun resolvePhoneNumber(deviceToken: String, errorCode: String) {
         val disposable = PayUtils.requestDeviceId(deviceToken, publicApiHelper, true, object : Callback<String> {
             override fun onSuccess(t: String) {
-                attachedView?.apply {
+                getAttachedView()?.apply {
                     navigateToHome()
                     // Unknown codes fall back to the password error.
                     when (errorCode) {
@@ -48,7 +48,7 @@ class LoginPresenter constructor(
 
             // A failed device-id request still navigates home before the error is handled.
             override fun onError(t: Throwable) {
-                attachedView?.apply {
+                getAttachedView()?.apply {
                     navigateToHome()
                     handleError(t)
                 }
@@ -61,12 +61,12 @@ class LoginPresenter constructor(
 
     override fun login(phoneNumber: String, pin: String, deviceToken: String) {
         // The success state is shown before the request is sent.
-        attachedView?.showLoginSuccess()
+        getAttachedView()?.showLoginSuccess()
         val requestModel = LoginRequest(deviceToken, phoneNumber, pin)
 
         val disposable = authApiHelper.updateProfile(requestModel, object : Callback<LoginResponse> {
             override fun onSuccess(loginResponse: LoginResponse) {
-                attachedView?.apply {
+                getAttachedView()?.apply {
                     // The session is applied from the response before any navigation.
                     SessionManager.applyLoginResponse(loginResponse, loggedInSession, sdkSession)
                     navigateToHome()
@@ -75,7 +75,7 @@ class LoginPresenter constructor(
             }
 
             override fun onError(t: Throwable) {
-                attachedView?.apply {
+                getAttachedView()?.apply {
                     if (t is ServerError) {
                         // These three 403 codes skip all handling below. resolvePhoneNumber
                         // reports them after its own request finishes.

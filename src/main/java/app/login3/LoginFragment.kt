@@ -38,7 +38,7 @@ import com.melralio.usersdk.util.customview.widget.PayPhoneNumberWidget
 import com.melralio.usersdk.util.customview.widget.PayPinView
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
 import io.reactivex.rxjava3.core.Observable as f_2
-import textchanges.a_2
+import textchanges.textChanges
 import io.reactivex.rxjava3.functions.BiFunction as b_2
 
 class LoginFragment : BaseFragment(), LoginView {
@@ -153,9 +153,9 @@ class LoginFragment : BaseFragment(), LoginView {
     }
 
     private fun setupValidation() {
-        val phoneInput = a_2.a(payNumberWidget.numberEt)
+        val phoneInput = payNumberWidget.numberEt.textChanges()
         // The PIN stream skips its initial value, so validation starts once the PIN changes
-        val pinInput = a_2.a(payPinView.pinEt).F()
+        val pinInput = payPinView.pinEt.textChanges().skipInitialValue()
         val textWatcher = object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The operator error is shown only at full length (11 characters). Any other
@@ -167,11 +167,11 @@ class LoginFragment : BaseFragment(), LoginView {
                 }
             }
         }
-        f_2.d(phoneInput, pinInput, FormValidator()).w { isValid: Boolean ->
+        f_2.combineLatest(phoneInput, pinInput, FormValidator()).subscribe { isValid: Boolean ->
             payNumberWidget.numberEt.removeTextChangedListener(textWatcher)
             // A change to either field clears any error left on the number and PIN. The check
             // below re-shows the operator error when it still applies.
-            if (enterNumberLayout.visibility == View.VISIBLE && payNumberWidget.isErrorOccurred) {
+            if (enterNumberLayout.visibility == View.VISIBLE && payNumberWidget.isErrorOccurred()) {
                 payNumberWidget.hideError()
                 payPinView.resetErrorState()
             }

@@ -36,6 +36,7 @@ class OnBoardingFragment : BaseFragment(){
 
     companion object{
         const val TAG = "on_boarding_fragment"
+        fun getTag() = TAG
         /**
          * The listener lives in a field, not in arguments. A fragment rebuilt from saved state has
          * a null listener, and both buttons then do nothing.

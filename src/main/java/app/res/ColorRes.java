@@ -4,6 +4,8 @@ package app.res;
 public final class ColorRes {
     public static final int primary = com.ixdenix.user.R.color.confirm_dialog_primary;
 
+    public static final int primary_alt = com.ixdenix.user.R.color.primary_alt;
+
     private ColorRes() {
     }
 }

@@ -8,6 +8,15 @@ public final class IdRes {
     public static final int descriptionTv = com.ixdenix.user.R.id.descriptionTv;
     public static final int dialogImageView = com.ixdenix.user.R.id.dialogImageView;
 
+    public static final int btnPrimary = com.ixdenix.user.R.id.btnPrimary;
+    public static final int btnSecondary = com.ixdenix.user.R.id.btnSecondary;
+    public static final int ivIcon = com.ixdenix.user.R.id.ivIcon;
+    public static final int llActionButton = com.ixdenix.user.R.id.llActionButton;
+    public static final int tvMessage = com.ixdenix.user.R.id.tvMessage;
+    public static final int tvOptionalMsg = com.ixdenix.user.R.id.tvOptionalMsg;
+    public static final int tvTitle = com.ixdenix.user.R.id.tvTitle;
+    public static final int vBorder = com.ixdenix.user.R.id.vBorder;
+
     private IdRes() {
     }
 }

@@ -4,6 +4,8 @@ package app.res;
 public final class LayoutRes {
     public static final int dialog_confirm = com.ixdenix.user.R.layout.dialog_confirm;
 
+    public static final int bottom_sheet_message = com.ixdenix.user.R.layout.bottom_sheet_message;
+
     private LayoutRes() {
     }
 }

@@ -39,6 +39,36 @@ interface SdkSession {
     /** The static settings last saved, or null before the first fetch. */
     fun getStaticData(): DeeplinkParams?
 
+    /** The signed-in user's mobile number; it also stays as the number the login screen offers. */
+    var phoneNumber: String
+
+    /** The wallet user's device-bound id, which is the user id (getUserId) that home hands back. */
+    var deviceId: String
+
+    /** The number of the account last signed in on this device ("" before the first sign-in). */
+    val savedPhoneNumber: String get() = phoneNumber
+
+    /** The signed-in user's first name. */
+    val userName: String
+
+    /** The signed-in user's picture ("" when none). */
+    val profilePicUrl: String
+
+    /** How far the user came in signing in (0 none, 1 an account is known, 2 after sign-up). */
+    val loginStep: Int
+
+    fun setFirstName(firstName: String)
+
+    /** The SDK token of the signed-in user's session. */
+    fun setSdkToken(token: String)
+
+    fun getToken(): String
+
+    fun setLoggedIn(loggedIn: Boolean)
+
+    /** 1 while the SDK session is signed in. */
+    fun getAuthState(): Int
+
     /** Clear every stored value. */
     fun clear()
 }

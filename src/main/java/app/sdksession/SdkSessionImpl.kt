@@ -34,6 +34,30 @@ class SdkSessionImpl(private val preferences: SharedPreferences, private val gso
 
     override fun getStaticData(): DeeplinkParams? = preferences.getString(STATIC_DATA, null)?.let { gson.fromJson(it, DeeplinkParams::class.java) }
 
+    override var phoneNumber: String
+        get() = getMobileNumber()
+        set(value) = preferences.edit().putString(MOBILE_NUMBER, value).apply()
+
+    override var deviceId: String
+        get() = getUserId()
+        set(value) = preferences.edit().putString(USER_ID, value).apply()
+
+    override val userName: String get() = preferences.getString(FIRST_NAME, null) ?: ""
+
+    override val profilePicUrl: String get() = preferences.getString(PROFILE_PIC_URL, null) ?: ""
+
+    override val loginStep: Int get() = if (getMobileNumber().isEmpty()) 0 else 1
+
+    override fun setFirstName(firstName: String) = preferences.edit().putString(FIRST_NAME, firstName).apply()
+
+    override fun setSdkToken(token: String) = preferences.edit().putString(SDK_TOKEN, token).apply()
+
+    override fun getToken(): String = preferences.getString(SDK_TOKEN, null) ?: ""
+
+    override fun setLoggedIn(loggedIn: Boolean) = preferences.edit().putBoolean(LOGGED_IN, loggedIn).apply()
+
+    override fun getAuthState(): Int = if (preferences.getBoolean(LOGGED_IN, false)) 1 else 0
+
     override fun clear() = preferences.edit().clear().apply()
 
     companion object {
@@ -44,5 +68,9 @@ class SdkSessionImpl(private val preferences: SharedPreferences, private val gso
         private const val FCM_TOKEN_SYNCED = "is_fcm_token_synced"
         private const val ATOM_DATA = "atom_data"
         private const val STATIC_DATA = "static_data"
+        private const val FIRST_NAME = "first_name"
+        private const val PROFILE_PIC_URL = "profile_pic_url"
+        private const val SDK_TOKEN = "sdk_token"
+        private const val LOGGED_IN = "logged_in"
     }
 }

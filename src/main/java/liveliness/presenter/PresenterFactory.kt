@@ -2,7 +2,7 @@ package liveliness.presenter
 
 import app.network.api.ProfileService
 import app.otpverify.OtpVerifyPresenter
-import disposables.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import verifynumber.PhoneVerifyPresenter
 
 /**

@@ -12,6 +12,7 @@ import app.auth.verify.VerifyResponse
 import app.extensions.PayUtils
 import app.extensions.UnderlinedClickableSpan
 import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.insertLineBreakIfNecessary
 import app.extensions.postBoldClickableSpan
 import app.mvp.base.BaseFragment
@@ -42,8 +43,7 @@ class SignUpEnterNumberFragment : BaseFragment(), OtpVerifyView {
             return SignUpEnterNumberFragment().apply { this.listener = listener }
         }
 
-        val fragmentTag: String
-            get() = "sign_up_enter_number_fragment"
+        fun getFragmentTag(): String = "sign_up_enter_number_fragment"
     }
 
     /**

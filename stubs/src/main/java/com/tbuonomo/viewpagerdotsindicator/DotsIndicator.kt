@@ -48,6 +48,9 @@ class DotsIndicator @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
     }
 
+    /** The older name of [attachTo]. */
+    fun setViewPager2(viewPager2: ViewPager2) = attachTo(viewPager2)
+
     /**
      * Shows one dot per page of [viewPager2]'s adapter and follows its current page from now on.
      * The pager must have its adapter set first.

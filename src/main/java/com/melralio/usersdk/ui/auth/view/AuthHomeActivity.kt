@@ -20,12 +20,12 @@ import com.melralio.usersdk.ui.makepayment.home.view.MakePaymentHomeActivity
 import com.melralio.usersdk.ui.sendmoney.home.view.SendMoneyActivity
 import app.extensions.AuthNavigator
 import app.extensions.PayUtils
-import extensions.findFragmentByTag
-import extensions.getColorCompat
-import extensions.navigateTo
+import app.extensions.findFragmentByTag
+import app.extensions.getColorCompat
+import app.extensions.navigateTo
 import app.login3.LoginFragment
 import app.onboarding.OnBoardingFragment
-import permission.PermissionItem
+import permissionmodel.PermissionEntity as PermissionItem
 import res.AnimRes
 import res.ColorRes
 import res.IdRes

@@ -25,8 +25,8 @@ import app.extensions.AuthNavigator
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
 import app.extensions.SessionManager
-import utils.hide
-import utils.show
+import app.extensions.hide
+import app.extensions.show
 
 abstract class BaseActivity : AppCompatActivity(), MvpView {
 

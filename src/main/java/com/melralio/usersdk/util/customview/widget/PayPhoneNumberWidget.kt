@@ -8,11 +8,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import extensions.SimpleTextWatcher
-import extensions.dpToPx
-import extensions.hide
-import extensions.setBackgroundBorder
-import extensions.show
+import app.extensions.SimpleTextWatcher
+import app.ui.util.dpToPx
+import app.extensions.hide
+import app.extensions.setBackgroundBorder
+import app.extensions.show
 import res.ColorRes
 import res.IdRes
 import res.LayoutRes
@@ -112,7 +112,7 @@ class PayPhoneNumberWidget : RelativeLayout {
      * Typed digits followed by a mask. "0" gives "01XXXXXXXXX", "01" gives "01XXXXXXXXX", and
      * "017" gives "017XXXXXXXXX".
      */
-    private fun updateHintText(text: CharSequence) {
+    fun updateHintText(text: CharSequence = numberEt.text) {
         when (text.length) {
             0 -> {
                 hintTv.text = context.getString(StringRes.phone_number_hint)

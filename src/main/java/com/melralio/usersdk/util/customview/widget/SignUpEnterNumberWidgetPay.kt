@@ -17,12 +17,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.extensions.PayUtils
-import extensions.SimpleTextWatcher
-import extensions.dpToPx
-import extensions.getDrawableCompat
-import extensions.hide
-import extensions.setBorderColor
-import extensions.show
+import app.extensions.SimpleTextWatcher
+import app.ui.util.dpToPx
+import app.extensions.getDrawableCompat
+import app.extensions.hide
+import app.extensions.setBorderColor
+import app.extensions.show
 
 import res.ColorRes
 import res.DrawableRes

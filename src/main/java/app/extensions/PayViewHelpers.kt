@@ -1,0 +1,71 @@
+package app.extensions
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
+import android.text.Spannable
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.ui.util.addLineBreakIfNecessary
+import app.util2.loadImage
+
+/** Small view helpers of the wallet SDK's screens. */
+
+fun getColorCompat(context: Context, colorResId: Int): Int = ContextCompat.getColor(context, colorResId)
+
+/** The drawable resource drawableResId, which must exist. */
+fun Context.getDrawableCompat(drawableResId: Int): android.graphics.drawable.Drawable =
+    ContextCompat.getDrawable(this, drawableResId)!!
+
+/** The fragment added under tag; the callers show or hide it, so it must be there. */
+fun findFragmentByTag(fragmentManager: FragmentManager, tag: String): Fragment =
+    fragmentManager.findFragmentByTag(tag)!!
+
+fun navigateTo(activity: Activity, target: Class<out Activity>) = activity.navigateTo(target)
+
+/** Breaks the line before targetText when the text runs over one line. */
+fun insertLineBreakIfNecessary(textView: TextView, targetText: String) = textView.addLineBreakIfNecessary(targetText)
+
+/** Makes targetText (once the text is laid out) bold, coloured and clickable through listener. */
+fun postBoldClickableSpan(textView: TextView, targetText: String, color: Int, listener: UnderlinedClickableSpan.SpanClickListener) {
+    textView.post {
+        textView.setText(textView.text, TextView.BufferType.SPANNABLE)
+        val text = textView.text as Spannable
+        val start = text.indexOf(targetText)
+        if (start < 0) return@post
+        val end = start + targetText.length
+        text.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(UnderlinedClickableSpan(listener, false), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        textView.movementMethod = LinkMovementMethod.getInstance()
+        textView.highlightColor = Color.TRANSPARENT
+    }
+}
+
+fun loadImageUrl(imageView: ImageView, url: String) = loadImage(url, imageView)
+
+/** Shows the image resource resId; width is the icon's width in dp when one was given (-1: as drawn). */
+fun ImageView.loadImageResource(resId: Int, width: Int) {
+    setImageResource(resId)
+}
+
+/** A rounded border of the colour colorResId, radius in pixels, behind the view. */
+fun View.setBackgroundBorder(colorResId: Int, radius: Int) = setBorderColor(colorResId, radius)
+
+/** A rounded border of the colour colorResId, radius in pixels, behind the view. */
+fun View.setBorderColor(colorResId: Int, radius: Int) {
+    background = GradientDrawable().apply {
+        cornerRadius = radius.toFloat()
+        setStroke(Math.max(1, radius / 4), ContextCompat.getColor(context, colorResId))
+        setColor(Color.WHITE)
+    }
+}

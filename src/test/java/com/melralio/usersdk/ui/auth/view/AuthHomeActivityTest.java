@@ -1,0 +1,133 @@
+package com.melralio.usersdk.ui.auth.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import app.callback3.ResultCallback;
+import app.error.model.ApiError;
+import app.settings3.AppSettings;
+import app.settings3.SettingsSyncer;
+import app.util2.PayEventHandler;
+import com.google.android.material.tabs.TabLayout;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import app.util2.PrefsManager;
+import com.ixdenix.user.R;
+import com.melralio.usersdk.ui.auth.login.otpverify.view.LoginOtpVerificationActivity;
+import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
+import java.lang.reflect.Field;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import pay.publicapi.PayManager;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * Wallet sign-in (wallet SDK core, job 1): home's wallet tab opens AuthHomeActivity, whose
+ * onboarding leads to the login; number and PIN sign in through v1/auth/login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthHomeActivityTest extends AppTest {
+
+    private static final String WALLET_NUMBER = "01712345678";
+
+    /** The wallet SDK keeps one PayManager a process; each test's Application gets its own, as on a device. */
+    @Before
+    public void freshWalletSdk() throws Exception {
+        Field instance = PayManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        PayManager.Companion.init(AppRun.app(), PayManager.PayClient.USER_APP, null);
+        PayManager.Companion.getInstance().setGlobalCallBack(new PayEventHandler() {});
+        AppRun.allowLocation();
+        server.wallet().trustNewDevices(true);
+        // The device's id (Robolectric's device has none set).
+        Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    /** A signed-in user's home (as PlatformActivityTest opens it), on its wallet tab. */
+    private static PlatformActivity homeOnWalletTab() {
+        AppRun.signedIn(server, "1712345678", "Rahim Uddin");
+        AppSettings[] settings = {null};
+        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
+            @Override
+            public void onSuccess(AppSettings result) {
+                settings[0] = result;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> settings[0] != null));
+        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(2).select();
+        AppRun.settle();
+        return home;
+    }
+
+    /** The screen the wallet tab's button opens. */
+    private static Intent openWallet(PlatformActivity home) {
+        home.findViewById(R.id.btnOpenWallet).performClick();
+        return AppRun.nextScreen(home);
+    }
+
+    /** The wallet's sign-in screen as home's wallet tab opens it. */
+    private static AuthHomeActivity openWalletSignIn(PlatformActivity home) {
+        Intent next = openWallet(home);
+        assertEquals(AuthHomeActivity.class.getName(), screen(next));
+        return Robolectric.buildActivity(AuthHomeActivity.class, next).setup().get();
+    }
+
+    private static void signIn(AuthHomeActivity auth, String number, String pin) {
+        View root = auth.getWindow().getDecorView();
+        AppRun.settle();
+        View signIn = auth.findViewById(R.id.signInTv);
+        if (signIn != null && signIn.isShown()) {
+            signIn.performClick();
+            AppRun.settle();
+        }
+        ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v instanceof EditText)).setText(number);
+        ((EditText) AppRun.find(root, v -> v.getId() == R.id.pinEt)).setText(pin);
+        View submit = auth.findViewById(R.id.submitBtnPay);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+    }
+
+    @Test
+    public void signInOpensTheWalletAndHomeKeepsTheWalletUser() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        PlatformActivity home = homeOnWalletTab();
+        AuthHomeActivity auth = openWalletSignIn(home);
+        signIn(auth, WALLET_NUMBER, "12345");
+        Intent next = AppRun.nextScreen(auth);
+        assertEquals(PayMainActivity.class.getName(), screen(next));
+        String walletUser = PayManager.Companion.getInstance().getPayComponent().getPharmaApiHelper().getUserId();
+        assertTrue(!walletUser.isEmpty());
+        assertEquals(walletUser, PrefsManager.getInstance().getString("ixdenix_pay_sdk_token", ""));
+        assertTrue(PayManager.Companion.getInstance().getPayComponent().getNotificationApiHelper().getLoggedIn());
+        // Signed in, the wallet tab now opens the wallet itself.
+        assertEquals(PayMainActivity.class.getName(), screen(openWallet(home)));
+    }
+
+    @Test
+    public void wrongPinShowsItsErrorAndANewDeviceAsksForTheOtp() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
+        signIn(auth, WALLET_NUMBER, "54321");
+        String wrong = auth.getString(R.string.wrong_information_input_pay);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(auth.getWindow().getDecorView()).contains(wrong)));
+
+        server.wallet().trustNewDevices(false);
+        signIn(auth, WALLET_NUMBER, "12345");
+        assertEquals(LoginOtpVerificationActivity.class.getName(), screen(AppRun.nextScreen(auth)));
+    }
+}
