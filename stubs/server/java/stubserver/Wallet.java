@@ -16,6 +16,8 @@ import okhttp3.mockwebserver.MockResponse;
  * with number, 5-digit PIN and device id: a wrong PIN answers 401 WIL401, a device the account has
  * not signed in from answers 401 W2FAR401 with the OTP to confirm it (the device becomes trusted
  * once the OTP is confirmed, or at once when the account was opened with {@link #open}).
+ * {@code GET v1/settlements/wallets/me} answers the balance of the account whose access token the
+ * request carries.
  */
 public final class Wallet {
 
@@ -24,8 +26,10 @@ public final class Wallet {
     /** The wallet API's paths sit under this folder of the server. */
     public static final String PREFIX = "wallet/";
     public static final String LOGIN = "v1/auth/login";
+    /** GET: the signed-in account's balance. */
+    public static final String BALANCE = "v1/settlements/wallets/me";
 
-    /** One wallet account. */
+    /** One wallet account; balance in poisha. */
     public static final class Account {
         public final String number;
         public final String name;
@@ -69,8 +73,9 @@ public final class Wallet {
         return number == null ? null : accounts.get(number);
     }
 
-    synchronized MockResponse route(String method, String path, JsonObject body) {
+    synchronized MockResponse route(String method, String path, String bearer, JsonObject body) {
         if ((method + " " + path).equals("POST " + LOGIN)) return login(body);
+        if ((method + " " + path).equals("GET " + BALANCE)) return balance(bearer);
         return walletError(404, "WNF404", "No such endpoint: " + method + " /" + path, null);
     }
 
@@ -105,6 +110,14 @@ public final class Wallet {
         data.addProperty("sdk_token", UUID.randomUUID().toString());
         JsonObject reply = new JsonObject();
         reply.add("data", data);
+        return StubServer.json(200, reply);
+    }
+
+    private MockResponse balance(String bearer) {
+        Account account = accountForToken(bearer);
+        if (account == null) return walletError(401, "WAU401", "Sign in again", null);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("wallet_balance", account.balance);
         return StubServer.json(200, reply);
     }
 

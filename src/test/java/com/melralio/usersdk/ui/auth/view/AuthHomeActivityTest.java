@@ -7,6 +7,7 @@ import static start.AppRun.screen;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 import app.callback3.ResultCallback;
 import app.error.model.ApiError;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import pay.publicapi.PayManager;
 import start.AppRun;
 import start.AppTest;
@@ -37,6 +39,8 @@ import start.AppTest;
 public class AuthHomeActivityTest extends AppTest {
 
     private static final String WALLET_NUMBER = "01712345678";
+
+    private ActivityController<PlatformActivity> homeScreen;
 
     /** The wallet SDK keeps one PayManager a process; each test's Application gets its own, as on a device. */
     @Before
@@ -53,7 +57,7 @@ public class AuthHomeActivityTest extends AppTest {
     }
 
     /** A signed-in user's home (as PlatformActivityTest opens it), on its wallet tab. */
-    private static PlatformActivity homeOnWalletTab() {
+    private PlatformActivity homeOnWalletTab() {
         AppRun.signedIn(server, "1712345678", "Rahim Uddin");
         AppSettings[] settings = {null};
         AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
@@ -68,7 +72,8 @@ public class AuthHomeActivityTest extends AppTest {
         });
         assertTrue(AppRun.runUntil(() -> settings[0] != null));
         SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
-        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
+        homeScreen = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup();
+        PlatformActivity home = homeScreen.get();
         ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(2).select();
         AppRun.settle();
         return home;
@@ -116,6 +121,16 @@ public class AuthHomeActivityTest extends AppTest {
         assertTrue(PayManager.Companion.getInstance().getPayComponent().getNotificationApiHelper().getLoggedIn());
         // Signed in, the wallet tab now opens the wallet itself.
         assertEquals(PayMainActivity.class.getName(), screen(openWallet(home)));
+
+        // Back on home's services tab, the wallet card shows the account's balance when tapped.
+        server.wallet().account(WALLET_NUMBER).balance = 125050;
+        homeScreen.pause().resume();
+        ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(1).select();
+        AppRun.settle();
+        assertTrue(home.findViewById(R.id.existingUserPay).isShown());
+        home.findViewById(R.id.balanceRl).performClick();
+        TextView balance = home.findViewById(R.id.balanceTv);
+        assertTrue(AppRun.runUntil(() -> balance.isShown() && balance.getText().toString().equals("1250.50")));
     }
 
     @Test
