@@ -17,7 +17,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.ridesentities.RidesNegativeSurgeOffer
 import app.ui.binding.DialogAllServicesBinding
-import serviceadapter.ServiceListAdapter
+import app.services.ui2.ServiceListAdapter
 import app.ride.service.ServiceItem
 import app.ride.service.ServiceModel
 
@@ -48,8 +48,8 @@ class ServiceSheetDialog: AppCompatDialogFragment() {
         val bottomSheet =
             bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.k0(6000)
-        behavior.h0(false)
+        behavior.setPeekHeight(6000)
+        behavior.setHideable(false)
 
     }
 
@@ -74,15 +74,15 @@ class ServiceSheetDialog: AppCompatDialogFragment() {
             // Only service types 0, 5 and 16 carry a negative-surge offer
             when (model.serviceType) {
                 0 -> {
-                    model.open = (offer?.isNegativeSurgeAppliedBike == true)
+                    model.isOpen = (offer?.isNegativeSurgeAppliedBike == true)
                     model.surgeMessage = offer?.surgeMessage
                 }
                 5 -> {
-                    model.open = (offer?.isNegativeSurgeAppliedAuto == true)
+                    model.isOpen = (offer?.isNegativeSurgeAppliedCar == true)
                     model.surgeMessage = offer?.surgeMessage
                 }
                 16 -> {
-                    model.open = (offer?.isNegativeSurgeAppliedCar == true)
+                    model.isOpen = (offer?.isNegativeSurgeAppliedAuto == true)
                     model.surgeMessage = offer?.surgeMessage
                 }
             }
@@ -137,9 +137,9 @@ class ServiceSheetDialog: AppCompatDialogFragment() {
         try {
             val ft: FragmentTransaction = manager.beginTransaction()
             ft.add(this, tag)
-            ft.l()
+            ft.commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
-            IxdenixApplication.getInstance().errorLogger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 

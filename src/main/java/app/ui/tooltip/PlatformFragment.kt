@@ -11,7 +11,9 @@ import app.common.callback.BaseFragment
 import app.courier.view.CourierLocationView
 import app.courier.view.CourierRequestView
 import app.imageui.ImageLoader
+import app.ride.service.FooterClickEvent
 import app.ride.service.OnServiceItemClick
+import app.services.sheet.ServiceSheetDialog
 import app.ui.binding.FragmentHomeBinding
 import app.ui.util.openBdSdkFeature
 import app.ui.util.openBnplHome
@@ -167,6 +169,15 @@ class PlatformFragment : BaseFragment(), CourierRequestView, ItemActionListener 
             15 -> activity.openBnplHome("Platform")
             17 -> activity.openZenleVikHome(false)
         }
+    }
+
+    /** The grid's "more" tile: every service of the city in a sheet, whose taps come back as OnServiceItemClick. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFooterClick(event: FooterClickEvent) {
+        val context = context ?: return
+        val sheet = ServiceSheetDialog()
+        sheet.applySurgeOffer(AppSettings.getInstance(context).loadServiceFlags().getTiles(context), surgeOffer)
+        sheet.show(childFragmentManager, "all_services")
     }
 
     override fun showRating(rating: Int) {

@@ -1,0 +1,67 @@
+package app.services.sheet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.courier.home.view.CourierHomeActivity;
+
+import app.callback3.ResultCallback;
+import app.error.model.ApiError;
+import app.settings3.AppSettings;
+import app.settings3.SettingsSyncer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import start.AppRun;
+import start.AppTest;
+
+/** Home's "more" tile: the sheet of all the city's services, and a tap in it opens that service. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceSheetDialogTest extends AppTest {
+
+    @Test
+    public void moreTileShowsAllServicesAndATapOpensOne() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, "1712345678", "Rahim Uddin");
+        AppSettings[] settings = {null};
+        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
+            @Override
+            public void onSuccess(AppSettings result) {
+                settings[0] = result;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> settings[0] != null));
+        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+
+        RecyclerView grid = home.findViewById(R.id.rvServices);
+        assertFalse(AppRun.texts(grid).contains("Courier"));
+        AppRun.find(grid, v -> AppRun.texts(v).equals(java.util.List.of("More"))).performClick();
+        AppRun.settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        RecyclerView all = sheet.findViewById(R.id.rvServices);
+        all.measure(0, 0);
+        all.layout(0, 0, 1080, 4000);
+        assertTrue(AppRun.texts(all).toString(), AppRun.texts(all).contains("Courier"));
+        View courier = AppRun.find(all, v -> v.getParent() == all && AppRun.texts(v).contains("Courier"));
+        courier.performClick();
+        assertEquals(CourierHomeActivity.class.getName(), screen(AppRun.nextScreen(home)));
+    }
+}
