@@ -13,13 +13,13 @@ public object CameraUpdateFactory {
             position.google
                 ?.let { com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(it) }
         }
-        return CameraUpdate(initializer)
+        return CameraUpdate(initializer) { position }
     }
 
     @JvmStatic
     public fun newLatLng(position: LatLng): CameraUpdate {
         val initializer = executeOrNull { com.google.android.gms.maps.CameraUpdateFactory.newLatLng(position.google) }
-        return CameraUpdate(initializer)
+        return CameraUpdate(initializer) { it.copy(target = position) }
     }
 
     @JvmStatic
@@ -34,14 +34,16 @@ public object CameraUpdateFactory {
                 )
             }
         }
-        return CameraUpdate(initializer)
+        return CameraUpdate(initializer) {
+            it.copy(target = LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2, (bounds.southwest.longitude + bounds.northeast.longitude) / 2))
+        }
     }
 
     @JvmStatic
     public fun newLatLngZoom(position: LatLng, zoom: Float): CameraUpdate {
         val initializer =
             executeOrNull { com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position.google, zoom) }
-        return CameraUpdate(initializer)
+        return CameraUpdate(initializer) { it.copy(target = position, zoom = zoom) }
     }
 
     public fun scrollBy(x: Float, y: Float): CameraUpdate {
@@ -51,21 +53,21 @@ public object CameraUpdateFactory {
 
     public fun zoomBy(amount: Float): CameraUpdate {
         val initializer = executeOrNull { com.google.android.gms.maps.CameraUpdateFactory.zoomBy(amount) }
-        return CameraUpdate(initializer)
+        return CameraUpdate(initializer) { it.copy(zoom = it.zoom + amount) }
     }
 
     public fun zoomIn(): CameraUpdate {
         val initializer = executeOrNull { com.google.android.gms.maps.CameraUpdateFactory.zoomIn() }
-        return CameraUpdate(initializer)
+        return CameraUpdate(initializer) { it.copy(zoom = it.zoom + 1) }
     }
 
     public fun zoomOut(): CameraUpdate {
         val initializer = executeOrNull { com.google.android.gms.maps.CameraUpdateFactory.zoomOut() }
-        return CameraUpdate(initializer)
+        return CameraUpdate(initializer) { it.copy(zoom = it.zoom - 1) }
     }
 
     public fun zoomTo(pos: Float): CameraUpdate {
         val initializer = executeOrNull { com.google.android.gms.maps.CameraUpdateFactory.zoomTo(pos) }
-        return CameraUpdate(initializer)
+        return CameraUpdate(initializer) { it.copy(zoom = pos) }
     }
 }

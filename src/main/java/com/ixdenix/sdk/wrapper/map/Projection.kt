@@ -6,7 +6,8 @@ import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.sdk.wrapper.map.model.VisibleRegion
 
 public class Projection internal constructor(
-    internal val google: com.google.android.gms.maps.Projection?
+    internal val google: com.google.android.gms.maps.Projection?,
+    internal val standIn: StandInMap? = null
 ) {
 
     /**
@@ -15,11 +16,13 @@ public class Projection internal constructor(
     public fun fromScreenLocation(point: Point): LatLng = google
         ?.fromScreenLocation(point)
         ?.asWrapper()
+        ?: standIn?.fromScreenLocation(point)
         ?: throwUnableToResolveGoogleOrHuawei()
 
     public fun getVisibleRegion(): VisibleRegion = google
         ?.visibleRegion
         ?.asWrapper()
+        ?: standIn?.visibleRegion()
         ?: throwUnableToResolveGoogleOrHuawei()
 
     /**
@@ -27,5 +30,6 @@ public class Projection internal constructor(
      */
     public fun toScreenLocation(location: LatLng): Point = google
         ?.toScreenLocation(location.google)
+        ?: standIn?.toScreenLocation(location)
         ?: throwUnableToResolveGoogleOrHuawei()
 }

@@ -12,4 +12,19 @@ data class LatLngBounds(val southwest: LatLng, val northeast: LatLng) {
             null
         }
     }
+
+    /** Gathers points; build gives the smallest bounds around them, and throws with none. */
+    class Builder {
+        private val points = ArrayList<LatLng>()
+
+        fun include(point: LatLng?): Builder = apply { points.add(point!!) }
+
+        fun build(): LatLngBounds {
+            check(points.isNotEmpty()) { "no included points" }
+            return LatLngBounds(
+                LatLng(points.minOf { it.latitude }, points.minOf { it.longitude }),
+                LatLng(points.maxOf { it.latitude }, points.maxOf { it.longitude })
+            )
+        }
+    }
 }
