@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
 import android.app.Dialog;
+import android.location.Location;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import app.callback3.ResultCallback;
 import app.error.model.ApiError;
 import app.settings3.AppSettings;
 import app.settings3.SettingsSyncer;
+import app.util2.AppHelpersKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +27,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
+import stubserver.StubServer;
 
-/** Home's "more" tile: the sheet of all the city's services, and a tap in it opens that service. */
+/**
+ * Home's "more" tile: the sheet of all the city's services, with the surge offer on the ride tiles
+ * that it applies to, and a tap in it opens that service.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSheetDialogTest extends AppTest {
 
     @Test
     public void moreTileShowsAllServicesAndATapOpensOne() {
+        server.rides().setSurge(false, true, false, "Cars cost less now");
         AppRun.allowLocation();
+        Location here = new Location("gps");
+        here.setLatitude(23.78);
+        here.setLongitude(90.41);
+        AppHelpersKt.getLocationServiceManager().setLastLocation(here);
         AppRun.signedIn(server, "1712345678", "Rahim Uddin");
         AppSettings[] settings = {null};
         AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
@@ -50,6 +61,8 @@ public class ServiceSheetDialogTest extends AppTest {
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
 
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_PRICING_OFFERS) > 0));
+        AppRun.settle();
         RecyclerView grid = home.findViewById(R.id.rvServices);
         assertFalse(AppRun.texts(grid).contains("Courier"));
         AppRun.find(grid, v -> AppRun.texts(v).equals(java.util.List.of("More"))).performClick();
@@ -60,8 +73,15 @@ public class ServiceSheetDialogTest extends AppTest {
         all.measure(0, 0);
         all.layout(0, 0, 1080, 4000);
         assertTrue(AppRun.texts(all).toString(), AppRun.texts(all).contains("Courier"));
-        View courier = AppRun.find(all, v -> v.getParent() == all && AppRun.texts(v).contains("Courier"));
+        // The offer is on cars only: the car tile carries its message, the auto (CNG) tile none.
+        assertTrue(AppRun.texts(tile(all, "Cars")).contains("Cars cost less now"));
+        assertFalse(AppRun.texts(tile(all, "CNG")).contains("Cars cost less now"));
+        View courier = tile(all, "Courier");
         courier.performClick();
         assertEquals(CourierHomeActivity.class.getName(), screen(AppRun.nextScreen(home)));
+    }
+
+    private static View tile(RecyclerView list, String title) {
+        return AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains(title));
     }
 }
