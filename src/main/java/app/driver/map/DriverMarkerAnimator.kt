@@ -14,7 +14,7 @@ import app.city.AppSettings
 import app.order.bidding.RidesUtils
 import app.promo.model.FreeDriver
 import app.promo.model.FreeDriverPosition
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import app.util2.AppUtils
 import analytics.AnalyticsTracker
 import com.ixdenix.sdk.wrapper.map.Map
@@ -79,7 +79,7 @@ class DriverMarkerAnimator {
 
         val marker: Marker? = createMarker(c, map, service, d)
         if (marker == null) return null
-        marker.setVisible(isVisible(service, activeMode))
+        marker.isVisible = isVisible(service, activeMode)
 
         return marker
     }
@@ -93,7 +93,7 @@ class DriverMarkerAnimator {
         return when (activeService) {
             0 -> 0
             16 -> 16
-            else -> getActiveMode(AppUtils.getRideType(activeService))
+            else -> getActiveMode(AppUtils.mapServiceToCode(activeService))
         }
     }
 
@@ -131,8 +131,8 @@ class DriverMarkerAnimator {
         val marker: Marker = map.addMarker(markerOptions)
         // Markers start hidden. The caller decides visibility, and the tag keeps the ride type for
         // updateVisibility.
-        marker.setVisible(false)
-        marker.setTag(rideType)
+        marker.isVisible = false
+        marker.tag = rideType
         return marker
     }
 
@@ -209,7 +209,7 @@ class DriverMarkerAnimator {
                 }
             }
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             logger.logException(e)
         }
     }
@@ -228,10 +228,10 @@ class DriverMarkerAnimator {
         try {
             val handler = Handler(Looper.getMainLooper())
             val start = SystemClock.uptimeMillis()
-            val proj: Projection = map.getProjection()
+            val proj: Projection = map.projection
             // The start is taken from a screen round-trip of the marker position, not the raw
             // position.
-            val projection: LatLng = proj.fromScreenLocation(proj.toScreenLocation(marker.getPosition()))
+            val projection: LatLng = proj.fromScreenLocation(proj.toScreenLocation(marker.position))
             val startLatLng: LatLng = projection
             val (startLatitude, startLongitude) = startLatLng
             // A fixed 4000 ms linear move. Frames are reposted every 16 ms while t is below 1.
@@ -244,7 +244,7 @@ class DriverMarkerAnimator {
                         val t: Float = LinearInterpolator().getInterpolation(elapsed.toFloat() / animDuration)
                         val lng = t * toPosition.longitude + (1 - t) * startLongitude
                         val lat = t * toPosition.latitude + (1 - t) * startLatitude
-                        marker.setPosition(LatLng(lat, lng))
+                        marker.position = LatLng(lat, lng)
 
                         if (t < 1.0) {
                             // Each frame re-aims the marker from its current point toward the
@@ -255,19 +255,19 @@ class DriverMarkerAnimator {
                                 toPosition.latitude,
                                 toPosition.longitude
                             ).toFloat()
-                            marker.setRotation(bearing)
+                            marker.rotation = (bearing)
                             // post again 16ms later.
                             handler.postDelayed(this, 16)
                         }
 
                     } catch (e: Exception) {
-                        ActivityUtils.ignoreException(e)
+                        e.ignoreException()
                         logger.logException(e)
                     }
                 }
             })
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             logger.logException(e)
         }
     }
@@ -293,9 +293,9 @@ class DriverMarkerAnimator {
             for (marker in markers.values) {
                 // The tag is the ride type stored by createMarker. Unlike getCustomerMode, the
                 // service id is always mapped, with no 0 or 16 pass-through.
-                val tag = marker?.getTag() as Int?
+                val tag = marker?.tag as Int?
                 if (marker == null) continue
-                marker.setVisible(isVisible(tag, AppUtils.mapServiceToCode(serviceId)))
+                marker.isVisible = isVisible(tag, AppUtils.mapServiceToCode(serviceId))
             }
         }
     }
@@ -306,10 +306,10 @@ class DriverMarkerAnimator {
         finalPosition: LatLng,
         marker: Marker?,
         latLngInterpolator: LatLngInterpolator?,
-        listener: MarkerAnimation.AnimationCompleteListener
+        listener: RidesMapView2.AnimationCompleteListener
     ) {
         if (marker == null || latLngInterpolator == null) return
-        val distance = computeDistanceMeters(marker.getPosition(), finalPosition)
+        val distance = computeDistanceMeters(marker.position, finalPosition)
         if (distance < 2.0) {
             // Only mode 3 reports completion when the marker is too close to move. Other modes get
             // no callback here.
@@ -317,7 +317,7 @@ class DriverMarkerAnimator {
             return
         }
 
-        val currZoom: Float = mapView.getCameraPosition().zoom
+        val currZoom: Float = mapView.cameraPosition.zoom
 
         // Moves over 30 take 3500 ms, shorter ones 2500 ms.
         val durationInMs = if (distance > 30.0) 3500f else 2500f
@@ -352,10 +352,10 @@ class DriverMarkerAnimator {
             )
             // Mode 3 keeps the marker's current rotation.
             if (mode != 3) {
-                marker.setRotation(
+                marker.rotation = (
                     computeBearing(
-                        marker.getPosition().latitude,
-                        marker.getPosition().longitude,
+                        marker.position.latitude,
+                        marker.position.longitude,
                         finalPosition.latitude,
                         finalPosition.longitude
                     ).toFloat()
@@ -393,11 +393,11 @@ class DriverMarkerAnimator {
     }
 
     private fun placeAndFadeIn(marker: Marker, finalPos: LatLng) {
-        marker.setPosition(finalPos)
-        marker.setRotation(
+        marker.position = finalPos
+        marker.rotation = (
             computeBearing(
-                marker.getPosition().latitude,
-                marker.getPosition().longitude,
+                marker.position.latitude,
+                marker.position.longitude,
                 finalPos.latitude,
                 finalPos.longitude
             ).toFloat()

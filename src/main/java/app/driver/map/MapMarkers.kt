@@ -8,9 +8,9 @@ import com.ixdenix.sdk.wrapper.map.model.Marker
 import com.ixdenix.sdk.wrapper.map.model.MarkerOptions
 import com.ixdenix.user.R
 import app.city.AppSettings
-import bririlix.b_2
+import bririlix.IconGenerator as b_2
 import app.stringset.DefaultLocations
-import app.util2.loadScaledBitmap
+import app.util2.loadScaledMarkerBitmap as loadScaledBitmap
 
 object MapMarkers {
 
@@ -70,18 +70,18 @@ object MapMarkers {
         latLng: LatLng,
         address: String? = null,
         isPickup: Boolean = true,
-        tag: Int? = null
+        iconSize: Int? = null
     ): Marker? {
         val factory = MarkerViewFactory(context)
         val iconGenerator = b_2(context)
-        val marker = factory.createStatusMarkerView(address, iconResId, null, isPickup, tag)
+        val marker = factory.createStatusMarkerView(address, iconResId, null, isPickup, iconSize)
 
-        iconGenerator.g(marker)
-        iconGenerator.e(DefaultLocations.placeholderDrawable)
+        iconGenerator.setContentView(marker)
+        iconGenerator.setBackground(DefaultLocations.placeholderDrawable)
 
         // No anchor is set here, unlike the bitmap markers.
         val options = MarkerOptions()
-            .icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.d(address)))
+            .icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIconWithText(address)))
             .position(latLng)
 
         return map?.addMarker(options)?.apply { isVisible = true }
@@ -111,11 +111,11 @@ object MapMarkers {
         else
             factory.createStopNumberView(number)
 
-        iconGenerator.g(markerView)
-        iconGenerator.e(DefaultLocations.placeholderDrawable)
+        iconGenerator.setContentView(markerView)
+        iconGenerator.setBackground(DefaultLocations.placeholderDrawable)
 
         val label = if (address.isNullOrEmpty()) number.toString() else address
-        val bitmap = iconGenerator.d(label)
+        val bitmap = iconGenerator.makeIconWithText(label)
 
         val options = MarkerOptions()
             .icon(BitmapDescriptorFactory.fromBitmap(bitmap))

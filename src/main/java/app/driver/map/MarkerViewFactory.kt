@@ -16,8 +16,8 @@ import app.ui.binding.EstimationStoppageMarkerBinding
 import app.ui.binding.FoodmanMarkerBinding
 import app.ui.binding.LayoutCustomStoppageMarkerBinding
 import app.ui.binding.LayoutParcelDeliverymanMarkerBinding
-import app.ui.util.ActivityUtils
-import app.ui.util.TextSpanUtils
+import app.ui.util.getColorCompat
+import app.ui.util.toAbsoluteUrl
 
 class MarkerViewFactory(private val context: Context) {
 
@@ -54,8 +54,7 @@ class MarkerViewFactory(private val context: Context) {
             binding.tvAddress.text =
                 if (!isInService) context.getString(R.string.out_of_service_area) else address
             binding.tvAddress.setTextColor(
-                ActivityUtils.getColorCompat(
-                    context,
+                context.getColorCompat(
                     if (isInService) R.color.text_color_normal else R.color.text_color_red
                 )
             )
@@ -115,7 +114,7 @@ class MarkerViewFactory(private val context: Context) {
         // called.
         try {
             Glide.with(context)
-                .load(if (imageUrl == null) null else TextSpanUtils.toAbsoluteUrl(imageUrl))
+                .load(if (imageUrl == null) null else imageUrl.toAbsoluteUrl())
                 .placeholder(R.drawable.ic_rider_photo_empty)
                 .into(object : CustomTarget<Drawable>() {
                     override fun onResourceReady(
@@ -131,7 +130,7 @@ class MarkerViewFactory(private val context: Context) {
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         } catch (e: Exception) {
-            IxdenixApplication.instance.errorLogger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 }

@@ -8,7 +8,7 @@ interface RidesMapView2 {
     /**
      * imageUrl defaults to null, so a stop marker can be placed without an image.
      */
-    fun placeRidesStoppageMarker(latLng: LatLng, stopNumber: Int, imageUrl:String?=null): Marker
+    fun placeStoppageMarker(latLng: LatLng, stopNumber: Int, imageUrl:String?=null): Marker?
 
     interface MapRefreshListener {
         fun onMapRefresh()

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
 
@@ -60,13 +61,13 @@ public final class LayoutCustomStoppageMarkerBinding {
     missingId: {
       // ivPin is checked before tvAddress, so if both are absent the error names ivPin.
       id = R.id.ivPin;
-      ImageView ivPin = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivPin = ViewBindings.findChildViewById(rootView, id);
       if (ivPin == null) {
         break missingId;
       }
 
       id = R.id.tvAddress;
-      TextView tvAddress = (TextView) g2.a_2.a(rootView, id);
+      TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }

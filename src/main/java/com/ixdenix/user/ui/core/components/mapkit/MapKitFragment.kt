@@ -19,7 +19,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import app.promo.model.FreeDriver
 import app.ui.binding.MapKitBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.driver.map.DriverMarkerAnimator
@@ -46,7 +46,7 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
     private var googleMap: Map? = null
     private var readyListener: MapRefreshListener? = null
     private var driverMarkers = DriverMarkerAnimator()
-    private var markerConfig = LatLngInterpolator.Linear()
+    private var markerConfig = LatLngInterpolator.LinearLatLngInterpolator()
 
     /**
      * Read once at construction from the application instance.
@@ -73,7 +73,7 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
             val bounds = builder.build()
             googleMap?.animateCamera(
                 CameraUpdateFactory.newLatLngBounds(
-                    AndroidUtils.adjustBoundsForMaxZoomLevel(bounds),
+                    AndroidUtils.ensureMinimumBounds(bounds),
                     32
                 ),
                 500,
@@ -84,7 +84,7 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
             // when the map isn't ready.
             disableAllGestures()
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             crashLogger.logException(e)
         }
     }
@@ -131,7 +131,7 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
     }
 
     /** Adds a stoppage marker at the requested position with the given icon and label. */
-    override fun placeStoppageMarker(latLng: LatLng, i: Int, s: String?): Marker {
+    override fun placeStoppageMarker(latLng: LatLng, i: Int, s: String?): Marker? {
         return MapMarkers.addStoppageMarker(requireActivity(), googleMap, latLng, i, s)
     }
 
@@ -156,7 +156,7 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
     ) {
         if (!isAdded || !isVisible) return
         googleMap?.let {
-            MapMarkers.addDeliveryMarker(
+            MapMarkers.showDeliveryEta(
                 requireActivity(),
                 it,
                 s,
@@ -167,7 +167,7 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
     }
 
     /** Adds a forwarded-ride marker at the given position. */
-    fun addAddressMarker(latLng: LatLng, address: String): Marker {
+    fun addAddressMarker(latLng: LatLng, address: String): Marker? {
         return MapMarkers.addAddressMarker(
             requireActivity(),
             R.drawable.ic_forwarded_ride,
@@ -178,12 +178,12 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
     }
 
     /** Adds a marker that renders the provided drawable resource. */
-    fun addIconMarker(latLng: LatLng, i: Int): Marker {
-        return MapMarkers.addIconMarker(requireActivity(), i, googleMap, latLng)
+    fun addIconMarker(latLng: LatLng, i: Int): Marker? {
+        return MapMarkers.addBitmapMarker(requireActivity(), i, googleMap, latLng)
     }
 
     /** Adds an address marker that uses the supplied icon. */
-    fun addAddressMarkerWithIcon(latLng: LatLng, address: String, i: Int, z: Boolean): Marker {
+    fun addAddressMarkerWithIcon(latLng: LatLng, address: String, i: Int, z: Boolean): Marker? {
         return MapMarkers.addAddressMarker(requireActivity(), i, googleMap, latLng, address, z)
     }
 
@@ -194,7 +194,7 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
         listener: MarkerImageListener
     ) {
         googleMap?.let {
-            MapMarkers.addDeliveryManMarker(
+            MapMarkers.showDeliveryManImage(
                 requireActivity(),
                 it,
                 deliveryManImage,
@@ -205,7 +205,7 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
 
     /** Adds a pin marker at the requested position. */
     fun addPinMarker(latLng: LatLng, i: Int): Marker? {
-        return MapMarkers.addPinMarker(requireActivity(), googleMap, i, latLng)
+        return MapMarkers.addIconMarker(requireActivity(), googleMap, i, latLng)
     }
 
     /** Forwards the map's camera events to the given listener. */
@@ -273,7 +273,7 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
                 finishListener
             )
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             crashLogger.logException(e)
         }
     }
@@ -367,7 +367,7 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
 
     /** Adds a location marker at the provided coordinates. */
     fun addLocationMarker(latLng: LatLng): Marker? {
-        return MapMarkers.addLocationMarker(requireActivity(), googleMap, latLng)
+        return MapMarkers.addRestaurantMarker(requireActivity(), googleMap, latLng)
     }
 
     /** Clears the polyline from the map. */
@@ -377,13 +377,13 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
 
     /** Clears all visible driver markers from the map. */
     fun clearDriverMarkers() {
-        driverMarkers.clearMarkers()
+        driverMarkers.removeAllMarkers()
     }
 
     companion object
 
     fun setDriverMarkerState(markerState: Int) {
-        driverMarkers.setMarkerState(markerState)
+        driverMarkers.updateVisibility(markerState)
     }
 
     /** Returns the map instance, or null before the map is ready. */
