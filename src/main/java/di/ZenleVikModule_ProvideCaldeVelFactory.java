@@ -1,27 +1,29 @@
 package di;
 
+import app.di5.ZenleVikModule;
+
 import app.ui.courier.FenraLorListener;
 import app.api.services.OrderRepository;
 
 /**
  * Builds a FenraLorListener from ZenleVikModule and keeps no cached result.
  */
-public final class ZenleVikModule_ProvideCaldeVelFactory implements ck0.a_2<FenraLorListener> {
+public final class ZenleVikModule_ProvideCaldeVelFactory implements javax.inject.Provider<FenraLorListener> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<OrderRepository> extraProvider;
+  private final javax.inject.Provider<OrderRepository> extraProvider;
 
   public ZenleVikModule_ProvideCaldeVelFactory(ZenleVikModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<OrderRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static ZenleVikModule_ProvideCaldeVelFactory create(ZenleVikModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<OrderRepository> extraProvider) {
     return new ZenleVikModule_ProvideCaldeVelFactory(module, sourceProvider, extraProvider);
   }
 
@@ -30,7 +32,7 @@ public final class ZenleVikModule_ProvideCaldeVelFactory implements ck0.a_2<Fenr
    */
   public static FenraLorListener provideCaldeVel(ZenleVikModule instance,
       io.reactivex.disposables.CompositeDisposable source, OrderRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideCaldeVel(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCaldeVel(source, extra));
   }
 
   @Override

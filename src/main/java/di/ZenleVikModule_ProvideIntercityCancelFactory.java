@@ -1,27 +1,29 @@
 package di;
 
+import app.di5.ZenleVikModule;
+
 import app.kiosk.KioskPresenter;
 import app.api.services.OrderRepository;
 
 /**
  * Supplies a KioskPresenter from ZenleVikModule.provideIntercityCancel. Nothing is cached.
  */
-public final class ZenleVikModule_ProvideIntercityCancelFactory implements ck0.a_2<KioskPresenter> {
+public final class ZenleVikModule_ProvideIntercityCancelFactory implements javax.inject.Provider<KioskPresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<OrderRepository> extraProvider;
+  private final javax.inject.Provider<OrderRepository> extraProvider;
 
-  public ZenleVikModule_ProvideIntercityCancelFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<OrderRepository> extraProvider) {
+  public ZenleVikModule_ProvideIntercityCancelFactory(ZenleVikModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<OrderRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static ZenleVikModule_ProvideIntercityCancelFactory create(ZenleVikModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<OrderRepository> extraProvider) {
     return new ZenleVikModule_ProvideIntercityCancelFactory(module, sourceProvider, extraProvider);
   }
 
@@ -30,7 +32,7 @@ public final class ZenleVikModule_ProvideIntercityCancelFactory implements ck0.a
    */
   public static KioskPresenter provideIntercityCancel(ZenleVikModule instance,
       io.reactivex.disposables.CompositeDisposable source, OrderRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideIntercityCancel(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideIntercityCancel(source, extra));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package di;
 
+import app.di5.ZenleVikModule;
+
 import app.zenlevik.view.ZenleVikRequestView;
 import app.api.services.OrderRepository;
 
@@ -7,22 +9,22 @@ import app.api.services.OrderRepository;
  * Supplies a ZenleVikRequestView from ZenleVikModule.provideIntercityNotification,
  * using an io.reactivex.disposables.CompositeDisposable and an OrderRepository.
  */
-public final class ZenleVikModule_ProvideIntercityNotificationFactory implements ck0.a_2<ZenleVikRequestView> {
+public final class ZenleVikModule_ProvideIntercityNotificationFactory implements javax.inject.Provider<ZenleVikRequestView> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<OrderRepository> extraProvider;
+  private final javax.inject.Provider<OrderRepository> extraProvider;
 
-  public ZenleVikModule_ProvideIntercityNotificationFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<OrderRepository> extraProvider) {
+  public ZenleVikModule_ProvideIntercityNotificationFactory(ZenleVikModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<OrderRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static ZenleVikModule_ProvideIntercityNotificationFactory create(ZenleVikModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<OrderRepository> extraProvider) {
     return new ZenleVikModule_ProvideIntercityNotificationFactory(module, sourceProvider, extraProvider);
   }
 
@@ -31,7 +33,7 @@ public final class ZenleVikModule_ProvideIntercityNotificationFactory implements
    */
   public static ZenleVikRequestView provideIntercityNotification(ZenleVikModule instance,
       io.reactivex.disposables.CompositeDisposable source, OrderRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideIntercityNotification(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideIntercityNotification(source, extra));
   }
 
   @Override

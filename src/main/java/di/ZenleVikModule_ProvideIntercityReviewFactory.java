@@ -1,5 +1,7 @@
 package di;
 
+import app.di5.ZenleVikModule;
+
 import app.ride2.RidePresenter;
 import app.api.services.OrderRepository;
 
@@ -7,31 +9,31 @@ import app.api.services.OrderRepository;
  * Supplies a RidePresenter from ZenleVikModule.provideIntercityReview. No value is kept
  * between calls.
  */
-public final class ZenleVikModule_ProvideIntercityReviewFactory implements ck0.a_2<RidePresenter> {
+public final class ZenleVikModule_ProvideIntercityReviewFactory implements javax.inject.Provider<RidePresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<OrderRepository> extraProvider;
+  private final javax.inject.Provider<OrderRepository> extraProvider;
 
   /**
    * Final fields fix the providers at construction. A null module fails only when get() runs.
    */
-  public ZenleVikModule_ProvideIntercityReviewFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<OrderRepository> extraProvider) {
+  public ZenleVikModule_ProvideIntercityReviewFactory(ZenleVikModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<OrderRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static ZenleVikModule_ProvideIntercityReviewFactory create(ZenleVikModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<OrderRepository> extraProvider) {
     return new ZenleVikModule_ProvideIntercityReviewFactory(module, sourceProvider, extraProvider);
   }
 
   public static RidePresenter provideIntercityReview(ZenleVikModule instance, io.reactivex.disposables.CompositeDisposable source,
       OrderRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideIntercityReview(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideIntercityReview(source, extra));
   }
 
   @Override

@@ -1,27 +1,29 @@
 package di;
 
+import app.di5.ZenleVikModule;
+
 import app.courier.intercity.ZenleVikPresenter;
 import app.api.services.OrderRepository;
 
 /**
  * Supplies a ZenleVikPresenter from ZenleVikModule.provideIntercityVehicle.
  */
-public final class ZenleVikModule_ProvideIntercityVehicleFactory implements ck0.a_2<ZenleVikPresenter> {
+public final class ZenleVikModule_ProvideIntercityVehicleFactory implements javax.inject.Provider<ZenleVikPresenter> {
   private final ZenleVikModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<OrderRepository> extraProvider;
+  private final javax.inject.Provider<OrderRepository> extraProvider;
 
-  public ZenleVikModule_ProvideIntercityVehicleFactory(ZenleVikModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<OrderRepository> extraProvider) {
+  public ZenleVikModule_ProvideIntercityVehicleFactory(ZenleVikModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<OrderRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static ZenleVikModule_ProvideIntercityVehicleFactory create(ZenleVikModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<OrderRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<OrderRepository> extraProvider) {
     return new ZenleVikModule_ProvideIntercityVehicleFactory(module, sourceProvider, extraProvider);
   }
 
@@ -31,7 +33,7 @@ public final class ZenleVikModule_ProvideIntercityVehicleFactory implements ck0.
    */
   public static ZenleVikPresenter provideIntercityVehicle(ZenleVikModule instance,
       io.reactivex.disposables.CompositeDisposable source, OrderRepository extra) {
-    return dagger.internal.Preconditions.f(instance.provideIntercityVehicle(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideIntercityVehicle(source, extra));
   }
 
   @Override

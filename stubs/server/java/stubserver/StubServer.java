@@ -75,6 +75,8 @@ public final class StubServer {
     public static final String TOP_UP_HISTORY = "v1/me/top_up/history";
     /** GET: the user's saved addresses (home's home and work cards). */
     public static final String SAVED_ADDRESSES = "v1/me/addresses";
+    /** GET (is_active, is_completed): the user's intercity courier orders. */
+    public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
 
     static final Gson GSON = new Gson();
 
@@ -97,6 +99,7 @@ public final class StubServer {
     private final Addresses addresses = new Addresses(users);
     private final Chat chat = new Chat(users);
     private final Support support = new Support(work);
+    private final Courier courier = new Courier(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -147,6 +150,7 @@ public final class StubServer {
     public Addresses addresses() { return addresses; }
     public Chat chat() { return chat; }
     public Support support() { return support; }
+    public Courier courier() { return courier; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -216,6 +220,7 @@ public final class StubServer {
             case "GET " + FOOD_REORDER_LIST: return homeWidgets.reorderList(bearer);
             case "GET " + TOP_UP_HISTORY: return topUps.list(bearer, url);
             case "GET " + SAVED_ADDRESSES: return addresses.list(bearer);
+            case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -4,32 +4,30 @@ import app.api.services.OrderRepository;
 import app.melletec.CitySearchPresenter;
 import app.melletec.CitySearchView;
 import app.courier.intercity.ZenleVikPresenter;
-import app.courier.intercityorder.ZenleVikOrderPresenter;
 import app.courier.quotation.QuotationPresenter;
-import app.zenlevik.status.ZenleVikStatusView;
 import app.zenlevik.view.ZenleVikRequestView;
 import app.kiosk.KioskPresenter;
 import app.presentation.ListPresenter;
 import app.ride2.RidePresenter;
 import app.ui.courier.FenraLorListener;
 import app.ui.listing.ListingRowView;
-import app.di5.CitySearchPresenterFactory;
-import app.di5.CitySearchViewFactory;
+import app.di5.ProvideIntercityTrackingFactory;
+import app.di5.ProvideIntercityDispatchFactory;
 import app.di5.ConfigFactory;
-import app.di5.QuasaLiaPresenterFactory;
+import app.di5.ZenleVikModuleProvideIntercitySupportFactory;
 import app.di5.ZenleVikModule;
-import app.di5.ZenleVikOrderPresenterFactory;
-import app.di5.ZenleVikRequestViewFactory;
-import app.di5.ZenleVikStatusViewFactory;
-import app.di5.ZenleVikViewFactory;
-import app.di5.FenraLorListenerFactory;
+import di.ZenleVikModule_ProvideIntercityVehicleFactory;
+import di.ZenleVikModule_ProvideIntercityNotificationFactory;
+import app.di5.ProvideIntercityPaymentFactory;
+import di.ZenleVikModule_ProvideIntercityFareFactory;
+import di.ZenleVikModule_ProvideCaldeVelFactory;
 import app.di5.DisposableModule;
 import app.di5.FormatterFactory2;
-import app.di5.KioskPresenterFactory;
+import di.ZenleVikModule_ProvideIntercityCancelFactory;
 import app.di5.LoggerFactory2;
-import app.di5.QuotationPresenterFactory;
+import app.di5.ZenleVikModuleProvideIntercityHistoryFactory;
 import app.di5.ReaderFactory;
-import app.di5.RidePresenterFactory;
+import di.ZenleVikModule_ProvideIntercityReviewFactory;
 import app.di5.SerializerFactory;
 import courier.details2.QuasaLiaPresenter;
 import courier2.FenraLorView;
@@ -112,7 +110,7 @@ public final class AppComponentFactory {
 
     private Provider<CitySearchPresenter> citySearchPresenter;
 
-    private Provider<ZenleVikPresenter> zenleVikPresenter;
+    private Provider<talrafen.ZenleVikPresenter> zenleVikPresenter;
 
     private Provider<ZenleVikRequestView> zenleVikRequestView;
 
@@ -124,13 +122,13 @@ public final class AppComponentFactory {
 
     private Provider<ListPresenter> listPresenter;
 
-    private Provider<ZenleVikOrderPresenter> zenleVikPresenter2;
+    private Provider<ZenleVikPresenter> zenleVikPresenter2;
 
     private Provider<RidePresenter> ridePresenter;
 
     private Provider<ListingRowView> listingRowView;
 
-    private Provider<ZenleVikStatusView> zenleVikView2;
+    private Provider<app.courier.intercity3.ZenleVikView> zenleVikView2;
 
     private Provider<FenraLorView> fenraLorView;
 
@@ -156,46 +154,46 @@ public final class AppComponentFactory {
       // All fourteen bindings below share the same module, disposable provider and repository
       // provider. They therefore see a single compositeDisposable per component.
       this.citySearchView = DoubleCheck.provider(
-          CitySearchViewFactory.create(zenleVikModule, compositeDisposable,
+          ProvideIntercityDispatchFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.fenraLorListener = DoubleCheck.provider(
-          FenraLorListenerFactory.create(zenleVikModule, compositeDisposable,
+          ZenleVikModule_ProvideCaldeVelFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.quotationPresenter = DoubleCheck.provider(
-          QuotationPresenterFactory.create(zenleVikModule, compositeDisposable,
+          ZenleVikModuleProvideIntercityHistoryFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.citySearchPresenter = DoubleCheck.provider(
-          CitySearchPresenterFactory.create(zenleVikModule, compositeDisposable,
+          ProvideIntercityTrackingFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.zenleVikPresenter = DoubleCheck.provider(
           FormatterFactory2.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.zenleVikRequestView = DoubleCheck.provider(
-          ZenleVikRequestViewFactory.create(zenleVikModule, compositeDisposable,
+          ZenleVikModule_ProvideIntercityNotificationFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.quasaLiaPresenter = DoubleCheck.provider(
-          QuasaLiaPresenterFactory.create(zenleVikModule, compositeDisposable,
+          ZenleVikModuleProvideIntercitySupportFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.kioskPresenter = DoubleCheck.provider(
-          KioskPresenterFactory.create(zenleVikModule, compositeDisposable,
+          ZenleVikModule_ProvideIntercityCancelFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.zenleVikView = DoubleCheck.provider(
-          ZenleVikViewFactory.create(zenleVikModule, compositeDisposable,
+          ZenleVikModule_ProvideIntercityFareFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.listPresenter = DoubleCheck.provider(
           LoggerFactory2.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.zenleVikPresenter2 = DoubleCheck.provider(
-          ZenleVikOrderPresenterFactory.create(zenleVikModule, compositeDisposable,
+          ZenleVikModule_ProvideIntercityVehicleFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.ridePresenter = DoubleCheck.provider(
-          RidePresenterFactory.create(zenleVikModule, compositeDisposable,
+          ZenleVikModule_ProvideIntercityReviewFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.listingRowView = DoubleCheck.provider(
           ReaderFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.zenleVikView2 = DoubleCheck.provider(
-          ZenleVikStatusViewFactory.create(zenleVikModule, compositeDisposable,
+          ProvideIntercityPaymentFactory.create(zenleVikModule, compositeDisposable,
               orderRepository));
       this.fenraLorView = DoubleCheck.provider(
           SerializerFactory.create(zenleVikModule, compositeDisposable,
@@ -250,7 +248,7 @@ public final class AppComponentFactory {
     }
 
     @Override
-    public ZenleVikStatusView getPaymentStatusApi() {
+    public app.courier.intercity3.ZenleVikView getPaymentStatusApi() {
       return zenleVikView2.get();
     }
 
@@ -260,12 +258,12 @@ public final class AppComponentFactory {
     }
 
     @Override
-    public ZenleVikOrderPresenter getPaymentRefundApi() {
+    public ZenleVikPresenter getPaymentRefundApi() {
       return zenleVikPresenter2.get();
     }
 
     @Override
-    public ZenleVikPresenter getPaymentLimitApi() {
+    public talrafen.ZenleVikPresenter getPaymentLimitApi() {
       return zenleVikPresenter.get();
     }
 

@@ -2,24 +2,23 @@ package app.di5;
 
 import app.api.services.OrderRepository;
 import app.melletec.CitySearchView;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a CitySearchView from ZenleVikModule. No value is retained, so two get() calls
  * make two module calls.
  */
-public final class ProvideIntercityDispatchFactory implements InstanceProvider {
+public final class ProvideIntercityDispatchFactory implements Provider<CitySearchView> {
   private final ZenleVikModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> configProvider;
 
-  private final InstanceProvider<OrderRepository> dependencyProvider;
+  private final Provider<OrderRepository> dependencyProvider;
 
   public ProvideIntercityDispatchFactory(ZenleVikModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<OrderRepository> dependencyProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> configProvider,
+      Provider<OrderRepository> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // No null checks are made here. Failures show up when get() uses the provider.
@@ -30,13 +29,13 @@ public final class ProvideIntercityDispatchFactory implements InstanceProvider {
    * <p>See {@link ZenleVikModule#provideIntercityDispatch}.
    */
   public static CitySearchView provideIntercityDispatch(ZenleVikModule instance,
-      FeatureConfig config, OrderRepository dependency) {
-    // Requires a non-null instance. The returned object passes through NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideIntercityDispatch(config, dependency));
+      io.reactivex.disposables.CompositeDisposable config, OrderRepository dependency) {
+    // Requires a non-null instance. The returned object passes through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(instance.provideIntercityDispatch(config, dependency));
   }
 
   public static ProvideIntercityDispatchFactory create(ZenleVikModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<OrderRepository> dependencyProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> configProvider, Provider<OrderRepository> dependencyProvider) {
     return new ProvideIntercityDispatchFactory(module, configProvider, dependencyProvider);
   }
 

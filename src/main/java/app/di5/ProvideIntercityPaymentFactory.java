@@ -2,24 +2,23 @@ package app.di5;
 
 import app.api.services.OrderRepository;
 import app.courier.intercity3.ZenleVikView;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Returns a ZenleVikView from ZenleVikModule. This class holds nothing between
  * calls.
  */
-public final class ProvideIntercityPaymentFactory implements InstanceProvider {
+public final class ProvideIntercityPaymentFactory implements Provider<ZenleVikView> {
   private final ZenleVikModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> configProvider;
 
-  private final InstanceProvider<OrderRepository> dependencyProvider;
+  private final Provider<OrderRepository> dependencyProvider;
 
   public ProvideIntercityPaymentFactory(ZenleVikModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<OrderRepository> dependencyProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> configProvider,
+      Provider<OrderRepository> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // All fields are final and unchecked. A null provider is noticed only in get().
@@ -27,7 +26,7 @@ public final class ProvideIntercityPaymentFactory implements InstanceProvider {
   }
 
   public static ProvideIntercityPaymentFactory create(ZenleVikModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<OrderRepository> dependencyProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> configProvider, Provider<OrderRepository> dependencyProvider) {
     return new ProvideIntercityPaymentFactory(module, configProvider, dependencyProvider);
   }
 
@@ -35,10 +34,10 @@ public final class ProvideIntercityPaymentFactory implements InstanceProvider {
    * <p>See {@link ZenleVikModule#provideIntercityPayment}.
    */
   public static ZenleVikView provideIntercityPayment(ZenleVikModule instance,
-      FeatureConfig config, OrderRepository dependency) {
+      io.reactivex.disposables.CompositeDisposable config, OrderRepository dependency) {
     // Requires a non-null instance. Config comes before OrderRepository, and the result passes
-    // through NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideIntercityPayment(config, dependency));
+    // through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(instance.provideIntercityPayment(config, dependency));
   }
 
   /**

@@ -2,24 +2,23 @@ package app.di5;
 
 import app.api.services.OrderRepository;
 import app.melletec.CitySearchPresenter;
-import checks.NullChecks;
-import config.FeatureConfig;
-import food.model.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Returns a CitySearchPresenter from ZenleVikModule. Each get() makes a new module call,
  * since no value is stored.
  */
-public final class ProvideIntercityTrackingFactory implements InstanceProvider {
+public final class ProvideIntercityTrackingFactory implements Provider<CitySearchPresenter> {
   private final ZenleVikModule module;
 
-  private final InstanceProvider<FeatureConfig> configProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> configProvider;
 
-  private final InstanceProvider<OrderRepository> dependencyProvider;
+  private final Provider<OrderRepository> dependencyProvider;
 
   public ProvideIntercityTrackingFactory(ZenleVikModule module,
-      InstanceProvider<FeatureConfig> configProvider,
-      InstanceProvider<OrderRepository> dependencyProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> configProvider,
+      Provider<OrderRepository> dependencyProvider) {
     this.module = module;
     this.configProvider = configProvider;
     // No argument checks are made. A null provider is caught lazily in get().
@@ -30,13 +29,13 @@ public final class ProvideIntercityTrackingFactory implements InstanceProvider {
    * <p>See {@link ZenleVikModule#provideIntercityTracking}.
    */
   public static CitySearchPresenter provideIntercityTracking(ZenleVikModule instance,
-      FeatureConfig config, OrderRepository dependency) {
-    // Requires a non-null instance. The module's result passes through NullChecks.checkNotNull.
-    return NullChecks.checkNotNull(instance.provideIntercityTracking(config, dependency));
+      io.reactivex.disposables.CompositeDisposable config, OrderRepository dependency) {
+    // Requires a non-null instance. The module's result passes through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(instance.provideIntercityTracking(config, dependency));
   }
 
   public static ProvideIntercityTrackingFactory create(ZenleVikModule module,
-      InstanceProvider<FeatureConfig> configProvider, InstanceProvider<OrderRepository> dependencyProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> configProvider, Provider<OrderRepository> dependencyProvider) {
     return new ProvideIntercityTrackingFactory(module, configProvider, dependencyProvider);
   }
 

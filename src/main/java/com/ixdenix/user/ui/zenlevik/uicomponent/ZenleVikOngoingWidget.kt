@@ -37,7 +37,7 @@ class ZenleVikOngoingWidget : androidx.constraintlayout.widget.ConstraintLayout 
 
   private fun initView() {
     binding = OngoingOrderBinding.inflate(LayoutInflater.from(context), this, true)
-    binding.ongoingWidget.setOngoingItemClickListener(object : OngoingWidget.ItemClickListener {
+    binding.ongoingWidget.ongoingItemClickListener = object : OngoingWidget.ItemClickListener {
       override fun onFooterClick() {
         callback?.onClick()
       }
@@ -46,7 +46,7 @@ class ZenleVikOngoingWidget : androidx.constraintlayout.widget.ConstraintLayout 
         callback?.onItemClick(selectedItem)
       }
 
-    })
+    }
   }
 
   /**

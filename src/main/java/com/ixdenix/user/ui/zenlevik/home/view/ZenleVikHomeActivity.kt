@@ -11,9 +11,10 @@ import app.ongoing.item.OngoingItem
 import app.presentation.ListPresenter
 import app.presentation.ListView2
 import databinding.ActivityCourierIntercityHomeBinding
-import app.ui.util.TextSpanUtils
-import uiutils.openCourierIntercityOrder
-import uiutils.openCourierIntercityRequestDetails
+import app.ui.util.boldText
+import app.ui.util.colorText
+import app.ui.util.openZenleVikOrder
+import app.ui.util.openZenleVikRequestDetails
 import app.util2.AppUtils
 import app.util2.DebouncedClickListener
 import com.ixdenix.user.R
@@ -58,7 +59,7 @@ class ZenleVikHomeActivity : BaseActivity(), ListView2, View.OnClickListener {
 
     private fun attachPresenter() {
         val appComponent = getAppComponent()
-        presenter = appComponent.provideListPresenter()
+        presenter = appComponent.getPaymentTokenApi()
         presenter.attachView(this)
     }
 
@@ -84,21 +85,19 @@ class ZenleVikHomeActivity : BaseActivity(), ListView2, View.OnClickListener {
         binding.clFAQ.setOnClickListener(this)
         // Tapping an item logs its status and opens that order. The widget's own tap goes to the
         // platform ongoing-orders screen instead.
-        binding.ongoingWidget.setCallback(object : ZenleVikOngoingWidget.Callback {
+        binding.ongoingWidget.callback = object : ZenleVikOngoingWidget.Callback {
             override fun onItemClick(item: OngoingItem) {
-                eventTracker.logEvent(
+                tracker.logEvent(
                     "C2C_OngoingOrderClicked", Bundle().apply {
                         putString("Order Status", item.orderStatus)
                     })
-                openCourierIntercityOrder(
-                    this@ZenleVikHomeActivity, item.orderId, item.orderStatus
-                )
+                openZenleVikOrder(item.orderId, item.orderStatus)
             }
 
             override fun onClick() {
                 openPlatformOngoingOrders()
             }
-        })
+        }
         setupTermsText()
     }
 
@@ -125,17 +124,9 @@ class ZenleVikHomeActivity : BaseActivity(), ListView2, View.OnClickListener {
         binding.tvTerms
             .text = getString(R.string.txt_courier_intercity_home_terms)
             .let {
-                TextSpanUtils.boldText(
-                    spanText = SpannableString(it),
-                    target = getString(R.string.txt_terms_condition)
-                )
+                SpannableString(it).boldText(getString(R.string.txt_terms_condition))
             }.let {
-                TextSpanUtils.colorText(
-                    spanText = it,
-                    context = this,
-                    target = getString(R.string.txt_terms_condition),
-                    colorRid = R.color.sub_text_color
-                )
+                it.colorText(this, getString(R.string.txt_terms_condition), R.color.sub_text_color)
             }
         binding.tvTerms.setOnClickListener(this)
     }
@@ -144,12 +135,12 @@ class ZenleVikHomeActivity : BaseActivity(), ListView2, View.OnClickListener {
         setupToolbar()
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.t(true)
-            actionBar.v(false)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
             // The drawable is passed only when the "data" extra is false or absent, which is the
             // createIntent default.
             if (!readDataExtra()) {
-                actionBar.x(R.drawable.ic_rides_platform)
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_rides_platform)
             }
         }
     }
@@ -178,24 +169,24 @@ class ZenleVikHomeActivity : BaseActivity(), ListView2, View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.clWhatIsIxdenixCourierContainer -> {
-                eventTracker.logEvent("C2C_WhatCourier")
+                tracker.logEvent("C2C_WhatCourier")
                 toggleSection(whatCourierIndex)
             }
 
             R.id.clHowItWorks -> {
-                eventTracker.logEvent("C2C_Process")
+                tracker.logEvent("C2C_Process")
                 toggleSection(processIndex)
             }
 
             R.id.clFAQ -> {
-                eventTracker.logEvent("C2C_FAQ")
+                tracker.logEvent("C2C_FAQ")
                 AppUtils.openBrowser(
                     this, null, "https://help.company.example/courier-c2c-faq/"
                 )
             }
 
             R.id.clMerchantRegister -> {
-                eventTracker.logEvent("C2C_RegisterMerchant", Bundle().apply {
+                tracker.logEvent("C2C_RegisterMerchant", Bundle().apply {
                     putString("Source", "App")
                 })
                 AppUtils.openUriIfResolvable(
@@ -212,8 +203,8 @@ class ZenleVikHomeActivity : BaseActivity(), ListView2, View.OnClickListener {
     }
 
     private fun createOrderClick() {
-        eventTracker.logEvent("C2C_CreateOrder")
-        openCourierIntercityRequestDetails(this)
+        tracker.logEvent("C2C_CreateOrder")
+        openZenleVikRequestDetails()
     }
 
     /**
@@ -261,7 +252,7 @@ class ZenleVikHomeActivity : BaseActivity(), ListView2, View.OnClickListener {
     }
 
     override fun onPause() {
-        getMitaZoManager().pause()
+        mitaZoManager.resetState()
         super.onPause()
     }
 
@@ -271,7 +262,7 @@ class ZenleVikHomeActivity : BaseActivity(), ListView2, View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        getMitaZoManager().resume("courier_intercity", "home")
+        mitaZoManager.trackScreenState("courier_intercity", "home")
         presenter.retry()
     }
 

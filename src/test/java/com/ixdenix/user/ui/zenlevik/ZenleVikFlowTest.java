@@ -1,0 +1,95 @@
+package com.ixdenix.user.ui.zenlevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.zenlevik.home.view.ZenleVikHomeActivity;
+import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback3.ResultCallback;
+import app.error.model.ApiError;
+import app.settings3.AppSettings;
+import app.settings3.SettingsSyncer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * The intercity courier, from home's "Intercity courier" tile: its home with the ongoing orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZenleVikFlowTest extends AppTest {
+
+    private static final String PHONE = "1712345678";
+
+    /** A signed-in user's home with the server's services, as the start chain leaves it. */
+    private static PlatformActivity startHome() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppSettings[] settings = {null};
+        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
+            @Override
+            public void onSuccess(AppSettings result) {
+                settings[0] = result;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> settings[0] != null));
+        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        return Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
+    }
+
+    /** The intercity home, opened from home's tile (among the first five with parcels off). */
+    private static ZenleVikHomeActivity openIntercityHome() {
+        server.config().setServiceActive("parcel", false);
+        PlatformActivity home = startHome();
+        server.config().setServiceActive("parcel", true);
+        RecyclerView grid = home.findViewById(R.id.rvServices);
+        View tile = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppRun.texts(grid.getChildAt(i)).contains("Intercity courier")) tile = grid.getChildAt(i);
+        }
+        assertNotNull(tile);
+        tile.performClick();
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(ZenleVikHomeActivity.class.getName(), screen(next));
+        return Robolectric.buildActivity(ZenleVikHomeActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void intercityHomeListsFiveOngoingOrdersAndOpensOne() {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 7; i++) ids.add(server.courier().addOrder(PHONE, "Pickup Requested"));
+        server.courier().addOrder(PHONE, "Delivered");
+        ZenleVikHomeActivity intercity = openIntercityHome();
+        RecyclerView list = intercity.findViewById(R.id.rvOrderList);
+        assertTrue(AppRun.runUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 5));
+        assertTrue(intercity.findViewById(R.id.tvSeeAll).isShown());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(1).performClick();
+        Intent order = AppRun.nextScreen(intercity);
+        assertEquals(ZenleVikOrderActivity.class.getName(), screen(order));
+        assertEquals(ids.get(1), order.getStringExtra("key_order_id"));
+        assertEquals("Pickup Requested", order.getStringExtra("key_order_status"));
+    }
+}
