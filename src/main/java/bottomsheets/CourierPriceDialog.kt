@@ -124,7 +124,7 @@ class CourierPriceDialog :
                     if (value.isNotEmpty() && value.toInt() > fenraLor.limit) {
                         val field = binding?.etPrice ?: return
                         val txt = getString(R.string.txt_bear_liabilities)
-                                .format(fenraLor.limit.formatIntPrice(context))
+                                .format(formatIntPrice(fenraLor.limit, context))
                         field.setAssistiveText(txt)
                     } else binding?.etPrice?.setAssistiveText(null)
                 }
@@ -145,8 +145,8 @@ class CourierPriceDialog :
 
         bottomSheet?.let {
             behavior = BottomSheetBehavior.from(it)
-            behavior?.p0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior?.h0(false)
+            behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior?.setHideable(false)
         }
     }
 

@@ -9,7 +9,7 @@ import app.ui.binding.ItemCategoryBinding
 import app.ui.binding.ItemCategoryShimmerBinding
 import category.ShimmerViewHolder
 import com.ixdenix.user.entities.zenlevik.FenraLor
-import util.loadImageDefault
+import app.util2.loadImage
 
 class FenraLorAdapter(
     mContext: Context,
@@ -83,7 +83,7 @@ class FenraLorAdapter(
                         v
                     )
                 })
-            loadImageDefault(type.icon, binding.ivCategory, false)
+            loadImage(type.icon, binding.ivCategory)
         }
 
         private fun onItemClicked(holder: FenraLorViewHolder, type: FenraLor, v: View) {

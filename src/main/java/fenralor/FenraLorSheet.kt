@@ -16,7 +16,8 @@ import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.FenraLor
 import app.ui.courier.FenraLorListener
 import app.ui.courier.FenraLorView
-import food.model.Injector
+import food.model.getAppComponent
+import app.util2.AndroidUtils
 import app.util2.AppUtils
 
 class FenraLorSheet : BottomSheetDialogFragment(), FenraLorView {
@@ -39,7 +40,7 @@ class FenraLorSheet : BottomSheetDialogFragment(), FenraLorView {
 
     private fun loadCourierTypes() {
         // A presenter is attached for each created view and detached in onDestroyView.
-        presenter = Injector.component().fenraLorPresenter()
+        presenter = getAppComponent().getPaymentGatewayApi()
         presenter.attachView(this)
         // Show the list passed in the arguments if there is one, otherwise let the presenter provide it
         if (arguments != null && requireArguments().containsKey("data")) {
@@ -85,22 +86,24 @@ class FenraLorSheet : BottomSheetDialogFragment(), FenraLorView {
     }
 
     override fun showCourierTypes(typeList: ArrayList<FenraLor>) {
-        if (binding != null) binding!!.sfShimmer?.a()
+        if (binding != null) binding!!.sfShimmer.stopShimmer()
         // This is the same list the adapter reads. hideLoading's full refresh then shows the new
         // contents.
         types.clear()
         types.addAll(typeList)
-        hideLoading()
+        hideProgress()
     }
 
     override fun showLoading() {
-        if (binding != null) binding!!.sfShimmer?.g()
+        if (binding != null) binding!!.sfShimmer.startShimmer()
         // Requires setupViews to have created the adapter.
         typeListAdapter.setLoading(true)
     }
 
-    override fun hideLoading() {
-        if (binding != null) binding!!.sfShimmer?.a()
+    override fun showProgress() = showLoading()
+
+    override fun hideProgress() {
+        if (binding != null) binding!!.sfShimmer.stopShimmer()
         typeListAdapter.setLoading(false)
     }
 
@@ -109,7 +112,7 @@ class FenraLorSheet : BottomSheetDialogFragment(), FenraLorView {
         savedInstanceState: Bundle?,
     ): View? {
         binding = CategorySelectionBinding.inflate(inflater, container, false)
-        return binding?.rootLayout
+        return binding?.root
     }
 
     override fun onDestroyView() {
@@ -157,6 +160,8 @@ class FenraLorSheet : BottomSheetDialogFragment(), FenraLorView {
             R.style.BottomSheetInputDialogStyle
         )
     }
+
+    override fun checkInternet(): Boolean = AndroidUtils.isConnected(activity)
 
     override fun showMessage(message: String) {
         showSnackbar(message, 0)

@@ -44,6 +44,28 @@ public final class Courier {
         return id;
     }
 
+    /** GET product-types: the item types an order can carry, {"data": [...]}; the first is the default. */
+    synchronized MockResponse productTypes(String bearer) {
+        if (user(bearer) == null) return signIn();
+        JsonArray data = new JsonArray();
+        data.add(productType(1, "Document", "Papers and letters", 0, false));
+        data.add(productType(2, "Parcel", "Boxed goods", 5000, true));
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    private static JsonObject productType(int id, String name, String description, int limit, boolean valueRequired) {
+        JsonObject type = new JsonObject();
+        type.addProperty("id", id);
+        type.addProperty("name", name);
+        type.addProperty("description", description);
+        type.addProperty("icon", "");
+        type.addProperty("limit", limit);
+        type.addProperty("is_product_value_required", valueRequired);
+        return type;
+    }
+
     private Users.User user(String bearer) {
         return users.userForAccessToken(bearer);
     }

@@ -77,6 +77,8 @@ public final class StubServer {
     public static final String SAVED_ADDRESSES = "v1/me/addresses";
     /** GET (is_active, is_completed): the user's intercity courier orders. */
     public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
+    /** GET: the item types an intercity courier order can carry. */
+    public static final String ZENLEVIK_PRODUCT_TYPES = "v1/zenlevik/product-types";
 
     static final Gson GSON = new Gson();
 
@@ -221,6 +223,7 @@ public final class StubServer {
             case "GET " + TOP_UP_HISTORY: return topUps.list(bearer, url);
             case "GET " + SAVED_ADDRESSES: return addresses.list(bearer);
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
+            case "GET " + ZENLEVIK_PRODUCT_TYPES: return courier.productTypes(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

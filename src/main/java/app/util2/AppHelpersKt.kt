@@ -429,6 +429,9 @@ fun normalizePhoneNumber(number: String): String {
   return number.replace("-", "").replace("+", "").replace(" ", "").removePrefix("88")
 }
 
+/** A local mobile number: after normalizePhoneNumber, 01 then an operator digit 3-9 and eight more digits. */
+fun String.isValidPhoneNumber(): Boolean = normalizePhoneNumber(this).matches(Regex("01[3-9]\\d{8}"))
+
   fun createLoadingDialog(activity: Activity, title: String? = null, message: String? = null
   ): LoadingDialog {
         val binding: LoaderZenleVikBinding = LoaderZenleVikBinding.inflate(

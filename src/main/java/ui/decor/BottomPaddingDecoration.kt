@@ -16,7 +16,7 @@ class BottomPaddingDecoration(private val context: Context, private val bottomPa
             outRect: Rect, view: View, recyclerView: RecyclerView,
             state: RecyclerView.State
     ) {
-        val itemPosition = recyclerView.f0(view)
+        val itemPosition = recyclerView.getChildAdapterPosition(view)
         // Only the last item gets the extra bottom padding.
         if (itemPosition != recyclerView.adapter!!.itemCount - 1) return
         outRect.bottom = AppUtils.dpToPx(bottomPadding, context)

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 /**
@@ -73,32 +74,32 @@ public final class AddressBarWidgetBinding {
       // instead of the missing-view message. root and rootView are the same object.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.flowLayout;
-      Flow flowLayout = (Flow) g2.a_2.a(rootView, R.ViewIds.flowLayout);
+      id = R.id.flowLayout;
+      Flow flowLayout = ViewBindings.findChildViewById(rootView, R.id.flowLayout);
       if (flowLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
-      ImageView ivClose = (ImageView) g2.a_2.a(rootView, R.ViewIds.ivClose);
+      id = R.id.ivClose;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, R.id.ivClose);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvArea;
-      TextView tvArea = (TextView) g2.a_2.a(rootView, R.ViewIds.tvArea);
+      id = R.id.tvArea;
+      TextView tvArea = ViewBindings.findChildViewById(rootView, R.id.tvArea);
       if (tvArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCity;
-      TextView tvCity = (TextView) g2.a_2.a(rootView, R.ViewIds.tvCity);
+      id = R.id.tvCity;
+      TextView tvCity = ViewBindings.findChildViewById(rootView, R.id.tvCity);
       if (tvCity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvZone;
-      TextView tvZone = (TextView) g2.a_2.a(rootView, R.ViewIds.tvZone);
+      id = R.id.tvZone;
+      TextView tvZone = ViewBindings.findChildViewById(rootView, R.id.tvZone);
       if (tvZone == null) {
         break missingId;
       }

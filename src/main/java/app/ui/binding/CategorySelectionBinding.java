@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 /**
@@ -70,14 +71,14 @@ public final class CategorySelectionBinding {
     // A lookup that finds nothing breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ivCross;
-      ImageView ivCross = (ImageView) g2.a_2.a(rootView, R.ViewIds.ivCross);
+      id = R.id.ivCross;
+      ImageView ivCross = ViewBindings.findChildViewById(rootView, R.id.ivCross);
       if (ivCross == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlContent;
-      RelativeLayout rlContent = (RelativeLayout) g2.a_2.a(rootView, R.ViewIds.rlContent);
+      id = R.id.rlContent;
+      RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, R.id.rlContent);
       if (rlContent == null) {
         break missingId;
       }
@@ -86,20 +87,20 @@ public final class CategorySelectionBinding {
       // those two are found.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rvCategory;
-      RecyclerView rvCategory = (RecyclerView) g2.a_2.a(rootView, R.ViewIds.rvCategory);
+      id = R.id.rvCategory;
+      RecyclerView rvCategory = ViewBindings.findChildViewById(rootView, R.id.rvCategory);
       if (rvCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sfShimmer;
-      ShimmerFrameLayout sfShimmer = (ShimmerFrameLayout) g2.a_2.a(rootView, R.ViewIds.sfShimmer);
+      id = R.id.sfShimmer;
+      ShimmerFrameLayout sfShimmer = ViewBindings.findChildViewById(rootView, R.id.sfShimmer);
       if (sfShimmer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) g2.a_2.a(rootView, R.ViewIds.tvTitle);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.zenlevik.uicomponent.weightseekbar.WeightSeekBar;
 
@@ -67,40 +68,40 @@ public final class WeightSeekBarWidgetBinding {
     // A lookup that finds nothing breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.anchorView;
+      id = R.id.anchorView;
       // anchorView is kept as a plain View, so any view type under this id is accepted. The other
       // lookups are cast, and a wrong type throws ClassCastException.
-      View anchorView = g2.a_2.a(rootView, R.ViewIds.anchorView);
+      View anchorView = ViewBindings.findChildViewById(rootView, R.id.anchorView);
       if (anchorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlSeekbar;
-      RelativeLayout rlSeekbar = (RelativeLayout) g2.a_2.a(rootView, R.ViewIds.rlSeekbar);
+      id = R.id.rlSeekbar;
+      RelativeLayout rlSeekbar = ViewBindings.findChildViewById(rootView, R.id.rlSeekbar);
       if (rlSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMaxValue;
-      TextView tvMaxValue = (TextView) g2.a_2.a(rootView, R.ViewIds.tvMaxValue);
+      id = R.id.tvMaxValue;
+      TextView tvMaxValue = ViewBindings.findChildViewById(rootView, R.id.tvMaxValue);
       if (tvMaxValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMinValue;
-      TextView tvMinValue = (TextView) g2.a_2.a(rootView, R.ViewIds.tvMinValue);
+      id = R.id.tvMinValue;
+      TextView tvMinValue = ViewBindings.findChildViewById(rootView, R.id.tvMinValue);
       if (tvMinValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvProgressMarker;
-      TextView tvProgressMarker = (TextView) g2.a_2.a(rootView, R.ViewIds.tvProgressMarker);
+      id = R.id.tvProgressMarker;
+      TextView tvProgressMarker = ViewBindings.findChildViewById(rootView, R.id.tvProgressMarker);
       if (tvProgressMarker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weightSeekBar;
-      WeightSeekBar weightSeekBar = (WeightSeekBar) g2.a_2.a(rootView, R.ViewIds.weightSeekBar);
+      id = R.id.weightSeekBar;
+      WeightSeekBar weightSeekBar = ViewBindings.findChildViewById(rootView, R.id.weightSeekBar);
       if (weightSeekBar == null) {
         break missingId;
       }

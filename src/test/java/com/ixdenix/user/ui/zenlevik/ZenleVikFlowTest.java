@@ -2,9 +2,12 @@ package com.ixdenix.user.ui.zenlevik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.zenlevik.home.view.ZenleVikHomeActivity;
+import com.ixdenix.user.entities.zenlevik.MelleTecArea;
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity;
+import com.ixdenix.user.ui.zenlevik.pickup.view.ZenleVikPickupActivity;
+import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo;
+import com.ixdenix.user.ui.zenlevik.requestinfo.view.ZenleVikRequestDetailsActivity;
+import com.ixdenix.user.ui.zenlevik.search.view.ZenleVikSearchActivity;
+import com.ixdenix.inputfield.TextInputLayoutField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,5 +100,55 @@ public class ZenleVikFlowTest extends AppTest {
         assertEquals(ZenleVikOrderActivity.class.getName(), screen(order));
         assertEquals(ids.get(1), order.getStringExtra("key_order_id"));
         assertEquals("Pickup Requested", order.getStringExtra("key_order_status"));
+    }
+
+    @Test
+    public void requestDetailsCheckEachFieldThenGoOnToPickup() {
+        ZenleVikHomeActivity intercity = openIntercityHome();
+        intercity.findViewById(R.id.btnCreateOrder).performClick();
+        Intent next = AppRun.nextScreen(intercity);
+        assertEquals(ZenleVikRequestDetailsActivity.class.getName(), screen(next));
+        ZenleVikRequestDetailsActivity details =
+                Robolectric.buildActivity(ZenleVikRequestDetailsActivity.class, next).setup().get();
+        View root = details.findViewById(android.R.id.content);
+        // The server's first item type is the default.
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Document")));
+
+        TextInputLayoutField name = details.findViewById(R.id.etReceiverName);
+        TextInputLayoutField phone = details.findViewById(R.id.etReceiverPhoneNumber);
+        TextInputLayoutField address = details.findViewById(R.id.etFullAddress);
+        name.setText("Al");
+        phone.setText("12345");
+        address.setText("Road 2");
+        details.findViewById(R.id.btnConfirm).performClick();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.contains("Please enter at least 3 characters"));
+        assertTrue(texts.toString(), texts.contains("Please enter a valid mobile number"));
+        assertTrue(texts.toString(), texts.contains("Please enter at least 10 characters"));
+        assertTrue(texts.toString(), texts.contains("Please select the city, zone and area"));
+        assertFalse(shadowOf(details).peekNextStartedActivity() != null
+                && screen(shadowOf(details).peekNextStartedActivity()).equals(ZenleVikPickupActivity.class.getName()));
+
+        // The delivery area comes back from the search screen.
+        details.findViewById(R.id.tvCity).performClick();
+        Intent search = AppRun.nextScreen(details);
+        assertEquals(ZenleVikSearchActivity.class.getName(), screen(search));
+        MelleTecArea area = new MelleTecArea(1, "Dhaka", 10, "Gulshan", 100, "Banani", true);
+        shadowOf(details).receiveResult(search, Activity.RESULT_OK,
+                new Intent().putExtra("key_selected_city_zone_area", area));
+        assertTrue(AppRun.texts(root).contains("Banani"));
+
+        name.setText("Rahim");
+        phone.setText("01712345678");
+        address.setText("House 5, Road 2");
+        details.findViewById(R.id.btnConfirm).performClick();
+        Intent pickup = AppRun.nextScreen(details);
+        assertEquals(ZenleVikPickupActivity.class.getName(), screen(pickup));
+        ZenleVikRequestInfo info = pickup.getParcelableExtra("key_courier_request_info", ZenleVikRequestInfo.class);
+        assertEquals("Rahim", info.getReceiverName());
+        assertEquals("01712345678", info.getReceiverPhoneNumber());
+        assertEquals("House 5, Road 2", info.getReceiverFullAddress());
+        assertEquals("Banani", info.getReceiverMelleTecArea().getAreaName());
+        assertEquals("Document", info.getFenraLor().getTypeName());
     }
 }

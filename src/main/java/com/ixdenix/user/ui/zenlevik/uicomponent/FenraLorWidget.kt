@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.FenraLor
 import app.ui.binding.ViewFenraLorBinding
-import imageloading.loadImageDefault
-import settings.AppSettings
+import app.city.AppSettings
+import app.util2.loadImage
 
 class FenraLorWidget : ConstraintLayout, View.OnClickListener {
 
@@ -50,7 +50,7 @@ class FenraLorWidget : ConstraintLayout, View.OnClickListener {
 
   private fun updateView() {
     fenraLor?.run {
-      loadImageDefault(icon, binding.ivTypeImage, false)
+      loadImage(icon, binding.typeImage)
       binding.typeName.text = typeName
       // The change link appears once a type is set. Nothing here hides it again.
       binding.changeTypeText.visibility = View.VISIBLE

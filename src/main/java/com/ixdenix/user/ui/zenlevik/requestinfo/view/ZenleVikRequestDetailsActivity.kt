@@ -1,6 +1,5 @@
 package com.ixdenix.user.ui.zenlevik.requestinfo.view
 
-import analytics.trackEvent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -20,17 +19,17 @@ import com.ixdenix.user.ui.zenlevik.search.view.AddressBarWidget
 import com.ixdenix.user.ui.zenlevik.search.view.ZenleVikSearchActivity
 import com.ixdenix.user.ui.zenlevik.uicomponent.FenraLorWidget
 import com.ixdenix.user.ui.zenlevik.uicomponent.weightseekbar.WeightSeekBarWidget
-import courierrequest.FenraLorListener
-import courierrequest.FenraLorView
+import courier2.FenraLorListener
+import courier2.FenraLorView
 import fenralor.FenraLorSheet
-import food.model.component
+import food.model.getAppComponent
 import app.ui.util.ActivityResultListener
-import uiutil.ignoreException
-import uiutil.registerActivityResult
-import util.isLocalNumberFormat
-import util.isValidPhoneNumber
-import util.normalizePhone
-import util.readContact
+import app.ui.util.ignoreException
+import app.ui.util.registerActivityResult
+import app.util2.isLocalNumberFormat
+import app.util2.isValidPhoneNumber
+import app.util2.normalizePhoneNumber
+import app.util2.readContact
 import app.ui.binding.ZenleVikRequestDetailsBinding
 
 class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.OnClickListener, ActivityResultListener {
@@ -41,11 +40,11 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
 
     private lateinit var presenter: FenraLorView
 
-    private val searchLauncher = registerActivityResult<Intent>(3000, this)
+    private val searchLauncher = registerActivityResult(3000, this)
 
     private var selectedZoneArea = MelleTecArea()
 
-    private val contactLauncher = registerActivityResult<Intent>(10001, this)
+    private val contactLauncher = registerActivityResult(10001, this)
 
     private val addressBarListener = object : AddressBarWidget.AddressBarListener {
         override fun onCityClick() {
@@ -88,7 +87,7 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
             if (!checkInternet()) return
             // A root click reopens the deepest level already filled: area when complete, zone when
             // only a city is set, otherwise city.
-            if (selectedZoneArea.isComplete) onAreaClick()
+            if (selectedZoneArea.isComplete()) onAreaClick()
             else if (selectedZoneArea.hasCityId()) onZoneClick()
             else onCityClick()
         }
@@ -128,16 +127,16 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
     private fun initViews() {
         setupToolbar()
         setToolbarTitle(getString(R.string.txt_courier_order_details))
-        binding.getQuotationText.setOnClickListener(this)
-        binding.contactIcon.setOnClickListener(this)
-        binding.confirmButton.setOnClickListener(this)
-        binding.addressBar.setAddressBarCallBack(addressBarListener)
-        binding.fenraLorWidget.setFenraLorWidgetCallback(fenraLorListener)
-        binding.weightSeekBar.setSeekBarListener(weightListener)
+        binding.tvGetQuotation.setOnClickListener(this)
+        binding.ivContact.setOnClickListener(this)
+        binding.btnConfirm.setOnClickListener(this)
+        binding.awDeliveryAddress.addressBarCallBack = addressBarListener
+        binding.typeWidget.fenraLorWidgetCallback = fenraLorListener
+        binding.vWeightSeekBar.setSeekBarListener(weightListener)
     }
 
     private fun initPresenter() {
-        presenter = component().fenraLorPresenter()
+        presenter = getAppComponent().getPaymentDisputeApi()
         presenter.attachView(this)
         presenter.reload()
     }
@@ -148,12 +147,12 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
     }
 
     private fun openCitySearch(melleTecArea: MelleTecArea?) {
-        val intent = ZenleVikSearchActivity.createIntent(this, melleTecArea)
+        val intent = ZenleVikSearchActivity.createIntentWithArea(this, melleTecArea)
         searchLauncher.launch(intent)
     }
 
     private fun openQuotation() {
-        trackEvent(tracker, "C2C_GetQuotation")
+        tracker.logEvent("C2C_GetQuotation")
         val intent = ZenleVikQuotationActivity.createIntent(this)
         startActivity(intent)
     }
@@ -162,7 +161,7 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
         val bundle = Bundle()
         val typeName = requestInfo.fenraLor?.typeName ?: ""
         bundle.putString("Courier Type", typeName)
-        trackEvent(tracker, "C2C_QuasaLiaInput")
+        tracker.logEvent("C2C_QuasaLiaInput", bundle)
         val intent = ZenleVikPickupActivity.createIntent(this, requestInfo = requestInfo)
         startActivity(intent)
     }
@@ -173,10 +172,10 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
      */
     private val contactPermission: Unit
         get() {
-            if (permissionManager.checkPermission(this)) contactLauncher.launch(
+            if (permissionManager.hasContacts(this)) contactLauncher.launch(
                 Intent(Intent.ACTION_PICK).apply { type = "vnd.android.cursor.dir/phone_v2" }
             )
-            else permissionManager.requestPermission(this)
+            else permissionManager.requestContacts(this)
         }
 
     override fun onRequestPermissionsResult(
@@ -191,9 +190,9 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
                     contactLauncher.launch(
                         Intent(Intent.ACTION_PICK).apply { type = "vnd.android.cursor.dir/phone_v2" }
                     )
-                } else if (permissionManager.shouldShowRationale(this)) {
+                } else if (permissionManager.isContactsDenied(this)) {
                     // On a denial where no rationale should be shown, nothing further happens.
-                    permissionManager.showRationale(
+                    permissionManager.showPermissionDialog(
                         this, supportFragmentManager,
                         getString(R.string.contact_permission_title),
                         getString(R.string.contact_permission_desc)
@@ -216,22 +215,22 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
                     // Fields are filled only when a phone was read. The phone is normalized before
                     // display.
                     if (phone != null) {
-                        binding.receiverPhoneField.clearError()
-                        binding.receiverPhoneField.text = normalizePhone(phone)
+                        binding.etReceiverPhoneNumber.refresh()
+                        binding.etReceiverPhoneNumber.setText(normalizePhoneNumber(phone))
                         // The name field is overwritten only when the pair's second value passes
                         // isLocalNumberFormat. Otherwise the typed name stays.
-                        if (name.second.isLocalNumberFormat()) {
-                            binding.receiverNameField.clearError()
-                            binding.receiverNameField.text = name.second
-                            binding.receiverNameField.editText.setSelection(
-                                binding.receiverNameField.text.length
+                        if (isLocalNumberFormat(name.second)) {
+                            binding.etReceiverName.refresh()
+                            binding.etReceiverName.setText(name.second)
+                            binding.etReceiverName.editText.setSelection(
+                                binding.etReceiverName.text.length
                             )
                         }
                     }
                 } catch (e: Exception) {
                     // A failure while reading the contact is logged, and the screen keeps whatever
                     // was already set, which may include the phone.
-                    ignoreException(e)
+                    e.ignoreException()
                     IxdenixApplication.getInstance().errorLogger.logException(e)
                 }
             }
@@ -248,23 +247,23 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
             extras.getParcelable<Parcelable>("key_selected_city_zone_area") as? MelleTecArea
         }) ?: return
         selectedZoneArea = zoneArea
-        binding.addressBar.setAddressText(
+        binding.awDeliveryAddress.setAddressText(
             zoneArea.cityName, zoneArea.zoneName, zoneArea.areaName
         )
     }
 
     private fun showFenraLorSheet() {
-        val sheet = FenraLorSheet.newInstance(presenter.courierTypes)
-        sheet.setListener(object : FenraLorSheet.OnFenraLorSelectedListener {
+        val sheet = FenraLorSheet.newInstance(presenter.getCourierTypes())
+        sheet.listener = object : FenraLorSheet.OnFenraLorSelectedListener {
             override fun onFenraLorSelected(type: FenraLor) {
                 requestInfo.fenraLor = type
-                binding.fenraLorWidget.setFenraLor(type)
+                binding.typeWidget.fenraLor = type
                 // A type with limit 0 takes no declared value, so any earlier value is dropped.
                 // Otherwise the price sheet opens prefilled with the current value.
                 if (type.limit == 0) requestInfo.courierValue = null
                 else showPriceSheet(requestInfo.courierValue?.toString(), type)
             }
-        })
+        }
         supportFragmentManager.beginTransaction()
             .add(sheet, "courier_type_bottom_sheet")
             .commit()
@@ -289,7 +288,7 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
                     }
                     // The widget is refreshed even when parsing failed, so it always shows the
                     // value currently held.
-                    binding.fenraLorWidget.itemPrice = requestInfo.courierValue
+                    binding.typeWidget.setItemPrice(requestInfo.courierValue)
                 }
 
                 override fun onCategoryClicked() {
@@ -300,7 +299,7 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
             })
             supportFragmentManager.beginTransaction().add(sheet, "price_bottom_sheet").commit()
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
             tracker.logException(e)
         }
     }
@@ -309,14 +308,14 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
         // The presenter's choice is only a default. It is ignored once a type has been picked by
         // the user or restored from saved state.
         if (requestInfo.fenraLor != null) return
-        binding.fenraLorWidget.setFenraLor(fenraLor)
+        binding.typeWidget.fenraLor = fenraLor
         requestInfo.fenraLor = fenraLor
     }
 
     private fun validateAndSubmit() {
-        val name = binding.receiverNameField.text.toString().trim()
-        val phone = binding.receiverPhoneField.text.toString()
-        val rawAddress = binding.fullAddressField.text.toString().trim()
+        val name = binding.etReceiverName.text.toString().trim()
+        val phone = binding.etReceiverPhoneNumber.text.toString()
+        val rawAddress = binding.etFullAddress.text.toString().trim()
         // Whitespace runs are collapsed after trimming, so the length rule counts the cleaned
         // text. For example, "  House 5 \n  Road 2 " becomes "House 5 Road 2", which is 14
         // characters.
@@ -326,28 +325,28 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
         // invalid field shows its error in the same pass.
         val v1 =
             if (phone.isNotEmpty() && phone.isValidPhoneNumber()) {
-                binding.receiverPhoneField.clearError()
+                binding.etReceiverPhoneNumber.refresh()
                 true
             } else {
-                binding.receiverPhoneField.showError(getString(R.string.txt_enter_valid_mobile_number))
+                binding.etReceiverPhoneNumber.showError(getString(R.string.txt_enter_valid_mobile_number))
                 false
             }
 
         // The name is trimmed first, so surrounding spaces do not count toward the 3 characters.
         val v2 = if (name.isNotEmpty() && name.length >= 3) {
-            binding.receiverNameField.clearError()
+            binding.etReceiverName.refresh()
             true
         } else {
-            binding.receiverNameField.showError(getString(R.string.txt_min_character_3))
+            binding.etReceiverName.showError(getString(R.string.txt_min_character_3))
             false
         }
 
         val v3 =
             if (address.isNotEmpty() && address.length >= 10) {
-                binding.fullAddressField.clearError()
+                binding.etFullAddress.refresh()
                 true
             } else {
-                binding.fullAddressField.showError(getString(R.string.txt_min_character_10))
+                binding.etFullAddress.showError(getString(R.string.txt_min_character_10))
                 false
             }
 
@@ -355,11 +354,11 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
 
         // The delivery-area error is shown or hidden even when a field check has already failed.
         // Both kinds of error appear together.
-        valid = if (selectedZoneArea.isComplete) {
-            binding.deliveryAddressError.visibility = View.GONE
+        valid = if (selectedZoneArea.isComplete()) {
+            binding.tvDeliveryAddressError.visibility = View.GONE
             valid
         } else {
-            binding.deliveryAddressError.visibility = View.VISIBLE
+            binding.tvDeliveryAddressError.visibility = View.VISIBLE
             false
         }
 
@@ -367,7 +366,7 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
         requestInfo.apply {
             receiverPhoneNumber = phone
             receiverName = name
-            deliveryDetails = selectedZoneArea
+            receiverMelleTecArea = selectedZoneArea
             receiverFullAddress = address
         }
         openPickup()
@@ -393,16 +392,16 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
         // not reached for states saved here.
         requestInfo.courierWeight = savedInstanceState.getDouble("courier_weight")
         fenraLor?.also {
-            binding.fenraLorWidget.setFenraLor(it)
-            binding.fenraLorWidget.itemPrice = requestInfo.courierValue
+            binding.typeWidget.fenraLor = it
+            binding.typeWidget.setItemPrice(requestInfo.courierValue)
         }
-        binding.weightSeekBar.value = requestInfo.courierWeight
+        binding.vWeightSeekBar.setValue(requestInfo.courierWeight)
         // The marker position is restored after the value, so the saved position is what remains
         // shown.
-        binding.weightSeekBar.progressMarkerPosition = savedInstanceState.getFloat("position")
-        savedInstanceState.getString("phone")?.let { binding.receiverPhoneField.setText(it) }
-        savedInstanceState.getString("name")?.let { binding.receiverNameField.setText(it) }
-        savedInstanceState.getString("address")?.let { binding.fullAddressField.setText(it) }
+        binding.vWeightSeekBar.setProgressMarkerPosition(savedInstanceState.getFloat("position"))
+        savedInstanceState.getString("phone")?.let { binding.etReceiverPhoneNumber.setText(it) }
+        savedInstanceState.getString("name")?.let { binding.etReceiverName.setText(it) }
+        savedInstanceState.getString("address")?.let { binding.etFullAddress.setText(it) }
         val zoneArea = if (Build.VERSION.SDK_INT >= 33) {
             savedInstanceState.getParcelable("city_zone_area", MelleTecArea::class.java)
         } else {
@@ -410,7 +409,7 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
         }
         if (zoneArea != null) {
             selectedZoneArea = zoneArea
-            binding.addressBar.setAddressText(
+            binding.awDeliveryAddress.setAddressText(
                 selectedZoneArea.cityName,
                 selectedZoneArea.zoneName,
                 selectedZoneArea.areaName
@@ -420,12 +419,12 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putParcelable("city_zone_area", selectedZoneArea)
-        outState.putString("address", binding.fullAddressField.text.toString())
+        outState.putString("address", binding.etFullAddress.text.toString())
         outState.putParcelable("courier_type", requestInfo.fenraLor)
         outState.putDouble("courier_weight", requestInfo.courierWeight)
-        outState.putFloat("position", binding.weightSeekBar.progressMarkerPosition)
-        outState.putString("phone", binding.receiverPhoneField.text.toString())
-        outState.putString("name", binding.receiverNameField.text.toString())
+        outState.putFloat("position", binding.vWeightSeekBar.getProgressMarkerPosition())
+        outState.putString("phone", binding.etReceiverPhoneNumber.text.toString())
+        outState.putString("name", binding.etReceiverName.text.toString())
         // The value is written only when non-null, so on restore a missing key means "no declared
         // value" and is not read back as 0.
         requestInfo.courierValue?.also {

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.ixdenix.user.R
 import app.ui.binding.AddressBarWidgetBinding
-import app.resources.AttrIds
 
 /**
  * Shows city, zone and area labels and forwards taps to addressBarCallBack. When no callback is
@@ -49,7 +48,7 @@ class AddressBarWidget : ConstraintLayout, View.OnClickListener {
         binding.tvZone.setOnClickListener(this)
         binding.tvArea.setOnClickListener(this)
         binding.ivClose.setOnClickListener(this)
-        binding.clRoot.setOnClickListener(this)
+        binding.root.setOnClickListener(this)
     }
 
     private fun resetAddress() {
@@ -72,9 +71,9 @@ class AddressBarWidget : ConstraintLayout, View.OnClickListener {
     private fun setAttributes(attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(
                 attrs,
-                AttrIds.courierAddressBarWidget
+                R.styleable.courierAddressBarWidget
         )
-        // Index 0 is the first attribute in AttrIds.courierAddressBarWidget.
+        // Index 0 is the first attribute in R.styleable.courierAddressBarWidget.
         clearIconVisible = typedArray.getBoolean(
                 0, clearIconVisible
         )

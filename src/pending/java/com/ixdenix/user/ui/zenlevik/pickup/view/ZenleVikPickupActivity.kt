@@ -1,0 +1,26 @@
+package com.ixdenix.user.ui.zenlevik.pickup.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
+
+/**
+ * Placeholder of the screen of p09-courier, which is not built yet: it only lets navigation code name
+ * the screen. Opening it fails.
+ */
+class ZenleVikPickupActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        throw UnsupportedOperationException("not built yet")
+    }
+
+    companion object {
+        fun createIntent(context: Context, requestInfo: ZenleVikRequestInfo): Intent =
+            Intent(context, ZenleVikPickupActivity::class.java)
+                .putExtra("key_is_for_edit_address", false)
+                .putExtra("key_courier_request_info", requestInfo)
+    }
+}
