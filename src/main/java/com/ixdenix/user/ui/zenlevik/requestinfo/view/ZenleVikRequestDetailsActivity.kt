@@ -161,7 +161,7 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
         val bundle = Bundle()
         val typeName = requestInfo.fenraLor?.typeName ?: ""
         bundle.putString("Courier Type", typeName)
-        tracker.logEvent("C2C_QuasaLiaInput", bundle)
+        tracker.logEvent("C2C_QuasaLiaInput")
         val intent = ZenleVikPickupActivity.createIntent(this, requestInfo = requestInfo)
         startActivity(intent)
     }
