@@ -77,6 +77,10 @@ public final class StubServer {
     public static final String SAVED_ADDRESSES = "v1/me/addresses";
     /** GET: the negative-surge offer at the user's position (home's ride tiles). */
     public static final String RIDE_PRICING_OFFERS = "v1/me/rides/pricing-offers";
+    /** GET (is_active, is_completed): the user's intercity courier orders. */
+    public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
+    /** GET: the item types an intercity courier order can carry. */
+    public static final String ZENLEVIK_PRODUCT_TYPES = "v1/zenlevik/product-types";
 
     static final Gson GSON = new Gson();
 
@@ -101,6 +105,7 @@ public final class StubServer {
     private final Support support = new Support(work);
     private final Wallet wallet = new Wallet();
     private final Rides rides = new Rides(users);
+    private final Courier courier = new Courier(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -155,6 +160,7 @@ public final class StubServer {
     public Support support() { return support; }
     public Wallet wallet() { return wallet; }
     public Rides rides() { return rides; }
+    public Courier courier() { return courier; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -226,6 +232,8 @@ public final class StubServer {
             case "GET " + TOP_UP_HISTORY: return topUps.list(bearer, url);
             case "GET " + SAVED_ADDRESSES: return addresses.list(bearer);
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);
+            case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
+            case "GET " + ZENLEVIK_PRODUCT_TYPES: return courier.productTypes(bearer);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

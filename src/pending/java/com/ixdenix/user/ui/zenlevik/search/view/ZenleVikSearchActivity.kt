@@ -1,15 +1,16 @@
-package com.ixdenix.user.ui.zenlevik.home.view
+package com.ixdenix.user.ui.zenlevik.search.view
 
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.ixdenix.user.entities.zenlevik.MelleTecArea
 
 /**
  * Placeholder of the screen of p09-courier, which is not built yet: it only lets navigation code name
  * the screen. Opening it fails.
  */
-class ZenleVikHomeActivity : AppCompatActivity() {
+class ZenleVikSearchActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -17,10 +18,11 @@ class ZenleVikHomeActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context, data: Boolean = false): Intent {
-            return Intent(context, ZenleVikHomeActivity::class.java).apply {
-                putExtra("data", data)
-            }
+        fun createIntentWithArea(context: Context, area: MelleTecArea?): Intent {
+            val intent = Intent(context, ZenleVikSearchActivity::class.java)
+            intent.putExtra("key_search_type", 1)
+            if (area != null) intent.putExtra("key_city_zone_area", area)
+            return intent
         }
     }
 }
