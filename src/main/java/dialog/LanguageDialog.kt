@@ -72,11 +72,11 @@ class LanguageDialog : AppCompatDialogFragment(), View.OnClickListener {
      */
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val ft = manager.q()
+            val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.l()
+            ft.commit()
         } catch (e: IllegalStateException) {
-            IxdenixApplication.getInstance().errorLogger.log(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 

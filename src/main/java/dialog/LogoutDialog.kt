@@ -27,8 +27,8 @@ class LogoutDialog : BottomSheetDialogFragment() {
             val bottomSheet = dialog.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
             bottomSheet?.let { frameLayout ->
                 val behavior = BottomSheetBehavior.from(frameLayout)
-                behavior.k0(6000)
-                behavior.h0(false)
+                behavior.setPeekHeight(6000)
+                behavior.setHideable(false)
             }
         }
         return dialog

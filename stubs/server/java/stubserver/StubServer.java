@@ -75,6 +75,10 @@ public final class StubServer {
     public static final String TOP_UP_HISTORY = "v1/me/top_up/history";
     /** GET: the user's saved addresses (home's home and work cards). */
     public static final String SAVED_ADDRESSES = "v1/me/addresses";
+    /** GET: a page of the user's notifications; POST: sign out of this device, or of all. */
+    public static final String NOTIFICATIONS = "v1/me/notifications";
+    public static final String LOGOUT = "v2/auth/logout";
+    public static final String LOGOUT_ALL = "v2/auth/logout/all";
 
     static final Gson GSON = new Gson();
 
@@ -95,6 +99,7 @@ public final class StubServer {
     private final Widgets widgets = new Widgets(users);
     private final HomeWidgets homeWidgets = new HomeWidgets(users);
     private final Addresses addresses = new Addresses(users);
+    private final Account account = new Account(users);
     private final Chat chat = new Chat(users);
     private final Support support = new Support(work);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
@@ -145,6 +150,7 @@ public final class StubServer {
     public Widgets widgets() { return widgets; }
     public HomeWidgets homeWidgets() { return homeWidgets; }
     public Addresses addresses() { return addresses; }
+    public Account account() { return account; }
     public Chat chat() { return chat; }
     public Support support() { return support; }
 
@@ -216,6 +222,9 @@ public final class StubServer {
             case "GET " + FOOD_REORDER_LIST: return homeWidgets.reorderList(bearer);
             case "GET " + TOP_UP_HISTORY: return topUps.list(bearer, url);
             case "GET " + SAVED_ADDRESSES: return addresses.list(bearer);
+            case "GET " + NOTIFICATIONS: return account.notifications(bearer, url);
+            case "POST " + LOGOUT: return account.logout(bearer, false);
+            case "POST " + LOGOUT_ALL: return account.logout(bearer, true);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

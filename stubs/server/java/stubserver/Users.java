@@ -177,6 +177,13 @@ public final class Users {
         return openSession(old.user);
     }
 
+    /** Ends the session of accessToken, or with a null token every session of the user. */
+    synchronized void signOut(String accessToken, User user) {
+        byAccess.values().removeIf(session -> session.user == user
+                && (accessToken == null || session.accessToken.equals(accessToken)));
+        byRefresh.values().removeIf(session -> !byAccess.containsKey(session.accessToken));
+    }
+
     /** The user of a live (known, unexpired) access token, or null. */
     synchronized User userForAccessToken(String accessToken) {
         Session session = accessToken == null ? null : byAccess.get(accessToken);

@@ -37,6 +37,7 @@ import com.ixdenix.user.ui.food.checkout.view.FoodCheckoutActivity
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.base.LocationData
+import com.ixdenix.user.ui.core.account.view.AccountActivity
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity
 import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity
 import com.ixdenix.user.ui.rides.common.RideRequestInfo
@@ -90,6 +91,8 @@ class PlatformFragment : BaseFragment(), CourierRequestView, ItemActionListener 
             override fun onWorkClicked() { presenter?.showReceiverLocation(currentLocation()) }
             override fun onOtherAddressClicked() { activity?.openRides(0, data = currentLocation(), searchDestination = true) }
         })
+        // The avatar opens the account menu.
+        binding?.rlUserProfile?.setOnClickListener { startActivity(Intent(requireContext(), AccountActivity::class.java)) }
         // A pull on the content reloads what each return to the tab loads.
         binding?.layoutHome?.srRefresh?.setOnRefreshListener {
             loadHome()

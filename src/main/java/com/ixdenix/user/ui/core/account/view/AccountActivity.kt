@@ -14,14 +14,16 @@ import com.ixdenix.user.ui.core.platform.view.PlatformActivity
 import com.ixdenix.user.ui.model.PassData
 import app.city.AppSettings
 import app.ui.binding.AccountBinding
-import food.model.getComponent
+import di.createSettingsProvider
 import dialog.LanguageDialog
 import dialog.LogoutDialog
-import extensions.ignoreException
-import extensions.setGroupClickListener
+import app.ui.util.ignoreException
+import app.ui.util.setGroupClickListener
 import icons.NotificationIcons
-import imageloader.ImageLoader
+import app.imageui.ImageLoader
 import app.model5.NotificationDataEntity
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import svg.SvgLoader
 import app.util2.AndroidUtils
 import app.util2.AppUtils
@@ -60,17 +62,17 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
     }
 
     private fun initViews() {
-        presenter = getComponent().accountPresenter()
+        presenter = createSettingsProvider().getSecurityPrefsApi()
         presenter.attachView(this)
 
         val serviceStatus = remoteConfigInstance.loadServiceFlags()
 
         // Each divider copies its row's visibility, so the row must be set first.
-        binding.clDigipay.visibility = if (serviceStatus.getBookingEnabled()) View.VISIBLE else View.GONE
+        binding.clDigipay.visibility = if (serviceStatus.bookingEnabled) View.VISIBLE else View.GONE
         binding.dividerDigipay.visibility = binding.clDigipay.visibility
 
         val configManager = remoteConfigManager
-        binding.clBusinessProfile.visibility = if (configManager.isOnline) View.VISIBLE else View.GONE
+        binding.clBusinessProfile.visibility = if (configManager.isOnline()) View.VISIBLE else View.GONE
         binding.dividerBusinessProfile.visibility = binding.clBusinessProfile.visibility
 
         val currentCountryId = remoteConfigInstance.countryId
@@ -85,7 +87,7 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
             binding.dividerCallSupport.visibility = View.VISIBLE
             supportPhone = zone.getNumber()!!
         }
-        val isPlusEnabled = remoteConfigInstance.getPlusConfig().getEnabled()
+        val isPlusEnabled = remoteConfigInstance.getPlusConfig().isActive
         // A null flag compares unequal to true, so it hides the profile section the same as false.
         if (isPlusEnabled == true) {
             binding.clProfileSection.visibility = View.VISIBLE
@@ -127,11 +129,12 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
             binding.clRecentNotification.visibility = View.GONE
             binding.tvUnseenCount.visibility = View.VISIBLE
             binding.tvUnseenCount.text = getString(R.string.new_unseen_notification_count, unseenCount)
-            presenter.loadUnseenNotifications()
+            presenter.loadLatestNotification()
         }
     }
 
-    override fun showRecentNotification(recentNotification: NotificationDataEntity) {
+    override fun showLatestNotification(notification: JsonObject) {
+        val recentNotification = Gson().fromJson(notification, NotificationDataEntity::class.java)
         binding.clNotificationLoading.visibility = View.GONE
         binding.clRecentNotification.visibility = View.VISIBLE
 
@@ -145,7 +148,7 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
         }
     }
 
-    override fun hideNotificationCount() {
+    override fun showNoNotifications() {
         binding.clNoNotification.visibility = View.VISIBLE
         binding.clUnseenNotification.visibility = View.GONE
         binding.tvUnseenCount.visibility = View.GONE
@@ -179,7 +182,7 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
             binding.clLogout.setOnClickListener(this)
             binding.clProfileSection.setOnClickListener(this)
             binding.clSupportRequests.setOnClickListener(this)
-            setGroupClickListener(binding.grpProfile, this)
+            binding.grpProfile.setGroupClickListener(this)
         }
     }
 
@@ -188,39 +191,39 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
         when (view?.id) {
             binding.tvRating.id -> {
                 tracker.logEvent("Rating Badge Tapped")
-                presenter.onRatingBadgeClicked()
+                presenter.openRating()
             }
             binding.clPoints.id -> {
                 AppUtils.logLoyaltyEvent(this, "Points Profile Tapped")
-                presenter.onPointsProfileClicked()
+                presenter.openWalletLogin()
             }
             binding.clNotifications.id -> {
                 tracker.logEvent("FV2_ProfileNotification")
-                presenter.onProfileNotificationClicked()
+                presenter.openNotifications()
             }
             binding.clProfile.id -> {
                 tracker.logEvent("More Profile Clicked")
-                presenter.onProfileClicked()
+                presenter.openProfile()
             }
             binding.clBusinessProfile.id -> {
                 tracker.logEvent("More Business Profile Clicked")
-                presenter.onBusinessProfileClicked()
+                presenter.openBusinessProfile()
             }
             binding.clDigipay.id -> {
                 tracker.logEvent("More Digipay Tapped")
-                presenter.onDigipayClicked()
+                presenter.openPayHome()
             }
             binding.clSavedAddress.id -> {
                 tracker.logEvent("More Savedaddress Tapped")
-                presenter.onSavedAddressClicked()
+                presenter.openSavedAddresses()
             }
             binding.clPromos.id -> {
                 tracker.logEvent("FV2_NavMorePromos")
-                presenter.onPromosClicked()
+                presenter.openPromotions()
             }
             binding.clFreeRides.id -> {
                 tracker.logEvent("More Freerides Tapped")
-                presenter.onFreeRidesClicked()
+                presenter.openDiscounts()
             }
             binding.clLanguage.id -> {
                 tracker.logEvent("More Language Tapped")
@@ -228,7 +231,7 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
             }
             binding.clPermissions.id -> {
                 tracker.logEvent("More Permissions Tapped")
-                presenter.onPermissionsClicked()
+                presenter.openPermissions()
             }
             binding.clCallSupport.id -> {
                 // This tap is not tracked. With no zone found, supportPhone is still empty.
@@ -236,43 +239,43 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
             }
             binding.clHelp.id -> {
                 tracker.logEvent("More Help Tapped")
-                presenter.onHelpClicked()
+                presenter.openHelp()
             }
             binding.clSupportRequests.id -> {
                 tracker.logEvent("FV2_SupportRequests")
-                presenter.onSupportRequestsClicked()
+                presenter.openTickets()
             }
             binding.clPolicies.id -> {
                 tracker.logEvent("More Policies Tapped")
-                presenter.onPoliciesClicked()
+                presenter.openPolicies()
             }
             binding.clLogout.id -> {
                 tracker.logEvent("More Logged out Tapped")
                 showLogoutDialog()
             }
             binding.clSettings.id -> {
-                presenter.onSettingsClicked()
+                presenter.openAppInfo()
             }
             binding.clNotificationBadge.id -> {
-                presenter.onNotificationBadgeClicked()
+                presenter.openNotifications()
             }
             binding.ivFacebook.id -> {
-                presenter.openSocialLink(facebookUrl())
+                presenter.openWebUrl(facebookUrl())
             }
             binding.ivInstagram.id -> {
-                presenter.openSocialLink(instagramUrl())
+                presenter.openWebUrl(instagramUrl())
             }
             binding.ivYoutube.id -> {
-                presenter.openSocialLink(youtubeUrl())
+                presenter.openWebUrl(youtubeUrl())
             }
             binding.ivLinkedin.id -> {
-                presenter.openSocialLink(linkedinUrl())
+                presenter.openWebUrl(linkedinUrl())
             }
             binding.grpProfile.id -> {
-                presenter.onProfileClicked()
+                presenter.openProfile()
             }
             binding.clProfileSection.id -> {
-                presenter.onProfileSectionClicked()
+                presenter.openPlus()
             }
         }
     }
@@ -294,11 +297,11 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
     }
 
     override fun onLogoutAllDevices() {
-        presenter.logoutAllDevices()
+        presenter.refreshWalletAccount()
     }
 
     override fun onLogoutThisDevice() {
-        presenter.logoutThisDevice()
+        presenter.openPaySummary()
     }
 
     private fun onLanguageSelected(id: Int) {
@@ -334,8 +337,8 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
 
     private fun updateProfile() {
         val userProfile = remoteConfigInstance.loadAuthData(this)
-        binding.tvName.text = userProfile.getName()
-        binding.tvPhone.text = userProfile.getPhone()
+        binding.tvName.text = userProfile.name
+        binding.tvPhone.text = userProfile.phone
 
         val rating = AndroidUtils.getPreference(this, "user_rating")
 
@@ -351,7 +354,7 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
         // The placeholder and the error image are the same drawable, so a failed load looks like
         // the default picture.
         ImageLoader.create(this)
-            .loadPath(userProfile.getPhotoUrl())
+            .loadPath(userProfile.picture)
             .errorId(R.drawable.ic_profile_pic_black)
             .placeholderId(R.drawable.ic_profile_pic_black)
             .into(binding.ivProfilePicture)
@@ -366,22 +369,22 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
 
         binding.clPoints.visibility = View.VISIBLE
         val wrapperItem = remoteConfigInstance.getCacheConfig()
-        binding.tvLevel.text = wrapperItem.getLevel()
+        binding.tvLevel.text = wrapperItem.level
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse. "#FF8800"
         // works, but an empty string does not.
-        binding.tvLevel.setTextColor(Color.parseColor(wrapperItem.getTextColorCode()))
+        binding.tvLevel.setTextColor(Color.parseColor(wrapperItem.textColorCode))
 
         // Missing points are shown as "0".
-        binding.tvPoints.text = wrapperItem.getPoints() ?: "0"
+        binding.tvPoints.text = wrapperItem.points ?: "0"
 
-        var badgeUrl = wrapperItem.getBadgeUrl()
+        var badgeUrl = wrapperItem.badgeUrl
         if (!badgeUrl.isNullOrEmpty()) {
             // The check looks for "svg" anywhere in the URL. ".../gold" becomes ".../gold.svg",
             // while ".../svg/gold" is left as it is.
             if (!badgeUrl.contains("svg")) {
                 badgeUrl += ".svg"
             }
-            SvgLoader.loadSvg(context, binding.ivBadge, badgeUrl, null, null)
+            SvgLoader.loadSvg(context, binding.ivBadge, badgeUrl)
         }
 
     }
@@ -411,13 +414,13 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
         else "https://www.youtube.com/c/ExampleCompany/videos"
     }
 
-    override fun navigateToOnboarding() {
+    override fun onLogoutComplete() {
         // Any exception during this navigation goes to ignoreException, and this screen stays
         // open.
         try {
             val passData = PassData().apply { setData(OnboardingActivity::class.java.simpleName) }
 
-            val intent = OnboardingActivity.getIntent(this).apply {
+            val intent = OnboardingActivity.createIntent(this).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 putExtra("passData", passData)
@@ -429,7 +432,7 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
             baseActivity.finish()
             AppUtils.applySlideInLeftTransition(this)
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
         }
     }
 

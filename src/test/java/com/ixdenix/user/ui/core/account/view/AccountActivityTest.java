@@ -1,0 +1,126 @@
+package com.ixdenix.user.ui.core.account.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.onboarding.view.OnboardingActivity;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+
+import app.callback3.ResultCallback;
+import app.city.AppSettings;
+import app.error.model.ApiError;
+import app.settings3.SettingsSyncer;
+import app.util2.AndroidUtils;
+import dialog.LogoutDialog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+import stubserver.StubServer;
+
+/** The account menu, opened from home's avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivityTest extends AppTest {
+
+    private static final String PHONE = "1712345678";
+
+    @Test
+    public void theAvatarOpensTheAccountMenuWithTheUserAndTheLatestNotification() {
+        server.account().notify(PHONE, "promo", "Older news").notify(PHONE, "promo", "Half price rides today");
+        AccountActivity account = openAccount();
+        assertTrue(AppRun.texts(account.findViewById(R.id.tvName)).contains("Rahim Uddin"));
+        assertTrue(AppRun.texts(account.findViewById(R.id.tvPhone)).contains(PHONE));
+        TextView latest = account.findViewById(R.id.tvRecentNotification);
+        assertTrue(AppRun.runUntil(() -> latest.isShown() && "Half price rides today".equals(latest.getText().toString())));
+    }
+
+    @Test
+    public void aPickedLanguageIsAppliedAndHomeOpensAgain() {
+        AccountActivity account = openAccount();
+        account.findViewById(R.id.clLanguage).performClick();
+        AppRun.settle();
+        Fragment dialog = account.getSupportFragmentManager().findFragmentByTag("language");
+        dialog.requireView().findViewById(R.id.tvBangla).performClick();
+        assertEquals(0, AppSettings.getInstance(account).getLanguageId());
+        assertEquals(PlatformActivity.class.getName(), AppRun.screen(AppRun.nextScreen(account)));
+    }
+
+    @Test
+    public void loggingOutOfThisDeviceEndsItsSessionAndOpensOnboarding() {
+        AccountActivity account = openAccount();
+        String token = server.users().accessTokenOf(PHONE);
+        int one = server.callCount(StubServer.LOGOUT);
+        int all = server.callCount(StubServer.LOGOUT_ALL);
+        account.findViewById(R.id.clLogout).performClick();
+        AppRun.settle();
+        Fragment sheet = logoutSheet(account);
+        sheet.requireView().findViewById(R.id.tvYes).performClick();
+        assertEquals(OnboardingActivity.class.getName(), AppRun.screen(AppRun.nextScreen(account)));
+        assertEquals(one + 1, server.callCount(StubServer.LOGOUT));
+        assertEquals(all, server.callCount(StubServer.LOGOUT_ALL));
+        assertNotEquals(token, server.users().accessTokenOf(PHONE));
+    }
+
+    @Test
+    public void loggingOutOfAllDevicesEndsEverySession() {
+        AccountActivity account = openAccount();
+        server.users().signIn(PHONE);
+        int all = server.callCount(StubServer.LOGOUT_ALL);
+        account.findViewById(R.id.clLogout).performClick();
+        AppRun.settle();
+        Fragment sheet = logoutSheet(account);
+        sheet.requireView().findViewById(R.id.cbAllDevice).performClick();
+        assertEquals(account.getString(R.string.log_out_all_device_confirm_message),
+                ((TextView) sheet.requireView().findViewById(R.id.tvLogoutConfirmMessage)).getText().toString());
+        sheet.requireView().findViewById(R.id.tvYes).performClick();
+        assertEquals(OnboardingActivity.class.getName(), AppRun.screen(AppRun.nextScreen(account)));
+        assertEquals(all + 1, server.callCount(StubServer.LOGOUT_ALL));
+        assertNull(server.users().accessTokenOf(PHONE));
+    }
+
+    private static Fragment logoutSheet(AccountActivity account) {
+        for (Fragment fragment : account.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LogoutDialog) return fragment;
+        }
+        throw new AssertionError("no logout sheet");
+    }
+
+    /** Home for a signed-in user; a tap on the avatar opens the account menu. */
+    private AccountActivity openAccount() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
+        // What the notification check leaves once the server counted an unseen notification.
+        AndroidUtils.savePreference(AppRun.app(), "unseen_notification_length", "1");
+        app.settings3.AppSettings[] settings = {null};
+        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<app.settings3.AppSettings>() {
+            @Override
+            public void onSuccess(app.settings3.AppSettings result) {
+                settings[0] = result;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> settings[0] != null));
+        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+        home.findViewById(R.id.rlUserProfile).performClick();
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(AccountActivity.class.getName(), AppRun.screen(next));
+        return Robolectric.buildActivity(AccountActivity.class, next).setup().get();
+    }
+}
