@@ -81,6 +81,10 @@ public final class StubServer {
     public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
     /** GET: the item types an intercity courier order can carry. */
     public static final String ZENLEVIK_PRODUCT_TYPES = "v1/zenlevik/product-types";
+    /** GET: a page of the user's notifications; POST: sign out of this device, or of all. */
+    public static final String NOTIFICATIONS = "v1/me/notifications";
+    public static final String LOGOUT = "v2/auth/logout";
+    public static final String LOGOUT_ALL = "v2/auth/logout/all";
 
     static final Gson GSON = new Gson();
 
@@ -101,6 +105,7 @@ public final class StubServer {
     private final Widgets widgets = new Widgets(users);
     private final HomeWidgets homeWidgets = new HomeWidgets(users);
     private final Addresses addresses = new Addresses(users);
+    private final Account account = new Account(users);
     private final Chat chat = new Chat(users);
     private final Support support = new Support(work);
     private final Wallet wallet = new Wallet();
@@ -156,6 +161,7 @@ public final class StubServer {
     public Widgets widgets() { return widgets; }
     public HomeWidgets homeWidgets() { return homeWidgets; }
     public Addresses addresses() { return addresses; }
+    public Account account() { return account; }
     public Chat chat() { return chat; }
     public Support support() { return support; }
     public Wallet wallet() { return wallet; }
@@ -234,6 +240,9 @@ public final class StubServer {
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
             case "GET " + ZENLEVIK_PRODUCT_TYPES: return courier.productTypes(bearer);
+            case "GET " + NOTIFICATIONS: return account.notifications(bearer, url);
+            case "POST " + LOGOUT: return account.logout(bearer, false);
+            case "POST " + LOGOUT_ALL: return account.logout(bearer, true);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }
