@@ -18,6 +18,6 @@ class ShopItemDiffCallback : DiffUtil.ItemCallback<FlatFilterModel>() {
         oldItem: FlatFilterModel,
         newItem: FlatFilterModel
     ): Boolean {
-        return oldItem.isSelected == newItem.isSelected && oldItem.name == newItem.name
+        return oldItem.selected == newItem.selected && oldItem.name == newItem.name
     }
 }

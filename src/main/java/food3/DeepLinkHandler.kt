@@ -9,7 +9,7 @@ import analytics2.FoodAnalytics
 import app.deeplink2.AppCardLauncher
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import app.util2.RestaurantUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
@@ -48,8 +48,8 @@ object DeepLinkHandler {
             //Restaurant Link
             handleRestaurantLink(
                 context,
-                deliveryInfo.getLat(),
-                deliveryInfo.getLng(),
+                deliveryInfo.lat,
+                deliveryInfo.lng,
                 deepLink
             )
 
@@ -96,7 +96,7 @@ object DeepLinkHandler {
                 )
             }
         } catch (ex: Exception) {
-            ActivityUtils.ignoreException(ex)
+            ex.ignoreException()
             crashReporter.logException(ex)
         }
     }
@@ -108,7 +108,7 @@ object DeepLinkHandler {
     fun showRestaurantNotFound(context: Context) {
         val builder = DialogBuilder(203)
             .setType(1)
-            .setIcon(R.drawable.ic_restaurant_not_found)
+            .setImageResource(R.drawable.ic_restaurant_not_found)
             .setTitle(context.getString(R.string.the_restaurant_is_too_far))
             .setMessage(context.getString(R.string.restaurant_too_far_dialog_message))
             .setPositiveButtonText(context.getString(R.string.browse_all_restaurants))
@@ -133,7 +133,7 @@ object DeepLinkHandler {
             RestaurantUtils.openCollectionScreen(context, collectionId, collectionName)
 
         } catch (ex: Exception) {
-            ActivityUtils.ignoreException(ex)
+            ex.ignoreException()
             crashReporter.logException(ex)
         }
     }
@@ -176,7 +176,7 @@ object DeepLinkHandler {
                 }
             }
         } catch (ex: Exception) {
-            ActivityUtils.ignoreException(ex)
+            ex.ignoreException()
             crashReporter.logException(ex)
         }
 
@@ -242,7 +242,7 @@ object DeepLinkHandler {
                 context.startActivity(intent)
             }
         } catch (ex: Exception) {
-            ActivityUtils.ignoreException(ex)
+            ex.ignoreException()
             crashReporter.logException(ex)
         }
     }
@@ -280,7 +280,7 @@ object DeepLinkHandler {
             }
 
         } catch (ex: Exception) {
-            ActivityUtils.ignoreException(ex)
+            ex.ignoreException()
             crashReporter.logException(ex)
         }
         return false

@@ -965,4 +965,15 @@ public class AppSettings {
     public String getZendeskJwtToken() {
         return this.zendeskJwtToken;
     }
+
+    /**
+     * Whether the food home may still ask once if the user is near a saved address.
+     */
+    public boolean getNearAddressPromptEnabled() {
+        return PrefsManager.getInstance().getBoolean("near_address_prompt", true);
+    }
+
+    public void setNearAddressPromptEnabled(boolean enabled) {
+        PrefsManager.getInstance().setBoolean("near_address_prompt", enabled);
+    }
 }

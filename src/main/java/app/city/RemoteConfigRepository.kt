@@ -259,6 +259,12 @@ class RemoteConfigRepository : ServiceDataSource {
         }
     }
 
+    private var times = 0
+
+    override fun setTimes(times: Int) {
+        this.times = times
+    }
+
     override fun isTutorialShown(): Boolean {
         return try {
             firebaseRemoteConfig?.getBoolean("show_foodman_compliment") ?: false

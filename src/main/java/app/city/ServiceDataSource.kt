@@ -39,4 +39,6 @@ interface ServiceDataSource {
     fun clearCache()
     fun isFirstLaunch(): Boolean
     fun isTutorialShown(): Boolean
+    /** Records how many times the food home has shown ongoing orders in this session. */
+    fun setTimes(times: Int)
 }

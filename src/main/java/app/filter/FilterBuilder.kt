@@ -72,10 +72,10 @@ object FilterBuilder {
             }
             val itemModel = FilterModel(
                 optionValue, item.name ?: "",
-                item.selected_icon ?: "",
-                item.unselected_icon ?: "",
+                item.selectedIcon ?: "",
+                item.unselectedIcon ?: "",
                 item.priority,
-                item.property_type ?: propertyType
+                item.propertyType ?: propertyType
             )
             // Only an option with priority 1 carries nested sub-options, headed by a "Recommended"
             // entry.

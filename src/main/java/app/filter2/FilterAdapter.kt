@@ -41,7 +41,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private fun updateSelectedBits(): BitSet {
         // This relies on filterForm having been assigned by setFilters.
-        selectedFilters[0] = !filterForm.isEmpty
+        selectedFilters[0] = !filterForm.isEmpty()
         selectedFilters[1] = !filterForm.hasNoChanges()
         return selectedFilters
     }

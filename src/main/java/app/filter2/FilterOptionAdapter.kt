@@ -35,7 +35,7 @@ class FilterOptionAdapter(
     private val flatViewType = 2
     private fun updateSortSection(sortSection: FlatFilterModel) {
         // An empty form counts as no sort chosen.
-        val sortFilter: FilterModel? = if (!filterForm.isEmpty) filterForm.sortFilter else null
+        val sortFilter: FilterModel? = if (!filterForm.isEmpty()) filterForm.getSortFilter() else null
         if (sortFilter == null) {
             // With no sort chosen, the label is reset, every option is cleared and the first one
             // is marked selected.
@@ -68,7 +68,7 @@ class FilterOptionAdapter(
             if (i == selectedIndex && filterForm.size() > 0) name += " (" + filterForm.size() + ")"
             // The header is selected whenever the form has any value. Other rows reflect whether
             // their own option is in the form.
-            val selected: Boolean = if (i == selectedIndex) !filterForm.isEmpty else filterForm.isFilterSelected(option)
+            val selected: Boolean = if (i == selectedIndex) !filterForm.isEmpty() else filterForm.isFilterSelected(option)
             val flatFilter = FlatFilterModel(option.id, name, option.selectedImage, option.unselectedImage, option.priority, option.propertyType, selected)
             // For priority-1 rows, the first selected sub-option with priority above 0 names the
             // row. updateSortSection then sets the name and selection again from the form.
@@ -122,12 +122,12 @@ class FilterOptionAdapter(
         return if (i == selectedIndex) {
             val binding: PresenterBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_filter, parent, false)
             val filterViewHolder = FilterViewHolder(binding)
-            filterViewHolder.setFilterListener(filterLister)
+            filterViewHolder.filterListener = filterLister
             filterViewHolder
         } else {
             val binding: ItemBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_flat_filter, parent, false)
             val filterViewHolder = FilterItemViewHolder(binding)
-            filterViewHolder.setListener(filterOptionListener)
+            filterViewHolder.listener = filterOptionListener
             filterViewHolder
         }
     }

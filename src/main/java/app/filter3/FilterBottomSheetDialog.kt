@@ -9,7 +9,7 @@ import app.filter.FilterStore
 import app.filter2.FilterAdapter
 import app.model.FilterSectionModel
 import app.ui.binding.FragmentCuisineFilterBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.getDimensionCompat
 import app.util2.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -80,15 +80,15 @@ class FilterBottomSheetDialog(context: Context) :
             findViewById<FrameLayout>(com.ixdenix.user.R.id.design_bottom_sheet)!!
         val bSheetBehavior = BottomSheetBehavior.from(bottomSheet)
         // 3: expanded
-        bSheetBehavior.p0(3)
-        bSheetBehavior.k0(bottomSheet.height)
+        bSheetBehavior.setState(3)
+        bSheetBehavior.setPeekHeight(bottomSheet.height)
         val bottomSheetBehavior = BottomSheetBehavior.from(binding.filterSheet)
-        bottomSheetBehavior.h0(true)
+        bottomSheetBehavior.setHideable(true)
         // 80% of screen height, e.g. 2000 px gives 1600.
-        bottomSheetBehavior.k0((AppUtils.getScreenHeight() * 0.8).toInt())
+        bottomSheetBehavior.setPeekHeight((AppUtils.getScreenHeight() * 0.8).toInt())
         // 4: collapsed
-        bottomSheetBehavior.p0(4)
-        bottomSheetBehavior.u(bottomSheetCallback)
+        bottomSheetBehavior.setState(4)
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
     }
 
     private fun initState() {
@@ -129,11 +129,11 @@ class FilterBottomSheetDialog(context: Context) :
     }
 
     private fun registerEventBus() {
-        if (!c_2.c().k(this)) c_2.c().r(this)
+        if (!c_2.getDefault().isRegistered(this)) c_2.getDefault().register(this)
     }
 
     private fun unregisterEventBus() {
-        if (c_2.c().k(this)) c_2.c().v(this)
+        if (c_2.getDefault().isRegistered(this)) c_2.getDefault().unregister(this)
     }
 
     /**
@@ -161,7 +161,7 @@ class FilterBottomSheetDialog(context: Context) :
             binding.filterSelectionLayout.visibility = View.VISIBLE
             layoutParams.setMargins(
                 0, 0, 0,
-                ActivityUtils.getDimensionCompat(context, R.dimen.default_72dp).toInt()
+                context.getDimensionCompat(R.dimen.default_72dp).toInt()
             )
         } else {
             binding.filterSelectionLayout.visibility = View.GONE

@@ -51,8 +51,8 @@ class SortByFilterBottomSheet : BottomSheetDialogFragment() {
             .findViewById<View>(R.id.design_bottom_sheet) as FrameLayout?
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.k0(6000)
-            behavior.h0(false)
+            behavior.setPeekHeight(6000)
+            behavior.setHideable(false)
         }
     }
 

@@ -15,21 +15,21 @@ class ChipFilterViewHolder(private val binding: FoodChipsBinding, private val li
 
     init {
         // Set once; the chip group passes chip taps to this holder with the chip's index.
-        binding.chipGroup.setChipListener(this)
+        binding.complexChipCloud.setChipListener(this)
     }
 
     private fun renderChips(items: List<FilterModel>) {
-        binding.chipGroup.removeAllViews()
+        binding.complexChipCloud.removeAllViews()
         items.forEachIndexed { index, item ->
             val chip = ComplexChip.Properties.Builder()
-                    .listener(binding.chipGroup)
+                    .listener(binding.complexChipCloud)
                     .filterName(item.name)
                     .selectedImage(item.selectedImage)
                     .unselectedImage(item.unselectedImage)
                     .index(index)
                     .selected(filterModel.tempSelectionSet[index])
                     .build(itemView.context)
-            binding.chipGroup.addView(chip)
+            binding.complexChipCloud.addView(chip)
         }
     }
 

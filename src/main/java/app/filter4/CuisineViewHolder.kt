@@ -12,15 +12,15 @@ class CuisineViewHolder(private val binding: ItemShapeImageBinding, private val 
             // Looks up the model at click time, so a recycled holder toggles the item it currently
             // shows rather than the one from an earlier bind.
             val model = listener.getCuisineAt(bindingAdapterPosition)
-            model.selected = !model.selected
-            binding.setSelected(model.selected)
+            model.isSelected = !model.isSelected
+            binding.setSelected(model.isSelected)
         }
     }
 
     fun bind(cuisineModel: CuisineModel) {
 
         binding.setItem(cuisineModel.filterModel)
-        binding.setSelected(cuisineModel.selected)
+        binding.setSelected(cuisineModel.isSelected)
     }
 
     interface CuisineListener {

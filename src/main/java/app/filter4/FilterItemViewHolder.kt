@@ -13,17 +13,17 @@ class FilterItemViewHolder(private val binding: ItemBaseBinding) : RecyclerView.
     init {
         itemView.setOnClickListener {
             // Taps are ignored until both a listener is set and a model is bound.
-            if (this::listener.isInitialized && binding.model != null) {
-                listener.onItemClick(binding.model!!)
+            if (this::listener.isInitialized && binding.item != null) {
+                listener.onItemClick(binding.item!!)
             }
 
         }
     }
 
     fun bind(filter: FlatFilterModel){
-        binding.setModel(filter)
+        binding.setItem(filter)
         ImageLoader.create(itemView.context)
-                .load(if(filter.selected) filter.selectedImage else filter.unselectedImage)
+                .loadPath(if(filter.selected) filter.selectedImage else filter.unselectedImage)
                 .into(binding.icon)
 
         // The icon is hidden when either image string is empty, even though one of them was loaded

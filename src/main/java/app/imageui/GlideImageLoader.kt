@@ -137,6 +137,11 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
             request = request?.dontAnimate()
             return this
         }
+
+        override fun crossFade(): ImageLoader.Loader.Request2 {
+            request = request?.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+            return this
+        }
         
         override fun placeholderId(resId: Int): ImageLoader.Loader.Request2 {
             request = request?.placeholder(resId)

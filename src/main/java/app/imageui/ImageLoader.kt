@@ -37,6 +37,7 @@ object ImageLoader {
             fun fitCenter(): Request2
             fun circleCrop(): Request2
             fun dontAnimate(): Request2
+            fun crossFade(): Request2
             fun placeholderId(resId: Int): Request2
             fun placeholder(drawable: Drawable): Request2
             fun errorId(resId: Int): Request2

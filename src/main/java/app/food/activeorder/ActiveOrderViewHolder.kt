@@ -14,9 +14,9 @@ import app.food.home.HomeBottomAdapter
 import app.food.shared.FoodActiveOrderModel
 import app.foodorder.FoodOrderEventMapper
 import app.imageui.ImageLoader
-import app.ui.util.TextSpanUtils
+import app.ui.util.formatDecimalPrice
 import app.util2.AppUtils
-import app.util2.loadImageDefault
+import app.util2.loadImage
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -26,12 +26,12 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.food.orderdetails.view.FoodOrderDetailsActivity
 import com.ixdenix.user.ui.food.tracking.view.FoodmanTrackingActivity
 import com.ixdenix.user.ui.widgets.AutoPayView
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 
 class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
     private val context = itemView.context
-    private val tracker = IxdenixApplication.instance.errorLogger
+    private val tracker = IxdenixApplication.getInstance().errorLogger
     private var order: OrderHistory? = null
     private var listener: HomeBottomAdapter.HomeBottomListener? = null
     private val totalPriceView: TextView = itemView.findViewById(R.id.tvTotalPrice)
@@ -163,7 +163,7 @@ class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         if (autoPay == null) {
             paymentMethodIcon.visibility = View.VISIBLE
             separator.visibility = View.VISIBLE
-            loadImageDefault(orderHistoryEntity.paymentInfo.iconUrl, paymentMethodIcon)
+            loadImage(orderHistoryEntity.paymentInfo.logo, paymentMethodIcon)
 
             paymentMethodPayIcon.visibility = View.GONE
             paymentMethodPayText.visibility = View.GONE
@@ -183,7 +183,7 @@ class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         paymentMethodPayText.text = orderHistoryEntity.paymentInfo.name
         payNumberText.text = autoPay.payNumber
 
-        loadImageDefault(orderHistoryEntity.paymentInfo.iconUrl, paymentMethodPayIcon)
+        loadImage(orderHistoryEntity.paymentInfo.logo, paymentMethodPayIcon)
 
         val errorMessage = autoPay.errorMessage
         if (errorMessage == null) {
@@ -209,7 +209,7 @@ class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         // The order's own currency symbol wins; the app-wide setting is only a fallback when it is
         // null.
         val currencySymbol = orderEntity.currencySymbol ?: AppSettings.getInstance(context).currencySymbol
-        totalPriceView.text = TextSpanUtils.formatDecimalPrice(orderEntity.totalBill, context, currencySymbol)
+        totalPriceView.text = formatDecimalPrice(orderEntity.totalPayableAmount, context, currencySymbol)
         // Before a driver is involved (status 1) the header shows the tracking id; afterwards it
         // shows the restaurant name.
         orderIdView.text = if (statusCode == 1) {
@@ -222,11 +222,11 @@ class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
 
         val statusEvent = FoodOrderEventMapper.createStatusEvent(statusCode)
         if (statusEvent != null) {
-            statusView.text = statusEvent.message
+            statusView.setText(statusEvent.message)
             val banner = statusEvent.banner
             if (banner != null) {
                 ImageLoader.create(context)
-                    .loadIcon(banner)
+                    .loadResourceId(banner)
                     .into(statusIcon)
             }
         }
@@ -264,10 +264,10 @@ class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
             subTitleView.text = context.getString(R.string.text_delivered_by)
             orderInfoView.text = driver.name
             ImageLoader.create(context)
-                .load(driver.profilePicUrl)
-                .placeholder(R.drawable.ic_user_round)
-                .error(R.drawable.ic_user_round)
-                .display(foodmanLogo)
+                .loadPath(driver.profilePic)
+                .placeholderId(R.drawable.ic_user_round)
+                .errorId(R.drawable.ic_user_round)
+                .into(foodmanLogo)
 
             val vaccinatedSequence = driver.vaccinationStatusIcon
 
@@ -283,10 +283,10 @@ class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                 foodmanPicBorder.setBackgroundResource(0)
                 setFoodmanImageSize(R.dimen.foodman_image_vaccine_border_size)
                 ImageLoader.create(context)
-                    .load(vaccinatedSequence)
-                    .placeholder(AppUtils.getDefaultAvatarRes())
-                    .error(AppUtils.getDefaultAvatarRes())
-                    .display(foodmanPicBorder)
+                    .loadPath(vaccinatedSequence)
+                    .placeholderId(AppUtils.getDefaultAvatarRes())
+                    .errorId(AppUtils.getDefaultAvatarRes())
+                    .into(foodmanPicBorder)
             }
         } else {
             foodmanPicBorder.visibility = View.GONE
@@ -296,10 +296,10 @@ class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
             orderInfoView.text = orderEntity.restaurant.name
 
             ImageLoader.create(context)
-                .load(orderEntity.restaurant.logo)
-                .placeholder(R.drawable.food_restaurant_logo_placeholder)
-                .error(R.drawable.food_restaurant_logo_placeholder)
-                .display(restaurantLogo)
+                .loadPath(orderEntity.restaurant.logo)
+                .placeholderId(R.drawable.food_restaurant_logo_placeholder)
+                .errorId(R.drawable.food_restaurant_logo_placeholder)
+                .into(restaurantLogo)
         }
 
         // Cancel is offered only at status 1 and live tracking only at status 7.
@@ -347,7 +347,7 @@ class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                 FoodOrderDetailsActivity.createIntent(
                     context = context,
                     orderId = orderEntity.id,
-                    previousPage = javaClass.simpleName
+                    fromClass = javaClass.simpleName
                 )
             )
             trackOrderDetailsEvent()
@@ -384,7 +384,7 @@ class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         if (viewId == trackingButton.id) {
             val orderEntity = order ?: return
             tracker.logEvent("FV2_FoodTracking")
-            val intent = FoodmanTrackingActivity.launcher.createIntent(context, orderEntity.id, null)
+            val intent = FoodmanTrackingActivity.createIntent(context, orderEntity.id, null)
             context.startActivity(intent)
             return
         }

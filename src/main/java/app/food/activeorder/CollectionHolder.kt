@@ -46,13 +46,13 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // The shimmer is hidden once real data is bound.
         with(shimmerLayout) {
-            a()
+            stopShimmer()
             visibility = View.GONE
         }
         // Clears any fling listener left from an earlier bind of this recycled holder before v_2
         // is attached again.
         recentOrdersList.onFlingListener = null
-        v_2().b(recentOrdersList)
+        v_2().attachToRecyclerView(recentOrdersList)
 
         // A new layout manager and adapter are set on every bind, so nothing from a previous bind
         // is reused.

@@ -29,9 +29,9 @@ class CollectionItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         }
         // The item view itself must be a ShapeableImageView, or the cast throws.
         ImageLoader.create(context)
-            .load(collection.cover)
-            .placeholder(R.drawable.ic_app_card_placeholder)
-            .fit()
+            .loadPath(collection.cover)
+            .placeholderId(R.drawable.ic_app_card_placeholder)
+            .fitCenter()
             .centerCrop()
             .into(itemView as ShapeableImageView)
 

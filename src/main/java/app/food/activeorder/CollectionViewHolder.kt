@@ -33,12 +33,12 @@ class CollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // The carousel is built only when every element is a RestaurantCollection; a mixed
             // list leaves the view as it was.
             filteredList?.let { collections ->
-                shimmer.a()
+                shimmer.stopShimmer()
                 shimmer.visibility = View.GONE
                 // Cleared on every bind before q_2 is attached again, so a rebound view does not
                 // keep an earlier fling listener.
                 collectionsList.onFlingListener = null
-                q_2().b(collectionsList)
+                q_2().attachToRecyclerView(collectionsList)
                 collectionsList.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
                 collectionsList.adapter = CollectionAdapter(collections, listener)
             }

@@ -54,14 +54,14 @@ class CuisineClearViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                             selectedPosition = 0
                         }
 
-                        rvCuisine.n1(selectedPosition)
+                        rvCuisine.scrollToPosition(selectedPosition)
                         // Only the first selected cuisine counts, and Clear stays visible.
                         return@let
                     }
                 }
 
                 // Default scroll to selectedPosition
-                rvCuisine.n1(selectedPosition)
+                rvCuisine.scrollToPosition(selectedPosition)
                 // Clear is shown only while some cuisine is selected.
                 clearView.visibility = View.GONE
             }

@@ -41,10 +41,10 @@ class CuisineViewHolder(itemView: View, private val listener: CuisineSelectListe
             params.marginEnd = size6Px
         }
         ImageLoader.create(context)
-            .load(cuisineModel.filterModel.resImageUrl)
-            .placeholderColor(R.color.colorDisabled)
+            .loadPath(cuisineModel.filterModel.selectedImage)
+            .placeholderId(R.color.colorDisabled)
             .into(cuisineImage)
-        nameView.text = cuisineModel.filterModel.title
+        nameView.text = cuisineModel.filterModel.name
         if (cuisineModel.isSelected) {
             nameView.setTextColor(
                 ContextCompat.getColor(

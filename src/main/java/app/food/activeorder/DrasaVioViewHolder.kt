@@ -40,11 +40,11 @@ class DrasaVioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val autoScrollRunnable = Runnable {
         if (hasMultipleItems()) {
             // The modulo wraps to the start. Example: with 3 items, 2 + 1 gives 0.
-            var nextItemIndex: Int = (layoutManager.f2() + 1) % items.size
+            var nextItemIndex: Int = (layoutManager.findFirstVisibleItemPosition() + 1) % items.size
             if (nextItemIndex >= items.size) {
                 nextItemIndex = 0
             }
-            recyclerView.v1(nextItemIndex)
+            recyclerView.smoothScrollToPosition(nextItemIndex)
         }
     }
 
@@ -67,20 +67,20 @@ class DrasaVioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             this.items.clear()
             this.items.addAll(it)
 
-            shimmerLayout.a()
+            shimmerLayout.stopShimmer()
             shimmerLayout.isVisible = false
 
             recyclerView.onFlingListener = null
-            v_2().b(recyclerView)
-            recyclerView.l(scrollListener)
+            v_2().attachToRecyclerView(recyclerView)
+            recyclerView.addOnScrollListener(scrollListener)
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = AppCardAdapter(context, it, listener)
 
             countIndicator.resetToFirst()
             // maxDotCount is capped at 4 while dotCount stays the full size, e.g. 7 banners give 4
             // and 7. A single banner hides the indicator.
-            countIndicator.maxDotCount = it.size.coerceAtMost(4)
-            countIndicator.dotCount = it.size
+            countIndicator.setMaxDotCount(it.size.coerceAtMost(4))
+            countIndicator.setDotCount(it.size)
             countIndicator.isVisible = it.size >= 2
 
             // Auto-scroll runs only when the dynamic home entity enables it. Every other case
@@ -133,7 +133,7 @@ class DrasaVioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                countIndicator.selectDot(layoutManager.f2() + 1)
+                countIndicator.selectDot(layoutManager.findFirstVisibleItemPosition() + 1)
             }
         }
 

@@ -57,7 +57,7 @@ class OfferCardViewHolder(itemView: View, cardWidth: Int) : RecyclerView.ViewHol
 
         ImageLoader.create(context)
             .loadPath(item.image)
-            .error(R.drawable.ic_app_card_placeholder)
+            .errorId(R.drawable.ic_app_card_placeholder)
             .into(bannerImage)
 
         // The click is attached to the banner image rather than to itemView, so only taps on the

@@ -14,7 +14,7 @@ class PromoShimmerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         // A null or empty label keeps the shimmer running and the root layout as it was.
         promoLabel?.let {
             if (it.isNotEmpty()) {
-                shimmer.h()
+                shimmer.hideShimmer()
                 shimmer.visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tvPromoLabel).text = it
                 itemView.findViewById<RelativeLayout>(R.id.rlRoot).visibility = View.VISIBLE

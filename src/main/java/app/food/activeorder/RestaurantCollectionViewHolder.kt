@@ -64,7 +64,7 @@ class RestaurantCollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
 
                 // An empty list clears the copy but keeps the shimmer and the previous adapter.
                 if (it.isNotEmpty()) {
-                    shimmer.a()
+                    shimmer.stopShimmer()
                     shimmer.visibility = View.GONE
                     homeEntity?.let { model ->
                         titleView.text = model.displayName
@@ -74,7 +74,7 @@ class RestaurantCollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                             iconView.visibility = View.GONE
                         } else {
                             iconView.visibility = View.VISIBLE
-                            ImageLoader.create(context).load(icon).into(iconView)
+                            ImageLoader.create(context).loadPath(icon).into(iconView)
                         }
                         val seeAllText = model.seeAllName
                         // See all appears only with a label and at least defaultPageSize
@@ -109,8 +109,8 @@ class RestaurantCollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                         seeAllView.visibility = View.GONE
                     }
                     recyclerView.onFlingListener = null
-                    v_2().b(recyclerView)
-                    recyclerView.l(scrollListener)
+                    v_2().attachToRecyclerView(recyclerView)
+                    recyclerView.addOnScrollListener(scrollListener)
                     // Rebuilt on each bind so its span count matches spanCount; the auto-scroll
                     // step reads this field.
                     layoutManager = GridLayoutManager(context, spanCount, LinearLayoutManager.HORIZONTAL, false)
@@ -155,15 +155,15 @@ class RestaurantCollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
             if (hasOverflow() && restaurants.size != 0) {
                 // Example, 2 rows and 7 items: 4 gives 6 % 7 − 6 % 2 = 6, and 6 gives 8 % 7 − 8 %
                 // 2 = 1.
-                var next = layoutManager.f2() + spanCount
+                var next = layoutManager.findFirstVisibleItemPosition() + spanCount
                 next = next % restaurants.size - next % spanCount
                 // A target at or past the end goes back to 0.
-                recyclerView.v1(if (next >= restaurants.size) 0 else next)
+                recyclerView.smoothScrollToPosition(if (next >= restaurants.size) 0 else next)
             }
         } catch (e: Exception) {
             // Logged instead of rethrown, since an exception here would reach the main looper and
             // end the app.
-            IxdenixApplication.getInstance().errorLogger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 

@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import city.AppSettings
+import app.city.AppSettings
 import app.food.home.BadgeAdapter
 import app.food.shared.FoodNavigator
 import app.food.shared.RestaurantViewHolderModel
 import app.imageui.ImageLoader
 import app.util2.DateUtils
 import app.util2.RestaurantUtils
-import util2.postDelayedAction
+import app.util2.postDelayedAction
 import com.google.android.material.imageview.ShapeableImageView
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.Restaurant
@@ -96,8 +96,8 @@ class RestaurantViewHolder(itemView: View, cardWidth: Int) : RecyclerView.ViewHo
         RestaurantUtils.setCuisinesHtml(tagText, restaurant.cuisines)
         ImageLoader.create(context)
             .loadPath(restaurant.banner)
-            .placeholder(R.drawable.restaurant_banner_placeholder)
-            .error(R.drawable.ic_app_card_placeholder)
+            .placeholderId(R.drawable.restaurant_banner_placeholder)
+            .errorId(R.drawable.ic_app_card_placeholder)
             .centerCrop()
             .crossFade()
             .into(bannerImage)
@@ -245,7 +245,7 @@ class RestaurantViewHolder(itemView: View, cardWidth: Int) : RecyclerView.ViewHo
             restaurant = restaurant,
             collectionName = viewHolderModel.collectionName,
             collectionId = viewHolderModel.collectionId,
-            viewType = viewHolderModel.viewType
+            sourceType = viewHolderModel.viewType
         )
     }
 

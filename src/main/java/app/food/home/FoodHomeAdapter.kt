@@ -74,8 +74,8 @@ class FoodHomeAdapter(
                 // A primary count of zero defers to the fallback count: primary 0 and fallback 12
                 // gives 12.
                 restaurantCount =
-                    if (restaurantCountModel.primaryCount == 0L) restaurantCountModel.fallbackCount
-                    else restaurantCountModel.primaryCount
+                    if (restaurantCountModel.filteredCount == 0L) restaurantCountModel.nearbyCount
+                    else restaurantCountModel.filteredCount
                 holder.bind(restaurantCountModel)
             }
 
@@ -103,7 +103,7 @@ class FoodHomeAdapter(
             }
 
             is CollectionTileViewHolder -> {
-                holder.bind(data as ArrayList<RestaurantCollection>?, listener)
+                holder.bindCollections(data as ArrayList<RestaurantCollection>?, listener)
             }
 
             is CollectionHolder -> {
@@ -131,8 +131,8 @@ class FoodHomeAdapter(
                     data as Restaurant?,
                     RestaurantViewHolderModel(
                         viewType = 4,
-                        sectionTitle = "Nearby",
-                        placementId = "nearby_id"
+                        collectionName = "Nearby",
+                        collectionId = "nearby_id"
                     )
                 )
             }

@@ -12,7 +12,7 @@ import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.OrderedDriverEntity
 import food.model.FoodmanLocationEntity
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 import food3.ViewTypeItem
 
 /**

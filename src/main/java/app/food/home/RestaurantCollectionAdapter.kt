@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.recyclerview.widget.RecyclerView
-import app.food.activeorder.CollectionRestaurantViewHolder
+import app.food.activeorder.RestaurantViewHolder as CollectionRestaurantViewHolder
 import app.food.shared.RestaurantViewHolderModel
 import app.util2.AppUtils
 import com.ixdenix.user.R

@@ -1,7 +1,7 @@
 package app.food.shared
 
 import app.ride.StatusMessage
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 import food3.ViewTypeItem
 
 /**
@@ -12,9 +12,8 @@ class FoodActiveOrderModel (
     var chatMessage : StatusMessage?
 ) : ViewTypeItem {
 
-    override fun getViewType(): Int {
-        return 1
-    }
+    override val viewType: Int
+        get() = 1
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -10,9 +10,8 @@ class FoodHomeCartInfo(val itemCount: Int,
                        val restaurant: String
 ) : ViewTypeItem {
 
-    override fun getViewType(): Int {
-        return 2;
-    }
+    override val viewType: Int
+        get() = 2
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

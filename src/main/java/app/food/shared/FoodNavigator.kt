@@ -16,7 +16,7 @@ import com.ixdenix.user.ui.food.seeallrestaurant.view.SeeAllRestaurantsActivity
 import analytics.AnalyticsTracker
 import analytics2.FoodAnalytics
 import app.city.AppSettings
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import app.util2.AndroidUtils
 import app.util2.GeofenceChecker
 import app.util2.RestaurantUtils
@@ -61,7 +61,7 @@ object FoodNavigator {
         val location = RestaurantDetail()
         location.latitude = latitude
         location.longitude = longitude
-        location.isRadiusPromotionEnable = radiusPromotion
+        location.isRadiusPromotion = radiusPromotion
         return location
     }
 
@@ -111,25 +111,25 @@ object FoodNavigator {
                         FoodAnalytics.apply {
                             logAllRestaurantVisit(restaurant.name, restaurant.restaurantId)
                             logCollectionRestoVisitDynamic(collectionName, collectionId)
-                            logRestaurantVisit(restaurant.restaurantId)
+                            logContentView(restaurant.restaurantId)
                         }
                 7 ->
                         FoodAnalytics.apply {
                             logCollectionRestoVisitDynamic(collectionName, collectionId)
-                            logRestaurantVisit(restaurant.restaurantId)
+                            logContentView(restaurant.restaurantId)
                         }
                 8 ->
                         FoodAnalytics.apply {
                             logHomeFeatured(restaurant.name, restaurant.restaurantId, collectionId, restaurant.discount)
                             logCollectionRestoVisitDynamic(collectionName, collectionId)
-                            logRestaurantVisit(restaurant.restaurantId)
+                            logContentView(restaurant.restaurantId)
                         }
                 9 ->
                         FoodAnalytics.apply {
                             logHomeFavouriteRestaurant(restaurant.name, restaurant.restaurantId)
                             logCollectionRestoVisitDynamic(collectionName, collectionId)
                             logFavouriteHome(restaurant.name)
-                            logRestaurantVisit(restaurant.restaurantId)
+                            logContentView(restaurant.restaurantId)
                         }
                 18 ->
                         if(collectionName != null && collectionName.contains("Recommended", true))
@@ -141,7 +141,7 @@ object FoodNavigator {
         } catch (ex: Exception) {
             // Any exception ends the method quietly, skipping whatever navigation or logging had
             // not yet run.
-            ActivityUtils.ignoreException(ex)
+            ex.ignoreException()
         }
     }
 

@@ -175,13 +175,13 @@ class RestaurantViewHolder(
         this.restaurant = restaurant
         this.viewHolderModel = viewHolderModel
 
-        shimmerLayout.a()
+        shimmerLayout.stopShimmer()
         shimmerLayout.visibility = View.GONE
         detailsLayout.visibility = View.VISIBLE
 
         ImageLoader.create(context).loadPath(restaurant.banner)
-            .placeholder(R.drawable.ic_app_card_placeholder)
-            .error(R.drawable.restaurant_banner_placeholder)
+            .placeholderId(R.drawable.ic_app_card_placeholder)
+            .errorId(R.drawable.restaurant_banner_placeholder)
             .centerCrop().crossFade().into(coverImage)
 
         bindRating(restaurant)

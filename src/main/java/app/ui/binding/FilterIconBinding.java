@@ -100,7 +100,7 @@ public class FilterIconBinding extends ItemBaseBinding {
       // With a null item the views are still updated, using null and false.
       if(itemDirtyFlags != 0L && item != null) {
          variableName = item.getName();
-         flagIsSelected = item.isSelected();
+         flagIsSelected = item.getSelected();
       }
 
       if(itemDirtyFlags != 0L) {

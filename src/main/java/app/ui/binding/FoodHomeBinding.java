@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -140,7 +141,7 @@ public final class FoodHomeBinding {
     // that id even if later ones are also absent.
     missingId: {
       id = R.id.appBar;
-      AppBarLayout appBar = (AppBarLayout) g2.a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -150,31 +151,31 @@ public final class FoodHomeBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.flHomeBottomSheet;
-      FrameLayout bottomSheetContainer = (FrameLayout) g2.a_2.a(rootView, id);
+      FrameLayout bottomSheetContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContainer == null) {
         break missingId;
       }
 
       id = R.id.flNearByAddress;
-      FrameLayout nearbyAddressContainer = (FrameLayout) g2.a_2.a(rootView, id);
+      FrameLayout nearbyAddressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (nearbyAddressContainer == null) {
         break missingId;
       }
 
       id = R.id.ivFavourite;
-      ImageView favouriteIcon = (ImageView) g2.a_2.a(rootView, id);
+      ImageView favouriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favouriteIcon == null) {
         break missingId;
       }
 
       id = R.id.ivPlatform;
-      ImageView platformIcon = (ImageView) g2.a_2.a(rootView, id);
+      ImageView platformIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (platformIcon == null) {
         break missingId;
       }
 
       id = R.id.ivRepeatOrder;
-      ImageView repeatOrderIcon = (ImageView) g2.a_2.a(rootView, id);
+      ImageView repeatOrderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (repeatOrderIcon == null) {
         break missingId;
       }
@@ -182,7 +183,7 @@ public final class FoodHomeBinding {
       id = R.id.layout_food_outside_range;
       // The included view is checked for null before LocationBannerBinding.bind sees it. Only a
       // null here is reported under layout_food_outside_range.
-      View outsideRangeView = g2.a_2.a(rootView, id);
+      View outsideRangeView = ViewBindings.findChildViewById(rootView, id);
       if (outsideRangeView == null) {
         break missingId;
       }
@@ -191,62 +192,62 @@ public final class FoodHomeBinding {
       LocationBannerBinding outsideRangeLayout = LocationBannerBinding.bind(outsideRangeView);
 
       id = R.id.rlHeader;
-      RelativeLayout headerLayout = (RelativeLayout) g2.a_2.a(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.rvFlatFilter;
-      RecyclerView flatFilterList = (RecyclerView) g2.a_2.a(rootView, id);
+      RecyclerView flatFilterList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (flatFilterList == null) {
         break missingId;
       }
 
       id = R.id.rvFoodRestaurants;
-      RecyclerView restaurantList = (RecyclerView) g2.a_2.a(rootView, id);
+      RecyclerView restaurantList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (restaurantList == null) {
         break missingId;
       }
 
       id = R.id.sflLocationLoading;
       // Throws ClassCastException if the view under this id is not a ShimmerFrameLayout.
-      ShimmerFrameLayout locationShimmer = (ShimmerFrameLayout) g2.a_2.a(rootView, id);
+      ShimmerFrameLayout locationShimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationShimmer == null) {
         break missingId;
       }
 
       id = R.id.srFoodRestaurants;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) g2.a_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tvFoodDeliveryLocation;
-      TextView deliveryLocationText = (TextView) g2.a_2.a(rootView, id);
+      TextView deliveryLocationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryLocationText == null) {
         break missingId;
       }
 
       id = R.id.tvNearByNo;
-      TextView nearbyNoText = (TextView) g2.a_2.a(rootView, id);
+      TextView nearbyNoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nearbyNoText == null) {
         break missingId;
       }
 
       id = R.id.tvNearByYes;
-      TextView nearbyYesText = (TextView) g2.a_2.a(rootView, id);
+      TextView nearbyYesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nearbyYesText == null) {
         break missingId;
       }
 
       id = R.id.tvNearbySavedAddress;
-      TextView savedAddressText = (TextView) g2.a_2.a(rootView, id);
+      TextView savedAddressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (savedAddressText == null) {
         break missingId;
       }
 
       id = R.id.tvSearch;
-      TextView searchText = (TextView) g2.a_2.a(rootView, id);
+      TextView searchText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }

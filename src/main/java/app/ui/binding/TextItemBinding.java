@@ -96,7 +96,7 @@ public class TextItemBinding extends PresenterBinding {
                 // read viewModel.name
                 viewModelName = viewModel.getName();
                 // read viewModel.isSelected
-                viewModelIsSelected = viewModel.isSelected();
+                viewModelIsSelected = viewModel.getSelected();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

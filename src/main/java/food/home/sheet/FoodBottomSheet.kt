@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.food.home.HomeBottomAdapter
 import app.holder.OnChatMessageReceived
-import settings.AppSettings
+import app.city.AppSettings
 import app.util2.AppUtils
 import app.util2.AndroidUtils
 import app.util2.PrefsManager
@@ -30,7 +30,7 @@ import analytics2.FoodAnalytics
 import cart.CartManager
 import food3.ViewTypeItem
 import food.model.FoodmanLocationEntity
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 import food.model.RestaurantDetail
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
@@ -78,9 +78,9 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
         recyclerView = view.findViewById(R.id.rvBottomList)
         // This cast throws unless the view's behaviour is a NonDraggableBottomSheetBehaviour.
         bottomSheetBehavior = BottomSheetBehavior.from(view) as NonDraggableBottomSheetBehaviour<*>
-        bottomSheetBehavior.D0(true)
-        bottomSheetBehavior.k0(AppUtils.dpToPx(120f, context))
-        bottomSheetBehavior.u(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setFitToContents(true)
+        bottomSheetBehavior.setPeekHeight(AppUtils.dpToPx(120f, context))
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, offset: Float) {
                 // At offset 0 the arrow is 24x6 dp and it shrinks to 0x0 at offset 1. For example,
                 // offset 0.5 gives 12x3 dp. Negative offsets, seen while sliding toward hidden,
@@ -123,11 +123,11 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
         // For STATE_HIDDEN, h0(true) is called before p0. For any other state, h0(false) is called
         // after p0.
         if (state == BottomSheetBehavior.STATE_HIDDEN) {
-            bottomSheetBehavior.h0(true)
-            bottomSheetBehavior.p0(state)
+            bottomSheetBehavior.setHideable(true)
+            bottomSheetBehavior.setState(state)
         } else {
-            bottomSheetBehavior.p0(state)
-            bottomSheetBehavior.h0(false)
+            bottomSheetBehavior.setState(state)
+            bottomSheetBehavior.setHideable(false)
         }
     }
 
@@ -136,12 +136,12 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
      */
     override fun onCartItemClick(orderHistoryEntity: OrderHistory) {
         adapter.clearActiveOrderDriver(orderHistoryEntity.trackingId)
-        val permissionEnabled: Boolean = IxdenixApplication.getInstance().userSession.isPermissionEnabled()
+        val permissionEnabled: Boolean = IxdenixApplication.getInstance().userSession.isReady()
         tracker.logEvent("FV2_FoodSendMessage")
         val chatConfig = ChatConfig(
-            AndroidUtils.getSecureId(context), orderHistoryEntity.trackingId, "food",
+            AndroidUtils.getAndroidId(context), orderHistoryEntity.trackingId, "food",
             AppUtils.getLanguageCode(context),
-            true, orderHistoryEntity.driverDetails!!.getId().toString(),
+            true, orderHistoryEntity.driverDetails!!.id.toString(),
             null, null, null, permissionEnabled
         )
         context.startActivity(IxdenixChatActivity.createIntent(context,chatConfig,false))
@@ -158,12 +158,12 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
         val builder: DialogBuilder = DialogBuilder(202)
             .setType(1)
             .setCancelable(false)
-            .setCancelOnTouchOutside(false)
-            .setIcon(R.drawable.food_remove_cart_item)
+            .setCanceledOnTouchOutside(false)
+            .setImageResource(R.drawable.food_remove_cart_item)
             .setTitle(getString(R.string.remove_cart_items__))
             .setMessage(getString(R.string.food_cart_clear))
             .setPositiveButtonText(getString(R.string.yes_remove))
-            .setNegativeClickListener(ignoreClick)
+            .setNegativeButtonClickListener(ignoreClick)
             .setPositiveClickListener(positiveButtonClickListener)
         DialogManager.getInstance()
             .showDialog(builder, (context as AppCompatActivity).supportFragmentManager)
@@ -172,17 +172,17 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
     override fun onCartRefresh() {
         val prefsUtils: PrefsManager = PrefsManager.getInstance()
         val cart: FoodOrderCart = FoodOrderCart(prefsUtils, AppSettings.getInstance(context))
-        val deliveryInfo = cartManager.getDeliveryInfo()
+        val deliveryInfo = cartManager.deliveryInfo
         val deliveryLatLng = LatLng(
-            deliveryInfo.getLat(), deliveryInfo.getLng()
+            deliveryInfo.lat, deliveryInfo.lng
         )
         val restaurantLatLng = LatLng(
-            cartManager.getRestaurantInfo().getLat(), cartManager
-                .getRestaurantInfo().getLng()
+            cartManager.restaurantInfo.lat, cartManager
+                .restaurantInfo.lng
         )
         // The checks run in this order: service availability, missing delivery location, then
         // distance. Checkout opens only when all three pass.
-        if (!cart.isFoodServiceAvailable) {
+        if (!cart.isFoodServiceAvailable()) {
             AppUtils
                 .showFoodServiceDialog(
                     context, prefsUtils.getString("serviceTime", "")
@@ -197,7 +197,7 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
             })
         } else if (cart.isOutOfRange(
                 deliveryLatLng, restaurantLatLng, cartManager
-                    .getRestaurantInfo().isRadiusPromotionEnabled(), -1
+                    .restaurantInfo.isRadiusPromotionEnabled, -1
             )
         ) {
             showTooFarDialog()
@@ -214,11 +214,11 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
     }
 
     override fun onFoodmanLocationClick() {
-        val cartRestaurantInfo: CartRestaurantInfo = cartManager.getRestaurantInfo()
+        val cartRestaurantInfo: CartRestaurantInfo = cartManager.restaurantInfo
         val restaurantDetail = createRestaurantInfo(cartRestaurantInfo)
         // The menu opens only when the delivery location is within range. Otherwise nothing
         // happens and no message is shown.
-        if (RestaurantUtils.isWithinDeliveryRange(context, restaurantDetail, cartManager.getDeliveryInfo())) {
+        if (RestaurantUtils.isWithinDeliveryRange(context, restaurantDetail, cartManager.deliveryInfo)) {
             val intent = Intent(
                 context,
                 RestaurantInfoActivity::class.java
@@ -254,9 +254,9 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
             return null
         }
         return FoodHomeCartInfo(
-            cartManager.getTotalItemQuantity(),
-            cartManager.getTotalPrice(),
-            cartManager.getRestaurantInfo().name
+            cartManager.totalItemQuantity,
+            cartManager.totalPrice,
+            cartManager.restaurantInfo.name
         )
     }
 
@@ -286,7 +286,7 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
                 if (autoPay != null) {
                     bottomPadding = if (autoPay.errorMessage == null) 180f else 220f
                 }
-                bottomSheetBehavior.k0(AppUtils.dpToPx(bottomPadding, context))
+                bottomSheetBehavior.setPeekHeight(AppUtils.dpToPx(bottomPadding, context))
             }
             index++
         }
@@ -316,7 +316,7 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
     }
 
     val sheetState: Int
-        get() = bottomSheetBehavior.L()
+        get() = bottomSheetBehavior.state
 
     /**
      * This counts the cart summary and active orders alike.
@@ -328,7 +328,7 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
     private fun showTooFarDialog() {
         val builder: DialogBuilder = DialogBuilder(203)
             .setType(1)
-            .setIcon(R.drawable.ic_restaurant_not_found)
+            .setImageResource(R.drawable.ic_restaurant_not_found)
             .setTitle(getString(R.string.the_restaurant_is_too_far))
             .setMessage(getString(R.string.restaurant_too_far_dialog_message))
             .setPositiveButtonText(getString(R.string.browse_all_restaurants))

@@ -122,6 +122,28 @@ class Tooltip private constructor(private val builder: Builder) {
         if (popup.isShowing) popup.dismiss()
     }
 
+    /** The setter-style builder that the food home calls; it fills a Builder. */
+    class TooltipBuilder(context: Context) {
+        private val builder = Builder(context)
+        fun anchorView(view: View) = apply { builder.anchor(view) }
+        fun gravity(gravity: Int) = apply { builder.gravity(gravity) }
+        fun setClickable(clickable: Boolean) = apply { builder.outsideTouchable(clickable) }
+        fun setBackgroundColor(color: Int) = apply { builder.backgroundColor(color) }
+        fun setTextGravity(gravity: Int) = apply { builder.contentGravity(gravity) }
+        fun setLayout(layoutId: Int) = apply { builder.layout(layoutId) }
+        fun setShadow(shadow: Boolean) = apply { builder.shadowEnabled(shadow) }
+        fun setHighlight(highlight: Boolean) = this
+        fun setFocusable(focusable: Boolean) = apply { builder.outsideTouchable(focusable) }
+        fun setDismissOnTouch(dismiss: Boolean) = apply { builder.dismissOnTouch(dismiss) }
+        fun setArrowDirection(direction: Int) = apply { builder.arrowPosition(direction) }
+        fun setArrowSize(size: Int) = apply { builder.arrowWidth(size.toFloat()).arrowHeight(size / 2f) }
+        fun setOffsetX(offset: Float) = apply { builder.margin(offset) }
+        fun setRadius(radius: Float) = apply { builder.cornerRadius(radius) }
+        fun setCornerRadius(radius: Float) = apply { builder.cornerRadius(radius) }
+        fun setDelay(delay: Int) = this
+        fun build(): Tooltip = builder.build()
+    }
+
     class Builder(val context: Context) {
         internal var anchor: View? = null
         internal var gravity: Int = Gravity.BOTTOM

@@ -108,7 +108,7 @@ public class FoodmanRatingPanel extends RelativeLayout implements RatingBarLayou
     public void setFoodManInfo(OrderRating rating) {
         // The delivery man relationship and its data are read without null checks, so they must be
         // present.
-        OrderRating.DriverInfo driverInfo = rating.getRelationships().getDeliveryMan().getData();
+        OrderRating.DriverInfo2 driverInfo = rating.getRelationships().getDriver().getDriverInfo();
         riderNameView.setText(driverInfo.getName());
         // Periods are removed, so an AM/PM marker rendered as "p.m." shows as "pm".
         deliveryDateView.setText(RestaurantUtils.INSTANCE
@@ -118,9 +118,9 @@ public class FoodmanRatingPanel extends RelativeLayout implements RatingBarLayou
         totalPriceView.setFare(String.format(Locale.US, "%s%.0f", rating.getCurrencySymbol(), rating.getCustomerPays()));
         // The same drawable covers both loading and a failed load.
         ImageLoader.INSTANCE.create(getContext())
-                .load(driverInfo.getPhotoUrl())
-                .placeholder(R.drawable.ic_rider_photo_empty)
-                .error(R.drawable.ic_rider_photo_empty)
+                .loadPath(driverInfo.getPhotoUrl())
+                .placeholderId(R.drawable.ic_rider_photo_empty)
+                .errorId(R.drawable.ic_rider_photo_empty)
                 .into(riderImageView);
     }
 

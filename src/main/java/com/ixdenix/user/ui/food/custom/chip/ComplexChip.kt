@@ -54,7 +54,7 @@ class ComplexChip(context: Context, set: AttributeSet? = null) : LinearLayout(co
         // set.
         ImageLoader
             .create(context)
-            .load(if (isSelected) selectedImage else unselectedImage)
+            .loadPath(if (isSelected) selectedImage else unselectedImage)
             .into(iconView)
     }
 
@@ -83,7 +83,7 @@ class ComplexChip(context: Context, set: AttributeSet? = null) : LinearLayout(co
         this.listener = listener
     }
 
-    companion object {
+    companion object Properties {
 
         class Builder {
             private var filterName: String? = null

@@ -52,11 +52,11 @@ import databinding.FoodmanRatingSheetBinding
 import databinding.RestaurantRatingSheetBinding
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import events.FoodOrderStatusEvent
+import app.holder.EditableText as FoodOrderStatusEvent
 import app.holder.OnChatMessageReceived
-import events.OrderActionListener
-import events.SettingsFetchSuccessEvent
-import events.UserSuspendedEvent
+import app.holder.OrderActionListener
+import events.ServiceStatusChangedEvent as SettingsFetchSuccessEvent
+import com.ixdenix.user.events.UserSuspendedEvent
 import app.filter.FilterBuilder
 import app.filter.FilterStore
 import app.filter.FilterStoreImpl
@@ -65,47 +65,48 @@ import app.filter3.FilterBottomSheetDialog
 import app.filter3.SortByFilterBottomSheet
 import app.filter4.FilterItemViewHolder
 import app.filter4.FilterViewHolder
-import filterholder.SortOptionViewHolder
+import app.filter4.FilterViewHolder2 as SortOptionViewHolder
 import app.model.CuisineModel
-import filtermodel.FilterChipModel
+import app.model.FilterModel as FilterChipModel
 import app.model.FilterSectionModel
 import app.model.FlatFilterModel
 import app.model.FlatFilterOptionModel
 import app.address7.FoodOrderCart
 import food3.OrderView
-import foodhome.RestaurantView
-import foodhome.ServiceModelNavigation
+import food3.RestaurantView
+import food3.DeepLinkHandler as ServiceModelNavigation
 import food.model.FilterCuisineEntity
 import food.model.FoodmanLocationEntity
-import food.model.OrderHistory
+import food.model.OrderHistoryEntity as OrderHistory
 import food.model.OrderRating
 import food.model.PromoBanner
 import food.model.RepeatableOrder
 import food.model.ReorderItemList
 import food.model.RestaurantCollection
 import food.model.RestaurantList
-import foodmodel.RestaurantReviewEntity
+import food.model.ReviewDraft as RestaurantReviewEntity
 import app.address6.AddressName
 import app.food.home.FoodHomeAdapter
 import app.food.shared.FoodHomeListModel
 import app.food.shared.RestaurantCountModel
-import injection.PresenterProvider
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import app.ui.util.ActivityResultListener
-import app.ui.util.ActivityUtils
-import navigation.openCollectionService
-import navigation.openCollectionServiceSecondary
-import navigation.openOrderDetails
-import navigation.openPlatformOrFinish
-import navigation.openUserSuspended
-import navigation.registerActivityResult
+import app.ui.util.ignoreException
+import app.ui.util.openCollectionService
+import app.ui.util.openCollectionServiceSecondary
+import app.ui.util.openPaymentForOrder
+import app.ui.util.openPlatformOrFinish
+import app.ui.util.openUserSuspended
+import app.ui.util.registerActivityResult
 import food.home.sheet.FoodBottomSheet
 import app.foodorder.FoodOrderEventMapper
 import app.foodorder.FoodOrderEventModel
 import ride.model.RideItem
 import app.food.viewholder.RestaurantViewHolder
 import app.ride.service.ServiceModel
-import settings.AppSettings
-import sheetdialog.LoadingDialog
+import app.city.AppSettings
+import dialogs.LoadingDialog
 import app.tooltip.ui.Tooltip
 import app.util2.AndroidUtils
 import app.util2.AppUtils
@@ -116,6 +117,7 @@ import app.util2.PrefsManager
 import app.util2.RestaurantUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.util.TreeSet
 
 /**
  * Food home screen: shows the restaurant list with placements, filters and paging, the
@@ -193,8 +195,8 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         deliveryInfo = cartInfoProvider.deliveryInfo
         // Both launchers use request code 5001, so location-picker and search results go through
         // the same handler in onActivityResultReceived.
-        locationLauncher = registerActivityResult(this, 5001, this)
-        searchLauncher = registerActivityResult(this, 5001, this)
+        locationLauncher = registerActivityResult(5001, this)
+        searchLauncher = registerActivityResult(5001, this)
     }
 
     private fun showServiceUnavailable() {
@@ -209,7 +211,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         }
         dismissFoodmanRatingDialog()
         dismissRestaurantRatingDialog()
-        val s = orderHistoryEntity.restaurant.cuisines
+        val s = orderHistoryEntity.restaurant.name
         val msg = String.format(getString(R.string.ixdenix_hero_asked_to_update_the_cart_message), s)
         val span = SpannableString(msg)
         // The bold dark-gray span covers exactly the inserted cuisines text within the formatted
@@ -222,10 +224,10 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
                 .setSpannableMessage(span)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setPositiveListener { _: View? ->
+                .setPositiveButtonClickListener { _: View? ->
                     updateCartDialog = null
                     tracker.logEvent("FV2_FoodUpdateCart")
-                    startActivity(UpdateCartActivity.create(this, orderHistoryEntity.trackingId))
+                    startActivity(UpdateCartActivity.createIntent(this, orderHistoryEntity.trackingId))
                 }
         DialogManager.getInstance().showDialog(updateCartDialog, supportFragmentManager)
     }
@@ -235,7 +237,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * its id is in the store.
      */
     private fun refreshCuisineSelections() {
-        val selectedIds = filterForm.selectedCuisineIds()
+        val selectedIds = filterForm.getSelectedIds()
         val empty = selectedIds.isEmpty()
         for (model in cuisineModels) {
             model.isSelected = if (empty) false else selectedIds.contains(model.filterModel.id)
@@ -244,19 +246,19 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
 
     private fun applyNearbyAddress(addressItem: RideItem) {
         binding.nearbyAddressContainer.visibility = View.GONE
-        deliveryInfo.setLat(addressItem.getLat())
-        deliveryInfo.setLng(addressItem.getLng())
-        deliveryInfo.setAddress(addressItem.getText() ?: "")
-        deliveryInfo.setAddressType(addressItem.getIndex())
-        deliveryInfo.setAddressTitle(addressItem.getLabel())
-        deliveryInfo.setAdditionalInfo(addressItem.getAdditionalInfo())
-        showAddress(addressItem.getText() ?: "")
+        deliveryInfo.lat = addressItem.latitude
+        deliveryInfo.lng = addressItem.longitude
+        deliveryInfo.address = addressItem.text ?: ""
+        deliveryInfo.addressType = addressItem.index
+        deliveryInfo.addressTitle = addressItem.label ?: ""
+        deliveryInfo.additionalInfo = addressItem.shortAddress ?: ""
+        showAddress(addressItem.text ?: "")
         tracker.logEvent("FV2_NearSavedAddress")
         tracker.logEvent("Food_Home_Address_Change")
     }
 
     private fun checkPendingCancellation() {
-        val cancellationRetryModel = cartManager.getCancellationRetry()
+        val cancellationRetryModel = cartManager.cancellationRetry
         if (cancellationRetryModel != null && cartManager.isValidCancelActor(cancellationRetryModel)) {
             showCancellationSheet(cancellationRetryModel)
         }
@@ -270,12 +272,12 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         // If the delivery address text already matches the nearest saved address, it is applied
         // without asking. Otherwise the prompt is shown and the setting is switched off, so the
         // prompt appears only once.
-        if (nearestSavedAddress != null && deliveryInfo.getAddress() == nearestSavedAddress.getText()) {
+        if (nearestSavedAddress != null && deliveryInfo.address == nearestSavedAddress.text) {
             applyNearbyAddress(nearestSavedAddress)
         } else if (nearestSavedAddress != null) {
             ixdenixAppSettings.nearAddressPromptEnabled = false
             binding.nearbyAddressContainer.visibility = View.VISIBLE
-            val info = nearestSavedAddress.getLabel() + " (" + nearestSavedAddress.getText() + ")"
+            val info = nearestSavedAddress.label + " (" + nearestSavedAddress.text + ")"
             val highlight = String.format(getString(R.string.text_are_you_near), info)
             AppUtils.highlightTextBold(binding.savedAddressText, highlight, info, Color.parseColor("#182229"))
             binding.nearbyYesText.setOnClickListener {
@@ -291,13 +293,13 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         val orderId = intent.getStringExtra("key_order_id")
         if (orderId?.isNotEmpty() == true) {
             val simpleName = FoodHomeActivity::class.java.simpleName
-            startActivity(FoodOrderDetailsActivity.create(this, orderId, simpleName))
+            startActivity(FoodOrderDetailsActivity.createIntent(this, orderId, simpleName))
         }
     }
 
     private fun loadActiveOrders() {
-        if (checkInternet() && !IxdenixApplication.getInstance().userSession.isLoggedIn) {
-            presenter3?.loadPendingReview()
+        if (checkInternet() && IxdenixApplication.getInstance().userSession.isTutorialShown()) {
+            presenter3?.showReviews()
         }
     }
 
@@ -331,7 +333,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         if (!cartUpdateInit) {
             dismissRestaurantRatingDialog()
             dismissFoodmanRatingDialog()
-            presenter3?.loadPendingRatings()
+            presenter3?.showReviews()
         }
     }
 
@@ -344,10 +346,10 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         }
         if (!filterForm.isEmpty() && filteredPage != null) {
             isLoadingMore = true
-            presenter3?.loadFilteredRestaurants(filterForm, deliveryInfo.getLat(), deliveryInfo.getLng(), filteredPage!!)
+            presenter3?.showMap(filterForm, deliveryInfo.lat, deliveryInfo.lng, filteredPage!!)
         } else if (!filterApplied && nearbyPage != null) {
             isLoadingMore = true
-            presenter3?.loadNearbyRestaurants(deliveryInfo.getLat(), deliveryInfo.getLng(), nearbyPage!!)
+            presenter3?.showLocation(deliveryInfo.lat, deliveryInfo.lng, nearbyPage!!)
         }
     }
 
@@ -357,14 +359,14 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * at 30 m gives null. Any saved point at exactly 0 m ends the search with null.
      */
     private fun findNearestSavedAddress(): RideItem? {
-        val rideItems = savedAddressProvider.getSavedAddresses(this)
+        val rideItems = appDefaults.getAddresses(this)
         if (rideItems.isEmpty()) {
             return null
         }
         var nearestAddress: RideItem? = null
         var nearestDistance = Float.MAX_VALUE
         for (rideItem in rideItems) {
-            val d = AndroidUtils.distanceMeters(deliveryInfo.getLat(), deliveryInfo.getLng(), rideItem.getLat(), rideItem.getLng())
+            val d = AndroidUtils.distanceMeters(deliveryInfo.lat, deliveryInfo.lng, rideItem.latitude, rideItem.longitude)
             if (d == 0.0f) {
                 return null
             }
@@ -377,7 +379,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     }
 
     private fun findViewHolderAt(position: Int): RestaurantViewHolder? {
-        val holder = binding.restaurantList.Z(position)
+        val holder = binding.restaurantList.findViewHolderForAdapterPosition(position)
         if (holder is RestaurantViewHolder) {
             return holder
         }
@@ -387,16 +389,16 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     private fun loadHomeIfLocated() {
         // A coordinate of zero or below counts as unknown. With an unknown coordinate or an empty
         // address, a fresh location is requested instead of loading the home screen.
-        if (deliveryInfo.getLat() > 0.0 && deliveryInfo.getLng() > 0.0 && deliveryInfo.getAddress().length > 0) {
+        if (deliveryInfo.lat > 0.0 && deliveryInfo.lng > 0.0 && deliveryInfo.address.length > 0) {
             refreshAddressAndPrompt()
             loadHomeData()
         } else {
-            getLocation()
+            startLocationUpdates()
         }
     }
 
     private fun refreshAddressAndPrompt() {
-        showAddress(deliveryInfo.getAddress())
+        showAddress(deliveryInfo.address)
         showNearAddressPrompt()
     }
 
@@ -416,7 +418,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         binding.restaurantList.layoutManager = layoutManager
         binding.restaurantList.setHasFixedSize(true)
         binding.restaurantList.adapter = adapter
-        binding.restaurantList.l(object : RecyclerView.OnScrollListener() {
+        binding.restaurantList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The tooltip is attempted 100 ms after scrolling stops, and again after every
@@ -450,23 +452,23 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     }
 
     private fun setupBottomSheet() {
-        bottomSheetController = FoodBottomSheet(binding.flHomeBottomSheet)
+        bottomSheetController = FoodBottomSheet(binding.bottomSheetContainer)
         bottomSheetController!!.setListener(this)
-        presenter3 = PresenterProvider.getInstance().getFoodHomePresenter()
+        presenter3 = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferCurrencyApi()
         presenter3?.attachView(this)
     }
 
     private fun isDeliveryAvailable(): Boolean {
         // This also updates the isDeliveryAvailable field. setBottomButtonsEnabled and
         // onSettingsFetchSuccess read that field rather than calling this check again.
-        isDeliveryAvailable = GeofenceChecker.isWithinZoneTwo(this, LatLng(deliveryInfo.getLat(), deliveryInfo.getLng()))
+        isDeliveryAvailable = GeofenceChecker.isWithinZoneTwo(this, LatLng(deliveryInfo.lat, deliveryInfo.lng))
         return isDeliveryAvailable
     }
 
     private fun openFavourites() {
         if (checkInternet()) {
             tracker.logEvent("FV2_HomeFavourite")
-            startActivity(FavouriteRestaurantsActivity.create(this, deliveryInfo.getLat(), deliveryInfo.getLng(), deliveryInfo.getAddress(), deliveryInfo.getAdditionalInfo()))
+            startActivity(FavouriteRestaurantsActivity.newIntent(this, deliveryInfo.lat, deliveryInfo.lng, deliveryInfo.address, deliveryInfo.additionalInfo))
         }
     }
 
@@ -476,17 +478,17 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             tracker.logEvent("FV2_HomeLocationChange")
             // These coordinates are saved so that onActivityResultReceived can tell whether the
             // location changed.
-            lastLatitude = deliveryInfo.getLat()
-            lastLongitude = deliveryInfo.getLng()
+            lastLatitude = deliveryInfo.lat
+            lastLongitude = deliveryInfo.lng
             val intent = Intent(this, FoodSetLocationActivity::class.java)
             intent.putExtra("addressType", 5)
-            intent.putExtra("key_delivery_lat", deliveryInfo.getLat())
-            intent.putExtra("key_delivery_lng", deliveryInfo.getLng())
-            intent.putExtra("key_delivery_place_id", deliveryInfo.getPlaceId())
-            intent.putExtra("key_delivery_address", deliveryInfo.getAddress())
-            intent.putExtra("key_delivery_address_type", deliveryInfo.getAddressType())
-            intent.putExtra("key_delivery_address_title", deliveryInfo.getAddressTitle())
-            intent.putExtra("key_additional_info", deliveryInfo.getAdditionalInfo())
+            intent.putExtra("key_delivery_lat", deliveryInfo.lat)
+            intent.putExtra("key_delivery_lng", deliveryInfo.lng)
+            intent.putExtra("key_delivery_place_id", deliveryInfo.placeId)
+            intent.putExtra("key_delivery_address", deliveryInfo.address)
+            intent.putExtra("key_delivery_address_type", deliveryInfo.addressType)
+            intent.putExtra("key_delivery_address_title", deliveryInfo.addressTitle)
+            intent.putExtra("key_additional_info", deliveryInfo.additionalInfo)
             locationLauncher.launch(intent)
         }
     }
@@ -494,20 +496,20 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     private fun loadHomeData() {
         // With no usable location or no connection, the list is cleared and the outside-range view
         // is shown instead of rows.
-        if (deliveryInfo.getLat() > 0.0 && deliveryInfo.getLng() > 0.0) {
-            ServiceModelNavigation.handlePendingLink(this, deliveryInfo.getLat(), deliveryInfo.getLng())
+        if (deliveryInfo.lat > 0.0 && deliveryInfo.lng > 0.0) {
+            ServiceModelNavigation.handlePendingLink(this, deliveryInfo.lat, deliveryInfo.lng)
             if (checkInternet()) {
-                AndroidUtils.requestAddressName(this, deliveryInfo.getLat(), deliveryInfo.getLng())
+                AndroidUtils.requestAddressName(this, deliveryInfo.lat, deliveryInfo.lng)
                 reloadHome()
             } else {
                 homeItems.clear()
                 adapter?.notifyDataSetChanged()
-                binding.outsideRangeLayout.outsideRangeContainer.visibility = View.VISIBLE
+                binding.outsideRangeLayout.container.visibility = View.VISIBLE
             }
         } else {
             homeItems.clear()
             adapter?.notifyDataSetChanged()
-            binding.outsideRangeLayout.outsideRangeContainer.visibility = View.VISIBLE
+            binding.outsideRangeLayout.container.visibility = View.VISIBLE
         }
     }
 
@@ -520,22 +522,22 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     private fun openSearch() {
         if (checkInternet()) {
             tracker.logEvent("FV2_HomeSearch")
-            lastLatitude = deliveryInfo.getLat()
-            lastLongitude = deliveryInfo.getLng()
+            lastLatitude = deliveryInfo.lat
+            lastLongitude = deliveryInfo.lng
             val intent = Intent(this, FoodSearchActivity::class.java)
-            intent.putExtra("key_delivery_lat", deliveryInfo.getLat())
-            intent.putExtra("key_delivery_lng", deliveryInfo.getLng())
-            intent.putExtra("key_delivery_place_id", deliveryInfo.getPlaceId())
-            intent.putExtra("key_delivery_address", deliveryInfo.getAddress())
-            intent.putExtra("key_delivery_address_type", deliveryInfo.getAddressType())
-            intent.putExtra("key_delivery_address_title", deliveryInfo.getAddressTitle())
-            intent.putExtra("key_additional_info", deliveryInfo.getAdditionalInfo())
+            intent.putExtra("key_delivery_lat", deliveryInfo.lat)
+            intent.putExtra("key_delivery_lng", deliveryInfo.lng)
+            intent.putExtra("key_delivery_place_id", deliveryInfo.placeId)
+            intent.putExtra("key_delivery_address", deliveryInfo.address)
+            intent.putExtra("key_delivery_address_type", deliveryInfo.addressType)
+            intent.putExtra("key_delivery_address_title", deliveryInfo.addressTitle)
+            intent.putExtra("key_additional_info", deliveryInfo.additionalInfo)
             searchLauncher.launch(intent)
         }
     }
 
     private fun openRestaurantAfterReorder(restaurantId: String, restaurantName: String) {
-        FoodAnalytics.logOrderAgainMenu("FV2_OrderAgainMenu", restaurantId, restaurantName)
+        FoodAnalytics.logEventForRestaurant("FV2_OrderAgainMenu", restaurantId, restaurantName)
         val intent = Intent(this, RestaurantInfoActivity::class.java)
         intent.putExtra("key_restaurant_id", restaurantId)
         startActivity(intent)
@@ -550,17 +552,17 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         fullHomeItems.clear()
         adapter?.notifyDataSetChanged()
         if (isDeliveryAvailable()) {
-            binding.outsideRangeLayout.outsideRangeContainer.visibility = View.GONE
+            binding.outsideRangeLayout.container.visibility = View.GONE
             nearbyPage = 1
             filteredPage = 1
             isLoadingMore = false
             if (filterSections.isEmpty()) {
-                presenter3?.loadFilters()
+                presenter3?.loadCuisineFilters()
             }
             loadMoreRestaurants()
-            presenter3?.loadHomePlacements()
+            presenter3?.showCart()
         } else {
-            binding.outsideRangeLayout.outsideRangeContainer.visibility = View.VISIBLE
+            binding.outsideRangeLayout.container.visibility = View.VISIBLE
         }
     }
 
@@ -589,11 +591,11 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     private fun showUnavailableItemsDialog(restaurantId: String, restaurantName: String, action: () -> Unit) {
         val dialog = DialogBuilder(203)
                 .setType(1)
-                .setIcon(R.drawable.ic_items_not_available)
+                .setImageResource(R.drawable.ic_items_not_available)
                 .setTitle(getString(R.string.order_something_else))
                 .setMessage(getString(R.string.order_something_else_dialog_message))
                 .setPositiveText(getString(R.string.go_to_the_restaurant))
-                .setPositiveListener { _: View? ->
+                .setPositiveButtonClickListener { _: View? ->
                     action()
                     val intent = Intent(this, RestaurantInfoActivity::class.java)
                     intent.putExtra("key_restaurant_id", restaurantId)
@@ -625,12 +627,12 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
                 override fun onRetryOrder(orderId: String) {
                     tracker.logEvent("Food_cancellation_retry")
                     cancellationPanel?.showProgress()
-                    presenter3?.retryOrder(cancellationRetryModel.orderId, false)
+                    presenter3?.showBanner(cancellationRetryModel.orderId, false)
                 }
             })
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.h0(true)
-            behavior.p0(3)
+            behavior.setHideable(true)
+            behavior.setState(3)
         }
         cancellationDialog?.show()
     }
@@ -642,7 +644,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         if (bottomSheetController?.sheetState != BottomSheetBehavior.STATE_HIDDEN || !isDeliveryTooltipPending) {
             return
         }
-        val firstVisible = layoutManager.f2()
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val anchorView = findViewHolderAt(firstVisible)
         if (anchorView == null) {
             return
@@ -691,7 +693,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
                 foodmanRatingPanel.setOnFoodManRatingListener(object : FoodmanRatingPanel.RatingActionListener {
                     override fun onSubmit(rate: Int) {
                         dialog.dismiss()
-                        presenter3?.submitFoodmanRating(ratingReviewEntity.driverRatingId, rate)
+                        presenter3?.showCategory(ratingReviewEntity.driverRatingId, rate)
                         foodmanRatingDialog = null
                         FoodAnalytics.logDriverRating(rate)
                     }
@@ -703,8 +705,8 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
                     }
                 })
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.h0(true)
-                behavior.p0(3)
+                behavior.setHideable(true)
+                behavior.setState(3)
             }
             foodmanRatingDialog?.show()
         }
@@ -729,20 +731,20 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
                 restaurantRatingPanel?.setRestaurantInfo(foodmanInfo)
                 restaurantRatingPanel?.setOnReviewSubmitListener { dataModel ->
                     restaurantRatingPanel?.showLoadingState()
-                    presenter3?.submitRestaurantReview(ratingReviewEntity.restaurantReviewId, dataModel)
+                    presenter3?.applyVoucher(ratingReviewEntity.restaurantReviewId, dataModel)
                     // The review is already sent above, so an analytics failure here cannot block
                     // it.
                     try {
                         FoodAnalytics.logRestaurantReviewRating(ratingReviewEntity.restaurantReviewId, dataModel.rating,
-                                dataModel.review, dataModel.tag, ixdenixAppSettings.userUUID)
-                        FoodAnalytics.logRestaurantRating(dataModel.rating, ratingReviewEntity.restaurantReviewId)
+                                dataModel.review, dataModel.tag, ixdenixAppSettings.userUuid)
+                        FoodAnalytics.logRate(dataModel.rating, ratingReviewEntity.restaurantReviewId)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.h0(true)
-                behavior.p0(3)
+                behavior.setHideable(true)
+                behavior.setState(3)
             }
             restaurantRatingDialog?.show()
         }
@@ -760,8 +762,8 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
 
     override fun onLocationReceived(location: Location) {
         super.onLocationReceived(location)
-        deliveryInfo.setLat(location.latitude)
-        deliveryInfo.setLng(location.longitude)
+        deliveryInfo.lat = location.latitude
+        deliveryInfo.lng = location.longitude
         loadHomeData()
     }
 
@@ -777,19 +779,19 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * A user-initiated cancellation shows the retry sheet at once, even offline. Orders are
      * reloaded and the event is logged only when a connection is available.
      */
-    override fun onOrderCancelled(orderId: String) {
+    override fun showOrderId(orderId: String) {
         val retryModel = CancellationRetryModel()
         retryModel.orderId = orderId
-        retryModel.setCancelledBy("USER")
+        retryModel.setActor("USER")
         showCancellationSheet(retryModel)
         if (checkInternet()) {
-            presenter3?.loadOngoingOrders()
+            presenter3?.showEmptyState()
             FoodAnalytics.logOrderCancelled()
         }
     }
 
-    override fun onClearCuisineFilter() {
-        filterForm.clearFilter("cuisines")
+    override fun onRetryClicked() {
+        filterForm.clearProperty("cuisines")
         filterForm.commit()
         clearCuisineSelections()
         onFilterApplied(filterForm)
@@ -799,7 +801,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * The cuisine filter changes only if a "Cuisines" section was loaded; otherwise the tap does
      * nothing.
      */
-    override fun onCuisineDeselected(cuisineModel: CuisineModel) {
+    override fun onCategoryFiltered(cuisineModel: CuisineModel) {
         for (filterSectionModel in filterSections) {
             if (filterSectionModel.propertyType == "Cuisines") {
                 filterForm.removeFilter("cuisines", cuisineModel.filterModel.id)
@@ -810,8 +812,8 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         }
     }
 
-    override fun onOngoingOrdersEmpty() {
-        if (bottomSheetController?.orders != null) {
+    override fun hideOrderLoader() {
+        if (bottomSheetController?.hasItems() == true) {
             bottomSheetController?.updateOrderList(ArrayList())
         } else {
             bottomSheetController?.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
@@ -823,7 +825,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             dismissUpdateCartDialog()
             resetPendingDialogs()
         }
-        stopOrderTracking()
+        pauseTracking()
     }
 
     /**
@@ -831,13 +833,13 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * CART_UPDATE_INIT order, so only that order's prompt is shown, and orders after it are not
      * checked for state 7.
      */
-    override fun showOngoingOrders(orderHistoryEntities: ArrayList<OrderHistory>) {
+    override fun showOffers(orderHistoryEntities: ArrayList<OrderHistory>) {
         bottomSheetController?.updateOrderList(orderHistoryEntities)
         if (orderHistoryEntities.isNotEmpty()) {
             var isDelivered = false
             cartUpdateInit = false
             for (order in orderHistoryEntities) {
-                if (7 == FoodOrderEventMapper.getStateCode(order.status)) {
+                if (7 == FoodOrderEventMapper.toStateCode(order.status)) {
                     isDelivered = true
                 }
                 if ("CART_UPDATE_INIT" == order.status) {
@@ -847,9 +849,9 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
                 }
             }
             if (isDelivered) {
-                startOrderTracking()
+                refreshTracking()
             } else {
-                stopOrderTracking()
+                pauseTracking()
             }
             IxdenixApplication.getInstance().userSession.setTimes(3)
             // With no order awaiting a cart update, any update-cart prompt still on screen is
@@ -865,7 +867,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     /**
      * Once the restaurant review is done, any driver rating still pending is shown next.
      */
-    override fun onRestaurantReviewSubmitted(restaurantReviewEntity: RestaurantReviewEntity) {
+    override fun showPromo(restaurantReviewEntity: RestaurantReviewEntity) {
         dismissRestaurantRatingDialog()
         if (foodmanInfo != null && !foodmanInfo!!.isDriverRatingCompleted) {
             showFoodmanRatingSheet()
@@ -875,9 +877,9 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     override fun setRefreshing(refreshing: Boolean) {
         val refreshLayout = binding.refreshLayout
         // The refresh state is changed only when it differs from the current one.
-        if (refreshing && !refreshLayout.h()) {
+        if (refreshing && !refreshLayout.isRefreshing) {
             refreshLayout.setRefreshing(true)
-        } else if (!refreshing && refreshLayout.h()) {
+        } else if (!refreshing && refreshLayout.isRefreshing) {
             refreshLayout.setRefreshing(false)
         }
     }
@@ -886,9 +888,9 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * Pull-to-refresh is enabled only once this list has loaded and recent orders have also loaded
      * or are no longer loading. showRecentOrders applies the mirror check.
      */
-    override fun showPlacementRestaurants(key: Int, restaurants: ArrayList<Restaurant>) {
+    override fun showNearbyRestaurants(key: Int, restaurants: ArrayList<Restaurant>) {
         restaurantListLoaded = true
-        if (recentOrdersLoaded || presenter3?.isRecentOrdersLoading() == false) {
+        if (recentOrdersLoaded || presenter3?.isRefreshing() == false) {
             binding.refreshLayout.isEnabled = true
         }
         // Empty data removes the whole section from both maps. Non-empty data is applied only to
@@ -900,8 +902,8 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             return
         }
         if (homeItems.containsKey(key)) {
-            homeItems[key]!!.setData(restaurants)
-            fullHomeItems[key]!!.setData(restaurants)
+            homeItems[key]!!.data = (restaurants)
+            fullHomeItems[key]!!.data = (restaurants)
         }
         adapter?.notifyDataSetChanged()
     }
@@ -910,31 +912,31 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * An empty store takes the full clear path. Otherwise paging restarts at page 1 and the first
      * filtered page is requested.
      */
-    override fun onFilterApplied(filters: FilterStore) {
-        filterForm = filters
-        if (filters.isEmpty()) {
+    override fun onFilterApplied(filters: FilterStore?) {
+        filterForm = filters ?: return
+        if (filterForm.isEmpty()) {
             clearCuisineSelections()
             onFilterCleared()
         } else {
             filterApplied = true
             resetFilterState()
             loadMoreRestaurants()
-            FoodAnalytics.logFilteredSearch(filterForm, deliveryInfo.getLat(), deliveryInfo.getLng())
-            flatFilterAdapter.refreshSelections()
+            FoodAnalytics.logFilteredSearch(filterForm, deliveryInfo.lat, deliveryInfo.lng)
+            flatFilterAdapter.buildItems()
         }
         refreshCuisineSelections()
     }
 
-    override fun onAddressNameResolved(addressName: AddressName, success: Boolean) {
+    override fun onOrderActionResult(addressName: AddressName, success: Boolean) {
         val address = addressName.address
         if (address != null) {
-            deliveryInfo.setAddress(address)
+            deliveryInfo.address = address
             showAddress(address)
             showNearAddressPrompt()
             setBottomButtonsEnabled()
         }
         addressName.placeId?.let {
-            deliveryInfo.setPlaceId(it)
+            deliveryInfo.placeId = it
         }
     }
 
@@ -942,8 +944,8 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * showCheckout is true from "order again" and false from "repeat order". When items are
      * missing, the cart is filled only after the dialog is confirmed.
      */
-    override fun onOrderedItemsLoaded(orderedItems: ReorderItemList, showCheckout: Boolean) {
-        when (cartManager.checkOrderedItems(orderedItems)) {
+    override fun showCouponResult(orderedItems: ReorderItemList, showCheckout: Boolean) {
+        when (cartManager.filterOrderedItems(orderedItems)) {
             FoodOrderCart.OrderCheckResult.MENU_ITEM_NOT_AVAILABLE -> {
                 showUnavailableItemsDialog(cartManager.restaurant.restaurantId, cartManager.restaurant.name) {
                     cartManager.populateCart()
@@ -952,7 +954,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             else -> {
                 cartManager.populateCart()
                 try {
-                    FoodAnalytics.logAddToCart(cartInfoProvider.restaurantInfo.name, FoodAnalyticsHelpers.buildCartItemsJson(cartInfoProvider), cartInfoProvider.itemsId, cartInfoProvider.itemsName, cartInfoProvider.totalPrice.toFloat(), cartInfoProvider.totalItemQuantity)
+                    FoodAnalytics.logAddToCart(cartInfoProvider.restaurantInfo.name, FoodAnalyticsHelpers.buildCartItemsJson(cartInfoProvider), cartInfoProvider.getItemsId(), cartInfoProvider.getItemsName(), cartInfoProvider.totalPrice.toFloat(), cartInfoProvider.totalItemQuantity)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -965,9 +967,9 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         }
     }
 
-    override fun showRecentOrders(key: Int, recentOrders: ArrayList<RepeatableOrder>) {
+    override fun showCategories(key: Int, recentOrders: ArrayList<RepeatableOrder>) {
         recentOrdersLoaded = true
-        if (restaurantListLoaded || presenter3?.isRestaurantsLoading() == false) {
+        if (restaurantListLoaded || presenter3?.isEmpty() == false) {
             binding.refreshLayout.isEnabled = true
         }
         if (recentOrders.isEmpty()) {
@@ -977,13 +979,13 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             return
         }
         if (homeItems.containsKey(key)) {
-            homeItems[key]!!.setData(recentOrders)
-            fullHomeItems[key]!!.setData(recentOrders)
+            homeItems[key]!!.data = (recentOrders)
+            fullHomeItems[key]!!.data = (recentOrders)
         }
         adapter?.notifyDataSetChanged()
     }
 
-    override fun showPendingReviewRating(ratingReviewEntity: OrderRating) {
+    override fun showRestaurantStatus(ratingReviewEntity: OrderRating) {
         // The same hold-back applies here: no rating sheet appears during a cart update.
         if (cartUpdateInit) {
             return
@@ -999,8 +1001,8 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         }
     }
 
-    override fun showFilters(filterCuisineEntity: FilterCuisineEntity) {
-        cuisineModels = FilterBuilder.buildCuisineModels(filterCuisineEntity.cuisines)
+    override fun showCuisineFilters(filterCuisineEntity: FilterCuisineEntity) {
+        cuisineModels = FilterBuilder.toSelectableCuisines(filterCuisineEntity.cuisines)
         // The cuisine row is added here only if nearby results already reported a non-zero count.
         // Otherwise showNearbyRestaurants adds it.
         if (restaurantCount > 0L) {
@@ -1012,17 +1014,17 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         filterSections = FilterBuilder.buildFilterSections(filterCuisineEntity)
         filterForm.setFilters(filterSections)
         flatFilterAdapter = FilterOptionAdapter(this, this)
-        flatFilterAdapter.setFilterForm(filterForm)
+        flatFilterAdapter.filterForm = filterForm
         // The range items are registered with the filter store before the extra item is put at
         // position 0, so that item is shown but never registered.
-        selectedFilters.addAll(FilterBuilder.buildRangeItems(filterCuisineEntity.flatFilters, ""))
+        selectedFilters.addAll(FilterBuilder.toOptionItems(filterCuisineEntity.flatFilters, ""))
         filterForm.registerFilters(selectedFilters)
         selectedFilters.add(0, FilterBuilder.createFilterItem())
-        flatFilterAdapter.setOptions(selectedFilters)
+        flatFilterAdapter.setFilterOptions(selectedFilters)
         binding.flatFilterList.adapter = flatFilterAdapter
     }
 
-    override fun showCollections(key: Int, restaurants: ArrayList<RestaurantCollection>) {
+    override fun showMenuItems(key: Int, restaurants: ArrayList<RestaurantCollection>) {
         if (restaurants.isEmpty()) {
             homeItems.remove(key)
             fullHomeItems.remove(key)
@@ -1030,8 +1032,8 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             return
         }
         if (homeItems.containsKey(key)) {
-            homeItems[key]!!.setData(restaurants)
-            fullHomeItems[key]!!.setData(restaurants)
+            homeItems[key]!!.data = (restaurants)
+            fullHomeItems[key]!!.data = (restaurants)
         }
         adapter?.notifyDataSetChanged()
     }
@@ -1048,15 +1050,15 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
                 // The new location is applied only when both lat and lng differ from the values
                 // saved before the picker or search was launched. Otherwise the result is ignored.
                 if (lat != lastLatitude && lng != lastLongitude) {
-                    deliveryInfo.setLat(lat)
-                    deliveryInfo.setLng(lng)
+                    deliveryInfo.lat = lat
+                    deliveryInfo.lng = lng
                     // A missing place id falls back to Constants.INVALID_LONG.
-                    deliveryInfo.setPlaceId(bundle.getLong("key_delivery_place_id", Constants.INVALID_LONG.toLong()))
-                    deliveryInfo.setAddress(bundle.getString("key_delivery_address", ""))
-                    deliveryInfo.setAddressType(bundle.getInt("key_delivery_address_type", -1))
-                    deliveryInfo.setAddressTitle(bundle.getString("key_delivery_address_title", ""))
-                    deliveryInfo.setAdditionalInfo(bundle.getString("key_additional_info", ""))
-                    showAddress(deliveryInfo.getAddress())
+                    deliveryInfo.placeId = bundle.getLong("key_delivery_place_id", Constants.INVALID_LONG.toLong())
+                    deliveryInfo.address = bundle.getString("key_delivery_address", "")
+                    deliveryInfo.addressType = bundle.getInt("key_delivery_address_type", -1)
+                    deliveryInfo.addressTitle = bundle.getString("key_delivery_address_title", "")
+                    deliveryInfo.additionalInfo = bundle.getString("key_additional_info", "")
+                    showAddress(deliveryInfo.address)
                     showNearAddressPrompt()
                     if (checkInternet()) {
                         onFilterCleared()
@@ -1070,7 +1072,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             }
         } catch (e: Exception) {
             showMessage(getString(R.string.sorry_try_again))
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
         }
     }
 
@@ -1082,16 +1084,16 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             return
         }
         if (homeItems.containsKey(key)) {
-            homeItems[key]!!.setData(offers)
-            fullHomeItems[key]!!.setData(offers)
+            homeItems[key]!!.data = (offers)
+            fullHomeItems[key]!!.data = (offers)
         }
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onRepeatOrderClick(repeatableOrder: RepeatableOrder) {
-        cartManager.setItems(repeatableOrder.items)
+    override fun onItemAdded(repeatableOrder: RepeatableOrder) {
+        cartManager.setOrderItems(repeatableOrder.items)
         cartManager.setDeliveryInfo(repeatableOrder.promoCode, repeatableOrder.paymentMode)
-        presenter3?.loadOrderedItems(repeatableOrder.restaurantId, false)
+        presenter3?.showMessage(repeatableOrder.restaurantId, false)
     }
 
     /**
@@ -1099,7 +1101,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * are rebuilt in ascending key order. For example, placements keyed 6 and 7 end up after the
      * rows keyed 1 to 5 and before the cuisine row at 1000.
      */
-    override fun showHomePlacements(homePlacementList: LinkedHashMap<Int, FoodHomeListModel>) {
+    override fun showGroupedItems(homePlacementList: LinkedHashMap<Int, FoodHomeListModel>) {
         for ((key, value) in homeItems) {
             if (value.viewType == 12) {
                 homeItems.remove(key)
@@ -1121,15 +1123,15 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onRestaurantSelected(restaurant: Restaurant, isSwitchCartEvent: Boolean) {
+    override fun showRestaurant(restaurant: Restaurant, isSwitchCartEvent: Boolean) {
         val deliveryInfo = CartManager.getInstance().deliveryInfo
-        val checkResultCode = cartManager.checkAvailability(restaurant, LatLng(deliveryInfo.getLat(), deliveryInfo.getLng()))
+        val checkResultCode = cartManager.checkAvailability(restaurant, LatLng(deliveryInfo.lat, deliveryInfo.lng))
         when (checkResultCode) {
             FoodOrderCart.OrderCheckResult.RESTAURANT_OUT_OF_LOCATION -> {
                 hideProgress()
                 ServiceModelNavigation.showRestaurantNotFound(this)
             }
-            FoodOrderCart.OrderCheckResult.CHECK_MENU_ITEMS -> presenter3?.checkMenuItems(cartManager.getOrderItemIds(), isSwitchCartEvent)
+            FoodOrderCart.OrderCheckResult.CHECK_MENU_ITEMS -> presenter3?.showOrderedItems(cartManager.getOrderItemIds(), isSwitchCartEvent)
             FoodOrderCart.OrderCheckResult.FOOD_SERVICE_UNAVAILABLE -> {
                 hideProgress()
                 AppUtils.showFoodServiceDialog(this, prefUtils.getString("serviceTime", ""))
@@ -1152,41 +1154,41 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             bottomSheetController?.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
         } else {
             AndroidUtils.hideKeyboard(baseActivity)
-            openPlatformOrFinish(this)
+            openPlatformOrFinish()
         }
     }
 
     override fun onServiceClicked(serviceModel: ServiceModel) {
         // Services open only with a known location; types other than 11 and 10 are ignored.
-        if (deliveryInfo.getLat() > 0.0 && deliveryInfo.getLng() > 0.0) {
+        if (deliveryInfo.lat > 0.0 && deliveryInfo.lng > 0.0) {
             when (serviceModel.serviceType) {
                 11 -> {
-                    val tongUrl = ixdenixAppSettings.getTongConfig().deeplink()
+                    val tongUrl = ixdenixAppSettings.getTongConfig().collectionId
                     if (tongUrl != null) {
-                        openCollectionService(this, tongUrl, serviceModel.subtitle)
+                        openCollectionService(tongUrl, serviceModel.subtitle)
                     }
                 }
                 10 -> {
-                    val pharmaUrl = ixdenixAppSettings.getPharmaConfig().deeplink()
+                    val pharmaUrl = ixdenixAppSettings.getPharmaConfig().collectionId
                     if (pharmaUrl != null) {
-                        openCollectionServiceSecondary(this, pharmaUrl, serviceModel.subtitle)
+                        openCollectionServiceSecondary(pharmaUrl, serviceModel.subtitle)
                     }
                 }
             }
         }
     }
 
-    override fun onOrderAgainClick(repeatableOrder: RepeatableOrder) {
-        FoodAnalytics.logReorder("FV2_HomeOrderAgain", repeatableOrder.name)
-        cartManager.setItems(repeatableOrder.items)
+    override fun onItemRemoved(repeatableOrder: RepeatableOrder) {
+        FoodAnalytics.logReorder(repeatableOrder)
+        cartManager.setOrderItems(repeatableOrder.items)
         cartManager.setDeliveryInfo(repeatableOrder.promoCode, repeatableOrder.paymentMode)
-        presenter3?.loadOrderedItems(repeatableOrder.restaurantId, true)
+        presenter3?.showMessage(repeatableOrder.restaurantId, true)
     }
 
     override fun onItemClick(filterModel: FlatFilterModel) {
         // A type 1 item with options opens the sort sheet. Any other item toggles its filter on or
         // off and reapplies the filters.
-        if (filterModel.type == 1 && filterModel.options != null) {
+        if (filterModel.priority == 1 && filterModel.options != null) {
             val sortSheet = SortByFilterBottomSheet()
             sortSheet.setFilters(filterModel.options!!, SortFilterListener(sortSheet, this, filterModel))
             sortSheet.show(supportFragmentManager, sortSheet.tag)
@@ -1194,16 +1196,16 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             if (filterModel.selected) {
                 filterForm.removeFilter(filterModel.propertyType, filterModel.name)
             } else {
-                FoodAnalytics.logFilterEvent(filterModel.displayName)
+                FoodAnalytics.logSearchQuickFilter(filterModel.name)
                 filterForm.add(filterModel.propertyType, filterModel.name)
             }
             filterForm.commit()
-            flatFilterAdapter.refreshSelections()
+            flatFilterAdapter.buildItems()
             onFilterApplied(filterForm)
         }
     }
 
-    override fun showTitle(key: Int, title: String?) {
+    override fun showTitle(key: Int, title: String) {
         if (title.isNullOrEmpty()) {
             homeItems.remove(key)
             fullHomeItems.remove(key)
@@ -1211,8 +1213,8 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             return
         }
         if (homeItems.containsKey(key)) {
-            homeItems[key]!!.setData(title)
-            fullHomeItems[key]!!.setData(title)
+            homeItems[key]!!.data = (title)
+            fullHomeItems[key]!!.data = (title)
         }
         adapter?.notifyDataSetChanged()
     }
@@ -1226,11 +1228,11 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         cancellationDialog = null
         cartManager.setOrderDetails(orderDetailsEntity)
         cartManager.setOrderedItems(orderDetailsEntity.orderedItems)
-        when (cartManager.checkRetryOrder(LatLng(deliveryInfo.getLat(), deliveryInfo.getLng()))) {
+        when (cartManager.checkOrderAvailability(LatLng(deliveryInfo.lat, deliveryInfo.lng))) {
             FoodOrderCart.OrderCheckResult.RESTAURANT_OUT_OF_LOCATION -> ServiceModelNavigation.showRestaurantNotFound(this)
             FoodOrderCart.OrderCheckResult.CHECK_MENU_ITEMS -> {
-                setupCartIfNeeded()
-                presenter3?.checkMenuItems(cartManager.getOrderItemIds(), true, true)
+                cartManager.fillCartFromEntity(cartInfoProvider)
+                presenter3?.showOrderedItems(cartManager.getOrderItemIds(), true, true)
             }
             FoodOrderCart.OrderCheckResult.FOOD_SERVICE_UNAVAILABLE -> showServiceUnavailable()
             FoodOrderCart.OrderCheckResult.CURRENT_LOCATION_NOT_FOUND -> {
@@ -1270,25 +1272,25 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         if (!checkInternet()) {
             return
         }
-        presenter3?.loadOngoingOrders()
-        if ("DELIVERED" == event.status) {
-            presenter3?.loadPendingReview()
-        } else if ("CANCELED" == event.status) {
+        presenter3?.showEmptyState()
+        if ("DELIVERED" == event.text) {
+            presenter3?.showReviews()
+        } else if ("CANCELED" == event.text) {
             checkPendingCancellation()
         }
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        if (deliveryInfo.getLat() > 0.0 && deliveryInfo.getLng() > 0.0) {
-            ServiceModelNavigation.handlePendingLink(this, deliveryInfo.getLat(), deliveryInfo.getLng())
+        if (deliveryInfo.lat > 0.0 && deliveryInfo.lng > 0.0) {
+            ServiceModelNavigation.handlePendingLink(this, deliveryInfo.lat, deliveryInfo.lng)
         }
         openOrderFromIntent(intent)
     }
 
     override fun onPause() {
         super.onPause()
-        inAppDialogController.stop()
+        mitaZoManager.resetState()
     }
 
     /**
@@ -1300,12 +1302,12 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         var dataReloaded = false
         for ((key, value) in homeItems) {
             if (value.viewType == 11) {
-                presenter3?.reloadPlacement(value.placement!!.api, key)
+                presenter3?.showItemCount(value.placementModel!!.api, key)
             } else {
                 if (value.viewType != 9) {
                     continue
                 }
-                presenter3?.reloadOffers(value.placement!!)
+                presenter3?.showRestaurantHeader(value.placementModel!!)
             }
             dataReloaded = true
         }
@@ -1318,14 +1320,14 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         super.onResume()
         bottomSheetController?.refreshBottomList()
         if (checkInternet()) {
-            presenter3?.refresh()
-            presenter3?.loadOngoingOrders()
+            presenter3?.onDataEmpty()
+            presenter3?.showEmptyState()
             checkPendingCancellation()
-            if (IxdenixApplication.getInstance().userSession.isLoggedIn) {
-                presenter3?.loadPendingReview()
+            if (IxdenixApplication.getInstance().userSession.isTutorialShown()) {
+                presenter3?.showReviews()
             }
         }
-        inAppDialogController.start("food")
+        mitaZoManager.trackScreenState("food")
     }
 
     /**
@@ -1349,7 +1351,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             binding.nearbyAddressContainer.visibility = View.GONE
         } else if (id == binding.platformIcon.id) {
             AndroidUtils.hideKeyboard(baseActivity)
-            openPlatformOrFinish(this)
+            openPlatformOrFinish()
         } else if (id == binding.repeatOrderIcon.id) {
             if (checkInternet()) {
                 tracker.logEvent("FV2_HomeReorderList")
@@ -1377,10 +1379,10 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * Items for a retried order go to checkout. When some are missing, the cart is filled only
      * after the user confirms going to the restaurant.
      */
-    override fun onRetryOrderItemsLoaded(orderedItems: ReorderItemList) {
-        when (cartManager.checkOrderedItems(orderedItems)) {
+    override fun showVoucher(orderedItems: ReorderItemList) {
+        when (cartManager.filterOrderedItems(orderedItems)) {
             FoodOrderCart.OrderCheckResult.MENU_ITEM_NOT_AVAILABLE -> {
-                val pair = cartManager.getRestaurantNames()
+                val pair = cartManager.restaurantNames
                 showUnavailableItemsDialog(pair.first, pair.second) {
                     cartManager.populateCartFromOrder(cartInfoProvider)
                 }
@@ -1400,13 +1402,13 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             return
         }
         if (homeItems.containsKey(key)) {
-            homeItems[key]!!.setData(restaurants)
-            fullHomeItems[key]!!.setData(restaurants)
+            homeItems[key]!!.data = (restaurants)
+            fullHomeItems[key]!!.data = (restaurants)
         }
         adapter?.notifyDataSetChanged()
     }
 
-    override fun showFilteredRestaurants(restaurantList: RestaurantList) {
+    override fun showPaymentInfo(restaurantList: RestaurantList) {
         isLoadingMore = false
         if (filterForm.isEmpty()) {
             return
@@ -1437,7 +1439,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
                 }
                 homeItems[nextItemKey++] = FoodHomeListModel(RestaurantCountModel(restaurantCount, restaurantList.count), null, 3, 1001)
                 adapter?.notifyDataSetChanged()
-                binding.restaurantList.v1(0)
+                binding.restaurantList.smoothScrollToPosition(0)
             }
             for (restaurant in restaurantList.results) {
                 homeItems[nextItemKey++] = FoodHomeListModel(restaurant, null, 4, 1002)
@@ -1452,11 +1454,11 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     /**
      * The panel leaves its loading state on failure too, so the user can submit again.
      */
-    override fun onRestaurantReviewResult(isSuccess: Boolean) {
+    override fun setCartEnabled(isSuccess: Boolean) {
         if (isSuccess) {
             dismissRestaurantRatingDialog()
         }
-        restaurantRatingPanel?.resetState()
+        restaurantRatingPanel?.showSubmitState()
     }
 
     /**
@@ -1472,14 +1474,14 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         adapter?.notifyItemRangeRemoved(0, oldSize)
         homeItems.putAll(fullHomeItems)
         adapter?.notifyItemRangeInserted(0, homeItems.size)
-        binding.restaurantList.n1(0)
+        binding.restaurantList.scrollToPosition(0)
         homeItems.remove(2002)
         resetFilterState()
         refreshCuisineSelections()
-        flatFilterAdapter.refreshSelections()
+        flatFilterAdapter.buildItems()
     }
 
-    override fun showNearbyRestaurants(restaurantList: RestaurantList) {
+    override fun showPaymentOptions(restaurantList: RestaurantList) {
         isLoadingMore = false
         if (!filterForm.isEmpty()) {
             return
@@ -1489,7 +1491,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         if (nearbyPage != null && nearbyPage == 1 && restaurantList.results.size == 0) {
             homeItems.clear()
             adapter?.notifyDataSetChanged()
-            binding.outsideRangeLayout.outsideRangeContainer.visibility = View.VISIBLE
+            binding.outsideRangeLayout.container.visibility = View.VISIBLE
         } else {
             if (nearbyPage != null && nearbyPage == 1) {
                 val iterator = homeItems.entries.iterator()
@@ -1514,7 +1516,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             for (restaurant in restaurantList.results) {
                 homeItems[nextItemKey++] = FoodHomeListModel(restaurant, null, 4, 1002)
             }
-            binding.outsideRangeLayout.outsideRangeContainer.visibility = View.GONE
+            binding.outsideRangeLayout.container.visibility = View.GONE
             // The snapshot is refreshed after every nearby page, so clearing a filter restores all
             // pages loaded so far.
             fullHomeItems.putAll(homeItems)
@@ -1539,38 +1541,38 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         }
     }
 
-    override fun showFoodmanLocation(foodmanLocation: FoodmanLocationEntity) {
-        bottomSheetController?.updateFoodmanLocation(foodmanLocation)
+    override fun showOrderDetails(foodmanLocation: FoodmanLocationEntity) {
+        bottomSheetController?.onFoodmanLocationUpdated(foodmanLocation)
     }
 
     override fun showOrderDetails(orderDetailsEntity: OrderDetailsEntity) {
-        openOrderDetails(this, orderDetailsEntity)
+        openPaymentForOrder(orderDetailsEntity)
     }
 
     override fun onPromoClicked(promoBanner: PromoBanner) {
         ServiceModelNavigation.handleOffer(this, deliveryInfo, promoBanner)
     }
 
-    override fun onCancelOrder(orderId: String) {
-        presenter3?.cancelOrder(orderId)
+    override fun onCancelOrder(orderId: String?) {
+        presenter3?.showError(orderId ?: return)
     }
 
-    override fun hideRetryProgress() {
+    override fun showEmptyOrders() {
         cancellationPanel?.hideProgress()
     }
 
-    override fun onCartUpdated() {
+    override fun showLoader() {
         resetPendingDialogs()
     }
 
     override fun showPageIndex(pageIndex: Int) {
-        AppUtils.openRequestReview(this, pageIndex)
+        AppUtils.requestReviewIfEligible(this, pageIndex)
     }
 
     override fun showItems(orderDetailsEntity: OrderDetailsEntity, orderEventModels: ArrayList<FoodOrderEventModel>, imageThumbSize: Int) {
     }
 
-    override fun loadMore() {
+    override fun onLoadMore() {
         loadMoreRestaurants()
     }
 
@@ -1581,7 +1583,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserSuspended(event: UserSuspendedEvent) {
-        openUserSuspended(this)
+        openUserSuspended()
     }
 
     companion object
@@ -1596,12 +1598,12 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         override fun onFilterSelected(selectedSortByFilter: FlatFilterOptionModel) {
             filterBottomSheet.selectSortByFilter(selectedSortByFilter)
             // Clearing the property before adding keeps exactly one sort option in the store.
-            homeActivity.filterForm.clearFilter(flatFilterModel.propertyType)
+            homeActivity.filterForm.clearProperty(flatFilterModel.propertyType)
             homeActivity.filterForm.add(flatFilterModel.propertyType, selectedSortByFilter.name)
             filterBottomSheet.dismiss()
-            FoodAnalytics.logSortBySearch(selectedSortByFilter.id)
+            FoodAnalytics.logSortBySearch(selectedSortByFilter.name)
             homeActivity.filterForm.commit()
-            homeActivity.flatFilterAdapter.refreshSelections()
+            homeActivity.flatFilterAdapter.buildItems()
             homeActivity.onFilterApplied(homeActivity.filterForm)
         }
     }

@@ -8,7 +8,7 @@ import app.holder.SocketOrderUpdateHolder
 import app.order.view.OrderDetailsListener
 import app.order.view.OrderDetailsView
 import app.rider.mapper.RiderMapper
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 import app.util2.AppUtils
 import analytics.AnalyticsTracker
 import com.ixdenix.user.base.IxdenixApplication
@@ -17,7 +17,8 @@ import com.ixdenix.user.entities.food.OrderedDriverEntity
 import com.ixdenix.user.entities.food.OrderedFoodBaseEntity
 import com.ixdenix.user.ui.base.LocationBaseActivity
 import com.ixdenix.user.ui.rides.vellanor.view.VellaNorActivity
-import injection.getOrderDetailsComponent
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import food.model.FoodmanLocationEntity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,10 +58,10 @@ abstract class FoodTrackingBaseActivity : LocationBaseActivity(), OrderDetailsVi
                 // Hidden Foodman preview option for these status
             }
             else -> {
-                AnalyticsTracker.trackEvent(tracker, "FV2_FoodmanProfile")
+                tracker.logEvent("FV2_FoodmanProfile")
                 // Requires driverDetails to be non-null for these states.
-                val vellaNorModel = RiderMapper.toDriverProfile(orderDetailsEntity.orderId, orderDetailsEntity.driverDetails!!, false)
-                startActivity(VellaNorActivity.start(this, vellaNorModel))
+                val vellaNorModel = RiderMapper.toDriverProfile(orderDetailsEntity.id, orderDetailsEntity.driverDetails!!, false)
+                startActivity(VellaNorActivity.createIntent(this, vellaNorModel))
 
             }
         }
@@ -85,7 +86,7 @@ abstract class FoodTrackingBaseActivity : LocationBaseActivity(), OrderDetailsVi
         params.putString("RestaurantID", orderDetailsEntity.restaurant.id)
         params.putString("Delivery Address", orderDetailsEntity.address)
         params.putString("RestaurantAddress", orderDetailsEntity.restaurant.address)
-        params.putString("Order ID", orderDetailsEntity.orderId)
+        params.putString("Order ID", orderDetailsEntity.id)
         params.putString("Status", orderDetailsEntity.status)
         params.putDouble("Amount", orderDetailsEntity.totalBill)
         params.putDouble("Discount", orderDetailsEntity.discountAmount)
@@ -106,7 +107,7 @@ abstract class FoodTrackingBaseActivity : LocationBaseActivity(), OrderDetailsVi
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = getOrderDetailsComponent().getPresenter()
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferHistoryApi()
         presenter?.attachView(this)
     }
     
@@ -150,19 +151,19 @@ abstract class FoodTrackingBaseActivity : LocationBaseActivity(), OrderDetailsVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSocketDataReceive(holder: SocketOrderUpdateHolder) {
         try {
-            val socketOrderUpdateModel = holder.socketOrderUpdate
+            val socketOrderUpdateModel = holder.socketOrderUpdateEntity
             val promptAction = socketOrderUpdateModel.promptAction
             // Only the "update_food" prompt action refreshes the order; any other action is
             // ignored.
             if (promptAction?.isNullOrEmpty() == false && promptAction == "update_food") {
                 presenter?.onOrderUpdated(System.currentTimeMillis())
-                val orderUpdateModel = holder.socketOrderUpdate
+                val orderUpdateModel = holder.socketOrderUpdateEntity
                 val event = FoodmanLocationEntity(orderUpdateModel.orderId, orderUpdateModel.currentLatitude, orderUpdateModel.currentLongitude, orderUpdateModel.eta)
                 showOrderDetails(event)
             }
 
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().errorLogger.logException(e)
         }
 

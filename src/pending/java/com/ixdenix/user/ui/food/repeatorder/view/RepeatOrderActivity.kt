@@ -1,13 +1,15 @@
-package com.ixdenix.user.ui.food.home.view
+package com.ixdenix.user.ui.food.repeatorder.view
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Placeholder of the screen of p07-food-discovery, which is not built yet: it only lets navigation code name
+ * Placeholder of the screen of p08-food-order, which is not built yet: it only lets navigation code name
  * the screen. Opening it fails.
  */
-class FoodHomeActivity : AppCompatActivity() {
+class RepeatOrderActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
