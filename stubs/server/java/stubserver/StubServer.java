@@ -75,6 +75,13 @@ public final class StubServer {
     public static final String TOP_UP_HISTORY = "v1/me/top_up/history";
     /** GET: the user's saved addresses (home's home and work cards). */
     public static final String SAVED_ADDRESSES = "v1/me/addresses";
+    /** GET: the food home's sections; each section's list is a GET on its own "api" path. */
+    public static final String FOOD_HOME = "v1/me/foods/v1/home";
+    /** GET: restaurants that deliver to lat/lon, nearest first, paged. */
+    public static final String FOOD_SEARCH = "v1/foods/v5/search/restaurants";
+    public static final String FOOD_CURRENT_ORDERS = "v1/me/foods/v2/orders/current-orders";
+    public static final String FOOD_AVAILABLE = "v1/is_service_available";
+    public static final String GEOCODE = "v1/address/geocode";
 
     static final Gson GSON = new Gson();
 
@@ -97,6 +104,7 @@ public final class StubServer {
     private final Addresses addresses = new Addresses(users);
     private final Chat chat = new Chat(users);
     private final Support support = new Support(work);
+    private final Food food = new Food(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -147,6 +155,7 @@ public final class StubServer {
     public Addresses addresses() { return addresses; }
     public Chat chat() { return chat; }
     public Support support() { return support; }
+    public Food food() { return food; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -180,6 +189,9 @@ public final class StubServer {
         }
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);
+        }
+        if (method.equals("GET") && food.isSection(path)) {
+            return food.section(path, url);
         }
         switch (method + " " + path) {
             case "GET " + COUNTRIES: return json(200, config.countriesJson());
@@ -216,6 +228,11 @@ public final class StubServer {
             case "GET " + FOOD_REORDER_LIST: return homeWidgets.reorderList(bearer);
             case "GET " + TOP_UP_HISTORY: return topUps.list(bearer, url);
             case "GET " + SAVED_ADDRESSES: return addresses.list(bearer);
+            case "GET " + FOOD_HOME: return food.home(bearer);
+            case "GET " + FOOD_SEARCH: return food.search(bearer, url);
+            case "GET " + FOOD_CURRENT_ORDERS: return food.currentOrders(bearer);
+            case "GET " + FOOD_AVAILABLE: return food.serviceAvailable();
+            case "GET " + GEOCODE: return food.geocode(url);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }
