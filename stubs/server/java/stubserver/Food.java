@@ -30,6 +30,7 @@ public final class Food {
     private final List<JsonObject> sections = new ArrayList<>();
     private final Map<String, List<String>> sectionRestaurants = new LinkedHashMap<>();
     private final List<Object[]> places = new ArrayList<>();
+    private final Map<String, List<JsonObject>> currentOrders = new LinkedHashMap<>();
     private int nextId = 501;
 
     Food(Users users) {
@@ -84,6 +85,40 @@ public final class Food {
         return this;
     }
 
+    /** Places an order of the user's from the restaurant, in the given status ("PLACED", "PICKED_UP" ...); returns its id. */
+    public synchronized String addCurrentOrder(String phone, String restaurantId, String status) {
+        JsonObject r = restaurants.get(restaurantId);
+        String id = String.valueOf(nextId++);
+        JsonObject restaurant = new JsonObject();
+        for (String key : new String[] {"id", "name", "address", "latitude", "longitude", "vat", "service_charge"}) {
+            if (r.has(key)) restaurant.add(key, r.get(key));
+        }
+        restaurant.addProperty("vat", 0.0);
+        restaurant.addProperty("radius_promotion", false);
+        restaurant.addProperty("slug", r.get("name").getAsString().toLowerCase(Locale.US).replace(' ', '-'));
+        JsonObject payment = new JsonObject();
+        payment.addProperty("type", "cash");
+        payment.addProperty("logo", "");
+        payment.addProperty("name", "Cash");
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.addProperty("tracking_id", "FD-" + id);
+        order.addProperty("address", "Delivery point");
+        order.addProperty("created_at", "2026-12-16T10:00:00+06:00");
+        order.addProperty("status", status);
+        order.addProperty("currency_symbol", "\u09F3");
+        order.addProperty("promo_and_discount", 0.0);
+        order.addProperty("total_bill", 450.0);
+        order.addProperty("drop_off_lat", r.get("latitude").getAsDouble());
+        order.addProperty("drop_off_lon", r.get("longitude").getAsDouble());
+        order.add("restaurant", restaurant);
+        order.add("items", new JsonArray());
+        order.add("ratings", new JsonObject());
+        order.add("payment_info", payment);
+        currentOrders.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(order);
+        return id;
+    }
+
     /** Names a point for reverse geocoding. */
     public synchronized Food addPlace(String name, double lat, double lng) {
         places.add(new Object[] {name, lat, lng});
@@ -124,12 +159,17 @@ public final class Food {
         return page(list, url);
     }
 
-    /** The user's current orders; none are placed through this server yet. */
+    /** The user's current orders, oldest first. */
     synchronized MockResponse currentOrders(String bearer) {
-        if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonArray results = new JsonArray();
+        for (JsonObject order : currentOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
+            results.add(order.deepCopy());
+        }
         JsonObject body = new JsonObject();
-        body.addProperty("count", 0);
-        body.add("results", new JsonArray());
+        body.addProperty("count", results.size());
+        body.add("results", results);
         return StubServer.json(200, body);
     }
 

@@ -147,9 +147,8 @@ public class RestaurantRatingReviewPanel extends RelativeLayout implements Ratin
     }
 
     /**
-     * Returns source itself when count >= source.length. Otherwise indices come from 0 to
-     * source.length - 2, shifted by offset. The loop ends because count is at most source.length -
-     * 1 distinct values.
+     * Returns source itself when count >= source.length. Otherwise count distinct indices from 0 to
+     * source.length - 1, shifted by offset.
      */
     public String[] pickRandomTags(int count, int offset, String[] source) {
         if (count >= source.length) {
@@ -159,7 +158,7 @@ public class RestaurantRatingReviewPanel extends RelativeLayout implements Ratin
         Random rand = new Random();
         Set<Integer> values = new HashSet<>();
         while (values.size() < count) {
-            values.add(rand.nextInt(source.length - 1) + offset);
+            values.add(rand.nextInt(source.length) + offset);
         }
 
         String[] ans = new String[count];

@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixdenix.sdk.wrapper.push.FcmListenerService;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
@@ -52,10 +54,31 @@ public class FoodHomeActivityTest extends AppTest {
     @Test
     public void aPointOutsideTheFoodGeofenceShowsTheOutsideRangeView() {
         server.food().addRestaurant("Port Grill", "Grill", 22.35, 91.78);
+        int searches = server.callCount(stubserver.StubServer.FOOD_SEARCH);
         FoodHomeActivity food = openFoodHome(22.35, 91.78);
         View outside = food.findViewById(R.id.layout_food_outside_range);
         assertTrue(AppRun.runUntil(outside::isShown));
-        assertEquals(0, server.callCount(stubserver.StubServer.FOOD_SEARCH));
+        assertEquals(searches, server.callCount(stubserver.StubServer.FOOD_SEARCH));
+    }
+
+    @Test
+    public void currentOrdersShowInTheOrderSheetAndAFoodPushReloadsThem() {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        String pizza = server.food().addRestaurant("Pizza Corner", "Pizza", 23.760, 90.395);
+        server.food().addCurrentOrder(PHONE, kacchi, "PLACED");
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        RecyclerView sheet = food.findViewById(R.id.rvBottomList);
+        assertTrue(AppRun.runUntil(() -> shown(sheet).contains("Kacchi House")));
+        // The restaurant takes a second order; the food push of its status reloads the sheet.
+        server.food().addCurrentOrder(PHONE, pizza, "CONFIRMED");
+        FcmListenerService service = Robolectric.setupService(FcmListenerService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("title", "Pizza Corner")
+                .addData("body", "Your order is confirmed")
+                .addData("action", "open_food")
+                .addData("status", "CONFIRMED")
+                .build());
+        assertTrue(AppRun.runUntil(() -> shown(sheet).contains("Pizza Corner")));
     }
 
     private static List<String> shown(RecyclerView list) {
