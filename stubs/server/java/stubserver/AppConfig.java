@@ -71,7 +71,7 @@ public final class AppConfig {
     private List<double[]> geofence = Arrays.asList(
             new double[] {23.60, 90.25}, new double[] {23.60, 90.55},
             new double[] {23.95, 90.55}, new double[] {23.95, 90.25});
-    /** The food service's order limits (in the currency) and search distances (km), as "foods" sends them. */
+    /** The food service's order limits (in the currency) and delivery radii (metres, which the app compares with distances), as "foods" sends them. */
     private final Map<String, String> foodLimits = new LinkedHashMap<>();
 
     public AppConfig() {
@@ -81,9 +81,9 @@ public final class AppConfig {
         }
         foodLimits.put("users_min_order_amount", "100");
         foodLimits.put("users_max_order_amount", "5000");
-        foodLimits.put("distance", "5");
-        foodLimits.put("primary_radius_cap", "3");
-        foodLimits.put("secondary_radius_cap", "6");
+        foodLimits.put("distance", "5000");
+        foodLimits.put("primary_radius_cap", "3000");
+        foodLimits.put("secondary_radius_cap", "6000");
     }
 
     /** Turns a service on or off, by the name inside its "is_..._active" key (rides, food, top_up ...). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,11 +13,15 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ixdenix.sdk.wrapper.push.FcmListenerService;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
+import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
+import app.address7.DeepLinkRouter;
 import app.callback3.ResultCallback;
+import app.deeplink2.DeeplinkHandler;
 import cart.CartManager;
 import app.error.model.ApiError;
 import app.settings3.AppSettings;
@@ -81,6 +86,38 @@ public class FoodHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> shown(sheet).contains("Pizza Corner")));
     }
 
+    @Test
+    public void aRestaurantLinkOpensTheRestaurantOrSaysItIsTooFar() throws Exception {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        FoodHomeActivity food = openFoodLink("ixdenix://food?restaurant-id=" + kacchi + "&lat=23.752&long=90.391", 23.75, 90.39);
+        Intent restaurant = AppRun.nextScreen(food);
+        assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(restaurant));
+        assertEquals(kacchi, restaurant.getStringExtra("key_restaurant_id"));
+        // 12 km away is beyond the delivery radius.
+        String far = server.food().addRestaurant("Airport Grill", "Grill", 23.85, 90.40);
+        food = openFoodLink("ixdenix://food?restaurant-id=" + far + "&lat=23.85&long=90.40", 23.75, 90.39);
+        FoodHomeActivity shownFood = food;
+        assertTrue(AppRun.runUntil(() -> shownFood.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && AppRun.texts(f.getView()).contains("The restaurant is too far"))));
+    }
+
+    /**
+     * The link taken in and routed as the app does, with the given delivery point. The food screens'
+     * link handler keeps the Application's link holder of the first test in this JVM (one per
+     * process on a device), so the link goes into that holder.
+     */
+    private FoodHomeActivity openFoodLink(String link, double lat, double lng) throws Exception {
+        prepare(lat, lng);
+        Field holder = food3.DeepLinkHandler.class.getDeclaredField("appSettings");
+        holder.setAccessible(true);
+        DeeplinkHandler handler = (DeeplinkHandler) holder.get(null);
+        handler.reset();
+        handler.handleDataUri(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        Intent next = DeepLinkRouter.openDeepLink(AppRun.app(), handler.getDeeplinkUri());
+        assertEquals(FoodHomeActivity.class.getName(), AppRun.screen(next));
+        return Robolectric.buildActivity(FoodHomeActivity.class, next).setup().get();
+    }
+
     private static List<String> shown(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -90,6 +127,22 @@ public class FoodHomeActivityTest extends AppTest {
 
     /** Home, then its food tile; the delivery point is the given one. */
     private FoodHomeActivity openFoodHome(double lat, double lng) {
+        prepare(lat, lng);
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+        RecyclerView grid = home.findViewById(R.id.rvServices);
+        View tile = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppRun.texts(grid.getChildAt(i)).contains("Food")) tile = grid.getChildAt(i);
+        }
+        tile.performClick();
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(FoodHomeActivity.class.getName(), AppRun.screen(next));
+        return Robolectric.buildActivity(FoodHomeActivity.class, next).setup().get();
+    }
+
+    /** A signed-in user with the synced settings and a delivery point. */
+    private void prepare(double lat, double lng) {
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         // The delivery point chosen before (the food screens keep it in the cart).
@@ -110,16 +163,5 @@ public class FoodHomeActivityTest extends AppTest {
         });
         assertTrue(AppRun.runUntil(() -> settings[0] != null));
         SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
-        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
-                PlatformActivity.createIntent(AppRun.app())).setup().get();
-        RecyclerView grid = home.findViewById(R.id.rvServices);
-        View tile = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (AppRun.texts(grid.getChildAt(i)).contains("Food")) tile = grid.getChildAt(i);
-        }
-        tile.performClick();
-        Intent next = AppRun.nextScreen(home);
-        assertEquals(FoodHomeActivity.class.getName(), AppRun.screen(next));
-        return Robolectric.buildActivity(FoodHomeActivity.class, next).setup().get();
     }
 }
