@@ -85,6 +85,13 @@ public final class StubServer {
     public static final String NOTIFICATIONS = "v1/me/notifications";
     public static final String LOGOUT = "v2/auth/logout";
     public static final String LOGOUT_ALL = "v2/auth/logout/all";
+    /** GET: the food home's sections; each section's list is a GET on its own "api" path. */
+    public static final String FOOD_HOME = "v1/me/foods/v1/home";
+    /** GET: restaurants that deliver to lat/lon, nearest first, paged. */
+    public static final String FOOD_SEARCH = "v1/foods/v5/search/restaurants";
+    public static final String FOOD_CURRENT_ORDERS = "v1/me/foods/v2/orders/current-orders";
+    public static final String FOOD_AVAILABLE = "v1/is_service_available";
+    public static final String GEOCODE = "v1/address/geocode";
 
     static final Gson GSON = new Gson();
 
@@ -111,6 +118,7 @@ public final class StubServer {
     private final Wallet wallet = new Wallet();
     private final Rides rides = new Rides(users);
     private final Courier courier = new Courier(users);
+    private final Food food = new Food(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -167,6 +175,7 @@ public final class StubServer {
     public Wallet wallet() { return wallet; }
     public Rides rides() { return rides; }
     public Courier courier() { return courier; }
+    public Food food() { return food; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -201,6 +210,9 @@ public final class StubServer {
         }
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);
+        }
+        if (method.equals("GET") && food.isSection(path)) {
+            return food.section(path, url);
         }
         switch (method + " " + path) {
             case "GET " + COUNTRIES: return json(200, config.countriesJson());
@@ -243,6 +255,11 @@ public final class StubServer {
             case "GET " + NOTIFICATIONS: return account.notifications(bearer, url);
             case "POST " + LOGOUT: return account.logout(bearer, false);
             case "POST " + LOGOUT_ALL: return account.logout(bearer, true);
+            case "GET " + FOOD_HOME: return food.home(bearer);
+            case "GET " + FOOD_SEARCH: return food.search(bearer, url);
+            case "GET " + FOOD_CURRENT_ORDERS: return food.currentOrders(bearer);
+            case "GET " + FOOD_AVAILABLE: return food.serviceAvailable();
+            case "GET " + GEOCODE: return food.geocode(url);
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

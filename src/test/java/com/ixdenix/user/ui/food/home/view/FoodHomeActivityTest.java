@@ -1,0 +1,167 @@
+package com.ixdenix.user.ui.food.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixdenix.sdk.wrapper.push.FcmListenerService;
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
+import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.address7.DeepLinkRouter;
+import app.callback3.ResultCallback;
+import app.deeplink2.DeeplinkHandler;
+import cart.CartManager;
+import app.error.model.ApiError;
+import app.settings3.AppSettings;
+import app.settings3.SettingsSyncer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/** The food home, opened from home's food tile. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodHomeActivityTest extends AppTest {
+
+    private static final String PHONE = "1712345678";
+
+    @Test
+    public void theFoodTileOpensTheAddressTheSectionsAndTheRestaurantsThatDeliverHere() {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        server.food().addRestaurant("Pizza Corner", "Pizza", 23.760, 90.395);
+        server.food().addRestaurant("Port Grill", "Grill", 22.35, 91.78);
+        server.food().addSection("favourite_view", "Popular near you", 5, kacchi);
+        server.food().addPlace("Dhanmondi 27", 23.75, 90.39);
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Pizza Corner") && shown(list).contains("Popular near you")));
+        List<String> texts = shown(list);
+        assertTrue(texts.toString(), texts.contains("Kacchi House"));
+        assertTrue(texts.toString(), !texts.contains("Port Grill"));
+        assertEquals("Dhanmondi 27", ((android.widget.TextView) food.findViewById(R.id.tvFoodDeliveryLocation)).getText().toString());
+        assertTrue(!food.findViewById(R.id.layout_food_outside_range).isShown());
+    }
+
+    @Test
+    public void aPointOutsideTheFoodGeofenceShowsTheOutsideRangeView() {
+        server.food().addRestaurant("Port Grill", "Grill", 22.35, 91.78);
+        int searches = server.callCount(stubserver.StubServer.FOOD_SEARCH);
+        FoodHomeActivity food = openFoodHome(22.35, 91.78);
+        View outside = food.findViewById(R.id.layout_food_outside_range);
+        assertTrue(AppRun.runUntil(outside::isShown));
+        assertEquals(searches, server.callCount(stubserver.StubServer.FOOD_SEARCH));
+    }
+
+    @Test
+    public void currentOrdersShowInTheOrderSheetAndAFoodPushReloadsThem() {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        String pizza = server.food().addRestaurant("Pizza Corner", "Pizza", 23.760, 90.395);
+        server.food().addCurrentOrder(PHONE, kacchi, "PLACED");
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        RecyclerView sheet = food.findViewById(R.id.rvBottomList);
+        assertTrue(AppRun.runUntil(() -> shown(sheet).contains("Kacchi House")));
+        // The restaurant takes a second order; the food push of its status reloads the sheet.
+        server.food().addCurrentOrder(PHONE, pizza, "CONFIRMED");
+        FcmListenerService service = Robolectric.setupService(FcmListenerService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("title", "Pizza Corner")
+                .addData("body", "Your order is confirmed")
+                .addData("action", "open_food")
+                .addData("status", "CONFIRMED")
+                .build());
+        assertTrue(AppRun.runUntil(() -> shown(sheet).contains("Pizza Corner")));
+    }
+
+    @Test
+    public void aRestaurantLinkOpensTheRestaurantOrSaysItIsTooFar() throws Exception {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        FoodHomeActivity food = openFoodLink("ixdenix://food?restaurant-id=" + kacchi + "&lat=23.752&long=90.391", 23.75, 90.39);
+        Intent restaurant = AppRun.nextScreen(food);
+        assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(restaurant));
+        assertEquals(kacchi, restaurant.getStringExtra("key_restaurant_id"));
+        // 12 km away is beyond the delivery radius.
+        String far = server.food().addRestaurant("Airport Grill", "Grill", 23.85, 90.40);
+        food = openFoodLink("ixdenix://food?restaurant-id=" + far + "&lat=23.85&long=90.40", 23.75, 90.39);
+        FoodHomeActivity shownFood = food;
+        assertTrue(AppRun.runUntil(() -> shownFood.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && AppRun.texts(f.getView()).contains("The restaurant is too far"))));
+    }
+
+    /**
+     * The link taken in and routed as the app does, with the given delivery point. The food screens'
+     * link handler keeps the Application's link holder of the first test in this JVM (one per
+     * process on a device), so the link goes into that holder.
+     */
+    private FoodHomeActivity openFoodLink(String link, double lat, double lng) throws Exception {
+        prepare(lat, lng);
+        Field holder = food3.DeepLinkHandler.class.getDeclaredField("appSettings");
+        holder.setAccessible(true);
+        DeeplinkHandler handler = (DeeplinkHandler) holder.get(null);
+        handler.reset();
+        handler.handleDataUri(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        Intent next = DeepLinkRouter.openDeepLink(AppRun.app(), handler.getDeeplinkUri());
+        assertEquals(FoodHomeActivity.class.getName(), AppRun.screen(next));
+        return Robolectric.buildActivity(FoodHomeActivity.class, next).setup().get();
+    }
+
+    private static List<String> shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return AppRun.texts(list);
+    }
+
+    /** Home, then its food tile; the delivery point is the given one. */
+    private FoodHomeActivity openFoodHome(double lat, double lng) {
+        prepare(lat, lng);
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+        RecyclerView grid = home.findViewById(R.id.rvServices);
+        View tile = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppRun.texts(grid.getChildAt(i)).contains("Food")) tile = grid.getChildAt(i);
+        }
+        tile.performClick();
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(FoodHomeActivity.class.getName(), AppRun.screen(next));
+        return Robolectric.buildActivity(FoodHomeActivity.class, next).setup().get();
+    }
+
+    /** A signed-in user with the synced settings and a delivery point. */
+    private void prepare(double lat, double lng) {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        // The delivery point chosen before (the food screens keep it in the cart).
+        CartDeliveryInfo point = CartManager.INSTANCE.getDeliveryInfo();
+        point.setLat(lat);
+        point.setLng(lng);
+        point.setAddress("Last chosen point");
+        AppSettings[] settings = {null};
+        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
+            @Override
+            public void onSuccess(AppSettings result) {
+                settings[0] = result;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> settings[0] != null));
+        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+    }
+}
