@@ -7,6 +7,10 @@ public final class AnimRes {
     public static final int open_enter = com.ixdenix.user.R.anim.open_enter;
     public static final int open_exit = com.ixdenix.user.R.anim.open_exit;
 
+    public static final int topUpEnter = com.ixdenix.user.R.anim.anim_slide_in_right;
+    public static final int topUpExit = com.ixdenix.user.R.anim.anim_slide_out_right;
+    public static final int contactEnter = com.ixdenix.user.R.anim.anim_slide_in_left;
+    public static final int contactExit = com.ixdenix.user.R.anim.anim_slide_out_left;
     private AnimRes() {
     }
 }

@@ -14,6 +14,11 @@ public final class AppStrings {
     public static final int unavailable_title = com.ixdenix.user.R.string.unavailable_title;
     public static final int yesterday = com.ixdenix.user.R.string.yesterday;
 
+    public static final int recentContactsTitle = com.ixdenix.user.R.string.top_up_recent_contacts;
+    public static final int phoneContactsTitle = com.ixdenix.user.R.string.top_up_phone_contacts;
+    public static final int invalidNumberError = com.ixdenix.user.R.string.top_up_invalid_number;
+    public static final int contactsPermissionDenied = com.ixdenix.user.R.string.top_up_contacts_permission_denied;
+    public static final int openSettings = com.ixdenix.user.R.string.top_up_open_settings;
     private AppStrings() {
     }
 }

@@ -8,6 +8,8 @@ public final class ColorRes {
     public static final int status_success = com.ixdenix.user.R.color.status_success;
     public static final int loading_button_text = com.ixdenix.user.R.color.loading_button_text;
 
+    public static final int boldText = com.ixdenix.user.R.color.top_up_bold_text;
+    public static final int normalText = com.ixdenix.user.R.color.top_up_normal_text;
     private ColorRes() {
     }
 }

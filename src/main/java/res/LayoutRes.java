@@ -9,6 +9,14 @@ public final class LayoutRes {
     public static final int recycler = com.ixdenix.user.R.layout.recycler;
     public static final int shimmer = com.ixdenix.user.R.layout.shimmer;
 
+    public static final int activityTopUpMain = com.ixdenix.user.R.layout.activity_top_up_main;
+    public static final int dialogExit = com.ixdenix.user.R.layout.dialog_exit;
+    public static final int input_card = com.ixdenix.user.R.layout.input_card;
+    public static final int item_action = com.ixdenix.user.R.layout.item_action;
+    public static final int item_contact = com.ixdenix.user.R.layout.item_contact;
+    public static final int item_contact_action = com.ixdenix.user.R.layout.item_contact_action;
+    public static final int item_empty = com.ixdenix.user.R.layout.item_empty;
+    public static final int item_save_contact = com.ixdenix.user.R.layout.item_save_contact;
     private LayoutRes() {
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.ixdenix.inputfield.TextInputLayoutField;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutRes;
 import res.ResIds;
 
@@ -77,22 +77,22 @@ public final class InputCardBinding {
         // ResIds.card and ResIds.submit_button also appear in other bindings. The type each is
         // cast to depends on this layout: a CardView and a MaterialButton here.
         id = ResIds.card;
-        CardView topCard = (CardView) a_2.a(rootView, id);
+        CardView topCard = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (topCard != null) {
             id = ResIds.item_list;
-            RecyclerView itemList = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList != null) {
                 id = ResIds.submit_button;
-                MaterialButton actionButton = (MaterialButton) a_2.a(rootView, id);
+                MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
                     id = ResIds.input_field;
-                    TextInputLayoutField inputField = (TextInputLayoutField) a_2.a(rootView, id);
+                    TextInputLayoutField inputField = (TextInputLayoutField) ViewBindings.findChildViewById(rootView, id);
                     if (inputField != null) {
                         id = ResIds.bottom_card;
-                        CardView bottomCard = (CardView) a_2.a(rootView, id);
+                        CardView bottomCard = (CardView) ViewBindings.findChildViewById(rootView, id);
                         if (bottomCard != null) {
                             id = ResIds.hint_text;
-                            TextView hintText = (TextView) a_2.a(rootView, id);
+                            TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (hintText != null) {
                                 // The root cast happens only after all six lookups succeed. A
                                 // wrong root type therefore throws ClassCastException instead of

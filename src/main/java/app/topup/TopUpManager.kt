@@ -101,6 +101,8 @@ class TopUpManager private constructor(
         listener?.onEvent(eventName, bundle)
     }
 
+    fun trackEvent(eventName: String) = dispatchEvent(eventName)
+
     fun openTopUp(context: Context, entity: TopUpHistoryEntity? = null) {
         // The flag is read before it is cleared, so onboarding shows at most once and only without
         // an entity. Opening with an entity still marks it shown.
@@ -147,6 +149,8 @@ class TopUpManager private constructor(
         fun getInstance(): TopUpManager {
             return instance
         }
+
+        fun trackEvent(manager: TopUpManager, eventName: String) = manager.trackEvent(eventName)
 
         fun init(
             context: Context,

@@ -333,7 +333,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
             }
 
             summary.editButton.setOnClickListener {
-                listener?.onContactSelected(
+                listener?.onContactChanged(
                     presenter.topUpEntity.contact,
                     true
                 )
@@ -755,10 +755,10 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
         // The keyboard is hidden before handing the contact back with isEdit false. The edit
         // button passes true.
         activity.hideKeyboard()
-        listener?.onContactSelected(presenter.topUpEntity.contact, false)
+        listener?.onContactChanged(presenter.topUpEntity.contact, false)
     }
 
     interface TopUpListener {
-        fun onContactSelected(contact: Contact?, isEdit: Boolean)
+        fun onContactChanged(contact: Contact?, isEdit: Boolean)
     }
 }

@@ -50,7 +50,7 @@ open class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         // Contacts without an image set the placeholder directly instead of starting a Picasso
         // load.
         if (contact.imageUri != null) {
-            Picasso.get().load(contact.imageUri).f().b().o(DialogType.contactPlaceholder).into(avatarImageView)
+            Picasso.get().load(contact.imageUri).fit().centerCrop().placeholder(DialogType.contactPlaceholder).into(avatarImageView)
         } else {
             avatarImageView.setImageResource(DialogType.contactPlaceholder)
         }

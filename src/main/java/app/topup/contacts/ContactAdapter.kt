@@ -7,7 +7,7 @@ import app.contacts.ui.ContactViewHolder
 import app.contacts.ui.EmptyViewHolder
 import app.contacts.ui.SaveContactViewHolder
 import android.view.ViewGroup
-import app.topup.res.AppStrings
+import res.AppStrings
 import com.ixdenix.sdk.topup.data.model.Contact
 
 /**
@@ -78,7 +78,7 @@ class ContactAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (holder is ContactViewHolder) {
             holder.bind(getContact(position), !isLastInSection)
         } else if (holder is SaveContactViewHolder) {
-            holder.applySearchText(filterText)
+            holder.setSearchTextView(filterText)
         }
     }
 

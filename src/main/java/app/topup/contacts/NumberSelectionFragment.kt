@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.InputCardBinding
 import app.topup.TopUpManager
-import app.topup.res.AppStrings
+import res.AppStrings
 import app.topup.util.hideKeyboard
 import app.topup.util.phoneRegex
 import app.topup.util.setupHideKeyboard
@@ -117,7 +117,7 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
             listener?.onContactSelected(contact, changed)
         else
             b.inputField.showError(getString(AppStrings.invalidNumberError))
-        val ownNumber = viewState.user()?.phoneNumber
+        val ownNumber = viewState.getUser()?.phoneNumber
         when {
             contact.number == ownNumber -> {
                 TopUpManager.trackEvent(
@@ -249,7 +249,7 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
 
     private fun initPresenter(selectedContact: Contact?, savedInstanceState: Bundle?) {
         presenter =
-            NumberSelectionPresenterImpl(viewState.repository(), viewState.preferences())
+            NumberSelectionPresenterImpl(viewState.createRouter(), viewState.getConfig())
         presenter.attach(this, selectedContact)
         presenter.addObserver(this)
         savedInstanceState?.apply {
@@ -259,26 +259,26 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
 
     private fun setupSearchWatcher() {
         // Wait a shorter time when the field has been cleared; the initial emission is skipped
-        com.jakewharton.rxbinding2.widget.RxTextView.a(b.inputField.editText)
-            .c { if ((it.e().isEmpty())) h_2.f<Any>().d(100, TimeUnit.MILLISECONDS) else h_2.f<Any>().d(300, TimeUnit.MILLISECONDS) }
-            .m(1)
-            .q(io.reactivex.android.schedulers.AndroidSchedulers.a())
-            .i(io.reactivex.android.schedulers.AndroidSchedulers.a())
-            .a(object : j_2<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(b.inputField.editText)
+            .debounce { if ((it.editable()!!.isEmpty())) h_2.empty<Any>().delay(100, TimeUnit.MILLISECONDS) else h_2.empty<Any>().delay(300, TimeUnit.MILLISECONDS) }
+            .skip(1)
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : j_2<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
 
-                override fun d(d: io.reactivex.disposables.Disposable) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                 }
 
-                override fun e(t: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
+                override fun onNext(t: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
                     // filterContacts still runs for text set from code; only validation and type
                     // tracking are skipped.
                     if (!suppressTextWatcher)
-                        this@NumberSelectionFragment.updateNumberState(t.e().toString(), true)
-                    this@NumberSelectionFragment.presenter.filterContacts(t.e().toString())
+                        this@NumberSelectionFragment.updateNumberState(t.editable().toString(), true)
+                    this@NumberSelectionFragment.presenter.filterContacts(t.editable().toString())
                     suppressTextWatcher = false
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                 }
 
                 override fun onComplete() {
@@ -313,7 +313,7 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
         b.itemList.layoutManager = linearLayoutManager
         adapter = ContactAdapter().also { it.listener = this }
         b.itemList.adapter = adapter
-        b.itemList.l(object : RecyclerView.OnScrollListener() {
+        b.itemList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(
                 recyclerView: RecyclerView, dx: Int, dy: Int
             ) {
@@ -330,9 +330,9 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
                 }
                 // Load the next page of phone contacts shortly before the end is reached
                 if (hasContactsPermission() && dy > 0) {
-                    val visibleItemCount = linearLayoutManager.j2()
-                    val totalItemCount = linearLayoutManager.j0()
-                    val firstVisibleItem = linearLayoutManager.U()
+                    val visibleItemCount = linearLayoutManager.childCount
+                    val totalItemCount = linearLayoutManager.itemCount
+                    val firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
                     // With a 5-row margin, first 40, visible 10 and total 54 give 55 >= 54, so the
                     // next page is requested.
                     if (firstVisibleItem + visibleItemCount + 5 >= totalItemCount) {
@@ -350,7 +350,7 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
             b.inputField.setText(this)
             updateNumberState(this, false)
         }
-        b.inputField.isSelectedOnAppear = true
+        b.inputField.setSelectedOnAppear(true)
     }
 
     private fun showPermissionSnackbar() {
@@ -399,7 +399,7 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
         ) {
             b.inputField.showError(getString(AppStrings.invalidNumberError))
         } else {
-            b.inputField.hideError()
+            b.inputField.refresh()
         }
     }
 

@@ -10,7 +10,7 @@ import app.binding.TopUpOnBoardingBinding
 import com.ixdenix.sdk.topup.view.base.TopUpBaseActivity
 import app.topup.TopUpManager
 import res.R
-import util.applyExitTransition
+import app.topup.util.applyExitTransition
 
 class TopUpOnBoardingActivity : TopUpBaseActivity() {
 
@@ -19,7 +19,7 @@ class TopUpOnBoardingActivity : TopUpBaseActivity() {
     companion object {
         fun start(context: Context) {
             context.startActivity(Intent(context, TopUpOnBoardingActivity::class.java))
-            context.applyExitTransition()
+            applyExitTransition(context)
         }
     }
 

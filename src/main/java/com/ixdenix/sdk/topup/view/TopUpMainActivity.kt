@@ -1,6 +1,5 @@
 package com.ixdenix.sdk.topup.view
 
-import analytics.trackEvent
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -16,13 +15,13 @@ import com.ixdenix.sdk.topup.data.model.TopUpHistoryEntity
 import com.ixdenix.sdk.topup.view.base.TopUpBaseActivity
 import app.topup.contacts.NumberSelectionFragment
 import pay.analytics.WalletManager
-import resources.AnimRes
-import resources.LayoutRes
-import resources.ResIds
+import res.AnimRes
+import res.LayoutRes
+import res.ResIds
 import app.topup3.TopUpFragment
-import util.applyEnterTransition
-import util.applyExitTransition
-import util.hideKeyboard
+import app.topup.util.applyEnterTransition
+import app.topup.util.applyExitTransition
+import app.topup.util.hideKeyboard
 
 /**
  * The main activity for the Top-Up process.
@@ -92,8 +91,8 @@ class TopUpMainActivity() : TopUpBaseActivity(), NumberSelectionFragment.Contact
     ) {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(animEnter, animExit)
-            .s(fragment)
-            .k()
+            .hide(fragment)
+            .commit()
     }
 
     /**
@@ -122,8 +121,8 @@ class TopUpMainActivity() : TopUpBaseActivity(), NumberSelectionFragment.Contact
                 // Seeding contact with the history number lets a later selection of the same
                 // number reuse this fragment.
                 isFromHistory = true
-                contact = Contact(history.mobileNo)
-                TopUpFragment.fromHistory(history, startTime) to "tag_top_fragment"
+                contact = Contact(history.phone)
+                TopUpFragment.createFromHistory(history, startTime) to "tag_top_fragment"
             }
         // Both animations are 0, so the first screen appears without a custom animation.
         addFragment(
@@ -141,8 +140,8 @@ class TopUpMainActivity() : TopUpBaseActivity(), NumberSelectionFragment.Contact
     ) {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(animEnter, animExit)
-            .C(fragment)
-            .k()
+            .show(fragment)
+            .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -169,7 +168,7 @@ class TopUpMainActivity() : TopUpBaseActivity(), NumberSelectionFragment.Contact
         } else readIntentHistory()
         // Checked on every creation, including after recreation. The dialog cannot be cancelled,
         // so its confirm button is the only way out.
-        if(!WalletManager.instance.hasCredentials()){
+        if(!WalletManager.getInstance().hasCredentials()){
             showExitDialog()
         }
     }
@@ -226,14 +225,14 @@ class TopUpMainActivity() : TopUpBaseActivity(), NumberSelectionFragment.Contact
         // as different.
         val topUpMainFrag: Fragment =
             contact.takeIf { it.number != this.contact?.number }
-                ?.let { TopUpFragment.newInstance(it, startTime) }
+                ?.let { TopUpFragment.createFromContact(it, startTime) }
                 ?: supportFragmentManager.findFragmentByTag("tag_top_fragment") as? TopUpFragment
-                ?: TopUpFragment.newInstance(contact, startTime)
+                ?: TopUpFragment.createFromContact(contact, startTime)
         if (topUpMainFrag.isAdded && contact.number == this.contact?.number) {
             showFragment(topUpMainFrag, AnimRes.topUpEnter, AnimRes.topUpEnter)
         } else {
             if (topUpMainFrag.isAdded) {
-                supportFragmentManager.beginTransaction().u(topUpMainFrag).k()
+                supportFragmentManager.beginTransaction().remove(topUpMainFrag).commit()
             }
             addFragment(
                 fragment = topUpMainFrag,
@@ -292,7 +291,7 @@ class TopUpMainActivity() : TopUpBaseActivity(), NumberSelectionFragment.Contact
             if (animEnter != 0 && animExit != 0) {
                 this.setCustomAnimations(animEnter, animExit)
             }
-            c(ResIds.fragmentContainer, fragment, tag)
-        }.k()
+            add(ResIds.fragmentContainer, fragment, tag)
+        }.commit()
     }
 }

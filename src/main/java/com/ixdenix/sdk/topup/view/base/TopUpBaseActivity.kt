@@ -52,7 +52,7 @@ abstract class TopUpBaseActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        applyEnterTransition()
+        applyEnterTransition(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

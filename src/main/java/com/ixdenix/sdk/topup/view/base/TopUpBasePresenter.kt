@@ -29,7 +29,7 @@ abstract class TopUpBasePresenter : StatefulOwner {
     /**
      * True only between ON_START and ON_STOP of the observed owner.
      */
-    protected fun isStarted(): Boolean {
+    protected val isStarted: Boolean get() {
         return started
     }
 

@@ -12,8 +12,8 @@ import app.topup.TopUpManager
 import topup.api.ContactListCallback
 import topup.api.ContactRepository
 import topup.api.TopUpRepository
-import util.applyObservableSchedulers
-import util.reportUnauthorized
+import app.topup.util.applyObservableSchedulers
+import app.topup.util.reportUnauthorized
 
 /**
  * Holds recent contacts, paged device contacts and search results, and redraws the view from them
@@ -58,7 +58,7 @@ class NumberSelectionPresenterImpl(
         val resolver = numberView.contentResolver ?: return
         loading = true
         val disposable = contactDataSource.fetchContacts(resolver, pageNumber, object : ContactListCallback {
-            override fun onContactsLoaded(contactList: List<Contact>) {
+            override fun onContactsLoaded(contactList: MutableList<Contact>) {
                 loading = false
                 // Page 0 replaces the list; later pages append to it.
                 if (pageNumber == 0) {
@@ -90,7 +90,7 @@ class NumberSelectionPresenterImpl(
         val resolver = numberView.contentResolver ?: return
         searchResults.clear()
         val disposable = contactDataSource.searchContacts(resolver, query, object : ContactListCallback {
-            override fun onContactsLoaded(contactList: List<Contact>) {
+            override fun onContactsLoaded(contactList: MutableList<Contact>) {
                 searchResults.addAll(contactList)
                 render()
             }
@@ -102,14 +102,14 @@ class NumberSelectionPresenterImpl(
         disposables.add(disposable)
     }
 
-    override fun getArgumentsBundle(): Bundle = Bundle().apply {
+    override val argumentsBundle: Bundle get() = Bundle().apply {
         putString(KEY_SEARCH_TEXT, searchText)
         putParcelableArrayList(KEY_RECENT_CONTACTS, recentContacts)
     }
 
-    override fun restoreState(bundle: Bundle) {
-        bundle.getString(KEY_SEARCH_TEXT)?.let { searchText = it }
-        bundle.getParcelableArrayList<Contact>(KEY_RECENT_CONTACTS)?.let {
+    override fun restoreState(bundle: Bundle?) {
+        bundle?.getString(KEY_SEARCH_TEXT)?.let { searchText = it }
+        bundle?.getParcelableArrayList<Contact>(KEY_RECENT_CONTACTS)?.let {
             recentContacts.clear()
             recentContacts.addAll(it)
         }
@@ -142,8 +142,8 @@ class NumberSelectionPresenterImpl(
     /**
      * An empty query ends the search and shows the full contact list again.
      */
-    override fun filterContacts(query: String) {
-        searchText = query
+    override fun filterContacts(query: String?) {
+        searchText = query.orEmpty()
         loadContacts()
     }
 
@@ -165,7 +165,7 @@ class NumberSelectionPresenterImpl(
 
         numberView.showLoading()
 
-        val disposable = topUpRepository.fetchRecentContacts()
+        val disposable = topUpRepository.fetchContacts()
             .applyObservableSchedulers()
             .subscribe { recent: List<Contact>?, error: Throwable? ->
                 if (isStarted) {

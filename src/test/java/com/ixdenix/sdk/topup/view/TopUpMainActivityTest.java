@@ -1,0 +1,145 @@
+package com.ixdenix.sdk.topup.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static start.AppRun.screen;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdenix.inputfield.TextInputLayoutField;
+import com.ixdenix.sdk.topup.TopUpOnBoardingActivity;
+import com.ixdenix.user.R;
+import com.ixdenix.user.base.IxdenixApplication;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import app.callback3.ResultCallback;
+import app.error.model.ApiError;
+import app.session.SessionManager;
+import app.settings3.AppSettings;
+import app.settings3.SettingsSyncer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * Top-up (issue 18): home's top-up tile, the onboarding shown once, the top-up screen with its
+ * exit dialog when the wallet is not set up, and the number selection.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopUpMainActivityTest extends AppTest {
+
+    private static final String PHONE = "1712000140";
+
+    /**
+     * The top-up SDK is a process-wide singleton (with its preferences) that the run's first
+     * Application started: started again the way this test's Application starts it.
+     */
+    @Before
+    public void restartTopUp() throws Exception {
+        Robolectric.buildContentProvider(PicassoProvider.class).create();
+        for (String[] field : new String[][] {{"app.topup.TopUpManager", "instance"},
+                {"topup.api.TopUpApiProvider", "apiService"}, {"topup.api.TopUpRepositoryImpl", "instance"},
+                {"topup.api.TopUpPreferencesImpl", "instance"}}) {
+            Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Method start = IxdenixApplication.class.getDeclaredMethod("initTracking");
+        start.setAccessible(true);
+        start.invoke(AppRun.app());
+    }
+
+    private static PlatformActivity startHome() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppSettings[] settings = {null};
+        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
+            @Override
+            public void onSuccess(AppSettings result) {
+                settings[0] = result;
+            }
+
+            @Override
+            public void onError(ApiError error) {
+            }
+        });
+        assertTrue(AppRun.runUntil(() -> settings[0] != null));
+        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        return Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
+    }
+
+    /** Taps home's top-up tile and returns the screen it opens. */
+    private static Intent tapTopUpTile(PlatformActivity home) {
+        RecyclerView grid = home.findViewById(R.id.rvServices);
+        assertTrue(AppRun.runUntil(() -> grid.getChildCount() > 0));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppRun.texts(grid.getChildAt(i)).contains("Top up")) grid.getChildAt(i).performClick();
+        }
+        return AppRun.nextScreen(home);
+    }
+
+    private static void walletSignedIn() {
+        SessionManager.getInstance().setPhone(PHONE);
+        SessionManager.getInstance().setRefreshToken("refresh-1");
+    }
+
+    @Test
+    public void tileShowsOnboardingOnceThenTopUpWhichClosesWithoutAWallet() {
+        // Home shows five tiles before its "More"; these give top-up a place among them.
+        for (String service : new String[] {"car", "auto", "food", "parcel"}) server.config().setServiceActive(service, false);
+        PlatformActivity home = startHome();
+        Intent first = tapTopUpTile(home);
+        assertEquals(TopUpOnBoardingActivity.class.getName(), screen(first));
+        TopUpOnBoardingActivity onBoarding = Robolectric.buildActivity(TopUpOnBoardingActivity.class, first).setup().get();
+        onBoarding.findViewById(R.id.continueButton).performClick();
+        assertTrue(onBoarding.isFinishing());
+        Intent main = AppRun.nextScreen(onBoarding);
+        assertEquals(TopUpMainActivity.class.getName(), screen(main));
+        // Onboarding only once: the tile now opens top-up itself.
+        assertEquals(TopUpMainActivity.class.getName(), screen(tapTopUpTile(home)));
+
+        SessionManager.getInstance().setRefreshToken(null);
+        TopUpMainActivity topUp = Robolectric.buildActivity(TopUpMainActivity.class, main).setup().get();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.exitConfirmButton).performClick();
+        assertFalse(exit.isShowing());
+        assertTrue(topUp.isFinishing());
+    }
+
+    @Test
+    public void numberSelectionRefusesAnInvalidNumberAndTakesAValidOne() {
+        walletSignedIn();
+        TopUpMainActivity topUp = Robolectric.buildActivity(TopUpMainActivity.class,
+                new Intent(AppRun.app(), TopUpMainActivity.class)).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        AppRun.settle();
+        TextInputLayoutField field = topUp.findViewById(R.id.input_field);
+        View next = topUp.findViewById(R.id.submit_button);
+        assertNotNull(field);
+        field.setText("02123456789");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(field).contains("Please enter a valid mobile number")));
+        assertFalse(next.isEnabled());
+        field.setText("01812345678");
+        assertTrue(AppRun.runUntil(() -> next.isEnabled()));
+        assertFalse(AppRun.texts(field).contains("Please enter a valid mobile number"));
+    }
+}
