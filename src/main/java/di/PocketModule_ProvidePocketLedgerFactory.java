@@ -1,23 +1,24 @@
 package di;
 
+import app.di5.PocketModule;
 import app.order.action.OrderActionCallback;
 
 /**
  * Supplies an OrderActionCallback from PocketModule.providePocketLedger. Only an io.reactivex.disposables.CompositeDisposable is
  * needed.
  */
-public final class PocketModule_ProvidePocketLedgerFactory implements ck0.a_2<OrderActionCallback> {
+public final class PocketModule_ProvidePocketLedgerFactory implements javax.inject.Provider<OrderActionCallback> {
   private final PocketModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  public PocketModule_ProvidePocketLedgerFactory(PocketModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider) {
+  public PocketModule_ProvidePocketLedgerFactory(PocketModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
   }
 
   public static PocketModule_ProvidePocketLedgerFactory create(PocketModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider) {
     return new PocketModule_ProvidePocketLedgerFactory(module, sourceProvider);
   }
 
@@ -26,7 +27,7 @@ public final class PocketModule_ProvidePocketLedgerFactory implements ck0.a_2<Or
    */
   public static OrderActionCallback providePocketLedger(PocketModule instance,
       io.reactivex.disposables.CompositeDisposable source) {
-    return dagger.internal.Preconditions.f(instance.providePocketLedger(source));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePocketLedger(source));
   }
 
   @Override

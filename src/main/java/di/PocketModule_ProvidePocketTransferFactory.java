@@ -1,5 +1,6 @@
 package di;
 
+import app.di5.PocketModule;
 import app.map.callbacks.TextInputListener;
 import app.api.services.AppRepository;
 
@@ -7,22 +8,22 @@ import app.api.services.AppRepository;
  * Supplies a TextInputListener from PocketModule.providePocketTransfer, using an io.reactivex.disposables.CompositeDisposable and an
  * AppRepository.
  */
-public final class PocketModule_ProvidePocketTransferFactory implements ck0.a_2<TextInputListener> {
+public final class PocketModule_ProvidePocketTransferFactory implements javax.inject.Provider<TextInputListener> {
   private final PocketModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<AppRepository> extraProvider;
+  private final javax.inject.Provider<AppRepository> extraProvider;
 
-  public PocketModule_ProvidePocketTransferFactory(PocketModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<AppRepository> extraProvider) {
+  public PocketModule_ProvidePocketTransferFactory(PocketModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<AppRepository> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
   public static PocketModule_ProvidePocketTransferFactory create(PocketModule module,
-      ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider, ck0.a_2<AppRepository> extraProvider) {
+      javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider, javax.inject.Provider<AppRepository> extraProvider) {
     return new PocketModule_ProvidePocketTransferFactory(module, sourceProvider, extraProvider);
   }
 
@@ -31,7 +32,7 @@ public final class PocketModule_ProvidePocketTransferFactory implements ck0.a_2<
    */
   public static TextInputListener providePocketTransfer(PocketModule instance, io.reactivex.disposables.CompositeDisposable source,
       AppRepository extra) {
-    return dagger.internal.Preconditions.f(instance.providePocketTransfer(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePocketTransfer(source, extra));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package di;
 
+import app.di5.PocketModule;
 import ui.contract.MessageView;
 import app.api.services.RideInfoApi;
 
@@ -7,32 +8,32 @@ import app.api.services.RideInfoApi;
  * Supplies a MessageView through PocketModule.providePocketWallet, using an io.reactivex.disposables.CompositeDisposable and a
  * RideInfoApi.
  */
-public final class PocketModule_ProvidePocketWalletFactory implements ck0.a_2<MessageView> {
+public final class PocketModule_ProvidePocketWalletFactory implements javax.inject.Provider<MessageView> {
   private final PocketModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<RideInfoApi> extraProvider;
+  private final javax.inject.Provider<RideInfoApi> extraProvider;
 
   /**
    * The fields are final, so the providers are fixed once constructed. A null module fails only
    * when get() runs.
    */
-  public PocketModule_ProvidePocketWalletFactory(PocketModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<RideInfoApi> extraProvider) {
+  public PocketModule_ProvidePocketWalletFactory(PocketModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<RideInfoApi> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
-  public static PocketModule_ProvidePocketWalletFactory create(PocketModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<RideInfoApi> extraProvider) {
+  public static PocketModule_ProvidePocketWalletFactory create(PocketModule module, javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      javax.inject.Provider<RideInfoApi> extraProvider) {
     return new PocketModule_ProvidePocketWalletFactory(module, sourceProvider, extraProvider);
   }
 
   public static MessageView providePocketWallet(PocketModule instance, io.reactivex.disposables.CompositeDisposable source,
       RideInfoApi extra) {
-    return dagger.internal.Preconditions.f(instance.providePocketWallet(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePocketWallet(source, extra));
   }
 
   @Override

@@ -66,10 +66,9 @@ class WebUrlPresenter(
             }
         }
         when {
-            // This matches on the raw string, so only a url that starts with scanPath itself
-            // counts. Both branches return true, so the url counts as handled whether or not
-            // permission is held.
-            url.startsWith(scanPath) -> {
+            // The page's scan link, e.g. "<base>/benefits/scan". Both branches return true, so the
+            // url counts as handled whether or not permission is held.
+            url.contains(scanPath) -> {
                 return if (IxdenixApplication.getInstance().helperCache.hasCamera(view.baseActivity)) {
                     view.onMapIdle()
                     true

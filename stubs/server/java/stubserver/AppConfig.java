@@ -74,6 +74,13 @@ public final class AppConfig {
     /** The food service's order limits (in the currency) and search distances (km), as "foods" sends them. */
     private final Map<String, String> foodLimits = new LinkedHashMap<>();
 
+    /** Where the web pages of pocket (sancus) and pay-later live: this server, set when it starts. */
+    private String pagesBase = "";
+
+    synchronized void pagesAt(String baseUrl) {
+        pagesBase = baseUrl;
+    }
+
     public AppConfig() {
         for (String service : new String[] {"rides", "courier", "car", "auto", "food", "parcel", "ecomm",
                 "top_up", "tong", "pharma", "play", "games", "health", "bnpl", "courier_intercity"}) {
@@ -203,6 +210,13 @@ public final class AppConfig {
             foods.addProperty(limit.getKey(), limit.getValue());
         }
         body.add("foods", foods);
+        JsonObject sancus = new JsonObject();
+        sancus.addProperty("is_active", true);
+        sancus.addProperty("url", pagesBase + "sancus");
+        body.add("sancus", sancus);
+        JsonObject bnpl = new JsonObject();
+        bnpl.addProperty("web_url", pagesBase + "paylater");
+        body.add("bnpl", bnpl);
         body.add("ride_geofence", fence);
         body.add("food_geofence", fence.deepCopy());
         body.add("parcel_geofence", fence.deepCopy());

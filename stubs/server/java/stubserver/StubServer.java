@@ -108,6 +108,7 @@ public final class StubServer {
             }
         });
         web.start(InetAddress.getByName("127.0.0.1"), 0);
+        config.pagesAt(baseUrl());
         return baseUrl();
     }
 

@@ -1,20 +1,20 @@
 package app.di4;
 
-import static injectutil.NullChecks.checkNotNull;
-import static injectutil.NullChecks.checkNotNullFromComponent;
-import static injectutil.NullChecks.requireNonNull;
-import static injectutil.ProviderCaching.cache;
+import static dagger.internal.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNullFromComponent;
+import static dagger.internal.Preconditions.checkBuilderRequirement;
+import static dagger.internal.DoubleCheck.provider;
 
 import app.api.services.AppRepository;
 import app.api.services.RideInfoApi;
 import app.di5.ConfigFactory;
 import app.di5.DisposableModule;
-import app.di5.MessageViewFactory;
-import app.di5.OrderActionCallbackFactory;
+import di.PocketModule_ProvidePocketWalletFactory;
+import di.PocketModule_ProvidePocketLedgerFactory;
 import app.di5.PocketModule;
-import app.di5.TextInputListenerFactory;
-import disposable.CompositeDisposable;
-import inject.Provider;
+import di.PocketModule_ProvidePocketTransferFactory;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 import ui.contract.MessageView;
 import app.order.action.OrderActionCallback;
 import app.map.callbacks.TextInputListener;
@@ -50,7 +50,7 @@ public final class SyncComponent {
                 pocketModule = new PocketModule();
             if (disposableModule == null)
                 disposableModule = new DisposableModule();
-            requireNonNull(mainProvider, MainProvider.class);
+            checkBuilderRequirement(mainProvider, MainProvider.class);
             return new SyncComponentImpl(pocketModule, disposableModule, mainProvider);
         }
     }
@@ -117,16 +117,16 @@ public final class SyncComponent {
 
             // This is assigned first because all three factories below take it, and they share
             // this one provider.
-            this.provideCompositeDisposableProvider = cache(ConfigFactory.create(disposableModuleParam));
+            this.provideCompositeDisposableProvider = provider(ConfigFactory.create(disposableModuleParam));
             // This factory needs only the disposable provider and nothing from the parent.
-            this.getCardApiProvider = cache(OrderActionCallbackFactory.create(pocketModuleParam, provideCompositeDisposableProvider));
+            this.getCardApiProvider = provider(PocketModule_ProvidePocketLedgerFactory.create(pocketModuleParam, provideCompositeDisposableProvider));
             // Each bridge is created just before the factory that consumes it. Moving that factory
             // above its bridge would pass null.
             this.appRepositoryProvider = new AppRepositoryProvider(mainProviderParam);
-            this.textInputListenerProvider = cache(TextInputListenerFactory.create(pocketModuleParam, provideCompositeDisposableProvider,
+            this.textInputListenerProvider = provider(PocketModule_ProvidePocketTransferFactory.create(pocketModuleParam, provideCompositeDisposableProvider,
                     appRepositoryProvider));
             this.rideInfoApiProvider = new RideInfoApiProvider(mainProviderParam);
-            this.messageViewProvider = cache(MessageViewFactory.create(pocketModuleParam, provideCompositeDisposableProvider,
+            this.messageViewProvider = provider(PocketModule_ProvidePocketWalletFactory.create(pocketModuleParam, provideCompositeDisposableProvider,
                     rideInfoApiProvider));
         }
 

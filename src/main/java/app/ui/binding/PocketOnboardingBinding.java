@@ -96,55 +96,55 @@ public final class PocketOnboardingBinding {
     // only the first one is named in the error.
     missingId: {
       id = R.id.btnGotIt;
-      CustomRedButton btnGotIt = (CustomRedButton) g2.a_2.a(rootView, id);
+      CustomRedButton btnGotIt = (CustomRedButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnGotIt == null) {
         break missingId;
       }
 
       id = R.id.ivHistory;
-      ImageView ivHistory = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivHistory = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivHistory == null) {
         break missingId;
       }
 
       id = R.id.ivLogo;
-      ImageView ivLogo = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivLogo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.ivLove;
-      ImageView ivLove = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivLove = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivLove == null) {
         break missingId;
       }
 
       id = R.id.ivMoney;
-      ImageView ivMoney = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivMoney = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivMoney == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) g2.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tvHistory;
-      TextView tvHistory = (TextView) g2.a_2.a(rootView, id);
+      TextView tvHistory = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHistory == null) {
         break missingId;
       }
 
       id = R.id.tvLove;
-      TextView tvLove = (TextView) g2.a_2.a(rootView, id);
+      TextView tvLove = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLove == null) {
         break missingId;
       }
 
       id = R.id.tvMoney;
-      TextView tvMoney = (TextView) g2.a_2.a(rootView, id);
+      TextView tvMoney = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMoney == null) {
         break missingId;
       }

@@ -15,16 +15,16 @@ import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseWebActivity
 import com.ixdenix.user.ui.core.qrcodescanner.view.QRCodeScanningActivity
-import food.model.Injector
+import food.model.PocketComponent
 import app.address7.PermissionHelper
 import app.map.callbacks.MapListener
-import pocketdetails.PocketDetailsPresenter
-import settings.AppSettings
+import app.map.callbacks.TextInputListener as PocketDetailsPresenter
+import app.city.AppSettings
 import app.ui.util.ActivityResultListener
-import uiutil.registerActivityResult
+import app.ui.util.registerActivityResult
 import app.util2.AppUtils
 import app.util2.MapNavigator
-import utils.joinUrlPath
+import app.util2.joinUrlPath
 
 class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultListener {
 
@@ -38,9 +38,9 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
      * The request codes given here are the ones matched in onActivityResultReceived.
      */
     private var qrScanLauncher =
-        registerActivityResult(this, 9001, this)
+        registerActivityResult(9001, this)
     private var qrResultLauncher =
-        registerActivityResult(this, 696969, this)
+        registerActivityResult(696969, this)
 
     /**
      * The decoded deep-link parameter is joined onto the base URL only when the link has query
@@ -49,7 +49,7 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
      */
     private fun buildRedirectUrl(): String {
         val base = baseUrl ?: ""
-        val deepLinkUrl = IxdenixApplication.getInstance().locationManager.deepLinkUrl
+        val deepLinkUrl = IxdenixApplication.getInstance().locationManager.deeplinkUri
         if (deepLinkUrl != null) {
             val param = AppUtils.getDeepLinkParam(deepLinkUrl)
             if (deepLinkUrl.queryParameterNames.size > 0 && param != null && param.isNotEmpty()) {
@@ -64,7 +64,7 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
      * "".
      */
     private fun resolveInitialUrl(): String {
-        return if (IxdenixApplication.getInstance().locationManager.hasDeepLink()) {
+        return if (IxdenixApplication.getInstance().locationManager.hasPendingUri()) {
             buildRedirectUrl()
         } else {
             if (isPlainRedirect()) {
@@ -85,13 +85,13 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
         intent.hasExtra("redirect_url") && !intent.getBooleanExtra("is_benefit", false)
 
     private fun initViews() {
-        presenter = Injector.getComponent().pocketDetailsPresenter()
+        presenter = PocketComponent.getInstance().getCardLimitApi()
         presenter.attachView(this)
         // The presenter is attached before this early return, so the detach in onDestroy still has
         // something to detach.
         if (checkWebViewVersion()) return
         setupWebView()
-        setRetryAction({ presenter.loadData() })
+        setWebAppInterface({ presenter.loadData() })
 
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
@@ -180,7 +180,7 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
 
     override fun showInfoMessage(url: String) {
         // Logged on every load, including retries from the error dialog.
-        IxdenixApplication.getInstance().eventLogger.logEvent("app_token_requested")
+        IxdenixApplication.getInstance().errorLogger.logEvent("app_token_requested")
         super.showInfoMessage(url)
     }
 
@@ -196,7 +196,7 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
 
     override fun onPause() {
         super.onPause()
-        mitaZoManager.pause()
+        mitaZoManager.resetState()
     }
 
     override fun onRequestPermissionsResult(
@@ -248,10 +248,10 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
      * Read from settings on every access rather than cached.
      */
     val baseUrl: String?
-        get() = AppSettings.getInstance(this).sancusUrl.value
+        get() = AppSettings.getInstance(this).sancusConfig.url
 
     override fun onResume() {
         super.onResume()
-        mitaZoManager.resume("sancus")
+        mitaZoManager.trackScreenState("sancus")
     }
 }

@@ -9,7 +9,7 @@ import app.ui.binding.PocketOnboardingBinding
 import food.model.PocketComponent
 import app.order.action.OrderActionCallback
 import app.order.action.OrderActionView
-import settings.AppSettings
+import app.city.AppSettings
 
 /**
  * Onboarding screen whose single "Got it" button hands confirmation to the shared presenter; the
@@ -23,8 +23,8 @@ class PocketOnboardingActivity : BaseActivity(), OrderActionView, View.OnClickLi
     private fun initViews() {
         // The registration flag is set as soon as the screen is built, before the user taps
         // anything.
-        AppSettings.getInstance(this).pocketRegistrationStatus = true
-        presenter = PocketComponent.getInstance().presenter()
+        AppSettings.getInstance(this).setPocketRegistrationStatus(true)
+        presenter = PocketComponent.getInstance().getCardApi()
         presenter.attachView(this)
         binding.btnGotIt.setOnClickListener(this)
     }
@@ -32,7 +32,7 @@ class PocketOnboardingActivity : BaseActivity(), OrderActionView, View.OnClickLi
     override fun onClick(view: View) {
         when (view.id) {
             R.id.btnGotIt -> {
-                IxdenixApplication.getInstance().tracker.logEvent("Points Gotit Tapped")
+                IxdenixApplication.getInstance().errorLogger.logEvent("Points Gotit Tapped")
                 presenter.onConfirm()
             }
         }
