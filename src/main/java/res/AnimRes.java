@@ -12,6 +12,10 @@ public final class AnimRes {
     public static final int slide_out_end = com.ixdenix.user.R.anim.slide_out_end;
     public static final int slide_to_start = com.ixdenix.user.R.anim.slide_to_start;
 
+    public static final int topUpEnter = com.ixdenix.user.R.anim.anim_slide_in_right;
+    public static final int topUpExit = com.ixdenix.user.R.anim.anim_slide_out_right;
+    public static final int contactEnter = com.ixdenix.user.R.anim.anim_slide_in_left;
+    public static final int contactExit = com.ixdenix.user.R.anim.anim_slide_out_left;
     private AnimRes() {
     }
 }

@@ -15,6 +15,8 @@ public final class ColorRes {
     public static final int link_text_color = com.ixdenix.user.R.color.link_text_color;
     public static final int white = com.ixdenix.user.R.color.white;
 
+    public static final int boldText = com.ixdenix.user.R.color.top_up_bold_text;
+    public static final int normalText = com.ixdenix.user.R.color.top_up_normal_text;
     private ColorRes() {
     }
 }
