@@ -1,5 +1,7 @@
 package start;
 
+import com.bumptech.glide.Glide;
+
 import java.lang.reflect.Field;
 
 import app.city.AppSettings;
@@ -8,6 +10,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.greenrobot.eventbus.EventBus;
 import stubserver.StubServer;
 
 /**
@@ -37,7 +40,9 @@ public abstract class AppTest {
 
     /**
      * AppSettings and PrefsManager keep their values in process-wide instances that outlive one
-     * test's Application; dropped so the next test reads its own (empty) preferences.
+     * test's Application; dropped so the next test reads its own (empty) preferences. So are the
+     * default event bus (screens of an ended test stay subscribed to it) and Glide, which keeps
+     * the first Application it was asked from.
      */
     @After
     public void forgetSettings() throws Exception {
@@ -46,5 +51,9 @@ public abstract class AppTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Glide.tearDown();
     }
 }

@@ -30,7 +30,6 @@ import app.error.model.ApiError;
 import app.session.SessionManager;
 import app.settings3.AppSettings;
 import app.settings3.SettingsSyncer;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +62,6 @@ public class TopUpMainActivityTest extends AppTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // Homes of earlier test classes stay subscribed to the default event bus and would take the
-        // tile's tap too: this test's home gets a bus of its own.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         Method start = IxdenixApplication.class.getDeclaredMethod("initTracking");
         start.setAccessible(true);
         start.invoke(AppRun.app());
