@@ -73,6 +73,10 @@ public final class AppConfig {
             new double[] {23.95, 90.55}, new double[] {23.95, 90.25});
     /** The food service's order limits (in the currency) and search distances (km), as "foods" sends them. */
     private final Map<String, String> foodLimits = new LinkedHashMap<>();
+    /** The web shop's page and the users' shop account ("ecomm"), and the health page; none till set. */
+    private String shopBaseUrl;
+    private String shopAccountId;
+    private String healthBaseUrl;
 
     public AppConfig() {
         for (String service : new String[] {"rides", "courier", "car", "auto", "food", "parcel", "ecomm",
@@ -94,6 +98,18 @@ public final class AppConfig {
 
     public synchronized boolean isServiceActive(String service) {
         return Boolean.TRUE.equals(services.get(service));
+    }
+
+    /** The web shop: its page and the shop account (null: none) the settings give the user. */
+    public synchronized AppConfig setShop(String baseUrl, String accountId) {
+        shopBaseUrl = baseUrl;
+        shopAccountId = accountId;
+        return this;
+    }
+
+    public synchronized AppConfig setHealthPage(String baseUrl) {
+        healthBaseUrl = baseUrl;
+        return this;
     }
 
     public synchronized AppConfig setFacebookLogin(boolean enabled) {
@@ -203,6 +219,15 @@ public final class AppConfig {
             foods.addProperty(limit.getKey(), limit.getValue());
         }
         body.add("foods", foods);
+        JsonObject shop = new JsonObject();
+        shop.addProperty("is_beta_version_enabled", false);
+        shop.addProperty("shop_base_url", shopBaseUrl);
+        shop.addProperty("account_id", shopAccountId);
+        body.add("ecomm", shop);
+        JsonObject health = new JsonObject();
+        health.addProperty("is_beta_version_enabled", false);
+        health.addProperty("base_url", healthBaseUrl);
+        body.add("health", health);
         body.add("ride_geofence", fence);
         body.add("food_geofence", fence.deepCopy());
         body.add("parcel_geofence", fence.deepCopy());

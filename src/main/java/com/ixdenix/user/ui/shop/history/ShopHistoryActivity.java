@@ -22,8 +22,8 @@ public class ShopHistoryActivity extends BaseActivity {
             ShopOrderHistoryFragment fragment = ShopOrderHistoryFragment.Companion.newInstance(false);
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.v(R.id.flContent, fragment);
-            transaction.k();
+            transaction.replace(R.id.flContent, fragment);
+            transaction.commit();
         } catch (Exception e) {
             IxdenixApplication.getInstance().getErrorLogger().logException(e);
         }
