@@ -33,14 +33,14 @@ class TopUpViewModel private constructor(
      */
     init {
         historyEntity?.let {
-            historyLiveData.o(it)
+            historyLiveData.setValue(it)
         }
     }
 
     fun fetchOffer(operatorId: Int, offerId: Long) {
         val disposable = topUpRepository.fetchOffer(operatorId, offerId)
             .applyObservableSchedulers()
-            .f { op, e ->
+            .subscribe { op, e ->
                 when (e) {
                     is UnauthorizedException -> reportUnauthorized()
                     else -> op?.let {
@@ -50,23 +50,23 @@ class TopUpViewModel private constructor(
                     }
                 }
             }
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun fetchHistory(id: Long) {
         // LOADING is set before the request, and LOADED is set on every outcome, including errors.
-        mutableLoadingState.o(LoadingState.LOADING)
+        mutableLoadingState.setValue(LoadingState.LOADING)
         val disposable = topUpRepository.fetchHistoryItem(id)
             .applyObservableSchedulers()
-            .f { entity, e ->
-                mutableLoadingState.o(LoadingState.LOADED)
+            .subscribe { entity, e ->
+                mutableLoadingState.setValue(LoadingState.LOADED)
                 // An error goes to handleError; otherwise the fetched entity replaces the current
                 // history.
                 e?.let {
                     handleError(e) }
-                    ?: historyLiveData.o(entity)
+                    ?: historyLiveData.setValue(entity)
             }
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     class TopUpViewModelFactory(

@@ -73,6 +73,7 @@ public final class StubServer {
     public static final String RIDE_ISSUE_TRACK = "v1/me/rides/{rideId}/ticket";
     /** GET on the top-up API's base URL ({@value TopUps#API_URL_PROPERTY}): the user's top-ups. */
     public static final String TOP_UP_HISTORY = "v1/me/top_up/history";
+    public static final String TOP_UP_ITEM = "v2/me/top_up/history";
     /** GET: the user's saved addresses (home's home and work cards). */
     public static final String SAVED_ADDRESSES = "v1/me/addresses";
     /** GET: the negative-surge offer at the user's position (home's ride tiles). */
@@ -208,6 +209,7 @@ public final class StubServer {
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {
             case "GET " + CHAT_STATUS: return chat.status(bearer, last);
             case "GET " + CHAT_SOCKET: return chat.socket(bearer, last);
+            case "GET " + TOP_UP_ITEM: return topUps.item(bearer, last);
         }
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);

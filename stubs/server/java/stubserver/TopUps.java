@@ -70,21 +70,32 @@ public final class TopUps {
         int start = from == null ? 0 : Math.max(Integer.parseInt(from) - 1, 0);
         int end = count == null ? found.size() : Math.min(found.size(), start + Integer.parseInt(count));
         JsonArray body = new JsonArray();
-        for (int i = start; i < end; i++) {
-            TopUp topUp = found.get(i);
-            JsonObject entry = new JsonObject();
-            entry.addProperty("id", topUp.id);
-            entry.addProperty("amount", topUp.amount);
-            entry.addProperty("mobile_no", topUp.mobile);
-            entry.addProperty("operator_id", 1);
-            entry.addProperty("operator_type", 1);
-            entry.addProperty("offer_id", 0);
-            entry.addProperty("final_status", topUp.status);
-            entry.addProperty("payment_gateway", "wallet");
-            entry.addProperty("created_at", "2026-01-0" + (1 + topUp.id % 9) + "T10:00:00");
-            entry.addProperty("is_refund_processed", false);
-            body.add(entry);
-        }
+        for (int i = start; i < end; i++) body.add(entry(found.get(i)));
         return StubServer.json(200, body);
+    }
+
+    /** One of the signed-in user's top-ups by its id ({@code GET v2/me/top_up/history/{id}}). */
+    synchronized MockResponse item(String bearer, String id) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        for (TopUp topUp : byUser.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
+            if (String.valueOf(topUp.id).equals(id)) return StubServer.json(200, entry(topUp));
+        }
+        return StubServer.error(404, 4040, "not_found", "No such top-up.");
+    }
+
+    private static JsonObject entry(TopUp topUp) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", topUp.id);
+        entry.addProperty("amount", topUp.amount);
+        entry.addProperty("mobile_no", topUp.mobile);
+        entry.addProperty("operator_id", 1);
+        entry.addProperty("operator_type", 1);
+        entry.addProperty("offer_id", 0);
+        entry.addProperty("final_status", topUp.status);
+        entry.addProperty("payment_gateway", "wallet");
+        entry.addProperty("created_at", "2026-01-0" + (1 + topUp.id % 9) + "T10:00:00");
+        entry.addProperty("is_refund_processed", false);
+        return entry;
     }
 }
