@@ -48,6 +48,24 @@ public final class AppRun {
         return (IxdenixApplication) RuntimeEnvironment.getApplication();
     }
 
+    /** The server's app settings, fetched and saved as the start chain saves them (service flags, pages, limits). */
+    public static void saveServerSettings() {
+        app.settings3.AppSettings[] settings = {null};
+        app().getAppComponent().getMainCacheApi().getAppSettings(null, null,
+                new app.callback3.ResultCallback<app.settings3.AppSettings>() {
+                    @Override
+                    public void onSuccess(app.settings3.AppSettings result) {
+                        settings[0] = result;
+                    }
+
+                    @Override
+                    public void onError(app.error.model.ApiError error) {
+                    }
+                });
+        if (!runUntil(() -> settings[0] != null)) throw new AssertionError("no app settings from the server");
+        app.settings3.SettingsSyncer.INSTANCE.saveSettings(app(), settings[0]);
+    }
+
     /** The launcher intent, as the home screen would start the app (from the manifest). */
     public static Intent launchIntent() {
         return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());

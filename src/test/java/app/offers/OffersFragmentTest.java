@@ -22,10 +22,6 @@ import com.ixdenix.user.ui.pocket.dealdetails.view.DealDetailsActivity;
 
 import java.util.List;
 
-import app.callback3.ResultCallback;
-import app.error.model.ApiError;
-import app.settings3.AppSettings;
-import app.settings3.SettingsSyncer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,19 +48,7 @@ public class OffersFragmentTest extends AppTest {
     private static PlatformActivity offersTab() {
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Karim Ahmed");
-        AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
         ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(0).select();

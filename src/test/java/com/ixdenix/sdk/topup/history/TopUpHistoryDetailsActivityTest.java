@@ -19,10 +19,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import app.callback3.ResultCallback;
-import app.error.model.ApiError;
-import app.settings3.AppSettings;
-import app.settings3.SettingsSyncer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,19 +41,7 @@ public class TopUpHistoryDetailsActivityTest extends AppTest {
         AppRun.allowLocation();
         AppRun.signedIn(server, phone, "Rahim Uddin");
         // The server's settings, saved as the program's start saves them, make top-up available.
-        AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
         // The top-up SDK is a process-wide singleton: started again the way this test's Application starts it.
         Robolectric.buildContentProvider(PicassoProvider.class).create();

@@ -25,11 +25,7 @@ import com.squareup.picasso.PicassoProvider;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.callback3.ResultCallback;
-import app.error.model.ApiError;
 import app.session.SessionManager;
-import app.settings3.AppSettings;
-import app.settings3.SettingsSyncer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,19 +66,7 @@ public class TopUpMainActivityTest extends AppTest {
     private static PlatformActivity startHome() {
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
-        AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
         return Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
     }
 

@@ -27,10 +27,6 @@ import com.ixdenix.inputfield.TextInputLayoutField;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback3.ResultCallback;
-import app.error.model.ApiError;
-import app.settings3.AppSettings;
-import app.settings3.SettingsSyncer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,19 +46,7 @@ public class ZenleVikFlowTest extends AppTest {
     private static PlatformActivity startHome() {
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
-        AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
         return Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
     }
 

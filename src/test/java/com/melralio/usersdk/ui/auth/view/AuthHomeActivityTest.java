@@ -9,10 +9,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
-import app.callback3.ResultCallback;
-import app.error.model.ApiError;
-import app.settings3.AppSettings;
-import app.settings3.SettingsSyncer;
 import app.util2.PayEventHandler;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
@@ -59,19 +55,7 @@ public class AuthHomeActivityTest extends AppTest {
     /** A signed-in user's home (as PlatformActivityTest opens it), on its wallet tab. */
     private PlatformActivity homeOnWalletTab() {
         AppRun.signedIn(server, "1712345678", "Rahim Uddin");
-        AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
         homeScreen = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup();
         PlatformActivity home = homeScreen.get();
         ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(2).select();

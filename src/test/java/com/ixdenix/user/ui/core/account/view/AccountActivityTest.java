@@ -15,10 +15,7 @@ import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.onboarding.view.OnboardingActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
-import app.callback3.ResultCallback;
 import app.city.AppSettings;
-import app.error.model.ApiError;
-import app.settings3.SettingsSyncer;
 import app.util2.AndroidUtils;
 import dialog.LogoutDialog;
 import org.junit.Test;
@@ -103,19 +100,7 @@ public class AccountActivityTest extends AppTest {
         Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         // What the notification check leaves once the server counted an unseen notification.
         AndroidUtils.savePreference(AppRun.app(), "unseen_notification_length", "1");
-        app.settings3.AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<app.settings3.AppSettings>() {
-            @Override
-            public void onSuccess(app.settings3.AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
         home.findViewById(R.id.rlUserProfile).performClick();

@@ -18,11 +18,7 @@ import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressP
 import com.ixdenix.user.ui.rides.common.RideRequestInfo;
 import com.ixdenix.user.ui.rides.home.view.RidesActivity;
 
-import app.callback3.ResultCallback;
-import app.error.model.ApiError;
 import app.extensions.PayUtils;
-import app.settings3.AppSettings;
-import app.settings3.SettingsSyncer;
 import app.util2.PrefsManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,19 +39,7 @@ public class HomeContentTest extends AppTest {
         server.home().addUnratedCourierOrder(PHONE, "Dhaka Books");
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
-        AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
         View unrated = home.findViewById(R.id.unratedCourierOrderWidget);
@@ -67,19 +51,7 @@ public class HomeContentTest extends AppTest {
     public void theUsersReferralCodesAreShownOnHome() {
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
-        AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
         View referrals = home.findViewById(R.id.referralWidget);
@@ -138,19 +110,7 @@ public class HomeContentTest extends AppTest {
     private PlatformActivity openHome() {
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
-        AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
         return Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
     }

@@ -25,10 +25,6 @@ import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback3.ResultCallback;
-import app.error.model.ApiError;
-import app.settings3.AppSettings;
-import app.settings3.SettingsSyncer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,19 +54,7 @@ public class PlatformActivityTest extends AppTest {
 
     /** The app settings (services' status among them) as the start chain fetches and stores them. */
     private static void settingsFromServer() {
-        AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
     }
 
     private static TabLayout tabs(PlatformActivity home) {

@@ -20,12 +20,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import app.address7.DeepLinkRouter;
-import app.callback3.ResultCallback;
 import app.deeplink2.DeeplinkHandler;
 import cart.CartManager;
-import app.error.model.ApiError;
-import app.settings3.AppSettings;
-import app.settings3.SettingsSyncer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -150,18 +146,6 @@ public class FoodHomeActivityTest extends AppTest {
         point.setLat(lat);
         point.setLng(lng);
         point.setAddress("Last chosen point");
-        AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
     }
 }

@@ -17,10 +17,7 @@ import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.core.qrcodescanner.view.QRCodeScanningActivity;
 import com.ixdenix.user.ui.pocket.onboarding.view.PocketOnboardingActivity;
 
-import app.callback3.ResultCallback;
 import app.city.AppSettings;
-import app.error.model.ApiError;
-import app.settings3.SettingsSyncer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,20 +41,7 @@ public class PocketDetailsActivityTest extends AppTest {
     private static PlatformActivity offersTab() {
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
-        app.settings3.AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null,
-                new ResultCallback<app.settings3.AppSettings>() {
-                    @Override
-                    public void onSuccess(app.settings3.AppSettings result) {
-                        settings[0] = result;
-                    }
-
-                    @Override
-                    public void onError(ApiError error) {
-                    }
-                });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
         ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(0).select();

@@ -20,11 +20,7 @@ import com.ixdenix.user.ui.shop.history.ShopHistoryActivity;
 
 import java.util.Map;
 
-import app.callback3.ResultCallback;
 import app.ride.service.OnServiceItemClick;
-import app.error.model.ApiError;
-import app.settings3.AppSettings;
-import app.settings3.SettingsSyncer;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -63,19 +59,7 @@ public class ShopHomeActivityTest extends AppTest {
     public static PlatformActivity startHome(StubServer server) {
         AppRun.allowLocation();
         AppRun.signedIn(server, "1712345678", "Rahim Uddin");
-        AppSettings[] settings = {null};
-        AppRun.app().getAppComponent().getMainCacheApi().getAppSettings(null, null, new ResultCallback<AppSettings>() {
-            @Override
-            public void onSuccess(AppSettings result) {
-                settings[0] = result;
-            }
-
-            @Override
-            public void onError(ApiError error) {
-            }
-        });
-        assertTrue(AppRun.runUntil(() -> settings[0] != null));
-        SettingsSyncer.INSTANCE.saveSettings(AppRun.app(), settings[0]);
+        AppRun.saveServerSettings();
         return Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
     }
 
