@@ -177,6 +177,17 @@ class AddressFormState : BaseObservable() {
             this.addressTitle = value
         }
 
+    // The save-address form's switches and states, which its data binding (activity_save_address) reads.
+    var isFavourite = false
+    var isAddLandMarkSwitchCheck = false
+    var isHomeAddress = false
+    var isSaveInfoSwitchCheck = false
+    var isLocationActive = false
+    var isValidAddress = false
+    var isMapFilled = false
+    var isMapSwitchCheck = false
+    var isBtnClickable = false
+
     private fun updateVisibility() {
 
         // && binds tighter than ||, so the non-blank title check applies only to the

@@ -387,10 +387,10 @@ fun drawableToBitmap(context: Context, @DrawableRes id: Int): Bitmap? {
     return null
   }
 
-fun saveCancellationRetry(orderId: String?, reason: String?) {
+fun saveCancellationRetry(orderId: String?, actor: String?) {
   val retryModel = CancellationRetryModel()
   retryModel.setOrderId(orderId)
-  retryModel.setReason(reason)
+  retryModel.setActor(actor)
   // This overwrites the single stored retry entry.
   PrefsManager.getInstance().setString("food_cancellation_retry", Gson().toJson(retryModel))
 }

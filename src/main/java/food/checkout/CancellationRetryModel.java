@@ -32,4 +32,12 @@ public class CancellationRetryModel {
     public void setActor(String actor) {
         this.actor = actor;
     }
+
+    /**
+     * The panel offers to order again unless the system cancelled the order for want of a rider,
+     * when it shows that riders are busy.
+     */
+    public boolean shouldDisplayAgainButton() {
+        return !"SYSTEM".equals(actor);
+    }
 }

@@ -9,4 +9,8 @@ data class RatingInfo(
     var shopId: Int = -1,
     var rating: Int = 0,
     var comment: String? = null,
-)
+) {
+    // The shop's picture and details line, which the rating panel's binding shows beside its name.
+    var merchantImageUrl: String? = null
+    var merchantDetails: String? = null
+}

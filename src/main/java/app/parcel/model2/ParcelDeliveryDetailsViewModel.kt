@@ -23,7 +23,7 @@ class ParcelDeliveryDetailsViewModel : BaseObservable() {
   /**
    * An empty distance is returned as-is and is never passed to the formatter.
    */
-  fun getDistance() = if (distance.isEmpty()) distance else AppUtils.formatDistanceKm(distance)
+  fun getDistance() = if (distance.isEmpty()) distance else AppUtils.formatDistanceInKm(distance)
 
   fun setDistance(distance: String) {
     this.distance = distance

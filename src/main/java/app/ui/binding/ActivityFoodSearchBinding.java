@@ -100,10 +100,10 @@ public abstract class ActivityFoodSearchBinding extends ViewDataBinding {
     }
 
     /**
-     * Uses the value of androidx.databinding.g_2.g() as the binding component.
+     * Uses the value of androidx.databinding.DataBindingUtil.getDefaultComponent() as the binding component.
      */
     public static ActivityFoodSearchBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, androidx.databinding.g_2.g());
+        return inflate(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -111,6 +111,6 @@ public abstract class ActivityFoodSearchBinding extends ViewDataBinding {
                                                     Object bindingComponent) {
         // Passes no parent and attachToParent false. The cast throws ClassCastException if the
         // result is not an ActivityFoodSearchBinding.
-        return (ActivityFoodSearchBinding) ViewDataBinding.D(layoutInflater, R.layout.activity_food_search, null, false, bindingComponent);
+        return (ActivityFoodSearchBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_food_search, null, false, bindingComponent);
     }
 }

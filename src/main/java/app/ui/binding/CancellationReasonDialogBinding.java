@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ixdenix.user.R.ViewIds;
+import com.ixdenix.user.R;
 
 public class CancellationReasonDialogBinding extends InputFormBinding {
 
@@ -22,11 +22,11 @@ public class CancellationReasonDialogBinding extends InputFormBinding {
         // Slot numbers index the array from mapBindings and must match the casts in the private
         // constructor; slot 0 is the root layout.
         mViewsWithIds = new SparseIntArray();
-        mViewsWithIds.put(ViewIds.tvReasonTitle, 1);
-        mViewsWithIds.put(ViewIds.ivClose, 2);
-        mViewsWithIds.put(ViewIds.tifCancellationReason, 3);
-        mViewsWithIds.put(ViewIds.tvSubmit, 4);
-        mViewsWithIds.put(ViewIds.pbRatingSubmit, 5);
+        mViewsWithIds.put(R.id.tvReasonTitle, 1);
+        mViewsWithIds.put(R.id.ivClose, 2);
+        mViewsWithIds.put(R.id.tifCancellationReason, 3);
+        mViewsWithIds.put(R.id.tvSubmit, 4);
+        mViewsWithIds.put(R.id.pbRatingSubmit, 5);
     }
     //endregion
 
@@ -88,4 +88,9 @@ public class CancellationReasonDialogBinding extends InputFormBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

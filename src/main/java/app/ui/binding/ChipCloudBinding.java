@@ -79,7 +79,7 @@ public class ChipCloudBinding extends FoodChipsBinding  {
 
     @Override
     public void setData(FilterSectionModel data) {
-        this.data = data;
+        this.mData = data;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -97,7 +97,7 @@ public class ChipCloudBinding extends FoodChipsBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String dataFilterName = null;
-        app.model.FilterSectionModel data = this.data;
+        app.model.FilterSectionModel data = this.mData;
 
         // Either a data change or invalidateAll re-reads filterName. With null data the label is
         // given null.
@@ -110,7 +110,7 @@ public class ChipCloudBinding extends FoodChipsBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            y0.c_2.b(this.label, dataFilterName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, dataFilterName);
         }
     }
 
@@ -118,4 +118,16 @@ public class ChipCloudBinding extends FoodChipsBinding  {
         flag 0 (0x1L): data
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setData((FilterSectionModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

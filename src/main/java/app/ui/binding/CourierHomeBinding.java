@@ -77,4 +77,10 @@ public class CourierHomeBinding extends ToolbarContainerBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

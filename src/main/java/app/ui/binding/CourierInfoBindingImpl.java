@@ -87,4 +87,10 @@ public class CourierInfoBindingImpl extends WidgetCourierInfoBinding  {
 
     // All bits set: everything is dirty until bindings are first executed.
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -10,9 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixdenix.user.R;
 
-import adapters.BindingAdapters;
-import adapters.ColorResolver;
-import adapters.ViewBindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Data-bound row for a courier log entry. The log supplies two texts and the paid flag picks the
@@ -129,7 +127,7 @@ public class CourierLogItemBinding extends CourierLogBinding  {
                     // read log.createdAt
                     logCreatedAt = log.getCreatedAt();
                     // read log.description
-                    logDescription = log.getDescription();
+                    logDescription = log.getDesc();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -156,7 +154,22 @@ public class CourierLogItemBinding extends CourierLogBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ViewBindingAdapters.setBackgroundTint(this.dividerView, ColorResolver.resolveColor(paidFlagView4TextColorView3TextColorView2ViewColorCourierRedViewColorCourierTitleColor));
+            BindingAdapters.setBackgroundTint(this.dividerView, paidFlagView4TextColorView3TextColorView2ViewColorCourierRedViewColorCourierTitleColor);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setPaidFlag((java.lang.Boolean) variable);
+        }
+        else if (19 == variableId) {
+            setLog((com.ixdenix.user.entities.courier.CourierLogEntity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ixdenix.user.R;
 import com.ixdenix.user.entities.courier.CourierOrderDetailsEntity;
 
-import adapters.CourierBindingAdapters;
+import app.adapters.BindingAdapters;
 import app.status.OrderStatus;
 import app.status.ProgressStatus;
 
@@ -176,7 +176,7 @@ public class CourierOrderDetailsBinding2 extends CourierOrderDetailsBinding {
         this.tvSubtitle.setTag(null);
         this.tvLabel.setTag(null);
         this.tvHint.setTag(null);
-        this.vLoadMore.setTag(null);
+        this.vSpacer.setTag(null);
         this.tvStatus.setTag(null);
         this.vBorderTop.setTag(null);
         this.vBorderBottom.setTag(null);
@@ -231,7 +231,7 @@ public class CourierOrderDetailsBinding2 extends CourierOrderDetailsBinding {
      */
     @Override
     public void setActionListener(OrderStatus ActionListener) {
-        this.actionListener = ActionListener;
+        this.mActionListener = ActionListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -241,7 +241,7 @@ public class CourierOrderDetailsBinding2 extends CourierOrderDetailsBinding {
 
     @Override
     public void setOrder(CourierOrderDetailsEntity Order) {
-        this.order = Order;
+        this.mOrder = Order;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -251,7 +251,7 @@ public class CourierOrderDetailsBinding2 extends CourierOrderDetailsBinding {
 
     @Override
     public void setStateListener(ProgressStatus StateListener) {
-        this.stateListener = StateListener;
+        this.mStateListener = StateListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -261,7 +261,7 @@ public class CourierOrderDetailsBinding2 extends CourierOrderDetailsBinding {
 
     @Override
     public void setShowRating(Boolean ShowRating) {
-        this.showRating = ShowRating;
+        this.mShowRating = ShowRating;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -278,10 +278,10 @@ public class CourierOrderDetailsBinding2 extends CourierOrderDetailsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OrderStatus actionListener = this.actionListener;
-        CourierOrderDetailsEntity order = this.order;
-        ProgressStatus stateListener = this.stateListener;
-        Boolean showRating = this.showRating;
+        OrderStatus actionListener = this.mActionListener;
+        CourierOrderDetailsEntity order = this.mOrder;
+        ProgressStatus stateListener = this.mStateListener;
+        Boolean showRating = this.mShowRating;
         // These stay 0 unless actionListener changed or a full rebind is running. They are only
         // read under that same condition.
         int pickedUpCode = 0;
@@ -337,7 +337,7 @@ public class CourierOrderDetailsBinding2 extends CourierOrderDetailsBinding {
 
             // Only RETURNED gets the returned drawable and label. Every other code, including 0
             // for a null listener, gets the delivered variant.
-            statusDrawable = f.a_2.b(ivRider.getContext(), ((isReturned) ? (R.drawable.selector_courier_returned) : (R.drawable.selector_courier_delivered)));
+            statusDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivRider.getContext(), ((isReturned) ? (R.drawable.selector_courier_returned) : (R.drawable.selector_courier_delivered)));
             statusLabel = tvOrderStatus.getResources().getString(((isReturned) ? (R.string.text_returned) : (R.string.text_delivered)));
         }
         String productDetails = null;
@@ -359,16 +359,16 @@ public class CourierOrderDetailsBinding2 extends CourierOrderDetailsBinding {
             // With a null order every string stays null and fareInt stays 0. Every text-driven
             // view then hides, and the total shows the currency symbol followed by "0".
             if (order != null) {
-                productDetails = order.getProductDetails();
-                fare = order.getFare();
-                estimate = order.getEstimate();
-                customer = order.getCustomer();
-                pickFrom = order.getPickFrom();
-                deliverTo = order.getDeliverTo();
-                area = order.getArea();
-                merchant = order.getMerchant();
-                fareInt = order.getFareAmount();
-                isPaid = order.getPaid();
+                productDetails = order.getOrderDescription();
+                fare = order.getCashOnDelivery();
+                estimate = order.getEstimatedDate();
+                customer = order.isEcomMerchant();
+                pickFrom = order.getMerchantAddress();
+                deliverTo = order.getRecipientAddress();
+                area = order.getRecipientPhone();
+                merchant = order.getMerchantName();
+                fareInt = order.getCollectableAmount();
+                isPaid = order.getTransferStatus();
             }
             // isEmpty treats both null and "" as empty, and an empty value hides its view.
             boolean productDetailsEmpty = TextUtils.isEmpty(productDetails);
@@ -455,40 +455,61 @@ public class CourierOrderDetailsBinding2 extends CourierOrderDetailsBinding {
             this.groupRider.setVisibility(fareVisibility);
             this.ivDestination.setVisibility(customerVisibility);
             this.statusText.setVisibility(paidVisibility);
-            y0.c_2.b(this.tvDateTime, deliverTo);
-            y0.c_2.b(this.tvPickUp, productDetails);
-            y0.c_2.b(this.tvNote, fare);
-            y0.c_2.b(this.tvUpdatedAt, merchant);
-            y0.c_2.b(this.tvSubtitle, pickFrom);
-            y0.c_2.b(this.tvLabel, estimate);
-            y0.c_2.b(this.tvHint, area);
-            // vLoadMore shares ivDestination's rule, showing only when customer is "Yes".
-            this.vLoadMore.setVisibility(customerVisibility);
-            y0.c_2.b(this.tvStatus, totalText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDateTime, deliverTo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPickUp, productDetails);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNote, fare);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUpdatedAt, merchant);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, pickFrom);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel, estimate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHint, area);
+            // vSpacer (vLoadMore) shares ivDestination's rule, showing only when customer is "Yes".
+            this.vSpacer.setVisibility(customerVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvStatus, totalText);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.groupLocation.setVisibility(ratingVisibility);
         }
         // Each icon is selected once the status reaches its step.
         if ((dirtyFlags & 0x11L) != 0) {
-            CourierBindingAdapters.setSelected(this.ivPayType, reachedConfirmed);
-            y0.b_2.a(this.ivRider, statusDrawable);
-            CourierBindingAdapters.setSelected(this.ivRider, showStatusIcon);
-            CourierBindingAdapters.setSelected(this.ivStatus, reachedInTransit);
-            CourierBindingAdapters.setSelected(this.ivCallRider, reachedOutForDelivery);
-            CourierBindingAdapters.setSelected(this.ivChat, reachedPickedUp);
-            y0.c_2.b(this.tvOrderStatus, statusLabel);
+            BindingAdapters.setSelected(this.ivPayType, reachedConfirmed);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivRider, statusDrawable);
+            BindingAdapters.setSelected(this.ivRider, showStatusIcon);
+            BindingAdapters.setSelected(this.ivStatus, reachedInTransit);
+            BindingAdapters.setSelected(this.ivCallRider, reachedOutForDelivery);
+            BindingAdapters.setSelected(this.ivChat, reachedPickedUp);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOrderStatus, statusLabel);
         }
         // Runs when either listener changes, because every step depends on both the state listener
         // and the current status.
         if ((dirtyFlags & 0x15L) != 0) {
-            CourierBindingAdapters.bindStep(this.vBorderTop, stateListener, actionListener, OrderStatus.CONFIRMED);
-            CourierBindingAdapters.bindStep(this.vBorderBottom, stateListener, actionListener, OrderStatus.DELIVERED);
-            CourierBindingAdapters.bindStep(this.vIndicator, stateListener, actionListener, OrderStatus.IN_TRANSIT);
-            CourierBindingAdapters.bindStep(this.vStepOne, stateListener, actionListener, OrderStatus.OUT_OF_DELIVERY);
-            CourierBindingAdapters.bindStep(this.vStepTwo, stateListener, actionListener, OrderStatus.PICKED_UP);
+            BindingAdapters.setDividerStatus(this.vBorderTop, stateListener, actionListener, OrderStatus.CONFIRMED);
+            BindingAdapters.setDividerStatus(this.vBorderBottom, stateListener, actionListener, OrderStatus.DELIVERED);
+            BindingAdapters.setDividerStatus(this.vIndicator, stateListener, actionListener, OrderStatus.IN_TRANSIT);
+            BindingAdapters.setDividerStatus(this.vStepOne, stateListener, actionListener, OrderStatus.OUT_OF_DELIVERY);
+            BindingAdapters.setDividerStatus(this.vStepTwo, stateListener, actionListener, OrderStatus.PICKED_UP);
         }
     }
     // dirty flag; bits 0x1-0x8 mark the changed variables, 0x10 a full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setActionListener((OrderStatus) variable);
+        }
+        else if (19 == variableId) {
+            setOrder((CourierOrderDetailsEntity) variable);
+        }
+        else if (33 == variableId) {
+            setStateListener((ProgressStatus) variable);
+        }
+        else if (31 == variableId) {
+            setShowRating((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.FilterSectionModel;
 import com.ixdenix.user.R;
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Data-binding class for a filter section. It shows the item's filter name in titleText and hands
@@ -83,7 +83,7 @@ public class CuisineListBinding extends ListViewModelBinding {
 
     @Override
     public void setViewModel(@Nullable FilterSectionModel Item) {
-        super.item = Item;
+        super.viewModel = Item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -110,7 +110,7 @@ public class CuisineListBinding extends ListViewModelBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FilterSectionModel Item = super.item;
+        FilterSectionModel Item = super.viewModel;
 
         String androidStringJavaLangObjectStringItemGetFilterName = null;
 
@@ -127,5 +127,17 @@ public class CuisineListBinding extends ListViewModelBinding {
 
             BindingAdapters.setText(this.titleText, androidStringJavaLangObjectStringItemGetFilterName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setViewModel((FilterSectionModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -15,7 +15,7 @@ import com.ixdenix.user.R;
  */
 public class FareBreakdownBinding extends ScrollContentBinding {
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -39,18 +39,18 @@ public class FareBreakdownBinding extends ScrollContentBinding {
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returning false for every change means no observed field ever marks this binding dirty
         // again.
         return false;
     }
 
     public FareBreakdownBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -60,16 +60,16 @@ public class FareBreakdownBinding extends ScrollContentBinding {
     }
 
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets the flag before calling M. Only l clears it back to 0.
             mDirtyFlags = 1;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
@@ -91,7 +91,13 @@ public class FareBreakdownBinding extends ScrollContentBinding {
             , (android.widget.TextView) bindings[4]
             );
         this.rootLayout.setTag(null);
-        Q(root);
-        E();
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout has no variables.
+        return false;
     }
 }

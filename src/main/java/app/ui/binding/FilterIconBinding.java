@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
 import com.ixdenix.user.R;
 
 import app.model.FlatFilterModel;
-import app.ui.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Copies a FlatFilterModel's name and selection state onto label and container whenever the dirty
  * bits call for it.
  */
 public class FilterIconBinding extends ItemBaseBinding {
-   private static final ViewDataBinding.i_2 sIncludes;
+   private static final ViewDataBinding.IncludedLayouts sIncludes;
    private static final SparseIntArray sViewsWithIds;
    // Bit 0: item changed, bit 1: full invalidation.
    private long dirtyFlags;
@@ -26,11 +26,11 @@ public class FilterIconBinding extends ItemBaseBinding {
    static {
       sIncludes = null;
       sViewsWithIds = new SparseIntArray();
-      sViewsWithIds.put(R.id_2.ivFilterIcon, 2);
+      sViewsWithIds.put(R.id.ivFilterIcon, 2);
    }
 
    public FilterIconBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-      this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
    }
 
    private FilterIconBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,12 +39,12 @@ public class FilterIconBinding extends ItemBaseBinding {
       this.dirtyFlags = -1L;
       this.container.setTag((Object)null);
       this.label.setTag((Object)null);
-      Q(root);
-      this.E();
+      setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public boolean C() {
+   public boolean hasPendingBindings() {
       synchronized(this) {
          if(this.dirtyFlags != 0L) {
             return true;
@@ -55,14 +55,14 @@ public class FilterIconBinding extends ItemBaseBinding {
    }
 
    @Override
-   public void E() {
+   public void invalidateAll() {
       synchronized(this) {
          // This assigns rather than ORs, so it replaces a pending item bit. Bit 1 alone still
          // passes the mask of 3 in l.
          this.dirtyFlags = 2L;
       }
 
-      this.M();
+      this.requestRebind();
    }
 
    @Override
@@ -74,17 +74,17 @@ public class FilterIconBinding extends ItemBaseBinding {
          this.dirtyFlags |= 1L;
       }
 
-      this.c(19);
-      super.M();
+      this.notifyPropertyChanged(19);
+      super.requestRebind();
    }
 
    @Override
-   protected boolean I(int localFieldId, Object variable, int fieldId) {
+   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
       return false;
    }
 
    @Override
-   protected void l() {
+   protected void executeBindings() {
       long dirtyFlags;
       synchronized(this) {
          dirtyFlags = this.dirtyFlags;
@@ -105,8 +105,20 @@ public class FilterIconBinding extends ItemBaseBinding {
 
       if(itemDirtyFlags != 0L) {
          BindingAdapters.setSelected(this.container, flagIsSelected);
-         y0.c_2.b(this.label, variableName);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, variableName);
       }
 
    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setItem((FlatFilterModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -86,7 +86,7 @@ public class FilterSheetBinding extends AbstractLinearLayoutBinding {
     @Override
     public void setViewModel(@Nullable FilterSectionModel ViewModel) {
         // A null model is allowed and leaves the title bound to null.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -104,7 +104,7 @@ public class FilterSheetBinding extends AbstractLinearLayoutBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelFilterName = null;
-        app.model.FilterSectionModel viewModel = this.viewModel;
+        app.model.FilterSectionModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -118,7 +118,7 @@ public class FilterSheetBinding extends AbstractLinearLayoutBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Runs when either the model changed or everything was invalidated.
-            y0.c_2.b(this.titleView, viewModelFilterName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelFilterName);
         }
     }
 

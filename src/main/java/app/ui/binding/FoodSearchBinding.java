@@ -116,4 +116,10 @@ public class FoodSearchBinding
       return;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

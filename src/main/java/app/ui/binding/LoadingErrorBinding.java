@@ -29,13 +29,13 @@ public class LoadingErrorBinding extends ShimmerSectionBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.ViewIds.courierHomeShimmer, 1);
-        viewsWithIds.put(R.ViewIds.errorMsgContainer, 2);
-        viewsWithIds.put(R.ViewIds.ivErrorMsg, 3);
-        viewsWithIds.put(R.ViewIds.tvErrorMsgTitle, 4);
-        viewsWithIds.put(R.ViewIds.tvErrorMsgSubtitle, 5);
-        viewsWithIds.put(R.ViewIds.tvTryAgain, 6);
-        viewsWithIds.put(R.ViewIds.grpLoadingError, 7);
+        viewsWithIds.put(R.id.courierHomeShimmer, 1);
+        viewsWithIds.put(R.id.errorMsgContainer, 2);
+        viewsWithIds.put(R.id.ivErrorMsg, 3);
+        viewsWithIds.put(R.id.tvErrorMsgTitle, 4);
+        viewsWithIds.put(R.id.tvErrorMsgSubtitle, 5);
+        viewsWithIds.put(R.id.tvTryAgain, 6);
+        viewsWithIds.put(R.id.grpLoadingError, 7);
     }
 
     private final ConstraintLayout rootLayout;
@@ -98,5 +98,11 @@ public class LoadingErrorBinding extends ShimmerSectionBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // This layout has no variables.
+        return false;
     }
 }

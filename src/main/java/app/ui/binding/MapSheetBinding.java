@@ -92,4 +92,10 @@ public class MapSheetBinding extends ActivityParcelTrackingBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

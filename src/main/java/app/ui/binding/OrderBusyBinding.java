@@ -105,7 +105,7 @@ public class OrderBusyBinding extends StatusDetailBinding {
     public void setState(@Nullable CancellationRetryModel State) {
         // The field is stored before its bit is set, so the next executeBindings reads the new
         // value.
-        this.state = State;
+        this.mState = State;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -115,7 +115,7 @@ public class OrderBusyBinding extends StatusDetailBinding {
 
     @Override
     public void setLoading(@Nullable Boolean Loading) {
-        this.loading = Loading;
+        this.mLoading = Loading;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -132,8 +132,8 @@ public class OrderBusyBinding extends StatusDetailBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CancellationRetryModel state = this.state;
-        Boolean loading = this.loading;
+        CancellationRetryModel state = this.mState;
+        Boolean loading = this.mLoading;
         String againText = null;
         int progressVisibility = 0;
         // bit 0x1 marks a state change, bit 0x2 a loading change, bit 0x4 a full refresh
@@ -219,5 +219,20 @@ public class OrderBusyBinding extends StatusDetailBinding {
             this.titleText.setEnabled(againEnabled);
             TextViewBindingAdapter.setText(this.titleText, againText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setState((CancellationRetryModel) variable);
+        }
+        else if (32 == variableId) {
+            setLoading((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.user.R;
 
-import app.status.adapters.BindingAdapters;
-import app.status.model.OrderStatus;
+import app.adapters.BindingAdapters;
+import app.status.OrderStatus;
 import app.status.ProgressStatus;
 
 /**
@@ -311,5 +311,20 @@ public class OrderTimelineBinding extends ServiceDetailBinding  {
             BindingAdapters.setDividerStatus(fifthDivider, progressStatus, orderStatus, OrderStatus.OUT_OF_DELIVERY);
             BindingAdapters.setDividerStatus(sixthDivider, progressStatus, orderStatus, OrderStatus.PICKED_UP);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setFirstData((OrderStatus) variable);
+        }
+        else if (33 == variableId) {
+            setSecondData((ProgressStatus) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -155,9 +155,9 @@ public class ParcelDeliveryDetailsBinding extends ViewParcelEstimationBinding {
         this.cardView = (CardView) bindings[0];
         // mapBindings has already found these views, so their tags are reset to null.
         this.cardView.setTag(null);
-        this.tvDistance.setTag(null);
-        this.tvReceiverName.setTag(null);
-        this.tvReceiverPhone.setTag(null);
+        this.tvValue11.setTag(null);
+        this.tvValue12.setTag(null);
+        this.tvValue5.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }
@@ -288,22 +288,34 @@ public class ParcelDeliveryDetailsBinding extends ViewParcelEstimationBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.formattedDistance
-                    viewModelFormattedDistance = viewModel.getFormattedDistance();
+                    viewModelFormattedDistance = viewModel.getDistance();
                 }
             }
         }
         // Mask 0x1a is 0x2 | 0x8 | 0x10, meaning a new model, model field 10, or a full rebind.
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingAdapters.setText(this.tvDistance, viewModelFormattedDistance);
+            BindingAdapters.setText(this.tvValue11, viewModelFormattedDistance);
         }
         // Mask 0x17 is 0x1 | 0x2 | 0x4 | 0x10.
         if ((dirtyFlags & 0x17L) != 0) {
-            BindingAdapters.setText(this.tvReceiverName, infoReceiverName);
+            BindingAdapters.setText(this.tvValue12, infoReceiverName);
         }
         // Mask 0x13 is 0x1 | 0x2 | 0x10. It leaves out 0x4, so info field 26 alone does not touch
         // the phone.
         if ((dirtyFlags & 0x13L) != 0) {
-            BindingAdapters.setText(this.tvReceiverPhone, infoReceiverContactNumber);
+            BindingAdapters.setText(this.tvValue5, infoReceiverContactNumber);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setViewModel((ParcelDeliveryDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

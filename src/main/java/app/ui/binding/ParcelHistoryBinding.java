@@ -44,7 +44,7 @@ public class ParcelHistoryBinding extends app.ui.binding.ActivityParcelFareInfoB
         // One observed field, index 0, which is the included binding; onFieldChange relies on that
         // index.
         super(bindingComponent, root, 1
-            , (app.ui.binding.AppBarIncludeBinding) bindings[1]
+            , (app.ui.binding.ScrollContentBinding) bindings[1]
             , (androidx.appcompat.widget.Toolbar) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
@@ -90,11 +90,11 @@ public class ParcelHistoryBinding extends app.ui.binding.ActivityParcelFareInfoB
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onContentChanged((app.ui.binding.AppBarIncludeBinding) object, fieldId);
+                return onContentChanged((app.ui.binding.ScrollContentBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onContentChanged(app.ui.binding.AppBarIncludeBinding Content, int fieldId) {
+    private boolean onContentChanged(app.ui.binding.ScrollContentBinding Content, int fieldId) {
         switch (fieldId) {
             // Only field id 0 from the included binding sets flag 0x1. Any other field id is
             // ignored and returns false.

@@ -9,11 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import app.adapters.BindingAdapters;
 import com.ixdenix.user.R;
 import com.ixdenix.user.entities.parcel.OnTransitInfo;
 import com.ixdenix.user.entities.parcel.ParcelBreakdown;
 import com.ixdenix.user.entities.parcel.ParcelRider;
-import com.ixdenix.user.entities.parcel.Sender;
+import com.ixdenix.user.ui.parcels.home.model.Sender;
 
 /**
  * Data-binding class for the parcel receipt. It pushes one OnTransitInfo into the views declared
@@ -94,17 +95,17 @@ public class ParcelReceiptBinding extends TransitInfoBinding {
     this.avatarImage.setTag(null);
     this.tvOrderNumber = (android.widget.TextView) bindings[4];
     this.tvOrderNumber.setTag(null);
-    this.tvDistance.setTag(null);
-    this.tvCoupon.setTag(null);
-    this.tvDropAddress.setTag(null);
-    this.tvSenderName.setTag(null);
-    this.tvCollectionOption.setTag(null);
-    this.tvSenderDistrict.setTag(null);
-    this.tvRiderName.setTag(null);
-    this.tvSybeVio.setTag(null);
-    this.tvPayType.setTag(null);
-    this.tvDeliveryTime.setTag(null);
-    this.tvDeliveryDateTime.setTag(null);
+    this.etaText.setTag(null);
+    this.noteText.setTag(null);
+    this.addressText.setTag(null);
+    this.senderText.setTag(null);
+    this.amountText.setTag(null);
+    this.referenceText.setTag(null);
+    this.receiverText.setTag(null);
+    this.feeText.setTag(null);
+    this.statusText.setTag(null);
+    this.timeText.setTag(null);
+    this.dateText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -128,7 +129,7 @@ public class ParcelReceiptBinding extends TransitInfoBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    OnTransitInfo transitInfo = this.transitInfo;
+    OnTransitInfo transitInfo = this.mTransitInfo;
     // 3 masks bits 1 and 2. Views are updated when transitInfo changed or after invalidateAll, and
     // are otherwise left untouched.
     long dirtyFlagsAndTransitInfo = dirtyFlags & 3L;
@@ -155,16 +156,16 @@ public class ParcelReceiptBinding extends TransitInfoBinding {
       // With no transitInfo, every text value becomes null and both the coupon and collection
       // option views are hidden.
       if (transitInfo != null) {
-        transitInfoHasCoupon = transitInfo.hasCoupon();
-        transitInfoDropAddress = transitInfo.getDropAddress();
-        transitInfoPayType = transitInfo.getPayType();
+        transitInfoHasCoupon = transitInfo.getPromoCode() != null;
+        transitInfoDropAddress = transitInfo.getReceiverAddressText();
+        transitInfoPayType = transitInfo.getWillPay();
         transitInfoOrderId = transitInfo.getOrderId();
-        transitInfoBreakdown = transitInfo.getBreakdown();
+        transitInfoBreakdown = transitInfo.getParcelBreakdown();
         transitInfoSender = transitInfo.getSender();
-        transitInfoSenderDistrict = transitInfo.getSenderDistrict();
-        transitInfoRider = transitInfo.getRider();
-        transitInfoCollectionOption = transitInfo.isCollectionOption();
-        transitInfoSenderName = transitInfo.getSenderName();
+        transitInfoSenderDistrict = transitInfo.getPickupAddressText();
+        transitInfoRider = transitInfo.getParcelRider();
+        transitInfoCollectionOption = transitInfo.isCollectable();
+        transitInfoSenderName = transitInfoSender != null ? transitInfoSender.getName() : null;
       } else {
         transitInfoSenderName = null;
         transitInfoHasCoupon = false;
@@ -205,8 +206,8 @@ public class ParcelReceiptBinding extends TransitInfoBinding {
           breakdownDistance = null;
         }
         if (transitInfoSender != null) {
-          transitInfoDeliveryTime = transitInfoSender.getDeliveryTime();
-          transitInfoDeliveryDateTime = transitInfoSender.getDeliveryDateTime();
+          transitInfoDeliveryTime = transitInfo.getCompletedAt();
+          transitInfoDeliveryDateTime = transitInfo.getCreatedAt();
         } else {
           transitInfoDeliveryTime = null;
           transitInfoDeliveryDateTime = null;
@@ -239,21 +240,21 @@ public class ParcelReceiptBinding extends TransitInfoBinding {
         ImageView avatarImageView = this.avatarImage;
         // A drawable is resolved from the avatar's context on every pass and handed over together
         // with the rider picture.
-        imageloading.ImageBindingAdapter.loadImage(avatarImageView, vellaNorPicture,
-            resources.DrawableResources.getDrawable(avatarImageView.getContext(), R.drawable.ic_profile_pic_black),
+        app.adapters.BindingAdapters.loadImage(avatarImageView, vellaNorPicture,
+            androidx.appcompat.content.res.AppCompatResources.getDrawable(avatarImageView.getContext(), R.drawable.ic_profile_pic_black),
             null, null, null);
-        adapters.BindingAdapters.setText(this.tvOrderNumber, orderNumberText);
-        adapters.BindingAdapters.setText(this.tvDistance, breakdownDistance);
-        this.tvCoupon.setVisibility(couponVisibility);
-        adapters.BindingAdapters.setText(this.tvDropAddress, transitInfoDropAddress);
-        adapters.BindingAdapters.setText(this.tvSenderName, transitInfoSenderName);
-        this.tvCollectionOption.setVisibility(collectionOptionVisibility);
-        adapters.BindingAdapters.setText(this.tvSenderDistrict, transitInfoSenderDistrict);
-        adapters.BindingAdapters.setText(this.tvRiderName, riderName);
-        adapters.BindingAdapters.setText(this.tvSybeVio, sybeVio);
-        adapters.BindingAdapters.setText(this.tvPayType, transitInfoPayType);
-        adapters.BindingAdapters.setText(this.tvDeliveryTime, transitInfoDeliveryTime);
-        adapters.BindingAdapters.setText(this.tvDeliveryDateTime, transitInfoDeliveryDateTime);
+        BindingAdapters.setText(this.tvOrderNumber, orderNumberText);
+        BindingAdapters.setText(this.etaText, breakdownDistance);
+        this.noteText.setVisibility(couponVisibility);
+        BindingAdapters.setText(this.addressText, transitInfoDropAddress);
+        BindingAdapters.setText(this.senderText, transitInfoSenderName);
+        this.amountText.setVisibility(collectionOptionVisibility);
+        BindingAdapters.setText(this.referenceText, transitInfoSenderDistrict);
+        BindingAdapters.setText(this.receiverText, riderName);
+        BindingAdapters.setText(this.feeText, sybeVio);
+        BindingAdapters.setText(this.statusText, transitInfoPayType);
+        BindingAdapters.setText(this.timeText, transitInfoDeliveryTime);
+        BindingAdapters.setText(this.dateText, transitInfoDeliveryDateTime);
     }
   }
 
@@ -267,7 +268,7 @@ public class ParcelReceiptBinding extends TransitInfoBinding {
   public void setTransitInfo(@Nullable OnTransitInfo transitInfo) {
       // The field is written before the dirty bit is set, so the pass scheduled by requestRebind
       // reads the new value. OR-ing leaves a pending full rebind (bit 2) intact.
-      this.transitInfo = transitInfo;
+      this.mTransitInfo = transitInfo;
       synchronized (this) {
           mDirtyFlags |= 1L;
       }
@@ -284,4 +285,16 @@ public class ParcelReceiptBinding extends TransitInfoBinding {
       }
       requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setTransitInfo((OnTransitInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -21,7 +21,7 @@ import com.ixdenix.lib.uikit.cell.BadgeView;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.food.custom.RatingBarLayout;
 
-import image.ImageLoader;
+import app.adapters.BindingAdapters;
 import food.checkout.RatingInfo;
 
 /**
@@ -65,8 +65,8 @@ public class RatingReviewBinding extends FeedbackDialogBinding {
         this.rootLayout.setTag(null);
         this.merchantImage = (ShapeableImageView) bindings[1];
         this.merchantImage.setTag(null);
-        this.tvMerchantDetails.setTag(null);
-        this.tvMerchantName.setTag(null);
+        this.messageText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -103,7 +103,7 @@ public class RatingReviewBinding extends FeedbackDialogBinding {
     public void setViewModel(@Nullable RatingInfo ratingInfo) {
         // The model is stored before the dirty bit is set, so a rebind caused by that bit reads
         // the new model.
-        this.mViewModel = ratingInfo;
+        this.viewModel = ratingInfo;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -121,7 +121,7 @@ public class RatingReviewBinding extends FeedbackDialogBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        RatingInfo viewModel = this.mViewModel;
+        RatingInfo viewModel = this.viewModel;
         String merchantDetails = null;
         // A new view model or a full rebind each gives a non-zero result. For example, flags 2 & 3
         // = 2 and flags 1 & 3 = 1.
@@ -130,7 +130,7 @@ public class RatingReviewBinding extends FeedbackDialogBinding {
         String merchantImageUrl;
         if (viewModelChanged != 0L && viewModel != null) {
             merchantImageUrl = viewModel.getMerchantImageUrl();
-            merchantName = viewModel.getMerchantName();
+            merchantName = viewModel.getShopName();
             merchantDetails = viewModel.getMerchantDetails();
         }
         else {
@@ -139,11 +139,11 @@ public class RatingReviewBinding extends FeedbackDialogBinding {
         }
         if (viewModelChanged != 0L) {
             ImageView imageView = this.merchantImage;
-            ImageLoader.loadImage(imageView, merchantImageUrl,
+            BindingAdapters.loadImage(imageView, merchantImageUrl,
                     AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ic_shop_merchant_placeholder),
                     null, null, null);
-            TextViewBindingAdapter.setText(this.tvMerchantDetails, merchantDetails);
-            TextViewBindingAdapter.setText(this.tvMerchantName, merchantName);
+            TextViewBindingAdapter.setText(this.messageText, merchantDetails);
+            TextViewBindingAdapter.setText(this.titleText, merchantName);
         }
     }
 
@@ -162,5 +162,17 @@ public class RatingReviewBinding extends FeedbackDialogBinding {
         sViewsWithIds.put(R.id.tv_price, 11);
         sViewsWithIds.put(R.id.btnRatingSubmit, 12);
         sViewsWithIds.put(R.id.pbRatingSubmit, 13);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setViewModel((RatingInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

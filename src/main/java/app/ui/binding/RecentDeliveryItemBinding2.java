@@ -16,7 +16,7 @@ import com.ixdenix.user.entities.courier.RecentDeliveryEntity;
 public class RecentDeliveryItemBinding2 extends RecentDeliveryItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -24,9 +24,9 @@ public class RecentDeliveryItemBinding2 extends RecentDeliveryItemBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // These ids take binding slots 7 to 9. Slot 0 is the root, and slots 1 to 6 are the bound
         // TextViews.
-        sViewsWithIds.put(R.ViewIds.vFromAddress, 7);
-        sViewsWithIds.put(R.ViewIds.vToAddress, 8);
-        sViewsWithIds.put(R.ViewIds.vDivider, 9);
+        sViewsWithIds.put(R.id.vFromAddress, 7);
+        sViewsWithIds.put(R.id.vToAddress, 8);
+        sViewsWithIds.put(R.id.vDivider, 9);
     }
     // views
     @NonNull
@@ -36,7 +36,7 @@ public class RecentDeliveryItemBinding2 extends RecentDeliveryItemBinding  {
 
     public RecentDeliveryItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the slot count: the highest index, 9, plus one.
-        this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private RecentDeliveryItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -59,12 +59,12 @@ public class RecentDeliveryItemBinding2 extends RecentDeliveryItemBinding  {
         this.amountText.setTag(null);
         this.dateText.setTag(null);
         this.statusText.setTag(null);
-        Q(root);
-        this.E();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 // Reports pending work while any dirty bit is set. The lock matches every writer.
                 return mDirtyFlags != 0;
@@ -72,36 +72,36 @@ public class RecentDeliveryItemBinding2 extends RecentDeliveryItemBinding  {
     }
 
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so a pending 0x1 is dropped. The 0x3 check in l() still
             // fires on 0x2 alone.
             mDirtyFlags = 0x2L;
         }
-        this.M();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always returns false, so no field change notification ever sets a dirty bit.
         return false;
     }
 
 
     @Override
-    public void bind(@Nullable RecentDeliveryEntity recentDelivery) {
+    public void setRecentDelivery(@Nullable RecentDeliveryEntity recentDelivery) {
         // The field is written before the flag is raised, so a pass that sees 0x1 also sees the
         // new entity.
-        this.recentDelivery = recentDelivery;
+        this.mRecentDelivery = recentDelivery;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        c(19);
-        super.M();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock. A bind that arrives during this pass sets its bit
@@ -112,7 +112,7 @@ public class RecentDeliveryItemBinding2 extends RecentDeliveryItemBinding  {
         java.lang.String androidDataBindingRecyclerViewRecyclerViewBaseAdapterRecentDeliveriesRecentDeliveryConsignment = null;
         java.lang.String androidDataBindingRecyclerViewRecyclerViewBaseAdapterRecentDeliveriesRecentDeliveryTransferStatus = null;
         java.lang.String androidDataBindingRecyclerViewRecyclerViewBaseAdapterRecentDeliveriesRecentDeliveryStatus = null;
-        com.ixdenix.user.entities.courier.RecentDeliveryEntity recentDelivery = this.recentDelivery;
+        com.ixdenix.user.entities.courier.RecentDeliveryEntity recentDelivery = this.mRecentDelivery;
         java.lang.String recentDeliveryCollectableAmount = null;
         java.lang.String recentDeliveryMerchantName = null;
         java.lang.String recentDeliveryCreatedAt = null;
@@ -141,17 +141,28 @@ public class RecentDeliveryItemBinding2 extends RecentDeliveryItemBinding  {
             androidDataBindingRecyclerViewRecyclerViewBaseAdapterRecentDeliveriesRecentDeliveryConsignment = ("ID: " + androidDataBindingRecyclerViewRecyclerViewBaseAdapterRecentDeliveriesRecentDeliveryConsignment);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            y0.c_2.b(this.tvCost, recentDeliveryCollectableAmount);
-            y0.c_2.b(this.titleText, androidDataBindingRecyclerViewRecyclerViewBaseAdapterRecentDeliveriesRecentDeliveryConsignment);
-            y0.c_2.b(this.subtitleText, recentDeliveryCreatedAt);
-            y0.c_2.b(this.amountText, recentDeliveryMerchantName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCost, recentDeliveryCollectableAmount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, androidDataBindingRecyclerViewRecyclerViewBaseAdapterRecentDeliveriesRecentDeliveryConsignment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, recentDeliveryCreatedAt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, recentDeliveryMerchantName);
             // The names differ from the data: dateText gets transferStatus, statusText gets
             // recipientAddress, and amountText gets merchantName.
-            y0.c_2.b(this.dateText, androidDataBindingRecyclerViewRecyclerViewBaseAdapterRecentDeliveriesRecentDeliveryTransferStatus);
-            y0.c_2.b(this.statusText, androidDataBindingRecyclerViewRecyclerViewBaseAdapterRecentDeliveriesRecentDeliveryStatus);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, androidDataBindingRecyclerViewRecyclerViewBaseAdapterRecentDeliveriesRecentDeliveryTransferStatus);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, androidDataBindingRecyclerViewRecyclerViewBaseAdapterRecentDeliveriesRecentDeliveryStatus);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setRecentDelivery((RecentDeliveryEntity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

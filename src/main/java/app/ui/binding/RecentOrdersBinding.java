@@ -46,7 +46,7 @@ public class RecentOrdersBinding extends FrameListBinding {
         , (RecyclerView) bindings[1]
         );
     // Clears the container's tag before setRootTag tags the root.
-    this.flContainer.setTag(null);
+    this.frame.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -78,4 +78,10 @@ public class RecentOrdersBinding extends FrameListBinding {
       mDirtyFlags = 0x0L;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ixdenix.user.R;
@@ -39,7 +40,7 @@ public final class RestaurantBannerBinding {
     int id;
     missingId: {
       id = R.id.iv_restaurant_banner;
-      ShapeableImageView bannerImage = (ShapeableImageView) g2.a_2.a(rootView, id);
+      ShapeableImageView bannerImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
@@ -47,13 +48,13 @@ public final class RestaurantBannerBinding {
       // The cuisine and name views are kept as plain View with no cast. Any view type passes, and
       // callers must cast before using text methods.
       id = R.id.tv_restaurant_cuisine;
-      View cuisineText = g2.a_2.a(rootView, id);
+      View cuisineText = ViewBindings.findChildViewById(rootView, id);
       if (cuisineText == null) {
         break missingId;
       }
 
       id = R.id.tv_restaurant_name;
-      View nameText = g2.a_2.a(rootView, id);
+      View nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

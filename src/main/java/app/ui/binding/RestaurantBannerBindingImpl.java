@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import app.adapters.BindingAdapters;
 import com.ixdenix.user.R;
 
 /**
@@ -80,7 +81,7 @@ public class RestaurantBannerBindingImpl extends ItemShapeImageBinding {
 
     @Override
     public void setItem(@Nullable app.model.FilterModel Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             // The value 1 matches only mask 0x5, so only the image and label update.
             mDirtyFlags |= 1L;
@@ -91,7 +92,7 @@ public class RestaurantBannerBindingImpl extends ItemShapeImageBinding {
 
     @Override
     public void setSelected(@Nullable Boolean Value) {
-        this.selected = Value;
+        this.mSelected = Value;
         synchronized (this) {
             // The value 2 matches only mask 0x6, so only the icon and selection state update.
             mDirtyFlags |= 2L;
@@ -109,8 +110,8 @@ public class RestaurantBannerBindingImpl extends ItemShapeImageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.model.FilterModel item = this.item;
-        Boolean selected = this.selected;
+        app.model.FilterModel item = this.mItem;
+        Boolean selected = this.mSelected;
 
         String itemSelectedImage = null;
         String itemName = null;
@@ -149,12 +150,27 @@ public class RestaurantBannerBindingImpl extends ItemShapeImageBinding {
         if ((0x6L & dirtyFlags) != 0) {
 
             this.iconView.setVisibility(selectedViewVISIBLEViewGONE);
-            adapters.BindingAdapters.bindSelected(this.rootLayout, selectedBoolean);
+            BindingAdapters.setSelected(this.rootLayout, selectedBoolean);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            adapters.ImageLoader.loadImage(this.imageView, itemSelectedImage, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.imageView.getContext(), R.drawable.restaurant_banner_placeholder), androidx.appcompat.content.res.AppCompatResources.getDrawable(this.imageView.getContext(), R.drawable.restaurant_banner_placeholder), null, null);
+            BindingAdapters.loadImage(this.imageView, itemSelectedImage, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.imageView.getContext(), R.drawable.restaurant_banner_placeholder), androidx.appcompat.content.res.AppCompatResources.getDrawable(this.imageView.getContext(), R.drawable.restaurant_banner_placeholder), null, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, itemName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setItem((app.model.FilterModel) variable);
+        }
+        else if (29 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import status.OrderStatus;
-import status.OrderTrackingViewModel;
+import app.status.OrderStatus;
+import app.status.ProgressStatus;
 
 /**
  * Abstract base. A subclass implements both setters and passes the views in the constructor's
@@ -58,12 +58,12 @@ public abstract class ServiceDetailBinding extends ViewDataBinding {
     /**
      * Both setters accept null. The values are kept in the nullable protected fields below.
      */
-    public abstract void setSecondData(@Nullable OrderTrackingViewModel secondData);
+    public abstract void setSecondData(@Nullable ProgressStatus secondData);
 
     public abstract void setFirstData(@Nullable OrderStatus firstData);
 
     @Nullable
-    protected OrderTrackingViewModel secondData;
+    protected ProgressStatus secondData;
 
     @Nullable
     protected OrderStatus firstData;

@@ -76,4 +76,10 @@ public class ShimmerLayoutBinding extends PartialHistoryDetailsShimmerBinding {
         sIncludes = null;
         sViewsWithIds = null;
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -73,4 +73,10 @@ public class ShimmerLayoutBinding3 extends PartialKioskPointsShimmerBinding {
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

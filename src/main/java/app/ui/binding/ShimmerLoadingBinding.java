@@ -41,7 +41,7 @@ public class ShimmerLoadingBinding extends ShimmerFrameBinding {
         , (ShimmerFrameLayout) bindings[0]
         );
     // Clears the shimmer layout's tag before setRootTag tags the root.
-    this.shimmerLayout.setTag(null);
+    this.shimmer.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -72,4 +72,10 @@ public class ShimmerLoadingBinding extends ShimmerFrameBinding {
       mDirtyFlags = 0x0L;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

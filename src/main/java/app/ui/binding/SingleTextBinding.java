@@ -89,4 +89,16 @@ public class SingleTextBinding extends TextBinding {
             TextViewBindingAdapter.setText(this._root, localTextGetText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import common.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.model.FlatFilterModel;
 
 /**
@@ -102,7 +102,19 @@ public class TextItemBinding extends PresenterBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             BindingAdapters.setSelected(this.titleText, viewModelIsSelected);
-            adapters.BindingAdapters.setText(this.titleText, viewModelName);
+            BindingAdapters.setText(this.titleText, viewModelName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setViewModel((FlatFilterModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
-import adapter.TextInputBindingAdapter;
+import app.adapters.TextInputBindingAdapter;
 import app.input.CodeInputState;
 
 import com.ixdenix.inputfield.TextInputLayoutField;
@@ -24,7 +24,7 @@ import com.ixdenix.user.ui.courier.widget.CourierInfoWidget;
  */
 public class TrackCourierBinding extends QuasaLiaBinding
 {
-  private static final ViewDataBinding.i_2 includedLayouts = null;
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -34,10 +34,10 @@ public class TrackCourierBinding extends QuasaLiaBinding
   private InverseBindingListener firstFieldWatcher = new InverseBindingListener()
   {
     @Override
-    public void a()
+    public void onChange()
     {
       String str = TextInputBindingAdapter.getText(firstInput);
-      CodeInputState viewModel = TrackCourierBinding.this.viewModel;
+      CodeInputState viewModel = TrackCourierBinding.this.mViewModel;
       boolean bool = viewModel != null;
       if (bool)
         viewModel.setCode(str);
@@ -50,10 +50,10 @@ public class TrackCourierBinding extends QuasaLiaBinding
   private InverseBindingListener secondFieldWatcher = new InverseBindingListener()
   {
     @Override
-    public void a()
+    public void onChange()
     {
       String str = TextInputBindingAdapter.getText(thirdInput);
-      CodeInputState viewModel = TrackCourierBinding.this.viewModel;
+      CodeInputState viewModel = TrackCourierBinding.this.mViewModel;
       boolean bool = viewModel != null;
       if (bool)
         viewModel.setReference(str);
@@ -71,7 +71,7 @@ public class TrackCourierBinding extends QuasaLiaBinding
   {
     // objArr holds the views at indices 0 through 9. The private constructor casts each index to a
     // fixed type.
-    this(dataBindingComponent, view, ViewDataBinding.H(dataBindingComponent, view, 10, includedLayouts, sViewsWithIds));
+    this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 10, includedLayouts, sViewsWithIds));
   }
 
   private TrackCourierBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr)
@@ -83,8 +83,8 @@ public class TrackCourierBinding extends QuasaLiaBinding
     scrollRoot = scrollView;
     scrollView.setTag(null);
     titleText.setTag(null);
-    Q(view);
-    E();
+    setRootTag(view);
+    invalidateAll();
   }
 
   // Sets the dirty bit belonging to the changed view-model property.
@@ -131,7 +131,7 @@ public class TrackCourierBinding extends QuasaLiaBinding
    * Reports pending work while any dirty bit remains set.
    */
   @Override
-  public boolean C()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -146,13 +146,13 @@ public class TrackCourierBinding extends QuasaLiaBinding
    * rerun.
    */
   @Override
-  public void E()
+  public void invalidateAll()
   {
     synchronized (this)
     {
       mDirtyFlags = 16L;
     }
-    M();
+    requestRebind();
   }
 
   /**
@@ -163,18 +163,18 @@ public class TrackCourierBinding extends QuasaLiaBinding
   @Override
   public void setViewModel(CodeInputState codeInputState)
   {
-    S(0, codeInputState);
-    super.viewModel = codeInputState;
+    updateRegistration(0, codeInputState);
+    super.mViewModel = codeInputState;
     synchronized (this)
     {
       mDirtyFlags |= 1L;
     }
-    c(19);
-    super.M();
+    notifyPropertyChanged(19);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean I(int i, Object obj, int i2)
+  protected boolean onFieldChange(int i, Object obj, int i2)
   {
     // Only observable slot 0, the view model, is tracked. All other slots are ignored.
     if (i != 0)
@@ -183,7 +183,7 @@ public class TrackCourierBinding extends QuasaLiaBinding
   }
 
   @Override
-  protected void l()
+  protected void executeBindings()
   {
     // Flags are read and cleared under the lock, so a change arriving during this pass sets fresh
     // bits for the next one instead of being lost. For example, dirty 0x2 matches only 0x13, so
@@ -194,7 +194,7 @@ public class TrackCourierBinding extends QuasaLiaBinding
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    CodeInputState codeInputState = viewModel;
+    CodeInputState codeInputState = mViewModel;
     String str = null;
     String str2 = null;
     boolean bool = false;
@@ -212,8 +212,8 @@ public class TrackCourierBinding extends QuasaLiaBinding
     // The 0x10 bit is only set by a full invalidation, so the listeners are attached once.
     if ((0x10L & dirtyFlags) != 0L)
     {
-      TextInputBindingAdapter.setTextChangeListener(firstInput, firstFieldWatcher);
-      TextInputBindingAdapter.setTextChangeListener(thirdInput, secondFieldWatcher);
+      TextInputBindingAdapter.setTextAttrChanged(firstInput, firstFieldWatcher);
+      TextInputBindingAdapter.setTextAttrChanged(thirdInput, secondFieldWatcher);
     }
     if ((dirtyFlags & 0x15L) != 0L)
       TextInputBindingAdapter.setText(thirdInput, str);
@@ -224,11 +224,23 @@ public class TrackCourierBinding extends QuasaLiaBinding
   static {
     // Each index must match the cast at that position in the private constructor, for example
     // index 4 is cast to CourierInfoWidget.
-    sViewsWithIds.put(R.ViewIds.widgetCourierInfo, 4);
-    sViewsWithIds.put(R.ViewIds.vDivider, 5);
-    sViewsWithIds.put(R.ViewIds.ivTrackCourier, 6);
-    sViewsWithIds.put(R.ViewIds.tvTrackTitle, 7);
-    sViewsWithIds.put(R.ViewIds.tvTrackSubtitle, 8);
-    sViewsWithIds.put(R.ViewIds.etMobileNumber, 9);
+    sViewsWithIds.put(R.id.widgetCourierInfo, 4);
+    sViewsWithIds.put(R.id.vDivider, 5);
+    sViewsWithIds.put(R.id.ivTrackCourier, 6);
+    sViewsWithIds.put(R.id.tvTrackTitle, 7);
+    sViewsWithIds.put(R.id.tvTrackSubtitle, 8);
+    sViewsWithIds.put(R.id.etMobileNumber, 9);
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setViewModel((CodeInputState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -459,6 +459,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    /**
+    * The bindings here name their variables by number only, so no id has a name.
+    */
+   @Override
+   public String convertBrIdToString(int localId) {
+      return null;
+   }
+
+   /**
     * Reverse lookup from a root-view tag to its layout resource id. It returns 0 both for a null
     * tag and for a tag not listed in LayoutIdByTag, so 0 must stay the "not found" value for
     * callers.

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import app.ui.binding.SenderReceiverBinding
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import util.dpToPx
-import util.getDrawableCompat
+import app.ui.util.dpToPx
+import app.ui.util.getDrawableCompat
 
 /**
  * Toggle for who pays, sender or receiver. One side is highlighted at a time, and the sender is
