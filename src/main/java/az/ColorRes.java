@@ -2,6 +2,12 @@ package az;
 
 /** Resource ids, as the code names them. */
 public final class ColorRes {
+    public static final int creditColor = com.ixdenix.user.R.color.credit_color;
+    public static final int debitColor = com.ixdenix.user.R.color.debit_color;
+    public static final int refresh_indicator = com.ixdenix.user.R.color.refresh_indicator;
+    public static final int statusAccent = com.ixdenix.user.R.color.status_accent;
+    public static final int statusMuted = com.ixdenix.user.R.color.status_muted;
+    public static final int statusOnAccent = com.ixdenix.user.R.color.status_on_accent;
     public static final int pendingStatusIcon = com.ixdenix.user.R.drawable.ic_request_status_pending;
     public static final int approvedStatusIcon = com.ixdenix.user.R.drawable.if_check_circle;
     public static final int rejectedStatusIcon = com.ixdenix.user.R.drawable.ic_request_status_rejected;

@@ -2,6 +2,8 @@ package az;
 
 /** Resource ids, as the code names them. */
 public final class DrawableRes {
+    public static final int divider = com.ixdenix.user.R.drawable.divider;
+    public static final int statusIcon = com.ixdenix.user.R.drawable.status_icon;
     public static final int requestMoneyIcon = com.ixdenix.user.R.drawable.if_attach_money_1;
     public static final int otherRequestIcon = com.ixdenix.user.R.drawable.ic_payment_request;
     public static final int requestMoneyDescription = com.ixdenix.user.R.string.request_money_description;

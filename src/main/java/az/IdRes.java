@@ -2,6 +2,19 @@ package az;
 
 /** Resource ids, as the code names them. */
 public final class IdRes {
+    public static final int ivIcon = com.ixdenix.user.R.id.ivIcon;
+    public static final int ivTransactionIcon = com.ixdenix.user.R.id.ivTransactionIcon;
+    public static final int llEmptyState = com.ixdenix.user.R.id.llEmptyState;
+    public static final int llShimmerState = com.ixdenix.user.R.id.llShimmerState;
+    public static final int pendingTransactionViewPager = com.ixdenix.user.R.id.pendingTransactionViewPager;
+    public static final int rvTransaction = com.ixdenix.user.R.id.rvTransaction;
+    public static final int solreRixStatusTv = com.ixdenix.user.R.id.solreRixStatusTv;
+    public static final int srTransaction = com.ixdenix.user.R.id.srTransaction;
+    public static final int tabLayout = com.ixdenix.user.R.id.tabLayout;
+    public static final int tvAmount = com.ixdenix.user.R.id.tvAmount;
+    public static final int tvFromSource = com.ixdenix.user.R.id.tvFromSource;
+    public static final int tvTime = com.ixdenix.user.R.id.tvTime;
+    public static final int tvTitle = com.ixdenix.user.R.id.tvTitle;
     public static final int primaryActionTv = com.ixdenix.user.R.id.primaryActionTv;
     public static final int secondaryActionTv = com.ixdenix.user.R.id.secondaryActionTv;
 

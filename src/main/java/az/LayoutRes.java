@@ -2,6 +2,9 @@ package az;
 
 /** Resource ids, as the code names them. */
 public final class LayoutRes {
+    public static final int fragment_pending_transaction = com.ixdenix.user.R.layout.fragment_pending_transaction;
+    public static final int fragment_transaction_list = com.ixdenix.user.R.layout.fragment_transaction_list;
+    public static final int transaction_pay = com.ixdenix.user.R.layout.transaction_pay;
     public static final int bottom_sheet_confirm_pay = com.ixdenix.user.R.layout.bottom_sheet_confirm_pay;
     public static final int r1 = com.ixdenix.user.R.layout.fragment_layout_page;
 

@@ -2,6 +2,15 @@ package az;
 
 /** Resource ids, as the code names them. */
 public final class StringRes {
+    public static final int debitAmount = com.ixdenix.user.R.string.debit_amount;
+    public static final int failed_pay = com.ixdenix.user.R.string.failed_pay;
+    public static final int no_more_data_pay = com.ixdenix.user.R.string.no_more_data_pay;
+    public static final int pending_pay = com.ixdenix.user.R.string.pending_pay;
+    public static final int pending_transaction_title = com.ixdenix.user.R.string.pending_transaction_title;
+    public static final int sourceCredit = com.ixdenix.user.R.string.source_credit;
+    public static final int sourceDebit = com.ixdenix.user.R.string.source_debit;
+    public static final int statusEligible = com.ixdenix.user.R.string.status_eligible;
+    public static final int statusIneligible = com.ixdenix.user.R.string.status_ineligible;
     public static final int requestMoneyLabel = com.ixdenix.user.R.string.request_money_label;
     public static final int otherRequestLabel = com.ixdenix.user.R.string.other_request_label;
     public static final int pendingStatusLabel = com.ixdenix.user.R.string.request_status_pending;

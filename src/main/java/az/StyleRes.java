@@ -2,6 +2,8 @@ package az;
 
 /** Resource ids, as the code names them. */
 public final class StyleRes {
+    public static final int tab_text_selected = com.ixdenix.user.R.style.tab_text_selected;
+    public static final int tab_text_unselected = com.ixdenix.user.R.style.tab_text_unselected;
     public static final int ConfirmPayBottomSheetTheme = com.ixdenix.user.R.style.BottomSheetDialogStyle;
 
     private StyleRes() {

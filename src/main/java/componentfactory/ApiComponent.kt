@@ -5,7 +5,7 @@ import app.notification.list.NotificationsPresenter
 import app.profile.contract.ProfileView
 import app.settings.view.ProgressView
 import bankselection.BankSelectionView
-import wallet.WalletView
+import walletcontract.WalletView
 
 interface ApiComponent {
     companion object ComponentHolder {

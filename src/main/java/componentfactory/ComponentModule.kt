@@ -14,8 +14,8 @@ import app.transactions.TransactionsPresenter
 import bankselection.BankSelectionView
 import dagger.Module
 import dagger.Provides
-import io.reactivex.disposables.CompositeDisposable
-import wallet.WalletView
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import walletcontract.WalletView
 import wallet.account.WalletPresenter
 
 @Module

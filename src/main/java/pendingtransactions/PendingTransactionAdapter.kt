@@ -3,7 +3,7 @@ package pendingtransactions
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.model6.PendingTransaction
+import app.model6.PendingTransactionData as PendingTransaction
 
 /**
  * The adapter keeps the caller's list itself rather than a copy, so later changes show only after

@@ -6,8 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.DateUtils
 import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.loadImage
-import app.model6.PendingTransaction
+import app.model6.PendingTransactionData as PendingTransaction
 
 /**
  * Views are looked up once per holder and reused on every bind.
@@ -23,15 +24,15 @@ class PendingTransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
 
 	fun bind(pendingTransactionData: PendingTransaction) {
 		// statusIcon and typeLabel are resource ids, not images or text.
-		icon.setImageResource(pendingTransactionData.statusIcon)
+		icon.setImageResource(pendingTransactionData.getStatusIcon())
 		transactionIcon.loadImage(pendingTransactionData.bankIconUrl, com.melralio.usersdk.R.drawable.ic_placeholder)
-		title.text = context.getString(pendingTransactionData.typeLabel)
+		title.text = context.getString(pendingTransactionData.getTypeLabel())
 		// Input has four fractional-second digits and a quoted, literal Z. Output is 12-hour time
 		// with an AM/PM marker, then day, short month and year.
 		time.text = DateUtils.convertDateFormat(pendingTransactionData.transactionDate,
 			"yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'",
 			"hh:mmaa dd MMM yyyy")
-		amount.text = pendingTransactionData.formattedNetAmount
+		amount.text = pendingTransactionData.getFormattedNetAmount()
 		// The amount colour is always pending_amount, whatever the transaction.
 		amount.setTextColor(context.getColorCompat(com.melralio.usersdk.R.color.pending_amount))
 		fromSource.text = context.getString(com.melralio.usersdk.R.string.from_source, pendingTransactionData.bankName)

@@ -2,6 +2,11 @@ package res;
 
 /** Resource ids, as the code names them. */
 public final class ColorRes {
+    public static final int actionButtonColor = com.ixdenix.user.R.color.action_button_color;
+    public static final int cardBackgroundColor = com.ixdenix.user.R.color.card_background_color;
+    public static final int closeButtonBackground = com.ixdenix.user.R.color.close_button_background;
+    public static final int detailsButtonColor = com.ixdenix.user.R.color.details_button_color;
+    public static final int tooltipBackground = com.ixdenix.user.R.color.tooltip_background;
     public static final int status_default = com.ixdenix.user.R.color.status_default;
     public static final int status_pending = com.ixdenix.user.R.color.status_pending;
     public static final int status_processing = com.ixdenix.user.R.color.status_processing;

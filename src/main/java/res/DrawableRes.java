@@ -2,6 +2,8 @@ package res;
 
 /** Resource ids, as the code names them. */
 public final class DrawableRes {
+    public static final int icEyeLogoBackground = com.ixdenix.user.R.drawable.ic_eye_logo_background;
+    public static final int requesterPlaceholder = com.ixdenix.user.R.drawable.requester_placeholder;
     public static final int loading_button_background = com.ixdenix.user.R.drawable.loading_button_background;
     public static final int bg_container = com.ixdenix.user.R.drawable.bg_container;
     public static final int bg_input = com.ixdenix.user.R.drawable.bg_input;

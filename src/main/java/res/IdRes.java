@@ -2,6 +2,23 @@ package res;
 
 /** Resource ids, as the code names them. */
 public final class IdRes {
+    public static final int balanceRl = com.ixdenix.user.R.id.balanceRl;
+    public static final int balanceShimmerLayout = com.ixdenix.user.R.id.balanceShimmerLayout;
+    public static final int balanceTv = com.ixdenix.user.R.id.balanceTv;
+    public static final int closeButton = com.ixdenix.user.R.id.closeButton;
+    public static final int icEyeLogoIv = com.ixdenix.user.R.id.icEyeLogoIv;
+    public static final int ivBannerImage = com.ixdenix.user.R.id.ivBannerImage;
+    public static final int ivRequestType = com.ixdenix.user.R.id.ivRequestType;
+    public static final int ivRequester = com.ixdenix.user.R.id.ivRequester;
+    public static final int rlHomeBanner = com.ixdenix.user.R.id.rlHomeBanner;
+    public static final int tvAccept = com.ixdenix.user.R.id.tvAccept;
+    public static final int tvActionBtn = com.ixdenix.user.R.id.tvActionBtn;
+    public static final int tvBannerDesc = com.ixdenix.user.R.id.tvBannerDesc;
+    public static final int tvBannerTitle = com.ixdenix.user.R.id.tvBannerTitle;
+    public static final int tvDetails = com.ixdenix.user.R.id.tvDetails;
+    public static final int tvRequestDate = com.ixdenix.user.R.id.tvRequestDate;
+    public static final int tvRequestInfo = com.ixdenix.user.R.id.tvRequestInfo;
+    public static final int viewBalanceTv = com.ixdenix.user.R.id.viewBalanceTv;
     public static final int M8 = com.ixdenix.user.R.id.titleTv;
     public static final int Z0 = com.ixdenix.user.R.id.descriptionTv;
     public static final int mainTv = com.ixdenix.user.R.id.mainTv;

@@ -2,6 +2,10 @@ package res;
 
 /** Resource ids, as the code names them. */
 public final class LayoutRes {
+    public static final int payBalanceWidget = com.ixdenix.user.R.layout.pay_balance_widget;
+    public static final int tooltipWithClick = com.ixdenix.user.R.layout.tooltip_with_click;
+    public static final int tooltipWithCloseButton = com.ixdenix.user.R.layout.tooltip_with_close_button;
+    public static final int tooltipWithDismiss = com.ixdenix.user.R.layout.tooltip_with_dismiss;
     public static final int swipe_list = com.ixdenix.user.R.layout.swipe_list;
     public static final int m0 = com.ixdenix.user.R.layout.bottom_sheet_info;
     public static final int loading_button_pay = com.ixdenix.user.R.layout.loading_button_pay;

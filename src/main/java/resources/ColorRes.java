@@ -2,6 +2,8 @@ package resources;
 
 /** Resource ids, as the code names them. */
 public final class ColorRes {
+    public static final int homeStatusBar = com.ixdenix.user.R.color.home_status_bar;
+    public static final int transactionsStatusBar = com.ixdenix.user.R.color.transactions_status_bar;
     public static final int approvedTitle = com.ixdenix.user.R.string.request_title_approved;
     public static final int rejectedTitle = com.ixdenix.user.R.string.request_title_rejected;
     public static final int expiredTitle = com.ixdenix.user.R.string.request_title_expired;

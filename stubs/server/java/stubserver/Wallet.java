@@ -3,7 +3,10 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -17,7 +20,12 @@ import okhttp3.mockwebserver.MockResponse;
  * not signed in from answers 401 W2FAR401 with the OTP to confirm it (the device becomes trusted
  * once the OTP is confirmed, or at once when the account was opened with {@link #open}).
  * {@code GET v1/settlements/wallets/me} answers the balance of the account whose access token the
- * request carries.
+ * request carries. The wallet home reads, for the account of the access token: {@code GET v1/settings/app}
+ * (its services, each active unless {@link Account#inactiveServices} names it, and its status),
+ * {@code GET v1/notifications/unread-count}, {@code GET v1/member/me}, {@code GET
+ * v1/settlements/transactions} (its transactions newest first, 20 a page), the incoming requests,
+ * pending bank transfers and ATM withdrawals (none), and it registers its push token
+ * ({@code POST v1/notifications/create-device}).
  */
 public final class Wallet {
 
@@ -28,6 +36,8 @@ public final class Wallet {
     public static final String LOGIN = "v1/auth/login";
     /** GET: the signed-in account's balance. */
     public static final String BALANCE = "v1/settlements/wallets/me";
+    /** The wallet home's services, in the order it lists them. */
+    static final String[] SERVICES = {"make_payment", "send_money", "add_money", "request_money", "withdraw_money"};
 
     /** One wallet account; balance in poisha. */
     public static final class Account {
@@ -36,12 +46,33 @@ public final class Wallet {
         public String pin;
         public long balance;
         public final Set<String> trustedDevices = new HashSet<>();
+        /** Service codes that are off for this account. */
+        public final Set<String> inactiveServices = new HashSet<>();
+        public int unreadNotifications;
+        /** The account's transactions, oldest first. */
+        public final List<JsonObject> transactions = new ArrayList<>();
         final Map<String, String> sessions = new HashMap<>();
 
         Account(String number, String name, String pin) {
             this.number = number;
             this.name = name;
             this.pin = pin;
+        }
+
+        /** Records a transaction: type (send_money, add_money ...), "debit" or "credit", amount in poisha, the other party. */
+        public Account transaction(String type, String chargeType, long amount, String otherName, String otherNumber) {
+            JsonObject t = new JsonObject();
+            t.addProperty("invoice_id", "INV" + (transactions.size() + 1));
+            t.addProperty("created_at", "2026-12-16T10:00:00.0000Z");
+            t.addProperty("amount", amount);
+            t.addProperty("type", type);
+            t.addProperty("charge_type", chargeType);
+            t.addProperty("image", "");
+            t.addProperty("server_time", "2026-12-16T10:00:00.0000Z");
+            t.addProperty("name", otherName);
+            t.addProperty("number", otherNumber);
+            transactions.add(t);
+            return this;
         }
     }
 
@@ -73,9 +104,22 @@ public final class Wallet {
         return number == null ? null : accounts.get(number);
     }
 
-    synchronized MockResponse route(String method, String path, String bearer, JsonObject body) {
+    synchronized MockResponse route(String method, String path, String bearer, JsonObject body, int page) {
         if ((method + " " + path).equals("POST " + LOGIN)) return login(body);
         if ((method + " " + path).equals("GET " + BALANCE)) return balance(bearer);
+        Account account = accountForToken(bearer);
+        if (account != null) {
+            switch (method + " " + path) {
+                case "GET v1/settings/app": return settings(account);
+                case "GET v1/notifications/unread-count": return data(unread(account));
+                case "GET v1/member/me": return data(profile(account));
+                case "GET v1/settlements/transactions": return transactions(account, page);
+                case "GET v1/settlements/requests/incoming": case "GET v1/histories/beftn": return emptyPage();
+                case "GET v1/settlements/withdrawals": return data(withdrawals());
+                case "POST v1/notifications/create-device": return data(new JsonObject());
+                default: break;
+            }
+        }
         return walletError(404, "WNF404", "No such endpoint: " + method + " /" + path, null);
     }
 
@@ -118,6 +162,94 @@ public final class Wallet {
         if (account == null) return walletError(401, "WAU401", "Sign in again", null);
         JsonObject reply = new JsonObject();
         reply.addProperty("wallet_balance", account.balance);
+        return StubServer.json(200, reply);
+    }
+
+    private static MockResponse settings(Account account) {
+        JsonArray services = new JsonArray();
+        for (String code : SERVICES) {
+            JsonObject service = new JsonObject();
+            service.addProperty("name", code);
+            service.addProperty("code", code);
+            service.addProperty("active", !account.inactiveServices.contains(code));
+            service.add("channels", new JsonArray());
+            services.add(service);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("txn_ready", true);
+        user.addProperty("account_status", true);
+        user.addProperty("trusted_device", true);
+        user.addProperty("atom_enabled", false);
+        user.addProperty("biometric_enabled", false);
+        JsonObject settings = new JsonObject();
+        settings.add("service_list", services);
+        settings.add("user", user);
+        settings.addProperty("atm_enabled", false);
+        settings.addProperty("funding_source_enabled", false);
+        JsonObject auth = new JsonObject();
+        auth.add("atom_settings", user);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("network_code", 200);
+        reply.add("data", settings);
+        reply.add("auth_settings", auth);
+        return StubServer.json(200, reply);
+    }
+
+    private static JsonObject unread(Account account) {
+        JsonObject count = new JsonObject();
+        count.addProperty("unread_count", account.unreadNotifications);
+        return count;
+    }
+
+    private static JsonObject profile(Account account) {
+        JsonObject me = new JsonObject();
+        me.addProperty("account_status", "active");
+        me.addProperty("current_time", "2026-12-16T10:00:00.000Z");
+        me.addProperty("dob", "");
+        me.addProperty("gender", "");
+        me.addProperty("join_date", "");
+        me.addProperty("mobile", account.number);
+        me.addProperty("name", account.name);
+        me.addProperty("operator_code", "");
+        me.addProperty("profile_url", "");
+        me.addProperty("qr_url", "");
+        return me;
+    }
+
+    /** Page page (1-based, 20 a page) of the account's transactions, newest first. */
+    private static MockResponse transactions(Account account, int page) {
+        JsonArray list = new JsonArray();
+        int from = Math.max(page, 1) * 20 - 20;
+        for (int i = account.transactions.size() - 1 - from; i >= 0 && list.size() < 20; i--) {
+            list.add(account.transactions.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return StubServer.json(200, reply);
+    }
+
+    private static MockResponse emptyPage() {
+        JsonObject meta = new JsonObject();
+        meta.addProperty("current_page", 1);
+        meta.addProperty("per_page", 20);
+        meta.addProperty("total", 0);
+        meta.addProperty("total_page", 1);
+        JsonObject reply = new JsonObject();
+        reply.add("data", new JsonArray());
+        reply.add("meta", meta);
+        return StubServer.json(200, reply);
+    }
+
+    private static JsonObject withdrawals() {
+        JsonObject data = new JsonObject();
+        data.add("withdrawals", new JsonArray());
+        return data;
+    }
+
+    private static MockResponse data(JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("network_code", 200);
+        reply.add("data", data);
         return StubServer.json(200, reply);
     }
 

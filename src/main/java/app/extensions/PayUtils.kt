@@ -182,4 +182,115 @@ object PayUtils {
     fun callSupportCenter(activity: AppCompatActivity, number: String) {
         activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
+
+    /** Keeps what the wallet's profile reply tells of the user in the session (name, picture). */
+    @JvmStatic
+    fun saveProfileInfo(profileInfoResponse: app.profile2.ProfileInfoResponse) {
+        userSession.userName = profileInfoResponse.data.name
+        userSession.userProfilePicture = profileInfoResponse.data.profileUrl
+    }
+
+    /** Shows toastView as a long toast. */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun showCustomToast(context: Context, toastView: android.view.View) {
+        Toast(context).apply {
+            view = toastView
+            duration = Toast.LENGTH_LONG
+        }.show()
+    }
+
+    /** The sheet that tells a service needs the wallet set up first. */
+    @JvmStatic
+    fun showPaymentSetupDialog(activity: Activity, fragmentManager: FragmentManager) {
+        MessageBottomSheet.Builder()
+            .setTitle(activity.getString(com.ixdenix.user.R.string.payment_setup_title_pay))
+            .setMessage(activity.getString(com.ixdenix.user.R.string.payment_setup_message_pay))
+            .setPrimaryButtonText(activity.getString(com.ixdenix.user.R.string.go_back_pay))
+            .build()
+            .show(fragmentManager, "")
+    }
+
+    /** The sheet that asks for a funding source before the action named by actionName. */
+    @JvmStatic
+    fun showAddFundSourceDialog(activity: Activity, fragmentManager: FragmentManager, actionName: String) {
+        MessageBottomSheet.Builder()
+            .setTitle(activity.getString(com.ixdenix.user.R.string.add_fund_source_title_pay))
+            .setMessage(activity.getString(com.ixdenix.user.R.string.add_fund_source_message_pay, actionName))
+            .setPrimaryButtonText(activity.getString(com.ixdenix.user.R.string.go_back_pay))
+            .build()
+            .show(fragmentManager, "")
+    }
+
+    /** The sheet that tells a pending ATM withdrawal's code before a new withdrawal. */
+    @JvmStatic
+    fun showAtmRequestDialog(activity: Activity, fragmentManager: FragmentManager, atmWithdrawal: app.pay.status.AtmWithdrawalEntity, isComplete: Boolean) {
+        MessageBottomSheet.Builder()
+            .setTitle(activity.getString(com.ixdenix.user.R.string.atm_request_pending_title_pay))
+            .setMessage(atmWithdrawal.withdrawMoney.withdrawCode)
+            .setPrimaryButtonText(activity.getString(com.ixdenix.user.R.string.go_back_pay))
+            .build()
+            .show(fragmentManager, "")
+    }
+
+    @JvmStatic
+    fun hasContactsPermission(context: Context): Boolean =
+        androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS) ==
+            android.content.pm.PackageManager.PERMISSION_GRANTED
+
+    /** Up to limit phone contacts whose number matches number. */
+    @JvmStatic
+    fun searchContacts(number: String, contentResolver: android.content.ContentResolver, limit: Int): ArrayList<com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo> {
+        val found = ArrayList<com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo>()
+        val uri = Uri.withAppendedPath(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI, Uri.encode(number))
+        contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+            val nameIndex = cursor.getColumnIndex(android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
+            val numberIndex = cursor.getColumnIndex(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER)
+            while (cursor.moveToNext() && found.size < limit) {
+                found.add(com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo(cursor.getString(numberIndex), cursor.getString(nameIndex)))
+            }
+        }
+        return found
+    }
+
+    /** Digits and letters of text only. */
+    @JvmStatic
+    fun keepAlphanumeric(text: String): String = text.filter { it.isLetterOrDigit() }
+
+    /** A national number from one with the country code (8801712345678 or +8801712345678 to 01712345678). */
+    @JvmStatic
+    fun normalizePhoneNumber(number: String): String = if (number.startsWith("880")) number.substring(2) else number
+
+    /** An 11-digit number as 01712-345678; other numbers as they are. */
+    @JvmStatic
+    fun getFormattedPhoneNumber(number: String): CharSequence =
+        if (number.length == 11) number.substring(0, 5) + "-" + number.substring(5) else number
+
+    /** A number in its short form for narrow rows: the formatted number. */
+    @JvmStatic
+    fun formatPhoneNumberCompact(number: String): String = getFormattedPhoneNumber(normalizePhoneNumber(number)).toString()
+
+    /** The display's width and height in pixels. */
+    @JvmStatic
+    fun getScreenSize(context: Context): Pair<Int, Int> =
+        context.resources.displayMetrics.let { Pair(it.widthPixels, it.heightPixels) }
+
+    /** A tab's title view. */
+    @JvmStatic
+    fun createTitleView(title: String, inflater: android.view.LayoutInflater): android.widget.TextView =
+        (inflater.inflate(com.ixdenix.user.R.layout.tab_title_pay, null) as android.widget.TextView).apply { text = title }
+
+    /** Writes a caught error to the log. */
+    @JvmStatic
+    fun logThrowable(throwable: Throwable) {
+        Log.e("PaySdk", throwable.message, throwable)
+    }
+
+    @JvmStatic
+    fun canReadContacts(context: Context): Boolean = hasContactsPermission(context)
+
+    /** The name of the phone contact with number, or null when none has it. */
+    @JvmStatic
+    fun getContactName(number: String, contentResolver: android.content.ContentResolver): String? =
+        searchContacts(number, contentResolver, 1).firstOrNull()?.name
 }

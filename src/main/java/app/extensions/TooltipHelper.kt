@@ -6,7 +6,8 @@ import android.widget.TextView
 import res.ColorRes
 import res.IdRes
 import res.LayoutRes
-import shape.drawable.Tooltip
+import app.tooltip.ui.Tooltip
+import app.ui.util.dpToPx
 
 object TooltipHelper {
 

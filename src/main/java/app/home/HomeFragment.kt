@@ -41,8 +41,9 @@ import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
 import app.extensions.ResultCallback
 import app.extensions.TooltipTaskQueue
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.getDrawableCompat
 import app.extensions.hide
 import app.extensions.loadImage
@@ -56,8 +57,8 @@ import app.ride.view.ToastView
 import app.request.model.IncomingData
 import money.request.model.RequestDetailsData
 import app.withdraw.atm.ObteNoSuccessEntity
-import app.contract.HomeView
-import app.contract.WalletView
+import walletcontract.WalletMvpView
+import walletcontract.WalletView
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
 import com.melralio.usersdk.ui.addmoney.home.view.AddMoneyHomeActivity
 import com.melralio.usersdk.ui.atom.sybenix.view.SybeNixActivity
@@ -81,7 +82,7 @@ import com.melralio.usersdk.ui.withdraw.home.view.WithdrawHomeActivity
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import kotlin.math.sqrt
 
-class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
+class HomeFragment : BaseFragment(), WalletMvpView, ServiceAdapter.ServiceListener,
     AtmWithdrawalAdapter.AtmWithdrawalListener {
 
     private lateinit var homeBannerPager: ViewPager2
@@ -178,7 +179,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
             // onShake is called on every sample while shakeForce stays above 15, not once per
             // shake.
             if (shakeForce > 15f) {
-                payServiceWidget.payBalanceWidget.onShake()
+                payServiceWidget.payBalanceWidget.toggleBalance()
             }
         }
 
@@ -226,7 +227,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
                         when (serviceId) {
                             1 -> {
                                 startActivity(
-                                    ConnectFundingSourceHomeActivity.launcher.createIntent(
+                                    ConnectFundingSourceHomeActivity.createIntent(
                                         requireActivity()
                                     )
                                 )
@@ -249,7 +250,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
                     }
                 })
             homeBannerPager.adapter = homeBannerPagerAdapter
-            dotsIndicator.f(homeBannerPager)
+            dotsIndicator.attachTo(homeBannerPager)
         }
         homeBannerPagerAdapter.setBanners(homeItems)
         homeBannerPager.setCurrentItem(0)
@@ -264,8 +265,8 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
         // A missing setting counts as incomplete here. The click handlers below compare with ==
         // false, so a null setting lets their actions through.
         val isIncomplete = payAppSetting == null || payAppSetting?.payUserStatus?.isComplete() == false
-        mPresenter.fetchJalsaVio(isIncomplete)
-        mPresenter.fetchPendingRequests()
+        mPresenter.refreshSettings(isIncomplete)
+        mPresenter.loadPendingTransfers()
     }
 
     private fun setClickListeners() {
@@ -276,7 +277,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
             requireActivity().onBackPressed()
         }
         ivNotification.setOnClickListener { v: View? ->
-            startActivity(NotificationsActivity.launcher.createIntent(requireActivity()))
+            startActivity(NotificationsActivity.createIntent(requireActivity()))
         }
         val expanded = requireContext().dpToPx(183)
         val collapsed = requireContext().dpToPx(64)
@@ -292,7 +293,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
     }
 
     private fun initPresenter() {
-        val component = ApiComponent.create()
+        val component = ApiComponent.buildComponent()
         mPresenter = component.createFundingApi()
         mPresenter.attachView(this)
     }
@@ -384,12 +385,12 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
                 if (PayUtils.localStorage.isTooltipSeen()) {
                     onTooltipDismiss.invoke()
                 } else {
-                    (requireActivity() as PayMainActivity).showTooltip(onTooltipDismiss)
+                    (requireActivity() as PayMainActivity).showFabTooltip(onTooltipDismiss)
                 }
             }
 
             override fun onRefreshClicked() {
-                mPresenter.onBalanceRefresh()
+                mPresenter.loadPayBalance()
             }
         })
     }
@@ -444,7 +445,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
         )
     }
 
-    override fun showPendingRequests(
+    override fun showPendingTransfers(
         incomingRequestList: List<IncomingData>,
         totalPendingRequest: Int
     ) {
@@ -478,7 +479,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
             if (contacts.isNotEmpty() &&
                 contacts[0].normalizeNumber() == item.requesterMobile
             ) {
-                item.setLocalContactName(contacts[0].name)
+                item.localContactName = contacts[0].name
             }
         }
         tvPendingRequestSeeAll.visibility =
@@ -500,7 +501,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
                             )
                             return
                         }
-                        mPresenter.approveRequest(requestId)
+                        mPresenter.checkRequestStatus(requestId)
                     }
 
                     override fun onRequestDeclined(requestId: String) {
@@ -514,7 +515,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
                         }
                         // Decline opens request details only when the settings include send money;
                         // otherwise the setup dialog is shown.
-                        if (payAppSetting != null && payAppSetting!!.hasSendMoney()) {
+                        if (payAppSetting != null && payAppSetting!!.hasSendMoney) {
                             startActivity(
                                 IncomingPaymentRequestDetailsActivity.createIntent(
                                     requireActivity(),
@@ -551,7 +552,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
             PayUtils.showAddFundSourceDialog(
                 requireActivity(),
                 childFragmentManager,
-                getString(service.getDisplayNameId()).lowercase()
+                getString(service.getTitleRes()).lowercase()
             )
             return
         }
@@ -561,7 +562,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
                 navigateTo(requireActivity(), MakePaymentHomeActivity::class.java)
             }
             "send_money" -> {
-                startActivity(SendMoneyActivity.launcher.createBaseIntent(requireActivity()))
+                startActivity(SendMoneyActivity.createBaseIntent(requireActivity()))
             }
             "add_money" -> {
                 navigateTo(requireActivity(), AddMoneyHomeActivity::class.java)
@@ -573,7 +574,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
                 // With no pending ATM withdrawal the normal withdraw flow opens; otherwise the
                 // first pending one is offered in a dialog.
                 if (atmWithdrawals.size == 0) {
-                    startActivity(WithdrawHomeActivity.createIntent(requireActivity()))
+                    startActivity(WithdrawHomeActivity.newIntent(requireActivity()))
                 } else {
                     PayUtils.showAtmRequestDialog(
                         requireActivity(),
@@ -601,7 +602,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
         }
     }
 
-    override fun hideShimmer() {
+    override fun hideRefreshing() {
         requireActivity().window.setStatusBarColor(
             requireContext().getColorCompat(ColorRes.home_status_bar)
         )
@@ -617,14 +618,14 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
         bindViews(view)
         setClickListeners()
         // The profile is fetched only when no picture URL is cached.
-        if (PayUtils.userSession.profilePicUrl().isEmpty()) {
-            mPresenter.fetchProfile()
+        if (PayUtils.userSession.userProfilePicture.isEmpty()) {
+            mPresenter.loadProfileInfo()
         } else {
-            loadProfileImage(PayUtils.userSession.profilePicUrl())
+            loadProfileImage(PayUtils.userSession.userProfilePicture)
         }
-        mPresenter.fetchAtmWithdrawals()
-        mPresenter.fetchBalance()
-        mPresenter.onDeviceIdReady(PayUtils.getDeviceId(requireContext()))
+        mPresenter.loadAtmWithdrawals()
+        mPresenter.loadPayBalance()
+        mPresenter.registerDeviceToken(PayUtils.getDeviceId(requireContext()))
         registerShakeSensor()
     }
 
@@ -638,10 +639,10 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
         return inflater.inflate(LayoutRes.fragment_pay_home, container, false)
     }
 
-    override fun onIncomingRequestLoaded(requestId: String, incomingRequestData: RequestDetailsData) {
+    override fun showRequestStatus(requestId: String, incomingRequestData: RequestDetailsData) {
         val body = incomingRequestData.request
         startActivity(
-            SendMoneyActivity.launcher.createRequestIntent(
+            SendMoneyActivity.createRequestIntent(
                 requireActivity(),
                 requestId,
                 body.totalAmount,
@@ -657,15 +658,15 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
         // Detaching first stops presenter callbacks from reaching views that are being released.
         mPresenter.detachView()
         sensorManager?.unregisterListener(sensorListener)
-        payServiceWidget.payBalanceWidget.release()
+        payServiceWidget.payBalanceWidget.cancelScheduledHide()
         taskQueue.clear()
     }
 
     override fun onResume() {
         super.onResume()
-        if (PayUtils.userSession.shouldRefreshProfile()) {
-            PayUtils.userSession.setShouldRefreshProfile(false)
-            loadProfileImage(PayUtils.userSession.profilePicUrl())
+        if (PayUtils.userSession.profilePictureUpdated) {
+            PayUtils.userSession.profilePictureUpdated = false
+            loadProfileImage(PayUtils.userSession.userProfilePicture)
         }
         // Runs on every resume, so banners are rebuilt and settings and requests are fetched each
         // time the screen returns.
@@ -685,24 +686,24 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
 
     private fun loadProfileImage(url: String) = ivProfile.loadImage(url, DrawableRes.ic_profile_placeholder)
 
-    override fun hideNotificationBadge() = rlNotificationCount.hide()
+    override fun hideNotificationCount() = rlNotificationCount.hide()
 
-    override fun showShimmer() {
+    override fun showRefreshing() {
         requireActivity().window.setStatusBarColor(
             requireContext().getColorCompat(ColorRes.shimmer_status_bar)
         )
-        hideNotificationBadge()
+        hideNotificationCount()
         topBgView.hide()
         containerLayout.hide()
         homeShimmer.show()
     }
 
-    override fun refreshServices() {
+    override fun showFundingSourceError() {
         removeFirstPromoItem()
         refreshBanners()
     }
 
-    override fun updateServiceSection(isActivated: Boolean, sectionId: Int) {
+    override fun showFundingSourceStatus(isActivated: Boolean, sectionId: Int) {
         // 100 adds the connect-source banner, 101 the pending-source banner, and 102 removes the
         // first promo banner. The pager is refreshed in every case.
         this.sectionId = sectionId
@@ -751,7 +752,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
         rvAtmWithdrawals.adapter = atmWithdrawalAdapter
     }
 
-    override fun setNotificationCount(totalCount: Int) {
+    override fun showNotificationCount(totalCount: Int) {
         // Counts above 99 show as "99+" with the wider background, so 150 shows "99+".
         tvNotificationCount.text =
             if (totalCount > 99) "99+" else totalCount.toString()
@@ -762,18 +763,18 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
         tvNotificationCount.show()
     }
 
-    override fun setProfilePicture(picUrl: String) = loadProfileImage(picUrl)
+    override fun showProfileInfo(picUrl: String) = loadProfileImage(picUrl)
 
-    override fun showBalance(balance: String) =
-        payServiceWidget.payBalanceWidget.setBalance(balance)
+    override fun showPayBalance(balance: String) =
+        payServiceWidget.payBalanceWidget.showBalance(balance)
 
-    override fun hideBalance() = payServiceWidget.payBalanceWidget.hideBalance()
+    override fun showBalanceError() = payServiceWidget.payBalanceWidget.hideBalance()
 
-    override fun showPayAppSetting(payAppSetting: PayAppSetting) {
+    override fun showJalsaVio(payAppSetting: PayAppSetting) {
         this.payAppSetting = payAppSetting
-        val services = payAppSetting.servicesExcludingAddMoney()
+        val services = payAppSetting.servicesExcludingAddMoney
         payServiceWidget.setServices(services, this)
-        payServiceWidget.setAddMoneyVisible(payAppSetting.hasAddMoney())
+        payServiceWidget.setAddMoneyVisible(payAppSetting.hasAddMoney)
         val data: PayUserStatus = payAppSetting.payUserStatus
         // This one-shot check runs only for a trusted device without atom enabled, and the flag is
         // cleared once it has run.
@@ -795,7 +796,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
         // The quick-auth prompt is queued after the tooltip, and only for trusted devices with
         // atom enabled that lack biometrics or a saved phone number.
         if (!account.isPromptShown() && data.isTrustedDevice &&
-            data.isAtomEnabled && (!data.isBiometricEnabled || account.savedPhoneNumber.isNullOrEmpty())) {
+            data.isAtomEnabled && (!data.isQuickAuthEnabled || account.savedPhoneNumber.isNullOrEmpty())) {
             taskQueue.enqueue(this::promptEnableQuickAuthDialog)
         }
         // Untrusted devices get an extra dismissible banner; the atom banner is always added.
@@ -829,7 +830,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
         )
     }
 
-    override fun showCurrentOffers(currentOfferData: CurrentOfferData) {
+    override fun showCurrentOffer(currentOfferData: CurrentOfferData) {
         val totalCount = currentOfferData.offers.size
         if (totalCount == 0) {
             rlTotalCurrentOffer.hide()
@@ -850,7 +851,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
                         DeepLinkNavigator.navigateToDeepLink(
                             requireActivity(),
                             appOffer.deepLink,
-                            object : DeepLinkNavigator.OnCompleteListener {
+                            object : DeepLinkNavigator.OnComplete {
                                 override fun onComplete() {
                                     // When no callback was given through create(), finishing the
                                     // deep link does nothing further.
@@ -874,15 +875,15 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
         rvPendingRequest.hide()
     }
 
-    override fun hideCurrentOffers() {
+    override fun hideCurrentOffer() {
         rlTotalCurrentOffer.hide()
         rvCurrentOffers.hide()
     }
 
-    override fun onNetworkError() {
+    override fun showSettingsError() {
         // A network error shows the shimmer again and enables pull-to-refresh as the way to retry.
         swipeRefreshLayout.isEnabled = true
-        showShimmer()
+        showRefreshing()
     }
 
     override fun onWithdrawalExpired(withdrawId: String) {
@@ -915,7 +916,7 @@ class HomeFragment : BaseFragment(), HomeView, ServiceAdapter.ServiceListener,
 
     //atom
     private fun checkPendingStatus() {
-        mPresenter.requestPendingStatus()
+        mPresenter.loadFundingSourceStatus()
     }
 
     fun setPendingAuthCheck(pending: Boolean) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.extensions.DateUtils
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.setRoundedBackground
 import app.extensions.setRoundedTextBackground
 import app.pay.status.AtmWithdrawalEntity

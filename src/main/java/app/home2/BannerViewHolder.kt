@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.getDrawableCompat
 import app.extensions.setTextStyle
 import app.pay.status.HomeBannerEntity
@@ -27,7 +27,7 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val context = itemView.context
     fun bind(
         homeBannerEntity: HomeBannerEntity,
-        clickListener: BannerAdapter.BannerClickListener
+        clickListener: HomeBannerAdapter.HomeBannerListener
     ) {
         rlHomeBanner.background = context.getDrawableCompat(homeBannerEntity.backgroundRes)
         tvBannerTitle.text = context.getString(homeBannerEntity.titleRes)
@@ -44,7 +44,7 @@ class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         )
         // Replaced on every bind so a recycled holder fires the current banner's actionType.
         tvActionBtn.setOnClickListener {
-            clickListener.onAction(homeBannerEntity.actionType)
+            clickListener.onBannerClick(homeBannerEntity.actionType)
         }
 
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.extensions.PayUtils
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.loadImage
 import app.model2.AppOffer
 import com.google.android.material.imageview.ShapeableImageView
@@ -36,6 +36,6 @@ class OfferViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun bindOffer(offer: AppOffer) {
-        ivOfferBanner.loadImage(offer.offerImage, imagePlaceHolder = R.drawable.placeholder)
+        ivOfferBanner.loadImage(offer.image, imagePlaceHolder = R.drawable.placeholder)
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.DateUtils
 import app.extensions.PayUtils
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.loadImage
 import app.extensions.setRoundedBackground
 import app.extensions.setRoundedLayoutBackground
@@ -58,10 +58,10 @@ class RequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * The contact's saved name is used when present, otherwise the compact requester phone number.
      */
-    fun bind(data: IncomingData, clickListener: DeeplinkParams.RequestClickListener) {
-        ivRequestType.setBackgroundResource(data.descriptionRes)
+    fun bind(data: IncomingData, clickListener: PendingRequestAdapter.PendingRequestListener) {
+        ivRequestType.setBackgroundResource(data.getIconRes())
         tvRequestInfo.text = context.getString(
-            if (data.isRequestMoney) StringRes.requestMoneyInfo else StringRes.genericRequestInfo,
+            if (data.isRequestMoney()) StringRes.requestMoneyInfo else StringRes.genericRequestInfo,
             data.localContactName ?: PayUtils.formatPhoneNumberCompact(data.requesterMobile)
         )
         ivRequester.loadImage(data.requesterProfileUrl, DrawableRes.requesterPlaceholder)
@@ -76,10 +76,10 @@ class RequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Listeners are set again on every bind so a recycled holder reports the current item's
         // requestId.
         tvDetails.setOnClickListener {
-            clickListener.onDetails(data.requestId)
+            clickListener.onRequestDeclined(data.requestId)
         }
         tvAccept.setOnClickListener {
-            clickListener.onAccept(data.requestId)
+            clickListener.onRequestApproved(data.requestId)
         }
         parentLayout.setRoundedLayoutBackground(ColorRes.cardBackgroundColor, context.dpToPx(12))
     }

@@ -16,11 +16,11 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(service: PayService, clickListener: ServiceAdapter.ServiceListener) {
         // Each space becomes a line break, so every word of the label sits on its own line.
-        transferText.text = itemView.context.getString(service.getDisplayNameIdForHome()).replace(" ", "\n")
+        transferText.text = itemView.context.getString(service.getTitleRes()).replace(" ", "\n")
         // Inactive services get grey text but stay clickable.
         transferText.setTextColor(getColorCompat(context, if (service.isActive) R.color.primary else R.color.grey))
         // tintRes is used directly as the icon image.
-        moneyTransfer.setImageResource(service.tintRes)
+        moneyTransfer.setImageResource(service.getTintRes())
         itemView.setOnClickListener {
             clickListener.onServiceClick(service)
         }

@@ -7,9 +7,9 @@ import app.network.api.RideService
 import app.network.api.SupportService
 import app.notification.list.NotificationsPresenter
 import app.notification.list.NotificationsView
-import app.pay.status.FundingSourceResponse
+import withdrawals.WithdrawalsResponse as FundingSourceResponse
 import app.pay.status.JalsaVio
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class JalsaVioPresenter(
         compositeDisposable: CompositeDisposable,
@@ -26,7 +26,7 @@ class JalsaVioPresenter(
                 // call.
                 attachedView?.run {
                     hideLoading()
-                    showUnreadCount(jalsaVioRoot.plusSettings)
+                    showUnreadCount(jalsaVioRoot.data)
                 }
             }
 

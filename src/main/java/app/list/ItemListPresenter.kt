@@ -4,7 +4,7 @@ import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.RideService
 import app.notification.model.NotificationEntity
-import app.notification.model.NotificationResponse
+import app.notification.model.NotificationListResponse as NotificationResponse
 import app.profile.contract.ProfileOptionsView
 import app.profile.contract.ProfileView
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
@@ -15,7 +15,7 @@ internal class ItemListPresenter(compositeDisposable: a_2, private val coreApiHe
 
     override fun refreshView() {
             // Results are delivered only while a view is attached; otherwise they are dropped.
-            compositeDisposable.a(coreApiHelper.fetchDriverList(object : Callback<NotificationResponse> {
+            compositeDisposable.add(coreApiHelper.fetchDriverList(object : Callback<NotificationResponse> {
                 override fun onSuccess(item: NotificationResponse) {
                     getAttachedView()?.apply {
                         // Copies the response items into a fresh ArrayList before handing them to

@@ -8,4 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class OffersResponse(
     @SerializedName("data") val offers: ArrayList<AppOffer>,
     @SerializedName("network_code") val networkCode: Int
-)
+) {
+    /** The offers, as the wallet home shows them. */
+    val currentOffer: CurrentOfferData get() = CurrentOfferData(offers)
+}

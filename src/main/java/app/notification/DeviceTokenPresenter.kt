@@ -8,7 +8,7 @@ import app.mvp.base.BasePresenter
 import app.network.api.RideService
 import contract.verify.VerifyDetailsView
 import contract.verify.VerifyNavigator
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Registers the device's FCM token with the backend and moves the view on once the server accepts
@@ -24,7 +24,7 @@ class DeviceTokenPresenter(
         // The user type is read from PayUtils at call time; both trailing values are always sent
         // as 1.
         var fcmRegisterRequest = FcmTokenRegisterRequest(
-            PayUtils.getUserType(),
+            PayUtils.userType,
             deviceToken,
             localFcmToken,
             1,
@@ -33,7 +33,7 @@ class DeviceTokenPresenter(
         coreApiHelper.fetchRideCoupon(fcmRegisterRequest,
             object : Callback<FcmTokenRegisterResponse> {
                 override fun onSuccess(responseData: FcmTokenRegisterResponse) {
-                    mvpView?.navigateNext()
+                    attachedView?.navigateNext()
                 }
 
                 // A failure leaves the view where it is; navigateNext runs only on success.

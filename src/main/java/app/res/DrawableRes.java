@@ -2,6 +2,36 @@ package app.res;
 
 /** Resource ids, as the code names them. */
 public final class DrawableRes {
+    public static final int ic_account_status = com.ixdenix.user.R.drawable.ic_account_status;
+    public static final int ic_add_money_active = com.ixdenix.user.R.drawable.ic_add_money_active;
+    public static final int ic_add_money_failed = com.ixdenix.user.R.drawable.ic_add_money_failed;
+    public static final int ic_add_money_inactive = com.ixdenix.user.R.drawable.ic_add_money_inactive;
+    public static final int ic_add_money_requested = com.ixdenix.user.R.drawable.ic_add_money_requested;
+    public static final int ic_add_money_success = com.ixdenix.user.R.drawable.ic_add_money_success;
+    public static final int ic_bank_verified = com.ixdenix.user.R.drawable.ic_bank_verified;
+    public static final int ic_make_payment_active = com.ixdenix.user.R.drawable.ic_make_payment_active;
+    public static final int ic_make_payment_inactive = com.ixdenix.user.R.drawable.ic_make_payment_inactive;
+    public static final int ic_notification_default = com.ixdenix.user.R.drawable.ic_notification_default;
+    public static final int ic_payment = com.ixdenix.user.R.drawable.ic_payment;
+    public static final int ic_receive_money = com.ixdenix.user.R.drawable.ic_receive_money;
+    public static final int ic_request_money = com.ixdenix.user.R.drawable.ic_request_money;
+    public static final int ic_request_money_active = com.ixdenix.user.R.drawable.ic_request_money_active;
+    public static final int ic_request_money_inactive = com.ixdenix.user.R.drawable.ic_request_money_inactive;
+    public static final int ic_send_money = com.ixdenix.user.R.drawable.ic_send_money;
+    public static final int ic_send_money_active = com.ixdenix.user.R.drawable.ic_send_money_active;
+    public static final int ic_send_money_inactive = com.ixdenix.user.R.drawable.ic_send_money_inactive;
+    public static final int ic_withdraw_money = com.ixdenix.user.R.drawable.ic_withdraw_money;
+    public static final int ic_withdraw_money_active = com.ixdenix.user.R.drawable.ic_withdraw_money_active;
+    public static final int ic_withdraw_money_inactive = com.ixdenix.user.R.drawable.ic_withdraw_money_inactive;
+    public static final int ic_withdraw_refunded = com.ixdenix.user.R.drawable.ic_withdraw_refunded;
+    public static final int tint_make_payment_active = com.ixdenix.user.R.drawable.tint_make_payment_active;
+    public static final int tint_make_payment_inactive = com.ixdenix.user.R.drawable.tint_make_payment_inactive;
+    public static final int tint_request_money_active = com.ixdenix.user.R.drawable.tint_request_money_active;
+    public static final int tint_request_money_inactive = com.ixdenix.user.R.drawable.tint_request_money_inactive;
+    public static final int tint_send_money_active = com.ixdenix.user.R.drawable.tint_send_money_active;
+    public static final int tint_send_money_inactive = com.ixdenix.user.R.drawable.tint_send_money_inactive;
+    public static final int tint_withdraw_money_active = com.ixdenix.user.R.drawable.tint_withdraw_money_active;
+    public static final int tint_withdraw_money_inactive = com.ixdenix.user.R.drawable.tint_withdraw_money_inactive;
     public static final int ic_channel_master = com.ixdenix.user.R.drawable.ic_channel_master;
     public static final int ic_channel_amex = com.ixdenix.user.R.drawable.ic_channel_amex;
     public static final int ic_channel_default = com.ixdenix.user.R.drawable.ic_channel_default;

@@ -2,6 +2,26 @@ package app.resources;
 
 /** Resource ids, as the code names them. */
 public final class StringRes {
+    public static final int add_money_title_pay = com.ixdenix.user.R.string.add_money_title_pay;
+    public static final int atom_banner_description = com.ixdenix.user.R.string.atom_banner_description;
+    public static final int atom_banner_title = com.ixdenix.user.R.string.atom_banner_title;
+    public static final int atom_enable_action = com.ixdenix.user.R.string.atom_enable_action;
+    public static final int atom_manage_action = com.ixdenix.user.R.string.atom_manage_action;
+    public static final int connect_source_action = com.ixdenix.user.R.string.connect_source_action;
+    public static final int connect_source_active_description = com.ixdenix.user.R.string.connect_source_active_description;
+    public static final int connect_source_active_title = com.ixdenix.user.R.string.connect_source_active_title;
+    public static final int connect_source_inactive_description = com.ixdenix.user.R.string.connect_source_inactive_description;
+    public static final int connect_source_inactive_title = com.ixdenix.user.R.string.connect_source_inactive_title;
+    public static final int pending_request_title_multiple = com.ixdenix.user.R.string.pending_request_title_multiple;
+    public static final int pending_request_title_single = com.ixdenix.user.R.string.pending_request_title_single;
+    public static final int pending_source_action = com.ixdenix.user.R.string.pending_source_action;
+    public static final int pending_source_description = com.ixdenix.user.R.string.pending_source_description;
+    public static final int pending_source_title = com.ixdenix.user.R.string.pending_source_title;
+    public static final int quick_auth_enabled_message = com.ixdenix.user.R.string.quick_auth_enabled_message;
+    public static final int quick_auth_prompt_message = com.ixdenix.user.R.string.quick_auth_prompt_message;
+    public static final int send_money_title_pay = com.ixdenix.user.R.string.send_money_title_pay;
+    public static final int untrusted_device_description = com.ixdenix.user.R.string.untrusted_device_description;
+    public static final int untrusted_device_title = com.ixdenix.user.R.string.untrusted_device_title;
     public static final int agree_continue_pay = com.ixdenix.user.R.string.agree_continue_pay;
     public static final int already_selected_desc_pay = com.ixdenix.user.R.string.already_selected_desc_pay;
     public static final int already_selected_title_pay = com.ixdenix.user.R.string.already_selected_title_pay;

@@ -71,4 +71,25 @@ interface SdkSession {
 
     /** Clear every stored value. */
     fun clear()
+
+    /** The client type the host app runs the SDK as (2: inside the user app). */
+    val accountType: Int get() = getAppMode()
+
+    /** No wallet user is stored. */
+    fun isEmpty(): Boolean = getUserId().isEmpty()
+
+    /** The SDK token that the device registration is sent with. */
+    fun getStoredValue(): String = getToken()
+
+    fun setStoredValue(token: String) = setSdkToken(token)
+
+    fun isTooltipSeen(): Boolean
+
+    fun setTooltipShown(shown: Boolean)
+
+    fun isPromptShown(): Boolean
+
+    fun setQuickAuthPromptShown(shown: Boolean)
+
+    fun setNextPending(pending: Boolean)
 }

@@ -60,6 +60,16 @@ class SdkSessionImpl(private val preferences: SharedPreferences, private val gso
 
     override fun clear() = preferences.edit().clear().apply()
 
+    override fun isTooltipSeen(): Boolean = preferences.getBoolean(TOOLTIP_SHOWN, false)
+
+    override fun setTooltipShown(shown: Boolean) = preferences.edit().putBoolean(TOOLTIP_SHOWN, shown).apply()
+
+    override fun isPromptShown(): Boolean = preferences.getBoolean(QUICK_AUTH_PROMPT_SHOWN, false)
+
+    override fun setQuickAuthPromptShown(shown: Boolean) = preferences.edit().putBoolean(QUICK_AUTH_PROMPT_SHOWN, shown).apply()
+
+    override fun setNextPending(pending: Boolean) = preferences.edit().putBoolean(NEXT_PENDING, pending).apply()
+
     companion object {
         private const val USER_ID = "user_id"
         private const val MOBILE_NUMBER = "mobile_number"
@@ -72,5 +82,8 @@ class SdkSessionImpl(private val preferences: SharedPreferences, private val gso
         private const val PROFILE_PIC_URL = "profile_pic_url"
         private const val SDK_TOKEN = "sdk_token"
         private const val LOGGED_IN = "logged_in"
+        private const val TOOLTIP_SHOWN = "tooltip_shown"
+        private const val QUICK_AUTH_PROMPT_SHOWN = "quick_auth_prompt_shown"
+        private const val NEXT_PENDING = "next_pending"
     }
 }

@@ -25,6 +25,9 @@ interface SessionStore {
     var profilePictureUpdated: Boolean
     var jalsaVio: JalsaVio?
 
+    /** Marks whether the wallet's session is in use (the wallet home sets it inactive as it opens). */
+    fun setSessionActive(active: Boolean)
+
     /** Clear every stored value. */
     fun clear()
 }

@@ -12,6 +12,8 @@ class SharedPrefsSessionStore(private val keyValueDataStore: KeyValueStore) : Se
      * No value is cached in this object. Every get and set goes straight to the store, so a read
      * always sees the latest write.
      */
+    override fun setSessionActive(active: Boolean) = keyValueDataStore.putBoolean("is_session_active", active)
+
     override var loggedIn: Boolean
         get() = keyValueDataStore.getBoolean(IS_LOGGED_IN)
         set(value) = keyValueDataStore.putBoolean(IS_LOGGED_IN, value)

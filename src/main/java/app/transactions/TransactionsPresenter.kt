@@ -7,7 +7,7 @@ import app.network.api.RideService
 import bankselection.BankListView
 import bankselection.BankSelectionView
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
-import transaction.TransactionDataEntity
+import transaction.TransactionHistoryResponse as TransactionDataEntity
 
 class TransactionsPresenter internal constructor(
     compositeDisposable: a_2,
@@ -37,10 +37,10 @@ class TransactionsPresenter internal constructor(
     }
 
     override fun showRetry() {
-        val callback = object : Callback<PendingTransactionList>() {
+        val callback = object : Callback<PendingTransactionList> {
             public override fun onSuccess(t: PendingTransactionList) {
                 val view = attachedView
-                view?.selectItem(t.data.total)
+                view?.selectItem(t.pagination.total)
             }
 
             override fun onError(t: Throwable) {
@@ -52,13 +52,13 @@ class TransactionsPresenter internal constructor(
 
         // Asks for page 1 with a null second argument and reports only the total count.
         val disposable = this.coreApiHelper.fetchRideHistory(1, null, callback)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun loadTransactions(i: Int) {
         loading = true
 
-        val callback = object : Callback<TransactionDataEntity>() {
+        val callback = object : Callback<TransactionDataEntity> {
             public override fun onSuccess(transactionDataEntity: TransactionDataEntity) {
                 val view = attachedView
                 view ?: return
@@ -68,7 +68,7 @@ class TransactionsPresenter internal constructor(
 
                 // A page of fewer than 20 ends paging, e.g. 12 rows; a full page of 20 costs one
                 // more request.
-                if (transactionDataEntity.transactions.size < 20) {
+                if (transactionDataEntity.data.size < 20) {
                     hasMore = false
                 }
                 // Advances only on success; on error page stays, so a retry asks for the same
@@ -76,9 +76,9 @@ class TransactionsPresenter internal constructor(
                 page += 1
                 // Unknown types are dropped after the size check, so a short visible list can
                 // still leave hasMore true.
-                view.showBankList(transactionDataEntity.transactions.mapNotNull {
+                view.showBankList(transactionDataEntity.data.mapNotNull {
                     when {
-                        it.isKnownType() -> it
+                        it.isKnownType -> it
                         else -> null
                     }
                 })
@@ -95,7 +95,7 @@ class TransactionsPresenter internal constructor(
         }
 
         val disposable = this.coreApiHelper.fetchFareEstimate(i, callback)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     companion object

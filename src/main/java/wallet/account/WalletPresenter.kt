@@ -3,24 +3,24 @@ package wallet.account
 import walletcontract.WalletMvpView
 import walletcontract.WalletView
 import app.callback.Callback
-import app.model2.CurrentOfferEntity
-import app.model2.DeviceTokenResponse
+import app.model2.OffersResponse as CurrentOfferEntity
+import app.model2.DeeplinkParams as DeviceTokenResponse
 import app.mvp.base.BasePresenter
 import app.network.api.CommerceService
 import app.network.api.PaymentService
 import app.network.api.RideService
 import app.network.api.SupportService
 import app.notification.model.NotificationCountEntity
-import app.pay.status.AtmWithdrawalRootEntity
+import withdrawals.WithdrawalsResponse as AtmWithdrawalRootEntity
 import app.pay.status.FundingSourceEntity
-import app.pay.status.FundingSourceRoot
+import payment2.FundingSourceListResponse as FundingSourceRoot
 import app.pay.status.JalsaVio
 import app.pay.status.PayBalanceEntity
 import app.profile2.ProfileInfoResponse
 import app.request.model.IncomingRequestData
 import money.request.model.IncomingRequestDetailsData
 import payment5.LimitRootResponse
-import preferences.AppPreferences
+import app.extensions.PayUtils
 
 class WalletPresenter(
     compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
@@ -87,7 +87,7 @@ class WalletPresenter(
     }
 
     override fun loadCardSelvoVio() {
-        compositeDisposable.add(fundingSourceApiHelper.fetchSelvoVio(
+        compositeDisposable.add(fundingSourceApiHelper.fetchBeneficiaryList(
             "card",
             callback = object : Callback<FundingSourceRoot> {
                 override fun onSuccess(fundingSourceRoot: FundingSourceRoot) {
@@ -128,7 +128,7 @@ class WalletPresenter(
                 override fun onSuccess(incomingData: IncomingRequestDetailsData) {
                     attachedView?.apply {
                         hideLoader()
-                        showRequestStatus(requestId, incomingData.requestDetails)
+                        showRequestStatus(requestId, incomingData.requestDetailsData)
                     }
                 }
 
@@ -150,8 +150,8 @@ class WalletPresenter(
                 attachedView?.apply {
                     // This runs inside the view block, so the profile is saved only while a view
                     // is attached, and it is saved before it is displayed.
-                    AppPreferences.saveProfileInfo(profileInfoResponse)
-                    showProfileInfo(profileInfoResponse.data.name)
+                    PayUtils.saveProfileInfo(profileInfoResponse)
+                    showProfileInfo(profileInfoResponse.data.profileUrl)
                 }
             }
 
@@ -184,7 +184,7 @@ class WalletPresenter(
                 object : Callback<NotificationCountEntity> {
                     override fun onSuccess(notificationCountEntity: NotificationCountEntity) {
                         attachedView?.apply {
-                            val count: Int = notificationCountEntity.notificationCountData.count
+                            val count: Int = notificationCountEntity.notificationCountData.unreadCount
                             // A count of zero or less hides the badge instead of showing a number.
                             if (count > 0) {
                                 showNotificationCount(count)
@@ -207,8 +207,8 @@ class WalletPresenter(
      * ["success", "pending"] gives FUNDING_PENDING, ["other", "success"] gives FUNDING_COMPLETED,
      * and ["other"] gives FUNDING_NOT_ALLOWED.
      */
-    fun loadFundingSourceStatus() {
-        compositeDisposable.add(fundingSourceApiHelper.fetchSelvoVio(callback = object : Callback<FundingSourceRoot> {
+    override fun loadFundingSourceStatus() {
+        compositeDisposable.add(fundingSourceApiHelper.fetchBeneficiaryList(callback = object : Callback<FundingSourceRoot> {
             override fun onSuccess(fundingSourceRoot: FundingSourceRoot) {
                 // This returns early when no view is attached. The later safe calls still cover a
                 // view that detaches before the result is shown.
@@ -222,7 +222,7 @@ class WalletPresenter(
 
                 var hasFundingCompleted = false
                 for (fundingSource in selvoVio) {
-                    val status: String? = fundingSource.getStatus()
+                    val status: String? = fundingSource.status
                     // The literal comes first, so a null status compares as false instead of
                     // throwing.
                     if ("pending" == status) {
@@ -269,7 +269,7 @@ class WalletPresenter(
         }))
     }
 
-    fun loadAtmWithdrawals() {
+    override fun loadAtmWithdrawals() {
         compositeDisposable.add(withdrawApiHelper.fetchSupportTopics(object : Callback<AtmWithdrawalRootEntity> {
             override fun onSuccess(atmWithdrawalRootEntity: AtmWithdrawalRootEntity) {
                 attachedView?.apply {

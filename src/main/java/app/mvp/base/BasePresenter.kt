@@ -33,6 +33,10 @@ open class BasePresenter<V : MvpView>(
     /**
      * Returns the attached view only if the UI is currently in a valid state.
      */
+    /** The view while it is attached and active, as the presenters read it. */
+    @get:JvmName("attachedViewOrNull")
+    protected val attachedView: V? get() = getAttachedView()
+
     protected fun getAttachedView(): V? {
         // Null when detached or inactive, so UI calls through it are skipped.
         return view?.takeIf { it.isActive() }

@@ -1,14 +1,14 @@
 package app.pay.status
 
-import m9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys come from each SerializedName; createdAtTime is kept as an unparsed string.
  */
 data class AtmWithdrawalEntity(
-    @SerializedName("created_at") val createdAtTime: String,
+    @SerializedName("created_at") val createdAt: String,
     @SerializedName("amount") val amount: Long,
-    @SerializedName("id") val id: String,
+    @SerializedName("id") val transactionId: String,
     @SerializedName("status") val status: String,
     @SerializedName("withdraw_money") val withdrawMoney: AtmWithdrawalMoneyEntity
 )

@@ -3,11 +3,11 @@ package app.pay.status
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply of the pay app settings. The settings themselves (PayAppSetting) are left out until
- * PayService compiles (it needs the app.res holders).
+ * Reply of the pay app settings: the settings themselves (services and user status) and their auth part.
  */
 data class JalsaVio(
     @SerializedName("network_code") val networkCode: Int,
+    @SerializedName("data") val data: PayAppSetting,
     @SerializedName("auth_settings") val authSettings: AuthSettings // key guessed
 )
 

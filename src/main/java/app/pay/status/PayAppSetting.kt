@@ -1,14 +1,16 @@
 package app.pay.status
 
 import com.melralio.usersdk.ui.core.home.model.PayServiceProvider
-import m9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pay app setting holding the service list and the user status.
  * */
 data class PayAppSetting(
     @SerializedName("service_list") val serviceList: ArrayList<PayService>,
-    @SerializedName("user") val payUserStatus: PayUserStatus
+    @SerializedName("user") val payUserStatus: PayUserStatus,
+    @SerializedName("atm_enabled") val atmEnabled: Boolean = false,
+    @SerializedName("funding_source_enabled") val fundingSourceEnabled: Boolean = false
 ) {
     /**
      * Returns true is the pay app has `send_money` flow enabled.

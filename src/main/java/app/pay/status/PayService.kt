@@ -2,7 +2,7 @@ package app.pay.status
 
 import app.res.DrawableRes
 import app.res.StringRes
-import m9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Centralized data class representing a Pay service.
@@ -77,6 +77,8 @@ data class PayService(
     }
 
     /** Returns true if this service code is one of the supported services. */
+    val isActive: Boolean get() = active
+
     val isSupportedCode: Boolean get() = when (code) {
         "split_money", "make_payment", "withdraw_money", "add_money", "send_money", "request_money" -> true
         else -> false

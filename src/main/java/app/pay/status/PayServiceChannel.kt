@@ -1,7 +1,7 @@
 package app.pay.status
 
 import com.melralio.usersdk.ui.core.home.model.PayServiceProvider
-import m9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * providers may be null. findProviders then returns null even for a matching active channel.

@@ -16,4 +16,7 @@ data class PayUserStatus(
     val isAtomEnabled: Boolean,
     @SerializedName("biometric_enabled")
     val isQuickAuthEnabled: Boolean
-)
+) {
+    /** The account is active and ready to transact. */
+    fun isComplete(): Boolean = accountStatus && transactionReady
+}

@@ -16,6 +16,7 @@ class PendingTransactionPresenter(
 
     companion object
 
+    @set:JvmName("setLoadingFlag")
     private var loading = false
     private var page = 1
     private var hasMore = true
@@ -30,19 +31,19 @@ class PendingTransactionPresenter(
             Callback<PendingTransactionList> {
             override fun onError(t: Throwable) {
                 loading = false
-                view?.run {
+                attachedView?.run {
                     showEmptyState()
                     handleError(t)
                 }
             }
 
             override fun onSuccess(pendingTransactionListEntity: PendingTransactionList) {
-                view?.apply {
+                attachedView?.apply {
                     showError()
                     loading = false
 
                     // A short page, or a page that reaches the total count, is the last one
-                    if (pendingTransactionListEntity.transactions.size < 20 || pendingTransactionListEntity.transactions.size * page == pendingTransactionListEntity.pagination.totalCount) {
+                    if (pendingTransactionListEntity.transactions.size < 20 || pendingTransactionListEntity.transactions.size * page == pendingTransactionListEntity.pagination.total) {
                         hasMore = false
                     }
                     // The page advances only on success, so a failed page is asked for again on
@@ -55,7 +56,7 @@ class PendingTransactionPresenter(
                 }
             }
         })
-        compositeDisposable.a(fetchDetailsObservable)
+        compositeDisposable.add(fetchDetailsObservable)
     }
 
     override fun setLoading(waiting: Boolean) {
@@ -67,7 +68,7 @@ class PendingTransactionPresenter(
     }
 
     override fun setEmptyState(waiting: Boolean) {
-        view?.hideLoading()
+        attachedView?.hideLoading()
         // Restarts from the first page and clears the end-of-list state before fetching.
         page = 1
         hasMore = true

@@ -8,8 +8,9 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.R
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.setRoundedBackground
 
 class ToastView(

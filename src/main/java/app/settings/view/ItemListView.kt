@@ -1,7 +1,7 @@
 package app.settings.view
 
 import app.mvp.base.MvpView
-import app.model6.PendingTransaction
+import app.model6.PendingTransactionData as PendingTransaction
 
 /**
  * View contract for listing PendingTransaction entries with empty and error states.

@@ -34,7 +34,7 @@ class TransactionHostFragment : BaseFragment() {
             }
         })
 
-        childFragmentManager.beginTransaction().c(R.id.fl_ft_root_layout, transactionListFragment, TransactionListFragment.getFragmentTag()).l()
+        childFragmentManager.beginTransaction().add(R.id.fl_ft_root_layout, transactionListFragment, TransactionListFragment.getFragmentTag()).commit()
     }
 
     private fun showTransactionList() {
@@ -47,10 +47,10 @@ class TransactionHostFragment : BaseFragment() {
                 R.anim.slide_up_in,
                 R.anim.slide_up_out
             )
-            .s(findFragmentByTag(childFragmentManager, TransactionListFragment.getFragmentTag()))
-            .c(R.id.fl_ft_root_layout, TransactionTabsFragment(), TransactionTabsFragment.getFragmentTag())
-            .i(null)
-            .l()
+            .hide(findFragmentByTag(childFragmentManager, TransactionListFragment.getFragmentTag()))
+            .add(R.id.fl_ft_root_layout, TransactionTabsFragment(), TransactionTabsFragment.getTag())
+            .addToBackStack(null)
+            .commit()
     }
 
     /**
@@ -59,7 +59,7 @@ class TransactionHostFragment : BaseFragment() {
      */
     fun handleBackPressed(): Boolean {
         if (childFragmentManager.backStackEntryCount == 1) {
-            childFragmentManager.h1()
+            childFragmentManager.popBackStack()
             return true
         }
         return false

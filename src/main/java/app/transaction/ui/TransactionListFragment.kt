@@ -315,10 +315,10 @@ class TransactionListFragment : BaseFragment(), BankListView {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Only downward scrolls are checked; upward or horizontal moves never request content.
             if (dy > 0) {
-                val visibleItemCount: Int = manager.j0()
-                val pastVisibleItem: Int = manager.U()
+                val visibleItemCount: Int = manager.itemCount
+                val pastVisibleItem: Int = manager.childCount
 
-                if (pastVisibleItem + manager.j2() >= visibleItemCount) {
+                if (pastVisibleItem + manager.findFirstVisibleItemPosition() >= visibleItemCount) {
                     fragment.presenter.showContent()
                 }
             }
@@ -340,7 +340,7 @@ class TransactionListFragment : BaseFragment(), BankListView {
     }
 
     private fun initPresenter() {
-        presenter = ApiComponent.factory.createFundingApi().createCoreApi()
+        presenter = ApiComponent.buildComponent().createCoreApi()
         presenter.attachView(this)
     }
 

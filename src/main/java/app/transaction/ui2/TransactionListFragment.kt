@@ -16,7 +16,7 @@ import app.extensions.getDrawableCompat
 import app.extensions.hide
 import app.extensions.show
 import app.mvp.base.BaseFragment
-import app.model6.PendingTransaction
+import app.model6.PendingTransactionData as PendingTransaction
 import app.settings.view.ItemListView
 import app.settings.view.ProgressView
 import az.ColorRes
@@ -70,11 +70,11 @@ class TransactionListFragment : BaseFragment(), ItemListView {
 
     private fun setupScrollListener() {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        recyclerView.l(LoadMoreScrollListener(layoutManager, this))
+        recyclerView.addOnScrollListener(LoadMoreScrollListener(layoutManager, this))
     }
 
     private fun initPresenter() {
-        presenter = ApiComponent.factory.create().createAnalyticsApi()
+        presenter = ApiComponent.buildComponent().createAnalyticsApi()
         presenter.attachView(this)
     }
 
@@ -145,7 +145,7 @@ class TransactionListFragment : BaseFragment(), ItemListView {
             // The !! throws if the divider drawable cannot be resolved.
             setDrawable(getDrawableCompat(requireContext(), DrawableRes.divider)!!)
         }
-        recyclerView.h(divider)
+        recyclerView.addItemDecoration(divider)
     }
 
     override fun hideLoading() {
@@ -157,7 +157,7 @@ class TransactionListFragment : BaseFragment(), ItemListView {
         swipeRefresh.isEnabled = true
     }
 
-    override fun hideShimmer() {
+    override fun showError() {
         hide(shimmerLayout)
     }
 
@@ -180,9 +180,9 @@ class TransactionListFragment : BaseFragment(), ItemListView {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Only downward scrolls (dy > 0) can trigger loading more.
             if (dy > 0) {
-                val visibleItemCount = manager.U()
-                val totalItemCount = manager.j0()
-                val pastVisibleItems = manager.j2()
+                val visibleItemCount = manager.childCount
+                val totalItemCount = manager.itemCount
+                val pastVisibleItems = manager.findFirstVisibleItemPosition()
 
                 // For example, 5 + 15 >= 20 requests the next page. This check runs again on every
                 // further downward scroll event.

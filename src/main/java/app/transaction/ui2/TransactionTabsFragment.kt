@@ -45,39 +45,39 @@ class TransactionTabsFragment : BaseFragment() {
         // index fragments[0] and fragments[1].
         setupViewPager()
 
-        val incomeTab = tabLayout.D()
+        val incomeTab = tabLayout.newTab()
         // The label view must be a TextView, because both selection callbacks cast tab.e() to
         // TextView and would throw otherwise.
         val incomeLabel = PayUtils.createTitleView(getString(StringRes.pending_pay), layoutInflater)
-        tabLayout.j(incomeTab.setCustomView(incomeLabel), false)
+        tabLayout.addTab(incomeTab.setCustomView(incomeLabel), false)
 
-        val expenseTab = tabLayout.D()
+        val expenseTab = tabLayout.newTab()
         val expenseLabel = PayUtils.createTitleView(getString(StringRes.failed_pay), layoutInflater)
-        tabLayout.j(expenseTab.setCustomView(expenseLabel), false)
+        tabLayout.addTab(expenseTab.setCustomView(expenseLabel), false)
 
-        tabLayout.g(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 onTabSelected(tab)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
-            override fun b(tab: TabLayout.Tab) {
-                val customView = tab.e() as TextView
-                TextViewCompat.o(customView, StyleRes.tab_text_unselected)
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                val customView = tab.customView as TextView
+                TextViewCompat.setTextAppearance(customView, StyleRes.tab_text_unselected)
             }
         })
 
-        tabLayout.A(0)?.l()
+        tabLayout.getTabAt(0)?.select()
     }
 
     private fun onTabSelected(tab: TabLayout.Tab) {
-        val customView = tab.e() as TextView
-        TextViewCompat.o(customView, StyleRes.tab_text_selected)
+        val customView = tab.customView as TextView
+        TextViewCompat.setTextAppearance(customView, StyleRes.tab_text_selected)
         // Position 0 is the pending list and position 1 the failed list, matching the order in
         // setupViewPager; other positions are ignored.
-        when (tab.g()) {
+        when (tab.position) {
             0 -> {
                 setCurrentItem(pendingTransactionViewPager, 0)
                 // A pending refresh is consumed once by whichever tab is selected next, then

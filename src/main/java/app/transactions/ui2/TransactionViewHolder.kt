@@ -11,9 +11,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.DateUtils
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.formatTakaDecimal
 import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.getDrawableCompat
 import app.extensions.loadImage
 import az.ColorRes

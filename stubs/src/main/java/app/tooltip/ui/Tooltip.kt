@@ -32,6 +32,7 @@ class Tooltip private constructor(private val builder: Builder) {
                 setColor(builder.backgroundColor)
                 cornerRadius = builder.cornerRadius
             }
+            setPadding(builder.padding, builder.padding, builder.padding, builder.padding)
             if (builder.shadowEnabled) elevation = 4 * context.resources.displayMetrics.density
             addView(contentView, FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, builder.contentGravity))
@@ -48,7 +49,8 @@ class Tooltip private constructor(private val builder: Builder) {
         root.addView(box)
         if (arrow != null && !arrowFirst) root.addView(arrow)
         if (builder.dismissOnTouch) root.setOnClickListener { dismiss() }
-        popup = PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        popup = PopupWindow(root, builder.width, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            setOnDismissListener { builder.onDismiss?.invoke() }
             isOutsideTouchable = builder.outsideTouchable
             isFocusable = builder.outsideTouchable
             if (builder.animated) animationStyle = android.R.style.Animation_Dialog
@@ -115,6 +117,7 @@ class Tooltip private constructor(private val builder: Builder) {
                 }
             }
             popup.showAsDropDown(anchor, x, y)
+            builder.onShow?.invoke()
         }
     }
 
@@ -160,6 +163,10 @@ class Tooltip private constructor(private val builder: Builder) {
         internal var animated: Boolean = false
         internal var contentGravity: Int = Gravity.CENTER
         internal var cornerRadius: Float = 0f
+        internal var width: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+        internal var padding: Int = 0
+        internal var onShow: (() -> Unit)? = null
+        internal var onDismiss: (() -> Unit)? = null
 
         fun anchor(view: View) = apply { anchor = view }
         fun gravity(gravity: Int) = apply { this.gravity = gravity }
@@ -176,6 +183,23 @@ class Tooltip private constructor(private val builder: Builder) {
         fun animated(animated: Boolean) = apply { this.animated = animated }
         fun contentGravity(gravity: Int) = apply { contentGravity = gravity }
         fun cornerRadius(radius: Float) = apply { cornerRadius = radius }
+
+        // The builder members that the wallet's tooltip helper calls.
+        fun position(gravity: Int) = gravity(gravity)
+        fun arrowMode(position: Int) = arrowPosition(position)
+        fun clickable(clickable: Boolean) = outsideTouchable(clickable)
+        fun focusable(focusable: Boolean) = this
+        fun shadow(shadow: Boolean) = shadowEnabled(shadow)
+        fun rounded(rounded: Boolean) = this
+        fun width(width: Int) = apply { this.width = width }
+        fun textSize(size: Float) = this
+        fun arrow(enabled: Boolean) = arrowEnabled(enabled)
+        fun dismissOnOutside(dismiss: Boolean) = outsideTouchable(dismiss)
+        fun textGravity(gravity: Int) = contentGravity(gravity)
+        fun padding(padding: Int) = apply { this.padding = padding }
+        fun arrowOffset(offset: Float) = this
+        fun onShowListener(listener: () -> Unit) = apply { onShow = listener }
+        fun onDismissListener(listener: () -> Unit) = apply { onDismiss = listener }
 
         fun build(): Tooltip = Tooltip(this)
     }

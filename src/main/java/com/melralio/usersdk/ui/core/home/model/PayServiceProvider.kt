@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
 
-internal data class PayServiceProvider(
+data class PayServiceProvider(
     @c_2("active") val active: Boolean,
     @c_2("card_length") val cardLength: Int,
     @c_2("code") val code: String,

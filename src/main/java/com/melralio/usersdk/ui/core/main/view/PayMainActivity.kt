@@ -18,9 +18,9 @@ import com.melralio.usersdk.ui.core.homeqrscan.view.HomeQrScannerActivity
 import app.extensions.DeepLinkNavigator
 import app.extensions.PayUtils
 import app.extensions.TooltipHelper
-import extensions.getColorCompat
-import extensions.navigateTo
-import extensions.onDebouncedClick
+import app.ui.util.getColorCompat
+import app.extensions.navigateTo
+import app.extensions.onDebouncedClick
 import app.home.HomeFragment
 import app.home2.FragmentListPagerAdapter
 import app.presenter.factory.PayMainComponentBuilder
@@ -47,7 +47,7 @@ class PayMainActivity : BaseActivity(), VerifyNavigator {
 
     private fun setupViewPager() {
         val comingSoonFragment = TransactionHostFragment.newInstance()
-        val homeFragment = HomeFragment.newInstance(object : HomeFragment.HomeCallback {
+        val homeFragment = HomeFragment.create(object : HomeFragment.HomeCallback {
             override fun onRetryClicked() {
                 bottomNavigation.selectedItemId = IdRes.transactionsTab
                 selectTransactionsTab(this@PayMainActivity)
@@ -100,7 +100,7 @@ class PayMainActivity : BaseActivity(), VerifyNavigator {
         } else {
             // With no stored token, the PayManager access token is stored first, so later launches
             // take the stored path. A null token sends nothing.
-            val oauthToken = PayManager.getInstance().getAccessToken()
+            val oauthToken = PayManager.getInstance().accessToken
             oauthToken?.let {
                 PayUtils.getLocalStorage().setStoredValue(it)
                 presenter.showMessage(oauthToken, PayUtils.getDeviceId(this))
@@ -148,7 +148,7 @@ class PayMainActivity : BaseActivity(), VerifyNavigator {
             // Removed before navigating so the link is acted on once. getStringExtra can return
             // null here.
             intent.removeExtra("from_pay")
-            DeepLinkNavigator.navigateToDeepLink(this, deepLinkValue, object : DeepLinkNavigator.OnCompleteListener {
+            DeepLinkNavigator.navigateToDeepLink(this, deepLinkValue, object : DeepLinkNavigator.OnComplete {
                 override fun onComplete() {
                     bottomNavigation.selectedItemId = IdRes.transactionsTab
                     selectTransactionsTab(this@PayMainActivity)

@@ -1,6 +1,9 @@
 package com.melralio.usersdk.ui.sendmoney.home.view
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import app.payments2.Requester
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -12,5 +15,12 @@ class SendMoneyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         throw UnsupportedOperationException("not built yet")
+    }
+
+    companion object IntentFactory {
+        fun createBaseIntent(activity: Activity) = Intent(activity, SendMoneyActivity::class.java)
+
+        fun createRequestIntent(activity: Activity, requestGroupId: String, totalAmount: Long,
+            amount: Long, fee: Long, requester: Requester): Intent = createBaseIntent(activity)
     }
 }

@@ -14,11 +14,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import extensions.dpToPx
-import extensions.getDrawableCompat
-import extensions.hide
-import extensions.isVisible
-import extensions.show
+import app.ui.util.dpToPx
+import app.extensions.getDrawableCompat
+import app.extensions.hide
+import androidx.core.view.isVisible
+import app.extensions.show
 import res.DrawableRes
 import res.IdRes
 import res.LayoutRes
@@ -151,7 +151,7 @@ internal class PayBalanceWidgetPay : RelativeLayout {
         // The eye icon slides 101dp to the right, while the shimmer moves up from 50dp to 0 and
         // "view balance" moves down from 0 to 50dp, all over 300 ms.
         val tvSwitchAni =
-            ObjectAnimator.ofFloat(icEyeLogoIv, "translationX", 0F, context.dpToPx(101))
+            ObjectAnimator.ofFloat(icEyeLogoIv, "translationX", 0F, context.dpToPx(101).toFloat())
         val contentEndY = context.dpToPx(50).toFloat()
         val textAnim = ValueAnimator.ofFloat(0F, contentEndY)
         textAnim.addUpdateListener { animation ->
@@ -179,7 +179,7 @@ internal class PayBalanceWidgetPay : RelativeLayout {
         icEyeLogoIv.background = context.getDrawableCompat(DrawableRes.icEyeLogoBackground)
         //Toggle icon
         val tvSwitchOposite =
-            ObjectAnimator.ofFloat(icEyeLogoIv, "translationX", context.dpToPx(101), 0F)
+            ObjectAnimator.ofFloat(icEyeLogoIv, "translationX", context.dpToPx(101).toFloat(), 0F)
         // Animate text sliding vertically
         val contentEndY = context.dpToPx(50).toFloat()
         val textOposite = ValueAnimator.ofFloat(0F, contentEndY)

@@ -1,0 +1,22 @@
+package com.melralio.usersdk.ui.paymentrequest.incomingrequeust.view
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Placeholder of the wallet SDK screen, which is not built yet: it only lets the wallet home name
+ * the screen. Opening it fails.
+ */
+class IncomingPaymentRequestDetailsActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        throw UnsupportedOperationException("not built yet")
+    }
+
+    companion object Launcher {
+        fun createIntent(activity: Activity, requestId: String, isFromNotification: Boolean): Intent = Intent(activity, IncomingPaymentRequestDetailsActivity::class.java)
+    }
+}

@@ -1,0 +1,109 @@
+package com.melralio.usersdk.ui.core.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import app.util2.PayEventHandler;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
+import java.lang.reflect.Field;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import pay.publicapi.PayManager;
+import start.AppRun;
+import start.AppTest;
+import stubserver.Wallet;
+
+/**
+ * The wallet's home (wallet SDK core, jobs 4 and 5): signing in from home's wallet tab lands on
+ * PayMainActivity, whose home page shows the account's balance and services and whose transactions
+ * tab lists the account's transactions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayMainActivityTest extends AppTest {
+
+    private static final String WALLET_NUMBER = "01712345678";
+
+    @Before
+    public void freshWalletSdk() throws Exception {
+        Field instance = PayManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        PayManager.Companion.init(AppRun.app(), PayManager.PayClient.USER_APP, null);
+        PayManager.Companion.getInstance().setGlobalCallBack(new PayEventHandler() {});
+        AppRun.allowLocation();
+        Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    /** Signs in from home's wallet tab, as AuthHomeActivityTest does, and opens the wallet it lands on. */
+    private PayMainActivity signInToWallet() {
+        AppRun.signedIn(server, "1712345678", "Rahim Uddin");
+        AppRun.saveServerSettings();
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(2).select();
+        AppRun.settle();
+        home.findViewById(R.id.btnOpenWallet).performClick();
+        AuthHomeActivity auth = Robolectric.buildActivity(AuthHomeActivity.class, AppRun.nextScreen(home)).setup().get();
+        AppRun.settle();
+        View signIn = auth.findViewById(R.id.signInTv);
+        if (signIn != null && signIn.isShown()) {
+            signIn.performClick();
+            AppRun.settle();
+        }
+        View root = auth.getWindow().getDecorView();
+        ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v instanceof EditText)).setText(WALLET_NUMBER);
+        ((EditText) AppRun.find(root, v -> v.getId() == R.id.pinEt)).setText("12345");
+        auth.findViewById(R.id.submitBtnPay).performClick();
+        Intent next = AppRun.nextScreen(auth);
+        assertEquals(PayMainActivity.class.getName(), screen(next));
+        PayMainActivity wallet = Robolectric.buildActivity(PayMainActivity.class, next).setup().get();
+        AppRun.settle();
+        return wallet;
+    }
+
+    @Test
+    public void homeShowsTheBalanceAndServicesAndTheTransactionsTabListsTransactions() {
+        Wallet.Account account = server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        account.balance = 125050;
+        account.transaction("send_money", "debit", 50000, "Karim", "01812345678");
+        PayMainActivity wallet = signInToWallet();
+
+        RecyclerView services = wallet.findViewById(R.id.rvPayServices);
+        assertTrue(AppRun.runUntil(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 4));
+        wallet.findViewById(R.id.balanceRl).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(wallet.getWindow().getDecorView()).contains("1250.50")));
+
+        ((BottomNavigationView) wallet.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.transactionsTab);
+        AppRun.settle();
+        RecyclerView transactions = wallet.findViewById(R.id.rvTransaction);
+        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void anInactiveServiceShowsTheSetupSheet() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").inactiveServices.add("send_money");
+        PayMainActivity wallet = signInToWallet();
+
+        RecyclerView services = wallet.findViewById(R.id.rvPayServices);
+        assertTrue(AppRun.runUntil(() -> services.getAdapter() != null && services.getChildCount() == 4));
+        services.getChildAt(1).performClick();
+        AppRun.settle();
+        String title = wallet.getString(R.string.payment_setup_title_pay);
+        // The wallet home shows the sheet from its own fragment manager.
+        assertTrue(AppRun.runUntil(() -> wallet.getSupportFragmentManager().getFragments().stream()
+                .flatMap(page -> page.getChildFragmentManager().getFragments().stream())
+                .anyMatch(sheet -> sheet.getView() != null && AppRun.texts(sheet.getView()).contains(title))));
+    }
+}
