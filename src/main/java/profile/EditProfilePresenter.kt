@@ -10,11 +10,11 @@ import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.model5.ProfileInfo
 import app.model5.ProfilePictureUploadPath
-import app.ui.util.TextSpanUtils
+import app.ui.util.toAbsoluteUrl
 import app.util2.AndroidUtils
 import app.util2.AppUtils
-import app.util2.buildImagePart
-import app.util2.saveProfileInfo
+import app.util2.createMultipartImagePart
+import app.util2.updateProfileInfo
 import com.ixdenix.user.base.IxdenixApplication
 import editprofile.EditProfileContract
 import editprofile.EditProfileView
@@ -27,7 +27,7 @@ import profilefield.ProfileUpdateRequest
 class EditProfilePresenter(
     compositeDisposable: a_2,
     private val userApiRepository: ProfileApi
-) : BasePresenter<EditProfileView?>(compositeDisposable), EditProfileContract {
+) : BasePresenter<EditProfileView>(compositeDisposable), EditProfileContract {
     override val name: ProfileField = ProfileField("name")
     override val email: ProfileField = ProfileField("email")
     override val gender: GenderField = GenderField("gender")
@@ -84,7 +84,7 @@ class EditProfilePresenter(
         AndroidUtils.savePreference(
             view?.baseActivity,
             "profile pictude",
-            if (profilePic == null) null else TextSpanUtils.toAbsoluteUrl(profilePic)
+            if (profilePic == null) null else profilePic.toAbsoluteUrl()
         )
     }
 
@@ -137,7 +137,7 @@ class EditProfilePresenter(
             return
         }
         view?.showProgress()
-        compositeDisposable.b(
+        compositeDisposable.add(
             userApiRepository.getSupportTicket(data, object : ResultCallback<ProfileInfo> {
                 override fun onSuccess(response: ProfileInfo) {
                     view?.hideProgress()
@@ -174,12 +174,12 @@ class EditProfilePresenter(
             return
         }
         view?.showProgress()
-        compositeDisposable.b(
+        compositeDisposable.add(
             userApiRepository.getAccountInfo(object : ResultCallback<ProfileInfo> {
                 override fun onSuccess(response: ProfileInfo) {
                     view?.run {
                         hideProgress()
-                        saveProfileInfo(response)
+                        updateProfileInfo(response)
                         showProfile(response)
                     }
                 }
@@ -196,13 +196,13 @@ class EditProfilePresenter(
             return
         }
         view?.showProgress()
-        val profilePic = buildImagePart("profile_pic", uri)
+        val profilePic = createMultipartImagePart("profile_pic", uri)
         // If the image part cannot be built, hide the progress and skip the upload.
         if (profilePic == null) {
             view?.hideProgress()
             return
         }
-        compositeDisposable.b(
+        compositeDisposable.add(
             userApiRepository.uploadDocument(
                 profilePic,
                 object : ResultCallback<ProfilePictureUploadPath> {
@@ -214,7 +214,7 @@ class EditProfilePresenter(
                             this@EditProfilePresenter.profilePic.value = path
                             view?.run {
                                 hideProgress()
-                                showProfilePicture(TextSpanUtils.toAbsoluteUrl(path))
+                                showProfilePicture(path.toAbsoluteUrl())
                             }
                         }
                     }

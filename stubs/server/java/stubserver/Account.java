@@ -1,13 +1,15 @@
 // Stand-in backend server for tests and runs: the account menu's calls (the user's notifications and
-// signing out of this device or of all devices).
+// signing out of this device or of all devices) and the profile's (Facebook connection, verification mail).
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 
@@ -19,6 +21,9 @@ public final class Account {
 
     private final Users users;
     private final Map<String, List<JsonObject>> notifications = new HashMap<>();
+    /** Numbers whose Facebook account is connected, and the addresses each was sent a verification mail to. */
+    private final Set<String> facebook = new HashSet<>();
+    private final Map<String, List<String>> verificationMails = new HashMap<>();
     private long nextId = 9001;
 
     Account(Users users) {
@@ -60,5 +65,70 @@ public final class Account {
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         users.signOut(allDevices ? null : bearer, user);
         return StubServer.json(200, new JsonObject());
+    }
+
+    /** {"data": {"is_facebook_verified", "social_login": {"is_facebook_enable": true}}}. */
+    synchronized MockResponse socialStatus(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        return StubServer.json(200, socialJson(user));
+    }
+
+    /** Body: provider, token, id, name, email, profile_pic_url. Connects the provider's account. */
+    synchronized MockResponse connectSocial(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String token = StubServer.string(body, "token");
+        if (!"facebook".equals(StubServer.string(body, "provider")) || token == null || token.isEmpty()) {
+            return StubServer.error(422, 4224, "invalid_social_token", "The social account could not be verified.");
+        }
+        facebook.add(user.phone);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("message", "Facebook connected");
+        return StubServer.json(200, reply);
+    }
+
+    /** Body: provider. Disconnects it and answers the social status. */
+    synchronized MockResponse disconnectSocial(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        facebook.remove(user.phone);
+        return StubServer.json(200, socialJson(user));
+    }
+
+    /** Body: email, which must be the profile's. Records the mail sent. */
+    synchronized MockResponse verifyEmail(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String email = StubServer.string(body, "email");
+        if (email == null || !email.equalsIgnoreCase(user.email)) {
+            return StubServer.error(422, 4225, "validation_error", "The email is not the profile's email.");
+        }
+        verificationMails.computeIfAbsent(user.phone, k -> new ArrayList<>()).add(email);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.addProperty("message", "A verification link was sent to " + email);
+        return StubServer.json(200, reply);
+    }
+
+    /** Whether the number's Facebook account is connected. */
+    public synchronized boolean facebookConnected(String phone) {
+        return facebook.contains(Users.normalize(phone));
+    }
+
+    /** The addresses the number was sent verification mails to, oldest first. */
+    public synchronized List<String> verificationMails(String phone) {
+        return new ArrayList<>(verificationMails.getOrDefault(Users.normalize(phone), new ArrayList<>()));
+    }
+
+    private JsonObject socialJson(Users.User user) {
+        JsonObject login = new JsonObject();
+        login.addProperty("is_facebook_enable", true);
+        JsonObject data = new JsonObject();
+        data.addProperty("is_facebook_verified", facebook.contains(user.phone));
+        data.add("social_login", login);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
     }
 }

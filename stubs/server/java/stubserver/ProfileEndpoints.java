@@ -48,12 +48,30 @@ final class ProfileEndpoints {
         return StubServer.json(200, profileJson(user));
     }
 
-    /** Body: "seen_tos" true records that the user accepted the terms. Answers the profile. */
+    /**
+     * Body: "seen_tos" true records that the user accepted the terms; name, email, gender,
+     * date_of_birth and profile_pic, each when present, replace the stored value. Answers the profile.
+     */
     MockResponse patch(String bearer, JsonObject body) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return unauthorized(bearer);
         if ("true".equals(StubServer.string(body, "seen_tos"))) {
             users.acceptTos(user);
+        }
+        String name = StubServer.string(body, "name");
+        String email = StubServer.string(body, "email");
+        if (name != null && name.trim().isEmpty()) {
+            return StubServer.error(422, 4225, "validation_error", "The name field is required.");
+        }
+        if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return StubServer.error(422, 4225, "validation_error", "The email must be a valid email address.");
+        }
+        synchronized (users) {
+            if (name != null) user.name = name.trim();
+            if (email != null) user.email = email;
+            if (body.has("gender")) user.gender = StubServer.integer(body, "gender");
+            if (body.has("date_of_birth")) user.dateOfBirth = StubServer.string(body, "date_of_birth");
+            if (body.has("profile_pic")) user.profilePic = StubServer.string(body, "profile_pic");
         }
         return StubServer.json(200, profileJson(user));
     }

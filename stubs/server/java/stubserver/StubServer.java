@@ -86,6 +86,8 @@ public final class StubServer {
     public static final String NOTIFICATIONS = "v1/me/notifications";
     public static final String LOGOUT = "v2/auth/logout";
     public static final String LOGOUT_ALL = "v2/auth/logout/all";
+    public static final String SOCIAL = "v1/me/social";
+    public static final String VERIFY_EMAIL = "v1/me/verifyemail";
     /** GET: the food home's sections; each section's list is a GET on its own "api" path. */
     public static final String FOOD_HOME = "v1/me/foods/v1/home";
     /** GET: restaurants that deliver to lat/lon, nearest first, paged. */
@@ -258,6 +260,10 @@ public final class StubServer {
             case "GET " + NOTIFICATIONS: return account.notifications(bearer, url);
             case "POST " + LOGOUT: return account.logout(bearer, false);
             case "POST " + LOGOUT_ALL: return account.logout(bearer, true);
+            case "GET " + SOCIAL: return account.socialStatus(bearer);
+            case "POST " + SOCIAL: return account.connectSocial(bearer, body(request));
+            case "DELETE " + SOCIAL: return account.disconnectSocial(bearer);
+            case "POST " + VERIFY_EMAIL: return account.verifyEmail(bearer, body(request));
             case "GET " + FOOD_HOME: return food.home(bearer);
             case "GET " + FOOD_SEARCH: return food.search(bearer, url);
             case "GET " + FOOD_CURRENT_ORDERS: return food.currentOrders(bearer);

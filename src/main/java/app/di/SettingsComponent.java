@@ -16,7 +16,7 @@ import app.di5.ValidatorFactory2;
 import calmerio.PromoPresenter;
 import profile.contract.ProfilePresenter;
 import selection.SelectionPresenter;
-import theme.ThemeHandle;
+import editprofile.EditProfileContract;
 
 /**
  * Builds SettingsProvider from a MainProvider, as AppComponent builds ApplicationComponent.
@@ -63,7 +63,7 @@ public final class SettingsComponent {
     }
 
     @Override
-    public ThemeHandle getThemeApi() {
+    public EditProfileContract getThemeApi() {
       return userCoreModule.provideUserProfile(configProvider.get(), sessionProvider.get());
     }
 

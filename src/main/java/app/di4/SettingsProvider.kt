@@ -5,13 +5,13 @@ import calmerio.PromoPresenter
 import profile.contract.ProfilePresenter
 import selection.SelectionPresenter
 import account.AccountPresenter
-import theme.ThemeHandle
+import editprofile.EditProfileContract
 
 /**
  * Six getters with no arguments, each returning a different presenter or handle.
  */
 interface SettingsProvider {
-    fun getThemeApi(): ThemeHandle
+    fun getThemeApi(): EditProfileContract
     fun getLocaleApi(): ProfilePresenter
     /**
      * This is selection.SelectionPresenter, declared in a different package from the one

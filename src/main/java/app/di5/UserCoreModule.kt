@@ -7,8 +7,8 @@ import app.api.services.ProfileApi
 import app.social.SocialConnectPresenter
 import app.attachment.AttachmentPresenter as UserAddressPresenter
 import presenter.RegistrationPresenter as UserAddressPresenterImpl
-import theme.ThemeHandle as UserProfilePresenter
-import userprofileimpl.UserProfilePresenterImpl
+import editprofile.EditProfileContract as UserProfilePresenter
+import profile.EditProfilePresenter as UserProfilePresenterImpl
 import profile.contract.ProfilePresenter
 import calmerio.PromoPresenter as UserSettingsPresenter
 import usersettingsimpl.UserSettingsPresenterImpl

@@ -16,10 +16,10 @@ public final class ActivityEditProfileBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final LayoutEditBinding layoutEdit;
+  public final EditProfileBinding layoutEdit;
 
   private ActivityEditProfileBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull LayoutEditBinding layoutEdit) {
+      @NonNull EditProfileBinding layoutEdit) {
     this.rootView = rootView;
     this.layoutEdit = layoutEdit;
   }
@@ -59,7 +59,7 @@ public final class ActivityEditProfileBinding {
       }
       // The included layout's views are bound by its own binding class; only the include's id is
       // checked here.
-      LayoutEditBinding binding_layoutEdit = LayoutEditBinding.bind(layoutEdit);
+      EditProfileBinding binding_layoutEdit = EditProfileBinding.bind(layoutEdit);
 
       // The root cast runs after the nested bind, so a wrong root type surfaces only once
       // layoutEdit has bound.

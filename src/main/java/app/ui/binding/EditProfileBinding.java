@@ -12,7 +12,7 @@ import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the edit profile screen. There is only bind, so callers must inflate the layout
@@ -74,43 +74,43 @@ public final class EditProfileBinding {
         int id;
         missingId: {
             id = R.id.btnSave;
-            CustomRedButton btnSave = (CustomRedButton) ViewFinder.findChildView(rootView, id);
+            CustomRedButton btnSave = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSave == null) {
                 break missingId;
             }
 
             id = R.id.fabEditPic;
-            ImageView fabEditPic = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView fabEditPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fabEditPic == null) {
                 break missingId;
             }
 
             id = R.id.ivProfileImage;
-            ShapeableImageView ivProfileImage = (ShapeableImageView) ViewFinder.findChildView(rootView, id);
+            ShapeableImageView ivProfileImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivProfileImage == null) {
                 break missingId;
             }
 
             id = R.id.pdpwDateOfBirth;
-            IxdenixDatePickerWidget pdpwDateOfBirth = (IxdenixDatePickerWidget) ViewFinder.findChildView(rootView, id);
+            IxdenixDatePickerWidget pdpwDateOfBirth = (IxdenixDatePickerWidget) ViewBindings.findChildViewById(rootView, id);
             if (pdpwDateOfBirth == null) {
                 break missingId;
             }
 
             id = R.id.rbFemale;
-            RadioButton rbFemale = (RadioButton) ViewFinder.findChildView(rootView, id);
+            RadioButton rbFemale = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbFemale == null) {
                 break missingId;
             }
 
             id = R.id.rbMale;
-            RadioButton rbMale = (RadioButton) ViewFinder.findChildView(rootView, id);
+            RadioButton rbMale = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbMale == null) {
                 break missingId;
             }
 
             id = R.id.rbOther;
-            RadioButton rbOther = (RadioButton) ViewFinder.findChildView(rootView, id);
+            RadioButton rbOther = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbOther == null) {
                 break missingId;
             }
@@ -118,25 +118,25 @@ public final class EditProfileBinding {
             // The three radio buttons are checked before their group, so a layout missing both
             // reports a button ID.
             id = R.id.rgGender;
-            RadioGroup rgGender = (RadioGroup) ViewFinder.findChildView(rootView, id);
+            RadioGroup rgGender = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (rgGender == null) {
                 break missingId;
             }
 
             id = R.id.rlHeader;
-            RelativeLayout rlHeader = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+            RelativeLayout rlHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlHeader == null) {
                 break missingId;
             }
 
             id = R.id.tifEmail;
-            TextInputLayoutField tifEmail = (TextInputLayoutField) ViewFinder.findChildView(rootView, id);
+            TextInputLayoutField tifEmail = (TextInputLayoutField) ViewBindings.findChildViewById(rootView, id);
             if (tifEmail == null) {
                 break missingId;
             }
 
             id = R.id.tifFullName;
-            TextInputLayoutField tifFullName = (TextInputLayoutField) ViewFinder.findChildView(rootView, id);
+            TextInputLayoutField tifFullName = (TextInputLayoutField) ViewBindings.findChildViewById(rootView, id);
             if (tifFullName == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
@@ -55,38 +56,38 @@ public final class VerifyEmailDialogBinding {
      // Leaves the block with the id of the first missing view.
      int id;
      missingId: {
-         id = R.id_2.btnSendVerification;
-         CustomRedButton btnSendVerification = (CustomRedButton) g2.a_2.a(rootView, id);
+         id = R.id.btnSendVerification;
+         CustomRedButton btnSendVerification = ViewBindings.findChildViewById(rootView, id);
          if (btnSendVerification == null) {
              break missingId;
          }
 
-         id = R.id_2.imageViewBanner;
-         ImageView imageViewBanner = (ImageView) g2.a_2.a(rootView, id);
+         id = R.id.imageViewBanner;
+         ImageView imageViewBanner = ViewBindings.findChildViewById(rootView, id);
          if (imageViewBanner == null) {
              break missingId;
          }
 
-         id = R.id_2.imageViewClose;
-         ImageView imageViewClose = (ImageView) g2.a_2.a(rootView, id);
+         id = R.id.imageViewClose;
+         ImageView imageViewClose = ViewBindings.findChildViewById(rootView, id);
          if (imageViewClose == null) {
              break missingId;
          }
 
-         id = R.id_2.layoutNotify;
-         LinearLayout layoutNotify = (LinearLayout) g2.a_2.a(rootView, id);
+         id = R.id.layoutNotify;
+         LinearLayout layoutNotify = ViewBindings.findChildViewById(rootView, id);
          if (layoutNotify == null) {
              break missingId;
          }
 
-         id = R.id_2.tvMessage;
-         TextView tvMessage = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvMessage;
+         TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
          if (tvMessage == null) {
              break missingId;
          }
 
-         id = R.id_2.tvTitle;
-         TextView tvTitle = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvTitle;
+         TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
          if (tvTitle == null) {
              break missingId;
          }

@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
 import app.datepicker.DateUtils
-import app.editprofile.EditProfilePresenter
-import app.editprofile.EditProfileView
+import editprofile.EditProfileContract as EditProfilePresenter
+import editprofile.EditProfileView
 import app.imageui.ImageLoader
 import app.imageui.ImagePickerFactory
 import app.imageui.ImagePickerFactory.ImagePicker
@@ -27,7 +27,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.core.camera.CameraActivity
-import food.model.editProfileComponent
+import di.createSettingsProvider
 
 class EditProfileActivity : BaseActivity(),
     EditProfileView,
@@ -40,9 +40,9 @@ class EditProfileActivity : BaseActivity(),
      * These request codes must match the branches in onActivityResultReceived. A gallery result
      * (2222) is forwarded to the crop flow, whose result comes back as 3333.
      */
-    private val galleryLauncher = registerActivityResult(this, 2222, this)
-    private val cameraLauncher = registerActivityResult(this, 4444, this)
-    private val cropLauncher = registerActivityResult(this, 3333, this)
+    private val galleryLauncher = registerActivityResult(2222, this)
+    private val cameraLauncher = registerActivityResult(4444, this)
+    private val cropLauncher = registerActivityResult(3333, this)
 
     private lateinit var presenter: EditProfilePresenter
     private lateinit var imagePicker: ImagePicker
@@ -52,23 +52,23 @@ class EditProfileActivity : BaseActivity(),
         binding.layoutEdit.fabEditPic.setOnClickListener(this)
         binding.layoutEdit.ivProfileImage.setOnClickListener(this)
         binding.layoutEdit.btnSave.setOnClickListener(this)
-        binding.layoutEdit.genderGroup.setOnCheckedChangeListener(this)
+        binding.layoutEdit.rgGender.setOnCheckedChangeListener(this)
 
         binding.layoutEdit.pdpwDateOfBirth.setListener(object : IxdenixDatePickerWidget.DateListener {
             override fun onPickerOpened() {}
 
             override fun onDateSelected() {
-                presenter.dateOfBirthField().setInput(binding.layoutEdit.pdpwDateOfBirth.value)
+                presenter.dateOfBirth.setInput(binding.layoutEdit.pdpwDateOfBirth.value)
                 validateBirthDate()
             }
         })
     }
 
     private fun initPresenter() {
-        presenter = editProfileComponent().presenter()
+        presenter = createSettingsProvider().getThemeApi()
         presenter.attachView(this)
         presenter.loadProfile()
-        imagePicker = ImagePickerFactory.createImagePicker(this, this)
+        imagePicker = ImagePickerFactory.create(this, this)
     }
 
     /**
@@ -85,7 +85,7 @@ class EditProfileActivity : BaseActivity(),
      * form such as "05-03-1990", disables Save until a valid date is picked.
      */
     private fun validateBirthDate() {
-        val dateOfBirth = presenter.dateOfBirthField().value
+        val dateOfBirth = presenter.dateOfBirth.value
         if (dateOfBirth.isNullOrEmpty()) return
         val ixdenixDatePickerWidget = binding.layoutEdit.pdpwDateOfBirth
         if (DateUtils.isBetween(
@@ -114,22 +114,22 @@ class EditProfileActivity : BaseActivity(),
     private fun selectGender(gender: Int?) {
         when (gender) {
             1 -> {
-                presenter.genderField().value = 1
+                presenter.gender.value = 1
                 binding.layoutEdit.rbMale.isChecked = true
             }
 
             2 -> {
-                presenter.genderField().value = 2
+                presenter.gender.value = 2
                 binding.layoutEdit.rbFemale.isChecked = true
             }
 
             3 -> {
-                presenter.genderField().value = 3
+                presenter.gender.value = 3
                 binding.layoutEdit.rbOther.isChecked = true
             }
 
             else -> {
-                presenter.genderField().value = 1
+                presenter.gender.value = 1
                 binding.layoutEdit.rbMale.isChecked = true
             }
         }
@@ -137,7 +137,7 @@ class EditProfileActivity : BaseActivity(),
 
     override fun showProfile(profileInfo: ProfileInfo) {
         val pic = profileInfo.profilePicture
-        var profilePic = pic?.let { toAbsoluteUrl(it) }
+        var profilePic = pic?.let { it.toAbsoluteUrl() }
 
         // The name and the local profile are saved only when a picture is present.
         if (profilePic != null) {
@@ -148,10 +148,10 @@ class EditProfileActivity : BaseActivity(),
 
         fillProfileFields(profileInfo)
 
-        showProfileImage(profilePic)
+        showProfilePicture(profilePic)
 
-        binding.layoutEdit.nameEdit.setText(profileInfo.name)
-        binding.layoutEdit.emailEdit.setText(profileInfo.email)
+        binding.layoutEdit.tifFullName.setText(profileInfo.name)
+        binding.layoutEdit.tifEmail.setText(profileInfo.email)
         selectGender(profileInfo.gender)
 
         // This reads the date that fillProfileFields wrote, so it must run after that call.
@@ -159,30 +159,30 @@ class EditProfileActivity : BaseActivity(),
     }
 
     private fun fillProfileFields(profileInfo: ProfileInfo) {
-        profileInfo.profilePicture?.also { presenter.profilePictureField().value = it }
+        profileInfo.profilePicture?.also { presenter.profilePic.value = it }
         presenter.name.value = profileInfo.name
         // An empty email or birth date leaves the presenter field at its previous value instead of
         // clearing it.
         if (profileInfo.email.isNullOrEmpty().not()) {
-            presenter.emailField().value = profileInfo.email
+            presenter.email.value = profileInfo.email
         }
         if (profileInfo.dateOfBirth.isNullOrEmpty().not()) {
-            presenter.dateOfBirthField().value = AppUtils.formatDate(profileInfo.dateOfBirth!!)
+            presenter.dateOfBirth.value = AppUtils.formatDate(profileInfo.dateOfBirth!!)
         }
     }
 
     private fun saveProfileLocally(profileInfo: ProfileInfo, profilePic: String) {
-        val userProfile: UserProfile? = remoteConfigInstance.loadUserProfile(this)
+        val userProfile: UserProfile? = remoteConfigInstance.loadAuthData(this)
         userProfile?.also {
             it.email = profileInfo.email
             it.name = profileInfo.name
             it.profilePicture = profilePic
         }
-        remoteConfigInstance.saveUserProfile(this, userProfile)
+        remoteConfigInstance.saveAuthData(this, userProfile)
     }
 
-    override fun showProfileImage(url: String?) {
-        ImageLoader.loadImage(this)
+    override fun showProfilePicture(url: String?) {
+        ImageLoader.create(this)
             .loadPath(url)
             .errorId(R.drawable.ic_profile_pic_black)
             .circleCrop()
@@ -190,7 +190,7 @@ class EditProfileActivity : BaseActivity(),
             .into(binding.layoutEdit.ivProfileImage)
     }
 
-    override fun openImagePicker() {
+    override fun renderProfile() {
         if (checkInternet()) {
             imagePicker.showOptions(this)
         }
@@ -201,7 +201,7 @@ class EditProfileActivity : BaseActivity(),
     }
 
     override fun onCameraSelected() {
-        imagePicker.launchWithPermission(cameraLauncher, CameraActivity.intentFor(this, "edit_profile"))
+        imagePicker.launchWithPermission(cameraLauncher, CameraActivity.createIntent(this, "edit_profile"))
     }
 
 
@@ -210,26 +210,26 @@ class EditProfileActivity : BaseActivity(),
      */
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.rbFemale -> presenter.onGenderSelected(2)
-            R.id.rbMale -> presenter.onGenderSelected(1)
-            R.id.rbOther -> presenter.onGenderSelected(3)
+            R.id.rbFemale -> presenter.setGender(2)
+            R.id.rbMale -> presenter.setGender(1)
+            R.id.rbOther -> presenter.setGender(3)
         }
     }
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.fabEditPic, R.id.ivProfileImage -> presenter.onEditPicClicked()
+            R.id.fabEditPic, R.id.ivProfileImage -> presenter.refreshView()
             R.id.btnSave -> {
                 // When offline, this returns before the inputs are copied, so the presenter keeps
                 // its older values.
                 if (!checkInternet()) return
-                IxdenixApplication.getInstance().tracker.logEvent("More EditProfile Save Clicked")
+                IxdenixApplication.getInstance().errorLogger.logEvent("More EditProfile Save Clicked")
                 // Name and email edits are pushed into the presenter only here, trimmed, just
                 // before saving.
-                presenter.dateOfBirthField().setInput(binding.layoutEdit.pdpwDateOfBirth.value)
-                presenter.emailField().setInput(binding.layoutEdit.emailEdit.text.toString().trim())
-                presenter.name.setInput(binding.layoutEdit.nameEdit.text.toString().trim())
-                presenter.onSaveClicked()
+                presenter.dateOfBirth.setInput(binding.layoutEdit.pdpwDateOfBirth.value)
+                presenter.email.setInput(binding.layoutEdit.tifEmail.text.toString().trim())
+                presenter.name.setInput(binding.layoutEdit.tifFullName.text.toString().trim())
+                presenter.onBackPressed()
             }
         }
     }
@@ -264,7 +264,7 @@ class EditProfileActivity : BaseActivity(),
                 if (data == null) return
                 // The picked image is not used directly. Its URI is handed to CameraActivity in
                 // "gallery" mode for cropping.
-                imagePicker.launchIntent(cropLauncher, CameraActivity.intentFor(this, "gallery", data.data.toString()))
+                imagePicker.launchIntent(cropLauncher, CameraActivity.createIntent(this, "gallery", data.data.toString()))
             }
             4444 ->{
                 if (data == null) return
@@ -273,7 +273,7 @@ class EditProfileActivity : BaseActivity(),
                 val imageUri = Uri.parse(path)
                 // Compression reads the cropped file, so it has to finish before that file is
                 // deleted on the next line.
-                presenter.onImageSelected(PhotoCompressor.compressImage(this, imageUri))
+                presenter.uploadProfilePic(PhotoCompressor.compressImage(this, imageUri))
                 PhotoCompressor.deleteUri(this, Uri.parse(path))
             }
             3333 ->{
@@ -281,7 +281,7 @@ class EditProfileActivity : BaseActivity(),
                 val extras = data.extras;
                 val path = extras?.getString("key_cropped_img_uri")
                 val imageUri = Uri.parse(path)
-                presenter.onImageSelected(PhotoCompressor.compressImage(this, imageUri))
+                presenter.uploadProfilePic(PhotoCompressor.compressImage(this, imageUri))
                 PhotoCompressor.deleteUri(this, Uri.parse(path))
             }
         }
@@ -296,24 +296,24 @@ class EditProfileActivity : BaseActivity(),
         if (requestCode == 500 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 imagePicker.pickImage(galleryLauncher)
-            } else if (permissionManager.shouldShowStorageRationale(this)) {
-                permissionManager.showPermissionRationale(this, supportFragmentManager,
+            } else if (permissionManager.isStorageDenied(this)) {
+                permissionManager.showPermissionDialog(this, supportFragmentManager,
                     getString(R.string.storage_permission_title), getString(R.string.storage_permission_profile_pic_desc)
                 )
             }
         } else if (requestCode == 600 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imagePicker.launchWithPermission(cameraLauncher, CameraActivity.intentFor(this, "edit_profile"))
-            } else if (permissionManager.shouldShowCameraRationale(this)) {
-                permissionManager.showPermissionRationale(this, supportFragmentManager,
+                imagePicker.launchWithPermission(cameraLauncher, CameraActivity.createIntent(this, "edit_profile"))
+            } else if (permissionManager.isCameraDenied(this)) {
+                permissionManager.showPermissionDialog(this, supportFragmentManager,
                     getString(R.string.camera_permission_title), getString(R.string.camera_permission_profile_pic_desc)
                 )
             }
         } else if (requestCode == 400 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                imagePicker.launchWithPermission(cameraLauncher, CameraActivity.intentFor(this, "edit_profile"))
-            } else if (permissionManager.shouldShowGalleryRationale(this)) {
-                permissionManager.showPermissionRationale(this, supportFragmentManager,
+                imagePicker.launchWithPermission(cameraLauncher, CameraActivity.createIntent(this, "edit_profile"))
+            } else if (permissionManager.isPrimaryDenied(this)) {
+                permissionManager.showPermissionDialog(this, supportFragmentManager,
                     getString(R.string.storage_permission_title), getString(R.string.storage_permission_profile_pic_desc)
                 )
             }
@@ -329,11 +329,11 @@ class EditProfileActivity : BaseActivity(),
     }
 
     override fun hasGalleryPermission(): Boolean {
-        return permissionManager.hasGallery(this)
+        return permissionManager.hasPrimaryPermission(this)
     }
 
     override fun requestGalleryPermission() {
-        permissionManager.requestGallery(this)
+        permissionManager.requestPrimaryPermission(this)
     }
 
     override fun hasCameraPermission(): Boolean {
@@ -344,19 +344,19 @@ class EditProfileActivity : BaseActivity(),
         permissionManager.requestCamera(this)
     }
 
-    override fun showInvalidName() {
+    override fun showNameError() {
         showMessage(getString(R.string.error_msg_invalid_name))
     }
 
-    override fun showInvalidEmail() {
+    override fun showEmailError() {
         showMessage(getString(R.string.error_msg_email_invalid))
     }
 
-    override fun showInvalidAge() {
+    override fun showDateOfBirthError() {
         showMessage(getString(R.string.error_msg_age))
     }
 
-    override fun navigateBack() {
+    override fun showUpdateSuccess() {
         goBack()
     }
 }

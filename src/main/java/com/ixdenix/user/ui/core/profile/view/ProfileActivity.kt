@@ -32,7 +32,7 @@ import social.FacebookAuth
 import social.SocialAuth
 import social.SocialInfo
 import login.ConnectSocialRequest
-import food.model.AppInjector
+import di.createSettingsProvider
 import verification.VerifyEmailDialog
 
 class ProfileActivity : BaseActivity(), View.OnClickListener, ProfileView,
@@ -62,13 +62,13 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, ProfileView,
     private fun setupListeners() {
         // The presenter is assigned here in onCreate, before onResume and onDestroy use it. Moving
         // this later would make those lateinit reads throw.
-        presenter = AppInjector.getComponent().getProfilePresenter()
+        presenter = createSettingsProvider().getLocaleApi()
         presenter.attachView(this)
         socialAuth.setCallback(this)
-        binding.layoutProfile.rlEditProfile.setOnClickListener(this)
-        binding.layoutProfile.ivNonVerifiedIcon.setOnClickListener(this)
-        binding.layoutProfile.ivMenuFacebook.setOnClickListener(this)
-        binding.layoutProfile.rlFacebookConnect.setOnClickListener(this)
+        binding.layoutProfile.editProfileLayout.setOnClickListener(this)
+        binding.layoutProfile.nonVerifiedIcon.setOnClickListener(this)
+        binding.layoutProfile.menuFacebookIcon.setOnClickListener(this)
+        binding.layoutProfile.facebookConnectLayout.setOnClickListener(this)
         // The success snackbar shows only when the caller put this class's simple name in
         // passData.data.
         if (passData != null && passData!!.data == ProfileActivity::class.java.simpleName) {
@@ -82,23 +82,23 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, ProfileView,
     }
 
     override fun showSaving() {
-        binding.layoutProfile.loadingView.setVisibility(View.GONE)
-        binding.layoutProfile.profileContent.visibility = View.VISIBLE
-        binding.layoutProfile.rlEditProfile.visibility = View.VISIBLE
+        binding.layoutProfile.loadingContainer.setVisibility(View.GONE)
+        binding.layoutProfile.profileLayout.visibility = View.VISIBLE
+        binding.layoutProfile.editProfileLayout.visibility = View.VISIBLE
     }
 
     override fun hideSaving() {
-        binding.layoutProfile.loadingView.setVisibility(View.VISIBLE)
-        binding.layoutProfile.profileContent.visibility = View.GONE
-        binding.layoutProfile.rlEditProfile.visibility = View.GONE
+        binding.layoutProfile.loadingContainer.setVisibility(View.VISIBLE)
+        binding.layoutProfile.profileLayout.visibility = View.GONE
+        binding.layoutProfile.editProfileLayout.visibility = View.GONE
     }
 
     override fun setRefreshing(on: Boolean) {
-        binding.layoutProfile.ivMenuFacebook.visibility = if (on) View.VISIBLE else View.GONE
-        binding.layoutProfile.ivFacebookConnect.visibility = if (on) View.GONE else View.VISIBLE
+        binding.layoutProfile.menuFacebookIcon.visibility = if (on) View.VISIBLE else View.GONE
+        binding.layoutProfile.facebookIcon.visibility = if (on) View.GONE else View.VISIBLE
         val labelResId = if (on) R.string.txt_facebook_connected else R.string.txt_connect_facebook
-        binding.layoutProfile.tvFacebookConnect.text = getString(labelResId)
-        binding.layoutProfile.rlFacebookConnect.visibility = View.VISIBLE
+        binding.layoutProfile.facebookStatus.text = getString(labelResId)
+        binding.layoutProfile.facebookConnectLayout.visibility = View.VISIBLE
     }
 
     override fun showError(errorMessage: String) {
@@ -118,7 +118,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, ProfileView,
                 .loadPath(profilePicture)
                 .errorId(R.drawable.ic_profile_pic_black)
                 .placeholderId(R.drawable.ic_profile_pic_black)
-                .into(binding.layoutProfile.ivProfile)
+                .into(binding.layoutProfile.profileImage)
             AndroidUtils.savePreference(
                 applicationContext,
                 "profile pictude",
@@ -128,23 +128,23 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, ProfileView,
             // the end. Any exception skips the rest, including that save.
             val userProfile: UserProfile =
                 AppSettings.getInstance(this@ProfileActivity).loadAuthData(this)
-            binding.layoutProfile.tvName.setText(name)
-            userProfile.setName(name)
-            binding.layoutProfile.ivNonVerifiedIcon.visibility =
+            binding.layoutProfile.name.setText(name)
+            userProfile.name = name
+            binding.layoutProfile.nonVerifiedIcon.visibility =
                 if (profileInfo.isEmailVerified) View.GONE else View.VISIBLE
-            binding.layoutProfile.tvMobileNumber.text = profileInfo.phoneNumber
+            binding.layoutProfile.number.text = profileInfo.phoneNumber
             // A null or empty email shows a prompt and keeps the stored email. Only a non-empty
             // value overwrites it.
             if (email == null || email.isEmpty()) {
-                binding.layoutProfile.tvEmail.text = getString(R.string.pls_give_email)
+                binding.layoutProfile.email.text = getString(R.string.pls_give_email)
             } else {
-                binding.layoutProfile.tvEmail.text = email
-                userProfile.setEmail(email)
+                binding.layoutProfile.email.text = email
+                userProfile.email = email
             }
             val dob = profileInfo.dateOfBirth
             // With no date of birth, tvDob keeps whatever text it already had.
             if (dob != null) {
-                binding.layoutProfile.tvDob.text = AppUtils.formatDate(dob)
+                binding.layoutProfile.dateOfBirth.text = AppUtils.formatDate(dob)
             }
             showGender(profileInfo)
             AppSettings.getInstance(this).saveAuthData(this, userProfile)
@@ -165,7 +165,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, ProfileView,
     }
 
     override fun setSaveEnabled(enabled: Boolean) {
-        binding.layoutProfile.progressBar.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.layoutProfile.settingsLoader.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     override fun clearForm() {
@@ -180,9 +180,9 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, ProfileView,
     private fun showGender(model: ProfileInfo) {
         val genderList = resources.getStringArray(R.array.gender)
         when (model.gender) {
-            1 -> binding.layoutProfile.tvGender.setText(genderList!!.get(0))
-            2 -> binding.layoutProfile.tvGender.setText(genderList!!.get(1))
-            3 -> binding.layoutProfile.tvGender.setText(genderList!!.get(2))
+            1 -> binding.layoutProfile.gender.setText(genderList!!.get(0))
+            2 -> binding.layoutProfile.gender.setText(genderList!!.get(1))
+            3 -> binding.layoutProfile.gender.setText(genderList!!.get(2))
         }
     }
 
@@ -191,7 +191,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, ProfileView,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEmailVerificationFailed(event: ReadOnlyText) {
-        showMessage(event.message)
+        showMessage(event.text)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -202,14 +202,14 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, ProfileView,
 
     override fun onClick(view: View) {
         if (view.id == R.id.ivMenuFacebook) {
-            showFacebookMenu(binding.layoutProfile.ivMenuFacebook)
+            showFacebookMenu(binding.layoutProfile.menuFacebookIcon)
         } else if (view.id == R.id.ivNonVerifiedIcon) {
             // A blank email field opens no dialog. The icon is visible only when the email is
             // unverified.
-            if (TextUtils.isEmpty(binding.layoutProfile.tvEmail.text.toString().trim())) {
+            if (TextUtils.isEmpty(binding.layoutProfile.email.text.toString().trim())) {
                 return
             }
-            showVerifyEmailDialog(binding.layoutProfile.tvEmail.text.toString().trim())
+            showVerifyEmailDialog(binding.layoutProfile.email.text.toString().trim())
             tracker.logEvent("More Verify Email Tapped")
         } else if (view.id == R.id.rlEditProfile) {
             presenter.loadData()
@@ -217,7 +217,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, ProfileView,
         } else if (view.id == R.id.rlFacebookConnect) {
             // ivMenuFacebook is visible only after setRefreshing(true). In that state the row does
             // nothing here, and disconnecting goes through the popup menu.
-            if (binding.layoutProfile.ivMenuFacebook.visibility != View.VISIBLE) {
+            if (binding.layoutProfile.menuFacebookIcon.visibility != View.VISIBLE) {
                 showConnectFacebookDialog()
             }
         }
@@ -335,7 +335,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, ProfileView,
         }
     }
 
-    override fun showSnackbarMessage(message: String) {
+    fun showSnackbarMessage(message: String) {
         AppUtils.showSnackbar(findViewById(android.R.id.content), message, 3)
     }
 
