@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -12,6 +17,9 @@ import androidx.fragment.app.Fragment;
 
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.account.view.AccountActivity;
+import com.ixdenix.user.ui.core.camera.CameraActivity;
+import com.ixdenix.user.ui.core.editprofile.view.EditProfileActivity;
+import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
 import app.dialogs2.DialogManager;
@@ -20,6 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
+import stubserver.Users;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import social.StandInSocialAuth;
 import start.AppRun;
 import start.AppTest;
@@ -57,6 +71,53 @@ public class ProfileActivityTest extends AppTest {
         verify.requireView().findViewById(R.id.btnSendVerification).performClick();
         assertTrue(AppRun.runUntil(() -> !verify.isAdded()));
         assertEquals(java.util.Collections.singletonList("rahim@example.com"), server.account().verificationMails(PHONE));
+    }
+
+    @Test
+    public void editingTakesANewPhotoAndSavesTheFieldsButNotABadEmail() throws IOException {
+        server.users().register(PHONE, "Rahim Uddin").profilePic = "uploads/profile/old.jpg";
+        ProfileActivity profile = openProfile();
+        assertTrue(AppRun.runUntil(() -> profile.findViewById(R.id.rlEditProfile).isShown()));
+        profile.findViewById(R.id.rlEditProfile).performClick();
+        Intent next = AppRun.nextScreen(profile);
+        assertEquals(EditProfileActivity.class.getName(), AppRun.screen(next));
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, next).setup().get();
+        TextInputLayoutField name = edit.findViewById(R.id.tifFullName);
+        TextInputLayoutField email = edit.findViewById(R.id.tifEmail);
+        assertTrue(AppRun.runUntil(() -> "Rahim Uddin".equals(name.getText().toString())));
+
+        email.setText("rahim.example.com");
+        edit.findViewById(R.id.btnSave).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(edit.findViewById(android.R.id.content))
+                .contains(edit.getString(R.string.error_msg_email_invalid))));
+        assertTrue(!server.calls().contains("PATCH " + StubServer.PROFILE_FIELDS));
+
+        // A new photo: the camera screen hands back its cropped picture, which is uploaded.
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
+        edit.findViewById(R.id.fabEditPic).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.btnTakePhotoFromCamera).performClick();
+        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), AppRun.screen(camera));
+        File photo = new File(edit.getCacheDir(), "cropped.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("key_cropped_img_uri", Uri.fromFile(photo).toString()));
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.PROFILE_DOCUMENT) == 1));
+        AppRun.settle();
+
+        name.setText("Rahim Ahmed");
+        email.setText("rahim@example.org");
+        edit.findViewById(R.id.rbFemale).performClick();
+        edit.findViewById(R.id.btnSave).performClick();
+        assertTrue(AppRun.runUntil(edit::isFinishing));
+        Users.User user = server.users().get(PHONE);
+        assertEquals("Rahim Ahmed", user.name);
+        assertEquals("rahim@example.org", user.email);
+        assertEquals(Integer.valueOf(2), user.gender);
+        assertTrue(user.profilePic, user.profilePic.startsWith("uploads/profile/" + user.uuid));
     }
 
     /** Home for a signed-in user with an email; the avatar opens the account menu, its profile row the profile. */
