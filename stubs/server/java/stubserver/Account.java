@@ -1,5 +1,5 @@
 // Stand-in backend server for tests and runs: the account menu's calls (the user's notifications and
-// signing out of this device or of all devices) and the profile's (Facebook connection, verification mail).
+// signing out of this device or of all devices) and the profile's (Facebook connection, verification mail) and the business pages' URLs.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -130,5 +130,16 @@ public final class Account {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return body;
+    }
+
+    /** {"data": {"url"}}: the caller's business page under pageBase (the pages themselves are not served). */
+    synchronized MockResponse businessPage(String bearer, String pageBase) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonObject data = new JsonObject();
+        data.addProperty("url", pageBase + "?user=" + user.uuid);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
     }
 }

@@ -46,4 +46,22 @@ public final class Addresses {
         body.add("data", data);
         return StubServer.json(200, body);
     }
+
+    /** Deletes the signed-in user's saved address of that id; 404 when the user has none such. */
+    synchronized MockResponse delete(String bearer, String id) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        Map<Integer, JsonObject> mine = saved.getOrDefault(Users.normalize(user.phone), new HashMap<>());
+        if (!mine.values().removeIf(entry -> entry.get("id").getAsString().equals(id))) {
+            return StubServer.error(404, 4040, "not_found", "No such address.");
+        }
+        return StubServer.json(200, new JsonObject());
+    }
+
+    /** The number's saved addresses now (copies). */
+    public synchronized java.util.List<JsonObject> of(String phone) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject entry : saved.getOrDefault(Users.normalize(phone), new HashMap<>()).values()) list.add(entry.deepCopy());
+        return list;
+    }
 }

@@ -88,6 +88,8 @@ public final class StubServer {
     public static final String LOGOUT_ALL = "v2/auth/logout/all";
     public static final String SOCIAL = "v1/me/social";
     public static final String VERIFY_EMAIL = "v1/me/verifyemail";
+    public static final String BUSINESS_PROFILE = "v1/me/business/profile";
+    public static final String BUSINESS_CONFIRMATION = "v1/me/business/confirmation";
     /** GET: the food home's sections; each section's list is a GET on its own "api" path. */
     public static final String FOOD_HOME = "v1/me/foods/v1/home";
     /** GET: restaurants that deliver to lat/lon, nearest first, paged. */
@@ -212,6 +214,7 @@ public final class StubServer {
             case "GET " + CHAT_STATUS: return chat.status(bearer, last);
             case "GET " + CHAT_SOCKET: return chat.socket(bearer, last);
             case "GET " + TOP_UP_ITEM: return topUps.item(bearer, last);
+            case "DELETE " + SAVED_ADDRESSES: return addresses.delete(bearer, last);
         }
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);
@@ -264,6 +267,8 @@ public final class StubServer {
             case "POST " + SOCIAL: return account.connectSocial(bearer, body(request));
             case "DELETE " + SOCIAL: return account.disconnectSocial(bearer);
             case "POST " + VERIFY_EMAIL: return account.verifyEmail(bearer, body(request));
+            case "GET " + BUSINESS_PROFILE: return account.businessPage(bearer, baseUrl() + "business/profile");
+            case "GET " + BUSINESS_CONFIRMATION: return account.businessPage(bearer, baseUrl() + "business/confirmation");
             case "GET " + FOOD_HOME: return food.home(bearer);
             case "GET " + FOOD_SEARCH: return food.search(bearer, url);
             case "GET " + FOOD_CURRENT_ORDERS: return food.currentOrders(bearer);

@@ -17,8 +17,7 @@ class SavedAddressAdapter(private val addressEntities: ArrayList<RideItem>, priv
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Only the last position is false, and that position is always the add-new row. So every
-        // address row is bound with a border.
+        // Every address row but the last is bound with a border.
         val showBorder = position != addressEntities.size - 1
         if (getItemViewType(position) == ADD_SAVE_ADDRESS) {
             // This cast relies on onCreateViewHolder building this holder for the same view type.
@@ -42,13 +41,11 @@ class SavedAddressAdapter(private val addressEntities: ArrayList<RideItem>, priv
     }
 
     override fun getItemCount(): Int {
-        return addressEntities.size
+        return addressEntities.size + 1
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The last position is always the add-new row, and the count comes only from
-        // addressEntities. With 3 entries, positions 0 and 1 are addresses and 2 is the add-new
-        // row. An empty list shows no rows.
+        // The last position is always the add-new row, after every address.
         return if (position == getItemCount() - 1) {
             ADD_SAVE_ADDRESS
         } else ADD_VIEW_ADDRESS

@@ -25,3 +25,8 @@ fun View.onDebouncedClick(action: () -> Unit) {
 
 @JvmName("onDebouncedClickOf")
 fun onDebouncedClick(view: View, action: () -> Unit) = view.onDebouncedClick(action)
+
+/** Runs the action once the view is attached to its window (a hidden view too). */
+fun View.setOnViewReadyListener(onReady: () -> Unit) {
+    post { onReady() }
+}

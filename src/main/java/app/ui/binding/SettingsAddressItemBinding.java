@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
 
@@ -57,38 +58,38 @@ public final class SettingsAddressItemBinding {
      // Leaves the block with the id of the first missing view.
      int id;
      missingId: {
-         id = R.id_2.ivEditPlace;
-         ImageView ivEditPlace = (ImageView) g2.a_2.a(rootView, id);
+         id = R.id.ivEditPlace;
+         ImageView ivEditPlace = ViewBindings.findChildViewById(rootView, id);
          if (ivEditPlace == null) {
              break missingId;
          }
 
-         id = R.id_2.ivPlaceIcon;
-         ImageView ivPlaceIcon = (ImageView) g2.a_2.a(rootView, id);
+         id = R.id.ivPlaceIcon;
+         ImageView ivPlaceIcon = ViewBindings.findChildViewById(rootView, id);
          if (ivPlaceIcon == null) {
              break missingId;
          }
 
-         id = R.id_2.llAddress;
-         LinearLayout llAddress = (LinearLayout) g2.a_2.a(rootView, id);
+         id = R.id.llAddress;
+         LinearLayout llAddress = ViewBindings.findChildViewById(rootView, id);
          if (llAddress == null) {
              break missingId;
          }
 
-         id = R.id_2.tvAddress;
-         TextView tvAddress = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvAddress;
+         TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
          if (tvAddress == null) {
              break missingId;
          }
 
-         id = R.id_2.tvAddressTitle;
-         TextView tvAddressTitle = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvAddressTitle;
+         TextView tvAddressTitle = ViewBindings.findChildViewById(rootView, id);
          if (tvAddressTitle == null) {
              break missingId;
          }
 
-         id = R.id_2.vBorder;
-         View vBorder = g2.a_2.a(rootView, id);
+         id = R.id.vBorder;
+         View vBorder = ViewBindings.findChildViewById(rootView, id);
          if (vBorder == null) {
              break missingId;
          }

@@ -9,14 +9,16 @@ import android.webkit.WebViewClient
 import businessprofile.BusinessProfilePresenter
 import businessprofile.BusinessProfileView
 import com.ixdenix.user.ui.base.BaseWebActivity
-import food.model.Injector
+import app.extensions.setOnViewReadyListener
+import com.ixdenix.user.base.IxdenixApplication
+import io.reactivex.disposables.CompositeDisposable
 
 class BusinessProfileActivity : BaseWebActivity(), BusinessProfileView {
 
     private lateinit var presenter: BusinessProfilePresenter
 
     private fun initPresenter() {
-        presenter = Injector.getComponent().businessProfilePresenter()
+        presenter = BusinessProfilePresenter(CompositeDisposable(), IxdenixApplication.getInstance().appComponent.getMainCacheApi())
         presenter.attachView(this)
     }
 

@@ -9,14 +9,16 @@ import android.webkit.WebViewClient
 import businessprofile.BusinessProfileConfirmationPresenter
 import businessprofile.BusinessProfileConfirmationView
 import com.ixdenix.user.ui.base.BaseWebActivity
-import food.model.Injector
+import app.extensions.setOnViewReadyListener
+import com.ixdenix.user.base.IxdenixApplication
+import io.reactivex.disposables.CompositeDisposable
 
 class BusinessProfileConfirmationActivity : BaseWebActivity(), BusinessProfileConfirmationView {
 
     private lateinit var presenter: BusinessProfileConfirmationPresenter
 
     private fun initPresenter() {
-        presenter = Injector.getComponent().businessProfileConfirmationPresenter()
+        presenter = BusinessProfileConfirmationPresenter(CompositeDisposable(), IxdenixApplication.getInstance().appComponent.getMainCacheApi())
         presenter.attachView(this)
     }
 

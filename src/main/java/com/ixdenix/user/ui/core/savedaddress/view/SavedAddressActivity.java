@@ -14,22 +14,20 @@ import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.sdk.wrapper.map.model.LatLng;
 import com.ixdenix.user.R;
 import com.ixdenix.user.base.IxdenixApplication;
-import com.ixdenix.user.di.AppComponent;
+import food.model.Injector;
 import com.ixdenix.user.entities.ridesentities.RideAddress;
-import com.ixdenix.user.modules.core.savedaddress.SavedAddressPresenter;
-import com.ixdenix.user.modules.core.savedaddress.SavedAddressView;
-import com.ixdenix.user.modules.rides.data.address.AddressPlace;
+import orderdetail.contract.OrderDetailPresenter;
+import orderdetail.contract.OrderDetailView;
+import ride.model.RideItem;
 import com.ixdenix.user.ui.base.BaseActivity;
 import com.ixdenix.user.ui.core.addressedit.view.EditAddressActivity;
 import com.ixdenix.user.ui.core.bookmarkaddress.view.AddressBookmarkActivity;
-import com.ixdenix.user.ui.core.savedaddress.view.adapter.SavedAddressAdapter;
-import com.ixdenix.user.utils.DeliveryAreaUtils;
-import com.ixdenix.user.utils.DimensionUtils;
+import app.address4.SavedAddressAdapter;
+import app.util2.AndroidUtils;
+import app.util2.AppUtils;
+import app.util2.GeofenceChecker;
 
-import ui.kit.common.base.dialog.info.InfoDialogBuilder;
-import ui.kit.common.base.dialog.info.InfoDialogListener;
-import ui.kit.common.base.dialog.confirm.ConfirmDialogBuilder;
-import ui.kit.common.base.dialog.confirm.ConfirmDialogListener;
+import confirm.ConfirmDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -39,24 +37,24 @@ import java.util.Collections;
  * Lists saved addresses and reloads them on every resume. Delete asks for confirmation first. A
  * tap opens the bookmark screen only for addresses inside the service area.
  */
-public class SavedAddressActivity extends BaseActivity implements View.OnClickListener, SavedAddressView,
-        SavedAddressAdapter.AddressClickListener {
+public class SavedAddressActivity extends BaseActivity implements View.OnClickListener, OrderDetailView,
+        SavedAddressAdapter.SavedAddressClickListener {
     private ShimmerFrameLayout shimmerLayout;
     private RecyclerView addressList;
     private CustomRedButton addAddressButton;
-    private SavedAddressPresenter presenter;
+    private OrderDetailPresenter presenter;
     private SavedAddressAdapter adapter;
-    private ArrayList<AddressPlace> addresses = new ArrayList<>();
+    private ArrayList<RideItem> addresses = new ArrayList<>();
 
     // Empties the list and asks the presenter to load it again.
     private void clearAddresses() {
         // Offline, nothing happens and the current entries stay on screen.
-        if (isNetworkAvailable()) {
+        if (AndroidUtils.isConnected(this)) {
             // Notified before clearing because the count comes from size(); after clear() it would
             // be 0.
             this.adapter.notifyItemRangeRemoved(0, this.addresses.size());
             this.addresses.clear();
-            this.presenter.loadAddresses();
+            this.presenter.onRetry();
         }
     }
 
@@ -66,47 +64,52 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
      */
     private String addressesToJson() {
         Gson gson = new Gson();
-        Type type = new TypeToken<ArrayList<AddressPlace>>() {
+        Type type = new TypeToken<ArrayList<RideItem>>() {
         }.getType();
         return gson.toJson(this.addresses, type);
     }
 
-    private RideAddress toRideLocation(AddressPlace addressPlace) {
+    private RideAddress toRideLocation(RideItem addressPlace) {
         RideAddress address = new RideAddress();
-        address.setTitle(addressPlace.getTitle());
+        address.setTitle(addressPlace.getText());
         address.setCoordinates(addressPlace.getLatitude(), addressPlace.getLongitude());
         address.setAddress(addressPlace.getAddress());
         // The numeric id is carried as a string.
-        address.setId(String.valueOf(addressPlace.getId()));
+        address.setId(String.valueOf(addressPlace.getTimestamp()));
         address.setPlaceId(addressPlace.getPlaceId());
-        address.setDescription(addressPlace.getDescription());
+        address.setDescription(addressPlace.getShortAddress());
         return address;
     }
 
     private boolean isWithinServiceArea(LatLng latLng) {
-        return DeliveryAreaUtils.isInServiceArea(this, latLng, true);
+        return GeofenceChecker.isWithinZoneOne(this, latLng);
     }
 
     /**
      * Title and message both embed the place title. Only the positive button deletes; cancel and
      * dismiss do nothing.
      */
-    private void showDeleteConfirmation(final AddressPlace selectedPlace) {
+    private void showDeleteConfirmation(final RideItem selectedPlace) {
         String title = String.format(getString(R.string.address_delete_title),
-                selectedPlace.getTitle());
+                selectedPlace.getText());
         String subtitle = String.format(getString(R.string.address_delete_message),
-                selectedPlace.getTitle());
-        ConfirmDialogBuilder confirmBuilder = new ConfirmDialogBuilder(title, subtitle);
-        confirmBuilder.setPositiveButtonText(getString(R.string.text_delete));
-        confirmBuilder.setNegativeButtonText(getString(R.string.cancel));
-        confirmBuilder.setListener(new ConfirmDialogListener() {
+                selectedPlace.getText());
+        ConfirmDialog.Builder confirmBuilder = new ConfirmDialog.Builder(title, subtitle);
+        confirmBuilder.positiveText(getString(R.string.text_delete));
+        confirmBuilder.negativeText(getString(R.string.cancel));
+        confirmBuilder.setDialogListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onPositiveClicked() {
-                presenter.deleteAddress(selectedPlace);
+            public void onPositive() {
+                presenter.onItemClick(selectedPlace);
             }
 
             @Override
-            public void onNegativeClicked() {
+            public void onNegative() {
+
+            }
+
+            @Override
+            public void onNeutral() {
 
             }
 
@@ -127,22 +130,22 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
                 getString(R.string.saved));
         String subtitle = String.format(getString(R.string.address_too_far_message),
                 getString(R.string.saved));
-        InfoDialogBuilder infoDialogBuilder = new InfoDialogBuilder(title, subtitle);
+        dialog.ConfirmDialog.Builder infoDialogBuilder = new dialog.ConfirmDialog.Builder(title, subtitle);
         infoDialogBuilder.setButtonText(getString(R.string.got_it));
-        infoDialogBuilder.setImage(R.drawable.img_change_pickup_illustration);
-        infoDialogBuilder.setListener(new InfoDialogListener() {
+        infoDialogBuilder.setType(R.drawable.img_change_pickup_illustration);
+        infoDialogBuilder.setListener(new dialog.ConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onPrimaryClicked() {
+            public void onConfirm() {
 
             }
 
             @Override
-            public void onSecondaryClicked() {
+            public void onNeutral() {
 
             }
 
             @Override
-            public void onDismissed() {
+            public void onDismiss() {
 
             }
 
@@ -156,7 +159,7 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
         // Attached here, detached in onDestroy.
-        this.presenter = AppComponent.getInstance().getSavedAddressPresenter();
+        this.presenter = Injector.component().getBillingApi();
         this.presenter.attachView(this);
         this.addAddressButton.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -164,12 +167,12 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
         this.addressList.setLayoutManager(layoutManager);
         // The adapter holds this same list instance, so addresses is changed in place and never
         // reassigned.
-        this.adapter = new SavedAddressAdapter(this.addresses, this);
+        this.adapter = new SavedAddressAdapter(this.addresses, this, true);
         this.addressList.setAdapter(this.adapter);
     }
 
     @Override
-    public void onAddressClicked(AddressPlace address) {
+    public void onAddressClicked(RideItem address) {
         try {
             if (isWithinServiceArea(address.getLatLng())) {
                 Intent i = new Intent(this,
@@ -177,7 +180,7 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
                 Bundle b = new Bundle();
                 b.putSerializable("key_selected_address",
                         toRideLocation(address));
-                b.putString("key_address_additional_info", address.getAdditionalInfo());
+                b.putString("key_address_additional_info", address.getLabel());
                 // The full current list goes along with the selected address.
                 b.putSerializable("key_saved_addresses", this.addresses);
                 b.putString("key_from_screen", getClass().getSimpleName());
@@ -189,12 +192,12 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
             }
             showOutOfAreaDialog();
         } catch (Exception e) {
-            IxdenixApplication.getInstance().getAnalytics().logException(e);
+            IxdenixApplication.getInstance().getErrorLogger().logException(e);
         }
     }
 
     @Override
-    public void openAddAddress(int addressBtn) {
+    public void onPositionChanged(int addressBtn) {
         Intent intent = new Intent(this, EditAddressActivity.class);
         intent.putExtra("addressType", addressBtn);
         intent.putExtra("addressListExtra", addressesToJson());
@@ -203,21 +206,21 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onAddressDeleted() {
+    public void showEmpty() {
         // The reload is skipped offline, but the success snackbar is still shown.
         clearAddresses();
-        DimensionUtils.showSnackbar(findViewById(android.R.id.content),
+        AppUtils.showSnackbar(findViewById(android.R.id.content),
                 getString(R.string.address_delete_success), 3);
     }
 
     @Override
-    public void showLoading(boolean showLoader) {
+    public void setLoading(boolean showLoader) {
         this.shimmerLayout.setVisibility(showLoader ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showAddresses(ArrayList<AddressPlace> places) {
-        // Sorts the caller's list in place by AddressPlace's natural order before copying it into
+    public void showItems(ArrayList<RideItem> places) {
+        // Sorts the caller's list in place by RideItem's natural order before copying it into
         // the shared list.
         Collections.sort(places);
         this.addresses.clear();
@@ -226,12 +229,17 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDeleteAddressClicked(AddressPlace selectedPlace) {
+    public void onAddressDefaultSet(RideItem selectedPlace) {
         showDeleteConfirmation(selectedPlace);
     }
 
+    /** Reported for rows that are not editable; this screen's rows are, so it never comes. */
     @Override
-    public void openSaveAddress() {
+    public void onAddressDeleted(RideItem address) {
+    }
+
+    @Override
+    public void onAddNewClicked() {
         try {
             Intent intent = new Intent(this,
                     EditAddressActivity.class);
@@ -242,7 +250,7 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
             intent.putExtra("key_is_in_save_mode", true);
             startActivityForResult(intent, 2);
         } catch (Exception e) {
-            IxdenixApplication.getInstance().getAnalytics().logException(e);
+            IxdenixApplication.getInstance().getErrorLogger().logException(e);
         }
     }
 
@@ -252,10 +260,10 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
         // -1 is Activity.RESULT_OK. Cancelled or failed results show nothing.
         if (resultCode == -1) {
             if (requestCode == 2) {
-                DimensionUtils.showSnackbar(findViewById(android.R.id.content),
+                AppUtils.showSnackbar(findViewById(android.R.id.content),
                         getString(R.string.address_save_success), 3);
             } else if (requestCode == 4001) {
-                DimensionUtils.showSnackbar(findViewById(android.R.id.content),
+                AppUtils.showSnackbar(findViewById(android.R.id.content),
                         getString(R.string.address_change_success), 3);
             }
         }
@@ -264,8 +272,8 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnAddAddress) {
-            // The presenter decides which add screen to open.
-            this.presenter.onAddAddressRequested();
+            // The button adds another address, as the list's add-new row does.
+            onAddNewClicked();
         }
     }
 

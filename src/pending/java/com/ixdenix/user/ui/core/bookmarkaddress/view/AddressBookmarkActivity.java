@@ -1,4 +1,4 @@
-package com.ixdenix.user.ui.core.savedaddress.view;
+package com.ixdenix.user.ui.core.bookmarkaddress.view;
 
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Placeholder of the screen of p03-account-address, which is not built yet: it only lets navigation code name
  * the screen. Opening it fails.
  */
-public class SavedAddressActivity extends AppCompatActivity {
+public class AddressBookmarkActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
