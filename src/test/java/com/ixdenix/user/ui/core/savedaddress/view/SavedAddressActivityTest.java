@@ -59,7 +59,9 @@ public class SavedAddressActivityTest extends AppTest {
         menuOf(list, "Gulshan Avenue 45", R.id.action_delete_address);
         DialogFragment confirm = (DialogFragment) saved.getSupportFragmentManager().findFragmentByTag("addressDelete");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The list empties and loads again: home, work's placeholder, the add-new row.
         assertTrue(AppRun.runUntil(() -> server.addresses().of(PHONE).size() == 1
+                && AppRun.texts(list).contains("House 7, Road 3, Dhanmondi")
                 && !AppRun.texts(list).contains("Gulshan Avenue 45")));
 
         // Home's menu: edit opens the bookmark screen with it.
