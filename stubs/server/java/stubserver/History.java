@@ -277,36 +277,79 @@ public final class History {
                 if (service.equals("parcel")) total++;
             }
             for (int i : pastPage(user.phone, "parcel", url, "page", 15)) {
-                String id = "parcel-" + (i + 1);
-                JsonObject category = new JsonObject();
-                category.addProperty("id", 1);
-                category.addProperty("name", "Documents");
-                JsonObject payment = new JsonObject();
-                payment.addProperty("payment_icon", "");
-                payment.addProperty("payment_name", "Cash");
-                payment.addProperty("payment_method", "CASH_ON_DELIVERY");
-                JsonObject parcel = new JsonObject();
-                parcel.addProperty("order_id", id);
-                parcel.addProperty("hashed_id", id);
-                parcel.addProperty("pickup_address_text", "Pickup of " + id);
-                parcel.addProperty("receiver_name", "Receiver of " + id);
-                parcel.addProperty("receiver_phone_number", "01712000099");
-                parcel.addProperty("receiver_address_text", "Drop-off of " + id);
-                parcel.addProperty("parcel_status", "DELIVERED");
-                parcel.addProperty("charge", "60");
-                parcel.addProperty("created_at", String.valueOf(1767261600L + i * 86400L));
-                parcel.add("category_v2", category);
-                parcel.addProperty("currency_symbol", "৳");
-                parcel.addProperty("category_description", "Documents");
-                parcel.addProperty("category_icon", "");
-                parcel.addProperty("limit", 0);
-                parcel.add("payment_info", payment);
-                data.add(parcel);
+                data.add(pastParcel(i));
             }
         }
         JsonObject body = new JsonObject();
         body.add("data", data);
         body.addProperty("total", total);
+        return StubServer.json(200, body);
+    }
+
+    /** The user's i-th past order, a delivered parcel, as the history page and the details list it. */
+    private static JsonObject pastParcel(int i) {
+        String id = "parcel-" + (i + 1);
+        JsonObject category = new JsonObject();
+        category.addProperty("id", 1);
+        category.addProperty("name", "Documents");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("payment_icon", "");
+        payment.addProperty("payment_name", "Cash");
+        payment.addProperty("payment_method", "CASH_ON_DELIVERY");
+        JsonObject parcel = new JsonObject();
+        parcel.addProperty("order_id", id);
+        parcel.addProperty("hashed_id", id);
+        parcel.addProperty("pickup_address_text", "Pickup of " + id);
+        parcel.addProperty("receiver_name", "Receiver of " + id);
+        parcel.addProperty("receiver_phone_number", "01712000099");
+        parcel.addProperty("receiver_address_text", "Drop-off of " + id);
+        parcel.addProperty("parcel_status", "DELIVERED");
+        parcel.addProperty("charge", "60");
+        parcel.addProperty("created_at", String.valueOf(1767261600L + i * 86400L));
+        parcel.add("category_v2", category);
+        parcel.addProperty("currency_symbol", "৳");
+        parcel.addProperty("category_description", "Documents");
+        parcel.addProperty("category_icon", "");
+        parcel.addProperty("limit", 0);
+        parcel.add("payment_info", payment);
+        return parcel;
+    }
+
+    /**
+     * A past parcel's details (v1/me/ondemand/parcels/{id}) under "parcel": the history row's fields
+     * with the fare's breakdown, the rider, the delivery's times and no rating yet; 404 for a parcel
+     * not in the user's history.
+     */
+    synchronized MockResponse parcel(String bearer, String id) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        List<String> services = past.getOrDefault(Users.normalize(user.phone), new ArrayList<>());
+        int i = id.startsWith("parcel-") && id.substring(7).matches("[0-9]+") ? Integer.parseInt(id.substring(7)) - 1 : -1;
+        if (i < 0 || i >= services.size() || !services.get(i).equals("parcel")) {
+            return StubServer.error(404, 4040, "not_found", "No such parcel.");
+        }
+        JsonObject parcel = pastParcel(i);
+        JsonObject breakdown = new JsonObject();
+        breakdown.addProperty("charge", 60.0);
+        breakdown.addProperty("discount", "0");
+        breakdown.addProperty("charge_after_discount", "60");
+        parcel.add("breakdown", breakdown);
+        JsonObject rider = new JsonObject();
+        rider.addProperty("id", "rider-1");
+        rider.addProperty("name", "Rider of " + id);
+        rider.addProperty("number", "01712000098");
+        rider.addProperty("rating", "4.8");
+        parcel.add("rider", rider);
+        String day = "2026-01-0" + (1 + i % 9) + " ";
+        parcel.addProperty("started_at", day + "10:00:00");
+        parcel.addProperty("accepted_at", day + "10:02:00");
+        parcel.addProperty("picked_at", day + "10:20:00");
+        parcel.addProperty("completed_at", day + "10:45:00");
+        parcel.addProperty("rating_to_rider", "0");
+        parcel.addProperty("is_review_requested", false);
+        parcel.addProperty("country_id", 1);
+        JsonObject body = new JsonObject();
+        body.add("parcel", parcel);
         return StubServer.json(200, body);
     }
 

@@ -61,6 +61,8 @@ public final class StubServer {
     public static final String UNRATED_COURIER_ORDERS = "v1/me/courier/orders/unrated";
     public static final String FOOD_ORDERS = "v1/me/foods/v2/orders";
     public static final String PARCEL_HISTORY = "v1/me/ondemand/history";
+    /** GET {@code PARCEL_DETAILS/{id}}: a past parcel's details. */
+    public static final String PARCEL_DETAILS = "v1/me/ondemand/parcels";
     public static final String RIDE_HISTORY = "v1/me/rides";
     /** GET: the user's rides and food referral codes (home's referral cards). */
     public static final String REFERRALS = "v1/profile/referrals";
@@ -210,6 +212,7 @@ public final class StubServer {
             case "GET " + CHAT_STATUS: return chat.status(bearer, last);
             case "GET " + CHAT_SOCKET: return chat.socket(bearer, last);
             case "GET " + TOP_UP_ITEM: return topUps.item(bearer, last);
+            case "GET " + PARCEL_DETAILS: return history.parcel(bearer, last);
         }
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);

@@ -20,12 +20,12 @@ import com.ixdenix.user.ui.parcels.home.view.GalsaTixView
 import com.ixdenix.user.ui.parcels.ontransit.view.ParcelTransitActivity
 import app.ui.binding.PrireToBinding
 import food.model.PresenterFactory
-import app.ui.util.TextSpanUtils
-import extensions.changeColorSpecificText
-import extensions.ignoreException
+import app.ui.util.formatPrice
+import app.ui.util.changeColorSpecificText
+import app.ui.util.ignoreException
 import app.ui.component.PrireToMapper
 import app.parcel.model.GalsaTix
-import report.ReportIssueData
+import app.ui.reportissue.ReportIssueData
 import app.city.AppSettings
 import app.parcel.transit2.TransitInfoListener
 import app.parcel.transit2.TransitInfoView
@@ -33,8 +33,8 @@ import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.DateUtils
 import app.util2.UnavailableDialogHelper
-import utils.loadImageDefault
-import widgets.LoadingDialog
+import app.util2.loadImageUrl as loadImageDefault
+import dialogs.LoadingDialog
 
 class PrireToActivity : BaseActivity(), TransitInfoListener,
     View.OnClickListener {
@@ -82,7 +82,7 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
     private fun formatTime(time: String?): String {
         // Reformats "yyyy-MM-dd HH:mm:ss" to "hh:mm a" and removes every dot, so a marker like
         // "p.m." becomes "pm".
-        return if (TextUtils.isEmpty(time)) "" else DateUtils.getFormattedTime(
+        return if (TextUtils.isEmpty(time)) "" else DateUtils.reformatDate(
             time!!,
             "yyyy-MM-dd HH:mm:ss",
             "hh:mm a"
@@ -138,9 +138,9 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
                 val sheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
                 sheet.setBackgroundResource(R.color.colorTransparent)
                 val ratingView = sheet.findViewById<GalsaTixView>(R.id.galsaTixView)
-                ratingView.deliveryInfo = PrireToMapper
-                    .trackingInfoFromTransit(transitInfo)
-                ratingView.ratingListener = object : GalsaTixView.RatingListener {
+                ratingView.setDeliveryInfo(PrireToMapper
+                    .trackingInfoFromTransit(transitInfo))
+                ratingView.setRatingListener(object : GalsaTixView.RatingListener {
                     override fun onRatingSubmitted(rating: Int) {
                             // The sheet closes before the rating is sent, and the reference is
                             // then cleared.
@@ -158,7 +158,7 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
                             dialog = null
                     }
 
-                }
+                })
                 val behavior = BottomSheetBehavior.from(sheet)
                 // Opened fully expanded so the whole rating view is visible, while a swipe can
                 // still dismiss it.
@@ -167,14 +167,14 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
             }
             dialog!!.show()
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
         }
     }
 
     private fun requestAgain() {
         // Service flags are read at click time, so a service disabled after the screen opened
         // shows the unavailable dialog.
-        if (AppSettings.getInstance(this).loadServiceFlags().isParcelEnabled()) {
+        if (AppSettings.getInstance(this).loadServiceFlags().parcel) {
             openTransitScreen()
         } else {
             UnavailableDialogHelper.showServiceUnavailable(this)
@@ -201,7 +201,7 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
             binding?.tvPickup?.text = transitInfo.pickupAddressText
             binding?.tvDestination?.text = transitInfo.receiverAddressText
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
             crashReporter?.logException(e)
         }
     }
@@ -218,45 +218,44 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
 
     private fun bindPaymentInfo(order: OnTransitInfo) {
         // payment mode
-        loadImageDefault(order.paymentInfo.iconUrl, binding!!.ivPayType)
+        loadImageDefault(order.paymentInfo.paymentIcon, binding!!.ivPayType)
 
         // discount title and promo code
         if (order.promoCode?.isNotEmpty() == true) {
             val discount = "${getString(R.string.discount)} (${order.promoCode})"
             binding!!.tvDiscountTitle.text = discount
-            changeColorSpecificText(
-                binding!!.tvDiscountTitle,
+            binding!!.tvDiscountTitle.changeColorSpecificText(
                 order.promoCode,
                 ContextCompat.getColor(this, R.color.text_color_green)
             )
         }
 
         // pricing info
-        order.breakdown?.apply {
+        order.parcelBreakdown?.apply {
             // Fare and total both show the discounted charge. A null value leaves the text empty.
             binding!!.tvFare.text = chargeAfterDiscount?.let {
-                TextSpanUtils.formatPrice(
-                    it.toDouble(), this@PrireToActivity, order.currencySymbol, false
+                formatPrice(
+                    it.toDouble(), this@PrireToActivity, order.getCurrencySymbol(), false
                 )
             }
 
             binding!!.tvSubTotal.text = charge?.let {
-                TextSpanUtils.formatPrice(
-                    it, this@PrireToActivity, order.currencySymbol, false
+                formatPrice(
+                    it, this@PrireToActivity, order.getCurrencySymbol(), false
                 )
             }
 
             binding!!.tvDiscount.text = String.format(
                 "- %s", discount?.let {
-                    TextSpanUtils.formatPrice(
-                        it.toDouble(), this@PrireToActivity, order.currencySymbol, false
+                    formatPrice(
+                        it.toDouble(), this@PrireToActivity, order.getCurrencySymbol(), false
                     )
                 }
             )
 
             binding!!.tvTotal.text = chargeAfterDiscount?.let {
-                TextSpanUtils.formatPrice(
-                    it.toDouble(), this@PrireToActivity, order.currencySymbol, false
+                formatPrice(
+                    it.toDouble(), this@PrireToActivity, order.getCurrencySymbol(), false
                 )
             }
 
@@ -275,16 +274,16 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
 
         // Reads the stored field, which showTransitStatus assigns just before this call.
         if (this.transitInfo?.category != null) {
-            loadImageDefault(this.transitInfo?.category?.imageUrl, binding!!.ivParcelType, true)
+            loadImageDefault(this.transitInfo?.category?.icon, binding!!.ivParcelType, true)
         } else {
             binding!!.ivParcelType.visibility = View.GONE
         }
     }
 
     private fun bindRiderInfo(transitInfo: OnTransitInfo) {
-        if (!transitInfo.rider?.name.isNullOrEmpty()) {
-            loadImageDefault(transitInfo.rider!!.profilePicture, binding!!.ivRiderPic)
-            binding!!.tvRiderName.text = transitInfo.rider!!.name
+        if (!transitInfo.parcelRider?.name.isNullOrEmpty()) {
+            loadImageDefault(transitInfo.parcelRider!!.profilePicture, binding!!.ivRiderPic)
+            binding!!.tvRiderName.text = transitInfo.parcelRider!!.name
             // The cancelled label appears only when a rider name exists; otherwise the whole rider
             // block is hidden.
             if (transitInfo.parcelStatus=="CANCELLED") {
@@ -314,7 +313,7 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
             messageDialog.show(supportFragmentManager, "")
             messageDialog.isCancelable = true
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
             crashReporter?.logException(e)
         }
     }
@@ -322,18 +321,18 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
     override fun showTransitDetails(transitInfo: OnTransitInfo?) {
         if (transitInfo != null) {
             val transitItem = ReportIssueData().apply {
-                tripId = transitInfo.hashedId
+                setHashedId(transitInfo.hashedId)
                 orderId = transitInfo.orderId
-                cityId = AppSettings.getInstance(baseActivity).currentCity
-                serviceType = "3"
-                cityName = AppSettings.getInstance(baseActivity).cityName
+                setCityId(AppSettings.getInstance(baseActivity).currentCity)
+                setRideType("3")
+                setCityName(AppSettings.getInstance(baseActivity).cityName)
                 title = getString(R.string.title_report_issue)
-                remarks = ""
+                setDescription("")
                 // createdAt is in seconds; ×1000 gives milliseconds, e.g. 1,700,000,000 becomes
                 // 1,700,000,000,000.
-                dateTime = DateUtils.formatEpoch(
+                setCreatedAt(DateUtils.formatEpoch(
                     transitInfo.createdAt.toLong() * 1000, "MMM d yyyy, hh:mm a"
-                )
+                ))
             }
             val intent = Intent(this@PrireToActivity, ReportIssueActivity::class.java).apply {
                 // Report categories depend on the order's country.
@@ -357,7 +356,7 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
         // only the message remains.
         try {
             // Compares the raw string, so only null or exactly "0" hides the badge.
-            if (onTransitInfo.breakdown?.discount == null || onTransitInfo.breakdown?.discount == "0")
+            if (onTransitInfo.parcelBreakdown?.discount == null || onTransitInfo.parcelBreakdown?.discount == "0")
                 binding!!.tvPromoApplied.visibility = View.GONE
             bindPaymentInfo(onTransitInfo)
             bindRiderInfo(onTransitInfo)
@@ -370,7 +369,7 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
                 bindStateTimes(onTransitInfo)
             }
         } catch (exception: Exception) {
-            ignoreException(exception)
+            exception.ignoreException()
             showMessage("Something went wrong. Please try again later.")
             binding!!.llBody.visibility = View.GONE
             binding!!.rlReportIssue.visibility = View.GONE
@@ -381,7 +380,7 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
     override fun showProgress(rating: Int) {
         binding?.tvRateNow?.visibility=View.GONE
         binding?.rblRating?.visibility=View.VISIBLE
-        binding?.rblRating?.showRating(rating)
+        binding?.rblRating?.setRate(rating)
         AppUtils.requestReviewIfEligible(this, rating)
     }
 

@@ -1,0 +1,21 @@
+package food.model
+
+import app.di4.ReportComponentFactory
+import app.parcel.transit2.TransitInfoView
+import di.getAppComponent
+
+/**
+ * The parcel screens' presenters, from the parcel component (app.di4.ReportComponentFactory, on
+ * the Application's MainProvider as ParcelHistoryFragment builds it). Each call builds a new
+ * component, so each screen gets its own presenter.
+ */
+class PresenterFactory private constructor() {
+
+    fun getPrireToPresenter(): TransitInfoView =
+        ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletCardApi()
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): PresenterFactory = PresenterFactory()
+    }
+}
