@@ -63,6 +63,10 @@ public final class StubServer {
     public static final String PARCEL_HISTORY = "v1/me/ondemand/history";
     /** GET {@code PARCEL_DETAILS/{id}}: a past parcel's details. */
     public static final String PARCEL_DETAILS = "v1/me/ondemand/parcels";
+    /** GET: the user's active parcel; GET: the completed parcel awaiting rating; GET: the parcel service check. */
+    public static final String PARCEL_ACTIVE = "v3/me/ondemand/active";
+    public static final String PARCEL_PENDING_RATING = "v1/me/ondemand/pending-rating";
+    public static final String PARCEL_SERVICE = "v1/ondemand/is_service_available";
     public static final String RIDE_HISTORY = "v1/me/rides";
     /** GET: the user's rides and food referral codes (home's referral cards). */
     public static final String REFERRALS = "v1/profile/referrals";
@@ -122,6 +126,7 @@ public final class StubServer {
     private final Rides rides = new Rides(users);
     private final Courier courier = new Courier(users);
     private final Food food = new Food(users);
+    private final Parcels parcels = new Parcels(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -180,6 +185,7 @@ public final class StubServer {
     public Rides rides() { return rides; }
     public Courier courier() { return courier; }
     public Food food() { return food; }
+    public Parcels parcels() { return parcels; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -217,6 +223,9 @@ public final class StubServer {
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);
         }
+        if (method.equals("POST") && path.matches(PARCEL_DETAILS + "/[^/]+/rating")) {
+            return parcels.rate(bearer, path.split("/")[4], body(request));
+        }
         if (method.equals("GET") && food.isSection(path)) {
             return food.section(path, url);
         }
@@ -248,6 +257,9 @@ public final class StubServer {
             case "GET " + UNRATED_COURIER_ORDERS: return home.unratedCourierOrders(bearer);
             case "GET " + FOOD_ORDERS: return history.foodOrders(bearer, url);
             case "GET " + PARCEL_HISTORY: return history.parcelHistory(bearer, url);
+            case "GET " + PARCEL_ACTIVE: return parcels.active(bearer);
+            case "GET " + PARCEL_PENDING_RATING: return parcels.pendingRating(bearer);
+            case "GET " + PARCEL_SERVICE: return parcels.serviceAvailable();
             case "GET " + RIDE_HISTORY: return history.rides(bearer, url);
             case "GET " + REFERRALS: return widgets.referrals(bearer);
             case "GET " + SUPPORT_REQUESTS: return support.list(bearer);

@@ -101,7 +101,7 @@ class PrireToPresenter(
         // parcelId must be non-null here.
         compositeDisposable.add(parcelApiRepository.rateParcel(rqGalsaTix.parcelId!!, rqGalsaTix, object : ResultCallback<EmptyResponse> {
             override fun onSuccess(response: EmptyResponse) {
-                view?.setProgress(rqGalsaTix.rating)
+                view?.requestAppReview(rqGalsaTix.rating)
             }
 
             override fun onError(error: ApiError) {

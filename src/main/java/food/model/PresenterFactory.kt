@@ -1,6 +1,7 @@
 package food.model
 
 import app.di4.ReportComponentFactory
+import app.parcel.transit.ParcelTransitPresenter
 import app.parcel.transit2.TransitInfoView
 import di.getAppComponent
 
@@ -13,6 +14,9 @@ class PresenterFactory private constructor() {
 
     fun getPrireToPresenter(): TransitInfoView =
         ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletCardApi()
+
+    fun getParcelTransitPresenter(): ParcelTransitPresenter =
+        ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletTransferApi()
 
     companion object {
         @JvmStatic

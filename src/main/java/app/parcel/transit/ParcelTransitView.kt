@@ -14,7 +14,7 @@ interface ParcelTransitView : MvpView {
 
     fun showDetails(transitInfo: OnTransitInfo)
 
-    fun setProgress(progress: Int)
+    fun requestAppReview(progress: Int)
 
     fun isLoading(): Boolean
     fun hideLoading()

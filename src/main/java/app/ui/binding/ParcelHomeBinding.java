@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ixdenix.user.R;
-import com.ixdenix.user.R.ViewIds;
 
 /**
  * Holds the views of R.layout.activity_parcel_home, resolved once in bind(). Every field is
@@ -170,7 +169,7 @@ public final class ParcelHomeBinding {
     missingId: {
       // Lookups run in this order. When several views are missing, only the first in this sequence
       // is named.
-      id = ViewIds.barrierBanner;
+      id = R.id.barrierBanner;
       // findChildViewById searches the descendants of rootView, not rootView itself, and returns
       // null for a non-ViewGroup root, so a bare view fails on the first lookup.
       Barrier bannerBarrier = ViewBindings.findChildViewById(rootView, id);
@@ -178,133 +177,133 @@ public final class ParcelHomeBinding {
         break missingId;
       }
 
-      id = ViewIds.ivBanner;
+      id = R.id.ivBanner;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivInsideArrow;
+      id = R.id.ivInsideArrow;
       ImageView insideArrowImage = ViewBindings.findChildViewById(rootView, id);
       if (insideArrowImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivInsideCity;
+      id = R.id.ivInsideCity;
       ImageView insideCityImage = ViewBindings.findChildViewById(rootView, id);
       if (insideCityImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIntercity;
+      id = R.id.ivIntercity;
       ImageView intercityImage = ViewBindings.findChildViewById(rootView, id);
       if (intercityImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivIntercityArrow;
+      id = R.id.ivIntercityArrow;
       ImageView intercityArrowImage = ViewBindings.findChildViewById(rootView, id);
       if (intercityArrowImage == null) {
         break missingId;
       }
 
-      id = ViewIds.ivParcelLogo;
+      id = R.id.ivParcelLogo;
       ImageView parcelLogoImage = ViewBindings.findChildViewById(rootView, id);
       if (parcelLogoImage == null) {
         break missingId;
       }
 
-      id = ViewIds.llOngoingOrderShortcut;
+      id = R.id.llOngoingOrderShortcut;
       LinearLayout ongoingOrderShortcutLayout = ViewBindings.findChildViewById(rootView, id);
       if (ongoingOrderShortcutLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rlInsideCity;
+      id = R.id.rlInsideCity;
       RelativeLayout insideCityLayout = ViewBindings.findChildViewById(rootView, id);
       if (insideCityLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rlIntercity;
+      id = R.id.rlIntercity;
       RelativeLayout intercityLayout = ViewBindings.findChildViewById(rootView, id);
       if (intercityLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.sflZenleVik;
+      id = R.id.sflZenleVik;
       ShimmerFrameLayout zenleVikShimmer = ViewBindings.findChildViewById(rootView, id);
       if (zenleVikShimmer == null) {
         break missingId;
       }
 
-      id = ViewIds.sflInsideCity;
+      id = R.id.sflInsideCity;
       ShimmerFrameLayout insideCityShimmer = ViewBindings.findChildViewById(rootView, id);
       if (insideCityShimmer == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tvInsideCity;
+      id = R.id.tvInsideCity;
       TextView insideCityText = ViewBindings.findChildViewById(rootView, id);
       if (insideCityText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvInsideCityDescription;
+      id = R.id.tvInsideCityDescription;
       TextView insideCityDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (insideCityDescriptionText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvInstantBadge;
+      id = R.id.tvInstantBadge;
       TextView instantBadgeText = ViewBindings.findChildViewById(rootView, id);
       if (instantBadgeText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvIntercity;
+      id = R.id.tvIntercity;
       TextView intercityText = ViewBindings.findChildViewById(rootView, id);
       if (intercityText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPoweredBy;
+      id = R.id.tvPoweredBy;
       TextView poweredByText = ViewBindings.findChildViewById(rootView, id);
       if (poweredByText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPromotionDetails;
+      id = R.id.tvPromotionDetails;
       TextView promotionDetailsText = ViewBindings.findChildViewById(rootView, id);
       if (promotionDetailsText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvPromotionTitle;
+      id = R.id.tvPromotionTitle;
       TextView promotionTitleText = ViewBindings.findChildViewById(rootView, id);
       if (promotionTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTrackOrder;
+      id = R.id.tvTrackOrder;
       TextView trackOrderText = ViewBindings.findChildViewById(rootView, id);
       if (trackOrderText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvWhereSendingTitle;
+      id = R.id.tvWhereSendingTitle;
       TextView whereSendingTitleText = ViewBindings.findChildViewById(rootView, id);
       if (whereSendingTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.vToolbarSeparator;
+      id = R.id.vToolbarSeparator;
       View toolbarSeparatorView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSeparatorView == null) {
         break missingId;

@@ -22,29 +22,28 @@ import com.ixdenix.user.ui.parcels.addresspicker.ParcelAddressPickerActivity
 import com.ixdenix.user.ui.parcels.ontransit.view.ParcelTransitActivity
 import com.ixdenix.user.ui.parcels.payment.model.ParcelPaymentChargeModel
 import app.ui.binding.ParcelHomeBinding
-import food.model.Injector
+import food.model.PresenterFactory
 import app.util2.DebouncedClickListener
-import helpers.applySlideInRightTransition
-import helpers.requestReviewIfEligible
+import app.util2.AppUtils
 import app.ui.component.PrireToMapper
 import app.parcel.transit.ParcelTransitPresenter
 import app.parcel.transit.ParcelTransitView
-import popup.ConfirmDialog
+import confirm.ConfirmDialog
 import app.parcel.model.GalsaTix
-import sheets.LoadingDialog
+import dialogs.LoadingDialog
 import app.ui.util.ActivityResultListener
-import app.ui.util.TextSpanUtils
-import utils.changeColorSpecificText
-import utils.ignoreException
-import utils.openParcelHome
-import utils.registerActivityResult
+import app.ui.util.colorText
+import app.ui.util.changeColorSpecificText
+import app.ui.util.ignoreException
+import app.ui.util.openParcelHome
+import app.ui.util.registerActivityResult
 
 class ParcelHomeActivity : BaseActivity(), ActivityResultListener, ParcelTransitView {
     /**
      * Request code 1000 must match the check in onActivityResultReceived, or payment results are
      * ignored.
      */
-    private val paymentLauncher = registerActivityResult(requestCode = 1000, resultListener = this)
+    private val paymentLauncher = registerActivityResult(requestCode = 1000, listener = this)
 
     /**
      * This reads the same "data" extra that createIntent puts, defaulting to true. It is false
@@ -67,18 +66,16 @@ class ParcelHomeActivity : BaseActivity(), ActivityResultListener, ParcelTransit
     }
 
     private fun init() {
-        binding.poweredByText.text = TextSpanUtils.colorText(
-            SpannableString(getString(R.string.txt_powered_by_ixdenix_courier)),
-            this, getString(R.string.txt_ixdenix_courier), R.color.text_color_red
-        )
-        changeColorSpecificText(binding.tvTrackOrder, getString(R.string.txt_orders_without_translation), ContextCompat.getColor(this, R.color.text_color_red))
+        binding.poweredByText.text = SpannableString(getString(R.string.txt_powered_by_ixdenix_courier))
+            .colorText(this, getString(R.string.txt_ixdenix_courier), R.color.text_color_red)
+        binding.trackOrderText.changeColorSpecificText(getString(R.string.txt_orders_without_translation), ContextCompat.getColor(this, R.color.text_color_red))
         binding.insideCityLayout.setOnClickListener(DebouncedClickListener {
             tracker.logEvent("PV2_ParcelInstantDelivery")
             proceedWithOrder()
         })
         binding.intercityLayout.setOnClickListener(DebouncedClickListener {
             tracker.logEvent("PV2_ParcelNationwideDelivery")
-            openParcelHome(this, true)
+            openParcelHome(true)
         })
         binding.ongoingOrderShortcutLayout.setOnClickListener ( DebouncedClickListener { openOngoingOrder() })
         loadPresenter()
@@ -92,21 +89,21 @@ class ParcelHomeActivity : BaseActivity(), ActivityResultListener, ParcelTransit
         // Nothing happens while the presenter is null. The `!!` assumes transitInfo is set
         // whenever isTransitReady() is true.
         presenter?.let {
-            if (it.isTransitReady()) showDetails(it.transitInfo!!) else openAddressPicker()
+            if (it.isTransitReady()) showDetails(it.getTransitInfo()!!) else openAddressPicker()
         }
     }
 
-    private fun isOrderEnabled(): Boolean = remoteConfigInstance.features.isEnabled
+    private fun isOrderEnabled(): Boolean = remoteConfigInstance.loadServiceFlags().zenleVik
 
     private fun loadPresenter() {
-        presenter = Injector.getInstance().parcelTransitPresenter
+        presenter = PresenterFactory.getInstance().getParcelTransitPresenter()
         presenter?.attachView(this)
     }
 
     private fun openOngoingOrder() {
         // A pending deep link is dropped before leaving for the ongoing-order route.
-        if (deepLinkManager.isPending) {
-            deepLinkManager.clearPending()
+        if (deepLinkManager.hasPendingUri()) {
+            deepLinkManager.reset()
         }
         PlatformActivity.createIntent(this).apply {
             putExtra("key_route", "ongoing_order")
@@ -114,19 +111,20 @@ class ParcelHomeActivity : BaseActivity(), ActivityResultListener, ParcelTransit
             // Finishing here removes this screen from the back stack.
             finish()
         }
-        applySlideInRightTransition(this)
+        AppUtils.applySlideInRightTransition(this)
     }
 
     private fun setupActionBar() {
         setupToolbar()
         supportActionBar?.apply {
-            t(true)
-            v(false)
-            x(R.drawable.ic_rides_platform)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
+            setHomeAsUpIndicator(R.drawable.ic_rides_platform)
         }
     }
 
-    override fun updateTransitInfo(onTransitInfo: OnTransitInfo) {
+    override fun updateTransitInfo(onTransitInfo: OnTransitInfo?) {
+        if (onTransitInfo == null) return
         try {
             // The parent is passed only for layout params. With attachToRoot false, the view goes
             // into the dialog, not this layout.
@@ -137,14 +135,14 @@ class ParcelHomeActivity : BaseActivity(), ActivityResultListener, ParcelTransit
                 val bottomSheet = (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
                 bottomSheet.setBackgroundResource(R.color.colorTransparent)
                 val ratingView = bottomSheet.findViewById<GalsaTixView>(R.id.galsaTixView)
-                ratingView.setDeliveryInfo(PrireToMapper.instance.trackingInfoFromTransit(onTransitInfo))
+                ratingView.setDeliveryInfo(PrireToMapper.trackingInfoFromTransit(onTransitInfo))
                 ratingView.setRatingListener(object : GalsaTixView.RatingListener {
                     override fun onRatingSubmitted(rating: Int) {
                         // Both outcomes dismiss first and clear ratingDialog, so a finished dialog
                         // is never kept.
                         dialog.dismiss()
                         val galsaTix = GalsaTix()
-                        galsaTix.comment = ratingView.getSelectedTag()
+                        galsaTix.comment = ratingView.selectedTag
                         // The rating is tied to the parcel by hashedId, not by the full transit
                         // object.
                         galsaTix.parcelId = onTransitInfo.hashedId
@@ -159,12 +157,12 @@ class ParcelHomeActivity : BaseActivity(), ActivityResultListener, ParcelTransit
                     }
                 })
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.h0(true)
-                behavior.p0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setHideable(true)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
             ratingDialog?.show()
         } catch (e: Exception) {
-            IxdenixApplication.getInstance().tracker.logException(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 
@@ -203,38 +201,38 @@ class ParcelHomeActivity : BaseActivity(), ActivityResultListener, ParcelTransit
             } catch (e: Exception) {
                 // Any failure while reading the result is logged and swallowed. No refresh happens
                 // then.
-                ignoreException(e)
-                IxdenixApplication.getInstance().tracker.logException(e)
+                e.ignoreException()
+                IxdenixApplication.getInstance().errorLogger.logException(e)
             }
         }
     }
 
     override fun showDetails(onTransitInfo: OnTransitInfo) {
         hideLoading()
-        mitaZoManager.dismiss()
+        mitaZoManager.resetState()
         // Finishing right after the start keeps back navigation from returning to this home
         // screen.
-        startActivity(ParcelTransitActivity.INTENT_FACTORY.createIntent(this, onTransitInfo))
+        startActivity(ParcelTransitActivity.buildTransitIntent(this, onTransitInfo))
         finish()
-        applySlideInRightTransition(this)
+        AppUtils.applySlideInRightTransition(this)
     }
 
     override fun showTransitInfo(onTransitInfo: OnTransitInfo) {
-        mitaZoManager.dismiss()
+        mitaZoManager.resetState()
         paymentLauncher.launch(PaymentActivity.helper.createParcelIntent(this, false, onTransitInfo))
     }
 
     fun showLoading() {
         binding.insideCityLayout.visibility = View.GONE
         binding.insideCityShimmer.visibility = View.VISIBLE
-        binding.insideCityShimmer.g()
+        binding.insideCityShimmer.startShimmer()
         binding.insideCityLayout.isEnabled = false
         // The intercity shimmer is shown only when the feature flag is on. hideLoading stops and
         // hides it either way.
         if (isOrderEnabled()) {
             binding.intercityLayout.visibility = View.GONE
             binding.zenleVikShimmer.visibility = View.VISIBLE
-            binding.zenleVikShimmer.g()
+            binding.zenleVikShimmer.startShimmer()
         }
     }
 
@@ -244,26 +242,26 @@ class ParcelHomeActivity : BaseActivity(), ActivityResultListener, ParcelTransit
 
     override fun hideLoading() {
         binding.insideCityLayout.visibility = View.VISIBLE
-        binding.insideCityShimmer.a()
+        binding.insideCityShimmer.stopShimmer()
         binding.insideCityShimmer.visibility = View.GONE
         binding.insideCityLayout.isEnabled = true
         // The flag is read again on every call, so the intercity option follows the current remote
         // config.
         binding.intercityLayout.visibility = if (isOrderEnabled()) View.VISIBLE else View.GONE
-        binding.zenleVikShimmer.a()
+        binding.zenleVikShimmer.stopShimmer()
         binding.zenleVikShimmer.visibility = View.GONE
         // A null presenter counts as not ready, which hides the shortcut.
         binding.ongoingOrderShortcutLayout.visibility = if (presenter?.isTransitReady() == true) View.VISIBLE else View.GONE
     }
 
     override fun requestAppReview(count: Int) {
-        requestReviewIfEligible(this, count)
+        AppUtils.requestReviewIfEligible(this, count)
     }
 
     fun openAddressPicker() {
         hideLoading()
-        mitaZoManager.dismiss()
-        startActivity(ParcelAddressPickerActivity.createIntent(this))
+        mitaZoManager.resetState()
+        startActivity(ParcelAddressPickerActivity.createCurrentLocationIntent(this))
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -276,34 +274,34 @@ class ParcelHomeActivity : BaseActivity(), ActivityResultListener, ParcelTransit
 
     override fun onResume() {
         super.onResume()
-        mitaZoManager.trackScreen("parcel", "home")
+        mitaZoManager.trackScreenState("parcel", "home")
     }
 
     override fun onDestroy() {
-        mitaZoManager.dismiss()
+        mitaZoManager.resetState()
         // This pairs with attachView in loadPresenter. Once the activity is gone, the view is
         // detached.
         presenter?.detachView()
         super.onDestroy()
     }
 
-    override fun showServiceOffDialog(message: String) {
+    override fun showTransitMessage(message: String) {
         // The dialog cannot be cancelled. Confirm, reject and cancel all close this screen. Only
         // onIgnored leaves it open.
         ConfirmDialog.Builder(getString(R.string.txt_service_hour_off), message)
-            .setPositiveText(getString(R.string.ok_i_understand))
-            .setIcon(R.drawable.ic_parcel_service_off)
-            .setCancelable(false)
-            .setListener(object : ConfirmDialog.ConfirmDialogListener {
-                override fun onConfirmed() {
+            .positiveText(getString(R.string.ok_i_understand))
+            .icon(R.drawable.ic_parcel_service_off)
+            .cancelable(false)
+            .setDialogListener(object : ConfirmDialog.ConfirmDialogListener {
+                override fun onPositive() {
                     finish()
                 }
 
-                override fun onRejected() {
+                override fun onNegative() {
                     finish()
                 }
 
-                override fun onIgnored() {}
+                override fun onNeutral() {}
                 override fun onCanceled() {
                     finish()
                 }

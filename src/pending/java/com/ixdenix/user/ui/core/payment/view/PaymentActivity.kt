@@ -18,7 +18,11 @@ class PaymentActivity : AppCompatActivity() {
         throw UnsupportedOperationException("not built yet")
     }
 
-    companion object {
+    interface ContinueCallback {
+        fun onConfirmed()
+    }
+
+    companion object helper {
         fun createIntent(context: Context, paymentFor: Int, orderDetails: Parcelable? = null): Intent =
             Intent(context, PaymentActivity::class.java).apply {
                 putExtra("payment_for", paymentFor)
@@ -31,5 +35,11 @@ class PaymentActivity : AppCompatActivity() {
                 putExtra("from_tracking", fromTracking)
                 putExtra("order_id", orderId)
             }
+
+        fun createParcelIntent(context: Context, fromTracking: Boolean, info: Parcelable?): Intent =
+            throw UnsupportedOperationException("not built yet")
+
+        fun showParcelChargeDialog(context: Context, model: Parcelable, callback: ContinueCallback): Unit =
+            throw UnsupportedOperationException("not built yet")
     }
 }

@@ -12,6 +12,10 @@ import com.ixdenix.user.ui.parcels.details.model.ParcelDeliveryDetailsInfo
 class ParcelTransitActivity : AppCompatActivity() {
 
     companion object {
+        fun buildTransitIntent(activity: Activity, info: com.ixdenix.user.entities.parcel.OnTransitInfo?): Intent {
+            throw UnsupportedOperationException("not built yet")
+        }
+
         fun buildDeliveryIntent(activity: Activity, info: ParcelDeliveryDetailsInfo): Intent {
             throw UnsupportedOperationException("not built yet")
         }
