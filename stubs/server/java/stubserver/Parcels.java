@@ -17,6 +17,7 @@ public final class Parcels {
 
     private final Users users;
     private final Map<String, List<JsonObject>> parcels = new HashMap<>();
+    private final Map<String, List<String>> tickets = new HashMap<>();
     private String serviceOffMessage;
     private int nextId = 501;
 
@@ -137,6 +138,22 @@ public final class Parcels {
         int rating = request.has("rating") ? request.get("rating").getAsInt() : 0;
         if (rating < 1 || rating > 5) return StubServer.error(422, 4221, "invalid_rating", "Rate from 1 to 5.");
         parcel.addProperty("rating_to_rider", String.valueOf(rating));
+        return StubServer.json(200, new JsonObject());
+    }
+
+    /** The issues reported on the parcel, oldest first. */
+    public synchronized List<String> tickets(String id) {
+        return new ArrayList<>(tickets.getOrDefault(id, new ArrayList<>()));
+    }
+
+    /** POST v1/me/parcels/{id}/tickets ({"reason": ...}): records an issue reported on a parcel of the user. */
+    synchronized MockResponse report(String bearer, String id, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return signIn();
+        JsonObject parcel = find(id);
+        if (parcel == null || !of(user).contains(parcel)) return StubServer.error(404, 4040, "not_found", "No such parcel.");
+        if (!request.has("reason")) return StubServer.error(422, 4222, "invalid_reason", "Tell us what went wrong.");
+        tickets.computeIfAbsent(id, k -> new ArrayList<>()).add(request.get("reason").getAsString());
         return StubServer.json(200, new JsonObject());
     }
 }

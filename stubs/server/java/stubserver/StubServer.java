@@ -226,6 +226,9 @@ public final class StubServer {
         if (method.equals("POST") && path.matches(PARCEL_DETAILS + "/[^/]+/rating")) {
             return parcels.rate(bearer, path.split("/")[4], body(request));
         }
+        if (method.equals("POST") && path.matches("v1/me/parcels/[^/]+/tickets")) {
+            return parcels.report(bearer, path.split("/")[3], body(request));
+        }
         if (method.equals("GET") && food.isSection(path)) {
             return food.section(path, url);
         }

@@ -1,6 +1,7 @@
 package food.model
 
 import app.di4.ReportComponentFactory
+import app.mvp.base2.Presenter
 import app.parcel.transit.ParcelTransitPresenter
 import app.parcel.transit2.TransitInfoView
 import di.getAppComponent
@@ -17,6 +18,9 @@ class PresenterFactory private constructor() {
 
     fun getParcelTransitPresenter(): ParcelTransitPresenter =
         ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletTransferApi()
+
+    fun getParcelReportPresenter(): Presenter =
+        ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletSecurityApi()
 
     companion object {
         @JvmStatic

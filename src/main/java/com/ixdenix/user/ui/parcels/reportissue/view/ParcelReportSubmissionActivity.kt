@@ -26,7 +26,7 @@ class ParcelReportSubmissionActivity : ReportSubmissionActivity(), View2 {
             .setPositiveButtonText(getString(R.string.i_understand))
             .setNegativeButtonText(getString(R.string.check_issues))
             .setPositiveClickListener(this::onUnderstandClicked)
-            .setNegativeClickListener(this::onCheckIssuesClicked)
+            .setNegativeButtonClickListener(this::onCheckIssuesClicked)
         DialogManager.getInstance().showDialog(dialog, supportFragmentManager)
     }
 
@@ -55,7 +55,7 @@ class ParcelReportSubmissionActivity : ReportSubmissionActivity(), View2 {
      * Tracking a reason is what sends the report request, through the presenter.
      */
     override fun trackEvent(reasonString: String) {
-        submissionPresenter?.showRequest(rideIdForTickets, deviceModel, reasonString)
+        submissionPresenter?.showRequest(tripId, sessionId, reasonString)
     }
 
     /**
