@@ -1,0 +1,29 @@
+package food.model
+
+import app.di4.ReportComponentFactory
+import app.mvp.base2.Presenter
+import app.parcel.transit.ParcelTransitPresenter
+import app.parcel.transit2.TransitInfoView
+import di.getAppComponent
+
+/**
+ * The parcel screens' presenters, from the parcel component (app.di4.ReportComponentFactory, on
+ * the Application's MainProvider as ParcelHistoryFragment builds it). Each call builds a new
+ * component, so each screen gets its own presenter.
+ */
+class PresenterFactory private constructor() {
+
+    fun getPrireToPresenter(): TransitInfoView =
+        ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletCardApi()
+
+    fun getParcelTransitPresenter(): ParcelTransitPresenter =
+        ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletTransferApi()
+
+    fun getParcelReportPresenter(): Presenter =
+        ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletSecurityApi()
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): PresenterFactory = PresenterFactory()
+    }
+}
