@@ -48,6 +48,7 @@ class ConfirmDialog : DialogFragment() {
         private var buttonText: String? = null
         private var type: Int = 0
         private var listener: ConfirmDialogListener? = null
+        private var cancelable: Boolean = true
 
         fun setButtonText(buttonText: String): Builder = apply { this.buttonText = buttonText }
 
@@ -56,12 +57,15 @@ class ConfirmDialog : DialogFragment() {
 
         fun setListener(listener: ConfirmDialogListener): Builder = apply { this.listener = listener }
 
+        fun setCancelable(cancelable: Boolean): Builder = apply { this.cancelable = cancelable }
+
         fun build(): ConfirmDialog = ConfirmDialog().also {
             it.title = title
             it.message = message
             it.buttonText = buttonText
             it.type = type
             it.listener = listener
+            it.isCancelable = cancelable
         }
     }
 }

@@ -16,25 +16,25 @@ import com.ixdenix.sdk.wallet.customer.model.api.exception.UnauthorizedException
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import wallet.AccountResponse;
-import wallet.InvoiceConsentRequest;
-import wallet.InvoiceConsentResponse;
-import wallet.InvoiceRequest;
-import wallet.InvoiceResponse;
+import walletmodels.AccountResponse;
+import walletmodels.InvoiceConsentRequest;
+import walletmodels.InvoiceConsentResponse;
+import walletmodels.InvoiceRequest;
+import walletmodels.InvoiceResponse;
 
 /**
  * Presenter for the pay key flow. Each request reports back to the attached PayKeyView, and a
  * result that arrives after the view detaches is dropped.
  */
-public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
+public final class PayKeyPresenter extends MvpBasePresenter<PayKeyView> {
 
     private ApiService api;
     /**
@@ -79,7 +79,7 @@ public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
         this.transaction = transaction;
         String header = SessionManager.getInstance().getAuthHeader();
         Call<InvoiceResponse> call = api.createInvoice(header, transaction);
-        call.P(new Callback<InvoiceResponse>() {
+        call.enqueue(new Callback<InvoiceResponse>() {
             @Override
             public void onResponse(Call<InvoiceResponse> call, Response<InvoiceResponse> response) {
                 // Callbacks can arrive after the screen has gone. Returning early keeps them from
@@ -88,10 +88,10 @@ public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
                     return;
                 // f() is not enough on its own. A response without a() also goes to the error
                 // branch, where the error body is parsed into an ApiError.
-                if (response.f() && response.a() != null) {
-                    getView().showPayKeySuccess(response.a());
+                if (response.isSuccessful() && response.body() != null) {
+                    getView().showPayKeySuccess(response.body());
                 } else {
-                    getView().showPayKeyError(ApiClient.parseApiError(response.d()));
+                    getView().showPayKeyError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
 
@@ -118,16 +118,16 @@ public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
     public void loadAccount() {
         String header = SessionManager.getInstance().getAuthHeader();
         Call<AccountResponse> call = api.getSettings(header);
-        call.P(new Callback<AccountResponse>() {
+        call.enqueue(new Callback<AccountResponse>() {
             @Override
             public void onResponse(Call<AccountResponse> call, Response<AccountResponse> response) {
                 if (isViewAttached() == false)
                     return;
-                if (response.f() && response.a() != null) {
-                    AccountResponse.Account account = response.a().getAccount();
+                if (response.isSuccessful() && response.body() != null) {
+                    AccountResponse.Account account = response.body().getAccount();
                     getView().showAccount(account);
                 } else {
-                    getView().showAccountError(ApiClient.parseApiError(response.d()));
+                    getView().showAccountError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
 
@@ -149,15 +149,15 @@ public final class PayKeyPresenter extends BasePresenter<PayKeyView> {
     public void submitTransfer(InvoiceConsentRequest transfer) {
         String header = SessionManager.getInstance().getAuthHeader();
         Call<InvoiceConsentResponse> call = api.updateInvoiceConsent(header, transfer);
-        call.P(new Callback<InvoiceConsentResponse>() {
+        call.enqueue(new Callback<InvoiceConsentResponse>() {
             @Override
             public void onResponse(Call<InvoiceConsentResponse> call, Response<InvoiceConsentResponse> response) {
                 if (isViewAttached() == false)
                     return;
-                if (response.f() && response.a() != null) {
-                    getView().showTransferSuccess(response.a());
+                if (response.isSuccessful() && response.body() != null) {
+                    getView().showTransferSuccess(response.body());
                 } else {
-                    getView().showTransferError(ApiClient.parseApiError(response.d()));
+                    getView().showTransferError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
 

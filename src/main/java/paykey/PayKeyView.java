@@ -2,16 +2,16 @@ package paykey;
 
 import app.api.error.ApiError;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
-import wallet.AccountResponse;
-import wallet.InvoiceConsentResponse;
-import wallet.InvoiceResponse;
+import walletmodels.AccountResponse;
+import walletmodels.InvoiceConsentResponse;
+import walletmodels.InvoiceResponse;
 
 /**
  * Each of the three requests has a matching success callback and error callback.
  */
-public interface PayKeyView extends BaseView {
+public interface PayKeyView extends MvpView {
     void showTransferError(ApiError error);
     void showAccountError(ApiError error);
     void showPayKeyError(ApiError error);

@@ -19,6 +19,41 @@ public final class AppStrings {
     public static final int invalidNumberError = com.ixdenix.user.R.string.top_up_invalid_number;
     public static final int contactsPermissionDenied = com.ixdenix.user.R.string.top_up_contacts_permission_denied;
     public static final int openSettings = com.ixdenix.user.R.string.top_up_open_settings;
+
+    public static final int AMOUNT_RANGE_MESSAGE = com.ixdenix.user.R.string.top_up_amount_range_message;
+    public static final int AMOUNT_TEXT = com.ixdenix.user.R.string.top_up_amount_text;
+    public static final int confirm_operator_message = com.ixdenix.user.R.string.confirm_operator_message;
+    public static final int confirm_operator_negative = com.ixdenix.user.R.string.confirm_operator_negative;
+    public static final int confirm_operator_positive = com.ixdenix.user.R.string.confirm_operator_positive;
+    public static final int dialog_positive_button = com.ixdenix.user.R.string.top_up_dialog_positive_button;
+    public static final int msg_dp_disable_in_area = com.ixdenix.user.R.string.msg_dp_disable_in_area;
+    public static final int number_type_postpaid = com.ixdenix.user.R.string.number_type_postpaid;
+    public static final int number_type_prepaid = com.ixdenix.user.R.string.number_type_prepaid;
+    public static final int operator_error_button = com.ixdenix.user.R.string.operator_error_button;
+    public static final int operator_error_message = com.ixdenix.user.R.string.operator_error_message;
+    public static final int operator_error_title = com.ixdenix.user.R.string.operator_error_title;
+    public static final int operator_prefix_last_separator = com.ixdenix.user.R.string.operator_prefix_last_separator;
+    public static final int payment_failed_negative_button = com.ixdenix.user.R.string.payment_failed_negative_button;
+    public static final int payment_failed_positive_button = com.ixdenix.user.R.string.payment_failed_positive_button;
+    public static final int priceFormat = com.ixdenix.user.R.string.top_up_price_format;
+    public static final int progress_message = com.ixdenix.user.R.string.top_up_progress_message;
+    public static final int smsCountFormat = com.ixdenix.user.R.string.top_up_sms_count_format;
+    public static final int submit_amount = com.ixdenix.user.R.string.top_up_submit_amount;
+    public static final int submit_package = com.ixdenix.user.R.string.top_up_submit_package;
+    public static final int submit_processing = com.ixdenix.user.R.string.top_up_submit_processing;
+    public static final int title_top_up_success = com.ixdenix.user.R.string.title_top_up_success;
+    public static final int top_up_dialog_confirm_operator = com.ixdenix.user.R.string.top_up_dialog_confirm_operator;
+    public static final int top_up_msg_payment_failed = com.ixdenix.user.R.string.top_up_msg_payment_failed;
+    public static final int top_up_success_amount_message = com.ixdenix.user.R.string.top_up_success_amount_message;
+    public static final int top_up_success_package_message = com.ixdenix.user.R.string.top_up_success_package_message;
+    public static final int top_up_title_payment_failed = com.ixdenix.user.R.string.top_up_title_payment_failed;
+    public static final int voiceMinutesFormat = com.ixdenix.user.R.string.top_up_voice_minutes_format;
+    public static final int wallet_disabled_message = com.ixdenix.user.R.string.wallet_disabled_message;
+    public static final int wallet_disabled_title = com.ixdenix.user.R.string.wallet_disabled_title;
+    public static final int wallet_permanent_lock_message = com.ixdenix.user.R.string.wallet_permanent_lock_message;
+    public static final int wallet_permanent_lock_title = com.ixdenix.user.R.string.wallet_permanent_lock_title;
+    public static final int wallet_temporary_lock_message = com.ixdenix.user.R.string.wallet_temporary_lock_message;
+    public static final int wallet_temporary_lock_title = com.ixdenix.user.R.string.wallet_temporary_lock_title;
     private AppStrings() {
     }
 }

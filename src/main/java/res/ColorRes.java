@@ -17,6 +17,17 @@ public final class ColorRes {
 
     public static final int boldText = com.ixdenix.user.R.color.top_up_bold_text;
     public static final int normalText = com.ixdenix.user.R.color.top_up_normal_text;
+
+    public static final int DEFAULT = com.ixdenix.user.R.color.top_up_default;
+    public static final int ERROR_STROKE = com.ixdenix.user.R.color.top_up_error_stroke;
+    public static final int ERROR_TEXT = com.ixdenix.user.R.color.top_up_error_text;
+    public static final int NEUTRAL_STROKE = com.ixdenix.user.R.color.top_up_neutral_stroke;
+    public static final int SELECTED_BACKGROUND = com.ixdenix.user.R.color.top_up_selected_background;
+    public static final int SELECTED_TEXT = com.ixdenix.user.R.color.top_up_selected_text;
+    public static final int UNSELECTED_BACKGROUND = com.ixdenix.user.R.color.top_up_unselected_background;
+    public static final int UNSELECTED_TEXT = com.ixdenix.user.R.color.top_up_unselected_text;
+    public static final int contact_number_emphasized = com.ixdenix.user.R.color.contact_number_emphasized;
+    public static final int contact_number_regular = com.ixdenix.user.R.color.contact_number_regular;
     private ColorRes() {
     }
 }

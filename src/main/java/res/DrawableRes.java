@@ -20,6 +20,9 @@ public final class DrawableRes {
     public static final int ic_operator_default = com.ixdenix.user.R.drawable.ic_operator_default;
     public static final int n0 = com.ixdenix.user.R.drawable.pp_ic_no_internet;
 
+
+    public static final int selectedBackground = com.ixdenix.user.R.drawable.bg_offer_selected;
+    public static final int unselectedBackground = com.ixdenix.user.R.drawable.bg_offer_unselected;
     private DrawableRes() {
     }
 }

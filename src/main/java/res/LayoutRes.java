@@ -23,6 +23,19 @@ public final class LayoutRes {
     public static final int item_contact_action = com.ixdenix.user.R.layout.item_contact_action;
     public static final int item_empty = com.ixdenix.user.R.layout.item_empty;
     public static final int item_save_contact = com.ixdenix.user.R.layout.item_save_contact;
+
+    public static final int AMOUNT_ITEM = com.ixdenix.user.R.layout.item_amount;
+    public static final int card_button = com.ixdenix.user.R.layout.card_button;
+    public static final int compactOfferItem = com.ixdenix.user.R.layout.item_offer_package_compact;
+    public static final int dialog_alert = com.ixdenix.user.R.layout.top_up_dialog_alert;
+    public static final int emptyState = com.ixdenix.user.R.layout.item_offer_empty;
+    public static final int finish_dialog = com.ixdenix.user.R.layout.top_up_finish_dialog;
+    public static final int item_operator = com.ixdenix.user.R.layout.item_operator;
+    public static final int item_operator_placeholder = com.ixdenix.user.R.layout.item_operator_placeholder;
+    public static final int loading = com.ixdenix.user.R.layout.item_offer_loading;
+    public static final int offerPackage = com.ixdenix.user.R.layout.item_offer_package;
+    public static final int top_up = com.ixdenix.user.R.layout.top_up;
+    public static final int item_header = com.ixdenix.user.R.layout.item_header;
     private LayoutRes() {
     }
 }

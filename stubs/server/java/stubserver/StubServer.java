@@ -204,6 +204,9 @@ public final class StubServer {
             return error(418, 4180, "update_required", "Please update the app to continue.");
         }
         String bearer = bearerToken(request);
+        if ((method + " " + path).equals("POST " + Wallet.PREFIX + Wallet.CONSENT)) {
+            return topUps.pay(wallet.accountForToken(bearer), body(request));
+        }
         if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, body(request));
         String last = path.substring(path.lastIndexOf('/') + 1);
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {
@@ -211,6 +214,7 @@ public final class StubServer {
             case "GET " + CHAT_SOCKET: return chat.socket(bearer, last);
             case "GET " + TOP_UP_ITEM: return topUps.item(bearer, last);
         }
+        if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers();
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);
         }
@@ -251,6 +255,9 @@ public final class StubServer {
             case "POST " + SUPPORT_REQUESTS: return support.create(bearer, body(request));
             case "GET " + FOOD_REORDER_LIST: return homeWidgets.reorderList(bearer);
             case "GET " + TOP_UP_HISTORY: return topUps.list(bearer, url);
+            case "GET " + TopUps.OPERATORS: return topUps.operators();
+            case "POST " + TopUps.INVOICE: return topUps.invoice(bearer, body(request));
+            case "POST " + TopUps.CANCEL: return topUps.cancel(bearer, body(request));
             case "GET " + SAVED_ADDRESSES: return addresses.list(bearer);
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);

@@ -35,6 +35,32 @@ public final class TopUps {
         }
     }
 
+    public static final String OPERATORS = "v1/top_up/operators";
+    public static final String INVOICE = "v1/me/top_up/invoice";
+    public static final String CANCEL = "v1/me/top_up/cancel_callback";
+
+    /** One operator: its id, name, prepaid and postpaid amount range in poisha, number prefixes. */
+    private static final class Operator {
+        final int id;
+        final String name;
+        final int min;
+        final int max;
+        final String[] prefixes;
+
+        Operator(int id, String name, int min, int max, String[] prefixes) {
+            this.id = id;
+            this.name = name;
+            this.min = min;
+            this.max = max;
+            this.prefixes = prefixes;
+        }
+    }
+
+    private final List<Operator> operators = new ArrayList<>();
+    /** Unpaid invoices: invoice id to the top-up it pays for. */
+    private final Map<String, TopUp> invoices = new HashMap<>();
+    /** Invoice id to the phone of the user who asked for it. */
+    private final Map<String, String> invoiceUsers = new HashMap<>();
     private final Users users;
     private final History history;
     private final Map<String, List<TopUp>> byUser = new HashMap<>();
@@ -82,6 +108,104 @@ public final class TopUps {
             if (String.valueOf(topUp.id).equals(id)) return StubServer.json(200, entry(topUp));
         }
         return StubServer.error(404, 4040, "not_found", "No such top-up.");
+    }
+
+    /** An operator that numbers with the given prefixes (first three digits) top up with, min..max poisha. */
+    public synchronized TopUps addOperator(int id, String name, int min, int max, String... prefixes) {
+        operators.add(new Operator(id, name, min, max, prefixes));
+        return this;
+    }
+
+    /** The top-up invoices not yet paid or cancelled, by id. */
+    public synchronized Map<String, TopUp> invoices() {
+        return new HashMap<>(invoices);
+    }
+
+    /** The operators ({@code GET v1/top_up/operators}). */
+    synchronized MockResponse operators() {
+        JsonArray body = new JsonArray();
+        for (Operator operator : operators) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("operator_id", operator.id);
+            entry.addProperty("name", operator.name);
+            entry.addProperty("is_active", true);
+            entry.addProperty("prepaid_min_topup_amount", operator.min);
+            entry.addProperty("prepaid_max_topup_amount", operator.max);
+            entry.addProperty("postpaid_min_topup_amount", operator.min);
+            entry.addProperty("postpaid_max_topup_amount", operator.max);
+            JsonArray prefixes = new JsonArray();
+            for (String prefix : operator.prefixes) prefixes.add(prefix);
+            entry.add("operator_prefix", prefixes);
+            body.add(entry);
+        }
+        return StubServer.json(200, body);
+    }
+
+    /** An operator's offers: this server keeps none. */
+    synchronized MockResponse offers() {
+        return StubServer.json(200, new JsonArray());
+    }
+
+    /**
+     * A top-up invoice ({@code POST v1/me/top_up/invoice}: amount in poisha, mobile_number,
+     * operator_id, operator_type, offer_id): 422 with the field's message for an unknown operator or
+     * an amount out of its range, else a pending top-up and its invoice id.
+     */
+    synchronized MockResponse invoice(String bearer, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        Integer operatorId = StubServer.integer(request, "operator_id");
+        Integer amount = StubServer.integer(request, "amount");
+        String mobile = StubServer.string(request, "mobile_number");
+        Operator operator = null;
+        for (Operator o : operators) if (operatorId != null && o.id == operatorId) operator = o;
+        if (operator == null) return fieldError("operator_id", "Choose an operator.");
+        if (amount == null || amount < operator.min || amount > operator.max) {
+            return fieldError("amount", "Enter an amount from " + operator.min / 100 + " to " + operator.max / 100 + ".");
+        }
+        TopUp topUp = new TopUp(++lastId, mobile, amount, "pending");
+        String invoiceId = "INV-" + topUp.id;
+        invoices.put(invoiceId, topUp);
+        invoiceUsers.put(invoiceId, user.phone);
+        JsonObject body = new JsonObject();
+        body.addProperty("invoice_id", invoiceId);
+        return StubServer.json(200, body);
+    }
+
+    /** The user left the invoice's payment ({@code POST v1/me/top_up/cancel_callback}): it is dropped. */
+    synchronized MockResponse cancel(String bearer, JsonObject request) {
+        if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        invoices.remove(StubServer.string(request, "invoice_id"));
+        return new MockResponse().setResponseCode(204);
+    }
+
+    /**
+     * The wallet pays a top-up invoice ({@code POST wallet/v1/invoices/consent}: invoice_id): the
+     * amount leaves the account's balance and the top-up joins its user's history as successful;
+     * 402 when the balance is short, 404 for an unknown invoice.
+     */
+    synchronized MockResponse pay(Wallet.Account account, JsonObject request) {
+        if (account == null) return Wallet.walletError(401, "WAU401", "Sign in again", null);
+        String invoiceId = StubServer.string(request, "invoice_id");
+        TopUp topUp = invoiceId == null ? null : invoices.get(invoiceId);
+        if (topUp == null) return Wallet.walletError(404, "WIN404", "No such invoice", null);
+        if (account.balance < topUp.amount) return Wallet.walletError(402, "WIB402", "Not enough balance", null);
+        account.balance -= topUp.amount;
+        invoices.remove(invoiceId);
+        add(invoiceUsers.remove(invoiceId), topUp.mobile, topUp.amount, "success");
+        JsonObject data = new JsonObject();
+        data.addProperty("status", "success");
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    private static MockResponse fieldError(String field, String message) {
+        JsonObject body = new JsonObject();
+        JsonArray messages = new JsonArray();
+        messages.add(message);
+        body.add(field, messages);
+        return StubServer.json(422, body);
     }
 
     private static JsonObject entry(TopUp topUp) {

@@ -28,6 +28,10 @@ public final class Wallet {
     public static final String LOGIN = "v1/auth/login";
     /** GET: the signed-in account's balance. */
     public static final String BALANCE = "v1/settlements/wallets/me";
+    public static final String PROFILE = "v1/me";
+    public static final String LOCK = "v1/me/lock";
+    public static final String SETTINGS = "v1/me/settings";
+    public static final String CONSENT = "v1/invoices/consent";
 
     /** One wallet account; balance in poisha. */
     public static final class Account {
@@ -35,6 +39,13 @@ public final class Wallet {
         public final String name;
         public String pin;
         public long balance;
+        /** Whether the wallet's owner is verified (the top-up invoice needs it). */
+        public boolean verified = true;
+        /** Whether paying an invoice asks for the PIN. */
+        public boolean pinRequired;
+        /** Whether the wallet is locked; with lockExpiresAt (UTC, yyyy-MM-dd'T'HH:mm:ss) only for a while. */
+        public boolean locked;
+        public String lockExpiresAt;
         public final Set<String> trustedDevices = new HashSet<>();
         final Map<String, String> sessions = new HashMap<>();
 
@@ -67,6 +78,13 @@ public final class Wallet {
         return accounts.get(number);
     }
 
+    /** A new access token of the account, as its sign-in on this device gives one. */
+    public synchronized String accessToken(String number) {
+        String access = UUID.randomUUID().toString();
+        tokens.put(access, number);
+        return access;
+    }
+
     /** The account a wallet access token belongs to, or null. */
     public synchronized Account accountForToken(String token) {
         String number = token == null ? null : tokens.get(token);
@@ -76,6 +94,9 @@ public final class Wallet {
     synchronized MockResponse route(String method, String path, String bearer, JsonObject body) {
         if ((method + " " + path).equals("POST " + LOGIN)) return login(body);
         if ((method + " " + path).equals("GET " + BALANCE)) return balance(bearer);
+        if ((method + " " + path).equals("GET " + PROFILE)) return profile(bearer);
+        if ((method + " " + path).equals("GET " + LOCK)) return lock(bearer);
+        if ((method + " " + path).equals("GET " + SETTINGS)) return settings(bearer);
         return walletError(404, "WNF404", "No such endpoint: " + method + " /" + path, null);
     }
 
@@ -119,6 +140,43 @@ public final class Wallet {
         JsonObject reply = new JsonObject();
         reply.addProperty("wallet_balance", account.balance);
         return StubServer.json(200, reply);
+    }
+
+    /** The signed-in wallet user's profile: active and verified. */
+    private MockResponse profile(String bearer) {
+        Account account = accountForToken(bearer);
+        if (account == null) return walletError(401, "WAU401", "Sign in again", null);
+        JsonObject data = new JsonObject();
+        data.addProperty("is_active", true);
+        data.addProperty("is_verified", account.verified);
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return StubServer.json(200, reply);
+    }
+
+    /** The account's settings: whether paying asks for the PIN. */
+    private MockResponse settings(String bearer) {
+        Account account = accountForToken(bearer);
+        if (account == null) return walletError(401, "WAU401", "Sign in again", null);
+        JsonObject data = new JsonObject();
+        data.addProperty("is_pin_required", account.pinRequired);
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return StubServer.json(200, reply);
+    }
+
+    /** The wallet's lock state, with the server clock in the Date header. */
+    private MockResponse lock(String bearer) {
+        Account account = accountForToken(bearer);
+        if (account == null) return walletError(401, "WAU401", "Sign in again", null);
+        JsonObject data = new JsonObject();
+        data.addProperty("is_locked", account.locked);
+        if (account.lockExpiresAt != null) data.addProperty("lock_expires_at", account.lockExpiresAt);
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", java.util.Locale.US);
+        date.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        return StubServer.json(200, reply).setHeader("Date", date.format(new java.util.Date()));
     }
 
     /** The wallet's error body: "code", "title", "status" and, when given, "data". */

@@ -44,6 +44,20 @@ public interface ApiService {
     @POST("wallet/v1/me/pin/reset")
     Call<ResponseBody> getResetPinStatus(@Header("Authorization") String accessToken);
 
+    /** Opens a wallet invoice (a sale, or saving a card) and answers the page where it is paid. */
+    @POST("wallet/v1/invoices")
+    Call<walletmodels.InvoiceResponse> createInvoice(@Header("Authorization") String authHeader,
+                                                     @Body walletmodels.InvoiceRequest request);
+
+    /** The wallet account's settings (whether paying asks for the PIN). */
+    @GET("wallet/v1/me/settings")
+    Call<walletmodels.AccountResponse> getSettings(@Header("Authorization") String authHeader);
+
+    /** Pays an invoice from the wallet. */
+    @POST("wallet/v1/invoices/consent")
+    Call<walletmodels.InvoiceConsentResponse> updateInvoiceConsent(@Header("Authorization") String authHeader,
+                                                                   @Body walletmodels.InvoiceConsentRequest request);
+
     /** Asks for a verification code to recover a locked PIN. */
     @POST("wallet/v1/me/pin/recover")
     Call<EmptyResponse> recoverPin(@Header("Authorization") String accessToken);

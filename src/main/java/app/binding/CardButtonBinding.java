@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutRes;
 import res.ResIds;
 
@@ -80,35 +80,35 @@ public final class CardButtonBinding {
     public static CardButtonBinding bind(@NonNull View rootView) {
         int id;
         id = ResIds.frame_container;
-        FrameLayout container = (FrameLayout) a_2.a(rootView, id);
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = ResIds.card;
-            CardView headerCard = (CardView) a_2.a(rootView, id);
+            CardView headerCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (headerCard != null) {
                 id = ResIds.summary;
                 // The included view is fetched as a plain View and handed to
                 // WalletItemBinding.bind.
-                View summaryView = a_2.a(rootView, id);
+                View summaryView = ViewBindings.findChildViewById(rootView, id);
                 if (summaryView != null) {
                     WalletItemBinding summary = WalletItemBinding.bind(summaryView);
                     id = ResIds.radio_card;
-                    View radioCardView = a_2.a(rootView, id);
+                    View radioCardView = ViewBindings.findChildViewById(rootView, id);
                     if (radioCardView != null) {
                         // If this nested bind fails, it throws its own exception naming an ID
                         // inside the radio card, before the outer id is used. The message below
                         // only covers views this class looks up itself.
                         RadioCardBinding radioCard = RadioCardBinding.bind(radioCardView);
                         id = ResIds.submit_button;
-                        MaterialButton submitButton = (MaterialButton) a_2.a(rootView, id);
+                        MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                         if (submitButton != null) {
                             id = ResIds.footer;
-                            FrameLayout footer = (FrameLayout) a_2.a(rootView, id);
+                            FrameLayout footer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                             if (footer != null) {
                                 // coordinator is a cast of the root, so it adds no lookup, and id
                                 // still points at footer until bottom_layout is assigned.
                                 CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
                                 id = ResIds.bottom_layout;
-                                ConstraintLayout bottomLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (bottomLayout != null) {
                                     return new CardButtonBinding(
                                         (CoordinatorLayout) rootView, container, headerCard, summary, radioCard, submitButton, footer, coordinator, bottomLayout);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutRes;
 import res.ResIds;
 
@@ -53,16 +53,16 @@ public final class ItemHeaderBinding {
         id = ResIds.card;
         // ResIds.card is cast to ConstraintLayout here but to CardView in other bindings, so the
         // type depends on which layout holds the ID.
-        ConstraintLayout content = (ConstraintLayout) a_2.a(rootView, id);
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (content != null) {
             id = ResIds.leading_icon;
-            AppCompatImageView leadingIcon = (AppCompatImageView) a_2.a(rootView, id);
+            AppCompatImageView leadingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (leadingIcon != null) {
                 id = ResIds.header_title;
-                AppCompatTextView titleText = (AppCompatTextView) a_2.a(rootView, id);
+                AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ResIds.trailing_icon;
-                    AppCompatImageView trailingIcon = (AppCompatImageView) a_2.a(rootView, id);
+                    AppCompatImageView trailingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (trailingIcon != null) {
                         return new ItemHeaderBinding(rootView, content, leadingIcon, titleText, trailingIcon);
                     }

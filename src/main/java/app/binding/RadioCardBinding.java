@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBindings;
 import res.ResIds;
 
 /**
@@ -88,40 +88,40 @@ public final class RadioCardBinding {
         // first view missing in this order.
         int id;
         id = ResIds.radio_icon;
-        androidx.appcompat.widget.AppCompatImageView iconImage = (androidx.appcompat.widget.AppCompatImageView) a_2.a(rootView, id);
+        androidx.appcompat.widget.AppCompatImageView iconImage = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
             id = ResIds.option_group;
-            RadioGroup optionGroup = (RadioGroup) a_2.a(rootView, id);
+            RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (optionGroup != null) {
                 id = ResIds.radio_title;
-                androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView) a_2.a(rootView, id);
+                androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ResIds.radio_action_button;
-                    MaterialButton actionButton = (MaterialButton) a_2.a(rootView, id);
+                    MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (actionButton != null) {
                         id = ResIds.radio_divider;
                         // divider is kept as a plain View with no cast, so any view type under
                         // this ID is accepted.
-                        View divider = a_2.a(rootView, id);
+                        View divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
                             id = ResIds.radio_option_list;
-                            RecyclerView optionList = (RecyclerView) a_2.a(rootView, id);
+                            RecyclerView optionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                             if (optionList != null) {
                                 // The root is cast between two lookups without touching id. A root
                                 // that is not a CardView throws ClassCastException here, before
                                 // first_option and the later views are checked.
                                 CardView card = (CardView) rootView;
                                 id = ResIds.first_option;
-                                AppCompatRadioButton firstOption = (AppCompatRadioButton) a_2.a(rootView, id);
+                                AppCompatRadioButton firstOption = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
                                 if (firstOption != null) {
                                     id = ResIds.second_option;
-                                    AppCompatRadioButton secondOption = (AppCompatRadioButton) a_2.a(rootView, id);
+                                    AppCompatRadioButton secondOption = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
                                     if (secondOption != null) {
                                         id = ResIds.subtitle_text;
-                                        androidx.appcompat.widget.AppCompatTextView subtitleText = (androidx.appcompat.widget.AppCompatTextView) a_2.a(rootView, id);
+                                        androidx.appcompat.widget.AppCompatTextView subtitleText = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (subtitleText != null) {
                                             id = ResIds.arrow_icon;
-                                            androidx.appcompat.widget.AppCompatImageView arrowIcon = (androidx.appcompat.widget.AppCompatImageView) a_2.a(rootView, id);
+                                            androidx.appcompat.widget.AppCompatImageView arrowIcon = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (arrowIcon != null) {
                                                 return new RadioCardBinding(
                                                     (CardView) rootView, iconImage, optionGroup, titleText, actionButton, divider, optionList, card, firstOption, secondOption, subtitleText, arrowIcon);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.sdk.topup.widget.TopUpAmountEditText;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutRes;
 import res.ResIds;
 
@@ -87,30 +87,30 @@ public final class TopUpBinding {
         // note_text, content_layout, footer_text.
         int id;
         id = ResIds.icon_image;
-        androidx.appcompat.widget.AppCompatImageView iconImage = (androidx.appcompat.widget.AppCompatImageView) a_2.a(rootView, id);
+        androidx.appcompat.widget.AppCompatImageView iconImage = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
             id = ResIds.divider;
             // divider is kept as a plain View with no cast, so any view type under this ID is
             // accepted.
-            View divider = a_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
                 id = ResIds.title_text;
-                androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView) a_2.a(rootView, id);
+                androidx.appcompat.widget.AppCompatTextView titleText = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ResIds.amount_input;
-                    TopUpAmountEditText amountInput = (TopUpAmountEditText) a_2.a(rootView, id);
+                    TopUpAmountEditText amountInput = (TopUpAmountEditText) ViewBindings.findChildViewById(rootView, id);
                     if (amountInput != null) {
                         id = ResIds.option_list;
-                        RecyclerView optionList = (RecyclerView) a_2.a(rootView, id);
+                        RecyclerView optionList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (optionList != null) {
                             id = ResIds.note_text;
-                            androidx.appcompat.widget.AppCompatTextView noteText = (androidx.appcompat.widget.AppCompatTextView) a_2.a(rootView, id);
+                            androidx.appcompat.widget.AppCompatTextView noteText = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (noteText != null) {
                                 id = ResIds.content_layout;
-                                ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (contentLayout != null) {
                                     id = ResIds.footer_text;
-                                    androidx.appcompat.widget.AppCompatTextView footerText = (androidx.appcompat.widget.AppCompatTextView) a_2.a(rootView, id);
+                                    androidx.appcompat.widget.AppCompatTextView footerText = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (footerText != null) {
                                         // This cast runs only after all lookups succeed. A root
                                         // that is not a FrameLayout throws ClassCastException, not

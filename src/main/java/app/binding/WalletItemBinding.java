@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ResIds;
+import res.ResIds;
 
 /**
  * Class for binding the given wallet item view

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import base.ui.LoadingState
 import com.ixdenix.sdk.topup.data.model.OfferPackage
 import offer.ui.OfferPackageViewHolder
-import topup.LayoutRes
+import res.LayoutRes
 
 class OfferPackageAdapter : RecyclerView.Adapter<ViewHolder>() {
 
@@ -105,7 +105,7 @@ class OfferPackageAdapter : RecyclerView.Adapter<ViewHolder>() {
       LayoutRes.emptyState -> EmptyStateViewHolder.create(parent)
       LayoutRes.loading -> LoadingViewHolder.create(parent)
       else -> {
-        val holder = OfferPackageViewHolder.factory.create(
+        val holder = OfferPackageViewHolder.Factory.create(
             parent, LayoutRes.offerPackage
         )
         holder.itemCard.setOnClickListener {

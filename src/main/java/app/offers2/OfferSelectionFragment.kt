@@ -47,7 +47,7 @@ class OfferSelectionFragment : Fragment(), OfferSelectionView {
     private fun initPresenter(view: TopUpView?) {
         presenter = OfferSelectionPresenterImpl().apply {
             addObserver(this@OfferSelectionFragment)
-            attachView(analytics.config, this@OfferSelectionFragment, view)
+            attachView(analytics.getConfig(), this@OfferSelectionFragment, view)
         }
     }
 
@@ -67,10 +67,10 @@ class OfferSelectionFragment : Fragment(), OfferSelectionView {
             // code 345 and RESULT_OK is handled in onActivityResult.
             OfferListActivity.launchForResult(this, presenter.getSelectedIndex())
             analytics.trackEvent("TV2_SelectSeeAll")
-            requireActivity().applyExitTransition()
+            applyExitTransition(requireActivity())
         }
         setupOfferList()
-        binding.rootLayout.setupHideKeyboard(activity)
+        setupHideKeyboard(binding.content, activity)
         // Runs after setupOfferList, so the adapter exists when the presenter calls back. The view
         // callbacks use offerAdapter?., so calls made before it exists are silently dropped.
         presenter.loadOffers()
@@ -78,7 +78,7 @@ class OfferSelectionFragment : Fragment(), OfferSelectionView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBundle("offer_selection_saved_state", presenter.getArgumentsBundle())
+        outState.putBundle("offer_selection_saved_state", presenter.argumentsBundle)
     }
 
     override fun onDestroyView() {
@@ -95,7 +95,7 @@ class OfferSelectionFragment : Fragment(), OfferSelectionView {
             addItemDecoration(SpacingItemDecoration(paddingSpacing))
             offerAdapter = OfferPackageAdapter().also { adapter ->
                 adapter.setOnOfferSelectedListener { position, offerPackage ->
-                    activity.hideKeyboard()
+                    hideKeyboard(activity)
                     presenter.chooseOffer(position, offerPackage)
                     // Keeps the chosen item on screen. The outer layoutManager is used because
                     // inside apply the name resolves to the RecyclerView's own property.
@@ -108,9 +108,9 @@ class OfferSelectionFragment : Fragment(), OfferSelectionView {
     }
 
     override fun showNetworkState(networkState: LoadingState) {
-        offerAdapter?.setNetworkState(networkState)
+        offerAdapter?.setLoadState(networkState)
         // Every state makes the root visible again, undoing showEmptyState.
-        binding.rootLayout.visibility = View.VISIBLE
+        binding.content.visibility = View.VISIBLE
         if (networkState == LoadingState.LOADING) {
             // INVISIBLE keeps the title and button's space while the shimmer plays, so the layout
             // does not jump when loading ends.
@@ -128,8 +128,8 @@ class OfferSelectionFragment : Fragment(), OfferSelectionView {
 
     override fun showEmptyState() {
         // Clears old offers so they cannot reappear when a later state shows the root again.
-        offerAdapter?.submitOffers(emptyList())
-        binding.rootLayout.visibility = View.GONE
+        offerAdapter?.setOffers(emptyList())
+        binding.content.visibility = View.GONE
     }
 
     override fun setSelectedOffer(position: Int) {
@@ -150,11 +150,11 @@ class OfferSelectionFragment : Fragment(), OfferSelectionView {
     }
 
     override fun showOffers(offers: List<OfferPackage>) {
-        offerAdapter?.submitOffers(offers)
+        offerAdapter?.setOffers(offers)
     }
 
     override fun updateOffers(position: Int, offerPackage: OfferPackage) {
-        offerAdapter?.updateOffers(position, offerPackage)
+        offerAdapter?.addOffer(position, offerPackage)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

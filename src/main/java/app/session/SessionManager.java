@@ -29,6 +29,7 @@ public final class SessionManager {
     private String phone;
     private long expiresAt;
     private ScreenListener sessionListener;
+    private final java.util.List<ScreenListener> screenListeners = new java.util.ArrayList<>();
 
     private SessionManager(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -72,6 +73,33 @@ public final class SessionManager {
     /** Forgets a PIN kept for the session, so the next payment asks for it again. */
     public void clearPinCache() {
         preferences.edit().remove(KEY_PIN).apply();
+    }
+
+    /** A wallet screen, open from its onCreate to its onDestroy, that hears the session's events. */
+    public void register(ScreenListener listener) {
+        screenListeners.add(listener);
+    }
+
+    public void unregister(ScreenListener listener) {
+        screenListeners.remove(listener);
+    }
+
+    /** The wallet screens now open; a copy, so a listener may unregister while it is told. */
+    public java.util.List<ScreenListener> getScreenListeners() {
+        return new java.util.ArrayList<>(screenListeners);
+    }
+
+    /** The Authorization header of the wallet's calls. */
+    public String getAuthHeader() {
+        return "Bearer " + accessToken;
+    }
+
+    /** Signs the wallet out: the tokens are dropped and the session is no longer logged in. */
+    public void clearSession() {
+        accessToken = null;
+        refreshToken = null;
+        save();
+        setLoggedIn(false);
     }
 
     public void setSessionListener(ScreenListener sessionListener) {

@@ -8,8 +8,8 @@ import app.topup.util.operatorImageUrl
 import base.ui.LoadingState
 import com.ixdenix.sdk.topup.data.model.Operator
 import com.ixdenix.sdk.topup.widget.OperatorButton
-import zc.LayoutRes
-import zc.ResIds
+import res.LayoutRes
+import res.ResIds
 
 class OperatorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var loadState: LoadingState? = null
@@ -124,7 +124,7 @@ class OperatorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * Checked state comes only from selectedPosition, so at most one button is checked.
          */
         fun bind(operator: Operator, isSelected: Boolean) {
-            operatorButton.setOperator(operatorImageUrl(operator.operatorId), operator.name)
+            operatorButton.setOperator(operatorImageUrl(operator.id), operator.name)
             operatorButton.isChecked = isSelected
         }
     }

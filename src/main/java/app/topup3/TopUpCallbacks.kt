@@ -31,7 +31,7 @@ interface TopUpCallbacks {
 
     fun showOperators(operators: List<Operator>)
     fun showConfirmDialog()
-    fun onMobileChanged(mobile: String)
+    fun onMobileChanged(mobile: String?)
 
 
     fun showNumberType(numberType: NumberType)
@@ -52,9 +52,9 @@ interface TopUpCallbacks {
     /**
      * These mirror lifecycle events, but the order they arrive in is up to the caller.
      */
-    fun onResume()
-    fun onStart()
-    fun onPause()
-    fun onStop()
-    fun onDestroy()
+    fun showSubmitting()
+    fun showNumberTypeSelection()
+    fun showServerBusyDialog()
+    fun showUnknownError()
+    fun showAreaDisabledMessage()
 }

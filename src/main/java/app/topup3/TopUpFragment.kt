@@ -28,7 +28,8 @@ import com.ixdenix.sdk.topup.data.model.TopUpHistoryEntity
 import com.ixdenix.sdk.topup.data.model.TopUpInvoice
 import com.ixdenix.sdk.topup.view.invoice.InvoicePresenterImpl
 import com.squareup.picasso.Picasso
-import contract.TopUpView
+import topup2.TopUpView
+import app.topup3.TopUpView as InvoicePresenter
 import app.binding.CardButtonBinding
 import dialog.ConfirmDialog
 import app.topup.TopUpManager
@@ -42,16 +43,16 @@ import res.LayoutRes
 import res.R2
 import res.ResIds
 import app.topup.util.GridSpacingItemDecoration
-import util.applyEnterTransition
-import util.createDialog
-import util.getColor
-import util.hideKeyboard
-import util.joinElements
-import util.operatorImageUrl
-import util.setupHideKeyboard
-import util.showOfflineError
-import util.showSnackbar
-import util.toMajorUnits
+import app.topup.util.applyEnterTransition
+import app.topup.util.createDialog
+import app.topup.util.getColor
+import app.topup.util.hideKeyboard
+import app.topup.util.joinElements
+import app.topup.util.operatorImageUrl
+import app.topup.util.setupHideKeyboard
+import app.topup.util.showOfflineError
+import app.topup.util.showSnackbar
+import app.topup.util.toMajorUnits
 import pay.analytics.WalletManager
 
 class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
@@ -77,12 +78,12 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
             historyEntity: TopUpHistoryEntity,
             flowStartTime: Long
         ): TopUpFragment {
-            val contact = Contact(historyEntity.mobileNo)
+            val contact = Contact(historyEntity.phone)
             val operator = Operator(historyEntity.operatorId)
             // Any operatorType other than the postpaid value, including unknown ones, is treated
             // as prepaid.
             val operatorType = if (historyEntity.operatorType == NumberType.POSTPAID
-                    .value()) NumberType.POSTPAID else NumberType.PREPAID
+                    .typeId()) NumberType.POSTPAID else NumberType.PREPAID
             // An entry with an offer gets no amount, so the form opens on the package. With
             // offerId 0 the stored amount is converted to major units. A negative offerId gets
             // neither an amount nor an offer.
@@ -107,7 +108,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
             historyEntity?.run {
                 topUpEntity.operator = Operator(this.operatorId)
                 topUpEntity.numberType = if (this.operatorType == NumberType.POSTPAID
-                        .value()
+                        .typeId()
                 ) NumberType.POSTPAID else NumberType.PREPAID
             }
             return createWithEntity(topUpEntity, flowStartTime)
@@ -147,7 +148,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
             getString(AppStrings.operator_error_message)
         )
             .setButtonText(getString(AppStrings.operator_error_button))
-            .setIcon(DialogType.ic_operator_error)
+            .setType(DialogType.ic_operator_error)
             .setListener(object : ConfirmDialog.ConfirmDialogListener {
                 override fun onDismiss() {
                     // NO OP
@@ -157,11 +158,11 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
                     // NO OP
                 }
 
-                override fun onPositiveClick() {
+                override fun onConfirm() {
                     presenter.showSuccess()
                 }
 
-                override fun onNegativeClick() {
+                override fun onNeutral() {
                     // NO OP
                 }
             })
@@ -172,7 +173,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
 
     private val analytics: TopUpManager = TopUpManager.getInstance()
     private val presenter: InvoicePresenter by lazy {
-        InvoicePresenterImpl(analytics.config, this)
+        InvoicePresenterImpl(analytics.getConfig(), this)
     }
 
     private inline fun <reified F : Fragment> findChildFragment(tag: String): F? {
@@ -194,16 +195,16 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
         // line up with the columns.
         val layoutManager = GridLayoutManager(requireContext(), 3)
         binding.run {
-            radioCard.operatorList.layoutManager = layoutManager
+            radioCard.optionList.layoutManager = layoutManager
             val dividerItemDecoration = GridSpacingItemDecoration(
                 requireContext(),
                 R2.operator_grid_spacing,
                 layoutManager.spanCount,
                 true
             )
-            radioCard.operatorList.addItemDecoration(dividerItemDecoration)
+            radioCard.optionList.addItemDecoration(dividerItemDecoration)
             // Scrolling is left to the enclosing layout rather than the list itself.
-            radioCard.operatorList.isNestedScrollingEnabled = false
+            radioCard.optionList.isNestedScrollingEnabled = false
         }
 
         operatorAdapter = OperatorAdapter().also { adapter ->
@@ -211,13 +212,13 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
                 presenter.showOperator(operator)
             }
         }
-        binding.radioCard.operatorList.adapter = operatorAdapter
+        binding.radioCard.optionList.adapter = operatorAdapter
     }
 
     private fun setupRadioListener() {
-        binding.radioCard.numberTypeGroup.setOnCheckedChangeListener { radioGroup: RadioGroup?, checkId: Int ->
+        binding.radioCard.optionGroup.setOnCheckedChangeListener { radioGroup: RadioGroup?, checkId: Int ->
             val type =
-                if (checkId == binding.radioCard.postpaidRadio.id) NumberType.POSTPAID else NumberType.PREPAID
+                if (checkId == binding.radioCard.secondOption.id) NumberType.POSTPAID else NumberType.PREPAID
             presenter.setNumberType(type)
         }
     }
@@ -332,7 +333,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
                 }
             }
 
-            summary.editButton.setOnClickListener {
+            summary.arrowImage.setOnClickListener {
                 listener?.onContactChanged(
                     presenter.topUpEntity.contact,
                     true
@@ -368,14 +369,14 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
     override fun onContactSelected(contact: Contact) {
         binding.run {
             if (contact.imageUri == null) {
-                summary.contactImage.setImageResource(DialogType.ic_contact_placeholder)
+                summary.iconImage.setImageResource(DialogType.ic_contact_placeholder)
             } else {
                 Picasso.get()
                     .load(contact.imageUri)
                     .fit()
                     .centerCrop()
                     .placeholder(DialogType.ic_contact_placeholder)
-                    .into(summary.contactImage)
+                    .into(summary.iconImage)
             }
 
             // text color
@@ -384,19 +385,19 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
             // A number with no name to go with it is shown bold in the emphasized color. Otherwise
             // the number uses the regular style under the visible name.
             if (contact.name.isNullOrBlank()) {
-                summary.contactName.visibility = View.GONE
+                summary.titleText.visibility = View.GONE
                 textStyle = Typeface.DEFAULT_BOLD
                 textColor = ColorRes.contact_number_emphasized
             } else {
-                summary.contactName.visibility = View.VISIBLE
+                summary.titleText.visibility = View.VISIBLE
                 textStyle = Typeface.DEFAULT
                 textColor = ColorRes.contact_number_regular
             }
-            summary.contactNumber.typeface = textStyle
-            summary.contactNumber.setTextColor(getColor(requireContext(), textColor))
+            summary.subtitleText.typeface = textStyle
+            summary.subtitleText.setTextColor(getColor(requireContext(), textColor))
 
-            summary.contactName.text = contact.name
-            summary.contactNumber.text = contact.number
+            summary.titleText.text = contact.name
+            summary.subtitleText.text = contact.number
         }
     }
 
@@ -446,12 +447,12 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
         }
     }
 
-    override fun showChangeOperatorOption() {
+    override fun onNextClicked() {
         binding.run {
-            radioCard.accordionHeader.visibility = View.VISIBLE
-            radioCard.accordionIconView.visibility = View.VISIBLE
-            radioCard.accordionHeader.setOnClickListener {
-                presenter.toggleOperatorSelection()
+            radioCard.titleText.visibility = View.VISIBLE
+            radioCard.arrowIcon.visibility = View.VISIBLE
+            radioCard.titleText.setOnClickListener {
+                presenter.showLoading()
             }
         }
     }
@@ -459,19 +460,19 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
     override fun onOperatorSelected(operator: Operator) {
         // Each child fragment is looked up by tag. If it is not attached, the call does nothing.
         findChildFragment<AmountFragment>("AmountInputFragment")?.onConfirmAction()
-        findChildFragment<OfferSelectionFragment>("PackageSelectionFragment")?.selectOffer(
-            operator.operatorId
+        findChildFragment<OfferSelectionFragment>("PackageSelectionFragment")?.setSelectedIndex(
+            operator.id
         )
     }
 
-    override fun onLoadStateChangedInternal(networkState: LoadingState) {
+    override fun showLoadState(networkState: LoadingState) {
         operatorAdapter?.setLoadState(networkState)
         // Number-type selection is hidden while operators load. showNumberTypeSelection or onRetry
         // shows it again.
         if (networkState == LoadingState.LOADING) {
             binding.run {
-                radioCard.numberTypeLabel.visibility = View.GONE
-                radioCard.numberTypeGroup.visibility = View.GONE
+                radioCard.subtitleText.visibility = View.GONE
+                radioCard.optionGroup.visibility = View.GONE
             }
         }
     }
@@ -482,10 +483,10 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
 
     override fun onOperatorChanged(operator: Operator) {
         Picasso.get()
-            .load(operatorImageUrl(operator.operatorId))
+            .load(operatorImageUrl(operator.id))
             .fit()
             .centerCrop()
-            .into(binding.radioCard.operatorImage)
+            .into(binding.radioCard.iconImage)
     }
 
     override fun selectOfferPackage(offerPackage: OfferPackage) {
@@ -542,19 +543,19 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
 
     override fun showConfirmDialog() {
         binding.run {
-            rotateView(radioCard.accordionIconView, 180f)
-            radioCard.operatorList.visibility = View.GONE
-            radioCard.numberTypeLabel.visibility = View.GONE
-            radioCard.numberTypeGroup.visibility = View.GONE
-            radioCard.numberTypeButton.visibility = View.VISIBLE
-            radioCard.operatorImage.visibility = View.VISIBLE
+            rotateView(radioCard.arrowIcon, 180f)
+            radioCard.optionList.visibility = View.GONE
+            radioCard.subtitleText.visibility = View.GONE
+            radioCard.optionGroup.visibility = View.GONE
+            radioCard.actionButton.visibility = View.VISIBLE
+            radioCard.iconImage.visibility = View.VISIBLE
         }
     }
 
     override fun showOperatorDetails(operator: Operator) {
         // Null when the operator has no prefixes.
         val prefixList = operator.operatorPrefix?.run {
-            joinElements(lastSeparator = getString(AppStrings.operator_prefix_last_separator))
+            joinElements(sequence = getString(AppStrings.operator_prefix_last_separator))
         }
         createDialog(
             requireContext(),
@@ -574,13 +575,13 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
     override fun showNumberType(numberType: NumberType) {
         binding.run {
             val radioButton =
-                if (numberType == NumberType.POSTPAID) radioCard.postpaidRadio else radioCard.prepaidRadio
-            radioCard.numberTypeGroup.check(radioButton.id)
+                if (numberType == NumberType.POSTPAID) radioCard.secondOption else radioCard.firstOption
+            radioCard.optionGroup.check(radioButton.id)
         }
     }
 
-    override fun showNumber(number: String?) {
-        findChildFragment<AmountFragment>("AmountInputFragment")?.showMessage(number)
+    override fun showMessage(message: String) {
+        findChildFragment<AmountFragment>("AmountInputFragment")?.showMessage(message)
     }
 
     override fun onNumberTypeChanged(numberType: NumberType) {
@@ -588,7 +589,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
             NumberType.PREPAID -> getString(AppStrings.number_type_prepaid)
             NumberType.POSTPAID -> getString(AppStrings.number_type_postpaid)
         }
-        binding.radioCard.numberTypeButton.text = buttonText
+        binding.radioCard.actionButton.text = buttonText
         findChildFragment<AmountFragment>("AmountInputFragment")?.onContinueAction()
     }
 
@@ -608,7 +609,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
         }
     }
 
-    override fun showAmount(amount: Int) {
+    override fun onPositionChanged(amount: Int) {
         binding.submitButton.text = getString(AppStrings.submit_amount, amount)
     }
 
@@ -657,12 +658,12 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
 
     override fun onRetry() {
         binding.run {
-            rotateView(radioCard.accordionIconView, 360f)
-            radioCard.operatorList.visibility = View.VISIBLE
-            radioCard.numberTypeLabel.visibility = View.VISIBLE
-            radioCard.numberTypeGroup.visibility = View.VISIBLE
-            radioCard.numberTypeButton.visibility = View.GONE
-            radioCard.operatorImage.visibility = View.GONE
+            rotateView(radioCard.arrowIcon, 360f)
+            radioCard.optionList.visibility = View.VISIBLE
+            radioCard.subtitleText.visibility = View.VISIBLE
+            radioCard.optionGroup.visibility = View.VISIBLE
+            radioCard.actionButton.visibility = View.GONE
+            radioCard.iconImage.visibility = View.GONE
         }
     }
 
@@ -682,8 +683,8 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
 
     override fun showNumberTypeSelection() {
         binding.run {
-            radioCard.numberTypeLabel.visibility = View.VISIBLE
-            radioCard.numberTypeGroup.visibility = View.VISIBLE
+            radioCard.subtitleText.visibility = View.VISIBLE
+            radioCard.optionGroup.visibility = View.VISIBLE
         }
     }
 
@@ -702,7 +703,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
         var amountFragment =
             findChildFragment<AmountFragment>("AmountInputFragment")
         if (amountFragment == null) {
-            amountFragment = AmountFragment.FACTORY.createInstance()
+            amountFragment = AmountFragment.FACTORY.newInstance()
         }
         if (!amountFragment.isAdded) {
             childFragmentManager.beginTransaction().add(
@@ -713,7 +714,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
         var packageFragment =
             findChildFragment<OfferSelectionFragment>("PackageSelectionFragment")
         if (packageFragment == null) {
-            packageFragment = OfferSelectionFragment.FACTORY.createInstance()
+            packageFragment = OfferSelectionFragment.newInstance()
         }
         if (!packageFragment.isAdded) {
             childFragmentManager.beginTransaction().add(
@@ -727,7 +728,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
         }
     }
 
-    override fun showNoInternet() {
+    override fun hideKeyboard() {
         showOfflineError(binding.coordinator)
     }
 
@@ -735,7 +736,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
         showSnackbar(binding.coordinator, getString(AppStrings.top_up_unknown_error))
     }
 
-    override fun showProgress() {
+    override fun hideProgress() {
         val builder = AlertDialog.Builder(requireContext())
         val alertLayout = View.inflate(requireContext(), LayoutRes.finish_dialog, null)
         builder.setView(alertLayout)
@@ -754,7 +755,7 @@ class TopUpFragment : Fragment(), TopUpView, TopUpCallbacks {
     fun returnToCaller() {
         // The keyboard is hidden before handing the contact back with isEdit false. The edit
         // button passes true.
-        activity.hideKeyboard()
+        hideKeyboard(activity)
         listener?.onContactChanged(presenter.topUpEntity.contact, false)
     }
 

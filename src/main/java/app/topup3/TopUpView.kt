@@ -1,6 +1,6 @@
 package app.topup3
 
-import app.topup.plan.TopUpPlan
+import app.model.amount.AmountRecord as TopUpPlan
 import base.ui.StatefulOwner
 import com.ixdenix.sdk.topup.data.model.NumberType
 import com.ixdenix.sdk.topup.data.model.OfferPackage
@@ -15,7 +15,7 @@ interface TopUpView : StatefulOwner {
 
     val topUpEntity: TopUpEntity
 
-    fun showNumber(number: String)
+    fun showMessage(number: String?)
     fun setNumberType(type: NumberType)
 
     fun showLoading()
@@ -28,7 +28,7 @@ interface TopUpView : StatefulOwner {
      */
     fun updateSelection(lastSelectedPosition: Int?, isSelected: Boolean)
 
-    fun showPlan(invoiceItem: TopUpPlan)
+    fun showPaymentState(invoiceItem: TopUpPlan)
     fun clearInput()
 
     // package details

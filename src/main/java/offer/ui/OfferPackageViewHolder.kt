@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdenix.sdk.topup.data.model.OfferPackage
 import app.topup.util.getDrawable
-import topupresources.AppStrings
-import topupresources.Drawables
-import topupresources.LayoutRes
-import topupresources.ResIds
+import res.AppStrings
+import res.DrawableRes as Drawables
+import res.LayoutRes
+import res.ResIds
 
 /**
  * ViewHolder showing one offer package with its price, validity and bundle contents.

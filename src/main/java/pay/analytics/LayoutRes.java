@@ -6,5 +6,8 @@ package pay.analytics;
 public final class LayoutRes {
     public final static int pinDialogLayout = com.ixdenix.user.R.layout.wallet_pin_dialog;
     public final static int pinLockDialog = com.ixdenix.user.R.layout.dialog_pin_lock;
+    public final static int actionDialog = com.ixdenix.user.R.layout.wallet_action_dialog;
+    public final static int portWalletCashInActivity = com.ixdenix.user.R.layout.activity_port_wallet_cash_in;
+    public final static int dialogPin = com.ixdenix.user.R.layout.wallet_dialog_pin;
     public final static int layoutWeltaNex = com.ixdenix.user.R.layout.dialog_welta_nex;
 }

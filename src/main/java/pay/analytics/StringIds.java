@@ -151,4 +151,5 @@ public final class StringIds {
     public final static int timerFormat = com.ixdenix.user.R.string.timerFormat;
     public final static int weltaNexRequested = com.ixdenix.user.R.string.weltaNexRequested;
     public final static int loading = com.ixdenix.user.R.string.loading;
+    public final static int paymentErrorMessage = com.ixdenix.user.R.string.wallet_payment_error_message;
 }

@@ -210,5 +210,12 @@ public final class ViewIds {
     // Named ids of the wallet PIN lock and recovery dialogs' views.
     public final static int timerText = com.ixdenix.user.R.id.timerText;
     public final static int okButton = com.ixdenix.user.R.id.okButton;
+    public final static int dialogTitle = com.ixdenix.user.R.id.dialogTitle;
+    public final static int dialogMessage = com.ixdenix.user.R.id.dialogMessage;
+    public final static int toolbar = com.ixdenix.user.R.id.toolbar;
+    public final static int webView = com.ixdenix.user.R.id.webView;
+    public final static int pinOkButton = com.ixdenix.user.R.id.pinOkButton;
+    public final static int pinCancelButton = com.ixdenix.user.R.id.pinCancelButton;
+    public final static int invalidPin = com.ixdenix.user.R.id.invalidPin;
     public final static int recoverButton = com.ixdenix.user.R.id.recoverButton;
 }

@@ -39,10 +39,10 @@ class AmountFragment : Fragment(), AmountView {
     private var amountAdapter: AmountAdapter? = null
 
     private fun showHelperText(value: String?, textColor: Int, strokeColor: Int, visibility: Int) {
-        viewBinding.amountHelperText.text = value
-        viewBinding.amountHelperText.setTextColor(getColor(requireContext(), textColor))
+        viewBinding.footerText.text = value
+        viewBinding.footerText.setTextColor(getColor(requireContext(), textColor))
         viewBinding.amountInput.setStrokeColor(strokeColor)
-        viewBinding.amountHelperText.visibility = visibility
+        viewBinding.footerText.visibility = visibility
     }
 
     private fun initPresenter(topUpView: TopUpView?) {
@@ -126,15 +126,15 @@ class AmountFragment : Fragment(), AmountView {
 
 
     override fun expandAmountInput() {
-        rotateAccordionIcon(viewBinding.amountAccordionIconView, 360f)
+        rotateAccordionIcon(viewBinding.iconImage, 360f)
 
         // collapseAmountInput sets bottom padding to 0, so expanding restores it from the
         // resource.
         val paddingBottom = resources.getDimensionPixelSize(R2.CONTENT_PADDING_BOTTOM)
-        viewBinding.content.setPadding(
-            viewBinding.content.paddingLeft,
-            viewBinding.content.paddingTop,
-            viewBinding.content.paddingRight,
+        viewBinding.contentLayout.setPadding(
+            viewBinding.contentLayout.paddingLeft,
+            viewBinding.contentLayout.paddingTop,
+            viewBinding.contentLayout.paddingRight,
             paddingBottom
         )
 
@@ -143,10 +143,10 @@ class AmountFragment : Fragment(), AmountView {
         // INVISIBLE keeps the note's space, unlike GONE in collapse, so the layout height holds.
         viewBinding.noteText.visibility = View.INVISIBLE
 
-        val titleText = viewBinding.amountHelperText.text
+        val titleText = viewBinding.footerText.text
         // Collapse hides the helper text, so it is shown again only if it still holds a message.
         if (!titleText.isBlank()) {
-            viewBinding.amountHelperText.visibility = View.VISIBLE
+            viewBinding.footerText.visibility = View.VISIBLE
         }
     }
 
@@ -193,22 +193,22 @@ class AmountFragment : Fragment(), AmountView {
     }
 
     override fun collapseAmountInput() {
-        rotateAccordionIcon(viewBinding.amountAccordionIconView, 180f)
-        viewBinding.content.setPadding(
-            viewBinding.content.paddingLeft,
-            viewBinding.content.paddingTop,
-            viewBinding.content.paddingRight,
+        rotateAccordionIcon(viewBinding.iconImage, 180f)
+        viewBinding.contentLayout.setPadding(
+            viewBinding.contentLayout.paddingLeft,
+            viewBinding.contentLayout.paddingTop,
+            viewBinding.contentLayout.paddingRight,
             0
         )
         viewBinding.amountInput.visibility = View.GONE
-        viewBinding.amountHelperText.visibility = View.GONE
+        viewBinding.footerText.visibility = View.GONE
         viewBinding.optionList.visibility = View.GONE
         viewBinding.noteText.visibility = View.VISIBLE
     }
 
     override fun requestAmountFocus() {
         viewBinding.amountInput.requestFocus()
-        requireActivity().showKeyboard()
+        showKeyboard(requireActivity())
     }
 
     override fun clearAmountFocus() {
@@ -250,7 +250,7 @@ class AmountFragment : Fragment(), AmountView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saved under the key that onCreate reads back.
-        outState.putBundle("saved_state_data", presenter.getArgumentsBundle())
+        outState.putBundle("saved_state_data", presenter.argumentsBundle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -258,11 +258,11 @@ class AmountFragment : Fragment(), AmountView {
 
         viewBinding.amountInput.isFocusableInTouchMode = true
         // CHANGING makes the content animate padding and size changes during expand and collapse.
-        viewBinding.content.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        viewBinding.contentLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
         setupListeners()
         setupAmountList()
-        setupHideKeyboard(viewBinding.rootLayout, activity)
+        setupHideKeyboard(viewBinding.container, activity)
 
         val delay = resources.getInteger(IntegerRes.VIEW_READY_DELAY).toLong()
         // Delay comes from a resource; the callback runs on the main thread.

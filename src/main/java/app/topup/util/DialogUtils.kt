@@ -36,8 +36,8 @@ internal fun createDialog(
     layout.findViewById<AppCompatTextView>(ResIds.tv_title).text = title
     layout.findViewById<AppCompatTextView>(ResIds.tv_message).text = message
 
-    alertDialogBuilder.q(layout)
-    alertDialogBuilder.d(isCancelable)
+    alertDialogBuilder.setView(layout)
+    alertDialogBuilder.setCancelable(isCancelable)
     // The dialog is created before the listeners are set so the click handlers can dismiss it.
     val alertDialog = alertDialogBuilder.create()
 

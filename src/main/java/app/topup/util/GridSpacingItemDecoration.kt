@@ -30,7 +30,7 @@ internal class GridSpacingItemDecoration(
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.f0(view)
+        val position = parent.getChildAdapterPosition(view)
         // This assumes every item spans exactly one column.
         val column = position % spanCount
 

@@ -20,7 +20,7 @@ import app.callback2.PinCallback;
 import pay.analytics.LayoutRes;
 import pay.analytics.ViewIds;
 
-import ui.scroll.SimpleTextWatcher;
+import app.extensions.SimpleTextWatcher;
 
 public class PinDialogUtils {
 

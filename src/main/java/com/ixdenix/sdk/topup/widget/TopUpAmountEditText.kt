@@ -9,9 +9,9 @@ import android.util.TypedValue
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatEditText
 import topup.R
-import util.getColorCompat
-import util.getDrawableCompat
-import util.setMaxLength
+import app.ui.util.getColorCompat
+import app.ui.util.getDrawableCompat
+import app.topup.util.setMaxLength
 import kotlin.math.min
 
 class TopUpAmountEditText : AppCompatEditText {

@@ -2,7 +2,7 @@ package com.ixdenix.sdk.topup.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.toMinorUnits
+import app.topup.util.toMinorUnits
 
 data class TopUpEntity(
     var contact: Contact? = null,

@@ -65,7 +65,7 @@ class AmountInputPresenterImpl : TopUpBasePresenter(), AmountPresenter {
     }
 
     private fun applyTopUpEntity(topUp: TopUpView?) {
-        topUp?.topUpEntity?.let {
+        topUp?.getTopUpEntity()?.let {
             minAmount = it.minAmount
             maxAmount = it.maxAmount
             // A null entity amount becomes -1, which clears any typed amount.
@@ -104,7 +104,7 @@ class AmountInputPresenterImpl : TopUpBasePresenter(), AmountPresenter {
         applyTopUpEntity(topUpDataSource)
     }
 
-    override fun resetAmount() {
+    override fun onExpandClick() {
         inputAmount = -1
 
         resetSelection()
@@ -114,7 +114,7 @@ class AmountInputPresenterImpl : TopUpBasePresenter(), AmountPresenter {
         amountInputView.clearAmountFocus()
     }
 
-    override fun saveState(): Bundle {
+    override val argumentsBundle: Bundle get() {
         return Bundle().apply {
             putBoolean("amount_layout_collapsed", amountLayoutCollapsed)
             putInt("selected_suggestion_index", selectedSuggestionIndex)
@@ -122,13 +122,14 @@ class AmountInputPresenterImpl : TopUpBasePresenter(), AmountPresenter {
         }
     }
 
-    override fun restoreState(bundle: Bundle) {
+    override fun restoreState(bundle: Bundle?) {
+        if (bundle == null) return
         amountLayoutCollapsed = bundle.getBoolean("amount_layout_collapsed")
         selectedSuggestionIndex = bundle.getInt("selected_suggestion_index", -1)
         inputAmount = bundle.getInt("input_amount", -1)
     }
 
-    override fun showInitialState() {
+    override fun onViewReady() {
         amountInputView.showAmounts(getSuggestions())
 
         // A restored or entity amount takes priority. Only without one does the offer package or
@@ -138,7 +139,7 @@ class AmountInputPresenterImpl : TopUpBasePresenter(), AmountPresenter {
             amountInputView.showAmount(inputAmount)
             validateAmount(inputAmount)
         } else {
-            val offerPackage = topUpDataSource?.topUpEntity?.offerPackage
+            val offerPackage = topUpDataSource?.getTopUpEntity()?.offerPackage
             if (offerPackage != null) expandAmountLayout()
             else amountInputView.requestAmountFocus()
         }
@@ -152,11 +153,11 @@ class AmountInputPresenterImpl : TopUpBasePresenter(), AmountPresenter {
     }
 
     // region User Actions.
-    override fun onSuggestionSelected(suggestionIndex: Int, amount: Int) {
+    override fun onAmountSelected(suggestionIndex: Int, amount: Int) {
         selectedSuggestionIndex = suggestionIndex
         inputAmount = amount
 
-        topUpDataSource?.updateSelection(amount, switchToCustom = true)
+        topUpDataSource?.updateSelection(amount, isPack = true)
 
         amountInputView.setAmount(amount)
         amountInputView.showAmount(amount)
@@ -164,13 +165,13 @@ class AmountInputPresenterImpl : TopUpBasePresenter(), AmountPresenter {
         validateAmount(amount)
     }
 
-    override fun onLayoutToggleClicked() {
+    override fun onInfoClick() {
         if (amountLayoutCollapsed) collapseAmountLayout()
         else expandAmountLayout()
     }
 
-    override fun onAmountChanged(text: Int?) {
-        topUpDataSource?.updateSelection(amount = text, switchToCustom = false)
+    override fun onAmountEntered(text: Int?) {
+        topUpDataSource?.updateSelection(pack = text, isPack = false)
 
         // Typing clears any suggestion selection, so a typed amount never stays paired with a
         // chip.
@@ -187,13 +188,13 @@ class AmountInputPresenterImpl : TopUpBasePresenter(), AmountPresenter {
     }
     // endregion
 
-    override fun onResume() {
+    override fun onConfirmClick() {
         // Re-reads the entity on both start and resume. This overwrites inputAmount with the
         // entity's amount, or with -1 if it has none.
         reloadAmount()
     }
 
-    override fun onStart() {
+    override fun onContinueClick() {
         reloadAmount()
     }
 }

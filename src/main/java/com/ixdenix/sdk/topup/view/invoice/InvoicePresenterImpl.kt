@@ -27,7 +27,7 @@ import com.ixdenix.sdk.topup.data.model.api.ApiException
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
 import com.ixdenix.sdk.topup.view.base.TopUpBasePresenter
 import com.ixdenix.sdk.wallet.customer.model.db.Profile
-import reactive.SubscriptionHandle
+import io.reactivex.disposables.Disposable as SubscriptionHandle
 import java.net.UnknownHostException
 import pay.analytics.WalletManager
 import topup.api.TopUpRepository
@@ -45,7 +45,8 @@ class InvoicePresenterImpl(
     private var operatorLayoutCollapsible: Boolean = false
     private var operatorLayoutCollapsed: Boolean = false
     private val operators: ArrayList<Operator> = arrayListOf()
-    private var topUpEntity: TopUpEntity = TopUpEntity()
+    override var topUpEntity: TopUpEntity = TopUpEntity()
+        private set
 
     /**
      * Replays the held state to the view: the contact, then the operators (fetched when none are
@@ -85,7 +86,8 @@ class InvoicePresenterImpl(
         invoiceView.onNumberTypeChanged(topUpEntity.numberType)
     }
 
-    override fun restoreState(bundle: Bundle) {
+    override fun restoreState(bundle: Bundle?) {
+        if (bundle == null) return
         operatorLayoutCollapsible = bundle.getBoolean(KEY_COLLAPSIBLE_STATE)
         operatorLayoutCollapsed = bundle.getBoolean(KEY_COLLAPSED_STATE)
         bundle.getParcelable<TopUpEntity>(KEY_TOP_UP_ENTITY)?.let { topUpEntity = it }
@@ -116,7 +118,7 @@ class InvoicePresenterImpl(
         topUpEntity.amount = entity.amount
     }
 
-    override fun getArgumentsBundle(): Bundle {
+    override val argumentsBundle: Bundle get() {
         return Bundle().apply {
             putBoolean(KEY_COLLAPSIBLE_STATE, operatorLayoutCollapsible)
             putBoolean(KEY_COLLAPSED_STATE, operatorLayoutCollapsed)
@@ -131,7 +133,7 @@ class InvoicePresenterImpl(
      */
     override fun showEmptyState() {
         if (!TopUpManager.getInstance().isEnabled) {
-            invoiceView.onDestroy()
+            invoiceView.showAreaDisabledMessage()
             return
         }
         invoiceView.onLoadStateChanged(LoadingState.LOADING)
@@ -206,7 +208,7 @@ class InvoicePresenterImpl(
         topUpEntity.invoice = null
     }
 
-    override fun hideLoading() {
+    override fun showLoading() {
         if (operatorLayoutCollapsed) {
             expandOperatorLayout()
             return
@@ -216,7 +218,7 @@ class InvoicePresenterImpl(
 
     override fun showOperator(operator: Operator) {
         // Reselecting the operator with the same id skips the prefix check and keeps the offer.
-        if (topUpEntity.operator?.operatorId == operator.operatorId) {
+        if (topUpEntity.operator?.id == operator.id) {
             selectOperator(operator)
             return
         }
@@ -268,7 +270,7 @@ class InvoicePresenterImpl(
 
             operators.isNullOrEmpty() -> {
                 invoiceView.showLoadState(LoadingState.LOADED)
-                invoiceView.onPause()
+                invoiceView.showServerBusyDialog()
             }
 
             else -> {
@@ -282,12 +284,12 @@ class InvoicePresenterImpl(
         this.operators.clear()
         this.operators.addAll(operators)
         invoiceView.showOperators(operators)
-        invoiceView.onStart()
+        invoiceView.showNumberTypeSelection()
 
         val previousSelection = topUpEntity.operator
         // The previous choice survives only if an operator with the same id is in the new list,
         // and it is replaced by that new instance; otherwise the selection becomes null.
-        topUpEntity.operator = operators.find { previousSelection?.operatorId == it.operatorId }
+        topUpEntity.operator = operators.find { previousSelection?.id == it.id }
         val selectedOperator = topUpEntity.operator
         if (selectedOperator != null) {
             selectOperator(selectedOperator)
@@ -339,7 +341,7 @@ class InvoicePresenterImpl(
             invoiceView.onPackageSelected(offerPackage)
         } else {
             // With neither a valid amount nor an offer, this returns before showEmptyView.
-            invoiceView.onResume()
+            invoiceView.showSubmitting()
             return
         }
         invoiceView.showEmptyView()
@@ -357,7 +359,7 @@ class InvoicePresenterImpl(
         WalletManager.getInstance().fetchWalletInfo(object : ProfileCallback {
             override fun onError(apiError: ApiError?) {
                 invoiceView.onLoadStateChanged(LoadingState.LOADED)
-                invoiceView.onStop()
+                invoiceView.showUnknownError()
             }
 
             override fun onProfile(profile: Profile?) {
@@ -377,7 +379,7 @@ class InvoicePresenterImpl(
         WalletManager.getInstance().syncServerTime(object : ItemCallback {
             override fun onError(apiError: ApiError?) {
                 invoiceView.onLoadStateChanged(LoadingState.LOADED)
-                invoiceView.onStop()
+                invoiceView.showUnknownError()
             }
 
             override fun onItem(walletLock: WalletLock?) {
@@ -399,10 +401,10 @@ class InvoicePresenterImpl(
     private fun createInvoice() {
         // Missing fields fall back to an empty number, amount 0, operator id 0, and offer id 0
         // when no offer is chosen.
-        val number = topUpEntity.contact?.normalizedNumber ?: ""
+        val number = topUpEntity.contact?.getNormalizedNumber() ?: ""
         val amount = topUpEntity.effectiveAmount ?: 0
-        val operatorId = topUpEntity.operator?.operatorId ?: 0
-        val operatorType = topUpEntity.numberType.typeId
+        val operatorId = topUpEntity.operator?.id ?: 0
+        val operatorType = topUpEntity.numberType.typeId()
         val offerId = topUpEntity.offerPackage?.id ?: DEF_STR_LENGTH.toLong()
 
         val request = TopUpInvoiceRequest(amount, number, operatorId, operatorType, offerId)
@@ -452,14 +454,14 @@ class InvoicePresenterImpl(
             null
         }
         if (invoiceError == null) {
-            invoiceView.onStop()
+            invoiceView.showUnknownError()
         } else if (invoiceError.code == "403420") {
             invoiceView.hideProgress()
             TopUpManager.getInstance().dispatchEvent("topup due adjust")
         } else if (invoiceError.hasAmount()) {
-            invoiceView.showNumber(invoiceError.firstAmount)
+            invoiceView.showMessage(invoiceError.getFirstAmount().orEmpty())
         } else {
-            val alertMessage = invoiceError.firstValue
+            val alertMessage = invoiceError.getFirstValue()
             if (alertMessage != null) {
                 invoiceView.showTitle(alertMessage)
             }
@@ -483,7 +485,7 @@ class InvoicePresenterImpl(
         }
 
         if (requestError == null) {
-            invoiceView.onStop()
+            invoiceView.showUnknownError()
         } else {
             invoiceView.onMobileChanged(requestError.message)
         }
@@ -502,13 +504,9 @@ class InvoicePresenterImpl(
     ): Boolean {
         // Takes the first three characters of the normalized number, so 12345 gives "123";
         // substring throws for a number shorter than three characters.
-        val contactPrefix = contact.normalizedNumber.substring(0, TOPUP_PREFIX_LENGTH)
+        val contactPrefix = contact.getNormalizedNumber().substring(0, TOPUP_PREFIX_LENGTH)
         // A null prefix list never matches.
         return operator.operatorPrefix?.any { prefix -> prefix == contactPrefix } ?: false
-    }
-
-    override fun getTopUpEntity(): TopUpEntity {
-        return topUpEntity
     }
 
     companion object {

@@ -9,8 +9,8 @@ import app.offers2.OfferSelectionView
 import topup.api.TopUpRepository
 import base.ui.LoadingState
 import topup2.TopUpView
-import util.applyObservableSchedulers
-import util.reportUnauthorized
+import app.topup.util.applyObservableSchedulers
+import app.topup.util.reportUnauthorized
 
 class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresenter {
 
@@ -38,7 +38,7 @@ class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresente
             setOperatorId(newSelectedIndex)
             selectedIndex = -1
             selectedOfferId = 0
-            offerSelectionView.clearOffers()
+            offerSelectionView.clearSelection()
             loadOffers(newSelectedIndex)
         }
     }
@@ -58,7 +58,7 @@ class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresente
         // set by restoreState survives.
         val topUpEntity = listener?.getTopUpEntity()
         topUpEntity?.operator?.let { operatorEntity ->
-            setOperatorId(operatorEntity.operatorId)
+            setOperatorId(operatorEntity.id)
         }
 
         topUpEntity?.offerPackage?.let { offerPackageModel ->
@@ -85,7 +85,7 @@ class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresente
                 selectedIndex = offers.indexOfFirst { it.id == selectedOfferId }
             }
             if (selectedIndex > -1) {
-                offerSelectionView.onOfferHighlighted(selectedIndex)
+                offerSelectionView.setSelectedOffer(selectedIndex)
             }
         }
 
@@ -119,7 +119,7 @@ class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresente
                             }
                             offerSelectionView.showOffers(offers)
                             if (offers.size > 0) {
-                                offerSelectionView.onOfferHighlighted(0)
+                                offerSelectionView.setSelectedOffer(0)
                             } else {
                                 offerSelectionView.showEmptyState()
                             }
@@ -153,7 +153,7 @@ class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresente
                                 // becomes -1 if the selected offer is not in it.
                                 selectedIndex = newOffers.indexOfFirst { it.id == selectedOfferId }
                                 if (selectedIndex > -1) {
-                                    offerSelectionView.onOfferHighlighted(selectedIndex)
+                                    offerSelectionView.setSelectedOffer(selectedIndex)
                                 }
                             } else {
                                 offerSelectionView.showEmptyState()
@@ -176,32 +176,32 @@ class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresente
      * An offer not already in the list, by OfferPackage equality, is inserted at index 0. Every
      * existing index shifts up by one, so selectedIndex is set to the new position.
      */
-    override fun setActivityOffer(offerPackage: OfferPackage) {
+    override fun setOffer(offerPackage: OfferPackage) {
         selectedOfferId = offerPackage.id
-        offerSelectionView.clearOffers()
+        offerSelectionView.clearSelection()
         var position = offers.indexOf(offerPackage)
         if (position == -1) {
             offers.add(0, offerPackage)
             position = 0
-            offerSelectionView.updateOffer(position, offerPackage)
+            offerSelectionView.updateOffers(position, offerPackage)
         }
 
-        offerSelectionView.onOfferHighlighted(position)
+        offerSelectionView.setSelectedOffer(position)
         selectedIndex = position
         listener?.selectOfferPackage(offerPackage)
     }
 
-    override fun clearSelectedOffer() {
+    override fun removeOffer() {
         selectedIndex = -1
         selectedOfferId = 0
-        offerSelectionView.clearOffers()
+        offerSelectionView.clearSelection()
     }
 
 
     /**
      * These keys must match the ones read in restoreState.
      */
-    override fun getArgumentsBundle(): Bundle {
+    override val argumentsBundle: Bundle get() {
         val args = Bundle().apply {
             putInt("selected_index", selectedIndex)
             putInt("operator_id", operatorId)
@@ -211,7 +211,8 @@ class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresente
         return args
     }
 
-    override fun restoreState(bundle: Bundle) {
+    override fun restoreState(bundle: Bundle?) {
+        if (bundle == null) return
         // The defaults equal the initial field values, so a bundle missing a key restores a fresh
         // state.
         selectedIndex = bundle.getInt("selected_index", -1)

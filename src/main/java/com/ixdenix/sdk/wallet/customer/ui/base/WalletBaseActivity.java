@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.hannesdorfmann.mosby.mvp.MvpActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -27,7 +27,7 @@ import app.api.error.ConnectionError;
 import app.api.error.TimeoutError;
 import app.api.error.UnknownError;
 import app.callback2.ScreenListener;
-import session.SessionManager;
+import app.session.SessionManager;
 import pay.analytics.LayoutRes;
 import pay.analytics.StringIds;
 import pay.analytics.ViewIds;
@@ -36,8 +36,17 @@ import pay.analytics.ViewIds;
  * Registers with SessionManager from onCreate to onDestroy. ScreenListener callbacks are no-ops
  * unless a subclass overrides them.
  */
-public abstract class WalletBaseActivity<V extends com.hannesdorfmann.mosby3.mvp.MvpView, P extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<V>> extends MvpActivity<V, P>
+public abstract class WalletBaseActivity<V extends com.hannesdorfmann.mosby3.mvp.MvpView, P extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<V>> extends AppCompatActivity
         implements ScreenListener {
+
+    // Mosby 3's MvpActivity is built on the support library, so its presenter delegation stands here.
+    private P presenter;
+
+    public abstract P createPresenter();
+
+    public P getPresenter() {
+        return presenter;
+    }
 
     private ProgressDialog progressDialog;
     private AlertDialog alertDialog, actionDialog;
@@ -129,10 +138,10 @@ public abstract class WalletBaseActivity<V extends com.hannesdorfmann.mosby3.mvp
 
     public void setupToolbar(String title) {
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
-        getSupportActionBar().C(title);
+        getSupportActionBar().setTitle(title);
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     protected void showApiError(ApiError apiError) {
@@ -166,6 +175,8 @@ public abstract class WalletBaseActivity<V extends com.hannesdorfmann.mosby3.mvp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        presenter.attachView((V) this);
 
         SessionManager.getInstance().register(this);
     }
@@ -174,6 +185,7 @@ public abstract class WalletBaseActivity<V extends com.hannesdorfmann.mosby3.mvp
     protected void onDestroy() {
         // Unregisters before super.onDestroy, mirroring the registration in onCreate.
         SessionManager.getInstance().unregister(this);
+        presenter.detachView(false);
 
         super.onDestroy();
     }
@@ -197,7 +209,7 @@ public abstract class WalletBaseActivity<V extends com.hannesdorfmann.mosby3.mvp
     }
 
     @Override
-    public void onWalletUnlocked() {
+    public void onResume2() {
 
     }
 
@@ -236,13 +248,14 @@ public abstract class WalletBaseActivity<V extends com.hannesdorfmann.mosby3.mvp
         finish();
     }
 
+    /** The listener's start is the screen's own: public, as the listener declares it. */
     @Override
-    public void onRefresh() {
-
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void onComplete() {
+    public void onComplete2() {
 
     }
 

@@ -19,7 +19,7 @@ import app.wallet.util.TextFormatUtils;
 
 import com.ixdenix.sdk.wallet.customer.ui.base.WalletBaseActivity;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import urls.UrlParams;
 
@@ -88,7 +88,7 @@ public final class WalletPortWalletCashInActivity extends WalletBaseActivity<Pay
     private void notifyPaymentListeners() {
         for (ScreenListener screenListener : SessionManager.getInstance().getScreenListeners()) {
             if (screenListener != null) {
-                screenListener.onPaymentCompleted();
+                screenListener.onComplete2();
             }
         }
     }

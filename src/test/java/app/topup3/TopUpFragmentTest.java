@@ -1,0 +1,124 @@
+package app.topup3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdenix.inputfield.TextInputLayoutField;
+import com.ixdenix.sdk.topup.view.TopUpMainActivity;
+import com.ixdenix.sdk.wallet.customer.ui.portwalletcashin.WalletPortWalletCashInActivity;
+import com.ixdenix.user.R;
+import com.ixdenix.user.base.IxdenixApplication;
+import com.squareup.picasso.PicassoProvider;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import app.session.SessionManager;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * The top-up form (issue 18 job 3): the chosen number's operator and number type, an amount in
+ * the operator's range, then the invoice, paid from the wallet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopUpFragmentTest extends AppTest {
+
+    private static final String PHONE = "1712000142";
+    private TopUpMainActivity topUp;
+
+    /**
+     * Signed in, with the server's settings saved (they switch top-up on); the top-up SDK is a
+     * process-wide singleton: started again the way this test's Application starts it.
+     */
+    @Before
+    public void restartTopUp() throws Exception {
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.saveServerSettings();
+        Robolectric.buildContentProvider(PicassoProvider.class).create();
+        for (String[] field : new String[][] {{"app.topup.TopUpManager", "instance"},
+                {"topup.api.TopUpApiProvider", "apiService"}, {"topup.api.TopUpRepositoryImpl", "instance"},
+                {"topup.api.TopUpPreferencesImpl", "instance"}}) {
+            Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Method start = IxdenixApplication.class.getDeclaredMethod("initTracking");
+        start.setAccessible(true);
+        start.invoke(AppRun.app());
+    }
+
+    /** Signed in to the wallet; the number chosen, the form filled with operator and amount. */
+    private View fillForm(String amount) {
+        server.topUps().addOperator(1, "Grameenphone", 2000, 100000, "017", "013")
+                .addOperator(2, "Robi", 2000, 100000, "018");
+        server.wallet().open("0" + PHONE, "Rahim Uddin", "12345");
+        SessionManager.getInstance().setPhone("0" + PHONE);
+        SessionManager.getInstance().setRefreshToken("refresh-1");
+        SessionManager.getInstance().setAccessToken(server.wallet().accessToken("0" + PHONE));
+        topUp = Robolectric.buildActivity(TopUpMainActivity.class,
+                new Intent(AppRun.app(), TopUpMainActivity.class)).setup().get();
+        AppRun.settle();
+        TextInputLayoutField field = topUp.findViewById(R.id.input_field);
+        field.setText("01712345678");
+        View next = topUp.findViewById(R.id.submit_button);
+        assertTrue(AppRun.runUntil(next::isEnabled));
+        next.performClick();
+        AppRun.settle();
+        View form = topUp.getSupportFragmentManager().findFragmentByTag("tag_top_fragment").requireView();
+        RecyclerView operators = form.findViewById(R.id.radio_option_list);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(operators).contains("Grameenphone")));
+        AppRun.find(operators, v -> v.getParent() == operators && AppRun.texts(v).contains("Grameenphone")).performClick();
+        AppRun.settle();
+        // The operator list folds away behind the chosen number type.
+        assertEquals(View.GONE, operators.getVisibility());
+        assertTrue(AppRun.texts(form.findViewById(R.id.radio_action_button)).contains("Prepaid"));
+        EditText amountInput = form.findViewById(R.id.amount_input);
+        assertNotNull(amountInput);
+        amountInput.setText(amount);
+        AppRun.settle();
+        return form;
+    }
+
+    @Test
+    public void amountGoesToAnInvoicePaidFromTheWallet() {
+        View form = fillForm("50");
+        server.wallet().account("0" + PHONE).balance = 10000;
+        form.findViewById(R.id.submit_button).performClick();
+        Intent next = AppRun.nextScreen(topUp);
+        assertEquals(WalletPortWalletCashInActivity.class.getName(), AppRun.screen(next));
+        assertEquals(5000, server.topUps().invoices().get(next.getStringExtra("invoice_id")).amount);
+
+        WalletPortWalletCashInActivity cashIn = Robolectric.buildActivity(WalletPortWalletCashInActivity.class, next).setup().get();
+        assertTrue(AppRun.runUntil(cashIn::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(cashIn).getResultCode());
+        assertEquals(5000, server.wallet().account("0" + PHONE).balance);
+        assertTrue(server.topUps().invoices().isEmpty());
+        shadowOf(topUp).receiveResult(next, Activity.RESULT_OK, shadowOf(cashIn).getResultIntent());
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Top-up successful"));
+    }
+
+    @Test
+    public void amountOutOfTheOperatorsRangeShowsTheRange() {
+        View form = fillForm("5");
+        assertTrue(AppRun.texts(form).toString(), AppRun.texts(form).contains("Enter an amount from ৳20 to ৳1000"));
+        assertFalse(form.findViewById(R.id.submit_button).isEnabled());
+    }
+}
