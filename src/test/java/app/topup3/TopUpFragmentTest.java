@@ -44,8 +44,8 @@ public class TopUpFragmentTest extends AppTest {
     private TopUpMainActivity topUp;
 
     /**
-     * Signed in, with the server's settings saved (they switch top-up on); the top-up SDK is a
-     * process-wide singleton: started again the way this test's Application starts it.
+     * Signed in, with the server's settings saved (they switch top-up on); the top-up SDK and the
+     * wallet core are process-wide singletons: started again for this test's server.
      */
     @Before
     public void restartTopUp() throws Exception {
@@ -54,7 +54,8 @@ public class TopUpFragmentTest extends AppTest {
         Robolectric.buildContentProvider(PicassoProvider.class).create();
         for (String[] field : new String[][] {{"app.topup.TopUpManager", "instance"},
                 {"topup.api.TopUpApiProvider", "apiService"}, {"topup.api.TopUpRepositoryImpl", "instance"},
-                {"topup.api.TopUpPreferencesImpl", "instance"}}) {
+                {"topup.api.TopUpPreferencesImpl", "instance"}, {"app.api.ApiClient", "apiService"},
+                {"pay.analytics.WalletManager", "instance"}}) {
             Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
             instance.setAccessible(true);
             instance.set(null, null);
