@@ -1,4 +1,5 @@
-// Stand-in backend server for tests and runs: the intercity courier orders (v1/zenlevik/...).
+// Stand-in backend server for tests and runs: the intercity courier orders, cities, areas and
+// quotations (v1/zenlevik/...).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -86,6 +87,105 @@ public final class Courier {
         }
         JsonObject body = new JsonObject();
         body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    /** The served cities, zones and areas: {city id, name, {zone id, name, {area id, name}...}...}. */
+    private static final Object[][] PLACES = {
+        {1, "Dhaka", new Object[][] {{10, "Gulshan", new Object[][] {{100, "Banani"}, {101, "Gulshan 1"}}},
+                                     {11, "Mirpur", new Object[][] {{110, "Mirpur 10"}}}}},
+        {2, "Chattogram", new Object[][] {{20, "Agrabad", new Object[][] {{200, "Agrabad C/A"}}}}},
+        {3, "Sylhet", new Object[][] {{30, "Zindabazar", new Object[][] {{300, "Zindabazar"}}}}},
+    };
+    /** Cities the couriers don't pick up from at home (kiosk drop only). */
+    private static final List<Integer> KIOSK_ONLY = List.of(3);
+
+    /** GET cities: the served cities, {"data": [{id, name}]}. */
+    synchronized MockResponse cities(String bearer) {
+        if (user(bearer) == null) return signIn();
+        JsonArray data = new JsonArray();
+        for (Object[] city : PLACES) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", (Integer) city[0]);
+            item.addProperty("name", (String) city[1]);
+            data.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    /**
+     * GET areas?q=&city_id=&zone_id=: the cities (no city), a city's zones (no zone) or a zone's
+     * areas, each row with the levels above it; q keeps the rows whose own name holds it.
+     */
+    synchronized MockResponse areas(String bearer, HttpUrl url) {
+        if (user(bearer) == null) return signIn();
+        String q = url.queryParameter("q") == null ? "" : url.queryParameter("q").toLowerCase();
+        String cityId = url.queryParameter("city_id");
+        String zoneId = url.queryParameter("zone_id");
+        JsonArray data = new JsonArray();
+        for (Object[] city : PLACES) {
+            if (cityId == null) {
+                addArea(data, q, (String) city[1], city, null, null);
+                continue;
+            }
+            if (!cityId.equals(String.valueOf(city[0]))) continue;
+            for (Object[] zone : (Object[][]) city[2]) {
+                if (zoneId == null) {
+                    addArea(data, q, (String) zone[1], city, zone, null);
+                } else if (zoneId.equals(String.valueOf(zone[0]))) {
+                    for (Object[] area : (Object[][]) zone[2]) addArea(data, q, (String) area[1], city, zone, area);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    private static void addArea(JsonArray data, String q, String name, Object[] city, Object[] zone, Object[] area) {
+        if (!name.toLowerCase().contains(q)) return;
+        JsonObject item = new JsonObject();
+        item.addProperty("city_id", (Integer) city[0]);
+        item.addProperty("city_name", (String) city[1]);
+        if (zone != null) {
+            item.addProperty("zone_id", (Integer) zone[0]);
+            item.addProperty("zone_name", (String) zone[1]);
+        }
+        if (area != null) {
+            item.addProperty("area_id", (Integer) area[0]);
+            item.addProperty("area_name", (String) area[1]);
+            item.addProperty("pickup_available", !KIOSK_ONLY.contains((Integer) city[0]));
+        }
+        data.add(item);
+    }
+
+    /**
+     * GET quotation: the home pickup and kiosk drop charges. The queries are read by what the app
+     * sends in them: recipient_city_id the pickup city (absent from the order form), parcel_type
+     * the destination city, parcel_weight the weight in kg. A charge is 60 within a city and 120
+     * between cities for the first kg, 10 more for each further half kg started; the kiosk drop
+     * is 20 less; a kiosk-only pickup city has no home pickup.
+     */
+    synchronized MockResponse quotation(String bearer, HttpUrl url) {
+        if (user(bearer) == null) return signIn();
+        String from = url.queryParameter("recipient_city_id");
+        String to = url.queryParameter("parcel_type");
+        String weightText = url.queryParameter("parcel_weight");
+        if (to == null || weightText == null) {
+            return StubServer.error(422, 4220, "invalid_request", "The destination and weight are required.");
+        }
+        double weight = Double.parseDouble(weightText);
+        int charge = (to.equals(from) ? 60 : 120) + 10 * (int) Math.ceil(Math.max(0, weight - 1) * 2);
+        boolean homePickup = from == null || !KIOSK_ONLY.contains(Integer.valueOf(from));
+        JsonObject quotation = new JsonObject();
+        if (homePickup) quotation.addProperty("home_pickup", charge);
+        quotation.addProperty("kiosk_drop", charge - 20);
+        quotation.addProperty("is_home_pickup_available", homePickup);
+        quotation.addProperty("is_kiosk_available", true);
+        JsonObject body = new JsonObject();
+        body.add("data", quotation);
         return StubServer.json(200, body);
     }
 }

@@ -82,6 +82,10 @@ public final class StubServer {
     public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
     /** GET: the item types an intercity courier order can carry. */
     public static final String ZENLEVIK_PRODUCT_TYPES = "v1/zenlevik/product-types";
+    /** GET: the intercity cities; areas (q, city_id, zone_id): their zones and areas; quotation: the charges. */
+    public static final String ZENLEVIK_CITIES = "v1/zenlevik/cities";
+    public static final String ZENLEVIK_AREAS = "v1/zenlevik/areas";
+    public static final String ZENLEVIK_QUOTATION = "v1/zenlevik/quotation";
     /** GET: a page of the user's notifications; POST: sign out of this device, or of all. */
     public static final String NOTIFICATIONS = "v1/me/notifications";
     public static final String LOGOUT = "v2/auth/logout";
@@ -255,6 +259,9 @@ public final class StubServer {
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
             case "GET " + ZENLEVIK_PRODUCT_TYPES: return courier.productTypes(bearer);
+            case "GET " + ZENLEVIK_CITIES: return courier.cities(bearer);
+            case "GET " + ZENLEVIK_AREAS: return courier.areas(bearer, url);
+            case "GET " + ZENLEVIK_QUOTATION: return courier.quotation(bearer, url);
             case "GET " + NOTIFICATIONS: return account.notifications(bearer, url);
             case "POST " + LOGOUT: return account.logout(bearer, false);
             case "POST " + LOGOUT_ALL: return account.logout(bearer, true);

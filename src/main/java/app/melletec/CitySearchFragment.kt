@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.callback.BaseFragment
 import app.ui.binding.FragmentZenleVikCitySearchBinding
-import app.ui.component.ConfirmDialog
+import dialog.ConfirmDialog
 import app.ui.component.showServerBusyDialogWithTxtRetry
 import ui.decor.BottomPaddingDecoration
 import app.util2.AppUtils
 import com.ixdenix.user.entities.zenlevik.City
 import com.ixdenix.user.ui.zenlevik.search.view.ZenleVikSearchActivity
 import com.ixdenix.user.ui.zenlevik.search.view.SearchBarWidget
-import food.model.component
+import food.model.getAppComponent
 
 /**
  * Single-level city picker that returns the chosen City to the host activity.
@@ -44,7 +44,7 @@ class CitySearchFragment : BaseFragment(), CityListView {
     }
 
     private fun setupViews() {
-        binding?.vSearchBar?.setSearchBarListener(searchBarListener)
+        binding?.vSearchBar?.searchBarListener = searchBarListener
 
         // Created before the presenter attaches, because showLoading uses the lateinit adapter.
         adapter = CityAdapter(itemListener)
@@ -59,7 +59,7 @@ class CitySearchFragment : BaseFragment(), CityListView {
                 adapter = this@CitySearchFragment.adapter
         }
 
-        presenter = component().getCitySearchView()
+        presenter = getAppComponent().getPaymentRouteApi()
         presenter.attachView(this)
 
         // The first list is requested through the same call the retry dialog uses.
@@ -96,13 +96,13 @@ class CitySearchFragment : BaseFragment(), CityListView {
      */
     override fun showEmptyState() {
         activity?.run {
-            showServerBusyDialogWithTxtRetry(dialogListener = object :
+            showServerBusyDialogWithTxtRetry(this, object :
                 ConfirmDialog.ConfirmDialogListener {
                 override fun onConfirm() {
                     presenter.onSearchCleared()
                 }
 
-                override fun onDecline() = Unit
+                override fun onDismiss() = Unit
                 override fun onNeutral() = Unit
                 override fun onCanceled() = Unit
             })
@@ -143,7 +143,7 @@ class CitySearchFragment : BaseFragment(), CityListView {
     }
 
     inner class CityItemClickListener : CityAdapter.OnItemClickListener<City> {
-        override fun onItemClick(item: City) {
+        override fun onClick(item: City) {
             AppUtils.hideKeyboard(activity)
             returnCity(item)
         }

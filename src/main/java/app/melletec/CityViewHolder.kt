@@ -17,7 +17,7 @@ class CityViewHolder<T>(
     fun bind(item: T, isLastItem: Boolean) {
         val city = item as City
         binding.separatorView.isVisible = !isLastItem
-        binding.cityNameText.text = city.getName()
+        binding.cityNameText.text = city.name
         itemView.setOnClickListener { itemClickListener.onClick(item) }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.callback.BaseFragment
 import app.ui.binding.FragmentMelleTecAreaSearchBinding
-import app.ui.component.ConfirmDialog
+import dialog.ConfirmDialog
 import app.ui.component.showServerBusyDialogWithTxtRetry
 import ui.decor.BottomPaddingDecoration
 import app.util2.AppUtils
@@ -17,7 +17,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.MelleTecArea
 import com.ixdenix.user.ui.zenlevik.search.view.MelleTecAreaSearchBar
 import com.ixdenix.user.ui.zenlevik.search.view.ZenleVikSearchActivity
-import food.model.component
+import food.model.getAppComponent
 
 /**
  * Picks a city, then a zone, then an area, building the choice up in selectedArea before handing
@@ -56,7 +56,7 @@ class MelleTecAreaFragment : BaseFragment(), ZoneAreaView {
     }
 
     private fun initPresenter() {
-        presenter = component().getMelleTecSearchPresenter()
+        presenter = getAppComponent().getPaymentApi()
         presenter.attachView(this)
 
         // continue from the deepest level already chosen
@@ -72,7 +72,7 @@ class MelleTecAreaFragment : BaseFragment(), ZoneAreaView {
     private fun setupRecyclerView() {
         adapter = ZoneAreaAdapter(zoneItemListener)
         binding?.run {
-            searchBar.setSearchBarListener(searchBarListener)
+            searchBar.searchBarListener = searchBarListener
             list.layoutManager = LinearLayoutManager(context)
             list.addItemDecoration(BottomPaddingDecoration(context, 16f))
             list.adapter = adapter
@@ -111,13 +111,13 @@ class MelleTecAreaFragment : BaseFragment(), ZoneAreaView {
         binding?.run {
             // The search bar is hidden only while the city level is loading.
             searchBar.visibility =
-                if (searchBar.getCurrentSearching() == SearchType.CITY && isLoading) View.GONE else View.VISIBLE
+                if (searchBar.currentSearching == SearchType.CITY && isLoading) View.GONE else View.VISIBLE
             selectLabel.visibility = View.GONE
             shimmerList.showShimmer(true)
             noAddressGroup.visibility = View.GONE
             list.visibility = View.VISIBLE
             // Searching is disabled until hideZoneLoading or showZoneEmpty turns it back on.
-            searchBar.setEnableSearching(false)
+            searchBar.enableSearching = false
         }
         adapter.showPlaceholderItems()
     }
@@ -138,14 +138,14 @@ class MelleTecAreaFragment : BaseFragment(), ZoneAreaView {
 
     override fun showZoneError() {
         activity?.run {
-            this.showServerBusyDialogWithTxtRetry(dialogListener = object : ConfirmDialog.ConfirmDialogListener {
+            showServerBusyDialogWithTxtRetry(this, object : ConfirmDialog.ConfirmDialogListener {
                 override fun onConfirm() {
                     // Retry always restarts at the city level, while selectedArea keeps what was
                     // already chosen.
                     presenter.search(type = SearchType.CITY)
                 }
 
-                override fun onDecline() {}
+                override fun onDismiss() {}
 
                 override fun onNeutral() {}
 
@@ -164,14 +164,14 @@ class MelleTecAreaFragment : BaseFragment(), ZoneAreaView {
         binding?.run {
             shimmerList.stopShimmer()
             searchBar.visibility = View.VISIBLE
-            searchBar.setEnableSearching(true)
+            searchBar.enableSearching = true
         }
         adapter.hidePlaceholder()
     }
 
     override fun showZoneEmpty() {
         binding?.run {
-            searchBar.setEnableSearching(true)
+            searchBar.enableSearching = true
             noAddressGroup.visibility = View.VISIBLE
             selectLabel.visibility = View.GONE
             list.visibility = View.GONE
@@ -242,13 +242,13 @@ class MelleTecAreaFragment : BaseFragment(), ZoneAreaView {
 
         override fun onSearchQuery(query: String) {
             // This requires a live view; with binding null the !! throws.
-            presenter.search(query, binding?.searchBar?.getCurrentSearching()!!)
+            presenter.search(query, binding?.searchBar?.currentSearching!!)
         }
 
     }
 
     inner class ZoneItemClickListener : CityAdapter.OnItemClickListener<MelleTecArea> {
-        override fun onItemClick(item: MelleTecArea) {
+        override fun onClick(item: MelleTecArea) {
             // Clicks are ignored when checkInternet() returns false.
             if (!checkInternet()) return
 
@@ -263,7 +263,7 @@ class MelleTecAreaFragment : BaseFragment(), ZoneAreaView {
                 // The item is returned as it is and selectedArea is left untouched.
                 finishWithArea(item)
                 return
-            } else if (cityName.isNotEmpty() && zoneName.isNotEmpty() && binding?.searchBar?.getCurrentSearching() == SearchType.CITY) {
+            } else if (cityName.isNotEmpty() && zoneName.isNotEmpty() && binding?.searchBar?.currentSearching == SearchType.CITY) {
                 binding?.searchBar?.setSearchResult(cityName.toString())
                 binding?.searchBar?.setSearchResult(zoneName.toString())
                 selectedArea.cityId = item.cityId
@@ -275,7 +275,7 @@ class MelleTecAreaFragment : BaseFragment(), ZoneAreaView {
             }
 
             // A null binding lands in else, so clicks after the view is destroyed do nothing.
-            when (binding?.searchBar?.getCurrentSearching()) {
+            when (binding?.searchBar?.currentSearching) {
                 SearchType.CITY -> {
                     binding?.searchBar?.setSearchResult(cityName.toString())
                     selectedArea.cityId = item.cityId

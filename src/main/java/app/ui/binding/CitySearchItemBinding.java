@@ -52,7 +52,7 @@ public final class CitySearchItemBinding {
     int id;
     missingId: {
       id = R.id.tvCityName;
-      TextView cityNameText = (TextView) g2.a_2.a(rootView, id);
+      TextView cityNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cityNameText == null) {
         break missingId;
       }
@@ -60,7 +60,7 @@ public final class CitySearchItemBinding {
       // The separator is kept as a plain View with no cast, so a view of any type with this id is
       // accepted.
       id = R.id.vSeparator;
-      View separatorView = g2.a_2.a(rootView, id);
+      View separatorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }

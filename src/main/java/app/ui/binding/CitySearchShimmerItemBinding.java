@@ -27,9 +27,9 @@ public final class CitySearchShimmerItemBinding {
      * RelativeLayout throws ClassCastException.
      */
     public static CitySearchShimmerItemBinding bind(View rootView) {
-        View categoryName = g2.a_2.a(rootView, R.ViewIds.tvCategoryName);
+        View categoryName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvCategoryName);
         if (categoryName == null) {
-            String missingId = rootView.getResources().getResourceName(R.ViewIds.tvCategoryName);
+            String missingId = rootView.getResources().getResourceName(R.id.tvCategoryName);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         return new CitySearchShimmerItemBinding((RelativeLayout) rootView, categoryName);

@@ -19,6 +19,9 @@ import com.ixdenix.user.ui.zenlevik.home.view.ZenleVikHomeActivity;
 import com.ixdenix.user.entities.zenlevik.MelleTecArea;
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity;
 import com.ixdenix.user.ui.zenlevik.pickup.view.ZenleVikPickupActivity;
+import com.ixdenix.user.ui.zenlevik.quotation.view.ZenleVikQuotationActivity;
+import com.ixdenix.user.ui.zenlevik.uicomponent.weightseekbar.WeightSeekBarWidget;
+import android.widget.TextView;
 import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo;
 import com.ixdenix.user.ui.zenlevik.requestinfo.view.ZenleVikRequestDetailsActivity;
 import com.ixdenix.user.ui.zenlevik.search.view.ZenleVikSearchActivity;
@@ -35,7 +38,8 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * The intercity courier, from home's "Intercity courier" tile: its home with the ongoing orders.
+ * The intercity courier, from home's "Intercity courier" tile: its home with the ongoing orders,
+ * the order form and the delivery charge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZenleVikFlowTest extends AppTest {
@@ -134,5 +138,55 @@ public class ZenleVikFlowTest extends AppTest {
         assertEquals("House 5, Road 2", info.getReceiverFullAddress());
         assertEquals("Banani", info.getReceiverMelleTecArea().getAreaName());
         assertEquals("Document", info.getFenraLor().getTypeName());
+    }
+
+    /** Picks a city on the search screen that a tap on the quotation's city field opens. */
+    private static void pickCity(ZenleVikQuotationActivity quotation, int field, String city) {
+        quotation.findViewById(field).performClick();
+        Intent next = AppRun.nextScreen(quotation);
+        assertEquals(ZenleVikSearchActivity.class.getName(), screen(next));
+        ZenleVikSearchActivity search = Robolectric.buildActivity(ZenleVikSearchActivity.class, next).setup().get();
+        RecyclerView list = search.findViewById(R.id.rvCityList);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains(city)));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(city)) list.getChildAt(i).performClick();
+        }
+        assertTrue(search.isFinishing());
+        shadowOf(quotation).receiveResult(next, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
+    @Test
+    public void quotationPricesHomePickupAndKioskForTwoCitiesAndWeight() {
+        ZenleVikHomeActivity intercity = openIntercityHome();
+        intercity.findViewById(R.id.btnCreateOrder).performClick();
+        ZenleVikRequestDetailsActivity details =
+                Robolectric.buildActivity(ZenleVikRequestDetailsActivity.class, AppRun.nextScreen(intercity)).setup().get();
+        details.findViewById(R.id.tvGetQuotation).performClick();
+        Intent next = AppRun.nextScreen(details);
+        assertEquals(ZenleVikQuotationActivity.class.getName(), screen(next));
+        ZenleVikQuotationActivity quotation = Robolectric.buildActivity(ZenleVikQuotationActivity.class, next).setup().get();
+        TextView home = quotation.findViewById(R.id.tvHomePickupPrice);
+        TextView kiosk = quotation.findViewById(R.id.tvKioskPrice);
+
+        pickCity(quotation, R.id.tvPickupCity, "Chattogram");
+        assertFalse(quotation.findViewById(R.id.btnNext).isShown());
+        pickCity(quotation, R.id.tvDestinationCity, "Dhaka");
+        ((WeightSeekBarWidget) quotation.findViewById(R.id.vCourierWeight)).setValue(2.0);
+        quotation.findViewById(R.id.btnNext).performClick();
+        // Between cities: 120 for the first kg, 10 for each further half kg; the kiosk drop 20 less.
+        assertTrue(AppRun.runUntil(home::isShown));
+        assertTrue(home.getText().toString(), home.getText().toString().endsWith("140"));
+        assertTrue(kiosk.getText().toString().endsWith("120"));
+
+        // Another pickup city hides the old prices; a kiosk-only city has no home pickup.
+        pickCity(quotation, R.id.tvPickupCity, "Sylhet");
+        assertFalse(home.isShown());
+        quotation.findViewById(R.id.btnNext).performClick();
+        assertTrue(AppRun.runUntil(home::isShown));
+        assertEquals("Unavailable", home.getText().toString());
+        assertTrue(kiosk.getText().toString().endsWith("120"));
     }
 }

@@ -11,12 +11,12 @@ import app.courier.quotation.QuotationPresenter
 import app.courier.quotation.QuotationView
 import app.ui.binding.ZenleVikQuotationBinding
 import app.ui.component.showServerBusyDialogWithTxtRetry
-import app.ui.confirm.ConfirmDialog
-import app.ui.loading.LoadingDialog
+import dialog.ConfirmDialog
+import dialogs.LoadingDialog
 import app.ui.util.ActivityResultListener
-import app.ui.util.formatIntPriceWithPrefix
+import app.ui.util.formatIntPrice
 import app.ui.util.registerActivityResult
-import app.util2.createLoadingDialogDefault
+import app.util2.createLoadingDialog
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.City
 import com.ixdenix.user.entities.zenlevik.Quotation
@@ -24,7 +24,7 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.zenlevik.quotation.model.QuotationResult
 import com.ixdenix.user.ui.zenlevik.search.view.ZenleVikSearchActivity
 import com.ixdenix.user.ui.zenlevik.uicomponent.weightseekbar.WeightSeekBarWidget
-import food.model.getComponent
+import food.model.getAppComponent
 
 class ZenleVikQuotationActivity : BaseActivity(), QuotationView, View.OnClickListener,
         ActivityResultListener {
@@ -94,33 +94,32 @@ class ZenleVikQuotationActivity : BaseActivity(), QuotationView, View.OnClickLis
 
             courierWeightSeekBar.setSeekBarListener(WeightChangeListener())
 
-            loadingDialog = createLoadingDialogDefault(
+            loadingDialog = createLoadingDialog(
                 this@ZenleVikQuotationActivity, message = getString(R.string.txt_please_wait_a_bit)
             )
         }
     }
 
     private fun initPresenter() {
-        presenter = getComponent()
-                .presenter
+        presenter = getAppComponent().getPaymentMethodApi()
         presenter.attachView(this)
     }
 
     override fun showLoading() {
         loadingDialog.dismiss()
         // Positive retries with the same inputs; negative shows the get-quotation group again.
-        showServerBusyDialogWithTxtRetry(object : ConfirmDialog.ConfirmDialogListener {
-            override fun onPositive() {
+        showServerBusyDialogWithTxtRetry(this, object : ConfirmDialog.ConfirmDialogListener {
+            override fun onConfirm() {
                 presenter.showQuotation(quotationResult)
             }
 
-            override fun onNegative() {
+            override fun onCanceled() {
                 with(binding) {
                     getQuotationGroup.visibility = View.VISIBLE
                 }
             }
 
-            override fun onCanceled() {
+            override fun onDismiss() {
             }
 
             override fun onNeutral() {
@@ -161,7 +160,7 @@ class ZenleVikQuotationActivity : BaseActivity(), QuotationView, View.OnClickLis
                     // A name is null when that city hasn't been picked yet.
                     bundle.putString("Pickup city", quotationResult.pickupCity?.name)
                     bundle.putString("Destination city", quotationResult.destinationCity?.name)
-                    tracker.trackEvent("C2C_GetQuotationRequest", bundle)
+                    tracker.logEvent("C2C_GetQuotationRequest", bundle)
 
                     presenter.showQuotation(quotationResult)
                 }
@@ -169,7 +168,7 @@ class ZenleVikQuotationActivity : BaseActivity(), QuotationView, View.OnClickLis
         }
     }
 
-    override fun onResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         // A cancelled result, or one without extras, leaves both cities unchanged.
         if (resultCode != RESULT_OK || data?.extras == null) return
         handleCitySelection(requestCode, data.extras!!)
@@ -228,18 +227,18 @@ class ZenleVikQuotationActivity : BaseActivity(), QuotationView, View.OnClickLis
 
     private fun bindQuotation(quotation: Quotation) {
         with(binding) {
-            val isHomePickupAvailable = quotation.isHomePickupAvailable
-            val isKioskAvailable = quotation.isKioskAvailable
+            val isHomePickupAvailable = quotation.homePickupAvailable
+            val isKioskAvailable = quotation.kioskAvailable
 
             // The availability flags are nullable, and only an explicit true shows a price. In
             // that case homePickupPrice is expected to be non-null.
             homePickupPriceText.text = if (isHomePickupAvailable == true) {
-                quotation.homePickupPrice!!.formatIntPriceWithPrefix(this@ZenleVikQuotationActivity)
+                formatIntPrice(quotation.homePickupPrice!!, this@ZenleVikQuotationActivity)
             } else {
                 getString(R.string.txt_unavailable)
             }
             kioskPriceText.text = if (isKioskAvailable == true) {
-                quotation.kioskDropPrice.formatIntPriceWithPrefix(this@ZenleVikQuotationActivity)
+                formatIntPrice(quotation.kioskDropPrice, this@ZenleVikQuotationActivity)
             } else {
                 getString(R.string.txt_unavailable)
             }
