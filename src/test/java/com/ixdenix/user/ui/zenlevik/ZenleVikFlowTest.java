@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.zenlevik.home.view.ZenleVikHomeActivity;
-import com.ixdenix.user.entities.zenlevik.MelleTecArea;
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity;
 import com.ixdenix.user.ui.zenlevik.pickup.view.ZenleVikPickupActivity;
 import com.ixdenix.user.ui.zenlevik.quotation.view.ZenleVikQuotationActivity;
@@ -117,13 +115,17 @@ public class ZenleVikFlowTest extends AppTest {
         assertFalse(shadowOf(details).peekNextStartedActivity() != null
                 && screen(shadowOf(details).peekNextStartedActivity()).equals(ZenleVikPickupActivity.class.getName()));
 
-        // The delivery area comes back from the search screen.
+        // The delivery area comes back from the search screen: city, then zone, then area.
         details.findViewById(R.id.tvCity).performClick();
-        Intent search = AppRun.nextScreen(details);
-        assertEquals(ZenleVikSearchActivity.class.getName(), screen(search));
-        MelleTecArea area = new MelleTecArea(1, "Dhaka", 10, "Gulshan", 100, "Banani", true);
-        shadowOf(details).receiveResult(search, Activity.RESULT_OK,
-                new Intent().putExtra("key_selected_city_zone_area", area));
+        Intent next2 = AppRun.nextScreen(details);
+        assertEquals(ZenleVikSearchActivity.class.getName(), screen(next2));
+        ZenleVikSearchActivity search = Robolectric.buildActivity(ZenleVikSearchActivity.class, next2).setup().get();
+        RecyclerView areas = search.findViewById(R.id.rvList);
+        tapRow(areas, "Dhaka");
+        tapRow(areas, "Gulshan");
+        tapRow(areas, "Banani");
+        assertTrue(search.isFinishing());
+        shadowOf(details).receiveResult(next2, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(AppRun.texts(root).contains("Banani"));
 
         name.setText("Rahim");
@@ -140,20 +142,27 @@ public class ZenleVikFlowTest extends AppTest {
         assertEquals("Document", info.getFenraLor().getTypeName());
     }
 
+    /** Taps the first row of the list that shows the text, once it shows. */
+    private static void tapRow(RecyclerView list, String text) {
+        assertTrue(text, AppRun.runUntil(() -> AppRun.texts(list).contains(text)));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
     /** Picks a city on the search screen that a tap on the quotation's city field opens. */
     private static void pickCity(ZenleVikQuotationActivity quotation, int field, String city) {
         quotation.findViewById(field).performClick();
         Intent next = AppRun.nextScreen(quotation);
         assertEquals(ZenleVikSearchActivity.class.getName(), screen(next));
         ZenleVikSearchActivity search = Robolectric.buildActivity(ZenleVikSearchActivity.class, next).setup().get();
-        RecyclerView list = search.findViewById(R.id.rvCityList);
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains(city)));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).contains(city)) list.getChildAt(i).performClick();
-        }
+        tapRow(search.findViewById(R.id.rvCityList), city);
         assertTrue(search.isFinishing());
         shadowOf(quotation).receiveResult(next, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
