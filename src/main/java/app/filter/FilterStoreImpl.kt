@@ -166,7 +166,7 @@ internal class FilterStoreImpl : FilterStore {
                 }
             }
         }
-        builder.deleteCharAt(builder.length - 1)
+        if (builder.isNotEmpty()) builder.deleteCharAt(builder.length - 1)
         return builder.toString()
     }
 

@@ -21,7 +21,7 @@ import app.ui.binding.ItemRidesSavedAddressBinding
 import app.ui.binding.ItemRidesSuggestedAddressBinding
 import app.ui.binding.ItemRowLayoutInsertAddressBinding
 import app.ui.binding.ItemRowLayoutSetOnMapBinding
-import app.util2.isFarAway
+import app.util2.isAtLeast500MetersApart as isFarAway
 import ride.model.RideItem
 import ride.model.RideLocations
 
@@ -111,10 +111,8 @@ class AddressListAdapter : RecyclerView.Adapter<BaseAddressViewHolder<*>>() {
     private fun isInServiceArea(latLng: LatLng?, mode: Int): Boolean {
         // Mode 1 keeps every address. Otherwise an address is kept only when isFarAway returns
         // true; a null service area or null latLng drops it.
-        return if (mode != 1) RideLocations.serviceAreaLatLng?.let {
-            latLng?.isFarAway(
-                it
-            )
+        return if (mode != 1) RideLocations.latLng?.let {
+            latLng?.let { l -> isFarAway(l, it) }
         }?:false else true
     }
 
@@ -153,7 +151,7 @@ class AddressListAdapter : RecyclerView.Adapter<BaseAddressViewHolder<*>>() {
         } else if (holder is AddressRowViewHolder) {
             holder.bind(items[position] as RideItem)
         } else if (holder is ActionRowViewHolder) {
-            (items[position] as HeaderAddressItem).setIndex(itemCount)
+            (items[position] as HeaderAddressItem).index = itemCount
             holder.bind(items[position] as HeaderAddressItem)
         } else if (holder is ClickableRowViewHolder) {
             holder.bind(items[position] as EmptyAddressItem)

@@ -36,6 +36,9 @@ data class LocationData(
         return latLng?.longitude ?: 0.0
     }
 
+    /** A copy with every field kept, for Java callers (the generated copy takes every field). */
+    fun copy(): LocationData = copy(latLng = latLng)
+
     fun isComplete(): Boolean {
         return hasValidLatLng() && !addressName.isNullOrEmpty()
     }

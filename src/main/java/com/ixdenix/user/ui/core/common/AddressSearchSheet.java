@@ -46,7 +46,8 @@ import app.util2.AndroidUtils;
 import app.util2.AppUtils;
 import app.util2.ListUtils;
 
-import di.ComponentsKt;
+import app.common.callback.MvpView;
+import food.model.Injector;
 
 public class AddressSearchSheet implements AddressPickerView, View.OnClickListener {
 
@@ -149,7 +150,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
 
     private void setupListeners() {
         // The values received here are BottomSheetBehavior states, and 5 (hidden) is not handled.
-        sheetBehavior.u(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View sheetBehavior, int newState) {
                 // 1: dragging, 3: expanded, 4: collapsed
@@ -177,9 +178,9 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
             }
         });
 
-        addressAdapter.setItemListener(new AddressItemListener() {
+        addressAdapter.setAddressListener(new AddressItemListener() {
             @Override
-            public void onItemClick(BaseAddressItem baseAddressItem, int index) {
+            public void onItemClicked(BaseAddressItem baseAddressItem, int index) {
 
                 // Index 4 is checked before the item type. Whatever item sits at position 4 opens
                 // MissingAddressInputActivity and is never reported to the listener.
@@ -220,7 +221,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
             }
 
             @Override
-            public void onItemAction(BaseAddressItem baseAddressItem) {
+            public void onItemLongClicked(BaseAddressItem baseAddressItem) {
             }
         });
 
@@ -253,7 +254,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
     }
 
     private void initDependencies() {
-        locationService = ComponentsKt.getComponent().getAddressPickerPresenter();
+        locationService = Injector.component().getAdsApi();
         locationService.attachView(this);
         autocompleteResults = new DummyAddressItem();
         savedAddresses = new ArrayList<>();
@@ -272,7 +273,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         container.setTranslationY(0);
         binding.layoutConfirm.setVisibility(View.INVISIBLE);
         binding.layoutSearch.setVisibility(View.VISIBLE);
-        sheetBehavior.p0(3);
+        sheetBehavior.setState(3);
         if (null != listener) {
             listener.onSearchOpened();
         }
@@ -312,7 +313,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
                     .translationY(peekHeight)
                     .setDuration(300);
         }
-        addressAdapter.reset();
+        addressAdapter.clearItems();
     }
 
     private void showSearchField() {
@@ -330,15 +331,15 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
 
     private void setupRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(binding.recyclerViewAddressList.getContext());
-        layoutManager.L2(1);
+        layoutManager.setOrientation(1);
         binding.recyclerViewAddressList.setLayoutManager(layoutManager);
 
         // Type 9 hides the adapter's extra options. For the same type, inflateLayout hides the
         // bookmark button and no saved addresses are loaded.
         if (addressType == 9) {
-            addressAdapter.setShowExtraOptions(false);
+            addressAdapter.setShowFooter(false);
         }
-        addressAdapter.setSelectedIndex(0);
+        addressAdapter.setSelectionMode(0);
         binding.recyclerViewAddressList.setAdapter(addressAdapter);
 
     }
@@ -372,7 +373,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         // shows the saved addresses instead of querying. So opening the search field does not send
         // a request.
         if (query.isEmpty() || query.equals(initialLocation.getAddressName())) {
-            addressAdapter.showSavedItems(savedAddresses, 1);
+            addressAdapter.setAddresses(savedAddresses, 1);
         } else {
             fetchSuggestions(query);
         }
@@ -382,8 +383,8 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         // Without a lat/lng, no search is sent and no autocomplete row is added. The same
         // autocompleteResults instance is appended on every search.
         if (null != initialLocation && null != initialLocation.getLatLng()) {
-            locationService.searchPlaces(initialLocation.getLatitude(), initialLocation.getLongitude(), search);
-            addressAdapter.addItem(autocompleteResults);
+            locationService.selectLocation(initialLocation.getLatitude(), initialLocation.getLongitude(), search);
+            addressAdapter.setDummyAddress(autocompleteResults);
         }
     }
 
@@ -391,7 +392,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         // Type 9 never loads saved addresses, and the constructor also skips this call when
         // isExpressType is true.
         if (addressType != 9) {
-            locationService.loadAddresses();
+            locationService.refresh();
         }
     }
 
@@ -480,9 +481,9 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         // Right after addView the layout has not been measured, so this is normally 0.
         // setSheetState re-reads the height while it is still 0.
         sheetHeight = binding.layoutConfirm.getHeight();
-        sheetBehavior.k0(sheetHeight);
-        sheetBehavior.h0(true);
-        sheetBehavior.p0(5);
+        sheetBehavior.setPeekHeight(sheetHeight);
+        sheetBehavior.setHideable(true);
+        sheetBehavior.setState(5);
         // state is still STATE_IDLE here, so the confirm button starts disabled and dimmed.
         updateUi();
     }
@@ -490,7 +491,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
     @Override
     public void showSavedAddresses(ArrayList<RideItem> rideItems) {
         savedAddresses = rideItems;
-        addressAdapter.showSavedItems(rideItems, 1);
+        addressAdapter.setAddresses(rideItems, 1);
     }
 
     @Override
@@ -499,15 +500,14 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         if (!ListUtils.isEmpty(suggestedAddresses)) {
             for (SuggestedAddress data : suggestedAddresses) {
                 String shortName=null;
-                if (null!=data.getShortName()){
-                    shortName=data.getShortName().resolve(getContext());
+                if (null!=data.getShortAddress()){
+                    shortName=data.getShortAddress().localize(getContext());
                 }
                 BaseAddressItem item = new SectionAddressItem();
-                item.setId(data.getId());
-                item.setName(data.getName());
-                item.setAddress(data.getAddress());
-                item.setLocation(data.getLocation());
-                item.setShortName(shortName);
+                item.setPlaceId(data.getPlaceId());
+                item.setAddress(data.getName());
+                item.setLatLng(data.getLat(), data.getLon());
+                item.setShortAddress(shortName);
                 addressItemList.add(item);
             }
         } else {
@@ -516,22 +516,22 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
             addressItemList.addAll(savedAddresses);
         }
 
-        // The shared RideLocations lat/lng is set only around setItems and reset to null right
+        // The shared RideLocations lat/lng is set only around setDataList and reset to null right
         // after it.
-        RideLocations rl = RideLocations.instance;
+        RideLocations rl = RideLocations.INSTANCE;
         rl.setLatLng(initialLocation.getLatLng());
-        addressAdapter.setItems(addressItemList);
+        addressAdapter.setDataList(addressItemList);
         rl.setLatLng(null);
     }
 
     public boolean handleBack() {
         // Returns true only when back was consumed by leaving the search layout. False tells the
         // caller to handle back itself.
-        if (sheetBehavior.L() == 3) {
+        if (sheetBehavior.getState() == 3) {
             binding.layoutConfirm.setVisibility(View.VISIBLE);
             binding.layoutSearch.setVisibility(View.INVISIBLE);
             hideKeyboard();
-            sheetBehavior.p0(4);
+            sheetBehavior.setState(4);
             return true;
         }
         return false;
@@ -552,7 +552,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         binding.layoutConfirm.setVisibility(View.VISIBLE);
         binding.layoutSearch.setVisibility(View.INVISIBLE);
         hideKeyboard();
-        sheetBehavior.p0(4);
+        sheetBehavior.setState(4);
     }
 
     public void setMode(int state) {
@@ -568,15 +568,15 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         // height is measured only for state 4.
         binding.layoutConfirm.setVisibility(state == 3 ? View.INVISIBLE : View.VISIBLE);
         binding.layoutSearch.setVisibility(state == 3 ? View.VISIBLE : View.INVISIBLE);
-        sheetBehavior.k0(sheetHeight);
-        sheetBehavior.p0(state);
+        sheetBehavior.setPeekHeight(sheetHeight);
+        sheetBehavior.setState(state);
 
         // Only the collapsed state measures the peek height, because the confirm button is visible
         // then.
         if(state == 4) {
             measurePeekHeight();
         }
-        sheetBehavior.h0(false);
+        sheetBehavior.setHideable(false);
     }
 
     public void hideCurrentLocationButton() {
@@ -687,6 +687,32 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
 
     @Override
     public void showEmptyState() {
-        addressAdapter.setItems(new ArrayList<>());
+        addressAdapter.setDataList(new ArrayList<>());
+    }
+
+    // The sheet's other view calls are the host screen's.
+    @Override
+    public void hideProgress() {
+        ((MvpView) getBaseActivity()).hideProgress();
+    }
+
+    @Override
+    public void showProgress() {
+        ((MvpView) getBaseActivity()).showProgress();
+    }
+
+    @Override
+    public void showSnackbar(String message, int duration) {
+        ((MvpView) getBaseActivity()).showSnackbar(message, duration);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ((MvpView) getBaseActivity()).showMessage(message);
+    }
+
+    @Override
+    public boolean checkInternet() {
+        return ((MvpView) getBaseActivity()).checkInternet();
     }
 }

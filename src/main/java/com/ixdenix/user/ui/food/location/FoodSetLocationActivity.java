@@ -152,12 +152,12 @@ public class FoodSetLocationActivity extends FullScreenActivity implements View.
     private void showOutOfServiceDialog() {
         DialogBuilder builder = new DialogBuilder(203)
                 .setType(1)
-                .setIcon(R.drawable.ic_restaurant_not_found)
+                .setImageResource(R.drawable.ic_restaurant_not_found)
                 .setTitle(getString(R.string.out_of_service_area))
                 .setMessage(getString(R.string.text_out_of_service_area_message))
                 .setPositiveButtonText(getString(R.string.okay))
-                .setPositiveButtonListener(FoodSetLocationActivity::onOutOfServiceOkClicked);
-        DialogManager.getInstance().show(builder, getSupportFragmentManager());
+                .setPositiveButtonClickListener(FoodSetLocationActivity::onOutOfServiceOkClicked);
+        DialogManager.getInstance().showDialog(builder, getSupportFragmentManager());
     }
 
     private static void onOutOfServiceOkClicked(View view) {}
@@ -286,9 +286,9 @@ public class FoodSetLocationActivity extends FullScreenActivity implements View.
             DialogBuilder builder = new DialogBuilder(204)
                     .setType(1)
                     .setCancelable(false)
-                    .setCancelableOnTouchOutside(false)
-                    .setPositiveButtonListener(this::onDeliveryInfoConfirmed);
-            DialogManager.getInstance().show(builder, getSupportFragmentManager());
+                    .setCanceledOnTouchOutside(false)
+                    .setPositiveButtonClickListener(this::onDeliveryInfoConfirmed);
+            DialogManager.getInstance().showDialog(builder, getSupportFragmentManager());
         }
     }
 
@@ -307,12 +307,12 @@ public class FoodSetLocationActivity extends FullScreenActivity implements View.
     private void showRestaurantOutOfAreaDialog() {
         DialogBuilder builder = new DialogBuilder(203)
                 .setType(1)
-                .setIcon(R.drawable.ic_restaurant_not_found)
+                .setImageResource(R.drawable.ic_restaurant_not_found)
                 .setTitle(getString(R.string.food_restaurant_out_of_area))
                 .setMessage(getString(R.string.text_location_too_far))
                 .setPositiveButtonText(getString(R.string.okay))
-                .setPositiveButtonListener(FoodSetLocationActivity::onRestaurantOutOfAreaOkClicked);
-        DialogManager.getInstance().show(builder, getSupportFragmentManager());
+                .setPositiveButtonClickListener(FoodSetLocationActivity::onRestaurantOutOfAreaOkClicked);
+        DialogManager.getInstance().showDialog(builder, getSupportFragmentManager());
     }
 
     private static void onRestaurantOutOfAreaOkClicked(View view) {}
@@ -422,8 +422,8 @@ public class FoodSetLocationActivity extends FullScreenActivity implements View.
                     ContextCompat.getColor(this, R.color.colorDarkerGray)
             );
         } else if (this.addressType == 1) {
-            if (getAppDefaults().getOfficeLocation() != null) {
-                selectedLocation = getAppDefaults().getOfficeLocation().copy();
+            if (getAppDefaults().getWorkLocation() != null) {
+                selectedLocation = getAppDefaults().getWorkLocation().copy();
             }
             markerStyle = new MarkerView.MarkerStyle(
                     ContextCompat.getDrawable(this, R.drawable.office_marker),
@@ -624,8 +624,8 @@ public class FoodSetLocationActivity extends FullScreenActivity implements View.
                 if (reason == 1) {
                     clearAddressFields();
                 }
-                markerView.onMoveStarted();
-                searchSheet.onMapMoveStarted();
+                markerView.animateLift();
+                searchSheet.showSearching();
             }
 
             @Override
@@ -636,7 +636,7 @@ public class FoodSetLocationActivity extends FullScreenActivity implements View.
             @Override
             public void onCameraIdle() {
                 isCameraMoving = false;
-                markerView.onMoveEnded();
+                markerView.animateDrop();
             }
 
             @Override

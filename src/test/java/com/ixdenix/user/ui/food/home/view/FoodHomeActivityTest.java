@@ -2,6 +2,7 @@ package com.ixdenix.user.ui.food.home.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixdenix.sdk.wrapper.push.FcmListenerService;
 import com.ixdenix.user.R;
+import com.ixdenix.sdk.wrapper.map.StandInMap;
+import com.ixdenix.sdk.wrapper.map.model.LatLng;
+import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
+import com.ixdenix.user.ui.food.location.FoodSetLocationActivity;
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
@@ -95,6 +100,36 @@ public class FoodHomeActivityTest extends AppTest {
         FoodHomeActivity shownFood = food;
         assertTrue(AppRun.runUntil(() -> shownFood.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getView() != null && AppRun.texts(f.getView()).contains("The restaurant is too far"))));
+    }
+
+    @Test
+    public void theAddressBarOpensTheMapAndThePointChosenComesBack() {
+        server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        server.food().addPlace("Uttara Sector 7", 23.874, 90.400);
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House")));
+        food.findViewById(R.id.tvFoodDeliveryLocation).performClick();
+        Intent pick = AppRun.nextScreen(food);
+        assertEquals(FoodSetLocationActivity.class.getName(), AppRun.screen(pick));
+        FoodSetLocationActivity picker = Robolectric.buildActivity(FoodSetLocationActivity.class, pick).setup().get();
+        MapKitFragment map = (MapKitFragment) picker.getSupportFragmentManager().findFragmentById(R.id.fr_food_map);
+        assertTrue(AppRun.runUntil(() -> map.getGoogleMap() != null && map.getCameraTarget() != null));
+        View root = picker.getWindow().getDecorView();
+        // Dragged outside the food area: the point is not taken and the old address is gone.
+        StandInMap.of(map.getGoogleMap()).drag(new LatLng(22.35, 91.78));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("We don't deliver here yet")));
+        picker.findViewById(R.id.buttonConfirm).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Please select your delivery address")));
+        assertTrue(!picker.isFinishing());
+        StandInMap.of(map.getGoogleMap()).drag(new LatLng(23.874, 90.400));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Uttara Sector 7")));
+        picker.findViewById(R.id.buttonConfirm).performClick();
+        assertTrue(picker.isFinishing());
+        Intent chosen = shadowOf(picker).getResultIntent();
+        assertEquals(23.874, chosen.getDoubleExtra("key_delivery_lat", 0), 1e-9);
+        assertEquals(90.400, chosen.getDoubleExtra("key_delivery_lng", 0), 1e-9);
+        assertEquals("Uttara Sector 7", chosen.getStringExtra("key_delivery_address"));
     }
 
     /**
