@@ -173,6 +173,24 @@ public final class Food {
         return StubServer.json(200, body);
     }
 
+    /** The filters: {"data": {"cuisines": the restaurants' cuisines, once each; no flat or grouped filters}}. */
+    synchronized MockResponse filters() {
+        Map<String, JsonObject> cuisines = new LinkedHashMap<>();
+        for (JsonObject r : restaurants.values()) {
+            for (com.google.gson.JsonElement c : r.getAsJsonArray("cuisines")) {
+                cuisines.putIfAbsent(c.getAsJsonObject().get("id").getAsString(), c.getAsJsonObject());
+            }
+        }
+        JsonObject data = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject c : cuisines.values()) list.add(c.deepCopy());
+        data.add("cuisines", list);
+        data.add("flat_filters", new JsonArray());
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
     /** Food is served wherever a restaurant is open. */
     synchronized MockResponse serviceAvailable() {
         return restaurants.isEmpty()

@@ -92,6 +92,7 @@ public final class StubServer {
     public static final String FOOD_SEARCH = "v1/foods/v5/search/restaurants";
     public static final String FOOD_CURRENT_ORDERS = "v1/me/foods/v2/orders/current-orders";
     public static final String FOOD_AVAILABLE = "v1/is_service_available";
+    public static final String FOOD_FILTERS = "v1/foods/v2/cuisines/filters-and-cuisine";
     public static final String GEOCODE = "v1/address/geocode";
 
     static final Gson GSON = new Gson();
@@ -263,6 +264,7 @@ public final class StubServer {
             case "GET " + FOOD_CURRENT_ORDERS: return food.currentOrders(bearer);
             case "GET " + FOOD_AVAILABLE: return food.serviceAvailable();
             case "GET " + GEOCODE: return food.geocode(url);
+            case "GET " + FOOD_FILTERS: return food.filters();
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -103,8 +103,9 @@ public class FoodHomeActivityTest extends AppTest {
     }
 
     @Test
-    public void theAddressBarOpensTheMapAndThePointChosenComesBack() {
+    public void theAddressBarOpensTheMapWhosePointComesBackAndReloadsTheRestaurants() {
         server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        server.food().addRestaurant("Uttara Grill", "Grill", 23.875, 90.398);
         server.food().addPlace("Uttara Sector 7", 23.874, 90.400);
         FoodHomeActivity food = openFoodHome(23.75, 90.39);
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
@@ -130,6 +131,8 @@ public class FoodHomeActivityTest extends AppTest {
         assertEquals(23.874, chosen.getDoubleExtra("key_delivery_lat", 0), 1e-9);
         assertEquals(90.400, chosen.getDoubleExtra("key_delivery_lng", 0), 1e-9);
         assertEquals("Uttara Sector 7", chosen.getStringExtra("key_delivery_address"));
+        shadowOf(food).receiveResult(pick, android.app.Activity.RESULT_OK, chosen);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Uttara Grill") && !shown(list).contains("Kacchi House")));
     }
 
     /**
