@@ -221,11 +221,10 @@ public final class StubServer {
             return error(418, 4180, "update_required", "Please update the app to continue.");
         }
         String bearer = bearerToken(request);
-        if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, body(request), url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + Wallet.CONSENT)) {
             return topUps.pay(wallet.accountForToken(bearer), body(request));
         }
-        if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, body(request));
+        if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, body(request), url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         String last = path.substring(path.lastIndexOf('/') + 1);
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {
             case "GET " + CHAT_STATUS: return chat.status(bearer, last);
