@@ -4,19 +4,19 @@ import app.mvp.base.MvpPresenter
 
 interface MfsPresenter : MvpPresenter<MfsView> {
 
-    fun showMessage(token: String?)
+    fun showMessage(token: String)
 
     /**
      * cardPayment is nullable, so callers may leave the payment type unspecified.
      */
     fun submitAmount(
-        amount: String,
-        fundSourceId: Long,
+        fundSourceId: String,
+        amount: Long,
         isChecked: Boolean,
         cardPayment: Boolean?
     )
 
-    fun sendInvoice(amount: Long, walletLimits: String?, invoice: String?)
+    fun sendInvoice(amount: Long, sourceId: String, accountNumberMasked: String)
 
-    fun loadData()
+    fun reset()
 }

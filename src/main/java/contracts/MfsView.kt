@@ -11,20 +11,22 @@ import payment5.AddMoneyLimits
  */
 interface MfsView : ActionView {
 
-    fun showMessage(message: String)
+    fun showInvalid(url: String)
 
     fun showEmpty()
 
     fun showSuccess()
 
-    fun showInvoice(invoiceData: ValvoVioInvoiceData, amount: String)
+    fun showPriroVan(invoiceData: ValvoVioInvoiceData, accountNumberMasked: String)
 
-    fun showLimit(limits: AddMoneyLimits?)
+    fun showFundSource(limits: AddMoneyLimits)
 
     fun showDetails(invoice: InvoiceData)
 
     fun showProgress()
 
-    fun showTransactionLimit(limit: PerTransactionLimitRequest)
+    fun showFundSource(limit: PerTransactionLimitRequest)
+
+    fun showGenericError2()
 
 }

@@ -49,9 +49,33 @@ public final class Wallet {
         /** Service codes that are off for this account. */
         public final Set<String> inactiveServices = new HashSet<>();
         public int unreadNotifications;
+        /** The funding sources that money can be added from (add money's list), in order. */
+        public final List<JsonObject> fundSources = new ArrayList<>();
         /** The account's transactions, oldest first. */
         public final List<JsonObject> transactions = new ArrayList<>();
         final Map<String, String> sessions = new HashMap<>();
+
+        /** Adds a funding source: type card, bank or mfs, its channel (visa, beftn, nagad ...), a masked number. */
+        public Account fundSource(String id, String type, String channel, String masked, boolean available) {
+            JsonObject source = new JsonObject();
+            source.addProperty("source_id", id);
+            source.addProperty("account_name", name);
+            source.addProperty("account_no", masked);
+            source.addProperty("account_no_masked", masked);
+            source.addProperty("bank_name", "bank".equals(type) ? "Stand-in Bank" : "");
+            source.addProperty("icon", "");
+            source.addProperty("max_amount", 0);
+            source.addProperty("min_amount", 0);
+            source.addProperty("recommended", fundSources.isEmpty());
+            source.addProperty("status", "success");
+            source.addProperty("source_type", type);
+            source.addProperty("source_type_channel", channel);
+            source.addProperty("channel_status", available);
+            source.addProperty("card_verification_status", "verified");
+            source.addProperty("mfs_name", "mfs".equals(type) ? channel : "");
+            fundSources.add(source);
+            return this;
+        }
 
         Account(String number, String name, String pin) {
             this.number = number;
@@ -98,6 +122,10 @@ public final class Wallet {
         return accounts.get(number);
     }
 
+    /** Add money's limits per transaction, in poisha, for every kind of source. */
+    public long addMoneyMinimum = 5000;
+    public long addMoneyMaximum = 2500000;
+
     /** The account a wallet access token belongs to, or null. */
     public synchronized Account accountForToken(String token) {
         String number = token == null ? null : tokens.get(token);
@@ -117,6 +145,8 @@ public final class Wallet {
                 case "GET v1/settlements/requests/incoming": case "GET v1/histories/beftn": return emptyPage();
                 case "GET v1/settlements/withdrawals": return data(withdrawals());
                 case "POST v1/notifications/create-device": return data(new JsonObject());
+                case "GET v2/settlements/fund-sources": return data(sources(account));
+                case "GET v2/settlements/per-txn-limit": return data(limits());
                 default: break;
             }
         }
@@ -193,6 +223,38 @@ public final class Wallet {
         reply.add("data", settings);
         reply.add("auth_settings", auth);
         return StubServer.json(200, reply);
+    }
+
+    private static JsonObject sources(Account account) {
+        JsonArray list = new JsonArray();
+        account.fundSources.forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("sources", list);
+        data.addProperty("is_allowed", true);
+        return data;
+    }
+
+    /** The same limits for every kind of transaction and source. */
+    private JsonObject limits() {
+        JsonObject limit = new JsonObject();
+        limit.addProperty("minimum", addMoneyMinimum);
+        limit.addProperty("maximum", addMoneyMaximum);
+        JsonObject addMoney = limit.deepCopy();
+        JsonObject mfs = limit.deepCopy();
+        mfs.add("nagad", limit);
+        addMoney.add("mfs", mfs);
+        addMoney.add("card", limit);
+        addMoney.add("beftn", limit);
+        JsonObject withdraw = limit.deepCopy();
+        withdraw.add("atm_withdraw", limit);
+        withdraw.add("beftn", limit);
+        withdraw.add("mfs", mfs);
+        JsonObject data = new JsonObject();
+        data.add("add_money", addMoney);
+        data.add("make_payment", limit);
+        data.add("send_money", limit);
+        data.add("withdraw_money", withdraw);
+        return data;
     }
 
     private static JsonObject unread(Account account) {

@@ -31,7 +31,7 @@ import atomdata.OtpData
 import az.R
 import com.melralio.usersdk.ui.core.commonwebactivity.InAppWebActivity
 import com.melralio.usersdk.ui.fundingsource.connectfundsource.connectmfs.nagad.nagadamount.model.ValvoVioInvoiceData
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
 import com.melralio.usersdk.util.customview.widget.InfoWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import contracts.MfsPresenter
@@ -94,7 +94,7 @@ class AddMoneyFragment : BaseFragment(), MfsView {
         super.onResume()
         // Logged-in users reload on every resume. Logged-out users reload once, 300 ms after the
         // view is created.
-        if (PayUtils.getUserSession().isLoggedIn) {
+        if (PayUtils.getUserSession().loggedIn) {
             showSourcePicker()
             presenter.reset()
         }
@@ -115,7 +115,7 @@ class AddMoneyFragment : BaseFragment(), MfsView {
         super.onViewCreated(view, savedInstanceState)
         bindViews(view)
 
-        if (!PayUtils.getUserSession().isLoggedIn) {
+        if (!PayUtils.getUserSession().loggedIn) {
             showSourcePicker()
             schedulePresenterRefresh()
         }
@@ -213,20 +213,17 @@ class AddMoneyFragment : BaseFragment(), MfsView {
 
     private fun updateSourceUi(fundSource: FundSource) {
         when (fundSource.sourceType) {
-            "mfs" -> loadImage(
-                sourceIcon,
+            "mfs" -> sourceIcon.loadImage(
                 fundSource.icon,
                 R.drawable.ic_melralio_badge_clone,
             )
 
-            "bank" -> loadImage(
-                sourceIcon,
+            "bank" -> sourceIcon.loadImage(
                 fundSource.icon,
                 R.drawable.icon_fund_bank,
             )
 
-            "card" -> loadImage(
-                sourceIcon,
+            "card" -> sourceIcon.loadImage(
                 fundSource.icon,
                 R.drawable.ic_melralio_badge_clone,
             )
@@ -250,14 +247,14 @@ class AddMoneyFragment : BaseFragment(), MfsView {
 
     private fun showSourcePicker() {
         sourcePicker =
-            FundSourceBottomSheet.newInstance(sourceList, selectedItemPosition) { selectedPosition ->
+            FundSourceBottomSheet.create(sourceList, selectedItemPosition, object : FundSourceBottomSheet.SelectionCallback { override fun onSourceSelected(selectedPosition: Int) {
                 addMoneyInfo?.let { info ->
                     val selectedSource = sourceList[selectedPosition]
-                    amountEntryWidget.reset()
+                    amountEntryWidget.resetAmount()
 
                     // When the channel is unavailable, the previous selection, limits and
                     // suggestions stay as they were, and only the dialog is shown.
-                    if (selectedSource.isChannelStatus) {
+                    if (selectedSource.channelStatus) {
                         selectedItemPosition = selectedPosition
                         updateSourceUi(selectedSource)
                         // After these two lines the widget is visible only for bank sources.
@@ -268,20 +265,20 @@ class AddMoneyFragment : BaseFragment(), MfsView {
                         val limit = info.findLimit(
                             selectedSource.sourceType,
                             selectedSource.sourceTypeChannel,
-                        )
+                        )!!
                         buildSuggestions(
-                            limit.getMinimumAsDouble(),
-                            limit.getMaximumAsDouble(),
+                            limit.minimumAsDouble,
+                            limit.maximumAsDouble,
                         )
                         showLimitMessage(limit)
                         // The field is prefilled with the source's maximum.
-                        amountEntryWidget.setAmount(limit.getMaximumMajor(), true)
+                        amountEntryWidget.setAmount(limit.maximumMajor.toString())
                         selectedSourceDetails = limit
                     } else {
                         showSourceUnavailableDialog()
                     }
                 }
-            }
+            } })
         sourcePicker?.show(childFragmentManager, null)
     }
 
@@ -360,7 +357,7 @@ class AddMoneyFragment : BaseFragment(), MfsView {
             // Zero, including "0.00", clears the message and returns before the button state is
             // touched, so the button keeps whatever state it had.
             if (amountParsed == 0.0) {
-                amountEntryWidget.clearMessage()
+                amountEntryWidget.setMessageVisibility(false)
                 return
             }
 
@@ -370,9 +367,9 @@ class AddMoneyFragment : BaseFragment(), MfsView {
             addMoneyButton.setButtonEnable(
                 selectedItemPosition != -1 && (
                     amountParsed
-                        >= sourceDetails.getMinimumAsDouble() &&
+                        >= sourceDetails.minimumAsDouble &&
                         amountParsed
-                            <= sourceDetails.getMaximumAsDouble()
+                            <= sourceDetails.maximumAsDouble
                     ),
             )
 
@@ -380,7 +377,7 @@ class AddMoneyFragment : BaseFragment(), MfsView {
             // characters as the minimum has integer digits and is still below it. Shorter input
             // gets the normal message because more digits may follow. For example, if that count
             // is 3, "4" and "40" are not flagged, but "400" is flagged when the minimum is 500.
-            if (amountParsed > sourceDetails.getMaximumAsDouble() ||
+            if (amountParsed > sourceDetails.maximumAsDouble ||
                 amountRaw.length == sourceDetails.minimumRaw.integerDigitCount() &&
                 amountParsed < sourceDetails.minimumRaw.paisaToTakaAmount()
             ) {
@@ -459,7 +456,7 @@ class AddMoneyFragment : BaseFragment(), MfsView {
     override fun showInvalid(url: String) {
         val message = getString(
             R.string.payment_deposit_confirmation_message,
-            sourceList[selectedItemPosition].getBankName(),
+            sourceList[selectedItemPosition].bankName,
         )
         val tocEnabledMessages = PayUtils.applyTocLink(
             requireContext(),

@@ -104,7 +104,7 @@ internal class FundSourceBottomSheet : BottomSheetDialogFragment() {
         // Dismiss first, then open the connect fund source screen from the host activity.
         addFundSourceLayout.setOnClickListener {
             dismiss()
-            requireActivity().startActivity(ConnectFundingSourceHomeActivity.launch(requireActivity()))
+            requireActivity().startActivity(ConnectFundingSourceHomeActivity.createIntent(requireActivity()))
         }
 
         closeIcon.setOnClickListener {
@@ -132,7 +132,7 @@ internal class FundSourceBottomSheet : BottomSheetDialogFragment() {
                 override fun onResult(result: Int) {
                     // Choosing an unavailable source keeps the sheet open, but it is still
                     // reported to the callback.
-                    if (sourceList[result].isChannelStatus) {
+                    if (sourceList[result].channelStatus) {
                         dismiss()
                     }
                     callback?.onSourceSelected(result)

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.PayUtils
-import app.extensions.getColorCompat
-import app.extensions.loadImageResource
+import app.ui.util.getColorCompat
+import app.extensions.loadImage
 import com.melralio.usersdk.R
 import payment2.FundSource
 
@@ -33,23 +33,23 @@ internal class FundSourceViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         // fixed string.
         when {
             fundSource.sourceType == "bank" -> {
-                sourceIcon.loadImageResource(fundSource.icon, R.drawable.ic_bank_placeholder)
+                sourceIcon.loadImage(fundSource.icon, R.drawable.ic_bank_placeholder)
                 channelName.text = fundSource.bankName
             }
             fundSource.sourceType == "card" -> {
-                sourceIcon.loadImageResource(fundSource.icon, R.drawable.ic_card_placeholder)
+                sourceIcon.loadImage(fundSource.icon, R.drawable.ic_card_placeholder)
                 channelName.text =
                     context.getString(PayUtils.getCardIcon(fundSource.sourceTypeChannel))
             }
             fundSource.sourceType == "mfs" -> {
-                sourceIcon.loadImageResource(fundSource.icon, R.drawable.ic_card_placeholder)
+                sourceIcon.loadImage(fundSource.icon, R.drawable.ic_card_placeholder)
                 channelName.text = context.getString(R.string.mobile_financial_service)
             }
         }
 
         selectedIcon.visibility = if (isSelected) View.VISIBLE else View.GONE
 
-        if (fundSource.isChannelStatus) {
+        if (fundSource.channelStatus) {
             unavailableTag.visibility = View.GONE
             accountNumber.setTextColor(context.getColorCompat(R.color.text_primary))
             channelName.setTextColor(context.getColorCompat(R.color.text_secondary))
@@ -76,8 +76,8 @@ internal class FundSourceViewHolder(itemView: View) : RecyclerView.ViewHolder(it
 
         // The recommended tag shows only for a source that is both recommended and available. An
         // unavailable source never shows it.
-        recommendedTag.visibility = if (fundSource.isRecommended.not() ||
-            fundSource.isChannelStatus.not()
+        recommendedTag.visibility = if (fundSource.recommended.not() ||
+            fundSource.channelStatus.not()
         ) View.GONE else View.VISIBLE
     }
 }

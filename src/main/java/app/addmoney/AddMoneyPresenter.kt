@@ -12,7 +12,7 @@ import app.network.api.WalletService
 import app.session.SessionStore
 import com.melralio.usersdk.data.network.error.ServerError
 import errors.ErrorMapper
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import valvovio.ValvoVioInvoiceResponse
 import payment2.AddMoneyFeeRequest
 import payment2.AddMoneyFeeResponse
@@ -44,9 +44,9 @@ class AddMoneyPresenter(
 
             override fun onSuccess(perTransactionLimitRoot: LimitRootResponse) {
                 attachedView?.run {
-                    showInvoice(perTransactionLimit)
+                    showFundSource(perTransactionLimit)
                     showEmpty()
-                    showFundSource(perTransactionLimitRoot.data.fundSource)
+                    showFundSource(perTransactionLimitRoot.data.addMoney)
                 }
             }
         })
@@ -69,7 +69,7 @@ class AddMoneyPresenter(
                 view.showSuccess()
                 return
             }
-            if (ErrorMapper.instance.handleError(e, view)) {
+            if (ErrorMapper.handleError(e, view)) {
                 return
             }
         }
@@ -121,7 +121,7 @@ class AddMoneyPresenter(
 
     override fun reset() {
         // Cleared before the fetch starts, so it is false even if the fetch fails.
-        loggedInSession.isFundSourceDataUpdated = false
+        loggedInSession.fundSourceDataUpdated = false
         attachedView?.showProgress()
         val disposable = addMoneyApiHelper.fetchBalance(object : Callback<FundingSourceListResponse> {
             override fun onError(e: Throwable) {

@@ -20,3 +20,6 @@ fun formatAmountDecimal(amountInPaisa: Long): String = amountInPaisa.formatAmoun
 
 /** Taka value of a paisa amount, with the paisa kept as decimals. */
 fun Long.paisaToTakaAmount(): Double = this / 100.0
+
+/** A typed taka amount as whole paisa; null when the text is no number. */
+fun parseAmountToPaisa(amount: String): Long? = amount.toDoubleOrNull()?.toPaisa()

@@ -177,6 +177,40 @@ object PayUtils {
     fun requestDeviceId(deviceToken: String, publicApiHelper: CommerceService, force: Boolean, callback: Callback<String>): Disposable =
         Single.just(deviceToken).subscribe({ callback.onSuccess(it) }, { callback.onError(it) })
 
+    /** The wallet's web links, from its static settings. */
+    fun fetchWebLinks(deviceToken: String, publicApiHelper: CommerceService, callback: Callback<app.model2.WebLinks>): Disposable =
+        publicApiHelper.fetchOrderHistory(deviceToken, false, object : Callback<app.model2.DeeplinkParams> {
+            override fun onSuccess(result: app.model2.DeeplinkParams) = callback.onSuccess(result.webLinks)
+            override fun onError(throwable: Throwable) = callback.onError(throwable)
+        })
+
+    /** The message with each of the given parts, where they occur, in bold. */
+    fun buildBoldText(context: Context, message: String, vararg boldParts: String): android.text.SpannableString {
+        val text = android.text.SpannableString(message)
+        for (part in boldParts) {
+            val start = message.indexOf(part)
+            if (part.isNotEmpty() && start >= 0) {
+                text.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, start + part.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        return text
+    }
+
+    /**
+     * Makes the message a link to the terms page at url: a tap hands the url to the listener. With
+     * no url the listener hears onDismiss and the message stays plain.
+     */
+    fun applyTocLink(context: Context, message: android.text.SpannableString, url: String, listener: StatusListener): android.text.SpannableString {
+        if (url.isEmpty()) {
+            listener.onDismiss()
+            return message
+        }
+        message.setSpan(object : android.text.style.ClickableSpan() {
+            override fun onClick(widget: android.view.View) = listener.onMessage(url)
+        }, 0, message.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return message
+    }
+
     /** Opens the dialer on the support number. */
     @JvmStatic
     fun callSupportCenter(activity: AppCompatActivity, number: String) {

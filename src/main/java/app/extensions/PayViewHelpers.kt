@@ -69,3 +69,23 @@ fun View.setBorderColor(colorResId: Int, radius: Int) {
         setColor(Color.WHITE)
     }
 }
+
+/** A transaction of the activity's fragments whose pages come in from the left and leave to the right. */
+fun getExitToRightTransaction(activity: androidx.fragment.app.FragmentActivity): androidx.fragment.app.FragmentTransaction =
+    activity.supportFragmentManager.beginTransaction()
+        .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+
+/** Shows fragment in the container under tag, kept on the back stack under backStackName when asked. */
+fun replaceFragment(
+    activity: androidx.fragment.app.FragmentActivity,
+    transaction: androidx.fragment.app.FragmentTransaction,
+    fragment: Fragment,
+    tag: String,
+    containerId: Int,
+    addToBackStack: Boolean,
+    backStackName: String?
+) {
+    transaction.replace(containerId, fragment, tag)
+    if (addToBackStack) transaction.addToBackStack(backStackName)
+    transaction.commit()
+}

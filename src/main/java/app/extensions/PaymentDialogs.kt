@@ -601,6 +601,18 @@ object PaymentDialogs {
         override fun onSecondaryClick() {}
     }
 
+    /** Tells that the session has ended; its one button runs the listener (sign in again). */
+    fun showConfirmDialog(activity: AppCompatActivity, singleButtonClickListener: SingleClickListener) {
+        BottomSheetMessage.Builder().apply {
+            setTitle(activity.getString(StringRes.something_went_wrong_pay))
+            setMessage(activity.getString(com.ixdenix.user.R.string.session_expired_p12))
+            setIconResId(DrawableRes.ic_cancel_filled)
+            setPrimaryButtonText(activity.getString(StringRes.go_back_pay))
+            setListener(SomethingWentWrongListener(singleButtonClickListener))
+            setCancelable(false)
+        }.build().show(activity.supportFragmentManager, "")
+    }
+
     /** Displays a generic something-went-wrong dialog. */
     fun showSomethingWentWrongDialog(activity: AppCompatActivity, singleButtonClickListener: SingleClickListener) {
         BottomSheetMessage.Builder().apply {

@@ -13,3 +13,15 @@ fun View.setRoundedBackground(colorRes: Int, radius: Int) {
         setColor(ContextCompat.getColor(context, colorRes))
     }
 }
+
+/**
+ * Gives the view a background of colorRes with a strokeWidth-pixel border of strokeColorRes and
+ * corners of radius pixels.
+ */
+fun setStrokeBackground(view: View, colorRes: Int, strokeColorRes: Int, radius: Int, strokeWidth: Int) {
+    view.background = GradientDrawable().apply {
+        cornerRadius = radius.toFloat()
+        setColor(ContextCompat.getColor(view.context, colorRes))
+        setStroke(strokeWidth, ContextCompat.getColor(view.context, strokeColorRes))
+    }
+}

@@ -6,6 +6,9 @@ public final class ColorRes {
 
     public static final int primary_alt = com.ixdenix.user.R.color.primary_alt;
 
+    public static final int suggestion_text_selected = com.ixdenix.user.R.color.suggestion_text_selected;
+    public static final int suggestion_text_unselected = com.ixdenix.user.R.color.suggestion_text_unselected;
+
     private ColorRes() {
     }
 }

@@ -39,6 +39,9 @@ public final class DrawableRes {
     public static final int bg_button_primary_alt = com.ixdenix.user.R.drawable.bg_button_primary_alt;
     public static final int bg_button_secondary = com.ixdenix.user.R.drawable.bg_button_secondary;
 
+    public static final int bg_deposit_suggestion_selected = com.ixdenix.user.R.drawable.bg_deposit_suggestion_selected;
+    public static final int bg_deposit_suggestion_unselected = com.ixdenix.user.R.drawable.bg_deposit_suggestion_unselected;
+
     private DrawableRes() {
     }
 }

@@ -17,6 +17,8 @@ public final class IdRes {
     public static final int tvTitle = com.ixdenix.user.R.id.tvTitle;
     public static final int vBorder = com.ixdenix.user.R.id.vBorder;
 
+    public static final int tvDepositSuggestion = com.ixdenix.user.R.id.tvDepositSuggestion;
+
     private IdRes() {
     }
 }

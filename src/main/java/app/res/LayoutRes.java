@@ -6,6 +6,8 @@ public final class LayoutRes {
 
     public static final int bottom_sheet_message = com.ixdenix.user.R.layout.bottom_sheet_message;
 
+    public static final int item_deposit_suggestion_pay = com.ixdenix.user.R.layout.item_deposit_suggestion_pay;
+
     private LayoutRes() {
     }
 }

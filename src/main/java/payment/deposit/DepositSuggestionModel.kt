@@ -1,6 +1,6 @@
 package payment.deposit
 
-import app.extensions.formatAmount
+import app.extensions.formatAmountDecimal as formatAmount
 import app.extensions.toPaisa
 
 data class DepositSuggestionModel(

@@ -27,6 +27,8 @@ data class FundingSourceEntity(
     @SerializedName("mfs_name") val mfsName: String? = null,
     @SerializedName("mobile_no_masked") val mfsMobileNumberMasked: String? = null,
     @SerializedName("beneficiary_name") var beneficiaryName: String? = null,
+    @SerializedName("channel_status") val channelStatus: Boolean = false,
+    @SerializedName("card_verification_status") val cardVerificationStatus: String? = null,
 ) : CodeBase(0) {
 
     /** Channel-specific icon drawable for logo area in list rows. */

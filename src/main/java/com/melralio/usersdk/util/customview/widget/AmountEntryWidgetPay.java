@@ -19,8 +19,12 @@ import res.Layouts;
 import res.Styleable;
 import res.ViewIds;
 
-import extensions.DecimalInputFilter;
-import extensions.FragmentUtils;
+import app.extensions.DecimalInputFilter;
+import app.extensions.PaisaExtensionsKt;
+import app.extensions.PayViewHelpersKt;
+import app.extensions.RoundedBackgroundKt;
+import app.extensions.ViewExtensionsKt;
+import app.extensions.WalletHomeViewsKt;
 
 /**
  * Amount field with a currency label, an optional title and one message line with an icon. The
@@ -92,10 +96,10 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
         boolean showTitle = typedArray.getBoolean(Styleable.AmountEntryWidgetPay_showTitle, true);
         // The same size is applied to the amount and the currency label, so both use the 32dp
         // default when the attribute is absent.
-        float textSize = typedArray.getDimensionPixelSize(Styleable.AmountEntryWidgetPay_textSize, FragmentUtils.dpToPx(context, 32));
+        float textSize = typedArray.getDimensionPixelSize(Styleable.AmountEntryWidgetPay_textSize, WalletHomeViewsKt.dpToPx(context, 32));
         // Every stroke background uses this radius. The disabled background in
         // setAmountWidgetEnableState uses a fixed 8dp instead.
-        this.cornerRadius = typedArray.getDimensionPixelSize(Styleable.AmountEntryWidgetPay_cornerRadius, FragmentUtils.dpToPx(context, 8));
+        this.cornerRadius = typedArray.getDimensionPixelSize(Styleable.AmountEntryWidgetPay_cornerRadius, WalletHomeViewsKt.dpToPx(context, 8));
         if (showTitle) {
             if (title != null) {
                 this.tvTitle.setText((CharSequence) title);
@@ -137,7 +141,7 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
             public void afterTextChanged(Editable editable) {
                 TextView textView = AmountEntryWidgetPay.getCurrencyView(AmountEntryWidgetPay.this);
                 // The currency label takes the hint color while the amount is empty.
-                textView.setTextColor(FragmentUtils.getColorCompat(context, String.valueOf(editable).length() == 0 ? Colors.textHint : Colors.textPrimary));
+                textView.setTextColor(PayViewHelpersKt.getColorCompat(context, String.valueOf(editable).length() == 0 ? Colors.textHint : Colors.textPrimary));
                 AmountChangeListener amountChangeListener = AmountEntryWidgetPay.getAmountChangeListener(AmountEntryWidgetPay.this);
                 if (amountChangeListener != null) {
                     amountChangeListener.onAmountChanged(String.valueOf(editable));
@@ -173,7 +177,7 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
         RelativeLayout relativeLayout = this.rlInput;
         int radius = this.cornerRadius;
         int strokeColor = useDefaultStroke ? Colors.strokeDefault : Colors.strokeFocused;
-        FragmentUtils.setStrokeBackground((View) relativeLayout, Colors.inputBackground, strokeColor, radius, 1);
+        RoundedBackgroundKt.setStrokeBackground((View) relativeLayout, Colors.inputBackground, strokeColor, radius, 1);
         if (hideMessage) {
             this.tvMessage.setVisibility(8);
             this.ivInfo.setVisibility(8);
@@ -197,7 +201,7 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
      * is not a number. The exception is not caught here.
      */
     public final long getAmountInPaisa() {
-        return FragmentUtils.toPaisa(Double.parseDouble(this.getEtAmount().getText().toString()));
+        return PaisaExtensionsKt.toPaisa(Double.parseDouble(this.getEtAmount().getText().toString()));
     }
 
     public final EditText getEtAmount() {
@@ -213,7 +217,7 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
      * count taken from maxAmount.
      */
     public final void setAmountLimit(long maxAmount, boolean allowDecimal) {
-        int maxDigits = FragmentUtils.digitCount(maxAmount);
+        int maxDigits = PaisaExtensionsKt.digitCount(maxAmount);
         EditText editText = this.getEtAmount();
         // 8194 is a decimal number input, 2 a plain number input.
         int inputType = allowDecimal ? 8194 : 2;
@@ -245,12 +249,12 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
 
     public final void setAmountWidgetEnableState(boolean enabled) {
         if (enabled) {
-            this.rlInput.setBackground(FragmentUtils.getDrawableCompat(getContext(), DefaultResources.bgAmountInput));
-            this.getEtAmount().setBackgroundColor(FragmentUtils.getColorCompat(getContext(), Colors.inputBackground));
-            this.getEtAmount().setTextColor(FragmentUtils.getColorCompat(getContext(), Colors.textPrimary));
-            this.getEtAmount().setHintTextColor(FragmentUtils.getColorCompat(getContext(), Colors.textHint));
-            this.tvCurrency.setTextColor(FragmentUtils.getColorCompat(getContext(), this.getEtAmount().getText().toString().length() == 0 ? Colors.textHint : Colors.textPrimary));
-            this.tvTitle.setTextColor(FragmentUtils.getColorCompat(getContext(), Colors.textTitle));
+            this.rlInput.setBackground(WalletHomeViewsKt.getDrawableCompat(getContext(), DefaultResources.bgAmountInput));
+            this.getEtAmount().setBackgroundColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.inputBackground));
+            this.getEtAmount().setTextColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.textPrimary));
+            this.getEtAmount().setHintTextColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.textHint));
+            this.tvCurrency.setTextColor(PayViewHelpersKt.getColorCompat(getContext(), this.getEtAmount().getText().toString().length() == 0 ? Colors.textHint : Colors.textPrimary));
+            this.tvTitle.setTextColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.textTitle));
             // Enabling restores the drawable background rather than a stroke, so an error stroke
             // is not shown again here. hasError is left unchanged.
             this.getEtAmount().setFocusableInTouchMode(true);
@@ -259,12 +263,12 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
         // Focus must be cleared first. Clearing it fires onAmountFocusChanged, which paints a
         // stroke background; doing that after the disabled background would overwrite it.
         this.getEtAmount().clearFocus();
-        FragmentUtils.setRoundedBackground(this.rlInput, Colors.disabledBackground, FragmentUtils.dpToPx(getContext(), 8));
-        this.getEtAmount().setBackgroundColor(FragmentUtils.getColorCompat(getContext(), Colors.disabledBackground));
-        this.getEtAmount().setTextColor(FragmentUtils.getColorCompat(getContext(), Colors.textSecondary));
-        this.getEtAmount().setHintTextColor(FragmentUtils.getColorCompat(getContext(), Colors.textSecondary));
-        this.tvCurrency.setTextColor(FragmentUtils.getColorCompat(getContext(), Colors.textSecondary));
-        this.tvTitle.setTextColor(FragmentUtils.getColorCompat(getContext(), Colors.textSecondary));
+        WalletHomeViewsKt.setRoundedBackground(this.rlInput, Colors.disabledBackground, WalletHomeViewsKt.dpToPx(getContext(), 8));
+        this.getEtAmount().setBackgroundColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.disabledBackground));
+        this.getEtAmount().setTextColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.textSecondary));
+        this.getEtAmount().setHintTextColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.textSecondary));
+        this.tvCurrency.setTextColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.textSecondary));
+        this.tvTitle.setTextColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.textSecondary));
         // Stops taps from focusing the field while it is disabled.
         this.getEtAmount().setFocusableInTouchMode(false);
     }
@@ -274,12 +278,12 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
         this.tvMessage.setVisibility(0);
         // hasError keeps this error stroke through later focus changes until resetError or
         // setMessage clears it.
-        FragmentUtils.setStrokeBackground(this.rlInput, Colors.inputBackground, Colors.error, this.cornerRadius, 1);
-        this.tvMessage.setTextColor(FragmentUtils.getColorCompat(getContext(), Colors.error));
+        RoundedBackgroundKt.setStrokeBackground(this.rlInput, Colors.inputBackground, Colors.error, this.cornerRadius, 1);
+        this.tvMessage.setTextColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.error));
         this.tvMessage.setText(errorMessage);
-        FragmentUtils.show(this.ivInfo);
-        FragmentUtils.show(this.tvMessage);
-        this.ivInfo.setBackground(FragmentUtils.getDrawableCompat(getContext(), DefaultResources.icErrorInfo));
+        ViewExtensionsKt.showView(this.ivInfo);
+        ViewExtensionsKt.showView(this.tvMessage);
+        this.ivInfo.setBackground(WalletHomeViewsKt.getDrawableCompat(getContext(), DefaultResources.icErrorInfo));
     }
 
     public final void setEtAmount(EditText editText) {
@@ -291,7 +295,7 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
      */
     public final void setFocusChangeListener(boolean hasFocus) {
         int strokeColor = this.hasError ? Colors.error : hasFocus ? Colors.strokeFocused : Colors.strokeDefault;
-        FragmentUtils.setStrokeBackground(this.rlInput, Colors.inputBackground, strokeColor, this.cornerRadius, 1);
+        RoundedBackgroundKt.setStrokeBackground(this.rlInput, Colors.inputBackground, strokeColor, this.cornerRadius, 1);
     }
 
     public final void setFocusListener(FocusChangeListener focusChangeListener) {
@@ -305,12 +309,12 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
     public final void setMessage(String message) {
         this.hasError = false;
         this.tvMessage.setVisibility(0);
-        FragmentUtils.setStrokeBackground(this.rlInput, Colors.inputBackground, Colors.strokeDefault, this.cornerRadius, 1);
-        this.tvMessage.setTextColor(FragmentUtils.getColorCompat(getContext(), Colors.textSecondary));
+        RoundedBackgroundKt.setStrokeBackground(this.rlInput, Colors.inputBackground, Colors.strokeDefault, this.cornerRadius, 1);
+        this.tvMessage.setTextColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.textSecondary));
         this.tvMessage.setText(message);
-        FragmentUtils.show(this.ivInfo);
-        FragmentUtils.show(this.tvMessage);
-        this.ivInfo.setBackground(FragmentUtils.getDrawableCompat(getContext(), DefaultResources.icInfo));
+        ViewExtensionsKt.showView(this.ivInfo);
+        ViewExtensionsKt.showView(this.tvMessage);
+        this.ivInfo.setBackground(WalletHomeViewsKt.getDrawableCompat(getContext(), DefaultResources.icInfo));
     }
 
     public static interface AmountChangeListener {

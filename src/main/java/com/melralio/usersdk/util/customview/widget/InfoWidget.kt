@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import extensions.getColorCompat
-import extensions.getDrawableCompat
+import app.ui.util.getColorCompat
+import app.extensions.getDrawableCompat
 import usersdk.R
 
 internal class InfoWidget @JvmOverloads constructor(

@@ -11,11 +11,11 @@ import com.melralio.usersdk.ui.fundingsource.connectfundsource.connectmfs.nagad.
 import com.melralio.usersdk.ui.fundingsource.connectfundsource.connectmfs.nagad.nagadamount.model.ValvoVioInvoiceData
 import app.addmoney.confirmcvv.ConfirmCvvFragment
 import app.addmoney.confirmpin.ConfirmPinFragment
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.dialog2.MessageBottomSheet
 import app.extensions.PayUtils
-import extensions.getExitToRightTransaction
-import extensions.replaceFragment
+import app.extensions.getExitToRightTransaction
+import app.extensions.replaceFragment
 import payment2.FundSource
 import payment2.InvoiceData
 import pay.publicapi.PayManager
@@ -69,13 +69,13 @@ class AddMoneyHomeActivity : BaseActivity() {
         }
 
         override fun onNagadSubmit(
-            iconUrl: String,
+            iconUrl: String?,
             valvoVioInvoiceData: ValvoVioInvoiceData,
             accountNumberMasked: String
         ) {
             startActivity(
-                NagadConnectHomeActivity.newIntent(
-                    iconUrl,
+                NagadConnectHomeActivity.createInvoiceIntent(
+                    iconUrl.orEmpty(),
                     valvoVioInvoiceData,
                     accountNumberMasked,
                     this@AddMoneyHomeActivity
@@ -90,9 +90,9 @@ class AddMoneyHomeActivity : BaseActivity() {
         private val activity: AddMoneyHomeActivity
     ) : MessageBottomSheet.ActionListener {
 
-        override fun OnSecondaryClick() {}
+        override fun onSecondaryClick() {}
 
-        override fun OnPrimaryClick() {
+        override fun onPrimaryClick() {
             if (finishOnClick) {
                 activity.finish()
             } else {
@@ -124,7 +124,7 @@ class AddMoneyHomeActivity : BaseActivity() {
         val addMoneyFragment = AddMoneyFragment.newInstance(startListener)
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.add_money_container, addMoneyFragment, AddMoneyFragment.Companion.getTag())
+            .replace(R.id.add_money_container, addMoneyFragment, AddMoneyFragment.tag)
             .commit()
     }
 
@@ -135,8 +135,8 @@ class AddMoneyHomeActivity : BaseActivity() {
     private fun startPaymentOperation(c: FundSource, b: InvoiceData) {
         fundSource = c
         invoiceData = b
-        if (c.getIsBank()) {
-            val confirmPinFragment = ConfirmPinFragment.Companion.newInstance(
+        if (c.isBank) {
+            val confirmPinFragment = ConfirmPinFragment.newInstance(
                 c,
                 b,
                 object : ConfirmPinFragment.FragmentCallback {
@@ -169,10 +169,10 @@ class AddMoneyHomeActivity : BaseActivity() {
                 this,
                 getExitToRightTransaction(this),
                 confirmPinFragment,
-                ConfirmPinFragment.Companion.getTag(),
+                ConfirmPinFragment.getTag(),
                 R.id.add_money_container,
                 true,
-                AddMoneyFragment.Companion.getTag()
+                AddMoneyFragment.tag
             )
         } else {
             val confirmCvvFragment = ConfirmCvvFragment.Companion.newInstance(
@@ -197,7 +197,7 @@ class AddMoneyHomeActivity : BaseActivity() {
                         )
                     }
 
-                    override fun onError(title: String?) {
+                    override fun onAddMoneyError(title: String?) {
                         // isOtpExpired is left at its default of true here, so dismissing a card
                         // failure always closes the screen.
                         showErrorDialog(false, c.accountNoMasked, title)
@@ -208,10 +208,10 @@ class AddMoneyHomeActivity : BaseActivity() {
                 this,
                 getExitToRightTransaction(this),
                 confirmCvvFragment,
-                ConfirmCvvFragment.Companion.getTAG(),
+                ConfirmCvvFragment.getTag(),
                 R.id.add_money_container,
                 true,
-                AddMoneyFragment.Companion.getTag()
+                AddMoneyFragment.tag
             )
         }
     }
@@ -255,12 +255,12 @@ class AddMoneyHomeActivity : BaseActivity() {
             .setPrimaryButtonText(getString(R.string.done_pay))
             .setCancelable(false)
             .setListener(object : MessageBottomSheet.ActionListener {
-                override fun OnPrimaryClick() {
+                override fun onPrimaryClick() {
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
 
-                override fun OnSecondaryClick() {}
+                override fun onSecondaryClick() {}
             })
             .build()
             .show(supportFragmentManager, null)

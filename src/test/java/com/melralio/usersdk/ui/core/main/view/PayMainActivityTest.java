@@ -48,7 +48,7 @@ public class PayMainActivityTest extends AppTest {
     }
 
     /** Signs in from home's wallet tab, as AuthHomeActivityTest does, and opens the wallet it lands on. */
-    private PayMainActivity signInToWallet() {
+    public PayMainActivity signInToWallet() {
         AppRun.signedIn(server, "1712345678", "Rahim Uddin");
         AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();

@@ -1,0 +1,81 @@
+package com.melralio.usersdk.ui.addmoney.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ixdenix.user.R;
+import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
+import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * Add money (wallet money in, job 1): the wallet home's add-money button opens AddMoneyHomeActivity,
+ * whose amount page lists the account's funding sources and, once one is picked, its limits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddMoneyHomeActivityTest extends AppTest {
+
+    private final PayMainActivityTest wallet = new PayMainActivityTest();
+
+    @Before
+    public void freshWalletSdk() throws Exception {
+        wallet.freshWalletSdk();
+    }
+
+    /** Signs in, taps add money on the wallet home, picks the account's card and returns the amount entry. */
+    private AmountEntryWidgetPay pickCard() {
+        server.wallet().open("01712345678", "Rahim Uddin", "12345").fundSource("src-1", "card", "visa", "4111 **** 1111", true);
+        PayMainActivity home = wallet.signInToWallet();
+        home.findViewById(R.id.addMoneyBtn).performClick();
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(AddMoneyHomeActivity.class.getName(), screen(next));
+        AddMoneyHomeActivity addMoney = Robolectric.buildActivity(AddMoneyHomeActivity.class, next).setup().get();
+        AppRun.settle();
+        Fragment amountPage = addMoney.getSupportFragmentManager().findFragmentByTag("enter_add_money_amount_fragment");
+        RecyclerView[] sources = new RecyclerView[1];
+        assertTrue(AppRun.runUntil(() -> {
+            for (Fragment sheet : amountPage.getChildFragmentManager().getFragments()) {
+                if (sheet.getView() != null) sources[0] = sheet.getView().findViewById(R.id.sourceRv);
+            }
+            return sources[0] != null && sources[0].getChildCount() == 1;
+        }));
+        sources[0].getChildAt(0).performClick();
+        AppRun.settle();
+        return amountPage.getView().findViewById(R.id.amountEntryWidget);
+    }
+
+    @Test
+    public void theAmountPageListsTheSourcesAndShowsThePickedOnesLimits() {
+        AmountEntryWidgetPay amount = pickCard();
+        View page = (View) amount.getParent();
+        assertEquals("4111 **** 1111", ((TextView) page.findViewById(R.id.fundSourceAccountNumberTv)).getText().toString());
+        assertEquals("25000", amount.getAmount());
+        assertTrue(AppRun.texts(page).stream().anyMatch(text -> text.startsWith("You can add from") && text.contains("50") && text.contains("25")));
+        assertFalse(amount.hasError());
+    }
+
+    @Test
+    public void anAmountUnderTheMinimumTurnsTheLimitTextToAnErrorOnceItHasTheMinimumsDigits() {
+        AmountEntryWidgetPay amount = pickCard();
+        amount.getEtAmount().setText("4");
+        assertFalse(amount.hasError());
+        amount.getEtAmount().setText("40");
+        assertTrue(amount.hasError());
+        amount.getEtAmount().setText("60");
+        assertFalse(amount.hasError());
+    }
+}
