@@ -76,8 +76,11 @@ public final class StubServer {
     public static final String TOP_UP_ITEM = "v2/me/top_up/history";
     /** GET: the user's saved addresses (home's home and work cards). */
     public static final String SAVED_ADDRESSES = "v1/me/addresses";
+    public static final String ADDRESS_AUTOCOMPLETE = "v1/address/autocomplete";
+    public static final String ADDRESS_RECENT = "v1/address/recent";
     /** GET: the negative-surge offer at the user's position (home's ride tiles). */
     public static final String RIDE_PRICING_OFFERS = "v1/me/rides/pricing-offers";
+    public static final String NEAREST_DRIVERS = "v2/drivers/nearest";
     /** GET (is_active, is_completed): the user's intercity courier orders. */
     public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
     /** GET: the item types an intercity courier order can carry. */
@@ -252,7 +255,10 @@ public final class StubServer {
             case "GET " + FOOD_REORDER_LIST: return homeWidgets.reorderList(bearer);
             case "GET " + TOP_UP_HISTORY: return topUps.list(bearer, url);
             case "GET " + SAVED_ADDRESSES: return addresses.list(bearer);
+            case "GET " + ADDRESS_AUTOCOMPLETE: return addresses.autocomplete(bearer, url);
+            case "GET " + ADDRESS_RECENT: return addresses.recent(bearer);
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);
+            case "GET " + NEAREST_DRIVERS: return rides.nearest(bearer, url);
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
             case "GET " + ZENLEVIK_PRODUCT_TYPES: return courier.productTypes(bearer);
             case "GET " + NOTIFICATIONS: return account.notifications(bearer, url);

@@ -29,6 +29,8 @@ import app.di5.DisposableModule;
 import app.di5.PocketModule;
 import app.di5.RidesModule;
 import app.order.rating.OrderRatingPresenter;
+import app.order.bidding.RideEstimateView;
+import app.order.bidding.RidesMapView2;
 import ui.contract.MessageView;
 import app.di5.LoggerFactory;
 import di.ServiceModule_ProvideSupportChatStoreFactory;
@@ -359,6 +361,16 @@ public final class AppComponent {
     @Override
     public OrderRatingPresenter orderRatingPresenter() {
       return new RidesModule().provideRideCancel(configProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public RidesMapView2 rideRequestPresenter() {
+      return new RidesModule().provideRideDriver(configProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public RideEstimateView stopsPresenter() {
+      return new RidesModule().provideRideTracking(configProvider.get(), contextProvider.get());
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.di4
 
 import app.courier.view.CourierLocationView
 import app.order.rating.OrderRatingPresenter
+import app.order.bidding.RideEstimateView
+import app.order.bidding.RidesMapView2
 import app.courier.views.CourierListView
 import app.courier.views.CourierSearchView
 import app.courier.views.CourierStatusView
@@ -74,6 +76,8 @@ interface ApplicationComponent {
     fun getDeepLinkApi(): CourierSearchView
     fun dealDetailsPresenter(): MessageView
     fun orderRatingPresenter(): OrderRatingPresenter
+    fun rideRequestPresenter(): RidesMapView2
+    fun stopsPresenter(): RideEstimateView
     fun getPresenter(): ConfirmView
 
 

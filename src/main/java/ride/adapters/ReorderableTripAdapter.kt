@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ride.estimation.TripAddressEditViewHolder
 import app.ride.estimation.TripAddressViewHolder
-import app.ui.binding.ItemRideAddressFieldBinding
+import app.ui.binding.RideAddressFieldBinding
 import app.ui.binding.ItemRidesAddressFieldOnrideBinding
 import app.util2.ItemTouchCallback
 import com.ixdenix.user.ui.base.LocationData
@@ -36,10 +36,10 @@ class ReorderableTripAdapter (
         val inflater = LayoutInflater.from(parent.context)
         // The layout depends on bidding state at creation time, not on viewType. Holders made
         // before that state changes keep their layout.
-        return if (RideSession.isBidding()) {
+        return if (RideSession.isBidding) {
             TripAddressViewHolder(ItemRidesAddressFieldOnrideBinding.inflate(inflater, parent, false))
         } else {
-            TripAddressEditViewHolder(ItemRideAddressFieldBinding.inflate(inflater, parent, false))
+            TripAddressEditViewHolder(RideAddressFieldBinding.inflate(inflater, parent, false))
         }
     }
 

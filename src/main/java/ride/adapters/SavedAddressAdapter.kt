@@ -11,13 +11,13 @@ import app.address6.EmptyAddressItem
 import app.address6.HeaderAddressItem
 import app.address6.RecentSearchItem
 import app.address6.SectionAddressItem
-import app.ride.estimation.ActionViewHolder
-import app.ride.estimation.AddressListViewHolder
+import app.ride.estimation.ActionRowViewHolder
+import app.ride.estimation.RecentAddressesViewHolder
 import app.ride.estimation.BaseAddressViewHolder
-import app.ride.estimation.EmptyViewHolder
-import app.ride.estimation.PinnedViewHolder
+import app.ride.estimation.ClickableRowViewHolder
+import app.ride.estimation.AddressRowViewHolder
 import app.ride.estimation.RecentSearchViewHolder
-import app.ride.estimation.SectionAddressViewHolder
+import app.ride.estimation.CheckableAddressViewHolder
 import app.ride.estimation.ShimmerViewHolder
 import app.ui.binding.ItemRidesSavedAddressBinding
 import app.ui.binding.ItemRidesSuggestedAddressBinding
@@ -25,12 +25,12 @@ import app.ui.binding.ItemRowLayoutInsertAddressBinding
 import app.ui.binding.ItemRowLayoutSetOnMapBinding
 import app.ui.binding.RecentSearchedAddressBinding
 import app.ui.binding.SavedAddressListBinding2
-import app.util2.isFarAway
+import app.util2.isAtLeast500MetersApart as isFarAway
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.R
 import ride.model.RideItem
 import ride.model.RideLocations
-import ride.util.isSameAddress
+import app.order.bidding.RidesUtils
 
 /**
  * Holds one flat list of mixed items. Each item's viewType picks its holder in onCreateViewHolder,
@@ -45,21 +45,21 @@ class SavedAddressAdapter : RecyclerView.Adapter<BaseAddressViewHolder<*>>() {
 
     override fun onBindViewHolder(holder: BaseAddressViewHolder<*>, position: Int) {
         when (holder) {
-            is SectionAddressViewHolder -> holder.bind(items[position] as SectionAddressItem)
-            is AddressListViewHolder -> holder.bind(items[position] as AddressListItem)
+            is CheckableAddressViewHolder -> holder.bind(items[position] as SectionAddressItem)
+            is RecentAddressesViewHolder -> holder.bind(items[position] as AddressListItem)
             is ShimmerViewHolder -> holder.bind(items[position] as DummyAddressItem)
-            is ActionViewHolder -> (items[position] as HeaderAddressItem).apply {
+            is ActionRowViewHolder -> (items[position] as HeaderAddressItem).apply {
                 // The action row gets the row count at bind time, footer and header included.
                 index = itemCount
                 holder.bind(this)
             }
-            is EmptyViewHolder -> {
+            is ClickableRowViewHolder -> {
                 holder.bind(items[position] as EmptyAddressItem)
             }
             is RecentSearchViewHolder -> {
                 holder.bind(items[position] as RecentSearchItem)
             }
-            is PinnedViewHolder -> {
+            is AddressRowViewHolder -> {
                 holder.bind(items[position] as RideItem)
             }
 
@@ -77,32 +77,32 @@ class SavedAddressAdapter : RecyclerView.Adapter<BaseAddressViewHolder<*>>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAddressViewHolder<*> {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            1 -> SectionAddressViewHolder(
+            1 -> CheckableAddressViewHolder(
                 ItemRidesSuggestedAddressBinding.inflate(inflater, parent, false)
             ).apply {
                 setMode(1)
                 setListener(listener)
             }
 
-            2 -> PinnedViewHolder(
+            2 -> AddressRowViewHolder(
                 ItemRidesSavedAddressBinding.inflate(inflater, parent, false)
             ).apply {
                 setListener(listener)
             }
 
-            3 -> ActionViewHolder(
+            3 -> ActionRowViewHolder(
                 ItemRowLayoutSetOnMapBinding.inflate(inflater, parent, false)
             ).apply {
                 setListener(listener)
             }
 
-            5 -> EmptyViewHolder(
+            5 -> ClickableRowViewHolder(
                 ItemRowLayoutInsertAddressBinding.inflate(inflater, parent, false)
             ).apply {
                 setListener(listener)
             }
 
-            6 -> AddressListViewHolder(
+            6 -> RecentAddressesViewHolder(
                 SavedAddressListBinding2.inflate(inflater, parent, false)
             ).apply {
                 setListener(listener)
@@ -211,22 +211,22 @@ class SavedAddressAdapter : RecyclerView.Adapter<BaseAddressViewHolder<*>>() {
         if (addresses.isEmpty()) {
             if (savedAddresses.isNotEmpty() && showIrish) {
                 savedAddresses.forEach {
-                    if (it.latLng.isFarAway(RideLocations.latLng)) removedList.add(it)
+                    if (isFarAway(it.latLng, RideLocations.latLng)) removedList.add(it)
                 }
                 items.addAll(removedList)
             }
         } else {
             if (savedAddresses.isNotEmpty() && showIrish) {
                 savedAddresses.forEach {
-                    if (it.latLng.isFarAway(RideLocations.latLng)) {
-                        val addressMatch = addresses.find { address -> it.isSameAddress(address) }?.let { address ->
+                    if (isFarAway(it.latLng, RideLocations.latLng)) {
+                        val addressMatch = addresses.find { address -> RidesUtils.isSameAddress(it, address) }?.let { address ->
                             it.text = address.text
-                            it.positionTag = address.count
+                            it.position = address.count
                             addresses.remove(address)
                         }
                         if (addressMatch == null) {
                             it.text = ""
-                            it.positionTag = -1
+                            it.position = -1
                         }
                         removedList.add(it)
                     }
@@ -282,7 +282,7 @@ class SavedAddressAdapter : RecyclerView.Adapter<BaseAddressViewHolder<*>>() {
         } else if (addressMode == 1) {
             true
         } else {
-            this.isFarAway(RideLocations.latLng ?: return false)
+            isFarAway(this, RideLocations.latLng ?: return false)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.address6.AddressListItem
 import app.ui.binding.SavedAddressListBinding2
-import com.ixdenix.user.ui.rides.home.view.adapter.RidesAddressListAdapter
+import ride.adapters.SavedAddressAdapter
 import ride.adapters.AddressAdapter
 import ride.model.RideItem
 
@@ -15,10 +15,10 @@ class RecentAddressesViewHolder(private val binding: SavedAddressListBinding2) :
 
         // The cast needs a RidesAddressListListener set before bind; a null or other listener
         // throws here.
-        val savedAddressListener = listener as RidesAddressListAdapter.RidesAddressListListener
+        val savedAddressListener = listener as SavedAddressAdapter.SavedAddressListener
 
         val addresses = ArrayList<RideItem>()
-        if (item.showAll) {
+        if (item.isShowAll) {
             addresses.addAll(item.addresses)
             binding.seeAll.visibility = View.GONE
         } else {
@@ -38,7 +38,7 @@ class RecentAddressesViewHolder(private val binding: SavedAddressListBinding2) :
         binding.savedAddresses.adapter = AddressAdapter(addresses, savedAddressListener)
     }
 
-    private fun onMoreClick(listener: RidesAddressListAdapter.RidesAddressListListener, view: View?) {
+    private fun onMoreClick(listener: SavedAddressAdapter.SavedAddressListener, view: View?) {
         listener.onAddAddressClick()
     }
 }

@@ -4,13 +4,13 @@ import android.view.View
 import app.address6.RecentSearchItem
 import app.ui.binding.RecentSearchedAddressBinding
 import com.ixdenix.user.R
-import com.ixdenix.user.ui.rides.home.view.adapter.RidesAddressListAdapter
+import ride.adapters.SavedAddressAdapter
 
 class RecentSearchViewHolder(private val binding: RecentSearchedAddressBinding) : BaseAddressViewHolder<RecentSearchItem>(binding.root) {
 
     fun bind(item: RecentSearchItem) {
 
-        val savedAddressListener = listener as RidesAddressListAdapter.RidesAddressListListener
+        val savedAddressListener = listener as SavedAddressAdapter.SavedAddressListener
 
         itemView.setOnClickListener { view -> onItemClick(savedAddressListener, item, view) }
 
@@ -41,14 +41,14 @@ class RecentSearchViewHolder(private val binding: RecentSearchedAddressBinding) 
     /**
      * Row taps report type 5 and, unlike the other rows, have no double-tap guard.
      */
-    private fun onItemClick(listener: RidesAddressListAdapter.RidesAddressListListener, item: RecentSearchItem, view: View?) {
+    private fun onItemClick(listener: SavedAddressAdapter.SavedAddressListener, item: RecentSearchItem, view: View?) {
         listener.onItemClicked(item, 5)
     }
 
     /**
      * The remove icon reports through onItemLongClicked.
      */
-    private fun onRemoveClick(listener: RidesAddressListAdapter.RidesAddressListListener, item: RecentSearchItem, view: View?) {
+    private fun onRemoveClick(listener: SavedAddressAdapter.SavedAddressListener, item: RecentSearchItem, view: View?) {
         listener.onItemLongClicked(item)
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemHorizontalSavedAddressBinding
 import com.ixdenix.user.R
-import com.ixdenix.user.ui.rides.home.view.adapter.RidesAddressListAdapter
+import ride.adapters.SavedAddressAdapter
 import ride.model.RideItem
 
 class SavedAddressViewHolder(private val binding: ItemHorizontalSavedAddressBinding) : RecyclerView.ViewHolder(binding.root)
@@ -18,7 +18,7 @@ class SavedAddressViewHolder(private val binding: ItemHorizontalSavedAddressBind
      */
     private var lastClickTime: Long = 0
 
-    private fun onItemClick(listener: RidesAddressListAdapter.RidesAddressListListener?, savedAddress: RideItem, view: View?)
+    private fun onItemClick(listener: SavedAddressAdapter.SavedAddressListener?, savedAddress: RideItem, view: View?)
     {
         // Ignore taps that follow the previous one within a second
         if (System.currentTimeMillis() - lastClickTime > 1_000) {
@@ -32,7 +32,7 @@ class SavedAddressViewHolder(private val binding: ItemHorizontalSavedAddressBind
      * 200dp wide, the outer edges get 12dp and the inner gaps 4dp; for example the first card has
      * 12dp start and 4dp end.
      */
-    fun bind(savedAddress: RideItem, listener: RidesAddressListAdapter.RidesAddressListListener?, count: Int, position: Int)
+    fun bind(savedAddress: RideItem, listener: SavedAddressAdapter.SavedAddressListener?, count: Int, position: Int)
     {
         val defaultMargin = context?.resources?.getDimension(R.dimen.default_12dp)?.toInt()
         val marginSmall = context?.resources?.getDimension(R.dimen.default_4dp)?.toInt()

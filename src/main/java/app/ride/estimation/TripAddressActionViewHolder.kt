@@ -20,7 +20,7 @@ class TripAddressActionViewHolder(private val binding: ItemAddressFieldActionBin
      */
     fun bind(tripAddress: RidesTripAddressModel, actionListener: ReorderableTripAdapter.TripActionListener)
     {
-        when(tripAddress.getAddressType()) {
+        when(tripAddress.addressType) {
             // pickup
             0 -> {
                 binding.ivActionClear.visibility = View.GONE
@@ -33,13 +33,13 @@ class TripAddressActionViewHolder(private val binding: ItemAddressFieldActionBin
                 // && binds tighter than ||, so the add icon shows whenever the position is at most
                 // maxStops, even when not bidding. For example, with maxStops 3, position 2 shows
                 // it either way.
-                binding.ivActionAdd.visibility = if (RideSession.isBidding && RideLocations.getStoppages().size < maxStops || bindingAdapterPosition <= maxStops) View.VISIBLE else View.GONE
+                binding.ivActionAdd.visibility = if (RideSession.isBidding && RideLocations.stoppages.size < maxStops || bindingAdapterPosition <= maxStops) View.VISIBLE else View.GONE
             }
             // stop
             else -> {
                 // While bidding, a stop whose location is not new cannot be cleared; a stop with
                 // no location keeps the clear icon.
-                binding.ivActionClear.visibility = if (RideSession.isBidding && tripAddress.getLocation() != null && !tripAddress.getLocation()!!.isNewAddress) View.GONE else View.VISIBLE
+                binding.ivActionClear.visibility = if (RideSession.isBidding && tripAddress.location != null && !tripAddress.location!!.isNewAddress) View.GONE else View.VISIBLE
                 binding.ivActionAdd.visibility = View.GONE
             }
         }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RideAddressFieldBinding
 import app.util2.ItemTouchCallback
-import app.ui.util.ActivityUtils
+import app.ui.util.getColorCompat
 import com.ixdenix.user.R
 import ride.adapters.ReorderableTripAdapter
 import ride.model.RidesTripAddressModel
@@ -36,9 +36,9 @@ class TripAddressEditViewHolder(private val binding: RideAddressFieldBinding) : 
      */
     private fun setTitle(visibility: Int, title: String?, textSize: Float, textColor: Int)
     {
-        binding.addressHintText.visibility = visibility
+        binding.addressTitle.visibility = visibility
         binding.addressText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
-        binding.addressText.setTextColor(ActivityUtils.getColorCompat(context, textColor))
+        binding.addressText.setTextColor(context.getColorCompat(textColor))
         if (!title.isNullOrEmpty()) {
             binding.addressText.text = title
         }
@@ -48,31 +48,31 @@ class TripAddressEditViewHolder(private val binding: RideAddressFieldBinding) : 
     {
         // Sets the default hint and placeholder for each type. Stops are numbered by adapter
         // position, read at bind time.
-        when (tripAddress.getAddressType()) {
+        when (tripAddress.addressType) {
             0 -> {
-                binding.addressHintText.text = context.getString(R.string.pickup)
+                binding.addressTitle.text = context.getString(R.string.pickup)
                 binding.addressText.text = context.getString(R.string.search_pickup)
             }
             2 -> {
-                binding.addressHintText.text = context.getString(R.string.destination)
+                binding.addressTitle.text = context.getString(R.string.destination)
                 binding.addressText.text = context.getString(R.string.where_to_go)
             }
             else -> {
-                binding.addressHintText.text = context.getString(R.string.stop_count_title, bindingAdapterPosition)
+                binding.addressTitle.text = context.getString(R.string.stop_count_title, bindingAdapterPosition)
                 binding.addressText.text = context.getString(R.string.search_stop_count_title, bindingAdapterPosition)
             }
         }
 
         // Without a location the hint is hidden and a grey 14sp placeholder shows. With one, the
         // address name shows at 12sp in the normal colour.
-        if (tripAddress.getLocation() == null) {
+        if (tripAddress.location == null) {
             setTitle(View.GONE, "", 14F, R.color.text_color_grey)
         } else {
-            setTitle(View.VISIBLE, tripAddress.getLocation()?.addressName, 12F, R.color.text_color_normal)
+            setTitle(View.VISIBLE, tripAddress.location?.addressName, 12F, R.color.text_color_normal)
         }
 
-        binding.addressInputLayout.setOnClickListener { view -> onActionClick(actionListener, view) }
-        binding.moverIcon.setOnTouchListener { view, event -> onDragTouch(startDragListener, view, event) }
+        binding.addressLl.setOnClickListener { view -> onActionClick(actionListener, view) }
+        binding.moverImage.setOnTouchListener { view, event -> onDragTouch(startDragListener, view, event) }
     }
 
     /**

@@ -14,7 +14,7 @@ class TripAddressIconViewHolder(private val binding: ItemRidesAddressFieldIconBi
      */
     fun bind(tripAddress: RidesTripAddressModel)
     {
-        when (tripAddress.getAddressType()) {
+        when (tripAddress.addressType) {
             // pickup
             0 -> {
                 binding.circleAddress.setImageResource(R.drawable.ic_pickup_address)

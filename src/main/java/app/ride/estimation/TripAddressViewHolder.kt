@@ -44,7 +44,7 @@ class TripAddressViewHolder(private val binding: ItemRidesAddressFieldOnrideBind
                 R.drawable.bg_rides_address_widget_inactive
             }
         }
-        binding.rootLayout.background = getDrawableCompat(context, rootDrawable)
+        binding.rootLayout.background = context.getDrawableCompat(rootDrawable)
         binding.addressInputLayout.isEnabled = tripAddress.isActive
 
         // 0 = pickup, 2 = destination, anything else is an intermediate stop

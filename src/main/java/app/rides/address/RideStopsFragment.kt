@@ -28,19 +28,19 @@ import app.common.callback.BaseFragment
 import app.ui.binding.FragmentRidesTripAddressesBinding
 import app.ui.binding.RidesAddressConfirmBinding
 import food.model.Injector
-import dialog.LoadingDialog
-import helpers.centsToAmount
-import helpers.formatPrice
+import dialogs.LoadingDialog
+import app.ui.util.centsToAmount
+import app.ui.util.formatPrice
 import app.ride3.RidesAddressEditRequest
 import ride.model.RideLocations
 import ride.model.RideSession
 import ride.model.RidesTripAddressModel
 import ride2.RideAddressEdit
-import settings.AppSettings
+import app.city.AppSettings
 import app.imageui.ImageLoader
 import app.util2.AppUtils
 import app.util2.ItemTouchCallback
-import utils.postDelayedAction
+import app.util2.postDelayedAction
 
 class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripActionListener, View.OnClickListener, ItemTouchCallback.ItemSelectionListener {
 
@@ -66,15 +66,15 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
     private fun createRequest(sessionId: String?): RidesAddressEditRequest {
         val locations = RideLocations
         val dropoffUnchanged = locations.dropoffLocation == locations.waypointLocation
-        val entity = if (!dropoffUnchanged && locations.dropoffLocation.isComplete) StoppageEntity(
-            locations.dropoffLocation.latitude, locations.dropoffLocation.longitude, locations.dropoffLocation.addressName,
+        val entity = if (!dropoffUnchanged && locations.dropoffLocation.isComplete()) StoppageEntity(
+            locations.dropoffLocation.getLatitude(), locations.dropoffLocation.getLongitude(), locations.dropoffLocation.addressName,
             locations.dropoffLocation.shortAddress, locations.dropoffLocation.placeId, locations.dropoffLocation.addressSource)
         else null
         val newStops = ArrayList<StoppageEntity>()
         locations.stoppages.forEach { stoppage ->
-            if (stoppage.isNewAddress && stoppage.isComplete)
+            if (stoppage.isNewAddress && stoppage.isComplete())
                 newStops.add(StoppageEntity(
-                    stoppage.latitude, stoppage.longitude, stoppage.addressName,
+                    stoppage.getLatitude(), stoppage.getLongitude(), stoppage.addressName,
                     stoppage.shortAddress, stoppage.placeId, stoppage.addressSource))
         }
         // With no active ride the id falls back to an empty string rather than null.
@@ -137,16 +137,16 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
     private fun loadStops() {
         items.clear()
         val locations = RideLocations
-        items.add(RidesTripAddressModel(0, !RideSession.isBidding(), if (locations.pickupLocation.isComplete) locations.pickupLocation else null))
+        items.add(RidesTripAddressModel(0, !RideSession.isBidding, if (locations.pickupLocation.isComplete()) locations.pickupLocation else null))
         if (locations.stoppages.size > 0) {
             locations.stoppages.forEach { stoppage ->
-                items.add(RidesTripAddressModel(1, stoppage.isNewAddress, if (!stoppage.isComplete) null else stoppage))
+                items.add(RidesTripAddressModel(1, stoppage.isNewAddress, if (!stoppage.isComplete()) null else stoppage))
             }
         }
-        items.add(RidesTripAddressModel(2, true, if (locations.dropoffLocation.isComplete) locations.dropoffLocation else null))
+        items.add(RidesTripAddressModel(2, true, if (locations.dropoffLocation.isComplete()) locations.dropoffLocation else null))
         // Outside bidding, an empty stop list gets one stop added. onAddStop moves a complete
         // dropoff into it and clears the dropoff row.
-        if (locations.stoppages.size == 0 && !RideSession.isBidding())
+        if (locations.stoppages.size == 0 && !RideSession.isBidding)
             onAddStop()
         updateConfirmButton()
         setupRecyclerViews()
@@ -161,7 +161,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
         var shouldSubmit = 1
         var hasNewStop = 0
         locations.stoppages.forEach { stoppage ->
-            if (stoppage.isNewAddress && stoppage.isComplete)
+            if (stoppage.isNewAddress && stoppage.isComplete())
                 hasNewStop = 1
         }
         // With an unchanged dropoff there is only something to send when a new stop was added
@@ -187,31 +187,31 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
      */
     private fun updateConfirmButton() {
         var enabled = false
-        if (RideSession.isBidding())
+        if (RideSession.isBidding)
             binding.doneButton.isEnabled = true
         else {
             var hasCompleteStop = 0
             RideLocations.stoppages.forEach { stoppage ->
-                if (stoppage.isComplete)
+                if (stoppage.isComplete())
                     hasCompleteStop = 1
             }
             val locations = RideLocations
-            if (!locations.pickupLocation.isComplete)
+            if (!locations.pickupLocation.isComplete())
                 binding.doneButton.isEnabled = false
             else {
-                if (locations.dropoffLocation.isComplete || hasCompleteStop != 0) enabled = true
+                if (locations.dropoffLocation.isComplete() || hasCompleteStop != 0) enabled = true
                 binding.doneButton.isEnabled = enabled
             }
         }
     }
 
     private fun updateTitles() {
-        binding.infoTitleText.text = getString(if (RideSession.isBidding()) R.string.on_rides_stops_info_title else R.string.rides_stops_info_title)
-        binding.infoMessageText.text = getString(if (RideSession.isBidding()) R.string.on_rides_stops_info_message else R.string.rides_stops_info_message)
+        binding.infoTitleText.text = getString(if (RideSession.isBidding) R.string.on_rides_stops_info_title else R.string.rides_stops_info_title)
+        binding.infoMessageText.text = getString(if (RideSession.isBidding) R.string.on_rides_stops_info_message else R.string.rides_stops_info_message)
     }
 
     private fun updateHeader() {
-        binding.toolbarTitleText.text = getString(if (RideSession.isBidding()) R.string.add_edit_destination else R.string.your_trip)
+        binding.toolbarTitleText.text = getString(if (RideSession.isBidding) R.string.add_edit_destination else R.string.your_trip)
     }
 
     override fun showDriver(ridesAddressEditedEntity: RideAddressEdit) {
@@ -236,18 +236,18 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
             val confirmButton = layout.findViewById<CustomRedButton>(R.id.btnConfirm)
 
             // imagePath is appended to a fixed base URL.
-            ImageLoader.with(baseActivity).load("https://cdn.example" + ridesAddressEditedEntity.contents.imagePath).into(banner)
+            ImageLoader.create(baseActivity).loadPath("https://cdn.example" + ridesAddressEditedEntity.contents.imagePath).into(banner)
             titleView.text = ridesAddressEditedEntity.contents.title
             messageView.text = ridesAddressEditedEntity.contents.message
             val info = getActiveRide()
             val currencySymbol = info?.currencySymbol
-            val previousFareCents: Int? = ridesAddressEditedEntity.previousEstimatedFareWithPromoCent
+            val previousFareCents: Int? = ridesAddressEditedEntity.previousEstimatedFareWithPromoInCent
             // A missing previous fare is shown as a zero amount.
-            val previousFare = centsToAmount(previousFareCents ?: 0).formatPrice(getRidesActivity(), currencySymbol)
+            val previousFare = formatPrice(centsToAmount(previousFareCents ?: 0), getRidesActivity(), currencySymbol)
             previousFareView.text = previousFare
-            updatedFareView.text = centsToAmount(ridesAddressEditedEntity.estimatedFareWithPromoCent).formatPrice(getRidesActivity(), currencySymbol)
+            updatedFareView.text = formatPrice(centsToAmount(ridesAddressEditedEntity.estimatedFareWithPromoInCent), getRidesActivity(), currencySymbol)
             // The promo icon appears only when the promo fare differs from the plain fare.
-            if (ridesAddressEditedEntity.estimatedFareCent != ridesAddressEditedEntity.estimatedFareWithPromoCent)
+            if (ridesAddressEditedEntity.estimateFareInCent != ridesAddressEditedEntity.estimatedFareWithPromoInCent)
                 updatedFareView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_onride_promo, 0)
             else
                 updatedFareView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -282,7 +282,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
             RideLocations.stoppageIndex = i - 1
             RideSession.rideCount = 4
         }
-        getRidesActivity().openLocationSearch()
+        getRidesActivity().showRidePage()
     }
 
     /**
@@ -297,7 +297,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
     }
 
     fun dismissStopsDialog() {
-        if (stopsDialog != null && stopsDialog!!.isShowing) {
+        if (stopsDialog?.isShowing == true) {
             stopsDialog?.dismiss()
         }
     }
@@ -315,9 +315,9 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
         val locations = RideLocations
         // Only complete saved copies are restored. An incomplete one leaves the current value in
         // place.
-        if (locations.destinationLocation.isComplete)
+        if (locations.destinationLocation.isComplete())
             locations.pickupLocation = locations.destinationLocation.copy()
-        if (locations.waypointLocation.isComplete)
+        if (locations.waypointLocation.isComplete())
             locations.dropoffLocation = locations.waypointLocation.copy()
         locations.stoppages = locations.finalStoppages
     }
@@ -328,7 +328,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
         if (id == binding.backIcon.id) {
             getRidesActivity().goBack()
         } else if (id == binding.doneButton.id) {
-            if (RideSession.isBidding()) {
+            if (RideSession.isBidding) {
                 // The bidding path returns before lockClicksBriefly, so it never starts the click
                 // lock.
                 tracker.logEvent("RV2_Add_Edit_DestinationDone", createAnalyticsBundle())
@@ -339,24 +339,24 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
             while (iterator.hasNext()) {
                 val stoppage = iterator.next()
                 // Stops without a complete address or a coordinate are dropped before confirming.
-                if (!stoppage.isComplete || stoppage.latLng == null) iterator.remove()
+                if (!stoppage.isComplete() || stoppage.latLng == null) iterator.remove()
             }
             val locations = RideLocations
             // Without a dropoff the last stop becomes the dropoff
-            if (!locations.dropoffLocation.isComplete && locations.stoppages.size > 0) {
+            if (!locations.dropoffLocation.isComplete() && locations.stoppages.size > 0) {
                 // Example: pickup P, stops A and B, no dropoff. B becomes the dropoff and only A
                 // remains a stop.
                 val stoppage = locations.stoppages[locations.stoppages.size - 1]
                 locations.dropoffLocation = stoppage
                 locations.stoppages.removeAt(locations.stoppages.size - 1)
             }
-            tracker.trackEvent("RV2_StopAddedDone")
+            tracker.logEvent("RV2_StopAddedDone")
             // These copies are what createRequest and submitStops compare against and what
             // commitPendingStops restores.
             locations.destinationLocation = locations.pickupLocation.copy()
             locations.waypointLocation = locations.dropoffLocation.copy()
             locations.finalStoppages = locations.stoppages
-            getRidesActivity().resetRideRequest()
+            getRidesActivity().openRideRequest()
         }
         lockClicksBriefly()
     }
@@ -384,7 +384,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val estimateView = Injector.getComponent().stopsPresenter()
+        val estimateView = Injector.component().stopsPresenter()
         presenter = estimateView
         estimateView?.attachView(this)
         binding.backIcon.setOnClickListener(this)
@@ -392,7 +392,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
     }
 
     override fun onAddStop() {
-        if (RideSession.isBidding()) {
+        if (RideSession.isBidding) {
             tracker.logEvent("RV2_StopAdded_Ontrip", createAnalyticsBundle())
             RideLocations.addStoppage(LocationData())
             // The empty stop goes just before the dropoff row, which stays last.
@@ -400,7 +400,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
         } else {
             val locations = RideLocations
             // The current dropoff moves into the new stop and the dropoff is cleared
-            val data = if (locations.dropoffLocation.isComplete) locations.dropoffLocation else null
+            val data = if (locations.dropoffLocation.isComplete()) locations.dropoffLocation else null
             locations.addStoppage(data ?: LocationData())
             items.add(items.size - 1, RidesTripAddressModel(1, true, data))
             items[items.size - 1] = RidesTripAddressModel(2, true, null)
@@ -411,7 +411,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
 
     override fun showPrice(ridesAddressEditedEntity: RideAddressEdit) {
         // Other screens are notified of the address change before this one closes.
-        IxdenixApplication.getInstance().cartManager.notifyChanged("active_ride_address_changed")
+        IxdenixApplication.getInstance().cartManager.add("active_ride_address_changed")
         stopsDialog?.dismiss()
         getRidesActivity().goBack()
     }
@@ -438,7 +438,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
         stopsDialog?.dismiss()
     }
 
-    override fun showMessage13(message: String) {
+    override fun showMessage13(message: String?) {
         AppUtils.showSnackbar(binding.rootLayout, message, 0)
     }
 

@@ -24,7 +24,7 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity
 import com.ixdenix.user.ui.core.savedaddress.saveaddresssubmit.view.SaveAddressSubmitActivity
-import com.ixdenix.user.ui.core.savedaddress.savedaddresslist.view.SavedAddressListActivity
+import com.ixdenix.user.ui.core.savedaddress.view.SavedAddressActivity as SavedAddressListActivity
 import com.ixdenix.user.ui.rides.home.view.RidesActivity
 import com.ixdenix.user.ui.rides.uicomponents.AddressBarWidget
 import com.ixdenix.user.ui.rides.uicomponents.RidesAddressListWidget
@@ -50,9 +50,9 @@ class RidesAddressFragment : BaseFragment(),
      * ignored.
      */
     private val saveAddressLauncher =
-        registerFragmentResult(this, 4001, this)
+        registerFragmentResult(4001, this)
     private val pickerLauncher =
-        registerFragmentResult(this, 3000, this)
+        registerFragmentResult(3000, this)
     /**
      * The cast runs on first use and throws if the host activity is not a RidesActivity.
      */
@@ -60,12 +60,12 @@ class RidesAddressFragment : BaseFragment(),
         activity as RidesActivity
     }
     private val savedAddressLauncher =
-        registerFragmentResult(this, 7000, this)
+        registerFragmentResult(7000, this)
 
     fun resetAddress() {
         // The bar is cleared first, so fillEmptyAddress in refreshAddressBar can refill it from
         // the stored location.
-        binding!!.addressBar.address = ""
+        binding!!.addressBar.setAddress("")
         refreshAddressBar()
         binding!!.addressListWidget.refreshList()
     }
@@ -76,7 +76,7 @@ class RidesAddressFragment : BaseFragment(),
         AddressCache.clearAddresses()
         // When offline, the list is left as it was.
         if (checkInternet()) {
-            binding!!.addressListWidget.reloadAddresses(searchKeyword, true)
+            binding!!.addressListWidget.onSearchKeywordChanged(searchKeyword, true)
         }
     }
 
@@ -87,20 +87,20 @@ class RidesAddressFragment : BaseFragment(),
             1
         )
         if (checkInternet()) {
-            binding!!.addressListWidget.reloadAddresses(searchKeyword, true)
+            binding!!.addressListWidget.onSearchKeywordChanged(searchKeyword, true)
         }
     }
 
     private fun fillEmptyAddress(data: LocationData) {
         // Text already in the bar is never overwritten. An incomplete location fills the bar with
         // an empty string.
-        if (binding!!.addressBar.address.isNotEmpty()) return
-        binding!!.addressBar.address = if (data.isComplete) data.addressName else ""
+        if (binding!!.addressBar.getAddress().isNotEmpty()) return
+        binding!!.addressBar.setAddress(if (data.isComplete()) data.addressName else "")
     }
 
     private fun refreshAddressBar() {
         // Ride count 2 is the pickup step, 3 the destination step and 4 a stoppage step
-        when (RideSession.getRideCount()) {
+        when (RideSession.rideCount) {
             2 -> {
                 binding!!.toolbarTitle.text = getString(R.string.pickup)
                 binding!!.addressBar.setAddressType(1)
@@ -148,10 +148,10 @@ class RidesAddressFragment : BaseFragment(),
     }
 
     fun scrollListTo(index: Int) {
-        binding!!.addressListWidget.scrollTo(index)
+        binding!!.addressListWidget.scrollToPosition(index)
     }
 
-    override fun onAddAddressClick(type: Int) {
+    override fun onCurrentLocationSelected(type: Int) {
         val intent = Intent(baseActivity, SaveAddressPickerActivity::class.java)
         when (type) {
             // List types 5 and 6 map to picker types 0 and 1. Any other type launches the picker
@@ -166,7 +166,7 @@ class RidesAddressFragment : BaseFragment(),
         AppUtils.showKeyboard(activity)
     }
 
-    override fun onSaveAddressClick(locationData: LocationData) {
+    override fun onSavedAddressLongClicked(locationData: LocationData) {
         val bundle = Bundle()
         bundle.putParcelable("key_selected_address", locationData)
         bundle.putString(
@@ -180,16 +180,16 @@ class RidesAddressFragment : BaseFragment(),
 
     override fun onHideSuggestions() {
         searchKeyword = ""
-        binding!!.addressListWidget.hideSuggestions()
+        binding!!.addressListWidget.clearSearch()
     }
 
-    override fun onEmptyStateChanged() {}
+    override fun onNoSavedAddressFound() {}
 
     private fun getRidesActivity(): RidesActivity {
         return ridesActivityLazy.value
     }
 
-    override fun onAddressSelected(addressEntity: BaseAddressItem, position: Int) {
+    override fun onItemClicked(addressEntity: BaseAddressItem, position: Int) {
         AppUtils.hideKeyboard(context as Activity)
         // A header item fills no location. It restores the pending location and starts the ride
         // request directly.
@@ -217,7 +217,7 @@ class RidesAddressFragment : BaseFragment(),
             else
                 ""
 
-        when (RideSession.getRideCount()) {
+        when (RideSession.rideCount) {
             2 -> {
                 RideAnalytics.trackAddressTapped(position, "pickup")
                 RideLocations.fillLocation(
@@ -249,19 +249,17 @@ class RidesAddressFragment : BaseFragment(),
             }
         }
         // This runs even when the ride count is outside 2 to 4 and no location was filled.
-        getRidesActivity().switchToPage(false)
+        getRidesActivity().showPageOne(false)
     }
 
     override fun onAddressFieldClick(jumpTo: Int) {
         AppUtils.showKeyboard(context as Activity)
     }
 
-    override fun onSeeAllClick() {
-        tracker.logScreenEvent("RV2_SeeAllSavedAddress")
+    override fun addAddressRequested() {
+        tracker.logEvent("RV2_SeeAllSavedAddress")
         savedAddressLauncher.launch(
-            SavedAddressListActivity.newIntent(
-                context, true
-            )
+            Intent(context, SavedAddressListActivity::class.java)
         )
     }
 
@@ -295,7 +293,7 @@ class RidesAddressFragment : BaseFragment(),
                                 )
                             }
                             if (chosenItem != null) {
-                                onAddressSelected(
+                                onItemClicked(
                                     chosenItem,
                                     1
                                 )
@@ -308,7 +306,7 @@ class RidesAddressFragment : BaseFragment(),
     }
 
     override fun onSuggestionsLoaded(addressEntities: ArrayList<SuggestedAddress>) {
-        binding!!.addressListWidget.showSuggestions(searchKeyword, addressEntities)
+        binding!!.addressListWidget.searchAddresses(searchKeyword, addressEntities)
     }
 
     override fun onQueryChanged(keyWord: String) {
@@ -316,17 +314,17 @@ class RidesAddressFragment : BaseFragment(),
     }
 
     override fun onSearchStarted() {
-        binding!!.addressListWidget.showSearching()
+        binding!!.addressListWidget.updateListType()
     }
 
-    override fun onListVisibilityChanged(visible: Boolean) {}
+    override fun onSavedListFetched(visible: Boolean) {}
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = RidesAddressInputBinding.inflate(inflater, container, false)
-        return binding!!.root
+        return binding!!.rootLayout
     }
 
     override fun onDestroyView() {
@@ -342,11 +340,11 @@ class RidesAddressFragment : BaseFragment(),
         refreshAddressBar()
         val origin = RideLocations.originLocation
         // An incomplete origin leaves the current-address entry and bar location untouched.
-        if (origin.isComplete) {
+        if (origin.isComplete()) {
             binding!!.addressListWidget.setUpCurrentAddress(origin)
-            binding!!.addressBar.setLocation(origin.latitude, origin.longitude)
+            binding!!.addressBar.setLocation(origin.getLatitude(), origin.getLongitude())
         }
-        binding!!.addressListWidget.refreshList(binding!!.addressBar.address)
+        binding!!.addressListWidget.onSearchKeywordChanged(binding!!.addressBar.getAddress())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -21,7 +21,9 @@ import app.city.ServiceStatus
 import app.order.bidding.RideAnalytics
 import app.tooltip.ui.Tooltip
 import app.ui.binding.BottomSheetRidesHomeBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.getColorCompat
+import app.ui.util.getDimensionCompat
+import app.ui.util.getDrawableCompat
 import app.ui.util.setBackgroundTintRes
 import app.util2.AppUtils
 import app.util2.PrefsManager
@@ -64,27 +66,27 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
    */
   private fun measureContentHeight(): Float {
     val backLp = binding.ivBack.layoutParams as RelativeLayout.LayoutParams
-    val contentLp = binding.pickupAddress.layoutParams as RelativeLayout.LayoutParams
+    val contentLp = binding.pickupAddressWidget.layoutParams as RelativeLayout.LayoutParams
     val backMargin = backLp.topMargin.toFloat()
     val contentMargin = (contentLp.topMargin + contentLp.bottomMargin).toFloat()
-    return (binding.pickupAddress.height + binding.ivBack.height) + backMargin + contentMargin
+    return (binding.pickupAddressWidget.height + binding.ivBack.height) + backMargin + contentMargin
   }
 
   private fun initAddressWidgets() {
-    binding.pickupAddress.applyUnfocusedState()
-    binding.pickupAddress.addressType = 1
-    binding.pickupAddress.setAddIconVisible(false)
-    binding.destinationAddress.applyFocusedState()
-    binding.destinationAddress.addressType = 2
-    binding.destinationAddress.setAddIconVisible(isStopFeatureEnabled)
+    binding.pickupAddressWidget.applyUnfocusedState()
+    binding.pickupAddressWidget.setAddressType(1)
+    binding.pickupAddressWidget.setAddIconVisible(false)
+    binding.destinationAddressWidget.applyFocusedState()
+    binding.destinationAddressWidget.setAddressType(2)
+    binding.destinationAddressWidget.setAddIconVisible(isStopFeatureEnabled)
   }
 
   private fun bindClickListeners() {
     binding.ivBack.setOnClickListener(this)
     binding.layoutNegativeSurge.setOnClickListener(this)
-    binding.pickupAddress.setOnAddressClickListener(this)
-    binding.destinationAddress.setOnAddressClickListener(this)
-    binding.ridesAddressList.setComponentListener(this)
+    binding.pickupAddressWidget.setOnAddressClickListener(this)
+    binding.destinationAddressWidget.setOnAddressClickListener(this)
+    binding.addressListWidget.setComponentListener(this)
   }
 
   /**
@@ -93,34 +95,34 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
    */
   private fun updatePeekHeight() {
     val peekHeightResource = if (useLargeHeight) R.dimen.default_200dp else R.dimen.default_140dp
-    val peekHeightBase = ActivityUtils.getDimensionCompat(context, peekHeightResource).toInt()
+    val peekHeightBase = context.getDimensionCompat(peekHeightResource).toInt()
     val peekHeightBonus = if (binding.layoutNegativeSurge.visibility == View.VISIBLE) {
       context.resources.getDimension(R.dimen.default_40dp).toInt()
     } else {
       0
     }
-    sheetBehavior.k0(peekHeightBase + peekHeightBonus)
+    sheetBehavior.setPeekHeight(peekHeightBase + peekHeightBonus)
   }
 
   override fun onAddClick() {
-    IxdenixApplication.getInstance().tracker.logEvent("RV2_StopAdded")
+    IxdenixApplication.getInstance().errorLogger.logEvent("RV2_StopAdded")
     listener.onStopAddedEvent()
   }
 
   fun setSheetState(state: Int) {
-    sheetBehavior.h0(state == BottomSheetBehavior.STATE_HIDDEN)
-    sheetBehavior.p0(state)
+    sheetBehavior.setHideable(state == BottomSheetBehavior.STATE_HIDDEN)
+    sheetBehavior.setState(state)
   }
 
   fun setCurrentLocation(currentLocation: LocationData) {
     // The current location is shown only while no query or field address is held. An empty string
     // is the reset value.
     if (currentAddress.isEmpty()) {
-      binding.ridesAddressList.setUpCurrentAddress(currentLocation)
+      binding.addressListWidget.setUpCurrentAddress(currentLocation)
     }
   }
 
-  override fun onLayoutModeChanged(isCompact: Boolean) {
+  override fun onSavedListFetched(isCompact: Boolean) {
     useLargeHeight = isCompact
     updatePeekHeight()
     listener.onSheetResized()
@@ -132,7 +134,7 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
 
   override fun onHideSuggestions() {
     currentAddress = DEFAULT_ADDRESS
-    binding.ridesAddressList.hideSuggestions()
+    binding.addressListWidget.clearSearch()
   }
 
   /**
@@ -141,12 +143,12 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
    */
   init {
     view.removeAllViews()
-    view.addView(binding.rootView)
+    view.addView(binding.root)
     sheetBehavior = BottomSheetBehavior.from(view)
     setSheetState(BottomSheetBehavior.STATE_HIDDEN)
     view.visibility = View.VISIBLE
-    sheetBehavior.k0(AppUtils.dpToPx(210f, context))
-    sheetBehavior.u(object : BottomSheetBehavior.BottomSheetCallback() {
+    sheetBehavior.setPeekHeight(AppUtils.dpToPx(210f, context))
+    sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
       override fun onSlide(bottomSheet: View, slideOffset: Float) {
         // Moves the content along with the sheet once its resting position is known
         if (initialSheetY != 0f && bottomSheet.y <= initialSheetY) {
@@ -160,14 +162,14 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
           }
         }
         if (slideOffset == 0f) {
-          binding.pickupAddress.visibility = View.GONE
+          binding.pickupAddressWidget.visibility = View.GONE
           binding.ivBack.visibility = View.GONE
         } else {
-          binding.pickupAddress.visibility = View.VISIBLE
+          binding.pickupAddressWidget.visibility = View.VISIBLE
           binding.ivBack.visibility = View.VISIBLE
         }
         // Address fields fade in while the negative surge banner fades out
-        binding.pickupAddress.alpha = 2 * slideOffset - 1
+        binding.pickupAddressWidget.alpha = 2 * slideOffset - 1
         binding.ivBack.alpha = 2 * slideOffset - 1
         binding.rlShadow.alpha = 2 * slideOffset - 1
         binding.layoutNegativeSurge.alpha = 1 - 2 * slideOffset
@@ -175,16 +177,16 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
 
       override fun onStateChanged(bottomSheet: View, newState: Int) {
         tooltip?.dismiss()
-        binding.destinationAddress.setWidgetStyle(newState)
-        val currentPickup = RideLocations.getInstance().pickupLocation?.addressName
+        binding.destinationAddressWidget.setWidgetStyle(newState)
+        val currentPickup = RideLocations.pickupLocation?.addressName
         if (!currentPickup.isNullOrEmpty()) {
-          binding.pickupAddress.setAddress(currentPickup)
+          binding.pickupAddressWidget.setAddress(currentPickup)
         }
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-          binding.rootContainer.background = ActivityUtils.getDrawableCompat(context, R.drawable.bg_white)
+          binding.rootContainer.background = context.getDrawableCompat(R.drawable.bg_white)
           // 2 is the count selectPickup stores and 3 is the one selectDestination stores, so
           // expanding reactivates whichever field was chosen last.
-          if (RideSession.getRideCount() == 2) {
+          if (RideSession.rideCount == 2) {
             selectPickup()
           } else {
             selectDestination()
@@ -200,32 +202,32 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
           val contentParams = RelativeLayout.LayoutParams(-1, -1)
           contentParams.setMargins(0, 0, 0, translationOffset.toInt())
           binding.rlContent.layoutParams = contentParams
-          binding.pickupAddress.alpha = 1f
+          binding.pickupAddressWidget.alpha = 1f
           binding.rlShadow.alpha = 1f
           binding.ivBack.alpha = 1f
           binding.layoutNegativeSurge.isEnabled = false
         } else {
-          binding.rootContainer.background = ActivityUtils.getDrawableCompat(context, R.drawable.bg_top_radius)
-          binding.ridesAddressList.scrollToPosition(0)
+          binding.rootContainer.background = context.getDrawableCompat(R.drawable.bg_top_radius)
+          binding.addressListWidget.scrollToPosition(0)
           binding.layoutNegativeSurge.isEnabled = true
         }
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
           if (!preferences.getBoolean("should_show_tooltip", true)) {
             showStopTooltip()
           }
-          binding.destinationAddress.setAddress("")
-          binding.pickupAddress.deactivate()
-          binding.destinationAddress.deactivate()
-          binding.destinationAddress.applyFocusedState()
-          binding.ridesAddressList.clearAddresses()
-          binding.ridesAddressList.resetSearch()
+          binding.destinationAddressWidget.setAddress("")
+          binding.pickupAddressWidget.deactivate()
+          binding.destinationAddressWidget.deactivate()
+          binding.destinationAddressWidget.applyFocusedState()
+          binding.addressListWidget.clearSearchResults()
+          binding.addressListWidget.showAllAddresses()
           binding.rlContent.translationY = 0f
           val contentParams = RelativeLayout.LayoutParams(-1, -1)
           contentParams.setMargins(0, 0, 0, 0)
           binding.rlContent.layoutParams = contentParams
           // Only the first collapse with a non-zero y sets the resting position used by onSlide.
           setInitialSheetY(bottomSheet.y)
-          binding.ridesAddressList.clearAddresses()
+          binding.addressListWidget.clearSearchResults()
           AppUtils.hideKeyboard(context as Activity)
           // The stored offer is applied again, so the banner and its extra height come back after
           // every collapse.
@@ -238,41 +240,41 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
     bindClickListeners()
   }
 
-  override fun onCollapsedHeightChanged() {
-    if (RideSession.getRideCount() == 3 || RideSession.getRideCount() == 0) {
-      val destH = ActivityUtils.getDimensionCompat(context, R.dimen.default_68dp).toInt()
-      val shadowH = ActivityUtils.getDimensionCompat(context, R.dimen.default_8dp).toInt()
+  override fun onNoSavedAddressFound() {
+    if (RideSession.rideCount == 3 || RideSession.rideCount == 0) {
+      val destH = context.getDimensionCompat(R.dimen.default_68dp).toInt()
+      val shadowH = context.getDimensionCompat(R.dimen.default_8dp).toInt()
       // 68dp + 8dp = 76dp. After the round trip through pixels it is compared with the 210dp used
       // in init, so only a smaller height replaces it.
       val measured = destH + shadowH
       val peekDp = AppUtils.pxToDp(measured, context)
       if (peekDp < 210f) {
-        sheetBehavior.k0(measured)
+        sheetBehavior.setPeekHeight(measured)
         listener.onSheetResized()
       }
     }
   }
 
   fun refreshAddressList(allowMoreLocations: Boolean = false) {
-    binding.ridesAddressList.loadAddresses(currentAddress, allowMoreLocations)
+    binding.addressListWidget.onSearchKeywordChanged(currentAddress, allowMoreLocations)
   }
 
   fun setPickupAddress(address: String) {
-    binding.pickupAddress.setAddress(address)
+    binding.pickupAddressWidget.setAddress(address)
   }
 
   fun setDestinationAddress(address: String) {
-    binding.destinationAddress.setAddress(address)
+    binding.destinationAddressWidget.setAddress(address)
   }
 
   val targetSheetState: Int
-    get() = sheetBehavior.K()
+    get() = sheetBehavior.state
 
   val sheetState: Int
-    get() = sheetBehavior.L()
+    get() = sheetBehavior.state
 
   private val isStopFeatureEnabled: Boolean
-    get() = AppSettings.getInstance(context).multiStopConfig.isEnabled
+    get() = AppSettings.getInstance(context).multiStopConfig.isActive
 
   override fun onClick(view: View) {
     if (view.id == R.id.ivBack) {
@@ -290,10 +292,10 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
       binding.layoutNegativeSurge.visibility = View.GONE
       return
     }
-    binding.ivNegativeSurgeIcon.background = ActivityUtils.getDrawableCompat(context, R.drawable.ic_negative_surge)
-    binding.tvNegativeSurgeText.setTextColor(ActivityUtils.getColorCompat(context, R.color.text_color_green))
-    setBackgroundTintRes(binding.ivNegativeSurgeArrow, R.color.text_color_green)
-    setBackgroundTintRes(binding.layoutNegativeSurge, R.color.colorRidesEstimationGreenBg)
+    binding.ivNegativeSurgeIcon.background = context.getDrawableCompat(R.drawable.ic_negative_surge)
+    binding.tvNegativeSurgeText.setTextColor(context.getColorCompat(R.color.text_color_green))
+    binding.ivNegativeSurgeArrow.setBackgroundTintRes(R.color.text_color_green)
+    binding.layoutNegativeSurge.setBackgroundTintRes(R.color.colorRidesEstimationGreenBg)
     // Each branch reads the applied flag for its own active service. Any other service, or a
     // cleared flag, hides the banner.
     val appSettings = AppSettings.getInstance(context)
@@ -328,36 +330,36 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
   override fun onAddressFieldClick(type: Int) {
     // Type 1 is the pickup widget and type 2 the destination widget, as set in initAddressWidgets.
     // Tapping the field that is already active does nothing except show the keyboard.
-    if (type == 1 && RideSession.getRideCount() != 2) {
+    if (type == 1 && RideSession.rideCount != 2) {
       selectPickup()
-    } else if (type == 2 && RideSession.getRideCount() != 3) {
+    } else if (type == 2 && RideSession.rideCount != 3) {
       // The search event is logged only when the tap opens the sheet, not when the sheet is
       // already expanded.
       if (sheetState != BottomSheetBehavior.STATE_EXPANDED) {
-        IxdenixApplication.getInstance().tracker.logEvent("RV2_RidesHomeSearch")
+        IxdenixApplication.getInstance().errorLogger.logEvent("RV2_RidesHomeSearch")
       }
-      sheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED)
+      sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
       selectDestination()
     }
     AppUtils.showKeyboard(context as Activity)
   }
 
   fun selectDestination() {
-    binding.pickupAddress.deactivate()
-    binding.destinationAddress.activate()
-    RideSession.setRideCount(3)
-    binding.ridesAddressList.refreshForActiveField()
+    binding.pickupAddressWidget.deactivate()
+    binding.destinationAddressWidget.activate()
+    RideSession.rideCount = 3
+    binding.addressListWidget.refreshList()
     // currentAddress follows the active field, so later list loads and suggestions use that
     // field's text.
-    currentAddress = binding.destinationAddress.address
+    currentAddress = binding.destinationAddressWidget.getAddress()
   }
 
   fun selectPickup() {
-    binding.destinationAddress.deactivate()
-    binding.pickupAddress.activate()
-    RideSession.setRideCount(2)
-    binding.ridesAddressList.refreshForActiveField()
-    currentAddress = binding.pickupAddress.address
+    binding.destinationAddressWidget.deactivate()
+    binding.pickupAddressWidget.activate()
+    RideSession.rideCount = 2
+    binding.addressListWidget.refreshList()
+    currentAddress = binding.pickupAddressWidget.getAddress()
   }
 
   /**
@@ -373,14 +375,14 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
   }
 
   fun updateLocation(pickupLatitude: Double, pickupLongitude: Double) {
-    binding.pickupAddress.setLocation(pickupLatitude, pickupLongitude)
-    binding.destinationAddress.setLocation(pickupLatitude, pickupLongitude)
+    binding.pickupAddressWidget.setLocation(pickupLatitude, pickupLongitude)
+    binding.destinationAddressWidget.setLocation(pickupLatitude, pickupLongitude)
   }
 
   fun showStopTooltip() {
     if (isStopFeatureEnabled) {
       if (!preferences.getBoolean("stop_home_sheet_tooltip_showed", false)) {
-        tooltip = RidesActivity.createStoppageTooltip(context, binding.destinationAddress.getStoppageAddIconView())
+        tooltip = RidesActivity.createStoppageTooltip(context, binding.destinationAddressWidget.getStoppageAddIconView())
         preferences.setBoolean("stop_home_sheet_tooltip_showed", true)
         tooltip?.show()
       }
@@ -388,36 +390,36 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
   }
 
   fun hideStopTooltip() {
-    if (tooltip?.isShowing() == true) {
+    if (tooltip?.isShowing == true) {
       tooltip?.dismiss()
     }
   }
 
-  override fun onSearchRequested() {
+  override fun addAddressRequested() {
     listener.onSearchOpened()
   }
 
-  override fun onAddressSelected(address: BaseAddressItem, rideCount: Int) {
+  override fun onItemClicked(address: BaseAddressItem, rideCount: Int) {
     AppUtils.hideKeyboard(context as Activity)
     // The field to fill comes from the stored session count. The rideCount argument is used only
     // for analytics.
-    if (RideSession.getRideCount() == 2) {
-      binding.pickupAddress.deactivate()
-      address.addressLine?.let { binding.pickupAddress.setAddress(it) }
+    if (RideSession.rideCount == 2) {
+      binding.pickupAddressWidget.deactivate()
+      address.address?.let { binding.pickupAddressWidget.setAddress(it) }
       RideAnalytics.trackAddressTapped(rideCount, "pickup")
-    } else if (RideSession.getRideCount() == 3) {
-      address.addressLine?.let { binding.destinationAddress.setAddress(it) }
+    } else if (RideSession.rideCount == 3) {
+      address.address?.let { binding.destinationAddressWidget.setAddress(it) }
       RideAnalytics.trackAddressTapped(rideCount, "destination")
-      binding.destinationAddress.deactivate()
+      binding.destinationAddressWidget.deactivate()
     }
     listener.onAddressPicked(address)
   }
 
-  override fun onAddressListItemSelected(position: Int) {
+  override fun onCurrentLocationSelected(position: Int) {
     listener.onAddressListItem(position)
   }
 
-  override fun onCurrentLocationSelected(current: LocationData) {
+  override fun onSavedAddressLongClicked(current: LocationData) {
     listener.onCurrentLocation(current)
   }
 
@@ -429,11 +431,11 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
   }
 
   override fun onSearchStarted() {
-    binding.ridesAddressList.showLoading()
+    binding.addressListWidget.updateListType()
   }
 
   override fun onSuggestionsLoaded(list: ArrayList<SuggestedAddress>) {
-    binding.ridesAddressList.showSuggestions(currentAddress, list)
+    binding.addressListWidget.searchAddresses(currentAddress, list)
   }
 
   companion object {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,55 +83,55 @@ public final class BottomSheetRidesHomeBinding
    */
   public static BottomSheetRidesHomeBinding bind(View view)
   {
-    int i = R.ViewIds.addressListWidget;
-    RidesAddressListWidget ridesAddressListWidget = (RidesAddressListWidget) g2.a_2.a(view, R.ViewIds.addressListWidget);
+    int i = R.id.addressListWidget;
+    RidesAddressListWidget ridesAddressListWidget = (RidesAddressListWidget) ViewBindings.findChildViewById(view, R.id.addressListWidget);
     if (ridesAddressListWidget != null)
     {
-      i = R.ViewIds.destinationAddressWidget;
-      AddressBarWidget addressBarWidget = (AddressBarWidget) g2.a_2.a(view, R.ViewIds.destinationAddressWidget);
+      i = R.id.destinationAddressWidget;
+      AddressBarWidget addressBarWidget = (AddressBarWidget) ViewBindings.findChildViewById(view, R.id.destinationAddressWidget);
       if (addressBarWidget != null)
       {
-        i = R.ViewIds.ivBack;
-        ImageView imageView = (ImageView) g2.a_2.a(view, R.ViewIds.ivBack);
+        i = R.id.ivBack;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivBack);
         if (imageView != null)
         {
-          i = R.ViewIds.ivNegativeSurgeArrow;
-          ImageView imageView2 = (ImageView) g2.a_2.a(view, R.ViewIds.ivNegativeSurgeArrow);
+          i = R.id.ivNegativeSurgeArrow;
+          ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivNegativeSurgeArrow);
           if (imageView2 != null)
           {
-            i = R.ViewIds.ivNegativeSurgeIcon;
-            ImageView imageView3 = (ImageView) g2.a_2.a(view, R.ViewIds.ivNegativeSurgeIcon);
+            i = R.id.ivNegativeSurgeIcon;
+            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivNegativeSurgeIcon);
             if (imageView3 != null)
             {
-              i = R.ViewIds.layoutNegativeSurge;
-              LinearLayout linearLayout = (LinearLayout) g2.a_2.a(view, R.ViewIds.layoutNegativeSurge);
+              i = R.id.layoutNegativeSurge;
+              LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutNegativeSurge);
               if (linearLayout != null)
               {
-                i = R.ViewIds.pickupAddressWidget;
-                AddressBarWidget addressBarWidget2 = (AddressBarWidget) g2.a_2.a(view, R.ViewIds.pickupAddressWidget);
+                i = R.id.pickupAddressWidget;
+                AddressBarWidget addressBarWidget2 = (AddressBarWidget) ViewBindings.findChildViewById(view, R.id.pickupAddressWidget);
                 if (addressBarWidget2 != null)
                 {
-                  i = R.ViewIds.rlAddressContent;
-                  RelativeLayout relativeLayout = (RelativeLayout) g2.a_2.a(view, R.ViewIds.rlAddressContent);
+                  i = R.id.rlAddressContent;
+                  RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rlAddressContent);
                   if (relativeLayout != null)
                   {
-                    i = R.ViewIds.rlAddressWidget;
-                    RelativeLayout relativeLayout2 = (RelativeLayout) g2.a_2.a(view, R.ViewIds.rlAddressWidget);
+                    i = R.id.rlAddressWidget;
+                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rlAddressWidget);
                     if (relativeLayout2 != null)
                     {
                       // The root is cast rather than looked up. A root of another type throws
                       // ClassCastException instead of the missing-view exception, and only after
                       // the earlier children were found.
                       RelativeLayout relativeLayout3 = (RelativeLayout) view;
-                      i = R.ViewIds.rlContent;
-                      RelativeLayout relativeLayout4 = (RelativeLayout) g2.a_2.a(view, R.ViewIds.rlContent);
+                      i = R.id.rlContent;
+                      RelativeLayout relativeLayout4 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rlContent);
                       if (relativeLayout4 != null)
                       {
-                        i = R.ViewIds.rlShadow;
-                        RelativeLayout relativeLayout5 = (RelativeLayout) g2.a_2.a(view, R.ViewIds.rlShadow);
+                        i = R.id.rlShadow;
+                        RelativeLayout relativeLayout5 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rlShadow);
                         if (relativeLayout5 != null){
-                        i = R.ViewIds.tvNegativeSurgeText;
-                        TextView textView = (TextView) g2.a_2.a(view, R.ViewIds.tvNegativeSurgeText);
+                        i = R.id.tvNegativeSurgeText;
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvNegativeSurgeText);
                         if (textView != null)
                           return new BottomSheetRidesHomeBinding(relativeLayout3,
                               ridesAddressListWidget, addressBarWidget, imageView, imageView2,

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,31 +73,31 @@ public final class ItemRidesAddressFieldIconBinding {
     // found.
     missingId: {
       id = R.id.circleAddress;
-      ImageView circleAddress = (ImageView) g2.a_2.a(rootView, id);
+      ImageView circleAddress = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circleAddress == null) {
         break missingId;
       }
 
       id = R.id.layoutMarker;
-      ConstraintLayout layoutMarker = (ConstraintLayout) g2.a_2.a(rootView, id);
+      ConstraintLayout layoutMarker = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMarker == null) {
         break missingId;
       }
 
       id = R.id.tvStoppageCount;
-      TextView tvStoppageCount = (TextView) g2.a_2.a(rootView, id);
+      TextView tvStoppageCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStoppageCount == null) {
         break missingId;
       }
 
       id = R.id.vBottomBorder;
-      DashBorderView vBottomBorder = (DashBorderView) g2.a_2.a(rootView, id);
+      DashBorderView vBottomBorder = (DashBorderView) ViewBindings.findChildViewById(rootView, id);
       if (vBottomBorder == null) {
         break missingId;
       }
 
       id = R.id.vTopBorder;
-      DashBorderView vTopBorder = (DashBorderView) g2.a_2.a(rootView, id);
+      DashBorderView vTopBorder = (DashBorderView) ViewBindings.findChildViewById(rootView, id);
       if (vTopBorder == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,13 +93,13 @@ public final class LayoutRidesFloatingViewBinding {
     // A layout missing several ids reports only the earliest.
     missingId: {
       id = R.id.cvBusinessRide;
-      CardView businessRideCard = (CardView) g2.a_2.a(rootView, id);
+      CardView businessRideCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (businessRideCard == null) {
         break missingId;
       }
 
       id = R.id.cvEmergency;
-      CardView emergencyCard = (CardView) g2.a_2.a(rootView, id);
+      CardView emergencyCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (emergencyCard == null) {
         break missingId;
       }
@@ -106,43 +107,43 @@ public final class LayoutRidesFloatingViewBinding {
       id = R.id.fabCurrentLocation;
       // The five button lookups all cast to CustomBackButton. A view of another type at any of
       // these ids throws ClassCastException instead of the missing-view error.
-      CustomBackButton currentLocationButton = (CustomBackButton) g2.a_2.a(rootView, id);
+      CustomBackButton currentLocationButton = (CustomBackButton) ViewBindings.findChildViewById(rootView, id);
       if (currentLocationButton == null) {
         break missingId;
       }
 
       id = R.id.fabDirection;
-      CustomBackButton directionButton = (CustomBackButton) g2.a_2.a(rootView, id);
+      CustomBackButton directionButton = (CustomBackButton) ViewBindings.findChildViewById(rootView, id);
       if (directionButton == null) {
         break missingId;
       }
 
       id = R.id.fabInsurance;
-      CustomBackButton insuranceButton = (CustomBackButton) g2.a_2.a(rootView, id);
+      CustomBackButton insuranceButton = (CustomBackButton) ViewBindings.findChildViewById(rootView, id);
       if (insuranceButton == null) {
         break missingId;
       }
 
       id = R.id.fabPlatform;
-      CustomBackButton platformButton = (CustomBackButton) g2.a_2.a(rootView, id);
+      CustomBackButton platformButton = (CustomBackButton) ViewBindings.findChildViewById(rootView, id);
       if (platformButton == null) {
         break missingId;
       }
 
       id = R.id.fabPromo;
-      CustomBackButton promoButton = (CustomBackButton) g2.a_2.a(rootView, id);
+      CustomBackButton promoButton = (CustomBackButton) ViewBindings.findChildViewById(rootView, id);
       if (promoButton == null) {
         break missingId;
       }
 
       id = R.id.ivBusinessNote;
-      ImageView businessNoteIcon = (ImageView) g2.a_2.a(rootView, id);
+      ImageView businessNoteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (businessNoteIcon == null) {
         break missingId;
       }
 
       id = R.id.llBottomViews;
-      LinearLayout bottomViews = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout bottomViews = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomViews == null) {
         break missingId;
       }
@@ -150,7 +151,7 @@ public final class LayoutRidesFloatingViewBinding {
       id = R.id.swRideTypeSwitcher;
       // The view at swRideTypeSwitcher must be a SwitchCompat or a subclass for this cast to
       // succeed.
-      SwitchCompat rideTypeSwitch = (SwitchCompat) g2.a_2.a(rootView, id);
+      SwitchCompat rideTypeSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (rideTypeSwitch == null) {
         break missingId;
       }

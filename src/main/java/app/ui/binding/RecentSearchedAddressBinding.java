@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,33 +53,33 @@ public final class RecentSearchedAddressBinding
    */
   public static RecentSearchedAddressBinding bind(View view)
   {
-    int i = R.ViewIds.ivIcon;
-    ImageView imageView = (ImageView) g2.a_2.a(view, R.ViewIds.ivIcon);
+    int i = R.id.ivIcon;
+    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivIcon);
     if (imageView != null)
     {
-      i = R.ViewIds.ivSaveAddress;
-      ImageView imageView2 = (ImageView) g2.a_2.a(view, R.ViewIds.ivSaveAddress);
+      i = R.id.ivSaveAddress;
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivSaveAddress);
       if (imageView2 != null)
       {
-        i = R.ViewIds.llSavedInfo;
-        LinearLayout linearLayout = (LinearLayout) g2.a_2.a(view, R.ViewIds.llSavedInfo);
+        i = R.id.llSavedInfo;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llSavedInfo);
         if (linearLayout != null)
         {
-          i = R.ViewIds.tvAddress;
-          TextView textView = (TextView) g2.a_2.a(view, R.ViewIds.tvAddress);
+          i = R.id.tvAddress;
+          TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvAddress);
           if (textView != null)
           {
-            i = R.ViewIds.tvSavedAddress;
-            TextView textView2 = (TextView) g2.a_2.a(view, R.ViewIds.tvSavedAddress);
+            i = R.id.tvSavedAddress;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvSavedAddress);
             if (textView2 != null)
             {
-              i = R.ViewIds.tvSavedAddressType;
-              TextView textView3 = (TextView) g2.a_2.a(view, R.ViewIds.tvSavedAddressType);
+              i = R.id.tvSavedAddressType;
+              TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvSavedAddressType);
               if (textView3 != null)
               {
-                i = R.ViewIds.viewDivider;
+                i = R.id.viewDivider;
                 // The divider is taken as a plain View, so any view type with this id passes.
-                View view2 = g2.a_2.a(view, R.ViewIds.viewDivider);
+                View view2 = ViewBindings.findChildViewById(view, R.id.viewDivider);
                 if (view2 != null)
                   return new RecentSearchedAddressBinding((LinearLayout) view, imageView,
                       imageView2, linearLayout, textView, textView2, textView3, view2);

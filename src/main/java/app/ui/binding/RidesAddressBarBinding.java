@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.ixdenix.user.R;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles to the six views of widget_rides_address_bar. bind rejects any tree missing one of them,
@@ -76,37 +76,37 @@ public final class RidesAddressBarBinding {
     // the exception names it.
     missingId: {
       id = R.id.circleAddress;
-      ImageView circleAddress = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView circleAddress = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circleAddress == null) {
         break missingId;
       }
 
       id = R.id.etAddress;
-      EditText etAddress = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etAddress = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etAddress == null) {
         break missingId;
       }
 
       id = R.id.ivActionAdd;
-      ImageView ivActionAdd = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivActionAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivActionAdd == null) {
         break missingId;
       }
 
       id = R.id.ivActionClear;
-      ImageView ivActionClear = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivActionClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivActionClear == null) {
         break missingId;
       }
 
       id = R.id.rlAddress;
-      RelativeLayout rlAddress = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlAddress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAddress == null) {
         break missingId;
       }
 
       id = R.id.tvAddressHint;
-      TextView tvAddressHint = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvAddressHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddressHint == null) {
         break missingId;
       }

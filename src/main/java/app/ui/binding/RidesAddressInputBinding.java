@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,19 +66,19 @@ public final class RidesAddressInputBinding {
             // id is updated before each lookup, so when the block is left it names the first view
             // that came back null.
             id = R.id.addressBar;
-            AddressBarWidget addressBar = (AddressBarWidget) g2.a_2.a(root, R.id.addressBar);
+            AddressBarWidget addressBar = (AddressBarWidget) ViewBindings.findChildViewById(root, R.id.addressBar);
             if (addressBar != null) {
                 id = R.id.addressListWidget;
-                RidesAddressListWidget addressListWidget = (RidesAddressListWidget) g2.a_2.a(root, R.id.addressListWidget);
+                RidesAddressListWidget addressListWidget = (RidesAddressListWidget) ViewBindings.findChildViewById(root, R.id.addressListWidget);
                 if (addressListWidget != null) {
                     id = R.id.appBar;
-                    AppBarLayout appBar = (AppBarLayout) g2.a_2.a(root, R.id.appBar);
+                    AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(root, R.id.appBar);
                     if (appBar != null) {
                         id = R.id.ivBack;
-                        ImageView backButton = (ImageView) g2.a_2.a(root, R.id.ivBack);
+                        ImageView backButton = (ImageView) ViewBindings.findChildViewById(root, R.id.ivBack);
                         if (backButton != null) {
                             id = R.id.tvToolbarTitle;
-                            TextView toolbarTitle = (TextView) g2.a_2.a(root, R.id.tvToolbarTitle);
+                            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tvToolbarTitle);
                             if (toolbarTitle != null) {
                                 return new RidesAddressInputBinding(
                                         (CoordinatorLayout) root,

@@ -56,19 +56,19 @@ public final class SavedAddressListBinding2 {
     // and is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.rvSavedAddresses;
+      id = R.id.rvSavedAddresses;
       RecyclerView savedAddresses = ViewBindings.findChildViewById(rootView, id);
       if (savedAddresses == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSeeAll;
+      id = R.id.tvSeeAll;
       TextView seeAll = ViewBindings.findChildViewById(rootView, id);
       if (seeAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

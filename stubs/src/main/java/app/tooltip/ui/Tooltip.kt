@@ -141,6 +141,13 @@ class Tooltip private constructor(private val builder: Builder) {
         fun setRadius(radius: Float) = apply { builder.cornerRadius(radius) }
         fun setCornerRadius(radius: Float) = apply { builder.cornerRadius(radius) }
         fun setDelay(delay: Int) = this
+        fun backgroundColor(color: Int) = apply { builder.backgroundColor(color) }
+        fun contentView(layoutId: Int) = apply { builder.layout(layoutId) }
+        fun dismissOnInsideTouch(dismiss: Boolean) = apply { builder.dismissOnTouch(dismiss) }
+        fun dismissOnOutsideTouch(dismiss: Boolean) = apply { builder.outsideTouchable(dismiss) }
+        fun modal(modal: Boolean) = this
+        fun arrowWidth(width: Float) = apply { builder.arrowWidth(width) }
+        fun arrowHeight(height: Float) = apply { builder.arrowHeight(height) }
         fun build(): Tooltip = builder.build()
     }
 

@@ -19,7 +19,8 @@ import app.address6.SuggestedAddressRootEntity
 import app.callback3.ResultCallback
 import app.ui.binding.RidesAddressBarBinding
 import app.error.model.ApiError
-import app.ui.util.ActivityUtils
+import app.ui.util.getColorCompat
+import app.ui.util.getDrawableCompat
 import ride.model.RideLocations
 import ride.model.RideSession
 import app.util2.AppUtils
@@ -83,23 +84,23 @@ class AddressBarWidget : RelativeLayout, View.OnClickListener {
                 listener?.onQueryChanged(binding.etAddress.text.toString())
                 val disposable = a_2()
                 val observable =
-                    IxdenixApplication.getInstance().getAppComponent().getAreaRepository()
+                    IxdenixApplication.getInstance().getAppComponent().getMainTabApi()
                         .getNearbyAreas(
                             location!!.latitude,
                             location!!.longitude,
                             binding.etAddress.text.toString(),
                             object : ResultCallback<SuggestedAddressRootEntity> {
                                 override fun onSuccess(suggestedAddresses: SuggestedAddressRootEntity) {
-                                    listener?.onSuggestionsLoaded(suggestedAddresses.result ?: ArrayList())
-                                    disposable.g()
+                                    listener?.onSuggestionsLoaded(suggestedAddresses.address ?: ArrayList())
+                                    disposable.clear()
                                 }
 
                                 override fun onError(errorData: ApiError) {
-                                    disposable.g()
+                                    disposable.clear()
                                 }
                             })
 
-                disposable.b(observable)
+                disposable.add(observable)
             } else {
                 binding.etAddress.tag = null
                 listener?.onHideSuggestions()
@@ -127,8 +128,7 @@ class AddressBarWidget : RelativeLayout, View.OnClickListener {
         binding.etAddress.isFocusableInTouchMode = true
         binding.etAddress.requestFocus()
         binding.etAddress.selectAll()
-        binding.rlAddress.background = ActivityUtils.getDrawableCompat(
-            context, R.drawable.bg_rides_address_widget_active
+        binding.rlAddress.background = context.getDrawableCompat(R.drawable.bg_rides_address_widget_active
         )
         applyFocusedState()
     }
@@ -136,8 +136,7 @@ class AddressBarWidget : RelativeLayout, View.OnClickListener {
     fun deactivate() {
         binding.etAddress.isFocusableInTouchMode = false
         binding.etAddress.clearFocus()
-        binding.rlAddress.background = ActivityUtils.getDrawableCompat(
-            context, R.drawable.bg_rides_address_widget
+        binding.rlAddress.background = context.getDrawableCompat(R.drawable.bg_rides_address_widget
         )
         applyUnfocusedState()
     }
@@ -181,10 +180,10 @@ class AddressBarWidget : RelativeLayout, View.OnClickListener {
     fun setWidgetStyle(style: Int) {
         if (style == 3) {
             binding.ivActionAdd.setBackgroundResource(0)
-            binding.etAddress.setHintTextColor(ActivityUtils.getColorCompat(context, R.color.text_color_grey))
+            binding.etAddress.setHintTextColor(context.getColorCompat(R.color.text_color_grey))
         } else {
             binding.ivActionAdd.setBackgroundResource(R.drawable.bg_rides_address_widget)
-            binding.etAddress.setHintTextColor(ActivityUtils.getColorCompat(context, R.color.text_color_normal))
+            binding.etAddress.setHintTextColor(context.getColorCompat(R.color.text_color_normal))
         }
     }
 
@@ -268,10 +267,10 @@ class AddressBarWidget : RelativeLayout, View.OnClickListener {
         binding.circleAddress.setImageResource(iconRes)
         // In this case both strings take the stoppage index plus one as a format argument, so
         // index 0 is shown as 1.
-        if (RideSession.getRideCount() == 4) {
+        if (RideSession.rideCount == 4) {
             binding.tvAddressHint.text =
-                context.getString(titleRes, RideLocations.getStoppageIndex() + 1)
-            binding.etAddress.hint = context.getString(hintRes, RideLocations.getStoppageIndex() + 1)
+                context.getString(titleRes, RideLocations.stoppageIndex + 1)
+            binding.etAddress.hint = context.getString(hintRes, RideLocations.stoppageIndex + 1)
         } else {
             binding.tvAddressHint.text = context.getString(titleRes)
             binding.etAddress.hint = context.getString(hintRes)

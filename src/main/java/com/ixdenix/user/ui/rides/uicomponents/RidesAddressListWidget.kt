@@ -34,7 +34,7 @@ import ride.model.RideSession
 
 /**
  * Shows saved addresses, recent searches and search results for the ride address picker. Which
- * list is shown and at what adapter position depends on RideSession.getRideCount(), read fresh on
+ * list is shown and at what adapter position depends on RideSession.rideCount, read fresh on
  * each call.
  */
 class RidesAddressListWidget : RelativeLayout {
@@ -68,14 +68,14 @@ class RidesAddressListWidget : RelativeLayout {
     private var componentListener: ComponentListener? = null
 
     private var disposables = io.reactivex.disposables.CompositeDisposable()
-    private val areaRepository = IxdenixApplication.getInstance().appComponent.areaRepository()
+    private val areaRepository = IxdenixApplication.getInstance().appComponent.getMainTabApi()
     private val recentSearchItems = ArrayList<RecentSearchItem>()
     /**
      * Set only on success, so a failed fetch is retried the next time the initial addresses load.
      */
     private var recentSearchLoaded = false
 
-    private var searchedAddresses: ArrayList<SuggestedAddress?> = ArrayList()
+    private var searchedAddresses: ArrayList<SuggestedAddress> = ArrayList()
     private var searchKeyword: String = ""
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -118,31 +118,31 @@ class RidesAddressListWidget : RelativeLayout {
         }
 
         // Recent searches are fetched around the origin location, not the pickup or drop-off.
-        disposables.b(areaRepository.getZonesForCoordinates(RideLocations.getOriginLocation().latitude, RideLocations.getOriginLocation().longitude,
+        disposables.add(areaRepository.getZonesForCoordinates(RideLocations.originLocation.getLatitude(), RideLocations.originLocation.getLongitude(),
                 object : ResultCallback<List<RecentSearchedAddress>> {
                     override fun onSuccess(response: List<RecentSearchedAddress>) {
                         recentSearchLoaded = true
                         if (!response.isEmpty()) {
                             for (item in response) {
                                 val recentItem = RecentSearchItem()
-                                recentItem.latitude = item.location.latitude
-                                recentItem.longitude = item.location.longitude
+                                recentItem.latitude = item.location.lat
+                                recentItem.longitude = item.location.lon
                                 recentItem.address = item.address
                                 recentItem.placeId = item.placeId
                                 recentSearchItems.add(recentItem)
                             }
-                            adapter?.savedAddresses = recentSearchItems
+                            adapter?.setSavedAddresses(recentSearchItems)
                             // Skipped while allAddresses is empty, because there is no base list
                             // to redraw yet.
                             if (allAddresses.isNotEmpty()) {
                                 refreshList()
                             }
                         }
-                        disposables.g()
+                        disposables.clear()
                     }
 
                     override fun onError(error: ApiError) {
-                        disposables.g()
+                        disposables.clear()
                     }
                 }))
     }
@@ -171,13 +171,13 @@ class RidesAddressListWidget : RelativeLayout {
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.L2(RecyclerView.VERTICAL)
+        layoutManager.setOrientation(RecyclerView.VERTICAL)
         binding.rvSavedAddress.layoutManager = layoutManager
         val adapter = SavedAddressAdapter()
         adapter.setDummyAddress(dummyFooter)
         this.adapter = adapter
         binding.rvSavedAddress.adapter = adapter
-        adapter.listener = object : SavedAddressAdapter.SavedAddressListener {
+        adapter.setListener(object : SavedAddressAdapter.SavedAddressListener {
             override fun onItemClicked(items: BaseAddressItem, position: Int) {
                 // Adapter position 4 always opens the missing-address screen, whatever item sits
                 // there.
@@ -220,7 +220,7 @@ class RidesAddressListWidget : RelativeLayout {
             override fun onAddAddressClick() {
                 componentListener?.addAddressRequested()
             }
-        }
+        })
     }
 
     /**
@@ -247,12 +247,12 @@ class RidesAddressListWidget : RelativeLayout {
         stopSearchResults.clear()
         if (recentAddresses.size == 0) {
             adapter?.resetItems()
-        } else when (RideSession.getRideCount()) {
+        } else when (RideSession.rideCount) {
             2 -> {
                 adapter?.updateAddressesIfNeeded(addressesWithCurrent, 1, false)
             }
             3 -> {
-                val pos = if (RideLocations.getStoppages().size > 0) 1 else 2
+                val pos = if (RideLocations.stoppages.size > 0) 1 else 2
                 adapter?.updateAddressesIfNeeded(allAddresses, pos, true)
             }
             4 -> {
@@ -265,7 +265,7 @@ class RidesAddressListWidget : RelativeLayout {
     }
 
     fun updateListType() {
-        listType = when (RideSession.getRideCount()) {
+        listType = when (RideSession.rideCount) {
             2 -> {
                 2
             }
@@ -288,7 +288,7 @@ class RidesAddressListWidget : RelativeLayout {
      * adapter unchanged.
      */
     fun refreshList() {
-        when (RideSession.getRideCount()) {
+        when (RideSession.rideCount) {
             0 -> {
                 adapter?.updateAddresses(allAddresses, 0, false)
             }
@@ -300,7 +300,7 @@ class RidesAddressListWidget : RelativeLayout {
                 }
             }
             3 -> {
-                val position = if (RideLocations.getStoppages().size > 0) 1 else 2
+                val position = if (RideLocations.stoppages.size > 0) 1 else 2
                 if (stopSearchResults.size > 0) {
                     adapter?.setItems(stopSearchResults)
                 } else {
@@ -330,12 +330,12 @@ class RidesAddressListWidget : RelativeLayout {
      * Incomplete location data is ignored. count holds a drawable resource id here, not a number.
      */
     fun setUpCurrentAddress(currentLocationData: LocationData) {
-        if (!currentLocationData.checkIsCompleted()) {
+        if (!currentLocationData.isComplete()) {
             return
         }
         currentAddress.text = context.getString(R.string.current_location)
-        currentAddress.latitude = currentLocationData.latitude
-        currentAddress.longitude = currentLocationData.longitude
+        currentAddress.latitude = currentLocationData.getLatitude()
+        currentAddress.longitude = currentLocationData.getLongitude()
         currentAddress.address = currentLocationData.addressName
         currentAddress.count = R.drawable.ic_rides_current_location
         currentAddress.isFavorite = true
@@ -343,7 +343,7 @@ class RidesAddressListWidget : RelativeLayout {
         addCurrentAddressToHeader()
         // The adapter is updated only for ride count 2, the only list that shows
         // addressesWithCurrent.
-        if (RideSession.getRideCount() == 2) {
+        if (RideSession.rideCount == 2) {
             adapter?.updateAddressesIfNeeded(addressesWithCurrent, 1, false)
         }
     }
@@ -355,12 +355,12 @@ class RidesAddressListWidget : RelativeLayout {
     fun clearSearch() {
         searchKeyword = ""
         searchedAddresses.clear()
-        when (RideSession.getRideCount()) {
+        when (RideSession.rideCount) {
             2 -> {
                 searchResults.clear()
             }
             3 -> {
-                val pos = if (RideLocations.getStoppages().size > 0) 1 else 2
+                val pos = if (RideLocations.stoppages.size > 0) 1 else 2
                 stopSearchResults.clear()
                 adapter?.setItems(stopSearchResults)
             }
@@ -378,8 +378,8 @@ class RidesAddressListWidget : RelativeLayout {
      * Ride count 0 discards the search entirely. A keyword of only whitespace (e.g. "  ") trims to
      * empty and leaves earlier results untouched.
      */
-    fun searchAddresses(searchKeyword: String, searchedAddresses: ArrayList<SuggestedAddress?>) {
-        if (RideSession.getRideCount() == 0) {
+    fun searchAddresses(searchKeyword: String, searchedAddresses: ArrayList<SuggestedAddress>) {
+        if (RideSession.rideCount == 0) {
             clearSearch()
             return
         }
@@ -388,9 +388,9 @@ class RidesAddressListWidget : RelativeLayout {
         val trimmedKeyword = searchKeyword.trim { it <= ' ' }
         if (trimmedKeyword.isNotEmpty()) {
             // recent searches are left out of the results when choosing the second address
-            val recentSearches = if (RideSession.getRideCount() == 2) ArrayList() else recentSearchItems
-            val results: List<BaseAddressItem> = RidesUtils.mergeAddressSearchResults(context, trimmedKeyword, recentAddresses, recentSearches, this.searchedAddresses)
-            val currentRideCount = RideSession.getRideCount()
+            val recentSearches = if (RideSession.rideCount == 2) ArrayList() else recentSearchItems
+            val results: List<BaseAddressItem> = RidesUtils.mergeAddressSearchResults(context, trimmedKeyword, recentAddresses, recentSearches, this.searchedAddresses).filterNotNull()
+            val currentRideCount = RideSession.rideCount
             if (listType == 2) {
                 searchResults.clear()
                 searchResults.addAll(results)
@@ -428,8 +428,8 @@ class RidesAddressListWidget : RelativeLayout {
      * clears the adapter on error. false is a silent refresh that keeps an active search.
      */
     private fun loadSavedAddresses(clearResult: Boolean) {
-        disposables.b(areaRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress?>>> {
-            override fun onSuccess(response: DataEnvelope<ArrayList<SavedAddress?>>) {
+        disposables.add(areaRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
+            override fun onSuccess(response: DataEnvelope<ArrayList<SavedAddress>>) {
                 // Appends to recentAddresses, so callers clear it first: one caller runs only when
                 // it is empty, the other clears it explicitly.
                 recentAddresses.addAll(AddressCache.saveAddresses(context, response.data))
@@ -447,7 +447,7 @@ class RidesAddressListWidget : RelativeLayout {
                         resetAddressLists()
                         searchAddresses(searchKeyword, searchedAddresses)
                     }
-                    disposables.g()
+                    disposables.clear()
                 }
             }
 
@@ -458,7 +458,7 @@ class RidesAddressListWidget : RelativeLayout {
                         it.onNoSavedAddressFound()
                     }
                 }
-                disposables.g()
+                disposables.clear()
             }
         }))
     }
@@ -468,7 +468,7 @@ class RidesAddressListWidget : RelativeLayout {
     }
 
     fun scrollToPosition(position: Int) {
-        binding.rvSavedAddress.n1(position)
+        binding.rvSavedAddress.scrollToPosition(position)
     }
 
     fun setComponentListener(componentListener: ComponentListener) {
@@ -478,9 +478,9 @@ class RidesAddressListWidget : RelativeLayout {
     interface ComponentListener {
         fun onSavedListFetched(isFetched: Boolean = true)
         fun onCurrentLocationSelected(position: Int)
-        fun onSavedAddressLongClicked(locationData: LocationData?)
+        fun onSavedAddressLongClicked(locationData: LocationData)
         fun addAddressRequested()
         fun onNoSavedAddressFound()
-        fun onItemClicked(targetItem: BaseAddressItem?, position: Int)
+        fun onItemClicked(targetItem: BaseAddressItem, position: Int)
     }
 }

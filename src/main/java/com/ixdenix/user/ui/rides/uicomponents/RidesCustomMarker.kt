@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import app.city.AppSettings
 import app.resources.AttrIds
 import app.ui.binding.CustomMarkerBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.getColorCompat
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.LocationData
 import ride.model.RideLocations
@@ -87,9 +87,9 @@ class RidesCustomMarker : RelativeLayout {
         // The address box is shown only when isDeactivate is true.
         binding.rlAddress.setVisibility(if (isDeactivate) View.VISIBLE else View.GONE)
         val addressRideItem = if ("pickUp" == markerType)
-            RideLocations.getPickupLocation() else RideLocations.getDropoffLocation()
+            RideLocations.pickupLocation else RideLocations.dropoffLocation
         binding.tvAddress.text = getTitleForAddress(addressRideItem)
-        binding.tvAddress.setTextColor(ActivityUtils.getColorCompat(context, R.color.text_color_normal))
+        binding.tvAddress.setTextColor(context.getColorCompat(R.color.text_color_normal))
         binding.ivArrow.setBackgroundResource(R.drawable.ic_rides_right_arrow)
         val settings = AppSettings.getInstance(context)
         val multiStopConfig = settings.multiStopConfig
@@ -97,7 +97,7 @@ class RidesCustomMarker : RelativeLayout {
         // stoppages than maxStops. For example, maxStops 2 with 2 stops hides it.
         binding.cardAddressAdd.visibility =
                 if ("destination" != markerType ||
-                        !multiStopConfig.hasMultipleStops() || RideLocations.getFinalStoppages().size >= multiStopConfig.maxStops) View.GONE else View.VISIBLE
+                        !multiStopConfig.hasMultipleStops() || RideLocations.finalStoppages.size >= multiStopConfig.maxStops) View.GONE else View.VISIBLE
     }
 
     fun setMarkerClickListener(markerClickListener: MarkerClickListener) {

@@ -45,7 +45,7 @@ class RidesActivity : LocationBaseActivity() {
     }
 
     override fun onDestroy() {
-        IxdenixApplication.getInstance().topUpTracker.release()
+        IxdenixApplication.getInstance().topUpTracker.resetState()
         super.onDestroy()
     }
 
@@ -194,7 +194,7 @@ class RidesActivity : LocationBaseActivity() {
         getRequestFragment()?.refreshRideRequest()
     }
 
-    override fun goBack() {
+    public override fun goBack() {
         when (binding.pager.currentItem) {
             0 -> {
                 if (shouldRestoreStep) {
@@ -218,9 +218,9 @@ class RidesActivity : LocationBaseActivity() {
             2 -> showPageOne(false)
             else -> {
                 // Drops the stoppages that were not completed.
-                val iterator = RideLocations.getStoppages().iterator()
+                val iterator = RideLocations.stoppages.iterator()
                 while (iterator.hasNext()) {
-                    if (!iterator.next().isComplete) {
+                    if (!iterator.next().isComplete()) {
                         iterator.remove()
                     }
                 }
@@ -252,7 +252,7 @@ class RidesActivity : LocationBaseActivity() {
                 .build().also { tooltip ->
                     (tooltip.findViewById(R.id.ivClose) as ImageView).setOnClickListener {
                         // The tooltip is dismissed only while it is still showing.
-                        if (tooltip.isShowing()) {
+                        if (tooltip.isShowing) {
                             tooltip.dismiss()
                         }
                     }

@@ -12,7 +12,7 @@ import ride.model.RideSession
 import app.ui.binding.LayoutRidesFloatingViewBinding
 import app.imageui.ImageLoader
 import ride.RidesFareEstimation
-import uihelpers.ColorUtils
+import app.ui.util.getColorCompat
 import app.util2.AndroidUtils
 import com.ixdenix.user.R
 
@@ -52,9 +52,9 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
 
     init {
         binding.apply {
-            cvEmergency.setOnClickListener(this@RidesFloatingView)
+            emergencyCard.setOnClickListener(this@RidesFloatingView)
             platformButton.setOnClickListener(this@RidesFloatingView)
-            fabPromo.setOnClickListener(this@RidesFloatingView)
+            promoButton.setOnClickListener(this@RidesFloatingView)
             currentLocationButton.setOnClickListener(this@RidesFloatingView)
             directionButton.setOnClickListener(this@RidesFloatingView)
             insuranceButton.setOnClickListener(this@RidesFloatingView)
@@ -65,7 +65,7 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
 
         ImageLoader.create(context)
             .loadResource(R.raw.gif_promo)
-            .intoTarget(binding.fabPromo)
+            .intoTarget(binding.promoButton)
 
         binding.rideTypeSwitch.setOnCheckedChangeListener { button, isChecked ->
             if (!button.isPressed) return@setOnCheckedChangeListener
@@ -89,8 +89,8 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
     override fun onClick(view: View) {
         when (view.id) {
             binding.platformButton.id -> listener?.onPlatformClicked()
-            binding.cvEmergency.id -> listener?.onCvEmergencyClicked()
-            binding.fabPromo.id -> listener?.onFabPromoClicked()
+            binding.emergencyCard.id -> listener?.onCvEmergencyClicked()
+            binding.promoButton.id -> listener?.onFabPromoClicked()
             // The current-location button maps to onSecondaryClicked and the direction button to
             // onExtraClicked.
             binding.currentLocationButton.id -> listener?.onSecondaryClicked()
@@ -130,8 +130,7 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
 
         // A non-empty promo code tints the icon green. Null or empty tints it ash.
         binding.businessNoteIcon.setColorFilter(
-            ColorUtils.getColorCompat(
-                context,
+            context.getColorCompat(
                 if (!promoCode.isNullOrEmpty()) colorGreen else colorAsh
             ),
             PorterDuff.Mode.SRC_ATOP
@@ -147,13 +146,13 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
                 binding.apply {
                     platformButton.setImageResource(R.drawable.ic_rides_platform)
                     platformButton.visibility = VISIBLE
-                    cvEmergency.visibility = GONE
+                    emergencyCard.visibility = GONE
                     currentLocationButton.visibility = VISIBLE
                     directionButton.visibility = GONE
                     // The insurance button is only ever shown here. When shouldShowInsurance is
                     // false, it keeps whatever visibility it had before.
                     if (shouldShowInsurance) insuranceButton.visibility = VISIBLE
-                    fabPromo.visibility = if (shouldShowPromoVisibility) VISIBLE else GONE
+                    promoButton.visibility = if (shouldShowPromoVisibility) VISIBLE else GONE
                     businessRideCard.visibility = GONE
                 }
 
@@ -163,8 +162,8 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
                 binding.apply {
                     platformButton.setImageResource(R.drawable.ic_rides_platform)
                     platformButton.visibility = VISIBLE
-                    cvEmergency.visibility = GONE
-                    fabPromo.visibility = GONE
+                    emergencyCard.visibility = GONE
+                    promoButton.visibility = GONE
                     currentLocationButton.visibility = VISIBLE
                     directionButton.visibility = GONE
                     insuranceButton.visibility = if (shouldShowPromoVisibility) VISIBLE else GONE
@@ -177,8 +176,8 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
                     // and later switch back to the platform icon.
                     platformButton.setImageResource(R.drawable.ic_rides_back)
                     platformButton.visibility = VISIBLE
-                    cvEmergency.visibility = GONE
-                    fabPromo.visibility = GONE
+                    emergencyCard.visibility = GONE
+                    promoButton.visibility = GONE
                     currentLocationButton.visibility = VISIBLE
                     directionButton.visibility = GONE
                     insuranceButton.visibility = GONE
@@ -189,8 +188,8 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
                 binding.apply {
                     platformButton.setImageResource(R.drawable.ic_rides_back)
                     platformButton.visibility = VISIBLE
-                    cvEmergency.visibility = GONE
-                    fabPromo.visibility = GONE
+                    emergencyCard.visibility = GONE
+                    promoButton.visibility = GONE
                     currentLocationButton.visibility = GONE
                     directionButton.visibility = GONE
                     insuranceButton.visibility = GONE
@@ -201,8 +200,8 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
                 binding.apply {
                     platformButton.setImageResource(R.drawable.ic_rides_back)
                     platformButton.visibility = VISIBLE
-                    cvEmergency.visibility = GONE
-                    fabPromo.visibility = GONE
+                    emergencyCard.visibility = GONE
+                    promoButton.visibility = GONE
                     currentLocationButton.visibility = GONE
                     directionButton.visibility = GONE
                     insuranceButton.visibility = GONE
@@ -213,8 +212,8 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
                 binding.apply {
                     platformButton.setImageResource(R.drawable.ic_rides_platform)
                     platformButton.visibility = GONE
-                    cvEmergency.visibility = GONE
-                    fabPromo.visibility = GONE
+                    emergencyCard.visibility = GONE
+                    promoButton.visibility = GONE
                     currentLocationButton.visibility = GONE
                     directionButton.visibility = GONE
                     insuranceButton.visibility = GONE
@@ -225,8 +224,8 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
                 binding.apply {
                     platformButton.setImageResource(R.drawable.ic_rides_platform)
                     platformButton.visibility = VISIBLE
-                    cvEmergency.visibility = VISIBLE
-                    fabPromo.visibility = GONE
+                    emergencyCard.visibility = VISIBLE
+                    promoButton.visibility = GONE
                     currentLocationButton.visibility = VISIBLE
                     directionButton.visibility = VISIBLE
                     insuranceButton.visibility = GONE
@@ -237,8 +236,8 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
                 binding.apply {
                     platformButton.setImageResource(R.drawable.ic_rides_platform)
                     platformButton.visibility = VISIBLE
-                    cvEmergency.visibility = GONE
-                    fabPromo.visibility = GONE
+                    emergencyCard.visibility = GONE
+                    promoButton.visibility = GONE
                     currentLocationButton.visibility = GONE
                     directionButton.visibility = GONE
                     insuranceButton.visibility = GONE
@@ -250,12 +249,12 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    fun getEmergencyFloatingView(): View = binding.cvEmergency
+    fun getEmergencyFloatingView(): View = binding.emergencyCard
 
     /**
      * These return null while the view is hidden, so callers never get a hidden view to anchor to.
      */
     fun getInsuranceFloatingView(): View? = if (binding.insuranceButton.visibility == VISIBLE) binding.insuranceButton else null
 
-    fun getPromoFloatingView(): View? = if (binding.fabPromo.visibility == VISIBLE) binding.fabPromo else null
+    fun getPromoFloatingView(): View? = if (binding.promoButton.visibility == VISIBLE) binding.promoButton else null
 }

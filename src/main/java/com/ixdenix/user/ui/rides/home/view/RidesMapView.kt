@@ -46,7 +46,8 @@ import ride.PolylineUtils
 import ride.model.RideLocations
 import ride.model.RideSession
 import app.order.bidding.RidesUtils
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
+import app.ui.util.getDimensionCompat
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import util.appSettings
@@ -151,17 +152,17 @@ class RidesMapView(
      * listeners and the location source are wired before onMapReady is sent.
      */
     override fun onMapRefresh() {
-        mapFragment.mapKit?.uiSettings?.setZoomControlsEnabled(false)
-        mapFragment.mapKit?.setOnMarkerClickListener(this)
+        mapFragment.getGoogleMap()?.uiSettings?.setZoomControlsEnabled(false)
+        mapFragment.getGoogleMap()?.setOnMarkerClickListener(this)
         mapFragment.moveCameraToLatLng(
-            if (appSettings.countryCode == "2") DefaultLocations.KATHMANDU_LOCATION
-            else DefaultLocations.DHAKA_LOCATION,
+            if (appSettings.countryId == "2") DefaultLocations.kathmanduLocation
+            else DefaultLocations.dhakaLocation,
             7f
         )
 
         // Pickup, destination and the ETA label are plain views over the map, so they are
         // re-projected on every camera move.
-        mapFragment.mapKit?.setOnCameraMoveListener { refreshMarkerPositions() }
+        mapFragment.getGoogleMap()?.setOnCameraMoveListener { refreshMarkerPositions() }
         mapFragment.setCameraListener(object : RidesMapView2.CameraChangeListener {
             override fun onCameraIdle() {
                 if (binding.markerView.getVisibility() == VISIBLE) {
@@ -188,10 +189,10 @@ class RidesMapView(
             }
 
 
-            override fun onCameraChange(cameraPosition: CameraPosition) {}
+            override fun onCameraChange(cameraPosition: CameraPosition?) {}
             override fun onCameraMoveCanceled() {}
         })
-        mapFragment.mapKit?.setLocationSource(object : LocationSource {
+        mapFragment.getGoogleMap()?.setLocationSource(object : LocationSource {
             override fun activate(listener: OnLocationChangedListener) {
                 // The last known location is replayed on activation, so the location dot does not
                 // wait for the next updateLastLocation.
@@ -215,8 +216,8 @@ class RidesMapView(
     private fun animateToBounds(bounds: LatLngBounds, top: Int, bottom: Int, padding: Int) {
         if (!isMapReady) return
         setMapPadding(top, top, bottom, padding)
-        mapFragment.mapKit?.let {
-            val adjustedBounds = AndroidUtils.adjustBoundsForMaxZoomLevel(bounds)
+        mapFragment.getGoogleMap()?.let {
+            val adjustedBounds = AndroidUtils.ensureMinimumBounds(bounds)
             it.animateCamera(CameraUpdateFactory.newLatLngBounds(adjustedBounds, 0), 500, null)
         }
         setMapPadding(8, 8, bottom, padding)
@@ -234,7 +235,7 @@ class RidesMapView(
             for (freeDriver in freeDriverList) {
                 // Only drivers of the currently selected service count toward the bounds.
                 if (freeDriver.rideType == AppUtils.mapCodeToService(
-                        appSettings.serviceCode
+                        appSettings.activeService
                     )
                 ) {
                     val positions = freeDriver.positions
@@ -281,10 +282,10 @@ class RidesMapView(
         }
     }
 
-    override fun onMapRefreshPlaceholder() {
-        val centerLatLng = mapFragment.cameraTarget ?: return
+    override fun onDropFinished() {
+        val centerLatLng = mapFragment.getCameraTarget() ?: return
         // In state 10 the camera target is never resolved into an address.
-        if (RideSession.getCount() == 10) return
+        if (RideSession.rideCount == 10) return
         // Only gesture moves or requested user-location moves resolve an address, so programmatic
         // camera moves leave RideLocations untouched.
         if (cameraMovedByUser || userLocationRequested) {
@@ -342,7 +343,7 @@ class RidesMapView(
 
     private fun removeEtaLabel() = binding.clDistance.setVisibility(GONE)
 
-    override fun onStopAdded() {
+    override fun onAddClick() {
         ixdenixTracker.logEvent("RV2_StopAdded")
         communicationListener?.onStopAddedEvent()
     }
@@ -371,9 +372,9 @@ class RidesMapView(
     ) {
         // labelNumber is zero-based; 0 is shown as 1. A negative value uses the string without an
         // argument.
-        binding.toolTip.label.text = if (labelNumber < 0) context.getString(loaderLabel) else
+        binding.viewToolTip.textViewPlaceName.text = if (labelNumber < 0) context.getString(loaderLabel) else
             context.getString(loaderLabel, labelNumber + 1)
-        binding.toolTip.label.setTextColor(ContextCompat.getColor(context, txtColor))
+        binding.viewToolTip.textViewPlaceName.setTextColor(ContextCompat.getColor(context, txtColor))
     }
 
     @SuppressLint("MissingPermission")
@@ -381,10 +382,10 @@ class RidesMapView(
         if (!isMapReady) {
             return
         }
-        if (IxdenixApplication.getInstance().getHelperCache().hasLocationPermission(context)) {
+        if (IxdenixApplication.getInstance().getHelperCache().hasFineLocation(context)) {
             // The lint suppression above relies on this permission check. The dot is shown only in
             // the states listed in shouldShowCurrentLocMarker.
-            mapFragment.mapKit?.setMyLocationEnabled(shouldShowCurrentLocMarker)
+            mapFragment.getGoogleMap()?.setMyLocationEnabled(shouldShowCurrentLocMarker)
         }
     }
 
@@ -423,13 +424,13 @@ class RidesMapView(
     }
 
     private fun showLoader() {
-        binding.toolTip.root.visibility = VISIBLE
-        binding.toolTip.root.animate().scaleX(1.0f).scaleY(1.0f).setDuration(400).start()
+        binding.viewToolTip.root.visibility = VISIBLE
+        binding.viewToolTip.root.animate().scaleX(1.0f).scaleY(1.0f).setDuration(400).start()
     }
 
     private fun hideLoader() {
-        binding.toolTip.root.visibility = INVISIBLE
-        binding.toolTip.root.animate().scaleX(0f).scaleY(0f).setDuration(400).start()
+        binding.viewToolTip.root.visibility = INVISIBLE
+        binding.viewToolTip.root.animate().scaleX(0f).scaleY(0f).setDuration(400).start()
     }
 
     private fun showCenterMarker() {
@@ -441,14 +442,14 @@ class RidesMapView(
     }
 
     private val shouldShowCurrentLocMarker: Boolean
-        get() = when (RideSession.getCount()) {
+        get() = when (RideSession.rideCount) {
             0, 2, 3, 4, 5, 6, 7, 11, 12 -> true
 
             else -> false
         }
 
     val isMapReady: Boolean
-        get() = mapFragment.mapKit != null
+        get() = mapFragment.getGoogleMap() != null
 
     fun requestUserLocationFlag() {
         userLocationRequested = true
@@ -459,7 +460,7 @@ class RidesMapView(
      * marker and clear overlays.
      */
     fun updateMarkerState() {
-        val state = RideSession.getCount()
+        val state = RideSession.rideCount
         if (state != 10) {
             when (state) {
                 2, 5 -> {
@@ -487,9 +488,9 @@ class RidesMapView(
             clearAllMarkers()
         }
 
-        if (RideSession.getCount() != 9) {
+        if (RideSession.rideCount != 9) {
             // The route survives only in states 11 and 12.
-            if (!isOnTheWayStatus(RideSession.getCount())) clearRoute()
+            if (!isOnTheWayStatus(RideSession.rideCount)) clearRoute()
             binding.markerView.setState(MarkerView.STATE_IDLE)
             // Off ride all overlay markers go; on ride only the fragment's driver markers are
             // cleared.
@@ -507,19 +508,19 @@ class RidesMapView(
     /**
      * Any markerType other than "pickUp" is handled as the destination.
      */
-    override fun onMarkerDragEnded(markerType: String) {
+    override fun onMarkerClick(markerType: String) {
         if (!routeEnabled) return
         val isPickup = markerType == "pickUp"
 
         if (isPickup) {
             communicationListener?.onMarkerTypeSelected("pickUp")
             binding.markerView.setMarkerMode(pickupMode)
-            moveCameraTo(RideLocations.getDestinationLocation().getLatLng())
+            moveCameraTo(RideLocations.destinationLocation.latLng)
             updateMarkerMode()
         } else {
             communicationListener?.onMarkerTypeSelected("destination")
             binding.markerView.setMarkerMode(destinationMode)
-            moveCameraTo(RideLocations.getWaypointLocation().getLatLng())
+            moveCameraTo(RideLocations.waypointLocation.latLng)
             updateMarkerMode()
         }
     }
@@ -541,7 +542,7 @@ class RidesMapView(
                 }
             }
         } catch (e: IllegalStateException) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             ixdenixTracker.logException(e)
         }
     }
@@ -567,20 +568,20 @@ class RidesMapView(
      * falls back to SET_FROM_MAP.
      */
     fun onSetLocationFromMap() {
-        val centerLatLng = mapFragment.cameraTarget ?: return
+        val centerLatLng = mapFragment.getCameraTarget() ?: return
         cameraMovedByUser = true
 
-        val source = when (RideSession.getCount()) {
-            5 -> RideLocations.getPickupLocation().getAddressSource()
+        val source = when (RideSession.rideCount) {
+            5 -> RideLocations.pickupLocation.addressSource
                 .orEmpty().ifEmpty { "SET_FROM_MAP" }
 
-            6 -> RideLocations.getDropoffLocation().getAddressSource()
+            6 -> RideLocations.dropoffLocation.addressSource
                 .orEmpty().ifEmpty { "SET_FROM_MAP" }
 
             // The stoppage is read at getStoppagePosition(); an index outside getStoppages()
             // throws here.
-            7 -> RideLocations.getStoppages()
-                .get(RideLocations.getStoppagePosition()).getAddressSource().orEmpty()
+            7 -> RideLocations.stoppages
+                .get(RideLocations.stoppageIndex).addressSource.orEmpty()
                 .ifEmpty { "SET_FROM_MAP" }
 
             else -> "SET_FROM_MAP"
@@ -592,7 +593,7 @@ class RidesMapView(
     }
 
     /**
-     * Updates are ignored during RideSession.isActiveRide() and for invalid or unserviceable
+     * Updates are ignored during RideSession.isActiveRide and for invalid or unserviceable
      * coordinates. Any exception, including a stoppage index or null LatLng that RideLocations
      * cannot satisfy, is logged and the rest of the update is skipped.
      */
@@ -601,10 +602,10 @@ class RidesMapView(
         activeRideInfo: ActiveRideInfo,
         ridesLivePickUpEta: RidesLivePickUpEta?
     ) {
-        val lat = driverCurrentLocationData.latitude
-        val lng = driverCurrentLocationData.longitude
+        val lat = driverCurrentLocationData.getLatitude()
+        val lng = driverCurrentLocationData.getLongitude()
 
-        if (RideSession.isActiveRide() || !driverCurrentLocationData.hasValidLatLng() ||
+        if (RideSession.isActiveRide || !driverCurrentLocationData.hasValidLatLng() ||
             !AndroidUtils.isServiceable(lat, lng)
         ) {
             return
@@ -612,19 +613,19 @@ class RidesMapView(
 
         try {
             // Pickup & destination
-            setPickupMarker(RideLocations.getPickupLocation().getLatLng(), null, false)
-            setDestinationMarker(RideLocations.getDropoffLocation().getLatLng(), null, false)
+            setPickupMarker(RideLocations.pickupLocation.latLng, null, false)
+            setDestinationMarker(RideLocations.dropoffLocation.latLng, null, false)
 
             // Stoppages
             clearStoppageMarkers()
-            val stoppages = activeRideInfo.getStoppages()
+            val stoppages = activeRideInfo.stoppages
             if (stoppages != null) {
                 // Stoppage markers are cleared and rebuilt on every update. Their count follows
                 // activeRideInfo, and their positions come from RideLocations by the same index.
                 for ((i, _) in stoppages.withIndex()) {
                     stoppageMarkers.add(
                         mapFragment.placeStoppageMarker(
-                            RideLocations.getStoppages().get(i).getLatLng()!!,
+                            RideLocations.stoppages.get(i).latLng!!,
                             i,
                             context.getString(R.string.stop_count_title, i + 1)
                         )
@@ -643,7 +644,7 @@ class RidesMapView(
                 // ETA label hides while the marker moves and reappears on completion, because it
                 // is placed relative to the marker.
                 if (newLatLng != oldLatLng) {
-                    if (isOnTheWayStatus(RideSession.getCount())) {
+                    if (isOnTheWayStatus(RideSession.rideCount)) {
                         hideEtaLabel()
                     }
                     mapFragment.animateMarker(
@@ -652,7 +653,7 @@ class RidesMapView(
                         0,
                         object : RidesMapView2.AnimationCompleteListener {
                             override fun onComplete() {
-                                if (isOnTheWayStatus(RideSession.getCount())) {
+                                if (isOnTheWayStatus(RideSession.rideCount)) {
                                     showPickupEta(ridesLivePickUpEta)
                                 } else {
                                     hideEtaLabel()
@@ -660,7 +661,7 @@ class RidesMapView(
                             }
                         })
                 } else {
-                    if (isOnTheWayStatus(RideSession.getCount())) {
+                    if (isOnTheWayStatus(RideSession.rideCount)) {
                         showPickupEta(ridesLivePickUpEta)
                     } else {
                         hideEtaLabel()
@@ -669,23 +670,23 @@ class RidesMapView(
             } else {
                 // The first update creates the driver marker; later updates move it.
                 driverMarker =
-                    mapFragment.addPinMarker(driverLatLng!!, activeRideInfo.getRideType())
-                if (isOnTheWayStatus(RideSession.getCount())) {
+                    mapFragment.addPinMarker(driverLatLng!!, activeRideInfo.rideType)
+                if (isOnTheWayStatus(RideSession.rideCount)) {
                     hideEtaLabel()
                     showPickupEta(ridesLivePickUpEta)
                 }
             }
 
             // Camera updates
-            if (activeRideInfo.getStatus() == "STARTED") {
+            if (activeRideInfo.status == "STARTED") {
                 driverPathDrawn = false
                 driverMarker?.let {
                     driverLatLng?.let { moveCameraIfNeeded(it) } ?: moveCameraIfNeeded(it.position)
-                } ?: moveCameraIfNeeded(RideLocations.getPickupLocation().getLatLng()!!)
+                } ?: moveCameraIfNeeded(RideLocations.pickupLocation.latLng!!)
             } else if (!driverPathDrawn) {
                 driverPathDrawn = true
                 val builder = LatLngBounds.Builder()
-                builder.include(RideLocations.getPickupLocation().getLatLng())
+                builder.include(RideLocations.pickupLocation.latLng)
                 driverMarker?.let { builder.include(it.position) }
 
                 val topPadding = (TypedValue.applyDimension(
@@ -709,8 +710,8 @@ class RidesMapView(
      */
     private fun showPickupEta(ridesLivePickUpEta: RidesLivePickUpEta?) {
         ridesLivePickUpEta?.let {
-            binding.activeDistanceText.text =
-                RidesUtils.formatDistance(context, it.distance)
+            binding.tvActiveDistance.text =
+                RidesUtils.formatDistance(context, it.distanceInMeter)
 
             binding.clDistance.let { layout ->
 
@@ -727,12 +728,12 @@ class RidesMapView(
 
     private fun refreshMarkerPositions() {
         if (binding.pickupMarker.visibility == VISIBLE) {
-            positionMarker(binding.pickupMarker, RideLocations.getPickupLocation().getLatLng())
+            positionMarker(binding.pickupMarker, RideLocations.pickupLocation.latLng)
         }
         if (binding.destinationMarker.visibility == VISIBLE) {
             positionMarker(
                 binding.destinationMarker,
-                RideLocations.getDropoffLocation().getLatLng()
+                RideLocations.dropoffLocation.latLng
             )
         }
 
@@ -754,8 +755,8 @@ class RidesMapView(
         val labelWidth = layout.width / 2
         val markerHeight = layout.height
 
-        val driverScreen = mapFragment.mapKit!!.projection.toScreenLocation(lng)
-        val markerScreen = mapFragment.mapKit!!.projection.toScreenLocation(
+        val driverScreen = mapFragment.getGoogleMap()!!.projection.toScreenLocation(lng)
+        val markerScreen = mapFragment.getGoogleMap()!!.projection.toScreenLocation(
             LatLng(driverMarker?.position!!.latitude, driverMarker?.position!!.longitude)
         )
 
@@ -767,14 +768,12 @@ class RidesMapView(
 
         if (markerScreen.y > driverScreen.y) {
             layout.setY(
-                driverScreen.y + (markerScreen.y - driverScreen.y).toFloat() - markerHeight - ActivityUtils.getDimensionCompat(
-                    context, R.dimen.default_6dp
+                driverScreen.y + (markerScreen.y - driverScreen.y).toFloat() - markerHeight - context.getDimensionCompat(R.dimen.default_6dp
                 )
             )
         } else {
             layout.setY(
-                driverScreen.y - (driverScreen.y - markerScreen.y).toFloat() - markerHeight - ActivityUtils.getDimensionCompat(
-                    context, R.dimen.default_6dp
+                driverScreen.y - (driverScreen.y - markerScreen.y).toFloat() - markerHeight - context.getDimensionCompat(R.dimen.default_6dp
                 )
             )
         }
@@ -786,7 +785,7 @@ class RidesMapView(
     fun setPickupText(pickupCount: Int) {
         // A zero count shows no text on the marker.
         val displayValue = if (pickupCount == 0) null else pickupCount.toString()
-        binding.pickupMarker.setMarkerText(displayValue, "pickUp")
+        binding.pickupMarker.setEtaText(displayValue, "pickUp")
     }
 
     fun setPickupMarker(pickupLoc: LatLng?, pickupCount: Int?, update: Boolean = true) {
@@ -795,7 +794,7 @@ class RidesMapView(
         }
         val displayValue =
             if (pickupCount == null || pickupCount == 0) null else pickupCount.toString()
-        binding.pickupMarker.setMarkerTextAnimated(displayValue, "pickUp", update)
+        binding.pickupMarker.updateMarker(displayValue, "pickUp", update)
         positionMarker(binding.pickupMarker, pickupLoc)
     }
 
@@ -804,14 +803,14 @@ class RidesMapView(
         if (lng == null) {
             return
         }
-        binding.destinationMarker.setMarkerTextAnimated(txt, "destination", update)
+        binding.destinationMarker.updateMarker(txt, "destination", update)
         positionMarker(binding.destinationMarker, lng)
     }
 
     fun setMarkerTexts(pickupCount: Int, destText: String?) {
         val pickupDisplay = if (pickupCount == 0) null else pickupCount.toString()
-        binding.pickupMarker.setMarkerText(pickupDisplay, "pickUp")
-        binding.destinationMarker.setMarkerText(destText, "destination")
+        binding.pickupMarker.setEtaText(pickupDisplay, "pickUp")
+        binding.destinationMarker.setEtaText(destText, "destination")
     }
 
     /**
@@ -820,9 +819,9 @@ class RidesMapView(
     fun setRideLocations(pickUpText: Int?, destText: String?, fitRoute: Boolean) {
         clearAllMarkers()
         val rideLocations = RideLocations
-        setPickupMarker(rideLocations.getPickupLocation().getLatLng(), pickUpText)
-        setDestinationMarker(rideLocations.getDropoffLocation().getLatLng(), destText)
-        drawStoppageMarkers(rideLocations.getStoppages())
+        setPickupMarker(rideLocations.pickupLocation.latLng, pickUpText)
+        setDestinationMarker(rideLocations.dropoffLocation.latLng, destText)
+        drawStoppageMarkers(rideLocations.stoppages)
         if (fitRoute) setMapBoundsToRoute()
     }
 
@@ -833,12 +832,12 @@ class RidesMapView(
         if (stoppageLocations.isEmpty()) return
         clearStoppageMarkers()
         stoppageLocations.forEachIndexed { i, item ->
-            if (item.isComplete) {
-                val latLng = item.getLatLng()
+            if (item.isComplete()) {
+                val latLng = item.latLng
                 stoppageMarkers.add(
                     mapFragment.placeStoppageMarker(latLng!!, i)
                 )
-                stoppageMarkers.get(i)?.setTag("stoppage")
+                stoppageMarkers.get(i)?.tag = "stoppage"
             }
         }
     }
@@ -851,7 +850,7 @@ class RidesMapView(
     }
 
     private fun updateMarkerMode() {
-        when (RideSession.getCount()) {
+        when (RideSession.rideCount) {
             2, 5 -> {
                 binding.markerView.setMarkerMode(pickupMode)
                 setLoaderText(R.string.drag_to_set_pickup, R.color.text_color_normal)
@@ -865,7 +864,7 @@ class RidesMapView(
             4, 7 -> {
                 binding.markerView.setMarkerMode(stoppageMode)
                 setLoaderText(R.string.drag_to_set_stoppage, R.color.text_color_normal,
-                    RideLocations.getStoppagePosition())
+                    RideLocations.stoppageIndex)
             }
 
             else -> {}
@@ -879,16 +878,16 @@ class RidesMapView(
     fun setMapBoundsToRoute() {
         Handler(Looper.getMainLooper()).postDelayed({
             try {
-                val pickupLatLng = RideLocations.getDestinationLocation().getLatLng()
-                val destinationLatLng = RideLocations.getWaypointLocation().getLatLng()
+                val pickupLatLng = RideLocations.destinationLocation.latLng
+                val destinationLatLng = RideLocations.waypointLocation.latLng
 
                 // Both ends are required; stoppages are added to the bounds when present.
                 if (pickupLatLng != null && destinationLatLng != null) {
                     val builder = LatLngBounds.Builder()
-                    builder.include(RideLocations.getDestinationLocation().getLatLng())
-                    builder.include(RideLocations.getWaypointLocation().getLatLng())
-                    for (stoppage in RideLocations.getStoppages()) {
-                        builder.include(stoppage.getLatLng())
+                    builder.include(RideLocations.destinationLocation.latLng)
+                    builder.include(RideLocations.waypointLocation.latLng)
+                    for (stoppage in RideLocations.stoppages) {
+                        builder.include(stoppage.latLng)
                     }
                     val bounds = builder.build()
                     val padding = (TypedValue.applyDimension(
@@ -901,11 +900,11 @@ class RidesMapView(
                     Handler(Looper.getMainLooper()).postDelayed({
                         positionMarker(
                             binding.pickupMarker,
-                            RideLocations.getDestinationLocation().getLatLng()
+                            RideLocations.destinationLocation.latLng
                         )
                         positionMarker(
                             binding.destinationMarker,
-                            RideLocations.getWaypointLocation().getLatLng()
+                            RideLocations.waypointLocation.latLng
                         )
                     }, 300)
                 }
@@ -925,7 +924,7 @@ class RidesMapView(
         val markerWidth = marker.width / 2
         val markerHeight = marker.height
         if (markerWidth == 0 || markerHeight == 0) return
-        val point = mapFragment.mapKit!!.projection.toScreenLocation(lng)
+        val point = mapFragment.getGoogleMap()!!.projection.toScreenLocation(lng)
         marker.setX(point.x - markerWidth.toFloat())
         marker.setY(point.y - markerHeight.toFloat())
         marker.setVisibility(VISIBLE)
@@ -953,7 +952,7 @@ class RidesMapView(
         val latLng = LatLng(lng.dropOffLatitude!!, lng.dropOffLongitude!!)
         // An existing forwarded marker is moved rather than recreated.
         if (forwardedRideMarker != null) {
-            forwardedRideMarker?.setPosition(latLng)
+            forwardedRideMarker?.position = latLng
         } else {
             val forwardedMsg = context.getString(R.string.finishing_a_ride_here)
             forwardedRideMarker = mapFragment.addAddressMarker(
@@ -994,35 +993,35 @@ class RidesMapView(
                 // or 5, the result goes to the dropoff or the current stoppage; otherwise it goes
                 // to pickup.
                 if (cameraMovedByUser || userLocationRequested) {
-                    if (RideLocations.getPickupLocation().isComplete &&
-                        RideSession.getCount() != 0 &&
-                        RideSession.getCount() != 2 &&
-                        RideSession.getCount() != 5
+                    if (RideLocations.pickupLocation.isComplete() &&
+                        RideSession.rideCount != 0 &&
+                        RideSession.rideCount != 2 &&
+                        RideSession.rideCount != 5
                     ) {
                         // States other than 3, 4, 6 and 7 write nothing here, but the flags below
                         // are still reset.
-                        when (RideSession.getCount()) {
+                        when (RideSession.rideCount) {
                             3, 6 -> {
                                 RideLocations.fillLocation(
-                                    RideLocations.getDropoffLocation(), lng,
-                                    address = addressName.address, addressSource = addressSource,
+                                    RideLocations.dropoffLocation, lng,
+                                    addressName = addressName.address, addressSource = addressSource,
                                     shortAddress = localizedHoleAddress, placeId = addressName.placeId
                                 )
                             }
 
                             4, 7 -> {
                                 RideLocations.fillLocation(
-                                    RideLocations.getStoppages()
-                                        .get(RideLocations.getStoppagePosition()), lng,
-                                    address = addressName.address, addressSource = addressSource,
+                                    RideLocations.stoppages
+                                        .get(RideLocations.stoppageIndex), lng,
+                                    addressName = addressName.address, addressSource = addressSource,
                                     shortAddress = localizedHoleAddress, placeId = addressName.placeId
                                 )
                             }
                         }
                     } else {
                         RideLocations.fillLocation(
-                            RideLocations.getPickupLocation(), lng,
-                            address = addressName.address, addressSource = addressSource,
+                            RideLocations.pickupLocation, lng,
+                            addressName = addressName.address, addressSource = addressSource,
                             shortAddress = localizedHoleAddress, placeId = addressName.placeId
                         )
                     }
@@ -1034,10 +1033,10 @@ class RidesMapView(
                 } else {
                     // For a non-user settle, only a still-incomplete pickup is filled, so a pickup
                     // that is already set is never replaced here.
-                    if (!RideLocations.getPickupLocation().isComplete) {
+                    if (!RideLocations.pickupLocation.isComplete()) {
                         RideLocations.fillLocation(
-                            RideLocations.getPickupLocation(), lng,
-                            address = addressName.address, addressSource = addressSource,
+                            RideLocations.pickupLocation, lng,
+                            addressName = addressName.address, addressSource = addressSource,
                             shortAddress = localizedHoleAddress, placeId = addressName.placeId
                         )
                     } else {

@@ -1,0 +1,202 @@
+package app.rides.address
+
+import android.location.Location
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.address6.AddressName
+import app.address6.BaseAddressItem
+import app.common.callback.BaseFragment
+import app.order.bidding.RidesMapView2
+import app.order.bidding.RidesStatusView
+import app.promo.model.FreeDriver
+import app.promo.model.RidesUserCounterOffer
+import app.rider.RiderCompliment
+import app.rides.payment.RidesHomeSheetView
+import app.ui.binding.FragmentRidesHomeBinding
+import app.util2.getLocationServiceManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.ixdenix.sdk.wrapper.map.model.LatLng
+import com.ixdenix.user.entities.ridesentities.RidesBidding
+import com.ixdenix.user.entities.ridesentities.RidesCreateSuccessEntity
+import com.ixdenix.user.entities.ridesentities.RidesNegativeSurgeOffer
+import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
+import com.ixdenix.user.entities.ridesentities.onride.RidesCancellationReason
+import com.ixdenix.user.ui.base.LocationData
+import com.ixdenix.user.ui.core.payment.model.PaymentMethod
+import com.ixdenix.user.ui.rides.home.view.RidesActivity
+import com.ixdenix.user.ui.rides.home.view.RidesMapView
+import food.model.Injector
+import ride.RidesFareEstimation
+import ride.model.RideLocations
+import ride.model.RideSession
+
+/**
+ * The request page, the rides pager's first page: the map at the user's location with the nearby
+ * drivers, and the home sheet (pickup and destination, saved and recent addresses, the surge
+ * offer). Written from what RidesActivity and the sheets call on it; the estimate and request
+ * steps come with their sheets.
+ */
+class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.CommunicationListener,
+    RidesHomeSheetView.BottomSheetListener {
+
+    private var binding: FragmentRidesHomeBinding? = null
+    private var presenter: RidesMapView2? = null
+    lateinit var homeSheet: RidesHomeSheetView
+    private var mapReady = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val pageBinding = FragmentRidesHomeBinding.inflate(inflater, container, false)
+        binding = pageBinding
+        return pageBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val pageBinding = binding ?: return
+        val intent = requireActivity().intent
+        homeSheet = RidesHomeSheetView(pageBinding.flHomeBottomSheet, this)
+        homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
+        // A ride tile hands on the surge offer that home showed; the page's own check follows.
+        homeSheet.showNegativeSurge(surgeOfferExtra(intent))
+        pageBinding.rmRidesMap.setIntentLocationData(intent)
+        pageBinding.rmRidesMap.setCommunicationListener(this)
+        presenter = Injector.component().rideRequestPresenter().also { it.attachView(this) }
+        (intent.getParcelableExtra<LocationData>("data_current_location") ?: lastLocation())?.let { startAt(it) }
+    }
+
+    override fun onDestroyView() {
+        presenter?.detachView()
+        presenter = null
+        binding = null
+        super.onDestroyView()
+    }
+
+    @Suppress("DEPRECATION")
+    private fun surgeOfferExtra(intent: android.content.Intent): RidesNegativeSurgeOffer? =
+        if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("negativeSurgeOffer", RidesNegativeSurgeOffer::class.java)
+        else intent.getParcelableExtra("negativeSurgeOffer")
+
+    private fun lastLocation(): LocationData? {
+        val location = getLocationServiceManager().lastLocation ?: return null
+        return LocationData(LatLng(location.latitude, location.longitude))
+    }
+
+    /** The pickup starts at the user's location: the map moves there, drivers and the surge offer load for it. */
+    private fun startAt(location: LocationData) {
+        val latLng = location.latLng ?: return
+        if (!RideLocations.pickupLocation.isComplete()) {
+            RideLocations.fillLocation(RideLocations.pickupLocation, latLng, addressName = location.addressName,
+                addressSource = "USER_LOCATION", shortAddress = location.shortAddress, placeId = location.placeId)
+        }
+        homeSheet.setCurrentLocation(location)
+        homeSheet.updateLocation(latLng.latitude, latLng.longitude)
+        if (mapReady) {
+            binding?.rmRidesMap?.moveCameraTo(latLng)
+            presenter?.getRealTimeVehiclesData(location, true, null)
+        }
+        presenter?.showPickupMarker()
+    }
+
+    fun onLocationReceived(location: Location) {
+        binding?.rmRidesMap?.updateLastLocation(location)
+        if (!RideLocations.pickupLocation.isComplete()) startAt(LocationData(LatLng(location.latitude, location.longitude)))
+    }
+
+    /** The ride request starts again at the pickup step. */
+    fun showPickupEtaFlow() {
+        RideSession.rideCount = 0
+        homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
+    }
+
+    fun setRideStep(step: Int) {
+        RideSession.rideCount = step
+    }
+
+    fun refreshRideRequest() {
+        homeSheet.refreshAddressList()
+        lastLocation()?.let { startAt(it) }
+    }
+
+    /** True when the page took the back press: an open sheet closes first. */
+    fun onBackFlow(): Boolean {
+        if (homeSheet.sheetState == BottomSheetBehavior.STATE_EXPANDED) {
+            homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
+            return true
+        }
+        return false
+    }
+
+    // The map
+    override fun onMapReady() {
+        mapReady = true
+        binding?.rmRidesMap?.updateMyLocation()
+        val pickup = RideLocations.pickupLocation
+        val latLng = pickup.latLng ?: return
+        binding?.rmRidesMap?.moveCameraTo(latLng)
+        presenter?.getRealTimeVehiclesData(LocationData(latLng), true, null)
+    }
+
+    override fun onLocationSettled() {}
+    override fun onMarkerTypeSelected(markerType: String) {}
+    override fun onAddressFetched(camLatLng: LatLng, addressName: AddressName) {
+        homeSheet.setPickupAddress(addressName.address.orEmpty())
+    }
+    override fun onCameraMovedByUser() {}
+    override fun onStopAddedEvent() = (activity as RidesActivity).showPageOne(true)
+
+    // The home sheet
+    override fun onSheetStateChanged(newState: Int) {}
+    override fun onSheetResized() {}
+    override fun onAddressPicked(address: BaseAddressItem) {}
+    override fun onSearchOpened() = (activity as RidesActivity).showRidePage()
+    override fun onCurrentLocation(data: LocationData) = startAt(data)
+    override fun onBackClicked() {
+        onBackFlow()
+    }
+    override fun onAddressListItem(position: Int) {}
+    override fun onNegativeSurgeClicked() {}
+
+    // The presenter's answers
+    override fun showVehicleOptionsMap(vehicleScheduledDriverVM: HashMap<Int, FreeDriver>) {
+        binding?.rmRidesMap?.updateFreeDrivers(ArrayList(vehicleScheduledDriverVM.values))
+    }
+
+    override fun showNegativeSurgeOffer(negativeSurgeOffer: RidesNegativeSurgeOffer?) {
+        homeSheet.showNegativeSurge(negativeSurgeOffer)
+    }
+
+    override fun isBiddingEnabled(): Boolean = false
+    override fun showVehicleOptions(vehicleScheduledDriver: ArrayList<FreeDriver>) {}
+    override fun showStatusMessage(message: String) = showMessage(message)
+    override fun showPromoError(message: String) = showMessage(message)
+    override fun showRideStarted() {}
+    override fun showActiveRide(data: ActiveRideInfo) {}
+    override fun showNoDriverFound() {}
+    override fun showFareEstimationIfApplicable(progressIndicator: RidesFareEstimation, serviceFeatureEnabled: Boolean) {}
+    override fun showSearching() {}
+    override fun showCancellationReasons(reasonMapTitles: ArrayList<RidesCancellationReason>) {}
+    override fun showBidding(biddingPrices: RidesBidding) {}
+    override fun hideBidding() {}
+    override fun showRideCompleted() {}
+    override fun updateActiveRide(info: ActiveRideInfo) {}
+    override fun showDriverArriving() {}
+    override fun hideCancelButton() {}
+    override fun hideFareEstimate() {}
+    override fun showNoRideFound() {}
+    override fun showDriverName(driverName: String) {}
+    override fun showRideCancelled() {}
+    override fun showPaymentMethods(paymentMethodList: ArrayList<PaymentMethod>) {}
+    override fun onRideCreated(ridesCreateSuccessEntity: RidesCreateSuccessEntity) {}
+    override fun showRideId(rideId: String) {}
+    override fun showRideOffer(ridesUserCounterOffer: RidesUserCounterOffer) {}
+    override fun showPickupLocation(pickupLocation: LatLng, pickupAddress: AddressName) {}
+    override fun showDriverInfo(rideDriverInfoData: RiderCompliment?) {}
+    override fun showEtaText(formatEtaText: String) {}
+
+    companion object {
+        fun create(): RidesHomeFragment = RidesHomeFragment()
+    }
+}
