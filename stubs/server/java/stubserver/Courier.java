@@ -188,4 +188,47 @@ public final class Courier {
         body.add("data", quotation);
         return StubServer.json(200, body);
     }
+
+    /** In-city deliveries keyed by the sender's national phone number, newest last. */
+    private final Map<String, List<JsonObject>> deliveries = new HashMap<>();
+    private static final int DELIVERIES_PER_PAGE = 10;
+
+    /** An in-city delivery of the user to a recipient, in the given transfer status; returns its consignment id. */
+    public synchronized String addDelivery(String phone, String recipientPhone, String status) {
+        String id = "DC" + nextOrderId++;
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("consignment", id);
+        delivery.addProperty("recipient_phone", recipientPhone);
+        delivery.addProperty("recipient_name", "Karim");
+        delivery.addProperty("recipient_address", "House 5, Road 2, Banani");
+        delivery.addProperty("collectable_amount", "500");
+        delivery.addProperty("transfer_status", status);
+        delivery.addProperty("merchant_name", "Rahim Store");
+        delivery.addProperty("merchant_address", "Gulshan 1");
+        delivery.addProperty("created_at", "2026-01-01 10:00:00");
+        delivery.addProperty("order_description", "Books");
+        delivery.addProperty("cash_on_delivery", "500");
+        deliveries.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(delivery);
+        return id;
+    }
+
+    /** GET v1/me/courier/orders?page=: the user's in-city deliveries, newest first, ten a page. */
+    synchronized MockResponse deliveries(String bearer, HttpUrl url) {
+        Users.User user = user(bearer);
+        if (user == null) return signIn();
+        List<JsonObject> all = new ArrayList<>(deliveries.getOrDefault(Users.normalize(user.phone), new ArrayList<>()));
+        java.util.Collections.reverse(all);
+        int page = url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page"));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * DELIVERIES_PER_PAGE; i < Math.min(all.size(), page * DELIVERIES_PER_PAGE); i++) {
+            data.add(all.get(i).deepCopy());
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        body.addProperty("total", all.size());
+        body.addProperty("current_page", page);
+        body.addProperty("per_page", DELIVERIES_PER_PAGE);
+        body.addProperty("last_page", Math.max(1, (all.size() + DELIVERIES_PER_PAGE - 1) / DELIVERIES_PER_PAGE));
+        return StubServer.json(200, body);
+    }
 }

@@ -92,6 +92,8 @@ public final class StubServer {
     public static final String ZENLEVIK_CITIES = "v1/zenlevik/cities";
     public static final String ZENLEVIK_AREAS = "v1/zenlevik/areas";
     public static final String ZENLEVIK_QUOTATION = "v1/zenlevik/quotation";
+    /** GET (page): a page of the user's in-city courier deliveries. */
+    public static final String COURIER_ORDERS = "v1/me/courier/orders";
     /** GET: a page of the user's notifications; POST: sign out of this device, or of all. */
     public static final String NOTIFICATIONS = "v1/me/notifications";
     public static final String LOGOUT = "v2/auth/logout";
@@ -221,11 +223,10 @@ public final class StubServer {
             return error(418, 4180, "update_required", "Please update the app to continue.");
         }
         String bearer = bearerToken(request);
-        if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, body(request), url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + Wallet.CONSENT)) {
             return topUps.pay(wallet.accountForToken(bearer), body(request));
         }
-        if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, body(request));
+        if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, body(request), url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         String last = path.substring(path.lastIndexOf('/') + 1);
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {
             case "GET " + CHAT_STATUS: return chat.status(bearer, last);
@@ -290,6 +291,7 @@ public final class StubServer {
             case "GET " + SAVED_ADDRESSES: return addresses.list(bearer);
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
+            case "GET " + COURIER_ORDERS: return courier.deliveries(bearer, url);
             case "GET " + ZENLEVIK_PRODUCT_TYPES: return courier.productTypes(bearer);
             case "GET " + ZENLEVIK_CITIES: return courier.cities(bearer);
             case "GET " + ZENLEVIK_AREAS: return courier.areas(bearer, url);

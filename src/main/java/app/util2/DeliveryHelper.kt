@@ -47,10 +47,10 @@ object DeliveryHelper {
             val dialog = DialogBuilder(107)
                 .setDialogType(1)
                 .setCancelable(false)
-                .setOutsideTouchable(false)
-                .setIcon(R.drawable.ic_info_missmatched)
+                .setCanceledOnTouchOutside(false)
+                .setImageResource(R.drawable.ic_info_missmatched)
                 .setTitle(it.getString(R.string.something_missmatched))
-                .setSubtitle(it.getString(R.string.text_info_mismatched_subtitle))
+                .setMessage(it.getString(R.string.text_info_mismatched_subtitle))
                 .setPositiveText(it.getString(R.string.okay))
             DialogManager.getInstance().showDialog(dialog, childFragmentManager)
         }

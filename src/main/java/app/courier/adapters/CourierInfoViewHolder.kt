@@ -9,6 +9,6 @@ import com.ixdenix.user.ui.courier.widget.CourierInfoWidget
  */
 class CourierInfoViewHolder(binding: ItemCourierInfoBinding, listener: CourierInfoWidget.CourierInfoActionListener) : RecyclerView.ViewHolder(binding.courierInfo) {
     init {
-        binding.courierInfo.setCourierInfoActionListener(listener)
+        binding.courierInfo.courierInfoActionListener = listener
     }
 }

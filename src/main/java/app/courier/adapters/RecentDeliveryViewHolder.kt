@@ -21,7 +21,7 @@ class RecentDeliveryViewHolder(private val binding: RecentDeliveryItemBinding, p
      */
     fun bind(recentDeliveryEntity: RecentDeliveryEntity) {
         delivery = recentDeliveryEntity
-        binding.bind(recentDeliveryEntity)
+        binding.setRecentDelivery(recentDeliveryEntity)
     }
 
     override fun onClick(v: View?) {

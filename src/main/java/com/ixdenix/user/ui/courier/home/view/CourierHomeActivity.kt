@@ -10,10 +10,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import com.ixdenix.user.R
-import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
 import app.ui.binding.ToolbarContainerBinding
-import app.deeplink2.DeeplinkHandler
 import app.util2.AppUtils
 
 class CourierHomeActivity : BaseActivity(), NavController.OnDestinationChangedListener {
@@ -21,7 +19,6 @@ class CourierHomeActivity : BaseActivity(), NavController.OnDestinationChangedLi
     private lateinit var binding: ToolbarContainerBinding
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
-    private lateinit var deepLinkManager: DeeplinkHandler
 
     private var consignmentId: String = ""
     private var phone: String = ""
@@ -64,8 +61,7 @@ class CourierHomeActivity : BaseActivity(), NavController.OnDestinationChangedLi
 
     private fun initComponents() {
         navController =
-            (binding.fragmentContainer.getFragment() as NavHostFragment).navController
-        deepLinkManager = IxdenixApplication.getInstance().deepLinkManager
+            (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as NavHostFragment).navController
         appBarConfiguration = AppBarConfiguration.Builder().build()
     }
 
@@ -87,8 +83,7 @@ class CourierHomeActivity : BaseActivity(), NavController.OnDestinationChangedLi
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_courier_home)
         initComponents()
-        // Order matters: deepLinkManager is set in initComponents, and the deep-link values must
-        // be read before navigateToCourier builds the start arguments from them.
+        // Order matters: the deep-link values must be read before navigateToCourier builds the start arguments from them.
         handleDeepLink()
         setupToolbar2()
         addDestinationListener()

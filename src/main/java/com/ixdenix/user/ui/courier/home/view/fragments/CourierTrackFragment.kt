@@ -18,7 +18,7 @@ import app.common.callback.BaseFragment
 import app.quasalia.ConsignmentView
 import app.quasalia.QuasaLiaView
 import app.ui.binding.QuasaLiaBinding
-import food.model.Injector
+import food.model.courierComponent
 import app.error.model.ApiError
 import app.input.CodeInputState
 import app.util2.AppUtils
@@ -36,16 +36,16 @@ class CourierTrackFragment : BaseFragment(), View.OnClickListener,
 
     private lateinit var presenter: ConsignmentView
     private val inputState: CodeInputState = CodeInputState()
-    private val eventTracker: AnalyticsTracker by lazy { IxdenixApplication.getInstance().eventTracker }
+    private val eventTracker: AnalyticsTracker by lazy { IxdenixApplication.getInstance().errorLogger }
 
     private fun setupListeners() {
         binding?.titleText?.setOnClickListener(this)
-        binding?.infoWidget?.setCourierInfoActionListener(this)
+        binding?.infoWidget?.courierInfoActionListener = this
     }
 
     private fun initDependencies() {
         navController = findNavController()
-        presenter = Injector.appComponent().consignmentPresenter()
+        presenter = courierComponent().getLoanStatusApi()
     }
 
     private fun showDialog() {
@@ -63,9 +63,9 @@ class CourierTrackFragment : BaseFragment(), View.OnClickListener,
         eventTracker.logEvent("Track_Delivery_Clicked")
     }
 
-    override fun showError(ixdenixError: ApiError) {
+    override fun showError(ixdenixError: ApiError?) {
         inputState.lengthOverride = false
-        AppUtils.showSnackbar(binding?.root, ixdenixError.message, 0)
+        AppUtils.showSnackbar(binding?.root, ixdenixError?.message, 0)
     }
 
     override fun showNoData() {
@@ -119,7 +119,7 @@ class CourierTrackFragment : BaseFragment(), View.OnClickListener,
         // Binding inputState as the view model ties the entered code and reference to what
         // trackDelivery sends. The !! throws if the layout is not a data-binding layout.
         binding = DataBindingUtil.bind<QuasaLiaBinding>(view)!!
-        binding?.viewModel = inputState
+        binding?.setViewModel(inputState)
 
         // The presenter must exist before attachPresenter uses it.
         initDependencies()

@@ -17,7 +17,7 @@ import com.ixdenix.user.entities.courier.RecentDeliveryEntity
 import com.ixdenix.user.ui.courier.widget.CourierInfoWidget
 import app.common.callback.BaseFragment
 import app.ui.binding.FrameListBinding
-import food.model.Injector
+import food.model.courierComponent
 import app.error.model.ApiError
 import app.courier.recent.RecentDeliveriesPresenter
 import app.courier.recent.RecentDeliveriesView
@@ -44,7 +44,7 @@ class RecentDeliveryFragment : BaseFragment(), CourierInfoWidget.CourierInfoActi
     private var isLoading = false
     private var nextPage = 1
     private var totalPages = 1
-    private val eventTracker: AnalyticsTracker by lazy { IxdenixApplication.getInstance().eventTracker }
+    private val eventTracker: AnalyticsTracker by lazy { IxdenixApplication.getInstance().errorLogger }
 
     private fun readArguments() {
         // The argument must be supplied. If it is missing, the null cast throws.
@@ -68,7 +68,7 @@ class RecentDeliveryFragment : BaseFragment(), CourierInfoWidget.CourierInfoActi
     }
 
     private fun attachPresenter() {
-        presenter = Injector.appComponent().recentDeliveriesPresenter()
+        presenter = courierComponent().getLoanRepaymentApi()
         presenter.attachView(this)
     }
 
@@ -143,7 +143,7 @@ class RecentDeliveryFragment : BaseFragment(), CourierInfoWidget.CourierInfoActi
 
     override fun onResume() {
         super.onResume()
-        mitaZoManager.trackScreen("courier")
+        mitaZoManager.trackScreenState("courier")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
