@@ -95,6 +95,8 @@ public final class StubServer {
     public static final String ZENLEVIK_CITIES = "v1/zenlevik/cities";
     public static final String ZENLEVIK_AREAS = "v1/zenlevik/areas";
     public static final String ZENLEVIK_QUOTATION = "v1/zenlevik/quotation";
+    /** GET (page): a page of the user's in-city courier deliveries. */
+    public static final String COURIER_ORDERS = "v1/me/courier/orders";
     /** GET: a page of the user's notifications; POST: sign out of this device, or of all. */
     public static final String NOTIFICATIONS = "v1/me/notifications";
     public static final String LOGOUT = "v2/auth/logout";
@@ -295,6 +297,7 @@ public final class StubServer {
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);
             case "GET " + NEAREST_DRIVERS: return rides.nearest(bearer, url);
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
+            case "GET " + COURIER_ORDERS: return courier.deliveries(bearer, url);
             case "GET " + ZENLEVIK_PRODUCT_TYPES: return courier.productTypes(bearer);
             case "GET " + ZENLEVIK_CITIES: return courier.cities(bearer);
             case "GET " + ZENLEVIK_AREAS: return courier.areas(bearer, url);
