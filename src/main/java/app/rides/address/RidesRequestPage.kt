@@ -65,6 +65,8 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         pageBinding.rmRidesMap.setCommunicationListener(this)
         presenter = Injector.component().rideRequestPresenter().also { it.attachView(this) }
         (intent.getParcelableExtra<LocationData>("data_current_location") ?: lastLocation())?.let { startAt(it) }
+        // The sheet's list: saved addresses and recent searches.
+        homeSheet.refreshAddressList()
     }
 
     override fun onDestroyView() {

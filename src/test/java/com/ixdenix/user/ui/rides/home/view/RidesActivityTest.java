@@ -45,6 +45,36 @@ public class RidesActivityTest extends AppTest {
         server.rides().setSurge(true, false, false, "Bikes cost less now")
                 .addDriver(1, 23.7810, 90.4105)
                 .addDriver(1, 23.9000, 90.6000);
+        RidesActivity rides = openRequestPage();
+        Map map = ((MapKitFragment) rides.getSupportFragmentManager().findFragmentById(R.id.fmRidesMap)).getGoogleMap();
+        assertEquals(23.78, map.getCameraPosition().getTarget().getLatitude(), 1e-6);
+        assertEquals(90.41, map.getCameraPosition().getTarget().getLongitude(), 1e-6);
+        // Only the driver within the search radius is on the map.
+        assertEquals(1, standIn(map).getMarkers().size());
+        assertTrue(AppRun.texts(rides.getWindow().getDecorView()).toString(),
+                AppRun.texts(rides.getWindow().getDecorView()).contains("Lower fares now on Rides"));
+    }
+
+    @Test
+    public void typingThreeLettersListsSuggestionsAndRecentSearches() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41).place("Banani Road 11", 23.79, 90.40)
+                .searched("1712345678", "Gulshan Lake Park", 23.795, 90.415);
+        RidesActivity rides = openRequestPage();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.ADDRESS_RECENT) > 0));
+        View bar = rides.findViewById(R.id.destinationAddressWidget);
+        bar.findViewById(R.id.etAddress).performClick();
+        for (String letter : new String[] {"G", "u", "l"}) ((android.widget.EditText) bar.findViewById(R.id.etAddress)).append(letter);
+        AppRun.settle();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.ADDRESS_AUTOCOMPLETE) > 0));
+        AppRun.settle();
+        View list = rides.findViewById(R.id.addressListWidget);
+        assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).containsAll(
+                java.util.Arrays.asList("Gulshan Avenue 12", "Gulshan Lake Park")));
+        assertFalse(AppRun.texts(list).contains("Banani Road 11"));
+    }
+
+    /** Home's ride tile opens the request page, at the user's location. */
+    private RidesActivity openRequestPage() throws Exception {
         AppRun.allowLocation();
         Location here = new Location("gps");
         here.setLatitude(23.78);
@@ -66,13 +96,7 @@ public class RidesActivityTest extends AppTest {
         RidesActivity rides = Robolectric.buildActivity(RidesActivity.class, open).setup().get();
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.NEAREST_DRIVERS) > 0));
         AppRun.settle();
-        Map map = ((MapKitFragment) rides.getSupportFragmentManager().findFragmentById(R.id.fmRidesMap)).getGoogleMap();
-        assertEquals(23.78, map.getCameraPosition().getTarget().getLatitude(), 1e-6);
-        assertEquals(90.41, map.getCameraPosition().getTarget().getLongitude(), 1e-6);
-        // Only the driver within the search radius is on the map.
-        assertEquals(1, standIn(map).getMarkers().size());
-        assertTrue(AppRun.texts(rides.getWindow().getDecorView()).toString(),
-                AppRun.texts(rides.getWindow().getDecorView()).contains("Lower fares now on Rides"));
+        return rides;
     }
 
     /** The stand-in map behind the wrapper (no Google map runs here). */
