@@ -173,6 +173,27 @@ public final class Food {
         return StubServer.json(200, body);
     }
 
+    /**
+     * Cancels one of the user's current orders ({"status": "CANCELED", "_method": "PATCH"}): the
+     * order leaves the current orders. Only an order the restaurant has not yet taken can be
+     * cancelled.
+     */
+    synchronized MockResponse cancel(String bearer, String id, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        List<JsonObject> orders = currentOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>());
+        JsonObject order = orders.stream().filter(o -> o.get("id").getAsString().equals(id)).findFirst().orElse(null);
+        if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
+        if (!request.has("status") || !request.get("status").getAsString().equals("CANCELED")) {
+            return StubServer.error(422, 4220, "invalid_status", "Only cancelling is allowed.");
+        }
+        if (!order.get("status").getAsString().equals("PENDING")) {
+            return StubServer.error(409, 4090, "not_cancellable", "The restaurant has already taken the order.");
+        }
+        orders.remove(order);
+        return StubServer.json(200, new JsonObject());
+    }
+
     /** The filters: {"data": {"cuisines": the restaurants' cuisines, once each; no flat or grouped filters}}. */
     synchronized MockResponse filters() {
         Map<String, JsonObject> cuisines = new LinkedHashMap<>();

@@ -235,6 +235,7 @@ public final class StubServer {
             case "GET " + TOP_UP_ITEM: return topUps.item(bearer, last);
             case "DELETE " + SAVED_ADDRESSES: return addresses.delete(bearer, last);
             case "GET " + PARCEL_DETAILS: return history.parcel(bearer, last);
+            case "POST " + FOOD_ORDERS: return food.cancel(bearer, last, body(request));
         }
         if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers();
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
