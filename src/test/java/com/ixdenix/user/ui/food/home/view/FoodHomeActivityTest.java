@@ -89,16 +89,16 @@ public class FoodHomeActivityTest extends AppTest {
 
     @Test
     public void cancellingAnOrderTheRestaurantHasNotTakenRemovesItFromTheOrderSheet() {
-        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
-        server.food().addCurrentOrder(PHONE, kacchi, "PENDING");
+        String sultan = server.food().addRestaurant("Sultan Dine", "Biryani", 23.752, 90.391);
+        server.food().addCurrentOrder(PHONE, sultan, "PENDING");
         FoodHomeActivity food = openFoodHome(23.75, 90.39);
         RecyclerView sheet = food.findViewById(R.id.rvBottomList);
-        assertTrue(AppRun.runUntil(() -> shown(sheet).contains("Kacchi House")));
+        assertTrue(AppRun.runUntil(() -> shown(sheet).contains("Sultan Dine")));
         AppRun.find(sheet, v -> v.getId() == R.id.tvCancelOrder && v.isShown()).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(confirm.getWindow().getDecorView()).contains("Do you want to cancel this order?"));
         confirm.findViewById(android.R.id.button1).performClick();
-        assertTrue(AppRun.runUntil(() -> !shown(sheet).contains("Kacchi House")));
+        assertTrue(AppRun.runUntil(() -> !shown(sheet).contains("Sultan Dine")));
     }
 
     @Test
