@@ -66,6 +66,26 @@ public final class AppRun {
         app.settings3.SettingsSyncer.INSTANCE.saveSettings(app(), settings[0]);
     }
 
+    /**
+     * The top-up SDK and the old wallet core are process-wide singletons (with their preferences and
+     * API clients) that the run's first Application started: started again the way this test's
+     * Application starts them.
+     */
+    public static void restartTopUp() throws Exception {
+        org.robolectric.Robolectric.buildContentProvider(com.squareup.picasso.PicassoProvider.class).create();
+        for (String[] field : new String[][] {{"app.topup.TopUpManager", "instance"},
+                {"topup.api.TopUpApiProvider", "apiService"}, {"topup.api.TopUpRepositoryImpl", "instance"},
+                {"topup.api.TopUpPreferencesImpl", "instance"}, {"app.api.ApiClient", "apiService"},
+                {"pay.analytics.WalletManager", "instance"}}) {
+            java.lang.reflect.Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        java.lang.reflect.Method start = IxdenixApplication.class.getDeclaredMethod("initTracking");
+        start.setAccessible(true);
+        start.invoke(app());
+    }
+
     /** The launcher intent, as the home screen would start the app (from the manifest). */
     public static Intent launchIntent() {
         return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());

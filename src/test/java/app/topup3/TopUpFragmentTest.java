@@ -17,11 +17,7 @@ import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.sdk.topup.view.TopUpMainActivity;
 import com.ixdenix.sdk.wallet.customer.ui.portwalletcashin.WalletPortWalletCashInActivity;
 import com.ixdenix.user.R;
-import com.ixdenix.user.base.IxdenixApplication;
-import com.squareup.picasso.PicassoProvider;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import app.session.SessionManager;
 import org.junit.Before;
@@ -51,18 +47,7 @@ public class TopUpFragmentTest extends AppTest {
     public void restartTopUp() throws Exception {
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         AppRun.saveServerSettings();
-        Robolectric.buildContentProvider(PicassoProvider.class).create();
-        for (String[] field : new String[][] {{"app.topup.TopUpManager", "instance"},
-                {"topup.api.TopUpApiProvider", "apiService"}, {"topup.api.TopUpRepositoryImpl", "instance"},
-                {"topup.api.TopUpPreferencesImpl", "instance"}, {"app.api.ApiClient", "apiService"},
-                {"pay.analytics.WalletManager", "instance"}}) {
-            Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Method start = IxdenixApplication.class.getDeclaredMethod("initTracking");
-        start.setAccessible(true);
-        start.invoke(AppRun.app());
+        AppRun.restartTopUp();
     }
 
     /** Signed in to the wallet; the number chosen, the form filled with operator and amount. */

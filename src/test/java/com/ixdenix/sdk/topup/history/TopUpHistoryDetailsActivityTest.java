@@ -11,12 +11,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.sdk.topup.data.model.TopUpHistoryEntity;
 import com.ixdenix.sdk.topup.view.TopUpMainActivity;
 import com.ixdenix.user.R;
-import com.ixdenix.user.base.IxdenixApplication;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
-import com.squareup.picasso.PicassoProvider;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 
 
@@ -44,16 +40,7 @@ public class TopUpHistoryDetailsActivityTest extends AppTest {
         AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
         // The top-up SDK is a process-wide singleton: started again the way this test's Application starts it.
-        Robolectric.buildContentProvider(PicassoProvider.class).create();
-        for (String[] field : new String[][] {{"app.topup.TopUpManager", "instance"},
-                {"topup.api.TopUpApiProvider", "apiService"}, {"topup.api.TopUpRepositoryImpl", "instance"}}) {
-            Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Method start = IxdenixApplication.class.getDeclaredMethod("initTracking");
-        start.setAccessible(true);
-        start.invoke(AppRun.app());
+        AppRun.restartTopUp();
         ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(3).select();
         AppRun.settle();
         TabLayout tabs = home.findViewById(R.id.tabHistory);

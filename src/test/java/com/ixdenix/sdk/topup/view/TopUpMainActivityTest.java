@@ -18,12 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.sdk.topup.TopUpOnBoardingActivity;
 import com.ixdenix.user.R;
-import com.ixdenix.user.base.IxdenixApplication;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
-import com.squareup.picasso.PicassoProvider;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import app.session.SessionManager;
 import org.junit.Before;
@@ -50,17 +46,7 @@ public class TopUpMainActivityTest extends AppTest {
      */
     @Before
     public void restartTopUp() throws Exception {
-        Robolectric.buildContentProvider(PicassoProvider.class).create();
-        for (String[] field : new String[][] {{"app.topup.TopUpManager", "instance"},
-                {"topup.api.TopUpApiProvider", "apiService"}, {"topup.api.TopUpRepositoryImpl", "instance"},
-                {"topup.api.TopUpPreferencesImpl", "instance"}}) {
-            Field instance = Class.forName(field[0]).getDeclaredField(field[1]);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Method start = IxdenixApplication.class.getDeclaredMethod("initTracking");
-        start.setAccessible(true);
-        start.invoke(AppRun.app());
+        AppRun.restartTopUp();
     }
 
     private static PlatformActivity startHome() {
