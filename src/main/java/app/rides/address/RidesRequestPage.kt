@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.address6.AddressName
 import app.address6.BaseAddressItem
+import app.address6.HeaderAddressItem
+import app.address6.RecentSearchItem
+import app.address6.SectionAddressItem
 import app.common.callback.BaseFragment
 import app.order.bidding.RidesMapView2
 import app.order.bidding.RidesStatusView
@@ -15,6 +18,7 @@ import app.promo.model.FreeDriver
 import app.promo.model.RidesUserCounterOffer
 import app.rider.RiderCompliment
 import app.rides.payment.RidesHomeSheetView
+import app.rides.payment.StopAddressSheet
 import app.ui.binding.FragmentRidesHomeBinding
 import app.util2.getLocationServiceManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -40,11 +44,12 @@ import ride.model.RideSession
  * steps come with their sheets.
  */
 class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.CommunicationListener,
-    RidesHomeSheetView.BottomSheetListener {
+    RidesHomeSheetView.BottomSheetListener, StopAddressSheet.OnAddressConfirmListener {
 
     private var binding: FragmentRidesHomeBinding? = null
     private var presenter: RidesMapView2? = null
     lateinit var homeSheet: RidesHomeSheetView
+    private lateinit var confirmSheet: StopAddressSheet
     private var mapReady = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -59,6 +64,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         val intent = requireActivity().intent
         homeSheet = RidesHomeSheetView(pageBinding.flHomeBottomSheet, this)
         homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
+        confirmSheet = StopAddressSheet(pageBinding.flConfirmAddressSheet, this)
         // A ride tile hands on the surge offer that home showed; the page's own check follows.
         homeSheet.showNegativeSurge(surgeOfferExtra(intent))
         pageBinding.rmRidesMap.setIntentLocationData(intent)
@@ -89,6 +95,9 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     /** The pickup starts at the user's location: the map moves there, drivers and the surge offer load for it. */
     private fun startAt(location: LocationData) {
         val latLng = location.latLng ?: return
+        RideLocations.latLng = latLng
+        // An unnamed location is named first (showPickupLocation).
+        if (location.addressName.isNullOrEmpty()) presenter?.moveCameraTo(latLng.latitude, latLng.longitude)
         if (!RideLocations.pickupLocation.isComplete()) {
             RideLocations.fillLocation(RideLocations.pickupLocation, latLng, addressName = location.addressName,
                 addressSource = "USER_LOCATION", shortAddress = location.shortAddress, placeId = location.placeId)
@@ -107,10 +116,18 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         if (!RideLocations.pickupLocation.isComplete()) startAt(LocationData(LatLng(location.latitude, location.longitude)))
     }
 
-    /** The ride request starts again at the pickup step. */
+    /**
+     * Set on map: the address being edited (steps 2 to 4) is picked with the map's pin instead
+     * (steps 5 to 7), and the confirm sheet names the place where the pin is dropped.
+     */
     fun showPickupEtaFlow() {
-        RideSession.rideCount = 0
-        homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
+        if (RideSession.rideCount in 2..4) RideSession.rideCount += 3
+        homeSheet.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
+        confirmSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
+        binding?.rmRidesMap?.apply {
+            setRideEnabled(true)
+            updateMarkerState()
+        }
     }
 
     fun setRideStep(step: Int) {
@@ -144,7 +161,8 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun onLocationSettled() {}
     override fun onMarkerTypeSelected(markerType: String) {}
     override fun onAddressFetched(camLatLng: LatLng, addressName: AddressName) {
-        homeSheet.setPickupAddress(addressName.address.orEmpty())
+        if (RideSession.rideCount in 5..7) confirmSheet.setLocationText(addressName.address)
+        else homeSheet.setPickupAddress(addressName.address.orEmpty())
     }
     override fun onCameraMovedByUser() {}
     override fun onStopAddedEvent() = (activity as RidesActivity).showPageOne(true)
@@ -152,7 +170,26 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     // The home sheet
     override fun onSheetStateChanged(newState: Int) {}
     override fun onSheetResized() {}
-    override fun onAddressPicked(address: BaseAddressItem) {}
+    override fun onAddressPicked(address: BaseAddressItem) {
+        // The list's "set on map" row: the pin picks the address, the picked one is kept until confirmed.
+        if (address is HeaderAddressItem) {
+            RideLocations.loadPendingLocation()
+            showPickupEtaFlow()
+            return
+        }
+        val location = when (RideSession.rideCount) {
+            2 -> RideLocations.pickupLocation
+            3 -> RideLocations.dropoffLocation
+            else -> return
+        }
+        val source = when (address) {
+            is RecentSearchItem -> "RECENT_SEARCH"
+            is SectionAddressItem -> "USER_TYPED"
+            else -> "SAVED_ADDRESS"
+        }
+        RideLocations.fillLocation(location, address.latLng, addressName = address.address, addressSource = source,
+            shortAddress = address.shortAddress, placeId = address.placeId)
+    }
     override fun onSearchOpened() = (activity as RidesActivity).showRidePage()
     override fun onCurrentLocation(data: LocationData) = startAt(data)
     override fun onBackClicked() {
@@ -160,6 +197,18 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     }
     override fun onAddressListItem(position: Int) {}
     override fun onNegativeSurgeClicked() {}
+
+    // The confirm sheet (set on map)
+    override fun onConfirmClick() {
+        RideLocations.stopSavePendingLocation()
+        if (RideSession.rideCount in 5..7) RideSession.rideCount -= 3
+        confirmSheet.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
+        binding?.rmRidesMap?.updateMarkerState()
+        homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
+    }
+    override fun onSheetStateChanged3(state: Int) {}
+    override fun onPickupClick() {}
+    override fun onDestinationClick() {}
 
     // The presenter's answers
     override fun showVehicleOptionsMap(vehicleScheduledDriverVM: HashMap<Int, FreeDriver>) {
@@ -194,7 +243,17 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun onRideCreated(ridesCreateSuccessEntity: RidesCreateSuccessEntity) {}
     override fun showRideId(rideId: String) {}
     override fun showRideOffer(ridesUserCounterOffer: RidesUserCounterOffer) {}
-    override fun showPickupLocation(pickupLocation: LatLng, pickupAddress: AddressName) {}
+    /** The user's location, named: the origin of the ride's searches, and the pickup unless one is set. */
+    override fun showPickupLocation(pickupLocation: LatLng, pickupAddress: AddressName) {
+        val named = LocationData(pickupLocation, addressName = pickupAddress.address, placeId = pickupAddress.placeId,
+            addressSource = "USER_LOCATION")
+        RideLocations.originLocation = named.copy()
+        if (!RideLocations.pickupLocation.isComplete()) {
+            RideLocations.pickupLocation = named
+            homeSheet.setPickupAddress(named.addressName.orEmpty())
+        }
+        homeSheet.setCurrentLocation(named)
+    }
     override fun showDriverInfo(rideDriverInfoData: RiderCompliment?) {}
     override fun showEtaText(formatEtaText: String) {}
 

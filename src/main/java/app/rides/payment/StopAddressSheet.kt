@@ -14,7 +14,7 @@ import com.ixdenix.user.ui.rides.home.view.RidesActivity
 import app.city.AppSettings
 import app.tooltip.ui.Tooltip
 import app.ui.binding.ConfirmAddressSheetBinding
-import app.util.getDimensionCompat
+import app.ui.util.getDimensionCompat
 import app.util2.PrefsManager
 import app.util2.postDelayedAction
 import ride.model.RideLocations
@@ -70,7 +70,7 @@ class StopAddressSheet(
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     collapsedHeight = rootView.height
                     expandedHeight =
-                        binding.confirmLayout.height + getDimensionCompat(context, R.dimen.default_12dp)
+                        binding.confirmLayout.height + context.getDimensionCompat(R.dimen.default_12dp)
                             .toInt()
 
                     updateAddVisibility()
@@ -78,19 +78,19 @@ class StopAddressSheet(
 
                     // Restores the mode and location for the current ride count. Index 7 reads the
                     // stoppage at the stored index and expects that index to be in range.
-                    when (RideSession.getRideCount()) {
+                    when (RideSession.rideCount) {
                         5 -> {
-                            setMode(1, RideLocations.getPickupLocation())
+                            setMode(1, RideLocations.pickupLocation)
                         }
 
                         6 -> {
-                            setMode(2, RideLocations.getDropoffLocation())
+                            setMode(2, RideLocations.dropoffLocation)
                         }
 
                         7 -> {
                             setMode(
                                 4,
-                                RideLocations.getStoppages()[RideLocations.getStoppageIndex()]
+                                RideLocations.stoppages[RideLocations.stoppageIndex]
                             )
                         }
                     }
@@ -206,8 +206,8 @@ class StopAddressSheet(
      */
     private fun isAddStopAllowed(): Boolean {
         return addStopEnabled
-                && AppSettings.getInstance(context).multiStopConfig.isEnabled
-                && (RideLocations.getStoppages().size == 0)
+                && AppSettings.getInstance(context).multiStopConfig.isActive
+                && (RideLocations.stoppages.size == 0)
     }
 
     fun enableConfirm() {
@@ -232,7 +232,7 @@ class StopAddressSheet(
     }
 
     fun hideTooltip() {
-        if (tooltip?.isShowing() == true) {
+        if (tooltip?.isShowing == true) {
             tooltip?.dismiss()
         }
     }
@@ -245,7 +245,7 @@ class StopAddressSheet(
             // The add icon can still receive a click while the sheet is expanded or stops are
             // disabled, so the state is checked again here.
             binding.ivActionAdd.id -> if (!isExpanded && addStopEnabled) {
-                IxdenixApplication.getInstance().tracker.logEvent("RV2_StopAdded")
+                IxdenixApplication.getInstance().errorLogger.logEvent("RV2_StopAdded")
                 listener.onStopAddedEvent()
             }
         }

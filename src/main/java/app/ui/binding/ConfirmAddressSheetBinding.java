@@ -31,7 +31,7 @@ public final class ConfirmAddressSheetBinding {
     public final ImageView addressCircleIcon;
 
     @NonNull
-    public final ImageView actionAddIcon;
+    public final ImageView ivActionAdd;
 
     @NonNull
     public final ImageView bookmarkIcon;
@@ -55,13 +55,13 @@ public final class ConfirmAddressSheetBinding {
      */
     private ConfirmAddressSheetBinding(@NonNull RelativeLayout rootView,
         @NonNull CustomRedButton confirmButton, @NonNull ImageView addressCircleIcon,
-        @NonNull ImageView actionAddIcon, @NonNull ImageView bookmarkIcon,
+        @NonNull ImageView ivActionAdd, @NonNull ImageView bookmarkIcon,
         @NonNull RelativeLayout addressLayout, @NonNull LinearLayout confirmLayout,
         @NonNull TextView addressText) {
         this.rootView = rootView;
         this.confirmButton = confirmButton;
         this.addressCircleIcon = addressCircleIcon;
-        this.actionAddIcon = actionAddIcon;
+        this.ivActionAdd = ivActionAdd;
         this.bookmarkIcon = bookmarkIcon;
         this.addressLayout = addressLayout;
         this.confirmLayout = confirmLayout;
@@ -110,8 +110,8 @@ public final class ConfirmAddressSheetBinding {
             }
 
             id = R.id.ivActionAdd;
-            ImageView actionAddIcon = ViewBindings.findChildViewById(rootView, id);
-            if (actionAddIcon == null) {
+            ImageView ivActionAdd = ViewBindings.findChildViewById(rootView, id);
+            if (ivActionAdd == null) {
                 break missingId;
             }
 
@@ -140,7 +140,7 @@ public final class ConfirmAddressSheetBinding {
             }
 
             return new ConfirmAddressSheetBinding((RelativeLayout) rootView, confirmButton,
-                    addressCircleIcon, actionAddIcon, bookmarkIcon, addressLayout, confirmLayout,
+                    addressCircleIcon, ivActionAdd, bookmarkIcon, addressLayout, confirmLayout,
                     addressText);
         }
         // If id is not a resource of this app, getResourceName throws Resources.NotFoundException,

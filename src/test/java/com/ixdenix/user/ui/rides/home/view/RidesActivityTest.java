@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.sdk.wrapper.map.Map;
 import com.ixdenix.sdk.wrapper.map.StandInMap;
+import com.ixdenix.sdk.wrapper.map.model.LatLng;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
@@ -24,7 +25,10 @@ import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import app.address7.DeepLinkRouter;
 import app.city.AppSettings;
 import app.city.ServiceStatus;
+import app.settings3.RideMultiStopSettings;
 import app.util2.AppHelpersKt;
+import ride.model.RideLocations;
+import ride.model.RideSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,10 +75,90 @@ public class RidesActivityTest extends AppTest {
         assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).containsAll(
                 java.util.Arrays.asList("Gulshan Avenue 12", "Gulshan Lake Park")));
         assertFalse(AppRun.texts(list).contains("Banani Road 11"));
+        // A tap on the suggestion makes it the destination.
+        row(list, "Gulshan Avenue 12").performClick();
+        assertEquals("Gulshan Avenue 12", RideLocations.INSTANCE.getDropoffLocation().getAddressName());
+    }
+
+    @Test
+    public void thePinDroppedOnTheMapNamesTheDestination() throws Exception {
+        server.food().addPlace("Gulshan Circle 2", 23.7925, 90.4078);
+        RidesActivity rides = openRequestPage();
+        rides.findViewById(R.id.destinationAddressWidget).findViewById(R.id.etAddress).performClick();
+        AppRun.settle();
+        row(rides.findViewById(R.id.addressListWidget), "Set location on map").performClick();
+        AppRun.settle();
+        Map map = ((MapKitFragment) rides.getSupportFragmentManager().findFragmentById(R.id.fmRidesMap)).getGoogleMap();
+        int named = server.callCount(StubServer.GEOCODE);
+        StandInMap.of(map).drag(new LatLng(23.7925, 90.4078));
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.GEOCODE) > named));
+        AppRun.settle();
+        View sheet = rides.findViewById(R.id.flConfirmAddressSheet);
+        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("Gulshan Circle 2"));
+        assertEquals("Gulshan Circle 2", RideLocations.INSTANCE.getDropoffLocation().getAddressName());
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(3, RideSession.INSTANCE.getRideCount());
+    }
+
+    @Test
+    public void savedAddressesShowInTheSheetAndSeeAllOpensTheSearchPage() throws Exception {
+        server.addresses().save("1712345678", 0, "Mirpur DOHS Road 4", 23.835, 90.37);
+        RidesActivity rides = openRequestPage();
+        rides.findViewById(R.id.destinationAddressWidget).findViewById(R.id.etAddress).performClick();
+        AppRun.settle();
+        View list = rides.findViewById(R.id.addressListWidget);
+        assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("Mirpur DOHS Road 4"));
+        AppRun.find(list, v -> v.getId() == R.id.tvSeeAll).performClick();
+        AppRun.settle();
+        assertEquals(2, rides.getCurrentPage());
+        View search = rides.getSupportFragmentManager().findFragmentByTag("f2").requireView();
+        assertTrue(AppRun.texts(search).toString(), AppRun.texts(search).contains("Mirpur DOHS Road 4"));
+    }
+
+    @Test
+    public void aStopFromTheDestinationBarEnablesDoneOnceItHasAnAddress() throws Exception {
+        server.addresses().place("Banani Road 11", 23.79, 90.40);
+        AppSettings.getInstance(AppRun.app()).setMultiStopConfig(new RideMultiStopSettings(true, 2));
+        RidesActivity rides = openRequestPage();
+        rides.findViewById(R.id.destinationAddressWidget).findViewById(R.id.ivActionAdd).performClick();
+        AppRun.settle();
+        assertEquals(1, rides.getCurrentPage());
+        View stops = rides.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        assertFalse(stops.findViewById(R.id.btnDone).isEnabled());
+        // The stop's row (after the pickup's) opens the search page for it.
+        RecyclerView rows = stops.findViewById(R.id.rvAddresses);
+        rows.getChildAt(1).findViewById(R.id.rlAddressInput).performClick();
+        AppRun.settle();
+        assertEquals(2, rides.getCurrentPage());
+        View search = rides.getSupportFragmentManager().findFragmentByTag("f2").requireView();
+        ((android.widget.EditText) search.findViewById(R.id.addressBar).findViewById(R.id.etAddress)).append("Ban");
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.ADDRESS_AUTOCOMPLETE) > 0));
+        AppRun.settle();
+        row(search.findViewById(R.id.addressListWidget), "Banani Road 11").performClick();
+        AppRun.settle();
+        assertEquals(1, rides.getCurrentPage());
+        assertTrue(stops.findViewById(R.id.btnDone).isEnabled());
+        // Done: with no destination, the last stop becomes it, and the request page is back.
+        stops.findViewById(R.id.btnDone).performClick();
+        AppRun.settle();
+        assertEquals(0, rides.getCurrentPage());
+        assertEquals("Banani Road 11", RideLocations.INSTANCE.getDropoffLocation().getAddressName());
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View list, String text) {
+        View label = AppRun.find(list, v -> v instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) v).getText().toString()));
+        assertNotNull(AppRun.texts(list).toString(), label);
+        while (!(label.getParent() instanceof RecyclerView)) label = (View) label.getParent();
+        return label;
     }
 
     /** Home's ride tile opens the request page, at the user's location. */
     private RidesActivity openRequestPage() throws Exception {
+        // The ride state lives as long as the process; each test starts in a fresh one.
+        RideSession.INSTANCE.reset();
+        RideLocations.INSTANCE.reset();
         AppRun.allowLocation();
         Location here = new Location("gps");
         here.setLatitude(23.78);
