@@ -31,6 +31,12 @@ public final class Food {
     private final Map<String, List<String>> sectionRestaurants = new LinkedHashMap<>();
     private final List<Object[]> places = new ArrayList<>();
     private final Map<String, List<JsonObject>> currentOrders = new LinkedHashMap<>();
+    /** Per user, the delivered orders' ratings: restaurant review and rider rating, each pending until posted. */
+    private final Map<String, List<JsonObject>> ratings = new LinkedHashMap<>();
+    /** Per restaurant, its menu: categories in order, each with its items. */
+    private final Map<String, Map<String, JsonArray>> menus = new LinkedHashMap<>();
+    /** Per user, the ids of the restaurants marked favourite. */
+    private final Map<String, List<String>> favourites = new LinkedHashMap<>();
     private int nextId = 501;
 
     Food(Users users) {
@@ -119,6 +125,81 @@ public final class Food {
         return id;
     }
 
+    /**
+     * Delivers an order of the user's from the restaurant by the rider: its restaurant review and
+     * rider rating wait for the user. Returns the order's id.
+     */
+    public synchronized String addDeliveredOrder(String phone, String restaurantId, String rider) {
+        JsonObject r = restaurants.get(restaurantId);
+        String id = String.valueOf(nextId++);
+        JsonObject rating = new JsonObject();
+        rating.addProperty("order_id", id);
+        rating.addProperty("restaurant_review_id", "rv" + id);
+        rating.addProperty("driver_rating_id", "dr" + id);
+        rating.addProperty("delivered_at", "2026-12-16 10:45:00 +0600 BDT");
+        rating.addProperty("is_restaurant_rating_completed", false);
+        rating.addProperty("is_driver_rating_completed", false);
+        rating.addProperty("ask_for_restaurant_rating", true);
+        rating.addProperty("customer_pays", 450.0);
+        rating.addProperty("currency_symbol", "\u09F3");
+        JsonObject restaurant = new JsonObject();
+        restaurant.addProperty("name", r.get("name").getAsString());
+        restaurant.addProperty("address", r.get("address").getAsString());
+        restaurant.addProperty("logo", "");
+        JsonObject driver = new JsonObject();
+        driver.addProperty("name", rider);
+        driver.addProperty("photo", "/" + id + ".jpg");
+        JsonObject relationships = new JsonObject();
+        relationships.add("restaurant", envelope(restaurant));
+        relationships.add("driver", envelope(driver));
+        rating.add("relationships", relationships);
+        ratings.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(rating);
+        return id;
+    }
+
+    /** The order's rating as it stands: "restaurant_rating", "tag", "review" and "driver_rating" once posted. */
+    public synchronized JsonObject rating(String orderId) {
+        for (List<JsonObject> list : ratings.values()) {
+            for (JsonObject rating : list) {
+                if (rating.get("order_id").getAsString().equals(orderId)) return rating.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** Adds an item, available now and without add-ons, to the restaurant's menu under the category; returns its id. */
+    public synchronized String addMenuItem(String restaurantId, String category, String name, double price) {
+        String id = String.valueOf(nextId++);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("name", name);
+        item.addProperty("description", name + ", freshly made");
+        item.addProperty("has_addon", false);
+        item.addProperty("is_available_now", true);
+        item.addProperty("discount", 0.0);
+        item.addProperty("price", price);
+        item.addProperty("final_price", price);
+        JsonObject filter = new JsonObject();
+        filter.addProperty("id", category.toLowerCase(Locale.US));
+        filter.addProperty("name", category);
+        filter.addProperty("count", 0);
+        item.add("category", filter);
+        menus.computeIfAbsent(restaurantId, k -> new LinkedHashMap<>())
+                .computeIfAbsent(category, k -> new JsonArray()).add(item);
+        return id;
+    }
+
+    /** The smallest order (in taka) that the restaurant takes. */
+    public synchronized Food setMinimumOrder(String restaurantId, double amount) {
+        restaurants.get(restaurantId).addProperty("min_order_value", amount);
+        return this;
+    }
+
+    /** The ids of the user's favourite restaurants. */
+    public synchronized List<String> favourites(String phone) {
+        return new ArrayList<>(favourites.getOrDefault(Users.normalize(phone), new ArrayList<>()));
+    }
+
     /** Names a point for reverse geocoding. */
     public synchronized Food addPlace(String name, double lat, double lng) {
         places.add(new Object[] {name, lat, lng});
@@ -192,6 +273,108 @@ public final class Food {
         }
         orders.remove(order);
         return StubServer.json(200, new JsonObject());
+    }
+
+    /** One restaurant's details, with is_favorite for the caller; 404 for an unknown id. */
+    synchronized MockResponse restaurant(String bearer, String id) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonObject r = restaurants.get(id);
+        if (r == null) return StubServer.error(404, 4040, "not_found", "No such restaurant.");
+        JsonObject body = r.deepCopy();
+        body.addProperty("is_favorite", favourites.getOrDefault(Users.normalize(user.phone), new ArrayList<>()).contains(id));
+        return StubServer.json(200, body);
+    }
+
+    /** The restaurant's menu: one entry per category ({"details": {"name"}, "items"}), in the order added. */
+    synchronized MockResponse menu(String id) {
+        JsonArray body = new JsonArray();
+        for (Map.Entry<String, JsonArray> category : menus.getOrDefault(id, new LinkedHashMap<>()).entrySet()) {
+            JsonObject details = new JsonObject();
+            details.addProperty("name", category.getKey());
+            JsonObject entry = new JsonObject();
+            entry.add("details", details);
+            entry.add("items", category.getValue().deepCopy());
+            body.add(entry);
+        }
+        return StubServer.json(200, body);
+    }
+
+    /** The user's favourite restaurants, in the order marked, one page. */
+    synchronized MockResponse favouriteList(String bearer, HttpUrl url) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : favourites.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
+            JsonObject r = restaurants.get(id).deepCopy();
+            r.addProperty("is_favorite", true);
+            list.add(r);
+        }
+        return page(list, url);
+    }
+
+    /** Marks (POST {"restaurant_id"}) or unmarks (DELETE) a restaurant as the user's favourite. */
+    synchronized MockResponse favourite(String bearer, String id, boolean add) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        if (id == null || !restaurants.containsKey(id)) return StubServer.error(404, 4040, "not_found", "No such restaurant.");
+        List<String> list = favourites.computeIfAbsent(Users.normalize(user.phone), k -> new ArrayList<>());
+        list.remove(id);
+        if (add) list.add(id);
+        return StubServer.json(200, new JsonObject());
+    }
+
+    /** The user's oldest delivered order with a rating still pending, {"data": ...}; 404 when none. */
+    synchronized MockResponse pendingReview(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        for (JsonObject rating : ratings.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
+            boolean restaurantDone = rating.get("is_restaurant_rating_completed").getAsBoolean();
+            if (!restaurantDone || !rating.get("is_driver_rating_completed").getAsBoolean()) {
+                JsonObject pending = rating.deepCopy();
+                pending.addProperty("ask_for_restaurant_rating", !restaurantDone);
+                return StubServer.json(200, envelope(pending));
+            }
+        }
+        return StubServer.error(404, 4040, "not_found", "No review is pending.");
+    }
+
+    /**
+     * Posts the restaurant review ({"rating": 1-5, "tag", "review"}) or, with driver = true, the rider
+     * rating ({"driver_rating": 1-5}) of one of the user's pending ratings, by its id.
+     */
+    synchronized MockResponse rate(String bearer, String id, JsonObject request, boolean driver) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String idKey = driver ? "driver_rating_id" : "restaurant_review_id";
+        JsonObject rating = ratings.getOrDefault(Users.normalize(user.phone), new ArrayList<>()).stream()
+                .filter(r -> r.get(idKey).getAsString().equals(id)).findFirst().orElse(null);
+        if (rating == null) return StubServer.error(404, 4040, "not_found", "No such rating.");
+        Integer stars = StubServer.integer(request, driver ? "driver_rating" : "rating");
+        if (stars == null || stars < 1 || stars > 5) {
+            return StubServer.error(422, 4220, "invalid_rating", "Please give 1 to 5 stars.");
+        }
+        if (driver) {
+            rating.addProperty("driver_rating", stars);
+            rating.addProperty("is_driver_rating_completed", true);
+            return StubServer.json(200, new JsonObject());
+        }
+        rating.addProperty("restaurant_rating", stars);
+        rating.addProperty("tag", StubServer.string(request, "tag"));
+        rating.addProperty("review", StubServer.string(request, "review"));
+        rating.addProperty("is_restaurant_rating_completed", true);
+        JsonObject review = new JsonObject();
+        review.addProperty("id", id);
+        review.addProperty("order_id", rating.get("order_id").getAsString());
+        review.addProperty("rating", stars);
+        review.addProperty("review", StubServer.string(request, "review"));
+        return StubServer.json(200, envelope(review));
+    }
+
+    private static JsonObject envelope(JsonObject data) {
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
     }
 
     /** The filters: {"data": {"cuisines": the restaurants' cuisines, once each; no flat or grouped filters}}. */

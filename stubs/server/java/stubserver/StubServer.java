@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -113,6 +114,13 @@ public final class StubServer {
     public static final String FOOD_AVAILABLE = "v1/is_service_available";
     public static final String FOOD_FILTERS = "v1/foods/v2/cuisines/filters-and-cuisine";
     public static final String GEOCODE = "v1/address/geocode";
+    /** GET: the user's pending food rating; POST .../{id}: a restaurant review, a rider rating. */
+    public static final String FOOD_PENDING_REVIEW = "v1/me/foods/v3/pending-reviews";
+    public static final String FOOD_REVIEWS = "v1/me/foods/v3/reviews";
+    public static final String FOOD_RATINGS = "v1/me/foods/v3/ratings";
+    /** GET .../{id}: a restaurant; .../{id}/items: its menu. POST favorites, DELETE {id}/favorite. */
+    public static final String FOOD_RESTAURANT = "v1/me/foods/v2/restaurants";
+    public static final String FOOD_FAVOURITES = "v1/me/foods/restaurants/favorites";
 
     static final Gson GSON = new Gson();
 
@@ -238,6 +246,9 @@ public final class StubServer {
             case "DELETE " + SAVED_ADDRESSES: return addresses.delete(bearer, last);
             case "GET " + PARCEL_DETAILS: return history.parcel(bearer, last);
             case "POST " + FOOD_ORDERS: return food.cancel(bearer, last, body(request));
+            case "POST " + FOOD_REVIEWS: return food.rate(bearer, last, body(request), false);
+            case "POST " + FOOD_RATINGS: return food.rate(bearer, last, body(request), true);
+            case "GET " + FOOD_RESTAURANT: return food.restaurant(bearer, last);
         }
         if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers();
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
@@ -248,6 +259,11 @@ public final class StubServer {
         }
         if (method.equals("POST") && path.matches("v1/me/parcels/[^/]+/tickets")) {
             return parcels.report(bearer, path.split("/")[3], body(request));
+        }
+        if (method.equals("GET") && path.matches(FOOD_RESTAURANT + "/[^/]+/items")) return food.menu(path.split("/")[5]);
+        if (method.equals("GET") && path.matches("v1/foods/v1/restaurants/[^/]+/popular-items")) return json(200, new JsonArray());
+        if (method.equals("DELETE") && path.matches("v1/me/foods/restaurants/[^/]+/favorite")) {
+            return food.favourite(bearer, path.split("/")[4], false);
         }
         if (method.equals("GET") && food.isSection(path)) {
             return food.section(path, url);
@@ -318,6 +334,10 @@ public final class StubServer {
             case "GET " + FOOD_AVAILABLE: return food.serviceAvailable();
             case "GET " + GEOCODE: return food.geocode(url);
             case "GET " + FOOD_FILTERS: return food.filters();
+            case "GET " + FOOD_PENDING_REVIEW: return food.pendingReview(bearer);
+            case "POST " + FOOD_FAVOURITES: return food.favourite(bearer, string(body(request), "restaurant_id"), true);
+            case "GET " + FOOD_FAVOURITES: return food.favouriteList(bearer, url);
+            case "GET v1/me/foods/promo-label": return json(200, new JsonObject());
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -102,6 +102,38 @@ public class FoodHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void aPendingReviewAsksTheRestaurantThenTheRiderRatingAndPostsEach() throws Exception {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        String order = server.food().addDeliveredOrder(PHONE, kacchi, "Karim Mia");
+        // The rating prompts are switched on by remote config (off in the app's defaults).
+        Field active = com.google.firebase.remoteconfig.FirebaseRemoteConfig.class.getDeclaredField("active");
+        active.setAccessible(true);
+        ((java.util.Map<String, String>) active.get(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()))
+                .put("show_foodman_compliment", "true");
+        openFoodHome(23.75, 90.39);
+        assertTrue(AppRun.runUntil(() -> sheetShows("Kacchi House")));
+        View restaurantSheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.view.ViewGroup) restaurantSheet.findViewById(R.id.rblRestaurantRating)).getChildAt(3).performClick();
+        ((com.ixdenix.inputfield.TextInputLayoutField) restaurantSheet.findViewById(R.id.tifRestaurantReview))
+                .getEditText().setText("Hot and fresh");
+        restaurantSheet.findViewById(R.id.btnRatingSubmit).performClick();
+        assertTrue(AppRun.runUntil(() -> sheetShows("Karim Mia")));
+        View riderSheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.view.ViewGroup) riderSheet.findViewById(R.id.rblFoodManRating)).getChildAt(4).performClick();
+        riderSheet.findViewById(R.id.btnFoodManRatingSubmit).performClick();
+        assertTrue(AppRun.runUntil(() -> server.food().rating(order).has("driver_rating")));
+        com.google.gson.JsonObject rating = server.food().rating(order);
+        assertEquals(4, rating.get("restaurant_rating").getAsInt());
+        assertEquals("Hot and fresh", rating.get("review").getAsString());
+        assertEquals(5, rating.get("driver_rating").getAsInt());
+    }
+
+    private static boolean sheetShows(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
     public void aRestaurantLinkOpensTheRestaurantOrSaysItIsTooFar() throws Exception {
         String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
         FoodHomeActivity food = openFoodLink("ixdenix://food?restaurant-id=" + kacchi + "&lat=23.752&long=90.391", 23.75, 90.39);
