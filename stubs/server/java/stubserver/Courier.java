@@ -195,8 +195,9 @@ public final class Courier {
 
     /** An in-city delivery of the user to a recipient, in the given transfer status; returns its consignment id. */
     public synchronized String addDelivery(String phone, String recipientPhone, String status) {
-        String id = "DC" + nextOrderId++;
+        String id = String.format("DC%012d", nextOrderId++);
         JsonObject delivery = new JsonObject();
+        delivery.addProperty("order_id", nextOrderId);
         delivery.addProperty("consignment", id);
         delivery.addProperty("recipient_phone", recipientPhone);
         delivery.addProperty("recipient_name", "Karim");
@@ -208,6 +209,15 @@ public final class Courier {
         delivery.addProperty("created_at", "2026-01-01 10:00:00");
         delivery.addProperty("order_description", "Books");
         delivery.addProperty("cash_on_delivery", "500");
+        delivery.addProperty("estimated_date", "2026-01-03");
+        delivery.addProperty("is_ecom_merchant", "No");
+        delivery.addProperty("delivery_otp", "4821");
+        delivery.addProperty("transfer_status_updated_at", "2026-01-02 16:00:00");
+        JsonObject agent = new JsonObject();
+        agent.addProperty("id", 77);
+        agent.addProperty("name", "Jamal");
+        agent.addProperty("image", "");
+        delivery.add("agent", agent);
         deliveries.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(delivery);
         return id;
     }
@@ -230,5 +240,86 @@ public final class Courier {
         body.addProperty("per_page", DELIVERIES_PER_PAGE);
         body.addProperty("last_page", Math.max(1, (all.size() + DELIVERIES_PER_PAGE - 1) / DELIVERIES_PER_PAGE));
         return StubServer.json(200, body);
+    }
+
+    /** The transfer statuses in their order; a delivery's log has one entry per status reached. */
+    private static final List<String> STATUSES = List.of("Confirmed", "Picked-Up", "In-Transit", "Out for Delivery", "Delivered");
+
+    /** The delivery with this consignment id whose recipient has this phone number, or null. */
+    private JsonObject delivery(String consignment, String phone) {
+        for (List<JsonObject> list : deliveries.values()) {
+            for (JsonObject delivery : list) {
+                if (delivery.get("consignment").getAsString().equals(consignment)
+                        && Users.normalize(delivery.get("recipient_phone").getAsString()).equals(Users.normalize(phone))) {
+                    return delivery;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * POST track {consignment_id, phone_no}: the delivery's details, {"data": {order, state, log}},
+     * its log oldest first; 404 when no delivery has that consignment id and recipient phone.
+     */
+    synchronized MockResponse track(String bearer, JsonObject request) {
+        if (user(bearer) == null) return signIn();
+        JsonObject delivery = delivery(request.get("consignment_id").getAsString(), request.get("phone_no").getAsString());
+        if (delivery == null) return StubServer.error(404, 4040, "not_found", "No delivery matches.");
+        String status = delivery.get("transfer_status").getAsString();
+        JsonObject state = new JsonObject();
+        state.addProperty("name", status);
+        state.addProperty("id", STATUSES.indexOf(status) + 1);
+        state.addProperty("transition_id", 1);
+        JsonArray log = new JsonArray();
+        for (int i = 0; i <= STATUSES.indexOf(status); i++) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("desc", STATUSES.get(i));
+            entry.addProperty("created_at", "2026-01-0" + (1 + i / 2) + " 1" + i + ":00:00");
+            log.add(entry);
+        }
+        JsonObject data = new JsonObject();
+        data.add("order", delivery.deepCopy());
+        data.add("state", state);
+        data.add("log", log);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    /**
+     * POST rating {order_id, agent_id, agent_rating, comments | skip_order}: a delivered order's
+     * agent gets the rating (a skip records none); 404 for an order that is not delivered.
+     */
+    synchronized MockResponse rate(String bearer, JsonObject request) {
+        if (user(bearer) == null) return signIn();
+        int orderId = request.get("order_id").getAsInt();
+        for (List<JsonObject> list : deliveries.values()) {
+            for (JsonObject delivery : list) {
+                if (delivery.get("order_id").getAsInt() != orderId
+                        || !"Delivered".equals(delivery.get("transfer_status").getAsString())) continue;
+                JsonObject agent = delivery.getAsJsonObject("agent");
+                boolean skip = request.has("skip_order") && !request.get("skip_order").isJsonNull()
+                        && request.get("skip_order").getAsBoolean();
+                if (!skip) {
+                    agent.addProperty("rating", request.get("agent_rating").getAsInt());
+                }
+                return StubServer.json(200, new JsonObject());
+            }
+        }
+        return StubServer.error(404, 4040, "not_found", "No delivered order matches.");
+    }
+
+    /** The agent's rating of the delivery with this consignment id, or null while unrated. */
+    public synchronized Integer agentRating(String consignment) {
+        for (List<JsonObject> list : deliveries.values()) {
+            for (JsonObject delivery : list) {
+                if (delivery.get("consignment").getAsString().equals(consignment)) {
+                    JsonObject agent = delivery.getAsJsonObject("agent");
+                    return agent.has("rating") ? agent.get("rating").getAsInt() : null;
+                }
+            }
+        }
+        return null;
     }
 }

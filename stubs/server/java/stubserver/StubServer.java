@@ -97,6 +97,9 @@ public final class StubServer {
     public static final String ZENLEVIK_QUOTATION = "v1/zenlevik/quotation";
     /** GET (page): a page of the user's in-city courier deliveries. */
     public static final String COURIER_ORDERS = "v1/me/courier/orders";
+    /** POST (consignment_id, phone_no): one delivery's details; POST rating: rate or skip its agent. */
+    public static final String COURIER_TRACK = "v1/me/courier/orders/track";
+    public static final String COURIER_RATING = "v1/me/courier/orders/rating";
     /** GET: a page of the user's notifications; POST: sign out of this device, or of all. */
     public static final String NOTIFICATIONS = "v1/me/notifications";
     public static final String LOGOUT = "v2/auth/logout";
@@ -299,6 +302,8 @@ public final class StubServer {
             case "GET " + NEAREST_DRIVERS: return rides.nearest(bearer, url);
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
             case "GET " + COURIER_ORDERS: return courier.deliveries(bearer, url);
+            case "POST " + COURIER_TRACK: return courier.track(bearer, body(request));
+            case "POST " + COURIER_RATING: return courier.rate(bearer, body(request));
             case "GET " + ZENLEVIK_PRODUCT_TYPES: return courier.productTypes(bearer);
             case "GET " + ZENLEVIK_CITIES: return courier.cities(bearer);
             case "GET " + ZENLEVIK_AREAS: return courier.areas(bearer, url);

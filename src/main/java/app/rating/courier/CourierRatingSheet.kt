@@ -15,14 +15,15 @@ import androidx.core.content.ContextCompat
 import app.city.AppSettings
 import app.imageui.ImageLoader
 import app.ui.binding.CourierRatingBinding
-import app.ui.util.TextSpanUtils
+import app.ui.util.formatCurrency
+import app.util2.AndroidUtils
 import app.util2.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
-import food.model.component
+import food.model.courierComponent
 import selection.contract.SelectionPresenter
 import selection.contract.SelectionView
 
@@ -42,8 +43,8 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
      * Initialize the [SelectionPresenter] via dependency injection and attach the view.
      */
     private fun initPresenter() {
-        val appComponent = component
-        presenter = appComponent!!.selectionPresenter()
+        val appComponent = courierComponent()
+        presenter = appComponent.getLoanApi()
         presenter.attachView(this)
     }
 
@@ -85,7 +86,7 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
      */
     private fun bindOrderInfo(view: View, unratedOrder: CourierUnratedOrderInfo?) {
         val context = requireContext()
-        ImageLoader.with(context)
+        ImageLoader.create(context)
             .loadPath(unratedOrder?.agentImage)
             .errorId(AppUtils.getDefaultAvatarRes())
             .placeholderId(AppUtils.getDefaultAvatarRes())
@@ -106,7 +107,7 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
             if (unratedOrder != null) {
                 val collectableAmount = unratedOrder.collectableAmount
                 val appSettings = AppSettings.getInstance(requireContext())
-                price = TextSpanUtils.formatCurrency(
+                price = formatCurrency(
                     collectableAmount,
                     appSettings.currencySymbol
                 )
@@ -201,6 +202,19 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
         return activity as Activity
     }
 
+    // The rest of MvpView, which the presenter does not call: no progress is shown, messages go
+    // on a snackbar over the sheet.
+    override fun showProgress() {}
+
+    override fun hideProgress() {}
+
+    override fun showSnackbar(message: String?, duration: Int) =
+        AppUtils.showSnackbar(dialog?.window?.decorView, message, duration)
+
+    override fun showMessage(message: String?) = showSnackbar(message, 0)
+
+    override fun checkInternet(): Boolean = AndroidUtils.isConnected(activity)
+
     /**
      * Notify the parent with the default rating and the status flag set, then dismiss the sheet.
      */
@@ -223,8 +237,8 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
             val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.k0(6000)
-                behavior.h0(false)
+                behavior.setPeekHeight(6000)
+                behavior.setHideable(false)
             }
         }
         return dialog

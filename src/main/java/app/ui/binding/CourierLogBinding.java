@@ -22,6 +22,8 @@ public abstract class CourierLogBinding extends ViewDataBinding {
     public abstract void setLog(CourierLogEntity log);
 
     public abstract void setPaidFlag(Boolean paidFlag);
+    public CourierLogEntity getLog() { return log; }
+    public Boolean getPaidFlag() { return paidFlag; }
 
     /**
      * The view references are fixed at construction and never reassigned.

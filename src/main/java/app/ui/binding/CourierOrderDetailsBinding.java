@@ -352,4 +352,12 @@ public abstract class CourierOrderDetailsBinding extends ViewDataBinding {
   public abstract void setStateListener(@Nullable ProgressStatus stateListener);
 
   public abstract void setShowRating(@Nullable Boolean showRating);
+
+  @Nullable public CourierOrderDetailsEntity getOrder() { return mOrder; }
+
+  @Nullable public OrderStatus getActionListener() { return mActionListener; }
+
+  @Nullable public ProgressStatus getStateListener() { return mStateListener; }
+
+  @Nullable public Boolean getShowRating() { return mShowRating; }
 }

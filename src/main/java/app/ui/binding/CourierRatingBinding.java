@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ixdenix.inputfield.TextInputLayoutField;
@@ -69,59 +70,59 @@ public final class CourierRatingBinding
     // i always holds the ID being looked up, so the message after the chain reports the view that
     // was missing.
     int i = R.id.badge;
-    BadgeView localBadgeView = (BadgeView)g2.a_2.a(paramView, i);
+    BadgeView localBadgeView = (BadgeView)ViewBindings.findChildViewById(paramView, i);
     if (localBadgeView != null)
     {
       i = R.id.btnSubmit;
-      CustomRedButton localCustomRedButton = (CustomRedButton)g2.a_2.a(paramView, i);
+      CustomRedButton localCustomRedButton = (CustomRedButton)ViewBindings.findChildViewById(paramView, i);
       if (localCustomRedButton != null)
       {
         i = R.id.fvFare;
-        FareTextView localFareTextView = (FareTextView)g2.a_2.a(paramView, i);
+        FareTextView localFareTextView = (FareTextView)ViewBindings.findChildViewById(paramView, i);
         if (localFareTextView != null)
         {
           i = R.id.ivAgentPic;
-          ShapeableImageView localShapeableImageView = (ShapeableImageView)g2.a_2.a(paramView, i);
+          ShapeableImageView localShapeableImageView = (ShapeableImageView)ViewBindings.findChildViewById(paramView, i);
           if (localShapeableImageView != null)
           {
             i = R.id.llTitle;
-            LinearLayout localLinearLayout = (LinearLayout)g2.a_2.a(paramView, i);
+            LinearLayout localLinearLayout = (LinearLayout)ViewBindings.findChildViewById(paramView, i);
             if (localLinearLayout != null)
             {
               i = R.id.rblRating;
-              RatingBarLayout localRatingBarLayout = (RatingBarLayout)g2.a_2.a(paramView, i);
+              RatingBarLayout localRatingBarLayout = (RatingBarLayout)ViewBindings.findChildViewById(paramView, i);
               if (localRatingBarLayout != null)
               {
                 i = R.id.rlOrderInfo;
-                RelativeLayout localRelativeLayout1 = (RelativeLayout)g2.a_2.a(paramView, i);
+                RelativeLayout localRelativeLayout1 = (RelativeLayout)ViewBindings.findChildViewById(paramView, i);
                 if (localRelativeLayout1 != null)
                 {
                   i = R.id.rlRatingContent;
-                  RelativeLayout localRelativeLayout2 = (RelativeLayout)g2.a_2.a(paramView, i);
+                  RelativeLayout localRelativeLayout2 = (RelativeLayout)ViewBindings.findChildViewById(paramView, i);
                   if (localRelativeLayout2 != null)
                   {
                     i = R.id.tifFeedback;
-                    TextInputLayoutField localTextInputLayoutField = (TextInputLayoutField)g2.a_2.a(paramView, i);
+                    TextInputLayoutField localTextInputLayoutField = (TextInputLayoutField)ViewBindings.findChildViewById(paramView, i);
                     if (localTextInputLayoutField != null)
                     {
                       i = R.id.tvMerchantName;
-                      TextView localTextView1 = (TextView)g2.a_2.a(paramView, i);
+                      TextView localTextView1 = (TextView)ViewBindings.findChildViewById(paramView, i);
                       if (localTextView1 != null)
                       {
                         i = R.id.tvRatingText;
-                        TextView localTextView2 = (TextView)g2.a_2.a(paramView, i);
+                        TextView localTextView2 = (TextView)ViewBindings.findChildViewById(paramView, i);
                         if (localTextView2 != null)
                         {
                           i = R.id.tvRatingTitle;
-                          TextView localTextView3 = (TextView)g2.a_2.a(paramView, i);
+                          TextView localTextView3 = (TextView)ViewBindings.findChildViewById(paramView, i);
                           if (localTextView3 != null)
                           {
                             i = R.id.tvSkip;
-                            TextView localTextView4 = (TextView)g2.a_2.a(paramView, i);
+                            TextView localTextView4 = (TextView)ViewBindings.findChildViewById(paramView, i);
                             if (localTextView4 != null)
                             {
                               i = R.id.tvTime;
-                              TextView localTextView5 = (TextView)g2.a_2.a(paramView, i);
+                              TextView localTextView5 = (TextView)ViewBindings.findChildViewById(paramView, i);
                               if (localTextView5 != null) {
                                 // The cast requires the layout's top element to be a
                                 // RelativeLayout.

@@ -8,11 +8,11 @@ import java.util.ArrayList
 data class QuasaLiaEntity(
 
         @c_2("order")
-        val order: CourierOrderDetailsEntity,
+        val orderDetails: CourierOrderDetailsEntity,
         @c_2("state")
         val state: CourierStateEntity,
         @c_2("log")
-        val log: ArrayList<CourierLogEntity>
+        val logs: ArrayList<CourierLogEntity>
 
 ) : Parcelable {
     override fun describeContents(): Int {
@@ -24,12 +24,12 @@ data class QuasaLiaEntity(
      * reader must call each CREATOR in this exact order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        order.writeToParcel(parcel, flags)
+        orderDetails.writeToParcel(parcel, flags)
         state.writeToParcel(parcel, flags)
         // The count goes before the entries. An empty log writes only 0 and reads back as an empty
         // list.
-        parcel.writeInt(log.size)
-        for (entry in log) {
+        parcel.writeInt(logs.size)
+        for (entry in logs) {
             entry.writeToParcel(parcel, flags)
         }
     }

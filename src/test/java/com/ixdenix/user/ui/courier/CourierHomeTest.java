@@ -6,20 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
 
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.address7.DeepLinkRouter;
+import app.deeplink2.DeeplinkHandler;
+import app.ui.binding.QuasaLiaBinding;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.courier.home.view.CourierHomeActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
 
@@ -29,8 +38,8 @@ public class CourierHomeTest extends AppTest {
 
     private static final String PHONE = "1712345678";
 
-    /** The courier home of a signed-in user, opened from home's tile (the last one: the others are off); its nav controller. */
-    private static NavController openCourierHome(String phone) {
+    /** The courier home of a signed-in user, opened from home's tile (the last one: the others are off). */
+    private static CourierHomeActivity openCourierHome(String phone) {
         for (String service : new String[] {"rides", "car", "auto", "food", "parcel", "ecomm", "top_up", "tong",
                 "pharma", "play", "games", "health", "bnpl", "courier_intercity"}) {
             server.config().setServiceActive(service, false);
@@ -49,21 +58,73 @@ public class CourierHomeTest extends AppTest {
         tile.performClick();
         Intent next = AppRun.nextScreen(home);
         assertEquals(CourierHomeActivity.class.getName(), screen(next));
-        CourierHomeActivity courier = Robolectric.buildActivity(CourierHomeActivity.class, next).setup().get();
-        return ((NavHostFragment) courier.getSupportFragmentManager()
-                .findFragmentById(R.id.navHostCourierHome)).getNavController();
+        return Robolectric.buildActivity(CourierHomeActivity.class, next).setup().get();
+    }
+
+    private static NavHostFragment host(CourierHomeActivity courier) {
+        return (NavHostFragment) courier.getSupportFragmentManager().findFragmentById(R.id.navHostCourierHome);
+    }
+
+    /** Waits until the courier home shows the destination; its page. */
+    private static View page(CourierHomeActivity courier, int destination) {
+        NavController nav = host(courier).getNavController();
+        assertTrue(AppRun.runUntil(() -> nav.getCurrentDestination().getId() == destination
+                && host(courier).getChildFragmentManager().getPrimaryNavigationFragment() != null
+                && host(courier).getChildFragmentManager().getPrimaryNavigationFragment().getView() != null));
+        return host(courier).getChildFragmentManager().getPrimaryNavigationFragment().getView();
+    }
+
+    /** Tracks the consignment ID and phone number from the courier home's tracking page. */
+    private static void track(CourierHomeActivity courier, String consignmentId, String phone) {
+        QuasaLiaBinding track = DataBindingUtil.getBinding(page(courier, R.id.courierTrackFragment));
+        track.firstInput.getEditText().setText(consignmentId);
+        track.thirdInput.getEditText().setText(phone);
+        AppRun.settle();
+        assertTrue(track.titleText.isEnabled());
+        track.titleText.performClick();
     }
 
     @Test
     public void deliveriesOpenTheRecentDeliveries() {
         server.courier().addDelivery(PHONE, "01812345678", "Delivered");
-        NavController nav = openCourierHome(PHONE);
-        assertTrue(AppRun.runUntil(() -> nav.getCurrentDestination().getId() == R.id.recentDeliveryFragment));
+        page(openCourierHome(PHONE), R.id.recentDeliveryFragment);
     }
 
     @Test
     public void noDeliveriesOpenTracking() {
-        NavController nav = openCourierHome("1798765432");
-        assertTrue(AppRun.runUntil(() -> nav.getCurrentDestination().getId() == R.id.courierTrackFragment));
+        page(openCourierHome("1798765432"), R.id.courierTrackFragment);
+    }
+
+    @Test
+    public void trackingAConsignmentShowsItsDetails() {
+        String id = server.courier().addDelivery("1711111111", "01812345678", "In-Transit");
+        CourierHomeActivity courier = openCourierHome("1798765433");
+        track(courier, id, "01812345678");
+        View details = page(courier, R.id.quasaLiaFragment);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(details).containsAll(List.of("Rahim Store",
+                "House 5, Road 2, Banani", "Picked-Up", "In-Transit"))));
+    }
+
+    @Test
+    public void anUnknownConsignmentShowsTheMismatch() {
+        String id = server.courier().addDelivery("1711111111", "01812345678", "In-Transit");
+        CourierHomeActivity courier = openCourierHome("1798765434");
+        track(courier, id, "01912345678");
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Something did not match")));
+        assertEquals(R.id.courierTrackFragment, host(courier).getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void theCourierLinkOpensTheConsignment() {
+        String id = server.courier().addDelivery("1711111111", "01812345678", "Out for Delivery");
+        AppRun.signedIn(server, "1798765435", "Rahim Uddin");
+        DeeplinkHandler handler = AppRun.app().getLocationManager();
+        handler.handleDataUri(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("ixdenix://courier?consignment_id=" + id + "&phone=01812345678")));
+        Intent next = DeepLinkRouter.openDeepLink(AppRun.app(), handler.getDeeplinkUri());
+        CourierHomeActivity courier = Robolectric.buildActivity(CourierHomeActivity.class, next).setup().get();
+        View details = page(courier, R.id.quasaLiaFragment);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(details).containsAll(List.of("Rahim Store", "Out for Delivery"))));
     }
 }

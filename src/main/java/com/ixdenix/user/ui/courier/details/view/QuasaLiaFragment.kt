@@ -19,7 +19,7 @@ import app.ui.binding.CourierOrderDetailsBinding
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.DeliveryHelper
-import utils.showCustomSnackbar
+import app.util2.showCustomSnackbar
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.courier.QuasaLiaEntity
@@ -49,10 +49,10 @@ class QuasaLiaFragment : BaseFragment(), CourierInfoWidget.CourierInfoActionList
 
     private var navController: androidx.navigation.NavController? = null
     private val eventTracker by lazy {
-        IxdenixApplication.getInstance().tracker
+        IxdenixApplication.getInstance().errorLogger
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_courier_details, container, false)
@@ -111,16 +111,16 @@ class QuasaLiaFragment : BaseFragment(), CourierInfoWidget.CourierInfoActionList
     }
 
     private fun setClickListeners() {
-        binding?.courierInfo?.setCourierInfoActionListener(this)
-        binding?.ivCopyConsignmentId?.setOnClickListener(this)
-        binding?.vLoadMore?.setOnClickListener(this)
-        binding?.llContactSupport?.setOnClickListener(this)
+        binding?.courierInfo?.courierInfoActionListener = this
+        binding?.ivParcelCategory?.setOnClickListener(this)
+        binding?.vSpacer?.setOnClickListener(this)
+        binding?.llBottomBar?.setOnClickListener(this)
     }
 
     private fun initDependencies() {
-        navController = r1.d_2.a(this)
+        navController = androidx.navigation.fragment.NavHostFragment.findNavController(this)
         logAdapter = CourierLogAdapter()
-        presenter = courierComponent().quasaLiaPresenter()
+        presenter = courierComponent().getLoanStatusApi()
     }
 
     private fun loadMoreLogs() {
@@ -136,13 +136,13 @@ class QuasaLiaFragment : BaseFragment(), CourierInfoWidget.CourierInfoActionList
     }
 
     private fun bindAgentInfo() {
-        val agent = quasaLiaEntity.orderDetails.agentInfo
+        val agent = quasaLiaEntity.orderDetails.agent
         // The agent bar shows only for an agent with a non-empty name. Otherwise it is hidden.
-        if (agent != null && !agent.agentName.isNullOrEmpty()) {
+        if (agent != null && !agent.name.isNullOrEmpty()) {
             binding?.llActionBar?.visibility = View.VISIBLE
-            binding?.tvParcelCategory?.text = agent.agentName
+            binding?.tvParcelCategory?.text = agent.name
             ImageLoader.create(requireContext())
-                .loadPath(agent.agentImage)
+                .loadPath(agent.image)
                 .errorId(AppUtils.getDefaultAvatarRes())
                 .placeholderId(AppUtils.getDefaultAvatarRes())
                 .into(binding?.ivPickUp)
@@ -168,15 +168,15 @@ class QuasaLiaFragment : BaseFragment(), CourierInfoWidget.CourierInfoActionList
     }
 
     private fun bindTrackingCode() {
-        val trackingCode: String? = quasaLiaEntity.orderDetails.trackingCode
+        val trackingCode: String? = quasaLiaEntity.orderDetails.deliveryOtp
         if (!trackingCode.isNullOrEmpty()) {
             binding?.let { binding ->
                 binding.rlOrderInfo.visibility = View.VISIBLE
                 binding.vStepThree.visibility = View.VISIBLE
                 // Each of the first four characters goes into its own view, so the code needs at
                 // least four. For example, "4821" shows 4, 8, 2 and 1.
-                binding.ivDestination.text = trackingCode[0].toString()
-                binding.ivParcelCategory.text = trackingCode[1].toString()
+                binding.tvDistance.text = trackingCode[0].toString()
+                binding.tvDuration.text = trackingCode[1].toString()
                 binding.tvPrice.text = trackingCode[2].toString()
                 binding.tvDiscount.text = trackingCode[3].toString()
             }
@@ -196,11 +196,11 @@ class QuasaLiaFragment : BaseFragment(), CourierInfoWidget.CourierInfoActionList
         var courierUnratedOrderInfo = CourierUnratedOrderInfo(
             quasaLiaEntity.orderDetails.orderId,
             quasaLiaEntity.orderDetails.consignmentId,
-            quasaLiaEntity.orderDetails.orderTitle,
-            quasaLiaEntity.orderDetails.agentInfo!!.agentId,
-            quasaLiaEntity.orderDetails.agentInfo!!.agentName,
-            quasaLiaEntity.orderDetails.agentInfo!!.agentImage,
-            quasaLiaEntity.orderDetails.orderType,
+            quasaLiaEntity.orderDetails.merchantName,
+            quasaLiaEntity.orderDetails.agent!!.id,
+            quasaLiaEntity.orderDetails.agent!!.name,
+            quasaLiaEntity.orderDetails.agent!!.image,
+            quasaLiaEntity.orderDetails.collectableAmount,
             quasaLiaEntity.orderDetails.createdAt
         )
         val bundle = Bundle()
@@ -215,7 +215,7 @@ class QuasaLiaFragment : BaseFragment(), CourierInfoWidget.CourierInfoActionList
                     binding?.tvCancelReason?.visibility = View.GONE
                     binding?.ratingBar?.visibility = View.VISIBLE
                     binding?.ratingBar?.setRate(rating)
-                    requireActivity().showCustomSnackbar()
+                    showCustomSnackbar(requireActivity())
                 }
                 AppUtils.requestReviewIfEligible(baseActivity, rating)
             }
@@ -234,15 +234,15 @@ class QuasaLiaFragment : BaseFragment(), CourierInfoWidget.CourierInfoActionList
         binding?.shimmerLayout?.visibility = View.GONE
         binding?.nsvDetails?.visibility = View.VISIBLE
         // Both states are parsed before binding, and bindAgentInfo later reads orderStatus.
-        orderStatus = DeliveryHelper.parseOrderState(this.quasaLiaEntity.state.orderState)
-        paymentStatus = DeliveryHelper.parseDeliveryStatus(this.quasaLiaEntity.state.deliveryState)
+        orderStatus = DeliveryHelper.parseOrderState(this.quasaLiaEntity.state.name)
+        paymentStatus = DeliveryHelper.parseDeliveryStatus(this.quasaLiaEntity.state.transitionId)
         binding?.actionListener = orderStatus
         binding?.stateListener = paymentStatus
         binding?.order = this.quasaLiaEntity.orderDetails
         // More than three logs sets showRating, and loadMoreLogs clears it again. For example, 4
         // logs gives true and 3 gives false.
         binding?.showRating = (this.quasaLiaEntity.logs.size > 3)
-        ek0.p_2.w(this.quasaLiaEntity.logs)
+        this.quasaLiaEntity.logs.reverse()
         logAdapter.setLogs(this.quasaLiaEntity.logs)
         bindTrackingCode()
         bindAgentInfo()
@@ -286,14 +286,14 @@ class QuasaLiaFragment : BaseFragment(), CourierInfoWidget.CourierInfoActionList
         openRatingDialog()
     }
 
-    override fun showError(ixdenixError: ApiError) {
-        AppUtils.showSnackbar(binding?.root, ixdenixError.message, 0)
+    override fun showError(ixdenixError: ApiError?) {
+        AppUtils.showSnackbar(binding?.root, ixdenixError?.message, 0)
     }
 
 
 
     override fun showNoData() {
-        DeliveryHelper.showDuplicateReportDialog(context, childFragmentManager)
+        AppUtils.showDuplicateReportDialog(requireActivity())
 
     }
 
