@@ -1,6 +1,7 @@
 package com.ixdenix.user.ui.courier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
@@ -8,16 +9,20 @@ import static start.AppRun.screen;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
 import androidx.navigation.NavController;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.address7.DeepLinkRouter;
 import app.deeplink2.DeeplinkHandler;
 import app.ui.binding.QuasaLiaBinding;
+import com.ixdenix.lib.uikit.widget.RatingBarLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.courier.home.view.CourierHomeActivity;
@@ -65,13 +70,17 @@ public class CourierHomeTest extends AppTest {
         return (NavHostFragment) courier.getSupportFragmentManager().findFragmentById(R.id.navHostCourierHome);
     }
 
-    /** Waits until the courier home shows the destination; its page. */
+    /** Waits until the courier home shows the destination's page; its view. */
     private static View page(CourierHomeActivity courier, int destination) {
         NavController nav = host(courier).getNavController();
         assertTrue(AppRun.runUntil(() -> nav.getCurrentDestination().getId() == destination
-                && host(courier).getChildFragmentManager().getPrimaryNavigationFragment() != null
-                && host(courier).getChildFragmentManager().getPrimaryNavigationFragment().getView() != null));
-        return host(courier).getChildFragmentManager().getPrimaryNavigationFragment().getView();
+                && shown(courier) != null && shown(courier).getView() != null && shown(courier).getClass().getName()
+                        .equals(((FragmentNavigator.Destination) nav.getCurrentDestination()).getClassName())));
+        return shown(courier).getView();
+    }
+
+    private static Fragment shown(CourierHomeActivity courier) {
+        return host(courier).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Tracks the consignment ID and phone number from the courier home's tracking page. */
@@ -126,5 +135,28 @@ public class CourierHomeTest extends AppTest {
         CourierHomeActivity courier = Robolectric.buildActivity(CourierHomeActivity.class, next).setup().get();
         View details = page(courier, R.id.quasaLiaFragment);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(details).containsAll(List.of("Rahim Store", "Out for Delivery"))));
+    }
+
+    @Test
+    public void ratingADeliveredOrdersAgentShowsTheStars() {
+        String id = server.courier().addDelivery("1798765436", "01812345678", "Delivered");
+        CourierHomeActivity courier = openCourierHome("1798765436");
+        View list = page(courier, R.id.recentDeliveryFragment);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("ID: " + id)));
+        AppRun.find(list, v -> v.getParent() instanceof RecyclerView && AppRun.texts(v).contains("ID: " + id)).performClick();
+        View details = page(courier, R.id.quasaLiaFragment);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(details).contains("Rate now")));
+        AppRun.find(details, v -> v.getId() == R.id.tvRateNow).performClick();
+
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(sheet).contains("How was Jamal's delivery?"));
+        ((ViewGroup) sheet.findViewById(R.id.rblRating)).getChildAt(3).performClick();
+        sheet.findViewById(R.id.btnSubmit).performClick();
+
+        assertTrue(AppRun.runUntil(() -> Integer.valueOf(4).equals(server.courier().agentRating(id))));
+        RatingBarLayout stars = details.findViewById(R.id.rblRating);
+        assertTrue(AppRun.runUntil(() -> stars.isShown() && stars.getCurrentRate() == 4));
+        assertFalse(AppRun.texts(details).contains("Rate now"));
     }
 }
