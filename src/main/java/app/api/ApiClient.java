@@ -1,5 +1,8 @@
 package app.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -38,6 +41,8 @@ public final class ApiClient {
             apiService = new Retrofit.Builder()
                     .baseUrl(NetworkModuleKt.apiBaseUrl())
                     .client(client)
+                    // answers on the main thread, as Retrofit gives them on a device
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ApiService.class);

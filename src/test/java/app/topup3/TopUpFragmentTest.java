@@ -102,6 +102,17 @@ public class TopUpFragmentTest extends AppTest {
     }
 
     @Test
+    public void lockedWalletGetsItsDialogAndNoInvoice() {
+        View form = fillForm("50");
+        server.wallet().account("0" + PHONE).locked = true;
+        form.findViewById(R.id.submit_button).performClick();
+        // the progress dialog shows first; the lock's dialog follows the wallet's answers
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Wallet locked")));
+        assertTrue(server.topUps().invoices().isEmpty());
+    }
+
+    @Test
     public void amountOutOfTheOperatorsRangeShowsTheRange() {
         View form = fillForm("5");
         assertTrue(AppRun.texts(form).toString(), AppRun.texts(form).contains("Enter an amount from ৳20 to ৳1000"));
