@@ -42,6 +42,9 @@ public final class Wallet {
     public static final String LOCK = "v1/me/lock";
     public static final String SETTINGS = "v1/me/settings";
     public static final String CONSENT = "v1/invoices/consent";
+    /** POST: a verification code to a number (the customer wallet's activation); POST .../verify checks it. */
+    public static final String OTP = "v1/otp";
+    public static final String OTP_VERIFY = "v1/otp/verify";
 
     /** One wallet account; balance in poisha. */
     public static final class Account {
@@ -153,6 +156,8 @@ public final class Wallet {
     synchronized MockResponse route(String method, String path, String bearer, JsonObject body, int page) {
         if ((method + " " + path).equals("POST " + LOGIN)) return login(body);
         if ((method + " " + path).equals("GET " + BALANCE)) return balance(bearer);
+        if ((method + " " + path).equals("POST " + OTP)) return sendOtp(body);
+        if ((method + " " + path).equals("POST " + OTP_VERIFY)) return verifyOtp(body);
         Account account = accountForToken(bearer);
         if (account != null) {
             switch (method + " " + path) {
@@ -381,5 +386,42 @@ public final class Wallet {
         body.addProperty("status", status);
         if (data != null) body.add("data", data);
         return StubServer.json(status, body);
+    }
+
+    private final Map<String, String> otps = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
+
+    /** The last verification code sent to the number, or null. */
+    public synchronized String lastOtp(String number) {
+        return otps.get(number);
+    }
+
+    private MockResponse sendOtp(JsonObject body) {
+        String number = StubServer.string(body, "mobile");
+        if (number == null || number.isEmpty()) return walletError(422, "WOT422", "Enter a phone number", null);
+        otps.put(number, String.format(java.util.Locale.US, "%06d", random.nextInt(1000000)));
+        JsonObject data = new JsonObject();
+        data.addProperty("otp_expiry", 120);
+        return data(data);
+    }
+
+    /** A right code signs the number's wallet in (its tokens); a number with no wallet answers no tokens. */
+    private MockResponse verifyOtp(JsonObject body) {
+        String number = StubServer.string(body, "mobile");
+        String code = StubServer.string(body, "otp");
+        if (number == null || code == null || !code.equals(otps.get(number))) {
+            return walletError(422, "WOT422", "Wrong verification code", null);
+        }
+        otps.remove(number);
+        JsonObject data = new JsonObject();
+        Account account = accounts.get(number);
+        if (account != null) {
+            String access = UUID.randomUUID().toString();
+            tokens.put(access, number);
+            data.addProperty("access_token", access);
+            data.addProperty("refresh_token", UUID.randomUUID().toString());
+            data.addProperty("expires_in", 3600);
+        }
+        return data(data);
     }
 }

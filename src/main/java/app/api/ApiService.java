@@ -61,4 +61,12 @@ public interface ApiService {
     /** Asks for a verification code to recover a locked PIN. */
     @POST("wallet/v1/me/pin/recover")
     Call<EmptyResponse> recoverPin(@Header("Authorization") String accessToken);
+
+    /** Sends a verification code to the phone. */
+    @POST("wallet/v1/otp")
+    Call<ResponseBody> sendOtp(@Body app.model.api.OtpRequest request);
+
+    /** Checks the phone's code: a wallet that exists signs in (its tokens), a new one answers none. */
+    @POST("wallet/v1/otp/verify")
+    Call<AuthResponse> verifyOtp(@Body app.model.api.OtpRequest request);
 }

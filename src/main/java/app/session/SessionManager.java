@@ -11,6 +11,8 @@ import app.callback2.ScreenListener;
  */
 public final class SessionManager {
 
+    private String userType;
+
     private static final String PREFS = "wallet_session";
     private static final String KEY_ACCESS_TOKEN = "access_token";
     private static final String KEY_REFRESH_TOKEN = "refresh_token";
@@ -128,6 +130,11 @@ public final class SessionManager {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    /** USER or DRIVER: who the wallet screens were opened for. */
+    public void setUserType(String userType) {
+        this.userType = userType;
     }
 
     public String getPhone() {

@@ -10,4 +10,6 @@ public final class LayoutRes {
     public final static int portWalletCashInActivity = com.ixdenix.user.R.layout.activity_port_wallet_cash_in;
     public final static int dialogPin = com.ixdenix.user.R.layout.wallet_dialog_pin;
     public final static int layoutWeltaNex = com.ixdenix.user.R.layout.dialog_welta_nex;
+    public final static int layoutLanding = com.ixdenix.user.R.layout.pay_activity_wallet_landing;
+    public final static int pay_activity_wallet_verification = com.ixdenix.user.R.layout.pay_activity_wallet_verification;
 }

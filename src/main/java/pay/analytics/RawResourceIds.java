@@ -7,4 +7,6 @@ public final class RawResourceIds {
      * build time.
      */
     public final static int rawResourceId2131689479 = 2131689479;
+
+    public final static int menu_verification = com.ixdenix.user.R.menu.menu_verification;
 }

@@ -152,4 +152,9 @@ public final class StringIds {
     public final static int weltaNexRequested = com.ixdenix.user.R.string.weltaNexRequested;
     public final static int loading = com.ixdenix.user.R.string.loading;
     public final static int paymentErrorMessage = com.ixdenix.user.R.string.wallet_payment_error_message;
+    public final static int walletTitle = com.ixdenix.user.R.string.wallet_title;
+    public final static int otpSentMessage = com.ixdenix.user.R.string.wallet_otp_sent;
+    public final static int verification_title = com.ixdenix.user.R.string.wallet_verification_title;
+    public final static int verification_code_sent = com.ixdenix.user.R.string.wallet_verification_code_sent;
+    public final static int generic_error = com.ixdenix.user.R.string.wallet_generic_error;
 }

@@ -218,4 +218,18 @@ public final class ViewIds {
     public final static int pinCancelButton = com.ixdenix.user.R.id.pinCancelButton;
     public final static int invalidPin = com.ixdenix.user.R.id.invalidPin;
     public final static int recoverButton = com.ixdenix.user.R.id.recoverButton;
+
+    // Named ids of the wallet's landing and verification screens.
+    public final static int userLayout = com.ixdenix.user.R.id.user_layout;
+    public final static int driverLayout = com.ixdenix.user.R.id.driver_layout;
+    public final static int cancelText = com.ixdenix.user.R.id.cancel_text;
+    public final static int getStartedButton = com.ixdenix.user.R.id.get_started_button;
+    public final static int action_cancel = com.ixdenix.user.R.id.action_cancel;
+    public final static int pin_entry = com.ixdenix.user.R.id.pin_entry;
+    public final static int pin_error_text = com.ixdenix.user.R.id.pin_error_text;
+    public final static int resend_layout = com.ixdenix.user.R.id.resend_layout;
+    public final static int progress_layout = com.ixdenix.user.R.id.progress_layout;
+    public final static int message_text = com.ixdenix.user.R.id.message_text;
+    public final static int submit_button = com.ixdenix.user.R.id.submit_button;
+    public final static int verification_info_text = com.ixdenix.user.R.id.verification_info_text;
 }

@@ -14,7 +14,7 @@ import com.ixdenix.sdk.wallet.customer.model.db.PayUser;
 import com.ixdenix.sdk.wallet.customer.ui.base.WalletBaseActivity;
 import com.ixdenix.sdk.wallet.customer.ui.verification.WalletVerificationActivity;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import landing.WalletLandingPresenter;
 import landing.WalletLandingView;
@@ -72,12 +72,12 @@ public class WalletLandingActivity extends WalletBaseActivity<WalletLandingView,
 
     private void init() {
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
-        getSupportActionBar().C(getString(StringIds.walletTitle));
+        getSupportActionBar().setTitle(getString(StringIds.walletTitle));
         TextView cancelButton = findViewById(ViewIds.cancelText);
         // Only USER gets the up button and the cancel action. Every other type sees neither.
         if (payUser != null && payUser.getUserType() == PayUser.UserType.USER) {
-            getSupportActionBar().t(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -86,8 +86,8 @@ public class WalletLandingActivity extends WalletBaseActivity<WalletLandingView,
                 }
             });
         } else {
-            getSupportActionBar().t(false);
-            getSupportActionBar().z(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
             cancelButton.setVisibility(View.GONE);
         }
 

@@ -24,7 +24,7 @@ import com.ixdenix.sdk.wallet.customer.ui.setpin.WalletSetPinActivity;
 import com.ixdenix.sdk.wallet.customer.util.VerificationCodeReceiver;
 
 import app.api.error.ApiError;
-import ui.scroll.SimpleTextWatcher;
+import app.extensions.SimpleTextWatcher;
 import pay.analytics.Analytics;
 import pay.analytics.LayoutRes;
 import pay.analytics.PayAnalyticsEvents;
@@ -154,7 +154,7 @@ public class WalletVerificationActivity extends WalletBaseActivity<WalletVerific
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.submitCode();
+                getPresenter().submitCode();
             }
         });
 
