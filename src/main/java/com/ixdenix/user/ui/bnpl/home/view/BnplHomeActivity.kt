@@ -21,7 +21,7 @@ import com.ixdenix.user.ui.bnpl.subscription.view.BnplSubscriptionActivity
 import com.ixdenix.user.ui.core.payment.view.PaymentActivity
 import deeplink.DeepLinkPresenter
 import deeplink.DeepLinkView
-import food.model.appComponent
+import food.model.BnplComponent
 
 class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener {
     private lateinit var presenter: DeepLinkPresenter
@@ -32,7 +32,7 @@ class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener
      */
     private var target = 1
     /**
-     * The request codes Int.MAX_VALUE and 1000 are how onResult tells the two results apart. Keep
+     * The request codes Int.MAX_VALUE and 1000 are how onActivityResultReceived tells the two results apart. Keep
      * them in step with the checks there.
      */
     private val subscriptionResultLauncher = registerActivityResult(Int.MAX_VALUE, this)
@@ -54,12 +54,12 @@ class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener
 
     private fun getBillsUrl(): String {
         // Gives "" when joinUrlPath returns null.
-        return joinUrlPath(AppSettings.getInstance(this).bnplConfig.baseUrl, "bills").orEmpty()
+        return joinUrlPath(AppSettings.getInstance(this).bnplConfig.webUrl, "bills").orEmpty()
     }
 
     private fun resolveDeepLinkUrl(): String {
-        var url = AppSettings.getInstance(this).bnplConfig.baseUrl.orEmpty()
-        val manager = IxdenixApplication.getInstance().deeplinkHandler
+        var url = AppSettings.getInstance(this).bnplConfig.webUrl.orEmpty()
+        val manager = IxdenixApplication.getInstance().locationManager
         if (manager.hasPendingUri()) {
             manager.deeplinkUri?.let { deepLinkUri ->
                 if (deepLinkUri.authority == "paylater_payment") {
@@ -81,7 +81,7 @@ class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener
     private fun setupWebView2() {
         if (checkWebViewVersion()) return
         setupWebView()
-        loadWithCallback({ presenter.loadData() }, source)
+        setWebAppInterface({ presenter.loadData() }, source)
 
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
@@ -120,7 +120,7 @@ class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener
     }
 
     override fun showEmptyState2() {
-        IxdenixApplication.getInstance().cartManager.track("bnpl_signup_success")
+        IxdenixApplication.getInstance().cartManager.add("bnpl_signup_success")
         onRequestFailed()
     }
 
@@ -139,11 +139,11 @@ class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener
         subscriptionResultLauncher.launch(intent)
     }
 
-    override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1000) {
             if (resultCode == RESULT_OK) {
                 IxdenixApplication.getInstance()
-                    .cartManager.track("bnpl_payment_processed")
+                    .cartManager.add("bnpl_payment_processed")
                 // Bundle.getDouble gives 0.0 for a missing key. So this is null only when there
                 // are no extras at all.
                 notifyPaymentStatus(data?.extras?.getDouble("paidAmount"))
@@ -215,7 +215,7 @@ class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener
     }
 
     private fun init() {
-        presenter = appComponent().deepLinkPresenter()
+        presenter = BnplComponent.getInstance().getLimitsApi()
         presenter.attachView(this)
     }
 
@@ -241,7 +241,7 @@ class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener
 
     override fun onResume() {
         super.onResume()
-        mitaZoManager.showDialog("paylater")
+        mitaZoManager.trackScreenState("paylater")
     }
 
     override fun goBack() {

@@ -39,6 +39,10 @@ class PaymentActivity : AppCompatActivity() {
         fun createParcelIntent(context: Context, fromTracking: Boolean, info: Parcelable?): Intent =
             throw UnsupportedOperationException("not built yet")
 
+        /** The pay-later bill's payment (its amount and page). */
+        fun buildIntent(context: Context, paidAmount: Double?, url: String?): Intent =
+            throw UnsupportedOperationException("not built yet")
+
         fun showParcelChargeDialog(context: Context, model: Parcelable, callback: ContinueCallback): Unit =
             throw UnsupportedOperationException("not built yet")
     }
