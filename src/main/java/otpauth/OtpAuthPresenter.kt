@@ -26,16 +26,16 @@ class OtpAuthPresenter(
      * server or not, calls showLoading.
      */
     override fun showMessage(token: String) {
-        currentView()?.setInProgress(true)
+        getAttachedView()?.showOtpSent(true)
         val disposable = authApiHelper.updateEmail(token,
             object : Callback<ResendOtpResponse> {
                 override fun onError(t: Throwable) {
-                    // currentView() may be null by the time the response arrives, and then the
+                    // getAttachedView() may be null by the time the response arrives, and then the
                     // result is dropped.
-                    currentView()?.let {
-                        it.hideLoading()
+                    getAttachedView()?.let {
+                        it.hideLoading2()
                         if (t is ServerError && t.httpStatus == 429 && t.errorCode == "WMRE429") {
-                            it.showOtpLimitExceeded()
+                            it.onResendLimitExceeded()
                         } else {
                             it.showLoading()
                         }
@@ -43,15 +43,15 @@ class OtpAuthPresenter(
                 }
 
                 override fun onSuccess(t: ResendOtpResponse) {
-                    currentView()?.let {
-                        it.hideLoading()
+                    getAttachedView()?.let {
+                        it.hideLoading2()
                         it.showResult(t)
                     }
                 }
 
             }
         )
-        compositeDisposable.e(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -60,37 +60,37 @@ class OtpAuthPresenter(
      */
     override fun showTitle(token: String) {
         val disposable =
-            PayUtils.requestDeviceInfo(token, publicApiHelper, object : Callback<WebLinks> {
+            PayUtils.fetchWebLinks(token, publicApiHelper, object : Callback<WebLinks> {
                 // failures are ignored here
                 override fun onError(t: Throwable) {}
 
                 override fun onSuccess(t: WebLinks) {
-                    currentView()?.let {
+                    getAttachedView()?.let {
                         it.showError(t.termsConditions, t.privacyPolicy)
                     }
                 }
 
             }, true)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun showDetails(token: String, otpCode: String) {
-        currentView()?.setInProgress(false)
+        getAttachedView()?.showOtpSent(false)
         // The second argument is always true for verification from this screen.
         val otpVerifyRequest = VerifyOtpRequest(otpCode, true)
-        val disposable = authApiHelper.verifyOtp(token, otpVerifyRequest, object : Callback<VerifyOtpResponse>{
+        val disposable = authApiHelper.updatePreferences(token, otpVerifyRequest, object : Callback<VerifyOtpResponse>{
             override fun onError(t: Throwable) {
-                currentView()?.let {
-                    it.hideLoading()
+                getAttachedView()?.let {
+                    it.hideLoading2()
                     // Order matters. Any 401 counts as a wrong OTP, so the expiry and limit checks
                     // only see other statuses. Everything left over goes to the shared
                     // handleError.
                     if (t is ServerError && t.httpStatus == 401) {
-                        it.showWrongOtp()
-                    } else if (t is ServerError && t.isOtpExpired) {
-                        it.showOtpExpired()
+                        it.hideLoading()
+                    } else if (t is ServerError && t.getIsOtpExpired()) {
+                        it.onOtpExpired()
                     } else if (t is ServerError && t.httpStatus == 429 && t.errorCode == "WMRE429") {
-                        it.showVerifyLimitExceeded()
+                        it.onOtpVerifyFailed()
                     } else {
                         handleError(t)
                     }
@@ -98,14 +98,14 @@ class OtpAuthPresenter(
             }
 
             override fun onSuccess(t: VerifyOtpResponse) {
-                currentView()?.let {
-                    it.hideLoading()
+                getAttachedView()?.let {
+                    it.hideLoading2()
                     it.showPaymentMethod(t)
                 }
             }
 
         })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
 
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.R
-import app.auth.verify.VerifyNumberResponse
+import app.auth.verify.VerifyResponse as VerifyNumberResponse
 import app.extensions.PayUtils
 import app.otp3.BaseOtpFragment
 import flowview.FlowScreen
@@ -44,7 +44,7 @@ class OtpVerifyFragment : BaseOtpFragment(), FlowScreen {
      */
     private fun initPresenter() {
         mPresenter = PresenterComponent.builder()
-            .appComponent(PayUtils.appComponent)
+            .appComponent(PayUtils.getAppComponent())
             .build()
             .presenter
         mPresenter.attachView(this)

@@ -40,6 +40,9 @@ public final class LayoutRes {
     public static final int offerPackage = com.ixdenix.user.R.layout.item_offer_package;
     public static final int top_up = com.ixdenix.user.R.layout.top_up;
     public static final int item_header = com.ixdenix.user.R.layout.item_header;
+    public static final int activity_verify_otp = com.ixdenix.user.R.layout.activity_verify_otp;
+    public static final int activity_login_otp_verification = com.ixdenix.user.R.layout.activity_login_otp_verification;
+
     private LayoutRes() {
     }
 }

@@ -229,7 +229,10 @@ public final class StubServer {
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + Wallet.CONSENT)) {
             return topUps.pay(wallet.accountForToken(bearer), body(request));
         }
-        if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, body(request), url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
+        JsonObject walletBody = path.startsWith(Wallet.PREFIX) ? body(request) : null;
+        MockResponse walletAuth = walletBody == null ? null : wallet.auth().route(method, path.substring(Wallet.PREFIX.length()), request.getHeader("PPAY-CHALLENGE-TOKEN"), walletBody);
+        if (walletAuth != null) return walletAuth;
+        if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         String last = path.substring(path.lastIndexOf('/') + 1);
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {
             case "GET " + CHAT_STATUS: return chat.status(bearer, last);

@@ -115,6 +115,12 @@ public final class Wallet {
     /** Access token to account number. */
     private final Map<String, String> tokens = new HashMap<>();
     private boolean trustAnyDevice = true;
+    private final WalletAuth auth = new WalletAuth(this);
+
+    /** The wallet's one-time codes (sign-up, new devices). */
+    public WalletAuth auth() {
+        return auth;
+    }
 
     /** Opens an account; with trustAnyDevice false, each new device must confirm an OTP first. */
     public synchronized Account open(String number, String name, String pin) {
@@ -184,14 +190,16 @@ public final class Wallet {
         }
         if (!account.trustedDevices.contains(device)) {
             if (!trustAnyDevice) {
-                JsonObject otp = new JsonObject();
-                otp.addProperty("otp_expiry", 120);
-                otp.addProperty("otp_resend_time_out", 60);
-                otp.addProperty("otp_send", true);
-                return walletError(401, "W2FAR401", "Confirm this device", otp);
+                return walletError(401, "W2FAR401", "Confirm this device", WalletAuth.otpTimings())
+                        .setHeader("Ppay-Challenge-Token", auth.challenge(account.number, device));
             }
             account.trustedDevices.add(device);
         }
+        return signedIn(account);
+    }
+
+    /** The sign-in reply: a new access token of the account. */
+    MockResponse signedIn(Account account) {
         String access = UUID.randomUUID().toString();
         tokens.put(access, account.number);
         JsonObject data = new JsonObject();

@@ -123,6 +123,14 @@ object PayUtils {
         }, delayMillis)
     }
 
+    /** Focuses view and opens the keyboard on it at once. */
+    @JvmStatic
+    fun focusAndShowKeyboard(context: Context, view: android.view.View) = showKeyboardDelayed(context, view, 0L)
+
+    /** A countdown's minutes and seconds as m:ss. */
+    @JvmStatic
+    fun formatDuration(minutes: Long, seconds: Long): String = String.format(java.util.Locale.US, "%d:%02d", minutes, seconds)
+
     @JvmStatic
     fun hideKeyboard(activity: Activity) {
         val view = activity.currentFocus ?: return
@@ -178,8 +186,8 @@ object PayUtils {
         Single.just(deviceToken).subscribe({ callback.onSuccess(it) }, { callback.onError(it) })
 
     /** The wallet's web links, from its static settings. */
-    fun fetchWebLinks(deviceToken: String, publicApiHelper: CommerceService, callback: Callback<app.model2.WebLinks>): Disposable =
-        publicApiHelper.fetchOrderHistory(deviceToken, false, object : Callback<app.model2.DeeplinkParams> {
+    fun fetchWebLinks(deviceToken: String, publicApiHelper: CommerceService, callback: Callback<app.model2.WebLinks>, forceRefresh: Boolean = false): Disposable =
+        publicApiHelper.fetchOrderHistory(deviceToken, forceRefresh, object : Callback<app.model2.DeeplinkParams> {
             override fun onSuccess(result: app.model2.DeeplinkParams) = callback.onSuccess(result.webLinks)
             override fun onError(throwable: Throwable) = callback.onError(throwable)
         })

@@ -28,8 +28,13 @@ fun <T : Any> Observable<out Response<out T?>>?.flatMapApiResponseWithTokens(
     val headerToken = listOf(tokenHeader, challengeHeader)
         .filterNot { it.isNullOrBlank() }
         .firstNotNullOfOrNull { response.headers()[it!!] }
+    // A refused step (a new device's sign-in) carries its challenge token in the header too.
+    if (!response.isSuccessful && headerToken != null) {
+        return@flatMap Observable.error<T>(com.melralio.usersdk.data.network.error.ErrorWithHeader(response).apply { traceId = headerToken })
+    }
     bodyOf(response).doOnNext { body ->
         if (headerToken != null && body is UserProfile) body.token = headerToken
+        if (headerToken != null && body is app.model2.UserProfile) body.token = headerToken
     }
 }
 

@@ -30,3 +30,17 @@ fun onDebouncedClick(view: View, action: () -> Unit) = view.onDebouncedClick(act
 fun View.setOnViewReadyListener(onReady: () -> Unit) {
     post { onReady() }
 }
+
+/** Makes each link's text, where it occurs in the view's text, a link that runs its listener. */
+fun android.widget.TextView.setClickableLinks(vararg links: Pair<String, View.OnClickListener>) {
+    val text = android.text.SpannableString(this.text)
+    for ((part, listener) in links) {
+        val start = text.indexOf(part)
+        if (part.isEmpty() || start < 0) continue
+        text.setSpan(object : android.text.style.ClickableSpan() {
+            override fun onClick(widget: View) = listener.onClick(widget)
+        }, start, start + part.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    movementMethod = android.text.method.LinkMovementMethod.getInstance()
+    setText(text, android.widget.TextView.BufferType.SPANNABLE)
+}

@@ -11,4 +11,6 @@ open class UserProfile : Serializable {
     var email: String? = null
     var address: String? = null
     var status: String? = null
+    /** The step token that the reply's header carries (see flatMapApiResponseWithTokens). */
+    open var token: String? = null
 }

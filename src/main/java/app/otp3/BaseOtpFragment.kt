@@ -15,7 +15,7 @@ import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
 import app.extensions.getColorCompat
 import app.extensions.hide
-import app.extensions.isVisible
+import androidx.core.view.isVisible
 import app.extensions.setClickableLinks
 import app.extensions.show
 import app.mvp.base.BaseFragment
@@ -54,7 +54,7 @@ abstract class BaseOtpFragment : BaseFragment(), OtpVerifyView {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return inflater.inflate(LayoutRes.fragmnet_otp_new, container, false)
     }
 

@@ -9,6 +9,10 @@ public final class ColorRes {
     public static final int suggestion_text_selected = com.ixdenix.user.R.color.suggestion_text_selected;
     public static final int suggestion_text_unselected = com.ixdenix.user.R.color.suggestion_text_unselected;
 
+    public static final int skyblue_light = com.ixdenix.user.R.color.skyblue_light;
+    public static final int resend_code_active = com.ixdenix.user.R.color.resend_code_active;
+    public static final int resend_code_countdown = com.ixdenix.user.R.color.resend_code_countdown;
+
     private ColorRes() {
     }
 }

@@ -19,6 +19,19 @@ public final class IdRes {
 
     public static final int tvDepositSuggestion = com.ixdenix.user.R.id.tvDepositSuggestion;
 
+    public static final int enterCodeTv = com.ixdenix.user.R.id.enterCodeTv;
+    public static final int otpView = com.ixdenix.user.R.id.otpView;
+    public static final int resendCodeTv = com.ixdenix.user.R.id.resendCodeTv;
+    public static final int resendCodeLl = com.ixdenix.user.R.id.resendCodeLl;
+    public static final int resendCodeTimer = com.ixdenix.user.R.id.resendCodeTimer;
+    public static final int checkbox = com.ixdenix.user.R.id.checkbox;
+    public static final int submitBtnPay = com.ixdenix.user.R.id.submitBtnPay;
+    public static final int loadingLayout = com.ixdenix.user.R.id.loadingLayout;
+    public static final int didntReceiveCodeTv = com.ixdenix.user.R.id.didntReceiveCodeTv;
+    public static final int termsConditionRl = com.ixdenix.user.R.id.termsConditionRl;
+    public static final int ivErrorInfo = com.ixdenix.user.R.id.ivErrorInfo;
+    public static final int termsTv = com.ixdenix.user.R.id.termsTv;
+
     private IdRes() {
     }
 }

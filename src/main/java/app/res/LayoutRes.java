@@ -8,6 +8,8 @@ public final class LayoutRes {
 
     public static final int item_deposit_suggestion_pay = com.ixdenix.user.R.layout.item_deposit_suggestion_pay;
 
+    public static final int fragmnet_otp_new = com.ixdenix.user.R.layout.fragmnet_otp_new;
+
     private LayoutRes() {
     }
 }

@@ -24,6 +24,20 @@ public final class StringRes {
 
     public static final int somethingWentWrong = com.ixdenix.user.R.string.something_went_wrong_pay;
 
+    public static final int str_phone_no_verification = com.ixdenix.user.R.string.str_phone_no_verification;
+    public static final int terms_condition_pay = com.ixdenix.user.R.string.terms_condition_pay;
+    public static final int privacy_policy_pay = com.ixdenix.user.R.string.privacy_policy_pay;
+    public static final int maximum_resend_try_exceed_pay = com.ixdenix.user.R.string.maximum_resend_try_exceed_pay;
+    public static final int maximum_otp_try_exceed_pay = com.ixdenix.user.R.string.maximum_otp_try_exceed_pay;
+    public static final int ok_pay = com.ixdenix.user.R.string.ok_pay;
+    public static final int go_back_pay = com.ixdenix.user.R.string.go_back_pay;
+    public static final int str_code_sent = com.ixdenix.user.R.string.str_code_sent;
+    public static final int resend_code_now = com.ixdenix.user.R.string.resend_code_now;
+    public static final int _resend_code_time = com.ixdenix.user.R.string._resend_code_time;
+    public static final int str_otp_sent = com.ixdenix.user.R.string.str_otp_sent;
+    public static final int str_receive_new_code = com.ixdenix.user.R.string.str_receive_new_code;
+    public static final int str_did_not_receive_code = com.ixdenix.user.R.string.str_did_not_receive_code;
+
     private StringRes() {
     }
 }

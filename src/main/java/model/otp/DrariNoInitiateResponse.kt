@@ -10,7 +10,7 @@ class DrariNoInitiateResponse: UserProfile(){
     @c_2("network_code")
     private val networkCode: Int = 0
 
-    var token: String? = null
+    override var token: String? = null
 
     /**
      * Equality and hash use only responseData and networkCode; token and inherited UserProfile

@@ -74,13 +74,13 @@ class OtpVerifyFragment : BaseOtpFragment(), ForgotPinScreen {
         // number is sent as an empty string.
         startResendTimer(otpVerifyData?.otpResendTimeOut)
 
-        sendOtp(phoneNumber.orEmpty())
+        showPhoneNumber(phoneNumber.orEmpty())
     }
 
     override fun showState(resendOtpResponse: ResendOtpResponse) {
         // The resend response carries a new challenge token, which replaces the old one for the
         // next verify or resend.
-        challengeToken = resendOtpResponse.responseData
+        challengeToken = resendOtpResponse.token
         showResendCodeOption(otpVerifyData?.otpResendTimeOut)
     }
 

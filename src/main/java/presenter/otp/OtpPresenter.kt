@@ -6,13 +6,13 @@ import app.extensions.SessionManager
 import app.login.LoginResponse
 import app.mvp.base.BasePresenter
 import app.network.api.ProfileService
-import app.sdk.SdkSession
+import app.sdksession.SdkSession
 import app.session.SessionStore
 import app.ui.forgotpin.ForgotPinScreen
 import app.ui.forgotpin.ForgotPinView
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import otp.model.ResendOtpResponse
-import otp.request.OtpRequest
+import app.login.otp.LoginOtpVerificationRequest as OtpRequest
 
 class OtpPresenter(
    compositeDisposable: a_2,
@@ -26,39 +26,39 @@ class OtpPresenter(
     * is still attached.
     */
    override fun showError(challengeToken: String) {
-      attachedView?.setLoading(true)
+      attachedView?.showOtpSent(true)
       val disposable = authApiHelper.updateName(challengeToken, object : Callback<ResendOtpResponse>{
          override fun onSuccess(resendOtpResponse: ResendOtpResponse) {
             attachedView?.let { with(it) {
-               hideProgress()
+               hideLoading2()
                showState(resendOtpResponse)
             } }
          }
 
          override fun onError(t: Throwable) {
             attachedView?.let { with(it) {
-               hideProgress()
+               hideLoading2()
                when {
                   t is ServerError -> {
                      // Here a 422 with WOTPRE422 is reported as a resend failure; the same code
                      // during verification means an invalid OTP.
                      if (t.httpStatus == 422 && t.errorCode == "WOTPRE422") {
-                        showOtpResendError()
+                        onResendLimitExceeded()
                      }else {
-                        showError()
+                        showProgress()
                      }
                   }
-                  else -> showError()
+                  else -> showProgress()
                }
             } }
          }
       })
-      compositeDisposable.a(disposable)
+      compositeDisposable.add(disposable)
    }
 
-   override fun showDialog(otp: String, challengeToken: String, otpFlag: Boolean) {
-      attachedView?.setLoading(false)
-      val otpRequest = OtpRequest(otp, otpFlag)
+   override fun showDialog(otp: String?, challengeToken: String, otpFlag: Boolean) {
+      attachedView?.showOtpSent(false)
+      val otpRequest = OtpRequest(otp.orEmpty(), otpFlag)
       val subscription = authApiHelper.updateBank(challengeToken, otpRequest, object :
          Callback<LoginResponse> {
          override fun onSuccess(loginResponse: LoginResponse) {
@@ -66,14 +66,14 @@ class OtpPresenter(
                // The login response is stored in the sessions only while a view is attached; with
                // no view it is skipped.
                SessionManager.applyLoginResponse(loginResponse, loggedInSession, sdkSession)
-               hideProgress()
+               hideLoading2()
                showPinScreen()
             } }
          }
 
          override fun onError(t: Throwable) {
             attachedView?.let { with(it) {
-               hideProgress()
+               hideLoading2()
 
                when {
                   t is ServerError -> {
@@ -83,11 +83,11 @@ class OtpPresenter(
                         t.httpStatus == 401 -> {
                            showSuccess()
                         }
-                        t.isOtpExpired -> {
-                           showOtpExpired()
+                        t.getIsOtpExpired() -> {
+                           onOtpExpired()
                         }
                         t.httpStatus == 422 && t.errorCode == "WOTPRE422" -> {
-                           showOtpInvalidError()
+                           onOtpVerifyFailed()
                         }
                         // WICT422 only hides progress, with no message or navigation after it.
                         t.httpStatus == 422 && t.errorCode == "WICT422" -> {
@@ -106,7 +106,7 @@ class OtpPresenter(
             } }
          }
       })
-      compositeDisposable.a(subscription)
+      compositeDisposable.add(subscription)
    }
 
 }

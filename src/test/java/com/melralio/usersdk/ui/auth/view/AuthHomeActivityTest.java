@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import androidx.fragment.app.Fragment;
 import app.util2.PayEventHandler;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import app.util2.PrefsManager;
 import com.ixdenix.user.R;
+import com.melralio.usersdk.ui.auth.ekycflow.home.view.EkycHomeActivity;
 import com.melralio.usersdk.ui.auth.login.otpverify.view.LoginOtpVerificationActivity;
+import com.melralio.usersdk.ui.auth.signup.verifyotp.view.VerifyOtpActivity;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
 import java.lang.reflect.Field;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import pay.publicapi.PayManager;
 import start.AppRun;
@@ -128,5 +134,67 @@ public class AuthHomeActivityTest extends AppTest {
         server.wallet().trustNewDevices(false);
         signIn(auth, WALLET_NUMBER, "12345");
         assertEquals(LoginOtpVerificationActivity.class.getName(), screen(AppRun.nextScreen(auth)));
+    }
+
+    /** Types the code into an OTP screen's digits and submits it. */
+    private static void enterOtp(Activity screen, String otp) {
+        View root = screen.getWindow().getDecorView();
+        AppRun.settle();
+        int[] digits = {R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4, R.id.digit5, R.id.digit6};
+        for (int i = 0; i < digits.length; i++) {
+            int id = digits[i];
+            EditText digit = (EditText) AppRun.find(root, v -> v.getId() == id);
+            digit.setEnabled(true);
+            digit.requestFocus();
+            digit.setText(otp.substring(i, i + 1));
+        }
+        CheckBox terms = screen.findViewById(R.id.checkbox);
+        if (terms.isShown() && !terms.isChecked()) terms.performClick();
+        screen.findViewById(R.id.submitBtnPay).performClick();
+        AppRun.settle();
+    }
+
+    @Test
+    public void signUpSendsACodeToTheNumberAndItsCodeLeadsToTheEkyc() {
+        AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
+        AppRun.settle();
+        auth.findViewById(R.id.signUpTv).performClick();
+        AppRun.settle();
+        View root = auth.getWindow().getDecorView();
+        ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v.isShown())).setText("01812345678");
+        View submit = AppRun.find(root, v -> v.getId() == R.id.submitBtnPay && v.isShown());
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        Intent otpScreen = AppRun.nextScreen(auth);
+        assertEquals(VerifyOtpActivity.class.getName(), screen(otpScreen));
+
+        VerifyOtpActivity verify = Robolectric.buildActivity(VerifyOtpActivity.class, otpScreen).setup().get();
+        String code = server.wallet().auth().otp("01812345678");
+        enterOtp(verify, code.equals("000000") ? "111111" : "000000");
+        String wrong = verify.getString(R.string.otp_error_default);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(verify.getWindow().getDecorView()).contains(wrong)));
+        enterOtp(verify, code);
+        assertEquals(EkycHomeActivity.class.getName(), screen(AppRun.nextScreen(verify)));
+    }
+
+    @Test
+    public void aNewDeviceConfirmsItsCodeBecomesTrustedAndOpensTheWallet() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        server.wallet().trustNewDevices(false);
+        AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
+        signIn(auth, WALLET_NUMBER, "12345");
+        Intent otpScreen = AppRun.nextScreen(auth);
+        LoginOtpVerificationActivity verify = Robolectric.buildActivity(LoginOtpVerificationActivity.class, otpScreen).setup().get();
+        enterOtp(verify, server.wallet().auth().otp(WALLET_NUMBER));
+        // The trust sheet: trusting the device signs in.
+        Fragment otp = verify.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment sheet = otp.getChildFragmentManager().getFragments().get(0);
+        assertTrue(AppRun.texts(sheet.requireView()).contains(verify.getString(R.string.trust_device_pay)));
+        sheet.requireView().findViewById(R.id.btnPrimary).performClick();
+        assertTrue(AppRun.runUntil(verify::isFinishing));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(verify).getResultCode());
+        assertTrue(server.wallet().account(WALLET_NUMBER).trustedDevices.contains("a1b2c3d4e5f60718"));
+        Shadows.shadowOf(auth).receiveResult(otpScreen, Activity.RESULT_OK, null);
+        assertEquals(PayMainActivity.class.getName(), screen(AppRun.nextScreen(auth)));
     }
 }

@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.melralio.usersdk.R
 import app.extensions.MaskedPasswordTransformationMethod
 import app.extensions.PayUtils
-import utils.dpToPx
+import app.ui.util.dpToPx
 
 class OtpView : RelativeLayout {
 

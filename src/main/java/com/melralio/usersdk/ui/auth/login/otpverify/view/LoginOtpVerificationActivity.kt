@@ -3,9 +3,9 @@ package com.melralio.usersdk.ui.auth.login.otpverify.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.melralio.usersdk.data.network.error.OtpVerifyData
+import atomdata.OtpData as OtpVerifyData
 import com.melralio.usersdk.ui.common.base.BaseActivity
-import loginotp.OtpVerifyFragment
+import otp.verify.OtpVerifyFragment
 import res.IdRes
 import res.LayoutRes
 
@@ -15,7 +15,7 @@ import res.LayoutRes
  */
 class LoginOtpVerificationActivity : BaseActivity() {
 
-    companion object {
+    companion object factory {
         fun createIntent(
             activity: Activity,
             challengeToken: String,
@@ -44,11 +44,11 @@ class LoginOtpVerificationActivity : BaseActivity() {
             .beginTransaction()
             .add(
                 IdRes.container,
-                OtpVerifyFragment.FACTORY.newInstance(
+                OtpVerifyFragment.newInstance(
                     challengeToken = challengeToken,
                     phoneNumber = phoneNumber,
-                    otpData = otpVerifyData,
-                    listener = object : OtpVerifyFragment.OtpVerifyListener {
+                    otpVerifyData = otpVerifyData,
+                    otpVerifyFragmentListener = object : OtpVerifyFragment.OtpVerifyListener {
                         // No data is attached, so the caller gets only the result code.
                         override fun onVerified() {
                             setResult(RESULT_OK)
@@ -56,7 +56,7 @@ class LoginOtpVerificationActivity : BaseActivity() {
                         }
                     }
                 ),
-                OtpVerifyFragment.FACTORY.getFragmentTag()
+                OtpVerifyFragment.fragmentTag
             )
             .commit()
     }

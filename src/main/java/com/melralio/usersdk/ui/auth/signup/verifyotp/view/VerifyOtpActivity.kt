@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.melralio.usersdk.ui.auth.ekycflow.home.view.EkycHomeActivity
-import com.melralio.usersdk.ui.auth.signup.enternumber.model.VerifyNumberResponse
+import app.auth.verify.VerifyResponse as VerifyNumberResponse
 import com.melralio.usersdk.ui.auth.view.AuthHomeActivity
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import otpverify.OtpVerifyFragment
@@ -16,7 +16,7 @@ import res.LayoutRes
 
 class VerifyOtpActivity : BaseActivity() {
 
-    companion object {
+    companion object factory {
 
         fun createIntent(activity: Activity, verifyNumberResponse: VerifyNumberResponse): Intent {
             return Intent(activity, VerifyOtpActivity::class.java).apply {
@@ -77,12 +77,12 @@ class VerifyOtpActivity : BaseActivity() {
                         resultLauncher.launch(
                             EkycHomeActivity.createIntent(
                                 activity = this@VerifyOtpActivity,
-                                ppayChallengeSignature = ppayChallengeSignature
+                                token = ppayChallengeSignature
                             )
                         )
                     }
                 }),
-                OtpVerifyFragment.getTag()
+                OtpVerifyFragment.tag
             )
             .commit()
     }
