@@ -65,6 +65,58 @@ public final class Addresses {
         return StubServer.json(200, new JsonObject());
     }
 
+    /**
+     * POST v1/me/addresses: saves an address of the signed-in user, {"data": {"id": ...}}. Home, work and
+     * campus replace the user's one of that type; each other address is kept beside the rest.
+     */
+    synchronized MockResponse create(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String address = StubServer.string(body, "address");
+        if (address == null || address.trim().isEmpty() || !body.has("lat") || !body.has("lon")) {
+            return StubServer.error(422, 4220, "invalid_address", "Please pick an address.");
+        }
+        int type = body.has("address_type") ? body.get("address_type").getAsInt() : 2;
+        JsonObject entry = entry(nextId++, type, body);
+        saved.computeIfAbsent(Users.normalize(user.phone), k -> new HashMap<>()).put(type == 2 ? -entry.get("id").getAsInt() : type, entry);
+        JsonObject reply = new JsonObject();
+        JsonObject data = new JsonObject();
+        data.addProperty("id", entry.get("id").getAsInt());
+        reply.add("data", data);
+        return StubServer.json(201, reply);
+    }
+
+    /** PUT v1/me/addresses/{id}: the signed-in user's address of that id takes the sent fields; 404 when none. */
+    synchronized MockResponse update(String bearer, String id, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        Map<Integer, JsonObject> mine = saved.getOrDefault(Users.normalize(user.phone), new HashMap<>());
+        for (Map.Entry<Integer, JsonObject> e : mine.entrySet()) {
+            if (e.getValue().get("id").getAsString().equals(id)) {
+                int type = body.has("address_type") ? body.get("address_type").getAsInt() : e.getValue().get("address_type").getAsInt();
+                mine.remove(e.getKey());
+                JsonObject entry = entry(Integer.parseInt(id), type, body);
+                mine.put(type == 2 ? -entry.get("id").getAsInt() : type, entry);
+                return StubServer.json(200, new JsonObject());
+            }
+        }
+        return StubServer.error(404, 4040, "not_found", "No such address.");
+    }
+
+    private static JsonObject entry(int id, int type, JsonObject body) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", id);
+        entry.addProperty("address_type", type);
+        entry.addProperty("address", StubServer.string(body, "address"));
+        String name = StubServer.string(body, "custom_name");
+        entry.addProperty("custom_name", name == null ? "" : name);
+        String flat = StubServer.string(body, "flat_or_road_no");
+        entry.addProperty("flat_or_road_no", flat == null ? "" : flat);
+        entry.addProperty("lat", body.get("lat").getAsDouble());
+        entry.addProperty("lon", body.get("lon").getAsDouble());
+        return entry;
+    }
+
     /** The number's saved addresses now (copies). */
     public synchronized java.util.List<JsonObject> of(String phone) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();

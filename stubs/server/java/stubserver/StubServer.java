@@ -236,6 +236,7 @@ public final class StubServer {
             case "GET " + CHAT_SOCKET: return chat.socket(bearer, last);
             case "GET " + TOP_UP_ITEM: return topUps.item(bearer, last);
             case "DELETE " + SAVED_ADDRESSES: return addresses.delete(bearer, last);
+            case "PUT " + SAVED_ADDRESSES: return addresses.update(bearer, last, body(request));
             case "GET " + PARCEL_DETAILS: return history.parcel(bearer, last);
             case "POST " + FOOD_ORDERS: return food.cancel(bearer, last, body(request));
         }
@@ -293,6 +294,7 @@ public final class StubServer {
             case "POST " + TopUps.INVOICE: return topUps.invoice(bearer, body(request));
             case "POST " + TopUps.CANCEL: return topUps.cancel(bearer, body(request));
             case "GET " + SAVED_ADDRESSES: return addresses.list(bearer);
+            case "POST " + SAVED_ADDRESSES: return addresses.create(bearer, body(request));
             case "GET " + ADDRESS_AUTOCOMPLETE: return addresses.autocomplete(bearer, url);
             case "GET " + ADDRESS_RECENT: return addresses.recent(bearer);
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);

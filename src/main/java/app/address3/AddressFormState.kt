@@ -177,16 +177,8 @@ class AddressFormState : BaseObservable() {
             this.addressTitle = value
         }
 
-    // The save-address form's switches and states, which its data binding (activity_save_address) reads.
-    var isFavourite = false
-    var isAddLandMarkSwitchCheck = false
-    var isHomeAddress = false
-    var isSaveInfoSwitchCheck = false
-    var isLocationActive = false
-    var isValidAddress = false
-    var isMapFilled = false
-    var isMapSwitchCheck = false
-    var isBtnClickable = false
+    // The work type's icon state, set with isError as isEnabled, isValid and isRequired are with the others.
+    var isOptional = false
 
     private fun updateVisibility() {
 

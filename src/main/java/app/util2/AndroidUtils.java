@@ -522,6 +522,11 @@ public class AndroidUtils {
      * Keeps everything after the last dot, so "a.b.Foo" gives "Foo". A name with no dot, or only a
      * leading dot, is returned unchanged.
      */
+    /** The simple name of a class name; "N/A" for none (a screen not started for a result has no caller). */
+    public static String getSimpleClassName(String className) {
+        return className == null ? "N/A" : getClassNameWithoutPackage(className);
+    }
+
     public static final String getClassNameWithoutPackage(String className) {
         return className.lastIndexOf(".") > 0 ? className.substring(className.lastIndexOf(".") + 1) : className;
     }

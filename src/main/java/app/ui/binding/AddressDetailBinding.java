@@ -115,7 +115,7 @@ public class AddressDetailBinding extends SaveAddressBinding {
                 // so the views are reset rather than left as they were.
                 if (viewModel != null) {
                     // read viewModel.isBtnClickable
-                    viewModelIsBtnClickable = viewModel.isBtnClickable();
+                    viewModelIsBtnClickable = viewModel.isVisible();
                 }
             }
             if (((dirtyFlags & 0x2801L) != 0)) {
@@ -127,13 +127,13 @@ public class AddressDetailBinding extends SaveAddressBinding {
             if (((dirtyFlags & 0x2041L) != 0)) {
                 if (viewModel != null) {
                     // read viewModel.isValidAddress
-                    viewModelIsValidAddress = viewModel.isValidAddress();
+                    viewModelIsValidAddress = viewModel.isSaved();
                 }
             }
             if (((dirtyFlags & 0x2081L) != 0)) {
                 if (viewModel != null) {
                     // read viewModel.isMapFilled
-                    viewModelIsMapFilled = viewModel.isMapFilled();
+                    viewModelIsMapFilled = viewModel.isRequired();
                 }
             }
             if (((dirtyFlags & 0x2201L) != 0)) {
@@ -151,25 +151,25 @@ public class AddressDetailBinding extends SaveAddressBinding {
             if (((dirtyFlags & 0x2005L) != 0)) {
                 if (viewModel != null) {
                     // read viewModel.isAddLandMarkSwitchCheck
-                    viewModelIsAddLandMarkSwitchCheck = viewModel.isAddLandMarkSwitchCheck();
+                    viewModelIsAddLandMarkSwitchCheck = viewModel.isLocationSet();
                 }
             }
             if (((dirtyFlags & 0x2011L) != 0)) {
                 if (viewModel != null) {
                     // read viewModel.isSaveInfoSwitchCheck
-                    viewModelIsSaveInfoSwitchCheck = viewModel.isSaveInfoSwitchCheck();
+                    viewModelIsSaveInfoSwitchCheck = viewModel.isError();
                 }
             }
             if (((dirtyFlags & 0x2009L) != 0)) {
                 if (viewModel != null) {
                     // read viewModel.isHomeAddress
-                    viewModelIsHomeAddress = viewModel.isHomeAddress();
+                    viewModelIsHomeAddress = viewModel.isOptional();
                 }
             }
             if (((dirtyFlags & 0x2101L) != 0)) {
                 if (viewModel != null) {
                     // read viewModel.isMapSwitchCheck
-                    viewModelIsMapSwitchCheck = viewModel.isMapSwitchCheck();
+                    viewModelIsMapSwitchCheck = viewModel.isRequiresConfirm();
                 }
                 if (((dirtyFlags & 0x2101L) != 0)) {
                     if (viewModelIsMapSwitchCheck) {
@@ -187,13 +187,13 @@ public class AddressDetailBinding extends SaveAddressBinding {
             if (((dirtyFlags & 0x2003L) != 0)) {
                 if (viewModel != null) {
                     // read viewModel.isFavourite
-                    viewModelIsFavourite = viewModel.isFavourite();
+                    viewModelIsFavourite = viewModel.isEnabled();
                 }
             }
             if (((dirtyFlags & 0x2021L) != 0)) {
                 if (viewModel != null) {
                     // read viewModel.isLocationActive
-                    viewModelIsLocationActive = viewModel.isLocationActive();
+                    viewModelIsLocationActive = viewModel.isValid();
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -19,9 +20,13 @@ public final class AppBarBinding {
   @NonNull
   public final TextView title;
 
+  /** The bar's toolbar, where the layout has one (id toolbar). */
+  public final Toolbar toolbar;
+
   private AppBarBinding(@NonNull AppBarLayout rootView, @NonNull TextView title) {
     this.rootView = rootView;
     this.title = title;
+    this.toolbar = rootView.findViewById(R.id.toolbar);
   }
 
   @NonNull

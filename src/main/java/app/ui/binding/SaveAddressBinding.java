@@ -81,6 +81,10 @@ public abstract class SaveAddressBinding extends ViewDataBinding {
 
   public abstract void setViewModel(AddressFormState viewModel);
 
+  public AddressFormState getViewModel() {
+    return viewModel;
+  }
+
   public static SaveAddressBinding inflate(LayoutInflater inflater) {
     // Uses the process-wide default component from DataBindingUtil. It is null if none was ever
     // set.

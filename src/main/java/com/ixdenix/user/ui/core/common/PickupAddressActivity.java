@@ -153,24 +153,24 @@ public class PickupAddressActivity extends FullScreenActivity implements View.On
             serviceAreaPredicate =  new DefaultAddressFilter();
         }
         if (this.addressType == 0) {
-            if (getSavedAddressStore().getHomeAddress() != null) {
-                this.selectedLocation = getSavedAddressStore().getHomeAddress().copy();
+            if (getAppDefaults().getHomeLocation() != null) {
+                this.selectedLocation = getAppDefaults().getHomeLocation().copy();
             }
             this.markerStyle = new MarkerView.MarkerStyle(ContextCompat.getDrawable(this, R.drawable.home_marker),
                     ContextCompat.getDrawable(this, R.drawable.pin_bottom_black),
                     ContextCompat.getColor(this, R.color.colorDarkerGray));
 
         } else if (this.addressType == 1) {
-            if (getSavedAddressStore().getOfficeAddress() != null) {
-                this.selectedLocation = getSavedAddressStore().getOfficeAddress().copy();
+            if (getAppDefaults().getWorkLocation() != null) {
+                this.selectedLocation = getAppDefaults().getWorkLocation().copy();
             }
             this.markerStyle = new MarkerView.MarkerStyle(ContextCompat.getDrawable(this, R.drawable.office_marker),
                     ContextCompat.getDrawable(this, R.drawable.pin_bottom_black),
                     ContextCompat.getColor(this, R.color.colorDarkerGray));
 
         } else if (this.addressType == 3) {
-            if (getSavedAddressStore().getCampusAddress() != null) {
-                this.selectedLocation = getSavedAddressStore().getCampusAddress().copy();
+            if (getAppDefaults().getCampusLocation() != null) {
+                this.selectedLocation = getAppDefaults().getCampusLocation().copy();
             }
             this.markerStyle = new MarkerView.MarkerStyle(ContextCompat.getDrawable(this, R.drawable.campus_marker),
                     ContextCompat.getDrawable(this, R.drawable.pin_bottom_black),
@@ -200,7 +200,7 @@ public class PickupAddressActivity extends FullScreenActivity implements View.On
             }
             this.selectedLocation = locationData;
 
-            // This snapshot is taken after the extras are applied, so onNavigateBack can tell
+            // This snapshot is taken after the extras are applied, so goBack can tell
             // whether the pin was moved. Other address types keep the empty LocationData created
             // in the field initializer.
             this.initialLocation = selectedLocation.copy();
@@ -334,7 +334,7 @@ public class PickupAddressActivity extends FullScreenActivity implements View.On
             String addressShortName = null;
 
             if (addressName.getShortAddress() != null) {
-                addressShortName = addressName.getShortAddress().resolve(this);
+                addressShortName = addressName.getShortAddress().localize(this);
             }
 
             // A lifted pin means the camera is still moving. An address resolved for the earlier
@@ -383,8 +383,8 @@ public class PickupAddressActivity extends FullScreenActivity implements View.On
             } else {
                 // Fall back to the last stored location, else to fixed default coordinates
                 LatLng defLatLng;
-                LocationData lastLocation = getLocationStore().getLastLocation();
-                if (lastLocation != null && lastLocation.getLatLng() != null) {
+                Location lastLocation = getLocationManager().getLastLocation();
+                if (lastLocation != null) {
                     double latitude = lastLocation.getLatitude();
                     double longitude = lastLocation.getLongitude();
                     defLatLng = new LatLng(latitude, longitude);
@@ -437,12 +437,12 @@ public class PickupAddressActivity extends FullScreenActivity implements View.On
     }
 
     @Override
-    public void onSheetBackPressed() {
-        onNavigateBack();
+    public void onBackPressed() {
+        goBack();
     }
 
     @Override
-    public void onNavigateBack() {
+    public void goBack() {
         // Objects.equals tolerates a null LatLng on either side. Back is handed to the sheet only
         // when the pin differs from the starting location, and only consumed if the sheet handles
         // it.
@@ -452,7 +452,7 @@ public class PickupAddressActivity extends FullScreenActivity implements View.On
                 return;
             }
         }
-        super.onNavigateBack();
+        super.goBack();
     }
 
     @Override
@@ -508,7 +508,7 @@ public class PickupAddressActivity extends FullScreenActivity implements View.On
         LatLng latLng = new LatLng(s.getLatitude(), s.getLongitude());
         // Picked addresses are checked with GeofenceChecker, not with serviceAreaPredicate, and a
         // successful pick ends the screen at once.
-        if (GeofenceChecker.isServiceAvailable(getApplicationContext(), latLng)) {
+        if (GeofenceChecker.isWithinZoneOne(getApplicationContext(), latLng)) {
             moveCamera(latLng, true);
             selectedLocation.setLatLng(latLng);
             selectedLocation.setAddressName(s.getAddress());
@@ -576,10 +576,10 @@ public class PickupAddressActivity extends FullScreenActivity implements View.On
     }
 
     @Override
-    public void onLocationFound(Location location) {
+    public void onLocationChanged(Location location) {
         // One fix is enough: the tracker subscription ends on the first location, and a new
         // request is made through requestLocationUpdates.
-        getLocationTracker().unsubscribe(this);
+        getLocationManager().unsubscribe(this);
         LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         deviceLocation = new LocationData();
         deviceLocation.setLatLng(currentLatLng);
@@ -602,15 +602,15 @@ public class PickupAddressActivity extends FullScreenActivity implements View.On
         presenter.setSheetState(sheetState);
     }
     private void openNavigation(double lat, double lng) {
-       AndroidUtils.openMapNavigation(this, lat, lng);
+       AndroidUtils.requestAddressName(this, lat, lng);
     }
 
     private void requestLocationUpdates() {
-        getLocationTracker().subscribe(this);
+        getLocationManager().subscribe(this);
     }
 
     @Override
-    public void onResultReceived(int requestCode, int resultCode, Intent data) {
+    public void onActivityResultReceived(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) return;
 
         // The sheet's locations are refreshed only when the save or picker screen returns

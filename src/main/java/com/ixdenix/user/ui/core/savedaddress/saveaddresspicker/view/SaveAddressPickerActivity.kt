@@ -22,7 +22,7 @@ import com.ixdenix.user.ui.core.savedaddress.saveaddresssubmit.view.SaveAddressS
 import app.location.view.LocationPresenter
 import app.location.view.LocationView
 import food.model.Injector
-import dialog.CommonAlertFragment
+import confirm.ConfirmDialog
 import ride.model.RideItem
 
 /**
@@ -53,7 +53,7 @@ class SaveAddressPickerActivity : PickupAddressActivity(), LocationPresenter {
     }
 
     private fun initPresenter() {
-        mPresenter = Injector.getComponent().locationView()
+        mPresenter = Injector.component().getAnalyticsApi()
         mPresenter.attachView(this)
     }
 
@@ -193,8 +193,8 @@ class SaveAddressPickerActivity : PickupAddressActivity(), LocationPresenter {
                     locationData.locationId,
                     i,
                     locationData.addressName!!,
-                    locationData.latitude,
-                    locationData.longitude,
+                    locationData.getLatitude(),
+                    locationData.getLongitude(),
                     null,
                     if (i == 2) locationData.addressTitle else null,
                     locationData.placeId
@@ -251,11 +251,11 @@ class SaveAddressPickerActivity : PickupAddressActivity(), LocationPresenter {
         message: String,
         addSaveAddress: AddSaveAddress
     ) {
-        CommonAlertFragment.Builder(title, message)
-            .setPositiveText(getString(R.string.yes))
-            .setNegativeText(getString(R.string.no))
-            .setListener(object : CommonAlertFragment.Listener {
-                override fun onPositiveClick() {
+        ConfirmDialog.Builder(title, message)
+            .positiveText(getString(R.string.yes))
+            .negativeText(getString(R.string.no))
+            .setDialogListener(object : ConfirmDialog.ConfirmDialogListener {
+                override fun onPositive() {
                     // When offline, the confirmation is dropped and the user must retry. Declining
                     // or cancelling does nothing.
                     if (checkInternet()) {
@@ -264,7 +264,8 @@ class SaveAddressPickerActivity : PickupAddressActivity(), LocationPresenter {
                     }
                 }
 
-                override fun onNegativeClick() {}
+                override fun onNegative() {}
+                override fun onNeutral() {}
                 override fun onCanceled() {}
             })
             .build()

@@ -19,9 +19,9 @@ import app.ui.binding.SaveAddressBinding
 import delivery.DeliverySummaryView
 import delivery.DeliveryView
 import food.model.Injector
-import dialog.ConfirmDialog
+import confirm.ConfirmDialog
 import app.address3.AddressFormState
-import settings.AppSettings
+import app.city.AppSettings
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 
@@ -73,26 +73,26 @@ class SaveAddressSubmitActivity : BaseActivity(), View.OnClickListener, Delivery
                 }
             fromScreen = extras.getString("key_from_screen", "N/A")
             model.previousAdditionalInfo = extras.getString("key_address_additional_info", "")
-            model.dirty = extras.getBoolean("key_is_in_save_mode", true)
+            model.isDirty = extras.getBoolean("key_is_in_save_mode", true)
         }
     }
 
     // Address type codes: 0 = home, 1 = work, 3 = campus, 2 = other
     private fun resolveAddressType(): Int = when {
-        model.locationSet -> 0
-        model.error -> 1
-        model.saved -> 3
+        model.isLocationSet -> 0
+        model.isError -> 1
+        model.isSaved -> 3
         else -> 2
     }
 
     private fun bindClickListeners() {
-        binding.ivAddressHome.setOnClickListener(this)
-        binding.ivAddressCampus.setOnClickListener(this)
-        binding.ivAddressWork.setOnClickListener(this)
-        binding.ivAddressOther.setOnClickListener(this)
-        binding.btnSaveAddress.setOnClickListener(this)
-        binding.btnCancel.setOnClickListener(this)
-        binding.vAddressBorder.setOnClickListener(this)
+        binding.contactIcon.setOnClickListener(this)
+        binding.locationIcon.setOnClickListener(this)
+        binding.favouriteIcon.setOnClickListener(this)
+        binding.mapIcon.setOnClickListener(this)
+        binding.addressButton.setOnClickListener(this)
+        binding.saveButton.setOnClickListener(this)
+        binding.topDivider.setOnClickListener(this)
     }
 
     /**
@@ -100,7 +100,7 @@ class SaveAddressSubmitActivity : BaseActivity(), View.OnClickListener, Delivery
      */
     private fun initPresenter() {
         model = AddressFormState()
-        presenter = Injector.getInstance().deliveryView()
+        presenter = Injector.component().getBeneficiaryApi()
         presenter.attachView(this)
     }
 
@@ -109,34 +109,34 @@ class SaveAddressSubmitActivity : BaseActivity(), View.OnClickListener, Delivery
         // -1 sets only requiresConfirm and skips the flag reset below. previousAddress is still
         // copied just above.
         if (selectedLocation?.addressType == -1) {
-            model.requiresConfirm = true
+            model.isRequiresConfirm = true
             return
         }
         // Clears these four flags before the per-type branch. A code outside 0–3 leaves all four
         // false and sets no type flag.
-        model.optional = false
-        model.valid = false
-        model.enabled = false
-        model.required = false
+        model.isOptional = false
+        model.isValid = false
+        model.isEnabled = false
+        model.isRequired = false
         when (selectedLocation?.addressType) {
             0 -> {
-                model.locationSet = true
-                model.enabled = true
+                model.isLocationSet = true
+                model.isEnabled = true
             }
 
             1 -> {
-                model.error = true
-                model.optional = true
+                model.isError = true
+                model.isOptional = true
             }
 
             3 -> {
-                model.saved = true
-                model.valid = true
+                model.isSaved = true
+                model.isValid = true
             }
 
             2 -> {
-                model.requiresConfirm = true
-                model.required = true
+                model.isRequiresConfirm = true
+                model.isRequired = true
                 selectedLocation?.addressTitle?.let { model.previousAddressTitle = it }
             }
         }
@@ -167,8 +167,8 @@ class SaveAddressSubmitActivity : BaseActivity(), View.OnClickListener, Delivery
             locationId,
             type,
             location.addressName!!,
-            location.latitude!!,
-            location.longitude!!,
+            location.getLatitude(),
+            location.getLongitude(),
             model.additionalInfo,
             model.addressTitle,
             location.placeId,
@@ -227,13 +227,13 @@ class SaveAddressSubmitActivity : BaseActivity(), View.OnClickListener, Delivery
         when (view?.id) {
             // These only set flags and clear none, so resolveAddressType's order decides the saved
             // type.
-            R.id.iv_address_home -> model.locationSet = true
+            R.id.iv_address_home -> model.isLocationSet = true
 
-            R.id.iv_address_campus -> model.saved = true
+            R.id.iv_address_campus -> model.isSaved = true
 
-            R.id.iv_address_other -> model.requiresConfirm = true
+            R.id.iv_address_other -> model.isRequiresConfirm = true
 
-            R.id.iv_address_work -> model.error = true
+            R.id.iv_address_work -> model.isError = true
 
             R.id.btnSaveAddress -> {
                 AppUtils.hideKeyboard(this)
@@ -248,16 +248,18 @@ class SaveAddressSubmitActivity : BaseActivity(), View.OnClickListener, Delivery
 
     override fun showOrderResult(dialogTitle: String, dialogMessage: String, addSaveAddress: AddSaveAddress) {
         ConfirmDialog.Builder(dialogTitle, dialogMessage)
-            .positiveButton(getString(R.string.yes))
-            .negativeButton(getString(R.string.no))
-            .callback(object : ConfirmDialog.Callback {
-                override fun onPositiveClick() {
+            .positiveText(getString(R.string.yes))
+            .negativeText(getString(R.string.no))
+            .setDialogListener(object : ConfirmDialog.ConfirmDialogListener {
+                override fun onPositive() {
                     // The retry is sent only if checkInternet returns true. Declining or
                     // cancelling does nothing.
                     if (checkInternet()) presenter.showDetails(addSaveAddress)
                 }
 
-                override fun onNegativeClick() = Unit
+                override fun onNegative() = Unit
+
+                override fun onNeutral() = Unit
 
                 override fun onCanceled() = Unit
             })
@@ -266,7 +268,7 @@ class SaveAddressSubmitActivity : BaseActivity(), View.OnClickListener, Delivery
     }
 
     override fun setupToolbar() {
-        val toolBar = binding.includeToolbar.toolbar
+        val toolBar = binding.addressBar.toolbar
         setSupportActionBar(toolBar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
