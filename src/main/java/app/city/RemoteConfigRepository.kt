@@ -274,6 +274,15 @@ class RemoteConfigRepository : ServiceDataSource {
         }
     }
 
+    override fun isDeviceStateAvailable(): Boolean {
+        return try {
+            firebaseRemoteConfig?.getBoolean("show_device_state_permission") ?: false
+        } catch (exception: Exception) {
+            exception.reportError()
+            false
+        }
+    }
+
     override fun isLoaded(): Boolean {
         return try {
             firebaseRemoteConfig?.getBoolean("show_covid_safety_measures_dialog") ?: false

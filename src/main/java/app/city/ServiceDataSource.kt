@@ -39,6 +39,8 @@ interface ServiceDataSource {
     fun clearCache()
     fun isFirstLaunch(): Boolean
     fun isTutorialShown(): Boolean
+    /** Whether the permissions screen shows its phone-state row. */
+    fun isDeviceStateAvailable(): Boolean
     /** Records how many times the food home has shown ongoing orders in this session. */
     fun setTimes(times: Int)
 }

@@ -39,6 +39,8 @@ class ServiceStatus {
     var topUp = false
     var vehicleAvailable = false
     var servicesEnabled = false
+    /** The permissions screen's microphone row (chat's voice notes). */
+    var audioRecordEnabled = false
 
     /**
      * Compares prev with cur and ignores the receiver. A country change always counts as a change.

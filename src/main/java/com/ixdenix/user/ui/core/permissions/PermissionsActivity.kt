@@ -9,9 +9,9 @@ import android.widget.CompoundButton
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.BaseActivity
 import app.ui.binding.PermissionBinding
-import utils.getCurrentUser
-import utils.isAndroid13Plus
-import utils.setLanguageByIndex
+import app.util2.AndroidUtils.getCurrentUser
+import app.util2.isAndroid13Plus
+import app.util2.setLanguageByIndex
 
 /**
  * Lists permission states as switches. A user tap on any switch opens the system app-settings page
@@ -31,54 +31,54 @@ class PermissionsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
      * and device-state switches are synced only when their rows are shown.
      */
     private fun updateSwitchStates() {
-        binding.permissionLayout.switchLocation.isChecked = permissionManager.isLocationGranted(this)
-        binding.permissionLayout.switchNotification.isChecked =
-            permissionManager.isNotificationGranted(this)
-        binding.permissionLayout.switchCamera.isChecked = permissionManager.isCameraGranted(this)
-        binding.permissionLayout.switchGallery.isChecked = permissionManager.isGalleryGranted(this)
-        binding.permissionLayout.switchContactAccess.isChecked =
-            permissionManager.isContactGranted(this)
+        binding.permissionLayout.locationSwitch.isChecked = permissionManager.hasLocation(this)
+        binding.permissionLayout.notificationSwitch.isChecked =
+            permissionManager.hasNotification(this)
+        binding.permissionLayout.cameraSwitch.isChecked = permissionManager.hasCamera(this)
+        binding.permissionLayout.gallerySwitch.isChecked = permissionManager.hasStorage(this)
+        binding.permissionLayout.contactSwitch.isChecked =
+            permissionManager.hasContacts(this)
         if (getCurrentUser().audioRecordEnabled)
-            binding.permissionLayout.switchAudioRecordAccess.isChecked =
-                permissionManager.isMicrophoneGranted(this)
+            binding.permissionLayout.audioRecordSwitch.isChecked =
+                permissionManager.hasRecordAudio(this)
         if (deviceStateAvailable)
-            binding.permissionLayout.switchDeviceStateAccess.isChecked =
-                permissionManager.isDeviceStateGranted(this)
+            binding.permissionLayout.deviceStateSwitch.isChecked =
+                permissionManager.hasPhoneState(this)
     }
 
     private fun updateDeviceStateText() {
-        binding.permissionLayout.deviceStateRow.visibility =
+        binding.permissionLayout.deviceStateCard.visibility =
             if (deviceStateAvailable) View.VISIBLE else View.GONE
         if (deviceStateAvailable) {
-            binding.permissionLayout.deviceStateTitle.text = getString(R.string.title_device_state)
-            binding.permissionLayout.deviceStateDescription.text =
+            binding.permissionLayout.deviceStateTitleText.text = getString(R.string.title_device_state)
+            binding.permissionLayout.deviceStateDescText.text =
                 getString(R.string.desc_device_state)
         }
     }
 
     private fun setupListeners() {
-        binding.permissionLayout.switchLocation.setOnCheckedChangeListener(this)
-        binding.permissionLayout.switchCamera.setOnCheckedChangeListener(this)
-        binding.permissionLayout.switchGallery.setOnCheckedChangeListener(this)
-        binding.permissionLayout.switchDeviceStateAccess.setOnCheckedChangeListener(this)
-        binding.permissionLayout.switchContactAccess.setOnCheckedChangeListener(this)
+        binding.permissionLayout.locationSwitch.setOnCheckedChangeListener(this)
+        binding.permissionLayout.cameraSwitch.setOnCheckedChangeListener(this)
+        binding.permissionLayout.gallerySwitch.setOnCheckedChangeListener(this)
+        binding.permissionLayout.deviceStateSwitch.setOnCheckedChangeListener(this)
+        binding.permissionLayout.contactSwitch.setOnCheckedChangeListener(this)
         // Inside this apply block, plain this is the switch, so the activity must be named
         // explicitly as the listener.
-        binding.permissionLayout.switchNotification.apply {
+        binding.permissionLayout.notificationSwitch.apply {
             // Below Android 13 the notification row is hidden and its switch gets no listener.
-            if (isAndroid13Plus) {
-                binding.permissionLayout.notificationRow.visibility = View.VISIBLE
-                binding.permissionLayout.switchNotification.setOnCheckedChangeListener(this@PermissionsActivity)
+            if (isAndroid13Plus()) {
+                binding.permissionLayout.notificationCard.visibility = View.VISIBLE
+                binding.permissionLayout.notificationSwitch.setOnCheckedChangeListener(this@PermissionsActivity)
             } else {
-                binding.permissionLayout.notificationRow.visibility = View.GONE
+                binding.permissionLayout.notificationCard.visibility = View.GONE
             }
         }
 
         if (getCurrentUser().audioRecordEnabled) {
-            binding.permissionLayout.audioRecordRow.visibility = View.VISIBLE
-            binding.permissionLayout.switchAudioRecordAccess.setOnCheckedChangeListener(this)
+            binding.permissionLayout.audioRecordCard.visibility = View.VISIBLE
+            binding.permissionLayout.audioRecordSwitch.setOnCheckedChangeListener(this)
         } else {
-            binding.permissionLayout.audioRecordRow.visibility = View.GONE
+            binding.permissionLayout.audioRecordCard.visibility = View.GONE
         }
         // Assigned after the listeners are set up; the row itself is shown or hidden in
         // updateDeviceStateText.
@@ -95,21 +95,21 @@ class PermissionsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
     }
 
     private fun setLabelTexts() {
-        binding.permissionLayout.locationTitle.text = getString(R.string.location_access)
-        binding.permissionLayout.locationDescription.text = getString(R.string.location_access_desc)
-        binding.permissionLayout.notificationTitle.text =
+        binding.permissionLayout.locationTitleText.text = getString(R.string.location_access)
+        binding.permissionLayout.locationDescText.text = getString(R.string.location_access_desc)
+        binding.permissionLayout.notificationTitleText.text =
             getString(R.string.txt_allow_notifications)
-        binding.permissionLayout.notificationDescription.text =
+        binding.permissionLayout.notificationDescText.text =
             getString(R.string.txt_give_access_to_send_notification)
-        binding.permissionLayout.cameraTitle.text = getString(R.string.camera_access)
-        binding.permissionLayout.cameraDescription.text = getString(R.string.camera_access_desc)
-        binding.permissionLayout.galleryTitle.text = getString(R.string.gallery_access)
-        binding.permissionLayout.galleryDescription.text = getString(R.string.gallery_access_desc)
-        binding.permissionLayout.contactTitle.text = getString(R.string.title_contact_access)
-        binding.permissionLayout.contactDescription.text = getString(R.string.desc_contact_access)
-        binding.permissionLayout.microphoneTitle.text =
+        binding.permissionLayout.cameraTitleText.text = getString(R.string.camera_access)
+        binding.permissionLayout.cameraDescText.text = getString(R.string.camera_access_desc)
+        binding.permissionLayout.galleryTitleText.text = getString(R.string.gallery_access)
+        binding.permissionLayout.galleryDescText.text = getString(R.string.gallery_access_desc)
+        binding.permissionLayout.contactTitleText.text = getString(R.string.title_contact_access)
+        binding.permissionLayout.contactDescText.text = getString(R.string.desc_contact_access)
+        binding.permissionLayout.audioRecordTitleText.text =
             getString(R.string.title_microphone_access)
-        binding.permissionLayout.microphoneDescription.text =
+        binding.permissionLayout.audioRecordDescText.text =
             getString(R.string.desc_microphone_access)
         updateDeviceStateText()
     }
@@ -137,7 +137,7 @@ class PermissionsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
         binding = PermissionBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbar()
-        toolbarTitle = getString(R.string.txt_permissions)
+        setToolbarTitle(getString(R.string.txt_permissions))
         setupListeners()
     }
 
@@ -145,7 +145,7 @@ class PermissionsActivity : BaseActivity(), CompoundButton.OnCheckedChangeListen
         super.onResume()
         // The language is applied before the labels are set, so getString returns text in the
         // chosen language. Labels are set again on every resume.
-        setLanguageByIndex(this, remoteConfigInstance.languageIndex)
+        setLanguageByIndex(this, remoteConfigInstance.languageId)
         setLabelTexts()
         updateSwitchStates()
     }
