@@ -30,6 +30,7 @@ import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
 import com.ixdenix.user.entities.ridesentities.onride.RidesCancellationReason
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
+import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity
 import com.ixdenix.user.ui.rides.home.view.RidesActivity
 import com.ixdenix.user.ui.rides.home.view.RidesMapView
 import food.model.Injector
@@ -195,7 +196,15 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun onBackClicked() {
         onBackFlow()
     }
-    override fun onAddressListItem(position: Int) {}
+    /** The home and work cards that have no address yet (5, 6) open the address picker for that type, as on the search page. */
+    override fun onAddressListItem(position: Int) {
+        val intent = android.content.Intent(requireContext(), SaveAddressPickerActivity::class.java)
+        when (position) {
+            5 -> intent.putExtra("addressType", 0)
+            6 -> intent.putExtra("addressType", 1)
+        }
+        startActivity(intent)
+    }
     override fun onNegativeSurgeClicked() {}
 
     // The confirm sheet (set on map)

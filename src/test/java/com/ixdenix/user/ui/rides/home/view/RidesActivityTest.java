@@ -21,6 +21,7 @@ import com.ixdenix.sdk.wrapper.map.model.LatLng;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity;
 
 import app.address7.DeepLinkRouter;
 import app.city.AppSettings;
@@ -113,6 +114,19 @@ public class RidesActivityTest extends AppTest {
         assertEquals(2, rides.getCurrentPage());
         View search = rides.getSupportFragmentManager().findFragmentByTag("f2").requireView();
         assertTrue(AppRun.texts(search).toString(), AppRun.texts(search).contains("Mirpur DOHS Road 4"));
+    }
+
+    @Test
+    public void theWorkCardWithoutAnAddressOpensTheAddressPicker() throws Exception {
+        server.addresses().save("1712345678", 0, "Mirpur DOHS Road 4", 23.835, 90.37);
+        RidesActivity rides = openRequestPage();
+        rides.findViewById(R.id.destinationAddressWidget).findViewById(R.id.etAddress).performClick();
+        AppRun.settle();
+        View list = rides.findViewById(R.id.addressListWidget);
+        row(list, rides.getString(R.string.set_work_address)).performClick();
+        Intent picker = AppRun.nextScreen(rides);
+        assertEquals(SaveAddressPickerActivity.class.getName(), screen(picker));
+        assertEquals(1, picker.getIntExtra("addressType", -1));
     }
 
     @Test
