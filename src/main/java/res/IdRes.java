@@ -60,6 +60,8 @@ public final class IdRes {
     public static final int tvErrorMessage = com.ixdenix.user.R.id.tvErrorMessage;
     public static final int welcomeBackTv = com.ixdenix.user.R.id.welcomeBackTv;
 
+    public static final int enterNumberWidget = com.ixdenix.user.R.id.enterNumberWidget;
+
     private IdRes() {
     }
 }

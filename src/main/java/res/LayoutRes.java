@@ -43,6 +43,9 @@ public final class LayoutRes {
     public static final int activity_verify_otp = com.ixdenix.user.R.layout.activity_verify_otp;
     public static final int activity_login_otp_verification = com.ixdenix.user.R.layout.activity_login_otp_verification;
 
+    public static final int forgotPinEnterNumber = com.ixdenix.user.R.layout.forgot_pin_enter_number;
+    public static final int activity_verify_forgot_pin_otp = com.ixdenix.user.R.layout.activity_verify_forgot_pin_otp;
+
     private LayoutRes() {
     }
 }

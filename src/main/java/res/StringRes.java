@@ -23,6 +23,11 @@ public final class StringRes {
     public static final int welcome_back_name_pay = com.ixdenix.user.R.string.welcome_back_name_pay;
     public static final int wrong_information_input_pay = com.ixdenix.user.R.string.wrong_information_input_pay;
 
+    public static final int forgotPinTitle = com.ixdenix.user.R.string.forgotPinTitle;
+    public static final int errorNetwork = com.ixdenix.user.R.string.errorNetwork;
+    public static final int errorServer = com.ixdenix.user.R.string.errorServer;
+    public static final int errorUnknown = com.ixdenix.user.R.string.errorUnknown;
+
     private StringRes() {
     }
 }

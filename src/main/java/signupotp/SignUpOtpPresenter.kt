@@ -14,7 +14,7 @@ import transfer.TransferView
  * Sends and verifies OTPs through ProfileService. Each callback does nothing when no view is
  * attached.
  */
-class SignUpOtpPresenter(compositeDisposable: a_2, private val authApiHelper: ProfileService) : BasePresenter<TransferView?>(compositeDisposable), RequestPresenter {
+class SignUpOtpPresenter(compositeDisposable: a_2, private val authApiHelper: ProfileService) : BasePresenter<TransferView>(compositeDisposable), RequestPresenter {
     override fun submit(token: String) {
         // The OTP-sent state is shown before the request completes.
         attachedView?.showOtpSent(true)
@@ -49,7 +49,7 @@ class SignUpOtpPresenter(compositeDisposable: a_2, private val authApiHelper: Pr
             }
         })
 
-        compositeDisposable.e(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun showDetails(token: String, otp: String) {
@@ -106,6 +106,6 @@ class SignUpOtpPresenter(compositeDisposable: a_2, private val authApiHelper: Pr
 
                 }
             })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 }

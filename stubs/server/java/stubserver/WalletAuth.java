@@ -15,7 +15,9 @@ import okhttp3.mockwebserver.MockResponse;
  * account (409 when it has one) and {@code POST v1/member/sign-up/otp/verify} checks its code (401
  * when wrong), answering the signature that the eKYC steps carry. A sign-in from a device the
  * account has not used gets a challenge from {@link Wallet}; {@code PATCH v1/auth/challenges/validate}
- * checks its code, trusts the device when asked, and signs in.
+ * checks its code, trusts the device when asked, and signs in. {@code POST v1/auth/forgot-pin} sends a
+ * code to an account's number (404 for none) and {@code POST v1/auth/forgot-pin/validate-otp}
+ * checks it, answering the security questions' signature.
  */
 public final class WalletAuth {
 
@@ -32,6 +34,8 @@ public final class WalletAuth {
         }
     }
 
+    /** The device mark of a forgot-PIN challenge. */
+    private static final String FORGOT_PIN = "forgot-pin";
     private final Wallet wallet;
     private final Map<String, Challenge> challenges = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
@@ -61,6 +65,8 @@ public final class WalletAuth {
             case "POST v1/member/sign-up": return signUp(body);
             case "POST v1/member/sign-up/otp/verify": return verifySignUp(challengeToken, body);
             case "PATCH v1/auth/challenges/validate": return verifyDevice(challengeToken, body);
+            case "POST v1/auth/forgot-pin": return forgotPin(body);
+            case "POST v1/auth/forgot-pin/validate-otp": return verifyForgotPin(challengeToken, body);
             default: return null;
         }
     }
@@ -94,7 +100,7 @@ public final class WalletAuth {
     private MockResponse verifyDevice(String token, JsonObject body) {
         Challenge challenge = token == null ? null : challenges.get(token);
         Wallet.Account account = challenge == null ? null : wallet.account(challenge.number);
-        if (account == null || challenge.device == null || !challenge.code.equals(StubServer.string(body, "otp"))) {
+        if (account == null || challenge.device == null || FORGOT_PIN.equals(challenge.device) || !challenge.code.equals(StubServer.string(body, "otp"))) {
             return Wallet.walletError(401, "WIOTP401", "Wrong code", null);
         }
         challenges.remove(token);
@@ -102,6 +108,28 @@ public final class WalletAuth {
             account.trustedDevices.add(challenge.device);
         }
         return wallet.signedIn(account);
+    }
+
+    private MockResponse forgotPin(JsonObject body) {
+        String number = StubServer.string(body, "phone_number");
+        if (number == null || wallet.account(number) == null) {
+            return Wallet.walletError(404, "WANF404", "No wallet has this number", null);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", otpTimings());
+        return StubServer.json(200, reply).setHeader("PPAY-CHALLENGE-TOKEN", challenge(number, FORGOT_PIN));
+    }
+
+    private MockResponse verifyForgotPin(String token, JsonObject body) {
+        Challenge challenge = token == null ? null : challenges.get(token);
+        if (challenge == null || !FORGOT_PIN.equals(challenge.device) || !challenge.code.equals(StubServer.string(body, "challenge_code"))) {
+            return Wallet.walletError(401, "WIOTP401", "Wrong code", null);
+        }
+        challenges.remove(token);
+        JsonObject reply = new JsonObject();
+        reply.add("data", new JsonObject());
+        reply.addProperty("network_code", 200);
+        return StubServer.json(200, reply).setHeader("PPAY-SECURITY-SQ-SIGNATURE", UUID.randomUUID().toString());
     }
 
     /** How long a code lasts and when another may be asked for, in seconds. */

@@ -3,13 +3,13 @@ package app.drarino
 import app.auth.verify.NumberVerifyRequest
 import app.callback.Callback
 import app.extensions.PayUtils
-import app.drarino.contract.DrariNoContract
-import app.drarino.contract.DrariNoView
+import contract.DrariNoContract
+import contract.DrariNoView
 import app.mvp.base.BasePresenter
 import app.network.api.CommerceService
 import app.network.api.ProfileService
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import model.otp.DrariNoInitiateResponse
 
 class DrariNoPresenter(
@@ -23,7 +23,7 @@ class DrariNoPresenter(
      * Loading is hidden on every path. The three 403 codes keep it visible until the device id
      * request finishes.
      */
-    override fun initiateDrariNo(
+    override fun requestOtp(
         phoneNumber: String,
         serviceCode: Int,
         deviceToken: String
@@ -37,10 +37,9 @@ class DrariNoPresenter(
                 override fun onSuccess(result: DrariNoInitiateResponse) {
                     attachedView?.run {
                         hideLoading()
-                        // The response token is replaced with the phone number before it is handed
-                        // to the view.
-                        result.token = phoneNumber
-                        onDrariNoInitiated(result)
+                        // The number goes with the response to the view.
+                        result.phoneNumber = phoneNumber
+                        navigateToOtp(result)
                     }
                 }
 
@@ -62,7 +61,7 @@ class DrariNoPresenter(
                                     return
                                 }
                             } else if (throwable.httpStatus == 404) {
-                                showNotFound()
+                                showInvalidInput()
                                 return
                             }
                         }
@@ -99,9 +98,9 @@ class DrariNoPresenter(
                         // The device id result only picks the message. WAB403 and any other code
                         // show the verification error.
                         when (errorCode) {
-                            "WAPB403" -> showPhoneBlockedError()
-                            "WAS403" -> showSessionExpiredError()
-                            else -> showVerificationError()
+                            "WAPB403" -> showBlockedError()
+                            "WAS403" -> showSessionExpired()
+                            else -> showUnknownError()
                         }
                     }
                 }

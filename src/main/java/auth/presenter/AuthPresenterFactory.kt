@@ -1,7 +1,7 @@
 package auth.presenter
 
 import app.network.api.ProfileService
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import signupotp.SignUpOtpPresenter
 import transfer.RequestPresenter
 

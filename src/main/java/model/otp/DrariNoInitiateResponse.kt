@@ -10,7 +10,10 @@ class DrariNoInitiateResponse: UserProfile(){
     @c_2("network_code")
     private val networkCode: Int = 0
 
-    override var token: String? = null
+    @Transient override var token: String? = null
+
+    /** The number the code was sent to. */
+    var phoneNumber: String? = null
 
     /**
      * Equality and hash use only responseData and networkCode; token and inherited UserProfile

@@ -62,9 +62,9 @@ class OtpVerifyFragment : BaseOtpFragment(),TransferView {
     }
 
     override fun showDetails(resendOtpResponse: ResendOtpResponse) {
-        // After a resend, later verify and resend calls use the phone from the resend response
-        // instead of the initial token.
-        phoneNumber = resendOtpResponse.phone
+        // After a resend, later verify and resend calls use the resend response's token instead
+        // of the initial one.
+        phoneNumber = resendOtpResponse.token
         val otpResendTimeOut = drariNoResponse?.responseData?.otpResendTimeOut
         showResendCodeOption(otpResendTimeOut)
     }

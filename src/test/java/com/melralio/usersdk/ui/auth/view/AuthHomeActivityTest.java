@@ -18,6 +18,9 @@ import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import app.util2.PrefsManager;
 import com.ixdenix.user.R;
 import com.melralio.usersdk.ui.auth.ekycflow.home.view.EkycHomeActivity;
+import com.melralio.usersdk.ui.auth.forgotpin.enternumber.view.ForgotPinEnterNumberActivity;
+import com.melralio.usersdk.ui.auth.forgotpin.verifyidentity.view.VerifyIdentityActivity;
+import com.melralio.usersdk.ui.auth.forgotpin.verifyotp.view.VerifyForgotPinOtpActivity;
 import com.melralio.usersdk.ui.auth.login.otpverify.view.LoginOtpVerificationActivity;
 import com.melralio.usersdk.ui.auth.signup.verifyotp.view.VerifyOtpActivity;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
@@ -196,5 +199,35 @@ public class AuthHomeActivityTest extends AppTest {
         assertTrue(server.wallet().account(WALLET_NUMBER).trustedDevices.contains("a1b2c3d4e5f60718"));
         Shadows.shadowOf(auth).receiveResult(otpScreen, Activity.RESULT_OK, null);
         assertEquals(PayMainActivity.class.getName(), screen(AppRun.nextScreen(auth)));
+    }
+
+    @Test
+    public void forgotPinSendsACodeToAWalletNumberAndItsCodeAsksTheSecurityQuestions() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
+        AppRun.settle();
+        auth.findViewById(R.id.signInTv).performClick();
+        AppRun.settle();
+        AppRun.find(auth.getWindow().getDecorView(), v -> v.getId() == R.id.forgotPinTv).performClick();
+        Intent forgot = AppRun.nextScreen(auth);
+        assertEquals(ForgotPinEnterNumberActivity.class.getName(), screen(forgot));
+
+        ForgotPinEnterNumberActivity number = Robolectric.buildActivity(ForgotPinEnterNumberActivity.class, forgot).setup().get();
+        ((EditText) AppRun.find(number.getWindow().getDecorView(), v -> v.getId() == R.id.numberEt)).setText("01812345679");
+        number.findViewById(R.id.submitBtnPay).performClick();
+        String unknown = number.getString(R.string.wrong_information_input_pay);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(number.getWindow().getDecorView()).contains(unknown)));
+        ((EditText) AppRun.find(number.getWindow().getDecorView(), v -> v.getId() == R.id.numberEt)).setText(WALLET_NUMBER);
+        number.findViewById(R.id.submitBtnPay).performClick();
+        Intent otpScreen = AppRun.nextScreen(number);
+        assertEquals(VerifyForgotPinOtpActivity.class.getName(), screen(otpScreen));
+
+        VerifyForgotPinOtpActivity verify = Robolectric.buildActivity(VerifyForgotPinOtpActivity.class, otpScreen).setup().get();
+        String code = server.wallet().auth().otp(WALLET_NUMBER);
+        enterOtp(verify, code.equals("000000") ? "111111" : "000000");
+        String wrong = verify.getString(R.string.otp_error_default);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(verify.getWindow().getDecorView()).contains(wrong)));
+        enterOtp(verify, code);
+        assertEquals(VerifyIdentityActivity.class.getName(), screen(AppRun.nextScreen(verify)));
     }
 }

@@ -66,8 +66,8 @@ class ForgotPinEnterNumberActivity : BaseActivity(), DrariNoView {
     private fun submitPhoneNumber() {
         // Re-checked here so a click that reaches a disabled button sends no request.
         if (submitButton.isEnabled) {
-            val phoneNumber = enterNumberWidget.getPhoneNumber()
-            val selectedOperator = enterNumberWidget.getOperator()
+            val phoneNumber = enterNumberWidget.phoneNumber
+            val selectedOperator = enterNumberWidget.operator
             presenter.requestOtp(phoneNumber, selectedOperator, PayUtils.getDeviceId(this))
         }
     }
@@ -106,13 +106,13 @@ class ForgotPinEnterNumberActivity : BaseActivity(), DrariNoView {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Clears the previously typed number when the screen is reused with a new intent.
-        enterNumberWidget.getInputNumberEt()?.setText("")
+        enterNumberWidget.inputNumberEt.setText("")
     }
 
     override fun onResume() {
         super.onResume()
         // The 300 ms delay gives the input time to be shown before the keyboard is requested.
-        PayUtils.showKeyboardDelayed(this, enterNumberWidget.getInputNumberEt(), 300L)
+        PayUtils.showKeyboardDelayed(this, enterNumberWidget.inputNumberEt, 300L)
     }
 
     override fun navigateToOtp(data: DrariNoInitiateResponse) {

@@ -6,11 +6,11 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import com.melralio.usersdk.ui.auth.forgotpin.enternumber.model.DrariNoInitiateResponse
+import model.otp.DrariNoInitiateResponse
 import com.melralio.usersdk.ui.auth.forgotpin.verifyidentity.view.VerifyIdentityActivity
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import drarino.DrariNoVerifyOtpResponse
-import forgotpinotp.OtpVerifyFragment
+import ui.forgotpin.OtpVerifyFragment
 import res.IdRes
 import res.LayoutRes
 
@@ -44,7 +44,7 @@ class VerifyForgotPinOtpActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .add(
                 IdRes.container,
-                OtpVerifyFragment.FACTORY.create(
+                OtpVerifyFragment.create(
                     response,
                     object : OtpVerifyFragment.OtpVerifyListener {
                         override fun onOtpVerified(response: DrariNoVerifyOtpResponse) {
@@ -52,7 +52,7 @@ class VerifyForgotPinOtpActivity : BaseActivity() {
                         }
                     }
                 ),
-                OtpVerifyFragment.FACTORY.getTag()
+                OtpVerifyFragment.tag
             )
             .commit()
     }

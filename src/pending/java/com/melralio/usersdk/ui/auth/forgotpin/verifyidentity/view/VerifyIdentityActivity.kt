@@ -1,16 +1,16 @@
-package com.melralio.usersdk.ui.auth.forgotpin.enternumber.view
+package com.melralio.usersdk.ui.auth.forgotpin.verifyidentity.view
 
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-
+import drarino.DrariNoVerifyOtpResponse
 
 /**
  * Placeholder of the wallet SDK screen, which is not built yet: it only lets built code name the
  * screen. Opening it fails.
  */
-class ForgotPinEnterNumberActivity : AppCompatActivity() {
+class VerifyIdentityActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,8 +18,7 @@ class ForgotPinEnterNumberActivity : AppCompatActivity() {
     }
 
     companion object {
-        private const val OPERATOR_CODE = "operator_code"
-        private const val PHONE_NUMBER = "phone_number"
-        private const val EXTRA_FLAG_DO_NOT_FINISH_ACTIVITY = "flag_do_not_finish_activity"
+        fun createIntent(activity: Activity, verifyOtpResponse: DrariNoVerifyOtpResponse): Intent =
+            Intent(activity, VerifyIdentityActivity::class.java).putExtra("otp_response", verifyOtpResponse)
     }
 }
