@@ -32,6 +32,11 @@ public final class Account {
 
     /** A new notification of the given type with its English text. */
     public synchronized Account notify(String phone, String type, String text) {
+        return notify(phone, type, text, null);
+    }
+
+    /** A notification whose tap opens the link (its push meta's action URL, shown in the app). */
+    public synchronized Account notify(String phone, String type, String text, String link) {
         JsonObject body = new JsonObject();
         body.addProperty("en", text);
         JsonObject entry = new JsonObject();
@@ -40,6 +45,14 @@ public final class Account {
         entry.addProperty("notification_type", type);
         entry.add("body", body);
         entry.addProperty("seen", false);
+        if (link != null) {
+            JsonObject meta = new JsonObject();
+            meta.addProperty("action_url", link);
+            meta.addProperty("show_inapp", true);
+            JsonObject payload = new JsonObject();
+            payload.add("push_meta", meta);
+            entry.add("payload", payload);
+        }
         notifications.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(0, entry);
         return this;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
 
@@ -66,25 +67,25 @@ public final class ItemNotificationBinding {
     // Checks stop at the first null lookup, and id is left naming it for the error message.
     missingId: {
       id = R.id.ivNotificationIcon;
-      ImageView notificationIcon = (ImageView) g2.a_2.a(rootView, id);
+      ImageView notificationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationIcon == null) {
         break missingId;
       }
 
       id = R.id.ivUnseenBadge;
-      ImageView unseenBadge = (ImageView) g2.a_2.a(rootView, id);
+      ImageView unseenBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unseenBadge == null) {
         break missingId;
       }
 
       id = R.id.tvNotificationDateTime;
-      TextView dateTimeText = (TextView) g2.a_2.a(rootView, id);
+      TextView dateTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateTimeText == null) {
         break missingId;
       }
 
       id = R.id.tvNotificationDescription;
-      TextView descriptionText = (TextView) g2.a_2.a(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

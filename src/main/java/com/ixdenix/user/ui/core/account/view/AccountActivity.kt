@@ -144,7 +144,7 @@ class AccountActivity : BaseActivity(), AccountView, DebouncedClickListener.OnSi
 
         // Each call replaces the listener, so a tap always opens the notification shown last.
         binding.clRecentNotification.setOnClickListener {
-            NotificationActivity.showWithNotification(this, recentNotification)
+            NotificationActivity.handleNotificationClick(this, recentNotification)
         }
     }
 

@@ -6,19 +6,21 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import broadcast.Broadcaster
+import org.greenrobot.eventbus.EventBus as Broadcaster
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
 import app.deeplink2.AppCardLauncher
 import events.NotificationsSeenEvent
-import injection.Injector
+import food.model.Injector
 import java.util.ArrayList
 import notificationlist.NotificationAdapter
 import app.model5.NotificationDataEntity
-import notificationpresenter.NotificationView
-import notificationpresenter.SecurityStore
-import app.ui.util.ActivityUtils
+import ordercontract.LatLngInterpolator as NotificationView
+import security.SecurityStore
+import app.ui.util.getColorCompat
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import app.util2.AndroidUtils
 import app.ui.binding.ActivityNotificationsBinding
 
@@ -72,19 +74,19 @@ class NotificationActivity : BaseActivity(),
 			notifications.clear()
 			adapter?.notifyItemRangeRemoved(0, size)
 			binding.emptyStateLayout.visibility = View.GONE
-			presenter?.loadNotifications(page)
+			presenter?.loadOrderHistory(page)
 		} else {
-			showRefreshIndicator(false)
+			setPaginationEnabled(false)
 		}
 	}
 
 	private fun setupViews() {
-		presenter = Injector.getInstance().provideNotificationPresenter()
+		presenter = Injector.component().getLoggingApi()
 		presenter?.attachView(this)
 		binding.refreshLayout.setColorSchemeColors(
-			ActivityUtils.getColorCompat(baseActivity, R.color.colorRed),
-			ActivityUtils.getColorCompat(baseActivity, R.color.colorGreen),
-			ActivityUtils.getColorCompat(baseActivity, R.color.colorBlue)
+			baseActivity.getColorCompat(R.color.colorRed),
+			baseActivity.getColorCompat(R.color.colorGreen),
+			baseActivity.getColorCompat(R.color.colorBlue)
 		)
 		binding.refreshLayout.setOnRefreshListener(this)
 		binding.notificationsList.setHasFixedSize(true)
@@ -110,7 +112,7 @@ class NotificationActivity : BaseActivity(),
 						canLoadMore = false
 						page++
 						if (checkInternet()) {
-							presenter?.loadNotifications(page)
+							presenter?.loadOrderHistory(page)
 						} else {
 							binding.refreshLayout.isRefreshing = false
 						}
@@ -123,7 +125,7 @@ class NotificationActivity : BaseActivity(),
 	private fun trackScreenViewed() {
 		val params = Bundle()
 		params.putString("Source", "Inbox")
-		IxdenixApplication.getInstance().tracker.logEvent("App Notification Viewed", params)
+		IxdenixApplication.getInstance().errorLogger.logEvent("App Notification Viewed", params)
 	}
 
 	override fun onRefresh() {
@@ -134,7 +136,8 @@ class NotificationActivity : BaseActivity(),
 		binding.emptyStateLayout.visibility = View.VISIBLE
 	}
 
-	override fun showNotifications(notificationList: ArrayList<NotificationDataEntity>) {
+	override fun showHistory(items: ArrayList<JsonObject>) {
+		val notificationList = items.mapTo(ArrayList()) { Gson().fromJson(it, NotificationDataEntity::class.java) }
 		// An empty page ends paging until a later non-empty result.
 		canLoadMore = notificationList.size > 0
 		// Appended rows are inserted after the old end. For example, 20 existing plus 10 new are
@@ -155,33 +158,33 @@ class NotificationActivity : BaseActivity(),
 	}
 
 	/**
-	 * Passing false leaves the indicator as it is. Only hideRefreshIndicator turns it off.
+	 * Passing false leaves the indicator as it is. Only hideLoading turns it off.
 	 */
-	override fun showRefreshIndicator(z: Boolean) {
+	override fun setPaginationEnabled(z: Boolean) {
 		if (!binding.refreshLayout.isRefreshing && z) {
 			binding.refreshLayout.isRefreshing = true
 		}
 	}
 
-	override fun hideRefreshIndicator() {
+	override fun hideLoading() {
 		if (binding.refreshLayout.isRefreshing) {
 			binding.refreshLayout.isRefreshing = false
 		}
 	}
 
-	override fun showShimmer(visible: Boolean) {
+	override fun setProgressVisible(visible: Boolean) {
 		binding.shimmerFrame.visibility = if (visible) View.VISIBLE else View.GONE
 	}
 
 	companion object {
 		fun handleNotificationClick(context: Context, entity: NotificationDataEntity) {
-			val tracker = IxdenixApplication.getInstance().tracker
-			tracker.trackEvent("App Notification Clicked")
+			val tracker = IxdenixApplication.getInstance().errorLogger
+			tracker.logEvent("App Notification Clicked")
 			// Without a payload or pushMeta, the click is still tracked but nothing is opened.
-			val pushMeta = entity.payload?.pushMeta ?: return
-			val deeplinkUrl = pushMeta.deeplink
+			val pushMeta = entity.getPayload()?.getPushMeta() ?: return
+			val deeplinkUrl = pushMeta.getActionUrl() ?: return
 			// A null enabledCarousel is treated as false.
-			val enabledCarousel = pushMeta.enabledCarousel ?: false
+			val enabledCarousel = pushMeta.getShowInApp() ?: false
 			AppCardLauncher.launch(
 				context,
 				deeplinkUrl,
