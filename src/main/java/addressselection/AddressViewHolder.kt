@@ -23,7 +23,7 @@ internal class AddressViewHolder(
     }
 
     fun bind(addressModel: RideRequestAddressModel) {
-        binding.addressText.setText(addressModel.getAddress())
+        binding.addressText.setText(addressModel.address)
         // The flag is inverted here: singleLine true allows several lines with no ellipsis, while
         // false forces one line truncated at the end.
         binding.addressText.setSingleLine(!singleLine)

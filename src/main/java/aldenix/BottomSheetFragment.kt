@@ -33,7 +33,7 @@ class BottomSheetFragment : AppCompatDialogFragment(), View.OnClickListener {
         val view: BottomSheetDialog = (di as BottomSheetDialog)
         val sheet: FrameLayout = view.findViewById(R.id.design_bottom_sheet)!!
         val sheetBehavior = BottomSheetBehavior.from(sheet)
-        sheetBehavior.h0(false)
+        sheetBehavior.setHideable(false)
     }
 
     override fun onClick(view: View?) {
@@ -90,10 +90,10 @@ class BottomSheetFragment : AppCompatDialogFragment(), View.OnClickListener {
         try {
             manager.beginTransaction().let {
                 it.add(this, tag)
-                it.n()
+                it.commit()
             }
         } catch (exception: IllegalStateException) {
-            IxdenixApplication.getInstance().errorLogger.e(exception)
+            IxdenixApplication.getInstance().errorLogger.logException(exception)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RiderBadgeItemBinding
 import app.imageui.ImageLoader
 import app.rider.RiderBadgeEntity
-import util.boldSpecificText
+import app.ui.util.boldSpecificText
 
 class RiderBadgeViewHolder(
     private val binding: RiderBadgeItemBinding
@@ -14,7 +14,7 @@ class RiderBadgeViewHolder(
         // Runs after the title is set, since it acts on tvTitle using the description.
         binding.tvTitle.boldSpecificText(riderBadgeEntity.description)
         ImageLoader.create(itemView.context)
-            .load(riderBadgeEntity.iconUrl)
+            .loadPath(riderBadgeEntity.iconUrl)
             .into(binding.ivIcon)
     }
 }

@@ -10,7 +10,7 @@ class RiderComplimentViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(riderComplimentEntity: RiderCompliment) {
         ImageLoader.create(itemView.context)
-            .load(riderComplimentEntity.icon)
+            .loadPath(riderComplimentEntity.icon)
             .into(binding.icon)
         binding.title.text = riderComplimentEntity.title
         // The count is capped as text: 1000 shows "999+", while 999 shows "999".

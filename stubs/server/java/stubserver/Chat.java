@@ -153,6 +153,7 @@ public final class Chat {
         peer.addProperty("name", session.peerName);
         peer.addProperty("type", "food".equals(session.serviceType) ? "foodman" : "driver");
         peer.addProperty("number", session.peerPhone);
+        peer.addProperty("profile_pic", "/riders/" + session.peerId + ".png");
         JsonObject suggestion = new JsonObject();
         JsonArray tags = new JsonArray();
         tags.add("I am coming");

@@ -26,6 +26,8 @@ public final class History {
     private final Users users;
     private final Orders orders;
     private final Map<String, List<String>> past = new HashMap<>();
+    /** The user's rating of a ride ("phone/position"), "" while unrated; "5" when not kept. */
+    private final Map<String, String> ratings = new HashMap<>();
 
     History(Users users, Orders orders) {
         this.users = users;
@@ -36,6 +38,28 @@ public final class History {
     public synchronized History addPast(String phone, String service) {
         past.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(service);
         return this;
+    }
+
+    /** A finished ride of the service that the user has not rated yet. */
+    public synchronized History addUnrated(String phone, String service) {
+        addPast(phone, service);
+        ratings.put(Users.normalize(phone) + "/" + past.get(Users.normalize(phone)).size(), "");
+        return this;
+    }
+
+    /** The user's rating of the ride at the 1-based position, "" while unrated. */
+    synchronized String rating(String phone, int position) {
+        return ratings.getOrDefault(Users.normalize(phone) + "/" + position, "5");
+    }
+
+    synchronized void rate(String phone, int position, String rating) {
+        ratings.put(Users.normalize(phone) + "/" + position, rating);
+    }
+
+    /** The service of the user's past order at the 1-based position (a ride's id), or null. */
+    synchronized String pastService(String phone, int position) {
+        List<String> services = past.getOrDefault(Users.normalize(phone), new ArrayList<>());
+        return position >= 1 && position <= services.size() ? services.get(position - 1) : null;
     }
 
     private static int tabId(String service) {
@@ -380,7 +404,7 @@ public final class History {
                 JsonObject driver = new JsonObject();
                 driver.addProperty("name", "Driver of " + id);
                 driver.addProperty("number", "01700000000");
-                driver.addProperty("rating", "5");
+                driver.addProperty("rating", rating(user.phone, i + 1));
                 JsonObject city = new JsonObject();
                 city.addProperty("id", 1);
                 city.addProperty("name", "Dhaka");

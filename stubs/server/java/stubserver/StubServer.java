@@ -141,6 +141,7 @@ public final class StubServer {
     private final Courier courier = new Courier(users);
     private final Food food = new Food(users);
     private final Parcels parcels = new Parcels(users);
+    private final RideTrips rideTrips = new RideTrips(users, history);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -200,6 +201,7 @@ public final class StubServer {
     public Courier courier() { return courier; }
     public Food food() { return food; }
     public Parcels parcels() { return parcels; }
+    public RideTrips rideTrips() { return rideTrips; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -240,6 +242,14 @@ public final class StubServer {
             case "POST " + FOOD_ORDERS: return food.cancel(bearer, last, body(request));
         }
         if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers();
+        if (method.equals("GET") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.details(bearer, last);
+        if (method.equals("POST") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.update(bearer, last, body(request));
+        if ((method + " " + path).equals("GET v1/ratings/tags")) return rideTrips.tags();
+        if ((method + " " + path).equals("GET v1/me/rides/cancel/history")) return rideTrips.cancellationFees(bearer);
+        if ((method + " " + path).equals("POST v1/me/rides/cancel/appeals")) return rideTrips.appeal(bearer, body(request));
+        if ((method + " " + path).equals("GET v1/ratings/driver/compliments-improvements")) return rideTrips.riderCompliments(url);
+        if ((method + " " + path).equals("GET v1/ratings/driver/badges")) return rideTrips.riderBadges(url);
+        if (method.equals("GET") && path.matches("v1/me/foods/v2/orders/[^/]+/driver_profile")) return rideTrips.foodRiderHistory(path.split("/")[5]);
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);
         }

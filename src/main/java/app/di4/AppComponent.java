@@ -359,6 +359,26 @@ public final class AppComponent {
     }
 
     @Override
+    public cancellationfee2.CancellationFeePresenter rideDetailsPresenter() {
+      return new RidesModule().provideRideBooking(configProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public app.sybevio.SybeVioPresenter presenter() {
+      return new RidesModule().provideRideHistory(configProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public cancellationfee.CancellationFeePresenter cancellationFeePresenter() {
+      return new RidesModule().provideRideRating(configProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public app.vellanor.VellaNorView vellaNorPresenter() {
+      return new RidesModule().provideRideFoodOrder(configProvider.get(), contextProvider.get(), cacheProvider.get());
+    }
+
+    @Override
     public OrderRatingPresenter orderRatingPresenter() {
       return new RidesModule().provideRideCancel(configProvider.get(), contextProvider.get());
     }

@@ -75,6 +75,10 @@ interface ApplicationComponent {
     fun getLinkApi(): CourierConfirmView
     fun getDeepLinkApi(): CourierSearchView
     fun dealDetailsPresenter(): MessageView
+    fun rideDetailsPresenter(): cancellationfee2.CancellationFeePresenter
+    fun presenter(): app.sybevio.SybeVioPresenter
+    fun cancellationFeePresenter(): cancellationfee.CancellationFeePresenter
+    fun vellaNorPresenter(): app.vellanor.VellaNorView
     fun orderRatingPresenter(): OrderRatingPresenter
     fun rideRequestPresenter(): RidesMapView2
     fun stopsPresenter(): RideEstimateView

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.promo.model.SybeVioFeedback
-import app.util2.loadImageDefault
+import app.util2.loadImageUrl as loadImageDefault
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 
@@ -24,7 +24,7 @@ class FeedbackViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var selectedPosition = -1
 
     fun bind(feedback: SybeVioFeedback, vehicleType: Int?) {
-        feedback.icon.loadImageDefault(feedbackIcon)
+        loadImageDefault(feedback.icon, feedbackIcon)
         feedbackText.text = feedback.title
 
         // A fresh layout manager and adapter on every bind let a recycled row show the actions of
@@ -34,13 +34,13 @@ class FeedbackViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             override fun onActionClick(position: Int) {
                 // Only one action is selected at a time: clear the previous one first
                 if (selectedPosition != -1) {
-                    feedback.actions[selectedPosition].isSelected = false
+                    feedback.actions[selectedPosition].selected = false
                     actionsRecycler.adapter?.notifyItemChanged(selectedPosition)
                 }
 
                 // The action's flag, the stored index and feedback.selection change together, so
                 // the list and the saved answer agree.
-                feedback.actions[position].isSelected = true
+                feedback.actions[position].selected = true
                 selectedPosition = position
                 feedback.selection = feedback.actions[position].value
                 actionsRecycler.adapter?.notifyItemChanged(selectedPosition)

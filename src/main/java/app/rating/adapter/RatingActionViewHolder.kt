@@ -5,7 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.promo.model.SybeVioFeedbackAction
-import app.ui.util.ActivityUtils
+import app.ui.util.getColorCompat
+import app.ui.util.getDrawableCompat
 import app.ui.util.setBackgroundTintColor
 import com.ixdenix.user.R
 
@@ -18,13 +19,13 @@ class RatingActionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
         // Selected rows get white text on the selection drawable tinted with the action's own
         // color; unselected rows get grey text on a grey border.
-        if (action.isSelected) {
-            actionText.setTextColor(ActivityUtils.getColorCompat(context, R.color.colorWhite))
-            actionText.background = ActivityUtils.getDrawableCompat(context, R.drawable.bg_rating_feedback_selection)
+        if (action.selected) {
+            actionText.setTextColor(context.getColorCompat(R.color.colorWhite))
+            actionText.background = context.getDrawableCompat(R.drawable.bg_rating_feedback_selection)
             actionText.setBackgroundTintColor(action.color)
         } else {
-            actionText.setTextColor(ActivityUtils.getColorCompat(context, R.color.text_color_grey))
-            actionText.background = ActivityUtils.getDrawableCompat(context, R.drawable.bg_grey_border)
+            actionText.setTextColor(context.getColorCompat(R.color.text_color_grey))
+            actionText.background = context.getDrawableCompat(R.drawable.bg_grey_border)
         }
 
         // The position is read when clicked, not when bound, so it follows the row if items shift.

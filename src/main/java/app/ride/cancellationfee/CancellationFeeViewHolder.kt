@@ -5,12 +5,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import settings.AppSettings
+import app.city.AppSettings
 import app.imageui.ImageLoader
 import ride.model.RideRequestAddressModel
 import app.ui.binding.CancellationFeeBinding
-import app.ui.util.ActivityUtils
-import app.ui.util.TextSpanUtils
+import androidx.appcompat.content.res.AppCompatResources
+import app.ui.util.centsToAmount
+import app.ui.util.formatPrice
+import app.ui.util.getDimensionCompat
 import app.util2.DateUtils
 import app.util2.DebouncedClickListener
 import app.util2.PaymentStatusStyles
@@ -18,7 +20,7 @@ import addressselection.AddressListAdapter
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeInfo
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
-import cancellationfeelist.CancellationFeeAdapter
+import app.cancellationfee.CancellationFeeAdapter
 
 class CancellationFeeViewHolder(
     private val binding: CancellationFeeBinding,
@@ -34,7 +36,7 @@ class CancellationFeeViewHolder(
      * Read once when the holder is created, so a flag change affects only holders created
      * afterwards.
      */
-    private val digitalPaymentEnabled = AppSettings.getInstance(context).loadServiceFlags().isSancusConfig
+    private val digitalPaymentEnabled = AppSettings.getInstance(context).loadServiceFlags().bookingEnabled
 
     fun bind(item: CancellationFeeItem) {
         cancellationFeeItem = item
@@ -69,7 +71,7 @@ class CancellationFeeViewHolder(
     }
 
     private fun setupAdapter(item: CancellationFeeItem) {
-        binding.rvAddresses.adapter = AddressListAdapter(items = buildItems(item), false)
+        binding.rvAddresses.adapter = AddressListAdapter(buildItems(item), false)
     }
 
     private fun bindAppealInfo(info: CancellationFeeInfo) {
@@ -89,15 +91,15 @@ class CancellationFeeViewHolder(
 
             tvAppeal.setTextColor(ContextCompat.getColor(context, textColor))
             tvAppeal.text = context.getString(text)
-            tvAppeal.background = f.a_2.b(context, background)
+            tvAppeal.background = AppCompatResources.getDrawable(context, background)
 
             llAppeal.isClickable = canRequestReview
             llAppeal.isEnabled = canRequestReview
 
             // Start padding is 2dp beside the appeal icon and 8dp when the icon is hidden.
             tvAppeal.setPaddingRelative(
-                ActivityUtils.getDimensionCompat(
-                    context, if (canRequestReview) R.dimen.default_2dp
+                context.getDimensionCompat(
+                    if (canRequestReview) R.dimen.default_2dp
                     else R.dimen.default_8dp
                 ).toInt(),
                 tvAppeal.paddingTop,
@@ -127,15 +129,15 @@ class CancellationFeeViewHolder(
 
     private fun bindRiderInfo(item: CancellationFeeItem) {
         binding.tvTime.text = DateUtils.formatRelativeEpoch(context, item.createdAt)
-        binding.tvFee.text = TextSpanUtils.formatPrice(
-            ActivityUtils.centsToAmount(item.cancellationFeeInfo.currentFee),
+        binding.tvFee.text = formatPrice(
+            centsToAmount(item.cancellationFeeInfo.currentFee),
             context,
             item.currencySymbol
         )
         // When driver is null, the empty rider photo is shown instead.
-        item.driver?.run {
+        item.driverInfo?.run {
             // profilePic is appended to a fixed host, so it must be a path rather than a full URL.
-            val imageUrl = "https://cdn.rides.example" + profilePic
+            val imageUrl = "https://cdn.rides.example" + getProfilePic()
             ImageLoader.create(context).loadPath(imageUrl).into(binding.ivRider)
         } ?: ImageLoader.create(context)
             .loadResourceId(R.drawable.ic_rider_photo_empty)

@@ -17,17 +17,17 @@ import com.ixdenix.user.ui.rides.driverrating.model.SybeVioModel
 import analytics.AnalyticsTracker
 import app.imageui.ImageLoader
 import app.ui.binding.SybeVioBinding3
-import app.ui.util.ActivityUtils
-import app.ui.util.TextSpanUtils
+import app.ui.util.centsToAmount
+import app.ui.util.formatPrice
 import app.util2.AppUtils
 import app.util2.DateUtils
-import app.util2.loadImageDefault
+import app.util2.loadImageUrl as loadImageDefault
 
 class SybeVioDialog : AppCompatDialogFragment(), View.OnClickListener {
     private var binding: SybeVioBinding3? = null
     private var sybeVio: SybeVioModel? = null
     private var listener: RatingListener? = null
-    private val tracker: AnalyticsTracker = IxdenixApplication.getInstance().tracker
+    private val tracker: AnalyticsTracker = IxdenixApplication.getInstance().errorLogger
 
     companion object {
       private const val KEY_RIDERATING = "ridesRatingEntity"
@@ -100,9 +100,9 @@ class SybeVioDialog : AppCompatDialogFragment(), View.OnClickListener {
         // An IllegalStateException from the transaction is logged rather than rethrown, so the
         // caller gets no error.
         try {
-            val transaction: FragmentTransaction = manager.q()
+            val transaction: FragmentTransaction = manager.beginTransaction()
             transaction.add(this, tag)
-            transaction.l()
+            transaction.commit()
         } catch (e: IllegalStateException) {
             tracker.logException(e)
         }
@@ -135,28 +135,28 @@ class SybeVioDialog : AppCompatDialogFragment(), View.OnClickListener {
     private fun populateRatingViews() {
         // Without a model nothing is bound, not even the skip click.
         sybeVio?.let { rating ->
-            requireBinding().skipText.setOnClickListener(this)
-            requireBinding().tripInfoLayout.fareView.setFare(
-                TextSpanUtils.formatPrice(
-                    ActivityUtils.centsToAmount(rating.payableFareInCent),
+            requireBinding().tvSkip.setOnClickListener(this)
+            requireBinding().layoutTripInfo.fareView.setFare(
+                formatPrice(
+                    centsToAmount(rating.payableFareInCent),
                     activity
                 )
             )
-            requireBinding().tripInfoLayout.riderNameText.text = rating.riderName
+            requireBinding().layoutTripInfo.riderNameText.text = rating.riderName
             ImageLoader.create(requireContext())
-                .load("https://cdn.ridesapp.example" + rating.vellaNorPic)
-                .placeholder(AppUtils.getDefaultAvatarRes())
-                .error(AppUtils.getDefaultAvatarRes())
-                .into(requireBinding().ratingLayout.driverImage)
-            requireBinding().tripInfoLayout.dateText.text =
+                .loadPath("https://cdn.ridesapp.example" + rating.vellaNorPic)
+                .placeholderId(AppUtils.getDefaultAvatarRes())
+                .errorId(AppUtils.getDefaultAvatarRes())
+                .into(requireBinding().layoutRating.ivRiderPic)
+            requireBinding().layoutTripInfo.rideTimeText.text =
                 DateUtils.formatEpochTimestamp(rating.createdAt)
-            requireBinding().tripInfoLayout.serviceTagText.text = rating.serviceTag
-            loadImageDefault(rating.serviceTagIcon, requireBinding().tripInfoLayout.ivRideType)
-            requireBinding().ratingLayout.ratingBar.setOnRateChangeListener { i ->
+            requireBinding().layoutTripInfo.rideTypeText.text = rating.serviceTag
+            loadImageDefault(rating.serviceTagIcon, requireBinding().layoutTripInfo.rideTypeIcon)
+            requireBinding().layoutRating.rblRating.setOnRateChangeListener { i ->
                 onRatingSelected(rating, i)
             }
 
-            requireBinding().reportIssueText.setOnClickListener { view ->
+            requireBinding().tvReportIssue.setOnClickListener { view ->
                 onSubmitTapped(view)
             }
         }

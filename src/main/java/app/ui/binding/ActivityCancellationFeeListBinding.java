@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
@@ -82,40 +83,40 @@ public final class ActivityCancellationFeeListBinding {
       id = R.id.appBar;
       // For an include, only the include's root is checked here; it is then wrapped in its own
       // binding.
-      View appBar = g2.a_2.a(rootView, id);
+      View appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
       id = R.id.btnPayAll;
-      CustomRedButton btnPayAll = (CustomRedButton) g2.a_2.a(rootView, id);
+      CustomRedButton btnPayAll = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPayAll == null) {
         break missingId;
       }
 
       id = R.id.grpButton;
-      Group grpButton = (Group) g2.a_2.a(rootView, id);
+      Group grpButton = (Group) ViewBindings.findChildViewById(rootView, id);
       if (grpButton == null) {
         break missingId;
       }
 
       id = R.id.includeShimmer;
       // Same pattern as the app bar: the include's root view is wrapped in ShimmerDetailBinding.
-      View includeShimmer = g2.a_2.a(rootView, id);
+      View includeShimmer = ViewBindings.findChildViewById(rootView, id);
       if (includeShimmer == null) {
         break missingId;
       }
       ShimmerDetailBinding binding_includeShimmer = ShimmerDetailBinding.bind(includeShimmer);
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) g2.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.vBottom;
-      View vBottom = g2.a_2.a(rootView, id);
+      View vBottom = ViewBindings.findChildViewById(rootView, id);
       if (vBottom == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.ixdenix.user.R;
 
 /**
@@ -36,16 +38,16 @@ public final class AldeNixBinding
    */
   public static AldeNixBinding bind(View view)
   {
-    int i = R.ViewIds.ivClose;
-    ImageView imageView = (ImageView) g2.a_2.a(view, R.ViewIds.ivClose);
+    int i = R.id.ivClose;
+    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivClose);
     if (imageView != null)
     {
-      i = R.ViewIds.ivRiderPic;
-      ImageView imageView2 = (ImageView) g2.a_2.a(view, R.ViewIds.ivRiderPic);
+      i = R.id.ivRiderPic;
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivRiderPic);
       if (imageView2 != null)
       {
-        i = R.ViewIds.llRiderPic;
-        LinearLayout linearLayout = (LinearLayout) g2.a_2.a(view, R.ViewIds.llRiderPic);
+        i = R.id.llRiderPic;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llRiderPic);
         if (linearLayout != null)
           return new AldeNixBinding((RelativeLayout) view, imageView, imageView2, linearLayout);
       }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 import com.ixdenix.user.utils.DashBorderView;
 
@@ -57,23 +58,23 @@ public final class RideDetailsAddressBinding {
         {
             // The view under ivIcon is cast to RelativeLayout, and any other type throws
             // ClassCastException.
-            id = R.ViewIds.ivIcon;
-            RelativeLayout iconContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+            id = R.id.ivIcon;
+            RelativeLayout iconContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconContainer != null) {
-                id = R.ViewIds.ivLocation;
-                ImageView locationIcon = (ImageView) g2.a_2.a(rootView, id);
+                id = R.id.ivLocation;
+                ImageView locationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (locationIcon != null) {
-                    id = R.ViewIds.rlAddress;
-                    RelativeLayout addressContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+                    id = R.id.rlAddress;
+                    RelativeLayout addressContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (addressContainer != null) {
-                        id = R.ViewIds.tvAddress;
-                        TextView addressText = (TextView) g2.a_2.a(rootView, id);
+                        id = R.id.tvAddress;
+                        TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (addressText != null) {
-                            id = R.ViewIds.vBottomBar;
-                            DashBorderView bottomBar = (DashBorderView) g2.a_2.a(rootView, id);
+                            id = R.id.vBottomBar;
+                            DashBorderView bottomBar = (DashBorderView) ViewBindings.findChildViewById(rootView, id);
                             if (bottomBar != null) {
-                                id = R.ViewIds.vTopBar;
-                                DashBorderView topBar = (DashBorderView) g2.a_2.a(rootView, id);
+                                id = R.id.vTopBar;
+                                DashBorderView topBar = (DashBorderView) ViewBindings.findChildViewById(rootView, id);
                                 if (topBar != null) {
                                     return new RideDetailsAddressBinding((RelativeLayout) rootView,
                                             iconContainer,

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a shimmer placeholder layout whose root is itself the ShimmerFrameLayout, so
@@ -79,55 +79,55 @@ public final class ShimmerDetailBinding {
       // is first assigned.
       ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) rootView;
       id = R.id.viewAppeal;
-      View appealView = ViewFinder.findChildViewById(rootView, id);
+      View appealView = ViewBindings.findChildViewById(rootView, id);
       if (appealView == null) {
         break missingId;
       }
 
       id = R.id.viewDestination;
-      View destinationView = ViewFinder.findChildViewById(rootView, id);
+      View destinationView = ViewBindings.findChildViewById(rootView, id);
       if (destinationView == null) {
         break missingId;
       }
 
       id = R.id.viewFee;
-      View feeView = ViewFinder.findChildViewById(rootView, id);
+      View feeView = ViewBindings.findChildViewById(rootView, id);
       if (feeView == null) {
         break missingId;
       }
 
       id = R.id.viewHorizontalDivider;
-      View horizontalDividerView = ViewFinder.findChildViewById(rootView, id);
+      View horizontalDividerView = ViewBindings.findChildViewById(rootView, id);
       if (horizontalDividerView == null) {
         break missingId;
       }
 
       id = R.id.viewImage;
-      View imageView = ViewFinder.findChildViewById(rootView, id);
+      View imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.viewPayment;
-      View paymentView = ViewFinder.findChildViewById(rootView, id);
+      View paymentView = ViewBindings.findChildViewById(rootView, id);
       if (paymentView == null) {
         break missingId;
       }
 
       id = R.id.viewPickUp;
-      View pickUpView = ViewFinder.findChildViewById(rootView, id);
+      View pickUpView = ViewBindings.findChildViewById(rootView, id);
       if (pickUpView == null) {
         break missingId;
       }
 
       id = R.id.viewTime;
-      View timeView = ViewFinder.findChildViewById(rootView, id);
+      View timeView = ViewBindings.findChildViewById(rootView, id);
       if (timeView == null) {
         break missingId;
       }
 
       id = R.id.viewVerticalDivider;
-      View verticalDividerView = ViewFinder.findChildViewById(rootView, id);
+      View verticalDividerView = ViewBindings.findChildViewById(rootView, id);
       if (verticalDividerView == null) {
         break missingId;
       }

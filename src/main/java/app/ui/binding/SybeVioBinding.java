@@ -31,7 +31,7 @@ public final class SybeVioBinding {
   public final CustomRedButton submitButton;
 
   @NonNull
-  public final RatingLayoutBinding ratingView;
+  public final SybeVioBinding2 ratingView;
 
   @NonNull
   public final RideTypeItemBinding tripInfoView;
@@ -79,7 +79,7 @@ public final class SybeVioBinding {
    * Private, so instances come only from bind, and only after every argument has been found.
    */
   private SybeVioBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull CustomRedButton submitButton, @NonNull RatingLayoutBinding ratingView,
+      @NonNull CustomRedButton submitButton, @NonNull SybeVioBinding2 ratingView,
       @NonNull RideTypeItemBinding tripInfoView, @NonNull LinearLayout questionLayout,
       @NonNull LinearLayout ratingLayout, @NonNull LinearLayout ratingCardLayout,
       @NonNull ProgressBar loadingProgress, @NonNull RelativeLayout submitLayout,
@@ -144,101 +144,101 @@ public final class SybeVioBinding {
     // the block is reached only that way, because success returns inside. Only the first missing
     // view is reported, so fixing it can expose the next.
     missingId: {
-      id = R.ViewIds.btnSubmit;
+      id = R.id.btnSubmit;
       CustomRedButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutRating;
+      id = R.id.layoutRating;
       View layoutRating = ViewBindings.findChildViewById(rootView, id);
       if (layoutRating == null) {
         break missingId;
       }
       // The nested binding is built before the later lookups. Any exception it throws propagates
       // unchanged, ahead of any missing view further down.
-      RatingLayoutBinding ratingView = RatingLayoutBinding.bind(layoutRating);
+      SybeVioBinding2 ratingView = SybeVioBinding2.bind(layoutRating);
 
-      id = R.ViewIds.layoutRatingTripInfo;
+      id = R.id.layoutRatingTripInfo;
       View layoutRatingTripInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutRatingTripInfo == null) {
         break missingId;
       }
       RideTypeItemBinding tripInfoView = RideTypeItemBinding.bind(layoutRatingTripInfo);
 
-      id = R.ViewIds.llQuestion;
+      id = R.id.llQuestion;
       LinearLayout questionLayout = ViewBindings.findChildViewById(rootView, id);
       if (questionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRating;
+      id = R.id.llRating;
       LinearLayout ratingLayout = ViewBindings.findChildViewById(rootView, id);
       if (ratingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRatingCard;
+      id = R.id.llRatingCard;
       LinearLayout ratingCardLayout = ViewBindings.findChildViewById(rootView, id);
       if (ratingCardLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlSubmit;
+      id = R.id.rlSubmit;
       RelativeLayout submitLayout = ViewBindings.findChildViewById(rootView, id);
       if (submitLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvFeedbacks;
+      id = R.id.rvFeedbacks;
       RecyclerView feedbackList = ViewBindings.findChildViewById(rootView, id);
       if (feedbackList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReportIssue;
+      id = R.id.tvReportIssue;
       TextView reportIssueText = ViewBindings.findChildViewById(rootView, id);
       if (reportIssueText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSkip;
+      id = R.id.tvSkip;
       TextView skipText = ViewBindings.findChildViewById(rootView, id);
       if (skipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vOverlay;
+      id = R.id.vOverlay;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vShadow;
+      id = R.id.vShadow;
       View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the rider rating dialog. Two of its children are included layouts, each bound by its own
@@ -59,31 +59,31 @@ public final class SybeVioBinding3 {
       // ClassCastException before any id is checked.
       RelativeLayout ratingLayoutRoot = (RelativeLayout) rootView;
 
-      id = R.ViewIds.layoutRating;
+      id = R.id.layoutRating;
       // Only the included layout's root is checked here. Its children are left to
       // SybeVioBinding2.bind, which runs before the later ids are looked up.
-      View layoutRatingView = ViewFinder.findChildView(rootView, id);
+      View layoutRatingView = ViewBindings.findChildViewById(rootView, id);
       if (layoutRatingView == null) {
         break missingId;
       }
       SybeVioBinding2 layoutRating = SybeVioBinding2.bind(layoutRatingView);
 
-      id = R.ViewIds.layoutTripInfo;
-      View layoutTripInfoView = ViewFinder.findChildView(rootView, id);
+      id = R.id.layoutTripInfo;
+      View layoutTripInfoView = ViewBindings.findChildViewById(rootView, id);
       if (layoutTripInfoView == null) {
         break missingId;
       }
       // The included trip-info layout is handed to RideTypeItemBinding.bind in the same way.
       RideTypeItemBinding layoutTripInfo = RideTypeItemBinding.bind(layoutTripInfoView);
 
-      id = R.ViewIds.tvReportIssue;
-      TextView tvReportIssue = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvReportIssue;
+      TextView tvReportIssue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReportIssue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSkip;
-      TextView tvSkip = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvSkip;
+      TextView tvSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public class IxdenixChatActivityTest extends AppTest {
     }
 
     /** Delivers a chat push of the order as Firebase does, and opens the chat as its notification's tap does. */
-    private static View openFromChatPush(String order) {
+    static View openFromChatPush(String order) {
         // A device has an Android id (the chat's device id); Robolectric's has none.
         Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c41d07e8a36");
         FcmListenerService service = Robolectric.setupService(FcmListenerService.class);

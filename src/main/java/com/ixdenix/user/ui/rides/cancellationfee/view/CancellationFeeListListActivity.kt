@@ -1,8 +1,7 @@
 package com.ixdenix.user.ui.rides.cancellationfee.view
 
 import app.ui.util.ActivityResultListener
-import activityresult.registerActivityResult
-import analytics.logEvent
+import app.ui.util.registerActivityResult
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -18,10 +17,10 @@ import app.ui.binding.ActivityCancellationFeeListBinding
 import food.model.Injector
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import feelist.CancellationFeeAdapter
-import paymentutil.toPaymentDataList
-import settings.AppSettings
-import transitions.applySlideInLeftTransition
+import app.cancellationfee.CancellationFeeAdapter
+import app.order.bidding.RidesUtils.toPaymentDataList
+import app.city.AppSettings
+import app.util2.AppUtils.applySlideInLeftTransition
 
 class CancellationFeeListListActivity : BaseActivity(), CancellationFeeView,
     CancellationFeeAdapter.Callback, ActivityResultListener {
@@ -47,18 +46,18 @@ class CancellationFeeListListActivity : BaseActivity(), CancellationFeeView,
     private fun openPayment(list: ArrayList<CancellationFeeItem>) = paymentLauncher.launch(
         PaymentActivity.createIntent(
             /* context = */ this,
-            /* paymentDataList = */ list.toPaymentDataList()
+            /* paymentDataList = */ toPaymentDataList(list)
         )
     )
 
     override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     private fun init() {
-        presenter = Injector.getComponent().cancellationFeePresenter()
+        presenter = Injector.component().cancellationFeePresenter()
         presenter?.attachView(this)
 
         isPaymentAvailable =
-            AppSettings.getInstance(this).loadServiceFlags().isPromoCreatorEnabled
+            AppSettings.getInstance(this).loadServiceFlags().bookingEnabled
         adapter = CancellationFeeAdapter(this)
         binding.recyclerView.adapter = adapter
     }
@@ -70,22 +69,22 @@ class CancellationFeeListListActivity : BaseActivity(), CancellationFeeView,
 
     override fun showEmptyState() {
         val builder = DialogBuilder(107)
-            .minNoOfButtons(1)
-            .showDismissIcon(false)
-            .showHeader(false)
-            .headerDrawable(R.drawable.ic_banner_appeal_cancellation_fee)
-            .headerTitle(
+            .setShowNegativeButton(false)
+            .setDismissible(true)
+            .setCanceledOnTouchOutside(false)
+            .setImageResource(R.drawable.ic_banner_appeal_cancellation_fee)
+            .setTitle(
                 getString(R.string.txt_we_ve_received_your_appeal)
             )
-            .description(
+            .setMessage(
                 getString(R.string.txt_we_have_received_your_appeal_request)
             )
-            .positiveButtonText(context.getString(R.string.txt_i_understand))
-            .onPositiveButtonClick {
+            .setPositiveText(context.getString(R.string.txt_i_understand))
+            .setPositiveClickListener {
                 // Allowing state loss means the dismiss still goes through if the activity state
                 // was already saved; the list is then fetched again.
                 dialog?.dismissAllowingStateLoss()
-                presenter?.fetchCancellationFees()
+                presenter?.loadCancellationFees()
             }
 
         dialog = DialogManager.getInstance().createDialog(
@@ -132,7 +131,7 @@ class CancellationFeeListListActivity : BaseActivity(), CancellationFeeView,
         super.onResume()
         // Fetching here loads the list on first show and reloads it whenever the activity resumes,
         // including on return from the payment screen.
-        presenter?.fetchCancellationFees()
+        presenter?.loadCancellationFees()
     }
 
     override fun showFeeItems(cancellationFeeList: ArrayList<CancellationFeeItem>) {
@@ -143,12 +142,12 @@ class CancellationFeeListListActivity : BaseActivity(), CancellationFeeView,
         // "Pay all" is offered only when digital payment is active and there is more than one fee
         binding.grpButton.visibility =
             if (isPaymentAvailable && cancellationFeeList.size > 1) View.VISIBLE else View.GONE
-        adapter?.setItems(items = cancellationFeeList)
+        adapter?.setItems(cancellationFeeList)
     }
 
     override fun showError() {
         finish()
-        applySlideInLeftTransition()
+        applySlideInLeftTransition(this)
     }
 
     override fun onItemSelected(cancellationFeeItem: CancellationFeeItem) {

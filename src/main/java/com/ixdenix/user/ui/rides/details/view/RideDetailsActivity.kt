@@ -11,21 +11,22 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import addressselection.AddressListAdapter
 import ride.model.RideRequestAddressModel
-import alerts.MessageDialog
-import config.AppSettings
+import alerts.MessageDialogFragment as MessageDialog
+import app.city.AppSettings
 import app.ui.binding.RideDetailsBinding
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
 import app.ui.util.ActivityResultListener
-import app.ui.util.ActivityUtils
-import extensions.formatCurrencyDouble
-import extensions.formatPrice
-import extensions.openRidesWithDefaults
-import extensions.registerActivityResult
-import extensions.setGroupClickListener
+import app.ui.util.centsToAmount
+import app.ui.util.ignoreException
+import app.ui.util.formatCurrencyDouble
+import app.ui.util.formatPrice
+import app.ui.util.openRides
+import app.ui.util.registerActivityResult
+import app.ui.util.setGroupClickListener
 import app.imageui.ImageLoader
-import injection.Injector
-import issuereport.ReportIssueBuilder
+import food.model.Injector
+import app.ui.reportissue.ReportIssueData
 import app.ride.receipt.ReceiptAdapter
 import dalritia.SybeVioMapper
 import app.promo.model.RideDetails
@@ -41,8 +42,8 @@ import app.util2.DateUtils
 import app.util2.DebouncedClickListener
 import app.util2.PaymentStatusStyles
 import app.util2.UnavailableDialogHelper
-import utils.loadImage
-import utils.loadIssues
+import app.util2.loadImage
+import app.util2.getIssues
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.BaseActivity
@@ -82,7 +83,7 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
      * Launchers are registered as property initializers because AndroidX requires registration
      * before the activity reaches STARTED. Registering from a click handler would throw.
      */
-    private val paymentLauncher = registerActivityResult(this, 1000, this)
+    private val paymentLauncher = registerActivityResult(1000, this)
     /**
      * The review prompt is only requested when the rating screen returns RESULT_OK. It uses the
      * star value stored in rating just before launch.
@@ -93,7 +94,7 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
         }
     }
 
-    override fun onActivityResultListener(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,8 +115,8 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
         // A rating sheet restored by the fragment manager after recreation is looked up by its tag
         // here and handed to a transaction. This happens before any click can open a new sheet.
         findRatingSheet()
-            ?.let { supportFragmentManager.beginTransaction().u(it)
-                .l() }
+            ?.let { supportFragmentManager.beginTransaction().remove(it)
+                .commit() }
     }
 
     override fun onDestroy() {
@@ -141,33 +142,33 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
     }
 
     private fun initPresenter() {
-        presenter = Injector.getInstance().cancellationFeePresenter()
+        presenter = Injector.component().rideDetailsPresenter()
         presenter?.attachView(this)
     }
 
     private fun setClickListeners() {
-        binding.btnRateNow.setOnClickListener(DebouncedClickListener(this))
-        binding.layoutTripId.setOnClickListener(DebouncedClickListener(this))
-        binding.btnReportIssue.setOnClickListener(DebouncedClickListener(this))
-        binding.btnRebook.setOnClickListener(DebouncedClickListener(this))
+        binding.tvRateNow.setOnClickListener(DebouncedClickListener(this))
+        binding.rlTripId.setOnClickListener(DebouncedClickListener(this))
+        binding.rlReportIssue.setOnClickListener(DebouncedClickListener(this))
+        binding.rlRequestAgain.setOnClickListener(DebouncedClickListener(this))
         binding.grpPayNow.setGroupClickListener(DebouncedClickListener(this))
         binding.grpAppeal.setGroupClickListener(DebouncedClickListener(this))
     }
 
     override fun onSingleClick(view: View) {
         when (view.id) {
-            binding.btnRateNow.id -> {
+            binding.tvRateNow.id -> {
                 showRatingSheet()
                 tracker.logEvent("Rate Now Tapped")
             }
 
-            binding.layoutTripId.id -> rideDetails?.hashedId?.let {
+            binding.rlTripId.id -> rideDetails?.hashedId?.let {
                 AndroidUtils.copyToClipboard(applicationContext, it)
                 showMessage(getString(R.string.copied_to_clipboard))
                 tracker.logEvent("Trip Id Tapped")
             }
 
-            binding.btnReportIssue.id -> rideDetails?.let { ride ->
+            binding.rlReportIssue.id -> rideDetails?.let { ride ->
                 RideAnalytics.trackIssueClicked(ride.rideType, ride.hashedId)
                 // When reviewRequested is "1", the duplicate-report dialog is shown and the
                 // presenter is not asked for the fee. The same rule applies in onSubmitRating.
@@ -178,7 +179,7 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
                 }
             }
 
-            binding.btnRebook.id -> rebookRide()
+            binding.rlRequestAgain.id -> rebookRide()
 
             binding.grpPayNow.id -> {
                 tracker.logEvent("RV2_TripDetailsCancellationFeePayNow")
@@ -193,7 +194,7 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
                 // are ignored without logging an event.
                 if (!canAppeal) return
                 tracker.logEvent("RV2_TripDetailsCancellationFeeAppeal")
-                presenter?.submitAppeal(RequestAppeal(listOf(rideId)))
+                presenter?.submitAppeal(RequestAppeal(arrayListOf(rideId)))
             }
         }
     }
@@ -244,7 +245,7 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
     }
 
 
-    override fun showMessage10(message: String) {
+    override fun showMessage(message: String) {
         // Showing a dialog after state is saved throws IllegalStateException from the fragment
         // manager. It is caught and logged instead of crashing.
         try {
@@ -252,27 +253,27 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
             dialog.isCancelable = true
             dialog.show(supportFragmentManager, "")
         } catch (ex: Exception) {
-            ActivityUtils.ignoreException(ex)
+            ex.ignoreException()
             tracker.logException(ex)
         }
 
     }
 
     override fun showFee(rideDetails: RideDetails) {
-        val reportIssueData = ReportIssueBuilder().apply {
+        val reportIssueData = ReportIssueData().apply {
             setCityId(rideDetails.cityId)
             setCityName(cityName)
             setHashedId(rideDetails.hashedId)
             setRideId(rideDetails.rideId)
             setRideType(rideDetails.rideType.toString())
             setTitle(getString(R.string.title_report_issue))
-            setSubtitle("")
+            setDescription("")
             // The pattern renders, for example, "Mar 5 2024, 07:30 PM".
-            setDate(DateUtils.formatEpoch(rideDetails.createdAt, "MMM d yyyy, hh:mm a"))
+            setCreatedAt(DateUtils.formatEpoch(rideDetails.createdAt, "MMM d yyyy, hh:mm a"))
         }
 
         val intent = Intent(this, ReportIssueActivity::class.java).apply {
-            putExtra("data", loadIssues(
+            putExtra("data", getIssues(
                 this@RideDetailsActivity,
                 rideDetails.status,
                 rideDetails.rideType,
@@ -285,14 +286,14 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
 
     override fun showAppealSubmitted() {
         val dialog = DialogBuilder(107)
-            .setPriority(1)
+            .setDialogType(1)
             .setCancelable(false)
-            .setDismissOnTouchOutside(false)
+            .setCanceledOnTouchOutside(false)
             .setImage(R.drawable.ic_banner_appeal_cancellation_fee)
             .setTitle(getString(R.string.txt_we_ve_received_your_appeal))
             .setMessage(getString(R.string.txt_we_have_received_your_appeal_request))
-            .setButtonText(context.getString(R.string.txt_i_understand))
-            .setButtonClickListener(::onAppealConfirmed)
+            .setPositiveText(context.getString(R.string.txt_i_understand))
+            .setPositiveClickListener(::onAppealConfirmed)
         appealDialog = DialogManager.getInstance().createDialog(dialog, supportFragmentManager)
         appealDialog?.show(supportFragmentManager, "AppealCancellationFeeDialog")
     }
@@ -309,9 +310,9 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
         // A ride without its own symbol falls back to the app-wide currency symbol. All later
         // price text uses this value.
         currencySymbol = rideDetails.currencySymbol ?: AppSettings.getInstance(this).currencySymbol
-        binding.historyShimmer.shimmerLayout.visibility = View.GONE
-        binding.layoutContent.visibility = View.VISIBLE
-        binding.btnReportIssue.visibility = View.VISIBLE
+        binding.layoutHistoryShimmer.shimmerLayout.visibility = View.GONE
+        binding.llBody.visibility = View.VISIBLE
+        binding.rlReportIssue.visibility = View.VISIBLE
 
         bindRideHeader(rideDetails)
         bindRouteList(rideDetails)
@@ -327,7 +328,7 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
             bindCanceledBy(rideDetails)
         } else {
             rideDetails.driver?.let { bindCancellationInfo(it) } ?: run {
-                binding.layoutDriver.visibility = View.GONE
+                binding.rlRider.visibility = View.GONE
             }
             bindReceipt(rideDetails)
 
@@ -336,24 +337,24 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
     }
 
     private fun bindRideHeader(ride: RideDetails) {
-        binding.tvDate.text = DateUtils.formatRelativeEpoch(this, ride.createdAt)
+        binding.tvTime.text = DateUtils.formatRelativeEpoch(this, ride.createdAt)
         binding.tvTripId.text = "# ${ride.hashedId}"
         // fareCent holds the fare in cents and is converted to an amount before formatting.
         binding.tvFare.text = formatCurrencyDouble(
-            ActivityUtils.centsToAmount(ride.fareCent), currencySymbol
+            centsToAmount(ride.fareInCent), currencySymbol
         )
-        binding.tvBusiness.visibility = if (ride.isBusinessEnable) View.VISIBLE else View.GONE
-        binding.tvServiceName.text =
+        binding.tvBusinessTag.visibility = if (ride.isBusinessEnable) View.VISIBLE else View.GONE
+        binding.tvRideType.text =
             if (ride.isInterCityTrip) getString(R.string.title_intercity) else ride.serviceName
-        loadImage(ride.serviceIconPng, binding.ivRideType)
+        loadImage(ride.serviceIcon, binding.ivRideType)
     }
 
     private fun bindRouteList(ride: RideDetails) {
         val points = buildRoutePoints(ride)
         val adapter = AddressListAdapter(points, true)
-        binding.rvRoute.layoutManager = LinearLayoutManager(this)
-        binding.rvRoute.adapter = adapter
-        binding.rvRoute.isNestedScrollingEnabled = false
+        binding.rvAddresses.layoutManager = LinearLayoutManager(this)
+        binding.rvAddresses.adapter = adapter
+        binding.rvAddresses.isNestedScrollingEnabled = false
     }
 
     /**
@@ -369,7 +370,7 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
                 list.add(RideRequestAddressModel(3, entity.address!!))
             }
         }
-        list.add(RideRequestAddressModel(2, ride.dropoffAddress))
+        list.add(RideRequestAddressModel(2, ride.dropOffAddress))
         return list
     }
 
@@ -388,14 +389,14 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
             // and the appeal status is not "ACCEPTED".
             binding.grpPayNow.visibility = if (!fee.isPaid && remoteConfigInstance.loadServiceFlags().bookingEnabled && fee.appealStatus != "ACCEPTED") View.VISIBLE else View.GONE
             bindAppealStatus(fee.canRequestReview, fee.appealStatus)
-            binding.layoutCancellationFee.visibility = View.VISIBLE
+            binding.cancellationFeeLayout.visibility = View.VISIBLE
         } ?: run {
-            binding.layoutCancellationFee.visibility = View.GONE
+            binding.cancellationFeeLayout.visibility = View.GONE
         }
     }
 
     private fun bindFareStatus(feeStatus: String, fee: Int) {
-        binding.tvFeeStatus.apply {
+        binding.tvCancellationFeeStatus.apply {
             val paymentStatusStyles = PaymentStatusStyles
             text = getString(paymentStatusStyles.stringFor(feeStatus))
             background = AppCompatResources.getDrawable(
@@ -409,14 +410,14 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
                 )
             )
         }
-        binding.tvFeeAmount.text = ActivityUtils.centsToAmount(fee).formatPrice(
+        binding.tvCancellationFee.text = formatPrice(centsToAmount(fee),
             context
         )
     }
 
     private fun bindCanceledBy(ride: RideDetails) {
         binding.tvCancelledBy.visibility = View.VISIBLE
-        binding.receiptDivider.visibility = View.GONE
+        binding.vBottomBorder.visibility = View.GONE
 
         // "rider" means the viewer cancelled. Otherwise isActiveStatus on the ride type decides
         // between the captain and rider texts.
@@ -455,64 +456,64 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
     }
 
     private fun bindCancellationInfo(driver: RideDetailsDriver) {
-        binding.tvDriverName.text = driver.name
+        binding.tvRiderName.text = driver.name
         if (!driver.profilePic.isNullOrEmpty()) {
             ImageLoader.create(this)
-                .load("https://cdn.example" + driver.profilePic)
-                .into(binding.ivDriver)
+                .loadPath("https://cdn.example" + driver.profilePic)
+                .into(binding.ivRiderPic)
         }
     }
 
     private fun bindCancelledFee(rideDetails: RideDetails) {
-        binding.layoutReceipt.visibility = View.GONE
-        binding.ratingView.visibility = View.GONE
+        binding.rlReceiptDetails.visibility = View.GONE
+        binding.rblRating.visibility = View.GONE
         // A driver with an empty name leaves the driver views as they were. Only a null driver
         // hides the driver layout and its divider.
         rideDetails.driver?.let { driver ->
             if (!driver.name.isNullOrEmpty()) {
-                binding.layoutDriver.visibility = View.VISIBLE
-                binding.tvCancellationStatus.visibility = View.VISIBLE
-                binding.tvCancellationStatus.text =
+                binding.rlRider.visibility = View.VISIBLE
+                binding.tvCancelledStatus.visibility = View.VISIBLE
+                binding.tvCancelledStatus.text =
                     if (rideDetails.cancellationFeeInfo == null) getString(R.string.cancelled)
                     else getString(R.string.txt_fee_applied)
                 bindCancellationInfo(driver)
             }
         } ?: run {
-            binding.driverDivider.visibility = View.GONE
-            binding.layoutDriver.visibility = View.GONE
+            binding.vBorder.visibility = View.GONE
+            binding.rlRider.visibility = View.GONE
         }
     }
 
     private fun bindReceipt(ride: RideDetails) {
-        ImageLoader.create(this).load(ride.paymentInfo.iconUrl).into(binding.ivPaymentMethod)
+        ImageLoader.create(this).loadPath(ride.paymentInfo.paymentIcon).into(binding.ivPayType)
         binding.tvPromoApplied.visibility =
             if (ride.appliedCode.isNullOrEmpty()) View.GONE else View.VISIBLE
         // Only the first fareReceipt entry is shown. A null or empty list hides the receipt and
         // its divider.
-        if (ride.fareReceipt != null && ride.fareReceipt!!.size > 0) {
-            binding.layoutReceipt.visibility = View.VISIBLE
-            binding.receiptDivider.visibility = View.VISIBLE
+        if (ride.receipt != null && ride.receipt!!.size > 0) {
+            binding.rlReceiptDetails.visibility = View.VISIBLE
+            binding.vBottomBorder.visibility = View.VISIBLE
             val receiptAdapter =
-                ReceiptAdapter(ride.fareReceipt!![0], false)
-            binding.rvReceipt.layoutManager = LinearLayoutManager(this)
-            binding.rvReceipt.isNestedScrollingEnabled = false
-            binding.rvReceipt.adapter = receiptAdapter
+                ReceiptAdapter(ride.receipt!![0], false)
+            binding.rvFareReceipt.layoutManager = LinearLayoutManager(this)
+            binding.rvFareReceipt.isNestedScrollingEnabled = false
+            binding.rvFareReceipt.adapter = receiptAdapter
         } else {
-            binding.layoutReceipt.visibility = View.GONE
-            binding.receiptDivider.visibility = View.GONE
+            binding.rlReceiptDetails.visibility = View.GONE
+            binding.vBottomBorder.visibility = View.GONE
         }
     }
 
     private fun bindDriverRating(ride: RideDetails) {
-        // A null or empty rating hides the stars and shows Rate Now only for rides where isPaid is
-        // false. A non-numeric rating makes parseInt throw NumberFormatException.
+        // A null or empty rating hides the stars and shows Rate Now only for paid rides, as the
+        // history's rows do. A non-numeric rating makes parseInt throw NumberFormatException.
         if (ride.rating.isNullOrEmpty()) {
-            binding.ratingView.visibility = View.GONE
-            if (!ride.isPaid) binding.btnRateNow.visibility = View.VISIBLE
+            binding.rblRating.visibility = View.GONE
+            if (ride.isPaid) binding.tvRateNow.visibility = View.VISIBLE
         } else {
-            binding.ratingView.visibility = View.VISIBLE
-            binding.btnRateNow.visibility =View.GONE
-            binding.ratingView.setRating(Integer.parseInt(ride.rating))
+            binding.rblRating.visibility = View.VISIBLE
+            binding.tvRateNow.visibility =View.GONE
+            binding.rblRating.setRate(Integer.parseInt(ride.rating))
         }
     }
 
@@ -530,11 +531,11 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
             when {
                 ride.rideType == 1 -> {
                     if (flags.bike) {
-                        baseActivity.openRidesWithDefaults(
+                        baseActivity.openRides(
                             0,
-                            rideDetails = info,
-                            fromHistory = true,
-                            rideType = 1
+                            info = info,
+                            requestAgain = true,
+                            userIntendedService = 1
                         )
                         return
                     }
@@ -544,11 +545,11 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
 
                 ride.rideType == 6 -> {
                     if (flags.auto) {
-                        baseActivity.openRidesWithDefaults(
+                        baseActivity.openRides(
                             16,
-                            rideDetails = info,
-                            fromHistory = true,
-                            rideType = 6
+                            info = info,
+                            requestAgain = true,
+                            userIntendedService = 6
                         )
                         return
                     }
@@ -557,11 +558,11 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
 
                 RidesUtils.isActiveStatus(ride.rideType) -> {
                     if (flags.car) {
-                        baseActivity.openRidesWithDefaults(
+                        baseActivity.openRides(
                             AppUtils.mapServiceToCode(ride.rideType),
-                            rideDetails = info,
-                            fromHistory = true,
-                            rideType = ride.rideType
+                            info = info,
+                            requestAgain = true,
+                            userIntendedService = ride.rideType
                         )
                         return
                     }
@@ -589,10 +590,10 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
                 ride.estimatedPickupLongitude
             ),
             toLocationData(
-                ride.dropoffAddress,
-                ride.dropoffShortAddress,
-                ride.estimatedDropoffLatitude,
-                ride.estimatedDropoffLongitude
+                ride.dropOffAddress,
+                ride.dropOffShortAddress,
+                ride.estimatedDropOffLatitude,
+                ride.estimatedDropOffLongitude
             ),
             stoppages
         )
@@ -603,7 +604,7 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
         short: String?,
         lat: Double,
         lng: Double
-    ) = LocationData(LatLng(lat, lng), deliveryAddress = address, deliveryZoneName = short, source = "RIDE_HISTORY")
+    ) = LocationData(LatLng(lat, lng), addressName = address, shortAddress = short, addressSource = "RIDE_HISTORY")
 
     /**
      * Returns null when no fragment carries the tag. The cast is to a nullable type, so a missing

@@ -18,26 +18,26 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.core.reportissue.view.ReportIssueActivity
 import com.ixdenix.user.ui.rides.driverrating.model.SybeVioModel
 import app.ui.binding.SybeVioBinding
-import food.model.presenterComponent
-import dialog.MessageDialog
+import food.model.appComponent as presenterComponent
+import alerts.MessageDialogFragment as MessageDialog
 import app.promo.model.SybeVioFeedback
-import go.ReportIssueData
-import helper.formatEpoch
-import helper.formatEpochTimestamp
-import helper.getDefaultAvatarRes
-import helper.loadImageDefault
-import helper.loadIssues
+import app.ui.reportissue.ReportIssueData
+import app.util2.DateUtils.formatEpoch
+import app.util2.DateUtils.formatEpochTimestamp
+import app.util2.AppUtils.getDefaultAvatarRes
+import app.util2.loadImageUrl as loadImageDefault
+import app.util2.getIssues as loadIssues
 import app.rating.adapter.RatingFeedbackAdapter
 import app.rating.adapter.RatingTagAdapter
-import app.ride3.RideRating
-import dalritia.RatingTagModel
+import app.ride3.RidesRating as RideRating
+import dalritia.SybeVioTagModel as RatingTagModel
 import app.sybevio.SybeVioPresenter
 import app.sybevio.SybeVioView
 import app.order.bidding.RideAnalytics
 import app.imageui.ImageLoader
-import util.centsToAmount
-import util.formatPrice
-import util.ignoreException
+import app.ui.util.centsToAmount
+import app.ui.util.formatPrice
+import app.ui.util.ignoreException
 
 /**
  * Two-step rating screen: star rating plus tags first, then a list of feedback questions when
@@ -82,7 +82,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
         super.onCreate(savedInstanceState)
 
         binding = SybeVioBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // Order matters. The extras must set rating before initPresenter indexes ratingTitles with
         // it, and initPresenter must create tagList before setupTagGrid hands it to the adapter.
@@ -114,7 +114,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
 
     private fun initPresenter() {
         presenter = presenterComponent().presenter().also { it.attachView(this) }
-        ixdenixTracker = IxdenixApplication.getInstance().tracker
+        ixdenixTracker = IxdenixApplication.getInstance().errorLogger
         ratingTitles = loadRatingTitles()
         tagQuestions = loadTagQuestions()
         // Requires the rating extra to be between 1 and the title count. The getInt default of 0
@@ -127,12 +127,12 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
     private fun bindListeners() {
         binding.skipText.setOnClickListener(this)
         binding.submitButton.setOnClickListener(this)
-        binding.ratingView.ratingBar.setOnRateChangeListener { ratingValue ->
+        binding.ratingView.rblRating.setOnRateChangeListener { ratingValue ->
             rating = ratingValue
             // Guards the lookups, since the rating bar can report a value outside the title range.
             if (rating in 1..ratingTitles.size) {
-                binding.ratingView.ratingTitleText.text = ratingTitles[rating - 1]
-                binding.ratingView.tagQuestionText.text = tagQuestions[rating - 1]
+                binding.ratingView.tvRatingTitle.text = ratingTitles[rating - 1]
+                binding.ratingView.tvTagQuestion.text = tagQuestions[rating - 1]
                 refreshTags()
             }
         }
@@ -142,22 +142,22 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
     private fun bindRideInfo() {
         model?.let { safeModel ->
             binding.ratingView.run {
-                ratingTitleText.visibility = View.VISIBLE
-                tagQuestionText.visibility = View.VISIBLE
-                placeholderView.visibility = View.GONE
+                tvRatingTitle.visibility = View.VISIBLE
+                tvTagQuestion.visibility = View.VISIBLE
+                tvRatingText.visibility = View.GONE
             }
             binding.tripInfoView.fareView.setFare(
-                centsToAmount(safeModel.payableFareInCent).formatPrice(this)
+                formatPrice(centsToAmount(safeModel.payableFareInCent), this)
             )
             binding.tripInfoView.riderNameText.text = safeModel.riderName
             ImageLoader.create(this)
                 .loadPath("https://cdn.example" + safeModel.vellaNorPic)
                 .errorId(getDefaultAvatarRes())
                 .placeholderId(getDefaultAvatarRes())
-                .into(binding.ratingView.avatarImage)
-            binding.tripInfoView.tripDateText.text = formatEpochTimestamp(safeModel.createdAt)
-            binding.tripInfoView.serviceTypeText.text = safeModel.serviceTag
-            loadImageDefault(safeModel.serviceTagIcon, binding.tripInfoView.ivRideType)
+                .into(binding.ratingView.ivRiderPic)
+            binding.tripInfoView.rideTimeText.text = formatEpochTimestamp(safeModel.createdAt)
+            binding.tripInfoView.rideTypeText.text = safeModel.serviceTag
+            loadImageDefault(safeModel.serviceTagIcon, binding.tripInfoView.rideTypeIcon)
         }
     }
 
@@ -169,12 +169,12 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
         // Five stars uses three columns, any other value two. The grid is rebuilt on every refresh
         // because of this.
         val columnCount = if (rating == 5) 3 else 2
-        binding.ratingView.tagRecyclerView.layoutManager = GridLayoutManager(this, columnCount)
-        binding.ratingView.tagRecyclerView.setHasFixedSize(true)
-        binding.ratingView.tagRecyclerView.isNestedScrollingEnabled = false
+        binding.ratingView.rvRatingTags.layoutManager = GridLayoutManager(this, columnCount)
+        binding.ratingView.rvRatingTags.setHasFixedSize(true)
+        binding.ratingView.rvRatingTags.isNestedScrollingEnabled = false
         // The adapter keeps a reference to tagList itself, so refreshTags can refill it in place.
         tagAdapter = RatingTagAdapter(tagList, this, rating == 5)
-        binding.ratingView.tagRecyclerView.adapter = tagAdapter
+        binding.ratingView.rvRatingTags.adapter = tagAdapter
     }
 
     private fun refreshTags() {
@@ -186,11 +186,11 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
     }
 
     private fun showRatingTitles() {
-        binding.ratingView.ratingBar.setRating(rating)
+        binding.ratingView.rblRating.setRate(rating)
         // Only sets the text when rating is within 1..5 and there are at most five titles.
         if (rating in 1..5 && ratingTitles.size <= 5) {
-            binding.ratingView.ratingTitleText.text = ratingTitles[rating - 1]
-            binding.ratingView.tagQuestionText.text = tagQuestions[rating - 1]
+            binding.ratingView.tvRatingTitle.text = ratingTitles[rating - 1]
+            binding.ratingView.tvTagQuestion.text = tagQuestions[rating - 1]
         }
     }
 
@@ -200,13 +200,13 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
         tracker.logEvent("RV3_BadgeTap", bundle)
         // Toggles the shared object in place, which is what getSelectedTagIds reads at submit
         // time.
-        model.isChecked = !model.isChecked
+        model.isSelected = !model.isSelected
         tagAdapter.notifyDataSetChanged()
     }
 
     private fun getSelectedTagIds(): ArrayList<Int> =
         ArrayList<Int>().also { ids ->
-            tagList.forEach { if (it.isChecked) ids.add(it.tagId) }
+            tagList.forEach { if (it.isSelected) it.tagId?.let(ids::add) }
         }
 
     /**
@@ -294,7 +294,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
     // -------------------------------------------------------------------------
 
     private fun skipReview(model: SybeVioModel) {
-        ixdenixTracker.logEventOnly("skip review questions")
+        ixdenixTracker.logEvent("skip review questions")
         // On the first step, skipping closes with RESULT_OK and sends nothing. On the question
         // step, it goes through submitRating, so the rating and any answers are still sent.
         if (binding.ratingLayout.visibility == View.VISIBLE) {
@@ -323,9 +323,9 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
 
     private fun buildRatingJson(model: SybeVioModel): JsonObject {
         val ride = RideRating().apply {
-            rideId = model.rideId
-            this.rating = this@SybeVioActivity.rating.toString()
-            feedbackTagSummaryIds = joinSelectedTags()
+            setRideId(model.rideId)
+            setRating(this@SybeVioActivity.rating.toString())
+            setFeedbackTagSummaryIds(joinSelectedTags())
         }
         val json = Gson().toJsonTree(ride) as JsonObject
         // Adds one property per answered question, keyed by feedback.key. Unanswered questions are
@@ -349,10 +349,10 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
                 putString("Vehicle Type", safeModel.vehicleType)
                 putString("Pickup Address", safeModel.pickupAddress)
                 putString("Drop Address", safeModel.dropOffAddress)
-                putDouble("Origin Latitude", safeModel.pickupLatitude)
-                putDouble("Origin Longitude", safeModel.pickupLongitude)
-                putDouble("Destination Latitude", safeModel.dropOffLatitude)
-                putDouble("Destination Longitude", safeModel.dropOffLongitude)
+                putDouble("Origin Latitude", safeModel.estimatedPickupLatitude)
+                putDouble("Origin Longitude", safeModel.estimatedPickupLongitude)
+                putDouble("Destination Latitude", safeModel.estimatedDropOffLatitude)
+                putDouble("Destination Longitude", safeModel.estimatedDropOffLongitude)
                 putString("Ride Id", safeModel.hashId)
                 putString("Reason/Comments", reasonText)
                 putString("Halmet", if (isHelmetChecked()) "Yes" else "No")
@@ -389,7 +389,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
     override fun showEmptyState() {
         // Called once the presenter finishes. It flags the ride history list for refresh, logs the
         // rating event and returns RESULT_OK to the caller.
-        appActivityTracker.markForRefresh("ride_history_list")
+        appActivityTracker.add("ride_history_list")
         trackRatingSubmitted()
         setResult(Activity.RESULT_OK)
         finish()
@@ -398,13 +398,13 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
     override fun showSybeVio(sybeVioModel: SybeVioModel) {
         val data = ReportIssueData()
         data.setCityId(sybeVioModel.cityId)
-        data.setSubtitle("")
-        data.setHashId(sybeVioModel.hashId)
+        data.setDescription("")
+        data.setHashedId(sybeVioModel.hashId)
         data.setRideId(sybeVioModel.rideId)
         data.setRideType(sybeVioModel.rideType.toString())
         data.setTitle(getString(R.string.title_report_issue))
-        data.setNote("")
-        data.setDate(formatEpoch(sybeVioModel.createdAt, "MMM d yyyy, hh:mm a"))
+        data.setDescription("")
+        data.setCreatedAt(formatEpoch(sybeVioModel.createdAt, "MMM d yyyy, hh:mm a"))
         // ReportIssueActivity reads the issue list from "data" and the ride details from "data2".
         val intent = Intent(this, ReportIssueActivity::class.java)
         intent.putExtra(
@@ -441,7 +441,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
             dialog.isCancelable = true
             dialog.show(supportFragmentManager, "")
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
             tracker.logException(e)
         }
     }

@@ -17,7 +17,7 @@ import aldenix.BottomSheetFragment
 import app.vellanor.RiderHistoryView
 import app.vellanor.VellaNorView
 import app.ui.binding.VellaNorBinding
-import util.dpToPx
+import app.extensions.dpToPx
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
@@ -114,7 +114,7 @@ class VellaNorActivity : BaseActivity(), RiderHistoryView, View.OnClickListener 
      * Only FOOD is gated by remote config; any other platform returns true.
      */
     private fun shouldShowPaymentSection(platform : String) : Boolean {
-        return if (platform == "FOOD") remoteConfigManager.isFoodRiderFeedbackEnabled() else true
+        return if (platform == "FOOD") remoteConfigManager.isTutorialShown() else true
     }
 
     private fun loadProfileFromIntent(){
@@ -144,7 +144,7 @@ class VellaNorActivity : BaseActivity(), RiderHistoryView, View.OnClickListener 
 
     private fun initPresenter() {
         // Must run before bindProfile, which calls the presenter.
-        mPresenter = Injector.vellaNorComponent().vellaNorPresenter()
+        mPresenter = Injector.component().vellaNorPresenter()
         mPresenter.attachView(this)
     }
 
@@ -206,7 +206,7 @@ class VellaNorActivity : BaseActivity(), RiderHistoryView, View.OnClickListener 
             // vellaNor is non-null here because the listener is attached only inside
             // bindProfile's null check.
             R.id.ivRiderPic -> {
-                val tracker = IxdenixApplication.getInstance().tracker
+                val tracker = IxdenixApplication.getInstance().errorLogger
                 tracker.logEvent("RV2_RidersProfileImageClicked")
                 val bottomSheetFragment = BottomSheetFragment()
                 bottomSheetFragment.setImageUrl(vellaNor!!.riderImage)

@@ -29,6 +29,10 @@ class PaymentActivity : AppCompatActivity() {
                 putExtra("order_details", orderDetails)
             }
 
+        /** The cancellation fees of rides; the trip details' and the fee list's pay opens it. */
+        fun createIntent(context: Context, cancellationFees: ArrayList<out Parcelable?>): Intent =
+            Intent(context, PaymentActivity::class.java).putParcelableArrayListExtra("cancellation_fees", cancellationFees)
+
         /** The parcel payment; the history's ongoing page opens it for a completed parcel order. */
         fun createParcelIntent(context: Context, fromTracking: Boolean, orderId: String? = null): Intent =
             Intent(context, PaymentActivity::class.java).apply {

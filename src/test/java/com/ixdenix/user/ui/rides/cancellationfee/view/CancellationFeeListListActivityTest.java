@@ -1,0 +1,48 @@
+package com.ixdenix.user.ui.rides.cancellationfee.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.ui.util.AppNavigationKt;
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.rides.details.view.RideDetailsActivityTest;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/** Cancellation fees (issue 19 job 8): the fee list, digital payment off, and an appeal. */
+@RunWith(RobolectricTestRunner.class)
+public class CancellationFeeListListActivityTest extends AppTest {
+
+    @Test
+    public void feeListShowsTheUnpaidFeesWithoutPayAllWhileDigitalPaymentIsOffAndAppealsOne() {
+        String phone = "1712000621";
+        server.rideTrips().addCancellationFee(phone, "11", 3000).addCancellationFee(phone, "12", 5000);
+        PlatformActivity home = RideDetailsActivityTest.startHome(phone);
+        AppNavigationKt.openCancellationFeeList(home);
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(CancellationFeeListListActivity.class.getName(), AppRun.screen(next));
+        CancellationFeeListListActivity fees = Robolectric.buildActivity(CancellationFeeListListActivity.class, next).setup().get();
+        View list = fees.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("Pickup of ride-12")));
+        assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).containsAll(List.of("Pickup of ride-11", "Tk30", "Tk50")));
+        View content = fees.findViewById(android.R.id.content);
+        assertTrue(AppRun.texts(content).contains("Digital payment is currently inactive in your area"));
+        assertFalse(fees.findViewById(R.id.btnPayAll).isShown());
+
+        AppRun.find(list, v -> v.getId() == R.id.llAppeal).performClick();
+        assertTrue(AppRun.runUntil(() -> "RAISED".equals(server.rideTrips().appealStatus(phone, "11"))));
+        assertEquals("", server.rideTrips().appealStatus(phone, "12"));
+    }
+}

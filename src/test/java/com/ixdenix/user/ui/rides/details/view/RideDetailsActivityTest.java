@@ -1,0 +1,69 @@
+package com.ixdenix.user.ui.rides.details.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/** Trip details (issue 19 job 7): a ride of home's rides history opens its details. */
+@RunWith(RobolectricTestRunner.class)
+public class RideDetailsActivityTest extends AppTest {
+
+    /** Home's orders tab on the user's bike rides; the row of the given ride once it shows. */
+    public static View historyRow(PlatformActivity home, String ride) {
+        ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(3).select();
+        AppRun.settle();
+        TabLayout tabs = home.findViewById(R.id.tabHistory);
+        assertTrue(AppRun.runUntil(() -> tabs != null && tabs.isShown() && tabs.getTabCount() == 2));
+        tabs.getTabAt(1).select();
+        AppRun.settle();
+        View page = AppRun.find(home.findViewById(R.id.vpHistory), v -> v.getId() == R.id.srHistory && v.isShown());
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains("Pickup of " + ride)));
+        RecyclerView list = page.findViewById(R.id.rvHistory);
+        return AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Pickup of " + ride));
+    }
+
+    public static PlatformActivity startHome(String phone) {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, phone, "Rahim Uddin");
+        return Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
+    }
+
+    @Test
+    public void historyRowOpensTheTripsDetailsWhoseIdCopies() {
+        String phone = "1712000601";
+        server.history().addUnrated(phone, "bike").addPast(phone, "bike");
+        PlatformActivity home = startHome(phone);
+        historyRow(home, "bike-1").performClick();
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(RideDetailsActivity.class.getName(), AppRun.screen(next));
+        RideDetailsActivity details = Robolectric.buildActivity(RideDetailsActivity.class, next).setup().get();
+        View body = details.findViewById(R.id.llBody);
+        assertTrue(AppRun.runUntil(() -> body.isShown() && AppRun.texts(body).contains("Total")));
+        List<String> texts = AppRun.texts(body);
+        for (String text : List.of("# bike-1", "Pickup of bike-1", "Drop-off of bike-1", "Driver of bike-1", "Tk 150", "Rate now")) {
+            assertTrue(texts.toString(), texts.contains(text));
+        }
+        details.findViewById(R.id.rlTripId).performClick();
+        ClipboardManager clipboard = (ClipboardManager) AppRun.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("bike-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

@@ -1,0 +1,269 @@
+// Stand-in backend server for tests and runs: rides after booking (trip details, rating, fees).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * The user's past rides as {@link History} lists them (a ride's id is its 1-based position in the
+ * user's history), with the tags of each rating the user gave, the user's cancellation fees and
+ * the riders' public profiles.
+ */
+public final class RideTrips {
+
+    private final Users users;
+    private final History history;
+    private final Map<String, String> ratingTags = new HashMap<>();
+    /** Unpaid cancellation fees per user: ride id, fee in poisha, appeal status ("" none yet). */
+    private final Map<String, List<String[]>> fees = new HashMap<>();
+    private final Map<String, Rider> riders = new HashMap<>();
+    private final Map<String, String> orderRiders = new HashMap<>();
+
+    RideTrips(Users users, History history) {
+        this.users = users;
+        this.history = history;
+    }
+
+    private static int rideType(String service) {
+        switch (service == null ? "" : service) {
+            case "bike": return 1;
+            case "car": return 2;
+            case "auto": return 6;
+            default: return 0;
+        }
+    }
+
+    /** GET v1/me/rides/{id}?with=driver: one of the user's past rides, with its driver and receipt. */
+    synchronized MockResponse details(String bearer, String rideId) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        int position = Integer.parseInt(rideId);
+        String service = history.pastService(user.phone, position);
+        int type = rideType(service);
+        if (type == 0) return StubServer.error(404, 4040, "not_found", "No such ride.");
+        String id = service + "-" + position;
+        JsonObject ride = new JsonObject();
+        ride.addProperty("ride_id", rideId);
+        ride.addProperty("hashed_id", id);
+        ride.addProperty("city_id", "1");
+        ride.addProperty("country_id", user.countryId == null ? "1" : String.valueOf(user.countryId));
+        ride.addProperty("currency_symbol", "Tk");
+        ride.addProperty("ride_type", type);
+        ride.addProperty("status", "COMPLETED");
+        ride.addProperty("service_name", Character.toUpperCase(service.charAt(0)) + service.substring(1));
+        ride.addProperty("service_icon_png", "");
+        ride.addProperty("is_paid", 1);
+        ride.addProperty("payment_method", "CASH");
+        ride.addProperty("pickup_address", "Pickup of " + id);
+        ride.addProperty("pickup_short_address", "Pickup");
+        ride.addProperty("dropoff_address", "Drop-off of " + id);
+        ride.addProperty("dropoff_short_address", "Drop-off");
+        String rating = history.rating(user.phone, position);
+        if (!rating.isEmpty()) ride.addProperty("rating", rating);
+        ride.addProperty("review_requested", "0");
+        ride.addProperty("estimated_pickup_latitude", 23.78);
+        ride.addProperty("estimated_pickup_longitude", 90.41);
+        ride.addProperty("estimated_dropoff_latitude", 23.75);
+        ride.addProperty("estimated_dropoff_longitude", 90.39);
+        ride.addProperty("estimated_fare_cent", 15000);
+        ride.addProperty("fare_cent", 15000);
+        ride.addProperty("undiscounted_fare_cent", 15000);
+        ride.addProperty("discount_cent", 0);
+        ride.addProperty("is_business_enable", false);
+        ride.addProperty("is_inter_city_trip", false);
+        ride.addProperty("created_at", 1767261600L + position * 3600L);
+        JsonObject driver = new JsonObject();
+        driver.addProperty("name", "Driver of " + id);
+        driver.addProperty("profile_pic", "");
+        driver.addProperty("rating", "5");
+        ride.add("driver", driver);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("payment_method", "CASH");
+        payment.addProperty("payment_icon", "");
+        ride.add("payment_info", payment);
+        JsonArray receipt = new JsonArray();
+        receipt.add(receiptLine("Base fare", "Tk 100", "normal"));
+        receipt.add(receiptLine("Distance fare", "Tk 50", "normal"));
+        receipt.add(receiptLine("Total", "Tk 150", "h1"));
+        JsonArray receipts = new JsonArray();
+        receipts.add(receipt);
+        ride.add("fare_receipt", receipts);
+        return StubServer.json(200, ride);
+    }
+
+    /** GET v1/ratings/tags: the tags a rider can be given (two for a low rating, two for a high one), no questions. */
+    MockResponse tags() {
+        String[] titles = {"Late pickup", "Rude", "Safe driving", "Polite"};
+        JsonArray tags = new JsonArray();
+        for (int i = 0; i < titles.length; i++) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", i + 1);
+            tag.addProperty("tag_summary_id", i + 1);
+            tag.addProperty("title", titles[i]);
+            tag.addProperty("icon", "");
+            for (int stars = 1; stars <= 5; stars++) tag.addProperty("rating_" + stars, (stars > 3) == (i >= 2) ? 1 : 0);
+            tags.add(tag);
+        }
+        JsonObject body = new JsonObject();
+        body.add("tags", tags);
+        body.add("feedback_questions", new JsonArray());
+        return StubServer.json(200, body);
+    }
+
+    /** POST v1/me/rides/{id}: a "rating" (with its "feedback_tag_summary_ids") rates the user's ride. */
+    synchronized MockResponse update(String bearer, String rideId, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        int position = Integer.parseInt(rideId);
+        if (rideType(history.pastService(user.phone, position)) == 0) return StubServer.error(404, 4040, "not_found", "No such ride.");
+        if (body.has("rating")) {
+            history.rate(user.phone, position, body.get("rating").getAsString());
+            String tags = body.has("feedback_tag_summary_ids") ? body.get("feedback_tag_summary_ids").getAsString() : "";
+            ratingTags.put(Users.normalize(user.phone) + "/" + position, tags);
+        }
+        return StubServer.json(200, new JsonObject());
+    }
+
+    /** The tag ids ("1,3") the user gave with the rating of the ride, or null before it is rated. */
+    public synchronized String ratingTags(String phone, int rideId) {
+        return ratingTags.get(Users.normalize(phone) + "/" + rideId);
+    }
+
+    /** An unpaid cancellation fee of the user's cancelled ride with the given id, in poisha. */
+    public synchronized RideTrips addCancellationFee(String phone, String rideId, int feeCent) {
+        fees.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(new String[] {rideId, String.valueOf(feeCent), ""});
+        return this;
+    }
+
+    /** The appeal status of the user's fee for the ride ("" none, "RAISED" once appealed), or null. */
+    public synchronized String appealStatus(String phone, String rideId) {
+        for (String[] fee : fees.getOrDefault(Users.normalize(phone), new ArrayList<>())) {
+            if (fee[0].equals(rideId)) return fee[2];
+        }
+        return null;
+    }
+
+    /** GET v1/me/rides/cancel/history: the user's unpaid cancellation fees. */
+    synchronized MockResponse cancellationFees(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonArray list = new JsonArray();
+        for (String[] fee : fees.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
+            JsonObject info = new JsonObject();
+            info.addProperty("current_fee", Integer.parseInt(fee[1]));
+            info.addProperty("total_fee", Integer.parseInt(fee[1]));
+            info.addProperty("is_paid", false);
+            info.addProperty("can_request_review", fee[2].isEmpty());
+            info.addProperty("appeal_status", fee[2]);
+            info.addProperty("fee_status", "UNPAID");
+            JsonObject item = new JsonObject();
+            item.add("cancellation_fee_info", info);
+            item.addProperty("created_at", 1767261600L);
+            item.addProperty("ride_id", fee[0]);
+            item.addProperty("hashed_id", "ride-" + fee[0]);
+            item.addProperty("currency_symbol", "Tk");
+            item.addProperty("pickup_address", "Pickup of ride-" + fee[0]);
+            item.addProperty("dropoff_address", "Drop-off of ride-" + fee[0]);
+            list.add(item);
+        }
+        return StubServer.json(200, list);
+    }
+
+    /** POST v1/me/rides/cancel/appeals: appeals the fees of the listed rides ("ride_id"). */
+    synchronized MockResponse appeal(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        for (int i = 0; body.has("ride_id") && i < body.getAsJsonArray("ride_id").size(); i++) {
+            String rideId = body.getAsJsonArray("ride_id").get(i).getAsString();
+            for (String[] fee : fees.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
+                if (fee[0].equals(rideId)) fee[2] = "RAISED";
+            }
+        }
+        return StubServer.json(200, new JsonObject());
+    }
+
+    /** A rider's public profile: life-time figures, compliments (title, count) and badges. */
+    public static final class Rider {
+        public String rating = "5.0";
+        public int deliveries;
+        public String since = "1 year";
+        public int averageMinutes = 30;
+        public final Map<String, Integer> compliments = new LinkedHashMap<>();
+        public final List<String> badges = new ArrayList<>();
+    }
+
+    /** The rider (by driver id), made on first use. */
+    public synchronized Rider rider(String driverId) {
+        return riders.computeIfAbsent(driverId, k -> new Rider());
+    }
+
+    /** The rider who delivers the food order. */
+    public synchronized RideTrips delivers(String orderId, String driverId) {
+        orderRiders.put(orderId, driverId);
+        return this;
+    }
+
+    /** GET v1/me/foods/v2/orders/{id}/driver_profile: the life-time figures of the order's rider. */
+    synchronized MockResponse foodRiderHistory(String orderId) {
+        String driverId = orderRiders.get(orderId);
+        if (driverId == null) return StubServer.error(404, 4040, "not_found", "No rider for this order.");
+        Rider rider = rider(driverId);
+        JsonObject body = new JsonObject();
+        body.addProperty("rating", rider.rating);
+        body.addProperty("total_delivered", String.valueOf(rider.deliveries));
+        body.addProperty("time_with_ixdenix", rider.since);
+        body.addProperty("avg_delivery_time", String.valueOf(rider.averageMinutes));
+        return StubServer.json(200, body);
+    }
+
+    /** GET v1/ratings/driver/compliments-improvements (driver_id): the rider's compliments. */
+    synchronized MockResponse riderCompliments(HttpUrl url) {
+        JsonArray compliments = new JsonArray();
+        for (Map.Entry<String, Integer> entry : rider(url.queryParameter("driver_id")).compliments.entrySet()) {
+            JsonObject compliment = new JsonObject();
+            compliment.addProperty("title", entry.getKey());
+            compliment.addProperty("icon", "");
+            compliment.addProperty("count", entry.getValue());
+            compliments.add(compliment);
+        }
+        JsonObject data = new JsonObject();
+        data.add("compliments", compliments);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    /** GET v1/ratings/driver/badges (driver_id): the rider's badges, shown while there are any. */
+    synchronized MockResponse riderBadges(HttpUrl url) {
+        Rider rider = rider(url.queryParameter("driver_id"));
+        JsonArray badges = new JsonArray();
+        for (String title : rider.badges) {
+            JsonObject badge = new JsonObject();
+            badge.addProperty("title", title);
+            badge.addProperty("description", title);
+            badge.addProperty("icon", "");
+            badges.add(badge);
+        }
+        JsonObject data = new JsonObject();
+        data.add("badges", badges);
+        data.addProperty("is_active", rider.badges.isEmpty() ? 0 : 1);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    private static JsonObject receiptLine(String title, String value, String type) {
+        JsonObject line = new JsonObject();
+        line.addProperty("title", title);
+        line.addProperty("value", value);
+        line.addProperty("type", type);
+        return line;
+    }
+}
