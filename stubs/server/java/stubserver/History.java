@@ -405,6 +405,7 @@ public final class History {
                 driver.addProperty("name", "Driver of " + id);
                 driver.addProperty("number", "01700000000");
                 driver.addProperty("rating", rating(user.phone, i + 1));
+                driver.addProperty("profile_pic", "");
                 JsonObject city = new JsonObject();
                 city.addProperty("id", 1);
                 city.addProperty("name", "Dhaka");
@@ -423,6 +424,7 @@ public final class History {
                 ride.addProperty("country_id", user.countryId == null ? "1" : String.valueOf(user.countryId));
                 ride.addProperty("service_name", Character.toUpperCase(service.charAt(0)) + service.substring(1));
                 ride.addProperty("service_icon_png", "");
+                ride.addProperty("vehicle_type", service);
                 ride.addProperty("payment_method", "CASH_ON_DELIVERY");
                 ride.addProperty("currency_symbol", "Tk");
                 ride.addProperty("is_paid", "1");
