@@ -18,6 +18,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.address.picker.AddressPickerPresenter
+import app.common.callback.MvpView
 import app.address6.BaseAddressItem
 import app.address6.DummyAddressItem
 import app.address6.SectionAddressItem
@@ -169,16 +170,16 @@ class AddressPickerView(
         // Before the first layout pass this height is 0, which is why onSheetStateChanged reads it
         // again while it is still 0.
         expandedHeight = binding.layoutConfirm.height
-        sheetBehavior.k0(expandedHeight)
-        sheetBehavior.h0(true)
-        sheetBehavior.p0(BottomSheetBehavior.STATE_HIDDEN)
+        sheetBehavior.setPeekHeight(expandedHeight)
+        sheetBehavior.setHideable(true)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
 
         updateHintForMode()
     }
 
     private fun setupListeners() {
         // A collapse clears both fields and the list, and measures the offset used for locking.
-        sheetBehavior.u(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> showExpandedSheet()
@@ -194,7 +195,7 @@ class AddressPickerView(
 
         // Adapter Item Listener
         adapter?.setAddressListener(object : AddressItemListener {
-            override fun onAddressClicked(item: BaseAddressItem, position: Int) {
+            override fun onItemClicked(item: BaseAddressItem, position: Int) {
                 when {
                     // Position 4 is checked before the item type, so that row opens
                     // MissingAddressInputActivity whatever item it holds.
@@ -205,7 +206,7 @@ class AddressPickerView(
                         if (listener != null) {
                             listener!!.onAddressItemSelected(item)
                             if (addressType == 7 || addressType == 8) {
-                                IxdenixApplication.getInstance().tracker.logEvent("PV2_ParcelSavedAddressClicked")
+                                IxdenixApplication.getInstance().errorLogger.logEvent("PV2_ParcelSavedAddressClicked")
                             }
                         }
                     }
@@ -216,7 +217,7 @@ class AddressPickerView(
                             if (item.isFavorite) {
                                 listener!!.onAddressItemSelected(item)
                                 if (addressType == 7 || addressType == 8) {
-                                    IxdenixApplication.getInstance().tracker.logEvent("PV2_ParcelSavedAddressClicked")
+                                    IxdenixApplication.getInstance().errorLogger.logEvent("PV2_ParcelSavedAddressClicked")
                                 }
                             } else {
                                 listener!!.onSavedAddressSelected(item.rank)
@@ -225,13 +226,13 @@ class AddressPickerView(
                     }
                     else -> {
                         if (addressType == 7 || addressType == 8) {
-                            IxdenixApplication.getInstance().tracker.logEvent("PV2_ParcelSetOnMap")
+                            IxdenixApplication.getInstance().errorLogger.logEvent("PV2_ParcelSetOnMap")
                         }
                         collapseSheet()
                     }
                 }
             }
-            override fun onAddressLongClicked(item: BaseAddressItem) {}
+            override fun onItemLongClicked(item: BaseAddressItem) {}
         })
 
         // Text Change Listeners
@@ -266,14 +267,14 @@ class AddressPickerView(
         })
 
         // Bookmark button hands the active location and the saved addresses to the listener
-        binding.ivBookmarkAddress.setOnClickListener { _ ->
+        binding.ivBookmarkAddress.setOnClickListener { _: View ->
             val location = if (addressType == 7) pickupLocation else destinationLocation
             listener?.onLocationsChanged(location, savedAddresses)
         }
     }
 
     private fun initPresenter() {
-        presenter = appComponent.addressPickerPresenter()
+        presenter = appComponent().getAdsApi()
         presenter?.attachView(this)
         locationFilter = DummyAddressItem()
         savedAddresses = arrayListOf()
@@ -282,7 +283,7 @@ class AddressPickerView(
 
     private fun isDestinationInServiceArea(): Boolean {
         // The geofence is checked only when the destination is complete.
-        return destinationLocation.isComplete && GeofenceChecker.isWithinZoneThree(rootView.context, destinationLocation.latLng)
+        return destinationLocation.isComplete() && GeofenceChecker.isWithinZoneThree(rootView.context, destinationLocation.latLng)
     }
 
     // endregion
@@ -291,11 +292,11 @@ class AddressPickerView(
 
     private fun onBackClicked() {
         hideKeyboard()
-        listener?.onBackPressed()
+        listener?.onCloseRequested()
     }
 
     private fun resetSheet() {
-        binding.container.background = ContextCompat.getDrawable(context, R.drawable.bg_top_radius)
+        binding.llFullContainer.background = ContextCompat.getDrawable(context, R.drawable.bg_top_radius)
         listener?.onFieldsReset()
 
         // Clearing the fields fires both text watchers, which schedule a search pass 700 ms later.
@@ -314,7 +315,7 @@ class AddressPickerView(
     }
 
     private fun showExpandedSheet() {
-        binding.container.background = ContextCompat.getDrawable(context, R.drawable.bg_white)
+        binding.llFullContainer.background = ContextCompat.getDrawable(context, R.drawable.bg_white)
         binding.layoutConfirm.visibility = View.INVISIBLE
         binding.layoutSearch.visibility = View.VISIBLE
         refreshAddressFields()
@@ -509,7 +510,7 @@ class AddressPickerView(
     private fun setupRecycler() {
         val context = binding.recyclerViewAddressList.context
         val linearLayoutManager = LinearLayoutManager(context)
-        linearLayoutManager.L2(1)
+        linearLayoutManager.setOrientation(1)
         binding.recyclerViewAddressList.layoutManager = linearLayoutManager
         adapter?.setSelectionMode(0)
         binding.recyclerViewAddressList.adapter = adapter
@@ -617,14 +618,14 @@ class AddressPickerView(
             if (text.isNotEmpty() && text != pickupLocation.addressName) {
                 requestSearch(text)
             } else {
-                adapter?.setAddresses(savedAddresses, 1)
+                adapter?.setAddresses(ArrayList(savedAddresses), 1)
             }
         } else if (addressType == 8) {
             val text = binding.etDestination.text.toString()
             if (text.isNotEmpty() && text != destinationLocation.addressName) {
                 requestSearch(text)
             } else {
-                adapter?.setAddresses(savedAddresses, 1)
+                adapter?.setAddresses(ArrayList(savedAddresses), 1)
             }
         }
     }
@@ -632,13 +633,13 @@ class AddressPickerView(
     fun reopenSheet() {
         // The state callback refreshes the fields only on a change into STATE_EXPANDED. A sheet
         // that is already expanded is therefore refreshed here.
-        if (sheetBehavior.L() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             refreshAddressFields()
         }
         rootView.setTranslationY(0f)
         binding.layoutConfirm.visibility = View.INVISIBLE
         binding.layoutSearch.visibility = View.VISIBLE
-        sheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         listener?.onSheetOpened()
         // Unlike openSheet, this leaves sheetExpanded false, so refreshAddressFields falls through
         // to the zone-based field choice.
@@ -669,7 +670,7 @@ class AddressPickerView(
         if (!ListUtils.isEmpty(suggestionsResp)) {
             for (suggestion in suggestionsResp) {
                 val item = SectionAddressItem()
-                item.address = suggestion.address
+                item.address = suggestion.name
                 item.latitude = suggestion.lat
                 item.longitude = suggestion.lon
                 item.shortAddress = suggestion.shortAddress?.localize(context)
@@ -682,15 +683,15 @@ class AddressPickerView(
 
         // RideLocations holds the pickup latLng only while setDataList runs and is reset to null
         // afterwards.
-        RideLocations.setLatLng(pickupLocation.latLng)
+        RideLocations.latLng = pickupLocation.latLng
         adapter?.setDataList(itemList)
-        RideLocations.setLatLng(null)
+        RideLocations.latLng = null
     }
 
     override fun showSavedAddresses(addressEntities: ArrayList<RideItem>) {
         // The bookmark button and the empty-suggestion fallback both use this list from now on.
         savedAddresses = addressEntities
-        adapter?.setAddresses(savedAddresses, 1)
+        adapter?.setAddresses(ArrayList(savedAddresses), 1)
     }
 
     override fun showEmptyState() {
@@ -698,6 +699,17 @@ class AddressPickerView(
     }
 
     override fun hideLoading() {}
+
+    // The sheet's other view calls are the host screen's.
+    override fun hideProgress() = (baseActivity as MvpView).hideProgress()
+
+    override fun showProgress() = (baseActivity as MvpView).showProgress()
+
+    override fun showSnackbar(message: String, duration: Int) = (baseActivity as MvpView).showSnackbar(message, duration)
+
+    override fun showMessage(message: String) = (baseActivity as MvpView).showMessage(message)
+
+    override fun checkInternet() = (baseActivity as MvpView).checkInternet()
 
     fun onShown() {
         // The selected state is set first so that confirm is enabled and the address shown before
@@ -733,7 +745,7 @@ class AddressPickerView(
         binding.layoutConfirm.visibility = View.VISIBLE
         binding.layoutSearch.visibility = View.INVISIBLE
         hideKeyboard()
-        sheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     fun setInputMode(state: Int) {
@@ -751,20 +763,20 @@ class AddressPickerView(
         rootView.setTranslationY(0f)
         binding.layoutConfirm.visibility = if (newState == BottomSheetBehavior.STATE_EXPANDED) View.INVISIBLE else View.VISIBLE
         binding.layoutSearch.visibility = if (newState == BottomSheetBehavior.STATE_EXPANDED) View.VISIBLE else View.INVISIBLE
-        sheetBehavior.k0(expandedHeight)
-        sheetBehavior.p0(newState)
+        sheetBehavior.setPeekHeight(expandedHeight)
+        sheetBehavior.setState(newState)
 
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
             measurePeekHeight()
         }
-        sheetBehavior.h0(false)
+        sheetBehavior.setHideable(false)
     }
 
     fun openSheet() {
         rootView.setTranslationY(0f)
         binding.layoutConfirm.visibility = View.INVISIBLE
         binding.layoutSearch.visibility = View.VISIBLE
-        sheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED)
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         listener?.onSheetOpened()
         sheetExpanded = true
     }
@@ -818,7 +830,7 @@ class AddressPickerView(
         fun onAddressTypeChanged(type: Int)
         fun onDescriptionConfirmed(description: String)
         fun onAddressesLoaded()
-        fun onBackPressed()
+        fun onCloseRequested()
         fun onLocationsChanged(location: LocationData, addresses: List<RideItem>)
         fun onFieldsReset()
         fun onSavedAddressSelected(rank: Int)

@@ -87,6 +87,10 @@ public class Map internal constructor(
         return google?.setMapStyle(style?.google) ?: (standIn != null)
     }
 
+    public var isBuildingsEnabled: Boolean
+        get() = google?.isBuildingsEnabled ?: false
+        set(enabled) { google?.isBuildingsEnabled = enabled }
+
     public fun setMyLocationEnabled(enabled: Boolean) {
         google?.isMyLocationEnabled = enabled
         standIn?.myLocationEnabled = enabled

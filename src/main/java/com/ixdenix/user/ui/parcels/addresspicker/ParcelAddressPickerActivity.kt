@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.GoogleMap
@@ -40,17 +41,17 @@ import app.holder.OrderActionListener
 import ride.model.RideItem
 import app.ui.binding.ActivityPickupAddressBinding
 import app.ui.util.ActivityResultListener
-import app.ui.util.ActivityUtils
-import helpers.registerActivityResult
+import app.ui.util.ignoreException
+import app.ui.util.registerActivityResult
 import address.picker.AddressPickerView
-import utils.AddressResolver
 import app.util2.AppUtils
 import app.util2.GeofenceChecker
-import utils.distanceBetween
-import utils.postDelayedAction
+import app.util2.AndroidUtils
+import app.util2.getDistance
+import app.util2.postDelayedAction
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import settings.AppSettings
+import app.city.AppSettings
 
 //ParcelAddressPickerActivity for Location Picker
 class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
@@ -95,9 +96,9 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
             intent.putExtra("addAddressFrom", "Parcel")
             // Coordinates are passed only for complete data. Otherwise the picker falls back to
             // the device fix or saved location.
-            if (data?.isComplete == true) {
-                intent.putExtra("current_lat", data.latitude)
-                intent.putExtra("current_long", data.longitude)
+            if (data?.isComplete() == true) {
+                intent.putExtra("current_lat", data.getLatitude())
+                intent.putExtra("current_long", data.getLongitude())
                 intent.putExtra("currentAddress", data.addressName)
             }
             return intent
@@ -116,11 +117,11 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
             intent.putExtra("addAddressFrom", "Parcel")
             // The pickup travels in the current_* keys, which readCurrentFromIntent writes into
             // pickupLocation.
-            intent.putExtra("current_lat", pickup.latitude)
-            intent.putExtra("current_long", pickup.longitude)
+            intent.putExtra("current_lat", pickup.getLatitude())
+            intent.putExtra("current_long", pickup.getLongitude())
             intent.putExtra("currentAddress", pickup.addressName)
-            intent.putExtra("destination_lat", destination.latitude)
-            intent.putExtra("destination_long", destination.longitude)
+            intent.putExtra("destination_lat", destination.getLatitude())
+            intent.putExtra("destination_long", destination.getLongitude())
             intent.putExtra("destinationAddress", destination.addressName)
             return intent
         }
@@ -186,7 +187,7 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
         // Reads mapFragment, which is assigned a few lines below, so this must not fire before
         // initViews finishes.
         binding.markerView.setOnAnimationEndListener {
-            updateAddressAt(mapFragment.cameraTarget)
+            updateAddressAt(mapFragment.getCameraTarget())
         }
 
         mapFragment = supportFragmentManager.findFragmentById(R.id.frRideMap) as MapKitFragment
@@ -257,12 +258,12 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
     }
 
     override fun onMapRefresh() {
-        val googleMap = mapFragment.googleMap ?: return
+        val googleMap = mapFragment.getGoogleMap() ?: return
         googleMap.isBuildingsEnabled = true
         enableMyLocationLayer()
         // Top and bottom padding are equal (160dp), so the camera target stays at the view centre
         // where the marker is drawn.
-        mapFragment.googleMap?.setPadding(
+        mapFragment.getGoogleMap()?.setPadding(
             AppUtils.dpToPx(16f, this),
             AppUtils.dpToPx(160f, this),
             AppUtils.dpToPx(16f, this),
@@ -272,7 +273,7 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
         hideKeyboard()
 
         try {
-            mapFragment.googleMap?.setMapStyle(MapStyleOption.loadRawResourceStyle(this, R.raw.style_json))
+            mapFragment.getGoogleMap()?.setMapStyle(MapStyleOption.loadRawResourceStyle(this, R.raw.style_json))
 
             // Seeds an empty pickup from the last device fix so the camera can start there.
             if (!pickupLocation.hasValidLatLng() && currentLocation != null) {
@@ -322,7 +323,7 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
             }
 
             override fun onCameraMoveCanceled() {}
-            override fun onCameraChange(cameraPosition: CameraPosition) {}
+            override fun onCameraChange(cameraPosition: CameraPosition?) {}
             override fun onCameraIdle() {
                 binding.markerView.animateDrop()
             }
@@ -342,11 +343,11 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
         activeLocation.latLng = latLng
         val isInServiceArea = isInServiceArea(latLng)
         if (isInServiceArea) {
-            if (activeLocation.isComplete) {
+            if (activeLocation.isComplete()) {
                 addressSheet.openSheet()
                 addressSheet.setInputMode(AddressSearchSheet.SheetState.STATE_SELECTED)
             } else {
-                openLocationAt(activeLocation.latitude, activeLocation.longitude)
+                openLocationAt(activeLocation.getLatitude(), activeLocation.getLongitude())
             }
         } else {
             activeLocation.addressName = getString(R.string.out_of_service_area)
@@ -357,7 +358,7 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
     }
 
     private fun moveMapCamera(latLng: LatLng?, animate: Boolean) {
-        if (mapFragment.googleMap == null || latLng == null) return
+        if (mapFragment.getGoogleMap() == null || latLng == null) return
         if (animate) {
             // Both paths zoom to level 16. Nothing happens when the map is not ready or the point
             // is null.
@@ -370,7 +371,7 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
     override fun onDescriptionConfirmed(address: String) {
         // The confirmed point is the current camera target, not the stored coordinates. Nothing
         // happens if the map has no target yet.
-        val cameraTarget = mapFragment.cameraTarget ?: return
+        val cameraTarget = mapFragment.getCameraTarget() ?: return
         selectionSource = 1
         val activeLocation = getActiveLocation()
         activeLocation.latLng = LatLng(cameraTarget.latitude, cameraTarget.longitude)
@@ -386,10 +387,10 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 CLASS_TYPE -> {
-                    getSavedAddressCache().clear()
-                    if (canRefreshAddresses()) addressSheet.reloadSavedAddresses()
+                    appDefaults.clearAddresses()
+                    if (checkInternet()) addressSheet.refresh()
                 }
-                SAVE_ADDRESS_REQUEST_CODE -> addressSheet.reloadSavedAddresses()
+                SAVE_ADDRESS_REQUEST_CODE -> addressSheet.refresh()
             }
         }
     }
@@ -415,7 +416,7 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
             }
             selectionSource = 2
             applySelectedLocation(getActiveLocation())
-        } else showToast("Service not available here", 0)
+        } else Toast.makeText(this, "Service not available here", Toast.LENGTH_SHORT).show()
     }
 
     private fun isInServiceArea(latLng: LatLng?): Boolean {
@@ -423,14 +424,14 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
     }
 
     private fun openLocationAt(latitude: Double, longitude: Double) {
-        AddressResolver.resolve(this, latitude, longitude)
+        AndroidUtils.requestAddressName(this, latitude, longitude)
     }
 
     private fun applySelectedLocation(candidate: LocationData) {
         // The candidate is checked before anything is copied, so an invalid or too-close pair
         // leaves the active location's fields as they were.
-        if (!(candidate.hasValidLatLng() && candidate.isComplete)) {
-            showError(invalidLocationMessage)
+        if (!(candidate.hasValidLatLng() && candidate.isComplete())) {
+            showMessage(invalidLocationMessage)
             return
         }
 
@@ -460,7 +461,7 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
                 addressSheet.refresh()
             }
 
-            pickupLocation.isComplete && destinationLocation.isComplete -> {
+            pickupLocation.isComplete() && destinationLocation.isComplete() -> {
                 val action_type =
                     this.intent.extras?.getInt(KEY_ACTION_TYPE) ?: 1
                 action_type.apply {
@@ -493,7 +494,7 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
                 }
             }
 
-            pickupLocation.isComplete -> {
+            pickupLocation.isComplete() -> {
                 addressSheet.setAddressType(8)
                 addressSheet.refresh()
             }
@@ -516,7 +517,7 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
                 addressName = destination.addressName
             )
         }
-        val intent = ParcelTransitActivity.FACTORY.createIntent(this, data)
+        val intent = ParcelTransitActivity.buildDeliveryIntent(this, data)
         startActivity(intent)
         finish()
         AppUtils.applySlideInRightTransition(this)
@@ -530,25 +531,25 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
      * configured.
      */
     private fun isRouteWithinLimit(candidate: LocationData?): Boolean {
-        val counterpart = if (addressSheet.currentAddressType == 7) {
+        val counterpart = if (addressSheet.currentAddressType() == 7) {
             destinationLocation
         } else {
             pickupLocation
         }
 
         if (!(isInServiceArea(candidate!!.latLng) && isInServiceArea(counterpart.latLng))) return false
-        if (addressSheet.currentAddressType == 7 && !counterpart.hasValidLatLng()) return false
-        if (addressSheet.currentAddressType == 8 && !candidate.hasValidLatLng()) return false
+        if (addressSheet.currentAddressType() == 7 && !counterpart.hasValidLatLng()) return false
+        if (addressSheet.currentAddressType() == 8 && !candidate.hasValidLatLng()) return false
         if (!(candidate.hasValidLatLng() && counterpart.hasValidLatLng())) return false
 
-        val minimumDistanceKm = getConfigManager().getParcelConfig()?.minimumDistance?.toLong() ?: return false
+        val minimumDistanceKm = remoteConfigManager.getPreferences()?.minimumDistance?.toLong() ?: return false
         // Strictly less than, so a pair exactly at the minimum distance passes.
-        return candidate.latLng!!.distanceBetween(counterpart.latLng!!) < minimumDistanceKm
+        return getDistance(candidate.latLng, counterpart.latLng) / 1000 < minimumDistanceKm
     }
 
     private fun onCurrentLocationRequested() {
         if (currentLocation != null && currentLocation!!.hasValidLatLng()) {
-            val mapCenter = if (mapFragment.googleMap != null) mapFragment.cameraTarget else null
+            val mapCenter = if (mapFragment.getGoogleMap() != null) mapFragment.getCameraTarget() else null
             // Exact LatLng equality. If the camera is already on the current fix, nothing happens
             // and no new location updates are requested.
             if (mapCenter == currentLocation!!.latLng) return
@@ -579,23 +580,23 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
 
     @SuppressLint("MissingPermission")
     private fun enableMyLocationLayer() {
-        val googleMap = mapFragment.googleMap ?: return
+        val googleMap = mapFragment.getGoogleMap() ?: return
         // onMapRefresh can run before the permission is granted, so this is checked again here.
         // The helper comes from the application cache and must be present.
         if (!locationPermissionChecker!!.hasFineLocation(this)) return
-        googleMap.isMyLocationEnabled = true
+        googleMap.setMyLocationEnabled(true)
         googleMap.uiSettings.isMyLocationButtonEnabled = false
     }
 
     private fun startLocationUpdates() {
-        getLocationProvider().requestLocationUpdates(this)
+        locationManager.subscribe(this)
     }
 
     private fun scheduleSheetExpand() {
         // The sheet is expanded 500 ms after the map is refreshed.
         postDelayedAction(
             {
-                addressSheet.setSheetState(3)
+                addressSheet.onSheetStateChanged(3)
             }, 500L
         )
     }
@@ -632,7 +633,7 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
     private fun getActiveLocation(): LocationData {
         // Any value other than 7 selects the destination. addressSheet must already exist when
         // this is called.
-        return if (addressSheet.currentAddressType == 7) pickupLocation else destinationLocation
+        return if (addressSheet.currentAddressType() == 7) pickupLocation else destinationLocation
     }
 
     private fun hideKeyboard() {
@@ -645,7 +646,7 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
                 )
             }
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().reportError(e)
         }
     }
@@ -659,13 +660,13 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
     private fun showSameAddressDialog() {
         DialogManager.getInstance().showDialog(
             DialogBuilder(501)
-                .setButtonType(1)
+                .setDialogType(1)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setTitle(getString(R.string.txt_double_check_the_addresses))
                 .setMessage(getString(R.string.txt_you_have_selected_same_address))
                 .setPositiveButtonText(getString(R.string.txt_change_address))
-                .setPositiveButtonListener { _: View? -> addressSheet.changeAddress() },
+                .setPositiveButtonClickListener { _: View? -> addressSheet.reopenSheet() },
             supportFragmentManager
         )
     }
@@ -705,11 +706,11 @@ class ParcelAddressPickerActivity : FullScreenActivity(), View.OnClickListener,
 
     override fun onFieldsReset() {
         // After a reset, the address is resolved again at the current camera target.
-        updateAddressAt(mapFragment.cameraTarget)
+        updateAddressAt(mapFragment.getCameraTarget())
     }
 
     override fun onCloseRequested() {
-        closeScreen()
+        finish()
     }
 
     override fun onSheetOpened() {
