@@ -80,11 +80,11 @@ class ParcelOrderStepsAdapter(private val mContext: Context) : RecyclerView.Adap
         orderSteps.add(currentState)
 
         val parentState1 = ParcelLabelState()
-        parentState1.subtitle = mContext.getString(R.string.txt_found_delivery_person)
+        parentState1.label = mContext.getString(R.string.txt_found_delivery_person)
         // A time of 14:05:00 becomes "02:05 PM". Dots are stripped so a locale writing "p.m."
         // shows "pm".
         parentState1.title =
-            DateUtils.getFormattedTime(onTransitInfo.acceptedAt, "yyyy-MM-dd HH:mm:ss", "hh:mm a")
+            DateUtils.reformatDate(onTransitInfo.acceptedAt, "yyyy-MM-dd HH:mm:ss", "hh:mm a")
                 .replace("\\.".toRegex(), "")
         orderSteps.add(parentState1)
         // The whole list was replaced, so every row is rebound.
@@ -99,16 +99,16 @@ class ParcelOrderStepsAdapter(private val mContext: Context) : RecyclerView.Adap
         orderSteps.add(currentState)
 
         val completed1 = ParcelLabelState()
-        completed1.subtitle = mContext.getString(R.string.txt_parcel_pickedup)
+        completed1.label = mContext.getString(R.string.txt_parcel_pickedup)
         completed1.title =
-            DateUtils.getFormattedTime(onTransitInfo.pickedAt, "yyyy-MM-dd HH:mm:ss", "hh:mm a")
+            DateUtils.reformatDate(onTransitInfo.pickedAt, "yyyy-MM-dd HH:mm:ss", "hh:mm a")
                 .replace("\\.".toRegex(), "")
         orderSteps.add(completed1)
 
         val completed2 = ParcelLabelState()
-        completed2.subtitle = mContext.getString(R.string.txt_found_delivery_person)
+        completed2.label = mContext.getString(R.string.txt_found_delivery_person)
         completed2.title =
-            DateUtils.getFormattedTime(onTransitInfo.acceptedAt, "yyyy-MM-dd HH:mm:ss", "hh:mm a")
+            DateUtils.reformatDate(onTransitInfo.acceptedAt, "yyyy-MM-dd HH:mm:ss", "hh:mm a")
                 .replace("\\.".toRegex(), "")
         orderSteps.add(completed2)
         notifyDataSetChanged()
@@ -123,16 +123,16 @@ class ParcelOrderStepsAdapter(private val mContext: Context) : RecyclerView.Adap
 
         // In this status the picked-up row takes its time from startedAt.
         val completed1 = ParcelLabelState()
-        completed1.subtitle = mContext.getString(R.string.txt_parcel_pickedup)
+        completed1.label = mContext.getString(R.string.txt_parcel_pickedup)
         completed1.title =
-            DateUtils.getFormattedTime(onTransitInfo.startedAt, "yyyy-MM-dd HH:mm:ss", "hh:mm a")
+            DateUtils.reformatDate(onTransitInfo.startedAt, "yyyy-MM-dd HH:mm:ss", "hh:mm a")
                 .replace("\\.".toRegex(), "")
         orderSteps.add(completed1)
 
         val completed2 = ParcelLabelState()
-        completed2.subtitle = mContext.getString(R.string.txt_found_delivery_person)
+        completed2.label = mContext.getString(R.string.txt_found_delivery_person)
         completed2.title =
-            DateUtils.getFormattedTime(onTransitInfo.acceptedAt, "yyyy-MM-dd HH:mm:ss", "hh:mm a")
+            DateUtils.reformatDate(onTransitInfo.acceptedAt, "yyyy-MM-dd HH:mm:ss", "hh:mm a")
                 .replace("\\.".toRegex(), "")
         orderSteps.add(completed2)
 

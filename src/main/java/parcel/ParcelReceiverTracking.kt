@@ -8,7 +8,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.TransitInfoBinding
-import app.ui.util.TextSpanUtils
+import app.ui.util.formatPrice
 import app.util2.AppUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.parcel.OnTransitInfo
@@ -39,7 +39,7 @@ class ParcelReceiverTracking(
      * constructor returns.
      */
     init {
-        binding.transitInfo = onTransitInfo
+        binding.setTransitInfo(onTransitInfo)
         initRecyclerView()
     }
 
@@ -61,12 +61,12 @@ class ParcelReceiverTracking(
     private fun setPrices(chargeableAmount: Double, amount: Double, currency: String) {
         if (chargeableAmount == amount) {
             binding.titleText.visibility = View.GONE
-            binding.subtitleText.text = TextSpanUtils.formatPrice(amount, context, currency)
+            binding.subtitleText.text = formatPrice(amount, context, currency)
         } else {
             binding.titleText.visibility = View.VISIBLE
             binding.titleText.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            binding.titleText.text = TextSpanUtils.formatPrice(chargeableAmount, context, currency)
-            binding.subtitleText.text = TextSpanUtils.formatPrice(amount, context, currency)
+            binding.titleText.text = formatPrice(chargeableAmount, context, currency)
+            binding.subtitleText.text = formatPrice(amount, context, currency)
         }
     }
 
@@ -74,21 +74,21 @@ class ParcelReceiverTracking(
         // Null keeps the previous info on screen.
         if (onTransitInfo != null) {
             this.onTransitInfo = onTransitInfo
-            binding.transitInfo = onTransitInfo
+            binding.setTransitInfo(onTransitInfo)
             adapter?.setTransitInfo(onTransitInfo)
 
             // A missing breakdown makes both amounts 0.0, so only a zero payable price is shown.
-            val chargeableAmount = this.onTransitInfo.breakdown?.charge ?: 0.0
-            val amount = this.onTransitInfo.breakdown?.payableCharge ?: 0.0
+            val chargeableAmount = this.onTransitInfo.parcelBreakdown?.charge ?: 0.0
+            val amount = this.onTransitInfo.parcelBreakdown?.payableCharge ?: 0.0
 
-            setPrices(chargeableAmount, amount, this.onTransitInfo.currencySymbol)
+            setPrices(chargeableAmount, amount, this.onTransitInfo.getCurrencySymbol())
         }
     }
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.llContact) {
             // The context must be an Activity here, or the cast throws.
-            AppUtils.dialPhone(onTransitInfo.rider?.number, context as Activity)
+            AppUtils.dialPhone(onTransitInfo.parcelRider?.number, context as Activity)
         }
     }
 

@@ -20,12 +20,11 @@ class ParcelLabelPresenter(
 
     override fun loadTransitInfo() {
         if (view == null) return
-        compositeDisposable.add(parcelApiRepository.getLatestPrireTo(object : ResultCallback<PrireToRootEntity> {
+        compositeDisposable.add(parcelApiRepository.getParcelStatusDetails(view!!.title, object : ResultCallback<PrireToRootEntity> {
             override fun onSuccess(response: PrireToRootEntity) {
                 view?.apply {
-                    hideLoading()
                     // Without a parcel there is nothing in transit to show.
-                    response.parcel?.let { showTransitInfo(it) }
+                    response.parcel?.let { showTransitInfo(it) } ?: hideLoading()
                 }
             }
 

@@ -41,6 +41,10 @@ public final class Parcels {
         parcel.addProperty("order_id", id);
         parcel.addProperty("hashed_id", id);
         parcel.addProperty("pickup_address_text", "Gulshan 1");
+        parcel.addProperty("estimated_pickup_address_latitude", 23.7806);
+        parcel.addProperty("estimated_pickup_address_longitude", 90.4193);
+        parcel.addProperty("estimated_receiver_address_latitude", 23.7937);
+        parcel.addProperty("estimated_receiver_address_longitude", 90.4066);
         parcel.addProperty("receiver_name", "Receiver");
         parcel.addProperty("receiver_phone_number", "01712000099");
         parcel.addProperty("receiver_address_text", "Banani 11");
@@ -56,6 +60,39 @@ public final class Parcels {
         parcel.add("payment_info", payment);
         parcels.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(parcel);
         return id;
+    }
+
+    /**
+     * The rider's step: the parcel takes the status (ACCEPTED, PICKED, STARTED, COMPLETED) with its time, the rider
+     * is set and stands at the point.
+     */
+    public synchronized void moveRider(String id, String status, double lat, double lon) {
+        JsonObject parcel = find(id);
+        parcel.addProperty("parcel_status", status);
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        String at = status.equals("ACCEPTED") ? "accepted_at" : status.equals("PICKED") ? "picked_at"
+                : status.equals("STARTED") ? "started_at" : "completed_at";
+        parcel.addProperty(at, now);
+        JsonObject rider = new JsonObject();
+        rider.addProperty("id", "R1");
+        rider.addProperty("name", "Karim");
+        rider.addProperty("number", "01712000088");
+        rider.addProperty("rating", "4.8");
+        rider.addProperty("profile_picture", "rider.png");
+        parcel.add("rider", rider);
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", lat);
+        location.addProperty("lon", lon);
+        parcel.add("current_location", location);
+    }
+
+    /** GET v1/me/ondemand/parcels/{id} for a parcel of this store (its tracking), else null. */
+    synchronized MockResponse details(String bearer, String id) {
+        JsonObject parcel = find(id);
+        if (parcel == null) return null;
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return signIn();
+        return of(user).contains(parcel) ? parcel(parcel) : StubServer.error(404, 4040, "not_found", "No such parcel.");
     }
 
     /** The rating the sender gave the parcel, 0 while unrated. */

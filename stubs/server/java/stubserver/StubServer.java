@@ -236,7 +236,10 @@ public final class StubServer {
             case "GET " + CHAT_SOCKET: return chat.socket(bearer, last);
             case "GET " + TOP_UP_ITEM: return topUps.item(bearer, last);
             case "DELETE " + SAVED_ADDRESSES: return addresses.delete(bearer, last);
-            case "GET " + PARCEL_DETAILS: return history.parcel(bearer, last);
+            case "GET " + PARCEL_DETAILS: {
+                MockResponse tracked = parcels.details(bearer, last);
+                return tracked != null ? tracked : history.parcel(bearer, last);
+            }
             case "POST " + FOOD_ORDERS: return food.cancel(bearer, last, body(request));
         }
         if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers();

@@ -5,6 +5,7 @@ import app.mvp.base2.Presenter
 import app.parcel.transit.ParcelTransitPresenter
 import app.parcel.transit2.TransitInfoView
 import di.getAppComponent
+import parcel2.OnTransitPresenter
 
 /**
  * The parcel screens' presenters, from the parcel component (app.di4.ReportComponentFactory, on
@@ -21,6 +22,9 @@ class PresenterFactory private constructor() {
 
     fun getParcelReportPresenter(): Presenter =
         ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletSecurityApi()
+
+    fun getParcelTrackingPresenter(): OnTransitPresenter =
+        ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletHistoryApi()
 
     companion object {
         @JvmStatic

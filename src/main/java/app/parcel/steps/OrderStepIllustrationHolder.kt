@@ -28,9 +28,9 @@ class OrderStepIllustrationHolder(itemView: View) : RecyclerView.ViewHolder(item
     fun bind(data: OrderStep) {
         // The cast throws if the step is not a ParcelQuantityState.
         val orderStepData = data as ParcelQuantityState
-        titleView.text = orderStepData.getLabel()
+        titleView.text = orderStepData.label
         // getQuantity is used as a drawable resource id.
-        illustrationView.setBackgroundResource(orderStepData.getQuantity())
+        illustrationView.setBackgroundResource(orderStepData.quantity)
         drawable.start()
     }
 }

@@ -17,7 +17,7 @@ class OrderStepTextHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The cast throws if the step is not a ParcelLabelState, so only those may reach this
         // holder.
         val orderStepData = data as ParcelLabelState
-        titleView.text = orderStepData.subtitle
+        titleView.text = orderStepData.label
         timeView.text = orderStepData.title
         // The last row hides its bottom indicator.
         bottomIndicator.visibility = if (isLast) View.GONE else View.VISIBLE

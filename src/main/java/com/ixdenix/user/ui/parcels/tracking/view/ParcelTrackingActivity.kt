@@ -16,11 +16,11 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment
 import com.ixdenix.user.ui.core.payment.view.PaymentActivity
-import confirmdialog.ConfirmDialog
+import dialog.ConfirmDialog
 import food.model.PresenterFactory
 import app.holder.OnOpenParcelReceiverPayment
 import app.holder.OnParcelStatusChanged
-import mapkit.MapKit.OnMapRefreshListener
+import app.driver.map.RidesMapView2.MapRefreshListener as OnMapRefreshListener
 import app.map.overlay.BottomSheetController
 import app.map.overlay.MapMarkerController
 import parcel2.OnTransitPresenter
@@ -28,8 +28,8 @@ import parcel2.OnTransitView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import parcel.ParcelReceiverTracking
-import util.ignoreException
-import util.openPlatformOrFinish
+import app.ui.util.ignoreException
+import app.ui.util.openPlatformOrFinish
 
 /**
  * Shows a parcel's route and rider on the map. Transit info is polled every 30 seconds while the
@@ -65,27 +65,27 @@ class ParcelTrackingActivity : BaseActivity(), OnMapRefreshListener, OnTransitVi
     }
 
     private fun showRiderLocation(info: OnTransitInfo) {
-        info.currentLocation?.let {
+        info.deliveryManLocation?.let {
             // The rider marker needs a profile picture. Without one, no rider is drawn.
-            if (!info.rider?.profilePicture.isNullOrEmpty())
+            if (!info.parcelRider?.profilePicture.isNullOrEmpty())
                 mapHelper.showDeliveryMan(
                     this,
-                    LatLng(it.latitude, it.longitude),
-                    info.rider?.profilePicture!!
+                    LatLng(it.lat, it.lon),
+                    info.parcelRider?.profilePicture!!
                 )
         }
     }
 
     private fun drawRoute(info: OnTransitInfo) {
-        var startLatLng = LatLng(info.estimatedPickupLatitude, info.estimatedPickupLongitude)
+        var startLatLng = LatLng(info.estimatedPickupAddressLatitude, info.estimatedPickupAddressLongitude)
         val pickup = LocationData(
             startLatLng,
-            addressText = info.pickupAddressText
+            addressName = info.pickupAddressText
         )
-        val endLatLng = LatLng(info.estimatedReceiverLatitude, info.estimatedReceiverLongitude)
+        val endLatLng = LatLng(info.estimatedReceiverAddressLatitude, info.estimatedReceiverAddressLongitude)
         val destination = LocationData(
             endLatLng,
-            addressText = info.receiverAddressText
+            addressName = info.receiverAddressText
         )
         mapHelper.setMapPadding(zoomLevel)
         mapHelper.showPickup(pickup, false)
@@ -100,7 +100,8 @@ class ParcelTrackingActivity : BaseActivity(), OnMapRefreshListener, OnTransitVi
     }
 
     private var trackId = ""
-    override fun getTrackingId(): String = trackId
+    override val title: String
+        get() = trackId
 
     /**
      * A pending deeplink takes priority over the intent extra. If the id is missing from either
@@ -124,8 +125,8 @@ class ParcelTrackingActivity : BaseActivity(), OnMapRefreshListener, OnTransitVi
 
     private fun refreshRoute() {
         val info = transitInfo ?: return
-        val start = LatLng(info.estimatedPickupLatitude, info.estimatedPickupLongitude)
-        val end = LatLng(info.estimatedReceiverLatitude, info.estimatedReceiverLongitude)
+        val start = LatLng(info.estimatedPickupAddressLatitude, info.estimatedPickupAddressLongitude)
+        val end = LatLng(info.estimatedReceiverAddressLatitude, info.estimatedReceiverAddressLongitude)
         mapHelper.fitBounds(start, end)
         mapHelper.updateMap()
     }
@@ -171,11 +172,11 @@ class ParcelTrackingActivity : BaseActivity(), OnMapRefreshListener, OnTransitVi
         // assigned, the next update retries the full setup.
         try {
             drawRoute(info)
-            bottomSheetHelper = BottomSheetController(binding.flContentSheet, 300f)
+            bottomSheetHelper = BottomSheetController(binding.flContent, 300f)
             trackingView = ParcelReceiverTracking(this, info)
             bottomSheetHelper?.setContent(trackingView!!.binding.root)
         } catch (e: IllegalStateException) {
-            ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
@@ -183,7 +184,7 @@ class ParcelTrackingActivity : BaseActivity(), OnMapRefreshListener, OnTransitVi
     private fun maybeShowReceiverPayment(info: OnTransitInfo) {
         val paymentInfo = info.paymentInfo
         // PAY_LATER orders never open the receiver payment screen.
-        if ("PAY_LATER" == paymentInfo.paymentType) {
+        if ("PAY_LATER" == paymentInfo.paymentMethod) {
             return
         }
 
@@ -191,7 +192,7 @@ class ParcelTrackingActivity : BaseActivity(), OnMapRefreshListener, OnTransitVi
         // paid nor being processed.
         if ("COMPLETED" == info.parcelStatus
             && "receiver".equals(info.willPay, ignoreCase = true)
-            && !info.isPaid && !info.isPaymentProcessing
+            && !info.isPaid() && !info.isPaymentProcessing()
         ) {
             startActivity(PaymentActivity.createParcelIntent(this, true, info))
         }
@@ -253,7 +254,7 @@ class ParcelTrackingActivity : BaseActivity(), OnMapRefreshListener, OnTransitVi
             View.VISIBLE
         this.transitInfo = onTransitInfo
         // Until the map is ready, the info is only stored. onMapRefresh draws it later.
-        if (mapFragment.googleMap != null) {
+        if (mapFragment.getGoogleMap() != null) {
             updateTracking(onTransitInfo)
             maybeShowReceiverPayment(onTransitInfo)
         }
@@ -275,19 +276,19 @@ class ParcelTrackingActivity : BaseActivity(), OnMapRefreshListener, OnTransitVi
                 getString(R.string.txt_tracking_unavailable_details)
             )
                 .setButtonText(getString(R.string.txt_go_back))
-                .setImage(R.drawable.img_parcel_tracking_unavailable)
+                .setType(R.drawable.img_parcel_tracking_unavailable)
                 .setCancelable(false)
                 .setListener(object : ConfirmDialog.ConfirmDialogListener {
-                    override fun onPositiveClick() {
-                        openPlatformOrFinish(this@ParcelTrackingActivity)
+                    override fun onConfirm() {
+                        this@ParcelTrackingActivity.openPlatformOrFinish()
                     }
 
-                    override fun onNegativeClick() {
-                        openPlatformOrFinish(this@ParcelTrackingActivity)
+                    override fun onNeutral() {
+                        this@ParcelTrackingActivity.openPlatformOrFinish()
                     }
 
-                    override fun onCloseClick() {
-                        openPlatformOrFinish(this@ParcelTrackingActivity)
+                    override fun onDismiss() {
+                        this@ParcelTrackingActivity.openPlatformOrFinish()
                     }
 
                     override fun onCanceled() {

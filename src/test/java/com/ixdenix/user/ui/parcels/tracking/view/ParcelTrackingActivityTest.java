@@ -1,0 +1,44 @@
+package com.ixdenix.user.ui.parcels.tracking.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.shop.web.view.ShopHomeActivityTest;
+
+import app.address7.DeepLinkRouter;
+import app.deeplink2.DeeplinkHandler;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+
+/** A parcel-tracking link opens the parcel's tracking, which follows the rider's steps. */
+@RunWith(RobolectricTestRunner.class)
+public class ParcelTrackingActivityTest extends AppTest {
+
+    @Test
+    public void trackingLinkShowsTheParcelAndFollowsTheRider() {
+        ShopHomeActivityTest.startHome(server);
+        String id = server.parcels().add("1712345678", "PENDING");
+        server.parcels().moveRider(id, "ACCEPTED", 23.785, 90.415);
+        DeeplinkHandler handler = AppRun.app().getLocationManager();
+        handler.reset();
+        handler.handleDataUri(new Intent(Intent.ACTION_VIEW, Uri.parse("ixdenix://parcel-tracking?track-id=" + id)));
+        Intent next = DeepLinkRouter.openDeepLink(AppRun.app(), handler.getDeeplinkUri());
+        assertEquals(ParcelTrackingActivity.class.getName(), AppRun.screen(next));
+        ParcelTrackingActivity tracking = Robolectric.buildActivity(ParcelTrackingActivity.class, next).setup().get();
+        View sheet = tracking.findViewById(R.id.flContentSheet);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(sheet).contains("Found your delivery person")));
+        assertTrue(!AppRun.texts(sheet).contains("Parcel picked up"));
+        // The rider picks the parcel up; the screen's next refresh shows it.
+        server.parcels().moveRider(id, "PICKED", 23.781, 90.419);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(sheet).contains("Parcel picked up")));
+    }
+}
