@@ -254,6 +254,10 @@ public final class StubServer {
             case "DELETE " + SAVED_ADDRESSES: return addresses.delete(bearer, last);
             case "PUT " + SAVED_ADDRESSES: return addresses.update(bearer, last, body(request));
             case "GET " + PARCEL_DETAILS: return history.parcel(bearer, last);
+            case "GET " + PARCEL_DETAILS: {
+                MockResponse tracked = parcels.details(bearer, last);
+                return tracked != null ? tracked : history.parcel(bearer, last);
+            }
             case "POST " + FOOD_ORDERS: return food.cancel(bearer, last, body(request));
             case "POST " + FOOD_REVIEWS: return food.rate(bearer, last, body(request), false);
             case "POST " + FOOD_RATINGS: return food.rate(bearer, last, body(request), true);

@@ -45,7 +45,7 @@ public final class ActivityPickupAddressBinding {
 
     ToolTip(@NonNull LinearLayout rootView) {
       this.rootView = rootView;
-      this.tooltipText = rootView.findViewById(R.id.tooltipText);
+      this.tooltipText = rootView.findViewById(R.id.textViewPlaceName);
     }
 
     @NonNull
