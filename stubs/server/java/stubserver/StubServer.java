@@ -253,7 +253,6 @@ public final class StubServer {
             case "GET " + TOP_UP_ITEM: return topUps.item(bearer, last);
             case "DELETE " + SAVED_ADDRESSES: return addresses.delete(bearer, last);
             case "PUT " + SAVED_ADDRESSES: return addresses.update(bearer, last, body(request));
-            case "GET " + PARCEL_DETAILS: return history.parcel(bearer, last);
             case "GET " + PARCEL_DETAILS: {
                 MockResponse tracked = parcels.details(bearer, last);
                 return tracked != null ? tracked : history.parcel(bearer, last);

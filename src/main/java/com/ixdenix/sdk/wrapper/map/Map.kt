@@ -96,10 +96,6 @@ public class Map internal constructor(
         standIn?.myLocationEnabled = enabled
     }
 
-    public fun setBuildingsEnabled(enabled: Boolean) {
-        google?.isBuildingsEnabled = enabled
-    }
-
     public fun setLocationSource(source: LocationSource?) {
         google?.setLocationSource(with(LocationSource) { source?.gmsLocationSource() })
         standIn?.setLocationSource(source)
