@@ -195,9 +195,10 @@ public final class Food {
         return this;
     }
 
-    /** The ids of the user's favourite restaurants. */
-    public synchronized List<String> favourites(String phone) {
-        return new ArrayList<>(favourites.getOrDefault(Users.normalize(phone), new ArrayList<>()));
+    /** Marks the restaurant as one of the user's favourites. */
+    public synchronized Food addFavourite(String phone, String restaurantId) {
+        favourites.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(restaurantId);
+        return this;
     }
 
     /** Names a point for reverse geocoding. */

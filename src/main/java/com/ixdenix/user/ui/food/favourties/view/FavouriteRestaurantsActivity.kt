@@ -14,7 +14,7 @@ import app.restaurant.list.RestaurantListView
 import app.ui.binding.ActivityFoodFavouritesBinding
 import app.ui.restaurant.RestaurantListener
 import app.ui.util.ActivityResultListener
-import activityresult.registerActivityResult
+import app.ui.util.registerActivityResult
 import app.util2.AndroidUtils
 import app.util2.GeofenceChecker
 import app.util2.RestaurantUtils
@@ -24,7 +24,8 @@ import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity
-import injection.Injector
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import food4.RestaurantListAdapter
 
 class FavouriteRestaurantsActivity :
@@ -52,12 +53,12 @@ class FavouriteRestaurantsActivity :
      * Request code 2000 is the only code handled in onActivityResultReceived.
      */
     private val restaurantLauncher: ActivityResultLauncher<Intent> =
-        registerActivityResult(this, 2000, this)
+        registerActivityResult(2000, this)
 
     private fun setupDependencies() {
         cartManager = CartManager.getInstance()
 
-        presenter = Injector.getComponent().favouritesPresenter()
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferApi()
         presenter.attachView(this)
 
         adapter = RestaurantListAdapter(RestaurantViewHolderModel(viewType = 19))
@@ -95,7 +96,7 @@ class FavouriteRestaurantsActivity :
 
     private fun setupRecyclerView() {
         binding.restaurantList.layoutManager = LinearLayoutManager(this)
-        adapter.actionListener = this
+        adapter.setListener(this)
         binding.restaurantList.adapter = adapter
     }
 

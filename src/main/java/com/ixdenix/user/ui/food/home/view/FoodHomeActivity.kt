@@ -1163,15 +1163,15 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         if (deliveryInfo.lat > 0.0 && deliveryInfo.lng > 0.0) {
             when (serviceModel.serviceType) {
                 11 -> {
-                    val tongUrl = ixdenixAppSettings.getTongConfig().collectionId
-                    if (tongUrl != null) {
-                        openCollectionService(tongUrl, serviceModel.subtitle)
+                    val pharmaUrl = ixdenixAppSettings.getPharmaConfig().collectionId
+                    if (pharmaUrl != null) {
+                        openCollectionService(pharmaUrl, serviceModel.subtitle)
                     }
                 }
                 10 -> {
-                    val pharmaUrl = ixdenixAppSettings.getPharmaConfig().collectionId
-                    if (pharmaUrl != null) {
-                        openCollectionServiceSecondary(pharmaUrl, serviceModel.subtitle)
+                    val tongUrl = ixdenixAppSettings.getTongConfig().collectionId
+                    if (tongUrl != null) {
+                        openCollectionServiceSecondary(tongUrl, serviceModel.subtitle)
                     }
                 }
             }

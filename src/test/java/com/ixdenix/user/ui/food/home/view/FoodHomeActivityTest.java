@@ -19,6 +19,7 @@ import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
 import com.ixdenix.user.ui.food.location.FoodSetLocationActivity;
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity;
+import com.ixdenix.user.ui.food.favourties.view.FavouriteRestaurantsActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
 import java.lang.reflect.Field;
@@ -126,6 +127,26 @@ public class FoodHomeActivityTest extends AppTest {
         assertEquals(4, rating.get("restaurant_rating").getAsInt());
         assertEquals("Hot and fresh", rating.get("review").getAsString());
         assertEquals(5, rating.get("driver_rating").getAsInt());
+    }
+
+    @Test
+    public void theHeartListsTheFavouriteRestaurantsWhoseRowOpensTheRestaurant() {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        server.food().addRestaurant("Pizza Corner", "Pizza", 23.760, 90.395);
+        server.food().addFavourite(PHONE, kacchi);
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        assertTrue(AppRun.runUntil(() -> food.findViewById(R.id.ivFavourite).isEnabled()));
+        food.findViewById(R.id.ivFavourite).performClick();
+        Intent open = AppRun.nextScreen(food);
+        assertEquals(FavouriteRestaurantsActivity.class.getName(), AppRun.screen(open));
+        FavouriteRestaurantsActivity favourites = Robolectric.buildActivity(FavouriteRestaurantsActivity.class, open).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.rvFavouriteRestaurants);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House")));
+        assertTrue(!shown(list).contains("Pizza Corner"));
+        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Kacchi House")).findViewById(R.id.rlDetails).performClick();
+        Intent restaurant = AppRun.nextScreen(favourites);
+        assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(restaurant));
+        assertEquals(kacchi, restaurant.getStringExtra("key_restaurant_id"));
     }
 
     private static boolean sheetShows(String text) {
