@@ -85,6 +85,15 @@ public final class AppConfig {
         pagesBase = baseUrl;
     }
 
+    /** The tong and pharma services' collections: service name to {id, name}. */
+    private final Map<String, String[]> collections = new java.util.LinkedHashMap<>();
+
+    /** Gives the service ("tong" or "pharma") its collection of restaurants. */
+    public synchronized AppConfig setCollection(String service, String collectionId, String name) {
+        collections.put(service, new String[] {collectionId, name});
+        return this;
+    }
+
     public AppConfig() {
         for (String service : new String[] {"rides", "courier", "car", "auto", "food", "parcel", "ecomm",
                 "top_up", "tong", "pharma", "play", "games", "health", "bnpl", "courier_intercity"}) {
@@ -242,6 +251,12 @@ public final class AppConfig {
         health.addProperty("is_beta_version_enabled", false);
         health.addProperty("base_url", healthBaseUrl);
         body.add("health", health);
+        for (Map.Entry<String, String[]> collection : collections.entrySet()) {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("collection_id", collection.getValue()[0]);
+            settings.addProperty("collection_name", collection.getValue()[1]);
+            body.add(collection.getKey(), settings);
+        }
         body.add("ride_geofence", fence);
         body.add("food_geofence", fence.deepCopy());
         body.add("parcel_geofence", fence.deepCopy());

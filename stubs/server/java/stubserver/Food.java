@@ -35,6 +35,8 @@ public final class Food {
     private final Map<String, List<JsonObject>> ratings = new LinkedHashMap<>();
     /** Per restaurant, its menu: categories in order, each with its items. */
     private final Map<String, Map<String, JsonArray>> menus = new LinkedHashMap<>();
+    /** Each collection's restaurants, by the collection's id. */
+    private final Map<String, List<String>> collections = new LinkedHashMap<>();
     /** Per user, the ids of the restaurants marked favourite. */
     private final Map<String, List<String>> favourites = new LinkedHashMap<>();
     private int nextId = 501;
@@ -195,6 +197,12 @@ public final class Food {
         return this;
     }
 
+    /** Adds a collection (a service's list, such as tong or pharma) of the restaurants under the id. */
+    public synchronized Food addCollection(String id, String... restaurantIds) {
+        collections.put(id, List.of(restaurantIds));
+        return this;
+    }
+
     /** Marks the restaurant as one of the user's favourites. */
     public synchronized Food addFavourite(String phone, String restaurantId) {
         favourites.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(restaurantId);
@@ -299,6 +307,20 @@ public final class Food {
             body.add(entry);
         }
         return StubServer.json(200, body);
+    }
+
+    /** A collection's restaurants that deliver to lat/lon, nearest first, one page; 404 for an unknown id. */
+    synchronized MockResponse collection(String id, HttpUrl url) {
+        List<String> ids = collections.get(id);
+        if (ids == null) return StubServer.error(404, 4040, "not_found", "No such collection.");
+        double lat = parse(url.queryParameter("lat"));
+        double lon = parse(url.queryParameter("lon"));
+        List<JsonObject> list = new ArrayList<>();
+        for (String r : ids) {
+            if (km(lat, lon, restaurants.get(r)) <= DELIVERY_RADIUS_KM) list.add(restaurants.get(r));
+        }
+        list.sort(Comparator.comparingDouble(r -> km(lat, lon, r)));
+        return page(list, url);
     }
 
     /** The user's favourite restaurants, in the order marked, one page. */

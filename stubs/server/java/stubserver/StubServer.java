@@ -121,6 +121,8 @@ public final class StubServer {
     /** GET .../{id}: a restaurant; .../{id}/items: its menu. POST favorites, DELETE {id}/favorite. */
     public static final String FOOD_RESTAURANT = "v1/me/foods/v2/restaurants";
     public static final String FOOD_FAVOURITES = "v1/me/foods/restaurants/favorites";
+    /** GET .../{id}: a collection's restaurants near lat/lon, paged. */
+    public static final String FOOD_COLLECTIONS = "v1/foods/v4/collections";
 
     static final Gson GSON = new Gson();
 
@@ -249,6 +251,7 @@ public final class StubServer {
             case "POST " + FOOD_REVIEWS: return food.rate(bearer, last, body(request), false);
             case "POST " + FOOD_RATINGS: return food.rate(bearer, last, body(request), true);
             case "GET " + FOOD_RESTAURANT: return food.restaurant(bearer, last);
+            case "GET " + FOOD_COLLECTIONS: return food.collection(last, url);
         }
         if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers();
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {

@@ -77,6 +77,13 @@ class InAppDialogController {
         }
     }
 
+    /** Closes the popup that showDialog put up on the current screen, if one is showing. */
+    fun dismiss() {
+        val activity = IxdenixApplication.getInstance().getCurrentActivity() as? AppCompatActivity ?: return
+        (activity.supportFragmentManager.findFragmentByTag("inappdialog") as? androidx.fragment.app.DialogFragment)
+            ?.dismissAllowingStateLoss()
+    }
+
     fun trackScreenState(targetScreen: String, state: String = "home") {
         // For example, "ride/home". Callbacks for an earlier state will drop their dialog.
         currentState = "$targetScreen/$state"

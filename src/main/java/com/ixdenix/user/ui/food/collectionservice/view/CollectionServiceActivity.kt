@@ -12,7 +12,6 @@ import app.city.AppSettings
 import app.food.restaurant3.RestaurantListView
 import app.food.restaurant3.RestaurantPresenter
 import app.food.shared.RestaurantViewHolderModel
-import app.mitazo.InAppDialogController
 import app.ui.binding.ActivityCollectionServiceBinding
 import app.ui.restaurant.RestaurantListener
 import app.util2.ListUtils
@@ -24,9 +23,10 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.food.foodsearch.view.FoodSearchActivity
-import food.model.appComponent
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import food4.RestaurantListAdapter
-import util.ignoreException
+import app.ui.util.ignoreException
 
 class CollectionServiceActivity : BaseActivity(), RestaurantListView, View.OnClickListener,
     AppBarLayout.OnOffsetChangedListener, RestaurantListener,
@@ -57,12 +57,12 @@ class CollectionServiceActivity : BaseActivity(), RestaurantListView, View.OnCli
 
     private fun setupRecyclerView() {
         val restaurantViewHolderModel = RestaurantViewHolderModel(
-            restaurantListViewType = 22,
+            viewType = 22,
             collectionName = collectionName,
             collectionId = collectionId
         )
         adapter = RestaurantListAdapter(restaurantViewHolderModel)
-        adapter!!.setActionListener(this)
+        adapter!!.setListener(this)
         val layoutManager = LinearLayoutManager(this)
         binding.restaurantList.layoutManager = layoutManager
         binding.restaurantList.adapter = adapter
@@ -78,7 +78,7 @@ class CollectionServiceActivity : BaseActivity(), RestaurantListView, View.OnCli
             params.scrollFlags = 0
             binding.collapsingToolbar.layoutParams = params
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
@@ -89,7 +89,7 @@ class CollectionServiceActivity : BaseActivity(), RestaurantListView, View.OnCli
             params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
             binding.collapsingToolbar.layoutParams = params
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
@@ -127,7 +127,7 @@ class CollectionServiceActivity : BaseActivity(), RestaurantListView, View.OnCli
                     }
                 }
             } catch (e: Exception) {
-                ignoreException(e)
+                e.ignoreException()
                 IxdenixApplication.getInstance().errorLogger.logException(e)
             }
         }
@@ -135,7 +135,7 @@ class CollectionServiceActivity : BaseActivity(), RestaurantListView, View.OnCli
 
     private fun initPresenter() {
         cartManager = CartManager.getInstance()
-        presenter = appComponent().restaurantPresenter()
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferRecipientApi()
         presenter?.attachView(this)
     }
 
@@ -321,7 +321,7 @@ class CollectionServiceActivity : BaseActivity(), RestaurantListView, View.OnCli
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityCollectionServiceBinding.inflate(layoutInflater)
-        val view = binding.root
+        val view = binding.coordinatorLayout
         setContentView(view)
 
         // Order matters. setupRecyclerView needs the collection name and id read first, and
@@ -360,7 +360,7 @@ class CollectionServiceActivity : BaseActivity(), RestaurantListView, View.OnCli
             outState.putDouble("key_lng", cartManager?.deliveryInfo?.lng ?: 0.0)
             outState.putString("key_address", cartManager?.deliveryInfo?.address ?: "")
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
@@ -398,16 +398,10 @@ class CollectionServiceActivity : BaseActivity(), RestaurantListView, View.OnCli
         // Service ids 10 and 11 show the tong and pharma popups
         when (AppSettings.getInstance(this).activeService) {
             10 -> {
-                InAppDialogController.showScreenPopup(
-                    mitaZoManager,
-                    "tong"
-                )
+                mitaZoManager.trackScreenState("tong")
             }
             11 -> {
-                InAppDialogController.showScreenPopup(
-                    mitaZoManager,
-                    "pharma"
-                )
+                mitaZoManager.trackScreenState("pharma")
             }
             else -> {
                 mitaZoManager.dismiss()

@@ -20,6 +20,7 @@ import com.ixdenix.user.ui.food.location.FoodSetLocationActivity;
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity;
 import com.ixdenix.user.ui.food.favourties.view.FavouriteRestaurantsActivity;
+import com.ixdenix.user.ui.food.collectionservice.view.CollectionServiceActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
 import java.lang.reflect.Field;
@@ -147,6 +148,28 @@ public class FoodHomeActivityTest extends AppTest {
         Intent restaurant = AppRun.nextScreen(favourites);
         assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(restaurant));
         assertEquals(kacchi, restaurant.getStringExtra("key_restaurant_id"));
+    }
+
+    @Test
+    public void thePharmaTileOpensItsCollectionOfRestaurantsThatDeliverHere() {
+        server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        String lazz = server.food().addRestaurant("Lazz Pharma", "Pharmacy", 23.753, 90.392);
+        String far = server.food().addRestaurant("Airport Pharmacy", "Pharmacy", 23.85, 90.40);
+        server.food().addCollection("col-pharma", lazz, far);
+        server.config().setCollection("pharma", "col-pharma", "Pharma");
+        server.food().addSection("tile_type", "Services", 1);
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
+        String pharma = food.getString(R.string.title_pharma);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains(pharma)));
+        AppRun.find(list, v -> v.hasOnClickListeners() && AppRun.texts(v).contains(pharma)).performClick();
+        Intent open = AppRun.nextScreen(food);
+        assertEquals(CollectionServiceActivity.class.getName(), AppRun.screen(open));
+        assertEquals("col-pharma", open.getStringExtra("key_collection_id"));
+        CollectionServiceActivity collection = Robolectric.buildActivity(CollectionServiceActivity.class, open).setup().get();
+        RecyclerView restaurants = collection.findViewById(R.id.rvRestaurantList);
+        assertTrue(AppRun.runUntil(() -> shown(restaurants).contains("Lazz Pharma")));
+        assertTrue(!shown(restaurants).contains("Airport Pharmacy") && !shown(restaurants).contains("Kacchi House"));
     }
 
     private static boolean sheetShows(String text) {
