@@ -19,6 +19,8 @@ import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
 import com.ixdenix.user.ui.food.location.FoodSetLocationActivity;
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity;
+import com.ixdenix.user.ui.food.favourties.view.FavouriteRestaurantsActivity;
+import com.ixdenix.user.ui.food.collectionservice.view.CollectionServiceActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
 import java.lang.reflect.Field;
@@ -126,6 +128,48 @@ public class FoodHomeActivityTest extends AppTest {
         assertEquals(4, rating.get("restaurant_rating").getAsInt());
         assertEquals("Hot and fresh", rating.get("review").getAsString());
         assertEquals(5, rating.get("driver_rating").getAsInt());
+    }
+
+    @Test
+    public void theHeartListsTheFavouriteRestaurantsWhoseRowOpensTheRestaurant() {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        server.food().addRestaurant("Pizza Corner", "Pizza", 23.760, 90.395);
+        server.food().addFavourite(PHONE, kacchi);
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        assertTrue(AppRun.runUntil(() -> food.findViewById(R.id.ivFavourite).isEnabled()));
+        food.findViewById(R.id.ivFavourite).performClick();
+        Intent open = AppRun.nextScreen(food);
+        assertEquals(FavouriteRestaurantsActivity.class.getName(), AppRun.screen(open));
+        FavouriteRestaurantsActivity favourites = Robolectric.buildActivity(FavouriteRestaurantsActivity.class, open).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.rvFavouriteRestaurants);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House")));
+        assertTrue(!shown(list).contains("Pizza Corner"));
+        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Kacchi House")).findViewById(R.id.rlDetails).performClick();
+        Intent restaurant = AppRun.nextScreen(favourites);
+        assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(restaurant));
+        assertEquals(kacchi, restaurant.getStringExtra("key_restaurant_id"));
+    }
+
+    @Test
+    public void thePharmaTileOpensItsCollectionOfRestaurantsThatDeliverHere() {
+        server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        String lazz = server.food().addRestaurant("Lazz Pharma", "Pharmacy", 23.753, 90.392);
+        String far = server.food().addRestaurant("Airport Pharmacy", "Pharmacy", 23.85, 90.40);
+        server.food().addCollection("col-pharma", lazz, far);
+        server.config().setCollection("pharma", "col-pharma", "Pharma");
+        server.food().addSection("tile_type", "Services", 1);
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
+        String pharma = food.getString(R.string.title_pharma);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains(pharma)));
+        AppRun.find(list, v -> v.hasOnClickListeners() && AppRun.texts(v).contains(pharma)).performClick();
+        Intent open = AppRun.nextScreen(food);
+        assertEquals(CollectionServiceActivity.class.getName(), AppRun.screen(open));
+        assertEquals("col-pharma", open.getStringExtra("key_collection_id"));
+        CollectionServiceActivity collection = Robolectric.buildActivity(CollectionServiceActivity.class, open).setup().get();
+        RecyclerView restaurants = collection.findViewById(R.id.rvRestaurantList);
+        assertTrue(AppRun.runUntil(() -> shown(restaurants).contains("Lazz Pharma")));
+        assertTrue(!shown(restaurants).contains("Airport Pharmacy") && !shown(restaurants).contains("Kacchi House"));
     }
 
     private static boolean sheetShows(String text) {
