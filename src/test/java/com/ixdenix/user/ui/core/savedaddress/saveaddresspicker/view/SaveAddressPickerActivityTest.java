@@ -1,7 +1,6 @@
 package com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -52,8 +51,8 @@ public class SaveAddressPickerActivityTest extends AppTest {
 
         // Outside the service zone: a message, nothing to confirm.
         StandInMap.of(map.getGoogleMap()).drag(new LatLng(22.35, 91.78));
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(picker.getString(R.string.out_of_service_area_please_change))));
-        assertFalse(confirm.isEnabled());
+        assertTrue(AppRun.runUntil(() -> !confirm.isEnabled()
+                && AppRun.texts(root).contains(picker.getString(R.string.out_of_service_area_please_change))));
 
         // In the zone: the place's name, confirmed, saved as home.
         StandInMap.of(map.getGoogleMap()).drag(new LatLng(23.79, 90.40));
