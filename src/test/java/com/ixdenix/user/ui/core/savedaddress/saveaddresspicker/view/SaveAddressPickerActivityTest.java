@@ -48,6 +48,7 @@ public class SaveAddressPickerActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> map.getGoogleMap() != null && map.getCameraTarget() != null));
         View root = picker.getWindow().getDecorView();
         View confirm = picker.findViewById(R.id.buttonConfirm);
+        AppRun.settle(); // the start position's name arrives first
 
         // Outside the service zone: a message, nothing to confirm.
         StandInMap.of(map.getGoogleMap()).drag(new LatLng(22.35, 91.78));
