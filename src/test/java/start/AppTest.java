@@ -1,5 +1,8 @@
 package start;
 
+import app.util2.GeofenceStore;
+import java.util.Arrays;
+import java.util.List;
 import com.bumptech.glide.Glide;
 
 import java.lang.reflect.Field;
@@ -42,7 +45,8 @@ public abstract class AppTest {
      * AppSettings and PrefsManager keep their values in process-wide instances that outlive one
      * test's Application; dropped so the next test reads its own (empty) preferences. So are the
      * default event bus (screens of an ended test stay subscribed to it) and Glide, which keeps
-     * the first Application it was asked from.
+     * the first Application it was asked from. The service zones (GeofenceStore's lists) are emptied too, as in a
+     * fresh process, so each test's zones come from its own settings.
      */
     @After
     public void forgetSettings() throws Exception {
@@ -55,5 +59,8 @@ public abstract class AppTest {
         bus.setAccessible(true);
         bus.set(null, null);
         Glide.tearDown();
+        for (List<?> zone : Arrays.asList(GeofenceStore.zoneOne, GeofenceStore.zoneTwo, GeofenceStore.zoneThree, GeofenceStore.zoneFour)) {
+            zone.clear();
+        }
     }
 }
