@@ -1,7 +1,6 @@
 package com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -49,11 +48,12 @@ public class SaveAddressPickerActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> map.getGoogleMap() != null && map.getCameraTarget() != null));
         View root = picker.getWindow().getDecorView();
         View confirm = picker.findViewById(R.id.buttonConfirm);
+        AppRun.settle(); // the start position's name arrives first
 
         // Outside the service zone: a message, nothing to confirm.
         StandInMap.of(map.getGoogleMap()).drag(new LatLng(22.35, 91.78));
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(picker.getString(R.string.out_of_service_area_please_change))));
-        assertFalse(confirm.isEnabled());
+        assertTrue(AppRun.runUntil(() -> !confirm.isEnabled()
+                && AppRun.texts(root).contains(picker.getString(R.string.out_of_service_area_please_change))));
 
         // In the zone: the place's name, confirmed, saved as home.
         StandInMap.of(map.getGoogleMap()).drag(new LatLng(23.79, 90.40));
