@@ -71,9 +71,9 @@ internal class AddressSheetController(
         // state is set.
         setSheetState(BottomSheetBehavior.STATE_HIDDEN)
         rootView!!.visibility = View.VISIBLE
-        behavior!!.k0(AppUtils.dpToPx(0f, context!!))
+        behavior!!.peekHeight = AppUtils.dpToPx(0f, context!!)
 
-        behavior!!.u(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
 
@@ -117,20 +117,20 @@ internal class AddressSheetController(
     }
 
     val sheetState: Int
-        get() = behavior!!.L()
+        get() = behavior!!.state
 
     fun showLocation(entity: LocationData) {
         // Incomplete locations are ignored without any feedback.
-        if (entity.isComplete) {
-            binding!!.pickupAddressWidget.setLocation(entity.latitude, entity.longitude)
+        if (entity.isComplete()) {
+            binding!!.pickupAddressWidget.setLocation(entity.getLatitude(), entity.getLongitude())
             binding!!.pickupAddressWidget.setAddress(entity.addressName)
             updateAddressBar()
         }
     }
 
     fun setSheetState(state: Int) {
-        behavior!!.h0(state == BottomSheetBehavior.STATE_HIDDEN)
-        behavior!!.p0(state)
+        behavior!!.isHideable = state == BottomSheetBehavior.STATE_HIDDEN
+        behavior!!.state = state
     }
 
     /**
@@ -140,7 +140,7 @@ internal class AddressSheetController(
     override fun onClick(view: View) {
         when (view.id) {
             R.id.ivBack -> {
-                listener!!.onBackPressed()
+                listener!!.onCloseSheetClicked()
             }
         }
     }
@@ -149,7 +149,7 @@ internal class AddressSheetController(
     }
 
     override fun onSavedAddressChosen(addressId: Int) {
-        listener!!.onSheetStateChanged2(addressId)
+        listener!!.onAddSavedAddressClicked(addressId)
     }
 
     override fun onClearClick() {
@@ -207,14 +207,14 @@ internal class AddressSheetController(
     }
 
     interface SheetListener {
-        fun onSheetStateChanged2(state: Int)
+        fun onAddSavedAddressClicked(state: Int)
 
-        fun onLocationPicked(location: LocationData?)
+        fun onLocationPicked(location: LocationData)
 
         fun onSheetPositionChanged(position: Int)
 
-        fun onBackPressed()
+        fun onCloseSheetClicked()
 
-        fun onAddressPicked(address: BaseAddressItem?)
+        fun onAddressPicked(address: BaseAddressItem)
     }
 }

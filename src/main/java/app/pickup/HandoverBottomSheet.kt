@@ -25,8 +25,8 @@ class HandoverBottomSheet : BottomSheetDialogFragment() {
     private var listener: HandoverListener? = null
 
     interface HandoverListener {
-        fun onHandoverConfirmed()
-        fun onHandoverCancelled()
+        fun onKioskDropSelected()
+        fun onHomePickupSelected()
     }
 
 
@@ -36,18 +36,17 @@ class HandoverBottomSheet : BottomSheetDialogFragment() {
         binding?.widgetCourierMethod?.showLoading()
 
 
-        binding?.widgetCourierMethod?.setCourierMethodWidgetListener(object :
+        binding?.widgetCourierMethod?.courierMethodWidgetListener = (object :
                 CourierHandoverMethodWidget.Listener {
-                // Kiosk reports confirmed and home reports cancelled. In both cases the sheet is
-                // dismissed before the listener is called.
+                // In both cases the sheet is dismissed before the listener is called.
                 override fun onKioskClick() {
                     dismissAllowingStateLoss()
-                    listener?.onHandoverConfirmed()
+                    listener?.onKioskDropSelected()
                 }
 
                 override fun onHomeClick() {
                     dismissAllowingStateLoss()
-                    listener?.onHandoverCancelled()
+                    listener?.onHomePickupSelected()
                 }
             })
 
@@ -78,8 +77,8 @@ class HandoverBottomSheet : BottomSheetDialogFragment() {
                 bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.k0(6000)
-                behavior.h0(false)
+                behavior.peekHeight = 6000
+                behavior.isHideable = false
             }
         }
         return dialog

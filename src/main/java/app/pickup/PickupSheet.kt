@@ -10,11 +10,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.BottomSheetCourierPickupConfirmBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.getDimensionCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.LocationData
-import xk0.l_2
 
 /**
  * Bottom-sheet panel for picking a location. In set-location mode the direction field and its
@@ -137,12 +136,12 @@ internal class PickupSheet(
 
     fun setBottomSheetState(state: Int) {
         // The first call gets true only when the target state is 5.
-        bottomSheetBehavior.h0(state == 5)
-        bottomSheetBehavior.p0(state)
+        bottomSheetBehavior.isHideable = state == 5
+        bottomSheetBehavior.state = state
     }
 
     private fun setupBottomSheetCallback(view: View) {
-        bottomSheetBehavior.u(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 onPickupConfirmListener.onSheetStateChanged(newState)
                 if (newState == 4) {
@@ -151,8 +150,7 @@ internal class PickupSheet(
                     // 48 + 16 = 184.
                     collapsedHeight = view.height
                     expandedHeight =
-                        binding.additionalDirectionField.height + binding.confirmButton.height + ActivityUtils.getDimensionCompat(
-                            context,
+                        binding.additionalDirectionField.height + binding.confirmButton.height + context.getDimensionCompat(
                             R.dimen.default_16dp
                         ).toInt()
                 }
@@ -177,7 +175,7 @@ internal class PickupSheet(
                 // In set-location mode, typing never changes the confirm button.
                 if (setLocationMode) return
                 binding.confirmButton.isEnabled =
-                    (sequence?.let { l_2.w0(it) } ?: "").length > 4
+                    (sequence?.trim() ?: "").length > 4
             }
 
             override fun afterTextChanged(editable: Editable?) {
@@ -189,7 +187,7 @@ internal class PickupSheet(
         get() = rootView.height
 
     val sheetState: Int
-        get() = bottomSheetBehavior.L()
+        get() = bottomSheetBehavior.state
 
     interface PickupListener {
         fun onSaveAddress(address: String)

@@ -13,7 +13,7 @@ import com.ixdenix.lib.uikit.button.CustomBackButton;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.components.view.MarkerView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the activity_courier_intercity_pickup layout. viewToolTip is exposed
@@ -95,31 +95,31 @@ public final class ActivityZenleVikPickupBinding {
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
       id = R.id.fabBack;
-      CustomBackButton fabBack = (CustomBackButton) ViewFinder.findChildViewById(rootView, id);
+      CustomBackButton fabBack = (CustomBackButton) ViewBindings.findChildViewById(rootView, id);
       if (fabBack == null) {
         break missingId;
       }
 
       id = R.id.fabCurrentLocation;
-      CustomBackButton fabCurrentLocation = (CustomBackButton) ViewFinder.findChildViewById(rootView, id);
+      CustomBackButton fabCurrentLocation = (CustomBackButton) ViewBindings.findChildViewById(rootView, id);
       if (fabCurrentLocation == null) {
         break missingId;
       }
 
       id = R.id.flAddressConfirmSheet;
-      FrameLayout flAddressConfirmSheet = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flAddressConfirmSheet = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAddressConfirmSheet == null) {
         break missingId;
       }
 
       id = R.id.flAddressSheet;
-      FrameLayout flAddressSheet = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flAddressSheet = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAddressSheet == null) {
         break missingId;
       }
 
       id = R.id.markerView;
-      MarkerView markerView = (MarkerView) ViewFinder.findChildViewById(rootView, id);
+      MarkerView markerView = (MarkerView) ViewBindings.findChildViewById(rootView, id);
       if (markerView == null) {
         break missingId;
       }
@@ -128,7 +128,7 @@ public final class ActivityZenleVikPickupBinding {
       // viewToolTip. Only then is its nested binding built. Failures inside the include come from
       // PlaceNameItemBinding.bind.
       id = R.id.viewToolTip;
-      View viewToolTip = ViewFinder.findChildViewById(rootView, id);
+      View viewToolTip = ViewBindings.findChildViewById(rootView, id);
       if (viewToolTip == null) {
         break missingId;
       }

@@ -82,7 +82,7 @@ public final class CourierPickupBinding {
     // Lookups stop at the first null result, so only that id is reported.
     missingId: {
       id = R.id.addressListWidget;
-      AddressListWidget addressListWidget = (AddressListWidget) g2.a_2.a(rootView, id);
+      AddressListWidget addressListWidget = (AddressListWidget) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addressListWidget == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class CourierPickupBinding {
       // The field name differs from its id. backButton is read from ivBack, and a failure names
       // ivBack.
       id = R.id.ivBack;
-      ImageView backButton = (ImageView) g2.a_2.a(rootView, id);
+      ImageView backButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.pickupAddressWidget;
-      AddressBarWidget pickupAddressWidget = (AddressBarWidget) g2.a_2.a(rootView, id);
+      AddressBarWidget pickupAddressWidget = (AddressBarWidget) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pickupAddressWidget == null) {
         break missingId;
       }
@@ -108,13 +108,13 @@ public final class CourierPickupBinding {
 
       // The view with id rlShadow must be a ConstraintLayout, or the cast throws.
       id = R.id.rlShadow;
-      ConstraintLayout shadowLayout = (ConstraintLayout) g2.a_2.a(rootView, id);
+      ConstraintLayout shadowLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView titleText = (TextView) g2.a_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -24,6 +24,14 @@ import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo;
 import com.ixdenix.user.ui.zenlevik.requestinfo.view.ZenleVikRequestDetailsActivity;
 import com.ixdenix.user.ui.zenlevik.search.view.ZenleVikSearchActivity;
 import com.ixdenix.inputfield.TextInputLayoutField;
+import com.ixdenix.sdk.wrapper.map.StandInMap;
+import com.ixdenix.sdk.wrapper.map.model.LatLng;
+import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
+import app.courier.model.PickupMethod;
+import location.LocationManager2;
+import app.dialogs2.DialogManager;
+import app.dialogs2.ManagedDialogFragment;
+import app.pickup.HandoverBottomSheet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,24 +123,7 @@ public class ZenleVikFlowTest extends AppTest {
         assertFalse(shadowOf(details).peekNextStartedActivity() != null
                 && screen(shadowOf(details).peekNextStartedActivity()).equals(ZenleVikPickupActivity.class.getName()));
 
-        // The delivery area comes back from the search screen: city, then zone, then area.
-        details.findViewById(R.id.tvCity).performClick();
-        Intent next2 = AppRun.nextScreen(details);
-        assertEquals(ZenleVikSearchActivity.class.getName(), screen(next2));
-        ZenleVikSearchActivity search = Robolectric.buildActivity(ZenleVikSearchActivity.class, next2).setup().get();
-        RecyclerView areas = search.findViewById(R.id.rvList);
-        tapRow(areas, "Dhaka");
-        tapRow(areas, "Gulshan");
-        tapRow(areas, "Banani");
-        assertTrue(search.isFinishing());
-        shadowOf(details).receiveResult(next2, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        assertTrue(AppRun.texts(root).contains("Banani"));
-
-        name.setText("Rahim");
-        phone.setText("01712345678");
-        address.setText("House 5, Road 2");
-        details.findViewById(R.id.btnConfirm).performClick();
-        Intent pickup = AppRun.nextScreen(details);
+        Intent pickup = fillDetails(details);
         assertEquals(ZenleVikPickupActivity.class.getName(), screen(pickup));
         ZenleVikRequestInfo info = pickup.getParcelableExtra("key_courier_request_info", ZenleVikRequestInfo.class);
         assertEquals("Rahim", info.getReceiverName());
@@ -140,6 +131,83 @@ public class ZenleVikFlowTest extends AppTest {
         assertEquals("House 5, Road 2", info.getReceiverFullAddress());
         assertEquals("Banani", info.getReceiverMelleTecArea().getAreaName());
         assertEquals("Document", info.getFenraLor().getTypeName());
+    }
+
+    /** Fills the order form: the delivery area from the search screen (city, zone, area), then the receiver; returns what confirm opens. */
+    private static Intent fillDetails(ZenleVikRequestDetailsActivity details) {
+        details.findViewById(R.id.tvCity).performClick();
+        Intent next = AppRun.nextScreen(details);
+        assertEquals(ZenleVikSearchActivity.class.getName(), screen(next));
+        ZenleVikSearchActivity search = Robolectric.buildActivity(ZenleVikSearchActivity.class, next).setup().get();
+        RecyclerView areas = search.findViewById(R.id.rvList);
+        tapRow(areas, "Dhaka");
+        tapRow(areas, "Gulshan");
+        tapRow(areas, "Banani");
+        assertTrue(search.isFinishing());
+        shadowOf(details).receiveResult(next, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertTrue(AppRun.texts(details.findViewById(android.R.id.content)).contains("Banani"));
+        ((TextInputLayoutField) details.findViewById(R.id.etReceiverName)).setText("Rahim");
+        ((TextInputLayoutField) details.findViewById(R.id.etReceiverPhoneNumber)).setText("01712345678");
+        ((TextInputLayoutField) details.findViewById(R.id.etFullAddress)).setText("House 5, Road 2");
+        details.findViewById(R.id.btnConfirm).performClick();
+        return AppRun.nextScreen(details);
+    }
+
+    @Test
+    public void pickupRefusesAPinOutsideTheAreaThenQuotesAndConfirmsHomePickup() {
+        server.food().addPlace("Road 11, Banani", 23.79, 90.40);
+        // The user's last known place, as the app records a fix.
+        LocationManager2.create(new LatLng(23.78, 90.41), System.currentTimeMillis(), "Gulshan Avenue 12");
+        ZenleVikHomeActivity intercity = openIntercityHome();
+        intercity.findViewById(R.id.btnCreateOrder).performClick();
+        ZenleVikRequestDetailsActivity details =
+                Robolectric.buildActivity(ZenleVikRequestDetailsActivity.class, AppRun.nextScreen(intercity)).setup().get();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(details.findViewById(android.R.id.content)).contains("Document")));
+        Intent next = fillDetails(details);
+        assertEquals(ZenleVikPickupActivity.class.getName(), screen(next));
+        ZenleVikPickupActivity pickup = Robolectric.buildActivity(ZenleVikPickupActivity.class, next).setup().get();
+        MapKitFragment map = (MapKitFragment) pickup.getSupportFragmentManager().findFragmentById(R.id.fmPickupMap);
+        assertTrue(AppRun.runUntil(() -> map.getGoogleMap() != null && map.getCameraTarget() != null));
+        AppRun.settle();
+        View root = pickup.getWindow().getDecorView();
+        View confirm = pickup.findViewById(R.id.btnConfirm);
+        TextView tip = pickup.findViewById(R.id.textViewPlaceName);
+        // The sheet opens at the user's location, named.
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Gulshan Avenue 12")));
+
+        // Outside the courier's service area: the tooltip says so, nothing to confirm.
+        StandInMap.of(map.getGoogleMap()).drag(new LatLng(22.35, 91.78));
+        assertTrue(AppRun.runUntil(() -> !confirm.isEnabled()
+                && tip.getText().toString().equals(pickup.getString(R.string.out_of_service_area_please_change))));
+
+        // In the area: the place's name; confirm once the directions are long enough.
+        StandInMap.of(map.getGoogleMap()).drag(new LatLng(23.79, 90.40));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Road 11, Banani")));
+        ((TextInputLayoutField) pickup.findViewById(R.id.tifAdditionalDirection)).setText("Gate 2, 3rd floor");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        AppRun.settle();
+
+        // The handover sheet quotes both methods; home pickup asks to confirm, then opens the order's confirmation.
+        HandoverBottomSheet methods = (HandoverBottomSheet) pickup.getSupportFragmentManager().findFragmentByTag("methodBottomSheet");
+        assertNotNull(methods);
+        TextView home = methods.getDialog().findViewById(R.id.tvHomePickupPrice);
+        TextView kiosk = methods.getDialog().findViewById(R.id.tvKioskPrice);
+        assertTrue(AppRun.runUntil(() -> home.isShown() && home.getText().length() > 0));
+        assertTrue(home.getText().toString(), home.getText().toString().endsWith("120"));
+        assertTrue(kiosk.getText().toString(), kiosk.getText().toString().endsWith("100"));
+        methods.getDialog().findViewById(R.id.cvHomePickup).performClick();
+        AppRun.settle();
+        ManagedDialogFragment ask = (ManagedDialogFragment) pickup.getSupportFragmentManager()
+                .findFragmentByTag(DialogManager.class.getCanonicalName());
+        ask.getDialog().findViewById(R.id.viewPositiveAction).performClick();
+        Intent order = AppRun.nextScreen(pickup);
+        assertEquals(ZenleVikOrderActivity.class.getName(), screen(order));
+        assertEquals("Pickup Confirmation", order.getStringExtra("key_order_status"));
+        ZenleVikRequestInfo info = order.getParcelableExtra("key_request_info", ZenleVikRequestInfo.class);
+        assertEquals(PickupMethod.HOME_PICKUP, info.getHandoverType());
+        assertEquals("Gate 2, 3rd floor", info.getPickupLocation().getAdditionalInfo());
+        assertEquals(23.79, info.getPickupLocation().getLatitude(), 0.001);
     }
 
     /** Taps the first row of the list that shows the text, once it shows. */

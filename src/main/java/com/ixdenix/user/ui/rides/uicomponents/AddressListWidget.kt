@@ -44,8 +44,8 @@ class AddressListWidget : RelativeLayout {
     private var currentAddressItem: RideItem = RideItem()
     private var searchingHeader: DummyAddressItem = DummyAddressItem()
     private var loadingHeader: DummyAddressItem = DummyAddressItem(4)
-    private val savedAddresses: ArrayList<RideItem> = arrayListOf()
-    private val savedAddressesUnfiltered: ArrayList<RideItem> = arrayListOf()
+    private val savedAddresses: ArrayList<RideItem?> = arrayListOf()
+    private val savedAddressesUnfiltered: ArrayList<RideItem?> = arrayListOf()
     private val savedSearchResults: ArrayList<BaseAddressItem> = arrayListOf()
     private val searchResults: ArrayList<BaseAddressItem> = arrayListOf()
     private val allSavedAddresses: ArrayList<RideItem> = arrayListOf()
@@ -77,7 +77,7 @@ class AddressListWidget : RelativeLayout {
 
     private fun setupRecyclerView() {
         val llm = LinearLayoutManager(context)
-        llm.L2(RecyclerView.VERTICAL)
+        llm.orientation = RecyclerView.VERTICAL
         binding.rvSavedAddress.layoutManager = llm
         adapter = AddressListAdapter()
         adapter?.setSelectionMode(1)
@@ -118,7 +118,7 @@ class AddressListWidget : RelativeLayout {
     fun getSavedAddressList() {
         clearSearchResults()
         val compositeDisposable = a_2()
-        val areaRepository = IxdenixApplication.getInstance().appComponent.areaRepository
+        val areaRepository = IxdenixApplication.getInstance().appComponent.getMainTabApi()
         val addresses = AddressCache.getAddresses(context)
         // The network request runs only when the cache is empty. The fetched result is written to
         // the cache before display, so later calls skip the request.
@@ -126,19 +126,19 @@ class AddressListWidget : RelativeLayout {
             setUpSavedAddress(addresses)
             componentListener?.onItemCountChanged(adapter?.itemCount ?: 0)
         } else {
-            compositeDisposable.b(areaRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
+            compositeDisposable.add(areaRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
                 override fun onSuccess(response: DataEnvelope<ArrayList<SavedAddress>>) {
                     val items = AddressCache.saveAddresses(context, response.data)
                     this@AddressListWidget.setUpSavedAddress(items)
                     componentListener?.onItemCountChanged(adapter?.itemCount ?: 0)
-                    compositeDisposable.g()
+                    compositeDisposable.dispose()
                 }
 
                 override fun onError(error: ApiError) {
                     // On failure the list is emptied, so the screen shows no stale addresses.
                     clearAdapter()
                     componentListener?.onLoadError()
-                    compositeDisposable.g()
+                    compositeDisposable.dispose()
                 }
             }))
         }
@@ -147,7 +147,7 @@ class AddressListWidget : RelativeLayout {
     fun clearResultsForTab() {
         // Counts 3 and 4 share searchResults and empty the adapter at once. Count 2 only clears
         // savedSearchResults and relies on refreshAdapter. Any other count just refreshes.
-        when (RideSession.getRideCount()) {
+        when (RideSession.rideCount) {
             3 -> {
                 searchResults.clear()
                 adapter?.setDataList(searchResults)
@@ -175,7 +175,7 @@ class AddressListWidget : RelativeLayout {
 
     fun showSearchResults(addressSearchKeyword: String, addressEntities: ArrayList<SuggestedAddress>) {
         // With a ride count of 0, suggestions are dropped and the saved list is shown again.
-        if (RideSession.getRideCount() == 0) {
+        if (RideSession.rideCount == 0) {
             clearResultsForTab()
             return
         }
@@ -184,7 +184,7 @@ class AddressListWidget : RelativeLayout {
                 .map { addressEntity ->
                     SectionAddressItem().also {
                         it.setLatLng(addressEntity.lat, addressEntity.lon)
-                        it.address = addressEntity.address
+                        it.address = addressEntity.name
                         it.placeId = addressEntity.placeId
                         it.shortAddress = addressEntity.shortAddress?.localize(context)
                     }
@@ -197,7 +197,7 @@ class AddressListWidget : RelativeLayout {
             val filteredSaved = ListUtils.filter(allSavedAddresses, filters)
             results.addAll(0, filteredSaved)
         }
-        val tab = RideSession.getRideCount()
+        val tab = RideSession.rideCount
 
         // Results go to the list for the tab chosen by switchTab, but the adapter refreshes only
         // if the ride count still matches that tab. Results that arrive after a tab change are
@@ -219,7 +219,7 @@ class AddressListWidget : RelativeLayout {
      * restores the loading header.
      */
     fun switchTab() {
-        currentTab = when (RideSession.getRideCount()) {
+        currentTab = when (RideSession.rideCount) {
             3 -> 3
             2 -> 2
             4 -> 4
@@ -233,7 +233,7 @@ class AddressListWidget : RelativeLayout {
      * 0, 2, 3 and 4 leave the adapter unchanged.
      */
     fun refreshAdapter() {
-        when (RideSession.getRideCount()) {
+        when (RideSession.rideCount) {
             0 -> adapter?.setAddresses(savedAddresses, 0)
             // Only count 2 shows savedAddressesUnfiltered, the one list that can have a favourite
             // currentAddressItem at its head.
@@ -283,7 +283,7 @@ class AddressListWidget : RelativeLayout {
         if (savedAddressModels.size == 0) {
             adapter?.clearItems()
         } else {
-            when (RideSession.getRideCount()) {
+            when (RideSession.rideCount) {
                 2 -> adapter?.updateAddresses(savedAddressesUnfiltered, 1)
                 3 -> {
                     val type = if (RideLocations.stoppages.size > 0)
@@ -317,8 +317,8 @@ class AddressListWidget : RelativeLayout {
 
     interface ComponentListener {
         fun onSavedAddressChosen(rank: Int)
-        fun onLocationPicked(location: LocationData?)
-        fun onItemClicked(addressEntity: BaseAddressItem?, position: Int)
+        fun onLocationPicked(location: LocationData)
+        fun onItemClicked(addressEntity: BaseAddressItem, position: Int)
         fun onLoadError()
         fun onItemCountChanged(size: Int)
     }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.Quotation
 import app.ui.binding.CourierMethodWidgetBinding
-import formatting.formatIntPrice
+import app.ui.util.formatIntPrice
 
 /**
  * Two tappable cards, home pickup and kiosk drop. A tap reaches the listener only while that card
@@ -45,14 +45,14 @@ class CourierHandoverMethodWidget : ConstraintLayout {
   private fun initView() {
     binding = CourierMethodWidgetBinding.inflate(LayoutInflater.from(context), this, true)
 
-    binding.homePickupCard.setOnClickListener {
+    binding.cvHomePickup.setOnClickListener {
       // A disabled card still receives the touch, but it swallows it here and the listener is not
       // told.
       if (!homeEnabled) return@setOnClickListener
       courierMethodWidgetListener?.onHomeClick()
     }
 
-    binding.kioskCard.setOnClickListener {
+    binding.cvKiosk.setOnClickListener {
       if (!kioskEnabled) return@setOnClickListener
       courierMethodWidgetListener?.onKioskClick()
     }
@@ -60,40 +60,40 @@ class CourierHandoverMethodWidget : ConstraintLayout {
 
   private fun setHomeAvailability(isAvailable: Boolean) {
     val textColor = ContextCompat.getColor(context, if (isAvailable) R.color.text_color_normal else R.color.text_color_grey)
-    binding.homePickupCard.setCardBackgroundColor(
+    binding.cvHomePickup.setCardBackgroundColor(
       ContextCompat.getColor(context, if (isAvailable) R.color.colorWhite else R.color.colorServiceDisable)
     )
-    binding.homePickupTitle.setTextColor(textColor)
-    binding.homePickupPrice.setTextColor(textColor)
+    binding.tvHomePickup.setTextColor(textColor)
+    binding.tvHomePickupPrice.setTextColor(textColor)
   }
 
   private fun setKioskAvailability(isAvailable: Boolean) {
     val textColor = ContextCompat.getColor(context, if (isAvailable) R.color.text_color_normal else R.color.text_color_grey)
-    binding.kioskCard.setCardBackgroundColor(
+    binding.cvKiosk.setCardBackgroundColor(
       ContextCompat.getColor(context, if (isAvailable) R.color.colorWhite else R.color.colorServiceDisable)
     )
-    binding.kioskTitle.setTextColor(textColor)
-    binding.kioskPrice.setTextColor(textColor)
+    binding.tvKiosk.setTextColor(textColor)
+    binding.tvKioskPrice.setTextColor(textColor)
   }
 
   /**
    * Replaces the shimmer placeholders with real prices. This reverses showLoading.
    */
   fun setQuotation(quotation: Quotation) {
-    binding.courierMethodsShimmerGroup.visibility = View.GONE
-    binding.homePickupShimmer.hideShimmer()
-    binding.kioskShimmer.hideShimmer()
-    binding.courierMethodsGroup.visibility = View.VISIBLE
-    binding.kioskPrice.text = quotation.kioskDropPrice.formatIntPrice(context)
+    binding.gpCourierMethodsShimmer.visibility = View.GONE
+    binding.sflHomePickupShimmer.hideShimmer()
+    binding.sflKioskShimmer.hideShimmer()
+    binding.gpCourierMethods.visibility = View.VISIBLE
+    binding.tvKioskPrice.text = formatIntPrice(quotation.kioskDropPrice, context)
     // A null home pickup price shows the "unavailable" text instead of a formatted price.
-    binding.homePickupPrice.text = quotation.homePickupPrice?.let {
-      val res = it.formatIntPrice(context)
+    binding.tvHomePickupPrice.text = quotation.homePickupPrice?.let {
+      val res = formatIntPrice(it, context)
       res
     } ?: context.getString(R.string.txt_unavailable)
 
     // A missing availability flag counts as available, so that card stays enabled and clickable.
-    this.homeEnabled = quotation.isHomePickupAvailable ?: true
-    this.kioskEnabled = quotation.isKioskAvailable ?: true
+    this.homeEnabled = quotation.homePickupAvailable ?: true
+    this.kioskEnabled = quotation.kioskAvailable ?: true
 
     setHomeAvailability(homeEnabled)
     setKioskAvailability(kioskEnabled)
@@ -101,9 +101,9 @@ class CourierHandoverMethodWidget : ConstraintLayout {
   }
 
   fun showLoading() {
-    binding.courierMethodsGroup.visibility = View.GONE
-    binding.courierMethodsShimmerGroup.visibility = View.VISIBLE
-    binding.homePickupShimmer.showShimmer()
-    binding.kioskShimmer.showShimmer()
+    binding.gpCourierMethods.visibility = View.GONE
+    binding.gpCourierMethodsShimmer.visibility = View.VISIBLE
+    binding.sflHomePickupShimmer.showShimmer(true)
+    binding.sflKioskShimmer.showShimmer(true)
   }
 }

@@ -29,26 +29,27 @@ import com.ixdenix.user.ui.zenlevik.kiosk.nearbykiosk.view.NearbyKioskActivity
 import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
 import app.courier.model.PickupMethod
 import app.ui.binding.ActivityZenleVikPickupBinding
-import food.model.Injector
-import dialogbase.ConfirmDialog
+import food.model.getAppComponent
+import dialog.ConfirmDialog
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import errordialogs.showServerBusyDialogWithTxtRetry
-import geocoding.AddressNameListener
+import app.ui.component.showServerBusyDialogWithTxtRetry
+import app.holder.OrderActionListener
 import talrafen.ZenleVikPresenter
 import talrafen.ZenleVikView
 import app.stringset.DefaultLocations
-import mapkit.MapListeners
+import app.driver.map.RidesMapView2 as MapListeners
 import app.pickup.AddressSheetController
 import app.pickup.HandoverBottomSheet
 import app.pickup.PickupSheet
 import ride.model.RideItem
 import ride.model.RideLocations
 import app.ui.util.ActivityResultListener
-import app.ui.util.ActivityUtils
-import app.ui.util.TextSpanUtils
-import uiutils.openPickupConfirmation
-import uiutils.registerActivityResult
+import app.ui.util.boldText
+import app.ui.util.colorText
+import app.ui.util.getColorCompat
+import app.ui.util.openPickupConfirmation
+import app.ui.util.registerActivityResult
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.GeofenceChecker
@@ -61,7 +62,7 @@ import app.util2.GeofenceChecker
 class ZenleVikPickupActivity :
     LocationBaseActivity(),
     ZenleVikView,
-    AddressNameListener,
+    OrderActionListener,
     ActivityResultListener,
     MapListeners.MapRefreshListener,
     MarkerView.OnDropFinishedListener,
@@ -71,7 +72,6 @@ class ZenleVikPickupActivity :
     private var presenter: ZenleVikPresenter? = null
     private var methodBottomSheet: HandoverBottomSheet? = null
     private lateinit var mapFragment: MapKitFragment
-    private val tracker: AnalyticsTracker = IxdenixApplication.getInstance().errorLogger
     private var cameraMoving: Boolean = false
     private var isForEditAddress: Boolean = false
     private var pickupLocation: LocationData? = null
@@ -83,9 +83,9 @@ class ZenleVikPickupActivity :
      * starts. Their results come back to onActivityResultReceived under these request codes.
      */
     private val addressSubmitLauncher =
-        registerActivityResult(this, REQ_ADD_ADDRESS, this)
+        registerActivityResult(REQ_ADD_ADDRESS, this)
     private val addressPickerLauncher =
-        registerActivityResult(this, REQ_ADDRESS_PICKER, this)
+        registerActivityResult(REQ_ADDRESS_PICKER, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -159,7 +159,7 @@ class ZenleVikPickupActivity :
         pickupLocation = LocationData(latLng)
         centerMap(latLng)
         AndroidUtils.requestAddressName(this, location.latitude, location.longitude)
-        mapFragment.getMap()?.setMyLocationEnabled(true)
+        mapFragment.getGoogleMap()?.setMyLocationEnabled(true)
     }
 
     /**
@@ -167,13 +167,13 @@ class ZenleVikPickupActivity :
      * geofence check and geocoding run only when the move came from a user gesture.
      */
     override fun onDropFinished() {
-        val latLng: LatLng = mapFragment.cameraTarget ?: return
+        val latLng: LatLng = mapFragment.getCameraTarget() ?: return
         pickupLocation = LocationData(latLng)
         if (!cameraMoving) return
-        if (GeofenceChecker.isWithinServiceArea(this, latLng)) {
-            binding.viewToolTip.tvToolTip.text = getString(R.string.change_location_tooltip_message)
-            binding.viewToolTip.tvToolTip.setTextColor(
-                ActivityUtils.getColorCompat(this, R.color.text_color_normal),
+        if (GeofenceChecker.isWithinZoneFour(this, latLng)) {
+            binding.viewToolTip.textViewPlaceName.text = getString(R.string.change_location_tooltip_message)
+            binding.viewToolTip.textViewPlaceName.setTextColor(
+                getColorCompat(R.color.text_color_normal),
             )
             AndroidUtils.requestAddressName(this, latLng.latitude, latLng.longitude)
         } else {
@@ -216,9 +216,9 @@ class ZenleVikPickupActivity :
     /**
      * If pickupLocation is null the name is dropped, but the sheet is still shown.
      */
-    override fun onAddressNameReceived(
+    override fun onOrderActionResult(
         addressName: AddressName,
-        isNewAddress: Boolean,
+        isSuccess: Boolean,
     ) {
         pickupLocation?.addressName = addressName.address
         showLocationSheet()
@@ -244,10 +244,10 @@ class ZenleVikPickupActivity :
      * location updates.
      */
     override fun onMapRefresh() {
-        mapFragment.getMap()?.let { map ->
+        mapFragment.getGoogleMap()?.let { map ->
             map.uiSettings.setZoomControlsEnabled(false)
             map.uiSettings.setMyLocationButtonEnabled(false)
-            if (permissionManager.hasLocationPermission(this)) {
+            if (permissionManager.hasLocation(this)) {
                 map.setMyLocationEnabled(true)
             }
         }
@@ -262,7 +262,7 @@ class ZenleVikPickupActivity :
             centerMap(locationData.latLng)
             showLocationSheet()
         } ?: run {
-            remoteConfigInstance.getLastPickupLocation()?.let {
+            remoteConfigInstance.getUserLocation()?.let {
                 // A copy is taken so later edits to pickupLocation's fields leave the stored last
                 // pickup untouched.
                 pickupLocation = it.copy()
@@ -275,7 +275,7 @@ class ZenleVikPickupActivity :
             object : MapListeners.CameraChangeListener {
                 override fun onCameraMoveCanceled() {}
 
-                override fun onCameraChange(cameraPosition: CameraPosition) {}
+                override fun onCameraChange(cameraPosition: CameraPosition?) {}
 
                 override fun onCameraIdle() {
                     if (binding.markerView.visibility == View.VISIBLE) {
@@ -291,7 +291,7 @@ class ZenleVikPickupActivity :
                         binding.markerView.animateLift()
                         // While the pin is lifted, a collapsed confirm sheet is put into state 2
                         // with no location, the same state used for out-of-service drops.
-                        if (confirmBottomSheet.getSheetState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                        if (confirmBottomSheet.sheetState == BottomSheetBehavior.STATE_COLLAPSED) {
                             confirmBottomSheet.setState(
                                 2,
                                 null,
@@ -336,13 +336,13 @@ class ZenleVikPickupActivity :
         showServerBusyDialogWithTxtRetry(
             this,
             object : ConfirmDialog.ConfirmDialogListener {
-                override fun onPositiveClicked() {
+                override fun onConfirm() {
                     showMethodBottomSheet()
                 }
 
-                override fun onNegativeClicked() {}
+                override fun onDismiss() {}
 
-                override fun onNeutralClicked() {}
+                override fun onNeutral() {}
 
                 override fun onCanceled() {}
             },
@@ -387,7 +387,7 @@ class ZenleVikPickupActivity :
     override fun goBack() {
         // Back first closes an expanded address sheet. In edit mode that sheet is the main view,
         // so back leaves the screen instead.
-        if (homeBottomSheet.getSheetState() == BottomSheetBehavior.STATE_EXPANDED && !isForEditAddress) {
+        if (homeBottomSheet.sheetState == BottomSheetBehavior.STATE_EXPANDED && !isForEditAddress) {
             homeBottomSheet.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
         } else {
             super.goBack()
@@ -427,7 +427,7 @@ class ZenleVikPickupActivity :
     }
 
     private fun setupListeners() {
-        presenter = Injector.getInstance().getZenleVikPresenter()
+        presenter = getAppComponent().getPaymentLimitApi()
         presenter?.attachView(this)
         binding.fabCurrentLocation.setOnClickListener { startLocationUpdates() }
     }
@@ -437,13 +437,10 @@ class ZenleVikPickupActivity :
         mapFragment = supportFragmentManager.findFragmentById(R.id.fmPickupMap) as MapKitFragment
         mapFragment.setMapKitListener(this)
         binding.markerView.setOnAnimationEndListener(this)
-        binding.viewToolTip.tvToolTip.text =
+        binding.viewToolTip.textViewPlaceName.text =
             getString(R.string.change_location_tooltip_message)
-        binding.viewToolTip.tvToolTip.setTextColor(
-            ActivityUtils.getColorCompat(
-                this,
-                R.color.text_color_normal,
-            ),
+        binding.viewToolTip.textViewPlaceName.setTextColor(
+            getColorCompat(R.color.text_color_normal),
         )
     }
 
@@ -453,7 +450,7 @@ class ZenleVikPickupActivity :
      */
     private fun centerMap(latLng: LatLng?) {
         try {
-            if (mapFragment.getMap() != null && latLng != null) {
+            if (mapFragment.getGoogleMap() != null && latLng != null) {
                 mapFragment.animateCameraToLatLng(latLng, 16f)
             }
         } catch (e: IllegalStateException) {
@@ -462,13 +459,13 @@ class ZenleVikPickupActivity :
     }
 
     private fun showOutOfServiceArea() {
-        binding.viewToolTip.tvToolTip.text =
+        binding.viewToolTip.textViewPlaceName.text =
             getString(R.string.out_of_service_area_please_change)
-        binding.viewToolTip.tvToolTip.setTextColor(
-            ActivityUtils.getColorCompat(this, R.color.text_color_red),
+        binding.viewToolTip.textViewPlaceName.setTextColor(
+            getColorCompat(R.color.text_color_red),
         )
 
-        if (confirmBottomSheet.getSheetState() == BottomSheetBehavior.STATE_COLLAPSED) {
+        if (confirmBottomSheet.sheetState == BottomSheetBehavior.STATE_COLLAPSED) {
             confirmBottomSheet.setState(2, null)
         }
     }
@@ -488,7 +485,7 @@ class ZenleVikPickupActivity :
     private fun onAddressSaveSuccess() {
         // The cached saved addresses are invalidated first. The sheet reloads them only when
         // online.
-        appDefaults.invalidateSavedAddresses()
+        appDefaults.clearAddresses()
         AppUtils.showSnackbar(
             binding.layoutRoot,
             getString(R.string.address_save_success),
@@ -510,15 +507,15 @@ class ZenleVikPickupActivity :
         // Bottom and right padding are the sheet height plus 6, and left and top are 8. The FAB
         // sits 16 above the sheet. For example, a sheet height of 300 gives padding 306 and a FAB
         // margin of 316.
-        val bottomOffset = 6 + confirmBottomSheet.getContainerHeight()
+        val bottomOffset = 6 + confirmBottomSheet.containerHeight
         mapFragment.setMapPadding(
             8,
             8,
             bottomOffset,
-            confirmBottomSheet.getContainerHeight() + 6,
+            confirmBottomSheet.containerHeight + 6,
         )
         val params = binding.fabCurrentLocation.layoutParams as ViewGroup.MarginLayoutParams
-        params.bottomMargin = confirmBottomSheet.getContainerHeight() + 16
+        params.bottomMargin = confirmBottomSheet.containerHeight + 16
         binding.fabCurrentLocation.layoutParams = params
     }
 
@@ -561,7 +558,7 @@ class ZenleVikPickupActivity :
 
         // A picked address outside the service area shows a snackbar and leaves the current pickup
         // unchanged.
-        if (!GeofenceChecker.isWithinServiceArea(this@ZenleVikPickupActivity, addressEntity.latLng)) {
+        if (!GeofenceChecker.isWithinZoneFour(this@ZenleVikPickupActivity, addressEntity.latLng)) {
             AppUtils.showSnackbar(
                 findViewById(android.R.id.content),
                 getString(R.string.out_of_service_area_please_change),
@@ -609,7 +606,7 @@ class ZenleVikPickupActivity :
     }
 
     override fun onConfirmClicked(additionalInfo: String) {
-        analyticsTracker.logEvent("C2C_PickUpAddressInput")
+        tracker.logEvent("C2C_PickUpAddressInput")
         applyAdditionalInfo(additionalInfo)
     }
 
@@ -619,15 +616,9 @@ class ZenleVikPickupActivity :
     ) {
         // The method name is bolded and coloured wherever it appears inside the formatted message.
         val message =
-            TextSpanUtils.colorText(
-                TextSpanUtils.boldText(
-                    SpannableString(getString(R.string.courier_method_confirmation_message, methodName)),
-                    methodName,
-                ),
-                this,
-                methodName,
-                R.color.text_color_normal,
-            )
+            SpannableString(getString(R.string.courier_method_confirmation_message, methodName))
+                .boldText(methodName)
+                .colorText(this, methodName, R.color.text_color_normal)
 
         DialogManager
             .getInstance()
@@ -645,13 +636,13 @@ class ZenleVikPickupActivity :
                         // receives it inside requestInfo.
                         requestInfo.handoverType = pickupMethod
                         if (pickupMethod == PickupMethod.HOME_PICKUP) {
-                            bundle.putInt("Courier Method", PickupMethod.HOME_PICKUP.toInt())
-                            openPickupConfirmation(this, requestInfo)
+                            bundle.putInt("Courier Method", PickupMethod.HOME_PICKUP.code)
+                            openPickupConfirmation(requestInfo)
                         } else {
-                            bundle.putInt("Courier Method", PickupMethod.KIOSK_DROP.toInt())
+                            bundle.putInt("Courier Method", PickupMethod.KIOSK_DROP.code)
                             startActivity(NearbyKioskActivity.createIntent(this, requestInfo))
                         }
-                        analyticsTracker.logEvent("C2C_CourierMethodSelect", bundle)
+                        tracker.logEvent("C2C_CourierMethodSelect", bundle)
                     },
                 supportFragmentManager,
             )

@@ -1,4 +1,4 @@
-package com.ixdenix.user.ui.zenlevik.pickup.view
+package com.ixdenix.user.ui.zenlevik.kiosk.nearbykiosk.view
 
 import android.content.Context
 import android.content.Intent
@@ -10,7 +10,7 @@ import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
  * Placeholder of the screen of p09-courier, which is not built yet: it only lets navigation code name
  * the screen. Opening it fails.
  */
-class ZenleVikPickupActivity : AppCompatActivity() {
+class NearbyKioskActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,9 +18,9 @@ class ZenleVikPickupActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context, requestInfo: ZenleVikRequestInfo): Intent =
-            Intent(context, ZenleVikPickupActivity::class.java)
-                .putExtra("key_is_for_edit_address", false)
-                .putExtra("key_courier_request_info", requestInfo)
+        fun createIntent(context: Context, requestInfo: ZenleVikRequestInfo) =
+            Intent(context, NearbyKioskActivity::class.java).apply {
+                putExtra("key_courier_request_info", requestInfo)
+            }
     }
 }
