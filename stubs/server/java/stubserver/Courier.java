@@ -1,5 +1,5 @@
 // Stand-in backend server for tests and runs: the intercity courier orders, cities, areas and
-// quotations (v1/zenlevik/...).
+// quotations and kiosks (v1/zenlevik/...).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -187,6 +187,58 @@ public final class Courier {
         JsonObject body = new JsonObject();
         body.add("data", quotation);
         return StubServer.json(200, body);
+    }
+
+    /** The kiosks where a sender can drop an intercity parcel: {id, name, address, lat, lon}. */
+    private final List<Object[]> kiosks = new ArrayList<>();
+    /** How far from the pickup a kiosk counts as near (km). */
+    private static final double KIOSK_RANGE_KM = 5;
+
+    /** A kiosk at the given place; returns its id. */
+    public synchronized int addKiosk(String name, String address, double lat, double lon) {
+        int id = kiosks.size() + 1;
+        kiosks.add(new Object[] {id, name, address, lat, lon});
+        return id;
+    }
+
+    /**
+     * GET kiosks?lat=&lng=&zone=&available=: the kiosks within range of the point (all of them
+     * with available=true), nearest first; zone keeps those whose name holds it. {"data": [...]}
+     */
+    synchronized MockResponse kiosks(String bearer, HttpUrl url) {
+        if (user(bearer) == null) return signIn();
+        double lat = Double.parseDouble(url.queryParameter("lat"));
+        double lng = Double.parseDouble(url.queryParameter("lng"));
+        String q = url.queryParameter("zone") == null ? "" : url.queryParameter("zone").toLowerCase();
+        boolean all = "true".equals(url.queryParameter("available"));
+        List<Object[]> found = new ArrayList<>();
+        for (Object[] kiosk : kiosks) {
+            double km = distanceKm(lat, lng, (Double) kiosk[3], (Double) kiosk[4]);
+            if ((all || km <= KIOSK_RANGE_KM) && ((String) kiosk[1]).toLowerCase().contains(q)) found.add(kiosk);
+        }
+        found.sort((a, b) -> Double.compare(distanceKm(lat, lng, (Double) a[3], (Double) a[4]),
+                distanceKm(lat, lng, (Double) b[3], (Double) b[4])));
+        JsonArray data = new JsonArray();
+        for (Object[] kiosk : found) {
+            JsonObject item = new JsonObject();
+            item.addProperty("kiosk_id", (Integer) kiosk[0]);
+            item.addProperty("kiosk_name", (String) kiosk[1]);
+            item.addProperty("kiosk_address", (String) kiosk[2]);
+            item.addProperty("lat", (Double) kiosk[3]);
+            item.addProperty("lon", (Double) kiosk[4]);
+            data.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     /** In-city deliveries keyed by the sender's national phone number, newest last. */

@@ -96,6 +96,8 @@ public final class StubServer {
     public static final String ZENLEVIK_CITIES = "v1/zenlevik/cities";
     public static final String ZENLEVIK_AREAS = "v1/zenlevik/areas";
     public static final String ZENLEVIK_QUOTATION = "v1/zenlevik/quotation";
+    /** GET (lat, lng, zone, available): the kiosks near a point (all with available=true). */
+    public static final String ZENLEVIK_KIOSKS = "v1/zenlevik/kiosks";
     /** GET (page): a page of the user's in-city courier deliveries. */
     public static final String COURIER_ORDERS = "v1/me/courier/orders";
     /** POST (consignment_id, phone_no): one delivery's details; POST rating: rate or skip its agent. */
@@ -345,6 +347,7 @@ public final class StubServer {
             case "GET " + ZENLEVIK_CITIES: return courier.cities(bearer);
             case "GET " + ZENLEVIK_AREAS: return courier.areas(bearer, url);
             case "GET " + ZENLEVIK_QUOTATION: return courier.quotation(bearer, url);
+            case "GET " + ZENLEVIK_KIOSKS: return courier.kiosks(bearer, url);
             case "GET " + NOTIFICATIONS: return account.notifications(bearer, url);
             case "POST " + LOGOUT: return account.logout(bearer, false);
             case "POST " + LOGOUT_ALL: return account.logout(bearer, true);

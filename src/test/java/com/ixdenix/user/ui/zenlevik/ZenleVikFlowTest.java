@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.zenlevik.home.view.ZenleVikHomeActivity;
+import com.ixdenix.user.ui.zenlevik.kiosk.nearbykiosk.view.NearbyKioskActivity;
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity;
 import com.ixdenix.user.ui.zenlevik.pickup.view.ZenleVikPickupActivity;
 import com.ixdenix.user.ui.zenlevik.quotation.view.ZenleVikQuotationActivity;
@@ -153,8 +154,8 @@ public class ZenleVikFlowTest extends AppTest {
         return AppRun.nextScreen(details);
     }
 
-    @Test
-    public void pickupRefusesAPinOutsideTheAreaThenQuotesAndConfirmsHomePickup() {
+    /** The pickup screen that the order form's confirm opens, its sheet at the user's last known place. */
+    private static ZenleVikPickupActivity openPickup() {
         server.food().addPlace("Road 11, Banani", 23.79, 90.40);
         // The user's last known place, as the app records a fix.
         LocationManager2.create(new LatLng(23.78, 90.41), System.currentTimeMillis(), "Gulshan Avenue 12");
@@ -166,48 +167,86 @@ public class ZenleVikFlowTest extends AppTest {
         Intent next = fillDetails(details);
         assertEquals(ZenleVikPickupActivity.class.getName(), screen(next));
         ZenleVikPickupActivity pickup = Robolectric.buildActivity(ZenleVikPickupActivity.class, next).setup().get();
-        MapKitFragment map = (MapKitFragment) pickup.getSupportFragmentManager().findFragmentById(R.id.fmPickupMap);
-        assertTrue(AppRun.runUntil(() -> map.getGoogleMap() != null && map.getCameraTarget() != null));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(pickup.getWindow().getDecorView()).contains("Gulshan Avenue 12")));
+        return pickup;
+    }
+
+    /** Confirms the pickup with the courier's directions; returns the handover sheet once it quotes. */
+    private static HandoverBottomSheet confirmPickup(ZenleVikPickupActivity pickup) {
+        ((TextInputLayoutField) pickup.findViewById(R.id.tifAdditionalDirection)).setText("Gate 2, 3rd floor");
+        View confirm = pickup.findViewById(R.id.btnConfirm);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
         AppRun.settle();
+        HandoverBottomSheet methods = (HandoverBottomSheet) pickup.getSupportFragmentManager().findFragmentByTag("methodBottomSheet");
+        assertNotNull(methods);
+        TextView home = methods.getDialog().findViewById(R.id.tvHomePickupPrice);
+        assertTrue(AppRun.runUntil(() -> home.isShown() && home.getText().length() > 0));
+        return methods;
+    }
+
+    /** Taps a method's card on the handover sheet and says yes to the question; returns what opens. */
+    private static Intent chooseMethod(ZenleVikPickupActivity pickup, HandoverBottomSheet methods, int card) {
+        methods.getDialog().findViewById(card).performClick();
+        AppRun.settle();
+        ManagedDialogFragment ask = (ManagedDialogFragment) pickup.getSupportFragmentManager()
+                .findFragmentByTag(DialogManager.class.getCanonicalName());
+        ask.getDialog().findViewById(R.id.viewPositiveAction).performClick();
+        return AppRun.nextScreen(pickup);
+    }
+
+    @Test
+    public void pickupRefusesAPinOutsideTheAreaThenQuotesAndConfirmsHomePickup() {
+        ZenleVikPickupActivity pickup = openPickup();
+        MapKitFragment map = (MapKitFragment) pickup.getSupportFragmentManager().findFragmentById(R.id.fmPickupMap);
         View root = pickup.getWindow().getDecorView();
         View confirm = pickup.findViewById(R.id.btnConfirm);
         TextView tip = pickup.findViewById(R.id.textViewPlaceName);
-        // The sheet opens at the user's location, named.
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Gulshan Avenue 12")));
 
         // Outside the courier's service area: the tooltip says so, nothing to confirm.
         StandInMap.of(map.getGoogleMap()).drag(new LatLng(22.35, 91.78));
         assertTrue(AppRun.runUntil(() -> !confirm.isEnabled()
                 && tip.getText().toString().equals(pickup.getString(R.string.out_of_service_area_please_change))));
 
-        // In the area: the place's name; confirm once the directions are long enough.
+        // In the area: the place's name; the handover sheet quotes both methods.
         StandInMap.of(map.getGoogleMap()).drag(new LatLng(23.79, 90.40));
         assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Road 11, Banani")));
-        ((TextInputLayoutField) pickup.findViewById(R.id.tifAdditionalDirection)).setText("Gate 2, 3rd floor");
-        assertTrue(confirm.isEnabled());
-        confirm.performClick();
-        AppRun.settle();
-
-        // The handover sheet quotes both methods; home pickup asks to confirm, then opens the order's confirmation.
-        HandoverBottomSheet methods = (HandoverBottomSheet) pickup.getSupportFragmentManager().findFragmentByTag("methodBottomSheet");
-        assertNotNull(methods);
+        HandoverBottomSheet methods = confirmPickup(pickup);
         TextView home = methods.getDialog().findViewById(R.id.tvHomePickupPrice);
         TextView kiosk = methods.getDialog().findViewById(R.id.tvKioskPrice);
-        assertTrue(AppRun.runUntil(() -> home.isShown() && home.getText().length() > 0));
         assertTrue(home.getText().toString(), home.getText().toString().endsWith("120"));
         assertTrue(kiosk.getText().toString(), kiosk.getText().toString().endsWith("100"));
-        methods.getDialog().findViewById(R.id.cvHomePickup).performClick();
-        AppRun.settle();
-        ManagedDialogFragment ask = (ManagedDialogFragment) pickup.getSupportFragmentManager()
-                .findFragmentByTag(DialogManager.class.getCanonicalName());
-        ask.getDialog().findViewById(R.id.viewPositiveAction).performClick();
-        Intent order = AppRun.nextScreen(pickup);
+
+        // Home pickup, once confirmed, opens the order's confirmation.
+        Intent order = chooseMethod(pickup, methods, R.id.cvHomePickup);
         assertEquals(ZenleVikOrderActivity.class.getName(), screen(order));
         assertEquals("Pickup Confirmation", order.getStringExtra("key_order_status"));
         ZenleVikRequestInfo info = order.getParcelableExtra("key_request_info", ZenleVikRequestInfo.class);
         assertEquals(PickupMethod.HOME_PICKUP, info.getHandoverType());
         assertEquals("Gate 2, 3rd floor", info.getPickupLocation().getAdditionalInfo());
         assertEquals(23.79, info.getPickupLocation().getLatitude(), 0.001);
+    }
+
+    @Test
+    public void kioskDropListsTheKiosksNearThePickupAndConfirmsOne() {
+        server.courier().addKiosk("Agrabad Kiosk", "Agrabad C/A", 22.33, 91.81);
+        server.courier().addKiosk("Gulshan Kiosk", "Road 90, Gulshan 2", 23.79, 90.415);
+        ZenleVikPickupActivity pickup = openPickup();
+        Intent next = chooseMethod(pickup, confirmPickup(pickup), R.id.cvKiosk);
+        assertEquals(NearbyKioskActivity.class.getName(), screen(next));
+        NearbyKioskActivity kiosks = Robolectric.buildActivity(NearbyKioskActivity.class, next).setup().get();
+        RecyclerView list = kiosks.findViewById(R.id.rvKioskPoints);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("Gulshan Kiosk")));
+        assertFalse(AppRun.texts(list).contains("Agrabad Kiosk"));
+        assertFalse(kiosks.findViewById(R.id.btnConfirm).isEnabled());
+        tapRow(list, "Gulshan Kiosk");
+        kiosks.findViewById(R.id.btnConfirm).performClick();
+        Intent order = AppRun.nextScreen(kiosks);
+        assertEquals(ZenleVikOrderActivity.class.getName(), screen(order));
+        assertEquals("Kiosk Confirmation", order.getStringExtra("key_order_status"));
+        ZenleVikRequestInfo info = order.getParcelableExtra("key_request_info", ZenleVikRequestInfo.class);
+        assertEquals(PickupMethod.KIOSK_DROP, info.getHandoverType());
+        assertEquals("Gulshan Kiosk", info.getKioskPoint().getKioskName());
     }
 
     /** Taps the first row of the list that shows the text, once it shows. */

@@ -21,14 +21,14 @@ import kq.KioskPointAdapter
 import app.ui.binding.NearbyKioskBinding
 import decoration.ListDividerDecoration
 import app.ui.util.ActivityResultListener
-import app.ui.util.ActivityUtils
-import uiutils.openKioskConfirmation
-import uiutils.registerActivityResult
-import dialogs.showServerBusyDialogWithTxtRetry
+import app.ui.util.getDrawableCompat
+import app.ui.util.openKioskConfirmation
+import app.ui.util.registerActivityResult
+import app.ui.component.showServerBusyDialogWithTxtRetry
 import dialog.ConfirmDialog
 import app.util2.AppUtils
 import app.util2.DebouncedClickListener
-import food.model.appComponent
+import food.model.getAppComponent
 
 /**
  * Screen that lists kiosks near the pickup location, lets the user filter them by name, switch
@@ -76,13 +76,13 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
 
     private var pickupLocation: LocationData = LocationData()
 
-    private val pickupLauncher = registerActivityResult(this, 1000, this)
+    private val pickupLauncher = registerActivityResult(1000, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = NearbyKioskBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         readRequestInfo()
         setupToolbar3()
@@ -141,11 +141,11 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
 
             override fun onDismiss() {}
 
-            override fun onRetry() {
+            override fun onConfirm() {
                 requestKioskPoints()
             }
 
-            override fun onClose() {}
+            override fun onNeutral() {}
         })
     }
 
@@ -185,7 +185,7 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
                     putString("Kiosk Name", point.kioskName)
                 })
                 requestInfo.kioskPoint = point
-                openKioskConfirmation(this, requestInfo)
+                openKioskConfirmation(requestInfo)
             }
         }
     }
@@ -203,7 +203,7 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
         }
     }
 
-    override fun onPickupLocationResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, intent: Intent?) {
         if (resultCode != RESULT_OK) return
         if (intent == null) return
         val data = (if (Build.VERSION.SDK_INT >= 33) {
@@ -275,7 +275,7 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
     }
 
     private fun initPresenter() {
-        presenter = appComponent().kioskPresenter()
+        presenter = getAppComponent().getPaymentScheduleApi()
         presenter?.attachView(this)
         requestKioskPoints()
     }
@@ -288,8 +288,8 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
         // While loading, both the list and the not-found layout are hidden.
         updateEmptyState(true, false)
         presenter?.showLocation(
-            pickupLocation.latitude,
-            pickupLocation.longitude,
+            pickupLocation.getLatitude(),
+            pickupLocation.getLongitude(),
             if (query.isNullOrEmpty()) null else query,
             seeAllMode
         )
@@ -318,8 +318,7 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
     }
 
     private fun onSearchFocusChanged(view: View, hasFocus: Boolean) {
-        binding.etSearchKiosk.background = ActivityUtils.getDrawableCompat(
-            this,
+        binding.etSearchKiosk.background = getDrawableCompat(
             if (hasFocus) R.drawable.bg_rides_address_widget_active
             else R.drawable.bg_rides_address_widget
         )
@@ -327,7 +326,7 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
 
     private fun resetSelection() {
         // Clears the flag on the cached item so the restored list shows no stale check.
-        allKioskPoints.find { it.isSelected }?.run { this.isSelected = false }
+        allKioskPoints.find { it.selected }?.run { this.selected = false }
         binding.btnConfirm.isEnabled = false
         adapter?.clearKioskPoints()
         adapter?.addKioskPoints(allKioskPoints)
