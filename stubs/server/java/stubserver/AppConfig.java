@@ -116,6 +116,14 @@ public final class AppConfig {
         return Boolean.TRUE.equals(services.get(service));
     }
 
+    /** Whether the wallet, and with it digital payment, is active (the settings' "wallet"); off till set. */
+    private boolean walletActive;
+
+    public synchronized AppConfig setWalletActive(boolean active) {
+        walletActive = active;
+        return this;
+    }
+
     /** The web shop: its page and the shop account (null: none) the settings give the user. */
     public synchronized AppConfig setShop(String baseUrl, String accountId) {
         shopBaseUrl = baseUrl;
@@ -251,6 +259,9 @@ public final class AppConfig {
         health.addProperty("is_beta_version_enabled", false);
         health.addProperty("base_url", healthBaseUrl);
         body.add("health", health);
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("is_wallet_active", walletActive);
+        body.add("wallet", wallet);
         for (Map.Entry<String, String[]> collection : collections.entrySet()) {
             JsonObject settings = new JsonObject();
             settings.addProperty("collection_id", collection.getValue()[0]);

@@ -189,6 +189,100 @@ public final class RideTrips {
         return StubServer.json(200, new JsonObject());
     }
 
+    /** The user's ride in progress: its status (ACCEPTED, WAITING, STARTED), none when absent. */
+    private final Map<String, String> openRides = new HashMap<>();
+
+    /** Gives the user a bike ride in progress with the given status (null: no ride). */
+    public synchronized RideTrips openRide(String phone, String status) {
+        if (status == null) openRides.remove(Users.normalize(phone));
+        else openRides.put(Users.normalize(phone), status);
+        return this;
+    }
+
+    /** GET v3/me/rides/open?with=driver: the user's ride in progress with its rider and vehicle; 404 when none. */
+    synchronized MockResponse openRide(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String status = openRides.get(Users.normalize(user.phone));
+        if (status == null) return StubServer.error(404, 4040, "not_found", "No ride in progress.");
+        JsonObject ride = new JsonObject();
+        String[][] texts = {{"ride_id", "900"}, {"hashed_id", "RIDE900"}, {"status", status}, {"pickup_address", "Pickup of RIDE900"},
+                {"pickup_short_address", "Pickup"}, {"dropoff_address", "Drop-off of RIDE900"}, {"dropoff_short_address", "Drop-off"},
+                {"uuid", "ride-900"}, {"country_id", "1"}, {"city_id", "1"}, {"title", "Your ride"}, {"currency", "BDT"},
+                {"currency_symbol", "Tk"}, {"service_name", "Bike"}, {"service_icon_png", ""}, {"payment_method", "CASH"}};
+        for (String[] text : texts) ride.addProperty(text[0], text[1]);
+        ride.addProperty("ride_type", 1);
+        ride.addProperty("created_at", System.currentTimeMillis() / 1000L);
+        ride.addProperty("server_time", System.currentTimeMillis() / 1000L);
+        ride.addProperty("ride_distance", 4000);
+        ride.addProperty("is_paid", 0);
+        for (String fare : new String[] {"undiscounted_fare_cent", "fare_cent", "estimated_fare_with_promo_cent", "estimated_fare_cent"}) {
+            ride.addProperty(fare, 12000);
+        }
+        ride.addProperty("discount_cent", 0);
+        ride.addProperty("estimated_ride_distance", 4.0);
+        ride.addProperty("current_latitude", 23.78);
+        ride.addProperty("current_longitude", 90.41);
+        ride.addProperty("estimated_pickup_latitude", 23.78);
+        ride.addProperty("estimated_pickup_longitude", 90.41);
+        ride.addProperty("estimated_dropoff_latitude", 23.75);
+        ride.addProperty("estimated_dropoff_longitude", 90.39);
+        JsonObject vehicle = new JsonObject();
+        vehicle.addProperty("type", "bike");
+        vehicle.addProperty("reg_number", "DHAKA-LA-1234");
+        vehicle.addProperty("car_models", "Bajaj Pulsar");
+        vehicle.addProperty("color", "Red");
+        JsonObject driver = new JsonObject();
+        driver.addProperty("number", "01710000900");
+        driver.addProperty("name", "Karim Mia");
+        driver.addProperty("profile_pic", "");
+        driver.addProperty("user_rating", "4.9");
+        driver.add("vehicle", vehicle);
+        ride.add("driver", driver);
+        return StubServer.json(200, ride);
+    }
+
+    /** Invoices of ride payments by id: the user's phone and the rides whose fees they pay. */
+    private final Map<String, String[]> invoices = new HashMap<>();
+
+    /** POST v1/me/rides/payments/options: cash, digital payment and the wallet. */
+    MockResponse paymentOptions() {
+        String[][] methods = {{"CASH_ON_DELIVERY", "Cash"}, {"DIGITAL_PAYMENT", "Card or mobile banking"}, {"IXDENIX_PAY", "Wallet"}};
+        JsonArray list = new JsonArray();
+        for (String[] m : methods) {
+            JsonObject method = new JsonObject();
+            method.addProperty("type", m[0]);
+            method.addProperty("name", m[1]);
+            list.add(method);
+        }
+        return StubServer.json(200, list);
+    }
+
+    /** POST v1/me/rides/payments/request-invoice: an invoice of the amount; the wallet's carries a payment token. */
+    synchronized MockResponse requestInvoice(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String id = "inv-" + (invoices.size() + 1);
+        String rides = body.has("canceled_order_ids") ? body.getAsJsonArray("canceled_order_ids").toString() : "[]";
+        invoices.put(id, new String[] {Users.normalize(user.phone), rides});
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoice_id", id);
+        invoice.addProperty("total_amount", body.get("amount").getAsLong());
+        JsonObject answer = new JsonObject();
+        answer.add("data", invoice);
+        MockResponse response = StubServer.json(200, answer);
+        return "IXDENIX_PAY".equals(body.get("payment_method").getAsString()) ? response.addHeader("payment-reference-token", "token-" + id) : response;
+    }
+
+    /** POST v1/me/rides/payments/payment: the invoice is paid, and with it the fees of its rides. */
+    synchronized MockResponse payment(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        String[] invoice = invoices.remove(body.has("invoice_id") ? body.get("invoice_id").getAsString() : "");
+        if (user == null || invoice == null || !invoice[0].equals(Users.normalize(user.phone))) return StubServer.error(404, 4040, "not_found", "No such invoice.");
+        fees.getOrDefault(invoice[0], new ArrayList<>()).removeIf(fee -> invoice[1].contains("\"" + fee[0] + "\""));
+        return StubServer.json(200, new JsonObject());
+    }
+
     /** A rider's public profile: life-time figures, compliments (title, count) and badges. */
     public static final class Rider {
         public String rating = "5.0";

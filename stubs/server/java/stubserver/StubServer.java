@@ -271,6 +271,10 @@ public final class StubServer {
         if ((method + " " + path).equals("GET v1/ratings/tags")) return rideTrips.tags();
         if ((method + " " + path).equals("GET v1/me/rides/cancel/history")) return rideTrips.cancellationFees(bearer);
         if ((method + " " + path).equals("POST v1/me/rides/cancel/appeals")) return rideTrips.appeal(bearer, body(request));
+        if ((method + " " + path).equals("GET v3/me/rides/open")) return rideTrips.openRide(bearer);
+        if ((method + " " + path).equals("POST v1/me/rides/payments/options")) return rideTrips.paymentOptions();
+        if ((method + " " + path).equals("POST v1/me/rides/payments/request-invoice")) return rideTrips.requestInvoice(bearer, body(request));
+        if ((method + " " + path).equals("POST v1/me/rides/payments/payment")) return rideTrips.payment(bearer, body(request));
         if ((method + " " + path).equals("GET v1/ratings/driver/compliments-improvements")) return rideTrips.riderCompliments(url);
         if ((method + " " + path).equals("GET v1/ratings/driver/badges")) return rideTrips.riderBadges(url);
         if (method.equals("GET") && path.matches("v1/me/foods/v2/orders/[^/]+/driver_profile")) return rideTrips.foodRiderHistory(path.split("/")[5]);

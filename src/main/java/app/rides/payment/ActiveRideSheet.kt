@@ -52,18 +52,18 @@ import app.ui.binding.ActiveRideSheetBinding
 import app.ui.util.capitalize
 import app.ui.util.centsToAmount
 import app.ui.util.formatPrice
-import app.ui.util.getColorCompat
+import app.extensions.getColorCompat
 import app.ui.util.setBackgroundTintColor
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PrefsManager
 import app.util2.getDefaultRiderPhoto
-import app.util2.loadImageDefault
+import app.util2.loadImage as loadImageDefault
 import java.util.Locale
 
 /**
  * Bottom sheet for the ride in progress. It replaces every child of the given ViewGroup with its
- * own layout. Most of its layout and visibility choices branch on RideSession.getRideCount(),
+ * own layout. Most of its layout and visibility choices branch on RideSession.rideCount,
  * where 11 and 12 are the statuses before the trip starts and 13 is the trip itself, as the
  * comments below use them.
  */
@@ -141,19 +141,19 @@ class ActiveRideSheet(
 
         view.setVisibility(View.VISIBLE)
 
-        bottomSheet.u(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         // ride status 13: the sheet expands to the trip info only
-                        if (RideSession.getRideCount() == 13) {
+                        if (RideSession.rideCount == 13) {
                             // Heights are 0 until laid out. Example: drag 24 + status 56 + vehicle
                             // 80 + trip 120 + 40dp (say 40 px) = 320 px passed to k0.
                             val minHeight: Int = (binding.dragIcon.getHeight()
                                     + binding.rideStatusLayout.getHeight() + binding.vehicleInfoLayout.getHeight()
                                     + binding.tripInfoLayout.getHeight()
                                     + context.resources.getDimension(R.dimen.default_40dp).toInt())
-                            this@ActiveRideSheet.bottomSheet.k0(minHeight)
+                            this@ActiveRideSheet.bottomSheet.setPeekHeight(minHeight)
                         }
                     }
                     else -> {}
@@ -210,7 +210,7 @@ class ActiveRideSheet(
         val promoEnabled = isPromoEnabled
         binding.covidSafetyLayout.setVisibility(if (promoEnabled) View.VISIBLE else View.GONE)
         // The border is also shown at status 13 when the promo is off.
-        binding.copyBorder.setVisibility(if (promoEnabled || RideSession.getRideCount() == 13) View.VISIBLE else View.GONE)
+        binding.copyBorder.setVisibility(if (promoEnabled || RideSession.rideCount == 13) View.VISIBLE else View.GONE)
 
     }
 
@@ -235,7 +235,7 @@ class ActiveRideSheet(
 
     // With ride status 11 or 12 the rider info view goes above the ride info view
     private fun reorderSheetViews() {
-        when (RideSession.getRideCount()) {
+        when (RideSession.rideCount) {
             11, 12 -> applyChainConstraints(binding.riderInfoLayout.getId(), binding.rideInfoLayout.getId())
 
             else -> applyChainConstraints(binding.rideInfoLayout.getId(), binding.riderInfoLayout.getId())
@@ -249,13 +249,13 @@ class ActiveRideSheet(
     private fun applyChainConstraints(topId: Int, bottomId: Int) {
         val margin: Int = context.resources.getDimension(R.dimen.default_16dp).toInt()
         val constraints: ConstraintSet = ConstraintSet()
-        constraints.o(binding.activeRideLayout)
+        constraints.clone(binding.activeRideLayout)
 
         constraints.connect(topId, ConstraintSet.TOP, binding.vehicleInfoLayout.getId(), ConstraintSet.BOTTOM, 0)
         constraints.connect(bottomId, ConstraintSet.TOP, topId, ConstraintSet.BOTTOM, 0)
         constraints.connect(binding.covidSafetyLayout.getId(), ConstraintSet.TOP, bottomId, ConstraintSet.BOTTOM, margin)
 
-        constraints.i(binding.activeRideLayout)
+        constraints.applyTo(binding.activeRideLayout)
     }
 
     /**
@@ -263,16 +263,16 @@ class ActiveRideSheet(
      * rider 100 + 20dp (20 px) − messages 60 = 220 px passed to k0.
      */
     private fun updateSheetPeek() {
-        val peekHeight = if (RideSession.getRideCount() == 11 || RideSession.getRideCount() == 12) {
+        val peekHeight = if (RideSession.rideCount == 11 || RideSession.rideCount == 12) {
             binding.dragIcon.getHeight() + binding.rideStatusLayout.getHeight() + binding.vehicleInfoLayout.getHeight() + binding.riderInfoLayout.getHeight() + context.resources.getDimension(R.dimen.default_20dp).toInt() - binding.activeRideMessagesList.getHeight()
         } else {
             binding.dragIcon.getHeight() + binding.rideStatusLayout.getHeight() + binding.vehicleInfoLayout.getHeight() + binding.rideInfoLayout.getHeight() + context.resources.getDimension(R.dimen.default_28dp).toInt()
         }
         // Here false is passed before collapsing, while hideSheet and updateSheetForRideStatus
         // pass true before STATE_HIDDEN.
-        bottomSheet.h0(false)
-        bottomSheet.k0(peekHeight)
-        bottomSheet.p0(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheet.setHideable(false)
+        bottomSheet.setPeekHeight(peekHeight)
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     //region Private Methods
@@ -393,19 +393,19 @@ class ActiveRideSheet(
         // Requires a non-empty tipTypes, since a size of 0 would divide by zero. bindTips stops
         // auto scroll when the list is empty. Example: f2() gives 2 with three tips, so (2 + 1) %
         // 3 = 0 wraps back to the first.
-        val nextPosition: Int = (layoutManager.f2() + 1) % tipTypes.size
-        binding.activeRideMessagesList.v1(if (nextPosition >= tipTypes.size) 0 else nextPosition)
+        val nextPosition: Int = (layoutManager.findFirstVisibleItemPosition() + 1) % tipTypes.size
+        binding.activeRideMessagesList.smoothScrollToPosition(if (nextPosition >= tipTypes.size) 0 else nextPosition)
     }
 
     private fun hideFareList() {
-        TransitionManager.beginDelayedTransition(binding.root, AutoTransition().f0(150))
+        TransitionManager.beginDelayedTransition(binding.root, AutoTransition().setDuration(150))
         binding.activeRideFeesList.setVisibility(View.GONE)
         // The arrow sits at 180° while the fee list is hidden and at 360° while it is shown.
         binding.rideFeeArrow.setRotation(180f)
     }
 
     private fun showFareList() {
-        TransitionManager.beginDelayedTransition(binding.root, AutoTransition().f0(150))
+        TransitionManager.beginDelayedTransition(binding.root, AutoTransition().setDuration(150))
         binding.activeRideFeesList.setVisibility(View.VISIBLE)
         binding.rideFeeArrow.setRotation(360f)
     }
@@ -456,32 +456,32 @@ class ActiveRideSheet(
         if (tooltip != null && tooltip!!.isShowing) {
             tooltip!!.dismiss()
         }
-        bottomSheet.h0(true)
-        bottomSheet.p0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheet.setHideable(true)
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     fun collapseSheet() {
-        bottomSheet.p0(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     /**
      * Ride status 11 or 12 shows the cancel option, 13 hides it, any other status hides the sheet
      */
     fun updateSheetForRideStatus() {
-        when (RideSession.getRideCount()) {
+        when (RideSession.rideCount) {
             11, 12 -> {
                 binding.cancelRideLayout.setVisibility(View.VISIBLE)
                 binding.cancelRideDivider.setVisibility(View.VISIBLE)
-                bottomSheet.p0(BottomSheetBehavior.STATE_COLLAPSED)
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
             13 -> {
                 binding.cancelRideLayout.setVisibility(View.GONE)
                 binding.cancelRideDivider.setVisibility(View.GONE)
-                bottomSheet.p0(BottomSheetBehavior.STATE_COLLAPSED)
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
             else -> {
-                bottomSheet.h0(true)
-                bottomSheet.p0(BottomSheetBehavior.STATE_HIDDEN)
+                bottomSheet.setHideable(true)
+                bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN)
             }
         }
     }
@@ -506,11 +506,11 @@ class ActiveRideSheet(
         }
 
         binding.rideStatusText.text = if (rideInfo != null) rideInfo!!.onRideTitle else null
-        binding.rideStatusText.setTextColor(ContextCompat.getColor(context, if (RideSession.getRideCount() == 11 || RideSession.getRideCount() == 12) R.color.text_color_normal else R.color.text_color_green))
+        binding.rideStatusText.setTextColor(ContextCompat.getColor(context, if (RideSession.rideCount == 11 || RideSession.rideCount == 12) R.color.text_color_normal else R.color.text_color_green))
         // At status 11 or 12, an eta of 0 minutes shows the arrived animation, and a null or
         // larger eta shows the on-the-way one. Any other status shows the ride-started one.
         ImageLoader.create(context)
-                .loadResource(if ((RideSession.getRideCount() == 11 || RideSession.getRideCount() == 12)) (if (eta != null && RidesUtils.etaMinutes(eta.duration) == 0) R.raw.rider_arrived else R.raw.rider_on_the_way) else R.raw.ride_started)
+                .loadResource(if ((RideSession.rideCount == 11 || RideSession.rideCount == 12)) (if (eta != null && RidesUtils.etaMinutes(eta.duration) == 0) R.raw.rider_arrived else R.raw.rider_on_the_way) else R.raw.ride_started)
                 .into(binding.rideStatusIcon)
     }
 
@@ -583,7 +583,7 @@ class ActiveRideSheet(
             val vehicle: RidesVehicleEntity? = riderEntity.vehicleEntity
             if (vehicle != null) {
                 // Load vehicle type icon
-                loadImageDefault(vehicle.iconPng, binding.vehicleTypeIcon)
+                loadImageDefault(vehicle.icon, binding.vehicleTypeIcon)
 
                 // Bind vehicle information
                 val regNumber = vehicle.regNumber
@@ -668,7 +668,7 @@ class ActiveRideSheet(
         } else {
             binding.activeRideMessagesList.setVisibility(View.VISIBLE)
             binding.activeRideMessagesList.setLayoutManager(layoutManager)
-            binding.activeRideMessagesList.l(scrollListener)
+            binding.activeRideMessagesList.addOnScrollListener(scrollListener)
             binding.activeRideMessagesList.setAdapter(MessageAdapter(tipTypes, appSettings.getActiveService(), this, true))
             startAutoScroll()
         }
@@ -706,11 +706,11 @@ class ActiveRideSheet(
         // Otherwise there is one fare and no icon.
         if (ride.isPromoApplied) {
             binding.fareText.setFareWithDiscount(
-                    centsToAmount(ride.estimatedFareCent).formatPrice(context, currencySymbol),
-                    centsToAmount(ride.estimatedFareWithPromoCent).formatPrice(context, currencySymbol))
+                    formatPrice(centsToAmount(ride.estimatedFareCent), context, currencySymbol),
+                    formatPrice(centsToAmount(ride.estimatedFareWithPromoCent), context, currencySymbol))
             binding.fareText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_onride_promo, 0, 0, 0)
         } else {
-            binding.fareText.setFare(centsToAmount(ride.estimatedFareCent).formatPrice(context, currencySymbol))
+            binding.fareText.setFare(formatPrice(centsToAmount(ride.estimatedFareCent), context, currencySymbol))
             binding.fareText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
     }

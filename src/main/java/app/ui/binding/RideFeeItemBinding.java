@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views for one active-ride fee row. Field names differ from ids: feeIcon is ivRideFee, feeText is
@@ -56,8 +56,8 @@ public final class RideFeeItemBinding {
     // Any missing child view breaks out to the exception below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.ivRideFee;
-      ImageView feeIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivRideFee;
+      ImageView feeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (feeIcon == null) {
         break missingId;
       }
@@ -66,14 +66,14 @@ public final class RideFeeItemBinding {
       // ConstraintLayout throws ClassCastException here, after ivRideFee was already checked.
       ConstraintLayout feeLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvRideFee;
-      TextView feeText = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvRideFee;
+      TextView feeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (feeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBorder;
-      View borderView = ViewFinder.findChildView(rootView, id);
+      id = R.id.vBorder;
+      View borderView = ViewBindings.findChildViewById(rootView, id);
       if (borderView == null) {
         break missingId;
       }

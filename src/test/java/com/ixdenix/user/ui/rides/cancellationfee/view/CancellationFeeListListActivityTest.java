@@ -3,12 +3,17 @@ package com.ixdenix.user.ui.rides.cancellationfee.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.view.View;
 
 import app.ui.util.AppNavigationKt;
 import com.ixdenix.user.R;
+import com.ixdenix.sdk.wallet.customer.ui.portwalletcashin.WalletPortWalletCashInActivity;
+import com.ixdenix.user.ui.core.payment.view.PaymentActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.rides.details.view.RideDetailsActivityTest;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import app.session.SessionManager;
 import start.AppRun;
 import start.AppTest;
 
@@ -44,5 +50,39 @@ public class CancellationFeeListListActivityTest extends AppTest {
         AppRun.find(list, v -> v.getId() == R.id.llAppeal).performClick();
         assertTrue(AppRun.runUntil(() -> "RAISED".equals(server.rideTrips().appealStatus(phone, "11"))));
         assertEquals("", server.rideTrips().appealStatus(phone, "12"));
+    }
+
+    @Test
+    public void payNowOpensThePaymentWhichPaysTheFeeThroughDigitalPayment() throws Exception {
+        String phone = "1712000622";
+        server.config().setWalletActive(true);
+        server.rideTrips().addCancellationFee(phone, "21", 3000);
+        server.wallet().open("0" + phone, "Rahim Uddin", "12345");
+        SessionManager.getInstance().setPhone("0" + phone);
+        SessionManager.getInstance().setRefreshToken("refresh-1");
+        SessionManager.getInstance().setAccessToken(server.wallet().accessToken("0" + phone));
+        AppRun.restartTopUp();
+        PlatformActivity home = RideDetailsActivityTest.startHome(phone);
+        AppRun.saveServerSettings();
+        AppNavigationKt.openCancellationFeeList(home);
+        CancellationFeeListListActivity fees = Robolectric.buildActivity(CancellationFeeListListActivity.class, AppRun.nextScreen(home)).setup().get();
+        View list = fees.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("Pickup of ride-21")));
+        AppRun.find(list, v -> v.getId() == R.id.llPayNow).performClick();
+        Intent pay = AppRun.nextScreen(fees);
+        assertEquals(PaymentActivity.class.getName(), AppRun.screen(pay));
+
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        View button = payment.findViewById(R.id.btnPay);
+        assertTrue(AppRun.runUntil(button::isEnabled));
+        View content = payment.findViewById(android.R.id.content);
+        assertTrue(AppRun.texts(content).toString(), AppRun.texts(content).containsAll(List.of("Tk30", "Card or mobile banking")));
+        button.performClick();
+        Intent cashIn = AppRun.nextScreen(payment);
+        assertEquals(WalletPortWalletCashInActivity.class.getName(), AppRun.screen(cashIn));
+        shadowOf(payment).receiveResult(cashIn, Activity.RESULT_OK, new Intent());
+        assertTrue(AppRun.runUntil(() -> server.rideTrips().appealStatus(phone, "21") == null));
+        assertTrue(AppRun.texts(content).contains("Payment successful"));
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
     }
 }

@@ -1,0 +1,248 @@
+package com.ixdenix.user.ui.core.payment.view
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.api.error.ApiError
+import app.callback2.PaymentListener
+import app.ui.payment.InvoicePaymentView
+import app.ui.payment.PaymentView
+import app.ui.payment.RefundView
+import app.ui.util.centsToAmount
+import app.ui.util.formatPrice
+import app.order.bidding.RidesUtils
+import com.ixdenix.user.R
+import com.ixdenix.user.entities.food.OrderDetailsEntity
+import com.ixdenix.user.entities.parcel.OnTransitInfo
+import com.ixdenix.user.entities.pay.AutoPay
+import com.ixdenix.user.ui.base.BaseActivity
+import com.ixdenix.user.ui.core.payment.model.PaymentMethod
+import com.ixdenix.user.ui.core.payment.model.RidesCancellationFeePaymentData
+import com.ixdenix.user.ui.parcels.payment.model.ParcelPaymentChargeModel
+import food.model.Injector
+import pay.analytics.WalletManager
+import wallet.model.ChallengeToken
+import wallet.model.WalletLock
+
+/**
+ * The payment screen: the amount due, the method the payment-methods presenter offers for the
+ * service (payment_for: 1 rides, 2 food, 3 pay-later, 4 parcel, 5 ride cancellation fees) and
+ * pay. Rides pay through RidePaymentPresenter's invoice: the wallet asks for the PIN, digital
+ * payment opens the wallet's cash-in page; either ends in the payment's acknowledgement.
+ */
+class PaymentActivity : BaseActivity(), PaymentView {
+
+    override var orderDetails: OrderDetailsEntity? = null
+    override var cancellationFees: ArrayList<RidesCancellationFeePaymentData>? = null
+    override val promoCode: String? = null
+    override var tipAmount: Int? = null
+    override val isPayLaterEnabled = false
+    override var dueAmount = 0.0
+
+    private var methodsPresenter: RefundView? = null
+    private var invoicePresenter: InvoicePaymentView? = null
+    private var selectedMethod: PaymentMethod? = null
+    private var walletLock: WalletLock? = null
+    private lateinit var tvAmount: TextView
+    private lateinit var tvMethod: TextView
+    private lateinit var tvStatus: TextView
+    private lateinit var btnPay: Button
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_payment)
+        setupToolbar()
+        setToolbarTitle(getString(R.string.txt_payment))
+        tvAmount = findViewById(R.id.tvPaymentAmount)
+        tvMethod = findViewById(R.id.tvPaymentMethod)
+        tvStatus = findViewById(R.id.tvPaymentStatus)
+        btnPay = findViewById(R.id.btnPay)
+        readExtras()
+        val currency = cancellationFees?.firstOrNull()?.currencySymbol
+        tvAmount.text = formatPrice(dueAmount, this, currency)
+        btnPay.setOnClickListener { pay() }
+        methodsPresenter = Injector.component().getDeviceApi().also { it.attachView(this) }
+        invoicePresenter = Injector.component().getSessionApi().also { it.attachView(this) }
+        loadMethods()
+    }
+
+    override fun onDestroy() {
+        methodsPresenter?.detachView()
+        invoicePresenter?.detachView()
+        super.onDestroy()
+    }
+
+    private fun readExtras() {
+        tipAmount = intent.getIntExtra("payment_for", 0)
+        orderDetails = intent.getParcelableExtra("order_details")
+        cancellationFees = intent.getParcelableArrayListExtra("cancellation_fees")
+        dueAmount = if (cancellationFees != null) centsToAmount(RidesUtils.totalCancellationFee(cancellationFees))
+        else intent.getDoubleExtra("paid_amount", 0.0)
+    }
+
+    private fun loadMethods() {
+        if (!checkInternet()) return
+        methodsPresenter?.showRefundStatus(WalletManager.getInstance().walletPhone ?: "")
+    }
+
+    private fun pay() {
+        val method = selectedMethod ?: return
+        if (!checkInternet()) return
+        // Rides (their fare and cancellation fees) pay through the ride invoice.
+        if (tipAmount == 1 || tipAmount == 5) invoicePresenter?.getPaymentInvoice(method.type)
+    }
+
+    private fun showMethods(methods: ArrayList<PaymentMethod>) {
+        val method = methods.firstOrNull { it.isSelected } ?: methods.firstOrNull()
+        if (method == null) showEmptyState() else showSelectedMethod(method)
+    }
+
+    private fun showPaid() {
+        setResult(Activity.RESULT_OK)
+        tvStatus.text = getString(R.string.txt_payment_successful)
+        btnPay.text = getString(R.string.done)
+        btnPay.isEnabled = true
+        btnPay.setOnClickListener { finish() }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != CASH_IN_REQUEST_CODE) return
+        if (resultCode == Activity.RESULT_OK) {
+            invoicePresenter?.sendPaymentAck("DIGITAL_PAYMENT", null, WalletManager.getInstance().getReactivePayment(data))
+            showPaid()
+        } else {
+            showCouponError(data?.getStringExtra("reason") ?: "CANCELLED")
+        }
+    }
+
+    override fun showWalletMethods(methods: ArrayList<PaymentMethod>) = showMethods(methods)
+
+    override fun showPaymentMethods(methods: ArrayList<PaymentMethod>) = showMethods(methods)
+
+    override fun showPayLaterMethods(methods: ArrayList<PaymentMethod>) = showMethods(methods)
+
+    override fun showSavedMethods(methods: ArrayList<PaymentMethod>) = showMethods(methods)
+
+    override fun showSelectedMethod(paymentMethod: PaymentMethod) {
+        selectedMethod = paymentMethod
+        tvMethod.text = paymentMethod.name
+        btnPay.isEnabled = true
+    }
+
+    override fun showEmptyState() {
+        selectedMethod = null
+        tvMethod.text = getString(R.string.txt_no_payment_method)
+        btnPay.isEnabled = false
+    }
+
+    override fun showRetryState() = showPaid()
+
+    override fun showLoadingState() = showProgress()
+
+    override fun hideLoadingState() = hideProgress()
+
+    override fun showNoInternet() = showMessage(getString(R.string.no_internet_connection))
+
+    override fun showTransitInfo(transitInfo: OnTransitInfo) {}
+
+    /** The invoice was answered 208: the methods are offered again. */
+    override fun showPaymentSheet() = loadMethods()
+
+    override fun hidePaymentSheet() = hideProgress()
+
+    override fun closePaymentSheet() = finish()
+
+    override fun showAutoPay(autoPay: AutoPay?) = showMessage(getString(R.string.txt_payment_failed))
+
+    override fun showPaymentResult(result: WalletLock?) {
+        walletLock = result
+    }
+
+    override fun showPaymentDone() = finish()
+
+    override fun showTotal() = showPaid()
+
+    override fun showInvoice(id: String, name: String, amount: String, type: Int) {
+        tvAmount.text = amount
+    }
+
+    /** The wallet's invoice: its PIN gives the payment's token, which the acknowledgement follows. */
+    override fun showPaymentTimer(title: String, amount: Long) {
+        WalletManager.getInstance().showPinDialog(this, title, amount, object : PaymentListener {
+            override fun onData(challengeToken: ChallengeToken) {
+                invoicePresenter?.sendPaymentAck("IXDENIX_PAY")
+                showPaid()
+            }
+
+            override fun onStart() {}
+
+            override fun onRetry() {}
+
+            override fun onError(message: ApiError) = showCouponError("FAILED")
+
+            override fun onStop() {}
+
+            override fun onClose() {}
+        })
+    }
+
+    override fun showTipSelector() {}
+
+    override fun showCouponError(code: String) {
+        tvStatus.text = getString(R.string.txt_payment_failed)
+    }
+
+    interface ContinueCallback {
+        fun onConfirmed()
+    }
+
+    companion object helper {
+        private const val CASH_IN_REQUEST_CODE = 121
+
+        fun createIntent(context: Context, paymentFor: Int, orderDetails: Parcelable? = null): Intent =
+            Intent(context, PaymentActivity::class.java).apply {
+                putExtra("payment_for", paymentFor)
+                putExtra("order_details", orderDetails)
+            }
+
+        /** The cancellation fees of rides; the trip details' and the fee list's pay opens it. */
+        fun createIntent(context: Context, cancellationFees: ArrayList<out Parcelable?>): Intent =
+            createIntent(context, 5).putParcelableArrayListExtra("cancellation_fees", cancellationFees)
+
+        /** The parcel payment; the history's ongoing page opens it for a completed parcel order. */
+        fun createParcelIntent(context: Context, fromTracking: Boolean, orderId: String? = null): Intent =
+            createIntent(context, 4).apply {
+                putExtra("from_tracking", fromTracking)
+                putExtra("order_id", orderId)
+            }
+
+        fun createParcelIntent(context: Context, fromTracking: Boolean, info: Parcelable?): Intent =
+            createIntent(context, 4).apply {
+                putExtra("from_tracking", fromTracking)
+                putExtra("transit_info", info)
+            }
+
+        /** The pay-later bill's payment (its amount and page). */
+        fun buildIntent(context: Context, paidAmount: Double?, url: String?): Intent =
+            createIntent(context, 3).apply {
+                putExtra("paid_amount", paidAmount ?: 0.0)
+                putExtra("url", url)
+            }
+
+        /** The parcel's charge; continue goes on with the payment. */
+        fun showParcelChargeDialog(context: Context, model: Parcelable, callback: ContinueCallback) {
+            AlertDialog.Builder(context)
+                .setTitle(R.string.txt_parcel_charge)
+                .setMessage((model as? ParcelPaymentChargeModel)?.chargeWithCurrency)
+                .setPositiveButton(R.string.txt_continue) { _, _ -> callback.onConfirmed() }
+                .show()
+        }
+    }
+}
