@@ -17,6 +17,9 @@ public final class ColorRes {
     public static final int rejectedStatusColor = com.ixdenix.user.R.color.request_status_rejected_text;
     public static final int expiredStatusColor = com.ixdenix.user.R.color.request_status_expired_text;
 
+    public static final int notificationRead = com.ixdenix.user.R.color.notification_read;
+    public static final int notificationUnread = com.ixdenix.user.R.color.notification_unread;
+
     private ColorRes() {
     }
 }

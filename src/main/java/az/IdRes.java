@@ -25,6 +25,8 @@ public final class IdRes {
     public static final int signUpTv = com.ixdenix.user.R.id.signUpTv;
     public static final int tvLogo = com.ixdenix.user.R.id.tvLogo;
 
+    public static final int containerLayout = com.ixdenix.user.R.id.containerLayout;
+
     private IdRes() {
     }
 }

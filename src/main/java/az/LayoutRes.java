@@ -14,6 +14,8 @@ public final class LayoutRes {
     public static final int i3 = com.ixdenix.user.R.layout.on_boarding_page_three_pay;
     public static final int j3 = com.ixdenix.user.R.layout.on_boarding_page_four_pay;
 
+    public static final int item_notification_pay = com.ixdenix.user.R.layout.item_notification_pay;
+
     private LayoutRes() {
     }
 }

@@ -5,7 +5,7 @@ import app.network.api.CommerceService
 import app.network.api.RideService
 import app.session.SessionStore
 import app.verify.view.VerifyPresenter
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PresenterFactory {
 

@@ -22,10 +22,10 @@ import okhttp3.mockwebserver.MockResponse;
  * {@code GET v1/settlements/wallets/me} answers the balance of the account whose access token the
  * request carries. The wallet home reads, for the account of the access token: {@code GET v1/settings/app}
  * (its services, each active unless {@link Account#inactiveServices} names it, and its status),
- * {@code GET v1/notifications/unread-count}, {@code GET v1/member/me}, {@code GET
+ * {@code GET v1/notifications/unread-count}, {@code GET v1/notifications} (its notifications, newest first), {@code GET v1/member/me}, {@code GET
  * v1/settlements/transactions} (its transactions newest first, 20 a page), the incoming requests,
  * pending bank transfers and ATM withdrawals (none), and it registers its push token
- * ({@code POST v1/notifications/create-device}).
+ * ({@code POST v1/notifications/create-device}); {@code POST v1/auth/pin} changes its PIN.
  */
 public final class Wallet {
 
@@ -34,6 +34,8 @@ public final class Wallet {
     /** The wallet API's paths sit under this folder of the server. */
     public static final String PREFIX = "wallet/";
     public static final String LOGIN = "v1/auth/login";
+    /** POST with the refresh token as bearer: ends that sign-in (its refresh and the account's access tokens). */
+    public static final String LOGOUT = "v1/auth/logout";
     /** GET: the signed-in account's balance. */
     public static final String BALANCE = "v1/settlements/wallets/me";
     /** The wallet home's services, in the order it lists them. */
@@ -63,6 +65,8 @@ public final class Wallet {
         /** Service codes that are off for this account. */
         public final Set<String> inactiveServices = new HashSet<>();
         public int unreadNotifications;
+        /** The account's notifications, oldest first (the notifications screen lists them newest first). */
+        public final List<JsonObject> notifications = new ArrayList<>();
         /** The funding sources that money can be added from (add money's list), in order. */
         public final List<JsonObject> fundSources = new ArrayList<>();
         /** The account's transactions, oldest first. */
@@ -88,6 +92,20 @@ public final class Wallet {
             source.addProperty("card_verification_status", "verified");
             source.addProperty("mfs_name", "mfs".equals(type) ? channel : "");
             fundSources.add(source);
+            return this;
+        }
+
+        /** Records a notification: its type (request_money, send_money_success ...), text, whether read, a money request's id. */
+        public Account notify(String type, String title, boolean read, String requestId) {
+            JsonObject n = new JsonObject();
+            n.addProperty("title", title);
+            n.addProperty("created_at", "2026-12-16T10:00:00Z");
+            n.addProperty("type", type);
+            n.addProperty("read", read);
+            JsonObject meta = new JsonObject();
+            meta.addProperty("request_id", requestId);
+            n.add("meta", meta);
+            notifications.add(n);
             return this;
         }
 
@@ -117,6 +135,8 @@ public final class Wallet {
     private final Map<String, Account> accounts = new HashMap<>();
     /** Access token to account number. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Refresh token (of a sign-in) to account number. */
+    private final Map<String, String> refreshTokens = new HashMap<>();
     private boolean trustAnyDevice = true;
     private final WalletAuth auth = new WalletAuth(this);
 
@@ -162,6 +182,7 @@ public final class Wallet {
     synchronized MockResponse route(String method, String path, String bearer, JsonObject body, int page) {
         if ((method + " " + path).equals("POST " + LOGIN)) return login(body);
         if ((method + " " + path).equals("GET " + BALANCE)) return balance(bearer);
+        if ((method + " " + path).equals("POST " + LOGOUT)) return logout(bearer);
         if ((method + " " + path).equals("POST " + OTP)) return sendOtp(body);
         if ((method + " " + path).equals("POST " + OTP_VERIFY)) return verifyOtp(body);
         Account account = accountForToken(bearer);
@@ -169,6 +190,7 @@ public final class Wallet {
             switch (method + " " + path) {
                 case "GET v1/settings/app": return settings(account);
                 case "GET v1/notifications/unread-count": return data(unread(account));
+                case "GET v1/notifications": return notifications(account);
                 case "GET v1/member/me": return data(profile(account));
                 case "GET v1/settlements/transactions": return transactions(account, page);
                 case "GET v1/settlements/requests/incoming": case "GET v1/histories/beftn": return emptyPage();
@@ -176,6 +198,7 @@ public final class Wallet {
                 case "POST v1/notifications/create-device": return data(new JsonObject());
                 case "GET v2/settlements/fund-sources": return data(sources(account));
                 case "GET v2/settlements/per-txn-limit": return data(limits());
+                case "POST v1/auth/pin": return changePin(account, body);
                 default: break;
             }
         }
@@ -208,8 +231,10 @@ public final class Wallet {
         String access = UUID.randomUUID().toString();
         tokens.put(access, account.number);
         JsonObject data = new JsonObject();
+        String refresh = UUID.randomUUID().toString();
+        refreshTokens.put(refresh, account.number);
         data.addProperty("access_token", access);
-        data.addProperty("refresh_token", UUID.randomUUID().toString());
+        data.addProperty("refresh_token", refresh);
         data.addProperty("mobile", account.number);
         data.addProperty("name", account.name);
         data.addProperty("user_slug", "wallet-" + account.number);
@@ -218,6 +243,33 @@ public final class Wallet {
         data.addProperty("sdk_token", UUID.randomUUID().toString());
         JsonObject reply = new JsonObject();
         reply.add("data", data);
+        return StubServer.json(200, reply);
+    }
+
+    /** A PIN change: the current PIN must match (401 WCPDNM401) and the new one differ from it (422 WNPSOP422). */
+    private static MockResponse changePin(Account account, JsonObject body) {
+        String current = StubServer.string(body, "current_pin");
+        String next = StubServer.string(body, "new_pin");
+        if (!account.pin.equals(current)) return walletError(401, "WCPDNM401", "Wrong current PIN", null);
+        if (next == null || next.length() != 5 || next.equals(current)) return walletError(422, "WNPSOP422", "Choose another PIN", null);
+        account.pin = next;
+        JsonObject done = new JsonObject();
+        done.addProperty("Success", true);
+        return data(done);
+    }
+
+    /** Whether the account holds a sign-in that has not logged out. */
+    public synchronized boolean signedIn(String number) {
+        return refreshTokens.containsValue(number);
+    }
+
+    private MockResponse logout(String refresh) {
+        String number = refresh == null ? null : refreshTokens.remove(refresh);
+        if (number == null) return walletError(401, "WAU401", "Sign in again", null);
+        tokens.values().removeIf(number::equals);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("network_code", 200);
+        reply.add("data", new JsonObject());
         return StubServer.json(200, reply);
     }
 
@@ -320,6 +372,16 @@ public final class Wallet {
             list.add(account.transactions.get(i));
         }
         JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return StubServer.json(200, reply);
+    }
+
+    /** The account's notifications, newest first. */
+    private static MockResponse notifications(Account account) {
+        JsonArray list = new JsonArray();
+        for (int i = account.notifications.size() - 1; i >= 0; i--) list.add(account.notifications.get(i));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("network_code", 200);
         reply.add("data", list);
         return StubServer.json(200, reply);
     }

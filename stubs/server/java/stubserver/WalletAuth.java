@@ -13,7 +13,8 @@ import okhttp3.mockwebserver.MockResponse;
  * Each challenge is a token that the app sends back in the PPAY-CHALLENGE-TOKEN header, with the
  * code sent to its number. {@code POST v1/member/sign-up} starts a sign-up for a number that has no
  * account (409 when it has one) and {@code POST v1/member/sign-up/otp/verify} checks its code (401
- * when wrong), answering the signature that the eKYC steps carry. A sign-in from a device the
+ * when wrong), answering the signature that the eKYC steps carry; {@code PATCH v1/member/sign-up/otp/resend}
+ * replaces it with a new challenge and code. A sign-in from a device the
  * account has not used gets a challenge from {@link Wallet}; {@code PATCH v1/auth/challenges/validate}
  * checks its code, trusts the device when asked, and signs in. {@code POST v1/auth/forgot-pin} sends a
  * code to an account's number (404 for none) and {@code POST v1/auth/forgot-pin/validate-otp}
@@ -67,6 +68,7 @@ public final class WalletAuth {
             case "PATCH v1/auth/challenges/validate": return verifyDevice(challengeToken, body);
             case "POST v1/auth/forgot-pin": return forgotPin(body);
             case "POST v1/auth/forgot-pin/validate-otp": return verifyForgotPin(challengeToken, body);
+            case "PATCH v1/member/sign-up/otp/resend": return resend(challengeToken);
             default: return null;
         }
     }
@@ -81,6 +83,19 @@ public final class WalletAuth {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("token", challenge(number, null));
+        reply.add("data", otpTimings());
+        return StubServer.json(200, reply);
+    }
+
+    /** A new challenge (token and code) in place of a sign-up's; the one sent before no longer holds. */
+    private MockResponse resend(String token) {
+        Challenge challenge = token == null ? null : challenges.get(token);
+        if (challenge == null || challenge.device != null) {
+            return Wallet.walletError(401, "WIOTP401", "Start again", null);
+        }
+        challenges.remove(token);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("token", challenge(challenge.number, null));
         reply.add("data", otpTimings());
         return StubServer.json(200, reply);
     }

@@ -253,6 +253,17 @@ object PayUtils {
             .show(fragmentManager, "")
     }
 
+    /** The sheet that tells the wallet can't transact yet, before the action named by actionName. */
+    @JvmStatic
+    fun showTransactionNotReadyDialog(activity: Activity, fragmentManager: FragmentManager, actionName: String) {
+        MessageBottomSheet.Builder()
+            .setTitle(activity.getString(com.ixdenix.user.R.string.transaction_not_ready_title_pay))
+            .setMessage(activity.getString(com.ixdenix.user.R.string.transaction_not_ready_message_pay, actionName))
+            .setPrimaryButtonText(activity.getString(com.ixdenix.user.R.string.go_back_pay))
+            .build()
+            .show(fragmentManager, "")
+    }
+
     /** The sheet that asks for a funding source before the action named by actionName. */
     @JvmStatic
     fun showAddFundSourceDialog(activity: Activity, fragmentManager: FragmentManager, actionName: String) {
@@ -311,6 +322,10 @@ object PayUtils {
     /** A number in its short form for narrow rows: the formatted number. */
     @JvmStatic
     fun formatPhoneNumberCompact(number: String): String = getFormattedPhoneNumber(normalizePhoneNumber(number)).toString()
+
+    /** A number spaced for the profile: 01712 345678. */
+    @JvmStatic
+    fun formatPhoneNumberSpaced(number: String): String = formatPhoneNumberCompact(number).replace('-', ' ')
 
     /** The display's width and height in pixels. */
     @JvmStatic

@@ -89,3 +89,13 @@ fun replaceFragment(
     if (addToBackStack) transaction.addToBackStack(backStackName)
     transaction.commit()
 }
+
+/** Tints the text's drawables with the colour and sizes them to sizePx square. */
+fun android.widget.TextView.applyDrawableStyle(colorResId: Int, sizePx: Int) {
+    val drawables = compoundDrawablesRelative
+    drawables.filterNotNull().forEach {
+        it.setBounds(0, 0, sizePx, sizePx)
+        it.setTint(getColorCompat(context, colorResId))
+    }
+    setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3])
+}

@@ -24,8 +24,8 @@ class LogoutPresenter(
     override fun onResendClicked() {
         // The refresh token is read here, before clearSession below, so the request still carries
         // it.
-        val disposable = publicApiHelper.fetchOrderStatus("BEARER ${loggedInSession.getRefreshToken()}", LogoutCallback())
-        compositeDisposable.a(disposable)
+        val disposable = publicApiHelper.fetchOrderStatus("BEARER ${loggedInSession.refreshToken}", LogoutCallback())
+        compositeDisposable.add(disposable)
         // The session is cleared right after subscribing, without waiting for the response.
         // LogoutCallback ignores both success and failure, so a failed logout call changes nothing
         // locally.
@@ -34,7 +34,7 @@ class LogoutPresenter(
     }
 
     override fun onCodeSubmitted(deviceToken: String) {
-        val disposable = PayUtils.requestDeviceIdWithCallback(deviceToken, publicApiHelper,
+        val disposable = PayUtils.fetchWebLinks(deviceToken, publicApiHelper,
             object : Callback<WebLinks> {
                 // Errors are dropped, so the view hears only about success.
                 override fun onError(e: Throwable) {}
@@ -44,7 +44,7 @@ class LogoutPresenter(
                 }
 
             })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun onRetry() {
@@ -59,10 +59,10 @@ class LogoutPresenter(
             }
 
             override fun onSuccess(jalsaVioRoot: JalsaVio) {
-                attachedView?.setResendEnabled(jalsaVioRoot.data.isResendEnabled)
+                attachedView?.setResendEnabled(jalsaVioRoot.data.fundingSourceEnabled)
             }
         })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     class LogoutCallback : Callback<LogoutResponse> {

@@ -19,6 +19,7 @@ import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import com.melralio.usersdk.util.customview.widget.PayPinView
 import contract.settings.SettingsPresenter
 import contract.settings.SettingsView
+import textchanges.textChanges
 
 class ChangePinFragment : BaseFragment(), SettingsView {
 
@@ -79,17 +80,17 @@ class ChangePinFragment : BaseFragment(), SettingsView {
             }
         })
 
-        disposable = io.reactivex.rxjava3.core.Observable.c(
-            kb.a_2.a(currentPin.pinEt).F(),
-            kb.a_2.a(newPin.pinEt).F(),
-            kb.a_2.a(reEnterPin.pinEt).F()
+        disposable = io.reactivex.rxjava3.core.Observable.combineLatest(
+            currentPin.pinEt.textChanges().skipInitialValue(),
+            newPin.pinEt.textChanges().skipInitialValue(),
+            reEnterPin.pinEt.textChanges().skipInitialValue()
         ) { currentPin, newPin, reEnterPin ->
             isPinLengthValid(
                 currentPin,
                 newPin,
                 reEnterPin
             )
-        }.w { isPinValid ->
+        }.subscribe { isPinValid ->
             updateSubmitState(isPinValid)
         }
 

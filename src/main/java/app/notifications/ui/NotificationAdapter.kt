@@ -21,7 +21,7 @@ class NotificationAdapter(
 
         // Only money-request notifications forward a click; taps on other items do nothing.
         holder.itemView.setOnClickListener {
-            if (notifications[position].isMoneyRequest) itemClickListener.onResult(notifications[position])
+            if (notifications[position].isMoneyRequest()) itemClickListener.onResult(notifications[position])
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.DateUtils
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.notification.model.NotificationEntity
 import az.ColorRes
 import az.IdRes
@@ -21,7 +21,7 @@ class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     private val container: RelativeLayout = itemView.findViewById(IdRes.containerLayout)
 
     fun bind(notificationEntity: NotificationEntity) {
-        icon.setImageResource(notificationEntity.iconResId)
+        icon.setImageResource(notificationEntity.getIconResId())
 
         title.setText(notificationEntity.title)
 

@@ -87,10 +87,8 @@ class SecurityHomeFragment : BaseFragment() {
 
         setToolbarTitleRes(R.string.security)
 
-        // The change_password row reports the second option and the security_options row reports
-        // the first, so a listener must map onSecondOptionClicked to password changes.
-        view.findViewById<RelativeLayout>(R.id.change_password).setOnClickListener(::onSecondOptionClick)
-        view.findViewById<RelativeLayout>(R.id.security_options).setOnClickListener(::onFirstOptionClick)
+        view.findViewById<RelativeLayout>(R.id.change_password).setOnClickListener(::onFirstOptionClick)
+        view.findViewById<RelativeLayout>(R.id.security_options).setOnClickListener(::onSecondOptionClick)
     }
 
     /*

@@ -181,6 +181,27 @@ public class AuthHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void signUpsCodeCanBeSentAgainOnceTheTimerEnds() {
+        AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
+        AppRun.settle();
+        auth.findViewById(R.id.signUpTv).performClick();
+        AppRun.settle();
+        View root = auth.getWindow().getDecorView();
+        ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v.isShown())).setText("01812345678");
+        AppRun.find(root, v -> v.getId() == R.id.submitBtnPay && v.isShown()).performClick();
+        VerifyOtpActivity verify = Robolectric.buildActivity(VerifyOtpActivity.class, AppRun.nextScreen(auth)).setup().get();
+        AppRun.settle();
+        String first = server.wallet().auth().otp("01812345678");
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        TextView timer = (TextView) AppRun.find(verify.getWindow().getDecorView(), v -> v.getId() == R.id.resendCodeTimer);
+        assertEquals(verify.getString(R.string.resend_code_now), timer.getText().toString());
+        timer.performClick();
+        assertTrue(AppRun.runUntil(() -> !first.equals(server.wallet().auth().otp("01812345678"))));
+        enterOtp(verify, server.wallet().auth().otp("01812345678"));
+        assertEquals(EkycHomeActivity.class.getName(), screen(AppRun.nextScreen(verify)));
+    }
+
+    @Test
     public void aNewDeviceConfirmsItsCodeBecomesTrustedAndOpensTheWallet() {
         server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
         server.wallet().trustNewDevices(false);

@@ -35,7 +35,7 @@ class NotificationsActivity : BaseActivity(), ProfileOptionsView {
     private lateinit var emptyState: LinearLayout
 
     private fun initPresenter() {
-        presenter = ApiComponent.factory.createFundingApi().createPublicApi()
+        presenter = ApiComponent.buildComponent().createPublicApi()
         presenter.attachView(this)
     }
 
@@ -66,8 +66,8 @@ class NotificationsActivity : BaseActivity(), ProfileOptionsView {
             override fun onResult(notificationEntity: NotificationEntity) {
                 // When payUserStatus or any link before it is null, the readiness check is skipped
                 // entirely and the click goes on to the send-money check.
-                PayUtils.userSession.jalsaVio?.payAppSetting?.payUserStatus?.also {
-                    if (!it.isTransactionReady) {
+                PayUtils.userSession.jalsaVio?.data?.payUserStatus?.also {
+                    if (!it.transactionReady) {
                         PayUtils.showTransactionNotReadyDialog(
                             this@NotificationsActivity,
                             supportFragmentManager,
@@ -78,7 +78,7 @@ class NotificationsActivity : BaseActivity(), ProfileOptionsView {
                         return
                     }
                 }
-                if (PayUtils.userSession.jalsaVio?.payAppSetting?.hasSendMoney() == true) {
+                if (PayUtils.userSession.jalsaVio?.data?.hasSendMoney == true) {
                     // A null or empty requestId opens nothing. The return below still runs, so the
                     // fund source dialog is not shown either.
                     notificationEntity.meta?.requestId?.also {
@@ -94,7 +94,7 @@ class NotificationsActivity : BaseActivity(), ProfileOptionsView {
                     }
                     return
                 }
-                PayUtils.showAddFundSourceDialog(this@NotificationsActivity, supportFragmentManager)
+                PayUtils.showAddFundSourceDialog(this@NotificationsActivity, supportFragmentManager, getString(R.string.send_money_title_pay))
             }
         }).also {
             notificationsList.adapter = it

@@ -15,6 +15,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
+import com.melralio.usersdk.ui.core.notifications.view.NotificationsActivity;
+import com.melralio.usersdk.ui.core.profile.home.view.ProfileSettingsActivity;
+import com.melralio.usersdk.ui.core.security.home.view.SecurityHomeActivity;
+import com.melralio.usersdk.util.customview.widget.PayPinView;
+import androidx.fragment.app.Fragment;
+import pin.change.ChangePinFragment;
 import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,5 +111,81 @@ public class PayMainActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> wallet.getSupportFragmentManager().getFragments().stream()
                 .flatMap(page -> page.getChildFragmentManager().getFragments().stream())
                 .anyMatch(sheet -> sheet.getView() != null && AppRun.texts(sheet.getView()).contains(title))));
+    }
+
+    @Test
+    public void theBellListsTheAccountsNotificationsNewestFirst() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345")
+                .notify("add_money_success", "You added 500 taka", true, null)
+                .notify("request_money", "Karim asks you for 200 taka", false, "REQ1");
+        PayMainActivity wallet = signInToWallet();
+
+        wallet.findViewById(R.id.ivNotification).performClick();
+        Intent next = AppRun.nextScreen(wallet);
+        assertEquals(NotificationsActivity.class.getName(), screen(next));
+        NotificationsActivity notifications = Robolectric.buildActivity(NotificationsActivity.class, next).setup().get();
+        RecyclerView list = notifications.findViewById(R.id.rvNotifications);
+        assertTrue(AppRun.runUntil(() -> list.isShown() && list.getChildCount() == 2));
+        assertEquals("Karim asks you for 200 taka", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** Signs in and opens the wallet's profile from the home's profile icon. */
+    private ProfileSettingsActivity openProfile() {
+        PayMainActivity wallet = signInToWallet();
+        wallet.findViewById(R.id.ivProfile).performClick();
+        Intent next = AppRun.nextScreen(wallet);
+        assertEquals(ProfileSettingsActivity.class.getName(), screen(next));
+        ProfileSettingsActivity profile = Robolectric.buildActivity(ProfileSettingsActivity.class, next).setup().get();
+        AppRun.settle();
+        return profile;
+    }
+
+    @Test
+    public void theProfileShowsTheAccountAndLogoutEndsTheSignIn() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        ProfileSettingsActivity profile = openProfile();
+        assertTrue(server.wallet().signedIn(WALLET_NUMBER));
+        assertEquals("Rahim Uddin", ((android.widget.TextView) profile.findViewById(R.id.textUserName)).getText().toString());
+        assertEquals("01712 345678", ((android.widget.TextView) profile.findViewById(R.id.textMobileNumber)).getText().toString());
+
+        profile.findViewById(R.id.rlLogout).performClick();
+        AppRun.settle();
+        // The sheet (the picture loader keeps a fragment of its own beside it).
+        View sheet = profile.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null).findFirst().get().requireView();
+        sheet.findViewById(R.id.btnPrimary).performClick();
+        assertTrue(String.valueOf(server.calls()), AppRun.runUntil(() -> !server.wallet().signedIn(WALLET_NUMBER)));
+        assertEquals(AuthHomeActivity.class.getName(), screen(AppRun.nextScreen(profile)));
+    }
+
+    private static void typePins(View page, String current, String next) {
+        ((PayPinView) page.findViewById(R.id.currentPin)).getPinEt().setText(current);
+        ((PayPinView) page.findViewById(R.id.enterNewPin)).getPinEt().setText(next);
+        ((PayPinView) page.findViewById(R.id.confirmEnterPin)).getPinEt().setText(next);
+        page.findViewById(R.id.submitBtnPay).performClick();
+    }
+
+    @Test
+    public void securityChangesThePinOnlyWithTheCurrentOneAndThenAsksToSignIn() {
+        Wallet.Account account = server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.rlSecurity).performClick();
+        Intent next = AppRun.nextScreen(profile);
+        assertEquals(SecurityHomeActivity.class.getName(), screen(next));
+        SecurityHomeActivity security = Robolectric.buildActivity(SecurityHomeActivity.class, next).setup().get();
+        AppRun.settle();
+        security.findViewById(R.id.change_password).performClick();
+        AppRun.settle();
+        Fragment pinPage = security.getSupportFragmentManager().findFragmentByTag(ChangePinFragment.Companion.getTag());
+        View page = pinPage.requireView();
+
+        typePins(page, "54321", "24680");
+        String wrong = security.getString(R.string.invalid_current_pin_pay);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains(wrong)));
+        typePins(page, "12345", "24680");
+        assertTrue(AppRun.runUntil(() -> "24680".equals(account.pin)));
+        assertTrue(AppRun.runUntil(() -> !pinPage.getChildFragmentManager().getFragments().isEmpty()));
+        pinPage.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.btnPrimary).performClick();
+        assertEquals(AuthHomeActivity.class.getName(), screen(AppRun.nextScreen(security)));
     }
 }

@@ -24,11 +24,11 @@ import com.melralio.usersdk.ui.paymentrequest.home.PaymentRequestActivity
 import app.dialog2.MessageBottomSheet
 import app.extensions.AuthNavigator
 import app.extensions.PayUtils
-import extensions.applyDrawableStyle
-import extensions.dpToPx
-import extensions.loadImageUrl
-import extensions.navigateTo
-import extensions.onDebouncedClick
+import app.extensions.applyDrawableStyle
+import app.extensions.dpToPx
+import app.extensions.loadImageUrl
+import app.extensions.navigateTo
+import app.extensions.onDebouncedClick
 import app.verify.view.VerifyPresenter
 import app.verify.view.VerifyView
 import presenterfactory.ProfileComponentBuilder
@@ -106,7 +106,7 @@ class ProfileSettingsActivity : BaseActivity(), VerifyView {
     private fun onAccountResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
             resultUpdated = true
-            loadProfilePic(PayUtils.getUserSession().profilePicUrl)
+            loadProfilePic(PayUtils.getUserSession().userProfilePicture)
         }
     }
 
@@ -143,11 +143,11 @@ class ProfileSettingsActivity : BaseActivity(), VerifyView {
         }
         findViewById<TextView>(R.id.textUserName).text = PayUtils.getUserSession().userName
         findViewById<TextView>(R.id.textMobileNumber).text =
-            PayUtils.formatPhoneNumberSpaced(PayUtils.getUserSession().mobileNumber)
+            PayUtils.formatPhoneNumberSpaced(PayUtils.getUserSession().phoneNumber)
         // Both views must be bound before loadProfilePic and the click listeners below use them.
         profilePicIv = findViewById(R.id.profilePicIv)
         fundingSourceRl = findViewById(R.id.fundingSourceRl)
-        loadProfilePic(PayUtils.getUserSession().profilePicUrl)
+        loadProfilePic(PayUtils.getUserSession().userProfilePicture)
         findViewById<RelativeLayout>(R.id.rlAccountDetails).setOnClickListener {
             openAccountDetails(it)
         }
@@ -210,7 +210,7 @@ class ProfileSettingsActivity : BaseActivity(), VerifyView {
         startActivity(intent)
     }
     private fun loadProfilePic(imageUrl: String) {
-        profilePicIv.loadImageUrl(imageUrl)
+        loadImageUrl(profilePicIv, imageUrl)
     }
     private fun openUserQrCode(view: View) {
         navigateTo(this, UserQrCodeActivity::class.java)

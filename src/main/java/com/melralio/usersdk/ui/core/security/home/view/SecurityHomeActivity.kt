@@ -23,7 +23,7 @@ class SecurityHomeActivity : BaseActivity() {
                 SecurityHomeFragment.OptionClickListener {
                 override fun onFirstOptionClicked() = showPinStep()
                 override fun onSecondOptionClicked() = showOtpStep()
-            }), SecurityHomeFragment.fragmentTag)
+            }), SecurityHomeFragment.FRAGMENT_TAG)
             .commit()
     }
 
@@ -34,19 +34,19 @@ class SecurityHomeActivity : BaseActivity() {
     private fun showOtpStep() {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.anim_in, R.anim.anim_out, R.anim.anim_pop_in, R.anim.anim_pop_out)
-            .hide(supportFragmentManager.requireFragmentByTag(SecurityHomeFragment.fragmentTag))
-            .add(R.id.frm_container, JalsaVioFragment.factory.create(object : JalsaVioFragment.OtpAttemptListener {
+            .hide(supportFragmentManager.requireFragmentByTag(SecurityHomeFragment.FRAGMENT_TAG))
+            .add(R.id.frm_container, JalsaVioFragment.create(object : JalsaVioFragment.OtpAttemptListener {
                 // This nests a second back-stack entry: Back from OTP verification returns to
                 // settings first, then to home.
                 override fun onOtpAttempt(otpVerifyData: OtpData, challengeToken: String) {
                     supportFragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.anim_in, R.anim.anim_out, R.anim.anim_pop_in, R.anim.anim_pop_out)
-                        .hide(supportFragmentManager.requireFragmentByTag(JalsaVioFragment.factory.getTag()))
-                        .add(R.id.frm_container, OtpVerifyFragment.factory.newInstance(otpVerifyData, PayUtils.getUserSession().getMobileNo(), challengeToken), OtpVerifyFragment.factory.getTag())
+                        .hide(supportFragmentManager.requireFragmentByTag(JalsaVioFragment.tag))
+                        .add(R.id.frm_container, OtpVerifyFragment.newInstance(otpVerifyData, PayUtils.getUserSession().phoneNumber, challengeToken), OtpVerifyFragment.tag)
                         .addToBackStack(null)
                         .commit()
                 }
-            }), JalsaVioFragment.factory.getTag())
+            }), JalsaVioFragment.tag)
             .addToBackStack(null)
             .commit()
     }
@@ -58,8 +58,8 @@ class SecurityHomeActivity : BaseActivity() {
     private fun showPinStep() {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.anim_in, R.anim.anim_out, R.anim.anim_pop_in, R.anim.anim_pop_out)
-            .hide(supportFragmentManager.requireFragmentByTag(SecurityHomeFragment.fragmentTag))
-            .add(R.id.frm_container, ChangePinFragment.newInstance(), ChangePinFragment.fragmentTag)
+            .hide(supportFragmentManager.requireFragmentByTag(SecurityHomeFragment.FRAGMENT_TAG))
+            .add(R.id.frm_container, ChangePinFragment.newInstance(), ChangePinFragment.getTag())
             .addToBackStack(null)
             .commit()
     }

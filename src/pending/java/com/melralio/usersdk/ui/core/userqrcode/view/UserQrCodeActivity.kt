@@ -1,13 +1,13 @@
-package com.melralio.usersdk.ui.core.profile.home.view
+package com.melralio.usersdk.ui.core.userqrcode.view
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Placeholder of the wallet SDK screen, which is not built yet: it only lets the wallet home name
- * the screen. Opening it fails.
+ * Placeholder of the wallet SDK screen, which is not built yet: it only lets the wallet's profile
+ * name the screen. Opening it fails.
  */
-class ProfileSettingsActivity : AppCompatActivity() {
+class UserQrCodeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,16 @@
+package com.melralio.usersdk.ui.core.transactionlimit.view
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Placeholder of the wallet SDK screen, which is not built yet: it only lets the wallet's profile
+ * name the screen. Opening it fails.
+ */
+class TransactionLimitActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        throw UnsupportedOperationException("not built yet")
+    }
+}
