@@ -149,6 +149,8 @@ public final class Wallet {
     public synchronized Account open(String number, String name, String pin) {
         Account account = new Account(number, name, pin);
         accounts.put(number, account);
+        // A (re)opened account holds no sign-in yet.
+        refreshTokens.values().removeIf(number::equals);
         return account;
     }
 
