@@ -1,4 +1,5 @@
-// Stand-in backend server for tests and runs: rides booking (nearby drivers, the surge offer).
+// Stand-in backend server for tests and runs: rides booking (nearby drivers, the surge offer, the fare
+// estimate and the payment methods of a ride).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,8 @@ public final class Rides {
     private final List<double[]> drivers = new ArrayList<>();
     private final boolean[] surge = new boolean[3];
     private String surgeMessage;
+    private final List<Object[]> services = new ArrayList<>();
+    private final List<String[]> paymentMethods = new ArrayList<>();
 
     Rides(Users users) {
         this.users = users;
@@ -85,6 +88,63 @@ public final class Rides {
             body.add("surge_message", message);
         }
         return StubServer.json(200, body);
+    }
+
+    /** A ride service the city offers: its fare is the base fare plus the rate per started kilometre, in poisha. */
+    public synchronized Rides addService(int rideType, String name, int baseFareCent, int perKmCent) {
+        services.add(new Object[] {rideType, name, baseFareCent, perKmCent});
+        return this;
+    }
+
+    /** A payment method rides accept (type such as CASH_ON_DELIVERY, and its name); Cash when none is added. */
+    public synchronized Rides addPaymentMethod(String type, String name) {
+        paymentMethods.add(new String[] {type, name});
+        return this;
+    }
+
+    /** POST v3/me/rides/estimation: each service's fare for the straight distance from pickup to drop-off. */
+    synchronized MockResponse estimation(String bearer, JsonObject request) {
+        if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        double metres = metres(request.get("estimated_pickup_latitude").getAsDouble(), request.get("estimated_pickup_longitude").getAsDouble(),
+                request.get("estimated_dropoff_latitude").getAsDouble(), request.get("estimated_dropoff_longitude").getAsDouble());
+        int km = (int) Math.ceil(metres / 1000);
+        JsonArray list = new JsonArray();
+        for (Object[] service : services) {
+            int fare = (int) service[2] + km * (int) service[3];
+            JsonObject item = new JsonObject();
+            item.addProperty("service_name", (String) service[1]);
+            item.addProperty("service_description", "");
+            item.addProperty("service_icon", "");
+            item.addProperty("ride_type", (int) service[0]);
+            item.addProperty("num_of_passengers", (int) service[0] == 1 ? 1 : 4);
+            item.addProperty("estimated_fare_cent", fare);
+            item.addProperty("estimated_fare_applied_promo_cent", fare);
+            item.addProperty("policy_bottom_text", "");
+            item.addProperty("overview_polyline", "");
+            list.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("services", list);
+        body.addProperty("estimated_ride_distance", (int) metres);
+        body.addProperty("estimated_ride_duration", (int) (metres / 5));
+        body.addProperty("server_time", System.currentTimeMillis() / 1000);
+        body.addProperty("cache_expires_at", 300);
+        body.addProperty("is_business_enable", false);
+        body.addProperty("sid", "estimate-" + System.nanoTime());
+        return StubServer.json(200, body);
+    }
+
+    /** POST v1/me/rides/payments/options: the payment methods rides accept. */
+    synchronized MockResponse paymentOptions(String bearer) {
+        if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonArray list = new JsonArray();
+        for (String[] method : paymentMethods.isEmpty() ? List.<String[]>of(new String[] {"CASH_ON_DELIVERY", "Cash"}) : paymentMethods) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", method[0]);
+            item.addProperty("name", method[1]);
+            list.add(item);
+        }
+        return StubServer.json(200, list);
     }
 
     private static double metres(double lat1, double lon1, double lat2, double lon2) {

@@ -88,6 +88,8 @@ public final class StubServer {
     /** GET: the negative-surge offer at the user's position (home's ride tiles). */
     public static final String RIDE_PRICING_OFFERS = "v1/me/rides/pricing-offers";
     public static final String NEAREST_DRIVERS = "v2/drivers/nearest";
+    public static final String RIDE_ESTIMATION = "v3/me/rides/estimation";
+    public static final String RIDE_PAYMENT_OPTIONS = "v1/me/rides/payments/options";
     /** GET (is_active, is_completed): the user's intercity courier orders. */
     public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
     /** GET: the item types an intercity courier order can carry. */
@@ -337,6 +339,8 @@ public final class StubServer {
             case "GET " + ADDRESS_RECENT: return addresses.recent(bearer);
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);
             case "GET " + NEAREST_DRIVERS: return rides.nearest(bearer, url);
+            case "POST " + RIDE_ESTIMATION: return rides.estimation(bearer, body(request));
+            case "POST " + RIDE_PAYMENT_OPTIONS: return rides.paymentOptions(bearer);
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
             case "GET " + COURIER_ORDERS: return courier.deliveries(bearer, url);
             case "POST " + COURIER_TRACK: return courier.track(bearer, body(request));

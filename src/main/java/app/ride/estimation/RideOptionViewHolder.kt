@@ -15,12 +15,12 @@ import app.order.bidding.RidesUtils
 import app.ui.binding.ItemRideEstimationBinding
 import app.ui.util.centsToAmount
 import app.ui.util.formatPrice
-import app.ui.util.getColorCompat
+import app.extensions.getColorCompat
 import app.ui.util.getDimensionCompat
 import app.ui.util.setCompoundDrawablesTint
 import app.ui.util.strikethroughAll
 import app.util2.PrefsManager
-import app.util2.loadImageDefault
+import app.util2.loadImage
 import app.util2.postDelayedAction
 import ride.adapters.RidesOptionAdapter
 
@@ -39,7 +39,7 @@ class RideOptionViewHolder(
         binding.serviceDataLayout.visibility = View.VISIBLE
         binding.shimmerLayout.visibility = View.GONE
         val estimation = ridesOption.serviceEstimation
-        loadImageDefault(ridesOption.serviceEstimation.serviceIcon, binding.ivRideType)
+        loadImage(ridesOption.serviceEstimation.serviceIcon, binding.rideTypeIcon)
         binding.rideTypeText.text = estimation.serviceName
         binding.personCountText.text = estimation.numberOfPassengers.toString()
         // A pickup ETA of 0 hides the label. The text below is still set, so the label shows the
@@ -66,11 +66,11 @@ class RideOptionViewHolder(
         applySelectedLayout(ridesOption.isSelected)
         applySelectedBackground(ridesOption.isSelected)
 
-        if (estimation.isOfferModel) {
-            binding.tvOfferFare.visibility = View.VISIBLE
+        if (estimation.isOfferModel()) {
+            binding.offerFareText.visibility = View.VISIBLE
             showBiddingTooltip(ridesOption)
         } else {
-            binding.tvOfferFare.visibility = View.GONE
+            binding.offerFareText.visibility = View.GONE
         }
 
         if (ridesOption.hasCancellationFee) {
@@ -86,7 +86,7 @@ class RideOptionViewHolder(
 
         // A tap on the offer fare always reports selection. It also reports a click only when the
         // option was not selected yet, so an already selected row does not get a second click.
-        binding.tvOfferFare.setOnClickListener {
+        binding.offerFareText.setOnClickListener {
             listener.onOptionSelected(ridesOption)
             if (!ridesOption.isSelected) {
                 listener.onOptionClicked(ridesOption)
@@ -102,29 +102,29 @@ class RideOptionViewHolder(
     private fun bindFare(model: RidesOptionModel) {
         val estimation: RidesServiceEstimation = model.serviceEstimation
         val paymentMethod: PaymentMethod? = model.currentPaymentMethod
-        val prefix = if (estimation.isOfferModel) "~" else ""
-        val regularFare = prefix + centsToAmount(estimation.estimatedFareInCent).formatPrice(context)
+        val prefix = if (estimation.isOfferModel()) "~" else ""
+        val regularFare = prefix + formatPrice(centsToAmount(estimation.estimatedFareInCent), context)
         var discountFare = ""
         val paymentDiscounts =
             RidesUtils.discountsByCode(estimation.paymentTypeDiscount)
         // The containsKey check is what the !! below relies on. With no payment method, only the
         // promo branch can yield a discount.
-        if (paymentMethod != null && paymentDiscounts.containsKey(paymentMethod.key)) {
-            val ridesPaymentDiscount = paymentDiscounts[paymentMethod.key]
-            discountFare = prefix + centsToAmount(ridesPaymentDiscount!!.discountedFareCent).formatPrice(context)
+        if (paymentMethod != null && paymentDiscounts.containsKey(paymentMethod.type)) {
+            val ridesPaymentDiscount = paymentDiscounts[paymentMethod.type]
+            discountFare = prefix + formatPrice(centsToAmount(ridesPaymentDiscount!!.discountedFareInCent), context)
         } else if (estimation.isAppliedPromo) {
-            discountFare = prefix + centsToAmount(estimation.effectiveFareInCent).formatPrice(context)
+            discountFare = prefix + formatPrice(centsToAmount(estimation.getEffectiveFareInCent()), context)
         }
         // An empty discountFare means no discount applied, since every discount branch adds
         // formatted text.
         if (discountFare.isNotEmpty()) {
             binding.fareText.text = discountFare
-            binding.tvActualFare.text = regularFare
-            binding.tvActualFare.visibility = View.VISIBLE
-            binding.tvActualFare.strikethroughAll()
+            binding.actualFareText.text = regularFare
+            binding.actualFareText.visibility = View.VISIBLE
+            binding.actualFareText.strikethroughAll()
         } else {
             binding.fareText.text = regularFare
-            binding.tvActualFare.visibility = View.GONE
+            binding.actualFareText.visibility = View.GONE
         }
     }
 
@@ -135,10 +135,10 @@ class RideOptionViewHolder(
     private fun showBiddingTooltip(model: RidesOptionModel) {
         if (!model.isSelected) return
         val count = PrefsManager.getInstance().getInt("key_bidding_tooltip_count_in_estimation", 0)
-        if (!RidesUtils.isDebugEnabled() && count <= 2) {
+        if (!RidesUtils.debugEnabled && count <= 2) {
             postDelayedAction({
                 listener.onTagClicked(
-                    binding.tvOfferFare,
+                    binding.offerFareText,
                     "key_bidding_tooltip_count_in_estimation"
                 )
             }, 500L)
@@ -157,7 +157,7 @@ class RideOptionViewHolder(
 
         postDelayedAction({
             listener.onTagClicked(
-                binding.clFare,
+                binding.fareLayout,
                 "key_cancellation_fee_tooltip_showed_in_session"
             )
         }, 500L)
@@ -169,14 +169,14 @@ class RideOptionViewHolder(
             if (isSelected) R.drawable.bg_ride_option_selected else R.drawable.bg_ride_option_unselected,
             null
         )
-        binding.tvOfferFare.background = ResourcesCompat.getDrawable(
+        binding.offerFareText.background = ResourcesCompat.getDrawable(
             context.resources,
             if (isSelected) R.drawable.bg_offer_fare_selected_view else R.drawable.bg_offer_fare_unselected_view,
             null
         )
         val colorRes = if (isSelected) R.color.colorWhite else R.color.text_color_green
-        binding.tvOfferFare.setTextColor(getColorCompat(context, colorRes))
-        binding.tvOfferFare.setCompoundDrawablesTint(colorRes)
+        binding.offerFareText.setTextColor(getColorCompat(context, colorRes))
+        binding.offerFareText.setCompoundDrawablesTint(colorRes)
     }
 
     /**
@@ -184,11 +184,11 @@ class RideOptionViewHolder(
      */
     private fun applySelectedLayout(isSelected: Boolean) {
         val hMarginPix =
-            getDimensionCompat(context, if (isSelected) R.dimen.default_12dp else R.dimen.default_6dp)
+            context.getDimensionCompat(if (isSelected) R.dimen.default_12dp else R.dimen.default_6dp)
         val vMarginPix =
-            getDimensionCompat(context, if (isSelected) R.dimen.default_16dp else R.dimen.default_8dp)
+            context.getDimensionCompat(if (isSelected) R.dimen.default_16dp else R.dimen.default_8dp)
         val toolIconSizePix =
-            getDimensionCompat(context, if (isSelected) R.dimen.default_56dp else R.dimen.default_48dp)
+            context.getDimensionCompat(if (isSelected) R.dimen.default_56dp else R.dimen.default_48dp)
         val layoutParams = binding.serviceDataLayout.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.marginStart = hMarginPix.toInt()
         layoutParams.marginEnd = hMarginPix.toInt()
@@ -196,10 +196,10 @@ class RideOptionViewHolder(
         // Bottom margin always mirrors the top margin.
         layoutParams.bottomMargin = layoutParams.topMargin
         binding.rootLayout.layoutParams = layoutParams
-        var params = binding.ivRideType.layoutParams as ConstraintLayout.LayoutParams
+        var params = binding.rideTypeIcon.layoutParams as ConstraintLayout.LayoutParams
         params.height = toolIconSizePix.toInt()
         // The icon is kept square.
         params.width = params.height
-        binding.ivRideType.layoutParams = params
+        binding.rideTypeIcon.layoutParams = params
     }
 }

@@ -51,6 +51,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     private var presenter: RidesMapView2? = null
     lateinit var homeSheet: RidesHomeSheetView
     private lateinit var confirmSheet: StopAddressSheet
+    private var estimateStep: RideEstimateStep? = null
     private var mapReady = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -66,6 +67,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         homeSheet = RidesHomeSheetView(pageBinding.flHomeBottomSheet, this)
         homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
         confirmSheet = StopAddressSheet(pageBinding.flConfirmAddressSheet, this)
+        estimateStep = RideEstimateStep(pageBinding.flRideEstimationSheet)
         // A ride tile hands on the surge offer that home showed; the page's own check follows.
         homeSheet.showNegativeSurge(surgeOfferExtra(intent))
         pageBinding.rmRidesMap.setIntentLocationData(intent)
@@ -190,6 +192,13 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         }
         RideLocations.fillLocation(location, address.latLng, addressName = address.address, addressSource = source,
             shortAddress = address.shortAddress, placeId = address.placeId)
+        requestEstimate()
+    }
+
+    /** With the pickup and the destination set, the estimation sheet takes the home sheet's place. */
+    fun requestEstimate() {
+        val started = presenter?.let { estimateStep?.start(it) } ?: false
+        if (started) homeSheet.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
     }
     override fun onSearchOpened() = (activity as RidesActivity).showRidePage()
     override fun onCurrentLocation(data: LocationData) = startAt(data)
@@ -214,6 +223,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         confirmSheet.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
         binding?.rmRidesMap?.updateMarkerState()
         homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
+        requestEstimate()
     }
     override fun onSheetStateChanged3(state: Int) {}
     override fun onPickupClick() {}
@@ -235,7 +245,9 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun showRideStarted() {}
     override fun showActiveRide(data: ActiveRideInfo) {}
     override fun showNoDriverFound() {}
-    override fun showFareEstimationIfApplicable(progressIndicator: RidesFareEstimation, serviceFeatureEnabled: Boolean) {}
+    override fun showFareEstimationIfApplicable(progressIndicator: RidesFareEstimation, serviceFeatureEnabled: Boolean) {
+        estimateStep?.show(progressIndicator)
+    }
     override fun showSearching() {}
     override fun showCancellationReasons(reasonMapTitles: ArrayList<RidesCancellationReason>) {}
     override fun showBidding(biddingPrices: RidesBidding) {}
@@ -248,7 +260,9 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun showNoRideFound() {}
     override fun showDriverName(driverName: String) {}
     override fun showRideCancelled() {}
-    override fun showPaymentMethods(paymentMethodList: ArrayList<PaymentMethod>) {}
+    override fun showPaymentMethods(paymentMethodList: ArrayList<PaymentMethod>) {
+        estimateStep?.showPaymentMethods(paymentMethodList)
+    }
     override fun onRideCreated(ridesCreateSuccessEntity: RidesCreateSuccessEntity) {}
     override fun showRideId(rideId: String) {}
     override fun showRideOffer(ridesUserCounterOffer: RidesUserCounterOffer) {}

@@ -221,73 +221,73 @@ public final class RideEstimationBinding {
     // name. Only the first missing view in this order is reported; fix it and bind may fail on the
     // next one.
     missingId: {
-      id = R.ViewIds.btnSendRequest;
+      id = R.id.btnSendRequest;
       CustomRedButton sendRequestButton = ViewBindings.findChildViewById(rootView, id);
       if (sendRequestButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAutoPay;
+      id = R.id.ivAutoPay;
       ImageView autoPayIcon = ViewBindings.findChildViewById(rootView, id);
       if (autoPayIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDiscount;
+      id = R.id.ivDiscount;
       ImageView discountIcon = ViewBindings.findChildViewById(rootView, id);
       if (discountIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDiscountArrow;
+      id = R.id.ivDiscountArrow;
       ImageView discountArrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (discountArrowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMelraLioTextLogo;
+      id = R.id.ivMelraLioTextLogo;
       ImageView payTextLogo = ViewBindings.findChildViewById(rootView, id);
       if (payTextLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPaymentArrow;
+      id = R.id.ivPaymentArrow;
       ImageView paymentArrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (paymentArrowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPaymentMethod;
+      id = R.id.ivPaymentMethod;
       ImageView paymentMethodIcon = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPaymentMethodMessageArrow;
+      id = R.id.ivPaymentMethodMessageArrow;
       ImageView paymentMessageArrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (paymentMessageArrowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivServiceNotAvailable;
+      id = R.id.ivServiceNotAvailable;
       ImageView serviceUnavailableIcon = ViewBindings.findChildViewById(rootView, id);
       if (serviceUnavailableIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSubscription;
+      id = R.id.ivSubscription;
       ImageView subscriptionIcon = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutRideServices;
+      id = R.id.layoutRideServices;
       CoordinatorLayout rideServicesLayout = ViewBindings.findChildViewById(rootView, id);
       if (rideServicesLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llBottomViews;
+      id = R.id.llBottomViews;
       LinearLayout bottomViewsLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomViewsLayout == null) {
         break missingId;
@@ -298,115 +298,115 @@ public final class RideEstimationBinding {
       // happens before the lookups below run, so none of them can report a missing view first.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.llPaymentDiscountView;
+      id = R.id.llPaymentDiscountView;
       LinearLayout paymentDiscountLayout = ViewBindings.findChildViewById(rootView, id);
       if (paymentDiscountLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPaymentMethodMessage;
+      id = R.id.llPaymentMethodMessage;
       LinearLayout paymentMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (paymentMessageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRideServices;
+      id = R.id.llRideServices;
       LinearLayout rideServicesContainer = ViewBindings.findChildViewById(rootView, id);
       if (rideServicesContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlDiscountView;
+      id = R.id.rlDiscountView;
       RelativeLayout discountView = ViewBindings.findChildViewById(rootView, id);
       if (discountView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPaymentDiscountContainer;
+      id = R.id.rlPaymentDiscountContainer;
       RelativeLayout paymentDiscountContainer = ViewBindings.findChildViewById(rootView, id);
       if (paymentDiscountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPaymentMethod;
+      id = R.id.rlPaymentMethod;
       RelativeLayout paymentMethodContainer = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPaymentMethodMessageView;
+      id = R.id.rlPaymentMethodMessageView;
       RelativeLayout paymentMessageView = ViewBindings.findChildViewById(rootView, id);
       if (paymentMessageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPaymentMethodName;
+      id = R.id.rlPaymentMethodName;
       LinearLayout paymentMethodNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodNameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvEstimationMessage;
+      id = R.id.rvEstimationMessage;
       RecyclerView estimationMessageList = ViewBindings.findChildViewById(rootView, id);
       if (estimationMessageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvRideOptions;
+      id = R.id.rvRideOptions;
       RecyclerView rideOptionsList = ViewBindings.findChildViewById(rootView, id);
       if (rideOptionsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sfPaymentShimmer;
+      id = R.id.sfPaymentShimmer;
       ShimmerFrameLayout paymentShimmer = ViewBindings.findChildViewById(rootView, id);
       if (paymentShimmer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sfRideOptions;
+      id = R.id.sfRideOptions;
       ShimmerFrameLayout rideOptionsShimmer = ViewBindings.findChildViewById(rootView, id);
       if (rideOptionsShimmer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscountCode;
+      id = R.id.tvDiscountCode;
       TextView discountCodeText = ViewBindings.findChildViewById(rootView, id);
       if (discountCodeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPaymentDiscountAmount;
+      id = R.id.tvPaymentDiscountAmount;
       TextView paymentDiscountAmountText = ViewBindings.findChildViewById(rootView, id);
       if (paymentDiscountAmountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPaymentMethod;
+      id = R.id.tvPaymentMethod;
       TextView paymentMethodText = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPaymentMethodMessage;
+      id = R.id.tvPaymentMethodMessage;
       TextView paymentMessageText = ViewBindings.findChildViewById(rootView, id);
       if (paymentMessageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vDivider;
+      id = R.id.vDivider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vMessageShimmer;
+      id = R.id.vMessageShimmer;
       View messageShimmerView = ViewBindings.findChildViewById(rootView, id);
       if (messageShimmerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vPaymentBorder;
+      id = R.id.vPaymentBorder;
       View paymentBorderView = ViewBindings.findChildViewById(rootView, id);
       if (paymentBorderView == null) {
         break missingId;

@@ -159,6 +159,34 @@ public class RidesActivityTest extends AppTest {
         assertEquals("Banani Road 11", RideLocations.INSTANCE.getDropoffLocation().getAddressName());
     }
 
+    @Test
+    public void aDestinationBringsEachServicesFareAndThePaymentMethod() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000).addService(2, "Car", 10000, 4000);
+        RidesActivity rides = openRequestPage();
+        // The pickup is named first (the user's location).
+        assertTrue(AppRun.runUntil(() -> RideLocations.INSTANCE.getPickupLocation().isComplete()));
+        View bar = rides.findViewById(R.id.destinationAddressWidget);
+        bar.findViewById(R.id.etAddress).performClick();
+        for (String letter : new String[] {"G", "u", "l"}) ((android.widget.EditText) bar.findViewById(R.id.etAddress)).append(letter);
+        AppRun.settle();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.ADDRESS_AUTOCOMPLETE) > 0));
+        AppRun.settle();
+        row(rides.findViewById(R.id.addressListWidget), "Gulshan Avenue 12").performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > 0
+                && server.callCount(StubServer.RIDE_PAYMENT_OPTIONS) > 0));
+        AppRun.settle();
+        View sheet = rides.findViewById(R.id.flRideEstimationSheet);
+        java.util.List<String> texts = AppRun.texts(sheet);
+        // 1.1 km: two started kilometres on each service's base fare.
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Bike", "Car", "Cash", "Request Bike")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("80") && !t.contains("180")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("180")));
+        // A tap on the car picks it.
+        row(sheet, "Car").performClick();
+        assertTrue(AppRun.texts(sheet).contains("Request Car"));
+    }
+
     /** The list row that shows the text. */
     private static View row(View list, String text) {
         View label = AppRun.find(list, v -> v instanceof android.widget.TextView

@@ -1,0 +1,77 @@
+package app.rides.address
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.order.bidding.RidesMapView2
+import app.ui.binding.RideEstimationBinding
+import com.ixdenix.user.R
+import com.ixdenix.user.ui.core.payment.model.PaymentMethod
+import com.ixdenix.user.ui.rides.home.model.RidesOptionModel
+import ride.RidesFareEstimation
+import ride.adapters.RidesOptionAdapter
+import ride.model.RideLocations
+
+/**
+ * The request page's estimate step: once the pickup and the destination are set, the estimation
+ * sheet (bottom_sheet_ride_estimation) lists each service's fare (POST v3/me/rides/estimation)
+ * and the ride's payment method (POST v1/me/rides/payments/options); a tap picks the service.
+ */
+class RideEstimateStep(container: ViewGroup) : RidesOptionAdapter.RidesOptionListener {
+
+    val binding: RideEstimationBinding = RideEstimationBinding.inflate(LayoutInflater.from(container.context), container, true)
+    private val options = ArrayList<RidesOptionModel>()
+    private val adapter = RidesOptionAdapter(options, this)
+    private var paymentMethod: PaymentMethod? = null
+
+    init {
+        binding.rideOptionsList.layoutManager = LinearLayoutManager(container.context)
+        binding.rideOptionsList.adapter = adapter
+        binding.contentLayout.visibility = View.GONE
+    }
+
+    /** False while the pickup or the destination is incomplete. */
+    fun start(presenter: RidesMapView2): Boolean {
+        val pickup = RideLocations.pickupLocation
+        val dropoff = RideLocations.dropoffLocation
+        if (!pickup.isComplete() || !dropoff.isComplete()) return false
+        options.clear()
+        adapter.notifyDataSetChanged()
+        binding.sendRequestButton.isEnabled = false
+        binding.contentLayout.visibility = View.VISIBLE
+        presenter.showRouteDetails(pickup, dropoff, false, false, null, null)
+        presenter.showMapLoader()
+        return true
+    }
+
+    fun show(estimation: RidesFareEstimation) {
+        options.clear()
+        estimation.services.forEach {
+            options.add(RidesOptionModel(it, currentPaymentMethod = paymentMethod,
+                hasCancellationFee = estimation.getHasCancellationFee(), cancellationFeeInfo = estimation.cancellationFeeInfo))
+        }
+        options.firstOrNull()?.let { select(it) } ?: adapter.notifyDataSetChanged()
+    }
+
+    fun showPaymentMethods(methods: ArrayList<PaymentMethod>) {
+        paymentMethod = methods.firstOrNull { it.isPreferred } ?: methods.firstOrNull()
+        binding.paymentMethodText.text = paymentMethod?.name
+        options.forEach { it.currentPaymentMethod = paymentMethod }
+        adapter.notifyDataSetChanged()
+    }
+
+    fun selectedOption(): RidesOptionModel? = options.firstOrNull { it.isSelected }
+
+    private fun select(option: RidesOptionModel) {
+        options.forEach { it.isSelected = it === option }
+        adapter.notifyDataSetChanged()
+        binding.sendRequestButton.isEnabled = true
+        binding.sendRequestButton.text =
+            binding.contentLayout.context.getString(R.string.find_a_ride, option.serviceEstimation.serviceName)
+    }
+
+    override fun onOptionSelected(option: RidesOptionModel) = select(option)
+    override fun onOptionClicked(option: RidesOptionModel) = select(option)
+    override fun onTagClicked(anchorView: View, tag: String) {}
+}
