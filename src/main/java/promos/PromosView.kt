@@ -11,6 +11,7 @@ interface PromosView : MvpView {
     fun hideKeyboard()
     override fun showProgress()
     fun showLoading()
+    fun hideLoading()
     /**
      * Takes a concrete ArrayList rather than a List.
      */

@@ -63,11 +63,35 @@ public final class Promotions {
         String code = request.has("promo_code") ? request.get("promo_code").getAsString() : "";
         JsonObject promo = known.get(code.toUpperCase());
         if (promo == null) {
-            return StubServer.error(422, 4221, "invalid_promo", "This promo code is not valid.");
+            // The profile API reads a refused request's message from "error" (403).
+            JsonObject refused = new JsonObject();
+            refused.addProperty("error", "This promo code is not valid.");
+            return StubServer.json(403, refused);
         }
         List<JsonObject> list = added.computeIfAbsent(user.phone, k -> new ArrayList<>());
         if (!list.contains(promo)) list.add(promo);
         return StubServer.json(200, new JsonObject());
+    }
+
+    /** POST /v1/me/rides/promo/codes: the user's added ride codes, each applicable to the ride. */
+    synchronized MockResponse rideCodes(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return unauthorized();
+        JsonArray codes = new JsonArray();
+        for (JsonObject promo : added.getOrDefault(user.phone, new ArrayList<>())) {
+            if (!"ride".equals(promo.get("type").getAsString())) continue;
+            JsonObject code = new JsonObject();
+            code.add("code", promo.get("code"));
+            code.add("description", promo.get("description"));
+            code.add("expires_at", promo.get("expires_at"));
+            code.addProperty("is_applied", true);
+            code.addProperty("promo_code_type", "ride");
+            code.addProperty("is_intercity_promo", false);
+            codes.add(code);
+        }
+        JsonObject body = new JsonObject();
+        body.add("applied_available_codes", codes);
+        return StubServer.json(200, body);
     }
 
     private static MockResponse unauthorized() {

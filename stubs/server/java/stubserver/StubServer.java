@@ -90,6 +90,7 @@ public final class StubServer {
     public static final String NEAREST_DRIVERS = "v2/drivers/nearest";
     public static final String RIDE_ESTIMATION = "v3/me/rides/estimation";
     public static final String RIDE_PAYMENT_OPTIONS = "v1/me/rides/payments/options";
+    public static final String RIDE_PROMO_CODES = "v1/me/rides/promo/codes";
     /** GET (is_active, is_completed): the user's intercity courier orders. */
     public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
     /** GET: the item types an intercity courier order can carry. */
@@ -341,6 +342,7 @@ public final class StubServer {
             case "GET " + NEAREST_DRIVERS: return rides.nearest(bearer, url);
             case "POST " + RIDE_ESTIMATION: return rides.estimation(bearer, body(request));
             case "POST " + RIDE_PAYMENT_OPTIONS: return rides.paymentOptions(bearer);
+            case "POST " + RIDE_PROMO_CODES: return promotions.rideCodes(bearer);
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
             case "GET " + COURIER_ORDERS: return courier.deliveries(bearer, url);
             case "POST " + COURIER_TRACK: return courier.track(bearer, body(request));

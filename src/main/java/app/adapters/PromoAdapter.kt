@@ -162,8 +162,8 @@ class PromoAdapter(
                         val discountedFare = "Discounted fare $fare $discount"
                         tvDiscountedFare.text = discountedFare
 
-                        styleUnderlineAndBold(
-                            tvDiscountedFare, discountedFare, fare,
+                        tvDiscountedFare.styleUnderlineAndBold(
+                            discountedFare, fare,
                             discount, color = Color.parseColor("#000000")
                         )
                     } else tvDiscountedFare.visibility = View.GONE
@@ -203,8 +203,7 @@ class PromoAdapter(
 
 
                 val drawable = tvServiceType.background
-                setDrawableColor(
-                    drawable,
+                drawable.setDrawableColor(
                     getServiceColor(promo.promoCodeType, promo.isIntercityPromo)
                 )
             }

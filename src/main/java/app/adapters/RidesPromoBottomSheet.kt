@@ -33,7 +33,8 @@ import com.ixdenix.user.ui.pocket.dealdetails.view.DealDetailsActivity
 import com.ixdenix.user.ui.rides.promo.model.RidesSelectedPromoInfo
 
 import app.city.AppSettings
-import app.di.PresenterProvider
+import food.model.Injector
+import adapters.DealAdapter
 import app.holder.DealPurchasedEvent
 import app.holder.ItemCountInfo
 import app.holder.ReferCountInfo
@@ -43,8 +44,8 @@ import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.ToastDuration
 import app.util2.postDelayedAction
-import app.util2.registerBusSubscriber
-import app.util2.unregisterBusSubscriber
+import app.util2.registerBus
+import app.util2.unregisterBus
 import bottomsheet.TitleMessageBottomSheet
 import promos.PromosPresenter
 import promos.PromosView
@@ -97,9 +98,9 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
         // If the sheet container is not found, sheetBehavior stays null and every later
         // sheetBehavior call is skipped.
         design_bottom_sheet?.let {
-            popup.sheetBehavior = BottomSheetBehavior.G(design_bottom_sheet)
-            popup.sheetBehavior?.k0(AppUtils.dpToPx(490f, popup.context))
-            popup.sheetBehavior?.h0(false)
+            popup.sheetBehavior = BottomSheetBehavior.from(design_bottom_sheet)
+            popup.sheetBehavior?.setPeekHeight(AppUtils.dpToPx(490f, popup.context))
+            popup.sheetBehavior?.setHideable(false)
         }
     }
 
@@ -149,7 +150,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
             else requireArguments().getParcelable<Parcelable>("key_applied_promo") as? RidesSelectedPromoInfo)!!
         }
 
-        presenter = PresenterProvider.getInstance().getPromosPresenter()
+        presenter = Injector.component().promosPresenter()
         presenter.attachView(this)
     }
 
@@ -173,7 +174,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
             // The Apply/Cancel action container is shown only while the keyboard is judged open.
             if (keypadHeight > screenHeight * 0.15) { // 0.15 ratio is perhaps enough to determine keypad height.
                 // keyboard is opened
-                sheetBehavior?.p0(BottomSheetBehavior.STATE_EXPANDED)
+                sheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
                 getBinding().actionContainer.visibility = View.VISIBLE
             } else {
                 getBinding().actionContainer.visibility = View.GONE
@@ -195,8 +196,8 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
                 // Apply is enabled only for 1 to 30 characters. Over 30 also shows an error, while
                 // empty only disables the button.
                 getBinding().applyButton.isEnabled = s.toString().isNotEmpty() && s.toString().length <= 30
-                if (s.toString().length > 30) getBinding().addPromoInput.setError(getString(R.string.txt_invalid_promo_code))
-                else getBinding().addPromoInput.clearError()
+                if (s.toString().length > 30) getBinding().addPromoInput.showError(getString(R.string.txt_invalid_promo_code))
+                else getBinding().addPromoInput.refresh()
             }
         })
     }
@@ -229,7 +230,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
         inputManager.showSoftInput(getBinding().addPromoInput.editText, 0)
     }
 
-    private fun hideKeyboard() {
+    override fun hideKeyboard() {
         val inputManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.hideSoftInputFromWindow(getBinding().addPromoInput.editText.windowToken, 0)
     }
@@ -267,7 +268,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
             val deal: Deal? = it.getDeal(refer.count)
             if (deal != null) {
                 eventTracker.logEvent("RV2_ClickOnPoints")
-                startActivity(DealDetailsActivity.newIntent(context, deal))
+                startActivity(DealDetailsActivity.createIntent(context, deal))
                 AppUtils.applySlideInRightTransition(activity)
             }
         }
@@ -275,7 +276,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
 
     /**
      * Sticky, so a purchase posted while this sheet was paused and unregistered is still delivered
-     * on the next registerBusSubscriber. Removing the sticky event makes it handled once.
+     * on the next registerBus. Removing the sticky event makes it handled once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onPurchasedDeal(dealPurchasedEvent: DealPurchasedEvent) {
@@ -325,7 +326,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
             getBinding().emptyContainer.visibility = View.GONE
             getBinding().promoList.visibility = View.VISIBLE
             getBinding().promoList.adapter = promoAdapter
-            sheetBehavior?.p0(BottomSheetBehavior.STATE_EXPANDED)
+            sheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 
@@ -345,7 +346,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
 
     private fun clearPromoInput2() {
         getBinding().addPromoInput.setText(null)
-        getBinding().addPromoInput.clearError()
+        getBinding().addPromoInput.refresh()
         getBinding().addPromoInput.editText.clearFocus()
         hideKeyboard()
     }
@@ -381,7 +382,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
      * Attached only if the points tab is still selected when the deals arrive.
      */
     override fun showDeals(dealList: List<Deal>) {
-        dealAdapter = DealAdapter(context, dealList)
+        dealAdapter = DealAdapter().also { it.replaceDeals(dealList) }
         if (selectedTab == 1) {
             getBinding().emptyContainer.visibility = View.GONE
             getBinding().promoList.visibility = View.VISIBLE
@@ -409,7 +410,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
         } else {
             // On failure the error stays on the input and Apply stays disabled until the text
             // changes again. The keyboard is reopened 200 ms later.
-            binding?.addPromoInput?.setError(msg)
+            binding?.addPromoInput?.showError(msg)
             binding?.applyButton?.isEnabled = false
             postDelayedAction({ showKeyboard() }, 200)
         }
@@ -417,7 +418,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
 
     override fun onPause() {
         super.onPause()
-        unregisterBusSubscriber(this)
+        unregisterBus(this)
     }
 
     /**
@@ -426,7 +427,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
      */
     override fun onResume() {
         super.onResume()
-        registerBusSubscriber(this)
+        registerBus(this)
     }
 
     override fun onDestroyView() {

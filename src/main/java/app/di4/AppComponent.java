@@ -399,6 +399,11 @@ public final class AppComponent {
     }
 
     @Override
+    public promos.PromosPresenter promosPresenter() {
+      return new RidesModule().provideRideCheckout(configProvider.get(), contextProvider.get(), sessionProvider.get(), deviceProvider.get());
+    }
+
+    @Override
     public NotificationSettingsStore getKycApi() {
       return uploadProvider.get();
     }

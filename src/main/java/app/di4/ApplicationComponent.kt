@@ -83,6 +83,7 @@ interface ApplicationComponent {
     fun rideRequestPresenter(): RidesMapView2
     fun stopsPresenter(): RideEstimateView
     fun getPresenter(): ConfirmView
+    fun promosPresenter(): promos.PromosPresenter
 
 
 }

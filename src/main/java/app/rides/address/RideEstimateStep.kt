@@ -3,12 +3,18 @@ package app.rides.address
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapters.RidesPromoBottomSheet
+import app.city.AppSettings
 import app.order.bidding.RidesMapView2
 import app.ui.binding.RideEstimationBinding
 import com.ixdenix.user.R
+import com.ixdenix.user.domain.model.rides.RidesAvailablePromosRequest
+import com.ixdenix.user.domain.model.rides.RidesFareForPromosRequest
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.home.model.RidesOptionModel
+import com.ixdenix.user.ui.rides.promo.model.RidesSelectedPromoInfo
 import ride.RidesFareEstimation
 import ride.adapters.RidesOptionAdapter
 import ride.model.RideLocations
@@ -17,22 +23,27 @@ import ride.model.RideLocations
  * The request page's estimate step: once the pickup and the destination are set, the estimation
  * sheet (bottom_sheet_ride_estimation) lists each service's fare (POST v3/me/rides/estimation)
  * and the ride's payment method (POST v1/me/rides/payments/options); a tap picks the service.
+ * The discount opens the promo sheet, and a promo picked there estimates the fares again with it.
  */
-class RideEstimateStep(container: ViewGroup) : RidesOptionAdapter.RidesOptionListener {
+class RideEstimateStep(container: ViewGroup, private val page: Fragment, private val presenter: () -> RidesMapView2?) :
+    RidesOptionAdapter.RidesOptionListener {
 
     val binding: RideEstimationBinding = RideEstimationBinding.inflate(LayoutInflater.from(container.context), container, true)
     private val options = ArrayList<RidesOptionModel>()
     private val adapter = RidesOptionAdapter(options, this)
     private var paymentMethod: PaymentMethod? = null
+    private var promo: RidesSelectedPromoInfo? = null
 
     init {
         binding.rideOptionsList.layoutManager = LinearLayoutManager(container.context)
         binding.rideOptionsList.adapter = adapter
         binding.contentLayout.visibility = View.GONE
+        binding.discountView.setOnClickListener { openPromos() }
     }
 
     /** False while the pickup or the destination is incomplete. */
-    fun start(presenter: RidesMapView2): Boolean {
+    fun start(): Boolean {
+        val presenter = presenter() ?: return false
         val pickup = RideLocations.pickupLocation
         val dropoff = RideLocations.dropoffLocation
         if (!pickup.isComplete() || !dropoff.isComplete()) return false
@@ -40,7 +51,7 @@ class RideEstimateStep(container: ViewGroup) : RidesOptionAdapter.RidesOptionLis
         adapter.notifyDataSetChanged()
         binding.sendRequestButton.isEnabled = false
         binding.contentLayout.visibility = View.VISIBLE
-        presenter.showRouteDetails(pickup, dropoff, false, false, null, null)
+        presenter.showRouteDetails(pickup, dropoff, false, false, promo, null)
         presenter.showMapLoader()
         return true
     }
@@ -59,6 +70,21 @@ class RideEstimateStep(container: ViewGroup) : RidesOptionAdapter.RidesOptionLis
         binding.paymentMethodText.text = paymentMethod?.name
         options.forEach { it.currentPaymentMethod = paymentMethod }
         adapter.notifyDataSetChanged()
+    }
+
+    private fun openPromos() {
+        val settings = AppSettings.getInstance(page.requireContext())
+        val fares = ArrayList(options.map {
+            RidesFareForPromosRequest(it.serviceEstimation.rideType, it.serviceEstimation.estimatedFareInCent, it.serviceEstimation.isIntercity)
+        })
+        val sheet = RidesPromoBottomSheet.newInstance(
+            RidesAvailablePromosRequest(settings.currentCity.toInt(), settings.countryId.toInt(), fares), promo)
+        sheet.setSelectionListener { picked ->
+            promo = picked
+            binding.discountCodeText.text = picked?.promoCode
+            start()
+        }
+        sheet.show(page.childFragmentManager, "promos")
     }
 
     fun selectedOption(): RidesOptionModel? = options.firstOrNull { it.isSelected }

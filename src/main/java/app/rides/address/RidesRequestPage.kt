@@ -67,7 +67,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         homeSheet = RidesHomeSheetView(pageBinding.flHomeBottomSheet, this)
         homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
         confirmSheet = StopAddressSheet(pageBinding.flConfirmAddressSheet, this)
-        estimateStep = RideEstimateStep(pageBinding.flRideEstimationSheet)
+        estimateStep = RideEstimateStep(pageBinding.flRideEstimationSheet, this) { presenter }
         // A ride tile hands on the surge offer that home showed; the page's own check follows.
         homeSheet.showNegativeSurge(surgeOfferExtra(intent))
         pageBinding.rmRidesMap.setIntentLocationData(intent)
@@ -197,7 +197,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
 
     /** With the pickup and the destination set, the estimation sheet takes the home sheet's place. */
     fun requestEstimate() {
-        val started = presenter?.let { estimateStep?.start(it) } ?: false
+        val started = estimateStep?.start() ?: false
         if (started) homeSheet.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
     }
     override fun onSearchOpened() = (activity as RidesActivity).showRidePage()

@@ -164,19 +164,7 @@ public class RidesActivityTest extends AppTest {
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
         server.rides().addService(1, "Bike", 4000, 2000).addService(2, "Car", 10000, 4000);
         RidesActivity rides = openRequestPage();
-        // The pickup is named first (the user's location).
-        assertTrue(AppRun.runUntil(() -> RideLocations.INSTANCE.getPickupLocation().isComplete()));
-        View bar = rides.findViewById(R.id.destinationAddressWidget);
-        bar.findViewById(R.id.etAddress).performClick();
-        for (String letter : new String[] {"G", "u", "l"}) ((android.widget.EditText) bar.findViewById(R.id.etAddress)).append(letter);
-        AppRun.settle();
-        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.ADDRESS_AUTOCOMPLETE) > 0));
-        AppRun.settle();
-        row(rides.findViewById(R.id.addressListWidget), "Gulshan Avenue 12").performClick();
-        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > 0
-                && server.callCount(StubServer.RIDE_PAYMENT_OPTIONS) > 0));
-        AppRun.settle();
-        View sheet = rides.findViewById(R.id.flRideEstimationSheet);
+        View sheet = estimateTo(rides, "Gulshan Avenue 12");
         java.util.List<String> texts = AppRun.texts(sheet);
         // 1.1 km: two started kilometres on each service's base fare.
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Bike", "Car", "Cash", "Request Bike")));
@@ -185,6 +173,53 @@ public class RidesActivityTest extends AppTest {
         // A tap on the car picks it.
         row(sheet, "Car").performClick();
         assertTrue(AppRun.texts(sheet).contains("Request Car"));
+    }
+
+    @Test
+    public void aWrongPromoCodeShowsTheServersMessageAndAnAddedOneEstimatesAgain() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000);
+        server.promotions().addCode("RIDE50", "ride", "ride", "Half off your next ride", "2027-12-31");
+        RidesActivity rides = openRequestPage();
+        View sheet = estimateTo(rides, "Gulshan Avenue 12");
+        sheet.findViewById(R.id.rlDiscountView).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.runUntil(() -> page(rides).getChildFragmentManager().findFragmentByTag("promos") != null));
+        View promos = page(rides).getChildFragmentManager().findFragmentByTag("promos").requireView();
+        com.ixdenix.inputfield.TextInputLayoutField input = promos.findViewById(R.id.tifAddPromo);
+        input.setText("WRONG1");
+        promos.findViewById(R.id.btnApply).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(promos).contains("This promo code is not valid.")));
+        input.setText("RIDE50");
+        int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
+        promos.findViewById(R.id.btnApply).performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates));
+        AppRun.settle();
+        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("RIDE50"));
+    }
+
+    /** With the pickup named, the destination picked from the suggestions brings the estimation sheet. */
+    private View estimateTo(RidesActivity rides, String destination) {
+        // The pickup is named first (the user's location).
+        assertTrue(AppRun.runUntil(() -> RideLocations.INSTANCE.getPickupLocation().isComplete()));
+        int suggestions = server.callCount(StubServer.ADDRESS_AUTOCOMPLETE);
+        int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
+        int methods = server.callCount(StubServer.RIDE_PAYMENT_OPTIONS);
+        View bar = rides.findViewById(R.id.destinationAddressWidget);
+        bar.findViewById(R.id.etAddress).performClick();
+        for (String letter : destination.substring(0, 3).split("")) ((android.widget.EditText) bar.findViewById(R.id.etAddress)).append(letter);
+        AppRun.settle();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.ADDRESS_AUTOCOMPLETE) > suggestions));
+        AppRun.settle();
+        row(rides.findViewById(R.id.addressListWidget), destination).performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates
+                && server.callCount(StubServer.RIDE_PAYMENT_OPTIONS) > methods));
+        AppRun.settle();
+        return rides.findViewById(R.id.flRideEstimationSheet);
+    }
+
+    private static androidx.fragment.app.Fragment page(RidesActivity rides) {
+        return rides.getSupportFragmentManager().findFragmentByTag("f0");
     }
 
     /** The list row that shows the text. */
