@@ -146,6 +146,7 @@ public final class StubServer {
     private final Widgets widgets = new Widgets(users);
     private final HomeWidgets homeWidgets = new HomeWidgets(users);
     private final Addresses addresses = new Addresses(users);
+    private final Places places = new Places(users);
     private final Account account = new Account(users);
     private final Chat chat = new Chat(users);
     private final Support support = new Support(work);
@@ -206,6 +207,7 @@ public final class StubServer {
     public Widgets widgets() { return widgets; }
     public HomeWidgets homeWidgets() { return homeWidgets; }
     public Addresses addresses() { return addresses; }
+    public Places places() { return places; }
     public Account account() { return account; }
     public Chat chat() { return chat; }
     public Support support() { return support; }
@@ -335,6 +337,8 @@ public final class StubServer {
             case "POST " + SAVED_ADDRESSES: return addresses.create(bearer, body(request));
             case "GET " + ADDRESS_AUTOCOMPLETE: return addresses.autocomplete(bearer, url);
             case "GET " + ADDRESS_RECENT: return addresses.recent(bearer);
+            case "GET v1/address/categories": return places.categories(bearer);
+            case "POST v1/places": return places.report(bearer, body(request));
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);
             case "GET " + NEAREST_DRIVERS: return rides.nearest(bearer, url);
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);

@@ -9,5 +9,8 @@ data class CategoryEntity(
     @SerializedName("id")
     val id: Int,
     @SerializedName("name")
-    val name: String
+    val name: String,
+    /** What the new place is sent with as its type (`RQMelnoLio.type`). */
+    @SerializedName("value")
+    val value: String
 )

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
 
@@ -58,7 +59,7 @@ public final class CategoryCellBinding {
     int id;
     missingId: {
       id = R.id.ivCheckMark;
-      ImageView checkMark = (ImageView) g2.a_2.a(rootView, id);
+      ImageView checkMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkMark == null) {
         break missingId;
       }
@@ -68,7 +69,7 @@ public final class CategoryCellBinding {
       LinearLayout categoryLayout = (LinearLayout) rootView;
 
       id = R.id.tvCategoryName;
-      TextView categoryName = (TextView) g2.a_2.a(rootView, id);
+      TextView categoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }

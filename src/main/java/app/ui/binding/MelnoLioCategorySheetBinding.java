@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -80,34 +81,34 @@ public final class MelnoLioCategorySheetBinding {
       // ahead of the missing-view message.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R.ViewIds.ivCloseCategorySheet;
-      ImageView ivCloseCategorySheet = (ImageView) g2.a_2.a(rootView, R.ViewIds.ivCloseCategorySheet);
+      id = R.id.ivCloseCategorySheet;
+      ImageView ivCloseCategorySheet = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCloseCategorySheet);
       if (ivCloseCategorySheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvCategory;
-      RecyclerView rvCategory = (RecyclerView) g2.a_2.a(rootView, R.ViewIds.rvCategory);
+      id = R.id.rvCategory;
+      RecyclerView rvCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvCategory);
       if (rvCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sfShimmer;
-      ShimmerFrameLayout sfShimmer = (ShimmerFrameLayout) g2.a_2.a(rootView, R.ViewIds.sfShimmer);
+      id = R.id.sfShimmer;
+      ShimmerFrameLayout sfShimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.sfShimmer);
       if (sfShimmer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCategoryTitle;
-      TextView tvCategoryTitle = (TextView) g2.a_2.a(rootView, R.ViewIds.tvCategoryTitle);
+      id = R.id.tvCategoryTitle;
+      TextView tvCategoryTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCategoryTitle);
       if (tvCategoryTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vEmptyLine;
+      id = R.id.vEmptyLine;
       // vEmptyLine is kept as a plain View, so any view type with this id passes. The other
       // children are cast, and a mismatch throws ClassCastException.
-      View vEmptyLine = g2.a_2.a(rootView, R.ViewIds.vEmptyLine);
+      View vEmptyLine = ViewBindings.findChildViewById(rootView, R.id.vEmptyLine);
       if (vEmptyLine == null) {
         break missingId;
       }

@@ -92,11 +92,11 @@ class CategoryBottomSheet(private var categoryList: ArrayList<CategoryEntity>) :
     private fun configureBottomSheet(dialogInterface: DialogInterface) {
         (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { sheet ->
             mBottomSheetBehavior = BottomSheetBehavior.from(sheet)
-            mBottomSheetBehavior.c0(false)
+            mBottomSheetBehavior.isDraggable = false
             // Only expand straight away when there is something to show
             if (categoryList.isNotEmpty()) {
-                mBottomSheetBehavior.e0(false)
-                mBottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED)
+                mBottomSheetBehavior.isFitToContents = false
+                mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }
@@ -134,7 +134,7 @@ class CategoryBottomSheet(private var categoryList: ArrayList<CategoryEntity>) :
     fun updateCategories(categories: ArrayList<CategoryEntity>) {
         categoryList = categories
         showContent()
-        mBottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED)
+        mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         showCategories(categoryList)
     }
 

@@ -41,7 +41,7 @@ class InsertAddressPickerActivity : PickupAddressActivity() {
         hideMapControls()
     }
 
-    override fun onSearchClosed() {
+    override fun onBackPressed() {
         showMapControls()
         goBack()
     }
@@ -59,8 +59,8 @@ class InsertAddressPickerActivity : PickupAddressActivity() {
         } else {
             AndroidUtils.requestAddressName(
                 this,
-                selectedLocation.latitude,
-                selectedLocation.longitude
+                selectedLocation.getLatitude(),
+                selectedLocation.getLongitude()
             )
         }
     }
@@ -96,7 +96,7 @@ class InsertAddressPickerActivity : PickupAddressActivity() {
         if (success) {
             // A name that arrives while the marker is animating is dropped, and the mode is left
             // unchanged. A failed result always switches to the pinned state.
-            if (!markerView.isAnimating()) {
+            if (!markerView.isLifted()) {
                 selectedLocation.addressName = addressName.address
                 selectedLocation.placeId = addressName.placeId
                 selectedLocation.shortAddress = addressName.shortAddress?.localize(this)

@@ -20,18 +20,18 @@ import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment
 import com.ixdenix.user.ui.core.insertaddresspicker.view.InsertAddressPickerActivity
 import app.ui.util.ActivityResultListener
-import activityresult.registerActivityResult
+import app.ui.util.registerActivityResult
 import app.ui.category.CategoryBottomSheet
 import zenlevik.contract.CourierRequestPresenter
 import zenlevik.contract.CourierRequestView
 import app.ui.binding.MissingAddressInputBinding
-import food.model.PresenterComponent
+import food.model.Injector
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
 import app.address6.CategoryEntity
 import app.address7.LocationTracker
 import app.address7.PermissionHelper
-import app.promo.MelnoLioRequest
+import app.promo.RQMelnoLio as MelnoLioRequest
 import app.util2.AppUtils
 import util.LogUtils
 
@@ -39,7 +39,7 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
     LocationTracker.LocationListener, CategoryBottomSheet.CategoryListener, CourierRequestView,
     ActivityResultListener {
     private lateinit var binding: MissingAddressInputBinding
-    private lateinit var permissionManager: PermissionHelper
+    private lateinit var permissionHelper: PermissionHelper
     private lateinit var mapFragment: MapKitFragment
     private var selectedLatLng: LatLng? = null
     private var categorySheet: CategoryBottomSheet? = null
@@ -64,7 +64,7 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
                 PERMISSION_REQUEST_CODE
             )
         } else {
-            locationManager.startTracking(this)
+            locationManager.subscribe(this)
         }
     }
 
@@ -92,8 +92,8 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
                 hideKeyboard()
 
                 val intent = Intent(this, InsertAddressPickerActivity::class.java)
-                intent.putExtra("current_lat", locationData.latitude)
-                intent.putExtra("current_long", locationData.longitude)
+                intent.putExtra("current_lat", locationData.getLatitude())
+                intent.putExtra("current_long", locationData.getLongitude())
                 intent.putExtra("currentAddress", locationData.addressName)
                 intent.putExtra("addressType", 9)
                 pickAddressLauncher.launch(intent)
@@ -113,11 +113,9 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
                 val nameSize = placeName.length
 
                 if (nameSize < minValidPlaceNameSize) {
-                    binding.placeNameField.error =
-                        getString(R.string.missing_place_name_min_limit_error)
+                    binding.placeNameField.showError(getString(R.string.missing_place_name_min_limit_error))
                 } else if (nameSize > maxValidPlaceNameSize) {
-                    binding.placeNameField.error =
-                        getString(R.string.missing_place_name_max_limit_error)
+                    binding.placeNameField.showError(getString(R.string.missing_place_name_max_limit_error))
                 } else {
                     // With no picked location or no connection, the tap does nothing and shows no
                     // error.
@@ -126,10 +124,10 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
                             showSubmitProgress()
                             presenter.setOrderListener(
                                 MelnoLioRequest(
-                                    melnoLio = binding.placeNameField.editText?.text.toString(),
-                                    latitude = it.latitude,
-                                    longitude = it.longitude,
-                                    placeCategory = this.selectedCategoryValue
+                                    placeName = binding.placeNameField.editText?.text.toString(),
+                                    lat = it.latitude,
+                                    lon = it.longitude,
+                                    type = this.selectedCategoryValue
                                 )
                             )
                         }
@@ -175,7 +173,7 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
         }
         when (requestCode) {
             PERMISSION_REQUEST_CODE -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                locationManager.startTracking(this)
+                locationManager.subscribe(this)
             }
         }
     }
@@ -212,7 +210,7 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun initPermissions() {
-        permissionManager = IxdenixApplication.getInstance().helperCache
+        permissionHelper = IxdenixApplication.getInstance().helperCache
         requestLocationPermission()
     }
 
@@ -256,7 +254,7 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun init() {
-        presenter = PresenterComponent.getInstance().getCourierRequestPresenter()
+        presenter = Injector.component().getMerchantApi()
         presenter.attachView(this)
         // The layout must hold a MapKitFragment with id frShortMap, or the cast throws.
         mapFragment = supportFragmentManager.findFragmentById(R.id.frShortMap) as MapKitFragment
@@ -282,11 +280,10 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
                 val nameSize = binding.placeNameField.text.trim().length
 
                 if (nameSize in minValidPlaceNameSize..maxValidPlaceNameSize) {
-                    binding.placeNameField.clearError()
+                    binding.placeNameField.refresh()
                 }
                 if (nameSize > maxValidPlaceNameSize) {
-                    binding.placeNameField.error =
-                        getString(R.string.missing_place_name_max_limit_error)
+                    binding.placeNameField.showError(getString(R.string.missing_place_name_max_limit_error))
                 }
                 // Enabling depends on the pin and category fields only. Name length is checked on
                 // submit.
@@ -314,11 +311,11 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
     override fun showSubmitResultDialog() {
         val dialog = DialogBuilder(401)
             .setStyle(1)
-            .setPositiveListener {
+            .setPositiveAction {
                 // Clears the form so another place can be entered
                 binding.placeNameField.setText(null)
                 binding.placeNameField.clearFocus()
-                binding.placeNameField.clearError()
+                binding.placeNameField.refresh()
                 binding.pinOnMapField.setText(null)
                 binding.pinOnMapField.clearFocus()
                 binding.categoryField.setText(null)
@@ -328,7 +325,7 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
                 hideProgress()
                 categorySheet?.resetSelectedIndex()
             }
-            .setNegativeListener { finish() }
+            .setNegativeAction { finish() }
 
         DialogManager.getInstance()
             .showDialog(dialog, supportFragmentManager)
