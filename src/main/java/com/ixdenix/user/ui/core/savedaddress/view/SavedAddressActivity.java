@@ -15,13 +15,13 @@ import com.ixdenix.sdk.wrapper.map.model.LatLng;
 import com.ixdenix.user.R;
 import com.ixdenix.user.base.IxdenixApplication;
 import food.model.Injector;
-import com.ixdenix.user.entities.ridesentities.RideAddress;
+import com.ixdenix.user.ui.base.LocationData;
 import orderdetail.contract.OrderDetailPresenter;
 import orderdetail.contract.OrderDetailView;
 import ride.model.RideItem;
 import com.ixdenix.user.ui.base.BaseActivity;
-import com.ixdenix.user.ui.core.addressedit.view.EditAddressActivity;
-import com.ixdenix.user.ui.core.bookmarkaddress.view.AddressBookmarkActivity;
+import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity;
+import com.ixdenix.user.ui.core.savedaddress.saveaddresssubmit.view.SaveAddressSubmitActivity;
 import app.address4.SavedAddressAdapter;
 import app.util2.AndroidUtils;
 import app.util2.AppUtils;
@@ -59,7 +59,7 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The TypeToken keeps the element type in the JSON. The result goes to EditAddressActivity as
+     * The TypeToken keeps the element type in the JSON. The result goes to SaveAddressPickerActivity as
      * "addressListExtra".
      */
     private String addressesToJson() {
@@ -69,15 +69,17 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
         return gson.toJson(this.addresses, type);
     }
 
-    private RideAddress toRideLocation(RideItem addressPlace) {
-        RideAddress address = new RideAddress();
-        address.setTitle(addressPlace.getText());
-        address.setCoordinates(addressPlace.getLatitude(), addressPlace.getLongitude());
-        address.setAddress(addressPlace.getAddress());
+    private LocationData toRideLocation(RideItem addressPlace) {
+        LocationData address = new LocationData();
+        address.setAddressTitle(addressPlace.getText());
+        address.setLatLng(addressPlace.getLatLng());
+        address.setAddressName(addressPlace.getAddress());
         // The numeric id is carried as a string.
-        address.setId(String.valueOf(addressPlace.getTimestamp()));
+        address.setLocationId(String.valueOf(addressPlace.getTimestamp()));
         address.setPlaceId(addressPlace.getPlaceId());
-        address.setDescription(addressPlace.getShortAddress());
+        address.setShortAddress(addressPlace.getShortAddress());
+        address.setAdditionalInfo(addressPlace.getLabel());
+        address.setAddressType(addressPlace.getIndex());
         return address;
     }
 
@@ -176,9 +178,9 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
         try {
             if (isWithinServiceArea(address.getLatLng())) {
                 Intent i = new Intent(this,
-                        AddressBookmarkActivity.class);
+                        SaveAddressSubmitActivity.class);
                 Bundle b = new Bundle();
-                b.putSerializable("key_selected_address",
+                b.putParcelable("key_selected_address",
                         toRideLocation(address));
                 b.putString("key_address_additional_info", address.getLabel());
                 // The full current list goes along with the selected address.
@@ -198,7 +200,7 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onPositionChanged(int addressBtn) {
-        Intent intent = new Intent(this, EditAddressActivity.class);
+        Intent intent = new Intent(this, SaveAddressPickerActivity.class);
         intent.putExtra("addressType", addressBtn);
         intent.putExtra("addressListExtra", addressesToJson());
         intent.putExtra("addAddressFrom", "Saved Address List");
@@ -242,7 +244,7 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
     public void onAddNewClicked() {
         try {
             Intent intent = new Intent(this,
-                    EditAddressActivity.class);
+                    SaveAddressPickerActivity.class);
             // Always address type 2 and opened in save mode.
             intent.putExtra("addressType", 2);
             intent.putExtra("addressListExtra", addressesToJson());

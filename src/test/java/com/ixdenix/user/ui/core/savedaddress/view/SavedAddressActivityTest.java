@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.account.view.AccountActivity;
-import com.ixdenix.user.ui.core.addressedit.view.EditAddressActivity;
-import com.ixdenix.user.ui.core.bookmarkaddress.view.AddressBookmarkActivity;
+import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity;
+import com.ixdenix.user.ui.core.savedaddress.saveaddresssubmit.view.SaveAddressSubmitActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class SavedAddressActivityTest extends AppTest {
     private static final String PHONE = "1712345678";
 
     @Test
-    public void theListDeletesAfterConfirmingOpensTheBookmarkAndAddsANewAddress() {
+    public void theListDeletesAfterConfirmingEditsAnAddressAndAddsANewOne() {
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         server.addresses().save(PHONE, 0, "House 7, Road 3, Dhanmondi", 23.746, 90.376)
@@ -64,15 +64,21 @@ public class SavedAddressActivityTest extends AppTest {
                 && AppRun.texts(list).contains("House 7, Road 3, Dhanmondi")
                 && !AppRun.texts(list).contains("Gulshan Avenue 45")));
 
-        // Home's menu: edit opens the bookmark screen with it.
+        // Home's menu: edit opens the address details with it; saving updates that address.
         menuOf(list, "House 7, Road 3, Dhanmondi", R.id.action_edit_address);
         Intent bookmark = AppRun.nextScreen(saved);
-        assertEquals(AddressBookmarkActivity.class.getName(), AppRun.screen(bookmark));
+        assertEquals(SaveAddressSubmitActivity.class.getName(), AppRun.screen(bookmark));
+        SaveAddressSubmitActivity details = Robolectric.buildActivity(SaveAddressSubmitActivity.class, bookmark).setup().get();
+        assertTrue(AppRun.texts(details.getWindow().getDecorView()).contains("House 7, Road 3, Dhanmondi"));
+        details.findViewById(R.id.btnSaveAddress).performClick();
+        assertTrue(AppRun.runUntil(details::isFinishing));
+        String homeId = server.addresses().of(PHONE).get(0).get("id").getAsString();
+        assertTrue(server.calls().contains("PUT v1/me/addresses/" + homeId));
 
         // The add-new row opens the add screen for another address.
         list.getChildAt(list.getChildCount() - 1).performClick();
         Intent add = AppRun.nextScreen(saved);
-        assertEquals(EditAddressActivity.class.getName(), AppRun.screen(add));
+        assertEquals(SaveAddressPickerActivity.class.getName(), AppRun.screen(add));
         assertEquals(2, add.getIntExtra("addressType", -1));
     }
 
