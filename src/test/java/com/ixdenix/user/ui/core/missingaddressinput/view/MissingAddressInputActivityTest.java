@@ -63,7 +63,8 @@ public class MissingAddressInputActivityTest extends AppTest {
         MissingAddressInputActivity form = Robolectric.buildActivity(MissingAddressInputActivity.class, next).setup().get();
         View submit = form.findViewById(R.id.btnSubmitPlace);
         assertTrue(AppRun.runUntil(submit::isShown));
-        ((TextInputLayoutField) form.findViewById(R.id.tifPlaceName)).getEditText().setText("Rose Garden Park");
+        TextInputLayoutField name = form.findViewById(R.id.tifPlaceName);
+        name.getEditText().setText("  Park  ");
 
         // The category from the server's list.
         form.findViewById(R.id.tifCategoryDummy).performClick();
@@ -93,6 +94,13 @@ public class MissingAddressInputActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> "Road 11, Banani".equals(((TextInputLayoutField) form.findViewById(R.id.tifPinOnMap)).getText().toString())
                 && submit.isEnabled()));
 
+        // A name under five characters once trimmed: its error, nothing sent.
+        submit.performClick();
+        AppRun.settle();
+        assertTrue(AppRun.texts(name).contains(form.getString(R.string.missing_place_name_min_limit_error)));
+        assertTrue(server.places().reported().isEmpty());
+
+        name.getEditText().setText("Rose Garden Park");
         submit.performClick();
         assertTrue(AppRun.runUntil(() -> !server.places().reported().isEmpty()));
         List<JsonObject> reported = server.places().reported();
