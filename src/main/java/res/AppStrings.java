@@ -54,6 +54,13 @@ public final class AppStrings {
     public static final int wallet_permanent_lock_title = com.ixdenix.user.R.string.wallet_permanent_lock_title;
     public static final int wallet_temporary_lock_message = com.ixdenix.user.R.string.wallet_temporary_lock_message;
     public static final int wallet_temporary_lock_title = com.ixdenix.user.R.string.wallet_temporary_lock_title;
+    public static final int offerTypeBundle = com.ixdenix.user.R.string.top_up_offer_type_bundle;
+    public static final int offerTypeData = com.ixdenix.user.R.string.top_up_offer_type_data;
+    public static final int offerTypeVoice = com.ixdenix.user.R.string.top_up_offer_type_voice;
+    public static final int offerTypeSms = com.ixdenix.user.R.string.top_up_offer_type_sms;
+    public static final int emptyOffersTitle = com.ixdenix.user.R.string.top_up_empty_offers_title;
+    public static final int emptyOffersMessage = com.ixdenix.user.R.string.top_up_empty_offers_message;
+
     private AppStrings() {
     }
 }

@@ -90,6 +90,9 @@ public final class ResIds {
     public static final int leading_icon = com.ixdenix.user.R.id.leading_icon;
     public static final int header_title = com.ixdenix.user.R.id.header_title;
     public static final int trailing_icon = com.ixdenix.user.R.id.trailing_icon;
+    public static final int emptyTitleView = com.ixdenix.user.R.id.emptyTitleView;
+    public static final int emptyMsgView = com.ixdenix.user.R.id.emptyMsgView;
+
     private ResIds() {
     }
 }

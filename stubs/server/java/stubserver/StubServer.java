@@ -265,7 +265,7 @@ public final class StubServer {
             case "GET " + FOOD_RESTAURANT: return food.restaurant(bearer, last);
             case "GET " + FOOD_COLLECTIONS: return food.collection(last, url);
         }
-        if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers();
+        if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers(path.split("/")[3], url);
         if (method.equals("GET") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.details(bearer, last);
         if (method.equals("POST") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.update(bearer, last, body(request));
         if ((method + " " + path).equals("GET v1/ratings/tags")) return rideTrips.tags();

@@ -141,9 +141,60 @@ public final class TopUps {
         return StubServer.json(200, body);
     }
 
-    /** An operator's offers: this server keeps none. */
-    synchronized MockResponse offers() {
-        return StubServer.json(200, new JsonArray());
+    /** One offer of an operator: its id, operator, type (bundle, data, voice, sms), title, price in taka. */
+    private static final class Offer {
+        final long id;
+        final int operatorId;
+        final String type;
+        final String title;
+        final int amount;
+
+        Offer(long id, int operatorId, String type, String title, int amount) {
+            this.id = id;
+            this.operatorId = operatorId;
+            this.type = type;
+            this.title = title;
+            this.amount = amount;
+        }
+    }
+
+    private final List<Offer> offers = new ArrayList<>();
+
+    /** An offer of the operator, of the type (bundle, data, voice, sms), with its title and price in taka (the app pays it in poisha). */
+    public synchronized TopUps addOffer(long id, int operatorId, String type, String title, int amount) {
+        offers.add(new Offer(id, operatorId, type, title, amount));
+        return this;
+    }
+
+    /**
+     * An operator's offers ({@code GET v2/top_up/operator/{id}/offers}: from = 1-based position,
+     * count, and the type when given), in the order they were added.
+     */
+    synchronized MockResponse offers(String operatorId, HttpUrl url) {
+        String type = url.queryParameter("type");
+        List<Offer> found = new ArrayList<>();
+        for (Offer offer : offers) {
+            if (String.valueOf(offer.operatorId).equals(operatorId) && (type == null || type.equals(offer.type))) found.add(offer);
+        }
+        String from = url.queryParameter("from");
+        String count = url.queryParameter("count");
+        int start = from == null ? 0 : Math.max(Integer.parseInt(from) - 1, 0);
+        int end = count == null ? found.size() : Math.min(found.size(), start + Integer.parseInt(count));
+        JsonArray body = new JsonArray();
+        for (int i = start; i < end; i++) {
+            Offer offer = found.get(i);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", offer.id);
+            entry.addProperty("title", offer.title);
+            entry.addProperty("is_active", true);
+            entry.addProperty("operator_id", offer.operatorId);
+            entry.addProperty("operator_type", 1);
+            entry.addProperty("amount_to_pay", offer.amount);
+            entry.addProperty("type", offer.type);
+            entry.addProperty(offer.type.equals("bundle") ? "bundle_expire_time_min" : offer.type + "_expire_time_min", "30 days");
+            body.add(entry);
+        }
+        return StubServer.json(200, body);
     }
 
     /**

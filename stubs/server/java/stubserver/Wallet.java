@@ -176,6 +176,11 @@ public final class Wallet {
                 case "POST v1/notifications/create-device": return data(new JsonObject());
                 case "GET v2/settlements/fund-sources": return data(sources(account));
                 case "GET v2/settlements/per-txn-limit": return data(limits());
+                case "GET v1/me/account": return data(account(account));
+                case "GET v1/me/payment-token": return data(paymentToken(account));
+                case "POST v1/me/pin/reset": return sendOtp(number(account.number));
+                case "POST v1/me/pin": return setPin(account, StubServer.string(body, "pin"));
+                case "POST v1/me/pin/change": return changePin(account, body);
                 default: break;
             }
         }
@@ -356,6 +361,10 @@ public final class Wallet {
         JsonObject data = new JsonObject();
         data.addProperty("is_active", true);
         data.addProperty("is_verified", account.verified);
+        JsonObject personal = new JsonObject();
+        personal.addProperty("full_name", account.name);
+        data.add("personal_info", personal);
+        data.addProperty("phone_number", account.number);
         JsonObject reply = new JsonObject();
         reply.add("data", data);
         return StubServer.json(200, reply);
@@ -431,5 +440,43 @@ public final class Wallet {
             data.addProperty("expires_in", 3600);
         }
         return data(data);
+    }
+
+    private static JsonObject number(String number) {
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", number);
+        return body;
+    }
+
+    /** The account's new PIN (the customer wallet's, four digits). */
+    private MockResponse setPin(Account account, String pin) {
+        if (pin == null || !pin.matches("[0-9]{4}")) return walletError(422, "WPN422", "Enter a 4-digit PIN", null);
+        account.pin = pin;
+        return data(new JsonObject());
+    }
+
+    /** A new PIN with the recovery code last sent to the account's number (POST v1/me/pin/reset). */
+    private MockResponse changePin(Account account, JsonObject body) {
+        String code = StubServer.string(body, "otp");
+        if (code == null || !code.equals(otps.get(account.number))) {
+            return walletError(422, "WOT422", "Wrong verification code", null);
+        }
+        otps.remove(account.number);
+        return setPin(account, StubServer.string(body, "pin"));
+    }
+
+    /** The account's id and type (the customer wallet's home). */
+    private static JsonObject account(Account account) {
+        JsonObject data = new JsonObject();
+        data.addProperty("account_id", "wallet-" + account.number);
+        data.addProperty("account_type", "customer");
+        return data;
+    }
+
+    /** A payment token of the account. */
+    private static JsonObject paymentToken(Account account) {
+        JsonObject data = new JsonObject();
+        data.addProperty("payment_token", UUID.randomUUID().toString());
+        return data;
     }
 }

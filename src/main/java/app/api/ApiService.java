@@ -69,4 +69,20 @@ public interface ApiService {
     /** Checks the phone's code: a wallet that exists signs in (its tokens), a new one answers none. */
     @POST("wallet/v1/otp/verify")
     Call<AuthResponse> verifyOtp(@Body app.model.api.OtpRequest request);
+
+    /** Sets the wallet's PIN. */
+    @POST("wallet/v1/me/pin")
+    Call<ResponseBody> setPin(@Header("Authorization") String accessToken, @Body app.api.model.SetPinRequest request);
+
+    /** Sets a new PIN with the recovery code that was sent to the phone. */
+    @POST("wallet/v1/me/pin/change")
+    Call<ResponseBody> resetPin(@Header("Authorization") String accessToken, @Body app.api.model.ResetPinRequest request);
+
+    /** The signed-in user's wallet account (id and type). */
+    @GET("wallet/v1/me/account")
+    Call<dto.AccountResponse> getAccountInfo(@Header("Authorization") String accessToken);
+
+    /** The wallet's payment token. */
+    @GET("wallet/v1/me/payment-token")
+    Call<dto.WalletInfoResponse> getPaymentToken(@Header("Authorization") String accessToken);
 }

@@ -18,7 +18,7 @@ import pay.analytics.LayoutRes;
 import pay.analytics.StringIds;
 import pay.analytics.ViewIds;
 
-import ui.scroll.SimpleTextWatcher;
+import app.extensions.SimpleTextWatcher;
 import app.wallet.util.TextFormatUtils;
 
 /**

@@ -14,7 +14,7 @@ import app.api.error.TimeoutError;
 import app.api.error.UnknownError;
 import app.api.model.ResetPinRequest;
 import app.api.model.SetPinRequest;
-import app.base.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.session.SessionManager;
 
 import okhttp3.ResponseBody;
@@ -27,7 +27,7 @@ import retrofit2.Response;
 /**
  * Sends PIN set and reset requests and routes each outcome to the attached PinView.
  */
-public class PinPresenter extends BasePresenter<PinView> {
+public class PinPresenter extends MvpBasePresenter<PinView> {
 
     private ApiService repository;
 
@@ -51,17 +51,17 @@ public class PinPresenter extends BasePresenter<PinView> {
     public void sendOtp(String pin) {
         String token = SessionManager.getInstance().getAccessToken();
         retrofit2.Call<ResponseBody> call = repository.setPin(token, new SetPinRequest(pin));
-        call.P(new retrofit2.Callback<ResponseBody>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The reply may arrive after the view has detached, so it is dropped then.
                 if (!isViewAttached()) return;
-                if (response.f() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     getView().onPinSuccess();
                 } else {
                     // Anything failing the checks above is parsed into an ApiError and shown as a
                     // dialog.
-                    getView().showErrorDialog(ApiClient.parseApiError(response.d()));
+                    getView().showErrorDialog(ApiClient.parseApiError(response.errorBody()));
                 }
 
             }
@@ -90,18 +90,18 @@ public class PinPresenter extends BasePresenter<PinView> {
     public void changePin(String oldPin, String newPin) {
         String token = SessionManager.getInstance().getAccessToken();
         retrofit2.Call<ResponseBody> call = repository.resetPin(token, new ResetPinRequest(oldPin, newPin));
-        call.P(new retrofit2.Callback<ResponseBody>() {
+        call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!isViewAttached()) return;
-                if (response.f() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     getView().onChangeSuccess();
                     // Cleared after onChangeSuccess, so the view's handler still runs with the old
                     // session.
                     SessionManager.getInstance().clearSession();
                 } else {
                     // Reset errors go to showError, whereas setPin errors go to showErrorDialog.
-                    getView().showError(ApiClient.parseApiError(response.d()));
+                    getView().showError(ApiClient.parseApiError(response.errorBody()));
                 }
 
             }

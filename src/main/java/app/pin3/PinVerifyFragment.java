@@ -18,7 +18,7 @@ import pay.analytics.LayoutRes;
 import pay.analytics.StringIds;
 import pay.analytics.ViewIds;
 
-import ui.scroll.SimpleTextWatcher;
+import app.extensions.SimpleTextWatcher;
 
 /**
  * Collects any 4-character PIN and passes it on without comparing it to a stored value.

@@ -1,12 +1,12 @@
 package app.pin3;
 
 import app.api.error.ApiError;
-import app.base.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * onPinSuccess follows a setPin call; onChangeSuccess follows a PIN reset.
  */
-public interface PinView extends BaseView {
+public interface PinView extends MvpView {
     void showError(ApiError e);
 
     void onChangeSuccess();

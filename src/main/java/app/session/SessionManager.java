@@ -154,4 +154,58 @@ public final class SessionManager {
     public void setExpiresAt(long expiresAt) {
         this.expiresAt = expiresAt;
     }
+
+    private String loginUserId;
+    private String tokenType;
+    private String accountId;
+    private String accountType;
+    private String fullName;
+    private String email;
+    private String paymentToken;
+
+    public void setLoginUserId(String loginUserId) {
+        this.loginUserId = loginUserId;
+    }
+
+    public void setTokenType(String tokenType) {
+        this.tokenType = tokenType;
+    }
+
+    /** Same as setExpiresAt. */
+    public void setTokenExpiry(long expiresAt) {
+        setExpiresAt(expiresAt);
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setAccountType(String accountType) {
+        this.accountType = accountType;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    /** The wallet's phone number (getPhone). */
+    public void setPhoneNumber(String phoneNumber) {
+        setPhone(phoneNumber);
+    }
+
+    public String getPaymentToken() {
+        return paymentToken;
+    }
+
+    public void setPaymentToken(String paymentToken) {
+        this.paymentToken = paymentToken;
+    }
 }

@@ -11,14 +11,14 @@ class TabPagerAdapter(fragmentManager: FragmentManager) : b0_2(
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
 
-    override fun e(): Int = fragments.size
+    override fun getCount(): Int = fragments.size
 
     /**
      * Positions past the last added tab throw.
      */
-    override fun g(position: Int): CharSequence = titles[position]
+    override fun getPageTitle(position: Int): CharSequence = titles[position]
 
-    override fun u(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     /**
      * Appending to both lists together keeps each title at its fragment's index.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.binding.RecyclerBinding
@@ -68,7 +68,7 @@ class OfferListFragment : BaseViewModelFragment() {
             }
             layoutManager.spanCount = 2
         }
-        layoutManager.C1()
+        layoutManager.invalidateSpanAssignments()
         // The type is passed so the empty text can name it.
         adapter?.setEmptyState(isEmpty, viewModel.offerType)
     }
@@ -89,8 +89,8 @@ class OfferListFragment : BaseViewModelFragment() {
                 // Only downward scrolls count. loadNextPage ignores calls while loading or after
                 // the last page, so repeated scroll events do not stack requests.
                 if (dy > 0) {
-                    val lastPos = layoutManager.j0()
-                    if (layoutManager.q2(null)[0] + 4 >= lastPos) {
+                    val lastPos = layoutManager.itemCount
+                    if (layoutManager.findLastVisibleItemPositions(null)[0] + 4 >= lastPos) {
                         viewModel.loadNextPage()
                     }
                 }
@@ -110,7 +110,7 @@ class OfferListFragment : BaseViewModelFragment() {
         // A missing argument gives operator 0.
         val operatorId = arguments?.getInt(operatorIdKey) ?: 0
         // Built through Factory because the ViewModel constructor is private.
-        viewModel = l0_2.a(this, OfferListViewModel.Factory(viewState.api, operatorId, offerType)).a(OfferListViewModel::class.java)
+        viewModel = ViewModelProvider(this, OfferListViewModel.Factory(viewState.getConfig(), operatorId, offerType)).get(OfferListViewModel::class.java)
 
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -141,7 +141,7 @@ class OfferListFragment : BaseViewModelFragment() {
     }
 
     private fun onStatusChanged(it:RequestError){
-        view?.showErrorMessage(it)
+        view?.let { v -> showErrorMessage(v, it) }
     }
 
     interface OnOfferSelectedListener {

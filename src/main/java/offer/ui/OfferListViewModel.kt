@@ -40,22 +40,22 @@ class OfferListViewModel private constructor(
         if(offers.value.isNullOrEmpty()) {
             hasMore = true
             pageIndex = 0
-            _empty.o(false)
+            _empty.setValue(false)
             loadPage(pageIndex)
         }
     }
 
     private fun loadPage(page: Int) {
-        mutableLoadingState.o(LoadingState.LOADING)
+        mutableLoadingState.setValue(LoadingState.LOADING)
         val disposable = topUpRepository.fetchOffers(operatorId,
             page * PAGE_SIZE,
             PAGE_SIZE, offerType).applyObservableSchedulers().subscribe { data, error ->
-                mutableLoadingState.o(LoadingState.LOADED)
+                mutableLoadingState.setValue(LoadingState.LOADED)
                 // Loading is cleared before the result is handled, on error as well.
                 if(error != null){
                     handleError(error)
                 }else if (page == 0 && data.isNullOrEmpty()){
-                    _empty.o(true)
+                    _empty.setValue(true)
                     hasMore = false
                 }else {
                     // A short page, including null data, is the last one. A final page of exactly
@@ -64,7 +64,7 @@ class OfferListViewModel private constructor(
                         hasMore = false
                     }
                     // Carries only this page. The adapter appends it to the earlier pages.
-                    _offers.o(data ?: emptyList())
+                    _offers.setValue(data ?: emptyList())
                 }
         }
         compositeDisposable.add(disposable)

@@ -25,11 +25,11 @@ class OfferPackageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
         return when {
-            showEmpty -> LayoutRes.EMPTY
+            showEmpty -> LayoutRes.emptyState
             // Only positions past the offers are placeholders. With 10 offers and loading on,
             // positions 10 to 12 are loading rows.
-            isLoading() && position >= offers.size -> LayoutRes.LOADING
-            else -> LayoutRes.OFFER_PACKAGE
+            isLoading() && position >= offers.size -> LayoutRes.loading
+            else -> LayoutRes.offerPackage
         }
     }
 
@@ -130,10 +130,10 @@ class OfferPackageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            LayoutRes.EMPTY -> EmptyViewHolder.create(parent)
-            LayoutRes.LOADING -> LoadingViewHolder.create(parent)
+            LayoutRes.emptyState -> EmptyViewHolder.create(parent)
+            LayoutRes.loading -> LoadingViewHolder.create(parent)
             else -> {
-                val holder = OfferPackageViewHolder.factory.create(parent, LayoutRes.OFFER_PACKAGE)
+                val holder = OfferPackageViewHolder.Factory.create(parent, LayoutRes.offerPackage)
                 holder.contentLayout.setMinHeight(0)
                 // Attached once per holder. The position is read at click time, so a recycled
                 // holder reports its current row.
@@ -149,7 +149,7 @@ class OfferPackageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         companion object {
             fun create(parent: ViewGroup): LoadingViewHolder {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(LayoutRes.LOADING, parent, false)
+                    .inflate(LayoutRes.loading, parent, false)
                 return LoadingViewHolder(view)
             }
         }
@@ -159,7 +159,7 @@ class OfferPackageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         companion object {
             fun create(parent: ViewGroup): EmptyViewHolder {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(LayoutRes.EMPTY, parent, false)
+                    .inflate(LayoutRes.emptyState, parent, false)
                 return EmptyViewHolder(view)
             }
         }

@@ -12,4 +12,9 @@ public final class LayoutRes {
     public final static int layoutWeltaNex = com.ixdenix.user.R.layout.dialog_welta_nex;
     public final static int layoutLanding = com.ixdenix.user.R.layout.pay_activity_wallet_landing;
     public final static int pay_activity_wallet_verification = com.ixdenix.user.R.layout.pay_activity_wallet_verification;
+    public final static int activity_wallet_set_pin = com.ixdenix.user.R.layout.activity_wallet_set_pin;
+    public final static int layoutPinEntry = com.ixdenix.user.R.layout.layout_pin_entry;
+    public final static int layoutPinVerify = com.ixdenix.user.R.layout.layout_pin_verify;
+    public final static int layoutCardItem = com.ixdenix.user.R.layout.wallet_item_home_card;
+    public final static int layoutMenuItem = com.ixdenix.user.R.layout.wallet_item_home_notice;
 }

@@ -157,4 +157,9 @@ public final class StringIds {
     public final static int verification_title = com.ixdenix.user.R.string.wallet_verification_title;
     public final static int verification_code_sent = com.ixdenix.user.R.string.wallet_verification_code_sent;
     public final static int generic_error = com.ixdenix.user.R.string.wallet_generic_error;
+    public final static int set_pin_title = com.ixdenix.user.R.string.wallet_set_pin_title;
+    public final static int pin_recover_success = com.ixdenix.user.R.string.wallet_pin_recover_success;
+    public final static int pin_set_success = com.ixdenix.user.R.string.wallet_pin_set_success;
+    public final static int pinLengthError = com.ixdenix.user.R.string.wallet_pin_length_error;
+    public final static int pinMismatchError = com.ixdenix.user.R.string.wallet_pin_mismatch_error;
 }

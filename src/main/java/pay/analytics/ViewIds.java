@@ -232,4 +232,12 @@ public final class ViewIds {
     public final static int message_text = com.ixdenix.user.R.id.message_text;
     public final static int submit_button = com.ixdenix.user.R.id.submit_button;
     public final static int verification_info_text = com.ixdenix.user.R.id.verification_info_text;
+    public final static int fragment_container = com.ixdenix.user.R.id.fragment_container;
+    public final static int pinInput = com.ixdenix.user.R.id.pinInput;
+    public final static int pinErrorText = com.ixdenix.user.R.id.pinErrorText;
+    public final static int iconImage = com.ixdenix.user.R.id.iconImage;
+    public final static int titleText = com.ixdenix.user.R.id.titleText;
+    public final static int subtitleText = com.ixdenix.user.R.id.subtitleText;
+    public final static int descriptionText = com.ixdenix.user.R.id.descriptionText;
+    public final static int divider = com.ixdenix.user.R.id.divider;
 }

@@ -42,4 +42,8 @@ public final class AuthToken {
     public String getUserData() {
         return userData;
     }
+
+    public String getTokenType() {
+        return tokenType;
+    }
 }

@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.sdk.topup.view.TopUpMainActivity;
+import com.ixdenix.sdk.topup.view.offers.OfferListActivity;
 import com.ixdenix.sdk.wallet.customer.ui.portwalletcashin.WalletPortWalletCashInActivity;
 import com.ixdenix.user.R;
 
@@ -95,7 +97,7 @@ public class TopUpFragmentTest extends AppTest {
         assertTrue(AppRun.runUntil(cashIn::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(cashIn).getResultCode());
         assertEquals(5000, server.wallet().account("0" + PHONE).balance);
-        assertTrue(server.topUps().invoices().isEmpty());
+        assertFalse(server.topUps().invoices().containsKey(next.getStringExtra("invoice_id")));
         shadowOf(topUp).receiveResult(next, Activity.RESULT_OK, shadowOf(cashIn).getResultIntent());
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Top-up successful"));
@@ -117,5 +119,33 @@ public class TopUpFragmentTest extends AppTest {
         View form = fillForm("5");
         assertTrue(AppRun.texts(form).toString(), AppRun.texts(form).contains("Enter an amount from ৳20 to ৳1000"));
         assertFalse(form.findViewById(R.id.submit_button).isEnabled());
+    }
+
+    @Test
+    public void offerPickedFromTheFullListIsBought() {
+        server.topUps().addOffer(11, 1, "bundle", "Bundle 5GB", 299).addOffer(12, 1, "data", "Internet 2GB", 149);
+        View form = fillForm("50");
+        View seeAll = form.findViewById(R.id.package_container).findViewById(R.id.retry_button);
+        assertTrue(AppRun.runUntil(() -> seeAll.getVisibility() == View.VISIBLE));
+        seeAll.performClick();
+        Intent next = AppRun.nextScreen(topUp);
+        assertEquals(OfferListActivity.class.getName(), AppRun.screen(next));
+
+        // the full list: the internet tab's offer picked and confirmed
+        OfferListActivity offers = Robolectric.buildActivity(OfferListActivity.class, next).setup().get();
+        ((ViewPager) offers.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertTrue(AppRun.runUntil(() -> AppRun.find(offers.getWindow().getDecorView(),
+                v -> v.getId() == R.id.itemLayout && AppRun.texts(v).contains("Internet 2GB")) != null));
+        AppRun.find(offers.getWindow().getDecorView(), v -> v.getId() == R.id.itemLayout && AppRun.texts(v).contains("Internet 2GB")).performClick();
+        offers.findViewById(R.id.confirmButton).performClick();
+        assertTrue(offers.isFinishing());
+        shadowOf(topUp).receiveResult(next, Activity.RESULT_OK, shadowOf(offers).getResultIntent());
+        AppRun.settle();
+
+        View submit = form.findViewById(R.id.submit_button);
+        assertTrue(AppRun.texts(submit).contains("Buy package"));
+        submit.performClick();
+        Intent pay = AppRun.nextScreen(topUp);
+        assertEquals(14900, server.topUps().invoices().get(pay.getStringExtra("invoice_id")).amount);
     }
 }

@@ -17,9 +17,9 @@ import com.ixdenix.sdk.topup.data.model.OfferPackage
 import com.ixdenix.sdk.topup.view.base.TopUpBaseActivity
 import databinding.ActivityOfferListBinding
 import offer.ui.OfferListFragment
-import res.R
-import util.applyEnterTransition
-import util.applyExitTransition
+import com.ixdenix.user.R
+import app.topup.util.applyEnterTransition
+import app.topup.util.applyExitTransition
 
 /**
  * Returns the chosen package through EXTRA_PACKAGE; callers read it back with parsePackage.
@@ -41,14 +41,14 @@ class OfferListActivity : TopUpBaseActivity(), OfferListFragment.OnOfferSelected
         }
 
         binding.viewPager.adapter = adapter
-        binding.viewPager.offscreenPageLimit = adapter.e()
-        binding.viewPager.c(object : ViewPager.i_2 {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
+        binding.viewPager.offscreenPageLimit = adapter.count
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
 
-            override fun c(position: Int) { }
+            override fun onPageScrollStateChanged(position: Int) { }
 
-            override fun d(position: Int) {
-                binding.tabLayout.A(position)?.l()
+            override fun onPageSelected(position: Int) {
+                binding.tabLayout.getTabAt(position)?.select()
             }
         })
 
@@ -85,13 +85,13 @@ class OfferListActivity : TopUpBaseActivity(), OfferListFragment.OnOfferSelected
     override fun onOfferSelected(offerPackage: OfferPackage) {
         val adapter = binding.viewPager.adapter as? b0_2
         if (adapter != null) {
-            val count = adapter.e()
+            val count = adapter.count
             for (i in 0 until count) {
                 // The current tab keeps its selection.
                 if (i == binding.tabLayout.selectedTabPosition) {
                     continue
                 }
-                val fragment = adapter.u(i)
+                val fragment = adapter.getItem(i)
                 (fragment as? OfferListFragment)?.clearSelection()
             }
         }
@@ -107,7 +107,7 @@ class OfferListActivity : TopUpBaseActivity(), OfferListFragment.OnOfferSelected
         setContentView(binding.root)
 
         val toolbar = binding.toolbar
-        setupToolbar(toolbar)
+        setupActionBar(toolbar)
 
         setupTabs()
 
@@ -125,7 +125,7 @@ class OfferListActivity : TopUpBaseActivity(), OfferListFragment.OnOfferSelected
                 topUpManager.dispatchEvent("TV2_SeeAllOffer")
 
                 finish()
-                applyEnterTransition()
+                applyEnterTransition(this)
             }
         }
     }
@@ -156,7 +156,7 @@ class OfferListActivity : TopUpBaseActivity(), OfferListFragment.OnOfferSelected
             Intent(fragment.context, OfferListActivity::class.java).apply {
                 putExtra(EXTRA_OPERATOR_ID, operatorId)
                 fragment.startActivityForResult(this, REQUEST_OFFER_SELECT)
-                fragment.context.applyExitTransition()
+                applyExitTransition(fragment.context)
             }
         }
     }

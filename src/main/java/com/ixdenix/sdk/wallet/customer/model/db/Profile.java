@@ -20,4 +20,35 @@ public class Profile {
     public boolean isVerified() {
         return Boolean.TRUE.equals(verified);
     }
+
+    @com.google.gson.annotations.SerializedName("personal_info")
+    private PersonalInfo personalInfo;
+
+    @com.google.gson.annotations.SerializedName("phone_number")
+    private String phoneNumber;
+
+    public PersonalInfo getPersonalInfo() {
+        return personalInfo;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    /** The owner's name and email. */
+    public static class PersonalInfo {
+        @com.google.gson.annotations.SerializedName("full_name")
+        private String fullName;
+
+        @com.google.gson.annotations.SerializedName("email")
+        private String email;
+
+        public String getFullName() {
+            return fullName;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+    }
 }

@@ -84,7 +84,7 @@ public class HomeMenuAdapter extends BaseListAdapter<Notice,HomeMenuAdapter.Menu
         public void bind(int position) {
             final Notice item = items.get(position);
             titleView.setText(item.getTitle());
-            subtitleView.setText(item.getDescription());
+            subtitleView.setText(item.getMessage());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -10,10 +10,10 @@ import com.ixdenix.sdk.wallet.customer.model.api.exception.UnauthorizedException
 import com.ixdenix.sdk.wallet.customer.model.db.PayUser;
 
 import dto.AccountResponse;
-import dto.AuthResponse;
-import dto.LoginRidesRequest;
-import dto.ProfileResponse;
-import dto.ServerTimeResponse;
+import app.model.api.AuthResponse;
+import app.model.api.LoginRidesRequest;
+import app.model.api.ProfileResponse;
+import app.model.api.ServerTimeResponse;
 import dto.WalletInfoResponse;
 
 import wallet.model.WalletLock;
@@ -28,12 +28,12 @@ import java.net.SocketTimeoutException;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import pay.analytics.Analytics;
 import pay.analytics.WalletManager;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +46,7 @@ import app.wallet.util.TextFormatUtils;
  * account, wallet and profile and pushes each result to the HomeView. Every callback returns early
  * once the view is detached, so a response arriving after the screen is gone touches nothing.
  */
-public final class HomePresenter extends BasePresenter<HomeView> {
+public final class HomePresenter extends MvpBasePresenter<HomeView> {
 
     /**
      * Handed unchanged from loadWalletInfo to showWalletInfo; the presenter itself never branches
@@ -81,8 +81,8 @@ public final class HomePresenter extends BasePresenter<HomeView> {
     private void loginWithUser(PayUser user) {
         getView().showProgress();
         LoginRidesRequest loginRidesRequest = new LoginRidesRequest();
-        loginRidesRequest.setUserId(user.getId());
-        loginRidesRequest.setPhoneNumber(user.getPhoneNumber());
+        loginRidesRequest.setId(user.getId());
+        loginRidesRequest.setPhone(user.getPhoneNumber());
         login(loginRidesRequest);
     }
 
@@ -93,7 +93,7 @@ public final class HomePresenter extends BasePresenter<HomeView> {
     public void loadWalletInfo(LoadMode loadMode) {
         getView().showProgress();
         final Call<ServerTimeResponse> call = walletService.getWallet(SessionManager.getInstance().getAccessToken());
-        call.P(new Callback<ServerTimeResponse>() {
+        call.enqueue(new Callback<ServerTimeResponse>() {
             @Override
             public void onFailure(Call<ServerTimeResponse> call, Throwable ex) {
                 if (!isViewAttached()) return;
@@ -116,14 +116,14 @@ public final class HomePresenter extends BasePresenter<HomeView> {
             public void onResponse(Call<ServerTimeResponse> call, Response<ServerTimeResponse> response) {
                 if (!isViewAttached()) return;
                 getView().hideProgress();
-                if (response.f() && response.a() != null) {
-                    wallet = response.a().getWallet();
+                if (response.isSuccessful() && response.body() != null) {
+                    wallet = response.body().getData();
                     getView().showWalletInfo(wallet,loadMode);
                     // The server's "Date" header marks when the wallet data was produced
-                    final Date date = TextFormatUtils.parseHttpDate(response.e().c("Date"));
-                    response.a().getWallet().setStartTimeMillis(date.getTime());
+                    final Date date = TextFormatUtils.parseHttpDate(response.headers().get("Date"));
+                    response.body().getData().setStartTimeMillis(date.getTime());
                 } else {
-                    getView().showError(ApiClient.parseApiError(response.d()));
+                    getView().showError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
         });
@@ -150,12 +150,12 @@ public final class HomePresenter extends BasePresenter<HomeView> {
      * again.
      */
     private void fetchToken() {
-        walletService.getPaymentToken(SessionManager.getInstance().getAccessToken()).P(new RetryCallback<WalletInfoResponse>() {
+        walletService.getPaymentToken(SessionManager.getInstance().getAccessToken()).enqueue(new RetryCallback<WalletInfoResponse>() {
             @Override
             public void onResponse(Call<WalletInfoResponse> call, Response<WalletInfoResponse> response) {
                 if (!isViewAttached()) return;
-                if (response.f() && response.a() != null) {
-                    SessionManager.getInstance().setPaymentToken(response.a().getData().getPaymentToken());
+                if (response.isSuccessful() && response.body() != null) {
+                    SessionManager.getInstance().setPaymentToken(response.body().getData().getPaymentToken());
                 }
             }
 
@@ -170,7 +170,7 @@ public final class HomePresenter extends BasePresenter<HomeView> {
      * the follow-up requests read the new access token from SessionManager.
      */
     private void login(final LoginRidesRequest request) {
-        walletService.login(request).P(new RetryCallback<AuthResponse>() {
+        walletService.loginWithRides(request).enqueue(new RetryCallback<AuthResponse>() {
             @Override
             public void onError(Throwable ex) {
                 if (!isViewAttached()) return;
@@ -192,19 +192,19 @@ public final class HomePresenter extends BasePresenter<HomeView> {
             public void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
                 if (!isViewAttached()) return;
                 getView().hideProgress();
-                if (response.f() && response.a() != null) {
-                    SessionManager.getInstance().setLoginUserId(request.getUserId());
-                    SessionManager.getInstance().setAccessToken(response.a().getData().getAccessToken());
-                    SessionManager.getInstance().setTokenType(response.a().getData().getTokenType());
-                    SessionManager.getInstance().setRefreshToken(response.a().getData().getRefreshToken());
+                if (response.isSuccessful() && response.body() != null) {
+                    SessionManager.getInstance().setLoginUserId(request.getId());
+                    SessionManager.getInstance().setAccessToken(response.body().getData().getAccessToken());
+                    SessionManager.getInstance().setTokenType(response.body().getData().getTokenType());
+                    SessionManager.getInstance().setRefreshToken(response.body().getData().getRefreshToken());
                     // Expiry is stored as an absolute time in seconds: current seconds plus
                     // expiresIn, e.g. 1,700,000,000 + 3,600 = 1,700,003,600.
-                    SessionManager.getInstance().setTokenExpiry(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + response.a().getData().getExpiresIn());
+                    SessionManager.getInstance().setTokenExpiry(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + response.body().getData().getExpiresIn());
                     SessionManager.getInstance().save();
                     Analytics.logEventWithoutFlag("pay_event_login_success", null);
                     loadHomeData();
                 } else {
-                    getView().showLoginError(ApiClient.parseApiError(response.d()));
+                    getView().showLoginError(ApiClient.parseApiError(response.errorBody()));
                     Analytics.logEventWithoutFlag("pay_event_login_failure", null);
                 }
             }
@@ -216,7 +216,7 @@ public final class HomePresenter extends BasePresenter<HomeView> {
      */
     private void fetchAccountInfo() {
         final Call<AccountResponse> call = walletService.getAccountInfo(SessionManager.getInstance().getAccessToken());
-        call.P(new Callback<AccountResponse>() {
+        call.enqueue(new Callback<AccountResponse>() {
             @Override
             public void onFailure(Call<AccountResponse> call, Throwable ex) {
                 if (!isViewAttached()) return;
@@ -234,12 +234,12 @@ public final class HomePresenter extends BasePresenter<HomeView> {
             @Override
             public void onResponse(Call<AccountResponse> call, Response<AccountResponse> response) {
                 if (!isViewAttached()) return;
-                if (response.f() && response.a() != null) {
-                    SessionManager.getInstance().setAccountId(response.a().getAccountInfo().getAccountId());
-                    SessionManager.getInstance().setAccountType(response.a().getAccountInfo().getAccountType());
-                    getView().showAuthInfo(response.a().getAccountInfo());
+                if (response.isSuccessful() && response.body() != null) {
+                    SessionManager.getInstance().setAccountId(response.body().getAccountInfo().getAccountId());
+                    SessionManager.getInstance().setAccountType(response.body().getAccountInfo().getAccountType());
+                    getView().showAuthInfo(response.body().getAccountInfo());
                 } else {
-                    getView().showAccountError(ApiClient.parseApiError(response.d()));
+                    getView().showAccountError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
         });
@@ -249,8 +249,8 @@ public final class HomePresenter extends BasePresenter<HomeView> {
      * Copies the name, email and phone number into the session, then shows the profile.
      */
     public void fetchProfile() {
-        final Call<ProfileResponse> request = walletService.getProfile(SessionManager.getInstance().getAccessToken());
-        request.P(new Callback<ProfileResponse>() {
+        final Call<ProfileResponse> request = walletService.getUser(SessionManager.getInstance().getAccessToken());
+        request.enqueue(new Callback<ProfileResponse>() {
             @Override
             public void onFailure(Call<ProfileResponse> call, Throwable ex) {
                 if (!isViewAttached()) return;
@@ -268,13 +268,13 @@ public final class HomePresenter extends BasePresenter<HomeView> {
             @Override
             public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                 if (!isViewAttached()) return;
-                if (response.f() && response.a() != null) {
-                    SessionManager.getInstance().setFullName(response.a().getProfile().getPersonalInfo().getFullName());
-                    SessionManager.getInstance().setEmail(response.a().getProfile().getPersonalInfo().getEmail());
-                    SessionManager.getInstance().setPhoneNumber(response.a().getProfile().getPhoneNumber());
-                    getView().showProfile(response.a().getProfile());
+                if (response.isSuccessful() && response.body() != null) {
+                    SessionManager.getInstance().setFullName(response.body().getData().getPersonalInfo().getFullName());
+                    SessionManager.getInstance().setEmail(response.body().getData().getPersonalInfo().getEmail());
+                    SessionManager.getInstance().setPhoneNumber(response.body().getData().getPhoneNumber());
+                    getView().showProfile(response.body().getData());
                 } else {
-                    getView().showProfileError(ApiClient.parseApiError(response.d()));
+                    getView().showProfileError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
         });
@@ -284,6 +284,6 @@ public final class HomePresenter extends BasePresenter<HomeView> {
      * May only be called after a wallet load has succeeded; until then the field is null.
      */
     public double getBalance(){
-        return wallet.getBalance();
+        return wallet.getAmount();
     }
 }

@@ -7,7 +7,7 @@ import app.api.error.ApiError;
 
 import wallet.model.WalletLock;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import dto.AccountResponse;
 
@@ -15,7 +15,7 @@ import dto.AccountResponse;
  * Callbacks driven by HomePresenter. Login, wallet, account and profile each have their own error
  * method, so one section can fail on its own.
  */
-public interface HomeView extends BaseView {
+public interface HomeView extends MvpView {
 
     void showProgress();
 

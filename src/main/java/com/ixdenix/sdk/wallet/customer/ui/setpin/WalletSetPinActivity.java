@@ -50,7 +50,7 @@ public class WalletSetPinActivity extends WalletBaseActivity<PinView, PinPresent
     }
 
     private void init() {
-        getSupportFragmentManager().q().v(ViewIds.fragment_container, new PinVerifyFragment()).m();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, new PinVerifyFragment()).commit();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class WalletSetPinActivity extends WalletBaseActivity<PinView, PinPresent
         // compared.
         PinEntryFragment pinEntryFragment = new PinEntryFragment();
         pinEntryFragment.setExpectedPin(newPin);
-        getSupportFragmentManager().q().v(ViewIds.fragment_container, pinEntryFragment).m();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container, pinEntryFragment).commit();
     }
 
     @Override

@@ -1,0 +1,9 @@
+package res;
+
+/** Resource ids, as the code names them. */
+public final class DimenRes {
+    public static final int gridSpacing = com.ixdenix.user.R.dimen.top_up_offer_grid_spacing;
+
+    private DimenRes() {
+    }
+}
