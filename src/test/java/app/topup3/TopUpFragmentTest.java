@@ -107,11 +107,12 @@ public class TopUpFragmentTest extends AppTest {
     public void lockedWalletGetsItsDialogAndNoInvoice() {
         View form = fillForm("50");
         server.wallet().account("0" + PHONE).locked = true;
+        int invoices = server.topUps().invoices().size();
         form.findViewById(R.id.submit_button).performClick();
         // the progress dialog shows first; the lock's dialog follows the wallet's answers
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Wallet locked")));
-        assertTrue(server.topUps().invoices().isEmpty());
+        assertEquals(invoices, server.topUps().invoices().size());
     }
 
     @Test
