@@ -113,7 +113,7 @@ public class ShopOrderPresenter extends BasePresenter<ShopOrderView> implements 
 
         getCompositeDisposable().add(orderApi.submitOrderRating(
                 feedbackData.getOrderId(),
-                feedbackData.getShopName(),
+                feedbackData.getProductId(),
                 createRatingRequest(feedbackData),
                 new ResultCallback<RatingResponse>() {
                     @Override

@@ -2,6 +2,8 @@ package shoporder;
 
 import com.ixdenix.user.ui.shop.widgets.ShopRatingReviewWidget;
 
+import app.common.callback.MvpPresenter;
+import contract.ShopOrderView;
 import issues.ShopIssue;
 import rq.CancelOrderParams;
 import shop.ShopOrderDetails;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
  * Shop order details contract: rating and review, issues to report, shop config, tracking,
  * cancellation and the order's status timeline.
  */
-public interface ShopOrderStore {
+public interface ShopOrderStore extends MvpPresenter<ShopOrderView> {
 
     void submitRating(ShopRatingReviewWidget.ReviewData feedbackData, int rating);
 

@@ -48,7 +48,7 @@ public final class History {
     }
 
     /** The user's rating of the ride at the 1-based position, "" while unrated. */
-    synchronized String rating(String phone, int position) {
+    public synchronized String rating(String phone, int position) {
         return ratings.getOrDefault(Users.normalize(phone) + "/" + position, "5");
     }
 
@@ -369,12 +369,25 @@ public final class History {
         parcel.addProperty("accepted_at", day + "10:02:00");
         parcel.addProperty("picked_at", day + "10:20:00");
         parcel.addProperty("completed_at", day + "10:45:00");
-        parcel.addProperty("rating_to_rider", "0");
+        String rating = ratings.get(Users.normalize(user.phone) + "/" + (i + 1));
+        parcel.addProperty("rating_to_rider", rating == null ? "0" : rating);
         parcel.addProperty("is_review_requested", false);
         parcel.addProperty("country_id", 1);
         JsonObject body = new JsonObject();
         body.add("parcel", parcel);
         return StubServer.json(200, body);
+    }
+
+    /** POST v1/me/ondemand/parcels/{id}/rating ({"rating": 1-5}) for a past parcel of the user's history. */
+    synchronized MockResponse rateParcel(String bearer, String id, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        int i = id.matches("parcel-[0-9]+") ? Integer.parseInt(id.substring(7)) : -1;
+        if (!"parcel".equals(pastService(user.phone, i))) return StubServer.error(404, 4040, "not_found", "No such parcel.");
+        int rating = request.has("rating") ? request.get("rating").getAsInt() : 0;
+        if (rating < 1 || rating > 5) return StubServer.error(422, 4221, "invalid_rating", "Rate from 1 to 5.");
+        rate(user.phone, i, String.valueOf(rating));
+        return StubServer.json(200, new JsonObject());
     }
 
     /**

@@ -155,6 +155,7 @@ public final class StubServer {
     private final Food food = new Food(users);
     private final Parcels parcels = new Parcels(users);
     private final RideTrips rideTrips = new RideTrips(users, history);
+    private final ShopOrders shopOrders = new ShopOrders(users, history);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -215,6 +216,7 @@ public final class StubServer {
     public Food food() { return food; }
     public Parcels parcels() { return parcels; }
     public RideTrips rideTrips() { return rideTrips; }
+    public ShopOrders shopOrders() { return shopOrders; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -278,7 +280,21 @@ public final class StubServer {
             return support.trackRideIssue(path.split("/")[3]);
         }
         if (method.equals("POST") && path.matches(PARCEL_DETAILS + "/[^/]+/rating")) {
-            return parcels.rate(bearer, path.split("/")[4], body(request));
+            String id = path.split("/")[4];
+            return id.startsWith("parcel-") ? history.rateParcel(bearer, id, body(request)) : parcels.rate(bearer, id, body(request));
+        }
+        if ((method + " " + path).equals("GET v1/ecom/user/orders/reasons")) return shopOrders.reasons();
+        if (method.equals("GET") && path.matches("v2/ecom/user/orders/[^/]+/[^/]+")) {
+            return shopOrders.details(bearer, path.split("/")[4], last);
+        }
+        if (method.equals("POST") && path.matches("v1/ecom/user/orders/[^/]+/products/[^/]+/review")) {
+            return shopOrders.review(bearer, path.split("/")[6], null, body(request));
+        }
+        if (method.equals("POST") && path.matches("v1/ecom/user/orders/[^/]+/[^/]+")) {
+            return shopOrders.cancel(bearer, path.split("/")[4], body(request));
+        }
+        if (method.equals("PUT") && path.matches("v1/ecom/user/products/review/[0-9]+")) {
+            return shopOrders.review(bearer, null, Integer.valueOf(last), body(request));
         }
         if (method.equals("POST") && path.matches("v1/me/parcels/[^/]+/tickets")) {
             return parcels.report(bearer, path.split("/")[3], body(request));

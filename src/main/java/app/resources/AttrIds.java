@@ -3126,4 +3126,7 @@ public final class AttrIds {
      * values/s3rest_attrs.xml).
      */
     public static final int[] MarkerView = com.ixdenix.user.R.styleable.MarkerView;
+
+    /** ReadMoreTextView's attributes (res/values/p10_shop_attrs.xml). */
+    public static final int[] READ_MORE_TEXT_VIEW = com.ixdenix.user.R.styleable.ReadMoreTextView;
 }

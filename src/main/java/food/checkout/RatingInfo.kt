@@ -13,4 +13,6 @@ data class RatingInfo(
     // The shop's picture and details line, which the rating panel's binding shows beside its name.
     var merchantImageUrl: String? = null
     var merchantDetails: String? = null
+    // The ordered product a shop rating is for.
+    var orderProductId: String? = null
 }

@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.user.R;
 
-import orderstatus.OrderItem;
+import timeline.OrderItem;
 
 import app.ui.binding.ShopOrderTimelineBinding;
 
-import drawable.AnimatedBackgroundDrawable;
-import drawable.PulseDrawable;
+import app.ui.drawable.PulseDrawable;
 
 import java.util.ArrayList;
 
@@ -75,7 +74,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
 
         public void bind(OrderItem item) {
             String status = item.getStatus();
-            int statusCode = item.getStatusCode();
+            int statusCode = item.getViewType();
 
             // Code 1 and any unlisted code change no view here.
             switch (statusCode) {
@@ -88,8 +87,8 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
                     break;
                 case 2: {
                     // the current step gets an animated highlight
-                    AnimatedBackgroundDrawable drawable = new PulseDrawable();
-                    drawable.setColor(ContextCompat.getColor(itemView.getContext(), R.color.text_color_green));
+                    PulseDrawable drawable = new PulseDrawable();
+                    drawable.setPulseColor(ContextCompat.getColor(itemView.getContext(), R.color.text_color_green));
                     binding.onGoingView.setBackground(drawable);
                     // The pulse is started after it becomes the background, so it animates on the
                     // view that is shown.
@@ -121,10 +120,10 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
             binding.bottomBar.setVisibility(isPlaced(status) ? View.GONE : View.VISIBLE);
 
             // A null subtitle and an empty one both hide the time row.
-            if (TextUtils.isEmpty(item.getSubtitle())) {
+            if (TextUtils.isEmpty(item.getTime())) {
                 binding.timeText.setVisibility(View.GONE);
             } else {
-                binding.timeText.setText(item.getSubtitle());
+                binding.timeText.setText(item.getTime());
                 binding.timeText.setVisibility(View.VISIBLE);
             }
         }

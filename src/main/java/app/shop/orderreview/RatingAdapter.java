@@ -132,7 +132,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.RatingView
                 binding.ratingBar.setViewOnly(true);
                 binding.ratingBar.setVisibility(View.VISIBLE);
                 binding.userReviewText.setText(review.getText());
-                binding.ratingBar.showRating(review.getRating());
+                binding.ratingBar.setRate(review.getRating());
                 binding.editRatingText.setVisibility(review.isEditable() ?
                         View.VISIBLE : View.GONE);
             } else {

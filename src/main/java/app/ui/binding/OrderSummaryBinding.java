@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.lib.uikit.cell.BadgeView;
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 /**
@@ -94,37 +95,37 @@ public final class OrderSummaryBinding {
     int id;
     missingId: {
       id = R.id.badgePaymentMethod;
-      BadgeView paymentMethodBadge = (BadgeView) g2.a_2.a(rootView, id);
+      BadgeView paymentMethodBadge = (BadgeView) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodBadge == null) {
         break missingId;
       }
 
       id = R.id.llDeliveryChargeContainer;
-      LinearLayout deliveryChargeContainer = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout deliveryChargeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (deliveryChargeContainer == null) {
         break missingId;
       }
 
       id = R.id.llDiscountContainer;
-      LinearLayout discountContainer = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout discountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (discountContainer == null) {
         break missingId;
       }
 
       id = R.id.llPricingData;
-      LinearLayout pricingDataContainer = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout pricingDataContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pricingDataContainer == null) {
         break missingId;
       }
 
       id = R.id.llPromoContainer;
-      LinearLayout promoContainer = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout promoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (promoContainer == null) {
         break missingId;
       }
 
       id = R.id.llSubTotalContainer;
-      LinearLayout subTotalContainer = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout subTotalContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subTotalContainer == null) {
         break missingId;
       }
@@ -133,74 +134,74 @@ public final class OrderSummaryBinding {
       // another type for this id, this line throws ClassCastException rather than the missing-view
       // exception.
       id = R.id.llTotalContainer;
-      RelativeLayout totalContainer = (RelativeLayout) g2.a_2.a(rootView, id);
+      RelativeLayout totalContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (totalContainer == null) {
         break missingId;
       }
 
       id = R.id.llVatContainer;
-      LinearLayout vatContainer = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout vatContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vatContainer == null) {
         break missingId;
       }
 
       id = R.id.rvOrderedProduct;
-      RecyclerView orderedProductList = (RecyclerView) g2.a_2.a(rootView, id);
+      RecyclerView orderedProductList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (orderedProductList == null) {
         break missingId;
       }
 
       id = R.id.tvCouponCode;
-      TextView couponCodeText = (TextView) g2.a_2.a(rootView, id);
+      TextView couponCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (couponCodeText == null) {
         break missingId;
       }
 
       id = R.id.tvDeliveryCharge;
-      TextView deliveryChargeText = (TextView) g2.a_2.a(rootView, id);
+      TextView deliveryChargeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deliveryChargeText == null) {
         break missingId;
       }
 
       id = R.id.tvDiscount;
-      TextView discountText = (TextView) g2.a_2.a(rootView, id);
+      TextView discountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
       id = R.id.tvPromo;
-      TextView promoText = (TextView) g2.a_2.a(rootView, id);
+      TextView promoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoText == null) {
         break missingId;
       }
 
       id = R.id.tvPromoTitle;
-      TextView promoTitleText = (TextView) g2.a_2.a(rootView, id);
+      TextView promoTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoTitleText == null) {
         break missingId;
       }
 
       id = R.id.tvSubTotal;
-      TextView subTotalText = (TextView) g2.a_2.a(rootView, id);
+      TextView subTotalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTotalText == null) {
         break missingId;
       }
 
       id = R.id.tvTotal;
-      TextView totalText = (TextView) g2.a_2.a(rootView, id);
+      TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = R.id.tvVat;
-      TextView vatText = (TextView) g2.a_2.a(rootView, id);
+      TextView vatText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vatText == null) {
         break missingId;
       }
 
       id = R.id.vBottomBorder;
       // There is no cast, so a view of any type with this id is accepted.
-      View bottomBorder = g2.a_2.a(rootView, id);
+      View bottomBorder = ViewBindings.findChildViewById(rootView, id);
       if (bottomBorder == null) {
         break missingId;
       }

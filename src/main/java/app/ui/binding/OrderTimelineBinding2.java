@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root that holds a single RecyclerView.
@@ -36,7 +36,7 @@ public final class OrderTimelineBinding2 {
     int id;
     missingId: {
       id = R.id.rvOrderTimeline;
-      RecyclerView timelineList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView timelineList = ViewBindings.findChildViewById(rootView, id);
       if (timelineList == null) {
         break missingId;
       }

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ixdenix.lib.uikit.cell.BadgeView;
 import com.ixdenix.user.R;
-import com.ixdenix.user.R.ViewIds;
 
 /**
  * Holds the views of R.layout.activity_shop_order_details. Four fields are nested bindings for
@@ -188,7 +187,7 @@ public final class ShopOrderDetailsBinding {
     // Labeled block: a failed lookup breaks out with id still holding the id just tried. Only full
     // success returns from inside, so the throw below is reached only on a miss.
     missingId: {
-      id = ViewIds.badgeServiceType;
+      id = R.id.badgeServiceType;
       // findChildViewById searches only the descendants of rootView, not rootView itself, and
       // returns null when rootView is not a ViewGroup.
       BadgeView serviceTypeBadge = ViewBindings.findChildViewById(rootView, id);
@@ -202,7 +201,7 @@ public final class ShopOrderDetailsBinding {
       // later views.
       CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
 
-      id = ViewIds.includeAppBar;
+      id = R.id.includeAppBar;
       // The include's root view carries the include id, so it is found as an ordinary child and
       // then handed to the nested binding.
       View appBarBinding = ViewBindings.findChildViewById(rootView, id);
@@ -214,148 +213,148 @@ public final class ShopOrderDetailsBinding {
       // looked up.
       AppBarBinding binding_appBarBinding = AppBarBinding.bind(appBarBinding);
 
-      id = ViewIds.includePartialShopOrderReceipt;
+      id = R.id.includePartialShopOrderReceipt;
       View partialReceiptBinding = ViewBindings.findChildViewById(rootView, id);
       if (partialReceiptBinding == null) {
         break missingId;
       }
       OrderSummaryBinding binding_partialReceiptBinding = OrderSummaryBinding.bind(partialReceiptBinding);
 
-      id = ViewIds.includeShimmer;
+      id = R.id.includeShimmer;
       View shimmerBinding = ViewBindings.findChildViewById(rootView, id);
       if (shimmerBinding == null) {
         break missingId;
       }
       PartialHistoryDetailsShimmerBinding binding_shimmerBinding = PartialHistoryDetailsShimmerBinding.bind(shimmerBinding);
 
-      id = ViewIds.includeShopOrderTimeline;
+      id = R.id.includeShopOrderTimeline;
       View timelineBinding = ViewBindings.findChildViewById(rootView, id);
       if (timelineBinding == null) {
         break missingId;
       }
       OrderTimelineBinding2 binding_timelineBinding = OrderTimelineBinding2.bind(timelineBinding);
 
-      id = ViewIds.ivMerchantLogo;
+      id = R.id.ivMerchantLogo;
       ShapeableImageView merchantLogo = ViewBindings.findChildViewById(rootView, id);
       if (merchantLogo == null) {
         break missingId;
       }
 
-      id = ViewIds.ivTripIdCopy;
+      id = R.id.ivTripIdCopy;
       ImageView tripIdCopyIcon = ViewBindings.findChildViewById(rootView, id);
       if (tripIdCopyIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.llDetails;
+      id = R.id.llDetails;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.llReportIssue;
+      id = R.id.llReportIssue;
       LinearLayout reportIssueLayout = ViewBindings.findChildViewById(rootView, id);
       if (reportIssueLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rlExpectedDelivery;
+      id = R.id.rlExpectedDelivery;
       RelativeLayout expectedDeliveryLayout = ViewBindings.findChildViewById(rootView, id);
       if (expectedDeliveryLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rlOrderInfo;
+      id = R.id.rlOrderInfo;
       RelativeLayout orderInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (orderInfoLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rlTripId;
+      id = R.id.rlTripId;
       RelativeLayout tripIdLayout = ViewBindings.findChildViewById(rootView, id);
       if (tripIdLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCancelOrder;
+      id = R.id.tvCancelOrder;
       TextView cancelOrderText = ViewBindings.findChildViewById(rootView, id);
       if (cancelOrderText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCopyTile;
+      id = R.id.tvCopyTile;
       TextView copyTileText = ViewBindings.findChildViewById(rootView, id);
       if (copyTileText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDeliveryAddress;
+      id = R.id.tvDeliveryAddress;
       TextView deliveryAddressText = ViewBindings.findChildViewById(rootView, id);
       if (deliveryAddressText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDeliveryDate;
+      id = R.id.tvDeliveryDate;
       TextView deliveryDateText = ViewBindings.findChildViewById(rootView, id);
       if (deliveryDateText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvExpectedDelivery;
+      id = R.id.tvExpectedDelivery;
       TextView expectedDeliveryText = ViewBindings.findChildViewById(rootView, id);
       if (expectedDeliveryText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvExpectedTitle;
+      id = R.id.tvExpectedTitle;
       TextView expectedTitleText = ViewBindings.findChildViewById(rootView, id);
       if (expectedTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMerchantName;
+      id = R.id.tvMerchantName;
       TextView merchantNameText = ViewBindings.findChildViewById(rootView, id);
       if (merchantNameText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvOrderInfo;
+      id = R.id.tvOrderInfo;
       TextView orderInfoText = ViewBindings.findChildViewById(rootView, id);
       if (orderInfoText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvRefundPolicy;
+      id = R.id.tvRefundPolicy;
       TextView refundPolicyText = ViewBindings.findChildViewById(rootView, id);
       if (refundPolicyText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvReportIssue;
+      id = R.id.tvReportIssue;
       TextView reportIssueText = ViewBindings.findChildViewById(rootView, id);
       if (reportIssueText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvReturnItem;
+      id = R.id.tvReturnItem;
       TextView returnItemText = ViewBindings.findChildViewById(rootView, id);
       if (returnItemText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTripId;
+      id = R.id.tvTripId;
       TextView tripIdText = ViewBindings.findChildViewById(rootView, id);
       if (tripIdText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTripTitle;
+      id = R.id.tvTripTitle;
       TextView tripTitleText = ViewBindings.findChildViewById(rootView, id);
       if (tripTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.vShadow;
+      id = R.id.vShadow;
       View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ixdenix.lib.uikit.cell.BadgeView;
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 /**
@@ -84,25 +85,25 @@ public final class ShopOrderTimelineBinding {
     // for the message.
     missingId: {
       id = R.id.badgeCancelledStatus;
-      BadgeView cancelledBadge = (BadgeView) g2.a_2.a(rootView, id);
+      BadgeView cancelledBadge = (BadgeView) ViewBindings.findChildViewById(rootView, id);
       if (cancelledBadge == null) {
         break missingId;
       }
 
       id = R.id.ivTimelineCheck;
-      ImageView statusIcon = (ImageView) g2.a_2.a(rootView, id);
+      ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
       }
 
       id = R.id.tvTimelineTime;
-      TextView timeText = (TextView) g2.a_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.tvTimelineTitle;
-      TextView titleText = (TextView) g2.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -110,25 +111,25 @@ public final class ShopOrderTimelineBinding {
       id = R.id.vBottomBar;
       // No cast here: any view type under vBottomBar is accepted, as for the three plain Views
       // after it.
-      View bottomBar = g2.a_2.a(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.vEmptyView;
-      View emptyView = g2.a_2.a(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.vOnGoing;
-      View onGoingView = g2.a_2.a(rootView, id);
+      View onGoingView = ViewBindings.findChildViewById(rootView, id);
       if (onGoingView == null) {
         break missingId;
       }
 
       id = R.id.vTopBar;
-      View topBar = g2.a_2.a(rootView, id);
+      View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

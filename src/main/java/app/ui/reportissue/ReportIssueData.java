@@ -45,6 +45,10 @@ public class ReportIssueData implements Serializable {
         this.serviceType = rideType;
     }
 
+    public void setServiceType(String serviceType) {
+        this.serviceType = serviceType;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

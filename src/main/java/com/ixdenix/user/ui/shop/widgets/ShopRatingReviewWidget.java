@@ -66,6 +66,7 @@ public class ShopRatingReviewWidget extends RelativeLayout implements RatingBarL
         ReviewData reviewData = new ReviewData();
         reviewData.shopName = binding.getViewModel().getShopName();
         reviewData.shopId = binding.getViewModel().getShopId();
+        reviewData.productId = binding.getViewModel().getOrderProductId();
         reviewData.rating = binding.ratingBarLayout.getCurrentRate();
         reviewData.comment = binding.commentInput.getText().toString();
         reviewListener.onSubmit(reviewData);
@@ -143,6 +144,7 @@ public class ShopRatingReviewWidget extends RelativeLayout implements RatingBarL
 
         private String orderId;
         private String shopName;
+        private String productId;
         private int shopId = -1;
         private int rating;
         private String comment;
@@ -157,6 +159,10 @@ public class ShopRatingReviewWidget extends RelativeLayout implements RatingBarL
 
         public String getShopName() {
             return shopName;
+        }
+
+        public String getProductId() {
+            return productId;
         }
 
         public int getRating() {

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shoporder.ShopOrderDetailsView;
+import contract.ShopOrderView;
 import shoporder.ShopOrderStore;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -49,11 +49,14 @@ import app.util2.ListUtils;
 import app.util2.UnavailableDialogHelper;
 
 import food.checkout.RatingInfo;
-import di.ComponentsKt;
+import app.di4.AnalyticsComponent;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
-import reportissue.ReportIssueParams;
+import app.ui.reportissue.ReportIssueData;
 
-import bottomsheet.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import rq.CancelOrderParams;
 
@@ -66,7 +69,7 @@ import shop.ShopMerchantEntity;
 import shop.ShopOrderDetails;
 import shop.ShopOrderTotalPayableEntity;
 
-import dialogs.ConfirmDialog;
+import confirm.ConfirmDialog;
 import dialogs.ReasonItem;
 import dialogs.ReasonSheet;
 
@@ -79,7 +82,7 @@ import java.util.Set;
  * from the extras set by createIntent. The presenter fills the view, and it is reloaded on cancel,
  * on the return-item round trip and at start.
  */
-public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderDetailsView, View.OnClickListener, RatingAdapter.RatingListener {
+public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderView, View.OnClickListener, RatingAdapter.RatingListener {
 
     private ShopOrderDetailsBinding binding;
 
@@ -102,6 +105,8 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
 
     private ArrayList<CancelReason> cancelReasons;
 
+    private ShopRatingReviewWidget.ReviewData submittedReview;
+
     /**
      * Builds the header data for the rating sheet of one item. Review fields are copied only when
      * the item already has a review, so a first rating starts blank.
@@ -110,16 +115,16 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
         RatingInfo ratingInfo = new RatingInfo();
 
         ratingInfo.setShopName(orderDetails.getMerchant().getName());
-        ratingInfo.setShopImage(orderDetails.getMerchant().getImage());
+        ratingInfo.setMerchantImageUrl(orderDetails.getMerchant().getImage());
         ratingInfo.setOrderProductId(item.getOrderProductId());
         // The value passed here is a status's shop id, or the expected delivery when no status is
         // Delivered.
-        ratingInfo.setDeliveryDate(DateUtils.formatLongTimestamp(getDeliveredShopId()));
+        ratingInfo.setMerchantDetails(DateUtils.formatLongTimestamp(getDeliveredShopId()));
 
         if (item.getReview() != null) {
-            ratingInfo.setReviewId(item.getReview().getId());
-            ratingInfo.setReviewRating(item.getReview().getRating());
-            ratingInfo.setReviewText(item.getReview().getText());
+            ratingInfo.setShopId(item.getReview().getId());
+            ratingInfo.setRating(item.getReview().getRating());
+            ratingInfo.setComment(item.getReview().getText());
         }
 
         return ratingInfo;
@@ -220,7 +225,7 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
     @Override
     protected void onDestroy() {
         // Detach before super so the presenter stops calling back into a view being destroyed.
-        presenter.detach();
+        presenter.detachView();
         super.onDestroy();
     }
 
@@ -238,7 +243,7 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
     }
 
     @Override
-    public void resetRatingPanel() {
+    public void closeRatingView() {
         if (ratingReviewWidget != null) {
             ratingReviewWidget.resetPanel();
         }
@@ -302,7 +307,7 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
     }
 
     private void handleDeepLink(DeeplinkHandler deeplinkHandler) {
-        Uri uri = deeplinkHandler.uri;
+        Uri uri = deeplinkHandler.getDeeplinkUri();
         // The authority is compared ignoring case, so "shoporder" also matches. Query values
         // replace an id only when the parameter is present.
         if (uri != null && "shopOrder".equalsIgnoreCase(uri.getAuthority())) {
@@ -326,39 +331,39 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
     }
 
     private void refreshOrder() {
-        presenter.refreshOrderDetails(orderId, merchantId);
+        presenter.trackOrder(orderId, merchantId);
     }
 
     private void setupItemsList(ArrayList<ShopItemEntity> itemList) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Each refresh builds a new manager and adapter, so row positions always refer to the
         // latest item list.
-        layoutManager.L2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
-        binding.partialReceiptBinding.itemsList.setLayoutManager(layoutManager);
+        binding.partialReceiptBinding.orderedProductList.setLayoutManager(layoutManager);
         // Nested scrolling is turned off so the list hands scrolling to the surrounding layout.
-        binding.partialReceiptBinding.itemsList.setNestedScrollingEnabled(false);
+        binding.partialReceiptBinding.orderedProductList.setNestedScrollingEnabled(false);
 
         itemsAdapter = new RatingAdapter(itemList);
         itemsAdapter.setListener(this);
-        binding.partialReceiptBinding.itemsList.setAdapter(itemsAdapter);
+        binding.partialReceiptBinding.orderedProductList.setAdapter(itemsAdapter);
     }
 
     private void setupProductList(ShopOrderDetails orderDetails) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.L2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         binding.timelineBinding.timelineList.setLayoutManager(layoutManager);
         binding.timelineBinding.timelineList.setNestedScrollingEnabled(false);
 
-        OrderStatusAdapter orderStatusAdapter = new OrderStatusAdapter(this, presenter.getOrderItems(orderDetails));
+        OrderStatusAdapter orderStatusAdapter = new OrderStatusAdapter(this, presenter.buildOrderTimeline(orderDetails));
         binding.timelineBinding.timelineList.setAdapter(orderStatusAdapter);
     }
 
     private void readIntentData() {
         DeeplinkHandler deeplinkHandler = IxdenixApplication.getInstance().getLocationManager();
         // A pending deep link takes precedence, and the intent extras are ignored in that case.
-        if (deeplinkHandler.hasDeeplink()) {
+        if (deeplinkHandler.hasDeeplink(this)) {
             handleDeepLink(deeplinkHandler);
         } else {
             Bundle extras = getIntent().getExtras();
@@ -373,15 +378,19 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
         ConfirmDialog dialog = new ConfirmDialog.Builder(title, description)
             .positiveText(getString(R.string.yes))
             .negativeText(getString(R.string.no))
-            .listener(new ConfirmDialog.Listener() {
+            .setDialogListener(new ConfirmDialog.ConfirmDialogListener() {
                 @Override
-                public void onConfirmed() {
+                public void onPositive() {
                     showCancelReasonSheet();
                 }
 
                 @Override
-                public void onRejected() {
+                public void onNegative() {
 
+                }
+
+                @Override
+                public void onNeutral() {
                 }
 
                 @Override
@@ -396,13 +405,19 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
 
     private void initPresenter() {
         currencySymbol = getString(R.string.currency_symbol);
-        presenter = ComponentsKt.getFactory().createStore();
+        presenter = AnalyticsComponent.newBuilder()
+            .analyticsModule(IxdenixApplication.getInstance().getAppComponent()).build().getInsuranceClaimApi();
         presenter.attachView(this);
         tracker = IxdenixApplication.getInstance().getCartManager();
     }
 
     @Override
-    public void showError(ApiError error) {
+    public void showError(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void onCancelOrderFailed(ApiError error) {
         showMessage(error.getMessage());
         if (cancellationWidget != null) {
             cancellationWidget.resetSubmitState();
@@ -440,7 +455,7 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
 
         // A cancelled order hides the bill entirely instead of showing zero amounts.
         if ("Cancelled".equals(shopOrderDetails.getStatus())) {
-            binding.partialReceiptBinding.billingLayout.setVisibility(View.GONE);
+            binding.partialReceiptBinding.pricingDataContainer.setVisibility(View.GONE);
         } else {
             bindBillSummary(shopOrderDetails.getBilling());
         }
@@ -477,8 +492,8 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
 
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.h0(true);
-            behavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setHideable(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
     }
@@ -497,25 +512,25 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
 
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.h0(true);
-            behavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setHideable(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
     private OrderCancellationWidget.OrderCancellationListener createCancellationListener(DialogInterface dialog, CancelOrderParams cancelOrderParams) {
         return new OrderCancellationWidget.OrderCancellationListener() {
             @Override
-            public void onCancelSubmitted(String reason) {
+            public void onSubmit(String reason) {
                 // The typed text replaces the empty comment set in onCancelReasonSelected.
                 cancelOrderParams.setComment(reason);
                 // The loading state stays until onOrderCancelled closes the sheet or showError
                 // resets it.
                 cancellationWidget.showLoading();
-                presenter.submitCancel(cancelOrderParams);
+                presenter.cancelOrder(cancelOrderParams);
             }
 
             @Override
-            public void onCancelDismissed() {
+            public void onClose() {
                 dialog.dismiss();
                 // Clearing the reference tells showError that no cancel sheet is open.
                 cancellationWidget = null;
@@ -535,8 +550,8 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
     private void bindBillSummary(ShopOrderTotalPayableEntity billing) {
         // The discount row is hidden at zero, but its text is still filled. Example: a discount of
         // 3 shows "-" + symbol + "3.00".
-        binding.partialReceiptBinding.discountRow.setVisibility((billing.getDiscount() > 0) ? View.VISIBLE : View.GONE);
-        binding.partialReceiptBinding.discountAmountText.setText(String.format("-%s", formatPrice(billing.getDiscount())));
+        binding.partialReceiptBinding.discountContainer.setVisibility((billing.getDiscount() > 0) ? View.VISIBLE : View.GONE);
+        binding.partialReceiptBinding.discountText.setText(String.format("-%s", formatPrice(billing.getDiscount())));
 
         ShopCoupon coupon = billing.getCoupon();
         // getAmount is boxed, so the null check must come before the > 0 comparison to avoid an
@@ -548,20 +563,20 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
             && coupon.getAmount() > 0
             && !TextUtils.isEmpty(coupon.getCode())
         ) {
-            binding.partialReceiptBinding.couponRow.setVisibility(View.VISIBLE);
-            binding.partialReceiptBinding.couponNameText.setText(coupon.getName());
-            binding.partialReceiptBinding.couponAmountText.setText(String.format("-%s", formatPrice(coupon.getAmount())));
+            binding.partialReceiptBinding.promoContainer.setVisibility(View.VISIBLE);
+            binding.partialReceiptBinding.promoTitleText.setText(coupon.getName());
+            binding.partialReceiptBinding.promoText.setText(String.format("-%s", formatPrice(coupon.getAmount())));
             binding.partialReceiptBinding.couponCodeText.setText(String.format("(%s)", coupon.getCode()));
             binding.partialReceiptBinding.couponCodeText.setVisibility(View.VISIBLE);
         } else {
-            binding.partialReceiptBinding.couponRow.setVisibility(View.GONE);
+            binding.partialReceiptBinding.promoContainer.setVisibility(View.GONE);
         }
 
-        binding.partialReceiptBinding.vatRow.setVisibility((billing.getVat() > 0) ? View.VISIBLE : View.GONE);
+        binding.partialReceiptBinding.vatContainer.setVisibility((billing.getVat() > 0) ? View.VISIBLE : View.GONE);
         binding.partialReceiptBinding.vatText.setText(formatPrice(billing.getVat()));
         binding.partialReceiptBinding.subTotalText.setText(formatPrice(billing.getSubTotal()));
         binding.partialReceiptBinding.deliveryChargeText.setText(formatPrice(billing.getDeliveryCharge()));
-        binding.partialReceiptBinding.totalProductPriceText.setText(formatPrice(billing.getTotalProductPrice()));
+        binding.partialReceiptBinding.totalText.setText(formatPrice(billing.getTotalProductPrice()));
     }
 
     private void bindPaymentMethod() {
@@ -614,17 +629,17 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
     }
 
     private void openReportIssue() {
-        ReportIssueParams params = new ReportIssueParams();
-        params.setCity(AppSettings.getInstance(this).getCurrentCity());
+        ReportIssueData params = new ReportIssueData();
+        params.setCityId(AppSettings.getInstance(this).getCurrentCity());
         params.setCityName(AppSettings.getInstance(this).getCityName());
-        params.setOrderNumber(orderDetails.getOrderNumber());
-        params.setMerchantId(orderDetails.getMerchant().getId());
+        params.setOrderId(orderDetails.getOrderNumber());
+        params.setRestaurantId(orderDetails.getMerchant().getId());
         params.setServiceType("10");
         params.setTitle(getString(R.string.title_report_issue));
         params.setDescription("");
-        params.setDeliveryDate(DateUtils.formatLongTimestamp(orderDetails.getDeliveryDate()));
+        params.setCreatedAt(DateUtils.formatLongTimestamp(orderDetails.getDeliveryDate()));
         Intent intent = new Intent(this, ShopReportIssueActivity.class);
-        intent.putExtra("data", presenter.getReportData());
+        intent.putExtra("data", presenter.loadIssues());
         intent.putExtra("data2", params);
         startActivity(intent);
     }
@@ -646,7 +661,7 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
             if (cancelReason.isDetailsRequired()) {
                 showCancellationDetails(cancelOrderParams, cancelReason.getText());
             } else {
-                presenter.submitCancel(cancelOrderParams);
+                presenter.cancelOrder(cancelOrderParams);
             }
         }
     }
@@ -667,9 +682,9 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
         if (!TextUtils.isEmpty(merchant.getImage())) {
             // The same placeholder shows while loading and stands in when the merchant has no
             // image.
-            ImageLoader.INSTANCE.create(this).load(merchant.getImage()).placeholder(R.drawable.ic_shop_merchant_placeholder).into(binding.merchantLogo);
+            ImageLoader.INSTANCE.create(this).loadPath(merchant.getImage()).placeholderId(R.drawable.ic_shop_merchant_placeholder).into(binding.merchantLogo);
         } else {
-            ImageLoader.INSTANCE.create(this).loadRes(R.drawable.ic_shop_merchant_placeholder).placeholder(R.drawable.ic_shop_merchant_placeholder).into(binding.merchantLogo);
+            ImageLoader.INSTANCE.create(this).loadResource(R.drawable.ic_shop_merchant_placeholder).placeholderId(R.drawable.ic_shop_merchant_placeholder).into(binding.merchantLogo);
         }
 
         binding.merchantNameText.setText(merchant.getName());
@@ -683,7 +698,7 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
     }
 
     private void fetchOrderDetails() {
-        presenter.loadOrderDetails();
+        presenter.loadShopConfig();
     }
 
     // Value of the first "Delivered" status, or the expected delivery when there is none
@@ -705,7 +720,7 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
     public void onProductClicked(String url) {
         // Product links open only while the shop service flag is on. Otherwise the unavailable
         // dialog is shown.
-        if (AppSettings.getInstance(this).loadServiceFlags().isShopAvailable()) {
+        if (AppSettings.getInstance(this).loadServiceFlags().getShopEnabled()) {
             openLink(url);
         } else {
             UnavailableDialogHelper.showServiceUnavailable(this);
@@ -713,8 +728,8 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
     }
 
     @Override
-    public void onItemReviewSaved(ShopItemReviewEntity review, int position) {
-        updateItemReview(review, position);
+    public void onRatingSubmitted(String reviewId, int position) {
+        updateItemReview(new ShopItemReviewEntity(Integer.parseInt(reviewId), submittedReview.getComment(), submittedReview.getRating(), true), position);
     }
 
     /**
@@ -735,8 +750,8 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
     }
 
     @Override
-    public void onItemReviewUpdated(ShopItemReviewEntity review, int position) {
-        updateItemReview(review, position);
+    public void onReviewSubmitted(String reviewId, int position) {
+        onRatingSubmitted(reviewId, position);
     }
 
     @Override
@@ -745,15 +760,16 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
         RatingInfo ratingShopInfo = buildRatingShopInfo(orderDetails.getItems().get(position));
         ShopRatingReviewWidget.ReviewSubmitListener reviewSubmitListener = new ShopRatingReviewWidget.ReviewSubmitListener() {
             @Override
-            public void onDismissed() {
+            public void onSkip() {
                 productRatingDialog.dismiss();
                 ratingReviewWidget = null;
             }
 
             @Override
-            public void onSubmitted(ShopRatingReviewWidget.ReviewData reviewData) {
+            public void onSubmit(ShopRatingReviewWidget.ReviewData reviewData) {
                 ratingReviewWidget.setReadOnly();
-                presenter.submitRating(reviewData, position);
+                submittedReview = reviewData;
+                presenter.submitReview(reviewData, position);
             }
         };
         showRatingDialog(ratingShopInfo, reviewSubmitListener);
@@ -764,30 +780,42 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderD
         RatingInfo ratingShopInfo = buildRatingShopInfo(orderDetails.getItems().get(position));
         ShopRatingReviewWidget.ReviewSubmitListener reviewSubmitListener = new ShopRatingReviewWidget.ReviewSubmitListener() {
             @Override
-            public void onDismissed() {
+            public void onSkip() {
                 productRatingDialog.dismiss();
                 ratingReviewWidget = null;
             }
 
             @Override
-            public void onSubmitted(ShopRatingReviewWidget.ReviewData reviewData) {
+            public void onSubmit(ShopRatingReviewWidget.ReviewData reviewData) {
                 ratingReviewWidget.setReadOnly();
+                submittedReview = reviewData;
                 // The order number is attached to the review data before it is sent.
                 reviewData.setOrderId(orderDetails.getOrderNumber());
-                presenter.updateRating(reviewData, position);
+                presenter.submitRating(reviewData, position);
             }
         };
         showRatingDialog(ratingShopInfo, reviewSubmitListener);
     }
 
     @Override
-    public void onCancelItemClicked(int position) {
+    public void onReviewRejected(int position) {
         resetItemCancellation(position);
     }
 
     @Override
-    public void onCancelReasonsLoaded(ArrayList<CancelReason> cancelReasons) {
+    public void showShopConfig(JsonObject config) {
         // These reasons replace any earlier list, including the local fallback.
-        this.cancelReasons = cancelReasons;
+        this.cancelReasons = new Gson().fromJson(config.get("cancel_reasons"), new TypeToken<ArrayList<CancelReason>>() {
+        }.getType());
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgress();
     }
 }

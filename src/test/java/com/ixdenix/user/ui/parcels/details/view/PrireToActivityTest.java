@@ -1,0 +1,59 @@
+package com.ixdenix.user.ui.parcels.details.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.parcels.home.view.GalsaTixView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import start.AppRun;
+import start.AppTest;
+
+/** A past parcel from home's parcel history (issue 16 job 5): its details, and rated. */
+@RunWith(RobolectricTestRunner.class)
+public class PrireToActivityTest extends AppTest {
+
+    @Test
+    public void historyRowOpensTheParcelWhichIsRated() {
+        String phone = "1712000061";
+        server.history().addPast(phone, "parcel");
+        AppRun.allowLocation();
+        AppRun.signedIn(server, phone, "Rahim Uddin");
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(3).select();
+        AppRun.settle();
+        TabLayout tabs = home.findViewById(R.id.tabHistory);
+        assertTrue(AppRun.runUntil(() -> tabs != null && tabs.isShown() && tabs.getTabCount() == 2));
+        tabs.getTabAt(1).select();
+        AppRun.settle();
+        View pager = home.findViewById(R.id.vpHistory);
+        assertTrue(AppRun.runUntil(() -> AppRun.find(pager, v -> v.hasOnClickListeners() && v.isShown()
+                && AppRun.texts(v).contains("Pickup of parcel-1")) != null));
+        AppRun.find(pager, v -> v.hasOnClickListeners() && AppRun.texts(v).contains("Pickup of parcel-1")).performClick();
+        Intent intent = AppRun.nextScreen(home);
+        assertEquals(PrireToActivity.class.getName(), screen(intent));
+
+        PrireToActivity details = Robolectric.buildActivity(PrireToActivity.class, intent).setup().get();
+        assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.llBody).isShown()));
+        assertTrue(AppRun.texts(details.findViewById(R.id.llBody)).contains("Rider of parcel-1"));
+        details.findViewById(R.id.tvRateNow).performClick();
+        AppRun.settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((GalsaTixView) sheet.findViewById(R.id.galsaTixView)).onRateChanged(4);
+        sheet.findViewById(R.id.tvFoodmanRatingSubmit).performClick();
+        assertTrue(AppRun.runUntil(() -> "4".equals(server.history().rating(phone, 1))));
+        assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.rblRating).isShown()));
+    }
+}
