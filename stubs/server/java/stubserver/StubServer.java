@@ -156,6 +156,7 @@ public final class StubServer {
     private final Parcels parcels = new Parcels(users);
     private final RideTrips rideTrips = new RideTrips(users, history);
     private final ShopOrders shopOrders = new ShopOrders(users, history);
+    private final Prescriptions prescriptions = new Prescriptions(users, this);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -217,6 +218,7 @@ public final class StubServer {
     public Parcels parcels() { return parcels; }
     public RideTrips rideTrips() { return rideTrips; }
     public ShopOrders shopOrders() { return shopOrders; }
+    public Prescriptions prescriptions() { return prescriptions; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -284,6 +286,8 @@ public final class StubServer {
             return id.startsWith("parcel-") ? history.rateParcel(bearer, id, body(request)) : parcels.rate(bearer, id, body(request));
         }
         if ((method + " " + path).equals("GET v1/ecom/user/orders/reasons")) return shopOrders.reasons();
+        if ((method + " " + path).equals("POST v1/me/foods/order/image-upload")) return prescriptions.upload(bearer, request);
+        if (method.equals("DELETE") && path.matches("v1/me/foods/order/images/[^/]+")) return prescriptions.delete(bearer, last);
         if (method.equals("GET") && path.matches("v2/ecom/user/orders/[^/]+/[^/]+")) {
             return shopOrders.details(bearer, path.split("/")[4], last);
         }

@@ -1,17 +1,17 @@
 package app.di4;
 
-import static injectutil.NullChecks.checkNotNull;
-import static injectutil.NullChecks.checkNotNullFromComponent;
-import static injectutil.NullChecks.requireNonNull;
-import static injectutil.ProviderCaching.cache;
+import static dagger.internal.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNullFromComponent;
+import static dagger.internal.Preconditions.checkBuilderRequirement;
+import static dagger.internal.DoubleCheck.provider;
 
 import app.api.services.ImageApi;
 import app.di5.ConfigFactory;
 import app.di5.DecoderFactory;
 import app.di5.DisposableModule;
 import app.di5.PharmaModule;
-import disposable.CompositeDisposable;
-import inject.Provider;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 import fenvolix.ImageUploadView;
 
 /**
@@ -48,7 +48,7 @@ public final class ProfileComponent {
                 pharmaModule = new PharmaModule();
             if (disposableModule == null)
                 disposableModule = new DisposableModule();
-            requireNonNull(mainProvider, MainProvider.class);
+            checkBuilderRequirement(mainProvider, MainProvider.class);
             return new ProfileComponentImpl(pharmaModule, disposableModule, mainProvider);
         }
     }
@@ -91,9 +91,9 @@ public final class ProfileComponent {
 
             // The disposable provider must be assigned before the view factory receives it along
             // with the image API bridge.
-            this.provideCompositeDisposableProvider = cache(ConfigFactory.create(disposableModuleParam));
+            this.provideCompositeDisposableProvider = provider(ConfigFactory.create(disposableModuleParam));
             this.imageApiProvider = new ImageApiProvider(mainProviderParam);
-            this.imageUploadViewProvider = cache(DecoderFactory.create(pharmaModuleParam, provideCompositeDisposableProvider, this.imageApiProvider));
+            this.imageUploadViewProvider = provider(DecoderFactory.create(pharmaModuleParam, provideCompositeDisposableProvider, this.imageApiProvider));
         }
 
         @Override

@@ -16,8 +16,8 @@ class PrescriptionImageViewHolder(private val binding: ItemPrescriptionBinding) 
         imageActionListener: PrescriptionImageAdapter.ImageActionListener
     ) {
         ImageLoader.create(itemView.context)
-            .load(image.getImageThumb())
-            .placeholder(R.drawable.ic_prescription_placeholder)
+            .loadPath(image.getImageThumb())
+            .placeholderId(R.drawable.ic_prescription_placeholder)
             .into(binding.prescriptionImage)
         // Labels are 1-based and fixed at bind time: position 0 reads as prescription 1.
         binding.prescriptionText.text =

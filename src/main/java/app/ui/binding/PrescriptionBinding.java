@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.lib.uikit.button.CustomRedButton;
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 /**
@@ -54,43 +55,43 @@ public final class PrescriptionBinding
   {
     // i is reassigned before every lookup, so after the chain it still holds the ID that failed.
     int i = R.id.btnDone;
-    CustomRedButton localCustomRedButton1 = (CustomRedButton)g2.a_2.a(paramView, i);
+    CustomRedButton localCustomRedButton1 = (CustomRedButton)ViewBindings.findChildViewById(paramView, i);
     if (localCustomRedButton1 != null)
     {
       i = R.id.btnUpload;
-      CustomRedButton localCustomRedButton2 = (CustomRedButton)g2.a_2.a(paramView, i);
+      CustomRedButton localCustomRedButton2 = (CustomRedButton)ViewBindings.findChildViewById(paramView, i);
       if (localCustomRedButton2 != null)
       {
         i = R.id.ivEmptyPrescription;
-        ImageView localImageView = (ImageView)g2.a_2.a(paramView, i);
+        ImageView localImageView = (ImageView)ViewBindings.findChildViewById(paramView, i);
         if (localImageView != null)
         {
           i = R.id.rlBottomView;
-          LinearLayout localLinearLayout = (LinearLayout)g2.a_2.a(paramView, i);
+          LinearLayout localLinearLayout = (LinearLayout)ViewBindings.findChildViewById(paramView, i);
           if (localLinearLayout != null)
           {
             i = R.id.rlEmptyState;
-            RelativeLayout localRelativeLayout = (RelativeLayout)g2.a_2.a(paramView, i);
+            RelativeLayout localRelativeLayout = (RelativeLayout)ViewBindings.findChildViewById(paramView, i);
             if (localRelativeLayout != null)
             {
               i = R.id.rvPrescription;
-              RecyclerView localRecyclerView = (RecyclerView)g2.a_2.a(paramView, i);
+              RecyclerView localRecyclerView = (RecyclerView)ViewBindings.findChildViewById(paramView, i);
               if (localRecyclerView != null)
               {
                 i = R.id.tvEmptyPrescription;
-                TextView localTextView1 = (TextView)g2.a_2.a(paramView, i);
+                TextView localTextView1 = (TextView)ViewBindings.findChildViewById(paramView, i);
                 if (localTextView1 != null)
                 {
                   i = R.id.tvEmptyPrescriptionSub;
-                  TextView localTextView2 = (TextView)g2.a_2.a(paramView, i);
+                  TextView localTextView2 = (TextView)ViewBindings.findChildViewById(paramView, i);
                   if (localTextView2 != null)
                   {
                     i = R.id.tvInstruction;
-                    TextView localTextView3 = (TextView)g2.a_2.a(paramView, i);
+                    TextView localTextView3 = (TextView)ViewBindings.findChildViewById(paramView, i);
                     if (localTextView3 != null)
                     {
                       i = R.id.tvSuggestion;
-                      TextView localTextView4 = (TextView)g2.a_2.a(paramView, i);
+                      TextView localTextView4 = (TextView)ViewBindings.findChildViewById(paramView, i);
                       if (localTextView4 != null) {
                         // The cast requires the layout's top element to be a CoordinatorLayout.
                         // Any other root type throws ClassCastException.
