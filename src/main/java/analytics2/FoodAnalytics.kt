@@ -236,6 +236,15 @@ object FoodAnalytics {
         tracker.logEvent("FV2_SearchRecommended", bundle)
     }
 
+    /** A reorder from a past order's details: the order, the user and the restaurant's name. */
+    fun logReorder(orderId: String, userUuid: String, restaurantName: String) {
+        val bundle = Bundle()
+        bundle.putString("Order ID", orderId)
+        bundle.putString("User ID", userUuid)
+        bundle.putString("Restaurant Name", restaurantName)
+        tracker.logEvent("Food_repeat_order", bundle)
+    }
+
     fun logReorder(reorderEntity: RepeatableOrder) {
         val bundle = Bundle()
         bundle.putString("Restaurant Name", reorderEntity.name)

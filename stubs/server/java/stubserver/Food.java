@@ -31,6 +31,8 @@ public final class Food {
     private final Map<String, List<String>> sectionRestaurants = new LinkedHashMap<>();
     private final List<Object[]> places = new ArrayList<>();
     private final Map<String, List<JsonObject>> currentOrders = new LinkedHashMap<>();
+    /** Per user, the orders that left the current orders by cancelling. */
+    private final Map<String, List<JsonObject>> closedOrders = new LinkedHashMap<>();
     /** Per user, the delivered orders' ratings: restaurant review and rider rating, each pending until posted. */
     private final Map<String, List<JsonObject>> ratings = new LinkedHashMap<>();
     /** Per restaurant, its menu: categories in order, each with its items. */
@@ -125,6 +127,71 @@ public final class Food {
         order.add("payment_info", payment);
         currentOrders.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(order);
         return id;
+    }
+
+    /** How many of the user's orders are current. */
+    public synchronized int currentOrderCount(String phone) {
+        return currentOrders.getOrDefault(Users.normalize(phone), new ArrayList<>()).size();
+    }
+
+    /** Adds an item to an order: quantity at the price each; the order's bill is its items' total. */
+    public synchronized Food addOrderItem(String orderId, String name, int quantity, double price) {
+        for (List<JsonObject> list : currentOrders.values()) {
+            for (JsonObject order : list) {
+                if (!order.get("id").getAsString().equals(orderId)) continue;
+                JsonArray items = order.getAsJsonArray("items");
+                JsonObject item = new JsonObject();
+                item.addProperty("id", orderId + "-" + (items.size() + 1));
+                item.addProperty("name", name);
+                item.addProperty("quantity", quantity);
+                item.addProperty("price", price);
+                item.addProperty("actual_price", price);
+                item.addProperty("undiscounted_total", quantity * price);
+                item.addProperty("gross_amount", quantity * price);
+                item.add("addons_optional", new JsonArray());
+                item.add("addons_required", new JsonArray());
+                item.add("item", new JsonObject());
+                items.add(item);
+                double total = 0;
+                for (int i = 0; i < items.size(); i++) total += items.get(i).getAsJsonObject().get("undiscounted_total").getAsDouble();
+                order.addProperty("item_price", total);
+                order.addProperty("total_bill", total);
+            }
+        }
+        return this;
+    }
+
+    /** One of the caller's orders, current or cancelled, with its items, bill and events; 404 for any other. */
+    synchronized MockResponse orderDetails(String bearer, String id) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        List<JsonObject> orders = new ArrayList<>(currentOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>()));
+        orders.addAll(closedOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>()));
+        JsonObject order = orders.stream().filter(o -> o.get("id").getAsString().equals(id)).findFirst().orElse(null);
+        if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
+        JsonObject body = order.deepCopy();
+        body.addProperty("created_at", "2026-12-16T04:00:00Z");
+        body.addProperty("payment_mode", "cash");
+        body.addProperty("city", 1);
+        body.addProperty("city_name", "Dhaka");
+        body.addProperty("reported_by_user", false);
+        for (String key : new String[] {"item_price", "subtotal", "restaurant_discount", "discount_amount", "base_delivery_fee",
+                "service_charge", "vat", "delivery_charge", "promo"}) {
+            if (!body.has(key)) body.addProperty(key, 0.0);
+        }
+        JsonArray events = new JsonArray();
+        JsonObject placed = new JsonObject();
+        placed.addProperty("status", "PENDING");
+        placed.addProperty("time", "2026-12-16T04:00:00Z");
+        events.add(placed);
+        if (!order.get("status").getAsString().equals("PENDING")) {
+            JsonObject now = new JsonObject();
+            now.addProperty("status", order.get("status").getAsString());
+            now.addProperty("time", "2026-12-16T04:05:00Z");
+            events.add(now);
+        }
+        body.add("events", events);
+        return StubServer.json(200, body);
     }
 
     /**
@@ -281,6 +348,8 @@ public final class Food {
             return StubServer.error(409, 4090, "not_cancellable", "The restaurant has already taken the order.");
         }
         orders.remove(order);
+        order.addProperty("status", "CANCELED");
+        closedOrders.computeIfAbsent(Users.normalize(user.phone), k -> new ArrayList<>()).add(order);
         return StubServer.json(200, new JsonObject());
     }
 

@@ -445,4 +445,7 @@ object RestaurantUtils {
 
     private const val FILTER_COUNT_LIMIT = 10
     private const val FILTER_COUNT_SEGMENTS = 10
+
+    /** The text without the trailing separator, e.g. "A, B, " less ", " gives "A, B". */
+    fun removeTrailing(text: String, separator: String): String = text.removeSuffix(separator)
 }

@@ -38,10 +38,10 @@ data class FoodBillReceiptModel(
             restaurantVat = orderDetails.restaurant.vat,
             currencySymbol = currencySymbol,
             promoCode = orderDetails.promoCode,
-            otherDiscountInTaka = orderDetails.otherDiscounts,
+            otherDiscountInTaka = orderDetails.otherDiscountsInTaka,
             paymentInfo = orderDetails.paymentInfo,
             deliveryFeeIndicator = null,
-            totalDiscountAmount = orderDetails.run { promo + restaurantDiscount + (otherDiscounts ?: 0.0) },
+            totalDiscountAmount = orderDetails.run { promo + restaurantDiscount + (otherDiscountsInTaka ?: 0.0) },
         )
 
         fun fromFoodBill(

@@ -5,7 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.OrderedFoodBaseEntity
-import app.ui.util.TextSpanUtils
+import app.ui.util.formatDecimalPrice
+import app.ui.util.formatMinusCost
 import app.util2.RestaurantUtils
 
 class OrderedFoodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -36,14 +37,14 @@ class OrderedFoodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
   fun bind(orderedFoodBaseEntity: OrderedFoodBaseEntity, currencySymbol: String) {
     itemName.text = orderedFoodBaseEntity.name
     // The row price is the undiscounted total, not quantity times the unit price shown below.
-    itemPrice.text = TextSpanUtils.formatDecimalPrice(
-        orderedFoodBaseEntity.undiscountedTotal,
+    itemPrice.text = formatDecimalPrice(
+        orderedFoodBaseEntity.unDiscountedTotal,
         itemView.context, currencySymbol
     )
     addonsText.text = buildAddonsText(orderedFoodBaseEntity)
     quantity.text = orderedFoodBaseEntity.quantity.toString()
     // Unit price comes from actualPrice, set apart from the total above.
-    unitPrice.text = TextSpanUtils.formatDecimalPrice(
+    unitPrice.text = formatDecimalPrice(
         orderedFoodBaseEntity.actualPrice,
         itemView.context, currencySymbol
     )

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.ixdenix.user.R;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to every view in partial_food_order_receipt_new. Every field is non-null once an
@@ -235,19 +235,19 @@ public final class PartialFoodOrderReceiptBinding {
     // absent only the first in this order is reported.
     missingId: {
       id = R.id.ivPayType;
-      ImageView ivPayType = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivPayType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPayType == null) {
         break missingId;
       }
 
       id = R.id.llPromoCode;
-      LinearLayout llPromoCode = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llPromoCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPromoCode == null) {
         break missingId;
       }
 
       id = R.id.llPromoDiscount;
-      LinearLayout llPromoDiscount = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout llPromoDiscount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPromoDiscount == null) {
         break missingId;
       }
@@ -257,212 +257,212 @@ public final class PartialFoodOrderReceiptBinding {
       LinearLayout llRoot = (LinearLayout) rootView;
 
       id = R.id.rlDeliveryFee;
-      RelativeLayout rlDeliveryFee = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlDeliveryFee = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlDeliveryFee == null) {
         break missingId;
       }
 
       id = R.id.rlLongDistanceFee;
-      RelativeLayout rlLongDistanceFee = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlLongDistanceFee = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLongDistanceFee == null) {
         break missingId;
       }
 
       id = R.id.rlOthersDiscounts;
-      RelativeLayout rlOthersDiscounts = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlOthersDiscounts = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlOthersDiscounts == null) {
         break missingId;
       }
 
       id = R.id.rlPromo;
-      RelativeLayout rlPromo = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlPromo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPromo == null) {
         break missingId;
       }
 
       id = R.id.rlRestaurantDiscount;
-      RelativeLayout rlRestaurantDiscount = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlRestaurantDiscount = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlRestaurantDiscount == null) {
         break missingId;
       }
 
       id = R.id.rlServiceCharge;
-      RelativeLayout rlServiceCharge = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlServiceCharge = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlServiceCharge == null) {
         break missingId;
       }
 
       id = R.id.rlTotalItemPrice;
-      RelativeLayout rlTotalItemPrice = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlTotalItemPrice = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTotalItemPrice == null) {
         break missingId;
       }
 
       id = R.id.rlTotalPrice;
-      RelativeLayout rlTotalPrice = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlTotalPrice = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTotalPrice == null) {
         break missingId;
       }
 
       id = R.id.rlVat;
-      RelativeLayout rlVat = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout rlVat = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlVat == null) {
         break missingId;
       }
 
       // No cast for the two dividers, so any View subclass is accepted under these ids.
       id = R.id.total_first_divider;
-      View totalFirstDivider = ViewLookup.findChildViewById(rootView, id);
+      View totalFirstDivider = ViewBindings.findChildViewById(rootView, id);
       if (totalFirstDivider == null) {
         break missingId;
       }
 
       id = R.id.total_second_divider;
-      View totalSecondDivider = ViewLookup.findChildViewById(rootView, id);
+      View totalSecondDivider = ViewBindings.findChildViewById(rootView, id);
       if (totalSecondDivider == null) {
         break missingId;
       }
 
       id = R.id.tvBaseDeliveryFee;
-      TextView tvBaseDeliveryFee = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvBaseDeliveryFee = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBaseDeliveryFee == null) {
         break missingId;
       }
 
       id = R.id.tvBaseDeliveryFeeTitle;
-      TextView tvBaseDeliveryFeeTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvBaseDeliveryFeeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBaseDeliveryFeeTitle == null) {
         break missingId;
       }
 
       id = R.id.tvDeliveryFeeTitle;
-      TextView tvDeliveryFeeTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvDeliveryFeeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryFeeTitle == null) {
         break missingId;
       }
 
       id = R.id.tvLongDistanceFee;
-      TextView tvLongDistanceFee = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvLongDistanceFee = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLongDistanceFee == null) {
         break missingId;
       }
 
       id = R.id.tvLongDistanceFeeDetails;
-      TextView tvLongDistanceFeeDetails = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvLongDistanceFeeDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLongDistanceFeeDetails == null) {
         break missingId;
       }
 
       id = R.id.tvLongDistanceFeeTitle;
-      TextView tvLongDistanceFeeTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvLongDistanceFeeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLongDistanceFeeTitle == null) {
         break missingId;
       }
 
       id = R.id.tvOtherDiscounts;
-      TextView tvOtherDiscounts = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvOtherDiscounts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherDiscounts == null) {
         break missingId;
       }
 
       id = R.id.tvOtherDiscountsTitle;
-      TextView tvOtherDiscountsTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvOtherDiscountsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherDiscountsTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPriceMayVary;
-      TextView tvPriceMayVary = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvPriceMayVary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPriceMayVary == null) {
         break missingId;
       }
 
       id = R.id.tvPromo;
-      TextView tvPromo = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvPromo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromo == null) {
         break missingId;
       }
 
       id = R.id.tvPromoCode;
-      TextView tvPromoCode = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvPromoCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromoCode == null) {
         break missingId;
       }
 
       id = R.id.tvPromoDiscountTitle;
-      TextView tvPromoDiscountTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvPromoDiscountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromoDiscountTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPromoTitle;
-      TextView tvPromoTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvPromoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPromoTitle == null) {
         break missingId;
       }
 
       id = R.id.tvRestaurantDiscount;
-      TextView tvRestaurantDiscount = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvRestaurantDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRestaurantDiscount == null) {
         break missingId;
       }
 
       id = R.id.tvRestaurantDiscountTitle;
-      TextView tvRestaurantDiscountTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvRestaurantDiscountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRestaurantDiscountTitle == null) {
         break missingId;
       }
 
       id = R.id.tvServiceCharge;
-      TextView tvServiceCharge = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvServiceCharge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceCharge == null) {
         break missingId;
       }
 
       id = R.id.tvServiceChargeTitle;
-      TextView tvServiceChargeTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvServiceChargeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServiceChargeTitle == null) {
         break missingId;
       }
 
       id = R.id.tvSubTotalTitle;
-      TextView tvSubTotalTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSubTotalTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTotalTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTotalItemPrice;
-      TextView tvTotalItemPrice = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTotalItemPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalItemPrice == null) {
         break missingId;
       }
 
       id = R.id.tvTotalItemPriceTitle;
-      TextView tvTotalItemPriceTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTotalItemPriceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalItemPriceTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTotalPrice;
-      TextView tvTotalPrice = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalPrice == null) {
         break missingId;
       }
 
       id = R.id.tvTotalPriceTitle;
-      TextView tvTotalPriceTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvTotalPriceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalPriceTitle == null) {
         break missingId;
       }
 
       id = R.id.tvVat;
-      TextView tvVat = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvVat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVat == null) {
         break missingId;
       }
 
       id = R.id.tvVatTitle;
-      TextView tvVatTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvVatTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVatTitle == null) {
         break missingId;
       }

@@ -24,6 +24,10 @@ public class ReportIssueData implements Serializable {
     private String issueId;
     private String trackingId;
     private String tripLabels;
+    private String titleEn;
+    private String titleBn;
+    private String titleNe;
+    private String reference;
 
     public void setCityId(String cityId) {
         this.cityId = cityId;
@@ -119,5 +123,29 @@ public class ReportIssueData implements Serializable {
 
     public void setTripLabels(String tripLabels) {
         this.tripLabels = tripLabels;
+    }
+
+    public void setTrackingId(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public void setServiceType(String serviceType) {
+        this.serviceType = serviceType;
+    }
+
+    public void setTitleEn(String titleEn) {
+        this.titleEn = titleEn;
+    }
+
+    public void setTitleBn(String titleBn) {
+        this.titleBn = titleBn;
+    }
+
+    public void setTitleNe(String titleNe) {
+        this.titleNe = titleNe;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
     }
 }

@@ -9,7 +9,8 @@ import app.ui.binding.PartialFoodOrderReceiptBinding
 import com.ixdenix.user.R
 import food.receipt.FoodBillReceiptModel
 import app.imageui.ImageLoader
-import app.ui.util.TextSpanUtils
+import app.ui.util.formatDecimalPrice
+import app.ui.util.formatMinusCost
 
 /**
  * Renders the bill breakdown rows from one receipt model and shows or hides each optional row, so
@@ -22,14 +23,14 @@ class FoodPriceBreakDownWidget
 
     fun showBillReceipt(foodBillReceiptModel: FoodBillReceiptModel, showingFor: String) {
         val symbol = foodBillReceiptModel.currencySymbol
-        binding.tvTotalItemPrice.text = TextSpanUtils.formatDecimalPrice(foodBillReceiptModel.itemPrice, context, symbol)
+        binding.tvTotalItemPrice.text = formatDecimalPrice(foodBillReceiptModel.itemPrice, context, symbol)
         // The title is chosen by the VAT amount but filled with restaurantVat; a zero amount gives
         // the plain VAT title.
         binding.tvVatTitle.text = if (foodBillReceiptModel.vat == 0.0) context.getString(R.string.vat) else String.format(context.getString(R.string.text_percent_vat), foodBillReceiptModel.restaurantVat)
-        binding.tvVat.text = TextSpanUtils.formatDecimalPrice(foodBillReceiptModel.vat, context, symbol)
-        binding.tvServiceCharge.text = TextSpanUtils.formatDecimalPrice(foodBillReceiptModel.serviceCharge, context, symbol)
+        binding.tvVat.text = formatDecimalPrice(foodBillReceiptModel.vat, context, symbol)
+        binding.tvServiceCharge.text = formatDecimalPrice(foodBillReceiptModel.serviceCharge, context, symbol)
 
-        binding.tvBaseDeliveryFee.text = TextSpanUtils.formatDecimalPrice(foodBillReceiptModel.baseDeliveryFee, context, symbol)
+        binding.tvBaseDeliveryFee.text = formatDecimalPrice(foodBillReceiptModel.baseDeliveryFee, context, symbol)
 
         // Only an exact 0.0 hides the long-distance row and its details line; any other value,
         // even a tiny one, shows both.
@@ -37,7 +38,7 @@ class FoodPriceBreakDownWidget
             binding.rlLongDistanceFee.visibility = View.GONE
             binding.tvLongDistanceFeeDetails.visibility = View.GONE
         } else {
-            binding.tvLongDistanceFee.text = TextSpanUtils.formatDecimalPrice(foodBillReceiptModel.longDistanceDeliveryFee, context, symbol)
+            binding.tvLongDistanceFee.text = formatDecimalPrice(foodBillReceiptModel.longDistanceDeliveryFee, context, symbol)
             binding.tvLongDistanceFeeDetails.visibility = View.VISIBLE
             binding.rlLongDistanceFee.visibility = View.VISIBLE
         }
@@ -62,7 +63,7 @@ class FoodPriceBreakDownWidget
                     binding.llPromoCode.visibility = View.GONE
                 } else {
                     binding.llPromoCode.visibility = View.VISIBLE
-                    binding.tvPromo.text = TextSpanUtils.formatMinusCost(foodBillReceiptModel.promo, context, symbol)
+                    binding.tvPromo.text = formatMinusCost(foodBillReceiptModel.promo, context, symbol)
                     binding.tvPromoCode.text = promoCode
                 }
             }
@@ -71,7 +72,7 @@ class FoodPriceBreakDownWidget
                 binding.rlRestaurantDiscount.visibility = View.GONE
             } else {
                 binding.rlRestaurantDiscount.visibility = View.VISIBLE
-                binding.tvRestaurantDiscount.text = TextSpanUtils.formatMinusCost(foodBillReceiptModel.restaurantDiscount, context, symbol)
+                binding.tvRestaurantDiscount.text = formatMinusCost(foodBillReceiptModel.restaurantDiscount, context, symbol)
             }
 
             val otherDiscountInTaka = foodBillReceiptModel.otherDiscountInTaka
@@ -80,10 +81,10 @@ class FoodPriceBreakDownWidget
                 binding.rlOthersDiscounts.visibility = View.GONE
             } else {
                 binding.rlOthersDiscounts.visibility = View.VISIBLE
-                binding.tvOtherDiscounts.text = TextSpanUtils.formatMinusCost(otherDiscountInTaka, context, symbol)
+                binding.tvOtherDiscounts.text = formatMinusCost(otherDiscountInTaka, context, symbol)
             }
         }
-        binding.tvTotalPrice.text = TextSpanUtils.formatDecimalPrice(foodBillReceiptModel.totalBill, context, symbol)
+        binding.tvTotalPrice.text = formatDecimalPrice(foodBillReceiptModel.totalBill, context, symbol)
         // The payment method logo is only shown on the order details screen
         if (showingFor == "orderDetails") {
             val logo = foodBillReceiptModel.paymentInfo?.logo

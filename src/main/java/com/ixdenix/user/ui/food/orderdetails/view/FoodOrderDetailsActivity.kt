@@ -39,17 +39,17 @@ import app.holder.OnChatMessageReceived
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.DateUtils
-import common.LocationDialogs
+import app.util2.RestaurantUtils as LocationDialogs
 import app.util2.PrefsManager
 import app.util2.UnavailableDialogHelper
-import common.loadImageDefault
+import app.util2.loadImageUrl as loadImageDefault
 import common.logFoodCancellationRetry
 import app.ui.binding.FoodOrderDetailsBinding
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import drawable.AnimatedBackgroundDrawable
-import drawable.PulseDrawable
-import injection.Injector
+import app.ui.drawable.PulseDrawable
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import food.model.FoodPendingTransaction
 import food.model.FoodmanLocationEntity
 import food.model.ReorderItemList
@@ -60,13 +60,13 @@ import app.foodorder.FoodOrderEventMapper
 import app.foodorder.FoodOrderEventModel
 import food.receipt.FoodBillReceiptModel
 import app.address7.FoodOrderCart
-import report.ReportIssueData
-import settings.AppSettings
+import app.ui.reportissue.ReportIssueData
+import app.city.AppSettings
 import app.imageui.ImageLoader
 import app.ui.util.ActivityResultListener
-import app.ui.util.ActivityUtils
-import util.openPaymentForOrder
-import util.registerActivityResult
+import app.ui.util.ignoreException
+import app.ui.util.openPaymentForOrder
+import app.ui.util.registerActivityResult
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -116,11 +116,11 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         trackOrder(orderId)
         setEmptyVisible(AppSettings.getInstance(this).isInAppChatActive)
         // Shown only when remote config gives a name for the country id. The
-        // updateCartMessageLayout click opens that same value as the page URL.
+        // llUpdateCartMessage click opens that same value as the page URL.
         if (getCountryName() != null) {
-            binding.updateCartInfoLayout.visibility = View.VISIBLE
+            binding.rlUpdateCartInfo.visibility = View.VISIBLE
         } else {
-            binding.updateCartInfoLayout.visibility = View.GONE
+            binding.rlUpdateCartInfo.visibility = View.GONE
         }
 
     }
@@ -155,8 +155,8 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         // and sends nothing.
         btnOk.setOnClickListener { v ->
             dialog.dismiss()
-            if (isConnected()) {
-                getAnalytics().trackEvent("FV2_CancelOrderByUser")
+            if (checkInternet()) {
+                tracker.logEvent("FV2_CancelOrderByUser")
                 presenter?.showError(orderId)
             }
         }
@@ -167,20 +167,20 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
     private fun openChat() {
         val orderDetailsEntity = orderDetails ?: return
         // The remote config's ready state is passed as the chat's isVerified flag.
-        val verified: Boolean = getRemoteConfig().isReady
+        val verified: Boolean = remoteConfigManager.isReady()
         // Without driver details no chat opens.
         orderDetailsEntity.driverDetails?.run {
-            binding.messageWidget.showInput()
+            binding.wgMessage.showInput()
             val config: ChatConfig = ChatConfig(
-                AndroidUtils.getSecureId(this@FoodOrderDetailsActivity),
+                AndroidUtils.getAndroidId(this@FoodOrderDetailsActivity),
                 orderDetailsEntity.trackingId,
                 "food",
                 AppUtils.getLanguageCode(this@FoodOrderDetailsActivity),
                 true,
                 id.toString(),
                 null,
-                orderId = null,
-                isVerified = verified
+                countryId = null,
+                isPhoneStatePermissionEnabled = verified
             )
             startActivity(IxdenixChatActivity.createIntent(this@FoodOrderDetailsActivity, config, false))
         }
@@ -195,26 +195,26 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
     }
 
     /**
-     * Bound to orderAgainText. It logs a reorder and builds a fresh retry cart from this order's
+     * Bound to tvOrderAgain. It logs a reorder and builds a fresh retry cart from this order's
      * items, promo code and payment mode. onRestaurantSelected, onSortSelected and openRestaurant
      * all read that cart. Nothing happens offline or before details have loaded.
      */
     private fun requestCancel() {
-        if (!isConnected()) return
+        if (!checkInternet()) return
         val order = orderDetails ?: return
-        if (AppSettings.getInstance(this).loadServiceFlags().isFoodAvailable()) {
+        if (AppSettings.getInstance(this).loadServiceFlags().food) {
             FoodAnalytics.logReorder(
                 orderId,
-                AppSettings.getInstance(this).userUUID, order.restaurant.cuisines
+                AppSettings.getInstance(this).userUuid, order.restaurant.name
             )
             val prefsManager = PrefsManager.getInstance()
-            val appSettings = getAppSettings()
+            val appSettings = AppSettings.getInstance(this)
             // A new instance on every tap, so repeated taps replace any earlier retry state
             // instead of adding to it.
             foodOrderRetryManager = FoodOrderCart(prefsManager, appSettings)
             foodOrderRetryManager.setOrderedItems(order.orderedItems)
             foodOrderRetryManager.setDeliveryInfo(order.promoCode, order.paymentMode)
-            presenter?.showMessage(order.restaurant.averageRating)
+            presenter?.showMessage(order.restaurant.id)
         } else {
             UnavailableDialogHelper.showServiceUnavailable(this)
         }
@@ -227,7 +227,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         val bundle = Bundle().apply {
             putString("Food Order Cancelled", "Food Order Cancelled")
         }
-        getAnalytics().logEvent("food_cancl_Ordr", bundle)
+        tracker.logEvent("food_cancl_Ordr", bundle)
         logFoodCancellationRetry(orderId, "USER")
         finish()
 
@@ -239,10 +239,10 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
     private fun openReportIssue() {
         val item = orderDetails ?: return
         val bnd = Bundle().apply {
-            putString("Order ID", item.orderId)
-            putString("Restaurant Name", item.restaurant.cuisines)
+            putString("Order ID", item.id)
+            putString("Restaurant Name", item.restaurant.name)
         }
-        getAnalytics().logEvent("FV2_HistoryReportIssue", bnd)
+        tracker.logEvent("FV2_HistoryReportIssue", bnd)
         val intent = Intent(this, FoodReportIssueActivity::class.java)
         // The sub-items go under "data" and the prefilled report under "data2".
         intent.putExtra("data", presenter?.getSubItems(item.city))
@@ -250,7 +250,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         dataMsgFormat.setCityId(item.city.toString())
         dataMsgFormat.setCityName(item.cityName)
         dataMsgFormat.setTrackingId(item.trackingId)
-        dataMsgFormat.setOrderId(item.orderId)
+        dataMsgFormat.setOrderId(item.id)
         dataMsgFormat.setTitleEn("Report Issue")
         dataMsgFormat.setTitleBn("রিপোর্ট ইস্যু")
         dataMsgFormat.setTitleNe("मुद्दा रिपोर्ट गर्नुहोस्")
@@ -263,22 +263,22 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
 
     override fun onClick(view: View) {
         when (view.id) {
-            binding.orderAgainText.id -> requestCancel()
-            binding.cancelOrderText.id -> showCancelConfirmDialog()
-            binding.callSupportText.id -> callSupport()
-            binding.copyOrderIdIcon.id -> copyOrderId()
-            binding.prescriptionLayout.id -> openFenvoLix()
-            binding.messageWidget.id -> openChat()
-            binding.reportIssueLayout.id -> openReportIssue()
+            binding.tvOrderAgain.id -> requestCancel()
+            binding.tvCancelOrder.id -> showCancelConfirmDialog()
+            binding.tvCallSupport.id -> callSupport()
+            binding.ivCopyOrderId.id -> copyOrderId()
+            binding.rlPrescription.id -> openFenvoLix()
+            binding.wgMessage.id -> openChat()
+            binding.rlReportIssue.id -> openReportIssue()
 
-            binding.foodManImageLayout.id -> {
+            binding.rlFoodManImage.id -> {
                 val item = orderDetails
                 if (item != null) {
                     openFoodmanProfile(item)
                 }
             }
 
-            binding.timeLineText.id -> {
+            binding.tvTimeLine.id -> {
                 orderDetails?.let {
                     // The whole entity is passed as Gson JSON, so the timeline sees every field of
                     // it.
@@ -287,25 +287,25 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
                 }
             }
 
-            binding.liveTrackingText.id -> {
+            binding.tvLiveTracking.id -> {
                 orderDetails?.let {
-                    getAnalytics().trackEvent("FV2_FoodTracking")
+                    tracker.logEvent("FV2_FoodTracking")
                     val json = Gson().toJson(it)
                     startActivity(FoodmanTrackingActivity.createIntent(this, null, json))
                 }
             }
 
-            binding.updateCartText.id -> {
+            binding.tvUpdateCart.id -> {
                 orderDetails?.let {
-                    getAnalytics().trackEvent("FV2_FoodUpdateCart")
-                    startActivity(UpdateCartActivity.createIntent(this, it.orderId))
+                    tracker.logEvent("FV2_FoodUpdateCart")
+                    startActivity(UpdateCartActivity.createIntent(this, it.id))
                 }
             }
 
-            binding.updateCartMessageLayout.id -> {
+            binding.llUpdateCartMessage.id -> {
                 val url = getCountryName()
                 // The remote-config value opens as a page only while online.
-                if (url != null && isConnected()) {
+                if (url != null && checkInternet()) {
                     startActivity(
                         IxdenixBrowserActivity.createIntent(
                             this,
@@ -316,7 +316,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
             }
 
             // Both views dial the rider; with no driver details they do nothing.
-            binding.callIcon.id, binding.contactCard.id -> orderDetails?.let {
+            binding.ivCall.id, binding.cvContact.id -> orderDetails?.let {
                 val rider = it.driverDetails
                 if (rider != null) {
                     callFoodman(it, rider)
@@ -331,36 +331,36 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         if (intent.hasExtra("from") &&
             ActiveOrderViewHolder::class.java.simpleName == intent.getStringExtra("from")
         ) {
-            getAnalytics().trackEvent("FV2_OrderConfirmSupport")
+            tracker.logEvent("FV2_OrderConfirmSupport")
         } else {
-            getAnalytics().trackEvent("FV2_HistorySupport")
+            tracker.logEvent("FV2_HistorySupport")
         }
         val item = orderDetails
         if (item != null) {
             logTrackingEvent(item, "Food Support Call")
         }
         // City id 4 dials the _ne support number; every other city dials the _bd one.
-        val code = AppSettings.getInstance(this).cityId.toInt()
+        val code = AppSettings.getInstance(this).currentCity.toInt()
         val phoneNumberRes =
             if (code == 4) R.string.support_call_uri_ne else R.string.support_call_uri_bd
         AppUtils.dialPhone(getString(phoneNumberRes), this)
     }
 
-    override fun onFoodmanLocationUpdated(foodmanLocationEntity: FoodmanLocationEntity) {
+    override fun showOrderDetails(foodmanLocationEntity: FoodmanLocationEntity) {
         // Location updates for any other order are dropped, and so are updates that arrive before
         // orderDetails is set, whenever the entity carries an order id.
-        if (orderDetails?.orderId != foodmanLocationEntity.orderId) {
+        if (orderDetails?.id != foodmanLocationEntity.orderId) {
             return
         }
         with(binding) {
-            activeOrderStatusText.text = getString(R.string.order_arriving_in)
-            orderArriveTimeText.text =
+            tvActiveOrderStatus.text = getString(R.string.order_arriving_in)
+            tvOrderArriveTime.text =
                 getString(R.string.food_delivery_eta, foodmanLocationEntity.etaInMinutes)
-            orderArriveTimeText.visibility = View.VISIBLE
-            etaShimmer.visibility = View.GONE
+            tvOrderArriveTime.visibility = View.VISIBLE
+            sfEtaShimmer.visibility = View.GONE
             // INVISIBLE rather than GONE, so the status row keeps its width when the ETA replaces
             // the time.
-            timeText.visibility = View.INVISIBLE
+            tvTime.visibility = View.INVISIBLE
         }
 
     }
@@ -373,32 +373,32 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         )
         // Every branch except CHECK_MENU_ITEMS hides the progress dialog. That branch leaves it
         // showing while the presenter checks the ordered item ids.
-        if (order == FoodOrderCart.AvailabilityStatus.RESTAURANT_OUT_OF_LOCATION) {
-            hideProgressDialog()
+        if (order == FoodOrderCart.OrderCheckResult.RESTAURANT_OUT_OF_LOCATION) {
+            hideProgress()
             showLocationInfoDialog()
-        } else if (order == FoodOrderCart.AvailabilityStatus.FOOD_SERVICE_UNAVAILABLE) {
-            hideProgressDialog()
+        } else if (order == FoodOrderCart.OrderCheckResult.FOOD_SERVICE_UNAVAILABLE) {
+            hideProgress()
             AppUtils.showFoodServiceDialog(
                 baseActivity,
                 PrefsManager.getInstance().getString("serviceTime", "")
             )
-        } else if (order == FoodOrderCart.AvailabilityStatus.CURRENT_LOCATION_NOT_FOUND) {
-            hideProgressDialog()
+        } else if (order == FoodOrderCart.OrderCheckResult.CURRENT_LOCATION_NOT_FOUND) {
+            hideProgress()
             LocationDialogs.showLocationNotFoundDialog(this, this)
-        } else if (order == FoodOrderCart.AvailabilityStatus.RESTAURANT_IS_UNAVAILABLE) {
-            hideProgressDialog()
+        } else if (order == FoodOrderCart.OrderCheckResult.RESTAURANT_IS_UNAVAILABLE) {
+            hideProgress()
             foodOrderRetryManager.showUnavailableMessage(this)
-        } else if (order == FoodOrderCart.AvailabilityStatus.CHECK_MENU_ITEMS) {
+        } else if (order == FoodOrderCart.OrderCheckResult.CHECK_MENU_ITEMS) {
             presenter?.showTags(foodOrderRetryManager.getOrderItemIds())
         } else {
-            hideProgressDialog()
+            hideProgress()
         }
     }
 
-    override fun onPendingTransactionFound(foodPendingTransaction: FoodPendingTransaction) {
+    override fun onFilterSelected(foodPendingTransaction: FoodPendingTransaction) {
         val item = orderDetails
-        if (item != null && item.orderId == foodPendingTransaction.orderId) {
-            openPaymentForOrder(this, item)
+        if (item != null && item.id == foodPendingTransaction.orderId) {
+            openPaymentForOrder(item)
         }
     }
 
@@ -406,8 +406,8 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
     fun onChatMessageReceived(event: OnChatMessageReceived) {
         // Only messages for this order's tracking id reach the widget. ThreadMode.MAIN keeps the
         // view update on the main thread.
-        if (event.chatMessage.orderTrackingId == orderDetails?.trackingId) {
-            binding.messageWidget.setMessage(event.content)
+        if (event.chatConfig.orderId == orderDetails?.trackingId) {
+            binding.wgMessage.setMessage(event.chatMessage)
         }
     }
 
@@ -415,7 +415,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         val order = foodOrderRetryManager.filterOrderedItems(orderedItemList)
         // Any status other than MENU_ITEM_NOT_AVAILABLE goes straight to checkout with the retry
         // cart.
-        if (order == FoodOrderCart.AvailabilityStatus.MENU_ITEM_NOT_AVAILABLE) {
+        if (order == FoodOrderCart.OrderCheckResult.MENU_ITEM_NOT_AVAILABLE) {
             showMenuUnavailableDialog()
         } else {
             startIntent(Intent(baseActivity, FoodCheckoutActivity::class.java))
@@ -432,7 +432,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         val bundle = Bundle().apply {
             putSerializable(
                 "key_current_location_not_found",
-                FoodOrderCart.AvailabilityStatus.CURRENT_LOCATION_NOT_FOUND
+                FoodOrderCart.OrderCheckResult.CURRENT_LOCATION_NOT_FOUND
             )
         }
         // This writes into the intent that launched this activity and returns it, so the result
@@ -446,11 +446,11 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         DialogManager.getInstance().showDialog(
             DialogBuilder(203)
                 .setDialogType(1)
-                .setIcon(R.drawable.ic_items_not_available)
+                .setImage(R.drawable.ic_items_not_available)
                 .setTitle(getString(R.string.order_something_else))
                 .setMessage(getString(R.string.order_something_else_dialog_message))
                 .setPositiveText(getString(R.string.go_to_the_restaurant))
-                .setPositiveClickListener { openRestaurant(this, it) },
+                .setPositiveClickListener(View.OnClickListener { openRestaurant(this, it) }),
             supportFragmentManager
         )
     }
@@ -462,11 +462,11 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         val restaurantInfoIntent = Intent(activity, RestaurantInfoActivity::class.java)
         restaurantInfoIntent.putExtra(
             "key_restaurant_id",
-            activity.foodOrderRetryManager.getRestaurant().restaurantId
+            activity.foodOrderRetryManager.restaurant.restaurantId
         )
         restaurantInfoIntent.putExtra(
             "key_restaurant_name",
-            activity.foodOrderRetryManager.getRestaurant().name
+            activity.foodOrderRetryManager.restaurant.name
         )
         activity.startIntent(restaurantInfoIntent)
     }
@@ -482,30 +482,30 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
     }
 
     private fun getCountryName(): String? {
-        return getRemoteConfig()
+        return remoteConfigManager
             .getCityName(AppSettings.getInstance(this).countryId.toInt())
     }
 
     private fun setClickListeners() {
-        binding.callSupportText.setOnClickListener(this)
-        binding.orderAgainText.setOnClickListener(this)
-        binding.reportIssueLayout.setOnClickListener(this)
-        binding.copyOrderIdIcon.setOnClickListener(this)
-        binding.cancelOrderText.setOnClickListener(this)
-        binding.prescriptionLayout.setOnClickListener(this)
-        binding.foodManImageLayout.setOnClickListener(this)
-        binding.timeLineText.setOnClickListener(this)
-        binding.liveTrackingText.setOnClickListener(this)
-        binding.updateCartText.setOnClickListener(this)
-        binding.updateCartMessageLayout.setOnClickListener(this)
-        binding.messageWidget.setOnClickListener(this)
-        binding.contactCard.setOnClickListener(this)
-        binding.callIcon.setOnClickListener(this)
+        binding.tvCallSupport.setOnClickListener(this)
+        binding.tvOrderAgain.setOnClickListener(this)
+        binding.rlReportIssue.setOnClickListener(this)
+        binding.ivCopyOrderId.setOnClickListener(this)
+        binding.tvCancelOrder.setOnClickListener(this)
+        binding.rlPrescription.setOnClickListener(this)
+        binding.rlFoodManImage.setOnClickListener(this)
+        binding.tvTimeLine.setOnClickListener(this)
+        binding.tvLiveTracking.setOnClickListener(this)
+        binding.tvUpdateCart.setOnClickListener(this)
+        binding.llUpdateCartMessage.setOnClickListener(this)
+        binding.wgMessage.setOnClickListener(this)
+        binding.cvContact.setOnClickListener(this)
+        binding.ivCall.setOnClickListener(this)
     }
 
     private fun initPresenter() {
-        this.presenter = Injector.getInstance()
-            .getOrderDetailsPresenter()
+        this.presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build()
+            .getTransferReceiptApi()
         presenter?.attachView(this)
     }
 
@@ -531,7 +531,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         )
     }
 
-    override fun showOrderDetails(
+    override fun showItems(
         orderDetailsEntity: OrderDetailsEntity,
         orderEvents: ArrayList<FoodOrderEventModel>,
         status: Int
@@ -539,11 +539,11 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         // Stored first, because every click handler does nothing while orderDetails is null.
         this.orderDetails = orderDetailsEntity
         with(binding) {
-            messageWidget.hint = getString(R.string.chat_with_ixdenix_hero)
-            setOrderStatus(status)
-            shimmerBinding.shimmerContainer.visibility = View.GONE
-            orderDetailsScroll.visibility = View.VISIBLE
-            callSupportText.isEnabled = true
+            wgMessage.setHint(getString(R.string.chat_with_ixdenix_hero))
+            updateOrderStatus(status)
+            layoutHistoryDetailsShimmer.shimmerLayout.visibility = View.GONE
+            nsOrderDetails.visibility = View.VISIBLE
+            tvCallSupport.isEnabled = true
             bindOrderHeader(orderDetailsEntity)
             bindOrderStatus(orderDetailsEntity, orderEvents, status)
             bindRating(orderDetailsEntity)
@@ -580,7 +580,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
                         presenter?.hideLoading()
                     }
                 } catch (e: ParseException) {
-                    ActivityUtils.ignoreException(e)
+                    e.ignoreException()
                     presenter?.hideLoading()
                 }
             }
@@ -592,18 +592,18 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
     private fun bindRiderInfo(newOrder: OrderDetailsEntity, status: Int) {
         // No rider is shown while status is 1, even if driver details exist.
         if (status == 1) {
-            binding.foodManInfoLayout.visibility = View.GONE
+            binding.rlFoodManInfo.visibility = View.GONE
             return
         }
         val rider = newOrder.driverDetails
         val bound = rider?.let { to ->
-            binding.foodManInfoLayout.visibility = View.VISIBLE
+            binding.rlFoodManInfo.visibility = View.VISIBLE
             ImageLoader.create(this)
-                .loadPath(to.profilePicUrl)
+                .loadPath(to.profilePic)
                 .errorId(R.drawable.ic_rider_photo_empty)
-                .into(binding.foodManImage)
-            binding.foodManNameText.text = to.name
-            val imageView = binding.foodManPicBorder
+                .into(binding.ivFoodMan)
+            binding.tvFoodManName.text = to.name
+            val imageView = binding.ivFoodmanPicBorder
             // Finished orders (8, 9, 10) get no border. In-progress orders get the red border, or,
             // when a vaccination icon exists, a resized border view that shows that icon instead.
             when (status) {
@@ -632,7 +632,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         // let returns non-null whenever a driver exists, so bound is null only when driverDetails
         // is null.
         if (bound == null) {
-            binding.foodManInfoLayout.visibility = View.GONE
+            binding.rlFoodManInfo.visibility = View.GONE
         }
     }
 
@@ -643,7 +643,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
                 this
             ).currencySymbol
         val adapter = OrderedFoodAdapter(currencySymbol, newOrder.orderedItems)
-        with(binding.orderDetailsList) {
+        with(binding.rvOrderDetails) {
             // Nested scrolling is off, so the list does not take nested scroll gestures.
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(this@FoodOrderDetailsActivity)
@@ -655,13 +655,13 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
     private fun bindOrderHeader(newOrder: OrderDetailsEntity) {
         // The header shows the tracking id, not orderId, for example "# 12345". copyOrderId copies
         // that same value.
-        binding.orderIdText.text =
+        binding.tvOrderId.text =
             java.lang.String.format("# %s", newOrder.trackingId)
-        binding.deliveryDateText.text =
+        binding.tvDeliveryDate.text =
             DateUtils.formatRelativeDate(this, newOrder.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSSXXXZ")
-        binding.restaurantNameText.text = newOrder.restaurant.cuisines
-        binding.restaurantAddressText.text = newOrder.restaurant.address
-        binding.deliveryAddressText.text = newOrder.address
+        binding.tvRestaurantName.text = newOrder.restaurant.name
+        binding.tvRestaurantAddress.text = newOrder.restaurant.address
+        binding.tvDeliveryAddress.text = newOrder.address
     }
 
     private fun bindOrderStatus(
@@ -674,16 +674,16 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         // Status 1 takes its time from createdAt. Other statuses use their own event time; with no
         // such event the time is INVISIBLE, so it keeps its space.
         if (status == 1) {
-            binding.timeText.visibility = View.VISIBLE
-            binding.timeText.text = DateUtils.formatTimeOnly(
+            binding.tvTime.visibility = View.VISIBLE
+            binding.tvTime.text = DateUtils.formatTimeOnly(
                 newOrder.createdAt, "yyyy-MM-dd'T'HH:mm:ss'Z'"
             )
         } else if (statusTimeMap.containsKey(status)) {
-            binding.timeText.visibility = View.VISIBLE
-            binding.timeText.text =
+            binding.tvTime.visibility = View.VISIBLE
+            binding.tvTime.text =
                 DateUtils.formatTimeOnly(statusTimeMap[status], "yyyy-MM-dd'T'HH:mm:ss'Z'")
         } else {
-            binding.timeText.visibility = View.INVISIBLE
+            binding.tvTime.visibility = View.INVISIBLE
         }
         // A non-null event means the order is still in progress and gets the pulse animation. A
         // null event means a final state; only 8, 9 and 10 set text there, so other statuses keep
@@ -691,33 +691,33 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         val statusEvent = FoodOrderEventMapper.createStatusEvent(status)
         if (statusEvent != null) {
             with(binding) {
-                activeOrderStatusText.text = getString(statusEvent.message)
-                orderFinalStatusIcon.visibility = View.GONE
-                processingView.visibility = View.VISIBLE
-                centerView.visibility = View.VISIBLE
+                tvActiveOrderStatus.text = getString(statusEvent.message)
+                ivOrderFinalStatus.visibility = View.GONE
+                vProcessing.visibility = View.VISIBLE
+                vCenter.visibility = View.VISIBLE
                 if (statusEvent.banner != null) {
-                    orderStatusIcon.visibility = View.VISIBLE
-                    ImageLoader.create(this@FoodOrderDetailsActivity).loadResource(statusEvent.banner).intoTarget(orderStatusIcon)
+                    ivOrderStatus.visibility = View.VISIBLE
+                    ImageLoader.create(this@FoodOrderDetailsActivity).loadResource(statusEvent.banner).intoTarget(ivOrderStatus)
                 }
-                val pulseDrawable: AnimatedBackgroundDrawable = PulseDrawable()
-                pulseDrawable.setColor(ContextCompat.getColor(this@FoodOrderDetailsActivity, R.color.color_food_item_change))
-                processingView.background = pulseDrawable
+                val pulseDrawable = PulseDrawable()
+                pulseDrawable.setPulseColor(ContextCompat.getColor(this@FoodOrderDetailsActivity, R.color.color_food_item_change))
+                vProcessing.background = pulseDrawable
                 pulseDrawable.start()
             }
         } else {
             with(binding) {
-                orderStatusIcon.visibility = View.GONE
-                orderArriveTimeText.visibility = View.GONE
-                orderFinalStatusIcon.visibility = View.VISIBLE
-                processingView.visibility = View.GONE
-                centerView.visibility = View.GONE
+                ivOrderStatus.visibility = View.GONE
+                tvOrderArriveTime.visibility = View.GONE
+                ivOrderFinalStatus.visibility = View.VISIBLE
+                vProcessing.visibility = View.GONE
+                vCenter.visibility = View.GONE
                 when (status) {
                     8 -> {
-                        activeOrderStatusText.text = getString(R.string.food_delivered)
+                        tvActiveOrderStatus.text = getString(R.string.food_delivered)
                     }
                     9, 10 -> {
-                        orderFinalStatusIcon.setImageResource(R.drawable.ic_courier_cancelled)
-                        activeOrderStatusText.text = getString(R.string.food_order_canceled)
+                        ivOrderFinalStatus.setImageResource(R.drawable.ic_courier_cancelled)
+                        tvActiveOrderStatus.text = getString(R.string.food_order_canceled)
                     }
                 }
             }
@@ -727,41 +727,41 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         val message: String = FoodOrderEventMapper.getCartUpdatedTime(foodOrderEvents)
         if (message.isNotEmpty()) {
             with(binding) {
-                updateCartInfoLayout.visibility = View.VISIBLE
-                updateCartMessageLayout.visibility = View.GONE
-                updatedTimeText.visibility = View.VISIBLE
-                updatedTimeText.text =
+                rlUpdateCartInfo.visibility = View.VISIBLE
+                llUpdateCartMessage.visibility = View.GONE
+                tvUpdatedTime.visibility = View.VISIBLE
+                tvUpdatedTime.text =
                     String.format(getString(R.string.cart_updated_time), message)
             }
         }
         with(binding) {
             // Timeline is hidden at 3 and 7, live tracking shows only at 7, and update cart shows
             // only at 3.
-            timeLineText.visibility =
+            tvTimeLine.visibility =
                 if (status != 3 && status != 7) View.VISIBLE else View.GONE
-            liveTrackingText.visibility =
+            tvLiveTracking.visibility =
                 if (status == 7) View.VISIBLE else View.GONE
-            updateCartText.visibility = if (status != 3) View.GONE else View.VISIBLE
+            tvUpdateCart.visibility = if (status != 3) View.GONE else View.VISIBLE
         }
     }
 
     private fun bindPayment(paymentInfo: FoodOrderPaymentInfo?, autoPay: AutoPay?) {
-        loadImageDefault(paymentInfo?.logo, binding.paymentMethodIcon)
-        binding.paymentMethodText.text = paymentInfo?.name
+        loadImageDefault(paymentInfo?.logo, binding.ivPaymentMethod)
+        binding.tvPaymentMethod.text = paymentInfo?.name
         // Masked number, auto-pay tag and error are shown only for IXDENIX_PAY with auto-pay data.
         // When there is no error message, this returns before the reset below runs.
         if (paymentInfo?.type == "IXDENIX_PAY" && autoPay != null) {
-            binding.payNumberText.visibility = View.VISIBLE
-            binding.autoPayTag.visibility = View.VISIBLE
-            binding.payNumberText.text = "(" + autoPay.maskedNumber + ")"
+            binding.tvPayNumber.visibility = View.VISIBLE
+            binding.tvAutoPayTag.visibility = View.VISIBLE
+            binding.tvPayNumber.text = "(" + autoPay.maskedNumber + ")"
             val message = autoPay.errorMessage
             if (message == null) {
                 return
             }
-            binding.payErrorDivider.visibility = View.VISIBLE
-            binding.payErrorText.visibility = View.VISIBLE
-            binding.payErrorText.text = message.resolve(this)
-            binding.paymentInfoLayout.setBackgroundColor(
+            binding.vPayErrorDivider.visibility = View.VISIBLE
+            binding.tvPayErrorMessage.visibility = View.VISIBLE
+            binding.tvPayErrorMessage.text = message.localize(this)
+            binding.rlPaymentInfo.setBackgroundColor(
                 ContextCompat.getColor(
                     this,
                     R.color.color_pay_error_bg
@@ -769,11 +769,11 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
             )
             return
         }
-        binding.payNumberText.visibility = View.GONE
-        binding.autoPayTag.visibility = View.GONE
-        binding.payErrorDivider.visibility = View.GONE
-        binding.payErrorText.visibility = View.GONE
-        binding.paymentInfoLayout.setBackgroundColor(
+        binding.tvPayNumber.visibility = View.GONE
+        binding.tvAutoPayTag.visibility = View.GONE
+        binding.vPayErrorDivider.visibility = View.GONE
+        binding.tvPayErrorMessage.visibility = View.GONE
+        binding.rlPaymentInfo.setBackgroundColor(
             ContextCompat.getColor(
                 this,
                 R.color.colorWhite
@@ -787,19 +787,19 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         // A null and an empty list both hide the section. The count badge appears only for two or
         // more images.
         if (prescriptionImageList != null && prescriptionImageList.isNotEmpty()) {
-                binding.prescriptionLayout.visibility = View.VISIBLE
+                binding.rlPrescription.visibility = View.VISIBLE
                 ImageLoader.create(this@FoodOrderDetailsActivity)
-                    .loadPath(prescriptionImageList[0].imageThumb)
+                    .loadPath(prescriptionImageList[0].getImageThumb())
                     .errorId(R.drawable.ic_prescription)
-                    .into(binding.prescriptionImage)
-                binding.prescriptionMessageText.text = getString(
+                    .into(binding.ivPrescription)
+                binding.tvPrescriptionMessage.text = getString(
                     R.string.text_prescription_count, prescriptionImageList.size
                 )
-                binding.prescriptionCountText.visibility =
+                binding.tvPrescriptionCount.visibility =
                     if (prescriptionImageList.size > 1) View.VISIBLE else View.GONE
-                binding.prescriptionCountText.text = prescriptionImageList.size.toString()
+                binding.tvPrescriptionCount.text = prescriptionImageList.size.toString()
         } else {
-            binding.prescriptionLayout.visibility = View.GONE
+            binding.rlPrescription.visibility = View.GONE
         }
     }
 
@@ -807,9 +807,9 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
      * The chat widget and the contact card are never visible together.
      */
     private fun setEmptyVisible(visible: Boolean) {
-        binding.widgetContainerLayout.visibility =
+        binding.rlWidgetContainer.visibility =
             if (visible) View.VISIBLE else View.GONE
-        binding.contactCard.visibility =
+        binding.cvContact.visibility =
             if (visible) View.GONE else View.VISIBLE
     }
 
@@ -818,24 +818,24 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
             newOrder.currencySymbol
         else
             AppSettings.getInstance(this).currencySymbol
-        binding.priceBreakDownWidget.showBillReceipt(
+        binding.widgetPriceBreakDown.showBillReceipt(
             FoodBillReceiptModel.fromOrderDetails(newOrder, currency),
             "orderDetails"
         )
     }
 
     private fun bindRating(newOrder: OrderDetailsEntity) {
-        val restaurantRating = newOrder.orderRating?.restaurantRating
-        val foodmanRating = newOrder.orderRating?.driverRating
+        val restaurantRating = newOrder.orderRatingEntity?.restaurantRating
+        val foodmanRating = newOrder.orderRatingEntity?.driverRating
         with(binding) {
-            foodManRatingBar.visibility = if (foodmanRating != null) View.VISIBLE else View.GONE
-            restaurantRatingBar.visibility =
+            rblFoodMan.visibility = if (foodmanRating != null) View.VISIBLE else View.GONE
+            rblRestaurantRating.visibility =
                 if (restaurantRating != null) View.VISIBLE else View.GONE
             // The restaurant address is hidden whenever a restaurant rating is shown.
-            restaurantAddressText.visibility =
+            tvRestaurantAddress.visibility =
                 if (restaurantRating != null) View.GONE else View.VISIBLE
-            foodmanRating?.let(foodManRatingBar::setRatingValue)
-            restaurantRating?.let(restaurantRatingBar::setRatingValue)
+            foodmanRating?.let(rblFoodMan::setRate)
+            restaurantRating?.let(rblRestaurantRating::setRate)
         }
     }
 
@@ -844,17 +844,17 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
             // Copies trackingId, so the clipboard matches the id shown in the header.
             val clipData = ClipData.newPlainText("Order Id", trackingId)
             (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(clipData)
-            showToast(getString(R.string.copied_to_clipboard))
+            showMessage(getString(R.string.copied_to_clipboard))
         }
     }
 
     private fun setReportIssueEnabled(enabled: Boolean) {
         // Visible in both states; disabled shows "issue reported" in grey and ignores taps.
-        binding.reportIssueLayout.visibility = View.VISIBLE
-        binding.reportIssueLayout.isEnabled = enabled
-        binding.reportIssueText.text =
+        binding.rlReportIssue.visibility = View.VISIBLE
+        binding.rlReportIssue.isEnabled = enabled
+        binding.tvReportIssue.text =
             getText(if (enabled) R.string.report_issue else R.string.food_issue_reported)
-        binding.reportIssueText.setTextColor(
+        binding.tvReportIssue.setTextColor(
             if (enabled) ContextCompat.getColor(
                 this,
                 R.color.colorAppTheme
@@ -869,44 +869,44 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         when (status) {
             1 -> {
                 with(binding) {
-                    reportIssueLayout.visibility = View.GONE
-                    orderAgainText.visibility = View.GONE
-                    cancelOrderText.visibility = View.VISIBLE
-                    contactLayout.visibility = View.GONE
+                    rlReportIssue.visibility = View.GONE
+                    tvOrderAgain.visibility = View.GONE
+                    tvCancelOrder.visibility = View.VISIBLE
+                    rlContact.visibility = View.GONE
                 }
             }
 
             // Orders in progress show only the contact layout; cancel is offered only at status 1.
             2, 3, 4, 5, 6, 7 -> {
                 with(binding) {
-                    contactLayout.visibility = View.VISIBLE
-                    reportIssueLayout.visibility = View.GONE
-                    orderAgainText.visibility = View.GONE
-                    cancelOrderText.visibility = View.GONE
-                    contactLayout.visibility = View.VISIBLE
+                    rlContact.visibility = View.VISIBLE
+                    rlReportIssue.visibility = View.GONE
+                    tvOrderAgain.visibility = View.GONE
+                    tvCancelOrder.visibility = View.GONE
+                    rlContact.visibility = View.VISIBLE
                 }
             }
             // The report row stays clickable until the user has reported this order.
             8 -> {
-                setReportIssueEnabled(!newOrder.isReportedByUser)
+                setReportIssueEnabled(!newOrder.reportedByUser)
                 with(binding) {
-                    orderAgainText.visibility = View.VISIBLE
-                    cancelOrderText.visibility = View.GONE
-                    contactLayout.visibility = View.GONE
-                    orderStatusIcon.visibility = View.GONE
-                    timeLineText.visibility = View.VISIBLE
+                    tvOrderAgain.visibility = View.VISIBLE
+                    tvCancelOrder.visibility = View.GONE
+                    rlContact.visibility = View.GONE
+                    ivOrderStatus.visibility = View.GONE
+                    tvTimeLine.visibility = View.VISIBLE
                 }
                 bindRating(newOrder)
             }
             9, 10 -> {
-                binding.cancelledStatusText.visibility = View.VISIBLE
-                setReportIssueEnabled(!newOrder.isReportedByUser)
+                binding.tvCancelledStatus.visibility = View.VISIBLE
+                setReportIssueEnabled(!newOrder.reportedByUser)
                 with(binding) {
-                    orderAgainText.visibility = View.VISIBLE
-                    cancelOrderText.visibility = View.GONE
-                    contactLayout.visibility = View.GONE
-                    orderStatusIcon.visibility = View.GONE
-                    timeLineText.visibility = View.VISIBLE
+                    tvOrderAgain.visibility = View.VISIBLE
+                    tvCancelOrder.visibility = View.GONE
+                    rlContact.visibility = View.GONE
+                    ivOrderStatus.visibility = View.GONE
+                    tvTimeLine.visibility = View.VISIBLE
                 }
                 bindRating(newOrder)
             }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
  * Placeholder of the screen of p08-food-order, which is not built yet: it only lets navigation code name
  * the screen. Opening it fails.
  */
-class FoodOrderDetailsActivity : AppCompatActivity() {
+class FoodTimelineActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -17,10 +17,9 @@ class FoodOrderDetailsActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun createIntent(context: Context, orderId: String, fromClass: String): Intent {
-            val intent = Intent(context, FoodOrderDetailsActivity::class.java)
-            intent.putExtra("key_order_id", orderId)
-            intent.putExtra("from", fromClass)
+        fun createIntent(context: Context, orderDetailsEntity: String): Intent {
+            val intent = Intent(context, FoodTimelineActivity::class.java)
+            intent.putExtra("data", orderDetailsEntity)
             return intent
         }
     }

@@ -1,0 +1,66 @@
+package com.ixdenix.user.ui.food.orderdetails.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.ixdenix.user.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.address7.DeepLinkRouter;
+import start.AppRun;
+import start.AppTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class FoodOrderDetailsActivityTest extends AppTest {
+
+    private static final String PHONE = "1712345678";
+
+    @Test
+    public void theHistoryLinkShowsTheOrderWhichIsCancelledOnlyAfterConfirmation() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.saveServerSettings();
+        String sultan = server.food().addRestaurant("Sultan Dine", "Biryani", 23.752, 90.391);
+        String order = server.food().addCurrentOrder(PHONE, sultan, "PENDING");
+        server.food().addOrderItem(order, "Kacchi Biryani", 2, 250).addOrderItem(order, "Borhani", 1, 60);
+        Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=food&id=" + order));
+        assertEquals(FoodOrderDetailsActivity.class.getName(), AppRun.screen(open));
+        FoodOrderDetailsActivity details = Robolectric.buildActivity(FoodOrderDetailsActivity.class, open).setup().get();
+        View root = details.findViewById(android.R.id.content);
+        assertTrue(AppRun.runUntil(() -> shown(root).contains("Kacchi Biryani")));
+        List<String> texts = shown(root);
+        assertTrue(texts.toString(), texts.contains("Sultan Dine") && texts.contains("Borhani") && texts.contains("# FD-" + order));
+        assertTrue(texts.toString(), String.join(" ", texts).contains("560"));
+
+        details.findViewById(R.id.tvCancelOrder).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(confirm.getWindow().getDecorView()).contains("Do you want to cancel this order?"));
+        confirm.findViewById(R.id.btnHistory).performClick();
+        AppRun.settle();
+        assertTrue(!details.isFinishing());
+
+        details.findViewById(R.id.tvCancelOrder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        assertTrue(AppRun.runUntil(details::isFinishing));
+        assertEquals(0, server.food().currentOrderCount(PHONE));
+    }
+
+    private static List<String> shown(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return AppRun.texts(root);
+    }
+}
