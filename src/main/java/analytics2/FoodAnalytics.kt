@@ -259,6 +259,19 @@ object FoodAnalytics {
 
     }
 
+    fun logRestaurantClick(restId: String) {
+        val bundle = Bundle()
+        bundle.putString("Restaurant ID", restId)
+        tracker.logEvent("FV2_RestaurantClick", bundle)
+    }
+
+    fun logSearchRestaurantClick(searchText: String, restId: String) {
+        val bundle = Bundle()
+        bundle.putString("Keywords", searchText)
+        bundle.putString("Restaurant ID", restId)
+        tracker.logEvent("FV2_SearchRestaurantClick", bundle)
+    }
+
     fun logSearchRestaurant(name: String, id: String, featured: Boolean, rp: RestaurantPackage?) {
         val bundle = Bundle()
         bundle.putString("Restaurant Name", name)

@@ -1,9 +1,9 @@
 package searchresult
 
 import android.os.Bundle
-import app.food.events.DishEmptyResultItem
-import app.food.events.DishResultHeaderItem
-import app.food.events.DishResultItem
+import app.food.events.FoodEvent3006 as DishEmptyResultItem
+import app.food.events.FoodEvent3004 as DishResultHeaderItem
+import app.food.events.FoodEvent3002 as DishResultItem
 import com.ixdenix.user.R
 import food.model.SearchedItem
 import food.search2.SearchEmptyResultData
@@ -52,7 +52,7 @@ class DishSearchResultFragment : FoodSearchResultListFragment() {
                 viewType = 1
                 data = SearchEmptyResultData(
                     keywords = keywords,
-                    filtered = filtered
+                    isFiltered = filtered
                 )
             })
         } else {
@@ -74,7 +74,7 @@ class DishSearchResultFragment : FoodSearchResultListFragment() {
         }
 
         // The adapter is handed the same list instance on every call.
-        listAdapter.items = resultItems
+        listAdapter.setItems(resultItems)
     }
 
     fun setLoading(x: Boolean) {

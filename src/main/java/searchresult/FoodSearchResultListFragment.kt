@@ -12,10 +12,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.common.callback.BaseFragment
 import app.food.search.SearchResultsAdapter
 import app.food2.FoodMessagePresenter
-import app.util2.buildSearchItemsJson
+import utils.FoodAnalyticsHelpers.buildSearchItemsJson
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity
-import food.model.foodComponent
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import food.checkout.RecyclerItem
 import food.model.SearchedItem
 import food.model.SearchedItemDish
@@ -209,12 +210,12 @@ open class FoodSearchResultListFragment : BaseFragment(), FoodSearchResultView {
      * Subclasses that override this must call super to keep the item and header listeners.
      */
     protected open fun attachListeners() {
-        listAdapter.setItemListener(this)
-        listAdapter.setHeaderListener(actionListener)
+        listAdapter.itemListener = this
+        listAdapter.headerListener = actionListener
     }
 
     protected fun loadArguments() {
-        searchResultPresenter = foodComponent().searchResultPresenter()
+        searchResultPresenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferStatusApi()
         searchResultPresenter.attachView(this)
         // A missing argument becomes "", which every click handler treats as not being inside a
         // collection.

@@ -1,12 +1,12 @@
 package searchresult
 
 import android.os.Bundle
-import app.food.events.DishResultHeaderItem
-import app.food.events.DishResultItem
-import app.food.events.DishSectionHeaderItem
-import app.food.events.RestaurantEmptyResultItem
-import app.food.events.RestaurantResultHeaderItem
-import app.food.events.RestaurantResultItem
+import app.food.events.FoodEvent3004 as DishResultHeaderItem
+import app.food.events.FoodEvent3002 as DishResultItem
+import app.food.events.FoodEvent3007 as DishSectionHeaderItem
+import app.food.events.FoodEvent3005 as RestaurantEmptyResultItem
+import app.food.events.FoodEvent3003 as RestaurantResultHeaderItem
+import app.food.events.FoodEvent3001 as RestaurantResultItem
 import app.food.shared.RestaurantViewHolderModel
 import app.ui.restaurant.RestaurantListener
 import com.ixdenix.user.R
@@ -51,9 +51,9 @@ class RestaurantSearchResultFragment : FoodSearchResultListFragment(), Restauran
             resultItems.add(RestaurantEmptyResultItem().apply {
                 viewType = 1
                 data = SearchEmptyResultData(
-                    showKeywords = dishItems.isEmpty(),
+                    isItemsListEmpty = dishItems.isEmpty(),
                     keywords = keywords,
-                    filtered = filtered
+                    isFiltered = filtered
                 )
             })
         }
@@ -98,7 +98,7 @@ class RestaurantSearchResultFragment : FoodSearchResultListFragment(), Restauran
     override fun attachListeners() {
         super.attachListeners()
         // Load-more callbacks come here and are forwarded through onLoadFailed and the listener.
-        listAdapter.setLoadMoreListener(this)
+        listAdapter.loadMoreListener = this
     }
 
     /**
@@ -128,7 +128,7 @@ class RestaurantSearchResultFragment : FoodSearchResultListFragment(), Restauran
         if (restaurantsLoaded && restaurantCount <= 10) {
             // If restaurants arrive later, showRestaurantResults adds this section instead.
             addDishItems(filterText, searchText, totalCount, filtered)
-            listAdapter.items = resultItems
+            listAdapter.setItems(resultItems)
         }
     }
 
@@ -173,7 +173,7 @@ class RestaurantSearchResultFragment : FoodSearchResultListFragment(), Restauran
             addDishItems(filterText, searchText, dishItems.size.toLong(), singlePage)
         }
 
-        listAdapter.items = resultItems
+        listAdapter.setItems(resultItems)
     }
 
     fun setListener(listener: RestaurantListener?) {
@@ -185,16 +185,15 @@ class RestaurantSearchResultFragment : FoodSearchResultListFragment(), Restauran
     }
 
     /**
-     * The page number is stored as filterPosition.
+     * The page number is stored as the model's viewType.
      */
     fun loadPage(locationTitle: String? = null, filterText: String? = null, page: Int) {
-        listAdapter.setRestaurantViewHolderModel(
+        listAdapter.restaurantViewHolderModel =
             RestaurantViewHolderModel(
-                filterPosition = page,
-                locationTitle = locationTitle,
-                filterText = filterText
+                viewType = page,
+                collectionName = locationTitle,
+                collectionId = filterText
             )
-        )
     }
 
     override fun onRestaurantSelected(restaurant: Restaurant) {

@@ -1,11 +1,12 @@
 package utils
 
 import cart.CartManager
+import food.model.SearchedItem
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Builds the analytics payloads of the food cart.
+ * Builds the analytics payloads of the food cart and search results.
  */
 object FoodAnalyticsHelpers {
 
@@ -14,6 +15,15 @@ object FoodAnalyticsHelpers {
         val items = JSONArray()
         for (item in cartManager.cartFoodItems) {
             items.put(JSONObject().put("id", item.id).put("quantity", item.quantity))
+        }
+        return items.toString()
+    }
+
+    /** A search result's dishes as a JSON array of id and name, e.g. [{"id":"7","name":"Kacchi"}]. */
+    fun buildSearchItemsJson(searchedItem: SearchedItem): String {
+        val items = JSONArray()
+        for (dish in searchedItem.dishes) {
+            items.put(JSONObject().put("id", dish.id).put("name", dish.name))
         }
         return items.toString()
     }

@@ -39,6 +39,10 @@ public final class Food {
     private final Map<String, List<String>> collections = new LinkedHashMap<>();
     /** Per user, the ids of the restaurants marked favourite. */
     private final Map<String, List<String>> favourites = new LinkedHashMap<>();
+    /** Per restaurant, its users' reviews, newest first. */
+    private final Map<String, List<JsonObject>> reviews = new LinkedHashMap<>();
+    /** The city's trending search keywords, in order. */
+    private final List<String> keywords = new ArrayList<>();
     private int nextId = 501;
 
     Food(Users users) {
@@ -292,6 +296,57 @@ public final class Food {
         if (r == null) return StubServer.error(404, 4040, "not_found", "No such restaurant.");
         JsonObject body = r.deepCopy();
         body.addProperty("is_favorite", favourites.getOrDefault(Users.normalize(user.phone), new ArrayList<>()).contains(id));
+        return StubServer.json(200, body);
+    }
+
+    /** A user's review of the restaurant (1 to 5 stars, text, date yyyy-MM-dd, sent with a noon UTC time as the app reads it), newest first; the restaurant counts it. */
+    public synchronized Food addReview(String restaurantId, String reviewer, int rating, String text, String date) {
+        JsonObject author = new JsonObject();
+        author.addProperty("name", reviewer);
+        author.addProperty("photo", "/" + reviewer.toLowerCase(Locale.US) + ".png");
+        JsonObject user = new JsonObject();
+        user.add("data", author);
+        JsonObject relations = new JsonObject();
+        relations.add("user", user);
+        JsonObject review = new JsonObject();
+        review.addProperty("rating", rating);
+        review.addProperty("review", text);
+        review.addProperty("review_date", date + " 12:00:00 +0000 UTC");
+        review.add("relations", relations);
+        List<JsonObject> list = reviews.computeIfAbsent(restaurantId, k -> new ArrayList<>());
+        list.add(0, review);
+        restaurants.get(restaurantId).addProperty("rating_count", list.size());
+        return this;
+    }
+
+    /** Adds trending search keywords (one list for every city). */
+    public synchronized Food addKeywords(String... words) {
+        keywords.addAll(List.of(words));
+        return this;
+    }
+
+    /** The trending search keywords. */
+    synchronized MockResponse keywords() {
+        JsonArray data = new JsonArray();
+        for (String k : keywords) data.add(k);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    /** A page (1-based, ten a page) of the restaurant's reviews; meta.next names the next page while more remain. */
+    synchronized MockResponse reviews(String restaurantId, HttpUrl url) {
+        List<JsonObject> list = reviews.getOrDefault(restaurantId, new ArrayList<>());
+        int page = url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page"));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(list.size(), page * 10); i++) data.add(list.get(i));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("count", list.size());
+        meta.addProperty("page-size", 10);
+        if (page * 10 < list.size()) meta.addProperty("next", page + 1);
+        JsonObject body = new JsonObject();
+        body.add("meta", meta);
+        body.add("data", data);
         return StubServer.json(200, body);
     }
 

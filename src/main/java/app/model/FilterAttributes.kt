@@ -10,4 +10,7 @@ data class FilterAttributes(
     @SerializedName("max") val max: Float,
     @SerializedName("step") val step: Float,
     @SerializedName("currency_symbol") val currencySymbol: String?
-)
+) {
+    /** The value the user slid to, kept while the filter sheet is open. */
+    var currentValue: Double = 0.0
+}

@@ -16,4 +16,7 @@ data class FlatFilterModel(
     var selected: Boolean
 ) : Serializable {
     var options: ArrayList<FlatFilterOptionModel>? = null
+
+    val isSelected: Boolean
+        get() = selected
 }

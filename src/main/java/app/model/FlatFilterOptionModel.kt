@@ -10,4 +10,8 @@ data class FlatFilterOptionModel(
     val name: String,
     val priority: Int,
     var isSelected: Boolean = false
-) : Serializable
+) : Serializable {
+    /** The option's filter value, which the filter store keeps as its id. */
+    val id: String
+        get() = value
+}

@@ -32,8 +32,8 @@ class ReviewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The error and placeholder drawables cover a missing or failed avatar load.
         ImageLoader.create(itemView.context)
             .loadPath("https://cdn.example" + userReview.relations?.user?.reviewer?.photo)
-            .error(R.drawable.review_placeholder_background)
-            .placeholder(R.drawable.review_placeholder_background)
+            .errorId(R.drawable.review_placeholder_background)
+            .placeholderId(R.drawable.review_placeholder_background)
             .into(avatar)
         ratingBar.setRate(userReview.rating)
         // The placeholder shows the first character of the name, so a name starting with "S" shows

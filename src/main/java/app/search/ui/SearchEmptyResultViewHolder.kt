@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.ixdenix.lib.uikit.button.CustomRedButton
 import com.ixdenix.user.R
 import food.search2.SearchEmptyResultData
@@ -36,7 +37,7 @@ class SearchEmptyResultViewHolder (
                 titleView.visibility = View.VISIBLE
                 keywordList.visibility = View.VISIBLE
                 keywordList.layoutManager = FlexboxLayoutManager(itemView.context).apply {
-                    Q2(2)
+                    justifyContent = JustifyContent.CENTER
                 }
                 // A new adapter is built on each bind, so changed keywords show without notifying
                 // an older adapter.

@@ -62,8 +62,8 @@ class SearchedDishViewHolder(
         } else {
             logoImageView.visibility = View.VISIBLE
             ImageLoader.create(itemView.context).loadPath(searchedItemDish.image)
-                .placeholder(R.drawable.food_restaurant_logo_placeholder)
-                .error(R.drawable.food_restaurant_logo_placeholder)
+                .placeholderId(R.drawable.food_restaurant_logo_placeholder)
+                .errorId(R.drawable.food_restaurant_logo_placeholder)
                 .centerCrop()
                 .into(logoImageView)
         }

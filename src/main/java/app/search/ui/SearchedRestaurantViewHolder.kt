@@ -50,7 +50,7 @@ class SearchedRestaurantViewHolder constructor(
         // Rebuilt on each bind. Nested scrolling is turned off so this inner list does not join
         // nested scrolling with its parent.
         itemRecyclerView.layoutManager = LinearLayoutManager(itemView.context).apply {
-            L2(0)
+            orientation = RecyclerView.HORIZONTAL
         }
         itemRecyclerView.isNestedScrollingEnabled = false
         itemRecyclerView.adapter =
@@ -93,8 +93,8 @@ class SearchedRestaurantViewHolder constructor(
         // The closed label shows for any restaurant that is not open now.
         closedTextView.visibility = if (foodSearchedItemHolder.isOpenNow) View.GONE else View.VISIBLE
         ImageLoader.create(itemView.context).loadPath(foodSearchedItemHolder.logo)
-            .placeholder(R.drawable.food_restaurant_logo_placeholder)
-            .error(R.drawable.food_restaurant_logo_placeholder)
+            .placeholderId(R.drawable.food_restaurant_logo_placeholder)
+            .errorId(R.drawable.food_restaurant_logo_placeholder)
             .into(logoImageView)
         bindDishes(foodSearchedItemHolder)
         val currencySymbol = AppSettings.getInstance(itemView.context).currencySymbol

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.lib.uikit.button.CustomGeryButton;
@@ -97,49 +98,49 @@ public final class FragmentCuisineFilterBinding {
     // reported, even if several are absent.
     missingId: {
       id = R.id.btnApplyFilter;
-      CustomRedButton applyFilterButton = (CustomRedButton) g2.a_2.a(rootView, id);
+      CustomRedButton applyFilterButton = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
       if (applyFilterButton == null) {
         break missingId;
       }
 
       id = R.id.btnResetFilter;
-      CustomGeryButton resetFilterButton = (CustomGeryButton) g2.a_2.a(rootView, id);
+      CustomGeryButton resetFilterButton = (CustomGeryButton) ViewBindings.findChildViewById(rootView, id);
       if (resetFilterButton == null) {
         break missingId;
       }
 
       id = R.id.flFilterSheet;
-      FrameLayout filterSheet = (FrameLayout) g2.a_2.a(rootView, id);
+      FrameLayout filterSheet = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterSheet == null) {
         break missingId;
       }
 
       id = R.id.ivCancelFilter;
-      ImageView cancelFilterIcon = (ImageView) g2.a_2.a(rootView, id);
+      ImageView cancelFilterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelFilterIcon == null) {
         break missingId;
       }
 
       id = R.id.layoutContentBottom;
-      RelativeLayout contentBottomLayout = (RelativeLayout) g2.a_2.a(rootView, id);
+      RelativeLayout contentBottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.llFilterSelection;
-      LinearLayout filterSelectionLayout = (LinearLayout) g2.a_2.a(rootView, id);
+      LinearLayout filterSelectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterSelectionLayout == null) {
         break missingId;
       }
 
       id = R.id.rvFilterList;
-      RecyclerView filterList = (RecyclerView) g2.a_2.a(rootView, id);
+      RecyclerView filterList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (filterList == null) {
         break missingId;
       }
 
       id = R.id.tvFilterTitle;
-      TextView filterTitle = (TextView) g2.a_2.a(rootView, id);
+      TextView filterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterTitle == null) {
         break missingId;
       }

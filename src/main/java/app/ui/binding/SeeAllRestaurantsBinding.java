@@ -142,67 +142,67 @@ public final class SeeAllRestaurantsBinding {
     int id;
     // id always holds the last id tried, so after a break it is the view that was not found.
     missingId: {
-      id = R.ViewIds.appbarSeeAll;
+      id = R.id.appbarSeeAll;
       AppBarLayout appbarSeeAll = ViewBindings.findChildViewById(rootView, id);
       if (appbarSeeAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnEmptyState;
+      id = R.id.btnEmptyState;
       AppCompatButton btnEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (btnEmptyState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ctbCollection;
+      id = R.id.ctbCollection;
       CollapsingToolbarLayout ctbCollection = ViewBindings.findChildViewById(rootView, id);
       if (ctbCollection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etSearch;
+      id = R.id.etSearch;
       AppCompatEditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBanner;
+      id = R.id.ivBanner;
       ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClearSearch;
+      id = R.id.ivClearSearch;
       AppCompatImageView ivClearSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivClearSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCollectionBack;
+      id = R.id.ivCollectionBack;
       ImageView ivCollectionBack = ViewBindings.findChildViewById(rootView, id);
       if (ivCollectionBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEmptyState;
+      id = R.id.ivEmptyState;
       ImageView ivEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llEmptyState;
+      id = R.id.llEmptyState;
       LinearLayout llEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (llEmptyState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTabLayout;
+      id = R.id.llTabLayout;
       LinearLayout llTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (llTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlContent;
+      id = R.id.rlContent;
       RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
@@ -212,55 +212,55 @@ public final class SeeAllRestaurantsBinding {
       // ClassCastException even if later ids are also missing.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.rvFilter;
+      id = R.id.rvFilter;
       RecyclerView rvFilter = ViewBindings.findChildViewById(rootView, id);
       if (rvFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tbToolbar;
+      id = R.id.tbToolbar;
       Toolbar tbToolbar = ViewBindings.findChildViewById(rootView, id);
       if (tbToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tlSearchTab;
+      id = R.id.tlSearchTab;
       TabLayout tlSearchTab = ViewBindings.findChildViewById(rootView, id);
       if (tlSearchTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarShadowView;
+      id = R.id.toolbarShadowView;
       View toolbarShadowView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadowView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyStateMessage;
+      id = R.id.tvEmptyStateMessage;
       TextView tvEmptyStateMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyStateMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyStateTitle;
+      id = R.id.tvEmptyStateTitle;
       TextView tvEmptyStateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyStateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vEmptySpaceDivider;
+      id = R.id.vEmptySpaceDivider;
       View vEmptySpaceDivider = ViewBindings.findChildViewById(rootView, id);
       if (vEmptySpaceDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vpFoodSearch;
+      id = R.id.vpFoodSearch;
       ViewPager2 vpFoodSearch = ViewBindings.findChildViewById(rootView, id);
       if (vpFoodSearch == null) {
         break missingId;

@@ -34,7 +34,8 @@ import app.model.FlatFilterModel
 import app.model.FlatFilterOptionModel
 import app.filter3.FilterBottomSheetDialog
 import app.filter3.SortByFilterBottomSheet
-import injection.DaggerFoodComponent
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import app.ui.binding.ActivityFoodSearchBinding
 import app.ui.restaurant.RestaurantListener
 import recentsearch.RecentSearchItem
@@ -227,7 +228,7 @@ class FoodSearchActivity :
 
     private fun initPresenterAndAdapters() {
         handler = Handler(Looper.getMainLooper())
-        presenter = DaggerFoodComponent.create().presenter()
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferCallbackApi()
         presenter.attachView(this)
         flatFilterAdapter = FilterOptionAdapter(this, this)
         recentSearchAdapter = RecentSearchAdapter(this)

@@ -17,7 +17,8 @@ import app.ui.binding.RestaurantReviewBinding
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.base.BaseActivity
-import food.model.component
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import restaurant.review.ReviewResponse
 import restaurant.review.UserReview
 
@@ -70,13 +71,13 @@ class RestaurantReviewActivity : BaseActivity(), RideActionView {
         // Without a restaurant the header stays unbound, and loadReviews sends no request.
         val entity = restaurant ?: return
         ImageLoader.create(this)
-            .loadPath(entity.getLogo())
+            .loadPath(entity.logo)
             .errorId(R.drawable.ic_food_menu_item_placeholder)
             .into(binding.ivRestaurantLogo)
 
-        binding.tvRestaurantName.text = entity.getName()
+        binding.tvRestaurantName.text = entity.name
         bindRatings(entity)
-        FoodAnalytics.logMenuReviews(entity.getRestaurantId())
+        FoodAnalytics.logMenuReviews(entity.restaurantId)
     }
 
     private fun setupList() {
@@ -103,7 +104,7 @@ class RestaurantReviewActivity : BaseActivity(), RideActionView {
                         page++
 
                         if (checkInternet()) {
-                            presenter?.showStatus(restaurant!!.getRestaurantId(), page)
+                            presenter?.showStatus(restaurant!!.restaurantId, page)
                         } else {
                             binding.srReview.isRefreshing = false
                         }
@@ -114,9 +115,9 @@ class RestaurantReviewActivity : BaseActivity(), RideActionView {
     }
 
     private fun loadReviews() {
-        presenter = component().rideActionPresenter()
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferAuditApi()
         presenter?.attachView(this)
-        restaurant?.let { presenter?.showStatus(it.getRestaurantId(), page) }
+        restaurant?.let { presenter?.showStatus(it.restaurantId, page) }
     }
 
     private fun bindRatings(entity: Restaurant) {

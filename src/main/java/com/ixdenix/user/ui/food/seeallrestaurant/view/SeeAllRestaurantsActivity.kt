@@ -27,12 +27,13 @@ import app.filter.FilterBuilder
 import app.filter.FilterStore
 import app.filter.FilterStoreImpl
 import app.filter2.FilterOptionAdapter
-import injection.Injector
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import app.model.FilterModel
 import app.model.FilterSectionModel
 import app.model.FlatFilterModel
 import app.model.FlatFilterOptionModel
-import parcel.ParcelDetailPresenter
+import app.parcel.ui.CreateParcelView as ParcelDetailPresenter
 import app.parcel.ui.ParcelDetailView
 import app.request2.CollectionSearchEntity
 import app.ui.restaurant.RestaurantListener
@@ -45,7 +46,8 @@ import app.util2.AndroidUtils
 import app.util2.PrefsManager
 import app.filter4.FilterItemViewHolder
 import app.filter4.FilterViewHolder
-import viewholder.SortByViewHolder
+import app.city.AppSettings
+import app.filter4.FilterViewHolder2 as SortByViewHolder
 import java.lang.reflect.Type
 
 class SeeAllRestaurantsActivity : BaseActivity(),
@@ -101,7 +103,7 @@ class SeeAllRestaurantsActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SeeAllRestaurantsBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.coordinator)
         
         // Order matters: views read the extras and the adapter created in initDependencies, and
         // setupListeners uses the fragments created in setupViews.
@@ -127,12 +129,12 @@ class SeeAllRestaurantsActivity : BaseActivity(),
 
     private fun initDependencies() {
         handler = Handler(Looper.getMainLooper())
-        presenter = Injector.getInstance().getParcelDetailPresenter()
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferDisputeApi()
         presenter.attachView(this)
         
         // Location is read once here and reused for every request of this screen.
-        latitude = CartManager.getInstance().deliveryInfo.latitude
-        longitude = CartManager.getInstance().deliveryInfo.longitude
+        latitude = CartManager.getInstance().deliveryInfo.lat
+        longitude = CartManager.getInstance().deliveryInfo.lng
 
         flatFilterAdapter = FilterOptionAdapter(this, this)
         preferenceUtils = PrefsManager.getInstance()
@@ -187,8 +189,8 @@ class SeeAllRestaurantsActivity : BaseActivity(),
         binding.ivClearSearch.setOnClickListener(this)
         
         restaurantFragment.setListener(this)
-        restaurantFragment.setActionListener(this)
-        itemFragment.setActionListener(this)
+        restaurantFragment.setSearchResultActionListener(this)
+        itemFragment.setSearchResultActionListener(this)
 
         binding.vpFoodSearch.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -203,7 +205,7 @@ class SeeAllRestaurantsActivity : BaseActivity(),
 
     private fun loadInitialData() {
         restoreSavedFilter()
-        presenter.showError(appSettings.cityId)
+        presenter.showError(AppSettings.getInstance(this).currentCity)
     }
 
     private fun restoreSavedFilter() {
@@ -225,7 +227,7 @@ class SeeAllRestaurantsActivity : BaseActivity(),
         // A new store replaces the old one, so earlier selections are not carried over.
         filterForm = FilterStoreImpl()
         filterForm.setFilters(cuisineFilters)
-        flatFilterAdapter.setFilterForm(filterForm)
+        flatFilterAdapter.filterForm = filterForm
         
         filterChips.addAll(FilterBuilder.toOptionItems(filterCuisine.flatFilters, ""))
         // Only the option chips are registered with the form; the filter entry is inserted at
@@ -233,7 +235,7 @@ class SeeAllRestaurantsActivity : BaseActivity(),
         filterForm.registerFilters(filterChips)
         filterChips.add(0, FilterBuilder.createFilterItem())
         
-        flatFilterAdapter.setOptions(filterChips)
+        flatFilterAdapter.setFilterOptions(filterChips)
         showFilterList()
     }
 
@@ -241,7 +243,7 @@ class SeeAllRestaurantsActivity : BaseActivity(),
      * Cached under KEY_FOOD_FILTER so the next launch can show filters before the presenter
      * responds.
      */
-    override fun showParcelInfo(filterCuisine: FilterCuisineEntity?) {
+    override fun showParcelInfo(filterCuisine: FilterCuisineEntity) {
         val filterJson = gson.toJson(filterCuisine)
         preferenceUtils.setString(KEY_FOOD_FILTER, filterJson)
         applySavedFilter(filterJson)
@@ -253,7 +255,7 @@ class SeeAllRestaurantsActivity : BaseActivity(),
         bottomSheet.initFilters(cuisineFilters, filterForm, this)
     }
 
-    override fun showPaymentOption(result: RestaurantList, pagingId: Int) {
+    override fun showPaymentOption(result: RestaurantList?, pagingId: Int) {
         if (binding.vpFoodSearch.visibility != View.VISIBLE) {
             binding.vpFoodSearch.visibility = View.VISIBLE
         }
@@ -262,6 +264,7 @@ class SeeAllRestaurantsActivity : BaseActivity(),
         // Without a page number the response is discarded, though the pager above has already been
         // made visible.
         val pageNum = pageNumber ?: return
+        if (result == null) return
         
         restaurantFragment.showRestaurantResults(
             result, pageNum, !filterForm.isEmpty(), 
@@ -280,12 +283,12 @@ class SeeAllRestaurantsActivity : BaseActivity(),
     }
 
     override fun showCategories(categoryId: ArrayList<String>) {
-        restaurantFragment.setKeywords(categoryId)
-        itemFragment.setKeywords(categoryId)
+        restaurantFragment.updateKeywords(categoryId)
+        itemFragment.updateKeywords(categoryId)
         loadMore()
     }
 
-    override fun onFilterApplied(fieldFilter: FilterStore) {
+    override fun onFilterApplied(fieldFilter: FilterStore?) {
         flatFilterAdapter.buildItems()
         reloadRestaurants()
     }
@@ -298,11 +301,11 @@ class SeeAllRestaurantsActivity : BaseActivity(),
         pageNumber?.let { pageNum ->
             presenter.showPickupAddress(
                 CollectionSearchEntity(
-                    pagingId = requestCounter, 
-                    keyword = searchKeyword, 
-                    location = LatLng(latitude, longitude),
-                    pageNumber = pageNum, 
-                    filterMap = filterForm.filterValues, 
+                    searchId = requestCounter, 
+                    searchKey = searchKeyword, 
+                    latlng = LatLng(latitude, longitude),
+                    page = pageNum,
+                    filterParams = filterForm.getFilterValues(), 
                     collectionId = collectionId
                 )
             )
@@ -310,7 +313,7 @@ class SeeAllRestaurantsActivity : BaseActivity(),
     }
 
     override fun setSubmitEnabled(submitEnabled: Boolean) {
-        restaurantFragment.setSearchRefreshing(submitEnabled)
+        restaurantFragment.setLoading(submitEnabled)
     }
 
     /**
@@ -340,11 +343,11 @@ class SeeAllRestaurantsActivity : BaseActivity(),
         requestCounter++
         presenter.showPickupAddress(
             CollectionSearchEntity(
-                pagingId = requestCounter, 
-                keyword = searchKeyword, 
-                location = LatLng(latitude, longitude),
-                pageNumber = pageNumber!!, 
-                filterMap = filterForm.filterValues, 
+                searchId = requestCounter, 
+                searchKey = searchKeyword, 
+                latlng = LatLng(latitude, longitude),
+                page = pageNumber!!,
+                filterParams = filterForm.getFilterValues(), 
                 collectionId = collectionId
             )
         )
@@ -417,11 +420,11 @@ class SeeAllRestaurantsActivity : BaseActivity(),
         requestCounter++
         restaurantFragment.resetResults()
         val searchEntity = CollectionSearchEntity(
-            pagingId = requestCounter, 
-            keyword = searchKeyword, 
-            location = LatLng(latitude, longitude),
-            pageNumber = pageNumber!!, 
-            filterMap = filterForm.filterValues, 
+            searchId = requestCounter, 
+            searchKey = searchKeyword, 
+            latlng = LatLng(latitude, longitude),
+            page = pageNumber!!,
+            filterParams = filterForm.getFilterValues(), 
             collectionId = collectionId
         )
         
@@ -515,9 +518,9 @@ class SeeAllRestaurantsActivity : BaseActivity(),
         // Analytics errors are caught so a failing log call does not escape the selection
         // callback.
         try {
-            FoodAnalytics.logRestaurantClick(restaurant.getRestaurantId())
-            FoodAnalytics.logCollectionRestaurantVisit(restaurant.getName(), restaurant.getRestaurantId(), collectionId)
-            FoodAnalytics.logSearchRestaurantClick(searchKeyword, restaurant.getRestaurantId())
+            FoodAnalytics.logRestaurantClick(restaurant.restaurantId)
+            FoodAnalytics.logCollectionRestaurantVisit(restaurant.name, restaurant.restaurantId, collectionId)
+            FoodAnalytics.logSearchRestaurantClick(searchKeyword, restaurant.restaurantId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -536,7 +539,7 @@ class SeeAllRestaurantsActivity : BaseActivity(),
      */
     private val cuisineSummary: String
         get() {
-            val appliedFilterList = filterForm.appliedValues
+            val appliedFilterList = filterForm.getAppliedValues()
             if (appliedFilterList.isNotEmpty()) {
                 val summary: String
                 val buffer = StringBuilder()

@@ -21,6 +21,7 @@ import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity;
 import com.ixdenix.user.ui.food.favourties.view.FavouriteRestaurantsActivity;
 import com.ixdenix.user.ui.food.collectionservice.view.CollectionServiceActivity;
+import com.ixdenix.user.ui.food.seeallrestaurant.view.SeeAllRestaurantsActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
 import java.lang.reflect.Field;
@@ -190,6 +191,27 @@ public class FoodHomeActivityTest extends AppTest {
         FoodHomeActivity shownFood = food;
         assertTrue(AppRun.runUntil(() -> shownFood.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getView() != null && AppRun.texts(f.getView()).contains("The restaurant is too far"))));
+    }
+
+    @Test
+    public void aCollectionLinkOpensSeeAllWithTheCollectionsRestaurantsThatDeliverHere() throws Exception {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        String sultan = server.food().addRestaurant("Sultan Dine", "Biryani", 23.754, 90.392);
+        String far = server.food().addRestaurant("Airport Biryani", "Biryani", 23.85, 90.40);
+        server.food().addRestaurant("Pizza Corner", "Pizza", 23.753, 90.391);
+        server.food().addCollection("77", kacchi, sultan, far);
+        FoodHomeActivity food = openFoodLink("ixdenix://food?collection-id=77&name=Biryani", 23.75, 90.39);
+        Intent open = AppRun.nextScreen(food);
+        assertEquals(SeeAllRestaurantsActivity.class.getName(), AppRun.screen(open));
+        SeeAllRestaurantsActivity seeAll = Robolectric.buildActivity(SeeAllRestaurantsActivity.class, open).setup().get();
+        assertEquals("Biryani", ((android.widget.TextView) seeAll.findViewById(R.id.tvTitle)).getText().toString());
+        View pager = seeAll.findViewById(R.id.vpFoodSearch);
+        assertTrue(AppRun.runUntil(() -> {
+            RecyclerView list = (RecyclerView) AppRun.find(pager, v -> v.getId() == R.id.rvSearchRestaurantList);
+            return list != null && shown(list).contains("Kacchi House") && shown(list).contains("Sultan Dine");
+        }));
+        List<String> texts = shown((RecyclerView) AppRun.find(pager, v -> v.getId() == R.id.rvSearchRestaurantList));
+        assertTrue(texts.toString(), !texts.contains("Airport Biryani") && !texts.contains("Pizza Corner"));
     }
 
     @Test
