@@ -57,9 +57,10 @@ open class FoodSearchResultListFragment : BaseFragment(), FoodSearchResultView {
 
     /**
      * Enabling and refreshing change together, so pull-to-refresh is only active while a load is
-     * shown.
+     * shown. A load that starts before the pager has built this page's view shows no indicator.
      */
     protected fun setSearchRefreshing(x: Boolean) {
+        if (!::srResultList.isInitialized) return
         srResultList.isEnabled = x
         srResultList.isRefreshing = x
     }
