@@ -50,7 +50,7 @@ for aar in "$target"/aars/*.aar; do
   [ -f "$target/res/$name.zip" ] && overlays+=(-R "$target/res/$name.zip")
 done
 
-# 3. The app's resources, linked over the libraries'; R for the app, its other R packages and the libraries.
+# 3. The app's resources and assets (src/main/assets), linked over the libraries'; R for the app, its other R packages and the libraries.
 rm -f "$target/res/app.zip"
 if [ -d src/main/res ] && [ -n "$(ls -A src/main/res)" ]; then
   aapt2 compile --dir src/main/res -o "$target/res/app.zip"
@@ -62,8 +62,10 @@ done < <(grep -v -e '^#' -e '^$' build/r-packages.txt)
 rsrc=$target/generated-sources/r
 rm -rf "$rsrc"
 mkdir -p "$rsrc"
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt2 link -o "$target/app-res.apk" -I "$framework" --manifest src/main/AndroidManifest.xml \
-  --auto-add-overlay "${overlays[@]}" --java "$rsrc" \
+  --auto-add-overlay "${overlays[@]}" "${assets[@]}" --java "$rsrc" \
   --extra-packages "$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)"
 
 # 4. Robolectric reads the linked apk from the test class path.
