@@ -46,7 +46,7 @@ public class AnalyticsTrackerTest extends AppTest {
     /** Notes the events that reach Firebase Analytics, which then takes them in as it does. */
     @Implements(FirebaseAnalytics.class)
     public static class FirebaseEvents {
-        static final List<String> names = new ArrayList<>();
+        public static final List<String> names = new ArrayList<>();
 
         @RealObject
         private FirebaseAnalytics analytics;

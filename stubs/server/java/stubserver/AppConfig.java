@@ -136,6 +136,18 @@ public final class AppConfig {
         return this;
     }
 
+    /** The play service: its name, landing page (none till set) and whether the app shows it itself. */
+    private String playName = "Play";
+    private String playPage;
+    private boolean playInApp = true;
+
+    public synchronized AppConfig setPlay(String name, String landingPage, boolean inApp) {
+        playName = name;
+        playPage = landingPage;
+        playInApp = inApp;
+        return this;
+    }
+
     public synchronized AppConfig setFacebookLogin(boolean enabled) {
         facebookLogin = enabled;
         return this;
@@ -259,6 +271,11 @@ public final class AppConfig {
         health.addProperty("is_beta_version_enabled", false);
         health.addProperty("base_url", healthBaseUrl);
         body.add("health", health);
+        JsonObject play = new JsonObject();
+        play.addProperty("vertical_name", playName);
+        play.addProperty("landing_page_url", playPage);
+        play.addProperty("is_show_in_app_webview", playInApp);
+        body.add("play", play);
         JsonObject wallet = new JsonObject();
         wallet.addProperty("is_wallet_active", walletActive);
         body.add("wallet", wallet);

@@ -5,20 +5,70 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import app.city.AppSettings
 import com.ixdenix.user.base.IxdenixApplication
+import com.ixdenix.user.ui.base.BaseWebActivity
 import com.ixdenix.user.processor.generated.IxdenixEventList
 
 /**
- * Placeholder of the play screen, which the tree lacks under this or any other name: it only lets
- * navigation code name the screen. Opening it fails.
+ * The play service: its landing page (the play settings' landing_page_url) under the vertical's
+ * name. The time the page is in view is kept as a play session, logged when the screen is left.
  */
-class PlayHomeActivity : AppCompatActivity() {
+class PlayHomeActivity : BaseWebActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        throw UnsupportedOperationException("not built yet")
+        setupToolbar()
+        setToolbarTitle(intent.getStringExtra("vertical_name"))
+        if (checkWebViewVersion()) {
+            return
+        }
+
+        setupWebView()
+        binding.webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView, url: String) {
+                hideProgress()
+            }
+
+            // Links of other schemes than the web's are not loaded.
+            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
+                val scheme = request.url.scheme
+                return scheme != null && scheme != "http" && scheme != "https"
+            }
+        }
+
+        showProgress()
+        binding.webView.loadUrl(intent.getStringExtra("landing_page_url").orEmpty())
+        markSessionStart()
+    }
+
+    override fun setupToolbar() {
+        binding.toolbar.visibility = View.VISIBLE
+        super.setupToolbar()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        recordPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        recordResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        hideProgress()
+        reportSessionTime()
+    }
+
+    override fun goBack() {
+        handleBackPress()
     }
 
     companion object {
@@ -29,7 +79,7 @@ class PlayHomeActivity : AppCompatActivity() {
             }
 
         // The play session's viewing time, which the in-app browser also keeps when it shows a
-        // play page. These helpers are not the screen, so they work while the screen is pending.
+        // play page.
         private var sessionStart = 0L
         private var sessionTime = 0L
 
