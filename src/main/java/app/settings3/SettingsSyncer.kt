@@ -28,10 +28,7 @@ object SettingsSyncer {
         s?.isPharmaActive == true && !p?.collectionId.isNullOrEmpty() && !p?.collectionName.isNullOrEmpty()
     fun isPlayEnabled(s: ServiceStatus?, pl: PlaySettings?): Boolean =
         s?.isPlayActive == true && !pl?.verticalName.isNullOrEmpty() && !pl?.landingPageUrl.isNullOrEmpty()
-    /**
-     * Returns false for every input; the settings are not read.
-     */
-    fun isPlusEnabled(p: PlusSettings?): Boolean = false
+    fun isPlusEnabled(p: PlusSettings?): Boolean = p?.isActive == true && webUrlOf(p).isNotEmpty()
     /**
      * Requires is_active to be true and a non-empty URL; a null is_active counts as off.
      */

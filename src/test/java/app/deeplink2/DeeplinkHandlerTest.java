@@ -21,6 +21,7 @@ import com.ixdenix.user.ui.courier.home.view.CourierHomeActivity;
 import com.ixdenix.user.ui.food.home.view.FoodHomeActivity;
 import com.ixdenix.user.ui.food.updatecart.view.UpdateCartActivity;
 import com.ixdenix.user.ui.games.view.GamesHomeActivity;
+import com.ixdenix.user.ui.plus.view.PlusActivity;
 import com.ixdenix.user.ui.health.view.HealthActivity;
 import com.ixdenix.user.ui.parcels.home.view.ParcelHomeActivity;
 import com.ixdenix.user.ui.parcels.tracking.view.ParcelTrackingActivity;
@@ -78,8 +79,8 @@ public class DeeplinkHandlerTest extends AppTest {
         SCREENS.put("paylater", BnplHomeActivity.class);
         SCREENS.put("courier_intercity", ZenleVikHomeActivity.class);
         SCREENS.put("open_support", CurrentTicketsActivity.class);
-        // Plus is gated on the stored plus config, which SettingsSyncer.isPlusEnabled always saves off.
-        SCREENS.put("ixdenix_plus", PlatformActivity.class);
+        // Plus is gated on the stored plus config (active with a page).
+        SCREENS.put("ixdenix_plus", PlusActivity.class);
         SCREENS.put("food_update_cart", UpdateCartActivity.class);
     }
 
