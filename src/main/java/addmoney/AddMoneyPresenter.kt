@@ -19,13 +19,13 @@ class AddMoneyPresenter(
      * The masked card number goes to the view before the request starts.
      */
     override fun confirmCvv(cvv: String, sourceId: String, invoiceId: String, partialCardMaskedNumber: String) {
-        getView()?.showError2(partialCardMaskedNumber)
-        compositeDisposable.a(addMoneyApiHelper.fetchLimits(
+        getAttachedView()?.showError2(partialCardMaskedNumber)
+        compositeDisposable.add(addMoneyApiHelper.fetchLimits(
             ConfirmCvvRequest(invoiceId, cvv, sourceId),
             object : Callback<ConfirmCvvResponse> {
                 override fun onError(throwable: Throwable) {
                     // With no view attached, the outcome is dropped and nothing is reported.
-                    getView()?.let {
+                    getAttachedView()?.let {
                         it.hideLoader()
                         if (throwable is ServerError) {
                             // Two 422 codes get their own handling and stop here. Other server
@@ -37,7 +37,7 @@ class AddMoneyPresenter(
                             } else if (throwable.httpStatus == 422 && throwable.errorCode == "CMBE422") {
                                 it.hideLoading()
                                 return
-                            } else if (ErrorMapper.instance.handleError(throwable, it)) {
+                            } else if (ErrorMapper.handleError(throwable, it)) {
                                 return
                             }
                         }
@@ -48,11 +48,11 @@ class AddMoneyPresenter(
                 }
 
                 override fun onSuccess(confirmCvvResponse: ConfirmCvvResponse) {
-                    getView()?.let {
+                    getAttachedView()?.let {
                         it.hideLoader()
                         // A response can arrive here and still carry a failed result; that case
                         // goes back instead of showing an error.
-                        if (confirmCvvResponse.data.result.isSuccessful()) {
+                        if (confirmCvvResponse.confirmCvvResponseData.result.isSuccess()) {
                             it.showLoading()
                         } else {
                             it.onBack()

@@ -1,6 +1,10 @@
 package payment
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Payload of a saved-card add-fund confirm. No caller reads a field of it yet.
+ * Payload of a saved-card add-fund confirm: the add-fund invoice and its status.
  */
-class ConfirmCvvResponseData
+class ConfirmCvvResponseData(
+    @SerializedName("result") val result: Invoice
+)

@@ -25,6 +25,10 @@ public final class DrawableRes {
 
     public static final int selectedBackground = com.ixdenix.user.R.drawable.bg_offer_selected;
     public static final int unselectedBackground = com.ixdenix.user.R.drawable.bg_offer_unselected;
+
+    // p12: add money's card step (ConfirmCvvFragment)
+    public static final int bgError = com.ixdenix.user.R.drawable.bg_cvv_error_p12;
+
     private DrawableRes() {
     }
 }

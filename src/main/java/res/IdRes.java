@@ -62,6 +62,17 @@ public final class IdRes {
 
     public static final int enterNumberWidget = com.ixdenix.user.R.id.enterNumberWidget;
 
+
+    // p12: add money's card step (ConfirmCvvFragment)
+    public static final int cvvTv = com.ixdenix.user.R.id.cvvTv;
+    public static final int accountNumberTv = com.ixdenix.user.R.id.accountNumberTv;
+    public static final int sourceTypeTv = com.ixdenix.user.R.id.sourceTypeTv;
+    public static final int confirmTransactionWidget = com.ixdenix.user.R.id.confirmTransactionWidget;
+    public static final int sourceIconIv = com.ixdenix.user.R.id.sourceIconIv;
+    public static final int confirmButtonPay = com.ixdenix.user.R.id.confirmButtonPay;
+    public static final int errorMessageTv = com.ixdenix.user.R.id.errorMessageTv;
+    public static final int enterCvvText = com.ixdenix.user.R.id.enterCvvText;
+
     private IdRes() {
     }
 }

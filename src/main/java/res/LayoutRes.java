@@ -46,6 +46,10 @@ public final class LayoutRes {
     public static final int forgotPinEnterNumber = com.ixdenix.user.R.layout.forgot_pin_enter_number;
     public static final int activity_verify_forgot_pin_otp = com.ixdenix.user.R.layout.activity_verify_forgot_pin_otp;
 
+
+    // p12: add money's card step (ConfirmCvvFragment)
+    public static final int confirmCvv = com.ixdenix.user.R.layout.fragment_confirm_cvv;
+
     private LayoutRes() {
     }
 }

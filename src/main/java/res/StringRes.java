@@ -28,6 +28,14 @@ public final class StringRes {
     public static final int errorServer = com.ixdenix.user.R.string.errorServer;
     public static final int errorUnknown = com.ixdenix.user.R.string.errorUnknown;
 
+
+    // p12: add money's card step (ConfirmCvvFragment)
+    public static final int verifying_request_pay = com.ixdenix.user.R.string.verifying_request_pay;
+    public static final int addMoneyCardMessage = com.ixdenix.user.R.string.add_money_card_message_p12;
+    public static final int successTitle = com.ixdenix.user.R.string.success_title_p12;
+    public static final int failureTitle = com.ixdenix.user.R.string.failure_title_p12;
+    public static final int okButton = com.ixdenix.user.R.string.ok_pay;
+
     private StringRes() {
     }
 }

@@ -174,6 +174,7 @@ public final class Wallet {
     /** Add money's limits per transaction, in poisha, for every kind of source. */
     public long addMoneyMinimum = 5000;
     public long addMoneyMaximum = 2500000;
+    private final AddFund addFund = new AddFund();
 
     /** The account a wallet access token belongs to, or null. */
     public synchronized Account accountForToken(String token) {
@@ -200,6 +201,8 @@ public final class Wallet {
                 case "POST v1/notifications/create-device": return data(new JsonObject());
                 case "GET v2/settlements/fund-sources": return data(sources(account));
                 case "GET v2/settlements/per-txn-limit": return data(limits());
+                case "POST v1/settlements/add-fund/fee": return addFund.fee(this, account, body);
+                case "POST v1/settlements/add-fund/card/saved": return addFund.cardSaved(account, body);
                 case "POST v1/auth/pin": return changePin(account, body);
                 case "GET v1/me/account": return data(account(account));
                 case "GET v1/me/payment-token": return data(paymentToken(account));

@@ -250,6 +250,18 @@ object PaymentDialogs {
         }.build().show(activity.supportFragmentManager, "")
     }
 
+    /** Shows that the wallet session has expired; its only button, OK, reaches the listener (sign in again). */
+    fun showSessionExpiredDialog(activity: AppCompatActivity, clickListener: SingleClickListener) {
+        BottomSheetMessage.Builder().apply {
+            setTitle(activity.getString(com.ixdenix.user.R.string.session_expired_title_pay))
+            setMessage(activity.getString(com.ixdenix.user.R.string.session_expired_desc_pay))
+            setIconSize(AnimRes.error, 3)
+            setPrimaryButtonText(activity.getString(com.ixdenix.user.R.string.ok_pay))
+            setCancelable(false)
+            setListener(RequestExpiredListener(clickListener))
+        }.build().show(activity.supportFragmentManager, "")
+    }
+
     /**
      * The only button, "go back", reaches the listener.
      */

@@ -6,5 +6,5 @@ interface AddMoneyRepository : MvpPresenter<AuthView> {
     /**
      * Presenter bound to AuthView; all four arguments are passed as strings.
      */
-    fun addMoney(amount : String, currency : String, accountNumber : String, reference : String)
+    fun confirmCvv(cvv: String, sourceId: String, invoiceId: String, partialCardMaskedNumber: String)
 }

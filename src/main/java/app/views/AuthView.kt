@@ -10,4 +10,5 @@ interface AuthView: ActionView {
      */
     fun showError2(message : String)
     fun onBack()
+    fun showGenericError2()
 }

@@ -17,7 +17,7 @@ import app.extensions.SessionManager
 import app.extensions.SimpleTextWatcher
 import app.extensions.getDrawableCompat
 import app.extensions.hide
-import app.extensions.loadImage
+import app.extensions.loadImageUrl
 import app.extensions.onDebouncedClick
 import app.mvp.base.BaseFragment
 import app.views.AddMoneyRepository
@@ -28,8 +28,8 @@ import res.LayoutRes
 import res.StringRes
 import com.melralio.usersdk.util.customview.widget.ConfirmTransactionWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
-import com.melralio.usersdk.ui.addmoney.enteramount.model.FundSource
-import com.melralio.usersdk.ui.addmoney.enteramount.model.InvoiceData
+import payment2.FundSource
+import payment2.InvoiceData
 import atomdata.OtpData
 
 /**
@@ -94,7 +94,7 @@ class ConfirmCvvFragment : BaseFragment(), AuthView {
 
     private fun bindSourceInfo(fundSource: FundSource) {
         sourceTypeTv.text = requireContext().getString(PayUtils.getCardIcon(fundSource.sourceTypeChannel))
-        loadImage(sourceIconIv, fundSource.icon)
+        loadImageUrl(sourceIconIv, fundSource.icon)
         accountNumberTv.text = fundSource.accountNoMasked
     }
 
@@ -130,9 +130,9 @@ class ConfirmCvvFragment : BaseFragment(), AuthView {
 
     private fun bindInvoiceData(invoiceData: InvoiceData) {
         confirmTransactionWidget.setTransactionDetails(
-            invoiceData.formattedAmount,
-            invoiceData.formattedFee,
-            invoiceData.formattedTotalAmountForAccount,
+            invoiceData.getFormattedAmount(),
+            invoiceData.getFormattedFee(),
+            invoiceData.getFormattedTotalAmountForAccount(),
             null
         )
     }
@@ -150,7 +150,7 @@ class ConfirmCvvFragment : BaseFragment(), AuthView {
             val invoiceId = invoiceData.invoiceId
             // Last eight characters of the masked account number
             val partialCardMaskedNumber = fundSource.accountNoMasked.substring(length - 8, length)
-            mPresenter.submitAddMoney(cvv, sourceId, invoiceId, partialCardMaskedNumber)
+            mPresenter.confirmCvv(cvv, sourceId, invoiceId, partialCardMaskedNumber)
         }
     }
 

@@ -30,6 +30,7 @@ import start.AppTest;
 public class AddMoneyHomeActivityTest extends AppTest {
 
     private final PayMainActivityTest wallet = new PayMainActivityTest();
+    private AddMoneyHomeActivity addMoney;
 
     @Before
     public void freshWalletSdk() throws Exception {
@@ -43,7 +44,7 @@ public class AddMoneyHomeActivityTest extends AppTest {
         home.findViewById(R.id.addMoneyBtn).performClick();
         Intent next = AppRun.nextScreen(home);
         assertEquals(AddMoneyHomeActivity.class.getName(), screen(next));
-        AddMoneyHomeActivity addMoney = Robolectric.buildActivity(AddMoneyHomeActivity.class, next).setup().get();
+        addMoney = Robolectric.buildActivity(AddMoneyHomeActivity.class, next).setup().get();
         AppRun.settle();
         Fragment amountPage = addMoney.getSupportFragmentManager().findFragmentByTag("enter_add_money_amount_fragment");
         RecyclerView[] sources = new RecyclerView[1];
@@ -77,5 +78,22 @@ public class AddMoneyHomeActivityTest extends AppTest {
         assertTrue(amount.hasError());
         amount.getEtAmount().setText("60");
         assertFalse(amount.hasError());
+    }
+
+    @Test
+    public void aSavedCardsCvvAddsTheMoneyAndRaisesTheBalance() {
+        AmountEntryWidgetPay amount = pickCard();
+        long before = server.wallet().account("01712345678").balance;
+        amount.getEtAmount().setText("100");
+        addMoney.findViewById(R.id.addMoneyButton).performClick();
+        assertTrue(AppRun.runUntil(() -> addMoney.getSupportFragmentManager().findFragmentByTag("tag_add_money_confirm_cvv_fragment") != null));
+        AppRun.settle();
+        View cvvPage = addMoney.getSupportFragmentManager().findFragmentByTag("tag_add_money_confirm_cvv_fragment").getView();
+        assertEquals("4111 **** 1111", ((TextView) cvvPage.findViewById(R.id.accountNumberTv)).getText().toString());
+        ((TextView) cvvPage.findViewById(R.id.cvvTv)).setText("123");
+        cvvPage.findViewById(R.id.confirmButtonPay).performClick();
+        assertTrue(AppRun.runUntil(() -> addMoney.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(sheet -> sheet.getView() != null && AppRun.texts(sheet.getView()).contains("Money added"))));
+        assertEquals(before + 10000, server.wallet().account("01712345678").balance);
     }
 }

@@ -1,0 +1,78 @@
+// Stand-in backend server: the wallet's add money from a saved card (invoice with its fee, then the card's CVV),
+// answering from the wallet's accounts and balances.
+package stubserver;
+
+import com.google.gson.JsonObject;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * {@code POST v1/settlements/add-fund/fee} ({@code amount} in poisha, {@code source_id}): an invoice of the amount
+ * from one of the account's sources, within the wallet's add-money limits (422 WALV422 outside them), no fee.
+ * {@code POST v1/settlements/add-fund/card/saved} ({@code invoice_id}, {@code cvv}, {@code source_id}): pays the
+ * invoice from the card, raising the balance by its amount; an unknown invoice or source answers 422 SFSNF422, a CVV
+ * of other than three or four digits an unsuccessful result.
+ */
+final class AddFund {
+
+    /** Open invoices by id: the account number, the source and the amount. */
+    private final Map<String, String[]> invoices = new HashMap<>();
+
+    MockResponse fee(Wallet wallet, Wallet.Account account, JsonObject body) {
+        String source = StubServer.string(body, "source_id");
+        long amount = body.has("amount") ? body.get("amount").getAsLong() : 0;
+        if (find(account, source) == null) return Wallet.walletError(422, "SFSNF422", "No such funding source", null);
+        if (amount < wallet.addMoneyMinimum || amount > wallet.addMoneyMaximum) {
+            return Wallet.walletError(422, "WALV422", "The amount is outside the limits", null);
+        }
+        String id = "af-" + UUID.randomUUID();
+        invoices.put(id, new String[] {account.number, source, Long.toString(amount)});
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoice_id", id);
+        invoice.addProperty("amount", amount);
+        invoice.addProperty("fee", 0);
+        invoice.addProperty("total", amount);
+        invoice.addProperty("total_amount", amount);
+        invoice.addProperty("balance", account.balance);
+        return reply(invoice);
+    }
+
+    MockResponse cardSaved(Wallet.Account account, JsonObject body) {
+        String id = StubServer.string(body, "invoice_id");
+        String[] invoice = id == null ? null : invoices.get(id);
+        String source = StubServer.string(body, "source_id");
+        if (invoice == null || !invoice[0].equals(account.number) || !invoice[1].equals(source) || find(account, source) == null) {
+            return Wallet.walletError(422, "SFSNF422", "No such invoice or funding source", null);
+        }
+        String cvv = StubServer.string(body, "cvv");
+        boolean paid = cvv != null && cvv.matches("\\d{3,4}");
+        if (paid) {
+            invoices.remove(id);
+            account.balance += Long.parseLong(invoice[2]);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("id", id);
+        result.addProperty("invoice_type", "add_fund");
+        result.addProperty("status", paid ? "success" : "failed");
+        result.addProperty("user_slug", "wallet-" + account.number);
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return reply(data);
+    }
+
+    private static JsonObject find(Wallet.Account account, String source) {
+        for (JsonObject each : account.fundSources) {
+            if (source != null && source.equals(StubServer.string(each, "source_id"))) return each;
+        }
+        return null;
+    }
+
+    private static MockResponse reply(JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        reply.addProperty("network_code", 200);
+        return StubServer.json(200, reply);
+    }
+}
