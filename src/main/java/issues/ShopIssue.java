@@ -37,6 +37,9 @@ public class ShopIssue implements Serializable {
     @SerializedName("form_items")
     private ArrayList<FormItem> formItems;
 
+    @SerializedName("issue_service")
+    private String issueService;
+
     public String getType() {
         return type;
     }
@@ -67,5 +70,9 @@ public class ShopIssue implements Serializable {
 
     public ArrayList<FormItem> getFormItems() {
         return formItems;
+    }
+
+    public String getIssueService() {
+        return issueService;
     }
 }

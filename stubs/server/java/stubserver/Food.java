@@ -178,7 +178,7 @@ public final class Food {
         body.addProperty("payment_mode", "cash");
         body.addProperty("city", 1);
         body.addProperty("city_name", "Dhaka");
-        body.addProperty("reported_by_user", false);
+        body.addProperty("reported_by_user", order.has("zendesk_id"));
         for (String key : new String[] {"item_price", "subtotal", "restaurant_discount", "discount_amount", "base_delivery_fee",
                 "service_charge", "vat", "delivery_charge", "promo"}) {
             if (!body.has(key)) body.addProperty(key, 0.0);
@@ -196,6 +196,28 @@ public final class Food {
         }
         body.add("events", events);
         return StubServer.json(200, body);
+    }
+
+    /** An issue reported on one of the caller's orders: the support ticket's id is kept on it, which then reads as reported. */
+    synchronized MockResponse reportIssue(String bearer, String id, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        List<JsonObject> orders = new ArrayList<>(currentOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>()));
+        orders.addAll(closedOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>()));
+        JsonObject order = orders.stream().filter(o -> o.get("id").getAsString().equals(id)).findFirst().orElse(null);
+        if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
+        order.add("zendesk_id", request.get("zendesk_id"));
+        return StubServer.json(200, new JsonObject());
+    }
+
+    /** The support ticket id reported on the order, or null while none is. */
+    public synchronized String reportedTicket(String orderId) {
+        for (List<JsonObject> list : currentOrders.values()) {
+            for (JsonObject order : list) {
+                if (order.get("id").getAsString().equals(orderId) && order.has("zendesk_id")) return order.get("zendesk_id").getAsString();
+            }
+        }
+        return null;
     }
 
     /**

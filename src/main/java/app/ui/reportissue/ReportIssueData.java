@@ -24,10 +24,10 @@ public class ReportIssueData implements Serializable {
     private String issueId;
     private String trackingId;
     private String tripLabels;
-    private String titleEn;
     private String titleBn;
     private String titleNe;
     private String reference;
+    private String issueService;
 
     public void setCityId(String cityId) {
         this.cityId = cityId;
@@ -81,6 +81,10 @@ public class ReportIssueData implements Serializable {
         this.orderId = orderId;
     }
 
+    public void setIssueService(String issueService) {
+        this.issueService = issueService;
+    }
+
     public String getServiceType() {
         return serviceType;
     }
@@ -131,10 +135,6 @@ public class ReportIssueData implements Serializable {
 
     public void setTrackingId(String trackingId) {
         this.trackingId = trackingId;
-    }
-
-    public void setTitleEn(String titleEn) {
-        this.titleEn = titleEn;
     }
 
     public void setTitleBn(String titleBn) {

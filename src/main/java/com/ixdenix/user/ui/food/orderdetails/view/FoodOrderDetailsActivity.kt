@@ -251,7 +251,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
         dataMsgFormat.setCityName(item.cityName)
         dataMsgFormat.setTrackingId(item.trackingId)
         dataMsgFormat.setOrderId(item.id)
-        dataMsgFormat.setTitleEn("Report Issue")
+        dataMsgFormat.setTitle("Report Issue")
         dataMsgFormat.setTitleBn("রিপোর্ট ইস্যু")
         dataMsgFormat.setTitleNe("मुद्दा रिपोर्ट गर्नुहोस्")
         dataMsgFormat.setServiceType("4")

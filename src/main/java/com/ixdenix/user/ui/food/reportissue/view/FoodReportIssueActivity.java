@@ -59,7 +59,7 @@ public class FoodReportIssueActivity extends ReportIssueActivity {
             Intent intent = new Intent(FoodReportIssueActivity.this, FoodReportIssueActivity.class);
             // A nested list gets only the item's data, while the submission form gets the whole
             // item.
-            intent.putExtra("data", selectedItem.getData());
+            intent.putExtra("data", selectedItem.getChildren());
             intent.putExtra("data2", issueContext);
             launcher2.launch(intent);
         } else {

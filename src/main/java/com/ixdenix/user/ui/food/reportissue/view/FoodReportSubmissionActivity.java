@@ -16,7 +16,8 @@ import app.error.model.ApiError;
 import app.review.SimpleView;
 import app.review.StringPresenter;
 import app.util2.AppUtils;
-import di.ComponentsKt;
+import app.di4.SecondComponentFactory;
+import di.ComponentsKtKt;
 import support.CustomFieldValue;
 import support.SupportService;
 
@@ -76,7 +77,8 @@ public class FoodReportSubmissionActivity extends ReportSubmissionActivity imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with detachView in onDestroy.
-        presenter5 = ComponentsKt.getComponent().getStringPresenter();
+        presenter5 = SecondComponentFactory.builder().setDependencies(ComponentsKtKt.getAppComponent()).build()
+                .getTransferRefundApi();
         presenter5.attachView(this);
     }
 
@@ -91,7 +93,7 @@ public class FoodReportSubmissionActivity extends ReportSubmissionActivity imple
         Bundle data = new Bundle();
         // The keys are event parameter names, and "Order ID" includes the space.
         data.putString("servicetype", "Food");
-        data.putString("Order ID", issueData.orderId);
+        data.putString("Order ID", issueData.getOrderId());
         IxdenixApplication.getInstance().getErrorLogger().logEvent("Issue Reported", data);
 
         hideProgress();
@@ -114,6 +116,6 @@ public class FoodReportSubmissionActivity extends ReportSubmissionActivity imple
     @Override
     protected void trackEvent(String status) {
         // Passes the issue key together with the status returned by the created request.
-        presenter5.handleResult(issueData.issueKey, status);
+        presenter5.handleResult(issueData.getOrderId(), status);
     }
 }
