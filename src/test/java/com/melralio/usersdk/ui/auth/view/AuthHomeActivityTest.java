@@ -157,15 +157,20 @@ public class AuthHomeActivityTest extends AppTest {
         AppRun.settle();
     }
 
-    @Test
-    public void signUpSendsACodeToTheNumberAndItsCodeLeadsToTheEkyc() {
-        AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
+    /** Sign-up's number page with the number typed: its submit button, not yet tapped. */
+    private static View signUpSubmit(AuthHomeActivity auth) {
         AppRun.settle();
         auth.findViewById(R.id.signUpTv).performClick();
         AppRun.settle();
         View root = auth.getWindow().getDecorView();
         ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v.isShown())).setText("01812345678");
-        View submit = AppRun.find(root, v -> v.getId() == R.id.submitBtnPay && v.isShown());
+        return AppRun.find(root, v -> v.getId() == R.id.submitBtnPay && v.isShown());
+    }
+
+    @Test
+    public void signUpSendsACodeToTheNumberAndItsCodeLeadsToTheEkyc() {
+        AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
+        View submit = signUpSubmit(auth);
         assertTrue(submit.isEnabled());
         submit.performClick();
         Intent otpScreen = AppRun.nextScreen(auth);
@@ -183,12 +188,7 @@ public class AuthHomeActivityTest extends AppTest {
     @Test
     public void signUpsCodeCanBeSentAgainOnceTheTimerEnds() {
         AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
-        AppRun.settle();
-        auth.findViewById(R.id.signUpTv).performClick();
-        AppRun.settle();
-        View root = auth.getWindow().getDecorView();
-        ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v.isShown())).setText("01812345678");
-        AppRun.find(root, v -> v.getId() == R.id.submitBtnPay && v.isShown()).performClick();
+        signUpSubmit(auth).performClick();
         VerifyOtpActivity verify = Robolectric.buildActivity(VerifyOtpActivity.class, AppRun.nextScreen(auth)).setup().get();
         AppRun.settle();
         String first = server.wallet().auth().otp("01812345678");
