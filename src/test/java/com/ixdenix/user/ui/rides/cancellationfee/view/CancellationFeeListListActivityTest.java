@@ -34,6 +34,7 @@ public class CancellationFeeListListActivityTest extends AppTest {
     @Test
     public void feeListShowsTheUnpaidFeesWithoutPayAllWhileDigitalPaymentIsOffAndAppealsOne() {
         String phone = "1712000621";
+        server.config().setWalletActive(false);
         server.rideTrips().addCancellationFee(phone, "11", 3000).addCancellationFee(phone, "12", 5000);
         PlatformActivity home = RideDetailsActivityTest.startHome(phone);
         AppNavigationKt.openCancellationFeeList(home);
@@ -44,7 +45,7 @@ public class CancellationFeeListListActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("Pickup of ride-12")));
         assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).containsAll(List.of("Pickup of ride-11", "Tk30", "Tk50")));
         View content = fees.findViewById(android.R.id.content);
-        assertTrue(AppRun.texts(content).contains("Digital payment is currently inactive in your area"));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(content).contains("Digital payment is currently inactive in your area")));
         assertFalse(fees.findViewById(R.id.btnPayAll).isShown());
 
         AppRun.find(list, v -> v.getId() == R.id.llAppeal).performClick();

@@ -190,6 +190,8 @@ public class RidesActivityTest extends AppTest {
         input.setText("WRONG1");
         promos.findViewById(R.id.btnApply).performClick();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(promos).contains("This promo code is not valid.")));
+        // The sheet reopens the keyboard 200 ms after a refusal; a user types the next code after that.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         input.setText("RIDE50");
         int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
         promos.findViewById(R.id.btnApply).performClick();
