@@ -245,42 +245,36 @@ object PayUtils {
     /** The sheet that tells a service needs the wallet set up first. */
     @JvmStatic
     fun showPaymentSetupDialog(activity: Activity, fragmentManager: FragmentManager) {
-        MessageBottomSheet.Builder()
-            .setTitle(activity.getString(com.ixdenix.user.R.string.payment_setup_title_pay))
-            .setMessage(activity.getString(com.ixdenix.user.R.string.payment_setup_message_pay))
-            .setPrimaryButtonText(activity.getString(com.ixdenix.user.R.string.go_back_pay))
-            .build()
-            .show(fragmentManager, "")
+        showGoBackSheet(activity, fragmentManager, activity.getString(com.ixdenix.user.R.string.payment_setup_title_pay),
+            activity.getString(com.ixdenix.user.R.string.payment_setup_message_pay))
     }
 
     /** The sheet that tells the wallet can't transact yet, before the action named by actionName. */
     @JvmStatic
     fun showTransactionNotReadyDialog(activity: Activity, fragmentManager: FragmentManager, actionName: String) {
-        MessageBottomSheet.Builder()
-            .setTitle(activity.getString(com.ixdenix.user.R.string.transaction_not_ready_title_pay))
-            .setMessage(activity.getString(com.ixdenix.user.R.string.transaction_not_ready_message_pay, actionName))
-            .setPrimaryButtonText(activity.getString(com.ixdenix.user.R.string.go_back_pay))
-            .build()
-            .show(fragmentManager, "")
+        showGoBackSheet(activity, fragmentManager, activity.getString(com.ixdenix.user.R.string.transaction_not_ready_title_pay),
+            activity.getString(com.ixdenix.user.R.string.transaction_not_ready_message_pay, actionName))
     }
 
     /** The sheet that asks for a funding source before the action named by actionName. */
     @JvmStatic
     fun showAddFundSourceDialog(activity: Activity, fragmentManager: FragmentManager, actionName: String) {
-        MessageBottomSheet.Builder()
-            .setTitle(activity.getString(com.ixdenix.user.R.string.add_fund_source_title_pay))
-            .setMessage(activity.getString(com.ixdenix.user.R.string.add_fund_source_message_pay, actionName))
-            .setPrimaryButtonText(activity.getString(com.ixdenix.user.R.string.go_back_pay))
-            .build()
-            .show(fragmentManager, "")
+        showGoBackSheet(activity, fragmentManager, activity.getString(com.ixdenix.user.R.string.add_fund_source_title_pay),
+            activity.getString(com.ixdenix.user.R.string.add_fund_source_message_pay, actionName))
     }
 
     /** The sheet that tells a pending ATM withdrawal's code before a new withdrawal. */
     @JvmStatic
     fun showAtmRequestDialog(activity: Activity, fragmentManager: FragmentManager, atmWithdrawal: app.pay.status.AtmWithdrawalEntity, isComplete: Boolean) {
+        showGoBackSheet(activity, fragmentManager, activity.getString(com.ixdenix.user.R.string.atm_request_pending_title_pay),
+            atmWithdrawal.withdrawMoney.withdrawCode)
+    }
+
+    /** A message sheet with a title, a message and a "go back" button. */
+    private fun showGoBackSheet(activity: Activity, fragmentManager: FragmentManager, title: String, message: String) {
         MessageBottomSheet.Builder()
-            .setTitle(activity.getString(com.ixdenix.user.R.string.atm_request_pending_title_pay))
-            .setMessage(atmWithdrawal.withdrawMoney.withdrawCode)
+            .setTitle(title)
+            .setMessage(message)
             .setPrimaryButtonText(activity.getString(com.ixdenix.user.R.string.go_back_pay))
             .build()
             .show(fragmentManager, "")
