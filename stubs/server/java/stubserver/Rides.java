@@ -147,6 +147,62 @@ public final class Rides {
         return StubServer.json(200, list);
     }
 
+    /** The rides asked for: id (S1, S2 ...), the user's phone, status (SEARCHING, CANCELED). */
+    private final List<String[]> requests = new ArrayList<>();
+
+    /** POST v2/me/rides: the ride is made and searches for a rider; 409 while the user has one searching. */
+    synchronized MockResponse request(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String phone = Users.normalize(user.phone);
+        for (String[] ride : requests) {
+            if (ride[1].equals(phone) && ride[2].equals("SEARCHING")) return StubServer.error(409, 409, "ride_exists", "You already have a ride.");
+        }
+        String id = "S" + (requests.size() + 1);
+        requests.add(new String[] {id, phone, "SEARCHING"});
+        String type = body.has("payment_method") ? body.get("payment_method").getAsString() : "CASH_ON_DELIVERY";
+        String method = "Cash";
+        for (String[] m : paymentMethods) if (m[0].equals(type)) method = m[1];
+        long now = System.currentTimeMillis() / 1000;
+        int fare = body.get("estimated_fare_cent").getAsInt();
+        JsonObject ride = new JsonObject();
+        ride.addProperty("hashed_id", "RIDE" + id);
+        ride.addProperty("ride_id", id);
+        ride.addProperty("pickup_address", body.get("pickup_address").getAsString());
+        ride.addProperty("dropoff_address", body.get("dropoff_address").getAsString());
+        ride.addProperty("estimated_fare_cent", fare);
+        ride.addProperty("estimated_fare_with_promo_cent", body.has("estimated_payable_fare_cent") ? body.get("estimated_payable_fare_cent").getAsInt() : fare);
+        ride.addProperty("created_at", now);
+        ride.addProperty("server_time", now);
+        ride.addProperty("ride_timeout", 60);
+        ride.addProperty("seen_with_promo_applied", body.has("code"));
+        ride.addProperty("is_offer_model", body.has("is_offer_model") && body.get("is_offer_model").getAsBoolean());
+        if (body.has("stoppage")) ride.add("stoppage", body.get("stoppage"));
+        JsonObject payment = new JsonObject();
+        payment.addProperty("payment_icon", "");
+        payment.addProperty("payment_type_name", method);
+        ride.add("payment_info", payment);
+        return StubServer.json(200, ride);
+    }
+
+    /** POST v1/me/rides/{id} (a ride asked for): the status CANCELED cancels it. */
+    synchronized MockResponse update(String bearer, String rideId, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        for (String[] ride : requests) {
+            if (!ride[0].equals(rideId) || !ride[1].equals(Users.normalize(user.phone))) continue;
+            if (body.has("status") && "CANCELED".equals(body.get("status").getAsString())) ride[2] = "CANCELED";
+            return StubServer.json(200, new JsonObject());
+        }
+        return StubServer.error(404, 4040, "not_found", "No such ride.");
+    }
+
+    /** The status of the ride asked for (SEARCHING, CANCELED), or null. */
+    public synchronized String requestStatus(String rideId) {
+        for (String[] ride : requests) if (ride[0].equals(rideId)) return ride[2];
+        return null;
+    }
+
     private static double metres(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);

@@ -91,6 +91,8 @@ public final class StubServer {
     public static final String RIDE_ESTIMATION = "v3/me/rides/estimation";
     public static final String RIDE_PAYMENT_OPTIONS = "v1/me/rides/payments/options";
     public static final String RIDE_PROMO_CODES = "v1/me/rides/promo/codes";
+    /** POST: a ride is asked for (the search starts); POST v1/me/rides/S{n} cancels it. */
+    public static final String RIDE_REQUEST = "v2/me/rides";
     /** GET (is_active, is_completed): the user's intercity courier orders. */
     public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
     /** GET: the item types an intercity courier order can carry. */
@@ -279,6 +281,7 @@ public final class StubServer {
         if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers(path.split("/")[3], url);
         if (method.equals("GET") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.details(bearer, last);
         if (method.equals("POST") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.update(bearer, last, body(request));
+        if (method.equals("POST") && path.matches(RIDE_HISTORY + "/S[0-9]+")) return rides.update(bearer, last, body(request));
         if ((method + " " + path).equals("GET v1/ratings/tags")) return rideTrips.tags();
         if ((method + " " + path).equals("GET v1/me/rides/cancel/history")) return rideTrips.cancellationFees(bearer);
         if ((method + " " + path).equals("POST v1/me/rides/cancel/appeals")) return rideTrips.appeal(bearer, body(request));
@@ -377,6 +380,7 @@ public final class StubServer {
             case "POST " + RIDE_ESTIMATION: return rides.estimation(bearer, body(request));
             case "POST " + RIDE_PAYMENT_OPTIONS: return rides.paymentOptions(bearer);
             case "POST " + RIDE_PROMO_CODES: return promotions.rideCodes(bearer);
+            case "POST " + RIDE_REQUEST: return rides.request(bearer, body(request));
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
             case "GET " + COURIER_ORDERS: return courier.deliveries(bearer, url);
             case "POST " + COURIER_TRACK: return courier.track(bearer, body(request));

@@ -31,8 +31,12 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
     val binding: RideEstimationBinding = RideEstimationBinding.inflate(LayoutInflater.from(container.context), container, true)
     private val options = ArrayList<RidesOptionModel>()
     private val adapter = RidesOptionAdapter(options, this)
-    private var paymentMethod: PaymentMethod? = null
-    private var promo: RidesSelectedPromoInfo? = null
+    var paymentMethod: PaymentMethod? = null
+        private set
+    var promo: RidesSelectedPromoInfo? = null
+        private set
+    var estimation: RidesFareEstimation? = null
+        private set
 
     init {
         binding.rideOptionsList.layoutManager = LinearLayoutManager(container.context)
@@ -57,6 +61,7 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
     }
 
     fun show(estimation: RidesFareEstimation) {
+        this.estimation = estimation
         options.clear()
         estimation.services.forEach {
             options.add(RidesOptionModel(it, currentPaymentMethod = paymentMethod,

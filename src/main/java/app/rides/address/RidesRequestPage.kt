@@ -52,6 +52,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     lateinit var homeSheet: RidesHomeSheetView
     private lateinit var confirmSheet: StopAddressSheet
     private var estimateStep: RideEstimateStep? = null
+    private var requestStep: RideRequestStep? = null
     private var mapReady = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -68,6 +69,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
         confirmSheet = StopAddressSheet(pageBinding.flConfirmAddressSheet, this)
         estimateStep = RideEstimateStep(pageBinding.flRideEstimationSheet, this) { presenter }
+        requestStep = RideRequestStep(this, estimateStep!!) { presenter }
         // A ride tile hands on the surge offer that home showed; the page's own check follows.
         homeSheet.showNegativeSurge(surgeOfferExtra(intent))
         pageBinding.rmRidesMap.setIntentLocationData(intent)
@@ -81,6 +83,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun onDestroyView() {
         presenter?.detachView()
         presenter = null
+        requestStep?.stop()
         binding = null
         super.onDestroyView()
     }
@@ -248,7 +251,9 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun showFareEstimationIfApplicable(progressIndicator: RidesFareEstimation, serviceFeatureEnabled: Boolean) {
         estimateStep?.show(progressIndicator)
     }
-    override fun showSearching() {}
+    override fun showSearching() {
+        requestStep?.onCancelled()
+    }
     override fun showCancellationReasons(reasonMapTitles: ArrayList<RidesCancellationReason>) {}
     override fun showBidding(biddingPrices: RidesBidding) {}
     override fun hideBidding() {}
@@ -263,7 +268,9 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun showPaymentMethods(paymentMethodList: ArrayList<PaymentMethod>) {
         estimateStep?.showPaymentMethods(paymentMethodList)
     }
-    override fun onRideCreated(ridesCreateSuccessEntity: RidesCreateSuccessEntity) {}
+    override fun onRideCreated(ridesCreateSuccessEntity: RidesCreateSuccessEntity) {
+        requestStep?.showSearching(ridesCreateSuccessEntity)
+    }
     override fun showRideId(rideId: String) {}
     override fun showRideOffer(ridesUserCounterOffer: RidesUserCounterOffer) {}
     /** The user's location, named: the origin of the ride's searches, and the pickup unless one is set. */

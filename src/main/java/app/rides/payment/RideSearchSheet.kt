@@ -16,7 +16,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper as q_2
@@ -73,7 +72,7 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
         setCancelable(false)
         setOnShowListener(this)
         sessionManager = AppSettings.getInstance(context)
-        remoteConfigManager = IxdenixApplication.getInstance().remoteConfigManager
+        remoteConfigManager = IxdenixApplication.getInstance().userSession
         initViews()
     }
 
@@ -82,16 +81,16 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
      * call also resets the search sheet to expanded or collapsed depending on isFirstLaunch.
      */
     private fun setSheetBottomMargin(bottomMargin: Int) {
-        searchSheetBehavior.k0(bottomMargin)
-        val isFirstLaunch = remoteConfigManager.isFirstLaunch
-        searchSheetBehavior.p0(if (isFirstLaunch) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED)
+        searchSheetBehavior.setPeekHeight(bottomMargin)
+        val isFirstLaunch = remoteConfigManager.isFirstLaunch()
+        searchSheetBehavior.setState(if (isFirstLaunch) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED)
         val params = binding.rvSafetyList.layoutParams as ViewGroup.MarginLayoutParams
         params.bottomMargin = bottomMargin
         binding.rvSafetyList.layoutParams = params
     }
 
     private fun showBiddingTooltip() {
-        biddingTooltip = Tooltip.Builder(context).anchorView(binding.widgetBiddingOffer.biddingView).gravity(Gravity.TOP).margin(context.resources.getDimension(R.dimen.default_16dp)).dismissOnOutsideTouch(false).backgroundColor(ContextCompat.getColor(context, R.color.colorWhite)).contentView(R.layout.tooltip_rides_bidding_offer).highlightShape(1).dismissOnInsideTouch(false).transparentOverlay(false).showArrow(true).padding(0.0f).arrowWidth(20.0f).arrowHeight(12.0f).contentGravity(Gravity.START).build()
+        biddingTooltip = Tooltip.Builder(context).anchorView(binding.widgetBiddingOffer.getBiddingView()).gravity(Gravity.TOP).margin(context.resources.getDimension(R.dimen.default_16dp)).dismissOnOutsideTouch(false).backgroundColor(ContextCompat.getColor(context, R.color.colorWhite)).contentView(R.layout.tooltip_rides_bidding_offer).highlightShape(1).dismissOnInsideTouch(false).transparentOverlay(false).showArrow(true).padding(0.0f).arrowWidth(20.0f).arrowHeight(12.0f).contentGravity(Gravity.START).build()
         (biddingTooltip?.findViewById(R.id.tvTooltipTitle) as TextView?).let {
             it?.setText(context.getString(R.string.adjust_your_offer))
         }
@@ -195,8 +194,8 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
         val currentCount = prefsManager.getInt("key_bidding_tooltip_count_in_search", 0)
         // Showings are capped at 5 through a persisted count. Setting test mode afterwards makes
         // later checks here fail while that flag stays set.
-        if (!RidesUtils.isTestMode() && currentCount < 5 && !tooltipSuppressed && biddingTooltip?.isShowing() != true && isShowing) {
-            RidesUtils.setTestMode(true)
+        if (!RidesUtils.testMode && currentCount < 5 && !tooltipSuppressed && biddingTooltip?.isShowing != true && isShowing) {
+            RidesUtils.testMode = true
             prefsManager.setInt("key_bidding_tooltip_count_in_search", currentCount + 1)
             showBiddingTooltip()
         }
@@ -247,11 +246,11 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
         searchSheetBehavior = BottomSheetBehavior.from(binding.flSearchSheet)
         // The safety list is only filled once remote config is loaded, and expandSheet() hides it
         // otherwise.
-        if (remoteConfigManager.isLoaded) {
+        if (remoteConfigManager.isLoaded()) {
             val services = buildCovidChecklist(context, sessionManager.activeService, true)
             binding.rvSafetyList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             binding.rvSafetyList.adapter = SafetyItemAdapter(services.safetyItems, 0)
-            q_2().b(binding.rvSafetyList)
+            q_2().attachToRecyclerView(binding.rvSafetyList)
         }
         binding.rlCancel.setOnClickListener(this)
         binding.fabPlatformSearch.setOnClickListener(this)
@@ -262,8 +261,8 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
      * This runs from onShow, after layout, so the view heights it reads are real.
      */
     private fun expandSheet() {
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior.k0(bottomSheet.height)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setPeekHeight(bottomSheet.height)
         binding.layoutPulse.visibility = View.VISIBLE
         startPulseAnimation()
         // Example at density 1: content 600, trip details 300, cancel row 56, 30dp = 30 gives 214
@@ -272,7 +271,7 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
         val paddingDifference = (context.resources.getDimension(R.dimen.default_72dp)).toInt()
         binding.layoutMarker.setPadding(0, 0, 0, paddingDifference + marginDifference)
         setSheetBottomMargin(marginDifference)
-        binding.rvSafetyList.visibility = if (remoteConfigManager.isLoaded) View.VISIBLE else View.GONE
+        binding.rvSafetyList.visibility = if (remoteConfigManager.isLoaded()) View.VISIBLE else View.GONE
         binding.shimmerContainer.showShimmer(true)
         binding.widgetBiddingOffer.reset()
     }
@@ -286,14 +285,14 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
         setSearchingText(entity.isRedispatched)
         bindStoppages(entity)
         if (entity.isSeenWithPromoApplied) {
-            binding.layoutTripDetails.tvFare.setDiscountedFare(
-                centsToAmount(entity.estimatedFareCent).formatPrice(context),
-                centsToAmount(entity.estimatedFareWithPromoCent).formatPrice(context)
+            binding.layoutTripDetails.tvFare.setFareWithDiscount(
+                formatPrice(centsToAmount(entity.estimatedFareCent), context),
+                formatPrice(centsToAmount(entity.estimatedFareWithPromoCent), context)
             )
             binding.layoutTripDetails.tvFare.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_onride_promo, 0)
         } else {
             binding.layoutTripDetails.tvFare.setFare(
-                centsToAmount(entity.estimatedFareCent).formatPrice(context)
+                formatPrice(centsToAmount(entity.estimatedFareCent), context)
             )
             binding.layoutTripDetails.tvFare.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
@@ -307,8 +306,8 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
         if (entity.isOfferModel && rideOffer != null) {
             binding.widgetBiddingOffer.visibility = View.VISIBLE
             binding.widgetBiddingOffer.setBiddingState(
-                rideOffer.minAmount,
-                rideOffer.maxAmount,
+                rideOffer.minFareInCent,
+                rideOffer.maxFareInCent,
                 entity.estimatedFareCent,
                 entity.estimatedFareWithPromoCent,
                 entity.isSeenWithPromoApplied,
@@ -340,8 +339,8 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
             binding.layoutTripDetails.tvFareNote.text = context.getString(R.string.estimated_fare_may_vary)
         }
         entity.paymentInfo?.let { paymentMethod ->
-            binding.layoutTripDetails.tvPaymentMethod.text = paymentMethod.name
-            val paymentImageUrl = paymentMethod.iconUrl
+            binding.layoutTripDetails.tvPaymentMethod.text = paymentMethod.paymentTypeName
+            val paymentImageUrl = paymentMethod.paymentIcon
             val paymentImageView: ImageView = binding.layoutTripDetails.ivPaymentMethod
             loadImage(paymentImageUrl, paymentImageView)
         }
@@ -371,15 +370,15 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
      */
     fun updateCounterOffer(userCounterOffer: RidesUserCounterOffer) {
         binding.widgetBiddingOffer.setCounterOffer(userCounterOffer)
-        if (userCounterOffer.hasDiscount()) {
-            binding.layoutTripDetails.tvFare.setDiscountedFare(
-                centsToAmount(userCounterOffer.offeredFare).formatPrice(context),
-                centsToAmount(userCounterOffer.estimatedFareWithPromo).formatPrice(context)
+        if (userCounterOffer.hasDiscount) {
+            binding.layoutTripDetails.tvFare.setFareWithDiscount(
+                formatPrice(centsToAmount(userCounterOffer.offeredFare), context),
+                formatPrice(centsToAmount(userCounterOffer.estimatedFareWithPromo), context)
             )
             binding.layoutTripDetails.tvFare.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_onride_promo, 0)
         } else {
             binding.layoutTripDetails.tvFare.setFare(
-                centsToAmount(userCounterOffer.offeredFare).formatPrice(context)
+                formatPrice(centsToAmount(userCounterOffer.offeredFare), context)
             )
             binding.layoutTripDetails.tvFare.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
@@ -412,14 +411,10 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // This stays enabled, so back always dismisses the sheet and reports it to the listener.
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                dismissAndNotify()
-            }
-        })
+    // Back always dismisses the sheet and reports it to the listener (appcompat 1.3's dialog has
+    // no back dispatcher, so the dialog's own back is overridden).
+    override fun onBackPressed() {
+        dismissAndNotify()
     }
 
     override fun onShow(dialog: DialogInterface?) {
@@ -450,11 +445,11 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
     }
 
     fun showSnackbar(message: String) {
-        Snackbar.make(window!!.decorView, message, Snackbar.LENGTH_SHORT).Z()
+        Snackbar.make(window!!.decorView, message, Snackbar.LENGTH_SHORT).show()
     }
 
     fun getSheetState(): Int {
-        return searchSheetBehavior.K()
+        return searchSheetBehavior.state
     }
 
     /**

@@ -20,7 +20,7 @@ import com.ixdenix.lib.uikit.button.CustomBackButton;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.rides.uicomponents.RideFareBiddingWidget;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_ride_search_sheet. layoutTripDetails is an included layout held as a
@@ -154,55 +154,55 @@ public final class LayoutRideSearchSheetBinding {
     int id;
     missingId: {
       id = R.id.fabPlatformSearch;
-      CustomBackButton fabPlatformSearch = (CustomBackButton) ViewFinder.findChildViewById(rootView, id);
+      CustomBackButton fabPlatformSearch = (CustomBackButton) ViewBindings.findChildViewById(rootView, id);
       if (fabPlatformSearch == null) {
         break missingId;
       }
 
       id = R.id.flSearchSheet;
-      FrameLayout flSearchSheet = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flSearchSheet = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSearchSheet == null) {
         break missingId;
       }
 
       id = R.id.imageViewMarkerShadow;
-      ImageView imageViewMarkerShadow = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageViewMarkerShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewMarkerShadow == null) {
         break missingId;
       }
 
       id = R.id.imageViewSearchMarker;
-      ImageView imageViewSearchMarker = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageViewSearchMarker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewSearchMarker == null) {
         break missingId;
       }
 
       id = R.id.imageViewSearchPulse;
-      ImageView imageViewSearchPulse = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageViewSearchPulse = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewSearchPulse == null) {
         break missingId;
       }
 
       id = R.id.layoutContent;
-      LinearLayout layoutContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.layoutContentBottom;
-      LinearLayout layoutContentBottom = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutContentBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContentBottom == null) {
         break missingId;
       }
 
       id = R.id.layoutMarker;
-      FrameLayout layoutMarker = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout layoutMarker = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMarker == null) {
         break missingId;
       }
 
       id = R.id.layoutPulse;
-      RelativeLayout layoutPulse = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutPulse = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPulse == null) {
         break missingId;
       }
@@ -210,7 +210,7 @@ public final class LayoutRideSearchSheetBinding {
       // The include is first checked under this binding's own ID, so a missing include is reported
       // as layoutTripDetails.
       id = R.id.layoutTripDetails;
-      View layoutTripDetails = ViewFinder.findChildViewById(rootView, id);
+      View layoutTripDetails = ViewBindings.findChildViewById(rootView, id);
       if (layoutTripDetails == null) {
         break missingId;
       }
@@ -219,49 +219,49 @@ public final class LayoutRideSearchSheetBinding {
       RideTripDetailsBinding binding_layoutTripDetails = RideTripDetailsBinding.bind(layoutTripDetails);
 
       id = R.id.progressBarSearch;
-      ProgressBar progressBarSearch = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBarSearch = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSearch == null) {
         break missingId;
       }
 
       id = R.id.rlCancel;
-      RelativeLayout rlCancel = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlCancel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlCancel == null) {
         break missingId;
       }
 
       id = R.id.rvSafetyList;
-      RecyclerView rvSafetyList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvSafetyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSafetyList == null) {
         break missingId;
       }
 
       id = R.id.shimmerContainer;
-      ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) ViewFinder.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerContainer == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      TextView tvCancel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvSearchingMessage;
-      TextView tvSearchingMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSearchingMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchingMessage == null) {
         break missingId;
       }
 
       id = R.id.tvSearchingTitle;
-      TextView tvSearchingTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSearchingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchingTitle == null) {
         break missingId;
       }
 
       id = R.id.widgetBiddingOffer;
-      RideFareBiddingWidget widgetBiddingOffer = (RideFareBiddingWidget) ViewFinder.findChildViewById(rootView, id);
+      RideFareBiddingWidget widgetBiddingOffer = (RideFareBiddingWidget) ViewBindings.findChildViewById(rootView, id);
       if (widgetBiddingOffer == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.ixdenix.lib.uikit.cell.FareTextView;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.widgets.AutoPayView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout rooted in a LinearLayout. There is no inflate here, so bind is the only way to
@@ -24,13 +24,13 @@ public final class RideTripDetailsBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FareTextView fvFare;
+  public final FareTextView tvFare;
 
   @NonNull
   public final ImageView ivPaymentMethod;
 
   @NonNull
-  public final LinearLayout layoutContainer;
+  public final LinearLayout clTripDetails;
 
   @NonNull
   public final RelativeLayout rlFare;
@@ -42,19 +42,19 @@ public final class RideTripDetailsBinding {
   public final RecyclerView rvAddresses;
 
   @NonNull
-  public final AutoPayView tvAutoPayTag;
+  public final AutoPayView autoPayIndicator;
 
   @NonNull
   public final TextView tvBusinessTag;
 
   @NonNull
-  public final TextView tvEstimateVaryMessage;
+  public final TextView tvFareNote;
 
   @NonNull
-  public final TextView tvPayErrorMessage;
+  public final TextView tvAutoPayError;
 
   @NonNull
-  public final TextView tvPayNumber;
+  public final TextView tvAutoPayNumber;
 
   @NonNull
   public final TextView tvPaymentMethod;
@@ -70,17 +70,17 @@ public final class RideTripDetailsBinding {
       @NonNull TextView tvPayErrorMessage, @NonNull TextView tvPayNumber,
       @NonNull TextView tvPaymentMethod, @NonNull TextView tvPaymentTitle) {
     this.rootView = rootView;
-    this.fvFare = fvFare;
+    this.tvFare = fvFare;
     this.ivPaymentMethod = ivPaymentMethod;
-    this.layoutContainer = layoutContainer;
+    this.clTripDetails = layoutContainer;
     this.rlFare = rlFare;
     this.rlTripAddressList = rlTripAddressList;
     this.rvAddresses = rvAddresses;
-    this.tvAutoPayTag = tvAutoPayTag;
+    this.autoPayIndicator = tvAutoPayTag;
     this.tvBusinessTag = tvBusinessTag;
-    this.tvEstimateVaryMessage = tvEstimateVaryMessage;
-    this.tvPayErrorMessage = tvPayErrorMessage;
-    this.tvPayNumber = tvPayNumber;
+    this.tvFareNote = tvEstimateVaryMessage;
+    this.tvAutoPayError = tvPayErrorMessage;
+    this.tvAutoPayNumber = tvPayNumber;
     this.tvPaymentMethod = tvPaymentMethod;
     this.tvPaymentTitle = tvPaymentTitle;
   }
@@ -95,13 +95,13 @@ public final class RideTripDetailsBinding {
     int id;
     missingId: {
       id = R.id.fvFare;
-      FareTextView fvFare = (FareTextView) ViewFinder.findChildViewById(rootView, id);
+      FareTextView fvFare = (FareTextView) ViewBindings.findChildViewById(rootView, id);
       if (fvFare == null) {
         break missingId;
       }
 
       id = R.id.ivPaymentMethod;
-      ImageView ivPaymentMethod = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPaymentMethod = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentMethod == null) {
         break missingId;
       }
@@ -112,61 +112,61 @@ public final class RideTripDetailsBinding {
       LinearLayout layoutContainer = (LinearLayout) rootView;
 
       id = R.id.rlFare;
-      RelativeLayout rlFare = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlFare = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlFare == null) {
         break missingId;
       }
 
       id = R.id.rlTripAddressList;
-      RelativeLayout rlTripAddressList = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlTripAddressList = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTripAddressList == null) {
         break missingId;
       }
 
       id = R.id.rvAddresses;
-      RecyclerView rvAddresses = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvAddresses = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAddresses == null) {
         break missingId;
       }
 
       id = R.id.tvAutoPayTag;
-      AutoPayView tvAutoPayTag = (AutoPayView) ViewFinder.findChildViewById(rootView, id);
+      AutoPayView tvAutoPayTag = (AutoPayView) ViewBindings.findChildViewById(rootView, id);
       if (tvAutoPayTag == null) {
         break missingId;
       }
 
       id = R.id.tvBusinessTag;
-      TextView tvBusinessTag = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvBusinessTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBusinessTag == null) {
         break missingId;
       }
 
       id = R.id.tvEstimateVaryMessage;
-      TextView tvEstimateVaryMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvEstimateVaryMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEstimateVaryMessage == null) {
         break missingId;
       }
 
       id = R.id.tvPayErrorMessage;
-      TextView tvPayErrorMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPayErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.tvPayNumber;
-      TextView tvPayNumber = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPayNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayNumber == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentMethod;
-      TextView tvPaymentMethod = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPaymentMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentMethod == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentTitle;
-      TextView tvPaymentTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPaymentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentTitle == null) {
         break missingId;
       }

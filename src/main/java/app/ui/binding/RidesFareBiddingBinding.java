@@ -28,7 +28,7 @@ public final class RidesFareBiddingBinding {
 
     public final ConstraintLayout layoutBidding;
 
-    public final TextView biddingOffer;
+    public final TextView tvBiddingOffer;
 
     public final TextView biddingOfferTitle;
 
@@ -47,7 +47,7 @@ public final class RidesFareBiddingBinding {
         this.bind = bind;
         this.confirmButton = confirmButton;
         this.layoutBidding = layoutBidding;
-        this.biddingOffer = biddingOffer;
+        this.tvBiddingOffer = biddingOffer;
         this.biddingOfferTitle = biddingOfferTitle;
         this.decrementText = decrementText;
         this.discountMessage = discountMessage;

@@ -208,6 +208,16 @@ class Tooltip private constructor(private val builder: Builder) {
         fun onShowListener(listener: () -> Unit) = apply { onShow = listener }
         fun onDismissListener(listener: () -> Unit) = apply { onDismiss = listener }
 
+        // The builder members that the ride search sheet calls.
+        fun anchorView(view: View) = anchor(view)
+        fun contentView(layoutId: Int) = layout(layoutId)
+        fun dismissOnInsideTouch(dismiss: Boolean) = dismissOnTouch(dismiss)
+        fun dismissOnOutsideTouch(dismiss: Boolean) = outsideTouchable(dismiss)
+        fun highlightShape(shape: Int) = this
+        fun transparentOverlay(transparent: Boolean) = this
+        fun showArrow(show: Boolean) = arrowEnabled(show)
+        fun padding(padding: Float) = padding(padding.toInt())
+
         fun build(): Tooltip = Tooltip(this)
     }
 }

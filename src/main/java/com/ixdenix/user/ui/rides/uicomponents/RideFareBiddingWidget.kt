@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import app.ui.binding.RidesFareBiddingBinding
-import events.offeredFareBundle
-import extensions.centsToAmount
-import extensions.changeColorSpecificText
-import extensions.formatPrice
-import extensions.getColorCompat
-import extensions.getDrawableCompat
-import extensions.strikethroughText
-import extensions.unboldText
+import app.order.bidding.RidesUtils.offeredFareBundle
+import app.ui.util.centsToAmount
+import app.ui.util.changeColorSpecificText
+import app.ui.util.formatPrice
+import app.extensions.getColorCompat
+import app.extensions.getDrawableCompat
+import app.ui.util.strikethroughText
+import app.ui.util.unboldText
 import app.promo.model.RidesUserCounterOffer
 
 class RideFareBiddingWidget : ConstraintLayout, View.OnClickListener {
@@ -37,7 +37,7 @@ class RideFareBiddingWidget : ConstraintLayout, View.OnClickListener {
 
     /**
      * Set after a +/- tap so that setBiddingState is ignored while the user is editing. Cleared by
-     * confirm or clearPendingUpdate.
+     * confirm or reset.
      */
     private var awaitingUpdate: Boolean = false
     private var isSearching: Boolean = true
@@ -110,9 +110,9 @@ class RideFareBiddingWidget : ConstraintLayout, View.OnClickListener {
     }
 
     private fun updateOfferText() {
-        val baseFareSpanned = baseFare.centsToAmount().formatPrice(context)
+        val baseFareSpanned = formatPrice(centsToAmount(baseFare), context)
         val baseFareSpan = showBaseFareForSpan(baseFareSpanned,showBaseFare)
-        val offeredFareSpan = offerAmount.centsToAmount().formatPrice(context)
+        val offeredFareSpan = formatPrice(centsToAmount(offerAmount), context)
         binding.tvBiddingOffer.text = context.getString(R.string.offering_fare, baseFareSpan, offeredFareSpan)
         // These styles apply to the text matching offeredFareSpan within the formatted string.
         if(showBaseFare) {
@@ -138,7 +138,7 @@ class RideFareBiddingWidget : ConstraintLayout, View.OnClickListener {
                 binding.confirmButton.isEnabled = false
                 binding.errorMessage.visibility = View.VISIBLE
                 binding.errorMessage.text = context.getString(R.string.bidding_minimum_offer_amount_error,
-                        minOffer.centsToAmount().formatPrice(context))
+                        formatPrice(centsToAmount(minOffer), context))
             }
             i > maxOffer -> {
                 enableDecrement()
@@ -148,7 +148,7 @@ class RideFareBiddingWidget : ConstraintLayout, View.OnClickListener {
                 binding.confirmButton.isEnabled = false
                 binding.errorMessage.visibility = View.VISIBLE
                 binding.errorMessage.text = context.getString(R.string.bidding_maximum_offer_amount_error,
-                        maxOffer.centsToAmount().formatPrice(context))
+                        formatPrice(centsToAmount(maxOffer), context))
             }
             else -> {
                 enableDecrement()
@@ -166,7 +166,7 @@ class RideFareBiddingWidget : ConstraintLayout, View.OnClickListener {
         } else {
             offerAmount = i
             binding.tvBiddingOffer.text = context.getString(R.string.offering_fare,
-                    offerAmount.centsToAmount().formatPrice(context), "")
+                    formatPrice(centsToAmount(offerAmount), context), "")
         }
     }
 
@@ -176,7 +176,7 @@ class RideFareBiddingWidget : ConstraintLayout, View.OnClickListener {
         binding.confirmButton.setOnClickListener(this)
     }
 
-    fun clearPendingUpdate() {
+    fun reset() {
         // Lets the next setBiddingState through. Increment is re-enabled whatever the current
         // offer is.
         awaitingUpdate = false

@@ -200,6 +200,27 @@ public class RidesActivityTest extends AppTest {
         assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("RIDE50"));
     }
 
+    @Test
+    public void theRequestShowsTheSearchSheetWhoseCancelCancelsTheRide() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000);
+        RidesActivity rides = openRequestPage();
+        View sheet = estimateTo(rides, "Gulshan Avenue 12");
+        sheet.findViewById(R.id.btnSendRequest).performClick();
+        assertTrue(AppRun.runUntil(() -> "SEARCHING".equals(server.rides().requestStatus("S1"))));
+        AppRun.settle();
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(search instanceof app.rides.payment.RideSearchSheet && search.isShowing());
+        java.util.List<String> texts = AppRun.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Finding nearby rides") && texts.contains("Gulshan Avenue 12")
+                && texts.contains("Cash") && texts.stream().anyMatch(t -> t.contains("80")));
+        search.findViewById(R.id.rlCancel).performClick();
+        assertTrue(AppRun.runUntil(() -> "CANCELED".equals(server.rides().requestStatus("S1"))));
+        AppRun.settle();
+        assertFalse(search.isShowing());
+        assertTrue(AppRun.texts(sheet).contains("Request Bike"));
+    }
+
     /** With the pickup named, the destination picked from the suggestions brings the estimation sheet. */
     private View estimateTo(RidesActivity rides, String destination) {
         // The pickup is named first (the user's location).
