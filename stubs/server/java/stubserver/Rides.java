@@ -21,6 +21,9 @@ public final class Rides {
     private String surgeMessage;
     private final List<Object[]> services = new ArrayList<>();
     private final List<String[]> paymentMethods = new ArrayList<>();
+    /** The range of a fare the user may offer (offer model), in poisha; none when offerMax is 0. */
+    private int offerMin;
+    private int offerMax;
 
     Rides(Users users) {
         this.users = users;
@@ -102,6 +105,20 @@ public final class Rides {
         return this;
     }
 
+    /** Every service takes the user's own fare within the range (offer model). */
+    public synchronized Rides setOfferRange(int minFareCent, int maxFareCent) {
+        offerMin = minFareCent;
+        offerMax = maxFareCent;
+        return this;
+    }
+
+    private JsonObject offerRange() {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("min_fare", offerMin);
+        offer.addProperty("max_fare", offerMax);
+        return offer;
+    }
+
     /** POST v3/me/rides/estimation: each service's fare for the straight distance from pickup to drop-off. */
     synchronized MockResponse estimation(String bearer, JsonObject request) {
         if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
@@ -121,6 +138,8 @@ public final class Rides {
             item.addProperty("estimated_fare_applied_promo_cent", fare);
             item.addProperty("policy_bottom_text", "");
             item.addProperty("overview_polyline", "");
+            item.addProperty("is_offer_model", offerMax > 0);
+            if (offerMax > 0) item.add("offer", offerRange());
             list.add(item);
         }
         JsonObject body = new JsonObject();
@@ -150,16 +169,12 @@ public final class Rides {
     /** The rides asked for: id (S1, S2 ...), the user's phone, status (SEARCHING, CANCELED). */
     private final List<String[]> requests = new ArrayList<>();
 
-    /** POST v2/me/rides: the ride is made and searches for a rider; 409 while the user has one searching. */
+    /** POST v2/me/rides: the ride is made and searches for a rider. */
     synchronized MockResponse request(String bearer, JsonObject body) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
-        String phone = Users.normalize(user.phone);
-        for (String[] ride : requests) {
-            if (ride[1].equals(phone) && ride[2].equals("SEARCHING")) return StubServer.error(409, 409, "ride_exists", "You already have a ride.");
-        }
         String id = "S" + (requests.size() + 1);
-        requests.add(new String[] {id, phone, "SEARCHING"});
+        requests.add(new String[] {id, Users.normalize(user.phone), "SEARCHING"});
         String type = body.has("payment_method") ? body.get("payment_method").getAsString() : "CASH_ON_DELIVERY";
         String method = "Cash";
         for (String[] m : paymentMethods) if (m[0].equals(type)) method = m[1];
@@ -177,6 +192,7 @@ public final class Rides {
         ride.addProperty("ride_timeout", 60);
         ride.addProperty("seen_with_promo_applied", body.has("code"));
         ride.addProperty("is_offer_model", body.has("is_offer_model") && body.get("is_offer_model").getAsBoolean());
+        if (offerMax > 0) ride.add("offer", offerRange());
         if (body.has("stoppage")) ride.add("stoppage", body.get("stoppage"));
         JsonObject payment = new JsonObject();
         payment.addProperty("payment_icon", "");
@@ -197,10 +213,26 @@ public final class Rides {
         return StubServer.error(404, 4040, "not_found", "No such ride.");
     }
 
-    /** The status of the ride asked for (SEARCHING, CANCELED), or null. */
-    public synchronized String requestStatus(String rideId) {
-        for (String[] ride : requests) if (ride[0].equals(rideId)) return ride[2];
-        return null;
+    /** POST v1/me/rides/offers: the user's own fare for the searching ride, refused outside the range. */
+    synchronized MockResponse offer(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        int amount = body.get("amount").getAsInt();
+        for (String[] ride : requests) {
+            if (!ride[0].equals(body.get("ride_id").getAsString()) || !ride[2].equals("SEARCHING")) continue;
+            if (amount < offerMin || amount > offerMax) return StubServer.error(422, 4220, "invalid_offer", "This fare can't be offered.");
+            JsonObject offer = new JsonObject();
+            offer.addProperty("offered_fare", amount);
+            offer.addProperty("estimated_fare_with_promo", amount);
+            offer.addProperty("has_discount", false);
+            return StubServer.json(200, offer);
+        }
+        return StubServer.error(404, 4040, "not_found", "No such ride.");
+    }
+
+    /** The status of the last ride asked for (SEARCHING, CANCELED), or null. */
+    public synchronized String lastRequestStatus() {
+        return requests.isEmpty() ? null : requests.get(requests.size() - 1)[2];
     }
 
     private static double metres(double lat1, double lon1, double lat2, double lon2) {

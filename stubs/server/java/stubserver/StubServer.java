@@ -93,6 +93,8 @@ public final class StubServer {
     public static final String RIDE_PROMO_CODES = "v1/me/rides/promo/codes";
     /** POST: a ride is asked for (the search starts); POST v1/me/rides/S{n} cancels it. */
     public static final String RIDE_REQUEST = "v2/me/rides";
+    /** POST: the user's own fare for the searching ride. */
+    public static final String RIDE_OFFERS = "v1/me/rides/offers";
     /** GET (is_active, is_completed): the user's intercity courier orders. */
     public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
     /** GET: the item types an intercity courier order can carry. */
@@ -381,6 +383,7 @@ public final class StubServer {
             case "POST " + RIDE_PAYMENT_OPTIONS: return rides.paymentOptions(bearer);
             case "POST " + RIDE_PROMO_CODES: return promotions.rideCodes(bearer);
             case "POST " + RIDE_REQUEST: return rides.request(bearer, body(request));
+            case "POST " + RIDE_OFFERS: return rides.offer(bearer, body(request));
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
             case "GET " + COURIER_ORDERS: return courier.deliveries(bearer, url);
             case "POST " + COURIER_TRACK: return courier.track(bearer, body(request));

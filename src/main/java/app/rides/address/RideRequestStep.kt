@@ -3,6 +3,7 @@ package app.rides.address
 import app.city.AppSettings
 import app.order.bidding.RideCancelView
 import app.order.bidding.RidesMapView2
+import app.promo.model.RidesUserCounterOffer
 import app.ride3.RideRequestCreate
 import app.rides.payment.RideSearchSheet
 import com.ixdenix.user.entities.ridesentities.RidesCreateSuccessEntity
@@ -14,7 +15,8 @@ import ride.model.RideLocations
  * service (the request presenter's POST v2/me/rides), and the created ride shows the search sheet
  * while riders are asked. Its cancel row cancels the search (the ride presenter's POST
  * v1/me/rides/{id} with the CANCELED status); once the server has it, the sheet closes and the
- * estimate is back.
+ * estimate is back. On an offer-model ride the sheet's bidding widget raises the offered fare
+ * (POST v1/me/rides/offers); the fare the server took shows, a refusal shows its message.
  */
 class RideRequestStep(
     private val page: RidesHomeFragment,
@@ -72,6 +74,14 @@ class RideRequestStep(
         sheet.showRideSuccess(created)
     }
 
+    fun showOffer(offer: RidesUserCounterOffer) {
+        searchSheet?.updateCounterOffer(offer)
+    }
+
+    fun showMessage(message: String) {
+        searchSheet?.showSnackbar(message)
+    }
+
     /** The server cancelled the search: the sheet closes. */
     fun onCancelled() {
         searchSheet?.cancelSearch()
@@ -88,6 +98,6 @@ class RideRequestStep(
     }
 
     override fun onDismissRequested() {}
-    override fun onBidSubmitted(rideId: String, amount: Int) {}
+    override fun onBidSubmitted(rideId: String, amount: Int) = cancelPresenter.showFareUpdate(rideId, amount)
     override fun onSheetShown() {}
 }

@@ -271,8 +271,12 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun onRideCreated(ridesCreateSuccessEntity: RidesCreateSuccessEntity) {
         requestStep?.showSearching(ridesCreateSuccessEntity)
     }
-    override fun showRideId(rideId: String) {}
-    override fun showRideOffer(ridesUserCounterOffer: RidesUserCounterOffer) {}
+    override fun showRideId(rideId: String) {
+        requestStep?.showMessage(rideId)
+    }
+    override fun showRideOffer(ridesUserCounterOffer: RidesUserCounterOffer) {
+        requestStep?.showOffer(ridesUserCounterOffer)
+    }
     /** The user's location, named: the origin of the ride's searches, and the pickup unless one is set. */
     override fun showPickupLocation(pickupLocation: LatLng, pickupAddress: AddressName) {
         val named = LocationData(pickupLocation, addressName = pickupAddress.address, placeId = pickupAddress.placeId,

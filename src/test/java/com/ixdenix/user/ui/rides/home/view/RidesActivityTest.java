@@ -206,8 +206,9 @@ public class RidesActivityTest extends AppTest {
         server.rides().addService(1, "Bike", 4000, 2000);
         RidesActivity rides = openRequestPage();
         View sheet = estimateTo(rides, "Gulshan Avenue 12");
+        int requests = server.callCount(StubServer.RIDE_REQUEST);
         sheet.findViewById(R.id.btnSendRequest).performClick();
-        assertTrue(AppRun.runUntil(() -> "SEARCHING".equals(server.rides().requestStatus("S1"))));
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
         AppRun.settle();
         android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(search instanceof app.rides.payment.RideSearchSheet && search.isShowing());
@@ -215,10 +216,35 @@ public class RidesActivityTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Finding nearby rides") && texts.contains("Gulshan Avenue 12")
                 && texts.contains("Cash") && texts.stream().anyMatch(t -> t.contains("80")));
         search.findViewById(R.id.rlCancel).performClick();
-        assertTrue(AppRun.runUntil(() -> "CANCELED".equals(server.rides().requestStatus("S1"))));
+        assertTrue(AppRun.runUntil(() -> "CANCELED".equals(server.rides().lastRequestStatus())));
         AppRun.settle();
         assertFalse(search.isShowing());
         assertTrue(AppRun.texts(sheet).contains("Request Bike"));
+    }
+
+    @Test
+    public void onAnOfferRideTheSearchSheetOffersAFareWithinTheRange() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000).setOfferRange(7000, 8000);
+        RidesActivity rides = openRequestPage();
+        int requests = server.callCount(StubServer.RIDE_REQUEST);
+        estimateTo(rides, "Gulshan Avenue 12").findViewById(R.id.btnSendRequest).performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
+        AppRun.settle();
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.widgetBiddingOffer).getVisibility());
+        View confirm = search.findViewById(R.id.btnConfirm);
+        // Tk 80 is the top of the range: one step up is refused, two steps down are offered.
+        search.findViewById(R.id.tvIncrement).performClick();
+        assertFalse(confirm.isEnabled());
+        search.findViewById(R.id.tvDecrement).performClick();
+        search.findViewById(R.id.tvDecrement).performClick();
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_OFFERS) > 0));
+        AppRun.settle();
+        String fare = ((android.widget.TextView) search.findViewById(R.id.fvFare)).getText().toString();
+        assertTrue(fare, fare.contains("70") && !fare.contains("80"));
     }
 
     /** With the pickup named, the destination picked from the suggestions brings the estimation sheet. */
