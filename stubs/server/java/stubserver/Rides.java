@@ -21,6 +21,9 @@ public final class Rides {
     private String surgeMessage;
     private final List<Object[]> services = new ArrayList<>();
     private final List<String[]> paymentMethods = new ArrayList<>();
+    /** The range of a fare the user may offer (offer model), in poisha; none when offerMax is 0. */
+    private int offerMin;
+    private int offerMax;
 
     Rides(Users users) {
         this.users = users;
@@ -102,6 +105,20 @@ public final class Rides {
         return this;
     }
 
+    /** Every service takes the user's own fare within the range (offer model). */
+    public synchronized Rides setOfferRange(int minFareCent, int maxFareCent) {
+        offerMin = minFareCent;
+        offerMax = maxFareCent;
+        return this;
+    }
+
+    private JsonObject offerRange() {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("min_fare", offerMin);
+        offer.addProperty("max_fare", offerMax);
+        return offer;
+    }
+
     /** POST v3/me/rides/estimation: each service's fare for the straight distance from pickup to drop-off. */
     synchronized MockResponse estimation(String bearer, JsonObject request) {
         if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
@@ -121,6 +138,8 @@ public final class Rides {
             item.addProperty("estimated_fare_applied_promo_cent", fare);
             item.addProperty("policy_bottom_text", "");
             item.addProperty("overview_polyline", "");
+            item.addProperty("is_offer_model", offerMax > 0);
+            if (offerMax > 0) item.add("offer", offerRange());
             list.add(item);
         }
         JsonObject body = new JsonObject();
@@ -145,6 +164,75 @@ public final class Rides {
             list.add(item);
         }
         return StubServer.json(200, list);
+    }
+
+    /** The rides asked for: id (S1, S2 ...), the user's phone, status (SEARCHING, CANCELED). */
+    private final List<String[]> requests = new ArrayList<>();
+
+    /** POST v2/me/rides: the ride is made and searches for a rider. */
+    synchronized MockResponse request(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String id = "S" + (requests.size() + 1);
+        requests.add(new String[] {id, Users.normalize(user.phone), "SEARCHING"});
+        String type = body.has("payment_method") ? body.get("payment_method").getAsString() : "CASH_ON_DELIVERY";
+        String method = "Cash";
+        for (String[] m : paymentMethods) if (m[0].equals(type)) method = m[1];
+        long now = System.currentTimeMillis() / 1000;
+        int fare = body.get("estimated_fare_cent").getAsInt();
+        JsonObject ride = new JsonObject();
+        ride.addProperty("hashed_id", "RIDE" + id);
+        ride.addProperty("ride_id", id);
+        ride.addProperty("pickup_address", body.get("pickup_address").getAsString());
+        ride.addProperty("dropoff_address", body.get("dropoff_address").getAsString());
+        ride.addProperty("estimated_fare_cent", fare);
+        ride.addProperty("estimated_fare_with_promo_cent", body.has("estimated_payable_fare_cent") ? body.get("estimated_payable_fare_cent").getAsInt() : fare);
+        ride.addProperty("created_at", now);
+        ride.addProperty("server_time", now);
+        ride.addProperty("ride_timeout", 60);
+        ride.addProperty("seen_with_promo_applied", body.has("code"));
+        ride.addProperty("is_offer_model", body.has("is_offer_model") && body.get("is_offer_model").getAsBoolean());
+        if (offerMax > 0) ride.add("offer", offerRange());
+        if (body.has("stoppage")) ride.add("stoppage", body.get("stoppage"));
+        JsonObject payment = new JsonObject();
+        payment.addProperty("payment_icon", "");
+        payment.addProperty("payment_type_name", method);
+        ride.add("payment_info", payment);
+        return StubServer.json(200, ride);
+    }
+
+    /** POST v1/me/rides/{id} (a ride asked for): the status CANCELED cancels it. */
+    synchronized MockResponse update(String bearer, String rideId, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        for (String[] ride : requests) {
+            if (!ride[0].equals(rideId) || !ride[1].equals(Users.normalize(user.phone))) continue;
+            if (body.has("status") && "CANCELED".equals(body.get("status").getAsString())) ride[2] = "CANCELED";
+            return StubServer.json(200, new JsonObject());
+        }
+        return StubServer.error(404, 4040, "not_found", "No such ride.");
+    }
+
+    /** POST v1/me/rides/offers: the user's own fare for the searching ride, refused outside the range. */
+    synchronized MockResponse offer(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        int amount = body.get("amount").getAsInt();
+        for (String[] ride : requests) {
+            if (!ride[0].equals(body.get("ride_id").getAsString()) || !ride[2].equals("SEARCHING")) continue;
+            if (amount < offerMin || amount > offerMax) return StubServer.error(422, 4220, "invalid_offer", "This fare can't be offered.");
+            JsonObject offer = new JsonObject();
+            offer.addProperty("offered_fare", amount);
+            offer.addProperty("estimated_fare_with_promo", amount);
+            offer.addProperty("has_discount", false);
+            return StubServer.json(200, offer);
+        }
+        return StubServer.error(404, 4040, "not_found", "No such ride.");
+    }
+
+    /** The status of the last ride asked for (SEARCHING, CANCELED), or null. */
+    public synchronized String lastRequestStatus() {
+        return requests.isEmpty() ? null : requests.get(requests.size() - 1)[2];
     }
 
     private static double metres(double lat1, double lon1, double lat2, double lon2) {
