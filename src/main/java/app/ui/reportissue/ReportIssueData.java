@@ -61,6 +61,10 @@ public class ReportIssueData implements Serializable {
         this.description = description;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
     }

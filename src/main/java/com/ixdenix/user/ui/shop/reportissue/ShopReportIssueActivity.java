@@ -13,7 +13,7 @@ import com.ixdenix.user.ui.core.reportissue.view.ReportIssueActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ShopReportIssueActivity extends ReportIssueActivity {
 
@@ -54,7 +54,7 @@ public class ShopReportIssueActivity extends ReportIssueActivity {
         // else goes to submission with its category key set.
         if (!TextUtils.isEmpty(selectedItem.getType()) && "list".equals(selectedItem.getType())) {
             Intent intent = new Intent(this, ShopReportIssueActivity.class);
-            intent.putExtra("data", selectedItem.getData());
+            intent.putExtra("data", selectedItem.getChildren());
             intent.putExtra("data2", issueContext);
             reportLauncher.launch(intent);
         } else {

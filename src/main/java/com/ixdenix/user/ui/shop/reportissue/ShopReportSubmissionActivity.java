@@ -51,8 +51,8 @@ public class ShopReportSubmissionActivity extends ReportSubmissionActivity {
         // Each entry pairs a fixed field id with a value. customerId is sent under two different
         // ids.
         ArrayList<CustomFieldValue> fields = new ArrayList<>();
-        fields.add(new CustomFieldValue(81035368L, issueData.getName()));
-        fields.add(new CustomFieldValue(360025567014L, issueData.getDetail()));
+        fields.add(new CustomFieldValue(81035368L, issueData.getOrderId()));
+        fields.add(new CustomFieldValue(360025567014L, issueData.getDescription()));
         fields.add(new CustomFieldValue(80493347L, customerName));
         fields.add(new CustomFieldValue(80881308L, customerContact));
         fields.add(new CustomFieldValue(80881328L, customerId));
@@ -64,10 +64,10 @@ public class ShopReportSubmissionActivity extends ReportSubmissionActivity {
     @Override
     protected TicketRequest buildRequest(String description) {
         TicketRequest request = new TicketRequest();
-        request.setCategory(issueData.getCategory());
-        request.setPriority(issueData.getPriority());
-        request.setName(issueData.getName());
-        request.setEmail(issueData.getEmail());
+        request.setCategory(issueData.getTripId());
+        request.setPriority(issueData.getIssueId());
+        request.setName(issueData.getOrderId());
+        request.setEmail(issueData.getServiceType());
         request.setType(title);
         request.setCustomFields(buildCustomFields());
         request.setTags(buildTags());
@@ -98,13 +98,13 @@ public class ShopReportSubmissionActivity extends ReportSubmissionActivity {
         // screen.
         DialogBuilder dialogBuilder = new DialogBuilder(103)
                 .setStyle(1)
-                .setMessage(successMessage)
-                .setSecondaryMessage(refundMessage)
+                .setTitle(successMessage)
+                .setMessage(refundMessage)
                 .setCancelable(false)
                 .setPositiveButtonText(getString(R.string.i_understand))
                 .setNegativeButtonText(getString(R.string.check_issues))
                 .setPositiveClickListener(view -> onSkipClicked(view))
-                .setNegativeClickListener(view -> onCancelClicked(view));
+                .setNegativeButtonClickListener(view -> onCancelClicked(view));
 
         DialogManager.getInstance().showDialog(dialogBuilder, getSupportFragmentManager());
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,18 +14,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.reportissue.view.ReportIssueActivity;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.ixdenix.user.ui.parcels.details.view.PrireToActivity;
 
 import app.city.AppSettings;
-import app.ui.reportissue.ReportIssueData;
-import issues.ShopIssue;
+import app.address7.DeepLinkRouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,39 +29,34 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Reporting an issue on a delivered parcel, as its details screen opens the issue list (service
- * type "3"): the parcel's submission screen files the ticket and reports the issue on the parcel.
+ * Reporting an issue on a delivered parcel from its details (issue 16 job 5): the issue list from the
+ * app's assets (service type "3"), a list item opens the next level, and the parcel's submission
+ * screen files the ticket and reports the issue on the parcel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelReportSubmissionActivityTest extends AppTest {
 
     private static final String PHONE = "1712345678";
 
-    private static final String ISSUES = "[{\"title\": \"Item damaged\", \"category_key\": \"parcels_damaged_item\","
-            + " \"form_items\": ["
-            + "{\"field_data\": {\"type\": \"input_field\", \"form_id\": \"details\", \"hints\": \"What happened?\","
-            + " \"validations\": [{\"name\": \"required\", \"error_msg\": \"Please tell us\"}]}},"
-            + "{\"field_data\": {\"type\": \"button\", \"form_id\": \"submit\", \"text\": \"Submit\"}}]}]";
-
     @Test
     public void aParcelIssueIsReportedOnTheParcel() {
+        AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         AppSettings.getInstance(AppRun.app()).setZendeskJwtToken(server.work().issueSupportJwt(PHONE));
         String delivered = server.parcels().add(PHONE, "COMPLETED");
-        ReportIssueData parcel = new ReportIssueData();
-        parcel.setHashedId(delivered);
-        parcel.setRideType("3");
-        parcel.setTitle("Report Issue");
-        Intent open = new Intent(AppRun.app(), ReportIssueActivity.class);
-        open.putExtra("data", new Gson().<ArrayList<ShopIssue>>fromJson(ISSUES, new TypeToken<List<ShopIssue>>() {}.getType()));
-        open.putExtra("data2", parcel);
-
-        ReportIssueActivity issues = Robolectric.buildActivity(ReportIssueActivity.class, open).setup().get();
-        RecyclerView list = issues.findViewById(R.id.rvReportIssue);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent form = AppRun.nextScreen(issues);
+        server.parcels().moveRider(delivered, "COMPLETED", 23.7937, 90.4066);
+        Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=parcel&id=" + delivered));
+        PrireToActivity details = Robolectric.buildActivity(PrireToActivity.class, open).setup().get();
+        assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.rlReportIssue).isShown()));
+        details.findViewById(R.id.rlReportIssue).performClick();
+        Intent issuesIntent = AppRun.nextScreen(details);
+        assertEquals(ReportIssueActivity.class.getName(), screen(issuesIntent));
+        ReportIssueActivity issues = Robolectric.buildActivity(ReportIssueActivity.class, issuesIntent).setup().get();
+        assertTrue(AppRun.texts(issues.getWindow().getDecorView()).contains("Problems with the item"));
+        Intent levelIntent = click(issues, 1);
+        assertEquals(ReportIssueActivity.class.getName(), screen(levelIntent));
+        ReportIssueActivity level = Robolectric.buildActivity(ReportIssueActivity.class, levelIntent).setup().get();
+        Intent form = click(level, 0);
         assertEquals(ParcelReportSubmissionActivity.class.getName(), screen(form));
 
         ParcelReportSubmissionActivity submission = Robolectric.buildActivity(ParcelReportSubmissionActivity.class, form).setup().get();
@@ -74,9 +66,18 @@ public class ParcelReportSubmissionActivityTest extends AppTest {
         ((EditText) AppRun.find(root, v -> v instanceof EditText)).setText("The box was crushed");
         AppRun.find(root, v -> v instanceof Button && "Submit".equals(((Button) v).getText().toString())).performClick();
 
-        assertTrue(AppRun.runUntil(() -> !server.parcels().tickets(delivered).isEmpty()));
+        // The details' report row tracked the report's opening (no reason); the submission reports the issue.
+        assertTrue(AppRun.runUntil(() -> server.parcels().tickets(delivered).contains("Issue Tracked")));
         assertEquals(1, server.support().ticketsOf(PHONE).size());
         assertTrue(AppRun.runUntil(() -> !submission.getSupportFragmentManager().getFragments().isEmpty()));
         assertTrue(AppRun.texts(submission.getSupportFragmentManager().getFragments().get(0).requireView()).contains("Check issues"));
+    }
+
+    private static Intent click(Activity list, int position) {
+        RecyclerView items = list.findViewById(R.id.rvReportIssue);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1920);
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return AppRun.nextScreen(list);
     }
 }

@@ -2,18 +2,30 @@ package com.ixdenix.user.ui.shop.orderdetails.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
+import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.shop.reportissue.ShopReportIssueActivity;
+import com.ixdenix.user.ui.shop.reportissue.ShopReportSubmissionActivity;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.city.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +37,7 @@ import start.AppTest;
 
 /**
  * A shop order from home's shop history (issue 16 job 8): its details from the server, a product
- * rated, and a placed order cancelled with a reason.
+ * rated, a placed order cancelled with a reason, and an issue reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderDetailsActivityTest extends AppTest {
@@ -90,5 +102,46 @@ public class ShopOrderDetailsActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> "Cancelled".equals(server.shopOrders().status("shop-1"))
                 && !details.findViewById(R.id.tvCancelOrder).isShown()));
         assertEquals(Integer.valueOf(1), server.shopOrders().cancelReason("shop-1"));
+    }
+
+    /** The order's report row: a list item opens the next level, a leaf its form, whose ticket is filed. */
+    @Test
+    public void reportFromTheOrderFilesASupportTicket() {
+        String phone = "1712000053";
+        server.history().addPast(phone, "shop");
+        ShopOrderDetailsActivity details = openFromHistory(phone);
+        AppSettings.getInstance(AppRun.app()).setZendeskJwtToken(server.work().issueSupportJwt(phone));
+        details.findViewById(R.id.llReportIssue).performClick();
+        Intent issuesIntent = AppRun.nextScreen(details);
+        assertEquals(ShopReportIssueActivity.class.getName(), screen(issuesIntent));
+        ShopReportIssueActivity issues = Robolectric.buildActivity(ShopReportIssueActivity.class, issuesIntent).setup().get();
+        assertTrue(AppRun.texts(issues.getWindow().getDecorView()).contains("Problems with the products"));
+        Intent levelIntent = click(issues, 1);
+        assertEquals(ShopReportIssueActivity.class.getName(), screen(levelIntent));
+        ShopReportIssueActivity level = Robolectric.buildActivity(ShopReportIssueActivity.class, levelIntent).setup().get();
+        Intent form = click(level, 0);
+        assertEquals(ShopReportSubmissionActivity.class.getName(), screen(form));
+
+        ShopReportSubmissionActivity submission = Robolectric.buildActivity(ShopReportSubmissionActivity.class, form).setup().get();
+        View root = submission.getWindow().getDecorView();
+        ((ViewGroup) AppRun.find(root, v -> v instanceof TextInputLayoutField)).getChildAt(0).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.find(root, v -> v instanceof EditText) != null));
+        ((EditText) AppRun.find(root, v -> v instanceof EditText)).setText("The charger was not in the box");
+        AppRun.find(root, v -> v instanceof Button && "Submit".equals(((Button) v).getText().toString())).performClick();
+        assertTrue(AppRun.runUntil(() -> server.support().ticketsOf(phone).size() == 1
+                && !submission.getSupportFragmentManager().getFragments().isEmpty()));
+        assertTrue(server.support().ticketsOf(phone).get(0).get("subject").getAsString().startsWith("IXDENIX_SHOP : Order Id shop-1"));
+        View dialog = submission.getSupportFragmentManager().getFragments().get(0).requireView();
+        AppRun.find(dialog, v -> v instanceof TextView && "I understand".equals(((TextView) v).getText().toString())).performClick();
+        assertTrue(AppRun.runUntil(submission::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(submission).getResultCode());
+    }
+
+    private static Intent click(Activity list, int position) {
+        RecyclerView items = list.findViewById(R.id.rvReportIssue);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1920);
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return AppRun.nextScreen(list);
     }
 }
