@@ -121,6 +121,19 @@ public final class RideTrips {
     synchronized MockResponse update(String bearer, String rideId, JsonObject body) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String open = openRides.get(Users.normalize(user.phone));
+        if (open != null && rideId.equals("900") && body.has("status") && body.get("status").getAsString().equals("CANCELED")) {
+            // A ride whose trip has begun is no longer cancelled.
+            if (open.equals("STARTED")) {
+                // Refused as the rides API refuses: 422 with the message in "error".
+                JsonObject refusal = new JsonObject();
+                refusal.addProperty("error", "Your trip has started; it can no longer be cancelled.");
+                return StubServer.json(422, refusal);
+            }
+            openRides.remove(Users.normalize(user.phone));
+            cancelled.put(Users.normalize(user.phone), body.has("cancelation_reason") ? body.getAsJsonObject("cancelation_reason").get("slug").getAsString() : "");
+            return StubServer.json(200, new JsonObject());
+        }
         int position = Integer.parseInt(rideId);
         if (rideType(history.pastService(user.phone, position)) == 0) return StubServer.error(404, 4040, "not_found", "No such ride.");
         if (body.has("rating")) {
@@ -192,6 +205,94 @@ public final class RideTrips {
     /** The user's ride in progress: its status (ACCEPTED, WAITING, STARTED), none when absent. */
     private final Map<String, String> openRides = new HashMap<>();
 
+    /** The destination of the user's ride in progress once changed: latitude, longitude, address. */
+    private final Map<String, Object[]> destinations = new HashMap<>();
+
+    /** The destination of the user's ride in progress (its address), changed or not. */
+    public synchronized String destination(String phone) {
+        Object[] changed = destinations.get(Users.normalize(phone));
+        return changed == null ? "Drop-off of RIDE900" : (String) changed[2];
+    }
+
+    /**
+     * POST /v1/me/rides/destination/update and .../confirm: the ride in progress priced to the new
+     * destination at the ride's own rate (its fare over the started kilometres of its first route);
+     * confirm, with the session the update gave, makes it the ride's destination.
+     */
+    synchronized MockResponse changeDestination(String bearer, JsonObject body, boolean confirm) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String phone = Users.normalize(user.phone);
+        if (!openRides.containsKey(phone) || !body.get("ride_id").getAsString().equals("900")) {
+            return StubServer.error(404, 4040, "not_found", "No ride in progress.");
+        }
+        if (!body.has("destination") || body.get("destination").isJsonNull()) {
+            return StubServer.error(422, 4220, "invalid", "Pick the new destination.");
+        }
+        JsonObject to = body.getAsJsonObject("destination");
+        double lat = to.get("latitude").getAsDouble();
+        double lng = to.get("longitude").getAsDouble();
+        int rate = 12000 / (int) Math.ceil(metres(23.78, 90.41, 23.75, 90.39) / 1000);
+        int fare = rate * (int) Math.max(1, Math.ceil(metres(23.78, 90.41, lat, lng) / 1000));
+        String address = to.has("address") ? to.get("address").getAsString() : "";
+        if (confirm) {
+            if (!body.has("sid") || !("destination-" + phone).equals(body.get("sid").getAsString())) {
+                return StubServer.error(422, 4220, "invalid", "The fare has changed; please try again.");
+            }
+            destinations.put(phone, new Object[] {lat, lng, address});
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("sid", "destination-" + phone);
+        answer.addProperty("ride_id", "900");
+        answer.addProperty("pickup_address", "Pickup of RIDE900");
+        answer.addProperty("dropoff_address", address);
+        answer.addProperty("is_promo_applied", false);
+        answer.addProperty("is_changed_to_intercity", false);
+        answer.addProperty("estimated_fare_cent", fare);
+        answer.addProperty("estimated_fare_with_promo_cent", fare);
+        answer.addProperty("previous_estimated_fare_cent", 12000);
+        answer.addProperty("previous_estimated_fare_with_promo_cent", 12000);
+        JsonObject contents = new JsonObject();
+        contents.addProperty("image_path", "");
+        contents.addProperty("title", "Your fare will change");
+        contents.addProperty("message", "The new destination changes the estimated fare.");
+        answer.add("contents", contents);
+        return StubServer.json(200, answer);
+    }
+
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The reason (its slug) with which the user cancelled the ride in progress. */
+    private final Map<String, String> cancelled = new HashMap<>();
+
+    public synchronized String cancelReason(String phone) {
+        return cancelled.get(Users.normalize(phone));
+    }
+
+    /** GET /v1/ratings/cancellation-reasons?platform=RIDE: the reasons a user may give. */
+    MockResponse cancellationReasons() {
+        String[][] reasons = {{"1", "The rider is too far away", "rider_far"}, {"2", "I changed my plans", "changed_plans"}};
+        JsonArray list = new JsonArray();
+        for (String[] r : reasons) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("id", Integer.parseInt(r[0]));
+            reason.addProperty("title", r[1]);
+            reason.addProperty("slug", r[2]);
+            reason.addProperty("ride_type", 1);
+            reason.addProperty("is_note_enabled", false);
+            list.add(reason);
+        }
+        JsonObject body = new JsonObject();
+        body.add("cancellation_reasons", list);
+        return StubServer.json(200, body);
+    }
+
     /** Gives the user a bike ride in progress with the given status (null: no ride). */
     public synchronized RideTrips openRide(String phone, String status) {
         if (status == null) openRides.remove(Users.normalize(phone));
@@ -211,6 +312,9 @@ public final class RideTrips {
                 {"uuid", "ride-900"}, {"country_id", "1"}, {"city_id", "1"}, {"title", "Your ride"}, {"currency", "BDT"},
                 {"currency_symbol", "Tk"}, {"service_name", "Bike"}, {"service_icon_png", ""}, {"payment_method", "CASH"}};
         for (String[] text : texts) ride.addProperty(text[0], text[1]);
+        Object[] changed = destinations.get(Users.normalize(user.phone));
+        if (changed != null) ride.addProperty("dropoff_address", (String) changed[2]);
+        ride.addProperty("remaining_edits", changed == null ? 1 : 0);
         ride.addProperty("ride_type", 1);
         ride.addProperty("created_at", System.currentTimeMillis() / 1000L);
         ride.addProperty("server_time", System.currentTimeMillis() / 1000L);

@@ -283,6 +283,9 @@ public final class StubServer {
         if ((method + " " + path).equals("GET v1/me/rides/cancel/history")) return rideTrips.cancellationFees(bearer);
         if ((method + " " + path).equals("POST v1/me/rides/cancel/appeals")) return rideTrips.appeal(bearer, body(request));
         if ((method + " " + path).equals("GET v3/me/rides/open")) return rideTrips.openRide(bearer);
+        if ((method + " " + path).equals("GET v1/ratings/cancellation-reasons")) return rideTrips.cancellationReasons();
+        if ((method + " " + path).equals("POST v1/me/rides/destination/update")) return rideTrips.changeDestination(bearer, body(request), false);
+        if ((method + " " + path).equals("POST v1/me/rides/destination/confirm")) return rideTrips.changeDestination(bearer, body(request), true);
         if ((method + " " + path).equals("POST v1/me/rides/payments/options")) return rideTrips.paymentOptions();
         if ((method + " " + path).equals("POST v1/me/rides/payments/request-invoice")) return rideTrips.requestInvoice(bearer, body(request));
         if ((method + " " + path).equals("POST v1/me/rides/payments/payment")) return rideTrips.payment(bearer, body(request));

@@ -404,6 +404,11 @@ public final class AppComponent {
     }
 
     @Override
+    public app.order.bidding.RideCancelView activeRidePresenter() {
+      return new RidesModule().provideRideEstimate(configProvider.get(), contextProvider.get());
+    }
+
+    @Override
     public NotificationSettingsStore getKycApi() {
       return uploadProvider.get();
     }

@@ -84,6 +84,7 @@ interface ApplicationComponent {
     fun stopsPresenter(): RideEstimateView
     fun getPresenter(): ConfirmView
     fun promosPresenter(): promos.PromosPresenter
+    fun activeRidePresenter(): app.order.bidding.RideCancelView
 
 
 }

@@ -27,11 +27,11 @@ class MessageAdapter(
 
     interface MessageActionListener {
         fun onRefresh()
-        fun onMessageA()
-        fun onMessageB()
-        fun onMessageC()
-        fun onMessageG()
-        fun onMessageM()
+        fun onSurgeMessageClicked()
+        fun onInnerCityMessageClicked()
+        fun onInterCityMessageClicked()
+        fun onInsuranceMessageClicked()
+        fun onNegativeSurgeMessageClicked()
     }
     companion object
 }

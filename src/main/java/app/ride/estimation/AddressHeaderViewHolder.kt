@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.widget.TextViewCompat
 import app.ui.binding.RideRequestAddressBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.getColorCompat
 import com.ixdenix.user.R
 import ride.adapters.RequestedAddressAdapter
 import ride.model.RideRequestAddressModel
@@ -54,7 +54,7 @@ class AddressHeaderViewHolder(private val binding3: RideRequestAddressBinding) :
     {
         val context = itemView.context
         TextViewCompat.setTextAppearance(binding3.addressText, fontStyle)
-        binding3.addressText.setTextColor(ActivityUtils.getColorCompat(context, color))
+        binding3.addressText.setTextColor(context.getColorCompat(color))
         // Colour and size are set after the appearance, because setTextAppearance would otherwise
         // override them with the style's values.
         binding3.addressText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)

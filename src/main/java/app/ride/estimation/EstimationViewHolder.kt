@@ -35,7 +35,7 @@ class EstimationViewHolder(
     ) {
 
 
-        binding.ivMessageArrow.visibility = if (isOnRide) View.VISIBLE else View.GONE
+        binding.messageArrow.visibility = if (isOnRide) View.VISIBLE else View.GONE
         binding.emptyView.visibility = if (isOnRide) View.VISIBLE else View.GONE
 
         // Modify margins according to OnRide & ItemPosition.
@@ -82,17 +82,17 @@ class EstimationViewHolder(
         // 4-6 surge (general, pickup, destination), 7 inner city, 8 inter city
         when (messageType) {
             1 -> {
-                val cityId = appSettings.cityId.toInt()
+                val cityId = appSettings.currentCity.toInt()
                 val userSession =
                     IxdenixApplication.getInstance().userSession
-                val insuranceData = userSession.insuranceForCity(cityId)
+                val insuranceData = userSession.getCityInfo(cityId)
                 // With no insurance for the city, or no text for the language, the message is null
                 // and the text is cleared.
                 showMessage(
                     if (insuranceData == null) null else insuranceData.textFor(
-                        insuranceData.isOngoing,
+                        insuranceData.getOngoing(),
                         AppUtils.getLanguageCode(context)
-                    )?.msg,
+                    )?.getMsg(),
                     if (isOnRide) R.drawable.ic_insurance_estimation_message_on_ride else R.drawable.ic_insurance_estimation_message,
                     R.color.text_color_blue,
                     R.color.colorRidesEstimationBlueBg
@@ -166,7 +166,7 @@ class EstimationViewHolder(
 
         // The listener is replaced on every bind, so a recycled holder never fires the previous
         // item's action. Unlisted types ignore clicks.
-        binding.rlEstimationMessage.setOnClickListener {
+        binding.messageLayout.setOnClickListener {
             when (messageType) {
                 4,
                 5,
@@ -196,11 +196,11 @@ class EstimationViewHolder(
     ) {
         binding.messageText.text = message
         binding.messageText.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
-        binding.messageText.setTextColor(getColorCompat(context, textColor))
+        binding.messageText.setTextColor(context.getColorCompat(textColor))
 
         val backgroundColor = if (isOnRide) background else R.color.colorWhite
-        binding.rlEstimationMessage.setBackgroundTintRes(backgroundColor)
+        binding.messageLayout.setBackgroundTintRes(backgroundColor)
 
-        binding.ivMessageArrow.setImageTint(textColor)
+        binding.messageArrow.setImageTint(textColor)
     }
 }

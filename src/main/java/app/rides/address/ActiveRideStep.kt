@@ -1,25 +1,43 @@
 package app.rides.address
 
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import app.city.AppSettings
 import app.order.bidding.RideCancelView
+import app.order.bidding.RidesStatusView
 import app.rides.payment.ActiveRideSheet
+import app.util2.AppUtils
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.ixdenix.sdk.wrapper.map.model.LatLng
+import com.ixdenix.user.R
 import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
+import com.ixdenix.user.entities.ridesentities.onride.RidesCancellationReason
 import com.ixdenix.user.ui.rides.home.view.RidesActivity
 import food.model.Injector
+import ride.model.RideLocations
 import ride.model.RideSession
 
 /**
  * The request page's ride in progress: on entry the open ride is asked for (the active-ride
  * presenter's GET v3/me/rides/open), and a ride the server has shows the ActiveRideSheet in the
  * page's on-ride container; the presenter refreshes it every 30 s and keeps the ride socket open.
+ * The presenter talks to the page, but the ride's own answers (the ride, the cancel reasons, the
+ * cancelled ride) come here.
  */
 class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) : ActiveRideSheet.SheetListener {
 
     private val sheet = ActiveRideSheet(container, this)
     private val presenter: RideCancelView = Injector.component().activeRidePresenter()
+    private var ride: ActiveRideInfo? = null
+
+    private val view = object : RidesStatusView by page {
+        override fun updateActiveRide(info: ActiveRideInfo) = show(info)
+        override fun showCancellationReasons(reasonMapTitles: ArrayList<RidesCancellationReason>) = showCancelReasons(reasonMapTitles)
+        override fun showSearching() = onRideCancelled()
+    }
 
     fun start() {
-        presenter.attachView(page)
+        presenter.attachView(view)
         presenter.getRidesInfo()
     }
 
@@ -37,22 +55,58 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
             else -> 0
         }
         if (step == 0) return
+        ride = info
         (page.activity as? RidesActivity)?.setActiveRideInfo(info)
         RideSession.rideCount = step
         RideSession.isActiveRide = true
-        page.homeSheet.setSheetState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN)
+        page.homeSheet.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
         sheet.bindRide(info)
         sheet.updateSheetForRideStatus()
         presenter.showRatingSubmitted()
     }
 
+    /** The reasons to cancel: the one picked cancels the ride. */
+    private fun showCancelReasons(reasons: ArrayList<RidesCancellationReason>) {
+        val rideId = ride?.rideId ?: return
+        AlertDialog.Builder(page.requireContext())
+            .setTitle(R.string.txt_cancel_ride)
+            .setItems(reasons.map { it.title }.toTypedArray()) { _, which ->
+                presenter.submitCancellation(reasons[which], rideId, null, RideLocations.latLng)
+            }
+            .show()
+    }
+
+    /** The ride is cancelled: its sheet goes and the page asks for a ride again. */
+    private fun onRideCancelled() {
+        ride = null
+        RideSession.reset()
+        sheet.hideSheet()
+        page.homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
+    }
+
     override fun setChatEnabled(enabled: Boolean) {}
     override fun onCallRider() {}
     override fun onPickupLineClick() {}
-    override fun onStopAddedEvent() = page.onStopAddedEvent()
+    /**
+     * Add or edit destination: the stops page opens in ride mode with the trip's addresses, the
+     * kept copy of the destination telling it whether the user changed it.
+     */
+    override fun onStopAddedEvent() {
+        val info = ride ?: return
+        RideSession.isBidding = true
+        RideLocations.fillLocation(RideLocations.pickupLocation, LatLng(info.estimatedPickupLatitude, info.estimatedPickupLongitude),
+            addressName = info.pickupAddress, addressSource = null, shortAddress = info.pickupShortAddress, placeId = null, isNewAddress = false)
+        RideLocations.fillLocation(RideLocations.dropoffLocation, LatLng(info.estimatedDropoffLatitude, info.estimatedDropoffLongitude),
+            addressName = info.dropOffAddress, addressSource = null, shortAddress = info.dropOffShortAddress, placeId = null, isNewAddress = false)
+        RideLocations.waypointLocation = RideLocations.dropoffLocation.copy()
+        page.onStopAddedEvent()
+    }
     override fun onInsuranceClicked(state: String?) {}
     override fun onSheetStateChanged(newState: Int) {}
     override fun onCovidSafetyClick() {}
-    override fun onCancelRide() {}
+    override fun onCancelRide() {
+        val context = page.requireContext()
+        presenter.showServiceMessage(AppSettings.getInstance(context).activeService, AppUtils.getLanguageCode(context))
+    }
     override fun onSheetDismissRequested() = sheet.collapseSheet()
 }

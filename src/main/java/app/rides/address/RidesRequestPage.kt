@@ -53,6 +53,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     private lateinit var confirmSheet: StopAddressSheet
     private var estimateStep: RideEstimateStep? = null
     private var mapReady = false
+    private var activeRideStep: ActiveRideStep? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val pageBinding = FragmentRidesHomeBinding.inflate(inflater, container, false)
@@ -73,12 +74,16 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         pageBinding.rmRidesMap.setIntentLocationData(intent)
         pageBinding.rmRidesMap.setCommunicationListener(this)
         presenter = Injector.component().rideRequestPresenter().also { it.attachView(this) }
+        // A ride in progress takes the page (the on-ride sheet).
+        activeRideStep = ActiveRideStep(pageBinding.flOnRideSheet, this).also { it.start() }
         (intent.getParcelableExtra<LocationData>("data_current_location") ?: lastLocation())?.let { startAt(it) }
         // The sheet's list: saved addresses and recent searches.
         homeSheet.refreshAddressList()
     }
 
     override fun onDestroyView() {
+        activeRideStep?.stop()
+        activeRideStep = null
         presenter?.detachView()
         presenter = null
         binding = null

@@ -127,7 +127,7 @@ class ActiveRideSheet(
         rootView.addView(binding.root)
 
         preferences = PrefsManager.getInstance()
-        remoteConfig = IxdenixApplication.getInstance().remoteConfigManager
+        remoteConfig = IxdenixApplication.getInstance().userSession
         appSettings = AppSettings.getInstance(context)
 
         bindClickListeners()
@@ -175,7 +175,7 @@ class ActiveRideSheet(
         binding.scrollView.scrollTo(0, 0)
         if (ride != null) {
             reorderSheetViews()
-            binding.businessTagText.setVisibility(if (ride.businessRideEnable()) View.VISIBLE else View.GONE)
+            binding.businessTagText.setVisibility(if (ride.isBusinessEnable) View.VISIBLE else View.GONE)
             binding.tripIdText.text = "#" + ride.hashedId
             setupRouteAdapter(ride)
             updatePromoVisibility()
@@ -183,7 +183,7 @@ class ActiveRideSheet(
             bindFare(ride)
             bindRider(ride)
             bindVehicle(ride)
-            bindPickupEta(ride.pickupEta())
+            bindPickupEta(ride.pickupEta)
             // Either schedules the tooltip or, once it has been acknowledged, calls
             // requestSheetDismiss straight away on every bind.
             maybeShowTooltip(ride.rideType)
@@ -203,7 +203,7 @@ class ActiveRideSheet(
     }
 
     private fun shouldShowCovidBanner(ride: ActiveRideInfo): Boolean {
-        return appSettings.getMultiStopConfig().isEnabled() && ride.remainingEdits > 0
+        return appSettings.getMultiStopConfig().isActive && ride.remainingEdits > 0
     }
 
     private fun updatePromoVisibility() {
@@ -487,10 +487,10 @@ class ActiveRideSheet(
     }
 
     val sheetPeekHeight: Int
-        get() = bottomSheet.K()
+        get() = bottomSheet.peekHeight
 
     val currentSheetState: Int
-        get() = bottomSheet.L()
+        get() = bottomSheet.state
     //endregion
     //region Ride
     /**
@@ -500,7 +500,7 @@ class ActiveRideSheet(
         // A null eta hides the duration only. The title and icon below still update.
         if (eta != null) {
             binding.durationText.setVisibility(View.VISIBLE)
-            binding.durationText.text = RidesUtils.formatEta(context, eta.duration)
+            binding.durationText.text = RidesUtils.formatEta(context, eta.durationInSecond)
         } else {
             binding.durationText.setVisibility(View.GONE)
         }
@@ -510,7 +510,7 @@ class ActiveRideSheet(
         // At status 11 or 12, an eta of 0 minutes shows the arrived animation, and a null or
         // larger eta shows the on-the-way one. Any other status shows the ride-started one.
         ImageLoader.create(context)
-                .loadResource(if ((RideSession.rideCount == 11 || RideSession.rideCount == 12)) (if (eta != null && RidesUtils.etaMinutes(eta.duration) == 0) R.raw.rider_arrived else R.raw.rider_on_the_way) else R.raw.ride_started)
+                .loadResource(if ((RideSession.rideCount == 11 || RideSession.rideCount == 12)) (if (eta != null && RidesUtils.etaMinutes(eta.durationInSecond) == 0) R.raw.rider_arrived else R.raw.rider_on_the_way) else R.raw.ride_started)
                 .into(binding.rideStatusIcon)
     }
 
@@ -541,7 +541,7 @@ class ActiveRideSheet(
     fun bindRiderCompliment(riderComplimentEntity: RiderCompliment) {
         // Both title and icon must be non-empty. With content the shimmer becomes INVISIBLE and
         // keeps its space. Otherwise it becomes GONE together with the divider.
-        if (riderComplimentEntity.title.length > 0 && riderComplimentEntity.icon.length > 0) {
+        if (!riderComplimentEntity.title.isNullOrEmpty() && !riderComplimentEntity.icon.isNullOrEmpty()) {
             binding.complimentShimmer.setVisibility(View.INVISIBLE)
             binding.tripsDivider.setVisibility(View.VISIBLE)
             binding.topComplimentText.text = riderComplimentEntity.title
@@ -609,9 +609,9 @@ class ActiveRideSheet(
                     if (!vehicle.color.isNullOrEmpty()) {
                         binding.vehicleColorText.setVisibility(View.VISIBLE)
                         binding.vehicleColorView.setVisibility(View.VISIBLE)
-                        binding.vehicleColorText.text = capitalize(vehicle.color)
+                        binding.vehicleColorText.text = vehicle.color.capitalize()
                         binding.vehicleColorText.setTextColor(Color.parseColor(vehicle.color))
-                        setBackgroundTintColor(binding.vehicleColorView, vehicle.color)
+                        binding.vehicleColorView.setBackgroundTintColor(vehicle.color)
                     } else {
                         binding.vehicleColorText.setVisibility(View.GONE)
                         binding.vehicleColorView.setVisibility(View.GONE)
@@ -649,13 +649,13 @@ class ActiveRideSheet(
         val cityInfo: InsuranceConfig.Insurance? = remoteConfig.getCityInfo(appSettings.getCurrentCity().toInt())
         // A null city config or an empty ongoing message in the current language adds no insurance
         // tip.
-        val insuranceMessage: CharSequence? = if (cityInfo != null) cityInfo.textFor(cityInfo.ongoing, AppUtils.getLanguageCode(context))?.msg else null
+        val insuranceMessage: CharSequence? = if (cityInfo != null) cityInfo.textFor(cityInfo.getOngoing(), AppUtils.getLanguageCode(context))?.getMsg() else null
         if (!insuranceMessage.isNullOrEmpty()) {
             tipTypes.add(1)
         }
 
         // Intercity
-        if (rideInfo != null && rideInfo!!.isInterCityTrip) {
+        if (rideInfo != null && rideInfo!!.isInterCityTrip()) {
             tipTypes.add(8)
         } else if (FeatureSettings.isTilesEnabled(context) && appSettings.getCountryId() == "1") {
             // tilesgame
@@ -704,7 +704,7 @@ class ActiveRideSheet(
         val currencySymbol: String? = ride.currencySymbol
         // With a promo both the estimated fare and the promo fare are shown, with the promo icon.
         // Otherwise there is one fare and no icon.
-        if (ride.isPromoApplied) {
+        if (ride.seenWithPromoApplied) {
             binding.fareText.setFareWithDiscount(
                     formatPrice(centsToAmount(ride.estimatedFareCent), context, currencySymbol),
                     formatPrice(centsToAmount(ride.estimatedFareWithPromoCent), context, currencySymbol))
@@ -722,15 +722,15 @@ class ActiveRideSheet(
         // The fee codes are added in a fixed order of 1, 2, 3. The adapter is still set when the
         // list is empty, but the whole layout is then hidden.
         val fees: ArrayList<Int> = ArrayList()
-        if (entity.isPickupFeeActive) {
+        if (entity.isPickupFeeActive()) {
             fees.add(1)
         }
 
-        if (entity.hasWaitingFee) {
+        if (entity.hasWaitingFee()) {
             fees.add(2)
         }
 
-        if (entity.hasCancellationFee) {
+        if (entity.hasCancellationFee()) {
             fees.add(3)
         }
 
@@ -748,8 +748,8 @@ class ActiveRideSheet(
         val paymentInfo = ride.paymentInfo
         // A null paymentInfo leaves the previous text and icon.
         if (paymentInfo != null) {
-            binding.paymentMethodText.text = paymentInfo.text
-            loadImageDefault(paymentInfo.iconUrl, binding.paymentMethodIcon)
+            binding.paymentMethodText.text = paymentInfo.paymentTypeName
+            loadImageDefault(paymentInfo.paymentIcon, binding.paymentMethodIcon)
         }
 
         // Reset to white on every bind, so the error tint from an earlier ride does not persist.
@@ -776,7 +776,7 @@ class ActiveRideSheet(
     //endregion
     //region PickUp Eta
     override fun onRefresh() {
-        RideAnalytics.trackEvent("RV2_PickupLineClick", appSettings.getActiveService())
+        RideAnalytics.trackEventForService("RV2_PickupLineClick", appSettings.getActiveService())
         listener.onPickupLineClick()
     }
     //endregion
@@ -812,7 +812,7 @@ class ActiveRideSheet(
                     // clear unread badge of chat icon
                     clearChatBadge()
                     RideAnalytics.trackRiderMessageTapped(serviceId)
-                    val isReady = remoteConfig.isReady
+                    val isReady = remoteConfig.isReady()
                     val intent: Intent = IxdenixChatActivity.createIntent(context, ChatConfig(
                             AndroidUtils.getAndroidId(context),
                             ride.rideId,
@@ -837,7 +837,7 @@ class ActiveRideSheet(
             R.id.layoutVellaNor -> {
                 val ride = rideInfo
                 if (ride != null && ride.rider != null) {
-                    context.startActivity(VellaNorActivity.intentFor(context, RiderMapper.toRideProfile(ride)))
+                    context.startActivity(VellaNorActivity.createIntent(context, RiderMapper.toRideProfile(ride)))
                     RideAnalytics.trackEventForRideType("RV2_VellaNorClicked", serviceId)
                 }
             }
@@ -865,7 +865,7 @@ class ActiveRideSheet(
     }
 
     fun clearChatBadge() {
-        binding.messageWidget.clear()
+        binding.messageWidget.showInput()
     }
 
     //endregion
@@ -937,24 +937,28 @@ class ActiveRideSheet(
         binding.topComplimentLayout.setVisibility(View.GONE)
     }
 
-    override fun onChatDisabled() {
+    fun onChatDisabled() {
         listener.setChatEnabled(false)
     }
 
-    override fun onChatEnabled() {
+    fun onChatEnabled() {
         listener.setChatEnabled(true)
     }
 
-    override fun onInsuranceClick() {
+    override fun onInsuranceMessageClicked() {
         // Sends the fixed state "On_Going".
         listener.onInsuranceClicked("On_Going")
     }
 
-    override fun onTipActionClick() {
+    override fun onInterCityMessageClicked() {
     }
 
-    override fun onTipCloseClick() {
+    override fun onInnerCityMessageClicked() {
     }
+
+    // The estimate's surge messages: no ride in progress shows them.
+    override fun onSurgeMessageClicked() {}
+    override fun onNegativeSurgeMessageClicked() {}
     //endregion
     //region Sheet Listener
     interface SheetListener {

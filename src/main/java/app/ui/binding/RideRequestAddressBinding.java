@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixdenix.user.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of item_ride_request_address. The root must be a RelativeLayout.
@@ -63,26 +63,26 @@ public final class RideRequestAddressBinding {
     // Leaves the block at the first missing view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.ivArrow;
-      ImageView arrowIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivArrow;
+      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLocation;
-      ImageView locationIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivLocation;
+      ImageView locationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAddress;
-      TextView addressText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvAddress;
+      TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBottomBar;
-      View bottomBar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.vBottomBar;
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }

@@ -151,7 +151,23 @@ class Tooltip private constructor(private val builder: Builder) {
         fun modal(modal: Boolean) = this
         fun arrowWidth(width: Float) = apply { builder.arrowWidth(width) }
         fun arrowHeight(height: Float) = apply { builder.arrowHeight(height) }
-        fun build(): Tooltip = builder.build()
+        // The members that the ride in progress's rider tooltip calls.
+        private var onDismissTip: ((Tooltip) -> Unit)? = null
+        fun offset(offset: Int) = apply { builder.margin(offset.toFloat()) }
+        fun cancelable(cancelable: Boolean) = apply { builder.dismissOnTouch(cancelable) }
+        fun layout(layoutId: Int) = apply { builder.layout(layoutId) }
+        fun arrowPosition(position: Int) = apply { builder.arrowPosition(position) }
+        fun outsideTouchable(touchable: Boolean) = apply { builder.outsideTouchable(touchable) }
+        fun showArrow(show: Boolean) = apply { builder.arrowEnabled(show) }
+        fun onDismissListener(listener: (Tooltip) -> Unit) = apply { onDismissTip = listener }
+        fun clickable(clickable: Boolean) = this
+        fun focusable(focusable: Boolean) = this
+        fun elevation(elevation: Float) = apply { builder.shadowEnabled(elevation > 0) }
+        fun width(width: Float) = this
+        fun height(height: Float) = this
+        fun build(): Tooltip = builder.build().also { tip ->
+            onDismissTip?.let { listener -> builder.onDismissListener { listener(tip) } }
+        }
     }
 
     class Builder(val context: Context) {
@@ -207,6 +223,16 @@ class Tooltip private constructor(private val builder: Builder) {
         fun arrowOffset(offset: Float) = this
         fun onShowListener(listener: () -> Unit) = apply { onShow = listener }
         fun onDismissListener(listener: () -> Unit) = apply { onDismiss = listener }
+
+        // The builder members that the ride search sheet calls.
+        fun anchorView(view: View) = anchor(view)
+        fun contentView(layoutId: Int) = layout(layoutId)
+        fun dismissOnInsideTouch(dismiss: Boolean) = dismissOnTouch(dismiss)
+        fun dismissOnOutsideTouch(dismiss: Boolean) = outsideTouchable(dismiss)
+        fun highlightShape(shape: Int) = this
+        fun transparentOverlay(transparent: Boolean) = this
+        fun showArrow(show: Boolean) = arrowEnabled(show)
+        fun padding(padding: Float) = padding(padding.toInt())
 
         fun build(): Tooltip = Tooltip(this)
     }

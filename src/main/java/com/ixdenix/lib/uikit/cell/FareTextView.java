@@ -24,4 +24,13 @@ public class FareTextView extends AppCompatTextView {
 	public void setFare(String fare) {
 		setText(fare);
 	}
+
+	/**
+	 * The fare before the discount, struck through, and the fare to pay after it.
+	 */
+	public void setFareWithDiscount(String fare, String discountedFare) {
+		android.text.SpannableString text = new android.text.SpannableString(fare + " " + discountedFare);
+		text.setSpan(new android.text.style.StrikethroughSpan(), 0, fare.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		setText(text);
+	}
 }

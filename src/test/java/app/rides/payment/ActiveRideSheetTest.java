@@ -1,0 +1,162 @@
+package app.rides.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
+
+import android.content.Intent;
+import android.location.Location;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.rides.home.view.RidesActivity;
+
+import java.util.List;
+
+import app.city.AppSettings;
+import app.settings3.RideMultiStopSettings;
+import app.util2.AppHelpersKt;
+import ride.model.RideLocations;
+import ride.model.RideSession;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import start.AppRun;
+import start.AppTest;
+import stubserver.StubServer;
+
+/**
+ * The ride in progress: the rides page, opened from home's ride tile, asks for the user's open ride
+ * and shows it in the on-ride sheet (ActiveRideSheet).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveRideSheetTest extends AppTest {
+
+    private static final String PHONE = "1712345678";
+
+    @Test
+    public void anAcceptedRideShowsTheRiderVehicleAndTrip() throws Exception {
+        server.rideTrips().openRide(PHONE, "ACCEPTED");
+        RidesActivity rides = openRidesPage();
+        View sheet = rides.findViewById(R.id.flOnRideSheet);
+        List<String> texts = AppRun.texts(sheet);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
+                "Your ride", "Karim Mia", "4.9", "DHAKA-LA-1234", "Bajaj Pulsar", "#RIDE900", "Drop-off of RIDE900")));
+        assertEquals(11, RideSession.INSTANCE.getRideCount());
+        assertEquals("RIDE900", rides.getActiveRideInfo().getHashedId());
+        // Before the trip starts the ride can be cancelled.
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.layoutCancelRide).getVisibility());
+    }
+
+    @Test
+    public void aCancelReasonCancelsTheRideAndARefusalShowsTheServersMessage() throws Exception {
+        server.rideTrips().openRide(PHONE, "ACCEPTED");
+        RidesActivity rides = openRidesPage();
+        View sheet = rides.findViewById(R.id.flOnRideSheet);
+        // The trip starts while the user picks a reason: the server refuses the cancel.
+        AlertDialog reasons = cancelReasons(sheet);
+        server.rideTrips().openRide(PHONE, "STARTED");
+        reasons.getListView().performItemClick(null, 1, 1);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(rides.getWindow().getDecorView())
+                .contains("Your trip has started; it can no longer be cancelled.")));
+        assertEquals(View.VISIBLE, sheet.getVisibility());
+        server.rideTrips().openRide(PHONE, "ACCEPTED");
+        reasons = cancelReasons(sheet);
+        assertEquals(2, reasons.getListView().getCount());
+        reasons.getListView().performItemClick(null, 1, 1);
+        assertTrue(AppRun.runUntil(() -> "changed_plans".equals(server.rideTrips().cancelReason(PHONE))));
+        AppRun.settle();
+        // Back to requesting a ride: the home sheet is back.
+        assertFalse(RideSession.INSTANCE.isActiveRide());
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED,
+                BottomSheetBehavior.from(rides.findViewById(R.id.flHomeBottomSheet)).getState());
+    }
+
+    @Test
+    public void aNewDestinationIsPricedAndConfirmed() throws Exception {
+        server.rideTrips().openRide(PHONE, "ACCEPTED");
+        server.addresses().place("Banani Road 11", 23.79, 90.40);
+        AppSettings.getInstance(AppRun.app()).setMultiStopConfig(new RideMultiStopSettings(true, 2));
+        RidesActivity rides = openRidesPage();
+        rides.findViewById(R.id.flOnRideSheet).findViewById(R.id.tvAddEditDestination).performClick();
+        AppRun.settle();
+        assertEquals(1, rides.getCurrentPage());
+        View stops = rides.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        // The destination row opens the search; nothing is sent before Done.
+        int updates = server.callCount("v1/me/rides/destination/update");
+        RecyclerView rows = stops.findViewById(R.id.rvAddresses);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlAddressInput).performClick();
+        AppRun.settle();
+        assertEquals(2, rides.getCurrentPage());
+        View search = rides.getSupportFragmentManager().findFragmentByTag("f2").requireView();
+        android.widget.EditText bar = search.findViewById(R.id.addressBar).findViewById(R.id.etAddress);
+        bar.setText("");
+        bar.append("Ban");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(search.findViewById(R.id.addressListWidget)).contains("Banani Road 11")));
+        View label = AppRun.find(search.findViewById(R.id.addressListWidget), v -> v instanceof android.widget.TextView
+                && "Banani Road 11".equals(((android.widget.TextView) v).getText().toString()));
+        while (!(label.getParent() instanceof RecyclerView)) label = (View) label.getParent();
+        label.performClick();
+        AppRun.settle();
+        assertEquals(1, rides.getCurrentPage());
+        assertEquals(updates, server.callCount("v1/me/rides/destination/update"));
+        stops.findViewById(R.id.btnDone).performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount("v1/me/rides/destination/update") > updates));
+        AppRun.settle();
+        // The new fare (a started kilometre more at the ride's rate) waits for the user's word.
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm);
+        List<String> texts = AppRun.texts(confirm.getRootView());
+        assertTrue(texts.toString(), texts.contains("Your fare will change"));
+        assertEquals("Drop-off of RIDE900", server.rideTrips().destination(PHONE));
+        confirm.performClick();
+        assertTrue(AppRun.runUntil(() -> "Banani Road 11".equals(server.rideTrips().destination(PHONE))));
+        AppRun.settle();
+        assertEquals(0, rides.getCurrentPage());
+    }
+
+    private AlertDialog cancelReasons(View sheet) {
+        int asked = server.callCount("v1/ratings/cancellation-reasons");
+        AppRun.settle();
+        sheet.findViewById(R.id.layoutCancelRide).performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount("v1/ratings/cancellation-reasons") > asked));
+        AppRun.settle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private RidesActivity openRidesPage() throws Exception {
+        RideSession.INSTANCE.reset();
+        RideLocations.INSTANCE.reset();
+        AppRun.allowLocation();
+        Location here = new Location("gps");
+        here.setLatitude(23.78);
+        here.setLongitude(90.41);
+        AppHelpersKt.getLocationServiceManager().setLastLocation(here);
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.saveServerSettings();
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_PRICING_OFFERS) > 0));
+        AppRun.settle();
+        RecyclerView grid = home.findViewById(R.id.rvServices);
+        View bike = AppRun.find(grid, v -> v.getParent() == grid && AppRun.texts(v).contains("Rides"));
+        assertNotNull(AppRun.texts(grid).toString(), bike);
+        bike.performClick();
+        Intent open = AppRun.nextScreen(home);
+        assertEquals(RidesActivity.class.getName(), screen(open));
+        int asked = server.callCount("v3/me/rides/open");
+        RidesActivity rides = Robolectric.buildActivity(RidesActivity.class, open).setup().get();
+        assertTrue(AppRun.runUntil(() -> server.callCount("v3/me/rides/open") > asked));
+        AppRun.settle();
+        return rides;
+    }
+}
