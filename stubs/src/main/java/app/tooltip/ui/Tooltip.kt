@@ -151,7 +151,23 @@ class Tooltip private constructor(private val builder: Builder) {
         fun modal(modal: Boolean) = this
         fun arrowWidth(width: Float) = apply { builder.arrowWidth(width) }
         fun arrowHeight(height: Float) = apply { builder.arrowHeight(height) }
-        fun build(): Tooltip = builder.build()
+        // The members that the ride in progress's rider tooltip calls.
+        private var onDismissTip: ((Tooltip) -> Unit)? = null
+        fun offset(offset: Int) = apply { builder.margin(offset.toFloat()) }
+        fun cancelable(cancelable: Boolean) = apply { builder.dismissOnTouch(cancelable) }
+        fun layout(layoutId: Int) = apply { builder.layout(layoutId) }
+        fun arrowPosition(position: Int) = apply { builder.arrowPosition(position) }
+        fun outsideTouchable(touchable: Boolean) = apply { builder.outsideTouchable(touchable) }
+        fun showArrow(show: Boolean) = apply { builder.arrowEnabled(show) }
+        fun onDismissListener(listener: (Tooltip) -> Unit) = apply { onDismissTip = listener }
+        fun clickable(clickable: Boolean) = this
+        fun focusable(focusable: Boolean) = this
+        fun elevation(elevation: Float) = apply { builder.shadowEnabled(elevation > 0) }
+        fun width(width: Float) = this
+        fun height(height: Float) = this
+        fun build(): Tooltip = builder.build().also { tip ->
+            onDismissTip?.let { listener -> builder.onDismissListener { listener(tip) } }
+        }
     }
 
     class Builder(val context: Context) {
