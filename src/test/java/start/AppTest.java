@@ -46,7 +46,7 @@ public abstract class AppTest {
      * test's Application; dropped so the next test reads its own (empty) preferences. So are the
      * default event bus (screens of an ended test stay subscribed to it) and Glide, which keeps
      * the first Application it was asked from. The service zones (GeofenceStore's lists) are emptied too, as in a
-     * fresh process, so each test's zones come from its own settings.
+     * fresh process, so each test's zones come from its own settings, and the ride session's steps and ride mode.
      */
     @After
     public void forgetSettings() throws Exception {
@@ -62,5 +62,7 @@ public abstract class AppTest {
         for (List<?> zone : Arrays.asList(GeofenceStore.zoneOne, GeofenceStore.zoneTwo, GeofenceStore.zoneThree, GeofenceStore.zoneFour)) {
             zone.clear();
         }
+        ride.model.RideSession.INSTANCE.reset();
+        ride.model.RideSession.INSTANCE.setBidding(false);
     }
 }
