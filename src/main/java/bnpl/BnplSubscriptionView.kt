@@ -8,15 +8,14 @@ import com.ixdenix.user.entities.bnpl.SubscriptionPackage
  * View of SubscriptionPresenter.
  */
 interface BnplSubscriptionView : MvpView {
-    fun showLoading()
-    fun hideLoading()
-    fun showEmptyState()
-    fun showError()
-    fun showAvailablePackages(packages: ArrayList<SubscriptionPackage>, selectedIndex: Int?)
-    fun showNoActivePackages()
-    fun showActivePackages(activeSubscriptionData: ActiveSubscriptionData)
-    fun onAutoRenewUpdated()
-    fun onAutoRenewUpdateFailed()
-    fun onSubscribeFailed()
-    fun openPaymentPage(packageInfo: SubscriptionPackage)
+    fun showLoadingSheet()
+    fun dismissLoadingSheet()
+    fun onSubscriptionUnavailable()
+    fun showSubscriptionFailed()
+    fun onAvailablePackagesLoaded(packages: ArrayList<SubscriptionPackage>, selectedIndex: Int?)
+    fun showActiveSubscriptions(activeSubscriptionData: ActiveSubscriptionData)
+    fun refreshActiveSubscriptionSheet()
+    fun showSubscriptionErrorSheet()
+    fun showSubscriptionError()
+    fun onPackageSubscribed(packageInfo: SubscriptionPackage)
 }

@@ -163,6 +163,7 @@ public final class StubServer {
     private final RideTrips rideTrips = new RideTrips(users, history);
     private final ShopOrders shopOrders = new ShopOrders(users, history);
     private final Prescriptions prescriptions = new Prescriptions(users, this);
+    private final PayLater payLater = new PayLater(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -226,6 +227,7 @@ public final class StubServer {
     public RideTrips rideTrips() { return rideTrips; }
     public ShopOrders shopOrders() { return shopOrders; }
     public Prescriptions prescriptions() { return prescriptions; }
+    public PayLater payLater() { return payLater; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -258,6 +260,10 @@ public final class StubServer {
         JsonObject walletBody = path.startsWith(Wallet.PREFIX) ? body(request) : null;
         MockResponse walletAuth = walletBody == null ? null : wallet.auth().route(method, path.substring(Wallet.PREFIX.length()), request.getHeader("PPAY-CHALLENGE-TOKEN"), walletBody);
         if (walletAuth != null) return walletAuth;
+        if (path.startsWith(PayLater.PACKAGES) || path.startsWith(PayLater.SUBSCRIPTIONS)) {
+            MockResponse answer = payLater.route(method, path, bearer, body(request), baseUrl());
+            if (answer != null) return answer;
+        }
         if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         String last = path.substring(path.lastIndexOf('/') + 1);
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {

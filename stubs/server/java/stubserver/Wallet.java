@@ -188,6 +188,7 @@ public final class Wallet {
         if ((method + " " + path).equals("POST " + LOGOUT)) return logout(bearer);
         if ((method + " " + path).equals("POST " + OTP)) return sendOtp(body);
         if ((method + " " + path).equals("POST " + OTP_VERIFY)) return verifyOtp(body);
+        if ((method + " " + path).equals("POST v1/register")) return register(body);
         Account account = accountForToken(bearer);
         if (account != null) {
             switch (method + " " + path) {
@@ -499,6 +500,7 @@ public final class Wallet {
         otps.remove(number);
         JsonObject data = new JsonObject();
         Account account = accounts.get(number);
+        if (account == null) verifiedNumbers.put(number, code);
         if (account != null) {
             String access = UUID.randomUUID().toString();
             tokens.put(access, number);
@@ -506,6 +508,27 @@ public final class Wallet {
             data.addProperty("refresh_token", UUID.randomUUID().toString());
             data.addProperty("expires_in", 3600);
         }
+        return data(data);
+    }
+
+    /** Numbers whose code was verified while they had no wallet, with that code (registration takes it). */
+    private final Map<String, String> verifiedNumbers = new HashMap<>();
+
+    /** A new wallet (POST v1/register): the verified number and its code, the name, a 4-digit PIN; answers its tokens. */
+    private MockResponse register(JsonObject body) {
+        String number = StubServer.string(body, "mobile");
+        String code = StubServer.string(body, "otp");
+        String pin = StubServer.string(body, "pin");
+        if (number == null || code == null || !code.equals(verifiedNumbers.get(number))) {
+            return walletError(422, "WOT422", "Wrong verification code", null);
+        }
+        if (pin == null || !pin.matches("[0-9]{4}")) return walletError(422, "WPN422", "Enter a 4-digit PIN", null);
+        verifiedNumbers.remove(number);
+        open(number, StubServer.string(body, "name"), pin);
+        JsonObject data = new JsonObject();
+        data.addProperty("access_token", accessToken(number));
+        data.addProperty("refresh_token", UUID.randomUUID().toString());
+        data.addProperty("expires_in", 3600);
         return data(data);
     }
 

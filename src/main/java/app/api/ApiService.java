@@ -70,6 +70,10 @@ public interface ApiService {
     @POST("wallet/v1/otp/verify")
     Call<AuthResponse> verifyOtp(@Body app.model.api.OtpRequest request);
 
+    /** Opens a wallet for a verified phone that has none; answers its sign-in tokens. */
+    @POST("wallet/v1/register")
+    Call<AuthResponse> register(@Body app.model.api.RegistrationRequest request);
+
     /** Sets the wallet's PIN. */
     @POST("wallet/v1/me/pin")
     Call<ResponseBody> setPin(@Header("Authorization") String accessToken, @Body app.api.model.SetPinRequest request);

@@ -26,7 +26,7 @@ class BnplSubscriptionPresenter(
         // No request is made while no view is attached; every method here starts with this guard.
         if (view == null) return
 
-        view?.showLoading()
+        view?.showLoadingSheet()
 
         val disposable = bnplApiRepository.getAvailableSubscriptionPackages(
             language,
@@ -34,24 +34,24 @@ class BnplSubscriptionPresenter(
                 override fun onSuccess(responseData: AvailableSubscriptionPackages) {
                     // Early return if view not attached
                     view?.apply {
-                        hideLoading()
+                        dismissLoadingSheet()
 
                         // Check if response data is empty
                         if (responseData.availableSubscriptionPackageList.isEmpty()) {
-                            showEmptyState()
+                            onSubscriptionUnavailable()
                             // apply is inline, so this return leaves onSuccess and the list is
                             // never shown.
                             return
                         }
 
                         // Successfully loaded packages
-                        showAvailablePackages(responseData.availableSubscriptionPackageList, selectedIndex)
+                        onAvailablePackagesLoaded(responseData.availableSubscriptionPackageList, selectedIndex)
                     }
                 }
 
                 override fun onError(error: ApiError) {
                     view?.apply {
-                        hideLoading()
+                        dismissLoadingSheet()
 
                         // A true result means the error was already handled, so no fallback state
                         // is shown.
@@ -59,11 +59,11 @@ class BnplSubscriptionPresenter(
 
                         // A 404 customCode means "no packages", not a failure.
                         if (error.customCode == 404) {
-                            showEmptyState()
+                            onSubscriptionUnavailable()
                             return
                         }
 
-                        showError()
+                        showSubscriptionFailed()
                     }
                 }
             }
@@ -80,31 +80,31 @@ class BnplSubscriptionPresenter(
     override fun loadActivePackages(language: String) {
         if (view == null) return
 
-        view?.showLoading()
+        view?.showLoadingSheet()
 
         val disposable = bnplApiRepository.getActiveSubscriptionPackages(
             language,
             object : ResultCallback<ActiveSubscriptionPackages> {
                 override fun onSuccess(responseData: ActiveSubscriptionPackages) {
                     view?.apply {
-                        hideLoading()
+                        dismissLoadingSheet()
                         if (responseData.activeSubscriptionData.activeSubscriptions.isEmpty()) {
-                            showNoActivePackages()
+                            onSubscriptionUnavailable()
                             return
                         }
-                        showActivePackages(responseData.activeSubscriptionData)
+                        showActiveSubscriptions(responseData.activeSubscriptionData)
                     }
                 }
 
                 override fun onError(error: ApiError) {
                     view?.apply {
-                        hideLoading()
+                        dismissLoadingSheet()
                         if (handleError(error)) return
                         if (error.customCode == 404) {
-                            showNoActivePackages()
+                            onSubscriptionUnavailable()
                             return
                         }
-                        showError()
+                        showSubscriptionFailed()
                     }
                 }
             }
@@ -118,7 +118,7 @@ class BnplSubscriptionPresenter(
      */
     override fun updateAutoPay(subscriptionId: String, autoRenew: Boolean) {
         if (view == null) return
-        view?.showLoading()
+        view?.showLoadingSheet()
 
         val body = AutoRenewBody(autoRenew)
 
@@ -128,22 +128,22 @@ class BnplSubscriptionPresenter(
             object : ResultCallback<RenewSubscriptionResponse> {
                 override fun onSuccess(responseData: RenewSubscriptionResponse) {
                     view?.apply {
-                        hideLoading()
+                        dismissLoadingSheet()
                         if (responseData.data.success) {
-                            onAutoRenewUpdated()
+                            refreshActiveSubscriptionSheet()
                             return
                         }
-                        onAutoRenewUpdateFailed()
+                        showSubscriptionErrorSheet()
                     }
                 }
 
                 override fun onError(error: ApiError) {
                     view?.apply {
-                        hideLoading()
+                        dismissLoadingSheet()
                         // Only errors not handled by handleError fall back to the failure
                         // callback.
                         if (handleError(error).not()) {
-                            onAutoRenewUpdateFailed()
+                            showSubscriptionErrorSheet()
                         }
                     }
                 }
@@ -157,7 +157,7 @@ class BnplSubscriptionPresenter(
      */
     override fun subscribe(packageInfo: SubscriptionPackage, autoRenew: Boolean) {
         if (view == null) return
-        view?.showLoading()
+        view?.showLoadingSheet()
 
         val body = AutoRenewBody(autoRenew)
 
@@ -168,23 +168,23 @@ class BnplSubscriptionPresenter(
             object : ResultCallback<PurchaseSubscriptionResponse> {
                 override fun onSuccess(responseData: PurchaseSubscriptionResponse) {
                     view?.apply {
-                        hideLoading()
+                        dismissLoadingSheet()
                         val url = responseData.data.url
                         // A null or empty url counts as failure; the url itself is not passed on,
                         // since openPaymentPage gets packageInfo.
                         if (url.isNullOrEmpty()) {
-                            onSubscribeFailed()
+                            showSubscriptionError()
                             return
                         }
-                        openPaymentPage(packageInfo)
+                        onPackageSubscribed(packageInfo)
                     }
                 }
 
                 override fun onError(error: ApiError) {
                     view?.apply {
-                        hideLoading()
+                        dismissLoadingSheet()
                         if (handleError(error).not()) {
-                            onSubscribeFailed()
+                            showSubscriptionError()
                         }
                     }
                 }

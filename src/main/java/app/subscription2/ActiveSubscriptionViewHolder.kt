@@ -20,7 +20,7 @@ import com.ixdenix.user.entities.bnpl.ActiveSubscription
 class ActiveSubscriptionViewHolder(
     private val binding: ModifySubscribedPackageBinding,
     private val callback: ActiveSubscriptionAdapter.ActiveSubscriptionOptionsCallback
-) : RecyclerView.c0_2(binding.getRoot()) {
+) : RecyclerView.ViewHolder(binding.getRoot()) {
 
     private val context: Context = binding.getRoot().getContext()
 
@@ -30,26 +30,26 @@ class ActiveSubscriptionViewHolder(
      * @param data Active subscription options model containing subscription details
      */
     fun bind(data: ActiveSubscriptionOptionsModel) {
-        val packageInfo = data.getActiveSubscription()
+        val packageInfo = data.activeSubscription
 
         // Shown when the caller allows it and auto-renew is on. It is also shown whenever the plan
         // is renewable but auto-renew is off, whatever the flag says: renewable true and enabled
         // false shows it even with the flag false.
         val shouldShowAutoRenewSection = (
-                (data.getShouldShowAutoRenewSection() && packageInfo.getAutoRenewEnabled())
-                        || (packageInfo.getAutoRenewable() && !packageInfo.getAutoRenewEnabled())
+                (data.shouldShowAutoRenewSection && packageInfo.autoRenewEnabled)
+                        || (packageInfo.isAutoRenewable && !packageInfo.autoRenewEnabled)
                 )
         binding.autoRenewalLayout.setVisibility(if (shouldShowAutoRenewSection) View.VISIBLE else View.GONE)
-        binding.chooseNextPackageText.setVisibility(if (data.getShouldShowChooseNextPackage()) View.VISIBLE else View.GONE)
+        binding.chooseNextPackageText.setVisibility(if (data.shouldShowChooseNextPackage) View.VISIBLE else View.GONE)
 
         // The checkbox shows the pending state: the stored setting, flipped while a change is
         // pending. For example, enabled true with a pending change shows unchecked.
         binding.selectCheckBox.setChecked(
-            if (data.isAutoRenewalStatusChanged()) !packageInfo.getAutoRenewEnabled() else packageInfo.getAutoRenewEnabled()
+            if (data.isAutoRenewalStatusChanged) !packageInfo.autoRenewEnabled else packageInfo.autoRenewEnabled
         )
         // Button state comes from the model, not from the view, so a holder rebound after
         // scrolling shows the right state.
-        updateSaveButton(data.isAutoRenewalStatusChanged())
+        updateSaveButton(data.isAutoRenewalStatusChanged)
 
         binding.autoRenewalLayout.setOnClickListener { view: View -> onRowClicked(view) }
         binding.selectCheckBox.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
@@ -94,8 +94,8 @@ class ActiveSubscriptionViewHolder(
     private fun onCheckChanged(data: ActiveSubscriptionOptionsModel, subscription: ActiveSubscription, @Suppress("UNUSED_PARAMETER") buttonView: CompoundButton?, isChecked: Boolean) {
         // The flag compares against the stored setting, so toggling twice sets it back to false
         // and re-enables choose-next-package.
-        data.setAutoRenewalStatusChanged(isChecked != subscription.getAutoRenewEnabled())
-        updateSaveButton(data.isAutoRenewalStatusChanged())
+        data.isAutoRenewalStatusChanged = isChecked != subscription.autoRenewEnabled
+        updateSaveButton(data.isAutoRenewalStatusChanged)
     }
 
     /**
@@ -106,7 +106,7 @@ class ActiveSubscriptionViewHolder(
      */
     private fun onSubmitClicked(data: ActiveSubscriptionOptionsModel, @Suppress("UNUSED_PARAMETER") view: View) {
         // Passes whether a change is pending, so the callback can tell a save from a plain done.
-        callback.onSubmit(data.isAutoRenewalStatusChanged())
+        callback.onAutoRenewChanged(data.isAutoRenewalStatusChanged)
     }
 
     /**
@@ -115,6 +115,6 @@ class ActiveSubscriptionViewHolder(
      * @param view Clicked view
      */
     private fun onCancelClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        callback.onCancel()
+        callback.onRenewClicked()
     }
 }

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import androidx.core.text.b_2
+import androidx.core.text.HtmlCompat as b_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PackageBenefitTextBinding
 
@@ -10,7 +10,7 @@ import app.ui.binding.PackageBenefitTextBinding
  *
  * @property binding View binding for the package benefit text item
  */
-class BenefitViewHolder(private val binding: PackageBenefitTextBinding) : RecyclerView.c0_2(binding.getRoot()) {
+class BenefitViewHolder(private val binding: PackageBenefitTextBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
 
     /**
      * Sets the benefit text with HTML formatting support.
@@ -20,6 +20,6 @@ class BenefitViewHolder(private val binding: PackageBenefitTextBinding) : Recycl
     fun setBenefitText(benefitText: String) {
         // The whole string is treated as HTML markup and replaces the previous text, so a recycled
         // holder never shows an older benefit.
-        binding.benefitText.setText(b_2.a(benefitText, 0))
+        binding.benefitText.setText(b_2.fromHtml(benefitText, 0))
     }
 }

@@ -19,17 +19,17 @@ import com.ixdenix.user.entities.bnpl.ActiveSubscription
  * @property binding View binding for the subscribed package item
  */
 class SubscriptionInfoViewHolder(private val binding: SubscribedPackageBinding) : 
-    RecyclerView.c0_2(binding.getRoot()) {
+    RecyclerView.ViewHolder(binding.getRoot()) {
 
     private val context: Context = binding.getRoot().getContext()
     /**
      * Gap needed between title and package name when they share a line.
      */
-    private val spacing = dpToPx(context, 8)
+    private val spacing = context.dpToPx(8)
     /**
      * Computed once per holder from the screen width minus 32dp.
      */
-    private val availableWidth = AppUtils.getScreenWidth() - dpToPx(context, 32)
+    private val availableWidth = AppUtils.getScreenWidth() - context.dpToPx(32)
 
     /**
      * Binds the provided subscription data to the ViewHolder views.
@@ -47,7 +47,7 @@ class SubscriptionInfoViewHolder(private val binding: SubscribedPackageBinding) 
     ) {
         // Only the item at selectedIndex is treated as current; every other item is shown as an
         // upcoming plan with its start date.
-        val isCurrent = activeSubscriptionInfo.getIndexValue() == selectedIndex
+        val isCurrent = activeSubscriptionInfo.indexValue == selectedIndex
 
         val titleTextResId = when {
             isCurrent && isActiveSubscriptionsAvailable -> R.string.current_subscription_package_is
@@ -56,9 +56,9 @@ class SubscriptionInfoViewHolder(private val binding: SubscribedPackageBinding) 
         }
 
         binding.subscriptionTitleText.setText(context.getString(titleTextResId))
-        binding.packageNameText.setText(activeSubscriptionInfo.getSubscriptionName())
+        binding.packageNameText.setText(activeSubscriptionInfo.name)
         // Both views always hold the name; updateLabelPosition decides which one is visible.
-        binding.alternativePackageNameText.setText(activeSubscriptionInfo.getSubscriptionName())
+        binding.alternativePackageNameText.setText(activeSubscriptionInfo.name)
 
         binding.subscriptionDateText.setVisibility(if (isCurrent) View.GONE else View.VISIBLE)
         binding.dividerView.setVisibility(if (isLast) View.GONE else View.VISIBLE)
@@ -66,10 +66,10 @@ class SubscriptionInfoViewHolder(private val binding: SubscribedPackageBinding) 
         // The current plan's date is both hidden and blanked.
         binding.subscriptionDateText.setText(
             if (isCurrent) ""
-            else context.getString(R.string.applicable_from, DateUtils.formatIsoDate(activeSubscriptionInfo.getStartTime()))
+            else context.getString(R.string.applicable_from, DateUtils.formatIsoDate(activeSubscriptionInfo.startTime))
         )
 
-        BenefitAdapter(activeSubscriptionInfo.getBenefits()).also { adapter ->
+        BenefitAdapter(activeSubscriptionInfo.benefits).also { adapter ->
             binding.htmlTextList.setAdapter(adapter)
         }
 

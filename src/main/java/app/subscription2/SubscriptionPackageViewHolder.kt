@@ -6,8 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.subscription.ui.BenefitAdapter
 import app.ui.binding.SubscriptionPackageBinding2
-import app.ui.util.ActivityUtils
-import app.ui.util.TextSpanUtils
+import app.ui.util.getDrawableCompat
+import app.ui.util.formatPrice
 import app.ui.util.dpToPx
 import app.util2.ValueCallback
 import com.ixdenix.user.R
@@ -23,7 +23,7 @@ import com.ixdenix.user.entities.bnpl.SubscriptionPackage
 class SubscriptionPackageViewHolder(
     private val binding: SubscriptionPackageBinding2,
     private val itemClickListener: ValueCallback<Int>
-) : RecyclerView.c0_2(binding.getRoot()) {
+) : RecyclerView.ViewHolder(binding.getRoot()) {
 
     private val context: Context = binding.getRoot().getContext()
 
@@ -39,12 +39,12 @@ class SubscriptionPackageViewHolder(
         index: Int,
         totalSize: Int
     ) {
-        binding.packageNameText.setText(subscriptionPackage.getPackageName())
+        binding.packageNameText.setText(subscriptionPackage.packageName)
         
-        val formattedPrice = TextSpanUtils.formatPrice(
-            subscriptionPackage.getPrice(),
+        val formattedPrice = formatPrice(
+            subscriptionPackage.price,
             itemView.context,
-            subscriptionPackage.getCurrency(),
+            subscriptionPackage.currency,
             false
         )
         binding.packagePriceText.setText(formattedPrice)
@@ -53,24 +53,22 @@ class SubscriptionPackageViewHolder(
         // empty string.
         binding.billingCycleText.setText(context.getString(
             R.string.per_billing_cycle,
-            if (subscriptionPackage.getBillingCycles() > 1) "${subscriptionPackage.getBillingCycles()} " else ""
+            if (subscriptionPackage.billingCycles > 1) "${subscriptionPackage.billingCycles} " else ""
         ))
         
-        binding.suggestionText.setVisibility(if (subscriptionPackage.getSuggested()) View.VISIBLE else View.GONE)
+        binding.suggestionText.setVisibility(if (subscriptionPackage.isSuggested) View.VISIBLE else View.GONE)
 
-        val adapter = BenefitAdapter(subscriptionPackage.getBenefits())
+        val adapter = BenefitAdapter(subscriptionPackage.benefits)
         
-        binding.packageSelectIcon.setImageDrawable(ActivityUtils.getDrawableCompat(
-            context,
-            if (subscriptionPackage.getSelected()) R.drawable.ic_red_tick else R.drawable.ic_grey_circle
+        binding.packageSelectIcon.setImageDrawable(context.getDrawableCompat(
+            if (subscriptionPackage.selected) R.drawable.ic_red_tick else R.drawable.ic_grey_circle
         ))
 
-        binding.packageContainer.setBackground(ActivityUtils.getDrawableCompat(
-            context,
-            if (subscriptionPackage.getSelected()) R.drawable.bg_stroke_light_red_6dp else R.drawable.bg_grey_stroke_6dp
+        binding.packageContainer.setBackground(context.getDrawableCompat(
+            if (subscriptionPackage.selected) R.drawable.bg_stroke_light_red_6dp else R.drawable.bg_grey_stroke_6dp
         ))
         // The selected package is raised by 1dp; all others lie flat.
-        binding.packageContainer.setElevation(dpToPx(context, if (subscriptionPackage.getSelected()) 1 else 0).toFloat())
+        binding.packageContainer.setElevation(context.dpToPx(if (subscriptionPackage.selected) 1 else 0).toFloat())
 
         binding.htmlRecycler.setAdapter(adapter)
         // The benefit list takes touches itself, so a touch-up on it selects this package. Other
@@ -79,7 +77,7 @@ class SubscriptionPackageViewHolder(
             onTouch(index, view, event)
         }
         (itemView.getLayoutParams() as RecyclerView.LayoutParams).bottomMargin = 
-            dpToPx(context, if (index == totalSize - 1) 20 else 12)
+            context.dpToPx(if (index == totalSize - 1) 20 else 12)
     }
 
     /**

@@ -23,7 +23,7 @@ import com.ixdenix.user.entities.bnpl.ActiveSubscriptionData
 
 import app.subscription.ActiveSubscriptionOptionsModel
 import app.subscription.OptionsViewItem
-import app.subscription.status.SubscriptionStatusArgs
+import app.subscription.SubscriptionStatusArgs
 import app.subscription.ui.ActiveSubscriptionAdapter
 import app.ui.binding.SubscribedPackageSheetBinding
 import app.util2.AndroidUtils
@@ -125,17 +125,15 @@ class ActiveSubscriptionBottomSheet : BottomSheetDialogFragment() {
       bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout?
     if (bottomSheet != null) {
       val behavior = BottomSheetBehavior.from(bottomSheet)
-      behavior.h0(true)
-      // 90% of AppUtils.screenHeight, e.g. 2000 px gives 1800.
-      behavior.k0((AppUtils.screenHeight * 0.90).toInt())
+      behavior.isFitToContents = true
     }
   }
 
   private fun setupScrollListener() {
-    requireBinding().rvSubscribedPackage.l(object : RecyclerView.OnScrollListener() {
+    requireBinding().rvSubscribedPackage.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val firstVisibleItemView =
-          requireBinding().rvSubscribedPackage.layoutManager?.N(0)
+          requireBinding().rvSubscribedPackage.layoutManager?.getChildAt(0)
         // The shadow is hidden while that view's top is at or below the list top (y >= 0). It
         // shows once the view scrolls above, or when there is no view.
         if (firstVisibleItemView?.y?.let { firstVisibleItemView.y >= 0 } == true
@@ -165,7 +163,7 @@ class ActiveSubscriptionBottomSheet : BottomSheetDialogFragment() {
               bundle.putBoolean("Auto_Renewal_Status", !lastItem.autoRenewEnabled)
               IxdenixApplication.getInstance().errorLogger.logEvent("PLV2_CurrentSubscriptionAutoRenew", bundle)
 
-              callback?.onAutoRenewChanged(lastItem.subscriptionId, !lastItem.autoRenewEnabled)
+              callback?.onAutoRenewChanged(lastItem.id, !lastItem.autoRenewEnabled)
             } else {
               callback?.onDismissed()
             }

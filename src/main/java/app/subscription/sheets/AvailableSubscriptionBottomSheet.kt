@@ -75,7 +75,7 @@ class AvailableSubscriptionBottomSheet : Fragment() {
   }
 
   private fun setupScrollListener() {
-    requireBinding().packageList.l(object : RecyclerView.OnScrollListener() {
+    requireBinding().packageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
       var state = 0
       override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
@@ -84,7 +84,7 @@ class AvailableSubscriptionBottomSheet : Fragment() {
 
       override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val firstVisibleItemView =
-          requireBinding().packageList.layoutManager?.N(0)
+          requireBinding().packageList.layoutManager?.getChildAt(0)
         // Elevation is 0 while the first child sits at or below elevationThreshold (3 dp),
         // otherwise 4 dp. At density 2 that is a 6 px threshold and 8 px elevation; no child means
         // 4 dp.
@@ -129,8 +129,8 @@ class AvailableSubscriptionBottomSheet : Fragment() {
     // their values.
     packages[0].selected = firstItemPreselected
     val packageAdapter = SubscriptionPackageAdapter(packages, object : ValueCallback<SubscriptionPackage> {
-      override fun onValue(t: SubscriptionPackage) {
-        callback?.onPackageSelected(t)
+      override fun accept(value: SubscriptionPackage) {
+        callback?.onPackageSelected(value)
       }
     })
     requireBinding().packageList.adapter = packageAdapter

@@ -49,11 +49,11 @@ class ConfirmationSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.btnCancel.setOnClickListener {
-            callback?.onConfirm()
+            callback?.onCancel()
             dismiss()
         }
         binding.btnConfirm.setOnClickListener {
-            callback?.onCancel()
+            callback?.onConfirm()
             dismiss()
         }
     }

@@ -57,9 +57,7 @@ class SubscriptionPackageSheet : BottomSheetDialogFragment() {
             // value passed is 1800.
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.h0(true)
-                // Sheet takes up to 90% of the screen height
-                behavior.k0((AppUtils.getScreenHeight() * 0.9).toInt())
+                behavior.isFitToContents = true
             }
         }
         return dialog
@@ -105,10 +103,10 @@ class SubscriptionPackageSheet : BottomSheetDialogFragment() {
 
         binding.htmlTextList.adapter = BenefitAdapter(packageInfo.benefits)
 
-        binding.tvPackageInfoTerms.text = HtmlCompat.fromHtml(
+        binding.packageInfoTermsText.text = HtmlCompat.fromHtml(
             requireContext().getString(
                 com.ixdenix.user.R.string.subscription_package_info,
-                packageInfo.price.formatPrice(context, packageInfo.currency),
+                formatPrice(packageInfo.price, context, packageInfo.currency),
                 if (packageInfo.billingCycles > 1) "${packageInfo.billingCycles} " else "",
             ),
             HtmlCompat.FROM_HTML_MODE_LEGACY,
@@ -128,7 +126,7 @@ class SubscriptionPackageSheet : BottomSheetDialogFragment() {
             callback?.onPurchaseClick()
         }
 
-        binding.tvPackageInfoTerms.makeUnderlinedLinks(
+        binding.packageInfoTermsText.makeUnderlinedLinks(
             (requireContext().getString(R.string.paylater_terms) to View.OnClickListener {
                 callback?.onTermsClick()
             })
@@ -140,7 +138,7 @@ class SubscriptionPackageSheet : BottomSheetDialogFragment() {
             val bundle = Bundle().apply {
                 putString("Screen_Name", "SubscribeFirstScreen")
             }
-            IxdenixApplication.getInstance().errorLoggerHelper.logEvent("PLV2_NewPkgSkipNow", bundle)
+            IxdenixApplication.getInstance().errorLogger.logEvent("PLV2_NewPkgSkipNow", bundle)
             callback?.onDismiss()
         }
     }

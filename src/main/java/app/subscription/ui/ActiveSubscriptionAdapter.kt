@@ -27,7 +27,7 @@ class ActiveSubscriptionAdapter(
     }
 
     interface ActiveSubscriptionOptionsCallback {
-        fun onSubmitClicked()
+        fun onRenewClicked()
 
         fun onAutoRenewChanged(isChecked: Boolean)
     }
@@ -62,8 +62,8 @@ class ActiveSubscriptionAdapter(
                 ActiveSubscriptionViewHolder(
                     ModifySubscribedPackageBinding.inflate(inflater, parent, false),
                     object : ActiveSubscriptionOptionsCallback {
-                        override fun onSubmitClicked() {
-                            activeSubscriptionOptionsCallback.onSubmitClicked()
+                        override fun onRenewClicked() {
+                            activeSubscriptionOptionsCallback.onRenewClicked()
                         }
 
                         override fun onAutoRenewChanged(isChecked: Boolean) {

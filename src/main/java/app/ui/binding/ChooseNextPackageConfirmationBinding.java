@@ -57,13 +57,13 @@ public final class ChooseNextPackageConfirmationBinding {
     // view.
     missingId: {
       id = R.id.btnCancel;
-      CustomGeryButton btnCancel = (CustomGeryButton) g2.a_2.a(rootView, id);
+      CustomGeryButton btnCancel = (CustomGeryButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnConfirm;
-      CustomRedButton btnConfirm = (CustomRedButton) g2.a_2.a(rootView, id);
+      CustomRedButton btnConfirm = (CustomRedButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }

@@ -45,20 +45,20 @@ public final class ModifySubscribedPackageBinding
    */
   public static ModifySubscribedPackageBinding bind(View view)
   {
-    int i = R.ViewIds.btnDone;
-    CustomRedButton customRedButton = (CustomRedButton) g2.a_2.a(view, R.ViewIds.btnDone);
+    int i = R.id.btnDone;
+    CustomRedButton customRedButton = (CustomRedButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btnDone);
     if (customRedButton != null)
     {
-      i = R.ViewIds.chPackageSelect;
-      CheckBox checkBox = (CheckBox) g2.a_2.a(view, R.ViewIds.chPackageSelect);
+      i = R.id.chPackageSelect;
+      CheckBox checkBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.chPackageSelect);
       if (checkBox != null)
       {
-        i = R.ViewIds.rlAutoRenewal;
-        RelativeLayout relativeLayout = (RelativeLayout) g2.a_2.a(view, R.ViewIds.rlAutoRenewal);
+        i = R.id.rlAutoRenewal;
+        RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.rlAutoRenewal);
         if (relativeLayout != null)
         {
-          i = R.ViewIds.tvChooseNextPackage;
-          TextView textView = (TextView) g2.a_2.a(view, R.ViewIds.tvChooseNextPackage);
+          i = R.id.tvChooseNextPackage;
+          TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tvChooseNextPackage);
           if (textView != null)
             return new ModifySubscribedPackageBinding((LinearLayout) view, customRedButton, checkBox, relativeLayout, textView);
         }

@@ -50,13 +50,13 @@ public final class PackageBenefitTextBinding {
     // and is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.ivDot;
+      id = R.id.ivDot;
       ImageView dot = ViewBindings.findChildViewById(rootView, id);
       if (dot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBenefitText;
+      id = R.id.tvBenefitText;
       TextView benefitText = ViewBindings.findChildViewById(rootView, id);
       if (benefitText == null) {
         break missingId;

@@ -82,25 +82,25 @@ public final class SubscribedPackageBinding {
       // The divider is kept as a plain View with no cast, so a view of any type with this id
       // passes.
       id = R.id.divider;
-      View dividerView = g2.a_2.a(rootView, id);
+      View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.rlCurrentSubscription;
-      RelativeLayout currentSubscriptionLayout = (RelativeLayout) g2.a_2.a(rootView, id);
+      RelativeLayout currentSubscriptionLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (currentSubscriptionLayout == null) {
         break missingId;
       }
 
       id = R.id.rvHtmlText;
-      RecyclerView htmlTextList = (RecyclerView) g2.a_2.a(rootView, id);
+      RecyclerView htmlTextList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (htmlTextList == null) {
         break missingId;
       }
 
       id = R.id.tvPackageName;
-      TextView packageNameText = (TextView) g2.a_2.a(rootView, id);
+      TextView packageNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (packageNameText == null) {
         break missingId;
       }
@@ -108,19 +108,19 @@ public final class SubscribedPackageBinding {
       // Both package name views must exist in the layout. bind fails if either is absent,
       // whichever one is shown.
       id = R.id.tvPackageNameAlternativePlacement;
-      TextView alternativePackageNameText = (TextView) g2.a_2.a(rootView, id);
+      TextView alternativePackageNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alternativePackageNameText == null) {
         break missingId;
       }
 
       id = R.id.tvSubscriptionDate;
-      TextView subscriptionDateText = (TextView) g2.a_2.a(rootView, id);
+      TextView subscriptionDateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDateText == null) {
         break missingId;
       }
 
       id = R.id.tvSubscriptionTitle;
-      TextView subscriptionTitleText = (TextView) g2.a_2.a(rootView, id);
+      TextView subscriptionTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subscriptionTitleText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds bottom_sheet_available_subscription_package. containerLayout and the private root are the
@@ -87,37 +87,37 @@ public final class SubscriptionPackageBinding {
       RelativeLayout containerLayout = (RelativeLayout) rootView;
 
       id = R.id.ivPaylater;
-      ImageView paylaterIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView paylaterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paylaterIcon == null) {
         break missingId;
       }
 
       id = R.id.rvAvailablePackage;
-      RecyclerView packageList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView packageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (packageList == null) {
         break missingId;
       }
 
       id = R.id.subscribePayLaterContainer;
-      RelativeLayout payLaterContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout payLaterContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (payLaterContainer == null) {
         break missingId;
       }
 
       id = R.id.subscribePayLaterDesc;
-      TextView payLaterDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView payLaterDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payLaterDesc == null) {
         break missingId;
       }
 
       id = R.id.subscribePayLaterTitle;
-      TextView payLaterTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView payLaterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payLaterTitle == null) {
         break missingId;
       }
 
       id = R.id.tvSkip;
-      TextView skipText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView skipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (skipText == null) {
         break missingId;
       }

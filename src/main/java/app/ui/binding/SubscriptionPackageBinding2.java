@@ -65,30 +65,30 @@ public final class SubscriptionPackageBinding2 {
         // packageContainer needs no lookup, so id is not reassigned for it.
         int id;
         {
-            id = R.ViewIds.chPackageSelect;
-            ImageView packageSelectIcon = (ImageView) g2.a_2.a(rootView, id);
+            id = R.id.chPackageSelect;
+            ImageView packageSelectIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (packageSelectIcon != null) {
                 // The root serves as packageContainer, so there is no lookup and no null check. A
                 // root that is not a RelativeLayout throws ClassCastException here, before the
                 // remaining lookups run.
                 RelativeLayout packageContainer = (RelativeLayout) rootView;
-                id = R.ViewIds.rlSuggestionHolder;
-                LinearLayout suggestionHolder = (LinearLayout) g2.a_2.a(rootView, id);
+                id = R.id.rlSuggestionHolder;
+                LinearLayout suggestionHolder = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (suggestionHolder != null) {
-                    id = R.ViewIds.rvHtmlText;
-                    RecyclerView htmlRecycler = (RecyclerView) g2.a_2.a(rootView, id);
+                    id = R.id.rvHtmlText;
+                    RecyclerView htmlRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (htmlRecycler != null) {
-                        id = R.ViewIds.tvBillingCycle;
-                        TextView billingCycleText = (TextView) g2.a_2.a(rootView, id);
+                        id = R.id.tvBillingCycle;
+                        TextView billingCycleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (billingCycleText != null) {
-                            id = R.ViewIds.tvPackageName;
-                            TextView packageNameText = (TextView) g2.a_2.a(rootView, id);
+                            id = R.id.tvPackageName;
+                            TextView packageNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (packageNameText != null) {
-                                id = R.ViewIds.tvPackagePrice;
-                                TextView packagePriceText = (TextView) g2.a_2.a(rootView, id);
+                                id = R.id.tvPackagePrice;
+                                TextView packagePriceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (packagePriceText != null) {
-                                    id = R.ViewIds.tvSuggestion;
-                                    TextView suggestionText = (TextView) g2.a_2.a(rootView, id);
+                                    id = R.id.tvSuggestion;
+                                    TextView suggestionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (suggestionText != null) {
                                         // This is the same cast as packageContainer, so both
                                         // fields refer to one object.

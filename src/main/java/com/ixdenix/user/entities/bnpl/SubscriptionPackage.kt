@@ -11,7 +11,7 @@ data class SubscriptionPackage(
     val id: String,
 
     @c_2("name")
-    val name: String,
+    val packageName: String,
 
     @c_2("price")
     val price: Double,
@@ -31,7 +31,7 @@ data class SubscriptionPackage(
     @c_2("benefits")
     val benefits: List<String>,
 
-    var isSelected: Boolean
+    var selected: Boolean
 
     ):Parcelable {
         /**
@@ -41,15 +41,15 @@ data class SubscriptionPackage(
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.apply {
                 writeString(id)
-                writeString(name)
+                writeString(packageName)
                 writeDouble(price)
                 writeInt(billingCycles)
                 writeString(currency)
                 writeInt(if (isAutoRenewable) 1 else 0)
                 writeInt(if (isSuggested) 1 else 0)
                 writeStringList(benefits)
-                // isSelected has no JSON key, yet its current value is kept through the parcel.
-                writeInt(if (isSelected) 1 else 0)
+                // selected has no JSON key, yet its current value is kept through the parcel.
+                writeInt(if (selected) 1 else 0)
             }
         }
 

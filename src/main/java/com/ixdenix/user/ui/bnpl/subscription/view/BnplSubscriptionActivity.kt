@@ -12,20 +12,23 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.bnpl.subscription.view.widget.PackageSelectionWidget
 import app.config.BnplSubscriptionConfig
 import app.ui.binding.BnplSubscriptionBinding
-import food.model.ActivityNavigationComponent
-import mvp.BnplSubscriptionPresenter
-import mvp.BnplSubscriptionView
+import food.model.BnplComponent
+import app.bnpl2.BnplSubscriptionPresenter
+import bnpl.BnplSubscriptionView
 import app.subscription.sheets.ActiveSubscriptionBottomSheet
 import app.subscription.sheets.AvailableSubscriptionBottomSheet
 import app.subscription.sheets.ConfirmationSheet
 import app.subscription.sheets.LoadingSheet
 import app.subscription.sheets.SubscriptionPackageSheet
 import app.subscription.sheets.SubscriptionSuccessSheet
-import status.SubscriptionStatusArgs
-import app.ui.util.ActivityUtils
+import app.subscription.SubscriptionStatusArgs
+import app.ui.util.adjustTopPaddingForFullScreenLayout
+import app.ui.util.getColorCompat
+import app.ui.util.makeStatusBarTransparent
 import app.util2.AndroidUtils
 import app.util2.AppUtils
-import ixdenix.connect.UiUtils
+import ixdenix.connect.hideView
+import ixdenix.connect.showView
 import java.util.ArrayList
 
 class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
@@ -47,8 +50,8 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
         binding = BnplSubscriptionBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ActivityUtils.makeStatusBarTransparent(this)
-        ActivityUtils.applyTopInsetPadding(binding.rootLayout)
+        makeStatusBarTransparent()
+        binding.container.adjustTopPaddingForFullScreenLayout()
 
         // The extras must be read before loading, because they decide between the
         // active-subscription request and the available-packages request.
@@ -80,7 +83,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
 
     private fun initPresenter() {
         presenter =
-            ActivityNavigationComponent.getActivityNavigationComponent().bnplSubscriptionPresenter
+            BnplComponent.getInstance().getNotificationApi()
         presenter.attachView(this)
     }
 
@@ -94,9 +97,9 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
         // activity, so it is reset on every load.
         SubscriptionStatusArgs.status = -1
         if (shouldShowActiveSubscription) {
-            presenter.loadActiveSubscriptions(languageCode)
+            presenter.loadActivePackages(languageCode)
         } else {
-            presenter.loadAvailablePackages(languageCode)
+            presenter.loadAvailablePackages(languageCode, null)
         }
     }
 
@@ -117,7 +120,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
         if (profileValidationStatus == null) {
             // The list must be non-empty; an empty list throws IndexOutOfBoundsException here.
             val firstPackage = availableSubscriptionList[0]
-            SubscriptionPackageSheet.FACTORY.create(
+            SubscriptionPackageSheet.create(
                 firstPackage,
                 availableSubscriptionList.size > 1,
                 object : SubscriptionPackageSheet.PurchaseCallback {
@@ -125,7 +128,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
                         val bundle = Bundle().apply {
                             putString("Screen_Name", "SubscribeFirstScreen")
                         }
-                        this@BnplSubscriptionActivity.getAnalytics().logEvent(
+                        this@BnplSubscriptionActivity.tracker.logEvent(
                             "PLV2_NewPkgTnC",
                             bundle
                         )
@@ -142,12 +145,12 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
                                     if (this@BnplSubscriptionActivity.isFromOrderFlow) "CheckOutScreen" else "PayLaterHome"
                                 )
                             }
-                            this@BnplSubscriptionActivity.getAnalytics().logEvent(
+                            this@BnplSubscriptionActivity.tracker.logEvent(
                                 "PLV2_EnjoyPayLater",
                                 bundle
                             )
                             this@BnplSubscriptionActivity.presenter
-                                .subscribeToPackage(firstPackage, true)
+                                .subscribe(firstPackage, true)
                         } else {
                             // The snackbar is attached to the purchase sheet's window so it
                             // appears above the dialog rather than behind it.
@@ -160,7 +163,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
 
                     override fun onViewPlanClick() {
                         this@BnplSubscriptionActivity.findPurchaseSheet()?.dismiss()
-                        this@BnplSubscriptionActivity.getAnalytics().logEvent("PLV2_ViewPlans")
+                        this@BnplSubscriptionActivity.tracker.logEvent("PLV2_ViewPlans")
                         // profileValidationStatus is always null on this path, because it lies
                         // inside the null branch.
                         showAvailablePackageList(availableSubscriptionList, profileValidationStatus)
@@ -178,7 +181,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
                     putString("Vertical", intent.getStringExtra("Vertical"))
                     putString("Package_Name", firstPackage.packageName)
                 }
-                getAnalytics().logEvent("PLV2_SubscriptionScreenLaunch", bundle)
+                tracker.logEvent("PLV2_SubscriptionScreenLaunch", bundle)
             }
 
         } else {
@@ -196,14 +199,14 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
         val config = subscriptionStatus
         // The first package is preselected only when the remote config flag is true; a missing
         // config means no preselection.
-        if (config?.isFirstPackagePreselect == true) {
+        if (config?.firstPackagePreselect == true) {
             val packageInfo = availableSubscriptionList[0]
             showSelectedPackage(packageInfo)
-            binding.widgetSelectPackage.setAutoRenewalChecked(subscriptionStatus?.isAutoRenewPreselect == true)
+            binding.selectPackageWidget.setAutoRenewalChecked(subscriptionStatus?.autoRenewPreselect == true)
         }
         val fragment = AvailableSubscriptionBottomSheet.newInstance(
             availableSubscriptionList,
-            subscriptionStatus?.isFirstPackagePreselect == true,
+            subscriptionStatus?.firstPackagePreselect == true,
             profileValidationStatus,
             object : AvailableSubscriptionBottomSheet.AvailableSubscriptionCallback {
                 override fun onSkip() {
@@ -220,7 +223,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
                     showSelectedPackage(packageId)
                     // A manual pick always starts with auto-renewal unchecked. Only the
                     // preselected first package follows isAutoRenewPreselect.
-                    binding.widgetSelectPackage.setAutoRenewalChecked(false)
+                    binding.selectPackageWidget.setAutoRenewalChecked(false)
                 }
             })
         supportFragmentManager
@@ -239,15 +242,12 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
     }
 
     private fun setupBottomSheet() {
-        binding.rootLayout.setBackgroundColor(
-            ActivityUtils.getColorCompat(this, R.color.color_dialog_background)
+        binding.container.setBackgroundColor(
+            getColorCompat(R.color.color_dialog_background)
         )
-        UiUtils.showView(binding.availablePackageListContainer)
+        binding.availablePackageListContainer.showView()
         val bottomSheetBehavior = BottomSheetBehavior.from(binding.fragmentContainer)
         bottomSheetBehavior.isFitToContents = true
-        // The sheet is capped at 90% of the screen height, so a 2000 px screen allows at most 1800
-        // px.
-        bottomSheetBehavior.maxHeight = (AppUtils.getScreenHeight() * 0.9).toInt()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         bottomSheetBehavior.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
@@ -322,7 +322,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
         supportFragmentManager.findFragmentByTag("tag_purchase_subscription") as SubscriptionPackageSheet?
 
     private fun setupPackageSelectionListener() {
-        binding.widgetSelectPackage.setSelectionListener(object :
+        binding.selectPackageWidget.setItemClickListener(object :
             PackageSelectionWidget.SelectionListener {
             override fun onTermsClicked() {
                 val bundle = Bundle().apply {
@@ -331,7 +331,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
                         if (nextPackageFlow) "ChooseNextSubsPackage" else "ViewPlan"
                     )
                 }
-                this@BnplSubscriptionActivity.getAnalytics().logEvent(
+                this@BnplSubscriptionActivity.tracker.logEvent(
                     if (nextPackageFlow) "PLV2_NextPkgTnC" else "PLV2_NewPkgTnC",
                     bundle
                 )
@@ -343,7 +343,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
                 val selectedPackage = selectedPackage
                 selectedPackage?.let { packageInfo ->
                     if (nextPackageFlow) {
-                        this@BnplSubscriptionActivity.getAnalytics().logEvent(
+                        this@BnplSubscriptionActivity.tracker.logEvent(
                             "PLV2_NextPkgEnjoyPL"
                         )
                         showNextPackageDialog(packageInfo, isChecked)
@@ -352,11 +352,11 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
                             putBoolean("Auto_Renewal_Status", packageInfo.isAutoRenewable)
                             putString("Package_Name", packageInfo.packageName)
                         }
-                        this@BnplSubscriptionActivity.getAnalytics().logEvent(
+                        this@BnplSubscriptionActivity.tracker.logEvent(
                             "PLV2_NewPkgEnjoyPL",
                             bundle
                         )
-                        presenter.subscribeToPackage(packageInfo, isChecked)
+                        presenter.subscribe(packageInfo, isChecked)
                     }
                 }
             }
@@ -364,7 +364,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
     }
 
     private fun showSelectedPackage(packageInfo: SubscriptionPackage) {
-        UiUtils.showView(binding.selectPackageWidgetContainer)
+        binding.selectPackageWidgetContainer.showView()
         selectedPackage = packageInfo
         var isAutoRenewalPreviouslyVisible = false
         // When the new package is not auto-renewable but the auto-renewal row is still visible,
@@ -372,24 +372,24 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
         // gets a new expanded height. For example, with contentHeight 400 and a 120 px row, the
         // padding becomes 280 and the expanded height becomes screen height minus 280.
         if (!packageInfo.isAutoRenewable) {
-            isAutoRenewalPreviouslyVisible = binding.widgetSelectPackage.isRlAutoRenewalVisible()
+            isAutoRenewalPreviouslyVisible = binding.selectPackageWidget.isRlAutoRenewalVisible()
         }
         if (layoutMeasured && isAutoRenewalPreviouslyVisible) {
-            val reducedHeight = contentHeight - binding.widgetSelectPackage.getRlAutoRenewalHeight()
+            val reducedHeight = contentHeight - binding.selectPackageWidget.rlAutoRenewalHeight
             setContentPaddingBottom(reducedHeight)
             val availablePackageSheet = findAvailablePackageSheet()
             availablePackageSheet?.onContentHeightChanged(
-                expandedStateHeight = (AppUtils.getScreenHeight() - reducedHeight)
+                height = (AppUtils.getScreenHeight() - reducedHeight)
             )
         }
         // The row is shown only for auto-renewable packages, and is hidden only when the config
         // explicitly sets shouldShowAutoRenewSection to false. A missing config or null value
         // (false.not()) counts as shown.
-        binding.widgetSelectPackage.setRlAutoRenewalVisible(
+        binding.selectPackageWidget.setRlAutoRenewalVisible(
             (subscriptionStatus?.shouldShowAutoRenewSection?.not() ?: false)
                 .not() && packageInfo.isAutoRenewable
         )
-        binding.widgetSelectPackage.refreshRlAutoRenewalHeight()
+        binding.selectPackageWidget.refreshRlAutoRenewalHeight()
         // This is posted so the container's height and y are read after the next layout pass
         // reflects the new row visibility.
         binding.selectPackageWidgetContainer.post { measureSelectionWidget(packageInfo) }
@@ -425,7 +425,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
 
                 override fun onAutoRenewChanged(subscriptionId: String, isChecked: Boolean) {
                     if (checkInternet()) {
-                        presenter.updateAutoRenew(subscriptionId, isChecked)
+                        presenter.updateAutoPay(subscriptionId, isChecked)
                     } else {
                         AndroidUtils.showEnableWifiSnackbarForWindow(
                             this@BnplSubscriptionActivity,
@@ -440,11 +440,11 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
                         // status all use next-package behaviour. Nothing in this class sets it
                         // back to false.
                         nextPackageFlow = true
-                        this@BnplSubscriptionActivity.presenter.chooseNextPackage(
+                        this@BnplSubscriptionActivity.presenter.loadAvailablePackages(
                             this@BnplSubscriptionActivity.languageCode,
                             daysLeft
                         )
-                        this@BnplSubscriptionActivity.getAnalytics().logEvent(
+                        this@BnplSubscriptionActivity.tracker.logEvent(
                             "PLV2_ChooseNextPackage"
                         )
                     } else {
@@ -459,7 +459,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
 
     private fun loadUserSubscriptionStatus() {
         subscriptionStatus =
-            remoteConfigManager.getBnplSubscriptionConfig()
+            remoteConfigManager.getAnalytics()
     }
 
     private fun showNextPackageDialog(
@@ -470,14 +470,14 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
             putBoolean("Auto_Renewal_Status", isAutoRenewEnabled)
             putString("Package_Name", selectedPackage.packageName)
         }
-        ConfirmationSheet.FACTORY.create(object : ConfirmationSheet.ConfirmationCallback {
+        ConfirmationSheet.create(object : ConfirmationSheet.ConfirmationCallback {
             override fun onConfirm() {
                 if (checkInternet()) {
-                    this@BnplSubscriptionActivity.getAnalytics().logEvent(
+                    this@BnplSubscriptionActivity.tracker.logEvent(
                         "PLV2_NextPkgConfirm",
                         bundle
                     )
-                    presenter.subscribeToPackage(selectedPackage, isAutoRenewEnabled)
+                    presenter.subscribe(selectedPackage, isAutoRenewEnabled)
                 } else {
                     // The snackbar is anchored to the confirmation sheet's window for the same
                     // reason.
@@ -489,7 +489,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
             }
 
             override fun onCancel() {
-                this@BnplSubscriptionActivity.getAnalytics().logEvent("PLV2_NextPkgCancel", bundle)
+                this@BnplSubscriptionActivity.tracker.logEvent("PLV2_NextPkgCancel", bundle)
             }
         }).show(supportFragmentManager, "tag_choose_next_package")
     }
@@ -499,7 +499,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
     }
 
     private fun showSubscriptionSuccess(selectedPackage: SubscriptionPackage) {
-        SubscriptionSuccessSheet.FACTORY.create(nextPackageFlow,
+        SubscriptionSuccessSheet.create(nextPackageFlow,
             selectedPackage,
             subscriptionStatus?.autoRedirectionTimeoutInMillis
                 ?: 3000L,
@@ -520,9 +520,9 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
                 supportFragmentManager.beginTransaction()
                     .remove(it)
                     .commit()
-                UiUtils.hideView(binding.selectPackageWidgetContainer)
-                binding.rootLayout.setBackgroundColor(
-                    ActivityUtils.getColorCompat(this, R.color.colorTransparent)
+                binding.selectPackageWidgetContainer.hideView()
+                binding.container.setBackgroundColor(
+                    getColorCompat(R.color.colorTransparent)
                 )
             }
         }
@@ -538,7 +538,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
     }
 
     override fun showLoadingSheet() {
-        LoadingSheet.FACTORY.create()
+        LoadingSheet.create()
             .show(
                 supportFragmentManager,
                 "tag_loading_sheet"
@@ -552,11 +552,11 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
         )
     }
 
-    override fun finishWithSkipCode() {
+    fun finishWithSkipCode() {
         finishWithResultCode(2)
     }
 
-    override fun finishWithCancelCode() {
+    fun finishWithCancelCode() {
         finishWithResultCode(1)
     }
 

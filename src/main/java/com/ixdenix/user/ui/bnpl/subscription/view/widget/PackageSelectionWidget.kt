@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.ixdenix.user.R
 import app.ui.binding.PackageSelectionBinding
-import app.ui.util.TextSpanUtils
+import app.ui.util.makeUnderlinedLinks
 
 class PackageSelectionWidget(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
@@ -25,8 +25,7 @@ class PackageSelectionWidget(context: Context, attrs: AttributeSet?) :
         // Tapping anywhere on the row flips the checkbox but does not notify the listener.
         binding.rlAutoRenewal.setOnClickListener { toggleCheckBox(it) }
         binding.btnSubscription.setOnClickListener { onAutoRenewalClick(it) }
-        TextSpanUtils.makeUnderlinedLinks(
-            binding.tvPaylaterTerms,
+        binding.tvPaylaterTerms.makeUnderlinedLinks(
             Pair(
                 context.getString(R.string.paylater_terms),
                 View.OnClickListener { onTermsClick(it) })
