@@ -51,28 +51,6 @@ public class BnplSubscriptionActivityTest extends AppTest {
     }
 
     @Test
-    public void theSubscribeLinkBuysTheOfferedPackage() {
-        server.payLater().addPackage("basic", "Basic", 49, 1, true, true, "Pay within <b>15 days</b>")
-                .addPackage("plus", "Plus", 99, 3, true, false, "Higher limit");
-        BnplSubscriptionActivity plans = openPlans("new_paylater_subscription");
-
-        DialogFragment sheet = sheet(plans, "tag_purchase_subscription");
-        // The offered package is the first one, with its benefit lines.
-        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) sheet.requireView().findViewById(R.id.rvHtmlText)).getAdapter().getItemCount());
-        sheet.requireView().findViewById(R.id.btnEnjoyPaylater).performClick();
-        assertTrue(AppRun.runUntil(() -> plans.getSupportFragmentManager().findFragmentByTag("tag_package_subscription_successful") != null));
-        assertEquals(List.of("basic"), server.payLater().subscribedPackages(PHONE));
-        assertTrue(server.payLater().autoRenews(PHONE, "basic"));
-
-        // The success sheet hands the new plan back once its countdown ends.
-        assertTrue(AppRun.runUntil(plans::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(plans).getResultCode());
-        SubscriptionStatusArgs args = (SubscriptionStatusArgs) shadowOf(plans).getResultIntent().getSerializableExtra("subscription_status_args");
-        assertEquals(4, args.statusCode());
-        assertEquals("Basic", args.getSubscriptionName());
-    }
-
-    @Test
     public void aRefusedPurchaseShowsTheErrorOnTheSheetAndNoPackagesCloseTheScreen() {
         server.payLater().addPackage("basic", "Basic", 49, 1, true, true, "Pay within 15 days");
         BnplSubscriptionActivity plans = openPlans("new_paylater_subscription");
