@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import extensions.SimpleTextWatcher
+import app.extensions.SimpleTextWatcher
 import talnelio.VerifyIdentityQuesAns
 import paysdk.R
 
@@ -45,7 +45,7 @@ class TextQuestionViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) 
         inputField.setHint(question.hintText)
         // Replaces any earlier filters, so text beyond this question's maxLength is cut off.
         inputField.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(question.maxLength)))
-        if (question.isNumber) {
+        if (question.isNumberType()) {
             inputField.inputType = InputType.TYPE_CLASS_NUMBER
         } else {
             inputField.inputType = InputType.TYPE_CLASS_TEXT

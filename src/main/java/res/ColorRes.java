@@ -33,6 +33,9 @@ public final class ColorRes {
     public static final int UNSELECTED_TEXT = com.ixdenix.user.R.color.top_up_unselected_text;
     public static final int contact_number_emphasized = com.ixdenix.user.R.color.contact_number_emphasized;
     public static final int contact_number_regular = com.ixdenix.user.R.color.contact_number_regular;
+    // Wallet forgot PIN (p11)
+    public static final int headerColor = com.ixdenix.user.R.color.pay_header_color;
+
     private ColorRes() {
     }
 }

@@ -73,6 +73,12 @@ public final class IdRes {
     public static final int errorMessageTv = com.ixdenix.user.R.id.errorMessageTv;
     public static final int enterCvvText = com.ixdenix.user.R.id.enterCvvText;
 
+    // Wallet forgot PIN (p11)
+    public static final int errorTitleTv = com.ixdenix.user.R.id.errorTitleTv;
+    public static final int errorDescriptionTv = com.ixdenix.user.R.id.errorDescriptionTv;
+    public static final int errorIv = com.ixdenix.user.R.id.errorIv;
+    public static final int fragmentContainer = com.ixdenix.user.R.id.fragmentContainer;
+
     private IdRes() {
     }
 }

@@ -50,6 +50,10 @@ public final class LayoutRes {
     // p12: add money's card step (ConfirmCvvFragment)
     public static final int confirmCvv = com.ixdenix.user.R.layout.fragment_confirm_cvv;
 
+    // Wallet forgot PIN (p11)
+    public static final int failedResponse = com.ixdenix.user.R.layout.activity_failed_response;
+    public static final int widget_signup_error_dialog = com.ixdenix.user.R.layout.widget_signup_error_dialog;
+
     private LayoutRes() {
     }
 }

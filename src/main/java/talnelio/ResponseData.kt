@@ -9,4 +9,6 @@ import java.io.Serializable
 data class ResponseData(
     @SerializedName("success")
     var success: Boolean = false
-) : Serializable
+) : Serializable {
+    fun isValid(): Boolean = success
+}

@@ -256,7 +256,7 @@ public final class StubServer {
             return topUps.pay(wallet.accountForToken(bearer), body(request));
         }
         JsonObject walletBody = path.startsWith(Wallet.PREFIX) ? body(request) : null;
-        MockResponse walletAuth = walletBody == null ? null : wallet.auth().route(method, path.substring(Wallet.PREFIX.length()), request.getHeader("PPAY-CHALLENGE-TOKEN"), walletBody);
+        MockResponse walletAuth = walletBody == null ? null : wallet.auth().route(method, path.substring(Wallet.PREFIX.length()), WalletAuth.stepToken(request), walletBody);
         if (walletAuth != null) return walletAuth;
         if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         String last = path.substring(path.lastIndexOf('/') + 1);

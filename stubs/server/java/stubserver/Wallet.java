@@ -65,6 +65,8 @@ public final class Wallet {
         /** Service codes that are off for this account. */
         public final Set<String> inactiveServices = new HashSet<>();
         public int unreadNotifications;
+        /** The national ID number, which forgot PIN's identity questions ask for. */
+        public String nid = "19901234567";
         /** The account's notifications, oldest first (the notifications screen lists them newest first). */
         public final List<JsonObject> notifications = new ArrayList<>();
         /** The funding sources that money can be added from (add money's list), in order. */

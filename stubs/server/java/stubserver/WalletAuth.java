@@ -7,7 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Each challenge is a token that the app sends back in the PPAY-CHALLENGE-TOKEN header, with the
@@ -18,7 +21,10 @@ import okhttp3.mockwebserver.MockResponse;
  * account has not used gets a challenge from {@link Wallet}; {@code PATCH v1/auth/challenges/validate}
  * checks its code, trusts the device when asked, and signs in. {@code POST v1/auth/forgot-pin} sends a
  * code to an account's number (404 for none) and {@code POST v1/auth/forgot-pin/validate-otp}
- * checks it, answering the security questions' signature.
+ * checks it, answering the security questions (the account's name and NID number) and their signature.
+ * {@code PATCH v1/auth/forgot-pin/answer} checks the answers (401 WQANM401 with the attempts left,
+ * 403 once none are left, 404 WFPRE404 for an unknown signature) and answers the reset's signature;
+ * {@code PUT v1/auth/forgot-pin/reset} sets the new PIN under it (404 WFPRE404 once used).
  */
 public final class WalletAuth {
 
@@ -40,6 +46,12 @@ public final class WalletAuth {
     private final Wallet wallet;
     private final Map<String, Challenge> challenges = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
+    /** Forgot PIN's question and reset signatures, each with its number. */
+    private final Map<String, String> questionSignatures = new HashMap<>();
+    private final Map<String, String> resetSignatures = new HashMap<>();
+    /** Wrong identity answers given per number. */
+    private final Map<String, Integer> wrongAnswers = new HashMap<>();
+    private static final int ANSWER_TRIES = 3;
     private final Random random = new Random();
 
     WalletAuth(Wallet wallet) {
@@ -69,6 +81,8 @@ public final class WalletAuth {
             case "POST v1/auth/forgot-pin": return forgotPin(body);
             case "POST v1/auth/forgot-pin/validate-otp": return verifyForgotPin(challengeToken, body);
             case "PATCH v1/member/sign-up/otp/resend": return resend(challengeToken);
+            case "PATCH v1/auth/forgot-pin/answer": return answer(challengeToken, body);
+            case "PUT v1/auth/forgot-pin/reset": return resetPin(challengeToken, body);
             default: return null;
         }
     }
@@ -141,10 +155,92 @@ public final class WalletAuth {
             return Wallet.walletError(401, "WIOTP401", "Wrong code", null);
         }
         challenges.remove(token);
+        JsonArray questions = new JsonArray();
+        questions.add(question("TEXT", "full_name", "Your name on the wallet", "Full name", 3, 50));
+        questions.add(question("NUMBER", "nid_number", "Your national ID number", "NID number", 10, 17));
+        JsonObject data = new JsonObject();
+        data.add("data", questions);
         JsonObject reply = new JsonObject();
-        reply.add("data", new JsonObject());
+        reply.add("data", data);
         reply.addProperty("network_code", 200);
-        return StubServer.json(200, reply).setHeader("PPAY-SECURITY-SQ-SIGNATURE", UUID.randomUUID().toString());
+        String signature = UUID.randomUUID().toString();
+        questionSignatures.put(signature, challenge.number);
+        return StubServer.json(200, reply).setHeader("PPAY-SECURITY-SQ-SIGNATURE", signature);
+    }
+
+    private static JsonObject question(String type, String slug, String text, String hint, int min, int max) {
+        JsonObject question = new JsonObject();
+        question.addProperty("field_type", type);
+        question.addProperty("question_slug", slug);
+        question.addProperty("question_text", text);
+        question.addProperty("hint_text", hint);
+        question.addProperty("answer_min_length", min);
+        question.addProperty("answer_max_length", max);
+        return question;
+    }
+
+    /** Every question answered as the account holds it (the name without regard to case) earns the reset's signature. */
+    private MockResponse answer(String signature, JsonObject body) {
+        String number = signature == null ? null : questionSignatures.get(signature);
+        Wallet.Account account = number == null ? null : wallet.account(number);
+        if (account == null) {
+            return Wallet.walletError(404, "WFPRE404", "Start again", null);
+        }
+        int wrong = wrongAnswers.getOrDefault(number, 0);
+        if (wrong >= ANSWER_TRIES) {
+            return Wallet.walletError(403, "WAL403", "This wallet is locked", null);
+        }
+        Map<String, String> answers = new HashMap<>();
+        if (body.has("answers")) {
+            for (JsonElement item : body.getAsJsonArray("answers")) {
+                answers.put(StubServer.string(item.getAsJsonObject(), "question_slug"), StubServer.string(item.getAsJsonObject(), "question_answer"));
+            }
+        }
+        if (!account.name.equalsIgnoreCase(String.valueOf(answers.get("full_name"))) || !account.nid.equals(answers.get("nid_number"))) {
+            wrongAnswers.put(number, ++wrong);
+            if (wrong >= ANSWER_TRIES) {
+                questionSignatures.remove(signature);
+                return Wallet.walletError(403, "WAL403", "This wallet is locked", null);
+            }
+            return Wallet.walletError(401, "WQANM401", (ANSWER_TRIES - wrong) + " attempts left", null);
+        }
+        questionSignatures.remove(signature);
+        wrongAnswers.remove(number);
+        String resetSignature = UUID.randomUUID().toString();
+        resetSignatures.put(resetSignature, number);
+        JsonObject data = new JsonObject();
+        data.addProperty("success", true);
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        reply.addProperty("network_code", 200);
+        return StubServer.json(200, reply).setHeader("PPAY-SECURITY-SQ-ANS-SIGNATURE", resetSignature);
+    }
+
+    private MockResponse resetPin(String signature, JsonObject body) {
+        String number = signature == null ? null : resetSignatures.remove(signature);
+        Wallet.Account account = number == null ? null : wallet.account(number);
+        if (account == null) {
+            return Wallet.walletError(404, "WFPRE404", "Start again", null);
+        }
+        String pin = StubServer.string(body, "pin");
+        if (pin == null || !pin.equals(StubServer.string(body, "confirm_pin"))) {
+            resetSignatures.put(signature, number);
+            return Wallet.walletError(422, "WVE422", "The PINs do not match", null);
+        }
+        account.pin = pin;
+        JsonObject data = new JsonObject();
+        data.addProperty("Success", true);
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        reply.addProperty("network_code", 200);
+        return StubServer.json(200, reply);
+    }
+
+    /** The step's token: the challenge's, or forgot PIN's question or reset signature. */
+    static String stepToken(RecordedRequest request) {
+        String token = request.getHeader("PPAY-CHALLENGE-TOKEN");
+        if (token == null) token = request.getHeader("PPAY-SECURITY-SQ-SIGNATURE");
+        return token != null ? token : request.getHeader("PPAY-SECURITY-SQ-ANS-SIGNATURE");
     }
 
     /** How long a code lasts and when another may be asked for, in seconds. */

@@ -99,3 +99,6 @@ fun android.widget.TextView.applyDrawableStyle(colorResId: Int, sizePx: Int) {
     }
     setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3])
 }
+
+/** Shows the icon resource resId in the view. */
+fun ImageView.setIconRes(resId: Int) = setImageResource(resId)

@@ -6,7 +6,6 @@ import app.network.api.ProfileService
 import com.melralio.usersdk.R
 import com.melralio.usersdk.data.network.error.ServerError
 import talnelio.ValidateIdentityAnswerResponse
-import talnelio.ValidateIdentityRequest
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import liveliness.view.LivelinessPresenter
 import liveliness.view.LivelinessView
@@ -31,9 +30,9 @@ class ValidateIdentityPresenter(
 
 
 
-    override fun showInstruction(token: String, request: ValidateIdentityRequest) {
+    override fun showInstruction(token: String, request: SecurityAnswerValidateRequest) {
         getView(this)?.showErrorRes(R.string.errorTitle, R.string.errorMessage)
-        compositeDisposable.a(
+        compositeDisposable.add(
             authApiHelper.updateVehicle(
                 token,
                 request,

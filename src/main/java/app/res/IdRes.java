@@ -32,6 +32,13 @@ public final class IdRes {
     public static final int ivErrorInfo = com.ixdenix.user.R.id.ivErrorInfo;
     public static final int termsTv = com.ixdenix.user.R.id.termsTv;
 
+    // Wallet forgot PIN (p11)
+    public static final int appBar = com.ixdenix.user.R.id.appBar;
+    public static final int confirmPinTv = com.ixdenix.user.R.id.confirmPinTv;
+    public static final int pinView = com.ixdenix.user.R.id.pinView;
+    public static final int reEnterPinView = com.ixdenix.user.R.id.reEnterPinView;
+    public static final int infoWidget = com.ixdenix.user.R.id.infoWidget;
+
     private IdRes() {
     }
 }

@@ -10,6 +10,9 @@ public final class LayoutRes {
 
     public static final int fragmnet_otp_new = com.ixdenix.user.R.layout.fragmnet_otp_new;
 
+    // Wallet forgot PIN (p11)
+    public static final int createPinLayout = com.ixdenix.user.R.layout.fragment_create_pin;
+
     private LayoutRes() {
     }
 }

@@ -38,6 +38,10 @@ public final class StringRes {
     public static final int str_receive_new_code = com.ixdenix.user.R.string.str_receive_new_code;
     public static final int str_did_not_receive_code = com.ixdenix.user.R.string.str_did_not_receive_code;
 
+    // Wallet forgot PIN (p11)
+    public static final int pinNotMatched = com.ixdenix.user.R.string.confirm_pin_not_matched_pay;
+    public static final int createPinTitle = com.ixdenix.user.R.string.set_new_pin_pay;
+
     private StringRes() {
     }
 }

@@ -38,7 +38,7 @@ class ResetPinFragment : CreatePinFragment(), ResetPinView {
     private fun initPresenter() {
         mPresenter = ResetPinComponent
             .builder()
-            .appComponent(PayUtils.appComponent)
+            .appComponent(PayUtils.getAppComponent())
             .build()
             .presenter
         mPresenter.attachView(this)
@@ -50,7 +50,7 @@ class ResetPinFragment : CreatePinFragment(), ResetPinView {
                 StringRes.exitDialogTitle,
                 StringRes.exitDialogMessage,
                 StringRes.exitDialogButton,
-                onPositiveClick = {
+                clickAction = {
                     responseListener?.onResult(false)
                 }
         )

@@ -1,12 +1,12 @@
 package lanvovel.presentation
 
-import callback.Callback
+import app.callback.Callback
 import com.melralio.usersdk.data.network.error.ServerError
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import app.mvp.base.BasePresenter
 import app.network.api.ProfileService
-import resetpin.ResetPinPresenter
-import resetpin.ResetPinView
+import resetpincontract.ResetPinPresenter
+import resetpincontract.ResetPinView
 import reset.pin.ResetPinRequest
 import reset.pin.ResetPinResponse
 
@@ -14,12 +14,12 @@ class LanvoVelConfirmPresenter(
     compositeDisposable: a_2,
     private val apiHelper: ProfileService
 ) : BasePresenter<ResetPinView>(compositeDisposable), ResetPinPresenter {
-    override fun confirmLanvoVel(token: String, requestBody: ResetPinRequest) {
+    override fun resetPin(token: String, requestBody: ResetPinRequest) {
         // With no attached view nothing happens: no loader is shown and no request is made.
         attachedView?.let { it ->
-            it.showLoading()
+            it.showLoader()
             apiHelper.updateAvatar(token, requestBody, ConfirmCallback(it, this)).let {
-                compositeDisposable.a(it)
+                compositeDisposable.add(it)
             }
         }
     }
@@ -32,21 +32,21 @@ class LanvoVelConfirmPresenter(
         private val presenter: LanvoVelConfirmPresenter
     ) : Callback<ResetPinResponse> {
         override fun onSuccess(response: ResetPinResponse) {
-            view.hideLoading()
-            // A response with isSuccess false only hides the loader.
-            if (response.responseData.isSuccess) {
-                view.onConfirmSuccess()
+            view.hideLoader()
+            // A response with success false only hides the loader.
+            if (response.responseData.success) {
+                view.onResetSuccess()
             }
         }
 
         override fun onError(e: Throwable) {
-            view.hideLoading()
+            view.hideLoader()
             if (e is ServerError) {
                 val error = e
-                // Only a 404 with code WFPRE404 goes to onNotFound, and every other error goes to
+                // Only a 404 with code WFPRE404 goes to showExitDialog, and every other error goes to
                 // handleError.
                 if (error.httpStatus == 404 && error.errorCode == "WFPRE404") {
-                    view.onNotFound()
+                    view.showExitDialog()
                     return
                 }
             }

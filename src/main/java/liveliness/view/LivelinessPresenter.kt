@@ -1,15 +1,15 @@
 package liveliness.view
 
 import app.mvp.base.MvpPresenter
-import talnelio.InstructionCallback
+import app.identity.SecurityAnswerValidateRequest
 
 interface LivelinessPresenter : MvpPresenter<LivelinessView> {
    /**
-    * Takes the instruction text plus a callback for reporting back to the caller.
+    * Sends the identity answers under the forgot-PIN flow's signature (the OTP step's token).
     */
    fun showInstruction(
-      instruction: String,
-      iCallback: InstructionCallback
+      otpFlowId: String,
+      answersPayloadRequest: SecurityAnswerValidateRequest
    )
 
 }

@@ -48,9 +48,9 @@ class ErrorStateFragment : Fragment() {
         val args = arguments?.getParcelable<AuthErrorModel>("data") ?: return
         with(view) {
             bindViews(this)
-            actionButton.text = getString(args.actionTextId)
+            actionButton.text = getString(args.buttonTextId)
             errorWidget.setErrorTitle(getString(args.titleId))
-            errorWidget.setErrorDescription(args.description)
+            errorWidget.setErrorDescription(args.descriptionId)
             // backgroundColor is used as a color resource id and resolved through the context,
             // unlike textColor, which is set as a raw color value.
             args.backgroundColor?.let { backgroundColor ->
@@ -59,8 +59,8 @@ class ErrorStateFragment : Fragment() {
                 )
             }
             // -1 means no drawable was given, and the default error drawable is shown instead.
-            if (args.errorDrawable != -1) {
-                errorWidget.setErrorDrawable(args.errorDrawable)
+            if (args.icon != -1) {
+                errorWidget.setErrorDrawable(args.icon)
             } else {
                 errorWidget.setErrorDrawable(R.drawable.defaultErrorDrawable)
             }
@@ -68,9 +68,9 @@ class ErrorStateFragment : Fragment() {
             args.buttonBackground?.let { drawable ->
                 actionButton.background = ContextCompat.getDrawable(requireContext(), drawable.toInt())
             }
-            // setTextColor returns Unit, so the elvis branch runs only when textColor is null and
+            // setTextColor returns Unit, so the elvis branch runs only when buttonTextColor is null and
             // falls back to white.
-            args.textColor?.let { textColor ->
+            args.buttonTextColor?.let { textColor ->
                 actionButton.setTextColor(textColor.toInt())
             } ?: actionButton.setTextColor(Color.WHITE)
         }

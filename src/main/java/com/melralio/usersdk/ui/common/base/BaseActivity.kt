@@ -374,6 +374,9 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
         }
     }
 
+    /** The result that keeps the caller open: the flow steps back instead of finishing. */
+    protected fun resultIntent(): Intent = Intent().putExtra(FLAG_DO_NOT_FINISH_ACTIVITY, true)
+
     companion object {
         const val FLAG_DO_NOT_FINISH_ACTIVITY = "flag_do_not_finish_activity"
     }

@@ -12,13 +12,16 @@ import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util2.PayEventHandler;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import app.util2.PrefsManager;
 import com.ixdenix.user.R;
 import com.melralio.usersdk.ui.auth.ekycflow.home.view.EkycHomeActivity;
+import com.melralio.usersdk.ui.auth.forgotpin.common.view.FailedResponseActivity;
 import com.melralio.usersdk.ui.auth.forgotpin.enternumber.view.ForgotPinEnterNumberActivity;
+import com.melralio.usersdk.ui.auth.forgotpin.resetpin.view.ResetPinActivity;
 import com.melralio.usersdk.ui.auth.forgotpin.verifyidentity.view.VerifyIdentityActivity;
 import com.melralio.usersdk.ui.auth.forgotpin.verifyotp.view.VerifyForgotPinOtpActivity;
 import com.melralio.usersdk.ui.auth.login.otpverify.view.LoginOtpVerificationActivity;
@@ -223,7 +226,7 @@ public class AuthHomeActivityTest extends AppTest {
     }
 
     @Test
-    public void forgotPinSendsACodeToAWalletNumberAndItsCodeAsksTheSecurityQuestions() {
+    public void forgotPinAsksTheCodeAndTheSecurityQuestionsThenSetsANewPin() {
         server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
         AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
         AppRun.settle();
@@ -249,6 +252,53 @@ public class AuthHomeActivityTest extends AppTest {
         String wrong = verify.getString(R.string.otp_error_default);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(verify.getWindow().getDecorView()).contains(wrong)));
         enterOtp(verify, code);
-        assertEquals(VerifyIdentityActivity.class.getName(), screen(AppRun.nextScreen(verify)));
+        Intent identity = AppRun.nextScreen(verify);
+        assertEquals(VerifyIdentityActivity.class.getName(), screen(identity));
+
+        // Wrong answers open the failure screen with the attempts left; the right ones the new PIN.
+        VerifyIdentityActivity questions = Robolectric.buildActivity(VerifyIdentityActivity.class, identity).setup().get();
+        answer(questions, "Karim Ali", "19901234567");
+        Intent failed = AppRun.nextScreen(questions);
+        assertEquals(FailedResponseActivity.class.getName(), screen(failed));
+        FailedResponseActivity failure = Robolectric.buildActivity(FailedResponseActivity.class, failed).setup().get();
+        AppRun.settle();
+        String attemptsLeft = failure.getString(R.string.identity_questions_are_not_match, "2");
+        assertTrue(AppRun.texts(failure.getWindow().getDecorView()).contains(attemptsLeft));
+        answer(questions, "rahim uddin", "19901234567");
+        Intent reset = AppRun.nextScreen(questions);
+        assertEquals(ResetPinActivity.class.getName(), screen(reset));
+
+        ResetPinActivity pin = Robolectric.buildActivity(ResetPinActivity.class, reset).setup().get();
+        enterPin(pin.findViewById(R.id.pinView), "54321");
+        enterPin(pin.findViewById(R.id.reEnterPinView), "54321");
+        pin.findViewById(R.id.confirmPinTv).performClick();
+        String changed = pin.getString(R.string.pin_changed_pay);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(pin.getWindow().getDecorView()).contains(changed)));
+        assertEquals("54321", server.wallet().account(WALLET_NUMBER).pin);
+        pin.findViewById(R.id.tvAction).performClick();
+        assertTrue(pin.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pin).getResultCode());
+    }
+
+    /** Types the name and the NID number into the identity questions and submits them. */
+    private static void answer(VerifyIdentityActivity screen, String name, String nid) {
+        AppRun.settle();
+        RecyclerView list = screen.findViewById(R.id.questionRecyclerView);
+        ((EditText) list.getChildAt(0).findViewById(R.id.et_field)).setText(name);
+        ((EditText) list.getChildAt(1).findViewById(R.id.et_field)).setText(nid);
+        screen.findViewById(R.id.submitBtnPay).performClick();
+        AppRun.settle();
+    }
+
+    /** Types a five-digit PIN into one PIN field. */
+    private static void enterPin(View field, String pin) {
+        AppRun.settle();
+        int[] digits = {R.id.digit1, R.id.digit2, R.id.digit3, R.id.digit4, R.id.digit5};
+        for (int i = 0; i < digits.length; i++) {
+            EditText digit = field.findViewById(digits[i]);
+            digit.setEnabled(true);
+            digit.requestFocus();
+            digit.setText(pin.substring(i, i + 1));
+        }
     }
 }

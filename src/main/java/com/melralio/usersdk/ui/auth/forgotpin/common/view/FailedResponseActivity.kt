@@ -25,7 +25,7 @@ class FailedResponseActivity : BaseActivity() {
         setContentView(LayoutRes.failedResponse)
         errorModel =
             intent.getParcelableExtra<AuthErrorModel>("data")
-                ?.apply { setHeaderColor(ColorRes.headerColor) }
+                ?.apply { backgroundColor = ColorRes.headerColor }
         errorModel?.let {
             setToolbarTitle(getString(it.headerTitle))
             showErrorFragment(it)
@@ -42,13 +42,13 @@ class FailedResponseActivity : BaseActivity() {
         ErrorStateFragment.ErrorCallback {
         /**
          * "call_customer_care" opens the support options and keeps this screen open. Any other
-         * value, or no supportAction, closes it.
+         * value, or no buttonClickActionCode, closes it.
          */
         override fun onActionClicked() {
-            model.supportAction?.let {
+            model.buttonClickActionCode?.let {
                 when (it) {
                     "call_customer_care" -> {
-                        PaymentDialogs.showCallSupportOptions(
+                        PaymentDialogs.showReportIssueDialog(
                             activity,
                             PayUtils.getSavedUserId()
                         )
@@ -69,7 +69,7 @@ class FailedResponseActivity : BaseActivity() {
      * default result. With no action, normal back handling applies.
      */
     override fun onBackPressed() {
-        errorModel?.action?.let {
+        errorModel?.backClickActionCode?.let {
             when (it) {
                 "navigate_to_login" -> {
                     setResult(RESULT_OK)

@@ -5,7 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.melralio.usersdk.R
 import com.melralio.usersdk.ui.common.base.BaseActivity
-import statusmodel.StatusResultModel
+import app.model.SuccessErrorModel
+import app.resetpin.ResetPinFragment
 import app.ui.statusresult.StatusResultFragment
 
 /**
@@ -25,13 +26,13 @@ class ResetPinActivity : BaseActivity() {
      */
     fun showSuccessDialog() {
         supportFragmentManager
-            .q()
+            .beginTransaction()
             .setCustomAnimations(R.anim.enter_anim, R.anim.exit_anim)
-            .u(findResetPinFragment(ResetPinFragment.TAG))
-            .c(
+            .hide(findResetPinFragment(ResetPinFragment.getFragmentTag()))
+            .add(
                 R.id.container,
                 StatusResultFragment.newInstance(
-                    StatusResultModel(
+                    SuccessErrorModel(
                         "",
                         getString(R.string.pin_changed_pay),
                         getString(R.string.login_to_ixdenix_pay),
@@ -40,7 +41,7 @@ class ResetPinActivity : BaseActivity() {
                         getString(R.string.go_to_login_pay),
                         true
                     ),
-                    actionListener = object : StatusResultFragment.ActionListener {
+                    fragmentCallback = object : StatusResultFragment.ActionListener {
                         // Leaves with RESULT_OK and no data, the same as a back press after a
                         // successful change.
                         override fun onPrimaryAction() {
@@ -50,9 +51,9 @@ class ResetPinActivity : BaseActivity() {
                     }
 
                 ),
-                StatusResultFragment.TAG
+                StatusResultFragment.getFragmentTag()
             )
-            .l()
+            .commit()
     }
 
     override fun onBackPressed() {
@@ -73,12 +74,12 @@ class ResetPinActivity : BaseActivity() {
         // Without a token no fragment is placed, so no PIN can be reset from this screen.
         if (token != null) {
             supportFragmentManager
-                .q()
-                .c(
+                .beginTransaction()
+                .add(
                     R.id.container,
                     ResetPinFragment.newInstance(
-                        accessToken = token,
-                        responseListener = object : ResetPinFragment.ResponseListener {
+                        token = token,
+                        onResponse = object : ResetPinFragment.ResponseListener {
                             // true shows the success screen. false finishes at once, with the same
                             // result as a back press before any change.
                             override fun onResult(status: Boolean) {
@@ -91,9 +92,9 @@ class ResetPinActivity : BaseActivity() {
                                 }
                             }
                         }),
-                    ResetPinFragment.TAG
+                    ResetPinFragment.getFragmentTag()
                 )
-                .l()
+                .commit()
         }
     }
 

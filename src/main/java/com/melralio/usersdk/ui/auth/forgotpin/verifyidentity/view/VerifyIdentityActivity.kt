@@ -9,14 +9,14 @@ import com.melralio.usersdk.R
 import com.melralio.usersdk.ui.auth.ekycflow.error.model.AuthErrorModel
 import com.melralio.usersdk.ui.auth.forgotpin.common.view.FailedResponseActivity
 import com.melralio.usersdk.ui.auth.forgotpin.resetpin.view.ResetPinActivity
-import com.melralio.usersdk.ui.auth.forgotpin.verifyotp.model.DrariNoVerifyOtpResponse
+import drarino.DrariNoVerifyOtpResponse
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import extensions.getColorCompat
+import app.extensions.getColorCompat
 import talnelio.AnswerPayload
-import talnelio.AnswersRequest
+import app.identity.SecurityAnswerValidateRequest
 import talnelio.ValidateIdentityAnswerResponse
 import talnelio.VerifyIdentityQuesAns
 import injection.AuthComponent
@@ -65,8 +65,8 @@ class VerifyIdentityActivity : BaseActivity(), LivelinessView {
         // With no questions nothing is sent. A null flowId returns without calling the presenter.
         if (answers.size > 0) {
             mPresenter.showInstruction(
-                otpFlowId = verifyOTPResponse.flowId ?: return,
-                answersPayloadRequest = AnswersRequest(answers)
+                otpFlowId = verifyOTPResponse.token ?: return,
+                answersPayloadRequest = SecurityAnswerValidateRequest(answers)
             )
         }
     }
@@ -95,12 +95,12 @@ class VerifyIdentityActivity : BaseActivity(), LivelinessView {
         verifyOtpResponse.responseData.data.forEach { questionDataResponse ->
             questions.add(
                 VerifyIdentityQuesAns(
-                    questionType = if (questionDataResponse.fieldType == "DATE") 1 else 2,
-                    questionName = questionDataResponse.questionText,
+                    viewType = if (questionDataResponse.fieldType == "DATE") 1 else 2,
+                    question = questionDataResponse.questionText,
                     answer = "",
                     questionSlug = questionDataResponse.questionSlug,
-                    placeHolder = questionDataResponse.hintText,
-                    questionAnserType = questionDataResponse.fieldType,
+                    hintText = questionDataResponse.hintText,
+                    fieldType = questionDataResponse.fieldType,
                     minLength = questionDataResponse.answerMinLength,
                     maxLength = questionDataResponse.answerMaxLength
                 )
@@ -109,8 +109,8 @@ class VerifyIdentityActivity : BaseActivity(), LivelinessView {
 
         val questionAdapter =
             QuestionAdapter(questions, object : QuestionAdapter.OnValueInsertedListener {
-                override fun onAnswered(questionSlug: String, questionAnswer: String) {
-                    updateAnswer(questionSlug, questionAnswer)
+                override fun onValueChanged(questionSlug: String?, value: String?) {
+                    updateAnswer(questionSlug ?: return, value ?: "")
                 }
 
                 override fun onCleared() {
@@ -163,14 +163,14 @@ class VerifyIdentityActivity : BaseActivity(), LivelinessView {
                 this@VerifyIdentityActivity,
                 AuthErrorModel(
                     titleId = R.string.error_dialog_title,
-                    messageText = getString(R.string.acc_locked_desc_pay),
-                    positiveBtnTxtId = R.string.login_now,
-                    negativeBtnTxtId = R.string.back,
-                    imageId = R.drawable.ic_generic_fail,
-                    startIcon = R.drawable.ic_error_icon,
-                    startIconTint = getColorCompat(this@VerifyIdentityActivity, R.color.errorRed),
-                    deepLinkPosButtonDestination = "navigate_to_login",
-                    deepLinkNegButtonDestination = "call_customer_care"
+                    descriptionId = getString(R.string.acc_locked_desc_pay),
+                    buttonTextId = R.string.login_now,
+                    headerTitle = R.string.back,
+                    icon = R.drawable.ic_generic_fail,
+                    buttonBackground = R.drawable.ic_error_icon,
+                    buttonTextColor = getColorCompat(this@VerifyIdentityActivity, R.color.errorRed),
+                    backClickActionCode = "navigate_to_login",
+                    buttonClickActionCode = "call_customer_care"
                 )
             )
         )
@@ -182,9 +182,9 @@ class VerifyIdentityActivity : BaseActivity(), LivelinessView {
     override fun showError() {
         PaymentDialogs.showGenericDialog(
             activity = this,
-            titleTxtId = R.string.error,
-            messageTxtId = R.string.generic_error_message,
-            buttonNameId = R.string.ok_btn
+            dialogTitle = R.string.error,
+            dialogMessage = R.string.generic_error_message,
+            buttonText = R.string.ok_btn
         ) {
             setResult(Activity.RESULT_OK, resultIntent())
             finish()
@@ -200,10 +200,10 @@ class VerifyIdentityActivity : BaseActivity(), LivelinessView {
                 this@VerifyIdentityActivity,
                 AuthErrorModel(
                     titleId = R.string.title_wrong_details,
-                    messageText = getString(R.string.identity_questions_are_not_match, attemptLeft),
-                    positiveBtnTxtId = R.string.ok_btn,
-                    negativeBtnTxtId = R.string.identity_verification,
-                    imageId = -1
+                    descriptionId = getString(R.string.identity_questions_are_not_match, attemptLeft),
+                    buttonTextId = R.string.ok_btn,
+                    headerTitle = R.string.identity_verification,
+                    icon = -1
                 )
             )
         )
@@ -213,9 +213,9 @@ class VerifyIdentityActivity : BaseActivity(), LivelinessView {
     }
 
     override fun showDetails(response: ValidateIdentityAnswerResponse) {
-        // response.data becomes ResetPinActivity's token. When it is null nothing is launched and
+        // The answer step's signature (the reply's token) becomes ResetPinActivity's token. When it is null nothing is launched and
         // this screen stays open.
-        resultLauncher.launch(ResetPinActivity.createIntent(this, response.data ?: return))
+        resultLauncher.launch(ResetPinActivity.createIntent(this, response.token ?: return))
     }
 
     companion object {
