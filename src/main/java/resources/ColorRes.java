@@ -11,6 +11,13 @@ public final class ColorRes {
     public static final int rejectedStatus = com.ixdenix.user.R.color.request_status_rejected_text;
     public static final int expiredStatus = com.ixdenix.user.R.color.request_status_expired_text;
 
+    // Wallet transaction details (p11)
+    public static final int accentColor = com.ixdenix.user.R.color.td_accent;
+    public static final int failedBackgroundColor = com.ixdenix.user.R.color.td_failed_background;
+    public static final int failedTextColor = com.ixdenix.user.R.color.errorRed;
+    public static final int noteColor = com.ixdenix.user.R.color.td_note;
+    public static final int whiteColor = com.ixdenix.user.R.color.td_white;
+
     private ColorRes() {
     }
 }

@@ -15,6 +15,19 @@ public final class DrawableRes {
     public static final int icReceived = com.ixdenix.user.R.drawable.ic_txn_received;
     public static final int icSent = com.ixdenix.user.R.drawable.ic_txn_sent;
 
+    // Wallet transaction details (p11)
+    public static final int amexCardIcon = com.ixdenix.user.R.drawable.td_card_icon;
+    public static final int contactPlaceholder = com.ixdenix.user.R.drawable.td_avatar;
+    public static final int defaultAvatar = com.ixdenix.user.R.drawable.td_avatar;
+    public static final int defaultCardIcon = com.ixdenix.user.R.drawable.td_card_icon;
+    public static final int failedIcon = com.ixdenix.user.R.drawable.ic_generic_fail;
+    public static final int failureStatusIcon = com.ixdenix.user.R.drawable.ic_generic_fail;
+    public static final int masterCardIcon = com.ixdenix.user.R.drawable.td_card_icon;
+    public static final int profilePlaceholder = com.ixdenix.user.R.drawable.td_avatar;
+    public static final int refundedIcon = com.ixdenix.user.R.drawable.td_success;
+    public static final int successStatusIcon = com.ixdenix.user.R.drawable.td_success;
+    public static final int visaCardIcon = com.ixdenix.user.R.drawable.td_card_icon;
+
     private DrawableRes() {
     }
 }

@@ -8,6 +8,32 @@ public final class IdRes {
     public static final int transactionsTab = com.ixdenix.user.R.id.transactionsTab;
     public static final int viewPager = com.ixdenix.user.R.id.viewPager;
 
+    // Wallet transaction details (p11)
+    public static final int btnContactSupport = com.ixdenix.user.R.id.btnContactSupport;
+    public static final int infoRefundStatus = com.ixdenix.user.R.id.infoRefundStatus;
+    public static final int ivStatus = com.ixdenix.user.R.id.ivStatus;
+    public static final int ivStatusForShare = com.ixdenix.user.R.id.ivStatusForShare;
+    public static final int ivTransactionWith = com.ixdenix.user.R.id.ivTransactionWith;
+    public static final int rlTransactionContent = com.ixdenix.user.R.id.rlTransactionContent;
+    public static final int rlTransactionFee = com.ixdenix.user.R.id.rlTransactionFee;
+    public static final int rlTransactionId = com.ixdenix.user.R.id.rlTransactionId;
+    public static final int shimmerContactSupport = com.ixdenix.user.R.id.shimmerContactSupport;
+    public static final int shimmerLayout = com.ixdenix.user.R.id.shimmerLayout;
+    public static final int sourceIconCv = com.ixdenix.user.R.id.sourceIconCv;
+    public static final int transactionErrorText = com.ixdenix.user.R.id.transactionErrorText;
+    public static final int tvDateTime = com.ixdenix.user.R.id.tvDateTime;
+    public static final int tvNote = com.ixdenix.user.R.id.tvNote;
+    public static final int tvTransactionAmount = com.ixdenix.user.R.id.tvTransactionAmount;
+    public static final int tvTransactionFee = com.ixdenix.user.R.id.tvTransactionFee;
+    public static final int tvTransactionId = com.ixdenix.user.R.id.tvTransactionId;
+    public static final int tvTransactionIdLabel = com.ixdenix.user.R.id.tvTransactionIdLabel;
+    public static final int tvTransactionTotalAmount = com.ixdenix.user.R.id.tvTransactionTotalAmount;
+    public static final int tvTransactionType = com.ixdenix.user.R.id.tvTransactionType;
+    public static final int tvTransactionWithName = com.ixdenix.user.R.id.tvTransactionWithName;
+    public static final int tvTransactionWithNumber = com.ixdenix.user.R.id.tvTransactionWithNumber;
+    public static final int tvTransactionWithType = com.ixdenix.user.R.id.tvTransactionWithType;
+    public static final int usingAtomTv = com.ixdenix.user.R.id.usingAtomTv;
+
     private IdRes() {
     }
 }

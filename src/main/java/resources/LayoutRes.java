@@ -4,6 +4,9 @@ package resources;
 public final class LayoutRes {
     public static final int activityPayMain = com.ixdenix.user.R.layout.activity_pay_main;
 
+    // Wallet transaction details (p11)
+    public static final int transactionDetails = com.ixdenix.user.R.layout.fragment_transaction_details;
+
     private LayoutRes() {
     }
 }

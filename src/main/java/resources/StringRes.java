@@ -16,6 +16,53 @@ public final class StringRes {
     public static final int fundTransfer = com.ixdenix.user.R.string.txn_fund_transfer;
     public static final int disbursement = com.ixdenix.user.R.string.txn_disbursement;
 
+    // Wallet transaction details (p11)
+    public static final int addMoneyType = com.ixdenix.user.R.string.td_add_money_type;
+    public static final int addMoneyTypeCredit = com.ixdenix.user.R.string.td_add_money_type_credit;
+    public static final int addMoneyWith = com.ixdenix.user.R.string.td_add_money_with;
+    public static final int amexCardName = com.ixdenix.user.R.string.td_amex_card_name;
+    public static final int atmName = com.ixdenix.user.R.string.td_atm_name;
+    public static final int contactSupport = com.ixdenix.user.R.string.td_contact_support;
+    public static final int debitType = com.ixdenix.user.R.string.td_debit_type;
+    public static final int disbursementNameFallback = com.ixdenix.user.R.string.td_disbursement_name_fallback;
+    public static final int disbursementType = com.ixdenix.user.R.string.td_disbursement_type;
+    public static final int disbursementWith = com.ixdenix.user.R.string.td_disbursement_with;
+    public static final int done = com.ixdenix.user.R.string.td_done;
+    public static final int errorReceiveMoney = com.ixdenix.user.R.string.td_error_receive_money;
+    public static final int failedRefundMessage = com.ixdenix.user.R.string.td_failed_refund_message;
+    public static final int fundTransferType = com.ixdenix.user.R.string.td_fund_transfer_type;
+    public static final int fundTransferWith = com.ixdenix.user.R.string.td_fund_transfer_with;
+    public static final int genericErrorMessage = com.ixdenix.user.R.string.td_generic_error_message;
+    public static final int invoiceIdNotFound = com.ixdenix.user.R.string.td_invoice_id_not_found;
+    public static final int invoiceIdNotFoundDesc = com.ixdenix.user.R.string.td_invoice_id_not_found_desc;
+    public static final int masterCardName = com.ixdenix.user.R.string.td_master_card_name;
+    public static final int merchantLabel = com.ixdenix.user.R.string.td_merchant_label;
+    public static final int merchantWith = com.ixdenix.user.R.string.td_merchant_with;
+    public static final int noteLabel = com.ixdenix.user.R.string.td_note_label;
+    public static final int okButton = com.ixdenix.user.R.string.td_ok_button;
+    public static final int payToWith = com.ixdenix.user.R.string.td_pay_to_with;
+    public static final int paymentReceivedType = com.ixdenix.user.R.string.td_payment_received_type;
+    public static final int paymentSentType = com.ixdenix.user.R.string.td_payment_sent_type;
+    public static final int receivedType = com.ixdenix.user.R.string.td_received_type;
+    public static final int receivedTypeAlt = com.ixdenix.user.R.string.td_received_type_alt;
+    public static final int refundedMessage = com.ixdenix.user.R.string.td_refunded_message;
+    public static final int sentType = com.ixdenix.user.R.string.td_sent_type;
+    public static final int sentTypeAlt = com.ixdenix.user.R.string.td_sent_type_alt;
+    public static final int sentWith = com.ixdenix.user.R.string.td_sent_with;
+    public static final int sentWithAlt = com.ixdenix.user.R.string.td_sent_with_alt;
+    public static final int transactionErrorMessage = com.ixdenix.user.R.string.td_transaction_error_message;
+    public static final int transactionIdCopied = com.ixdenix.user.R.string.td_transaction_id_copied;
+    public static final int transferTypeReceived = com.ixdenix.user.R.string.td_transfer_type_received;
+    public static final int transferWith = com.ixdenix.user.R.string.td_transfer_with;
+    public static final int transferWithAlt = com.ixdenix.user.R.string.td_transfer_with_alt;
+    public static final int tryAgain = com.ixdenix.user.R.string.td_try_again;
+    public static final int visaCardName = com.ixdenix.user.R.string.td_visa_card_name;
+    public static final int withdrawNameFallback = com.ixdenix.user.R.string.td_withdraw_name_fallback;
+    public static final int withdrawWith = com.ixdenix.user.R.string.td_withdraw_with;
+    public static final int withdrawWithNonDebit = com.ixdenix.user.R.string.td_withdraw_with_non_debit;
+    public static final int withdrawalType = com.ixdenix.user.R.string.td_withdrawal_type;
+    public static final int withdrawalTypeCredit = com.ixdenix.user.R.string.td_withdrawal_type_credit;
+
     private StringRes() {
     }
 }

@@ -52,7 +52,7 @@ import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
 import com.melralio.usersdk.util.customview.widget.InfoWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 
-import transactiondata.AddMoneyData
+import transactiondata.AddMoney
 import transactiondata.FeeInfo
 import transactiondata.Invoice
 import transactiondata.MakePayment
@@ -206,7 +206,7 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
             // The label and the note are joined by two spaces. setColorSpan then colours only the
             // label part.
             tvNote.text = StringBuilder(textPrefix).append(" ").append(" ").append(note)
-            tvNote.setColorSpan(textPrefix, requireContext().getColorCompat(ColorRes.noteColor))
+            tvNote.setColorSpan(textPrefix, getColorCompat(requireContext(), ColorRes.noteColor))
             tvNote.show()
         }
 
@@ -310,7 +310,7 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
             val clipData = ClipData.newPlainText(TRANSACTION_ID, it.transactionId)
             clipboardManager.setPrimaryClip(clipData)
 
-            showMessage(getString(StringRes.transactionIdCopied))
+            showMessage(StringRes.transactionIdCopied)
 
             // Provide haptic feedback
             view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
@@ -361,7 +361,7 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
                     invoice?.let { bindMakePayment(it.makePayment!!) }
                     if (isSentOrReceived && isUsingAtom) {
                         usingAtomTv.setRoundedBackground(
-                            bgColor = ColorRes.accentColor,
+                            colorRes = ColorRes.accentColor,
                             radius = dpToPx(requireContext(), 50)
                         )
                         usingAtomTv.show()
@@ -451,7 +451,7 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
         }
     }
 
-    private fun bindAddMoney(addMoney: AddMoneyData) {
+    private fun bindAddMoney(addMoney: AddMoney) {
         val (iconRes, platformName) = resolveCardIconAndName(addMoney)
 
         tvTransactionWithNumber.text = platformName
@@ -470,7 +470,7 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
         tvTransactionWithName.text = addMoney.sourceMask
     }
 
-    private fun resolveCardIconAndName(addMoney: AddMoneyData): Pair<Int, String> {
+    private fun resolveCardIconAndName(addMoney: AddMoney): Pair<Int, String> {
         return when {
             // Channels are matched ignoring case. Any other channel uses the generic card icon and
             // the source's own name.
@@ -494,7 +494,7 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
 
     private fun bindFundTransfer(fundTransfer: FeeInfo) {
         // The name line shows debitFee on the debit side and creditFee otherwise.
-        tvTransactionWithName.text = if (isDebit) fundTransfer.debitFee else fundTransfer.creditFee
+        tvTransactionWithName.text = (if (isDebit) fundTransfer.debitFee else fundTransfer.creditFee).toString()
         ivTransactionWith.setImageResource(DrawableRes.defaultAvatar)
     }
 
@@ -547,7 +547,7 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
     private fun getContacts(phoneNumber: String): ArrayList<ReceiverInfo> {
         // Without contacts permission the list is empty, so only the number is shown.
         return if (PayUtils.hasContactsPermission(requireContext())) {
-            PayUtils.searchContacts(phoneNumber, requireActivity().contentResolver)
+            PayUtils.searchContacts(phoneNumber, requireActivity().contentResolver, 1)
         } else ArrayList()
     }
 
@@ -608,7 +608,7 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
 
     private fun initPresenter() {
         presenter = PresenterComponent.builder()
-            .appComponent(PayUtils.getAppComponent())
+            .setModule(PayUtils.getAppComponent())
             .build()
             .presenter
 

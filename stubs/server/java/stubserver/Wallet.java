@@ -23,7 +23,8 @@ import okhttp3.mockwebserver.MockResponse;
  * request carries. The wallet home reads, for the account of the access token: {@code GET v1/settings/app}
  * (its services, each active unless {@link Account#inactiveServices} names it, and its status),
  * {@code GET v1/notifications/unread-count}, {@code GET v1/notifications} (its notifications, newest first), {@code GET v1/member/me}, {@code GET
- * v1/settlements/transactions} (its transactions newest first, 20 a page), the incoming requests,
+ * v1/settlements/transactions} (its transactions newest first, 20 a page; {@code GET
+ * v1/settlements/invoices/{id}} one in full), the incoming requests,
  * pending bank transfers and ATM withdrawals (none), and it registers its push token
  * ({@code POST v1/notifications/create-device}); {@code POST v1/auth/pin} changes its PIN.
  */
@@ -192,6 +193,7 @@ public final class Wallet {
         if ((method + " " + path).equals("POST " + OTP_VERIFY)) return verifyOtp(body);
         Account account = accountForToken(bearer);
         if (account != null) {
+            if (method.equals("GET") && path.startsWith(INVOICES)) return invoice(account, path.substring(INVOICES.length()));
             switch (method + " " + path) {
                 case "GET v1/settings/app": return settings(account);
                 case "GET v1/notifications/unread-count": return data(unread(account));
@@ -374,6 +376,50 @@ public final class Wallet {
         me.addProperty("profile_url", "");
         me.addProperty("qr_url", "");
         return me;
+    }
+
+    static final String INVOICES = "v1/settlements/invoices/";
+
+    /** One of the account's transactions in full (404 SINF404 for an id it has not): amounts, the other party, status. */
+    private static MockResponse invoice(Account account, String id) {
+        for (JsonObject t : account.transactions) {
+            if (!id.equals(t.get("invoice_id").getAsString())) continue;
+            String type = t.get("type").getAsString();
+            boolean debit = "debit".equals(t.get("charge_type").getAsString());
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("id", id);
+            invoice.addProperty("amount", t.get("amount").getAsLong());
+            invoice.addProperty("fee", 0);
+            invoice.addProperty("total_amount", t.get("amount").getAsLong());
+            invoice.addProperty("currency", "BDT");
+            invoice.addProperty("created_at", t.get("created_at").getAsString());
+            invoice.addProperty("invoice_type", type);
+            invoice.addProperty("note", "");
+            invoice.addProperty("status", "success");
+            invoice.addProperty("transaction_id", "TX" + id);
+            invoice.addProperty("user_slug", account.number);
+            JsonObject party = new JsonObject();
+            if (type.equals("add_money")) {
+                party.addProperty("source_name", t.get("name").getAsString());
+                party.addProperty("source_mask", t.get("number").getAsString());
+                party.addProperty("source_channel", "bank");
+                party.addProperty("source_type", "bank");
+                party.addProperty("icon_url", "");
+            } else if (type.equals("make_payment")) {
+                party.addProperty("merchant_name", t.get("name").getAsString());
+                party.addProperty("merchant_mobile", t.get("number").getAsString());
+                party.addProperty("merchant_profile_url", "");
+            } else {
+                party.addProperty(debit ? "receiver_phone" : "sender_phone", t.get("number").getAsString());
+                party.addProperty(debit ? "sender_phone" : "receiver_phone", account.number);
+            }
+            invoice.add(type.equals("add_money") || type.equals("make_payment") ? type : "send_money", party);
+            JsonObject reply = new JsonObject();
+            reply.add("data", invoice);
+            reply.addProperty("network_code", 200);
+            return StubServer.json(200, reply);
+        }
+        return walletError(404, "SINF404", "No such transaction", null);
     }
 
     /** Page page (1-based, 20 a page) of the account's transactions, newest first. */

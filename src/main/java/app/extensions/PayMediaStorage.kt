@@ -58,7 +58,7 @@ object PayMediaStorage {
             fos.close()
             return Uri.fromFile(imageFile)
         } catch (e: Exception) {
-            PayUtils.logError(e)
+            PayUtils.logThrowable(e)
         }
         return null
     }

@@ -337,6 +337,14 @@ object PayUtils {
     fun createTitleView(title: String, inflater: android.view.LayoutInflater): android.widget.TextView =
         (inflater.inflate(com.ixdenix.user.R.layout.tab_title_pay, null) as android.widget.TextView).apply { text = title }
 
+    /** The wallet's support number, from its static settings ("" before they are fetched). */
+    @JvmStatic
+    fun getContactSupportNumber(): String = localStorage.getStaticData()?.contactSupportNumber.orEmpty()
+
+    /** The authority of the app's file provider, which shares the wallet's images. */
+    @JvmStatic
+    fun getAppAuthority(context: Context): String = context.packageName + ".payfiles"
+
     /** Writes a caught error to the log. */
     @JvmStatic
     fun logThrowable(throwable: Throwable) {

@@ -54,7 +54,7 @@ fun postBoldClickableSpan(textView: TextView, targetText: String, color: Int, li
 fun loadImageUrl(imageView: ImageView, url: String) = loadImage(url, imageView)
 
 /** Shows the image resource resId; width is the icon's width in dp when one was given (-1: as drawn). */
-fun ImageView.loadImageResource(resId: Int, width: Int) {
+fun ImageView.loadImageResource(resId: Int, width: Int = -1) {
     setImageResource(resId)
 }
 

@@ -41,3 +41,21 @@ fun getDrawableCompat(context: android.content.Context, drawableResId: Int): and
     ContextCompat.getDrawable(context, drawableResId)
 
 fun dpToPx(context: android.content.Context, dp: Int): Int = context.dpToPxOf(dp)
+
+/** Loads imageUrl into the view, showing the placeholder drawable until it arrives or when it fails. */
+fun ImageView.loadImageUrl(imageUrl: String, placeholder: Int) = loadImage(imageUrl, placeholder)
+
+/** Colours the first occurrence of part in the view's text with color (a colour value). */
+fun android.widget.TextView.setColorSpan(part: String, color: Int) {
+    val current = text.toString()
+    val start = current.indexOf(part)
+    if (start < 0) return
+    text = android.text.SpannableString(current).apply {
+        setSpan(android.text.style.ForegroundColorSpan(color), start, start + part.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}
+
+/** The Serializable under key, read with the typed call where the platform has it. */
+@Suppress("DEPRECATION", "UNCHECKED_CAST")
+fun <T : java.io.Serializable> android.os.Bundle.getSerializableCompat(key: String, clazz: Class<T>): T? =
+    if (android.os.Build.VERSION.SDK_INT >= 33) getSerializable(key, clazz) else getSerializable(key) as? T

@@ -20,7 +20,7 @@ class InvoicePresenter(
 ) : BasePresenter<TransferView>(compositeDisposable), TransferPresenter {
 
     override fun showAlert(transactionId: String, deviceToken: String) {
-        compositeDisposable.a(coreApiHelper.fetchRideAlerts(transactionId, object :
+        compositeDisposable.add(coreApiHelper.fetchRideAlerts(transactionId, object :
             Callback<TransactionDetailsResponse> {
             override fun onError(e: Throwable) {
                 attachedView?.let {
@@ -39,9 +39,9 @@ class InvoicePresenter(
             }
 
             override fun onSuccess(transactionDataResponse: TransactionDetailsResponse) {
-                // The details are fetched first, and then the add-money invoice is passed on
+                // The details are fetched first, and then the invoice is passed on
                 // together with the same device token.
-                submitRequest(transactionDataResponse.data.addMoney, deviceToken)
+                submitRequest(transactionDataResponse.transactionDetailsResponseData, deviceToken)
             }
         }))
     }
@@ -59,7 +59,7 @@ class InvoicePresenter(
             }
         })
 
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
 

@@ -4,7 +4,7 @@ import app.invoice2.InvoicePresenter
 import app.network.api.CommerceService
 import app.network.api.RideService
 import app.wallet.transfer.TransferPresenter
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class BillPresenterFactory {
 

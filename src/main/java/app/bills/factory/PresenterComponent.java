@@ -37,12 +37,12 @@ public final class PresenterComponent {
       if (dependencyModule == null) {
         this.dependencyModule = new TransactionModelFactory();
       }
-      dagger.internal.Preconditions.a(appModule, ApiComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, ApiComponent.class);
       return new PresenterComponentImpl(presenterModule, dependencyModule, appModule);
     }
 
     public Builder setModule(ApiComponent appModule) {
-      this.appModule = dagger.internal.Preconditions.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }
@@ -50,13 +50,13 @@ public final class PresenterComponent {
   private static final class PresenterComponentImpl implements BillPresenterProvider {
     private final PresenterComponentImpl component = this;
 
-    private ck0.a_2<TransferPresenter> presenterProvider;
+    private javax.inject.Provider<TransferPresenter> presenterProvider;
 
-    private ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider;
+    private javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider;
 
-    private ck0.a_2<RideService> infoProvider;
+    private javax.inject.Provider<RideService> infoProvider;
 
-    private ck0.a_2<CommerceService> iconProvider;
+    private javax.inject.Provider<CommerceService> iconProvider;
 
     private PresenterComponentImpl(BillPresenterFactory presenterModule,
         TransactionModelFactory dependencyModule, ApiComponent appModule) {
@@ -71,11 +71,11 @@ public final class PresenterComponent {
     private void initialize(final BillPresenterFactory presenterModule,
         final TransactionModelFactory dependencyModule, final ApiComponent appModule) {
       this.configProvider =
-          hi0.a_2.a(TransactionModelProviderFactory.create(dependencyModule));
+          dagger.internal.DoubleCheck.provider(TransactionModelProviderFactory.create(dependencyModule));
       this.infoProvider = new InfoProvider(appModule);
       this.iconProvider = new IconProvider(appModule);
       this.presenterProvider =
-          hi0.a_2.a(PresenterFactory.create(presenterModule, configProvider, infoProvider, iconProvider));
+          dagger.internal.DoubleCheck.provider(PresenterFactory.create(presenterModule, configProvider, infoProvider, iconProvider));
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class PresenterComponent {
     /**
      * Calls module.getAddressApiHelper() on every get and caches nothing in this class.
      */
-    private static final class InfoProvider implements ck0.a_2<RideService> {
+    private static final class InfoProvider implements javax.inject.Provider<RideService> {
       private final ApiComponent module;
 
       InfoProvider(ApiComponent module) {
@@ -95,14 +95,14 @@ public final class PresenterComponent {
 
       @Override
       public RideService get() {
-        return dagger.internal.Preconditions.e(module.getAddressApiHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(module.getAddressApiHelper());
       }
     }
 
     /**
      * Calls module.getPublicApiHelper() on every get and caches nothing in this class.
      */
-    private static final class IconProvider implements ck0.a_2<CommerceService> {
+    private static final class IconProvider implements javax.inject.Provider<CommerceService> {
       private final ApiComponent module;
 
       IconProvider(ApiComponent module) {
@@ -111,7 +111,7 @@ public final class PresenterComponent {
 
       @Override
       public CommerceService get() {
-        return dagger.internal.Preconditions.e(module.getPublicApiHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(module.getPublicApiHelper());
       }
     }
   }

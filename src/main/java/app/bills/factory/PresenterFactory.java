@@ -7,18 +7,18 @@ import app.wallet.transfer.TransferPresenter;
 /**
  * Builds a TransferPresenter from a BillPresenterFactory and three providers of its inputs.
  */
-public final class PresenterFactory implements ck0.a_2 {
+public final class PresenterFactory implements javax.inject.Provider<TransferPresenter> {
   private final BillPresenterFactory component;
 
-  private final ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider;
+  private final javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider;
 
-  private final ck0.a_2<RideService> infoProvider;
+  private final javax.inject.Provider<RideService> infoProvider;
 
-  private final ck0.a_2<CommerceService> iconProvider;
+  private final javax.inject.Provider<CommerceService> iconProvider;
 
   public PresenterFactory(BillPresenterFactory component,
-                          ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider, ck0.a_2<RideService> infoProvider,
-                          ck0.a_2<CommerceService> iconProvider) {
+                          javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider, javax.inject.Provider<RideService> infoProvider,
+                          javax.inject.Provider<CommerceService> iconProvider) {
 
     this.component = component;
     this.configProvider = configProvider;
@@ -36,8 +36,8 @@ public final class PresenterFactory implements ck0.a_2 {
   }
 
   public static PresenterFactory create(BillPresenterFactory component,
-                                        ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider, ck0.a_2<RideService> infoProvider,
-                                        ck0.a_2<CommerceService> iconProvider) {
+                                        javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> configProvider, javax.inject.Provider<RideService> infoProvider,
+                                        javax.inject.Provider<CommerceService> iconProvider) {
 
     return new PresenterFactory(component, configProvider, infoProvider, iconProvider);
   }
@@ -48,6 +48,6 @@ public final class PresenterFactory implements ck0.a_2 {
   public static TransferPresenter newPresenter(BillPresenterFactory component,
       io.reactivex.rxjava3.disposables.CompositeDisposable config, RideService info, CommerceService icon) {
 
-    return dagger.internal.Preconditions.f(component.createPresenter(config, info, icon));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(component.createPresenter(config, info, icon));
   }
 }

@@ -53,9 +53,9 @@ class TransactionDetailsActivity : BaseActivity() {
         toolbar.title = ""
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.u(true)
-            it.t(true)
-            it.x(R.drawable.ic_left_arrow_back)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.setHomeAsUpIndicator(R.drawable.ic_left_arrow_back)
         }
     }
 
@@ -70,8 +70,8 @@ class TransactionDetailsActivity : BaseActivity() {
             )
         // The tag lets onImageViewClicked find this fragment again later.
         supportFragmentManager.beginTransaction()
-            .c(R.id.fragmentContainer, transactionDetailsFragment, TAG_TRANSACTION_DETAILS_FRAGMENT)
-            .l()
+            .add(R.id.fragmentContainer, transactionDetailsFragment, TAG_TRANSACTION_DETAILS_FRAGMENT)
+            .commit()
     }
 
     /**
@@ -107,9 +107,9 @@ class TransactionDetailsActivity : BaseActivity() {
             out.flush()
             out.close()
         } catch (e: FileNotFoundException) {
-            PayUtils.logError(e)
+            PayUtils.logThrowable(e)
         } catch (e: IOException) {
-            PayUtils.logError(e)
+            PayUtils.logThrowable(e)
         }
 
         // The authority must match a FileProvider declared for this app, and that provider's paths

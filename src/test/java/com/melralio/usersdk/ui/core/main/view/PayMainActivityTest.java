@@ -18,10 +18,12 @@ import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.melralio.usersdk.ui.core.notifications.view.NotificationsActivity;
 import com.melralio.usersdk.ui.core.profile.home.view.ProfileSettingsActivity;
 import com.melralio.usersdk.ui.core.security.home.view.SecurityHomeActivity;
+import com.melralio.usersdk.ui.core.transactiondetails.view.TransactionDetailsActivity;
 import com.melralio.usersdk.util.customview.widget.PayPinView;
 import androidx.fragment.app.Fragment;
 import pin.change.ChangePinFragment;
 import java.lang.reflect.Field;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +97,18 @@ public class PayMainActivityTest extends AppTest {
         AppRun.settle();
         RecyclerView transactions = wallet.findViewById(R.id.rvTransaction);
         assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 1));
+
+        // A transaction opens its details: the amount, the kind and the number it went to.
+        AppRun.settle();
+        transactions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = AppRun.nextScreen(wallet);
+        assertEquals(TransactionDetailsActivity.class.getName(), screen(details));
+        TransactionDetailsActivity detail = Robolectric.buildActivity(TransactionDetailsActivity.class, details).setup().get();
+        String sent = detail.getString(R.string.td_sent_type);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(detail.getWindow().getDecorView()).contains(sent)));
+        List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("500")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.replaceAll("\\D", "").endsWith("1812345678")));
     }
 
     @Test
