@@ -262,7 +262,7 @@ public final class StubServer {
             return topUps.pay(wallet.accountForToken(bearer), body(request));
         }
         JsonObject walletBody = path.startsWith(Wallet.PREFIX) ? body(request) : null;
-        MockResponse walletAuth = walletBody == null ? null : wallet.auth().route(method, path.substring(Wallet.PREFIX.length()), request.getHeader("PPAY-CHALLENGE-TOKEN"), walletBody);
+        MockResponse walletAuth = walletBody == null ? null : wallet.auth().route(method, path.substring(Wallet.PREFIX.length()), WalletAuth.stepToken(request), walletBody);
         if (walletAuth != null) return walletAuth;
         if (path.startsWith(PayLater.PACKAGES) || path.startsWith(PayLater.SUBSCRIPTIONS)) {
             MockResponse answer = payLater.route(method, path, bearer, body(request), baseUrl());

@@ -54,7 +54,7 @@ fun postBoldClickableSpan(textView: TextView, targetText: String, color: Int, li
 fun loadImageUrl(imageView: ImageView, url: String) = loadImage(url, imageView)
 
 /** Shows the image resource resId; width is the icon's width in dp when one was given (-1: as drawn). */
-fun ImageView.loadImageResource(resId: Int, width: Int) {
+fun ImageView.loadImageResource(resId: Int, width: Int = -1) {
     setImageResource(resId)
 }
 
@@ -99,3 +99,6 @@ fun android.widget.TextView.applyDrawableStyle(colorResId: Int, sizePx: Int) {
     }
     setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3])
 }
+
+/** Shows the icon resource resId in the view. */
+fun ImageView.setIconRes(resId: Int) = setImageResource(resId)
