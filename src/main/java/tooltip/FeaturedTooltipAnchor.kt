@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.tooltip.base.BaseTooltip
 import app.tooltip.base.TooltipListener
 import app.tooltip.ui.Tooltip
-import app.tooltip.ui.TooltipHelper
+import app.tooltip.ui.createFeaturedRestaurantTooltip
 import com.ixdenix.user.R
 import java.lang.ref.WeakReference
 
@@ -23,7 +23,7 @@ class FeaturedTooltipAnchor(anchorView: View, private val featuredText: String?)
         }
 
         val context: Context = view.context
-        val tooltip: Tooltip = TooltipHelper.createFeaturedRestaurantTooltip(context, view)
+        val tooltip: Tooltip = createFeaturedRestaurantTooltip(context, view)
 
         // The helper's layout must contain tvFeaturedTitle as a TextView. A null featuredText
         // leaves the title empty.

@@ -42,7 +42,7 @@ class MenuTooltipAnchor(anchorView: View) : BaseTooltip(anchorView) {
 
             // The layout must contain tvGotIt as a TextView, or the cast throws. With inside and
             // outside touch dismissal off, this button is the only way to close it.
-            val view1=tooltip.findViewById(R.id.tvGotIt)
+            val view1=tooltip.findViewById<View>(R.id.tvGotIt)
             (view1 as TextView).setOnClickListener { v -> onGotItClicked(tooltip,callback,v) }
 
             tooltip.show()

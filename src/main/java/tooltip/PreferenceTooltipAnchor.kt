@@ -50,7 +50,7 @@ class PreferenceTooltipAnchor(
 
             // With touch dismissal off, tvGotIt is the only way to close the tooltip; a missing or
             // non-TextView id throws.
-            val view1=tooltip.findViewById(R.id.tvGotIt)
+            val view1=tooltip.findViewById<View>(R.id.tvGotIt)
             (view1 as TextView).setOnClickListener { v -> onGotItClicked(tooltip,callback,v) }
 
             tooltip.show()

@@ -21,4 +21,11 @@ data class FoodSettings(
 
     @SerializedName("distance")
     val distance: String
-)
+) {
+    // The charges that a restaurant without its own rates takes (percent); none unless sent.
+    @SerializedName("default_service_charge_rate")
+    val defaultServiceChargeRate: String = "0"
+
+    @SerializedName("default_vat_rate")
+    val defaultVatRate: String = "0"
+}

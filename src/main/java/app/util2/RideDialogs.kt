@@ -203,3 +203,8 @@ private fun onRestrictedGoBackClicked(fragmentManager: FragmentManager, view: Vi
 private fun onRestrictedContinueClicked(showContent: () -> Unit, view: View?) {
     showContent()
 }
+
+/** The general error message ("Something went wrong"), closed with OK. */
+fun showGeneralError(activity: Activity) {
+    showAlertDialog(activity, activity.getString(R.string.something_went_wrong))
+}

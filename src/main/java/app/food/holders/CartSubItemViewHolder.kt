@@ -7,7 +7,7 @@ import app.city.AppSettings
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.food.cartmanager.CartMenuItem
 import com.ixdenix.user.ui.widgets.ItemCounterWidget
-import food.cart.CartSubItemRemovalCallback
+import callbacks.CartSubItemRemovalCallback
 import food.ui.adapters.CartItemsAdapter
 
 class CartSubItemViewHolder(
@@ -57,7 +57,7 @@ class CartSubItemViewHolder(
      * Ignored if the holder is no longer bound. On removal, the cart, the list and the adapter are
      * updated at the same position; on refusal, the counter goes back to 1.
      */
-    override fun onRemoveResult(isRemove: Boolean) {
+    override fun onRemovalConfirmed(isRemove: Boolean) {
         if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
 
         counterWidget.isEnabled = true

@@ -40,7 +40,7 @@ class MenuCategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             } else {
                 icon.visibility = VISIBLE
                 ImageLoader.create(itemView.context)
-                        .src(restaurantMenuEntity.categoryIcon)
+                        .loadPath(restaurantMenuEntity.categoryIcon)
                         .into(icon)
             }
         }

@@ -18,7 +18,7 @@ import cart.CartManager
 import analytics2.FoodAnalytics
 import app.util2.AppUtils
 import app.util2.ListUtils
-import callbacks.ActionCallback
+import callbacks.ReplaceRestaurantCallback as ActionCallback
 import food.model.RestaurantMenuItem
 import food.ui.adapters.RestaurantMenuListAdapter
 
@@ -105,7 +105,7 @@ abstract class MenuItemViewHolder(
         else if (selectedOption != null && cartItem != null) {
             // Needs a selection from loadSelectedItem or onCountIncremented; if the base price
             // would exceed what the cart allows, the issue report opens instead.
-            if (cartManager!!.canAddAmount(cartItem!!.getBasePrice())) {
+            if (cartManager!!.canAddAmount(cartItem!!.basePrice)) {
                 cartItem!!.incrementSubItem(selectedOption!!)
                 listener?.onCartItemRemoved(cartItem)
                 trackAddToCart()
@@ -133,7 +133,7 @@ abstract class MenuItemViewHolder(
                         // below.
                         return
                     }
-                    if (cartManager!!.canAddAmount(selectedOption!!.getTotal())) {
+                    if (cartManager!!.canAddAmount(selectedOption!!.total)) {
                         cartItem!!.addSubItem(selectedOption!!)
                         cartManager!!.addItem(cartItem!!)
                         trackAddToCart()
@@ -183,7 +183,7 @@ abstract class MenuItemViewHolder(
         val result = FloatArray(1)
         Location.distanceBetween(
             cartManager.deliveryInfo.lat, cartManager.deliveryInfo.lng,
-            cartManager.restaurantInfo.latitude, cartManager.restaurantInfo.longitude, result
+            cartManager.restaurantInfo.lat, cartManager.restaurantInfo.lng, result
         )
         // distanceBetween gives metres; 2500 m becomes 2.5 km.
         val distanceInkm = result[0] / 1000
@@ -192,16 +192,16 @@ abstract class MenuItemViewHolder(
         parameters.putString("Restaurant Name", cartManager.restaurantInfo.name)
         parameters.putDouble("Origin Latitude", cartManager.deliveryInfo.lat)
         parameters.putDouble("Origin Longitude", cartManager.deliveryInfo.lng)
-        parameters.putDouble("Restaurant Latitude", cartManager.restaurantInfo.latitude)
-        parameters.putDouble("Restaurant Longitude", cartManager.restaurantInfo.longitude)
+        parameters.putDouble("Restaurant Latitude", cartManager.restaurantInfo.lat)
+        parameters.putDouble("Restaurant Longitude", cartManager.restaurantInfo.lng)
         parameters.putFloat("Distance in km", distanceInkm.toFloat())
         parameters.putString("RestaurantID", cartManager.restaurantInfo.id)
         // Always false in this event.
         parameters.putBoolean("Note", false)
         // Quantity and price are sent only when an option is selected.
         if (selectedOption != null) {
-            parameters.putInt("total_quantity", selectedOption!!.getQuantity())
-            parameters.putDouble("total_price", selectedOption!!.getTotal())
+            parameters.putInt("total_quantity", selectedOption!!.quantity)
+            parameters.putDouble("total_price", selectedOption!!.total)
         }
         parameters.putString("Item Name", if (item != null) item!!.name else null)
         parameters.putString(
@@ -244,6 +244,6 @@ abstract class MenuItemViewHolder(
 
     private fun hasNote(): Boolean {
         // True only for a non-null item with a non-null, non-empty image.
-        return !(item == null || item!!.image == null || item!!.image.isEmpty())
+        return !(item == null || item!!.image == null || item!!.image!!.isEmpty())
     }
 }

@@ -79,7 +79,7 @@ class MenuItemViewHolder2(
         if (url.isNullOrEmpty()) {
             imageView.visibility = View.GONE
             emptyView.visibility = View.GONE
-            imageLayoutParam.H = 0.5f
+            imageLayoutParam.verticalBias = 0.5f
             countLayoutParams.setMargins(0, 0, 0, 0)
 
             countLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
@@ -87,7 +87,7 @@ class MenuItemViewHolder2(
             val topMargin =
                 itemView.getContext().getResources().getDimension(R.dimen.default_68dp)
                     .toInt()
-            imageLayoutParam.H = 0.0f
+            imageLayoutParam.verticalBias = 0.0f
             countLayoutParams.setMargins(0, topMargin, 0, 0)
             countLayoutParams.removeRule(RelativeLayout.CENTER_VERTICAL)
             imageView.visibility = View.VISIBLE
@@ -95,11 +95,10 @@ class MenuItemViewHolder2(
 
             val imageLoader = ImageLoader
                 .create(itemView.getContext())
-                .load(url)
-                .placeholder(R.drawable.ic_food_menu_item_placeholder)
-                .error(R.drawable.ic_food_menu_item_placeholder)
-                .resize(imageSize, imageSize)
-                .build()
+                .loadPath(url)
+                .placeholderId(R.drawable.ic_food_menu_item_placeholder)
+                .errorId(R.drawable.ic_food_menu_item_placeholder)
+                .override(imageSize, imageSize)
 
             imageLoader.into(imageView)
         }
@@ -162,7 +161,7 @@ class MenuItemViewHolder2(
             bottomGapView.visibility = View.GONE
             availableTimeView.text = String.format(
                 itemView.context.getString(R.string.text_available_from),
-                DateUtils.get12HrFormatedTime(model.availableFrom).uppercase(Locale.getDefault())
+                DateUtils.formatTimeOfDay(model.availableFrom).uppercase(Locale.getDefault())
             )
         } else {
             bottomGapView.visibility = View.VISIBLE
@@ -177,7 +176,7 @@ class MenuItemViewHolder2(
             discountView.visibility = View.GONE
         }
 
-        borderView.visibility = when (model.isSelected) {
+        borderView.visibility = when (model.selected) {
             true -> View.VISIBLE
             false -> View.GONE
         }

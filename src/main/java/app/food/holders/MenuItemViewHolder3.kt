@@ -50,27 +50,27 @@ class MenuItemViewHolder3(itemView: View, listener: MenuItemClickListener) :
      * The discount badge and the time label share a spot, so the badge is always hidden while the
      * time is shown.
      */
-    private fun showAvailableTime(availableFrom: String) {
+    private fun showAvailableTime(availableFrom: String?) {
         discount.visibility = GONE
         availableTime.visibility = VISIBLE
         val message = itemView.context.getString(R.string.text_available_from)
-        availableTime.text = String.format(message, DateUtils.get12HrFormatedTime(
-                availableFrom).toUpperCase(Locale.getDefault()))
+        availableTime.text = String.format(message, DateUtils.formatTimeOfDay(
+                availableFrom).uppercase(Locale.getDefault()))
     }
 
     override fun refreshCounter() {
         loadSelectedItem()
-        val selectedCartItem = getCartItem()
+        val selectedCartItem = cartItem
         // No cart entry counts as a quantity of zero.
         val quantity = if (selectedCartItem == null) 0 else selectedCartItem.quantity
-        counter.currentCount = quantity
+        counter.setCurrentCount(quantity)
         //enable or disable widget based on availability
-        val item = getItem()
+        val item = item
         // Throws if getItem() returns null, so this must not run before an item is loaded. The
         // counter works only when the item is available now and isAvailable is true.
         counter.isEnabled = item!!.isAvailableNow && isAvailable
         //enable or disable item to prevent any touch event
-        itemView.isEnabled = getCartItem() == null || getCartItem()!!.quantity == 0
+        itemView.isEnabled = cartItem == null || cartItem!!.quantity == 0
     }
 
     fun bind(model: RestaurantMenuItem, isMostPopular: Boolean, showDiscount: Boolean, mSlotCopies:Double ) {
@@ -122,10 +122,10 @@ class MenuItemViewHolder3(itemView: View, listener: MenuItemClickListener) :
 
         // The placeholder is also the error image, so a missing or failing image still shows it.
         ImageLoader.create(itemView.context)
-                .src(model.image)
-                .placeholder(R.drawable.ic_food_menu_item_placeholder)
-                .error(R.drawable.ic_food_menu_item_placeholder)
-                .resize(imageSize, imageSize)
+                .loadPath(model.image)
+                .placeholderId(R.drawable.ic_food_menu_item_placeholder)
+                .errorId(R.drawable.ic_food_menu_item_placeholder)
+                .override(imageSize, imageSize)
                 .centerCrop()
                 .into(image)
     }

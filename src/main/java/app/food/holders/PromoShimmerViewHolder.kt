@@ -48,7 +48,7 @@ class PromoShimmerViewHolder(itemView: View, private val isItTopPromo: Boolean) 
                 width = itemView.context.resources.displayMetrics.widthPixels - cardViewHorizontalPadding
             }
         }
-        shimmerLayout.h()
+        shimmerLayout.stopShimmer()
         shimmerLayout.visibility = GONE
         itemView.findViewById<TextView>(R.id.tvPromoLabel).text = promoListItemDescription
         itemView.findViewById<RelativeLayout>(R.id.rlRoot).visibility = VISIBLE

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.city.AppSettings
 import com.ixdenix.user.R
-import food.model.ItemAddOnsDetails
+import food.model.ItemAddOnsDetailsEntity as ItemAddOnsDetails
 import food.ui.adapters.AddOnsAdapter
 
 /**

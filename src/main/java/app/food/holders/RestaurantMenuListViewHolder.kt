@@ -18,12 +18,12 @@ public class RestaurantMenuListViewHolder(itemView: View) : RecyclerView.ViewHol
         menuList.layoutManager=LinearLayoutManager(itemView.context,LinearLayoutManager.HORIZONTAL,false)
         menuList.setNestedScrollingEnabled(false)
         menuList.adapter = RestaurantItemAdapter(isMostPopular, true, restaurantMenu.items, onMenuItemClickedListener, showDiscount, mSlotCopies)
-        // Only the index of the first highlighted item reaches n1; later highlighted items are
-        // ignored, and with none n1 is never called.
+        // Only the index of the first highlighted item reaches scrollToPosition; later highlighted items are
+        // ignored, and with none it is never called.
         var position=0
         for (item in restaurantMenu.items){
-            if(item.isHighlighted){
-                menuList.n1(position)
+            if(item.highlighted){
+                menuList.scrollToPosition(position)
                 return
             }
             position++

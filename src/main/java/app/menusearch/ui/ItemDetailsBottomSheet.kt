@@ -19,9 +19,9 @@ import app.ui.binding.BottomSheetOrderedMenuItemBinding
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.food.cartmanager.CartMenuItem
-import food.callback.CartSubItemRemovalCallback
+import callbacks.CartSubItemRemovalCallback
 import food.ui.adapters.CartItemsAdapter
-import ui.decor.DividerDecoration
+import ui.decor.DividerItemDecoration as DividerDecoration
 
 /**
  * setItem must be called before the dialog's view is created. setupViews dereferences
@@ -112,9 +112,9 @@ class ItemDetailsBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
                 binding!!.itemImage.visibility = View.VISIBLE
 
                 ImageLoader.create(requireContext())
-                    .load(imageUrl)
-                    .placeholder(R.drawable.ic_food_menu_item_placeholder)
-                    .error(R.drawable.ic_food_menu_item_placeholder)
+                    .loadPath(imageUrl)
+                    .placeholderId(R.drawable.ic_food_menu_item_placeholder)
+                    .errorId(R.drawable.ic_food_menu_item_placeholder)
                     .into(binding!!.itemImage)
             }
         }
@@ -140,7 +140,7 @@ class ItemDetailsBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
     /**
      * menuName is not forwarded; only the removal callback reaches the listener.
      */
-    override fun onItemUpdated(menuName: String, callback: CartSubItemRemovalCallback?) {
+    override fun onItemUpdated(menuName: String, callback: CartSubItemRemovalCallback) {
         if (listener != null) {
             listener!!.onOptionChanged(callback)
         }
@@ -161,7 +161,7 @@ class ItemDetailsBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
 
     fun getItemTotal(): Double {
         // This throws if setItem has not been called.
-        return optionsAdapter!!.getTotalAmount()
+        return optionsAdapter!!.totalAmount
     }
 
     override fun onClick(view: View) {
@@ -195,7 +195,7 @@ class ItemDetailsBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
     interface ItemDetailsListener {
         fun onAddClicked()
 
-        fun onOptionChanged(callback: CartSubItemRemovalCallback?)
+        fun onOptionChanged(callback: CartSubItemRemovalCallback)
 
         fun onItemChanged()
 

@@ -31,8 +31,9 @@ import app.util2.AppUtils
 import app.util2.ListUtils
 import cart.CartItemMapper
 import cart.CartManager
-import callback.ItemActionCallback
-import injection.getComponents
+import callbacks.ReplaceRestaurantCallback as ItemActionCallback
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import food.model.RestaurantItemDetails
 import food.ui.adapters.AddOnsAdapter
 
@@ -121,11 +122,11 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
         // Runs before onViewCreated, so presenter and the lateinit cartManager exist before
         // readArguments and restoreCartCount use them.
         initDependencies()
-        return binding?.rootView
+        return binding?.root
     }
     private fun initDependencies()
     {
-        presenter = getComponents().orderItemView()
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferLimitApi()
         presenter?.attachView(this)
         cartManager = CartManager.getInstance()
         val appSettings = AppSettings.getInstance(context)
@@ -174,19 +175,19 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
     private fun sendAddToCartEvent()
     {
         val distance = FloatArray(1)
-        val deliveryLat = cartManager.deliveryInfo.latitude
-        val deliveryLon = cartManager.deliveryInfo.longitude
-        val restaurantLat = cartManager.restaurantInfo.latitude
-        val restaurantLon = cartManager.restaurantInfo.longitude
+        val deliveryLat = cartManager.deliveryInfo.lat
+        val deliveryLon = cartManager.deliveryInfo.lng
+        val restaurantLat = cartManager.restaurantInfo.lat
+        val restaurantLon = cartManager.restaurantInfo.lng
         Location.distanceBetween(deliveryLat, deliveryLon, restaurantLat, restaurantLon, distance)
         // distanceBetween writes metres into distance[0]. Example: 2500 m gives 2.5 km.
         val distanceInKm = distance[0] / 1000
         val bundle = Bundle()
         bundle.putString("Restaurant Name", cartManager.restaurantInfo.name)
-        bundle.putDouble("Origin Latitude", cartManager.deliveryInfo.latitude)
-        bundle.putDouble("Origin Longitude", cartManager.deliveryInfo.longitude)
-        bundle.putDouble("Restaurant Latitude", cartManager.restaurantInfo.latitude)
-        bundle.putDouble("Restaurant Longitude", cartManager.restaurantInfo.longitude)
+        bundle.putDouble("Origin Latitude", cartManager.deliveryInfo.lat)
+        bundle.putDouble("Origin Longitude", cartManager.deliveryInfo.lng)
+        bundle.putDouble("Restaurant Latitude", cartManager.restaurantInfo.lat)
+        bundle.putDouble("Restaurant Longitude", cartManager.restaurantInfo.lng)
         bundle.putFloat("Distance in km", distanceInKm)
         bundle.putString("RestaurantID", cartManager.restaurantInfo.id)
         // True when the sub-item has a non-empty label.
@@ -208,13 +209,13 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
         if (cartManager.containsMenuItem(restaurantItemDetails.id))
             cartItem = cartManager.getMenuItem(restaurantItemDetails.id)
         else
-            cartItem = CartItemMapper.mapper.fromRestaurantItem(restaurantItemDetails)
+            cartItem = CartItemMapper.fill(restaurantItemDetails)
         if(cartItem == null)
             return
         if(cartItem!!.hasAddOns())
         {
-            cartItem!!.setRequiredAddOns(CartItemMapper.mapper.mapItemAddOns(restaurantItemDetails.addonsRequired))
-            cartItem!!.setOptionalAddOns(CartItemMapper.mapper.mapItemAddOns(restaurantItemDetails.addonsOptional))
+            cartItem!!.requiredAddOns = CartItemMapper.mapItemAddOns(restaurantItemDetails.addonsRequired)
+            cartItem!!.optionalAddOns = CartItemMapper.mapItemAddOns(restaurantItemDetails.addonsOptional)
             cartItem!!.subItems.forEach { it.applyOrderedAddOns() }
         }
         // Edits go to cartSubItem, which is created from the snapshot. cartItem is only restored
@@ -251,16 +252,16 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
         binding!!.itemName.text = name
         // Without strike-out, 0.0 goes in the first slot and price in the second.
         if(hasStrikeOut)
-            binding!!.itemPrice.setPrices(currencySymbol, price, finalPrice)
+            binding!!.itemPrice.setCurrencyPrices(currencySymbol, price, finalPrice)
         else
-            binding!!.itemPrice.setPrices(currencySymbol, 0.0, price)
+            binding!!.itemPrice.setCurrencyPrices(currencySymbol, 0.0, price)
         binding!!.itemDescription.visibility = if(description.isEmpty()) View.GONE else View.VISIBLE
         if(image.isNullOrEmpty())
             binding!!.itemImage.visibility = View.GONE
         else
         {
             binding!!.itemImage.visibility = View.VISIBLE
-            ImageLoader.create(requireContext()).load(image).placeholder(R.drawable.ic_food_menu_item_placeholder).error(R.drawable.ic_food_menu_item_placeholder).into(binding!!.itemImage)
+            ImageLoader.create(requireContext()).loadPath(image).placeholderId(R.drawable.ic_food_menu_item_placeholder).errorId(R.drawable.ic_food_menu_item_placeholder).into(binding!!.itemImage)
         }
         binding!!.itemDescription.text = description
         cartSubItem?.let { binding!!.itemCounter.setCurrentCount(it.quantity) }
@@ -276,7 +277,7 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
         }
         else
         {
-            cartItem = CartItemMapper.mapper.fromRestaurantItem(details)
+            cartItem = CartItemMapper.fill(details)
             cartSubItem = cartItem?.SubItem()
         }
         binding?.let {
@@ -291,7 +292,7 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
             it.addOnsList.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL,
                                                               false)
             it.addOnsList.adapter = addOnsAdapter
-            it.contentScroll.v(130)
+            it.contentScroll.fullScroll(130)
         }
     }
 
@@ -301,7 +302,7 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
         widget.setItemCountMinLimit(1)
         widget.isEnabled = true
         // Takes the first cart food item whose id contains this item id, not only exact matches.
-        val existing = cartManager.cartFoodItems.firstOrNull { it.id.contains(restaurantItemId) }
+        val existing = cartManager.cartFoodItems.firstOrNull { it.id.orEmpty().contains(restaurantItemId) }
                        ?: return
         widget.setCurrentCount(existing.quantity)
     }
@@ -340,11 +341,13 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
 
     override fun showMessage(message: String) = showSnackbar(message, 0)
 
+    override fun checkInternet(): Boolean = AndroidUtils.isConnected(activity)
+
     // The listener decides whether the increment goes ahead. onConfirm applies it, and onCancel
     // reloads the cart state so the counter returns to the stored quantity.
     override fun onCountIncremented(count: Int)
     {
-        listener?.onRestaurantSelected(object : ItemActionCallback()
+        listener?.onRestaurantSelected(object : ItemActionCallback
         {
             override fun onConfirm()
             {
@@ -501,11 +504,11 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
         }
     }
 
-    override fun onNoteChanged(note: String?)
+    override fun onNoteChanged(note: String)
     {
        if(cartSubItem == null)
            return
-        cartSubItem!!.setLabel(note)
+        cartSubItem!!.label = note
     }
 
     override fun onDismiss(dialog: DialogInterface)
@@ -521,16 +524,16 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
         val addOnView = bottomSheetDialog.findViewById<LinearLayout>(R.id.addOnView)
         val parent = addOnView?.parent as View
         val bottomSheetParams = parent.layoutParams as CoordinatorLayout.LayoutParams
-        sheetBehavior = bottomSheetParams.f() as BottomSheetBehavior<*>?
+        sheetBehavior = bottomSheetParams.behavior as BottomSheetBehavior<*>?
         val screenHeight = getScreenHeight()
         val statusBarHeight = getStatusBarHeight()
         // Without a behavior, the dialog is returned without height handling or slide callbacks.
         if(sheetBehavior == null)
             return bottomSheetDialog
-        sheetBehavior!!.k0(screenHeight)
+        sheetBehavior!!.setPeekHeight(screenHeight)
         val layoutParams = addOnView!!.layoutParams
-        layoutParams.height = sheetBehavior!!.K()
-        sheetBehavior?.u(ItemDetailsSheetCallback(addOnView, screenHeight, statusBarHeight, this))
+        layoutParams.height = sheetBehavior!!.peekHeight
+        sheetBehavior?.addBottomSheetCallback(ItemDetailsSheetCallback(addOnView, screenHeight, statusBarHeight, this))
         return bottomSheetDialog
     }
 
@@ -544,7 +547,7 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
         binding!!.addCartContainer.translationY = orientationOffset
     }
 
-    private fun dismissSheet() = sheetBehavior?.p0(BottomSheetBehavior.STATE_HIDDEN)
+    private fun dismissSheet() = sheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
 
     fun setListener(onEventListener: ItemDetailsListener) { listener = onEventListener }
 
@@ -560,7 +563,7 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
         {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.l()
+            ft.commit()
         }
         catch (e: IllegalStateException)
         {
@@ -606,7 +609,7 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
                 BottomSheetBehavior.STATE_EXPANDED -> layout.layoutParams.height = screenHeight - statusBarHeight
                 BottomSheetBehavior.STATE_COLLAPSED -> {
                     val layoutParams = layout.layoutParams
-                    layoutParams.height = this.sheet.sheetBehavior!!.K()
+                    layoutParams.height = this.sheet.sheetBehavior!!.peekHeight
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.ui.binding.FragmentMenuSearchBinding
 import app.util2.AndroidUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.food.cartmanager.CartMenuItem
-import food.callback.OnReplaceRestaurantCallback
+import callbacks.ReplaceRestaurantCallback as OnReplaceRestaurantCallback
 import food.model.RestaurantMenu
 import food.model.RestaurantMenuItem
 import food.ui.adapters.RestaurantItemAdapter
@@ -74,7 +74,7 @@ class MenuSearchFragment : BaseFragment(), RestaurantMenuListAdapter.MenuItemCli
         if (binding != null) {
             // The empty state also shows when no menu has been set, because then there is nothing
             // to match.
-            binding!!.emptyStateLayout.visibility = if (filteredMenuItems.isEmpty()) {
+            binding!!.rlEmptyState.visibility = if (filteredMenuItems.isEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -85,16 +85,16 @@ class MenuSearchFragment : BaseFragment(), RestaurantMenuListAdapter.MenuItemCli
     private fun setupListeners() {
         val currentBinding = binding
         if (currentBinding != null) {
-            currentBinding.searchInput.addTextChangedListener(this)
-            currentBinding.clearIcon.setOnClickListener(this)
-            currentBinding.emptyStateIcon.setOnClickListener(this)
-            currentBinding.searchResults.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            currentBinding.etMenuSearch.addTextChangedListener(this)
+            currentBinding.ivSearchClear.setOnClickListener(this)
+            currentBinding.ivSearchBack.setOnClickListener(this)
+            currentBinding.rvMenuSearch.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         // Starting a drag on the results hides the keyboard so it no longer covers
                         // the list.
-                        AndroidUtils.hideKeyboardForView(activity, currentBinding.searchInput)
+                        AndroidUtils.hideKeyboardForView(activity, currentBinding.etMenuSearch)
                     }
                 }
             })
@@ -105,8 +105,8 @@ class MenuSearchFragment : BaseFragment(), RestaurantMenuListAdapter.MenuItemCli
         if (binding != null) {
             // This runs before setupListeners attaches the watcher, so restoring does not trigger
             // a filter pass. The clear icon's visibility is not updated here either.
-            binding!!.searchInput.setText(searchText)
-            binding!!.clearIcon.isEnabled = searchText.isNotEmpty()
+            binding!!.etMenuSearch.setText(searchText)
+            binding!!.ivSearchClear.isEnabled = searchText.isNotEmpty()
         }
     }
 
@@ -116,15 +116,15 @@ class MenuSearchFragment : BaseFragment(), RestaurantMenuListAdapter.MenuItemCli
         this.searchText = ""
         // The text is reset only when it is non-empty, which avoids a redundant watcher callback.
         // When the reset happens, afterTextChanged re-filters with the empty text.
-        if (binding!!.searchInput.text.toString().isNotEmpty()) {
-            binding!!.searchInput.setText(searchText)
+        if (binding!!.etMenuSearch.text.toString().isNotEmpty()) {
+            binding!!.etMenuSearch.setText(searchText)
         }
     }
 
     fun focusSearch() {
         if (binding != null) {
-            binding!!.searchInput.requestFocus()
-            AndroidUtils.showKeyboard(binding!!.searchInput)
+            binding!!.etMenuSearch.requestFocus()
+            AndroidUtils.showKeyboard(binding!!.etMenuSearch)
         }
     }
 
@@ -148,7 +148,7 @@ class MenuSearchFragment : BaseFragment(), RestaurantMenuListAdapter.MenuItemCli
 
     fun setSearchHint(restaurantName: String?) {
         if (binding != null) {
-            binding!!.searchInputLayout.hint =
+            binding!!.tlMenuSearch.hint =
                 getString(R.string.text_search_restaurant).format(restaurantName)
         }
     }
@@ -164,10 +164,10 @@ class MenuSearchFragment : BaseFragment(), RestaurantMenuListAdapter.MenuItemCli
             this.menuItems, this, this.fromUpdateCart, this.cartTotal
         )
         if (this.binding != null) {
-            binding!!.searchResults.layoutManager =
+            binding!!.rvMenuSearch.layoutManager =
                 LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false)
 
-            binding!!.searchResults.adapter = adapter
+            binding!!.rvMenuSearch.adapter = adapter
         }
     }
 
@@ -204,22 +204,22 @@ class MenuSearchFragment : BaseFragment(), RestaurantMenuListAdapter.MenuItemCli
         filterMenuItems()
         if (binding != null) {
             // An empty query both hides and disables the clear icon.
-            binding!!.clearIcon.visibility =
+            binding!!.ivSearchClear.visibility =
                 if (editable.toString().isEmpty()) View.GONE else View.VISIBLE
-            binding!!.clearIcon.isEnabled = !(editable.isNullOrEmpty())
+            binding!!.ivSearchClear.isEnabled = !(editable.isNullOrEmpty())
         }
     }
 
     override fun onClick(view: View) {
         if (binding != null) {
-            if (view.id == binding!!.clearIcon.id) {
+            if (view.id == binding!!.ivSearchClear.id) {
                 // Clearing the input goes through afterTextChanged, which re-filters and hides
                 // this icon.
-                binding!!.searchInput.setText("")
-            } else if (view.id == binding!!.emptyStateIcon.id) {
+                binding!!.etMenuSearch.setText("")
+            } else if (view.id == binding!!.ivSearchBack.id) {
                 AndroidUtils.hideKeyboardForView(
                     this.baseActivity,
-                    binding!!.searchInput
+                    binding!!.etMenuSearch
                 )
                 communicator?.onCloseSearch()
             }

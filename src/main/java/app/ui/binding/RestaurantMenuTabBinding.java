@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
 
@@ -58,15 +59,15 @@ public final class RestaurantMenuTabBinding {
     // A lookup that finds nothing breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       // ivIcon is checked first, so if both views are missing the message names ivIcon.
-      ImageView ivIcon = (ImageView) g2.a_2.a(rootView, R.ViewIds.ivIcon);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivIcon);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) g2.a_2.a(rootView, R.ViewIds.tvTitle);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

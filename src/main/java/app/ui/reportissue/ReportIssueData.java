@@ -148,4 +148,11 @@ public class ReportIssueData implements Serializable {
     public void setReference(String reference) {
         this.reference = reference;
     }
+
+    // The restaurant screen's report names the restaurant.
+    private String restaurantName;
+
+    public void setRestaurantName(String restaurantName) {
+        this.restaurantName = restaurantName;
+    }
 }

@@ -8,7 +8,7 @@ import app.food.holders.AdditionalNoteViewHolder
 import app.food.holders.OptionalAddOnViewHolder
 import app.food.holders.RequiredAddOnViewHolder
 import com.ixdenix.user.R
-import food.model.ItemAddOnsDetails
+import food.model.ItemAddOnsDetailsEntity as ItemAddOnsDetails
 
 /**
  * Rows are required add-ons, then optional add-ons, then one note footer. With 2 required and 3

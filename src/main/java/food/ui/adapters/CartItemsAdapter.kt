@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.food.holders.CartSubItemViewHolder
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.food.cartmanager.CartMenuItem
-import food.common.CartSubItemRemovalCallback
+import callbacks.CartSubItemRemovalCallback
 
 class CartItemsAdapter(
     private val menuItems: CartMenuItem,

@@ -10,7 +10,7 @@ import app.food.holders.RestaurantMenuListViewHolder
 import app.restaurant.view.Countable
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.food.cartmanager.CartMenuItem
-import food.common.RestaurantSelection
+import callbacks.ReplaceRestaurantCallback as RestaurantSelection
 import food.model.RestaurantMenu
 import food.model.RestaurantMenuItem
 import restaurant.menu.RestaurantMenuCategory
@@ -29,12 +29,12 @@ class RestaurantMenuListAdapter(
 
     interface MenuItemClickListener {
         fun onCartClicked()
-        fun onItemClicked(item: RestaurantMenuItem)
+        fun onItemClicked(item: RestaurantMenuItem?)
         fun onRestaurantSelected(selectedRestaurant: RestaurantSelection)
         fun onReportIssueClicked()
         fun onViewMoreClicked()
-        fun onItemQuantityChanged(item: RestaurantMenuItem, quantity: Int)
-        fun onCartItemRemoved(cartMenuItem: CartMenuItem)
+        fun onItemQuantityChanged(item: RestaurantMenuItem?, quantity: Int)
+        fun onCartItemRemoved(cartMenuItem: CartMenuItem?)
     }
 
     fun setOpen(open: Boolean) {
@@ -66,7 +66,7 @@ class RestaurantMenuListAdapter(
      * count doubles as the view type: 0 category, 1 popular section, 3 report issue, anything else
      * a menu item.
      */
-    override fun getItemViewType(position: Int) = restaurantMenuList[position].count
+    override fun getItemViewType(position: Int) = restaurantMenuList[position].count()
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -151,6 +151,13 @@ class Tooltip private constructor(private val builder: Builder) {
         fun modal(modal: Boolean) = this
         fun arrowWidth(width: Float) = apply { builder.arrowWidth(width) }
         fun arrowHeight(height: Float) = apply { builder.arrowHeight(height) }
+        fun contentGravity(gravity: Int) = apply { builder.contentGravity(gravity) }
+        fun transparentOverlay(transparent: Boolean) = this
+        fun showArrow(show: Boolean) = apply { builder.arrowEnabled(show) }
+        fun animationStyle(style: Int) = this
+        fun animationDuration(duration: Int) = this
+        fun margin(margin: Int) = apply { builder.margin(margin.toFloat()) }
+        fun padding(padding: Float) = this
         fun build(): Tooltip = builder.build()
     }
 

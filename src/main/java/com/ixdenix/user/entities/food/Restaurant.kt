@@ -80,6 +80,9 @@ class Restaurant(
     // Same rule as the other amounts: null reads as 0.0.
     val movDeliveryFeeThreshold: Double
         get() = _movDeliveryFeeThreshold ?: 0.0
+    // The restaurant's extra charge and fee, when the server sends them (not parcelled).
+    @c_2("additional_charge") val additionalCharge: Double? = null
+    @c_2("additional_fee") val additionalFee: Double? = null
 
     // Parcel data is positional, so this argument list must read fields in exactly the order
     // writeToParcel writes them. A nullable value is preceded by an int flag, where 0 means null

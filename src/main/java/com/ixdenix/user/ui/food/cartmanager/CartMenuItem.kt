@@ -36,7 +36,7 @@ class CartMenuItem() : Parcelable, Serializable {
      * One variant of the item in the cart. A locked variant stays even at quantity 0.
      */
     inner class SubItem : Serializable {
-        var quantity: Int = 0
+        var quantity: Int = 1
         var isLocked: Boolean = false
         // The variant's note and the ids of its chosen required and optional add-ons, as the
         // order request sends them.
@@ -44,8 +44,8 @@ class CartMenuItem() : Parcelable, Serializable {
         var requiredAddOnIds: ArrayList<String> = ArrayList()
         var optionalAddOnIds: ArrayList<String> = ArrayList()
         // One unit's price with the chosen add-ons: menu price and final price.
-        var addOnsPrice: Double = 0.0
-        var addOnsFinalPrice: Double = 0.0
+        var addOnsPrice: Double = unitPrice
+        var addOnsFinalPrice: Double = basePrice
         var isSelected: Boolean = false
         var limit: Int = 0
         // The chosen add-ons; their ids are what the order request sends.
@@ -62,6 +62,106 @@ class CartMenuItem() : Parcelable, Serializable {
 
         fun addQuantity(count: Int) {
             quantity += count
+        }
+
+        // One unit's price times the quantity.
+        val total: Double get() = quantity * addOnsFinalPrice
+        val addOnsDescription: String
+            get() = (orderedRequiredAddOns + orderedOptionalAddOns).joinToString(", ") { it.name }
+
+        fun incrementQuantity() { quantity++ }
+
+        fun decrementQuantity() { if (quantity > 0) quantity-- }
+
+        fun selectRequiredAddOn(index: Int) { if (index >= 0) orderedRequiredAddOns = ArrayList(orderedRequiredAddOns + requiredAddOns[index]).also { price() } }
+
+        fun selectOptionalAddOn(index: Int) { if (index >= 0) orderedOptionalAddOns = ArrayList(orderedOptionalAddOns + optionalAddOns[index]).also { price() } }
+
+        fun deselectRequiredAddOn(index: Int) { if (index >= 0) orderedRequiredAddOns = ArrayList(orderedRequiredAddOns - requiredAddOns[index]).also { price() } }
+
+        fun deselectOptionalAddOn(index: Int) { if (index >= 0) orderedOptionalAddOns = ArrayList(orderedOptionalAddOns - optionalAddOns[index]).also { price() } }
+
+        // The chosen add-ons again from the item's lists by their ids.
+        fun applyOrderedAddOns() {
+            orderedRequiredAddOns = requiredAddOns.filterTo(ArrayList()) { it.id in requiredAddOnIds }
+            orderedOptionalAddOns = optionalAddOns.filterTo(ArrayList()) { it.id in optionalAddOnIds }
+            price()
+        }
+
+        private fun price() {
+            val chosen = orderedRequiredAddOns + orderedOptionalAddOns
+            addOnsPrice = unitPrice + chosen.sumOf { it.price }
+            addOnsFinalPrice = basePrice + chosen.sumOf { it.finalPrice }
+        }
+    }
+
+    // The restaurant screen's counters: one unit of the variant more or less, with the item's sums.
+    fun incrementSubItem(subItem: SubItem) {
+        subItem.incrementQuantity()
+        quantity++
+        totalPrice += subItem.addOnsFinalPrice
+    }
+
+    fun removeSubItem(subItem: SubItem) {
+        if (subItem.quantity <= 0) return
+        subItem.decrementQuantity()
+        quantity--
+        totalPrice -= subItem.addOnsFinalPrice
+    }
+
+    fun updateSubItem(subItem: SubItem) = incrementSubItem(subItem)
+
+    fun replaceSubItem(subItem: SubItem) = removeSubItem(subItem)
+
+    fun setSubItem(subItem: SubItem) = addSubItem(subItem)
+
+    fun hasAddOns() = requiredAddOns.isNotEmpty() || optionalAddOns.isNotEmpty()
+
+    fun indexOfRequiredAddOn(id: String) = requiredAddOns.indexOfFirst { it.id == id }
+
+    fun indexOfOptionalAddOn(id: String) = optionalAddOns.indexOfFirst { it.id == id }
+
+    // An item sheet edits a copy (saveSnapshot); restoreSnapshot takes the copy's state back.
+    @Transient
+    private var snapshot: CartMenuItem? = null
+
+    fun saveSnapshot(): CartMenuItem = CartMenuItem().also { it.copyFrom(this); snapshot = it }
+
+    fun restoreSnapshot() {
+        snapshot?.let { copyFrom(it) }
+    }
+
+    fun hasChanges(): Boolean = snapshot?.let { copy ->
+        copy.quantity != quantity || copy.totalPrice != totalPrice || copy.subItems.size != subItems.size ||
+            copy.subItems.zip(subItems).any { (a, b) -> a.quantity != b.quantity || a.label != b.label }
+    } ?: false
+
+    private fun copyFrom(other: CartMenuItem) {
+        id = other.id
+        name = other.name
+        quantity = other.quantity
+        totalPrice = other.totalPrice
+        isSelected = other.isSelected
+        basePrice = other.basePrice
+        unitPrice = other.unitPrice
+        description = other.description
+        requiredAddOns = ArrayList(other.requiredAddOns)
+        optionalAddOns = ArrayList(other.optionalAddOns)
+        subItems.clear()
+        other.subItems.forEach { o ->
+            subItems.add(SubItem().apply {
+                quantity = o.quantity
+                isLocked = o.isLocked
+                label = o.label
+                orderedRequiredAddOns = ArrayList(o.orderedRequiredAddOns)
+                orderedOptionalAddOns = ArrayList(o.orderedOptionalAddOns)
+                requiredAddOnIds = ArrayList(o.requiredAddOnIds)
+                optionalAddOnIds = ArrayList(o.optionalAddOnIds)
+                addOnsPrice = o.addOnsPrice
+                addOnsFinalPrice = o.addOnsFinalPrice
+                isSelected = o.isSelected
+                limit = o.limit
+            })
         }
     }
 

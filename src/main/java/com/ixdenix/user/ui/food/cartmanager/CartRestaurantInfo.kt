@@ -24,6 +24,10 @@ data class CartRestaurantInfo(
             _logo = value ?: ""
         }
 
+    // The restaurant's extra charge and fee, as the restaurant screen copies them.
+    var additionalCharge: Double = 0.0
+    var additionalFee: Double = 0.0
+
     override fun describeContents(): Int {
         return 0
     }

@@ -9,8 +9,8 @@ import app.ui.binding.MovDiscountWidgetBinding
 import cart.CartManager
 import com.ixdenix.user.R
 import food.model.RestaurantMovInfo
-import app.ui.util.TextSpanUtils
-import util.getColorCompat
+import app.ui.util.formatPrice
+import app.extensions.getColorCompat
 
 /**
  * Shows progress towards a minimum-order discount, either on the menu or on delivery, chosen by
@@ -38,7 +38,7 @@ class MovDiscountWidget(context: Context, attrs: AttributeSet?) : RelativeLayout
                             context.getString(
                                     if (price == 0.0) R.string.initial_menu_mov_discount_with_limit
                                     else R.string.text_mov_discount_remaining_with_limit),
-                            TextSpanUtils.formatPrice(mov.menuDiscountMinOrderAmount - price, context, mov.currencySymbol),
+                            formatPrice(mov.menuDiscountMinOrderAmount - price, context, mov.currencySymbol),
                             mov.menuDiscount.toInt(),
                             mov.currencySymbol,
                             mov.menuDiscountMaxAmount.toInt()
@@ -48,7 +48,7 @@ class MovDiscountWidget(context: Context, attrs: AttributeSet?) : RelativeLayout
                             context.getString(
                                     if (price == 0.0) R.string.initial_mov_discount_text
                                     else R.string.text_mov_discount_remaining),
-                            TextSpanUtils.formatPrice(mov.menuDiscountMinOrderAmount - price, context, mov.currencySymbol),
+                            formatPrice(mov.menuDiscountMinOrderAmount - price, context, mov.currencySymbol),
                             formatDiscountText(context, mov.menuDiscount, mov.currencySymbol, mov.menuDiscountType)
                     )
                 }
@@ -68,7 +68,7 @@ class MovDiscountWidget(context: Context, attrs: AttributeSet?) : RelativeLayout
 
     private fun showDeliveryDiscount(price: Double) {
         movInfo?.let { mov ->
-            setMovDiscountEndTime(mov.movEndTime)
+            setMovDiscountEndTime(mov.deliveryMovEndTime)
             var deliveryText = ""
             // Zero means free delivery. On the bind path the !! below holds because bindMovInfo
             // only gets here when discountDeliveryFee is not null.
@@ -85,11 +85,11 @@ class MovDiscountWidget(context: Context, attrs: AttributeSet?) : RelativeLayout
             if (price == 0.0) {
                 discountText = String.format(
                         context.getString(R.string.initial_mov_discount_text),
-                        TextSpanUtils.formatPrice(mov.deliveryDiscountLimit, context, mov.currencySymbol), deliveryText)
+                        formatPrice(mov.deliveryDiscountLimit, context, mov.currencySymbol), deliveryText)
                 showProgress(discountText, 0)
             } else if (price < mov.deliveryDiscountLimit) {
                 discountText = String.format(context.getString(R.string.text_mov_discount_remaining),
-                        TextSpanUtils.formatPrice(mov.deliveryDiscountLimit - price, context, mov.currencySymbol), deliveryText)
+                        formatPrice(mov.deliveryDiscountLimit - price, context, mov.currencySymbol), deliveryText)
                 showProgress(discountText, (price / mov.deliveryDiscountLimit * 100).toInt())
             } else {
                 discountText = String.format(context.getString(R.string.text_mov_discount_achieved), deliveryText)
@@ -163,7 +163,7 @@ class MovDiscountWidget(context: Context, attrs: AttributeSet?) : RelativeLayout
     fun bindMenuMov(restaurantMovInfo: RestaurantMovInfo, useCartTotal: Boolean) {
         // Without the cart total the price is 0.0, which shows the opening message and an empty
         // bar.
-        bindMovInfo(restaurantMovInfo, if (useCartTotal) CartManager.getTotalPrice() else 0.0)
+        bindMovInfo(restaurantMovInfo, if (useCartTotal) CartManager.totalPrice else 0.0)
     }
 
     /**
@@ -171,7 +171,7 @@ class MovDiscountWidget(context: Context, attrs: AttributeSet?) : RelativeLayout
      * stored info.
      */
     fun refreshDiscount(useCartTotal: Boolean) {
-        val price = if (useCartTotal) CartManager.getTotalPrice() else 0.0
+        val price = if (useCartTotal) CartManager.totalPrice else 0.0
         movInfo?.let {
             when (it.priority) {
                 "MENU" -> {

@@ -13,8 +13,7 @@ class RestaurantReportIssueActivity : ReportIssueActivity() {
     /**
      * Created as a property initializer so it is registered before the activity starts.
      */
-    private val issueLauncher: ActivityResultLauncher<Intent?> = registerActivityResult(
-        this,
+    private val issueLauncher: ActivityResultLauncher<Intent> = registerActivityResult(
         ACTION_ISSUE_RESULT,
         this
     )
@@ -53,9 +52,9 @@ class RestaurantReportIssueActivity : ReportIssueActivity() {
     }
 
     private fun persistIssueSelection() {
-        issueContext.sectionId = selectedItem!!.sectionId
-        issueContext.subsectionId = selectedItem!!.subsectionId
-        issueContext.issueId = selectedItem!!.issueId
+        issueContext.restaurantId = selectedItem!!.restaurantId
+        issueContext.branchId = selectedItem!!.branchId
+        issueContext.setIssueService(selectedItem!!.issueService)
     }
 
     companion object {

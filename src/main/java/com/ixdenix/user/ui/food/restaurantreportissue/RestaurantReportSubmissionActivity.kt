@@ -40,11 +40,11 @@ class RestaurantReportSubmissionActivity : ReportSubmissionActivity() {
         // screen.
         val dialog = DialogBuilder(103)
             .setType(1)
-            .setTitle(inconvenienceMessage)
+            .setTitle(successMessage)
             .setMessage(refundMessage)
             .setCancelable(false)
-            .setPositiveLabel(getString(R.string.i_understand))
-            .setNegativeLabel(getString(R.string.check_issues))
+            .setPositiveText(getString(R.string.i_understand))
+            .setNegativeText(getString(R.string.check_issues))
             .setPositiveAction { onDismissClick(this) }
             .setNegativeAction { onRetryClick(this) }
         DialogManager.getInstance().showDialog(dialog, supportFragmentManager)
@@ -80,7 +80,7 @@ class RestaurantReportSubmissionActivity : ReportSubmissionActivity() {
      */
     override fun finishWithResult() {
         hideProgress()
-        showSnackbar(inconvenienceMessage, 1)
+        showSnackbar(successMessage, 1)
         setResult(Activity.RESULT_OK, Intent())
         finish()
     }

@@ -54,14 +54,16 @@ import app.menusearch.ui.ItemDetailsBottomSheet
 import app.menusearch.ui.ItemDetailsSheet
 import app.menusearch.ui.MenuSearchFragment
 import app.tooltip.base.DefaultTooltipQueue
-import app.tooltip.ui.TooltipHelper
+import app.tooltip.ui.createFeaturedRestaurantTooltip
 import tooltip.FeaturedTooltipAnchor
 import tooltip.MenuTooltipAnchor
 import tooltip.PreferenceTooltipAnchor
 import app.ui.binding.FoodRestaurantInfoBinding
 import app.ui.binding.MenuListBinding
 import app.ui.binding.RestaurantMenuTabBinding
-import app.ui.util.ActivityUtils
+import app.ui.util.applyWhiteStatusBar
+import app.ui.util.ignoreException
+import app.ui.util.makeStatusBarTransparent
 import app.imageui.ImageLoader
 import app.city.AppSettings
 import analytics2.FoodAnalytics
@@ -73,16 +75,17 @@ import app.util2.DebouncedClickListener
 import app.util2.ListUtils
 import app.util2.PrefsManager
 import app.util2.RestaurantUtils
-import app.util2.buildCartItemsJson
+import utils.FoodAnalyticsHelpers.buildCartItemsJson
 import app.util2.showMessageDialog
 import app.util2.showMinOrderWarning
 import app.util2.showPlainDialog
 import app.util2.showRemoveItemWarning
 import app.util2.showRestrictedContentDialog
 import app.util2.showGeneralError
-import injection.Injector
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import ui.decor.DividerItemDecoration
-import reportissue.ReportIssueData
+import app.ui.reportissue.ReportIssueData
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.max
@@ -192,51 +195,51 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         }
         setupMenuRecycler()
 
-        loadImage(binding.ivBanner, restaurant.banner, R.drawable.restaurant_banner_placeholder)
+        loadImage(binding.banner, restaurant.banner, R.drawable.restaurant_banner_placeholder)
 
         restaurant.logo.also {
             if (it == null) {
-                binding.ivRestaurantLogo.visibility = View.GONE
+                binding.restaurantLogo.visibility = View.GONE
             } else {
-                loadImage(binding.ivRestaurantLogo, it, R.drawable.ic_food_menu_item_placeholder)
+                loadImage(binding.restaurantLogo, it, R.drawable.ic_food_menu_item_placeholder)
             }
         }
 
         // The package icon wins over the featured icon. Only when neither exists is the badge
         // hidden. featuredText feeds the featured tooltip.
         restaurant.restaurantPackage?.apply {
-            binding.ivFeatured.visibility = View.VISIBLE
-            loadImage(binding.ivFeatured, icon, R.drawable.food_restaurant_logo_placeholder)
-            featuredText = translation.translate(this@RestaurantInfoActivity)
+            binding.featured.visibility = View.VISIBLE
+            loadImage(binding.featured, icon, R.drawable.food_restaurant_logo_placeholder)
+            featuredText = translation.localize(this@RestaurantInfoActivity)
         } ?: restaurant.featured?.icon?.also {
-            binding.ivFeatured.visibility = View.VISIBLE
-            loadImage(binding.ivFeatured, it, R.drawable.food_restaurant_logo_placeholder)
+            binding.featured.visibility = View.VISIBLE
+            loadImage(binding.featured, it, R.drawable.food_restaurant_logo_placeholder)
             featuredText = restaurant.featured?.text.orEmpty()
         } ?: run {
-            binding.ivFeatured.visibility = View.GONE
+            binding.featured.visibility = View.GONE
         }
 
         binding.restaurantInfoShimmer.run {
             stopShimmer()
             visibility = View.GONE
         }
-        binding.tvDeliveryCharge.visibility = View.VISIBLE
+        binding.deliveryCharge.visibility = View.VISIBLE
         binding.restaurantName.text = restaurant.name
-        binding.toolbarTitle.text = if (!fromUpdateCart) restaurant.name else getString(R.string.add_new_item)
+        binding.title.text = if (!fromUpdateCart) restaurant.name else getString(R.string.add_new_item)
         binding.checkoutText.text = getString(if (!fromUpdateCart) R.string.food_checkout else R.string.txt_update_cart)
         binding.address.text = restaurant.address
         updateCloseInVisibility()
         showUnavailableStatus(restaurant)
         setupDiscountTags(restaurant)
         bindRatings(restaurant)
-        RestaurantUtils.setDeliveryFeeLabel(binding.tvDeliveryCharge, restaurant.deliveryFee, restaurant.discountedDeliveryFee, currencySymbol)
+        RestaurantUtils.setDeliveryFeeLabel(binding.deliveryCharge, restaurant.deliveryFee, restaurant.discountedDeliveryFee, currencySymbol)
 
         isFavourite = restaurant.isFavorite
-        binding.ivFavourite.setImageResource(if (isFavourite) R.drawable.ic_food_favourite else R.drawable.ic_food_unfavorite)
+        binding.favourite.setImageResource(if (isFavourite) R.drawable.ic_food_favourite else R.drawable.ic_food_unfavorite)
         checkDeliveryRange()
         updateMovBanner()
         updateCartBar()
-        presenter?.showLocation(AppSettings.getInstance(this).cityId, restaurant.restaurantId, cartManager.deliveryInfo.lat,
+        presenter?.showLocation(AppSettings.getInstance(this).currentCity, restaurant.restaurantId, cartManager.deliveryInfo.lat,
                 cartManager.deliveryInfo.lng)
 
         // A closed restaurant cannot keep items in the cart. A non-empty cart belonging to it is
@@ -247,7 +250,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
     }
 
     override fun showOffers(restaurantMenusList: ArrayList<RestaurantMenu>) {
-        binding.shimmer.root.visibility = View.GONE
+        binding.shimmer.shimmerView.visibility = View.GONE
         restaurantMenus.addAll(restaurantMenusList)
 
         // visibleItems is still empty the first time through, so this reports true before the list
@@ -260,7 +263,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         // and without SCROLL the toolbar no longer collapses.
         if (availableCount == 0) {
             binding.menuEmptyState.visibility = View.VISIBLE
-            binding.rlCheckoutMov.visibility = View.GONE
+            binding.checkoutMov.visibility = View.GONE
             val appBarParams = binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
             appBarParams.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
             binding.collapsingToolbar.layoutParams = appBarParams
@@ -268,7 +271,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             allItems.add(DefaultMenuCategory())
             // Show filter only when unavailable items exist.
             if (hasUnavailable) {
-                binding.flFilterAvailableItems.visibility = View.VISIBLE
+                binding.filterAvailableItems.visibility = View.VISIBLE
                 applyAvailableItemsFilter()
             } else {
                 showAllItems()
@@ -276,7 +279,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
 
             setupCategoryTabs(visibleCategories)
             binding.menuEmptyState.visibility = View.GONE
-            binding.ivSearch.isEnabled = true
+            binding.search.isEnabled = true
         }
 
         menuSearchFragment?.setMenuModels(restaurantMenusList)
@@ -319,7 +322,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         visibleCategories.add(categoryModel)
         val categoryDetails = RestaurantMenuCategoryDetails(getString(R.string.text_most_popular), null)
         val categoryItem = RestaurantMenu(categoryDetails, menuItemsModels, true)
-        categoryItem.position = 1
+        categoryItem.setPosition(1)
         allItems.add(categoryItem)
         restaurantMenus.add(categoryItem)
         presenter?.showMessage(restaurant!!.restaurantId)
@@ -347,7 +350,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         if (cartManager.restaurantInfo.id.isEmpty()) {
             clearCartAndProceed(callback)
         } else {
-            callback.proceed()
+            callback.onConfirm()
         }
     }
 
@@ -375,17 +378,17 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         val dialog = DialogBuilder(202)
                 .setStyle(1)
                 .setCancelable(false)
-                .setIcon(R.drawable.food_remove_cart_item)
+                .setImageResource(R.drawable.food_remove_cart_item)
                 .setTitle(getString(R.string.replace_items_in_cart))
                 .setMessage(message)
                 .setPositiveText(getString(R.string.text_replace))
                 .setNegativeText(getString(R.string.cancel))
-                .setPositiveListener {
+                .setPositiveClickListener {
                     clearCartAndProceed(callback)
                     logCartCancelled()
                 }
-                .setNegativeListener { callback.onCancel() }
-                .setDismissListener { callback.onCancel() }
+                .setNegativeButtonClickListener { callback.onCancel() }
+                .setOnDismissListener { callback.onCancel() }
 
         DialogManager.getInstance().showDialog(dialog, supportFragmentManager)
     }
@@ -395,11 +398,11 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         // Runs after clear so the cart takes this restaurant's details before the caller
         // continues.
         setCartRestaurantInfo()
-        callback.proceed()
+        callback.onConfirm()
     }
 
     private fun setCartRestaurantInfo() {
-        val foodSettings = AppSettings.getInstance(this).foodSettings
+        val foodSettings = AppSettings.getInstance(this).foodConfig
         restaurant?.let {
             val info = cartManager.restaurantInfo
             info.id = it.restaurantId
@@ -409,17 +412,19 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             info.lat = it.latitude
             info.lng = it.longitude
             info.additionalCharge = it.additionalCharge ?: 0.0
-            info.isRadiusPromotionEnable = it.isRadiusPromotionEnable
+            info.isRadiusPromotionEnabled = it.isRadiusPromotionEnable
             info.additionalFee = it.additionalFee ?: 0.0
             // Fall back to the app-wide settings when the restaurant has no own value.
-            val serviceChargeRate = it.serviceChargeRate
+            val serviceChargeRate = it.serviceCharge
             // Zero counts as unset as well as null. A restaurant rate of 0.0 still gets the app
             // default.
-            info.serviceChargeRate = if (serviceChargeRate != null && serviceChargeRate != 0.0) serviceChargeRate else foodSettings.defaultServiceChargeRate.toDouble()
-            val vatRate = it.vatRate
-            info.vatRate = if (vatRate != null && vatRate != 0.0) vatRate else foodSettings.defaultVatRate.toDouble()
+            info.serviceCharge = if (serviceChargeRate != null && serviceChargeRate != 0.0) serviceChargeRate else foodSettings.defaultServiceChargeRate.toDouble()
+            val vatRate = it.vat
+            info.vat = if (vatRate != null && vatRate != 0.0) vatRate else foodSettings.defaultVatRate.toDouble()
             // This is true only for a positive minimum, so 0.0 means no discount minimum.
-            info.hasMinDiscountOrder = it.minDiscountOrderAmount > 0.0
+            info.isMovApplied = it.minDiscountOrderAmount > 0.0
+            info.minPriceLimit = it.minOrderValue ?: foodSettings.usersMinOrderAmount.toDouble()
+            info.maxPriceLimit = foodSettings.usersMaxOrderAmount.toDouble()
         }
     }
 
@@ -479,7 +484,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         showAddOnsForItem(true)
     }
 
-    override fun onItemSelected(selectedItemId: String) {
+    override fun onItemAdded(selectedItemId: String) {
         updateCartItemState(selectedItemId)
         updateCartBar()
     }
@@ -493,7 +498,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         // editingItem and itemDetailsSheet are set by showItemDetailsSheet. This callback only
         // comes from that sheet.
         val initialPrice = editingItem!!.totalPrice
-        val currentPrice = initialPrice - itemDetailsSheet!!.itemTotal
+        val currentPrice = initialPrice - itemDetailsSheet!!.getItemTotal()
         val restaurantInfo = cartManager.restaurantInfo
         // This is the cart total with the edited item's change applied, plus service charge and
         // VAT. For example, the item was 300 and the sheet now totals 350, so currentPrice is -50
@@ -509,7 +514,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         editingItem?.restoreSnapshot()
         updateCartBar()
         updateCartItemState(selectedMenuItem!!.id)
-        if (menuSearchVisible) menuSearchFragment?.notifyAdapter()
+        if (menuSearchVisible) menuSearchFragment?.notifyItemsChanged()
     }
 
     override fun onAddClicked() {
@@ -534,7 +539,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             item.id?.let {
                 updateCartBar()
                 updateCartItemState(it)
-                if (menuSearchVisible) menuSearchFragment?.notifyAdapter()
+                if (menuSearchVisible) menuSearchFragment?.notifyItemsChanged()
             }
         }
     }
@@ -565,14 +570,14 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         }
     }
 
-    override fun onFavouriteUpdated() {
+    override fun onFavoriteChanged() {
         // isFavourite still holds the old state here, so the message and icon are chosen for the
         // new state before the flag flips. For example, a favourite gets the unfavourite text and
         // icon, then isFavourite becomes false.
         val key = if (isFavourite) R.string.food_restaurant_unfavourite else R.string.food_restaurant_favourite
         val favText = getString(key)
         showSnackbar(favText, 3)
-        binding.ivFavourite.setImageResource(if (isFavourite) R.drawable.ic_food_unfavorite else R.drawable.ic_food_favourite)
+        binding.favourite.setImageResource(if (isFavourite) R.drawable.ic_food_unfavorite else R.drawable.ic_food_favourite)
         isFavourite = !isFavourite
         // After the flip, this is true only when the restaurant was just unfavourited. goBack uses
         // it to ask the caller to refresh its list.
@@ -586,7 +591,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         // The tab is selected on a posted callback after the bar collapses, so the collapse's
         // offset change does not reset the selection to tab 0.
         Handler(mainLooper).postDelayed({
-            binding.tabRestaurantMenu.getTabAt(position)?.select()
+            binding.restaurantMenuTabs.getTabAt(position)?.select()
         }, 100)
     }
 
@@ -596,8 +601,8 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             binding.promoLabels.visibility = View.GONE
         } else {
             binding.promoLabels.visibility = View.VISIBLE
-            if (binding.vDivider.visibility != View.VISIBLE) {
-                binding.vDivider.visibility = View.VISIBLE
+            if (binding.divider.visibility != View.VISIBLE) {
+                binding.divider.visibility = View.VISIBLE
             }
             binding.promoLabels.adapter = PromoLabelAdapter(promoMessages, promoMessages.size > 1)
             binding.promoLabels.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -606,7 +611,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             binding.promoLabels.setOnTouchListener { _, _ ->
                 if (!promoScrolled) {
                     promoScrolled = true
-                    tracker.trackEvent("FV2_ScrollPromoLabels")
+                    tracker.logEvent("FV2_ScrollPromoLabels")
                 }
                 false
             }
@@ -643,7 +648,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             // When editing an existing cart, the button only returns to the caller.
             binding.checkout.id -> if (fromUpdateCart) finish() else onCheckoutClick()
 
-            binding.ivSearch.id -> {
+            binding.search.id -> {
                 logScreenEvent("FV2_MenuSearch")
                 toggleMenuSearch(true)
                 try {
@@ -665,7 +670,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         when (view.id) {
             binding.featuredLayout.id -> showFeaturedTooltip()
 
-            binding.ivFavourite.id -> onFavouriteClick()
+            binding.favourite.id -> onFavouriteClick()
         }
     }
 
@@ -679,16 +684,16 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             intent.putExtra("data", presenter?.getOrderItems())
 
             val reportIssueData = ReportIssueData()
-            reportIssueData.setCity("$city")
+            reportIssueData.setCityId("$city")
             reportIssueData.setCityName(AppSettings.getInstance(this@RestaurantInfoActivity).cityName)
             reportIssueData.setRestaurantId(restaurantId)
             reportIssueData.setRestaurantName(name)
-            reportIssueData.setRestaurantRef(restaurantId)
+            reportIssueData.setReference(restaurantId)
             reportIssueData.setTitle("Report Issue")
             reportIssueData.setTitleBn("রিপোর্ট ইস্যু")
-            reportIssueData.setTitleHi("मुद्दा रिपोर्ट गर्नुहोस्")
-            reportIssueData.setNote("")
-            reportIssueData.setIssueType("11")
+            reportIssueData.setTitleNe("मुद्दा रिपोर्ट गर्नुहोस्")
+            reportIssueData.setDescription("")
+            reportIssueData.setServiceType("11")
 
             intent.putExtra("data2", reportIssueData)
             startActivity(intent)
@@ -712,10 +717,10 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         binding.restaurantInfoBack.setOnClickListener(this)
         binding.menuLayout.setOnClickListener(this)
         binding.checkout.setOnClickListener(this)
-        binding.ivSearch.setOnClickListener(this)
+        binding.search.setOnClickListener(this)
         binding.seeAllReview.setOnClickListener(this)
         binding.featuredLayout.setOnClickListener(DebouncedClickListener(this))
-        binding.ivFavourite.setOnClickListener(DebouncedClickListener(this))
+        binding.favourite.setOnClickListener(DebouncedClickListener(this))
         binding.availableItemSwitch.setOnCheckedChangeListener(this)
     }
 
@@ -784,8 +789,8 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
                 // The title only fades in over the last quarter of the scroll. With range 400 and
                 // offset -360, 40px remain, so alpha is 1 - 40 * 0.01 = 0.6. Above that point the
                 // title stays hidden.
-                appBarTotalScrollRange + verticalOffset < titleScrollChange -> binding.toolbarTitle.alpha = 1 - (appBarTotalScrollRange + verticalOffset) * titleAlphaDelta
-                else -> binding.toolbarTitle.alpha = 0f
+                appBarTotalScrollRange + verticalOffset < titleScrollChange -> binding.title.alpha = 1 - (appBarTotalScrollRange + verticalOffset) * titleAlphaDelta
+                else -> binding.title.alpha = 0f
             }
 
             // The bar counts as collapsed only when the offset exactly equals the full range. Any
@@ -797,19 +802,19 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             } else {
                 // Every offset change that leaves the bar not fully collapsed selects tab 0. Code
                 // that selects another tab therefore collapses the bar first.
-                binding.tabRestaurantMenu.getTabAt(0)?.select()
+                binding.restaurantMenuTabs.getTabAt(0)?.select()
                 setToolbarElevation(resources.getDimension(R.dimen.default_10dp))
                 setStatusBarStyle(!menuSearchVisible)
                 collapsed = false
             }
         })
-        binding.ivSearch.isEnabled = false
+        binding.search.isEnabled = false
     }
 
     private fun setToolbarElevation(elevation: Float) {
         binding.restaurantInfoBack.elevation = elevation
-        binding.ivSearch.elevation = elevation
-        binding.ivFavourite.elevation = elevation
+        binding.search.elevation = elevation
+        binding.favourite.elevation = elevation
     }
 
     private fun createCategoryTab(category: RestaurantMenuCategory): View {
@@ -825,14 +830,14 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
 
             else -> {
                 tabBinding.ivIcon.visibility = View.VISIBLE
-                ImageLoader.create(this).load(category.categoryIcon).into(tabBinding.ivIcon)
+                ImageLoader.create(this).loadPath(category.categoryIcon).into(tabBinding.ivIcon)
             }
         }
         return tabBinding.root
     }
 
     private fun setupCategoryTabs(categoryList: MutableList<RestaurantMenuCategory>) {
-        binding.tabRestaurantMenu.removeAllTabs()
+        binding.restaurantMenuTabs.removeAllTabs()
 
         // Fewer than two categories hides the tab bar. Old tabs are still removed first.
         if (categoryList.size < 2) {
@@ -844,12 +849,12 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         }
 
         for (menuCategory in categoryList) {
-            binding.tabRestaurantMenu.addTab(binding.tabRestaurantMenu.newTab()
+            binding.restaurantMenuTabs.addTab(binding.restaurantMenuTabs.newTab()
                     .setText(menuCategory.categoryName)
                     .setCustomView(createCategoryTab(menuCategory)))
             // Tab views sit in order inside the TabLayout's first child. Each gets 8dp on both
             // sides, and the ends are adjusted below.
-            setTabMargin((binding.tabRestaurantMenu.getChildAt(0) as ViewGroup).getChildAt(categoryList.indexOf(menuCategory)))
+            setTabMargin((binding.restaurantMenuTabs.getChildAt(0) as ViewGroup).getChildAt(categoryList.indexOf(menuCategory)))
         }
         applyFirstLastTabMargins()
         addTabSelectionListener()
@@ -857,13 +862,13 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
 
     private fun applyFirstLastTabMargins() {
         val margin = resources.getDimension(R.dimen.default_16dp).toInt()
-        val firstTab = (binding.tabRestaurantMenu.getChildAt(0) as ViewGroup).getChildAt(0)
+        val firstTab = (binding.restaurantMenuTabs.getChildAt(0) as ViewGroup).getChildAt(0)
         // The first tab loses its start margin unless it is alone, and the last tab ends with
         // 16dp.
-        setTabMargins(firstTab, if (binding.tabRestaurantMenu.tabCount == 1) margin else 0, 0)
+        setTabMargins(firstTab, if (binding.restaurantMenuTabs.tabCount == 1) margin else 0, 0)
 
-        if (binding.tabRestaurantMenu.tabCount > 1) {
-            val lastTab = (binding.tabRestaurantMenu.getChildAt(0) as ViewGroup).getChildAt((binding.tabRestaurantMenu.tabCount - 1))
+        if (binding.restaurantMenuTabs.tabCount > 1) {
+            val lastTab = (binding.restaurantMenuTabs.getChildAt(0) as ViewGroup).getChildAt((binding.restaurantMenuTabs.tabCount - 1))
             setTabMargins(lastTab, 0, margin)
         }
     }
@@ -883,9 +888,9 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         // The position is held in a Ref so the anonymous listener can update it. It starts at the
         // current selection.
         val tabPosition = Ref.IntRef()
-        tabPosition.element = binding.tabRestaurantMenu.selectedTabPosition
+        tabPosition.element = binding.restaurantMenuTabs.selectedTabPosition
 
-        binding.tabRestaurantMenu.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.restaurantMenuTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tabPosition.element = tab!!.position
                 scrollToCategoryTab()
@@ -929,12 +934,12 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
 
         if (discountList.size > 0) {
             binding.discountTags.visibility = View.VISIBLE
-            binding.vDivider.visibility = View.VISIBLE
+            binding.divider.visibility = View.VISIBLE
             binding.discountTags.adapter = DiscountTagAdapter(discountList)
             binding.discountTags.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         } else {
             binding.discountTags.visibility = View.GONE
-            binding.vDivider.visibility = View.GONE
+            binding.divider.visibility = View.GONE
         }
     }
 
@@ -956,24 +961,24 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
                     showLocationInfoDialog()
                 }
             } catch (ex: Exception) {
-                ActivityUtils.ignoreException(ex)
+                ex.ignoreException()
             }
         }
     }
 
     private fun initCurrency() {
-        presenter = Injector.getInstance().restaurantInfoPresenter()
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferFeeApi()
         presenter?.attachView(this)
         currencySymbol = AppSettings.getInstance(this).currencySymbol
     }
 
     private fun setStatusBarStyle(collapsed: Boolean) {
         if (collapsed) {
-            ActivityUtils.makeStatusBarTransparent(this)
+            makeStatusBarTransparent()
         } else {
-            ActivityUtils.applyWhiteStatusBar(this)
+            applyWhiteStatusBar()
         }
-        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !collapsed
+        WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = !collapsed
     }
 
     private fun showUnavailableStatus(restaurant: Restaurant) {
@@ -1004,7 +1009,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         when {
             // The MOV area is hidden without a restaurant id or while closed. Otherwise the
             // widget's own visibility after bind decides.
-            restaurantId.isNullOrEmpty() || !isRestaurantOpen() -> binding.rlCheckoutMov.visibility = View.GONE
+            restaurantId.isNullOrEmpty() || !isRestaurantOpen() -> binding.checkoutMov.visibility = View.GONE
 
             else -> {
                 restaurant?.apply {
@@ -1017,11 +1022,11 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
                             movDeliveryFee,
                             movDeliveryFeeThreshold,
                             movDeliveryFeeEndTime,
-                            currencySymbol)
-                    binding.wgMovDiscount.bind(movData, this@RestaurantInfoActivity.restaurantId == cartManager.restaurantInfo.id)
+                            currencySymbol.orEmpty())
+                    binding.movDiscount.bindMenuMov(movData, this@RestaurantInfoActivity.restaurantId == cartManager.restaurantInfo.id)
                 }
-                if (binding.wgMovDiscount.visibility == View.VISIBLE) {
-                    binding.rlCheckoutMov.visibility = View.VISIBLE
+                if (binding.movDiscount.visibility == View.VISIBLE) {
+                    binding.checkoutMov.visibility = View.VISIBLE
                 }
             }
         }
@@ -1076,8 +1081,8 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         cartManager.removeEmptyItems()
 
         val sameRestaurant = restaurantId == cartManager.restaurantInfo.id
-        if (binding.wgMovDiscount.visibility == View.VISIBLE) {
-            binding.wgMovDiscount.isChecked = sameRestaurant
+        if (binding.movDiscount.visibility == View.VISIBLE) {
+            binding.movDiscount.refreshDiscount(sameRestaurant)
         }
         // The bar appears only when the cart belongs to this restaurant.
         if (!cartManager.isCartEmpty && sameRestaurant) {
@@ -1094,8 +1099,8 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
                 append(AppSettings.getInstance(this@RestaurantInfoActivity).currencySymbol)
                 append(String.format(getString(R.string.food_double_decimal_point), cartManager.totalPrice))
             }
-            if (binding.rlCheckoutMov.visibility != View.VISIBLE && isRestaurantOpen()) {
-                binding.rlCheckoutMov.visibility = View.VISIBLE
+            if (binding.checkoutMov.visibility != View.VISIBLE && isRestaurantOpen()) {
+                binding.checkoutMov.visibility = View.VISIBLE
             }
             binding.checkout.visibility = View.VISIBLE
         } else {
@@ -1112,10 +1117,10 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
                     val restaurantMenu = countable as RestaurantMenu
                     for (item in restaurantMenu.items) {
                         if (item.id == id) {
-                            item.isHighlighted = true
+                            item.highlighted = true
                             menuAdapter?.notifyItemChanged(visibleItems.indexOf(restaurantMenu))
                         } else {
-                            item.isHighlighted = false
+                            item.highlighted = false
                         }
                     }
                 }
@@ -1135,9 +1140,9 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
 
     private fun loadImage(imageView: ImageView, url: String?, placeholder: Int) {
         ImageLoader.create(baseActivity)
-                .load(url)
-                .placeholder(placeholder)
-                .error(placeholder)
+                .loadPath(url)
+                .placeholderId(placeholder)
+                .errorId(placeholder)
                 .into(imageView)
     }
 
@@ -1180,7 +1185,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
 
             // A restaurant from a different city than the app setting empties the cart and closes
             // the screen after the dialog.
-            restaurant!!.city.toString() != AppSettings.getInstance(this).cityId -> {
+            restaurant!!.city.toString() != AppSettings.getInstance(this).currentCity -> {
                 cartManager.clear()
                 showMessageDialog(this, getString(R.string.food_restaurant_out_of_area)) { finish() }
             }
@@ -1201,7 +1206,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         // is called back.
         presenter?.setLoading(restaurantId!!, isFavourite)
         if (isFavourite) {
-            tracker.trackEvent("food_favourite_remove")
+            tracker.logEvent("food_favourite_remove")
         } else {
             FoodAnalytics.logRestaurantFavourite(restaurantId!!)
         }
@@ -1317,12 +1322,12 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             visibleCategories.add(category)
             val notEmpty = menu.items.size > 0
             for (item in menu.items) {
-                item.isSelected = true
+                item.selected = true
                 allItems.add(item)
             }
             // Every item is marked selected, then the last item of each category is unmarked. The
             // size check keeps an empty category from casting its own header.
-            if (notEmpty) (allItems[allItems.size - 1] as RestaurantMenuItem).isSelected = false
+            if (notEmpty) (allItems[allItems.size - 1] as RestaurantMenuItem).selected = false
         }
         if (!cartManager.isCartEmpty) updateCartBar()
     }
@@ -1348,7 +1353,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             binding.appBar.setExpanded(false, false)
             for (category in visibleCategories) {
                 if (category.categoryName == categoryName) {
-                    binding.tabRestaurantMenu.getTabAt(visibleCategories.indexOf(category))?.select()
+                    binding.restaurantMenuTabs.getTabAt(visibleCategories.indexOf(category))?.select()
                 }
             }
             // An offset of 0 puts the found item at the top of the list.
@@ -1359,27 +1364,27 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
     private fun showTooltips() {
         // Tooltip to notify the favourite feature
         if (!prefs.getBoolean("food_tooltip_favourite", false)) {
-            tooltipQueue.enqueue(PreferenceTooltipAnchor(binding.ivFavourite, "food_tooltip_favourite", R.layout.tooltip_favorite_layout))
+            tooltipQueue.enqueue(PreferenceTooltipAnchor(binding.favourite, "food_tooltip_favourite", R.layout.tooltip_favorite_layout))
         }
 
         // Tooltip to notify the menu search feature
         if (!prefs.getBoolean("food_tooltip_menu_search", false)) {
-            tooltipQueue.enqueue(PreferenceTooltipAnchor(binding.ivSearch, "food_tooltip_menu_search", R.layout.tooltip_search_layout))
+            tooltipQueue.enqueue(PreferenceTooltipAnchor(binding.search, "food_tooltip_menu_search", R.layout.tooltip_search_layout))
         }
 
         // Tooltip to notify the filter
         showFilterTooltip()
 
         // Tooltip to notify the featured tag
-        if (binding.ivFeatured.visibility == View.VISIBLE) {
-            val featuredTooltipAnchor = FeaturedTooltipAnchor(binding.ivFeatured, featuredText)
+        if (binding.featured.visibility == View.VISIBLE) {
+            val featuredTooltipAnchor = FeaturedTooltipAnchor(binding.featured, featuredText)
             tooltipQueue.enqueue(featuredTooltipAnchor)
         }
     }
 
     private fun showFilterTooltip() {
-        if (!prefs.getBoolean("food_tooltip_menu_available", false) && binding.flFilterAvailableItems.visibility == View.VISIBLE) {
-            val tooltipAnchor = MenuTooltipAnchor(binding.flFilterAvailableItems)
+        if (!prefs.getBoolean("food_tooltip_menu_available", false) && binding.filterAvailableItems.visibility == View.VISIBLE) {
+            val tooltipAnchor = MenuTooltipAnchor(binding.filterAvailableItems)
             tooltipQueue.enqueue(tooltipAnchor)
         }
     }
@@ -1391,14 +1396,14 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             // Headers, grouped rows and available items are skipped. The first unavailable single
             // item reveals the filter switch.
             if (countable.count() == 1 || countable.count() != 2 || (countable as RestaurantMenuItem).isAvailableNow) continue
-            binding.flFilterAvailableItems.visibility = View.VISIBLE
+            binding.filterAvailableItems.visibility = View.VISIBLE
             break
         }
     }
 
     private fun showFeaturedTooltip() {
-        if (binding.ivFeatured.visibility == View.VISIBLE) {
-            val featuredTooltip = TooltipHelper.createFeaturedRestaurantTooltip(this, binding.ivFeatured)
+        if (binding.featured.visibility == View.VISIBLE) {
+            val featuredTooltip = createFeaturedRestaurantTooltip(this, binding.featured)
 
             (featuredTooltip.findViewById(R.id.tvFeaturedTitle) as TextView?)?.text = featuredText
 
@@ -1445,7 +1450,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
                     saved.restoreSnapshot()
                     selectedMenuItem?.id?.also {
                         updateCartItemState(it)
-                        if (menuSearchVisible) menuSearchFragment?.notifyAdapter()
+                        if (menuSearchVisible) menuSearchFragment?.notifyItemsChanged()
                     }
                     dismissItemSheet()
                     updateCartBar()
@@ -1465,7 +1470,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         selectedMenuItem?.let { item ->
             item.id?.let {
                 updateCartItemState(it)
-                if (menuSearchVisible) menuSearchFragment?.notifyAdapter()
+                if (menuSearchVisible) menuSearchFragment?.notifyItemsChanged()
             }
         }
         itemDetailsSheet?.run {
@@ -1494,7 +1499,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
     }
 
     private fun logCheckoutEvent() {
-        val subItems = arrayListOf<String>()
+        val subItems = arrayListOf<String?>()
         for (item in cartManager.cartFoodItems) {
             // A name is added once per sub-item, so an item with three sub-items appears three
             // times.
@@ -1520,8 +1525,8 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         tracker.logEvent("FV2_Checkout", bundle)
 
         try {
-            FoodAnalytics.logInitiatedCheckout(restaurantInfo.id, buildCartItemsJson(cartManager), cartManager.itemsId, cartManager.itemsName,
-                    cartManager.totalPrice.toFloat(), cartManager.totalItemQuantity, cartManager.deliveryInfo.paymentType == "DIGITAL_PAYMENT")
+            FoodAnalytics.logInitiatedCheckout(restaurantInfo.id, buildCartItemsJson(cartManager), cartManager.getItemsId(), cartManager.getItemsName(),
+                    cartManager.totalPrice.toFloat(), cartManager.totalItemQuantity, cartManager.deliveryInfo.paymentMethod == "DIGITAL_PAYMENT")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1550,7 +1555,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         Location.distanceBetween(deliveryInfo.lat, deliveryInfo.lng, cartManager.restaurantInfo.lat, cartManager.restaurantInfo.lng, results)
         // distanceBetween gives metres, so 2500 m is logged as 2.5 km.
         val distance = results[0] / 1000
-        val subItems = arrayListOf<String>()
+        val subItems = arrayListOf<String?>()
         val subItemQuantity = arrayListOf<Int>()
         for (item in cartManager.cartFoodItems) {
             for (subItem in item.subItems) {
@@ -1630,7 +1635,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
                     // A new RestaurantMenu holds only the available items, so the original in
                     // allItems keeps its full list for showAllItems.
                     val clone = RestaurantMenu(restaurantMenu.categoryDetails, availableItems, restaurantMenu.isPopular)
-                    clone.position = 1
+                    clone.setPosition(1)
                     itemAdded = availableItems.size
                     if (availableItems.size > 0) visibleItems.add(clone)
                 }
@@ -1709,7 +1714,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         val categoryName = (item as RestaurantMenuCategory).categoryName
         for (category in visibleCategories) {
             if (category.categoryName == categoryName) {
-                binding.tabRestaurantMenu.getTabAt(visibleCategories.indexOf(category))?.select()
+                binding.restaurantMenuTabs.getTabAt(visibleCategories.indexOf(category))?.select()
                 return
             }
         }

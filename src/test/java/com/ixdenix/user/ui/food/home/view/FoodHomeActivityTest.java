@@ -173,6 +173,29 @@ public class FoodHomeActivityTest extends AppTest {
         assertTrue(!shown(restaurants).contains("Airport Pharmacy") && !shown(restaurants).contains("Kacchi House"));
     }
 
+    @Test
+    public void aRestaurantRowOpensItsMenuAndAnItemAddedShowsInTheCartBar() {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        server.food().addMenuItem(kacchi, "Biryani", "Beef Kacchi", 350);
+        server.food().addMenuItem(kacchi, "Drinks", "Borhani", 80);
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House")));
+        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Kacchi House")).findViewById(R.id.rlDetails).performClick();
+        Intent open = AppRun.nextScreen(food);
+        assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(open));
+        RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, open).setup().get();
+        RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
+        assertTrue(AppRun.runUntil(() -> shown(menu).contains("Beef Kacchi") && shown(menu).contains("Borhani")));
+        View item = AppRun.find(menu, v -> v.getId() == R.id.rlDetails && AppRun.texts(v).contains("Beef Kacchi"));
+        AppRun.find((android.view.ViewGroup) item.getParent(), v -> v.getId() == R.id.tvAdd).performClick();
+        View bar = restaurant.findViewById(R.id.rlCheckout);
+        assertTrue(AppRun.runUntil(bar::isShown));
+        String total = ((android.widget.TextView) restaurant.findViewById(R.id.tvItemTotalPrice)).getText().toString();
+        assertTrue(total, total.contains("350"));
+        assertEquals(kacchi, CartManager.INSTANCE.getRestaurantInfo().getId());
+    }
+
     private static boolean sheetShows(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
