@@ -168,6 +168,12 @@ class Tooltip private constructor(private val builder: Builder) {
         fun build(): Tooltip = builder.build().also { tip ->
             onDismissTip?.let { listener -> builder.onDismissListener { listener(tip) } }
         }
+        fun contentGravity(gravity: Int) = apply { builder.contentGravity(gravity) }
+        fun transparentOverlay(transparent: Boolean) = this
+        fun animationStyle(style: Int) = this
+        fun animationDuration(duration: Int) = this
+        fun margin(margin: Int) = apply { builder.margin(margin.toFloat()) }
+        fun padding(padding: Float) = this
     }
 
     class Builder(val context: Context) {
