@@ -220,6 +220,41 @@ public final class Food {
         return null;
     }
 
+    /** The rider has picked the current order up: it reads as PICKED_UP with the rider, at lat/lon, etaSeconds away. */
+    public synchronized Food pickUp(String orderId, String rider, String number, double lat, double lon, int etaSeconds) {
+        for (List<JsonObject> list : currentOrders.values()) {
+            for (JsonObject order : list) {
+                if (!order.get("id").getAsString().equals(orderId)) continue;
+                JsonObject driver = new JsonObject();
+                driver.addProperty("id", 7);
+                driver.addProperty("name", rider);
+                driver.addProperty("number", number);
+                driver.addProperty("profile_pic", "/rider.jpg");
+                order.addProperty("status", "PICKED_UP");
+                order.add("driver_details", driver);
+                order.addProperty("rider_lat", lat);
+                order.addProperty("rider_lon", lon);
+                order.addProperty("rider_eta", etaSeconds);
+            }
+        }
+        return this;
+    }
+
+    /** GET v1/me/foods/order-location/{id}: where the rider of the caller's current order is, and the ETA in seconds. */
+    synchronized MockResponse riderLocation(String bearer, String id) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonObject order = currentOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>()).stream()
+                .filter(o -> o.get("id").getAsString().equals(id) && o.has("rider_lat")).findFirst().orElse(null);
+        if (order == null) return StubServer.error(404, 4040, "not_found", "No rider on this order.");
+        JsonObject body = new JsonObject();
+        body.addProperty("order_id", id);
+        body.add("current_latitude", order.get("rider_lat"));
+        body.add("current_longitude", order.get("rider_lon"));
+        body.add("eta", order.get("rider_eta"));
+        return StubServer.json(200, body);
+    }
+
     /**
      * Delivers an order of the user's from the restaurant by the rider: its restaurant review and
      * rider rating wait for the user. Returns the order's id.

@@ -291,6 +291,7 @@ public final class StubServer {
         if (method.equals("GET") && path.matches("v1/me/foods/v2/orders/[^/]+/driver_profile")) return rideTrips.foodRiderHistory(path.split("/")[5]);
         if (method.equals("GET") && path.matches("v1/me/foods/v6/orders/[^/]+")) return food.orderDetails(bearer, last);
         if (method.equals("POST") && path.matches("v1/me/foods/orders/issue/[^/]+")) return food.reportIssue(bearer, last, body(request));
+        if (method.equals("GET") && path.matches("v1/me/foods/order-location/[^/]+")) return food.riderLocation(bearer, last);
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);
         }

@@ -153,7 +153,7 @@ class FoodOrderInfoSheet(viewGroup: ViewGroup) : View.OnClickListener {
                 .into(foodmanPicBorder)
         }
         ImageLoader.create(context)
-            .loadPath(item.driverDetails!!.profilePicUrl)
+            .loadPath(item.driverDetails!!.profilePic)
             .errorId(R.drawable.ic_rider_photo_empty)
             .into(foodmanLogo)
 
@@ -217,9 +217,11 @@ class FoodOrderInfoSheet(viewGroup: ViewGroup) : View.OnClickListener {
         return peekHeight
     }
 
-    fun setCallback(callback: OrderInfoListener) {
-        listener = callback
-    }
+    var callback: OrderInfoListener?
+        get() = listener
+        set(callback) {
+            listener = callback
+        }
 
     fun bindMessage(message: StatusMessage) {
         messageWidget.setMessage(message)

@@ -60,7 +60,7 @@ class FoodManMarkerView : RelativeLayout, View.OnClickListener {
         // Idle shows imageUrl again. Otherwise count picks the avatar, and values outside 1–12
         // keep the current image.
         if (isIdle) {
-            ImageLoader.create(context).load(imageUrl).into(binding.logo)
+            ImageLoader.create(context).loadPath(imageUrl).into(binding.logo)
             callback?.onFinished()
         } else {
             when (count) {
@@ -108,7 +108,7 @@ class FoodManMarkerView : RelativeLayout, View.OnClickListener {
 
     fun setFoodmanImage(imageUrl: String?) {
         this.imageUrl = imageUrl
-        ImageLoader.create(context).load(imageUrl).into(binding.logo)
+        ImageLoader.create(context).loadPath(imageUrl).into(binding.logo)
     }
 
     /**

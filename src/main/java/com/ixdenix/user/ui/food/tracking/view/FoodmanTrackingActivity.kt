@@ -100,8 +100,8 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
                     fromOrderDetailsExtra = true
                     // This flag makes the sheet's order-details action go back instead of opening
                     // another details screen.
-                    setOrderId(orderDetails.orderId)
-                    setOrderStatus(FoodOrderEventMapper.toStateCode(orderDetails.status))
+                    updateOrderId(orderDetails.id)
+                    updateOrderStatus(FoodOrderEventMapper.toStateCode(orderDetails.status))
                     bindOrderDetails()
                 } ?: run { finish() }
             }
@@ -153,7 +153,7 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
                         this@FoodmanTrackingActivity.startActivity(
                             FoodOrderDetailsActivity.createIntent(
                                 this@FoodmanTrackingActivity,
-                                it.orderId,
+                                it.id,
                                 FoodmanTrackingActivity::class.java.simpleName
                             )
                         )
@@ -170,10 +170,10 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
                     // This reads the current orderDetails, unlike the other actions, which use the
                     // entity captured at bind time.
                     val entity = orderDetails ?: return
-                    val chatEnabled = remoteConfigInstance.chatEnabled
+                    val chatEnabled = remoteConfigInstance.isInAppChatActive
                     val driver = entity.driverDetails ?: return
-                    orderInfoSheet?.clearMessageBadge()
-                    val secureId = AndroidUtils.getSecureId(this@FoodmanTrackingActivity)
+                    orderInfoSheet?.clearMessage()
+                    val secureId = AndroidUtils.getAndroidId(this@FoodmanTrackingActivity)
                     val languageCode = AppUtils.getLanguageCode(this@FoodmanTrackingActivity)
                     val config = ChatConfig(
                         secureId,
@@ -181,10 +181,10 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
                         "food",
                         languageCode,
                         true,
-                        driver.driverId.toString(),
+                        driver.id.toString(),
                         null,
-                        receiverImage = null,
-                        isChatEnabled = chatEnabled
+                        countryId = null,
+                        isPhoneStatePermissionEnabled = chatEnabled
                     )
                     startActivity(
                         IxdenixChatActivity.createIntent(this@FoodmanTrackingActivity, config, false)
@@ -240,7 +240,7 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
 
     private fun moveCameraToDriver(driverLatLng: LatLng?) {
         try {
-            if (mapFragment.googleMap != null && driverLatLng != null) {
+            if (mapFragment.getGoogleMap() != null && driverLatLng != null) {
                 // Zoom 16 is street level. IllegalStateException is logged and swallowed.
                 mapFragment.animateCameraToLatLng(driverLatLng, 16f)
             }
@@ -255,7 +255,7 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
      */
     private fun scheduleFitBounds() {
         try {
-            if (mapFragment.googleMap == null) {
+            if (mapFragment.getGoogleMap() == null) {
                 return
             }
 
@@ -277,9 +277,9 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
 
                     // For example, a 300 px peek at density 2 gives 150 dp plus 16, so the padding
                     // is 166. With no sheet the padding is 16.
-                    val heightInDp = AppUtils.pxToDp(orderInfoSheet?.peekHeight ?: 0, this)
+                    val heightInDp = AppUtils.pxToDp(orderInfoSheet?.getPeekHeight() ?: 0, this)
                     val contentPadding = heightInDp + 16f
-                    mapFragment.googleMap?.animateCamera(
+                    mapFragment.getGoogleMap()?.animateCamera(
                         CameraUpdateFactory.newLatLngBounds(
                             bounds,
                             contentPadding.toInt()
@@ -293,7 +293,7 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
     }
 
     private fun updateBottomMargin(bottomSheetHeight: Float) {
-        if (orderInfoSheet != null && mapFragment.googleMap != null) {
+        if (orderInfoSheet != null && mapFragment.getGoogleMap() != null) {
             // This keeps the location button 16 dp above the sheet.
             val bottom = 16f + bottomSheetHeight
 
@@ -309,7 +309,7 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
 
     override fun showOrderDetails(foodmanLocationEntity: FoodmanLocationEntity) {
         // Location updates whose orderId differs from the loaded order's are ignored.
-        if (orderDetails?.orderId != foodmanLocationEntity.orderId) {
+        if (orderDetails?.id != foodmanLocationEntity.orderId) {
             return
         }
 
@@ -323,7 +323,7 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
 
         val previousDriverLatLng = driverLatLng
         driverLatLng = LatLng(foodmanLocationEntity.currentLatitude, foodmanLocationEntity.currentLongitude)
-        eta = getString(R.string.food_delivery_eta, foodmanLocationEntity.getETAInMin())
+        eta = getString(R.string.food_delivery_eta, foodmanLocationEntity.etaInMinutes)
         resetMarkerView()
 
         if (AndroidUtils.isServiceable(driverLatLng!!.latitude, driverLatLng!!.longitude)) {
@@ -332,7 +332,7 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
             if (foodmanMarker == null) {
                 mapFragment.addDeliveryMarker(
                     driverLatLng!!,
-                    orderDetails?.driverDetails?.profilePicUrl,
+                    orderDetails?.driverDetails?.profilePic,
                     eta,
                     object : MarkerImageListener {
                         override fun onMarkerImageLoaded(liveViewMap: Map, liveView: View) {
@@ -359,7 +359,7 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
                             foodmanMarker?.remove()
                             mapFragment.addDeliveryMarker(
                                 driverLatLng!!,
-                                orderDetails?.driverDetails?.profilePicUrl,
+                                orderDetails?.driverDetails?.profilePic,
                                 eta,
                                 object : MarkerImageListener {
                                     override fun onMarkerImageLoaded(liveViewMap: Map, liveView: View) {
@@ -379,13 +379,13 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
 
     // Map is ready: center on the country's default location, then load the order
     override fun onMapRefresh() {
-        val googleMap: Map? = mapFragment.googleMap
+        val googleMap: Map? = mapFragment.getGoogleMap()
         if (googleMap != null) {
             googleMap.uiSettings.isZoomControlsEnabled = false // hide zoom controls
 
             // A countryId of "2" starts on Kathmandu, and every other value starts on Dhaka, at
             // country-level zoom until the order loads.
-            val startLocation = if (appSettings.countryId == "2") {
+            val startLocation = if (remoteConfigInstance.countryId == "2") {
                 DefaultLocations.kathmanduLocation
             } else {
                 DefaultLocations.dhakaLocation
@@ -413,18 +413,18 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
     }
 
     private fun updateMarkerPosition() {
-        if (mapFragment.googleMap == null) {
+        if (mapFragment.getGoogleMap() == null) {
             return
         }
 
         foodmanMarker?.position?.let { position ->
             binding.foodmanMarkerView.let {
-                it.setFoodmanImage(orderDetails?.driverDetails?.profilePicUrl)
+                it.setFoodmanImage(orderDetails?.driverDetails?.profilePic)
                 it.setEta(eta)
 
                 // The overlay is placed at the marker's screen point and the map marker is hidden,
                 // so only one of the two shows.
-                val point = mapFragment.googleMap!!.projection.toScreenLocation(position)
+                val point = mapFragment.getGoogleMap()!!.projection.toScreenLocation(position)
                 positionMarkerView(point)
                 foodmanMarker?.isVisible = false
             }
@@ -459,7 +459,7 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
         // This runs from a callback started in showOrderDetails after driverLatLng has been set.
         foodmanMarker = googleMath.addMarker(
             MarkerOptions()
-                .icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(eta)))
+                .icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIconWithText(eta)))
                 .position(driverLatLng!!)
         )
         foodmanMarker?.isVisible = true
@@ -471,7 +471,7 @@ class FoodmanTrackingActivity : FoodTrackingBaseActivity(), RidesMapView2.MapRef
         orderEvents: ArrayList<FoodOrderEventModel>,
         orderStatus: Int
     ) {
-        setOrderStatus(orderStatus)
+        updateOrderStatus(orderStatus)
         hideProgress()
 
         // Only the first call binds the sheet and markers. Later calls refresh the events and
