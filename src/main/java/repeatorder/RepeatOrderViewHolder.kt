@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.city.AppSettings
 import app.imageui.ImageLoader
 import app.repeatorder.RepeatOrderAdapter
-import app.ui.util.TextSpanUtils
+import app.ui.util.formatDecimalPrice
 import app.util2.RestaurantUtils
 import com.ixdenix.user.R
 import food.model.RepeatableOrder
@@ -24,13 +24,13 @@ class RepeatOrderViewHolder(itemView: View, private val onRepeatOrderClickListen
 
     fun bind(repeatableOrder: RepeatableOrder) {
         // The placeholder stands in until the logo loads.
-        ImageLoader.create(context).load(repeatableOrder.logo).withDefaultOptions()
-            .placeholder(R.drawable.restaurant_banner_placeholder).into(itemView.findViewById<ImageView>(R.id.ivRestaurantLogo))
+        ImageLoader.create(context).loadPath(repeatableOrder.logo)
+            .placeholderId(R.drawable.restaurant_banner_placeholder).into(itemView.findViewById<ImageView>(R.id.ivRestaurantLogo))
         itemView.findViewById<TextView>(R.id.tvTitle).text = repeatableOrder.name
-        RestaurantUtils.setCuisinesText(itemView.findViewById(R.id.tvCuisine), repeatableOrder.cuisines)
+        RestaurantUtils.setCuisinesText(itemView.findViewById(R.id.tvCuisine), repeatableOrder.cuisineList)
         RestaurantUtils.setReorderItemsText(itemView.findViewById(R.id.tvItems), repeatableOrder.items)
         itemView.findViewById<TextView>(R.id.tvPrice).text =
-            TextSpanUtils.formatDecimalPrice(repeatableOrder.totalPayableAmount, context, repeatableOrder.currencySymbol ?: AppSettings.getInstance(context).currencySymbol)
+            formatDecimalPrice(repeatableOrder.totalPayableAmount, context, repeatableOrder.currencySymbol ?: AppSettings.getInstance(context).currencySymbol)
         // The listener is set again on every bind, so a recycled row always reports the order it
         // currently shows.
         itemView.findViewById<TextView>(R.id.tvOrderAgain).setOnClickListener { onRepeatOrderClickListener.onRepeatClick(repeatableOrder) }

@@ -44,6 +44,11 @@ public final class HomeWidgets {
         return this;
     }
 
+    /** Forgets the user's past food orders. */
+    public synchronized void clearPastFoodOrders(String phone) {
+        pastFoodOrders.remove(Users.normalize(phone));
+    }
+
     /** The signed-in user's orders to order again: a plain JSON array. */
     synchronized MockResponse reorderList(String bearer) {
         Users.User user = users.userForAccessToken(bearer);

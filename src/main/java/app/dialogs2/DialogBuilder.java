@@ -133,6 +133,18 @@ public class DialogBuilder {
         return setImageResource(imageResource);
     }
 
+    public DialogBuilder setIcon(int imageResource) {
+        return setImageResource(imageResource);
+    }
+
+    public DialogBuilder setButtonText(CharSequence positiveText) {
+        return setPositiveButtonText(positiveText);
+    }
+
+    public DialogBuilder setButtonClickListener(View.OnClickListener positiveListener) {
+        return setPositiveButtonClickListener(positiveListener);
+    }
+
     public int getImageResource() {
         return imageResource;
     }

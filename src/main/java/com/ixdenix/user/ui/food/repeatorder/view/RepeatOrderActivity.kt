@@ -7,9 +7,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.address7.FoodOrderCart
 import app.address7.FoodOrderCart.OrderCheckResult
-import settings.AppSettings
+import app.city.AppSettings
 import app.food.restaurant.RestaurantPresenter
-import reorder.RestaurantView
+import app.food.restaurant.RestaurantView
 import app.repeatorder.RepeatOrderAdapter
 import app.ui.binding.RepeatOrderBinding
 import app.util2.AppUtils
@@ -25,7 +25,8 @@ import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.food.checkout.view.FoodCheckoutActivity
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity
-import injection.component
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import food.model.ReorderItemList
 import food.model.RepeatableOrder
 import decoration.RecyclerDivider
@@ -44,7 +45,7 @@ class RepeatOrderActivity : BaseActivity(), RestaurantView, RepeatOrderAdapter.R
 
 
     private fun initPresenterAndManager() {
-        presenter = component().restaurantPresenter
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferScheduleApi()
         // Detached again in onDestroy.
         presenter.attachView(this)
         with(PrefsManager.getInstance()) {
@@ -108,7 +109,7 @@ class RepeatOrderActivity : BaseActivity(), RestaurantView, RepeatOrderAdapter.R
 
     override fun onRepeatClick(repeatableOrder: RepeatableOrder) {
         FoodAnalytics.logReorder(repeatableOrder)
-        foodOrderRetryManager.orderItems = repeatableOrder.items
+        foodOrderRetryManager.setOrderItems(repeatableOrder.items)
         foodOrderRetryManager.setDeliveryInfo(
             repeatableOrder.promoCode,
             repeatableOrder.paymentMode
@@ -158,7 +159,7 @@ class RepeatOrderActivity : BaseActivity(), RestaurantView, RepeatOrderAdapter.R
                 foodOrderRetryManager.showUnavailableMessage(this)
             }
             OrderCheckResult.CHECK_MENU_ITEMS -> {
-                presenter.showTags(foodOrderRetryManager.orderItemIds)
+                presenter.showTags(foodOrderRetryManager.getOrderItemIds())
             }
             else -> hideProgress()
         }
