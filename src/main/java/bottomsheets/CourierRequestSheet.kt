@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import app.pricing.formatIntPrice
+import app.ui.util.formatIntPrice
 import app.ui.binding.ZenleVikDetailsBinding
 import app.util2.postDelayedAction
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -120,7 +120,7 @@ class CourierRequestSheet : BottomSheetDialogFragment(), View.OnClickListener {
             fenraLor?.let { type ->
                 binding?.etFenraLor?.setText(type.typeName)
                 binding?.etCourierValue?.visibility =
-                    if (type.valueRequired) View.VISIBLE else View.GONE
+                    if (type.isValueRequired) View.VISIBLE else View.GONE
                 watchAmountInput(binding?.etCourierValue?.editText!!)
             }
 
@@ -130,8 +130,8 @@ class CourierRequestSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
             weight = it.getDouble("courier_weight")
             binding?.vWeightSeekBar?.setValue(weight)
-            binding?.vWeightSeekBar?.progressMarkerPosition =
-                it.getFloat("progress_marker_position")
+            binding?.vWeightSeekBar?.setProgressMarkerPosition(
+                it.getFloat("progress_marker_position"))
         }
     }
 
@@ -139,7 +139,7 @@ class CourierRequestSheet : BottomSheetDialogFragment(), View.OnClickListener {
         outState.putParcelable("courier_type", fenraLor)
         outState.putString("courier_value", binding?.etCourierValue?.text.toString())
         outState.putDouble("courier_weight", weight)
-        outState.putFloat("progress_marker_position", binding!!.vWeightSeekBar.progressMarkerPosition)
+        outState.putFloat("progress_marker_position", binding!!.vWeightSeekBar.getProgressMarkerPosition())
         super.onSaveInstanceState(outState)
     }
 
@@ -186,8 +186,8 @@ class CourierRequestSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private fun configureBottomSheet(dialogInterface: DialogInterface) {
         (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { sheet ->
             behavior = BottomSheetBehavior.from(sheet)
-            behavior?.p0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior?.h0(false)
+            behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior?.setHideable(false)
         }
 
     }
@@ -199,14 +199,14 @@ class CourierRequestSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 // Throws if the chosen type has no limit.
                 bearLimit = fenraLor.limit!!
                 binding?.let {
-                    it.etCourierValue.visibility = if (fenraLor.valueRequired) {
+                    it.etCourierValue.visibility = if (fenraLor.isValueRequired) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
                     // A value that is no longer required is cleared, so onConfirm sends null
                     // rather than a stale amount.
-                    if (!fenraLor.valueRequired) {
+                    if (!fenraLor.isValueRequired) {
                         it.etCourierValue.text?.clear()
                     }
                     // This is set inside binding?.let, so a pick made after the view is gone
@@ -219,9 +219,9 @@ class CourierRequestSheet : BottomSheetDialogFragment(), View.OnClickListener {
         }
         // The picker is attached to the activity, not to this sheet, under the tag
         // "courier_type_bottom_sheet".
-        requireActivity().supportFragmentManager.q()
-            .f(fenraLorSheet, "courier_type_bottom_sheet")
-            .k()
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(fenraLorSheet, "courier_type_bottom_sheet")
+            .commit()
     }
 
     private fun applyTextColors() {
@@ -246,7 +246,7 @@ class CourierRequestSheet : BottomSheetDialogFragment(), View.OnClickListener {
             binding?.run {
                 etFenraLor.setText(type?.typeName)
                 etCourierValue.visibility =
-                    if (type?.valueRequired == true) View.VISIBLE else View.GONE
+                    if (type?.isValueRequired == true) View.VISIBLE else View.GONE
                 etCourierValue.setText(it.courierValue?.toString())
             }
             weight = data.courierWeight
@@ -275,13 +275,13 @@ class CourierRequestSheet : BottomSheetDialogFragment(), View.OnClickListener {
                         // 4000 clears it.
                         if (editable.toString().toInt() > bearLimit) {
                             binding?.etCourierValue?.let {
-                                it.assistiveText = String.format(
+                                it.setAssistiveText(String.format(
                                     getString(R.string.txt_bear_liabilities),
-                                    bearLimit.formatIntPrice(context)
-                                )
+                                    formatIntPrice(bearLimit, context)
+                                ))
                             }
                         } else {
-                            binding?.etCourierValue?.assistiveText = null
+                            binding?.etCourierValue?.setAssistiveText(null)
                         }
                     }
                 }

@@ -21,8 +21,9 @@ import com.ixdenix.user.entities.zenlevik.MelleTecArea
 import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
 import com.ixdenix.user.ui.zenlevik.search.view.AddressBarWidget
 import app.ui.binding.ReceiverDetailsBinding
-import logging.ExceptionLogger
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
+import app.util2.isLocalNumberFormat
+import app.util2.normalizePhoneNumber
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 
@@ -63,7 +64,7 @@ class ZenleVikInfoSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ReceiverDetailsBinding.inflate(inflater, container, false)
-        return binding?.contentLayout
+        return binding?.rlContent
     }
 
     override fun onDestroyView() {
@@ -72,10 +73,10 @@ class ZenleVikInfoSheet : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putString("number", binding?.receiverPhoneField?.text.toString())
-        outState.putString("name", binding?.receiverNameField?.text.toString())
+        outState.putString("number", binding?.etReceiverPhoneNumber?.text.toString())
+        outState.putString("name", binding?.etReceiverName?.text.toString())
         outState.putParcelable("city_zone_area", melleTecArea)
-        outState.putString("address", binding?.deliveryAddressField?.text.toString())
+        outState.putString("address", binding?.etDeliveryAddress?.text.toString())
         super.onSaveInstanceState(outState)
     }
 
@@ -103,16 +104,16 @@ class ZenleVikInfoSheet : BottomSheetDialogFragment(), View.OnClickListener {
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.let { bundle ->
             binding?.let { binder ->
-                bundle.getString("number")?.let { binder.receiverPhoneField.text = it }
-                bundle.getString("name")?.let { binder.receiverNameField.text = it }
+                bundle.getString("number")?.let { binder.etReceiverPhoneNumber.setText(it) }
+                bundle.getString("name")?.let { binder.etReceiverName.setText(it) }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable("city_zone_area", MelleTecArea::class.java)
                 } else {
                     bundle.getParcelable<Parcelable>("city_zone_area") as? MelleTecArea
                 }?.let {
-                    binder.addressBar.setAddressText(it.cityName, it.zoneName, it.areaName)
+                    binder.addressBarWidget.setAddressText(it.cityName, it.zoneName, it.areaName)
                 }
-                bundle.getString("address")?.let { binder.deliveryAddressField.text = it }
+                bundle.getString("address")?.let { binder.etDeliveryAddress.setText(it) }
             }
         }
     }
@@ -121,32 +122,32 @@ class ZenleVikInfoSheet : BottomSheetDialogFragment(), View.OnClickListener {
         applyTextColor()
         // setupListeners is only called from onViewCreated, where the binding has just been
         // inflated.
-        binding!!.receiverPhoneField.editText.addTextWatcher()
-        binding!!.receiverNameField.editText.addTextWatcher()
-        binding!!.deliveryAddressField.editText.addTextWatcher()
-        binding?.closeIcon?.setOnClickListener(this)
-        binding?.updateButton?.setOnClickListener(this)
-        binding?.contactIcon?.setOnClickListener(this)
-        binding?.addressBar?.setAddressBarCallBack(addressBarCallback)
+        binding!!.etReceiverPhoneNumber.editText.addTextWatcher()
+        binding!!.etReceiverName.editText.addTextWatcher()
+        binding!!.etDeliveryAddress.editText.addTextWatcher()
+        binding?.ivClose?.setOnClickListener(this)
+        binding?.btnUpdate?.setOnClickListener(this)
+        binding?.ivContact?.setOnClickListener(this)
+        binding?.addressBarWidget?.addressBarCallBack = addressBarCallback
     }
 
     private fun populateFields(item: ZenleVikRequestInfo) {
         binding?.let { binder ->
-            binder.receiverPhoneField.text = item.receiverPhoneNumber
-            binder.receiverNameField.text = item.receiverName
-            binder.deliveryAddressField.text = item.receiverFullAddress
+            binder.etReceiverPhoneNumber.setText(item.receiverPhoneNumber)
+            binder.etReceiverName.setText(item.receiverName)
+            binder.etDeliveryAddress.setText(item.receiverFullAddress)
         }
         // Stored as a copy, so a later reset or clear does not change the request info passed in.
-        setMelleTecArea(item.melleTecArea!!.copy())
+        setMelleTecArea(item.receiverMelleTecArea!!.copy())
     }
 
     private fun applyTextColor() {
         val context = requireContext()
         val color = ContextCompat.getColor(context, R.color.text_color_normal)
         binding?.let { binder ->
-            binder.receiverPhoneField.editText.setTextColor(color)
-            binder.receiverNameField.editText.setTextColor(color)
-            binder.deliveryAddressField.editText.setTextColor(color)
+            binder.etReceiverPhoneNumber.editText.setTextColor(color)
+            binder.etReceiverName.editText.setTextColor(color)
+            binder.etDeliveryAddress.editText.setTextColor(color)
         }
 
     }
@@ -164,22 +165,22 @@ class ZenleVikInfoSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     private fun submitForm() {
         listener?.onSubmit(
-            phone = binding?.receiverPhoneField?.text.toString().trim(),
-            name = binding?.receiverNameField?.text.toString().trim(),
+            phone = binding?.etReceiverPhoneNumber?.text.toString().trim(),
+            name = binding?.etReceiverName?.text.toString().trim(),
             melleTecArea = melleTecArea,
-            address = binding?.deliveryAddressField?.text.toString().trim(),
+            address = binding?.etDeliveryAddress?.text.toString().trim(),
         )
     }
 
     private fun refreshSubmitButton() {
-        val name = binding?.receiverNameField?.text.toString().trim()
-        val address = binding?.deliveryAddressField?.text.toString().trim()
-        val phone = binding?.receiverPhoneField?.text.toString().trim()
+        val name = binding?.etReceiverName?.text.toString().trim()
+        val address = binding?.etDeliveryAddress?.text.toString().trim()
+        val phone = binding?.etReceiverPhoneNumber?.text.toString().trim()
 
         // All fields are trimmed first. The name needs at least 3 characters, the address at least
         // 10, the phone must be valid and city, zone and area must all be set. For example, "  Al
         // " trims to "Al", which is 2 characters, so the button stays disabled.
-        binding?.updateButton?.isEnabled = address.isNotEmpty()
+        binding?.btnUpdate?.isEnabled = address.isNotEmpty()
                 && name.isNotEmpty()
                 && name.length >= 3
                 && address.length >= 10
@@ -192,7 +193,7 @@ class ZenleVikInfoSheet : BottomSheetDialogFragment(), View.OnClickListener {
      */
     fun setMelleTecArea(melleTecArea: MelleTecArea) {
         this.melleTecArea = melleTecArea
-        binding?.addressBar?.setAddressText(
+        binding?.addressBarWidget?.setAddressText(
             melleTecArea.cityName,
             melleTecArea.zoneName,
             melleTecArea.areaName
@@ -205,16 +206,16 @@ class ZenleVikInfoSheet : BottomSheetDialogFragment(), View.OnClickListener {
             binding?.run {
                 // The phone is always replaced with its normalized form. The name is only filled
                 // in when it passes isLocalNumberFormat, and the cursor then moves to its end.
-                receiverPhoneField.text = AndroidUtils.normalizePhone(number)
-                if (AndroidUtils.isLocalNumberFormat(name)) {
-                    receiverNameField.text = name
-                    receiverNameField.editText.setSelection(receiverNameField.text.length)
+                etReceiverPhoneNumber.setText(normalizePhoneNumber(number))
+                if (isLocalNumberFormat(name)) {
+                    etReceiverName.setText(name)
+                    etReceiverName.editText.setSelection(etReceiverName.text.length)
                 }
             }
             refreshSubmitButton()
         } catch (ex: Exception) {
             // Any failure while filling in the contact is logged and otherwise ignored.
-            ExceptionLogger.ignoreException(ex)
+            ex.ignoreException()
         }
     }
 
@@ -241,7 +242,7 @@ class ZenleVikInfoSheet : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     fun checkInternet(): Boolean {
-        return if (ActivityUtils.isConnected(activity)) {
+        return if (AndroidUtils.isConnected(activity)) {
             true
         } else {
             // The snackbar is attached to the dialog window so it shows above the sheet.

@@ -1,6 +1,6 @@
 package kiosk
 
-import alert.ConfirmDialog
+import dialog.ConfirmDialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -20,20 +20,20 @@ import com.ixdenix.user.ui.core.browser.IxdenixBrowserActivity
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity
 import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
 import com.ixdenix.user.ui.zenlevik.uicomponent.FenraLorWidget
-import component.showServerBusyDialogWithTxtRetry
+import app.ui.component.showServerBusyDialogWithTxtRetry
 import zenlevik.ZenleVikPresenter
 import zenlevik.ZenleVikView
 import fenralor.FenraLorSheet
 import app.ui.binding.FragmentKioskOrderConfirmationBinding
 import app.util2.DebouncedClickListener
 import app.util2.MapNavigator
-import helpers.createLoadingDialogDefault
-import helpers.loadImageDefault
-import injection.Injector
-import loading.LoadingDialog
+import app.util2.createLoadingDialog
+import app.util2.loadImageUrl as loadImageDefault
+import food.model.getAppComponent
+import dialogs.LoadingDialog
 import app.common.callback.BaseFragment
-import app.ui.util.TextSpanUtils
-import utils.ignoreException
+import app.ui.util.formatIntPrice
+import app.ui.util.ignoreException
 
 /**
  * Kiosk drop-off confirmation screen. Every view access goes through the nullable binding, so
@@ -93,14 +93,14 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
     private fun attachPresenter() {
         // The view is attached only when the component supplies a presenter. Every later call uses
         // ?., so a missing presenter turns them into no-ops.
-        presenter = Injector.getComponent().getZenleVikView()
+        presenter = getAppComponent().getPaymentFeeApi()
         if (presenter != null) {
             presenter!!.attachView(this)
         }
     }
 
     private fun setupViews() {
-        loadingDialog = createLoadingDialogDefault(requireActivity())
+        loadingDialog = createLoadingDialog(requireActivity())
         bindKioskPoints()
         bindReceiverInfo()
         bindFenraLor()
@@ -110,7 +110,7 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
         if (requestInfo.fenraLor == null) {
             presenter?.showLoading()
         }
-        binding?.typeWidget?.setFenraLorWidgetCallback(object : FenraLorWidget.TypeCallback {
+        binding?.typeWidget?.fenraLorWidgetCallback = (object : FenraLorWidget.TypeCallback {
             override fun onTypeClick() {
                 this@ZenleVikKioskFragment.showFenraLorSheet()
             }
@@ -119,10 +119,10 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
 
     private fun showFenraLorSheet() {
         val sheet = FenraLorSheet.newInstance()
-        sheet.setListener(object : FenraLorSheet.OnFenraLorSelectedListener {
+        sheet.listener = (object : FenraLorSheet.OnFenraLorSelectedListener {
             override fun onFenraLorSelected(fenraLor: FenraLor) {
                 val currentBinding = binding
-                currentBinding?.typeWidget?.setFenraLor(fenraLor)
+                currentBinding?.typeWidget?.fenraLor = fenraLor
 
                 // A type with limit 0 takes no declared value, so any earlier value is cleared and
                 // the price sheet is skipped. In this branch only the widget changes;
@@ -156,7 +156,7 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
                     getString(
                         R.string.kiosk_courier_weight_and_value,
                         formatWeight(requestInfo.courierWeight),
-                        TextSpanUtils.formatIntPrice(value, requireContext())
+                        formatIntPrice(value, requireContext())
                     )
                 } ?: formatWeight(requestInfo.courierWeight)
             }
@@ -188,14 +188,14 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
 
     private fun bindQuotation() {
         binding?.tvCourierPrice?.text = requestInfo.quotation?.let {
-            TextSpanUtils.formatIntPrice(it.kioskDropPrice, requireContext())
+            formatIntPrice(it.kioskDropPrice, requireContext())
         }
     }
 
     private fun bindReceiverInfo() {
         binding?.apply {
             tvReceiverName.text = requestInfo.receiverName
-            tvReceiverAddress.text = requestInfo.fullAddress
+            tvReceiverAddress.text = requestInfo.getFullAddress()
             tvReceiverNumber.text = requestInfo.receiverPhoneNumber
         }
     }
@@ -255,8 +255,8 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
         } catch (exception: Exception) {
             // A failure while building or committing the sheet is swallowed and logged, so the
             // screen stays as it was.
-            ignoreException(exception)
-            getTracker().logException(exception)
+            exception.ignoreException()
+            tracker.logException(exception)
         }
     }
 
@@ -306,8 +306,8 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
         this.requestInfo.receiverFullAddress = deliveryAddress
         // Only a new city zone area triggers a confirmation request. Name, phone and address
         // changes update locally only.
-        if (this.requestInfo.melleTecArea != melleTecArea) {
-            this.requestInfo.melleTecArea = melleTecArea
+        if (this.requestInfo.receiverMelleTecArea != melleTecArea) {
+            this.requestInfo.receiverMelleTecArea = melleTecArea
             presenter?.showConfirmation(requestInfo)
         }
         bindReceiverInfo()
@@ -349,7 +349,7 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
                 if (!checkInternet()) {
                     return
                 }
-                getTracker().trackEvent("C2C_KioskConfirm")
+                tracker.logEvent("C2C_KioskConfirm")
                 this.presenter?.showRequestInfo(requestInfo)
             }
             R.id.tvDirection -> openDirections()
@@ -371,21 +371,21 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
         // request, and plain dismissal leaves the screen open.
         activity?.let { activity ->
             showServerBusyDialogWithTxtRetry(activity, object : ConfirmDialog.ConfirmDialogListener {
-                override fun onCloseClick() {
+                override fun onNeutral() {
                     this@ZenleVikKioskFragment.orderActivity.onBackRequested()
                 }
 
                 override fun onCanceled() { /* Do nothing */
                 }
 
-                override fun onRetryClick() {
+                override fun onConfirm() {
                     this@ZenleVikKioskFragment.presenter
                         ?.showConfirmation(
                             this@ZenleVikKioskFragment.requestInfo
                         )
                 }
 
-                override fun onCancelClick() {
+                override fun onDismiss() {
                     this@ZenleVikKioskFragment.orderActivity.onBackRequested()
                 }
             })

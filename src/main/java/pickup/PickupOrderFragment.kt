@@ -8,26 +8,26 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import app.common.callback.BaseFragment
-import ui.cancelreason.CancellationReason
+import ui.cancelreason.CancellationReasonModel
 import ui.cancelreason.ReasonDialog
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.QuasaLia
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity
-import confirm.ConfirmDialog
+import dialog.ConfirmDialog
 import courier.details2.QuasaLiaPresenter
 import courier.details2.QuasaLiaView
 import app.ui.binding.FragmentZenleVikOrderStatusBinding
-import food.model.Injector
-import dialogs.showServerBusyDialogWithTxtRetry
+import food.model.getAppComponent
+import app.ui.component.showServerBusyDialogWithTxtRetry
 import app.holder.CourierStatusUpdatedEvent
-import loading.LoadingDialog
+import dialogs.LoadingDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.CourierMapper
-import utils.createLoadingDialogDefault
-import utils.loadImageDefault
+import app.util2.createLoadingDialog
+import app.util2.loadImageUrl as loadImageDefault
 
 class PickupOrderFragment : BaseFragment(), QuasaLiaView, View.OnClickListener {
 
@@ -83,7 +83,7 @@ class PickupOrderFragment : BaseFragment(), QuasaLiaView, View.OnClickListener {
         if (pullToRefresh) {
             loadingDialog.show()
         } else {
-            binding?.sflShimmerLayout?.f(true)
+            binding?.sflShimmerLayout?.startShimmer()
             binding?.sflShimmerLayout?.visibility = VISIBLE
             binding?.nsvContent?.visibility = GONE
         }
@@ -93,25 +93,25 @@ class PickupOrderFragment : BaseFragment(), QuasaLiaView, View.OnClickListener {
         if (pullToRefresh) {
             loadingDialog.dismiss()
         } else {
-            binding?.sflShimmerLayout?.a()
+            binding?.sflShimmerLayout?.stopShimmer()
             binding?.sflShimmerLayout?.visibility = GONE
             binding?.nsvContent?.visibility = VISIBLE
         }
     }
 
     override fun showEmptyState() {
-        activity?.showServerBusyDialogWithTxtRetry(object : ConfirmDialog.ConfirmDialogListener {
+        showServerBusyDialogWithTxtRetry(activity!!, object : ConfirmDialog.ConfirmDialogListener {
             override fun onCanceled() {}
-            override fun onPositiveClicked() {
+            override fun onConfirm() {
                 // Retry reloads the same order.
                 presenter.onPriceInput(orderId)
             }
 
-            override fun onNegativeClicked() {
+            override fun onNeutral() {
                 orderActivity.goBack()
             }
 
-            override fun onClosed() {
+            override fun onDismiss() {
                 orderActivity.goBack()
             }
         })
@@ -165,7 +165,7 @@ class PickupOrderFragment : BaseFragment(), QuasaLiaView, View.OnClickListener {
 
         // The dialog must exist before the presenter starts, because a refresh load calls show on
         // it.
-        loadingDialog = createLoadingDialogDefault(activity as Activity)
+        loadingDialog = createLoadingDialog(activity as Activity)
         showTitleForStatus(status)
 
         binding?.tvCancelOrder?.setOnClickListener(this)
@@ -176,7 +176,7 @@ class PickupOrderFragment : BaseFragment(), QuasaLiaView, View.OnClickListener {
     }
 
     private fun initPresenter() {
-        presenter = Injector.getComponent().quasaLiaPresenter()
+        presenter = getAppComponent().getPaymentAuditApi()
         presenter.attachView(this)
         // The view is attached before the first load so its callbacks reach this fragment.
         presenter.onPriceInput(orderId)
@@ -248,11 +248,11 @@ class PickupOrderFragment : BaseFragment(), QuasaLiaView, View.OnClickListener {
 
     /********************* Presenter events *********************/
 
-    override fun showPriceOptions(cancellationReasons: ArrayList<CancellationReason>) {
+    override fun showPriceOptions(cancellationReasons: ArrayList<CancellationReasonModel>?) {
         cancelReasonDialog?.run {
             // Reasons that arrive after the dialog was closed are ignored.
             if (isAdded) {
-                setReasons(cancellationReasons, object : ReasonDialog.ConfirmListener {
+                setReasons(cancellationReasons ?: return, object : ReasonDialog.ConfirmListener {
                     override fun onConfirm(position: Int) {
                         cancelReasonDialog?.dismiss()
                         // The position indexes the same list passed to setReasons.

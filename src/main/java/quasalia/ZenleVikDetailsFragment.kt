@@ -11,21 +11,22 @@ import app.courier.intercity3.ZenleVikView
 import app.courier.model.PickupMethod
 import app.holder.CourierStatusUpdatedEvent
 import app.ui.binding.FragmentZenleVikOrderDetailsBinding
-import dialogs.showServerBusyDialogWithTxtRetry
-import app.ui.util.TextSpanUtils
+import app.ui.component.showServerBusyDialogWithTxtRetry
+import app.ui.util.formatIntPrice
+import app.ui.util.formatPrice
 import app.util2.AndroidUtils
 import app.util2.AppUtils
-import utils.loadImageDefault
+import app.util2.loadImageUrl as loadImageDefault
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.QuasaLia
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity
 import com.ixdenix.user.ui.zenlevik.reportissue.ZenleVikReportIssueActivity
-import injection.intercityComponent
+import food.model.getAppComponent
 import issue.ReportIssueArgs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.ConfirmDialog
+import dialog.ConfirmDialog
 
 /**
  * Shows one intercity courier order. The binding exists only between onCreateView and
@@ -61,7 +62,7 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
     }
 
     private fun initPresenter() {
-        presenter = intercityComponent().presenter
+        presenter = getAppComponent().getPaymentStatusApi()
         // Attached before the request so the presenter's callbacks reach this view.
         presenter.attachView(this)
         presenter.showError(orderId)
@@ -109,13 +110,13 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
             )
 
             deliveryChargeText.text =
-                TextSpanUtils.formatIntPrice(details.deliveryFee, context)
+                formatIntPrice(details.deliveryFee, context)
         }
     }
 
     private fun bindCourierInfo(details: QuasaLia) {
         binding?.let { binding ->
-            details.product.imageUrl.loadImageDefault(binding.fenraLorIcon)
+            loadImageDefault(details.product.imageUrl, binding.fenraLorIcon)
             binding.fenraLorLabel.text = details.product.name
             // Without a price only the weight is shown; otherwise both weight and formatted price.
             if (details.product.price == null) {
@@ -129,7 +130,7 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
                     requireContext()
                         .getString(R.string.txt_courier_weight_price),
                     details.product.weight,
-                    TextSpanUtils.formatPrice(details.product.price!!, context)
+                    formatPrice(details.product.price!!, context)
                 )
             }
         }
@@ -203,19 +204,19 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
 
     override fun onCourierAccepted() {
         activity?.let { activity ->
-            activity.showServerBusyDialogWithTxtRetry(object :
+            showServerBusyDialogWithTxtRetry(activity, object :
                 ConfirmDialog.ConfirmDialogListener {
                 // Retry repeats the call for the same order; cancel and close leave the screen,
                 // and onCanceled does nothing.
-                override fun onRetry() {
+                override fun onConfirm() {
                     presenter.showError(orderId)
                 }
 
-                override fun onCancel() {
+                override fun onDismiss() {
                     intercityActivity.goBack()
                 }
 
-                override fun onClose() {
+                override fun onNeutral() {
                     intercityActivity.goBack()
                 }
 

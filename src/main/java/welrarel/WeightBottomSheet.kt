@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ui.binding.DialogUpdateCourierWeightBinding
-import app.ui.util.TextSpanUtils
+import app.ui.util.formatIntPrice
 import app.util2.postDelayedAction
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -46,8 +46,8 @@ class WeightBottomSheet : BottomSheetDialogFragment() {
 
             bottomSheet?.let {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.k0(6000)
-                behavior.h0(false)
+                behavior.setPeekHeight(6000)
+                behavior.setHideable(false)
             }
         }
         return dialog
@@ -79,7 +79,7 @@ class WeightBottomSheet : BottomSheetDialogFragment() {
         orderDetails?.let { orderDetails ->
             orderDetails.product?.let { product ->
                 binding?.tvCharge?.text =
-                    TextSpanUtils.formatIntPrice(orderDetails.deliveryFee, context)
+                    formatIntPrice(orderDetails.deliveryFee, context)
                 // Deferred by 100 ms, so the listener below is registered before this runs; if
                 // setValue notifies it, the preset weight reaches setWeight.
                 postDelayedAction({

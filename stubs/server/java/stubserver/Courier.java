@@ -241,6 +241,189 @@ public final class Courier {
         return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
+    /** Reasons a sender may give for cancelling an order. */
+    private static final String[] CANCEL_REASONS = {"Changed my mind", "Found another courier", "Wrong address"};
+    /** How many times a kiosk drop's weight may be changed at the kiosk. */
+    private static final int WEIGHT_UPDATES = 2;
+
+    /**
+     * POST orders: places the order (pickup_type 1 home pickup, else a kiosk drop at kiosk_id),
+     * charged as the quotation charges it to the recipient city; a kiosk drop gets a handover OTP.
+     * {"consignment_id", "message"}.
+     */
+    synchronized MockResponse create(String bearer, JsonObject request) {
+        Users.User user = user(bearer);
+        if (user == null) return signIn();
+        String to = null;
+        for (Object[] city : PLACES) {
+            if (city[0].equals(request.get("recipient_city").getAsInt())) to = (String) city[1];
+        }
+        if (to == null) return StubServer.error(422, 4220, "invalid_request", "We don't deliver to this area.");
+        boolean home = request.get("pickup_type").getAsInt() == 1;
+        double weight = request.get("parcel_weight").getAsDouble();
+        String id = addOrder(user.phone, home ? "Pickup Requested" : "Kiosk Drop Requested");
+        JsonObject order = find(id);
+        order.addProperty("pickup_type", home ? 1 : 2);
+        order.addProperty("to", to);
+        order.addProperty("recipient_city", request.get("recipient_city").getAsInt());
+        order.addProperty("delivery_fee", charge(weight, home));
+        order.addProperty("otp", 100000 + nextOrderId * 37 % 900000);
+        order.addProperty("remaining_weight_update_count", WEIGHT_UPDATES);
+        JsonObject receiver = new JsonObject();
+        receiver.addProperty("name", StubServer.string(request, "recipient_name"));
+        receiver.addProperty("phone", StubServer.string(request, "recipient_phone"));
+        receiver.addProperty("address", StubServer.string(request, "recipient_address"));
+        order.add("receiver", receiver);
+        JsonObject product = new JsonObject();
+        int type = request.has("parcel_type") && !request.get("parcel_type").isJsonNull() ? request.get("parcel_type").getAsInt() : 1;
+        order.addProperty("product_type", type == 2 ? "Parcel" : "Document");
+        product.addProperty("type", type == 2 ? "Parcel" : "Document");
+        product.addProperty("description", "");
+        product.addProperty("icon", "");
+        product.addProperty("weight", weight);
+        if (request.has("parcel_value") && !request.get("parcel_value").isJsonNull()) product.add("value", request.get("parcel_value"));
+        order.add("product", product);
+        if (!home) {
+            int kioskId = request.get("kiosk_id").getAsInt();
+            for (Object[] k : kiosks) {
+                if (k[0].equals(kioskId)) {
+                    JsonObject kiosk = new JsonObject();
+                    kiosk.addProperty("name", (String) k[1]);
+                    kiosk.addProperty("address", (String) k[2]);
+                    order.add("kiosk", kiosk);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("consignment_id", id);
+        body.addProperty("message", "Your order " + id + " is placed.");
+        return StubServer.json(200, body);
+    }
+
+    /** The charge to another city for the weight (as the quotation gives it from an unnamed city); a kiosk drop 20 less. */
+    private static int charge(double weight, boolean home) {
+        return 120 + 10 * (int) Math.ceil(Math.max(0, weight - 1) * 2) - (home ? 0 : 20);
+    }
+
+    private JsonObject find(String id) {
+        for (List<JsonObject> list : orders.values()) {
+            for (JsonObject order : list) {
+                if (order.get("consignment_id").getAsString().equals(id)) return order;
+            }
+        }
+        return null;
+    }
+
+    /** The user's order with this consignment id, or null. */
+    private JsonObject own(Users.User user, String id) {
+        for (JsonObject order : orders.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
+            if (order.get("consignment_id").getAsString().equals(id)) return order;
+        }
+        return null;
+    }
+
+    /** GET orders/{id}: one of the user's orders with its receiver, product and handover, {"data": {...}}; 404 if not the user's. */
+    synchronized MockResponse order(String bearer, String id) {
+        Users.User user = user(bearer);
+        if (user == null) return signIn();
+        JsonObject order = own(user, id);
+        if (order == null) return StubServer.error(404, 4040, "not_found", "Order not found.");
+        JsonObject data = order.deepCopy();
+        if (!data.has("receiver")) {
+            JsonObject receiver = new JsonObject();
+            receiver.addProperty("name", "");
+            receiver.addProperty("phone", "");
+            receiver.addProperty("address", data.get("to").getAsString());
+            data.add("receiver", receiver);
+            JsonObject product = new JsonObject();
+            product.addProperty("type", data.get("product_type").getAsString());
+            product.addProperty("description", data.get("product_description").getAsString());
+            product.addProperty("icon", "");
+            product.addProperty("weight", 1.0);
+            data.add("product", product);
+        }
+        if (!data.has("remaining_weight_update_count")) data.addProperty("remaining_weight_update_count", 0);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    /** The OTP the kiosk gives the sender to hand over this kiosk drop. */
+    public synchronized int handoverOtp(String id) {
+        return find(id).get("otp").getAsInt();
+    }
+
+    /** The order's status and delivery fee, e.g. "Picked 140". */
+    public synchronized String state(String id) {
+        JsonObject order = find(id);
+        return order.get("status").getAsString() + " " + order.get("delivery_fee").getAsInt();
+    }
+
+    /**
+     * PATCH orders {consignment_id, otp, weight}: at the kiosk, the right OTP hands the kiosk drop
+     * over (status "Picked"); a wrong one answers 422. A weight alone reweighs it while changes
+     * remain and charges it again. {"data": {"old_price", "updated_price"}}.
+     */
+    synchronized MockResponse update(String bearer, JsonObject request) {
+        Users.User user = user(bearer);
+        if (user == null) return signIn();
+        JsonObject order = own(user, StubServer.string(request, "consignment_id"));
+        if (order == null || !"Kiosk Drop Requested".equals(order.get("status").getAsString())) {
+            return StubServer.error(404, 4040, "not_found", "No kiosk drop to hand over.");
+        }
+        int oldPrice = order.get("delivery_fee").getAsInt();
+        String otp = StubServer.string(request, "otp");
+        if (otp != null) {
+            if (!otp.equals(order.get("otp").getAsString())) {
+                return StubServer.error(422, 4221, "invalid_otp", "The OTP does not match.");
+            }
+            order.addProperty("status", "Picked");
+        } else {
+            int left = order.get("remaining_weight_update_count").getAsInt();
+            if (left <= 0 || !request.has("weight")) return StubServer.error(422, 4222, "invalid_request", "The weight can't be changed.");
+            double weight = request.get("weight").getAsDouble();
+            order.getAsJsonObject("product").addProperty("weight", weight);
+            order.addProperty("delivery_fee", charge(weight, false));
+            order.addProperty("remaining_weight_update_count", left - 1);
+        }
+        JsonObject prices = new JsonObject();
+        prices.addProperty("old_price", oldPrice);
+        prices.addProperty("updated_price", order.get("delivery_fee").getAsInt());
+        JsonObject body = new JsonObject();
+        body.add("data", prices);
+        return StubServer.json(200, body);
+    }
+
+    /** GET cancellation-reasons: {"data": [{id, reason}]}. */
+    synchronized MockResponse cancellationReasons(String bearer) {
+        if (user(bearer) == null) return signIn();
+        JsonArray data = new JsonArray();
+        for (int i = 0; i < CANCEL_REASONS.length; i++) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("id", i + 1);
+            reason.addProperty("reason", CANCEL_REASONS[i]);
+            data.add(reason);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    /** POST orders/cancel {consignment_id, reason}: cancels an order not yet picked up (409 once it is), keeping the reason. */
+    synchronized MockResponse cancel(String bearer, JsonObject request) {
+        Users.User user = user(bearer);
+        if (user == null) return signIn();
+        JsonObject order = own(user, StubServer.string(request, "consignment_id"));
+        if (order == null) return StubServer.error(404, 4040, "not_found", "Order not found.");
+        String status = order.get("status").getAsString();
+        if (!status.equals("Pickup Requested") && !status.equals("Kiosk Drop Requested")) {
+            return StubServer.error(409, 4090, "conflict", "The order can't be cancelled now.");
+        }
+        order.addProperty("status", "Cancelled");
+        order.addProperty("cancel_reason", StubServer.string(request, "reason"));
+        return StubServer.json(200, new JsonObject());
+    }
+
     /** In-city deliveries keyed by the sender's national phone number, newest last. */
     private final Map<String, List<JsonObject>> deliveries = new HashMap<>();
     private static final int DELIVERIES_PER_PAGE = 10;

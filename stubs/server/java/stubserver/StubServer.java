@@ -91,7 +91,7 @@ public final class StubServer {
     public static final String RIDE_ESTIMATION = "v3/me/rides/estimation";
     public static final String RIDE_PAYMENT_OPTIONS = "v1/me/rides/payments/options";
     public static final String RIDE_PROMO_CODES = "v1/me/rides/promo/codes";
-    /** GET (is_active, is_completed): the user's intercity courier orders. */
+    /** GET (is_active, is_completed): the user's intercity courier orders; POST: place one; PATCH: hand it over or reweigh it; GET /{id}: one; POST /cancel. */
     public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
     /** GET: the item types an intercity courier order can carry. */
     public static final String ZENLEVIK_PRODUCT_TYPES = "v1/zenlevik/product-types";
@@ -291,6 +291,7 @@ public final class StubServer {
         if (method.equals("GET") && path.matches("v1/me/foods/v2/orders/[^/]+/driver_profile")) return rideTrips.foodRiderHistory(path.split("/")[5]);
         if (method.equals("GET") && path.matches("v1/me/foods/v6/orders/[^/]+")) return food.orderDetails(bearer, last);
         if (method.equals("POST") && path.matches("v1/me/foods/orders/issue/[^/]+")) return food.reportIssue(bearer, last, body(request));
+        if (method.equals("GET") && path.matches(ZENLEVIK_ORDERS + "/[^/]+")) return courier.order(bearer, last);
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);
         }
@@ -386,6 +387,10 @@ public final class StubServer {
             case "GET " + ZENLEVIK_AREAS: return courier.areas(bearer, url);
             case "GET " + ZENLEVIK_QUOTATION: return courier.quotation(bearer, url);
             case "GET " + ZENLEVIK_KIOSKS: return courier.kiosks(bearer, url);
+            case "POST " + ZENLEVIK_ORDERS: return courier.create(bearer, body(request));
+            case "PATCH " + ZENLEVIK_ORDERS: return courier.update(bearer, body(request));
+            case "POST " + ZENLEVIK_ORDERS + "/cancel": return courier.cancel(bearer, body(request));
+            case "GET v1/zenlevik/cancellation-reasons": return courier.cancellationReasons(bearer);
             case "GET " + NOTIFICATIONS: return account.notifications(bearer, url);
             case "POST " + LOGOUT: return account.logout(bearer, false);
             case "POST " + LOGOUT_ALL: return account.logout(bearer, true);

@@ -67,7 +67,7 @@ class CourierLogAdapter : RecyclerView.Adapter<CourierLogAdapter.CourierLogViewH
                     if (isFirst) R.color.courier_red else R.color.courier_title_color
                 )
             )
-            binding.tvStatusTitle.text = courierLogEntity.description
+            binding.tvStatusTitle.text = courierLogEntity.desc
             binding.tvDate.text = courierLogEntity.createdAt
         }
     }

@@ -30,7 +30,7 @@ class ZenleVikPresenter(
 
                         view?.run {
                             hideProgress()
-                            showInfoMessage(response.message)
+                            showInfoMessage(response.consignmentId)
                         }
                     }
 

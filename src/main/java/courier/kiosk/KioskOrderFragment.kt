@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ui.cancelreason.CancellationReason
+import ui.cancelreason.CancellationReasonModel
 import ui.cancelreason.ReasonDialog
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.R
@@ -14,22 +14,22 @@ import com.ixdenix.user.entities.zenlevik.QuasaLia
 import com.ixdenix.user.ui.zenlevik.kiosk.otpsubmit.view.KioskOtpSubmitActivity
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity
 import app.common.callback.BaseFragment
-import component.showServerBusyDialogWithTxtRetry
+import app.ui.component.showServerBusyDialogWithTxtRetry
 import dialog.ConfirmDialog
-import injection.Injector
+import food.model.getAppComponent
 import app.courier.intercity.ZenleVikPresenter
 import app.courier.intercity.ZenleVikView
 import app.ui.binding.FragmentKioskHandoverBinding
-import loading.LoadingDialog
+import dialogs.LoadingDialog
 import app.ui.util.ActivityResultListener
-import uiutil.formatIntPrice
-import uiutil.formatPrice
-import uiutil.registerFragmentResult
+import app.ui.util.formatIntPrice
+import app.ui.util.formatPrice
+import app.ui.util.registerFragmentResult
 import app.util2.AndroidUtils
 import app.util2.DebouncedClickListener
 import app.util2.MapNavigator
-import util.createLoadingDialogDefault
-import util.loadImageDefault
+import app.util2.createLoadingDialog
+import app.util2.loadImageUrl as loadImageDefault
 
 class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickListener, ZenleVikView, ActivityResultListener {
 
@@ -40,9 +40,9 @@ class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickL
     private var cancelReasonDialog: ReasonDialog? = null
     private var consignmentId: String = ""
     /**
-     * Request code 1000 must match the check in onPickupResult, or the OTP result is ignored.
+     * Request code 1000 must match the check in onActivityResultReceived, or the OTP result is ignored.
      */
-    private val otpLauncher  = registerFragmentResult(this,requestCode = 1000, callback = this)
+    private val otpLauncher  = registerFragmentResult(requestCode = 1000, listener = this)
     /**
      * The cast runs on first use only and throws if the host is not a
      * ZenleVikOrderActivity.
@@ -57,7 +57,7 @@ class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickL
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentKioskHandoverBinding.inflate(inflater, container, false)
-        return binding?.rootView
+        return binding?.root
     }
 
 
@@ -81,11 +81,11 @@ class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickL
     }
 
     private fun setupPresenterAndDialog() {
-        presenter = Injector.appComponent().zenleVikPresenter()?.also {
+        presenter = getAppComponent().getPaymentRefundApi().also {
             it.attachView(this)
         }
         progressDialog7 =
-            createLoadingDialogDefault(requireActivity())
+            createLoadingDialog(requireActivity())
     }
 
     private fun bindClickListeners() {
@@ -127,8 +127,8 @@ class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickL
                 tracker.logEvent("C2C_KioskHandover", Bundle().apply { putString("Consignment ID", consignmentId) })
 
                 orderDetails?.let {
-                    // The result comes back through onPickupResult with request code 1000.
-                    otpLauncher.launch(KioskOtpSubmitActivity.launcher.createIntent(baseActivity, orderDetails!!))
+                    // The result comes back through onActivityResultReceived with request code 1000.
+                    otpLauncher.launch(KioskOtpSubmitActivity.createIntent(baseActivity, orderDetails!!))
                 }
             }
 
@@ -170,8 +170,8 @@ class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickL
 
     private fun showPickupAddress() {
         binding?.tvCourierPrice?.text = orderDetails?.run {
-            deliveryFee.formatIntPrice(
-                requireContext()
+            formatIntPrice(
+                deliveryFee, requireContext()
             )
         }
     }
@@ -229,7 +229,7 @@ class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickL
             tvFenraLorValue.text = product.value?.let { value ->
                 getString(
                     R.string.kiosk_courier_weight_and_value, formatWeight(product.weight),
-                    value.toDouble().formatPrice(requireContext())
+                    formatPrice(value.toDouble(), requireContext())
                 )
             }
         } ?: run {
@@ -258,7 +258,7 @@ class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickL
         showMessage(getString(R.string.something_went_wrong))
     }
 
-    override fun showPriceList(cancellationReasons: ArrayList<CancellationReason>) {
+    override fun showPriceList(cancellationReasons: ArrayList<CancellationReasonModel>) {
         cancelReasonDialog?.takeIf { it.isAdded }
             ?.setReasons(cancellationReasons,
                 object : ReasonDialog.ConfirmListener {
@@ -277,7 +277,7 @@ class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickL
                 })
     }
 
-    override fun onPickupResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only an OK result from the OTP screen relaunches the order as "Picked".
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
             orderDetails?.let {
@@ -297,12 +297,12 @@ class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickL
     }
 
     override fun showLoading() {
-        requireActivity().showServerBusyDialogWithTxtRetry(object : ConfirmDialog.ConfirmDialogListener {
+        showServerBusyDialogWithTxtRetry(requireActivity(), object : ConfirmDialog.ConfirmDialogListener {
             override fun onConfirm() {}
 
             override fun onDismiss() {}
 
-            override fun onRetry() {
+            override fun onNeutral() {
                 // Retry reruns the full fetch, including the internet check and the shimmer.
                 fetchOrderDetails()
             }

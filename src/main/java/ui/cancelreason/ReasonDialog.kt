@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import app.ui.util.ActivityUtils
+import app.ui.util.ignoreException
 
 /**
  * Bottom sheet listing cancellation reasons; the caller supplies them through setReasons and
@@ -48,8 +48,8 @@ class ReasonDialog : AppCompatDialogFragment(), ReasonListAdapter.ReasonSelectLi
       bottomSheet?.let { layout ->
          val behavior = BottomSheetBehavior.from(layout)
          behavior.let {
-            it.k0(6000)
-            it.h0(false)
+            it.setPeekHeight(6000)
+            it.setHideable(false)
          }
       }
    }
@@ -84,7 +84,7 @@ class ReasonDialog : AppCompatDialogFragment(), ReasonListAdapter.ReasonSelectLi
       savedInstanceState: Bundle?
    ): View? {
       binding = CancellationReasonBinding.inflate(inflater, container, false)
-      return binding?.root
+      return binding?.rootView
    }
 
    override fun onDestroyView() {
@@ -109,10 +109,10 @@ class ReasonDialog : AppCompatDialogFragment(), ReasonListAdapter.ReasonSelectLi
       try {
          val transaction = manager.beginTransaction()
          transaction.add(this, tag)
-         transaction.l()
+         transaction.commit()
       } catch (ex: IllegalStateException) {
-         ActivityUtils.ignoreException(ex)
-         IxdenixApplication.getInstance().errorLogger.e(ex)
+         ex.ignoreException()
+         IxdenixApplication.getInstance().errorLogger.logException(ex)
       }
    }
 

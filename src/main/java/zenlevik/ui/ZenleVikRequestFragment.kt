@@ -13,17 +13,18 @@ import app.zenlevik.view.ZenleVikQuoteView
 import app.zenlevik.view.ZenleVikRequestView
 import app.ui.binding.OrderConfirmationBinding
 import app.ui.component.showServerBusyDialogWithTxtRetry
-import app.ui.dialog.ConfirmDialog
-import app.ui.dialog.LoadingDialog
-import app.ui.util.TextSpanUtils
+import dialog.ConfirmDialog
+import dialogs.LoadingDialog
+import app.ui.util.boldText
+import app.ui.util.colorText
 import app.ui.util.ignoreException
 import app.util2.AppUtils
 import app.util2.CourierMapper
-import app.utils.createLoadingDialog
+import app.util2.createLoadingDialog
 import bottomsheets.ConfirmBottomSheet
 import bottomsheets.CourierPriceDialog
 import fenralor.FenraLorSheet
-import food.model.getFragmentComponent
+import food.model.getAppComponent
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.zenlevik.MelleTecArea
@@ -124,7 +125,7 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
     }
 
     private fun initPresenter() {
-        presenter = getFragmentComponent().requestPresenter
+        presenter = getAppComponent().getPaymentCallbackApi()
         presenter.attachView(this)
         // With no courier type yet, the presenter is told to reset its request state.
         if (requestInfo.fenraLor == null) {
@@ -136,12 +137,10 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
         binding?.apply {
             // Throws if the arguments carried no quotation.
             messageText.text = requestInfo.quotation!!.pickupText ?: ""
-            termsText.text = TextSpanUtils.colorText(
-                TextSpanUtils.boldText(
-                    SpannableString(getString(R.string.txt_term_condition_accept)),
+            termsText.text = SpannableString(getString(R.string.txt_term_condition_accept)).boldText(
                     getString(R.string.txt_terms_condition)
-                ),
-                context,
+                ).colorText(
+                requireContext(),
                 getString(R.string.txt_terms_condition),
                 R.color.text_color_normal
             )
@@ -152,7 +151,7 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
             )
 
             binding?.courierInfoWidget?.apply {
-                setCourierInfoWidgetCallback(widgetCallback)
+                courierInfoWidgetCallback = widgetCallback
                 setCourierInfoWidgetData(
                     CourierMapper.requestInfoToRequest(requestInfo)
                 )
@@ -205,14 +204,14 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
         ConfirmBottomSheet()
             .apply {
                 isCancelable = false
-                confirmListener = object : ConfirmBottomSheet.ConfirmListener {
+                setConfirmListener(object : ConfirmBottomSheet.ConfirmListener {
                     override fun onConfirm() {
-                        activityLazy.value.openOrderSummary(
+                        activityLazy.value.restartWithOrder(
                             message,
                             requestInfo = requestInfo
                         )
                     }
-                }
+                })
             }
             .show(childFragmentManager, null)
     }
@@ -228,12 +227,12 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
         } catch (err: Exception) {
             // Any failure creating or adding the sheet is logged and the sheet is simply not
             // shown.
-            ignoreException(err)
+            err.ignoreException()
             tracker.logException(err)
         }
     }
 
-    override fun showQuotation(quotation: Quotation) {
+    override fun showQuotation(quotation: Quotation?) {
         this.requestInfo.quotation = quotation
         binding?.apply {
             courierInfoWidget.setCourierInfoWidgetData(
@@ -271,9 +270,9 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
         this.requestInfo.receiverFullAddress = deliveryAddress
         // Only a change of area triggers a re-quote. Name, phone and address changes are just
         // redrawn, and detection relies on MelleTecArea equality.
-        if (this.requestInfo.melleTecArea != melleTecArea) {
+        if (this.requestInfo.receiverMelleTecArea != melleTecArea) {
             tracker.logEvent("C2C_UpdatePickUp")
-            this.requestInfo.melleTecArea = melleTecArea
+            this.requestInfo.receiverMelleTecArea = melleTecArea
             presenter.updateRequestInfo(requestInfo)
         }
         binding?.apply {
@@ -302,10 +301,10 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
     }
 
     override fun showEmptyState() {
-        activity?.showServerBusyDialogWithTxtRetry(object :
+        showServerBusyDialogWithTxtRetry(activity!!, object :
             ConfirmDialog.ConfirmDialogListener {
 
-            override fun onRetryClick() {
+            override fun onConfirm() {
                 // Retry resends the current requestInfo unchanged.
                 presenter.updateRequestInfo(requestInfo)
             }
@@ -314,17 +313,17 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
                 // do nothing
             }
 
-            override fun onBackClick() {
+            override fun onNeutral() {
                 activityLazy.value.onBackRequested()
             }
 
-            override fun onDismissClick() {
+            override fun onDismiss() {
                 activityLazy.value.onBackRequested()
             }
         })
     }
 
-    override fun showFenraLor(fenraLor: FenraLor) {
+    override fun showFenraLor(fenraLor: FenraLor?) {
         if (locked) {
             return
         }
@@ -336,22 +335,22 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
         }
     }
 
-    override fun showLoading() {
+    override fun showQuoteProgress() {
         // loadingDialog is created in bindViews. Calling this before setupView throws an
         // uninitialized-property error.
         loadingDialog.show()
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         loadingDialog.dismiss()
     }
 
-    override fun showError(msg: String) {
-        showMessage(msg)
+    override fun showError(msg: String?) {
+        showMessage(msg.orEmpty())
     }
 
-    override fun showInfoMessage(orderId: String) {
-        // The order id is shown as the confirmation message and forwarded to openOrderSummary.
-        showConfirmDialog(orderId)
+    override fun showInfoMessage(orderId: String?) {
+        // The order id is shown as the confirmation message and forwarded to restartWithOrder.
+        showConfirmDialog(orderId.orEmpty())
     }
 }

@@ -67,25 +67,25 @@ public final class CancellationReasonBinding {
     // Each lookup records its id first, so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btnSubmit;
+      id = R.id.btnSubmit;
       CustomRedButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvReasons;
+      id = R.id.rvReasons;
       RecyclerView reasonsList = ViewBindings.findChildViewById(rootView, id);
       if (reasonsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sfShimmer;
+      id = R.id.sfShimmer;
       ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

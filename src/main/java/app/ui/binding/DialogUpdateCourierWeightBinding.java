@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,49 +91,49 @@ public final class DialogUpdateCourierWeightBinding {
     missingId: {
       // Checks run top to bottom and stop at the first missing id, so only that one is reported.
       id = R.id.btnUpdateWeight;
-      CustomRedButton btnUpdateWeight = (CustomRedButton) g2.a_2.a(rootView, R.id.btnUpdateWeight);
+      CustomRedButton btnUpdateWeight = (CustomRedButton) ViewBindings.findChildViewById(rootView, R.id.btnUpdateWeight);
       if (btnUpdateWeight == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) g2.a_2.a(rootView, R.id.ivClose);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivClose);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tvCharge;
-      TextView tvCharge = (TextView) g2.a_2.a(rootView, R.id.tvCharge);
+      TextView tvCharge = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCharge);
       if (tvCharge == null) {
         break missingId;
       }
 
       id = R.id.tvChargeTitle;
-      TextView tvChargeTitle = (TextView) g2.a_2.a(rootView, R.id.tvChargeTitle);
+      TextView tvChargeTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvChargeTitle);
       if (tvChargeTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) g2.a_2.a(rootView, R.id.tvTitle);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vBottomBorder;
-      View vBottomBorder = g2.a_2.a(rootView, R.id.vBottomBorder);
+      View vBottomBorder = ViewBindings.findChildViewById(rootView, R.id.vBottomBorder);
       if (vBottomBorder == null) {
         break missingId;
       }
 
       id = R.id.vTopBorder;
-      View vTopBorder = g2.a_2.a(rootView, R.id.vTopBorder);
+      View vTopBorder = ViewBindings.findChildViewById(rootView, R.id.vTopBorder);
       if (vTopBorder == null) {
         break missingId;
       }
 
       id = R.id.vWeightSeekBar;
-      WeightSeekBarWidget vWeightSeekBar = (WeightSeekBarWidget) g2.a_2.a(rootView, R.id.vWeightSeekBar);
+      WeightSeekBarWidget vWeightSeekBar = (WeightSeekBarWidget) ViewBindings.findChildViewById(rootView, R.id.vWeightSeekBar);
       if (vWeightSeekBar == null) {
         break missingId;
       }

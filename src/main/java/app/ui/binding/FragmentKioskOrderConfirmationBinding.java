@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,181 +181,181 @@ public final class FragmentKioskOrderConfirmationBinding {
     // always lands on the throw below.
     missingId: {
       id = R.id.btnConfirm;
-      CustomRedButton btnConfirm = (CustomRedButton) g2.a_2.a(rootView, id);
+      CustomRedButton btnConfirm = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.groupFenraLor;
-      Group groupFenraLor = (Group) g2.a_2.a(rootView, id);
+      Group groupFenraLor = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupFenraLor == null) {
         break missingId;
       }
 
       id = R.id.ivCourierMethod;
-      ImageView ivCourierMethod = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivCourierMethod = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCourierMethod == null) {
         break missingId;
       }
 
       id = R.id.ivFenraLor;
-      ImageView ivFenraLor = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivFenraLor = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFenraLor == null) {
         break missingId;
       }
 
       id = R.id.ivFenraLorEdit;
-      ImageView ivFenraLorEdit = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivFenraLorEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFenraLorEdit == null) {
         break missingId;
       }
 
       id = R.id.ivKioskDetails;
-      ImageView ivKioskDetails = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivKioskDetails = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivKioskDetails == null) {
         break missingId;
       }
 
       id = R.id.ivLocation;
-      ImageView ivLocation = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivLocation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
       id = R.id.ivReceiverDetails;
-      ImageView ivReceiverDetails = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivReceiverDetails = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReceiverDetails == null) {
         break missingId;
       }
 
       id = R.id.ivReceiverDetailsEdit;
-      ImageView ivReceiverDetailsEdit = (ImageView) g2.a_2.a(rootView, id);
+      ImageView ivReceiverDetailsEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReceiverDetailsEdit == null) {
         break missingId;
       }
 
       id = R.id.layoutConfirm;
-      ConstraintLayout layoutConfirm = (ConstraintLayout) g2.a_2.a(rootView, id);
+      ConstraintLayout layoutConfirm = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvAgreeTerms;
-      TextView tvAgreeTerms = (TextView) g2.a_2.a(rootView, id);
+      TextView tvAgreeTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreeTerms == null) {
         break missingId;
       }
 
       id = R.id.tvCourierMethod;
-      TextView tvCourierMethod = (TextView) g2.a_2.a(rootView, id);
+      TextView tvCourierMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCourierMethod == null) {
         break missingId;
       }
 
       id = R.id.tvCourierPrice;
-      TextView tvCourierPrice = (TextView) g2.a_2.a(rootView, id);
+      TextView tvCourierPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCourierPrice == null) {
         break missingId;
       }
 
       id = R.id.tvFenraLor;
-      TextView tvFenraLor = (TextView) g2.a_2.a(rootView, id);
+      TextView tvFenraLor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFenraLor == null) {
         break missingId;
       }
 
       id = R.id.tvFenraLorValue;
-      TextView tvFenraLorValue = (TextView) g2.a_2.a(rootView, id);
+      TextView tvFenraLorValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFenraLorValue == null) {
         break missingId;
       }
 
       id = R.id.tvDirection;
-      TextView tvDirection = (TextView) g2.a_2.a(rootView, id);
+      TextView tvDirection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDirection == null) {
         break missingId;
       }
 
       id = R.id.tvKioskAddress;
-      TextView tvKioskAddress = (TextView) g2.a_2.a(rootView, id);
+      TextView tvKioskAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKioskAddress == null) {
         break missingId;
       }
 
       id = R.id.tvKioskDetails;
-      TextView tvKioskDetails = (TextView) g2.a_2.a(rootView, id);
+      TextView tvKioskDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKioskDetails == null) {
         break missingId;
       }
 
       id = R.id.tvKioskName;
-      TextView tvKioskName = (TextView) g2.a_2.a(rootView, id);
+      TextView tvKioskName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKioskName == null) {
         break missingId;
       }
 
       id = R.id.tvReceiverAddress;
-      TextView tvReceiverAddress = (TextView) g2.a_2.a(rootView, id);
+      TextView tvReceiverAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverAddress == null) {
         break missingId;
       }
 
       id = R.id.tvReceiverDetails;
-      TextView tvReceiverDetails = (TextView) g2.a_2.a(rootView, id);
+      TextView tvReceiverDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverDetails == null) {
         break missingId;
       }
 
       id = R.id.tvReceiverName;
-      TextView tvReceiverName = (TextView) g2.a_2.a(rootView, id);
+      TextView tvReceiverName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverName == null) {
         break missingId;
       }
 
       id = R.id.tvReceiverNumber;
-      TextView tvReceiverNumber = (TextView) g2.a_2.a(rootView, id);
+      TextView tvReceiverNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverNumber == null) {
         break missingId;
       }
 
       id = R.id.tvStepOne;
-      TextView tvStepOne = (TextView) g2.a_2.a(rootView, id);
+      TextView tvStepOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepOne == null) {
         break missingId;
       }
 
       id = R.id.tvStepOneMessage;
-      TextView tvStepOneMessage = (TextView) g2.a_2.a(rootView, id);
+      TextView tvStepOneMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepOneMessage == null) {
         break missingId;
       }
 
       id = R.id.tvStepOneTitle;
-      TextView tvStepOneTitle = (TextView) g2.a_2.a(rootView, id);
+      TextView tvStepOneTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepOneTitle == null) {
         break missingId;
       }
 
       id = R.id.tvStepTwo;
-      TextView tvStepTwo = (TextView) g2.a_2.a(rootView, id);
+      TextView tvStepTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepTwo == null) {
         break missingId;
       }
 
       id = R.id.tvStepTwoMessage;
-      TextView tvStepTwoMessage = (TextView) g2.a_2.a(rootView, id);
+      TextView tvStepTwoMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepTwoMessage == null) {
         break missingId;
       }
 
       id = R.id.tvStepTwoTitle;
-      TextView tvStepTwoTitle = (TextView) g2.a_2.a(rootView, id);
+      TextView tvStepTwoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepTwoTitle == null) {
         break missingId;
       }
 
       id = R.id.typeWidget;
-      FenraLorWidget typeWidget = (FenraLorWidget) g2.a_2.a(rootView, id);
+      FenraLorWidget typeWidget = (FenraLorWidget) ViewBindings.findChildViewById(rootView, id);
       if (typeWidget == null) {
         break missingId;
       }
@@ -362,25 +363,25 @@ public final class FragmentKioskOrderConfirmationBinding {
       id = R.id.vFenraLorBorder;
       // The border views are used as plain Views, so only the null check applies and there is no
       // cast.
-      View vFenraLorBorder = g2.a_2.a(rootView, id);
+      View vFenraLorBorder = ViewBindings.findChildViewById(rootView, id);
       if (vFenraLorBorder == null) {
         break missingId;
       }
 
       id = R.id.vDetailsBorder;
-      View vDetailsBorder = g2.a_2.a(rootView, id);
+      View vDetailsBorder = ViewBindings.findChildViewById(rootView, id);
       if (vDetailsBorder == null) {
         break missingId;
       }
 
       id = R.id.vKioskDetailsBorder;
-      View vKioskDetailsBorder = g2.a_2.a(rootView, id);
+      View vKioskDetailsBorder = ViewBindings.findChildViewById(rootView, id);
       if (vKioskDetailsBorder == null) {
         break missingId;
       }
 
       id = R.id.vStepBorder;
-      View vStepBorder = g2.a_2.a(rootView, id);
+      View vStepBorder = ViewBindings.findChildViewById(rootView, id);
       if (vStepBorder == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,6 @@ import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.zenlevik.search.view.AddressBarWidget;
 
-import views.ViewFinder;
 
 /**
  * Views of the intercity receiver-details dialog. No getRoot accessor is declared, so the root is
@@ -93,52 +93,52 @@ public final class ReceiverDetailsBinding {
     // Any missing child view breaks out to the exception below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.addressBarWidget;
+      id = R.id.addressBarWidget;
       // The cast needs the layout to declare AddressBarWidget, or a subclass, under this id. Any
       // other view type throws ClassCastException rather than the missing-id error.
-      AddressBarWidget addressBarWidget = (AddressBarWidget) ViewFinder.findChildView(rootView, id);
+      AddressBarWidget addressBarWidget = (AddressBarWidget) ViewBindings.findChildViewById(rootView, id);
       if (addressBarWidget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnUpdate;
-      CustomRedButton btnUpdate = (CustomRedButton) ViewFinder.findChildView(rootView, id);
+      id = R.id.btnUpdate;
+      CustomRedButton btnUpdate = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etDeliveryAddress;
-      TextInputLayoutField etDeliveryAddress = (TextInputLayoutField) ViewFinder.findChildView(rootView, id);
+      id = R.id.etDeliveryAddress;
+      TextInputLayoutField etDeliveryAddress = (TextInputLayoutField) ViewBindings.findChildViewById(rootView, id);
       if (etDeliveryAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etReceiverName;
-      TextInputLayoutField etReceiverName = (TextInputLayoutField) ViewFinder.findChildView(rootView, id);
+      id = R.id.etReceiverName;
+      TextInputLayoutField etReceiverName = (TextInputLayoutField) ViewBindings.findChildViewById(rootView, id);
       if (etReceiverName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etReceiverPhoneNumber;
-      TextInputLayoutField etReceiverPhoneNumber = (TextInputLayoutField) ViewFinder.findChildView(rootView, id);
+      id = R.id.etReceiverPhoneNumber;
+      TextInputLayoutField etReceiverPhoneNumber = (TextInputLayoutField) ViewBindings.findChildViewById(rootView, id);
       if (etReceiverPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
-      ImageView ivClose = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivClose;
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivContact;
-      ImageView ivContact = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivContact;
+      ImageView ivContact = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llUpdate;
-      LinearLayout llUpdate = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.llUpdate;
+      LinearLayout llUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUpdate == null) {
         break missingId;
       }
@@ -148,20 +148,20 @@ public final class ReceiverDetailsBinding {
       // ClassCastException here, before scrollView and the later ids are checked.
       RelativeLayout rlContent = (RelativeLayout) rootView;
 
-      id = R.ViewIds.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildView(rootView, id);
+      id = R.id.scrollView;
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDeliveryAddress;
-      TextView tvDeliveryAddress = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvDeliveryAddress;
+      TextView tvDeliveryAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeliveryAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvReceiverDetailsLabel;
-      TextView tvReceiverDetailsLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvReceiverDetailsLabel;
+      TextView tvReceiverDetailsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverDetailsLabel == null) {
         break missingId;
       }

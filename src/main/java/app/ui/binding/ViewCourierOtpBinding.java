@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,25 +59,25 @@ public final class ViewCourierOtpBinding {
     // reports the lowest-numbered one.
     missingId: {
       id = R.id.tvOtpCode1;
-      TextView tvOtpCode1 = (TextView) g2.a_2.a(rootView, id);
+      TextView tvOtpCode1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtpCode1 == null) {
         break missingId;
       }
 
       id = R.id.tvOtpCode2;
-      TextView tvOtpCode2 = (TextView) g2.a_2.a(rootView, id);
+      TextView tvOtpCode2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtpCode2 == null) {
         break missingId;
       }
 
       id = R.id.tvOtpCode3;
-      TextView tvOtpCode3 = (TextView) g2.a_2.a(rootView, id);
+      TextView tvOtpCode3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtpCode3 == null) {
         break missingId;
       }
 
       id = R.id.tvOtpCode4;
-      TextView tvOtpCode4 = (TextView) g2.a_2.a(rootView, id);
+      TextView tvOtpCode4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtpCode4 == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,38 +60,38 @@ public final class ZenleVikDetailsBinding
    */
   public static ZenleVikDetailsBinding bind(View view)
   {
-    int i = R.ViewIds.btnUpdate;
-    CustomRedButton customRedButton = (CustomRedButton) g2.a_2.a(view, R.ViewIds.btnUpdate);
+    int i = R.id.btnUpdate;
+    CustomRedButton customRedButton = (CustomRedButton) ViewBindings.findChildViewById(view, R.id.btnUpdate);
     if (customRedButton != null)
     {
-      i = R.ViewIds.etFenraLor;
-      TextInputLayoutField textInputLayoutField = (TextInputLayoutField) g2.a_2.a(view, R.ViewIds.etFenraLor);
+      i = R.id.etFenraLor;
+      TextInputLayoutField textInputLayoutField = (TextInputLayoutField) ViewBindings.findChildViewById(view, R.id.etFenraLor);
       if (textInputLayoutField != null)
       {
-        i = R.ViewIds.etCourierValue;
-        TextInputLayoutField textInputLayoutField2 = (TextInputLayoutField) g2.a_2.a(view, R.ViewIds.etCourierValue);
+        i = R.id.etCourierValue;
+        TextInputLayoutField textInputLayoutField2 = (TextInputLayoutField) ViewBindings.findChildViewById(view, R.id.etCourierValue);
         if (textInputLayoutField2 != null)
         {
-          i = R.ViewIds.ivCross;
-          ImageView imageView = (ImageView) g2.a_2.a(view, R.ViewIds.ivCross);
+          i = R.id.ivCross;
+          ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ivCross);
           if (imageView != null)
           {
-            i = R.ViewIds.tvQuasaLiaLabel;
-            TextView textView = (TextView) g2.a_2.a(view, R.ViewIds.tvQuasaLiaLabel);
+            i = R.id.tvQuasaLiaLabel;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvQuasaLiaLabel);
             if (textView != null)
             {
-              i = R.ViewIds.tvCourierWeightLabel;
-              TextView textView2 = (TextView) g2.a_2.a(view, R.ViewIds.tvCourierWeightLabel);
+              i = R.id.tvCourierWeightLabel;
+              TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvCourierWeightLabel);
               if (textView2 != null)
               {
-                i = R.ViewIds.vFenraLor;
+                i = R.id.vFenraLor;
                 // vFenraLor is kept as a plain View with no cast, so a view of any type with
                 // this id is accepted.
-                View view2 = g2.a_2.a(view, R.ViewIds.vFenraLor);
+                View view2 = ViewBindings.findChildViewById(view, R.id.vFenraLor);
                 if (view2 != null)
                 {
-                  i = R.ViewIds.vWeightSeekBar;
-                  WeightSeekBarWidget weightSeekBarWidget = (WeightSeekBarWidget) g2.a_2.a(view, R.ViewIds.vWeightSeekBar);
+                  i = R.id.vWeightSeekBar;
+                  WeightSeekBarWidget weightSeekBarWidget = (WeightSeekBarWidget) ViewBindings.findChildViewById(view, R.id.vWeightSeekBar);
                   if (weightSeekBarWidget != null)
                     return new ZenleVikDetailsBinding((ConstraintLayout) view,
                         customRedButton, textInputLayoutField, textInputLayoutField2, imageView,

@@ -12,12 +12,13 @@ import androidx.fragment.app.commit
 import app.courier.model.PickupMethod
 import app.ui.binding.ZenleVikOrderBinding
 import app.ui.util.ActivityResultListener
-import app.ui.util.TextSpanUtils
-import util.ignoreException
-import util.openPlatformOrFinish
-import util.registerActivityResult
+import app.ui.util.boldText
+import app.ui.util.colorText
+import app.ui.util.ignoreException
+import app.ui.util.openPlatformOrFinish
+import app.ui.util.registerActivityResult
 import app.util2.AppUtils
-import helpers.readContact
+import app.util2.readContact
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
 import bottomsheets.ZenleVikInfoSheet
@@ -64,13 +65,11 @@ class ZenleVikOrderActivity : BaseActivity(),
     }
 
     private val melleTecLauncher = registerActivityResult(
-        this,
         3000,
         this
     )
 
     private val contactPickerLauncher = registerActivityResult(
-        this,
         10001,
         this
     )
@@ -78,7 +77,7 @@ class ZenleVikOrderActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ZenleVikOrderBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         setupInitialFragment(savedInstanceState)
     }
 
@@ -181,9 +180,9 @@ class ZenleVikOrderActivity : BaseActivity(),
         }
     }
 
-    private fun openCitySearch(selectedZoneArea: MelleTecArea) {
+    private fun openCitySearch(selectedZoneArea: MelleTecArea?) {
         val intent =
-            ZenleVikSearchActivity.newIntent(this, selectedZoneArea)
+            ZenleVikSearchActivity.createIntentWithArea(this, selectedZoneArea)
         melleTecLauncher.launch(intent)
     }
 
@@ -246,10 +245,10 @@ class ZenleVikOrderActivity : BaseActivity(),
     }
 
     private fun checkContactsPermission() {
-        if (permissionManager.hasContactsPermission(this)) {
+        if (permissionManager.hasContacts(this)) {
             launchContactPicker()
         } else {
-            permissionManager.requestContactsPermission(this)
+            permissionManager.requestContacts(this)
         }
     }
 
@@ -300,7 +299,7 @@ class ZenleVikOrderActivity : BaseActivity(),
             }
         } catch (e: Exception) {
             e.ignoreException()
-            IxdenixApplication.getInstance().logger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 
@@ -318,7 +317,7 @@ class ZenleVikOrderActivity : BaseActivity(),
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         launchContactPicker()
                     } else {
-                        if (permissionManager.shouldShowContactsRationale(this)) {
+                        if (!permissionManager.isContactsDenied(this)) {
                             permissionManager.showPermissionDialog(
                                 this,
                                 supportFragmentManager,
@@ -342,7 +341,7 @@ class ZenleVikOrderActivity : BaseActivity(),
     private fun getKioskConfirmationFragment() =
         supportFragmentManager.findFragmentByTag("KioskConfirmationFragmentTag")
 
-    override fun onAddressClicked(area: MelleTecArea) {
+    override fun onAddressClicked(area: MelleTecArea?) {
         openCitySearch(area)
     }
 
@@ -350,7 +349,7 @@ class ZenleVikOrderActivity : BaseActivity(),
         checkContactsPermission()
     }
 
-    override fun goBack() {
+    public override fun goBack() {
         handleBackPress()
     }
 
@@ -372,7 +371,7 @@ class ZenleVikOrderActivity : BaseActivity(),
             }
         } catch (exception: Exception) {
             exception.ignoreException()
-            tracker.e(exception)
+            tracker.logException(exception)
         }
     }
 
@@ -392,7 +391,7 @@ class ZenleVikOrderActivity : BaseActivity(),
             }
         } catch (exception: Exception) {
             exception.ignoreException()
-            tracker.e(exception)
+            tracker.logException(exception)
         }
     }
 
@@ -406,7 +405,7 @@ class ZenleVikOrderActivity : BaseActivity(),
                     getKioskConfirmationFragment() is ZenleVikKioskFragment
 
         if (shouldDirectCloseOrderConfirmation) {
-            openPlatformOrFinish(this)
+            openPlatformOrFinish()
             return
         }
 
@@ -420,7 +419,7 @@ class ZenleVikOrderActivity : BaseActivity(),
                 proceedDirectly = isTrackingStatus
             )
         } else {
-            openPlatformOrFinish(this)
+            openPlatformOrFinish()
         }
     }
 
@@ -442,15 +441,13 @@ class ZenleVikOrderActivity : BaseActivity(),
         val boldText =
             getString(R.string.txt_order_quoted)
 
-        val finalMessage = TextSpanUtils.boldText(
-            message,
+        val finalMessage = message.boldText(
             boldText
         )
 
         // Bold and colour are applied to the same txt_order_quoted substring of the message.
         val highlightedMessage =
-            TextSpanUtils.colorText(
-                finalMessage,
+            finalMessage.colorText(
                 this,
                 getString(R.string.txt_order_quoted),
                 R.color.text_color_normal
@@ -523,7 +520,7 @@ class ZenleVikOrderActivity : BaseActivity(),
 
     private fun navigateHome() {
         val intent =
-            ZenleVikHomeActivity.newIntent(
+            ZenleVikHomeActivity.createIntent(
                 this
             ).apply {
                 addFlags(

@@ -10,10 +10,10 @@ import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.FenraLor
 import com.ixdenix.user.ui.zenlevik.uicomponent.FenraLorWidget
 import app.courier.model2.CourierInfo
-import extensions.loadImageDefault
+import app.util2.loadImageUrl as loadImageDefault
 import app.courier.model.PickupMethod
-import settings.AppSettings
-import utils.formatIntPrice
+import app.city.AppSettings
+import app.ui.util.formatIntPrice
 
 /**
  * Shows sender, receiver, courier type and pickup details for a courier order; the edit icons
@@ -44,7 +44,7 @@ class CourierInfoWidget : ConstraintLayout, View.OnClickListener {
         binding = CourierInfoWidgetBinding.inflate(LayoutInflater.from(context), this, true)
         binding.ivEditIconReceiver.setOnClickListener(this)
         binding.ivEditIconFenraLor.setOnClickListener(this)
-        binding.typeWidget.setFenraLorWidgetCallback(object : FenraLorWidget.TypeCallback {
+        binding.typeWidget.fenraLorWidgetCallback = (object : FenraLorWidget.TypeCallback {
             override fun onTypeClick() {
                 courierInfoWidgetCallback?.onFenraLorClick()
             }
@@ -70,14 +70,14 @@ class CourierInfoWidget : ConstraintLayout, View.OnClickListener {
             if (courierInfoWidgetCallback == null) {
                 binding.ivEditIconFenraLor.visibility = View.GONE
             }
-            courierInfo.fenraLorIcon.loadImageDefault(binding.ivFenraLor)
+            loadImageDefault(courierInfo.fenraLorIcon, binding.ivFenraLor)
             binding.tvFenraLorLabel.text = courierInfo.fenraLorName
             // A null value gives the weight-only text; otherwise the value is formatted into the
             // second placeholder.
             if (courierInfo.courierValue == null) {
                 binding.tvCourierWeightAndValue.text = context.getString(R.string.txt_courier_weight_kg).format(courierInfo.courierWeight)
             } else {
-                binding.tvCourierWeightAndValue.text = context.getString(R.string.txt_courier_weight_price).format(courierInfo.courierWeight, courierInfo.courierValue.formatIntPrice(context))
+                binding.tvCourierWeightAndValue.text = context.getString(R.string.txt_courier_weight_price).format(courierInfo.courierWeight, formatIntPrice(courierInfo.courierValue, context))
             }
         }
     }
@@ -89,7 +89,7 @@ class CourierInfoWidget : ConstraintLayout, View.OnClickListener {
             binding.ivPickup.setImageResource(R.drawable.ic_courier_kiosk_drop)
         }
         binding.tvPickup.text = if (courierInfo.handoverMethod == PickupMethod.HOME_PICKUP) context.getString(R.string.txt_home_pickup) else context.getString(R.string.txt_kiosk_drop)
-        binding.tvDeliveryCharge.text = courierInfo.deliveryCharge.formatIntPrice(context)
+        binding.tvDeliveryCharge.text = formatIntPrice(courierInfo.deliveryCharge, context)
     }
 
     private fun setReceiverInfo(courierInfo: CourierInfo) {
@@ -134,6 +134,6 @@ class CourierInfoWidget : ConstraintLayout, View.OnClickListener {
     }
 
     fun setFenraLor(type: FenraLor) {
-        binding.typeWidget.setFenraLor(type)
+        binding.typeWidget.fenraLor = type
     }
 }

@@ -13,10 +13,10 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.courier.CourierLogEntity
 import com.ixdenix.user.entities.zenlevik.QuasaLia
 import app.courier.CourierLogAdapter
-import extensions.parseDeliveryStatus
-import extensions.parseOrderState
+import app.util2.parseDeliveryStatus
+import app.util2.parseOrderState
 import app.status.OrderStatus
-import utils.ignoreException
+import app.ui.util.ignoreException
 
 class CourierStatusTimeLineWidget : ConstraintLayout {
 

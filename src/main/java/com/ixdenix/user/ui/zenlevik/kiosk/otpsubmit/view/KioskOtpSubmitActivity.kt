@@ -13,18 +13,18 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.core.components.view.OtpView
 import app.zenlevik.ZenleVikWeightUpdate
 import app.ui.binding.KioskOtpSubmitBinding
-import food.model.Injector
+import food.model.getAppComponent
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import loading.LoadingDialog
+import dialogs.LoadingDialog
 import app.ride2.RidePresenter
 import app.ride2.RideView
-import uiutils.boldText
-import uiutils.getColorCompat
-import uiutils.getDrawableCompat
-import uiutils.strikeText
+import app.ui.util.boldText
+import app.ui.util.getColorCompat
+import app.ui.util.getDrawableCompat
+import app.ui.util.strikeText
 import app.util2.DebouncedClickListener
-import util.createLoadingDialogDefault
+import app.util2.createLoadingDialog
 import welrarel.WeightBottomSheet
 
 class KioskOtpSubmitActivity : BaseActivity(), DebouncedClickListener.OnSingleClickListener, RideView, OtpView.OtpViewListener {
@@ -72,13 +72,13 @@ class KioskOtpSubmitActivity : BaseActivity(), DebouncedClickListener.OnSingleCl
             return
         }
         this.quasaLia = details
-        remainingWeightChanges = details.getWeightUpdateCount();
+        remainingWeightChanges = details.weightUpdateCount
     }
 
     private fun setupPresenter() {
-        presenter = Injector.getInstance().provideRidePresenter()
+        presenter = getAppComponent().getPaymentReceiptApi()
         presenter?.attachView(this)
-        loadingDialog = createLoadingDialogDefault(this)
+        loadingDialog = createLoadingDialog(this)
         // Submit stays disabled until enableSubmitButton is called. disableSubmitButton turns it
         // off again.
         binding.submitButton.isEnabled = false
@@ -88,7 +88,7 @@ class KioskOtpSubmitActivity : BaseActivity(), DebouncedClickListener.OnSingleCl
         // Debouncing keeps a quick double tap from sending two weight or OTP requests.
         binding.changeWeightText.setOnClickListener(DebouncedClickListener(this))
         binding.submitButton.setOnClickListener(DebouncedClickListener(this))
-        binding.otpView.setOtpListener(this)
+        binding.otpView.setListener(this)
     }
 
     /**
@@ -102,11 +102,10 @@ class KioskOtpSubmitActivity : BaseActivity(), DebouncedClickListener.OnSingleCl
             remainingWeightChanges
         )
         textView.background = getDrawableCompat(
-            this,
             if (remainingWeightChanges <= 0) R.drawable.bg_light_red_4dp_round_with_border else R.drawable.bg_light_blue_4dp_round_with_border
         )
         textView.setTextColor(
-            getColorCompat(this,
+            getColorCompat(
                 if (remainingWeightChanges <= 0) R.color.courier_red else R.color.sub_text_color
             )
         )
@@ -121,7 +120,7 @@ class KioskOtpSubmitActivity : BaseActivity(), DebouncedClickListener.OnSingleCl
                         override fun onWeightSelected(newWeight: Double) {
                             // Nothing is tracked or requested while offline.
                             if (this@KioskOtpSubmitActivity.checkInternet()) {
-                                this@KioskOtpSubmitActivity.tracker.trackEvent("C2C_UpdateWeightKiosk")
+                                this@KioskOtpSubmitActivity.tracker.logEvent("C2C_UpdateWeightKiosk")
                                 this@KioskOtpSubmitActivity.presenter?.showDistance(details.orderId, newWeight)
                             }
                         }
@@ -149,7 +148,7 @@ class KioskOtpSubmitActivity : BaseActivity(), DebouncedClickListener.OnSingleCl
      */
     override fun showRetry() {
         DialogBuilder(107)
-            .setAlignment(1)
+            .setStyle(1)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
             .setImage(R.drawable.ic_kiosk_handover_success)
@@ -168,14 +167,14 @@ class KioskOtpSubmitActivity : BaseActivity(), DebouncedClickListener.OnSingleCl
         binding.otpSubmitError.visibility = View.VISIBLE
     }
 
-    override fun disableSubmitButton() {
+    override fun onOtpNotEmpty() {
         binding.submitButton.isEnabled = false
     }
 
     /**
      * The code is ignored, and only the button state changes.
      */
-    override fun enableSubmitButton(code: String) {
+    override fun onOtpEmpty(code: String?) {
         binding.submitButton.isEnabled = true
     }
 
@@ -186,7 +185,7 @@ class KioskOtpSubmitActivity : BaseActivity(), DebouncedClickListener.OnSingleCl
     override fun showLocation(price: Double, courierWeight: ZenleVikWeightUpdate) {
         // The product price is updated before the dialog is shown, so later reads of
         // quasaLia see the new price.
-        quasaLia!!.product.updatePrice(price)
+        quasaLia!!.product.weight = price
         val oldPrice = "${remoteConfigInstance.currencySymbol} ${courierWeight.oldPrice}"
         val updatedPrice = "${remoteConfigInstance.currencySymbol} ${courierWeight.updatedPrice}"
         // strikeText and boldText find their targets by text. They rely on oldPrice and
@@ -200,7 +199,7 @@ class KioskOtpSubmitActivity : BaseActivity(), DebouncedClickListener.OnSingleCl
         ).strikeText(oldPrice).boldText(updatedPrice)
 
         DialogBuilder(107)
-            .setAlignment(1)
+            .setStyle(1)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
             .setImage(R.drawable.img_courier_weight_updated)
