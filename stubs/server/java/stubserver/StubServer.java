@@ -96,6 +96,7 @@ public final class StubServer {
     /** POST: the user's own fare for the searching ride. */
     public static final String RIDE_OFFERS = "v1/me/rides/offers";
     /** GET (is_active, is_completed): the user's intercity courier orders. */
+    /** GET (is_active, is_completed): the user's intercity courier orders; POST: place one; PATCH: hand it over or reweigh it; GET /{id}: one; POST /cancel. */
     public static final String ZENLEVIK_ORDERS = "v1/zenlevik/orders";
     /** GET: the item types an intercity courier order can carry. */
     public static final String ZENLEVIK_PRODUCT_TYPES = "v1/zenlevik/product-types";
@@ -306,6 +307,7 @@ public final class StubServer {
         if (method.equals("GET") && path.matches("v1/me/foods/v6/orders/[^/]+")) return food.orderDetails(bearer, last);
         if (method.equals("POST") && path.matches("v1/me/foods/orders/issue/[^/]+")) return food.reportIssue(bearer, last, body(request));
         if (method.equals("GET") && path.matches("v1/me/foods/order-location/[^/]+")) return food.riderLocation(bearer, last);
+        if (method.equals("GET") && path.matches(ZENLEVIK_ORDERS + "/[^/]+")) return courier.order(bearer, last);
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);
         }
@@ -403,6 +405,10 @@ public final class StubServer {
             case "GET " + ZENLEVIK_AREAS: return courier.areas(bearer, url);
             case "GET " + ZENLEVIK_QUOTATION: return courier.quotation(bearer, url);
             case "GET " + ZENLEVIK_KIOSKS: return courier.kiosks(bearer, url);
+            case "POST " + ZENLEVIK_ORDERS: return courier.create(bearer, body(request));
+            case "PATCH " + ZENLEVIK_ORDERS: return courier.update(bearer, body(request));
+            case "POST " + ZENLEVIK_ORDERS + "/cancel": return courier.cancel(bearer, body(request));
+            case "GET v1/zenlevik/cancellation-reasons": return courier.cancellationReasons(bearer);
             case "GET " + NOTIFICATIONS: return account.notifications(bearer, url);
             case "POST " + LOGOUT: return account.logout(bearer, false);
             case "POST " + LOGOUT_ALL: return account.logout(bearer, true);
