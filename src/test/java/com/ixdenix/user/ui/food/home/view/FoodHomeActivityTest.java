@@ -145,7 +145,9 @@ public class FoodHomeActivityTest extends AppTest {
         RecyclerView list = favourites.findViewById(R.id.rvFavouriteRestaurants);
         assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House")));
         assertTrue(!shown(list).contains("Pizza Corner"));
-        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Kacchi House")).findViewById(R.id.rlDetails).performClick();
+        // The restaurant's own row: the class's other tests leave collections on the server whose rows name it too.
+        AppRun.find(list, v -> v.getParent() == list && v.findViewById(R.id.rlDetails) != null && AppRun.texts(v).contains("Kacchi House"))
+            .findViewById(R.id.rlDetails).performClick();
         Intent restaurant = AppRun.nextScreen(favourites);
         assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(restaurant));
         assertEquals(kacchi, restaurant.getStringExtra("key_restaurant_id"));
@@ -181,7 +183,9 @@ public class FoodHomeActivityTest extends AppTest {
         FoodHomeActivity food = openFoodHome(23.75, 90.39);
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
         assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House")));
-        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Kacchi House")).findViewById(R.id.rlDetails).performClick();
+        // The restaurant's own row: the class's other tests leave collections on the server whose rows name it too.
+        AppRun.find(list, v -> v.getParent() == list && v.findViewById(R.id.rlDetails) != null && AppRun.texts(v).contains("Kacchi House"))
+            .findViewById(R.id.rlDetails).performClick();
         Intent open = AppRun.nextScreen(food);
         assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(open));
         RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, open).setup().get();
