@@ -148,6 +148,14 @@ public final class AppConfig {
         return this;
     }
 
+    /** Plus: its page (null: plus is off, as till set). */
+    private String plusPage;
+
+    public synchronized AppConfig setPlus(String page) {
+        plusPage = page;
+        return this;
+    }
+
     public synchronized AppConfig setFacebookLogin(boolean enabled) {
         facebookLogin = enabled;
         return this;
@@ -276,6 +284,10 @@ public final class AppConfig {
         play.addProperty("landing_page_url", playPage);
         play.addProperty("is_show_in_app_webview", playInApp);
         body.add("play", play);
+        JsonObject plus = new JsonObject();
+        plus.addProperty("is_active", plusPage != null);
+        plus.addProperty("web_url", plusPage);
+        body.add("ixdenix_plus", plus);
         JsonObject wallet = new JsonObject();
         wallet.addProperty("is_wallet_active", walletActive);
         body.add("wallet", wallet);

@@ -1,9 +1,9 @@
 package app.di4;
 
-import static injectutil.NullChecks.checkNotNull;
-import static injectutil.NullChecks.checkNotNullFromComponent;
-import static injectutil.NullChecks.requireNonNull;
-import static injectutil.ProviderCaching.cache;
+import static dagger.internal.DoubleCheck.provider;
+import static dagger.internal.Preconditions.checkBuilderRequirement;
+import static dagger.internal.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNullFromComponent;
 
 import app.api.services.AppRepository;
 import app.api.services.ConfigApi;
@@ -12,8 +12,8 @@ import app.di5.DisposableModule;
 import app.di5.PlusModule;
 import app.di5.ProcessorFactory;
 import app.parcel.view.ParcelUriPresenter;
-import disposable.CompositeDisposable;
-import inject.Provider;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 
 /**
  * Child container exposing a ParcelUriPresenter built from the parent's AppRepository and
@@ -46,7 +46,7 @@ public final class SearchComponent {
                 plusModule = new PlusModule();
             if (disposableModule == null)
                 disposableModule = new DisposableModule();
-            requireNonNull(mainProvider, MainProvider.class);
+            checkBuilderRequirement(mainProvider, MainProvider.class);
             return new SearchComponentImpl(plusModule, disposableModule, mainProvider);
         }
     }
@@ -109,10 +109,10 @@ public final class SearchComponent {
 
             // All three providers must be assigned before the presenter factory, which takes them
             // in this order: disposable, repository, config.
-            this.provideCompositeDisposableProvider = cache(ConfigFactory.create(disposableModuleParam));
+            this.provideCompositeDisposableProvider = provider(ConfigFactory.create(disposableModuleParam));
             this.appRepositoryProvider = new AppRepositoryProvider(mainProviderParam);
             this.configApiProvider = new ConfigApiProvider(mainProviderParam);
-            this.parcelUriPresenterProvider = cache(ProcessorFactory.create(plusModuleParam, provideCompositeDisposableProvider,
+            this.parcelUriPresenterProvider = provider(ProcessorFactory.create(plusModuleParam, provideCompositeDisposableProvider,
                     appRepositoryProvider, configApiProvider));
         }
 

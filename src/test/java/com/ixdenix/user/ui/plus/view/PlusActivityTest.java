@@ -1,0 +1,90 @@
+package com.ixdenix.user.ui.plus.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static start.AppRun.screen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.account.view.AccountActivity;
+import com.ixdenix.user.ui.core.browser.IxdenixBrowserActivity;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboWebSettings;
+import start.AppRun;
+import start.AppTest;
+
+/** Plus: the account menu opens the plus page; its links open a page, pay a subscription or leave. */
+@RunWith(RobolectricTestRunner.class)
+public class PlusActivityTest extends AppTest {
+
+    private static final String PLUS = "https://plus.example/home";
+
+    /** The device's WebView: a current Chrome one (web screens refuse WebViews older than 67). */
+    @Before
+    public void currentWebView() {
+        RoboWebSettings.setDefaultUserAgentOverride(
+                "Mozilla/5.0 (Linux; Android 15) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/124.0.6367.82 Mobile Safari/537.36");
+    }
+
+    @After
+    public void defaultWebView() {
+        RoboWebSettings.setDefaultUserAgentOverride(null);
+    }
+
+    /** The page follows a link (a tap in the page). */
+    private static boolean follows(WebView page, String url) {
+        return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        });
+    }
+
+    @Test
+    public void theAccountMenuOpensThePlusPageWhoseLinksOpenPagesAndLeave() {
+        server.config().setPlus(PLUS);
+        AppRun.allowLocation();
+        AppRun.signedIn(server, "1712345678", "Rahim Uddin");
+        AppRun.saveServerSettings();
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+        home.findViewById(R.id.rlUserProfile).performClick();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, AppRun.nextScreen(home)).setup().get();
+        account.findViewById(R.id.clProfileSection).performClick();
+        Intent next = AppRun.nextScreen(account);
+        assertEquals(PlusActivity.class.getName(), screen(next));
+
+        PlusActivity plus = Robolectric.buildActivity(PlusActivity.class, next).setup().get();
+        WebView page = (WebView) AppRun.find(plus.getWindow().getDecorView(), v -> v instanceof WebView);
+        assertEquals(PLUS, shadowOf(page).getLastLoadedUrl());
+
+        assertFalse(follows(page, PLUS + "/benefits")); // a plus page loads in place
+        assertTrue(follows(page, PLUS + "?action=openInternal&title=Terms&url=https%3A%2F%2Fplus.example%2Fterms"));
+        Intent internal = shadowOf(plus).getNextStartedActivity();
+        assertEquals(IxdenixBrowserActivity.class.getName(), screen(internal));
+        assertEquals("https://plus.example/terms", internal.getStringExtra("url"));
+        // With no wallet to pay from, paying a subscription fails.
+        assertTrue(follows(page, PLUS + "?action=open_payment&subscription_id=s-1"));
+        AppRun.settle();
+        assertTrue(AppRun.texts(plus.getWindow().getDecorView()).contains("failed"));
+        assertTrue(follows(page, PLUS + "?status=exit"));
+        assertTrue(plus.isFinishing());
+    }
+}
