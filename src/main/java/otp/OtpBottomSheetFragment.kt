@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import app.autopay.AutoPayResentOtpResponse
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.onDebouncedClick
 import app.mvp.base.BaseBottomSheet
 import app.upload.view.UploadScreen
@@ -127,8 +127,8 @@ class OtpBottomSheetFragment : BaseBottomSheet(), UploadScreen {
 
     override fun showUploadResult(autoPayResentOtpResponse: AutoPayResentOtpResponse) {
         // Later submits and resends use the new token from the response.
-        challengeToken = autoPayResentOtpResponse.challengeToken
-        restartResendTimer(autoPayResentOtpResponse.autoPayResendOtpData.resendTimeout)
+        challengeToken = autoPayResentOtpResponse.token
+        restartResendTimer(autoPayResentOtpResponse.autoPayResendOtpData.otpResendTimeOut)
         otpView.focusFirstDigit()
     }
 
@@ -202,7 +202,7 @@ class OtpBottomSheetFragment : BaseBottomSheet(), UploadScreen {
 
         submitBtn.onDebouncedClick {
             // A null token or session id is sent as an empty string.
-            presenter.showResult(challengeToken ?: "", sessionId ?: "", otpView.otpString)
+            presenter.showResult(challengeToken ?: "", sessionId ?: "", otpView.getOtpString())
         }
     }
 
@@ -252,7 +252,7 @@ class OtpBottomSheetFragment : BaseBottomSheet(), UploadScreen {
 
         // This takes the characters at indices 8 to 10 and throws if the number is shorter than 11
         // characters. For an 11-character number, it is the last three.
-        val maskedPhone = PayUtils.storage.phoneNumber.substring(8, 11)
+        val maskedPhone = PayUtils.localStorage.getMobileNumber().substring(8, 11)
 
         sendCodeTv.text =
             getString(R.string.masked_phone_format, "********" + maskedPhone)

@@ -29,6 +29,8 @@ public final class DrawableRes {
     // p12: add money's card step (ConfirmCvvFragment)
     public static final int bgError = com.ixdenix.user.R.drawable.bg_cvv_error_p12;
 
+    public static final int pin_input_normal_background = com.ixdenix.user.R.drawable.pin_input_normal_background;
+    public static final int pin_input_error_background = com.ixdenix.user.R.drawable.pin_input_error_background;
     private DrawableRes() {
     }
 }

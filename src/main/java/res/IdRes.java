@@ -73,6 +73,8 @@ public final class IdRes {
     public static final int errorMessageTv = com.ixdenix.user.R.id.errorMessageTv;
     public static final int enterCvvText = com.ixdenix.user.R.id.enterCvvText;
 
+    public static final int pinInputRl = com.ixdenix.user.R.id.pinInputRl;
+    public static final int pinEt = com.ixdenix.user.R.id.pinEt;
     private IdRes() {
     }
 }

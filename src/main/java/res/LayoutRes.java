@@ -50,6 +50,7 @@ public final class LayoutRes {
     // p12: add money's card step (ConfirmCvvFragment)
     public static final int confirmCvv = com.ixdenix.user.R.layout.fragment_confirm_cvv;
 
+    public static final int pay_center_pin_view = com.ixdenix.user.R.layout.pay_center_pin_view;
     private LayoutRes() {
     }
 }

@@ -15,6 +15,7 @@ public final class StringRes {
     public static final int cashback = com.ixdenix.user.R.string.txn_cashback;
     public static final int fundTransfer = com.ixdenix.user.R.string.txn_fund_transfer;
     public static final int disbursement = com.ixdenix.user.R.string.txn_disbursement;
+    public static final int pinVerificationError = com.ixdenix.user.R.string.wrong_pin_pay;
 
     private StringRes() {
     }

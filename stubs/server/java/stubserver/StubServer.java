@@ -160,6 +160,7 @@ public final class StubServer {
     private final Chat chat = new Chat(users);
     private final Support support = new Support(work);
     private final Wallet wallet = new Wallet();
+    private final AutoPay autoPay = new AutoPay(wallet);
     private final Rides rides = new Rides(users);
     private final Courier courier = new Courier(users);
     private final Food food = new Food(users);
@@ -188,6 +189,7 @@ public final class StubServer {
         for (String property : URL_PROPERTIES) System.setProperty(property, url);
         System.setProperty(Chat.SOCKET_URL_PROPERTY, "ws://127.0.0.1:" + web.getPort() + "/" + CHAT_SOCKET + "/");
         System.setProperty(Wallet.API_URL_PROPERTY, url + Wallet.PREFIX);
+        System.setProperty(AutoPay.PUBLIC_KEY_PROPERTY, autoPay.publicKey());
         return url;
     }
 
@@ -223,6 +225,7 @@ public final class StubServer {
     public Chat chat() { return chat; }
     public Support support() { return support; }
     public Wallet wallet() { return wallet; }
+    public AutoPay autoPay() { return autoPay; }
     public Rides rides() { return rides; }
     public Courier courier() { return courier; }
     public Food food() { return food; }
@@ -262,6 +265,8 @@ public final class StubServer {
         JsonObject walletBody = path.startsWith(Wallet.PREFIX) ? body(request) : null;
         MockResponse walletAuth = walletBody == null ? null : wallet.auth().route(method, path.substring(Wallet.PREFIX.length()), request.getHeader("PPAY-CHALLENGE-TOKEN"), walletBody);
         if (walletAuth != null) return walletAuth;
+        MockResponse autoPayReply = walletBody == null ? null : autoPay.route(method, path.substring(Wallet.PREFIX.length()), request.getHeader("PPAY-CHALLENGE-TOKEN"), request.getHeader("Ppay-Session-Id"), walletBody);
+        if (autoPayReply != null) return autoPayReply;
         if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         String last = path.substring(path.lastIndexOf('/') + 1);
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {

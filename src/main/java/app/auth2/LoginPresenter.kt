@@ -6,12 +6,12 @@ import app.mvp.base.BasePresenter
 import app.network.api.CommerceService
 import transfer2.TransferPresenter
 import transfer2.TransferView
-import app.verification.VerificationData
+import atomdata.OtpData
 import autopay.verify.AutoPayPinVerifyRequest
 import autopay.verify.AutoPayVerifyPinResponse
 import com.melralio.usersdk.data.network.error.ServerError
 import resources.StringRes
-import session.SdkSession
+import app.sdksession.SdkSession
 
 class LoginPresenter(
     compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
@@ -22,12 +22,12 @@ class LoginPresenter(
     override fun transfer(deviceToken: String, sessionId: String, userPin: String) {
         attachedView?.showLoader()
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             publicApiHelper.cancelOrder(
-                token = deviceToken,
-                transferId = sessionId,
+                userId = deviceToken,
+                orderId = sessionId,
                 request = AutoPayPinVerifyRequest(
-                    sdkSession.getDeviceId(),
+                    sdkSession.getMobileNumber(),
                     userPin
                 ),
                 callback = object : Callback<AutoPayVerifyPinResponse> {
@@ -54,7 +54,7 @@ class LoginPresenter(
                                         message?.let {
                                             // A null referenceId becomes an empty string, so
                                             // showConfirmation always gets a non-null id.
-                                            showConfirmation(throwable.referenceId.orEmpty(), sessionId, it as VerificationData)
+                                            showConfirmation(throwable.referenceId.orEmpty(), sessionId, it as OtpData)
                                         } ?: run {
                                             showMessage(StringRes.pinVerificationError)
                                         }

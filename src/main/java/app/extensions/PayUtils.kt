@@ -131,6 +131,19 @@ object PayUtils {
     @JvmStatic
     fun formatDuration(minutes: Long, seconds: Long): String = String.format(java.util.Locale.US, "%d:%02d", minutes, seconds)
 
+    /**
+     * The text (a PIN) as the wallet server reads it: RSA-encrypted with the server's public key,
+     * Base64 on one line. The key is the system property ixdenix.wallet.public.key (Base64 X.509),
+     * which a run or test sets beside the wallet API's URL.
+     */
+    @JvmStatic
+    fun encryptWithRsa(text: String): String {
+        val keyBytes = android.util.Base64.decode(System.getProperty("ixdenix.wallet.public.key", ""), android.util.Base64.NO_WRAP)
+        val key = java.security.KeyFactory.getInstance("RSA").generatePublic(java.security.spec.X509EncodedKeySpec(keyBytes))
+        val cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(javax.crypto.Cipher.ENCRYPT_MODE, key) }
+        return android.util.Base64.encodeToString(cipher.doFinal(text.toByteArray()), android.util.Base64.NO_WRAP)
+    }
+
     @JvmStatic
     fun hideKeyboard(activity: Activity) {
         val view = activity.currentFocus ?: return

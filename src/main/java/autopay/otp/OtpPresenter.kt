@@ -10,7 +10,7 @@ import app.network.api.CommerceService
 import app.upload.view.UploadScreen
 import app.upload.view.UploadView
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class OtpPresenter(
         compositeDisposable: CompositeDisposable,
@@ -21,17 +21,17 @@ class OtpPresenter(
      * is shown.
      */
     override fun showError(challengeToken: String) {
-        view?.showDone()
+        attachedView?.showDone()
         compositeDisposable.add(publicApiHelper.fetchOrderDetails(challengeToken, object : Callback<AutoPayResentOtpResponse> {
             override fun onSuccess(response: AutoPayResentOtpResponse) {
-                view?.let {
+                attachedView?.let {
                     it.showCancel()
                     it.showUploadResult(response)
                 }
             }
 
             override fun onError(error: Throwable) {
-                view?.let {
+                attachedView?.let {
                     it.showCancel()
                     // A 422 with either of these codes gets its own view state. Every other error
                     // goes to ErrorMapper.
@@ -56,10 +56,10 @@ class OtpPresenter(
     }
 
     override fun showResult(challengeToken: String, sessionId: String, otpString: String) {
-        view?.showLoader()
+        attachedView?.showLoader()
         compositeDisposable.add(publicApiHelper.placeOrder(challengeToken, sessionId, AutoPayOtpVerifyRequest(otpString), object : Callback<CommonSuccessResponse> {
             override fun onSuccess(response: CommonSuccessResponse) {
-                view?.let {
+                attachedView?.let {
                     it.hideLoader()
                     it.showNoNetwork()
                 }
@@ -67,7 +67,7 @@ class OtpPresenter(
 
             override fun onError(error: Throwable) {
                 error.printStackTrace()
-                view?.let {
+                attachedView?.let {
                     it.hideLoader()
 
                     // Only a ServerError is mapped here. Its codes choose showProgress or

@@ -109,4 +109,12 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment(), MvpView {
     override fun showRateLimited() {
         activity?.showRateLimited()
     }
+
+    override fun showErrorRes(titleRes: Int, messageRes: Int) {
+        activity?.showErrorRes(titleRes, messageRes)
+    }
+
+    override fun showError(message: String) {
+        activity?.showError(message)
+    }
 }

@@ -3,18 +3,16 @@ package app.topup.presenter;
 import lorrerix.ApiComponent;
 
 import app.factory3.TransactionModelFactory;
-import factory.TransactionModule;
-
 import app.network.api.CommerceService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import food.model.NullChecks;
-import food.model.ProviderCache;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import disposable.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import sdk.SdkSession;
+import app.sdksession.SdkSession;
 
 import transfer2.TransferPresenter;
 
@@ -31,8 +29,8 @@ public final class PresenterComponent {
         private Builder() {
         }
 
-        public PresenterComponent.Builder setModule(ApiComponent module) {
-            this.dependencies = NullChecks.checkNotNull(module);
+        public PresenterComponent.Builder appComponent(ApiComponent module) {
+            this.dependencies = Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -45,7 +43,7 @@ public final class PresenterComponent {
                 this.networkModule = new TransactionModelFactory();
             }
 
-            NullChecks.checkBuilderRequirement(this.dependencies, ApiComponent.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, ApiComponent.class);
             return new PresenterComponent.PresenterComponentImpl(this.presentationModule, this.networkModule, this.dependencies);
         }
     }
@@ -62,10 +60,10 @@ public final class PresenterComponent {
         }
 
         private void initialize(PresenterFactory presentationModuleParam, TransactionModelFactory networkModuleParam, ApiComponent dependenciesParam) {
-            this.interactorProvider = ProviderCache.cache(TransactionModule.provideCompositeDisposable(networkModuleParam));
+            this.interactorProvider = DoubleCheck.provider(networkModuleParam::create);
             this.serviceProvider = new PresenterComponent.PresenterComponentImpl.ServiceProvider(dependenciesParam);
             this.modelProvider = new PresenterComponent.PresenterComponentImpl.ModelProvider(dependenciesParam);
-            this.presenterProvider = ProviderCache.cache(PresenterFactory2.create(presentationModuleParam, this.interactorProvider, this.serviceProvider, this.modelProvider));
+            this.presenterProvider = DoubleCheck.provider(PresenterFactory2.create(presentationModuleParam, this.interactorProvider, this.serviceProvider, this.modelProvider));
         }
 
         @Override
@@ -82,7 +80,7 @@ public final class PresenterComponent {
 
             @Override
             public SdkSession get() {
-                return NullChecks.requireNonNull(this.dependencies.getPharmaApiHelper());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getPharmaApiHelper());
             }
         }
 
@@ -95,7 +93,7 @@ public final class PresenterComponent {
 
             @Override
             public CommerceService get() {
-                return NullChecks.requireNonNull(this.dependencies.getPublicApiHelper());
+                return Preconditions.checkNotNullFromComponent(this.dependencies.getPublicApiHelper());
             }
         }
     }

@@ -3,7 +3,7 @@ package app.topup.presenter
 import app.auth2.LoginPresenter
 import app.network.api.CommerceService
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
-import session.SdkSession
+import app.sdksession.SdkSession
 import transfer2.TransferPresenter
 
 class PresenterFactory {

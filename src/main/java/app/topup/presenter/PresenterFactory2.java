@@ -2,17 +2,17 @@ package app.topup.presenter;
 
 import app.network.api.CommerceService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import food.model.NullChecks;
+import dagger.internal.Preconditions;
 
-import disposable.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import sdk.SdkSession;
+import app.sdksession.SdkSession;
 
 import transfer2.TransferPresenter;
 
-public final class PresenterFactory2 implements Provider {
+public final class PresenterFactory2 implements Provider<TransferPresenter> {
     private final PresenterFactory module;
     private final Provider<CompositeDisposable> interactorProvider;
     private final Provider<CommerceService> serviceProvider;
@@ -30,7 +30,7 @@ public final class PresenterFactory2 implements Provider {
     }
 
     public static TransferPresenter providePresenter(PresenterFactory instance, CompositeDisposable interactor, CommerceService service, SdkSession model) {
-        return NullChecks.requireNonNullResult(instance.createPresenter(interactor, service, model));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(interactor, service, model));
     }
 
     @Override

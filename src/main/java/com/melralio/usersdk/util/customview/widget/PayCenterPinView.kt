@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import app.extensions.MaskedPasswordTransformationMethod
 import app.extensions.PayUtils
-import extensions.getDrawableCompat
+import app.extensions.getDrawableCompat
 import res.DrawableRes
 import res.IdRes
 import res.LayoutRes

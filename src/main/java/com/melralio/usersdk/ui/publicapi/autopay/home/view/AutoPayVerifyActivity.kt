@@ -13,7 +13,7 @@ import com.melralio.usersdk.ui.common.base.BaseActivity
 import app.dialog2.MessageBottomSheet
 import app.extensions.PaymentDialogs
 import app.extensions.PayUtils
-import extensions.getColorCompat
+import app.extensions.getColorCompat
 import otp.OtpBottomSheetFragment
 import atomdata.OtpData
 import pin.verify.PinVerificationSheet
@@ -208,26 +208,26 @@ class AutoPayVerifyActivity : BaseActivity() {
     private fun showPinVerification(sessionId: String, challengeToken: String, resendTimeOut: Int) {
         val listener = object : OtpBottomSheetFragment.OtpResultListener {
             // Finishes without setting a result here.
-            override fun onConfirm() {
+            override fun onOtpCancelled() {
                 finish()
             }
 
-            override fun onDismiss() {
+            override fun onNetworkError() {
                 showSuccessDialog()
             }
 
             // A resend request is handled as code 17, which shows the OTP send-limit dialog and
             // ends the flow with that code.
-            override fun onResend() {
+            override fun otpBottomSheetCallBack() {
                 handleError(17, null)
             }
 
-            override fun onFailure(errorCode: Int, errorMessage: String?) {
+            override fun uploadBottomSheetCallBack(errorCode: Int, errorMessage: String?) {
                 handleError(errorCode, errorMessage)
             }
         }
 
-        OtpBottomSheetFragment.newInstance(sessionId, challengeToken, resendTimeOut, listener)
+        OtpBottomSheetFragment.create(sessionId, challengeToken, resendTimeOut, listener)
                 .show(supportFragmentManager, null)
     }
 
@@ -236,11 +236,11 @@ class AutoPayVerifyActivity : BaseActivity() {
                 .setTitle(getString(R.string.successfully_authorized_pay))
                 .setMessage(getString(R.string.auto_pay_authorized_successfully_pay))
                 .setPrimaryButtonText(getString(R.string.done_pay))
-                .setIcon(R.drawable.ic_success)
+                .setIconResId(R.drawable.ic_success)
                 .setListener(object : MessageBottomSheet.ActionListener {
                     override fun onPrimaryClick() {
-                        // Success is the only path that reports PayPublicApiStatus.successResult.
-                        setResult(Activity.RESULT_OK, PayPublicApiStatus.successResult())
+                        // Success is the only path that reports PayPublicApiStatus.successIntent.
+                        setResult(Activity.RESULT_OK, PayPublicApiStatus.successIntent())
                         finish()
                     }
 
@@ -255,7 +255,7 @@ class AutoPayVerifyActivity : BaseActivity() {
      * intent.
      */
     private fun setResultAndFinish(errorCode: Int, errorMessage: String?) {
-        setResult(Activity.RESULT_OK, PayPublicApiStatus.errorResult(errorCode, errorMessage))
+        setResult(Activity.RESULT_OK, PayPublicApiStatus.errorIntent(errorCode, errorMessage))
         finish()
     }
 }
