@@ -38,7 +38,6 @@ import start.AppTest;
 public class AutoPayVerifyActivityTest extends AppTest {
 
     private static final String NUMBER = "01712345678";
-    private static final String SESSION = "AUTOPAY-SESSION-1";
 
     @Before
     public void freshWalletSdk() throws Exception {
@@ -52,7 +51,7 @@ public class AutoPayVerifyActivityTest extends AppTest {
     }
 
     /** Signs in to the wallet from home's wallet tab, then opens the verification as the host app does. */
-    private AutoPayVerifyActivity openVerification() {
+    private AutoPayVerifyActivity openVerification(String session) {
         server.wallet().open(NUMBER, "Rahim Uddin", "12345");
         AppRun.signedIn(server, "1712345678", "Rahim Uddin");
         AppRun.saveServerSettings();
@@ -73,7 +72,7 @@ public class AutoPayVerifyActivityTest extends AppTest {
         auth.findViewById(R.id.submitBtnPay).performClick();
         AppRun.nextScreen(auth);
 
-        Intent intent = PayManager.Companion.getInstance().autoPayVerifyIntent(home, SESSION);
+        Intent intent = PayManager.Companion.getInstance().autoPayVerifyIntent(home, session);
         AutoPayVerifyActivity verify = Robolectric.buildActivity(AutoPayVerifyActivity.class, intent).setup().get();
         AppRun.settle();
         return verify;
@@ -101,11 +100,11 @@ public class AutoPayVerifyActivityTest extends AppTest {
 
     @Test
     public void thePinAndTheCodeAuthorizeTheSession() {
-        AutoPayVerifyActivity verify = openVerification();
+        AutoPayVerifyActivity verify = openVerification("AUTOPAY-SESSION-1");
         enterPinAndCode(verify, true);
         String done = verify.getString(R.string.done_pay);
         assertTrue(AppRun.runUntil(() -> topSheet(verify) != null && AppRun.texts(topSheet(verify)).contains(done)));
-        assertTrue(server.autoPay().authorized(SESSION));
+        assertTrue(server.autoPay().authorized("AUTOPAY-SESSION-1"));
 
         AppRun.find(topSheet(verify), v -> v.isClickable() && AppRun.texts(v).contains(done)).performClick();
         AppRun.settle();
@@ -116,10 +115,10 @@ public class AutoPayVerifyActivityTest extends AppTest {
 
     @Test
     public void aWrongCodeSaysSoAndAuthorizesNothing() {
-        AutoPayVerifyActivity verify = openVerification();
+        AutoPayVerifyActivity verify = openVerification("AUTOPAY-SESSION-2");
         OtpView otp = enterPinAndCode(verify, false);
         String wrong = verify.getString(R.string.otp_error_default);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(otp).contains(wrong)));
-        assertFalse(server.autoPay().authorized(SESSION));
+        assertFalse(server.autoPay().authorized("AUTOPAY-SESSION-2"));
     }
 }
