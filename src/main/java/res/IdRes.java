@@ -79,6 +79,8 @@ public final class IdRes {
     public static final int errorIv = com.ixdenix.user.R.id.errorIv;
     public static final int fragmentContainer = com.ixdenix.user.R.id.fragmentContainer;
 
+    public static final int pinInputRl = com.ixdenix.user.R.id.pinInputRl;
+    public static final int pinEt = com.ixdenix.user.R.id.pinEt;
     private IdRes() {
     }
 }

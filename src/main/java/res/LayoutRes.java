@@ -54,6 +54,7 @@ public final class LayoutRes {
     public static final int failedResponse = com.ixdenix.user.R.layout.activity_failed_response;
     public static final int widget_signup_error_dialog = com.ixdenix.user.R.layout.widget_signup_error_dialog;
 
+    public static final int pay_center_pin_view = com.ixdenix.user.R.layout.pay_center_pin_view;
     private LayoutRes() {
     }
 }
