@@ -38,6 +38,8 @@ import start.AppTest;
 public class BnplSubscriptionActivityTest extends AppTest {
 
     private static final String PHONE = "1712000157";
+    /** A user of his own: the server's plans outlive one test, and the other tests leave plans for PHONE. */
+    private static final String BUYER = "1712000158";
 
     @Before
     public void currentWebView() {
@@ -51,9 +53,24 @@ public class BnplSubscriptionActivityTest extends AppTest {
     }
 
     @Test
+    public void theSingleOfferedPackageIsBoughtFromThePayLaterPage() {
+        server.payLater().addPackage("basic", "Basic", 49, 1, true, true, "Pay within 15 days");
+        BnplSubscriptionActivity plans = openPlans(BUYER, "new_paylater_subscription");
+        sheet(plans, "tag_purchase_subscription").requireView().findViewById(R.id.btnEnjoyPaylater).performClick();
+        assertTrue(AppRun.runUntil(() -> !server.payLater().subscribedPackages(BUYER).isEmpty()));
+        assertEquals(List.of("basic"), server.payLater().subscribedPackages(BUYER));
+        assertTrue(server.payLater().autoRenews(BUYER, "basic"));
+        sheet(plans, "tag_package_subscription_successful");
+        assertTrue(AppRun.runUntil(plans::isFinishing));
+        SubscriptionStatusArgs args = (SubscriptionStatusArgs) shadowOf(plans).getResultIntent().getSerializableExtra("subscription_status_args");
+        assertEquals(4, args.statusCode());
+        assertEquals("Basic", args.getSubscriptionName());
+    }
+
+    @Test
     public void aRefusedPurchaseShowsTheErrorOnTheSheetAndNoPackagesCloseTheScreen() {
         server.payLater().addPackage("basic", "Basic", 49, 1, true, true, "Pay within 15 days");
-        BnplSubscriptionActivity plans = openPlans("new_paylater_subscription");
+        BnplSubscriptionActivity plans = openPlans(PHONE, "new_paylater_subscription");
         DialogFragment sheet = sheet(plans, "tag_purchase_subscription");
         // Two plans already (current and next): the server refuses a third.
         server.payLater().subscribe(PHONE, "basic", false).subscribe(PHONE, "basic", false);
@@ -74,7 +91,7 @@ public class BnplSubscriptionActivityTest extends AppTest {
         server.payLater().addPackage("basic", "Basic", 49, 1, true, true, "Pay within 15 days")
                 .addPackage("plus", "Plus", 99, 3, true, false, "Higher limit");
         server.payLater().subscribe(PHONE, "basic", true);
-        BnplSubscriptionActivity plans = openPlans("active_paylater_subscription");
+        BnplSubscriptionActivity plans = openPlans(PHONE, "active_paylater_subscription");
 
         DialogFragment sheet = sheet(plans, "tag_active_subscription_list");
         View view = sheet.requireView();
@@ -102,9 +119,9 @@ public class BnplSubscriptionActivityTest extends AppTest {
     }
 
     /** Home's pay-later link, the page, then the page's link with this action. */
-    private BnplSubscriptionActivity openPlans(String action) {
+    private BnplSubscriptionActivity openPlans(String phone, String action) {
         AppRun.allowLocation();
-        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.signedIn(server, phone, "Rahim Uddin");
         AppRun.saveServerSettings();
         AppRun.online();
         Robolectric.buildActivity(SplashActivity.class, AppRun.launchIntent()).create();
