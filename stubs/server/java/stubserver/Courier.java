@@ -274,6 +274,12 @@ public final class Courier {
         receiver.addProperty("phone", StubServer.string(request, "recipient_phone"));
         receiver.addProperty("address", StubServer.string(request, "recipient_address"));
         order.add("receiver", receiver);
+        JsonObject sender = new JsonObject();
+        sender.addProperty("name", user.name == null ? "" : user.name);
+        sender.addProperty("phone", user.phone);
+        String from = StubServer.string(request, "pickup_address");
+        sender.addProperty("address", from == null ? "" : from);
+        order.add("sender", sender);
         JsonObject product = new JsonObject();
         int type = request.has("parcel_type") && !request.get("parcel_type").isJsonNull() ? request.get("parcel_type").getAsInt() : 1;
         order.addProperty("product_type", type == 2 ? "Parcel" : "Document");

@@ -33,6 +33,10 @@ import location.LocationManager2;
 import app.dialogs2.DialogManager;
 import app.dialogs2.ManagedDialogFragment;
 import app.pickup.HandoverBottomSheet;
+import bottomsheets.ConfirmBottomSheet;
+import com.ixdenix.user.ui.zenlevik.kiosk.otpsubmit.view.KioskOtpSubmitActivity;
+import ui.cancelreason.ReasonDialog;
+import welrarel.WeightBottomSheet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,19 +56,25 @@ import start.AppTest;
 public class ZenleVikFlowTest extends AppTest {
 
     private static final String PHONE = "1712345678";
+    /** Another user, whose ongoing orders are only those its test seeds (the server is shared by the class). */
+    private static final String LISTED_PHONE = "1712345679";
 
     /** A signed-in user's home with the server's services, as the start chain leaves it. */
-    private static PlatformActivity startHome() {
+    private static PlatformActivity startHome(String phone) {
         AppRun.allowLocation();
-        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.signedIn(server, phone, "Rahim Uddin");
         AppRun.saveServerSettings();
         return Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
     }
 
     /** The intercity home, opened from home's tile (among the first five with parcels off). */
     private static ZenleVikHomeActivity openIntercityHome() {
+        return openIntercityHome(PHONE);
+    }
+
+    private static ZenleVikHomeActivity openIntercityHome(String phone) {
         server.config().setServiceActive("parcel", false);
-        PlatformActivity home = startHome();
+        PlatformActivity home = startHome(phone);
         server.config().setServiceActive("parcel", true);
         RecyclerView grid = home.findViewById(R.id.rvServices);
         View tile = null;
@@ -81,9 +91,9 @@ public class ZenleVikFlowTest extends AppTest {
     @Test
     public void intercityHomeListsFiveOngoingOrdersAndOpensOne() {
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < 7; i++) ids.add(server.courier().addOrder(PHONE, "Pickup Requested"));
-        server.courier().addOrder(PHONE, "Delivered");
-        ZenleVikHomeActivity intercity = openIntercityHome();
+        for (int i = 0; i < 7; i++) ids.add(server.courier().addOrder(LISTED_PHONE, "Pickup Requested"));
+        server.courier().addOrder(LISTED_PHONE, "Delivered");
+        ZenleVikHomeActivity intercity = openIntercityHome(LISTED_PHONE);
         RecyclerView list = intercity.findViewById(R.id.rvOrderList);
         assertTrue(AppRun.runUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 5));
         assertTrue(intercity.findViewById(R.id.tvSeeAll).isShown());
@@ -304,5 +314,103 @@ public class ZenleVikFlowTest extends AppTest {
         assertTrue(AppRun.runUntil(home::isShown));
         assertEquals("Unavailable", home.getText().toString());
         assertTrue(kiosk.getText().toString().endsWith("120"));
+    }
+
+    /** The confirmation sheet that the order's fragment shows once the server placed it; confirms it and returns what opens. */
+    private static Intent confirmPlaced(ZenleVikOrderActivity order, String fragmentTag) {
+        androidx.fragment.app.Fragment fragment = order.getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        assertTrue(AppRun.runUntil(() -> !fragment.getChildFragmentManager().getFragments().isEmpty()));
+        ConfirmBottomSheet sheet = (ConfirmBottomSheet) fragment.getChildFragmentManager().getFragments().get(0);
+        sheet.getDialog().findViewById(R.id.btnUnderstand).performClick();
+        return AppRun.nextScreen(order);
+    }
+
+    @Test
+    public void homePickupIsPlacedShowsItsStatusAndIsCancelledWithAServerReason() {
+        ZenleVikPickupActivity pickup = openPickup();
+        Intent confirmation = chooseMethod(pickup, confirmPickup(pickup), R.id.cvHomePickup);
+        ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, confirmation).setup().get();
+        assertTrue(AppRun.texts(order.getWindow().getDecorView()).contains("Rahim"));
+        order.findViewById(R.id.btnSendRequest).performClick();
+        Intent placed = confirmPlaced(order, "OrderConfirmationFragmentTag");
+        assertEquals(ZenleVikOrderActivity.class.getName(), screen(placed));
+        assertEquals("Pickup Requested", placed.getStringExtra("key_order_status"));
+        String id = placed.getStringExtra("key_order_id");
+        assertTrue(server.courier().state(id), server.courier().state(id).startsWith("Pickup Requested"));
+
+        ZenleVikOrderActivity status = Robolectric.buildActivity(ZenleVikOrderActivity.class, placed).setup().get();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(status.getWindow().getDecorView()).contains(id)));
+        status.findViewById(R.id.tvCancelOrder).performClick();
+        AppRun.settle();
+        ReasonDialog reasons = (ReasonDialog) status.getSupportFragmentManager().findFragmentByTag("OrderStatusFragmentTag")
+                .getChildFragmentManager().findFragmentByTag("cancelReason");
+        RecyclerView list = reasons.getDialog().findViewById(R.id.rvReasons);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("Wrong address")));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View reason = list.getChildAt(2);
+        reason.setPressed(true);
+        reason.performClick();
+        reasons.getDialog().findViewById(R.id.btnSubmit).performClick();
+        assertTrue(AppRun.runUntil(() -> server.courier().state(id).startsWith("Cancelled")));
+    }
+
+    @Test
+    public void kioskDropIsReweighedThenHandedOverOnlyWithTheKiosksOtp() {
+        server.courier().addKiosk("Gulshan Kiosk", "Road 90, Gulshan 2", 23.79, 90.415);
+        ZenleVikPickupActivity pickup = openPickup();
+        NearbyKioskActivity kiosks = Robolectric.buildActivity(NearbyKioskActivity.class,
+                chooseMethod(pickup, confirmPickup(pickup), R.id.cvKiosk)).setup().get();
+        tapRow(kiosks.findViewById(R.id.rvKioskPoints), "Gulshan Kiosk");
+        kiosks.findViewById(R.id.btnConfirm).performClick();
+        ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, AppRun.nextScreen(kiosks)).setup().get();
+        order.findViewById(R.id.btnConfirm).performClick();
+        Intent placed = confirmPlaced(order, "KioskConfirmationFragmentTag");
+        assertEquals("Kiosk Drop Requested", placed.getStringExtra("key_order_status"));
+        String id = placed.getStringExtra("key_order_id");
+
+        ZenleVikOrderActivity handover = Robolectric.buildActivity(ZenleVikOrderActivity.class, placed).setup().get();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(handover.getWindow().getDecorView()).contains("Gulshan Kiosk")));
+        handover.findViewById(R.id.btnHandover).performClick();
+        Intent next = AppRun.nextScreen(handover);
+        assertEquals(KioskOtpSubmitActivity.class.getName(), screen(next));
+        KioskOtpSubmitActivity kiosk = Robolectric.buildActivity(KioskOtpSubmitActivity.class, next).setup().get();
+
+        // The kiosk weighs 3 kg: the charge is taken again (100 for the first kg, 10 a further half kg).
+        kiosk.findViewById(R.id.tvChangeWeight).performClick();
+        AppRun.settle();
+        WeightBottomSheet weight = (WeightBottomSheet) kiosk.getSupportFragmentManager().findFragmentByTag("updateWeight");
+        ((WeightSeekBarWidget) weight.getDialog().findViewById(R.id.vWeightSeekBar)).setValue(3.0);
+        weight.getDialog().findViewById(R.id.btnUpdateWeight).performClick();
+        assertTrue(AppRun.runUntil(() -> server.courier().state(id).equals("Kiosk Drop Requested 140")));
+
+        // A wrong OTP is refused; the kiosk's own hands the parcel over.
+        View submit = kiosk.findViewById(R.id.btnSubmit);
+        String otp = String.valueOf(server.courier().handoverOtp(id));
+        typeOtp(kiosk, otp.equals("111111") ? "222222" : "111111");
+        submit.performClick();
+        assertTrue(AppRun.runUntil(() -> kiosk.findViewById(R.id.tvOtpSubmitError).isShown()));
+        assertTrue(server.courier().state(id).startsWith("Kiosk Drop Requested"));
+        typeOtp(kiosk, otp);
+        submit.performClick();
+        assertTrue(AppRun.runUntil(() -> server.courier().state(id).startsWith("Picked")));
+    }
+
+    /** Pastes the code into the OTP view's first digit (focused, as a tap does), which spreads it over the digits. */
+    private static void typeOtp(KioskOtpSubmitActivity kiosk, String code) {
+        android.view.ViewGroup otp = kiosk.findViewById(R.id.ovOtp);
+        List<View> fields = new ArrayList<>();
+        collectEditTexts(otp, fields);
+        for (View field : fields) ((android.widget.EditText) field).setText("");
+        fields.get(0).requestFocus();
+        ((android.widget.EditText) fields.get(0)).setText(code);
+    }
+
+    private static void collectEditTexts(View view, List<View> into) {
+        if (view instanceof android.widget.EditText) into.add(view);
+        if (view instanceof android.view.ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) collectEditTexts(group.getChildAt(i), into);
+        }
     }
 }
