@@ -145,9 +145,7 @@ public class FoodHomeActivityTest extends AppTest {
         RecyclerView list = favourites.findViewById(R.id.rvFavouriteRestaurants);
         assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House")));
         assertTrue(!shown(list).contains("Pizza Corner"));
-        // The restaurant's own row: the class's other tests leave collections on the server whose rows name it too.
-        AppRun.find(list, v -> v.getParent() == list && v.findViewById(R.id.rlDetails) != null && AppRun.texts(v).contains("Kacchi House"))
-            .findViewById(R.id.rlDetails).performClick();
+        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Kacchi House")).findViewById(R.id.rlDetails).performClick();
         Intent restaurant = AppRun.nextScreen(favourites);
         assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(restaurant));
         assertEquals(kacchi, restaurant.getStringExtra("key_restaurant_id"));
@@ -177,15 +175,13 @@ public class FoodHomeActivityTest extends AppTest {
 
     @Test
     public void aRestaurantRowOpensItsMenuAndAnItemAddedShowsInTheCartBar() {
-        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        String kacchi = server.food().addRestaurant("Haji Biryani", "Biryani", 23.752, 90.391);
         server.food().addMenuItem(kacchi, "Biryani", "Beef Kacchi", 350);
         server.food().addMenuItem(kacchi, "Drinks", "Borhani", 80);
         FoodHomeActivity food = openFoodHome(23.75, 90.39);
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
-        assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House")));
-        // The restaurant's own row: the class's other tests leave collections on the server whose rows name it too.
-        AppRun.find(list, v -> v.getParent() == list && v.findViewById(R.id.rlDetails) != null && AppRun.texts(v).contains("Kacchi House"))
-            .findViewById(R.id.rlDetails).performClick();
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Haji Biryani")));
+        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Haji Biryani")).findViewById(R.id.rlDetails).performClick();
         Intent open = AppRun.nextScreen(food);
         assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(open));
         RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, open).setup().get();
