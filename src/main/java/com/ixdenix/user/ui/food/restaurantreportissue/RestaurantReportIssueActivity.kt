@@ -52,7 +52,7 @@ class RestaurantReportIssueActivity : ReportIssueActivity() {
     }
 
     private fun persistIssueSelection() {
-        issueContext.restaurantId = selectedItem!!.restaurantId
+        issueContext.restaurantId = selectedItem!!.restaurantId ?: issueContext.restaurantId
         issueContext.branchId = selectedItem!!.branchId
         issueContext.setIssueService(selectedItem!!.issueService)
     }
