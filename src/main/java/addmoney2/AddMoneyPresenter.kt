@@ -2,16 +2,16 @@ package addmoney2
 
 import app.network.api.WalletService
 import atomdata.OtpData
-import base.BasePresenter
+import app.mvp.base.BasePresenter
 import app.callback.Callback
 import com.melralio.usersdk.data.network.error.ServerError
 import errors.ErrorMapper
-import payment.ConfirmAddMoneyRequest
-import payment.ConfirmAddMoneyResponse
-import payment.OtpRequest
-import payment.OtpResponse
-import wallet.RideHistoryPresenter
-import wallet.RideHistoryView
+import app.addmoney.model.ConfirmAddMoneyRequest
+import app.addmoney.model.ConfirmAddMoneyResponse
+import app.addmoney.model.VerifyAddMoneyOtpRequest as OtpRequest
+import app.addmoney.model.VerifyAddMoneyOtpResponse as OtpResponse
+import app.services.contracts.RideHistoryPresenter
+import app.services.contracts.RideHistoryView
 
 /**
  * Bound to RideHistoryView; each request shows progress first, and each outcome hides the loader.
@@ -33,10 +33,10 @@ class AddMoneyPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.Co
                 showError(throwable)
             }
         })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
-    override fun showRideInfo(otpRequest: OtpRequest, challengeToken: String, otpVerifyData: OtpData) {
+    override fun showRideInfo(otpRequest: OtpRequest, challengeToken: String, otpVerifyData: OtpData?) {
         attachedView?.showProgress()
         // challengeToken is passed before otpRequest; success mirrors showOffer.
         val disposable = addMoneyApi.fetchStatement(
@@ -55,7 +55,7 @@ class AddMoneyPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.Co
                     showError(throwable)
                 }
             })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun showError(throwable: Throwable) {

@@ -14,6 +14,9 @@ import okhttp3.mockwebserver.MockResponse;
  * {@code POST v1/settlements/add-fund/card/saved} ({@code invoice_id}, {@code cvv}, {@code source_id}): pays the
  * invoice from the card, raising the balance by its amount; an unknown invoice or source answers 422 SFSNF422, a CVV
  * of other than three or four digits an unsuccessful result.
+ * {@code POST v1/settlements/add-fund/bank} gives the same invoice from a bank account; {@code POST
+ * v1/settlements/add-fund/bank/confirm} ({@code invoice_id}, {@code pin}) pays it with the wallet's PIN, raising the
+ * balance (401 WIP401 for another PIN, 422 SFSNF422 for an unknown invoice); it asks for no OTP.
  */
 final class AddFund {
 
@@ -60,6 +63,20 @@ final class AddFund {
         JsonObject data = new JsonObject();
         data.add("result", result);
         return reply(data);
+    }
+
+    MockResponse bankConfirm(Wallet.Account account, JsonObject body) {
+        String id = StubServer.string(body, "invoice_id");
+        String[] invoice = id == null ? null : invoices.get(id);
+        if (invoice == null || !invoice[0].equals(account.number) || find(account, invoice[1]) == null) {
+            return Wallet.walletError(422, "SFSNF422", "No such invoice or funding source", null);
+        }
+        if (!account.pin.equals(StubServer.string(body, "pin"))) return Wallet.walletError(401, "WIP401", "Wrong PIN", null);
+        invoices.remove(id);
+        account.balance += Long.parseLong(invoice[2]);
+        JsonObject otp = new JsonObject();
+        otp.addProperty("otp_send", false);
+        return reply(otp);
     }
 
     private static JsonObject find(Wallet.Account account, String source) {

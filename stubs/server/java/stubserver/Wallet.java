@@ -208,6 +208,8 @@ public final class Wallet {
                 case "GET v2/settlements/per-txn-limit": return data(limits());
                 case "POST v1/settlements/add-fund/fee": return addFund.fee(this, account, body);
                 case "POST v1/settlements/add-fund/card/saved": return addFund.cardSaved(account, body);
+                case "POST v1/settlements/add-fund/bank": return addFund.fee(this, account, body);
+                case "POST v1/settlements/add-fund/bank/confirm": return addFund.bankConfirm(account, body);
                 case "POST v1/auth/pin": return changePin(account, body);
                 case "GET v1/me/account": return data(account(account));
                 case "GET v1/me/payment-token": return data(paymentToken(account));

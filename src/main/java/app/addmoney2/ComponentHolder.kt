@@ -1,13 +1,16 @@
 package app.addmoney2
 
 import addmoney.AddMoneyPresenter
+import app.services.contracts.RideHistoryPresenter
 import app.views.AddMoneyRepository
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lorrerix.ApiComponent
 
-/** Builds the card step's presenter (ConfirmCvvFragment) over the SDK's ApiComponent, as the other presenter builders. */
+/** Builds the card and bank steps' presenters (ConfirmCvvFragment, ConfirmPinFragment) over the SDK's ApiComponent, as the other presenter builders. */
 object ComponentHolder {
     fun builder() = Builder()
+
+    fun get() = Builder()
 
     class Builder {
         private var appComponent: ApiComponent? = null
@@ -19,5 +22,7 @@ object ComponentHolder {
 
     class Component(private val appComponent: ApiComponent) {
         fun getPresenter(): AddMoneyRepository = AddMoneyPresenter(CompositeDisposable(), appComponent.getAddMoneyApiHelper())
+
+        fun presenter(): RideHistoryPresenter = addmoney2.AddMoneyPresenter(CompositeDisposable(), appComponent.getAddMoneyApiHelper())
     }
 }

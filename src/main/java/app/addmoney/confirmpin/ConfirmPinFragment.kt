@@ -25,10 +25,10 @@ import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import com.melralio.usersdk.util.customview.widget.PayPinView
 import payment2.FundSource
 import payment2.InvoiceData
-import presenter.RideHistoryPresenter
-import presenter.RideHistoryView
-import request.OfferRequest
-import request.PaymentRequest
+import app.services.contracts.RideHistoryPresenter
+import app.services.contracts.RideHistoryView
+import app.addmoney.model.ConfirmAddMoneyRequest as OfferRequest
+import app.addmoney.model.VerifyAddMoneyOtpRequest as PaymentRequest
 
 /**
  * Takes the PIN for an invoice and sends it with the invoice id as an OfferRequest. If a challenge
@@ -135,7 +135,7 @@ class ConfirmPinFragment : BaseFragment(), RideHistoryView {
 
     private fun bindFundSource() {
         val source = fundSource ?: return
-        sourceIconView.loadImage(source.icon)
+        sourceIconView.loadImage(source.icon, R.drawable.icon_fund_bank)
         accountNumberView.text = source.accountNoMasked
         bankNameView.text = source.bankName
     }
@@ -249,10 +249,10 @@ class ConfirmPinFragment : BaseFragment(), RideHistoryView {
             challengeToken = challengeToken,
             resendTimeout = otpVerifyData.otpResendTimeOut,
             isWrongOtp = isWrongOtp,
-            text = message,
-            purpose = 1,
-            isOtpExpired = isOtpExpired,
-            callback = object : OtpVerifySheet.SheetCallback {
+            previousOtp = message,
+            appType = 1,
+            shouldResendOtp = isOtpExpired,
+            sheetCallBack = object : OtpVerifySheet.SheetCallback {
                 // Sends the token returned by the sheet, not the stored challengeToken.
                 override fun onOtpVerified(otp: String, ppayChallengeToken: String) {
                     this@ConfirmPinFragment.otp = otp
@@ -263,9 +263,9 @@ class ConfirmPinFragment : BaseFragment(), RideHistoryView {
 
                 // Closing the sheet shows the send-limit dialog, then leaves via handleBackPress.
                 override fun onSheetClosed() {
-                    PaymentDialogs.showOtpSendLimitDialog(requireActivity()) {
-                        handleBackPress()
-                    }
+                    PaymentDialogs.showOtpSendLimitDialog(requireActivity(), object : PaymentDialogs.SingleClickListener {
+                        override fun onClick() = handleBackPress()
+                    })
                 }
 
                 override fun onDismissed(dismissReason: Int) {
@@ -298,11 +298,13 @@ class ConfirmPinFragment : BaseFragment(), RideHistoryView {
     override fun showConfirmDialog() {
         PaymentDialogs.showBlockedFromActionDialog(
             activity = requireActivity() as AppCompatActivity,
-            primaryAction = {
-                val session = PayUtils.getUserSession()
-                SessionManager.clearSession(session)
+            singleButtonClickListener = object : PaymentDialogs.SingleClickListener {
+                override fun onClick() {
+                    val session = PayUtils.getUserSession()
+                    SessionManager.clearSession(session)
 
-                AuthNavigator.navigateToAuth(requireActivity())
+                    AuthNavigator.navigateToAuth(requireActivity())
+                }
             }
         )
     }
@@ -329,16 +331,16 @@ class ConfirmPinFragment : BaseFragment(), RideHistoryView {
     override fun showLoading(isSuccess: Boolean) {
         PaymentDialogs.showGenericSingleButtonDialog(
             activity = requireActivity() as AppCompatActivity,
-            isSuccess = isSuccess,
-            title = if (isSuccess) R.string.adding_money_sucess else R.string.adding_money_failed,
+            isError = !isSuccess,
+            descriptionText = if (isSuccess) R.string.adding_money_sucess else R.string.adding_money_failed,
             buttonText = R.string.ok_btn,
-            clickHandler = {
-                requireActivity().finish()
+            dialogSingleButtonClickListener = object : PaymentDialogs.SingleClickListener {
+                override fun onClick() = requireActivity().finish()
             }
         )
     }
 
-    override fun showGenericError2() {
+    override fun showGenericError() {
         callback?.onAddMoneyError()
     }
 

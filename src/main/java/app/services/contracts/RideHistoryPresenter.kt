@@ -1,8 +1,8 @@
 package app.services.contracts
 
 import app.mvp.base.MvpPresenter
-import app.services.model.RideInfo
-import app.services.model.RideOffer
+import app.addmoney.model.VerifyAddMoneyOtpRequest as RideInfo
+import app.addmoney.model.ConfirmAddMoneyRequest as RideOffer
 import atomdata.OtpData
 
 /**

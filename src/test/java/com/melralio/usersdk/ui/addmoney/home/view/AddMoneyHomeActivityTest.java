@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import android.widget.EditText;
 import com.ixdenix.user.R;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
@@ -31,15 +32,20 @@ public class AddMoneyHomeActivityTest extends AppTest {
 
     private final PayMainActivityTest wallet = new PayMainActivityTest();
     private AddMoneyHomeActivity addMoney;
+    private long balanceBefore;
 
     @Before
     public void freshWalletSdk() throws Exception {
         wallet.freshWalletSdk();
     }
 
-    /** Signs in, taps add money on the wallet home, picks the account's card and returns the amount entry. */
     private AmountEntryWidgetPay pickCard() {
-        server.wallet().open("01712345678", "Rahim Uddin", "12345").fundSource("src-1", "card", "visa", "4111 **** 1111", true);
+        return pick("card", "visa", "4111 **** 1111");
+    }
+
+    /** Signs in, taps add money on the wallet home, picks the account's one source and returns the amount entry. */
+    private AmountEntryWidgetPay pick(String type, String channel, String masked) {
+        server.wallet().open("01712345678", "Rahim Uddin", "12345").fundSource("src-1", type, channel, masked, true);
         PayMainActivity home = wallet.signInToWallet();
         home.findViewById(R.id.addMoneyBtn).performClick();
         Intent next = AppRun.nextScreen(home);
@@ -95,5 +101,49 @@ public class AddMoneyHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> addMoney.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(sheet -> sheet.getView() != null && AppRun.texts(sheet.getView()).contains("Money added"))));
         assertEquals(before + 10000, server.wallet().account("01712345678").balance);
+    }
+
+    /** Adds 100 from the bank account up to its PIN page (the bank's terms accepted) and enters the PIN there. */
+    private View bankPinPage(String pin) {
+        AmountEntryWidgetPay amount = pick("bank", "city", "1234 **** 5678");
+        balanceBefore = server.wallet().account("01712345678").balance;
+        amount.getEtAmount().setText("100");
+        addMoney.findViewById(R.id.addMoneyButton).performClick();
+        View[] agree = new View[1];
+        assertTrue(AppRun.runUntil(() -> {
+            for (Fragment sheet : addMoney.getSupportFragmentManager().getFragments()) {
+                if (sheet.getView() != null) {
+                    agree[0] = AppRun.find(sheet.getView(), v -> v instanceof TextView && "Agree continue".contentEquals(((TextView) v).getText()));
+                }
+                if (agree[0] != null) return true;
+            }
+            return false;
+        }));
+        View button = agree[0];
+        while (!button.hasOnClickListeners() && button.getParent() instanceof View) button = (View) button.getParent();
+        button.performClick();
+        assertTrue(AppRun.runUntil(() -> addMoney.getSupportFragmentManager().findFragmentByTag("tag_add_money_confirm_pin_fragment") != null));
+        AppRun.settle();
+        View pinPage = addMoney.getSupportFragmentManager().findFragmentByTag("tag_add_money_confirm_pin_fragment").getView();
+        assertEquals("1234 **** 5678", ((TextView) pinPage.findViewById(R.id.accountNumberTv)).getText().toString());
+        ((EditText) AppRun.find(pinPage.findViewById(R.id.payPin), v -> v instanceof EditText)).setText(pin);
+        pinPage.findViewById(R.id.confirmButtonPay).performClick();
+        AppRun.settle();
+        return pinPage;
+    }
+
+    @Test
+    public void aBankAccountsPinAddsTheMoneyAndRaisesTheBalance() {
+        bankPinPage("12345");
+        assertTrue(AppRun.runUntil(() -> addMoney.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(sheet -> sheet.getView() != null && AppRun.texts(sheet.getView()).contains("Money added"))));
+        assertEquals(balanceBefore + 10000, server.wallet().account("01712345678").balance);
+    }
+
+    @Test
+    public void aWrongPinShowsThePinsErrorAndAddsNothing() {
+        View pinPage = bankPinPage("54321");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(pinPage.findViewById(R.id.payPin)).contains("Something went wrong. Please try again.")));
+        assertEquals(balanceBefore, server.wallet().account("01712345678").balance);
     }
 }
