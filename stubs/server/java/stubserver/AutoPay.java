@@ -38,15 +38,25 @@ public final class AutoPay {
     private final Set<String> authorized = new HashSet<>();
     private final Random random = new Random();
 
+    /** One key pair per process: generating one per server slows every test class down. */
+    private static KeyPair sharedKeys;
+
     AutoPay(Wallet wallet) {
         this.wallet = wallet;
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(2048);
-            keys = generator.generateKeyPair();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
+        this.keys = sharedKeys();
+    }
+
+    private static synchronized KeyPair sharedKeys() {
+        if (sharedKeys == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                sharedKeys = generator.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        return sharedKeys;
     }
 
     /** The public key, Base64 X.509, as the app reads it. */
