@@ -384,17 +384,40 @@ public class ZenleVikFlowTest extends AppTest {
         ((WeightSeekBarWidget) weight.getDialog().findViewById(R.id.vWeightSeekBar)).setValue(3.0);
         weight.getDialog().findViewById(R.id.btnUpdateWeight).performClick();
         assertTrue(AppRun.runUntil(() -> server.courier().state(id).equals("Kiosk Drop Requested 140")));
+        shownDialog(kiosk, "Weight updated").getDialog().findViewById(R.id.btnPositiveAction).performClick();
 
-        // A wrong OTP is refused; the kiosk's own hands the parcel over.
+        // A wrong OTP is refused (its reply handled, progress hidden); the kiosk's own hands the parcel over.
         View submit = kiosk.findViewById(R.id.btnSubmit);
+        View error = kiosk.findViewById(R.id.tvOtpSubmitError);
+        assertFalse(error.isShown());
         String otp = String.valueOf(server.courier().handoverOtp(id));
         typeOtp(kiosk, otp.equals("111111") ? "222222" : "111111");
         submit.performClick();
-        assertTrue(AppRun.runUntil(() -> kiosk.findViewById(R.id.tvOtpSubmitError).isShown()));
+        assertTrue(AppRun.runUntil(() -> error.isShown() && !loading()));
         assertTrue(server.courier().state(id).startsWith("Kiosk Drop Requested"));
         typeOtp(kiosk, otp);
         submit.performClick();
         assertTrue(AppRun.runUntil(() -> server.courier().state(id).startsWith("Picked")));
+        shownDialog(kiosk, "Parcel handed over");
+    }
+
+    /** Whether a loading sheet shows (the screens show one while a request runs). */
+    private static boolean loading() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof dialogs.LoadingDialog && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
+    /** The screen's dialog once it shows the title and the request's progress is hidden. */
+    private static ManagedDialogFragment shownDialog(androidx.fragment.app.FragmentActivity activity, String title) {
+        assertTrue(title, AppRun.runUntil(() -> {
+            ManagedDialogFragment shown = (ManagedDialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(DialogManager.class.getCanonicalName());
+            return !loading() && shown != null && shown.getDialog() != null && shown.getDialog().isShowing()
+                    && AppRun.texts(shown.getDialog().getWindow().getDecorView()).contains(title);
+        }));
+        return (ManagedDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DialogManager.class.getCanonicalName());
     }
 
     /** Pastes the code into the OTP view's first digit (focused, as a tap does), which spreads it over the digits. */
