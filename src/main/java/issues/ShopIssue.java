@@ -75,4 +75,19 @@ public class ShopIssue implements Serializable {
     public String getIssueService() {
         return issueService;
     }
+
+    // The intercity courier's issues carry their own id and description.
+    @SerializedName("issue_id")
+    private String issueId;
+
+    @SerializedName("description")
+    private String issueDescription;
+
+    public String getIssueId() {
+        return issueId;
+    }
+
+    public String getIssueDescription() {
+        return issueDescription;
+    }
 }

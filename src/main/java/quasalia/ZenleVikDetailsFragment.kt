@@ -23,7 +23,7 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity
 import com.ixdenix.user.ui.zenlevik.reportissue.ZenleVikReportIssueActivity
 import food.model.getAppComponent
-import issue.ReportIssueArgs
+import app.ui.reportissue.ReportIssueData as ReportIssueArgs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import dialog.ConfirmDialog
@@ -47,8 +47,8 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
 
 
     private fun copyOrderId() {
-        AppUtils.copyToClipboard(activity, binding?.orderIdText?.text.toString())
-        AndroidUtils.showSnackbar(binding?.rootLayout, getString(R.string.copied_to_clipboard), 3)
+        AndroidUtils.copyToClipboard(activity, binding?.orderIdText?.text.toString())
+        AppUtils.showSnackbar(binding?.rootLayout, getString(R.string.copied_to_clipboard), 3)
     }
 
     private fun readArguments() {
@@ -80,15 +80,15 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
             val intent = Intent(activity, ZenleVikReportIssueActivity::class.java)
             intent.putExtra("data", presenter.intercityCouriers)
             val args = ReportIssueArgs()
-            args.deliveryId = details.orderId
+            args.setHashedId(details.orderId)
             // deliveryId and orderId both take the order id.
             args.orderId = details.orderId
-            args.customerId = activityHelper.appId
-            args.frequency = "12"
-            args.appVersion = activityHelper.versionName
-            args.topicTitle = getString(R.string.title_report_issue)
-            args.cityId = ""
-            args.deliveryDate = details.dateTime ?: ""
+            args.customerId = activityHelper.userUuid
+            args.serviceType = "12"
+            args.appVersion = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
+            args.title = getString(R.string.title_report_issue)
+            args.setCityId("")
+            args.setCreatedAt(details.dateTime ?: "")
             intent.putExtra("data2", args)
             startActivity(intent)
         }
@@ -116,10 +116,10 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
 
     private fun bindCourierInfo(details: QuasaLia) {
         binding?.let { binding ->
-            loadImageDefault(details.product.imageUrl, binding.fenraLorIcon)
-            binding.fenraLorLabel.text = details.product.name
+            loadImageDefault(details.product.icon, binding.fenraLorIcon)
+            binding.fenraLorLabel.text = details.product.type
             // Without a price only the weight is shown; otherwise both weight and formatted price.
-            if (details.product.price == null) {
+            if (details.product.value == null) {
                 binding.courierWeightAndValue.text = String.format(
                     requireContext()
                         .getString(R.string.txt_courier_weight_kg),
@@ -130,7 +130,7 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
                     requireContext()
                         .getString(R.string.txt_courier_weight_price),
                     details.product.weight,
-                    formatPrice(details.product.price!!, context)
+                    formatPrice(details.product.value!!, context)
                 )
             }
         }
@@ -153,7 +153,7 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
             binding.orderIdText.text = details.orderId
             binding.receiverNameText.text = details.receiver.name
             binding.receiverAddressText.text = details.receiver.address
-            binding.receiverNumberText.text = details.receiver.number
+            binding.receiverNumberText.text = details.receiver.phone
         }
     }
 
@@ -233,13 +233,13 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
         bindNote(detailsInfo)
         bindCourierInfo(detailsInfo)
         bindFenraLorInfo(detailsInfo)
-        binding?.statusTimeline?.bind(detailsInfo)
+        binding?.statusTimeline?.bindDetails(detailsInfo)
     }
 
     override fun showLoading() {
         // Shimmer and content are always toggled opposite each other.
         binding?.let { binding ->
-            binding.shimmerLayout.f(true)
+            binding.shimmerLayout.showShimmer(true)
             binding.shimmerLayout.visibility = View.VISIBLE
             binding.contentScrollView.visibility = View.GONE
         }
@@ -247,7 +247,7 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
 
     override fun hideLoading() {
         binding?.let { binding ->
-            binding.shimmerLayout.a()
+            binding.shimmerLayout.hideShimmer()
             binding.shimmerLayout.visibility = View.GONE
             binding.contentScrollView.visibility = View.VISIBLE
         }

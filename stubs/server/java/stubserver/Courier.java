@@ -349,6 +349,18 @@ public final class Courier {
             data.add("product", product);
         }
         if (!data.has("remaining_weight_update_count")) data.addProperty("remaining_weight_update_count", 0);
+        // Its state (named by the status) and its log: the status since the order was placed.
+        JsonObject state = new JsonObject();
+        state.addProperty("id", 1);
+        state.addProperty("transition_id", 1);
+        state.addProperty("name", data.get("status").getAsString());
+        data.add("state", state);
+        JsonObject log = new JsonObject();
+        log.addProperty("desc", data.get("status").getAsString());
+        log.addProperty("created_at", data.get("date_time").getAsString());
+        JsonArray logs = new JsonArray();
+        logs.add(log);
+        data.add("logs", logs);
         JsonObject body = new JsonObject();
         body.add("data", data);
         return StubServer.json(200, body);

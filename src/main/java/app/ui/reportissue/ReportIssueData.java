@@ -159,4 +159,28 @@ public class ReportIssueData implements Serializable {
     public void setRestaurantName(String restaurantName) {
         this.restaurantName = restaurantName;
     }
+
+    // The intercity order's details hand on the customer and app version; the report screens pick the issue's id.
+    private String customerId;
+    private String appVersion;
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setIssueId(String issueId) {
+        this.issueId = issueId;
+    }
 }

@@ -36,6 +36,9 @@ import app.pickup.HandoverBottomSheet;
 import bottomsheets.ConfirmBottomSheet;
 import com.ixdenix.user.ui.zenlevik.kiosk.otpsubmit.view.KioskOtpSubmitActivity;
 import ui.cancelreason.ReasonDialog;
+import app.city.AppSettings;
+import com.ixdenix.user.ui.zenlevik.reportissue.ZenleVikReportIssueActivity;
+import com.ixdenix.user.ui.zenlevik.reportissue.ZenleVikReportSubmissionActivity;
 import welrarel.WeightBottomSheet;
 
 import java.util.ArrayList;
@@ -399,6 +402,43 @@ public class ZenleVikFlowTest extends AppTest {
         submit.performClick();
         assertTrue(AppRun.runUntil(() -> server.courier().state(id).startsWith("Picked")));
         shownDialog(kiosk, "Parcel handed over");
+    }
+
+    @Test
+    public void aPickedOrdersDetailsReportAnIssueToSupport() {
+        String phone = "1712345680";
+        String id = server.courier().addOrder(phone, "Picked");
+        ZenleVikHomeActivity intercity = openIntercityHome(phone);
+        AppSettings.getInstance(AppRun.app()).setZendeskJwtToken(server.work().issueSupportJwt(phone));
+        RecyclerView list = intercity.findViewById(R.id.rvOrderList);
+        assertTrue(AppRun.runUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(0).performClick();
+        ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, AppRun.nextScreen(intercity)).setup().get();
+        View root = order.getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(id) && AppRun.texts(root).contains("Dhaka")));
+
+        order.findViewById(R.id.vReportIssue).performClick();
+        Intent next = AppRun.nextScreen(order);
+        assertEquals(ZenleVikReportIssueActivity.class.getName(), screen(next));
+        ZenleVikReportIssueActivity issues = Robolectric.buildActivity(ZenleVikReportIssueActivity.class, next).setup().get();
+        RecyclerView items = issues.findViewById(R.id.rvReportIssue);
+        tapRow(items, "My parcel is late");
+        next = AppRun.nextScreen(issues);
+        assertEquals(ZenleVikReportSubmissionActivity.class.getName(), screen(next));
+
+        ZenleVikReportSubmissionActivity form = Robolectric.buildActivity(ZenleVikReportSubmissionActivity.class, next).setup().get();
+        View page = form.getWindow().getDecorView();
+        ((android.view.ViewGroup) AppRun.find(page, v -> v instanceof TextInputLayoutField)).getChildAt(0).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.find(page, v -> v instanceof android.widget.EditText) != null));
+        ((android.widget.EditText) AppRun.find(page, v -> v instanceof android.widget.EditText)).setText("Three days late");
+        AppRun.find(page, v -> v instanceof android.widget.Button && "Submit".equals(((TextView) v).getText().toString())).performClick();
+        assertTrue(AppRun.runUntil(() -> server.support().ticketsOf(phone).size() == 1));
+        assertEquals("ACME_COURIER_INTERCITY : Consignment Id " + id + ":My parcel is late",
+                server.support().ticketsOf(phone).get(0).get("subject").getAsString());
+        shownDialog(form, form.getString(R.string.toast_submit_success));
     }
 
     /** Whether a loading sheet shows (the screens show one while a request runs). */

@@ -17,12 +17,12 @@ class ZenleVikReportIssueActivity : ReportIssueActivity() {
         selectedItem = items[event.count]
         // A "list" item reopens this screen with its sub-issues; any other item is a leaf and
         // opens the submission screen.
-        if ("list" == selectedItem.action) {
+        if ("list" == selectedItem.type) {
             // Only the id is carried down a level; the title, description and type are filled in
             // once a leaf is picked.
             issueContext.issueId = selectedItem.issueId
             val intent = Intent(this, ZenleVikReportIssueActivity::class.java)
-            intent.putExtra("data", selectedItem.subIssues)
+            intent.putExtra("data", selectedItem.children)
             intent.putExtra("data2", issueContext)
             startActivity(intent)
         } else {
@@ -31,12 +31,12 @@ class ZenleVikReportIssueActivity : ReportIssueActivity() {
             // The context is updated before it is put into the intent, so the submission screen
             // receives the leaf's details.
             issueContext.issueId = selectedItem.issueId
-            issueContext.issueTitle = selectedItem.issueTitle
-            issueContext.issueDescription = selectedItem.issueDescription
-            issueContext.issueType = selectedItem.issueType
+            issueContext.title = selectedItem.title
+            issueContext.description = selectedItem.issueDescription
+            issueContext.categoryKey = selectedItem.categoryKey
             intent.putExtra("data2", issueContext)
             startActivity(intent)
-            AnalyticsTracker.trackEvent(tracker, "Issue Subcategory Tapped")
+            tracker.logEvent("Issue Subcategory Tapped")
         }
     }
 }

@@ -13,8 +13,8 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.courier.CourierLogEntity
 import com.ixdenix.user.entities.zenlevik.QuasaLia
 import app.courier.CourierLogAdapter
-import app.util2.parseDeliveryStatus
-import app.util2.parseOrderState
+import app.util2.DeliveryHelper.parseDeliveryStatus
+import app.util2.DeliveryHelper.parseOrderState
 import app.status.OrderStatus
 import app.ui.util.ignoreException
 
@@ -66,14 +66,14 @@ class CourierStatusTimeLineWidget : ConstraintLayout {
                         binding.fifthDivider.background = circleGray
                         binding.thirdDivider.background = circleGray
                     } catch (e: Exception) {
-                        ignoreException(e)
-                        IxdenixApplication.getInstance().errorLogger.e(e)
+                        e.ignoreException()
+                        IxdenixApplication.getInstance().errorLogger.logException(e)
                     }
                 }
             })
         } catch (e: Exception) {
-            ignoreException(e)
-            IxdenixApplication.getInstance().errorLogger.e(e)
+            e.ignoreException()
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 
@@ -89,8 +89,8 @@ class CourierStatusTimeLineWidget : ConstraintLayout {
         // Throws if details.state is null; the next line's unguarded access relies on this.
         val firstDeliveryState = parseOrderState(details.state!!.name)
 
-        binding.firstData = firstDeliveryState
-        binding.secondData = parseDeliveryStatus(details.state.transitionId)
+        binding.setFirstData(firstDeliveryState)
+        binding.setSecondData(parseDeliveryStatus(details.state.transitionId))
 
         // The group is shown only when there are more than 3 logs; for example, 4 logs show it and
         // 3 hide it.
