@@ -36,6 +36,9 @@ import app.pickup.HandoverBottomSheet;
 import bottomsheets.ConfirmBottomSheet;
 import com.ixdenix.user.ui.zenlevik.kiosk.otpsubmit.view.KioskOtpSubmitActivity;
 import ui.cancelreason.ReasonDialog;
+import app.city.AppSettings;
+import com.ixdenix.user.ui.zenlevik.reportissue.ZenleVikReportIssueActivity;
+import com.ixdenix.user.ui.zenlevik.reportissue.ZenleVikReportSubmissionActivity;
 import welrarel.WeightBottomSheet;
 
 import java.util.ArrayList;
@@ -384,17 +387,77 @@ public class ZenleVikFlowTest extends AppTest {
         ((WeightSeekBarWidget) weight.getDialog().findViewById(R.id.vWeightSeekBar)).setValue(3.0);
         weight.getDialog().findViewById(R.id.btnUpdateWeight).performClick();
         assertTrue(AppRun.runUntil(() -> server.courier().state(id).equals("Kiosk Drop Requested 140")));
+        shownDialog(kiosk, "Weight updated").getDialog().findViewById(R.id.btnPositiveAction).performClick();
 
-        // A wrong OTP is refused; the kiosk's own hands the parcel over.
+        // A wrong OTP is refused (its reply handled, progress hidden); the kiosk's own hands the parcel over.
         View submit = kiosk.findViewById(R.id.btnSubmit);
+        View error = kiosk.findViewById(R.id.tvOtpSubmitError);
+        assertFalse(error.isShown());
         String otp = String.valueOf(server.courier().handoverOtp(id));
         typeOtp(kiosk, otp.equals("111111") ? "222222" : "111111");
         submit.performClick();
-        assertTrue(AppRun.runUntil(() -> kiosk.findViewById(R.id.tvOtpSubmitError).isShown()));
+        assertTrue(AppRun.runUntil(() -> error.isShown() && !loading()));
         assertTrue(server.courier().state(id).startsWith("Kiosk Drop Requested"));
         typeOtp(kiosk, otp);
         submit.performClick();
         assertTrue(AppRun.runUntil(() -> server.courier().state(id).startsWith("Picked")));
+        shownDialog(kiosk, "Parcel handed over");
+    }
+
+    @Test
+    public void aPickedOrdersDetailsReportAnIssueToSupport() {
+        String phone = "1712345680";
+        String id = server.courier().addOrder(phone, "Picked");
+        ZenleVikHomeActivity intercity = openIntercityHome(phone);
+        AppSettings.getInstance(AppRun.app()).setZendeskJwtToken(server.work().issueSupportJwt(phone));
+        RecyclerView list = intercity.findViewById(R.id.rvOrderList);
+        assertTrue(AppRun.runUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(0).performClick();
+        ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, AppRun.nextScreen(intercity)).setup().get();
+        View root = order.getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(id) && AppRun.texts(root).contains("Dhaka")));
+
+        order.findViewById(R.id.vReportIssue).performClick();
+        Intent next = AppRun.nextScreen(order);
+        assertEquals(ZenleVikReportIssueActivity.class.getName(), screen(next));
+        ZenleVikReportIssueActivity issues = Robolectric.buildActivity(ZenleVikReportIssueActivity.class, next).setup().get();
+        RecyclerView items = issues.findViewById(R.id.rvReportIssue);
+        tapRow(items, "My parcel is late");
+        next = AppRun.nextScreen(issues);
+        assertEquals(ZenleVikReportSubmissionActivity.class.getName(), screen(next));
+
+        ZenleVikReportSubmissionActivity form = Robolectric.buildActivity(ZenleVikReportSubmissionActivity.class, next).setup().get();
+        View page = form.getWindow().getDecorView();
+        ((android.view.ViewGroup) AppRun.find(page, v -> v instanceof TextInputLayoutField)).getChildAt(0).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.find(page, v -> v instanceof android.widget.EditText) != null));
+        ((android.widget.EditText) AppRun.find(page, v -> v instanceof android.widget.EditText)).setText("Three days late");
+        AppRun.find(page, v -> v instanceof android.widget.Button && "Submit".equals(((TextView) v).getText().toString())).performClick();
+        assertTrue(AppRun.runUntil(() -> server.support().ticketsOf(phone).size() == 1));
+        assertEquals("ACME_COURIER_INTERCITY : Consignment Id " + id + ":My parcel is late",
+                server.support().ticketsOf(phone).get(0).get("subject").getAsString());
+        shownDialog(form, form.getString(R.string.toast_submit_success));
+    }
+
+    /** Whether a loading sheet shows (the screens show one while a request runs). */
+    private static boolean loading() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof dialogs.LoadingDialog && dialog.isShowing()) return true;
+        }
+        return false;
+    }
+
+    /** The screen's dialog once it shows the title and the request's progress is hidden. */
+    private static ManagedDialogFragment shownDialog(androidx.fragment.app.FragmentActivity activity, String title) {
+        assertTrue(title, AppRun.runUntil(() -> {
+            ManagedDialogFragment shown = (ManagedDialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(DialogManager.class.getCanonicalName());
+            return !loading() && shown != null && shown.getDialog() != null && shown.getDialog().isShowing()
+                    && AppRun.texts(shown.getDialog().getWindow().getDecorView()).contains(title);
+        }));
+        return (ManagedDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DialogManager.class.getCanonicalName());
     }
 
     /** Pastes the code into the OTP view's first digit (focused, as a tap does), which spreads it over the digits. */
