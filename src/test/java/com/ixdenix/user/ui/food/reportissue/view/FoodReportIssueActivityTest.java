@@ -52,7 +52,10 @@ public class FoodReportIssueActivityTest extends AppTest {
         server.food().addOrderItem(order, "Kacchi Biryani", 2, 250);
         Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=food&id=" + order));
         FoodOrderDetailsActivity details = Robolectric.buildActivity(FoodOrderDetailsActivity.class, open).setup().get();
-        assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.rlReportIssue).getVisibility() == View.VISIBLE));
+        TextView header = details.findViewById(R.id.tvOrderId);
+        // The row shows before the order comes: wait for the order's header, then for the row.
+        assertTrue(AppRun.runUntil(() -> header.getText().toString().startsWith("#")
+                && details.findViewById(R.id.rlReportIssue).getVisibility() == View.VISIBLE));
         details.findViewById(R.id.rlReportIssue).performClick();
         Intent issuesIntent = AppRun.nextScreen(details);
         assertEquals(FoodReportIssueActivity.class.getName(), AppRun.screen(issuesIntent));

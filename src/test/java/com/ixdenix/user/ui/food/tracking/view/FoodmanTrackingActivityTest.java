@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.food.orderdetails.view.FoodOrderDetailsActivity;
@@ -38,7 +39,10 @@ public class FoodmanTrackingActivityTest extends AppTest {
         Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=food&id=" + order));
         FoodOrderDetailsActivity details = Robolectric.buildActivity(FoodOrderDetailsActivity.class, open).setup().get();
         View liveTracking = details.findViewById(R.id.tvLiveTracking);
-        assertTrue(AppRun.runUntil(() -> liveTracking.getVisibility() == View.VISIBLE));
+        TextView header = details.findViewById(R.id.tvOrderId);
+        // The row shows before the order comes: wait for the order's header, then for the row.
+        assertTrue(AppRun.runUntil(() -> header.getText().toString().startsWith("#")
+                && liveTracking.getVisibility() == View.VISIBLE));
         liveTracking.performClick();
         Intent track = AppRun.nextScreen(details);
         assertEquals(FoodmanTrackingActivity.class.getName(), AppRun.screen(track));
