@@ -275,6 +275,25 @@ public final class RideTrips {
         return cancelled.get(Users.normalize(phone));
     }
 
+    /** The method with which the user paid the completed ride. */
+    private final Map<String, String> paidWith = new HashMap<>();
+
+    public synchronized String paidWith(String phone) {
+        return paidWith.get(Users.normalize(phone));
+    }
+
+    /** PATCH v1/me/rides/{id}: the completed ride's payment method; cash (or pay later) settles it and the ride closes. */
+    synchronized MockResponse payWith(String bearer, String rideId, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String open = openRides.get(Users.normalize(user.phone));
+        if (!rideId.equals("900") || !("COMPLETED".equals(open) || "ENDED".equals(open))) return StubServer.error(404, 4040, "not_found", "No ride to pay.");
+        String method = body.has("payment_method") ? body.get("payment_method").getAsString() : "";
+        paidWith.put(Users.normalize(user.phone), method);
+        if (!method.equals("IXDENIX_PAY") && !method.equals("DIGITAL_PAYMENT")) openRides.remove(Users.normalize(user.phone));
+        return StubServer.json(200, new JsonObject());
+    }
+
     /** GET /v1/ratings/cancellation-reasons?platform=RIDE: the reasons a user may give. */
     MockResponse cancellationReasons() {
         String[][] reasons = {{"1", "The rider is too far away", "rider_far"}, {"2", "I changed my plans", "changed_plans"}};
@@ -343,6 +362,17 @@ public final class RideTrips {
         driver.addProperty("user_rating", "4.9");
         driver.add("vehicle", vehicle);
         ride.add("driver", driver);
+        JsonArray receipt = new JsonArray();
+        for (String[] line : new String[][] {{"Base fare", "Tk 40.00"}, {"Distance fare", "Tk 80.00"}}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", line[0]);
+            item.addProperty("value", line[1]);
+            item.addProperty("type", "normal");
+            receipt.add(item);
+        }
+        JsonArray receipts = new JsonArray();
+        receipts.add(receipt);
+        ride.add("fare_receipt", receipts);
         return StubServer.json(200, ride);
     }
 

@@ -295,6 +295,7 @@ public final class StubServer {
         if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers(path.split("/")[3], url);
         if (method.equals("GET") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.details(bearer, last);
         if (method.equals("POST") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.update(bearer, last, body(request));
+        if (method.equals("PATCH") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.payWith(bearer, last, body(request));
         if (method.equals("POST") && path.matches(RIDE_HISTORY + "/S[0-9]+")) return rides.update(bearer, last, body(request));
         if ((method + " " + path).equals("GET v1/ratings/tags")) return rideTrips.tags();
         if ((method + " " + path).equals("GET v1/me/rides/cancel/history")) return rideTrips.cancellationFees(bearer);

@@ -9,12 +9,12 @@ import app.util2.AppUtils
 
 class BenefitViewHolder(private val binding: ItemInsuranceBenefitsBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(textToShow: TextToShow) {
-        val highlight = textToShow.highlight
+        val highlight = textToShow.getHighlight()
         // Without a highlight the message is shown plain. Otherwise AppUtils.highlightTextBold
         // renders it with the text_color_ash colour.
-        if (highlight.isNullOrEmpty()) binding.tvBenefit.text = textToShow.msg
+        if (highlight.isNullOrEmpty()) binding.tvBenefit.text = textToShow.getMsg()
         else AppUtils.highlightTextBold(
-            binding.tvBenefit, textToShow.msg, textToShow.highlight, ContextCompat.getColor(
+            binding.tvBenefit, textToShow.getMsg(), textToShow.getHighlight(), ContextCompat.getColor(
                 itemView.context, R.color.text_color_ash
             )
         )

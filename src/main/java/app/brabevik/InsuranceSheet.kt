@@ -38,18 +38,18 @@ class InsuranceSheet : BottomSheetDialogFragment() {
             btnGotIt.setOnClickListener { onCloseClicked(it) }
 
             // textFor picks the entry for language; a null or empty message hides the view.
-            val title = insurance?.textFor(insurance?.title, language)?.msg
+            val title = insurance?.textFor(insurance?.getTitle(), language)?.getMsg()
 
             if (title.isNullOrEmpty()) titleText.visibility = View.GONE
             else titleText.text = title
 
-            val shortDesc = insurance?.textFor(insurance?.shortDesc, language)?.msg
+            val shortDesc = insurance?.textFor(insurance?.getShortDesc(), language)?.getMsg()
 
             if (shortDesc.isNullOrEmpty()) shortDescText.visibility = View.GONE
             else shortDescText.text = shortDesc
 
             // This local shadows the benefits field, which is reached through this@InsuranceSheet.
-            val benefits = insurance?.benefits
+            val benefits = insurance?.getBenefits()
 
             if (benefits.isNullOrEmpty()) benefitsList.visibility = View.GONE
             else {
@@ -64,7 +64,7 @@ class InsuranceSheet : BottomSheetDialogFragment() {
                 setupBenefits()
             }
 
-            if (insurance?.urlLearnMore.isNullOrEmpty()) learnMoreText.visibility = View.GONE
+            if (insurance?.getUrlLearnMore().isNullOrEmpty()) learnMoreText.visibility = View.GONE
             else learnMoreText.setOnClickListener {
                 onLearnMoreClicked(it)
             }
@@ -106,7 +106,7 @@ class InsuranceSheet : BottomSheetDialogFragment() {
         val intent = Intent(activity, IxdenixBrowserActivity::class.java)
         intent.putExtra("title", getString(R.string.safety_coverage))
         // urlLearnMore is non-empty here, because the link is hidden otherwise.
-        intent.putExtra("url", insurance?.urlLearnMore)
+        intent.putExtra("url", insurance?.getUrlLearnMore())
         startActivity(intent)
     }
 

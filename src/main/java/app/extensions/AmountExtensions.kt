@@ -23,3 +23,9 @@ fun Long.paisaToTakaAmount(): Double = this / 100.0
 
 /** A typed taka amount as whole paisa; null when the text is no number. */
 fun parseAmountToPaisa(amount: String): Long? = amount.toDoubleOrNull()?.toPaisa()
+
+/** A ride's amount in cents as money (the receipt's fares). */
+fun Int.centsToAmount(): Double = app.ui.util.centsToAmount(this)
+
+/** The amount with the app's currency, as formatPrice prints it. */
+fun Double.formatPrice(context: android.content.Context?): String = app.ui.util.formatPrice(this, context)

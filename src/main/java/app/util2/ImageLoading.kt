@@ -10,3 +10,12 @@ import android.widget.ImageView
 fun loadImage(url: String?, imageView: ImageView, placeholder: Drawable? = null, error: Drawable? = null) {
     loadImageUrl(url, imageView, placeholderDrawable = placeholder, defaultDrawable = error)
 }
+
+/**
+ * Loads imageUrl into imageView with an optional placeholder; failurePlaceholder (a drawable or
+ * colour resource, 0 for none) shows when there is no url or the load fails.
+ */
+fun loadImageDefault(imageUrl: String?, imageView: ImageView, placeholderDrawable: Drawable? = null, failurePlaceholder: Int = 0) {
+    val failure = if (failurePlaceholder == 0) null else androidx.core.content.ContextCompat.getDrawable(imageView.context, failurePlaceholder)
+    loadImage(imageUrl, imageView, placeholderDrawable, failure)
+}

@@ -2,6 +2,8 @@ package app.rides.address
 
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import app.brabevik.InsuranceSheet
+import app.brabevik.SafetyInfoDialog
 import app.city.AppSettings
 import app.order.bidding.RideCancelView
 import app.order.bidding.RidesStatusView
@@ -10,6 +12,7 @@ import app.util2.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.R
+import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
 import com.ixdenix.user.entities.ridesentities.onride.RidesCancellationReason
 import com.ixdenix.user.ui.rides.home.view.RidesActivity
@@ -29,6 +32,7 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
     private val sheet = ActiveRideSheet(container, this)
     private val presenter: RideCancelView = Injector.component().activeRidePresenter()
     private var ride: ActiveRideInfo? = null
+    private val receipt = RideReceiptStep(page) { onRideCancelled() }
 
     private val view = object : RidesStatusView by page {
         override fun updateActiveRide(info: ActiveRideInfo) = show(info)
@@ -44,10 +48,20 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
     fun stop() {
         presenter.showCancelling()
         presenter.detachView()
+        receipt.stop()
     }
 
-    /** The ride's status picks its step (11 accepted, 12 the rider waits, 13 the trip); others have no sheet. */
+    /**
+     * The ride's status picks its step (11 accepted, 12 the rider waits, 13 the trip); an ended or
+     * completed ride shows its receipt; others have no sheet.
+     */
     fun show(info: ActiveRideInfo) {
+        if (info.status == "ENDED" || info.status == "COMPLETED") {
+            ride = info
+            sheet.hideSheet()
+            receipt.show(info)
+            return
+        }
         val step = when (info.status) {
             "ACCEPTED" -> 11
             "WAITING" -> 12
@@ -76,7 +90,7 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
             .show()
     }
 
-    /** The ride is cancelled: its sheet goes and the page asks for a ride again. */
+    /** The ride is cancelled (or paid): its sheet goes and the page asks for a ride again. */
     private fun onRideCancelled() {
         ride = null
         RideSession.reset()
@@ -101,9 +115,19 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
         RideLocations.waypointLocation = RideLocations.dropoffLocation.copy()
         page.onStopAddedEvent()
     }
-    override fun onInsuranceClicked(state: String?) {}
+    /** The insurance tip: the city's insurance cover in its sheet. */
+    override fun onInsuranceClicked(state: String?) {
+        val context = page.requireContext()
+        val insurance = IxdenixApplication.getInstance().userSession
+            .getCityInfo(AppSettings.getInstance(context).currentCity.toInt()) ?: return
+        InsuranceSheet().apply { setInsurance(insurance, AppUtils.getLanguageCode(context), state ?: "") }
+            .show(page.childFragmentManager, "insurance")
+    }
     override fun onSheetStateChanged(newState: Int) {}
-    override fun onCovidSafetyClick() {}
+    /** The safety banner: the safety checklist of the ride's type. */
+    override fun onCovidSafetyClick() {
+        SafetyInfoDialog().apply { setParams(ride?.rideType ?: 0, false) }.show(page.childFragmentManager, "safety")
+    }
     override fun onCancelRide() {
         val context = page.requireContext()
         presenter.showServiceMessage(AppSettings.getInstance(context).activeService, AppUtils.getLanguageCode(context))

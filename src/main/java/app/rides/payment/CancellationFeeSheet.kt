@@ -17,9 +17,9 @@ import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.core.payment.model.RidesCancellationFeePaymentData
 import app.ui.binding.DialogCancellationFeePaymentSheetBinding
 import app.ui.payment.MelraLioView
-import app.util.centsToAmount
-import app.util.getColorCompat
-import app.util.getDrawableCompat
+import app.ui.util.centsToAmount
+import app.extensions.getColorCompat
+import app.extensions.getDrawableCompat
 import app.util2.AndroidUtils
 import app.util2.DebouncedClickListener
 import app.util2.loadImageDefault
@@ -31,7 +31,7 @@ class CancellationFeeSheet : AppCompatDialogFragment(), DebouncedClickListener.O
     private var paymentMethod: PaymentMethod? = null
     private var binding: DialogCancellationFeePaymentSheetBinding? = null
     private var totalAmount = 0
-    private val tracker = IxdenixApplication.getInstance().tracker
+    private val tracker = IxdenixApplication.getInstance().errorLogger
 
     fun setCancellationData(
         cancellationFees: ArrayList<RidesCancellationFeePaymentData>,
@@ -153,7 +153,7 @@ class CancellationFeeSheet : AppCompatDialogFragment(), DebouncedClickListener.O
             String.format(requireContext().getString(R.string.food_double_decimal_point), centsToAmount(totalAmount))
         binder.paymentMethodText.text = paymentMethod?.title
         val imageUrl = paymentMethod?.iconUrl
-        loadImageDefault(imageUrl, binder.ivPaymentMethod)
+        loadImageDefault(imageUrl, binder.paymentMethodIcon)
 
         updateActionState()
     }
@@ -169,7 +169,7 @@ class CancellationFeeSheet : AppCompatDialogFragment(), DebouncedClickListener.O
             paymentMethodText.setTextColor(getColorCompat(requireContext(), R.color.text_color_grey))
             loadImageDefault(
                 imageUrl = paymentMethod?.iconUrl,
-                ivPaymentMethod,
+                paymentMethodIcon,
                 placeholderDrawable = getDrawableCompat(
                     requireContext(),
                     paymentMethod!!.placeholderIcon

@@ -138,7 +138,7 @@ class RidesPaymentSheet : AppCompatDialogFragment(), View.OnClickListener, Debou
         try {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.n()
+            ft.commit()
         } catch (ex: IllegalStateException) {
             tracker.logException(ex)
         }
@@ -158,8 +158,8 @@ class RidesPaymentSheet : AppCompatDialogFragment(), View.OnClickListener, Debou
         val bottomSheetDialog = dialog as BottomSheetDialog
         bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.k0(5000)
-        behavior.h0(false)
+        behavior.peekHeight = 5000
+        behavior.isHideable = false
         getBinding().llPaymentMethodList.visibility = View.GONE
         // Runs on every show: the stale amount is cleared and the list collapsed before ride info
         // is rebound.
@@ -193,8 +193,8 @@ class RidesPaymentSheet : AppCompatDialogFragment(), View.OnClickListener, Debou
             val discount = rideInfo.paymentTypeDiscountMap[paymentMethod.paymentType] ?: continue
 
             paymentMethod.description = discount.description
-            paymentMethod.undiscountedFare = discount.undiscountedFareCent.centsToAmount()
-            paymentMethod.discountedFare = discount.discountedFareCent.centsToAmount()
+            paymentMethod.undiscountedFare = discount.unDiscountedFareInCent.centsToAmount()
+            paymentMethod.discountedFare = discount.discountedFareInCent.centsToAmount()
         }
         // The widget gets the list only after the discounts are written into the method objects.
         getBinding().widgetPaymentMethod.setPaymentMethods(paymentMethods, rideInfo.fareCent)
@@ -204,7 +204,7 @@ class RidesPaymentSheet : AppCompatDialogFragment(), View.OnClickListener, Debou
         rideInfo?.run {
             // Ride type 6 is titled tuktuk or CNG depending on the session value
             val subtitle = when {
-                rideType == 6 -> if (AndroidUtils.getSessionManager().kycStatus == "2") {
+                rideType == 6 -> if (AndroidUtils.getSessionManager().countryId == "2") {
                     R.string.title_tuktuk
                 } else {
                     R.string.title_cng
@@ -238,10 +238,10 @@ class RidesPaymentSheet : AppCompatDialogFragment(), View.OnClickListener, Debou
             discountCent?.let { discount ->
                 if (discount > 0) {
                     getBinding().viewPromoSaved.visibility = View.VISIBLE
-                    getBinding().viewPromoSaved.text = String.format(
+                    getBinding().viewPromoSaved.setText(String.format(
                         getString(R.string.promo_saved_value),
                         discount.centsToAmount().formatPrice(context)
-                    )
+                    ))
                 } else {
                     getBinding().viewPromoSaved.visibility = View.GONE
                 }
@@ -296,7 +296,7 @@ class RidesPaymentSheet : AppCompatDialogFragment(), View.OnClickListener, Debou
     }
 
     private fun showPaymentMethodList() {
-        TransitionManager.beginDelayedTransition(bottomSheet!!, AutoTransition().f0(150))
+        TransitionManager.beginDelayedTransition(bottomSheet!!, AutoTransition().setDuration(150))
         getBinding().llPaymentMethodList.visibility = View.GONE
         getBinding().rlPaymentMethodHeader.visibility = View.VISIBLE
         getBinding().vBottomBorder.visibility = View.VISIBLE
@@ -306,7 +306,7 @@ class RidesPaymentSheet : AppCompatDialogFragment(), View.OnClickListener, Debou
         tracker.logEvent("RV2_FarebrakedownClicked")
         rideInfo?.fareReceipt?.let { fareReceipts ->
             val fareReceiptSheet = FareReceiptSheet()
-            fareReceiptSheet.setFareReceipts(fareReceipts)
+            fareReceiptSheet.setFareReceipt(fareReceipts)
             fareReceiptSheet.isCancelable = true
             fareReceiptSheet.show(childFragmentManager, "fareDetails")
         }
@@ -383,7 +383,7 @@ class RidesPaymentSheet : AppCompatDialogFragment(), View.OnClickListener, Debou
     }
 
     override fun onAutoPayClicked() {
-        listener?.hideProgress6()
+        listener?.hideProgress()
     }
 
     override fun onManagePaymentMethods() {
@@ -474,7 +474,7 @@ class RidesPaymentSheet : AppCompatDialogFragment(), View.OnClickListener, Debou
     }
 
     override fun onPaymentMethodClicked() {
-        TransitionManager.beginDelayedTransition(bottomSheet!!, AutoTransition().f0(150))
+        TransitionManager.beginDelayedTransition(bottomSheet!!, AutoTransition().setDuration(150))
         getBinding().llPaymentMethodList.visibility = View.VISIBLE
         getBinding().rlPaymentMethodHeader.visibility = View.GONE
         getBinding().vBottomBorder.visibility = View.GONE

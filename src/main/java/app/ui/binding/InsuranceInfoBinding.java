@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
@@ -77,37 +78,37 @@ public final class InsuranceInfoBinding {
     // reported even if several are absent.
     missingId: {
       id = R.id.btnGotIt;
-      CustomRedButton btnGotIt = (CustomRedButton) g2.a_2.a(rootView, id);
+      CustomRedButton btnGotIt = ViewBindings.findChildViewById(rootView, id);
       if (btnGotIt == null) {
         break missingId;
       }
 
       id = R.id.ivBanner;
-      ImageView bannerImage = (ImageView) g2.a_2.a(rootView, id);
+      ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
       id = R.id.rvInsuranceBenefits;
-      RecyclerView benefitsList = (RecyclerView) g2.a_2.a(rootView, id);
+      RecyclerView benefitsList = ViewBindings.findChildViewById(rootView, id);
       if (benefitsList == null) {
         break missingId;
       }
 
       id = R.id.tvLearnMore;
-      TextView learnMoreText = (TextView) g2.a_2.a(rootView, id);
+      TextView learnMoreText = ViewBindings.findChildViewById(rootView, id);
       if (learnMoreText == null) {
         break missingId;
       }
 
       id = R.id.tvShortDesc;
-      TextView shortDescText = (TextView) g2.a_2.a(rootView, id);
+      TextView shortDescText = ViewBindings.findChildViewById(rootView, id);
       if (shortDescText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView titleText = (TextView) g2.a_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

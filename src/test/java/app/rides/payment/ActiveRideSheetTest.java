@@ -3,6 +3,7 @@ package app.rides.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
@@ -122,6 +123,89 @@ public class ActiveRideSheetTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> "Banani Road 11".equals(server.rideTrips().destination(PHONE))));
         AppRun.settle();
         assertEquals(0, rides.getCurrentPage());
+    }
+
+    @Test
+    public void aCompletedRideShowsItsReceiptAndCashSettlesIt() throws Exception {
+        server.rideTrips().openRide(PHONE, "COMPLETED");
+        RidesActivity rides = openRidesPage();
+        androidx.fragment.app.FragmentManager pageFragments =
+                rides.getSupportFragmentManager().findFragmentByTag("f0").getChildFragmentManager();
+        assertTrue(AppRun.runUntil(() -> pageFragments.findFragmentByTag("receipt") != null));
+        AppRun.settle();
+        RidesPaymentSheet receipt = (RidesPaymentSheet) pageFragments.findFragmentByTag("receipt");
+        View view = receipt.requireView();
+        List<String> texts = AppRun.texts(view);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Tk", "120.00", "Cash")));
+        // The fare's breakdown.
+        view.findViewById(R.id.rlHeaderInfo).performClick();
+        AppRun.settle();
+        app.brabevik.FareReceiptSheet fare =
+                (app.brabevik.FareReceiptSheet) receipt.getChildFragmentManager().findFragmentByTag("fareDetails");
+        assertTrue(AppRun.texts(fare.requireView()).containsAll(java.util.Arrays.asList("Base fare", "Tk 40.00", "Distance fare")));
+        fare.requireView().findViewById(R.id.btnClose).performClick();
+        AppRun.settle();
+        // Cash is picked and the ride is settled with it: the receipt goes, the page asks for a ride again.
+        View cash = AppRun.find(view.findViewById(R.id.widgetPaymentMethod),
+                v -> v instanceof android.widget.RadioButton && ((android.widget.RadioButton) v).getText().toString().startsWith("Cash"));
+        cash.performClick();
+        assertEquals("Continue with cash", ((android.widget.TextView) view.findViewById(R.id.tvMakePayment)).getText().toString());
+        view.findViewById(R.id.tvMakePayment).performClick();
+        assertTrue(AppRun.runUntil(() -> "CASH_ON_DELIVERY".equals(server.rideTrips().paidWith(PHONE))));
+        AppRun.settle();
+        assertFalse(receipt.isAdded());
+        assertFalse(RideSession.INSTANCE.isActiveRide());
+    }
+
+    @Test
+    public void theInsuranceTipAndTheSafetyBannerOpenTheirSheets() throws Exception {
+        // The city's insurance cover and the safety banner come from remote config (off in the app's defaults).
+        java.lang.reflect.Field active = com.google.firebase.remoteconfig.FirebaseRemoteConfig.class.getDeclaredField("active");
+        active.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, String> config =
+                (java.util.Map<String, String>) active.get(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance());
+        config.put("show_covid_safety_measures_dialog", "true");
+        config.put("insurance_config", "[{\"city\":[1],\"insurance\":{\"url_learn_more\":\"https://example.org/cover\","
+                + "\"ongoing\":{\"en\":{\"msg\":\"Your trip is insured\"}},\"title\":{\"en\":{\"msg\":\"Trip cover\"}},"
+                + "\"short_desc\":{\"en\":{\"msg\":\"Up to Tk 10,000\"}},\"benefits\":[{\"en\":{\"msg\":\"Medical costs\"}}]}}]");
+        try {
+            server.rideTrips().openRide(PHONE, "STARTED");
+            RidesActivity rides = openRidesPage();
+            View sheet = rides.findViewById(R.id.flOnRideSheet);
+            // The insurance tip (the tips' first).
+            RecyclerView tips = sheet.findViewById(R.id.rvActiveRideMessages);
+            assertTrue(AppRun.runUntil(() -> tips.getAdapter() != null && tips.getAdapter().getItemCount() > 0));
+            @SuppressWarnings("rawtypes")
+            RecyclerView.Adapter adapter = tips.getAdapter();
+            RecyclerView.ViewHolder tip = adapter.createViewHolder(tips, adapter.getItemViewType(0));
+            adapter.bindViewHolder(tip, 0);
+            assertEquals("Your trip is insured",
+                    ((android.widget.TextView) tip.itemView.findViewById(R.id.tvMessageText)).getText().toString());
+            tip.itemView.performClick();
+            AppRun.settle();
+            androidx.fragment.app.FragmentManager pageFragments =
+                    rides.getSupportFragmentManager().findFragmentByTag("f0").getChildFragmentManager();
+            View insurance = pageFragments.findFragmentByTag("insurance").requireView();
+            assertTrue(AppRun.texts(insurance).containsAll(java.util.Arrays.asList("Trip cover", "Up to Tk 10,000", "Medical costs")));
+            // Its link opens in the in-app browser.
+            insurance.findViewById(R.id.tvLearnMore).performClick();
+            Intent browser = AppRun.nextScreen(rides);
+            assertEquals("https://example.org/cover", browser.getStringExtra("url"));
+            insurance.findViewById(R.id.btnGotIt).performClick();
+            AppRun.settle();
+            sheet.findViewById(R.id.layoutCovidSafety).performClick();
+            AppRun.settle();
+            View safety = pageFragments.findFragmentByTag("safety").requireView();
+            assertEquals("Understood", ((android.widget.TextView) safety.findViewById(R.id.btnSendRequest)).getText().toString());
+            assertTrue(((RecyclerView) safety.findViewById(R.id.rvSafetyList)).getAdapter().getItemCount() > 0);
+            safety.findViewById(R.id.btnSendRequest).performClick();
+            AppRun.settle();
+            assertNull(pageFragments.findFragmentByTag("safety"));
+        } finally {
+            config.remove("show_covid_safety_measures_dialog");
+            config.remove("insurance_config");
+        }
     }
 
     private AlertDialog cancelReasons(View sheet) {

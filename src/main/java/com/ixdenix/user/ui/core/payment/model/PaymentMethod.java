@@ -322,4 +322,90 @@ public class PaymentMethod implements Parcelable {
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
     }
+
+    // The ride's receipt and the fee sheet: the method under the names they read it by, and what
+    // the last payment with it answered (a method the server refused is no longer valid).
+    @SerializedName("icon_url")
+    private String iconUrl;
+    @SerializedName("primary_action")
+    private String primaryAction;
+    @SerializedName("auto_pay_allowed")
+    private boolean autoPayAllowed;
+    private transient Integer resultCode;
+    private transient String resultMessage;
+    private transient boolean valid = true;
+    private transient com.ixdenix.user.entities.bnpl.BnplSubscription bnplSubscription;
+
+    public String getPaymentType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getDescription() {
+        return discountMessage;
+    }
+
+    public void setDescription(String description) {
+        this.discountMessage = description;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setAutoPay(AutoPay autoPay) {
+        this.autoPay = autoPay;
+    }
+
+    public String getImageUrl() {
+        return iconUrl;
+    }
+
+    public com.ixdenix.user.entities.bnpl.BnplSubscription getBnplSubscription() {
+        return bnplSubscription;
+    }
+
+    public void setBnplSubscription(com.ixdenix.user.entities.bnpl.BnplSubscription bnplSubscription) {
+        this.bnplSubscription = bnplSubscription;
+    }
+
+    public String getPrimaryAction() {
+        return primaryAction;
+    }
+
+    /** The wallet's placeholder icon while its own loads. */
+    public int getPlaceholderIcon() {
+        return com.ixdenix.user.R.drawable.wallet_button_background_round;
+    }
+
+    public boolean isAutoPayAllowed() {
+        return autoPayAllowed;
+    }
+
+    public Integer getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(Integer resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getResultMessage() {
+        return resultMessage;
+    }
+
+    public void setResultMessage(String resultMessage) {
+        this.resultMessage = resultMessage;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
 }

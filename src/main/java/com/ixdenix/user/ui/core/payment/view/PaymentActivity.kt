@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.api.error.ApiError
 import app.callback2.PaymentListener
+import app.rides.payment.CancellationFeeSheet
 import app.ui.payment.InvoicePaymentView
+import app.ui.payment.MelraLioView
 import app.ui.payment.PaymentView
 import app.ui.payment.RefundView
 import app.ui.util.centsToAmount
@@ -35,7 +37,7 @@ import wallet.model.WalletLock
  * pay. Rides pay through RidePaymentPresenter's invoice: the wallet asks for the PIN, digital
  * payment opens the wallet's cash-in page; either ends in the payment's acknowledgement.
  */
-class PaymentActivity : BaseActivity(), PaymentView {
+class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
 
     override var orderDetails: OrderDetailsEntity? = null
     override var cancellationFees: ArrayList<RidesCancellationFeePaymentData>? = null
@@ -134,7 +136,43 @@ class PaymentActivity : BaseActivity(), PaymentView {
         selectedMethod = paymentMethod
         tvMethod.text = paymentMethod.name
         btnPay.isEnabled = true
+        // The fees and their method in the fee sheet, whose pay pays them.
+        val fees = cancellationFees
+        if (fees != null && supportFragmentManager.findFragmentByTag(FEE_SHEET) == null) {
+            CancellationFeeSheet().apply {
+                setCancellationData(ArrayList(fees), paymentMethod)
+                setListener(this@PaymentActivity)
+            }.show(supportFragmentManager, FEE_SHEET)
+        }
     }
+
+    /** The fee sheet's pay: the sheet goes and the fees are paid with its method. */
+    override fun showMelraLioOffer(walletMethod: PaymentMethod?) {
+        (supportFragmentManager.findFragmentByTag(FEE_SHEET) as? CancellationFeeSheet)?.dismissAllowingStateLoss()
+        pay()
+    }
+
+    override fun showMelraLioLink(deepLink: String?) {}
+
+    override fun showMelraLioDisconnected() {}
+
+    override fun showMelraLioBalance(walletMethod: PaymentMethod?) {}
+
+    override fun showMelraLioNotice() {}
+
+    override fun showMelraLioConnected() {}
+
+    override fun showMelraLioCard(walletMethod: PaymentMethod?) {}
+
+    override fun showMelraLioPrompt() {}
+
+    override fun showMelraLioError() {}
+
+    override fun showMelraLioLimit(walletMethod: PaymentMethod?) {}
+
+    override fun showMelraLioLinked() {}
+
+    override fun onClickMelraLioConnectNow(teen: Boolean) {}
 
     override fun showEmptyState() {
         selectedMethod = null
@@ -205,6 +243,7 @@ class PaymentActivity : BaseActivity(), PaymentView {
 
     companion object helper {
         private const val CASH_IN_REQUEST_CODE = 121
+        private const val FEE_SHEET = "cancellation_fees"
 
         fun createIntent(context: Context, paymentFor: Int, orderDetails: Parcelable? = null): Intent =
             Intent(context, PaymentActivity::class.java).apply {

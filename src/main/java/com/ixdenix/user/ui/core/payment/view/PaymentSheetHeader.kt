@@ -10,12 +10,12 @@ import com.ixdenix.user.R
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import app.ui.binding.PaymentSheetHeaderBinding
 import app.util2.PaymentHelper
-import utils.loadImageDefault
-import app.ui.util.ActivityUtils
-import viewutils.addLineBreakIfNecessary
-import viewutils.boldSpecificText
-import viewutils.changeColorSpecificText
-import viewutils.makeLinks
+import app.util2.loadImageDefault
+import app.ui.util.getColorCompat
+import app.ui.util.addLineBreakIfNecessary
+import app.ui.util.boldSpecificText
+import app.ui.util.changeColorSpecificText
+import app.ui.util.makeLinks
 
 /**
  * Header of the payment sheet showing the selected payment method.
@@ -51,10 +51,9 @@ class PaymentSheetHeader(
         // appended below, brackets included.
         val tokenText = "(${PaymentHelper.getAutoPayToken()})"
         binding.tvPaymentMethod.text = "${paymentMethod?.name} $tokenText"
-        changeColorSpecificText(
-            binding.tvPaymentMethod,
+        binding.tvPaymentMethod.changeColorSpecificText(
             tokenText,
-            ActivityUtils.getColorCompat(context, R.color.sub_text_color)
+            context.getColorCompat(R.color.sub_text_color)
         )
     }
 
@@ -114,7 +113,7 @@ class PaymentSheetHeader(
 
                         binding.tvPaymentMethod.makeLinks(
                             Pair(connectNow, View.OnClickListener { listener?.onConnectClicked() }),
-                            linkColor = ActivityUtils.getColorCompat(context, R.color.newPayThemeColor)
+                            color = context.getColorCompat(R.color.newPayThemeColor)
                         )
                     } else {
                         setMelraLioMethodWithNumber(paymentMethod)

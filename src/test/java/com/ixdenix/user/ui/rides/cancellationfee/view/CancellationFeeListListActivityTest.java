@@ -78,7 +78,11 @@ public class CancellationFeeListListActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(button::isEnabled));
         View content = payment.findViewById(android.R.id.content);
         assertTrue(AppRun.texts(content).toString(), AppRun.texts(content).containsAll(List.of("Tk30", "Card or mobile banking")));
-        button.performClick();
+        // The fee sheet shows the fees with the method; its pay pays them.
+        AppRun.settle();
+        View sheet = payment.getSupportFragmentManager().findFragmentByTag("cancellation_fees").requireView();
+        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).containsAll(List.of("30.00", "Card or mobile banking")));
+        sheet.findViewById(R.id.tvMakePayment).performClick();
         Intent cashIn = AppRun.nextScreen(payment);
         assertEquals(WalletPortWalletCashInActivity.class.getName(), AppRun.screen(cashIn));
         shadowOf(payment).receiveResult(cashIn, Activity.RESULT_OK, new Intent());
