@@ -8,5 +8,5 @@ import food.search2.SearchResultItem
  */
 interface SearchListActionsListener {
     fun onItemSelected(item: SearchResultItem)
-    fun onCuisineSelected(cuisine: CuisineModel)
+    fun onHeaderSelected(cuisine: CuisineModel)
 }

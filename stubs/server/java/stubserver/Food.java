@@ -369,12 +369,97 @@ public final class Food {
         if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         double lat = parse(url.queryParameter("lat"));
         double lon = parse(url.queryParameter("lon"));
+        String name = url.queryParameter("name");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject r : restaurants.values()) {
-            if (km(lat, lon, r) <= DELIVERY_RADIUS_KM) list.add(r);
+            if (km(lat, lon, r) <= DELIVERY_RADIUS_KM && (name == null || matches(r, name))) list.add(r);
         }
         list.sort(Comparator.comparingDouble(r -> km(lat, lon, r)));
         return page(list, url);
+    }
+
+    /** Whether the restaurant's name or one of its cuisines holds the words, in any case. */
+    private static boolean matches(JsonObject r, String words) {
+        String w = words.toLowerCase(Locale.US);
+        if (r.get("name").getAsString().toLowerCase(Locale.US).contains(w)) return true;
+        for (com.google.gson.JsonElement c : r.getAsJsonArray("cuisines")) {
+            if (c.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.US).contains(w)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The dish search (q): per restaurant that delivers to lat/lon, nearest first, its menu items
+     * whose name holds the words; count is the number of dishes.
+     */
+    synchronized MockResponse dishes(HttpUrl url) {
+        double lat = parse(url.queryParameter("lat"));
+        double lon = parse(url.queryParameter("lon"));
+        String q = url.queryParameter("q") == null ? "" : url.queryParameter("q").toLowerCase(Locale.US);
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject r : restaurants.values()) if (km(lat, lon, r) <= DELIVERY_RADIUS_KM) near.add(r);
+        near.sort(Comparator.comparingDouble(r -> km(lat, lon, r)));
+        JsonArray results = new JsonArray();
+        int count = 0;
+        for (JsonObject r : near) {
+            JsonArray items = new JsonArray();
+            for (JsonArray category : menus.getOrDefault(r.get("id").getAsString(), new LinkedHashMap<>()).values()) {
+                for (com.google.gson.JsonElement item : category) {
+                    if (item.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.US).contains(q)) items.add(item.deepCopy());
+                }
+            }
+            if (items.size() == 0) continue;
+            count += items.size();
+            JsonObject rating = new JsonObject();
+            rating.addProperty("average_rating_str", r.get("average_rating").getAsString());
+            rating.addProperty("average_rating_color", "#FFA000");
+            JsonObject result = new JsonObject();
+            result.addProperty("restaurant_id", r.get("id").getAsString());
+            result.addProperty("restaurant_name", r.get("name").getAsString());
+            result.add("items", items);
+            result.add("delivery_fee", r.get("delivery_fee"));
+            result.add("discounted_delivery_fee", r.get("discounted_delivery_fee"));
+            result.add("is_open_now", r.get("is_open_now"));
+            result.add("rating", rating);
+            results.add(result);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("count", count);
+        body.add("results", results);
+        return StubServer.json(200, body);
+    }
+
+    /** The food search's explore page: each home section with its restaurants that deliver to lat/lon. */
+    synchronized MockResponse explore(HttpUrl url) {
+        double lat = parse(url.queryParameter("lat"));
+        double lon = parse(url.queryParameter("lon"));
+        JsonArray body = new JsonArray();
+        for (JsonObject section : sections) {
+            JsonArray results = new JsonArray();
+            for (String id : sectionRestaurants.get(section.get("api").getAsString())) {
+                if (km(lat, lon, restaurants.get(id)) <= DELIVERY_RADIUS_KM) results.add(restaurants.get(id).deepCopy());
+            }
+            if (results.size() == 0) continue;
+            JsonObject collection = new JsonObject();
+            collection.addProperty("section_name", section.getAsJsonObject("name").get("en").getAsString());
+            collection.add("section_type", section.get("type"));
+            collection.add("results", results);
+            body.add(collection);
+        }
+        return StubServer.json(200, body);
+    }
+
+    /** The trending search keywords as the search's explore page reads them ({"data": [{"keyword"}]}). */
+    synchronized MockResponse trending() {
+        JsonArray data = new JsonArray();
+        for (String k : keywords) {
+            JsonObject keyword = new JsonObject();
+            keyword.addProperty("keyword", k);
+            data.add(keyword);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
     }
 
     /** The user's current orders, oldest first. */

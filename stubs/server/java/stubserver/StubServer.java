@@ -433,6 +433,9 @@ public final class StubServer {
             case "POST " + FOOD_FAVOURITES: return food.favourite(bearer, string(body(request), "restaurant_id"), true);
             case "GET " + FOOD_FAVOURITES: return food.favouriteList(bearer, url);
             case "GET v1/me/foods/promo-label": return json(200, new JsonObject());
+            case "GET v1/foods/v4/search/dishes": return food.dishes(url);
+            case "GET v1/foods/v3/search-screen": return food.explore(url);
+            case "GET v1/foods/keywords/trending": return food.trending();
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

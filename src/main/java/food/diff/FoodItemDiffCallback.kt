@@ -1,12 +1,12 @@
 package food.diff
 
 import androidx.recyclerview.widget.DiffUtil
-import app.food.events.FoodEvent
+import app.food.events.RecentSearch as FoodEvent
 
 class FoodItemDiffCallback: DiffUtil.ItemCallback<FoodEvent>() {
 
-    override fun a(oldItem: FoodEvent, newItem: FoodEvent) = oldItem.id == newItem.id
+    override fun areItemsTheSame(oldItem: FoodEvent, newItem: FoodEvent) = oldItem.id == newItem.id
 
-    override fun b(oldItem: FoodEvent, newItem: FoodEvent) = oldItem.eventCode == newItem.eventCode
+    override fun areContentsTheSame(oldItem: FoodEvent, newItem: FoodEvent) = oldItem.getEventCode() == newItem.getEventCode()
 
 }

@@ -30,7 +30,7 @@ class CollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 	 */
 	fun bind(collectionEntity: CollectionEntity) {
 		if (collectionEntity.results.isNullOrEmpty()) return
-		shimmer.a()
+		shimmer.stopShimmer()
 		shimmer.visibility = View.GONE
 		collectionName.text = collectionEntity.sectionName
 

@@ -42,7 +42,7 @@ class CuisineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 layoutParams.marginEnd = rightMargin
             }
         }
-        ImageLoader.create(itemView.context).loadPath(cuisine.filterModel.imageUrl).placeholder(R.color.colorDisabled).into(
+        ImageLoader.create(itemView.context).loadPath(cuisine.filterModel.selectedImage).placeholderId(R.color.colorDisabled).into(
             ivCuisineItem)
         itemView.findViewById<TextView>(R.id.tvCuisineName).text = cuisine.filterModel.name
         itemView.setOnClickListener { listener.onHeaderSelected(cuisine) }

@@ -9,7 +9,7 @@ import app.ui.binding.TextBinding
  * Prerequisites: pass view of this viewholder.
  */
 class SearchInputViewHolder(private val binding: TextBinding, private val listener: SearchListener) :
-    RecyclerView.ViewHolder(binding.w()) {
+    RecyclerView.ViewHolder(binding.root) {
 
     interface SearchListener {
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.ixdenix.user.R
 import food.search2.SearchItemsHolder
@@ -36,20 +37,20 @@ class TrendyKeywordsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         // An empty list means the keywords are still loading, so the shimmer is shown and the
         // title and keyword list are hidden.
         if (searchedKeywordHolder.items.isEmpty()) {
-            shimmerFrameLayout.g()
+            shimmerFrameLayout.startShimmer()
             shimmerFrameLayout.visibility = View.VISIBLE
             titleView.visibility = View.GONE
             keywordList.visibility = View.GONE
         } else {
             // Once keywords exist, the shimmer is swapped out for the title and the keyword list.
-            shimmerFrameLayout.a()
+            shimmerFrameLayout.stopShimmer()
             shimmerFrameLayout.visibility = View.GONE
             titleView.visibility = View.VISIBLE
             keywordList.visibility = View.VISIBLE
             // The layout manager and adapter are rebuilt on every bind, so the list always shows
             // the latest holder's items.
             keywordList.layoutManager = FlexboxLayoutManager(itemView.context).apply {
-                this.Q2(0)
+                flexDirection = FlexDirection.ROW
             }
             keywordList.adapter =
                 TrendyKeywordAdapter(searchedKeywordHolder.items, listener)

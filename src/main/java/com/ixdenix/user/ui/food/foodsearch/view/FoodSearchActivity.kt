@@ -26,7 +26,7 @@ import app.filter.FilterStore
 import app.filter.FilterStoreImpl
 import app.filter4.FilterItemViewHolder
 import app.filter4.FilterViewHolder
-import filterholder.SortByFilterViewHolder
+import app.filter4.FilterViewHolder2 as SortByFilterViewHolder
 import app.model.CuisineModel
 import app.model.FilterModel
 import app.model.FilterSectionModel
@@ -38,12 +38,12 @@ import app.di4.SecondComponentFactory
 import di.getAppComponent
 import app.ui.binding.ActivityFoodSearchBinding
 import app.ui.restaurant.RestaurantListener
-import recentsearch.RecentSearchItem
+import app.food.events.RecentSearch as RecentSearchItem
 import app.food.search.RecentSearchAdapter
 import app.food.search.SearchHomeAdapter
 import app.food.search.SearchTabsAdapter
 import app.search.ui.SearchInputViewHolder
-import food.search2.FoodSearchRequest
+import food.search2.FoodSearch as FoodSearchRequest
 import food.search2.RecentSearchModel
 import food.search2.SearchCuisineListItem
 import food.search2.SearchHomeItem
@@ -56,7 +56,7 @@ import searchresult.DishSearchResultFragment
 import searchresult.RestaurantSearchResultFragment
 import searchresult.SearchListActionsListener
 import searchresult.SearchResultActionListener
-import settings.AppSettings
+import app.city.AppSettings
 import analytics2.FoodAnalytics
 import app.util2.AppUtils
 import app.util2.PrefsManager
@@ -142,7 +142,7 @@ class FoodSearchActivity :
     }
 
     private fun cuisineSummary(): String {
-        val cuisines = filterForm.appliedValues
+        val cuisines = filterForm.getAppliedValues()
         if (cuisines.isEmpty()) {
             return ""
         }
@@ -211,8 +211,8 @@ class FoodSearchActivity :
         })
         binding.searchInput.addTextChangedListener(this)
         restaurantFragment.setListener(this)
-        restaurantFragment.setActionListener(this)
-        itemFragment.setActionListener(this)
+        restaurantFragment.setSearchResultActionListener(this)
+        itemFragment.setSearchResultActionListener(this)
     }
 
     private fun showHomeViews() {
@@ -251,7 +251,7 @@ class FoodSearchActivity :
         itemFragment = DishSearchResultFragment()
         tabsAdapter.addFragment(restaurantFragment)
         tabsAdapter.addFragment(itemFragment)
-        restaurantFragment.initialize(pageSize = 21)
+        restaurantFragment.loadPage(page = 21)
         binding.viewPager.setAdapter(tabsAdapter)
         // A limit of 2 keeps both result pages alive, so each receives results even when not
         // visible.
@@ -279,7 +279,7 @@ class FoodSearchActivity :
         // The filter entry point is prepended after registerFilters, so it shows as the first chip
         // but is not registered as a filter option.
         selectedFilterItems.add(0, FilterBuilder.createFilterItem())
-        flatFilterAdapter.options = selectedFilterItems
+        flatFilterAdapter.setFilterOptions(selectedFilterItems)
 
         val cuisines = FilterBuilder.toSelectableCuisines(cuisineEntity.cuisines)
         insertFilterSection(cuisines)
@@ -298,11 +298,11 @@ class FoodSearchActivity :
             FoodSearchRequest(
                 lat = deliveryLatitude,
                 lng = deliveryLongitude,
-                next = nextPageNumber!!,
+                page = nextPageNumber!!,
                 keyword = keyword,
-                filterValues = filterForm.filterValues,
-                sequence = searchSequence,
-                searchSource = searchSource
+                params = filterForm.getFilterValues(),
+                searchId = searchSequence,
+                source = searchSource
             )
         )
     }
@@ -352,13 +352,13 @@ class FoodSearchActivity :
 
     private fun saveDeliveryInfo() {
         val deliveryInfo = cartInfo.deliveryInfo
-        deliveryInfo.setAddress(deliveryAddress)
-        deliveryInfo.setLat(deliveryLatitude)
-        deliveryInfo.setLng(deliveryLongitude)
-        deliveryInfo.setPlaceId(deliveryPlaceId)
-        deliveryInfo.setAdditionalInfo(additionalInfo)
-        deliveryInfo.setAddressTitle(addressTitle)
-        deliveryInfo.setAddressType(addressType)
+        deliveryInfo.address = deliveryAddress
+        deliveryInfo.lat = deliveryLatitude
+        deliveryInfo.lng = deliveryLongitude
+        deliveryInfo.placeId = deliveryPlaceId
+        deliveryInfo.additionalInfo = additionalInfo
+        deliveryInfo.addressTitle = addressTitle
+        deliveryInfo.addressType = addressType
     }
 
     private fun readIntentExtras(extras: Bundle) {
@@ -396,7 +396,7 @@ class FoodSearchActivity :
         dialog.initFilters(filterList as ArrayList<FilterSectionModel>, filterForm, this)
     }
 
-    override fun hideTrendingLoader() {
+    override fun hideCollectionsLoading() {
         // Item 0 is the trending placeholder added in initPresenterAndAdapters. It is removed at
         // most once, since the type check fails afterwards.
         if (searchHomeItems[0] is SearchItemsHolder) {
@@ -415,15 +415,15 @@ class FoodSearchActivity :
     }
 
     override fun setRefreshing(isRefreshing: Boolean) {
-        restaurantFragment.setSearchRefreshing(isRefreshing)
+        restaurantFragment.setLoading(isRefreshing)
         itemFragment.setLoading(isRefreshing)
     }
 
-    override fun onFilterApplied(filterForm: FilterStore) {
+    override fun onFilterApplied(filterForm: FilterStore?) {
         flatFilterAdapter.buildItems()
         // Tests the store passed in, not the field. With no filters and no keyword the screen
         // returns home instead of searching.
-        if (filterForm.isEmpty() && keyword.isEmpty()) {
+        if (filterForm!!.isEmpty() && keyword.isEmpty()) {
             showHomeViews()
             resetResultViews()
         } else {
@@ -436,7 +436,7 @@ class FoodSearchActivity :
      * afterTextChanged and its debounce, which also resets searchSource to empty.
      */
     override fun onSearch(query: String) {
-        FoodAnalytics.onSearchRecent(query)
+        FoodAnalytics.logSearchRecent(query)
         searchSource = ""
         binding.searchInput.setText(query)
         binding.searchInput.setSelection(query.length)
@@ -465,11 +465,11 @@ class FoodSearchActivity :
                 FoodSearchRequest(
                     lat = deliveryLatitude,
                     lng = deliveryLongitude,
-                    next = pageNumber,
+                    page = pageNumber,
                     keyword = keyword,
-                    filterValues = filterForm.filterValues,
-                    sequence = searchSequence,
-                    searchSource = searchSource
+                    params = filterForm.getFilterValues(),
+                    searchId = searchSequence,
+                    source = searchSource
                 )
             )
         }
@@ -525,7 +525,7 @@ class FoodSearchActivity :
         if (filterForm.isEmpty()) {
             showHomeViews()
             resetResultViews()
-        } else if (filterForm.isModified) {
+        } else if (filterForm.isModified()) {
             if (keyword.isEmpty()) {
                 performSearch()
             }
@@ -538,6 +538,8 @@ class FoodSearchActivity :
         }
     }
 
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
     override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {
         // Typing into an empty field always starts on the restaurants tab.
         if (sequence.isEmpty()) {
@@ -546,15 +548,15 @@ class FoodSearchActivity :
     }
 
     override fun showTags(keywords: ArrayList<String>) {
-        restaurantFragment.setKeywords(keywords)
-        itemFragment.setKeywords(keywords)
+        restaurantFragment.updateKeywords(keywords)
+        itemFragment.updateKeywords(keywords)
     }
 
     override fun showRestaurants(keywords: ArrayList<SearchResultItem>) {
         // Trending results fill the placeholder in place. Once hideTrendingLoader has removed it,
         // they are ignored.
         if (searchHomeItems[0] is SearchItemsHolder) {
-            (searchHomeItems[0] as SearchItemsHolder).setItems(keywords)
+            (searchHomeItems[0] as SearchItemsHolder).items = keywords
             searchHomeAdapter.notifyItemChanged(0)
         }
     }
@@ -592,7 +594,7 @@ class FoodSearchActivity :
     override fun onItemSelected(trendykeyword: SearchResultItem) {
         searchSource = "trending"
         applyKeyword(trendykeyword.keyword)
-        FoodAnalytics.onTrendingItemClick(trendykeyword.keyword)
+        FoodAnalytics.logTrendingSearchKeyword(trendykeyword.keyword)
         binding.searchInput.setText(trendykeyword.keyword)
         binding.searchInput.setSelection(trendykeyword.keyword.length)
     }
@@ -610,7 +612,7 @@ class FoodSearchActivity :
                     filterForm.clearProperty(filter.propertyType)
                     filterForm.add(filter.propertyType, selectedSortByFilter.id)
                     sortByFilterBottomSheet.dismiss()
-                    FoodAnalytics.onSortByFilterClicked(selectedSortByFilter.name)
+                    FoodAnalytics.logSortBySearch(selectedSortByFilter.name)
                     filterForm.commit()
                     flatFilterAdapter.buildItems()
                     performSearch()
@@ -622,7 +624,7 @@ class FoodSearchActivity :
             if (filter.isSelected) {
                 filterForm.removeFilter(filter.propertyType, filter.id)
             } else {
-                FoodAnalytics.onFilterApplied(filter.name)
+                FoodAnalytics.logSearchQuickFilter(filter.name)
                 filterForm.add(filter.propertyType, filter.id)
             }
             filterForm.commit()
@@ -645,7 +647,7 @@ class FoodSearchActivity :
             flatFilterAdapter.updateSelectedCount()
             hideResultViews()
             showResultViews()
-            FoodAnalytics.onCuisineFilterApplied(cuisineModel.filterModel.id, cuisineModel.filterModel.name)
+            FoodAnalytics.logCuisineSelect(cuisineModel.filterModel.id, cuisineModel.filterModel.name)
             performSearch()
             return
         }
@@ -668,7 +670,7 @@ class FoodSearchActivity :
         setupRecyclerViews()
         refreshByLocation()
         showHomeViews()
-        presenter.searchCollections(AppSettings.getInstance(this).cityId)
+        presenter.searchCollections(AppSettings.getInstance(this).currentCity)
     }
 
     override fun onDestroy() {
@@ -688,14 +690,14 @@ class FoodSearchActivity :
     override fun onRestaurantSelected(restaurant: Restaurant) {
         // Analytics failures are printed and not rethrown, so selecting a restaurant continues.
         try {
-            FoodAnalytics.onRestaurantItemSelected(
+            FoodAnalytics.logSearchRestaurant(
                 restaurant.name,
                 restaurant.restaurantId,
                 !restaurant.featuredIcon.isNullOrEmpty(),
                 restaurant.restaurantPackage
             )
-            FoodAnalytics.onRestaurantClick(restaurant.restaurantId)
-            FoodAnalytics.logRestaurantSearch(keyword, restaurant.restaurantId)
+            FoodAnalytics.logRestaurantClick(restaurant.restaurantId)
+            FoodAnalytics.logSearchRestaurantClick(keyword, restaurant.restaurantId)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }

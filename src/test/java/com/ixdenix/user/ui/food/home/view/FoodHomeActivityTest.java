@@ -22,6 +22,7 @@ import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity;
 import com.ixdenix.user.ui.food.favourties.view.FavouriteRestaurantsActivity;
 import com.ixdenix.user.ui.food.collectionservice.view.CollectionServiceActivity;
 import com.ixdenix.user.ui.food.seeallrestaurant.view.SeeAllRestaurantsActivity;
+import com.ixdenix.user.ui.food.foodsearch.view.FoodSearchActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
 import java.lang.reflect.Field;
@@ -196,6 +197,29 @@ public class FoodHomeActivityTest extends AppTest {
         assertEquals(kacchi, CartManager.INSTANCE.getRestaurantInfo().getId());
     }
 
+    @Test
+    public void theSearchShowsTrendingKeywordsWhoseTapFillsTheRestaurantAndDishTabs() {
+        String ghar = server.food().addRestaurant("Kacchi Ghar", "Biryani", 23.752, 90.391);
+        server.food().addMenuItem(ghar, "Biryani", "Mutton Kacchi", 420);
+        String pizza = server.food().addRestaurant("Pizza Town", "Pizza", 23.753, 90.392);
+        server.food().addMenuItem(pizza, "Pizza", "Cheese Pizza", 500);
+        server.food().addKeywords("Kacchi");
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        food.findViewById(R.id.tvSearch).performClick();
+        Intent open = AppRun.nextScreen(food);
+        assertEquals(FoodSearchActivity.class.getName(), AppRun.screen(open));
+        FoodSearchActivity search = Robolectric.buildActivity(FoodSearchActivity.class, open).setup().get();
+        RecyclerView explore = search.findViewById(R.id.rvSearchInitialState);
+        // The trending keyword and the cuisines (Pizza is Pizza Town's).
+        assertTrue(AppRun.runUntil(() -> shown(explore).contains("Kacchi") && shown(explore).contains("Pizza")));
+        ((View) AppRun.find(explore, v -> v.getId() == R.id.tvKeyword).getParent()).performClick();
+        View pager = search.findViewById(R.id.vpFoodSearch);
+        assertTrue(AppRun.runUntil(() -> shownPages(pager).contains("Kacchi Ghar") && shownPages(pager).contains("Mutton Kacchi")));
+        List<String> texts = shownPages(pager);
+        assertTrue(texts.toString(), !texts.contains("Pizza Town") && !texts.contains("Cheese Pizza"));
+        AppRun.settle();
+    }
+
     private static boolean sheetShows(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
@@ -292,6 +316,14 @@ public class FoodHomeActivityTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return AppRun.texts(list);
+    }
+
+    /** The texts of the pager's pages (both kept alive), laid out. */
+    private static List<String> shownPages(View pager) {
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 4000);
+        return AppRun.texts(pager);
     }
 
     /** Home, then its food tile; the delivery point is the given one. */
