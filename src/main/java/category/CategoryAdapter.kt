@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemCategoryBinding
-import util.loadImageDefault
+import app.util2.loadImage
 import com.ixdenix.user.R
-import com.ixdenix.user.entities.parcel.Category
+import com.ixdenix.user.ui.parcels.home.model.Category
 
 class CategoryAdapter(
     mContext: Context, private val categoryList: ArrayList<Category>,
@@ -77,7 +77,7 @@ class CategoryAdapter(
                     view
                 )
             }
-            loadImageDefault(category.icon, binding.ivCategory, false)
+            loadImage(category.icon, binding.ivCategory)
         }
 
         private fun onCategoryClick(category: Category, view: View) {

@@ -18,8 +18,11 @@ public final class Parcels {
     private final Users users;
     private final Map<String, List<JsonObject>> parcels = new HashMap<>();
     private final Map<String, List<String>> tickets = new HashMap<>();
+    private final List<JsonObject> categories = new ArrayList<>();
     private String serviceOffMessage;
     private int nextId = 501;
+    private double baseFare = 50;
+    private double perKm = 15;
 
     Parcels(Users users) {
         this.users = users;
@@ -191,6 +194,143 @@ public final class Parcels {
         if (parcel == null || !of(user).contains(parcel)) return StubServer.error(404, 4040, "not_found", "No such parcel.");
         if (!request.has("reason")) return StubServer.error(422, 4222, "invalid_reason", "Tell us what went wrong.");
         tickets.computeIfAbsent(id, k -> new ArrayList<>()).add(request.get("reason").getAsString());
+        return StubServer.json(200, new JsonObject());
+    }
+
+    /** A parcel category of the send form; limit is the highest declared item price (0: none asked). */
+    public synchronized void addCategory(String id, String name, int limit) {
+        JsonObject category = new JsonObject();
+        category.addProperty("id", id);
+        category.addProperty("name", name);
+        category.addProperty("description", name);
+        category.addProperty("icon", "");
+        category.addProperty("limit", limit);
+        categories.add(category);
+    }
+
+    /** The fare: a base and a rate per started kilometre of the straight distance, in taka. */
+    public synchronized void setPricing(double baseFare, double perKm) {
+        this.baseFare = baseFare;
+        this.perKm = perKm;
+    }
+
+    /** GET v1/ondemand/categories: the categories added through {@link #addCategory}. */
+    synchronized MockResponse categories() {
+        JsonObject body = new JsonObject();
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        categories.forEach(data::add);
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    private double fare(double fromLat, double fromLon, double toLat, double toLon) {
+        return baseFare + perKm * Math.ceil(km(fromLat, fromLon, toLat, toLon));
+    }
+
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** GET v1/me/ondemand/estimation: the fare and the distance (metres) from pickup to receiver. */
+    synchronized MockResponse estimation(okhttp3.HttpUrl url) {
+        double fromLat = Double.parseDouble(url.queryParameter("pickup_address_latitude"));
+        double fromLon = Double.parseDouble(url.queryParameter("pickup_address_longitude"));
+        double toLat = Double.parseDouble(url.queryParameter("receiver_address_latitude"));
+        double toLon = Double.parseDouble(url.queryParameter("receiver_address_longitude"));
+        String charge = String.valueOf(fare(fromLat, fromLon, toLat, toLon));
+        JsonObject estimate = new JsonObject();
+        estimate.addProperty("distance", String.valueOf(Math.round(1000 * km(fromLat, fromLon, toLat, toLon))));
+        estimate.addProperty("duration", "30");
+        estimate.addProperty("charge", charge);
+        estimate.addProperty("charge_after_discount", charge);
+        estimate.addProperty("is_promo_applied", 0);
+        estimate.addProperty("currency_symbol", "\u09F3");
+        JsonObject body = new JsonObject();
+        body.add("data", estimate);
+        return StubServer.json(200, body);
+    }
+
+    /** GET v1/me/ondemand/payments/options: parcels are paid in cash. */
+    synchronized MockResponse paymentOptions() {
+        JsonObject cash = new JsonObject();
+        cash.addProperty("type", "CASH_ON_DELIVERY");
+        cash.addProperty("name", "Cash");
+        com.google.gson.JsonArray body = new com.google.gson.JsonArray();
+        body.add(cash);
+        return StubServer.json(200, body);
+    }
+
+    /**
+     * POST v1/me/ondemand/parcels: a new PENDING parcel of the user from the form (the receiver's name and number,
+     * both addresses and a known category are required), priced like the estimate.
+     */
+    synchronized MockResponse create(String bearer, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return signIn();
+        String category = request.has("parcel_type") ? request.get("parcel_type").getAsString() : null;
+        JsonObject found = null;
+        for (JsonObject c : categories) if (c.get("id").getAsString().equals(category)) found = c;
+        if (found == null) return StubServer.error(422, 4223, "invalid_category", "Choose what you are sending.");
+        if (!request.has("receiver_name") || !request.has("receiver_phone_number")) {
+            return StubServer.error(422, 4224, "invalid_receiver", "Add the receiver's name and number.");
+        }
+        String id = add(user.phone, "PENDING");
+        JsonObject parcel = find(id);
+        for (String key : new String[] {"pickup_address_text", "receiver_name", "receiver_phone_number", "receiver_address_text", "will_pay"}) {
+            if (request.has(key)) parcel.add(key, request.get(key));
+        }
+        double fromLat = request.get("pickup_address_latitude").getAsDouble(), fromLon = request.get("pickup_address_longitude").getAsDouble();
+        double toLat = request.get("receiver_address_latitude").getAsDouble(), toLon = request.get("receiver_address_longitude").getAsDouble();
+        parcel.addProperty("estimated_pickup_address_latitude", fromLat);
+        parcel.addProperty("estimated_pickup_address_longitude", fromLon);
+        parcel.addProperty("estimated_receiver_address_latitude", toLat);
+        parcel.addProperty("estimated_receiver_address_longitude", toLon);
+        double fare = fare(fromLat, fromLon, toLat, toLon);
+        parcel.addProperty("charge", String.valueOf(fare));
+        JsonObject breakdown = new JsonObject();
+        breakdown.addProperty("base_fare", String.valueOf(baseFare));
+        breakdown.addProperty("distance_fare", String.valueOf(fare - baseFare));
+        breakdown.addProperty("charge", fare);
+        breakdown.addProperty("charge_after_discount", String.valueOf(fare));
+        breakdown.addProperty("payable_charge", fare);
+        breakdown.addProperty("distance", String.valueOf(Math.round(1000 * km(fromLat, fromLon, toLat, toLon))));
+        parcel.add("breakdown", breakdown);
+        parcel.add("category_v2", found);
+        JsonObject body = new JsonObject();
+        body.addProperty("id", id);
+        return StubServer.json(200, body);
+    }
+
+    /** The id of the user's newest parcel that is neither completed nor cancelled, else null. */
+    public synchronized String activeId(String phone) {
+        String found = null;
+        for (JsonObject parcel : parcels.getOrDefault(Users.normalize(phone), new ArrayList<>())) {
+            if (!status(parcel).equals("COMPLETED") && !status(parcel).equals("CANCELLED")) found = parcel.get("hashed_id").getAsString();
+        }
+        return found;
+    }
+
+    /** The status of the parcel, null when there is none. */
+    public synchronized String status(String id) {
+        JsonObject parcel = find(id);
+        return parcel == null ? null : status(parcel);
+    }
+
+    /** POST v2/me/ondemand/parcels/{id} ({"status": "CANCELLED"}): the sender cancels a parcel no rider has picked up. */
+    synchronized MockResponse cancel(String bearer, String id, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return signIn();
+        JsonObject parcel = find(id);
+        if (parcel == null || !of(user).contains(parcel)) return StubServer.error(404, 4040, "not_found", "No such parcel.");
+        String status = status(parcel);
+        if (!"CANCELLED".equals(request.has("status") ? request.get("status").getAsString() : null)
+                || !(status.equals("PENDING") || status.equals("ASSIGNED") || status.equals("ACCEPTED"))) {
+            return StubServer.error(409, 4090, "not_cancellable", "This parcel can no longer be cancelled.");
+        }
+        parcel.addProperty("parcel_status", "CANCELLED");
         return StubServer.json(200, new JsonObject());
     }
 }

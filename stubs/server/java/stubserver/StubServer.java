@@ -68,6 +68,11 @@ public final class StubServer {
     public static final String PARCEL_ACTIVE = "v3/me/ondemand/active";
     public static final String PARCEL_PENDING_RATING = "v1/me/ondemand/pending-rating";
     public static final String PARCEL_SERVICE = "v1/ondemand/is_service_available";
+    /** The parcel send form: categories, the fare estimate, payment options; the create and the sender's cancel. */
+    public static final String PARCEL_CATEGORIES = "v1/ondemand/categories";
+    public static final String PARCEL_ESTIMATION = "v1/me/ondemand/estimation";
+    public static final String PARCEL_PAYMENT_OPTIONS = "v1/me/ondemand/payments/options";
+    public static final String PARCEL_UPDATE = "v2/me/ondemand/parcels";
     public static final String RIDE_HISTORY = "v1/me/rides";
     /** GET: the user's rides and food referral codes (home's referral cards). */
     public static final String REFERRALS = "v1/profile/referrals";
@@ -287,6 +292,7 @@ public final class StubServer {
                 return tracked != null ? tracked : history.parcel(bearer, last);
             }
             case "POST " + FOOD_ORDERS: return food.cancel(bearer, last, body(request));
+            case "POST " + PARCEL_UPDATE: return parcels.cancel(bearer, last, body(request));
             case "POST " + FOOD_REVIEWS: return food.rate(bearer, last, body(request), false);
             case "POST " + FOOD_RATINGS: return food.rate(bearer, last, body(request), true);
             case "GET " + FOOD_RESTAURANT: return food.restaurant(bearer, last);
@@ -379,6 +385,10 @@ public final class StubServer {
             case "GET " + PARCEL_ACTIVE: return parcels.active(bearer);
             case "GET " + PARCEL_PENDING_RATING: return parcels.pendingRating(bearer);
             case "GET " + PARCEL_SERVICE: return parcels.serviceAvailable();
+            case "GET " + PARCEL_CATEGORIES: return parcels.categories();
+            case "GET " + PARCEL_ESTIMATION: return parcels.estimation(url);
+            case "GET " + PARCEL_PAYMENT_OPTIONS: return parcels.paymentOptions();
+            case "POST " + PARCEL_DETAILS: return parcels.create(bearer, body(request));
             case "GET " + RIDE_HISTORY: return history.rides(bearer, url);
             case "GET " + REFERRALS: return widgets.referrals(bearer);
             case "GET " + SUPPORT_REQUESTS: return support.list(bearer);

@@ -1,5 +1,9 @@
 package app.parcel
 
+import app.ui.util.formatPrice
+import app.ui.util.getColorCompat
+import app.ui.util.ignoreException
+import app.ui.util.makeLinks
 import android.app.Activity
 import android.content.Context
 import android.graphics.Paint
@@ -12,10 +16,8 @@ import analytics.AnalyticsTracker
 import app.city.AppSettings
 import app.parcel.model2.ParcelDeliveryDetailsViewModel
 import app.parcel.ui2.PriceInputSheet
-import app.tooltip.ui.TooltipHelper
+import app.tooltip.ui.showAutoPayTooltip
 import app.ui.binding.ViewParcelEstimationBinding
-import app.ui.util.ActivityUtils
-import app.ui.util.TextSpanUtils
 import app.ui.util.boldSpecificText
 import app.ui.util.changeColorSpecificText
 import app.ui.util.setBackgroundTintRes
@@ -26,7 +28,7 @@ import app.util2.PaymentHelper
 import app.util2.loadImage
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import com.ixdenix.user.entities.parcel.Category
+import com.ixdenix.user.ui.parcels.home.model.Category
 import com.ixdenix.user.entities.parcel.ParcelCostEstimation
 import com.ixdenix.user.entities.parcel.ParcelPaymentDiscount
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
@@ -62,7 +64,7 @@ class ParcelDeliveryDetailsView(
         // The view model has to exist before it is bound and before setUpListeners runs, since
         // both read it.
         viewModel = createViewModel()
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setUpListeners()
     }
 
@@ -87,7 +89,7 @@ class ParcelDeliveryDetailsView(
                 if (info != null) {
                     // These are the same two strings createViewModel checks when the view is
                     // rebuilt.
-                    info.setWillPay(if (isSenderPaying) "sender" else "receiver")
+                    info.willPay = if (isSenderPaying) "sender" else "receiver"
                 }
                 binding.llSection4.visibility = if (isSenderPaying) View.VISIBLE else View.GONE
                 listener?.onPayerChanged(isSenderPaying)
@@ -124,7 +126,7 @@ class ParcelDeliveryDetailsView(
     }
 
     private fun updateSwitchState() {
-        if (viewModel.isPaymentVisible()) {
+        if (viewModel.getPaymentVisible()) {
             binding.parcelWillPayView.highlightSender()
         } else {
             binding.parcelWillPayView.highlightReceiver()
@@ -133,14 +135,14 @@ class ParcelDeliveryDetailsView(
 
     fun showLoadingEstimate() {
         // The payment section follows the payer even while the estimate is loading.
-        binding.llSection4.visibility = if (viewModel.isPaymentVisible()) View.VISIBLE else View.GONE
+        binding.llSection4.visibility = if (viewModel.getPaymentVisible()) View.VISIBLE else View.GONE
         binding.rlRow5.visibility = View.GONE
         binding.shimmerFirst.visibility = View.VISIBLE
-        binding.shimmerFirst.start()
+        binding.shimmerFirst.startShimmer()
     }
 
     private fun hideProgress() {
-        binding.shimmerFirst.stop()
+        binding.shimmerFirst.stopShimmer()
         binding.shimmerFirst.visibility = View.GONE
     }
 
@@ -149,7 +151,7 @@ class ParcelDeliveryDetailsView(
         binding.flLoader.visibility = View.VISIBLE
         // INVISIBLE keeps the section's space in the layout while the loader shows.
         binding.llSection5.visibility = View.INVISIBLE
-        binding.shimmerSecond.stop()
+        binding.shimmerSecond.stopShimmer()
     }
 
     // -----------------------------------------------------------------------
@@ -194,7 +196,7 @@ class ParcelDeliveryDetailsView(
         if (category != null) {
             // A pricingType of 0 means the category takes no price, so a tap reopens the category
             // list. Priced categories reopen price entry with the current price.
-            if (category.pricingType == 0) {
+            if (category.limit == 0) {
                 showCategoryPicker()
             } else {
                 showPricePicker(viewModel.parcelDeliveryDetailsInfo?.price, category)
@@ -209,12 +211,12 @@ class ParcelDeliveryDetailsView(
         // then skipped and the exception is logged.
         try {
             val sheet = CategoryPickerSheet.newInstance().apply {
-                setListener(object : CategoryPickerSheet.OnCategorySelectedListener {
+                listener = (object : CategoryPickerSheet.OnCategorySelectedListener {
                     override fun onCategorySelected(category: Category) {
                         updateCategory(category)
                         // The price sheet opens only for a priced category that has no price yet.
                         // An existing price is kept.
-                        val needsPrice = category.pricingType > 0 &&
+                        val needsPrice = category.limit > 0 &&
                                 viewModel.parcelDeliveryDetailsInfo?.price.isNullOrEmpty()
                         if (needsPrice) showPricePicker(null, category)
                     }
@@ -225,7 +227,7 @@ class ParcelDeliveryDetailsView(
                 .add(sheet, "category_bottom_sheet")
                 .commit()
         } catch (e: IllegalStateException) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             tracker.logException(e)
         }
     }
@@ -239,7 +241,7 @@ class ParcelDeliveryDetailsView(
                 .add(sheet, "price_bottom_sheet")
                 .commit()
         } catch (e: IllegalStateException) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             tracker.logException(e)
         }
     }
@@ -267,7 +269,7 @@ class ParcelDeliveryDetailsView(
 
         // Switching to an unpriced category drops any earlier price, so it is neither shown nor
         // kept.
-        if (category.pricingType == 0) {
+        if (category.limit == 0) {
             viewModel.parcelDeliveryDetailsInfo?.price = null
         }
 
@@ -280,7 +282,7 @@ class ParcelDeliveryDetailsView(
             binding.tvValue1.text = "${category.name} ($currency$priceStr)"
         }
 
-        loadImage(category.iconUrl, binding.ivCategory, false)
+        loadImage(category.icon, binding.ivIcon5)
     }
 
     /**
@@ -290,13 +292,13 @@ class ParcelDeliveryDetailsView(
     private fun updatePriceDisplay(actualCharge: Double, discountedCharge: Double, currencySymbol: String) {
         if (actualCharge == discountedCharge) {
             binding.tvValue2.visibility = View.GONE
-            binding.tvValue3.text = TextSpanUtils.formatPrice(discountedCharge, context, currencySymbol, false)
+            binding.tvValue3.text = formatPrice(discountedCharge, context, currencySymbol, false)
         } else {
             binding.tvValue2.visibility = View.VISIBLE
             // Assigning replaces every other paint flag on this view.
             binding.tvValue2.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            binding.tvValue2.text = TextSpanUtils.formatPrice(actualCharge, context, currencySymbol, false)
-            binding.tvValue3.text = TextSpanUtils.formatPrice(discountedCharge, context, currencySymbol, false)
+            binding.tvValue2.text = formatPrice(actualCharge, context, currencySymbol, false)
+            binding.tvValue3.text = formatPrice(discountedCharge, context, currencySymbol, false)
         }
     }
 
@@ -309,7 +311,7 @@ class ParcelDeliveryDetailsView(
     // -----------------------------------------------------------------------
 
     fun showUnavailableEstimate(info: ParcelDeliveryDetailsInfo?) {
-        viewModel.setParcelDeliveryDetailsInfo(info)
+        viewModel.parcelDeliveryDetailsInfo = info
         binding.tvValue5.text = "N/A"
         binding.tvValue3.text = "N/A"
         binding.tvValue2.visibility = View.GONE
@@ -324,7 +326,7 @@ class ParcelDeliveryDetailsView(
         viewModel.setDeliveryCharge(costEstimation.chargeAfterDiscount)
         viewModel.setPayableCharge(costEstimation.charge)
         viewModel.setDistance(costEstimation.distance)
-        viewModel.setParcelDeliveryDetailsInfo(info)
+        viewModel.parcelDeliveryDetailsInfo = info
         binding.btnConfirm.isEnabled = true
         updatePriceDisplay(
             viewModel.getPayableCharge().toDouble(),
@@ -337,8 +339,8 @@ class ParcelDeliveryDetailsView(
 
     fun showCashPayment() {
         hideProgress()
-        binding.tvPaymentMethod.text = "Cash Payment"
-        binding.ivPaymentMethod.setImageResource(R.drawable.ic_cash_payment)
+        binding.tvValue8.text = "Cash Payment"
+        binding.ivIcon9.setImageResource(R.drawable.ic_cash_payment)
         binding.rlRow5.visibility = View.VISIBLE
     }
 
@@ -348,22 +350,20 @@ class ParcelDeliveryDetailsView(
         discount: ParcelPaymentDiscount?
     ) {
         hideProgress()
-        loadImage(currentPaymentMethod.imageUrl, binding.ivPaymentMethod)
-        binding.tvPaymentMethod.text = currentPaymentMethod.name
+        loadImage(currentPaymentMethod.imageUrl, binding.ivIcon9)
+        binding.tvValue8.text = currentPaymentMethod.name
 
         // Label precedence: the autopay masked number, then, for this code, a "connect now" link
         // when no token is stored, or else the token.
         if (currentPaymentMethod.autoPay != null) {
             showPaymentMethodLabel(currentPaymentMethod.autoPay!!.maskedNumber)
-        } else if (currentPaymentMethod.code == "IXDENIX_PAY") {
+        } else if (currentPaymentMethod.type == "IXDENIX_PAY") {
             val autoPayToken = PaymentHelper.getAutoPayToken()
             if (autoPayToken.isNullOrEmpty()) {
                 val connectNow = context.getString(R.string.new_pay_connect_now)
-                binding.tvPaymentMethod.text = currentPaymentMethod.name + " (" + connectNow + ")"
-                TextSpanUtils.makeLinks(
-                    binding.tvPaymentMethod,
-                    arrayOf(Pair(connectNow, View.OnClickListener { listener?.onConnectPayClick() })),
-                    ActivityUtils.getColorCompat(context, R.color.newPayThemeColor)
+                binding.tvValue8.text = currentPaymentMethod.name + " (" + connectNow + ")"
+                binding.tvValue8.makeLinks(*arrayOf(Pair(connectNow, View.OnClickListener { listener?.onConnectPayClick() })),
+                    color = context.getColorCompat(R.color.newPayThemeColor)
                 )
             } else {
                 showPaymentMethodLabel(autoPayToken)
@@ -371,50 +371,48 @@ class ParcelDeliveryDetailsView(
         }
 
         // Runs after the suffixes are appended, so only the name itself is bolded.
-        boldSpecificText(binding.tvPaymentMethod, currentPaymentMethod.name)
+        binding.tvValue8.boldSpecificText(currentPaymentMethod.name)
         binding.ivIcon11.visibility =
             if (currentPaymentMethod.bnplSubscription != null && currentPaymentMethod.bnplSubscription!!.isSubscribed)
                 View.VISIBLE else View.GONE
         binding.rlRow5.visibility = View.VISIBLE
-        binding.ivAutoPay.visibility =
+        binding.ivIcon4.visibility =
             if (currentPaymentMethod.autoPay != null) View.VISIBLE else View.GONE
         // Set even when the icon is hidden.
-        binding.ivAutoPay.setOnClickListener {
-            TooltipHelper.showAutoPayTooltip(binding.ivAutoPay, context)
+        binding.ivIcon4.setOnClickListener {
+            binding.ivIcon4.showAutoPayTooltip(context)
         }
 
         if (discount != null) {
-            // The discount applies when the selected method's code equals discount.type. Its
+            // The discount applies when the selected method's code equals discount.paymentType. Its
             // message then shows without the arrow. Otherwise the promotional message shows with
             // the arrow and the before/after fares.
-            val isDiscounted = currentPaymentMethod.code == discount.type
+            val isDiscounted = currentPaymentMethod.type == discount.paymentType
             if (isDiscounted) {
-                binding.tvPaymentMethodMessage.text = discount.message
-                binding.ivPaymentMethodMessageArrow.visibility = View.GONE
+                binding.tvValue9.text = discount.message
+                binding.ivIcon10.visibility = View.GONE
                 showPaymentMessage(discount.message, false)
             } else {
-                binding.ivPaymentMethodMessageArrow.visibility = View.VISIBLE
-                binding.tvPaymentMethodMessage.text = discount.promotionalMessage
+                binding.ivIcon10.visibility = View.VISIBLE
+                binding.tvValue9.text = discount.promotionalMessage
                 showPaymentMessage(discount.promotionalMessage, true)
-                val undiscountedPrice = TextSpanUtils.formatPrice(discount.undiscountedFare, context, costEstimation.currencySymbol, false)
-                val discountedPrice = TextSpanUtils.formatPrice(discount.discountedFare, context, costEstimation.currencySymbol, false)
-                binding.tvPaymentDiscountAmount.text = StringBuilder(undiscountedPrice).append(" ").append(discountedPrice)
-                styleUnderlineAndBold(
-                    binding.tvPaymentDiscountAmount,
-                    binding.tvPaymentDiscountAmount.text.toString(),
+                val undiscountedPrice = formatPrice(discount.unDiscountedFare, context, costEstimation.currencySymbol, false)
+                val discountedPrice = formatPrice(discount.discountedFare, context, costEstimation.currencySymbol, false)
+                binding.tvValue7.text = StringBuilder(undiscountedPrice).append(" ").append(discountedPrice)
+                binding.tvValue7.styleUnderlineAndBold(binding.tvValue7.text.toString(),
                     undiscountedPrice,
                     discountedPrice,
-                    ActivityUtils.getColorCompat(context, R.color.text_color_normal)
+                    context.getColorCompat(R.color.text_color_normal)
                 )
             }
 
-            // Colours are keyed by discount.type, and unknown types fall back to the cash colours.
-            val textColor = when (discount.type) {
+            // Colours are keyed by discount.paymentType, and unknown types fall back to the cash colours.
+            val textColor = when (discount.paymentType) {
                 "PAY_LATER" -> R.color.themeColorBnpl
                 "DIGITAL_PAYMENT" -> R.color.colorDigitalPayment
                 else -> R.color.cashPaymentColor
             }
-            val backgroundColor = when (discount.type) {
+            val backgroundColor = when (discount.paymentType) {
                 "PAY_LATER" -> R.color.colorBnplPaymentBackground
                 "DIGITAL_PAYMENT" -> R.color.colorDigitalPaymentBackground
                 else -> R.color.colorCashPaymentBackground
@@ -427,7 +425,7 @@ class ParcelDeliveryDetailsView(
         // When the sender pays, a method-specific amount overrides chargeAfterDiscount; an amount
         // of 120 is stored as "120.0". When the receiver pays, the full charge is used, so no
         // strike-through appears.
-        if (viewModel.isPaymentVisible()) {
+        if (viewModel.getPaymentVisible()) {
             val amt = currentPaymentMethod.amount
             if (amt != null) {
                 viewModel.setDeliveryCharge(amt.toDouble().toString())
@@ -443,33 +441,33 @@ class ParcelDeliveryDetailsView(
             viewModel.getDeliveryCharge().toDouble(),
             costEstimation.currencySymbol
         )
-        binding.llSection4.visibility = if (viewModel.isPaymentVisible()) View.VISIBLE else View.GONE
+        binding.llSection4.visibility = if (viewModel.getPaymentVisible()) View.VISIBLE else View.GONE
     }
 
     private fun showPaymentMethodLabel(number: String?) {
         // For example, "1234" becomes "Name  (1234)" with the bracketed part greyed. Each call
         // appends to the current text.
         val label = "($number)"
-        binding.tvPaymentMethod.text = "${binding.tvPaymentMethod.text}  $label"
-        changeColorSpecificText(binding.tvPaymentMethod, label, ActivityUtils.getColorCompat(context, R.color.sub_text_color))
-        binding.tvPaymentMethod.setOnClickListener { listener?.onPaymentMethodClick() }
+        binding.tvValue8.text = "${binding.tvValue8.text}  $label"
+        binding.tvValue8.changeColorSpecificText(label, context.getColorCompat(R.color.sub_text_color))
+        binding.tvValue8.setOnClickListener { listener?.onPaymentMethodClick() }
     }
 
     private fun showPaymentMessage(message: String?, isMessageVisible: Boolean) {
         binding.rlRow7.visibility = View.VISIBLE
-        binding.tvPaymentMethodMessage.text = message
-        binding.tvPaymentMethodMessage.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.tvValue9.text = message
+        binding.tvValue9.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
         // The discount amount shows only in the promotional case, and only when the message itself
         // is visible.
-        binding.tvPaymentDiscountAmount.visibility =
-            if (isMessageVisible) binding.tvPaymentMethodMessage.visibility else View.GONE
+        binding.tvValue7.visibility =
+            if (isMessageVisible) binding.tvValue9.visibility else View.GONE
     }
 
     private fun applyPaymentColors(themeColorRes: Int, backgroundColorRes: Int) {
-        binding.tvPaymentMethodMessage.setTextColor(ActivityUtils.getColorCompat(context, themeColorRes))
-        setCompoundDrawablesTint(binding.tvPaymentMethodMessage, themeColorRes)
-        setBackgroundTintRes(binding.ivPaymentMethodMessageArrow, backgroundColorRes)
-        setBackgroundTintRes(binding.llPaymentMethodMessage, backgroundColorRes)
+        binding.tvValue9.setTextColor(context.getColorCompat(themeColorRes))
+        binding.tvValue9.setCompoundDrawablesTint(themeColorRes)
+        binding.ivIcon10.setBackgroundTintRes(backgroundColorRes)
+        binding.llSection2.setBackgroundTintRes(backgroundColorRes)
     }
 
     // -----------------------------------------------------------------------
@@ -478,21 +476,21 @@ class ParcelDeliveryDetailsView(
 
     fun showSelectedPaymentMethod(paymentMethod: PaymentMethod?) {
         // The name is reset first so the label is not appended a second time.
-        binding.tvPaymentMethod.text = paymentMethod?.name ?: null
+        binding.tvValue8.text = paymentMethod?.name ?: null
         showPaymentMethodLabel(PaymentHelper.getAutoPayToken())
-        boldSpecificText(binding.tvPaymentMethod, paymentMethod?.name)
+        binding.tvValue8.boldSpecificText(paymentMethod?.name)
     }
 
     fun getRootView(): View = binding.root
 
-    fun isSenderPaying(): Boolean = viewModel.isPaymentVisible()
+    fun isSenderPaying(): Boolean = viewModel.getPaymentVisible()
 
     fun getReceiverName(): String? = viewModel.parcelDeliveryDetailsInfo?.price
 
     /**
      * A null method defaults to "CASH_ON_DELIVERY".
      */
-    fun getPaymentMethodCode(method: PaymentMethod?): String = method?.code ?: "CASH_ON_DELIVERY"
+    fun getPaymentMethodCode(method: PaymentMethod?): String = method?.type ?: "CASH_ON_DELIVERY"
 
     fun detach() {
         binding.rlRow6.setOnClickListener(null)

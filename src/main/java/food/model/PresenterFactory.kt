@@ -6,6 +6,7 @@ import app.parcel.transit.ParcelTransitPresenter
 import app.parcel.transit2.TransitInfoView
 import di.getAppComponent
 import parcel2.OnTransitPresenter
+import parcel.category.CategoryPresenterContract
 
 /**
  * The parcel screens' presenters, from the parcel component (app.di4.ReportComponentFactory, on
@@ -26,8 +27,14 @@ class PresenterFactory private constructor() {
     fun getParcelTrackingPresenter(): OnTransitPresenter =
         ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletHistoryApi()
 
+    val categoryPresenter: CategoryPresenterContract
+        get() = ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletBalanceApi()
+
     companion object {
         @JvmStatic
         fun getInstance(): PresenterFactory = PresenterFactory()
     }
 }
+
+/** The parcel component's presenters (the parcel form's category list). */
+fun getPresenterComponent(): PresenterFactory = PresenterFactory.getInstance()

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.CategorySelectionBinding
+import app.util2.AndroidUtils
 import app.util2.AppUtils
 import category.CategoryAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -16,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import com.ixdenix.user.entities.parcel.Category
+import com.ixdenix.user.ui.parcels.home.model.Category
 import food.model.getPresenterComponent
 
 /**
@@ -87,7 +88,7 @@ class CategoryPickerSheet : BottomSheetDialogFragment(), CategoryView {
             object : CategoryAdapter.CategoryClickListener {
                 override fun onCategorySelected(category: Category) {
                     IxdenixApplication.getInstance()
-                        .tracker
+                        .errorLogger
                         .logEvent("PV2_ParcelSelectType")
 
                     // The listener runs before dismissing; with no listener the pick is only
@@ -109,7 +110,7 @@ class CategoryPickerSheet : BottomSheetDialogFragment(), CategoryView {
         categoryAdapter.setShowShimmer(true)
     }
 
-    fun hideLoading() {
+    override fun hideProgress() {
         binding?.sfShimmer?.stopShimmer()
         categoryAdapter.setShowShimmer(false)
     }
@@ -118,8 +119,12 @@ class CategoryPickerSheet : BottomSheetDialogFragment(), CategoryView {
         binding?.sfShimmer?.stopShimmer()
         this.categories.clear()
         this.categories.addAll(categories)
-        hideLoading()
+        hideProgress()
     }
+
+    override fun showProgress() = showLoading()
+
+    override fun checkInternet(): Boolean = AndroidUtils.isConnected(context)
 
     override fun showMessage(message: String) {
         showSnackbar(message, Snackbar.LENGTH_LONG)

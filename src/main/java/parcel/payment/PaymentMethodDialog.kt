@@ -29,9 +29,9 @@ class PaymentMethodDialog : AppCompatDialogFragment(), ParcelPaymentMethodWidget
      */
     private var binding: ParcelPaymentMethodsBinding? = null
     private var listener: PaymentMethodListener? = null
-    private val paymentMethods: MutableList<PaymentMethod> = ArrayList()
+    private val paymentMethods = ArrayList<PaymentMethod>()
     private var amount: Double = 0.0
-    private val preferences: StringSet = IxdenixApplication.instance.cartManager
+    private val preferences: StringSet = IxdenixApplication.getInstance().cartManager
 
     private fun configureBottomSheet(dialogInterface: DialogInterface) {
         // The cast holds because onCreateDialog always returns a BottomSheetDialog.
@@ -39,8 +39,8 @@ class PaymentMethodDialog : AppCompatDialogFragment(), ParcelPaymentMethodWidget
         val bottomSheet: FrameLayout? = dialog.findViewById(R.id.design_bottom_sheet)
         // Throws if the sheet has no design_bottom_sheet view.
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
-        bottomSheetBehavior.k0(6000)
-        bottomSheetBehavior.h0(false)
+        bottomSheetBehavior.peekHeight = 6000
+        bottomSheetBehavior.isHideable = false
     }
 
     private fun bindPaymentMethods() {
@@ -51,12 +51,12 @@ class PaymentMethodDialog : AppCompatDialogFragment(), ParcelPaymentMethodWidget
 
     private fun showShimmer() {
         binding?.includeShimmer?.shimmerView?.visibility = View.VISIBLE
-        binding?.includeShimmer?.shimmerView?.g()
+        binding?.includeShimmer?.shimmerView?.startShimmer()
         binding?.widgetPaymentMethod?.visibility = View.GONE
     }
 
     private fun hideShimmer() {
-        binding?.includeShimmer?.shimmerView?.a()
+        binding?.includeShimmer?.shimmerView?.stopShimmer()
         binding?.includeShimmer?.shimmerView?.visibility = View.GONE
         binding?.widgetPaymentMethod?.visibility = View.VISIBLE
     }
@@ -125,9 +125,9 @@ class PaymentMethodDialog : AppCompatDialogFragment(), ParcelPaymentMethodWidget
         try {
             transaction = manager.beginTransaction()
             transaction.add(this, tag)
-            transaction.l()
+            transaction.commit()
         } catch (e: IllegalStateException) {
-            IxdenixApplication.instance.errorLogger.log(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 

@@ -99,12 +99,12 @@ class ParcelReceiverDetailsView(private val context: Context, private val detail
      */
     private fun focusField(tag: String) {
         if (tag == numberTag) {
-            binding.etReceiverName.text=binding.etReceiverName.text.toString()
-            binding.etReceiverName.editText.requestFocus()
-            binding.etReceiverName.editText.setSelection(binding.etReceiverName.text.length)
+            binding.dropField.setText(binding.dropField.text.toString())
+            binding.dropField.editText.requestFocus()
+            binding.dropField.editText.setSelection(binding.dropField.text.length)
         } else if (tag == nameTag) {
 
-            binding.pickupField.text=binding.pickupField.text.toString()
+            binding.pickupField.setText(binding.pickupField.text.toString())
             binding.pickupField.editText.requestFocus()
             binding.pickupField.editText.setSelection(binding.pickupField.text.length)
         }
@@ -119,13 +119,13 @@ class ParcelReceiverDetailsView(private val context: Context, private val detail
             val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (binding.pickupField.windowToken != null) {
                 inputMethodManager.hideSoftInputFromWindow(binding.pickupField.windowToken, 0)
-            } else if (binding.etReceiverName.windowToken != null) {
-                inputMethodManager.hideSoftInputFromWindow(binding.etReceiverName.windowToken, 0)
-            } else if (binding.etReceiverPhoneNumber.windowToken != null) {
-                inputMethodManager.hideSoftInputFromWindow(binding.etReceiverPhoneNumber.windowToken, 0)
+            } else if (binding.dropField.windowToken != null) {
+                inputMethodManager.hideSoftInputFromWindow(binding.dropField.windowToken, 0)
+            } else if (binding.noteField.windowToken != null) {
+                inputMethodManager.hideSoftInputFromWindow(binding.noteField.windowToken, 0)
             }
         } catch (ex: Exception) {
-            IxdenixApplication.getInstance().errorLogger.e(ex)
+            IxdenixApplication.getInstance().errorLogger.logException(ex)
         }
 
     }
@@ -134,11 +134,11 @@ class ParcelReceiverDetailsView(private val context: Context, private val detail
         binding.confirmButton.setOnClickListener (this)
         binding.iconImage.setOnClickListener(this)
         binding.pickupField.editText.setTextColor(Color.parseColor(textColor))
-        binding.etReceiverName.editText.setTextColor(Color.parseColor(textColor))
-        binding.etReceiverPhoneNumber.editText.setTextColor(Color.parseColor(textColor))
+        binding.dropField.editText.setTextColor(Color.parseColor(textColor))
+        binding.noteField.editText.setTextColor(Color.parseColor(textColor))
 
-        setupEditor(binding.etReceiverPhoneNumber.editText, numberTag)
-        setupEditor(binding.etReceiverName.editText, nameTag)
+        setupEditor(binding.noteField.editText, numberTag)
+        setupEditor(binding.dropField.editText, nameTag)
 
     }
 

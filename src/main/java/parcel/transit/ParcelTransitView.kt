@@ -1,5 +1,11 @@
 package parcel.transit
 
+import app.ui.util.buildShareLink
+import app.ui.util.formatPrice
+import app.ui.util.getColorCompat
+import app.ui.util.getDrawableCompat
+import app.ui.util.ignoreException
+import app.ui.util.shareText
 import android.app.Activity
 import android.content.Context
 import android.graphics.Paint
@@ -14,8 +20,6 @@ import app.holder.OnChatMessageReceived
 import app.rider.RiderCompliment
 import app.tracking.share.TrackingUrlBottomSheet
 import app.ui.binding.ParcelOnTransitBinding
-import app.ui.util.ActivityUtils
-import app.ui.util.TextSpanUtils
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.getDefaultRiderPhoto
@@ -23,7 +27,7 @@ import app.util2.loadImage
 import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import com.ixdenix.user.entities.parcel.Category
+import com.ixdenix.user.ui.parcels.home.model.Category
 import com.ixdenix.user.entities.parcel.OnTransitInfo
 import com.ixdenix.user.entities.parcel.ParcelBreakdown
 import com.ixdenix.user.entities.parcel.ParcelRider
@@ -81,16 +85,16 @@ class ParcelTransitView : View.OnClickListener {
     }
 
     private fun startChat() {
-        val isLoggedIn = IxdenixApplication.getInstance().userSession.isLoggedIn()
+        val isLoggedIn = IxdenixApplication.getInstance().userSession.isReady()
         binding.wgMessage.showInput()
         // Order id and rider id may be null here if the transit info has none.
         val chatConfig = ChatConfig(
-            AndroidUtils.getSecureId(context),
-            transitInfo?.orderId,
+            AndroidUtils.getAndroidId(context),
+            transitInfo!!.orderId,
             "parcel",
             AppUtils.getLanguageCode(context),
             false,
-            transitInfo?.rider?.id,
+            transitInfo?.parcelRider?.id,
             null,
             null,
             null,
@@ -115,9 +119,7 @@ class ParcelTransitView : View.OnClickListener {
             binding.tvAutoPayTag.visibility = GONE
             binding.tvPayErrorMessage.visibility = GONE
             binding.rlPaymentInfo.setBackgroundColor(
-                ActivityUtils.getColorCompat(
-                    context,
-                    R.color.colorWhite
+                context.getColorCompat(R.color.colorWhite
                 )
             )
             return
@@ -132,17 +134,13 @@ class ParcelTransitView : View.OnClickListener {
         if (errorMessage == null) {
             binding.tvPayErrorMessage.visibility = GONE
             binding.rlPaymentInfo.setBackgroundColor(
-                ActivityUtils.getColorCompat(
-                    context,
-                    R.color.colorWhite
+                context.getColorCompat(R.color.colorWhite
                 )
             )
         } else {
             binding.tvPayErrorMessage.visibility = VISIBLE
             binding.rlPaymentInfo.setBackgroundColor(
-                ActivityUtils.getColorCompat(
-                    context,
-                    R.color.color_pay_error_bg
+                context.getColorCompat(R.color.color_pay_error_bg
                 )
             )
             binding.tvPayErrorMessage.text = errorMessage.localize(context)
@@ -153,7 +151,6 @@ class ParcelTransitView : View.OnClickListener {
         loadImage(
             parcelRider.profilePicture,
             binding.ivRiderPic,
-            null,
             getDefaultRiderPhoto(context),
             getDefaultRiderPhoto(
                 context
@@ -163,12 +160,12 @@ class ParcelTransitView : View.OnClickListener {
         binding.tvSybeVio.text = parcelRider.rating
         // The trip count is hidden when it is null or empty. Its text is still set, using an empty
         // string for null.
-        val hide = parcelRider.lifetimeTripCount?.isEmpty() ?: true
+        val hide = parcelRider.tripCount?.isEmpty() ?: true
         val visibility = if (hide) GONE else VISIBLE
         binding.firstDivider.visibility = visibility
         binding.tvTrips.visibility = visibility
         binding.tvTrips.text =
-            (parcelRider.lifetimeTripCount ?: "") + " " + context.getString(R.string.trips)
+            (parcelRider.tripCount ?: "") + " " + context.getString(R.string.trips)
         // Type "bike" hides the divider and tvCycle, and "bicycle" hides the compliment layout.
         // Any other type shows all three.
         binding.secondDivider.visibility = if (parcelRider.type == "bike") GONE else VISIBLE
@@ -177,15 +174,15 @@ class ParcelTransitView : View.OnClickListener {
     }
 
     private fun bindPrice(parcelBreakdown: ParcelBreakdown?) {
-        val currencySymbol = transitInfo!!.currencySymbol
-        binding.tvDistance.text = transitInfo!!.breakdown?.distance
+        val currencySymbol = transitInfo!!.getCurrencySymbol()
+        binding.tvDistance.text = transitInfo!!.parcelBreakdown?.distance
         // Equal charges, including both being null, mean there is no discount, so the
         // struck-through original price is hidden.
         if (parcelBreakdown?.charge == parcelBreakdown?.payableCharge) {
             binding.tvCharge.visibility = GONE
             binding.tvChargeAfterDiscount.text =
                 parcelBreakdown?.payableCharge?.let {
-                    TextSpanUtils.formatPrice(
+                    formatPrice(
                         it,
                         context,
                         currencySymbol
@@ -197,7 +194,7 @@ class ParcelTransitView : View.OnClickListener {
             binding.tvCharge.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             binding.tvCharge.text =
                 parcelBreakdown?.charge?.let {
-                    TextSpanUtils.formatPrice(
+                    formatPrice(
                         it,
                         context,
                         currencySymbol
@@ -205,7 +202,7 @@ class ParcelTransitView : View.OnClickListener {
                 }
             binding.tvChargeAfterDiscount.text =
                 parcelBreakdown?.payableCharge?.let {
-                    TextSpanUtils.formatPrice(
+                    formatPrice(
                         it,
                         context,
                         currencySymbol
@@ -218,9 +215,9 @@ class ParcelTransitView : View.OnClickListener {
         // Produces "<txt_order> # <orderId>", with spaces around the '#'.
         binding.tvOrderId.text =
             context.getString(R.string.txt_order) + " " + "#" + " " + transitInfo!!.orderId
-        binding.tvWillPay.visibility = if (transitInfo!!.isPaymentSettled) VISIBLE else GONE
+        binding.tvWillPay.visibility = if (transitInfo!!.isPaymentSettled()) VISIBLE else GONE
         binding.tvPaid.visibility =
-            if (transitInfo!!.isPaid && transitInfo!!.isSenderPaying) VISIBLE else GONE
+            if (transitInfo!!.isPaid() && transitInfo!!.isSenderPaying()) VISIBLE else GONE
     }
 
     private fun bindCategory(category: Category?) {
@@ -233,17 +230,17 @@ class ParcelTransitView : View.OnClickListener {
         binding.vCategoryBorder.visibility = VISIBLE
         loadImage(
             category.icon,
-            binding.ivCategory, null,
-            ActivityUtils.getDrawableCompat(context, R.drawable.bg_unselected_category),
-            ActivityUtils.getDrawableCompat(context, R.drawable.bg_unselected_category)
+            binding.ivCategory,
+            context.getDrawableCompat(R.drawable.bg_unselected_category),
+            context.getDrawableCompat(R.drawable.bg_unselected_category)
         )
         var categoryName = category.name
         val itemPrice = transitInfo!!.itemPrice
         if (!itemPrice.isNullOrEmpty()) {
-            categoryName = categoryName + "(" + TextSpanUtils.formatPrice(
+            categoryName = categoryName + "(" + formatPrice(
                 itemPrice.toDouble(),
                 context,
-                transitInfo!!.currencySymbol
+                transitInfo!!.getCurrencySymbol()
             ) + ")"
         }
         binding.tvCategoryName.text = categoryName
@@ -293,7 +290,7 @@ class ParcelTransitView : View.OnClickListener {
             bottomSheet.setListener(object : TrackingUrlBottomSheet.Listener {
                 override fun onShareClicked() {
                     bottomSheet.dismissAllowingStateLoss()
-                    ActivityUtils.shareText(shareText, context)
+                    shareText.shareText(context)
                 }
 
                 override fun onCopyUrlClicked() {
@@ -313,8 +310,8 @@ class ParcelTransitView : View.OnClickListener {
             appCompatActivity?.supportFragmentManager?.beginTransaction()
                 ?.add(bottomSheet, "tracking_share_bottom_sheet")?.commit()
         } catch (e: IllegalStateException) {
-            ActivityUtils.ignoreException(e)
-            IxdenixApplication.getInstance().tracker.logException(e)
+            e.ignoreException()
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 
@@ -324,14 +321,14 @@ class ParcelTransitView : View.OnClickListener {
             // onShareStarted is paired with onShareFinished, which the callback calls whether or
             // not a link was built.
             listener?.onShareStarted()
-            IxdenixApplication.getInstance().tracker.logEvent("PV2_ParcelTrackingShare")
+            IxdenixApplication.getInstance().errorLogger.logEvent("PV2_ParcelTrackingShare")
             val shareSubject = context.getString(R.string.txt_track_parcel_delivery)
             // Example: "<scheme>://parcel-tracking?track-id=<hashedId>".
             val deepLink =
                 context.getString(R.string.scheme) + "://parcel-tracking?track-id=" + transitInfo!!.hashedId
             val thumbnail =
                 "https://cdn.example/parcel/parcel_tracking_thumbnail.png"
-            ActivityUtils.buildShareLink(
+            buildShareLink(
                 activity,
                 shareSubject,
                 shareSubject,
@@ -353,12 +350,12 @@ class ParcelTransitView : View.OnClickListener {
                         showShareSheet(sharableLink.toString(), text)
                     }
                 } catch (e: Exception) {
-                    ActivityUtils.ignoreException(e)
+                    e.ignoreException()
                     IxdenixApplication.getInstance().reportError(e)
                 }
             }
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().reportError(e)
         }
     }
@@ -384,11 +381,11 @@ class ParcelTransitView : View.OnClickListener {
 
     fun showRiderCompliment(riderCompliment: RiderCompliment) {
         // A badge needs both a title and an icon. Otherwise the whole compliment layout is hidden.
-        if (riderCompliment.title.isNotEmpty() && riderCompliment.icon.isNotEmpty()) {
+        if (!riderCompliment.title.isNullOrEmpty() && !riderCompliment.icon.isNullOrEmpty()) {
             binding.ivBadge.visibility = VISIBLE
             binding.tvBadge.visibility = VISIBLE
             binding.tvBadge.text = riderCompliment.title
-            loadImage(riderCompliment.icon, binding.ivBadge, false, null, null)
+            loadImage(riderCompliment.icon, binding.ivBadge)
         } else {
             hideBicycleIcon()
         }
@@ -408,10 +405,10 @@ class ParcelTransitView : View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.ivContact || v?.id == R.id.cvContact) {
-            IxdenixApplication.getInstance().tracker.logEvent("Parcel Order Contact Clicked")
+            IxdenixApplication.getInstance().errorLogger.logEvent("Parcel Order Contact Clicked")
             // The clicked view's context must be an Activity to dial. A missing rider passes a
             // null number.
-            AppUtils.dialPhone(transitInfo!!.rider?.number, v?.context as Activity)
+            AppUtils.dialPhone(transitInfo!!.parcelRider?.number, v?.context as Activity)
         } else if (v?.id == R.id.llShare) {
             shareTrackingLink()
         } else if (v?.id == R.id.layoutFareContainer) {
@@ -426,7 +423,7 @@ class ParcelTransitView : View.OnClickListener {
             binding.wgMessage.showInput()
         }
         transitInfo = onTransitInfo
-        val rider = onTransitInfo.rider
+        val rider = onTransitInfo.parcelRider
         // A null rider leaves the previous rider bindings on screen.
         if (rider != null) {
             bindRider(rider)
@@ -438,12 +435,12 @@ class ParcelTransitView : View.OnClickListener {
         bindOrderInfo()
         bindPaymentNote()
         bindAddresses()
-        bindPrice(onTransitInfo.breakdown)
+        bindPrice(onTransitInfo.parcelBreakdown)
         bindCategory(onTransitInfo.category)
         // A bike rider gets the delivery-status label. A non-bike or missing rider gets the
         // order-status label.
         val statusString =
-            if (transitInfo!!.rider == null) null else if (transitInfo!!.rider?.type == "bike") context.getString(
+            if (transitInfo!!.parcelRider == null) null else if (transitInfo!!.parcelRider?.type == "bike") context.getString(
                 R.string.delivery_status
             ) else context.getString(R.string.txt_order_status)
         val status = statusString ?: context.getString(R.string.txt_order_status)
@@ -451,12 +448,12 @@ class ParcelTransitView : View.OnClickListener {
         // The payment method and auto-pay rows appear only when the sender pays.
         if (onTransitInfo.willPay == "sender") {
             binding.llPaymentMethod.visibility = VISIBLE
-            val paymentMethodUrl = transitInfo!!.paymentInfo.icon
+            val paymentMethodUrl = transitInfo!!.paymentInfo.paymentIcon
             loadImage(
                 paymentMethodUrl,
                 binding.ivPaymentMethod
             )
-            binding.tvPaymentMethod.text = transitInfo!!.paymentInfo.name
+            binding.tvPaymentMethod.text = transitInfo!!.paymentInfo.paymentName
             updatePayment(onTransitInfo.autoPay)
         } else {
             binding.llPaymentMethod.visibility = GONE

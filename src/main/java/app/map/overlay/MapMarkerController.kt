@@ -48,4 +48,19 @@ class MapMarkerController(private val mapKit: MapKitFragment) {
         }
         rider = mapKit.addLocationMarker(latLng)
     }
+
+    /** Takes the pickup, destination and rider markers off the map. */
+    fun clearMarkers() {
+        listOf(pickup, destination, rider).forEach { it?.remove() }
+        pickup = null
+        destination = null
+        rider = null
+    }
+
+    val mapKitFragment: MapKitFragment
+        get() = mapKit
+
+    fun moveToLocation(latLng: LatLng, animate: Boolean) {
+        mapKit.moveCameraToLatLng(latLng, 16f)
+    }
 }

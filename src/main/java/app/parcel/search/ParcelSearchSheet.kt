@@ -15,17 +15,16 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import com.ixdenix.user.entities.parcel.Category
+import com.ixdenix.user.ui.parcels.home.model.Category
 import com.ixdenix.user.entities.pay.AutoPay
 import app.parcel.model2.ParcelRequestData
 import app.ui.binding.ParcelSearchSheetBinding
-import app.util.formatPrice
+import app.ui.util.formatPrice
 import app.util2.loadImage
 import app.util2.postDelayedAction
 
@@ -107,7 +106,7 @@ class ParcelSearchSheet(
     }
 
     private fun setupBottomSheetCallback() {
-        sheetBehavior?.u(
+        sheetBehavior?.addBottomSheetCallback(
             object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(view: View, state: Int) {
                     // Only the expanded state starts the pulse; other states leave it as it is.
@@ -129,16 +128,16 @@ class ParcelSearchSheet(
 
     private fun applyInitialState() {
         sheetBehavior?.apply {
-            p0(BottomSheetBehavior.STATE_EXPANDED)
-            k0(bottomSheet.height)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            peekHeight = bottomSheet.height
         }
 
-        val isVerified = IxdenixApplication.instance.userSession.isVerified
+        val isVerified = IxdenixApplication.getInstance().userSession.isFirstLaunch()
         peekBehavior?.apply {
             // Unverified users get the inner sheet collapsed to a 152dp peek; verified users get
             // it fully expanded.
-            p0(if (!isVerified) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED)
-            k0(context.resources.getDimension(R.dimen.default_152dp).toInt())
+            state = (if (!isVerified) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED)
+            peekHeight = context.resources.getDimension(R.dimen.default_152dp).toInt()
         }
 
         binding.shimmerContainer.showShimmer(true)
@@ -168,12 +167,12 @@ class ParcelSearchSheet(
 
     private fun ParcelSearchSheetBinding.bindParcelCategory(category: Category?) {
         if (category != null) {
-            category.imageUrl.loadImage(ivParcel, false, null, null, null)
+            loadImage(category.icon, ivParcel)
             rlParcelCategory.visibility = View.VISIBLE
 
             var categoryText = category.name
             if (parcelRequestData.itemPrice.isNullOrEmpty().not()) {
-                categoryText += " (" + parcelRequestData.itemPrice!!.toDouble().formatPrice(
+                categoryText += " (" + formatPrice(parcelRequestData.itemPrice!!.toDouble(),
                     context,
                     parcelRequestData.currencySymbol,
                     true
@@ -197,8 +196,8 @@ class ParcelSearchSheet(
             llPaymentMethod.visibility = View.VISIBLE
             tvWillPay.text = "(" + context.getString(R.string.txt_sender_will_pay) + ")"
 
-            parcelRequestData.paymentInfo.iconUrl.loadImage(ivPaymentMethod)
-            tvPaymentMethod.text = parcelRequestData.paymentInfo.name
+            loadImage(parcelRequestData.paymentInfo.paymentIcon, ivPaymentMethod)
+            tvPaymentMethod.text = parcelRequestData.paymentInfo.paymentName
 
             bindAutoPayInfo(parcelRequestData.autoPay)
         } else {
@@ -250,13 +249,13 @@ class ParcelSearchSheet(
         if (baseCharge == payableCharge) {
             tvCharge.visibility = View.GONE
             tvChargeAfterDiscount.text =
-                payableCharge?.formatPrice(context, parcelRequestData.currencySymbol, true)
+                payableCharge?.let { formatPrice(it, context, parcelRequestData.currencySymbol, true) }
         } else {
             tvCharge.visibility = View.VISIBLE
             tvCharge.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            tvCharge.text = baseCharge?.formatPrice(context, parcelRequestData.currencySymbol, true)
+            tvCharge.text = baseCharge?.let { formatPrice(it, context, parcelRequestData.currencySymbol, true) }
             tvChargeAfterDiscount.text =
-                payableCharge?.formatPrice(context, parcelRequestData.currencySymbol, true)
+                payableCharge?.let { formatPrice(it, context, parcelRequestData.currencySymbol, true) }
         }
     }
 
@@ -304,7 +303,7 @@ class ParcelSearchSheet(
         progressAnimator?.takeIf { it.isRunning }?.cancel()
 
         binding.shimmerContainer.apply {
-            if (c()) a()
+            if (isShimmerStarted) stopShimmer()
         }
 
         pulseAnimator?.takeIf { it.isRunning }?.cancel()
@@ -407,14 +406,10 @@ class ParcelSearchSheet(
         super.onCreate(savedInstanceState)
         // setCancelable(false) stops back from dismissing the dialog, so back goes through
         // confirmOrClose instead.
-        onBackPressedDispatcher.addCallback(
-            this,
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    confirmOrClose()
-                }
-            }
-        )
+    }
+
+    override fun onBackPressed() {
+        confirmOrClose()
     }
 
     /**

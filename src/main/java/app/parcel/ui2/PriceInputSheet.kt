@@ -1,5 +1,6 @@
 package app.parcel.ui2
 
+import app.ui.util.formatIntPrice
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Build
@@ -12,10 +13,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import app.ui.binding.ParcelItemPriceBinding
-import app.ui.util.TextSpanUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import com.ixdenix.user.entities.parcel.Category
+import com.ixdenix.user.ui.parcels.home.model.Category
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import androidx.core.content.ContextCompat
 
@@ -49,7 +49,7 @@ class PriceInputSheet : BottomSheetDialogFragment(), View.OnClickListener {
             val inputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             inputMethodManager?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
         } catch (e: Exception) {
-            IxdenixApplication.getInstance().errorLogger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 
@@ -69,7 +69,7 @@ class PriceInputSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // The category field is read-only. Tapping it or its icon calls callback.onCancel().
         binding?.categoryField?.editText?.isFocusableInTouchMode = false
         binding?.categoryField?.editText?.isCursorVisible = false
-        binding?.categoryField?.setText(category.getName())
+        binding?.categoryField?.setText(category.name)
         binding?.categoryField?.editText?.setOnClickListener { onFieldClick(it) }
         binding?.categoryField?.drawableRight?.setOnClickListener { onIconClick(it) }
         if (itemPrice.isNotEmpty()) {
@@ -89,12 +89,12 @@ class PriceInputSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     // For example, with a max price of 5000, typing 6000 shows the liability error
                     // and 4000 clears it through refresh().
                     if (priceString.isNotEmpty() &&
-                        priceString.toInt() > category.getMaxPrice()
+                        priceString.toInt() > category.limit
                     ) {
                         binding?.priceField?.showError(
                                 String.format(
                                         getString(R.string.txt_bear_liabilities),
-                                        TextSpanUtils.formatIntPrice(category.getMaxPrice(), context)
+                                        formatIntPrice(category.limit, context)
                                     )
                             )
                     } else {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views of fragment_parcel_item_price. The root must be a RelativeLayout.
@@ -72,8 +73,8 @@ public final class ParcelItemPriceBinding {
     // Leaves the block at the first missing view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.btnSubmit;
-      CustomRedButton submitButton = (CustomRedButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btnSubmit;
+      CustomRedButton submitButton = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -82,28 +83,28 @@ public final class ParcelItemPriceBinding {
       // non-RelativeLayout root throws ClassCastException even when later views are missing.
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.etCategory;
+      id = R.id.etCategory;
       TextInputLayoutField categoryField =
-          (TextInputLayoutField) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayoutField) ViewBindings.findChildViewById(rootView, id);
       if (categoryField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etPrice;
+      id = R.id.etPrice;
       TextInputLayoutField priceField =
-          (TextInputLayoutField) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayoutField) ViewBindings.findChildViewById(rootView, id);
       if (priceField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCross;
-      ImageView crossIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivCross;
+      ImageView crossIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (crossIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llContainer;
-      LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.llContainer;
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,269 +224,269 @@ public final class ParcelSearchSheetBinding {
         missingId: {
             // Checks stop at the first null. If several views are absent, only the earliest one in
             // this order is named.
-            id = R.ViewIds.fabPlatformSearch;
+            id = R.id.fabPlatformSearch;
             // A view with this id but a different class fails this cast with ClassCastException,
             // not the missing-view error.
-            CustomBackButton fabPlatformSearch = (CustomBackButton) g2.a_2.a(rootView, id);
+            CustomBackButton fabPlatformSearch = (CustomBackButton) ViewBindings.findChildViewById(rootView, id);
             if (fabPlatformSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flSearchSheet;
-            FrameLayout flSearchSheet = (FrameLayout) g2.a_2.a(rootView, id);
+            id = R.id.flSearchSheet;
+            FrameLayout flSearchSheet = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flSearchSheet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageViewMarkerShadow;
-            ImageView imageViewMarkerShadow = (ImageView) g2.a_2.a(rootView, id);
+            id = R.id.imageViewMarkerShadow;
+            ImageView imageViewMarkerShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewMarkerShadow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageViewSearchMarker;
-            ImageView imageViewSearchMarker = (ImageView) g2.a_2.a(rootView, id);
+            id = R.id.imageViewSearchMarker;
+            ImageView imageViewSearchMarker = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewSearchMarker == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageViewSearchPulse;
-            ImageView imageViewSearchPulse = (ImageView) g2.a_2.a(rootView, id);
+            id = R.id.imageViewSearchPulse;
+            ImageView imageViewSearchPulse = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewSearchPulse == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivParcel;
-            ImageView ivParcel = (ImageView) g2.a_2.a(rootView, id);
+            id = R.id.ivParcel;
+            ImageView ivParcel = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivParcel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivPaymentMethod;
-            ImageView ivPaymentMethod = (ImageView) g2.a_2.a(rootView, id);
+            id = R.id.ivPaymentMethod;
+            ImageView ivPaymentMethod = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPaymentMethod == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutContent;
-            LinearLayout layoutContent = (LinearLayout) g2.a_2.a(rootView, id);
+            id = R.id.layoutContent;
+            LinearLayout layoutContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutContentBottom;
-            LinearLayout layoutContentBottom = (LinearLayout) g2.a_2.a(rootView, id);
+            id = R.id.layoutContentBottom;
+            LinearLayout layoutContentBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutContentBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutPulse;
-            RelativeLayout layoutPulse = (RelativeLayout) g2.a_2.a(rootView, id);
+            id = R.id.layoutPulse;
+            RelativeLayout layoutPulse = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutPulse == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llPaymentMethod;
-            LinearLayout llPaymentMethod = (LinearLayout) g2.a_2.a(rootView, id);
+            id = R.id.llPaymentMethod;
+            LinearLayout llPaymentMethod = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llPaymentMethod == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progressBarSearch;
-            ProgressBar progressBarSearch = (ProgressBar) g2.a_2.a(rootView, id);
+            id = R.id.progressBarSearch;
+            ProgressBar progressBarSearch = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBarSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.receiverRl;
-            RelativeLayout receiverRl = (RelativeLayout) g2.a_2.a(rootView, id);
+            id = R.id.receiverRl;
+            RelativeLayout receiverRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (receiverRl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlParcelCategory;
-            RelativeLayout rlParcelCategory = (RelativeLayout) g2.a_2.a(rootView, id);
+            id = R.id.rlParcelCategory;
+            RelativeLayout rlParcelCategory = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlParcelCategory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rlPaymentInfo;
-            ConstraintLayout rlPaymentInfo = (ConstraintLayout) g2.a_2.a(rootView, id);
+            id = R.id.rlPaymentInfo;
+            ConstraintLayout rlPaymentInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlPaymentInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.senderRl;
-            RelativeLayout senderRl = (RelativeLayout) g2.a_2.a(rootView, id);
+            id = R.id.senderRl;
+            RelativeLayout senderRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (senderRl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.shimmerContainer;
-            ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) g2.a_2.a(rootView, id);
+            id = R.id.shimmerContainer;
+            ShimmerFrameLayout shimmerContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (shimmerContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvAutoPayTag;
-            AutoPayView tvAutoPayTag = (AutoPayView) g2.a_2.a(rootView, id);
+            id = R.id.tvAutoPayTag;
+            AutoPayView tvAutoPayTag = (AutoPayView) ViewBindings.findChildViewById(rootView, id);
             if (tvAutoPayTag == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCancel;
-            TextView tvCancel = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvCancel;
+            TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCharge;
-            TextView tvCharge = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvCharge;
+            TextView tvCharge = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCharge == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvChargeAfterDiscount;
-            TextView tvChargeAfterDiscount = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvChargeAfterDiscount;
+            TextView tvChargeAfterDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChargeAfterDiscount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvChargeTitle;
-            TextView tvChargeTitle = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvChargeTitle;
+            TextView tvChargeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvChargeTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDistance;
-            TextView tvDistance = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvDistance;
+            TextView tvDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDistance == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMobileNumber;
-            TextView tvMobileNumber = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvMobileNumber;
+            TextView tvMobileNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMobileNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvParcelCategory;
-            TextView tvParcelCategory = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvParcelCategory;
+            TextView tvParcelCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvParcelCategory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvParcelDescription;
-            TextView tvParcelDescription = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvParcelDescription;
+            TextView tvParcelDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvParcelDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPayErrorMessage;
-            TextView tvPayErrorMessage = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvPayErrorMessage;
+            TextView tvPayErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayErrorMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPayNumber;
-            TextView tvPayNumber = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvPayNumber;
+            TextView tvPayNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPayVia;
-            TextView tvPayVia = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvPayVia;
+            TextView tvPayVia = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPayVia == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPaymentMethod;
-            TextView tvPaymentMethod = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvPaymentMethod;
+            TextView tvPaymentMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPaymentMethod == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvReceiverAddress;
-            TextView tvReceiverAddress = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvReceiverAddress;
+            TextView tvReceiverAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReceiverAddress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvReceiverDetails;
-            TextView tvReceiverDetails = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvReceiverDetails;
+            TextView tvReceiverDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReceiverDetails == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvReceiverName;
-            TextView tvReceiverName = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvReceiverName;
+            TextView tvReceiverName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReceiverName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSearchingTitle;
-            TextView tvSearchingTitle = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvSearchingTitle;
+            TextView tvSearchingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSearchingTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSenderAddress;
-            TextView tvSenderAddress = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvSenderAddress;
+            TextView tvSenderAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSenderAddress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSenderDetails;
-            TextView tvSenderDetails = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvSenderDetails;
+            TextView tvSenderDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSenderDetails == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSenderName;
-            TextView tvSenderName = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvSenderName;
+            TextView tvSenderName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSenderName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvWillPay;
-            TextView tvWillPay = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvWillPay;
+            TextView tvWillPay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvWillPay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vPayEmptyBottomSpace;
+            id = R.id.vPayEmptyBottomSpace;
             // Plain View lookups need no cast, so a view of any type with these ids is accepted.
-            View vPayEmptyBottomSpace = g2.a_2.a(rootView, id);
+            View vPayEmptyBottomSpace = ViewBindings.findChildViewById(rootView, id);
             if (vPayEmptyBottomSpace == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vPayEmptyTopSpace;
-            View vPayEmptyTopSpace = g2.a_2.a(rootView, id);
+            id = R.id.vPayEmptyTopSpace;
+            View vPayEmptyTopSpace = ViewBindings.findChildViewById(rootView, id);
             if (vPayEmptyTopSpace == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vPayErrorDivider;
-            View vPayErrorDivider = g2.a_2.a(rootView, id);
+            id = R.id.vPayErrorDivider;
+            View vPayErrorDivider = ViewBindings.findChildViewById(rootView, id);
             if (vPayErrorDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewBlack;
-            View viewBlack = g2.a_2.a(rootView, id);
+            id = R.id.viewBlack;
+            View viewBlack = ViewBindings.findChildViewById(rootView, id);
             if (viewBlack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewDivider;
-            View viewDivider = g2.a_2.a(rootView, id);
+            id = R.id.viewDivider;
+            View viewDivider = ViewBindings.findChildViewById(rootView, id);
             if (viewDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewRed;
-            View viewRed = g2.a_2.a(rootView, id);
+            id = R.id.viewRed;
+            View viewRed = ViewBindings.findChildViewById(rootView, id);
             if (viewRed == null) {
                 break missingId;
             }

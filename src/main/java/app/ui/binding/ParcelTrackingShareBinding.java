@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,16 +76,16 @@ public final class ParcelTrackingShareBinding {
     // A lookup that finds nothing breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.btnCopyUrl;
+      id = R.id.btnCopyUrl;
       // btnCopyUrl only has to be a Button, while btnShare must be a CustomRedButton. A mismatch
       // throws ClassCastException.
-      Button btnCopyUrl = (Button) g2.a_2.a(rootView, R.ViewIds.btnCopyUrl);
+      Button btnCopyUrl = (Button) ViewBindings.findChildViewById(rootView, R.id.btnCopyUrl);
       if (btnCopyUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnShare;
-      CustomRedButton btnShare = (CustomRedButton) g2.a_2.a(rootView, R.ViewIds.btnShare);
+      id = R.id.btnShare;
+      CustomRedButton btnShare = (CustomRedButton) ViewBindings.findChildViewById(rootView, R.id.btnShare);
       if (btnShare == null) {
         break missingId;
       }
@@ -93,20 +94,20 @@ public final class ParcelTrackingShareBinding {
       // buttons exist.
       RelativeLayout root = (RelativeLayout) rootView;
 
-      id = R.ViewIds.ivClose;
-      ImageView ivClose = (ImageView) g2.a_2.a(rootView, R.ViewIds.ivClose);
+      id = R.id.ivClose;
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivClose);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llContainer;
-      LinearLayout llContainer = (LinearLayout) g2.a_2.a(rootView, R.ViewIds.llContainer);
+      id = R.id.llContainer;
+      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llContainer);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTrackingUrl;
-      TextView tvTrackingUrl = (TextView) g2.a_2.a(rootView, R.ViewIds.tvTrackingUrl);
+      id = R.id.tvTrackingUrl;
+      TextView tvTrackingUrl = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTrackingUrl);
       if (tvTrackingUrl == null) {
         break missingId;
       }

@@ -300,6 +300,8 @@ data class OnTransitInfo(
         return 1 == _isPaid
     }
 
+    fun isCancelled(): Boolean = "CANCELLED" == parcelStatus
+
     fun isPendingWithRetries(): Boolean {
         // A null retryCount counts as 0, so a PENDING order with no retry count gives false.
         return "PENDING" == parcelStatus && (retryCount ?: 0) > 0

@@ -53,7 +53,7 @@ public class ParcelAddressPickerActivityTest extends AppTest {
         AppRun.settle();
     }
 
-    /** The delivery address and the parcel form after it wait for ParcelTransitActivity (still a placeholder). */
+    /** A confirmed pickup moves the sheet on to the delivery address, without leaving the picker. */
     @Test
     public void aConfirmedPickupMovesTheSheetOnToTheDeliveryAddress() {
         server.food().addPlace("Banani 11", 23.794, 90.404);

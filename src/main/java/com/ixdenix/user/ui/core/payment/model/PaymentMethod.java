@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
+import com.ixdenix.user.entities.bnpl.BnplSubscription;
 import com.ixdenix.user.entities.pay.AutoPay;
 
 /**
@@ -67,6 +68,12 @@ public class PaymentMethod implements Parcelable {
     private transient String token;
     private transient boolean clickable = true;
 
+    @SerializedName("icon")
+    private String imageUrl;
+
+    // The user's pay-later subscription, set by the screens that offer pay-later.
+    private transient BnplSubscription bnplSubscription;
+
     public PaymentMethod() {
     }
 
@@ -101,6 +108,7 @@ public class PaymentMethod implements Parcelable {
         discountMessage = in.readString();
         token = in.readString();
         clickable = in.readInt() != 0;
+        imageUrl = in.readString();
     }
 
     /** Same order as the Parcel constructor reads. */
@@ -129,6 +137,7 @@ public class PaymentMethod implements Parcelable {
         dest.writeString(discountMessage);
         dest.writeString(token);
         dest.writeInt(clickable ? 1 : 0);
+        dest.writeString(imageUrl);
     }
 
     @Override
@@ -321,5 +330,17 @@ public class PaymentMethod implements Parcelable {
 
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public BnplSubscription getBnplSubscription() {
+        return bnplSubscription;
+    }
+
+    public void setBnplSubscription(BnplSubscription bnplSubscription) {
+        this.bnplSubscription = bnplSubscription;
     }
 }

@@ -9,8 +9,9 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 import app.address7.SocketManager
 import app.api.services.ParcelApi
 import app.callback3.ResultCallback
@@ -27,8 +28,8 @@ import app.ui.component.UiComponent
 import app.ui.state.SettingsState
 import app.util2.AndroidUtils
 import app.util2.AppUtils
-import util.postDelayedAction
-import util.showErrorPopup
+import app.util2.postDelayedAction
+import app.util2.showErrorPopup
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
 import com.ixdenix.sdk.wrapper.map.model.LatLng
@@ -53,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class OnTransitComponent :
     UiComponent<OnTransitComponent.OnTransitCallback?>,
-    DefaultLifecycleObserver {
+    LifecycleObserver {
     private var transitCallback: OnTransitCallback? = null
     private var contextCallback: UiComponent.ComponentHost? = null
     private var paused = false
@@ -71,7 +72,7 @@ class OnTransitComponent :
 
 
     private val activityContext: Activity?
-        get() = contextCallback?.activityContext
+        get() = contextCallback?.activity
 
     private val context: Context?
         get() = contextCallback?.context2
@@ -117,23 +118,23 @@ class OnTransitComponent :
     }
 
     private fun stopLocationService() {
-        socketManager.connect()
+        socketManager.reconnect()
     }
 
     private fun showRoute(info: OnTransitInfo) {
         val pickup = LocationData(
-            LatLng(info.estimatedPickupLatitude, info.estimatedPickupLongitude),
-            address = info.pickupAddressText
+            LatLng(info.estimatedPickupAddressLatitude, info.estimatedPickupAddressLongitude),
+            addressName = info.pickupAddressText
         )
         val destination = LocationData(
-            LatLng(info.estimatedReceiverLatitude, info.estimatedReceiverLongitude),
-            address = info.receiverAddressText
+            LatLng(info.estimatedReceiverAddressLatitude, info.estimatedReceiverAddressLongitude),
+            addressName = info.receiverAddressText
         )
         contextCallback?.screenRouter?.apply {
             setMapPadding(400f);
             showPickup(pickup, false);
             showDestination(destination, false);
-            fitBounds(pickup.latLng, destination.latLng)
+            fitBounds(pickup.latLng!!, destination.latLng!!)
             updateMap()
         }
 
@@ -155,8 +156,8 @@ class OnTransitComponent :
     }
 
     private fun updateRiderLocation(info: OnTransitInfo) {
-        val location = info.currentLocation ?: return
-        val rider = info.rider
+        val location = info.deliveryManLocation ?: return
+        val rider = info.parcelRider
         val picture = rider?.profilePicture
         // Without a profile picture the rider marker is not shown at all.
         if (!picture.isNullOrEmpty()) {
@@ -167,7 +168,7 @@ class OnTransitComponent :
 
     init {
         socketManager = IxdenixApplication.getInstance().remoteConfig
-        parcelApi = IxdenixApplication.getInstance().appComponent.parcelApi
+        parcelApi = IxdenixApplication.getInstance().appComponent.getMainSurveyApi()
     }
 
     private fun isSocketConnected(): Boolean {
@@ -175,7 +176,7 @@ class OnTransitComponent :
         return socketManager.socket?.isOpen ?: false
     }
 
-    fun clearMap() {
+    fun detach() {
         contextCallback?.screenRouter?.clearMarkers()
     }
 
@@ -213,7 +214,7 @@ class OnTransitComponent :
     }
 
     private fun fetchTrackingInfo() {
-        val rider = onTransitInfo.rider
+        val rider = onTransitInfo.parcelRider
         if (rider == null) {
             ontransitView?.hideBicycleIcon()
             return
@@ -224,7 +225,7 @@ class OnTransitComponent :
         val params = HashMap<String, String>()
         params["driver_id"] = rider.id
         params["order_id"] = onTransitInfo.hashedId
-        val lang = AppUtils.getLanguageCode(contextCallback!!.activityContext)
+        val lang = AppUtils.getLanguageCode(contextCallback!!.activity)
         params["language"] = lang
         params["platform"] = "PARCEL"
         try {
@@ -232,7 +233,7 @@ class OnTransitComponent :
                 ResultCallback<RideHistory> {
                 override fun onSuccess(response: RideHistory) {
                     ontransitView!!.showComplimentBadge()
-                    ontransitView!!.showRiderCompliment(response.data.compliment)
+                    response.details.topCompliment?.let { ontransitView!!.showRiderCompliment(it) }
                 }
 
                 override fun onError(error: ApiError) {
@@ -256,7 +257,7 @@ class OnTransitComponent :
         // Only a COMPLETED parcel counts, and only when it is paid, the receiver pays, or the
         // payment type is not DIGITAL_PAYMENT. A COMPLETED, unpaid, sender-paid DIGITAL_PAYMENT
         // parcel gives false, so it still goes through the payment flow.
-        return "COMPLETED" == info.parcelStatus && (info.isPaid || "receiver" == info.willPay || "DIGITAL_PAYMENT" != info.paymentInfo.paymentType)
+        return "COMPLETED" == info.parcelStatus && (info.isPaid() || "receiver" == info.willPay || "DIGITAL_PAYMENT" != info.paymentInfo.paymentMethod)
     }
 
 
@@ -330,9 +331,9 @@ class OnTransitComponent :
 
     private fun handlePaymentFlow(info: OnTransitInfo) {
         if (isPayable(
-                info.paymentInfo.paymentType,
+                info.paymentInfo.paymentMethod,
                 info.autoPay,
-                info.activeOrderFetchDelayMillis
+                info.getActiveOrderFetchDelayMillis()
             ) && !chargeScheduled
         ) {
             // Set before scheduling and never cleared here, so the delayed refetch runs at most
@@ -342,8 +343,8 @@ class OnTransitComponent :
             postDelayedAction({
                 dismissProgress()
                 fetchPrireTo()
-            }, info.activeOrderFetchDelayMillis)
-        } else if ("sender".equals(info.willPay, ignoreCase = true) && !info.isPaid && !info.isPaymentProcessing && paymentPromptEnabled) {
+            }, info.getActiveOrderFetchDelayMillis())
+        } else if ("sender".equals(info.willPay, ignoreCase = true) && !info.isPaid() && !info.isPaymentProcessing() && paymentPromptEnabled) {
             // Later polls skip this prompt until showPaymentScreen or onResume re-enables it.
             paymentPromptEnabled = false
             activityContext?.startActivityForResult(
@@ -357,7 +358,7 @@ class OnTransitComponent :
         } else if ("sender".equals(
                 info.willPay,
                 ignoreCase = true
-            ) && !info.isPaid && info.parcelStatus == "COMPLETED"
+            ) && !info.isPaid() && info.parcelStatus == "COMPLETED"
         ) {
             // A completed, unpaid, sender-paid parcel opens the payment screen even when the
             // prompt is disabled or a payment is processing.
@@ -389,7 +390,7 @@ class OnTransitComponent :
                 }
             }
         } catch (e: Exception) {
-            IxdenixApplication.getInstance().getErrorLogger().logError(e)
+            IxdenixApplication.getInstance().getErrorLogger().logException(e)
         }
     }
 
@@ -455,7 +456,7 @@ class OnTransitComponent :
         }
     }
 
-    override fun init(contextCallback: UiComponent.ComponentHost, callback: OnTransitCallback?) {
+    fun init(contextCallback: UiComponent.ComponentHost, callback: OnTransitCallback?) {
         this.transitCallback = callback
         this.contextCallback = contextCallback
         // init must run before showOnTransit, because the activity is read here and cast to
@@ -476,9 +477,9 @@ class OnTransitComponent :
         removeLifecycleObserver()
     }
 
-    fun updateBounds() {
-        val pickup = LatLng(onTransitInfo.estimatedPickupLatitude, onTransitInfo.estimatedPickupLongitude)
-        val destination = LatLng(onTransitInfo.estimatedReceiverLatitude, onTransitInfo.estimatedReceiverLongitude)
+    fun onBackButtonClick() {
+        val pickup = LatLng(onTransitInfo.estimatedPickupAddressLatitude, onTransitInfo.estimatedPickupAddressLongitude)
+        val destination = LatLng(onTransitInfo.estimatedReceiverAddressLatitude, onTransitInfo.estimatedReceiverAddressLongitude)
         contextCallback?.screenRouter?.apply {
             fitBounds(pickup, destination)
             updateMap()
@@ -493,19 +494,19 @@ class OnTransitComponent :
         unregisterEventBus()
     }
 
-    override fun onDestroy(owner: LifecycleOwner) {
-        super.onDestroy(owner)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
         stopRefreshing()
         removeLifecycleObserver()
     }
 
-    override fun onPause(owner: LifecycleOwner) {
-        super.onPause(owner)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun onPause() {
         paused = true
     }
 
-    override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
         paused = false
         if (cancelled) {
             return
@@ -529,16 +530,15 @@ class OnTransitComponent :
         cancelled = true
         DialogManager.getInstance().showDialog(
             DialogBuilder(301)
-                .setPriority(1)
                 .setCancelable(false)
-                .setDismissOnTouchOutside(false)
+                .setCanceledOnTouchOutside(false)
                 .setIcon(R.drawable.ic_parcel_cancelled_redispatch)
                 .setTitle(activityContext!!.getString(R.string.parcel_deliveryman_cancelled_title))
                 .setMessage(activityContext!!.getString(R.string.parcel_deliveryman_cancelled_message))
                 .setPositiveText(activityContext!!.getString(R.string.okay))
-                .setPositiveListener { view: View? -> this.onCancelledOkClicked(view) }
+                .setPositiveClickListener { view: View? -> this.onCancelledOkClicked(view) }
                 .setCancelable(false)
-                .setDismissOnTouchOutside(false),
+                .setCanceledOnTouchOutside(false),
             (activityContext as AppCompatActivity).supportFragmentManager
         )
     }
@@ -561,7 +561,7 @@ class OnTransitComponent :
             mapController = BottomSheetController(root, 412f, 4);
             ontransitView = ParcelTransitView(activityContext!!, onTransitInfo)
             mapController?.setContent(ontransitView!!.binding.root)
-            ontransitView!!.setListener(object : ParcelTransitView.TransitListener {
+            ontransitView!!.listener = (object : ParcelTransitView.TransitListener {
             override fun onShareStarted() {
                 showProgress()
             }
@@ -587,7 +587,7 @@ class OnTransitComponent :
             fetchTrackingInfo()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
-            IxdenixApplication.getInstance().getErrorLogger().logError(e)
+            IxdenixApplication.getInstance().getErrorLogger().logException(e)
         }
     }
 
@@ -596,7 +596,7 @@ class OnTransitComponent :
         ontransitView!!.onChatMessageReceived(event!!)
     }
 
-    fun setOnDismissListener(callback: DialogInterface.OnDismissListener) {
+    fun closeBottomSheet(callback: DialogInterface.OnDismissListener) {
         mapController?.setListener(object : BottomSheetController.SheetListener {
             override fun onHidden() {
                 // The listener is cleared before the callback, so a later hide does not call
@@ -618,7 +618,7 @@ class OnTransitComponent :
      * or the order is gone with a 404.
      */
     interface OnTransitCallback {
-        fun onInfoReady(info: OnTransitInfo?)
+        fun onInfoReady(info: OnTransitInfo)
         fun onShown()
         fun onFinished()
     }

@@ -1,6 +1,6 @@
 package com.ixdenix.user.ui.parcels.ontransit.component
 
-import alert.MessageDialog
+import alerts.MessageDialogFragment as MessageDialog
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
@@ -21,7 +21,7 @@ import com.ixdenix.user.entities.parcel.OnTransitInfo
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import app.ui.component.PrireToMapper
 import app.ui.component.UiComponent
-import component.getKeyboardHeight
+import app.ui.component.getKeyboardHeight
 import app.parcel.details.PrireToModel
 import dialog.ConfirmationDialog
 import okhttp3.ResponseBody as j0_2
@@ -29,7 +29,7 @@ import app.error.model.ApiError
 import app.error.model.EmptyIdleError
 import app.error.model.EmptyUnauthorizedError
 import app.holder.OnParcelStatusChanged
-import logging.ignoreException
+import app.ui.util.ignoreException
 import io.reactivex.disposables.CompositeDisposable as a_2
 import app.ui.state.SettingsState
 import org.greenrobot.eventbus.EventBus
@@ -39,8 +39,8 @@ import payment.request.RQCancelParcel
 import app.parcel.search.ParcelSearchSheet
 import app.util2.AndroidUtils
 import app.util2.AppUtils
-import utils.containsCancel
-import utils.showErrorPopup
+import app.util2.containsCancel
+import app.util2.showErrorPopup
 
 /**
  * Drives a parcel search sheet with a countdown, polls parcel status and reacts to EventBus status
@@ -65,7 +65,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
     private val disposables = a_2()
 
     private val apiService: ParcelApi =
-        IxdenixApplication.getInstance().appComponent.parcelApi
+        IxdenixApplication.getInstance().appComponent.getMainSurveyApi()
 
     private var contextCallback: UiComponent.ComponentHost? = null
     private var callback: SearchCallback? = null
@@ -74,7 +74,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
     private var progressDialog: ProgressDialog? = null
     private var cancelDialog: ConfirmationDialog? = null
 
-    override fun attachCallbacks(contextCallback: UiComponent.ComponentHost, callback: SearchCallback?) {
+    fun attachCallbacks(contextCallback: UiComponent.ComponentHost, callback: SearchCallback?) {
         this.contextCallback = contextCallback
         this.callback = callback
         // Not cancelable, so it stays up until the cancel request answers.
@@ -128,8 +128,8 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
             countDownTimer = SearchCountDownTimer(timeoutMillis, tickMillis)
 
             searchDialog = ParcelSearchSheet(context)
-            val pickup = searchInput.deliveryDetailsInfo.pickupLocation!!
-            showPickupOnMap(pickup.latLng)
+            val pickup = searchInput.deliveryDetailsInfo.pickupAddress!!
+            showPickupOnMap(pickup.latLng!!)
 
             searchDialog?.setRequestData(PrireToMapper.summaryFromSearchInput(searchInput))
 
@@ -161,7 +161,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
                 searchDialog?.show()
             }
         } catch (e: IllegalStateException) {
-            IxdenixApplication.getInstance().tracker.logException(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 
@@ -177,8 +177,8 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
             searchDialog = ParcelSearchSheet(context)
             showPickupOnMap(
                 LatLng(
-                    info?.estimatedPickupLatitude ?: 0.0,
-                    info?.estimatedPickupLongitude ?: 0.0
+                    info?.estimatedPickupAddressLatitude ?: 0.0,
+                    info?.estimatedPickupAddressLongitude ?: 0.0
                 )
             )
 
@@ -187,7 +187,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
             searchDialog?.setListener(object : ParcelSearchSheet.Listener {
                 override fun onShown() {
                     registerEventBus()
-                    if (info?.isSearchingAgain == true) {
+                    if (info?.isPendingWithRetries() == true) {
                         searchDialog?.setInfoText(
                             getActivity()?.getString(R.string.txt_searching_again_delivery_person)
                         )
@@ -212,11 +212,11 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
 
             searchDialog!!.show()
         } catch (e: IllegalStateException) {
-            IxdenixApplication.getInstance().tracker.logException(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 
-    fun dismissSearch(listener: DialogInterface.OnDismissListener) {
+    fun closeBottomSheet(listener: DialogInterface.OnDismissListener) {
         dismissCancelDialog()
         searchDialog?.let { dialog ->
             dialog.setOnDismissListener(listener)
@@ -231,7 +231,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
     private fun resolveSearchTimeout(): Long {
         val parcelTimeout = searchInput?.rpParcel?.parcelTimeout
         if (parcelTimeout != null) return parcelTimeout.toInt() * tickMillis
-        return transitInfo?.pickupTimeoutMillis ?: FALLBACK_TIMEOUT_MS
+        return transitInfo?.getPickupTimeoutMillis() ?: FALLBACK_TIMEOUT_MS
     }
 
     private fun resolveFallbackTimeout(): Long {
@@ -243,7 +243,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
             // fallback; "60" gives 60,000 ms.
             if (!timeout.isNullOrEmpty()) timeout.toLong() * SECOND_MS else FALLBACK_TIMEOUT_MS
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
             FALLBACK_TIMEOUT_MS
         }
     }
@@ -253,13 +253,13 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
         // A check request only polls when online; it returns early and never reaches the
         // cancel-message path.
         if ("check_parcel" == event.promptAction) {
-            if (AppUtils.isConnected(getActivity())) fetchPrireTo()
-            else AppUtils.showEnableWifiSnackbar(getActivity())
+            if (AndroidUtils.isConnected(getActivity())) fetchPrireTo()
+            else AndroidUtils.showEnableWifiSnackbar(getActivity())
             return
         }
         // messageShown keeps the cancel message to one dialog per component, however many cancel
         // events arrive.
-        if (containsCancel(event.promptAction) && !messageShown) {
+        if (event.promptAction.containsCancel() && !messageShown) {
             val message = event.message
             if (!message.isNullOrEmpty()) {
                 messageShown = true
@@ -272,16 +272,16 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
     private fun fetchPrireTo() {
         try {
             // Without an activity this throws; the catch reports it and no request is sent.
-            val languageCode = AndroidUtils.getLanguageCode(getActivity()!!)
-            disposables.b(apiService.getPrireTo(languageCode, object : ResultCallback<PrireToRootEntity> {
+            val languageCode = AppUtils.getLanguageCode(getActivity()!!)
+            disposables.add(apiService.getPrireTo(languageCode, object : ResultCallback<PrireToRootEntity> {
                 override fun onSuccess(result: PrireToRootEntity) {
                     result.parcel?.let { handleTransitStatus(it) }
-                    disposables.g()
+                    disposables.clear()
                 }
 
                 override fun onError(error: ApiError) {
                     handleApiError(error)
-                    disposables.g()
+                    disposables.clear()
                 }
             }))
         } catch (e: Exception) {
@@ -295,12 +295,12 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
                 error is EmptyIdleError -> {
                     stopCountdown()
                     resumeLocationTracking()
-                    AndroidUtils.checkForceUpdate(contextCallback!!.activity)
+                    AppUtils.checkForceUpdate(contextCallback!!.activity)
                 }
                 error is EmptyUnauthorizedError -> {
                     stopCountdown()
                     resumeLocationTracking()
-                    AndroidUtils.setupStatusBar(contextCallback!!.activity)
+                    AppUtils.setupStatusBar(contextCallback!!.activity)
                 }
                 // A 404 means the parcel no longer exists, so it is handled as a cancellation.
                 error is SettingsState && error.getCustomCode() == 404 -> {
@@ -322,7 +322,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
                 callback?.let { cb ->
                     stopCountdown()
                     resumeLocationTracking()
-                    IxdenixApplication.getInstance().tracker.trackEvent("Parcel Accepted")
+                    IxdenixApplication.getInstance().errorLogger.logEvent("Parcel Accepted")
                     cb.onParcelAccepted(info)
                 }
             }
@@ -361,7 +361,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
 
     private fun handleLocationOff() {
         val socket = IxdenixApplication.getInstance().remoteConfig
-        if (socket?.socket?.let { !app.order.food.G() } == true) {
+        if (socket?.socket?.let { !it.isOpen } == true) {
             socket.reconnect()
             fetchPrireTo()
         }
@@ -369,7 +369,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
 
     private fun resumeLocationTracking() {
         val socket = IxdenixApplication.getInstance().remoteConfig
-        if (socket?.socket?.G() == true) socket.disconnect()
+        if (socket?.socket?.isOpen == true) socket.disconnect()
     }
 
     /**
@@ -377,7 +377,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
      * neither ran, this throws.
      */
     private fun getParcelId(): String {
-        val parcelId = searchInput?.rpParcel?.parcelId
+        val parcelId = searchInput?.rpParcel?.id
         return parcelId ?: transitInfo!!.hashedId
     }
 
@@ -392,9 +392,9 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
 
     private fun showPickupOnMap(latLng: LatLng) {
         // The right map padding follows the keyboard height, converted from px to dp.
-        val rightPad = AndroidUtils.pxToDp(getKeyboardHeight(getActivity()!!), getActivity()).toInt()
+        val rightPad = AppUtils.pxToDp(getKeyboardHeight(getActivity()!!), getActivity()).toInt()
         contextCallback?.screenRouter?.let { map ->
-            map.mapKitFragment.setMapPadding(16f, 16f, rightPad, 230f)
+            map.mapKitFragment.setMapPadding(16, 16, rightPad, 230)
             map.moveToLocation(latLng, false)
         }
     }
@@ -413,7 +413,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
                     if (callback == null) return
                     val activity = contextCallback!!.activity
                     // Offline, nothing is tracked or sent; only a snackbar shows.
-                    if (AppUtils.isConnected(activity)) {
+                    if (AndroidUtils.isConnected(activity)) {
                         trackParcelCancelled()
                         cancelParcel(getParcelId())
                     } else {
@@ -437,7 +437,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
 
     private fun trackParcelCancelled() {
         val bundle = Bundle().apply { putString("order_id", getParcelId()) }
-        IxdenixApplication.getInstance().tracker.logEvent("Parcel Cancelled", bundle)
+        IxdenixApplication.getInstance().errorLogger.logEvent("Parcel Cancelled", bundle)
     }
 
     private fun cancelParcel(parcelId: String) {
@@ -445,7 +445,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
             showProgressDialog()
             // The positional values mark a user-initiated cancel with status CANCELLED.
             val cancelReason = RQCancelParcel("user", "PATCH", "CANCELLED", null)
-            disposables.b(apiService.updateParcelStatus(parcelId, cancelReason, object : ResultCallback<j0_2> {
+            disposables.add(apiService.cancelParcel(parcelId, cancelReason, object : ResultCallback<j0_2> {
                 override fun onSuccess(result: j0_2) {
                     dismissProgressDialog()
                     // A success after release still closes the progress dialog but notifies
@@ -454,7 +454,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
                         stopCountdown()
                         it.onParcelCancelled()
                     }
-                    disposables.g()
+                    disposables.clear()
                 }
 
                 override fun onError(error: ApiError) {
@@ -465,7 +465,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
                     } catch (e: Exception) {
                         IxdenixApplication.getInstance().reportError(e)
                     }
-                    disposables.g()
+                    disposables.clear()
                 }
             }))
         } catch (e: Exception) {
@@ -477,7 +477,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
         // Anchored to the sheet's own window so it draws above the sheet; nothing shows while the
         // sheet is hidden.
         searchDialog?.window?.decorView?.let { view ->
-            if (searchDialog!!.isShowing) AndroidUtils.showSnackbar(view, text, Snackbar.LENGTH_LONG)
+            if (searchDialog!!.isShowing) Snackbar.make(view, text, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -494,7 +494,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
             // The countdown halts while the cancel message is up; the dialog can only be closed
             // from its own controls.
             stopCountdown()
-            MessageDialog.newInstance(message).apply {
+            MessageDialog.newInstance("", message).apply {
                 isCancelable = false
                 show((getActivity() as FragmentActivity).supportFragmentManager, "")
             }

@@ -1,15 +1,15 @@
 package com.ixdenix.user.ui.parcels.ontransit.view
 
-import action.AcceptedAction
-import action.BackAction
-import action.CancelAction
-import action.CompleteAction
-import action.CreateAction
-import action.DismissAction
-import action.OnTransitAction
-import action.PickedAction
-import action.SearchAction
-import action.TransitInfoAction
+import app.ref.holder.ValueHolderE as AcceptedAction
+import app.ref.holder.ValueHolderB as BackAction
+import app.ref.holder.ValueHolderF as CancelAction
+import app.ref.holder.ValueHolderG as CompleteAction
+import app.ref.holder.ValueHolderC as CreateAction
+import app.ref.holder.ValueHolderD as DismissAction
+import app.ref.holder.ValueHolderK as OnTransitAction
+import app.ref.holder.ValueHolderI as PickedAction
+import app.ref.holder.ValueHolderH as SearchAction
+import app.ref.holder.ValueHolderJ as TransitInfoAction
 import app.ref.holder.ValueHolder
 import android.app.Activity
 import android.content.Context
@@ -40,15 +40,16 @@ import com.ixdenix.user.ui.parcels.ontransit.component.OnTransitComponent
 import com.ixdenix.user.ui.parcels.ontransit.component.ParcelSearchComponent
 import com.ixdenix.user.ui.parcels.payment.model.ParcelPaymentChargeModel
 import app.ui.util.ActivityResultListener
-import app.ui.util.ActivityUtils
-import common.openPlatformOrFinish
-import common.registerActivityResult
+import app.ui.util.ignoreException
+import app.ui.util.makeStatusBarTransparent
+import app.ui.util.openPlatformOrFinish
+import app.ui.util.registerActivityResult
 import app.ui.component.ComponentStack
 import app.ui.component.UiComponent
 import app.ui.binding.ActivityParcelTransitBinding
 import app.holder.TransitExitEvent
-import input.ParcelSearchInput
-import map.MapContract
+import app.parcel.details.PrireToModel as ParcelSearchInput
+import app.driver.map.RidesMapView2 as MapContract
 import app.map.overlay.MapMarkerController
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -63,9 +64,10 @@ import transit.state.TransitMachine
 import transit.state.TransitView
 import transit.state.TransitView.CompletionCallback
 import transit.state.TransitionContext
-import subscription.SubscriptionStatusArgs
+import app.subscription.SubscriptionStatusArgs
 import app.util2.AppUtils
-import util.CommonUtils
+import app.util2.getUserInfo
+import app.util2.readContact
 
 class ParcelTransitActivity : LocationBaseActivity(),
     MapContract.MapRefreshListener, TransitView, UiComponent.ComponentHost, ActivityResultListener {
@@ -76,11 +78,10 @@ class ParcelTransitActivity : LocationBaseActivity(),
      * The request code given here must match the Int.MAX_VALUE branch in onComponentResult.
      */
     private val subscriptionLauncher = registerActivityResult(
-        this,
         Int.MAX_VALUE, this
     )
     private val addressPickerLauncher =
-        registerActivityResult(this, 1001, this)
+        registerActivityResult(1001, this)
 
     private lateinit var binding: ActivityParcelTransitBinding
     private lateinit var mStateMachine: StateMachine
@@ -101,7 +102,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtils.makeStatusBarTransparent(this)
+        makeStatusBarTransparent()
         binding = ActivityParcelTransitBinding.inflate(layoutInflater)
         setContentView(binding.root)
         init()
@@ -193,7 +194,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
        ====================== STATE HANDLING ========================
        ============================================================ */
 
-    override fun performTransition(transitionContext: TransitionContext?, completionCallback: CompletionCallback?) {
+    override fun performTransition(transitionContext: TransitionContext, completionCallback: CompletionCallback) {
         // A null context has nothing to animate, so the callback is completed at once and the
         // state machine is not left waiting for this transition.
         if (transitionContext == null) {
@@ -736,16 +737,16 @@ class ParcelTransitActivity : LocationBaseActivity(),
        ================== COMPONENT HOST ============================
        ============================================================ */
 
-    override fun getActivity(): AppCompatActivity = this
-    override fun getAppContext(): Context = applicationContext
-    override fun getRootLayout(): FrameLayout = binding.flContentSheet
+    override val activity: AppCompatActivity get() = this
+    override val context2: Context get() = applicationContext
+    override val rootLayout: FrameLayout get() = binding.frameContainer
     /**
      * The session data is rebuilt from the last known location on every call.
      */
-    override fun getSessionStore(): UserMeta =
-        CommonUtils.buildLocationInfo(this, lastLocation)
+    override val sessionStore: UserMeta get() =
+        getUserInfo(this, lastLocation)!!
 
-    override fun handleBackPress() {
+    fun handleBackPress() {
         // Back goes only to the top component, and an empty stack ignores it.
         componentManager.peek()?.onBackPressed()
     }
@@ -758,8 +759,8 @@ class ParcelTransitActivity : LocationBaseActivity(),
     fun onTransitExit(event: TransitExitEvent) {
         // In a deep-link flow the shared helper decides whether to open the platform or just
         // finish.
-        if (deepLinkManager.isDeepLinkFlow()) {
-            openPlatformOrFinish(this)
+        if (deepLinkManager.hasPendingUri()) {
+            openPlatformOrFinish()
         } else {
             navigateToPlatform()
         }
@@ -779,7 +780,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
         }
 
         transitInfo?.let {
-            return LatLng(it.estimatedPickupLatitude, it.estimatedPickupLatitude)
+            return LatLng(it.estimatedPickupAddressLatitude, it.estimatedPickupAddressLongitude)
         }
 
         return defaultPickup
@@ -865,7 +866,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
         actionType: Int
     ) {
         addressPickerLauncher.launch(
-            ParcelAddressPickerActivity.createIntent(
+            ParcelAddressPickerActivity.createRouteIntent(
                 this,
                 actionType,
                 pickup,
@@ -879,7 +880,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
      * The codes match the launchers: 1001 for the address picker and Int.MAX_VALUE for the
      * subscription screen.
      */
-    override fun onComponentResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_OK) return
 
         val create = componentManager.peek()
@@ -928,8 +929,8 @@ class ParcelTransitActivity : LocationBaseActivity(),
 
                 // A null or unsuccessful response shows the error. Success applies the
                 // subscription first and then submits the order.
-                if (response != null && response.isSuccessful) {
-                    component.applyBnplSubscription(true, response.subscriptionData)
+                if (response != null && response.isValid()) {
+                    component.applyBnplSubscription(true, response.subscriptionName)
                     component.submitOrder()
                 } else {
                     component.showBnplError()
@@ -948,7 +949,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
         try {
             when (requestCode) {
                 10001 -> {
-                    val result = CommonUtils.readContact(this, data)
+                    val result = readContact(this, data)
                     // A contact without a name is dropped. The second value is passed on as
                     // returned.
                     val receiverName = (result.first ?: return)
@@ -997,7 +998,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
             }
 
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
@@ -1021,8 +1022,8 @@ class ParcelTransitActivity : LocationBaseActivity(),
         }
 
         // On denial, the explanation dialog appears only when the permission helper allows it.
-        if (IxdenixApplication.getInstance().permissionHelper.shouldShowPermissionDialog(this)) {
-            IxdenixApplication.getInstance().permissionHelper.showPermissionDialog(
+        if (IxdenixApplication.getInstance().helperCache.isContactsDenied(this)) {
+            IxdenixApplication.getInstance().helperCache.showPermissionDialog(
                 this,
                 supportFragmentManager,
                 getString(R.string.contact_permission_title),
@@ -1077,5 +1078,6 @@ class ParcelTransitActivity : LocationBaseActivity(),
         )
     }
 
-    override lateinit var mapHelper: MapMarkerController
+    lateinit var mapHelper: MapMarkerController
+    override val screenRouter: MapMarkerController get() = mapHelper
 }

@@ -1,0 +1,123 @@
+package com.ixdenix.user.ui.parcels.ontransit.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdenix.inputfield.TextInputLayoutField;
+import com.ixdenix.sdk.wrapper.map.StandInMap;
+import com.ixdenix.sdk.wrapper.map.model.LatLng;
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.parcels.addresspicker.ParcelAddressPickerActivity;
+import com.ixdenix.user.ui.parcels.home.view.ParcelHomeActivity;
+import com.ixdenix.user.ui.shop.web.view.ShopHomeActivityTest;
+
+import app.parcel.search.ParcelSearchSheet;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import start.AppRun;
+import start.AppTest;
+
+/** Sending a parcel: the picked addresses open the send form, whose confirmation creates the parcel. */
+@RunWith(RobolectricTestRunner.class)
+public class ParcelTransitActivityTest extends AppTest {
+
+    /** From parcel home's instant delivery through the address picker to the transit screen's send form. */
+    private ActivityController<ParcelTransitActivity> openForm() {
+        server.food().addPlace("Banani 11", 23.794, 90.404);
+        server.food().addPlace("Gulshan 1", 23.7806, 90.4193);
+        PlatformActivity home = ShopHomeActivityTest.startHome(server);
+        ShopHomeActivityTest.tapTile(6);
+        ParcelHomeActivity parcel = Robolectric.buildActivity(ParcelHomeActivity.class, AppRun.nextScreen(home)).setup().get();
+        AppRun.settle();
+        parcel.findViewById(R.id.rlInsideCity).performClick();
+        ParcelAddressPickerActivity picker =
+                Robolectric.buildActivity(ParcelAddressPickerActivity.class, AppRun.nextScreen(parcel)).setup().get();
+        StandInMap map = mapOf(picker, R.id.frRideMap);
+        pick(picker, map, 23.794, 90.404, "Banani 11");
+        pick(picker, map, 23.7806, 90.4193, "Gulshan 1");
+        Intent next = AppRun.nextScreen(picker);
+        assertEquals(ParcelTransitActivity.class.getName(), AppRun.screen(next));
+        ActivityController<ParcelTransitActivity> transit = Robolectric.buildActivity(ParcelTransitActivity.class, next).setup();
+        mapOf(transit.get(), R.id.fmRidesMap);
+        assertTrue(AppRun.runUntil(() -> transit.get().findViewById(R.id.etReceiverName) != null));
+        return transit;
+    }
+
+    private static StandInMap mapOf(androidx.fragment.app.FragmentActivity activity, int id) {
+        MapKitFragment kit = (MapKitFragment) activity.getSupportFragmentManager().findFragmentById(id);
+        assertTrue(AppRun.runUntil(() -> kit.getGoogleMap() != null && kit.getCameraTarget() != null));
+        return StandInMap.of(kit.getGoogleMap());
+    }
+
+    private static void pick(ParcelAddressPickerActivity picker, StandInMap map, double lat, double lng, String name) {
+        map.drag(new LatLng(lat, lng));
+        TextView address = picker.findViewById(R.id.textViewAddress);
+        assertTrue(AppRun.runUntil(() -> name.equals(address.getText().toString())));
+        picker.findViewById(R.id.buttonConfirm).performClick();
+        AppRun.settle();
+    }
+
+    /** Fills and confirms the send form (receiver Salma, a document): the parcel is created and the rider search shows. */
+    private ActivityController<ParcelTransitActivity> sendParcel() {
+        server.parcels().addCategory("7", "Documents", 0);
+        server.parcels().setPricing(50, 15);
+        ActivityController<ParcelTransitActivity> transit = openForm();
+        ParcelTransitActivity screen = transit.get();
+        ((TextInputLayoutField) screen.findViewById(R.id.etReceiverPhoneNumber)).setText("01712000099");
+        ((TextInputLayoutField) screen.findViewById(R.id.etReceiverName)).setText("Salma");
+        screen.findViewById(R.id.btnNext).performClick();
+        AppRun.settle();
+
+        screen.findViewById(R.id.rlAddDetails).performClick();
+        assertTrue(AppRun.runUntil(() -> categoryList(screen) != null
+                && AppRun.find(categoryList(screen), v -> "Documents".equals(text(v))) != null));
+        categoryList(screen).getChildAt(0).performClick();
+        AppRun.settle();
+        TextView fare = screen.findViewById(R.id.tvChargeAfterDiscount);
+        assertTrue(AppRun.runUntil(() -> fare.getText().toString().contains("95")));
+
+        screen.findViewById(R.id.btnConfirmDeliver).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ParcelSearchSheet
+                && ShadowDialog.getLatestDialog().isShowing()));
+        return transit;
+    }
+
+    private static RecyclerView categoryList(ParcelTransitActivity screen) {
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("category_bottom_sheet");
+        RecyclerView list = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.rvCategory);
+        return list == null || list.getChildCount() == 0 ? null : list;
+    }
+
+    private static void finish(ActivityController<ParcelTransitActivity> transit) {
+        AppRun.settle();
+        transit.pause().stop().destroy();
+        AppRun.settle();
+    }
+
+    @Test
+    public void aConfirmedFormCreatesTheParcelAndStartsTheRiderSearch() {
+        ActivityController<ParcelTransitActivity> transit = sendParcel();
+        String id = server.parcels().activeId("1712345678");
+        assertNotNull(id);
+        assertEquals("PENDING", server.parcels().status(id));
+        finish(transit);
+    }
+
+    private static String text(View view) {
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+}
