@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.ixdenix.inputfield.TextInputLayoutField;
+import com.ixdenix.sdk.wrapper.push.FcmListenerService;
 import com.ixdenix.sdk.wrapper.map.StandInMap;
 import com.ixdenix.sdk.wrapper.map.model.LatLng;
 import com.ixdenix.user.R;
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
 
-/** Sending a parcel: the picked addresses open the send form, whose confirmation creates the parcel. */
+/** Sending a parcel: the picked addresses open the send form, whose confirmation creates the parcel and starts the rider search. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTransitActivityTest extends AppTest {
 
@@ -114,6 +118,40 @@ public class ParcelTransitActivityTest extends AppTest {
         String id = server.parcels().activeId("1712345678");
         assertNotNull(id);
         assertEquals("PENDING", server.parcels().status(id));
+        finish(transit);
+    }
+
+    /** The rider's acceptance comes as a push; the search gives way to the parcel on transit with its rider. */
+    @Test
+    public void aRiderAcceptingTheParcelMovesTheScreenOnToTransit() {
+        ActivityController<ParcelTransitActivity> transit = sendParcel();
+        server.parcels().moveRider(server.parcels().activeId("1712345678"), "ACCEPTED", 23.79, 90.41);
+        Robolectric.setupService(FcmListenerService.class).onMessageReceived(
+                new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                        .addData("title", "Parcel accepted")
+                        .addData("body", "Karim is on the way")
+                        .addData("action", "check_parcels")
+                        .build());
+        assertTrue(AppRun.runUntil(() -> {
+            TextView name = transit.get().findViewById(R.id.tvRiderName);
+            return name != null && name.isShown() && "Karim".equals(name.getText().toString());
+        }));
+        finish(transit);
+    }
+
+    /** Cancelling the search (and confirming it) cancels the parcel and brings the send form back. */
+    @Test
+    public void aCancelledSearchCancelsTheParcelAndReturnsToTheForm() {
+        ActivityController<ParcelTransitActivity> transit = sendParcel();
+        String id = server.parcels().activeId("1712345678");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.runUntil(() -> "CANCELLED".equals(server.parcels().status(id))));
+        assertTrue(AppRun.runUntil(() -> {
+            View name = transit.get().findViewById(R.id.etReceiverName);
+            return name != null && name.isShown();
+        }));
         finish(transit);
     }
 
