@@ -2,12 +2,12 @@ package analysis
 
 import androidx.camera.core.ImageProxy
 import app.extensions.PayUtils
-import app.vision.VisionImage
+import com.google.mlkit.vision.common.InputImage as VisionImage
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
 import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
 
-internal abstract class ImageAnalyzer<T> {
+abstract class ImageAnalyzer<T> {
     /**
      * Listeners run on the main thread through a cancellable wrapper, so stop() also drops results
      * still pending.

@@ -8,7 +8,8 @@ import app.mvp.base.BasePresenter
 import app.network.api.OfferService
 import biometric.auth.BiometricCryptoManager
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.quickauth.model.UpdateQuickAuthRequestModel as PinRequest
 import javax.crypto.Cipher
 
 class PinPresenter(
@@ -49,7 +50,7 @@ class PinPresenter(
                     }
                     // All other errors, including non-server ones, go to the generic error
                     // handler.
-                    notifyError(t)
+                    handleError(t)
                 }
             }
 

@@ -18,15 +18,15 @@ class DeviceTokenPresenter(compositeDisposable: io.reactivex.rxjava3.disposables
      * attached or the call fails.
      */
     override fun showError(token: String) {
-        val disposable = PayUtils.sendDeviceToken(token, apiHelper, object : Callback<WebLinks> {
+        val disposable = PayUtils.fetchWebLinks(token, apiHelper, object : Callback<WebLinks> {
             // failures are ignored here
             override fun onError(t: Throwable) {}
 
             override fun onSuccess(t: WebLinks) {
-                currentView()?.showMessage(t.atomLearnMore)
+                attachedView?.showMessage(t.atomLearnMore)
             }
         })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
 }

@@ -3,7 +3,7 @@ package funding2
 import app.network.api.OfferService
 import app.callback.Callback
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import payment2.FundingSourceListResponse
 import app.payments.view.RequestDetailsContentView
 import app.payments.view.RequestDetailsView
@@ -23,8 +23,8 @@ class FundingSourcePresenter(
             }
 
             override fun onSuccess(response: FundingSourceListResponse) {
-                attachedView?.showRequests(response.data.selvoVio)
+                attachedView?.showRequests(response.selvoVio.sourceList)
             }
-        }).let(getCompositeDisposable()::a)
+        }).let(compositeDisposable::add)
     }
 }

@@ -4,11 +4,11 @@ import app.network.api.CommerceService
 import app.network.api.OfferService
 import app.network.api.RideService
 import app.atom.UpdateAtomRequest
-import base.BasePresenter
+import app.mvp.base.BasePresenter
 import app.callback.Callback
 import com.melralio.usersdk.data.network.error.ServerError
-import contract.LantaTixContract
-import contract.AtomViewContract
+import atomcontract.SybeNixPresenter as LantaTixContract
+import atomcontract.SybeNixView as AtomViewContract
 import app.extensions.PayUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import app.model2.CommonSuccessResponse
@@ -18,7 +18,7 @@ import app.pay.status.JalsaVio
 import app.atom.model.AtomStatusResponse
 
 /**
- * Each request's disposable is passed to compositeDisposable. Callbacks check mattachedView
+ * Each request's disposable is passed to compositeDisposable. Callbacks check attachedView
  * because the view can be null by the time a response arrives.
  */
 class LantaTix(
@@ -32,118 +32,118 @@ class LantaTix(
      * Shows progress before the request starts. The error path hides it only while a view is
      * attached.
      */
-    override fun checkAtomStatus() {
-        mattachedView?.showProgress()
-        val checkAtomStatusDisposable = atomApiHelper.fetchBanners(object : Callback<AtomStatusResponse>() {
+    override fun loadStatus() {
+        attachedView?.showShimmer()
+        val checkAtomStatusDisposable = atomApiHelper.fetchBanners(object : Callback<AtomStatusResponse> {
             override fun onError(throwable: Throwable) {
-                if (mattachedView != null) {
-                    mattachedView?.hideProgress()
+                if (attachedView != null) {
+                    attachedView?.hideShimmer()
                     handleError(throwable)
                 }
             }
 
             override fun onSuccess(t: AtomStatusResponse) {
-                if (mattachedView != null)
-                    mattachedView?.hideProgress()
-                mattachedView?.showAtomStatus(t)
+                if (attachedView != null)
+                    attachedView?.hideShimmer()
+                attachedView?.showAtomStatus(t)
             }
         })
-        compositeDisposable.a(checkAtomStatusDisposable)
+        compositeDisposable.add(checkAtomStatusDisposable)
     }
 
     /**
      * Failures are ignored. On success, the atom terms and learn-more links go to the view.
      */
-    override fun registerDeviceToken(deviceToken: String) {
-        val sendDeviceTokenDisposable = PayUtils.sendDeviceToken(
+    override fun fetchAtomStatus(deviceToken: String) {
+        val sendDeviceTokenDisposable = PayUtils.fetchWebLinks(
             deviceToken,
             publicApiHelper,
-            object : Callback<WebLinks>() {
+            object : Callback<WebLinks> {
                 override fun onError(throwable: Throwable) {
 
                 }
 
                 override fun onSuccess(t: WebLinks) {
-                    mattachedView?.showLinks(t.atomTocLink, t.atomLearnMore)
+                    attachedView?.setUrls(t.atomTocLink, t.atomLearnMore)
                 }
             })
-        compositeDisposable.a(sendDeviceTokenDisposable)
+        compositeDisposable.add(sendDeviceTokenDisposable)
 
     }
 
-    override fun submitAtomRequest(isEnabled: Boolean, source: FundSource?, defaultSourceUpdating: Boolean) {
+    override fun updateAtomFundSource(isEnabled: Boolean, source: FundSource?, defaultSourceUpdating: Boolean) {
         // A null source sends a null source id.
         val updateAtomRequest = UpdateAtomRequest(isEnabled, source?.sourceId)
-        mattachedView?.showLoader()
-        val setAtomDisposable = atomApiHelper.fetchRewards(updateAtomRequest, object : Callback<CommonSuccessResponse>() {
+        attachedView?.showLoader()
+        val setAtomDisposable = atomApiHelper.fetchRewards(updateAtomRequest, object : Callback<CommonSuccessResponse> {
             override fun onError(throwable: Throwable) {
-                if (mattachedView != null) {
-                    mattachedView?.hideLoader()
+                if (attachedView != null) {
+                    attachedView?.hideLoader()
                     // A 401 with error code SUA401 shows the unauthorised state and skips
                     // handleError. Every other failure shows the generic error and is also passed
                     // to handleError.
                     if (throwable is ServerError && throwable.httpStatus == 401 && throwable.errorCode.equals("SUA401")) {
-                        mattachedView?.showUnauthorized()
+                        attachedView?.showServiceNotTrusted()
                     } else {
-                        mattachedView?.showGenericError()
+                        attachedView?.toggleAtomSwitch()
                         handleError(throwable)
                     }
                 }
             }
 
             override fun onSuccess(t: CommonSuccessResponse) {
-                if (mattachedView != null) {
-                    mattachedView?.hideLoader()
+                if (attachedView != null) {
+                    attachedView?.hideLoader()
                     // A default-source update with a non-null source reports the source as added.
                     // Otherwise the enabled flag and source, possibly null, are reported as
                     // updated.
                     if (defaultSourceUpdating && source != null) {
-                        mattachedView?.showSourceAdded(source)
+                        attachedView?.showDefaultFundSource(source)
                     } else {
-                        mattachedView?.showSourceUpdated(isEnabled, source)
+                        attachedView?.onAtomEnableResult(isEnabled, source)
                     }
                 }
             }
 
         })
-        compositeDisposable.a(setAtomDisposable)
+        compositeDisposable.add(setAtomDisposable)
 
     }
 
     /**
      * Passes true to fetchRideOptions, then reads the card providers listed under add_money.
      */
-    override fun loadAddMoneyProviders() {
-        mattachedView?.showLoader()
+    override fun addFundSource() {
+        attachedView?.showLoader()
         val loadAddMoneyProvidersDisposable =
             coreApiHelper.fetchRideOptions(
                 true,
-                object : Callback<JalsaVio>() {
+                object : Callback<JalsaVio> {
                     override fun onError(throwable: Throwable) {
-                        if (mattachedView != null) {
-                            mattachedView?.hideLoader()
-                            mattachedView?.showNoAddMoneyProviders()
+                        if (attachedView != null) {
+                            attachedView?.hideLoader()
+                            attachedView?.showServiceUnavailable()
                             handleError(throwable)
                         }
                     }
 
                     override fun onSuccess(jalsaVioRoot: JalsaVio) {
-                        if (mattachedView != null) {
-                            mattachedView?.hideLoader()
-                            val providers = jalsaVioRoot.settings.getServiceProviders(
+                        if (attachedView != null) {
+                            attachedView?.hideLoader()
+                            val providers = jalsaVioRoot.data.findProviders(
                                 "add_money",
                                 "card"
                             )
                             // A null or empty provider list shows the same no-providers state as a
                             // failed request.
                             if (providers == null || providers.isEmpty()) {
-                                mattachedView?.showNoAddMoneyProviders()
+                                attachedView?.showServiceUnavailable()
                             } else {
-                                mattachedView?.showAddMoneyProviders(providers)
+                                attachedView?.showCardProviders(providers)
                             }
                         }
                     }
                 })
-        compositeDisposable.a(loadAddMoneyProvidersDisposable)
+        compositeDisposable.add(loadAddMoneyProvidersDisposable)
     }
 }

@@ -3,7 +3,7 @@ package presenter2
 import app.network.api.OfferService
 import funding2.FundingSourcePresenter
 import app.payments.view.RequestDetailsView
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PresenterFactory {
     fun createPresenter(compositeDisposable: CompositeDisposable, atomApiHelper: OfferService): RequestDetailsView {

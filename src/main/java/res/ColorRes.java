@@ -36,6 +36,10 @@ public final class ColorRes {
     // Wallet forgot PIN (p11)
     public static final int headerColor = com.ixdenix.user.R.color.pay_header_color;
 
+    // The wallet's QR scanner (p11)
+    public static final int scanInfoBackground = com.ixdenix.user.R.color.scan_info_background;
+    public static final int scanErrorBackground = com.ixdenix.user.R.color.scan_error_background;
+
     private ColorRes() {
     }
 }

@@ -81,6 +81,19 @@ public final class IdRes {
 
     public static final int pinInputRl = com.ixdenix.user.R.id.pinInputRl;
     public static final int pinEt = com.ixdenix.user.R.id.pinEt;
+    // The wallet's QR scanner (p11)
+    public static final int cameraSourcePreview = com.ixdenix.user.R.id.cameraSourcePreview;
+    public static final int graphicOverlay = com.ixdenix.user.R.id.graphicOverlay;
+    public static final int closeIv = com.ixdenix.user.R.id.closeIv;
+    public static final int tvEnterNumber = com.ixdenix.user.R.id.tvEnterNumber;
+    public static final int tvSuggestionTxt = com.ixdenix.user.R.id.tvSuggestionTxt;
+    public static final int ivQrPreview = com.ixdenix.user.R.id.ivQrPreview;
+    public static final int tvScanned = com.ixdenix.user.R.id.tvScanned;
+    public static final int orTextTv = com.ixdenix.user.R.id.orTextTv;
+    public static final int bottomInfoLayout = com.ixdenix.user.R.id.bottomInfoLayout;
+    public static final int tvTryAgain = com.ixdenix.user.R.id.tvTryAgain;
+    public static final int rootLayout = com.ixdenix.user.R.id.rootLayout;
+
     private IdRes() {
     }
 }

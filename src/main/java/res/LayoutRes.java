@@ -55,6 +55,9 @@ public final class LayoutRes {
     public static final int widget_signup_error_dialog = com.ixdenix.user.R.layout.widget_signup_error_dialog;
 
     public static final int pay_center_pin_view = com.ixdenix.user.R.layout.pay_center_pin_view;
+    // The wallet's QR scanner (p11)
+    public static final int activityQrCodeReader = com.ixdenix.user.R.layout.activity_qr_code_reader;
+
     private LayoutRes() {
     }
 }

@@ -4,6 +4,9 @@ package res;
 public final class StyleRes {
     public static final int h = com.ixdenix.user.R.style.BottomSheetDialogStyle;
 
+    // The wallet's QR scanner (p11)
+    public static final int qrCodeReaderTheme = com.ixdenix.user.R.style.QrCodeReaderTheme;
+
     private StyleRes() {
     }
 }

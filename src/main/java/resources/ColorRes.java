@@ -18,6 +18,10 @@ public final class ColorRes {
     public static final int noteColor = com.ixdenix.user.R.color.td_note;
     public static final int whiteColor = com.ixdenix.user.R.color.td_white;
 
+    // The scanned person's send or request sheet (p11)
+    public static final int actionRowDefault = com.ixdenix.user.R.color.action_row_default;
+    public static final int actionRowPressed = com.ixdenix.user.R.color.action_row_pressed;
+
     private ColorRes() {
     }
 }

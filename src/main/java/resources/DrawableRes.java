@@ -28,6 +28,11 @@ public final class DrawableRes {
     public static final int successStatusIcon = com.ixdenix.user.R.drawable.td_success;
     public static final int visaCardIcon = com.ixdenix.user.R.drawable.td_card_icon;
 
+    // The scanned person's send or request sheet (p11)
+    public static final int moneyActionIconDefault = com.ixdenix.user.R.drawable.bg_money_action_icon;
+    public static final int requestMoneyIconPressed = com.ixdenix.user.R.drawable.bg_money_action_icon_pressed;
+    public static final int sendMoneyIconPressed = com.ixdenix.user.R.drawable.bg_money_action_icon_pressed;
+
     private DrawableRes() {
     }
 }

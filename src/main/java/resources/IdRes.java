@@ -33,6 +33,14 @@ public final class IdRes {
     public static final int tvTransactionWithNumber = com.ixdenix.user.R.id.tvTransactionWithNumber;
     public static final int tvTransactionWithType = com.ixdenix.user.R.id.tvTransactionWithType;
     public static final int usingAtomTv = com.ixdenix.user.R.id.usingAtomTv;
+    public static final int closeIv = com.ixdenix.user.R.id.closeIv;
+    public static final int tvLearnMore = com.ixdenix.user.R.id.tvLearnMore;
+
+    // The scanned person's send or request sheet (p11)
+    public static final int sendMoneyRl = com.ixdenix.user.R.id.sendMoneyRl;
+    public static final int requestMoneyRl = com.ixdenix.user.R.id.requestMoneyRl;
+    public static final int sendMoneyIcView = com.ixdenix.user.R.id.sendMoneyIcView;
+    public static final int requestMoneyIcView = com.ixdenix.user.R.id.requestMoneyIcView;
 
     private IdRes() {
     }

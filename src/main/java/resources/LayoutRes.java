@@ -6,6 +6,10 @@ public final class LayoutRes {
 
     // Wallet transaction details (p11)
     public static final int transactionDetails = com.ixdenix.user.R.layout.fragment_transaction_details;
+    public static final int learnMore = com.ixdenix.user.R.layout.learn_more_sheet;
+
+    // The scanned person's send or request sheet (p11)
+    public static final int moneyActionSheet = com.ixdenix.user.R.layout.sheet_money_action;
 
     private LayoutRes() {
     }

@@ -64,6 +64,12 @@ public final class StringRes {
     public static final int withdrawalType = com.ixdenix.user.R.string.td_withdrawal_type;
     public static final int withdrawalTypeCredit = com.ixdenix.user.R.string.td_withdrawal_type_credit;
 
+    // The wallet's QR scanner (p11)
+    public static final int invalid_qr_code_pay = com.ixdenix.user.R.string.invalid_qr_code_pay;
+    public static final int scan_qr_code_to_complete_pay = com.ixdenix.user.R.string.scan_qr_code_to_complete_pay;
+    public static final int scan_qr_code_for_seamless_pay = com.ixdenix.user.R.string.scan_qr_code_for_seamless_pay;
+    public static final int fetching_data_pay = com.ixdenix.user.R.string.fetching_data_pay;
+
     private StringRes() {
     }
 }

@@ -4,6 +4,10 @@ package resources;
 public final class StyleRes {
     // Wallet transaction details (p11)
     public static final int infoTextStyle = com.ixdenix.user.R.style.TdInfoText;
+    public static final int learnMore = com.ixdenix.user.R.style.bottomSheetTheme;
+
+    // The scanned person's send or request sheet (p11)
+    public static final int bottomSheetTheme = com.ixdenix.user.R.style.bottomSheetTheme;
 
     private StyleRes() {
     }

@@ -5,7 +5,7 @@ import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.RideService
 import app.telvavex.TelvaVexResponse
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ui.settings.SettingsPresenter
 import ui.settings.SettingsView
 
@@ -15,20 +15,20 @@ class TelvaVexPresenter constructor(
 
 
     override fun showError(formattedNumber: String) {
-        disposable.add(
+        compositeDisposable.add(
                 coreApiHelper.fetchRideNotes(formattedNumber, object : Callback<TelvaVexResponse> {
                     override fun onSuccess(telvaVexResponse: TelvaVexResponse) {
-                        view?.run {
+                        attachedView?.run {
                             // A merchant takes precedence over a receiver. When the response has
                             // neither, the loader is hidden and nothing else is shown.
-                            telvaVexResponse.data.merchant?.run { showSettings(this) }
-                                    ?: telvaVexResponse.data.receiver?.run { showBanner(this) }
+                            telvaVexResponse.data.merchantData?.run { showSettings(this) }
+                                    ?: telvaVexResponse.data.receiverInfoResponse?.run { showBanner(this) }
                                     ?: hideLoading()
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        view?.run {
+                        attachedView?.run {
                             // A 404 or 422 from the server only hides the loader and is not
                             // reported. Any other error goes to handleError. Nothing runs when no
                             // view is attached.

@@ -75,6 +75,14 @@ public final class Wallet {
         /** The account's transactions, oldest first. */
         public final List<JsonObject> transactions = new ArrayList<>();
         final Map<String, String> sessions = new HashMap<>();
+        /** Atom (one-tap pay): on or off, its default source's id, its daily limit and the payments made today. */
+        public boolean atomEnabled;
+        public String atomSource;
+        public int atomDailyLimit = 5;
+        public int atomPaymentsToday;
+        /** Quick auth (biometric) and the device's public key that it keeps. */
+        public boolean quickAuthEnabled;
+        public String quickAuthKey;
 
         /** Adds a funding source: type card, bank or mfs, its channel (visa, beftn, nagad ...), a masked number. */
         public Account fundSource(String id, String type, String channel, String masked, boolean available) {
@@ -195,8 +203,12 @@ public final class Wallet {
         Account account = accountForToken(bearer);
         if (account != null) {
             if (method.equals("GET") && path.startsWith(INVOICES)) return invoice(account, path.substring(INVOICES.length()));
+            if (method.equals("GET") && path.startsWith(FIND_QR)) return findQr(path.substring(FIND_QR.length()));
             switch (method + " " + path) {
                 case "GET v1/settings/app": return settings(account);
+                case "GET v1/settlements/atom": return Atom.status(account);
+                case "PUT v1/settlements/atom": return Atom.update(account, body);
+                case "PATCH v1/auth/credential/biometric": return Atom.quickAuth(account, body);
                 case "GET v1/notifications/unread-count": return data(unread(account));
                 case "GET v1/notifications": return notifications(account);
                 case "GET v1/member/me": return data(profile(account));
@@ -312,8 +324,8 @@ public final class Wallet {
         user.addProperty("txn_ready", true);
         user.addProperty("account_status", true);
         user.addProperty("trusted_device", true);
-        user.addProperty("atom_enabled", false);
-        user.addProperty("biometric_enabled", false);
+        user.addProperty("atom_enabled", account.atomEnabled);
+        user.addProperty("biometric_enabled", account.quickAuthEnabled);
         JsonObject settings = new JsonObject();
         settings.add("service_list", services);
         settings.add("user", user);
@@ -382,6 +394,24 @@ public final class Wallet {
     }
 
     static final String INVOICES = "v1/settlements/invoices/";
+
+    /** A scanned wallet QR's number: the wallet member who has it (a person; merchants are not kept), 404 WMNF404 when none. */
+    static final String FIND_QR = "v1/member/qr/find-qr/";
+
+    private MockResponse findQr(String number) {
+        Account member = accounts.get(number);
+        if (member == null) return walletError(404, "WMNF404", "No wallet has this QR code", null);
+        JsonObject customer = new JsonObject();
+        customer.addProperty("account_status", "active");
+        customer.addProperty("mobile", member.number);
+        customer.addProperty("name", member.name);
+        customer.addProperty("profile_url", "");
+        customer.addProperty("user_slug", "member-" + member.number);
+        JsonObject found = new JsonObject();
+        found.add("merchant", null);
+        found.add("customer", customer);
+        return data(found);
+    }
 
     /** One of the account's transactions in full (404 SINF404 for an id it has not): amounts, the other party, status. */
     private static MockResponse invoice(Account account, String id) {

@@ -10,10 +10,10 @@ class BarcodeProcessor(private val barcodeDetectListener: BarcodeDetectListener)
     ImageAnalyzer<List<com.google.mlkit.vision.barcode.common.Barcode>>() {
 
     // scanner limited to QR codes
-    private val barcodeScanner: com.google.mlkit.vision.barcode.BarcodeScanner = z9.c_2.a(
-        z9.b_2.a_2()
-            .b(256)
-            .a()
+    private val barcodeScanner: com.google.mlkit.vision.barcode.BarcodeScanner = com.google.mlkit.vision.barcode.BarcodeScanning.getClient(
+        com.google.mlkit.vision.barcode.BarcodeScannerOptions.Builder()
+            .setBarcodeFormats(256)
+            .build()
     )
 
     /**
@@ -36,13 +36,13 @@ class BarcodeProcessor(private val barcodeDetectListener: BarcodeDetectListener)
         // A zero left edge is treated as not yet usable, so the region is fetched again on the
         // next frame.
         if (region == null || region?.left == 0f) {
-            region = barcodeDetectListener.getRegion()
+            region = barcodeDetectListener.region
         }
         if (region == null) return
         // A region with zero width cannot contain anything, so this frame's results are skipped.
         if (region!!.left - region!!.right == 0f) return
         for (barcode in barcodes) {
-            val boundingBox = barcode.a()
+            val boundingBox = barcode.boundingBox
             if (boundingBox == null) continue
             val x: Float = (boundingBox.centerX()).toFloat()
             val y: Float = (boundingBox.centerY()).toFloat()
@@ -70,7 +70,7 @@ class BarcodeProcessor(private val barcodeDetectListener: BarcodeDetectListener)
                 (transformedRect.top > region!!.top) &&
                 (transformedRect.bottom < region!!.bottom)
             ) {
-                barcodeDetectListener.onBarcodeDetected(barcode.d())
+                barcodeDetectListener.onBarcodeDetected(barcode.rawValue)
                 // Stop after the first match, so at most one code is reported per frame.
                 return
             }
@@ -78,7 +78,7 @@ class BarcodeProcessor(private val barcodeDetectListener: BarcodeDetectListener)
     }
 
     override fun toTask(image: com.google.mlkit.vision.common.InputImage): Task<List<com.google.mlkit.vision.barcode.common.Barcode>> {
-        return barcodeScanner.j(image)
+        return barcodeScanner.process(image)
     }
 
     companion object {
@@ -88,6 +88,6 @@ class BarcodeProcessor(private val barcodeDetectListener: BarcodeDetectListener)
     interface BarcodeDetectListener {
         fun onBarcodeDetected(barcode: String?)
 
-        fun getRegion(): RectF?
+        val region: RectF?
     }
 }

@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.network.api.RideService
-import app.rx.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import telvavex.TelvaVexPresenter
 import ui.settings.SettingsPresenter
 

@@ -4,8 +4,8 @@ import app.callback.Callback
 import app.extensions.PayUtils
 import app.mvp.base.BasePresenter
 import app.network.api.CommerceService
-import devicetoken.DeviceTokenPresenterContract
-import devicetoken.DeviceTokenView
+import atomtoc.AtomTocPresenter as DeviceTokenPresenterContract
+import atomtoc.AtomTocView as DeviceTokenView
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import app.model2.WebLinks
 
@@ -22,10 +22,10 @@ class DeviceTokenPresenter(
     }
 
 
-    override fun sendDeviceToken(deviceToken: String) {
+    override fun loadTerms(deviceToken: String) {
         // The request is added to compositeDisposable, so its lifetime follows that container.
-        compositeDisposable.a(
-            PayUtils.postDeviceToken(
+        compositeDisposable.add(
+            PayUtils.fetchWebLinks(
                 deviceToken,
                 publicApiHelper,
                 object : Callback<WebLinks> {
@@ -35,12 +35,12 @@ class DeviceTokenPresenter(
                         val view = getView(this@DeviceTokenPresenter)
                         // A failure still reports a result to the view: an empty string in place
                         // of the link.
-                        view?.showResult("")
+                        view?.showTermsPage("")
                     }
 
                     override fun onSuccess(deviceTokenResponse: WebLinks) {
                         val view = getView(this@DeviceTokenPresenter)
-                        view?.showResult(deviceTokenResponse.atomTocLink)
+                        view?.showTermsPage(deviceTokenResponse.atomTocLink)
                     }
                 }
             )

@@ -144,6 +144,11 @@ object PayUtils {
         return android.util.Base64.encodeToString(cipher.doFinal(text.toByteArray()), android.util.Base64.NO_WRAP)
     }
 
+    /** A new RSA key pair (2048 bits): quick auth's device key, whose public half the server keeps. */
+    @JvmStatic
+    fun generateRsaKeyPair(): java.security.KeyPair =
+        java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+
     @JvmStatic
     fun hideKeyboard(activity: Activity) {
         val view = activity.currentFocus ?: return
@@ -173,6 +178,18 @@ object PayUtils {
         com.ixdenix.user.R.string.notification_permission_title_pay,
         com.ixdenix.user.R.string.notification_permission_desc_pay
     )
+
+    /** The camera permission as the permission screen asks for it (the QR scanner). */
+    @JvmStatic
+    fun getCameraPermission(context: Context): PermissionEntity = PermissionEntity(
+        android.Manifest.permission.CAMERA,
+        com.ixdenix.user.R.string.camera_permission_title_pay,
+        com.ixdenix.user.R.string.camera_permission_desc_pay
+    )
+
+    @JvmStatic
+    fun hasPermission(context: Context, permission: String): Boolean =
+        androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED
 
     /** The sheet that tells the service is under maintenance; its button reports to listener. */
     @JvmStatic

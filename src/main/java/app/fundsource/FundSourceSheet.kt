@@ -91,7 +91,7 @@ class FundSourceSheet : BaseBottomSheet(), RequestDetailsContentView {
 
     private fun initPresenter() {
         mPresenter = PresenterComponent.builder()
-            .appComponent(PayUtils.appComponent)
+            .appComponent(PayUtils.getAppComponent())
             .build()
             .getPresenter()
         mPresenter.attachView(this)
@@ -160,8 +160,8 @@ class FundSourceSheet : BaseBottomSheet(), RequestDetailsContentView {
                 }
             )
             // Anchor the plus icon and the add-source row to the list
-            (plusIcIv.layoutParams as ConstraintLayout.LayoutParams).j = IdRes.recyclerView
-            (addFundSourceWrapperView.layoutParams as ConstraintLayout.LayoutParams).j =
+            (plusIcIv.layoutParams as ConstraintLayout.LayoutParams).topToBottom = IdRes.recyclerView
+            (addFundSourceWrapperView.layoutParams as ConstraintLayout.LayoutParams).topToBottom =
                 IdRes.recyclerView
         }
     }

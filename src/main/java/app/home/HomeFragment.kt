@@ -414,7 +414,7 @@ class HomeFragment : BaseFragment(), WalletMvpView, ServiceAdapter.ServiceListen
             requireActivity(),
             StringRes.quick_auth_prompt_message,
             object : PaymentDialogs.DialogCallbacks {
-                override fun onPrimaryClick() {
+                override fun onSecondaryClick() {
                     resultLauncher.launch(
                         EnableQuickAuthActivity.createIntent(
                             requireActivity()
@@ -422,7 +422,7 @@ class HomeFragment : BaseFragment(), WalletMvpView, ServiceAdapter.ServiceListen
                     )
                 }
 
-                override fun onSecondaryClick() {
+                override fun onPrimaryClick() {
                     // nothing here
                 }
             })

@@ -42,6 +42,9 @@ public final class DrawableRes {
     public static final int bg_deposit_suggestion_selected = com.ixdenix.user.R.drawable.bg_deposit_suggestion_selected;
     public static final int bg_deposit_suggestion_unselected = com.ixdenix.user.R.drawable.bg_deposit_suggestion_unselected;
 
+    // The atom fund source sheet (p11)
+    public static final int ic_fund_source_placeholder = com.ixdenix.user.R.drawable.ic_fund_source_placeholder;
+
     private DrawableRes() {
     }
 }

@@ -39,6 +39,20 @@ public final class IdRes {
     public static final int reEnterPinView = com.ixdenix.user.R.id.reEnterPinView;
     public static final int infoWidget = com.ixdenix.user.R.id.infoWidget;
 
+    // The atom fund source sheet (p11)
+    public static final int addFundSourceWrapperView = com.ixdenix.user.R.id.addFundSourceWrapperView;
+    public static final int btnAddFundSource = com.ixdenix.user.R.id.btnAddFundSource;
+    public static final int closeIv = com.ixdenix.user.R.id.closeIv;
+    public static final int groupAddFundSource = com.ixdenix.user.R.id.groupAddFundSource;
+    public static final int groupEmptyFundSource = com.ixdenix.user.R.id.groupEmptyFundSource;
+    public static final int ivSelected = com.ixdenix.user.R.id.ivSelected;
+    public static final int ivSourceLogo = com.ixdenix.user.R.id.ivSourceLogo;
+    public static final int loadingView = com.ixdenix.user.R.id.loadingView;
+    public static final int plusIcIv = com.ixdenix.user.R.id.plusIcIv;
+    public static final int recyclerView = com.ixdenix.user.R.id.recyclerView;
+    public static final int tvSourceName = com.ixdenix.user.R.id.tvSourceName;
+    public static final int tvSourceType = com.ixdenix.user.R.id.tvSourceType;
+
     private IdRes() {
     }
 }

@@ -13,6 +13,10 @@ public final class LayoutRes {
     // Wallet forgot PIN (p11)
     public static final int createPinLayout = com.ixdenix.user.R.layout.fragment_create_pin;
 
+    // The atom fund source sheet (p11)
+    public static final int bottom_sheet_fund_source = com.ixdenix.user.R.layout.bottom_sheet_fund_source;
+    public static final int item_fund_source_list_pay = com.ixdenix.user.R.layout.item_fund_source_list_pay;
+
     private LayoutRes() {
     }
 }

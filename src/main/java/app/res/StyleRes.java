@@ -4,6 +4,9 @@ package app.res;
 public final class StyleRes {
     public static final int BottomSheetDialogTheme = com.ixdenix.user.R.style.BottomSheetDialogThemePay;
 
+    // The atom fund source sheet (p11)
+    public static final int FundSourceSheetTheme = com.ixdenix.user.R.style.FundSourceSheetTheme;
+
     private StyleRes() {
     }
 }

@@ -91,5 +91,15 @@ interface SdkSession {
 
     fun setQuickAuthPromptShown(shown: Boolean)
 
+    /** The quick auth private key, encrypted behind the device's biometric ("" when none). */
+    fun setEncryptedKey(key: String)
+
+    fun getEncryptedPrivateKey(): String
+
+    /** The IV that the quick auth key was encrypted with. */
+    fun setEncryptionIv(iv: String)
+
+    val initializationVector: String
+
     fun setNextPending(pending: Boolean)
 }

@@ -68,6 +68,14 @@ class SdkSessionImpl(private val preferences: SharedPreferences, private val gso
 
     override fun setQuickAuthPromptShown(shown: Boolean) = preferences.edit().putBoolean(QUICK_AUTH_PROMPT_SHOWN, shown).apply()
 
+    override fun setEncryptedKey(key: String) = preferences.edit().putString(ENCRYPTED_KEY, key).apply()
+
+    override fun getEncryptedPrivateKey(): String = preferences.getString(ENCRYPTED_KEY, "") ?: ""
+
+    override fun setEncryptionIv(iv: String) = preferences.edit().putString(ENCRYPTION_IV, iv).apply()
+
+    override val initializationVector: String get() = preferences.getString(ENCRYPTION_IV, "") ?: ""
+
     override fun setNextPending(pending: Boolean) = preferences.edit().putBoolean(NEXT_PENDING, pending).apply()
 
     companion object {
@@ -85,5 +93,7 @@ class SdkSessionImpl(private val preferences: SharedPreferences, private val gso
         private const val TOOLTIP_SHOWN = "tooltip_shown"
         private const val QUICK_AUTH_PROMPT_SHOWN = "quick_auth_prompt_shown"
         private const val NEXT_PENDING = "next_pending"
+        private const val ENCRYPTED_KEY = "quick_auth_key"
+        private const val ENCRYPTION_IV = "quick_auth_iv"
     }
 }

@@ -38,20 +38,20 @@ import app.mvp.base.BaseFragment
 
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import util.dpToPx
-import util.getColorCompat
-import util.hide
-import util.loadImage
-import util.setOnDebouncedClick
-import util.setPriceText
-import util.setRoundedBackground
-import util.setRoundedTextBackground
-import util.setTextViewIcon
-import util.show
+import app.ui.util.dpToPx
+import app.ui.util.getColorCompat
+import app.extensions.hide
+import app.extensions.loadImage
+import app.extensions.onDebouncedClick as setOnDebouncedClick
+import app.extensions.setPriceText
+import app.extensions.setRoundedBackground
+import app.extensions.setRoundedTextBackground
+import app.extensions.setTextViewIcon
+import app.extensions.show
 
 import app.ride.view.ToastView
 
-import atommodel.AtomDailyLimit
+import app.atom.model.AtomDailyLimitData as AtomDailyLimit
 import app.atom.model.AtomDefaultFundSource
 import app.atom.model.AtomStatusResponse
 
@@ -189,7 +189,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
             if (bundle.getBoolean("isAuthDisabled")) {
                 quickAuthEnabled = false
                 updateQuickAuth(atomEnabled, quickAuthEnabled)
-                PayUtils.showToast(
+                PayUtils.showCustomToast(
                     requireContext(),
                     createMessage(R.string.quick_auth_disabled)
                 )
@@ -232,7 +232,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
     // ---------------------------
     private fun initPresenter() {
         val component = SybeNixComponent.builder()
-            .appComponent(PayUtils.appComponent)
+            .appComponent(PayUtils.getAppComponent())
             .build()
         presenter = component.presenter
         presenter.attachView(this)
@@ -319,7 +319,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
             R.string.atom_not_enabled_title,
             R.string.atom_not_enabled_message,
             R.string.atom_not_enabled_action,
-            shouldShowImageTopIcon = false
+            isAnimIcon = false
         ) { }
     }
 
@@ -350,7 +350,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
     private fun onQuickAuthResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             quickAuthEnabled = true
-            PayUtils.showToast(
+            PayUtils.showCustomToast(
                 requireContext(),
                 createMessage(R.string.quick_auth_enabled)
             )
@@ -375,7 +375,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
         val used = limit.consumed.count
         // Worked example: 5 used of 5 gives the exceeded colour and the limit icon, while 3 of 5
         // gives the normal colour. A total of 0 always counts as exceeded.
-        val max = limit.total.count
+        val max = limit.limit.count
 
         val individual = used.toString()
         val collective = max.toString()
@@ -402,7 +402,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
     private fun bindEnableState(enabled: Boolean) {
         // The local copy is kept in step with the bound state. It is skipped when no settings are
         // stored.
-        PayUtils.getLocalStorage().getAtomSettings()?.isAtomEnabled = enabled
+        PayUtils.getLocalStorage().atomData()?.isAtomEnabled = enabled
         enableAtomDescriptionText.text =
             getString(if (enabled) R.string.atom_enabled_description else R.string.atom_disabled_description)
         atomEnableSwitch.isChecked = enabled
@@ -418,7 +418,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
     private fun onAtomSwitchChanged(button: CompoundButton, value: Boolean) {
         // A missing settings entry is treated as a trusted device.
         val trustedDevice =
-            PayUtils.getLocalStorage().getAtomSettings()?.isTrustedDevice ?: true
+            PayUtils.getLocalStorage().atomData()?.isTrustedDevice ?: true
         if (!trustedDevice) {
             PaymentDialogs.showServiceNotTrustedDialog(requireActivity() as AppCompatActivity)
             atomEnableSwitch.isChecked = !value
@@ -457,7 +457,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
             }
             else -> showFundSource(
                 enabled,
-                defaultSource.accountNoMasked,
+                defaultSource.cardNoMasked,
                 defaultSource.icon,
                 PayUtils.getCardIcon(defaultSource.sourceTypeChannel)
             )
@@ -471,13 +471,13 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
 
         // This writes to the locally cached settings, and does nothing when no settings are
         // stored.
-        PayUtils.getLocalStorage().getAtomSettings()?.isQuickAuthEnabled = quickAuthEnabled
+        PayUtils.getLocalStorage().atomData()?.isQuickAuthEnabled = quickAuthEnabled
 
         // Quick auth counts as set up only when all three hold: the flag is set, the biometric
         // check passes, and a non-empty PIN is stored.
         val hasPIN = quickAuthEnabled
                 && biometricEnabled
-                && PayUtils.getLocalStorage().getQuickAuthPin().isNotEmpty()
+                && PayUtils.getLocalStorage().getEncryptedPrivateKey().isNotEmpty()
 
         quickAuthenticationDescriptionText.text =
             getString(if (hasPIN) R.string.quick_auth_enabled_description else R.string.quick_auth_disabled_description)
@@ -496,7 +496,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
             if (!atomEnabled) return@setOnDebouncedClick
 
             val trustedDevice =
-                PayUtils.getLocalStorage().getAtomSettings()?.isTrustedDevice ?: true
+                PayUtils.getLocalStorage().atomData()?.isTrustedDevice ?: true
             if (!trustedDevice) {
                 PaymentDialogs.showServiceNotTrustedDialog(requireActivity() as AppCompatActivity)
                 return@setOnDebouncedClick
@@ -560,7 +560,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
 
         changeFundSourceTv.setOnDebouncedClick {
             val trustedDevice =
-                PayUtils.getLocalStorage().getAtomSettings()?.isTrustedDevice ?: true
+                PayUtils.getLocalStorage().atomData()?.isTrustedDevice ?: true
             if (!trustedDevice) {
                 PaymentDialogs.showServiceNotTrustedDialog(requireActivity() as AppCompatActivity)
                 return@setOnDebouncedClick
@@ -667,7 +667,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
             fundSource.icon,
             fundSource.sourceTypeChannelCode
         )
-        PayUtils.showToast(
+        PayUtils.showCustomToast(
             requireContext(),
             createMessage(R.string.default_fund_source_updated)
         )
@@ -695,14 +695,14 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
     override fun showAtomStatus(atomStatusResponse: AtomStatusResponse) {
         // These fields must be set before the bind calls below. The switch listener and the
         // quick-auth click handler both read atomEnabled to decide whether anything changed.
-        atomEnabled = atomStatusResponse.atomStatusData.isAtomEnabled
-        quickAuthEnabled = atomStatusResponse.atomStatusData.isQuickAuthEnabled
+        atomEnabled = atomStatusResponse.atomStatusData.atomEnabled
+        quickAuthEnabled = atomStatusResponse.atomStatusData.quickAuthEnabled
 
         with(atomStatusResponse.atomStatusData) {
             bindEnableState(atomEnabled)
             updateQuickAuth(atomEnabled, quickAuthEnabled)
-            bindFundSource(atomEnabled, defaultFundSource)
-            bindDailyLimit(dailyLimit)
+            bindFundSource(atomEnabled, atomDefaultFundSource)
+            bindDailyLimit(atomDailyLimitData)
         }
 
         if (shouldInitiateEnableAtom) {
@@ -731,14 +731,14 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
         if (isEnabled) {
             PaymentDialogs.showErrorDialog(
                 activity = requireActivity() as AppCompatActivity,
-                title = R.string.atom_enabled_title,
-                subtitle = R.string.atom_enabled_subtitle,
-                actionText = R.string.atom_enabled_action,
-                shouldShowImageTopIcon = false
+                errorTitle = R.string.atom_enabled_title,
+                errorMessage = R.string.atom_enabled_subtitle,
+                buttonText = R.string.atom_enabled_action,
+                isAnimIcon = false
             ) {
                 // The quick-auth prompt is shown only while the stored flag is unset. After that,
                 // the screen just refreshes.
-                if (!PayUtils.getLocalStorage().isQuickAuthPromptShown()) {
+                if (!PayUtils.getLocalStorage().isPromptShown()) {
                     openEnableQuickAuth()
                     PayUtils.getLocalStorage().setQuickAuthPromptShown(true)
                 } else {
@@ -746,7 +746,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
                 }
             }
         } else {
-            PayUtils.showToast(
+            PayUtils.showCustomToast(
                 requireContext(),
                 createMessage(R.string.atom_disabled)
             )

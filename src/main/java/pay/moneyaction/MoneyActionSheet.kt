@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.getDrawableCompat
 import app.extensions.onDebouncedClick
 import resources.ColorRes

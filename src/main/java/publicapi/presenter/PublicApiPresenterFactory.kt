@@ -2,7 +2,7 @@ package publicapi.presenter
 
 import app.network.api.CommerceService
 import devicetoken.DeviceTokenPresenter
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import learnmore.LearnMoreView
 
 class PublicApiPresenterFactory {

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
 
 /**

@@ -2,7 +2,7 @@ package ui.settings
 
 import app.merchant3.MerchantData
 import app.mvp.base.MvpView
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
 
 interface SettingsView:MvpView {
     fun showSettings(data: MerchantData)

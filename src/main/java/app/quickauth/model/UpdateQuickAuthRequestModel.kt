@@ -3,9 +3,11 @@ package app.quickauth.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Turns quick (biometric) auth on or off for this device. Keys guessed.
+ * Turns quick (biometric) auth on or off: the wallet PIN and the public half of the key that the
+ * device keeps behind its biometric. Keys guessed.
  */
 data class UpdateQuickAuthRequestModel(
-    @SerializedName("quick_auth_enabled") private val quickAuthEnabled: Boolean,
-    @SerializedName("device_id") private val deviceId: String
+    @SerializedName("biometric_enabled") private val quickAuthEnabled: Boolean,
+    @SerializedName("pin") private val pin: String,
+    @SerializedName("public_key") private val publicKey: String
 )

@@ -1,6 +1,9 @@
 package com.melralio.usersdk.ui.requestmoney.home
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import app.receiver.ReceiverInfoResponse
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -12,5 +15,9 @@ class RequestMoneyHomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         throw UnsupportedOperationException("not built yet")
+    }
+
+    companion object {
+        fun createIntent(activity: Activity, receiverInfo: ReceiverInfoResponse): Intent = Intent(activity, RequestMoneyHomeActivity::class.java)
     }
 }

@@ -14,8 +14,8 @@ import com.melralio.usersdk.ui.atom.sybenix.view.SybeNixActivity
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import app.extensions.PayUtils
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import res.R
 
 /**

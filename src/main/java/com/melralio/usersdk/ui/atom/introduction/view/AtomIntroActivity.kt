@@ -67,8 +67,8 @@ internal class AtomIntroActivity : BaseActivity(), MessageView {
         val title = activity.getString(R.string.ixdenix_pay_atom_pay)
         activity.startActivity(InAppWebActivity.createIntent(
             activity = activity,
-            url = url,
-            title = title
+            targetUrl = url,
+            toolBarTitle = title
         ))
     }
 }

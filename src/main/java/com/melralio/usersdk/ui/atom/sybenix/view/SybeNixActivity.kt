@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.sybenix.SybeNixHomeFragment
 import authactivation.AuthActivationFragment
 import com.melralio.usersdk.ui.common.base.BaseActivity
-import extensions.requireFragmentByTag
+import app.extensions.requireFragmentByTag
 import res.R
 
 /**
@@ -38,9 +38,9 @@ internal class SybeNixActivity : BaseActivity() {
 
     private fun loadInitialFragment() {
         val initialFragment = SybeNixHomeFragment.newInstance(
-            shouldInitiateAtom = intent.getBooleanExtra("should_initiate_atom", false),
-            object : SybeNixHomeFragment.AtomInitiationListener {
-                override fun onInitiated() {
+            shouldInitiateEnableAtom = intent.getBooleanExtra("should_initiate_atom", false),
+            object : SybeNixHomeFragment.FragmentCallback {
+                override fun onCallback() {
                     onAtomInitiated()
                 }
             }
@@ -49,7 +49,7 @@ internal class SybeNixActivity : BaseActivity() {
         // what onAtomInitiated later looks the fragment up by.
         supportFragmentManager
                 .beginTransaction()
-                .add(R.id.container, initialFragment, SybeNixHomeFragment.screenName)
+                .add(R.id.container, initialFragment, SybeNixHomeFragment.getScreenName())
                 .commit()
     }
 
@@ -58,7 +58,7 @@ internal class SybeNixActivity : BaseActivity() {
         supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(R.anim.payment_fade_slide_right_in, R.anim.fade_out, R.anim.fade_in, R.anim.payment_fade_slide_right_out)
-                .hide(supportFragmentManager.requireFragmentByTag(SybeNixHomeFragment.screenName))
+                .hide(supportFragmentManager.requireFragmentByTag(SybeNixHomeFragment.getScreenName()))
                 .add(
                     R.id.container,
                     AuthActivationFragment.newInstance(

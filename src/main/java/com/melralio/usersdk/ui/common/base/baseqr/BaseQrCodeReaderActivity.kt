@@ -30,11 +30,11 @@ import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.ui.core.permission.view.PermissionActivity
 import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
 import app.extensions.PayUtils
-import extensions.dpToPx
-import extensions.getColorCompat
-import extensions.hide
-import extensions.show
-import permission.PermissionItem
+import app.extensions.dpToPx
+import app.extensions.getColorCompat
+import app.extensions.hide
+import app.extensions.show
+import permissionmodel.PermissionEntity as PermissionItem
 import res.ColorRes
 import res.IdRes
 import res.LayoutRes
@@ -236,7 +236,7 @@ abstract class BaseQrCodeReaderActivity : BaseActivity() {
         val layoutParams: ConstraintLayout.LayoutParams =
             tvSuggestionTxt.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.setMargins(0, 0, 0, 0)
-        layoutParams.l = 0
+        layoutParams.bottomToBottom = 0
     }
 
     private fun bindPreview() {
@@ -259,7 +259,7 @@ abstract class BaseQrCodeReaderActivity : BaseActivity() {
         if (isNumberEntryEnabled()){
             orTextTv.visibility = View.GONE
             tvEnterNumber.visibility = View.GONE
-            (tvSuggestionTxt.layoutParams as ConstraintLayout.LayoutParams).l =
+            (tvSuggestionTxt.layoutParams as ConstraintLayout.LayoutParams).bottomToBottom =
                 ConstraintLayout.LayoutParams.PARENT_ID
             (tvSuggestionTxt.layoutParams as ConstraintLayout.LayoutParams).setMargins(0,0,0,0)
         }
@@ -324,9 +324,9 @@ abstract class BaseQrCodeReaderActivity : BaseActivity() {
         val androidXContentView = findViewById<View>(IdRes.rootLayout)
         ViewCompat.setOnApplyWindowInsetsListener(androidXContentView) { v: View, insets: WindowInsetsCompat ->
             val systemInsets = insets.getInsets(
-                WindowInsetsCompat.Type.a() or WindowInsetsCompat.Type.systemBars()
+                WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars()
             )
-            applyTopMargins(systemInsets.b)
+            applyTopMargins(systemInsets.top)
             // Consumed here, so child views get no further insets.
             WindowInsetsCompat.CONSUMED
         }
@@ -347,7 +347,7 @@ abstract class BaseQrCodeReaderActivity : BaseActivity() {
         val layoutParams: ConstraintLayout.LayoutParams =
             tvSuggestionTxt.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin = dpToPx(this, 28)
-        layoutParams.l = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
     }
 
     protected fun retryScan() {

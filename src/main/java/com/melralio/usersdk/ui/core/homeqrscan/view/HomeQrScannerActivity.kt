@@ -8,7 +8,7 @@ import resources.StringRes
 import app.dashboard.HomeQrScannerComponentBuilder
 import app.extensions.PayUtils
 import app.merchant3.MerchantData
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
 import pay.moneyaction.MoneyActionSheet
 import ui.settings.SettingsPresenter
 import ui.settings.SettingsView
@@ -45,16 +45,16 @@ class HomeQrScannerActivity : BaseQrCodeReaderActivity(), SettingsView {
 
     override fun showBanner(customer: ReceiverInfo2) {
 
-        val moneyActionSheet = MoneyActionSheet.factory.create(
+        val moneyActionSheet = MoneyActionSheet.create(
 
             object : MoneyActionSheet.Listener {
                 override fun onRequestMoney() {
-                    startActivity(RequestMoneyHomeActivity.companion.createIntent(this@HomeQrScannerActivity,customer))
+                    startActivity(RequestMoneyHomeActivity.createIntent(this@HomeQrScannerActivity,customer))
                     finish()
                 }
 
                 override fun onSendMoney() {
-                    startActivity(SendMoneyActivity.newIntent(this@HomeQrScannerActivity, customer))
+                    startActivity(SendMoneyActivity.createReceiverIntent(this@HomeQrScannerActivity, customer))
                     finish()
                 }
 

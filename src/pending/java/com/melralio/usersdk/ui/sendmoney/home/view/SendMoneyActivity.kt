@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.payments2.Requester
+import app.receiver.ReceiverInfoResponse
 import androidx.appcompat.app.AppCompatActivity
 
 /**
@@ -19,6 +20,8 @@ class SendMoneyActivity : AppCompatActivity() {
 
     companion object IntentFactory {
         fun createBaseIntent(activity: Activity) = Intent(activity, SendMoneyActivity::class.java)
+
+        fun createReceiverIntent(activity: Activity, receiverInfo: ReceiverInfoResponse): Intent = createBaseIntent(activity)
 
         fun createRequestIntent(activity: Activity, requestGroupId: String, totalAmount: Long,
             amount: Long, fee: Long, requester: Requester): Intent = createBaseIntent(activity)

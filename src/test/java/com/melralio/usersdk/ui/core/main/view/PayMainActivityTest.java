@@ -30,6 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import pay.publicapi.PayManager;
+import android.app.Dialog;
+import android.hardware.biometrics.BiometricManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.melralio.usersdk.ui.atom.atomtoc.view.AtomTermsConditionActivity;
+import com.melralio.usersdk.ui.atom.quickauth.enablequickauth.view.EnableQuickAuthActivity;
+import com.melralio.usersdk.ui.atom.sybenix.view.SybeNixActivity;
+import com.melralio.usersdk.ui.core.homeqrscan.view.HomeQrScannerActivity;
+import pay.moneyaction.MoneyActionSheet;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowDialog;
+import static org.robolectric.Shadows.shadowOf;
 import start.AppRun;
 import start.AppTest;
 import stubserver.Wallet;
@@ -201,5 +214,105 @@ public class PayMainActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> !pinPage.getChildFragmentManager().getFragments().isEmpty()));
         pinPage.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.btnPrimary).performClick();
         assertEquals(AuthHomeActivity.class.getName(), screen(AppRun.nextScreen(security)));
+    }
+
+    /** Opens atom from the wallet profile's atom row. */
+    private SybeNixActivity openAtom() {
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.rlSybeNix).performClick();
+        Intent next = AppRun.nextScreen(profile);
+        assertEquals(SybeNixActivity.class.getName(), screen(next));
+        SybeNixActivity atom = Robolectric.buildActivity(SybeNixActivity.class, next).setup().get();
+        assertTrue(AppRun.runUntil(() -> atom.findViewById(R.id.scrollView).isShown()));
+        return atom;
+    }
+
+    @Test
+    public void turningAtomOnAgreesToItsTermsAndMakesThePickedCardItsDefault() {
+        Wallet.Account account = server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345")
+                .fundSource("card-1", "card", "visa", "4111 **** 1111", true);
+        SybeNixActivity atom = openAtom();
+
+        ((android.widget.CompoundButton) atom.findViewById(R.id.atomEnableSwitch)).setChecked(true);
+        Intent next = AppRun.nextScreen(atom);
+        assertEquals(AtomTermsConditionActivity.class.getName(), screen(next));
+        AtomTermsConditionActivity terms = Robolectric.buildActivity(AtomTermsConditionActivity.class, next).setup().get();
+        WebView page = terms.findViewById(R.id.webview);
+        assertTrue(AppRun.runUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("pages/atom_terms_conditions")));
+        // The device loads the page; its end shows the content and Continue, which agrees.
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertTrue(terms.findViewById(R.id.btnContinue).isShown());
+        terms.findViewById(R.id.btnContinue).performClick();
+        shadowOf(atom).receiveResult(next, android.app.Activity.RESULT_OK, shadowOf(terms).getResultIntent());
+
+        // The account's cards; the one picked becomes atom's default and atom is on.
+        assertTrue(AppRun.runUntil(() -> atom.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && AppRun.texts(f.getView()).contains("4111 **** 1111"))));
+        View sheet = atom.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && AppRun.texts(f.getView()).contains("4111 **** 1111")).findFirst().get().requireView();
+        ((RecyclerView) sheet.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertTrue(AppRun.runUntil(() -> account.atomEnabled && "card-1".equals(account.atomSource)));
+        String on = atom.getString(R.string.atom_enabled_title);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(on)));
+    }
+
+    @Test
+    public void quickAuthFromAtomAsksForTheWalletPinAndWithNoBiometricEnrolledShowsItsDialog() {
+        Wallet.Account account = server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345")
+                .fundSource("card-1", "card", "visa", "4111 **** 1111", true);
+        account.atomEnabled = true;
+        account.atomSource = "card-1";
+        SybeNixActivity atom = openAtom();
+
+        atom.findViewById(R.id.quickAuthenticationWrapperView).performClick();
+        AppRun.settle();
+        // The biometric access dialog: "yes, enable" opens quick auth's setup.
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.primaryTv).performClick();
+        Intent next = AppRun.nextScreen(atom);
+        assertEquals(EnableQuickAuthActivity.class.getName(), screen(next));
+
+        // A device with a biometric asks for the wallet PIN first.
+        EnableQuickAuthActivity enable = Robolectric.buildActivity(EnableQuickAuthActivity.class, next).setup().get();
+        AppRun.settle();
+        assertTrue(enable.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && f.getView().findViewById(R.id.payPinView) != null));
+
+        // None enrolled: the dialog that sends to the device's settings.
+        ShadowBiometricManager biometrics = Shadow.extract(AppRun.app().getSystemService(BiometricManager.class));
+        biometrics.setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED);
+        EnableQuickAuthActivity none = Robolectric.buildActivity(EnableQuickAuthActivity.class, next).setup().get();
+        AppRun.settle();
+        String title = none.getString(R.string.biometric_disabled_pay);
+        assertTrue(none.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && AppRun.texts(f.getView()).contains(title)));
+    }
+
+    @Test
+    public void aScannedWalletQrOffersSendOrRequestAndAnUnknownOneShowsTheInvalidCodeText() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        server.wallet().open("01812345678", "Karim Mia", "54321");
+        PayMainActivity wallet = signInToWallet();
+
+        wallet.findViewById(R.id.fabScanner).performClick();
+        Intent next = AppRun.nextScreen(wallet);
+        assertEquals(HomeQrScannerActivity.class.getName(), screen(next));
+        HomeQrScannerActivity scanner = Robolectric.buildActivity(HomeQrScannerActivity.class, next).setup().get();
+        AppRun.settle();
+
+        // The camera's scanner reads a wallet's QR: its owner is looked up and the send or request sheet shows.
+        scanner.onCodeScanned("01812345678");
+        assertTrue(AppRun.runUntil(() -> scanner.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MoneyActionSheet && f.getView() != null)));
+        assertTrue(server.calls().contains("GET wallet/v1/member/qr/find-qr/01812345678"));
+        MoneyActionSheet sheet = (MoneyActionSheet) scanner.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MoneyActionSheet).findFirst().get();
+        sheet.requireView().findViewById(R.id.closeIv).performClick();
+        AppRun.settle();
+
+        // A code that no wallet has: the invalid-code text.
+        scanner.onCodeScanned("01999999999");
+        String invalid = scanner.getString(R.string.invalid_qr_code_pay);
+        assertTrue(AppRun.runUntil(() -> invalid.equals(((TextView) scanner.findViewById(R.id.tvSuggestionTxt)).getText().toString())));
     }
 }

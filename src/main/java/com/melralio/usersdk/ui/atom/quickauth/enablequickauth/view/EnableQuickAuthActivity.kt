@@ -105,7 +105,7 @@ class EnableQuickAuthActivity : BaseActivity(), CipherView {
     }
 
     private fun showPinDialog(isSetupFlow: Boolean) {
-        PinEntrySheet.getInstance(
+        PinEntrySheet.newInstance(
             isSetupFlow,
             object : PinEntrySheet.PinListener {
                 override fun onConfirm(pin: String) {
