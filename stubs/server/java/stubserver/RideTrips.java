@@ -155,6 +155,13 @@ public final class RideTrips {
         return this;
     }
 
+    /** The sum of the user's unpaid cancellation fees, in poisha. */
+    synchronized int unpaidFees(String phone) {
+        int sum = 0;
+        for (String[] fee : fees.getOrDefault(Users.normalize(phone), new ArrayList<>())) sum += Integer.parseInt(fee[1]);
+        return sum;
+    }
+
     /** The appeal status of the user's fee for the ride ("" none, "RAISED" once appealed), or null. */
     public synchronized String appealStatus(String phone, String rideId) {
         for (String[] fee : fees.getOrDefault(Users.normalize(phone), new ArrayList<>())) {

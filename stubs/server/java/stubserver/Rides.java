@@ -120,8 +120,9 @@ public final class Rides {
     }
 
     /** POST v3/me/rides/estimation: each service's fare for the straight distance from pickup to drop-off. */
-    synchronized MockResponse estimation(String bearer, JsonObject request) {
-        if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+    synchronized MockResponse estimation(String bearer, JsonObject request, RideTrips trips) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         double metres = metres(request.get("estimated_pickup_latitude").getAsDouble(), request.get("estimated_pickup_longitude").getAsDouble(),
                 request.get("estimated_dropoff_latitude").getAsDouble(), request.get("estimated_dropoff_longitude").getAsDouble());
         int km = (int) Math.ceil(metres / 1000);
@@ -150,6 +151,17 @@ public final class Rides {
         body.addProperty("cache_expires_at", 300);
         body.addProperty("is_business_enable", false);
         body.addProperty("sid", "estimate-" + System.nanoTime());
+        // The user's unpaid cancellation fees come with the estimate.
+        int unpaid = trips.unpaidFees(user.phone);
+        body.addProperty("has_cancellation_fee", unpaid > 0);
+        if (unpaid > 0) {
+            JsonObject fee = new JsonObject();
+            fee.addProperty("current_fee", unpaid);
+            fee.addProperty("total_fee", unpaid);
+            fee.addProperty("is_paid", false);
+            fee.addProperty("fee_status", "UNPAID");
+            body.add("cancellation_fee_info", fee);
+        }
         return StubServer.json(200, body);
     }
 
@@ -175,6 +187,7 @@ public final class Rides {
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         String id = "S" + (requests.size() + 1);
         requests.add(new String[] {id, Users.normalize(user.phone), "SEARCHING"});
+        paysFee = body.has("wants_to_pay_cancel_fee") && body.get("wants_to_pay_cancel_fee").getAsBoolean();
         String type = body.has("payment_method") ? body.get("payment_method").getAsString() : "CASH_ON_DELIVERY";
         String method = "Cash";
         for (String[] m : paymentMethods) if (m[0].equals(type)) method = m[1];
@@ -230,6 +243,13 @@ public final class Rides {
         return StubServer.error(404, 4040, "not_found", "No such ride.");
     }
 
+    private boolean paysFee;
+
+    /** Whether the last ride asked for pays the user's unpaid cancellation fees with it. */
+    public synchronized boolean lastRequestPaysFee() {
+        return paysFee;
+    }
+
     /** The status of the last ride asked for (SEARCHING, CANCELED), or null. */
     public synchronized String lastRequestStatus() {
         return requests.isEmpty() ? null : requests.get(requests.size() - 1)[2];
@@ -241,5 +261,94 @@ public final class Rides {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The riders' offers on the user's searching ride: id (O1, O2 ...), rider, amount in poisha, state. */
+    private final List<Object[]> riderOffers = new ArrayList<>();
+    private String acceptedBy;
+
+    /** A rider offers to take the user's searching ride for the amount (poisha); offered for two minutes. */
+    public synchronized Rides addRiderOffer(String phone, String riderName, int amount) {
+        riderOffers.add(new Object[] {"O" + (riderOffers.size() + 1), Users.normalize(phone), riderName, amount, "OFFERED"});
+        return this;
+    }
+
+    /** The state of an offer: OFFERED, ACCEPTED, REJECTED. */
+    public synchronized String offerState(String offerId) {
+        for (Object[] offer : riderOffers) if (offer[0].equals(offerId)) return (String) offer[4];
+        return null;
+    }
+
+    /** The phone of the user whose ride was last taken through an accepted offer. */
+    synchronized String acceptedBy() {
+        return acceptedBy;
+    }
+
+    private String[] searchingRide(String phone) {
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i)[1].equals(phone) && requests.get(i)[2].equals("SEARCHING")) return requests.get(i);
+        }
+        return null;
+    }
+
+    /** GET v1/me/rides/offers: the riders' open offers on the caller's searching ride. */
+    synchronized MockResponse riderOffers(String bearer) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String phone = Users.normalize(user.phone);
+        String[] ride = searchingRide(phone);
+        JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis() / 1000;
+        for (Object[] offer : riderOffers) {
+            if (ride == null || !offer[1].equals(phone) || !offer[4].equals("OFFERED")) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("offer_id", (String) offer[0]);
+            item.addProperty("ride_id", ride[0]);
+            item.addProperty("server_time", now);
+            item.addProperty("expires_at", now + 120);
+            item.addProperty("user_waiting_timeout", 120);
+            item.addProperty("offer_amount", (Integer) offer[3]);
+            item.addProperty("discounted_amount", (Integer) offer[3]);
+            item.addProperty("has_discount", false);
+            JsonObject driver = new JsonObject();
+            driver.addProperty("id", "rider-" + offer[0]);
+            driver.addProperty("name", (String) offer[2]);
+            driver.addProperty("profile_pic", "");
+            driver.addProperty("rating", "4.8");
+            JsonObject vehicle = new JsonObject();
+            vehicle.addProperty("car_models", "Bike");
+            driver.add("vehicle", vehicle);
+            item.add("driver", driver);
+            JsonObject eta = new JsonObject();
+            eta.addProperty("distance", 800);
+            eta.addProperty("duration", 240);
+            item.add("pickup_eta", eta);
+            JsonObject payment = new JsonObject();
+            payment.addProperty("symbol", "Tk");
+            item.add("payment_info", payment);
+            list.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("offers", list);
+        return StubServer.json(200, body);
+    }
+
+    /** PATCH (accept: the rider takes the ride) or DELETE (reject) v1/me/rides/offers/{id}. */
+    synchronized MockResponse answerOffer(String bearer, String offerId, boolean accept) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String phone = Users.normalize(user.phone);
+        String[] ride = searchingRide(phone);
+        for (Object[] offer : riderOffers) {
+            if (!offer[0].equals(offerId) || !offer[1].equals(phone)) continue;
+            if (ride == null || !offer[4].equals("OFFERED")) return StubServer.error(409, 4090, "offer_closed", "This offer is no longer open.");
+            offer[4] = accept ? "ACCEPTED" : "REJECTED";
+            if (accept) {
+                ride[2] = "ACCEPTED";
+                acceptedBy = phone;
+            }
+            return StubServer.json(200, new JsonObject());
+        }
+        return StubServer.error(404, 4040, "not_found", "No such offer.");
     }
 }

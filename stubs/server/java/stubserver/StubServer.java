@@ -296,6 +296,13 @@ public final class StubServer {
         if (method.equals("GET") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.details(bearer, last);
         if (method.equals("POST") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.update(bearer, last, body(request));
         if (method.equals("POST") && path.matches(RIDE_HISTORY + "/S[0-9]+")) return rides.update(bearer, last, body(request));
+        if (method.equals("GET") && path.equals(RIDE_OFFERS)) return rides.riderOffers(bearer);
+        if (path.startsWith(RIDE_OFFERS + "/") && (method.equals("PATCH") || method.equals("DELETE"))) {
+            MockResponse answer = rides.answerOffer(bearer, last, method.equals("PATCH"));
+            // The rider who was accepted has the ride: it is the user's ride in progress.
+            if (method.equals("PATCH") && answer.getStatus().contains(" 200")) rideTrips.openRide(rides.acceptedBy(), "ACCEPTED");
+            return answer;
+        }
         if ((method + " " + path).equals("GET v1/ratings/tags")) return rideTrips.tags();
         if ((method + " " + path).equals("GET v1/me/rides/cancel/history")) return rideTrips.cancellationFees(bearer);
         if ((method + " " + path).equals("POST v1/me/rides/cancel/appeals")) return rideTrips.appeal(bearer, body(request));
@@ -396,7 +403,7 @@ public final class StubServer {
             case "POST v1/places": return places.report(bearer, body(request));
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);
             case "GET " + NEAREST_DRIVERS: return rides.nearest(bearer, url);
-            case "POST " + RIDE_ESTIMATION: return rides.estimation(bearer, body(request));
+            case "POST " + RIDE_ESTIMATION: return rides.estimation(bearer, body(request), rideTrips);
             case "POST " + RIDE_PAYMENT_OPTIONS: return rides.paymentOptions(bearer);
             case "POST " + RIDE_PROMO_CODES: return promotions.rideCodes(bearer);
             case "POST " + RIDE_REQUEST: return rides.request(bearer, body(request));

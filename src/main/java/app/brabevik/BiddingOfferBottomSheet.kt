@@ -23,10 +23,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.services.RidesApi
-import bidding.discountsByCode
-import bidding.offeredFareBundle
+import app.order.bidding.RidesUtils.discountsByCode
+import app.order.bidding.RidesUtils.offeredFareBundle
 import app.callback3.ResultCallback
-import city.AppSettings
+import app.city.AppSettings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixdenix.user.R
@@ -37,14 +37,14 @@ import app.ui.binding.RidesBiddingOfferInputDialogBinding
 import app.error.model.ApiError
 import ride.model.RidesBiddingSuggestion
 import app.promo.model.RideInstantPromoOffer
-import app.ride3.RideInstantPromoRequest
-import subscriptions.DisposableBag
-import util.centsToAmount
-import util.formatPrice
-import util.getColorCompat
-import util.getDrawableCompat
-import util.styleUnderlineAndBold
-import util.toCents
+import app.ride3.RideInstantPromoCalculation as RideInstantPromoRequest
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import app.ui.util.centsToAmount
+import app.ui.util.formatPrice
+import app.extensions.getColorCompat
+import app.extensions.getDrawableCompat
+import app.ui.util.styleUnderlineAndBold
+import app.ui.util.toCents
 
 /**
  * Sheet where the rider types or picks an offered fare. Amounts are kept in cents, while the input
@@ -67,7 +67,7 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
     private var confirmListener: OnOfferConfirmListener? = null
     private val tracker = IxdenixApplication.getInstance().errorLogger
     private val disposables = DisposableBag()
-    private val ridesRepository: RidesApi = IxdenixApplication.getInstance().appComponent.ridesDataManager
+    private val ridesRepository: RidesApi = IxdenixApplication.getInstance().appComponent.getMainDocumentApi()
     private var estimationId: String = ""
     private var offerAdapter: SuggestionAdapter? = null
     /**
@@ -84,8 +84,8 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
     private fun expandBottomSheet(dialog: DialogInterface) {
         val bottomSheet = (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from<FrameLayout?>(bottomSheet!!)
-        behavior.k0(6_000)
-        behavior.h0(false)
+        behavior.peekHeight = 6_000
+        behavior.isHideable = false
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -149,12 +149,12 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
             val discounts = discountsByCode(it.serviceEstimation.paymentTypeDiscount)
             val actualFare = formatPrice(centsToAmount(it.serviceEstimation.estimatedFareInCent), context)
             val discountedFare = it.currentPaymentMethod?.let { paymentMethod ->
-                discounts[paymentMethod.code]?.let { discount ->
-                    formatPrice(centsToAmount(discount.discountedFareCent), context)
+                discounts[paymentMethod.type]?.let { discount ->
+                    formatPrice(centsToAmount(discount.discountedFareInCent), context)
                 }
             }
             val appliedPromoFare = if (discountedFare == null && it.serviceEstimation.isAppliedPromo) {
-                formatPrice(centsToAmount(it.serviceEstimation.effectiveFareInCent), context)
+                formatPrice(centsToAmount(it.serviceEstimation.getEffectiveFareInCent()), context)
             } else null
             val payableFare = discountedFare ?: appliedPromoFare ?: ""
             // Always the full estimated fare, not the payable one.
@@ -224,7 +224,7 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
                 }
                 // Keeps the highlight only while the text equals the highlighted item's
                 // suggestionInCent as a string.
-                if (offerItems.isNotEmpty() && offerItems[selectedOfferIndex].suggestionInCent.toString() != s.toString()) {
+                if (offerItems.isNotEmpty() && offerItems[selectedOfferIndex].suggestion.toString() != s.toString()) {
                     offerItems[selectedOfferIndex].isSelected = false
                     offerAdapter?.notifyItemChanged(selectedOfferIndex)
                 }
@@ -282,9 +282,9 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
         binding.tvCalculatedDiscount.isVisible = false
         val request =
             RideInstantPromoRequest(
-                rideId = estimationId,
-                paymentType = ridesOption?.currentPaymentMethod?.code,
-                amount = offerAmount,
+                sid = estimationId,
+                paymentMethod = ridesOption?.currentPaymentMethod?.type,
+                offerAmountInCent = offerAmount,
                 rideType = ridesOption!!.serviceEstimation.rideType,
             )
         // Cleared before adding so only the lookup for the latest amount is held.
@@ -300,13 +300,13 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
                         binding.discountCalculatingLayout.isVisible = false
                         // Shown only if the input still matches the amount in the response. An
                         // answer for an amount the rider has since changed is hidden.
-                        if (toCents(binding.biddingOfferInput.text.toString().toDouble()) == response.offerAmount) {
+                        if (toCents(binding.biddingOfferInput.text.toString().toDouble()) == response.offerAmountInCent) {
                             binding.tvCalculatedDiscount.isVisible = true
-                            val placeholder1 = formatPrice(centsToAmount(response.offerAmount), requireContext())
-                            val placeholder2 = formatPrice(centsToAmount(response.discountedOfferAmount), requireContext())
+                            val placeholder1 = formatPrice(centsToAmount(response.offerAmountInCent), requireContext())
+                            val placeholder2 = formatPrice(centsToAmount(response.discountedOfferAmountInCent), requireContext())
                             val completeText = requireContext().getString(R.string.total_fare_you_will_pay_after_discount, placeholder1, placeholder2)
                             binding.tvCalculatedDiscount.styleUnderlineAndBold(
-                                wholeText = completeText,
+                                fulltext = completeText,
                                 placeholder1,
                                 placeholder2,
                                 getColorCompat(requireContext(), R.color.text_color_normal),
@@ -325,7 +325,7 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
                         binding.discountCalculatingLayout.isVisible = false
                         // The error path compares against the requested amount, since there is no
                         // response amount.
-                        if (toCents(binding.biddingOfferInput.text.toString().toDouble()) == request.amount) {
+                        if (toCents(binding.biddingOfferInput.text.toString().toDouble()) == request.offerAmountInCent) {
                             binding.tvCalculatedDiscount.isVisible = true
                             binding.tvCalculatedDiscount.text =
                                 requireContext().getString(R.string.your_discounted_fare_has_been_calculated)
@@ -377,7 +377,7 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
         try {
             val transaction = manager.beginTransaction()
             transaction.add(this, tag)
-            transaction.l()
+            transaction.commit()
         } catch (e: IllegalStateException) {
             IxdenixApplication.getInstance().errorLogger.logException(e)
         }

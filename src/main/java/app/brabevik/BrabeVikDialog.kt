@@ -22,9 +22,11 @@ import app.city.ServiceStatus
 import ride.model.RideRequestAddressModel
 import ride.adapters.RequestedAddressAdapter
 import ride.adapters.RiderOfferAdapter
-import app.ui.util.ActivityUtils
-import app.ui.util.TextSpanUtils
-import app.util2.loadImageDefault
+import app.ui.util.centsToAmount
+import app.ui.util.ignoreException
+import app.ui.util.secondsToMillis
+import app.ui.util.formatPrice
+import app.util2.loadImageUrl as loadImageDefault
 import analytics.AnalyticsTracker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -146,7 +148,7 @@ class BrabeVikDialog : AppCompatDialogFragment() {
     private fun setupTripDetails() {
         activeRideInfo?.let {
             val adapter = RequestedAddressAdapter(buildFareItems(it))
-            binding.tripDetails.rvTripDetails.run {
+            binding.tripDetails.rvAddresses.run {
                 layoutManager = LinearLayoutManager(this@BrabeVikDialog.context)
                 this.adapter = adapter
                 isNestedScrollingEnabled = false
@@ -159,12 +161,12 @@ class BrabeVikDialog : AppCompatDialogFragment() {
             val autoPay = it.autoPay
             // Without autoPay the masked number, the separator and the error are all hidden.
             if (autoPay != null) {
-                binding.tripDetails.tvMaskedNumber.visibility = View.VISIBLE
-                binding.tripDetails.tvMaskedNumber.text = "(" + autoPay.maskedNumber + ")"
+                binding.tripDetails.tvAutoPayNumber.visibility = View.VISIBLE
+                binding.tripDetails.tvAutoPayNumber.text = "(" + autoPay.maskedNumber + ")"
                 binding.tripDetails.vSeparator.visibility = View.VISIBLE
                 val errorMessage = autoPay.errorMessage
                 if (errorMessage != null) {
-                    binding.tripDetails.tvPaymentError.visibility = View.VISIBLE
+                    binding.tripDetails.tvAutoPayError.visibility = View.VISIBLE
                     binding.tripDetails.vPaymentErrorBg
                         .setBackgroundColor(
                             ContextCompat.getColor(
@@ -172,32 +174,32 @@ class BrabeVikDialog : AppCompatDialogFragment() {
                                 R.color.color_pay_error_bg
                             )
                         )
-                    binding.tripDetails.tvPaymentError.text = errorMessage.localize(requireContext())
+                    binding.tripDetails.tvAutoPayError.text = errorMessage.localize(requireContext())
                 } else {
-                    binding.tripDetails.tvPaymentError.visibility = View.GONE
+                    binding.tripDetails.tvAutoPayError.visibility = View.GONE
                 }
             } else {
-                binding.tripDetails.tvMaskedNumber.visibility = View.GONE
+                binding.tripDetails.tvAutoPayNumber.visibility = View.GONE
                 binding.tripDetails.vSeparator.visibility = View.GONE
-                binding.tripDetails.tvPaymentError.visibility = View.GONE
+                binding.tripDetails.tvAutoPayError.visibility = View.GONE
             }
             // With a promo, both the full and the discounted fare are shown with a promo icon.
             // Otherwise the drawable is cleared so no icon lingers.
-            if (it.seenWithPromoApplied) {
-                binding.tripDetails.fareView.setFareWithPromo(
-                    TextSpanUtils.formatPrice(ActivityUtils.centsToAmount(it.estimatedFareCent), context),
-                    TextSpanUtils.formatPrice(
-                        ActivityUtils.centsToAmount(it.estimatedFareWithPromoCent),
+            if (it.isSeenWithPromoApplied) {
+                binding.tripDetails.tvFare.setFareWithDiscount(
+                    formatPrice(centsToAmount(it.estimatedFareCent), context),
+                    formatPrice(
+                        centsToAmount(it.estimatedFareWithPromoCent),
                         context
                     )
                 )
-                binding.tripDetails.fareView
+                binding.tripDetails.tvFare
                     .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_onride_promo, 0)
             } else {
-                binding.tripDetails.fareView.setFare(
-                    TextSpanUtils.formatPrice(ActivityUtils.centsToAmount(it.estimatedFareCent), context)
+                binding.tripDetails.tvFare.setFare(
+                    formatPrice(centsToAmount(it.estimatedFareCent), context)
                 )
-                binding.tripDetails.fareView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                binding.tripDetails.tvFare.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }
         }
     }
@@ -207,11 +209,11 @@ class BrabeVikDialog : AppCompatDialogFragment() {
         val offer = activeRideInfo?.offer ?: return
         activeRideInfo?.run {
             binding.biddingOfferWidget.setBiddingState(
-                offer.driver,
-                offer.discountedAmount,
+                offer.minFareInCent,
+                offer.maxFareInCent,
                 estimatedFareCent,
                 estimatedFareWithPromoCent,
-                seenWithPromoApplied,
+                isSeenWithPromoApplied,
                 false
             )
             binding.biddingOfferWidget.setCallback(object : RideFareBiddingWidget.CounterOfferCallback {
@@ -237,19 +239,19 @@ class BrabeVikDialog : AppCompatDialogFragment() {
             offersAdapter =
                 RiderOfferAdapter(
                     ridesBidding.offers,
-                    autoSelect = false,
+                    acceptEnabled = false,
                     object : RiderOfferAdapter.RiderOfferListener {
                         // This event only schedules the row's removal. onOfferCountered is the
                         // handler that forwards to listener.onOfferAccepted.
                         override fun onOfferAccepted(riderOffer: RiderBiddingOffer) {
                             // The offer is taken off the list after the configured delay
                             val autoRemoveMissedBidInSec = IxdenixApplication
-                                .getInstance().userSession.brabeVikConfig?.autoRemoveMissedBidInSec ?: 2
+                                .getInstance().userSession.getSettings()?.autoRemoveMissedBidInSec ?: 2
                             // The posted task is never cancelled, which is why removeOffer checks
                             // isAdded.
                             Handler(Looper.getMainLooper()).postDelayed({
                                 removeOffer(ridesBidding, riderOffer)
-                            }, ActivityUtils.secondsToMillis(autoRemoveMissedBidInSec).toLong())
+                            }, secondsToMillis(autoRemoveMissedBidInSec).toLong())
                         }
 
                         override fun onOfferRejected(riderOffer: RiderBiddingOffer) {
@@ -305,7 +307,7 @@ class BrabeVikDialog : AppCompatDialogFragment() {
             else getString(R.string.pick_a_counter_offer)
             if (bids.offers.size == 0) dismissAllowingStateLoss()
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             analytics.logException(e)
         }
     }

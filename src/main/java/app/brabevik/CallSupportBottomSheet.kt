@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
-import city.AppSettings
+import app.city.AppSettings
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixdenix.user.R
@@ -35,8 +35,8 @@ class CallSupportBottomSheet : AppCompatDialogFragment(), View.OnClickListener {
     private fun expandBottomSheet(dialog: DialogInterface) {
         val bottomSheet = (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.k0(6_000)
-        behavior.h0(false)
+        behavior.peekHeight = 6_000
+        behavior.isHideable = false
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -74,7 +74,7 @@ class CallSupportBottomSheet : AppCompatDialogFragment(), View.OnClickListener {
         try {
             val transaction = manager.beginTransaction()
             transaction.add(this, tag)
-            transaction.l()
+            transaction.commit()
         } catch (e: IllegalStateException) {
             IxdenixApplication.getInstance().errorLogger.logException(e)
         }

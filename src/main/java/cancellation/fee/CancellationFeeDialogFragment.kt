@@ -12,8 +12,8 @@ import app.ui.binding.DialogCancellationFeeBinding
 import app.ui.util.boldText
 import app.ui.util.centsToAmount
 import app.ui.util.formatPrice
-import app.util2.isConnected
-import app.util2.openBrowser
+import app.util2.AndroidUtils
+import app.util2.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -41,8 +41,8 @@ class CancellationFeeDialogFragment : BottomSheetDialogFragment() {
             // In intro mode the link opens only when connected; otherwise the tap does nothing and
             // the sheet stays open.
             if (isForIntro) {
-                if (requireActivity().isConnected()) {
-                    openBrowser(
+                if (AndroidUtils.isConnected(requireActivity())) {
+                    AppUtils.openBrowser(
                         requireActivity(), requireActivity().getString(R.string.txt_cancellation_fee),
                         "https://company.example/blog/cancellation__waiting_fee/"
                     )
@@ -61,8 +61,7 @@ class CancellationFeeDialogFragment : BottomSheetDialogFragment() {
     private fun bindTexts() {
         // The fee is stored in cents. A missing key reads as 0, and null arguments give a null
         // fee.
-        val fee = arguments?.getInt(CANCELLATION_FEE_KEY, 0)?.let { it.centsToAmount() }
-            ?.formatPrice(context)
+        val fee = arguments?.getInt(CANCELLATION_FEE_KEY, 0)?.let { formatPrice(centsToAmount(it), context) }
         // The mode is read here, and the click handlers read it when a click happens.
         isForIntro = arguments?.getBoolean(IS_FOR_INTRO_KEY, false) ?: false
 
@@ -133,8 +132,8 @@ class CancellationFeeDialogFragment : BottomSheetDialogFragment() {
             // If the sheet container is not found, the sheet opens with its default behaviour.
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.p0(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.h0(false)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isHideable = false
             }
         }
         return dialog

@@ -1,6 +1,6 @@
 package ride.model
 
-import app.ui.util.ActivityUtils
+import app.ui.util.centsToAmount
 
 class RidesBiddingSuggestion(private val suggestionInCent: Int, var isSelected: Boolean = false) {
 
@@ -9,7 +9,7 @@ class RidesBiddingSuggestion(private val suggestionInCent: Int, var isSelected: 
      * becomes 14.
      */
     val suggestion: Int
-        get() = Math.rint(ActivityUtils.centsToAmount(this.suggestionInCent)).toInt()
+        get() = Math.rint(centsToAmount(this.suggestionInCent)).toInt()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -15,7 +15,7 @@ abstract class BaseFragment : Fragment(), MvpView {
 
     protected val appSession = IxdenixApplication.getInstance().navigator
     protected val activityHelper = AppSettings.getInstance(activity)
-    protected val tracker = IxdenixApplication.getInstance().errorLogger
+    val tracker = IxdenixApplication.getInstance().errorLogger
     protected val mitaZoManager = IxdenixApplication.getInstance().topUpTracker
     protected val remoteConfigManager = IxdenixApplication.getInstance().userSession
     private var progressDialog: ProgressDialog? = null

@@ -4,12 +4,13 @@ import android.os.CountDownTimer
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.imageui.ImageLoader
-import app.tooltip.ui.TooltipHelper
+import app.tooltip.ui.isShown
+import app.tooltip.ui.showPickupFeeTooltip
 import app.ui.binding.ItemRidesRiderBidsBinding
 import app.ui.util.boldSpecificText
 import app.ui.util.centsToAmount
 import app.ui.util.formatPrice
-import app.ui.util.getColorCompat
+import app.extensions.getColorCompat
 import app.ui.util.ignoreException
 import app.ui.util.strikethroughAll
 import app.util2.AppUtils
@@ -96,20 +97,20 @@ class BiddingOfferViewHolder(private val binding: ItemRidesRiderBidsBinding) :
         val ldpShowingCount: Int = prefsManager.getInt("key_rides_ldp_tooltip_count_in_search", 0)
         if (hasDiscount) {
             binding.tvOfferedPrice.visibility = View.VISIBLE
-            binding.tvOfferedPrice.text = centsToAmount(model.offerAmount).formatPrice(context, currency)
+            binding.tvOfferedPrice.text = formatPrice(centsToAmount(model.offerAmount), context, currency)
             binding.tvOfferedPrice.strikethroughAll()
 
-            binding.tvOfferedPayablePrice.text = centsToAmount(model.discountedAmount).formatPrice(context, currency)
+            binding.tvOfferedPayablePrice.text = formatPrice(centsToAmount(model.discountedAmount), context, currency)
         } else {
             binding.tvOfferedPrice.visibility = View.GONE
-            binding.tvOfferedPayablePrice.text = centsToAmount(model.offerAmount).formatPrice(context, currency)
+            binding.tvOfferedPayablePrice.text = formatPrice(centsToAmount(model.offerAmount), context, currency)
         }
         // Auto-shown at most three times (stored counts 0, 1, 2). The count is raised before
-        // showing. It is skipped while TooltipHelper.isShown is true.
-        if (!TooltipHelper.isShown && ldpShowingCount < 3 && model.pickupFee > 0) {
+        // showing. It is skipped while isShown is true.
+        if (!isShown && ldpShowingCount < 3 && model.pickupFee > 0) {
             prefsManager.setInt("key_rides_ldp_tooltip_count_in_search", ldpShowingCount + 1)
-            TooltipHelper.show = true
-            TooltipHelper.showPickupFeeTooltip(binding.ivPickupFeeIncluded, context)
+            isShown = true
+            binding.ivPickupFeeIncluded.showPickupFeeTooltip(context)
         }
     }
 
@@ -151,7 +152,7 @@ class BiddingOfferViewHolder(private val binding: ItemRidesRiderBidsBinding) :
                 try {
                     showExpired(offer, listener)
                 } catch (e: Exception) {
-                    ignoreException(e)
+                    e.ignoreException()
                 }
             }
         }.apply { start() }
@@ -181,9 +182,9 @@ class BiddingOfferViewHolder(private val binding: ItemRidesRiderBidsBinding) :
             binding.tvUpgradationStatus.visibility = View.GONE
         }
         ImageLoader.create(context)
-            .load("https://cdn.app.example" + riderOffer.driver.photo)
-            .placeholder(AppUtils.getDefaultAvatarRes())
-            .error(AppUtils.getDefaultAvatarRes())
+            .loadPath("https://cdn.app.example" + riderOffer.driver.photo)
+            .placeholderId(AppUtils.getDefaultAvatarRes())
+            .errorId(AppUtils.getDefaultAvatarRes())
             .into(binding.ivRiderPic)
         bindCountdown(riderOffer, listener)
         bindRating(riderOffer.driver.rating)
@@ -192,10 +193,7 @@ class BiddingOfferViewHolder(private val binding: ItemRidesRiderBidsBinding) :
         binding.btnAccept.setOnClickListener { listener.onOfferCountered(riderOffer) }
         binding.btnReject.setOnClickListener { listener.onOfferRejected(riderOffer) }
         binding.ivPickupFeeIncluded.setOnClickListener {
-            TooltipHelper.showPickupFeeTooltip(
-                binding.ivPickupFeeIncluded,
-                context
-            )
+            binding.ivPickupFeeIncluded.showPickupFeeTooltip(context)
         }
     }
 

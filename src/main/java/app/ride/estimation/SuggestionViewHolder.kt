@@ -3,8 +3,8 @@ package app.ride.estimation
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemBiddingOfferSuggestionBinding
 import app.ui.util.formatIntPrice
-import app.ui.util.getColorCompat
-import app.ui.util.getDrawableCompat
+import app.extensions.getColorCompat
+import app.extensions.getDrawableCompat
 import com.ixdenix.user.R
 import ride.adapters.SuggestionAdapter
 import ride.model.RidesBiddingSuggestion
@@ -17,7 +17,7 @@ class SuggestionViewHolder(private val binding: ItemBiddingOfferSuggestionBindin
      * A selected suggestion gets the selected background with white text; all others get red text.
      */
     fun bind(suggestion: RidesBiddingSuggestion, listener: SuggestionAdapter.SuggestionListener) {
-        binding.offerText.text = suggestion.suggestionInCent.formatIntPrice(context)
+        binding.offerText.text = formatIntPrice(suggestion.suggestion, context)
         binding.offerText.background =
             getDrawableCompat(
                 context,
@@ -34,7 +34,7 @@ class SuggestionViewHolder(private val binding: ItemBiddingOfferSuggestionBindin
         binding.offerText.setOnClickListener {
             listener.onSuggestionClick(
                 bindingAdapterPosition,
-                suggestion.suggestionInCent
+                suggestion.suggestion
             )
         }
     }

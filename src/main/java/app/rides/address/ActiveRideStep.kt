@@ -1,7 +1,10 @@
 package app.rides.address
 
+import android.content.Intent
+import android.net.Uri
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import app.brabevik.CallSupportBottomSheet
 import app.city.AppSettings
 import app.order.bidding.RideCancelView
 import app.order.bidding.RidesStatusView
@@ -22,9 +25,11 @@ import ride.model.RideSession
  * presenter's GET v3/me/rides/open), and a ride the server has shows the ActiveRideSheet in the
  * page's on-ride container; the presenter refreshes it every 30 s and keeps the ride socket open.
  * The presenter talks to the page, but the ride's own answers (the ride, the cancel reasons, the
- * cancelled ride) come here.
+ * cancelled ride) come here. On a ride the map's emergency card opens CallSupportBottomSheet: its
+ * call opens the dialer on the emergency number, its share sends the ride's link.
  */
-class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) : ActiveRideSheet.SheetListener {
+class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) : ActiveRideSheet.SheetListener,
+    CallSupportBottomSheet.CallActionListener {
 
     private val sheet = ActiveRideSheet(container, this)
     private val presenter: RideCancelView = Injector.component().activeRidePresenter()
@@ -48,12 +53,7 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
 
     /** The ride's status picks its step (11 accepted, 12 the rider waits, 13 the trip); others have no sheet. */
     fun show(info: ActiveRideInfo) {
-        val step = when (info.status) {
-            "ACCEPTED" -> 11
-            "WAITING" -> 12
-            "STARTED" -> 13
-            else -> 0
-        }
+        val step = stepOf(info)
         if (step == 0) return
         ride = info
         (page.activity as? RidesActivity)?.setActiveRideInfo(info)
@@ -62,6 +62,7 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
         page.homeSheet.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
         sheet.bindRide(info)
         sheet.updateSheetForRideStatus()
+        page.updateFloatingViews()
         presenter.showRatingSubmitted()
     }
 
@@ -81,8 +82,18 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
         ride = null
         RideSession.reset()
         sheet.hideSheet()
+        page.updateFloatingViews()
         page.homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED)
     }
+
+    /** The emergency sheet's call: the dialer opens on the emergency number (100 where the sheet names it). */
+    override fun onCallSupportClicked() {
+        val number = if (AppSettings.getInstance(page.requireContext()).countryId == "2") "tel:100" else "tel:999"
+        page.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(number)))
+    }
+
+    /** The emergency sheet's share: the ride's link goes out through the share sheet. */
+    override fun onShareLocationClicked() = sheet.shareRide()
 
     override fun setChatEnabled(enabled: Boolean) {}
     override fun onCallRider() {}
@@ -109,4 +120,13 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
         presenter.showServiceMessage(AppSettings.getInstance(context).activeService, AppUtils.getLanguageCode(context))
     }
     override fun onSheetDismissRequested() = sheet.collapseSheet()
+
+    companion object {
+        fun stepOf(info: ActiveRideInfo): Int = when (info.status) {
+            "ACCEPTED" -> 11
+            "WAITING" -> 12
+            "STARTED" -> 13
+            else -> 0
+        }
+    }
 }

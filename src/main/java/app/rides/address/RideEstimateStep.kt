@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.RidesPromoBottomSheet
+import app.brabevik.BiddingOfferBottomSheet
 import app.city.AppSettings
 import app.order.bidding.RidesMapView2
 import app.ui.binding.RideEstimationBinding
@@ -24,6 +25,8 @@ import ride.model.RideLocations
  * sheet (bottom_sheet_ride_estimation) lists each service's fare (POST v3/me/rides/estimation)
  * and the ride's payment method (POST v1/me/rides/payments/options); a tap picks the service.
  * The discount opens the promo sheet, and a promo picked there estimates the fares again with it.
+ * On an offer-model service the fare opens the own-fare sheet: the fare offered there (within the
+ * service's range) is the request's fare, and its find-a-ride asks for the ride.
  */
 class RideEstimateStep(container: ViewGroup, private val page: Fragment, private val presenter: () -> RidesMapView2?) :
     RidesOptionAdapter.RidesOptionListener {
@@ -102,7 +105,19 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
             binding.contentLayout.context.getString(R.string.find_a_ride, option.serviceEstimation.serviceName)
     }
 
-    override fun onOptionSelected(option: RidesOptionModel) = select(option)
+    override fun onOptionSelected(option: RidesOptionModel) {
+        select(option)
+        if (!option.serviceEstimation.isOfferModel()) return
+        val sheet = BiddingOfferBottomSheet.create(estimation?.sessionId, option)
+        sheet.setConfirmListener(object : BiddingOfferBottomSheet.OnOfferConfirmListener {
+            override fun onOfferConfirmed(offerAmountInCent: Int) {
+                option.offerFareInCent = offerAmountInCent
+                sheet.dismissAllowingStateLoss()
+                binding.sendRequestButton.performClick()
+            }
+        })
+        sheet.show(page.childFragmentManager, "own_fare")
+    }
     override fun onOptionClicked(option: RidesOptionModel) = select(option)
     override fun onTagClicked(anchorView: View, tag: String) {}
 }

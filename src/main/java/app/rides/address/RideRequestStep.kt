@@ -1,14 +1,19 @@
 package app.rides.address
 
+import app.brabevik.BrabeVikDialog
 import app.city.AppSettings
 import app.order.bidding.RideCancelView
 import app.order.bidding.RidesMapView2
 import app.promo.model.RidesUserCounterOffer
 import app.ride3.RideRequestCreate
+import cancellation.fee.CancellationFeeDialogFragment
+import app.ride3.RidesBiddingOffer
 import app.rides.payment.RideSearchSheet
+import com.ixdenix.user.entities.ridesentities.RidesBidding
 import com.ixdenix.user.entities.ridesentities.RidesCreateSuccessEntity
 import food.model.Injector
 import ride.model.RideLocations
+import ride.model.RideSession
 
 /**
  * The request page's request step: the estimation sheet's request button asks for the picked
@@ -17,14 +22,21 @@ import ride.model.RideLocations
  * v1/me/rides/{id} with the CANCELED status); once the server has it, the sheet closes and the
  * estimate is back. On an offer-model ride the sheet's bidding widget raises the offered fare
  * (POST v1/me/rides/offers); the fare the server took shows, a refusal shows its message.
+ * While the ride searches (step 10) the riders' offers are asked for (GET v1/me/rides/offers, at
+ * once and on the presenter's 30 s refresh) and shown in BrabeVikDialog: accepting one (PATCH
+ * .../offers/{id}) loads the ride the rider took, rejecting one (DELETE) asks for the offers again.
+ * With an unpaid cancellation fee in the estimate, CancellationFeeDialogFragment comes first: its
+ * "I understand" sends the request (the user pays the fee with the ride), review opens the fees.
  */
 class RideRequestStep(
     private val page: RidesHomeFragment,
     private val estimate: RideEstimateStep,
     private val presenter: () -> RidesMapView2?,
-) : RideSearchSheet.SearchSheetListener {
+) : RideSearchSheet.SearchSheetListener, BrabeVikDialog.BiddingListener {
 
     private var searchSheet: RideSearchSheet? = null
+    private var offersDialog: BrabeVikDialog? = null
+    private var stepBeforeSearch = 0
     private var ride: RidesCreateSuccessEntity? = null
     private val cancelPresenter: RideCancelView = Injector.component().activeRidePresenter()
 
@@ -34,6 +46,7 @@ class RideRequestStep(
     }
 
     fun stop() {
+        cancelPresenter.showCancelling()
         cancelPresenter.detachView()
         searchSheet?.dismiss()
     }
@@ -52,7 +65,7 @@ class RideRequestStep(
             dropOffAddress = dropoff.addressName.orEmpty(), dropOffShortAddress = dropoff.shortAddress,
             estimatedDropOffLatitude = dropoff.getLatitude(), estimatedDropOffLongitude = dropoff.getLongitude(),
             estimatedDropOffPlaceId = dropoff.placeId, estimatedDropOffSource = dropoff.addressSource,
-            estimatedFareInCent = service.estimatedFareInCent,
+            estimatedFareInCent = option.offerFareInCent ?: service.estimatedFareInCent,
             estimatedPayableFareInCent = service.estimatedFareAppliedPromoInCent,
             estimatedRideDuration = estimation.estimatedRideDuration,
             estimatedRideDistance = estimation.estimatedRideDistance,
@@ -62,6 +75,20 @@ class RideRequestStep(
             code = estimate.promo?.promoCode, paymentMethod = estimate.paymentMethod?.type,
             isOfferModel = service.isOfferModel(),
         )
+        // An unpaid cancellation fee is shown first; "I understand" goes on with the request.
+        val fee = estimation.cancellationFeeInfo
+        val method = estimate.paymentMethod
+        if (estimation.getHasCancellationFee() && fee != null && !fee.isPaid && method != null) {
+            page.pendingRequest = request
+            val dialog = CancellationFeeDialogFragment.newInstance(fee.currentFee, false)
+            dialog.setCallback(CancellationFeeActionListener(false, page, method))
+            dialog.show(page.childFragmentManager, "cancellation_fee")
+            return
+        }
+        send(request)
+    }
+
+    fun send(request: RideRequestCreate) {
         page.showProgress()
         presenter()?.showCouponPanel(request)
     }
@@ -72,6 +99,37 @@ class RideRequestStep(
         val sheet = searchSheet ?: RideSearchSheet(page.requireContext(), this).also { searchSheet = it }
         sheet.show()
         sheet.showRideSuccess(created)
+        if (RideSession.rideCount != 10) stepBeforeSearch = RideSession.rideCount
+        RideSession.rideCount = 10
+        cancelPresenter.showCancelled()
+        cancelPresenter.showRatingSubmitted()
+    }
+
+    /** The riders' offers on the searching ride. */
+    fun showOffers(bidding: RidesBidding) {
+        val created = ride ?: return
+        val dialog = offersDialog
+        if (dialog != null && dialog.isAdded) {
+            dialog.updateBidding(bidding)
+            return
+        }
+        offersDialog = BrabeVikDialog.newInstance(created, bidding).also {
+            it.setListener(this)
+            it.show(page.childFragmentManager, "rider_offers")
+        }
+    }
+
+    fun hideOffers() {
+        offersDialog?.dismissAllowingStateLoss()
+        offersDialog = null
+    }
+
+    /** A rider took the ride: the search ends, the ride in progress takes the page. */
+    fun onRideAccepted() {
+        cancelPresenter.showCancelling()
+        hideOffers()
+        searchSheet?.dismiss()
+        ride = null
     }
 
     fun showOffer(offer: RidesUserCounterOffer) {
@@ -79,11 +137,15 @@ class RideRequestStep(
     }
 
     fun showMessage(message: String) {
-        searchSheet?.showSnackbar(message)
+        val dialog = offersDialog
+        if (dialog != null && dialog.isAdded) dialog.showMessage(message) else searchSheet?.showSnackbar(message)
     }
 
     /** The server cancelled the search: the sheet closes. */
     fun onCancelled() {
+        cancelPresenter.showCancelling()
+        hideOffers()
+        RideSession.rideCount = stepBeforeSearch
         searchSheet?.cancelSearch()
     }
 
@@ -100,4 +162,10 @@ class RideRequestStep(
     override fun onDismissRequested() {}
     override fun onBidSubmitted(rideId: String, amount: Int) = cancelPresenter.showFareUpdate(rideId, amount)
     override fun onSheetShown() {}
+
+    // The riders' offers
+    override fun onCounterOfferPicked(rideId: String, amount: Int) = cancelPresenter.showFareUpdate(rideId, amount)
+    override fun onOfferRejected(offerId: String, offer: RidesBiddingOffer) = cancelPresenter.showRatingDialog(offerId, offer)
+    override fun onOfferAccepted(offerId: String, offer: RidesBiddingOffer) = cancelPresenter.showRating(offerId, offer)
+    override fun onCloseRequested() = hideOffers()
 }

@@ -1,9 +1,6 @@
 package app.rides.address
 
 import android.view.View
-import cancellation.fee.CancellationFeeDialogFragment
-import com.ixdenix.user.ui.core.payment.model.PaymentMethod
-import helpers.openCancellationFeeList
 
 /** Applies the stored offset to the bottom sheet and sets the sheet's state. */
 class SheetOffsetTask(private val view: View, private val fragment: RidesHomeFragment) : Runnable {
@@ -33,34 +30,5 @@ class RideSheetRestoreTask(private val view: View, private val fragment: RidesHo
 class HomeSheetStateTask(private val view: View, private val fragment: RidesHomeFragment) : Runnable {
     override fun run() {
         fragment.homeSheet.setState(4)
-    }
-}
-
-class CancellationFeeActionListener internal constructor(
-    private val feeAcknowledged: Boolean,
-    private val fragment: RidesHomeFragment,
-    private val paymentMethod: PaymentMethod
-) : CancellationFeeDialogFragment.Listener {
-
-    /**
-     * Review only opens the fee list and records that it was opened. It does not continue the
-     * payment.
-     */
-    override fun onReviewClicked() {
-        val activity = fragment.requireActivity()
-        openCancellationFeeList(activity)
-        fragment.isCancellationFeeReviewOpened = true
-        fragment.tracker.trackEvent("RV2_CancellationFeeBottomSheetReviewNow")
-    }
-
-    override fun onUnderstoodClicked() {
-        // When the fee was already acknowledged, the request is not flagged again and the event is
-        // not re-tracked. Payment continues in both cases.
-        if (!feeAcknowledged) {
-            // With no pending request, only the tracking event happens.
-            fragment.pendingRequest?.cancellationFeeAccepted = true
-            fragment.tracker.trackEvent("RV2_CancellationFeeBottomSheetIUnderstand")
-        }
-        fragment.continueWithPayment(paymentMethod)
     }
 }

@@ -11,11 +11,13 @@ import app.address6.BaseAddressItem
 import app.address6.HeaderAddressItem
 import app.address6.RecentSearchItem
 import app.address6.SectionAddressItem
+import app.brabevik.CallSupportBottomSheet
 import app.common.callback.BaseFragment
 import app.order.bidding.RidesMapView2
 import app.order.bidding.RidesStatusView
 import app.promo.model.FreeDriver
 import app.promo.model.RidesUserCounterOffer
+import app.ride3.RideRequestCreate
 import app.rider.RiderCompliment
 import app.rides.payment.RidesHomeSheetView
 import app.rides.payment.StopAddressSheet
@@ -32,6 +34,7 @@ import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity
 import com.ixdenix.user.ui.rides.home.view.RidesActivity
+import com.ixdenix.user.ui.rides.home.view.RidesFloatingView
 import com.ixdenix.user.ui.rides.home.view.RidesMapView
 import food.model.Injector
 import ride.RidesFareEstimation
@@ -45,7 +48,8 @@ import ride.model.RideSession
  * steps come with their sheets.
  */
 class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.CommunicationListener,
-    RidesHomeSheetView.BottomSheetListener, StopAddressSheet.OnAddressConfirmListener {
+    RidesHomeSheetView.BottomSheetListener, StopAddressSheet.OnAddressConfirmListener,
+    RidesFloatingView.FloatingViewClickListener {
 
     private var binding: FragmentRidesHomeBinding? = null
     private var presenter: RidesMapView2? = null
@@ -75,6 +79,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         homeSheet.showNegativeSurge(surgeOfferExtra(intent))
         pageBinding.rmRidesMap.setIntentLocationData(intent)
         pageBinding.rmRidesMap.setCommunicationListener(this)
+        pageBinding.rfFloatingView.setFloatingViewClickListener(this)
         presenter = Injector.component().rideRequestPresenter().also { it.attachView(this) }
         // A ride in progress takes the page (the on-ride sheet).
         activeRideStep = ActiveRideStep(pageBinding.flOnRideSheet, this).also { it.start() }
@@ -140,6 +145,34 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
             updateMarkerState()
         }
     }
+
+    // The unpaid cancellation fee before a request (CancellationFeeActionListener)
+    var isCancellationFeeReviewOpened = false
+    var pendingRequest: RideRequestCreate? = null
+
+    fun continueWithPayment(paymentMethod: PaymentMethod) {
+        val request = pendingRequest ?: return
+        pendingRequest = null
+        requestStep?.send(request)
+    }
+
+    /** The map's floating views follow the ride's step (the emergency card shows on a ride, 11 to 13). */
+    fun updateFloatingViews() {
+        binding?.rfFloatingView?.updateFloatingViews()
+    }
+
+    // The floating views: the emergency card opens the emergency sheet (call, share the ride).
+    override fun onCvEmergencyClicked() {
+        val step = activeRideStep ?: return
+        CallSupportBottomSheet().apply { setListener(step) }.show(childFragmentManager, "emergencyService")
+    }
+    override fun onPlatformClicked() {}
+    override fun onFabPromoClicked() {}
+    override fun onInsuranceClicked(eventName: String) {}
+    override fun onPromoToggled(checked: Boolean) {}
+    override fun onPromoIconClicked() {}
+    override fun onSecondaryClicked() {}
+    override fun onExtraClicked() {}
 
     fun setRideStep(step: Int) {
         RideSession.rideCount = step
@@ -260,10 +293,19 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         requestStep?.onCancelled()
     }
     override fun showCancellationReasons(reasonMapTitles: ArrayList<RidesCancellationReason>) {}
-    override fun showBidding(biddingPrices: RidesBidding) {}
-    override fun hideBidding() {}
+    override fun showBidding(biddingPrices: RidesBidding) {
+        requestStep?.showOffers(biddingPrices)
+    }
+    override fun hideBidding() {
+        requestStep?.hideOffers()
+    }
     override fun showRideCompleted() {}
-    override fun updateActiveRide(info: ActiveRideInfo) {}
+    /** The ride a rider took (an accepted offer): the ride in progress takes the page. */
+    override fun updateActiveRide(info: ActiveRideInfo) {
+        if (ActiveRideStep.stepOf(info) == 0) return
+        requestStep?.onRideAccepted()
+        activeRideStep?.show(info)
+    }
     override fun showDriverArriving() {}
     override fun hideCancelButton() {}
     override fun hideFareEstimate() {}

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ixdenix.user.R;
-import com.ixdenix.user.ui.widgets.CustomCircularProgressBar;
+import com.melralio.usersdk.util.customview.widget.CustomCircularProgressBarPay;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of item_rides_rider_bids, all looked up once in bind. Every
@@ -60,13 +60,16 @@ public final class ItemRidesRiderBidsBinding {
   public final ConstraintLayout layoutBid;
 
   @NonNull
+  public final View layoutOfferDetails;
+
+  @NonNull
   public final ConstraintLayout layoutRiderBids;
 
   @NonNull
   public final ConstraintLayout layoutShimmer;
 
   @NonNull
-  public final CustomCircularProgressBar progressTime;
+  public final CustomCircularProgressBarPay progressTime;
 
   @NonNull
   public final TextView tvDistance;
@@ -106,9 +109,9 @@ public final class ItemRidesRiderBidsBinding {
       @NonNull View btnRejectShimmer, @NonNull CardView cardContainer,
       @NonNull ImageView ivPickupFeeIncluded, @NonNull ImageView ivRatingBorder,
       @NonNull ShapeableImageView ivRiderPic, @NonNull ShapeableImageView ivRiderPicShimmer,
-      @NonNull ConstraintLayout layoutBid, @NonNull ConstraintLayout layoutRiderBids,
+      @NonNull ConstraintLayout layoutBid, @NonNull View layoutOfferDetails, @NonNull ConstraintLayout layoutRiderBids,
       @NonNull ConstraintLayout layoutShimmer,
-      @NonNull CustomCircularProgressBar progressTime, @NonNull TextView tvDistance,
+      @NonNull CustomCircularProgressBarPay progressTime, @NonNull TextView tvDistance,
       @NonNull TextView tvOfferedPayablePrice, @NonNull TextView tvOfferedPrice,
       @NonNull TextView tvRating, @NonNull TextView tvRatingShimmer,
       @NonNull TextView tvRemainingTime, @NonNull TextView tvRiderName,
@@ -126,6 +129,7 @@ public final class ItemRidesRiderBidsBinding {
     this.ivRiderPic = ivRiderPic;
     this.ivRiderPicShimmer = ivRiderPicShimmer;
     this.layoutBid = layoutBid;
+    this.layoutOfferDetails = layoutOfferDetails;
     this.layoutRiderBids = layoutRiderBids;
     this.layoutShimmer = layoutShimmer;
     this.progressTime = progressTime;
@@ -180,31 +184,31 @@ public final class ItemRidesRiderBidsBinding {
     // that id into a resource name for the message.
     missingId: {
       id = R.id.btnAccept;
-      TextView btnAccept = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnAccept = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btnAcceptShimmer;
-      View btnAcceptShimmer = ViewFinder.findChildViewById(rootView, id);
+      View btnAcceptShimmer = ViewBindings.findChildViewById(rootView, id);
       if (btnAcceptShimmer == null) {
         break missingId;
       }
 
       id = R.id.btnMissed;
-      TextView btnMissed = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnMissed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnMissed == null) {
         break missingId;
       }
 
       id = R.id.btnReject;
-      TextView btnReject = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnReject = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnReject == null) {
         break missingId;
       }
 
       id = R.id.btnRejectShimmer;
-      View btnRejectShimmer = ViewFinder.findChildViewById(rootView, id);
+      View btnRejectShimmer = ViewBindings.findChildViewById(rootView, id);
       if (btnRejectShimmer == null) {
         break missingId;
       }
@@ -214,115 +218,121 @@ public final class ItemRidesRiderBidsBinding {
       CardView cardContainer = (CardView) rootView;
 
       id = R.id.ivPickupFeeIncluded;
-      ImageView ivPickupFeeIncluded = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPickupFeeIncluded = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPickupFeeIncluded == null) {
         break missingId;
       }
 
       id = R.id.ivRatingBorder;
-      ImageView ivRatingBorder = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivRatingBorder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRatingBorder == null) {
         break missingId;
       }
 
       id = R.id.ivRiderPic;
-      ShapeableImageView ivRiderPic = (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView ivRiderPic = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRiderPic == null) {
         break missingId;
       }
 
       id = R.id.ivRiderPicShimmer;
-      ShapeableImageView ivRiderPicShimmer = (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
+      ShapeableImageView ivRiderPicShimmer = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRiderPicShimmer == null) {
         break missingId;
       }
 
       id = R.id.layoutBid;
-      ConstraintLayout layoutBid = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutBid = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBid == null) {
         break missingId;
       }
 
+      id = R.id.layoutOfferDetails;
+      View layoutOfferDetails = ViewBindings.findChildViewById(rootView, id);
+      if (layoutOfferDetails == null) {
+        break missingId;
+      }
+
       id = R.id.layoutRiderBids;
-      ConstraintLayout layoutRiderBids = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutRiderBids = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRiderBids == null) {
         break missingId;
       }
 
       id = R.id.layoutShimmer;
-      ConstraintLayout layoutShimmer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutShimmer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutShimmer == null) {
         break missingId;
       }
 
       id = R.id.progressTime;
-      CustomCircularProgressBar progressTime = (CustomCircularProgressBar) ViewFinder.findChildViewById(rootView, id);
+      CustomCircularProgressBarPay progressTime = (CustomCircularProgressBarPay) ViewBindings.findChildViewById(rootView, id);
       if (progressTime == null) {
         break missingId;
       }
 
       id = R.id.tvDistance;
-      TextView tvDistance = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
       id = R.id.tvOfferedPayablePrice;
-      TextView tvOfferedPayablePrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvOfferedPayablePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOfferedPayablePrice == null) {
         break missingId;
       }
 
       id = R.id.tvOfferedPrice;
-      TextView tvOfferedPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvOfferedPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOfferedPrice == null) {
         break missingId;
       }
 
       id = R.id.tvRating;
-      TextView tvRating = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRating == null) {
         break missingId;
       }
 
       id = R.id.tvRatingShimmer;
-      TextView tvRatingShimmer = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRatingShimmer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatingShimmer == null) {
         break missingId;
       }
 
       id = R.id.tvRemainingTime;
-      TextView tvRemainingTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRemainingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingTime == null) {
         break missingId;
       }
 
       id = R.id.tvRiderName;
-      TextView tvRiderName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRiderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRiderName == null) {
         break missingId;
       }
 
       id = R.id.tvRiderNameShimmer;
-      View tvRiderNameShimmer = ViewFinder.findChildViewById(rootView, id);
+      View tvRiderNameShimmer = ViewBindings.findChildViewById(rootView, id);
       if (tvRiderNameShimmer == null) {
         break missingId;
       }
 
       id = R.id.tvUpgradationStatus;
-      TextView tvUpgradationStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUpgradationStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradationStatus == null) {
         break missingId;
       }
 
       id = R.id.tvVehicle;
-      TextView tvVehicle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVehicle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVehicle == null) {
         break missingId;
       }
 
       id = R.id.tvVehicleShimmer;
-      View tvVehicleShimmer = ViewFinder.findChildViewById(rootView, id);
+      View tvVehicleShimmer = ViewBindings.findChildViewById(rootView, id);
       if (tvVehicleShimmer == null) {
         break missingId;
       }
@@ -331,7 +341,7 @@ public final class ItemRidesRiderBidsBinding {
       // point at one view.
       return new ItemRidesRiderBidsBinding((CardView) rootView, btnAccept, btnAcceptShimmer,
           btnMissed, btnReject, btnRejectShimmer, cardContainer, ivPickupFeeIncluded, ivRatingBorder,
-          ivRiderPic, ivRiderPicShimmer, layoutBid, layoutRiderBids, layoutShimmer, progressTime,
+          ivRiderPic, ivRiderPicShimmer, layoutBid, layoutOfferDetails, layoutRiderBids, layoutShimmer, progressTime,
           tvDistance, tvOfferedPayablePrice, tvOfferedPrice, tvRating, tvRatingShimmer,
           tvRemainingTime, tvRiderName, tvRiderNameShimmer, tvUpgradationStatus, tvVehicle,
           tvVehicleShimmer);

@@ -62,13 +62,20 @@ public final class RideTripDetailsBinding {
   @NonNull
   public final TextView tvPaymentTitle;
 
+  @NonNull
+  public final View vSeparator;
+
+  @NonNull
+  public final View vPaymentErrorBg;
+
   private RideTripDetailsBinding(@NonNull LinearLayout rootView, @NonNull FareTextView fvFare,
       @NonNull ImageView ivPaymentMethod, @NonNull LinearLayout layoutContainer,
       @NonNull RelativeLayout rlFare, @NonNull RelativeLayout rlTripAddressList,
       @NonNull RecyclerView rvAddresses, @NonNull AutoPayView tvAutoPayTag,
       @NonNull TextView tvBusinessTag, @NonNull TextView tvEstimateVaryMessage,
       @NonNull TextView tvPayErrorMessage, @NonNull TextView tvPayNumber,
-      @NonNull TextView tvPaymentMethod, @NonNull TextView tvPaymentTitle) {
+      @NonNull TextView tvPaymentMethod, @NonNull TextView tvPaymentTitle, @NonNull View vSeparator,
+      @NonNull View vPaymentErrorBg) {
     this.rootView = rootView;
     this.tvFare = fvFare;
     this.ivPaymentMethod = ivPaymentMethod;
@@ -83,6 +90,8 @@ public final class RideTripDetailsBinding {
     this.tvAutoPayNumber = tvPayNumber;
     this.tvPaymentMethod = tvPaymentMethod;
     this.tvPaymentTitle = tvPaymentTitle;
+    this.vSeparator = vSeparator;
+    this.vPaymentErrorBg = vPaymentErrorBg;
   }
 
   /**
@@ -171,9 +180,22 @@ public final class RideTripDetailsBinding {
         break missingId;
       }
 
+      id = R.id.vSeparator;
+      View vSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (vSeparator == null) {
+        break missingId;
+      }
+
+      id = R.id.vPaymentErrorBg;
+      View vPaymentErrorBg = ViewBindings.findChildViewById(rootView, id);
+      if (vPaymentErrorBg == null) {
+        break missingId;
+      }
+
       return new RideTripDetailsBinding((LinearLayout) rootView, fvFare, ivPaymentMethod,
           layoutContainer, rlFare, rlTripAddressList, rvAddresses, tvAutoPayTag, tvBusinessTag,
-          tvEstimateVaryMessage, tvPayErrorMessage, tvPayNumber, tvPaymentMethod, tvPaymentTitle);
+          tvEstimateVaryMessage, tvPayErrorMessage, tvPayNumber, tvPaymentMethod, tvPaymentTitle, vSeparator,
+          vPaymentErrorBg);
     }
     // Reached only through a break, so id names the child lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -65,7 +65,7 @@ public final class RiderBiddingOffersBinding {
   }
 
   @NonNull
-  public NestedScrollView getRootView() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -86,7 +86,7 @@ public final class RiderBiddingOffersBinding {
     // Each lookup records its id first, so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.layoutTripDetails;
+      id = R.id.layoutTripDetails;
       View layoutTripDetails = ViewBindings.findChildViewById(rootView, id);
       if (layoutTripDetails == null) {
         break missingId;
@@ -96,43 +96,43 @@ public final class RiderBiddingOffersBinding {
       // method's message.
       RideTripDetailsBinding tripDetails = RideTripDetailsBinding.bind(layoutTripDetails);
 
-      id = R.ViewIds.rlCancel;
+      id = R.id.rlCancel;
       RelativeLayout cancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvOffers;
+      id = R.id.rvOffers;
       RecyclerView offersList = ViewBindings.findChildViewById(rootView, id);
       if (offersList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancel;
+      id = R.id.tvCancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOfferedMessage;
+      id = R.id.tvOfferedMessage;
       TextView offeredMessageText = ViewBindings.findChildViewById(rootView, id);
       if (offeredMessageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOfferedTitle;
+      id = R.id.tvOfferedTitle;
       TextView offeredTitleText = ViewBindings.findChildViewById(rootView, id);
       if (offeredTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vCancelBorder;
+      id = R.id.vCancelBorder;
       View cancelBorderView = ViewBindings.findChildViewById(rootView, id);
       if (cancelBorderView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgetBiddingOffer;
+      id = R.id.widgetBiddingOffer;
       // The assignment casts to RideFareBiddingWidget, so the layout must place that class or a
       // subclass at this id. Any other class throws ClassCastException rather than the
       // missing-view message.

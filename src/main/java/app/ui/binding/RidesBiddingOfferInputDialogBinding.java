@@ -77,7 +77,7 @@ public final class RidesBiddingOfferInputDialogBinding {
     public final LinearLayout discountCalculatingLayout;
 
     @NonNull
-    public final TextView calculatedDiscountText;
+    public final TextView tvCalculatedDiscount;
 
     /**
      * Private, so only bind creates instances. The parameter order differs from the lookup order
@@ -114,7 +114,7 @@ public final class RidesBiddingOfferInputDialogBinding {
         this.orderProgressBar = orderProgressBar;
         this.discountCalculationLayout = discountCalculationLayout;
         this.discountCalculatingLayout = discountCalculatingLayout;
-        this.calculatedDiscountText = calculatedDiscountText;
+        this.tvCalculatedDiscount = calculatedDiscountText;
     }
 
     @NonNull

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as c_2
 data class BiddingRider(
         @c_2("id") val id: String,
         @c_2("name") val name: String,
-        @c_2("profile_pic") val profilePic: String,
+        @c_2("profile_pic") val photo: String,
         @c_2("rating") val rating: String?,
         @c_2("vehicle") val vehicle: BiddingRiderVehicle
 ) : Parcelable {
@@ -25,7 +25,7 @@ data class BiddingRider(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeString(name)
-        out.writeString(profilePic)
+        out.writeString(photo)
         out.writeString(rating)
         vehicle.writeToParcel(out, flags)
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
 
 data class BiddingRiderVehicle(
-        @c_2("car_models") val carModels: String
+        @c_2("car_models") val name: String
 ) : Parcelable {
     companion object {
         @JvmField
@@ -19,7 +19,7 @@ data class BiddingRiderVehicle(
      * value read after it in the enclosing parcels.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(carModels)
+        out.writeString(name)
     }
 
     private class BiddingRiderVehicleCreator : Parcelable.Creator<BiddingRiderVehicle> {

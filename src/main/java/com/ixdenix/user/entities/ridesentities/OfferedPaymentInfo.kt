@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
 
 data class OfferedPaymentInfo(
-        @c_2("symbol") val symbol: String
+        @c_2("symbol") val currency: String
 ) : Parcelable {
 
     companion object {
@@ -20,7 +20,7 @@ data class OfferedPaymentInfo(
      * pickup fee flag. Changing this layout shifts that flag's read.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(symbol)
+        out.writeString(currency)
     }
 
     private class OfferedPaymentInfoCreator : Parcelable.Creator<OfferedPaymentInfo> {

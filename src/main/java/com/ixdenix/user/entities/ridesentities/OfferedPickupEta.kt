@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
 
 data class OfferedPickupEta(
-        @c_2("distance") val distanceInMeter: Int,
-        @c_2("duration") val durationInSec: Int
+        @c_2("distance") val distanceInMeters: Int,
+        @c_2("duration") val durationInSeconds: Int
 ) : Parcelable {
 
     companion object {
@@ -21,8 +21,8 @@ data class OfferedPickupEta(
      * lines would silently swap meters and seconds rather than fail.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(distanceInMeter)
-        out.writeInt(durationInSec)
+        out.writeInt(distanceInMeters)
+        out.writeInt(durationInSeconds)
     }
 
     private class OfferedPickupEtaCreator : Parcelable.Creator<OfferedPickupEta> {

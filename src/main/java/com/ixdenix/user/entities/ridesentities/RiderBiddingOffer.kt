@@ -9,11 +9,11 @@ data class RiderBiddingOffer(
         @c_2("ride_id") val rideId: String,
         @c_2("substitute_service_name") val substituteServiceName: String?,
         @c_2("service_status") val serviceStatus: Int?,
-        @c_2("server_time") var serverTimeInSec: Long,
-        @c_2("expires_at") val expiresAtInSec: Long,
-        @c_2("user_waiting_timeout") val userWaitingTimeoutInSec: Int,
-        @c_2("offer_amount") val offerAmountInCent: Int,
-        @c_2("discounted_amount") val discountedAmountInCent: Int,
+        @c_2("server_time") var serverTime: Long,
+        @c_2("expires_at") val expiresAt: Long,
+        @c_2("user_waiting_timeout") val userWaitingTimeout: Int,
+        @c_2("offer_amount") val offerAmount: Int,
+        @c_2("discounted_amount") val discountedAmount: Int,
         @c_2("has_discount") val hasDiscount: Boolean,
         @c_2("driver") val driver: BiddingRider,
         @c_2("pickup_eta") val pickupEta: OfferedPickupEta,
@@ -24,7 +24,7 @@ data class RiderBiddingOffer(
     /**
      * A missing pickup fee reads as 0 cents here.
      */
-    fun getPickupFee(): Int = _pickupFeeInCent ?: 0
+    val pickupFee: Int get() = _pickupFeeInCent ?: 0
 
     companion object {
         @JvmField
@@ -46,11 +46,11 @@ data class RiderBiddingOffer(
             out.writeInt(1)
             out.writeInt(serviceStatus)
         }
-        out.writeLong(serverTimeInSec)
-        out.writeLong(expiresAtInSec)
-        out.writeInt(userWaitingTimeoutInSec)
-        out.writeInt(offerAmountInCent)
-        out.writeInt(discountedAmountInCent)
+        out.writeLong(serverTime)
+        out.writeLong(expiresAt)
+        out.writeInt(userWaitingTimeout)
+        out.writeInt(offerAmount)
+        out.writeInt(discountedAmount)
         // The boolean is stored as 1 or 0, and the creator treats any nonzero int as true.
         out.writeInt(if (hasDiscount) 1 else 0)
         driver.writeToParcel(out, flags)

@@ -40,6 +40,11 @@ class CustomCircularProgressBarPay @JvmOverloads constructor(
         invalidate()
     }
 
+    /** The rides offer row's countdown calls these forms too. */
+    fun setMaxProgress(max: Int) = setMaxProgress(max.toLong())
+
+    fun setProgress(value: Float) = setProgress(value.toLong())
+
     fun setProgress(value: Long) {
         animator?.cancel()
         progress = value.coerceIn(0L, maxProgress)

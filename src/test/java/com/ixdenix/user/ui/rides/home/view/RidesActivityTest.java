@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -247,6 +248,97 @@ public class RidesActivityTest extends AppTest {
         assertTrue(fare, fare.contains("70") && !fare.contains("80"));
     }
 
+    @Test
+    public void aRidersOfferOnTheSearchingRideIsAcceptedAndTheRideTakesThePage() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000).addRiderOffer("1712000001", "Karim Mia", 7500);
+        RidesActivity rides = openRequestPage("1712000001");
+        int asked = server.callCount(StubServer.RIDE_OFFERS);
+        estimateTo(rides, "Gulshan Avenue 12").findViewById(R.id.btnSendRequest).performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_OFFERS) > asked));
+        AppRun.settle();
+        androidx.fragment.app.DialogFragment offers = (androidx.fragment.app.DialogFragment)
+                page(rides).getChildFragmentManager().findFragmentByTag("rider_offers");
+        assertNotNull(offers);
+        View sheet = offers.getDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("Karim Mia"));
+        int openRides = server.callCount("v3/me/rides/open");
+        sheet.findViewById(R.id.btnAccept).performClick();
+        assertTrue(AppRun.runUntil(() -> "ACCEPTED".equals(server.rides().offerState("O1"))
+                && server.callCount("v3/me/rides/open") > openRides));
+        AppRun.settle();
+        // The offers close and the ride the rider took shows in the on-ride sheet.
+        assertFalse(offers.isAdded());
+        assertEquals(11, RideSession.INSTANCE.getRideCount());
+        List<String> ride = AppRun.texts(rides.findViewById(R.id.flOnRideSheet));
+        assertTrue(ride.toString(), ride.contains("#RIDE900"));
+    }
+
+    @Test
+    public void theOwnFareSheetRefusesAFareOutOfRangeAndRequestsWithOneWithin() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000).setOfferRange(7000, 8000);
+        RidesActivity rides = openRequestPage();
+        View estimate = estimateTo(rides, "Gulshan Avenue 12");
+        AppRun.find(estimate, v -> v.getId() == R.id.tvOfferFare).performClick();
+        AppRun.settle();
+        androidx.fragment.app.DialogFragment own = (androidx.fragment.app.DialogFragment)
+                page(rides).getChildFragmentManager().findFragmentByTag("own_fare");
+        View sheet = own.requireView();
+        android.widget.EditText fare = sheet.findViewById(R.id.etBiddingOffer);
+        View find = sheet.findViewById(R.id.btnFindRide);
+        fare.setText("90");
+        assertFalse(find.isEnabled());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.tvErrorMessage).getVisibility());
+        fare.setText("75");
+        assertTrue(find.isEnabled());
+        int requests = server.callCount(StubServer.RIDE_REQUEST);
+        find.performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
+        AppRun.settle();
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String shown = ((android.widget.TextView) search.findViewById(R.id.fvFare)).getText().toString();
+        assertTrue(shown, shown.contains("75"));
+    }
+
+    @Test
+    public void anUnpaidCancellationFeeIsShownBeforeTheRequestWhichThenPaysIt() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000);
+        server.rideTrips().addCancellationFee("1712000002", "77", 2500);
+        RidesActivity rides = openRequestPage("1712000002");
+        int requests = server.callCount(StubServer.RIDE_REQUEST);
+        estimateTo(rides, "Gulshan Avenue 12").findViewById(R.id.btnSendRequest).performClick();
+        AppRun.settle();
+        androidx.fragment.app.DialogFragment fee = (androidx.fragment.app.DialogFragment)
+                page(rides).getChildFragmentManager().findFragmentByTag("cancellation_fee");
+        View sheet = fee.requireView();
+        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).toString().contains("25"));
+        assertEquals(requests, server.callCount(StubServer.RIDE_REQUEST));
+        sheet.findViewById(R.id.btnUnderstand).performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
+        AppRun.settle();
+        assertTrue(server.rides().lastRequestPaysFee());
+    }
+
+    @Test
+    public void onARideTheEmergencyCardCallsTheEmergencyNumber() throws Exception {
+        server.rideTrips().openRide("1712000003", "ACCEPTED");
+        RidesActivity rides = openRequestPage("1712000003");
+        assertTrue(AppRun.runUntil(() -> RideSession.INSTANCE.getRideCount() == 11));
+        AppRun.settle();
+        View card = rides.findViewById(R.id.cvEmergency);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.performClick();
+        AppRun.settle();
+        androidx.fragment.app.DialogFragment emergency = (androidx.fragment.app.DialogFragment)
+                page(rides).getChildFragmentManager().findFragmentByTag("emergencyService");
+        emergency.requireView().findViewById(R.id.rlCall999).performClick();
+        Intent dial = AppRun.nextScreen(rides);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:999", dial.getDataString());
+    }
+
     /** With the pickup named, the destination picked from the suggestions brings the estimation sheet. */
     private View estimateTo(RidesActivity rides, String destination) {
         // The pickup is named first (the user's location).
@@ -280,8 +372,12 @@ public class RidesActivityTest extends AppTest {
         return label;
     }
 
-    /** Home's ride tile opens the request page, at the user's location. */
     private RidesActivity openRequestPage() throws Exception {
+        return openRequestPage("1712345678");
+    }
+
+    /** Home's ride tile opens the request page for the user of the phone, at the user's location. */
+    private RidesActivity openRequestPage(String phone) throws Exception {
         // The ride state lives as long as the process; each test starts in a fresh one.
         RideSession.INSTANCE.reset();
         RideLocations.INSTANCE.reset();
@@ -290,7 +386,7 @@ public class RidesActivityTest extends AppTest {
         here.setLatitude(23.78);
         here.setLongitude(90.41);
         AppHelpersKt.getLocationServiceManager().setLastLocation(here);
-        AppRun.signedIn(server, "1712345678", "Rahim Uddin");
+        AppRun.signedIn(server, phone, "Rahim Uddin");
         AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
