@@ -2,13 +2,13 @@ package app.rides.address
 
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import app.brabevik.InsuranceSheet
-import app.brabevik.SafetyInfoDialog
 import app.city.AppSettings
 import app.order.bidding.RideCancelView
 import app.order.bidding.RidesStatusView
 import app.rides.payment.ActiveRideSheet
 import app.util2.AppUtils
+import app.brabevik.InsuranceSheet
+import app.brabevik.SafetyInfoDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.R
@@ -35,7 +35,7 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
     private val receipt = RideReceiptStep(page) { onRideCancelled() }
 
     private val view = object : RidesStatusView by page {
-        override fun updateActiveRide(info: ActiveRideInfo) = show(info)
+        override fun updateActiveRide(info: ActiveRideInfo) = if (info.status == "ENDED" || info.status == "COMPLETED") showReceipt(info) else show(info)
         override fun showCancellationReasons(reasonMapTitles: ArrayList<RidesCancellationReason>) = showCancelReasons(reasonMapTitles)
         override fun showSearching() = onRideCancelled()
     }
@@ -51,17 +51,15 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
         receipt.stop()
     }
 
-    /**
-     * The ride's status picks its step (11 accepted, 12 the rider waits, 13 the trip); an ended or
-     * completed ride shows its receipt; others have no sheet.
-     */
+    /** An ended or completed ride: its sheet goes and its receipt shows. */
+    private fun showReceipt(info: ActiveRideInfo) {
+        ride = info
+        sheet.hideSheet()
+        receipt.show(info)
+    }
+
+    /** The ride's status picks its step (11 accepted, 12 the rider waits, 13 the trip); others have no sheet. */
     fun show(info: ActiveRideInfo) {
-        if (info.status == "ENDED" || info.status == "COMPLETED") {
-            ride = info
-            sheet.hideSheet()
-            receipt.show(info)
-            return
-        }
         val step = when (info.status) {
             "ACCEPTED" -> 11
             "WAITING" -> 12
@@ -90,7 +88,7 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
             .show()
     }
 
-    /** The ride is cancelled (or paid): its sheet goes and the page asks for a ride again. */
+    /** The ride is cancelled: its sheet goes and the page asks for a ride again. */
     private fun onRideCancelled() {
         ride = null
         RideSession.reset()
