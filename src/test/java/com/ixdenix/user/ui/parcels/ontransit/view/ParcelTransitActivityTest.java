@@ -20,6 +20,7 @@ import com.ixdenix.sdk.wrapper.map.StandInMap;
 import com.ixdenix.sdk.wrapper.map.model.LatLng;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
+import com.ixdenix.user.ui.core.payment.view.PaymentActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.parcels.addresspicker.ParcelAddressPickerActivity;
 import com.ixdenix.user.ui.parcels.home.view.ParcelHomeActivity;
@@ -125,18 +126,35 @@ public class ParcelTransitActivityTest extends AppTest {
     @Test
     public void aRiderAcceptingTheParcelMovesTheScreenOnToTransit() {
         ActivityController<ParcelTransitActivity> transit = sendParcel();
-        server.parcels().moveRider(server.parcels().activeId("1712345678"), "ACCEPTED", 23.79, 90.41);
-        Robolectric.setupService(FcmListenerService.class).onMessageReceived(
-                new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                        .addData("title", "Parcel accepted")
-                        .addData("body", "Karim is on the way")
-                        .addData("action", "check_parcels")
-                        .build());
+        riderMoves("ACCEPTED");
         assertTrue(AppRun.runUntil(() -> {
             TextView name = transit.get().findViewById(R.id.tvRiderName);
             return name != null && name.isShown() && "Karim".equals(name.getText().toString());
         }));
         finish(transit);
+    }
+
+    /** On transit, the pickup (a push again) asks the sender, who pays, for the charge on the payment screen. */
+    @Test
+    public void aPickedUpParcelAsksTheSenderToPay() {
+        ActivityController<ParcelTransitActivity> transit = sendParcel();
+        riderMoves("ACCEPTED");
+        assertTrue(AppRun.runUntil(() -> transit.get().findViewById(R.id.tvRiderName) != null));
+        riderMoves("PICKED");
+        Intent pay = AppRun.nextScreen(transit.get());
+        assertEquals(PaymentActivity.class.getName(), AppRun.screen(pay));
+        finish(transit);
+    }
+
+    /** The rider's step on the stand-in, and its push to the app (what FCM delivers). */
+    private static void riderMoves(String status) {
+        server.parcels().moveRider(server.parcels().activeId("1712345678"), status, 23.79, 90.41);
+        Robolectric.setupService(FcmListenerService.class).onMessageReceived(
+                new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                        .addData("title", "Parcel " + status.toLowerCase())
+                        .addData("body", "Karim is on the way")
+                        .addData("action", "check_parcels")
+                        .build());
     }
 
     /** Cancelling the search (and confirming it) cancels the parcel and brings the send form back. */
