@@ -36,16 +36,24 @@ public abstract class AppTest {
         server.shutdown();
     }
 
+    /**
+     * Glide is started afresh on this test's Application, as long as its package is installed: torn
+     * down after a test, Glide was null between tests, when Robolectric knows no package, and a call
+     * left by the ended test then failed its manifest parsing and left Glide unusable for the run.
+     */
     @Before
     public void online() {
+        synchronized (Glide.class) {
+            Glide.tearDown();
+            Glide.get(AppRun.app());
+        }
         AppRun.online();
     }
 
     /**
      * AppSettings and PrefsManager keep their values in process-wide instances that outlive one
      * test's Application; dropped so the next test reads its own (empty) preferences. So are the
-     * default event bus (screens of an ended test stay subscribed to it) and Glide, which keeps
-     * the first Application it was asked from. The service zones (GeofenceStore's lists) are emptied too, as in a
+     * default event bus (screens of an ended test stay subscribed to it). The service zones (GeofenceStore's lists) are emptied too, as in a
      * fresh process, so each test's zones come from its own settings, and the ride session's steps and ride mode.
      */
     @After
@@ -58,7 +66,6 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        Glide.tearDown();
         for (List<?> zone : Arrays.asList(GeofenceStore.zoneOne, GeofenceStore.zoneTwo, GeofenceStore.zoneThree, GeofenceStore.zoneFour)) {
             zone.clear();
         }
