@@ -54,7 +54,8 @@ public abstract class AppTest {
      * AppSettings and PrefsManager keep their values in process-wide instances that outlive one
      * test's Application; dropped so the next test reads its own (empty) preferences. So are the
      * default event bus (screens of an ended test stay subscribed to it). The service zones (GeofenceStore's lists) are emptied too, as in a
-     * fresh process, so each test's zones come from its own settings, and the ride session's steps and ride mode.
+     * fresh process, so each test's zones come from its own settings, and the ride session's steps and ride mode,
+     * and the food cart (one process-wide object).
      */
     @After
     public void forgetSettings() throws Exception {
@@ -71,5 +72,6 @@ public abstract class AppTest {
         }
         ride.model.RideSession.INSTANCE.reset();
         ride.model.RideSession.INSTANCE.setBidding(false);
+        cart.CartManager.INSTANCE.clear();
     }
 }
