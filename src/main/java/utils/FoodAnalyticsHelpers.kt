@@ -1,6 +1,7 @@
 package utils
 
 import cart.CartManager
+import com.ixdenix.user.entities.food.OrderDetailsEntity
 import food.model.SearchedItem
 import org.json.JSONArray
 import org.json.JSONObject
@@ -14,6 +15,15 @@ object FoodAnalyticsHelpers {
     fun buildCartItemsJson(cartManager: CartManager): String {
         val items = JSONArray()
         for (item in cartManager.cartFoodItems) {
+            items.put(JSONObject().put("id", item.id).put("quantity", item.quantity))
+        }
+        return items.toString()
+    }
+
+    /** An order's items as a JSON array of id and quantity, as buildCartItemsJson gives a cart's. */
+    fun buildFoodOrderItemsJson(order: OrderDetailsEntity): String {
+        val items = JSONArray()
+        for (item in order.orderedItems) {
             items.put(JSONObject().put("id", item.id).put("quantity", item.quantity))
         }
         return items.toString()

@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public final class Food {
         JsonObject r = restaurants.get(restaurantId);
         String id = String.valueOf(nextId++);
         JsonObject restaurant = new JsonObject();
-        for (String key : new String[] {"id", "name", "address", "latitude", "longitude", "vat", "service_charge"}) {
+        for (String key : new String[] {"id", "name", "address", "latitude", "longitude", "vat", "service_charge", "min_order_value"}) {
             if (r.has(key)) restaurant.add(key, r.get(key));
         }
         restaurant.addProperty("vat", 0.0);
@@ -154,7 +155,12 @@ public final class Food {
                 item.addProperty("gross_amount", quantity * price);
                 item.add("addons_optional", new JsonArray());
                 item.add("addons_required", new JsonArray());
-                item.add("item", new JsonObject());
+                JsonObject menuItem = new JsonObject();
+                menuItem.addProperty("id", orderId + "-" + (items.size() + 1));
+                menuItem.addProperty("name", name);
+                menuItem.addProperty("price", price);
+                menuItem.addProperty("final_price", price);
+                item.add("item", menuItem);
                 items.add(item);
                 double total = 0;
                 for (int i = 0; i < items.size(); i++) total += items.get(i).getAsJsonObject().get("undiscounted_total").getAsDouble();
@@ -196,6 +202,114 @@ public final class Food {
         }
         body.add("events", events);
         return StubServer.json(200, body);
+    }
+
+    /** One of the caller's current orders by id, or null. */
+    private JsonObject currentOrder(Users.User user, String id) {
+        return currentOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>()).stream()
+                .filter(o -> o.get("id").getAsString().equals(id)).findFirst().orElse(null);
+    }
+
+    /** A menu item's price: the order's own items first, then the restaurant's menu; -1 when unknown. */
+    private double priceOf(String restaurantId, JsonObject order, String itemId) {
+        if (order != null) {
+            for (JsonElement e : order.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject().getAsJsonObject("item");
+                if (item.has("id") && item.get("id").getAsString().equals(itemId)) return item.get("final_price").getAsDouble();
+            }
+        }
+        for (JsonArray category : menus.getOrDefault(restaurantId, new LinkedHashMap<>()).values()) {
+            for (JsonElement e : category) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(itemId)) return e.getAsJsonObject().get("final_price").getAsDouble();
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The bill of the asked items (the request's restaurant and items): the items at their prices and
+     * the restaurant's delivery fee.
+     */
+    JsonObject bill(JsonObject order, JsonObject request) {
+        String restaurantId = request.get("restaurant").getAsString();
+        JsonObject r = restaurants.get(restaurantId);
+        double items = 0;
+        for (JsonElement e : request.getAsJsonArray("items")) {
+            JsonObject line = e.getAsJsonObject();
+            double price = priceOf(restaurantId, order, line.get("id").getAsString());
+            if (price >= 0) items += price * line.get("quantity").getAsInt();
+        }
+        double fee = r == null ? 0 : r.get("delivery_fee").getAsDouble();
+        JsonObject bill = new JsonObject();
+        bill.addProperty("item_price", items);
+        bill.addProperty("subtotal", items);
+        bill.addProperty("delivery_charge", fee);
+        bill.addProperty("base_delivery_fee", fee);
+        bill.addProperty("total_bill", items + fee);
+        JsonObject body = new JsonObject();
+        body.addProperty("promo_message", "");
+        body.addProperty("image_upload_required", false);
+        body.addProperty("image_provided", false);
+        body.add("bill", bill);
+        body.add("recommended_items", new JsonArray());
+        return body;
+    }
+
+    /** POST v1/me/foods/v5/orders/{id}/calculate-bill: the bill of a current order's changed cart. */
+    synchronized MockResponse updateCartBill(String bearer, String id, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonObject order = currentOrder(user, id);
+        if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
+        return StubServer.json(200, bill(order, request));
+    }
+
+    /** POST v1/me/foods/v5/orders/{id}/update-cart: the order takes the asked items and reads as CART_UPDATED. */
+    synchronized MockResponse updateCart(String bearer, String id, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonObject order = currentOrder(user, id);
+        if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
+        JsonArray kept = new JsonArray();
+        double total = 0;
+        for (JsonElement e : request.getAsJsonArray("items")) {
+            JsonObject line = e.getAsJsonObject();
+            for (JsonElement o : order.getAsJsonArray("items")) {
+                JsonObject item = o.getAsJsonObject().deepCopy();
+                if (!line.get("id").equals(item.getAsJsonObject("item").get("id"))) continue;
+                int quantity = line.get("quantity").getAsInt();
+                item.addProperty("quantity", quantity);
+                item.addProperty("undiscounted_total", quantity * item.get("price").getAsDouble());
+                item.addProperty("gross_amount", quantity * item.get("price").getAsDouble());
+                total += quantity * item.get("price").getAsDouble();
+                kept.add(item);
+            }
+        }
+        order.add("items", kept);
+        order.addProperty("item_price", total);
+        order.addProperty("total_bill", total);
+        order.addProperty("status", "CART_UPDATED");
+        return orderDetails(bearer, id);
+    }
+
+    /** PATCH v1/me/foods/v4/orders/{id}/cancel-update-cart: the order keeps its items and reads as CART_UPDATED_CANCELED. */
+    synchronized MockResponse cancelCartUpdate(String bearer, String id) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonObject order = currentOrder(user, id);
+        if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
+        order.addProperty("status", "CART_UPDATED_CANCELED");
+        return StubServer.json(200, new JsonObject());
+    }
+
+    /** The order's status as the stand-in keeps it, or null for no current order. */
+    public synchronized String orderStatus(String orderId) {
+        for (List<JsonObject> list : currentOrders.values()) {
+            for (JsonObject order : list) {
+                if (order.get("id").getAsString().equals(orderId)) return order.get("status").getAsString();
+            }
+        }
+        return null;
     }
 
     /** An issue reported on one of the caller's orders: the support ticket's id is kept on it, which then reads as reported. */

@@ -310,6 +310,10 @@ public final class StubServer {
         if ((method + " " + path).equals("GET v1/ratings/driver/badges")) return rideTrips.riderBadges(url);
         if (method.equals("GET") && path.matches("v1/me/foods/v2/orders/[^/]+/driver_profile")) return rideTrips.foodRiderHistory(path.split("/")[5]);
         if (method.equals("GET") && path.matches("v1/me/foods/v6/orders/[^/]+")) return food.orderDetails(bearer, last);
+        if (method.equals("GET") && path.matches("v1/me/foods/v5/orders/[^/]+/update-cart")) return food.orderDetails(bearer, path.split("/")[5]);
+        if (method.equals("POST") && path.matches("v1/me/foods/v5/orders/[^/]+/calculate-bill")) return food.updateCartBill(bearer, path.split("/")[5], body(request));
+        if (method.equals("POST") && path.matches("v1/me/foods/v5/orders/[^/]+/update-cart")) return food.updateCart(bearer, path.split("/")[5], body(request));
+        if (method.equals("PATCH") && path.matches("v1/me/foods/v4/orders/[^/]+/cancel-update-cart")) return food.cancelCartUpdate(bearer, path.split("/")[5]);
         if (method.equals("POST") && path.matches("v1/me/foods/orders/issue/[^/]+")) return food.reportIssue(bearer, last, body(request));
         if (method.equals("GET") && path.matches("v1/me/foods/order-location/[^/]+")) return food.riderLocation(bearer, last);
         if (method.equals("GET") && path.matches(ZENLEVIK_ORDERS + "/[^/]+")) return courier.order(bearer, last);

@@ -13,13 +13,13 @@ class CartAdapter(private val cartManager: CartManager, private val listener: Ca
     interface CartItemListener {
         fun onItemQuantityChanged(
             menuItem: CartMenuItem?,
-            item: CartMenuItem.CartItemChangeType?,
+            item: CartMenuItem.SubItem?,
             adapterPosition: Int
         )
 
         fun onItemRemoved(
             menuItem: CartMenuItem?,
-            item: CartMenuItem.CartItemChangeType?,
+            item: CartMenuItem.SubItem?,
             adapterPosition: Int
         )
     }
@@ -40,7 +40,7 @@ class CartAdapter(private val cartManager: CartManager, private val listener: Ca
     }
 
     override fun getItemCount(): Int {
-        return cartManager.itemIndex.count
+        return cartManager.itemIndex.getCount()
     }
 
     /**

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.city.AppSettings
-import app.ui.util.TextSpanUtils
+import app.ui.util.formatDecimalPrice
+import app.ui.util.formatPrice
 import cart.CartItemIndex
 import cart.CartManager
 import com.ixdenix.user.R
@@ -21,10 +22,10 @@ class CartItemViewHolder(
     private val priceView: PriceTextView = itemView.findViewById(R.id.tvItemPrice)
     private val addOnsView: TextView = itemView.findViewById(R.id.tvAddOns)
     private val unitPriceView: TextView = itemView.findViewById(R.id.tvUnitPrice)
-    private var cartItemInfo: CartItemIndex.Position? = null
+    private var cartItemInfo: CartItemIndex.MapModel? = null
     private var menuItem: CartMenuItem? = null
     private val counterWidget: ItemCounterWidget = itemView.findViewById(R.id.tvItemCount)
-    private var selectedVariant: CartMenuItem.CartItemChangeType? = null
+    private var selectedVariant: CartMenuItem.SubItem? = null
     /**
      * The currency symbol is read once per holder; it is not read again when the holder is
      * rebound.
@@ -41,7 +42,7 @@ class CartItemViewHolder(
      * limit shows reduced, and unlocked shows added. Only locked and equal to limit hides the
      * status and resets the padding.
      */
-    private fun showQuantityChange(variant: CartMenuItem.CartItemChangeType) {
+    private fun showQuantityChange(variant: CartMenuItem.SubItem) {
         if (variant.isLocked && variant.quantity == 0) {
             showStatusMessage(R.string.txt_removed)
         } else if (variant.isLocked && (variant.quantity > variant.limit)) {
@@ -74,15 +75,15 @@ class CartItemViewHolder(
      */
     fun bind() {
         cartItemInfo = cartManager.getItemPosition(bindingAdapterPosition)
-        menuItem = cartManager.getCartItem(cartItemInfo!!.itemIndex)
-        selectedVariant = menuItem!!.subItems[cartItemInfo!!.optionIndex]
+        menuItem = cartManager.getCartItem(cartItemInfo!!.x)
+        selectedVariant = menuItem!!.subItems[cartItemInfo!!.y]
         nameView.text = menuItem!!.name
         val variant = selectedVariant!!
         when {
             // A quantity of 0 shows a zero price whatever the add-on prices are.
             variant.quantity == 0 -> {
                 priceView.text =
-                    TextSpanUtils.formatDecimalPrice(0.0, itemView.context, currency)
+                    formatDecimalPrice(0.0, itemView.context, currency)
             }
             variant.addOnsPrice != variant.addOnsFinalPrice -> {
                 // Totals are truncated to whole units. For example, a price of 95.5 with quantity
@@ -106,7 +107,7 @@ class CartItemViewHolder(
 
         counterWidget.setCurrentCount(variant.quantity)
         addOnsView.text = variant.addOnsDescription
-        unitPriceView.text = TextSpanUtils.formatPrice(
+        unitPriceView.text = formatPrice(
             variant.addOnsFinalPrice,
             itemView.context,
             currency

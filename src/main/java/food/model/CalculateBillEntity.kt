@@ -13,4 +13,8 @@ data class CalculateBillEntity (
         @SerializedName("bill") val foodBillEntity: FoodBillEntity,
         @SerializedName("pay_later_promo_code") val payLaterPromoCode: String?,
         @SerializedName("recommended_items") val recommendedList: ArrayList<RestaurantMenuItem>
-)
+) {
+    // The screens read the bill and the upload flag under these names.
+    val foodBill: FoodBillEntity get() = foodBillEntity
+    val isImageUploadRequired: Boolean get() = imageUploadRequired
+}

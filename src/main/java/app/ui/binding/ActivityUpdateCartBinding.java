@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -261,43 +262,43 @@ public final class ActivityUpdateCartBinding {
       id = R.id.appBar;
       // A null result is the only failure signal here. A non-null view of another type fails the
       // cast with ClassCastException before the null check is reached.
-      AppBarLayout appBar = (AppBarLayout) g2.a_2.a(rootView, R.id.appBar);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.appBar);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.btnConfirmChange;
-      CustomRedButton btnConfirmChange = (CustomRedButton) g2.a_2.a(rootView, R.id.btnConfirmChange);
+      CustomRedButton btnConfirmChange = (CustomRedButton) ViewBindings.findChildViewById(rootView, R.id.btnConfirmChange);
       if (btnConfirmChange == null) {
         break missingId;
       }
 
       id = R.id.cvContact;
-      CardView cvContact = (CardView) g2.a_2.a(rootView, R.id.cvContact);
+      CardView cvContact = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvContact);
       if (cvContact == null) {
         break missingId;
       }
 
       id = R.id.ivCall;
-      ImageView ivCall = (ImageView) g2.a_2.a(rootView, R.id.ivCall);
+      ImageView ivCall = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCall);
       if (ivCall == null) {
         break missingId;
       }
 
       id = R.id.ivFoodmanPicBorder;
-      ShapeableImageView ivFoodmanPicBorder = (ShapeableImageView) g2.a_2.a(rootView, R.id.ivFoodmanPicBorder);
+      ShapeableImageView ivFoodmanPicBorder = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivFoodmanPicBorder);
       if (ivFoodmanPicBorder == null) {
         break missingId;
       }
 
       id = R.id.ivPrescription;
-      ShapeableImageView ivPrescription = (ShapeableImageView) g2.a_2.a(rootView, R.id.ivPrescription);
+      ShapeableImageView ivPrescription = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.ivPrescription);
       if (ivPrescription == null) {
         break missingId;
       }
 
       id = R.id.layoutUpdateCartError;
-      View layoutUpdateCartError = g2.a_2.a(rootView, R.id.layoutUpdateCartError);
+      View layoutUpdateCartError = ViewBindings.findChildViewById(rootView, R.id.layoutUpdateCartError);
       if (layoutUpdateCartError == null) {
         break missingId;
       }
@@ -306,183 +307,183 @@ public final class ActivityUpdateCartBinding {
       TryAgainButtonBinding binding_layoutUpdateCartError = TryAgainButtonBinding.bind(layoutUpdateCartError);
 
       id = R.id.layoutUpdateCartShimmer;
-      View layoutUpdateCartShimmer = g2.a_2.a(rootView, R.id.layoutUpdateCartShimmer);
+      View layoutUpdateCartShimmer = ViewBindings.findChildViewById(rootView, R.id.layoutUpdateCartShimmer);
       if (layoutUpdateCartShimmer == null) {
         break missingId;
       }
       ShimmerPlaceholderBinding binding_layoutUpdateCartShimmer = ShimmerPlaceholderBinding.bind(layoutUpdateCartShimmer);
 
       id = R.id.llActions;
-      LinearLayout llActions = (LinearLayout) g2.a_2.a(rootView, R.id.llActions);
+      LinearLayout llActions = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llActions);
       if (llActions == null) {
         break missingId;
       }
 
       id = R.id.nsvContent;
-      NestedScrollView nsvContent = (NestedScrollView) g2.a_2.a(rootView, R.id.nsvContent);
+      NestedScrollView nsvContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.nsvContent);
       if (nsvContent == null) {
         break missingId;
       }
 
       id = R.id.rivFoodMan;
-      ShapeableImageView rivFoodMan = (ShapeableImageView) g2.a_2.a(rootView, R.id.rivFoodMan);
+      ShapeableImageView rivFoodMan = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.rivFoodMan);
       if (rivFoodMan == null) {
         break missingId;
       }
 
       id = R.id.rlConfirmChange;
-      RelativeLayout rlConfirmChange = (RelativeLayout) g2.a_2.a(rootView, R.id.rlConfirmChange);
+      RelativeLayout rlConfirmChange = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlConfirmChange);
       if (rlConfirmChange == null) {
         break missingId;
       }
 
       id = R.id.rlContact;
-      RelativeLayout rlContact = (RelativeLayout) g2.a_2.a(rootView, R.id.rlContact);
+      RelativeLayout rlContact = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlContact);
       if (rlContact == null) {
         break missingId;
       }
 
       id = R.id.rlFoodMan;
-      RelativeLayout rlFoodMan = (RelativeLayout) g2.a_2.a(rootView, R.id.rlFoodMan);
+      RelativeLayout rlFoodMan = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlFoodMan);
       if (rlFoodMan == null) {
         break missingId;
       }
 
       id = R.id.rlFoodManImage;
-      RelativeLayout rlFoodManImage = (RelativeLayout) g2.a_2.a(rootView, R.id.rlFoodManImage);
+      RelativeLayout rlFoodManImage = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlFoodManImage);
       if (rlFoodManImage == null) {
         break missingId;
       }
 
       id = R.id.rlPrescription;
-      RelativeLayout rlPrescription = (RelativeLayout) g2.a_2.a(rootView, R.id.rlPrescription);
+      RelativeLayout rlPrescription = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlPrescription);
       if (rlPrescription == null) {
         break missingId;
       }
 
       id = R.id.rlWidgetContainer;
-      RelativeLayout rlWidgetContainer = (RelativeLayout) g2.a_2.a(rootView, R.id.rlWidgetContainer);
+      RelativeLayout rlWidgetContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlWidgetContainer);
       if (rlWidgetContainer == null) {
         break missingId;
       }
 
       id = R.id.rvItems;
-      RecyclerView rvItems = (RecyclerView) g2.a_2.a(rootView, R.id.rvItems);
+      RecyclerView rvItems = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvItems);
       if (rvItems == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) g2.a_2.a(rootView, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvAddNewItem;
-      TextView tvAddNewItem = (TextView) g2.a_2.a(rootView, R.id.tvAddNewItem);
+      TextView tvAddNewItem = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvAddNewItem);
       if (tvAddNewItem == null) {
         break missingId;
       }
 
       id = R.id.tvCancelRequest;
-      TextView tvCancelRequest = (TextView) g2.a_2.a(rootView, R.id.tvCancelRequest);
+      TextView tvCancelRequest = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCancelRequest);
       if (tvCancelRequest == null) {
         break missingId;
       }
 
       id = R.id.tvCartItems;
-      TextView tvCartItems = (TextView) g2.a_2.a(rootView, R.id.tvCartItems);
+      TextView tvCartItems = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCartItems);
       if (tvCartItems == null) {
         break missingId;
       }
 
       id = R.id.tvContactText;
-      TextView tvContactText = (TextView) g2.a_2.a(rootView, R.id.tvContactText);
+      TextView tvContactText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvContactText);
       if (tvContactText == null) {
         break missingId;
       }
 
       id = R.id.tvFoodManName;
-      TextView tvFoodManName = (TextView) g2.a_2.a(rootView, R.id.tvFoodManName);
+      TextView tvFoodManName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvFoodManName);
       if (tvFoodManName == null) {
         break missingId;
       }
 
       id = R.id.tvLearnMore;
-      TextView tvLearnMore = (TextView) g2.a_2.a(rootView, R.id.tvLearnMore);
+      TextView tvLearnMore = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvLearnMore);
       if (tvLearnMore == null) {
         break missingId;
       }
 
       id = R.id.tvPrescription;
-      TextView tvPrescription = (TextView) g2.a_2.a(rootView, R.id.tvPrescription);
+      TextView tvPrescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvPrescription);
       if (tvPrescription == null) {
         break missingId;
       }
 
       id = R.id.tvPrescriptionSub;
-      TextView tvPrescriptionSub = (TextView) g2.a_2.a(rootView, R.id.tvPrescriptionSub);
+      TextView tvPrescriptionSub = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvPrescriptionSub);
       if (tvPrescriptionSub == null) {
         break missingId;
       }
 
       id = R.id.tvToolbarTitle;
-      TextView tvToolbarTitle = (TextView) g2.a_2.a(rootView, R.id.tvToolbarTitle);
+      TextView tvToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvToolbarTitle);
       if (tvToolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tvUndoChanges;
-      TextView tvUndoChanges = (TextView) g2.a_2.a(rootView, R.id.tvUndoChanges);
+      TextView tvUndoChanges = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvUndoChanges);
       if (tvUndoChanges == null) {
         break missingId;
       }
 
       id = R.id.vAvailableDiscountDivider;
       // Plain View slots take no cast, so a view of any type carrying this id is accepted.
-      View vAvailableDiscountDivider = g2.a_2.a(rootView, R.id.vAvailableDiscountDivider);
+      View vAvailableDiscountDivider = ViewBindings.findChildViewById(rootView, R.id.vAvailableDiscountDivider);
       if (vAvailableDiscountDivider == null) {
         break missingId;
       }
 
       id = R.id.vDividerBottom;
-      View vDividerBottom = g2.a_2.a(rootView, R.id.vDividerBottom);
+      View vDividerBottom = ViewBindings.findChildViewById(rootView, R.id.vDividerBottom);
       if (vDividerBottom == null) {
         break missingId;
       }
 
       id = R.id.vDividerTop;
-      View vDividerTop = g2.a_2.a(rootView, R.id.vDividerTop);
+      View vDividerTop = ViewBindings.findChildViewById(rootView, R.id.vDividerTop);
       if (vDividerTop == null) {
         break missingId;
       }
 
       id = R.id.vReceiptBorder;
-      View vReceiptBorder = g2.a_2.a(rootView, R.id.vReceiptBorder);
+      View vReceiptBorder = ViewBindings.findChildViewById(rootView, R.id.vReceiptBorder);
       if (vReceiptBorder == null) {
         break missingId;
       }
 
       id = R.id.vShadow;
-      View vShadow = g2.a_2.a(rootView, R.id.vShadow);
+      View vShadow = ViewBindings.findChildViewById(rootView, R.id.vShadow);
       if (vShadow == null) {
         break missingId;
       }
 
       id = R.id.wgMessage;
-      MessageWidget wgMessage = (MessageWidget) g2.a_2.a(rootView, R.id.wgMessage);
+      MessageWidget wgMessage = (MessageWidget) ViewBindings.findChildViewById(rootView, R.id.wgMessage);
       if (wgMessage == null) {
         break missingId;
       }
 
       id = R.id.wgMovDiscount;
-      MovDiscountWidget wgMovDiscount = (MovDiscountWidget) g2.a_2.a(rootView, R.id.wgMovDiscount);
+      MovDiscountWidget wgMovDiscount = (MovDiscountWidget) ViewBindings.findChildViewById(rootView, R.id.wgMovDiscount);
       if (wgMovDiscount == null) {
         break missingId;
       }
 
       id = R.id.widgetPriceBreakDown;
-      FoodPriceBreakDownWidget widgetPriceBreakDown = (FoodPriceBreakDownWidget) g2.a_2.a(rootView, R.id.widgetPriceBreakDown);
+      FoodPriceBreakDownWidget widgetPriceBreakDown = (FoodPriceBreakDownWidget) ViewBindings.findChildViewById(rootView, R.id.widgetPriceBreakDown);
       if (widgetPriceBreakDown == null) {
         break missingId;
       }

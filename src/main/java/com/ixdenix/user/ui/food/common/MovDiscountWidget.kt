@@ -154,6 +154,10 @@ class MovDiscountWidget(context: Context, attrs: AttributeSet?) : RelativeLayout
         }
     }
 
+    // A bill (checkout, update cart): the items' price less the restaurant's discount.
+    fun bind(restaurantMovInfo: RestaurantMovInfo, itemPrice: Double, restaurantDiscount: Double) =
+        bindMovInfo(restaurantMovInfo, itemPrice - restaurantDiscount)
+
     fun bindDeliveryMov(restaurantMovInfo: RestaurantMovInfo, price: Double, deliveryFee: Double) {
         // For delivery priority the fee is taken off first, so a price of 550 with a fee of 50 is
         // checked as 500.

@@ -32,20 +32,21 @@ import app.ui.binding.ActivityUpdateCartBinding
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
 import app.imageui.ImageLoader
-import injection.ComponentProvider
-import navigation.openPlatformOrFinish
+import app.di4.SecondComponentFactory
+import app.ui.util.openPlatformOrFinish
 import app.address7.FoodOrderCart
 import food.receipt.FoodBillReceiptModel
-import settings.AppSettings
+import app.city.AppSettings
+import di.getAppComponent
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PrefsManager
-import util.buildCartItemsJson
-import util.buildFoodOrderItemsJson
-import util.showMaxItemWarning
-import util.showMessageDialog
-import util.showMinOrderWarning
-import util.showPlainDialog
+import utils.FoodAnalyticsHelpers.buildCartItemsJson
+import utils.FoodAnalyticsHelpers.buildFoodOrderItemsJson
+import app.util2.showMaxOrderWarning as showMaxItemWarning
+import app.util2.showMessageDialog
+import app.util2.showMinOrderWarning
+import app.util2.showPlainDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -84,7 +85,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
     private fun restoreCart() {
         // Clear first so items from the edited order are not mixed into the restored snapshot.
         cartManager.clear()
-        cartManager.restoreState(cartState)
+        cartManager.restoreCart(cartState)
     }
 
     private fun logCartAnalytics() {
@@ -124,14 +125,14 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
         // every load.
         info.addressType = -1
         info.addressTitle = ""
-        info.additionalInfo = entity.additionalInfo
+        info.additionalInfo = entity.additionalInfo ?: ""
     }
 
     private fun showDriver(entity: OrderedDriverEntity?) {
         if (entity != null) {
             binding.tvFoodManName.text = entity.name
             ImageLoader.create(this)
-                .loadPath(entity.profilePicUrl)
+                .loadPath(entity.getProfilePicUrl())
                 .into(binding.rivFoodMan)
 
             // With a vaccination icon, the frame drops its background and is resized to the border
@@ -183,7 +184,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
             result.add(image)
         }
 
-        cartManager.images=result
+        cartManager.setImages(result)
         // The order's own list becomes the baseline for the change check. It holds the same
         // ImageEntity objects as the cart copy, so their isSelected is cleared in both.
         prescriptions = images
@@ -208,10 +209,10 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
 
 
     private fun showBillDetails(foodBill: FoodBillEntity) {
-        binding.wgMovDiscount.bindMovInfo(
+        binding.wgMovDiscount.bind(
             RestaurantMovInfo(
                 foodBill.movPriority,
-                foodBill.otherDiscounts,
+                foodBill.movDiscountAmount,
                 foodBill.minDiscountOrderAmount,
                 foodBill.maxDiscountAmount,
                 foodBill.movDiscountType,
@@ -242,9 +243,9 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
             cartManager.deliveryInfo,
             prescriptionRequired,
             cartManager.cartFoodItems,
-            cartManager.images
+            cartManager.imageList
         )
-        presenter?.showItemStatus(orderId, orderObject)
+        presenter?.showOrderStatus(orderId, orderObject)
     }
 
     private fun showCancelDialog() {
@@ -294,9 +295,9 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
                         cartManager.deliveryInfo,
                         prescriptionRequired,
                         cartManager.cartFoodItems,
-                         cartManager.images
+                         cartManager.imageList
                     )
-                    presenter?.confirmCartUpdate(orderId, orderObject)
+                    presenter?.showItemStatus(orderId, orderObject)
                 }
             }
         DialogManager.getInstance().showDialog(dialog, supportFragmentManager)
@@ -309,7 +310,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
         return bundle
     }
 
-    private fun itemAnalyticsBundle(itemId: String): Bundle {
+    private fun itemAnalyticsBundle(itemId: String?): Bundle {
         val bundle = Bundle()
         bundle.putString("Item ID", itemId)
         bundle.putString("Restaurant ID", cartManager.restaurantInfo.id)
@@ -318,11 +319,11 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
 
     private fun updatePrescriptionViews() {
         // The first image's thumbnail stands for the whole set.
-        if (cartManager.images.size > 0) {
+        if (cartManager.imageList.size > 0) {
             binding.rlPrescription.visibility = View.VISIBLE
             prescriptionPending = false
             binding.tvPrescription.text =
-                String.format(getString(R.string.text_prescriptions_title_count), cartManager.images.size)
+                String.format(getString(R.string.text_prescriptions_title_count), cartManager.imageList.size)
             ContextCompat.getColor(this, R.color.text_color_normal).also {
                 binding.tvPrescription.setTextColor(it)
             }
@@ -330,7 +331,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
             binding.ivPrescription.setStrokeColorResource(R.color.border_color)
 
             ImageLoader.create(this)
-                .loadPath(cartManager.images[0].imageThumb)
+                .loadPath(cartManager.imageList[0].getImageThumb())
                 .placeholderId(R.drawable.ic_prescription)
                 .into(binding.ivPrescription)
         } else {
@@ -348,17 +349,17 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
 
     private fun refreshUpdateButtonState() {
         var isUpdated = false
-        val totalItem = cartManager.itemIndex.count
+        val totalItem = cartManager.itemIndex.getCount()
 
         // Any unlocked option, or a locked one whose quantity moved off its limit, counts as a
         // change. For example, locked with limit 2 and quantity 2 is unchanged, while quantity 1
         // or a newly added unlocked option is a change.
         for (i in 0 until totalItem) {
             val itemPosition = cartManager.getItemPosition(i)
-            val item = cartManager.getCartItem(itemPosition.itemIndex)
+            val item = cartManager.getCartItem(itemPosition.x)
             // Assumes the entry at optionIndex is a SubItem. Any other type throws
             // ClassCastException here.
-            val subItem = (item.subItems[itemPosition.optionIndex] as CartMenuItem.SubItem)
+            val subItem = (item.subItems[itemPosition.y] as CartMenuItem.SubItem)
             // A locked option still at its original quantity is unchanged
             if (subItem.quantity == subItem.limit && subItem.isLocked) continue
             isUpdated = true
@@ -366,7 +367,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
 
         // Prescriptions count as changed only when the count differs from the list loaded with the
         // order.
-        val prescriptionUpdated = prescriptions.size != cartManager.images.size
+        val prescriptionUpdated = prescriptions.size != cartManager.imageList.size
 
         binding.tvUndoChanges.isEnabled = isUpdated
         binding.tvCartItems.text =
@@ -395,15 +396,15 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
 
     private fun finishCartUpdate() {
         restoreCart()
-        openPlatformOrFinish(this)
+        openPlatformOrFinish()
     }
 
     private fun initData() {
         // Save the shared cart before clearing it, so the cart the user had before this screen can
         // be put back on exit. Swapping these two calls would leave an empty snapshot.
-        cartManager.saveState(cartState)
+        cartManager.saveCart(cartState)
         cartManager.clear()
-        presenter = ComponentProvider.getInstance().getOrderDetailsPresenter()
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferTokenApi()
         presenter?.attachView(this)
         if (checkInternet()) {
             presenter?.showCancelReason(orderId)
@@ -413,7 +414,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
     private fun openFenvoLix() {
         FenvoLixActivity.createIntent(
             this,
-             cartManager.images,
+             cartManager.imageList,
             prescriptionPending,
             false,
             true
@@ -428,22 +429,22 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
     private fun openChat() {
         if (!checkInternet()) return
 
-        val phoneStatePermissionEnabled = remoteConfigManager.isReady
+        val phoneStatePermissionEnabled = remoteConfigManager.isReady()
 
         // Chat opens only once the order and its driver are known.
         orderDetails?.let { details ->
             details.driverDetails?.let { provider ->
                 binding.wgMessage.showInput()
                 val config = ChatConfig(
-                    AndroidUtils.getSecureId(this),
-                    details.getTrackingId(),
+                    AndroidUtils.getAndroidId(this),
+                    details.trackingId,
                     "food",
                     AppUtils.getLanguageCode(this),
                     true,
-                    provider.getId().toString(),
-                    serviceType = null,
-                    source = null,
-                    isPhoneStatePermissionGranted = phoneStatePermissionEnabled
+                    provider.id.toString(),
+                    null,
+                    countryId = null,
+                    isPhoneStatePermissionEnabled = phoneStatePermissionEnabled
                 )
                 startActivity(IxdenixChatActivity.createIntent(this, config, true))
             }
@@ -505,7 +506,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
      * Fills the shared cart from the order, then requests a fresh bill. Undo calls this again, so
      * every step here must tolerate running more than once.
      */
-    override fun onOrderLoaded(orderDetailsEntity: OrderDetailsEntity) {
+    override fun showOrderDetails(orderDetailsEntity: OrderDetailsEntity) {
         orderDetails = orderDetailsEntity
         binding.nsvContent.visibility = View.VISIBLE
         binding.layoutUpdateCartShimmer.shimmerView.visibility = View.GONE
@@ -515,7 +516,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
             PrefsManager.getInstance(),
             AppSettings.getInstance(this)
         )
-        cart.orderDetails = orderDetailsEntity
+        cart.setOrderDetails(orderDetailsEntity)
         cart.fillCartFromEntity(cartManager)
 
         // A new adapter is created on every load, including undo.
@@ -531,13 +532,13 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
         showMessageDialog(this, message, null)
     }
 
-    override fun hidePriceBreakdown() {
+    override fun onBillCalculationFailed() {
         binding.widgetPriceBreakDown.visibility = View.GONE
         binding.vReceiptBorder.visibility = View.GONE
         binding.rlConfirmChange.visibility = View.GONE
     }
 
-    override fun showErrorState() {
+    override fun onOrderDetailsFailed() {
         binding.nsvContent.visibility = View.GONE
         binding.layoutUpdateCartShimmer.shimmerView.visibility = View.GONE
         binding.layoutUpdateCartError.errorView.visibility = View.VISIBLE
@@ -610,7 +611,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
         // The last unit of an option is removed without the minimum-amount check. A locked option
         // keeps its row, while an unlocked one loses its row and the row above is redrawn.
         if (subItem.quantity == 1) {
-            item.decrementSubItem(subItem)
+            item.removeSubItem(subItem)
             if (subItem.isLocked) {
                 adapter?.notifyItemChanged(position)
             } else {
@@ -623,7 +624,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
         } else {
             // The remaining amount must stay above the minimum order.
             if (cartManager.canRemoveAmount(subItem.addOnsFinalPrice)) {
-                item.decrementSubItem(subItem)
+                item.removeSubItem(subItem)
                 cartManager.removeEmptyItems()
                 calculateBill()
             } else {
@@ -637,7 +638,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
     }
 
 
-    override fun showInsufficientBalanceDialog(message: String) {
+    override fun showBnplMessage(message: String) {
         val dialog = DialogBuilder(501)
             .setType(1)
             .setCancelable(false)
@@ -661,8 +662,8 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
             .showBillReceipt(
                 FoodBillReceiptModel.fromFoodBill(
                     calculateBillEntity.foodBill,
-                    CartManager.getInstance().restaurantInfo.deliveryFee,
-                    calculateBillEntity.foodBill.additionalAmount,
+                    CartManager.getInstance().restaurantInfo.vat,
+                    calculateBillEntity.foodBill.otherDiscounts,
                     currencySymbol,
                     orderDetails?.promoCode
                 )
@@ -672,7 +673,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
         if (calculateBillEntity.isImageUploadRequired) {
             binding.rlPrescription.visibility = View.VISIBLE
             // When a prescription is required, confirming needs at least one image.
-            binding.btnConfirmChange.isEnabled = cartManager.images.size > 0
+            binding.btnConfirmChange.isEnabled = cartManager.imageList.size > 0
         } else {
             binding.rlPrescription.visibility = View.GONE
             binding.btnConfirmChange.isEnabled = true
@@ -739,13 +740,13 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
                 orderDetails?.let {
                     // Reload the original order but keep the prescriptions picked so far
                     val images = ArrayList<ImageEntity>()
-                    images.addAll( cartManager.images)
+                    images.addAll( cartManager.imageList)
                     // The cart is emptied so that fillCartFromEntity rebuilds it from the order
                     // alone. The images are set again afterwards because onOrderLoaded replaces
                     // them whenever the order has images.
                     cartManager.clear();
-                    onOrderLoaded(it)
-                        cartManager.images=images
+                    showOrderDetails(it)
+                        cartManager.setImages(images)
                     updatePrescriptionViews()
                     refreshUpdateButtonState()
                     tracker.logEvent("FV2_UpdateCartUndo")
