@@ -20,6 +20,9 @@ public final class ColorRes {
     public static final int notificationRead = com.ixdenix.user.R.color.notification_read;
     public static final int notificationUnread = com.ixdenix.user.R.color.notification_unread;
 
+    public static final int gray_light = com.ixdenix.user.R.color.gray_light;
+    public static final int orange = com.ixdenix.user.R.color.orange;
+    public static final int gray = com.ixdenix.user.R.color.gray;
     private ColorRes() {
     }
 }

@@ -9,6 +9,10 @@ public final class DrawableRes {
     public static final int requestMoneyDescription = com.ixdenix.user.R.string.request_money_description;
     public static final int otherRequestDescription = com.ixdenix.user.R.string.other_request_description;
 
+    public static final int page_three_cta_bg = com.ixdenix.user.R.drawable.page_three_cta_bg;
+    public static final int btn_water_ripple_effect_bg = com.ixdenix.user.R.drawable.btn_water_ripple_effect_bg;
+    public static final int logo_two = com.ixdenix.user.R.drawable.logo_two;
+    public static final int logo_one = com.ixdenix.user.R.drawable.logo_one;
     private DrawableRes() {
     }
 }

@@ -27,6 +27,17 @@ public final class IdRes {
 
     public static final int containerLayout = com.ixdenix.user.R.id.containerLayout;
 
+    public static final int resendCodeTv = com.ixdenix.user.R.id.resendCodeTv;
+    public static final int resendCodeTimer = com.ixdenix.user.R.id.resendCodeTimer;
+    public static final int otpView = com.ixdenix.user.R.id.otpView;
+    public static final int submitBtn = com.ixdenix.user.R.id.submitBtn;
+    public static final int didntReceiveCodeTv = com.ixdenix.user.R.id.didntReceiveCodeTv;
+    public static final int sendCodeTv = com.ixdenix.user.R.id.sendCodeTv;
+    public static final int tvCancel = com.ixdenix.user.R.id.tvCancel;
+    public static final int resendCodeLl = com.ixdenix.user.R.id.resendCodeLl;
+    public static final int otpSuggestionPopup = com.ixdenix.user.R.id.otpSuggestionPopup;
+    public static final int loadingLayout = com.ixdenix.user.R.id.loadingLayout;
+    public static final int okButton = com.ixdenix.user.R.id.okButton;
     private IdRes() {
     }
 }

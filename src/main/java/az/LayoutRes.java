@@ -16,6 +16,8 @@ public final class LayoutRes {
 
     public static final int item_notification_pay = com.ixdenix.user.R.layout.item_notification_pay;
 
+    public static final int bottom_sheet_verify_otp_pay = com.ixdenix.user.R.layout.bottom_sheet_verify_otp_pay;
+    public static final int otp_suggestion_popup = com.ixdenix.user.R.layout.otp_suggestion_popup;
     private LayoutRes() {
     }
 }

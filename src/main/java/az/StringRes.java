@@ -18,6 +18,13 @@ public final class StringRes {
     public static final int rejectedStatusLabel = com.ixdenix.user.R.string.request_status_rejected;
     public static final int expiredStatusLabel = com.ixdenix.user.R.string.request_status_expired;
 
+    public static final int otp_sent_to = com.ixdenix.user.R.string.otp_sent_to;
+    public static final int resend_code_in = com.ixdenix.user.R.string.resend_code_in;
+    public static final int resend_code = com.ixdenix.user.R.string.resend_code;
+    public static final int error_occured_label_pay = com.ixdenix.user.R.string.error_occured_label_pay;
+    public static final int go_back = com.ixdenix.user.R.string.go_back;
+    public static final int sending_code = com.ixdenix.user.R.string.sending_code;
+    public static final int didnt_receive_code = com.ixdenix.user.R.string.didnt_receive_code;
     private StringRes() {
     }
 }

@@ -6,6 +6,7 @@ public final class StyleRes {
     public static final int tab_text_unselected = com.ixdenix.user.R.style.tab_text_unselected;
     public static final int ConfirmPayBottomSheetTheme = com.ixdenix.user.R.style.BottomSheetDialogStyle;
 
+    public static final int BottomSheetStyle = com.ixdenix.user.R.style.BottomSheetStyle;
     private StyleRes() {
     }
 }

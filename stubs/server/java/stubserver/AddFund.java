@@ -16,12 +16,24 @@ import okhttp3.mockwebserver.MockResponse;
  * of other than three or four digits an unsuccessful result.
  * {@code POST v1/settlements/add-fund/bank} gives the same invoice from a bank account; {@code POST
  * v1/settlements/add-fund/bank/confirm} ({@code invoice_id}, {@code pin}) pays it with the wallet's PIN, raising the
- * balance (401 WIP401 for another PIN, 422 SFSNF422 for an unknown invoice); it asks for no OTP.
+ * invoice (401 WIP401 for another PIN, 422 SFSNF422 for an unknown invoice) and answers 401 W2FAR401 with the OTP's
+ * timings and a challenge ({@code Ppay-Challenge-Token}); {@code POST v1/settlements/add-fund/bank/verify} ({@code
+ * invoice_id}, {@code otp}, the challenge) pays it with the code sent to the number, raising the balance (401
+ * WOTPMM401 for another code).
  */
-final class AddFund {
+public final class AddFund {
 
     /** Open invoices by id: the account number, the source and the amount. */
     private final Map<String, String[]> invoices = new HashMap<>();
+    /** Open bank challenges by token: the account number, the invoice id and the code sent. */
+    private final Map<String, String[]> challenges = new HashMap<>();
+    private final Map<String, String> lastCodes = new HashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
+
+    /** The last add-money code sent to the number. */
+    public synchronized String code(String number) {
+        return lastCodes.get(number);
+    }
 
     MockResponse fee(Wallet wallet, Wallet.Account account, JsonObject body) {
         String source = StubServer.string(body, "source_id");
@@ -72,11 +84,29 @@ final class AddFund {
             return Wallet.walletError(422, "SFSNF422", "No such invoice or funding source", null);
         }
         if (!account.pin.equals(StubServer.string(body, "pin"))) return Wallet.walletError(401, "WIP401", "Wrong PIN", null);
+        String token = UUID.randomUUID().toString();
+        String code = String.format("%06d", random.nextInt(1000000));
+        challenges.put(token, new String[] {account.number, id, code});
+        lastCodes.put(account.number, code);
+        return Wallet.walletError(401, "W2FAR401", "Enter the code sent to your number", WalletAuth.otpTimings())
+                .setHeader("Ppay-Challenge-Token", token);
+    }
+
+    synchronized MockResponse bankVerify(Wallet.Account account, String token, JsonObject body) {
+        String[] challenge = token == null ? null : challenges.get(token);
+        String id = StubServer.string(body, "invoice_id");
+        String[] invoice = id == null ? null : invoices.get(id);
+        if (challenge == null || invoice == null || !challenge[0].equals(account.number) || !challenge[1].equals(id)) {
+            return Wallet.walletError(422, "SFSNF422", "No such invoice or challenge", null);
+        }
+        if (!challenge[2].equals(StubServer.string(body, "otp"))) return Wallet.walletError(401, "WOTPMM401", "Wrong code", null);
+        challenges.remove(token);
         invoices.remove(id);
         account.balance += Long.parseLong(invoice[2]);
-        JsonObject otp = new JsonObject();
-        otp.addProperty("otp_send", false);
-        return reply(otp);
+        JsonObject result = new JsonObject();
+        result.addProperty("id", id);
+        result.addProperty("status", "success");
+        return reply(result);
     }
 
     private static JsonObject find(Wallet.Account account, String source) {

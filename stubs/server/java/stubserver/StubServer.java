@@ -274,6 +274,7 @@ public final class StubServer {
         }
         MockResponse autoPayReply = walletBody == null ? null : autoPay.route(method, path.substring(Wallet.PREFIX.length()), request.getHeader("PPAY-CHALLENGE-TOKEN"), request.getHeader("Ppay-Session-Id"), walletBody);
         if (autoPayReply != null) return autoPayReply;
+        if ((method + " " + path).equals("POST " + Wallet.PREFIX + "v1/settlements/add-fund/bank/verify")) return wallet.bankVerify(bearer, request.getHeader("Ppay-Challenge-Token"), walletBody);
         if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         String last = path.substring(path.lastIndexOf('/') + 1);
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {

@@ -179,6 +179,15 @@ public final class Wallet {
     public long addMoneyMaximum = 2500000;
     private final AddFund addFund = new AddFund();
 
+    /** The add-money stand-in (its codes sent). */
+    public AddFund addFund() { return addFund; }
+
+    /** Add money from a bank: the OTP step, with its challenge header. */
+    synchronized MockResponse bankVerify(String bearer, String challengeToken, JsonObject body) {
+        Account account = accountForToken(bearer);
+        return account == null ? walletError(401, "WAU401", "Sign in again", null) : addFund.bankVerify(account, challengeToken, body);
+    }
+
     /** The account a wallet access token belongs to, or null. */
     public synchronized Account accountForToken(String token) {
         String number = token == null ? null : tokens.get(token);

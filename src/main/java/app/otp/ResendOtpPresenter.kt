@@ -6,7 +6,7 @@ import app.network.api.CommerceService
 import app.network.api.ProfileService
 import app.pin.view.PinChangePresenter
 import app.pin.view.PinChangeView
-import app.rx.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.melralio.usersdk.data.network.error.ServerError
 import otp.model.ResendOtpResponse
 
@@ -20,7 +20,7 @@ class ResendOtpPresenter(
      * One callback serves both request paths below, and the view always navigates back before it
      * shows any result or error.
      */
-    private val resendOtpCallback = object : Callback<ResendOtpResponse>() {
+    private val resendOtpCallback = object : Callback<ResendOtpResponse> {
         override fun onSuccess(resendOtpResponse: ResendOtpResponse) {
             attachedView?.apply {
                 navigateBack()

@@ -4,7 +4,7 @@ import app.network.api.CommerceService
 import app.network.api.ProfileService
 import app.otp.ResendOtpPresenter
 import app.pin.view.PinChangePresenter
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PresenterFactory {
     /**

@@ -15,7 +15,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.extensions.PayUtils
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.getDrawableCompat
 import app.extensions.onDebouncedClick
 import app.mvp.base.BaseBottomSheet
@@ -203,7 +203,7 @@ class OtpVerifySheet : BaseBottomSheet(), PinChangeView {
         // When the sheet reopens after a wrong OTP, the previous digits come back and submit stays
         // disabled until the user edits them.
         if (arguments?.getBoolean("is_wrong_otp") == true) {
-            otpView.defaultPin = arguments?.getString("previous_otp")
+            otpView.setDefaultPin(arguments?.getString("previous_otp"))
             val errorMsg = arguments?.getString("error_message")
             if (errorMsg != null) {
                 submitBtn.setButtonEnable(false)
@@ -246,7 +246,7 @@ class OtpVerifySheet : BaseBottomSheet(), PinChangeView {
         if (appType == 1)
             dismiss()
 
-        callback?.onOtpVerified(otpView.otpString, challengeToken.orEmpty())
+        callback?.onOtpVerified(otpView.getOtpString(), challengeToken.orEmpty())
     }
 
     private fun onSuggestionClick(view: View) {
@@ -417,7 +417,7 @@ class OtpVerifySheet : BaseBottomSheet(), PinChangeView {
 
     override fun showDialog(responseOtp: ResendOtpResponse) {
         // The new token replaces the old one for the next submit and resend.
-        challengeToken = responseOtp.responseData
+        challengeToken = responseOtp.token
         showResendOptions(resendTimeout)
     }
 

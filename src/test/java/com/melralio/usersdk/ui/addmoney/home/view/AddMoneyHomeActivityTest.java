@@ -15,6 +15,7 @@ import com.ixdenix.user.R;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
 import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay;
+import com.melralio.usersdk.util.customview.widget.otpview.OtpView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,8 @@ import start.AppTest;
 
 /**
  * Add money (wallet money in, job 1): the wallet home's add-money button opens AddMoneyHomeActivity,
- * whose amount page lists the account's funding sources and, once one is picked, its limits.
+ * whose amount page lists the account's funding sources and, once one is picked, its limits; a card adds with its CVV,
+ * a bank account with the wallet's PIN and the code sent to the number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyHomeActivityTest extends AppTest {
@@ -132,12 +134,47 @@ public class AddMoneyHomeActivityTest extends AppTest {
         return pinPage;
     }
 
+    /** After the right PIN: the OTP sheet that the PIN page opens, once it shows (the sheet before it gone). */
+    private View codeSheet(View before) {
+        Fragment pinStep = addMoney.getSupportFragmentManager().findFragmentByTag("tag_add_money_confirm_pin_fragment");
+        View[] sheet = new View[1];
+        assertTrue(AppRun.runUntil(() -> {
+            Fragment otp = pinStep.getChildFragmentManager().findFragmentByTag("verify_otp_bottom_sheet_pay");
+            sheet[0] = otp == null ? null : otp.getView();
+            return sheet[0] != null && sheet[0] != before;
+        }));
+        AppRun.settle();
+        return sheet[0];
+    }
+
+    private void enterCode(View sheet, String code) {
+        OtpView otp = sheet.findViewById(R.id.otpView);
+        for (int i = 0; i < code.length(); i++) otp.getDigitFields().get(i).setText(code.substring(i, i + 1));
+        sheet.findViewById(R.id.submitBtn).performClick();
+        AppRun.settle();
+    }
+
     @Test
-    public void aBankAccountsPinAddsTheMoneyAndRaisesTheBalance() {
+    public void aBankAccountsPinAndCodeAddTheMoneyAndRaiseTheBalance() {
         bankPinPage("12345");
+        View sheet = codeSheet(null);
+        assertEquals(balanceBefore, server.wallet().account("01712345678").balance);
+        enterCode(sheet, server.wallet().addFund().code("01712345678"));
         assertTrue(AppRun.runUntil(() -> addMoney.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(sheet -> sheet.getView() != null && AppRun.texts(sheet.getView()).contains("Money added"))));
+                .anyMatch(page -> page.getView() != null && AppRun.texts(page.getView()).contains("Money added"))));
         assertEquals(balanceBefore + 10000, server.wallet().account("01712345678").balance);
+    }
+
+    @Test
+    public void aWrongCodeReopensTheSheetWithItsErrorAndAddsNothing() {
+        bankPinPage("12345");
+        View sheet = codeSheet(null);
+        String code = server.wallet().addFund().code("01712345678");
+        enterCode(sheet, code.equals("000000") ? "111111" : "000000");
+        View again = codeSheet(sheet);
+        assertTrue(AppRun.texts(again).contains(again.getContext().getString(R.string.otp_error_default)));
+        assertFalse(again.findViewById(R.id.submitBtn).isEnabled());
+        assertEquals(balanceBefore, server.wallet().account("01712345678").balance);
     }
 
     @Test
