@@ -37,6 +37,8 @@ public final class Food {
     private final Map<String, List<JsonObject>> ratings = new LinkedHashMap<>();
     /** Per restaurant, its menu: categories in order, each with its items. */
     private final Map<String, Map<String, JsonArray>> menus = new LinkedHashMap<>();
+    /** Per menu item, its add-on groups ("addons_required", "addons_optional"). */
+    private final Map<String, JsonObject> itemAddOns = new LinkedHashMap<>();
     /** Each collection's restaurants, by the collection's id. */
     private final Map<String, List<String>> collections = new LinkedHashMap<>();
     /** Per user, the ids of the restaurants marked favourite. */
@@ -317,6 +319,58 @@ public final class Food {
         menus.computeIfAbsent(restaurantId, k -> new LinkedHashMap<>())
                 .computeIfAbsent(category, k -> new JsonArray()).add(item);
         return id;
+    }
+
+    /**
+     * Adds a choice (final price in taka) to the menu item's add-on group, required or optional,
+     * of which up to count are picked; the item then has add-ons. Returns the choice's id.
+     */
+    public synchronized String addAddOn(String itemId, String group, int count, boolean required, String name, double price) {
+        JsonObject groups = itemAddOns.computeIfAbsent(itemId, k -> new JsonObject());
+        String key = required ? "addons_required" : "addons_optional";
+        if (!groups.has(key)) groups.add(key, new JsonArray());
+        JsonObject g = null;
+        for (com.google.gson.JsonElement e : groups.getAsJsonArray(key)) {
+            if (e.getAsJsonObject().get("addon_name").getAsString().equals(group)) g = e.getAsJsonObject();
+        }
+        if (g == null) {
+            g = new JsonObject();
+            g.addProperty("addon_name", group);
+            g.addProperty("count", count);
+            g.add("items", new JsonArray());
+            groups.getAsJsonArray(key).add(g);
+        }
+        String id = String.valueOf(nextId++);
+        JsonObject choice = new JsonObject();
+        choice.addProperty("id", id);
+        choice.addProperty("item_name", name);
+        choice.addProperty("price", price);
+        choice.addProperty("final_price", price);
+        g.getAsJsonArray("items").add(choice);
+        menuItem(itemId).addProperty("has_addon", true);
+        return id;
+    }
+
+    private JsonObject menuItem(String id) {
+        for (Map<String, JsonArray> menu : menus.values()) {
+            for (JsonArray category : menu.values()) {
+                for (com.google.gson.JsonElement item : category) {
+                    if (item.getAsJsonObject().get("id").getAsString().equals(id)) return item.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A menu item with its required and optional add-on groups; 404 for an unknown item. */
+    synchronized MockResponse itemDetails(String id) {
+        JsonObject item = menuItem(id);
+        if (item == null) return StubServer.error(404, 4040, "not_found", "No such item.");
+        JsonObject body = item.deepCopy();
+        JsonObject groups = itemAddOns.getOrDefault(id, new JsonObject());
+        body.add("addons_required", groups.has("addons_required") ? groups.get("addons_required").deepCopy() : new JsonArray());
+        body.add("addons_optional", groups.has("addons_optional") ? groups.get("addons_optional").deepCopy() : new JsonArray());
+        return StubServer.json(200, body);
     }
 
     /** The smallest order (in taka) that the restaurant takes. */

@@ -355,6 +355,7 @@ public final class StubServer {
         }
         if (method.equals("GET") && path.matches(FOOD_RESTAURANT + "/[^/]+/items")) return food.menu(path.split("/")[5]);
         if (method.equals("GET") && path.matches("v1/foods/v1/restaurants/[^/]+/popular-items")) return json(200, new JsonArray());
+        if (method.equals("GET") && path.matches("v1/foods/v2/items/[^/]+")) return food.itemDetails(last);
         if (method.equals("GET") && path.matches("v1/foods/v3/restaurants/[^/]+/reviews")) return food.reviews(path.split("/")[4], url);
         if (method.equals("GET") && path.matches("v1/foods/v1/keywords/[^/]+")) return food.keywords();
         if (method.equals("DELETE") && path.matches("v1/me/foods/restaurants/[^/]+/favorite")) {

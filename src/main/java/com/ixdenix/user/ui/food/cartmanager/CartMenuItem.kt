@@ -73,13 +73,13 @@ class CartMenuItem() : Parcelable, Serializable {
 
         fun decrementQuantity() { if (quantity > 0) quantity-- }
 
-        fun selectRequiredAddOn(index: Int) { if (index >= 0) orderedRequiredAddOns = ArrayList(orderedRequiredAddOns + requiredAddOns[index]).also { price() } }
+        fun selectRequiredAddOn(index: Int) { if (index >= 0) { orderedRequiredAddOns = ArrayList(orderedRequiredAddOns + requiredAddOns[index]); price() } }
 
-        fun selectOptionalAddOn(index: Int) { if (index >= 0) orderedOptionalAddOns = ArrayList(orderedOptionalAddOns + optionalAddOns[index]).also { price() } }
+        fun selectOptionalAddOn(index: Int) { if (index >= 0) { orderedOptionalAddOns = ArrayList(orderedOptionalAddOns + optionalAddOns[index]); price() } }
 
-        fun deselectRequiredAddOn(index: Int) { if (index >= 0) orderedRequiredAddOns = ArrayList(orderedRequiredAddOns - requiredAddOns[index]).also { price() } }
+        fun deselectRequiredAddOn(index: Int) { if (index >= 0) { orderedRequiredAddOns = ArrayList(orderedRequiredAddOns - requiredAddOns[index]); price() } }
 
-        fun deselectOptionalAddOn(index: Int) { if (index >= 0) orderedOptionalAddOns = ArrayList(orderedOptionalAddOns - optionalAddOns[index]).also { price() } }
+        fun deselectOptionalAddOn(index: Int) { if (index >= 0) { orderedOptionalAddOns = ArrayList(orderedOptionalAddOns - optionalAddOns[index]); price() } }
 
         // The chosen add-ons again from the item's lists by their ids.
         fun applyOrderedAddOns() {

@@ -220,6 +220,36 @@ public class FoodHomeActivityTest extends AppTest {
         AppRun.settle();
     }
 
+    @Test
+    public void anItemWithARequiredChoiceGoesIntoTheCartOnlyOnceChosenAndWithItsPrice() {
+        String kabab = server.food().addRestaurant("Star Kabab", "Kabab", 23.752, 90.391);
+        String tikka = server.food().addMenuItem(kabab, "Kabab", "Chicken Tikka", 200);
+        server.food().addAddOn(tikka, "Bread", 1, true, "Butter Naan", 40);
+        server.food().addAddOn(tikka, "Bread", 1, true, "Garlic Naan", 50);
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Star Kabab")));
+        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Star Kabab")).findViewById(R.id.rlDetails).performClick();
+        RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, AppRun.nextScreen(food)).setup().get();
+        RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
+        assertTrue(AppRun.runUntil(() -> shown(menu).contains("Chicken Tikka")));
+        View item = AppRun.find(menu, v -> v.getId() == R.id.rlDetails && AppRun.texts(v).contains("Chicken Tikka"));
+        AppRun.find((android.view.ViewGroup) item.getParent(), v -> v.getId() == R.id.tvAdd).performClick();
+        assertTrue(AppRun.runUntil(() -> sheetShows("Chicken Tikka")));
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView addOns = (RecyclerView) AppRun.find(sheet, v -> v.getId() == R.id.rvAddOns);
+        assertTrue(AppRun.runUntil(() -> shown(addOns).contains("Garlic Naan")));
+        View add = AppRun.find(sheet, v -> v.getId() == R.id.tvItemAddCart);
+        assertTrue(!add.isEnabled());
+        AppRun.find(addOns, v -> v instanceof android.widget.CheckBox && AppRun.texts(v).contains("Garlic Naan")).performClick();
+        assertTrue(add.isEnabled());
+        add.performClick();
+        View bar = restaurant.findViewById(R.id.rlCheckout);
+        android.widget.TextView total = restaurant.findViewById(R.id.tvItemTotalPrice);
+        assertTrue(AppRun.runUntil(() -> bar.isShown() && total.getText().toString().contains("250.00")));
+        AppRun.settle();
+    }
+
     private static boolean sheetShows(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
