@@ -23,6 +23,9 @@ public final class Parcels {
     private int nextId = 501;
     private double baseFare = 50;
     private double perKm = 15;
+    private String[] paymentMethods = {"CASH_ON_DELIVERY"};
+    /** Unpaid invoices of parcel payments: invoice id to parcel id. */
+    private final Map<String, String> invoices = new HashMap<>();
 
     Parcels(Users users) {
         this.users = users;
@@ -131,13 +134,17 @@ public final class Parcels {
         return StubServer.json(200, body);
     }
 
-    /** GET v3/me/ondemand/active: the user's newest parcel that is neither completed nor cancelled, else null. */
+    /**
+     * GET v3/me/ondemand/active: the user's newest parcel that is not cancelled and, once completed, not rated yet (the
+     * transit screen sees its end, home its payment), else null.
+     */
     synchronized MockResponse active(String bearer) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return signIn();
         JsonObject found = null;
         for (JsonObject parcel : of(user)) {
-            if (!status(parcel).equals("COMPLETED") && !status(parcel).equals("CANCELLED")) found = parcel;
+            if (!status(parcel).equals("CANCELLED")
+                    && (!status(parcel).equals("COMPLETED") || parcel.get("rating_to_rider").getAsString().equals("0"))) found = parcel;
         }
         return parcel(found);
     }
@@ -253,14 +260,60 @@ public final class Parcels {
         return StubServer.json(200, body);
     }
 
-    /** GET v1/me/ondemand/payments/options: parcels are paid in cash. */
+    /** The methods parcels are paid with (CASH_ON_DELIVERY, DIGITAL_PAYMENT, IXDENIX_PAY), the form's first; cash until set. */
+    public synchronized void setPaymentMethods(String... types) {
+        paymentMethods = types;
+    }
+
+    private static String methodName(String type) {
+        return type.equals("DIGITAL_PAYMENT") ? "Card or mobile banking" : type.equals("IXDENIX_PAY") ? "Wallet" : "Cash";
+    }
+
+    /** GET v1/me/ondemand/payments/options: the methods of {@link #setPaymentMethods}. */
     synchronized MockResponse paymentOptions() {
-        JsonObject cash = new JsonObject();
-        cash.addProperty("type", "CASH_ON_DELIVERY");
-        cash.addProperty("name", "Cash");
         com.google.gson.JsonArray body = new com.google.gson.JsonArray();
-        body.add(cash);
+        for (String type : paymentMethods) {
+            JsonObject method = new JsonObject();
+            method.addProperty("type", type);
+            method.addProperty("name", methodName(type));
+            body.add(method);
+        }
         return StubServer.json(200, body);
+    }
+
+    /** Whether the sender has paid the parcel. */
+    public synchronized boolean paid(String id) {
+        JsonObject parcel = find(id);
+        return parcel != null && parcel.get("is_paid").getAsInt() == 1;
+    }
+
+    /** POST v1/me/ondemand/parcels/{id}/invoice ({"payment_method"}): an invoice of an unpaid parcel; the wallet's carries a payment token. */
+    synchronized MockResponse invoice(String bearer, String id, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return signIn();
+        JsonObject parcel = find(id);
+        if (parcel == null || !of(user).contains(parcel)) return StubServer.error(404, 4040, "not_found", "No such parcel.");
+        if (parcel.get("is_paid").getAsInt() == 1) return StubServer.json(208, new JsonObject());
+        String invoice = "pinv-" + (invoices.size() + 1);
+        invoices.put(invoice, id);
+        JsonObject body = new JsonObject();
+        body.addProperty("invoice_id", invoice);
+        MockResponse response = StubServer.json(200, body);
+        String method = request.has("payment_method") ? request.get("payment_method").getAsString() : "";
+        return method.equals("IXDENIX_PAY") ? response.addHeader("payment-reference-token", "token-" + invoice) : response;
+    }
+
+    /** POST v1/me/ondemand/parcels/{id}/app-wallet-payment ({"invoice_id", "payment_method"}): the parcel's invoice is paid. */
+    synchronized MockResponse pay(String bearer, String id, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        JsonObject parcel = find(id);
+        String invoice = request.has("invoice_id") ? request.get("invoice_id").getAsString() : "";
+        if (user == null || parcel == null || !of(user).contains(parcel) || !id.equals(invoices.get(invoice))) {
+            return StubServer.error(404, 4040, "not_found", "No such invoice.");
+        }
+        invoices.remove(invoice);
+        parcel.addProperty("is_paid", 1);
+        return StubServer.json(200, new JsonObject());
     }
 
     /**
@@ -281,6 +334,11 @@ public final class Parcels {
         JsonObject parcel = find(id);
         for (String key : new String[] {"pickup_address_text", "receiver_name", "receiver_phone_number", "receiver_address_text", "will_pay"}) {
             if (request.has(key)) parcel.add(key, request.get(key));
+        }
+        if (request.has("payment_method")) {
+            String method = request.get("payment_method").getAsString();
+            parcel.getAsJsonObject("payment_info").addProperty("payment_method", method);
+            parcel.getAsJsonObject("payment_info").addProperty("payment_name", methodName(method));
         }
         double fromLat = request.get("pickup_address_latitude").getAsDouble(), fromLon = request.get("pickup_address_longitude").getAsDouble();
         double toLat = request.get("receiver_address_latitude").getAsDouble(), toLon = request.get("receiver_address_longitude").getAsDouble();

@@ -331,6 +331,10 @@ public final class StubServer {
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
             return support.trackRideIssue(path.split("/")[3]);
         }
+        if (method.equals("POST") && path.matches(PARCEL_DETAILS + "/[^/]+/(invoice|app-wallet-payment)")) {
+            String[] parts = path.split("/");
+            return parts[5].equals("invoice") ? parcels.invoice(bearer, parts[4], body(request)) : parcels.pay(bearer, parts[4], body(request));
+        }
         if (method.equals("POST") && path.matches(PARCEL_DETAILS + "/[^/]+/rating")) {
             String id = path.split("/")[4];
             return id.startsWith("parcel-") ? history.rateParcel(bearer, id, body(request)) : parcels.rate(bearer, id, body(request));

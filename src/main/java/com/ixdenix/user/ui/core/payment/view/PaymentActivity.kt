@@ -14,6 +14,7 @@ import app.rides.payment.CancellationFeeSheet
 import app.ui.payment.InvoicePaymentView
 import app.ui.payment.MelraLioView
 import app.ui.payment.PaymentView
+import app.ui.payment.ProceedPaymentView
 import app.ui.payment.RefundView
 import app.ui.util.centsToAmount
 import app.ui.util.formatPrice
@@ -48,6 +49,8 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
 
     private var methodsPresenter: RefundView? = null
     private var invoicePresenter: InvoicePaymentView? = null
+    private var parcelPresenter: ProceedPaymentView? = null
+    private var parcelId: String? = null
     private var selectedMethod: PaymentMethod? = null
     private var walletLock: WalletLock? = null
     private lateinit var tvAmount: TextView
@@ -70,12 +73,14 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         btnPay.setOnClickListener { pay() }
         methodsPresenter = Injector.component().getDeviceApi().also { it.attachView(this) }
         invoicePresenter = Injector.component().getSessionApi().also { it.attachView(this) }
+        if (tipAmount == 4) parcelPresenter = Injector.component().getConfigApi().also { it.attachView(this) }
         loadMethods()
     }
 
     override fun onDestroy() {
         methodsPresenter?.detachView()
         invoicePresenter?.detachView()
+        parcelPresenter?.detachView()
         super.onDestroy()
     }
 
@@ -85,6 +90,10 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         cancellationFees = intent.getParcelableArrayListExtra("cancellation_fees")
         dueAmount = if (cancellationFees != null) centsToAmount(RidesUtils.totalCancellationFee(cancellationFees))
         else intent.getDoubleExtra("paid_amount", 0.0)
+        // A parcel: the one on transit (its charge) or the order of the history's ongoing page.
+        val transit = intent.getParcelableExtra<OnTransitInfo>("transit_info")
+        parcelId = transit?.hashedId ?: intent.getStringExtra("order_id")
+        transit?.charge?.toDoubleOrNull()?.let { dueAmount = it }
     }
 
     private fun loadMethods() {
@@ -97,6 +106,9 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         if (!checkInternet()) return
         // Rides (their fare and cancellation fees) pay through the ride invoice.
         if (tipAmount == 1 || tipAmount == 5) invoicePresenter?.getPaymentInvoice(method.type)
+        // A parcel pays through its own invoice (wallet, digital payment) or its payment status (cash).
+        val parcel = parcelId
+        if (tipAmount == 4 && parcel != null) parcelPresenter?.proceedParcelPayment(method.type, parcel)
     }
 
     private fun showMethods(methods: ArrayList<PaymentMethod>) {
@@ -117,7 +129,8 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != CASH_IN_REQUEST_CODE) return
         if (resultCode == Activity.RESULT_OK) {
-            invoicePresenter?.sendPaymentAck("DIGITAL_PAYMENT", null, WalletManager.getInstance().getReactivePayment(data))
+            if (tipAmount == 4) parcelPresenter?.showProceedResult("DIGITAL_PAYMENT", parcelId ?: "")
+            else invoicePresenter?.sendPaymentAck("DIGITAL_PAYMENT", null, WalletManager.getInstance().getReactivePayment(data))
             showPaid()
         } else {
             showCouponError(data?.getStringExtra("reason") ?: "CANCELLED")
@@ -215,7 +228,8 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
     override fun showPaymentTimer(title: String, amount: Long) {
         WalletManager.getInstance().showPinDialog(this, title, amount, object : PaymentListener {
             override fun onData(challengeToken: ChallengeToken) {
-                invoicePresenter?.sendPaymentAck("IXDENIX_PAY")
+                if (tipAmount == 4) parcelPresenter?.showProceedResult("IXDENIX_PAY", parcelId ?: "")
+                else invoicePresenter?.sendPaymentAck("IXDENIX_PAY")
                 showPaid()
             }
 

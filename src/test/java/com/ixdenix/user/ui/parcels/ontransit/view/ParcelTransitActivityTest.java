@@ -3,7 +3,9 @@ package com.ixdenix.user.ui.parcels.ontransit.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +29,8 @@ import com.ixdenix.user.ui.parcels.home.view.ParcelHomeActivity;
 import com.ixdenix.user.ui.shop.web.view.ShopHomeActivityTest;
 
 import app.parcel.search.ParcelSearchSheet;
+import app.session.SessionManager;
+import com.ixdenix.sdk.wallet.customer.ui.portwalletcashin.WalletPortWalletCashInActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,15 +138,42 @@ public class ParcelTransitActivityTest extends AppTest {
         finish(transit);
     }
 
-    /** On transit, the pickup (a push again) asks the sender, who pays, for the charge on the payment screen. */
+    /**
+     * On transit, the pickup (a push again) asks the sender, who pays digitally, for the charge on the payment screen:
+     * its invoice goes to the wallet's cash-in, whose payment pays the parcel; the delivery then ends the transit in
+     * parcel home.
+     */
     @Test
-    public void aPickedUpParcelAsksTheSenderToPay() {
+    public void aPickedUpParcelAsksTheSenderToPay() throws Exception {
+        server.config().setWalletActive(true);
+        server.wallet().open("01712345678", "Rahim Uddin", "12345");
+        SessionManager.getInstance().setPhone("01712345678");
+        SessionManager.getInstance().setRefreshToken("refresh-1");
+        SessionManager.getInstance().setAccessToken(server.wallet().accessToken("01712345678"));
+        AppRun.restartTopUp();
+        server.parcels().setPaymentMethods("DIGITAL_PAYMENT");
         ActivityController<ParcelTransitActivity> transit = sendParcel();
+        String id = server.parcels().activeId("1712345678");
         riderMoves("ACCEPTED");
         assertTrue(AppRun.runUntil(() -> transit.get().findViewById(R.id.tvRiderName) != null));
         riderMoves("PICKED");
         Intent pay = AppRun.nextScreen(transit.get());
         assertEquals(PaymentActivity.class.getName(), AppRun.screen(pay));
+
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        View button = payment.findViewById(R.id.btnPay);
+        assertTrue(AppRun.runUntil(button::isEnabled));
+        assertTrue(AppRun.texts(payment.findViewById(android.R.id.content)).contains("Card or mobile banking"));
+        button.performClick();
+        Intent cashIn = AppRun.nextScreen(payment);
+        assertEquals(WalletPortWalletCashInActivity.class.getName(), AppRun.screen(cashIn));
+        shadowOf(payment).receiveResult(cashIn, Activity.RESULT_OK, new Intent());
+        assertTrue(AppRun.runUntil(() -> server.parcels().paid(id)));
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
+
+        riderMoves("COMPLETED");
+        assertTrue(AppRun.runUntil(() -> transit.get().isFinishing()));
+        assertEquals(ParcelHomeActivity.class.getName(), AppRun.screen(AppRun.nextScreen(transit.get())));
         finish(transit);
     }
 
