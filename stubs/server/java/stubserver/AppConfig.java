@@ -156,6 +156,15 @@ public final class AppConfig {
         return this;
     }
 
+    /** A partner's page (the games page for "games") on this server, as a partnership start hands it back. */
+    synchronized okhttp3.mockwebserver.MockResponse partnership(String partner) {
+        JsonObject data = new JsonObject();
+        data.addProperty("url", pagesBase + "partners/" + partner);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
     public synchronized AppConfig setFacebookLogin(boolean enabled) {
         facebookLogin = enabled;
         return this;

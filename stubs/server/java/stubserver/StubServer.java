@@ -455,6 +455,8 @@ public final class StubServer {
             case "GET v1/foods/v4/search/dishes": return food.dishes(url);
             case "GET v1/foods/v3/search-screen": return food.explore(url);
             case "GET v1/foods/keywords/trending": return food.trending();
+            case "POST v1/me/partnerships": return users.userForAccessToken(bearer) == null
+                    ? error(401, 4001, "invalid_token", "Please sign in again.") : config.partnership(string(body(request), "partner"));
             default: return error(404, 4040, "not_found", "No such endpoint: " + method + " /" + path);
         }
     }

@@ -5,8 +5,8 @@ import app.fileupload.ImagePickerView;
 import app.di5.ConfigFactory;
 import app.di5.CoreModule2;
 import app.di5.DisposableModule;
-import app.di5.ImagePickerViewFactory;
 import dagger.internal.DoubleCheck;
+import di.CoreModule2_ProvideCoreAccountFactory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -83,7 +83,7 @@ public final class SingleServiceComponentFactory {
       this.appRepository = new ConfigProvider(mainProviderParam);
 
       this.imagePickerView = DoubleCheck.provider(
-          ImagePickerViewFactory.create(coreModule2, compositeDisposable,
+          CoreModule2_ProvideCoreAccountFactory.create(coreModule2, compositeDisposable,
               appRepository));
     }
 
