@@ -58,6 +58,9 @@ public final class LayoutRes {
     // The wallet's QR scanner (p11)
     public static final int activityQrCodeReader = com.ixdenix.user.R.layout.activity_qr_code_reader;
 
+    public static final int form = com.ixdenix.user.R.layout.form;
+    public static final int toolbar_list = com.ixdenix.user.R.layout.toolbar_list;
+
     private LayoutRes() {
     }
 }

@@ -93,6 +93,12 @@ public final class ResIds {
     public static final int emptyTitleView = com.ixdenix.user.R.id.emptyTitleView;
     public static final int emptyMsgView = com.ixdenix.user.R.id.emptyMsgView;
 
+    public static final int app_bar = com.ixdenix.user.R.id.app_bar;
+    public static final int form_view = com.ixdenix.user.R.id.form_view;
+    public static final int action_text = com.ixdenix.user.R.id.action_text;
+    public static final int recycler_view = com.ixdenix.user.R.id.recycler_view;
+    public static final int label = com.ixdenix.user.R.id.label;
+
     private ResIds() {
     }
 }

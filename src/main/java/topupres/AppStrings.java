@@ -9,6 +9,7 @@ public final class AppStrings {
     public static final int I = com.ixdenix.user.R.string.top_up_history_amount;
     public static final int O = com.ixdenix.user.R.string.top_up_history_balance_type;
     public static final int Z = com.ixdenix.user.R.string.top_up_history_offer_type;
+    public static final int top_up_report_issue = com.ixdenix.user.R.string.top_up_report_issue;
 
     private AppStrings() {
     }

@@ -407,6 +407,7 @@ public final class StubServer {
             case "GET " + TopUps.OPERATORS: return topUps.operators();
             case "POST " + TopUps.INVOICE: return topUps.invoice(bearer, body(request));
             case "POST " + TopUps.CANCEL: return topUps.cancel(bearer, body(request));
+            case "POST " + TopUps.REPORTED: return topUps.reported(bearer, body(request));
             case "GET " + SAVED_ADDRESSES: return addresses.list(bearer);
             case "POST " + SAVED_ADDRESSES: return addresses.create(bearer, body(request));
             case "GET " + ADDRESS_AUTOCOMPLETE: return addresses.autocomplete(bearer, url);

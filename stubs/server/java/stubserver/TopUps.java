@@ -38,6 +38,7 @@ public final class TopUps {
     public static final String OPERATORS = "v1/top_up/operators";
     public static final String INVOICE = "v1/me/top_up/invoice";
     public static final String CANCEL = "v1/me/top_up/cancel_callback";
+    public static final String REPORTED = "v1/me/top_up/update-zen-desk-issue-id";
 
     /** One operator: its id, name, prepaid and postpaid amount range in poisha, number prefixes. */
     private static final class Operator {
@@ -64,6 +65,8 @@ public final class TopUps {
     private final Users users;
     private final History history;
     private final Map<String, List<TopUp>> byUser = new HashMap<>();
+    /** A reported top-up's id to the support ticket filed for it. */
+    private final Map<Long, String> reported = new HashMap<>();
     private long lastId;
 
     TopUps(Users users, History history) {
@@ -228,6 +231,28 @@ public final class TopUps {
         if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         invoices.remove(StubServer.string(request, "invoice_id"));
         return new MockResponse().setResponseCode(204);
+    }
+
+    /**
+     * A support ticket was filed for one of the user's top-ups ({@code POST
+     * v1/me/top_up/update-zen-desk-issue-id}: topup_id, zen_desk_issue_id): it is kept with it.
+     */
+    synchronized MockResponse reported(String bearer, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String id = StubServer.string(request, "topup_id");
+        for (TopUp topUp : byUser.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
+            if (String.valueOf(topUp.id).equals(id)) {
+                reported.put(topUp.id, StubServer.string(request, "zen_desk_issue_id"));
+                return StubServer.json(200, new JsonObject());
+            }
+        }
+        return StubServer.error(404, 4040, "not_found", "No such top-up.");
+    }
+
+    /** The support ticket filed for a top-up, null when none. */
+    public synchronized String reportedIssue(long topUpId) {
+        return reported.get(topUpId);
     }
 
     /**

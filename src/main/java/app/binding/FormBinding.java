@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ixdenix.pathaoformbuilder.form.IxdenixFormView;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutRes;
 import res.ResIds;
 
@@ -65,19 +65,19 @@ public final class FormBinding {
     public static FormBinding bind(@NonNull View rootView) {
         int id;
         id = ResIds.app_bar;
-        AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ResIds.form_view;
-            IxdenixFormView formView = (IxdenixFormView) a_2.a(rootView, id);
+            IxdenixFormView formView = (IxdenixFormView) ViewBindings.findChildViewById(rootView, id);
             if (formView != null) {
                 // This step has no lookup and no null check, so container can never be the view
                 // reported missing, and id still names form_view here.
                 CoordinatorLayout container = (CoordinatorLayout) rootView;
                 id = ResIds.toolbar;
-                Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                     id = ResIds.action_text;
-                    AppCompatTextView actionText = (AppCompatTextView) a_2.a(rootView, id);
+                    AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (actionText != null) {
                         return new FormBinding(
                             (CoordinatorLayout) rootView, appBar, formView, container, toolbar, actionText

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import g2.a_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutRes;
 import res.ResIds;
 
@@ -61,16 +61,16 @@ public final class ToolbarListBinding {
         // names that view. The order of the checks decides which missing view is reported first.
         int id;
         id = ResIds.app_bar;
-        AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = ResIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 id = ResIds.toolbar;
-                Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                     id = ResIds.label;
-                    androidx.appcompat.widget.AppCompatTextView label = (androidx.appcompat.widget.AppCompatTextView) a_2.a(rootView, id);
+                    androidx.appcompat.widget.AppCompatTextView label = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (label != null) {
                         // If the layout root is not a CoordinatorLayout, this cast throws
                         // ClassCastException rather than the missing-view NullPointerException.

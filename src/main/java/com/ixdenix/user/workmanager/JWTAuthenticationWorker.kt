@@ -5,6 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.callback3.ResultCallback
 import app.city.AppSettings
+import app.topup.TopUpManager
 import app.error.model.ApiError
 import org.greenrobot.eventbus.EventBus as EventPublisher
 import app.holder.FlagHolder
@@ -34,6 +35,8 @@ class JWTAuthenticationWorker(context: Context, params: WorkerParameters) : Work
                         // A null or empty token leaves the previously stored token unchanged.
                         if (!token.isNullOrEmpty()) {
                             AppSettings.getInstance(applicationContext).zendeskJwtToken = token
+                            // The top-up SDK files its reports as the same support user.
+                            TopUpManager.getInstance().saveToken(token)
                         }
                     } catch (e: JSONException) {
                         e.ignoreException()

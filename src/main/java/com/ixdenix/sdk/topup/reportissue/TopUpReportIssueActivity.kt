@@ -9,10 +9,10 @@ import app.binding.ToolbarListBinding
 import app.hint.Issue
 import app.hint.IssueInfo
 import app.issues.IssueListAdapter
-import util.applyExitTransition
-import util.hideKeyboard
+import app.topup.util.applyExitTransition
+import app.topup.util.hideKeyboard
 import com.ixdenix.sdk.topup.view.base.TopUpBaseActivity
-import resources.AppStrings
+import topupres.AppStrings
 
 class TopUpReportIssueActivity : TopUpBaseActivity() {
 
@@ -71,7 +71,7 @@ class TopUpReportIssueActivity : TopUpBaseActivity() {
             issueInfo?.titleNe = selectedIssue?.titleNe
             issueInfo?.tag = selectedIssue?.tag
 
-            TopUpReportSubmissionActivity.start(this, 1, selectedIssue, issueInfo)
+            TopUpReportSubmissionActivity.launch(this, 1, selectedIssue, issueInfo)
             applyExitTransition(this)
 
             topUpManager.trackEvent("Issue Subcategory Tapped")

@@ -9,16 +9,16 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import app.binding.FormBinding
-import app.dialog.ConfirmationDialog
-import app.hint.ContactDetails
-import app.hint.Configurable
+import app.error.model.ApiError
+import confirm.ConfirmDialog as ConfirmationDialog
+import support.RequesterInfo as ContactDetails
 import app.hint.Hint
 import app.hint.Issue
 import app.hint.IssueInfo
-import app.hint.Timestamped
-import app.hint.WithdrawRequest
-import app.issues.SupportProvider
-import app.issues.ZendeskSupportProvider
+import support.CustomFieldValue as Timestamped
+import support.SupportService as SupportProvider
+import support.TicketRequest as WithdrawRequest
+import support.ZendeskSupportService as ZendeskSupportProvider
 import app.res.R
 import app.topup.TopUpManager
 import app.topup.model.RequestError
@@ -73,7 +73,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
      * The user is read once, when the activity is constructed. Later changes to it are not seen
      * here.
      */
-    private val user = TopUpManager.getInstance().user
+    private val user = TopUpManager.getInstance().getUser()
 
     /**
      * Missing user data falls back to "Mobile App User" for the name, "NA" for phone and type, and
@@ -162,7 +162,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
     override fun onDestroy() {
         // The dialog is dismissed before the window goes away.
         dismissProgressDialog()
-        compositeDisposable.c()
+        compositeDisposable.clear()
         super.onDestroy()
     }
 
@@ -322,20 +322,20 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
 
         // The identity is set again before each request, so the current session token is used
         // rather than the one from onCreate.
-        supportProvider?.setIdentity(TopUpManager.getInstance().getSessionToken())
-        supportProvider?.createRequest(
+        supportProvider?.setJwtIdentity(TopUpManager.getInstance().getSessionToken())
+        supportProvider?.createRequest3(
             buildRequest(description),
-            object : SupportProvider.Callback {
+            object : SupportProvider.CreateRequestCallback {
                 // The progress dialog stays up on success. submitZendeskIssueId keeps it shown
                 // until the acknowledgement finishes.
-                override fun onSuccess(zendeskId: String) {
+                override fun onRequestCreated(zendeskId: String) {
                     submitZendeskIssueId(zendeskId)
                 }
 
-                override fun onError(error: Configurable) {
+                override fun onRequestError(error: ApiError) {
                     dismissProgressDialog()
                     showSnackbar(
-                        binding.rootLayout,
+                        binding.container,
                         getString(R.string.top_up_unknown_error)
                     )
                 }
@@ -348,10 +348,10 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
         // A missing top-up id is sent as -1.
         val topUpId = issueInfo?.topUpId ?: -1L
         val updateZendeskIssue =
-            topUpRepository.acknowledgeZendeskIssue(topUpId, zendeskId)
+            topUpRepository.updateZenDeskIssueId(topUpId, zendeskId ?: "")
                 .applyObservableSchedulers()
-                .f { _, e -> handleAcknowledgeResult(e) }
-        compositeDisposable.b(updateZendeskIssue)
+                .subscribe { _, e -> handleAcknowledgeResult(e) }
+        compositeDisposable.add(updateZendeskIssue)
     }
 
     /**
@@ -366,13 +366,13 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
                 return
             }
             if (e is UnknownHostException) {
-                showOfflineError(binding.rootLayout)
+                showOfflineError(binding.container)
                 return
             }
             val label =
                 (e as? ApiException)?.apiError?.label
             val error = Gson().fromJson(label, RequestError::class.java)
-            showErrorMessage(binding.rootLayout, error)
+            showErrorMessage(binding.container, error)
             TopUpManager.getInstance().handleError(e)
             return
         }
@@ -403,22 +403,22 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
     private fun buildRequest(description: String): WithdrawRequest {
         val request = WithdrawRequest()
         // A null issueInfo or topUpId becomes the string "null".
-        request.referenceCode = issueInfo?.topUpId.toString()
-        request.currency = "Top-Up"
-        request.note = userCityId()
-        request.accountName = userCityName()
-        request.verificationCode = getTitleText()
-        request.transactions = buildFields()
+        request.name = issueInfo?.topUpId.toString()
+        request.email = "Top-Up"
+        request.category = userCityId()
+        request.priority = userCityName()
+        request.type = getTitleText()
+        request.customFields = buildFields()
         request.tags = buildTags()
-        request.paymentMethod = buildLabel()
-        request.createdAt = description
+        request.subject = buildLabel()
+        request.description = description
 
         // The contact details carry the user's name, email and phone.
         val details = ContactDetails()
-        details.bankName = userName()
-        details.branchName = userEmail()
-        details.accountNumber = userPhone()
-        request.bankDetails = details
+        details.name = userName()
+        details.email = userEmail()
+        details.phone = userPhone()
+        request.requester = details
         return request
     }
 
@@ -467,7 +467,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
         try {
             supportProvider = ZendeskSupportProvider()
             supportProvider?.init(this)
-            supportProvider?.setIdentity(
+            supportProvider?.setJwtIdentity(
                 TopUpManager.getInstance().getSessionToken()
             )
         } catch (e: Exception) {
@@ -477,19 +477,19 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
     }
 
     private fun showSubmittedDialog() {
-        ConfirmationDialog.DialogBuilder(
+        ConfirmationDialog.Builder(
             getString(R.string.p_topup_thanks_for_submitting),
             getString(R.string.p_topup_issue_submitted_desc)
         )
-            .positiveButton(
+            .positiveText(
                 getString(R.string.p_topup_yes)
             )
-            .negativeButton(
+            .negativeText(
                 getString(R.string.p_topup_no)
             )
             .cancelable(false)
-            .listener(
-                object : ConfirmationDialog.Listener {
+            .setDialogListener(
+                object : ConfirmationDialog.ConfirmDialogListener {
                     override fun onPositive() {
                         trackIssueReported()
                         openHistory()
@@ -502,6 +502,8 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
 
                     // The dialog is built with cancelable(false), so no action is taken here.
                     override fun onCanceled() {}
+
+                    override fun onNeutral() {}
                 }
             )
             .build()
