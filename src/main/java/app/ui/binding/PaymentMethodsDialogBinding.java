@@ -60,25 +60,25 @@ public final class PaymentMethodsDialogBinding {
     // and is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.ivClose;
+      id = R.ViewIds.ivClose;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.ViewIds.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.vBorder;
+      id = R.ViewIds.vBorder;
       View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
-      id = R.id.widgetPaymentMethod;
+      id = R.ViewIds.widgetPaymentMethod;
       RidesPaymentMethodWidget paymentMethodWidget = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodWidget == null) {
         break missingId;
