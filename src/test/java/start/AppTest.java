@@ -4,6 +4,9 @@ import app.util2.GeofenceStore;
 import java.util.Arrays;
 import java.util.List;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import java.lang.reflect.Field;
 
@@ -40,14 +43,32 @@ public abstract class AppTest {
      * Glide is started afresh on this test's Application, as long as its package is installed: torn
      * down after a test, Glide was null between tests, when Robolectric knows no package, and a call
      * left by the ended test then failed its manifest parsing and left Glide unusable for the run.
+     * The ended test's views stay laid out, and an image load they start later goes to the old,
+     * shut-down executors: those drop it instead of throwing into this test.
      */
     @Before
-    public void online() {
+    public void online() throws Exception {
         synchronized (Glide.class) {
+            Object old = field(null, Glide.class, "glide");
+            if (old != null) {
+                Object jobs = field(field(old, Glide.class, "engine"), Engine.class, "engineJobFactory");
+                for (Field executor : jobs.getClass().getDeclaredFields()) {
+                    if (executor.getType() != GlideExecutor.class) continue;
+                    executor.setAccessible(true);
+                    Object pool = field(executor.get(jobs), GlideExecutor.class, "delegate");
+                    ((ThreadPoolExecutor) pool).setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
+                }
+            }
             Glide.tearDown();
             Glide.get(AppRun.app());
         }
         AppRun.online();
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /**

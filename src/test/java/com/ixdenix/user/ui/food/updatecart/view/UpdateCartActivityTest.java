@@ -55,9 +55,14 @@ public class UpdateCartActivityTest extends AppTest {
         RecyclerView items = cart.findViewById(R.id.rvItems);
         assertTrue(AppRun.runUntil(() -> itemPrice.getText().toString().contains("560") && shown(items).contains("Kacchi Biryani")));
         assertEquals(View.GONE, cart.findViewById(R.id.rlConfirmChange).getVisibility());
+        // The loaded order's own bill is answered before the change, so its reply can't land after it.
+        assertTrue(AppRun.runUntil(() -> server.callCount("v1/me/foods/v5/orders/" + order + "/calculate-bill") == 1));
+        AppRun.settle();
 
         items.getChildAt(0).findViewById(R.id.ivIncrement).performClick();
-        assertTrue(AppRun.runUntil(() -> itemPrice.getText().toString().contains("810")));
+        assertTrue(AppRun.runUntil(() -> itemPrice.getText().toString().contains("810")
+                && server.callCount("v1/me/foods/v5/orders/" + order + "/calculate-bill") == 2));
+        AppRun.settle();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.rlConfirmChange).getVisibility());
 
         cart.findViewById(R.id.btnConfirmChange).performClick();
