@@ -421,6 +421,8 @@ public final class RideTrips {
         String[] invoice = invoices.remove(body.has("invoice_id") ? body.get("invoice_id").getAsString() : "");
         if (user == null || invoice == null || !invoice[0].equals(Users.normalize(user.phone))) return StubServer.error(404, 4040, "not_found", "No such invoice.");
         fees.getOrDefault(invoice[0], new ArrayList<>()).removeIf(fee -> invoice[1].contains("\"" + fee[0] + "\""));
+        // A ride's invoice paid settles the ride: it closes.
+        if (body.has("ride_id") && openRides.remove(invoice[0]) != null) paidWith.put(invoice[0], body.get("payment_method").getAsString());
         return StubServer.json(200, new JsonObject());
     }
 

@@ -512,6 +512,23 @@ public final class Wallet {
     }
 
     /** The signed-in wallet user's profile: active and verified. */
+    /** GET v1/users?field=phone&value=: the wallet accounts of that number (whether the user has a wallet to pay from). */
+    synchronized MockResponse searchUsers(String bearer, String number) {
+        if (accountForToken(bearer) == null) return walletError(401, "WAU401", "Sign in again", null);
+        JsonArray users = new JsonArray();
+        Account account = number == null ? null : accounts.get(number);
+        if (account != null) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", account.number);
+            user.addProperty("name", account.name);
+            user.addProperty("phone", account.number);
+            users.add(user);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", users);
+        return StubServer.json(200, reply);
+    }
+
     private MockResponse profile(String bearer) {
         Account account = accountForToken(bearer);
         if (account == null) return walletError(401, "WAU401", "Sign in again", null);

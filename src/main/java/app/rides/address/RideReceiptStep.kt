@@ -1,5 +1,7 @@
 package app.rides.address
 
+import android.app.Activity
+import android.content.Intent
 import app.api.error.ApiError
 import app.callback2.PaymentListener
 import app.common.callback.MvpView
@@ -151,6 +153,17 @@ class RideReceiptStep(private val page: RidesHomeFragment, private val onRideDon
 
             override fun onClose() {}
         })
+    }
+
+    /** The wallet's cash-in (request 121, opened for digital payment) answered: paid is acknowledged. */
+    fun onCashInResult(resultCode: Int, data: Intent?) {
+        if (ride == null) return
+        if (resultCode == Activity.RESULT_OK) {
+            invoicePresenter?.sendPaymentAck("DIGITAL_PAYMENT", ride, WalletManager.getInstance().getReactivePayment(data))
+            sheet.onPaymentSuccess(dueAmount, "DIGITAL_PAYMENT")
+        } else {
+            showCouponError(data?.getStringExtra("reason") ?: "FAILED")
+        }
     }
 
     override fun showTipSelector() {}

@@ -157,6 +157,11 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     }
 
     /** The map's floating views follow the ride's step (the emergency card shows on a ride, 11 to 13). */
+    /** The wallet's cash-in (the receipt's digital payment) answered the page's activity. */
+    fun onCashInResult(resultCode: Int, data: android.content.Intent?) {
+        activeRideStep?.onCashInResult(resultCode, data)
+    }
+
     fun updateFloatingViews() {
         binding?.rfFloatingView?.updateFloatingViews()
     }

@@ -158,6 +158,42 @@ public class ActiveRideSheetTest extends AppTest {
     }
 
     @Test
+    public void aDigitalPaymentFromTheReceiptIsAcknowledged() throws Exception {
+        server.config().setWalletActive(true);
+        server.wallet().open("0" + PHONE, "Rahim Uddin", "12345");
+        app.session.SessionManager session =
+                app.session.SessionManager.getInstance();
+        session.setPhone("0" + PHONE);
+        session.setRefreshToken("refresh-1");
+        session.setAccessToken(server.wallet().accessToken("0" + PHONE));
+        AppRun.restartTopUp();
+        server.rideTrips().openRide(PHONE, "COMPLETED");
+        RidesActivity rides = openRidesPage();
+        androidx.fragment.app.FragmentManager pageFragments =
+                rides.getSupportFragmentManager().findFragmentByTag("f0").getChildFragmentManager();
+        assertTrue(AppRun.runUntil(() -> pageFragments.findFragmentByTag("receipt") != null));
+        AppRun.settle();
+        RidesPaymentSheet receipt = (RidesPaymentSheet) pageFragments.findFragmentByTag("receipt");
+        View view = receipt.requireView();
+        View digital = AppRun.find(view.findViewById(R.id.widgetPaymentMethod), v -> v instanceof android.widget.RadioButton
+                && ((android.widget.RadioButton) v).getText().toString().startsWith("Card or mobile banking"));
+        assertNotNull(AppRun.texts(view).toString(), digital);
+        digital.performClick();
+        view.findViewById(R.id.tvMakePayment).performClick();
+        Intent cashIn = AppRun.nextScreen(rides);
+        assertEquals(com.ixdenix.sdk.wallet.customer.ui.portwalletcashin.WalletPortWalletCashInActivity.class.getName(), screen(cashIn));
+        org.robolectric.Shadows.shadowOf(rides).receiveResult(cashIn, android.app.Activity.RESULT_OK, new Intent());
+        // The payment is acknowledged (the ride is settled) and the receipt says paid; continue ends the ride.
+        assertTrue(AppRun.runUntil(() -> "DIGITAL_PAYMENT".equals(server.rideTrips().paidWith(PHONE))));
+        AppRun.settle();
+        assertTrue(AppRun.texts(view).toString(), AppRun.texts(view).contains("Paid digitally"));
+        view.findViewById(R.id.tvMakePayment).performClick();
+        AppRun.settle();
+        assertFalse(receipt.isAdded());
+        assertFalse(RideSession.INSTANCE.isActiveRide());
+    }
+
+    @Test
     public void theInsuranceTipAndTheSafetyBannerOpenTheirSheets() throws Exception {
         // The city's insurance cover and the safety banner come from remote config (off in the app's defaults).
         java.lang.reflect.Field active = com.google.firebase.remoteconfig.FirebaseRemoteConfig.class.getDeclaredField("active");

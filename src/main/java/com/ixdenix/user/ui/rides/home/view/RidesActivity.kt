@@ -148,6 +148,13 @@ class RidesActivity : LocationBaseActivity() {
         binding.pager.currentItem = 0
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The wallet's cash-in for the receipt's digital payment answers here: the page hands it on.
+        if (requestCode == 121) getRequestFragment()?.onCashInResult(resultCode, data)
+    }
+
     override fun onLocationReceived(location: Location) {
         // Location updates reach only the request fragment, and only while page 0 is showing.
         if (binding.pager.currentItem == 0) {
