@@ -182,6 +182,14 @@ public class ActiveRideSheetTest extends AppTest {
         view.findViewById(R.id.tvMakePayment).performClick();
         Intent cashIn = AppRun.nextScreen(rides);
         assertEquals(com.ixdenix.sdk.wallet.customer.ui.portwalletcashin.WalletPortWalletCashInActivity.class.getName(), screen(cashIn));
+        // A cancelled cash-in pays nothing: the receipt stays and pay asks again.
+        int payments = server.callCount("v1/me/rides/payments/payment");
+        org.robolectric.Shadows.shadowOf(rides).receiveResult(cashIn, android.app.Activity.RESULT_CANCELED, null);
+        AppRun.settle();
+        assertEquals(payments, server.callCount("v1/me/rides/payments/payment"));
+        assertTrue(receipt.isAdded());
+        view.findViewById(R.id.tvMakePayment).performClick();
+        cashIn = AppRun.nextScreen(rides);
         org.robolectric.Shadows.shadowOf(rides).receiveResult(cashIn, android.app.Activity.RESULT_OK, new Intent());
         // The payment is acknowledged (the ride is settled) and the receipt says paid; continue ends the ride.
         assertTrue(AppRun.runUntil(() -> "DIGITAL_PAYMENT".equals(server.rideTrips().paidWith(PHONE))));
