@@ -505,6 +505,11 @@ public final class Food {
         return this;
     }
 
+    /** Whether the restaurant is one of the user's favourites. */
+    public synchronized boolean isFavourite(String phone, String restaurantId) {
+        return favourites.getOrDefault(Users.normalize(phone), new ArrayList<>()).contains(restaurantId);
+    }
+
     /** Names a point for reverse geocoding. */
     public synchronized Food addPlace(String name, double lat, double lng) {
         places.add(new Object[] {name, lat, lng});

@@ -250,6 +250,89 @@ public class FoodHomeActivityTest extends AppTest {
         AppRun.settle();
     }
 
+    // The restaurant screen's tests take a point of their own (south of the city), so their restaurants
+    // don't crowd the other tests' lists on the same stand-in server.
+    @Test
+    public void theRestaurantsHeartMarksItAFavouriteAndASecondTapTakesItOff() {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.652, 90.301);
+        server.food().addMenuItem(kacchi, "Biryani", "Beef Kacchi", 350);
+        RestaurantInfoActivity restaurant = openRestaurant(openFoodHome(23.65, 90.30), "Kacchi House", "Beef Kacchi");
+        View root = restaurant.getWindow().getDecorView();
+        restaurant.findViewById(R.id.ivFavourite).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Added to your favourites")));
+        assertTrue(server.food().isFavourite(PHONE, kacchi));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        restaurant.findViewById(R.id.ivFavourite).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Removed from your favourites")));
+        assertTrue(!server.food().isFavourite(PHONE, kacchi));
+        // The snackbar goes before the test ends: the process-wide snackbar queue would hold the next test's.
+        assertTrue(AppRun.runUntil(() -> !AppRun.texts(root).contains("Removed from your favourites")));
+    }
+
+    @Test
+    public void anotherRestaurantsCartIsReplacedOnlyOnConfirmAndCheckoutUnderTheMinimumWarns() {
+        String haji = server.food().addRestaurant("Haji Biryani", "Biryani", 23.652, 90.301);
+        server.food().addMenuItem(haji, "Biryani", "Beef Kacchi", 350);
+        String star = server.food().addRestaurant("Star Kabab", "Kabab", 23.653, 90.302);
+        server.food().addMenuItem(star, "Drinks", "Borhani", 80);
+        server.food().addMenuItem(star, "Kabab", "Chicken Tikka", 300);
+        server.food().setMinimumOrder(star, 300);
+        FoodHomeActivity food = openFoodHome(23.65, 90.30);
+        RestaurantInfoActivity first = openRestaurant(food, "Haji Biryani", "Beef Kacchi");
+        addItem(first, "Beef Kacchi");
+        assertTrue(AppRun.runUntil(first.findViewById(R.id.rlCheckout)::isShown));
+        RestaurantInfoActivity second = openRestaurant(food, "Star Kabab", "Borhani");
+        addItem(second, "Borhani");
+        assertTrue(AppRun.runUntil(() -> dialog(second) != null && dialog(second).getDialogId() == 202
+                && dialog(second).getDialog() != null));
+        String asked = AppRun.texts(dialog(second).getDialog().getWindow().getDecorView()).toString();
+        assertTrue(asked, asked.contains("Your cart has items from Haji Biryani. Replace them with items from Star Kabab?"));
+        assertEquals(haji, CartManager.INSTANCE.getRestaurantInfo().getId());
+        dialog(second).getDialog().findViewById(R.id.viewPositiveAction).performClick();
+        android.widget.TextView total = second.findViewById(R.id.tvItemTotalPrice);
+        assertTrue(AppRun.runUntil(() -> dialog(second) == null && total.isShown() && total.getText().toString().contains("80.00")));
+        assertEquals(star, CartManager.INSTANCE.getRestaurantInfo().getId());
+        // 80 is under the restaurant's minimum of 300: checkout warns and opens nothing.
+        second.findViewById(R.id.rlCheckout).performClick();
+        assertTrue(AppRun.runUntil(() -> dialog(second) != null && dialog(second).getDialogId() == 203
+                && dialog(second).getDialog() != null));
+        assertTrue(shadowOf(second).peekNextStartedActivity() == null);
+        dialog(second).getDialog().findViewById(R.id.viewPositiveAction).performClick();
+        assertTrue(AppRun.runUntil(() -> dialog(second) == null));
+        addItem(second, "Chicken Tikka");
+        assertTrue(AppRun.runUntil(() -> total.getText().toString().contains("380.00")));
+        second.findViewById(R.id.rlCheckout).performClick();
+        assertEquals(com.ixdenix.user.ui.food.checkout.view.FoodCheckoutActivity.class.getName(),
+                AppRun.screen(AppRun.nextScreen(second)));
+        AppRun.settle();
+    }
+
+    /** The restaurant's row on the food home opens its screen, shown once the item is on its menu. */
+    private static RestaurantInfoActivity openRestaurant(FoodHomeActivity food, String name, String item) {
+        RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains(name)));
+        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains(name)).findViewById(R.id.rlDetails).performClick();
+        Intent open = AppRun.nextScreen(food);
+        assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(open));
+        RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, open).setup().get();
+        RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
+        assertTrue(AppRun.runUntil(() -> shown(menu).contains(item)));
+        return restaurant;
+    }
+
+    /** Taps the menu item's add. */
+    private static void addItem(RestaurantInfoActivity restaurant, String item) {
+        RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
+        shown(menu);
+        View row = AppRun.find(menu, v -> v.getId() == R.id.rlDetails && AppRun.texts(v).contains(item));
+        AppRun.find((android.view.ViewGroup) row.getParent(), v -> v.getId() == R.id.tvAdd).performClick();
+    }
+
+    private static app.dialogs2.ManagedDialogFragment dialog(RestaurantInfoActivity restaurant) {
+        return (app.dialogs2.ManagedDialogFragment) restaurant.getSupportFragmentManager()
+                .findFragmentByTag(app.dialogs2.DialogManager.class.getCanonicalName());
+    }
+
     private static boolean sheetShows(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
