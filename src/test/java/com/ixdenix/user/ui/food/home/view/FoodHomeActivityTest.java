@@ -221,6 +221,25 @@ public class FoodHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void aSearchWithNoMatchSuggestsTheKeywordsWhoseTapFindsTheRestaurant() {
+        String ghar = server.food().addRestaurant("Kacchi Ghar", "Biryani", 23.654, 90.303);
+        server.food().addMenuItem(ghar, "Biryani", "Mutton Kacchi", 420);
+        server.food().addKeywords("Kacchi");
+        FoodHomeActivity food = openFoodHome(23.65, 90.30);
+        food.findViewById(R.id.tvSearch).performClick();
+        FoodSearchActivity search = Robolectric.buildActivity(FoodSearchActivity.class, AppRun.nextScreen(food)).setup().get();
+        RecyclerView explore = search.findViewById(R.id.rvSearchInitialState);
+        assertTrue(AppRun.runUntil(() -> shown(explore).contains("Kacchi")));
+        ((android.widget.EditText) search.findViewById(R.id.etSearch)).setText("Sushi");
+        View pager = search.findViewById(R.id.vpFoodSearch);
+        assertTrue(AppRun.runUntil(() -> shownPages(pager).contains("Try one of these")));
+        assertTrue(!shownPages(pager).contains("Kacchi Ghar"));
+        AppRun.find(pager, v -> v.hasOnClickListeners() && v.isShown() && AppRun.texts(v).equals(List.of("Kacchi"))).performClick();
+        assertTrue(AppRun.runUntil(() -> shownPages(pager).contains("Kacchi Ghar") && shownPages(pager).contains("Mutton Kacchi")));
+        AppRun.settle();
+    }
+
+    @Test
     public void anItemWithARequiredChoiceGoesIntoTheCartOnlyOnceChosenAndWithItsPrice() {
         String kabab = server.food().addRestaurant("Star Kabab", "Kabab", 23.752, 90.391);
         String tikka = server.food().addMenuItem(kabab, "Kabab", "Chicken Tikka", 200);
