@@ -386,19 +386,6 @@ public final class RideTrips {
     /** Invoices of ride payments by id: the user's phone and the rides whose fees they pay. */
     private final Map<String, String[]> invoices = new HashMap<>();
 
-    /** POST v1/me/rides/payments/options: cash, digital payment and the wallet. */
-    MockResponse paymentOptions() {
-        String[][] methods = {{"CASH_ON_DELIVERY", "Cash"}, {"DIGITAL_PAYMENT", "Card or mobile banking"}, {"IXDENIX_PAY", "Wallet"}};
-        JsonArray list = new JsonArray();
-        for (String[] m : methods) {
-            JsonObject method = new JsonObject();
-            method.addProperty("type", m[0]);
-            method.addProperty("name", m[1]);
-            list.add(method);
-        }
-        return StubServer.json(200, list);
-    }
-
     /** POST v1/me/rides/payments/request-invoice: an invoice of the amount; the wallet's carries a payment token. */
     synchronized MockResponse requestInvoice(String bearer, JsonObject body) {
         Users.User user = users.userForAccessToken(bearer);

@@ -99,7 +99,7 @@ public final class Rides {
         return this;
     }
 
-    /** A payment method rides accept (type such as CASH_ON_DELIVERY, and its name); Cash when none is added. */
+    /** A payment method rides accept (type such as CASH_ON_DELIVERY, and its name); cash, digital payment and the wallet when none is added. */
     public synchronized Rides addPaymentMethod(String type, String name) {
         paymentMethods.add(new String[] {type, name});
         return this;
@@ -169,13 +169,18 @@ public final class Rides {
     synchronized MockResponse paymentOptions(String bearer) {
         if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         JsonArray list = new JsonArray();
-        for (String[] method : paymentMethods.isEmpty() ? List.<String[]>of(new String[] {"CASH_ON_DELIVERY", "Cash"}) : paymentMethods) {
+        for (String[] method : paymentMethods()) {
             JsonObject item = new JsonObject();
             item.addProperty("type", method[0]);
             item.addProperty("name", method[1]);
             list.add(item);
         }
         return StubServer.json(200, list);
+    }
+
+    private List<String[]> paymentMethods() {
+        return paymentMethods.isEmpty() ? List.of(new String[] {"CASH_ON_DELIVERY", "Cash"},
+            new String[] {"DIGITAL_PAYMENT", "Card or mobile banking"}, new String[] {"IXDENIX_PAY", "Wallet"}) : paymentMethods;
     }
 
     /** The rides asked for: id (S1, S2 ...), the user's phone, status (SEARCHING, CANCELED). */
@@ -190,7 +195,7 @@ public final class Rides {
         paysFee = body.has("wants_to_pay_cancel_fee") && body.get("wants_to_pay_cancel_fee").getAsBoolean();
         String type = body.has("payment_method") ? body.get("payment_method").getAsString() : "CASH_ON_DELIVERY";
         String method = "Cash";
-        for (String[] m : paymentMethods) if (m[0].equals(type)) method = m[1];
+        for (String[] m : paymentMethods()) if (m[0].equals(type)) method = m[1];
         long now = System.currentTimeMillis() / 1000;
         int fare = body.get("estimated_fare_cent").getAsInt();
         JsonObject ride = new JsonObject();

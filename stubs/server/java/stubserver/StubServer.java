@@ -319,7 +319,6 @@ public final class StubServer {
         if ((method + " " + path).equals("GET v1/ratings/cancellation-reasons")) return rideTrips.cancellationReasons();
         if ((method + " " + path).equals("POST v1/me/rides/destination/update")) return rideTrips.changeDestination(bearer, body(request), false);
         if ((method + " " + path).equals("POST v1/me/rides/destination/confirm")) return rideTrips.changeDestination(bearer, body(request), true);
-        if ((method + " " + path).equals("POST v1/me/rides/payments/options")) return rideTrips.paymentOptions();
         if ((method + " " + path).equals("POST v1/me/rides/payments/request-invoice")) return rideTrips.requestInvoice(bearer, body(request));
         if ((method + " " + path).equals("POST v1/me/rides/payments/payment")) return rideTrips.payment(bearer, body(request));
         if ((method + " " + path).equals("GET v1/ratings/driver/compliments-improvements")) return rideTrips.riderCompliments(url);

@@ -79,7 +79,7 @@ class PaymentMethodBottomSheet : AppCompatDialogFragment(), RidesPaymentMethodWi
         try {
             val ft: FragmentTransaction = manager.beginTransaction()
             ft.add(this, tag)
-            ft.l()
+            ft.commit()
         } catch (e: IllegalStateException) {
             IxdenixApplication.getInstance().getErrorLogger().logException(e)
         }
@@ -171,8 +171,8 @@ class PaymentMethodBottomSheet : AppCompatDialogFragment(), RidesPaymentMethodWi
                 bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
             val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> =
                 BottomSheetBehavior.from(bottomSheet!!)
-            bottomSheetBehavior.k0(6000)
-            bottomSheetBehavior.h0(false)
+            bottomSheetBehavior.setPeekHeight(6000)
+            bottomSheetBehavior.isHideable = false
         }
 
         private fun onCloseClick(sheet: PaymentMethodBottomSheet, view: View?) {

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.RidesPromoBottomSheet
 import app.brabevik.BiddingOfferBottomSheet
+import app.brabevik.PaymentMethodBottomSheet
 import app.city.AppSettings
 import app.order.bidding.RidesMapView2
 import app.ui.binding.RideEstimationBinding
@@ -27,6 +28,8 @@ import ride.model.RideLocations
  * The discount opens the promo sheet, and a promo picked there estimates the fares again with it.
  * On an offer-model service the fare opens the own-fare sheet: the fare offered there (within the
  * service's range) is the request's fare, and its find-a-ride asks for the ride.
+ * The payment row opens the methods sheet (PaymentMethodBottomSheet): the method picked there is
+ * the request's payment.
  */
 class RideEstimateStep(container: ViewGroup, private val page: Fragment, private val presenter: () -> RidesMapView2?) :
     RidesOptionAdapter.RidesOptionListener {
@@ -34,6 +37,7 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
     val binding: RideEstimationBinding = RideEstimationBinding.inflate(LayoutInflater.from(container.context), container, true)
     private val options = ArrayList<RidesOptionModel>()
     private val adapter = RidesOptionAdapter(options, this)
+    private val methods = ArrayList<PaymentMethod>()
     var paymentMethod: PaymentMethod? = null
         private set
     var promo: RidesSelectedPromoInfo? = null
@@ -46,6 +50,7 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
         binding.rideOptionsList.adapter = adapter
         binding.contentLayout.visibility = View.GONE
         binding.discountView.setOnClickListener { openPromos() }
+        binding.paymentMethodContainer.setOnClickListener { openPaymentMethods() }
     }
 
     /** False while the pickup or the destination is incomplete. */
@@ -74,10 +79,33 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
     }
 
     fun showPaymentMethods(methods: ArrayList<PaymentMethod>) {
-        paymentMethod = methods.firstOrNull { it.isPreferred } ?: methods.firstOrNull()
-        binding.paymentMethodText.text = paymentMethod?.name
-        options.forEach { it.currentPaymentMethod = paymentMethod }
+        this.methods.clear()
+        this.methods.addAll(methods)
+        pickPaymentMethod(methods.firstOrNull { it.isPreferred } ?: methods.firstOrNull())
+    }
+
+    private fun pickPaymentMethod(method: PaymentMethod?) {
+        paymentMethod = method
+        binding.paymentMethodText.text = method?.name
+        options.forEach { it.currentPaymentMethod = method }
         adapter.notifyDataSetChanged()
+    }
+
+    private fun openPaymentMethods() {
+        if (methods.isEmpty()) return
+        methods.forEach { it.isSelected = it === paymentMethod }
+        val sheet = PaymentMethodBottomSheet()
+        sheet.setPaymentMethods(methods, methods.indexOf(paymentMethod))
+        sheet.setListener(object : PaymentMethodBottomSheet.PaymentSelectionListener {
+            override fun onPaymentMethodSelected(paymentMethod: PaymentMethod?) = pickPaymentMethod(paymentMethod)
+            override fun onDismissed() {}
+            override fun onShown() {}
+            override fun onCancelled() {}
+            override fun onOpened() {}
+            override fun onClosed() {}
+            override fun onReset() {}
+        })
+        sheet.show(page.childFragmentManager, "payment_methods")
     }
 
     private fun openPromos() {

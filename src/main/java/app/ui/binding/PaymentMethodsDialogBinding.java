@@ -60,25 +60,25 @@ public final class PaymentMethodsDialogBinding {
     // and is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBorder;
+      id = R.id.vBorder;
       View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgetPaymentMethod;
+      id = R.id.widgetPaymentMethod;
       RidesPaymentMethodWidget paymentMethodWidget = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodWidget == null) {
         break missingId;

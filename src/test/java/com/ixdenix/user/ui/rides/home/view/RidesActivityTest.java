@@ -177,6 +177,39 @@ public class RidesActivityTest extends AppTest {
     }
 
     @Test
+    public void theMethodPickedInThePaymentSheetIsTheRequestsPayment() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000);
+        // Digital payment is offered to a user with a wallet account.
+        String phone = "1712000623";
+        server.config().setWalletActive(true);
+        server.wallet().open("0" + phone, "Rahim Uddin", "12345");
+        app.session.SessionManager.getInstance().setPhone("0" + phone);
+        app.session.SessionManager.getInstance().setRefreshToken("refresh-1");
+        app.session.SessionManager.getInstance().setAccessToken(server.wallet().accessToken("0" + phone));
+        AppRun.restartTopUp();
+        RidesActivity rides = openRequestPage(phone);
+        View sheet = estimateTo(rides, "Gulshan Avenue 12");
+        sheet.findViewById(R.id.rlPaymentMethod).performClick();
+        AppRun.settle();
+        androidx.fragment.app.DialogFragment methods = (androidx.fragment.app.DialogFragment)
+                page(rides).getChildFragmentManager().findFragmentByTag("payment_methods");
+        View card = AppRun.find(methods.requireView(), v -> v instanceof android.widget.RadioButton
+                && "Card or mobile banking".equals(((android.widget.TextView) v).getText().toString()));
+        assertNotNull(AppRun.texts(methods.requireView()).toString(), card);
+        card.performClick();
+        AppRun.settle();
+        assertTrue(methods.isRemoving() || !methods.isAdded());
+        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("Card or mobile banking"));
+        int requests = server.callCount(StubServer.RIDE_REQUEST);
+        sheet.findViewById(R.id.btnSendRequest).performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
+        AppRun.settle();
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(search.getWindow().getDecorView()).contains("Card or mobile banking"));
+    }
+
+    @Test
     public void aWrongPromoCodeShowsTheServersMessageAndAnAddedOneEstimatesAgain() throws Exception {
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
         server.rides().addService(1, "Bike", 4000, 2000);
