@@ -19,9 +19,9 @@ class RideEstimationViewHolder(private val binding: ItemRideFareBreakdownBinding
         // Each visibility is set in both branches so a recycled holder does not keep the previous
         // option's state.
         binding.tvPromo.visibility = if (estimation.isAppliedPromo) View.VISIBLE else View.GONE
-        binding.tvDynamicFeeDisclaimer.visibility = if (estimation.isPickupFeeActive) View.VISIBLE else View.GONE
+        binding.tvDynamicFeeDisclaimer.visibility = if (estimation.isPickupFeeActive()) View.VISIBLE else View.GONE
 
-        ImageLoader.create(context).load("https://cdn.example" + estimation.serviceIcon).into(binding.ivBanner)
+        ImageLoader.create(context).loadPath("https://cdn.example" + estimation.serviceIcon).into(binding.ivBanner)
 
         val receiptList = estimation.fareReceipt
         // Only the first receipt is shown. With a null or empty list the receipt list is left as
@@ -40,6 +40,6 @@ class RideEstimationViewHolder(private val binding: ItemRideFareBreakdownBinding
         }
 
         binding.tvPolicyDescription.text =
-            context.getString(if (estimation.isOfferModel) R.string.policy_description_offer else R.string.policy_description)
+            context.getString(if (estimation.isOfferModel()) R.string.policy_description_offer else R.string.policy_description)
     }
 }

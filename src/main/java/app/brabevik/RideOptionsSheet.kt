@@ -139,7 +139,7 @@ class RideOptionsSheet : AppCompatDialogFragment() {
         try {
             manager.beginTransaction().add(this, tag).commit()
         } catch (illegalStateException: IllegalStateException) {
-            IxdenixApplication.getInstance().errorLogger.log(illegalStateException)
+            IxdenixApplication.getInstance().errorLogger.logException(illegalStateException)
         }
     }
 }

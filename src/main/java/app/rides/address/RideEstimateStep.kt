@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.RidesPromoBottomSheet
 import app.brabevik.BiddingOfferBottomSheet
 import app.brabevik.PaymentMethodBottomSheet
+import app.brabevik.RideOptionsSheet
 import app.city.AppSettings
 import app.order.bidding.RidesMapView2
 import app.ui.binding.RideEstimationBinding
@@ -29,7 +30,7 @@ import ride.model.RideLocations
  * On an offer-model service the fare opens the own-fare sheet: the fare offered there (within the
  * service's range) is the request's fare, and its find-a-ride asks for the ride.
  * The payment row opens the methods sheet (PaymentMethodBottomSheet): the method picked there is
- * the request's payment.
+ * the request's payment. A tap on the picked service again opens its fare breakdown.
  */
 class RideEstimateStep(container: ViewGroup, private val page: Fragment, private val presenter: () -> RidesMapView2?) :
     RidesOptionAdapter.RidesOptionListener {
@@ -146,6 +147,12 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
         })
         sheet.show(page.childFragmentManager, "own_fare")
     }
-    override fun onOptionClicked(option: RidesOptionModel) = select(option)
+    /** A tap on the picked service again shows each service's fare breakdown (RideOptionsSheet). */
+    override fun onOptionClicked(option: RidesOptionModel) {
+        if (!option.isSelected) return select(option)
+        val sheet = RideOptionsSheet()
+        sheet.setOptions(options, option)
+        sheet.show(page.childFragmentManager, "ride_options")
+    }
     override fun onTagClicked(anchorView: View, tag: String) {}
 }

@@ -21,19 +21,19 @@ public final class FareTimeDialogBinding {
 
   public final CustomRedButton gotItButton;
 
-  public final ImageView leftSwipeIcon;
+  public final ImageView ivLeftSwipe;
 
-  public final ImageView rightSwipeIcon;
+  public final ImageView ivRightSwipe;
 
   public final DynamicHeightRecyclerView fareBreakdownList;
 
   private FareTimeDialogBinding(RelativeLayout rootView, CustomRedButton gotItButton,
-      ImageView leftSwipeIcon, ImageView rightSwipeIcon,
+      ImageView ivLeftSwipe, ImageView ivRightSwipe,
       DynamicHeightRecyclerView fareBreakdownList) {
     this.rootView = rootView;
     this.gotItButton = gotItButton;
-    this.leftSwipeIcon = leftSwipeIcon;
-    this.rightSwipeIcon = rightSwipeIcon;
+    this.ivLeftSwipe = ivLeftSwipe;
+    this.ivRightSwipe = ivRightSwipe;
     this.fareBreakdownList = fareBreakdownList;
   }
 
@@ -57,25 +57,25 @@ public final class FareTimeDialogBinding {
     // and is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btnGotIt;
+      id = R.id.btnGotIt;
       CustomRedButton gotItButton = ViewBindings.findChildViewById(rootView, id);
       if (gotItButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLeftSwipe;
-      ImageView leftSwipeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (leftSwipeIcon == null) {
+      id = R.id.ivLeftSwipe;
+      ImageView ivLeftSwipe = ViewBindings.findChildViewById(rootView, id);
+      if (ivLeftSwipe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRightSwipe;
-      ImageView rightSwipeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (rightSwipeIcon == null) {
+      id = R.id.ivRightSwipe;
+      ImageView ivRightSwipe = ViewBindings.findChildViewById(rootView, id);
+      if (ivRightSwipe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvFareBreakDown;
+      id = R.id.rvFareBreakDown;
       DynamicHeightRecyclerView fareBreakdownList = ViewBindings.findChildViewById(rootView, id);
       if (fareBreakdownList == null) {
         break missingId;
@@ -83,8 +83,8 @@ public final class FareTimeDialogBinding {
 
       // The root is cast only after all four views are found. A root that is not a RelativeLayout
       // throws ClassCastException here, not the missing-view exception.
-      return new FareTimeDialogBinding((RelativeLayout) rootView, gotItButton, leftSwipeIcon,
-          rightSwipeIcon, fareBreakdownList);
+      return new FareTimeDialogBinding((RelativeLayout) rootView, gotItButton, ivLeftSwipe,
+          ivRightSwipe, fareBreakdownList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

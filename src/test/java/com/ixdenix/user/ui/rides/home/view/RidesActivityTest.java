@@ -177,6 +177,27 @@ public class RidesActivityTest extends AppTest {
     }
 
     @Test
+    public void aTapOnThePickedServiceShowsEachServicesFareBreakdown() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000).addService(2, "Car", 10000, 4000).setOfferRange(7000, 8000);
+        RidesActivity rides = openRequestPage();
+        // The bike is picked first; a second tap on it opens the breakdown on the bike's page.
+        row(estimateTo(rides, "Gulshan Avenue 12"), "Bike").performClick();
+        AppRun.settle();
+        androidx.fragment.app.DialogFragment breakdown = (androidx.fragment.app.DialogFragment)
+                page(rides).getChildFragmentManager().findFragmentByTag("ride_options");
+        View sheet = breakdown.requireView();
+        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).containsAll(java.util.Arrays.asList(
+                "Bike", rides.getString(R.string.policy_description_offer))));
+        // On the first of two pages only the right arrow steps on.
+        assertFalse(sheet.findViewById(R.id.ivLeftSwipe).isEnabled());
+        assertTrue(sheet.findViewById(R.id.ivRightSwipe).isEnabled());
+        sheet.findViewById(R.id.btnGotIt).performClick();
+        AppRun.settle();
+        assertFalse(breakdown.isAdded());
+    }
+
+    @Test
     public void theMethodPickedInThePaymentSheetIsTheRequestsPayment() throws Exception {
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
         server.rides().addService(1, "Bike", 4000, 2000);
@@ -289,10 +310,10 @@ public class RidesActivityTest extends AppTest {
         int asked = server.callCount(StubServer.RIDE_OFFERS);
         estimateTo(rides, "Gulshan Avenue 12").findViewById(R.id.btnSendRequest).performClick();
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_OFFERS) > asked));
+        assertTrue(AppRun.runUntil(() -> page(rides).getChildFragmentManager().findFragmentByTag("rider_offers") != null));
         AppRun.settle();
         androidx.fragment.app.DialogFragment offers = (androidx.fragment.app.DialogFragment)
                 page(rides).getChildFragmentManager().findFragmentByTag("rider_offers");
-        assertNotNull(offers);
         View sheet = offers.getDialog().getWindow().getDecorView();
         assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("Karim Mia"));
         int openRides = server.callCount("v3/me/rides/open");
