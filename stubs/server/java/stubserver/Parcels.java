@@ -281,6 +281,12 @@ public final class Parcels {
         return StubServer.json(200, body);
     }
 
+    /** The method the parcel is paid with. */
+    public synchronized String paymentMethod(String id) {
+        JsonObject parcel = find(id);
+        return parcel == null ? null : parcel.getAsJsonObject("payment_info").get("payment_method").getAsString();
+    }
+
     /** Whether the sender has paid the parcel. */
     public synchronized boolean paid(String id) {
         JsonObject parcel = find(id);

@@ -19,3 +19,14 @@ fun loadImageDefault(imageUrl: String?, imageView: ImageView, placeholderDrawabl
     val failure = if (failurePlaceholder == 0) null else androidx.core.content.ContextCompat.getDrawable(imageView.context, failurePlaceholder)
     loadImage(imageUrl, imageView, placeholderDrawable, failure)
 }
+
+/**
+ * The payment rows' form: loads imageUrl into imageView with placeholder (or placeholderRes, a drawable resource, when
+ * given) while it loads and fallback when there is no url or the load fails; tint (a colour resource) greys the icon.
+ */
+fun loadImageDefault(imageUrl: String?, imageView: ImageView, placeholder: Drawable?, placeholderRes: Int?, fallback: Drawable?, tint: Int? = null) {
+    val loading = placeholder ?: placeholderRes?.let { androidx.core.content.ContextCompat.getDrawable(imageView.context, it) }
+    loadImage(imageUrl, imageView, loading, fallback)
+    if (tint == null) imageView.clearColorFilter()
+    else imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(imageView.context, tint))
+}

@@ -147,7 +147,7 @@ class PaymentMethodDialog : AppCompatDialogFragment(), ParcelPaymentMethodWidget
     }
 
     fun clearSelection() {
-        binding?.widgetPaymentMethod?.clearPaymentState()
+        binding?.widgetPaymentMethod?.clearMelraLioState()
     }
 
     fun setListener(listener: PaymentMethodListener) {

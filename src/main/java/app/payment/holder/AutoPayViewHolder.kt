@@ -2,9 +2,9 @@ package app.payment.holder
 
 import android.view.View
 import app.payment.adapter.PaymentMethodAdapter.PaymentMethodListener
-import app.ui.binding.ItemPaymentMethodMelraLioBinding
-import app.ui.util.TextSpanUtils
-import app.ui.util.getColorCompat
+import app.ui.binding.ItemPaymentMethodWalletBinding as ItemPaymentMethodMelraLioBinding
+import app.ui.util.makeLinks
+import app.extensions.getColorCompat
 import app.util2.PaymentHelper
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
@@ -44,7 +44,7 @@ class AutoPayViewHolder(private val binding: ItemPaymentMethodMelraLioBinding)
             val errorMessage = autoPay.errorMessage
             if (errorMessage != null) {
                 binding.paymentMethodErrorMessage.visibility = View.VISIBLE
-                binding.paymentMethodErrorMessage.text = errorMessage.resolve(context)
+                binding.paymentMethodErrorMessage.text = errorMessage.localize(context)
             } else {
                 binding.paymentMethodErrorMessage.visibility = View.GONE
             }
@@ -60,13 +60,13 @@ class AutoPayViewHolder(private val binding: ItemPaymentMethodMelraLioBinding)
                 binding.tvConnectPay.visibility = View.VISIBLE
                 binding.tvEnableAutoPay.visibility = View.GONE
 
-                TextSpanUtils.makeLinks(binding.tvConnectPay,
-                    arrayOf<Pair<CharSequence, View.OnClickListener?>>(Pair(context.getString(R.string.new_pay_connect_now),
+                binding.tvConnectPay.makeLinks(
+                    *arrayOf<Pair<String, View.OnClickListener>>(Pair(context.getString(R.string.new_pay_connect_now),
                         object : View.OnClickListener {
                             override fun onClick(view: View) {
                                 listener.onAddCardClicked()
                             }
-                        })), getColorCompat(context, R.color.newPayThemeColor))
+                        })), color = getColorCompat(context, R.color.newPayThemeColor))
             } else {
                 binding.payLoggedInNumber.visibility = View.VISIBLE
                 binding.tvConnectPay.visibility = View.GONE
@@ -76,13 +76,13 @@ class AutoPayViewHolder(private val binding: ItemPaymentMethodMelraLioBinding)
                 if (method.isAutoPayEligible) {
                     binding.tvEnableAutoPay.visibility = View.VISIBLE
 
-                    TextSpanUtils.makeLinks(binding.tvEnableAutoPay,
-                        arrayOf<Pair<CharSequence, View.OnClickListener?>>(Pair(context.getString(R.string.enable_auto_pay),
+                    binding.tvEnableAutoPay.makeLinks(
+                        *arrayOf<Pair<String, View.OnClickListener>>(Pair(context.getString(R.string.enable_auto_pay),
                             object : View.OnClickListener {
                                 override fun onClick(view: View) {
                                     listener.onAddBankClicked()
                                 }
-                            })), getColorCompat(context, R.color.newPayThemeColor))
+                            })), color = getColorCompat(context, R.color.newPayThemeColor))
                 } else {
                     binding.tvEnableAutoPay.visibility = View.GONE
                 }

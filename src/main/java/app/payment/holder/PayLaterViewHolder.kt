@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.payment.adapter.PaymentMethodAdapter.PaymentMethodListener
 import app.ui.binding.ItemPaymentMethodPayLaterBinding
-import app.ui.util.TextSpanUtils
-import app.tooltip.ui.TooltipHelper
+import app.ui.util.formatPrice
+import app.tooltip.ui.showSubscriptionTooltip
 import app.util2.AppUtils
 import app.util2.isSingleActiveFlag
 import com.ixdenix.user.R
@@ -61,9 +61,9 @@ class PayLaterViewHolder(private val binding: ItemPaymentMethodPayLaterBinding)
         binding.ivSubscription.setOnClickListener {
             val subscription = paymentMethod.subscription
             if (subscription != null && subscription.isSubscribed) {
-                val subscriptionName = subscription.subscriptionName
+                val subscriptionName = subscription.name
                 if (!subscriptionName.isNullOrEmpty()) {
-                    TooltipHelper.showSubscriptionTooltip(binding.ivSubscription, context, subscriptionName)
+                    binding.ivSubscription.showSubscriptionTooltip(context, subscriptionName)
                 }
             }
         }
@@ -80,7 +80,7 @@ class PayLaterViewHolder(private val binding: ItemPaymentMethodPayLaterBinding)
 
         binding.tvBalanceTitle.text = context.getString(R.string.due_limit_for_pay_later)
         binding.tvBalance.text =
-            method.dueAmount?.let { TextSpanUtils.formatPrice(it, context, method.currency, false) }
+            method.dueAmount?.let { formatPrice(it, context, method.currency, false) }
         binding.vTermsIndicator.visibility = View.VISIBLE
 
         binding.tvTerms.visibility = View.VISIBLE

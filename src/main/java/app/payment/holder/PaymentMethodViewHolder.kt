@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.adapter.PaymentMethodAdapter.PaymentMethodListener
-import app.ui.util.TextSpanUtils
-import app.ui.util.getColorCompat
-import app.ui.util.getDrawableCompat
+import app.ui.util.formatPrice
+import app.extensions.getColorCompat
+import app.extensions.getDrawableCompat
 import app.ui.util.setCompoundDrawablesTint
 import app.ui.util.strikethroughAll
 import app.util2.isSingleActiveFlag
@@ -52,7 +52,7 @@ abstract class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder
             getDrawableCompat(context, paymentMethod.iconRes))
 
         tvPaymentMethodName.text = paymentMethod.name
-        rbPayment.isChecked = paymentMethod.isEnabled
+        rbPayment.isChecked = paymentMethod.isSelected
 
         // Hides the divider on the last row only. For example, with itemCount 3, positions 0 and 1
         // show it and position 2 hides it.
@@ -90,8 +90,8 @@ abstract class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder
             tvActualFare.visibility = View.VISIBLE
             tvDiscountedFare.visibility = View.VISIBLE
 
-            tvActualFare.text = TextSpanUtils.formatPrice(actualFare, context, method.currency, false)
-            tvDiscountedFare.text = TextSpanUtils.formatPrice(discountedFare, context, method.currency, false)
+            tvActualFare.text = formatPrice(actualFare, context, method.currency, false)
+            tvDiscountedFare.text = formatPrice(discountedFare, context, method.currency, false)
 
             tvActualFare.strikethroughAll()
         } else {
@@ -126,11 +126,11 @@ abstract class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder
     }
 
     /**
-     * The first selection only notifies onMethodSelected. Selecting a method that is already
-     * selected either goes to the link or reports the row position.
+     * Selecting the method that is already selected only notifies onMethodSelected. Selecting
+     * another either goes to the link or reports the row position.
      */
     fun select(paymentMethod: PaymentMethod, listener: PaymentMethodListener) {
-        if (!paymentMethod.isSelected) {
+        if (paymentMethod.isSelected) {
             listener.onMethodSelected(paymentMethod)
 
             return

@@ -53,13 +53,13 @@ public final class ItemPaymentMethodWalletBinding {
   public final AutoPayView autoPayTag;
 
   @NonNull
-  public final TextView connectPay;
+  public final TextView tvConnectPay;
 
   @NonNull
   public final TextView discountedFare;
 
   @NonNull
-  public final TextView enableAutoPay;
+  public final TextView tvEnableAutoPay;
 
   @NonNull
   public final TextView payLoggedInNumber;
@@ -99,9 +99,9 @@ public final class ItemPaymentMethodWalletBinding {
     this.actualFare = actualFare;
     this.addMoney = addMoney;
     this.autoPayTag = autoPayTag;
-    this.connectPay = connectPay;
+    this.tvConnectPay = connectPay;
     this.discountedFare = discountedFare;
-    this.enableAutoPay = enableAutoPay;
+    this.tvEnableAutoPay = enableAutoPay;
     this.payLoggedInNumber = payLoggedInNumber;
     this.paymentMethodErrorMessage = paymentMethodErrorMessage;
     this.paymentMethodMessage = paymentMethodMessage;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.parcels.component.parcelpayment.ParcelPaymentMethodWidget;
 
@@ -70,39 +72,39 @@ public final class ParcelPaymentMethodsBinding {
     // A lookup that finds nothing breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.includeShimmer;
+      id = R.id.includeShimmer;
       // The include is fetched as a plain View and wrapped next. Only its own id is checked here.
-      View includeShimmer = g2.a_2.a(rootView, R.ViewIds.includeShimmer);
+      View includeShimmer = ViewBindings.findChildViewById(rootView, R.id.includeShimmer);
       if (includeShimmer == null) {
         break missingId;
       }
       // Views inside the include are resolved by ShimmerLayoutBinding4.bind, not by this method.
       ShimmerLayoutBinding4 binding_includeShimmer = ShimmerLayoutBinding4.bind(includeShimmer);
 
-      id = R.ViewIds.ivClose;
-      ImageView ivClose = (ImageView) g2.a_2.a(rootView, R.ViewIds.ivClose);
+      id = R.id.ivClose;
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivClose);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) g2.a_2.a(rootView, R.ViewIds.tvTitle);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBorder;
+      id = R.id.vBorder;
       // vBorder is not cast, so any view type under this id passes.
-      View vBorder = g2.a_2.a(rootView, R.ViewIds.vBorder);
+      View vBorder = ViewBindings.findChildViewById(rootView, R.id.vBorder);
       if (vBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgetPaymentMethod;
+      id = R.id.widgetPaymentMethod;
       // A view with this id that is not a ParcelPaymentMethodWidget throws ClassCastException, not
       // the missing-view message.
-      ParcelPaymentMethodWidget widgetPaymentMethod = (ParcelPaymentMethodWidget) g2.a_2.a(rootView,
-          R.ViewIds.widgetPaymentMethod);
+      ParcelPaymentMethodWidget widgetPaymentMethod = (ParcelPaymentMethodWidget) ViewBindings.findChildViewById(rootView,
+          R.id.widgetPaymentMethod);
       if (widgetPaymentMethod == null) {
         break missingId;
       }

@@ -48,7 +48,7 @@ public final class PaymentMethodWalletBinding {
   public final TextView discountedFare;
 
   @NonNull
-  public final TextView paymentMethodErrorMessage;
+  public final TextView tvPaymentMethodErrorMessage;
 
   @NonNull
   public final TextView paymentMethodMessage;
@@ -75,7 +75,7 @@ public final class PaymentMethodWalletBinding {
     this.paymentOption = paymentOption;
     this.actualFare = actualFare;
     this.discountedFare = discountedFare;
-    this.paymentMethodErrorMessage = paymentMethodErrorMessage;
+    this.tvPaymentMethodErrorMessage = paymentMethodErrorMessage;
     this.paymentMethodMessage = paymentMethodMessage;
     this.paymentMethodName = paymentMethodName;
     this.border = border;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the payment method list from widget_parcel_payment_method.
@@ -44,7 +44,7 @@ public final class PaymentMethodsBinding2 {
         int id;
         missingId: {
             id = R.id.rvPaymentMethods;
-            RecyclerView rvPaymentMethods = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView rvPaymentMethods = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvPaymentMethods == null) {
                 break missingId;
             }

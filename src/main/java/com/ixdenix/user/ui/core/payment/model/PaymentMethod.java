@@ -408,4 +408,103 @@ public class PaymentMethod implements Parcelable {
     public void setValid(boolean valid) {
         this.valid = valid;
     }
+
+    // The payment sheets' rows (app/payment/holder): the method under the names they read it by.
+    @SerializedName("status")
+    private String status;
+    @SerializedName("currency")
+    private String currency;
+    @SerializedName("payable_limit")
+    private Double payableLimit;
+    @SerializedName("locked")
+    private Boolean locked;
+    @SerializedName("suspended")
+    private Boolean suspended;
+
+    /** The line under the method's name. */
+    public String getMessage() {
+        return subtitle;
+    }
+
+    public String getDiscountText() {
+        return discountMessage;
+    }
+
+    public Double getActualFare() {
+        return undiscountedFare;
+    }
+
+    /** What the last payment with it answered: its error code and message. */
+    public Integer getErrorCode() {
+        return resultCode;
+    }
+
+    public String getErrorMessage() {
+        return resultMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.resultMessage = errorMessage;
+    }
+
+    /** Wallet activation state of a digital payment ("disabled", "locked", "activate"), null when none. */
+    public String getStatus() {
+        return status;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    /** Pay later: the due limit left, and the most it lets be paid. */
+    public Double getDueAmount() {
+        return limit;
+    }
+
+    public Double getPayableLimit() {
+        return payableLimit;
+    }
+
+    public com.ixdenix.user.entities.bnpl.BnplSubscription getSubscription() {
+        return bnplSubscription;
+    }
+
+    public boolean isLocked() {
+        return Boolean.TRUE.equals(locked);
+    }
+
+    public boolean isSuspended() {
+        return Boolean.TRUE.equals(suspended);
+    }
+
+    public boolean isBlocked() {
+        return Boolean.TRUE.equals(blocked);
+    }
+
+    public boolean isAutoPayEligible() {
+        return autoPayAllowed;
+    }
+
+    /** The wallet's token and whether it is connected. */
+    public String getMelraLioToken() {
+        return token;
+    }
+
+    public void setMelraLioToken(String token) {
+        this.token = token;
+    }
+
+    public boolean isMelraLioConnected() {
+        return isLinked();
+    }
+
+    public void setMelraLioConnected(boolean connected) {
+        this.linked = connected;
+    }
+
+    /** The row's own icon while the method's icon loads. */
+    public int getIconRes() {
+        if ("CASH_ON_DELIVERY".equals(type)) return com.ixdenix.user.R.drawable.ic_cash_payment;
+        return "DIGITAL_PAYMENT".equals(type) ? com.ixdenix.user.R.drawable.ic_digital_payment : getPlaceholderIcon();
+    }
 }

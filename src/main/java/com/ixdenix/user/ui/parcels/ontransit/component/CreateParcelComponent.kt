@@ -171,7 +171,6 @@ class CreateParcelComponent(private val details: ParcelDeliveryDetailsInfo?) :
             override fun onSheetClosed() {}
             override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
                 this@CreateParcelComponent.paymentMethod = paymentMethod
-                deliveryView?.showSelectedPaymentMethod(paymentMethod)
                 bindPayment()
             }
         })

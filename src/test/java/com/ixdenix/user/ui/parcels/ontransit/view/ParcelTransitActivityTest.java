@@ -1,6 +1,7 @@
 package com.ixdenix.user.ui.parcels.ontransit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,13 @@ public class ParcelTransitActivityTest extends AppTest {
 
     /** Fills and confirms the send form (receiver Salma, a document): the parcel is created and the rider search shows. */
     private ActivityController<ParcelTransitActivity> sendParcel() {
+        ActivityController<ParcelTransitActivity> transit = fillForm();
+        confirm(transit.get());
+        return transit;
+    }
+
+    /** Fills the send form (receiver Salma, a document) up to its fare. */
+    private ActivityController<ParcelTransitActivity> fillForm() {
         server.parcels().addCategory("7", "Documents", 0);
         server.parcels().setPricing(50, 15);
         ActivityController<ParcelTransitActivity> transit = openForm();
@@ -98,11 +106,58 @@ public class ParcelTransitActivityTest extends AppTest {
         AppRun.settle();
         TextView fare = screen.findViewById(R.id.tvChargeAfterDiscount);
         assertTrue(AppRun.runUntil(() -> fare.getText().toString().contains("95")));
+        return transit;
+    }
 
+    private static void confirm(ParcelTransitActivity screen) {
         screen.findViewById(R.id.btnConfirmDeliver).performClick();
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ParcelSearchSheet
                 && ShadowDialog.getLatestDialog().isShowing()));
-        return transit;
+    }
+
+    /**
+     * The form's payment row opens the methods sheet; the method picked there shows on the form, is the one ticked when
+     * the sheet opens again, and is the one the parcel is sent with.
+     */
+    @Test
+    public void theMethodPickedInThePaymentSheetIsTheParcelsPayment() {
+        server.parcels().setPaymentMethods("CASH_ON_DELIVERY", "DIGITAL_PAYMENT");
+        ActivityController<ParcelTransitActivity> transit = fillForm();
+        ParcelTransitActivity screen = transit.get();
+        screen.findViewById(R.id.rlPaymentMethod).performClick();
+        AppRun.find(paymentRow(screen, "Card or mobile banking"), v -> v.getId() == R.id.layoutPaymentMethod).performClick();
+        assertTrue(AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("parcel_payment_methods") == null));
+        TextView method = screen.findViewById(R.id.tvPaymentMethod);
+        assertTrue(method.getText().toString().startsWith("Card or mobile banking"));
+
+        screen.findViewById(R.id.rlPaymentMethod).performClick();
+        assertTrue(radio(paymentRow(screen, "Card or mobile banking")).isChecked());
+        assertFalse(radio(paymentRow(screen, "Cash")).isChecked());
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("parcel_payment_methods");
+        sheet.getView().findViewById(R.id.ivClose).performClick();
+        AppRun.settle();
+
+        confirm(screen);
+        assertEquals("DIGITAL_PAYMENT", server.parcels().paymentMethod(server.parcels().activeId("1712345678")));
+        finish(transit);
+    }
+
+    /** The row of the open payment sheet that names the method. */
+    private static View paymentRow(ParcelTransitActivity screen, String name) {
+        View[] row = new View[1];
+        assertTrue(AppRun.runUntil(() -> {
+            DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("parcel_payment_methods");
+            RecyclerView list = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.rvPaymentMethods);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (AppRun.texts(list.getChildAt(i)).contains(name)) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+
+    private static android.widget.RadioButton radio(View row) {
+        return row.findViewById(R.id.rbPaymentMethod);
     }
 
     private static RecyclerView categoryList(ParcelTransitActivity screen) {
