@@ -131,6 +131,19 @@ public final class AppConfig {
         return this;
     }
 
+    /** The parcel fares the settings carry ("pricing"): the base fare and the fare after it; none till set. */
+    private JsonObject parcelPricing;
+
+    public synchronized AppConfig setParcelPricing(double baseFare, double extendedFare) {
+        parcelPricing = new JsonObject();
+        for (String key : new String[] {"base", "extended"}) {
+            JsonObject fare = new JsonObject();
+            fare.addProperty("fare", key.equals("base") ? baseFare : extendedFare);
+            parcelPricing.add(key, fare);
+        }
+        return this;
+    }
+
     public synchronized AppConfig setHealthPage(String baseUrl) {
         healthBaseUrl = baseUrl;
         return this;
@@ -267,6 +280,7 @@ public final class AppConfig {
         body.addProperty("is_in_app_chat_active", true);
         body.addProperty("is_show_driver_liquidity_flags", false);
         body.add("services", status);
+        if (parcelPricing != null) body.add("pricing", parcelPricing);
         JsonObject foods = new JsonObject();
         for (Map.Entry<String, String> limit : foodLimits.entrySet()) {
             foods.addProperty(limit.getKey(), limit.getValue());

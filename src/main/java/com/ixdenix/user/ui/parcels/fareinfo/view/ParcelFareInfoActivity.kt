@@ -10,9 +10,9 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
 import app.ui.binding.ActivityParcelFareInfoBinding
 import helpers.AppConfig
-import prefs.AppSettings
-import pricing.ParcelPriceConfig
-import utils.ignoreException
+import app.city.AppSettings
+import app.settings3.ParcelPricingRootConfig as ParcelPriceConfig
+import app.ui.util.ignoreException
 
 class ParcelFareInfoActivity : BaseActivity() {
     private val arrowRotation = 90f
@@ -26,10 +26,10 @@ class ParcelFareInfoActivity : BaseActivity() {
         initViews()
     }
 
-    private fun setupToolbar() {
+    override fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
         }
         binding.toolbar.setNavigationOnClickListener {
             goBack()
@@ -39,8 +39,8 @@ class ParcelFareInfoActivity : BaseActivity() {
     private fun initViews() {
         // The "data" extra is put by createIntent. The `!!` throws if this activity is started
         // with no extras at all.
-        binding.includedLayout.disclaimerText.text = intent.extras!!.getString("data")
-        binding.includedLayout.disclaimerButton.setOnClickListener { toggleDisclaimer() }
+        binding.includedLayout.amountText.text = intent.extras!!.getString("data")
+        binding.includedLayout.contentLayout.setOnClickListener { toggleDisclaimer() }
         populateFares()
     }
 
@@ -55,26 +55,26 @@ class ParcelFareInfoActivity : BaseActivity() {
             // throws, neither text is set and the error is swallowed.
             if (!TextUtils.isEmpty(config)) {
                 val model = Gson().fromJson(config, ParcelPriceConfig::class.java)
-                firstPrice = currencyFormat + model.first.fare
-                secondPrice = currencyFormat + model.second.fare
+                firstPrice = currencyFormat + model.base.fare
+                secondPrice = currencyFormat + model.extended.fare
             }
-            binding.includedLayout.firstFareText.text = firstPrice
-            binding.includedLayout.secondFareText.text = secondPrice
+            binding.includedLayout.titleText.text = firstPrice
+            binding.includedLayout.statusText.text = secondPrice
         } catch (e: Exception) {
-            ignoreException(e)
+            e.ignoreException()
         }
     }
 
     private fun toggleDisclaimer() {
         // The arrow sits at 90° while collapsed and at -90° while expanded. Only expanding logs
         // the event.
-        if (binding.includedLayout.disclaimerText.visibility == View.VISIBLE) {
-            binding.includedLayout.disclaimerText.visibility = View.GONE
-            binding.includedLayout.arrowImage.rotation = arrowRotation
+        if (binding.includedLayout.amountText.visibility == View.VISIBLE) {
+            binding.includedLayout.amountText.visibility = View.GONE
+            binding.includedLayout.bottomImage.rotation = arrowRotation
         } else {
-            IxdenixApplication.getInstance().tracker.logEvent("Parcel Disclaimer Clicked")
-            binding.includedLayout.disclaimerText.visibility = View.VISIBLE
-            binding.includedLayout.arrowImage.rotation = arrowRotation * -1
+            IxdenixApplication.getInstance().errorLogger.logEvent("Parcel Disclaimer Clicked")
+            binding.includedLayout.amountText.visibility = View.VISIBLE
+            binding.includedLayout.bottomImage.rotation = arrowRotation * -1
         }
     }
 

@@ -26,6 +26,7 @@ import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
 import com.ixdenix.user.ui.core.payment.view.PaymentActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.parcels.addresspicker.ParcelAddressPickerActivity;
+import com.ixdenix.user.ui.parcels.fareinfo.view.ParcelFareInfoActivity;
 import com.ixdenix.user.ui.parcels.home.view.ParcelHomeActivity;
 import com.ixdenix.user.ui.shop.web.view.ShopHomeActivityTest;
 
@@ -139,6 +140,22 @@ public class ParcelTransitActivityTest extends AppTest {
 
         confirm(screen);
         assertEquals("DIGITAL_PAYMENT", server.parcels().paymentMethod(server.parcels().activeId("1712345678")));
+        finish(transit);
+    }
+
+    /** The form's fare opens the fare info, which shows the parcel fares of the settings. */
+    @Test
+    public void theFareOpensTheFareInfoWithTheSettingsFares() {
+        server.config().setParcelPricing(60, 12);
+        ActivityController<ParcelTransitActivity> transit = fillForm();
+        transit.get().findViewById(R.id.rlFareContainer).performClick();
+        Intent info = AppRun.nextScreen(transit.get());
+        assertEquals(ParcelFareInfoActivity.class.getName(), AppRun.screen(info));
+        ActivityController<ParcelFareInfoActivity> fares = Robolectric.buildActivity(ParcelFareInfoActivity.class, info).setup();
+        java.util.List<String> texts = AppRun.texts(fares.get().findViewById(android.R.id.content));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("60.0")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith("12.0")));
+        fares.pause().stop().destroy();
         finish(transit);
     }
 
