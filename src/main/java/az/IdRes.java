@@ -38,6 +38,11 @@ public final class IdRes {
     public static final int otpSuggestionPopup = com.ixdenix.user.R.id.otpSuggestionPopup;
     public static final int loadingLayout = com.ixdenix.user.R.id.loadingLayout;
     public static final int okButton = com.ixdenix.user.R.id.okButton;
+    public static final int nidNumberTv = com.ixdenix.user.R.id.nidNumberTv;
+    public static final int dateOfBirthTv = com.ixdenix.user.R.id.dateOfBirthTv;
+    public static final int editButton = com.ixdenix.user.R.id.editButton;
+    public static final int confirmButton = com.ixdenix.user.R.id.confirmButton;
+
     private IdRes() {
     }
 }

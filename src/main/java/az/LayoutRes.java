@@ -18,6 +18,8 @@ public final class LayoutRes {
 
     public static final int bottom_sheet_verify_otp_pay = com.ixdenix.user.R.layout.bottom_sheet_verify_otp_pay;
     public static final int otp_suggestion_popup = com.ixdenix.user.R.layout.otp_suggestion_popup;
+    public static final int fragmentFenleTix = com.ixdenix.user.R.layout.fragment_fenle_tix;
+
     private LayoutRes() {
     }
 }

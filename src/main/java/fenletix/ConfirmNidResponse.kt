@@ -13,6 +13,11 @@ class ConfirmNidResponse: UserProfile() {
     lateinit var livelinessConfigData: LivelinessConfigData
         private set
 
+    /** The NID's token for the sign-up's PIN step. Key guessed. */
+    @SerializedName("nid_token")
+    var nidToken: String? = null
+        private set
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ConfirmNidResponse) return false

@@ -6,7 +6,7 @@ import app.network.api.ProfileService
 import com.melralio.usersdk.data.network.error.ServerError
 import detail.DetailPresenter
 import detail.DetailView
-import errorhandling.ErrorHandler
+import app.error.ServerErrorHandler
 import fenletix.ConfirmNidResponse
 
 class FenleTixPresenter internal constructor(
@@ -19,7 +19,7 @@ class FenleTixPresenter internal constructor(
      */
     override fun loadDetail(token: String) {
         getView()?.showLoader()
-        compositeDisposable.a(authApiHelper.requestOtp(
+        compositeDisposable.add(authApiHelper.requestOtp(
             token,
             object : Callback<ConfirmNidResponse> {
                 override fun onError(error: Throwable) {
@@ -32,7 +32,7 @@ class FenleTixPresenter internal constructor(
                             if (error.httpStatus == 409 && error.errorCode == "MNIDAE409") {
                                 it.showTitle(error.source)
                                 return
-                            } else if (ErrorHandler.instance.handleError(error, it)) {
+                            } else if (ServerErrorHandler.handle(error, it)) {
                                 return
                             }
                             // Any server error still unhandled shows its source as a message, so

@@ -40,6 +40,8 @@ public final class ColorRes {
     public static final int scanInfoBackground = com.ixdenix.user.R.color.scan_info_background;
     public static final int scanErrorBackground = com.ixdenix.user.R.color.scan_error_background;
 
+    public static final int overlayBackground = com.ixdenix.user.R.color.overlayBackground;
+
     private ColorRes() {
     }
 }

@@ -8,6 +8,11 @@ public final class StyleableRes {
     public static final int LoadingButtonPay_background = com.ixdenix.user.R.styleable.LoadingButtonPay_lbpBackground;
     public static final int LoadingButtonPay_textColor = com.ixdenix.user.R.styleable.LoadingButtonPay_lbpTextColor;
 
+    public static final int[] RectangleOverlayViewPay = com.ixdenix.user.R.styleable.RectangleOverlayViewPay;
+    public static final int holeWidth = com.ixdenix.user.R.styleable.RectangleOverlayViewPay_holeWidth;
+    public static final int holeHeight = com.ixdenix.user.R.styleable.RectangleOverlayViewPay_holeHeight;
+    public static final int hasError = com.ixdenix.user.R.styleable.RectangleOverlayViewPay_hasError;
+
     private StyleableRes() {
     }
 }

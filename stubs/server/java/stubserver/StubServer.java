@@ -270,6 +270,8 @@ public final class StubServer {
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + Wallet.CONSENT)) {
             return topUps.pay(wallet.accountForToken(bearer), body(request));
         }
+        MockResponse ekycReply = path.startsWith(Wallet.PREFIX) ? wallet.ekyc().route(method, path.substring(Wallet.PREFIX.length()), request) : null;
+        if (ekycReply != null) return ekycReply;
         JsonObject walletBody = path.startsWith(Wallet.PREFIX) ? body(request) : null;
         MockResponse walletAuth = walletBody == null ? null : wallet.auth().route(method, path.substring(Wallet.PREFIX.length()), WalletAuth.stepToken(request), walletBody);
         if (walletAuth != null) return walletAuth;

@@ -156,6 +156,19 @@ public final class Wallet {
         return auth;
     }
 
+    private final Ekyc ekyc = new Ekyc(this);
+
+    /** The sign-up's eKYC steps (the NID a sign-up's photos read). */
+    public Ekyc ekyc() {
+        return ekyc;
+    }
+
+    /** The account that holds the NID, or null. */
+    synchronized Account nidHolder(String nid) {
+        for (Account account : accounts.values()) if (nid.equals(account.nid)) return account;
+        return null;
+    }
+
     /** Opens an account; with trustAnyDevice false, each new device must confirm an OTP first. */
     public synchronized Account open(String number, String name, String pin) {
         Account account = new Account(number, name, pin);

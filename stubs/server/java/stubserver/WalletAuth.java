@@ -121,7 +121,7 @@ public final class WalletAuth {
         }
         challenges.remove(token);
         JsonObject reply = new JsonObject();
-        reply.addProperty("token", UUID.randomUUID().toString());
+        reply.addProperty("token", wallet.ekyc().next(challenge.number, false, false));
         reply.add("data", new JsonObject());
         return StubServer.json(200, reply);
     }

@@ -191,6 +191,14 @@ object PayUtils {
     fun hasPermission(context: Context, permission: String): Boolean =
         androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED
 
+    /** Whether the camera permission is granted (the eKYC's NID scan). */
+    @JvmStatic
+    fun hasCameraPermission(context: Context): Boolean = hasPermission(context, android.Manifest.permission.CAMERA)
+
+    /** Whether the device runs an Android older than 11, whose display metrics come from the default display. */
+    @JvmStatic
+    fun isPreAndroid11(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R
+
     /** The sheet that tells the service is under maintenance; its button reports to listener. */
     @JvmStatic
     fun showServiceUnavailableDialog(context: Context, fragmentManager: FragmentManager, listener: PaymentDialogs.SingleClickListener) {

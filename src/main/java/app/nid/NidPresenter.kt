@@ -7,14 +7,14 @@ import app.network.api.ProfileService
 import app.nid.model.ImageUploadResponse
 import app.nid.model.NidParseResponse
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ui.otpattempt.OtpAttemptPresenter
 import ui.otpattempt.OtpAttemptView
 
 class NidPresenter(
     compositeDisposable: CompositeDisposable,
     private val authApiHelper: ProfileService
-) : BasePresenter<OtpAttemptView?>(compositeDisposable), OtpAttemptPresenter {
+) : BasePresenter<OtpAttemptView>(compositeDisposable), OtpAttemptPresenter {
 
     /**
      * Any side other than 1 is uploaded as the back image.

@@ -26,7 +26,7 @@ import com.melralio.usersdk.util.customview.widget.CustomCameraShutterLayoutPay
 import app.extensions.PayMediaStorage
 import app.extensions.PayUtils
 import app.extensions.ResultCallback
-import app.camera.CameraViewModel
+import camera.CameraProviderViewModel as CameraViewModel
 
 /**
  * A [Fragment] that displays the camera preview and a rectangular guide
@@ -145,7 +145,7 @@ class ObsaRixFragment : Fragment() {
     val factory = AndroidViewModelFactory.getInstance(requireActivity().application)
     val vm = ViewModelProvider(this, factory)[CameraViewModel::class.java]
     // cameraProvider stays null until this emits, and startCamera does nothing until then.
-    vm.getCameraProvider().observe(
+    vm.processCameraProvider.observe(
         requireActivity(),
         Observer {
           cameraProvider = it
@@ -197,7 +197,7 @@ class ObsaRixFragment : Fragment() {
 
   interface ImageCaptureListener {
     fun onCaptured(
-        image: Uri?,
+        image: Uri,
         type: Int
     )
 
@@ -208,8 +208,7 @@ class ObsaRixFragment : Fragment() {
 
     const val ARG_IMAGE_TYPE = "image_type"
 
-    val fragmentTag: String
-        get() = "nid_scan_fragment"
+    fun getFragmentTag(): String = "nid_scan_fragment"
 
     fun newInstance(
         imageType: Int,

@@ -53,6 +53,12 @@ public final class IdRes {
     public static final int tvSourceName = com.ixdenix.user.R.id.tvSourceName;
     public static final int tvSourceType = com.ixdenix.user.R.id.tvSourceType;
 
+    public static final int nidPreviewText = com.ixdenix.user.R.id.nidPreviewText;
+    public static final int previewImageCard = com.ixdenix.user.R.id.previewImageCard;
+    public static final int previewImageView = com.ixdenix.user.R.id.previewImageView;
+    public static final int scanAgainTv = com.ixdenix.user.R.id.scanAgainTv;
+    public static final int submitSelfieTv = com.ixdenix.user.R.id.submitSelfieTv;
+
     private IdRes() {
     }
 }

@@ -17,6 +17,8 @@ public final class LayoutRes {
     public static final int bottom_sheet_fund_source = com.ixdenix.user.R.layout.bottom_sheet_fund_source;
     public static final int item_fund_source_list_pay = com.ixdenix.user.R.layout.item_fund_source_list_pay;
 
+    public static final int nidPreviewPay = com.ixdenix.user.R.layout.fragment_nid_preview_pay;
+
     private LayoutRes() {
     }
 }

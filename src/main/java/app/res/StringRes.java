@@ -42,6 +42,9 @@ public final class StringRes {
     public static final int pinNotMatched = com.ixdenix.user.R.string.confirm_pin_not_matched_pay;
     public static final int createPinTitle = com.ixdenix.user.R.string.set_new_pin_pay;
 
+    public static final int nidFrontText = com.ixdenix.user.R.string.nid_front_text;
+    public static final int nidBackText = com.ixdenix.user.R.string.nid_back_text;
+
     private StringRes() {
     }
 }

@@ -37,6 +37,9 @@ open class BasePresenter<V : MvpView>(
     @get:JvmName("attachedViewOrNull")
     protected val attachedView: V? get() = getAttachedView()
 
+    /** The attached, active view, as the presenters that call it getView read it. */
+    protected fun getView(): V? = getAttachedView()
+
     protected fun getAttachedView(): V? {
         // Null when detached or inactive, so UI calls through it are skipped.
         return view?.takeIf { it.isActive() }

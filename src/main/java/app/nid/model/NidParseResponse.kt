@@ -1,12 +1,21 @@
 package app.nid.model
 
-import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
- * The fields read from the uploaded NID images, kept as the server sent them. Keys guessed.
+ * The fields read from the uploaded NID images (the NID number and date of birth that the confirm
+ * step shows), with the reference that confirms them and the step's token. Keys guessed.
  */
 data class NidParseResponse(
-    @SerializedName("data") val data: JsonObject?,
+    @SerializedName("token") val token: String?,
+    @SerializedName("reference") val reference: String?,
+    @SerializedName("data") val jallaZo: JallaZo,
     @SerializedName("network_code") val networkCode: Int = 0
-)
+) : Serializable {
+
+    data class JallaZo(
+        @SerializedName("nid_number") val nidNumber: String,
+        @SerializedName("date_of_birth") val dateOfBirth: String
+    ) : Serializable
+}

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.extensions.PayUtils
 import app.mvp.base.BaseFragment
-import app.mvp.factory.PresenterFactory
+import app.mvp.factory.PresenterComponent
 import app.nid.model.ImageUploadResponse
 import app.nid.model.NidParseResponse
 import app.res.IdRes
@@ -49,7 +49,7 @@ class NidPreviewFragment : BaseFragment(), OtpAttemptView {
 
     fun initPresenter() {
         val appComponent = PayUtils.getAppComponent()
-        presenter = PresenterFactory.builder()
+        presenter = PresenterComponent.builder()
             .appComponent(appComponent)
             .build()
             .presenter

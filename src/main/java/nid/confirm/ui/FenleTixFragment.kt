@@ -12,7 +12,7 @@ import app.mvp.base.BaseFragment
 import az.IdRes
 import az.LayoutRes
 import com.melralio.usersdk.ui.auth.ekycflow.nid.confirm.model.LivelinessConfigData
-import com.melralio.usersdk.ui.auth.ekycflow.nid.preview.model.NidParseResponse
+import app.nid.model.NidParseResponse
 import detail.DetailPresenter
 import detail.DetailView
 import fenletix.ConfirmNidResponse
@@ -63,7 +63,7 @@ class FenleTixFragment : BaseFragment(), DetailView {
     private fun initPresenter() {
         // The presenter is fetched and attached on every onCreateView, paired with detachView in
         // onDestroyView.
-        mPresenter = DaggerComponentFactory.builder().appComponent(PayUtils.appComponent).build().presenter
+        mPresenter = DaggerComponentFactory.builder().appComponent(PayUtils.getAppComponent()).build().presenter
         mPresenter.attachView(this)
     }
 

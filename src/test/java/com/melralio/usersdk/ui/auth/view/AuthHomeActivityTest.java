@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
 import android.app.Activity;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+import app.extensions.PayMediaStorage;
+import app.obsarix.ObsaRixFragment;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -202,6 +208,64 @@ public class AuthHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> !first.equals(server.wallet().auth().otp("01812345678"))));
         enterOtp(verify, server.wallet().auth().otp("01812345678"));
         assertEquals(EkycHomeActivity.class.getName(), screen(AppRun.nextScreen(verify)));
+    }
+
+    /** The NID scan's shutter: CameraX gives no frames here, so a photo is handed to the scan step as its shutter does. */
+    private static void takeNidPhoto(EkycHomeActivity ekyc) throws Exception {
+        Fragment scan = ekyc.getSupportFragmentManager().findFragmentByTag(ObsaRixFragment.Companion.getFragmentTag());
+        Field listener = ObsaRixFragment.class.getDeclaredField("captureListener");
+        Field type = ObsaRixFragment.class.getDeclaredField("imageType");
+        listener.setAccessible(true);
+        type.setAccessible(true);
+        Uri photo = PayMediaStorage.INSTANCE.saveBitmap(ekyc, Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888));
+        ((ObsaRixFragment.ImageCaptureListener) listener.get(scan)).onCaptured(photo, type.getInt(scan));
+        AppRun.settle();
+        ImageView preview = ekyc.findViewById(R.id.previewImageView);
+        assertTrue(AppRun.runUntil(() -> preview.getDrawable() != null));
+    }
+
+    @Test
+    public void signUpsEkycReadsBothSidesOfTheNidAndARegisteredNidShowsItsError() throws Exception {
+        server.wallet().ekyc().nid("01812345678", "1234567890123", "1990-01-15");
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").nid = "1234567890123";
+        AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
+        signUpSubmit(auth).performClick();
+        VerifyOtpActivity verify = Robolectric.buildActivity(VerifyOtpActivity.class, AppRun.nextScreen(auth)).setup().get();
+        enterOtp(verify, server.wallet().auth().otp("01812345678"));
+        Shadows.shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
+        // The eKYC reads its display's metrics; Robolectric ties an activity's context to its display only when asked.
+        System.setProperty("robolectric.createActivityContexts", "true");
+        EkycHomeActivity ekyc;
+        try {
+            ekyc = Robolectric.buildActivity(EkycHomeActivity.class, AppRun.nextScreen(verify)).setup().get();
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
+        AppRun.settle();
+        View root = ekyc.getWindow().getDecorView();
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.title_step10)));
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.nid_front_capture_instruction)));
+
+        takeNidPhoto(ekyc);
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.nid_front_text)));
+        ekyc.findViewById(R.id.submitSelfieTv).performClick();
+        String back = ekyc.getString(R.string.nid_back_capture_instruction);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(back)));
+
+        takeNidPhoto(ekyc);
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.nid_back_text)));
+        ekyc.findViewById(R.id.submitSelfieTv).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("1234 5678 90123")));
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.title_step40)));
+
+        // The NID is held by another wallet account: confirming it shows that, and trying again scans anew.
+        ekyc.findViewById(R.id.confirmButton).performClick();
+        String registered = ekyc.getString(R.string.this_number_is_registered_with_another_pay);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(registered)));
+        ekyc.findViewById(R.id.actionButton).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.nid_front_capture_instruction)));
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.title_step10)));
     }
 
     @Test

@@ -23,11 +23,11 @@ import com.melralio.usersdk.ui.auth.ekycflow.error.model.AuthErrorModel
 import com.melralio.usersdk.ui.auth.ekycflow.nid.confirm.model.LivelinessConfigData
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.util.customview.widget.PayStateProgressBar
-import nidparsemodel.NidParseResponse
+import app.nid.model.NidParseResponse
 import liveliness.instruction.LivelinessInstructionFragment
 import nid.confirm.ui.FenleTixFragment
 import galvetec.JallaZoFragment
-import nidinfomodel.JallaZoResponse
+import model.NidInfoResponse as JallaZoResponse
 import ui.errorstate.ErrorStateFragment
 
 /**
@@ -268,7 +268,7 @@ class EkycHomeActivity : BaseActivity() {
     }
 
     private fun buildLivenessFragment(livelinessData: LivelinessConfigData): Fragment {
-        return LivelinessInstructionFragment.newInstance(object : LivelinessInstructionFragment.FragmentCallBack {
+        return LivelinessInstructionFragment.create(object : LivelinessInstructionFragment.FragmentCallBack {
             override fun onConfirm() {
                 supportFragmentManager.beginTransaction()
                     .setCustomAnimations(
@@ -279,7 +279,7 @@ class EkycHomeActivity : BaseActivity() {
                     .add(
                         R.id.fragmentContainer,
                         buildFenleTixFragment(ppayChallengeSignature ?: "", livelinessData),
-                        LivenessCheckFragment.factory.getFragmentTag()
+                        LivenessCheckFragment.Factory.getFragmentTag()
                     ).commit()
                 updateProgress(60)
             }
@@ -289,11 +289,11 @@ class EkycHomeActivity : BaseActivity() {
     private fun showErrorScreen(errorCode: Int, errorMessage: String) {
         val errorFragment = buildErrorFragment(
             AuthErrorModel(
-                errorCode = errorCode,
-                errorMessage = errorMessage,
-                actionButton = R.string.try_again_pay,
-                title = -1,
-                imageSource = -1
+                titleId = errorCode,
+                descriptionId = errorMessage,
+                buttonTextId = R.string.try_again_pay,
+                headerTitle = -1,
+                icon = -1
             ),
             onAction = {
                 supportFragmentManager.beginTransaction()
@@ -312,7 +312,7 @@ class EkycHomeActivity : BaseActivity() {
                 R.anim.slide_next_enter,
                 R.anim.slide_next_exit
             )
-            .remove(findFragment<Fragment>(LivenessCheckFragment.factory.getFragmentTag()))
+            .remove(findFragment<Fragment>(LivenessCheckFragment.Factory.getFragmentTag()))
             .add(
                 R.id.fragmentContainer,
                 errorFragment,
@@ -322,7 +322,7 @@ class EkycHomeActivity : BaseActivity() {
 
     //region: builders
     private fun buildProcessingFragment(token: String, userName: String?): Fragment {
-        return PinCreateFragment.factory.newInstance(token, object : PinCreateFragment.FragmentCallback {
+        return PinCreateFragment.Factory.newInstance(token, object : PinCreateFragment.FragmentCallback {
             override fun onCancel() {
                 showSignupSuccess(userName)
             }
@@ -336,7 +336,7 @@ class EkycHomeActivity : BaseActivity() {
     private fun buildFenleTixFragment(challengeSignature: String, livelinessData: LivelinessConfigData): Fragment {
         // At the call in onConfirm, challengeSignature and the second argument are both read from
         // ppayChallengeSignature at build time, so they hold the same value.
-        return LivenessCheckFragment.factory.newInstance(challengeSignature,
+        return LivenessCheckFragment.Factory.newInstance(challengeSignature,
             ppayChallengeSignature ?: "", livelinessData, object : LivenessCheckFragment.FragmentCallback {
                 override fun onComplete() {
                     showErrorScreen(R.string.looks_not_working_error_pay, getString(R.string.looks_like_something_is_not_working_right_pay))
@@ -352,11 +352,11 @@ class EkycHomeActivity : BaseActivity() {
                             R.anim.slide_next_enter,
                             R.anim.slide_next_exit
                         )
-                        .remove(findFragment<Fragment>(LivenessCheckFragment.factory.getFragmentTag()))
+                        .remove(findFragment<Fragment>(LivenessCheckFragment.Factory.getFragmentTag()))
                         .add(
                             R.id.fragmentContainer,
                             buildVerificationFragment(response),
-                            JallaZoFragment.getFragmentTag()
+                            JallaZoFragment.tag
                         ).commit()
                     updateProgress(80)
                 }
@@ -379,11 +379,11 @@ class EkycHomeActivity : BaseActivity() {
                         R.anim.slide_next_enter,
                         R.anim.slide_next_exit
                     )
-                    .remove(findFragment<Fragment>(JallaZoFragment.getFragmentTag()))
+                    .remove(findFragment<Fragment>(JallaZoFragment.tag))
                     .add(
                         R.id.fragmentContainer,
                         buildProcessingFragment(nidToken ?: "", uploadResult.userInfo.userName),
-                        PinCreateFragment.factory.getFragmentTag()
+                        PinCreateFragment.Factory.getTag()
                     ).commit()
                 updateProgress(100)
             }
@@ -393,11 +393,11 @@ class EkycHomeActivity : BaseActivity() {
     private fun buildScanFailedFragment(): Fragment {
         return buildErrorFragment(
             AuthErrorModel(
-                errorCode = R.string.nid_scan_error_pay,
-                errorMessage = getString(R.string.ee_we_could_not_scan_your_nid_number_pay),
-                actionButton = R.string.try_again_pay,
-                title = -1,
-                imageSource = -1
+                titleId = R.string.nid_scan_error_pay,
+                descriptionId = getString(R.string.ee_we_could_not_scan_your_nid_number_pay),
+                buttonTextId = R.string.try_again_pay,
+                headerTitle = -1,
+                icon = -1
             ),
             onAction = {
                 supportFragmentManager.beginTransaction()
@@ -459,7 +459,7 @@ class EkycHomeActivity : BaseActivity() {
                         .remove(findFragment<Fragment>(NidPreviewFragment.getFragmentTag()))
                         .show(captureFragment)
                         .commit()
-                    captureFragment.setImageType(2)
+                    captureFragment.updateImageType(2)
                     // show() does not run the fragment's onResume again, so it is called directly.
                     // setImageType(2) comes first so the restarted scan uses type 2.
                     captureFragment.onResume()
@@ -596,11 +596,11 @@ class EkycHomeActivity : BaseActivity() {
     private fun buildRegisteredErrorFragment(): Fragment {
         return buildErrorFragment(
             AuthErrorModel(
-                errorCode = R.string.nid_registered_error_pay,
-                errorMessage = getString(R.string.this_number_is_registered_with_another_pay),
-                actionButton = R.string.try_again_pay,
-                title = -1,
-                imageSource = -1
+                titleId = R.string.nid_registered_error_pay,
+                descriptionId = getString(R.string.this_number_is_registered_with_another_pay),
+                buttonTextId = R.string.try_again_pay,
+                headerTitle = -1,
+                icon = -1
             ),
             onAction = {
                 supportFragmentManager.beginTransaction()

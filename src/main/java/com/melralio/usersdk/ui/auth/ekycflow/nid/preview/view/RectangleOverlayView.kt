@@ -11,8 +11,8 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import extensions.dpToPx
-import extensions.getColorCompat
+import app.extensions.dpToPx
+import app.ui.util.getColorCompat
 import res.ColorRes
 import res.StyleableRes
 
@@ -82,18 +82,18 @@ class RectangleOverlayView : LinearLayout {
         )
 
         val rectF = RectF(rect)
-        canvas.drawRoundRect(rectF, dpToPx(context, 10), dpToPx(context, 10), clearPaint)
+        canvas.drawRoundRect(rectF, dpToPx(context, 10).toFloat(), dpToPx(context, 10).toFloat(), clearPaint)
 
         // Draw the border around the transparent area
         val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             color = if(hasError) Color.RED else Color.WHITE
-            strokeWidth = dpToPx(context, 3)
+            strokeWidth = dpToPx(context, 3).toFloat()
             // SRC_OVER restores normal blending so the stroke is painted on top of the cleared
             // hole.
             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OVER)
         }
-        canvas.drawRoundRect(RectF(rect), dpToPx(context, 10), dpToPx(context, 10), borderPaint)
+        canvas.drawRoundRect(RectF(rect), dpToPx(context, 10).toFloat(), dpToPx(context, 10).toFloat(), borderPaint)
 
         boundingBox = rect
     }

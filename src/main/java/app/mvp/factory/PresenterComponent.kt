@@ -1,0 +1,33 @@
+package app.mvp.factory
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import lorrerix.ApiComponent
+import ui.otpattempt.OtpAttemptPresenter
+
+/**
+ * The NID preview's component: its presenter is built by PresenterFactory from the wallet SDK's
+ * auth service.
+ */
+class PresenterComponent private constructor(private val component: ApiComponent) {
+
+    /** A new presenter on every read, as PresenterFactory makes one per call. */
+    val presenter: OtpAttemptPresenter
+        get() = PresenterFactory().createPresenter(CompositeDisposable(), component.getAuthApiHelper())
+
+    class Builder {
+        private var component: ApiComponent? = null
+
+        fun appComponent(component: ApiComponent): Builder {
+            this.component = component
+            return this
+        }
+
+        fun build(): PresenterComponent =
+            PresenterComponent(checkNotNull(component) { "ApiComponent must be set" })
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder() = Builder()
+    }
+}
