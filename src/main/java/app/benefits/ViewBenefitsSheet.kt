@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import app.ui.binding.SancusInfoBinding
+import app.ui.binding.BenefitsInfoSheetBinding as SancusInfoBinding
 import app.util2.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -30,9 +30,9 @@ class ViewBenefitsSheet(
     private var binding: SancusInfoBinding? = null
 
     private fun bindClickListeners() {
-        binding?.closeIcon?.setOnClickListener(::onCloseIconClick)
-        binding?.closeButton?.setOnClickListener(::onDismissClick)
-        binding?.benefitsButton?.setOnClickListener(::onViewBenefitsClick)
+        binding?.ivClose?.setOnClickListener(::onCloseIconClick)
+        binding?.btnClose?.setOnClickListener(::onDismissClick)
+        binding?.btnBenefits?.setOnClickListener(::onViewBenefitsClick)
     }
 
     /**
@@ -44,8 +44,8 @@ class ViewBenefitsSheet(
         bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { bottomSheet ->
             val behavior = BottomSheetBehavior.from(bottomSheet)
             // The value passed is 600dp converted to pixels for the current context.
-            behavior.k0(AppUtils.dpToPx(600f, context))
-            behavior.h0(false)
+            behavior.peekHeight = AppUtils.dpToPx(600f, context)
+            behavior.isHideable = false
         }
     }
 

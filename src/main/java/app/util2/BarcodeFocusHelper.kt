@@ -7,7 +7,7 @@ import android.graphics.RectF
 import androidx.camera.view.PreviewView
 import androidx.preference.PreferenceManager
 import app.workflow.WorkflowViewModel
-import f0.c_2
+import androidx.camera.mlkit.vision.MlKitAnalyzer as c_2
 
 object BarcodeFocusHelper {
 
@@ -15,15 +15,15 @@ object BarcodeFocusHelper {
     private var scaleY = 1f
 
     fun findFocusedBarcodeState(
-        barcodeResults: c_2.a_2?,
+        barcodeResults: c_2.Result?,
         previewView: PreviewView,
         barcodeScanner: com.google.mlkit.vision.barcode.BarcodeScanner,
     ): WorkflowViewModel.WorkflowState {
-        val barcodes = barcodeResults?.b(barcodeScanner)
+        val barcodes = barcodeResults?.getValue(barcodeScanner)
         // Only a barcode whose box contains the preview centre counts; the first such barcode
         // wins.
         val detectedBarcode = barcodes?.firstOrNull { barcode ->
-            barcode.a()?.let { boundingBox ->
+            barcode.boundingBox?.let { boundingBox ->
                 toScaledRectF(boundingBox).contains(previewView.width / 2F, previewView.height / 2F)
             }
                 ?: false
@@ -59,7 +59,7 @@ object BarcodeFocusHelper {
         val context = previewView.context
         return if (context.isAutoZoom()) {
             val size = getFocusRect(previewView).width()
-            val barcodeWidth = barcode.a()?.width()?.toFloat() ?: 0f
+            val barcodeWidth = barcode.boundingBox?.width()?.toFloat() ?: 0f
             val configuredBarcodeWidth =
                 size * context.getIntPref("barcode_mbw", 50) / 100
             (barcodeWidth.scaleXValue / configuredBarcodeWidth).coerceAtMost(1.0f)
@@ -125,8 +125,8 @@ object BarcodeFocusHelper {
                 addUpdateListener {
                     val value = it.animatedValue as Float
                     if (value >= 1.1f) {
-                        workflowModel.workflowState = WorkflowViewModel.WorkflowState.SEARCHED
-                        workflowModel.result.o(barcode)
+                        workflowModel.setWorkflowState(WorkflowViewModel.WorkflowState.SEARCHED)
+                        workflowModel.result.setValue(barcode)
                     } else {
                         previewView.invalidate()
                     }

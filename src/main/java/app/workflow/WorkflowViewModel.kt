@@ -3,7 +3,7 @@ package app.workflow
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData as u_2
-import barcode.BarcodeResult
+import com.google.mlkit.vision.barcode.common.Barcode as BarcodeResult
 
 /**
  * setWorkflowState passes any value straight through, so callers decide which state may follow
@@ -24,6 +24,6 @@ class WorkflowViewModel(application: Application) : AndroidViewModel(application
     val result: u_2<BarcodeResult> = u_2()
 
     fun setWorkflowState(workflowState: WorkflowState) {
-        this.workflowState.o(workflowState)
+        this.workflowState.setValue(workflowState)
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.ixdenix.user.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the bottom_sheet_sancus_info layout. Every child listed is required.
@@ -69,39 +69,39 @@ public final class BenefitsInfoSheetBinding {
     // Any missing child view breaks out to the exception below with its id.
     int id;
     missingId: {
-      id = R.ViewIds.btnBenefits;
-      AppCompatButton btnBenefits = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      id = R.id.btnBenefits;
+      AppCompatButton btnBenefits = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBenefits == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnClose;
-      AppCompatButton btnClose = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      id = R.id.btnClose;
+      AppCompatButton btnClose = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
-      ImageView ivClose = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.ivClose;
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessage;
-      TextView tvMessage = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvMessage;
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vEmptyLine;
+      id = R.id.vEmptyLine;
       // vEmptyLine is a plain View, so it needs no cast but is still required.
-      View vEmptyLine = ViewFinder.findChildView(rootView, id);
+      View vEmptyLine = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyLine == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -68,16 +69,16 @@ public final class QrcodeScanningBinding {
     // A lookup that finds nothing breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.chipPrompt;
-      Chip chipPrompt = (Chip) g2.a_2.a(rootView, R.ViewIds.chipPrompt);
+      id = R.id.chipPrompt;
+      Chip chipPrompt = (Chip) ViewBindings.findChildViewById(rootView, R.id.chipPrompt);
       if (chipPrompt == null) {
         break missingId;
       }
 
       // The field is appBar, but the id looked up is includeAppBar. A missing include is reported
       // under includeAppBar.
-      id = R.ViewIds.includeAppBar;
-      View includeAppBar = g2.a_2.a(rootView, R.ViewIds.includeAppBar);
+      id = R.id.includeAppBar;
+      View includeAppBar = ViewBindings.findChildViewById(rootView, R.id.includeAppBar);
       if (includeAppBar == null) {
         break missingId;
       }
@@ -85,14 +86,14 @@ public final class QrcodeScanningBinding {
       // missing id is reported first.
       ScannerOverlayBinding binding_appBar = ScannerOverlayBinding.bind(includeAppBar);
 
-      id = R.ViewIds.llSancusInfo;
-      LinearLayout llSancusInfo = (LinearLayout) g2.a_2.a(rootView, R.ViewIds.llSancusInfo);
+      id = R.id.llSancusInfo;
+      LinearLayout llSancusInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llSancusInfo);
       if (llSancusInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewView;
-      PreviewView previewView = (PreviewView) g2.a_2.a(rootView, R.ViewIds.previewView);
+      id = R.id.previewView;
+      PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, R.id.previewView);
       if (previewView == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import com.ixdenix.user.R;
  */
 public final class ScannerOverlayBinding {
     private final RelativeLayout rootLayout;
-    public final ImageView closeIcon;
-    public final ImageView flashIcon;
+    public final ImageView ivCloseBtn;
+    public final ImageView ivFlashBtn;
 
     private ScannerOverlayBinding(RelativeLayout relativeLayout, ImageView imageView, ImageView imageView2) {
         this.rootLayout = relativeLayout;
-        this.closeIcon = imageView;
-        this.flashIcon = imageView2;
+        this.ivCloseBtn = imageView;
+        this.ivFlashBtn = imageView2;
     }
 
     /**

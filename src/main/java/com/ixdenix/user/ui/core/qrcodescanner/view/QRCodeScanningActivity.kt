@@ -27,7 +27,7 @@ import reticle.ConfirmingReticleOverlay
 import reticle.DetectingReticleOverlay
 import reticle.SearchingReticleOverlay
 import app.util2.BarcodeFocusHelper
-import app.ui.util.ActivityUtils
+import app.ui.util.getDrawableCompat
 import app.workflow.WorkflowViewModel
 import app.workflow.WorkflowViewModel.WorkflowState
 import java.util.concurrent.ExecutorService
@@ -127,7 +127,7 @@ class QRCodeScanningActivity : BaseActivity(), View.OnClickListener, ViewBenefit
         binding.appBar.ivFlashBtn.isSelected = !binding.appBar.ivFlashBtn.isSelected
         val enableTorch = binding.appBar.ivFlashBtn.isSelected
         binding.appBar.ivFlashBtn.setImageResource(if (enableTorch) R.drawable.ic_flash_on_vd_white_24 else R.drawable.ic_flash_off_vd_white_24)
-        cameraController.f(enableTorch)
+        cameraController.enableTorch(enableTorch)
     }
 
     private fun handleScanResult(result: MlKitAnalyzer.Result?) {
@@ -174,7 +174,7 @@ class QRCodeScanningActivity : BaseActivity(), View.OnClickListener, ViewBenefit
                 )
             }
 
-            else -> viewModel.result?.o(result?.getValue(barcodeScanner)!!.first())
+            else -> viewModel.result?.setValue(result?.getValue(barcodeScanner)!!.first())
         }
     }
 
@@ -233,7 +233,7 @@ class QRCodeScanningActivity : BaseActivity(), View.OnClickListener, ViewBenefit
             // Read before the when so that the enter animation runs only when the chip goes from
             // hidden to visible.
             val isHidden = activity.binding.chipPrompt.visibility == View.GONE
-            activity.binding.chipPrompt.chipIcon = ActivityUtils.getDrawableCompat(activity, R.drawable.ic_scan_qr)
+            activity.binding.chipPrompt.chipIcon = activity.getDrawableCompat(R.drawable.ic_scan_qr)
 
             when (state) {
                 WorkflowState.DETECTING -> {
@@ -250,7 +250,7 @@ class QRCodeScanningActivity : BaseActivity(), View.OnClickListener, ViewBenefit
                 WorkflowState.SEARCHING -> {
                     activity.binding.chipPrompt.visibility = View.VISIBLE
                     activity.binding.chipPrompt.text = activity.getString(R.string.txt_scanning)
-                    (activity.cameraController as LifecycleCameraController).G()
+                    (activity.cameraController as LifecycleCameraController).unbind()
                 }
 
                 WorkflowState.DETECTED, WorkflowState.SEARCHED -> {
@@ -274,8 +274,8 @@ class QRCodeScanningActivity : BaseActivity(), View.OnClickListener, ViewBenefit
             val resultIntent = Intent()
             // Only a non-empty d() is returned, as "qr_result" with RESULT_OK. A null barcode or
             // an empty value finishes with RESULT_CANCELED.
-            if (result?.d()?.isNotEmpty() == true) {
-                resultIntent.putExtra("qr_result", result.d())
+            if (result?.rawValue?.isNotEmpty() == true) {
+                resultIntent.putExtra("qr_result", result.rawValue)
                 activity.setResult(RESULT_OK, resultIntent)
             } else {
                 activity.setResult(RESULT_CANCELED)

@@ -17,7 +17,17 @@ import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.core.qrcodescanner.view.QRCodeScanningActivity;
 import com.ixdenix.user.ui.pocket.onboarding.view.PocketOnboardingActivity;
 
+import androidx.camera.camera2.Camera2Config;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.lifecycle.ViewModelProvider;
 import app.city.AppSettings;
+import app.workflow.WorkflowViewModel;
+import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +40,7 @@ import start.AppTest;
 
 /**
  * Pocket (issue 18 job 10): the onboarding, and the points page that the offers tab's point deals
- * open, with its scan link going to the QR scanner and the scanned code back to the page.
+ * open, with its scan link going to the QR scanner, which reads a code and hands it back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PocketDetailsActivityTest extends AppTest {
@@ -70,7 +80,7 @@ public class PocketDetailsActivityTest extends AppTest {
     }
 
     @Test
-    public void pointDealsOpenThePocketPageWhoseScanLinkBringsTheCodeBack() {
+    public void pointDealsOpenThePocketPageWhoseScanLinkBringsTheCodeBack() throws Exception {
         // More deals than the tab shows, so its see-all appears.
         for (int i = 1; i <= 6; i++) server.offers().addDeal("d" + i, "Deal " + i, "A partner deal", "gold", 300, 1893456000L);
         PlatformActivity home = offersTab();
@@ -98,7 +108,24 @@ public class PocketDetailsActivityTest extends AppTest {
                 });
         Intent scan = AppRun.nextScreen(pocket);
         assertEquals(QRCodeScanningActivity.class.getName(), screen(scan));
-        shadowOf(pocket).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("qr_result", "ABC123"));
+
+        // The scanner: the camera's analysis reads a code (no camera or ML Kit here, so its result is
+        // handed to the scanner's view model) and the screen returns it.
+        // A device starts ML Kit from its manifest's provider before the app (Robolectric installs none),
+        // and its camera from CameraX's default config, which a device build's merged manifest names.
+        Robolectric.buildContentProvider(MlKitInitProvider.class).create();
+        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig());
+        ActivityController<QRCodeScanningActivity> scanning = Robolectric.buildActivity(QRCodeScanningActivity.class, scan);
+        QRCodeScanningActivity scanner = scanning.setup().get();
+        BarcodeSource code = (BarcodeSource) Proxy.newProxyInstance(BarcodeSource.class.getClassLoader(),
+                new Class<?>[] {BarcodeSource.class}, (proxy, method, args) -> method.getName().equals("getRawValue")
+                        ? "ABC123" : method.getReturnType() == int.class ? 0 : null);
+        new ViewModelProvider(scanner).get(WorkflowViewModel.class).getResult().setValue(new Barcode(code));
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        shadowOf(pocket).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        scanning.pause().stop().destroy();
+        ProcessCameraProvider.getInstance(AppRun.app()).get().shutdownAsync().get(10, TimeUnit.SECONDS);
         assertEquals(base + "/benefits/qr?c=ABC123", shadowOf(page).getLastLoadedUrl());
     }
 }
