@@ -94,6 +94,11 @@ public final class IdRes {
     public static final int tvTryAgain = com.ixdenix.user.R.id.tvTryAgain;
     public static final int rootLayout = com.ixdenix.user.R.id.rootLayout;
 
+    public static final int recyclerView = com.ixdenix.user.R.id.recyclerView;
+    public static final int confirmButton = com.ixdenix.user.R.id.confirmButton;
+    public static final int counterTv = com.ixdenix.user.R.id.counterTv;
+    public static final int titleTv = com.ixdenix.user.R.id.titleTv;
+    public static final int dashedView = com.ixdenix.user.R.id.dashedView;
     private IdRes() {
     }
 }

@@ -61,6 +61,8 @@ public final class LayoutRes {
     public static final int form = com.ixdenix.user.R.layout.form;
     public static final int toolbar_list = com.ixdenix.user.R.layout.toolbar_list;
 
+    public static final int fragmentLivelinessInstruction = com.ixdenix.user.R.layout.fragment_liveliness_instruction;
+    public static final int instructionItem = com.ixdenix.user.R.layout.item_liveliness_instruction;
     private LayoutRes() {
     }
 }

@@ -36,6 +36,10 @@ public final class StringRes {
     public static final int failureTitle = com.ixdenix.user.R.string.failure_title_p12;
     public static final int okButton = com.ixdenix.user.R.string.ok_pay;
 
+    public static final int firstInstruction = com.ixdenix.user.R.string.liveliness_first_instruction_pay;
+    public static final int secondInstruction = com.ixdenix.user.R.string.liveliness_second_instruction_pay;
+    public static final int thirdInstruction = com.ixdenix.user.R.string.liveliness_third_instruction_pay;
+    public static final int fourthInstruction = com.ixdenix.user.R.string.liveliness_fourth_instruction_pay;
     private StringRes() {
     }
 }

@@ -1,5 +1,6 @@
 package com.melralio.usersdk.ui.auth.view;
 
+import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
@@ -226,8 +227,36 @@ public class AuthHomeActivityTest extends AppTest {
 
     @Test
     public void signUpsEkycReadsBothSidesOfTheNidAndARegisteredNidShowsItsError() throws Exception {
-        server.wallet().ekyc().nid("01812345678", "1234567890123", "1990-01-15");
         server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").nid = "1234567890123";
+        EkycHomeActivity ekyc = scanNidToConfirm();
+        View root = ekyc.getWindow().getDecorView();
+
+        // The NID is held by another wallet account: confirming it shows that, and trying again scans anew.
+        ekyc.findViewById(R.id.confirmButton).performClick();
+        String registered = ekyc.getString(R.string.this_number_is_registered_with_another_pay);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(registered)));
+        ekyc.findViewById(R.id.actionButton).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.nid_front_capture_instruction)));
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.title_step10)));
+    }
+
+    @Test
+    public void aNidNoAccountHoldsLeadsToTheSelfieInstructions() throws Exception {
+        EkycHomeActivity ekyc = scanNidToConfirm();
+        View root = ekyc.getWindow().getDecorView();
+        ekyc.findViewById(R.id.confirmButton).performClick();
+        String first = ekyc.getString(R.string.liveliness_first_instruction_pay);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(first)));
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.contains(ekyc.getString(R.string.liveliness_fourth_instruction_pay)));
+        assertTrue(texts.contains("4"));
+        assertTrue(texts.contains(ekyc.getString(R.string.title_step60)));
+    }
+
+    /** Signs up 01812345678 and scans both sides of its NID, up to the NID's confirmation. */
+    private EkycHomeActivity scanNidToConfirm() throws Exception {
+        server.wallet().ekyc().nid("01812345678", "1234567890123", "1990-01-15");
         AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
         signUpSubmit(auth).performClick();
         VerifyOtpActivity verify = Robolectric.buildActivity(VerifyOtpActivity.class, AppRun.nextScreen(auth)).setup().get();
@@ -257,15 +286,7 @@ public class AuthHomeActivityTest extends AppTest {
         ekyc.findViewById(R.id.submitSelfieTv).performClick();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("1234 5678 90123")));
         assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.title_step40)));
-
-        // The NID is held by another wallet account: confirming it shows that, and trying again scans anew.
-        ekyc.findViewById(R.id.confirmButton).performClick();
-        String registered = ekyc.getString(R.string.this_number_is_registered_with_another_pay);
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(registered)));
-        ekyc.findViewById(R.id.actionButton).performClick();
-        AppRun.settle();
-        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.nid_front_capture_instruction)));
-        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.title_step10)));
+        return ekyc;
     }
 
     @Test
