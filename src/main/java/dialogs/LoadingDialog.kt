@@ -4,4 +4,4 @@ import android.content.Context
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /** The bottom sheet that shows a loader while a request runs; the caller sets its content. */
-class LoadingDialog(context: Context) : BottomSheetDialog(context)
+open class LoadingDialog(context: Context) : BottomSheetDialog(context)

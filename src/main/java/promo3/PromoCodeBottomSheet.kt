@@ -26,10 +26,11 @@ import app.holder.ReferCountInfo
 import app.pocket.PocketDealsPresenter
 import app.pocket.PocketDealsView
 import app.ui.binding.FoodPromoBinding
+import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.ToastDuration
-import app.util2.registerBusSubscriber
-import app.util2.unregisterBusSubscriber
+import app.util2.registerBus as registerBusSubscriber
+import app.util2.unregisterBus as unregisterBusSubscriber
 import bottomsheet.TitleMessageBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -38,7 +39,8 @@ import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.pocket.Deal
 import com.ixdenix.user.ui.pocket.dealdetails.view.DealDetailsActivity
-import food.model.AppInjector
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import food.model.FoodPromo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -107,7 +109,7 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onPurchasedDeal(event: DealPurchasedEvent) {
-        EventBus.c().s(DealPurchasedEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(DealPurchasedEvent::class.java)
         // This has no effect when tab 0 is already selected, because selectTab returns early.
         selectTab(0)
     }
@@ -129,9 +131,9 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
         try {
             val transaction: FragmentTransaction = fragmentManager.beginTransaction()
             transaction.add(this, tag)
-            transaction.n()
+            transaction.commit()
         } catch (exception: IllegalStateException) {
-            IxdenixApplication.getInstance().errorLogger.e(exception)
+            IxdenixApplication.getInstance().errorLogger.logException(exception)
         }
     }
 
@@ -149,7 +151,7 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
     private fun resetPromoInput() {
         binding?.let {
             with(it.addPromoField) {
-                text = null
+                setText(null)
                 refresh()
                 editText.clearFocus()
             }
@@ -167,7 +169,7 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
 
     private fun initPresenter() {
         // Tab 0 is the default, so the first load is the restaurant's promo search.
-        AppInjector.getComponent().pocketDealsPresenter().let {
+        SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferConfigApi().let {
             presenter = it
             it.attachView(this)
             it.searchDeals(restaurantId)
@@ -246,12 +248,22 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
         }
     }
 
-    override fun onPromoApplySuccess(promo: String) {
+    override fun showSearchHint(promo: String) {
         promoListener?.onPromoApplied(promo)
         dismissAllowingStateLoss()
     }
 
     override fun getBaseActivity(): Activity = activity as Activity
+
+    override fun showProgress() = showProgressBar()
+
+    override fun hideProgress() = hideProgressBar()
+
+    override fun checkInternet(): Boolean = AndroidUtils.isConnected(requireContext())
+
+    override fun showMessage(message: String?) = showError(message ?: "")
+
+    override fun showSnackbar(message: String?, duration: Int) = showError(message ?: "")
 
     override fun getContext(): Context = getBaseActivity()
 
@@ -282,8 +294,8 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
         // ignored.
         val deal = dealAdapter?.getDeal(event.count)
         deal?.let {
-            FoodAnalytics.logDealClick(it.title, it.price.toString(), userId)
-            startActivity(DealDetailsActivity.newIntent(context, it))
+            FoodAnalytics.logDealClick(it.title ?: "", it.price.toString(), userId)
+            startActivity(DealDetailsActivity.createIntent(context, it))
             AppUtils.applySlideInRightTransition(activity)
         }
     }
@@ -328,7 +340,7 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
         loadingDialog = null
     }
 
-    override fun showCategories(promoList: ArrayList<FoodPromo?>) {
+    override fun showCategories(promoList: ArrayList<FoodPromo>) {
         // Attached only while tab 0 is selected, for the same reason as showDeals.
         promoAdapter = FoodPromoAdapter(promoList, this)
         if (selectedTab == 0) {
@@ -337,7 +349,7 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
                 it.promoList.visibility = View.VISIBLE
                 it.promoList.adapter = promoAdapter
             }
-            behavior?.p0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -380,7 +392,7 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
          *
          * @param promoCode applied promoCode
          */
-        fun onPromoApplied(promoCode: String?)
+        fun onPromoApplied(promoCode: String)
     }
 
     companion object {
@@ -394,7 +406,7 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
                 val margin = sheet.context.resources.getDimensionPixelSize(R.dimen.default_16dp)
                 // The keyboard counts as shown when it hides more than 15% of the root view
                 if ((heightDiff + margin) > it.rootContainer.rootView.height * 0.15) {
-                    sheet.behavior?.p0(BottomSheetBehavior.STATE_EXPANDED)
+                    sheet.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
                     it.actionContainer.visibility = View.VISIBLE
                 } else {
                     it.actionContainer.visibility = View.GONE
@@ -411,8 +423,8 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
             if (bottomSheet != null) {
                 sheet.behavior = BottomSheetBehavior.from(bottomSheet)
                 // 490 dp is converted to pixels for the current density before it is passed.
-                sheet.behavior?.k0(AppUtils.dpToPx(490f, sheet.context))
-                sheet.behavior?.h0(false)
+                sheet.behavior?.peekHeight = AppUtils.dpToPx(490f, sheet.context)
+                sheet.behavior?.isHideable = false
             }
         }
     }

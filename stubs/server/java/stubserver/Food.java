@@ -46,6 +46,8 @@ public final class Food {
     private final Map<String, List<String>> favourites = new LinkedHashMap<>();
     /** Per restaurant, its users' reviews, newest first. */
     private final Map<String, List<JsonObject>> reviews = new LinkedHashMap<>();
+    /** Per restaurant, its promo codes and the taka each takes off the bill. */
+    private final Map<String, Map<String, Double>> promos = new LinkedHashMap<>();
     /** The city's trending search keywords, in order. */
     private final List<String> keywords = new ArrayList<>();
     private int nextId = 501;
@@ -242,12 +244,16 @@ public final class Food {
             if (price >= 0) items += price * line.get("quantity").getAsInt();
         }
         double fee = r == null ? 0 : r.get("delivery_fee").getAsDouble();
+        String code = request.has("promo_code") && !request.get("promo_code").isJsonNull() ? request.get("promo_code").getAsString() : "";
+        double promo = promos.getOrDefault(restaurantId, new LinkedHashMap<>()).getOrDefault(code, 0.0);
         JsonObject bill = new JsonObject();
+        bill.addProperty("promo", promo);
+        bill.addProperty("promo_and_discount", promo);
         bill.addProperty("item_price", items);
         bill.addProperty("subtotal", items);
         bill.addProperty("delivery_charge", fee);
         bill.addProperty("base_delivery_fee", fee);
-        bill.addProperty("total_bill", items + fee);
+        bill.addProperty("total_bill", items + fee - promo);
         JsonObject body = new JsonObject();
         body.addProperty("promo_message", "");
         body.addProperty("image_upload_required", false);
@@ -264,6 +270,58 @@ public final class Food {
         JsonObject order = currentOrder(user, id);
         if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
         return StubServer.json(200, bill(order, request));
+    }
+
+    /** A promo code of the restaurant's that takes the amount (taka) off a bill. */
+    public synchronized Food addPromo(String restaurantId, String code, double amount) {
+        promos.computeIfAbsent(restaurantId, k -> new LinkedHashMap<>()).put(code, amount);
+        return this;
+    }
+
+    /** GET v1/me/foods/promo-visibility: the restaurant's promo codes. */
+    synchronized MockResponse promoVisibility(HttpUrl url) {
+        JsonArray list = new JsonArray();
+        promos.getOrDefault(url.queryParameter("restaurant_id"), new LinkedHashMap<>()).forEach((code, amount) -> {
+            JsonObject promo = new JsonObject();
+            promo.addProperty("promo_code", code);
+            promo.addProperty("promo_message", "Tk " + amount.intValue() + " off your order");
+            promo.addProperty("expire_message", "");
+            promo.addProperty("added", false);
+            list.add(promo);
+        });
+        return StubServer.json(200, list);
+    }
+
+    /** POST v1/me/foods/v6/orders/calculate-bill: the cart's bill; 406 (limit_type "min") under the restaurant's minimum. */
+    synchronized MockResponse checkoutBill(String bearer, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonObject body = bill(null, request);
+        JsonObject r = restaurants.get(request.get("restaurant").getAsString());
+        double min = r != null && r.has("min_order_value") ? r.get("min_order_value").getAsDouble() : 0;
+        if (body.getAsJsonObject("bill").get("item_price").getAsDouble() < min) {
+            JsonObject error = new JsonObject();
+            error.addProperty("limit_type", "min");
+            error.addProperty("message", "The order is under the restaurant's minimum.");
+            return StubServer.json(406, error);
+        }
+        return StubServer.json(200, body);
+    }
+
+    /** POST v1/me/foods/v5/orders: the cart becomes one of the caller's current orders (PENDING), its items at the menu's prices. */
+    synchronized MockResponse placeOrder(String bearer, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String id = addCurrentOrder(user.phone, request.get("restaurant").getAsString(), "PENDING");
+        for (JsonElement e : request.getAsJsonArray("items")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject item = menuItem(line.get("id").getAsString());
+            if (item != null) addOrderItem(id, item.get("name").getAsString(), line.get("quantity").getAsInt(), item.get("final_price").getAsDouble());
+        }
+        JsonObject order = currentOrder(user, id);
+        order.addProperty("address", request.get("address").getAsString());
+        order.getAsJsonObject("payment_info").addProperty("type", request.get("payment_mode").getAsString());
+        return orderDetails(bearer, id);
     }
 
     /** POST v1/me/foods/v5/orders/{id}/update-cart: the order takes the asked items and reads as CART_UPDATED. */

@@ -325,6 +325,10 @@ public final class StubServer {
         if ((method + " " + path).equals("GET v1/ratings/driver/compliments-improvements")) return rideTrips.riderCompliments(url);
         if ((method + " " + path).equals("GET v1/ratings/driver/badges")) return rideTrips.riderBadges(url);
         if (method.equals("GET") && path.matches("v1/me/foods/v2/orders/[^/]+/driver_profile")) return rideTrips.foodRiderHistory(path.split("/")[5]);
+        if ((method + " " + path).equals("POST v1/me/foods/v6/orders/calculate-bill")) return food.checkoutBill(bearer, body(request));
+        if ((method + " " + path).equals("GET v1/me/foods/v5/payment-method")) return json(200, new JsonArray());
+        if ((method + " " + path).equals("GET v1/me/foods/promo-visibility")) return food.promoVisibility(url);
+        if ((method + " " + path).equals("POST v1/me/foods/v5/orders")) return food.placeOrder(bearer, body(request));
         if (method.equals("GET") && path.matches("v1/me/foods/v6/orders/[^/]+")) return food.orderDetails(bearer, last);
         if (method.equals("GET") && path.matches("v1/me/foods/v5/orders/[^/]+/update-cart")) return food.orderDetails(bearer, path.split("/")[5]);
         if (method.equals("POST") && path.matches("v1/me/foods/v5/orders/[^/]+/calculate-bill")) return food.updateCartBill(bearer, path.split("/")[5], body(request));

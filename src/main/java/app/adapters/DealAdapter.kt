@@ -57,7 +57,7 @@ class DealAdapter(context: Context, private val deals: List<Deal>) : RecyclerVie
             val string = itemView.context.getString(R.string.txt_valid_till)
             // txt_valid_till is used as a format string that takes one argument, the formatted
             // expiry date.
-            expireTime.text = String.format(string, DateUtils.formatMonthDayYear(deal.expiresAt.millis))
+            expireTime.text = String.format(string, DateUtils.formatMonthDayYear(deal.expiresAt.timestamp))
             binding.points.text = "${deal.price} Points"
         }
 

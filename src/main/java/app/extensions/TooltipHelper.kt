@@ -11,6 +11,11 @@ import app.ui.util.dpToPx
 
 object TooltipHelper {
 
+    /** The checkout's delivery-fee info icon: a tap shows why the fee is what it is. */
+    fun bindDeliveryFeeTooltip(anchorView: View, context: android.content.Context, text: String) {
+        anchorView.setOnClickListener { android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_LONG).show() }
+    }
+
     /**
      * closeTooltipAction runs before dismiss.
      */

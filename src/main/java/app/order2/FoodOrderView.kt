@@ -27,10 +27,7 @@ interface FoodOrderView : MvpView{
     fun showLoading()
     fun showInfoMessage(message: String)
     fun hideLoading()
-    /**
-     * Accepts a null entity.
-     */
-    fun showOrderDetails(entity: CalculateBillEntity?)
+    fun showOrderDetails(entity: CalculateBillEntity)
     fun showOrderItems(data: OrderDetailsEntity)
     fun showEmptyState()
     fun showRetry()

@@ -25,7 +25,7 @@ class CartItemsAdapter(private val cartManager: CartManager, private val quantit
 		cartManager.updateItemIndex()
 	}
 
-	override fun getItemCount(): Int = cartManager.itemIndex.count()
+	override fun getItemCount(): Int = cartManager.itemIndex.getCount()
 
 	override fun onBindViewHolder(holder: CartItemViewHolder, position: Int) {
 		// The position is not passed here. The holder only receives cartManager.
@@ -38,7 +38,7 @@ class CartItemsAdapter(private val cartManager: CartManager, private val quantit
 	}
 
 	interface CartQuantityListener {
-		fun onQuantityIncreased(item: CartMenuItem, subItem: CartMenuItem.SubItem, position: Int)
-		fun onQuantityDecreased(item: CartMenuItem, subItem: CartMenuItem.SubItem, position: Int)
+		fun onQuantityIncreased(item: CartMenuItem?, subItem: CartMenuItem.SubItem?, position: Int)
+		fun onQuantityDecreased(item: CartMenuItem?, subItem: CartMenuItem.SubItem?, position: Int)
 	}
 }

@@ -3,7 +3,7 @@ package app.food.dialogs
 import android.content.Context
 import android.view.View
 import app.ui.binding.SaveAddressDialogBinding
-import app.ui.dialog.LoadingDialog
+import dialogs.LoadingDialog
 import app.util2.AppUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior

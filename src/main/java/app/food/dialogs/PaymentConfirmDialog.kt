@@ -67,12 +67,12 @@ class PaymentConfirmDialog(
         binding?.run {
             // A null or empty icon hides the whole image container instead of leaving an empty
             // slot.
-            if (paymentMethod.icon.isNullOrEmpty()) {
+            if (paymentMethod.imageUrl.isNullOrEmpty()) {
                 llPaymentMethodImage.visibility = View.GONE
             } else {
                 llPaymentMethodImage.visibility = View.VISIBLE
                 ImageLoader.create(requireContext())
-                    .load(paymentMethod.icon)
+                    .loadPath(paymentMethod.imageUrl)
                     .into(ivPaymentMethod)
             }
 

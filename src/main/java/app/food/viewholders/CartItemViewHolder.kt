@@ -5,9 +5,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.food.checkout.CartItemsAdapter
-import settings.AppSettings
+import app.city.AppSettings
 import app.imageui.ImageLoader
-import util.formatPrice
+import app.ui.util.formatPrice
 import cart.CartManager
 import com.google.android.material.imageview.ShapeableImageView
 import com.ixdenix.user.R
@@ -33,9 +33,9 @@ class CartItemViewHolder(
         // can span several rows, one per entry in subItems.
         val itemPosition = cartManager.getItemPosition(bindingAdapterPosition)
 
-        val cartItem = cartManager.getCartItem(itemPosition.itemIndex)
+        val cartItem = cartManager.getCartItem(itemPosition.x)
         // optionIndex must fall within subItems or this lookup throws.
-        val option = cartItem.subItems[itemPosition.optionIndex]
+        val option = cartItem.subItems[itemPosition.y]
 
         val currency = AppSettings.getInstance(itemView.context).currencySymbol
 
@@ -71,7 +71,8 @@ class CartItemViewHolder(
             itemNoteView.text = option.label
         }
 
-        unitPriceView.text = option.addOnsFinalPrice.formatPrice(
+        unitPriceView.text = formatPrice(
+            option.addOnsFinalPrice,
             itemView.context,
             currency
         )
@@ -119,8 +120,8 @@ class CartItemViewHolder(
             itemImageView.visibility = View.VISIBLE
 
             ImageLoader.create(itemView.context)
-                .load(itemImage)
-                .placeholder(R.drawable.ic_food_menu_item_placeholder)
+                .loadPath(itemImage)
+                .placeholderId(R.drawable.ic_food_menu_item_placeholder)
                 .into(itemImageView)
         }
     }

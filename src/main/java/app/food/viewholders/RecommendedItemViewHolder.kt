@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import settings.AppSettings
+import app.city.AppSettings
 import app.food.checkout.RecommendedItemsAdapter
 import app.imageui.ImageLoader
 import com.ixdenix.user.R
@@ -57,8 +57,8 @@ class RecommendedItemViewHolder(
             itemImageView.visibility = View.VISIBLE
 
             ImageLoader.create(itemView.context)
-                .load(itemImage)
-                .placeholder(R.drawable.ic_food_menu_item_placeholder)
+                .loadPath(itemImage)
+                .placeholderId(R.drawable.ic_food_menu_item_placeholder)
                 .into(itemImageView)
         }
 

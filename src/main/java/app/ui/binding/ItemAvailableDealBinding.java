@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
 
@@ -63,25 +64,25 @@ public final class ItemAvailableDealBinding {
     // The first null lookup leaves the block with id still naming that view.
     missingId: {
       id = R.id.tvDescription;
-      TextView description = (TextView) g2.a_2.a(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.tvExpireTime;
-      TextView expireTime = (TextView) g2.a_2.a(rootView, id);
+      TextView expireTime = ViewBindings.findChildViewById(rootView, id);
       if (expireTime == null) {
         break missingId;
       }
 
       id = R.id.tvPoints;
-      TextView points = (TextView) g2.a_2.a(rootView, id);
+      TextView points = ViewBindings.findChildViewById(rootView, id);
       if (points == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView title = (TextView) g2.a_2.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.ixdenix.lib.uikit.button.CustomGeryButton;
 import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
-import com.ixdenix.user.R.ViewIds;
 
 /**
  * Holds the views of R.layout.dialog_food_order_confirm_save_address. All fields are non-null,
@@ -111,7 +110,7 @@ public final class SaveAddressDialogBinding {
     // Labeled block: a failed lookup breaks out with id still holding the id just tried, so the
     // message names the first missing view in this order.
     missingId: {
-      id = ViewIds.btnOrderDetails;
+      id = R.id.btnOrderDetails;
       // findChildViewById searches only the descendants of rootView, not rootView itself, and
       // returns null when rootView is not a ViewGroup.
       CustomGeryButton orderDetailsButton = ViewBindings.findChildViewById(rootView, id);
@@ -119,61 +118,61 @@ public final class SaveAddressDialogBinding {
         break missingId;
       }
 
-      id = ViewIds.btnUnderstood;
+      id = R.id.btnUnderstood;
       CustomRedButton understoodButton = ViewBindings.findChildViewById(rootView, id);
       if (understoodButton == null) {
         break missingId;
       }
 
-      id = ViewIds.ivBanner;
+      id = R.id.ivBanner;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = ViewIds.llDeliveryInfo;
+      id = R.id.llDeliveryInfo;
       LinearLayout deliveryInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (deliveryInfoLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAddressAdditionInfo;
+      id = R.id.tvAddressAdditionInfo;
       TextView addressAdditionInfoText = ViewBindings.findChildViewById(rootView, id);
       if (addressAdditionInfoText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAddressSave;
+      id = R.id.tvAddressSave;
       TextView addressSaveText = ViewBindings.findChildViewById(rootView, id);
       if (addressSaveText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDeliveryAddress;
+      id = R.id.tvDeliveryAddress;
       TextView deliveryAddressText = ViewBindings.findChildViewById(rootView, id);
       if (deliveryAddressText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDeliveryAddressTitle;
+      id = R.id.tvDeliveryAddressTitle;
       TextView deliveryAddressTitleText = ViewBindings.findChildViewById(rootView, id);
       if (deliveryAddressTitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMessage;
+      id = R.id.tvMessage;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.vActionBorder;
+      id = R.id.vActionBorder;
       View actionBorderView = ViewBindings.findChildViewById(rootView, id);
       if (actionBorderView == null) {
         break missingId;

@@ -442,6 +442,10 @@ public class IxdenixApplication extends MultiDexApplication{
 
     public LocationTracker getNetworkClient() { return networkClient; }
 
+    private final HomeTabState homeTabState = new HomeTabState();
+
+    public HomeTabState getHomeTabState() { return homeTabState; }
+
     public OngoingState getLocalStore() { return localStore; }
 
     public ServiceDataSource getUserSession() { return userSession; }

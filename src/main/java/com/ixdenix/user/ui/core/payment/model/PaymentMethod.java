@@ -408,4 +408,24 @@ public class PaymentMethod implements Parcelable {
     public void setValid(boolean valid) {
         this.valid = valid;
     }
+
+    // The food checkout's pay-later row: the bill it would pay and its pay-later total.
+    private transient double billAmount;
+    private transient Double payLaterLimit;
+
+    public double getBillAmount() {
+        return billAmount;
+    }
+
+    public void setBillAmount(double billAmount) {
+        this.billAmount = billAmount;
+    }
+
+    public Double getPayLaterLimit() {
+        return payLaterLimit;
+    }
+
+    public void setPayLaterLimit(Double payLaterLimit) {
+        this.payLaterLimit = payLaterLimit;
+    }
 }

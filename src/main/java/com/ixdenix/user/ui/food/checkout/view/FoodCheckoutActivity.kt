@@ -47,61 +47,62 @@ import food.model.CalculateBillEntity
 import food.model.FoodBillEntity
 import food.model.RestaurantMenuItem
 import food.model.RestaurantMovInfo
-import geo.LocationInfo
-import helpers.AddressTextUtils
+import app.session2.UserMeta as LocationInfo
+import app.util2.RestaurantUtils as AddressTextUtils
 import app.util2.AndroidUtils
 import app.util2.PayEventHandler
 import app.util2.PaymentHelper
-import helpers.applySlideInRightTransition
-import helpers.buildCartItemsJson
-import helpers.buildFoodOrderItemsJson
-import helpers.buildLocationInfo
-import helpers.hideKeyboard
-import helpers.loadImage
-import helpers.postDelayedAction
-import helpers.showFoodServiceDialog
-import helpers.showMaxOrderWarning
-import helpers.showMessageDialog
-import helpers.showMinOrderWarning
-import helpers.showRemoveItemWarning
-import helpers.trackServiceEvent
+import app.util2.AppUtils.applySlideInRightTransition
+import utils.FoodAnalyticsHelpers.buildCartItemsJson
+import utils.FoodAnalyticsHelpers.buildFoodOrderItemsJson
+import app.util2.getUserInfo as buildLocationInfo
+import app.util2.AppUtils.hideKeyboard
+import app.util2.loadImage
+import app.util2.postDelayedAction
+import app.util2.AppUtils.showFoodServiceDialog
+import app.util2.showMaxOrderWarning
+import app.util2.showMessageDialog
+import app.util2.showMinOrderWarning
+import app.util2.showRemoveItemWarning
+import app.util2.ServiceAnalytics.trackServiceEvent
 import app.imageui.ImageLoader
-import injection.PresenterProvider
+import app.di4.SecondComponentFactory
+import di.getAppComponent
 import app.ui.binding.ActivityFoodCheckoutBinding
 import app.order2.FoodOrderView
 import app.order2.OrderPaymentPresenter
 import app.ui.payment.PaymentMethodSelector
 import food.paymentsheet.FoodPaymentMethodDialog
-import food.paymentsheet.PaymentMethodUtils
+import food.paymentsheet.createCashPaymentMethod
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import prefs.Constants
+import constants.Constants
 import promo3.PromoCodeBottomSheet
 import ride.model.RideItem
-import settings.AppSettings
-import subscription.SubscriptionStatusArgs
-import app.tooltip.ui.TooltipHelper
+import app.city.AppSettings
+import app.subscription.SubscriptionStatusArgs
+import app.extensions.TooltipHelper
 import app.ui.util.ActivityResultListener
-import util.addLineBreakIfNecessary
-import util.boldSpecificText
-import util.changeColorSpecificText
-import util.formatDecimalPrice
-import util.formatMinusCost
-import util.getColorCompat
-import util.getDrawableCompat
-import util.makeColoredLinks
-import util.makeLinks
-import util.openBnplHome
-import util.openBnplLanding
-import util.openWalletSdk
-import util.openWalletSdkSecondary
-import util.registerResultLauncher
+import app.ui.util.addLineBreakIfNecessary
+import app.ui.util.boldSpecificText
+import app.ui.util.changeColorSpecificText
+import app.ui.util.formatDecimalPrice
+import app.ui.util.formatMinusCost
+import app.extensions.getColorCompat
+import app.extensions.getDrawableCompat
+import app.ui.util.makeColoredLinks
+import app.ui.util.makeLinks
+import app.ui.util.openBnplHome
+import app.ui.util.openBnplLanding
+import app.ui.util.openWalletSdk
+import app.ui.util.openWalletSdkSecondary
+import app.ui.util.registerActivityResult
 import java.util.Date
 
 class FoodCheckoutActivity :
     LocationBaseActivity(),
     FoodOrderView,
-    CartItemsAdapter.CartListener,
+    CartItemsAdapter.CartQuantityListener,
     View.OnClickListener,
     FoodPaymentMethodDialog.Listener,
     PromoCodeBottomSheet.PromoListener,
@@ -114,15 +115,15 @@ class FoodCheckoutActivity :
      * These request codes must match the cases in handleActivityOk and handleActivityCancelled.
      * Each result is dispatched only by its code.
      */
-    private val setLocationLauncher = registerResultLauncher(this, 101, this)
-    private val saveAddressLauncher = registerResultLauncher(this, 102, this)
-    private val prescriptionLauncher = registerResultLauncher(this, 100, this)
-    private val autoPayLauncher = registerResultLauncher(this, 103, this)
+    private val setLocationLauncher = registerActivityResult(101, this)
+    private val saveAddressLauncher = registerActivityResult(102, this)
+    private val prescriptionLauncher = registerActivityResult(100, this)
+    private val autoPayLauncher = registerActivityResult(103, this)
     /**
      * The pay-later subscription flow uses Int.MAX_VALUE as its request code, which is matched
      * literally in handleActivityOk.
      */
-    private val bnplLauncher = registerResultLauncher(this, Int.MAX_VALUE, this)
+    private val bnplLauncher = registerActivityResult(Int.MAX_VALUE, this)
 
     // state
     private lateinit var binding: ActivityFoodCheckoutBinding
@@ -226,7 +227,7 @@ class FoodCheckoutActivity :
 
     override fun onPause() {
         super.onPause()
-        mitaZoManager.onScreenPaused()
+        mitaZoManager.resetState()
     }
 
     override fun onResume() {
@@ -239,7 +240,7 @@ class FoodCheckoutActivity :
             paymentMethodsFragment?.takeIf { it.isAdded }?.hideWidgetList()
             updatePaymentMethodUi()
         }
-        mitaZoManager.onScreenResumed("food", "checkout")
+        mitaZoManager.trackScreenState("food", "checkout")
         handleBnplResult()
         // The listener is registered on every resume and unregistered in onDestroy.
         PaymentHelper.registerListener(refreshListener)
@@ -272,11 +273,11 @@ class FoodCheckoutActivity :
     }
 
     private fun initDependencies() {
-        presenter = PresenterProvider.getInstance().createCheckoutPresenter()
+        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferRouteApi()
         presenter?.attachView(this)
         cartDeliveryInfo = cartManager.deliveryInfo
         currencySymbol = AppSettings.getInstance(this).currencySymbol
-        analytics = IxdenixApplication.getInstance().analyticsTracker
+        analytics = IxdenixApplication.getInstance().errorLogger
         cartItemAdapter = CartItemsAdapter(cartManager, this)
         recommendedItemAdapter = RecommendedItemsAdapter(this)
         addressAdapter = AddressListAdapter(this)
@@ -310,17 +311,17 @@ class FoodCheckoutActivity :
     }
 
     private fun setClickListeners() {
-        binding.editAddressText.setOnClickListener(this)
-        binding.addPromoActionIcon.setOnClickListener(this)
-        binding.addPromoLayout.setOnClickListener(this)
-        binding.placeOrderButton.setOnClickListener(this)
-        binding.receiptDetails.setOnClickListener(this)
-        binding.paymentMethodLayout.setOnClickListener(this)
-        binding.prescriptionLayout.setOnClickListener(this)
+        binding.tvEditAddress.setOnClickListener(this)
+        binding.ivAddPromoAction.setOnClickListener(this)
+        binding.rlAddPromo.setOnClickListener(this)
+        binding.btnPlaceOrder.setOnClickListener(this)
+        binding.tvReceiptDetails.setOnClickListener(this)
+        binding.rlPaymentMethod.setOnClickListener(this)
+        binding.rlPrescription.setOnClickListener(this)
     }
 
     private fun bindRestaurantInfo() {
-        binding.restaurantName.text = cartManager.restaurantInfo.name
+        binding.tvRestaurantName.text = cartManager.restaurantInfo.name
         binding.additionalInstructionField.setText(cartManager.additionalInfo)
         binding.additionalDirectionField.editText.imeOptions =
             EditorInfo.IME_ACTION_DONE
@@ -338,14 +339,14 @@ class FoodCheckoutActivity :
             .loadPath(cartManager.restaurantInfo.logo)
             .errorId(R.drawable.food_restaurant_logo_placeholder)
             .placeholderId(R.drawable.food_restaurant_logo_placeholder)
-            .into(binding.restaurantLogo)
+            .into(binding.ivRestaurantLogo)
     }
 
     private fun updatePrescriptionSection() {
-        if (cartManager.images.isEmpty()) {
-            binding.prescriptionImage.setStrokeColorResource(R.color.white)
-            binding.prescriptionImage.setImageResource(R.drawable.ic_prescription)
-            binding.prescriptionTitle.text = getString(R.string.text_upload_prescription)
+        if (cartManager.imageList.isEmpty()) {
+            binding.ivPrescription.setStrokeColorResource(R.color.white)
+            binding.ivPrescription.setImageResource(R.drawable.ic_prescription)
+            binding.prescriptionText.text = getString(R.string.text_upload_prescription)
             binding.prescriptionSubText.text = getString(R.string.text_prescription_subtitle)
             binding.prescriptionSubTitle.visibility = View.GONE
             binding.prescriptionCount.visibility = View.GONE
@@ -354,22 +355,22 @@ class FoodCheckoutActivity :
         // When prescription images already exist, uploading from the picker is turned off for the
         // rest of this screen.
         canUploadPrescription = false
-        binding.prescriptionImage.setStrokeColorResource(R.color.border_color)
-        binding.prescriptionTitle.text = getString(R.string.text_prescriptions)
+        binding.ivPrescription.setStrokeColorResource(R.color.border_color)
+        binding.prescriptionText.text = getString(R.string.text_prescriptions)
         binding.prescriptionSubText.text = String.format(
             getString(R.string.text_prescription_count),
-            cartManager.images.size
+            cartManager.imageList.size
         )
         binding.prescriptionSubTitle.visibility = View.VISIBLE
-        binding.prescriptionCount.text = cartManager.images.size.toString()
+        binding.prescriptionCount.text = cartManager.imageList.size.toString()
         ImageLoader.create(this)
-            .loadPath(cartManager.images[0].imageThumb)
+            .loadPath(cartManager.imageList[0].getImageThumb())
             .errorId(R.drawable.ic_prescription)
-            .into(binding.prescriptionImage)
+            .into(binding.ivPrescription)
         // The count badge is shown only when there is more than one image. The first image is used
         // as the thumbnail.
         binding.prescriptionCount.visibility =
-            if (cartManager.images.size > 1) View.VISIBLE else View.GONE
+            if (cartManager.imageList.size > 1) View.VISIBLE else View.GONE
     }
 
     /**
@@ -380,7 +381,7 @@ class FoodCheckoutActivity :
     private fun reloadAddresses() {
         addressList.clear()
         selectedAddressIndex = 0
-        val savedAddresses = savedAddressProvider.getSavedAddresses(this)
+        val savedAddresses = appDefaults.getAddresses(this)
         selectSavedAddress(savedAddresses)
         val currentAddress = buildCurrentAddress()
         currentAddress.isSelected = true
@@ -443,7 +444,7 @@ class FoodCheckoutActivity :
             cartManager.deliveryInfo,
             false,
             cartManager.cartFoodItems,
-            cartManager.images
+            cartManager.imageList
         )
         presenter?.selectPaymentMethod(checkoutModel)
     }
@@ -454,9 +455,9 @@ class FoodCheckoutActivity :
      */
     private fun startPayment() {
         val method = selectedPaymentMethod?.type
-        val subscription = selectedPaymentMethod?.subscription
+        val subscription = selectedPaymentMethod?.bnplSubscription
         if (PayLaterChecker.isPayLaterEligible(method, subscription)) {
-            val intent = BnplSubscriptionActivity.newIntent(this, false, true, "Food")
+            val intent = BnplSubscriptionActivity.createIntent(this, false, true, "Food")
             bnplLauncher.launch(intent)
         } else {
             showConfirmDialog()
@@ -481,7 +482,7 @@ class FoodCheckoutActivity :
                 cartDeliveryInfo,
                 calculateBill!!.imageUploadRequired,
                 cartManager.cartFoodItems,
-                cartManager.images
+                cartManager.imageList
             )
         // For pay-later orders, the bill's payLaterPromoCode is passed to the presenter as the
         // third argument. For every other method, null is passed.
@@ -631,7 +632,7 @@ class FoodCheckoutActivity :
         val intent =
             FenvoLixActivity.newIntent(
                 this,
-                cartManager.images,
+                cartManager.imageList,
                 canUploadPrescription,
                 false,
                 false
@@ -728,7 +729,7 @@ class FoodCheckoutActivity :
      * to refresh payment methods.
      */
     private fun handleBnplResult() {
-        val store = IxdenixApplication.getInstance().preferenceStore
+        val store = IxdenixApplication.getInstance().cartManager
         if (store.contains("bnpl_signup_success") || store.contains("bnpl_payment_processed")) {
             store.remove("bnpl_signup_success")
             store.remove("bnpl_payment_processed")
@@ -765,7 +766,7 @@ class FoodCheckoutActivity :
             object : PaymentConfirmDialog.PaymentConfirmListener {
                 // The presenter is called only when online. Offline, the tap just closes the
                 // dialog.
-                override fun onConfirmClicked() {
+                override fun onConfirm() {
                     if (checkInternet()) {
                         presenter?.onPaymentFailure()
                     }
@@ -788,8 +789,8 @@ class FoodCheckoutActivity :
         }
         val bill = calculateBill!!.foodBill ?: return
         for (method in paymentMethods) {
-            method.enabled = method.enabled
-            method.selected = (method == selectedPaymentMethod)
+            method.isEnabled = method.isEnabled
+            method.isSelected = (method == selectedPaymentMethod)
             if (method.type == "PAY_LATER") {
                 method.billAmount = bill.totalBillInTaka
                 method.payLaterLimit = bill.payLaterDiscountedTotal
@@ -805,7 +806,7 @@ class FoodCheckoutActivity :
     private fun showPromoSheet() {
         if (calculateBill == null) return
         val dialog = CalculateBillDialog(this)
-        dialog.showBill(calculateBill, promoCode)
+        dialog.showBill(calculateBill!!, promoCode)
         dialog.setCancelable(false)
         dialog.show()
     }
@@ -814,7 +815,7 @@ class FoodCheckoutActivity :
         IxdenixApplication.getInstance().homeTabState.setSelectedTab(3)
         val orderPlacedDialog = OrderPlacedDialog(this)
         orderPlacedDialog.showOrderPlaced()
-        orderPlacedDialog.setOrderId(orderDetails.orderId)
+        orderPlacedDialog.setOrderId(orderDetails.id)
         if (shouldSaveAddress) {
             orderPlacedDialog.showSaveAddress(
                 savedDeliveryInfo.address,
@@ -842,8 +843,8 @@ class FoodCheckoutActivity :
 
     override fun showLoading() {
         billLoaded = true
-        binding.receiptLayout.visibility = View.GONE
-        binding.placeOrderButton.isEnabled = false
+        binding.rlReceipt.visibility = View.GONE
+        binding.btnPlaceOrder.isEnabled = false
     }
 
     override fun hideLoading() {
@@ -858,10 +859,10 @@ class FoodCheckoutActivity :
         }
     }
 
-    override fun showBillError(message: String) {
+    override fun showInfoMessage(message: String) {
         billLoaded = true
-        binding.placeOrderButton.isEnabled = false
-        binding.receiptLayout.visibility = View.GONE
+        binding.btnPlaceOrder.isEnabled = false
+        binding.rlReceipt.visibility = View.GONE
         showMessageDialog(this, message, null)
     }
 
@@ -869,35 +870,35 @@ class FoodCheckoutActivity :
         billLoaded = true
         calculateBill = calculateBillEntity
         val foodBill = calculateBillEntity.foodBill!!
-        binding.receiptLayout.visibility = View.VISIBLE
-        binding.placeOrderButton.isEnabled = isCheckoutEnabled()
-        binding.subTotalText.text =
+        binding.rlReceipt.visibility = View.VISIBLE
+        binding.btnPlaceOrder.isEnabled = isCheckoutEnabled()
+        binding.tvSubTotal.text =
             formatDecimalPrice(
                 foodBill.subtotal,
                 this,
                 currencySymbol
             )
-        binding.deliveryFeeText.text =
+        binding.tvDeliveryFee.text =
             formatDecimalPrice(
                 foodBill.deliveryCharge,
                 this,
                 currencySymbol
             )
-        binding.discountText.text =
+        binding.tvDiscount.text =
             formatMinusCost(
                 foodBill.promoAndDiscount,
                 this,
                 currencySymbol
             )
-        binding.totalPriceText.text =
+        binding.tvTotalPrice.text =
             formatDecimalPrice(
                 foodBill.totalBillInTaka,
                 this,
                 currencySymbol
             )
-        binding.discountLayout.visibility =
+        binding.rlDiscount.visibility =
             if (foodBill.promoAndDiscount == 0.0) View.GONE else View.VISIBLE
-        binding.prescriptionLayout.visibility =
+        binding.rlPrescription.visibility =
             if (calculateBillEntity.imageUploadRequired) View.VISIBLE else View.GONE
         updatePromoUi(foodBill)
         setRecommendedItems(calculateBillEntity.recommendedList)
@@ -911,7 +912,7 @@ class FoodCheckoutActivity :
         // Bill and payment methods can arrive in either order. Whichever arrives second selects
         // the default method, and showPaymentMethods covers the other order.
         if (paymentMethodsLoaded && paymentMethods.size > 0) {
-            binding.paymentMethodLayout.visibility = View.VISIBLE
+            binding.rlPaymentMethod.visibility = View.VISIBLE
             selectDefaultPaymentMethod()
         }
         showBillDetails(foodBill)
@@ -935,34 +936,34 @@ class FoodCheckoutActivity :
     override fun showOrderItems(orderDetailsEntity: OrderDetailsEntity) {
         trackOrderPlaced(orderDetailsEntity)
         saveDeliveryInfo()
-        binding.placeOrderButton.isEnabled = false
+        binding.btnPlaceOrder.isEnabled = false
         cartManager.clear()
         showOrderSuccess(orderDetailsEntity)
     }
 
     override fun showWarning(message: String) {
-        binding.placeOrderButton.isEnabled = false
-        binding.receiptLayout.visibility = View.GONE
+        binding.btnPlaceOrder.isEnabled = false
+        binding.rlReceipt.visibility = View.GONE
         showFoodServiceDialog(this, message)
     }
 
     override fun showError(message: String) {
-        binding.placeOrderButton.isEnabled = false
-        binding.receiptLayout.visibility = View.GONE
+        binding.btnPlaceOrder.isEnabled = false
+        binding.rlReceipt.visibility = View.GONE
         showMessageDialog(this, message) { clearCartAndFinish() }
     }
 
     override fun showPaymentSuccess() {
         billLoaded = true
-        binding.placeOrderButton.isEnabled = false
-        binding.receiptLayout.visibility = View.GONE
+        binding.btnPlaceOrder.isEnabled = false
+        binding.rlReceipt.visibility = View.GONE
         showMinOrderWarning(this)
     }
 
     override fun showRetry() {
         billLoaded = true
-        binding.placeOrderButton.isEnabled = false
-        binding.receiptLayout.visibility = View.GONE
+        binding.btnPlaceOrder.isEnabled = false
+        binding.rlReceipt.visibility = View.GONE
         showMaxOrderWarning(this)
     }
 
@@ -971,7 +972,7 @@ class FoodCheckoutActivity :
         // When the list is empty, cash is used and the existing paymentMethods list is left
         // unchanged. Because of that, the sheet still shows whatever was loaded before.
         if (paymentMethods.isEmpty()) {
-            selectedPaymentMethod = PaymentMethodUtils.createCashPaymentMethod()
+            selectedPaymentMethod = createCashPaymentMethod()
             cartManager.deliveryInfo.paymentMethod = selectedPaymentMethod!!.type
             updatePaymentMethodUi()
             return
@@ -981,7 +982,7 @@ class FoodCheckoutActivity :
         // This is the counterpart of the check in showOrderDetails. A default is selected here
         // only if the bill has already arrived.
         if (billLoaded && calculateBill != null) {
-            binding.paymentMethodLayout.visibility = View.VISIBLE
+            binding.rlPaymentMethod.visibility = View.VISIBLE
             selectDefaultPaymentMethod()
         }
     }
@@ -990,21 +991,21 @@ class FoodCheckoutActivity :
         return LatLng(cartManager.deliveryInfo.lat, cartManager.deliveryInfo.lng)
     }
 
-    override fun getOrderCallback(): LocationInfo {
+    override fun getOrderCallback(): LocationInfo? {
         return buildLocationInfo(this, lastLocation)
     }
 
     override fun onClick(view: View) {
         when (view.id) {
-            binding.editAddressText.id -> openSetLocation()
-            binding.addPromoLayout.id -> onAddPromoClick()
-            binding.prescriptionLayout.id -> openFenvoLix()
-            binding.placeOrderButton.id -> onPlaceOrderClick()
-            binding.receiptDetails.id -> showPromoSheet()
-            binding.paymentMethodLayout.id -> showPaymentMethodsSheet()
+            binding.tvEditAddress.id -> openSetLocation()
+            binding.rlAddPromo.id -> onAddPromoClick()
+            binding.rlPrescription.id -> openFenvoLix()
+            binding.btnPlaceOrder.id -> onPlaceOrderClick()
+            binding.tvReceiptDetails.id -> showPromoSheet()
+            binding.rlPaymentMethod.id -> showPaymentMethodsSheet()
             // The same icon removes the promo when a code is held and opens the promo sheet
             // otherwise.
-            binding.addPromoActionIcon.id ->
+            binding.ivAddPromoAction.id ->
                 if (promoCode.isNotEmpty()) removePromo() else onAddPromoClick()
         }
     }
@@ -1034,7 +1035,7 @@ class FoodCheckoutActivity :
             // The cart decides whether removing this price would fall below its minimum. If it
             // would, the quantity is left as is and a warning is shown.
             if (cartManager.canRemoveAmount(subItem.addOnsFinalPrice)) {
-                cartMenuItem.decrementSubItem(subItem)
+                cartMenuItem.removeSubItem(subItem)
                 cartManager.removeEmptyItems()
                 recalculateBill()
             } else {
@@ -1075,7 +1076,7 @@ class FoodCheckoutActivity :
         // cart closes the screen instead of recalculating.
         if (confirmed) {
             trackRecommendedRemoved(cartMenuItem)
-            cartMenuItem.decrementSubItem(subItem)
+            cartMenuItem.removeSubItem(subItem)
             cartItemAdapter?.refreshCart()
             cartItemAdapter?.notifyItemRemoved(position)
             cartItemAdapter?.notifyItemChanged(position - 1)
@@ -1111,7 +1112,7 @@ class FoodCheckoutActivity :
         )
     }
 
-    override fun onPackagingFeeClicked() {
+    override fun showEmptyState() {
         placeOrder()
     }
 
@@ -1199,7 +1200,7 @@ class FoodCheckoutActivity :
             } else {
                 data.getParcelableArrayListExtra("key_prescriptions")
             }
-        cartManager.images = images!!
+        cartManager.setImages(images!!)
         updatePrescriptionSection()
         recalculateBill()
     }
@@ -1225,7 +1226,7 @@ class FoodCheckoutActivity :
                 ) as?
                     SubscriptionStatusArgs
             }
-        if (status != null && status.isSuccess) {
+        if (status != null && status.isValid()) {
             updateBnplSubscriptionStatus(status)
             showConfirmDialog()
         }
@@ -1239,14 +1240,14 @@ class FoodCheckoutActivity :
         val subscription = BnplSubscription(true, args.subscriptionName)
         for (method in paymentMethods) {
             if (method.type == "PAY_LATER") {
-                method.subscription = subscription
+                method.bnplSubscription = subscription
                 break
             }
         }
         if (selectedPaymentMethod != null) {
-            selectedPaymentMethod!!.subscription = subscription
+            selectedPaymentMethod!!.bnplSubscription = subscription
         }
-        binding.subscriptionIcon.visibility = View.VISIBLE
+        binding.ivSubscription.visibility = View.VISIBLE
     }
 
     /**
@@ -1277,7 +1278,7 @@ class FoodCheckoutActivity :
         cartDeliveryInfo.lng = address.longitude
         cartDeliveryInfo.address = address.address ?: ""
         cartDeliveryInfo.addressTitle = address.text
-        cartDeliveryInfo.additionalInfo = address.label
+        cartDeliveryInfo.additionalInfo = address.label ?: ""
         cartDeliveryInfo.addressType = address.index
         cartDeliveryInfo.placeId = address.placeId
     }
@@ -1289,8 +1290,8 @@ class FoodCheckoutActivity :
     override fun onRecommendedItemClicked(item: RestaurantMenuItem) {
         if (!checkInternet()) return
         trackMenuItemAdded(item)
-        val cartMenuItem = CartItemMapper.toCartMenuItem(item, null)
-        val subItem = com.ixdenix.user.ui.food.cartmanager.SubItem()
+        val cartMenuItem = CartItemMapper.fillFromItemModel(item, null)
+        val subItem = cartMenuItem.SubItem()
         if (cartManager.canAddAmount(subItem.total)) {
             cartMenuItem.addSubItem(subItem)
             cartManager.addItem(cartMenuItem)
@@ -1368,7 +1369,7 @@ class FoodCheckoutActivity :
             cartDeliveryInfo.addressTitle = address.text
             cartDeliveryInfo.addressType = address.index
             savedAddressId = address.timestamp.toString()
-            cartDeliveryInfo.additionalInfo = address.label
+            cartDeliveryInfo.additionalInfo = address.label ?: ""
             binding.additionalDirectionField.setText(
                 cartDeliveryInfo.additionalInfo
             )
@@ -1387,7 +1388,7 @@ class FoodCheckoutActivity :
      * delivery info, then the first available method, then the first eligible one.
      */
     private fun selectDefaultPaymentMethod() {
-        binding.paymentMethodLayout.visibility = View.VISIBLE
+        binding.rlPaymentMethod.visibility = View.VISIBLE
         val bill = calculateBill ?: return
         val totalBill = bill.foodBill!!.totalBillInTaka
         val payLaterLimit =
@@ -1413,7 +1414,7 @@ class FoodCheckoutActivity :
                 )!!
         // The chosen method has to be an element of paymentMethods. Otherwise indexOf returns -1
         // and this assignment throws.
-        paymentMethods[paymentMethods.indexOf(method)].selected = true
+        paymentMethods[paymentMethods.indexOf(method)].isSelected = true
         cartManager.deliveryInfo.paymentMethod = method.type
         selectedPaymentMethod = method
         updatePaymentMethodUi()
@@ -1432,12 +1433,12 @@ class FoodCheckoutActivity :
         val method = selectedPaymentMethod ?: return
         loadImage(
             method.imageUrl,
-            binding.paymentMethodIcon,
-            errorDrawable = getDrawableCompat(this, method.iconRes)
+            binding.ivPaymentMethod,
+            error = getDrawableCompat(this, method.placeholderIcon)
         )
-        binding.payLoggedInNumber.visibility =
+        binding.tvPayLoggedInNUmber.visibility =
             if (method.autoPay != null) View.VISIBLE else View.GONE
-        binding.autoPayTag.visibility =
+        binding.tvAutoPayTag.visibility =
             if (method.autoPay != null) View.VISIBLE else View.GONE
 
         // IXDENIX_PAY has three states. With auto-pay, the masked number is shown. With a stored
@@ -1445,13 +1446,13 @@ class FoodCheckoutActivity :
         if (cartManager.deliveryInfo.paymentMethod == "IXDENIX_PAY") {
             val autoPay = method.autoPay
             if (autoPay != null) {
-                binding.paymentMethodText.text = method.name
-                binding.payLoggedInNumber.text = "(" + autoPay.maskedNumber + ")"
+                binding.tvPaymentMethod.text = method.name
+                binding.tvPayLoggedInNUmber.text = "(" + autoPay.maskedNumber + ")"
             } else {
                 val token = PaymentHelper.getAutoPayToken()
                 if (!token.isNullOrEmpty()) {
                     showPaymentMethodLabel(token)
-                    binding.paymentMethodText
+                    binding.tvPaymentMethod
                 .setOnClickListener { v ->
                         openPaymentMethodsFromLabel(v)
                     }
@@ -1459,37 +1460,35 @@ class FoodCheckoutActivity :
                     val connectText = getString(R.string.new_pay_connect_now)
                     val fullText = "${method.name} ($connectText)"
                     val formatted = getString(R.string.new_pay_connect_now_with_bracket)
-                    binding.paymentMethodText.text = fullText
-                    addLineBreakIfNecessary(binding.paymentMethodText, formatted)
-                    boldSpecificText(binding.paymentMethodText, connectText)
-                    makeLinks(
-                        binding.paymentMethodText,
-                        arrayOf(
+                    binding.tvPaymentMethod.text = fullText
+                    binding.tvPaymentMethod.addLineBreakIfNecessary(formatted)
+                    binding.tvPaymentMethod.boldSpecificText(connectText)
+                    binding.tvPaymentMethod.makeLinks(
+                        *arrayOf(
                             Pair(
                                 method.name,
                                 View.OnClickListener { v -> openPaymentMethods(v) }
                             )
                         )
                     )
-                    makeColoredLinks(
-                        binding.paymentMethodText,
-                        arrayOf(
+                    binding.tvPaymentMethod.makeColoredLinks(
+                        *arrayOf(
                             Pair(
                                 connectText,
                                 View.OnClickListener { v -> connectPaymentNow(v) }
                             )
                         ),
-                        getColorCompat(this, R.color.newPayThemeColor)
+                        color = getColorCompat(this, R.color.newPayThemeColor)
                     )
                 }
             }
         } else {
-            binding.paymentMethodText.text = method.name
+            binding.tvPaymentMethod.text = method.name
         }
         // The method name is bolded after every branch, including the link text.
-        boldSpecificText(binding.paymentMethodText, method.name)
-        binding.subscriptionIcon.visibility =
-            if (method.subscription?.isSubscribed() == true) {
+        binding.tvPaymentMethod.boldSpecificText(method.name)
+        binding.ivSubscription.visibility =
+            if (method.bnplSubscription?.isSubscribed == true) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -1510,40 +1509,39 @@ class FoodCheckoutActivity :
 
     private fun showPaymentMethodLabel(token: String) {
         val formatted = "($token)"
-        binding.paymentMethodText.text = (selectedPaymentMethod?.name.toString() + " " + formatted)
-        changeColorSpecificText(
-            binding.paymentMethodText,
+        binding.tvPaymentMethod.text = (selectedPaymentMethod?.name.toString() + " " + formatted)
+        binding.tvPaymentMethod.changeColorSpecificText(
             formatted,
             getColorCompat(this, R.color.sub_text_color)
         )
     }
 
     override fun onConnectClicked() {
-        val tracker = analyticsTracker
+        val tracker = IxdenixApplication.getInstance().errorLogger
         val eventData = Bundle()
         eventData.putString("Service ID", "Food")
-        tracker.logEventWithParams("PV2_PaymentConnectNow", eventData)
-        openWalletSdk(this)
+        tracker.logEvent("PV2_PaymentConnectNow", eventData)
+        openWalletSdk()
     }
 
     override fun onAddPaymentClicked() {
-        openWalletSdkSecondary(this)
+        openWalletSdkSecondary()
     }
 
     override fun onAutoPayClicked() {
         trackServiceEvent("PV2_PaymentMethodsAutopay", 2)
         val service = PaymentHelper.resolveService("food")
-        val intent = AutoPayAgreementActivity.newIntent(this, service)
+        val intent = AutoPayAgreementActivity.createIntent(this, service)
         autoPayLauncher.launch(intent)
         applySlideInRightTransition(this)
     }
 
     override fun onBnplHomeClicked() {
-        openBnplHome(this, "food_checkout")
+        openBnplHome("food_checkout")
     }
 
     override fun onBnplLandingClicked() {
-        openBnplLanding(this, "food_checkout")
+        openBnplLanding("food_checkout")
     }
 
     override fun onLocationReceived(location: Location) {
@@ -1551,8 +1549,8 @@ class FoodCheckoutActivity :
 
     // marks payment methods for reload when the payment state changes
     private val refreshListener =
-        object : PayEventHandler {
-            override fun onPayStateChanged(paymentAdded: Boolean) {
+        object : PayEventHandler() {
+            override fun onAuthStateChanged(visible: Boolean) {
                 needsRefresh = true
             }
         }
@@ -1583,7 +1581,7 @@ class FoodCheckoutActivity :
      * Nearby suggestions are added only when the remote config exists and enables them.
      */
     private fun addNearbyAddresses(savedAddresses: ArrayList<RideItem>) {
-        val suggestion = remoteConfigManager.addressSuggestionConfig
+        val suggestion = remoteConfigManager.getDeliveryConfig()
         if (suggestion == null || !suggestion.showSuggestion) {
             return
         }
@@ -1597,7 +1595,7 @@ class FoodCheckoutActivity :
         recommendedItems.clear()
         recommendedItems.addAll(items)
         recommendedItemAdapter?.setRecommendedItems(items)
-        binding.recommendationLayout.visibility =
+        binding.rlRecommendation.visibility =
             if (items.isEmpty()) View.GONE else View.VISIBLE
     }
 
@@ -1607,10 +1605,10 @@ class FoodCheckoutActivity :
      */
     private fun updatePromoUi(foodBill: FoodBillEntity) {
         if (foodBill.promo == 0.0) {
-            binding.promoAppliedText.visibility = View.GONE
-            binding.promoCode.visibility = View.GONE
+            binding.tvPromoApplied.visibility = View.GONE
+            binding.tvPromoCode.visibility = View.GONE
             binding.addPromoTitle.visibility = View.VISIBLE
-            binding.addPromoActionIcon.setImageResource(R.drawable.ic_right_arrow_add_promo)
+            binding.ivAddPromoAction.setImageResource(R.drawable.ic_right_arrow_add_promo)
             cartManager.appliedPromo = ""
             val promoMessage = calculateBill?.promoMessage
             if (!promoMessage.isNullOrEmpty()) {
@@ -1618,14 +1616,14 @@ class FoodCheckoutActivity :
             }
             return
         }
-        binding.promoAppliedText.visibility = View.VISIBLE
-        binding.promoCode.visibility = View.VISIBLE
+        binding.tvPromoApplied.visibility = View.VISIBLE
+        binding.tvPromoCode.visibility = View.VISIBLE
         binding.addPromoTitle.visibility = View.GONE
         if (!cartManager.appliedPromo.isNullOrEmpty()) {
             promoCode = cartManager.appliedPromo!!
-            binding.promoCode.text = cartManager.appliedPromo
+            binding.tvPromoCode.text = cartManager.appliedPromo
         }
-        binding.addPromoActionIcon.setImageResource(R.drawable.ic_menu_search_cross)
+        binding.ivAddPromoAction.setImageResource(R.drawable.ic_menu_search_cross)
     }
 
     /**
@@ -1650,9 +1648,9 @@ class FoodCheckoutActivity :
                 showFeeAnimation(R.raw.food_high_delivery_fee)
             "DOWN" ->
                 showFeeAnimation(R.raw.food_low_delivery_fee)
-            else -> binding.deliveryFeeIndicator.visibility = View.GONE
+            else -> binding.ivDeliveryFeeIndicator.visibility = View.GONE
         }
-        val tooltipIcon = binding.deliveryFeeInfoIcon
+        val tooltipIcon = binding.ivDeliveryFeeInfo
         if (deliveryTooltip.isNullOrEmpty()) {
             tooltipIcon.visibility = View.GONE
         } else {
@@ -1663,17 +1661,17 @@ class FoodCheckoutActivity :
     }
 
     private fun showFeeAnimation(animationRes: Int) {
-        binding.deliveryFeeIndicator.visibility = View.VISIBLE
+        binding.ivDeliveryFeeIndicator.visibility = View.VISIBLE
         ImageLoader.create(this)
             .loadResource(animationRes)
-            .into(binding.deliveryFeeIndicator)
+            .into(binding.ivDeliveryFeeIndicator)
     }
 
     private fun trackChangeAddress() {
         val details = Bundle()
         details.putString("restaurant id", cartManager.restaurantInfo.id)
         details.putString("restaurant name", cartManager.restaurantInfo.name)
-        analytics?.logEventWithParams("Change address from checkout page", details)
+        analytics?.logEvent("Change address from checkout page", details)
     }
 
     /**
@@ -1681,7 +1679,7 @@ class FoodCheckoutActivity :
      */
     private fun trackMenuItemAdded(item: RestaurantMenuItem) {
         try {
-            FoodAnalytics.logRestaurantMenuItem(cartManager.restaurantInfo.id, item.id)
+            FoodAnalytics.logCartRecommendedItem(cartManager.restaurantInfo.id, item.id)
             FoodAnalytics.logAddToCart(
                 cartManager.restaurantInfo.id,
                 buildCartItemsJson(cartManager),
@@ -1708,7 +1706,7 @@ class FoodCheckoutActivity :
             distanceFromRestaurant
         )
         val details = Bundle()
-        details.putString("Order Id", orderDetails.orderId)
+        details.putString("Order Id", orderDetails.id)
         details.putString(
             "Origin Location",
             cartManager.restaurantInfo.lat.toString() + "," + cartManager.restaurantInfo.lng
@@ -1754,7 +1752,7 @@ class FoodCheckoutActivity :
             details.putString("Promo Code", cartManager.appliedPromo)
         }
         putRecommendedItemExtra(details)
-        val currentLocation = locationManager.currentLocation
+        val currentLocation = locationManager.lastLocation
         details.putString(
             "Device Location",
             if (currentLocation == null) {
@@ -1774,15 +1772,15 @@ class FoodCheckoutActivity :
                 Date(currentLocation.time).toString()
             }
         )
-        analytics?.logEventWithParams("Food Confirm", details)
+        analytics?.logEvent("Food Confirm", details)
         trackOrderConfirmed(orderDetails)
     }
 
     private fun trackOrderConfirmed(orderDetails: OrderDetailsEntity) {
         try {
             FoodAnalytics.logCartOrderConfirm(
-                orderDetails.orderId,
-                AppSettings.getInstance(this).userUUID,
+                orderDetails.id,
+                AppSettings.getInstance(this).userUuid,
                 orderDetails.restaurant.id,
                 if (calculateBill != null && calculateBill!!.foodBill != null) {
                     calculateBill!!.foodBill!!.totalBillInTaka

@@ -1,0 +1,116 @@
+package com.ixdenix.user.ui.food.checkout.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
+import com.ixdenix.user.ui.food.home.view.FoodHomeActivity;
+import com.ixdenix.user.ui.food.orderdetails.view.FoodOrderDetailsActivity;
+import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialogs2.DialogManager;
+import com.ixdenix.inputfield.TextInputLayoutField;
+import promo3.PromoCodeBottomSheet;
+import app.dialogs2.ManagedDialogFragment;
+import cart.CartManager;
+import start.AppRun;
+import start.AppTest;
+
+/** The restaurant's cart bar opens the checkout: the bill, cash when no method is offered, placing the order. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodCheckoutActivityTest extends AppTest {
+
+    private static final String PHONE = "1712345678";
+
+    @Test
+    public void aBillUnderTheRestaurantsNewMinimumWarnsAndPlacesNothing() {
+        String haji = server.food().addRestaurant("Haji Biryani", "Biryani", 23.752, 90.391);
+        server.food().addMenuItem(haji, "Drinks", "Borhani", 80);
+        FoodCheckoutActivity checkout = openCheckout(haji, "Borhani");
+        // The restaurant raised its minimum after its menu was loaded: the bill is refused.
+        assertTrue(AppRun.runUntil(() -> dialog(checkout) != null && dialog(checkout).getDialog() != null));
+        assertEquals(View.GONE, checkout.findViewById(R.id.rlReceipt).getVisibility());
+        assertFalse(checkout.findViewById(R.id.btnPlaceOrder).isEnabled());
+        String shown = AppRun.texts(dialog(checkout).getDialog().getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("Order more than"));
+        AppRun.settle();
+        assertEquals(0, server.food().currentOrderCount(PHONE));
+    }
+
+    private static PromoCodeBottomSheet promoSheet(FoodCheckoutActivity checkout) {
+        return (PromoCodeBottomSheet) checkout.getSupportFragmentManager().findFragmentByTag("addPromo");
+    }
+
+    private static ManagedDialogFragment dialog(FoodCheckoutActivity checkout) {
+        return (ManagedDialogFragment) checkout.getSupportFragmentManager().findFragmentByTag(DialogManager.class.getCanonicalName());
+    }
+
+    /** The order confirmation sheet, once shown. */
+    private static DialogFragment sheet(FoodCheckoutActivity checkout) {
+        for (Fragment f : checkout.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.food.dialogs.PaymentConfirmDialog) return (DialogFragment) f;
+        }
+        return null;
+    }
+
+    /** Home's food tile, the restaurant's row, its item added, then the cart bar. */
+    private FoodCheckoutActivity openCheckout(String restaurantId, String item) {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        CartDeliveryInfo point = CartManager.INSTANCE.getDeliveryInfo();
+        point.setLat(23.75);
+        point.setLng(90.39);
+        point.setAddress("Road 27, Dhanmondi");
+        AppRun.saveServerSettings();
+        server.food().setMinimumOrder(restaurantId, 50);
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+        RecyclerView grid = home.findViewById(R.id.rvServices);
+        View tile = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppRun.texts(grid.getChildAt(i)).contains("Food")) tile = grid.getChildAt(i);
+        }
+        tile.performClick();
+        FoodHomeActivity food = Robolectric.buildActivity(FoodHomeActivity.class, AppRun.nextScreen(home)).setup().get();
+        RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Haji Biryani")));
+        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Haji Biryani")).findViewById(R.id.rlDetails).performClick();
+        RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, AppRun.nextScreen(food)).setup().get();
+        RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
+        assertTrue(AppRun.runUntil(() -> shown(menu).contains(item)));
+        View row = AppRun.find(menu, v -> v.getId() == R.id.rlDetails && AppRun.texts(v).contains(item));
+        AppRun.find((android.view.ViewGroup) row.getParent(), v -> v.getId() == R.id.tvAdd).performClick();
+        View bar = restaurant.findViewById(R.id.rlCheckout);
+        assertTrue(AppRun.runUntil(bar::isShown));
+        server.food().setMinimumOrder(restaurantId, 100);
+        bar.performClick();
+        Intent next = AppRun.nextScreen(restaurant);
+        assertEquals(FoodCheckoutActivity.class.getName(), AppRun.screen(next));
+        return Robolectric.buildActivity(FoodCheckoutActivity.class, next).setup().get();
+    }
+
+    private static java.util.List<String> shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return AppRun.texts(list);
+    }
+}
