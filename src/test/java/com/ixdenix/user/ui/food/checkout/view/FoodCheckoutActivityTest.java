@@ -41,10 +41,48 @@ public class FoodCheckoutActivityTest extends AppTest {
     private static final String PHONE = "1712345678";
 
     @Test
-    public void aBillUnderTheRestaurantsNewMinimumWarnsAndPlacesNothing() {
+    public void aPlacedOrderIsConfirmedAndItsTrackLeadsToTheOrderDetails() {
         String haji = server.food().addRestaurant("Haji Biryani", "Biryani", 23.752, 90.391);
+        server.food().addMenuItem(haji, "Biryani", "Beef Kacchi", 350);
         server.food().addMenuItem(haji, "Drinks", "Borhani", 80);
-        FoodCheckoutActivity checkout = openCheckout(haji, "Borhani");
+        int before = server.food().currentOrderCount(PHONE);
+        FoodCheckoutActivity checkout = openCheckout("Haji Biryani", haji, "Beef Kacchi");
+        TextView total = checkout.findViewById(R.id.tvTotalPrice);
+        View place = checkout.findViewById(R.id.btnPlaceOrder);
+        TextView method = checkout.findViewById(R.id.tvPaymentMethod);
+        assertTrue(AppRun.runUntil(() -> total.getText().toString().contains("380") && place.isEnabled()
+                && method.getText().length() > 0));
+        assertTrue(method.getText().toString(), method.getText().toString().contains("Cash"));
+
+        place.performClick();
+        assertTrue(AppRun.runUntil(() -> sheet(checkout) != null && sheet(checkout).getView() != null));
+        sheet(checkout).getView().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppRun.runUntil(() -> server.food().currentOrderCount(PHONE) == before + 1));
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnOrderDetails) != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog placed = ShadowDialog.getLatestDialog();
+        // The sheet's banner is loaded before it is left.
+        assertTrue(AppRun.runUntil(() -> ((android.widget.ImageView) placed.findViewById(R.id.ivBanner)).getDrawable() != null));
+        placed.findViewById(R.id.btnOrderDetails).performClick();
+        Intent next = AppRun.nextScreen(checkout);
+        assertEquals(FoodHomeActivity.class.getName(), AppRun.screen(next));
+        String order = next.getStringExtra("key_order_id");
+        assertEquals("PENDING", server.food().orderStatus(order));
+        assertTrue(CartManager.INSTANCE.isCartEmpty());
+        FoodHomeActivity food = Robolectric.buildActivity(FoodHomeActivity.class, next).setup().get();
+        Intent details = AppRun.nextScreen(food);
+        assertEquals(FoodOrderDetailsActivity.class.getName(), AppRun.screen(details));
+        assertEquals(order, details.getStringExtra("key_order_id"));
+        AppRun.settle();
+    }
+
+    @Test
+    public void aBillUnderTheRestaurantsNewMinimumWarnsAndPlacesNothing() {
+        String haji = server.food().addRestaurant("Sultan's Dine", "Biryani", 23.752, 90.391);
+        server.food().addMenuItem(haji, "Drinks", "Borhani", 80);
+        int before = server.food().currentOrderCount(PHONE);
+        FoodCheckoutActivity checkout = openCheckout("Sultan's Dine", haji, "Borhani");
         // The restaurant raised its minimum after its menu was loaded: the bill is refused.
         assertTrue(AppRun.runUntil(() -> dialog(checkout) != null && dialog(checkout).getDialog() != null));
         assertEquals(View.GONE, checkout.findViewById(R.id.rlReceipt).getVisibility());
@@ -52,7 +90,34 @@ public class FoodCheckoutActivityTest extends AppTest {
         String shown = AppRun.texts(dialog(checkout).getDialog().getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("Order more than"));
         AppRun.settle();
-        assertEquals(0, server.food().currentOrderCount(PHONE));
+        assertEquals(before, server.food().currentOrderCount(PHONE));
+    }
+
+    @Test
+    public void thePromoSheetListsTheRestaurantsCodesAndATypedCodeRecalculatesTheBill() {
+        String haji = server.food().addRestaurant("Kacchi Bhai", "Biryani", 23.752, 90.391);
+        server.food().addMenuItem(haji, "Biryani", "Beef Kacchi", 350);
+        server.food().addMenuItem(haji, "Drinks", "Borhani", 80);
+        server.food().addPromo(haji, "HAJI50", 50);
+        FoodCheckoutActivity checkout = openCheckout("Kacchi Bhai", haji, "Beef Kacchi");
+        TextView total = checkout.findViewById(R.id.tvTotalPrice);
+        assertTrue(AppRun.runUntil(() -> total.getText().toString().contains("380") && checkout.findViewById(R.id.btnPlaceOrder).isEnabled()));
+        checkout.findViewById(R.id.rlAddPromo).performClick();
+        assertTrue(AppRun.runUntil(() -> promoSheet(checkout) != null && promoSheet(checkout).getView() != null
+                && shown(promoSheet(checkout).getView().findViewById(R.id.rvPromoList)).contains("HAJI50")));
+        View sheet = promoSheet(checkout).getView();
+        TextInputLayoutField field = sheet.findViewById(R.id.tifAddPromo);
+        View apply = sheet.findViewById(R.id.btnApply);
+        assertFalse(apply.isEnabled());
+        field.setText("HAJI50HAJI50HAJI50HAJI50HAJI50H");
+        assertFalse(apply.isEnabled());
+        field.setText("HAJI50");
+        assertTrue(apply.isEnabled());
+        apply.performClick();
+        TextView code = checkout.findViewById(R.id.tvPromoCode);
+        assertTrue(AppRun.runUntil(() -> total.getText().toString().contains("330") && "HAJI50".contentEquals(code.getText())));
+        assertTrue(AppRun.runUntil(() -> promoSheet(checkout) == null));
+        AppRun.settle();
     }
 
     private static PromoCodeBottomSheet promoSheet(FoodCheckoutActivity checkout) {
@@ -72,7 +137,7 @@ public class FoodCheckoutActivityTest extends AppTest {
     }
 
     /** Home's food tile, the restaurant's row, its item added, then the cart bar. */
-    private FoodCheckoutActivity openCheckout(String restaurantId, String item) {
+    private FoodCheckoutActivity openCheckout(String name, String restaurantId, String item) {
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         CartDeliveryInfo point = CartManager.INSTANCE.getDeliveryInfo();
@@ -91,8 +156,8 @@ public class FoodCheckoutActivityTest extends AppTest {
         tile.performClick();
         FoodHomeActivity food = Robolectric.buildActivity(FoodHomeActivity.class, AppRun.nextScreen(home)).setup().get();
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
-        assertTrue(AppRun.runUntil(() -> shown(list).contains("Haji Biryani")));
-        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Haji Biryani")).findViewById(R.id.rlDetails).performClick();
+        assertTrue(AppRun.runUntil(() -> shown(list).contains(name)));
+        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains(name)).findViewById(R.id.rlDetails).performClick();
         RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, AppRun.nextScreen(food)).setup().get();
         RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
         assertTrue(AppRun.runUntil(() -> shown(menu).contains(item)));
