@@ -507,4 +507,24 @@ public class PaymentMethod implements Parcelable {
         if ("CASH_ON_DELIVERY".equals(type)) return com.ixdenix.user.R.drawable.ic_cash_payment;
         return "DIGITAL_PAYMENT".equals(type) ? com.ixdenix.user.R.drawable.ic_digital_payment : getPlaceholderIcon();
     }
+
+    // The food checkout's pay-later row: the bill it would pay and its pay-later total.
+    private transient double billAmount;
+    private transient Double payLaterLimit;
+
+    public double getBillAmount() {
+        return billAmount;
+    }
+
+    public void setBillAmount(double billAmount) {
+        this.billAmount = billAmount;
+    }
+
+    public Double getPayLaterLimit() {
+        return payLaterLimit;
+    }
+
+    public void setPayLaterLimit(Double payLaterLimit) {
+        this.payLaterLimit = payLaterLimit;
+    }
 }
