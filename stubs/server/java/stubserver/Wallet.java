@@ -235,6 +235,7 @@ public final class Wallet {
                 case "GET v1/notifications": return notifications(account);
                 case "GET v1/member/me": return data(profile(account));
                 case "GET v1/settlements/transactions": return transactions(account, page);
+                case "GET v1/me/transactions": return meTransactions(account, page);
                 case "GET v1/settlements/requests/incoming": case "GET v1/histories/beftn": return emptyPage();
                 case "GET v1/settlements/withdrawals": return data(withdrawals());
                 case "POST v1/notifications/create-device": return data(new JsonObject());
@@ -486,6 +487,31 @@ public final class Wallet {
         }
         JsonObject reply = new JsonObject();
         reply.add("data", list);
+        return StubServer.json(200, reply);
+    }
+
+    /**
+     * The customer wallet's page of transactions (newest first, 20 a page): add_money is a top_up,
+     * send_money a transfer (its sender the other party when credited), any other a payment.
+     */
+    private static MockResponse meTransactions(Account account, int page) {
+        JsonArray list = new JsonArray();
+        int from = Math.max(page, 1) * 20 - 20;
+        for (int i = account.transactions.size() - 1 - from; i >= 0 && list.size() < 20; i--) {
+            JsonObject t = account.transactions.get(i);
+            String type = StubServer.string(t, "type");
+            JsonObject item = new JsonObject();
+            item.addProperty("transaction_id", StubServer.string(t, "invoice_id"));
+            item.addProperty("amount", t.get("amount").getAsLong());
+            item.addProperty("created_at", StubServer.string(t, "created_at"));
+            item.addProperty("type", "add_money".equals(type) ? "top_up" : "send_money".equals(type) ? "transfer" : "payment");
+            JsonObject sender = new JsonObject();
+            sender.addProperty("account_id", "wallet-" + ("credit".equals(StubServer.string(t, "charge_type")) ? StubServer.string(t, "number") : account.number));
+            item.add("sender", sender);
+            list.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("transactions", list);
         return StubServer.json(200, reply);
     }
 

@@ -8,6 +8,7 @@ import app.model.api.ProfileResponse;
 import app.model.api.ServerTimeResponse;
 import app.model.api.UserSearchResult;
 import app.http.EmptyResponse;
+import app.api.response.TransactionsResponse;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -32,6 +33,11 @@ public interface ApiService {
     @POST("wallet/v1/payments/nonce")
     Call<PaymentNonceResponse> createPaymentNonce(@Header("Authorization") String accessToken,
                                                   @Body PaymentNonceRequest request);
+
+    /** One page (1-based) of the wallet's transactions, newest first. */
+    @GET("wallet/v1/me/transactions")
+    Call<TransactionsResponse> getTransactions(@Header("Authorization") String accessToken,
+                                               @Query("limit") int limit, @Query("page") int page);
 
     @GET("wallet/v1/me")
     Call<ProfileResponse> getUser(@Header("Authorization") String accessToken);

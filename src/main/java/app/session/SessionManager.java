@@ -176,6 +176,10 @@ public final class SessionManager {
         setExpiresAt(expiresAt);
     }
 
+    public String getAccountId() {
+        return accountId;
+    }
+
     public void setAccountId(String accountId) {
         this.accountId = accountId;
     }

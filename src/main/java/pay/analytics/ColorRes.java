@@ -4,6 +4,8 @@ package pay.analytics;
 public final class ColorRes {
     public static final int linkColor = com.ixdenix.user.R.color.linkColor;
 
+    public static final int swipe_refresh_color = com.ixdenix.user.R.color.swipe_refresh_color;
+
     private ColorRes() {
     }
 }

@@ -17,4 +17,10 @@ public final class LayoutRes {
     public final static int layoutPinVerify = com.ixdenix.user.R.layout.layout_pin_verify;
     public final static int layoutCardItem = com.ixdenix.user.R.layout.wallet_item_home_card;
     public final static int layoutMenuItem = com.ixdenix.user.R.layout.wallet_item_home_notice;
+    public final static int activity_wallet_transaction_list = com.ixdenix.user.R.layout.activity_wallet_transaction_list;
+    public final static int wallet_row_item_space = com.ixdenix.user.R.layout.wallet_row_item_space;
+    public final static int wallet_row_item_payment = com.ixdenix.user.R.layout.wallet_row_item_payment;
+    public final static int wallet_row_item_payment_details = com.ixdenix.user.R.layout.wallet_row_item_payment_details;
+    public final static int wallet_row_item_top_up = com.ixdenix.user.R.layout.wallet_row_item_top_up;
+    public final static int wallet_row_item_top_up_details = com.ixdenix.user.R.layout.wallet_row_item_top_up_details;
 }

@@ -162,4 +162,10 @@ public final class StringIds {
     public final static int pin_set_success = com.ixdenix.user.R.string.wallet_pin_set_success;
     public final static int pinLengthError = com.ixdenix.user.R.string.wallet_pin_length_error;
     public final static int pinMismatchError = com.ixdenix.user.R.string.wallet_pin_mismatch_error;
+    public final static int transaction_history_title = com.ixdenix.user.R.string.transaction_history_title;
+    public final static int transaction_type_top_up = com.ixdenix.user.R.string.transaction_type_top_up;
+    public final static int transaction_type_disburse = com.ixdenix.user.R.string.transaction_type_disburse;
+    public final static int transaction_type_payment = com.ixdenix.user.R.string.transaction_type_payment;
+    public final static int transaction_type_transfer_sent = com.ixdenix.user.R.string.transaction_type_transfer_sent;
+    public final static int transaction_type_transfer_received = com.ixdenix.user.R.string.transaction_type_transfer_received;
 }

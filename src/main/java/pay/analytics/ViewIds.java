@@ -240,4 +240,12 @@ public final class ViewIds {
     public final static int subtitleText = com.ixdenix.user.R.id.subtitleText;
     public final static int descriptionText = com.ixdenix.user.R.id.descriptionText;
     public final static int divider = com.ixdenix.user.R.id.divider;
+    public final static int empty_view = com.ixdenix.user.R.id.empty_view;
+    public final static int swipe_refresh_layout = com.ixdenix.user.R.id.swipe_refresh_layout;
+    public final static int transaction_list = com.ixdenix.user.R.id.transaction_list;
+    public final static int transaction_row = com.ixdenix.user.R.id.transaction_row;
+    public final static int title_text = com.ixdenix.user.R.id.title_text;
+    public final static int row_date_text = com.ixdenix.user.R.id.row_date_text;
+    public final static int amount_text = com.ixdenix.user.R.id.amount_text;
+    public final static int date_header_text = com.ixdenix.user.R.id.date_header_text;
 }

@@ -10,7 +10,6 @@ import app.api.error.ConnectionError;
 import app.api.error.TimeoutError;
 import app.api.error.UnknownError;
 import app.api.response.TransactionsResponse;
-import app.mvp.BasePresenter;
 import app.session.SessionManager;
 import app.wallet.util.TextFormatUtils;
 
@@ -18,6 +17,8 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Date;
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,7 +29,7 @@ import retrofit2.Response;
  * error states. Paging stops after a short page or any error, and only resetFilters turns it back
  * on.
  */
-public final class WalletHistoryPresenter extends BasePresenter<WalletHistoryView> {
+public final class WalletHistoryPresenter extends MvpBasePresenter<WalletHistoryView> {
 
         private ApiService repository;
         private String userId;
@@ -99,7 +100,7 @@ public final class WalletHistoryPresenter extends BasePresenter<WalletHistoryVie
                 repository.getTransactions(
                         SessionManager.getInstance().getAccessToken(),
                         pageSize, page)
-                        .P(new Callback<TransactionsResponse>() {
+                        .enqueue(new Callback<TransactionsResponse>() {
                                 @Override
                                 public void onResponse(final Call<TransactionsResponse> call, final Response<TransactionsResponse> response) {
                                         // Replies that arrive after the view detaches are dropped,
@@ -117,8 +118,8 @@ public final class WalletHistoryPresenter extends BasePresenter<WalletHistoryVie
                                                 // Transactions are shown only when response.f()
                                                 // holds and response.a() is non-null. Anything else
                                                 // takes the error branch.
-                                                if (response.f() && response.a() != null) {
-                                                        ArrayList<Transaction> transactions = markDateHeaders(response.a().getTransactions());
+                                                if (response.isSuccessful() && response.body() != null) {
+                                                        ArrayList<Transaction> transactions = markDateHeaders(response.body().getTransactions());
 
                                                         getView().showTransactions(transactions, page);
 
@@ -130,7 +131,7 @@ public final class WalletHistoryPresenter extends BasePresenter<WalletHistoryVie
                                                         if (page > 1) {
                                                                 // Later pages get a parsed error and the page
                                                                 // number. Page 1 only gets showError.
-                                                                getView().showPageError(ApiClient.parseApiError(response.d()), page);
+                                                                getView().showPageError(ApiClient.parseApiError(response.errorBody()), page);
                                                         } else {
                                                                 // initial items load failed
                                                                 getView().showError();

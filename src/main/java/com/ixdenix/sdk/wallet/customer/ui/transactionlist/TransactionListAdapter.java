@@ -13,7 +13,7 @@ import com.ixdenix.sdk.wallet.customer.model.db.Transaction;
 
 import java.util.ArrayList;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import pay.analytics.LayoutRes;
 import pay.analytics.StringIds;
@@ -165,7 +165,7 @@ public class TransactionListAdapter extends BaseListAdapter<Transaction, Recycle
             // only under the same hasDateHeader test that chose those types.
             if(transaction.hasDateHeader()){
                TextView date = (TextView) container.findViewById(ViewIds.date_header_text);
-                date.setText(TextFormatUtils.formatDayHeader(transaction.getDate()));
+                date.setText(TextFormatUtils.formatIsoDate(transaction.getDate()));
             }
 
             // These titles match the labels on the detail screen.
@@ -183,8 +183,8 @@ public class TransactionListAdapter extends BaseListAdapter<Transaction, Recycle
                 }
             }
             // Minor units, for example 12345 is shown as "৳" plus the formatted 123.45.
-            amountView.setText("৳" + TextFormatUtils.formatAmount(transaction.getAmount() / 100.0));
-            dateView.setText(TextFormatUtils.formatDateTime(transaction.getDate()));
+            amountView.setText("৳" + TextFormatUtils.formatMoneyAmount(transaction.getAmount() / 100.0));
+            dateView.setText(TextFormatUtils.formatUtcTimestamp(transaction.getDate()));
 
             container.setOnClickListener(new View.OnClickListener() {
                 @Override

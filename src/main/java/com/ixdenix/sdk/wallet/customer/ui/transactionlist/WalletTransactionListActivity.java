@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +60,7 @@ public final class WalletTransactionListActivity extends WalletBaseActivity<Wall
         swipeRefresh.setCanChildScrollUpCallback(new DaddySwipeRefreshLayout.CanChildScrollUpCallback() {
             @Override
             public boolean canChildScrollUp() {
-                return recyclerView != null && ViewCompat.f(recyclerView, -1);
+                return recyclerView != null && recyclerView.canScrollVertically(-1);
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -94,9 +93,9 @@ public final class WalletTransactionListActivity extends WalletBaseActivity<Wall
                 // Both checks stop a fast scroll from requesting the same page twice or going past
                 // the last page. The page argument is not used, because the presenter tracks
                 // paging itself.
-                if (getPresenter().hasMorePages()) {
+                if (getPresenter().hasMore()) {
                     if (!getPresenter().isLoading()) {
-                        getPresenter().loadNextPage();
+                        getPresenter().nextPage();
                     }
                 }
             }
@@ -106,7 +105,7 @@ public final class WalletTransactionListActivity extends WalletBaseActivity<Wall
             }
         };
 
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private void readBalanceFromIntent() {
@@ -219,6 +218,6 @@ public final class WalletTransactionListActivity extends WalletBaseActivity<Wall
         // The scroll listener is reset before the reload so endless paging starts again from the
         // top.
         scrollListener.reset();
-        getPresenter().refresh();
+        getPresenter().resetFilters();
     }
 }
