@@ -5,7 +5,7 @@ import app.fund.model.UpdateMfsBeneficiaryNameRequest
 import app.model2.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import app.pay.status.FundingSourceDataEntity
+import payment2.FundingSourceListResponse as FundingSourceDataEntity
 import app.transfer.view2.SelectionView
 import app.transfer.view2.TransferView
 import okhttp3.ResponseBody as j0_2
@@ -22,22 +22,22 @@ class FundingSourcePresenter(
      * the same name and statusCode are passed back to the view unchanged.
      */
     override fun showTransferResult(sourceId: String, beneficiaryName: String, statusCode: Int) {
-        view?.showLoader()
-        compositeDisposable.a(
+        attachedView?.showLoader()
+        compositeDisposable.add(
             fundingSourceApiHelper.fetchPaymentStatus(
                 sourceId,
-                UpdateMfsBeneficiaryNameRequest(name = beneficiaryName),
+                UpdateMfsBeneficiaryNameRequest(beneficiaryName = beneficiaryName),
                 object :
                     Callback<CommonSuccessResponse> {
                     override fun onSuccess(data: CommonSuccessResponse) {
-                        view?.apply {
+                        attachedView?.apply {
                             hideLoader()
                             showError(beneficiaryName, statusCode)
                         }
                     }
 
                     override fun onError(t: Throwable) {
-                        view?.apply {
+                        attachedView?.apply {
                             hideLoader()
                             handleError(t)
                         }
@@ -47,12 +47,12 @@ class FundingSourcePresenter(
     }
 
     override fun showSubmitResult(showSuccess: Boolean, sourceId: String, statusCode: Int) {
-        view?.showLoader()
-        compositeDisposable.a(
+        attachedView?.showLoader()
+        compositeDisposable.add(
             fundingSourceApiHelper.fetchPaymentReceipt(sourceId, object :
                 Callback<j0_2> {
                 override fun onError(t: Throwable) {
-                    view?.apply {
+                    attachedView?.apply {
                         hideLoader()
                         handleError(t)
                     }
@@ -61,10 +61,10 @@ class FundingSourcePresenter(
                 // Each view call is null-checked separately, so if the view goes away between
                 // them, showStatus is skipped.
                 override fun onSuccess(data: j0_2) {
-                    view?.hideLoader()
+                    attachedView?.hideLoader()
                     // The response body is not read; only the caller's showSuccess and statusCode
                     // reach the view.
-                    view?.showStatus(showSuccess, statusCode)
+                    attachedView?.showStatus(showSuccess, statusCode)
                 }
 
             })
@@ -76,27 +76,27 @@ class FundingSourcePresenter(
      * fundSourceResponse and beneficiaryResponse.
      */
     override fun onDismiss() {
-        view?.showLoading()
+        attachedView?.showLoading()
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             fundingSourceApiHelper.fetchMfsFundSources(callback = object :
                 Callback<HashMap<String, Any>> {
                 override fun onError(t: Throwable) {
-                    view?.apply {
+                    attachedView?.apply {
                         hideLoading()
                         handleError(t)
                     }
                 }
 
                 override fun onSuccess(data: HashMap<String, Any>) {
-                    withView { view ->
+                    attachedView?.let { view ->
                         view.hideLoading()
                         // Both keys must be present and hold a FundingSourceDataEntity; a missing
                         // key or another type makes the cast throw inside onSuccess.
                         val fundingSourceDataEntity = data["fundSourceResponse"] as FundingSourceDataEntity
                         val beneficiaryDataEntity = data["beneficiaryResponse"] as FundingSourceDataEntity
 
-                        view.showParticipants(fundingSourceDataEntity.data.data, beneficiaryDataEntity.data.data)
+                        view.showParticipants(fundingSourceDataEntity.data.sources, beneficiaryDataEntity.data.sources)
                     }
                 }
 

@@ -15,15 +15,15 @@ class JalsaVioPresenter(
 
     /**
      * The view's onError() is called before the request starts, and onLoading() is called once it
-     * finishes either way. Both callbacks use view?., so a result that arrives after the view is
+     * finishes either way. Both callbacks use attachedView?., so a result that arrives after the view is
      * gone is dropped.
      */
     override fun onContinue() {
-        view?.onError()
-        compositeDisposable.a(
-            coreApiHelper.fetchRideOptions(isPayEnabled = true, object : Callback<JalsaVio> {
+        attachedView?.onError()
+        compositeDisposable.add(
+            coreApiHelper.fetchRideOptions(true, object : Callback<JalsaVio> {
                 override fun onSuccess(jalsaVioRoot: JalsaVio) {
-                    view?.apply {
+                    attachedView?.apply {
                         onLoading()
                         val data = jalsaVioRoot.data;
                         showData(data);
@@ -31,7 +31,7 @@ class JalsaVioPresenter(
                 }
 
                 override fun onError(throwable: Throwable) {
-                    view?.apply {
+                    attachedView?.apply {
                         onLoading()
                         handleError(throwable)
                     }

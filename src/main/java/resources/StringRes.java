@@ -72,4 +72,6 @@ public final class StringRes {
 
     private StringRes() {
     }
+    public static final int retries_remaining = com.ixdenix.user.R.string.retries_remaining;
+    public static final int no_retries_remaining = com.ixdenix.user.R.string.no_retries_remaining;
 }

@@ -65,6 +65,8 @@ public final class Wallet {
         public final Set<String> trustedDevices = new HashSet<>();
         /** Service codes that are off for this account. */
         public final Set<String> inactiveServices = new HashSet<>();
+        /** The add-money channels (card, beftn, mfs ...) open to the account, each with no providers. */
+        public final Set<String> addMoneyChannels = new java.util.LinkedHashSet<>();
         public int unreadNotifications;
         /** The national ID number, which forgot PIN's identity questions ask for. */
         public String nid = "19901234567";
@@ -326,7 +328,16 @@ public final class Wallet {
             service.addProperty("name", code);
             service.addProperty("code", code);
             service.addProperty("active", !account.inactiveServices.contains(code));
-            service.add("channels", new JsonArray());
+            JsonArray channels = new JsonArray();
+            for (String channel : code.equals("add_money") ? account.addMoneyChannels : Set.<String>of()) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("code", channel);
+                entry.addProperty("name", channel);
+                entry.addProperty("active", true);
+                entry.add("providers", new JsonArray());
+                channels.add(entry);
+            }
+            service.add("channels", channels);
             services.add(service);
         }
         JsonObject user = new JsonObject();

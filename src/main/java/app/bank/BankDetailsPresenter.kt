@@ -5,12 +5,12 @@ import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
 import app.payment.edit.EditListener
 import app.payment.edit.EditView
-import bankinfo.BankBranchDataEntity
-import bankinfo.BankDistrictDataEntity
+import app.bankinfo.BankBranchListResponse as BankBranchDataEntity
+import app.bankinfo.BankDistrictListResponse as BankDistrictDataEntity
 import bankinfo.BankInfoRequestEntity
 import com.melralio.usersdk.data.network.error.ServerError
-import el0.EmptyResponse
-import ij0.CompositeDisposable
+import okhttp3.ResponseBody as EmptyResponse
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class BankDetailsPresenter(
     compositeDisposable: CompositeDisposable,
@@ -27,7 +27,7 @@ class BankDetailsPresenter(
         compositeDisposable.add(
             fundingSourceApiHelper.fetchCardDetails(
                 bankId,
-                object : Callback<BankDistrictDataEntity?> {
+                object : Callback<BankDistrictDataEntity> {
                     // Shows the districts for the chosen bank. The loader is hidden first so it
                     // never stays over the options.
                     override fun onSuccess(bankDistrictDataEntity: BankDistrictDataEntity) {
@@ -53,7 +53,7 @@ class BankDetailsPresenter(
             fundingSourceApiHelper.fetchSelvoVio(
                 bankId,
                 districtId,
-                object : Callback<BankBranchDataEntity?> {
+                object : Callback<BankBranchDataEntity> {
                     // Shows the branches for this bank and district pair.
                     override fun onSuccess(bankBranchDataEntity: BankBranchDataEntity) {
                         attachedView?.let {
@@ -77,7 +77,7 @@ class BankDetailsPresenter(
         compositeDisposable.add(
             fundingSourceApiHelper.fetchPaymentMethods(
                 bankInfoRequestEntity,
-                object : Callback<EmptyResponse?> {
+                object : Callback<EmptyResponse> {
                     // A success response has no body, so the view only switches to its empty
                     // state.
                     override fun onSuccess(t: EmptyResponse) {

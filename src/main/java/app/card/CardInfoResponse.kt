@@ -8,5 +8,9 @@ import payment2.FundSource
  */
 data class CardInfoResponse(
     @SerializedName("data") val data: FundSource,
-    @SerializedName("network_code") val networkCode: Int = 0
+    @SerializedName("network_code") val networkCode: Int = 0,
+    @SerializedName("message") val message: CardInfoMessage
 )
+
+/** The message of the reply that the card confirmation shows. */
+data class CardInfoMessage(@SerializedName("text") val text: String)

@@ -59,3 +59,9 @@ fun android.widget.TextView.setColorSpan(part: String, color: Int) {
 @Suppress("DEPRECATION", "UNCHECKED_CAST")
 fun <T : java.io.Serializable> android.os.Bundle.getSerializableCompat(key: String, clazz: Class<T>): T? =
     if (android.os.Build.VERSION.SDK_INT >= 33) getSerializable(key, clazz) else getSerializable(key) as? T
+
+/** An activity's launcher whose result goes to listener; registered before the activity starts. */
+fun androidx.activity.ComponentActivity.registerActivityResult(listener: ActivityResultListener): ActivityResultLauncher<Intent> =
+    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        listener.onActivityResult(result.resultCode, result.data)
+    }

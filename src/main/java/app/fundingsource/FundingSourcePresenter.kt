@@ -7,11 +7,11 @@ import app.code.FourCode
 import app.code.ThreeCode
 import app.feedback.FeedbackPresenterView
 import app.feedback.FeedbackView
-import app.model.EmptyResponse
+import okhttp3.ResponseBody as EmptyResponse
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import app.pay.status.FundingSourceDataEntity
-import app.rx.CompositeDisposable
+import payment2.FundingSourceListResponse as FundingSourceDataEntity
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.ArrayList
 
 class FundingSourcePresenter(
@@ -22,8 +22,8 @@ class FundingSourcePresenter(
     override fun onRetry() {
         attachedView?.hideLoading()
         // The second parameter keeps its default value
-        compositeDisposable.add(fundingSourceApiHelper.fetchSelvoVio("bank",
-            callback = object : Callback<FundingSourceDataEntity>() {
+        compositeDisposable.add(fundingSourceApiHelper.fetchBeneficiaryList("bank",
+            callback = object : Callback<FundingSourceDataEntity> {
                 override fun onSuccess(fundingSourceDataEntity: FundingSourceDataEntity) {
                     attachedView?.apply {
                         showLoading()
@@ -87,7 +87,7 @@ class FundingSourcePresenter(
         compositeDisposable.add(
             fundingSourceApiHelper.fetchPaymentReceipt(
                 sourceId,
-                object : Callback<EmptyResponse>() {
+                object : Callback<EmptyResponse> {
                     override fun onError(t: Throwable) {
                         attachedView?.hideLoader()
                         handleError(t)

@@ -8,7 +8,8 @@ import app.locationpicker.LocationPickerPresenter
 import app.navigation.NavigationPresenterView
 import app.network.api.PaymentService
 import app.network.api.RideService
-import app.order.OrderPresenter
+import app.fundingsource.FundingSourcePresenter as OrderPresenter
+import app.funding.presenter.FundingSourcePresenter
 import app.payment.edit.EditListener
 import app.transfer.view2.TransferView
 import app.wallet.carddeposit.CardDepositPresenter
@@ -37,8 +38,7 @@ class PresenterModule {
     }
 
     fun createFundingSourceDetailPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, fundingSourceApiHelper: PaymentService): TransactionDetailsView {
-        // This name is unqualified, so it resolves from package app.presenter, unlike the fully
-        // qualified FundingSourcePresenter classes below.
+        // This name is unqualified: the import names app.funding.presenter.FundingSourcePresenter.
         return FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
     }
 
@@ -60,14 +60,14 @@ class PresenterModule {
     fun createWalletPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, fundingSourceApiHelper: PaymentService): ItemListPresenter {
         // Three different classes share the simple name FundingSourcePresenter. Full qualification
         // keeps each binding pointing at the intended package.
-        return app.funding.source.presenter.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
+        return funding.source.presenter.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
     }
 
     fun createTransferPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, fundingSourceApiHelper: PaymentService): TransferView {
-        return app.fundingsource.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
+        return fundingsource.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
     }
 
     fun createAddCardPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, fundingSourceApiHelper: PaymentService): contract.Presenter {
-        return app.presenter.fundingsource.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
+        return presenter.fundingsource.FundingSourcePresenter(compositeDisposable, fundingSourceApiHelper)
     }
 }

@@ -1,14 +1,14 @@
 package payment.cardconfirm
 
 import app.callback.Callback
-import app.card.CardConfirmationDataEntity
+import app.card.CardInfoResponse as CardConfirmationDataEntity
 import app.card.EncryptedCardInfo
 import app.mvp.base.BasePresenter
 import app.navigation.FailureNavigationView
 import app.navigation.NavigationPresenterView
 import app.network.api.PaymentService
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CardConfirmPresenter constructor(
   compositeDisposable: CompositeDisposable,
@@ -16,39 +16,39 @@ class CardConfirmPresenter constructor(
 ) : BasePresenter<FailureNavigationView>(compositeDisposable), NavigationPresenterView {
 
   override fun showOptions(encryptedCardInfo: EncryptedCardInfo) {
-    view?.showLoader()
+    attachedView?.showLoader()
 
     val disposable = fundingSourceApiHelper.fetchPaymentLimits(encryptedCardInfo,
       object : Callback<CardConfirmationDataEntity> {
         override fun onError(cause: Throwable) {
           // When the view is detached, the error is dropped without being reported.
-          view?.also { view ->
+          attachedView?.also { view ->
             view.hideLoader()
 
             if (cause is ServerError) {
-              if (cause.statusCode == 422) {
+              if (cause.httpStatus == 422) {
                 // Known error codes are handled here; any other code is reported below
-                when (cause.code) {
+                when (cause.errorCode) {
                   "SCE422", "SID422" -> { view.navigateToFailedScreen("SID422"); return }
-                  "SSFSAE422", "SOFSAE422" -> { view.navigateToFailedScreen(cause.code); return }
+                  "SSFSAE422", "SOFSAE422" -> { view.navigateToFailedScreen(cause.errorCode); return }
                   "PID422", "SIBIC422", "SICN422", "PCDNS3DS422" -> { view.navigateToFailedScreen(); return }
                   "CMBE422" -> { view.hideLoader4(); return }
                   "CSMTLAE422", "CSMTLCE422" -> { view.setLoading(false); return }
                   "CSDTLAE422", "CSDTLCE422" -> { view.setLoading(true); return }
                   "CSPTME422" -> { view.showRetry(); return }
                 }
-              } else if (cause.statusCode == 500 && cause.code == "SISE500") {
+              } else if (cause.httpStatus == 500 && cause.errorCode == "SISE500") {
                 view.navigateToFailedScreen()
                 return
               }
             }
             // Reached for non-server errors, other status codes and unmatched 422 or 500 codes.
-            reportError(cause)
+            handleError(cause)
           }
         }
 
         override fun onSuccess(cardConfirmationDataEntity: CardConfirmationDataEntity) {
-          view?.also { view ->
+          attachedView?.also { view ->
             view.hideLoader()
             view.showMessage(cardConfirmationDataEntity.message.text)
           }

@@ -7,8 +7,8 @@ import atomdata.BankAccountVerifyData
 import resources.StringRes
 import contract.Presenter
 import contract.View2
-import network.EmptyResponse
-import disposables.CompositeDisposable
+import okhttp3.ResponseBody as EmptyResponse
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.melralio.usersdk.data.network.error.ServerError
 import verifysource.VerifySourceRequest
 
@@ -22,7 +22,7 @@ class FundingSourcePresenter (
         val view = attachedView
         view?.showLoader()
         compositeDisposable.add(
-            fundingSourceApiHelper.fetchWalletTopUp(verifySourceRequestEntity, object : Callback<EmptyResponse>() {
+            fundingSourceApiHelper.fetchWalletTopUp(verifySourceRequestEntity, object : Callback<EmptyResponse> {
                 override fun onSuccess(result: EmptyResponse) {
                     attachedView?.hideLoader()
                     attachedView?.showEmpty()

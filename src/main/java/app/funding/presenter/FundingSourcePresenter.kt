@@ -18,7 +18,7 @@ class FundingSourcePresenter(
 
     override fun onDetailsLoaded() {
         attachedView?.hideLoading()
-        compositeDisposable.a(
+        compositeDisposable.add(
             fundingSourceApiHelper.fetchPaymentGateways(object : Callback<BankListResponse> {
                 override fun onError(t: Throwable) {
                     attachedView?.showLoading()

@@ -7,7 +7,7 @@ import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
 import app.network.api.RideService
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment.deposit.CardDepositFeeData
 import payment.deposit.CardDepositRequestEntity
 import payment.deposit.DepositSuggestionModel
@@ -30,7 +30,7 @@ class CardDepositPresenter(
                 override fun onSuccess(data: CardDepositFeeData) {
                     attachedView?.apply {
                         hideLoader()
-                        showAddress(data.address)
+                        showAddress(data.data)
                     }
                 }
 
@@ -99,7 +99,7 @@ class CardDepositPresenter(
             }
         val amounts = buildDepositAmounts(minAmount, maxAmount)
 
-        attachedView?.showSuggestions(amounts)
+        attachedView?.showSuggestions(ArrayList(amounts))
 
 
     }
@@ -111,7 +111,7 @@ class CardDepositPresenter(
         compositeDisposable.add(coreApiHelper.fetchRideSafety(object : Callback<LimitRootResponse> {
             override fun onSuccess(data: LimitRootResponse) {
                 attachedView?.apply {
-                   showPlace(data.data.limit)
+                   showPlace(data.data.addMoney)
                 }
             }
 

@@ -5,7 +5,7 @@ import app.itemlist.ItemListPresenter
 import app.itemlist.ItemListView
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import app.pay.status.FundingSourceDataEntity
+import payment2.FundingSourceListResponse as FundingSourceDataEntity
 import okhttp3.ResponseBody as j0_2
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
@@ -26,7 +26,7 @@ class FundingSourcePresenter(
         attachedView?.hideProgress()
 
         // The second parameter keeps its default value
-        val disposable = fundingSourceApiHelper.fetchSelvoVio(
+        val disposable = fundingSourceApiHelper.fetchBeneficiaryList(
             "card",
             callback = object : Callback<FundingSourceDataEntity> {
                 // Errors are handled only while a view is attached; with no view, handleError is
@@ -42,7 +42,7 @@ class FundingSourcePresenter(
                 override fun onSuccess(fundingSourceDataEntity: FundingSourceDataEntity) {
                     attachedView?.let {
                         it.showProgress()
-                        val sources = fundingSourceDataEntity.cardDetails.cardList
+                        val sources = fundingSourceDataEntity.data.sources
                         when {
                             sources.isEmpty() -> it.showEmpty()
                             else -> it.showItems(sources)
@@ -51,7 +51,7 @@ class FundingSourcePresenter(
                 }
             }
         )
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -59,7 +59,7 @@ class FundingSourcePresenter(
      */
     override fun selectItem(sourceId: String, total: Int) {
         attachedView?.showLoader()
-        compositeDisposable.a(fundingSourceApiHelper.fetchPaymentReceipt(sourceId, object : Callback<j0_2> {
+        compositeDisposable.add(fundingSourceApiHelper.fetchPaymentReceipt(sourceId, object : Callback<j0_2> {
             override fun onError(t: Throwable) {
                 attachedView?.hideLoader()
                 handleError(t)

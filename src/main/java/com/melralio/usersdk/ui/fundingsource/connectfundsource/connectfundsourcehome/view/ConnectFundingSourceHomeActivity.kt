@@ -10,10 +10,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.extensions.ActivityResultListener
-import extensions.getDrawableCompat
-import extensions.hide
-import extensions.registerActivityResult
-import extensions.show
+import app.extensions.getDrawableCompat
+import app.extensions.hide
+import app.extensions.registerActivityResult
+import app.extensions.show
 
 import app.fundingsource.presenter.ScreenPresenter
 import app.fundingsource.presenter.ScreenView
@@ -22,7 +22,7 @@ import app.pay.status.PayAppSetting
 
 import app.presenter.PresenterProvider
 
-import resources.R
+import com.melralio.usersdk.R
 
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.ui.core.home.model.PayServiceProvider
@@ -72,7 +72,7 @@ class ConnectFundingSourceHomeActivity : BaseActivity(), ScreenView {
                     } else {
                         // Opens the list on its "pending" tab when the child flow asked to view
                         // the source, otherwise on "success".
-                        startActivity(SelvoVioListActivity.getIntent(this@ConnectFundingSourceHomeActivity, if (isViewSource) "pending" else "success"))
+                        startActivity(SelvoVioListActivity.createIntent(this@ConnectFundingSourceHomeActivity, if (isViewSource) "pending" else "success"))
                     }
                     // Runs in both branches, but only on RESULT_OK. A cancelled child flow leaves
                     // this screen open.
@@ -125,7 +125,7 @@ class ConnectFundingSourceHomeActivity : BaseActivity(), ScreenView {
     }
 
     private fun initPresenter() {
-        mPresenter = PresenterProvider.FACTORY.getFundingSourceListPresenter().getCorePresenter()
+        mPresenter = PresenterProvider.FACTORY.corePresenter
         mPresenter.attachView(this)
         // The default is 1 when the extra is absent. Only the value 2 changes behaviour here: the
         // result is returned to the caller, and the bank and card flows are told to view the
@@ -149,7 +149,7 @@ class ConnectFundingSourceHomeActivity : BaseActivity(), ScreenView {
 
         // All three conditions must hold. For example, if the channel is on but both listed
         // providers are inactive, the MFS row stays unavailable.
-        val shouldShowMfs = hasMfs && !availableMfs.isNullOrEmpty() && availableMfs.any { it.isActive }
+        val shouldShowMfs = hasMfs && !availableMfs.isNullOrEmpty() && availableMfs.any { it.active }
         ivMfs.setImageDrawable(this@ConnectFundingSourceHomeActivity.getDrawableCompat(if (shouldShowMfs) R.drawable.ic_price_payment_method_icon else R.drawable.ic_price_payment_method_icon_disabled))
         rlConnectMfs.background = this@ConnectFundingSourceHomeActivity.getDrawableCompat(if (shouldShowMfs) R.drawable.ic_background_with_ripple_effect else R.drawable.ic_background_with_stroke_only)
 
@@ -170,7 +170,7 @@ class ConnectFundingSourceHomeActivity : BaseActivity(), ScreenView {
         availableMfs ?: return
         // Passes shouldDeliverResultOnSuccess through, so the MFS flow knows whether to return a
         // result.
-        val launchIntent = ConnectMfsListActivity.getIntent(shouldDeliverResultOnSuccess, availableMfs, fundingSourceHomeActivity)
+        val launchIntent = ConnectMfsListActivity.createIntent(shouldDeliverResultOnSuccess, availableMfs, fundingSourceHomeActivity)
         resultLauncher.launch(launchIntent)
     }
 
@@ -213,14 +213,12 @@ class ConnectFundingSourceHomeActivity : BaseActivity(), ScreenView {
 
     private fun openBankFlow(fundingSourceHomeActivity: ConnectFundingSourceHomeActivity, clickedView: View) {
         resultLauncher.launch(
-            TalriTroSourceHomeActivity.getIntent(
-                shouldViewSourceOnSuccess = fromSource == 2, context = fundingSourceHomeActivity
-            )
+            TalriTroSourceHomeActivity.createIntent(fromSource == 2, fundingSourceHomeActivity)
         )
     }
 
     private fun launchCardFlow(context: ArrayList<PayServiceProvider>) {
-        resultLauncher.launch(ConnectCardHomeActivity.getIntent(fromSource == 2, shouldDeliverResultOnSuccess, context, this@ConnectFundingSourceHomeActivity))
+        resultLauncher.launch(ConnectCardHomeActivity.createIntent(fromSource == 2, shouldDeliverResultOnSuccess, context, this@ConnectFundingSourceHomeActivity))
     }
 
     private fun openCardFlow(serviceProviders: ArrayList<PayServiceProvider>?, fundingSourceHomeActivity: ConnectFundingSourceHomeActivity, clickedView: View) {
