@@ -1,0 +1,90 @@
+package com.melralio.usersdk.ui.publicapi.merchantpayment.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import app.util2.PayEventHandler;
+import com.google.android.material.tabs.TabLayout;
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
+import java.lang.reflect.Field;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import pay.publicapi.PayManager;
+import start.AppRun;
+import start.AppTest;
+
+/**
+ * Merchant payment through the public API (wallet money out, job 6): PayManager's
+ * merchantPaymentIntent refuses an empty reference token and an amount of zero or less, and
+ * hands a signed-in wallet user's payment on to MerchantPaymentHomeActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantPaymentHomeActivityTest extends AppTest {
+
+    private static final String NUMBER = "01712345678";
+
+    @Before
+    public void freshWalletSdk() throws Exception {
+        Field instance = PayManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        PayManager.Companion.init(AppRun.app(), PayManager.PayClient.USER_APP, null);
+        PayManager.Companion.getInstance().setGlobalCallBack(new PayEventHandler() {});
+        AppRun.allowLocation();
+        Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    /** Signs in to the wallet from home's wallet tab, as the user does before a host app's payment. */
+    private PlatformActivity signInToWallet() {
+        server.wallet().open(NUMBER, "Rahim Uddin", "12345");
+        AppRun.signedIn(server, "1712345678", "Rahim Uddin");
+        AppRun.saveServerSettings();
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(2).select();
+        AppRun.settle();
+        home.findViewById(R.id.btnOpenWallet).performClick();
+        AuthHomeActivity auth = Robolectric.buildActivity(AuthHomeActivity.class, AppRun.nextScreen(home)).setup().get();
+        AppRun.settle();
+        View signIn = auth.findViewById(R.id.signInTv);
+        if (signIn != null && signIn.isShown()) {
+            signIn.performClick();
+            AppRun.settle();
+        }
+        View root = auth.getWindow().getDecorView();
+        ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v instanceof EditText)).setText(NUMBER);
+        ((EditText) AppRun.find(root, v -> v.getId() == R.id.pinEt)).setText("12345");
+        auth.findViewById(R.id.submitBtnPay).performClick();
+        AppRun.nextScreen(auth);
+        AppRun.settle();
+        return home;
+    }
+
+    private static void assertRefused(PlatformActivity host, String token, long amount, String why) {
+        try {
+            PayManager.Companion.getInstance().merchantPaymentIntent(host, token, amount);
+            fail("paid " + amount + " with token '" + token + "'");
+        } catch (IllegalStateException refused) {
+            assertEquals(why, refused.getMessage());
+        }
+    }
+
+    @Test
+    public void anEmptyTokenOrAnAmountOfZeroOrLessIsRefused() {
+        PlatformActivity home = signInToWallet();
+        assertRefused(home, "", 500L, "Payment reference token cannot be Empty");
+        assertRefused(home, "REF-1", 0L, "Invalid amount");
+        assertRefused(home, "REF-1", -500L, "Invalid amount");
+
+        Intent pay = PayManager.Companion.getInstance().merchantPaymentIntent(home, "REF-1", 500L);
+        assertEquals(MerchantPaymentHomeActivity.class.getName(), pay.getComponent().getClassName());
+    }
+}
