@@ -310,12 +310,15 @@ public class RidesActivityTest extends AppTest {
         int asked = server.callCount(StubServer.RIDE_OFFERS);
         estimateTo(rides, "Gulshan Avenue 12").findViewById(R.id.btnSendRequest).performClick();
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_OFFERS) > asked));
-        assertTrue(AppRun.runUntil(() -> page(rides).getChildFragmentManager().findFragmentByTag("rider_offers") != null));
-        AppRun.settle();
-        androidx.fragment.app.DialogFragment offers = (androidx.fragment.app.DialogFragment)
-                page(rides).getChildFragmentManager().findFragmentByTag("rider_offers");
+        // The offers sheet as soon as it lists the rider's offer.
+        androidx.fragment.app.DialogFragment[] shown = {null};
+        assertTrue(AppRun.runUntil(() -> {
+            shown[0] = (androidx.fragment.app.DialogFragment) page(rides).getChildFragmentManager().findFragmentByTag("rider_offers");
+            return shown[0] != null && shown[0].getDialog() != null
+                    && AppRun.texts(shown[0].getDialog().getWindow().getDecorView()).contains("Karim Mia");
+        }));
+        androidx.fragment.app.DialogFragment offers = shown[0];
         View sheet = offers.getDialog().getWindow().getDecorView();
-        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("Karim Mia"));
         int openRides = server.callCount("v3/me/rides/open");
         sheet.findViewById(R.id.btnAccept).performClick();
         assertTrue(AppRun.runUntil(() -> "ACCEPTED".equals(server.rides().offerState("O1"))
