@@ -9,6 +9,8 @@ import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import java.lang.reflect.Field;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import app.city.AppSettings;
 import app.util2.PrefsManager;
@@ -76,10 +78,16 @@ public abstract class AppTest {
      * test's Application; dropped so the next test reads its own (empty) preferences. So are the
      * default event bus (screens of an ended test stay subscribed to it). The service zones (GeofenceStore's lists) are emptied too, as in a
      * fresh process, so each test's zones come from its own settings, and the ride session's steps and ride mode,
-     * and the food cart (one process-wide object).
+     * and the food cart (one process-wide object). The ended test's windows are removed: left laid
+     * out, their timers and animations kept drawing frames through every later test.
      */
     @After
     public void forgetSettings() throws Exception {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null) windows.removeView(root, true);
+        }
         for (Class<?> holder : new Class<?>[] {AppSettings.class, PrefsManager.class}) {
             Field instance = holder.getDeclaredField("instance");
             instance.setAccessible(true);
