@@ -519,6 +519,7 @@ public final class Wallet {
             JsonObject sender = new JsonObject();
             sender.addProperty("account_id", "wallet-" + ("credit".equals(StubServer.string(t, "charge_type")) ? StubServer.string(t, "number") : account.number));
             item.add("sender", sender);
+            item.addProperty("description", StubServer.string(t, "name"));
             list.add(item);
         }
         JsonObject reply = new JsonObject();

@@ -23,4 +23,6 @@ public final class LayoutRes {
     public final static int wallet_row_item_payment_details = com.ixdenix.user.R.layout.wallet_row_item_payment_details;
     public final static int wallet_row_item_top_up = com.ixdenix.user.R.layout.wallet_row_item_top_up;
     public final static int wallet_row_item_top_up_details = com.ixdenix.user.R.layout.wallet_row_item_top_up_details;
+    public final static int activity_wallet_transaction_detail = com.ixdenix.user.R.layout.activity_wallet_transaction_detail;
+    public final static int activity_wallet_report_issue = com.ixdenix.user.R.layout.activity_wallet_report_issue;
 }

@@ -168,4 +168,8 @@ public final class StringIds {
     public final static int transaction_type_payment = com.ixdenix.user.R.string.transaction_type_payment;
     public final static int transaction_type_transfer_sent = com.ixdenix.user.R.string.transaction_type_transfer_sent;
     public final static int transaction_type_transfer_received = com.ixdenix.user.R.string.transaction_type_transfer_received;
+    public final static int transaction_detail_title = com.ixdenix.user.R.string.transaction_detail_title;
+    public final static int report_issue_unavailable = com.ixdenix.user.R.string.report_issue_unavailable;
+    public final static int wallet_report_issue_title = com.ixdenix.user.R.string.wallet_report_issue_title;
+    public final static int wallet_report_issue_transaction = com.ixdenix.user.R.string.wallet_report_issue_transaction;
 }

@@ -248,4 +248,9 @@ public final class ViewIds {
     public final static int row_date_text = com.ixdenix.user.R.id.row_date_text;
     public final static int amount_text = com.ixdenix.user.R.id.amount_text;
     public final static int date_header_text = com.ixdenix.user.R.id.date_header_text;
+    public final static int transaction_type_text = com.ixdenix.user.R.id.transaction_type_text;
+    public final static int description_text = com.ixdenix.user.R.id.description_text;
+    public final static int date_text = com.ixdenix.user.R.id.date_text;
+    public final static int report_issue_button = com.ixdenix.user.R.id.report_issue_button;
+    public final static int transaction_id_text = com.ixdenix.user.R.id.transaction_id_text;
 }

@@ -1,12 +1,15 @@
 package com.ixdenix.sdk.wallet.customer.model.db;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * One wallet transaction as the wallet API lists it; the amount is in minor units (poisha).
- * LOAD_MORE_ITEM is the list's load-more row.
+ * LOAD_MORE_ITEM is the list's load-more row. The detail screen takes it as a Parcelable extra.
  */
-public class Transaction {
+public class Transaction implements Parcelable {
 
     public static final Transaction LOAD_MORE_ITEM = new Transaction();
 
@@ -38,6 +41,8 @@ public class Transaction {
     private Type type;
     @SerializedName("sender")
     private Party sender;
+    @SerializedName("description")
+    private String description;
 
     private transient boolean showDateHeader;
 
@@ -66,6 +71,10 @@ public class Transaction {
         return sender;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public boolean hasDateHeader() {
         return showDateHeader;
     }
@@ -73,4 +82,48 @@ public class Transaction {
     public void setShowDateHeader(boolean showDateHeader) {
         this.showDateHeader = showDateHeader;
     }
+
+    public Transaction() {
+    }
+
+    private Transaction(Parcel in) {
+        transactionId = in.readString();
+        amount = in.readLong();
+        createdAt = in.readString();
+        int t = in.readInt();
+        type = t < 0 ? null : Type.values()[t];
+        String senderId = in.readString();
+        if (senderId != null) {
+            sender = new Party();
+            sender.accountId = senderId;
+        }
+        description = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(transactionId);
+        dest.writeLong(amount);
+        dest.writeString(createdAt);
+        dest.writeInt(type == null ? -1 : type.ordinal());
+        dest.writeString(sender == null ? null : sender.accountId);
+        dest.writeString(description);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Transaction> CREATOR = new Creator<Transaction>() {
+        @Override
+        public Transaction createFromParcel(Parcel in) {
+            return new Transaction(in);
+        }
+
+        @Override
+        public Transaction[] newArray(int size) {
+            return new Transaction[size];
+        }
+    };
 }

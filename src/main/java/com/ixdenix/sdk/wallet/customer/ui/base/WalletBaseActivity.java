@@ -37,9 +37,10 @@ import pay.analytics.ViewIds;
  * unless a subclass overrides them.
  */
 public abstract class WalletBaseActivity<V extends com.hannesdorfmann.mosby3.mvp.MvpView, P extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<V>> extends AppCompatActivity
-        implements ScreenListener {
+        implements ScreenListener, com.hannesdorfmann.mosby3.mvp.MvpView {
 
     // Mosby 3's MvpActivity is built on the support library, so its presenter delegation stands here.
+    // As in Mosby 2's MvpActivity, the screen is itself an MvpView.
     private P presenter;
 
     public abstract P createPresenter();

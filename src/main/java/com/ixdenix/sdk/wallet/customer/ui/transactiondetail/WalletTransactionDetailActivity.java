@@ -14,7 +14,7 @@ import com.ixdenix.sdk.wallet.customer.ui.reportissue.ReportIssueMelraLioActivit
 
 import detail.TransactionDetailPresenter;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import pay.analytics.Analytics;
 import pay.analytics.LayoutRes;
@@ -28,7 +28,7 @@ import app.wallet.util.TextFormatUtils;
  * Shows a single transaction passed in as a Parcelable extra. The report button opens the issue
  * screen only when there is an access token.
  */
-public final class WalletTransactionDetailActivity extends WalletBaseActivity<Object, TransactionDetailPresenter> implements View.OnClickListener {
+public final class WalletTransactionDetailActivity extends WalletBaseActivity<com.hannesdorfmann.mosby3.mvp.MvpView, TransactionDetailPresenter> implements View.OnClickListener {
     private Transaction transaction;
     private Button reportIssueButton;
 
@@ -93,9 +93,9 @@ public final class WalletTransactionDetailActivity extends WalletBaseActivity<Ob
                 ((TextView) findViewById(ViewIds.transaction_type_text)).setText(this.getString(StringIds.transaction_type_transfer_received));
             }
         }
-        ((TextView) this.findViewById(ViewIds.amount_text)).setText("৳" + TextFormatUtils.formatAmount(transaction.getAmount() / 100.0));
+        ((TextView) this.findViewById(ViewIds.amount_text)).setText("৳" + TextFormatUtils.formatMoneyAmount(transaction.getAmount() / 100.0));
         ((TextView) this.findViewById(ViewIds.description_text)).setText(transaction.getDescription());
-        ((TextView) this.findViewById(ViewIds.date_text)).setText(TextFormatUtils.formatDateTime(transaction.getDate()));
+        ((TextView) this.findViewById(ViewIds.date_text)).setText(TextFormatUtils.formatUtcTimestamp(transaction.getDate()));
     }
 
     @Override

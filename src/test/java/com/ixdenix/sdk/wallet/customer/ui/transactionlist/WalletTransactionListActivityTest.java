@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixdenix.sdk.wallet.customer.ui.home.WalletHomeActivity;
+import com.ixdenix.sdk.wallet.customer.ui.reportissue.ReportIssueMelraLioActivity;
+import com.ixdenix.sdk.wallet.customer.ui.transactiondetail.WalletTransactionDetailActivity;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.account.view.AccountActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppRun;
 import start.AppTest;
 
-/** The wallet home's Transactions card (issue 18 job 6): the wallet's history, each row titled by its kind. */
+/** The wallet home's Transactions card (issue 18 job 6): the wallet's history, each row titled by its kind and opening its details. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransactionListActivityTest extends AppTest {
 
@@ -62,5 +64,18 @@ public class WalletTransactionListActivityTest extends AppTest {
         assertTrue(AppRun.texts(root).contains("Top up"));
         assertTrue(AppRun.texts(root).contains("৳500.00"));
         assertFalse(root.findViewById(R.id.empty_view).isShown());
+
+        // A row opens its details, and their report button the transaction's report screen.
+        AppRun.find(root, v -> v.getId() == R.id.transaction_row && AppRun.texts(v).contains("Money sent")).performClick();
+        Intent detailIntent = AppRun.nextScreen(history);
+        assertEquals(WalletTransactionDetailActivity.class.getName(), AppRun.screen(detailIntent));
+        WalletTransactionDetailActivity detail = Robolectric.buildActivity(WalletTransactionDetailActivity.class, detailIntent).setup().get();
+        View detailRoot = detail.getWindow().getDecorView();
+        assertTrue(AppRun.texts(detailRoot).containsAll(java.util.Arrays.asList("Money sent", "৳123.45", "Karim")));
+        detailRoot.findViewById(R.id.report_issue_button).performClick();
+        Intent report = AppRun.nextScreen(detail);
+        assertEquals(ReportIssueMelraLioActivity.class.getName(), AppRun.screen(report));
+        View reportRoot = Robolectric.buildActivity(ReportIssueMelraLioActivity.class, report).setup().get().getWindow().getDecorView();
+        assertTrue(AppRun.texts(reportRoot).contains("Transaction INV2"));
     }
 }
