@@ -11,24 +11,24 @@ import app.api.error.UnknownError;
 
 import okhttp3.ResponseBody;
 
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import response.ProfileResponse;
+import app.model.api.ProfileResponse;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 /**
  * Every callback checks isViewAttached first, so a response that arrives after the view is gone
  * changes nothing.
  */
-public final class WalletPresenter extends BasePresenter<WalletView> {
+public final class WalletPresenter extends MvpBasePresenter<WalletView> {
     private ApiService walletApi = ApiClient.getApiService();
 
     /**
@@ -36,17 +36,17 @@ public final class WalletPresenter extends BasePresenter<WalletView> {
      * confirmation and then finishes the screen.
      */
     public void submitWithdrawal() {
-        walletApi.getResetPinStatus(SessionManager.getInstance().getAccessToken()).P(new Callback<ResponseBody>() {
+        walletApi.getResetPinStatus(SessionManager.getInstance().getAccessToken()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (isViewAttached()) {
                     // Success needs both checks to pass. Anything else goes through
                     // ApiClient.parseApiError to build the error shown.
-                    if (response.f() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         getView().showSuccess();
                         getView().finishAfterSuccess();
                     } else {
-                        getView().showSubmitError(ApiClient.parseApiError(response.d()));
+                        getView().showSubmitError(ApiClient.parseApiError(response.errorBody()));
                     }
                 }
             }
@@ -73,14 +73,14 @@ public final class WalletPresenter extends BasePresenter<WalletView> {
      * showLoadError instead of showSubmitError.
      */
     public void loadProfile() {
-        walletApi.getUser(SessionManager.getInstance().getAccessToken()).P(new Callback<ProfileResponse>() {
+        walletApi.getUser(SessionManager.getInstance().getAccessToken()).enqueue(new Callback<ProfileResponse>() {
             @Override
             public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                 if (isViewAttached()) {
-                    if (response.f() && response.a() != null) {
-                        getView().showProfile(response.a().getProfile());
+                    if (response.isSuccessful() && response.body() != null) {
+                        getView().showProfile(response.body().getData());
                     } else {
-                        getView().showLoadError(ApiClient.parseApiError(response.d()));
+                        getView().showLoadError(ApiClient.parseApiError(response.errorBody()));
                     }
                 }
             }

@@ -4,12 +4,12 @@ import com.ixdenix.sdk.wallet.customer.model.db.Profile;
 
 import app.api.error.ApiError;
 
-import mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /**
  * Callbacks for WalletPresenter. Submit and load failures arrive through separate methods.
  */
-public interface WalletView extends BaseView {
+public interface WalletView extends MvpView {
     void finishAfterSuccess();
     void showSuccess();
     void showSubmitError(ApiError apiError);

@@ -253,6 +253,7 @@ public final class Wallet {
                 case "POST v1/me/pin/reset": return sendOtp(number(account.number));
                 case "POST v1/me/pin": return setPin(account, StubServer.string(body, "pin"));
                 case "POST v1/me/pin/change": return recoverPin(account, body);
+                case "PUT v1/me/pin": return updatePin(account, body);
                 default: break;
             }
         }
@@ -590,6 +591,7 @@ public final class Wallet {
         personal.addProperty("full_name", account.name);
         data.add("personal_info", personal);
         data.addProperty("phone_number", account.number);
+        data.addProperty("is_pin_set", account.pin != null);
         JsonObject reply = new JsonObject();
         reply.add("data", data);
         return StubServer.json(200, reply);
@@ -700,6 +702,14 @@ public final class Wallet {
         if (pin == null || !pin.matches("[0-9]{4}")) return walletError(422, "WPN422", "Enter a 4-digit PIN", null);
         account.pin = pin;
         return data(new JsonObject());
+    }
+
+    /** A new PIN in place of the current one, which must match (422 WCP422). */
+    private MockResponse updatePin(Account account, JsonObject body) {
+        if (!String.valueOf(account.pin).equals(StubServer.string(body, "current_pin"))) {
+            return walletError(422, "WCP422", "Wrong current PIN", null);
+        }
+        return setPin(account, StubServer.string(body, "new_pin"));
     }
 
     /** A new PIN with the recovery code last sent to the account's number (POST v1/me/pin/reset). */

@@ -84,6 +84,10 @@ public interface ApiService {
     @POST("wallet/v1/me/pin")
     Call<ResponseBody> setPin(@Header("Authorization") String accessToken, @Body app.api.model.SetPinRequest request);
 
+    /** Changes the PIN: the current one and the new one. */
+    @retrofit2.http.PUT("wallet/v1/me/pin")
+    Call<ResponseBody> changePin(@Header("Authorization") String accessToken, @Body app.pin.model.ChangePinRequest request);
+
     /** Sets a new PIN with the recovery code that was sent to the phone. */
     @POST("wallet/v1/me/pin/change")
     Call<ResponseBody> resetPin(@Header("Authorization") String accessToken, @Body app.api.model.ResetPinRequest request);

@@ -162,6 +162,16 @@ public final class SessionManager {
     private String fullName;
     private String email;
     private String paymentToken;
+    private boolean pinSet;
+
+    /** Whether the wallet has a PIN, as its profile says. */
+    public boolean isPinSet() {
+        return pinSet;
+    }
+
+    public void setPinSet(boolean pinSet) {
+        this.pinSet = pinSet;
+    }
 
     public void setLoginUserId(String loginUserId) {
         this.loginUserId = loginUserId;

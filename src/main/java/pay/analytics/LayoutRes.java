@@ -25,4 +25,6 @@ public final class LayoutRes {
     public final static int wallet_row_item_top_up_details = com.ixdenix.user.R.layout.wallet_row_item_top_up_details;
     public final static int activity_wallet_transaction_detail = com.ixdenix.user.R.layout.activity_wallet_transaction_detail;
     public final static int activity_wallet_report_issue = com.ixdenix.user.R.layout.activity_wallet_report_issue;
+    public final static int walletAccount = com.ixdenix.user.R.layout.activity_wallet_account;
+    public final static int walletChangePin = com.ixdenix.user.R.layout.activity_wallet_change_pin;
 }

@@ -172,4 +172,9 @@ public final class StringIds {
     public final static int report_issue_unavailable = com.ixdenix.user.R.string.report_issue_unavailable;
     public final static int wallet_report_issue_title = com.ixdenix.user.R.string.wallet_report_issue_title;
     public final static int wallet_report_issue_transaction = com.ixdenix.user.R.string.wallet_report_issue_transaction;
+    public final static int accountTitle = com.ixdenix.user.R.string.wallet_account_title;
+    public final static int changePinLabel = com.ixdenix.user.R.string.wallet_change_pin_label;
+    public final static int setPinLabel = com.ixdenix.user.R.string.wallet_set_pin_label;
+    public final static int weltaNexMessage = com.ixdenix.user.R.string.wallet_pin_reset_requested;
+    public final static int pinChanged = com.ixdenix.user.R.string.wallet_pin_changed;
 }

@@ -253,4 +253,12 @@ public final class ViewIds {
     public final static int date_text = com.ixdenix.user.R.id.date_text;
     public final static int report_issue_button = com.ixdenix.user.R.id.report_issue_button;
     public final static int transaction_id_text = com.ixdenix.user.R.id.transaction_id_text;
+    public final static int changePin = com.ixdenix.user.R.id.changePin;
+    public final static int recoverPin = com.ixdenix.user.R.id.recoverPin;
+    public final static int nameText = com.ixdenix.user.R.id.nameText;
+    public final static int phoneText = com.ixdenix.user.R.id.phoneText;
+    public final static int editName = com.ixdenix.user.R.id.editName;
+    public final static int pinLabel = com.ixdenix.user.R.id.pinLabel;
+    public final static int currentPinInput = com.ixdenix.user.R.id.currentPinInput;
+    public final static int newPinInput = com.ixdenix.user.R.id.newPinInput;
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.error.ApiError;
-import session.SessionManager;
+import app.session.SessionManager;
 import pay.analytics.Analytics;
 import pay.analytics.PayAnalyticsEvents;
 import pay.analytics.LayoutRes;
@@ -59,7 +59,7 @@ public final class WalletAccountActivity extends WalletBaseActivity<WalletView, 
     private void recoverPin() {
         showProgressDialog();
 
-        getPresenter().recoverPin();
+        getPresenter().submitWithdrawal();
     }
 
     /**
@@ -88,7 +88,7 @@ public final class WalletAccountActivity extends WalletBaseActivity<WalletView, 
     }
 
     @Override
-    public void onWalletUnlocked() {
+    public void onResume2() {
         walletLocked = false;
         updateChangePinButton();
     }

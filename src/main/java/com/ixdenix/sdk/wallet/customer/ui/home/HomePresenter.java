@@ -272,6 +272,7 @@ public final class HomePresenter extends MvpBasePresenter<HomeView> {
                     SessionManager.getInstance().setFullName(response.body().getData().getPersonalInfo().getFullName());
                     SessionManager.getInstance().setEmail(response.body().getData().getPersonalInfo().getEmail());
                     SessionManager.getInstance().setPhoneNumber(response.body().getData().getPhoneNumber());
+                    SessionManager.getInstance().setPinSet(response.body().getData().isPinSet());
                     getView().showProfile(response.body().getData());
                 } else {
                     getView().showProfileError(ApiClient.parseApiError(response.errorBody()));

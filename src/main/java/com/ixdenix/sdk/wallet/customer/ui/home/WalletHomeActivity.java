@@ -37,6 +37,8 @@ public class WalletHomeActivity extends WalletBaseActivity<HomeView, HomePresent
         HomeCardAdapter.OnCardClickListener {
 
     private PayUser payUser;
+    private Profile profile;
+    private boolean permanentlyLocked;
     private TextView nameText;
     private TextView statusText;
     private HomeCardAdapter cardAdapter;
@@ -89,7 +91,7 @@ public class WalletHomeActivity extends WalletBaseActivity<HomeView, HomePresent
         switch (item.getAction()) {
             case TRANSACTIONS: screen = WalletTransactionListActivity.class; break;
             case TRANSFER: screen = WalletTransferActivity.class; break;
-            case ACCOUNT_PIN_SETTINGS: screen = WalletAccountActivity.class; break;
+            case ACCOUNT_PIN_SETTINGS: WalletAccountActivity.start(this, profile, permanentlyLocked); return;
             case WITHDRAWAL_REQUEST: screen = WithdrawalRequestActivity.class; break;
             default: return;
         }
@@ -118,6 +120,7 @@ public class WalletHomeActivity extends WalletBaseActivity<HomeView, HomePresent
     @Override
     public void showWalletInfo(WalletLock wallet, HomePresenter.LoadMode loadMode) {
         boolean locked = wallet.isLocked();
+        permanentlyLocked = wallet.isPermanentlyLocked();
         statusText.setText(getString(!locked ? R.string.wallet_home_active
                 : wallet.isPermanentlyLocked() ? R.string.wallet_home_locked : R.string.wallet_home_locked_for_a_while));
         setNotice(Notice.NoticeType.LOCKED, !locked ? null
@@ -127,6 +130,7 @@ public class WalletHomeActivity extends WalletBaseActivity<HomeView, HomePresent
 
     @Override
     public void showProfile(Profile profile) {
+        this.profile = profile;
         if (profile.getPersonalInfo() != null) nameText.setText(profile.getPersonalInfo().getFullName());
         setNotice(Notice.NoticeType.OTHER, profile.isVerified() ? null
                 : new Notice(getString(R.string.wallet_home_unverified_title), getString(R.string.wallet_home_unverified_message), Notice.NoticeType.OTHER));
