@@ -254,6 +254,7 @@ public final class Wallet {
                 case "POST v1/me/pin": return setPin(account, StubServer.string(body, "pin"));
                 case "POST v1/me/pin/change": return recoverPin(account, body);
                 case "PUT v1/me/pin": return updatePin(account, body);
+                case "POST v1/me/transfers": return sendMoney(account, body);
                 default: break;
             }
         }
@@ -614,6 +615,7 @@ public final class Wallet {
         if (account == null) return walletError(401, "WAU401", "Sign in again", null);
         JsonObject data = new JsonObject();
         data.addProperty("is_locked", account.locked);
+        data.addProperty("amount", account.balance);
         if (account.lockExpiresAt != null) data.addProperty("lock_expires_at", account.lockExpiresAt);
         JsonObject reply = new JsonObject();
         reply.add("data", data);
@@ -701,6 +703,23 @@ public final class Wallet {
     private MockResponse setPin(Account account, String pin) {
         if (pin == null || !pin.matches("[0-9]{4}")) return walletError(422, "WPN422", "Enter a 4-digit PIN", null);
         account.pin = pin;
+        return data(new JsonObject());
+    }
+
+    /**
+     * A transfer to the wallet of {@code recipient_id} (a number): the PIN must match (422 WPN422), the balance
+     * cover the amount (422 WIB422); the recipient is credited and both record it.
+     */
+    private MockResponse sendMoney(Account account, JsonObject body) {
+        Account to = accounts.get(StubServer.string(body, "recipient_id"));
+        long amount = body.get("amount").getAsLong();
+        if (!String.valueOf(account.pin).equals(StubServer.string(body, "pin"))) return walletError(422, "WPN422", "Wrong PIN", null);
+        if (to == null) return walletError(404, "WUN404", "No wallet for this number", null);
+        if (amount <= 0 || amount > account.balance) return walletError(422, "WIB422", "Not enough balance", null);
+        account.balance -= amount;
+        to.balance += amount;
+        account.transaction("send_money", "debit", amount, to.name, to.number);
+        to.transaction("send_money", "credit", amount, account.name, account.number);
         return data(new JsonObject());
     }
 

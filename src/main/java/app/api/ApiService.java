@@ -84,6 +84,14 @@ public interface ApiService {
     @POST("wallet/v1/me/pin")
     Call<ResponseBody> setPin(@Header("Authorization") String accessToken, @Body app.api.model.SetPinRequest request);
 
+    /** Sends money to another wallet user. */
+    @POST("wallet/v1/me/transfers")
+    Call<Object> sendMoney(@Header("Authorization") String accessToken, @Body dto.SendMoneyRequest request);
+
+    /** The accounts the user has sent money to. */
+    @GET("wallet/v1/me/transfers")
+    Call<dto.TransferListResponse> getTransfers(@Header("Authorization") String accessToken);
+
     /** Changes the PIN: the current one and the new one. */
     @retrofit2.http.PUT("wallet/v1/me/pin")
     Call<ResponseBody> changePin(@Header("Authorization") String accessToken, @Body app.pin.model.ChangePinRequest request);

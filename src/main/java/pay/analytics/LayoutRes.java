@@ -27,4 +27,6 @@ public final class LayoutRes {
     public final static int activity_wallet_report_issue = com.ixdenix.user.R.layout.activity_wallet_report_issue;
     public final static int walletAccount = com.ixdenix.user.R.layout.activity_wallet_account;
     public final static int walletChangePin = com.ixdenix.user.R.layout.activity_wallet_change_pin;
+    public final static int activity_wallet_transfer = com.ixdenix.user.R.layout.activity_wallet_transfer;
+    public final static int dialog_pin = com.ixdenix.user.R.layout.dialog_pin;
 }

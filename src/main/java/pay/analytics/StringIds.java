@@ -177,4 +177,10 @@ public final class StringIds {
     public final static int setPinLabel = com.ixdenix.user.R.string.wallet_set_pin_label;
     public final static int weltaNexMessage = com.ixdenix.user.R.string.wallet_pin_reset_requested;
     public final static int pinChanged = com.ixdenix.user.R.string.wallet_pin_changed;
+    public final static int invalid_amount = com.ixdenix.user.R.string.invalid_amount;
+    public final static int amount_exceeds_balance = com.ixdenix.user.R.string.amount_exceeds_balance;
+    public final static int invalid_wallet_id = com.ixdenix.user.R.string.invalid_wallet_id;
+    public final static int self_transfer_not_allowed = com.ixdenix.user.R.string.self_transfer_not_allowed;
+    public final static int transfer_success = com.ixdenix.user.R.string.transfer_success;
+    public final static int transfer_title = com.ixdenix.user.R.string.transfer_title;
 }

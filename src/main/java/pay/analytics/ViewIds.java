@@ -261,4 +261,15 @@ public final class ViewIds {
     public final static int pinLabel = com.ixdenix.user.R.id.pinLabel;
     public final static int currentPinInput = com.ixdenix.user.R.id.currentPinInput;
     public final static int newPinInput = com.ixdenix.user.R.id.newPinInput;
+    public final static int tv_balance = com.ixdenix.user.R.id.tv_balance;
+    public final static int layout_id = com.ixdenix.user.R.id.layout_id;
+    public final static int tied_id = com.ixdenix.user.R.id.tied_id;
+    public final static int layout_amount = com.ixdenix.user.R.id.layout_amount;
+    public final static int tied_amount = com.ixdenix.user.R.id.tied_amount;
+    public final static int btn_transfer = com.ixdenix.user.R.id.btn_transfer;
+    public final static int pin_entry_txt = com.ixdenix.user.R.id.pin_entry_txt;
+    public final static int txt_msg = com.ixdenix.user.R.id.txt_msg;
+    public final static int btn_okay = com.ixdenix.user.R.id.btn_okay;
+    public final static int btn_cancel = com.ixdenix.user.R.id.btn_cancel;
+    public final static int pin_error_txt = com.ixdenix.user.R.id.pin_error_txt;
 }

@@ -17,4 +17,9 @@ public class UserSearchResult {
     public List<PayUser> getData() {
         return data;
     }
+
+    /** The id of the user found (the first match), or null when none matched. */
+    public String getUserId() {
+        return data == null || data.isEmpty() ? null : data.get(0).getId();
+    }
 }

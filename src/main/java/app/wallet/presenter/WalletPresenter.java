@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import app.api.ApiClient;
 import app.api.ApiService;
 
-import base.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
 import com.ixdenix.sdk.wallet.customer.model.api.exception.UnauthorizedException;
 
 import dto.SendMoneyRequest;
-import dto.ServerTimeResponse;
+import app.model.api.ServerTimeResponse;
 import dto.TransferListResponse;
-import dto.UserSearchResult;
+import app.model.api.UserSearchResult;
 
 import app.api.error.ApiError;
 import app.api.error.ApiErrorDetail;
@@ -25,7 +25,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.Date;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,11 +37,11 @@ import app.wallet.util.TextFormatUtils;
  * The auth token is read from SessionManager on every request, so a changed token is used by the
  * next call.
  */
-public class WalletPresenter extends BasePresenter<WalletView> {
+public class WalletPresenter extends MvpBasePresenter<WalletView> {
     private ApiService walletService = ApiClient.getApiService();
 
     public void updatePhone(String phone) {
-        walletService.searchUsers(SessionManager.getInstance().getAuthToken(), "phone", phone).P(new Callback<UserSearchResult>() {
+        walletService.searchUsers(SessionManager.getInstance().getAccessToken(), "phone", phone).enqueue(new Callback<UserSearchResult>() {
             @Override
             public void onFailure(Call<UserSearchResult> call, Throwable t) {
                 // Results that arrive after the view detaches are dropped instead of being
@@ -63,10 +63,10 @@ public class WalletPresenter extends BasePresenter<WalletView> {
             public void onResponse(Call<UserSearchResult> call, Response<UserSearchResult> response) {
                 if (!isViewAttached()) return;
 
-                if (response.f() && response.a() != null) {
-                    getView().showPhoneUpdated(response.a());
+                if (response.isSuccessful() && response.body() != null) {
+                    getView().showPhoneUpdated(response.body());
                 } else {
-                    getView().showPhoneError(ApiClient.parseApiError(response.d()));
+                    getView().showPhoneError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
         });
@@ -99,7 +99,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
      * Requests transfers despite the name and passes them to showAccounts.
      */
     private void loadProfile() {
-        walletService.getTransfers(SessionManager.getInstance().getAuthToken()).P(new Callback<TransferListResponse>() {
+        walletService.getTransfers(SessionManager.getInstance().getAccessToken()).enqueue(new Callback<TransferListResponse>() {
             @Override
             public void onFailure(Call<TransferListResponse> call, Throwable t) {
                 if (isViewAttached()) {
@@ -120,10 +120,10 @@ public class WalletPresenter extends BasePresenter<WalletView> {
             @Override
             public void onResponse(Call<TransferListResponse> call, Response<TransferListResponse> response) {
                 if (!isViewAttached()) return;
-                if (response.f() && response.a() != null) {
-                    getView().showAccounts(response.a().getTransfers());
+                if (response.isSuccessful() && response.body() != null) {
+                    getView().showAccounts(response.body().getTransfers());
                 } else {
-                    getView().showProfileError(ApiClient.parseApiError(response.d()));
+                    getView().showProfileError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
         });
@@ -131,7 +131,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
     }
 
     public void loadBalance() {
-        walletService.getWalletLock(SessionManager.getInstance().getAuthToken()).P(new Callback<ServerTimeResponse>() {
+        walletService.getWallet(SessionManager.getInstance().getAccessToken()).enqueue(new Callback<ServerTimeResponse>() {
             @Override
             public void onFailure(Call<ServerTimeResponse> call, Throwable t) {
                 if (isViewAttached()) {
@@ -151,22 +151,22 @@ public class WalletPresenter extends BasePresenter<WalletView> {
             public void onResponse(Call<ServerTimeResponse> call, Response<ServerTimeResponse> response) {
                 if (!isViewAttached()) return;
 
-                if (response.f() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // Start time is taken from the server's "Date" response header
-                    Date serverTime = TextFormatUtils.parseHttpDate(response.e().c("Date"));
+                    Date serverTime = TextFormatUtils.parseHttpDate(response.headers().get("Date"));
                     // Overwrites the lock's start time before the view sees it, so the value
                     // follows the server clock rather than the device clock.
-                    response.a().getWalletLock().setStartTimeMillis(serverTime.getTime());
-                    getView().showBalance(response.a().getWalletLock());
+                    response.body().getData().setStartTimeMillis(serverTime.getTime());
+                    getView().showBalance(response.body().getData());
                 } else {
-                    getView().showBalanceError(ApiClient.parseApiError(response.d()));
+                    getView().showBalanceError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
         });
     }
 
     public void submitRequest(SendMoneyRequest sendRequest) {
-        walletService.sendMoney(SessionManager.getInstance().getAuthToken(), sendRequest).P(new Callback<Object>() {
+        walletService.sendMoney(SessionManager.getInstance().getAccessToken(), sendRequest).enqueue(new Callback<Object>() {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 if (isViewAttached()) {
@@ -187,10 +187,10 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                 if (!isViewAttached()) return;
 
                 // A null a() is reported through the error path even when f() passes.
-                if (response.f() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     getView().onSubmitSuccess();
                 } else {
-                    getView().showSubmitError(ApiClient.parseApiError(response.d()));
+                    getView().showSubmitError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
         });

@@ -2,9 +2,9 @@ package app.wallet.presenter;
 
 import java.util.List;
 
-import base.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
-import dto.UserSearchResult;
+import app.model.api.UserSearchResult;
 
 import app.api.error.ApiError;
 
@@ -14,9 +14,10 @@ import wallet.model.WalletLock;
 /**
  * Callbacks from WalletPresenter, each invoked only while the view is still attached.
  */
-public interface WalletView extends BaseView {
-    void showProfileError(ApiError error);
-    void showAccounts(List<Contact2> accounts);
+public interface WalletView extends MvpView {
+    // The transfer screen, which shares this view, lists no accounts.
+    default void showProfileError(ApiError error) {}
+    default void showAccounts(List<Contact2> accounts) {}
     void showSubmitError(ApiError error);
     void onSubmitSuccess();
     void showBalance(WalletLock walletLock);

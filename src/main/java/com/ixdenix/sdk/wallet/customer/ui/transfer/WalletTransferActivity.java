@@ -29,10 +29,10 @@ import app.wallet.util.ClickCallback;
 import app.wallet.util.TextFormatUtils;
 import app.wallet.util.WalletUtils;
 
-import transfer.SendMoneyRequest;
-import transfer.UserSearchResult;
+import dto.SendMoneyRequest;
+import app.model.api.UserSearchResult;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import app.api.error.ApiError;
 
@@ -43,8 +43,8 @@ import ui.scroll.SimpleTextWatcher;
 
 import wallet.model.WalletLock;
 
-import presenter.WalletPresenter;
-import presenter.WalletView;
+import app.wallet.presenter.WalletPresenter;
+import app.wallet.presenter.WalletView;
 
 /**
  * Screen for sending wallet balance to another wallet by typed ID. The flow is: validate input,
@@ -176,7 +176,7 @@ public final class WalletTransferActivity extends WalletBaseActivity<WalletView,
                     amountInput.clearFocus();
                     // The lookup result arrives in showPhoneResult, which opens the PIN dialog.
                     // The progress dialog stays up until then.
-                    getPresenter().requestOtp(accountInput.getText().toString());
+                    getPresenter().updatePhone(accountInput.getText().toString());
                 }
             }
         });
@@ -188,7 +188,7 @@ public final class WalletTransferActivity extends WalletBaseActivity<WalletView,
      * not above it.
      */
     private boolean validateInput() {
-        if (!TextFormatUtils.isValidName(accountInput.getText().toString())) {
+        if (!TextFormatUtils.isValidPhone(accountInput.getText().toString())) {
             accountLayout.setError(getString(StringIds.invalid_wallet_id));
             showToast(getString(StringIds.invalid_wallet_id));
             return false;
@@ -267,10 +267,10 @@ public final class WalletTransferActivity extends WalletBaseActivity<WalletView,
         // just shows the error.
         if (error.getErrorCode() != null) {
             if (error.getErrorCode().contentEquals("403013")) {
-                WalletWeltaNexDialog.show3(WalletTransferActivity.this, new DefaultCallback() {
+                WalletWeltaNexDialog.showDialog(WalletTransferActivity.this, new DefaultCallback() {
                     @Override
                     public void onComplete() {
-                        SessionManager.getInstance().logout();
+                        SessionManager.getInstance().clearSession();
                         finish();
                     }
                 });
@@ -278,7 +278,7 @@ public final class WalletTransferActivity extends WalletBaseActivity<WalletView,
                 PinLockDialogFragment.show2(WalletTransferActivity.this, new DefaultCallback() {
                     @Override
                     public void onComplete() {
-                        SessionManager.getInstance().logout();
+                        SessionManager.getInstance().clearSession();
                         finish();
                     }
                 });
@@ -301,7 +301,7 @@ public final class WalletTransferActivity extends WalletBaseActivity<WalletView,
         setResult(Activity.RESULT_OK);
         // Every registered screen listener is told the transfer finished; null entries are
         // skipped.
-        for (ScreenListener listener : SessionManager.getInstance().getListeners())
+        for (ScreenListener listener : SessionManager.getInstance().getScreenListeners())
             if (listener != null) listener.onComplete2();
         finish();
     }
@@ -317,7 +317,7 @@ public final class WalletTransferActivity extends WalletBaseActivity<WalletView,
     }
 
     @Override
-    public void showPhoneResult(UserSearchResult result) {
+    public void showPhoneUpdated(UserSearchResult result) {
         dismissProgressDialog();
         showPinDialog(result.getUserId());
     }
@@ -329,7 +329,7 @@ public final class WalletTransferActivity extends WalletBaseActivity<WalletView,
         setupToolbar(getString(StringIds.transfer_title));
         init();
         showProgressDialog();
-        getPresenter().fetchWalletInfo();
+        getPresenter().loadBalance();
     }
 
     @Override
