@@ -253,6 +253,8 @@ public final class Wallet {
                 case "POST v1/me/pin/reset": return sendOtp(number(account.number));
                 case "POST v1/me/pin": return setPin(account, StubServer.string(body, "pin"));
                 case "POST v1/me/pin/change": return recoverPin(account, body);
+                case "PUT v1/me/pin": return updatePin(account, body);
+                case "POST v1/me/transfers": return sendMoney(account, body);
                 default: break;
             }
         }
@@ -519,6 +521,7 @@ public final class Wallet {
             JsonObject sender = new JsonObject();
             sender.addProperty("account_id", "wallet-" + ("credit".equals(StubServer.string(t, "charge_type")) ? StubServer.string(t, "number") : account.number));
             item.add("sender", sender);
+            item.addProperty("description", StubServer.string(t, "name"));
             list.add(item);
         }
         JsonObject reply = new JsonObject();
@@ -589,6 +592,7 @@ public final class Wallet {
         personal.addProperty("full_name", account.name);
         data.add("personal_info", personal);
         data.addProperty("phone_number", account.number);
+        data.addProperty("is_pin_set", account.pin != null);
         JsonObject reply = new JsonObject();
         reply.add("data", data);
         return StubServer.json(200, reply);
@@ -611,6 +615,7 @@ public final class Wallet {
         if (account == null) return walletError(401, "WAU401", "Sign in again", null);
         JsonObject data = new JsonObject();
         data.addProperty("is_locked", account.locked);
+        data.addProperty("amount", account.balance);
         if (account.lockExpiresAt != null) data.addProperty("lock_expires_at", account.lockExpiresAt);
         JsonObject reply = new JsonObject();
         reply.add("data", data);
@@ -699,6 +704,31 @@ public final class Wallet {
         if (pin == null || !pin.matches("[0-9]{4}")) return walletError(422, "WPN422", "Enter a 4-digit PIN", null);
         account.pin = pin;
         return data(new JsonObject());
+    }
+
+    /**
+     * A transfer to the wallet of {@code recipient_id} (a number): the PIN must match (422 WPN422), the balance
+     * cover the amount (422 WIB422); the recipient is credited and both record it.
+     */
+    private MockResponse sendMoney(Account account, JsonObject body) {
+        Account to = accounts.get(StubServer.string(body, "recipient_id"));
+        long amount = body.get("amount").getAsLong();
+        if (!String.valueOf(account.pin).equals(StubServer.string(body, "pin"))) return walletError(422, "WPN422", "Wrong PIN", null);
+        if (to == null) return walletError(404, "WUN404", "No wallet for this number", null);
+        if (amount <= 0 || amount > account.balance) return walletError(422, "WIB422", "Not enough balance", null);
+        account.balance -= amount;
+        to.balance += amount;
+        account.transaction("send_money", "debit", amount, to.name, to.number);
+        to.transaction("send_money", "credit", amount, account.name, account.number);
+        return data(new JsonObject());
+    }
+
+    /** A new PIN in place of the current one, which must match (422 WCP422). */
+    private MockResponse updatePin(Account account, JsonObject body) {
+        if (!String.valueOf(account.pin).equals(StubServer.string(body, "current_pin"))) {
+            return walletError(422, "WCP422", "Wrong current PIN", null);
+        }
+        return setPin(account, StubServer.string(body, "new_pin"));
     }
 
     /** A new PIN with the recovery code last sent to the account's number (POST v1/me/pin/reset). */

@@ -168,4 +168,19 @@ public final class StringIds {
     public final static int transaction_type_payment = com.ixdenix.user.R.string.transaction_type_payment;
     public final static int transaction_type_transfer_sent = com.ixdenix.user.R.string.transaction_type_transfer_sent;
     public final static int transaction_type_transfer_received = com.ixdenix.user.R.string.transaction_type_transfer_received;
+    public final static int transaction_detail_title = com.ixdenix.user.R.string.transaction_detail_title;
+    public final static int report_issue_unavailable = com.ixdenix.user.R.string.report_issue_unavailable;
+    public final static int wallet_report_issue_title = com.ixdenix.user.R.string.wallet_report_issue_title;
+    public final static int wallet_report_issue_transaction = com.ixdenix.user.R.string.wallet_report_issue_transaction;
+    public final static int accountTitle = com.ixdenix.user.R.string.wallet_account_title;
+    public final static int changePinLabel = com.ixdenix.user.R.string.wallet_change_pin_label;
+    public final static int setPinLabel = com.ixdenix.user.R.string.wallet_set_pin_label;
+    public final static int weltaNexMessage = com.ixdenix.user.R.string.wallet_pin_reset_requested;
+    public final static int pinChanged = com.ixdenix.user.R.string.wallet_pin_changed;
+    public final static int invalid_amount = com.ixdenix.user.R.string.invalid_amount;
+    public final static int amount_exceeds_balance = com.ixdenix.user.R.string.amount_exceeds_balance;
+    public final static int invalid_wallet_id = com.ixdenix.user.R.string.invalid_wallet_id;
+    public final static int self_transfer_not_allowed = com.ixdenix.user.R.string.self_transfer_not_allowed;
+    public final static int transfer_success = com.ixdenix.user.R.string.transfer_success;
+    public final static int transfer_title = com.ixdenix.user.R.string.transfer_title;
 }
