@@ -3,7 +3,7 @@ package presenterfactory3
 import app.network.api.RideService
 import app.pay.settings.PaySettingsPresenter
 import app.payment.confirm3.ConfirmListener
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PresenterFactory {
     /**

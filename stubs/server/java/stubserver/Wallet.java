@@ -159,6 +159,12 @@ public final class Wallet {
     }
 
     private final Ekyc ekyc = new Ekyc(this);
+    private final WalletLimits transactionLimits = new WalletLimits();
+
+    /** The transaction limits of every account. */
+    public WalletLimits transactionLimits() {
+        return transactionLimits;
+    }
 
     /** The sign-up's eKYC steps (the NID a sign-up's photos read). */
     public Ekyc ekyc() {
@@ -248,6 +254,7 @@ public final class Wallet {
                 case "POST v1/settlements/add-fund/bank": return addFund.fee(this, account, body);
                 case "POST v1/settlements/add-fund/bank/confirm": return addFund.bankConfirm(account, body);
                 case "POST v1/auth/pin": return changePin(account, body);
+                case "GET v1/settlements/limits": return transactionLimits.reply(account);
                 case "GET v1/me/account": return data(account(account));
                 case "GET v1/me/payment-token": return data(paymentToken(account));
                 case "POST v1/me/pin/reset": return sendOtp(number(account.number));

@@ -29,3 +29,6 @@ fun Int.centsToAmount(): Double = app.ui.util.centsToAmount(this)
 
 /** The amount with the app's currency, as formatPrice prints it. */
 fun Double.formatPrice(context: android.content.Context?): String = app.ui.util.formatPrice(this, context)
+
+/** A taka amount with two decimals (a limit's used and total amounts). */
+fun Double.formatDoubleAmount(): String = String.format(Locale.US, "%.2f", this)

@@ -4,17 +4,23 @@ import android.content.res.ColorStateList
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.text.style.RelativeSizeSpan
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
-/** Shows "first/second", each part in its own colour (atom's daily limit: used of the total). */
-fun TextView.setPriceText(first: String, second: String, firstColor: Int, secondColor: Int) {
-    val text = SpannableStringBuilder(first)
-    text.setSpan(ForegroundColorSpan(firstColor), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+/**
+ * Shows "first/second", each part in its own colour (atom's daily limit, a limit row: used of the
+ * total); [isSmall] shows it smaller, for a text that wraps.
+ */
+fun TextView.setPriceText(firstText: String, secondText: String, mainTextColor: Int, secondTextColor: Int,
+    isSmall: Boolean = false) {
+    val text = SpannableStringBuilder(firstText)
+    text.setSpan(ForegroundColorSpan(mainTextColor), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     val start = text.length
-    text.append("/").append(second)
-    text.setSpan(ForegroundColorSpan(secondColor), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    text.append("/").append(secondText)
+    text.setSpan(ForegroundColorSpan(secondTextColor), start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    if (isSmall) text.setSpan(RelativeSizeSpan(0.8f), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     this.text = text
 }
 

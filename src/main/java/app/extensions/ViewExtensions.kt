@@ -44,3 +44,6 @@ fun android.widget.TextView.setClickableLinks(vararg links: Pair<String, View.On
     movementMethod = android.text.method.LinkMovementMethod.getInstance()
     setText(text, android.widget.TextView.BufferType.SPANNABLE)
 }
+
+/** Scrolls the view back to its start (a screen's content after it is filled anew). */
+fun View.scrollToTop() = scrollTo(0, 0)

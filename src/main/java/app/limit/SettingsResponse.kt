@@ -3,9 +3,9 @@ package app.limit
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply of the settlement limits. The limits themselves (TransactionLimitResponseData) are left out
- * until TransactionLimitData compiles.
+ * Reply of the settlement limits.
  */
 data class SettingsResponse(
-    @SerializedName("network_code") val networkCode: Int
+    @SerializedName("network_code") val networkCode: Int,
+    @SerializedName("data") val data: TransactionLimitResponseData
 )

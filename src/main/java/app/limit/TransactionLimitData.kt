@@ -1,8 +1,8 @@
 package app.limit
 
 import app.extensions.formatDoubleAmount
-import app.extensions.paisaToTakaDouble
-import m9.SerializedName
+import app.extensions.paisaToTakaAmount
+import com.google.gson.annotations.SerializedName
 
 data class TransactionLimitData(
     @SerializedName("daily")
@@ -13,19 +13,19 @@ data class TransactionLimitData(
     /**
      * True when the server sent no daily limit amount.
      */
-    fun isDailyCountAmountMissing(): Boolean {
+    val isDailyCountAmountMissing: Boolean get() {
         return daily.limit.amount == null
     }
 
-    fun isDailyCountCountMissing(): Boolean {
+    val isDailyCountCountMissing: Boolean get() {
         return daily.limit.count == null
     }
 
-    fun isMonthlyCountAmountMissing(): Boolean {
+    val isMonthlyCountAmountMissing: Boolean get() {
         return monthly.limit.amount == null
     }
 
-    fun isMonthlyCountCountMissing(): Boolean {
+    val isMonthlyCountCountMissing: Boolean get() {
         return monthly.limit.count == null
     }
 
@@ -33,28 +33,28 @@ data class TransactionLimitData(
      * A null on either side counts as not exceeded. Reaching the limit exactly counts as exceeded,
      * so used 5000 against limit 5000 gives true.
      */
-    fun isDailyAmountExceeded(): Boolean {
+    val isDailyAmountExceeded: Boolean get() {
         val usedAmount = daily.used.amount
         val limitAmount = daily.limit.amount
         if (usedAmount == null || limitAmount == null) return false
         return usedAmount >= limitAmount
     }
 
-    fun isDailyCountExceeded(): Boolean {
+    val isDailyCountExceeded: Boolean get() {
         val usedCount = daily.used.count
         val limitCount = daily.limit.count
         if (usedCount == null || limitCount == null) return false
         return usedCount >= limitCount
     }
 
-    fun isMonthlyAmountExceeded(): Boolean {
+    val isMonthlyAmountExceeded: Boolean get() {
         val usedAmount = monthly.used.amount
         val limitAmount = monthly.limit.amount
         if (usedAmount == null || limitAmount == null) return false
         return usedAmount >= limitAmount
     }
 
-    fun isMonthlyCountExceeded(): Boolean {
+    val isMonthlyCountExceeded: Boolean get() {
         val usedCount = monthly.used.count
         val limitCount = monthly.limit.count
         if (usedCount == null || limitCount == null) return false
@@ -64,32 +64,32 @@ data class TransactionLimitData(
     /**
      * A null used amount gives an empty string, not a zero.
      */
-    fun getDailyAmountText(): String {
-        return daily.used.amount?.paisaToTakaDouble()?.formatDoubleAmount().orEmpty()
+    val dailyAmountText: String get() {
+        return daily.used.amount?.paisaToTakaAmount()?.formatDoubleAmount().orEmpty()
     }
 
-    fun getDailyCountText(): String {
+    val dailyCountText: String get() {
         // Reads the daily limit amount, not a count.
-        return daily.limit.amount?.paisaToTakaDouble()?.formatDoubleAmount().orEmpty()
+        return daily.limit.amount?.paisaToTakaAmount()?.formatDoubleAmount().orEmpty()
     }
 
-    fun getMonthlyAmountText(): String {
-        return monthly.used.amount?.paisaToTakaDouble()?.formatDoubleAmount().orEmpty()
+    val monthlyAmountText: String get() {
+        return monthly.used.amount?.paisaToTakaAmount()?.formatDoubleAmount().orEmpty()
     }
 
-    fun getMonthlyCountText(): String {
+    val monthlyCountText: String get() {
         // Reads the monthly limit amount, not a count.
-        return monthly.limit.amount?.paisaToTakaDouble()?.formatDoubleAmount().orEmpty()
+        return monthly.limit.amount?.paisaToTakaAmount()?.formatDoubleAmount().orEmpty()
     }
 
     /**
      * True when either the count check or the amount check is exceeded.
      */
-    fun isAnyDailyLimitExceeded(): Boolean {
-        return isDailyCountExceeded() || isDailyAmountExceeded()
+    val isAnyDailyLimitExceeded: Boolean get() {
+        return isDailyCountExceeded || isDailyAmountExceeded
     }
 
-    fun isAnyMonthlyLimitExceeded(): Boolean {
-        return isMonthlyCountExceeded() || isMonthlyAmountExceeded()
+    val isAnyMonthlyLimitExceeded: Boolean get() {
+        return isMonthlyCountExceeded || isMonthlyAmountExceeded
     }
 }

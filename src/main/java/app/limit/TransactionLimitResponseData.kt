@@ -1,6 +1,6 @@
 package app.limit
 
-import m9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Limits for user

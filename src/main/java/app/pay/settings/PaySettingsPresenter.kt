@@ -7,7 +7,7 @@ import app.network.api.RideService
 import app.pay.status.JalsaVio
 import app.payment.confirm3.ConfirmListener
 import app.payment.confirm3.ConfirmView
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PaySettingsPresenter(
     compositeDisposable: CompositeDisposable,
@@ -23,14 +23,14 @@ class PaySettingsPresenter(
     fun showSettings(jalsaVioRoot: JalsaVio) {
         val disposable = coreApiHelper.fetchVehicleTypes(object : Callback<SettingsResponse> {
             override fun onSuccess(responseData: SettingsResponse) {
-                view?.apply {
+                attachedView?.apply {
                     hideLoader()
                     showConfirmation(jalsaVioRoot, responseData.data)
                 }
             }
 
             override fun onError(t: Throwable) {
-                view?.hideLoader()
+                attachedView?.hideLoader()
                 handleError(t)
             }
         })
@@ -43,17 +43,17 @@ class PaySettingsPresenter(
      * until that second request ends.
      */
     override fun onConfirmed() {
-        view?.showLoader()
+        attachedView?.showLoader()
         val disposable = coreApiHelper.fetchRideOptions(true, object : Callback<JalsaVio> {
             override fun onSuccess(root: JalsaVio) {
-                view?.apply {
+                attachedView?.apply {
                     showSettings(root)
                 }
             }
 
             // Only this failure hides the loader here; on success, showSettings hides it later.
             override fun onError(t: Throwable) {
-                view?.apply {
+                attachedView?.apply {
                     hideLoader()
                     handleError(t)
                 }

@@ -7,8 +7,8 @@ import app.pay.status.JalsaVio
 interface ConfirmView : MvpView {
 
     /**
-     * Either argument may be null, so implementations must cope with each one missing.
+     * The wallet's settings and the account's limits, both as the server sent them.
      */
-    fun showConfirmation(settings: JalsaVio?, data: TransactionLimitResponseData?)
+    fun showConfirmation(settings: JalsaVio, data: TransactionLimitResponseData)
 
 }

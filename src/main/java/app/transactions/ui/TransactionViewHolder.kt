@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import extensions.getColorCompat
-import extensions.setPriceText
+import app.ui.util.getColorCompat
+import app.extensions.setPriceText
 import app.limit.TransactionLimitData
 
 /**
@@ -93,8 +93,8 @@ class TransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             } else {
 
                 countLimitText.setPriceText(
-                    firstText = data.monthly.used.value.toString(),
-                    secondText = data.monthly.limit.value.toString(),
+                    firstText = data.monthly.used.count.toString(),
+                    secondText = data.monthly.limit.count.toString(),
                     mainTextColor = if (!selected) defaultColor else if (data.isMonthlyCountExceeded) positiveColor else negativeColor,
                     secondTextColor = defaultColor
                 )
@@ -125,8 +125,8 @@ class TransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             } else {
                 countLimitText.setPriceText(
 
-                    firstText = data.daily.used.value.toString(),
-                    secondText = data.daily.limit.value.toString(),
+                    firstText = data.daily.used.count.toString(),
+                    secondText = data.daily.limit.count.toString(),
                     mainTextColor = if (!selected) defaultColor else if (data.isDailyCountExceeded) positiveColor else negativeColor,
                     secondTextColor = defaultColor
                 )
@@ -173,8 +173,8 @@ class TransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         countLimitText.post {
             if (countLimitText.lineCount > 1) {
                 countLimitText.setPriceText(
-                    firstText = if (monthly) data.monthly.used.value.toString() else data.daily.used.value.toString(),
-                    secondText = if (monthly) data.monthly.limit.value.toString() else data.daily.limit.value.toString(),
+                    firstText = if (monthly) data.monthly.used.count.toString() else data.daily.used.count.toString(),
+                    secondText = if (monthly) data.monthly.limit.count.toString() else data.daily.limit.count.toString(),
                     mainTextColor = if (!selected) defaultColor else if (monthly && data.isMonthlyCountExceeded) positiveColor else if (!monthly && data.isDailyCountExceeded) positiveColor else negativeColor,
                     secondTextColor = defaultColor,
                     isSmall = true

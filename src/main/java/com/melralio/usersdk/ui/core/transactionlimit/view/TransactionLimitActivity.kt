@@ -84,7 +84,7 @@ class TransactionLimitActivity : BaseActivity(), ConfirmView {
 
         // Only services in availableServices get a row, in that order. Codes that match none of
         // the four constants are skipped.
-        for (settingService in jalsaVioRoot.data.availableServices) {
+        for (settingService in jalsaVioRoot.data.getSupportedServices()) {
 
             when (settingService.code) {
 
@@ -92,7 +92,7 @@ class TransactionLimitActivity : BaseActivity(), ConfirmView {
                 MAKE_PAYMENT -> list.add(
                     EcommSettings(
                         MAKE_PAYMENT,
-                        limitResponseData.makePayment,
+                        limitResponseData.payment,
                         settingService.isActive
                     )
                 )
@@ -108,9 +108,9 @@ class TransactionLimitActivity : BaseActivity(), ConfirmView {
 
                     // An exceeded limit raises the flag only when its service is active.
                     dailyLimitExceeded =
-                        dailyLimitExceeded || (limitResponseData.withdrawMoney.isDailyLimitExceeded() && settingService.isActive)
+                        dailyLimitExceeded || (limitResponseData.withdrawMoney.isAnyDailyLimitExceeded && settingService.isActive)
                     monthlyLimitExceeded =
-                        monthlyLimitExceeded || (limitResponseData.withdrawMoney.isMonthlyLimitExceeded() && settingService.isActive)
+                        monthlyLimitExceeded || (limitResponseData.withdrawMoney.isAnyMonthlyLimitExceeded && settingService.isActive)
 
                 }
 
@@ -124,9 +124,9 @@ class TransactionLimitActivity : BaseActivity(), ConfirmView {
                     )
 
                     dailyLimitExceeded =
-                        dailyLimitExceeded || (limitResponseData.addMoney.isDailyLimitExceeded() && settingService.isActive)
+                        dailyLimitExceeded || (limitResponseData.addMoney.isAnyDailyLimitExceeded && settingService.isActive)
                     monthlyLimitExceeded =
-                        monthlyLimitExceeded || (limitResponseData.addMoney.isMonthlyLimitExceeded() && settingService.isActive)
+                        monthlyLimitExceeded || (limitResponseData.addMoney.isAnyMonthlyLimitExceeded && settingService.isActive)
 
                 }
 
@@ -141,13 +141,13 @@ class TransactionLimitActivity : BaseActivity(), ConfirmView {
 
                     // The send money service also reflects the receive money limits
                     dailyLimitExceeded =
-                        dailyLimitExceeded || (limitResponseData.sendMoney.isDailyLimitExceeded() && settingService.isActive)
+                        dailyLimitExceeded || (limitResponseData.sendMoney.isAnyDailyLimitExceeded && settingService.isActive)
                     dailyLimitExceeded =
-                        dailyLimitExceeded || (limitResponseData.receiveMoney.isDailyLimitExceeded() && settingService.isActive)
+                        dailyLimitExceeded || (limitResponseData.receiveMoney.isAnyDailyLimitExceeded && settingService.isActive)
                     monthlyLimitExceeded =
-                        monthlyLimitExceeded || (limitResponseData.sendMoney.isMonthlyLimitExceeded() && settingService.isActive)
+                        monthlyLimitExceeded || (limitResponseData.sendMoney.isAnyMonthlyLimitExceeded && settingService.isActive)
                     monthlyLimitExceeded =
-                        monthlyLimitExceeded || (limitResponseData.receiveMoney.isMonthlyLimitExceeded() && settingService.isActive)
+                        monthlyLimitExceeded || (limitResponseData.receiveMoney.isAnyMonthlyLimitExceeded && settingService.isActive)
 
                 }
             }
@@ -169,7 +169,7 @@ class TransactionLimitActivity : BaseActivity(), ConfirmView {
 
         // Only the counts are compared. For example, 4 services with 3 available shows the banner,
         // whichever service is missing.
-        if (jalsaVioRoot.data.availableServices.size != jalsaVioRoot.data.services.size) {
+        if (jalsaVioRoot.data.getSupportedServices().size != jalsaVioRoot.data.serviceList.size) {
             widgetServiceInactiveInfo.show()
         } else {
             widgetServiceInactiveInfo.hide()

@@ -18,6 +18,7 @@ import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.melralio.usersdk.ui.core.notifications.view.NotificationsActivity;
 import com.melralio.usersdk.ui.core.profile.home.view.ProfileSettingsActivity;
 import com.melralio.usersdk.ui.core.security.home.view.SecurityHomeActivity;
+import com.melralio.usersdk.ui.core.transactionlimit.view.TransactionLimitActivity;
 import com.melralio.usersdk.ui.core.transactiondetails.view.TransactionDetailsActivity;
 import com.melralio.usersdk.util.customview.widget.PayPinView;
 import androidx.fragment.app.Fragment;
@@ -183,6 +184,25 @@ public class PayMainActivityTest extends AppTest {
         sheet.findViewById(R.id.btnPrimary).performClick();
         assertTrue(String.valueOf(server.calls()), AppRun.runUntil(() -> !server.wallet().signedIn(WALLET_NUMBER)));
         assertEquals(AuthHomeActivity.class.getName(), screen(AppRun.nextScreen(profile)));
+    }
+
+    @Test
+    public void theLimitsListTheServicesAndMarkTheDayWhoseLimitIsReached() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345")
+                .transaction("send_money", "debit", 50000, "Karim", "01812345678");
+        server.wallet().transactionLimits().set("send_money", 50000, 10, 5000000, 100);
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.rlTransactionLimits).performClick();
+        Intent next = AppRun.nextScreen(profile);
+        assertEquals(TransactionLimitActivity.class.getName(), screen(next));
+        TransactionLimitActivity limits = Robolectric.buildActivity(TransactionLimitActivity.class, next).setup().get();
+        RecyclerView rows = limits.findViewById(R.id.recyclerView);
+        // Each service the wallet supports but request money, which has no limits.
+        assertTrue(AppRun.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
+        AppRun.settle();
+        assertTrue(limits.findViewById(R.id.dailyErrorImv).isShown());
+        assertTrue(!limits.findViewById(R.id.monthlyErrorImv).isShown());
+        assertTrue(AppRun.texts(rows).toString(), AppRun.texts(rows).contains("500.00/500.00"));
     }
 
     private static void typePins(View page, String current, String next) {
