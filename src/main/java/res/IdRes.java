@@ -2,6 +2,7 @@ package res;
 
 /** Resource ids, as the code names them. */
 public final class IdRes {
+    public static final int logInfo = com.ixdenix.user.R.id.logInfo;
     public static final int balanceRl = com.ixdenix.user.R.id.balanceRl;
     public static final int balanceShimmerLayout = com.ixdenix.user.R.id.balanceShimmerLayout;
     public static final int balanceTv = com.ixdenix.user.R.id.balanceTv;

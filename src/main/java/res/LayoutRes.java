@@ -2,6 +2,7 @@ package res;
 
 /** Resource ids, as the code names them. */
 public final class LayoutRes {
+    public static final int item_session_log = com.ixdenix.user.R.layout.item_session_log;
     public static final int payBalanceWidget = com.ixdenix.user.R.layout.pay_balance_widget;
     public static final int tooltipWithClick = com.ixdenix.user.R.layout.tooltip_with_click;
     public static final int tooltipWithCloseButton = com.ixdenix.user.R.layout.tooltip_with_close_button;

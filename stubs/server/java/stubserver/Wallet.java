@@ -77,6 +77,8 @@ public final class Wallet {
         /** The account's transactions, oldest first. */
         public final List<JsonObject> transactions = new ArrayList<>();
         final Map<String, String> sessions = new HashMap<>();
+        /** The times (UTC, ISO) the account signed in, oldest first: the session log's entries. */
+        public final List<String> signIns = new ArrayList<>();
         /** Atom (one-tap pay): on or off, its default source's id, its daily limit and the payments made today. */
         public boolean atomEnabled;
         public String atomSource;
@@ -255,6 +257,7 @@ public final class Wallet {
                 case "POST v1/settlements/add-fund/bank/confirm": return addFund.bankConfirm(account, body);
                 case "POST v1/auth/pin": return changePin(account, body);
                 case "GET v1/settlements/limits": return transactionLimits.reply(account);
+                case "GET v1/activity/login-activity": return SessionLog.page(account, page);
                 case "GET v1/me/account": return data(account(account));
                 case "GET v1/me/payment-token": return data(paymentToken(account));
                 case "POST v1/me/pin/reset": return sendOtp(number(account.number));
@@ -289,6 +292,7 @@ public final class Wallet {
 
     /** The sign-in reply: a new access token of the account. */
     MockResponse signedIn(Account account) {
+        account.signIns.add(SessionLog.now());
         String access = UUID.randomUUID().toString();
         tokens.put(access, account.number);
         JsonObject data = new JsonObject();

@@ -1,17 +1,22 @@
 package app.payments
 
+import app.payment.picker.ItemPickerListener
 import app.profile.update.ProfileUpdatePresenter
 import contract.settings.SettingsPresenter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lorrerix.ApiComponent
 
 /**
- * The PIN change's component: builds its presenter from the wallet SDK's core service.
+ * The PIN change's and the session log's component: builds their presenters from the wallet SDK's core service.
  */
 class EditProfileComponent private constructor(private val component: ApiComponent) {
 
     val presenter: SettingsPresenter
         get() = ProfileUpdatePresenter(CompositeDisposable(), component.addressApiHelper)
+
+    /** The session log's presenter. */
+    val solreRixPresenter: ItemPickerListener
+        get() = SolreRixPresenterFactory().createPresenter(CompositeDisposable(), component.addressApiHelper)
 
     class Builder {
         private var component: ApiComponent? = null

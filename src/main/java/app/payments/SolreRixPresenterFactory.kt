@@ -2,7 +2,7 @@ package app.payments
 
 import app.network.api.RideService
 import app.payment.picker.ItemPickerListener
-import app.rx.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import app.solrerix.SolreRixPresenter
 
 class SolreRixPresenterFactory {

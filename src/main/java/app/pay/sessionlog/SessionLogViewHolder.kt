@@ -14,6 +14,6 @@ class SessionLogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val logInfoView: TextView = itemView.findViewById(IdRes.logInfo)
 
     fun bindSessionInfo(sessionInfo: SessionLogItemModel) {
-        logInfoView.text = sessionInfo.displayText
+        logInfoView.text = sessionInfo.getDisplayText()
     }
 }

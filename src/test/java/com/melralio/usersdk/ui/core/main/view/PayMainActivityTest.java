@@ -18,6 +18,7 @@ import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.melralio.usersdk.ui.core.notifications.view.NotificationsActivity;
 import com.melralio.usersdk.ui.core.profile.home.view.ProfileSettingsActivity;
 import com.melralio.usersdk.ui.core.security.home.view.SecurityHomeActivity;
+import com.melralio.usersdk.ui.core.profile.sessionlog.view.SessionLogActivity;
 import com.melralio.usersdk.ui.core.transactionlimit.view.TransactionLimitActivity;
 import com.melralio.usersdk.ui.core.transactiondetails.view.TransactionDetailsActivity;
 import com.melralio.usersdk.util.customview.widget.PayPinView;
@@ -203,6 +204,22 @@ public class PayMainActivityTest extends AppTest {
         assertTrue(limits.findViewById(R.id.dailyErrorImv).isShown());
         assertTrue(!limits.findViewById(R.id.monthlyErrorImv).isShown());
         assertTrue(AppRun.texts(rows).toString(), AppRun.texts(rows).contains("500.00/500.00"));
+    }
+
+    @Test
+    public void theSessionLogListsTheAccountsSignInsNewestFirst() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").signIns.add("2026-11-02T12:00:00.000Z");
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.rlSessionLog).performClick();
+        Intent next = AppRun.nextScreen(profile);
+        assertEquals(SessionLogActivity.class.getName(), screen(next));
+        SessionLogActivity log = Robolectric.buildActivity(SessionLogActivity.class, next).setup().get();
+        RecyclerView rows = log.findViewById(R.id.rvSessionLog);
+        // The earlier sign-in and this one.
+        assertTrue(AppRun.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        AppRun.settle();
+        List<String> shown = AppRun.texts(rows);
+        assertTrue(shown.toString(), shown.size() == 2 && shown.get(0).endsWith("Signed In") && shown.get(1).startsWith("November 02 2026"));
     }
 
     private static void typePins(View page, String current, String next) {

@@ -8,13 +8,13 @@ import com.melralio.usersdk.R
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import app.payments.EditProfileComponent
 import app.extensions.PayUtils
-import extensions.hide
+import app.extensions.hide
 import sessionlog.SessionLogItemModel
 import app.pay.sessionlog.SessionLogAdapter
-import app.payment.picker.ItemPickerListener
-import sessionlogcontract.SessionLogPresenter
+import app.payment.picker.ItemPickerView
+import app.payment.picker.ItemPickerListener as SessionLogPresenter
 
-class SessionLogActivity : BaseActivity(), ItemPickerListener {
+class SessionLogActivity : BaseActivity(), ItemPickerView {
     companion object {
         /**
          * A page shorter than this ends paging.
@@ -38,7 +38,7 @@ class SessionLogActivity : BaseActivity(), ItemPickerListener {
         mPresenter = EditProfileComponent.builder()
             .appComponent(PayUtils.getAppComponent())
             .build()
-            .presenter
+            .solreRixPresenter
         mPresenter.attachView(this)
     }
 
