@@ -2,7 +2,7 @@ package presenters2
 
 import app.network.api.RideService
 import app.result.ResultView
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import profile2.ProfileInfoPresenter
 
 class PresenterFactory {

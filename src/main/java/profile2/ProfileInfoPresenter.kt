@@ -42,6 +42,6 @@ class ProfileInfoPresenter(
                     }
                 }
             })
-        compositeDisposable.e(disposable)
+        compositeDisposable.add(disposable)
     }
 }

@@ -232,6 +232,7 @@ public final class Wallet {
         if ((method + " " + path).equals("POST " + OTP)) return sendOtp(body);
         if ((method + " " + path).equals("POST " + OTP_VERIFY)) return verifyOtp(body);
         if ((method + " " + path).equals("POST v1/register")) return register(body);
+        if (method.equals("GET") && path.startsWith(UserQr.PATH)) return UserQr.image(path.substring(UserQr.PATH.length()));
         Account account = accountForToken(bearer);
         if (account != null) {
             if (method.equals("GET") && path.startsWith(INVOICES)) return invoice(account, path.substring(INVOICES.length()));
@@ -434,7 +435,7 @@ public final class Wallet {
         me.addProperty("name", account.name);
         me.addProperty("operator_code", "");
         me.addProperty("profile_url", "");
-        me.addProperty("qr_url", "");
+        me.addProperty("qr_url", System.getProperty(API_URL_PROPERTY, "") + UserQr.PATH + account.number);
         return me;
     }
 

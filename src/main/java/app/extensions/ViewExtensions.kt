@@ -47,3 +47,11 @@ fun android.widget.TextView.setClickableLinks(vararg links: Pair<String, View.On
 
 /** Scrolls the view back to its start (a screen's content after it is filled anew). */
 fun View.scrollToTop() = scrollTo(0, 0)
+
+/** Gives the view a transparent background with rounded corners and a border of the colour resource. */
+fun setRoundedBorderBackground(view: View, colorRes: Int, radius: Int, strokeWidth: Int) {
+    view.background = android.graphics.drawable.GradientDrawable().apply {
+        cornerRadius = radius.toFloat()
+        setStroke(strokeWidth, androidx.core.content.ContextCompat.getColor(view.context, colorRes))
+    }
+}

@@ -6,7 +6,7 @@ import app.profile2.ProfileInfoResponse
 /**
  * Paired with ResultView; it shows the receipt and handles completion.
  */
-internal interface ResultPresenter : MvpView {
+interface ResultPresenter : MvpView {
 
     fun showReceipt(profileInfo: ProfileInfoResponse)
 

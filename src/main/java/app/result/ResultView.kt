@@ -5,7 +5,7 @@ import app.mvp.base.MvpPresenter
 /**
  * Bound to ResultPresenter through the MvpPresenter type parameter.
  */
-internal interface ResultView : MvpPresenter<ResultPresenter> {
+interface ResultView : MvpPresenter<ResultPresenter> {
 
-    fun hideLoader()
+    fun loadProfileInfo()
 }

@@ -47,13 +47,13 @@ import java.io.OutputStream
  * Shows the user's profile image and number, then renders a hidden share card into qrBitmap, which
  * is the bitmap that save and share both use.
  */
-class UserQrCodeActivity : BaseActivity(), ResultView {
+class UserQrCodeActivity : BaseActivity(), ResultPresenter {
     private var qrBitmap: Bitmap? = null
     private lateinit var imageView: ImageView
     private lateinit var userNameTv: TextView
     private lateinit var userNumberTv: TextView
     private lateinit var scrollView: ScrollView
-    private lateinit var mPresenter: ResultPresenter
+    private lateinit var mPresenter: ResultView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ class UserQrCodeActivity : BaseActivity(), ResultView {
         setToolbarTitleById(R.string.pay_qr_code)
         init()
         bindViews()
-        mPresenter.hideLoader()
+        mPresenter.loadProfileInfo()
     }
 
     private fun onSaveClick(view: View) {
@@ -148,13 +148,13 @@ class UserQrCodeActivity : BaseActivity(), ResultView {
             out.flush()
             out.close()
         } catch (e: FileNotFoundException) {
-            PayUtils.logException(e)
+            PayUtils.logThrowable(e)
         } catch (e: IOException) {
-            PayUtils.logException(e)
+            PayUtils.logThrowable(e)
         }
         val uri = FileProvider.getUriForFile(
             this,
-            PayUtils.getFileProviderAuthority(this), file
+            PayUtils.getAppAuthority(this), file
         )
         val i =
             Intent(Intent.ACTION_SEND)
@@ -253,7 +253,7 @@ class UserQrCodeActivity : BaseActivity(), ResultView {
     override fun showReceipt(profileInfoResponse: ProfileInfoResponse) {
         val profileInfoData = profileInfoResponse.data
         userNameTv.text = profileInfoData.name
-        userNumberTv.text = PayUtils.formatPhoneNumberSpaced(profileInfoData.mobileNumber)
+        userNumberTv.text = PayUtils.formatPhoneNumberSpaced(profileInfoData.mobile)
         val requestListener = object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
@@ -286,8 +286,8 @@ class UserQrCodeActivity : BaseActivity(), ResultView {
         }
         Glide
             .with(this)
-            .load(profileInfoData.profileImage)
-            .H0(requestListener)
+            .load(profileInfoData.qrUrl)
+            .listener(requestListener)
             .into(imageView)
     }
 

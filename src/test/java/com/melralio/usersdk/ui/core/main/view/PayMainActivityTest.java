@@ -18,6 +18,7 @@ import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.melralio.usersdk.ui.core.notifications.view.NotificationsActivity;
 import com.melralio.usersdk.ui.core.profile.home.view.ProfileSettingsActivity;
 import com.melralio.usersdk.ui.core.security.home.view.SecurityHomeActivity;
+import com.melralio.usersdk.ui.core.userqrcode.view.UserQrCodeActivity;
 import com.melralio.usersdk.ui.core.profile.sessionlog.view.SessionLogActivity;
 import com.melralio.usersdk.ui.core.transactionlimit.view.TransactionLimitActivity;
 import com.melralio.usersdk.ui.core.transactiondetails.view.TransactionDetailsActivity;
@@ -220,6 +221,22 @@ public class PayMainActivityTest extends AppTest {
         AppRun.settle();
         List<String> shown = AppRun.texts(rows);
         assertTrue(shown.toString(), shown.size() == 2 && shown.get(0).endsWith("Signed In") && shown.get(1).startsWith("November 02 2026"));
+    }
+
+    @Test
+    public void theUserQrShowsTheAccountsCodeWithItsNameAndNumber() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.tvYourQr).performClick();
+        Intent next = AppRun.nextScreen(profile);
+        assertEquals(UserQrCodeActivity.class.getName(), screen(next));
+        UserQrCodeActivity qr = Robolectric.buildActivity(UserQrCodeActivity.class, next).setup().get();
+        // The code's picture has loaded once the page shows.
+        assertTrue(AppRun.runUntil(() -> qr.findViewById(R.id.scrollView).isShown()));
+        AppRun.settle();
+        assertEquals("Rahim Uddin", ((TextView) qr.findViewById(R.id.userNameTv)).getText().toString());
+        assertEquals("01712 345678", ((TextView) qr.findViewById(R.id.userNumberTv)).getText().toString());
+        assertTrue(((android.widget.ImageView) qr.findViewById(R.id.imageIv)).getDrawable() != null);
     }
 
     private static void typePins(View page, String current, String next) {
