@@ -77,6 +77,8 @@ public final class Wallet {
         /** The account's transactions, oldest first. */
         public final List<JsonObject> transactions = new ArrayList<>();
         final Map<String, String> sessions = new HashMap<>();
+        /** The times (UTC, ISO) the account signed in, oldest first: the session log's entries. */
+        public final List<String> signIns = new ArrayList<>();
         /** Atom (one-tap pay): on or off, its default source's id, its daily limit and the payments made today. */
         public boolean atomEnabled;
         public String atomSource;
@@ -159,6 +161,12 @@ public final class Wallet {
     }
 
     private final Ekyc ekyc = new Ekyc(this);
+    private final WalletLimits transactionLimits = new WalletLimits();
+
+    /** The transaction limits of every account. */
+    public WalletLimits transactionLimits() {
+        return transactionLimits;
+    }
 
     /** The sign-up's eKYC steps (the NID a sign-up's photos read). */
     public Ekyc ekyc() {
@@ -224,6 +232,7 @@ public final class Wallet {
         if ((method + " " + path).equals("POST " + OTP)) return sendOtp(body);
         if ((method + " " + path).equals("POST " + OTP_VERIFY)) return verifyOtp(body);
         if ((method + " " + path).equals("POST v1/register")) return register(body);
+        if (method.equals("GET") && path.startsWith(UserQr.PATH)) return UserQr.image(path.substring(UserQr.PATH.length()));
         Account account = accountForToken(bearer);
         if (account != null) {
             if (method.equals("GET") && path.startsWith(INVOICES)) return invoice(account, path.substring(INVOICES.length()));
@@ -248,6 +257,8 @@ public final class Wallet {
                 case "POST v1/settlements/add-fund/bank": return addFund.fee(this, account, body);
                 case "POST v1/settlements/add-fund/bank/confirm": return addFund.bankConfirm(account, body);
                 case "POST v1/auth/pin": return changePin(account, body);
+                case "GET v1/settlements/limits": return transactionLimits.reply(account);
+                case "GET v1/activity/login-activity": return SessionLog.page(account, page);
                 case "GET v1/me/account": return data(account(account));
                 case "GET v1/me/payment-token": return data(paymentToken(account));
                 case "POST v1/me/pin/reset": return sendOtp(number(account.number));
@@ -284,6 +295,7 @@ public final class Wallet {
 
     /** The sign-in reply: a new access token of the account. */
     MockResponse signedIn(Account account) {
+        account.signIns.add(SessionLog.now());
         String access = UUID.randomUUID().toString();
         tokens.put(access, account.number);
         JsonObject data = new JsonObject();
@@ -425,7 +437,7 @@ public final class Wallet {
         me.addProperty("name", account.name);
         me.addProperty("operator_code", "");
         me.addProperty("profile_url", "");
-        me.addProperty("qr_url", "");
+        me.addProperty("qr_url", System.getProperty(API_URL_PROPERTY, "") + UserQr.PATH + account.number);
         return me;
     }
 

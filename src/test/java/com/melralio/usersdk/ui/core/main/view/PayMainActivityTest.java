@@ -18,6 +18,9 @@ import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.melralio.usersdk.ui.core.notifications.view.NotificationsActivity;
 import com.melralio.usersdk.ui.core.profile.home.view.ProfileSettingsActivity;
 import com.melralio.usersdk.ui.core.security.home.view.SecurityHomeActivity;
+import com.melralio.usersdk.ui.core.userqrcode.view.UserQrCodeActivity;
+import com.melralio.usersdk.ui.core.profile.sessionlog.view.SessionLogActivity;
+import com.melralio.usersdk.ui.core.transactionlimit.view.TransactionLimitActivity;
 import com.melralio.usersdk.ui.core.transactiondetails.view.TransactionDetailsActivity;
 import com.melralio.usersdk.util.customview.widget.PayPinView;
 import androidx.fragment.app.Fragment;
@@ -183,6 +186,57 @@ public class PayMainActivityTest extends AppTest {
         sheet.findViewById(R.id.btnPrimary).performClick();
         assertTrue(String.valueOf(server.calls()), AppRun.runUntil(() -> !server.wallet().signedIn(WALLET_NUMBER)));
         assertEquals(AuthHomeActivity.class.getName(), screen(AppRun.nextScreen(profile)));
+    }
+
+    @Test
+    public void theLimitsListTheServicesAndMarkTheDayWhoseLimitIsReached() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345")
+                .transaction("send_money", "debit", 50000, "Karim", "01812345678");
+        server.wallet().transactionLimits().set("send_money", 50000, 10, 5000000, 100);
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.rlTransactionLimits).performClick();
+        Intent next = AppRun.nextScreen(profile);
+        assertEquals(TransactionLimitActivity.class.getName(), screen(next));
+        TransactionLimitActivity limits = Robolectric.buildActivity(TransactionLimitActivity.class, next).setup().get();
+        RecyclerView rows = limits.findViewById(R.id.recyclerView);
+        // Each service the wallet supports but request money, which has no limits.
+        assertTrue(AppRun.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
+        AppRun.settle();
+        assertTrue(limits.findViewById(R.id.dailyErrorImv).isShown());
+        assertTrue(!limits.findViewById(R.id.monthlyErrorImv).isShown());
+        assertTrue(AppRun.texts(rows).toString(), AppRun.texts(rows).contains("500.00/500.00"));
+    }
+
+    @Test
+    public void theSessionLogListsTheAccountsSignInsNewestFirst() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").signIns.add("2026-11-02T12:00:00.000Z");
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.rlSessionLog).performClick();
+        Intent next = AppRun.nextScreen(profile);
+        assertEquals(SessionLogActivity.class.getName(), screen(next));
+        SessionLogActivity log = Robolectric.buildActivity(SessionLogActivity.class, next).setup().get();
+        RecyclerView rows = log.findViewById(R.id.rvSessionLog);
+        // The earlier sign-in and this one.
+        assertTrue(AppRun.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        AppRun.settle();
+        List<String> shown = AppRun.texts(rows);
+        assertTrue(shown.toString(), shown.size() == 2 && shown.get(0).endsWith("Signed In") && shown.get(1).startsWith("November 02 2026"));
+    }
+
+    @Test
+    public void theUserQrShowsTheAccountsCodeWithItsNameAndNumber() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.tvYourQr).performClick();
+        Intent next = AppRun.nextScreen(profile);
+        assertEquals(UserQrCodeActivity.class.getName(), screen(next));
+        UserQrCodeActivity qr = Robolectric.buildActivity(UserQrCodeActivity.class, next).setup().get();
+        // The code's picture has loaded once the page shows.
+        assertTrue(AppRun.runUntil(() -> qr.findViewById(R.id.scrollView).isShown()));
+        AppRun.settle();
+        assertEquals("Rahim Uddin", ((TextView) qr.findViewById(R.id.userNameTv)).getText().toString());
+        assertEquals("01712 345678", ((TextView) qr.findViewById(R.id.userNumberTv)).getText().toString());
+        assertTrue(((android.widget.ImageView) qr.findViewById(R.id.imageIv)).getDrawable() != null);
     }
 
     private static void typePins(View page, String current, String next) {
