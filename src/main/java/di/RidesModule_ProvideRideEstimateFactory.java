@@ -2,26 +2,28 @@ package di;
 
 import app.order.bidding.RideCancelView;
 import app.api.services.RidesApi;
+import app.di5.RidesModule;
+import javax.inject.Provider;
 
 /**
  * Supplies a RideCancelView from RidesModule.provideRideEstimate, using an io.reactivex.disposables.CompositeDisposable and a RidesApi.
  */
-public final class RidesModule_ProvideRideEstimateFactory implements ck0.a_2<RideCancelView> {
+public final class RidesModule_ProvideRideEstimateFactory implements Provider<RideCancelView> {
   private final RidesModule module;
 
-  private final ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
 
-  private final ck0.a_2<RidesApi> extraProvider;
+  private final Provider<RidesApi> extraProvider;
 
-  public RidesModule_ProvideRideEstimateFactory(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<RidesApi> extraProvider) {
+  public RidesModule_ProvideRideEstimateFactory(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      Provider<RidesApi> extraProvider) {
     this.module = module;
     this.sourceProvider = sourceProvider;
     this.extraProvider = extraProvider;
   }
 
-  public static RidesModule_ProvideRideEstimateFactory create(RidesModule module, ck0.a_2<io.reactivex.disposables.CompositeDisposable> sourceProvider,
-      ck0.a_2<RidesApi> extraProvider) {
+  public static RidesModule_ProvideRideEstimateFactory create(RidesModule module, Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider,
+      Provider<RidesApi> extraProvider) {
     return new RidesModule_ProvideRideEstimateFactory(module, sourceProvider, extraProvider);
   }
 
@@ -30,7 +32,7 @@ public final class RidesModule_ProvideRideEstimateFactory implements ck0.a_2<Rid
    */
   public static RideCancelView provideRideEstimate(RidesModule instance, io.reactivex.disposables.CompositeDisposable source,
       RidesApi extra) {
-    return dagger.internal.Preconditions.f(instance.provideRideEstimate(source, extra));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRideEstimate(source, extra));
   }
 
   @Override

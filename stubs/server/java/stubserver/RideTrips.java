@@ -134,6 +134,10 @@ public final class RideTrips {
             cancelled.put(Users.normalize(user.phone), body.has("cancelation_reason") ? body.getAsJsonObject("cancelation_reason").get("slug").getAsString() : "");
             return StubServer.json(200, new JsonObject());
         }
+        if (open != null && rideId.equals("900") && body.has("is_rider_contacted")) {
+            contacted.add(Users.normalize(user.phone));
+            return StubServer.json(200, new JsonObject());
+        }
         int position = Integer.parseInt(rideId);
         if (rideType(history.pastService(user.phone, position)) == 0) return StubServer.error(404, 4040, "not_found", "No such ride.");
         if (body.has("rating")) {
@@ -211,6 +215,13 @@ public final class RideTrips {
 
     /** The user's ride in progress: its status (ACCEPTED, WAITING, STARTED), none when absent. */
     private final Map<String, String> openRides = new HashMap<>();
+
+    /** The users who called the rider of their ride in progress (is_rider_contacted). */
+    private final java.util.Set<String> contacted = new java.util.HashSet<>();
+
+    public synchronized boolean riderContacted(String phone) {
+        return contacted.contains(Users.normalize(phone));
+    }
 
     /** The destination of the user's ride in progress once changed: latitude, longitude, address. */
     private final Map<String, Object[]> destinations = new HashMap<>();

@@ -435,7 +435,10 @@ public final class StubServer {
             case "POST " + RIDE_ESTIMATION: return rides.estimation(bearer, body(request), rideTrips);
             case "POST " + RIDE_PAYMENT_OPTIONS: return rides.paymentOptions(bearer);
             case "POST " + RIDE_PROMO_CODES: return promotions.rideCodes(bearer);
-            case "POST " + RIDE_REQUEST: return rides.request(bearer, body(request));
+            case "POST " + RIDE_REQUEST:
+                // A user whose ride is in progress can't ask for another.
+                if (rideTrips.openRide(bearer).getStatus().contains(" 200")) return error(409, 4090, "ride_in_progress", "You have a ride in progress.");
+                return rides.request(bearer, body(request));
             case "POST " + RIDE_OFFERS: return rides.offer(bearer, body(request));
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
             case "GET " + COURIER_ORDERS: return courier.deliveries(bearer, url);

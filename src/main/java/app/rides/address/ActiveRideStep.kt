@@ -113,7 +113,8 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
     override fun onShareLocationClicked() = sheet.shareRide()
 
     override fun setChatEnabled(enabled: Boolean) {}
-    override fun onCallRider() {}
+    /** The rider is called: the ride tells the server the rider was contacted. */
+    override fun onCallRider() { ride?.rideId?.let { presenter.showCancelReason(it) } }
     override fun onPickupLineClick() {}
     /**
      * Add or edit destination: the stops page opens in ride mode with the trip's addresses, the

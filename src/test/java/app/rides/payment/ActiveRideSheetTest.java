@@ -60,6 +60,18 @@ public class ActiveRideSheetTest extends AppTest {
     }
 
     @Test
+    public void callingTheRiderDialsHimAndTellsTheServerHeWasContacted() throws Exception {
+        server.rideTrips().openRide(PHONE, "ACCEPTED");
+        RidesActivity rides = openRidesPage();
+        rides.findViewById(R.id.flOnRideSheet).findViewById(R.id.cvContact).performClick();
+        Intent dial = AppRun.nextScreen(rides);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01710000900", dial.getDataString());
+        assertTrue(AppRun.runUntil(() -> server.rideTrips().riderContacted(PHONE)));
+        AppRun.settle();
+    }
+
+    @Test
     public void aCancelReasonCancelsTheRideAndARefusalShowsTheServersMessage() throws Exception {
         server.rideTrips().openRide(PHONE, "ACCEPTED");
         RidesActivity rides = openRidesPage();

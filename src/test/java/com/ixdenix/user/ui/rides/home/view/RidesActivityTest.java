@@ -332,6 +332,28 @@ public class RidesActivityTest extends AppTest {
     }
 
     @Test
+    public void aRequestWhileARideIsInProgressLoadsThatRide() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000);
+        RidesActivity rides = openRequestPage();
+        View sheet = estimateTo(rides, "Gulshan Avenue 12");
+        // Meanwhile a ride of the user's is taken: the request is refused (409) and that ride loads.
+        server.rideTrips().openRide("1712345678", "ACCEPTED");
+        try {
+            int openRides = server.callCount("v3/me/rides/open");
+            sheet.findViewById(R.id.btnSendRequest).performClick();
+            assertTrue(AppRun.runUntil(() -> server.callCount("v3/me/rides/open") > openRides));
+            AppRun.settle();
+            assertEquals(11, RideSession.INSTANCE.getRideCount());
+            List<String> ride = AppRun.texts(rides.findViewById(R.id.flOnRideSheet));
+            assertTrue(ride.toString(), ride.contains("#RIDE900"));
+        } finally {
+            // The server lives for the class: the other tests' user has no ride in progress.
+            server.rideTrips().openRide("1712345678", null);
+        }
+    }
+
+    @Test
     public void theOwnFareSheetRefusesAFareOutOfRangeAndRequestsWithOneWithin() throws Exception {
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
         server.rides().addService(1, "Bike", 4000, 2000).setOfferRange(7000, 8000);
