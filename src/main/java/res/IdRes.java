@@ -99,6 +99,15 @@ public final class IdRes {
     public static final int counterTv = com.ixdenix.user.R.id.counterTv;
     public static final int titleTv = com.ixdenix.user.R.id.titleTv;
     public static final int dashedView = com.ixdenix.user.R.id.dashedView;
+    // Wallet money in: connecting a card (p12)
+    public static final int rvCardTypes = com.ixdenix.user.R.id.rvCardTypes;
+    public static final int widgetAmount = com.ixdenix.user.R.id.widgetAmount;
+    public static final int rvDepositSuggestion = com.ixdenix.user.R.id.rvDepositSuggestion;
+    public static final int btnSubmit = com.ixdenix.user.R.id.btnSubmit;
+    public static final int ivCardLogo = com.ixdenix.user.R.id.ivCardLogo;
+    public static final int tvSourceName = com.ixdenix.user.R.id.tvSourceName;
+    public static final int containerLayout = com.ixdenix.user.R.id.containerLayout;
+
     private IdRes() {
     }
 }

@@ -63,6 +63,10 @@ public final class LayoutRes {
 
     public static final int fragmentLivelinessInstruction = com.ixdenix.user.R.layout.fragment_liveliness_instruction;
     public static final int instructionItem = com.ixdenix.user.R.layout.item_liveliness_instruction;
+    // Wallet money in: connecting a card (p12)
+    public static final int fragment_card_payment = com.ixdenix.user.R.layout.fragment_card_payment;
+    public static final int fragmentCardConfirmation = com.ixdenix.user.R.layout.fragment_card_confirmation;
+
     private LayoutRes() {
     }
 }

@@ -40,6 +40,14 @@ public final class StringRes {
     public static final int secondInstruction = com.ixdenix.user.R.string.liveliness_second_instruction_pay;
     public static final int thirdInstruction = com.ixdenix.user.R.string.liveliness_third_instruction_pay;
     public static final int fourthInstruction = com.ixdenix.user.R.string.liveliness_fourth_instruction_pay;
+    // Wallet money in: connecting a card (p12)
+    public static final int single_button_message_enabled = com.ixdenix.user.R.string.card_daily_limit_reached_p12;
+    public static final int single_button_message_disabled = com.ixdenix.user.R.string.card_monthly_limit_reached_p12;
+    public static final int single_button_action = com.ixdenix.user.R.string.go_back_p12;
+    public static final int amount_limit_message = com.ixdenix.user.R.string.amount_limit_message_p12;
+    public static final int processingMessage = com.ixdenix.user.R.string.card_daily_limit_reached_p12;
+    public static final int doneMessage = com.ixdenix.user.R.string.card_monthly_limit_reached_p12;
+
     private StringRes() {
     }
 }

@@ -21,6 +21,11 @@ public final class ColorRes {
     // The scanned person's send or request sheet (p11)
     public static final int actionRowDefault = com.ixdenix.user.R.color.action_row_default;
     public static final int actionRowPressed = com.ixdenix.user.R.color.action_row_pressed;
+    // Wallet money in: connecting a card (p12)
+    public static final int bank_status_message_color = com.ixdenix.user.R.color.bank_status_message_color;
+    public static final int status_message_color = com.ixdenix.user.R.color.status_message_color;
+    public static final int button_secondary_text_color = com.ixdenix.user.R.color.button_secondary_text_color;
+
 
     private ColorRes() {
     }

@@ -32,6 +32,14 @@ public final class DrawableRes {
     public static final int moneyActionIconDefault = com.ixdenix.user.R.drawable.bg_money_action_icon;
     public static final int requestMoneyIconPressed = com.ixdenix.user.R.drawable.bg_money_action_icon_pressed;
     public static final int sendMoneyIconPressed = com.ixdenix.user.R.drawable.bg_money_action_icon_pressed;
+    // Wallet money in: connecting a card (p12)
+    public static final int cardInputBackground = com.ixdenix.user.R.drawable.card_input_background_p12;
+    public static final int cardInputErrorBackground = com.ixdenix.user.R.drawable.card_input_error_background_p12;
+    public static final int bg_button_secondary = com.ixdenix.user.R.drawable.bg_button_secondary;
+    public static final int ic_status_success = com.ixdenix.user.R.drawable.ic_status_success;
+    public static final int ic_status_source_error = com.ixdenix.user.R.drawable.ic_status_source_error;
+    public static final int ic_status_failed = com.ixdenix.user.R.drawable.ic_status_failed;
+
 
     private DrawableRes() {
     }

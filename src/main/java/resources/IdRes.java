@@ -41,6 +41,24 @@ public final class IdRes {
     public static final int requestMoneyRl = com.ixdenix.user.R.id.requestMoneyRl;
     public static final int sendMoneyIcView = com.ixdenix.user.R.id.sendMoneyIcView;
     public static final int requestMoneyIcView = com.ixdenix.user.R.id.requestMoneyIcView;
+    // Wallet money in: connecting a card (p12)
+    public static final int etCardNumber = com.ixdenix.user.R.id.etCardNumber;
+    public static final int etCardExpiry = com.ixdenix.user.R.id.etCardExpiry;
+    public static final int tvInvalidCardAlert = com.ixdenix.user.R.id.tvInvalidCardAlert;
+    public static final int etCardName = com.ixdenix.user.R.id.etCardName;
+    public static final int tvExpiryAlert = com.ixdenix.user.R.id.tvExpiryAlert;
+    public static final int ivInvalidCardAlert = com.ixdenix.user.R.id.ivInvalidCardAlert;
+    public static final int ivExpiryAlert = com.ixdenix.user.R.id.ivExpiryAlert;
+    public static final int etCvc = com.ixdenix.user.R.id.etCvc;
+    public static final int ivStatusIcon = com.ixdenix.user.R.id.ivStatusIcon;
+    public static final int tvStatusTitle = com.ixdenix.user.R.id.tvStatusTitle;
+    public static final int tvStatusMessage = com.ixdenix.user.R.id.tvStatusMessage;
+    public static final int btnSubmit = com.ixdenix.user.R.id.btnSubmit;
+    public static final int ivClose = com.ixdenix.user.R.id.ivClose;
+    public static final int infoWidget = com.ixdenix.user.R.id.infoWidget;
+    public static final int btnViewSource = com.ixdenix.user.R.id.btnViewSource;
+    public static final int clPendingSourceVerifyInstruction = com.ixdenix.user.R.id.clPendingSourceVerifyInstruction;
+
 
     private IdRes() {
     }

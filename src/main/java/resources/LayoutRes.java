@@ -10,6 +10,10 @@ public final class LayoutRes {
 
     // The scanned person's send or request sheet (p11)
     public static final int moneyActionSheet = com.ixdenix.user.R.layout.sheet_money_action;
+    // Wallet money in: connecting a card (p12)
+    public static final int widgetEnterCardInfo = com.ixdenix.user.R.layout.widget_enter_card_info;
+    public static final int fragment_status = com.ixdenix.user.R.layout.fragment_status;
+
 
     private LayoutRes() {
     }

@@ -74,4 +74,38 @@ public final class StringRes {
     }
     public static final int retries_remaining = com.ixdenix.user.R.string.retries_remaining;
     public static final int no_retries_remaining = com.ixdenix.user.R.string.no_retries_remaining;
+
+    // Wallet money in: connecting a card (p12)
+    public static final int bank_account_connected_message = com.ixdenix.user.R.string.bank_account_connected_message;
+    public static final int nagad_success_message_pay = com.ixdenix.user.R.string.nagad_success_message_pay;
+    public static final int bank_account_verified_message = com.ixdenix.user.R.string.bank_account_verified_message;
+    public static final int card_success_message_pay = com.ixdenix.user.R.string.card_success_message_pay;
+    public static final int bank_error_message = com.ixdenix.user.R.string.bank_error_message;
+    public static final int sofsae_error_message = com.ixdenix.user.R.string.sofsae_error_message;
+    public static final int sfsmae_error_message = com.ixdenix.user.R.string.sfsmae_error_message;
+    public static final int sofsae_error_title = com.ixdenix.user.R.string.sofsae_error_title;
+    public static final int sfsmae_error_title = com.ixdenix.user.R.string.sfsmae_error_title;
+    public static final int sfsap_bank_error_message = com.ixdenix.user.R.string.sfsap_bank_error_message;
+    public static final int sofsae_bank_error_message = com.ixdenix.user.R.string.sofsae_bank_error_message;
+    public static final int sfsmae_bank_error_message = com.ixdenix.user.R.string.sfsmae_bank_error_message;
+    public static final int sfsmpe_bank_error_message = com.ixdenix.user.R.string.sfsmpe_bank_error_message;
+    public static final int sfsmte_bank_error_message = com.ixdenix.user.R.string.sfsmte_bank_error_message;
+    public static final int sid_bank_error_title = com.ixdenix.user.R.string.sid_bank_error_title;
+    public static final int sfsap_bank_error_title = com.ixdenix.user.R.string.sfsap_bank_error_title;
+    public static final int sofsae_bank_error_title = com.ixdenix.user.R.string.sofsae_bank_error_title;
+    public static final int sfsmae_bank_error_title = com.ixdenix.user.R.string.sfsmae_bank_error_title;
+    public static final int sfsmpe_bank_error_title = com.ixdenix.user.R.string.sfsmpe_bank_error_title;
+    public static final int sfsmte_bank_error_title = com.ixdenix.user.R.string.sfsmte_bank_error_title;
+    public static final int bank_account_verified_title = com.ixdenix.user.R.string.bank_account_verified_title;
+    public static final int bank_account_connected_title = com.ixdenix.user.R.string.bank_account_connected_title;
+    public static final int nagad_connected_title = com.ixdenix.user.R.string.nagad_connected_title;
+    public static final int card_success_title = com.ixdenix.user.R.string.card_success_title;
+    public static final int bank_error_title = com.ixdenix.user.R.string.bank_error_title;
+    public static final int success_continue_button = com.ixdenix.user.R.string.success_continue_button;
+    public static final int success_done_button = com.ixdenix.user.R.string.success_done_button;
+    public static final int failure_button = com.ixdenix.user.R.string.failure_button;
+    public static final int card_failure_button = com.ixdenix.user.R.string.card_failure_button;
+    public static final int amount_text = com.ixdenix.user.R.string.amount_text_p12;
+    public static final int error_message = com.ixdenix.user.R.string.error_message_p12;
+    public static final int error_title = com.ixdenix.user.R.string.error_title_p12;
 }

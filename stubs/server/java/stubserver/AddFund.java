@@ -38,7 +38,12 @@ public final class AddFund {
     MockResponse fee(Wallet wallet, Wallet.Account account, JsonObject body) {
         String source = StubServer.string(body, "source_id");
         long amount = body.has("amount") ? body.get("amount").getAsLong() : 0;
-        if (find(account, source) == null) return Wallet.walletError(422, "SFSNF422", "No such funding source", null);
+        // A card to connect: source "card" and its type, a provider the card channel offers.
+        if (source == null && "card".equals(StubServer.string(body, "source"))) {
+            String type = StubServer.string(body, "type");
+            source = account.cardProviders.contains(type) ? "card:" + type : null;
+            if (source == null) return Wallet.walletError(422, "SFSNF422", "No such card type", null);
+        } else if (find(account, source) == null) return Wallet.walletError(422, "SFSNF422", "No such funding source", null);
         if (amount < wallet.addMoneyMinimum || amount > wallet.addMoneyMaximum) {
             return Wallet.walletError(422, "WALV422", "The amount is outside the limits", null);
         }
@@ -107,6 +112,95 @@ public final class AddFund {
         result.addProperty("id", id);
         result.addProperty("status", "success");
         return reply(result);
+    }
+
+    /** Base path of the stand-in card gateway's pages. */
+    static final String GATEWAY = "gateway/card/";
+    /** Where the gateway sends the payer back: the app reads invoice_id and status off it. */
+    static final String RETURN_URL = "https://gateway.return/card";
+    /** Cards waiting for the gateway, by invoice: the account number, the type, the masked number, the holder. */
+    private final Map<String, String[]> pendingCards = new HashMap<>();
+
+    static com.google.gson.JsonArray cardProviders(Wallet.Account account) {
+        com.google.gson.JsonArray providers = new com.google.gson.JsonArray();
+        for (String type : account.cardProviders) {
+            JsonObject provider = new JsonObject();
+            provider.addProperty("active", true);
+            provider.addProperty("card_length", "amex".equals(type) ? 15 : 16);
+            provider.addProperty("code", type);
+            provider.addProperty("cvc_length", "amex".equals(type) ? 4 : 3);
+            provider.addProperty("icon_url", "");
+            provider.addProperty("name", type);
+            providers.add(provider);
+        }
+        return providers;
+    }
+
+    /**
+     * {@code POST v1/settlements/fund-sources/card} ({@code invoice_id} of a card invoice, {@code type},
+     * {@code account_name}, {@code card_info}: the card's JSON, RSA-OAEP SHA-256 with the server's key): a valid card
+     * (Luhn, not expired, three or four CVC digits) waits for the gateway, whose page this answers; else 422 SICN422.
+     */
+    synchronized MockResponse connectCard(Wallet.Account account, JsonObject body, String baseUrl) {
+        String id = StubServer.string(body, "invoice_id");
+        String[] invoice = id == null ? null : invoices.get(id);
+        if (invoice == null || !invoice[0].equals(account.number) || !invoice[1].equals("card:" + StubServer.string(body, "type"))) {
+            return Wallet.walletError(422, "SID422", "No such invoice", null);
+        }
+        JsonObject card;
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/OAEPPadding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, AutoPay.privateKey(), new javax.crypto.spec.OAEPParameterSpec("SHA-256", "MGF1",
+                    java.security.spec.MGF1ParameterSpec.SHA256, javax.crypto.spec.PSource.PSpecified.DEFAULT));
+            byte[] plain = cipher.doFinal(java.util.Base64.getMimeDecoder().decode(StubServer.string(body, "card_info")));
+            card = com.google.gson.JsonParser.parseString(new String(plain, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            return Wallet.walletError(422, "SICN422", "The card details could not be read", null);
+        }
+        String number = StubServer.string(card, "card_number");
+        String expiry = StubServer.string(card, "card_expiry");
+        String cvv = StubServer.string(card, "cvv");
+        if (number == null || !luhn(number) || expiry == null || !notExpired(expiry) || cvv == null || !cvv.matches("\\d{3,4}")) {
+            return Wallet.walletError(422, "SICN422", "Invalid card", null);
+        }
+        String masked = number.substring(0, 4) + " **** " + number.substring(number.length() - 4);
+        pendingCards.put(id, new String[] {account.number, invoice[1].substring(5), masked, StubServer.string(body, "account_name")});
+        JsonObject message = new JsonObject();
+        message.addProperty("text", baseUrl + GATEWAY + id);
+        JsonObject reply = new JsonObject();
+        reply.add("data", new JsonObject());
+        reply.addProperty("network_code", 200);
+        reply.add("message", message);
+        return StubServer.json(200, reply);
+    }
+
+    /** {@code GET gateway/card/{invoice}}: pays a waiting card's invoice, connects the card, redirects (302) with the result. */
+    synchronized MockResponse gateway(Wallet wallet, String id) {
+        String[] card = pendingCards.remove(id);
+        String[] invoice = card == null ? null : invoices.remove(id);
+        Wallet.Account account = invoice == null ? null : wallet.account(card[0]);
+        if (account == null) return new MockResponse().setResponseCode(302).setHeader("Location", RETURN_URL + "?invoice_id=" + id + "&status=REJECTED");
+        account.fundSource("card-" + id, "card", card[1], card[2], true);
+        account.balance += Long.parseLong(invoice[2]);
+        return new MockResponse().setResponseCode(302).setHeader("Location", RETURN_URL + "?invoice_id=" + id + "&status=ACCEPTED");
+    }
+
+    private static boolean luhn(String number) {
+        if (!number.matches("\\d{12,19}")) return false;
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            sum += digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** MM/YY, this month or later. */
+    private static boolean notExpired(String expiry) {
+        if (!expiry.matches("\\d{2}/\\d{2}")) return false;
+        java.time.YearMonth given = java.time.YearMonth.of(2000 + Integer.parseInt(expiry.substring(3)), Integer.parseInt(expiry.substring(0, 2)));
+        return !given.isBefore(java.time.YearMonth.now());
     }
 
     private static JsonObject find(Wallet.Account account, String source) {

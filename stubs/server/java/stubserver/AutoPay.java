@@ -59,6 +59,11 @@ public final class AutoPay {
         return sharedKeys;
     }
 
+    /** The private half of the server's key (the card stand-in decrypts card details with it). */
+    static java.security.PrivateKey privateKey() {
+        return sharedKeys().getPrivate();
+    }
+
     /** The public key, Base64 X.509, as the app reads it. */
     String publicKey() {
         return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());

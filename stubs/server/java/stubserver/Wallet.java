@@ -67,6 +67,8 @@ public final class Wallet {
         public final Set<String> inactiveServices = new HashSet<>();
         /** The add-money channels (card, beftn, mfs ...) open to the account, each with no providers. */
         public final Set<String> addMoneyChannels = new java.util.LinkedHashSet<>();
+        /** The card types (visa, master, amex) that the card channel offers to connect. */
+        public final Set<String> cardProviders = new java.util.LinkedHashSet<>();
         public int unreadNotifications;
         /** The national ID number, which forgot PIN's identity questions ask for. */
         public String nid = "19901234567";
@@ -184,6 +186,17 @@ public final class Wallet {
     public synchronized Wallet trustNewDevices(boolean trust) {
         trustAnyDevice = trust;
         return this;
+    }
+
+    /** Connecting a card: its details, decrypted with the server's key, hold the invoice until the gateway pays it. */
+    synchronized MockResponse connectCard(String bearer, JsonObject body, String baseUrl) {
+        Account account = accountForToken(bearer);
+        return account == null ? walletError(401, "WAU401", "Sign in again", null) : addFund.connectCard(account, body, baseUrl);
+    }
+
+    /** The card gateway's page: pays the invoice, connects the card and redirects with the result. */
+    synchronized MockResponse cardGateway(String invoiceId) {
+        return addFund.gateway(this, invoiceId);
     }
 
     public synchronized Account account(String number) {
@@ -348,7 +361,7 @@ public final class Wallet {
                 entry.addProperty("code", channel);
                 entry.addProperty("name", channel);
                 entry.addProperty("active", true);
-                entry.add("providers", new JsonArray());
+                entry.add("providers", "card".equals(channel) ? AddFund.cardProviders(account) : new JsonArray());
                 channels.add(entry);
             }
             service.add("channels", channels);

@@ -94,7 +94,7 @@ class CardConfirmationFragment : BaseFragment(), FailureNavigationView {
     }
 
     private fun initPresenter() {
-        mPresenter = PresenterProvider.FACTORY.getFundingSourceListPresenter().getPresenter()
+        mPresenter = PresenterProvider.FACTORY.fundingSourceListPresenter
         mPresenter.attachView(this)
     }
 
@@ -188,12 +188,12 @@ class CardConfirmationFragment : BaseFragment(), FailureNavigationView {
     private fun setupCardInfoValidator() {
         cardConfirmationModel?.let {
             enterCardInfoWidget.configureCardLimits(it.cardLength,it.cvcLength,it.type)
-            enterCardInfoWidget.cardInfoValidator = object : EnterCardInfoWidget.CardInfoValidator {
+            enterCardInfoWidget.setCardInfoValidator(object : EnterCardInfoWidget.CardInfoValidator {
                 override fun onValidityChanged(isValid: Boolean) {
                     btnSubmit.setButtonEnable(isValid)
                 }
 
-            }
+            })
         }
     }
 
@@ -214,12 +214,12 @@ class CardConfirmationFragment : BaseFragment(), FailureNavigationView {
                 // lines every 76 characters, so the newlines are stripped to give a single-line
                 // string.
                 val encodedCardInfo =
-                    Base64.encodeToString(cipher.doFinal(enterCardInfoWidget.cardInfoInJson.toByteArray()), 0)
+                    Base64.encodeToString(cipher.doFinal(enterCardInfoWidget.getCardInfoInJson().toByteArray()), 0)
                         .replace("\n", "")
                 mPresenter.showOptions(
                     EncryptedCardInfo(
                         accountName = enterCardInfoWidget.accountName,
-                        cardData = encodedCardInfo,
+                        cardInfo = encodedCardInfo,
                         invoiceId = invoiceId,
                         type = type
                     )

@@ -41,9 +41,9 @@ class CardNumberWatcher(
         return when(cardType) {
             "visa" -> input.substring(0,1)=="4"
 
-            "amex" -> input.substring(0,2) in CardPrefixes.getAmexPrefixes()
+            "amex" -> input.substring(0,2) in CardPrefixes.amexPrefixes
 
-            "master" -> input.substring(0,2) in CardPrefixes.getMastercardPrefixes()
+            "master" -> input.substring(0,2) in CardPrefixes.mastercardPrefixes
 
             else -> false
         }

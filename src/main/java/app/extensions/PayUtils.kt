@@ -136,6 +136,11 @@ object PayUtils {
      * Base64 on one line. The key is the system property ixdenix.wallet.public.key (Base64 X.509),
      * which a run or test sets beside the wallet API's URL.
      */
+    /** The wallet server's public key (the setting ixdenix.wallet.public.key) as PEM text ("PUBLIC KEY"). */
+    @JvmStatic
+    fun getPublicKeyPem(): ByteArray =
+        ("-----BEGIN PUBLIC KEY-----\n" + System.getProperty("ixdenix.wallet.public.key", "") + "\n-----END PUBLIC KEY-----\n").toByteArray()
+
     @JvmStatic
     fun encryptWithRsa(text: String): String {
         val keyBytes = android.util.Base64.decode(System.getProperty("ixdenix.wallet.public.key", ""), android.util.Base64.NO_WRAP)

@@ -102,3 +102,25 @@ fun android.widget.TextView.applyDrawableStyle(colorResId: Int, sizePx: Int) {
 
 /** Shows the icon resource resId in the view. */
 fun ImageView.setIconRes(resId: Int) = setImageResource(resId)
+
+/** The activity's exit-to-right transaction (see getExitToRightTransaction(activity)). */
+@JvmName("exitToRightTransaction")
+fun androidx.fragment.app.FragmentActivity.getExitToRightTransaction(): androidx.fragment.app.FragmentTransaction =
+    getExitToRightTransaction(this)
+
+/** The fragment added under tag, which must be there. */
+fun FragmentManager.getFragmentByTag(tag: String): Fragment = findFragmentByTag(this, tag)
+
+/** Makes boldText bold where it stands in fullText, shown in textView. */
+fun setBoldSubstring(textView: TextView, fullText: String, boldText: String) {
+    val text = android.text.SpannableString(fullText)
+    val start = fullText.indexOf(boldText)
+    if (start >= 0) text.setSpan(StyleSpan(Typeface.BOLD), start, start + boldText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    textView.text = text
+}
+
+/** Shows the animated drawable animRes in imageView and starts it. */
+fun startAnimation(imageView: ImageView, animRes: Int) {
+    imageView.setImageResource(animRes)
+    (imageView.drawable as? android.graphics.drawable.Animatable)?.start()
+}

@@ -475,6 +475,18 @@ object PaymentDialogs {
         override fun onSecondaryClick() {}
     }
 
+    interface ConfirmationListener {
+        fun onConfirm()
+        fun onDismiss()
+    }
+
+    /** The maximum-capacity dialog for a listener that confirms ("back home") or dismisses ("change amount"). */
+    fun createConfirmationDialog(context: Context, listener: ConfirmationListener): BottomSheetMessage =
+        buildCapacityReachedDialog(context, object : DialogCallbacks {
+            override fun onPrimaryClick() = listener.onConfirm()
+            override fun onSecondaryClick() = listener.onDismiss()
+        })
+
     /** Builds a dialog informing the user that the maximum capacity has been reached. */
     fun buildCapacityReachedDialog(context: Context, clickListener: DialogCallbacks): BottomSheetMessage {
         // Returns the built sheet without showing it. The caller owns showing it, and nothing

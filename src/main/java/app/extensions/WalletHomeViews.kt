@@ -65,3 +65,6 @@ fun androidx.activity.ComponentActivity.registerActivityResult(listener: Activit
     registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         listener.onActivityResult(result.resultCode, result.data)
     }
+
+/** Loads the image at url into this view, with no placeholder. */
+fun ImageView.loadImage(url: String?) = app.util2.loadImage(url, this)

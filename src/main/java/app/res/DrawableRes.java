@@ -44,6 +44,10 @@ public final class DrawableRes {
 
     // The atom fund source sheet (p11)
     public static final int ic_fund_source_placeholder = com.ixdenix.user.R.drawable.ic_fund_source_placeholder;
+    // Wallet money in: connecting a card (p12)
+    public static final int bg_card_selected = com.ixdenix.user.R.drawable.bg_card_selected;
+    public static final int bg_card_unselected = com.ixdenix.user.R.drawable.bg_card_unselected;
+
 
     private DrawableRes() {
     }

@@ -58,6 +58,12 @@ public final class IdRes {
     public static final int previewImageView = com.ixdenix.user.R.id.previewImageView;
     public static final int scanAgainTv = com.ixdenix.user.R.id.scanAgainTv;
     public static final int submitSelfieTv = com.ixdenix.user.R.id.submitSelfieTv;
+    // Wallet money in: connecting a card (p12)
+    public static final int webPayment = com.ixdenix.user.R.id.webPayment;
+    public static final int rlCard = com.ixdenix.user.R.id.rlCard;
+    public static final int ivCardLogo = com.ixdenix.user.R.id.ivCardLogo;
+    public static final int tvCardName = com.ixdenix.user.R.id.tvCardName;
+
 
     private IdRes() {
     }

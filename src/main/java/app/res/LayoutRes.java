@@ -18,6 +18,10 @@ public final class LayoutRes {
     public static final int item_fund_source_list_pay = com.ixdenix.user.R.layout.item_fund_source_list_pay;
 
     public static final int nidPreviewPay = com.ixdenix.user.R.layout.fragment_nid_preview_pay;
+    // Wallet money in: connecting a card (p12)
+    public static final int fragment_web_payment = com.ixdenix.user.R.layout.fragment_web_payment;
+    public static final int item_card_type_pay = com.ixdenix.user.R.layout.item_card_type_pay;
+
 
     private LayoutRes() {
     }

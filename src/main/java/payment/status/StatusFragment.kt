@@ -141,13 +141,13 @@ class StatusFragment : BaseFragment() {
         bindMessage(tvStatusMessage)
 
         if (bankAccountInfo == "connect_bank_account") {
-            tvStatusMessage.setTextColor(getColorCompat(context = requireContext(), id = ColorRes.bank_status_message_color))
+            tvStatusMessage.setTextColor(getColorCompat(context = requireContext(), colorResId = ColorRes.bank_status_message_color))
             // The pending-verification instructions appear only after a successful
             // connect_bank_account.
             clPendingSourceVerifyInstruction.visibility = if (status == 1) View.VISIBLE else View.GONE
         } else {
             clPendingSourceVerifyInstruction.visibility = View.GONE
-            tvStatusMessage.setTextColor(getColorCompat(context = requireContext(), id = ColorRes.status_message_color))
+            tvStatusMessage.setTextColor(getColorCompat(context = requireContext(), colorResId = ColorRes.status_message_color))
         }
         // These three codes add the view-source button and restyle submit as secondary. Otherwise
         // submit is pinned to the bottom, which needs its parent to be a RelativeLayout.

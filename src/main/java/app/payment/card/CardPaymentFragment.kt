@@ -20,7 +20,7 @@ import res.IdRes
 import res.LayoutRes
 import res.StringRes
 import com.melralio.usersdk.ui.core.home.model.PayServiceProvider
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import app.payment.list.DepositSuggestionAdapter
 import payment.deposit.CardDepositFeeEntity
@@ -94,8 +94,8 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
     private fun onSubmitClick(view: View) {
        if (isActivityAvailable()) {
            val model = CardDepositRequestEntity(
-               module = "card",
-               provider = cardListInfo[selectedCardIndex].code,
+               source = "card",
+               type = cardListInfo[selectedCardIndex].code,
                amount = amountEntryWidget.amount.toDouble().toPaisa()
            )
 
@@ -112,7 +112,7 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
 
 
     private fun initPresenter() {
-        presenter = PresenterProvider.FACTORY.getInstance().getHistoryPresenter()
+        presenter = PresenterProvider.FACTORY.historyPresenter
         presenter.attachView(this)
         presenter.onMapReady()
     }
@@ -127,7 +127,7 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
         super.onResume()
         // Reapplies the stored selections to the items and refreshes their rows.
         if (selectedCardIndex != -1) {
-            cardListInfo[selectedCardIndex].selected = true
+            cardListInfo[selectedCardIndex].isSelected = true
             cardAdapter?.notifyItemChanged(selectedCardIndex)
         }
 
@@ -169,11 +169,11 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
         // at most one card is flagged selected.
         if (selectedCardIndex == index) return
         if (selectedCardIndex != -1) {
-            cardListInfo[selectedCardIndex].selected = false
+            cardListInfo[selectedCardIndex].isSelected = false
             cardAdapter?.notifyItemChanged(selectedCardIndex)
         }
         selectedCardIndex = index
-        cardListInfo[selectedCardIndex].selected = true
+        cardListInfo[selectedCardIndex].isSelected = true
         cardAdapter?.notifyItemChanged(selectedCardIndex)
         // Re-checks the entered amount against the stored limits, since a card may be chosen after
         // the amount is typed.
@@ -243,14 +243,14 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
     }
 
     override fun showPlace(addMoney: AddMoneyLimits) {
-        val limitDetail = addMoney.findLimit("card", null)
+        val limitDetail = addMoney.findLimit("card", null) ?: return
         val max = limitDetail.maximumAsDouble
         val min = limitDetail.minimumAsDouble
         // Length limit used by the below-minimum check in the listener.
         val maxCount = limitDetail.minimumRaw.integerDigitCount()
         val msg = getString(StringRes.amount_limit_message, limitDetail.minimumText, limitDetail.maximumText)
 
-        amountEntryWidget.setAmount(limitDetail.maximumMajor, shouldNotifyAmountChanged = true)
+        amountEntryWidget.setAmount(limitDetail.maximumMajor.toString())
         amountEntryWidget.setMessage(msg)
         amountEntryWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
             override fun onAmountChanged(inputText: String) {
@@ -259,7 +259,7 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
                     // Zero only clears the error; the submit state and any chosen suggestion stay
                     // as they were.
                     if (amount == 0.0) {
-                        amountEntryWidget.resetError()
+                        amountEntryWidget.resetError(false, true)
                     } else {
                         // An amount below the minimum is flagged only once the text is as long as
                         // maxCount, so partial input is not marked while typing; if that count is
@@ -269,7 +269,7 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
                             amountEntryWidget.setErrorMessage(msg)
                         } else {
                             amountEntryWidget.setMessage(msg)
-                            amountEntryWidget.hideError()
+                            amountEntryWidget.resetError(false, true)
                         }
                         // Submit needs both an in-range amount and a chosen card;
                         // onCardTypeSelected applies the same check from the card side.
@@ -299,13 +299,13 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
     override fun showAddress(feeEntity: CardDepositFeeEntity) {
         val model = CardConfirmationModel(
             invoiceId = feeEntity.invoiceId,
-            iconUrl = cardListInfo[selectedCardIndex].iconUrl,
-            accountName = cardListInfo[selectedCardIndex].name,
-            module = "card",
-            provider = cardListInfo[selectedCardIndex].code,
+            cardLogoUrl = cardListInfo[selectedCardIndex].iconUrl,
+            cardName = cardListInfo[selectedCardIndex].name,
+            source = "card",
+            type = cardListInfo[selectedCardIndex].code,
             fee = feeEntity.fee,
-            amount = feeEntity.amount,
-            total = feeEntity.total,
+            depositAmount = feeEntity.amount,
+            totalAmount = feeEntity.total,
             cardLength = cardListInfo[selectedCardIndex].cardLength,
             cvcLength = cardListInfo[selectedCardIndex].cvcLength,
         )

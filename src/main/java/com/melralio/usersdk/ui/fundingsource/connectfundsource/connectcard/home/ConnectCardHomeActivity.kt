@@ -14,9 +14,9 @@ import com.melralio.usersdk.ui.core.main.view.PayMainActivity
 import com.melralio.usersdk.ui.fundingsource.fundsourcelist.bankfundsourcelist.view.SelvoVioListActivity
 import app.dialog2.MessageBottomSheet
 import app.extensions.AuthNavigator
-import extensions.SessionManager
-import extensions.getExitToRightTransaction
-import extensions.getFragmentByTag
+import app.extensions.PayUtils as SessionManager
+import app.extensions.getExitToRightTransaction
+import app.extensions.getFragmentByTag
 import pay.publicapi.PayManager
 import payment.status.StatusFragment
 import usersdk.R
@@ -105,7 +105,7 @@ class ConnectCardHomeActivity : BaseActivity() {
 
                 override fun onPaymentUrl(
                     paymentUrl: String,
-                    model: CardConfirmationModel?
+                    model: CardConfirmationModel
                 ) {
                     showPaymentWebView(paymentUrl, model)
                 }
@@ -113,18 +113,18 @@ class ConnectCardHomeActivity : BaseActivity() {
                 // Cancelling confirmation restores the connect card title.
                 override fun onCancel() {
                     supportFragmentManager
-                        .h1()
+                        .popBackStack()
                     setToolbarTitleById(R.string.connect_card)
                 }
 
-                override fun onError(message: String) {
+                override fun onError(message: String?) {
                     getExitToRightTransaction()
-                        .u(
+                        .remove(
                             supportFragmentManager.getFragmentByTag(
                                 CardConfirmationFragment.getFragmentTag()
                             )
                         )
-                        .b(
+                        .add(
                             R.id.fragmentContainer,
                             createCardFragment(
                                 2,
@@ -132,8 +132,8 @@ class ConnectCardHomeActivity : BaseActivity() {
                                 message
                             )
                         )
-                        .i(null)
-                        .l()
+                        .addToBackStack(null)
+                        .commit()
                 }
 
                 override fun onConfirm() {
@@ -144,14 +144,14 @@ class ConnectCardHomeActivity : BaseActivity() {
 
         // Keeps the card list behind the confirmation screen on the back stack
         getExitToRightTransaction()
-            .s(
+            .hide(
                 supportFragmentManager.getFragmentByTag(
-                    CardPaymentFragment.getTag()
+                    CardPaymentFragment.tag
                 )
             )
-            .c(R.id.fragmentContainer, fragment, CardConfirmationFragment.getFragmentTag())
-            .i(null)
-            .l()
+            .add(R.id.fragmentContainer, fragment, CardConfirmationFragment.getFragmentTag())
+            .addToBackStack(null)
+            .commit()
         setToolbarTitleById(R.string.connect_card)
     }
 
@@ -175,12 +175,12 @@ class ConnectCardHomeActivity : BaseActivity() {
         )
 
         getExitToRightTransaction()
-            .c(
+            .add(
                 R.id.fragmentContainer,
                 fragment,
-                CardPaymentFragment.getTag()
+                CardPaymentFragment.tag
             )
-            .l()
+            .commit()
     }
     private fun showCancelDialog() {
         MessageBottomSheet.Builder()
@@ -216,14 +216,14 @@ class ConnectCardHomeActivity : BaseActivity() {
             paymentUrl,
             object : WebPaymentFragment.Callback {
 
-                override fun onPaymentCompleted(params: MutableMap<String, String>) {
+                override fun onPaymentCompleted(params: Map<String, String>) {
                     // The flag is set before the result screen is shown, so a back press during
                     // the transition is already ignored.
                     paymentCompleted = true
-                    SessionManager.getUserSession().setFundSourceChanged(true)
+                    SessionManager.getUserSession().fundSourceDataUpdated = true
                     PayManager.getInstance().notifyLogout()
                     getExitToRightTransaction()
-                        .v(
+                        .replace(
                             R.id.fragmentContainer,
                             createCardFragment(
                                 1,
@@ -231,16 +231,16 @@ class ConnectCardHomeActivity : BaseActivity() {
                                 null
                             )
                         )
-                        .l()
+                        .commit()
                 }
                 override fun onPaymentCancelled() {
                     getExitToRightTransaction()
-                        .u(
+                        .remove(
                             supportFragmentManager.getFragmentByTag(
                                 WebPaymentFragment.getFragmentTag()
                             )
                         )
-                        .b(
+                        .add(
                             R.id.fragmentContainer,
                             createCardFragment(
                                 2,
@@ -248,8 +248,8 @@ class ConnectCardHomeActivity : BaseActivity() {
                                 null
                             )
                         )
-                        .i(null)
-                        .l()
+                        .addToBackStack(null)
+                        .commit()
                 }
             }
         )
@@ -262,18 +262,18 @@ class ConnectCardHomeActivity : BaseActivity() {
                 R.anim.slide_in_right,
                 R.anim.slide_out_right
             )
-            .s(
+            .hide(
                 supportFragmentManager.getFragmentByTag(
                    CardConfirmationFragment.getFragmentTag()
                 )
             )
-            .c(
+            .add(
                 R.id.fragmentContainer,
                 webFragment,
                 WebPaymentFragment.getFragmentTag()
             )
-            .i(null)
-            .l()
+            .addToBackStack(null)
+            .commit()
         setToolbarTitleById(R.string.payment_page)
     }
 
@@ -299,7 +299,7 @@ class ConnectCardHomeActivity : BaseActivity() {
             if (supportFragmentManager.backStackEntryCount >= 2) {
                 // Clears the whole back stack to return to the card type selection
                 for (i in 1..supportFragmentManager.backStackEntryCount) {
-                    supportFragmentManager.h1()
+                    supportFragmentManager.popBackStack()
                 }
                 showSelectCardTypeScreen()
             } else {

@@ -15,10 +15,10 @@ import app.cardinput.CardNumberWatcher
 import app.cardinput.ExpiryDateWatcher
 import app.extensions.DateUtils
 import app.extensions.MaskedPasswordTransformationMethod
-import extensions.SimpleTextWatcher
-import extensions.getDrawableCompat
-import extensions.hide
-import extensions.show
+import app.extensions.SimpleTextWatcher
+import app.extensions.getDrawableCompat
+import app.extensions.hide
+import app.extensions.show
 import resources.DrawableRes
 import resources.IdRes
 import resources.LayoutRes
