@@ -50,6 +50,8 @@ public final class Food {
     private final Map<String, Map<String, Double>> promos = new LinkedHashMap<>();
     /** The city's trending search keywords, in order. */
     private final List<String> keywords = new ArrayList<>();
+    /** The methods food orders are paid with, by type and name; none (cash) until set. */
+    private final Map<String, String> paymentMethods = new LinkedHashMap<>();
     private int nextId = 501;
 
     Food(Users users) {
@@ -288,6 +290,24 @@ public final class Food {
             promo.addProperty("expire_message", "");
             promo.addProperty("added", false);
             list.add(promo);
+        });
+        return StubServer.json(200, list);
+    }
+
+    /** Offers the method (CASH_ON_DELIVERY, DIGITAL_PAYMENT ...) at checkout, in the order added. */
+    public synchronized Food addPaymentMethod(String type, String name) {
+        paymentMethods.put(type, name);
+        return this;
+    }
+
+    /** GET v1/me/foods/v5/payment-method: the methods of {@link #addPaymentMethod}. */
+    synchronized MockResponse paymentMethods() {
+        JsonArray list = new JsonArray();
+        paymentMethods.forEach((type, name) -> {
+            JsonObject method = new JsonObject();
+            method.addProperty("type", type);
+            method.addProperty("name", name);
+            list.add(method);
         });
         return StubServer.json(200, list);
     }

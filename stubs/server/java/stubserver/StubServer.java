@@ -328,7 +328,7 @@ public final class StubServer {
         if ((method + " " + path).equals("GET v1/ratings/driver/badges")) return rideTrips.riderBadges(url);
         if (method.equals("GET") && path.matches("v1/me/foods/v2/orders/[^/]+/driver_profile")) return rideTrips.foodRiderHistory(path.split("/")[5]);
         if ((method + " " + path).equals("POST v1/me/foods/v6/orders/calculate-bill")) return food.checkoutBill(bearer, body(request));
-        if ((method + " " + path).equals("GET v1/me/foods/v5/payment-method")) return json(200, new JsonArray());
+        if ((method + " " + path).equals("GET v1/me/foods/v5/payment-method")) return food.paymentMethods();
         if ((method + " " + path).equals("GET v1/me/foods/promo-visibility")) return food.promoVisibility(url);
         if ((method + " " + path).equals("POST v1/me/foods/v5/orders")) return food.placeOrder(bearer, body(request));
         if (method.equals("GET") && path.matches("v1/me/foods/v6/orders/[^/]+")) return food.orderDetails(bearer, last);

@@ -77,7 +77,7 @@ class FoodPaymentMethodDialog : AppCompatDialogFragment(),FoodPaymentMethodWidge
         try {
             val transaction = manager.beginTransaction()
             transaction.add(this, tag)
-            transaction.l()
+            transaction.commit()
         } catch (ignored: IllegalStateException) {
             IxdenixApplication.getInstance()
                 .getErrorLogger()
@@ -94,15 +94,15 @@ class FoodPaymentMethodDialog : AppCompatDialogFragment(),FoodPaymentMethodWidge
         // The container id comes from the Material bottom-sheet layout. It is looked up only from
         // the show listener, once that layout exists.
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.k0(6000)
-        behavior.h0(false)
+        behavior.peekHeight = 6000
+        behavior.isHideable = false
     }
 
     override fun onPaymentMethodChanged(paymentMethod: PaymentMethod) {
-        // no action needed in this dialog
+        onMethodSelected(paymentMethod)
     }
 
-    override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
+    override fun onMethodSelected(paymentMethod: PaymentMethod) {
         listener?.onPaymentMethodSelected(paymentMethod)
         // Dismissing with state loss lets a selection close the dialog even after the host has
         // saved its state.
@@ -110,38 +110,38 @@ class FoodPaymentMethodDialog : AppCompatDialogFragment(),FoodPaymentMethodWidge
     }
 
     override fun onConnectClicked() {
-        listener?.onReload()
+        listener?.onConnectClicked()
     }
 
     override fun onAutoPayClicked() {
-        listener?.onCashSelected()
+        listener?.onAutoPayClicked()
     }
 
     override fun onAddPaymentClicked() {
-        listener?.onDigitalSelected()
+        listener?.onAddPaymentClicked()
     }
 
     override fun onPromoClicked() {
-        listener?.onMelraLioSelected()
+        listener?.onBnplHomeClicked()
     }
 
     override fun onRefreshClicked() {
-       listener?.onAutoPayRequested()
+       listener?.onBnplLandingClicked()
     }
 
     override fun onPaymentMethodsChanged() {
-        listener?.onPayLaterSelected()
+        listener?.onPaymentMethodsChanged()
 
     }
 
     interface Listener {
         fun onPaymentMethodSelected(paymentMethod: PaymentMethod)
-        fun onReload()
-        fun onCashSelected()
-        fun onDigitalSelected()
-        fun onMelraLioSelected()
-        fun onAutoPayRequested()
-        fun onPayLaterSelected()
+        fun onConnectClicked()
+        fun onAutoPayClicked()
+        fun onAddPaymentClicked()
+        fun onBnplHomeClicked()
+        fun onBnplLandingClicked()
+        fun onPaymentMethodsChanged()
     }
 
     fun setListener(listener: Listener) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.city.AppSettings
 import app.ui.binding.FoodOrderReceiptBinding
-import app.ui.dialog.LoadingDialog
+import dialogs.LoadingDialog
 import app.util2.AppUtils
 import cart.CartManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -32,7 +32,7 @@ class CalculateBillDialog(context: Context) : LoadingDialog(context) {
                 FoodBillReceiptModel.fromFoodBill(
                         calculateBillEntity.foodBill,
                         CartManager.getInstance()
-                                .restaurantInfo.vatPercentage,
+                                .restaurantInfo.vat,
                         0.0,
                         AppSettings.getInstance(context).currencySymbol,
                         promoCode

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.food.common.paymentmethod.FoodPaymentMethodWidget;
@@ -67,26 +68,26 @@ public final class DialogFoodPaymentMethodsBinding {
     int id;
     missingId: {
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) g2.a_2.a(rootView, R.id.ivClose);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivClose);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) g2.a_2.a(rootView, R.id.tvTitle);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vBorder;
       // vBorder is stored as a plain View, so a view of any type carrying this id passes.
-      View vBorder = g2.a_2.a(rootView, R.id.vBorder);
+      View vBorder = ViewBindings.findChildViewById(rootView, R.id.vBorder);
       if (vBorder == null) {
         break missingId;
       }
 
       id = R.id.widgetPaymentMethod;
-      FoodPaymentMethodWidget widgetPaymentMethod = (FoodPaymentMethodWidget) g2.a_2.a(rootView, R.id.widgetPaymentMethod);
+      FoodPaymentMethodWidget widgetPaymentMethod = (FoodPaymentMethodWidget) ViewBindings.findChildViewById(rootView, R.id.widgetPaymentMethod);
       if (widgetPaymentMethod == null) {
         break missingId;
       }

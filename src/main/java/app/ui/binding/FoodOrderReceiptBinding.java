@@ -11,7 +11,7 @@ import com.ixdenix.lib.uikit.button.CustomRedButton;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.food.common.FoodPriceBreakDownWidget;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_food_order_receipt. rootLayout and the root are the same view.
@@ -64,13 +64,13 @@ public final class FoodOrderReceiptBinding {
         // failure decides the error.
         missingId: {
             id = R.id.btnUnderstood;
-            CustomRedButton btnUnderstood = (CustomRedButton) ViewFinder.findChildView(rootView, id);
+            CustomRedButton btnUnderstood = (CustomRedButton) ViewBindings.findChildViewById(rootView, id);
             if (btnUnderstood == null) {
                 break missingId;
             }
 
             id = R.id.ivClose;
-            ImageView ivClose = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
@@ -80,13 +80,13 @@ public final class FoodOrderReceiptBinding {
             // ClassCastException.
             LinearLayout rootView1 = (LinearLayout) rootView;
             id = R.id.tvReceiptTitle;
-            TextView tvReceiptTitle = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView tvReceiptTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReceiptTitle == null) {
                 break missingId;
             }
 
             id = R.id.widgetPriceBreakDown;
-            FoodPriceBreakDownWidget widgetPriceBreakDown = (FoodPriceBreakDownWidget) ViewFinder.findChildView(rootView, id);
+            FoodPriceBreakDownWidget widgetPriceBreakDown = (FoodPriceBreakDownWidget) ViewBindings.findChildViewById(rootView, id);
             if (widgetPriceBreakDown == null) {
                 break missingId;
             }

@@ -356,6 +356,10 @@ public class PaymentMethod implements Parcelable {
         return iconUrl;
     }
 
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
     public void setAutoPay(AutoPay autoPay) {
         this.autoPay = autoPay;
     }

@@ -53,7 +53,7 @@ class FoodPaymentMethodWidget : LinearLayout, PaymentMethodAdapter.PaymentMethod
         paymentMethods.forEach {
             if (it.type == "IXDENIX_PAY") {
                 it.melraLioToken = null
-                it.isMelraLioEnabled = true
+                it.isMelraLioConnected = true
             }
         }
         refreshAdapter()
@@ -126,9 +126,9 @@ class FoodPaymentMethodWidget : LinearLayout, PaymentMethodAdapter.PaymentMethod
                           paylaterMessage: String? = null) {
         for (method in paymentMethods) {
             if (method.type == "PAY_LATER") {
-                method.setAmountDue(amountToPay)
-                method.serviceCharge = serviceCharge
-                method.payLaterMessage = paylaterMessage
+                method.billAmount = amountToPay
+                method.payLaterLimit = serviceCharge
+                method.description = paylaterMessage
             }
             method.iconUrl = method.iconUrl
         }

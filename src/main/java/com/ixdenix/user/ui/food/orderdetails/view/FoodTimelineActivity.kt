@@ -25,7 +25,7 @@ class FoodTimelineActivity : FoodTrackingBaseActivity() {
             if (intent.hasExtra("data")) {
                 Gson().fromJson(intent.extras?.getString("data"), OrderDetailsEntity::class.java)
                         ?.let { orderDetails ->
-                            setOrderId(orderDetails.orderId)
+                            updateOrderId(orderDetails.id)
                             showOrderTimeline(orderDetails)
                         }
                         ?: finish()
@@ -50,7 +50,7 @@ class FoodTimelineActivity : FoodTrackingBaseActivity() {
         loadOrderFromIntent(intent)
     }
 
-    override fun buildOrderDetailsIntent(foodmanLocationEntity: FoodmanLocationEntity) {
+    override fun showOrderDetails(foodmanLocationEntity: FoodmanLocationEntity) {
     }
 
     override fun showItems(orderDetailsEntity: OrderDetailsEntity, orderEvents: ArrayList<FoodOrderEventModel>, currentEventIndex: Int) {

@@ -120,6 +120,23 @@ public class FoodCheckoutActivityTest extends AppTest {
         AppRun.settle();
     }
 
+    @Test
+    public void theBillDetailsShowTheBillsPartsUntilUnderstood() {
+        String dine = server.food().addRestaurant("Nanna Dine", "Biryani", 23.752, 90.391);
+        server.food().addMenuItem(dine, "Biryani", "Morog Polao", 350);
+        FoodCheckoutActivity checkout = openCheckout("Nanna Dine", dine, "Morog Polao");
+        TextView total = checkout.findViewById(R.id.tvTotalPrice);
+        assertTrue(AppRun.runUntil(() -> total.getText().toString().contains("380")));
+        checkout.findViewById(R.id.tvReceiptDetails).performClick();
+        Dialog bill = ShadowDialog.getLatestDialog();
+        assertTrue(bill.isShowing());
+        String shown = AppRun.texts(bill.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("Bill details") && shown.contains("350") && shown.contains("30"));
+        bill.findViewById(R.id.btnUnderstood).performClick();
+        AppRun.settle();
+        assertFalse(bill.isShowing());
+    }
+
     private static PromoCodeBottomSheet promoSheet(FoodCheckoutActivity checkout) {
         return (PromoCodeBottomSheet) checkout.getSupportFragmentManager().findFragmentByTag("addPromo");
     }

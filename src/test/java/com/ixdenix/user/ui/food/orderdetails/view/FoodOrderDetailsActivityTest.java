@@ -57,6 +57,27 @@ public class FoodOrderDetailsActivityTest extends AppTest {
         assertEquals(0, server.food().currentOrderCount(PHONE));
     }
 
+    @Test
+    public void theTimelineRowShowsTheOrdersEvents() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, "1812345678", "Karim Ali");
+        AppRun.saveServerSettings();
+        String ghar = server.food().addRestaurant("Kabab Ghar", "Kabab", 23.752, 90.391);
+        String order = server.food().addCurrentOrder("1812345678", ghar, "PENDING");
+        server.food().addOrderItem(order, "Shami Kabab", 2, 120);
+        Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=food&id=" + order));
+        FoodOrderDetailsActivity details = Robolectric.buildActivity(FoodOrderDetailsActivity.class, open).setup().get();
+        View root = details.findViewById(android.R.id.content);
+        assertTrue(AppRun.runUntil(() -> shown(root).contains("Shami Kabab")));
+        details.findViewById(R.id.tvTimeLine).performClick();
+        Intent next = AppRun.nextScreen(details);
+        assertEquals(FoodTimelineActivity.class.getName(), AppRun.screen(next));
+        FoodTimelineActivity timeline = Robolectric.buildActivity(FoodTimelineActivity.class, next).setup().get();
+        List<String> texts = shown(timeline.findViewById(android.R.id.content));
+        assertTrue(texts.toString(), texts.contains("Order #FD-" + order) && texts.contains("Your order has been placed successfully"));
+        AppRun.settle();
+    }
+
     private static List<String> shown(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
