@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.historydetails.WithdrawHistoryDetailsActivity;
 
-import session.SessionManager;
+import app.session.SessionManager;
 import contract.HistoryPresenter;
 import contract.HistoryView;
 import presenter.HistoryPresenterImpl;
@@ -145,14 +145,14 @@ public class HistoryFragment extends BaseMvpFragment<HistoryView, HistoryPresent
     }
 
     private void setupPagination() {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Request the next page once the end of the list is reached while scrolling down
                 if (dy > 0) {
-                    int visibleItemCount = layoutManager.U();
-                    int totalItemCount = layoutManager.j0();
-                    int pastVisibleItems = layoutManager.j2();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     // Example: 10 visible plus 40 scrolled past reaches a total of 50, so loadMore
                     // runs. It runs again on each further downward scroll at the end.
                     if (visibleItemCount + pastVisibleItems >= totalItemCount) {

@@ -16,11 +16,11 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
-import mvp.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 
-import search.SearchResponse;
+import app.model.withdrawal.SearchResponse;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,7 +29,7 @@ import retrofit2.Response;
 /**
  * Pages through withdrawals ten items at a time and shows them on a WeltaNexView.
  */
-public class PagedListPresenter extends BasePresenter<WeltaNexView> implements WeltaNexPresenter {
+public class PagedListPresenter extends MvpBasePresenter<WeltaNexView> implements WeltaNexPresenter {
 
     private final ApiService api = ApiClient.getApiService();
     private int page;
@@ -47,13 +47,13 @@ public class PagedListPresenter extends BasePresenter<WeltaNexView> implements W
         loading = true;
         String header = SessionManager.getInstance().getAuthHeader();
         Call<SearchResponse> call = api.getUserWithdrawals(header, "true", page, 10);
-        call.P(new Callback<SearchResponse>() {
+        call.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 if(isViewAttached() == false) return;
                 getView().hideProgress();
-                if(response.f() && response.a() != null) {
-                    ArrayList<QrPayment> items = response.a().getItems();
+                if(response.isSuccessful() && response.body() != null) {
+                    ArrayList<QrPayment> items = response.body().getItems();
                     // The view receives the number of the page just loaded, before it is
                     // incremented.
                     getView().showItems(items, page);
@@ -65,7 +65,7 @@ public class PagedListPresenter extends BasePresenter<WeltaNexView> implements W
                     // resets the state.
                     if(items.size() == 0) hasMore = false;
                 } else {
-                    getView().showError(ApiClient.parseApiError(response.d()));
+                    getView().showError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
 

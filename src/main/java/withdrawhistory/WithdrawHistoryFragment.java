@@ -35,9 +35,9 @@ import pay.analytics.WalletManager;
 import app.weltanex.WeltaNexPresenter;
 import app.weltanex.WeltaNexView;
 
-import presenter.WeltaNexPresenterImpl;
+import paging.PagedListPresenter;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import app.imageui.BaseMvpFragment;
 
@@ -144,15 +144,15 @@ public class WithdrawHistoryFragment extends BaseMvpFragment<WeltaNexView, Welta
 	}
 
 	private void setupScrollListener() {
-		recyclerView.l(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
 				// Reacts only to downward scrolls, and fires on every such event while the end is
 				// visible, so onStart can be called more than once per page.
 				if (dy > 0) {
-					final int visibleCount = layoutManager.j2();
-					final int visiblePosition = layoutManager.U();
-					final int totalCount = layoutManager.j0();
+					final int visibleCount = layoutManager.findFirstVisibleItemPosition();
+					final int visiblePosition = layoutManager.getChildCount();
+					final int totalCount = layoutManager.getItemCount();
 					// load the next page once the end of the list is reached
 					if ((visiblePosition + visibleCount) >= totalCount)
 						getPresenter().onStart();
@@ -168,7 +168,7 @@ public class WithdrawHistoryFragment extends BaseMvpFragment<WeltaNexView, Welta
 
 	@Override
 	public WeltaNexPresenter createPresenter() {
-		return new WeltaNexPresenterImpl();
+		return new PagedListPresenter();
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class WithdrawHistoryFragment extends BaseMvpFragment<WeltaNexView, Welta
 	private void observeBalance() {
 		// Errors are ignored, so the button keeps its current visibility; a null item below does
 		// the same.
-		WalletManager.getInstance().checkWalletLock(new ItemCallback() {
+		WalletManager.getInstance().syncServerTime(new ItemCallback() {
 			@Override
 			public void onError(ApiError error) {
 

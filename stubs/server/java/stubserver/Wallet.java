@@ -130,6 +130,9 @@ public final class Wallet {
             this.pin = pin;
         }
 
+        /** The account's withdrawal requests, oldest first. */
+        public final List<JsonObject> withdrawals = new ArrayList<>();
+
         /** Records a transaction: type (send_money, add_money ...), "debit" or "credit", amount in poisha, the other party. */
         public Account transaction(String type, String chargeType, long amount, String otherName, String otherNumber) {
             JsonObject t = new JsonObject();
@@ -578,6 +581,58 @@ public final class Wallet {
 
     /** The signed-in wallet user's profile: active and verified. */
     /** GET v1/users?field=phone&value=: the wallet accounts of that number (whether the user has a wallet to pay from). */
+    /**
+     * A withdrawal request of the account through a channel (type atm, mfs ...; its name), amount in poisha: refused
+     * (null) beyond the balance, else the balance is lowered and the request is pending, with a six-digit code and
+     * five minutes to collect it. {@link #withdrawalDone} ends it.
+     */
+    public synchronized JsonObject withdraw(String number, String channelType, String channelName, long amount) {
+        Account account = accounts.get(number);
+        if (account == null || amount <= 0 || amount > account.balance) return null;
+        account.balance -= amount;
+        JsonObject w = new JsonObject();
+        w.addProperty("id", "W" + (account.withdrawals.size() + 1));
+        w.addProperty("amount", amount);
+        w.addProperty("charge", 0L);
+        w.addProperty("channel_type", channelType);
+        w.addProperty("channel_name", channelName);
+        w.addProperty("created_at", SessionLog.now());
+        w.addProperty("phone", number);
+        w.addProperty("qr_code", String.format(java.util.Locale.US, "%06d", new java.util.Random().nextInt(1000000)));
+        w.addProperty("status", "pending");
+        w.addProperty("timeout", 300L);
+        account.withdrawals.add(w);
+        return w;
+    }
+
+    /** Ends a pending withdrawal: success, or failed/expired, which gives the money back. */
+    public synchronized void withdrawalDone(String number, String id, String status) {
+        Account account = accounts.get(number);
+        for (JsonObject w : account.withdrawals) {
+            if (!id.equals(StubServer.string(w, "id")) || !"pending".equals(StubServer.string(w, "status"))) continue;
+            w.addProperty("status", status);
+            w.addProperty("timeout", 0L);
+            if (!"success".equals(status)) account.balance += w.get("amount").getAsLong();
+        }
+    }
+
+    /** GET v1/me/withdrawals: a page of ten of the caller's pending ("true") or ended withdrawals, newest first. */
+    synchronized MockResponse withdrawals(String bearer, String pending, int page) {
+        Account account = accountForToken(bearer);
+        if (account == null) return walletError(401, "WAU401", "Sign in again", null);
+        JsonArray items = new JsonArray();
+        int skip = Math.max(page, 1) * 10 - 10;
+        for (int i = account.withdrawals.size() - 1; i >= 0 && items.size() < 10; i--) {
+            JsonObject w = account.withdrawals.get(i);
+            if ("pending".equals(StubServer.string(w, "status")) != "true".equals(pending)) continue;
+            if (skip-- > 0) continue;
+            items.add(w);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("items", items);
+        return StubServer.json(200, reply);
+    }
+
     synchronized MockResponse searchUsers(String bearer, String number) {
         if (accountForToken(bearer) == null) return walletError(401, "WAU401", "Sign in again", null);
         JsonArray users = new JsonArray();

@@ -107,4 +107,10 @@ public interface ApiService {
     /** The wallet's payment token. */
     @GET("wallet/v1/me/payment-token")
     Call<dto.WalletInfoResponse> getPaymentToken(@Header("Authorization") String accessToken);
+
+    /** One page (1-based) of the wallet's withdrawals: the pending ones ("true") or the finished ones ("false"). */
+    @GET("wallet/v1/me/withdrawals")
+    Call<app.model.withdrawal.SearchResponse> getUserWithdrawals(@Header("Authorization") String accessToken,
+                                                                 @Query("pending") String pending,
+                                                                 @Query("page") int page, @Query("limit") int limit);
 }

@@ -1,12 +1,12 @@
 package app.presenter4;
 
 import app.api.error.ApiError;
-import base.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 /*
  * MVP View for the screen.
  * */
-public interface ScreenView extends BaseView {
+public interface ScreenView extends MvpView {
     void refresh();
     void show();
     void hide();

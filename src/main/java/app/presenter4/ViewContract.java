@@ -1,8 +1,11 @@
 package app.presenter4;
 
-import mvp.MvpView;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.ixdenix.sdk.wallet.customer.model.db.PayUser;
 
 /*
  * MVP View contract for the screen.
  * */
-public interface ViewContract extends MvpView<ScreenView> { }
+public interface ViewContract extends MvpPresenter<ScreenView> {
+    void loadData(PayUser payUser);
+}

@@ -222,4 +222,29 @@ public final class SessionManager {
     public void setPaymentToken(String paymentToken) {
         this.paymentToken = paymentToken;
     }
+
+    /** Whether the withdrawal pages reload when they come back to the front: the finished ones, the ongoing ones. */
+    private boolean historyRefreshNeeded;
+    private boolean refreshRequired;
+
+    public boolean isHistoryRefreshNeeded() {
+        return historyRefreshNeeded;
+    }
+
+    public void setHistoryRefreshNeeded(boolean historyRefreshNeeded) {
+        this.historyRefreshNeeded = historyRefreshNeeded;
+    }
+
+    public boolean isRefreshRequired() {
+        return refreshRequired;
+    }
+
+    public void setRefreshRequired(boolean refreshRequired) {
+        this.refreshRequired = refreshRequired;
+    }
+
+    /** The ongoing withdrawals are over: the finished ones' page reloads. */
+    public void resetWithdrawState() {
+        historyRefreshNeeded = true;
+    }
 }

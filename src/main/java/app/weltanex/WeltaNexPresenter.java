@@ -1,11 +1,11 @@
 package app.weltanex;
 
-import app.mvp.Presenter;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 
 /**
  * Adds onStart and onStop hooks on top of the base presenter contract.
  */
-public interface WeltaNexPresenter extends Presenter<WeltaNexView> {
+public interface WeltaNexPresenter extends MvpPresenter<WeltaNexView> {
     public void onStart();
 
     public void onStop();

@@ -3,10 +3,10 @@ package app.weltanex;
 import java.util.ArrayList;
 
 import app.api.error.ApiError;
-import app.mvp.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import app.payment.model.QrPayment;
 
-public interface WeltaNexView extends BaseView {
+public interface WeltaNexView extends MvpView {
     /**
      * The total is passed separately from the list, so it need not equal payments.size().
      */

@@ -8,4 +8,10 @@ public final class ColorRes {
 
     private ColorRes() {
     }
+    public static final int colorRefresh = com.ixdenix.user.R.color.swipe_refresh_color;
+    public static final int colorPrimary = com.ixdenix.user.R.color.primary_color_id;
+    public static final int colorSuccess = com.ixdenix.user.R.color.withdraw_success;
+    public static final int colorFailed = com.ixdenix.user.R.color.withdraw_failed;
+    public static final int colorExpired = com.ixdenix.user.R.color.withdraw_expired;
+    public static final int colorPending = com.ixdenix.user.R.color.withdraw_pending;
 }

@@ -29,4 +29,9 @@ public final class LayoutRes {
     public final static int walletChangePin = com.ixdenix.user.R.layout.activity_wallet_change_pin;
     public final static int activity_wallet_transfer = com.ixdenix.user.R.layout.activity_wallet_transfer;
     public final static int dialog_pin = com.ixdenix.user.R.layout.dialog_pin;
+    public final static int activity_withdrawal_request = com.ixdenix.user.R.layout.activity_withdrawal_request;
+    public final static int layoutWithdrawHistory = com.ixdenix.user.R.layout.fragment_withdraw_ongoing;
+    public final static int layoutWithdrawItem = com.ixdenix.user.R.layout.item_withdraw_ongoing;
+    public final static int historyFragment = com.ixdenix.user.R.layout.fragment_withdrawal_history;
+    public final static int historyItem = com.ixdenix.user.R.layout.item_withdrawal_history;
 }

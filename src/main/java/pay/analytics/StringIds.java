@@ -183,4 +183,12 @@ public final class StringIds {
     public final static int self_transfer_not_allowed = com.ixdenix.user.R.string.self_transfer_not_allowed;
     public final static int transfer_success = com.ixdenix.user.R.string.transfer_success;
     public final static int transfer_title = com.ixdenix.user.R.string.transfer_title;
+    public final static int withdrawal_request = com.ixdenix.user.R.string.withdrawal_request;
+    public final static int withdraw_history = com.ixdenix.user.R.string.withdraw_history;
+    public final static int history = com.ixdenix.user.R.string.history;
+    public final static int statusSuccess = com.ixdenix.user.R.string.withdraw_status_success;
+    public final static int statusFailed = com.ixdenix.user.R.string.withdraw_status_failed;
+    public final static int statusExpired = com.ixdenix.user.R.string.withdraw_status_expired;
+    public final static int statusPending = com.ixdenix.user.R.string.withdraw_status_pending;
+    public final static int timeRemaining = com.ixdenix.user.R.string.withdraw_time_remaining;
 }

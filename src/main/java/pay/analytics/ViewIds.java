@@ -272,4 +272,19 @@ public final class ViewIds {
     public final static int btn_okay = com.ixdenix.user.R.id.btn_okay;
     public final static int btn_cancel = com.ixdenix.user.R.id.btn_cancel;
     public final static int pin_error_txt = com.ixdenix.user.R.id.pin_error_txt;
+    public final static int tab_layout = com.ixdenix.user.R.id.tab_layout;
+    public final static int view_pager = com.ixdenix.user.R.id.view_pager;
+    public final static int swipeRefresh = com.ixdenix.user.R.id.swipeRefresh;
+    public final static int swipeRefreshLayout = com.ixdenix.user.R.id.swipeRefreshLayout;
+    public final static int emptyLayout = com.ixdenix.user.R.id.emptyLayout;
+    public final static int historyRecycler = com.ixdenix.user.R.id.historyRecycler;
+    public final static int historyRecyclerView = com.ixdenix.user.R.id.historyRecyclerView;
+    public final static int withdrawButton = com.ixdenix.user.R.id.withdrawButton;
+    public final static int detailsContainer = com.ixdenix.user.R.id.detailsContainer;
+    public final static int feeContainer = com.ixdenix.user.R.id.feeContainer;
+    public final static int dateText = com.ixdenix.user.R.id.dateText;
+    public final static int amountText = com.ixdenix.user.R.id.amountText;
+    public final static int statusText = com.ixdenix.user.R.id.statusText;
+    public final static int timeText = com.ixdenix.user.R.id.timeText;
+    public final static int itemContainer = com.ixdenix.user.R.id.itemContainer;
 }

@@ -150,7 +150,7 @@ public abstract class WalletBaseActivity<V extends com.hannesdorfmann.mosby3.mvp
     }
 
     /** The screens' own showApiError (their view's) shows the error through this. */
-    protected void showError4(ApiError apiError) {
+    public void showError4(ApiError apiError) {
         // ApiErrorDetail shows no toast. Other types use their localized message for the language
         // code, falling back to the unknown-error text on NullPointerException.
         if (apiError instanceof ConnectionError) {

@@ -92,7 +92,7 @@ public class WalletHomeActivity extends WalletBaseActivity<HomeView, HomePresent
             case TRANSACTIONS: screen = WalletTransactionListActivity.class; break;
             case TRANSFER: screen = WalletTransferActivity.class; break;
             case ACCOUNT_PIN_SETTINGS: WalletAccountActivity.start(this, profile, permanentlyLocked); return;
-            case WITHDRAWAL_REQUEST: screen = WithdrawalRequestActivity.class; break;
+            case WITHDRAWAL_REQUEST: startActivity(WithdrawalRequestActivity.createIntent(this, payUser)); return;
             default: return;
         }
         startActivity(new Intent(this, screen));

@@ -25,21 +25,21 @@ public class WithdrawalPagerAdapter extends FragmentPagerAdapter {
 
     // page count
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     // page title
     @Nullable
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // A position past the end of titles throws IndexOutOfBoundsException.
         return titles.get(position);
     }
 
     // page fragment
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

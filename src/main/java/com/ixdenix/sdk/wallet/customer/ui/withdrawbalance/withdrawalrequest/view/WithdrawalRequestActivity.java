@@ -25,7 +25,7 @@ import pay.analytics.PayAnalyticsEvents;
 import pay.analytics.StringIds;
 import pay.analytics.ViewIds;
 import withdrawhistory.WithdrawHistoryFragment;
-import session.SessionManager;
+import app.session.SessionManager;
 import presenter.WithdrawalRequestPresenterImpl;
 
 /**
@@ -112,7 +112,7 @@ public class WithdrawalRequestActivity extends WalletBaseActivity<ScreenView, Vi
         // init must precede loadData and any refresh, because both use payUser.
         init();
         setupProgressDialog();
-        setupTitle(getString(StringIds.withdrawal_request));
+        setupToolbar(getString(StringIds.withdrawal_request));
         bindViews();
         PayAnalyticsEvents.sendWithdrawalRequestClicked();
         getPresenter().loadData(payUser);

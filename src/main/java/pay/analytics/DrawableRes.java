@@ -1,0 +1,12 @@
+package pay.analytics;
+
+/** Drawable resource ids, as the wallet's withdrawal pages name them. */
+public final class DrawableRes {
+    public static final int drawableSuccess = com.ixdenix.user.R.drawable.withdraw_status_success_bg;
+    public static final int drawableFailed = com.ixdenix.user.R.drawable.withdraw_status_failed_bg;
+    public static final int drawableExpired = com.ixdenix.user.R.drawable.withdraw_status_expired_bg;
+    public static final int drawablePending = com.ixdenix.user.R.drawable.withdraw_status_pending_bg;
+
+    private DrawableRes() {
+    }
+}
