@@ -51,6 +51,9 @@ public class CancellationFeeListListActivityTest extends AppTest {
         AppRun.find(list, v -> v.getId() == R.id.llAppeal).performClick();
         assertTrue(AppRun.runUntil(() -> "RAISED".equals(server.rideTrips().appealStatus(phone, "11"))));
         assertEquals("", server.rideTrips().appealStatus(phone, "12"));
+        String received = fees.getString(R.string.txt_we_ve_received_your_appeal);
+        assertTrue(AppRun.runUntil(() -> fees.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && AppRun.texts(f.getView()).contains(received))));
     }
 
     @Test
