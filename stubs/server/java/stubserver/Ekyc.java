@@ -18,6 +18,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * that {@link #nid} put on the number (422 when none: the photos could not be read), with its
  * reference; {@code POST v1/member/sign-up/nid/confirm} under that reference (PPAY-IDENTITY-SIGNATURE)
  * answers the liveness steps and the NID's token, 409 MNIDAE409 when a wallet account holds that NID.
+ * The selfie ({@code selfie}) is uploaded under the back's signature, and
+ * {@code POST v1/member/sign-up/selfie/validate} under it answers the NID's details; then
+ * {@code POST v1/member/sign-up/pin} under the NID's token opens the account with that PIN.
  */
 public final class Ekyc {
 
@@ -25,10 +28,12 @@ public final class Ekyc {
     private static final class Nid {
         final String number;
         final String dateOfBirth;
+        final String[] holder;
 
-        Nid(String number, String dateOfBirth) {
+        Nid(String number, String dateOfBirth, String... holder) {
             this.number = number;
             this.dateOfBirth = dateOfBirth;
+            this.holder = holder;
         }
     }
 
@@ -49,6 +54,9 @@ public final class Ekyc {
     private final Map<String, Nid> nids = new HashMap<>();
     /** Signature (or reference) to the step it stands for. */
     private final Map<String, Step> steps = new HashMap<>();
+    /** Signatures whose selfie came, and numbers whose selfie was validated. */
+    private final java.util.Set<String> selfies = new java.util.HashSet<>();
+    private final java.util.Set<String> validated = new java.util.HashSet<>();
 
     Ekyc(Wallet wallet) {
         this.wallet = wallet;
@@ -56,7 +64,13 @@ public final class Ekyc {
 
     /** The NID that the photos of the number's sign-up read. */
     public synchronized Ekyc nid(String phone, String nidNumber, String dateOfBirth) {
-        nids.put(phone, new Nid(nidNumber, dateOfBirth));
+        return nid(phone, nidNumber, dateOfBirth, "", "", "", "");
+    }
+
+    /** The same, with the holder's name, father's and mother's names and permanent address. */
+    public synchronized Ekyc nid(String phone, String nidNumber, String dateOfBirth, String name,
+                                 String father, String mother, String address) {
+        nids.put(phone, new Nid(nidNumber, dateOfBirth, name, father, mother, address));
         return this;
     }
 
@@ -73,14 +87,18 @@ public final class Ekyc {
             case "POST v1/member/image/request": return upload(request);
             case "GET v1/member/sign-up/nid/parse": return parse(request.getHeader("PPAY-CHALLENGE-SIGNATURE"));
             case "POST v1/member/sign-up/nid/confirm": return confirm(request.getHeader("PPAY-IDENTITY-SIGNATURE"));
+            case "POST v1/member/sign-up/selfie/validate": return validate(request.getHeader("PPAY-IDENTITY-SIGNATURE"));
+            case "POST v1/member/sign-up/pin": return pin(request.getHeader("PPAY-IDENTITY-SIGNATURE"), request);
             default: return null;
         }
     }
 
     private MockResponse upload(RecordedRequest request) {
-        Step step = steps.remove(String.valueOf(request.getHeader("PPAY-CHALLENGE-SIGNATURE")));
-        if (step == null) return Wallet.walletError(401, "WICS401", "Start again", null);
+        String signature = String.valueOf(request.getHeader("PPAY-CHALLENGE-SIGNATURE"));
         String form = request.getBody().readUtf8();
+        if (form.contains("name=\"selfie\"")) return selfie(signature);
+        Step step = steps.remove(signature);
+        if (step == null) return Wallet.walletError(401, "WICS401", "Start again", null);
         boolean front = form.contains("name=\"nid_front\"");
         if (!front && !(form.contains("name=\"nid_back\"") && step.front)) {
             return Wallet.walletError(422, "WIIU422", "Upload the front of the NID first", null);
@@ -91,7 +109,7 @@ public final class Ekyc {
     }
 
     private MockResponse parse(String signature) {
-        Step step = signature == null ? null : steps.remove(signature);
+        Step step = signature == null ? null : steps.get(signature);
         if (step == null || !step.back) return Wallet.walletError(401, "WICS401", "Start again", null);
         Nid nid = nids.get(step.number);
         if (nid == null) return Wallet.walletError(422, "WNIDR422", "We could not read the NID", null);
@@ -115,8 +133,8 @@ public final class Ekyc {
         steps.remove(reference);
         JsonArray livelinessSteps = new JsonArray();
         JsonObject blink = new JsonObject();
-        blink.addProperty("selfie", false);
-        blink.addProperty("type", "blink");
+        blink.addProperty("selfie", true);
+        blink.addProperty("type", "blink_once");
         livelinessSteps.add(blink);
         JsonObject data = new JsonObject();
         data.add("liveliness_steps", livelinessSteps);
@@ -124,6 +142,61 @@ public final class Ekyc {
         JsonObject reply = new JsonObject();
         reply.addProperty("nid_token", next(step.number, true, true));
         reply.add("data", data);
+        return StubServer.json(200, reply);
+    }
+
+    /** The selfie, under the back's signature (which the NID's parse read). */
+    private MockResponse selfie(String signature) {
+        Step step = steps.get(signature);
+        if (step == null || !step.back) return Wallet.walletError(401, "WICS401", "Start again", null);
+        selfies.add(signature);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("url", signature);
+        return StubServer.json(200, reply);
+    }
+
+    /** The selfie taken under the signature passes: the NID's details and the next signature. */
+    private MockResponse validate(String signature) {
+        if (signature == null || !selfies.remove(signature)) {
+            return Wallet.walletError(401, "WICS401", "Start again", null);
+        }
+        Step step = steps.remove(signature);
+        Nid nid = nids.get(step.number);
+        validated.add(step.number);
+        JsonObject personal = new JsonObject();
+        personal.addProperty("name", nid.holder[0]);
+        personal.addProperty("father_name", nid.holder[1]);
+        personal.addProperty("mother_name", nid.holder[2]);
+        personal.addProperty("date_of_birth", nid.dateOfBirth);
+        personal.addProperty("nid_number", nid.number);
+        personal.addProperty("permanent_address", nid.holder[3]);
+        JsonObject user = new JsonObject();
+        user.addProperty("user_name", nid.holder[0]);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ppay_challenge_signature", next(step.number, true, true));
+        reply.add("user_info", user);
+        reply.add("personal_info", personal);
+        return StubServer.json(200, reply);
+    }
+
+    /** The PIN under the NID's token, once the number's selfie passed: opens the account. */
+    private MockResponse pin(String token, RecordedRequest request) {
+        Step step = token == null ? null : steps.get(token);
+        if (step == null || !validated.contains(step.number)) {
+            return Wallet.walletError(401, "WICS401", "Start again", null);
+        }
+        String pin = com.google.gson.JsonParser.parseString(request.getBody().readUtf8())
+                .getAsJsonObject().get("pin").getAsString();
+        if (!pin.matches("\\d{5}")) return Wallet.walletError(422, "WPIN422", "The PIN must have five digits", null);
+        steps.remove(token);
+        validated.remove(step.number);
+        Nid nid = nids.get(step.number);
+        wallet.open(step.number, nid.holder[0], pin).nid = nid.number;
+        JsonObject data = new JsonObject();
+        data.addProperty("success", true);
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        reply.addProperty("network_code", 200);
         return StubServer.json(200, reply);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.R
 import app.di.AppComponent
 import app.extensions.PayUtils
-import app.model.PinRequest
+import app.pin.model.CreatePinRequest as PinRequest
 import app.mvp.base.BaseFragment
 import app.submit.SubmitPresenter
 import app.submit.SubmitView
@@ -32,8 +32,8 @@ class PinCreateFragment : BaseFragment(), SubmitView {
      * field and leaves the button's state to the incomplete listeners.
      */
     private fun validatePins() {
-        if (pinView.otpString == confirmPinView.otpString) {
-            createPinBtn.buttonEnable = true
+        if (pinView.getOtpString() == confirmPinView.getOtpString()) {
+            createPinBtn.setButtonEnable(true)
             confirmPinView.hideError()
         } else {
             confirmPinView.showErrorMessage(requireContext().getString(R.string.confirm_pin_not_matched_pay))
@@ -59,7 +59,7 @@ class PinCreateFragment : BaseFragment(), SubmitView {
      */
     private fun submitPin(token: String?) {
         if (createPinBtn.isEnabled) {
-            presenter.submitRequest(token ?: "", PinRequest(pinView.otpString))
+            presenter.submitRequest(token ?: "", PinRequest(pinView.getOtpString()))
         }
     }
 
@@ -97,24 +97,24 @@ class PinCreateFragment : BaseFragment(), SubmitView {
             // Editing either field disables the button and clears any mismatch error until both
             // fields are full again.
             override fun onOtpIncomplete() {
-                createPinBtn.buttonEnable = false
+                createPinBtn.setButtonEnable(false)
                 confirmPinView.hideError()
             }
 
             override fun onOtpFilled(code: String) {
                 // Compare only once both fields hold the same number of digits
-                if (confirmPinView.otpString.length == code.length)
+                if (confirmPinView.getOtpString().length == code.length)
                     validatePins()
             }
         })
         confirmPinView.setOtpViewListener(object : OtpView.OtpViewListener {
             override fun onOtpIncomplete() {
-                createPinBtn.buttonEnable = false
+                createPinBtn.setButtonEnable(false)
                 confirmPinView.hideError()
             }
 
             override fun onOtpFilled(code: String) {
-                if (pinView.otpString.length == code.length)
+                if (pinView.getOtpString().length == code.length)
                     validatePins()
             }
         })

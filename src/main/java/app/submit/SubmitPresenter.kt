@@ -1,7 +1,7 @@
 package app.submit
 
 import app.mvp.base.MvpPresenter
-import app.submit.model.SubmitRequest
+import app.pin.model.CreatePinRequest as SubmitRequest
 
 /**
  * Presenter bound to SubmitView; submits a request for the given service id.

@@ -7,4 +7,5 @@ import app.base.BaseView
  */
 interface SubmitView : BaseView{
     fun showResult()
+    fun onPinCreated()
 }

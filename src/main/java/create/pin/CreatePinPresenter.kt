@@ -3,12 +3,12 @@ package create.pin
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.ProfileService
-import app.network.error.ErrorHandler
-import app.rx.CompositeDisposable
+import app.error.ServerErrorHandler as ErrorHandler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.submit.SubmitPresenter
 import app.submit.SubmitView
-import app.submit.model.CreatePinRequest
-import app.submit.model.CreatePinResponse
+import app.pin.model.CreatePinRequest
+import app.pin.model.CreatePinResponse
 import com.melralio.usersdk.data.network.error.ServerError
 
 class CreatePinPresenter(
@@ -18,11 +18,11 @@ class CreatePinPresenter(
 
     override fun submitRequest(token: String, request: CreatePinRequest) {
         // Each callback hides this loader, but only while a view is still attached.
-        view?.showLoader()
+        attachedView?.showLoader()
         val disposable = authApiHelper.updateDocument(token, request,
             object : Callback<CreatePinResponse> {
                 override fun onError(t: Throwable) {
-                    val view = view ?: return
+                    val view = attachedView ?: return
                     view.hideLoader()
 
                     // Errors ErrorHandler does not take, including non-server failures, go to
@@ -33,7 +33,7 @@ class CreatePinPresenter(
                 }
 
                 override fun onSuccess(createPinResponse: CreatePinResponse) {
-                    val view = view ?: return
+                    val view = attachedView ?: return
                     view.hideLoader()
                     // A response whose success flag is false throws after the loader is hidden, so
                     // showResult is skipped.
