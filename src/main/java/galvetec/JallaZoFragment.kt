@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import ekyc.NidInfoResponse
+import model.NidInfoResponse
 import jallazo.JallaZoItem
 
 class JallaZoFragment : Fragment() {

@@ -34,7 +34,7 @@ class FaceLivelinessChecker(
     fun processFace(face: a_2) {
         // A step whose name matches no branch never advances, and only a timeout armed by
         // restart() ends it.
-        when (currentStep.stepName) {
+        when (currentStep.type) {
             "face_turn_left" -> if (isTurnedLeft(face)) advanceStep()
             "face_turn_right" -> if (isTurnedRight(face)) advanceStep()
             "smile" -> if (isSmiling(face)) advanceStep()
@@ -53,12 +53,12 @@ class FaceLivelinessChecker(
     }
 
     private fun advanceStep() {
-        currentStep.isCompleted = true
+        currentStep.completed = true
         completedSteps++
 
         callback.onProgress((completedSteps.toFloat() / totalSteps) * 100)
 
-        if (currentStep.notifyOnCompletion) callback.onStepCompleted()
+        if (currentStep.selfie) callback.onStepCompleted()
 
         if (isComplete()) {
             cancelTimeout()
@@ -67,9 +67,9 @@ class FaceLivelinessChecker(
             // The next step is the first uncompleted one in list order, which is not necessarily
             // the one after the current step.
             for (step in livelinessSteps) {
-                if (!step.isCompleted) {
+                if (!step.completed) {
                     currentStep = step
-                    callback.onNextStep(step.stepName)
+                    callback.onNextStep(step.type)
                     break
                 }
             }
@@ -94,7 +94,7 @@ class FaceLivelinessChecker(
      */
     fun reset() {
         completedSteps = 0
-        livelinessSteps.forEach { it.isCompleted = false }
+        livelinessSteps.forEach { it.completed = false }
         currentStep = livelinessSteps[0]
         cancelTimeout()
     }
@@ -106,12 +106,12 @@ class FaceLivelinessChecker(
 
     fun hasProgress(): Boolean = completedSteps > 0
 
-    fun getCurrentStepName(): String = currentStep.stepName
+    fun getCurrentStepName(): String = currentStep.type
 
     private fun isFaceCentered(face: a_2): Boolean {
-        val pitch = face.c()
-        val yaw = face.d()
-        val roll = face.e()
+        val pitch = face.headEulerAngleX
+        val yaw = face.headEulerAngleY
+        val roll = face.headEulerAngleZ
 
         return (-20f..20f).contains(pitch) &&
                (-15f..15f).contains(yaw) &&
@@ -123,28 +123,28 @@ class FaceLivelinessChecker(
      * count.
      */
     private fun isTurnedLeft(face: a_2): Boolean {
-        val yaw = face.d()
+        val yaw = face.headEulerAngleY
         return yaw > 25f &&
-               (-15f..15f).contains(face.c()) &&
-               (-15f..15f).contains(face.e())
+               (-15f..15f).contains(face.headEulerAngleX) &&
+               (-15f..15f).contains(face.headEulerAngleZ)
     }
 
     private fun isTurnedRight(face: a_2): Boolean {
-        val yaw = face.d()
+        val yaw = face.headEulerAngleY
         return yaw < -25f &&
-               (-15f..15f).contains(face.c()) &&
-               (-15f..15f).contains(face.e())
+               (-15f..15f).contains(face.headEulerAngleX) &&
+               (-15f..15f).contains(face.headEulerAngleZ)
     }
 
     private fun isEyesClosed(face: a_2): Boolean {
         // If either eye's value is null, the eyes count as open.
-        val left = face.h() ?: return false
-        val right = face.g() ?: return false
+        val left = face.leftEyeOpenProbability ?: return false
+        val right = face.rightEyeOpenProbability ?: return false
         return left < 0.2 && right < 0.2
     }
 
     private fun isSmiling(face: a_2): Boolean {
-        val smile = face.i() ?: return false
+        val smile = face.smilingProbability ?: return false
         return smile > 0.75 && isFaceCentered(face)
     }
 }

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.base.BaseView
-import app.nid.JallaZoResponse
+import model.NidInfoResponse as JallaZoResponse
 
 /**
  * Screen contract: shows messages and identity details, and can dismiss itself.

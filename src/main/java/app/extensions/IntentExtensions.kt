@@ -18,3 +18,12 @@ fun <T : Serializable> getSerializableExtraCompat(intent: Intent, key: String, c
         @Suppress("DEPRECATION")
         clazz.cast(intent.getSerializableExtra(key))
     }
+
+/** Bundle.getParcelable on every API level (the typed form from API 33 on). */
+fun <T : android.os.Parcelable> android.os.Bundle.getParcelableCompat(key: String, clazz: Class<T>): T? =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        getParcelable(key, clazz)
+    } else {
+        @Suppress("DEPRECATION")
+        clazz.cast(getParcelable(key))
+    }

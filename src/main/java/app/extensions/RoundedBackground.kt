@@ -25,3 +25,9 @@ fun setStrokeBackground(view: View, colorRes: Int, strokeColorRes: Int, radius: 
         setStroke(strokeWidth, ContextCompat.getColor(view.context, strokeColorRes))
     }
 }
+
+/**
+ * Gives the view a solid background of colorRes whose corners are half of height pixels: a ring
+ * or pill around a view of that height.
+ */
+fun View.setBackgroundWithHeight(colorRes: Int, height: Int) = setRoundedBackground(colorRes, height / 2)

@@ -5,10 +5,10 @@ import android.graphics.Rect
 import com.google.android.gms.tasks.Task
 import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
 import app.liveliness.face.OverlayView
-import ea.InputImage
-import ga.Face
-import ga.FaceDetection
-import ga.FaceDetectorOptions
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetectorOptions
 
 class FaceDetectionProcessor(options: FaceDetectorOptions?) :
     ImageAnalyzer<List<Face>>() {
@@ -37,30 +37,30 @@ class FaceDetectionProcessor(options: FaceDetectorOptions?) :
         // No face sets offset 3 and more than one face sets offset 1. Both return before the frame
         // bounds are read.
         if (faces.isEmpty()) {
-            listener?.offset = 3
+            listener?.onFaceDetectionResult(3)
             return
         } else if (faces.size > 1) {
-            listener?.offset = 1
+            listener?.onFaceDetectionResult(1)
             return
         }
         // The listener may report zero-width bounds early on, so the bounds are fetched again
         // until a real width appears.
         if (lastFaceRect == null || lastFaceRect!!.right - lastFaceRect!!.left == 0) {
-            lastFaceRect = listener?.bounds
+            lastFaceRect = listener?.getPreviewBounds()
         }
         if (lastFaceRect == null) {
             return
         }
         // Without usable bounds, offset is cleared instead of judging the face.
         if (lastFaceRect!!.right - lastFaceRect!!.left == 0) {
-            listener?.offset = null
+            listener?.onFaceDetectionResult(null)
             return
         }
         val face = faces.get(0)
 
         // Face bounds in overlay coordinates; the face must lie fully inside the target frame.
-        val centerX: Float = graphicOverlay.translateX(face.boundingBox.centerX())
-        val centerY: Float = graphicOverlay.translateY(face.boundingBox.centerY())
+        val centerX: Float = graphicOverlay.translateX(face.boundingBox.centerX().toFloat())
+        val centerY: Float = graphicOverlay.translateY(face.boundingBox.centerY().toFloat())
         val xOffset: Float = graphicOverlay.scaleX(face.boundingBox.width() / 2.0f)
         val yOffset: Float = graphicOverlay.scaleX(face.boundingBox.height() / 2.0f)
         val left = centerX - xOffset
@@ -70,15 +70,15 @@ class FaceDetectionProcessor(options: FaceDetectorOptions?) :
         // The comparisons are strict, so a face touching an edge counts as outside. With a frame
         // from 100 to 500 and a face spanning 90 to 400, offset becomes 4.
         if (left > lastFaceRect!!.left && right < lastFaceRect!!.right && top > lastFaceRect!!.top && bottom < lastFaceRect!!.bottom) {
-            listener?.attach(face)
+            listener?.onFaceDetected(face)
         } else {
-            listener?.offset = 4
+            listener?.onFaceDetectionResult(4)
         }
     }
 
     override fun onError(e: Exception) {
         // A detector failure clears offset, the same as having no usable frame.
-        listener?.offset = null
+        listener?.onFaceDetectionResult(null)
     }
 
     override fun stop() {

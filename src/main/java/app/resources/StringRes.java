@@ -80,4 +80,6 @@ public final class StringRes {
 
     private StringRes() {
     }
+    public static final int selfieUploadTitle = com.ixdenix.user.R.string.selfie_upload_title_pay;
+    public static final int selfieUploadMessage = com.ixdenix.user.R.string.selfie_upload_message_pay;
 }

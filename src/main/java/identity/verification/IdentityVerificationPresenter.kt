@@ -2,14 +2,14 @@ package identity.verification
 
 import app.callback.Callback
 import app.contract.Presenter
-import app.contract.IdentityVerificationView
-import app.model.ImageUploadResponse
-import app.model.NidInfoResponse
+import app.contract.View2 as IdentityVerificationView
+import app.nid.model.ImageUploadResponse
+import model.NidInfoResponse
 import app.mvp.base.BasePresenter
 import app.network.api.ProfileService
-import app.network.error.ErrorHandler
+import app.error.ServerErrorHandler as ErrorHandler
 import app.resources.StringRes
-import app.rx.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.melralio.usersdk.data.network.error.ServerError
 
 class IdentityVerificationPresenter(
@@ -24,7 +24,7 @@ class IdentityVerificationPresenter(
         val disposable = authApiHelper.updatePhone(nid,
             object : Callback<NidInfoResponse> {
                 override fun onError(t: Throwable) {
-                    val view = view ?: return
+                    val view = attachedView ?: return
                     view.hideLoader()
                     // A failure that is not a ServerError casts to null and falls to the dismiss
                     // branch.
@@ -32,8 +32,8 @@ class IdentityVerificationPresenter(
                         is ServerError -> {
                             // A 400 shows the error's path as a message and returns, keeping the
                             // screen open.
-                            if (errorResponse.networkCode == 400) {
-                                view.showMessage(errorResponse.path)
+                            if (errorResponse.httpStatus == 400) {
+                                view.showMessage(errorResponse.path ?: "")
                                 return
                             } else if (ErrorHandler.handle(
                                     errorResponse, view
@@ -55,7 +55,7 @@ class IdentityVerificationPresenter(
                 }
 
                 override fun onSuccess(jallaZoResponse: NidInfoResponse) {
-                    val view = view ?: return
+                    val view = attachedView ?: return
                     view.hideLoader()
                     view.showDetails(jallaZoResponse)
                 }
@@ -67,13 +67,13 @@ class IdentityVerificationPresenter(
 
     override fun saveDetails(tokenSignature: String, tokenIdentifier: String, filePath: String) {
         // Selfie upload text is shown before the upload starts.
-        view?.showErrorRes(StringRes.selfieUploadTitle, StringRes.selfieUploadMessage)
+        attachedView?.showErrorRes(StringRes.selfieUploadTitle, StringRes.selfieUploadMessage)
         val disposable = authApiHelper.updateAddressDetails(filePath,
             "selfie",
             tokenSignature,
             object : Callback<ImageUploadResponse> {
                 override fun onError(t: Throwable) {
-                    val view = view ?: return
+                    val view = attachedView ?: return
                     view.hideLoader()
                     if (!(t is ServerError && ErrorHandler.handle(t, view))) {
                         view.dismiss()
@@ -82,7 +82,7 @@ class IdentityVerificationPresenter(
 
                 override fun onSuccess(imageUploadResponse: ImageUploadResponse) {
                     // The loader is left up here; the NID fetch's callbacks hide it.
-                    view ?: return
+                    attachedView ?: return
                     fetchJallaZo(tokenIdentifier)
                 }
             })

@@ -1,6 +1,6 @@
 package app.liveliness.face
 
-import activityresult.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -33,7 +33,7 @@ import app.contract.View2
 import app.dialog2.MessageBottomSheet
 import app.extensions.PayMediaStorage
 import app.extensions.PayUtils
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.getColorCompat
 import app.extensions.getParcelableCompat
 import app.extensions.setBackgroundWithHeight
@@ -46,13 +46,14 @@ import com.melralio.usersdk.ui.auth.ekycflow.nid.confirm.model.LivelinessConfigD
 import com.melralio.usersdk.ui.core.permission.view.PermissionActivity
 import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
 import component.PresenterComponent
-import face.FaceDetectorConfig
-import face.ViewAnchor
+import com.google.mlkit.vision.face.FaceDetectorOptions as FaceDetectorConfig
+import com.google.mlkit.vision.face.Face as ViewAnchor
+import app.liveliness.face.OverlayView as FaceDetectionListener
 import liveliness.FaceLivelinessChecker
 import model.NidInfoResponse
-import permission.PermissionItem
+import permissionmodel.PermissionEntity as PermissionItem
 import res.R
-import viewmodel.LivenessViewModel
+import camera.CameraProviderViewModel as LivenessViewModel
 
 class LivenessCheckFragment : BaseFragment(), View2 {
 
@@ -531,7 +532,7 @@ class LivenessCheckFragment : BaseFragment(), View2 {
             ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
         )
             .get(LivenessViewModel::class.java)
-            .getCameraProvider()
+            .processCameraProvider
             .observe(requireActivity()) { provider ->
                 cameraProvider = provider
             }

@@ -1,13 +1,13 @@
 package app.liveliness.face
 
 import android.graphics.Rect
-import overlay.ViewAnchor
+import com.google.mlkit.vision.face.Face as ViewAnchor
 
 /**
  * Contract for an overlay attached to a ViewAnchor, with a nullable offset.
  */
 interface OverlayView {
-    fun setOffset(offset: Int?)
-    fun getBounds(): Rect
-    fun attach(parent: ViewAnchor)
+    fun onFaceDetectionResult(offset: Int?)
+    fun getPreviewBounds(): Rect
+    fun onFaceDetected(parent: ViewAnchor)
 }

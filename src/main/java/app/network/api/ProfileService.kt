@@ -11,7 +11,7 @@ import app.identity.SecurityAnswerValidateRequest
 import talnelio.ValidateIdentityAnswerResponse
 import app.login.LoginRequest
 import app.login.LoginResponse
-import app.nid.model.JallaZoResponse
+import model.NidInfoResponse as JallaZoResponse
 import app.nid.model.ImageUploadResponse
 import fenletix.ConfirmNidResponse
 import app.nid.model.NidParseResponse

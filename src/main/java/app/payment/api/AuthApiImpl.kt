@@ -14,7 +14,7 @@ import app.login.LoginResponse
 import app.login.otp.LoginOtpVerificationRequest
 import app.network.api.ProfileService
 import app.nid.model.ImageUploadResponse
-import app.nid.model.JallaZoResponse
+import model.NidInfoResponse as JallaZoResponse
 import app.nid.model.NidParseResponse
 import app.pin.model.CreatePinRequest
 import app.pin.model.CreatePinResponse

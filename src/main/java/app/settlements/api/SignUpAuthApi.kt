@@ -10,7 +10,7 @@ import app.nid.model.NidParseResponse
 import app.pin.model.CreatePinRequest
 import app.pin.model.CreatePinResponse
 import fenletix.ConfirmNidResponse
-import app.nid.model.JallaZoResponse
+import model.NidInfoResponse as JallaZoResponse
 import okhttp3.MultipartBody as c0_2
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse
