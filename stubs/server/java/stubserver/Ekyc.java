@@ -18,7 +18,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * that {@link #nid} put on the number (422 when none: the photos could not be read), with its
  * reference; {@code POST v1/member/sign-up/nid/confirm} under that reference (PPAY-IDENTITY-SIGNATURE)
  * answers the liveness steps and the NID's token, 409 MNIDAE409 when a wallet account holds that NID.
- * The selfie ({@code selfie}) is uploaded under the back's signature, and
+ * The selfie ({@code selfie}) is uploaded under the signature that the back went up under, and
  * {@code POST v1/member/sign-up/selfie/validate} under it answers the NID's details; then
  * {@code POST v1/member/sign-up/pin} under the NID's token opens the account with that PIN.
  */
@@ -103,6 +103,8 @@ public final class Ekyc {
         if (!front && !(form.contains("name=\"nid_back\"") && step.front)) {
             return Wallet.walletError(422, "WIIU422", "Upload the front of the NID first", null);
         }
+        // The signature that the back went up under is the one the selfie goes up under.
+        if (!front) steps.put(signature, new Step(step.number, true, true));
         JsonObject reply = new JsonObject();
         reply.addProperty("url", next(step.number, true, !front));
         return StubServer.json(200, reply);
@@ -145,7 +147,7 @@ public final class Ekyc {
         return StubServer.json(200, reply);
     }
 
-    /** The selfie, under the back's signature (which the NID's parse read). */
+    /** The selfie, under the signature that the back went up under. */
     private MockResponse selfie(String signature) {
         Step step = steps.get(signature);
         if (step == null || !step.back) return Wallet.walletError(401, "WICS401", "Start again", null);

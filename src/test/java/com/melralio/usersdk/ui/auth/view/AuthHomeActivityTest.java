@@ -8,6 +8,10 @@ import static start.AppRun.screen;
 import android.app.Activity;
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import app.liveliness.face.LivenessCheckFragment;
+import com.google.mlkit.vision.face.Face;
+import liveliness.FaceLivelinessChecker;
 import android.net.Uri;
 import android.widget.ImageView;
 import app.extensions.PayMediaStorage;
@@ -56,6 +60,8 @@ public class AuthHomeActivityTest extends AppTest {
     private static final String WALLET_NUMBER = "01712345678";
 
     private ActivityController<PlatformActivity> homeScreen;
+    /** Sign-up's code screen, which opened the eKYC. */
+    private VerifyOtpActivity verifyScreen;
 
     /** The wallet SDK keeps one PayManager a process; each test's Application gets its own, as on a device. */
     @Before
@@ -168,19 +174,19 @@ public class AuthHomeActivityTest extends AppTest {
     }
 
     /** Sign-up's number page with the number typed: its submit button, not yet tapped. */
-    private static View signUpSubmit(AuthHomeActivity auth) {
+    private static View signUpSubmit(AuthHomeActivity auth, String number) {
         AppRun.settle();
         auth.findViewById(R.id.signUpTv).performClick();
         AppRun.settle();
         View root = auth.getWindow().getDecorView();
-        ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v.isShown())).setText("01812345678");
+        ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v.isShown())).setText(number);
         return AppRun.find(root, v -> v.getId() == R.id.submitBtnPay && v.isShown());
     }
 
     @Test
     public void signUpSendsACodeToTheNumberAndItsCodeLeadsToTheEkyc() {
         AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
-        View submit = signUpSubmit(auth);
+        View submit = signUpSubmit(auth, "01812345678");
         assertTrue(submit.isEnabled());
         submit.performClick();
         Intent otpScreen = AppRun.nextScreen(auth);
@@ -198,7 +204,7 @@ public class AuthHomeActivityTest extends AppTest {
     @Test
     public void signUpsCodeCanBeSentAgainOnceTheTimerEnds() {
         AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
-        signUpSubmit(auth).performClick();
+        signUpSubmit(auth, "01812345678").performClick();
         VerifyOtpActivity verify = Robolectric.buildActivity(VerifyOtpActivity.class, AppRun.nextScreen(auth)).setup().get();
         AppRun.settle();
         String first = server.wallet().auth().otp("01812345678");
@@ -228,7 +234,7 @@ public class AuthHomeActivityTest extends AppTest {
     @Test
     public void signUpsEkycReadsBothSidesOfTheNidAndARegisteredNidShowsItsError() throws Exception {
         server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").nid = "1234567890123";
-        EkycHomeActivity ekyc = scanNidToConfirm();
+        EkycHomeActivity ekyc = scanNidToConfirm("01812345678");
         View root = ekyc.getWindow().getDecorView();
 
         // The NID is held by another wallet account: confirming it shows that, and trying again scans anew.
@@ -242,8 +248,11 @@ public class AuthHomeActivityTest extends AppTest {
     }
 
     @Test
-    public void aNidNoAccountHoldsLeadsToTheSelfieInstructions() throws Exception {
-        EkycHomeActivity ekyc = scanNidToConfirm();
+    public void aNidNoAccountHoldsGoesOnToTheSelfieTheNidsDetailsAndThePinThenSignsIn() throws Exception {
+        // The number opens an account, so it is one no other test signs up; no account holds the NID.
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        EkycHomeActivity ekyc = scanNidToConfirm("01812345670");
+        Intent ekycScreen = ekyc.getIntent();
         View root = ekyc.getWindow().getDecorView();
         ekyc.findViewById(R.id.confirmButton).performClick();
         String first = ekyc.getString(R.string.liveliness_first_instruction_pay);
@@ -252,15 +261,82 @@ public class AuthHomeActivityTest extends AppTest {
         assertTrue(texts.contains(ekyc.getString(R.string.liveliness_fourth_instruction_pay)));
         assertTrue(texts.contains("4"));
         assertTrue(texts.contains(ekyc.getString(R.string.title_step60)));
+
+        // The selfie: the stand-in's one step is a blink. CameraX gives no frames and ML Kit finds no face
+        // here, so the preview's frame and a face with closed eyes are handed to the check as they would come.
+        ekyc.findViewById(R.id.confirmButton).performClick();
+        AppRun.settle();
+        Fragment check = ekyc.getSupportFragmentManager().findFragmentByTag(LivenessCheckFragment.Factory.getFragmentTag());
+        assertTrue(AppRun.texts(check.requireView()).contains(ekyc.getString(R.string.liveliness_desc)));
+        Field frame = LivenessCheckFragment.class.getDeclaredField("imageUri");
+        Field checker = LivenessCheckFragment.class.getDeclaredField("livelinessCheckUtil");
+        frame.setAccessible(true);
+        checker.setAccessible(true);
+        frame.set(check, PayMediaStorage.INSTANCE.saveBitmap(ekyc, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        ((FaceLivelinessChecker) checker.get(check)).processFace(new Face(new Rect(10, 10, 30, 30), 0f, 0f, 0f, 0.05f, 0.05f, 0f));
+
+        // The selfie passes: the NID's details, then the PIN.
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Karim Hossain")));
+        // The details list shows its last row, the address, once scrolled to it.
+        ((RecyclerView) ekyc.findViewById(R.id.jallaZoView)).scrollToPosition(5);
+        AppRun.settle();
+        assertTrue(AppRun.texts(root).contains("House 12, Road 4, Dhaka"));
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.title_step80)));
+        ekyc.findViewById(R.id.btnConfirm).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.title_step100)));
+
+        // Two different PINs are refused; the same PIN twice opens the account.
+        View pin = ekyc.findViewById(R.id.pinView);
+        View again = ekyc.findViewById(R.id.reEnterPinView);
+        View create = ekyc.findViewById(R.id.confirmPinTv);
+        enterPin(pin, "13579");
+        enterPin(again, "13570");
+        assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.confirm_pin_not_matched_pay)));
+        create.performClick();
+        AppRun.settle();
+        assertEquals(null, server.wallet().account("01812345670"));
+        enterPin(again, "13579");
+        assertTrue(create.isEnabled());
+        create.performClick();
+        assertTrue(AppRun.runUntil(() -> server.wallet().account("01812345670") != null));
+        String done = ekyc.getString(R.string.signup_success_title_pay);
+        Fragment[] sheet = {null};
+        assertTrue(AppRun.runUntil(() -> {
+            for (Fragment f : ekyc.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null && AppRun.texts(f.getView()).contains(done)) sheet[0] = f;
+            }
+            return sheet[0] != null;
+        }));
+        sheet[0].requireView().findViewById(R.id.btnPrimary).performClick();
+        assertTrue(AppRun.runUntil(ekyc::isFinishing));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(ekyc).getResultCode());
+
+        // Sign-up ends at the sign-in, which the new PIN passes.
+        VerifyOtpActivity verify = verifyScreen;
+        Shadows.shadowOf(verify).receiveResult(ekycScreen, Activity.RESULT_OK, Shadows.shadowOf(ekyc).getResultIntent());
+        Intent signInScreen = AppRun.nextScreen(verify);
+        assertEquals(AuthHomeActivity.class.getName(), screen(signInScreen));
+        assertEquals("Karim Hossain", signInScreen.getStringExtra("user_name"));
+        AuthHomeActivity auth = Robolectric.buildActivity(AuthHomeActivity.class, signInScreen).setup().get();
+        AppRun.settle();
+        View signInRoot = auth.getWindow().getDecorView();
+        assertTrue(AppRun.texts(signInRoot).contains("01812345670"));
+        ((EditText) AppRun.find(signInRoot, v -> v.getId() == R.id.pinEt)).setText("13579");
+        assertTrue(auth.findViewById(R.id.submitBtnPay).isEnabled());
+        auth.findViewById(R.id.submitBtnPay).performClick();
+        assertEquals(PayMainActivity.class.getName(), screen(AppRun.nextScreen(auth)));
     }
 
-    /** Signs up 01812345678 and scans both sides of its NID, up to the NID's confirmation. */
-    private EkycHomeActivity scanNidToConfirm() throws Exception {
-        server.wallet().ekyc().nid("01812345678", "1234567890123", "1990-01-15");
+    /** Signs up the number and scans both sides of its NID, up to the NID's confirmation. */
+    private EkycHomeActivity scanNidToConfirm(String number) throws Exception {
+        server.wallet().ekyc().nid(number, "1234567890123", "1990-01-15", "Karim Hossain", "Abdul Hossain",
+                "Rokeya Begum", "House 12, Road 4, Dhaka");
         AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
-        signUpSubmit(auth).performClick();
+        signUpSubmit(auth, number).performClick();
         VerifyOtpActivity verify = Robolectric.buildActivity(VerifyOtpActivity.class, AppRun.nextScreen(auth)).setup().get();
-        enterOtp(verify, server.wallet().auth().otp("01812345678"));
+        verifyScreen = verify;
+        enterOtp(verify, server.wallet().auth().otp(number));
         Shadows.shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
         // The eKYC reads its display's metrics; Robolectric ties an activity's context to its display only when asked.
         System.setProperty("robolectric.createActivityContexts", "true");
