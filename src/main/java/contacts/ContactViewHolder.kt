@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import com.bumptech.glide.Glide
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
-import extensions.getColorCompat
+import app.ui.util.getColorCompat
 
 /**
  * Open so ExtendedContactViewHolder can reuse bind, so item_contact_extended must contain every id
@@ -62,8 +62,8 @@ open class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         } else {
             Glide.with(avatarView)
                 .load(contact.imageUrl)
-                .n()
-                .a0(R.drawable.ic_contact_placeholder)
+                .circleCrop()
+                .placeholder(R.drawable.ic_contact_placeholder)
                 .into(avatarView)
         }
 

@@ -6,6 +6,12 @@ public final class AnimRes {
     public static final int errorAnimation = com.ixdenix.user.R.raw.pp_anim_error;
     public static final int successAnimation = com.ixdenix.user.R.raw.pp_anim_success;
 
+    // Send money (p13)
+    public static final int enterAnim = com.ixdenix.user.R.anim.open_enter;
+    public static final int exitAnim = com.ixdenix.user.R.anim.open_exit;
+    public static final int popEnterAnim = com.ixdenix.user.R.anim.close_enter;
+    public static final int popExitAnim = com.ixdenix.user.R.anim.close_exit;
+
     private AnimRes() {
     }
 }

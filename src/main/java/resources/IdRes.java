@@ -42,6 +42,11 @@ public final class IdRes {
     public static final int sendMoneyIcView = com.ixdenix.user.R.id.sendMoneyIcView;
     public static final int requestMoneyIcView = com.ixdenix.user.R.id.requestMoneyIcView;
 
+    // Send money (p13)
+    public static final int appBar = com.ixdenix.user.R.id.appBar;
+    public static final int closeView = com.ixdenix.user.R.id.closeView;
+    public static final int fragmentContainer = com.ixdenix.user.R.id.fragmentContainer;
+
     private IdRes() {
     }
 }

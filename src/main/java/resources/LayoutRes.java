@@ -11,6 +11,9 @@ public final class LayoutRes {
     // The scanned person's send or request sheet (p11)
     public static final int moneyActionSheet = com.ixdenix.user.R.layout.sheet_money_action;
 
+    // Send money (p13)
+    public static final int activitySendMoney = com.ixdenix.user.R.layout.activity_send_money;
+
     private LayoutRes() {
     }
 }

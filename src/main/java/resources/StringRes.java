@@ -70,6 +70,9 @@ public final class StringRes {
     public static final int scan_qr_code_for_seamless_pay = com.ixdenix.user.R.string.scan_qr_code_for_seamless_pay;
     public static final int fetching_data_pay = com.ixdenix.user.R.string.fetching_data_pay;
 
+    // Send money (p13)
+    public static final int sendMoneyTitle = com.ixdenix.user.R.string.send_money_title;
+
     private StringRes() {
     }
     public static final int retries_remaining = com.ixdenix.user.R.string.retries_remaining;

@@ -37,7 +37,7 @@ import app.extensions.show
 
 import app.di.wallet.WalletComponent
 import app.mvp.base.BaseFragment
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
 import app.sendmoney2.ContactPickerScreen
 import app.sendmoney2.ContactPickerView
 
@@ -52,7 +52,7 @@ import sendmoney.contacts2.ContactsAdapter
 
 import java.util.concurrent.TimeUnit
 
-import permission.PermissionItem
+import permissionmodel.PermissionEntity as PermissionItem
 
 class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Listener {
 
@@ -100,24 +100,24 @@ class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Li
     private fun observeNumberInput() {
 
         // Debounce typing: empty input settles after 100 ms, anything else after 300 ms
-        com.jakewharton.rxbinding2.widget.RxTextView.a(numberInputField)
-            .c { inputString ->
-                if (inputString.text().isEmpty()) {
-                    io.reactivex.Observable.f<Any>().d(100L, TimeUnit.MILLISECONDS)
+        com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(numberInputField)
+            .debounce { inputString ->
+                if (inputString.editable().isNullOrEmpty()) {
+                    io.reactivex.Observable.empty<Any>().delay(100L, TimeUnit.MILLISECONDS)
                 } else {
-                    io.reactivex.Observable.f<Any>().d(300L, TimeUnit.MILLISECONDS)
+                    io.reactivex.Observable.empty<Any>().delay(300L, TimeUnit.MILLISECONDS)
                 }
             }
-            .m(1L)
-            .q(io.reactivex.android.schedulers.AndroidSchedulers.a())
-            .i(io.reactivex.android.schedulers.AndroidSchedulers.a())
-            .a(object : io.reactivex.Observer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
-                override fun d(d: io.reactivex.disposables.Disposable) {
+            .skip(1L)
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.Observer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
 
                 }
 
-                override fun e(t: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
-                    val string = t.text().toString()
+                override fun onNext(t: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
+                    val string = t.editable().toString()
                     // Text set from a QR result marks the field as prefilled, so that one emission
                     // skips validation; the flag is cleared right after, and later typing is
                     // validated again.
@@ -136,7 +136,7 @@ class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Li
                     prefilled = false
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
 
                 }
 
@@ -311,7 +311,7 @@ class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Li
     private fun notifyListener(responseData: ReceiverInfo2) {
         // The receiver counts as a local contact unless the first list item has view type 6; with
         // no adapter the comparison is null != 6, so the result is true.
-        responseData.existInLocalContact = (contactAdapter?.getItemViewType(0) != 6)
+        responseData.isExistInLocalContact = (contactAdapter?.getItemViewType(0) != 6)
         // An empty name is sent when no contact was picked.
         responseData.name = selectedContact?.name ?: ""
         listener?.onReceiverSelected(responseData)
@@ -328,13 +328,13 @@ class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Li
         recyclerView?.layoutManager = linearLayoutManager
         contactAdapter = ContactsAdapter().apply { setListener(this@TalnoNiaFragment) }
         recyclerView?.adapter = contactAdapter
-        recyclerView?.l(object : RecyclerView.OnScrollListener() {
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // This runs only on downward scrolls and only when contacts can be read.
                 if (hasContactsPermission() && dy > 0) {
-                    val visibleItemCount: Int = linearLayoutManager.U()
-                    val totalItemCount: Int = linearLayoutManager.j0()
-                    val pastVisibleItems: Int = linearLayoutManager.j2()
+                    val visibleItemCount: Int = linearLayoutManager.childCount
+                    val totalItemCount: Int = linearLayoutManager.itemCount
+                    val pastVisibleItems: Int = linearLayoutManager.findFirstVisibleItemPosition()
 
                     // Loading more starts once the visible and already-scrolled-past items come
                     // within 5 of the total, e.g. 10 visible + 86 past + 5 = 101 >= 100.

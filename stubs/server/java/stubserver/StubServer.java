@@ -284,6 +284,7 @@ public final class StubServer {
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/settings/static")) return Atom.staticSettings(baseUrl());
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + "v1/settlements/add-fund/bank/verify")) return wallet.bankVerify(bearer, request.getHeader("Ppay-Challenge-Token"), walletBody);
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/users")) return wallet.searchUsers(bearer, url.queryParameter("value"));
+        if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/member/find-member")) return wallet.sendMoney.findMember(wallet, url.queryParameter("phone_number"));
         if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         String last = path.substring(path.lastIndexOf('/') + 1);
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {

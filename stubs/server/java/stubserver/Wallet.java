@@ -202,6 +202,8 @@ public final class Wallet {
     public long addMoneyMaximum = 2500000;
     private final AddFund addFund = new AddFund();
 
+    final SendMoney sendMoney = new SendMoney();
+
     /** The add-money stand-in (its codes sent). */
     public AddFund addFund() { return addFund; }
 
@@ -253,6 +255,8 @@ public final class Wallet {
                 case "POST v1/me/pin/reset": return sendOtp(number(account.number));
                 case "POST v1/me/pin": return setPin(account, StubServer.string(body, "pin"));
                 case "POST v1/me/pin/change": return recoverPin(account, body);
+                case "POST v1/settlements/send-money": return sendMoney.invoice(this, account, body);
+                case "POST v1/settlements/send-money/confirm": return sendMoney.confirm(this, account, body);
                 default: break;
             }
         }

@@ -18,3 +18,18 @@ fun <T : Serializable> getSerializableExtraCompat(intent: Intent, key: String, c
         @Suppress("DEPRECATION")
         clazz.cast(intent.getSerializableExtra(key))
     }
+
+/** The same read, called on the intent. */
+@JvmName("getSerializableExtraCompatOf")
+fun <T : Serializable> Intent.getSerializableExtraCompat(key: String, clazz: Class<T>): T? =
+    getSerializableExtraCompat(this, key, clazz)
+
+/** The Parcelable under key, read with the typed call where the platform has it. */
+@Suppress("DEPRECATION")
+fun <T : android.os.Parcelable> android.os.Bundle.getParcelableCompat(key: String, clazz: Class<T>): T? =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(key, clazz) else clazz.cast(getParcelable(key))
+
+/** Runs action on the main thread once the screen has settled (300 ms, as the keyboard waits). */
+fun runDelayed(action: () -> Unit) {
+    android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(action, 300L)
+}

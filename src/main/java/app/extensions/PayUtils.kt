@@ -390,4 +390,31 @@ object PayUtils {
     @JvmStatic
     fun getContactName(number: String, contentResolver: android.content.ContentResolver): String? =
         searchContacts(number, contentResolver, 1).firstOrNull()?.name
+
+    /** The contacts permission as the permission screen asks for it (send money's contact list). */
+    @JvmStatic
+    fun getContactsPermission(context: Context): PermissionEntity = PermissionEntity(
+        android.Manifest.permission.READ_CONTACTS,
+        com.ixdenix.user.R.string.contacts_permission_title_pay,
+        com.ixdenix.user.R.string.contacts_permission_desc_pay
+    )
+
+    /** The name of the phone contact with number, once contacts may be read; else null. */
+    @JvmStatic
+    fun findContactName(context: Context, number: String): String? =
+        if (hasContactsPermission(context)) getContactName(number, context.contentResolver) else null
+
+    /** A Bangladeshi mobile number: 01, an operator digit and eight more, with or without 88 before it. */
+    @JvmStatic
+    val phoneRegex = Regex("^(?:88)?01[3-9]\\d{8}$")
+
+    /** Whether number is a Bangladeshi mobile number once spaces and signs are left out. */
+    @JvmStatic
+    fun isValidBdMobile(number: String): Boolean = phoneRegex.matches(keepAlphanumeric(number))
+
+    /** Runs single's work off the main thread and hands its result to the main thread. */
+    @JvmStatic
+    fun <T : Any> applySchedulers(single: Single<T>): Single<T> =
+        single.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 }

@@ -8,7 +8,7 @@ interface TransactionListener {
      * The invoice fields default to null, so callers may pass only the first two arguments.
      */
     fun onTransactionComplete(
-        gateWayId: String?,
+        gateWayId: String,
         paymentStatus: Boolean,
         invoiceNumber: String? = null,
         invoiceInfo: InvoiceInfo? = null

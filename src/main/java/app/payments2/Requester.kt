@@ -17,4 +17,4 @@ data class Requester(
         var profileUrl: String?,
         @SerializedName("user_slug")
         var userSlug: String?
-)
+) : java.io.Serializable

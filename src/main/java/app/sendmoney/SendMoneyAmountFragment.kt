@@ -26,9 +26,9 @@ import app.extensions.PaymentDialogs.SingleClickListener
 import app.extensions.SessionManager
 import app.extensions.SimpleTextWatcher
 import app.extensions.TransactionListener
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.formatTakaDecimal
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.getSerializableCompat
 import app.extensions.hide
 import app.extensions.integerDigitCount
@@ -40,10 +40,10 @@ import app.mvp.base.BaseFragment
 import app.pay.status.PayBalanceEntity
 import app.presentation.contract.ContractPresenter
 import app.presentation.contract.ContractView
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
 import atomdata.OtpData
 import com.melralio.usersdk.ui.addmoney.home.view.AddMoneyHomeActivity
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import payment5.TransactionLimit
 import sendmoney.model.InvoiceInfo
@@ -180,7 +180,7 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
         presenter = WalletComponent.builder()
             .appComponent(PayUtils.getAppComponent())
             .build()
-            .presenter()
+            .contractView()
         presenter.attachView(this)
     }
 
@@ -263,7 +263,7 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
 
     private fun onDelayedStart() {
         refreshPresenter()
-        presenter.loadBalance()
+        presenter.loadAppSettings()
     }
 
     /**
@@ -319,7 +319,7 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
     override fun showSendMoneyDetails(payBalanceEntity: PayBalanceEntity?, sendMoney: TransactionLimit) {
         // The widget is prefilled with the maximum before the limits are applied, so
         // applySendMoneyLimits validates that value at once.
-        amountWidget.setAmount(sendMoney.maximumMajor, true)
+        amountWidget.setAmountLimit(sendMoney.maximumMajor, true)
         PayUtils.showKeyboardDelayed(requireContext(), amountWidget.getEtAmount(), 300L)
         applySendMoneyLimits(payBalanceEntity?.balanceValue, sendMoney)
     }
@@ -370,7 +370,7 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
     }
 
     fun refreshPresenter() {
-        presenter.refreshData(isRequestMode)
+        presenter.loadBalance(isRequestMode)
     }
 
     private fun renderReceiverState(isRequestMode: Boolean) {
@@ -434,7 +434,7 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
         amountWidget.setMessage(limitMessage)
         // The digit count of the raw minimum sets when validateAmount starts flagging amounts
         // below the minimum.
-        val length = integerDigitCount(sendMoneyTransactionLimit.minimumRaw)
+        val length = sendMoneyTransactionLimit.minimumRaw.integerDigitCount()
         // With no known balance, the limit message is shown but no listener is attached, so typed
         // amounts are never validated.
         if (currentBalance == null) return
@@ -448,7 +448,7 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
             length,
             limitMessage
         )
-        amountWidget.setListener(object : AmountEntryWidget.AmountListener {
+        amountWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
             override fun onAmountChanged(text: String) {
                 validateAmount(text, currentBalance, minAmount, maxAmount, length, limitMessage)
             }
@@ -468,7 +468,7 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
             // Zero clears the error and returns without touching the submit button, which keeps
             // its previous state.
             if (amountValue == 0.0) {
-                amountWidget.clearError()
+                amountWidget.resetError(false, true)
                 return
             }
             // Falling short of the minimum only counts once as many digits as the minimum has were typed

@@ -1,7 +1,7 @@
 package app.sendmoney2
 
 import app.mvp.base.MvpView
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
 
 /**
  * Screen states cover loading, retry, empty, permission denied and moving to payment.

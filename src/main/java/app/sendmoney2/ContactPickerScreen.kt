@@ -2,7 +2,7 @@ package app.sendmoney2
 
 import android.content.ContentResolver
 import app.mvp.base.MvpView
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
 
 /**
@@ -16,5 +16,5 @@ interface ContactPickerScreen: MvpView {
     fun showEmptyState()
     fun showPermissionDenied()
     fun showPaymentScreen(receiverInfo: ReceiverInfo2)
-    fun getContentResolver(): ContentResolver
+    fun getContentResolver(): ContentResolver?
 }

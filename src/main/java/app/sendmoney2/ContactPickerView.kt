@@ -11,5 +11,5 @@ interface ContactPickerView : MvpPresenter<ContactPickerScreen> {
     fun showProgress()
     fun hideProgress()
     fun showError(message: String)
-    fun onContactPicked(screen: ContactPickerScreen, contact: Contact)
+    fun onContactPicked(screen: ContactPickerScreen, contact: Contact?)
 }

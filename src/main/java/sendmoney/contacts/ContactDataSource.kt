@@ -7,9 +7,9 @@ import app.extensions.PayUtils
 import app.sendmoney2.ContactLoadCallback
 import app.sendmoney2.ContactLoader
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
-import io.reactivex.Single
-import io.reactivex.SingleEmitter
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ContactDataSource : ContactLoader {
     override fun loadContactsByName(

@@ -3,14 +3,14 @@ package sendmoney.contacts
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.ReferralService
-import app.receiver.ReceiverResponse
+import app.receiver.FindMemberResponse as ReceiverResponse
 import app.sendmoney2.ContactLoadCallback
 import app.sendmoney2.ContactLoader
 import app.sendmoney2.ContactPickerScreen
 import app.sendmoney2.ContactPickerView
 import com.melralio.usersdk.data.network.error.ServerError
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ContactNumberPresenter(
     compositeDisposable: CompositeDisposable,
@@ -42,7 +42,7 @@ class ContactNumberPresenter(
     }
 
     private fun loadContacts(requestedPage: Int) {
-        numberView.contentResolver?.let {
+        numberView.getContentResolver()?.let {
             loading = true
             compositeDisposable.add(contactDataSource.loadContactsById(
                 it,
@@ -77,7 +77,7 @@ class ContactNumberPresenter(
     }
 
     private fun searchContacts(query: String) {
-        numberView.contentResolver?.let {
+        numberView.getContentResolver()?.let {
             // Earlier results are dropped before the new query starts.
             searchResults.clear()
             val disposable = contactDataSource.loadContactsByName(it, query, object : ContactLoadCallback {
@@ -153,17 +153,17 @@ class ContactNumberPresenter(
                         // MUNF404 shows retry, MUCTRS404 shows the empty state, and MANA422 shows
                         // permission denied. Anything else goes to handleError.
                         if (t is ServerError) {
-                            if ((t as ServerError).getHttpStatus() == 404 && (t as ServerError).getErrorCode() == "MUNF404"
+                            if ((t as ServerError).httpStatus == 404 && (t as ServerError).errorCode == "MUNF404"
                             ) {
                                 im.showRetry()
                                 return
-                            } else if ((t as ServerError).getHttpStatus() == 404 && (t as ServerError).getErrorCode() ==
+                            } else if ((t as ServerError).httpStatus == 404 && (t as ServerError).errorCode ==
                                     "MUCTRS404"
                             ) {
                                 im.showEmptyState()
                                 return
 
-                            } else if ((t as ServerError).getHttpStatus() == 422 && (t as ServerError).getErrorCode() ==
+                            } else if ((t as ServerError).httpStatus == 422 && (t as ServerError).errorCode ==
                                     "MANA422"
                             ) {
                                 im.showPermissionDenied()
@@ -179,7 +179,7 @@ class ContactNumberPresenter(
                 override fun onSuccess(response: ReceiverResponse) {
                     attachedView?.let { im ->
                         im.hideLoader()
-                        im.showPaymentScreen(response.paymentDetails)
+                        im.showPaymentScreen(response.data)
                     }
                 }
             })

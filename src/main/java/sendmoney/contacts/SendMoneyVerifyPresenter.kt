@@ -3,11 +3,11 @@ package sendmoney.contacts
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.ReferralService
-import app.receiver.ReceiverResponse
+import app.receiver.FindMemberResponse as ReceiverResponse
 import app.sendmoney2.ContactPermissionScreen
 import app.sendmoney2.ContactSearchView
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SendMoneyVerifyPresenter(
     compositeDisposable: CompositeDisposable,
@@ -25,20 +25,20 @@ class SendMoneyVerifyPresenter(
                     attachedView?.let { im ->
 
                         if (t is ServerError) {
-                            if ((t as ServerError).getHttpStatus() == 404 && (t as ServerError).getErrorCode() == "MUNF404"
+                            if ((t as ServerError).httpStatus == 404 && (t as ServerError).errorCode == "MUNF404"
                             ) {
                                 im.showLoading()
                                 return
-                            } else if ((t as ServerError).getHttpStatus() == 404 && (t as ServerError).getErrorCode() ==
+                            } else if ((t as ServerError).httpStatus == 404 && (t as ServerError).errorCode ==
                                     "MUCTRS404"
                             ) {
                                 im.showEmptyState()
                                 return
 
-                            } else if ((t as ServerError).getHttpStatus() == 422 && (t as ServerError).getErrorCode() == "MANA422") {
+                            } else if ((t as ServerError).httpStatus == 422 && (t as ServerError).errorCode == "MANA422") {
                                 im.showPermissionDenied()
                                 return
-                            } else if ((t as ServerError).getHttpStatus() == 422) {
+                            } else if ((t as ServerError).httpStatus == 422) {
                                 im.showRetry()
                                 return
                             }
@@ -49,7 +49,7 @@ class SendMoneyVerifyPresenter(
 
                 override fun onSuccess(response: ReceiverResponse) {
                     attachedView?.let { im ->
-                        im.showPaymentScreen(response.paymentDetails)
+                        im.showPaymentScreen(response.data)
                     }
                 }
             })

@@ -89,7 +89,7 @@ class ContactsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TYPE_TITLED_CONTACT -> {
             ExtendedContactViewHolder.create(parent).apply {
-                clickableView.setOnClickListener {
+                getClickableView().setOnClickListener {
                     // adapterPosition is read at click time, not at bind time, so the contact
                     // still matches after rows are inserted.
                     listener?.onContactSelected(getContact(adapterPosition), adapterPosition < recentContacts.size)
@@ -103,19 +103,19 @@ class ContactsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         PAY_TYPE_ADD_CONTACT_NUMBER -> {
             NumberViewHolder.create(parent).apply {
-                itemLayout.setOnClickListener { listener?.onAddContact() }
+                getItemLayout().setOnClickListener { listener?.onAddContact() }
             }
         }
 
         TYPE_BUTTON -> {
             ButtonViewHolder.create(parent).apply {
-                button.setOnClickListener { listener?.onInvite() }
+                getButton().setOnClickListener { listener?.onInvite() }
             }
         }
 
         else -> {
             ContactViewHolder.create(parent).apply {
-                clickableView.setOnClickListener {
+                getClickableView().setOnClickListener {
                     listener?.onContactSelected(getContact(adapterPosition), adapterPosition < recentContacts.size)
                 }
             }

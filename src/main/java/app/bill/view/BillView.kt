@@ -6,15 +6,16 @@ import app.secure.base.ActionView
  * Extends ActionView with outcome states: retry, progress, empty, success and error.
  */
 interface BillView : ActionView {
-    fun onRetry()
+    fun showRetry()
 
-    fun onProgress()
+    fun showProgress()
 
-    fun onEmpty()
+    fun showEmpty()
 
-    fun onSuccess()
+    fun showSuccess()
+    fun hideLoader6()
 
-    fun onError()
+    fun showGenericError2()
 
-    fun message(msg: String)
+    fun showError11(invoiceId: String)
 }

@@ -1,24 +1,24 @@
 package app.di.wallet;
 
 import app.bill.view.BillPresenter;
-import app.core.CoreClient;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.network.api.ReferralService;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides a BillPresenter built by SplitRequestModule from a CoreClient and a ReferralService.
+ * Provides a BillPresenter built by SplitRequestModule from a CompositeDisposable and a ReferralService.
  * Both are fetched from their providers on every get.
  */
 public final class ApiServiceFactory implements Provider<BillPresenter> {
   private final SplitRequestModule module;
 
-  private final Provider<CoreClient> clientProvider;
+  private final Provider<CompositeDisposable> clientProvider;
 
   private final Provider<ReferralService> configProvider;
 
   public ApiServiceFactory(SplitRequestModule module,
-      Provider<CoreClient> clientProvider,
+      Provider<CompositeDisposable> clientProvider,
       Provider<ReferralService> configProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -26,13 +26,13 @@ public final class ApiServiceFactory implements Provider<BillPresenter> {
   }
 
   public static ApiServiceFactory create(SplitRequestModule module,
-      Provider<CoreClient> clientProvider,
+      Provider<CompositeDisposable> clientProvider,
       Provider<ReferralService> configProvider) {
     return new ApiServiceFactory(module, clientProvider, configProvider);
   }
 
   public static BillPresenter provideApiService(SplitRequestModule instance,
-      CoreClient client, ReferralService config) {
+      CompositeDisposable client, ReferralService config) {
     // checkNotNullFromProvides throws if the module method returns null, so callers never receive
     // null from here.
     return Preconditions.checkNotNullFromProvides(instance.provideSplitRequestRepository(client, config));

@@ -1,6 +1,6 @@
 package app.di.wallet;
 
-import app.core.CoreClient;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.network.api.ReferralService;
 import app.network.api.RideService;
 import app.presentation.contract.ContractView;
@@ -14,14 +14,14 @@ import javax.inject.Provider;
 public final class ChannelFactory implements Provider<ContractView> {
   private final SolreRixModule module;
 
-  private final Provider<CoreClient> clientProvider;
+  private final Provider<CompositeDisposable> clientProvider;
 
   private final Provider<RideService> settingsProvider;
 
   private final Provider<ReferralService> configProvider;
 
   public ChannelFactory(SolreRixModule module,
-      Provider<CoreClient> clientProvider,
+      Provider<CompositeDisposable> clientProvider,
       Provider<RideService> settingsProvider, Provider<ReferralService> configProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -30,12 +30,12 @@ public final class ChannelFactory implements Provider<ContractView> {
   }
 
   public static ChannelFactory create(SolreRixModule module,
-      Provider<CoreClient> clientProvider,
+      Provider<CompositeDisposable> clientProvider,
       Provider<RideService> settingsProvider, Provider<ReferralService> configProvider) {
     return new ChannelFactory(module, clientProvider, settingsProvider, configProvider);
   }
 
-  public static ContractView provideChannel(SolreRixModule instance, CoreClient client,
+  public static ContractView provideChannel(SolreRixModule instance, CompositeDisposable client,
       RideService settings, ReferralService config) {
     // The arguments are passed to provideSolreRixRepository as client, settings, config. The
     // constructor and create take their providers in the same order.

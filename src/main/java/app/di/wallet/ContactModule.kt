@@ -5,7 +5,7 @@ import app.sendmoney2.ContactLoader
 import app.sendmoney2.ContactPickerView
 import dagger.Module
 import dagger.Provides
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import sendmoney.contacts.ContactDataSource
 import sendmoney.contacts.ContactNumberPresenter
 

@@ -11,11 +11,11 @@ import dagger.Component
 )
 interface MelvaRiaComponent {
 
-    fun recipientRepository(): ContactSearchView
-    fun solreRixRepository(): ContractView
+    fun contactSearchView(): ContactSearchView
+    fun contractView(): ContractView
 
-    fun contactRepository(): ContactPickerView
+    fun contactPickerView(): ContactPickerView
 
-    fun splitRequestRepository(): BillPresenter
+    fun billPresenter(): BillPresenter
 
 }

@@ -1,6 +1,6 @@
 package app.di.wallet;
 
-import app.core.CoreClient;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.network.api.ReferralService;
 import app.sendmoney2.ContactSearchView;
 import dagger.internal.Preconditions;
@@ -13,12 +13,12 @@ import javax.inject.Provider;
 public final class PresenterFactory implements Provider<ContactSearchView> {
   private final RecipientSearchModule module;
 
-  private final Provider<CoreClient> clientProvider;
+  private final Provider<CompositeDisposable> clientProvider;
 
   private final Provider<ReferralService> configProvider;
 
   public PresenterFactory(RecipientSearchModule module,
-      Provider<CoreClient> clientProvider,
+      Provider<CompositeDisposable> clientProvider,
       Provider<ReferralService> configProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -26,13 +26,13 @@ public final class PresenterFactory implements Provider<ContactSearchView> {
   }
 
   public static PresenterFactory create(RecipientSearchModule module,
-      Provider<CoreClient> clientProvider,
+      Provider<CompositeDisposable> clientProvider,
       Provider<ReferralService> configProvider) {
     return new PresenterFactory(module, clientProvider, configProvider);
   }
 
   public static ContactSearchView providePresenter(RecipientSearchModule instance,
-      CoreClient client, ReferralService config) {
+      CompositeDisposable client, ReferralService config) {
     // A null from provideRecipientRepository throws here, so get never returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideRecipientRepository(client, config));
   }

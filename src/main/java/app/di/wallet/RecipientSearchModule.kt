@@ -4,7 +4,7 @@ import app.network.api.ReferralService
 import app.sendmoney2.ContactSearchView
 import dagger.Module
 import dagger.Provides
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import sendmoney.contacts.SendMoneyVerifyPresenter
 
 @Module

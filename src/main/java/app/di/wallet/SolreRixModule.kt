@@ -6,7 +6,7 @@ import app.presentation.contract.ContractView
 import app.sendmoney.presenter.SendMoneyPresenter
 import dagger.Module
 import dagger.Provides
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 @Module
 class SolreRixModule {

@@ -5,7 +5,7 @@ import app.network.api.ReferralService
 import app.sendmoney.presenter2.SendMoneyOtpPresenter
 import dagger.Module
 import dagger.Provides
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 @Module
 class SplitRequestModule {

@@ -1,6 +1,6 @@
 package app.di.wallet;
 
-import app.core.CoreClient;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.network.api.ReferralService;
 import app.sendmoney2.ContactLoader;
 import app.sendmoney2.ContactPickerView;
@@ -14,14 +14,14 @@ import javax.inject.Provider;
 public final class StoreFactory implements Provider<ContactPickerView> {
   private final ContactModule module;
 
-  private final Provider<CoreClient> clientProvider;
+  private final Provider<CompositeDisposable> clientProvider;
 
   private final Provider<ReferralService> configProvider;
 
   private final Provider<ContactLoader> gatewayProvider;
 
   public StoreFactory(ContactModule module,
-      Provider<CoreClient> clientProvider,
+      Provider<CompositeDisposable> clientProvider,
       Provider<ReferralService> configProvider, Provider<ContactLoader> gatewayProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -30,12 +30,12 @@ public final class StoreFactory implements Provider<ContactPickerView> {
   }
 
   public static StoreFactory create(ContactModule module,
-      Provider<CoreClient> clientProvider,
+      Provider<CompositeDisposable> clientProvider,
       Provider<ReferralService> configProvider, Provider<ContactLoader> gatewayProvider) {
     return new StoreFactory(module, clientProvider, configProvider, gatewayProvider);
   }
 
-  public static ContactPickerView provideStore(ContactModule instance, CoreClient client,
+  public static ContactPickerView provideStore(ContactModule instance, CompositeDisposable client,
       ReferralService config, ContactLoader gateway) {
     // checkNotNullFromProvides throws if provideContactRepository returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideContactRepository(client, config, gateway));

@@ -2,7 +2,7 @@ package app.di.wallet;
 
 import lorrerix.ApiComponent;
 import app.bill.view.BillPresenter;
-import app.core.CoreClient;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.core.di.CoreClientFactory;
 import app.core.di.CoreClientModule;
 import app.network.api.ReferralService;
@@ -75,7 +75,7 @@ public final class WalletComponent {
      * @param component : ApiComponent
      * @return : WalletComponentBuilder, returns wallet component builder
      */
-    public WalletComponentBuilder setParentComponent(ApiComponent component) {
+    public WalletComponentBuilder appComponent(ApiComponent component) {
       // A null parent is rejected when it is set, not later at build time.
       apiComponent = Preconditions.checkNotNull(component);
       return this;
@@ -88,7 +88,7 @@ public final class WalletComponent {
    * and query apiComponent on every get.
    */
   private static final class WalletComponentImpl implements MelvaRiaComponent {
-    private Provider<CoreClient> coreClientProvider;
+    private Provider<CompositeDisposable> coreClientProvider;
     private Provider<ReferralService> referralServiceProvider;
     private Provider<ContactLoader> contactLoaderProvider;
     private Provider<ContactPickerView> contactPickerViewProvider;
@@ -161,7 +161,7 @@ public final class WalletComponent {
       @Override
       public ReferralService get() {
         // checkNotNullFromComponent throws if the parent component returns null.
-        return Preconditions.checkNotNullFromComponent(apiComponent.referralService());
+        return Preconditions.checkNotNullFromComponent(apiComponent.getPaymentApiHelper());
       }
     }
 
@@ -178,7 +178,7 @@ public final class WalletComponent {
       @Override
       public RideService get() {
         // A null RideService from the parent component throws here.
-        return Preconditions.checkNotNullFromComponent(apiComponent.rideService());
+        return Preconditions.checkNotNullFromComponent(apiComponent.getAddressApiHelper());
       }
     }
   }

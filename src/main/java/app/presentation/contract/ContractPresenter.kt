@@ -6,15 +6,16 @@ import payment5.TransactionLimit
 import sendmoney.model.InvoiceInfo
 
 interface ContractPresenter : ActionView {
-    fun showEmpty()
-    fun showContent()
-    fun showBalance(balance: PayBalanceEntity)
-    fun showNoBalance()
-    fun showSendSuccess()
-    fun showInvoice(invoice: InvoiceInfo)
+    fun reportRalError()
+    fun reportRtleError()
+    fun reportRequestMoneyError()
+    fun showGenericError2()
+    fun onCancel()
+    fun showBalance(payBalanceEntity: PayBalanceEntity)
+    fun onTransactionSuccess(responseData: InvoiceInfo)
     /**
-     * limit is nullable, so implementations must also handle a balance that has no limit.
+     * The balance is null when the balance request failed; the limit is the send-money limit.
      */
-    fun showBalanceAndLimit(balance: PayBalanceEntity, limit: TransactionLimit?)
-    fun setSendEnabled(enabled: Boolean)
+    fun showSendMoneyDetails(payBalanceEntity: PayBalanceEntity?, sendMoney: TransactionLimit)
+    fun setAddMoneyEnabled(enabled: Boolean)
 }

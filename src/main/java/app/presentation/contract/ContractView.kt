@@ -7,7 +7,7 @@ import sendmoney.model.SendMoneyRequest
  * Actions for the contract screen; results come back through ContractPresenter's show methods.
  */
 interface ContractView : MvpPresenter<ContractPresenter> {
-    fun loadContract()
-    fun setTermsAccepted(accepted: Boolean)
+    fun loadAppSettings()
+    fun loadBalance(skipLimit: Boolean)
     fun sendMoney(request: SendMoneyRequest)
 }

@@ -26,8 +26,8 @@ import app.otp.sheet.OtpVerifySheet
 import app.sendmoney3.ConfirmSendMoneyRequest
 import app.sendmoney3.VerifySendMoneyOtpRequest
 import atomdata.OtpData
-import com.melralio.usersdk.ui.sendmoney.enteramount.model.InvoiceInfo
-import com.melralio.usersdk.ui.sendmoney.talnonia.model.ReceiverInfoResponse
+import sendmoney.model.InvoiceInfo
+import app.receiver.ReceiverInfoResponse
 import com.melralio.usersdk.util.customview.widget.ConfirmTransactionWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import com.melralio.usersdk.util.customview.widget.PayPinView
@@ -52,12 +52,12 @@ class ConfirmSendMoneyFragment : BaseFragment(), BillView {
         presenter = WalletComponent.builder()
             .appComponent(PayUtils.getAppComponent())
             .build()
-            .fragmentComponent
+            .billPresenter()
         presenter.attachView(this)
     }
 
     private fun bindReceiverInfo(response: ReceiverInfoResponse) {
-        loadImage(userPicView, response.profileUrl, R.drawable.ic_default_user)
+        userPicView.loadImage(response.profileUrl, R.drawable.ic_default_user)
 
         // The name is shown only for a local contact with a non-empty name. Otherwise the
         // formatted number takes the name slot and the separate number line is hidden, so the
@@ -91,7 +91,7 @@ class ConfirmSendMoneyFragment : BaseFragment(), BillView {
                         invoiceInfo?.let {
                             presenter.onPaymentMethodSelected(
                                 VerifySendMoneyOtpRequest(
-                                    invoiceId = it.invoiceId,
+                                    invoiceReference = it.invoiceId,
                                     otp = otp
                                 ), ppayChallengeToken, otpVerifyData
                             )
@@ -113,11 +113,11 @@ class ConfirmSendMoneyFragment : BaseFragment(), BillView {
                         })
                     }
                 })
-        bottomSheet.show(childFragmentManager, OtpVerifySheet.sheetTag)
+        bottomSheet.show(childFragmentManager, OtpVerifySheet.getSheetTag())
     }
 
     override fun dismissDialog() {
-        PaymentDialogs.showInsufficientBalanceChangeDialog(
+        PaymentDialogs.showInsufficientBalanceOptionsDialog(
             requireActivity() as AppCompatActivity,
             object : PaymentDialogs.DialogCallbacks {
                 override fun onPrimaryClick() {
@@ -241,7 +241,7 @@ class ConfirmSendMoneyFragment : BaseFragment(), BillView {
     }
 
     override fun showConfirmDialog() {
-        PaymentDialogs.showConfirmationDialog(requireActivity() as AppCompatActivity,object : PaymentDialogs.SingleClickListener {
+        PaymentDialogs.showConfirmDialog(requireActivity() as AppCompatActivity,object : PaymentDialogs.SingleClickListener {
             override fun onClick() {
                     // The session is cleared before navigating, so the auth screen does not start
                     // with the old session.

@@ -10,7 +10,7 @@ import app.presentation.contract.ContractPresenter
 import app.presentation.contract.ContractView
 import com.melralio.usersdk.data.network.error.ServerError
 import errors.ErrorMapper
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment5.LimitRootResponse
 import sendmoney.model.SendMoneyRequest
 import sendmoney.model.SendMoneyResponse
@@ -19,7 +19,7 @@ import sendmoney.model.SendMoneyResponse
  * Presenter for sending money. Every request's disposable is added to the shared
  * compositeDisposable.
  */
-class SendMoneyPresenter(compositeDisposable: CompositeDisposable, private val coreApiHelper: RideService, private val sendMoneyApiHelper: ReferralService) : BasePresenter<ContractView>(compositeDisposable), ContractPresenter {
+class SendMoneyPresenter(compositeDisposable: CompositeDisposable, private val coreApiHelper: RideService, private val sendMoneyApiHelper: ReferralService) : BasePresenter<ContractPresenter>(compositeDisposable), ContractView {
 
     override fun sendMoney(sendMoneyRequest: SendMoneyRequest) {
         // The loader is shown before the request starts, and both callbacks hide it.
@@ -31,7 +31,7 @@ class SendMoneyPresenter(compositeDisposable: CompositeDisposable, private val c
                 // dropped.
                 attachedView?.run {
                     hideLoader()
-                    showSendMoneySuccess(sendMoneyResponse.data)
+                    onTransactionSuccess(sendMoneyResponse.responseData)
                 }
             }
 
@@ -44,19 +44,19 @@ class SendMoneyPresenter(compositeDisposable: CompositeDisposable, private val c
                         // also run. Any other 422 code falls through to them.
                         when (e.errorCode) {
                             "SRANA422" -> {
-                                showRecipientInactive()
+                                reportRalError()
                                 return
                             }
                             "SRMRAE422" -> {
-                                showRecipientError()
+                                reportRtleError()
                                 return
                             }
                             "CRMBE422" -> {
-                                showInsufficientBalance()
+                                dismissDialog()
                                 return
                             }
                             "CRDTLAE422", "CRMTLAE422", "CRDTLCE422", "CRMTLCE422", "CRPTME422" -> {
-                                showLimitError()
+                                showRetryDialog()
                                 return
                             }
                         }
@@ -75,14 +75,14 @@ class SendMoneyPresenter(compositeDisposable: CompositeDisposable, private val c
         val disposable = coreApiHelper.fetchRideOptions(true, object : Callback<JalsaVio> {
 
             override fun onSuccess(appSettingsEntity: JalsaVio) {
-                attachedView?.setSendMoneyEnabled(appSettingsEntity.data.sendMoneyEnabled)
+                attachedView?.setAddMoneyEnabled(appSettingsEntity.data.hasAddMoney)
             }
 
             override fun onError(e: Throwable) {
                 attachedView?.run {
                     // On failure the feature is switched off rather than left in its earlier
                     // state.
-                    setSendMoneyEnabled(false)
+                    setAddMoneyEnabled(false)
                     handleError(e)
                 }
             }
@@ -100,7 +100,7 @@ class SendMoneyPresenter(compositeDisposable: CompositeDisposable, private val c
             override fun onSuccess(limitRootResponse: LimitRootResponse) {
                 attachedView?.run {
                     hideLoader()
-                    showBalanceLimit(balance, limitRootResponse.data.maximumText)
+                    showSendMoneyDetails(balance, limitRootResponse.data.sendMoney)
                 }
             }
 
@@ -125,7 +125,7 @@ class SendMoneyPresenter(compositeDisposable: CompositeDisposable, private val c
                     // fetchLimit's request completes.
                     if (skipLimit) hideLoader()
                     else fetchLimit(payBalanceEntity)
-                    showPayBalance(payBalanceEntity)
+                    showBalance(payBalanceEntity)
                 }
             }
 

@@ -12,7 +12,7 @@ import app.sendmoney3.VerifySendMoneyOtpResponse
 import atomdata.OtpData
 import com.melralio.usersdk.data.network.error.ServerError
 import errors.ErrorMapper
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Runs two send-money calls and sends their outcomes to the attached BillView. Each subscription
@@ -96,7 +96,7 @@ internal class SendMoneyOtpPresenter(
                             handleRaeError(throwable, this) -> Unit
                             throwable is ServerError &&
                                 handleServerError(throwable, this) -> Unit
-                            ErrorMapper.instance.handleError(throwable, this) -> Unit
+                            ErrorMapper.handleError(throwable, this) -> Unit
                             else -> this@SendMoneyOtpPresenter.handleError(throwable)
                         }
                     }
@@ -105,7 +105,7 @@ internal class SendMoneyOtpPresenter(
                 override fun onSuccess(response: ConfirmSendMoneyResponse) {
                     attachedView?.apply {
                         hideLoader()
-                        showError11(response.responseData.details)
+                        showError11(response.responseData.invoiceId)
                     }
                 }
             }
@@ -132,7 +132,7 @@ internal class SendMoneyOtpPresenter(
                             handleRaeError(throwable, this) -> Unit
                             throwable is ServerError &&
                                 handleServerError(throwable, this) -> Unit
-                            ErrorMapper.instance.handleError(throwable, this) -> Unit
+                            ErrorMapper.handleError(throwable, this) -> Unit
                             else -> this@SendMoneyOtpPresenter.handleError(throwable)
                         }
                     }
@@ -142,7 +142,7 @@ internal class SendMoneyOtpPresenter(
                     // Nothing is shown if no view is attached when the call returns.
                     attachedView?.apply {
                         hideLoader()
-                        showError11(responseData.responseData.details)
+                        showError11(responseData.responseData.invoiceId)
                     }
                 }
             }

@@ -12,11 +12,11 @@ import talnonia.TalnoNiaFragment
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
 import app.extensions.TransactionListener
-import extensions.findFragmentByTag
-import extensions.getSerializableExtraCompat
-import incomingrequest.Requester
+import app.extensions.findFragmentByTag
+import app.extensions.getSerializableExtraCompat
+import app.payments2.Requester
 import sendmoney.model.InvoiceInfo
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
 import resources.AnimRes
 import resources.IdRes
 import resources.LayoutRes
@@ -79,7 +79,7 @@ class SendMoneyActivity : BaseActivity() {
     }
 
     override fun onConfirm() {
-      supportFragmentManager.h1()
+      supportFragmentManager.popBackStack()
     }
 
     override fun onCancel() {
@@ -141,11 +141,11 @@ class SendMoneyActivity : BaseActivity() {
     // The name falls back to "". The local-contact flag is true only when a non-empty contact name
     // was found.
     val receiverInfo = ReceiverInfo2("", requester.mobile,
-        contactName ?: "", requester.profileUrl, requester.userSlug,
+        contactName ?: "", requester.profileUrl ?: "", requester.userSlug ?: "",
         !contactName.isNullOrEmpty())
 
     showFragment(
-        SendMoneyAmountFragment.FACTORY.createRequest(receiverInfo, requestId, totalAmount, amount,
+        SendMoneyAmountFragment.FACTORY.createRequestInstance(receiverInfo, requestId, totalAmount, amount,
             fee, fragmentListener, createInvoiceCallback(receiverInfo)))
   }
 
@@ -160,11 +160,11 @@ class SendMoneyActivity : BaseActivity() {
         return
       } else if (backAction == BACK_ACTION_FOR_FORM2) {
         showAppBar()
-        supportFragmentManager.h1()
+        supportFragmentManager.popBackStack()
         // A failure raised over the confirmation screen gets a second h1() call, compared with one
         // raised over the amount screen.
-        if (currentTag == ConfirmSendMoneyFragment.FACTORY.fragmentTag) {
-          supportFragmentManager.h1()
+        if (currentTag == ConfirmSendMoneyFragment.fragmentTag) {
+          supportFragmentManager.popBackStack()
         }
 
         return
@@ -172,10 +172,10 @@ class SendMoneyActivity : BaseActivity() {
     }
 
     // If s0() equals 1 outside the request flow, the receiver-entry screen gets its keyboard back.
-    if (supportFragmentManager.s0() == 1 && !fromRequest) {
-      val fragment = supportFragmentManager.l0(TalnoNiaFragment.fragmentTag)
+    if (supportFragmentManager.backStackEntryCount == 1 && !fromRequest) {
+      val fragment = supportFragmentManager.findFragmentByTag(TalnoNiaFragment.fragmentTag)
       if (fragment is TalnoNiaFragment) {
-        fragment.showKeyboard2()
+        fragment.showKeyboard()
       }
     }
 
@@ -187,19 +187,19 @@ class SendMoneyActivity : BaseActivity() {
 
   private fun showReceiverSelection() {
     val fragmentManager = supportFragmentManager
-    val transaction = fragmentManager.q()
-    transaction.c(IdRes.fragmentContainer,
+    val transaction = fragmentManager.beginTransaction()
+    transaction.add(IdRes.fragmentContainer,
         TalnoNiaFragment.newInstance(
             object : TalnoNiaFragment.FragmentChangeListener {
               override fun onReceiverSelected(receiverInfo: ReceiverInfo2) {
                 showFragment(buildReceiverFragment(receiverInfo))
               }
             }), TalnoNiaFragment.fragmentTag)
-        .l()
+        .commit()
   }
 
   private fun buildReceiverFragment(receiverInfo: ReceiverInfo2): SendMoneyAmountFragment {
-    return SendMoneyAmountFragment.FACTORY.create(receiverInfo, fragmentListener,
+    return SendMoneyAmountFragment.FACTORY.createInstance(receiverInfo, fragmentListener,
         createInvoiceCallback(receiverInfo))
   }
 
@@ -220,38 +220,38 @@ class SendMoneyActivity : BaseActivity() {
 
     val fragmentManager = supportFragmentManager
 
-    val transaction = fragmentManager.q()
+    val transaction = fragmentManager.beginTransaction()
         .setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim,
             AnimRes.popExitAnim)
 
     // The request flow never adds TalnoNiaFragment. Only the receiver-selection flow records
     // a back-stack entry so back returns to it.
     if (!fromRequest) {
-      transaction.s(findFragmentByTag(fragmentManager, TalnoNiaFragment.fragmentTag))
+      transaction.hide(findFragmentByTag(fragmentManager, TalnoNiaFragment.fragmentTag))
           .addToBackStack(null)
     }
 
-    transaction.c(IdRes.fragmentContainer, fragment, SendMoneyAmountFragment.FACTORY.fragmentTag)
-        .l()
+    transaction.add(IdRes.fragmentContainer, fragment, SendMoneyAmountFragment.FACTORY.getFragmentTag())
+        .commit()
   }
 
   private fun showReceiverFragment(receiverInfo: ReceiverInfo2) {
-    supportFragmentManager.q()
-        .c(IdRes.fragmentContainer, buildReceiverFragment(receiverInfo),
-            SendMoneyAmountFragment.FACTORY.fragmentTag)
-        .l()
+    supportFragmentManager.beginTransaction()
+        .add(IdRes.fragmentContainer, buildReceiverFragment(receiverInfo),
+            SendMoneyAmountFragment.FACTORY.getFragmentTag())
+        .commit()
   }
 
   private fun showConfirmation(invoiceInfo: InvoiceInfo, receiverInfo: ReceiverInfo2) {
 
     val fragmentManager = supportFragmentManager
 
-    fragmentManager.q()
+    fragmentManager.beginTransaction()
         .setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim,
             AnimRes.popExitAnim)
-        .s(findFragmentByTag(fragmentManager, SendMoneyAmountFragment.FACTORY.fragmentTag))
-        .c(IdRes.fragmentContainer,
-            ConfirmSendMoneyFragment.FACTORY.create(invoiceInfo, receiverInfo, object :
+        .hide(findFragmentByTag(fragmentManager, SendMoneyAmountFragment.FACTORY.getFragmentTag()))
+        .add(IdRes.fragmentContainer,
+            ConfirmSendMoneyFragment.create(invoiceInfo, receiverInfo, object :
                 ConfirmSendMoneyFragment.Callback {
               override fun onCancelled() {
                 onRequestExpired()
@@ -259,7 +259,7 @@ class SendMoneyActivity : BaseActivity() {
 
               override fun onBack() {
                 val fragment = findFragmentByTag(fragmentManager,
-                    ConfirmSendMoneyFragment.FACTORY.fragmentTag) as SendMoneyAmountFragment
+                    ConfirmSendMoneyFragment.fragmentTag) as SendMoneyAmountFragment
                 if (fragment.isVisible) fragment.refreshPresenter()
               }
             }, object : TransactionListener {
@@ -283,13 +283,13 @@ class SendMoneyActivity : BaseActivity() {
                     showErrorPage(invoiceId)
                   } else {
                     showFailureFragment(buildFailedRequest(invoiceInfo, receiverInfo),
-                        errorCode, ConfirmSendMoneyFragment.FACTORY.fragmentTag)
+                        errorCode, ConfirmSendMoneyFragment.fragmentTag)
                   }
                 }
               }
-            }), ConfirmSendMoneyFragment.FACTORY.fragmentTag)
+            }), ConfirmSendMoneyFragment.fragmentTag)
         .addToBackStack(null)
-        .l()
+        .commit()
   }
 
   private fun createInvoiceCallback(receiverInfo: ReceiverInfo2): TransactionListener {
@@ -309,7 +309,7 @@ class SendMoneyActivity : BaseActivity() {
             showErrorPage(invoiceId)
           } else {
             showFailureFragment(buildFailedRequest(invoiceInfo, receiverInfo), errorCode,
-                SendMoneyAmountFragment.FACTORY.fragmentTag)
+                SendMoneyAmountFragment.FACTORY.getFragmentTag())
           }
         }
       }
@@ -329,16 +329,16 @@ class SendMoneyActivity : BaseActivity() {
 
   private fun showInvoiceFragment(message: String) {
 
-    val transaction = supportFragmentManager.q()
+    val transaction = supportFragmentManager.beginTransaction()
         .setCustomAnimations(AnimRes.enterAnim, AnimRes.exitAnim, AnimRes.popEnterAnim,
             AnimRes.popExitAnim)
 
-    transaction.w(IdRes.fragmentContainer, TransactionDetailsFragment.factory
+    transaction.replace(IdRes.fragmentContainer, TransactionDetailsFragment
         .newInstance(message, false, true),
-        TransactionDetailsFragment.factory.tag)
-        .l()
+        TransactionDetailsFragment.TAG)
+        .commit()
 
-    supportFragmentManager.j1(null, 1)
+    supportFragmentManager.popBackStack(null, 1)
 
     hideAppBar()
   }
@@ -355,29 +355,29 @@ class SendMoneyActivity : BaseActivity() {
       BACK_ACTION_FOR_FORM1
     }
 
-    val transaction = supportFragmentManager.q()
+    val transaction = supportFragmentManager.beginTransaction()
     val fragment = findFragmentByTag(supportFragmentManager, tag)
 
     transaction
-        .s(fragment)
-        .c(IdRes.fragmentContainer,
-            TransactionDetailsFragment.factory.newErrorInstance(invoice, errorCode, null,
+        .hide(fragment)
+        .add(IdRes.fragmentContainer,
+            TransactionDetailsFragment.newErrorInstance(invoice, errorCode, null,
                 object : TransactionDetailsFragment.OnTryAgainListener {
                   override fun onTryAgain() {
                     if (errorCode == "SYS_ERR") {
-                      supportFragmentManager.h1()
+                      supportFragmentManager.popBackStack()
 
-                      if (tag == ConfirmSendMoneyFragment.FACTORY.fragmentTag) {
-                        supportFragmentManager.h1()
+                      if (tag == ConfirmSendMoneyFragment.fragmentTag) {
+                        supportFragmentManager.popBackStack()
                       }
 
                       restoreAppBar()
                     } else finish()
                   }
                 }),
-            TransactionDetailsFragment.factory.tag)
+            TransactionDetailsFragment.TAG)
         .addToBackStack(null)
-        .l()
+        .commit()
 
     hideAppBar()
   }
@@ -385,28 +385,28 @@ class SendMoneyActivity : BaseActivity() {
   private fun showErrorPage(message: String) {
     // The error page always behaves like a SYS_ERR raised over the confirmation screen: back
     // returns to the form.
-    currentTag = ConfirmSendMoneyFragment.FACTORY.fragmentTag
+    currentTag = ConfirmSendMoneyFragment.fragmentTag
     backAction = BACK_ACTION_FOR_FORM2
 
-    val transaction = supportFragmentManager.q()
-    val fragment = findFragmentByTag(supportFragmentManager, ConfirmSendMoneyFragment.FACTORY.fragmentTag)
+    val transaction = supportFragmentManager.beginTransaction()
+    val fragment = findFragmentByTag(supportFragmentManager, ConfirmSendMoneyFragment.fragmentTag)
 
-    transaction.s(fragment)
-        .c(IdRes.fragmentContainer,
-            TransactionDetailsFragment.factory.newInstance(message, false, true,
-                listener = object : TransactionDetailsFragment.OnTryAgainListener {
+    transaction.hide(fragment)
+        .add(IdRes.fragmentContainer,
+            TransactionDetailsFragment.newInstance(message, false, true,
+                onTryAgainButtonClicked = object : TransactionDetailsFragment.OnTryAgainListener {
                   override fun onTryAgain() {
                     // The error page is only reached from the confirmation screen, so both calls
                     // are always made here.
-                    supportFragmentManager.h1()
-                    supportFragmentManager.h1()
+                    supportFragmentManager.popBackStack()
+                    supportFragmentManager.popBackStack()
 
                     restoreAppBar()
                   }
                 }),
-            TransactionDetailsFragment.factory.tag)
+            TransactionDetailsFragment.TAG)
         .addToBackStack(null)
-        .l()
+        .commit()
 
     hideAppBar()
   }
