@@ -9,6 +9,12 @@ public final class AnimRes {
     public static final int status_success_animation = com.ixdenix.user.R.drawable.ic_status_success;
 
 
+    // Send money (p13)
+    public static final int enterAnim = com.ixdenix.user.R.anim.open_enter;
+    public static final int exitAnim = com.ixdenix.user.R.anim.open_exit;
+    public static final int popEnterAnim = com.ixdenix.user.R.anim.close_enter;
+    public static final int popExitAnim = com.ixdenix.user.R.anim.close_exit;
+
     private AnimRes() {
     }
 }

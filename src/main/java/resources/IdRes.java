@@ -60,6 +60,11 @@ public final class IdRes {
     public static final int clPendingSourceVerifyInstruction = com.ixdenix.user.R.id.clPendingSourceVerifyInstruction;
 
 
+    // Send money (p13)
+    public static final int appBar = com.ixdenix.user.R.id.appBar;
+    public static final int closeView = com.ixdenix.user.R.id.closeView;
+    public static final int fragmentContainer = com.ixdenix.user.R.id.fragmentContainer;
+
     private IdRes() {
     }
 }

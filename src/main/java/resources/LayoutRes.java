@@ -15,6 +15,9 @@ public final class LayoutRes {
     public static final int fragment_status = com.ixdenix.user.R.layout.fragment_status;
 
 
+    // Send money (p13)
+    public static final int activitySendMoney = com.ixdenix.user.R.layout.activity_send_money;
+
     private LayoutRes() {
     }
 }
