@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialogs2.DialogManager;
+import app.session.SessionManager;
 import com.ixdenix.inputfield.TextInputLayoutField;
 import promo3.PromoCodeBottomSheet;
 import app.dialogs2.ManagedDialogFragment;
@@ -135,6 +136,37 @@ public class FoodCheckoutActivityTest extends AppTest {
         bill.findViewById(R.id.btnUnderstood).performClick();
         AppRun.settle();
         assertFalse(bill.isShowing());
+    }
+
+    @Test
+    public void theMethodPickedInThePaymentSheetIsTheCheckoutsPayment() throws Exception {
+        String dine = server.food().addRestaurant("Star Kabab", "Kabab", 23.752, 90.391);
+        server.food().addMenuItem(dine, "Kabab", "Shami Kabab", 350);
+        server.food().addPaymentMethod("CASH_ON_DELIVERY", "Cash").addPaymentMethod("DIGITAL_PAYMENT", "Card or mobile banking");
+        // Digital payment is offered while the user's wallet is active and unlocked.
+        server.config().setWalletActive(true);
+        server.wallet().open("0" + PHONE, "Rahim Uddin", "12345");
+        SessionManager.getInstance().setPhone("0" + PHONE);
+        SessionManager.getInstance().setAccessToken(server.wallet().accessToken("0" + PHONE));
+        AppRun.restartTopUp();
+        FoodCheckoutActivity checkout = openCheckout("Star Kabab", dine, "Shami Kabab");
+        TextView method = checkout.findViewById(R.id.tvPaymentMethod);
+        assertTrue(AppRun.runUntil(() -> checkout.findViewById(R.id.btnPlaceOrder).isEnabled() && method.getText().toString().startsWith("Cash")));
+        checkout.findViewById(R.id.rlPaymentMethod).performClick();
+        View[] row = new View[1];
+        assertTrue(AppRun.runUntil(() -> {
+            DialogFragment sheet = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("paymentMethods");
+            RecyclerView list = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.rvPaymentMethods);
+            if (list == null || !shown(list).contains("Cash")) return false;
+            row[0] = AppRun.find(list, v -> v.getId() == R.id.layoutPaymentMethod && AppRun.texts(v).contains("Card or mobile banking"));
+            return row[0] != null;
+        }));
+        row[0].performClick();
+        assertTrue(AppRun.runUntil(() -> checkout.getSupportFragmentManager().findFragmentByTag("paymentMethods") == null));
+        assertTrue(method.getText().toString(), method.getText().toString().startsWith("Card or mobile banking"));
+        // The order is placed with the delivery info's method.
+        assertEquals("DIGITAL_PAYMENT", CartManager.INSTANCE.getDeliveryInfo().getPaymentMethod());
+        AppRun.settle();
     }
 
     private static PromoCodeBottomSheet promoSheet(FoodCheckoutActivity checkout) {
