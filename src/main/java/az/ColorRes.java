@@ -8,10 +8,10 @@ public final class ColorRes {
     public static final int statusAccent = com.ixdenix.user.R.color.status_accent;
     public static final int statusMuted = com.ixdenix.user.R.color.status_muted;
     public static final int statusOnAccent = com.ixdenix.user.R.color.status_on_accent;
-    public static final int pendingStatusIcon = com.ixdenix.user.R.drawable.ic_request_status_pending;
-    public static final int approvedStatusIcon = com.ixdenix.user.R.drawable.if_check_circle;
-    public static final int rejectedStatusIcon = com.ixdenix.user.R.drawable.ic_request_status_rejected;
-    public static final int expiredStatusIcon = com.ixdenix.user.R.drawable.ic_request_status_expired;
+    public static final int pendingStatusIcon = com.ixdenix.user.R.color.request_status_pending_background;
+    public static final int approvedStatusIcon = com.ixdenix.user.R.color.request_status_done_background;
+    public static final int rejectedStatusIcon = com.ixdenix.user.R.color.request_status_rejected_background;
+    public static final int expiredStatusIcon = com.ixdenix.user.R.color.request_status_expired_background;
     public static final int pendingStatusColor = com.ixdenix.user.R.color.request_status_pending_text;
     public static final int approvedStatusColor = com.ixdenix.user.R.color.request_status_done_text;
     public static final int rejectedStatusColor = com.ixdenix.user.R.color.request_status_rejected_text;

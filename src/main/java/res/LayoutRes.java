@@ -64,6 +64,8 @@ public final class LayoutRes {
 
     public static final int fragmentLivelinessInstruction = com.ixdenix.user.R.layout.fragment_liveliness_instruction;
     public static final int instructionItem = com.ixdenix.user.R.layout.item_liveliness_instruction;
+    public static final int incomingRequestLayout = com.ixdenix.user.R.layout.item_incoming_payment_request;
+    public static final int outgoingRequestLayout = com.ixdenix.user.R.layout.item_outgoing_payment_request;
     private LayoutRes() {
     }
 }

@@ -4,9 +4,9 @@ package resources;
 public final class ColorRes {
     public static final int homeStatusBar = com.ixdenix.user.R.color.home_status_bar;
     public static final int transactionsStatusBar = com.ixdenix.user.R.color.transactions_status_bar;
-    public static final int approvedTitle = com.ixdenix.user.R.string.request_title_approved;
-    public static final int rejectedTitle = com.ixdenix.user.R.string.request_title_rejected;
-    public static final int expiredTitle = com.ixdenix.user.R.string.request_title_expired;
+    public static final int approvedTitle = com.ixdenix.user.R.color.request_status_done_background;
+    public static final int rejectedTitle = com.ixdenix.user.R.color.request_status_rejected_background;
+    public static final int expiredTitle = com.ixdenix.user.R.color.request_status_expired_background;
     public static final int approvedStatus = com.ixdenix.user.R.color.request_status_done_text;
     public static final int rejectedStatus = com.ixdenix.user.R.color.request_status_rejected_text;
     public static final int expiredStatus = com.ixdenix.user.R.color.request_status_expired_text;

@@ -2,9 +2,9 @@ package resources;
 
 /** Resource ids, as the code names them. */
 public final class StringRes {
-    public static final int statusApproved = com.ixdenix.user.R.drawable.if_check_circle;
-    public static final int statusRejected = com.ixdenix.user.R.drawable.ic_request_status_rejected;
-    public static final int statusExpired = com.ixdenix.user.R.drawable.ic_request_status_expired;
+    public static final int statusApproved = com.ixdenix.user.R.string.request_status_approved;
+    public static final int statusRejected = com.ixdenix.user.R.string.request_status_rejected;
+    public static final int statusExpired = com.ixdenix.user.R.string.request_status_expired;
     public static final int refund = com.ixdenix.user.R.string.txn_refund;
     public static final int payment = com.ixdenix.user.R.string.txn_payment;
     public static final int withdrawMoney = com.ixdenix.user.R.string.withdraw_money;

@@ -7,10 +7,10 @@ interface ItemListView : MvpView {
     /**
      * The list is nullable, so implementations must handle null as well as empty.
      */
-    fun showItems(items: List<OutgoingData>?)
+    fun showItems(items: List<OutgoingData>)
 
-    fun showEmptyView()
+    fun showProgress()
 
-    fun hideEmptyView()
+    fun hideProgress()
 
 }

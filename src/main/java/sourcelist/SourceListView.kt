@@ -11,10 +11,10 @@ interface SourceListView : MvpView {
     /**
      * The list is nullable, so implementations must handle null as well as empty.
      */
-    fun showSources(sources: List<IncomingData>?)
+    fun showSources(sources: List<IncomingData>)
 
-    fun showEmptyView()
+    fun showProgress()
 
-    fun hideEmptyView()
+    fun hideProgress()
 
 }

@@ -209,6 +209,10 @@ public final class Wallet {
     public long addMoneyMinimum = 5000;
     public long addMoneyMaximum = 2500000;
     private final AddFund addFund = new AddFund();
+    private final PaymentRequests paymentRequests = new PaymentRequests();
+
+    /** The payment requests between members. */
+    public PaymentRequests paymentRequests() { return paymentRequests; }
 
     /** The add-money stand-in (its codes sent). */
     public AddFund addFund() { return addFund; }
@@ -237,6 +241,8 @@ public final class Wallet {
         if (account != null) {
             if (method.equals("GET") && path.startsWith(INVOICES)) return invoice(account, path.substring(INVOICES.length()));
             if (method.equals("GET") && path.startsWith(FIND_QR)) return findQr(path.substring(FIND_QR.length()));
+            MockResponse request = paymentRequests.route(account, method, path, body, page);
+            if (request != null) return request;
             switch (method + " " + path) {
                 case "GET v1/settings/app": return settings(account);
                 case "GET v1/settlements/atom": return Atom.status(account);
@@ -247,7 +253,7 @@ public final class Wallet {
                 case "GET v1/member/me": return data(profile(account));
                 case "GET v1/settlements/transactions": return transactions(account, page);
                 case "GET v1/me/transactions": return meTransactions(account, page);
-                case "GET v1/settlements/requests/incoming": case "GET v1/histories/beftn": return emptyPage();
+                case "GET v1/histories/beftn": return emptyPage();
                 case "GET v1/settlements/withdrawals": return data(withdrawals());
                 case "POST v1/notifications/create-device": return data(new JsonObject());
                 case "GET v2/settlements/fund-sources": return data(sources(account));

@@ -15,7 +15,7 @@ import app.extensions.ActivityResultListener
 import app.extensions.PayUtils
 import app.extensions.ResultCallback
 import app.extensions.addDividerDecoration
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.getDrawableCompat
 import app.extensions.hide
 import app.extensions.registerActivityResult
@@ -54,10 +54,10 @@ class IncomingRequestsFragment : BaseFragment(), SourceListView {
             // unchanged.
             if (resultCode == Activity.RESULT_OK && selectedIndex != -1) {
                 val status = data?.getStringExtra("request_status")
-                if (status == IncomingData.APPROVED_STATUS) {
+                if (status == IncomingData.getApprovedStatus()) {
                     // The status is changed in place, and only that row is redrawn.
                     requests[selectedIndex].requestStatus =
-                        IncomingData.APPROVED_STATUS
+                        IncomingData.getApprovedStatus()
                     rvIncomingList.adapter?.notifyItemChanged(selectedIndex)
                 } else if (status == "rejected") {
                     requests[selectedIndex].requestStatus = "rejected"
@@ -194,7 +194,7 @@ class IncomingRequestsFragment : BaseFragment(), SourceListView {
 
     private fun initPresenter() {
         mPresenter = RequestsComponentBuilder.builder().appComponent(PayUtils.getAppComponent())
-            .build().getPresenter()
+            .build().getDepositRepository()
         mPresenter.attachView(this)
     }
 
@@ -205,7 +205,7 @@ class IncomingRequestsFragment : BaseFragment(), SourceListView {
                     val jalsaVio = PayUtils.getUserSession().jalsaVio
                     // Without the send money setting, tapping a row opens the add fund source
                     // dialog instead of the details.
-                    if (jalsaVio?.payAppSetting?.hasSendMoney() == true) {
+                    if (jalsaVio?.data?.hasSendMoney == true) {
                         // The index is stored before launch so the result maps back to this row.
                         selectedIndex = index
                         detailsLauncher.launch(
@@ -217,7 +217,8 @@ class IncomingRequestsFragment : BaseFragment(), SourceListView {
                     } else {
                         PayUtils.showAddFundSourceDialog(
                             requireActivity(),
-                            childFragmentManager
+                            childFragmentManager,
+                            getString(R.string.payment_requests_pay).lowercase()
                         )
                     }
                 }

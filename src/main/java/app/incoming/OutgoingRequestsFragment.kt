@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.extensions.PayUtils
 import app.extensions.ResultCallback
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.getDrawableCompat
 import app.extensions.hide
 import app.extensions.show
@@ -84,7 +84,7 @@ class OutgoingRequestsFragment : BaseFragment(), ItemListView {
   private fun initPresenter() {
     presenter = RequestsComponentBuilder.builder()
       .appComponent(PayUtils.getAppComponent()).build()
-      .presenter()
+      .getPaymentRepository()
     presenter.attachView(this)
   }
 

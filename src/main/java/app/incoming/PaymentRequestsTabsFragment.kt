@@ -108,7 +108,7 @@ class PaymentRequestsTabsFragment : BaseFragment() {
     // The fragments list outlives the view, so it is cleared before a recreated view refills it,
     // preventing duplicate pages.
     fragments.clear()
-    fragments.add(IncomingRequestsFragment.create())
+    fragments.add(IncomingRequestsFragment.newInstance())
     fragments.add(OutgoingRequestsFragment.create())
     pager.adapter = TransactionPagerAdapter(requireActivity(), fragments)
     // Swiping is off, so pages change only through the tabs.

@@ -1,6 +1,7 @@
 package app.payments2
 
 import com.google.gson.annotations.SerializedName
+import money.request.model.Order
 
 /**
  * The order is always present, while the subject note may be absent.

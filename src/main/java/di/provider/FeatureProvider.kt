@@ -1,7 +1,7 @@
 package di.provider
 
 import app.wallet.otp.OtpPresenter
-import sourcelist.PaymentListPresenter
+import sourcelist.ItemListPresenter
 import sourcelist.SourceListPresenter
 
 /**
@@ -10,5 +10,5 @@ import sourcelist.SourceListPresenter
 interface FeatureProvider {
     fun getMainRepository(): OtpPresenter
     fun getDepositRepository(): SourceListPresenter
-    fun getPaymentRepository(): PaymentListPresenter
+    fun getPaymentRepository(): ItemListPresenter
 }

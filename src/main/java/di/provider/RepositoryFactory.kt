@@ -4,7 +4,7 @@ import app.network.api.RideService
 import app.requests.presenter.IncomingRequestsPresenter
 import app.requests.presenter.OutgoingRequestsPresenter
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
-import sourcelist.PaymentListPresenter
+import sourcelist.ItemListPresenter
 import sourcelist.SourceListPresenter
 
 class RepositoryFactory {
@@ -18,6 +18,6 @@ class RepositoryFactory {
     /**
      * Each call builds a new OutgoingRequestsPresenter, exposed as a PaymentListPresenter.
      */
-    fun createPaymentRepository(compositeDisposable: a_2, coreApiHelper: RideService): PaymentListPresenter =
+    fun createPaymentRepository(compositeDisposable: a_2, coreApiHelper: RideService): ItemListPresenter =
         OutgoingRequestsPresenter(compositeDisposable, coreApiHelper)
 }

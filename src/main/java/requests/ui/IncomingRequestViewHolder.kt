@@ -33,22 +33,22 @@ class IncomingRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
      * because holders are reused for other rows.
      */
     fun bind(incomingData: IncomingData) {
-        imageIcon.setImageDrawable(getDrawableCompat(context, incomingData.iconRes))
-        title.text = context.getString(incomingData.labelRes)
+        imageIcon.setImageDrawable(getDrawableCompat(context, incomingData.getIconRes()))
+        title.text = context.getString(incomingData.getLabelRes())
         // A saved contact name wins; otherwise the requester's mobile number is shown in compact
         // form.
         requester.text = incomingData.localContactName ?: PayUtils.formatPhoneNumberCompact(incomingData.requesterMobile)
         // Reformats the server timestamp into 12-hour time followed by day, short month and year.
         date.text = DateUtils.convertDateFormat(incomingData.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'", "hh:mmaa dd MMM yyyy")
 
-        if (incomingData.statusLabelRes == null) {
+        if (incomingData.getStatusLabelRes() == null) {
             status.visibility = View.GONE
         } else {
-            status.text = incomingData.statusLabelRes?.let { context.getString(it) }
+            status.text = incomingData.getStatusLabelRes()?.let { context.getString(it) }
 
             // statusIconRes is read as a colour resource here; when it is null the background is
             // set to null, which clears any background left from a reused row.
-            val gradientDrawable = incomingData.statusIconRes?.let { colorInt ->
+            val gradientDrawable = incomingData.getStatusIconRes()?.let { colorInt ->
                 GradientDrawable().apply {
                     setColor(getColorCompat(context, colorInt))
                     // 20dp is converted to pixels so the pill corners look the same at any screen
@@ -58,7 +58,7 @@ class IncomingRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             }
             status.background = gradientDrawable
 
-            incomingData.statusColorRes?.let {
+            incomingData.getStatusColorRes()?.let {
                 status.setTextColor(getColorCompat(context, it))
             }
             status.visibility = View.VISIBLE
@@ -66,7 +66,7 @@ class IncomingRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
         // Shown only for pending requests that isExpired reports as expired; a null result counts
         // as not expired.
-        if (incomingData.isPending && DateUtils.isExpired(incomingData.expiredAt, incomingData.serverTime) == true) {
+        if (incomingData.isPending() && DateUtils.isExpired(incomingData.expiredAt, incomingData.serverTime) == true) {
             val formattedExpiryTime = DateUtils.formatTimeWithDate(incomingData.expiredAt)
             expiredInfo.text = context.getString(StringRes.expiryInfo, formattedExpiryTime)
             // Only the formatted time inside the full message is made bold.

@@ -25,8 +25,8 @@ class OutgoingRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     private val context: Context = itemView.context
 
     fun bind(outgoingData: OutgoingData) {
-        imageIcon.setImageDrawable(getDrawableCompat(context, outgoingData.iconRes))
-        title.text = context.getString(outgoingData.labelRes)
+        imageIcon.setImageDrawable(getDrawableCompat(context, outgoingData.getIconRes()))
+        title.text = context.getString(outgoingData.getLabelRes())
 
         date.text = DateUtils.convertDateFormat(outgoingData.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'", "hh:mmaa dd MMM yyyy")
 

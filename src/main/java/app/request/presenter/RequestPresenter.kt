@@ -6,9 +6,9 @@ import app.network.api.RideService
 import app.wallet.otp.OtpPresenter
 import app.wallet.otp.OtpView2
 import app.model2.CommonSuccessResponse
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import money.request.model.IncomingRequestDetailsData
-import money.request.model.ReportIssueRequest
+import money.request.model.RequestRejectionRequest
 
 /**
  * Every request is added to compositeDisposable, so disposing it cancels any call still in flight.
@@ -35,7 +35,7 @@ class RequestPresenter(
                     override fun onSuccess(otpResponse: IncomingRequestDetailsData) {
                         attachedView?.let {
                             it.showLoading()
-                            it.showItems(otpResponse.requestDetails)
+                            it.showItems(otpResponse.requestDetailsData)
                         }
                     }
                 })
@@ -47,7 +47,7 @@ class RequestPresenter(
         compositeDisposable.add(
             coreApiHelper.submitRideIssue(
                 requestId,
-                ReportIssueRequest(reasonString),
+                RequestRejectionRequest(reasonString),
                 object : Callback<CommonSuccessResponse> {
                     override fun onError(error: Throwable) {
                         attachedView?.hideLoader()

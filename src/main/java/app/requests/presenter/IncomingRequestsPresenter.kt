@@ -33,7 +33,7 @@ class IncomingRequestsPresenter(
 
     private fun loadUnPaidRideData() {
         loading = true
-        val asCallback = coreApiHelper.fetchRideHistory(page, callback = object : Callback<IncomingRequestData> {
+        val asCallback = coreApiHelper.fetchRideRoute(page, callback = object : Callback<IncomingRequestData> {
             override fun onSuccess(incomingRequestData: IncomingRequestData) {
                 attachedView?.also {
                     loading = false
@@ -51,10 +51,10 @@ class IncomingRequestsPresenter(
             override fun onError(t: Throwable) {
                 attachedView?.hideProgress()
                 loading = false
-                onErrorView(t)
+                handleError(t)
             }
         })
-        compositeDisposable.a(asCallback)
+        compositeDisposable.add(asCallback)
     }
 
     override fun refreshSources() {

@@ -50,10 +50,10 @@ class OutgoingRequestsPresenter(
             override fun onError(t: Throwable) {
                 attachedView?.hideProgress()
                 loading = false
-                onErrorView(t)
+                handleError(t)
             }
         })
-        compositeDisposable.a(asCallback)
+        compositeDisposable.add(asCallback)
     }
 
     override fun refreshItems() {

@@ -9,7 +9,7 @@ import money.request.model.RequestDetailsData
 interface OtpView2 : MvpView {
     fun showLoading()
     fun hideLoading()
-    fun showErrorMessage(message: String)
+    fun showError6(message: String)
     fun showItems(res: RequestDetailsData)
 
 

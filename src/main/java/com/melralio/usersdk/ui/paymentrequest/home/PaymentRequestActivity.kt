@@ -19,7 +19,7 @@ class PaymentRequestActivity : BaseActivity() {
      */
     private fun addPaymentRequestsFragment() {
         supportFragmentManager.beginTransaction()
-                .add(R.id.fragment_container, PaymentRequestsTabsFragment.create(), PaymentRequestsTabsFragment.fragmentTag)
+                .add(R.id.fragment_container, PaymentRequestsTabsFragment.create(), PaymentRequestsTabsFragment.getFragmentTag())
                 .commit()
     }
 }

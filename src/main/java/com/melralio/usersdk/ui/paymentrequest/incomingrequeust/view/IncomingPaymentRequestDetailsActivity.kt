@@ -11,9 +11,9 @@ import android.widget.TextView
 import app.extensions.ActivityResultListener
 import app.extensions.DateUtils
 import app.extensions.PayUtils
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.formatTakaDecimal
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.hide
 import app.extensions.loadImage
 import app.extensions.makeBoldSpan
@@ -77,8 +77,8 @@ class IncomingPaymentRequestDetailsActivity : BaseActivity(), OtpView2 {
             val isExpired = result?.getBooleanExtra("is_split_pay_request_expired", false) ?: false
             if (resultCode == Activity.RESULT_OK) {
                 incomingRequestData?.request?.note = result?.getStringExtra("note") ?: ""
-                incomingRequestData?.request?.requestStatus = IncomingData.approvedStatus
-                requestStatus = IncomingData.approvedStatus
+                incomingRequestData?.request?.requestStatus = IncomingData.getApprovedStatus()
+                requestStatus = IncomingData.getApprovedStatus()
                 renderRequest()
             } else
                 if (isExpired) finish()
@@ -126,7 +126,7 @@ class IncomingPaymentRequestDetailsActivity : BaseActivity(), OtpView2 {
     }
 
     private fun init() {
-        mPresenter = RequestsComponentBuilder.builder().appComponent(PayUtils.getAppComponent()).build().presenter()
+        mPresenter = RequestsComponentBuilder.builder().appComponent(PayUtils.getAppComponent()).build().getMainRepository()
         mPresenter.attachView(this)
         requestId = intent.getStringExtra("request_id") ?: ""
     }
@@ -167,7 +167,7 @@ class IncomingPaymentRequestDetailsActivity : BaseActivity(), OtpView2 {
         btnReject.setOnClickListener {
             // Rejecting first collects a reason in the bottom sheet. Nothing is submitted if the
             // sheet is dismissed without saving.
-            NoteInputBottomSheet.FACTORY.create(object : NoteInputBottomSheet.NoteSaveCallback {
+            NoteInputBottomSheet.newInstance(object : NoteInputBottomSheet.NoteSaveCallback {
                 override fun onNoteSaved(reason: String) {
                     mPresenter.submitDetails(requestId, reason)
                 }
@@ -192,7 +192,7 @@ class IncomingPaymentRequestDetailsActivity : BaseActivity(), OtpView2 {
 
             // Prefer the contact name saved on the device for the requester's number
             if (PayUtils.hasContactsPermission(this)) {
-                val receivers = PayUtils.getReceivers(data.requester.mobile, contentResolver)
+                val receivers = PayUtils.searchContacts(data.requester.mobile, contentResolver, 1)
                 // The contact name is used only when the first match, once normalized, equals the
                 // requester's mobile exactly. Any other match falls back to showing the formatted
                 // number.
@@ -221,22 +221,22 @@ class IncomingPaymentRequestDetailsActivity : BaseActivity(), OtpView2 {
             btnDone.show()
             btnContinue.hide()
             tvUserName.hide()
-            tvStatus.text = data.request.statusIconRes?.let { getString(it) }
-            data.request.statusColorRes?.let {
+            tvStatus.text = data.request.getStatusIconRes()?.let { getString(it) }
+            data.request.getStatusColorRes()?.let {
                 tvStatus.setTextColor(getColorCompat(it))
             }
 
-            data.request.statusTitleRes?.let {
+            data.request.getStatusTitleRes()?.let {
                 tvStatus.setRoundedBackground(it, dpToPx(20))
             }
 
-            if (data.request.statusIconRes != null)
+            if (data.request.getStatusIconRes() != null)
                 tvStatus.show()
 
             ivRequester.loadImage(data.requester.profileUrl, R.drawable.ic_profile_placeholder)
 
             if (PayUtils.hasContactsPermission(this)) {
-                val receivers = PayUtils.getReceivers(data.requester.mobile, contentResolver)
+                val receivers = PayUtils.searchContacts(data.requester.mobile, contentResolver, 1)
                 if (receivers.isNotEmpty() && receivers[0].normalizeNumber() == data.requester.mobile) {
                     tvRequestedBy.text = receivers[0].name
                     tvMobileNumber.show()
@@ -326,10 +326,10 @@ class IncomingPaymentRequestDetailsActivity : BaseActivity(), OtpView2 {
         // and total to the payment screen.
         btnContinue.setOnClickListener {
             resultLauncher.launch(
-                SendMoneyActivity.createIntent(
+                SendMoneyActivity.createRequestIntent(
                     activity = this,
-                    requestId = requestId,
-                    payingAmount = data.request.totalAmount,
+                    requestGroupId = requestId,
+                    totalAmount = data.request.totalAmount,
                     amount = data.request.amount,
                     fee = data.request.fee,
                     requester = data.requester

@@ -16,7 +16,7 @@ class PaymentRequestDetailsActivity : AppCompatActivity() {
         throw UnsupportedOperationException("not built yet")
     }
 
-    companion object {
+    companion object factory {
         fun createIntent(activity: Activity, requestGroupId: String, requestType: String, toolbarTitle: String): Intent = Intent(activity, PaymentRequestDetailsActivity::class.java)
     }
 }

@@ -1,0 +1,165 @@
+// Stand-in backend server: the wallet's payment requests between members (asked, listed, viewed, declined),
+// answering from its own state.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * Requests of money from one wallet member to another, seeded through {@link #ask}. For the signed-in account:
+ * {@code GET v1/settlements/requests/incoming} (those asked of it, newest first, 13 a page, {@code page} 1-based),
+ * {@code GET v1/settlements/requests/outgoing} (those it asked, one group each), {@code GET
+ * v1/settlements/requests/view/{id}} (one asked of it, with its requester) and {@code PUT
+ * v1/settlements/requests/reject/{id}} ({@code reason}: declines a pending one asked of it; 422 RNP422 otherwise).
+ */
+public final class PaymentRequests {
+
+    static final String VIEW = "v1/settlements/requests/view/";
+    static final String REJECT = "v1/settlements/requests/reject/";
+    private static final int PER_PAGE = 13;
+
+    /** One request; amount in poisha. */
+    public static final class Request {
+        public final String id;
+        public final String from;
+        public final String to;
+        public final long amount;
+        public final String note;
+        public String status = "pending";
+        public String reason = "";
+        final Date createdAt = new Date();
+
+        Request(String id, String from, String to, long amount, String note) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+            this.amount = amount;
+            this.note = note;
+        }
+    }
+
+    private final List<Request> requests = new ArrayList<>();
+
+    /** The member of number {@code from} asks {@code to} for the amount; its id. */
+    public synchronized String ask(String from, String to, long amount, String note) {
+        String id = "RQ" + (requests.size() + 1);
+        requests.add(new Request(id, from, to, amount, note));
+        return id;
+    }
+
+    public synchronized Request request(String id) {
+        for (Request r : requests) if (r.id.equals(id)) return r;
+        return null;
+    }
+
+    synchronized MockResponse route(Wallet.Account account, String method, String path, JsonObject body, int page) {
+        if (method.equals("GET") && path.equals("v1/settlements/requests/incoming")) return page(account, true, page);
+        if (method.equals("GET") && path.equals("v1/settlements/requests/outgoing")) return page(account, false, page);
+        Request request = null;
+        if (path.startsWith(VIEW)) request = request(path.substring(VIEW.length()));
+        if (path.startsWith(REJECT)) request = request(path.substring(REJECT.length()));
+        if (request == null || !request.to.equals(account.number)) return null;
+        if (method.equals("GET") && path.startsWith(VIEW)) return reply(view(request));
+        if (!method.equals("PUT") || !path.startsWith(REJECT)) return null;
+        if (!request.status.equals("pending")) return Wallet.walletError(422, "RNP422", "This request is no longer pending", null);
+        String reason = StubServer.string(body, "reason");
+        request.status = "rejected";
+        request.reason = reason == null ? "" : reason;
+        JsonObject status = new JsonObject();
+        status.addProperty("status", "success");
+        return reply(status);
+    }
+
+    private MockResponse page(Wallet.Account account, boolean incoming, int page) {
+        List<Request> mine = new ArrayList<>();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            Request r = requests.get(i);
+            if ((incoming ? r.to : r.from).equals(account.number)) mine.add(r);
+        }
+        JsonArray data = new JsonArray();
+        int first = (Math.max(page, 1) - 1) * PER_PAGE;
+        for (int i = first; i < Math.min(first + PER_PAGE, mine.size()); i++) {
+            data.add(incoming ? incoming(mine.get(i)) : outgoing(mine.get(i)));
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("current_page", Math.max(page, 1));
+        meta.addProperty("per_page", PER_PAGE);
+        meta.addProperty("total", mine.size());
+        meta.addProperty("total_page", (mine.size() + PER_PAGE - 1) / PER_PAGE);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("network_code", 200);
+        reply.add("data", data);
+        reply.add("meta", meta);
+        return StubServer.json(200, reply);
+    }
+
+    private static JsonObject times(Request r, JsonObject o) {
+        o.addProperty("created_at", time(r.createdAt));
+        o.addProperty("expired_at", time(new Date(r.createdAt.getTime() + 24L * 3600 * 1000)));
+        o.addProperty("server_time", time(new Date()));
+        o.addProperty("request_group_id", "G" + r.id);
+        o.addProperty("request_type", "request_money");
+        return o;
+    }
+
+    private static JsonObject incoming(Request r) {
+        JsonObject o = times(r, new JsonObject());
+        o.addProperty("request_id", r.id);
+        o.addProperty("request_status", r.status);
+        o.addProperty("requester_mobile", r.from);
+        o.addProperty("requester_user_slug", "u" + r.from);
+        o.addProperty("requester_profile_url", "");
+        return o;
+    }
+
+    private static JsonObject outgoing(Request r) {
+        JsonObject o = times(r, new JsonObject());
+        JsonArray to = new JsonArray();
+        to.add(r.to);
+        o.add("requests", to);
+        return o;
+    }
+
+    private static JsonObject view(Request r) {
+        JsonObject request = new JsonObject();
+        request.addProperty("amount", r.amount);
+        request.addProperty("fee", 0);
+        request.addProperty("total_amount", r.amount);
+        request.addProperty("mobile", r.to);
+        request.addProperty("note", r.note == null ? "" : r.note);
+        request.addProperty("profile_url", "");
+        request.addProperty("reject_reason", r.reason);
+        request.addProperty("request_status", r.status);
+        request.addProperty("user_slug", "u" + r.to);
+        JsonObject requester = new JsonObject();
+        requester.addProperty("mobile", r.from);
+        requester.addProperty("paid_amount", 0);
+        requester.addProperty("payment_status", r.status);
+        requester.addProperty("profile_url", "");
+        requester.addProperty("user_slug", "u" + r.from);
+        JsonObject data = times(r, new JsonObject());
+        data.add("request", request);
+        data.add("requester", requester);
+        return data;
+    }
+
+    private static String time(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(date);
+    }
+
+    private static MockResponse reply(JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("network_code", 200);
+        reply.add("data", data);
+        return StubServer.json(200, reply);
+    }
+}
