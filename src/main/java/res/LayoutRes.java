@@ -68,6 +68,8 @@ public final class LayoutRes {
     public static final int fragment_card_payment = com.ixdenix.user.R.layout.fragment_card_payment;
     public static final int fragmentCardConfirmation = com.ixdenix.user.R.layout.fragment_card_confirmation;
 
+    public static final int incomingRequestLayout = com.ixdenix.user.R.layout.item_incoming_payment_request;
+    public static final int outgoingRequestLayout = com.ixdenix.user.R.layout.item_outgoing_payment_request;
     private LayoutRes() {
     }
 }
