@@ -14,7 +14,7 @@ import io.reactivex.Observer
  * @param T Type of value
  *
  */
-abstract class ValueObservable<T>: Observable<T>() {
+abstract class ValueObservable<T : Any>: Observable<T>() {
     /**
      * Subscribes observers
      */

@@ -18,6 +18,11 @@ import com.google.zxing.pdf417.encoder.Dimensions;
  */
 public final class Pdf417Writer implements Writer {
 	@Override
+	public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+		return encode(contents, format, width, height, null);
+	}
+
+	@Override
 	public BitMatrix encode(String contents,
 			BarcodeFormat format, int width, int height, Map<EncodeHintType,?> hints)
 	throws WriterException {
@@ -36,18 +41,18 @@ public final class Pdf417Writer implements Writer {
 			if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
 				// The hint is read through toString, so Boolean.TRUE and "true" behave alike; any
 				// other text means false.
-				encoder.h(Boolean.parseBoolean(
+				encoder.setCompact(Boolean.parseBoolean(
 						hints.get(EncodeHintType.PDF417_COMPACT).toString()));
 			}
 			if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
-				encoder.i(
+				encoder.setCompaction(
 						com.google.zxing.pdf417.encoder.Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
 			}
 			if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
 				// The dimensions hint must be a Dimensions instance, or this cast throws
 				// ClassCastException.
 				Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-				encoder.j(dimensions.a(), dimensions.c(), dimensions.b(), dimensions.d());
+				encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
 			}
 			if (hints.containsKey(EncodeHintType.MARGIN)) {
 				// Integer.parseInt throws NumberFormatException when the hint text is not a whole
@@ -58,7 +63,7 @@ public final class Pdf417Writer implements Writer {
 				errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
 			}
 			if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
-				encoder.k(Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString()));
+				encoder.setEncoding(Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString()));
 			}
 		}
 
@@ -72,10 +77,10 @@ public final class Pdf417Writer implements Writer {
 	private static BitMatrix encodeScaled(
 			com.google.zxing.pdf417.encoder.PDF417 encoder, String contents, int errorCorrectionLevel, int width, int height, int margin)
 			throws WriterException {
-		encoder.e(contents, errorCorrectionLevel);
+		encoder.generateBarcodeLogic(contents, errorCorrectionLevel);
 		// The second factor is kept at four times the first, the same ratio used by the scaled
 		// render.
-		byte[][] originalScale = encoder.f().b(1, 4);
+		byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
 		boolean rotated = false;
 		// rotate when the requested orientation differs from the barcode's
 		if ((height > width) != (originalScale[0].length < originalScale.length)) {
@@ -91,7 +96,7 @@ public final class Pdf417Writer implements Writer {
 		int scale = Math.min(scaleX, scaleY);
 		// Scales of 0 or 1 fall back to the render at scale 1.
 		if (scale > 1) {
-			byte[][] scaledMatrix = encoder.f().b(scale, scale * 4);
+			byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale * 4);
 			if (rotated) {
 				// Rotated the same way so it matches the orientation chosen from the unscaled
 				// render.
@@ -121,14 +126,14 @@ public final class Pdf417Writer implements Writer {
 		int scaleFactor = margin * 2;
 		BitMatrix matrix =
 				new BitMatrix(matrixScale[0].length + scaleFactor, matrixScale.length + scaleFactor);
-		matrix.d();
+		matrix.clear();
 		// y counts down for each source row, so the first row of matrixScale gets the largest y.
-		int y = matrix.h() - margin - 1;
+		int y = matrix.getHeight() - margin - 1;
 		for (byte[] aMatrixScale : matrixScale) {
 			for (int x = 0; x < matrixScale[0].length; x++) {
 				// Only cells equal to 1 are set; every other value is left unset.
 				if (aMatrixScale[x] == 1) {
-					matrix.j(x + margin, y);
+					matrix.set(x + margin, y);
 				}
 			}
 			y--;

@@ -14,10 +14,10 @@ class DrawableTarget(
     private val loops: Int
 ) : e_2<Drawable>(view) {
 
-    override fun p(resource: Drawable?) {
+    override fun setResource(resource: Drawable?) {
         if (resource is c_2) {
-            resource.n(loops)
+            resource.setLoopCount(loops)
         }
-        a.setImageDrawable(resource)
+        view.setImageDrawable(resource)
     }
 }

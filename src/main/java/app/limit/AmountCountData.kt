@@ -1,6 +1,6 @@
 package app.limit
 
-import m9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; callers read a null as no value sent.

@@ -3,7 +3,7 @@ package app.payments
 import app.dashboard.presenter.DataPresenter
 import app.network.api.RideService
 import app.notification.detail.DetailPresenter
-import app.rx.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 
 class StatementPresenterFactory {
     /**

@@ -18,13 +18,13 @@ public final class QrCodeWriter implements Writer {
      * becomes padding.
      */
     private static BitMatrix renderMatrix(QRCode matrix, int width, int height, int quietZone) {
-        com.google.zxing.qrcode.encoder.ByteMatrix input = matrix.a();
+        com.google.zxing.qrcode.encoder.ByteMatrix input = matrix.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
         }
 
-        int inputWidth = input.e();
-        int inputHeight = input.d();
+        int inputWidth = input.getWidth();
+        int inputHeight = input.getHeight();
         // The quiet zone sits on both sides, hence doubled.
         int qrWidth = inputWidth + (quietZone << 1);
         int qrHeight = inputHeight + (quietZone << 1);
@@ -46,14 +46,19 @@ public final class QrCodeWriter implements Writer {
         for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
             // Write the contents of this row of the barcode
             for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
-                if (input.b(inputX, inputY) == 1) {
+                if (input.get(inputX, inputY) == 1) {
                     // Each set input module becomes a multiple-by-multiple block at the scaled
                     // position.
-                    output.k(outputX, outputY, multiple, multiple);
+                    output.setRegion(outputX, outputY, multiple, multiple);
                 }
             }
         }
         return output;
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
     }
 
     @Override
@@ -86,7 +91,7 @@ public final class QrCodeWriter implements Writer {
             }
         }
 
-        QRCode code = va.c_2.n(contents, errorCorrectionLevel, hints);
+        QRCode code = com.google.zxing.qrcode.encoder.Encoder.encode(contents, errorCorrectionLevel, hints);
         return renderMatrix(code, width, height, quietZone);
     }
 }

@@ -72,21 +72,21 @@ public class ScrollPositionHelper {
                     // get first visible item
                     View firstVisibleChild = recyclerView.getChildAt(0);
                     int childHeight =
-                        linearLayoutManager.c0(firstVisibleChild);
-                    int firstVisibleItemPosition = recyclerView.g0(firstVisibleChild);
+                        linearLayoutManager.getDecoratedMeasuredHeight(firstVisibleChild);
+                    int firstVisibleItemPosition = recyclerView.getChildAdapterPosition(firstVisibleChild);
                     // Assumes uniform item height, so position times childHeight estimates the
                     // offset above the first visible item.
                     scrollY = firstVisibleItemPosition * childHeight
-                        - linearLayoutManager.f0(firstVisibleChild);
+                        - linearLayoutManager.getDecoratedTop(firstVisibleChild);
                 } else {
                     // get last visible item
                     View lastVisibleChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                     int childHeight =
-                        linearLayoutManager.c0(lastVisibleChild);
+                        linearLayoutManager.getDecoratedMeasuredHeight(lastVisibleChild);
                     // Uses the adapter's last index, not the visible child's position.
                     int lastVisibleItemPosition = recyclerView.getAdapter().getItemCount() - 1;
                     scrollY = lastVisibleItemPosition * childHeight
-                        + linearLayoutManager.Z(lastVisibleChild)
+                        + linearLayoutManager.getDecoratedBottom(lastVisibleChild)
                         - recyclerView.getBottom();
                 }
             }

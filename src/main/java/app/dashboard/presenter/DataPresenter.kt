@@ -20,7 +20,7 @@ class DataPresenter(
     override fun onDetailRequested() {
         getAttachedView()?.showLoader()
 
-        getCompositeDisposable().a(
+        compositeDisposable.add(
             coreApiHelper.fetchRideStatus(
                 object : Callback<ProfileInfoResponse> {
                     override fun onError(t: Throwable) {
@@ -40,7 +40,7 @@ class DataPresenter(
                             // displayed.
                             PayUtils.saveProfileInfo(responseData)
 
-                            showDetail(responseData.profile)
+                            showDetail(responseData.data)
                         }
                     }
                 }

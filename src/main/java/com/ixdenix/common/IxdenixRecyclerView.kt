@@ -24,11 +24,11 @@ class IxdenixRecyclerView : RecyclerView {
     private var snapHelper = q_2()
 
     private fun attachSnapHelper() {
-        snapHelper.b(this)
+        snapHelper.attachToRecyclerView(this)
     }
 
     fun addScrollListener(listener: ScrollListener?) {
-        this.n(object : RecyclerView.OnScrollListener() {
+        this.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
                 recyclerView: RecyclerView,
                 newState: Int
@@ -74,8 +74,8 @@ class IxdenixRecyclerView : RecyclerView {
         get() {
             val linearLayoutManager: LinearLayoutManager =
                 getLayoutManager() as LinearLayoutManager
-            val firstVisibleItem: Int = linearLayoutManager.m2()
-            val lastVisibleItem: Int = linearLayoutManager.p2()
+            val firstVisibleItem: Int = linearLayoutManager.findFirstVisibleItemPosition()
+            val lastVisibleItem: Int = linearLayoutManager.findLastVisibleItemPosition()
 
             // The middle of the visible range, reduced to an item index. Showing 100 to 104 with
             // 10 items gives 102 % 10 = 2.
@@ -89,9 +89,9 @@ class IxdenixRecyclerView : RecyclerView {
             try {
                 val linearLayoutManager = layoutManager as LinearLayoutManager
                 val centerView: View =
-                    snapHelper.h(linearLayoutManager)!!
+                    snapHelper.findSnapView(linearLayoutManager)!!
                 val position: Int =
-                    linearLayoutManager.s0(centerView)
+                    linearLayoutManager.getPosition(centerView)
 
                 return position % itemCount
             } catch (e: Exception) {
@@ -107,8 +107,8 @@ class IxdenixRecyclerView : RecyclerView {
             val linearLayoutManager: LinearLayoutManager =
                 getLayoutManager() as LinearLayoutManager
             val centerView: View =
-                snapHelper.h(linearLayoutManager)!!
-            return linearLayoutManager.s0(centerView)
+                snapHelper.findSnapView(linearLayoutManager)!!
+            return linearLayoutManager.getPosition(centerView)
         }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

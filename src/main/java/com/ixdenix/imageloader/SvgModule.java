@@ -16,7 +16,7 @@ public class SvgModule extends AppGlideModule {
         // Registers the SVG to PictureDrawable transcoder; the chained call is given the
         // InputStream to SVG decoder.
         registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .a(InputStream.class, SVG.class, new SvgStreamDecoder());
+                .append(InputStream.class, SVG.class, new SvgStreamDecoder());
     }
 
     @Override

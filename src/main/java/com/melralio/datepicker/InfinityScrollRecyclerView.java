@@ -38,7 +38,7 @@ public class InfinityScrollRecyclerView extends RecyclerView {
     }
 
     public void addScrollCallback(ScrollCallback callback) {
-        n(new OnScrollListener() {
+        addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -83,9 +83,9 @@ public class InfinityScrollRecyclerView extends RecyclerView {
 
     public int getMiddleVisiblePosition() {
         int first = ((LinearLayoutManager) getLayoutManager())
-                .m2();
+                .findFirstVisibleItemPosition();
         int last = ((LinearLayoutManager) getLayoutManager())
-                .p2();
+                .findLastVisibleItemPosition();
         // Middle of the visible range, reduced to an item index.
         int middle = first + ((Math.abs(last - first)) / 2);
 
@@ -96,7 +96,7 @@ public class InfinityScrollRecyclerView extends RecyclerView {
         // If locating the snapped view throws, this falls back to the middle of the visible range.
         try {
             LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-            return layoutManager.s0(snapHelper.findSnapView(layoutManager)) % itemCount;
+            return layoutManager.getPosition(snapHelper.findSnapView(layoutManager)) % itemCount;
         } catch (Exception e) {
             return getMiddleVisiblePosition() % itemCount;
         }
@@ -107,7 +107,7 @@ public class InfinityScrollRecyclerView extends RecyclerView {
      */
     public int getPositionActual() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-        return layoutManager.s0(snapHelper.findSnapView(layoutManager));
+        return layoutManager.getPosition(snapHelper.findSnapView(layoutManager));
     }
 
     public void setItemCount(int itemCount) {
