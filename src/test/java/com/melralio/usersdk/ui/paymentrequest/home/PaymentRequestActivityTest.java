@@ -6,26 +6,20 @@ import static start.AppRun.screen;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.util2.PayEventHandler;
-import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
-import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
-import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
+import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
 import com.melralio.usersdk.ui.core.profile.home.view.ProfileSettingsActivity;
 import com.melralio.usersdk.ui.paymentrequest.incomingrequeust.view.IncomingPaymentRequestDetailsActivity;
-import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import pay.publicapi.PayManager;
 import start.AppRun;
 import start.AppTest;
 import stubserver.PaymentRequests;
@@ -41,38 +35,16 @@ public class PaymentRequestActivityTest extends AppTest {
 
     private static final String NUMBER = "01712345678";
 
+    private final PayMainActivityTest walletSdk = new PayMainActivityTest();
+
     @Before
     public void freshWalletSdk() throws Exception {
-        Field instance = PayManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        PayManager.Companion.init(AppRun.app(), PayManager.PayClient.USER_APP, null);
-        PayManager.Companion.getInstance().setGlobalCallBack(new PayEventHandler() {});
-        AppRun.allowLocation();
-        Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        walletSdk.freshWalletSdk();
     }
 
     /** Signs in to the wallet from home's wallet tab and opens its profile. */
     private ProfileSettingsActivity openProfile() {
-        AppRun.signedIn(server, "1712345678", "Rahim Uddin");
-        AppRun.saveServerSettings();
-        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
-        ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(2).select();
-        AppRun.settle();
-        home.findViewById(R.id.btnOpenWallet).performClick();
-        AuthHomeActivity auth = Robolectric.buildActivity(AuthHomeActivity.class, AppRun.nextScreen(home)).setup().get();
-        AppRun.settle();
-        View signIn = auth.findViewById(R.id.signInTv);
-        if (signIn != null && signIn.isShown()) {
-            signIn.performClick();
-            AppRun.settle();
-        }
-        View root = auth.getWindow().getDecorView();
-        ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v instanceof EditText)).setText(NUMBER);
-        ((EditText) AppRun.find(root, v -> v.getId() == R.id.pinEt)).setText("12345");
-        auth.findViewById(R.id.submitBtnPay).performClick();
-        PayMainActivity wallet = Robolectric.buildActivity(PayMainActivity.class, AppRun.nextScreen(auth)).setup().get();
-        AppRun.settle();
+        PayMainActivity wallet = walletSdk.signInToWallet();
         wallet.findViewById(R.id.ivProfile).performClick();
         ProfileSettingsActivity profile = Robolectric.buildActivity(ProfileSettingsActivity.class, AppRun.nextScreen(wallet)).setup().get();
         AppRun.settle();
