@@ -72,6 +72,8 @@ public final class Wallet {
         public int unreadNotifications;
         /** The national ID number, which forgot PIN's identity questions ask for. */
         public String nid = "19901234567";
+        /** The date of birth (yyyy-MM-dd); when set, forgot PIN's identity questions ask for it too. */
+        public String birthDate;
         /** The account's notifications, oldest first (the notifications screen lists them newest first). */
         public final List<JsonObject> notifications = new ArrayList<>();
         /** The funding sources that money can be added from (add money's list), in order. */

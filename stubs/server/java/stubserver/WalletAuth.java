@@ -158,6 +158,9 @@ public final class WalletAuth {
         JsonArray questions = new JsonArray();
         questions.add(question("TEXT", "full_name", "Your name on the wallet", "Full name", 3, 50));
         questions.add(question("NUMBER", "nid_number", "Your national ID number", "NID number", 10, 17));
+        if (wallet.account(challenge.number).birthDate != null) {
+            questions.add(question("DATE", "date_of_birth", "Your date of birth", "Date of birth", 10, 10));
+        }
         JsonObject data = new JsonObject();
         data.add("data", questions);
         JsonObject reply = new JsonObject();
@@ -196,7 +199,8 @@ public final class WalletAuth {
                 answers.put(StubServer.string(item.getAsJsonObject(), "question_slug"), StubServer.string(item.getAsJsonObject(), "question_answer"));
             }
         }
-        if (!account.name.equalsIgnoreCase(String.valueOf(answers.get("full_name"))) || !account.nid.equals(answers.get("nid_number"))) {
+        if (!account.name.equalsIgnoreCase(String.valueOf(answers.get("full_name"))) || !account.nid.equals(answers.get("nid_number"))
+                || (account.birthDate != null && !account.birthDate.equals(answers.get("date_of_birth")))) {
             wrongAnswers.put(number, ++wrong);
             if (wrong >= ANSWER_TRIES) {
                 questionSignatures.remove(signature);

@@ -5,6 +5,6 @@ package app.datepicker;
  */
 public final class LayoutIds {
     public static final int firstLayout = R.layout.datepicker_date;
-    public static final int secondLayout = R.layout.datepicker_layout;
+    public static final int datePickerLayout = R.layout.datepicker_layout;
     public static final int thirdLayout = R.layout.datetimepicker_layout;
 }

@@ -23,8 +23,19 @@ class IxdenixRecyclerView : RecyclerView {
 
     private var snapHelper = q_2()
 
-    private fun attachSnapHelper() {
+    // Attaching the same snap helper again is a no-op, so callers may set it up once more
+    fun setUpScroll() {
         snapHelper.attachToRecyclerView(this)
+    }
+
+    // Puts the raw position in the top row at once, so the next one sits in the middle
+    fun jumpToItem(position: Int) {
+        (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+    }
+
+    // Scrolls just far enough to show the raw position, in the top row going back, the bottom one going on
+    fun scrollToItem(position: Int) {
+        smoothScrollToPosition(position)
     }
 
     fun addScrollListener(listener: ScrollListener?) {
@@ -112,7 +123,7 @@ class IxdenixRecyclerView : RecyclerView {
         }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        attachSnapHelper()
+        setUpScroll()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
@@ -120,7 +131,7 @@ class IxdenixRecyclerView : RecyclerView {
         attrs,
         defStyle
     ) {
-        attachSnapHelper()
+        setUpScroll()
     }
 
     fun setItemCount(itemCount: Int) {

@@ -33,6 +33,7 @@ import app.datepicker.ViewIds;
 import app.model4.CapitalizedToggleItem;
 import app.model4.DualStringMetrics;
 import app.model4.ToggleItem;
+import com.ixdenix.common.IxdenixRecyclerView;
 import ui.looping.LoopingAdapter;
 
 /**
@@ -270,13 +271,14 @@ public class DatePickerFragment extends DialogFragment {
 
     /**
      * After any wheel stops, the year is clamped and months and days are re-ranged from the
-     * current month position and year value. onIdle then refreshes the fields and the title.
+     * current month position and year value. onScrollStateChanged then refreshes the fields and the
+     * title.
      */
     private void setScrollListeners() {
-        dayRecycler.addPageListener(new IxdenixRecyclerView.PageListener() {
+        dayRecycler.addScrollListener(new IxdenixRecyclerView.ScrollListener() {
 
             @Override
-            public void onScrollEnd() {
+            public void onScrollSettled() {
                 updateYearAndPreviousMonth(
                         monthRecycler.getPosition(),
                         Integer.parseInt(yearItems.get(yearRecycler.getPosition()).getValue()));
@@ -293,15 +295,15 @@ public class DatePickerFragment extends DialogFragment {
             }
 
             @Override
-            public void onIdle() {
+            public void onScrollStateChanged() {
                 handleVisibleChanges();
             }
 
         });
-        monthRecycler.addPageListener(new IxdenixRecyclerView.PageListener() {
+        monthRecycler.addScrollListener(new IxdenixRecyclerView.ScrollListener() {
 
             @Override
-            public void onScrollEnd() {
+            public void onScrollSettled() {
                 updateYearAndPreviousMonth(
                         monthRecycler.getPosition(),
                         Integer.parseInt(yearItems.get(yearRecycler.getPosition()).getValue()));
@@ -316,16 +318,16 @@ public class DatePickerFragment extends DialogFragment {
             }
 
             @Override
-            public void onIdle() {
+            public void onScrollStateChanged() {
                 handleVisibleChanges();
             }
 
         });
 
-        yearRecycler.addPageListener(new IxdenixRecyclerView.PageListener() {
+        yearRecycler.addScrollListener(new IxdenixRecyclerView.ScrollListener() {
 
             @Override
-            public void onScrollEnd() {
+            public void onScrollSettled() {
                 updateYearAndPreviousMonth(
                         monthRecycler.getPosition(),
                         Integer.parseInt(yearItems.get(yearRecycler.getPosition()).getValue()));
@@ -340,7 +342,7 @@ public class DatePickerFragment extends DialogFragment {
             }
 
             @Override
-            public void onIdle() {
+            public void onScrollStateChanged() {
                 handleVisibleChanges();
             }
 
@@ -459,9 +461,9 @@ public class DatePickerFragment extends DialogFragment {
      * be confirmed.
      */
     private boolean isSelectionValid() {
-        return (!dayRecycler.isScrolling()
-                && !monthRecycler.isScrolling()
-                && !yearRecycler.isScrolling()) && isDateInRange();
+        return (!dayRecycler.isUserScrolled()
+                && !monthRecycler.isUserScrolled()
+                && !yearRecycler.isUserScrolled()) && isDateInRange();
     }
 
     private boolean isDateInRange() {
@@ -489,12 +491,12 @@ public class DatePickerFragment extends DialogFragment {
      * already moving now or when it fires, so a user drag is not overridden.
      */
     private void scrollDayTo(int position){
-        if (!dayRecycler.isScrolling()) {
+        if (!dayRecycler.isUserScrolled()) {
             // scroll after a short delay, unless the day list is moving by then
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!dayRecycler.isScrolling()) {
+                    if (!dayRecycler.isUserScrolled()) {
                         // Forward targets get one extra item, matching the +1 offset the other
                         // forward scrolls in this class use.
                         if (position > dayRecycler.getPositionActual()) {

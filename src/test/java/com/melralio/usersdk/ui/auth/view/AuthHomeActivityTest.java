@@ -1,6 +1,10 @@
 package com.melralio.usersdk.ui.auth.view;
 
 import java.util.List;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import com.ixdenix.datepicker.DatePickerFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
@@ -389,6 +393,35 @@ public class AuthHomeActivityTest extends AppTest {
     @Test
     public void forgotPinAsksTheCodeAndTheSecurityQuestionsThenSetsANewPin() {
         server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        Intent identity = forgotPinToIdentityQuestions();
+
+        // Wrong answers open the failure screen with the attempts left; the right ones the new PIN.
+        VerifyIdentityActivity questions = Robolectric.buildActivity(VerifyIdentityActivity.class, identity).setup().get();
+        answer(questions, "Karim Ali", "19901234567");
+        Intent failed = AppRun.nextScreen(questions);
+        assertEquals(FailedResponseActivity.class.getName(), screen(failed));
+        FailedResponseActivity failure = Robolectric.buildActivity(FailedResponseActivity.class, failed).setup().get();
+        AppRun.settle();
+        String attemptsLeft = failure.getString(R.string.identity_questions_are_not_match, "2");
+        assertTrue(AppRun.texts(failure.getWindow().getDecorView()).contains(attemptsLeft));
+        answer(questions, "rahim uddin", "19901234567");
+        Intent reset = AppRun.nextScreen(questions);
+        assertEquals(ResetPinActivity.class.getName(), screen(reset));
+
+        ResetPinActivity pin = Robolectric.buildActivity(ResetPinActivity.class, reset).setup().get();
+        enterPin(pin.findViewById(R.id.pinView), "54321");
+        enterPin(pin.findViewById(R.id.reEnterPinView), "54321");
+        pin.findViewById(R.id.confirmPinTv).performClick();
+        String changed = pin.getString(R.string.pin_changed_pay);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(pin.getWindow().getDecorView()).contains(changed)));
+        assertEquals("54321", server.wallet().account(WALLET_NUMBER).pin);
+        pin.findViewById(R.id.tvAction).performClick();
+        assertTrue(pin.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pin).getResultCode());
+    }
+
+    /** From the wallet's sign-in, forgot PIN: an unknown then the wallet's number, a wrong then the right code; the questions' screen. */
+    private Intent forgotPinToIdentityQuestions() {
         AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
         AppRun.settle();
         auth.findViewById(R.id.signInTv).performClick();
@@ -415,30 +448,24 @@ public class AuthHomeActivityTest extends AppTest {
         enterOtp(verify, code);
         Intent identity = AppRun.nextScreen(verify);
         assertEquals(VerifyIdentityActivity.class.getName(), screen(identity));
+        return identity;
+    }
 
-        // Wrong answers open the failure screen with the attempts left; the right ones the new PIN.
-        VerifyIdentityActivity questions = Robolectric.buildActivity(VerifyIdentityActivity.class, identity).setup().get();
-        answer(questions, "Karim Ali", "19901234567");
-        Intent failed = AppRun.nextScreen(questions);
-        assertEquals(FailedResponseActivity.class.getName(), screen(failed));
-        FailedResponseActivity failure = Robolectric.buildActivity(FailedResponseActivity.class, failed).setup().get();
+    @Test
+    public void aDateQuestionOpensThePickerAndTheConfirmedDateFillsItsRow() {
+        Date today = new Date();
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").birthDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today);
+        VerifyIdentityActivity questions = Robolectric.buildActivity(VerifyIdentityActivity.class, forgotPinToIdentityQuestions()).setup().get();
         AppRun.settle();
-        String attemptsLeft = failure.getString(R.string.identity_questions_are_not_match, "2");
-        assertTrue(AppRun.texts(failure.getWindow().getDecorView()).contains(attemptsLeft));
-        answer(questions, "rahim uddin", "19901234567");
-        Intent reset = AppRun.nextScreen(questions);
-        assertEquals(ResetPinActivity.class.getName(), screen(reset));
-
-        ResetPinActivity pin = Robolectric.buildActivity(ResetPinActivity.class, reset).setup().get();
-        enterPin(pin.findViewById(R.id.pinView), "54321");
-        enterPin(pin.findViewById(R.id.reEnterPinView), "54321");
-        pin.findViewById(R.id.confirmPinTv).performClick();
-        String changed = pin.getString(R.string.pin_changed_pay);
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(pin.getWindow().getDecorView()).contains(changed)));
-        assertEquals("54321", server.wallet().account(WALLET_NUMBER).pin);
-        pin.findViewById(R.id.tvAction).performClick();
-        assertTrue(pin.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(pin).getResultCode());
+        View dateRow = ((RecyclerView) questions.findViewById(R.id.questionRecyclerView)).getChildAt(2);
+        dateRow.findViewById(R.id.tv_dob_value).performClick();
+        AppRun.settle();
+        DatePickerFragment picker = (DatePickerFragment) questions.getSupportFragmentManager().findFragmentByTag("");
+        picker.requireView().findViewById(R.id.confirmButton).performClick();
+        AppRun.settle();
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(today), ((TextView) dateRow.findViewById(R.id.tv_dob_value)).getText().toString());
+        answer(questions, "Rahim Uddin", "19901234567");
+        assertEquals(ResetPinActivity.class.getName(), screen(AppRun.nextScreen(questions)));
     }
 
     /** Types the name and the NID number into the identity questions and submits them. */
