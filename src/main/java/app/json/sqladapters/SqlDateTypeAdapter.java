@@ -48,7 +48,7 @@ final class SqlDateTypeAdapter extends TypeAdapter<Date> {
             }
         } catch (ParseException e) {
             throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Date; at path "
-                    + in.getPreviousPath(), e);
+                    + in.getPath(), e);
         }
     }
 

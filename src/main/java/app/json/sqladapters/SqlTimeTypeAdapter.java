@@ -48,7 +48,7 @@ final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
             }
         } catch (ParseException e) {
             throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path "
-                    + in.getPreviousPath(), e);
+                    + in.getPath(), e);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.json.sqladapters;
 
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 /**
  * Exposes SQL date factories and adapters only when java.sql.Date can be loaded; otherwise every
@@ -12,8 +13,8 @@ public final class SqlTypeAdapters {
   /**
    * These stay null whenever HAS_SQL_TYPES is false, so callers must check for null before use.
    */
-  public static o9.d_2.b_2<? extends java.util.Date> dateFactory;
-  public static o9.d_2.b_2<? extends java.util.Date> timestampFactory;
+  public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> dateFactory;
+  public static DefaultDateTypeAdapter.DateType<? extends java.util.Date> timestampFactory;
   public static TypeAdapterFactory sqlDateAdapterFactory;
   public static TypeAdapterFactory sqlTimeAdapterFactory;
   public static TypeAdapterFactory sqlTimestampAdapterFactory;
@@ -31,16 +32,16 @@ public final class SqlTypeAdapters {
     HAS_SQL_TYPES = sqlTypesSupported;
 
     if (HAS_SQL_TYPES) {
-      // Each override of d rebuilds the SQL subtype from the millisecond value of a
+      // Each override of deserialize rebuilds the SQL subtype from the millisecond value of a
       // java.util.Date.
-      dateFactory = new o9.d_2.b_2<java.sql.Date>(java.sql.Date.class) {
-        @Override protected java.sql.Date d(java.util.Date date) {
+      dateFactory = new DefaultDateTypeAdapter.DateType<java.sql.Date>(java.sql.Date.class) {
+        @Override protected java.sql.Date deserialize(java.util.Date date) {
           return new java.sql.Date(date.getTime());
         }
       };
 
-      timestampFactory = new o9.d_2.b_2<java.sql.Timestamp>(java.sql.Timestamp.class) {
-        @Override protected java.sql.Timestamp d(java.util.Date date) {
+      timestampFactory = new DefaultDateTypeAdapter.DateType<java.sql.Timestamp>(java.sql.Timestamp.class) {
+        @Override protected java.sql.Timestamp deserialize(java.util.Date date) {
           return new java.sql.Timestamp(date.getTime());
         }
       };
