@@ -20,4 +20,11 @@ public class FeeAmounts {
     public long getCharge() {
         return charge;
     }
+
+    @SerializedName("tax")
+    private long tax;
+
+    public long getTax() {
+        return tax;
+    }
 }

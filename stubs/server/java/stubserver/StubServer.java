@@ -286,6 +286,7 @@ public final class StubServer {
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/users")) return wallet.searchUsers(bearer, url.queryParameter("value"));
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + "v1/settlements/fund-sources/card")) return wallet.connectCard(bearer, walletBody, baseUrl());
         if (method.equals("GET") && path.startsWith(AddFund.GATEWAY)) return wallet.cardGateway(path.substring(AddFund.GATEWAY.length()));
+        if (path.startsWith(Wallet.PREFIX + "v1/me/withdrawals/")) return wallet.withdrawal(bearer, method, path.substring((Wallet.PREFIX + "v1/me/withdrawals/").length()));
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/me/withdrawals")) return wallet.withdrawals(bearer, url.queryParameter("pending"), url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/member/find-member")) return wallet.sendMoney.findMember(wallet, url.queryParameter("phone_number"));
         if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));

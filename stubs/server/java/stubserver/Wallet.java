@@ -617,6 +617,7 @@ public final class Wallet {
         w.addProperty("id", "W" + (account.withdrawals.size() + 1));
         w.addProperty("amount", amount);
         w.addProperty("charge", 0L);
+        w.addProperty("charged_amount", amount);
         w.addProperty("channel_type", channelType);
         w.addProperty("channel_name", channelName);
         w.addProperty("created_at", SessionLog.now());
@@ -654,6 +655,22 @@ public final class Wallet {
         JsonObject reply = new JsonObject();
         reply.add("items", items);
         return StubServer.json(200, reply);
+    }
+
+    /** GET v1/me/withdrawals/{id}: one of the caller's withdrawals; POST v1/me/withdrawals/{id}/review asks for its review. */
+    synchronized MockResponse withdrawal(String bearer, String method, String rest) {
+        Account account = accountForToken(bearer);
+        if (account == null) return walletError(401, "WAU401", "Sign in again", null);
+        boolean review = method.equals("POST") && rest.endsWith("/review");
+        String id = review ? rest.substring(0, rest.length() - "/review".length()) : rest;
+        for (JsonObject w : account.withdrawals) {
+            if (!id.equals(StubServer.string(w, "id"))) continue;
+            if (review) w.addProperty("review_requested", true);
+            JsonObject reply = new JsonObject();
+            reply.add("data", w);
+            return StubServer.json(200, reply);
+        }
+        return walletError(404, "WWD404", "No such withdrawal", null);
     }
 
     synchronized MockResponse searchUsers(String bearer, String number) {

@@ -113,4 +113,12 @@ public interface ApiService {
     Call<app.model.withdrawal.SearchResponse> getUserWithdrawals(@Header("Authorization") String accessToken,
                                                                  @Query("pending") String pending,
                                                                  @Query("page") int page, @Query("limit") int limit);
+
+    /** One of the wallet's withdrawals. */
+    @GET("wallet/v1/me/withdrawals/{id}")
+    Call<app.payment.model.QrPaymentResponse> getWithdraw(@Header("Authorization") String accessToken, @retrofit2.http.Path("id") String id);
+
+    /** Asks for a review of a withdrawal whose cash did not come out. */
+    @POST("wallet/v1/me/withdrawals/{id}/review")
+    Call<Object> verifyWithdraw(@Header("Authorization") String accessToken, @retrofit2.http.Path("id") String id);
 }

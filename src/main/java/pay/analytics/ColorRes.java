@@ -14,4 +14,8 @@ public final class ColorRes {
     public static final int colorFailed = com.ixdenix.user.R.color.withdraw_failed;
     public static final int colorExpired = com.ixdenix.user.R.color.withdraw_expired;
     public static final int colorPending = com.ixdenix.user.R.color.withdraw_pending;
+    public static final int colorSuccessText = com.ixdenix.user.R.color.withdraw_success;
+    public static final int colorError = com.ixdenix.user.R.color.withdraw_failed;
+    public static final int colorEnabled = com.ixdenix.user.R.color.withdraw_enabled;
+    public static final int colorSecondary = com.ixdenix.user.R.color.withdraw_secondary;
 }

@@ -9,4 +9,7 @@ public final class DrawableRes {
 
     private DrawableRes() {
     }
+    public static final int drawableButtonEnabled = com.ixdenix.user.R.drawable.withdraw_button_enabled_bg;
+    public static final int drawableButtonDisabled = com.ixdenix.user.R.drawable.withdraw_button_disabled_bg;
+    public static final int dialogIcon = com.ixdenix.user.R.drawable.withdraw_dialog_icon;
 }

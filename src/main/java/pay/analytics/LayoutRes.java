@@ -34,4 +34,10 @@ public final class LayoutRes {
     public final static int layoutWithdrawItem = com.ixdenix.user.R.layout.item_withdraw_ongoing;
     public final static int historyFragment = com.ixdenix.user.R.layout.fragment_withdrawal_history;
     public final static int historyItem = com.ixdenix.user.R.layout.item_withdrawal_history;
+    public final static int layoutWithdrawHistoryDetails = com.ixdenix.user.R.layout.activity_withdraw_history_details;
+    public final static int layoutObteNoSteps = com.ixdenix.user.R.layout.activity_obteno_steps;
+    public final static int dialogStatus = com.ixdenix.user.R.layout.wallet_dialog_status;
+    public final static int dialogInfo = com.ixdenix.user.R.layout.wallet_dialog_info;
+    public final static int dialogChoice = com.ixdenix.user.R.layout.wallet_dialog_choice;
+    public final static int dialogTransferCharge = com.ixdenix.user.R.layout.wallet_dialog_transfer_charge;
 }

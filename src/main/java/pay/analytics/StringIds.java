@@ -191,4 +191,21 @@ public final class StringIds {
     public final static int statusExpired = com.ixdenix.user.R.string.withdraw_status_expired;
     public final static int statusPending = com.ixdenix.user.R.string.withdraw_status_pending;
     public final static int timeRemaining = com.ixdenix.user.R.string.withdraw_time_remaining;
+    public final static int historyTitleFormat = com.ixdenix.user.R.string.withdraw_details_title;
+    public final static int mfsAccountLabel = com.ixdenix.user.R.string.withdraw_details_mfs_account;
+    public final static int atmCodeLabel = com.ixdenix.user.R.string.withdraw_details_atm_code;
+    public final static int failedReason = com.ixdenix.user.R.string.withdraw_details_failed_reason;
+    public final static int expiredReason = com.ixdenix.user.R.string.withdraw_details_expired_reason;
+    public final static int pleaseWait = com.ixdenix.user.R.string.please_wait;
+    public final static int atmStatusReady = com.ixdenix.user.R.string.withdraw_steps_ready;
+    public final static int atmStatusExpired = com.ixdenix.user.R.string.withdraw_steps_expired;
+    public final static int atmStatusFailed = com.ixdenix.user.R.string.withdraw_steps_failed;
+    public final static int atmStatusSuccess = com.ixdenix.user.R.string.withdraw_steps_success;
+    public final static int atmCountdownFormat = com.ixdenix.user.R.string.withdraw_steps_countdown;
+    public final static int atmAmountFormat = com.ixdenix.user.R.string.withdraw_steps_amount;
+    public final static int noticeMessage = com.ixdenix.user.R.string.withdraw_notice_message;
+    public final static int infoTitle = com.ixdenix.user.R.string.withdraw_info_title;
+    public final static int infoMessage = com.ixdenix.user.R.string.withdraw_info_message;
+    public final static int infoButton = com.ixdenix.user.R.string.withdraw_info_button;
+    public final static int countMessage = com.ixdenix.user.R.string.withdraw_count_message;
 }

@@ -6,7 +6,7 @@ import app.api.error.ApiErrorDetail;
 import app.api.error.ConnectionError;
 import app.api.error.TimeoutError;
 import app.api.error.UnknownError;
-import app.base.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import app.payment.model.QrPaymentResponse;
 import app.payment.view.QrPaymentPresenter;
 import app.payment.view.QrPaymentView;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PinPresenter extends BasePresenter<QrPaymentView>
+public class PinPresenter extends MvpBasePresenter<QrPaymentView>
         implements QrPaymentPresenter {
 
     private final ApiService api;
@@ -38,7 +38,7 @@ public class PinPresenter extends BasePresenter<QrPaymentView>
         // then.
         getView().showLoading();
         // The access token is read when the call is made, not when the presenter is built.
-        this.api.verifyWithdraw(this.session.getAccessToken(), phone).P(new Callback<Object>() {
+        this.api.verifyWithdraw(this.session.getAccessToken(), phone).enqueue(new Callback<Object>() {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 // The callback can arrive after the view is gone, and getView() is used right
@@ -51,13 +51,13 @@ public class PinPresenter extends BasePresenter<QrPaymentView>
                 // UnauthorizedException gets an empty ApiErrorDetail, and anything else gets
                 // UnknownError.
                 if (t instanceof ConnectException) {
-                    PinPresenter.this.getView().showSubmitPhoneError(new ConnectionError());
+                    PinPresenter.this.getView().showReceiver(new ConnectionError());
                 } else if (t instanceof SocketTimeoutException) {
-                    PinPresenter.this.getView().showSubmitPhoneError(new TimeoutError());
+                    PinPresenter.this.getView().showReceiver(new TimeoutError());
                 } else if (t instanceof UnauthorizedException) {
-                    PinPresenter.this.getView().showSubmitPhoneError(new ApiErrorDetail());
+                    PinPresenter.this.getView().showReceiver(new ApiErrorDetail());
                 } else {
-                    PinPresenter.this.getView().showSubmitPhoneError(new UnknownError());
+                    PinPresenter.this.getView().showReceiver(new UnknownError());
                 }
             }
 
@@ -67,16 +67,16 @@ public class PinPresenter extends BasePresenter<QrPaymentView>
                     return;
                 }
                 PinPresenter.this.getView().hideLoading();
-                // Both checks must pass; a passing response.f() with a null response.a() still
+                // Both checks must pass; a successful response with a null body still
                 // takes the error branch.
-                if(response.f() && response.a() != null) {
+                if(response.isSuccessful() && response.body() != null) {
                     // The session flags are set before the view is notified, so the view already
                     // sees them as true.
-                    session.setPhoneVerified(true);
-                    session.setWithdrawEnabled(true);
-                    PinPresenter.this.getView().onPhoneSubmitted();
+                    session.setHistoryRefreshNeeded(true);
+                    session.setRefreshRequired(true);
+                    PinPresenter.this.getView().showEmptyState();
                 } else {
-                    PinPresenter.this.getView().showSubmitPhoneError(ApiClient.parseApiError(response.d()));
+                    PinPresenter.this.getView().showReceiver(ApiClient.parseApiError(response.errorBody()));
                 }
             }
         });
@@ -87,7 +87,7 @@ public class PinPresenter extends BasePresenter<QrPaymentView>
         getView().showLoading();
         // Same flow as submitPhone, but it reports through the channel callbacks and leaves the
         // session unchanged.
-        this.api.getWithdraw(this.session.getAccessToken(), channel).P(new Callback<QrPaymentResponse>() {
+        this.api.getWithdraw(this.session.getAccessToken(), channel).enqueue(new Callback<QrPaymentResponse>() {
             @Override
             public void onFailure(Call<QrPaymentResponse> call, Throwable t) {
                 if(!PinPresenter.this.isViewAttached()) {
@@ -95,13 +95,13 @@ public class PinPresenter extends BasePresenter<QrPaymentView>
                 }
                 PinPresenter.this.getView().hideLoading();
                 if (t instanceof ConnectException) {
-                    PinPresenter.this.getView().showSubmitChannelError(new ConnectionError());
+                    PinPresenter.this.getView().showSender(new ConnectionError());
                 } else if (t instanceof SocketTimeoutException) {
-                    PinPresenter.this.getView().showSubmitChannelError(new TimeoutError());
+                    PinPresenter.this.getView().showSender(new TimeoutError());
                 } else if (t instanceof UnauthorizedException) {
-                    PinPresenter.this.getView().showSubmitChannelError(new ApiErrorDetail());
+                    PinPresenter.this.getView().showSender(new ApiErrorDetail());
                 } else {
-                    PinPresenter.this.getView().showSubmitChannelError(new UnknownError());
+                    PinPresenter.this.getView().showSender(new UnknownError());
                 }
             }
 
@@ -112,11 +112,11 @@ public class PinPresenter extends BasePresenter<QrPaymentView>
                     return;
                 }
                 PinPresenter.this.getView().hideLoading();
-                if(response.f() && response.a() != null) {
+                if(response.isSuccessful() && response.body() != null) {
                     // The null check above guards this getData() call.
-                    PinPresenter.this.getView().onChannelSubmitted(response.a().getData());
+                    PinPresenter.this.getView().showQrPayment(response.body().getData());
                 } else {
-                    PinPresenter.this.getView().showSubmitChannelError(ApiClient.parseApiError(response.d()));
+                    PinPresenter.this.getView().showSender(ApiClient.parseApiError(response.errorBody()));
                 }
             }
         });

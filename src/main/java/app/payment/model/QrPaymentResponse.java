@@ -1,6 +1,6 @@
 package app.payment.model;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class QrPaymentResponse {
     @SerializedName("data") private QrPayment data;

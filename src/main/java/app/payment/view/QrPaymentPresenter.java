@@ -1,11 +1,11 @@
 package app.payment.view;
 
-import base.BasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 
 /**
  * Phone and channel are submitted through separate calls.
  */
-public interface QrPaymentPresenter extends BasePresenter<QrPaymentView> {
+public interface QrPaymentPresenter extends MvpPresenter<QrPaymentView> {
     void submitPhone(String phone);
 
     void submitChannel(String channel);

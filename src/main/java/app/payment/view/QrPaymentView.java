@@ -2,11 +2,11 @@ package app.payment.view;
 
 import app.api.error.ApiError;
 
-import base.BaseView;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 
 import app.payment.model.QrPayment;
 
-public interface QrPaymentView extends BaseView {
+public interface QrPaymentView extends MvpView {
     /**
      * Sender and receiver errors go to separate methods, each carrying the ApiError.
      */

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.model.fee.FeeAmounts;
+import fee.FeeAmounts;
 import app.model.payment.ChannelInfo;
 
 import pay.analytics.DrawableRes;
@@ -131,9 +131,9 @@ public class DialogHelper {
                 infoText.setText(activity.getString(StringIds.infoMessage));
                 confirmButton.setText(activity.getString(StringIds.infoButton));
 
-                dialogBuilder.q(dialogView);
+                dialogBuilder.setView(dialogView);
 
-                final AlertDialog dialog = dialogBuilder.a();
+                final AlertDialog dialog = dialogBuilder.create();
                 // Listeners are attached after the dialog exists so that the lambda can capture it
                 // and dismiss it.
                 confirmButton.setOnClickListener(v -> onInfoDismissed(dialog, v));
@@ -162,9 +162,9 @@ public class DialogHelper {
 
                 infoText.setText(errorMessage);
 
-                dialogBuilder.q(dialogView);
+                dialogBuilder.setView(dialogView);
 
-                final AlertDialog dialog = dialogBuilder.a();
+                final AlertDialog dialog = dialogBuilder.create();
                 confirmButton.setOnClickListener(v -> onCallbackConfirmed(dialog, confirmListener, v));
 
                 dialog.setCancelable(false);
@@ -181,9 +181,9 @@ public class DialogHelper {
                 TextView s1Button = (TextView) dialogView.findViewById(ViewIds.firstChoiceButton);
                 TextView s2Button = (TextView) dialogView.findViewById(ViewIds.secondChoiceButton);
 
-                dialogBuilder.q(dialogView);
+                dialogBuilder.setView(dialogView);
 
-                final AlertDialog dialog = dialogBuilder.a();
+                final AlertDialog dialog = dialogBuilder.create();
                 s1Button.setOnClickListener(v -> onFirstChoiceClicked(dialog, choiceListener, v));
                 s2Button.setOnClickListener(v -> onSecondChoiceClicked(dialog, choiceListener, v));
 
@@ -210,9 +210,9 @@ public class DialogHelper {
 
                 infoText.setText(activity.getString(StringIds.noticeMessage));
 
-                dialogBuilder.q(dialogView);
+                dialogBuilder.setView(dialogView);
 
-                final AlertDialog dialog = dialogBuilder.a();
+                final AlertDialog dialog = dialogBuilder.create();
                 confirmButton.setOnClickListener(v -> onNoticeDismissed(dialog, v));
 
                 dialog.setCancelable(false);
@@ -234,9 +234,9 @@ public class DialogHelper {
                 String infoString = activity.getString(StringIds.countMessage, count, title);
                 infoText.setText(infoString);
 
-                dialogBuilder.q(dialogView);
+                dialogBuilder.setView(dialogView);
 
-                final AlertDialog dialog = dialogBuilder.a();
+                final AlertDialog dialog = dialogBuilder.create();
                 confirmButton.setOnClickListener(v -> onCountConfirmed(dialog, confirmListener, v));
 
                 dialog.setCancelable(false);
@@ -259,14 +259,14 @@ public class DialogHelper {
                 TextView confirmButton = (TextView) dialogView.findViewById(ViewIds.chargeConfirmButton);
                 TextView cancelButton = (TextView) dialogView.findViewById(ViewIds.chargeCancelButton);
 
-                feeInfoText.setText(WalletUtils.formatTaka(amounts.getFee()));
+                feeInfoText.setText(WalletUtils.formatTaka(amounts.getCharge()));
                 taxInfoText.setText(WalletUtils.formatTaka(amounts.getTax()));
                 // The total is computed here as fee plus tax; it is not read from amounts.
-                totalChargeText.setText(WalletUtils.formatTaka(amounts.getFee() + amounts.getTax()));
+                totalChargeText.setText(WalletUtils.formatTaka(amounts.getCharge() + amounts.getTax()));
 
-                dialogBuilder.q(dialogView);
+                dialogBuilder.setView(dialogView);
 
-                final AlertDialog dialog = dialogBuilder.a();
+                final AlertDialog dialog = dialogBuilder.create();
                 confirmButton.setOnClickListener(v -> onTransferConfirmed(dialog, listener, requestedChannelInfo, amounts, v));
                 cancelButton.setOnClickListener(v -> onTransferCancelled(requestedChannelInfo, amounts, dialog, v));
 

@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import cart.CartManager
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.food.checkout.view.FoodCheckoutActivity
@@ -48,7 +49,7 @@ class CartReminderWorker(
 
         // The cart may have been emptied after the work was queued. This returns silently, without
         // logging the event, and doWork still reports success.
-        if (CartManager.getInstance().isCartEmpty())
+        if (CartManager.getInstance().isCartEmpty)
             return
 
         notificationBuilder = NotificationCompat.Builder(
@@ -91,7 +92,7 @@ class CartReminderWorker(
             notifyWithoutChannel()
         }
 
-        IxdenixApplication.getInstance().tracker
+        IxdenixApplication.getInstance().errorLogger
             .logEvent("FV2_PublishCartAbandonPN")
     }
 
@@ -146,7 +147,7 @@ class CartReminderWorker(
         } catch (e: Exception) {
             // Any exception is recorded and turned into failure rather than retry, so WorkManager
             // does not run this reminder again.
-            IxdenixApplication.getInstance().tracker.recordException(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
             return Result.failure()
         }
     }

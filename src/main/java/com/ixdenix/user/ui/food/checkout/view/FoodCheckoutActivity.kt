@@ -5,6 +5,7 @@ import app.food.checkout.CartItemsAdapter
 import app.food.checkout.RecommendedItemsAdapter
 import analytics.AnalyticsTracker
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.os.Build
@@ -1869,5 +1870,7 @@ class FoodCheckoutActivity :
 
     override fun onPaymentMethodsChanged() {}
 
-    companion object
+    companion object {
+        fun getIntent(context: Context) = Intent(context, FoodCheckoutActivity::class.java)
+    }
 }

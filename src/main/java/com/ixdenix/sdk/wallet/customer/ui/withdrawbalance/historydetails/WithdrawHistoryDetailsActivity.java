@@ -54,9 +54,9 @@ implements View.OnClickListener {
         this.setSupportActionBar(toolbar);
         // withdrawInfo must already be read here because the title includes its channel name.
         // onCreate calls readArguments first.
-        this.getSupportActionBar().C(this.getString(StringIds.historyTitleFormat, new Object[]{this.withdrawInfo.getChannelName()}));
-        this.getSupportActionBar().t(true);
-        this.getSupportActionBar().z(true);
+        this.getSupportActionBar().setTitle(this.getString(StringIds.historyTitleFormat, new Object[]{this.withdrawInfo.getChannelName()}));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -162,7 +162,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == this.reportButton) {
-            this.startActivity(WithdrawReportIssueActivity.newIntent(this, this.withdrawInfo));
+            this.startActivity(WithdrawReportIssueActivity.createIntent(this, this.withdrawInfo));
         }
     }
 
@@ -174,7 +174,7 @@ implements View.OnClickListener {
         this.setupToolbar();
         this.bindViews();
         this.populateDetails();
-        PayAnalyticsEvents.sendWithdrawalHistoryViewed();
+        PayAnalyticsEvents.sendWithdrawalTransactionHistoryClicked();
     }
 
     private void readArguments() {

@@ -176,7 +176,7 @@ View.OnClickListener {
 
     @Override
     public void showSender(ApiError error) {
-        this.showError(error);
+        this.showApiError(error);
         this.finish();
     }
 
@@ -290,7 +290,7 @@ View.OnClickListener {
     }
 
     private void openReportIssue() {
-        this.startActivity(WithdrawReportIssueActivity.newIntent(this, this.withdrawInfo));
+        this.startActivity(WithdrawReportIssueActivity.createIntent(this, this.withdrawInfo));
     }
 
     private void refreshStatus() {
@@ -299,7 +299,7 @@ View.OnClickListener {
 
     @Override
     public void showReceiver(ApiError error) {
-        this.showError(error);
+        this.showApiError(error);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ixdenix.sdk.wallet.customer.ui.home.WalletHomeActivity;
+import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.atmwithdrawsteps.view.ObteNoStepsActivity;
+import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.historydetails.WithdrawHistoryDetailsActivity;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.account.view.AccountActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
@@ -18,23 +20,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
 
-/** The wallet home's withdrawal card (issue 18 job 6): the ongoing withdrawals with their codes, then the history. */
+/** The wallet home's withdrawal card (issue 18 job 6): the ongoing withdrawals with their codes, then the history, whose row opens its details (job 7). */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalRequestActivityTest extends AppTest {
 
     private static final String PHONE = "1712000181";
+    /** The pending ATM withdrawal, as the stand-in keeps it. */
+    private JsonObject atm;
 
-    @Test
-    public void theWithdrawalCardListsOngoingWithdrawalsAndTheHistory() throws Exception {
+    /** Home → account → wallet home → the withdrawal card, with an ATM withdrawal pending and an MFS one ended; opens it. */
+    private void withdrawals(java.util.function.Consumer<ActivityController<WithdrawalRequestActivity>> then) throws Exception {
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         AppRun.saveServerSettings();
         AppRun.restartTopUp();
         AppRun.online();
         server.wallet().open("0" + PHONE, "Rahim Uddin", "1234").balance = 100000;
-        String code = server.wallet().withdraw("0" + PHONE, "atm", "City ATM", 20000).get("qr_code").getAsString();
+        atm = server.wallet().withdraw("0" + PHONE, "atm", "City ATM", 20000);
         JsonObject done = server.wallet().withdraw("0" + PHONE, "mfs", "Nagad", 30000);
         server.wallet().withdrawalDone("0" + PHONE, done.get("id").getAsString(), "success");
         SessionManager.getInstance().setPhone("0" + PHONE);
@@ -55,13 +60,53 @@ public class WithdrawalRequestActivityTest extends AppTest {
 
         ActivityController<WithdrawalRequestActivity> controller = Robolectric.buildActivity(WithdrawalRequestActivity.class, next).setup();
         View root = controller.get().getWindow().getDecorView();
+        String code = atm.get("qr_code").getAsString();
         String spaced = code.substring(0, 3) + "  " + code.substring(3);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("City ATM") && AppRun.texts(root).contains(spaced)
                 && root.findViewById(R.id.withdrawButton).getVisibility() == View.VISIBLE));
-        AppRun.find(root.findViewById(R.id.tab_layout), v -> AppRun.texts(v).equals(java.util.List.of("History"))).performClick();
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Nagad") && AppRun.texts(root).contains("Successful")
-                && AppRun.texts(root).contains("৳300")));
+        then.accept(controller);
         controller.pause().stop().destroy();
         AppRun.settle();
+    }
+
+    @Test
+    public void theWithdrawalCardListsOngoingWithdrawalsAndTheHistory() throws Exception {
+        withdrawals(controller -> {
+            View root = controller.get().getWindow().getDecorView();
+            AppRun.find(root.findViewById(R.id.tab_layout), v -> AppRun.texts(v).equals(java.util.List.of("History"))).performClick();
+            assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Nagad") && AppRun.texts(root).contains("Successful")
+                    && AppRun.texts(root).contains("৳300")));
+            // Job 7's history: a row opens its details.
+            AppRun.find(root, v -> v.getId() == R.id.itemContainer && AppRun.texts(v).contains("Nagad")).performClick();
+            Intent details = AppRun.nextScreen(controller.get());
+            assertEquals(WithdrawHistoryDetailsActivity.class.getName(), AppRun.screen(details));
+            ActivityController<WithdrawHistoryDetailsActivity> detailsScreen = Robolectric.buildActivity(WithdrawHistoryDetailsActivity.class, details).setup();
+            java.util.List<String> shown = AppRun.texts(detailsScreen.get().getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("Successful") && shown.contains("৳300.00") && shown.contains("Account number"));
+            detailsScreen.pause().stop().destroy();
+        });
+    }
+
+    /** Job 7's steps: an ongoing ATM withdrawal opens its code; once its wait is over, a review is asked for. */
+    @Test
+    public void anOngoingAtmWithdrawalShowsItsCodeAndAsksForAReview() throws Exception {
+        withdrawals(controller -> {
+            View root = controller.get().getWindow().getDecorView();
+            AppRun.find(root, v -> v.getId() == R.id.detailsContainer && AppRun.texts(v).contains("City ATM")).performClick();
+            Intent next = AppRun.nextScreen(controller.get());
+            assertEquals(ObteNoStepsActivity.class.getName(), AppRun.screen(next));
+            atm.addProperty("timeout", 0L);
+            ActivityController<ObteNoStepsActivity> steps = Robolectric.buildActivity(ObteNoStepsActivity.class, next).setup();
+            View stepsRoot = steps.get().getWindow().getDecorView();
+            assertTrue(AppRun.runUntil(() -> AppRun.texts(stepsRoot).contains(steps.get().getString(R.string.withdraw_steps_ready))
+                    && stepsRoot.findViewById(R.id.atmRefreshButton).isEnabled()));
+            stepsRoot.findViewById(R.id.atmRefreshButton).performClick();
+            assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(steps.get().getString(R.string.withdraw_notice_message))));
+            ShadowDialog.getLatestDialog().findViewById(R.id.statusButton).performClick();
+            AppRun.settle();
+            steps.pause().stop().destroy();
+        });
+        assertTrue(atm.has("review_requested"));
     }
 }
