@@ -52,7 +52,7 @@ public final class Wallet {
     /** One wallet account; balance in poisha. */
     public static final class Account {
         public final String number;
-        public final String name;
+        public String name;
         public String pin;
         public long balance;
         /** Whether the wallet's owner is verified (the top-up invoice needs it). */
@@ -289,6 +289,7 @@ public final class Wallet {
                 case "POST v1/me/pin": return setPin(account, StubServer.string(body, "pin"));
                 case "POST v1/me/pin/change": return recoverPin(account, body);
                 case "PUT v1/me/pin": return updatePin(account, body);
+                case "PUT v1/me": account.name = StubServer.string(body, "name"); return profile(bearer);
                 case "POST v1/me/transfers": return sendMoney(account, body);
                 case "POST v1/settlements/send-money": return sendMoney.invoice(this, account, body);
                 case "POST v1/settlements/send-money/confirm": return sendMoney.confirm(this, account, body);

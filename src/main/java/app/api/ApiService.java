@@ -121,4 +121,8 @@ public interface ApiService {
     /** Asks for a review of a withdrawal whose cash did not come out. */
     @POST("wallet/v1/me/withdrawals/{id}/review")
     Call<Object> verifyWithdraw(@Header("Authorization") String accessToken, @retrofit2.http.Path("id") String id);
+
+    /** Renames the wallet's owner. */
+    @retrofit2.http.PUT("wallet/v1/me")
+    Call<ProfileResponse> updateUser(@Header("Authorization") String accessToken, @Body request.UpdateUserRequest request);
 }

@@ -208,4 +208,8 @@ public final class StringIds {
     public final static int infoMessage = com.ixdenix.user.R.string.withdraw_info_message;
     public final static int infoButton = com.ixdenix.user.R.string.withdraw_info_button;
     public final static int countMessage = com.ixdenix.user.R.string.withdraw_count_message;
+    public final static int nameHint = com.ixdenix.user.R.string.wallet_edit_name_hint;
+    public final static int nameEmptyError = com.ixdenix.user.R.string.wallet_edit_name_empty;
+    public final static int nameInvalidError = com.ixdenix.user.R.string.wallet_edit_name_invalid;
+    public final static int editNameTitle = com.ixdenix.user.R.string.wallet_edit_name_title;
 }

@@ -316,4 +316,7 @@ public final class ViewIds {
     public final static int totalCharge = com.ixdenix.user.R.id.totalCharge;
     public final static int chargeConfirmButton = com.ixdenix.user.R.id.chargeConfirmButton;
     public final static int chargeCancelButton = com.ixdenix.user.R.id.chargeCancelButton;
+    public final static int nameInputLayout = com.ixdenix.user.R.id.nameInputLayout;
+    public final static int nameInput = com.ixdenix.user.R.id.nameInput;
+    public final static int saveButton = com.ixdenix.user.R.id.saveButton;
 }

@@ -2,11 +2,15 @@ package com.ixdenix.sdk.wallet.customer.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.textfield.TextInputLayout;
+import com.ixdenix.sdk.wallet.customer.ui.accountedit.WalletAccountEditActivity;
 import com.ixdenix.sdk.wallet.customer.ui.changepin.WalletChangePinActivity;
 import com.ixdenix.sdk.wallet.customer.ui.home.WalletHomeActivity;
 import com.ixdenix.sdk.wallet.customer.ui.verification.WalletVerificationActivity;
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppRun;
 import start.AppTest;
 
-/** The wallet home's account and PIN card (issue 18 job 6): the owner, a PIN change, a PIN recovery. */
+/** The wallet home's account and PIN card (issue 18 job 6): the owner, a PIN change, a PIN recovery, the name's edit. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountActivityTest extends AppTest {
 
@@ -72,5 +76,23 @@ public class WalletAccountActivityTest extends AppTest {
         assertEquals(WalletVerificationActivity.class.getName(), AppRun.screen(verify));
         assertTrue(verify.getBooleanExtra("mode_is_pin", false));
         assertTrue(server.wallet().lastOtp("0" + PHONE) != null);
+
+        // Edit name: a name with digits is refused; a valid one is saved and the account reloads it.
+        root.findViewById(R.id.editName).performClick();
+        Intent edit = AppRun.nextScreen(screen);
+        assertEquals(WalletAccountEditActivity.class.getName(), AppRun.screen(edit));
+        WalletAccountEditActivity editName = Robolectric.buildActivity(WalletAccountEditActivity.class, edit).setup().get();
+        EditText name = editName.findViewById(R.id.nameInput);
+        assertEquals("Rahim Uddin", name.getText().toString());
+        name.setText("Rahim 2");
+        editName.findViewById(R.id.saveButton).performClick();
+        assertEquals(editName.getString(R.string.wallet_edit_name_invalid),
+                String.valueOf(((TextInputLayout) editName.findViewById(R.id.nameInputLayout)).getError()));
+        name.setText("Karim Uddin");
+        editName.findViewById(R.id.saveButton).performClick();
+        assertTrue(AppRun.runUntil(editName::isFinishing));
+        assertEquals("Karim Uddin", server.wallet().account("0" + PHONE).name);
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, null);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Karim Uddin")));
     }
 }
