@@ -23,6 +23,8 @@ public final class ColorRes {
     public static final int gray_light = com.ixdenix.user.R.color.gray_light;
     public static final int orange = com.ixdenix.user.R.color.orange;
     public static final int gray = com.ixdenix.user.R.color.gray;
+    // The wallet profile's account details (p11)
+    public static final int selectedText = com.ixdenix.user.R.color.selected_text_pay;
     private ColorRes() {
     }
 }

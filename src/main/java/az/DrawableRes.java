@@ -13,6 +13,10 @@ public final class DrawableRes {
     public static final int btn_water_ripple_effect_bg = com.ixdenix.user.R.drawable.btn_water_ripple_effect_bg;
     public static final int logo_two = com.ixdenix.user.R.drawable.logo_two;
     public static final int logo_one = com.ixdenix.user.R.drawable.logo_one;
+    // The wallet profile's account details (p11)
+    public static final int W1 = com.ixdenix.user.R.drawable.td_avatar;
+    public static final int success = com.ixdenix.user.R.drawable.ic_success;
+    public static final int arrowDown = com.ixdenix.user.R.drawable.ic_arrow_down_pay;
     private DrawableRes() {
     }
 }

@@ -43,6 +43,30 @@ public final class IdRes {
     public static final int editButton = com.ixdenix.user.R.id.editButton;
     public static final int confirmButton = com.ixdenix.user.R.id.confirmButton;
 
+    // The wallet profile's account details (p11)
+    public static final int fullName = com.ixdenix.user.R.id.fullName;
+    public static final int mobileNum = com.ixdenix.user.R.id.mobileNum;
+    public static final int gender = com.ixdenix.user.R.id.gender;
+    public static final int dob = com.ixdenix.user.R.id.dob;
+    public static final int genderRl = com.ixdenix.user.R.id.genderRl;
+    public static final int editGender = com.ixdenix.user.R.id.editGender;
+    public static final int memberSince = com.ixdenix.user.R.id.memberSince;
+    public static final int layoutContainer = com.ixdenix.user.R.id.layoutContainer;
+    public static final int userProPic = com.ixdenix.user.R.id.userProPic;
+    public static final int editProfile = com.ixdenix.user.R.id.editProfile;
+    public static final int profileSection = com.ixdenix.user.R.id.profileSection;
+    public static final int operator = com.ixdenix.user.R.id.operator;
+    public static final int submitBtnPay = com.ixdenix.user.R.id.submitBtnPay;
+    public static final int userName = com.ixdenix.user.R.id.userName;
+    public static final int editPhoto = com.ixdenix.user.R.id.editPhoto;
+    public static final int genderOptionOne = com.ixdenix.user.R.id.genderOptionOne;
+    public static final int genderOptionTwo = com.ixdenix.user.R.id.genderOptionTwo;
+    public static final int genderOptionThree = com.ixdenix.user.R.id.genderOptionThree;
+    public static final int operatorOptionOne = com.ixdenix.user.R.id.operatorOptionOne;
+    public static final int operatorOptionTwo = com.ixdenix.user.R.id.operatorOptionTwo;
+    public static final int operatorOptionThree = com.ixdenix.user.R.id.operatorOptionThree;
+    public static final int operatorOptionFour = com.ixdenix.user.R.id.operatorOptionFour;
+    public static final int operatorOptionFive = com.ixdenix.user.R.id.operatorOptionFive;
     private IdRes() {
     }
 }

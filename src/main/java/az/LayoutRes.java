@@ -20,6 +20,11 @@ public final class LayoutRes {
     public static final int otp_suggestion_popup = com.ixdenix.user.R.layout.otp_suggestion_popup;
     public static final int fragmentFenleTix = com.ixdenix.user.R.layout.fragment_fenle_tix;
 
+    // The wallet profile's account details (p11)
+    public static final int B0 = com.ixdenix.user.R.layout.fragment_view_profile_pay;
+    public static final int fragmentEditProfile = com.ixdenix.user.R.layout.fragment_edit_profile_pay;
+    public static final int genderPopup = com.ixdenix.user.R.layout.popup_gender_pay;
+    public static final int operatorPopup = com.ixdenix.user.R.layout.popup_operator_pay;
     private LayoutRes() {
     }
 }

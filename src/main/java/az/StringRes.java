@@ -25,6 +25,15 @@ public final class StringRes {
     public static final int go_back = com.ixdenix.user.R.string.go_back;
     public static final int sending_code = com.ixdenix.user.R.string.sending_code;
     public static final int didnt_receive_code = com.ixdenix.user.R.string.didnt_receive_code;
+    // The wallet profile's account details (p11)
+    public static final int v7 = com.ixdenix.user.R.string.add_gender_pay;
+    public static final int changes_saved_pay = com.ixdenix.user.R.string.changes_saved_pay;
+    public static final int profile_updated_pay = com.ixdenix.user.R.string.profile_updated_pay;
+    public static final int done_pay = com.ixdenix.user.R.string.done_pay;
+    public static final int cannotBeSavedTitle = com.ixdenix.user.R.string.cannot_be_saved_title_pay;
+    public static final int cannotBeSavedDesc = com.ixdenix.user.R.string.cannot_be_saved_desc_pay;
+    public static final int try_again_pay = com.ixdenix.user.R.string.try_again_pay;
+    public static final int genderHint = com.ixdenix.user.R.string.gender_hint_pay;
     private StringRes() {
     }
 }

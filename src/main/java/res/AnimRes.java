@@ -16,6 +16,11 @@ public final class AnimRes {
     public static final int topUpExit = com.ixdenix.user.R.anim.anim_slide_out_right;
     public static final int contactEnter = com.ixdenix.user.R.anim.anim_slide_in_left;
     public static final int contactExit = com.ixdenix.user.R.anim.anim_slide_out_left;
+    // The wallet profile's account details (p11)
+    public static final int enterAnim = com.ixdenix.user.R.anim.open_enter;
+    public static final int exitAnim = com.ixdenix.user.R.anim.open_exit;
+    public static final int popEnterAnim = com.ixdenix.user.R.anim.close_enter;
+    public static final int popExitAnim = com.ixdenix.user.R.anim.close_exit;
     private AnimRes() {
     }
 }

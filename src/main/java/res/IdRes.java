@@ -109,6 +109,9 @@ public final class IdRes {
     public static final int tvSourceName = com.ixdenix.user.R.id.tvSourceName;
     public static final int containerLayout = com.ixdenix.user.R.id.containerLayout;
 
+    // The wallet profile's account details (p11)
+    public static final int galleryOption = com.ixdenix.user.R.id.galleryOption;
+    public static final int cameraOption = com.ixdenix.user.R.id.cameraOption;
     private IdRes() {
     }
 }

@@ -70,6 +70,9 @@ public final class LayoutRes {
 
     public static final int incomingRequestLayout = com.ixdenix.user.R.layout.item_incoming_payment_request;
     public static final int outgoingRequestLayout = com.ixdenix.user.R.layout.item_outgoing_payment_request;
+    // The wallet profile's account details (p11)
+    public static final int accountDetailsHome = com.ixdenix.user.R.layout.activity_account_details_home;
+    public static final int imageSourceDialog = com.ixdenix.user.R.layout.dialog_image_source;
     private LayoutRes() {
     }
 }

@@ -48,6 +48,11 @@ public final class StringRes {
     public static final int processingMessage = com.ixdenix.user.R.string.card_daily_limit_reached_p12;
     public static final int doneMessage = com.ixdenix.user.R.string.card_monthly_limit_reached_p12;
 
+    // The wallet profile's account details (p11)
+    public static final int accountDetailsTitle = com.ixdenix.user.R.string.account_details_pay;
+    public static final int profilePhotoPay = com.ixdenix.user.R.string.profile_photo_pay;
+    public static final int editProfilePay = com.ixdenix.user.R.string.edit_profile_pay;
+    public static final int photoUploadError = com.ixdenix.user.R.string.photo_upload_error_pay;
     private StringRes() {
     }
 }

@@ -7,6 +7,8 @@ public final class StyleRes {
     // The wallet's QR scanner (p11)
     public static final int qrCodeReaderTheme = com.ixdenix.user.R.style.QrCodeReaderTheme;
 
+    // The wallet profile's account details (p11)
+    public static final int bottomSheetTheme = com.ixdenix.user.R.style.bottomSheetTheme;
     private StyleRes() {
     }
 }

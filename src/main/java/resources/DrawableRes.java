@@ -41,6 +41,8 @@ public final class DrawableRes {
     public static final int ic_status_failed = com.ixdenix.user.R.drawable.ic_status_failed;
 
 
+    // The wallet profile's account details (p11)
+    public static final int ic_success = com.ixdenix.user.R.drawable.ic_success;
     private DrawableRes() {
     }
 }

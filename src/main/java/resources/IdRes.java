@@ -65,6 +65,10 @@ public final class IdRes {
     public static final int closeView = com.ixdenix.user.R.id.closeView;
     public static final int fragmentContainer = com.ixdenix.user.R.id.fragmentContainer;
 
+    // The wallet profile's account details (p11)
+    public static final int previewImageView = com.ixdenix.user.R.id.previewImageView;
+    public static final int submitButton = com.ixdenix.user.R.id.submitButton;
+    public static final int cancelButton = com.ixdenix.user.R.id.cancelButton;
     private IdRes() {
     }
 }

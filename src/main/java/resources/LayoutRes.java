@@ -18,6 +18,8 @@ public final class LayoutRes {
     // Send money (p13)
     public static final int activitySendMoney = com.ixdenix.user.R.layout.activity_send_money;
 
+    // The wallet profile's account details (p11)
+    public static final int fragment_profile_picture = com.ixdenix.user.R.layout.fragment_profile_picture;
     private LayoutRes() {
     }
 }

@@ -73,6 +73,13 @@ public final class StringRes {
     // Send money (p13)
     public static final int sendMoneyTitle = com.ixdenix.user.R.string.send_money_title;
 
+    // The wallet profile's account details (p11)
+    public static final int cannot_be_saved_title_pay = com.ixdenix.user.R.string.cannot_be_saved_title_pay;
+    public static final int cannot_be_saved_desc_pay = com.ixdenix.user.R.string.cannot_be_saved_desc_pay;
+    public static final int try_again_pay = com.ixdenix.user.R.string.try_again_pay;
+    public static final int changes_saved_pay = com.ixdenix.user.R.string.changes_saved_pay;
+    public static final int profile_updated_pay = com.ixdenix.user.R.string.profile_updated_pay;
+    public static final int done_pay = com.ixdenix.user.R.string.done_pay;
     private StringRes() {
     }
     public static final int retries_remaining = com.ixdenix.user.R.string.retries_remaining;

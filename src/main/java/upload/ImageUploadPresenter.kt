@@ -7,7 +7,7 @@ import app.mvp.base.BasePresenter
 import app.network.api.RideService
 import com.melralio.usersdk.data.network.error.ServerError
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
-import response.UploadResponse
+import response.FileUploadResponse
 
 /**
  * Drives a single upload request for the attached view; the view may be detached when the result
@@ -21,7 +21,7 @@ class ImageUploadPresenter(
     override fun showDialog(filePath: String, imageParamName: String) {
         getView()?.showLoader()
         val disposable = apiHelper.fetchRideDetails(filePath, imageParamName,
-            object : Callback<UploadResponse> {
+            object : Callback<FileUploadResponse> {
                 override fun onError(t: Throwable) {
                     getView()?.run {
                         hideLoader()
@@ -37,16 +37,16 @@ class ImageUploadPresenter(
                     }
                 }
 
-                override fun onSuccess(response: UploadResponse) {
+                override fun onSuccess(response: FileUploadResponse) {
                     getView()?.hideLoader()
                     val data = response.data
                     // When data.success is false the loader is hidden but the view is not told
                     // anything.
                     if (data.success) {
-                        getView()?.onImageUploaded(filePath)
+                        getView()?.showError8(filePath)
                     }
                 }
             })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 }

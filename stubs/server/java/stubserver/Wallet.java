@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
  * {@code GET v1/settlements/wallets/me} answers the balance of the account whose access token the
  * request carries. The wallet home reads, for the account of the access token: {@code GET v1/settings/app}
  * (its services, each active unless {@link Account#inactiveServices} names it, and its status),
- * {@code GET v1/notifications/unread-count}, {@code GET v1/notifications} (its notifications, newest first), {@code GET v1/member/me}, {@code GET
+ * {@code GET v1/notifications/unread-count}, {@code GET v1/notifications} (its notifications, newest first), {@code GET}/{@code PATCH v1/member/me} (the profile; its edit keeps the gender and operator), {@code GET
  * v1/settlements/transactions} (its transactions newest first, 20 a page; {@code GET
  * v1/settlements/invoices/{id}} one in full), the incoming requests,
  * pending bank transfers and ATM withdrawals (none), and it registers its push token
@@ -81,6 +81,8 @@ public final class Wallet {
         final Map<String, String> sessions = new HashMap<>();
         /** The times (UTC, ISO) the account signed in, oldest first: the session log's entries. */
         public final List<String> signIns = new ArrayList<>();
+        /** The profile's gender and operator code (1 to 5), empty until edited ({@code PATCH v1/member/me}). */
+        public String gender = "", operatorCode = "";
         /** Atom (one-tap pay): on or off, its default source's id, its daily limit and the payments made today. */
         public boolean atomEnabled;
         public String atomSource;
@@ -269,6 +271,7 @@ public final class Wallet {
                 case "GET v1/notifications/unread-count": return data(unread(account));
                 case "GET v1/notifications": return notifications(account);
                 case "GET v1/member/me": return data(profile(account));
+                case "PATCH v1/member/me": return editProfile(account, body);
                 case "GET v1/settlements/transactions": return transactions(account, page);
                 case "GET v1/me/transactions": return meTransactions(account, page);
                 case "GET v1/histories/beftn": return emptyPage();
@@ -456,15 +459,24 @@ public final class Wallet {
         JsonObject me = new JsonObject();
         me.addProperty("account_status", "active");
         me.addProperty("current_time", "2026-12-16T10:00:00.000Z");
-        me.addProperty("dob", "");
-        me.addProperty("gender", "");
-        me.addProperty("join_date", "");
+        me.addProperty("dob", "1990-01-15");
+        me.addProperty("gender", account.gender);
+        me.addProperty("join_date", "2024-03-01");
         me.addProperty("mobile", account.number);
         me.addProperty("name", account.name);
-        me.addProperty("operator_code", "");
+        me.addProperty("operator_code", account.operatorCode);
         me.addProperty("profile_url", "");
         me.addProperty("qr_url", System.getProperty(API_URL_PROPERTY, "") + UserQr.PATH + account.number);
         return me;
+    }
+
+    /** The profile's edit: the gender and the operator code that the body sends. */
+    private static MockResponse editProfile(Account account, JsonObject body) {
+        if (body.has("gender") && !body.get("gender").isJsonNull()) account.gender = body.get("gender").getAsString();
+        if (body.has("operator_code") && !body.get("operator_code").isJsonNull()) account.operatorCode = body.get("operator_code").getAsString();
+        JsonObject done = new JsonObject();
+        done.addProperty("success", true);
+        return data(done);
     }
 
     static final String INVOICES = "v1/settlements/invoices/";

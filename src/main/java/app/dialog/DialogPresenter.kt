@@ -5,7 +5,7 @@ import app.mvp.base.MvpView
 /**
  * Paired with DialogView, which names this as its type parameter.
  */
-internal interface DialogPresenter : MvpView {
+interface DialogPresenter : MvpView {
 
     fun onDismiss()
 

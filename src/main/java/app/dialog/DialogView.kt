@@ -5,7 +5,7 @@ import app.mvp.base.MvpPresenter
 /**
  * Bound to DialogPresenter through the MvpPresenter type parameter.
  */
-internal interface DialogView : MvpPresenter<DialogPresenter> {
+interface DialogView : MvpPresenter<DialogPresenter> {
 
     fun showDialog(title: String, message: String)
 }

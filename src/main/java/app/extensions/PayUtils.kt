@@ -200,6 +200,54 @@ object PayUtils {
     @JvmStatic
     fun hasCameraPermission(context: Context): Boolean = hasPermission(context, android.Manifest.permission.CAMERA)
 
+    /** The location permission as the permission screen asks for it. */
+    @JvmStatic
+    fun getLocationPermission(context: Context): PermissionEntity = PermissionEntity(
+        android.Manifest.permission.ACCESS_FINE_LOCATION,
+        com.ixdenix.user.R.string.location_permission_title_pay,
+        com.ixdenix.user.R.string.location_permission_desc_pay
+    )
+
+    /** Whether the photos can be read (Android 13 on: its images permission). */
+    @JvmStatic
+    fun hasStoragePermission(context: Context): Boolean = hasPermission(context,
+        if (Build.VERSION.SDK_INT >= 33) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE)
+
+    @JvmStatic
+    fun hasCameraAndStoragePermission(context: Context): Boolean = hasCameraPermission(context) && hasStoragePermission(context)
+
+    /** The file a picked image's uri stands for, or null when the provider names none. */
+    @JvmStatic
+    fun getFilePathFromUri(uri: Uri, contentResolver: android.content.ContentResolver): String? {
+        if (uri.scheme == "file") return uri.path
+        return contentResolver.query(uri, arrayOf(android.provider.MediaStore.Images.Media.DATA), null, null, null)?.use {
+            if (it.moveToFirst()) it.getString(0) else null
+        }
+    }
+
+    /** Whether the file at uri is smaller than 2 MB (the largest profile picture that is sent). */
+    @JvmStatic
+    fun isFileUnder2Mb(uri: Uri): Boolean = java.io.File(uri.path.orEmpty()).length() < 2 * 1024 * 1024
+
+    private val operatorNames = intArrayOf(com.ixdenix.user.R.string.first_operator_pay, com.ixdenix.user.R.string.second_operator_pay,
+        com.ixdenix.user.R.string.third_operator_pay, com.ixdenix.user.R.string.fourth_operator_pay, com.ixdenix.user.R.string.fifth_operator_pay)
+
+    /** The name of the operator whose code (1 to 5, as getOperatorCode gives) is given, or "" for none. */
+    @JvmStatic
+    fun getOperatorName(context: Context, operatorCode: String?): String =
+        operatorNames.getOrNull((operatorCode?.toIntOrNull() ?: 0) - 1)?.let(context::getString).orEmpty()
+
+    /** The icon of the operator whose code is given; the default icon for none. */
+    @JvmStatic
+    fun getOperatorIcon(context: Context, operatorCode: String?): android.graphics.drawable.Drawable? =
+        androidx.core.content.ContextCompat.getDrawable(context, when (operatorCode) {
+            "1" -> com.ixdenix.user.R.drawable.ic_operator_1
+            "2" -> com.ixdenix.user.R.drawable.ic_operator_2
+            "3" -> com.ixdenix.user.R.drawable.ic_operator_3
+            "5" -> com.ixdenix.user.R.drawable.ic_operator_5
+            else -> com.ixdenix.user.R.drawable.ic_operator_default
+        })
+
     /** Whether the device runs an Android older than 11, whose display metrics come from the default display. */
     @JvmStatic
     fun isPreAndroid11(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R

@@ -1,5 +1,8 @@
 package app.payments
 
+import app.dialog.DialogView
+import app.funding.FundingPresenter
+import app.notification.detail.DetailPresenter
 import app.payment.picker.ItemPickerListener
 import app.profile.update.ProfileUpdatePresenter
 import contract.settings.SettingsPresenter
@@ -7,7 +10,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lorrerix.ApiComponent
 
 /**
- * The PIN change's and the session log's component: builds their presenters from the wallet SDK's core service.
+ * The PIN change's, the session log's and the account details' component: builds their presenters from the wallet SDK's core service.
  */
 class EditProfileComponent private constructor(private val component: ApiComponent) {
 
@@ -17,6 +20,18 @@ class EditProfileComponent private constructor(private val component: ApiCompone
     /** The session log's presenter. */
     val solreRixPresenter: ItemPickerListener
         get() = SolreRixPresenterFactory().createPresenter(CompositeDisposable(), component.addressApiHelper)
+
+    /** The account details' profile. */
+    fun presenter(): DetailPresenter =
+        StatementPresenterFactory().createPresenter(CompositeDisposable(), component.addressApiHelper)
+
+    /** The profile's edit (operator, gender). */
+    fun fundingPresenter(): FundingPresenter =
+        TransferPresenterFactory().createPresenter(CompositeDisposable(), component.addressApiHelper)
+
+    /** The profile picture's upload. */
+    fun dialogView(): DialogView =
+        RequestPresenterFactory().createPresenter(CompositeDisposable(), component.addressApiHelper)
 
     class Builder {
         private var component: ApiComponent? = null

@@ -2,7 +2,7 @@ package app.payments
 
 import app.funding.FundingPresenter
 import app.network.api.RideService
-import app.rx.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import pin.request.PinRequestPresenter
 
 class TransferPresenterFactory {

@@ -16,7 +16,7 @@ import app.mvp.base.BaseFragment
 import app.notification.detail.DetailPresenter
 import app.notification.detail.DetailView
 import app.payments.EditProfileComponent
-import app.profile2.ProfileInfoData
+import app.profile2.ProfileInfoResponseData
 import az.DrawableRes
 import az.IdRes
 import az.LayoutRes
@@ -33,7 +33,7 @@ class ProfileFragment: BaseFragment(), DetailView {
     private lateinit var containerLayout: ScrollView
     private lateinit var genderEditIcon: ImageView
     private lateinit var profilePicView: ImageView
-    private var profileData: ProfileInfoData? = null
+    private var profileData: ProfileInfoResponseData? = null
     private var listener: ProfileActionListener? = null
     private lateinit var genderSection:RelativeLayout
 
@@ -100,11 +100,11 @@ class ProfileFragment: BaseFragment(), DetailView {
     /**
      * Stores the data for the click handlers and fills every field from it.
      */
-    override fun showDetail(profileData: ProfileInfoData) {
+    override fun showDetail(profileData: ProfileInfoResponseData) {
         this.profileData = profileData
 
         fullNameView.text = profileData.name
-        mobileNumView.text = PayUtils.formatPhoneNumberSpaced(profileData.mobile)
+        mobileNumView.text = StringBuilder(PayUtils.formatPhoneNumberSpaced(profileData.mobile))
             .append(", ")
             .append(PayUtils.getOperatorName(requireContext(),profileData.operatorCode))
 
@@ -123,7 +123,7 @@ class ProfileFragment: BaseFragment(), DetailView {
         // The date of birth is prefixed with a fixed symbol and a space.
         dobView.text = "\uD83C\uDF82 " + DateUtils.formatDate(profileData.dob)
         // Shows the join date, then the time since joining, measured to profileData.currentTime.
-        memberSinceView.text = "${DateUtils.formatDate(date = profileData.joinDate)} ${DateUtils.formatDuration(time = profileData.currentTime, joinDate = profileData.joinDate)}"
+        memberSinceView.text = "${DateUtils.formatDate(profileData.joinDate)} ${DateUtils.formatDuration(profileData.currentTime, profileData.joinDate)}"
         containerLayout.scrollToTop()
         profilePicView.loadImage(profileData.profileUrl)
     }
@@ -133,8 +133,8 @@ class ProfileFragment: BaseFragment(), DetailView {
     }
 
     interface ProfileActionListener {
-        fun onEditProfile(profileData: ProfileInfoData)
-        fun onProfileSectionClick(profileData: ProfileInfoData)
+        fun onEditProfile(profileData: ProfileInfoResponseData)
+        fun onProfileSectionClick(profileData: ProfileInfoResponseData)
     }
 
     /**

@@ -21,12 +21,12 @@ class PinRequestPresenter(
     override fun setNavigator(request: ProfileEditRequest) {
         getAttachedView()?.showLoader()
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             coreApiHelper.fetchRideReceipt(request,object:  Callback<ProfileEditResponse> {
                 override fun onSuccess(jsonResponse: ProfileEditResponse) {
                     getAttachedView()?.hideLoader()
 
-                    if (jsonResponse.data.isSuccess) {
+                    if (jsonResponse.data.success) {
                         getAttachedView()?.showLoading()
                     }
                 }

@@ -21,9 +21,9 @@ import app.extensions.loadImage
 import app.funding.FundingPresenter
 import app.funding.FundingView
 import app.mvp.base.BaseFragment
-import app.payments.DaggerEditProfileComponent
+import app.payments.EditProfileComponent
 import app.profile.edit.ProfileEditRequest
-import app.profile2.ProfileInfoData
+import app.profile2.ProfileInfoResponseData
 import az.ColorRes
 import az.DrawableRes
 import az.IdRes
@@ -62,14 +62,14 @@ class EditProfileFragment : BaseFragment(), FundingView {
      * onDestroyView reach only the latest one.
      */
     private var popupWindow: PopupWindow? = null
-    private var profileData: ProfileInfoData? = null
+    private var profileData: ProfileInfoResponseData? = null
 
     /**
      * Runs in onCreateView, so the presenter exists before onViewCreated wires the submit
      * listener. It is detached in onDestroyView.
      */
     private fun initPresenter() {
-        presenter = DaggerEditProfileComponent.builder()
+        presenter = EditProfileComponent.builder()
             .appComponent(PayUtils.getAppComponent())
             .build().fundingPresenter()
         presenter.attachView(this)
@@ -123,7 +123,7 @@ class EditProfileFragment : BaseFragment(), FundingView {
         super.onViewCreated(view, savedInstanceState)
 
         // The key must match PROFILE_DATA, which newInstance uses to store the data.
-        profileData = arguments?.getSerializable("profile_data") as ProfileInfoData
+        profileData = arguments?.getSerializable("profile_data") as ProfileInfoResponseData
 
         operatorTv = view.findViewById(IdRes.operator)
         genderTv = view.findViewById(IdRes.gender)
@@ -145,7 +145,7 @@ class EditProfileFragment : BaseFragment(), FundingView {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun bindProfile(profileData: ProfileInfoData) {
+    private fun bindProfile(profileData: ProfileInfoResponseData) {
         operatorTv.text = PayUtils.getOperatorName(requireContext(), profileData.operatorCode)
         selectedOperator = profileData.operatorCode
 
@@ -183,7 +183,7 @@ class EditProfileFragment : BaseFragment(), FundingView {
         mobileNumTv.text = PayUtils.formatPhoneNumberCompact(profileData.mobile)
 
         userProPic.loadImage(
-            imageUrl = profileData.profileUrl,
+            url = profileData.profileUrl,
         )
     }
 
@@ -388,7 +388,7 @@ class EditProfileFragment : BaseFragment(), FundingView {
         }
 
         fun newInstance(
-            profileData: ProfileInfoData,
+            profileData: ProfileInfoResponseData,
             fragmentCallBack: EditProfileCallback
         ): EditProfileFragment = EditProfileFragment().also {
             // The callback lives only on this instance and is not stored in the arguments Bundle.

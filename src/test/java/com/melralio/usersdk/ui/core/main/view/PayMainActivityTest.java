@@ -160,7 +160,7 @@ public class PayMainActivityTest extends AppTest {
     }
 
     /** Signs in and opens the wallet's profile from the home's profile icon. */
-    private ProfileSettingsActivity openProfile() {
+    public ProfileSettingsActivity openProfile() {
         PayMainActivity wallet = signInToWallet();
         wallet.findViewById(R.id.ivProfile).performClick();
         Intent next = AppRun.nextScreen(wallet);

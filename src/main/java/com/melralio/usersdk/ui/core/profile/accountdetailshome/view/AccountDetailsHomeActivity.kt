@@ -22,14 +22,14 @@ import androidx.core.content.FileProvider
 import app.extensions.ImageOrientationFixer
 import app.extensions.PayMediaStorage
 import app.extensions.PayUtils
-import app.extensions.findFragmentByTag
+import app.extensions.requireFragmentByTag
 import app.mvp.base.BaseFragment
 import app.profile.editprofile.EditProfileFragment
-import app.profile2.ProfileInfoData
+import app.profile2.ProfileInfoResponseData
 import app.profile3.ProfileFragment
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.ui.core.permission.view.PermissionActivity
-import permissions.PermissionItem
+import permissionmodel.PermissionEntity as PermissionItem
 import profile.picture.ProfilePictureFragment
 import java.io.File
 
@@ -59,15 +59,15 @@ class AccountDetailsHomeActivity : BaseActivity() {
         .beginTransaction()
         .add(res.IdRes.fragmentContainer, ProfileFragment.newInstance(
             object : ProfileFragment.ProfileActionListener {
-              override fun onEditProfile(userProfileData: ProfileInfoData) {
+              override fun onEditProfile(userProfileData: ProfileInfoResponseData) {
                 showEditProfileFragment(userProfileData)
               }
 
-              override fun onProfileSectionClick(userProfileData: ProfileInfoData) {
+              override fun onProfileSectionClick(userProfileData: ProfileInfoResponseData) {
                 val profileUri = Uri.parse(userProfileData.profileUrl)
                 showPhotoFragment(profileUri, true)
               }
-            }), ProfileFragment.tag)
+            }), ProfileFragment.TAG)
         .commit()
   }
 
@@ -75,15 +75,15 @@ class AccountDetailsHomeActivity : BaseActivity() {
 
     // An already shown picture screen is reused by swapping its image, so a second one is not
     // stacked.
-    val fragment = supportFragmentManager.findFragmentByTag(ProfilePictureFragment.tag)
+    val fragment = supportFragmentManager.findFragmentByTag(ProfilePictureFragment.getTransitionName())
     if (fragment is ProfilePictureFragment) {
       fragment.setImageUri(photoUri)
       return
     }
     val parentFragment = if (fromProfile) {
-      findFragmentByTag(supportFragmentManager, ProfileFragment.tag) as BaseFragment
+      supportFragmentManager.requireFragmentByTag(ProfileFragment.TAG) as BaseFragment
     } else {
-      findFragmentByTag(supportFragmentManager, EditProfileFragment.tag) as BaseFragment
+      supportFragmentManager.requireFragmentByTag(EditProfileFragment.getFragmentTag()) as BaseFragment
     }
     supportFragmentManager
         .beginTransaction()
@@ -100,15 +100,15 @@ class AccountDetailsHomeActivity : BaseActivity() {
                   override fun onSaved(filePath: String) {
                     onPhotoSaved(filePath)
                   }
-                }), ProfilePictureFragment.tag)
+                }), ProfilePictureFragment.getTransitionName())
         .addToBackStack(null)
         .commit()
     setToolbarTitle(getString(res.StringRes.profilePhotoPay))
   }
 
-  private fun showEditProfileFragment(userProfileData: ProfileInfoData) {
-    val profileFragment = findFragmentByTag(supportFragmentManager,
-        ProfileFragment.tag) as ProfileFragment
+  private fun showEditProfileFragment(userProfileData: ProfileInfoResponseData) {
+    val profileFragment = supportFragmentManager.requireFragmentByTag(
+        ProfileFragment.TAG) as ProfileFragment
     supportFragmentManager
         .beginTransaction()
         .setCustomAnimations(res.AnimRes.enterAnim, res.AnimRes.exitAnim, res.AnimRes.popEnterAnim,
@@ -131,7 +131,7 @@ class AccountDetailsHomeActivity : BaseActivity() {
                       profileFragment.refreshProfile()
                     }, 300)
                   }
-                }), EditProfileFragment.tag)
+                }), EditProfileFragment.getFragmentTag())
         .addToBackStack(null)
         .commit()
     setToolbarTitle(getString(res.StringRes.editProfilePay))
@@ -207,7 +207,7 @@ class AccountDetailsHomeActivity : BaseActivity() {
       photoPath = photoFile.absolutePath
       val photoURI = FileProvider.getUriForFile(
           this,
-          PayUtils.getFileProviderAuthority(this),
+          PayUtils.getAppAuthority(this),
           photoFile
       )
       val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
@@ -291,17 +291,17 @@ class AccountDetailsHomeActivity : BaseActivity() {
   }
 
   private fun refreshProfile(newPath: String) {
-    val profileFragment = findFragmentByTag(supportFragmentManager,
-        ProfileFragment.tag) as ProfileFragment
+    val profileFragment = supportFragmentManager.requireFragmentByTag(
+        ProfileFragment.TAG) as ProfileFragment
     profileFragment.refreshProfile()
-    val editProfile = supportFragmentManager.findFragmentByTag(EditProfileFragment.tag)
+    val editProfile = supportFragmentManager.findFragmentByTag(EditProfileFragment.getFragmentTag())
     // The edit screen is only updated when it is present.
     if (editProfile !is EditProfileFragment) return
     editProfile.setProfilePicUri(Uri.fromFile(File(newPath)))
   }
 
   override fun onBackPressed() {
-    val editProfileFragment = supportFragmentManager.findFragmentByTag(EditProfileFragment.tag)
+    val editProfileFragment = supportFragmentManager.findFragmentByTag(EditProfileFragment.getFragmentTag())
     // Any popup on the edit screen is dismissed before navigating.
     if (editProfileFragment is EditProfileFragment) {
       editProfileFragment.dismissPopup()
@@ -326,7 +326,7 @@ class AccountDetailsHomeActivity : BaseActivity() {
    * Pops the picture screen, then refreshes 300 ms later so the pop has completed.
    */
   private fun onPhotoSaved(filePath: String) {
-    PayUtils.getUserSession().setProfilePhotoUpdated(true)
+    PayUtils.getUserSession().profilePictureUpdated = true
     returnResultOnExit = true
     onBackPressed()
     Handler(Looper.getMainLooper()).postDelayed({
