@@ -9,6 +9,7 @@ public final class Colors {
     public static final int defaultBorder = com.ixdenix.user.R.color.defaultBorder;
     public static final int focusedBorder = com.ixdenix.user.R.color.focusedBorder;
     public static final int greyButtonText = com.ixdenix.user.R.color.greyButtonText;
+    public static final int whiteButtonText = com.ixdenix.user.R.color.uikit_white_button_text;
 
     private Colors() {
     }

@@ -9,6 +9,10 @@ public final class Ids {
     public static final int counterView = com.ixdenix.user.R.id.counterView;
     public static final int endIcon = com.ixdenix.user.R.id.endIcon;
     public static final int startIcon = com.ixdenix.user.R.id.startIcon;
+    public static final int cardTitle = com.ixdenix.user.R.id.cardTitle;
+    public static final int sectionTitle = com.ixdenix.user.R.id.sectionTitle;
+    public static final int title = com.ixdenix.user.R.id.title;
+    public static final int subtitle = com.ixdenix.user.R.id.subtitle;
 
     private Ids() {
     }
