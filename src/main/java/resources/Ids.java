@@ -13,6 +13,12 @@ public final class Ids {
     public static final int sectionTitle = com.ixdenix.user.R.id.sectionTitle;
     public static final int title = com.ixdenix.user.R.id.title;
     public static final int subtitle = com.ixdenix.user.R.id.subtitle;
+    public static final int image = com.ixdenix.user.R.id.image;
+    public static final int body = com.ixdenix.user.R.id.body;
+    public static final int secondImage = com.ixdenix.user.R.id.secondImage;
+    public static final int serviceText = com.ixdenix.user.R.id.serviceText;
+    public static final int date = com.ixdenix.user.R.id.date;
+    public static final int trailingImage = com.ixdenix.user.R.id.trailingImage;
 
     private Ids() {
     }

@@ -9,6 +9,11 @@ public final class Layouts {
     public static final int cellSearchSingleSmall = com.ixdenix.user.R.layout.cell_search_single_small;
     public static final int cellLocationPreset = com.ixdenix.user.R.layout.cell_location_preset;
     public static final int cellInfoRegular = com.ixdenix.user.R.layout.cell_info_regular;
+    public static final int cellLocPresetTwoLine = com.ixdenix.user.R.layout.cell_loc_preset_two_line;
+    public static final int cellInfoWithIcon = com.ixdenix.user.R.layout.cell_info_with_icon;
+    public static final int cellSearchSingle2Icon = com.ixdenix.user.R.layout.cell_search_single2_icon;
+    public static final int cellInfoWithImage = com.ixdenix.user.R.layout.cell_info_with_image;
+    public static final int cellLocationCaption = com.ixdenix.user.R.layout.cell_location_caption;
 
     private Layouts() {
     }
