@@ -44,4 +44,8 @@ public final class ColorRes {
 
     private ColorRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int empty_state_background = com.ixdenix.user.R.color.empty_state_background;
+    public static final int toast_background = com.ixdenix.user.R.color.toast_background;
+    public static final int toast_text = com.ixdenix.user.R.color.toast_text;
 }

@@ -33,4 +33,7 @@ public final class DrawableRes {
     public static final int pin_input_error_background = com.ixdenix.user.R.drawable.pin_input_error_background;
     private DrawableRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int list_divider = com.ixdenix.user.R.drawable.list_divider;
+    public static final int toast_icon = com.ixdenix.user.R.drawable.toast_icon;
 }

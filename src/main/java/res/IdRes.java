@@ -111,4 +111,10 @@ public final class IdRes {
 
     private IdRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int rlEmptyFundSource = com.ixdenix.user.R.id.rlEmptyFundSource;
+    public static final int addFundBtn = com.ixdenix.user.R.id.addFundBtn;
+    public static final int rvMfsFundSource = com.ixdenix.user.R.id.rvMfsFundSource;
+    public static final int rvMfsBeneficiaryList = com.ixdenix.user.R.id.rvMfsBeneficiaryList;
+    public static final int shimmerLayout = com.ixdenix.user.R.id.shimmerLayout;
 }

@@ -72,4 +72,6 @@ public final class LayoutRes {
     public static final int outgoingRequestLayout = com.ixdenix.user.R.layout.item_outgoing_payment_request;
     private LayoutRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int activity_mfs_fund_source_list = com.ixdenix.user.R.layout.activity_mfs_fund_source_list;
 }

@@ -50,4 +50,15 @@ public final class StringRes {
 
     private StringRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int beneficiary_list_pay = com.ixdenix.user.R.string.beneficiary_list_pay;
+    public static final int no_beneficiary_list_available_pay = com.ixdenix.user.R.string.no_beneficiary_list_available_pay;
+    public static final int _funding_source_pay = com.ixdenix.user.R.string._funding_source_pay;
+    public static final int no_fund_source_is_available_pay = com.ixdenix.user.R.string.no_fund_source_is_available_pay;
+    public static final int _remove_funding_source_pay = com.ixdenix.user.R.string._remove_funding_source_pay;
+    public static final int remove_fund_source_message_pay = com.ixdenix.user.R.string.remove_fund_source_message_pay;
+    public static final int _remove_withdraw_source_pay = com.ixdenix.user.R.string._remove_withdraw_source_pay;
+    public static final int remove_beneficiary_message_pay = com.ixdenix.user.R.string.remove_beneficiary_message_pay;
+    public static final int beneficiary_name_updated_pay = com.ixdenix.user.R.string.beneficiary_name_updated_pay;
+    public static final int mfs_fund_source_list_title = com.ixdenix.user.R.string.mfs_fund_source_list_title;
 }

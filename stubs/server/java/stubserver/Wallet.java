@@ -76,6 +76,10 @@ public final class Wallet {
         public final List<JsonObject> notifications = new ArrayList<>();
         /** The funding sources that money can be added from (add money's list), in order. */
         public final List<JsonObject> fundSources = new ArrayList<>();
+        /** Whether the settings offer the funding source lists (the wallet profile's row). */
+        public boolean fundingSourceEnabled;
+        /** The accounts that money is withdrawn to (the MFS list's beneficiaries), in order. */
+        public final List<JsonObject> beneficiaries = new ArrayList<>();
         /** The account's transactions, oldest first. */
         public final List<JsonObject> transactions = new ArrayList<>();
         final Map<String, String> sessions = new HashMap<>();
@@ -109,6 +113,15 @@ public final class Wallet {
             source.addProperty("card_verification_status", "verified");
             source.addProperty("mfs_name", "mfs".equals(type) ? channel : "");
             fundSources.add(source);
+            return this;
+        }
+
+        /** Adds a withdraw account (as {@link #fundSource}, with its beneficiary's name). */
+        public Account beneficiary(String id, String type, String channel, String masked, String beneficiaryName) {
+            fundSource(id, type, channel, masked, true);
+            JsonObject source = fundSources.remove(fundSources.size() - 1);
+            source.addProperty("beneficiary_name", beneficiaryName);
+            beneficiaries.add(source);
             return this;
         }
 
@@ -404,7 +417,7 @@ public final class Wallet {
         settings.add("service_list", services);
         settings.add("user", user);
         settings.addProperty("atm_enabled", false);
-        settings.addProperty("funding_source_enabled", false);
+        settings.addProperty("funding_source_enabled", account.fundingSourceEnabled);
         JsonObject auth = new JsonObject();
         auth.add("atom_settings", user);
         JsonObject reply = new JsonObject();

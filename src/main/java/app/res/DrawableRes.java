@@ -51,4 +51,8 @@ public final class DrawableRes {
 
     private DrawableRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int ic_bank_placeholder = com.ixdenix.user.R.drawable.ic_bank_placeholder;
+    public static final int ic_option_menu_disabled = com.ixdenix.user.R.drawable.ic_option_menu_disabled;
+    public static final int ic_option_menu = com.ixdenix.user.R.drawable.ic_option_menu;
 }

@@ -67,4 +67,15 @@ public final class IdRes {
 
     private IdRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int ivBankLogo = com.ixdenix.user.R.id.ivBankLogo;
+    public static final int tvAccountNumber = com.ixdenix.user.R.id.tvAccountNumber;
+    public static final int tvStatus = com.ixdenix.user.R.id.tvStatus;
+    public static final int ivStatusBullet = com.ixdenix.user.R.id.ivStatusBullet;
+    public static final int tvBankName = com.ixdenix.user.R.id.tvBankName;
+    public static final int ivBankBullet = com.ixdenix.user.R.id.ivBankBullet;
+    public static final int tvRecommended = com.ixdenix.user.R.id.tvRecommended;
+    public static final int llRejected = com.ixdenix.user.R.id.llRejected;
+    public static final int tvRejectionMessage = com.ixdenix.user.R.id.tvRejectionMessage;
+    public static final int ivOptionMenu = com.ixdenix.user.R.id.ivOptionMenu;
 }

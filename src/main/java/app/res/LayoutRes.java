@@ -25,4 +25,9 @@ public final class LayoutRes {
 
     private LayoutRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int item_add_source_pay = com.ixdenix.user.R.layout.item_add_source_pay;
+    public static final int item_placeholder_source_pay = com.ixdenix.user.R.layout.item_placeholder_source_pay;
+    public static final int item_divider_source_pay = com.ixdenix.user.R.layout.item_divider_source_pay;
+    public static final int item_source_pay = com.ixdenix.user.R.layout.item_source_pay;
 }

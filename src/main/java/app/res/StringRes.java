@@ -47,4 +47,9 @@ public final class StringRes {
 
     private StringRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int status_pending = com.ixdenix.user.R.string.status_pending;
+    public static final int status_failed = com.ixdenix.user.R.string.status_failed;
+    public static final int rejected_by_bank_message = com.ixdenix.user.R.string.rejected_by_bank_message;
+    public static final int rejected_message = com.ixdenix.user.R.string.rejected_message;
 }

@@ -24,4 +24,6 @@ public final class DrawableRes {
 
     private DrawableRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int ic_card_placeholder = com.ixdenix.user.R.drawable.ic_card_placeholder;
 }

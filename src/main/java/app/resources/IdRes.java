@@ -28,4 +28,10 @@ public final class IdRes {
 
     private IdRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int ivCardLogo = com.ixdenix.user.R.id.ivCardLogo;
+    public static final int tvMaskedCardNumber = com.ixdenix.user.R.id.tvMaskedCardNumber;
+    public static final int tvCardType = com.ixdenix.user.R.id.tvCardType;
+    public static final int tvAtomDefaultTag = com.ixdenix.user.R.id.tvAtomDefaultTag;
+    public static final int ivDelete = com.ixdenix.user.R.id.ivDelete;
 }

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.R
-import app.extensions.dpToPx
-import app.extensions.getColorCompat
+import app.ui.util.dpToPx
+import app.ui.util.getColorCompat
 import app.extensions.getDrawableCompat
 import app.extensions.onDebouncedClick
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

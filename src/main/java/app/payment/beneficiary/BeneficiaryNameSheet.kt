@@ -16,6 +16,7 @@ import app.extensions.getSerializableCompat
 import app.extensions.loadImage
 import app.mvp.base.BaseBottomSheet
 import app.pay.status.FundingSourceEntity
+import ixdenix.connect.hideKeyboard
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 
 /**
@@ -79,13 +80,13 @@ class BeneficiaryNameSheet : BaseBottomSheet() {
 
     private fun onSubmitClicked(view: View) {
         // The keyboard is hidden before dismiss, while the input is still attached.
-        hideKeyboard()
+        nameInput.hideKeyboard()
         dismiss()
         callback?.onNameSubmitted(nameInput.text.toString().trim())
     }
 
     private fun onCloseClicked(view: View) {
-        hideKeyboard()
+        nameInput.hideKeyboard()
         dismiss()
     }
 
@@ -110,7 +111,7 @@ class BeneficiaryNameSheet : BaseBottomSheet() {
         val fundingSource = arguments?.getSerializableCompat("mfs_source_entity", FundingSourceEntity::class.java) ?: return
         bindViews(view)
         nameText.text = fundingSource.beneficiaryName
-        accountNumberText.text = fundingSource.accountNo
+        accountNumberText.text = fundingSource.mfsAccountNumber
         sourceLogo.loadImage(fundingSource.icon, R.drawable.ic_source_placeholder)
 
         // The keyboard request is delayed rather than made at once.

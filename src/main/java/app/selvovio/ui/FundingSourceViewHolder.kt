@@ -35,9 +35,9 @@ class FundingSourceViewHolder(
         maskedAccountView.text =
             fundingSourceEntity.beneficiaryName ?: fundingSourceEntity.accountNoMasked
         channelView.text = if (isEmptySource)
-            context.getString(fundingSourceEntity.getChannelLabelRes())
+            context.getString(fundingSourceEntity.channelLabelRes)
         else
-            fundingSourceEntity.accountNo
+            fundingSourceEntity.mfsAccountNumber
         optionMenuView.setImageDrawable(
             getDrawableCompat(
                 context,

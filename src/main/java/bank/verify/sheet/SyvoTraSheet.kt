@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.R
 import app.extensions.dpToPx
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.getDrawableCompat
 import app.extensions.onDebouncedClick
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

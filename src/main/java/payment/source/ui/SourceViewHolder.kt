@@ -43,7 +43,7 @@ class SourceViewHolder(
 
         // Bank sources load a remote icon with a placeholder; all others use a bundled resource.
         if (sourceEntity.sourceType == "bank") {
-            bankLogo.loadImage(sourceEntity.icon, placeholderRes = DrawableRes.ic_bank_placeholder)
+            bankLogo.loadImage(sourceEntity.icon, DrawableRes.ic_bank_placeholder)
         } else {
             bankLogo.setImageResource(sourceEntity.channelIconRes)
         }
@@ -94,7 +94,7 @@ class SourceViewHolder(
 
                 status.visibility = View.GONE
                 statusBullet.visibility = View.GONE
-                if (sourceEntity.isRecommended) {
+                if (sourceEntity.recommended) {
                     recommended.visibility = View.VISIBLE
                 } else {
                     recommended.visibility = View.GONE

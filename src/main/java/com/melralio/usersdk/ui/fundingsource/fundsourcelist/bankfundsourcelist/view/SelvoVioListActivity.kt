@@ -124,7 +124,7 @@ class SelvoVioListActivity : BaseActivity(),
     // ── Initialisation ─────────────────────────────────────────────────────────
 
     private fun init() {
-        presenter = PresenterProvider.FACTORY.get().getOrderPresenter()
+        presenter = PresenterProvider.FACTORY.orderPresenter
         presenter.attachView(this)
         // Without the extra, "success" is used, which setupTabs maps to the Active tab.
         sourceKey = intent.extras?.getString("keySource")
@@ -327,11 +327,11 @@ class SelvoVioListActivity : BaseActivity(),
 
     private fun openTalriTro(position: Int) {
         activityResultLauncher.launch(
-            TalriTroSourceHomeActivity.createIntent(
-                isFromBeneficiary = true,
-                hasAnyConnectedWallet = false,
-                source = displayedSources[position] as FundingSourceEntity,
-                context = this
+            TalriTroSourceHomeActivity.createIntentWithFundSource(
+                true,
+                false,
+                displayedSources[position] as FundingSourceEntity,
+                this
             )
         )
     }
@@ -355,8 +355,8 @@ class SelvoVioListActivity : BaseActivity(),
         val source = displayedSources[position] as FundingSourceEntity
         PaymentDialogs.showRemoveDialog(
             this,
-            title = getString(if (isPending) R.string.cancel_verification else R.string.remove_funding_source_pay),
-            message = if (isPending) {
+            getString(if (isPending) R.string.cancel_verification else R.string.remove_funding_source_pay),
+            if (isPending) {
                 getString(R.string.cancel_verification_subtitle)
             } else {
                 getString(R.string.remove_subtitle, currentTitle ?: getString(R.string.connected_pay))
@@ -366,10 +366,7 @@ class SelvoVioListActivity : BaseActivity(),
                     // The removal request is sent only when ensureInternet() returns true;
                     // otherwise the tap does nothing here.
                     if (ensureInternet()) {
-                        presenter.showError(
-                            accountId = source.sourceId,
-                            position = position
-                        )
+                        presenter.showError(source.sourceId, position)
                     }
                 }
             }
@@ -430,10 +427,7 @@ class SelvoVioListActivity : BaseActivity(),
 
     override fun onAddClick() {
         activityResultLauncher.launch(
-            ConnectFundingSourceHomeActivity.createIntent(
-                context = this,
-                userRole = 2,
-            )
+            ConnectFundingSourceHomeActivity.createIntent(this, 2)
         )
     }
 

@@ -49,7 +49,7 @@ class CardFundSourceListActivity : BaseActivity(), ItemListView {
     }
 
     private fun init() {
-        mPresenter = PresenterProvider.getInstance().walletPresenter
+        mPresenter = PresenterProvider.FACTORY.walletPresenter
         mPresenter.attachView(this)
     }
 

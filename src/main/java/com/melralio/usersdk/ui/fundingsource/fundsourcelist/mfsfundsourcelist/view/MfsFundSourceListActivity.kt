@@ -19,10 +19,10 @@ import app.transfer.view2.SelectionView
 import app.transfer.view2.TransferView
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import payutil.addDividerDecoration
-import payutil.getDrawableCompat
-import payutil.hide
-import payutil.show
+import app.extensions.addDividerDecoration
+import app.extensions.getDrawableCompat
+import app.extensions.hide
+import app.extensions.show
 import app.presenter.PresenterProvider
 import res.ColorRes
 import res.DrawableRes
@@ -50,7 +50,7 @@ internal class MfsFundSourceListActivity : BaseActivity(), SelectionView {
 
     private fun init() {
         mPresenter =
-            PresenterProvider.FACTORY.getInstance().getTransferPresenter()
+            PresenterProvider.FACTORY.transferPresenter
         mPresenter.attachView(this)
     }
 
@@ -304,7 +304,7 @@ internal class MfsFundSourceListActivity : BaseActivity(), SelectionView {
         (beneficiaryItems[position] as FundingSourceEntity)
             .beneficiaryName = beneficiaryName
         rvMfsBeneficiaryList.adapter?.notifyItemChanged(position)
-        PayUtils.showToast(
+        PayUtils.showCustomToast(
             this,
             ToastView(
                 this,

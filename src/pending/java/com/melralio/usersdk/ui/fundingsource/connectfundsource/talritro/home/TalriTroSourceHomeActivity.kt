@@ -19,5 +19,8 @@ class TalriTroSourceHomeActivity : AppCompatActivity() {
     companion object {
         fun createIntent(isFromFundSourceList: Boolean, activity: Activity): Intent =
             Intent(activity, TalriTroSourceHomeActivity::class.java)
+
+        fun createIntentWithFundSource(isFromFundSourceList: Boolean, shouldDeliverResultOnSuccess: Boolean, fundingSourceEntity: app.pay.status.FundingSourceEntity, activity: Activity): Intent =
+            Intent(activity, TalriTroSourceHomeActivity::class.java)
     }
 }
