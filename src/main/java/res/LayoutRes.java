@@ -75,4 +75,6 @@ public final class LayoutRes {
     public static final int imageSourceDialog = com.ixdenix.user.R.layout.dialog_image_source;
     private LayoutRes() {
     }
+    // Wallet money in: the funding source lists (p12)
+    public static final int activity_mfs_fund_source_list = com.ixdenix.user.R.layout.activity_mfs_fund_source_list;
 }
