@@ -14,7 +14,7 @@ class BankListPresenter(
 ) : BasePresenter<HistoryListView>(compositeDisposable), HistoryView {
     override fun refresh() {
         attachedView?.showEmpty()
-        compositeDisposable.a(withdrawApiHelper.fetchAgentStatus(object : Callback<BankListResponse>() {
+        compositeDisposable.add(withdrawApiHelper.fetchAgentStatus(object : Callback<BankListResponse> {
             override fun onError(t: Throwable) {
                 attachedView?.showLoading()
                 handleError(t)

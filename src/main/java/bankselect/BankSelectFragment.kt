@@ -15,7 +15,7 @@ import app.extensions.show
 import app.mvp.base.BaseFragment
 import app.pay.status.FundingSourceEntity
 import app.ui.bankaccount.BankAccountAdapter
-import app.withdraw.di.WithdrawComponent
+import app.withdraw.di.DependencyGraphInstance
 import app.withdraw.selection.BankSelectionPresenter
 import app.withdraw.selection.BankSelectionView
 import com.melralio.usersdk.ui.fundingsource.connectfundsource.talritro.home.TalriTroSourceHomeActivity
@@ -55,7 +55,7 @@ class BankSelectFragment : BaseFragment(), BankSelectionView,
     }
 
     private fun initPresenter() {
-        mPresenter = WithdrawComponent.getInstance().getBankSelectionPresenter()
+        mPresenter = DependencyGraphInstance.component.coreWithdrawPresenter
         mPresenter.attachView(this)
     }
 

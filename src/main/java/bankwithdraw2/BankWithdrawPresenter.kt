@@ -5,7 +5,7 @@ import app.code.ThreeCode
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import app.pay.status.FundingSourceResponse
+import payment2.FundingSourceListResponse as FundingSourceResponse
 import app.withdraw.selection.BankSelectionPresenter
 import app.withdraw.selection.BankSelectionView
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
@@ -21,7 +21,7 @@ class BankWithdrawPresenter(
      */
     override fun retry() {
         attachedView?.showEmptyState()
-        compositeDisposable.a(fundingSourceApiHelper.fetchBeneficiaryList("bank", "withdraw_money",
+        compositeDisposable.add(fundingSourceApiHelper.fetchBeneficiaryList("bank", "withdraw_money",
                 object : Callback<FundingSourceResponse> {
                     // Loading is hidden before the error is handled.
                     override fun onError(throwable: Throwable) {
@@ -34,14 +34,14 @@ class BankWithdrawPresenter(
                             hideLoading()
                             // Only bank sources with status success are kept; all others are left
                             // out of the list.
-                            val sourceList = response.data.selvoVio.filter { token ->
+                            val sourceList = response.data.sources.filter { token ->
                                 token.sourceType == "bank" && token.status == "success"
                             }.toMutableList<CodeBase>()
                             // A ThreeCode entry is appended after the banks, and only when at
                             // least one bank remains.
                             if (sourceList.size > 0) {
                                 sourceList.add(ThreeCode())
-                                showBankList(sourceList)
+                                showBankList(ArrayList(sourceList))
                             } else {
                                 showLoading()
                             }

@@ -31,6 +31,10 @@ public final class DrawableRes {
 
     public static final int pin_input_normal_background = com.ixdenix.user.R.drawable.pin_input_normal_background;
     public static final int pin_input_error_background = com.ixdenix.user.R.drawable.pin_input_error_background;
+
+    // Withdraw to a bank account (p12).
+    public static final int ic_bank_placeholder = com.ixdenix.user.R.drawable.ic_bank_placeholder;
+
     private DrawableRes() {
     }
 }

@@ -109,6 +109,15 @@ public final class IdRes {
     public static final int tvSourceName = com.ixdenix.user.R.id.tvSourceName;
     public static final int containerLayout = com.ixdenix.user.R.id.containerLayout;
 
+    // Withdraw to a bank account (p12).
+    public static final int ivBankLogo = com.ixdenix.user.R.id.ivBankLogo;
+    public static final int tvWithdrawNumber = com.ixdenix.user.R.id.tvWithdrawNumber;
+    public static final int tvBankName = com.ixdenix.user.R.id.tvBankName;
+    public static final int tvAvailableBalance = com.ixdenix.user.R.id.tvAvailableBalance;
+    public static final int btnWithdraw = com.ixdenix.user.R.id.btnWithdraw;
+    public static final int ivLogo = com.ixdenix.user.R.id.ivLogo;
+    public static final int btnConfirm = com.ixdenix.user.R.id.btnConfirm;
+
     private IdRes() {
     }
 }

@@ -70,6 +70,11 @@ public final class LayoutRes {
 
     public static final int incomingRequestLayout = com.ixdenix.user.R.layout.item_incoming_payment_request;
     public static final int outgoingRequestLayout = com.ixdenix.user.R.layout.item_outgoing_payment_request;
+
+    // Withdraw to a bank account (p12).
+    public static final int fragment_bank_withdraw_amount = com.ixdenix.user.R.layout.fragment_bank_withdraw_amount;
+    public static final int fragment_confirm_pin_bottom_sheet = com.ixdenix.user.R.layout.fragment_confirm_pin_bottom_sheet;
+
     private LayoutRes() {
     }
 }

@@ -48,6 +48,24 @@ public final class StringRes {
     public static final int processingMessage = com.ixdenix.user.R.string.card_daily_limit_reached_p12;
     public static final int doneMessage = com.ixdenix.user.R.string.card_monthly_limit_reached_p12;
 
+    // Withdraw to a bank account (p12).
+    public static final int error_message_primary_pay = com.ixdenix.user.R.string.error_message_primary_pay;
+    public static final int error_message_secondary_pay = com.ixdenix.user.R.string.error_message_secondary_pay;
+    public static final int dialog_button_pay = com.ixdenix.user.R.string.dialog_button_pay;
+    public static final int insufficient_balance_pay = com.ixdenix.user.R.string.insufficient_balance_pay;
+    public static final int enter_amount_within_balance_pay = com.ixdenix.user.R.string.enter_amount_within_balance_pay;
+    public static final int withdraw_limit_range_pay = com.ixdenix.user.R.string.withdraw_limit_range_pay;
+    public static final int bank_terms_message_pay = com.ixdenix.user.R.string.bank_terms_message_pay;
+    public static final int terms_condition_pay = com.ixdenix.user.R.string.terms_condition_pay;
+    public static final int currently_not_available_pay = com.ixdenix.user.R.string.currently_not_available_pay;
+    public static final int agree_continue_pay = com.ixdenix.user.R.string.agree_continue_pay;
+    public static final int dismiss_pay = com.ixdenix.user.R.string.dismiss_pay;
+    public static final int generic_dialog_message_enabled = com.ixdenix.user.R.string.generic_dialog_message_enabled;
+    public static final int generic_dialog_message_disabled = com.ixdenix.user.R.string.generic_dialog_message_disabled;
+    public static final int generic_dialog_button = com.ixdenix.user.R.string.generic_dialog_button;
+    public static final int withdrawing_money_pay = com.ixdenix.user.R.string.withdrawing_money_pay;
+    public static final int withdraw_amount_to_account = com.ixdenix.user.R.string.withdraw_amount_to_account;
+
     private StringRes() {
     }
 }

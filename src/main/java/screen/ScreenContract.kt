@@ -5,7 +5,9 @@ import app.mvp.base.MvpPresenter
 /**
  * Contract between the screen view and its presenter
  * */
-interface ScreenContract {
+interface ScreenContract : MvpPresenter<ScreenView> {
+    fun load()
+
     /**
      * Presenter side of ScreenView; getInitialScreens starts the screen's settings load.
      */

@@ -3,10 +3,10 @@ package withdraw
 import app.callback.Callback
 import app.contacts.ContactListView
 import app.contacts.LoadingView
-import app.disposables.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import app.mvp.base.BasePresenter
 import app.network.api.SupportService
-import app.pay.status.WithdrawResponse
+import payment2.FundingSourceListResponse as WithdrawResponse
 
 class WithdrawPresenter : BasePresenter<ContactListView>, LoadingView {
     private val withdrawApi: SupportService
@@ -16,7 +16,7 @@ class WithdrawPresenter : BasePresenter<ContactListView>, LoadingView {
     }
 
     override fun showLoading() {
-        val disposable = withdrawApi.fetchFaqList(object : Callback<WithdrawResponse>() {
+        val disposable = withdrawApi.fetchFaqList(object : Callback<WithdrawResponse> {
             override fun onError(e: Throwable) {
                 // The error is handled only while a view is attached; a failure arriving after
                 // detach is dropped without showing anything.
@@ -27,11 +27,11 @@ class WithdrawPresenter : BasePresenter<ContactListView>, LoadingView {
             }
 
             override fun onSuccess(data: WithdrawResponse) {
-                attachedView?.showContacts(data.payload.contacts)
+                attachedView?.showContacts(data.data.sources)
             }
         })
         // Tracked in the group passed to the constructor, alongside the presenter's other
         // disposables.
-        compositeDisposable().add(disposable)
+        compositeDisposable.add(disposable)
     }
 }

@@ -21,11 +21,11 @@ internal class BankWithdrawPresenter(
     private val coreApiHelper: RideService,
     private val publicApiHelper: CommerceService,
     private val withdrawApiHelper: SupportService
-) : BasePresenter<AddressSelectionView?>(compositeDisposable), AddressSelectionPresenter {
+) : BasePresenter<AddressSelectionView>(compositeDisposable), AddressSelectionPresenter {
 
     override fun onAddressSelected(createBankWithdrawInvoiceRequest: CreateBankWithdrawInvoiceRequest) {
         attachedView?.showLoader()
-        compositeDisposable!!.a(withdrawApiHelper.submitTicket(createBankWithdrawInvoiceRequest, object : Callback<CreateBankWithdrawInvoiceResponse> {
+        compositeDisposable.add(withdrawApiHelper.submitTicket(createBankWithdrawInvoiceRequest, object : Callback<CreateBankWithdrawInvoiceResponse> {
             override fun onSuccess(wrapper: CreateBankWithdrawInvoiceResponse) {
                 // The view may have detached while the request ran; the result is then dropped.
                 val view = attachedView ?: return
@@ -50,7 +50,7 @@ internal class BankWithdrawPresenter(
         // The loader stays up through both the balance and limit calls. It is hidden only when the
         // limit request finishes.
         attachedView?.showLoader()
-        compositeDisposable!!.a(coreApiHelper.fetchRideFeedback(object : Callback<PayBalanceEntity> {
+        compositeDisposable.add(coreApiHelper.fetchRideFeedback(object : Callback<PayBalanceEntity> {
             override fun onSuccess(response: PayBalanceEntity) {
                 attachedView?.showPayBalance(response)
                 // On success the limit is fetched with the loaded balance.
@@ -67,7 +67,7 @@ internal class BankWithdrawPresenter(
     }
 
     override fun deleteAddress(deviceToken: String) {
-        compositeDisposable!!.a(PayUtils.unregisterDevice(deviceToken, publicApiHelper, object : Callback<WebLinks> {
+        compositeDisposable.add(PayUtils.fetchWebLinks(deviceToken, publicApiHelper, object : Callback<WebLinks> {
             override fun onSuccess(wrapper: WebLinks) {
                 attachedView?.showMessage(wrapper.userAgreementForBank)
             }
@@ -80,12 +80,12 @@ internal class BankWithdrawPresenter(
     }
 
     private fun fetchTransactionLimit(response: PayBalanceEntity?) {
-        compositeDisposable!!.a(coreApiHelper.fetchRideSafety(object : Callback<LimitRootResponse> {
+        compositeDisposable.add(coreApiHelper.fetchRideSafety(object : Callback<LimitRootResponse> {
             override fun onSuccess(perTransactionLimitRoot: LimitRootResponse) {
                 attachedView?.hideLoader()
                 // The withdrawBeftn limit is shown as the minimum. The response may be null if the
                 // balance call failed.
-                val minLimit = perTransactionLimitRoot.data.limit.withdrawBeftn
+                val minLimit = perTransactionLimitRoot.data.withdrawMoney.beftn
                 attachedView?.showSettings(minLimit, response)
             }
 

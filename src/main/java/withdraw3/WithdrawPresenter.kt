@@ -3,11 +3,11 @@ package withdraw3
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.SupportService
-import reactive.CompositeDisposable
-import reactive.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import loginui.LoginPresenter
 import loginui.LoginView
-import mfs.MfsResponse
+import mfs.MfsListResponse as MfsResponse
 
 class WithdrawPresenter(compositeDisposable: CompositeDisposable, private val withdrawApiHelper: SupportService)
     : BasePresenter<LoginView>(compositeDisposable), LoginPresenter {

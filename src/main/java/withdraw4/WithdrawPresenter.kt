@@ -23,13 +23,13 @@ class WithdrawPresenter(compositeDisposable: a_2, private val withdrawApiHelper:
     override fun showConfirmation(invoiceId: String, ppayChallengeToken: String, otp: String, otpVerifyData: OtpData) {
         attachedView?.showLoader()
         val request = ObteNoOtpVerifyRequest(invoiceId, otp)
-        compositeDisposable.a(withdrawApiHelper.submitCallback(ppayChallengeToken, request, object : Callback<ObteNoSuccessDataEntity> {
+        compositeDisposable.add(withdrawApiHelper.submitCallback(ppayChallengeToken, request, object : Callback<ObteNoSuccessDataEntity> {
             override fun onError(t: Throwable) {
                 attachedView?.apply {
                     hideLoader()
                     // apply is inline, so this return leaves onError itself and skips the generic
                     // handleError below.
-                    if (ErrorMapper.instance.handleError(t, this)) return
+                    if (ErrorMapper.handleError(t, this)) return
                 }
                 // Reached when no view is attached or ErrorMapper did not handle the error.
                 handleError(t)
@@ -51,11 +51,11 @@ class WithdrawPresenter(compositeDisposable: a_2, private val withdrawApiHelper:
     override fun showDialog(invoiceId: String, pin: String) {
         attachedView?.showLoader()
         val request = ObteNoConfirmPinRequest(invoiceId, pin)
-        compositeDisposable.a(withdrawApiHelper.rateSupport(request, object : Callback<ObteNoSuccessDataEntity> {
+        compositeDisposable.add(withdrawApiHelper.rateSupport(request, object : Callback<ObteNoSuccessDataEntity> {
             override fun onError(t: Throwable) {
                 attachedView?.apply {
                     hideLoader()
-                    if (ErrorMapper.instance.handleError(t, this)) return
+                    if (ErrorMapper.handleError(t, this)) return
                 }
                 handleError(t)
             }

@@ -282,6 +282,8 @@ public final class StubServer {
         MockResponse autoPayReply = walletBody == null ? null : autoPay.route(method, path.substring(Wallet.PREFIX.length()), request.getHeader("PPAY-CHALLENGE-TOKEN"), request.getHeader("Ppay-Session-Id"), walletBody);
         if (autoPayReply != null) return autoPayReply;
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/settings/static")) return Atom.staticSettings(baseUrl());
+        MockResponse withdrawal = walletBody == null ? null : wallet.bankWithdrawals().route(wallet, wallet.accountForToken(bearer), method, path.substring(Wallet.PREFIX.length()), request.getHeader("Ppay-Challenge-Token"), walletBody);
+        if (withdrawal != null) return withdrawal;
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + "v1/settlements/add-fund/bank/verify")) return wallet.bankVerify(bearer, request.getHeader("Ppay-Challenge-Token"), walletBody);
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/users")) return wallet.searchUsers(bearer, url.queryParameter("value"));
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + "v1/settlements/fund-sources/card")) return wallet.connectCard(bearer, walletBody, baseUrl());

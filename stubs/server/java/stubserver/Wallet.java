@@ -67,6 +67,8 @@ public final class Wallet {
         public final Set<String> inactiveServices = new HashSet<>();
         /** The add-money channels (card, beftn, mfs ...) open to the account, each with no providers. */
         public final Set<String> addMoneyChannels = new java.util.LinkedHashSet<>();
+        /** The withdraw channels (beftn, atm, mfs) open to the account; none unless a test adds them. */
+        public final Set<String> withdrawChannels = new java.util.LinkedHashSet<>();
         /** The card types (visa, master, amex) that the card channel offers to connect. */
         public final Set<String> cardProviders = new java.util.LinkedHashSet<>();
         public int unreadNotifications;
@@ -235,6 +237,11 @@ public final class Wallet {
     /** The add-money stand-in (its codes sent). */
     public AddFund addFund() { return addFund; }
 
+    final Withdrawals bankWithdrawals = new Withdrawals();
+
+    /** The withdrawal stand-in (its codes sent). */
+    public Withdrawals bankWithdrawals() { return bankWithdrawals; }
+
     /** Add money from a bank: the OTP step, with its challenge header. */
     synchronized MockResponse bankVerify(String bearer, String challengeToken, JsonObject body) {
         Account account = accountForToken(bearer);
@@ -383,7 +390,7 @@ public final class Wallet {
             service.addProperty("code", code);
             service.addProperty("active", !account.inactiveServices.contains(code));
             JsonArray channels = new JsonArray();
-            for (String channel : code.equals("add_money") ? account.addMoneyChannels : Set.<String>of()) {
+            for (String channel : code.equals("add_money") ? account.addMoneyChannels : code.equals("withdraw_money") ? account.withdrawChannels : Set.<String>of()) {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("code", channel);
                 entry.addProperty("name", channel);

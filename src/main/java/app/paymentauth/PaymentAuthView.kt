@@ -5,10 +5,9 @@ import app.mvp.base.MvpPresenter
 import bankwithdraw.VerifyBankWithdrawOtpRequest
 
 /**
- * Presenter contract bound to SubscriptionActionsView. Both arguments of showPaymentError may be
- * null.
+ * Presenter contract bound to SubscriptionActionsView.
  */
 interface PaymentAuthView : MvpPresenter<SubscriptionActionsView> {
     fun startPaymentAuth(uuid: String, requestModel: VerifyBankWithdrawOtpRequest, otpData: OtpData)
-    fun showPaymentError(body: String?, message: String?)
+    fun showPaymentError(body: String, message: String)
 }

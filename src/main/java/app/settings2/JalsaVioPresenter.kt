@@ -4,7 +4,7 @@ import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.RideService
 import app.pay.status.JalsaVio
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import screen.ScreenContract
 import screen.ScreenView
 
@@ -29,7 +29,7 @@ class JalsaVioPresenter(
             override fun onSuccess(jalsaVioRoot: JalsaVio) {
                 getView()?.let {
                     it.showLoading()
-                    it.showDetails(jalsaVioRoot.details())
+                    it.showDetails(jalsaVioRoot.data)
                 }
             }
 

@@ -5,8 +5,8 @@ import app.mvp.base.BasePresenter
 import app.network.api.SupportService
 import app.view3.LoadingView
 import app.view3.MessageView
-import atm.AtmResponse
-import io.reactivex.disposables.CompositeDisposable
+import atm.AtmListResponse as AtmResponse
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 internal class WithdrawStatusPresenter(
         compositeDisposable: CompositeDisposable,
@@ -18,26 +18,26 @@ internal class WithdrawStatusPresenter(
      * transactionId is passed to fetchArticle; the view stays in loading until a callback fires.
      */
     override fun showMessage(transactionId: String) {
-        view?.onLoading()
+        attachedView?.onRetry()
         compositeDisposable.add(
                 withdrawApiHelper.fetchArticle(transactionId, object : Callback<AtmResponse> {
                     override fun onSuccess(t: AtmResponse) {
                         // The view may detach before the response arrives, hence the null check.
-                        view?.let {
+                        attachedView?.let {
                             it.hideLoader()
                             // A pending status maps to onProgress; anything else maps to
                             // onSuccess.
                             if (t.data.isPending) {
-                                it.onProgress()
+                                it.hideLoading()
                             } else {
-                                it.onSuccess()
+                                it.showLoading()
                             }
                         }
 
                     }
 
                     override fun onError(t: Throwable) {
-                        view?.let {
+                        attachedView?.let {
                             it.hideLoader()
 
                         }

@@ -20,7 +20,7 @@ import app.otp.sheet.OtpVerifySheet
 import app.pay.status.FundingSourceEntity
 import app.paymentauth.PaymentAuthView
 import app.paymentauth.SubscriptionActionsView
-import app.withdraw.di.WithdrawComponent
+import app.withdraw.di.DependencyGraphInstance
 import atomdata.OtpData
 import res.DrawableRes
 import res.IdRes
@@ -96,12 +96,12 @@ class BankWithdrawConfirmPinFragment : BaseFragment(), SubscriptionActionsView {
         }
         bankWithdrawInvoice?.let {
             confirmTransactionWidget.setTransactionDetails(
-                it.getAmountText(),
-                it.getFeeText(),
-                it.getTotalAmountText(),
+                it.amountText,
+                it.feeText,
+                it.totalAmountText,
                 null
             )
-            tvAvailableBalance.text = it.getBalanceText()
+            tvAvailableBalance.text = it.balanceText
         }
     }
 
@@ -131,7 +131,7 @@ class BankWithdrawConfirmPinFragment : BaseFragment(), SubscriptionActionsView {
     // Init Presenter
     private fun initPresenter() {
         mPresenter =
-            WithdrawComponent.DependencyGraphInstance.getComponent().getFundingSourcePresenter()
+            DependencyGraphInstance.component.invoicePresenter
         mPresenter.attachView(this)
     }
 
@@ -172,12 +172,12 @@ class BankWithdrawConfirmPinFragment : BaseFragment(), SubscriptionActionsView {
         // a wrong entry.
         OtpVerifySheet.newInstance(
             challengeToken = challengeToken,
-            expiredInSec = otpVerify.otpResendTimeOut,
-            wrongOtp = isShowWrongError,               // show wrong OTP error initially
-            isExpiredOtp = expireOtpError,            // OTP expired?
-            previousOendingOtp = otp,      // OTP already entered before
-            requestType = 1,
-            callback = object : OtpVerifySheet.SheetCallback {
+            resendTimeout = otpVerify.otpResendTimeOut,
+            isWrongOtp = isShowWrongError,               // show wrong OTP error initially
+            previousOtp = otp,      // OTP already entered before
+            appType = 1,
+            shouldResendOtp = expireOtpError,            // OTP expired?
+            sheetCallBack = object : OtpVerifySheet.SheetCallback {
                 override fun onOtpVerified(otpCode: String, payChallengeToken: String) {
                     // User entered OTP
                     this@BankWithdrawConfirmPinFragment.otp = otpCode
@@ -203,7 +203,7 @@ class BankWithdrawConfirmPinFragment : BaseFragment(), SubscriptionActionsView {
                     requireActivity().onBackPressed()
                 }
             }
-        ).show(childFragmentManager, OtpVerifySheet.getFragmentTag())
+        ).show(childFragmentManager, OtpVerifySheet.getSheetTag())
     }
 
     override fun showConfirmDialog() {
@@ -285,8 +285,8 @@ class BankWithdrawConfirmPinFragment : BaseFragment(), SubscriptionActionsView {
         callback?.onResendOtp()
     }
 
-    override fun showInsufficientBalanceChangeDialog() {
-        PaymentDialogs.showInsufficientBalanceChangeDialog(
+    override fun dismissDialog() {
+        PaymentDialogs.showInsufficientBalanceOptionsDialog(
             requireActivity() as AppCompatActivity,
             object : PaymentDialogs.DialogCallbacks {
                 override fun onPrimaryClick() {
@@ -309,7 +309,7 @@ class BankWithdrawConfirmPinFragment : BaseFragment(), SubscriptionActionsView {
         )
     }
 
-    override fun showGenericError2() {
+    override fun showGenericError() {
         callback?.onFailure()
     }
 

@@ -11,6 +11,6 @@ interface AddressSelectionView : ActionView {
     /**
      * Shows limits together with the balance. showPayBalance shows the balance alone.
      */
-    fun showSettings(limitData: TransactionLimit, payBalanceEntity: PayBalanceEntity)
+    fun showSettings(limitData: TransactionLimit, payBalanceEntity: PayBalanceEntity?)
     fun showPayBalance(payBalanceEntity: PayBalanceEntity)
 }

@@ -11,7 +11,7 @@ import app.pay.status.PayBalanceEntity
 import app.requestmoney.view.RequestMoneyView
 import app.requestmoney.view.SplitRequestView
 import errors.ErrorMapper
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment5.LimitRootResponse
 import withdraw.model2.ObteNoRequestEntity
 import withdraw.model2.ObteNoResponse
@@ -39,7 +39,7 @@ class ObteNoPresenter(
                             // Because apply is inline, return leaves onError, so an error the
                             // mapper handles skips handleError. With no view attached, handleError
                             // always runs.
-                            if (ErrorMapper.instance.handleError(e, this)) return
+                            if (ErrorMapper.handleError(e, this)) return
                         }
                         handleError(e)
                     }
@@ -97,7 +97,7 @@ class ObteNoPresenter(
                 override fun onSuccess(perTransactionLimitRoot: LimitRootResponse) {
                     attachedView?.apply {
                         hideLoader()
-                        showContacts(payBalance, perTransactionLimitRoot.data.perTransactionLimit.amount)
+                        showContacts(payBalance, perTransactionLimitRoot.data.withdrawMoney.atm)
                     }
                 }
 

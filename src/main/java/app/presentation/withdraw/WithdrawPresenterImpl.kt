@@ -32,7 +32,7 @@ class WithdrawPresenterImpl(
         otpVerifyData: OtpData
     ) {
         attachedView?.showPaymentSuccess()
-        compositeDisposable.a(
+        compositeDisposable.add(
             withdrawApiHelper.sendChatMessage(ppayChallengeToken, verifyBankWithdrawOtpRequest,
                 object : Callback<VerifyBankWithdrawOtpResponse> {
                     override fun onSuccess(bankWithdrawOtpResponse: VerifyBankWithdrawOtpResponse) {
@@ -64,7 +64,7 @@ class WithdrawPresenterImpl(
         attachedView?.showPaymentSuccess()
         // invoiceId and pin travel together in one request body.
         val request = ConfirmWithdrawRequest(invoiceId, pin)
-        compositeDisposable.a(
+        compositeDisposable.add(
             withdrawApiHelper.fetchChatHistory(request,
                 object : Callback<ConfirmBankWithdrawResponse> {
                     override fun onSuccess(t: ConfirmBankWithdrawResponse) {

@@ -10,7 +10,7 @@ interface SplitRequestView : ActionView {
      * transactionLimit may be null, so implementations must handle a missing limit.
      */
     fun showContacts(
-        assignedWalletFeeEntity: PayBalanceEntity,
+        assignedWalletFeeEntity: PayBalanceEntity?,
         transactionLimit: TransactionLimit?
     )
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import extensions.loadImage
+import app.extensions.loadImage
 import app.pay.status.FundingSourceEntity
 
 class BankAccountViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -12,14 +12,14 @@ import dagger.Component
 import history.HistoryView
 import loginui.LoginPresenter
 import screen.ScreenContract
+import lorrerix.ApiComponent as AppComponent
 
 /**
  * Only presenter bindings come from WithdrawModule; a_2 and the service dependencies it needs must
  * be exposed by AppComponent.
  */
 @Component(
-    dependencies = [AppComponent::class],
-    modules = [WithdrawModule::class]
+    dependencies = [AppComponent::class]
 )
 interface WithdrawComponent {
 
@@ -42,7 +42,7 @@ interface WithdrawComponent {
          */
         fun create(): WithdrawComponent {
             return DaggerWithdrawComponent.builder()
-                .appComponent(PayUtils.appComponent)
+                .appComponent(PayUtils.getAppComponent())
                 .build()
         }
 

@@ -24,14 +24,14 @@ import app.dialog2.MessageBottomSheet
 import app.mvp.base.BaseFragment
 import app.pay.status.FundingSourceEntity
 import app.pay.status.PayBalanceEntity
-import app.withdraw.di.WithdrawComponent
+import app.withdraw.di.DependencyGraphInstance
 import atomdata.OtpData
 import res.DrawableRes
 import res.IdRes
 import res.LayoutRes
 import res.StringRes
 import com.melralio.usersdk.ui.core.commonwebactivity.InAppWebActivity
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import payment5.TransactionLimit
 import withdraw.model.CreateBankWithdrawInvoiceRequest
@@ -103,7 +103,7 @@ class WithdrawAmountFragment : BaseFragment(), AddressSelectionView {
 
     override fun showSettings(bankLimit: TransactionLimit, payBalance: PayBalanceEntity?) {
         // The widget's ceiling comes from the transaction limit, not from the balance.
-        amountWidget.setMaxAmount(bankLimit.maximumMajor, true)
+        amountWidget.setAmountLimit(bankLimit.maximumMajor, true)
         // With no balance, only the hint is shown and typed amounts are not validated.
         bindBankLimit(payBalance?.balanceValue, bankLimit)
         PayUtils.showKeyboardDelayed(requireContext(), amountWidget.etAmount, 300)
@@ -114,7 +114,7 @@ class WithdrawAmountFragment : BaseFragment(), AddressSelectionView {
         bankInfo?.let { listener?.onInvoiceConfirmed(it, invoiceInfo) }
     }
 
-    override fun showGenericError2() {
+    override fun showGenericError() {
         // This and showFailure both hand the current amount in paisa, formatted by
         // formatAmountDecimal, to the listener.
         listener?.onAmountEntered(formatAmountDecimal(amountWidget.amountInPaisa))
@@ -181,7 +181,7 @@ class WithdrawAmountFragment : BaseFragment(), AddressSelectionView {
     }
 
     private fun initPresenter() {
-        presenter = WithdrawComponent.DependencyGraphInstance.get().invoicePresenter
+        presenter = DependencyGraphInstance.component.withdrawFlowPresenter
         presenter.attachView(this)
     }
 
@@ -209,7 +209,7 @@ class WithdrawAmountFragment : BaseFragment(), AddressSelectionView {
         val hint = getString(StringRes.withdraw_limit_range_pay, bankLimit.minimumText, bankLimit.maximumText)
         // Used so the below-minimum error waits until the input has minDigits characters. Example:
         // minDigits 2 and minimum 50 give no error for "5", but "40" shows the hint as an error.
-        val minDigits = integerDigitCount(bankLimit.minimumRaw)
+        val minDigits = bankLimit.minimumRaw.integerDigitCount()
 
         amountWidget.setMessage(hint)
         if (balance == null) return
@@ -219,7 +219,7 @@ class WithdrawAmountFragment : BaseFragment(), AddressSelectionView {
         if (amountWidget.amount.isNotEmpty()) {
             validateAmount(amountWidget.amount, maxBalance, minTrx, maxTrx, minDigits, hint)
         }
-        amountWidget.setListener(object : AmountEntryWidget.AmountListener {
+        amountWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
             override fun onAmountChanged(text: String) {
                 validateAmount(text, maxBalance, minTrx, maxTrx, minDigits, hint)
             }
@@ -239,7 +239,7 @@ class WithdrawAmountFragment : BaseFragment(), AddressSelectionView {
             when {
                 // Zero, including "0.00", clears the widget state instead of reporting it as below
                 // the minimum.
-                v == 0.0 -> amountWidget.resetState()
+                v == 0.0 -> amountWidget.resetError(false, true)
                 // The limit check comes before the balance check, so an amount over both shows the
                 // limit hint.
                 v > maxTrx || (string.length == minDigits && v < minTrx) -> {
@@ -252,7 +252,7 @@ class WithdrawAmountFragment : BaseFragment(), AddressSelectionView {
                 }
                 else -> {
                     amountWidget.setMessage(hint)
-                    amountWidget.clearError()
+                    amountWidget.resetError(false, true)
                     // Amounts below the minimum that are too short for the error also land here,
                     // and the button stays disabled for them.
                     withdrawButton.setButtonEnable(v in minTrx..maxTrx && v <= maxBalance)

@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import extensions.getDrawableCompat
-import extensions.hide
-import extensions.show
+import app.extensions.getDrawableCompat
+import app.extensions.hide
+import app.extensions.show
 import app.pay.status.PayAppSetting
-import app.withdraw.di.WithdrawComponent
+import app.withdraw.di.DependencyGraphInstance
 import com.melralio.usersdk.R
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.ui.withdraw.atm.atmbooths.view.AtmBoothListActivity
@@ -111,7 +111,7 @@ class WithdrawHomeActivity : BaseActivity(), ScreenView {
         tvAtmUnAvailable.visibility = if (hasObteNoService) View.GONE else View.VISIBLE
         rlObteNo.setOnClickListener {
             atmLaunch.launch(
-                AtmBoothListActivity.newIntent(this)
+                AtmBoothListActivity.createIntent(this)
             )
         }
         rlObteNo.isEnabled = hasObteNoService
@@ -152,7 +152,7 @@ class WithdrawHomeActivity : BaseActivity(), ScreenView {
     private fun init() {
         // The presenter comes from a shared component. It is attached here and detached in
         // onDestroy so it keeps no reference to a destroyed activity.
-        mPresenter = WithdrawComponent.component.withdrawPresenter
+        mPresenter = DependencyGraphInstance.component.withdrawPresenter
         mPresenter.attachView(this)
     }
 

@@ -9,9 +9,9 @@ import app.dialog2.MessageBottomSheet
 import app.extensions.AuthNavigator
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import extensions.findFragmentByTag
-import extensions.formatAmountDecimal
-import extensions.formatTakaDecimal
+import app.extensions.findFragmentByTag
+import app.extensions.formatAmountDecimal
+import app.extensions.formatTakaDecimal
 import app.pay.status.FundingSourceEntity
 import app.withdraw.ui.WithdrawAmountFragment
 import bankselect.BankSelectFragment
@@ -45,7 +45,7 @@ class BankWithdrawActivity : BaseActivity() {
         })
         // The amount step goes on the back stack, so Back returns to the bank list.
         val fragmentTransaction: FragmentTransaction = beginFragmentTransaction()
-                .s(findFragmentByTag(supportFragmentManager, BankSelectFragment.fragmentTag))
+                .hide(findFragmentByTag(supportFragmentManager, BankSelectFragment.getFragmentTag()))
                 .addToBackStack(null)
         replaceFragment(fragmentTransaction, fragment, WithdrawAmountFragment.tag)
     }
@@ -75,7 +75,7 @@ class BankWithdrawActivity : BaseActivity() {
 
     private fun showConfirmPinStep(fundingSourceEntity: FundingSourceEntity, invoiceData: WithdrawBankInvoiceData) {
         val fragment: BankWithdrawConfirmPinFragment = BankWithdrawConfirmPinFragment.newInstance(fundingSourceEntity, invoiceData, object : BankWithdrawConfirmPinFragment.ConfirmPinListener {
-            override fun onResentOtp() {
+            override fun onResendOtp() {
                 showSuccessDialog(R.string.withdraw_requested_message, invoiceData.amount.formatAmountDecimal(), fundingSourceEntity.accountNoMasked)
             }
 
@@ -95,7 +95,7 @@ class BankWithdrawActivity : BaseActivity() {
                         f.loadBankLimit()
                     }
                 } catch (e: Exception) {
-                    PayUtils.logError(e)
+                    PayUtils.logThrowable(e)
                 }
 
             }
@@ -104,9 +104,9 @@ class BankWithdrawActivity : BaseActivity() {
 
         })
         val fragmentTransaction: FragmentTransaction = beginFragmentTransaction()
-                .s(findFragmentByTag(supportFragmentManager, WithdrawAmountFragment.tag))
+                .hide(findFragmentByTag(supportFragmentManager, WithdrawAmountFragment.tag))
                 .addToBackStack(null)
-        replaceFragment(fragmentTransaction, fragment, BankWithdrawConfirmPinFragment.fragmentTag)
+        replaceFragment(fragmentTransaction, fragment, BankWithdrawConfirmPinFragment.getFragmentTag())
     }
 
     private fun showRequestFailed(amount: String, accountNo: String) {
@@ -129,7 +129,7 @@ class BankWithdrawActivity : BaseActivity() {
         // This first step is not added to the back stack, so Back from the bank list finishes the
         // activity.
         val fragmentTransaction: FragmentTransaction = beginFragmentTransaction()
-        replaceFragment(fragmentTransaction, fragment, BankSelectFragment.fragmentTag)
+        replaceFragment(fragmentTransaction, fragment, BankSelectFragment.getFragmentTag())
     }
 
     override fun onBackPressed() {
@@ -147,8 +147,8 @@ class BankWithdrawActivity : BaseActivity() {
     }
 
     private fun replaceFragment(fragmentTransaction: FragmentTransaction, fragment: Fragment, tag: String) {
-        fragmentTransaction.c(R.id.fragmentContainer, fragment, tag)
-        fragmentTransaction.l()
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment, tag)
+        fragmentTransaction.commit()
     }
 
     private fun beginFragmentTransaction(): FragmentTransaction {

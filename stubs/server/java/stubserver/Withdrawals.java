@@ -1,0 +1,104 @@
+// Stand-in backend server: the wallet's withdrawals to a bank account (invoice, then the wallet's PIN and the code sent
+// to the number), answering from the wallet's accounts and balances.
+package stubserver;
+
+import com.google.gson.JsonObject;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * {@code POST v1/settlements/withdrawals/bank} ({@code amount} in poisha, {@code source_id}): an invoice of the amount
+ * to one of the account's bank sources, within the wallet's limits (422 WALV422 outside them, 422 CRMBE422 over the
+ * balance), no fee. {@code POST .../bank/confirm} ({@code invoice_id}, {@code pin}): the wallet's PIN answers 401
+ * W2FAR401 with the OTP's timings and a challenge ({@code Ppay-Challenge-Token}) whose code goes to the number (401
+ * WIP401 for another PIN); {@code POST .../bank/verify} ({@code invoice_id}, {@code otp}, the challenge): the code
+ * lowers the balance by the amount (401 WOTPMM401 for another code).
+ */
+public final class Withdrawals {
+
+    /** Open invoices by id: the account number, the source and the amount. */
+    private final Map<String, String[]> invoices = new HashMap<>();
+    /** Open challenges by token: the account number, the invoice id and the code sent. */
+    private final Map<String, String[]> challenges = new HashMap<>();
+    private final Map<String, String> lastCodes = new HashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
+
+    /** The last withdrawal code sent to the number. */
+    public synchronized String code(String number) {
+        return lastCodes.get(number);
+    }
+
+    /** The reply to a withdrawal request of the signed-in account, or null when the path is no withdrawal's. */
+    synchronized MockResponse route(Wallet wallet, Wallet.Account account, String method, String path, String token, JsonObject body) {
+        if (account == null || !method.equals("POST")) return null;
+        switch (path) {
+            case "v1/settlements/withdrawals/bank": return invoice(wallet, account, body);
+            case "v1/settlements/withdrawals/bank/confirm": return confirm(account, body);
+            case "v1/settlements/withdrawals/bank/verify": return verify(account, token, body);
+            default: return null;
+        }
+    }
+
+    private MockResponse invoice(Wallet wallet, Wallet.Account account, JsonObject body) {
+        String source = StubServer.string(body, "source_id");
+        long amount = body.has("amount") ? body.get("amount").getAsLong() : 0;
+        if (account.fundSources.stream().noneMatch(s -> source != null && source.equals(StubServer.string(s, "source_id"))
+                && "bank".equals(StubServer.string(s, "source_type")))) {
+            return Wallet.walletError(422, "SFSNF422", "No such bank account", null);
+        }
+        if (amount < wallet.addMoneyMinimum || amount > wallet.addMoneyMaximum) {
+            return Wallet.walletError(422, "WALV422", "The amount is outside the limits", null);
+        }
+        if (amount > account.balance) return Wallet.walletError(422, "CRMBE422", "Insufficient balance", null);
+        String id = "wd-" + UUID.randomUUID();
+        invoices.put(id, new String[] {account.number, source, Long.toString(amount)});
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoice_id", id);
+        invoice.addProperty("amount", amount);
+        invoice.addProperty("fee", 0);
+        invoice.addProperty("total_amount", amount);
+        invoice.addProperty("balance", account.balance);
+        return reply(invoice);
+    }
+
+    private MockResponse confirm(Wallet.Account account, JsonObject body) {
+        String id = StubServer.string(body, "invoice_id");
+        String[] invoice = id == null ? null : invoices.get(id);
+        if (invoice == null || !invoice[0].equals(account.number)) return Wallet.walletError(422, "SFSNF422", "No such invoice", null);
+        if (!account.pin.equals(StubServer.string(body, "pin"))) return Wallet.walletError(401, "WIP401", "Wrong PIN", null);
+        String token = UUID.randomUUID().toString();
+        String code = String.format("%06d", random.nextInt(1000000));
+        challenges.put(token, new String[] {account.number, id, code});
+        lastCodes.put(account.number, code);
+        return Wallet.walletError(401, "W2FAR401", "Enter the code sent to your number", WalletAuth.otpTimings())
+                .setHeader("Ppay-Challenge-Token", token);
+    }
+
+    private MockResponse verify(Wallet.Account account, String token, JsonObject body) {
+        String[] challenge = token == null ? null : challenges.get(token);
+        String id = StubServer.string(body, "invoice_id");
+        String[] invoice = id == null ? null : invoices.get(id);
+        if (challenge == null || invoice == null || !challenge[0].equals(account.number) || !challenge[1].equals(id)) {
+            return Wallet.walletError(422, "SFSNF422", "No such invoice or challenge", null);
+        }
+        if (!challenge[2].equals(StubServer.string(body, "otp"))) return Wallet.walletError(401, "WOTPMM401", "Wrong code", null);
+        long amount = Long.parseLong(invoice[2]);
+        if (amount > account.balance) return Wallet.walletError(422, "CRMBE422", "Insufficient balance", null);
+        challenges.remove(token);
+        invoices.remove(id);
+        account.balance -= amount;
+        JsonObject result = new JsonObject();
+        result.addProperty("id", id);
+        result.addProperty("status", "success");
+        return reply(result);
+    }
+
+    private static MockResponse reply(JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        reply.addProperty("network_code", 200);
+        return StubServer.json(200, reply);
+    }
+}
