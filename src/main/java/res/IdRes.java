@@ -112,6 +112,15 @@ public final class IdRes {
     // The wallet profile's account details (p11)
     public static final int galleryOption = com.ixdenix.user.R.id.galleryOption;
     public static final int cameraOption = com.ixdenix.user.R.id.cameraOption;
+    // Withdraw to a bank account (p12).
+    public static final int ivBankLogo = com.ixdenix.user.R.id.ivBankLogo;
+    public static final int tvWithdrawNumber = com.ixdenix.user.R.id.tvWithdrawNumber;
+    public static final int tvBankName = com.ixdenix.user.R.id.tvBankName;
+    public static final int tvAvailableBalance = com.ixdenix.user.R.id.tvAvailableBalance;
+    public static final int btnWithdraw = com.ixdenix.user.R.id.btnWithdraw;
+    public static final int ivLogo = com.ixdenix.user.R.id.ivLogo;
+    public static final int btnConfirm = com.ixdenix.user.R.id.btnConfirm;
+
     private IdRes() {
     }
     // Wallet money in: the funding source lists (p12)

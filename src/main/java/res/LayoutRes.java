@@ -73,6 +73,11 @@ public final class LayoutRes {
     // The wallet profile's account details (p11)
     public static final int accountDetailsHome = com.ixdenix.user.R.layout.activity_account_details_home;
     public static final int imageSourceDialog = com.ixdenix.user.R.layout.dialog_image_source;
+
+    // Withdraw to a bank account (p12).
+    public static final int fragment_bank_withdraw_amount = com.ixdenix.user.R.layout.fragment_bank_withdraw_amount;
+    public static final int fragment_confirm_pin_bottom_sheet = com.ixdenix.user.R.layout.fragment_confirm_pin_bottom_sheet;
+
     private LayoutRes() {
     }
     // Wallet money in: the funding source lists (p12)
