@@ -13,6 +13,7 @@ public final class DrawableRes {
     public static final int btn_water_ripple_effect_bg = com.ixdenix.user.R.drawable.btn_water_ripple_effect_bg;
     public static final int logo_two = com.ixdenix.user.R.drawable.logo_two;
     public static final int logo_one = com.ixdenix.user.R.drawable.logo_one;
+    public static final int otp_success = com.ixdenix.user.R.drawable.otp_success;
     private DrawableRes() {
     }
 }

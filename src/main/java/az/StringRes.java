@@ -25,6 +25,9 @@ public final class StringRes {
     public static final int go_back = com.ixdenix.user.R.string.go_back;
     public static final int sending_code = com.ixdenix.user.R.string.sending_code;
     public static final int didnt_receive_code = com.ixdenix.user.R.string.didnt_receive_code;
+    public static final int changes_saved_pay = com.ixdenix.user.R.string.changes_saved_pay;
+    public static final int two_fa_updated_pay = com.ixdenix.user.R.string.two_fa_updated_pay;
+    public static final int done_pay = com.ixdenix.user.R.string.done_pay;
     private StringRes() {
     }
 }

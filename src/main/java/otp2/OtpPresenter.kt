@@ -9,7 +9,7 @@ import app.talroro.TalroRoRequest
 import app.talroro.TalroRoSuccessResponse
 import app.network.api.ProfileService
 import app.network.api.RideService
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import otp.model.ResendOtpResponse
 
 class OtpPresenter
@@ -18,14 +18,14 @@ class OtpPresenter
      private val coreApiHelper: RideService) : BasePresenter<AuthScreen>(compositeDisposable), AuthView {
 
     override fun showDetails(request: TalroRoRequest, challengeToken: String) {
-        view?.showLoader()
-        disposable.add(coreApiHelper.fetchRideQuote(request, challengeToken, object: Callback<TalroRoSuccessResponse> {
+        attachedView?.showLoader()
+        compositeDisposable.add(coreApiHelper.fetchRideQuote(request, challengeToken, object: Callback<TalroRoSuccessResponse> {
 
             override fun onSuccess(t: TalroRoSuccessResponse) {
                 // The loader is hidden and progress is shown only when the response reports
                 // success.
                 if (t.data.success) {
-                    view?.run {
+                    attachedView?.run {
                         hideLoader()
                         showProgress()
                     }
@@ -33,7 +33,7 @@ class OtpPresenter
             }
 
             override fun onError(e: Throwable) {
-                view?.run {
+                attachedView?.run {
                     hideLoader()
 
                     // Each known case must match both the HTTP status and the error code. A
@@ -41,7 +41,7 @@ class OtpPresenter
                     if (e is ServerError) {
                         if (e.httpStatus == 429
                                 && e.errorCode == "WMRE429") {
-                            showRetryLimit()
+                            onOtpVerifyFailed()
                             return
                         }
                         // A 401 with this code hides progress instead of reporting the error.
@@ -52,7 +52,7 @@ class OtpPresenter
                         }
                         if (e.httpStatus == 410
                                 && e.errorCode == "WCTE410") {
-                            showChallengeExpired()
+                            onOtpExpired()
                             return
                         }
                     }
@@ -66,23 +66,23 @@ class OtpPresenter
     // The loader is shown before the request, and every callback path below hides it while a view
     // is attached.
     override fun showMessage(token: String) {
-        view?.showLoader()
+        attachedView?.showLoader()
 
-        disposable.add(authApiHelper.updateName(token,object: Callback<ResendOtpResponse> {
+        compositeDisposable.add(authApiHelper.updateName(token,object: Callback<ResendOtpResponse> {
 
             override fun onSuccess(t: otp.model.ResendOtpResponse) {
-                view?.run {
+                attachedView?.run {
                     hideLoader()
-                    // The message is shown only on success. A null message is passed on as an
+                    // The new token is handed on only when a code was sent. A null token is passed on as an
                     // empty string.
-                    if (t.responseData.success) {
-                        showPhoneError(t.message ?: "")
+                    if (t.responseData.resend) {
+                        showPhoneError(t.token ?: "")
                     }
                 }
             }
 
             override fun onError(e: Throwable) {
-                view?.run {
+                attachedView?.run {
                     hideLoader()
 
                     // Only a 422 with "WOTPRE422" is treated as "already sent". Every other error
@@ -90,7 +90,7 @@ class OtpPresenter
                     if (e is ServerError) {
                         if (e.httpStatus == 422
                                 && e.errorCode == "WOTPRE422") {
-                            showOtpAlreadySent()
+                            onResendLimitExceeded()
                             return
                         }
                     }

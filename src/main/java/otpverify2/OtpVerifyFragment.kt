@@ -11,7 +11,7 @@ import app.dialog2.MessageBottomSheet
 import app.extensions.PayUtils
 import app.otp3.BaseOtpFragment
 import app.payments.EditProfileComponent
-import atomdata.OtpVerifyData
+import atomdata.OtpData as OtpVerifyData
 import az.DrawableRes
 import az.StringRes
 
@@ -32,7 +32,7 @@ class OtpVerifyFragment : BaseOtpFragment(), AuthScreen {
         val component = EditProfileComponent.builder()
             .appComponent(appComponent)
             .build()
-        presenter = component.presenter
+        presenter = component.authPresenter
         presenter.attachView(this)
         // May be null. Resend and submit then send an empty string instead.
         token = arguments?.getString("token")
@@ -60,7 +60,7 @@ class OtpVerifyFragment : BaseOtpFragment(), AuthScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setPhoneNumber(PayUtils.getUserSession().phoneNumber)
+        showPhoneNumber(PayUtils.getUserSession().phoneNumber)
         // The non-null cast throws if "otp_verify_response" is missing. newInstance always puts
         // it.
         val otpVerifyData = arguments?.getSerializable("otp_verify_response") as OtpVerifyData
@@ -87,8 +87,8 @@ class OtpVerifyFragment : BaseOtpFragment(), AuthScreen {
                 override fun onPrimaryClick() {
                     // Both calls run on the activity's fragment manager. Both are skipped when the
                     // fragment has no activity.
-                    activity?.supportFragmentManager?.h1()
-                    activity?.supportFragmentManager?.h1()
+                    activity?.supportFragmentManager?.popBackStack()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
 
                 override fun onSecondaryClick() = Unit

@@ -281,6 +281,8 @@ public final class StubServer {
         }
         MockResponse autoPayReply = walletBody == null ? null : autoPay.route(method, path.substring(Wallet.PREFIX.length()), request.getHeader("PPAY-CHALLENGE-TOKEN"), request.getHeader("Ppay-Session-Id"), walletBody);
         if (autoPayReply != null) return autoPayReply;
+        MockResponse twoStepReply = walletBody == null ? null : wallet.twoStep().route(wallet.accountForToken(bearer), method, path.substring(Wallet.PREFIX.length()), request.getHeader("PPAY-CHALLENGE-TOKEN"), walletBody);
+        if (twoStepReply != null) return twoStepReply;
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/settings/static")) return Atom.staticSettings(baseUrl());
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + "v1/settlements/add-fund/bank/verify")) return wallet.bankVerify(bearer, request.getHeader("Ppay-Challenge-Token"), walletBody);
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/users")) return wallet.searchUsers(bearer, url.queryParameter("value"));

@@ -166,6 +166,12 @@ public final class Wallet {
     }
 
     private final Ekyc ekyc = new Ekyc(this);
+    private final TwoStep twoStep = new TwoStep();
+
+    /** The two-step verification settings of every account. */
+    public TwoStep twoStep() {
+        return twoStep;
+    }
     private final WalletLimits transactionLimits = new WalletLimits();
 
     /** The transaction limits of every account. */

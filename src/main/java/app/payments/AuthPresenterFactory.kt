@@ -4,7 +4,7 @@ import app.auth.view.AuthView
 import app.network.api.ProfileService
 import app.network.api.RideService
 import otp2.OtpPresenter
-import app.rx.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 
 class AuthPresenterFactory {
     /**

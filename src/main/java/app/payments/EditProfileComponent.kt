@@ -1,5 +1,6 @@
 package app.payments
 
+import app.auth.view.AuthView
 import app.payment.picker.ItemPickerListener
 import app.profile.update.ProfileUpdatePresenter
 import contract.settings.SettingsPresenter
@@ -17,6 +18,10 @@ class EditProfileComponent private constructor(private val component: ApiCompone
     /** The session log's presenter. */
     val solreRixPresenter: ItemPickerListener
         get() = SolreRixPresenterFactory().createPresenter(CompositeDisposable(), component.addressApiHelper)
+
+    /** The two-step page's code screen's presenter. */
+    val authPresenter: AuthView
+        get() = AuthPresenterFactory().createPresenter(CompositeDisposable(), component.getAuthApiHelper(), component.addressApiHelper)
 
     class Builder {
         private var component: ApiComponent? = null

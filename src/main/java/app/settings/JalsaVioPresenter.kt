@@ -25,8 +25,8 @@ internal class JalsaVioPresenter(
 
         view?.showLoader()
 
-        val callback = object : Callback<JalsaVio>() {
-            public override fun onSuccess(jalsaVioRoot: JalsaVio) {
+        val callback = object : Callback<JalsaVio> {
+            override fun onSuccess(jalsaVioRoot: JalsaVio) {
                 val view = attachedView
                 // If the view is gone, the second request is never started.
                 view ?: return
@@ -44,7 +44,7 @@ internal class JalsaVioPresenter(
         }
 
         val disposable = this.coreApiHelper.fetchRideOptions(true, callback)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun setRouter(change2FaReqeustBody: TransferRouter) {
@@ -52,7 +52,7 @@ internal class JalsaVioPresenter(
 
         view?.showLoader()
 
-        val callback = object : Callback<Change2FaResponse>() {
+        val callback = object : Callback<Change2FaResponse> {
             override fun onSuccess(response: Change2FaResponse) {
                 val view = attachedView
                 // The loader is hidden before the attach check, so it is cleared even if the
@@ -60,8 +60,8 @@ internal class JalsaVioPresenter(
                 view?.hideLoader()
 
                 val view1 = attachedView ?: return
-                // A null message is shown as an empty string.
-                view1.showHeader(response.otpVerifyData, response.message ?: "")
+                // A missing challenge token is passed on as an empty string.
+                view1.showHeader(response.otpVerifyData, response.token ?: "")
             }
 
             override fun onError(t: Throwable) {
@@ -72,14 +72,14 @@ internal class JalsaVioPresenter(
         }
 
         val disposable = this.coreApiHelper.rateRide(change2FaReqeustBody, callback)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
      * b, the first result, is carried along so showOptions gets both responses together.
      */
     private fun fetchSettings(b: JalsaVio) {
-        val callback = object : Callback<Get2FaResponse>() {
+        val callback = object : Callback<Get2FaResponse> {
             override fun onSuccess(settings: Get2FaResponse) {
                 val view = attachedView ?: return
                 view.hideLoader()
@@ -93,7 +93,7 @@ internal class JalsaVioPresenter(
             }
         }
         val disposable = this.coreApiHelper.fetchRideProof(callback)
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
 

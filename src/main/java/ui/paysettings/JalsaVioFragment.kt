@@ -187,7 +187,7 @@ class JalsaVioFragment : BaseFragment(), TransferView{
     private fun applySettingsVisibility(jalsaVioRoot: JalsaVio) {
         // Unknown codes are ignored. A switch with no matching channel keeps the visibility it has
         // in the layout.
-        for (item in jalsaVioRoot.settings.serviceChannels) {
+        for (item in jalsaVioRoot.data.serviceList) {
             when (item.code) {
                 "make_payment" -> makePaymentSwitch.visibility = if (item.isActive) View.VISIBLE else View.GONE
                 "withdraw_money" -> withdrawPaymentSwitch.visibility = if (item.isActive) View.VISIBLE else View.GONE
