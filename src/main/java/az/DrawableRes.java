@@ -17,6 +17,7 @@ public final class DrawableRes {
     public static final int W1 = com.ixdenix.user.R.drawable.td_avatar;
     public static final int success = com.ixdenix.user.R.drawable.ic_success;
     public static final int arrowDown = com.ixdenix.user.R.drawable.ic_arrow_down_pay;
+    public static final int otp_success = com.ixdenix.user.R.drawable.otp_success;
     private DrawableRes() {
     }
 }

@@ -34,6 +34,7 @@ public final class StringRes {
     public static final int cannotBeSavedDesc = com.ixdenix.user.R.string.cannot_be_saved_desc_pay;
     public static final int try_again_pay = com.ixdenix.user.R.string.try_again_pay;
     public static final int genderHint = com.ixdenix.user.R.string.gender_hint_pay;
+    public static final int two_fa_updated_pay = com.ixdenix.user.R.string.two_fa_updated_pay;
     private StringRes() {
     }
 }

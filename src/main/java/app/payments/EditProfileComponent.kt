@@ -3,6 +3,7 @@ package app.payments
 import app.dialog.DialogView
 import app.funding.FundingPresenter
 import app.notification.detail.DetailPresenter
+import app.auth.view.AuthView
 import app.payment.picker.ItemPickerListener
 import app.profile.update.ProfileUpdatePresenter
 import contract.settings.SettingsPresenter
@@ -32,6 +33,9 @@ class EditProfileComponent private constructor(private val component: ApiCompone
     /** The profile picture's upload. */
     fun dialogView(): DialogView =
         RequestPresenterFactory().createPresenter(CompositeDisposable(), component.addressApiHelper)
+    /** The two-step page's code screen's presenter. */
+    val authPresenter: AuthView
+        get() = AuthPresenterFactory().createPresenter(CompositeDisposable(), component.getAuthApiHelper(), component.addressApiHelper)
 
     class Builder {
         private var component: ApiComponent? = null
