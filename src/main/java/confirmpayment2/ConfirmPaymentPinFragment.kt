@@ -106,7 +106,7 @@ class ConfirmPaymentPinFragment : BaseFragment(), ConfirmView {
         payButton.onDebouncedClick {
             // With no invoice id the click is ignored. The isEnabled check still blocks a
             // debounced click that fires after the PIN has become shorter than 5 characters.
-            invoiceData?.getInvoiceId()?.let { invoiceId ->
+            invoiceData?.invoiceId?.let { invoiceId ->
                 if (payButton.isEnabled) {
                     presenter.checkPin(payPinView.pinEt.text.toString(), invoiceId)
                 }
@@ -121,9 +121,9 @@ class ConfirmPaymentPinFragment : BaseFragment(), ConfirmView {
         invoice?.let {
             confirmTransactionWidget.setTransactionDetails(
                 amount = it.getFormattedAmount(),
-                fees = it.getFormattedFee(),
+                fee = it.getFormattedFee(),
                 totalAmount = it.getFormattedTotalAmount(),
-                note = it.getNote()
+                note = it.note
             )
             balanceView.text = it.getFormattedBalance()
         } ?: return
@@ -131,10 +131,10 @@ class ConfirmPaymentPinFragment : BaseFragment(), ConfirmView {
 
     private fun showMerchant(merchant: MerchantData?) {
         merchant?.let {
-            merchantNameView.text = it.getName()
-            amountView.text = PayUtils.formatPhoneNumberCompact(it.getMobile())
-            merchantAddressView.text = it.getShortAddress()
-            merchantIconView.loadImage(url = it.getProfileUrl(), R.drawable.ic_merchant_placeholder)
+            merchantNameView.text = it.name
+            amountView.text = PayUtils.formatPhoneNumberCompact(it.mobile)
+            merchantAddressView.text = it.shortAddress
+            merchantIconView.loadImage(url = it.profileUrl, R.drawable.ic_merchant_placeholder)
         } ?: return
     }
 
@@ -149,16 +149,16 @@ class ConfirmPaymentPinFragment : BaseFragment(), ConfirmView {
         otpCode: String? = null
     ) {
         // Without an invoice id there is nothing to submit, so the sheet is never shown.
-        val id = invoiceData?.getInvoiceId() ?: return
+        val id = invoiceData?.invoiceId ?: return
         OtpVerifySheet
             .newInstance(
                 challengeToken = challengeToken,
-                otpResendTimeOut = otpVerifyData.getOtpResendTimeOut(),
-                isError = isError,
-                otpCode = otpCode,
-                numberOfDigits = 1,
-                sendOtp = sendOtp,
-                callback = object : OtpVerifySheet.SheetCallback {
+                resendTimeout = otpVerifyData.otpResendTimeOut,
+                isWrongOtp = isError,
+                previousOtp = otpCode,
+                appType = 1,
+                shouldResendOtp = sendOtp,
+                sheetCallBack = object : OtpVerifySheet.SheetCallback {
                     override fun onOtpVerified(otp: String, ppayChallengeToken: String) {
                         // Stored before submitting, so a later "wrong_otp" failure can prefill
                         // this same code.
@@ -183,14 +183,14 @@ class ConfirmPaymentPinFragment : BaseFragment(), ConfirmView {
             .show(childFragmentManager, OtpVerifySheet.getSheetTag())
     }
 
-    override fun cancelPayment() {
+    fun cancelPayment() {
         listener?.onCancelled()
     }
 
     override fun dismissDialog() {
-        PaymentDialogs.showInsufficientBalanceChangeDialog(
+        PaymentDialogs.showInsufficientBalanceOptionsDialog(
             activity = requireActivity() as AppCompatActivity,
-            callbacks = object : PaymentDialogs.DialogCallbacks {
+            clickListener = object : PaymentDialogs.DialogCallbacks {
                 override fun onPrimaryClick() = requireActivity().finish()
                 override fun onSecondaryClick() {
                     listener?.onClose()
@@ -203,8 +203,8 @@ class ConfirmPaymentPinFragment : BaseFragment(), ConfirmView {
         // The title depends on isLoading, and confirming the dialog finishes the whole activity.
         PaymentDialogs.showGenericSingleButtonDialog(
             requireActivity() as AppCompatActivity,
-            openProgressDialog = isLoading,
-            errorTitle = if (isLoading) R.string.transaction_processing_title else R.string.transaction_failed_title,
+            isLoading,
+            if (isLoading) R.string.transaction_processing_title else R.string.transaction_failed_title,
             R.string.transaction_dialog_message
         ) {
             requireActivity().finish()
@@ -269,7 +269,7 @@ class ConfirmPaymentPinFragment : BaseFragment(), ConfirmView {
     }
 
     override fun showConfirmDialog() {
-        PaymentDialogs.showConfirmationDialog(requireActivity() as AppCompatActivity, {
+        PaymentDialogs.showConfirmDialog(requireActivity() as AppCompatActivity, {
             // The session is cleared before navigating, so the auth screen starts without the old
             // user session.
             SessionManager.clearSession(PayUtils.getUserSession())
@@ -291,7 +291,7 @@ class ConfirmPaymentPinFragment : BaseFragment(), ConfirmView {
             getString(
                 R.string.payment_amount_to_merchant,
                 invoiceData?.getFormattedAmount(),
-                merchantData?.getName()
+                merchantData?.name
             )
         )
     }

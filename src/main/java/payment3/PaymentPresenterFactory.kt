@@ -4,7 +4,7 @@ import app.chat.view.ChatPresenter
 import app.network.api.CardService
 import app.network.api.OfferService
 import app.network.api.RideService
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment4.MakePaymentPresenter
 
 class PaymentPresenterFactory {

@@ -15,7 +15,7 @@ import app.network.api.RideService
 import app.pay.status.JalsaVio
 import app.pay.status.PayBalanceEntity
 import errors.ErrorMapper
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment5.LimitRootResponse
 
 class MakePaymentPresenter constructor(
@@ -30,10 +30,10 @@ class MakePaymentPresenter constructor(
      * the balance fetch failed.
      */
     fun fetchPerTransactionLimit(balance: PayBalanceEntity?) {
-        disposable.add(
+        compositeDisposable.add(
                 coreApiHelper.fetchRideSafety(object : Callback<LimitRootResponse> {
                     override fun onSuccess(perTransactionLimitRoot: LimitRootResponse) {
-                        view?.showResult(perTransactionLimitRoot.data.limit, balance)
+                        attachedView?.showResult(perTransactionLimitRoot.data.makePayment, balance)
                     }
 
                     override fun onError(e: Throwable) {
@@ -47,14 +47,14 @@ class MakePaymentPresenter constructor(
      * balance or null.
      */
     override fun onStart() {
-        view?.showLoader()
+        attachedView?.showLoader()
 
-        disposable.add(
+        compositeDisposable.add(
                 coreApiHelper.fetchRideFeedback(object : Callback<PayBalanceEntity> {
                     override fun onSuccess(payBalanceEntity: PayBalanceEntity) {
                         // The limit request starts only while a view is attached, because it runs
-                        // inside view?.run.
-                        view?.run {
+                        // inside attachedView?.run.
+                        attachedView?.run {
                             hideLoader()
                             showPaymentMethod(payBalanceEntity)
                             fetchPerTransactionLimit(payBalanceEntity)
@@ -62,7 +62,7 @@ class MakePaymentPresenter constructor(
                     }
 
                     override fun onError(e: Throwable) {
-                        view?.run {
+                        attachedView?.run {
                             hideLoader()
                             fetchPerTransactionLimit(null)
                         }
@@ -72,21 +72,21 @@ class MakePaymentPresenter constructor(
     }
 
     override fun loadChat() {
-        disposable.add(
+        compositeDisposable.add(
                 coreApiHelper.fetchRideOptions(true, object : Callback<JalsaVio> {
                     override fun onSuccess(jalsaVioRoot: JalsaVio) {
-                        view?.run {
+                        attachedView?.run {
                             // Both settings come from one response. Refresh comes from the flag,
                             // and the button comes from the "make_payment"/"atom" feature check.
-                            setRefreshing(jalsaVioRoot.appSettings.isRefreshEnabled)
-                            setButtonEnabled(jalsaVioRoot.appSettings.isFeatureEnabled(
+                            setRefreshing(jalsaVioRoot.data.payUserStatus.transactionReady)
+                            setButtonEnabled(jalsaVioRoot.data.hasServiceChannel(
                                 "make_payment", "atom"))
                         }
                     }
 
                     // On failure, refresh and the button are both turned off.
                     override fun onError(e: Throwable) {
-                        view?.run {
+                        attachedView?.run {
                             setRefreshing(false)
                             setButtonEnabled(false)
                         }
@@ -102,20 +102,20 @@ class MakePaymentPresenter constructor(
      */
     override fun addMessage(merchantId: String, note: String, amount: Long, terminalId: String,
                                    isEnabled: Boolean) {
-        view?.showLoader()
+        attachedView?.showLoader()
         if (isEnabled) {
-            disposable.add(atomApiHelper.fetchOffers(
+            compositeDisposable.add(atomApiHelper.fetchOffers(
                     AtomInvoiceRequest(amount, merchantId, terminalId, note),
                     object : Callback<LanvoVelInvoiceResponse> {
                         override fun onSuccess(atomInvoiceResponse: LanvoVelInvoiceResponse) {
-                            view?.run {
+                            attachedView?.run {
                                 hideLoader()
-                                showMessageItem(atomInvoiceResponse.data)
+                                showMessageItem(atomInvoiceResponse.lanvoVelInvoiceData)
                             }
                         }
 
                         override fun onError(e: Throwable) {
-                            view?.run {
+                            attachedView?.run {
                                 hideLoader()
 
                                 // Specific codes are checked before ErrorMapper, so they are never
@@ -143,19 +143,19 @@ class MakePaymentPresenter constructor(
                     }
             ))
         } else {
-            disposable.add(
+            compositeDisposable.add(
                 makePaymentApiHelper.verifyCard(
                     PaymentInvoiceRequest(amount, merchantId, terminalId, note),
                     object : Callback<PaymentInvoiceResponse> {
                         override fun onSuccess(paymentInvoiceResponse: PaymentInvoiceResponse) {
-                            view?.run {
+                            attachedView?.run {
                                 hideLoader()
                                 showErrorItem(paymentInvoiceResponse.data)
                             }
                         }
 
                         override fun onError(e: Throwable) {
-                            view?.run {
+                            attachedView?.run {
                                 hideLoader()
 
                                 // Only a 404 with "MMNF404" calls finish2. Other 404s go to
@@ -163,7 +163,7 @@ class MakePaymentPresenter constructor(
                                 if (e is ServerError
                                         && e.httpStatus == 404
                                         && e.errorCode == "MMNF404") {
-                                    finish2()
+                                    showMerchantNotFound()
                                     return
                                 }
                                 if (ErrorMapper.handleError(e, this)) {

@@ -14,6 +14,11 @@ public final class AnimRes {
     public static final int exitAnim = com.ixdenix.user.R.anim.open_exit;
     public static final int popEnterAnim = com.ixdenix.user.R.anim.close_enter;
     public static final int popExitAnim = com.ixdenix.user.R.anim.close_exit;
+    // Make payment (p13)
+    public static final int slide_in_right = com.ixdenix.user.R.anim.anim_slide_in_right;
+    public static final int slide_out_left = com.ixdenix.user.R.anim.anim_slide_out_left;
+    public static final int slide_in_left = com.ixdenix.user.R.anim.anim_slide_in_left;
+    public static final int slide_out_right = com.ixdenix.user.R.anim.anim_slide_out_right;
 
     private AnimRes() {
     }

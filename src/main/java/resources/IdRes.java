@@ -65,6 +65,9 @@ public final class IdRes {
     public static final int closeView = com.ixdenix.user.R.id.closeView;
     public static final int fragmentContainer = com.ixdenix.user.R.id.fragmentContainer;
 
+    // Make payment (p13)
+    public static final int mainContainer = com.ixdenix.user.R.id.mainContainer;
+
     private IdRes() {
     }
 }

@@ -17,6 +17,7 @@ public final class LayoutRes {
 
     // Send money (p13)
     public static final int activitySendMoney = com.ixdenix.user.R.layout.activity_send_money;
+    public static final int activity_make_payment_home = com.ixdenix.user.R.layout.activity_make_payment_home;
 
     private LayoutRes() {
     }

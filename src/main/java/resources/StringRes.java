@@ -111,4 +111,6 @@ public final class StringRes {
     public static final int amount_text = com.ixdenix.user.R.string.amount_text_p12;
     public static final int error_message = com.ixdenix.user.R.string.error_message_p12;
     public static final int error_title = com.ixdenix.user.R.string.error_title_p12;
+    public static final int make_payment_title = com.ixdenix.user.R.string.make_payment_title;
+    public static final int ixdenix_pay_atom_pay = com.ixdenix.user.R.string.ixdenix_pay_atom_pay;
 }

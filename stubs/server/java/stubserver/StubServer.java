@@ -288,6 +288,7 @@ public final class StubServer {
         if (method.equals("GET") && path.startsWith(AddFund.GATEWAY)) return wallet.cardGateway(path.substring(AddFund.GATEWAY.length()));
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/me/withdrawals")) return wallet.withdrawals(bearer, url.queryParameter("pending"), url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/member/find-member")) return wallet.sendMoney.findMember(wallet, url.queryParameter("phone_number"));
+        if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/member/merchant/find-merchant")) return wallet.merchants().find(url.queryParameter("phone_number"));
         if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         String last = path.substring(path.lastIndexOf('/') + 1);
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {

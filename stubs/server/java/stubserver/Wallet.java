@@ -231,6 +231,10 @@ public final class Wallet {
     public PaymentRequests paymentRequests() { return paymentRequests; }
 
     final SendMoney sendMoney = new SendMoney();
+    private final Merchants merchants = new Merchants();
+
+    /** The merchants that the wallet's users pay. */
+    public Merchants merchants() { return merchants; }
 
     /** The add-money stand-in (its codes sent). */
     public AddFund addFund() { return addFund; }
@@ -292,6 +296,8 @@ public final class Wallet {
                 case "POST v1/me/transfers": return sendMoney(account, body);
                 case "POST v1/settlements/send-money": return sendMoney.invoice(this, account, body);
                 case "POST v1/settlements/send-money/confirm": return sendMoney.confirm(this, account, body);
+                case "POST v1/settlements/make-payment": return merchants.invoice(account, body);
+                case "POST v1/settlements/make-payment/confirm": return merchants.confirm(account, body);
                 default: break;
             }
         }

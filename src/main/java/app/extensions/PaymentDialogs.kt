@@ -31,7 +31,7 @@ object PaymentDialogs {
     /**
      * Used by dialogs that report back at most one button tap to the caller.
      */
-    interface SingleClickListener {
+    fun interface SingleClickListener {
         fun onClick()
     }
 

@@ -6,5 +6,5 @@ import app.mvp.base.MvpPresenter
  * shouldHideProgress defaults to true, so callers passing only a message get true.
  */
 interface MerchantInfoView : MvpPresenter<MerchantInfoPresenter> {
-    fun getMerchantInfo(message: String, shouldHideProgress: Boolean = true)
+    fun showMerchantMessage(message: String, shouldHideProgress: Boolean = true)
 }

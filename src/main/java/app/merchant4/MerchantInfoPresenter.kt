@@ -1,12 +1,12 @@
 package app.merchant4
 
 import app.callback.Callback
-import app.merchant2.MerchantInfoScreen
+import app.merchant2.MerchantInfoPresenter as MerchantInfoScreen
 import app.merchant2.MerchantInfoView
 import app.merchant3.MerchantInfoResponse
 import app.mvp.base.BasePresenter
 import app.network.api.CardService
-import app.rx.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.melralio.usersdk.data.network.error.ServerError
 
 class MerchantInfoPresenter (
@@ -21,7 +21,7 @@ class MerchantInfoPresenter (
         if(isLoaderRequired)
             attachedView?.showLoader()
         compositeDisposable.add(makePaymentApiHelper.fetchCardList(phoneNumber,
-            object: Callback<MerchantInfoResponse>(){
+            object: Callback<MerchantInfoResponse>{
                 override fun onSuccess(merchantInfoResponse: MerchantInfoResponse) {
                     attachedView?.apply {
                         hideLoader()

@@ -40,12 +40,12 @@ class PaymentConfirmPresenter(compositeDisposable: io.reactivex.rxjava3.disposab
                     hideLoader()
                     // This return leaves onError from inside the inline run block, so the
                     // presenter's handleError runs only when ErrorMapper returns false.
-                    if (ErrorMapper.instance.handleError(throwable, this)) return
+                    if (ErrorMapper.handleError(throwable, this)) return
                     this@PaymentConfirmPresenter.handleError(throwable)
                 }
             }
         })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -76,12 +76,12 @@ class PaymentConfirmPresenter(compositeDisposable: io.reactivex.rxjava3.disposab
                         }
                     }
 
-                    if (ErrorMapper.instance.handleError(throwable, this)) return
+                    if (ErrorMapper.handleError(throwable, this)) return
                     this@PaymentConfirmPresenter.handleError(throwable)
                 }
             }
 
         })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 }

@@ -11,11 +11,11 @@ import payment5.TransactionLimit
 interface ChatView : ActionView {
     fun showPaymentMethod(balance: PayBalanceEntity)
     fun hideProgress()
-    fun finish2()
+    fun showMerchantNotFound()
     fun setRefreshing(isRefreshing: Boolean)
     fun onRetry()
     fun showMessageItem(invoiceDetails: InvoiceData)
     fun showErrorItem(invoiceDetails: InvoiceData)
-    fun showResult(pay: TransactionLimit, balance: PayBalanceEntity)
+    fun showResult(pay: TransactionLimit, balance: PayBalanceEntity?)
     fun setButtonEnabled(enabled: Boolean)
 }

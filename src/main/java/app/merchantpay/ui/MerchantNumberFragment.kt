@@ -191,7 +191,7 @@ class MerchantNumberFragment : BaseFragment(), MerchantInfoPresenter {
 
         merchantIconIv.loadImage(
             merchantData.profileUrl,
-            placeHolder = DrawableRes.merchantPlaceholder
+            DrawableRes.merchantPlaceholder
         )
 
         show(continueToPayment)

@@ -6,15 +6,15 @@ import lorrerix.ApiComponent;
 
 import app.payment.confirm.ConfirmPresenter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injectutil.CachedProvider;
-import injectutil.NullChecks;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import network.NetworkModule;
-import network.NetworkModuleFactory;
+import app.core.di.CoreClientModule;
+import app.core.di.CoreClientFactory;
 
-import subscriptions.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Component for ConfirmPresenter; obtain it through builder(), which needs an ApiComponent.
@@ -27,12 +27,12 @@ public final class DaggerPresenterComponent {
     public static final class PresenterComponentBuilder {
         private MakePaymentPresenterFactory module;
 
-        private NetworkModule networkModule;
+        private CoreClientModule networkModule;
 
         private ApiComponent appComponent;
 
         /**
-         * The presenter factory and NetworkModule default to fresh instances, while appComponent
+         * The presenter factory and CoreClientModule default to fresh instances, while appComponent
          * has no default; build fails in checkBuilderRequirement unless setAppComponent was
          * called.
          */
@@ -41,9 +41,9 @@ public final class DaggerPresenterComponent {
                 module = new MakePaymentPresenterFactory();
             }
             if (networkModule == null) {
-                networkModule = new NetworkModule();
+                networkModule = new CoreClientModule();
             }
-            NullChecks.checkBuilderRequirement(appComponent, ApiComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, ApiComponent.class);
             return new PresenterComponentImpl(
                 module,
                     networkModule,
@@ -53,10 +53,10 @@ public final class DaggerPresenterComponent {
         private PresenterComponentBuilder() {
         }
 
-        public PresenterComponentBuilder setAppComponent(ApiComponent appComponent) {
+        public PresenterComponentBuilder appComponent(ApiComponent appComponent) {
             // A null ApiComponent is rejected here, at the call site, rather than later in
             // build().
-            this.appComponent = NullChecks.checkNotNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
@@ -75,19 +75,19 @@ public final class DaggerPresenterComponent {
          * so both must be assigned before it is created.
          */
         private void initialize(final MakePaymentPresenterFactory module,
-            final NetworkModule networkModule,
+            final CoreClientModule networkModule,
             final ApiComponent appComponent) {
             // Wrapped in CachedProvider, unlike ClientProvider, which asks appComponent on every
             // get().
-            this.schedulerProvider = CachedProvider.wrap(NetworkModuleFactory.create(networkModule));
+            this.schedulerProvider = DoubleCheck.provider(CoreClientFactory.create(networkModule));
             this.dependencyProvider = new ClientProvider(appComponent);
             // The presenter provider is wrapped in CachedProvider as well, and getPresenter reads
             // only from this wrapper.
-            this.presenterProvider = CachedProvider.wrap(PresenterProvider2.create(module, schedulerProvider, dependencyProvider));
+            this.presenterProvider = DoubleCheck.provider(PresenterProvider2.create(module, schedulerProvider, dependencyProvider));
         }
 
         private PresenterComponentImpl(MakePaymentPresenterFactory module,
-            NetworkModule networkModule,
+            CoreClientModule networkModule,
             ApiComponent appComponent) {
 
             initialize(module, networkModule, appComponent);
@@ -109,7 +109,7 @@ public final class DaggerPresenterComponent {
             @Override
             public CardService get() {
                 // A null from getOrderApiHelper fails here rather than inside the presenter.
-                return NullChecks.checkNotNullFromComponent(appComponent.getOrderApiHelper());
+                return Preconditions.checkNotNullFromComponent(appComponent.getOrderApiHelper());
             }
         }
     }

@@ -4,11 +4,11 @@ import app.network.api.CardService;
 
 import app.payment.confirm.ConfirmPresenter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injectutil.NullChecks;
+import dagger.internal.Preconditions;
 
-import subscriptions.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Builds a ConfirmPresenter from the module on each get(), asking both providers again every time;
@@ -41,7 +41,7 @@ public final class PresenterProvider2 implements Provider<ConfirmPresenter> {
     public static ConfirmPresenter providePresenter(MakePaymentPresenterFactory module,
         CompositeDisposable subscriptions, CardService cardService) {
         // A null from createMakePaymentPresenter fails here instead of reaching the view.
-        return NullChecks.checkNotNullFromProvides(module.createMakePaymentPresenter(subscriptions, cardService));
+        return Preconditions.checkNotNullFromProvides(module.createMakePaymentPresenter(subscriptions, cardService));
     }
 
     @Override

@@ -36,7 +36,7 @@ import app.pay.status.PayBalanceEntity
 import atomdata.OtpData
 import com.melralio.usersdk.R
 import com.melralio.usersdk.ui.addmoney.home.view.AddMoneyHomeActivity
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import com.melralio.usersdk.util.customview.widget.atomslider.AtomSliderCustomView
 import payment.di.PaymentComponent
@@ -86,7 +86,7 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
      * updateButtonVisibility.
      */
     private var isAtomAvailable: Boolean =
-        PayUtils.getLocalStorage().getAtomData()?.isAtomEnabled ?: false
+        PayUtils.getLocalStorage().atomData()?.isAtomEnabled ?: false
 
     /**
      * Registered as a property initializer because result launchers must be registered before the
@@ -224,8 +224,6 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
         continueButton = view.findViewById(R.id.continueButton)
         atomSliderCustomView = view.findViewById(R.id.atomSliderCustomView)
 
-        amountEntryWidget.editable = false
-
         addNoteEt.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 // Typing a note while no amount is entered prompts for an amount greater than
@@ -242,7 +240,7 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
         tvAddMoney.setOnClickListener(View.OnClickListener { v -> openAddMoneyHome(v) })
 
         atomSliderCustomView.setSliderCallback(object : AtomSliderCustomView.AtomSliderCallback {
-            override fun onSlideComplete() {
+            override fun onSliderCompleted() {
                 // Submission is posted to the main thread and runs 500 ms after the slide
                 // completes.
                 Handler(Looper.getMainLooper()).postDelayed(
@@ -293,14 +291,14 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
         availableBalance: Double?,
         enterPaymentAmount: TransactionLimit
     ) {
-        val maxAmount: Double = enterPaymentAmount.getMaximumAsDouble()
-        val minAmount: Double = enterPaymentAmount.getMinimumAsDouble()
+        val maxAmount: Double = enterPaymentAmount.maximumAsDouble
+        val minAmount: Double = enterPaymentAmount.minimumAsDouble
         // Integer digit count of the raw minimum, e.g. 2 for a minimum of 50. validateAmount uses
         // it to hold back the below-minimum message until the typed text reaches that length.
-        val minDigits: Int = enterPaymentAmount.getMinimumRaw().integerDigitCount()
+        val minDigits: Int = enterPaymentAmount.minimumRaw.integerDigitCount()
         val message = getString(
             R.string.pos_enter_payment_amount_limit,
-            enterPaymentAmount.getMinimumText(), enterPaymentAmount.getMaximumText()
+            enterPaymentAmount.minimumText, enterPaymentAmount.maximumText
         )
 
         amountEntryWidget.setMessage(message)
@@ -320,7 +318,7 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
             )
         }
 
-        amountEntryWidget.setListener(object : AmountEntryWidget.OnAmountChangedListener {
+        amountEntryWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
             override fun onAmountChanged(amount: String) {
                 validateAmount(amount, balance, minAmount, maxAmount, minDigits, message)
             }
@@ -348,7 +346,7 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
             // Zero clears the error but leaves the button's enabled state as it was. The add-money
             // link has already been hidden above.
             if (amount == 0.0) {
-                amountEntryWidget.clearError()
+                amountEntryWidget.resetError(false, true)
                 return
             }
 
@@ -385,7 +383,7 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
         submitPayment()
     }
 
-    override fun proceedToInvoice() {
+    fun proceedToInvoice() {
         submitPayment()
     }
 
@@ -399,7 +397,7 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
     ) {
         // Prefills the maximum amount. setupAmountEntry then validates it against the limits and
         // balance.
-        amountEntryWidget.setAmount(makePayment.getMaximumMajor(), true)
+        amountEntryWidget.setAmountLimit(makePayment.maximumMajor, true)
         // A null balance entity leaves this null, which makes setupAmountEntry skip validation.
         merchantAmount = availableBalance?.balanceValue
         setupAmountEntry(merchantAmount, makePayment)

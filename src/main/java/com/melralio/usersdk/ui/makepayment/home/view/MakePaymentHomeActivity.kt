@@ -13,8 +13,8 @@ import com.melralio.usersdk.ui.common.base.BaseActivity
 import confirmpayment.ConfirmPaymentResponse
 import confirmpayment2.ConfirmPaymentPinFragment
 import app.extensions.PayUtils
-import extensions.findFragmentByTag
-import extensions.getSerializableExtraCompat
+import app.extensions.findFragmentByTag
+import app.extensions.getSerializableExtraCompat
 import app.invoice.InvoiceData
 import app.merchant3.MerchantData
 import app.merchantpay.ui.MerchantNumberFragment
@@ -46,7 +46,7 @@ class MakePaymentHomeActivity : BaseActivity() {
     }
 
     private fun showPaymentStatus(merchantData: MerchantData, invoiceData: InvoiceData) {
-        val fragment = ConfirmPaymentPinFragment.factory.newInstance(
+        val fragment = ConfirmPaymentPinFragment.newInstance(
             merchantData,
             invoiceData,
             object : ConfirmPaymentPinFragment.ConfirmPaymentListener {
@@ -64,13 +64,13 @@ class MakePaymentHomeActivity : BaseActivity() {
                         // attempt.
                         val paymentFragment = findFragmentByTag(
                             supportFragmentManager,
-                            EnterPaymentAmountFragment.factory.tag
+                            EnterPaymentAmountFragment.fragmentTag
                         ) as EnterPaymentAmountFragment
                         if (paymentFragment.isVisible) {
                             paymentFragment.fetchBalance()
                         }
                     } catch (e:Exception){
-                        PayUtils.logError(e)
+                        PayUtils.logThrowable(e)
                     }
 
                 }
@@ -86,18 +86,18 @@ class MakePaymentHomeActivity : BaseActivity() {
                 override fun onCancelled() {
                     // Using this tag makes the back press from the failure screen unwind one extra
                     // payment step.
-                    showMessageFragment(tag = ConfirmPaymentPinFragment.tag, failedStatus = "SYS_ERR", invoiceData = invoiceData, merchantData = merchantData)
+                    showMessageFragment(tag = ConfirmPaymentPinFragment.getTag(), failedStatus = "SYS_ERR", invoiceData = invoiceData, merchantData = merchantData)
                 }
             }
         )
-        supportFragmentManager.q()
+        supportFragmentManager.beginTransaction()
             .setCustomAnimations(
                 AnimRes.slide_in_right, AnimRes.slide_out_left,
                 AnimRes.slide_in_left, AnimRes.slide_out_right
             )
-            .s(findFragmentByTag(supportFragmentManager, EnterPaymentAmountFragment.factory.tag))
-            .c(IdRes.mainContainer, fragment, ConfirmPaymentPinFragment.tag)
-            .i(ConfirmPaymentPinFragment.tag).l()
+            .hide(findFragmentByTag(supportFragmentManager, EnterPaymentAmountFragment.fragmentTag))
+            .add(IdRes.mainContainer, fragment, ConfirmPaymentPinFragment.getTag())
+            .addToBackStack(ConfirmPaymentPinFragment.getTag()).commit()
     }
 
     /**
@@ -106,29 +106,29 @@ class MakePaymentHomeActivity : BaseActivity() {
      */
     private  fun buildFailureRecord(merchantData: MerchantData, invoiceData: InvoiceData): Invoice {
         return Invoice(
-            amount = invoiceData.amount,
-            api_amount = "",
-            currency = "BDT",
-            fee = invoiceData.fee,
-            fee_vat = "",
-            flow = "make_payment",
-            note = invoiceData.note,
-            payeeData = null,
-            payerData = MakePayment(
-                accountStatus = merchantData.accountStatus,
-                merchantId = merchantData.merchantId,
-                mobile = merchantData.mobile,
-                name = merchantData.name,
-                payee_balance = "",
-                profilePic = merchantData.profileUrl
+            invoiceData.amount,
+            "",
+            "BDT",
+            invoiceData.fee,
+            "",
+            "make_payment",
+            invoiceData.note,
+            null,
+            MakePayment(
+                merchantData.accountStatus,
+                merchantData.merchantId,
+                merchantData.mobile,
+                merchantData.name,
+                "",
+                merchantData.profileUrl
             ),
-            pin = null,
-            returnUrl = null,
-            screenType = null,
-            status = "failed",
-            totalAmount = invoiceData.totalAmount,
-            total_amount = "",
-            txnId = ""
+            null,
+            null,
+            null,
+            "failed",
+            invoiceData.totalAmount,
+            "",
+            ""
         )
     }
 
@@ -153,49 +153,49 @@ class MakePaymentHomeActivity : BaseActivity() {
                 override fun onCancel() {
                     // This path runs only at or below the threshold, so the fallback CVV/PIN
                     // screen is opened without OTP.
-                    this@MakePaymentHomeActivity.supportFragmentManager.h1()
+                    this@MakePaymentHomeActivity.supportFragmentManager.popBackStack()
                     showLanvoVel(merchantData, invoiceData,false)
                 }
 
                 override fun onRetry() = onBackPressed()
                 override fun onDismiss() {
-                    showMessageFragment(tag=BiometricPaymentFragment.tag,failedStatus="SYS_ERR",invoiceData=invoiceData,merchantData=merchantData)
+                    showMessageFragment(tag=BiometricPaymentFragment.getTag(),failedStatus="SYS_ERR",invoiceData=invoiceData,merchantData=merchantData)
                 }
             }
         )
-        supportFragmentManager.q()
-            .c(IdRes.mainContainer, fragment, BiometricPaymentFragment.tag)
-            .i(null)
-            .k()
+        supportFragmentManager.beginTransaction()
+            .add(IdRes.mainContainer, fragment, BiometricPaymentFragment.getTag())
+            .addToBackStack(null)
+            .commit()
     }
     private fun showLanvoVel(merchantData: MerchantData, invoiceData: InvoiceData,isOTPVerificationNeeded: Boolean) {
-        val fragment = CvvPinPaymentFragment.factory.newInstance(
+        val fragment = CvvPinPaymentFragment.newInstance(
             isOTPVerificationNeeded,merchantData, invoiceData, object : CvvPinPaymentFragment.Callback {
                 override fun onPaymentConfirmed(result: ConfirmPaymentResponse) {
                     showConfirmPaymentResult(result, true)
                 }
 
                 override fun onCancel() {
-                    showMessageFragment(tag=CvvPinPaymentFragment.tag,failedStatus = "SYS_ERR", invoiceData = invoiceData, merchantData = merchantData)
+                    showMessageFragment(tag=CvvPinPaymentFragment.getTag(),failedStatus = "SYS_ERR", invoiceData = invoiceData, merchantData = merchantData)
                 }
             }
         )
 
-        supportFragmentManager.q()
+        supportFragmentManager.beginTransaction()
             .setCustomAnimations(
                 AnimRes.slide_in_right,
                 AnimRes.slide_out_left,
                 AnimRes.slide_in_left,
                 AnimRes.slide_out_right
             )
-            .s(
+            .hide(
                 findFragmentByTag(
                     supportFragmentManager,
-                    EnterPaymentAmountFragment.factory.tag
+                    EnterPaymentAmountFragment.fragmentTag
                 )
             )
-            .c(IdRes.mainContainer, fragment, CvvPinPaymentFragment.factory.tag)
-            .i(CvvPinPaymentFragment.factory.tag).l()
+            .add(IdRes.mainContainer, fragment, CvvPinPaymentFragment.getTag())
+            .addToBackStack(CvvPinPaymentFragment.getTag()).commit()
         // The title changes only on this screen and is restored on the next normal back press.
         setToolbarTitle(getString(StringRes.ixdenix_pay_atom_pay))
     }
@@ -203,17 +203,17 @@ class MakePaymentHomeActivity : BaseActivity() {
     private fun showMerchantPaymentFragment(
         merchantData: MerchantData
     ) {
-        supportFragmentManager.q()
+        supportFragmentManager.beginTransaction()
             .setCustomAnimations(
                 AnimRes.slide_in_right,
                 AnimRes.slide_out_left,
                 AnimRes.slide_in_left,
                 AnimRes.slide_out_right
             )
-            .s(findFragmentByTag(supportFragmentManager, MerchantNumberFragment.factory.screenName))
-            .c(IdRes.mainContainer, createPaymentFragment(merchantData), EnterPaymentAmountFragment.factory.tag)
-            .i(null)
-            .l()
+            .hide(findFragmentByTag(supportFragmentManager, MerchantNumberFragment.screenName))
+            .add(IdRes.mainContainer, createPaymentFragment(merchantData), EnterPaymentAmountFragment.fragmentTag)
+            .addToBackStack(null)
+            .commit()
     }
 
     private fun showAppBarHideClose() {
@@ -231,12 +231,12 @@ class MakePaymentHomeActivity : BaseActivity() {
     }
 
     private fun createPaymentFragment(merchantData: MerchantData): EnterPaymentAmountFragment {
-        return EnterPaymentAmountFragment.factory.newInstance(merchantData, object : EnterPaymentAmountFragment.PaymentCallback {
+        return EnterPaymentAmountFragment.newInstance(merchantData, object : EnterPaymentAmountFragment.PaymentCallback {
             override fun onInvoiceSubmit(invoiceData: InvoiceData) {
                 // The merchant-entry screen name is passed as the tag. Since invoice, merchant and
                 // "SYS_ERR" are all present, the error variant of the details screen is shown.
                 showMessageFragment(
-                    MerchantNumberFragment.factory.screenName, null, invoiceData, merchantData, "SYS_ERR"
+                    MerchantNumberFragment.screenName, null, invoiceData, merchantData, "SYS_ERR"
                 )
             }
 
@@ -251,7 +251,7 @@ class MakePaymentHomeActivity : BaseActivity() {
                 } else {
                     // Quick auth counts as enabled only when the stored atom data exists and its
                     // flag is true. A missing record falls through to CVV/PIN.
-                    if(PayUtils.getLocalStorage().getAtomData()?.isQuickAuthEnabled == true) {
+                    if(PayUtils.getLocalStorage().atomData()?.isQuickAuthEnabled == true) {
                         showConfirmFragment(
                             lanvoVelInvoiceData,
                             merchantData
@@ -271,9 +271,9 @@ class MakePaymentHomeActivity : BaseActivity() {
 
     private fun replaceWithPaymentFragment(merchantData: MerchantData) {
         // As the first screen, this uses no animations.
-        supportFragmentManager.q()
-            .c(IdRes.mainContainer, createPaymentFragment(merchantData), EnterPaymentAmountFragment.factory.tag)
-            .l()
+        supportFragmentManager.beginTransaction()
+            .add(IdRes.mainContainer, createPaymentFragment(merchantData), EnterPaymentAmountFragment.fragmentTag)
+            .commit()
     }
 
     /**
@@ -292,47 +292,47 @@ class MakePaymentHomeActivity : BaseActivity() {
         // Otherwise the message becomes the transaction id, or "" when absent.
         val detailsFragment = if (invoiceData != null && merchantData != null && failedStatus != null
         ) {
-            TransactionDetailsFragment.factory.newErrorInstance(
-                invoice = buildFailureRecord(merchantData, invoiceData),
-                status = failedStatus,
-                listener = listener
+            TransactionDetailsFragment.newErrorInstance(
+                invoiceInfo = buildFailureRecord(merchantData, invoiceData),
+                errorCode = failedStatus,
+                onTryAgainButtonClicked = listener
             )
         } else {
-            TransactionDetailsFragment.factory.newInstance(
-                txnId = message ?: "",
-                showReceiptButton = false,
-                hideAtriceAction = true,
-                listener = listener
+            TransactionDetailsFragment.newInstance(
+                transactionId = message ?: "",
+                fromTransactionHistory = false,
+                isDebit = true,
+                onTryAgainButtonClicked = listener
             )
         }
-        supportFragmentManager.q()
+        supportFragmentManager.beginTransaction()
             .setCustomAnimations(
                 AnimRes.slide_in_right, AnimRes.slide_out_left,
                 AnimRes.slide_in_left, AnimRes.slide_out_right
             )
-            .s(findFragmentByTag(supportFragmentManager, tag))
-            .c(
+            .hide(findFragmentByTag(supportFragmentManager, tag))
+            .add(
                 IdRes.mainContainer,
                 detailsFragment,
-                TransactionDetailsFragment.factory.tag
+                TransactionDetailsFragment.TAG
             )
-            .i(null)
-            .l()
+            .addToBackStack(null)
+            .commit()
 
         showAppBarShowClose()
     }
 
     private fun showMerchantEntryFragment() {
-        supportFragmentManager.q().c(
+        supportFragmentManager.beginTransaction().add(
             IdRes.mainContainer,
-            MerchantNumberFragment.factory.newInstance(
+            MerchantNumberFragment.newInstance(
                 object : MerchantNumberFragment.Listener {
                     override fun onMerchantSelected(merchantData: MerchantData) {
                         showMerchantPaymentFragment(merchantData)
                     }
                 }
-            ), MerchantNumberFragment.factory.screenName
-        ).l()
+            ), MerchantNumberFragment.screenName
+        ).commit()
     }
 
     /**
@@ -343,22 +343,22 @@ class MakePaymentHomeActivity : BaseActivity() {
         response: ConfirmPaymentResponse,
         hideAtriceAction: Boolean
     ) {
-        supportFragmentManager.q().setCustomAnimations(
+        supportFragmentManager.beginTransaction().setCustomAnimations(
             AnimRes.slide_in_right, AnimRes.slide_out_left,
             AnimRes.slide_in_left, AnimRes.slide_out_right
-        ).w(
+        ).replace(
             IdRes.mainContainer,
-            TransactionDetailsFragment.factory.newInstance(
-                txnId = response.successData.transactionId,
-                showReceiptButton = false,
-                hideAtriceAction = true,
-                hideReceiptAction = hideAtriceAction
+            TransactionDetailsFragment.newInstance(
+                transactionId = response.successData!!.transactionId,
+                fromTransactionHistory = false,
+                isDebit = true,
+                isAtomTransaction = hideAtriceAction
             ),
-            TransactionDetailsFragment.factory.tag
-        ).l()
+            TransactionDetailsFragment.TAG
+        ).commit()
         // resultShown is not set on this path, so back presses from a successful result use the
         // normal path and reset the title.
-        supportFragmentManager.j1(null, 1)
+        supportFragmentManager.popBackStack(null, 1)
         showAppBarShowClose()
     }
 
@@ -369,19 +369,19 @@ class MakePaymentHomeActivity : BaseActivity() {
         // below.
         if (resultShown) {
             resultShown = false
-            supportFragmentManager.h1()
+            supportFragmentManager.popBackStack()
             // Payment screens sit one entry deeper in the back stack
-            if (currentTag == ConfirmPaymentPinFragment.tag || currentTag == CvvPinPaymentFragment.tag
-                || currentTag == BiometricPaymentFragment.tag ) {
-                supportFragmentManager.h1()
+            if (currentTag == ConfirmPaymentPinFragment.getTag() || currentTag == CvvPinPaymentFragment.getTag()
+                || currentTag == BiometricPaymentFragment.getTag() ) {
+                supportFragmentManager.popBackStack()
             }
             showAppBarHideClose()
             return
         }
         // This restores the title that showLanvoVel replaces.
         setToolbarTitleById(StringRes.make_payment_title)
-        if(supportFragmentManager.s0()==1){
-            (supportFragmentManager.findFragmentByTag(MerchantNumberFragment.factory.screenName) as? MerchantNumberFragment)?.focusNumberInput()
+        if(supportFragmentManager.backStackEntryCount==1){
+            (supportFragmentManager.findFragmentByTag(MerchantNumberFragment.screenName) as? MerchantNumberFragment)?.focusNumberInput()
         }
         super.onBackPressed()
     }

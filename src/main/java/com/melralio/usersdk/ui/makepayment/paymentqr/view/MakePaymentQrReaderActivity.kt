@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import com.melralio.usersdk.ui.common.base.baseqr.BaseQrCodeReaderActivity
 import app.extensions.PayUtils
-import makepayment.MakePaymentComponent
+import app.makepayment.MakePaymentComponent
 import app.merchant3.MerchantData
 import app.merchant2.MerchantInfoPresenter
 import app.merchant2.MerchantInfoView

@@ -1,0 +1,117 @@
+// Stand-in backend server: the wallet's merchant payment (the merchant a number belongs to, an invoice to it, the PIN
+// that pays it), answering from the merchants it keeps and the wallet's balances.
+package stubserver;
+
+import com.google.gson.JsonObject;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import okhttp3.mockwebserver.MockResponse;
+
+/**
+ * Merchants are added through {@link #add}. {@code GET v1/member/merchant/find-merchant} ({@code phone_number}): the
+ * merchant with that number (404 MMNF404 when none). {@code POST v1/settlements/make-payment} ({@code amount} in
+ * poisha, {@code merchant_id}, {@code terminal_id}, {@code note}): an invoice of the amount to the merchant, no fee, with
+ * the payer's balance (404 MMNF404 for an unknown merchant, 422 CRMBE422 over the balance).
+ * {@code POST v1/settlements/make-payment/confirm} ({@code invoice_id}, {@code pin}): the payer's PIN pays it: the amount
+ * moves to the merchant and the payer's account records it under the invoice's id, which is the reply's
+ * {@code transaction_id} (401 WIP401 for another PIN, 422 CRMBE422 when the balance no longer covers it, 404 STIDNF404
+ * for an unknown invoice).
+ */
+public final class Merchants {
+
+    /** A merchant: its number, name, address and what it has been paid (poisha). */
+    public static final class Merchant {
+        public final String id;
+        public final String number;
+        public final String name;
+        public final String address;
+        public long received;
+
+        Merchant(String id, String number, String name, String address) {
+            this.id = id;
+            this.number = number;
+            this.name = name;
+            this.address = address;
+        }
+    }
+
+    private final Map<String, Merchant> byNumber = new LinkedHashMap<>();
+    /** Open invoices by id: the payer's number, the merchant's number, the amount and the note. */
+    private final Map<String, String[]> invoices = new HashMap<>();
+
+    /** Adds a merchant with that number (id {@code M<number>}, one terminal {@code T<number>}). */
+    public synchronized Merchant add(String number, String name, String address) {
+        Merchant merchant = new Merchant("M" + number, number, name, address);
+        byNumber.put(number, merchant);
+        return merchant;
+    }
+
+    public synchronized Merchant merchant(String number) {
+        return byNumber.get(number);
+    }
+
+    synchronized MockResponse find(String phone) {
+        Merchant merchant = phone == null ? null : byNumber.get(phone);
+        if (merchant == null) return Wallet.walletError(404, "MMNF404", "No merchant has this number", null);
+        JsonObject data = new JsonObject();
+        data.addProperty("account_status", "active");
+        data.addProperty("merchant_id", merchant.id);
+        data.addProperty("mobile", merchant.number);
+        data.addProperty("name", merchant.name);
+        data.addProperty("operator_code", merchant.number.substring(0, 3));
+        data.addProperty("profile_url", "");
+        data.addProperty("short_address", merchant.address);
+        data.addProperty("terminal_id", "T" + merchant.number);
+        return reply(data);
+    }
+
+    private Merchant byId(String id) {
+        for (Merchant merchant : byNumber.values()) if (merchant.id.equals(id)) return merchant;
+        return null;
+    }
+
+    synchronized MockResponse invoice(Wallet.Account payer, JsonObject body) {
+        Merchant merchant = byId(StubServer.string(body, "merchant_id"));
+        if (merchant == null) return Wallet.walletError(404, "MMNF404", "No such merchant", null);
+        long amount = body.has("amount") ? body.get("amount").getAsLong() : 0;
+        if (amount > payer.balance) return Wallet.walletError(422, "CRMBE422", "Not enough balance", null);
+        String note = StubServer.string(body, "note");
+        String id = "MP" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
+        invoices.put(id, new String[] {payer.number, merchant.number, Long.toString(amount), note == null ? "" : note});
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoice_id", id);
+        invoice.addProperty("amount", amount);
+        invoice.addProperty("fee", 0);
+        invoice.addProperty("total_amount", amount);
+        invoice.addProperty("balance", payer.balance);
+        invoice.addProperty("note", note == null ? "" : note);
+        return reply(invoice);
+    }
+
+    synchronized MockResponse confirm(Wallet.Account payer, JsonObject body) {
+        String id = StubServer.string(body, "invoice_id");
+        String[] invoice = id == null ? null : invoices.get(id);
+        if (invoice == null || !invoice[0].equals(payer.number)) return Wallet.walletError(404, "STIDNF404", "No such invoice", null);
+        if (!payer.pin.equals(StubServer.string(body, "pin"))) return Wallet.walletError(401, "WIP401", "Wrong PIN", null);
+        long amount = Long.parseLong(invoice[2]);
+        if (amount > payer.balance) return Wallet.walletError(422, "CRMBE422", "Not enough balance", null);
+        invoices.remove(id);
+        Merchant merchant = byNumber.get(invoice[1]);
+        payer.balance -= amount;
+        merchant.received += amount;
+        payer.transaction("make_payment", "debit", amount, merchant.name, merchant.number);
+        payer.transactions.get(payer.transactions.size() - 1).addProperty("invoice_id", id);
+        JsonObject data = new JsonObject();
+        data.addProperty("transaction_id", id);
+        return reply(data);
+    }
+
+    private static MockResponse reply(JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("network_code", 200);
+        reply.add("data", data);
+        return StubServer.json(200, reply);
+    }
+}
