@@ -69,6 +69,9 @@ public final class IdRes {
     public static final int previewImageView = com.ixdenix.user.R.id.previewImageView;
     public static final int submitButton = com.ixdenix.user.R.id.submitButton;
     public static final int cancelButton = com.ixdenix.user.R.id.cancelButton;
+    // Make payment (p13)
+    public static final int mainContainer = com.ixdenix.user.R.id.mainContainer;
+
     private IdRes() {
     }
 }
