@@ -47,6 +47,19 @@ public final class StringRes {
     public static final int amount_limit_message = com.ixdenix.user.R.string.amount_limit_message_p12;
     public static final int processingMessage = com.ixdenix.user.R.string.card_daily_limit_reached_p12;
     public static final int doneMessage = com.ixdenix.user.R.string.card_monthly_limit_reached_p12;
+    // Send money's QR reader (p13)
+    public static final int scan_to_request_money_pay = com.ixdenix.user.R.string.scan_to_request_money_pay;
+    public static final int scan_to_split_money_pay = com.ixdenix.user.R.string.scan_to_split_money_pay;
+    public static final int scan_to_send_money_pay = com.ixdenix.user.R.string.scan_to_send_money_pay;
+    public static final int fetching_user_data_pay = com.ixdenix.user.R.string.fetching_user_data_pay;
+    public static final int invalid_recipient_pay = com.ixdenix.user.R.string.invalid_recipient_pay;
+    public static final int receiver_not_registered_pay = com.ixdenix.user.R.string.receiver_not_registered_pay;
+    public static final int empty_recipient_request_pay = com.ixdenix.user.R.string.empty_recipient_request_pay;
+    public static final int empty_recipient_send_pay = com.ixdenix.user.R.string.empty_recipient_send_pay;
+    public static final int invalid_recipient_request_money_pay = com.ixdenix.user.R.string.invalid_recipient_request_money_pay;
+    public static final int invalid_recipient_split_money_pay = com.ixdenix.user.R.string.invalid_recipient_split_money_pay;
+    public static final int invalid_recipient_send_money_pay = com.ixdenix.user.R.string.invalid_recipient_send_money_pay;
+    public static final int cannot_receive_money_pay = com.ixdenix.user.R.string.cannot_receive_money_pay;
 
     private StringRes() {
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import app.di.wallet.WalletComponent
 import app.extensions.PayUtils
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
 import app.sendmoney2.ContactPermissionScreen
 import app.sendmoney2.ContactSearchView
 import res.StringRes
@@ -41,7 +41,7 @@ class SendMoneyQrReaderActivity : BaseQrCodeReaderActivity(), ContactPermissionS
     }
 
     private fun initPresenter() {
-        mPresenter = WalletComponent.builder().appComponent(PayUtils.getAppComponent()).build().presenter()
+        mPresenter = WalletComponent.builder().appComponent(PayUtils.getAppComponent()).build().contactSearchView()
         mPresenter.attachView(this)
     }
 

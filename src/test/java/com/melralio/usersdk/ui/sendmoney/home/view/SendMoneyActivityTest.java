@@ -3,6 +3,7 @@ package com.melralio.usersdk.ui.sendmoney.home.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
+import com.melralio.usersdk.ui.sendmoney.talnonia.view.SendMoneyQrReaderActivity;
 import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay;
 import com.melralio.usersdk.util.customview.widget.PayPinView;
 import org.junit.Before;
@@ -41,8 +43,8 @@ public class SendMoneyActivityTest extends AppTest {
         wallet.freshWalletSdk();
     }
 
-    /** Signs in to the wallet, taps Send on home's wallet card, picks the receiver by number and returns the amount entry. */
-    private AmountEntryWidgetPay amountPage() {
+    /** Signs in to the wallet and taps Send on home's wallet card. */
+    private void openSend() {
         server.wallet().open(SENDER, "Rahim Uddin", "12345").balance = 100000;
         server.wallet().open(RECEIVER, "Karim Ahmed", "54321");
         wallet.signInToWallet();
@@ -54,7 +56,11 @@ public class SendMoneyActivityTest extends AppTest {
         assertEquals(SendMoneyActivity.class.getName(), screen(next));
         send = Robolectric.buildActivity(SendMoneyActivity.class, next).setup().get();
         AppRun.settle();
+    }
 
+    /** Opens send money, picks the receiver by number and returns the amount entry. */
+    private AmountEntryWidgetPay amountPage() {
+        openSend();
         ((EditText) send.findViewById(R.id.numberInputField)).setText(RECEIVER);
         View next2 = send.findViewById(R.id.submitBtnPay);
         assertTrue(AppRun.runUntil(next2::isShown));
@@ -85,6 +91,26 @@ public class SendMoneyActivityTest extends AppTest {
         AppRun.settle();
         assertEquals(50000, server.wallet().account(SENDER).balance);
         assertEquals(50000, server.wallet().account(RECEIVER).balance);
+    }
+
+    @Test
+    public void aScannedWalletQrCodePicksTheReceiver() {
+        openSend();
+        send.findViewById(R.id.qrButton).performClick();
+        Intent scan = shadowOf(send).getNextStartedActivityForResult().intent;
+        assertEquals(SendMoneyQrReaderActivity.class.getName(), screen(scan));
+        SendMoneyQrReaderActivity reader = Robolectric.buildActivity(SendMoneyQrReaderActivity.class, scan).setup().get();
+        AppRun.settle();
+        reader.onCodeScanned(RECEIVER);
+        assertTrue(AppRun.runUntil(reader::isFinishing));
+        shadowOf(send).receiveResult(scan, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
+        // The scanned member is the number page's receiver.
+        assertEquals(RECEIVER, ((EditText) send.findViewById(R.id.numberInputField)).getText().toString());
+        View next = send.findViewById(R.id.submitBtnPay);
+        assertTrue(AppRun.runUntil(next::isShown));
+        next.performClick();
+        assertTrue(AppRun.runUntil(() -> page("enter_send_money_amount_fragment") != null));
+        AppRun.settle();
     }
 
     @Test
