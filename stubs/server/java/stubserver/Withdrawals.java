@@ -15,6 +15,7 @@ import okhttp3.mockwebserver.MockResponse;
  * W2FAR401 with the OTP's timings and a challenge ({@code Ppay-Challenge-Token}) whose code goes to the number (401
  * WIP401 for another PIN); {@code POST .../bank/verify} ({@code invoice_id}, {@code otp}, the challenge): the code
  * lowers the balance by the amount (401 WOTPMM401 for another code).
+ * {@code GET v1/settlements/withdrawals/atm-list}: the ATM booths of {@link #booth}, activated or not.
  */
 public final class Withdrawals {
 
@@ -25,6 +26,23 @@ public final class Withdrawals {
     private final Map<String, String> lastCodes = new HashMap<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
+    private final java.util.List<JsonObject> booths = new java.util.ArrayList<>();
+
+    /** Adds an ATM booth (charge in percent; previousCharge null when none). */
+    public synchronized Withdrawals booth(String id, String name, float charge, Float previousCharge, boolean activated) {
+        JsonObject booth = new JsonObject();
+        booth.addProperty("id", id);
+        booth.addProperty("name", name);
+        booth.addProperty("bank_name", name);
+        booth.addProperty("previous_charge", previousCharge);
+        booth.addProperty("charge", charge);
+        booth.addProperty("charge_type", "percent");
+        booth.addProperty("icon_url", "");
+        booth.addProperty("is_activated", activated);
+        booths.add(booth);
+        return this;
+    }
+
     /** The last withdrawal code sent to the number. */
     public synchronized String code(String number) {
         return lastCodes.get(number);
@@ -32,7 +50,15 @@ public final class Withdrawals {
 
     /** The reply to a withdrawal request of the signed-in account, or null when the path is no withdrawal's. */
     synchronized MockResponse route(Wallet wallet, Wallet.Account account, String method, String path, String token, JsonObject body) {
-        if (account == null || !method.equals("POST")) return null;
+        if (account == null) return null;
+        if ((method + " " + path).equals("GET v1/settlements/withdrawals/atm-list")) {
+            JsonObject data = new JsonObject();
+            com.google.gson.JsonArray banks = new com.google.gson.JsonArray();
+            booths.forEach(banks::add);
+            data.add("banks", banks);
+            return reply(data);
+        }
+        if (!method.equals("POST")) return null;
         switch (path) {
             case "v1/settlements/withdrawals/bank": return invoice(wallet, account, body);
             case "v1/settlements/withdrawals/bank/confirm": return confirm(account, body);

@@ -32,3 +32,9 @@ fun Double.formatPrice(context: android.content.Context?): String = app.ui.util.
 
 /** A taka amount with two decimals (a limit's used and total amounts). */
 fun Double.formatDoubleAmount(): String = String.format(Locale.US, "%.2f", this)
+
+/** A whole percentage, as the ATM booths' charge shows it: 2 -> "2%". */
+fun Int.formatPercent(): String = "$this%"
+
+/** A percentage with two decimals: 1.5 -> "1.50%". */
+fun Float.formatPercentDecimal(): String = String.format(Locale.US, "%.2f%%", this)

@@ -32,7 +32,7 @@ class AtmBoothViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Otherwise a previous booth's state would leak into this row.
      */
     fun bind(atmBoothEntity: AtmBoothEntity, listener: AtmBoothAdapter.OnBoothClickListener) {
-        logoView.loadImage(atmBoothEntity.iconUrl, drawableRes = R.drawable.pay_ic_atm_kiosk)
+        logoView.loadImage(atmBoothEntity.iconUrl, R.drawable.pay_ic_atm_kiosk)
         nameView.text = atmBoothEntity.name
         when {
             atmBoothEntity.charge == 0F -> {

@@ -13,8 +13,8 @@ import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.ui.withdraw.atm.home.view.ObteNoActivity
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import app.withdraw.di.DependencyGraphInstance
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import history.HistoryListView
 import history.HistoryView
 import res.R
@@ -45,7 +45,7 @@ class AtmBoothListActivity : BaseActivity(), HistoryListView,
     private fun initPresenter() {
         presenter =
             DependencyGraphInstance.component
-                .getSuccessPresenter()
+                .successPresenter
         presenter.attachView(this)
     }
 
