@@ -25,4 +25,6 @@ public final class ColorRes {
     public static final int gray = com.ixdenix.user.R.color.gray;
     private ColorRes() {
     }
+    public static final int card_background = com.ixdenix.user.R.color.card_background;
+    public static final int total_amount_highlight = com.ixdenix.user.R.color.total_amount_highlight;
 }

@@ -15,4 +15,5 @@ public final class DrawableRes {
     public static final int logo_one = com.ixdenix.user.R.drawable.logo_one;
     private DrawableRes() {
     }
+    public static final int profile_placeholder = com.ixdenix.user.R.drawable.ic_profile_placeholder;
 }

@@ -45,4 +45,16 @@ public final class IdRes {
 
     private IdRes() {
     }
+    public static final int amountTv = com.ixdenix.user.R.id.amountTv;
+    public static final int dividerView = com.ixdenix.user.R.id.dividerView;
+    public static final int noteText = com.ixdenix.user.R.id.noteText;
+    public static final int noteTv = com.ixdenix.user.R.id.noteTv;
+    public static final int phoneNumberTv = com.ixdenix.user.R.id.phoneNumberTv;
+    public static final int profilePicIv = com.ixdenix.user.R.id.profilePicIv;
+    public static final int rejectionReasonText = com.ixdenix.user.R.id.rejectionReasonText;
+    public static final int rejectionReasonTv = com.ixdenix.user.R.id.rejectionReasonTv;
+    public static final int requesterNameTv = com.ixdenix.user.R.id.requesterNameTv;
+    public static final int requesterTv = com.ixdenix.user.R.id.requesterTv;
+    public static final int statusTv = com.ixdenix.user.R.id.statusTv;
+    public static final int totalAmountTv = com.ixdenix.user.R.id.totalAmountTv;
 }

@@ -22,4 +22,5 @@ public final class LayoutRes {
 
     private LayoutRes() {
     }
+    public static final int request_participants_details = com.ixdenix.user.R.layout.request_participants_details;
 }

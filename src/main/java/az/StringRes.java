@@ -27,4 +27,6 @@ public final class StringRes {
     public static final int didnt_receive_code = com.ixdenix.user.R.string.didnt_receive_code;
     private StringRes() {
     }
+    public static final int requester_self = com.ixdenix.user.R.string.requester_self;
+    public static final int total_amount_format = com.ixdenix.user.R.string.total_amount_format;
 }

@@ -44,4 +44,10 @@ public final class ColorRes {
 
     private ColorRes() {
     }
+    public static final int main_receipt_background = com.ixdenix.user.R.color.main_receipt_background;
+    public static final int done_button_background = com.ixdenix.user.R.color.done_button_background;
+    public static final int expired_background = com.ixdenix.user.R.color.expired_background;
+    public static final int valid_background = com.ixdenix.user.R.color.valid_background;
+    public static final int expired_text = com.ixdenix.user.R.color.expired_text;
+    public static final int valid_text = com.ixdenix.user.R.color.valid_text;
 }

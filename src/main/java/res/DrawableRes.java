@@ -33,4 +33,6 @@ public final class DrawableRes {
     public static final int pin_input_error_background = com.ixdenix.user.R.drawable.pin_input_error_background;
     private DrawableRes() {
     }
+    public static final int ic_request_expired = com.ixdenix.user.R.drawable.ic_request_expired;
+    public static final int ic_request_valid = com.ixdenix.user.R.drawable.ic_request_valid;
 }

@@ -111,4 +111,13 @@ public final class IdRes {
 
     private IdRes() {
     }
+    public static final int balanceHeaderRl = com.ixdenix.user.R.id.balanceHeaderRl;
+    public static final int subjectTv = com.ixdenix.user.R.id.subjectTv;
+    public static final int requestParticipantsWidget = com.ixdenix.user.R.id.requestParticipantsWidget;
+    public static final int splitAmountTv = com.ixdenix.user.R.id.splitAmountTv;
+    public static final int dateTv = com.ixdenix.user.R.id.dateTv;
+    public static final int validTillTv = com.ixdenix.user.R.id.validTillTv;
+    public static final int doneRl = com.ixdenix.user.R.id.doneRl;
+    public static final int mainReceiptTv = com.ixdenix.user.R.id.mainReceiptTv;
+    public static final int doneTv = com.ixdenix.user.R.id.doneTv;
 }

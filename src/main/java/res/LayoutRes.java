@@ -72,4 +72,5 @@ public final class LayoutRes {
     public static final int outgoingRequestLayout = com.ixdenix.user.R.layout.item_outgoing_payment_request;
     private LayoutRes() {
     }
+    public static final int activity_payment_request_details = com.ixdenix.user.R.layout.activity_payment_request_details;
 }

@@ -50,4 +50,6 @@ public final class StringRes {
 
     private StringRes() {
     }
+    public static final int request_expired_at = com.ixdenix.user.R.string.request_expired_at;
+    public static final int request_valid_till = com.ixdenix.user.R.string.request_valid_till;
 }

@@ -17,12 +17,14 @@ import okhttp3.mockwebserver.MockResponse;
  * {@code GET v1/settlements/requests/incoming} (those asked of it, newest first, 13 a page, {@code page} 1-based),
  * {@code GET v1/settlements/requests/outgoing} (those it asked, one group each), {@code GET
  * v1/settlements/requests/view/{id}} (one asked of it, with its requester) and {@code PUT
- * v1/settlements/requests/reject/{id}} ({@code reason}: declines a pending one asked of it; 422 RNP422 otherwise).
+ * v1/settlements/requests/reject/{id}} ({@code reason}: declines a pending one asked of it; 422 RNP422 otherwise) and
+ * {@code GET v1/settlements/requests/{group}} (a group the account asked, with each request in it).
  */
 public final class PaymentRequests {
 
     static final String VIEW = "v1/settlements/requests/view/";
     static final String REJECT = "v1/settlements/requests/reject/";
+    static final String GROUP = "v1/settlements/requests/G";
     private static final int PER_PAGE = 13;
 
     /** One request; amount in poisha. */
@@ -62,6 +64,7 @@ public final class PaymentRequests {
     synchronized MockResponse route(Wallet.Account account, String method, String path, JsonObject body, int page) {
         if (method.equals("GET") && path.equals("v1/settlements/requests/incoming")) return page(account, true, page);
         if (method.equals("GET") && path.equals("v1/settlements/requests/outgoing")) return page(account, false, page);
+        if (method.equals("GET") && path.startsWith(GROUP)) return group(account, path.substring(GROUP.length()));
         Request request = null;
         if (path.startsWith(VIEW)) request = request(path.substring(VIEW.length()));
         if (path.startsWith(REJECT)) request = request(path.substring(REJECT.length()));
@@ -148,6 +151,17 @@ public final class PaymentRequests {
         data.add("request", request);
         data.add("requester", requester);
         return data;
+    }
+
+    /** The group of request {@code id} (its group is "G" and the id), to the member who asked it. */
+    private MockResponse group(Wallet.Account account, String id) {
+        Request r = request(id);
+        if (r == null || !r.from.equals(account.number)) return null;
+        JsonObject data = view(r);
+        JsonArray list = new JsonArray();
+        list.add(data.remove("request"));
+        data.add("requests", list);
+        return reply(data);
     }
 
     private static String time(Date date) {

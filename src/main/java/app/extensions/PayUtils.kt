@@ -404,6 +404,11 @@ object PayUtils {
         com.ixdenix.user.R.string.contacts_permission_desc_pay
     )
 
+    /** Gives each request participant the name its number has in the phone's contacts. */
+    @JvmStatic
+    fun fillContactNames(participants: List<app.payments2.RequestParticipant>, contentResolver: android.content.ContentResolver) =
+        participants.forEach { it.localContactName = getContactName(it.mobile, contentResolver) }
+
     /** The name of the phone contact with number, once contacts may be read; else null. */
     @JvmStatic
     fun findContactName(context: Context, number: String): String? =

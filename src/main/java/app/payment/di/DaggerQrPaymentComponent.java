@@ -4,15 +4,15 @@ import app.network.api.RideService;
 
 import lorrerix.ApiComponent;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injectutil.CachedProvider;
-import injectutil.NullChecks;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import network.NetworkModule;
-import network.NetworkModuleFactory;
+import app.core.di.CoreClientModule;
+import app.core.di.CoreClientFactory;
 
-import subscriptions.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.presentation.withdraw2.WithdrawView;
 
@@ -28,22 +28,22 @@ public final class DaggerQrPaymentComponent {
     public static final class QrPaymentComponentBuilder {
         private PresenterFactory module;
 
-        private NetworkModule networkModule;
+        private CoreClientModule networkModule;
 
         private ApiComponent appComponent;
 
         /**
-         * PresenterFactory and NetworkModule default to new instances; appComponent has no
+         * PresenterFactory and CoreClientModule default to new instances; appComponent has no
          * default, so build fails in checkBuilderRequirement unless setAppComponent ran first.
          */
-        public QrPaymentComponent build() {
+        public PresenterProvider build() {
             if (module == null) {
                 module = new PresenterFactory();
             }
             if (networkModule == null) {
-                networkModule = new NetworkModule();
+                networkModule = new CoreClientModule();
             }
-            NullChecks.checkBuilderRequirement(appComponent, ApiComponent.class);
+            Preconditions.checkBuilderRequirement(appComponent, ApiComponent.class);
             return new QrPaymentComponentImpl(
                 module,
                     networkModule,
@@ -53,14 +53,14 @@ public final class DaggerQrPaymentComponent {
         private QrPaymentComponentBuilder() {
         }
 
-        public QrPaymentComponentBuilder setAppComponent(ApiComponent appComponent) {
+        public QrPaymentComponentBuilder appComponent(ApiComponent appComponent) {
             // A null ApiComponent is rejected immediately instead of at build time.
-            this.appComponent = NullChecks.checkNotNull(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
 
-    private static final class QrPaymentComponentImpl implements QrPaymentComponent {
+    private static final class QrPaymentComponentImpl implements PresenterProvider {
         private final QrPaymentComponentImpl component = this;
 
         private Provider<CompositeDisposable> schedulerProvider;
@@ -73,18 +73,18 @@ public final class DaggerQrPaymentComponent {
          * The presenter provider captures schedulerProvider and sessionProvider, so those two must
          * be assigned before it.
          */
-        private void initialize(final PresenterFactory module, final NetworkModule networkModule,
+        private void initialize(final PresenterFactory module, final CoreClientModule networkModule,
                 final ApiComponent appComponent) {
             // Wrapped in CachedProvider; QrClientProvider is not, so it queries appComponent on
             // every get().
-            this.schedulerProvider = CachedProvider.wrap(NetworkModuleFactory.create(networkModule));
+            this.schedulerProvider = DoubleCheck.provider(CoreClientFactory.create(networkModule));
             this.sessionProvider = new QrClientProvider(appComponent);
-            this.presenterProvider = CachedProvider.wrap(
+            this.presenterProvider = DoubleCheck.provider(
                     QrPaymentPresenterProvider.create(module, schedulerProvider, sessionProvider));
         }
 
         private QrPaymentComponentImpl(PresenterFactory module,
-            NetworkModule networkModule,
+            CoreClientModule networkModule,
             ApiComponent appComponent) {
 
             initialize(module, networkModule, appComponent);
@@ -106,7 +106,7 @@ public final class DaggerQrPaymentComponent {
             @Override
             public RideService get() {
                 // The RideService comes from getAddressApiHelper; a null fails here.
-                return NullChecks.checkNotNullFromComponent(appComponent.getAddressApiHelper());
+                return Preconditions.checkNotNullFromComponent(appComponent.getAddressApiHelper());
             }
         }
     }

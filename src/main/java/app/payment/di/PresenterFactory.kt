@@ -2,7 +2,7 @@ package app.payment.di
 
 import app.network.api.RideService
 import app.paymentrequest.presenter.PaymentRequestPresenter
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.presentation.withdraw2.WithdrawView
 
 class PresenterFactory {

@@ -2,11 +2,11 @@ package app.payment.di;
 
 import app.network.api.RideService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injectutil.NullChecks;
+import dagger.internal.Preconditions;
 
-import subscriptions.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.presentation.withdraw2.WithdrawView;
 
@@ -41,7 +41,7 @@ public final class QrPaymentPresenterProvider implements Provider<WithdrawView> 
     public static WithdrawView providePresenter(PresenterFactory module,
         CompositeDisposable subscriptions, RideService rideService) {
         // A null from createPresenter fails here instead of reaching the caller.
-        return NullChecks.checkNotNullFromProvides(module.createPresenter(subscriptions, rideService));
+        return Preconditions.checkNotNullFromProvides(module.createPresenter(subscriptions, rideService));
     }
 
     @Override

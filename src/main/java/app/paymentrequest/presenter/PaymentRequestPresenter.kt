@@ -8,26 +8,26 @@ import app.payments2.PaymentRequestDetailsResponse
 import app.profile2.ProfileInfoResponse
 import app.presentation.withdraw2.WithdrawPresenter
 import app.presentation.withdraw2.WithdrawView
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Presenter for payment request details and profile info, both loaded through coreApiHelper.
  */
-class PaymentRequestPresenter(compositeDisposable: CompositeDisposable, private val coreApiHelper: RideService) : BasePresenter<WithdrawView>(compositeDisposable), WithdrawPresenter {
+class PaymentRequestPresenter(compositeDisposable: CompositeDisposable, private val coreApiHelper: RideService) : BasePresenter<WithdrawPresenter>(compositeDisposable), WithdrawView {
 
     override fun fetchPaymentRequestDetails(requestGroupId: String) {
         // Uses the request loader, which is separate from the general loader used by
         // fetchProfileInfo.
-        this@PaymentRequestPresenter.attachedView?.showRequestLoader()
+        this@PaymentRequestPresenter.attachedView?.showLoading()
         val disposable = coreApiHelper.fetchActiveRides(requestGroupId, object : Callback<PaymentRequestDetailsResponse> {
 
             override fun onSuccess(paymentRequestDetailsResponse: PaymentRequestDetailsResponse) {
                 this@PaymentRequestPresenter.attachedView?.run {
                     // Details are shown before the request loader is hidden. The summary is built
                     // from the same data.
-                    showPaymentRequestDetails(paymentRequestDetailsResponse.data)
-                    hideRequestLoader()
-                    showPaymentRequestSummary(paymentRequestDetailsResponse.data)
+                    showPaymentRequestDetails(paymentRequestDetailsResponse.paymentRequestDetailsData)
+                    hideLoading()
+                    saveContacts(paymentRequestDetailsResponse.paymentRequestDetailsData)
 
                 }
             }
@@ -36,7 +36,7 @@ class PaymentRequestPresenter(compositeDisposable: CompositeDisposable, private 
                 // The stack trace is printed only while a view is attached.
                 attachedView?.run {
                     e.printStackTrace()
-                    hideRequestLoader()
+                    hideLoading()
                     handleError(e)
                 }
             }
@@ -61,7 +61,7 @@ class PaymentRequestPresenter(compositeDisposable: CompositeDisposable, private 
                     // The profile is saved only while a view is attached, and always before
                     // onProfileFetched is called.
                     PayUtils.saveProfileInfo(profileInfoResponse)
-                    onProfileFetched()
+                    onRetry()
                 }
             }
 

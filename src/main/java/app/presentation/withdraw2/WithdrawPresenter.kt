@@ -1,15 +1,15 @@
 package app.presentation.withdraw2
 
 import app.mvp.base.MvpView
-import app.payments2.PaymentRequestDetails
+import app.payments2.PaymentRequestDetailsData as PaymentRequestDetails
 
 /**
  * It only receives show calls, and every method returns nothing to the caller.
  */
 interface WithdrawPresenter : MvpView {
-    fun showWithdrawDetails(details: PaymentRequestDetails)
-    fun showWithdrawForm()
-    fun showPaymentRequest(details: PaymentRequestDetails)
-    fun showWithdrawSuccess()
-    fun showPinPrompt()
+    fun showPaymentRequestDetails(details: PaymentRequestDetails)
+    fun showLoading()
+    fun saveContacts(details: PaymentRequestDetails)
+    fun hideLoading()
+    fun onRetry()
 }

@@ -278,7 +278,7 @@ class TransactionListFragment : BaseFragment(), BankListView {
                     )
                 } else {
                     startActivity(
-                        PaymentRequestDetailsActivity.createIntent(
+                        PaymentRequestDetailsActivity.factory.createIntent(
                             requireActivity(),
                             transactionEntity.requestGroupId ?: "",
                             "split_pay_request",

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.PayUtils
-import app.extensions.dpToPx
-import app.extensions.getColorCompat
+import app.ui.util.dpToPx
+import app.ui.util.getColorCompat
 import app.extensions.hide
 import app.extensions.loadImage
 import app.extensions.formatTakaDecimal

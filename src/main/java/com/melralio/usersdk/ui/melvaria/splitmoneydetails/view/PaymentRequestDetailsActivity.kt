@@ -16,21 +16,21 @@ import app.presentation.withdraw2.WithdrawPresenter
 import app.presentation.withdraw2.WithdrawView
 import app.extensions.DateUtils
 import app.extensions.PayUtils
-import utils.dpToPx
-import utils.formatAmountDecimal
-import utils.getColorCompat
-import utils.hide
-import utils.makeBoldSpan
-import utils.setRoundedBackground
-import utils.setRoundedButtonBackground
-import utils.show
+import app.ui.util.dpToPx
+import app.extensions.formatAmountDecimal
+import app.ui.util.getColorCompat
+import app.extensions.hide
+import app.extensions.makeBoldSpan
+import app.extensions.setRoundedBackground
+import app.extensions.setBackgroundWithHeight as setRoundedButtonBackground
+import app.extensions.show
 import app.payment.di.DaggerQrPaymentComponent
-import app.payments2.PaymentRequestDetails
+import app.payments2.PaymentRequestDetailsData as PaymentRequestDetails
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.ui.core.transactiondetails.view.TransactionDetailsActivity
 import com.melralio.usersdk.util.customview.widget.requestparticipantslist.RequestParticipantsWidget
 
-class PaymentRequestDetailsActivity : BaseActivity(), WithdrawView {
+class PaymentRequestDetailsActivity : BaseActivity(), WithdrawPresenter {
 
     companion object {
         val factory by lazy { IntentFactory() }
@@ -49,7 +49,7 @@ class PaymentRequestDetailsActivity : BaseActivity(), WithdrawView {
 
     }
 
-    private lateinit var mPresenter: WithdrawPresenter
+    private lateinit var mPresenter: WithdrawView
     private lateinit var loadingLayout: LinearLayout
     private lateinit var balanceHeaderRl: RelativeLayout
     private lateinit var subjectTv: TextView
@@ -68,7 +68,7 @@ class PaymentRequestDetailsActivity : BaseActivity(), WithdrawView {
     private var requestType: String? = ""
 
     private fun init() {
-        mPresenter = DaggerQrPaymentComponent.builder().appComponent(PayUtils.appComponent).build().presenter
+        mPresenter = DaggerQrPaymentComponent.builder().appComponent(PayUtils.getAppComponent()).build().presenter
         mPresenter.attachView(this)
         requestGroupId = intent.getStringExtra("request_group_id").orEmpty()
         requestType = intent.getStringExtra("request_type")
@@ -95,7 +95,7 @@ class PaymentRequestDetailsActivity : BaseActivity(), WithdrawView {
         val isSolreRix = requestType == "split_pay_request"
         if (isSolreRix) {
             balanceHeaderRl.show()
-            splitAmountTv.text = paymentRequestDetailsData.meta?.order?.totalAmount?.formatAmountDecimal()
+            splitAmountTv.text = paymentRequestDetailsData.meta?.order?.totalAmount?.toLong()?.formatAmountDecimal()
             // A null or empty subject hides the subject view.
             if (paymentRequestDetailsData.meta?.subjectNote.orEmpty().isEmpty()) {
                 subjectTv.hide()
@@ -103,22 +103,23 @@ class PaymentRequestDetailsActivity : BaseActivity(), WithdrawView {
             } else subjectTv.text = paymentRequestDetailsData.meta?.subjectNote
             // Parses a timestamp with four fractional-second digits and a literal Z. It is shown
             // in 12-hour time with an AM/PM marker, then the day, month abbreviation and year.
-            dateTv.text = DateUtils.formatDate(paymentRequestDetailsData.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'", "hh:mmaa dd MMM yyyy")
+            dateTv.text = DateUtils.convertDateFormat(paymentRequestDetailsData.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'", "hh:mmaa dd MMM yyyy")
             mainReceiptTv.setOnClickListener { openTransactionDetails(this, paymentRequestDetailsData, it) }
         }
 
         requestParticipantsWidget.show()
-        requestParticipantsWidget.setParticipants(paymentRequestDetailsData.participants)
+        requestParticipantsWidget.setParticipants(paymentRequestDetailsData.getParticipants())
 
         // The validity line appears if at least one request is still pending or expired. When none
         // are, it is hidden.
-        val isNotAcceptedOrDeclined = paymentRequestDetailsData.requests.any {
+        val isNotAcceptedOrDeclined = paymentRequestDetailsData.requestParticipants.any {
             it.requestStatus == "pending" || it.requestStatus == "expired"
         }
 
         if (isNotAcceptedOrDeclined) {
             // Nothing is shown when the expiry state cannot be determined
-            DateUtils.isExpired(paymentRequestDetailsData.expiredAt, paymentRequestDetailsData.serverTime)?.let { expired ->
+            // DateUtils.isExpired is true while the expiry is still ahead (as the request rows read it).
+            DateUtils.isExpired(paymentRequestDetailsData.expiredAt, paymentRequestDetailsData.serverTime)?.not()?.let { expired ->
                 validTillTv.setCompoundDrawablesWithIntrinsicBounds(if (expired) DrawableRes.ic_request_expired else DrawableRes.ic_request_valid, 0, 0, 0)
                 validTillTv.setRoundedBackground(if (expired) ColorRes.expired_background else ColorRes.valid_background, dpToPx(4))
                 validTillTv.setTextColor(getColorCompat(if (expired) ColorRes.expired_text else ColorRes.valid_text))
@@ -141,7 +142,7 @@ class PaymentRequestDetailsActivity : BaseActivity(), WithdrawView {
      */
     override fun saveContacts(paymentRequestDetailsData: PaymentRequestDetails) {
         if (PayUtils.hasContactsPermission(this))
-            PayUtils.fillContactNames(paymentRequestDetailsData.requests, contentResolver)
+            PayUtils.fillContactNames(paymentRequestDetailsData.requestParticipants, contentResolver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,8 +154,8 @@ class PaymentRequestDetailsActivity : BaseActivity(), WithdrawView {
         bindViews()
         setupDoneButton()
         // With no user id in the session, user info is requested instead of the request details.
-        if (PayUtils.userSession.userId.isEmpty())
-            mPresenter.fetchUserInfo()
+        if (PayUtils.userSession.userName.isEmpty())
+            mPresenter.fetchProfileInfo()
         else mPresenter.fetchPaymentRequestDetails(requestGroupId)
     }
 
