@@ -20,4 +20,5 @@ public final class DrawableRes {
     public static final int otp_success = com.ixdenix.user.R.drawable.otp_success;
     private DrawableRes() {
     }
+    public static final int profile_placeholder = com.ixdenix.user.R.drawable.ic_profile_placeholder;
 }

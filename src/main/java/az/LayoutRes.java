@@ -27,4 +27,5 @@ public final class LayoutRes {
     public static final int operatorPopup = com.ixdenix.user.R.layout.popup_operator_pay;
     private LayoutRes() {
     }
+    public static final int request_participants_details = com.ixdenix.user.R.layout.request_participants_details;
 }

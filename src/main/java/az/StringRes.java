@@ -37,4 +37,6 @@ public final class StringRes {
     public static final int two_fa_updated_pay = com.ixdenix.user.R.string.two_fa_updated_pay;
     private StringRes() {
     }
+    public static final int requester_self = com.ixdenix.user.R.string.requester_self;
+    public static final int total_amount_format = com.ixdenix.user.R.string.total_amount_format;
 }

@@ -40,4 +40,6 @@ public final class DrawableRes {
     // Wallet money in: the funding source lists (p12)
     public static final int list_divider = com.ixdenix.user.R.drawable.list_divider;
     public static final int toast_icon = com.ixdenix.user.R.drawable.toast_icon;
+    public static final int ic_request_expired = com.ixdenix.user.R.drawable.ic_request_expired;
+    public static final int ic_request_valid = com.ixdenix.user.R.drawable.ic_request_valid;
 }

@@ -82,4 +82,5 @@ public final class LayoutRes {
     }
     // Wallet money in: the funding source lists (p12)
     public static final int activity_mfs_fund_source_list = com.ixdenix.user.R.layout.activity_mfs_fund_source_list;
+    public static final int activity_payment_request_details = com.ixdenix.user.R.layout.activity_payment_request_details;
 }

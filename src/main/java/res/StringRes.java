@@ -97,4 +97,6 @@ public final class StringRes {
     public static final int remove_beneficiary_message_pay = com.ixdenix.user.R.string.remove_beneficiary_message_pay;
     public static final int beneficiary_name_updated_pay = com.ixdenix.user.R.string.beneficiary_name_updated_pay;
     public static final int mfs_fund_source_list_title = com.ixdenix.user.R.string.mfs_fund_source_list_title;
+    public static final int request_expired_at = com.ixdenix.user.R.string.request_expired_at;
+    public static final int request_valid_till = com.ixdenix.user.R.string.request_valid_till;
 }
