@@ -25,6 +25,8 @@ public final class ColorRes {
     public static final int gray = com.ixdenix.user.R.color.gray;
     // The wallet profile's account details (p11)
     public static final int selectedText = com.ixdenix.user.R.color.selected_text_pay;
+    // The wallet profile's services page (p11)
+    public static final int serviceInactive = com.ixdenix.user.R.color.service_inactive_pay;
     private ColorRes() {
     }
 }

@@ -67,6 +67,8 @@ public final class IdRes {
     public static final int operatorOptionThree = com.ixdenix.user.R.id.operatorOptionThree;
     public static final int operatorOptionFour = com.ixdenix.user.R.id.operatorOptionFour;
     public static final int operatorOptionFive = com.ixdenix.user.R.id.operatorOptionFive;
+    // The wallet profile's services page (p11)
+    public static final int descriptionTv = com.ixdenix.user.R.id.descriptionTv;
     private IdRes() {
     }
 }

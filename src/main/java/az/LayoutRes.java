@@ -25,6 +25,8 @@ public final class LayoutRes {
     public static final int fragmentEditProfile = com.ixdenix.user.R.layout.fragment_edit_profile_pay;
     public static final int genderPopup = com.ixdenix.user.R.layout.popup_gender_pay;
     public static final int operatorPopup = com.ixdenix.user.R.layout.popup_operator_pay;
+    // The wallet profile's services page (p11)
+    public static final int item_pay_service = com.ixdenix.user.R.layout.item_pay_service;
     private LayoutRes() {
     }
 }

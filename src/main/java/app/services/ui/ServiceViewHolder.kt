@@ -33,9 +33,9 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
 
         // The title view shows subtitleRes while the description view shows titleRes.
-        title.text = itemView.context.getString(service.subtitleRes)
+        title.text = itemView.context.getString(service.getSubtitleRes())
 
-        icon.setImageResource(service.iconRes)
-        description.setText(service.titleRes)
+        icon.setImageResource(service.getIconRes())
+        description.setText(service.getTitleRes())
     }
 }

@@ -43,7 +43,7 @@ class AllServiceActivity : BaseActivity(), NotificationsView {
     }
 
     private fun init() {
-        mPresenter = ApiComponent.getFundingApi().getNotificationsPresenter()
+        mPresenter = ApiComponent.buildComponent().createWithdrawApi()
         mPresenter.attachView(this)
     }
 
@@ -60,7 +60,7 @@ class AllServiceActivity : BaseActivity(), NotificationsView {
     private fun updateWithdrawUi() {
         // Loading is shown until a setting arrives or while readiness is explicitly false. A
         // setting with no user status counts as not loading.
-        val loading = payAppSetting == null || payAppSetting?.getPayUserStatus()?.isTransactionReady() == false
+        val loading = payAppSetting == null || payAppSetting?.payUserStatus?.transactionReady == false
         mPresenter.setLoading(loading)
     }
 
@@ -90,7 +90,7 @@ class AllServiceActivity : BaseActivity(), NotificationsView {
         PayUtils.showAddFundSourceDialog(
             this,
             supportFragmentManager,
-            getString(payService.getDisplayNameId()).lowercase()
+            getString(payService.getTitleRes()).lowercase()
         )
     }
 
@@ -102,13 +102,13 @@ class AllServiceActivity : BaseActivity(), NotificationsView {
         withdrawResultReceived = false
         ongoingWithdrawal = ongoingAtmWithdrawals.firstOrNull()
         if (ongoingAtmWithdrawals.size == 0) {
-            withdrawLauncher.launch(WithdrawHomeActivity.createIntent(this))
+            withdrawLauncher.launch(WithdrawHomeActivity.newIntent(this))
         } else {
             PayUtils.showAtmRequestDialog(
                 this,
                 supportFragmentManager,
                 ongoingAtmWithdrawals[0],
-                payAppSetting?.getPayUserStatus()?.isTransactionReady() == true
+                payAppSetting?.payUserStatus?.transactionReady == true
             )
         }
     }
@@ -132,13 +132,13 @@ class AllServiceActivity : BaseActivity(), NotificationsView {
     }
 
     private fun onServiceSelected(service: PayService) {
-        if (!service.isActive()) {
-            PayUtils.showAddFundSourceDialog(this, supportFragmentManager)
+        if (!service.isActive) {
+            PayUtils.showPaymentSetupDialog(this, supportFragmentManager)
             return
         }
         // Only an explicit false blocks. A missing setting or status falls through to the service
         // code, and unknown codes do nothing.
-        if (payAppSetting?.getPayUserStatus()?.isTransactionReady() == false) {
+        if (payAppSetting?.payUserStatus?.transactionReady == false) {
             showServiceUnavailable(service)
         } else {
             when (service.code) {
@@ -152,7 +152,7 @@ class AllServiceActivity : BaseActivity(), NotificationsView {
                     this@AllServiceActivity.navigateTo(AddMoneyHomeActivity::class.java)
 
                 "send_money" ->
-                    this@AllServiceActivity.startActivity(SendMoneyActivity.launcher.createIntent(this@AllServiceActivity))
+                    this@AllServiceActivity.startActivity(SendMoneyActivity.createBaseIntent(this@AllServiceActivity))
 
                 "request_money" ->
                     this@AllServiceActivity.startActivity(
@@ -172,7 +172,7 @@ class AllServiceActivity : BaseActivity(), NotificationsView {
                 this,
                 supportFragmentManager,
                 it,
-                payAppSetting?.getPayUserStatus()?.isTransactionReady() == true
+                payAppSetting?.payUserStatus?.transactionReady == true
             )
         } ?: run {
             // After a withdrawal returned OK, the list is refetched instead of relaunching. The
@@ -180,7 +180,7 @@ class AllServiceActivity : BaseActivity(), NotificationsView {
             if (withdrawResultReceived) {
                 mPresenter.refresh()
             } else {
-                withdrawLauncher.launch(WithdrawHomeActivity.createIntent(this))
+                withdrawLauncher.launch(WithdrawHomeActivity.newIntent(this))
             }
         }
     }
