@@ -1,7 +1,8 @@
 package rennenix
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Payload of the tokenization list. No built caller reads a field of it yet; RenneNixPresenter reads
- * the authorised merchants, which wait for rennenix.SessionLog.
+ * Payload of the tokenization list: the merchants the user trusts. The JSON key is guessed.
  */
-class RenneNixData
+class RenneNixData(@SerializedName("merchants") val merchants: ArrayList<SessionLog>)

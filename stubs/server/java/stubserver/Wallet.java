@@ -168,6 +168,13 @@ public final class Wallet {
     private final Ekyc ekyc = new Ekyc(this);
     private final TwoStep twoStep = new TwoStep();
 
+    private final TrustedMerchants trustedMerchants = new TrustedMerchants();
+
+    /** The merchants each account trusts. */
+    public TrustedMerchants trustedMerchants() {
+        return trustedMerchants;
+    }
+
     /** The two-step verification settings of every account. */
     public TwoStep twoStep() {
         return twoStep;
@@ -265,6 +272,8 @@ public final class Wallet {
         if (account != null) {
             if (method.equals("GET") && path.startsWith(INVOICES)) return invoice(account, path.substring(INVOICES.length()));
             if (method.equals("GET") && path.startsWith(FIND_QR)) return findQr(path.substring(FIND_QR.length()));
+            MockResponse trusted = trustedMerchants.route(account, method, path);
+            if (trusted != null) return trusted;
             MockResponse request = paymentRequests.route(account, method, path, body, page);
             if (request != null) return request;
             switch (method + " " + path) {

@@ -11,14 +11,14 @@ import rennenix.RenneNixResponseRoot
 class RenneNixPresenter(
     compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     private val coreApiHelper: RideService
-) : BasePresenter<SessionListView?>(compositeDisposable), SessionsView {
+) : BasePresenter<SessionListView>(compositeDisposable), SessionsView {
     /**
      * The loader is hidden on both success and error. Each callback checks attachedView because
      * the view may have detached while the request ran.
      */
     override fun showEmptyState() {
         attachedView?.showLoader()
-        compositeDisposable.a(
+        compositeDisposable.add(
             coreApiHelper.fetchPickupPoints(object : Callback< RenneNixResponseRoot> {
                 override fun onError(e: Throwable) {
                     attachedView?.let { view ->
@@ -48,7 +48,7 @@ class RenneNixPresenter(
         count: Int
     ) {
         attachedView?.showLoader()
-        compositeDisposable.a(
+        compositeDisposable.add(
             coreApiHelper.cancelRide(
                 tokenId,
                 object : Callback<CommonSuccessResponse> {

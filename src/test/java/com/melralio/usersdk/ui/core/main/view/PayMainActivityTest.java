@@ -18,6 +18,7 @@ import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.melralio.usersdk.ui.core.notifications.view.NotificationsActivity;
 import com.melralio.usersdk.ui.core.profile.home.view.ProfileSettingsActivity;
 import com.melralio.usersdk.ui.core.security.home.view.SecurityHomeActivity;
+import com.melralio.usersdk.ui.core.preauth.rennenix.view.RenneNixActivity;
 import com.melralio.usersdk.ui.core.userqrcode.view.UserQrCodeActivity;
 import com.melralio.usersdk.ui.core.profile.sessionlog.view.SessionLogActivity;
 import com.melralio.usersdk.ui.core.transactionlimit.view.TransactionLimitActivity;
@@ -221,6 +222,31 @@ public class PayMainActivityTest extends AppTest {
         AppRun.settle();
         List<String> shown = AppRun.texts(rows);
         assertTrue(shown.toString(), shown.size() == 2 && shown.get(0).endsWith("Signed In") && shown.get(1).startsWith("November 02 2026"));
+    }
+
+    @Test
+    public void theTrustedMerchantsListTheAccountsMerchantsAndOneIsRemovedAfterTheSheet() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        server.wallet().trustedMerchants().trust(WALLET_NUMBER, "Dhaka Mart", "2026-11-02T12:00:00.0000Z");
+        server.wallet().trustedMerchants().trust(WALLET_NUMBER, "Book House", "2026-11-03T12:00:00.0000Z");
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.rlRenneNix).performClick();
+        Intent next = AppRun.nextScreen(profile);
+        assertEquals(RenneNixActivity.class.getName(), screen(next));
+        RenneNixActivity merchants = Robolectric.buildActivity(RenneNixActivity.class, next).setup().get();
+        RecyclerView rows = merchants.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        AppRun.settle();
+        assertTrue(AppRun.texts(rows).toString(), AppRun.texts(rows).contains("Trusted since 02 Nov, 2026"));
+
+        rows.getChildAt(0).findViewById(R.id.deleteView).performClick();
+        AppRun.settle();
+        merchants.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof app.dialog2.MessageBottomSheet)
+                .findFirst().get().requireView().findViewById(R.id.btnPrimary).performClick();
+        assertTrue(AppRun.runUntil(() -> rows.getAdapter().getItemCount() == 1));
+        AppRun.settle();
+        assertEquals(List.of("Book House"), server.wallet().trustedMerchants().names(WALLET_NUMBER));
+        assertTrue(AppRun.texts(rows).toString(), AppRun.texts(rows).contains("Book House") && !AppRun.texts(rows).contains("Dhaka Mart"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.melralio.usersdk.ui.core.preauth.rennenix.view
 
-import adapters.TrustedMerchantsAdapter
+import app.tokens.TokenAdapter as TrustedMerchantsAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -37,7 +37,7 @@ class RenneNixActivity : BaseActivity(), SessionListView {
     private fun init() {
         presenter = RenneNixInjector
             .builder()
-            .appComponent(PayUtils.appComponent)
+            .appComponent(PayUtils.getAppComponent())
             .build()
             .presenter
         // Paired with detachView in onDestroy.
@@ -59,7 +59,7 @@ class RenneNixActivity : BaseActivity(), SessionListView {
         val adapter = recyclerView.adapter as TrustedMerchantsAdapter
         // The item and its position are captured when the dialog opens and used as they are when
         // the user confirms.
-        val item = adapter.getDataList()[position]
+        val item = adapter.tokens[position]
         MessageBottomSheet.Builder()
             .setTitle(getString(R.string.remove_merchant_pay))
             .setMessage(getString(R.string.pp_content_revoke, item.merchantName))
@@ -85,8 +85,8 @@ class RenneNixActivity : BaseActivity(), SessionListView {
      */
     override fun showTotalCount(i: Int) {
         val adapter = recyclerView.adapter as TrustedMerchantsAdapter
-        adapter.getDataList().removeAt(i)
-        if (adapter.getDataList().isEmpty()) {
+        adapter.tokens.removeAt(i)
+        if (adapter.tokens.isEmpty()) {
             recyclerView.visibility = View.GONE
             emptyLayout.visibility = View.VISIBLE
         } else {
