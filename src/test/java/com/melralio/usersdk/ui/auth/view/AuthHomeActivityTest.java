@@ -4,6 +4,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
@@ -153,6 +154,25 @@ public class AuthHomeActivityTest extends AppTest {
         server.wallet().trustNewDevices(false);
         signIn(auth, WALLET_NUMBER, "12345");
         assertEquals(LoginOtpVerificationActivity.class.getName(), screen(AppRun.nextScreen(auth)));
+    }
+
+    @Test
+    public void withoutTheNotificationPermissionTheSignInAsksForItAndGoesOnOnceGranted() {
+        PlatformActivity home = homeOnWalletTab();
+        shadowOf(AppRun.app()).denyPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        AuthHomeActivity auth = openWalletSignIn(home);
+        Intent next = AppRun.nextScreen(auth);
+        assertEquals(com.melralio.usersdk.ui.core.permission.view.PermissionActivity.class.getName(), screen(next));
+        com.melralio.usersdk.ui.core.permission.view.PermissionActivity ask =
+                Robolectric.buildActivity(com.melralio.usersdk.ui.core.permission.view.PermissionActivity.class, next).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        assertTrue(!ask.isFinishing());
+        shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        AppRun.settle();
+        assertTrue(ask.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(ask).getResultCode());
     }
 
     /** Types the code into an OTP screen's digits and submits it. */

@@ -15,8 +15,8 @@ import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import permissionmodel.PermissionEntity
 import resources.R
 import app.extensions.PayUtils
-import utils.hide
-import utils.show
+import app.extensions.hide
+import app.extensions.show
 
 /**
  * Explains one permission and sends the user to this app's system settings, returning RESULT_OK
@@ -116,13 +116,13 @@ class PermissionBlockedActivity : AppCompatActivity() {
         descriptionTv = findViewById(R.id.descriptionTv)
         settingsButton = findViewById(R.id.settingsButton)
         // Kept hidden until bindEntity has filled in the texts.
-        hide(settingsButton)
+        settingsButton.hide()
         settingsButton.setButtonEnable(true)
         settingsButton.setOnClickListener { onSettingsButtonClick() }
     }
 
     private fun bindEntity(entity: PermissionEntity) {
-        show(settingsButton)
+        settingsButton.show()
         titleTv.setText(entity.title)
         descriptionTv.setText(entity.description)
     }
