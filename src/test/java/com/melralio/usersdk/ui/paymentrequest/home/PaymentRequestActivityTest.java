@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
 import com.melralio.usersdk.ui.core.profile.home.view.ProfileSettingsActivity;
+import com.melralio.usersdk.ui.melvaria.splitmoneydetails.view.PaymentRequestDetailsActivity;
 import com.melralio.usersdk.ui.paymentrequest.incomingrequeust.view.IncomingPaymentRequestDetailsActivity;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +97,33 @@ public class PaymentRequestActivityTest extends AppTest {
         AppRun.settle();
         String declined = requests.getString(R.string.request_status_rejected);
         assertTrue(AppRun.texts(incoming).toString(), AppRun.texts(incoming).contains(declined));
+    }
+
+    /** An outgoing request (request money, job 3's last step) opens its details: the member asked and the status. */
+    @Test
+    public void anOutgoingRequestOpensItsDetails() {
+        server.wallet().open(NUMBER, "Rahim Uddin", "12345");
+        server.wallet().open("01812345678", "Karim Mia", "54321");
+        server.wallet().paymentRequests().ask(NUMBER, "01812345678", 30000, "Tickets");
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.rlPaymentRequest).performClick();
+        PaymentRequestActivity requests = Robolectric.buildActivity(PaymentRequestActivity.class, AppRun.nextScreen(profile)).setup().get();
+        AppRun.settle();
+        ((TabLayout) requests.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertTrue(AppRun.runUntil(() -> requests.findViewById(R.id.rvOutgoingList) != null
+                && ((RecyclerView) requests.findViewById(R.id.rvOutgoingList)).getChildCount() == 1));
+        AppRun.settle();
+
+        ((RecyclerView) requests.findViewById(R.id.rvOutgoingList)).getChildAt(0).performClick();
+        Intent open = AppRun.nextScreen(requests);
+        assertEquals(PaymentRequestDetailsActivity.class.getName(), screen(open));
+        PaymentRequestDetailsActivity details = Robolectric.buildActivity(PaymentRequestDetailsActivity.class, open).setup().get();
+        RecyclerView participants = details.findViewById(R.id.requestParticipantsWidget);
+        assertTrue(AppRun.runUntil(() -> participants.isShown() && participants.getChildCount() == 1));
+        AppRun.settle();
+        String shown = AppRun.texts(participants).toString();
+        assertTrue(shown, shown.contains("01812-345678") && shown.contains("Tickets"));
+        assertEquals(details.getString(R.string.material_icon_pending),
+                ((TextView) participants.getChildAt(0).findViewById(R.id.statusTv)).getText().toString());
     }
 }
