@@ -45,4 +45,15 @@ public final class IdRes {
 
     private IdRes() {
     }
+    public static final int btnEmptyButton = com.ixdenix.user.R.id.btnEmptyButton;
+    public static final int closeIv = com.ixdenix.user.R.id.closeIv;
+    public static final int etSearchBankAccount = com.ixdenix.user.R.id.etSearchBankAccount;
+    public static final int ivClear = com.ixdenix.user.R.id.ivClear;
+    public static final int recyclerView = com.ixdenix.user.R.id.recyclerView;
+    public static final int rlEmptyState = com.ixdenix.user.R.id.rlEmptyState;
+    public static final int rvBankAccounts = com.ixdenix.user.R.id.rvBankAccounts;
+    public static final int shimmerLayout = com.ixdenix.user.R.id.shimmerLayout;
+    public static final int titleTv = com.ixdenix.user.R.id.titleTv;
+    public static final int tvEmptyMessage = com.ixdenix.user.R.id.tvEmptyMessage;
+    public static final int tvEmptyTitle = com.ixdenix.user.R.id.tvEmptyTitle;
 }

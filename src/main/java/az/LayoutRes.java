@@ -22,4 +22,6 @@ public final class LayoutRes {
 
     private LayoutRes() {
     }
+    public static final int bankListBottomSheet = com.ixdenix.user.R.layout.bank_list_bottom_sheet;
+    public static final int fragment_bank_accounts = com.ixdenix.user.R.layout.fragment_bank_accounts;
 }

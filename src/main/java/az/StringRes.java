@@ -27,4 +27,11 @@ public final class StringRes {
     public static final int didnt_receive_code = com.ixdenix.user.R.string.didnt_receive_code;
     private StringRes() {
     }
+    public static final int branchTitle = com.ixdenix.user.R.string.branchTitle;
+    public static final int districtTitle = com.ixdenix.user.R.string.districtTitle;
+    public static final int empty_message = com.ixdenix.user.R.string.bank_empty_message_p12;
+    public static final int empty_title = com.ixdenix.user.R.string.bank_empty_title_p12;
+    public static final int other_banks_pay = com.ixdenix.user.R.string.other_banks_pay;
+    public static final int recommended_banks_pay = com.ixdenix.user.R.string.recommended_banks_pay;
+    public static final int search_empty_message = com.ixdenix.user.R.string.search_empty_message;
 }

@@ -9,4 +9,5 @@ public final class StyleRes {
     public static final int BottomSheetStyle = com.ixdenix.user.R.style.BottomSheetStyle;
     private StyleRes() {
     }
+    public static final int bottomSheetStyle = com.ixdenix.user.R.style.bottomSheetStyle;
 }

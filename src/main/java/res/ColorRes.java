@@ -48,4 +48,9 @@ public final class ColorRes {
     public static final int empty_state_background = com.ixdenix.user.R.color.empty_state_background;
     public static final int toast_background = com.ixdenix.user.R.color.toast_background;
     public static final int toast_text = com.ixdenix.user.R.color.toast_text;
+    public static final int accent = com.ixdenix.user.R.color.accent;
+    public static final int error = com.ixdenix.user.R.color.bank_error_p12;
+    public static final int hint = com.ixdenix.user.R.color.bank_hint_p12;
+    public static final int selected = com.ixdenix.user.R.color.bank_selected_p12;
+    public static final int valid = com.ixdenix.user.R.color.bank_valid_p12;
 }

@@ -6,4 +6,6 @@ public final class DimenRes {
 
     private DimenRes() {
     }
+    public static final int bank_title_margin_top = com.ixdenix.user.R.dimen.bank_title_margin_top;
+    public static final int bank_title_margin_top_recommended = com.ixdenix.user.R.dimen.bank_title_margin_top_recommended;
 }

@@ -36,4 +36,11 @@ public final class DrawableRes {
     // Wallet money in: the funding source lists (p12)
     public static final int list_divider = com.ixdenix.user.R.drawable.list_divider;
     public static final int toast_icon = com.ixdenix.user.R.drawable.toast_icon;
+    public static final int bankPlaceholder = com.ixdenix.user.R.drawable.ic_bank_placeholder;
+    public static final int bg_verification_not_recommended = com.ixdenix.user.R.drawable.bg_verification_not_recommended;
+    public static final int bg_verification_recommended = com.ixdenix.user.R.drawable.bg_verification_recommended;
+    public static final int ic_bank = com.ixdenix.user.R.drawable.ic_bank_p12;
+    public static final int ic_bank_placeholder = com.ixdenix.user.R.drawable.ic_bank_placeholder;
+    public static final int ic_error = com.ixdenix.user.R.drawable.ic_error_filled;
+    public static final int ic_mfs = com.ixdenix.user.R.drawable.ic_mfs_p12;
 }

@@ -74,4 +74,8 @@ public final class LayoutRes {
     }
     // Wallet money in: the funding source lists (p12)
     public static final int activity_mfs_fund_source_list = com.ixdenix.user.R.layout.activity_mfs_fund_source_list;
+    public static final int fragmentBankAccount = com.ixdenix.user.R.layout.fragment_bank_account;
+    public static final int fragment_verify_account = com.ixdenix.user.R.layout.fragment_verify_account;
+    public static final int item_bank_account_pay = com.ixdenix.user.R.layout.item_bank_account_pay;
+    public static final int item_bank_title_pay = com.ixdenix.user.R.layout.item_bank_title_pay;
 }

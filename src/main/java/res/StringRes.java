@@ -61,4 +61,13 @@ public final class StringRes {
     public static final int remove_beneficiary_message_pay = com.ixdenix.user.R.string.remove_beneficiary_message_pay;
     public static final int beneficiary_name_updated_pay = com.ixdenix.user.R.string.beneficiary_name_updated_pay;
     public static final int mfs_fund_source_list_title = com.ixdenix.user.R.string.mfs_fund_source_list_title;
+    public static final int accountNumberLengthHint = com.ixdenix.user.R.string.accountNumberLengthHint;
+    public static final int bank_account_message_pay = com.ixdenix.user.R.string.bank_account_message_pay;
+    public static final int got_it_pay = com.ixdenix.user.R.string.got_it_pay;
+    public static final int maximum_verification_reached_pay = com.ixdenix.user.R.string.maximum_verification_reached_pay;
+    public static final int read_less_pay = com.ixdenix.user.R.string.read_less_pay;
+    public static final int read_more_pay = com.ixdenix.user.R.string.read_more_pay;
+    public static final int selectBranch = com.ixdenix.user.R.string.selectBranch;
+    public static final int verification_not_recommended = com.ixdenix.user.R.string.verification_not_recommended;
+    public static final int verification_recommended = com.ixdenix.user.R.string.verification_recommended;
 }

@@ -18,8 +18,8 @@ import az.IdRes
 import az.LayoutRes
 import az.StringRes
 import az.StyleRes
-import bankinfo.BankBranchEntity
-import bankinfo.BankDistrictEntity
+import bankinfo.BankBranch
+import bankinfo.BankDistrict
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -41,7 +41,7 @@ class SelnoRa : BottomSheetDialogFragment() {
 
 
     companion object Factory {
-        fun newBranchSheet(bankBranchList: ArrayList<BankBranchEntity>, position: Int, bottomSheetCallBack: BankItemCallback): SelnoRa {
+        fun newBranchSheet(bankBranchList: ArrayList<BankBranch>, position: Int, bottomSheetCallBack: BankItemCallback): SelnoRa {
             val bankBranchBottomSheet = SelnoRa()
             bankBranchBottomSheet.callback = bottomSheetCallBack;
             val bundle = Bundle()
@@ -52,7 +52,7 @@ class SelnoRa : BottomSheetDialogFragment() {
             return bankBranchBottomSheet
         }
 
-        fun newDistrictSheet(bankDistrictList: ArrayList<BankDistrictEntity>, position: Int, bottomSheetCallBack: BankItemCallback): SelnoRa {
+        fun newDistrictSheet(bankDistrictList: ArrayList<BankDistrict>, position: Int, bottomSheetCallBack: BankItemCallback): SelnoRa {
             val bankDistrictBottomSheet = SelnoRa()
             bankDistrictBottomSheet.callback = bottomSheetCallBack;
             val bundle = Bundle()
@@ -85,7 +85,7 @@ class SelnoRa : BottomSheetDialogFragment() {
         if (arguments?.containsKey("bank_district_list") == true) {
 
             titleTv.text = getString(StringRes.districtTitle)
-            var list = arguments?.getSerializable("bank_district_list") as ArrayList<BankDistrictEntity>
+            var list = arguments?.getSerializable("bank_district_list") as ArrayList<BankDistrict>
             recyclerView.adapter = BankDistrictAdapter(list,
                 selectedItemPosition,
                 object : ResultCallback<Int>{
@@ -99,7 +99,7 @@ class SelnoRa : BottomSheetDialogFragment() {
             )
         }else if(arguments?.containsKey("bank_branch_list")==true){
             titleTv.text = getString(StringRes.branchTitle)
-            var list = arguments?.getSerializable("bank_branch_list") as ArrayList<BankBranchEntity>
+            var list = arguments?.getSerializable("bank_branch_list") as ArrayList<BankBranch>
             recyclerView.adapter = BankBranchAdapter(list,
                 selectedItemPosition,
                 object : ResultCallback<Int>{
@@ -122,7 +122,7 @@ class SelnoRa : BottomSheetDialogFragment() {
         var divider = DividerItemDecoration(requireContext(),RecyclerView.VERTICAL)
         // The !! throws if the divider drawable cannot be resolved.
         divider.setDrawable(getDrawableCompat(requireContext(),DrawableRes.divider)!!)
-        recyclerView.h(divider)
+        recyclerView.addItemDecoration(divider)
 
     }
 

@@ -288,6 +288,8 @@ public final class StubServer {
         if (method.equals("GET") && path.startsWith(AddFund.GATEWAY)) return wallet.cardGateway(path.substring(AddFund.GATEWAY.length()));
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/me/withdrawals")) return wallet.withdrawals(bearer, url.queryParameter("pending"), url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/member/find-member")) return wallet.sendMoney.findMember(wallet, url.queryParameter("phone_number"));
+        MockResponse bankReply = walletBody == null ? null : wallet.banks().route(wallet, bearer, method, path.substring(Wallet.PREFIX.length()), url.queryParameter("bank_code"), url.queryParameter("district_id"), walletBody);
+        if (bankReply != null) return bankReply;
         MockResponse fundSources = walletBody == null ? null : FundSources.route(wallet, bearer, method, path.substring(Wallet.PREFIX.length()), url.queryParameter("source_type"), url.queryParameter("service_code"), walletBody);
         if (fundSources != null) return fundSources;
         if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));

@@ -245,6 +245,11 @@ public final class Wallet {
 
     final SendMoney sendMoney = new SendMoney();
 
+    private final Banks banks = new Banks();
+
+    /** The banks that accounts are connected from (p12). */
+    public Banks banks() { return banks; }
+
     /** The add-money stand-in (its codes sent). */
     public AddFund addFund() { return addFund; }
 

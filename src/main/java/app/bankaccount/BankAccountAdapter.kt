@@ -12,7 +12,7 @@ import res.LayoutRes
  * Copies the caller's list, so later changes to that list reach the adapter only through
  * updateAccounts.
  */
-internal class BankAccountAdapter(
+class BankAccountAdapter(
     accounts: ArrayList<BankListItem>,
     private val listener: BankAccountListener
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -64,7 +64,7 @@ internal class BankAccountAdapter(
      * Each item reports its own type, and 1 selects the title layout in onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].getItemType()
+        return items[position].itemType
     }
 
     interface BankAccountListener {

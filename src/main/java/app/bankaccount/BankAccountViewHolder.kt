@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bank2.BankAccountEntity
-import app.extensions.loadImageResource
+import app.extensions.loadImage
 import res.DrawableRes
 import res.IdRes
 
@@ -21,8 +21,8 @@ internal class BankAccountViewHolder(
         listener: BankAccountAdapter.BankAccountListener
     ) {
         // The logo loads from the account's icon URL, with ic_bank_placeholder passed alongside.
-        bankLogoView.loadImageResource(bankAccountEntity.getBankIconUrl(), DrawableRes.ic_bank_placeholder)
-        bankNameView.text = bankAccountEntity.getBankName()
+        bankLogoView.loadImage(bankAccountEntity.icon, DrawableRes.ic_bank_placeholder)
+        bankNameView.text = bankAccountEntity.name
 
         // The listener is reset on every bind, so a recycled row reports its current account, not
         // an earlier one.

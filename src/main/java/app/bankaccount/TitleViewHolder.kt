@@ -26,11 +26,11 @@ internal class TitleViewHolder(
         // over.
         val layoutParams = itemView.layoutParams as RecyclerView.LayoutParams
 
-        bankTypeView.text = titleEntity.getTitle()
+        bankTypeView.text = titleEntity.title
 
         // Recommended titles use the _recommended margin dimension. All others use
         // bank_title_margin_top.
-        when (titleEntity.isRecommended()) {
+        when (titleEntity.isRecommended) {
             true -> {
                 verificationTypeView.text = context.getString(StringRes.verification_recommended)
                 verificationTypeView.setBackgroundResource(DrawableRes.bg_verification_recommended)

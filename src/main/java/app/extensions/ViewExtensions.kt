@@ -55,3 +55,13 @@ fun setRoundedBorderBackground(view: View, colorRes: Int, radius: Int, strokeWid
         setStroke(strokeWidth, androidx.core.content.ContextCompat.getColor(view.context, colorRes))
     }
 }
+
+/** Sets the text colour from a colour resource. */
+fun android.widget.TextView.setTextColorRes(colorRes: Int) =
+    setTextColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
+
+/** Tints the text's compound drawables with a colour resource. */
+fun android.widget.TextView.tintCompoundDrawables(colorRes: Int) {
+    val color = androidx.core.content.ContextCompat.getColor(context, colorRes)
+    compoundDrawablesRelative.forEach { it?.mutate()?.setTint(color) }
+}

@@ -66,7 +66,7 @@ class BankAccountListFragment : BaseFragment(), TransactionListView,
 
     private fun initPresenter() {
         presenter =
-            PresenterProvider.FACTORY.fundingSourceListPresenter.fundingSourceDetailPresenter
+            PresenterProvider.FACTORY.fundingSourceDetailPresenter
         presenter.attachView(this)
     }
 
@@ -191,7 +191,7 @@ class BankAccountListFragment : BaseFragment(), TransactionListView,
                     bankAccounts.forEach { item ->
                         // item type 2 marks a bank account entry
                         if (item.itemType == 2 &&
-                            (item as BankAccountEntity).bankName.equals(searchText, ignoreCase = true)) {
+                            (item as BankAccountEntity).name.equals(searchText, ignoreCase = true)) {
                             filteredList.add(item)
                         }
                     }

@@ -56,7 +56,7 @@ class BankAccountFragment : BaseFragment(), EditView, View.OnClickListener {
   interface BankAccountCallback {
     fun onConnected()
 
-    fun onError(message: String)
+    fun onError(message: String?)
   }
 
   private lateinit var bankAccountEntity: BankAccountEntity
@@ -104,7 +104,7 @@ class BankAccountFragment : BaseFragment(), EditView, View.OnClickListener {
   }
 
   private fun initPresenter() {
-    presenter = PresenterProvider.getInstance().provideEditPresenter()
+    presenter = PresenterProvider.FACTORY.settingsPresenter
     presenter.attachView(this)
   }
 
@@ -204,7 +204,7 @@ class BankAccountFragment : BaseFragment(), EditView, View.OnClickListener {
     // Districts are fetched through the presenter only while none are cached. Later clicks reuse
     // the list.
     if (districts.isEmpty()) {
-      presenter.onNameChanged(bankAccountEntity.bankCode)
+      presenter.onNameChanged(bankAccountEntity.code)
     } else {
       showOptions(districts)
     }
@@ -250,8 +250,8 @@ class BankAccountFragment : BaseFragment(), EditView, View.OnClickListener {
       val entity = bankAccountEntity
       accountNumberMessage.text = getString(StringRes.accountNumberLengthHint, entity.accountNumberLength)
 
-      bankLogo.loadImage(entity.bankIconUrl, DrawableRes.bankPlaceholder)
-      connectAccountText.text = entity.bankName
+      bankLogo.loadImage(entity.icon, DrawableRes.bankPlaceholder)
+      connectAccountText.text = entity.name
 
       // The length filter caps typing at accountNumberLength, so the watchers never see longer
       // text.
@@ -297,7 +297,7 @@ class BankAccountFragment : BaseFragment(), EditView, View.OnClickListener {
         && isActivityAvailable()
       ) {
         goBack()
-        presenter.onDetailsChanged(bankAccountEntity.bankCode, selectedDistrictCode)
+        presenter.onDetailsChanged(bankAccountEntity.code, selectedDistrictCode)
       }
     }
   }
@@ -307,7 +307,7 @@ class BankAccountFragment : BaseFragment(), EditView, View.OnClickListener {
       // Only the name is trimmed. The number is used as typed because its watcher already checked
       // the length.
       val requestEntity = BankInfoRequestEntity(
-        bankAccountEntity.bankCode, accountName.trim(), accountNumberText,
+        bankAccountEntity.code, accountName.trim(), accountNumberText,
         selectedBranchCode,
       )
       presenter.onOptionSelected(requestEntity)
@@ -403,7 +403,7 @@ class BankAccountFragment : BaseFragment(), EditView, View.OnClickListener {
     updateSubmitButton()
   }
 
-  override fun showError3(message: String) {
+  override fun showError3(message: String?) {
     if (callback != null) {
       callback!!.onError(message)
     }
@@ -412,10 +412,10 @@ class BankAccountFragment : BaseFragment(), EditView, View.OnClickListener {
   override fun showEmptyState() {
     // For a recommended account, logout is notified before the empty state is marked seen and
     // onConnected is sent.
-    if (bankAccountEntity.isRecommended()) {
+    if (bankAccountEntity.recommended) {
       PayManager.getInstance().notifyLogout()
     }
-    PayUtils.getUserSession().setEmptyStateSeen(true)
+    PayUtils.getUserSession().fundSourceDataUpdated = true
     if (callback != null) {
       callback!!.onConnected()
     }

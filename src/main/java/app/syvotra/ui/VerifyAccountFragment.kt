@@ -13,10 +13,10 @@ import app.dialog2.MessageBottomSheet
 import app.dialog.ReadMoreText
 import app.extensions.PayUtils
 import app.extensions.SimpleTextWatcher
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.getColorCompat
 import app.extensions.hide
-import app.extensions.loadImageResource
+import app.extensions.loadImage
 import app.extensions.show
 import app.mvp.base.BaseFragment
 import app.pay.status.FundingSourceEntity
@@ -28,7 +28,7 @@ import res.LayoutRes
 import res.StringRes
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import contract.Presenter
-import contract.VerifySourceView
+import contract.View2
 import pay.publicapi.PayManager
 import verifysource.VerifySourceRequest
 import kotlin.math.roundToLong
@@ -37,7 +37,7 @@ import kotlin.math.roundToLong
  * Shows one funding source and asks for the amount used to verify it. Outcomes go to the Callback
  * given in newInstance.
  */
-class VerifyAccountFragment : BaseFragment(), VerifySourceView, View.OnClickListener {
+class VerifyAccountFragment : BaseFragment(), View2, View.OnClickListener {
 
     private lateinit var presenter: Presenter
     private lateinit var bankLogo: ImageView
@@ -77,7 +77,7 @@ class VerifyAccountFragment : BaseFragment(), VerifySourceView, View.OnClickList
                 DrawableRes.ic_mfs
             }
 
-            bankLogo.loadImageResource(sourceEntity.icon, iconRes)
+            bankLogo.loadImage(sourceEntity.icon, iconRes)
             bankNameText.setText(sourceEntity.bankName)
 
         }
@@ -104,7 +104,7 @@ class VerifyAccountFragment : BaseFragment(), VerifySourceView, View.OnClickList
     private fun initPresenter() {
         // Attached here and detached in onDestroyView, so attach and detach follow the view's
         // lifetime.
-        presenter = PresenterProvider.FACTORY.getFundingSourceListPresenter().addCardPresenter
+        presenter = PresenterProvider.FACTORY.addCardPresenter
         presenter.attachView(this)
     }
 
@@ -253,7 +253,7 @@ class VerifyAccountFragment : BaseFragment(), VerifySourceView, View.OnClickList
      * Logs out through PayManager, then reports result 1 to the callback.
      */
     override fun showEmpty() {
-        PayManager.instance.notifyLogout()
+        PayManager.getInstance().notifyLogout()
         hide(errorText)
         hide(errorIcon)
         callback?.onResult(1)

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import app.bank2.BankAccountEntity
 import app.extensions.AuthNavigator
-import extensions.findFragmentByTag
-import extensions.getExitToRightTransaction
-import extensions.getSerializableExtraCompat
+import app.extensions.getFragmentByTag
+import app.extensions.getExitToRightTransaction
+import app.extensions.getSerializableExtraCompat
 import app.pay.status.FundingSourceEntity
 import app.syvotra.ui.VerifyAccountFragment
 import res.R
@@ -32,8 +32,8 @@ class TalriTroSourceHomeActivity : BaseActivity() {
         override fun onSubmit() {
             // These are the same two h1 calls and title reset that onBackPressed uses when s0() is
             // 2.
-            supportFragmentManager.h1()
-            supportFragmentManager.h1()
+            supportFragmentManager.popBackStack()
+            supportFragmentManager.popBackStack()
             setToolbarTitleById(R.string.selectBankAccountTitle)
             showActionBar()
         }
@@ -98,9 +98,9 @@ class TalriTroSourceHomeActivity : BaseActivity() {
                 showTalriTroForm(bankAccountEntity)
             }
         })
-        supportFragmentManager.q()
-                .c(R.id.fragmentContainer, bankAccountEntityListFragment, BankAccountListFragment.getTag())
-                .l()
+        supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainer, bankAccountEntityListFragment, BankAccountListFragment.tag)
+                .commit()
     }
 
     private fun showVerificationScreen(data: FundingSourceEntity) {
@@ -125,9 +125,9 @@ class TalriTroSourceHomeActivity : BaseActivity() {
             }
 
         })
-        supportFragmentManager.q()
-                .c(R.id.fragmentContainer, verifyAccountFragment, VerifyAccountFragment.getFragmentTag())
-                .l()
+        supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainer, verifyAccountFragment, VerifyAccountFragment.fragmentTag)
+                .commit()
     }
 
     private fun showTalriTroForm(bankAccountEntity: BankAccountEntity) {
@@ -137,31 +137,31 @@ class TalriTroSourceHomeActivity : BaseActivity() {
                 showResultFragment(1, "connect_bank_account")
             }
 
-            override fun onError(bankName: String) {
+            override fun onError(bankName: String?) {
                 // On failure isLoading stays false, so back still works from the result screen.
                 showResultFragment(2, "connect_bank_account", bankName)
             }
         })
         getExitToRightTransaction(this)
-                .s(supportFragmentManager.findFragmentByTag(BankAccountListFragment.getTag()))
-                .c(R.id.fragmentContainer, bankAccountWebViewFragment, BankAccountFragment.getFragmentTag())
-                .i(null)
-                .l()
+                .hide(supportFragmentManager.getFragmentByTag(BankAccountListFragment.tag))
+                .add(R.id.fragmentContainer, bankAccountWebViewFragment, BankAccountFragment.getFragmentTag())
+                .addToBackStack(null)
+                .commit()
         setToolbarTitleById(R.string.talriTroAccountTitle)
     }
 
     private fun showResultFragment(status: Int, action: String, message: String? = null) {
         getExitToRightTransaction(this)
-                .s(supportFragmentManager.findFragmentByTag(if (isVerificationFlow) VerifyAccountFragment.getFragmentTag() else BankAccountFragment.getFragmentTag()))
-                .b(R.id.fragmentContainer, createResultFragment(status, action, message))
-                .i(null)
-                .l()
+                .hide(supportFragmentManager.getFragmentByTag(if (isVerificationFlow) VerifyAccountFragment.fragmentTag else BankAccountFragment.getFragmentTag()))
+                .add(R.id.fragmentContainer, createResultFragment(status, action, message))
+                .addToBackStack(null)
+                .commit()
     }
 
     private fun createResultFragment(status: Int, action: String, message: String?): StatusFragment {
-        return StatusFragment.newInstance(status, action, message = message,
-                shouldStayInAppOnSuccess = shouldDeliverResultOnSuccess,
-                callback = resultListener)
+        return StatusFragment.newInstance(status, action, customErrorCode = message,
+                deliverResultOnSuccess = shouldDeliverResultOnSuccess,
+                callBack = resultListener)
     }
 
     override fun onBackPressed() {
@@ -171,9 +171,9 @@ class TalriTroSourceHomeActivity : BaseActivity() {
             return
         }
         // This mirrors onSubmit: h1 twice, then the picker title is restored.
-        if (supportFragmentManager.s0() == 2) {
-            supportFragmentManager.h1()
-            supportFragmentManager.h1()
+        if (supportFragmentManager.backStackEntryCount == 2) {
+            supportFragmentManager.popBackStack()
+            supportFragmentManager.popBackStack()
             setToolbarTitleById(R.string.selectBankAccountTitle)
             showActionBar()
             return
