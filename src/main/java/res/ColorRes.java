@@ -54,4 +54,9 @@ public final class ColorRes {
     public static final int valid_background = com.ixdenix.user.R.color.valid_background;
     public static final int expired_text = com.ixdenix.user.R.color.expired_text;
     public static final int valid_text = com.ixdenix.user.R.color.valid_text;
+    public static final int accent = com.ixdenix.user.R.color.accent;
+    public static final int error = com.ixdenix.user.R.color.bank_error_p12;
+    public static final int hint = com.ixdenix.user.R.color.bank_hint_p12;
+    public static final int selected = com.ixdenix.user.R.color.bank_selected_p12;
+    public static final int valid = com.ixdenix.user.R.color.bank_valid_p12;
 }

@@ -99,4 +99,13 @@ public final class StringRes {
     public static final int mfs_fund_source_list_title = com.ixdenix.user.R.string.mfs_fund_source_list_title;
     public static final int request_expired_at = com.ixdenix.user.R.string.request_expired_at;
     public static final int request_valid_till = com.ixdenix.user.R.string.request_valid_till;
+    public static final int accountNumberLengthHint = com.ixdenix.user.R.string.accountNumberLengthHint;
+    public static final int bank_account_message_pay = com.ixdenix.user.R.string.bank_account_message_pay;
+    public static final int got_it_pay = com.ixdenix.user.R.string.got_it_pay;
+    public static final int maximum_verification_reached_pay = com.ixdenix.user.R.string.maximum_verification_reached_pay;
+    public static final int read_less_pay = com.ixdenix.user.R.string.read_less_pay;
+    public static final int read_more_pay = com.ixdenix.user.R.string.read_more_pay;
+    public static final int selectBranch = com.ixdenix.user.R.string.selectBranch;
+    public static final int verification_not_recommended = com.ixdenix.user.R.string.verification_not_recommended;
+    public static final int verification_recommended = com.ixdenix.user.R.string.verification_recommended;
 }

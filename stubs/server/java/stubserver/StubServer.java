@@ -293,6 +293,8 @@ public final class StubServer {
         if (path.startsWith(Wallet.PREFIX + "v1/me/withdrawals/")) return wallet.withdrawal(bearer, method, path.substring((Wallet.PREFIX + "v1/me/withdrawals/").length()));
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/me/withdrawals")) return wallet.withdrawals(bearer, url.queryParameter("pending"), url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/member/find-member")) return wallet.sendMoney.findMember(wallet, url.queryParameter("phone_number"));
+        MockResponse bankReply = walletBody == null ? null : wallet.banks().route(wallet, bearer, method, path.substring(Wallet.PREFIX.length()), url.queryParameter("bank_code"), url.queryParameter("district_id"), walletBody);
+        if (bankReply != null) return bankReply;
         MockResponse fundSources = walletBody == null ? null : FundSources.route(wallet, bearer, method, path.substring(Wallet.PREFIX.length()), url.queryParameter("source_type"), url.queryParameter("service_code"), walletBody);
         if (fundSources != null) return fundSources;
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/member/merchant/find-merchant")) return wallet.merchants().find(url.queryParameter("phone_number"));

@@ -268,6 +268,11 @@ public final class Wallet {
     /** The merchants that the wallet's users pay. */
     public Merchants merchants() { return merchants; }
 
+    private final Banks banks = new Banks();
+
+    /** The banks that accounts are connected from (p12). */
+    public Banks banks() { return banks; }
+
     /** The add-money stand-in (its codes sent). */
     public AddFund addFund() { return addFund; }
 
