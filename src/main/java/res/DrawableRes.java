@@ -46,7 +46,6 @@ public final class DrawableRes {
     public static final int bg_verification_not_recommended = com.ixdenix.user.R.drawable.bg_verification_not_recommended;
     public static final int bg_verification_recommended = com.ixdenix.user.R.drawable.bg_verification_recommended;
     public static final int ic_bank = com.ixdenix.user.R.drawable.ic_bank_p12;
-    public static final int ic_bank_placeholder = com.ixdenix.user.R.drawable.ic_bank_placeholder;
     public static final int ic_error = com.ixdenix.user.R.drawable.ic_error_filled;
     public static final int ic_mfs = com.ixdenix.user.R.drawable.ic_mfs_p12;
 }

@@ -141,7 +141,6 @@ public final class IdRes {
     public static final int etAccountName = com.ixdenix.user.R.id.etAccountName;
     public static final int etAccountNumber = com.ixdenix.user.R.id.etAccountNumber;
     public static final int etAmount = com.ixdenix.user.R.id.etAmount;
-    public static final int ivBankLogo = com.ixdenix.user.R.id.ivBankLogo;
     public static final int ivBranchArrow = com.ixdenix.user.R.id.ivBranchArrow;
     public static final int ivDistrictArrow = com.ixdenix.user.R.id.ivDistrictArrow;
     public static final int llVerifyMessage = com.ixdenix.user.R.id.llVerifyMessage;
@@ -149,7 +148,6 @@ public final class IdRes {
     public static final int rlSelectDistrictOption = com.ixdenix.user.R.id.rlSelectDistrictOption;
     public static final int tvAccountNameMessage = com.ixdenix.user.R.id.tvAccountNameMessage;
     public static final int tvAccountNumberMessage = com.ixdenix.user.R.id.tvAccountNumberMessage;
-    public static final int tvBankName = com.ixdenix.user.R.id.tvBankName;
     public static final int tvBankType = com.ixdenix.user.R.id.tvBankType;
     public static final int tvConnectAccount = com.ixdenix.user.R.id.tvConnectAccount;
     public static final int tvCurrency = com.ixdenix.user.R.id.tvCurrency;

@@ -70,7 +70,7 @@ public final class Withdrawals {
     private MockResponse invoice(Wallet wallet, Wallet.Account account, JsonObject body) {
         String source = StubServer.string(body, "source_id");
         long amount = body.has("amount") ? body.get("amount").getAsLong() : 0;
-        if (account.fundSources.stream().noneMatch(s -> source != null && source.equals(StubServer.string(s, "source_id"))
+        if (account.beneficiaries.stream().noneMatch(s -> source != null && source.equals(StubServer.string(s, "source_id"))
                 && "bank".equals(StubServer.string(s, "source_type")))) {
             return Wallet.walletError(422, "SFSNF422", "No such bank account", null);
         }

@@ -61,7 +61,7 @@ public class WithdrawHomeActivityTest extends AppTest {
     @Test
     public void theBankRowWithdrawsWithThePinAndCodeAndLowersTheBalanceWhileTheAtmRowIsOff() {
         Wallet.Account account = server.wallet().open("01712345678", "Rahim Uddin", "12345")
-                .fundSource("bank-1", "bank", "city", "1234 **** 5678", true);
+                .beneficiary("bank-1", "bank", "city", "1234 **** 5678", "Rahim Uddin");
         account.balance = 100000;
         account.withdrawChannels.add("beftn");
         account.withdrawChannels.add("mfs");
