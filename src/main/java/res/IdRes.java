@@ -112,6 +112,8 @@ public final class IdRes {
     // The wallet profile's account details (p11)
     public static final int galleryOption = com.ixdenix.user.R.id.galleryOption;
     public static final int cameraOption = com.ixdenix.user.R.id.cameraOption;
+    // The wallet home's current offers (p11)
+    public static final int offersRecyclerView = com.ixdenix.user.R.id.offersRecyclerView;
     private IdRes() {
     }
 }

@@ -73,6 +73,8 @@ public final class LayoutRes {
     // The wallet profile's account details (p11)
     public static final int accountDetailsHome = com.ixdenix.user.R.layout.activity_account_details_home;
     public static final int imageSourceDialog = com.ixdenix.user.R.layout.dialog_image_source;
+    // The wallet home's current offers (p11)
+    public static final int activityCurrentOffers = com.ixdenix.user.R.layout.activity_current_offers;
     private LayoutRes() {
     }
 }

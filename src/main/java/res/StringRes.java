@@ -53,6 +53,8 @@ public final class StringRes {
     public static final int profilePhotoPay = com.ixdenix.user.R.string.profile_photo_pay;
     public static final int editProfilePay = com.ixdenix.user.R.string.edit_profile_pay;
     public static final int photoUploadError = com.ixdenix.user.R.string.photo_upload_error_pay;
+    // The wallet home's current offers (p11)
+    public static final int currentOffersTitle = com.ixdenix.user.R.string.current_offers_title_pay;
     private StringRes() {
     }
 }

@@ -83,6 +83,8 @@ public final class Wallet {
         public final List<String> signIns = new ArrayList<>();
         /** The profile's gender and operator code (1 to 5), empty until edited ({@code PATCH v1/member/me}). */
         public String gender = "", operatorCode = "";
+        /** The wallet home's current offers ({@code GET v1/settings/offers}): each an image URL and its deep link. */
+        public final List<JsonObject> offers = new ArrayList<>();
         /** Atom (one-tap pay): on or off, its default source's id, its daily limit and the payments made today. */
         public boolean atomEnabled;
         public String atomSource;
@@ -272,6 +274,7 @@ public final class Wallet {
                 case "GET v1/notifications": return notifications(account);
                 case "GET v1/member/me": return data(profile(account));
                 case "PATCH v1/member/me": return editProfile(account, body);
+                case "GET v1/settings/offers": return offers(account);
                 case "GET v1/settlements/transactions": return transactions(account, page);
                 case "GET v1/me/transactions": return meTransactions(account, page);
                 case "GET v1/histories/beftn": return emptyPage();
@@ -468,6 +471,14 @@ public final class Wallet {
         me.addProperty("profile_url", "");
         me.addProperty("qr_url", System.getProperty(API_URL_PROPERTY, "") + UserQr.PATH + account.number);
         return me;
+    }
+
+    private static MockResponse offers(Account account) {
+        JsonArray list = new JsonArray();
+        account.offers.forEach(list::add);
+        JsonObject reply = new JsonObject();
+        reply.add("data", list);
+        return StubServer.json(200, reply);
     }
 
     /** The profile's edit: the gender and the operator code that the body sends. */

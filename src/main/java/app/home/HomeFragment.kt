@@ -267,6 +267,7 @@ class HomeFragment : BaseFragment(), WalletMvpView, ServiceAdapter.ServiceListen
         val isIncomplete = payAppSetting == null || payAppSetting?.payUserStatus?.isComplete() == false
         mPresenter.refreshSettings(isIncomplete)
         mPresenter.loadPendingTransfers()
+        mPresenter.loadCurrentOffer()
     }
 
     private fun setClickListeners() {

@@ -6,10 +6,10 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.DeepLinkNavigator
 import app.extensions.ResultCallback
-import extensions.getSerializableExtraCompat
+import app.extensions.getSerializableExtraCompat
 import app.home2.OfferAdapter
 import app.model2.AppOffer
-import offers.CurrentOfferData
+import app.model2.CurrentOfferData
 import res.IdRes
 import res.LayoutRes
 import res.StringRes
