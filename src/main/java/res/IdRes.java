@@ -121,6 +121,8 @@ public final class IdRes {
     public static final int ivLogo = com.ixdenix.user.R.id.ivLogo;
     public static final int btnConfirm = com.ixdenix.user.R.id.btnConfirm;
 
+    // The wallet home's current offers (p11)
+    public static final int offersRecyclerView = com.ixdenix.user.R.id.offersRecyclerView;
     private IdRes() {
     }
     // Wallet money in: the funding source lists (p12)

@@ -78,6 +78,8 @@ public final class LayoutRes {
     public static final int fragment_bank_withdraw_amount = com.ixdenix.user.R.layout.fragment_bank_withdraw_amount;
     public static final int fragment_confirm_pin_bottom_sheet = com.ixdenix.user.R.layout.fragment_confirm_pin_bottom_sheet;
 
+    // The wallet home's current offers (p11)
+    public static final int activityCurrentOffers = com.ixdenix.user.R.layout.activity_current_offers;
     private LayoutRes() {
     }
     // Wallet money in: the funding source lists (p12)

@@ -84,6 +84,8 @@ public final class StringRes {
     public static final int withdrawing_money_pay = com.ixdenix.user.R.string.withdrawing_money_pay;
     public static final int withdraw_amount_to_account = com.ixdenix.user.R.string.withdraw_amount_to_account;
 
+    // The wallet home's current offers (p11)
+    public static final int currentOffersTitle = com.ixdenix.user.R.string.current_offers_title_pay;
     private StringRes() {
     }
     // Wallet money in: the funding source lists (p12)
