@@ -42,6 +42,9 @@ public final class ColorRes {
 
     public static final int overlayBackground = com.ixdenix.user.R.color.overlayBackground;
 
+    public static final int suggestionTextSelected = com.ixdenix.user.R.color.suggestion_text_selected_pay;
+    public static final int suggestionTextDefault = com.ixdenix.user.R.color.suggestion_text_default_pay;
+
     private ColorRes() {
     }
 }

@@ -35,6 +35,10 @@ public final class DrawableRes {
     // Withdraw to a bank account (p12).
     public static final int ic_bank_placeholder = com.ixdenix.user.R.drawable.ic_bank_placeholder;
 
+    public static final int bank_logo_placeholder = com.ixdenix.user.R.drawable.bank_logo_placeholder;
+    public static final int suggestionBackgroundSelected = com.ixdenix.user.R.drawable.suggestion_background_selected_pay;
+    public static final int suggestionBackgroundDefault = com.ixdenix.user.R.drawable.suggestion_background_default_pay;
+
     private DrawableRes() {
     }
 }

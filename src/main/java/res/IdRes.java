@@ -118,6 +118,9 @@ public final class IdRes {
     public static final int ivLogo = com.ixdenix.user.R.id.ivLogo;
     public static final int btnConfirm = com.ixdenix.user.R.id.btnConfirm;
 
+    public static final int rvSuggestions = com.ixdenix.user.R.id.rvSuggestions;
+    public static final int tvWithdrawSuggestion = com.ixdenix.user.R.id.tvWithdrawSuggestion;
+
     private IdRes() {
     }
 }

@@ -75,6 +75,9 @@ public final class LayoutRes {
     public static final int fragment_bank_withdraw_amount = com.ixdenix.user.R.layout.fragment_bank_withdraw_amount;
     public static final int fragment_confirm_pin_bottom_sheet = com.ixdenix.user.R.layout.fragment_confirm_pin_bottom_sheet;
 
+    public static final int fragment_atm_withdraw_amount = com.ixdenix.user.R.layout.fragment_atm_withdraw_amount;
+    public static final int itemWithdrawSuggestion = com.ixdenix.user.R.layout.item_withdraw_suggestion_pay;
+
     private LayoutRes() {
     }
 }

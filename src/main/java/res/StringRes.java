@@ -66,6 +66,13 @@ public final class StringRes {
     public static final int withdrawing_money_pay = com.ixdenix.user.R.string.withdrawing_money_pay;
     public static final int withdraw_amount_to_account = com.ixdenix.user.R.string.withdraw_amount_to_account;
 
+    public static final int withdraw_amount_range_pay = com.ixdenix.user.R.string.withdraw_amount_range_pay;
+    public static final int input_multiple_of_500_pay = com.ixdenix.user.R.string.input_multiple_of_500_pay;
+    public static final int amount_between_your_balance_pay = com.ixdenix.user.R.string.amount_between_your_balance_pay;
+    public static final int dialog_message_on_pay = com.ixdenix.user.R.string.dialog_message_on_pay;
+    public static final int dialog_message_off_pay = com.ixdenix.user.R.string.dialog_message_off_pay;
+    public static final int atm_withdraw_terms_pay = com.ixdenix.user.R.string.atm_withdraw_terms_pay;
+
     private StringRes() {
     }
 }

@@ -16,6 +16,9 @@ import okhttp3.mockwebserver.MockResponse;
  * WIP401 for another PIN); {@code POST .../bank/verify} ({@code invoice_id}, {@code otp}, the challenge): the code
  * lowers the balance by the amount (401 WOTPMM401 for another code).
  * {@code GET v1/settlements/withdrawals/atm-list}: the ATM booths of {@link #booth}, activated or not.
+ * ATM: {@code POST v1/settlements/withdrawals} ({@code amount}, {@code source_id} an activated booth): an invoice with
+ * the booth's charge; {@code .../confirm} and {@code .../verify} as the bank's, the code making the wallet's pending ATM
+ * withdrawal (balance lowered, a withdraw code); {@code GET .../withdrawals/status/{id}}: that withdrawal's status.
  */
 public final class Withdrawals {
 
@@ -58,11 +61,21 @@ public final class Withdrawals {
             data.add("banks", banks);
             return reply(data);
         }
+        if (method.equals("GET") && path.startsWith("v1/settlements/withdrawals/status/")) {
+            String id = path.substring(path.lastIndexOf('/') + 1);
+            JsonObject status = new JsonObject();
+            account.withdrawals.stream().filter(w -> id.equals(StubServer.string(w, "id")))
+                    .forEach(w -> status.addProperty("status", StubServer.string(w, "status")));
+            return status.size() == 0 ? Wallet.walletError(404, "WNF404", "No such withdrawal", null) : reply(status);
+        }
         if (!method.equals("POST")) return null;
         switch (path) {
             case "v1/settlements/withdrawals/bank": return invoice(wallet, account, body);
             case "v1/settlements/withdrawals/bank/confirm": return confirm(account, body);
             case "v1/settlements/withdrawals/bank/verify": return verify(account, token, body);
+            case "v1/settlements/withdrawals": return atmInvoice(account, body);
+            case "v1/settlements/withdrawals/confirm": return confirm(account, body);
+            case "v1/settlements/withdrawals/verify": return verifyAtm(wallet, account, token, body);
             default: return null;
         }
     }
@@ -87,6 +100,49 @@ public final class Withdrawals {
         invoice.addProperty("total_amount", amount);
         invoice.addProperty("balance", account.balance);
         return reply(invoice);
+    }
+
+    private MockResponse atmInvoice(Wallet.Account account, JsonObject body) {
+        String source = StubServer.string(body, "source_id");
+        long amount = body.has("amount") ? body.get("amount").getAsLong() : 0;
+        JsonObject booth = booths.stream().filter(b -> b.get("id").getAsString().equals(source)
+                && b.get("is_activated").getAsBoolean()).findFirst().orElse(null);
+        if (booth == null) return Wallet.walletError(422, "SFSNF422", "No such ATM booth", null);
+        long fee = Math.round(amount * booth.get("charge").getAsDouble() / 100);
+        if (amount <= 0 || amount + fee > account.balance) return Wallet.walletError(422, "CRMBE422", "Insufficient balance", null);
+        String id = "atm-" + UUID.randomUUID();
+        invoices.put(id, new String[] {account.number, source, Long.toString(amount + fee), booth.get("bank_name").getAsString(),
+                Long.toString(amount)});
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoice_id", id);
+        invoice.addProperty("amount", amount);
+        invoice.addProperty("fee", fee);
+        invoice.addProperty("total_amount", amount + fee);
+        invoice.addProperty("balance", account.balance);
+        return reply(invoice);
+    }
+
+    /** The code of an ATM invoice makes the wallet's pending ATM withdrawal of its total; its withdraw code is shown. */
+    private MockResponse verifyAtm(Wallet wallet, Wallet.Account account, String token, JsonObject body) {
+        String[] challenge = token == null ? null : challenges.get(token);
+        String id = StubServer.string(body, "invoice_id");
+        String[] invoice = id == null ? null : invoices.get(id);
+        if (challenge == null || invoice == null || invoice.length < 5 || !challenge[0].equals(account.number)
+                || !challenge[1].equals(id)) {
+            return Wallet.walletError(422, "SFSNF422", "No such invoice or challenge", null);
+        }
+        if (!challenge[2].equals(StubServer.string(body, "otp"))) return Wallet.walletError(401, "WOTPMM401", "Wrong code", null);
+        JsonObject w = wallet.withdraw(account.number, "atm", invoice[3], Long.parseLong(invoice[2]));
+        if (w == null) return Wallet.walletError(422, "CRMBE422", "Insufficient balance", null);
+        challenges.remove(token);
+        invoices.remove(id);
+        JsonObject result = new JsonObject();
+        result.addProperty("amount", Long.parseLong(invoice[4]));
+        result.addProperty("code_expire_in", w.get("timeout").getAsLong());
+        result.addProperty("withdraw_code", StubServer.string(w, "qr_code"));
+        result.addProperty("invoice_id", StubServer.string(w, "id"));
+        result.addProperty("bank_name", invoice[3]);
+        return reply(result);
     }
 
     private MockResponse confirm(Wallet.Account account, JsonObject body) {

@@ -13,6 +13,9 @@ fun Long.formatTakaDecimal(): String = WalletUtils.formatTaka(this)
 @JvmName("formatTakaDecimalOf")
 fun formatTakaDecimal(amountInPaisa: Long): String = amountInPaisa.formatTakaDecimal()
 
+/** A whole taka amount with the taka sign and no decimals (the withdraw suggestions). */
+fun Int.formatTakaInt(): String = String.format(Locale.US, "%s%d", "\u09f3", this)
+
 fun Long.formatAmountDecimal(): String = String.format(Locale.US, "%.2f", paisaToTakaAmount())
 
 @JvmName("formatAmountDecimalOf")

@@ -20,7 +20,7 @@ import app.extensions.loadImage
 import app.extensions.onDebouncedClick
 import app.mvp.base.BaseFragment
 import app.otp.sheet.OtpVerifySheet
-import app.withdraw.di.WithdrawComponent
+import app.withdraw.di.DependencyGraphInstance
 import atomdata.OtpData
 import com.melralio.usersdk.util.customview.widget.CircularImageView
 import com.melralio.usersdk.util.customview.widget.ConfirmTransactionWidget
@@ -85,8 +85,8 @@ class ObteNoFragment : BaseFragment(), ContactListCallback {
         if (!isActivityAvailable()) return
         obteNoFee?.let { fee ->
             mPresenter.showDialog(
-                invoiceId = fee.invoiceId,
-                pin = payPinView.pinEt.text.toString()
+                fee.invoiceId,
+                payPinView.pinEt.text.toString()
             )
         }
     }
@@ -127,7 +127,7 @@ class ObteNoFragment : BaseFragment(), ContactListCallback {
     }
 
     private fun createPresenter() {
-        mPresenter = WithdrawComponent.DependencyGraphInstance.get().otpPresenter
+        mPresenter = DependencyGraphInstance.component.otpPresenter
         mPresenter.attachView(this)
     }
 
@@ -186,11 +186,11 @@ class ObteNoFragment : BaseFragment(), ContactListCallback {
                 override fun onDismissed(requestCode: Int) {
                     callBack?.onDismiss()
                 }
-            }).show(childFragmentManager, OtpVerifySheet.sheetTag)
+            }).show(childFragmentManager, OtpVerifySheet.getSheetTag())
     }
 
     override fun dismissDialog() {
-        PaymentDialogs.showInsufficientBalanceChangeDialog(
+        PaymentDialogs.showInsufficientBalanceOptionsDialog(
             requireActivity() as AppCompatActivity,
             object : PaymentDialogs.DialogCallbacks {
                 override fun onPrimaryClick() {
@@ -279,8 +279,8 @@ class ObteNoFragment : BaseFragment(), ContactListCallback {
             tvBankName.text = it.bankName
         }
         obteNoFee?.let {
-            confirmTransactionWidget.setTransactionDetails(it.amountText, it.feeText, it.totalAmountText, null)
-            tvAvailableBalance.text = it.balanceText
+            confirmTransactionWidget.setTransactionDetails(it.getAmountText(), it.getFeeText(), it.getTotalAmountText(), null)
+            tvAvailableBalance.text = it.getBalanceText()
         }
     }
 
@@ -313,10 +313,10 @@ class ObteNoFragment : BaseFragment(), ContactListCallback {
     }
 
     override fun showRetryDialog() {
-        PaymentDialogs.showRetryDialog(requireActivity() as AppCompatActivity) { callBack?.onCancel() }
+        PaymentDialogs.showTransactionLimitDialog(requireActivity() as AppCompatActivity) { callBack?.onCancel() }
     }
 
-    override fun showGenericError2() {
+    override fun showGenericError() {
         notifyFeeFailure()
     }
 

@@ -15,9 +15,9 @@ import app.dialog2.MessageBottomSheet
 import app.extensions.setColorSpan
 import app.mvp.base.BaseFragment
 import app.suggestion2.SuggestionAdapter
-import app.view3.CancelPresenter
+import app.view3.MessageView
 import app.view3.LoadingView
-import app.withdraw.di.WithdrawComponent
+import app.withdraw.di.DependencyGraphInstance
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,7 +46,7 @@ class ObteNoStepsFragment : BaseFragment(), LoadingView, View.OnClickListener {
     private lateinit var rvCode: RecyclerView
     private lateinit var btnCheckStatus: LoadingButtonPay
     private lateinit var btnCashCollected: LoadingButtonPay
-    private lateinit var mPresenter: CancelPresenter
+    private lateinit var mPresenter: MessageView
     private var listener: Listener? = null
     private var obteNoEntity: ObteNoSuccessEntity? = null
     private var countDownTimer: CountDownTimer? = null
@@ -88,7 +88,7 @@ class ObteNoStepsFragment : BaseFragment(), LoadingView, View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val string = getString(R.string.card_less_transaction_pay)
-        setColorSpan(tvSecondStepTitle, string, ContextCompat.getColor(requireActivity(), R.color.step_title_color_pay))
+        tvSecondStepTitle.setColorSpan(string, ContextCompat.getColor(requireActivity(), R.color.step_title_color_pay))
 
         // With no entity, there is no bank name, no code and no countdown.
         obteNoEntity?.let {
@@ -145,7 +145,7 @@ class ObteNoStepsFragment : BaseFragment(), LoadingView, View.OnClickListener {
     }
 
     private fun attachPresenter() {
-        mPresenter = WithdrawComponent.instance.component.cancelPresenter
+        mPresenter = DependencyGraphInstance.component.fundingSourcePresenter
         mPresenter.attachView(this)
     }
 

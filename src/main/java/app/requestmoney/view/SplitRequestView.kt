@@ -6,12 +6,9 @@ import payment5.TransactionLimit
 import withdraw.model2.ObteNoFeeEntity
 
 interface SplitRequestView : ActionView {
-    /**
-     * transactionLimit may be null, so implementations must handle a missing limit.
-     */
     fun showContacts(
         assignedWalletFeeEntity: PayBalanceEntity?,
-        transactionLimit: TransactionLimit?
+        transactionLimit: TransactionLimit
     )
 
     fun showRequestResult(aoiWalletFeeEntity: ObteNoFeeEntity)

@@ -22,14 +22,14 @@ import app.mvp.base.BaseFragment
 import app.pay.status.PayBalanceEntity
 import app.requestmoney.view.RequestMoneyView
 import app.requestmoney.view.SplitRequestView
-import app.withdraw.di.WithdrawComponent
+import app.withdraw.di.DependencyGraphInstance
 import app.withdraw.suggestion.WithdrawSuggestionAdapter
 import res.DrawableRes
 import res.IdRes
 import res.LayoutRes
 import res.StringRes
 import com.melralio.usersdk.ui.core.commonwebactivity.InAppWebActivity
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
 import com.melralio.usersdk.util.customview.widget.CircularImageView
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import atomdata.OtpData
@@ -51,7 +51,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
     private lateinit var btnWithdraw: LoadingButtonPay
 
     private var atmBoothEntity: AtmBoothEntity? = null
-    private val lstSuggestion: MutableList<WithdrawSuggestionModel> = mutableListOf()
+    private val lstSuggestion: ArrayList<WithdrawSuggestionModel> = arrayListOf()
     private var adapter: WithdrawSuggestionAdapter? = null
     private var selectingPosition = -1
 
@@ -81,7 +81,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
     }
 
     private fun initPresenter() {
-        presenter = WithdrawComponent.DependencyGraphInstance.instance.walletPresenter
+        presenter = DependencyGraphInstance.component.walletPresenter
         presenter.attachView(this)
     }
 
@@ -107,8 +107,8 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
                 presenter.showMelvaRiaRequest(
                     ObteNoRequestEntity(
                         amount = widgetAmount.amountInPaisa,
-                        atmId = it.id,
-                        allowTransfer = true
+                        sourceId = it.id,
+                        tocAgreed = true
                     )
                 )
             }
@@ -128,7 +128,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
         val moneyRangeMsg = getString(StringRes.withdraw_amount_range_pay, atmLimitAmount.minimumText, atmLimitAmount.maximumText)
         val moneyMultipleMsg = getString(StringRes.input_multiple_of_500_pay)
         // Digit count of the raw minimum, passed to validateAmount.
-        val minLength = atmLimitAmount.minimumRaw.integerDigitCount
+        val minLength = atmLimitAmount.minimumRaw.integerDigitCount()
 
         // Text already in the widget (e.g. a suggestion picked before limits arrived) is validated
         // once here; later edits go through the listener.
@@ -143,8 +143,8 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
                 moneyRangeMsg = moneyRangeMsg
             )
         }
-        widgetAmount.setListener(object : AmountEntryWidget.TextChangeListener {
-            override fun onTextChanged(text: String) {
+        widgetAmount.setListener(object : AmountEntryWidget.AmountChangeListener {
+            override fun onAmountChanged(text: String) {
                 validateAmount(
                     amount = text,
                     maximumValueDe = maximumValueDe,
@@ -186,11 +186,11 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
         // Re-tapping the selected chip does nothing.
         if (selectingPosition == position) return
         if (selectingPosition != -1) {
-            lstSuggestion?.get(selectingPosition)?.isSelected = false
+            lstSuggestion?.get(selectingPosition)?.selected = false
             adapter?.notifyItemChanged(selectingPosition)
         }
         selectingPosition = position
-        lstSuggestion?.get(selectingPosition)?.isSelected = true
+        lstSuggestion?.get(selectingPosition)?.selected = true
         adapter?.notifyItemChanged(selectingPosition)
         // Setting the amount fires the text listener. validateAmount keeps the selection because
         // the text equals the chip amount.
@@ -218,7 +218,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
                 if (selectingPosition != -1 && lstSuggestion?.get(selectingPosition)?.amount
                         .toString() != amount
                 ) {
-                    lstSuggestion?.get(selectingPosition)?.isSelected = false
+                    lstSuggestion?.get(selectingPosition)?.selected = false
                     adapter?.notifyItemChanged(selectingPosition)
                     selectingPosition = -1
                 }
@@ -247,7 +247,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
                             btnWithdraw.setButtonEnable(false)
                         } else {
                             widgetAmount.setMessage(moneyMultipleMsg)
-                            widgetAmount.clearError()
+                            widgetAmount.resetError(false, true)
                             btnWithdraw.setButtonEnable(amount.length > 2)
                         }
                     }
@@ -259,7 +259,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
         }
     }
 
-    override fun showInsufficientBalance() {
+    override fun dismissDialog() {
         widgetAmount.setErrorMessage(requireContext().getString(StringRes.insufficient_balance_pay))
         btnWithdraw.setButtonEnable(false)
     }
@@ -293,7 +293,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
         super.onViewCreated(view, savedInstanceState)
 
         atmBoothEntity?.let {
-            ivLogo.loadImage(imageUrl = it.iconUrl, placeholder = DrawableRes.bank_logo_placeholder)
+            ivLogo.loadImage(it.iconUrl, DrawableRes.bank_logo_placeholder)
             tvBankName.text = it.bankName
         }
         loadWithdrawFee()
@@ -304,7 +304,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
         atmLimitAmount: TransactionLimit
     ) {
         // The widget cap is set before validation so input over the maximum is limited at entry.
-        widgetAmount.setMaxAmount(atmLimitAmount.maximumMajor, false)
+        widgetAmount.setAmountLimit(atmLimitAmount.maximumMajor, false)
         setupSuggestions(
             atmLimitAmount.minimumAsDouble,
             atmLimitAmount.maximumAsDouble
@@ -315,8 +315,8 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
         )
         // Keyboard opens after a 300 ms delay.
         PayUtils.showKeyboardDelayed(
-            context = requireContext(),
-            editText = widgetAmount.etAmount,
+            requireContext(),
+            widgetAmount.etAmount,
             300
         )
     }
@@ -325,7 +325,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
         tvAvailableBalance.text = amount.formattedBalance
     }
 
-    override fun showGenericError2() {
+    override fun showGenericError() {
         btnWithdraw.setButtonEnable(false)
         submitAmount()
     }
@@ -337,10 +337,10 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
     override fun showLoading(showLoading: Boolean) {
         PaymentDialogs.showGenericSingleButtonDialog(
             requireActivity() as AppCompatActivity,
-            isShow = showLoading,
-            message = if(showLoading) StringRes.dialog_message_on_pay else StringRes.dialog_message_off_pay,
-            positiveButtonText = StringRes.dialog_button_pay,
-            listener = object : PaymentDialogs.SingleClickListener
+            isError = showLoading,
+            descriptionText = if(showLoading) StringRes.dialog_message_on_pay else StringRes.dialog_message_off_pay,
+            buttonText = StringRes.dialog_button_pay,
+            dialogSingleButtonClickListener = object : PaymentDialogs.SingleClickListener
             {
                 override fun onClick() {
                     // The dialog is shown or hidden by showLoading; its single button continues
@@ -353,9 +353,9 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
     }
 
     override fun showConfirmDialog() {
-        PaymentDialogs.showLogoutDialog(
+        PaymentDialogs.showSessionExpiredDialog(
             requireActivity() as AppCompatActivity,
-            listener = object : PaymentDialogs.SingleClickListener {
+            clickListener = object : PaymentDialogs.SingleClickListener {
                 override fun onClick() {
                     // Session is cleared before navigating so the auth screen starts without the
                     // old user.
@@ -375,14 +375,15 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
             StringRes.atm_withdraw_terms_pay, tvBankName.text.toString()
         )
 
-        val tcSpan = PayUtils.spanText(
+        val tcSpan = PayUtils.applyTocLink(
             context = requireContext(),
-            text = SpannableString(rawMessage),
+            message = SpannableString(rawMessage),
+            url = tocUrl,
             listener = object : StatusListener {
                 override fun onMessage(message: String) {
                     // The clicked span text is opened as the terms page in the in-app browser.
                     val intent = InAppWebActivity.createIntent(
-                        requireActivity(), message, title = requireContext()
+                        requireActivity(), message, toolBarTitle = requireContext()
                             .getString(StringRes.terms_condition_pay)
                     )
                     requireContext().startActivity(intent)
@@ -391,12 +392,11 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
                 override fun onDismiss() {
                     showError(requireContext().getString(StringRes.currently_not_available_pay))
                 }
-            },
-            clickText = tocUrl
+            }
         )
         PaymentDialogs.showTermsDialog(
             activity = requireActivity() as AppCompatActivity,
-            message = tcSpan
+            tocMessage = tcSpan
         ) {
             // Accepting the terms is the only path here that sends the withdraw request.
             requestWithdraw()

@@ -43,7 +43,7 @@ public class WithdrawHomeActivityTest extends AppTest {
     }
 
     /** The fragment of the screen's manager, or of a fragment's child manager, whose view holds the text. */
-    private static View pageWith(androidx.fragment.app.FragmentManager manager, String text) {
+    public static View pageWith(androidx.fragment.app.FragmentManager manager, String text) {
         for (Fragment page : manager.getFragments()) {
             if (page.getView() != null && page.isVisible() && AppRun.texts(page.getView()).contains(text)) return page.getView();
             View inner = page.isAdded() ? pageWith(page.getChildFragmentManager(), text) : null;
@@ -52,7 +52,7 @@ public class WithdrawHomeActivityTest extends AppTest {
         return null;
     }
 
-    private static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         View button = AppRun.find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         while (!button.hasOnClickListeners() && button.getParent() instanceof View) button = (View) button.getParent();
         button.performClick();

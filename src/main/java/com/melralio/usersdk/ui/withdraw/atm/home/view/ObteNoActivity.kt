@@ -14,7 +14,7 @@ import atm.withdraw.ObteNoFragment
 import app.extensions.AuthNavigator
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import extensions.fragmentByTag
+import app.extensions.getFragmentByTag as fragmentByTag
 import withdraw.model2.ObteNoFeeEntity
 import res.R
 import app.obteno.steps.ObteNoStepsFragment
@@ -162,7 +162,7 @@ class ObteNoActivity : BaseActivity() {
                     } catch (e: Exception) {
                         // A missing or non-matching fragment makes the lookup or cast throw. That
                         // is logged rather than crashing the retry.
-                        PayUtils.logError(e)
+                        PayUtils.logThrowable(e)
                     }
                 }
 
@@ -186,9 +186,9 @@ class ObteNoActivity : BaseActivity() {
         toolbar.setNavigationOnClickListener {
             onBackPressed()
         }
-        val fragment = TransactionDetailsFragment.newInstance(invoiceId = obteNoEntity.invoiceId,
-            displayAsDialog = false, showSuccessImage = false,
-            listener = object : TransactionDetailsFragment.OnTryAgainListener {
+        val fragment = TransactionDetailsFragment.newInstance(transactionId = obteNoEntity.invoiceId,
+            fromTransactionHistory = false, isDebit = true,
+            onTryAgainButtonClicked = object : TransactionDetailsFragment.OnTryAgainListener {
                 override fun onTryAgain() {
                     finish()
                 }
@@ -196,7 +196,7 @@ class ObteNoActivity : BaseActivity() {
         )
         getFragmentTransaction().commitFragment(
             fragment,
-            TransactionDetailsFragment.getTag()
+            TransactionDetailsFragment.TAG
         )
     }
 
@@ -209,7 +209,7 @@ class ObteNoActivity : BaseActivity() {
         }
 
         val withdrawDetailsFragment =
-            ObteNoStepsFragment.factory.newInstance(obteNoEntity,
+            ObteNoStepsFragment.Factory.newInstance(obteNoEntity,
                 object : ObteNoStepsFragment.Listener {
                     override fun onWithdrawConfirmed(obteNoEntity: ObteNoSuccessEntity) {
                         showSuccessScreen(obteNoEntity)
@@ -224,7 +224,7 @@ class ObteNoActivity : BaseActivity() {
             else -> getFragmentTransaction()
         }
         fragmentTransaction.commitFragment(
-            withdrawDetailsFragment, ObteNoStepsFragment.factory.getFragmentTag()
+            withdrawDetailsFragment, ObteNoStepsFragment.Factory.getFragmentTag()
         )
     }
 

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ixdenix.user.R;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
+import com.melralio.usersdk.ui.withdraw.atm.home.view.ObteNoActivity;
 import com.melralio.usersdk.ui.withdraw.home.view.WithdrawHomeActivity;
+import com.melralio.usersdk.ui.withdraw.home.view.WithdrawHomeActivityTest;
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay;
+import com.melralio.usersdk.util.customview.widget.PayPinView;
+import com.melralio.usersdk.util.customview.widget.otpview.OtpView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import start.AppRun;
 import start.AppTest;
+import stubserver.Wallet;
 
 /**
- * ATM withdraw (wallet money in, job 7, as far as the booths): the withdraw home's ATM row opens AtmBoothListActivity,
- * which lists the activated ATM booths with their charges.
+ * ATM withdraw (wallet money in, job 7): the withdraw home's ATM row opens AtmBoothListActivity, which lists the
+ * activated ATM booths with their charges; a booth opens ObteNoActivity: the amount, the wallet's PIN and the code sent
+ * to the number give the withdraw code, the balance lowered and the ATM withdrawal pending.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtmBoothListActivityTest extends AppTest {
@@ -34,8 +43,10 @@ public class AtmBoothListActivityTest extends AppTest {
     }
 
     @Test
-    public void theAtmRowListsTheActivatedBoothsWithTheirCharges() {
-        server.wallet().open("01712345678", "Rahim Uddin", "12345").withdrawChannels.add("atm");
+    public void aBoothWithdrawsWithThePinAndCodeAndShowsTheWithdrawCode() {
+        Wallet.Account account = server.wallet().open("01712345678", "Rahim Uddin", "12345");
+        account.balance = 100000;
+        account.withdrawChannels.add("atm");
         server.wallet().bankWithdrawals().booth("b1", "City ATM", 0f, null, true)
                 .booth("b2", "Old ATM", 1f, null, false)
                 .booth("b3", "Trust ATM", 1.5f, 2f, true);
@@ -46,10 +57,11 @@ public class AtmBoothListActivityTest extends AppTest {
         android.view.View tile = AppRun.find(services, v -> v instanceof TextView && title.contentEquals(((TextView) v).getText()));
         while (!tile.hasOnClickListeners()) tile = (android.view.View) tile.getParent();
         tile.performClick();
-        WithdrawHomeActivity withdraw = Robolectric.buildActivity(WithdrawHomeActivity.class, AppRun.nextScreen(home)).setup().get();
+        Intent next = AppRun.nextScreen(home);
+        WithdrawHomeActivity withdraw = Robolectric.buildActivity(WithdrawHomeActivity.class, next).setup().get();
         assertTrue(AppRun.runUntil(() -> withdraw.findViewById(R.id.containerLayout).isShown()));
         withdraw.findViewById(R.id.rlObteNo).performClick();
-        Intent next = AppRun.nextScreen(withdraw);
+        next = AppRun.nextScreen(withdraw);
         assertEquals(AtmBoothListActivity.class.getName(), screen(next));
 
         AtmBoothListActivity booths = Robolectric.buildActivity(AtmBoothListActivity.class, next).setup().get();
@@ -58,5 +70,56 @@ public class AtmBoothListActivityTest extends AppTest {
         AppRun.settle();
         assertTrue(AppRun.texts(list.getChildAt(0)).containsAll(java.util.List.of("City ATM", "Free")));
         assertTrue(AppRun.texts(list.getChildAt(1)).containsAll(java.util.List.of("Trust ATM", "1.50%", "2%")));
+
+        list.getChildAt(0).performClick();
+        next = AppRun.nextScreen(booths);
+        assertEquals(ObteNoActivity.class.getName(), screen(next));
+        ObteNoActivity atm = Robolectric.buildActivity(ObteNoActivity.class, next).setup().get();
+        View amountPage = page(atm, "atm_withdraw_amount_fragment", R.id.tvAvailableBalance);
+        RecyclerView suggestions = amountPage.findViewById(R.id.rvSuggestions);
+        assertTrue(AppRun.runUntil(() -> suggestions.getChildCount() > 0));
+        ((AmountEntryWidgetPay) amountPage.findViewById(R.id.widgetAmount)).getEtAmount().setText("500");
+        assertTrue(amountPage.findViewById(R.id.btnWithdraw).isEnabled());
+        amountPage.findViewById(R.id.btnWithdraw).performClick();
+        String agree = atm.getString(R.string.agree_continue_pay);
+        assertTrue(AppRun.runUntil(() -> WithdrawHomeActivityTest.pageWith(atm.getSupportFragmentManager(), agree) != null));
+        WithdrawHomeActivityTest.clickText(WithdrawHomeActivityTest.pageWith(atm.getSupportFragmentManager(), agree), agree);
+
+        View pinPage = page(atm, "atm_withdraw_pin_confirm_fragment", R.id.tvBankName);
+        ((PayPinView) pinPage.findViewById(R.id.payPinView)).getPinEt().setText("12345");
+        pinPage.findViewById(R.id.btnConfirm).performClick();
+        Fragment pinStep = atm.getSupportFragmentManager().findFragmentByTag("atm_withdraw_pin_confirm_fragment");
+        View[] sheet = new View[1];
+        assertTrue(AppRun.runUntil(() -> {
+            Fragment otp = pinStep.getChildFragmentManager().findFragmentByTag("verify_otp_bottom_sheet_pay");
+            sheet[0] = otp == null ? null : otp.getView();
+            return sheet[0] != null;
+        }));
+        AppRun.settle();
+        String code = server.wallet().bankWithdrawals().code("01712345678");
+        OtpView otp = sheet[0].findViewById(R.id.otpView);
+        for (int i = 0; i < code.length(); i++) otp.getDigitFields().get(i).setText(code.substring(i, i + 1));
+        sheet[0].findViewById(R.id.submitBtn).performClick();
+
+        View steps = page(atm, "atm_withdraw_steps_fragment", R.id.tvBankName);
+        RecyclerView codeCells = steps.findViewById(R.id.rvCode);
+        assertTrue(AppRun.runUntil(() -> codeCells.getChildCount() == 6));
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 6; i++) shown.append(((TextView) codeCells.getChildAt(i).findViewById(R.id.tvWithdrawCode)).getText());
+        assertEquals(account.withdrawals.get(0).get("qr_code").getAsString(), shown.toString());
+        assertEquals(50000, account.balance);
+        assertEquals("pending", account.withdrawals.get(0).get("status").getAsString());
+    }
+
+    /** The view of the screen's fragment with that tag, once the view with that id shows text. */
+    private static View page(ObteNoActivity atm, String tag, int filled) {
+        View[] page = new View[1];
+        assertTrue(AppRun.runUntil(() -> {
+            Fragment f = atm.getSupportFragmentManager().findFragmentByTag(tag);
+            page[0] = f == null ? null : f.getView();
+            return page[0] != null && ((TextView) page[0].findViewById(filled)).length() > 0;
+        }));
+        AppRun.settle();
+        return page[0];
     }
 }
