@@ -123,6 +123,9 @@ public final class IdRes {
 
     // The wallet home's current offers (p11)
     public static final int offersRecyclerView = com.ixdenix.user.R.id.offersRecyclerView;
+    public static final int rvSuggestions = com.ixdenix.user.R.id.rvSuggestions;
+    public static final int tvWithdrawSuggestion = com.ixdenix.user.R.id.tvWithdrawSuggestion;
+
     private IdRes() {
     }
     // Wallet money in: the funding source lists (p12)

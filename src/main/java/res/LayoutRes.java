@@ -80,6 +80,9 @@ public final class LayoutRes {
 
     // The wallet home's current offers (p11)
     public static final int activityCurrentOffers = com.ixdenix.user.R.layout.activity_current_offers;
+    public static final int fragment_atm_withdraw_amount = com.ixdenix.user.R.layout.fragment_atm_withdraw_amount;
+    public static final int itemWithdrawSuggestion = com.ixdenix.user.R.layout.item_withdraw_suggestion_pay;
+
     private LayoutRes() {
     }
     // Wallet money in: the funding source lists (p12)

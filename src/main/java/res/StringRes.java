@@ -86,6 +86,13 @@ public final class StringRes {
 
     // The wallet home's current offers (p11)
     public static final int currentOffersTitle = com.ixdenix.user.R.string.current_offers_title_pay;
+    public static final int withdraw_amount_range_pay = com.ixdenix.user.R.string.withdraw_amount_range_pay;
+    public static final int input_multiple_of_500_pay = com.ixdenix.user.R.string.input_multiple_of_500_pay;
+    public static final int amount_between_your_balance_pay = com.ixdenix.user.R.string.amount_between_your_balance_pay;
+    public static final int dialog_message_on_pay = com.ixdenix.user.R.string.dialog_message_on_pay;
+    public static final int dialog_message_off_pay = com.ixdenix.user.R.string.dialog_message_off_pay;
+    public static final int atm_withdraw_terms_pay = com.ixdenix.user.R.string.atm_withdraw_terms_pay;
+
     private StringRes() {
     }
     // Wallet money in: the funding source lists (p12)
