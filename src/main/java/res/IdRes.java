@@ -162,4 +162,6 @@ public final class IdRes {
     public static final int tvSelectDistrictOption = com.ixdenix.user.R.id.tvSelectDistrictOption;
     public static final int tvVerificationType = com.ixdenix.user.R.id.tvVerificationType;
     public static final int tvVerifyMessage = com.ixdenix.user.R.id.tvVerifyMessage;
+    // The wallet's in-app page (p11)
+    public static final int webView = com.ixdenix.user.R.id.webView;
 }

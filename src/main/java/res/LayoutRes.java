@@ -92,4 +92,5 @@ public final class LayoutRes {
     public static final int fragment_verify_account = com.ixdenix.user.R.layout.fragment_verify_account;
     public static final int item_bank_account_pay = com.ixdenix.user.R.layout.item_bank_account_pay;
     public static final int item_bank_title_pay = com.ixdenix.user.R.layout.item_bank_title_pay;
+    public static final int activityInAppWeb = com.ixdenix.user.R.layout.activity_in_app_web;
 }

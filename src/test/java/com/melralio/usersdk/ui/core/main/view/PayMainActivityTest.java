@@ -190,6 +190,20 @@ public class PayMainActivityTest extends AppTest {
     }
 
     @Test
+    public void helpOpensTheSupportPageInTheWalletsWebPage() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.rlHelpAndSupport).performClick();
+        Intent next = AppRun.nextScreen(profile);
+        assertEquals(com.melralio.usersdk.ui.core.commonwebactivity.InAppWebActivity.class.getName(), screen(next));
+        android.app.Activity page = Robolectric.buildActivity(
+                com.melralio.usersdk.ui.core.commonwebactivity.InAppWebActivity.class, next).setup().get();
+        assertEquals(page.getString(R.string.help_support_pay), ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+        String url = org.robolectric.Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("pages/help_support"));
+    }
+
+    @Test
     public void theLimitsListTheServicesAndMarkTheDayWhoseLimitIsReached() {
         server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345")
                 .transaction("send_money", "debit", 50000, "Karim", "01812345678");
