@@ -94,4 +94,5 @@ public final class IdRes {
     public static final int titleTv = com.ixdenix.user.R.id.titleTv;
     public static final int tvEmptyMessage = com.ixdenix.user.R.id.tvEmptyMessage;
     public static final int tvEmptyTitle = com.ixdenix.user.R.id.tvEmptyTitle;
+    public static final int atomSliderCustomView = com.ixdenix.user.R.id.atomSliderCustomView;
 }

@@ -32,4 +32,5 @@ public final class LayoutRes {
     public static final int request_participants_details = com.ixdenix.user.R.layout.request_participants_details;
     public static final int bankListBottomSheet = com.ixdenix.user.R.layout.bank_list_bottom_sheet;
     public static final int fragment_bank_accounts = com.ixdenix.user.R.layout.fragment_bank_accounts;
+    public static final int dialog_atom_confirm = com.ixdenix.user.R.layout.dialog_atom_confirm;
 }

@@ -10,4 +10,5 @@ public final class StyleRes {
     private StyleRes() {
     }
     public static final int bottomSheetStyle = com.ixdenix.user.R.style.bottomSheetStyle;
+    public static final int AtomConfirmDialogTheme = com.ixdenix.user.R.style.AtomConfirmDialogTheme;
 }

@@ -73,7 +73,7 @@ class AtomConfirmDialog : BaseBottomSheet() {
         }
 
         atomSliderCustomView.setSliderCallback(object : AtomSliderCustomView.AtomSliderCallback {
-            override fun onSlideComplete() {
+            override fun onSliderCompleted() {
                 dismiss()
                 callback?.onSlideConfirmed()
             }

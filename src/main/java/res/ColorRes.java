@@ -62,4 +62,5 @@ public final class ColorRes {
     public static final int hint = com.ixdenix.user.R.color.bank_hint_p12;
     public static final int selected = com.ixdenix.user.R.color.bank_selected_p12;
     public static final int valid = com.ixdenix.user.R.color.bank_valid_p12;
+    public static final int dash_border = com.ixdenix.user.R.color.dash_border_p11;
 }

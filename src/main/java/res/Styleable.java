@@ -14,6 +14,8 @@ public final class Styleable {
     public static final int AmountEntryWidgetPay_textSize = R.styleable.AmountEntryWidgetPay_amountTextSize;
     public static final int AmountEntryWidgetPay_cornerRadius = R.styleable.AmountEntryWidgetPay_amountCornerRadius;
 
+    public static final int[] ErrorInfoView = R.styleable.ErrorInfoView;
+    public static final int ErrorInfoView_errorMessage = R.styleable.ErrorInfoView_errorInfoMessage;
     private Styleable() {
     }
 }

@@ -13,6 +13,8 @@ public final class StyleableRes {
     public static final int holeHeight = com.ixdenix.user.R.styleable.RectangleOverlayViewPay_holeHeight;
     public static final int hasError = com.ixdenix.user.R.styleable.RectangleOverlayViewPay_hasError;
 
+    public static final int[] DashBorderViewPay = com.ixdenix.user.R.styleable.DashBorderViewPay;
+    public static final int DashBorderViewPay_color = com.ixdenix.user.R.styleable.DashBorderViewPay_dashColor;
     private StyleableRes() {
     }
 }

@@ -9,6 +9,8 @@ public final class ViewIds {
     public static final int tvMessage = com.ixdenix.user.R.id.tvMessage;
     public static final int ivInfo = com.ixdenix.user.R.id.ivInfo;
 
+    public static final int tvErrorMessage = com.ixdenix.user.R.id.tvErrorMessage;
+    public static final int arrowIcon = com.ixdenix.user.R.id.arrowIcon;
     private ViewIds() {
     }
 }

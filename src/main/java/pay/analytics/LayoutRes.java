@@ -41,4 +41,5 @@ public final class LayoutRes {
     public final static int dialogChoice = com.ixdenix.user.R.layout.wallet_dialog_choice;
     public final static int dialogTransferCharge = com.ixdenix.user.R.layout.wallet_dialog_transfer_charge;
     public final static int walletAccountEdit = com.ixdenix.user.R.layout.activity_wallet_account_edit;
+    public final static int layoutPinConfirm = com.ixdenix.user.R.layout.layout_pin_confirm;
 }

@@ -212,4 +212,6 @@ public final class StringIds {
     public final static int nameEmptyError = com.ixdenix.user.R.string.wallet_edit_name_empty;
     public final static int nameInvalidError = com.ixdenix.user.R.string.wallet_edit_name_invalid;
     public final static int editNameTitle = com.ixdenix.user.R.string.wallet_edit_name_title;
+    public final static int invalidPin = com.ixdenix.user.R.string.wallet_pin_invalid_p11;
+    public final static int pinMismatch = com.ixdenix.user.R.string.wallet_pin_mismatch_error;
 }

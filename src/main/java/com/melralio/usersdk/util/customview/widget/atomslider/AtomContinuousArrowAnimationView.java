@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import res.Layouts;
 import res.ViewIds;
 
-import utils.FragmentUtils;
+import app.extensions.WalletHomeViewsKt;
 
 /**
  * An Animation View to show a looping arrow animation continuously.
@@ -48,9 +48,9 @@ public final class AtomContinuousArrowAnimationView extends RelativeLayout {
         ImageView imageView = arrowIcon;
         Context context = getContext();
         int start = step * 2;
-        float from = FragmentUtils.dpToPx(context, start);
+        float from = WalletHomeViewsKt.dpToPx(context, start);
         Context context2 = getContext();
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(imageView, "translationX", from, FragmentUtils.dpToPx(context2, start + 2));
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(imageView, "translationX", from, WalletHomeViewsKt.dpToPx(context2, start + 2));
         ofFloat.setDuration(250L);
         ofFloat.setStartDelay(1L);
         return ofFloat;
@@ -62,7 +62,7 @@ public final class AtomContinuousArrowAnimationView extends RelativeLayout {
         arrowIcon = (ImageView) findViewById;
         // 8 dp is where step 3 ends, so the return animator starts exactly where the steps leave
         // the arrow.
-        initialOffset = FragmentUtils.dpToPx(context, 8);
+        initialOffset = WalletHomeViewsKt.dpToPx(context, 8);
     }
 
     /**
