@@ -326,7 +326,6 @@ public final class Wallet {
                 case "GET v1/histories/beftn": return emptyPage();
                 case "GET v1/settlements/withdrawals": return data(withdrawals());
                 case "POST v1/notifications/create-device": return data(new JsonObject());
-                case "GET v2/settlements/fund-sources": return data(sources(account));
                 case "GET v2/settlements/per-txn-limit": return data(limits());
                 case "POST v1/settlements/add-fund/fee": return addFund.fee(this, account, body);
                 case "POST v1/settlements/add-fund/card/saved": return addFund.cardSaved(account, body);
@@ -467,15 +466,6 @@ public final class Wallet {
         reply.add("data", settings);
         reply.add("auth_settings", auth);
         return StubServer.json(200, reply);
-    }
-
-    private static JsonObject sources(Account account) {
-        JsonArray list = new JsonArray();
-        account.fundSources.forEach(list::add);
-        JsonObject data = new JsonObject();
-        data.add("sources", list);
-        data.addProperty("is_allowed", true);
-        return data;
     }
 
     /** The same limits for every kind of transaction and source. */
