@@ -27,6 +27,8 @@ public final class DrawableRes {
     public static final int refundedIcon = com.ixdenix.user.R.drawable.td_success;
     public static final int successStatusIcon = com.ixdenix.user.R.drawable.td_success;
     public static final int visaCardIcon = com.ixdenix.user.R.drawable.td_card_icon;
+    // The atom payment's card code step (p11)
+    public static final int cardLogoPlaceholder = com.ixdenix.user.R.drawable.td_card_icon;
 
     // The scanned person's send or request sheet (p11)
     public static final int moneyActionIconDefault = com.ixdenix.user.R.drawable.bg_money_action_icon;

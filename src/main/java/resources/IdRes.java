@@ -72,6 +72,16 @@ public final class IdRes {
     // Make payment (p13)
     public static final int mainContainer = com.ixdenix.user.R.id.mainContainer;
 
+    // The atom payment's PIN or card code step (p11)
+    public static final int pinView = com.ixdenix.user.R.id.pinView;
+    public static final int tvPinTitle = com.ixdenix.user.R.id.tvPinTitle;
+    public static final int confirmTransactionWidget = com.ixdenix.user.R.id.confirmTransactionWidget;
+    public static final int ivCardLogo = com.ixdenix.user.R.id.ivCardLogo;
+    public static final int tvCardMaskedNumber = com.ixdenix.user.R.id.tvCardMaskedNumber;
+    public static final int btnConfirm = com.ixdenix.user.R.id.btnConfirm;
+    public static final int groupCardInfo = com.ixdenix.user.R.id.groupCardInfo;
+    public static final int containerLayout = com.ixdenix.user.R.id.containerLayout;
+
     private IdRes() {
     }
 }

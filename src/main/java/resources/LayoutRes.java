@@ -21,6 +21,9 @@ public final class LayoutRes {
 
     // The wallet profile's account details (p11)
     public static final int fragment_profile_picture = com.ixdenix.user.R.layout.fragment_profile_picture;
+    // The atom payment's PIN or card code step and its biometric step (p11)
+    public static final int pinEntryFragment = com.ixdenix.user.R.layout.fragment_pin_entry_atom;
+    public static final int biometricAuthFragment = com.ixdenix.user.R.layout.fragment_biometric_auth;
     private LayoutRes() {
     }
 }

@@ -120,4 +120,8 @@ public final class StringRes {
     public static final int error_title = com.ixdenix.user.R.string.error_title_p12;
     public static final int make_payment_title = com.ixdenix.user.R.string.make_payment_title;
     public static final int ixdenix_pay_atom_pay = com.ixdenix.user.R.string.ixdenix_pay_atom_pay;
+
+    // The atom payment's PIN or card code step (p11)
+    public static final int pinTitle = com.ixdenix.user.R.string.enter_pin_pay;
+    public static final int cardSecurityCodeTitle = com.ixdenix.user.R.string.enter_cvv_p12;
 }

@@ -150,6 +150,12 @@ object PayUtils {
     }
 
     /** A new RSA key pair (2048 bits): quick auth's device key, whose public half the server keeps. */
+    /** The quick-auth private key from its stored Base64 PKCS#8 form, as EnableQuickAuthActivity kept it. */
+    @JvmStatic
+    fun parsePrivateKey(encoded: String): java.security.PrivateKey =
+        java.security.KeyFactory.getInstance("RSA").generatePrivate(
+            java.security.spec.PKCS8EncodedKeySpec(android.util.Base64.decode(encoded, android.util.Base64.NO_WRAP)))
+
     @JvmStatic
     fun generateRsaKeyPair(): java.security.KeyPair =
         java.security.KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()

@@ -119,6 +119,16 @@ fun setBoldSubstring(textView: TextView, fullText: String, boldText: String) {
     textView.text = text
 }
 
+/** Makes part bold and in the colour colorRes where it stands in the text already shown. */
+fun TextView.applyBoldTypefaceSpan(part: String, colorRes: Int) {
+    val spanned = android.text.SpannableString(text)
+    val start = spanned.indexOf(part)
+    if (start < 0) return
+    spanned.setSpan(StyleSpan(Typeface.BOLD), start, start + part.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    spanned.setSpan(ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, colorRes)), start, start + part.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    text = spanned
+}
+
 /** Shows the animated drawable animRes in imageView and starts it. */
 fun startAnimation(imageView: ImageView, animRes: Int) {
     imageView.setImageResource(animRes)

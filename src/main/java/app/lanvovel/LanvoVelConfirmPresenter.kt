@@ -8,8 +8,8 @@ import errors.ErrorMapper
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import lanvovel.LanvoVelConfirmRequest
 import app.network.api.OfferService
-import atompaymentcontract.LanvoVelPresenter
-import atompaymentcontract.LanvoVelView
+import presenter.atom.AtomPaymentPresenter as LanvoVelPresenter
+import presenter.atom.AtomPaymentView as LanvoVelView
 
 /**
  * Presenter for confirming an atom payment; each request's subscription is handed to the composite
@@ -18,11 +18,11 @@ import atompaymentcontract.LanvoVelView
 class LanvoVelConfirmPresenter(
     compositeDisposable: a_2,
     private val atomApiHelper: OfferService
-) : BasePresenter<LanvoVelView?>(compositeDisposable), LanvoVelPresenter {
+) : BasePresenter<LanvoVelView>(compositeDisposable), LanvoVelPresenter {
 
     override fun confirmPayment(lanvoVelConfirmRequest: LanvoVelConfirmRequest) {
-        attachedView?.showLoader()
-        compositeDisposable.a(
+        attachedView?.showProcessing()
+        compositeDisposable.add(
             atomApiHelper.fetchCampaign(lanvoVelConfirmRequest, object :
                 Callback<ConfirmPaymentResponse> {
                 override fun onError(t: Throwable) {
@@ -39,25 +39,25 @@ class LanvoVelConfirmPresenter(
                             // drops through to the mapper.
                             if (t.httpStatus == 422){
                                 if(t.errorCode == "SADLE422"){
-                                    view.onUnprocessableError()
+                                    view.showExitDialog()
                                     return
                                 }
                             }
                             if (t.httpStatus == 401){
                                 if(t.errorCode == "SUA401" || t.errorCode == "WAU401"){
-                                    view.onUnauthorizedError()
+                                    view.navigateToHome()
                                     return
                                 }
                             }
                             if(t.httpStatus == 424){
                                 if(t.errorCode == "PTF424"){
-                                    view.onFailedDependencyError()
+                                    view.showErrorDialog()
                                     return
                                 }
                             }
                             // The mapper returns true once it has handled the error; otherwise the
                             // generic handler runs.
-                            if (ErrorMapper.instance.handleError(t, view)) return
+                            if (ErrorMapper.handleError(t, view)) return
                         }
                         handleError(t)
                     }
@@ -67,7 +67,7 @@ class LanvoVelConfirmPresenter(
                     val result: LanvoVelView? = attachedView
                     result?.let {
                         it.hideLoader()
-                        it.onPaymentSuccess(paymentResponse)
+                        it.onPaymentConfirmed(paymentResponse)
                     }
                 }
             })

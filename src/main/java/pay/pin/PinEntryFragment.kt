@@ -75,7 +75,7 @@ abstract class PinEntryFragment : BaseFragment() {
 
         containerLayout = view.findViewById(IdRes.containerLayout)
 
-        PayUtils.showKeyboardDelayed(requireContext(), pinView.getPinEt(), 300)
+        PayUtils.showKeyboardDelayed(requireContext(), pinView.pinEt, 300)
 
         confirmButton.setOnClickListener { onConfirmClicked(it) }
     }
@@ -103,9 +103,9 @@ abstract class PinEntryFragment : BaseFragment() {
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
-        cardParams.i = ConstraintLayout.LayoutParams.PARENT_ID
-        cardParams.t = ConstraintLayout.LayoutParams.PARENT_ID
-        cardParams.v = ConstraintLayout.LayoutParams.PARENT_ID
+        cardParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        cardParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        cardParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         cardInfoView.layoutParams = cardParams
 
         containerLayout.addView(cardInfoView)
@@ -113,17 +113,17 @@ abstract class PinEntryFragment : BaseFragment() {
         // The widget's constraints are rewritten in place to reference the card view's id, which
         // only resolves because that view was added to the same container first.
         val widgetParams = confirmTransactionWidget.layoutParams as ConstraintLayout.LayoutParams
-        widgetParams.i = ConstraintLayout.LayoutParams.UNSET
-        widgetParams.j = cardInfoView.id
-        widgetParams.s = ConstraintLayout.LayoutParams.PARENT_ID
+        widgetParams.topToTop = ConstraintLayout.LayoutParams.UNSET
+        widgetParams.topToBottom = cardInfoView.id
+        widgetParams.startToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         // 16 dp is converted to pixels for the current screen density.
         widgetParams.topMargin = dpToPx(requireContext(), 16)
 
         confirmTransactionWidget.setTransactionDetails(
-            cardDetails.getFormattedPaymentAmount(),
-            cardDetails.getFormattedFeeAmount(),
-            cardDetails.getFormattedTotalAmount(),
-            cardDetails.getNote()
+            cardDetails.formattedPaymentAmount,
+            cardDetails.formattedFeeAmount,
+            cardDetails.formattedTotalAmount,
+            cardDetails.note
         )
 
         pinTitle.text = requireContext().getString(
@@ -137,11 +137,11 @@ abstract class PinEntryFragment : BaseFragment() {
         // Confirm is enabled by length alone. With card info, "amex" needs at least 4 characters
         // and other types at least 3, so "12" disables and "123" enables. Without card info,
         // exactly 5 are needed.
-        pinView.getPinEt().addTextChangedListener(object : SimpleTextWatcher() {
+        pinView.pinEt.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 confirmButton.setButtonEnable(
                     if (showsCardInfo()) {
-                        s.toString().length >= if (getCardDetails()?.getAtomCardType() == "amex") {
+                        s.toString().length >= if (getCardDetails()?.atomCardType == "amex") {
                             4
                         } else {
                             3
@@ -158,19 +158,18 @@ abstract class PinEntryFragment : BaseFragment() {
         pinView.setPinLength(
             when {
                 !showsCardInfo() -> 5
-                getCardDetails()?.getAtomCardType() == "amex" -> 4
+                getCardDetails()?.atomCardType == "amex" -> 4
                 else -> 3
             }
         )
 
         if (showsCardInfo()) {
             // A missing icon is passed as an empty string, together with the placeholder drawable.
-            loadImage(
-                cardLogo,
-                getCardDetails()?.getIcon() ?: "",
+            cardLogo.loadImage(
+                getCardDetails()?.icon ?: "",
                 DrawableRes.cardLogoPlaceholder
             )
-            cardMaskedNumber.text = getCardDetails()?.getAtomMaskedAccount()
+            cardMaskedNumber.text = getCardDetails()?.atomMaskedAccount
             show(cardInfoGroup)
         } else {
             hide(cardInfoGroup)

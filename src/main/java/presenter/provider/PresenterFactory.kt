@@ -1,9 +1,9 @@
 package presenter.provider
 
 import app.lanvovel.LanvoVelConfirmPresenter
-import app.lanvovel.base.LanvoVelPresenter
+import presenter.atom.AtomPaymentPresenter as LanvoVelPresenter
 import app.network.api.OfferService
-import app.rx.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PresenterFactory {
     fun createPresenter(

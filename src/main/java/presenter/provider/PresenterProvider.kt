@@ -1,6 +1,6 @@
 package presenter.provider
 
-import app.lanvovel.base.LanvoVelPresenter
+import presenter.atom.AtomPaymentPresenter as LanvoVelPresenter
 
 /**
  * Supplies the single payment presenter that an implementing class holds.

@@ -82,8 +82,8 @@ class BiometricPaymentFragment : BiometricAuthFragment(), AtomPaymentView {
 
     private fun readArguments() {
         val args = arguments ?: return
-        invoiceData = getSerializableCompat(args, "invoice_data", InvoiceData::class.java)
-        merchantData = getSerializableCompat(args, "merchant_data", MerchantData::class.java)
+        invoiceData = args.getSerializableCompat("invoice_data", InvoiceData::class.java)
+        merchantData = args.getSerializableCompat("merchant_data", MerchantData::class.java)
     }
 
     private fun initPresenter() {
@@ -106,7 +106,7 @@ class BiometricPaymentFragment : BiometricAuthFragment(), AtomPaymentView {
     override fun showProcessing() {
         val mainTitle = getString(R.string.processing_payment_pay)
         val description =
-            getString(R.string.processing_payment_merchant, invoiceData?.formattedAmount, merchantData?.name)
+            getString(R.string.processing_payment_merchant, invoiceData?.getFormattedAmount(), merchantData?.name)
         showTitleAndDescription(mainTitle, description)
     }
 
@@ -151,7 +151,7 @@ class BiometricPaymentFragment : BiometricAuthFragment(), AtomPaymentView {
      * Clears the stored session before moving to the auth screen once the user accepts the dialog.
      */
     override fun navigateToHome() {
-        PaymentDialogs.showAuthorizationRequiredDialog(requireActivity() as AppCompatActivity, object : PaymentDialogs.SingleClickListener {
+        PaymentDialogs.showSessionExpiredDialog(requireActivity() as AppCompatActivity, object : PaymentDialogs.SingleClickListener {
             override fun onClick() {
                 SessionManager.clearSession(PayUtils.getUserSession())
                 AuthNavigator.navigateToAuth(requireActivity())

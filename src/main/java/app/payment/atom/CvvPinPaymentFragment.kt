@@ -83,10 +83,8 @@ class CvvPinPaymentFragment : PinEntryFragment(), AtomPaymentView {
 
         val args = arguments ?: return
 
-        merchantData = getSerializableCompat(args, "merchant_data", MerchantData::class.java)
-        invoiceData = getSerializableCompat(
-            args,
-            "atom_invoice_data",
+        merchantData = args.getSerializableCompat("merchant_data", MerchantData::class.java)
+        invoiceData = args.getSerializableCompat("atom_invoice_data",
             InvoiceData::class.java
         )
 
@@ -98,13 +96,13 @@ class CvvPinPaymentFragment : PinEntryFragment(), AtomPaymentView {
         invoiceData?.let { invoiceData ->
             setCardDetails(
                 LanvoVelInfo(
-                    invoiceData.cardNumber,
-                    invoiceData.cardHolderName,
-                    invoiceData.cardType,
-                    invoiceData.cardNetwork,
-                    invoiceData.expiryDate,
-                    invoiceData.bankName,
-                    invoiceData.bankLogo
+                    invoiceData.amount,
+                    invoiceData.fee,
+                    invoiceData.totalAmount,
+                    invoiceData.note,
+                    invoiceData.atomFundSourceMasked,
+                    invoiceData.atomFundSourceIcon,
+                    invoiceData.atomCardType
                 )
             )
         }
@@ -158,8 +156,8 @@ class CvvPinPaymentFragment : PinEntryFragment(), AtomPaymentView {
         // the one that was sent.
         val request = LanvoVelConfirmRequest(
             authType = if (isCvv) "cvv" else "pin",
-            cvv = if (isCvv) getPinInputView().pinEt.text.toString() else null,
-            pin = if (isCvv) null else getPinInputView().pinEt.text.toString(),
+            cvv = if (isCvv) pinView.pinEt.text.toString() else null,
+            pin = if (isCvv) null else pinView.pinEt.text.toString(),
             invoiceId = invoiceData.invoiceId
         )
 
@@ -171,7 +169,7 @@ class CvvPinPaymentFragment : PinEntryFragment(), AtomPaymentView {
         val mainTitle = getString(R.string.processing_payment_pay)
 
         val description =
-            getString(R.string.processing_payment_merchant, invoiceData?.formattedAmount, merchantData?.name)
+            getString(R.string.processing_payment_merchant, invoiceData?.getFormattedAmount(), merchantData?.name)
 
         showTitleAndDescription(mainTitle, description)
     }
@@ -211,7 +209,7 @@ class CvvPinPaymentFragment : PinEntryFragment(), AtomPaymentView {
     }
 
     override fun navigateToHome() {
-        PaymentDialogs.showAuthorizationRequiredDialog(requireActivity() as AppCompatActivity, object : PaymentDialogs.SingleClickListener {
+        PaymentDialogs.showSessionExpiredDialog(requireActivity() as AppCompatActivity, object : PaymentDialogs.SingleClickListener {
             override fun onClick() {
                 SessionManager.clearSession(PayUtils.getUserSession())
                 AuthNavigator.navigateToAuth(requireActivity())
