@@ -117,4 +117,6 @@ public final class StringRes {
     public static final int selectBranch = com.ixdenix.user.R.string.selectBranch;
     public static final int verification_not_recommended = com.ixdenix.user.R.string.verification_not_recommended;
     public static final int verification_recommended = com.ixdenix.user.R.string.verification_recommended;
+    // The SDK merchant payment's PIN step (p13)
+    public static final int errorGeneric = com.ixdenix.user.R.string.something_went_wrong;
 }

@@ -43,6 +43,8 @@ public final class DrawableRes {
 
     // The wallet profile's account details (p11)
     public static final int ic_success = com.ixdenix.user.R.drawable.ic_success;
+    // The SDK merchant payment (p13)
+    public static final int ic_exit_pay = com.ixdenix.user.R.drawable.ic_exit_pay;
     private DrawableRes() {
     }
 }

@@ -21,6 +21,8 @@ public final class LayoutRes {
 
     // The wallet profile's account details (p11)
     public static final int fragment_profile_picture = com.ixdenix.user.R.layout.fragment_profile_picture;
+    // The SDK merchant payment (p13)
+    public static final int activity_merchant_payment_home = com.ixdenix.user.R.layout.activity_merchant_payment_home;
     private LayoutRes() {
     }
 }

@@ -120,4 +120,15 @@ public final class StringRes {
     public static final int error_title = com.ixdenix.user.R.string.error_title_p12;
     public static final int make_payment_title = com.ixdenix.user.R.string.make_payment_title;
     public static final int ixdenix_pay_atom_pay = com.ixdenix.user.R.string.ixdenix_pay_atom_pay;
+    // The SDK merchant payment (p13, MerchantPaymentHomeActivity)
+    public static final int payment_toolbar_title_pay = com.ixdenix.user.R.string.payment_toolbar_title_pay;
+    public static final int processing_payment_pay = com.ixdenix.user.R.string.processing_payment_pay;
+    public static final int processing_payment_amount_pay = com.ixdenix.user.R.string.processing_payment_amount_pay;
+    public static final int dialog_title_pay = com.ixdenix.user.R.string.dialog_title_pay;
+    public static final int dialog_title_alt_pay = com.ixdenix.user.R.string.dialog_title_alt_pay;
+    public static final int dialog_message_pay = com.ixdenix.user.R.string.dialog_message_pay;
+    public static final int exit_the_process_pay = com.ixdenix.user.R.string.exit_the_process_pay;
+    public static final int exit_from_payment_desc_pay = com.ixdenix.user.R.string.exit_from_payment_desc_pay;
+    public static final int yes_pay = com.ixdenix.user.R.string.yes_pay;
+    public static final int no_pay = com.ixdenix.user.R.string.no_pay;
 }

@@ -18,6 +18,13 @@ import okhttp3.mockwebserver.MockResponse;
  * moves to the merchant and the payer's account records it under the invoice's id, which is the reply's
  * {@code transaction_id} (401 WIP401 for another PIN, 422 CRMBE422 when the balance no longer covers it, 404 STIDNF404
  * for an unknown invoice).
+ * The wallet SDK's merchant payment (a host app's checkout hands the SDK a payment reference token, made by
+ * {@link #paymentToken}): {@code POST v1/settlements/request-payment/confirm} ({@code Payment-Reference-Token},
+ * {@code phone_number}, {@code pin}): the payer's PIN answers 401 W2FAR401 with the OTP's timings, the code going to the
+ * number ({@link #code}; 401 WIP401 for another PIN, 422 CRMBE422 over the balance, 404 PRTNF404 for an unknown token);
+ * {@code POST .../request-payment/verify} (the token, {@code otp}): the code pays it: the balance lowered, the
+ * merchant's {@code received} grown, the payer's account recording it; the reply's {@code invoice_id} (401 WOTPMM401
+ * for another code).
  */
 public final class Merchants {
 
@@ -40,6 +47,11 @@ public final class Merchants {
     private final Map<String, Merchant> byNumber = new LinkedHashMap<>();
     /** Open invoices by id: the payer's number, the merchant's number, the amount and the note. */
     private final Map<String, String[]> invoices = new HashMap<>();
+    /** SDK payments by reference token: the merchant's number and the amount. */
+    private final Map<String, String[]> payments = new HashMap<>();
+    /** The codes sent for SDK payments by reference token: the payer's number and the code. */
+    private final Map<String, String[]> paymentCodes = new HashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     /** Adds a merchant with that number (id {@code M<number>}, one terminal {@code T<number>}). */
     public synchronized Merchant add(String number, String name, String address) {
@@ -105,6 +117,52 @@ public final class Merchants {
         payer.transactions.get(payer.transactions.size() - 1).addProperty("invoice_id", id);
         JsonObject data = new JsonObject();
         data.addProperty("transaction_id", id);
+        return reply(data);
+    }
+
+    /** A payment reference token for a checkout's payment of the amount (poisha) to the merchant with that number. */
+    public synchronized String paymentToken(String merchantNumber, long amount) {
+        String token = "PRT" + UUID.randomUUID().toString().substring(0, 12).toUpperCase();
+        payments.put(token, new String[] {merchantNumber, Long.toString(amount)});
+        return token;
+    }
+
+    /** The last code sent to the number for an SDK payment, or null. */
+    public synchronized String code(String number) {
+        for (String[] sent : paymentCodes.values()) if (sent[0].equals(number)) return sent[1];
+        return null;
+    }
+
+    /** The SDK merchant payment's PIN and OTP steps; null for other requests. */
+    synchronized MockResponse sdkPayment(Wallet wallet, String method, String path, String token, JsonObject body) {
+        if (!method.equals("POST") || !path.startsWith("v1/settlements/request-payment/")) return null;
+        String[] payment = token == null ? null : payments.get(token);
+        if (payment == null) return Wallet.walletError(404, "PRTNF404", "No such payment", null);
+        long amount = Long.parseLong(payment[1]);
+        if (path.endsWith("/confirm")) {
+            Wallet.Account payer = wallet.account(StubServer.string(body, "phone_number"));
+            if (payer == null || !payer.pin.equals(StubServer.string(body, "pin"))) return Wallet.walletError(401, "WIP401", "Wrong PIN", null);
+            if (amount > payer.balance) return Wallet.walletError(422, "CRMBE422", "Not enough balance", null);
+            paymentCodes.put(token, new String[] {payer.number, String.format("%06d", random.nextInt(1000000))});
+            return Wallet.walletError(401, "W2FAR401", "Enter the code sent to your number", WalletAuth.otpTimings());
+        }
+        if (!path.endsWith("/verify")) return null;
+        String[] sent = paymentCodes.get(token);
+        if (sent == null) return Wallet.walletError(422, "SFSNF422", "Confirm the payment with your PIN first", null);
+        if (!sent[1].equals(StubServer.string(body, "otp"))) return Wallet.walletError(401, "WOTPMM401", "Wrong code", null);
+        Wallet.Account payer = wallet.account(sent[0]);
+        if (amount > payer.balance) return Wallet.walletError(422, "CRMBE422", "Not enough balance", null);
+        payments.remove(token);
+        paymentCodes.remove(token);
+        Merchant merchant = byNumber.get(payment[0]);
+        payer.balance -= amount;
+        merchant.received += amount;
+        payer.transaction("make_payment", "debit", amount, merchant.name, merchant.number);
+        String id = "MP" + token.substring(3, 11);
+        payer.transactions.get(payer.transactions.size() - 1).addProperty("invoice_id", id);
+        JsonObject data = new JsonObject();
+        data.addProperty("invoice_id", id);
+        data.addProperty("success", true);
         return reply(data);
     }
 

@@ -3,7 +3,7 @@ package app.presenter5
 import app.merchant.payment.PaymentConfirmPresenter
 import app.network.api.CommerceService
 import app.sendmoney.contract.OtpPresenter
-import app.session.SdkSession
+import app.sdksession.SdkSession
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
 class PresenterFactory {

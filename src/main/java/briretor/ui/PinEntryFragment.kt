@@ -21,7 +21,7 @@ import app.sendmoney.di.OtpComponent
 import atomdata.AtomConfig
 import atomdata.OtpData
 import com.melralio.usersdk.util.customview.widget.PayCenterPinView
-import dialogs.CancelConfirmationDialog
+import dialogs.ConfirmPayBottomSheet as CancelConfirmationDialog
 
 class PinEntryFragment : BaseBottomSheet(), OtpView2 {
 
@@ -58,7 +58,7 @@ class PinEntryFragment : BaseBottomSheet(), OtpView2 {
             OtpComponent.builder()
                 .appComponent(PayUtils.getAppComponent())
                 .build()
-                .getPresenter()
+                .presenter
         presenter.attachView(this)
 
         arguments?.let {

@@ -11,9 +11,9 @@ import app.sendmoney.contract.OtpView2
 import app.error2.ErrorMapper
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import io.reactivex.rxjava3.disposables.Disposable as c_2
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import res.StringRes
-import session.SdkSession
+import app.sdksession.SdkSession
 
 /**
  * Confirms a merchant payment by PIN and maps server errors to OTP, verification, ATOM or generic
@@ -23,10 +23,10 @@ class PaymentConfirmPresenter(
     compositeDisposable: a_2,
     private val publicApiHelper: CommerceService,
     private val sdkSession: SdkSession
-) : BasePresenter<OtpView2?>(compositeDisposable), OtpPresenter {
+) : BasePresenter<OtpView2>(compositeDisposable), OtpPresenter {
     
     override fun verifyOtp(paymentReferenceToken: String, deviceToken: String, pin: String) {
-        attachedView?.showLoading()
+        attachedView?.showLoader()
         // The disposable joins the composite so the request can be cancelled with the presenter.
         val disposable: c_2 = publicApiHelper.reportOrderIssue(
             paymentReferenceToken,
@@ -37,7 +37,7 @@ class PaymentConfirmPresenter(
                     // If the view has detached, the result is dropped.
                     attachedView?.let { view: OtpView2 ->
                         view.hideLoading()
-                        view.showChallengeToken(merchantPaymentConfirmResponse.confirmData.challengeToken)
+                        view.showChallengeToken(merchantPaymentConfirmResponse.confirmData.invoiceId)
                     }
                 }
 
@@ -80,7 +80,7 @@ class PaymentConfirmPresenter(
                                 }
                                 // A missing message still counts; only an empty one is rejected
                                 if (serverError.userMessage?.isEmpty() != true && data.isAtomEnabled && data.isTrustedDevice) {
-                                    view.showAtomError(serverError.userMessage.orEmpty(), data)
+                                    view.showError(serverError.userMessage.orEmpty(), data)
                                     return
                                 }
                                 view.showError(1, serverError.summary)
@@ -94,6 +94,6 @@ class PaymentConfirmPresenter(
                 }
             }
         )
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 }

@@ -8,8 +8,8 @@ import app.wallet.accountverify.AccountVerifyPresenter
 import app.wallet.accountverify.AccountVerifyView
 import com.melralio.usersdk.data.network.error.ServerError
 import confirm.MerchantPaymentConfirmResponse
-import io.reactivex.disposables.CompositeDisposable
-import otp.OtpRequest
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import otp.model.VerifyOtpRequest
 
 internal class MerchantPaymentConfirmPresenter(
     compositeDisposable: CompositeDisposable,
@@ -20,21 +20,21 @@ internal class MerchantPaymentConfirmPresenter(
      * Sends the OTP with both tokens; the outcome is routed to view callbacks.
      */
     override fun verifyAccount(referenceToken: String, ppayChallengeToken: String, otp: String) {
-        view?.hideProgress()
-        val otpRequest = OtpRequest(otp)
+        attachedView?.hideProgress()
+        val otpRequest = VerifyOtpRequest(otp, false)
         compositeDisposable.add(
             publicApiHelper
                 .rateOrder(referenceToken, ppayChallengeToken, otpRequest, object : Callback<MerchantPaymentConfirmResponse> {
                     override fun onSuccess(merchantPaymentConfirmResponse: MerchantPaymentConfirmResponse) {
                         // The view may detach before the response arrives, hence the null check.
-                        view?.let {
+                        attachedView?.let {
                             it.hideLoader()
-                            it.showMessage(merchantPaymentConfirmResponse.confirmData.message)
+                            it.showMessage(merchantPaymentConfirmResponse.confirmData.invoiceId)
                         }
                     }
 
                     override fun onError(t: Throwable) {
-                        view?.let {
+                        attachedView?.let {
                             it.hideLoader()
                             // Specific status and code pairs map to dedicated view states; each
                             // returns early so ErrorMapper never sees them.

@@ -5,7 +5,7 @@ import app.mvp.base.MvpPresenter
 /**
  * Contract for the presenter that checks an entered OTP.
  */
-internal interface OtpPresenter : MvpPresenter<OtpView2> {
+interface OtpPresenter : MvpPresenter<OtpView2> {
     /**
      * Takes the challenge token, the entered OTP and its reference together.
      */

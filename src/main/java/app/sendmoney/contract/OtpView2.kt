@@ -7,7 +7,7 @@ import atomdata.OtpData
 /**
  * OTP screen contract; errors can also arrive through the inherited ErrorView callbacks.
  */
-internal interface OtpView2 : ErrorView {
+interface OtpView2 : ErrorView {
     fun showChallengeToken(challengeToken: String)
 
     fun showVerifyResult(responseData: String, status: String, otpVerifyData: OtpData)

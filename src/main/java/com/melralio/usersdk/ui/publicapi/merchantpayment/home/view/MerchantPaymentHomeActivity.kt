@@ -14,17 +14,17 @@ import com.google.android.material.appbar.AppBarLayout
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import food.model.MoneyRequestDi
 import dialogs.AtomConfirmDialog
-import dialogs.BottomSheetDialog
+import dialogs.ConfirmPayBottomSheet as BottomSheetDialog
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import extensions.findFragmentByTag
-import extensions.formatTakaDecimal
-import extensions.show
+import app.extensions.findFragmentByTag
+import app.extensions.formatTakaDecimal
+import app.extensions.show
 import app.dialog2.MessageBottomSheet
 import app.otp.sheet.OtpVerifySheet
 import app.payment.verify.BiometricPaymentFragment
 import app.payment.verify.PinCvvPaymentFragment
-import briretor.PinEntryFragment
+import briretor.ui.PinEntryFragment
 import pay.publicapi.PayPublicApiStatus
 import resources.DrawableRes
 import resources.IdRes
@@ -79,7 +79,7 @@ class MerchantPaymentHomeActivity : BaseActivity(), AccountVerifyView {
             }
 
             override fun onInvoiceCreated(invoiceId: String) {
-                setResult(Activity.RESULT_OK, PayPublicApiStatus.successIntent(invoiceId))
+                setResult(Activity.RESULT_OK, PayPublicApiStatus.invoiceIntent(invoiceId))
                 finish()
             }
 
@@ -130,9 +130,9 @@ class MerchantPaymentHomeActivity : BaseActivity(), AccountVerifyView {
 
             // Biometric payment needs both the config flag and a stored biometric key. If either
             // is missing, PIN/CVV entry is used with resend off.
-            atomData.isBiometricEnabled && PayUtils.getLocalStorage().getBiometricKey().isNotEmpty() -> {
+            atomData.isBiometricEnabled && PayUtils.getLocalStorage().getEncryptedPrivateKey().isNotEmpty() -> {
 
-                val fragment = BiometricPaymentFragment.create(
+                val fragment = BiometricPaymentFragment.newInstance(
                     amount,
                     referenceToken,
                     accessToken,
@@ -167,8 +167,8 @@ class MerchantPaymentHomeActivity : BaseActivity(), AccountVerifyView {
                 show(fragmentContainer)
 
                 supportFragmentManager.beginTransaction()
-                    .c(IdRes.fragmentContainer, fragment, BiometricPaymentFragment.getFragmentTag())
-                    .k()
+                    .add(IdRes.fragmentContainer, fragment, BiometricPaymentFragment.getFragmentTag())
+                    .commitAllowingStateLoss()
             }
 
             else -> {
@@ -183,13 +183,13 @@ class MerchantPaymentHomeActivity : BaseActivity(), AccountVerifyView {
         atomData: AtomConfig
     ) {
 
-        val fragment = PinCvvPaymentFragment.create(
-            isResending = resend,
-            amount = amount,
-            referenceToken = referenceToken,
-            atomAccessToken = accessToken,
-            atomData = atomData,
-            callback = object : PinCvvPaymentFragment.PinListener {
+        val fragment = PinCvvPaymentFragment.newInstance(
+            resend,
+            amount,
+            referenceToken,
+            accessToken,
+            atomData,
+            object : PinCvvPaymentFragment.PinListener {
 
                 override fun onInvoice(invoiceId: String) {
                     showMessage(invoiceId)
@@ -207,8 +207,8 @@ class MerchantPaymentHomeActivity : BaseActivity(), AccountVerifyView {
         setToolbarTitleById(StringRes.payment_toolbar_title_pay)
 
         supportFragmentManager.beginTransaction()
-            .w(IdRes.fragmentContainer, fragment, BiometricPaymentFragment.getFragmentTag())
-            .l()
+            .replace(IdRes.fragmentContainer, fragment, BiometricPaymentFragment.getFragmentTag())
+            .commit()
     }
 
     private fun startOtpFlow(
@@ -304,7 +304,7 @@ class MerchantPaymentHomeActivity : BaseActivity(), AccountVerifyView {
 
             // Status 5 keeps the sheet open and shows the error inside it, so the user can stay in
             // the OTP step.
-            5 -> sheet.showErrorState(status)
+            5 -> sheet.showError(status)
             else -> {
                 sheet.dismiss()
                 handleErrorCode(status, message)
@@ -328,7 +328,7 @@ class MerchantPaymentHomeActivity : BaseActivity(), AccountVerifyView {
     }
 
     override fun showMessage(invoiceId: String) {
-        setResult(Activity.RESULT_OK, PayPublicApiStatus.successIntent(invoiceId))
+        setResult(Activity.RESULT_OK, PayPublicApiStatus.invoiceIntent(invoiceId))
         finish()
     }
 
@@ -378,8 +378,8 @@ class MerchantPaymentHomeActivity : BaseActivity(), AccountVerifyView {
                 PaymentDialogs.showGenericSingleButtonDialog(
                     this,
                     true,
-                    titleRes = StringRes.dialog_title_pay,
-                    msgRes = StringRes.dialog_message_pay,
+                    StringRes.dialog_title_pay,
+                    StringRes.dialog_message_pay,
                     object : PaymentDialogs.SingleClickListener {
                         override fun onClick() {
                             finishWithError(status, message)
@@ -391,8 +391,8 @@ class MerchantPaymentHomeActivity : BaseActivity(), AccountVerifyView {
                 PaymentDialogs.showGenericSingleButtonDialog(
                     this,
                     false,
-                    titleRes = StringRes.dialog_title_alt_pay,
-                    msgRes = StringRes.dialog_message_pay,
+                    StringRes.dialog_title_alt_pay,
+                    StringRes.dialog_message_pay,
                     object : PaymentDialogs.SingleClickListener {
                         override fun onClick() {
                             finishWithError(status, message)

@@ -1,31 +1,41 @@
 package com.melralio.usersdk.ui.publicapi.merchantpayment.home.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import androidx.activity.result.ActivityResult;
+import androidx.fragment.app.Fragment;
 import app.util2.PayEventHandler;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
+import com.melralio.usersdk.util.customview.widget.otpview.OtpView;
 import java.lang.reflect.Field;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import pay.publicapi.PayManager;
+import pay.publicapi.PayPublicApiStatus;
 import start.AppRun;
 import start.AppTest;
+import stubserver.Merchants;
+import stubserver.Wallet;
 
 /**
  * Merchant payment through the public API (wallet money out, job 6): PayManager's
  * merchantPaymentIntent refuses an empty reference token and an amount of zero or less, and
- * hands a signed-in wallet user's payment on to MerchantPaymentHomeActivity.
+ * hands a signed-in wallet user's payment on to MerchantPaymentHomeActivity, whose PIN and the code
+ * sent to the wallet's number pay the merchant; parsePayResult reads success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantPaymentHomeActivityTest extends AppTest {
@@ -86,5 +96,39 @@ public class MerchantPaymentHomeActivityTest extends AppTest {
 
         Intent pay = PayManager.Companion.getInstance().merchantPaymentIntent(home, "REF-1", 500L);
         assertEquals(MerchantPaymentHomeActivity.class.getName(), pay.getComponent().getClassName());
+    }
+
+    /** The view of the sheet on top. */
+    private static View topSheet(MerchantPaymentHomeActivity screen) {
+        List<Fragment> sheets = screen.getSupportFragmentManager().getFragments();
+        return sheets.isEmpty() ? null : sheets.get(sheets.size() - 1).getView();
+    }
+
+    @Test
+    public void thePinAndTheCodePayTheMerchant() {
+        PlatformActivity home = signInToWallet();
+        Wallet.Account account = server.wallet().account(NUMBER);
+        account.balance = 100000;
+        Merchants.Merchant shop = server.wallet().merchants().add("01812345678", "Karim Store", "Dhanmondi");
+        String token = server.wallet().merchants().paymentToken("01812345678", 25000);
+
+        Intent pay = PayManager.Companion.getInstance().merchantPaymentIntent(home, token, 25000L);
+        MerchantPaymentHomeActivity screen = Robolectric.buildActivity(MerchantPaymentHomeActivity.class, pay).setup().get();
+        AppRun.settle();
+        ((EditText) AppRun.find(topSheet(screen), v -> v.getId() == R.id.pinEt)).setText("12345");
+        topSheet(screen).findViewById(R.id.tvContinue).performClick();
+        assertTrue(AppRun.runUntil(() -> server.wallet().merchants().code(NUMBER) != null && topSheet(screen) != null
+                && topSheet(screen).findViewById(R.id.otpView) != null));
+        assertEquals(100000, account.balance);
+        ((OtpView) topSheet(screen).findViewById(R.id.otpView)).setDefaultPin(server.wallet().merchants().code(NUMBER));
+        topSheet(screen).findViewById(R.id.submitBtn).performClick();
+
+        assertTrue(AppRun.runUntil(screen::isFinishing));
+        ActivityResult result = new ActivityResult(shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        PayPublicApiStatus status = PayManager.Companion.getInstance().parsePayResult(result);
+        assertEquals(PayPublicApiStatus.PAY_STATUS_SUCCESS, status.getStatus());
+        assertTrue(status.getInvoiceId().startsWith("MP"));
+        assertEquals(75000, account.balance);
+        assertEquals(25000, shop.received);
     }
 }
