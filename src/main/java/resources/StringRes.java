@@ -124,4 +124,15 @@ public final class StringRes {
     // The atom payment's PIN or card code step (p11)
     public static final int pinTitle = com.ixdenix.user.R.string.enter_pin_pay;
     public static final int cardSecurityCodeTitle = com.ixdenix.user.R.string.enter_cvv_p12;
+    // The SDK merchant payment (p13, MerchantPaymentHomeActivity)
+    public static final int payment_toolbar_title_pay = com.ixdenix.user.R.string.payment_toolbar_title_pay;
+    public static final int processing_payment_pay = com.ixdenix.user.R.string.processing_payment_pay;
+    public static final int processing_payment_amount_pay = com.ixdenix.user.R.string.processing_payment_amount_pay;
+    public static final int dialog_title_pay = com.ixdenix.user.R.string.dialog_title_pay;
+    public static final int dialog_title_alt_pay = com.ixdenix.user.R.string.dialog_title_alt_pay;
+    public static final int dialog_message_pay = com.ixdenix.user.R.string.dialog_message_pay;
+    public static final int exit_the_process_pay = com.ixdenix.user.R.string.exit_the_process_pay;
+    public static final int exit_from_payment_desc_pay = com.ixdenix.user.R.string.exit_from_payment_desc_pay;
+    public static final int yes_pay = com.ixdenix.user.R.string.yes_pay;
+    public static final int no_pay = com.ixdenix.user.R.string.no_pay;
 }
