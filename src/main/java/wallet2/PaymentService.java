@@ -17,7 +17,7 @@ import app.api.error.UnknownError;
 import app.callback2.PaymentListener;
 import app.payment.model.QrPaymentResponse;
 import pay.analytics.WalletManager;
-import session.SessionManager;
+import app.session.SessionManager;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -42,7 +42,7 @@ public class PaymentService {
         // onStart reaches the caller before the request is sent, even if the call then fails
         // straight away.
         callback.onStart();
-        paymentApi.createWithdraw(sessionStore.getAccessToken(), request).P(new Callback<QrPaymentResponse>() {
+        paymentApi.createWithdraw(sessionStore.getAccessToken(), request).enqueue(new Callback<QrPaymentResponse>() {
             @Override
             public void onFailure(Call<QrPaymentResponse> call, Throwable t) {
                 // Only these three exception types get their own error. Any other failure,
@@ -63,13 +63,13 @@ public class PaymentService {
                 // The session flags change only when both checks pass, including a non-null body.
                 // They change before onSuccess runs, so the callback already sees the completed
                 // state.
-                if (response.f() && response.a() != null) {
-                    sessionStore.setPaymentSuccess(true);
-                    sessionStore.clearPaymentCache();
-                    sessionStore.setPaymentCompleted(true);
-                    callback.onSuccess(response.a());
+                if (response.isSuccessful() && response.body() != null) {
+                    sessionStore.setHistoryRefreshNeeded(true);
+                    sessionStore.clearPinCache();
+                    sessionStore.setRefreshRequired(true);
+                    callback.onSuccess(response.body());
                 } else {
-                    callback.onError(ApiClient.parseApiError(response.d()));
+                    callback.onError(ApiClient.parseApiError(response.errorBody()));
                 }
             }
         });

@@ -280,6 +280,11 @@ public final class Wallet {
 
     final Withdrawals bankWithdrawals = new Withdrawals();
 
+    final AtmWithdrawals atmWithdrawals = new AtmWithdrawals();
+
+    /** The customer wallet's withdrawals through a channel (its channels and ATM booths). */
+    public AtmWithdrawals atmWithdrawals() { return atmWithdrawals; }
+
     /** The withdrawal stand-in (its codes sent). */
     public Withdrawals bankWithdrawals() { return bankWithdrawals; }
 

@@ -125,4 +125,22 @@ public interface ApiService {
     /** Renames the wallet's owner. */
     @retrofit2.http.PUT("wallet/v1/me")
     Call<ProfileResponse> updateUser(@Header("Authorization") String accessToken, @Body request.UpdateUserRequest request);
+
+    /** The channels money can be withdrawn through (ATM, MFS), with their limits. */
+    @GET("wallet/v1/withdrawals/channels")
+    Call<app.model.payment.ChannelResponse> getWithdrawChannels(@Header("Authorization") String accessToken);
+
+    /** The charge of withdrawing an amount (paisa) through a channel. */
+    @GET("wallet/v1/withdrawals/charges")
+    Call<app.model.fee.FeeAmountsResponse> getWithdrawCharges(@Header("Authorization") String accessToken,
+                                                              @Query("channel") String channel, @Query("amount") long amount);
+
+    /** Makes a withdrawal with the nonce of the PIN entry. */
+    @POST("wallet/v1/me/withdrawals")
+    Call<app.payment.model.QrPaymentResponse> createWithdraw(@Header("Authorization") String accessToken, @Body wallet2.PaymentRequest request);
+
+    /** A channel's ATM booths near a position, nearest first. */
+    @GET("wallet/v1/withdrawals/atms")
+    Call<app.model.withdrawal.AtmBoothResponse> getNearbyAtms(@Header("Authorization") String accessToken, @Query("channel") String channel,
+                                                              @Query("lat") double latitude, @Query("lng") double longitude);
 }

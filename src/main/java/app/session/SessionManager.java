@@ -247,4 +247,41 @@ public final class SessionManager {
     public void resetWithdrawState() {
         historyRefreshNeeded = true;
     }
+
+    /** A withdrawal ended as failed: the withdraw screen checks the wallet again once. */
+    private boolean pendingPayment;
+    /** A withdrawal went through: the withdraw screen closes when it comes back. */
+    private boolean withdrawFinished;
+    private pay.analytics.Analytics.ResultListener resultListener;
+    private final location.LocationClient locationClient = new location.LocationClient();
+
+    public boolean hasPendingPayment() {
+        return pendingPayment;
+    }
+
+    public void setPendingPayment(boolean pendingPayment) {
+        this.pendingPayment = pendingPayment;
+    }
+
+    public boolean isWithdrawFinished() {
+        return withdrawFinished;
+    }
+
+    public void setWithdrawFinished(boolean withdrawFinished) {
+        this.withdrawFinished = withdrawFinished;
+    }
+
+    /** The client's listener for the withdraw screen's result; none unless the client sets one. */
+    public pay.analytics.Analytics.ResultListener getResultListener() {
+        return resultListener;
+    }
+
+    /** Whether the access token's expiry (epoch seconds) has passed; an unknown expiry is not. */
+    public boolean isTokenExpired() {
+        return expiresAt > 0 && System.currentTimeMillis() / 1000 >= expiresAt;
+    }
+
+    public location.LocationClient getLocationClient() {
+        return locationClient;
+    }
 }

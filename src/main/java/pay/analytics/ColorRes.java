@@ -18,4 +18,10 @@ public final class ColorRes {
     public static final int colorError = com.ixdenix.user.R.color.withdraw_failed;
     public static final int colorEnabled = com.ixdenix.user.R.color.withdraw_enabled;
     public static final int colorSecondary = com.ixdenix.user.R.color.withdraw_secondary;
+    public final static int colorAccent = com.ixdenix.user.R.color.swipe_refresh_color;
+    public final static int pay_progress_color = com.ixdenix.user.R.color.swipe_refresh_color;
+    public final static int pay_green = com.ixdenix.user.R.color.withdraw_success;
+    public final static int pay_red = com.ixdenix.user.R.color.withdraw_failed;
+    public final static int btn_bg_color = com.ixdenix.user.R.color.withdraw_enabled;
+    public final static int btn_disable_color = com.ixdenix.user.R.color.wl_button_disabled;
 }

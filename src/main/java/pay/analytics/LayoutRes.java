@@ -42,4 +42,10 @@ public final class LayoutRes {
     public final static int dialogTransferCharge = com.ixdenix.user.R.layout.wallet_dialog_transfer_charge;
     public final static int walletAccountEdit = com.ixdenix.user.R.layout.activity_wallet_account_edit;
     public final static int layoutPinConfirm = com.ixdenix.user.R.layout.layout_pin_confirm;
+    public final static int layoutWithdrawHome = com.ixdenix.user.R.layout.wl_activity_withdraw_home;
+    public final static int itemWithdrawMethod = com.ixdenix.user.R.layout.wl_item_withdraw_method;
+    public final static int activityNearbyAtmBooth = com.ixdenix.user.R.layout.wl_activity_nearby_atm_booth;
+    public final static int activityNearbyAtmList = com.ixdenix.user.R.layout.wl_activity_nearby_atm_list;
+    public final static int itemNearbyAtm = com.ixdenix.user.R.layout.wl_item_nearby_atm;
+    public final static int pay_activity_atm_withdraw = com.ixdenix.user.R.layout.wl_activity_atm_withdraw;
 }

@@ -214,4 +214,22 @@ public final class StringIds {
     public final static int editNameTitle = com.ixdenix.user.R.string.wallet_edit_name_title;
     public final static int invalidPin = com.ixdenix.user.R.string.wallet_pin_invalid_p11;
     public final static int pinMismatch = com.ixdenix.user.R.string.wallet_pin_mismatch_error;
+    public final static int withdrawTitle = com.ixdenix.user.R.string.wl_withdraw_title;
+    public final static int withdrawViaFormat = com.ixdenix.user.R.string.wl_withdraw_via;
+    public final static int minAmountFormat = com.ixdenix.user.R.string.wl_withdraw_min_amount;
+    public final static int maxAmountFormat = com.ixdenix.user.R.string.wl_withdraw_max_amount;
+    public final static int bkashNumberLabel = com.ixdenix.user.R.string.wl_bkash_number_label;
+    public final static int bkashNumberHint = com.ixdenix.user.R.string.wl_bkash_number_hint;
+    public final static int rocketNumberLabel = com.ixdenix.user.R.string.wl_rocket_number_label;
+    public final static int rocketNumberHint = com.ixdenix.user.R.string.wl_rocket_number_hint;
+    public final static int expiredStatus = com.ixdenix.user.R.string.wl_withdraw_expired;
+    public final static int failedStatus = com.ixdenix.user.R.string.wl_withdraw_failed;
+    public final static int genericError = com.ixdenix.user.R.string.wallet_generic_error;
+    public final static int serverErrorMessage = com.ixdenix.user.R.string.wallet_generic_error;
+    public final static int nearbyAtmBoothTitle = com.ixdenix.user.R.string.wl_nearby_atm_title;
+    public final static int atmBoothMethodTitle = com.ixdenix.user.R.string.wl_atm_booth_method_title;
+    public final static int nearbyAtmListTitle = com.ixdenix.user.R.string.wl_atm_list_title;
+    public final static int atm_hint = com.ixdenix.user.R.string.wl_atm_amount_hint;
+    public final static int pay_atm_max_withdraw = com.ixdenix.user.R.string.wl_atm_max_withdraw;
+    public final static int atm_progress_message = com.ixdenix.user.R.string.please_wait;
 }

@@ -8,4 +8,6 @@ public final class StyleIds {
      */
     public final static int styleId2132083195 = 2132083195;
     public final static int styleId2132083618 = 2132083618;
+    public final static int ItemTitleSelect = com.ixdenix.user.R.style.ItemTitleSelect;
+    public final static int ItemTitleUnselect = com.ixdenix.user.R.style.ItemTitleUnselect;
 }

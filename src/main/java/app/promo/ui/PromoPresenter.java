@@ -11,13 +11,13 @@ import app.api.error.ConnectionError;
 import app.api.error.TimeoutError;
 import app.api.error.UnknownError;
 import app.base.BasePresenter;
-import app.model.fee.FeeAmounts;
+import fee.FeeAmounts;
 import app.model.fee.FeeAmountsResponse;
 import app.model.payment.ChannelInfo;
 import app.model.payment.ChannelResponse;
 import app.model.withdrawal.SearchResponse;
 import app.payment.model.QrPaymentResponse;
-import app.response.ServerTimeResponse;
+import app.model.api.ServerTimeResponse;
 import app.session.SessionManager;
 import app.wallet.util.DialogHelper;
 import app.wallet.util.TextFormatUtils;
@@ -29,9 +29,9 @@ import com.ixdenix.sdk.wallet.customer.model.db.PayUser;
 import com.ixdenix.sdk.wallet.customer.ui.home.HomePresenter;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
-import network.ApiCall;
-import network.ApiResponse;
-import network.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import pay.analytics.PayAnalyticsEvents;
 import pay.analytics.StringIds;
 import pay.analytics.WalletManager;
@@ -65,17 +65,17 @@ public final class PromoPresenter extends BasePresenter<WithdrawHomeView> implem
 
     @Override
     public void fetchWallet() {
-        getView().showProgress();
+        getView().showLoading();
         api.getWallet(SessionManager.getInstance().getAccessToken())
           .enqueue(new Callback<ServerTimeResponse>() {
               @Override
-              public void onResponse(ApiCall<ServerTimeResponse> call,
-                                     ApiResponse<ServerTimeResponse> response) {
+              public void onResponse(Call<ServerTimeResponse> call,
+                                     Response<ServerTimeResponse> response) {
                   // Return before hideProgress, so a detached view is never touched.
                   if (!isViewAttached()) {
                       return;
                   }
-                  getView().hideProgress();
+                  getView().hideLoading();
                   if (response.isSuccessful() && response.body() != null) {
                       walletInfo = response.body().getData();
                       getView().showWalletInfo(walletInfo, HomePresenter.LoadMode.DEFAULT);
@@ -84,26 +84,26 @@ public final class PromoPresenter extends BasePresenter<WithdrawHomeView> implem
                         TextFormatUtils.parseHttpDate(response.headers().get("Date"))
                           .getTime());
                   } else {
-                      getView().showError(ApiClient.parseError(response.errorBody()));
+                      getView().onWalletError(ApiClient.parseApiError(response.errorBody()));
                   }
               }
 
               @Override
-              public void onFailure(ApiCall<ServerTimeResponse> call, Throwable throwable) {
+              public void onFailure(Call<ServerTimeResponse> call, Throwable throwable) {
                   if (!isViewAttached()) {
                       return;
                   }
-                  getView().hideProgress();
+                  getView().hideLoading();
                   // Failures map to error types in this order: connection, timeout, unauthorized
                   // (shown as an empty ApiErrorDetail), then anything else as unknown.
                   if (throwable instanceof ConnectException) {
-                      getView().showError(new ConnectionError());
+                      getView().onWalletError(new ConnectionError());
                   } else if (throwable instanceof SocketTimeoutException) {
-                      getView().showError(new TimeoutError());
+                      getView().onWalletError(new TimeoutError());
                   } else if (throwable instanceof UnauthorizedException) {
-                      getView().showError(new ApiErrorDetail());
+                      getView().onWalletError(new ApiErrorDetail());
                   } else {
-                      getView().showError(new UnknownError());
+                      getView().onWalletError(new UnknownError());
                   }
               }
           });
@@ -117,45 +117,45 @@ public final class PromoPresenter extends BasePresenter<WithdrawHomeView> implem
     @Override
     public void applyPromoCode(final ChannelInfo channel, final String amount,
                                final String reference) {
-        getView().showLoading();
+        getView().showProgressDialog();
         api.getWithdrawCharges(SessionManager.getInstance().getAccessToken(),
           channel.getChannel(), WalletUtils.takaToPaisa(amount))
           .enqueue(new Callback<FeeAmountsResponse>() {
               @Override
-              public void onResponse(ApiCall<FeeAmountsResponse> call,
-                                     ApiResponse<FeeAmountsResponse> response) {
+              public void onResponse(Call<FeeAmountsResponse> call,
+                                     Response<FeeAmountsResponse> response) {
                   if (!isViewAttached()) {
                       return;
                   }
-                  getView().hideLoading();
+                  getView().hideProgressDialog();
                   if (response.isSuccessful() && response.body() != null) {
                       FeeAmounts feeAmounts = response.body().getData();
                       // A zero or negative fee skips confirmation, and redeemOffer is called with
                       // a fee of 0.
-                      if (feeAmounts.getAmount() > 0) {
-                          getView().showFeeAmounts(feeAmounts);
+                      if (feeAmounts.getCharge() > 0) {
+                          getView().showConfirmation(feeAmounts);
                       } else {
                           redeemOffer(channel, amount, 0, reference);
                       }
                   } else {
-                      getView().showPaymentError(ApiClient.parseError(response.errorBody()));
+                      getView().onFeeError(ApiClient.parseApiError(response.errorBody()));
                   }
               }
 
               @Override
-              public void onFailure(ApiCall<FeeAmountsResponse> call, Throwable throwable) {
+              public void onFailure(Call<FeeAmountsResponse> call, Throwable throwable) {
                   if (!isViewAttached()) {
                       return;
                   }
-                  getView().hideLoading();
+                  getView().hideProgressDialog();
                   if (throwable instanceof ConnectException) {
-                      getView().showPaymentError(new ConnectionError());
+                      getView().onFeeError(new ConnectionError());
                   } else if (throwable instanceof SocketTimeoutException) {
-                      getView().showPaymentError(new TimeoutError());
+                      getView().onFeeError(new TimeoutError());
                   } else if (throwable instanceof UnauthorizedException) {
-                      getView().showPaymentError(new ApiErrorDetail());
+                      getView().onFeeError(new ApiErrorDetail());
                   } else {
-                      getView().showPaymentError(new UnknownError());
+                      getView().onFeeError(new UnknownError());
                   }
               }
           });
@@ -163,7 +163,7 @@ public final class PromoPresenter extends BasePresenter<WithdrawHomeView> implem
 
     @Override
     public void loginWithUser(PayUser user) {
-        getView().showProgress();
+        getView().showLoading();
         super.loginWithUser(user);
     }
 
@@ -173,34 +173,34 @@ public final class PromoPresenter extends BasePresenter<WithdrawHomeView> implem
      */
     @Override
     public void fetchPromoOffers() {
-        getView().showLoading();
+        getView().showProgressDialog();
         api.getUserWithdrawals(SessionManager.getInstance().getAccessToken(), "true", 1, 2)
           .enqueue(new Callback<SearchResponse>() {
               @Override
-              public void onResponse(ApiCall<SearchResponse> call,
-                                     ApiResponse<SearchResponse> response) {
+              public void onResponse(Call<SearchResponse> call,
+                                     Response<SearchResponse> response) {
                   if (!isViewAttached()) {
                       return;
                   }
-                  getView().hideLoading();
+                  getView().hideProgressDialog();
                   if (response.isSuccessful() && response.body() != null) {
-                      if (response.body().getResults().size() > 0) {
-                          getView().showPromoOffers();
+                      if (response.body().getItems().size() > 0) {
+                          getView().showWithdrawOptions();
                       } else {
-                          getView().showNoPromoOffers();
+                          getView().openNearbyAtmBooth();
                       }
                   } else {
-                      getView().showNoPromoOffers();
+                      getView().openNearbyAtmBooth();
                   }
               }
 
               @Override
-              public void onFailure(ApiCall<SearchResponse> call, Throwable throwable) {
+              public void onFailure(Call<SearchResponse> call, Throwable throwable) {
                   if (!isViewAttached()) {
                       return;
                   }
-                  getView().hideLoading();
-                  getView().showNoPromoOffers();
+                  getView().hideProgressDialog();
+                  getView().openNearbyAtmBooth();
               }
           });
     }
@@ -223,23 +223,23 @@ public final class PromoPresenter extends BasePresenter<WithdrawHomeView> implem
                       // NumberFormatException.
                       PayAnalyticsEvents.sendProceedWithdrawalAmount(channel,
                         Integer.parseInt(amount));
-                      getView().showLoading();
+                      getView().showProgressDialog();
                   }
               }
 
               @Override
               public void onSuccess(QrPaymentResponse response) {
                   if (isViewAttached()) {
-                      getView().hideLoading();
+                      getView().hideProgressDialog();
                       PayAnalyticsEvents.sendWithdrawSuccessful(channel, Integer.parseInt(amount));
-                      getView().showPaymentSuccess(response);
+                      getView().showWithdrawSuccess(response);
                   }
               }
 
               @Override
               public void onError(ApiError error) {
                   if (isViewAttached()) {
-                      getView().hideLoading();
+                      getView().hideProgressDialog();
                       // Server errors are handled here by their error code
                       if (error.getHttpStatus() >= 500 && error.getHttpStatus() < 600) {
                           if (error.getErrorCode() == null) {
@@ -258,7 +258,7 @@ public final class PromoPresenter extends BasePresenter<WithdrawHomeView> implem
                                 getView().getContext().getString(StringIds.genericError));
                           }
                       } else {
-                          getView().showPaymentFailure(error);
+                          getView().onWithdrawError(error);
                       }
                   }
               }
@@ -271,8 +271,8 @@ public final class PromoPresenter extends BasePresenter<WithdrawHomeView> implem
     @Override
     protected void showError(ApiError error) {
         if (isViewAttached()) {
-            getView().hideProgress();
-            getView().showApiError(error);
+            getView().hideLoading();
+            getView().onLoadError(error);
         }
     }
 
@@ -282,7 +282,7 @@ public final class PromoPresenter extends BasePresenter<WithdrawHomeView> implem
     @Override
     protected void onRetry() {
         if (isViewAttached()) {
-            getView().hideProgress();
+            getView().hideLoading();
             reload();
         }
     }
@@ -295,13 +295,13 @@ public final class PromoPresenter extends BasePresenter<WithdrawHomeView> implem
         api.getWithdrawChannels(SessionManager.getInstance().getAccessToken())
           .enqueue(new RetryCallback<ChannelResponse>() {
               @Override
-              public void onResponse(ApiCall<ChannelResponse> call,
-                                     ApiResponse<ChannelResponse> response) {
+              public void onResponse(Call<ChannelResponse> call,
+                                     Response<ChannelResponse> response) {
                   if (!isViewAttached()) {
                       return;
                   }
                   if (response.isSuccessful() && response.body() != null) {
-                      getView().showChannels(response.body());
+                      getView().onChannelsLoaded(response.body());
                   }
               }
 

@@ -13,12 +13,12 @@ import app.api.error.ConnectionError;
 import app.api.error.TimeoutError;
 import app.api.error.UnknownError;
 import app.base.BasePresenter;
-import app.charges.FeeAmounts;
-import app.charges.WithdrawChargesResponse;
+import app.model.fee.FeeAmountsResponse;
+import fee.FeeAmounts;
 import app.model.payment.ChannelInfo;
 import app.payment.model.QrPaymentResponse;
 import app.session.SessionManager;
-import app.wallet.response.ServerTimeResponse;
+import app.model.api.ServerTimeResponse;
 import app.wallet.util.DialogHelper;
 import app.wallet.util.TextFormatUtils;
 import app.wallet.util.WalletUtils;
@@ -59,7 +59,7 @@ public class WalletPresenter extends BasePresenter<ObteNoView>
 
   @Override
   public void loadWallet() {
-    getView().showLoading();
+    getView().showProgress();
     walletService.getWallet(SessionManager.getInstance().getAccessToken())
         .enqueue(new Callback<ServerTimeResponse>() {
           @Override
@@ -67,43 +67,43 @@ public class WalletPresenter extends BasePresenter<ObteNoView>
               Response<ServerTimeResponse> response) {
             // Callbacks can arrive after the view has detached. Returning here keeps them from
             // touching the view.
-            if (!isAttached()) {
+            if (!isViewAttached()) {
               return;
             }
-            getView().hideLoading();
+            getView().hideProgress();
 
             // A successful result needs both a 2xx status and a non-null body. Anything else goes
             // to showWalletError.
             if (response.isSuccessful() && response.body() != null) {
-              WalletLock walletLock = response.body().getWalletLock();
-              getView().showWallet(walletLock, HomePresenter.LoadMode.DEFAULT);
+              WalletLock walletLock = response.body().getData();
+              getView().showBalance(walletLock, HomePresenter.LoadMode.DEFAULT);
               // The start time is set after showWallet has already received the lock. It comes
               // from the HTTP Date header, so it reflects the server clock rather than the device
               // clock.
-              response.body().getWalletLock().setStartTimeMillis(TextFormatUtils.parseHttpDate(response.headers().get("Date")).getTime());
+              response.body().getData().setStartTimeMillis(TextFormatUtils.parseHttpDate(response.headers().get("Date")).getTime());
             } else {
-              getView().showWalletError(ApiClient.parseApiError(response.errorBody()));
+              getView().onWithdrawFailed(ApiClient.parseApiError(response.errorBody()));
             }
           }
 
           @Override
           public void onFailure(Call<ServerTimeResponse> call, Throwable t) {
-            if (!isAttached()) {
+            if (!isViewAttached()) {
               return;
             }
-            getView().hideLoading();
+            getView().hideProgress();
 
             // Failures are mapped to typed errors. ConnectException gives ConnectionError,
             // SocketTimeoutException gives TimeoutError, UnauthorizedException gives
             // ApiErrorDetail, and anything else gives UnknownError.
             if (t instanceof ConnectException) {
-              getView().showWalletError(new ConnectionError());
+              getView().onWithdrawFailed(new ConnectionError());
             } else if (t instanceof SocketTimeoutException) {
-              getView().showWalletError(new TimeoutError());
+              getView().onWithdrawFailed(new TimeoutError());
             } else if (t instanceof UnauthorizedException) {
-              getView().showWalletError(new ApiErrorDetail());
+              getView().onWithdrawFailed(new ApiErrorDetail());
             } else {
-              getView().showWalletError(new UnknownError());
+              getView().onWithdrawFailed(new UnknownError());
             }
           }
         });
@@ -113,53 +113,53 @@ public class WalletPresenter extends BasePresenter<ObteNoView>
   public void checkPayment(ChannelInfo channel, String amount) {
     // This progress indicator is hidden in either callback. If the view has detached by then, the
     // callbacks return before hiding it.
-    getView().showProgress();
+    getView().showProgressDialog2();
 
       // amount is converted with takaToPaisa before it is sent. submitPayment applies the same
       // conversion to the same string.
-      walletService.createPaymentNonce(
+      walletService.getWithdrawCharges(
           SessionManager.getInstance().getAccessToken(),
           channel.getChannel(),
           WalletUtils.takaToPaisa(amount))
-          .enqueue(new Callback<WithdrawChargesResponse>() {
+          .enqueue(new Callback<FeeAmountsResponse>() {
 
             @Override
-            public void onResponse(Call<WithdrawChargesResponse> call,
-                Response<WithdrawChargesResponse> response) {
-              if (!isAttached()) {
+            public void onResponse(Call<FeeAmountsResponse> call,
+                Response<FeeAmountsResponse> response) {
+              if (!isViewAttached()) {
                 return;
               }
-              getView().hideProgress();
+              getView().dismissProgressDialog2();
 
               if (response.isSuccessful() && response.body() != null) {
-                FeeAmounts feeAmounts = response.body().getFeeAmounts();
+                FeeAmounts feeAmounts = response.body().getData();
                 // A positive fee is shown to the user first. A zero or negative fee skips that
                 // step and submits at once with fee 0.
-                if (feeAmounts.getFee() > 0) {
-                  getView().showFeeAmounts(feeAmounts);
+                if (feeAmounts.getCharge() > 0) {
+                  getView().showConfirmDialog(feeAmounts);
                 } else {
                   submitPayment(channel, amount, 0);
                 }
               } else {
-                getView().showFeeError(ApiClient.parseApiError(response.errorBody()));
+                getView().showNetworkError(ApiClient.parseApiError(response.errorBody()));
               }
             }
 
             @Override
-            public void onFailure(Call<WithdrawChargesResponse> call, Throwable t) {
-              if (!isAttached()) {
+            public void onFailure(Call<FeeAmountsResponse> call, Throwable t) {
+              if (!isViewAttached()) {
                 return;
               }
-              getView().hideProgress();
+              getView().dismissProgressDialog2();
 
               if (t instanceof ConnectException) {
-                getView().showFeeError(new ConnectionError());
+                getView().showNetworkError(new ConnectionError());
               } else if (t instanceof SocketTimeoutException) {
-                getView().showFeeError(new TimeoutError());
+                getView().showNetworkError(new TimeoutError());
               } else if (t instanceof UnauthorizedException) {
-                getView().showFeeError(new ApiErrorDetail());
+                getView().showNetworkError(new ApiErrorDetail());
               } else {
-                getView().showFeeError(new UnknownError());
+                getView().showNetworkError(new UnknownError());
               }
             }
           });
@@ -174,29 +174,29 @@ public class WalletPresenter extends BasePresenter<ObteNoView>
             new PaymentService.PaymentCallback() {
               @Override
               public void onStart() {
-                if (isAttached()) {
+                if (isViewAttached()) {
                   // amount must be whole-number text here. A value such as "10.5" makes
                   // Integer.parseInt throw NumberFormatException.
                   PayAnalyticsEvents.sendProceedWithdrawalAmount(channel, Integer.parseInt(amount));
-                  getView().showProgress();
+                  getView().showProgressDialog2();
                 }
               }
 
               @Override
               public void onSuccess(QrPaymentResponse response) {
-                if (isAttached()) {
-                  getView().hideProgress();
+                if (isViewAttached()) {
+                  getView().dismissProgressDialog2();
                   // The wallet is marked as used only after a successful payment.
-                  SessionManager.getInstance().setWalletUsed(true);
+                  SessionManager.getInstance().setWithdrawFinished(true);
                   PayAnalyticsEvents.sendWithdrawSuccessful(channel, Integer.parseInt(amount));
-                  getView().showPaymentSuccess(response);
+                  getView().openWithdrawSteps(response);
                 }
               }
 
               @Override
               public void onError(ApiError error) {
-                if (isAttached()) {
-                  getView().hideProgress();
+                if (isViewAttached()) {
+                  getView().dismissProgressDialog2();
 
                   // Any 5xx status is handled here. Error code "500050" opens an info dialog, and
                   // any other code shows the generic server-error toast. All other statuses go to

@@ -18,7 +18,7 @@ import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.obteno.view.ObteNoActi
 import java.util.ArrayList;
 
 import app.model.payment.ChannelInfo;
-import session.SessionManager;
+import app.session.SessionManager;
 
 import pay.analytics.LayoutRes;
 import pay.analytics.PayAnalyticsEvents;
@@ -69,9 +69,9 @@ public class NearbyAtmListActivity extends AppCompatActivity implements View.OnC
         setSupportActionBar(toolbar);
 
         // getSupportActionBar is null until setSupportActionBar, so this must come after it.
-        getSupportActionBar().C(getString(StringIds.nearbyAtmListTitle));
-        getSupportActionBar().t(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setTitle(getString(StringIds.nearbyAtmListTitle));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The toolbar's navigation icon acts like the system back button.
         toolbar.setNavigationOnClickListener(this::onNavigationClick);

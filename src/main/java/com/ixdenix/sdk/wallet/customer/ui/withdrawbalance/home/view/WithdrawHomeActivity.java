@@ -38,11 +38,11 @@ import pay.analytics.PayAnalyticsEvents;
 import pay.analytics.StringIds;
 import pay.analytics.ViewIds;
 
-import walletsession.SessionManager;
+import app.session.SessionManager;
 
 import app.wallet.util.DialogHelper;
 import app.wallet.util.IntCallback;
-import walletutil.SingleClickListener;
+import app.wallet.util.SingleClickListener;
 import app.wallet.util.TextFormatUtils;
 import app.wallet.util.WalletUtils;
 
@@ -51,10 +51,10 @@ import withdrawcallback.WalletCallback;
 import app.model.payment.ChannelInfo;
 import app.model.payment.ChannelResponse;
 
-import withdrawfee.FeeAmounts;
+import fee.FeeAmounts;
 
-import withdrawhome.WithdrawHomePresenter;
-import withdrawhome.WithdrawHomeView;
+import app.withdraw.WithdrawHomePresenter;
+import app.withdraw.WithdrawHomeView;
 
 import app.promo.ui.PromoPresenter;
 
@@ -153,7 +153,7 @@ SingleClickListener.SingleClickCallback {
 
     private void showChannelList() {
         this.infoView.setVisibility(8);
-        this.getSupportActionBar().B(StringIds.withdrawTitle);
+        this.getSupportActionBar().setTitle(StringIds.withdrawTitle);
         this.submitButton.setVisibility(8);
         this.contentLayout.setVisibility(0);
     }
@@ -175,7 +175,7 @@ SingleClickListener.SingleClickCallback {
      * The fee sent is the one shown in the confirmation dialog, not a newly requested one.
      */
     private void submitWithdrawal(FeeAmounts fees) {
-        this.getPresenter().withdraw(this.selectedMethod, this.amountInput.getText().toString(), fees.getFee(), this.phoneInput.getText().toString());
+        this.getPresenter().redeemOffer(this.selectedMethod, this.amountInput.getText().toString(), fees.getCharge(), this.phoneInput.getText().toString());
     }
 
     private void showFee(int color, int feeFormat, long amount) {
@@ -224,15 +224,15 @@ SingleClickListener.SingleClickCallback {
     private void checkPendingPayment() {
         if (SessionManager.getInstance().hasPendingPayment()) {
             SessionManager.getInstance().setPendingPayment(false);
-            this.getPresenter().checkPendingStatus();
+            this.getPresenter().fetchWallet();
         }
     }
 
     private void setupInputs() {
-        io.reactivex.Observable<CharSequence> phoneChanges = com.jakewharton.rxbinding2.widget.RxTextView.b(this.phoneInput).m(1L);
+        io.reactivex.Observable<CharSequence> phoneChanges = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(this.phoneInput).skip(1L);
         io.reactivex.BackpressureStrategy strategy = io.reactivex.BackpressureStrategy.LATEST;
-        this.phoneObservable = phoneChanges.r(strategy);
-        this.amountObservable = com.jakewharton.rxbinding2.widget.RxTextView.b(this.amountInput).m(1L).r(strategy);
+        this.phoneObservable = phoneChanges.toFlowable(strategy);
+        this.amountObservable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(this.amountInput).skip(1L).toFlowable(strategy);
         this.enableObserver = this.createEnableObserver();
         this.bindFormValidation(this.enableObserver);
     }
@@ -242,7 +242,7 @@ SingleClickListener.SingleClickCallback {
      * whether the submit button is enabled.
      */
     private void bindFormValidation(io.reactivex.subscribers.DisposableSubscriber<Boolean> observer) {
-        io.reactivex.Flowable.d(this.phoneObservable, this.amountObservable, (phone, amount) -> WithdrawHomeActivity.this.isFormValid(phone, amount)).k(observer);
+        io.reactivex.Flowable.combineLatest(this.phoneObservable, this.amountObservable, (phone, amount) -> WithdrawHomeActivity.this.isFormValid(phone, amount)).subscribe(observer);
     }
 
     /**
@@ -261,7 +261,7 @@ SingleClickListener.SingleClickCallback {
     }
 
     private void finishAfterWithdraw() {
-        SessionManager.getInstance().setWithdrawFlowActive(false);
+        SessionManager.getInstance().setWithdrawFinished(false);
         this.finish();
     }
 
@@ -320,14 +320,14 @@ SingleClickListener.SingleClickCallback {
         this.setupToolbar();
         this.setupInputs();
         this.registerCallback();
-        this.getPresenter().loadInitialData(this.payUser);
+        this.getPresenter().loginWithUser(this.payUser);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (this.enableObserver != null) {
-            this.enableObserver.c();
+            this.enableObserver.dispose();
         }
     }
 
@@ -355,7 +355,7 @@ SingleClickListener.SingleClickCallback {
         if (view == this.submitButton) {
             // Only asks for the fee. The withdrawal itself is sent from submitWithdrawal after the
             // user accepts the confirmation dialog.
-            this.getPresenter().requestFee(this.selectedMethod, this.amountInput.getText().toString(), this.phoneInput.getText().toString());
+            this.getPresenter().applyPromoCode(this.selectedMethod, this.amountInput.getText().toString(), this.phoneInput.getText().toString());
         }
     }
 
@@ -369,7 +369,7 @@ SingleClickListener.SingleClickCallback {
     @Override
     public void onWithdrawError(ApiError error) {
         // This error closes the screen. The other error callbacks leave it open.
-        this.showError(error);
+        this.showApiError(error);
         this.finish();
     }
 
@@ -385,9 +385,9 @@ SingleClickListener.SingleClickCallback {
 
     public void setupToolbar() {
         this.setSupportActionBar((Toolbar)this.findViewById(ViewIds.toolbar));
-        this.getSupportActionBar().B(StringIds.withdrawTitle);
-        this.getSupportActionBar().t(true);
-        this.getSupportActionBar().z(true);
+        this.getSupportActionBar().setTitle(StringIds.withdrawTitle);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     private void resetClickLock() {
@@ -405,11 +405,11 @@ SingleClickListener.SingleClickCallback {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void e(Boolean isValid) {
+            public void onNext(Boolean isValid) {
                 WithdrawHomeActivity.this.submitButton.setEnabled(isValid.booleanValue());
             }
         };
@@ -417,17 +417,17 @@ SingleClickListener.SingleClickCallback {
 
     @Override
     public void onLoadError(ApiError error) {
-        this.showError(error);
+        this.showApiError(error);
     }
 
     @Override
     public void onFeeError(ApiError error) {
-        this.showError(error);
+        this.showApiError(error);
     }
 
     @Override
     public void onWalletError(ApiError error) {
-        this.showError(error);
+        this.showApiError(error);
     }
 
     @Override
@@ -451,7 +451,7 @@ SingleClickListener.SingleClickCallback {
 
             @Override
             public void onFirstChoice() {
-                WithdrawHomeActivity.this.startActivity(WithdrawalRequestActivity.newIntent(WithdrawHomeActivity.this, WithdrawHomeActivity.this.payUser));
+                WithdrawHomeActivity.this.startActivity(WithdrawalRequestActivity.createIntent(WithdrawHomeActivity.this, WithdrawHomeActivity.this.payUser));
             }
 
             @Override
@@ -519,7 +519,7 @@ SingleClickListener.SingleClickCallback {
                 } else if (WithdrawHomeActivity.this.selectedMethod.getChannel().equals("rocket")) {
                     WithdrawHomeActivity.this.applyRocketInput();
                 }
-                WithdrawHomeActivity.this.getSupportActionBar().C(WithdrawHomeActivity.this.getString(StringIds.withdrawViaFormat, new Object[]{WithdrawHomeActivity.this.selectedMethod.getName()}));
+                WithdrawHomeActivity.this.getSupportActionBar().setTitle(WithdrawHomeActivity.this.getString(StringIds.withdrawViaFormat, new Object[]{WithdrawHomeActivity.this.selectedMethod.getName()}));
                 WithdrawHomeActivity.this.showFee(ColorRes.colorSecondary, StringIds.minAmountFormat, WithdrawHomeActivity.this.selectedMethod.getMinAmount());
                 WithdrawHomeActivity.this.contentLayout.setVisibility(8);
                 WithdrawHomeActivity.this.infoView.setVisibility(0);
@@ -529,14 +529,14 @@ SingleClickListener.SingleClickCallback {
                 // The scroll runs 200 ms later, after the keyboard has been requested.
                 new Handler().postDelayed(() -> this.scrollAfterSelect(), 200L);
             } else {
-                WithdrawHomeActivity.this.getPresenter().loadChannels();
+                WithdrawHomeActivity.this.getPresenter().fetchPromoOffers();
             }
             // The lock starts after handling, in either branch.
             WithdrawHomeActivity.this.throttleClick();
         }
 
         private void scrollAfterSelect() {
-            WithdrawHomeActivity.this.scrollView.v(130);
+            WithdrawHomeActivity.this.scrollView.fullScroll(130);
         }
     }
 

@@ -44,9 +44,9 @@ class WithdrawMethodViewHolder extends RecyclerView.ViewHolder {
 
         Picasso.get()
                 .load(channelInfo.getIconUrl())
-                .f()
-                .o(DrawableRes.placeholder)
-                .j(iconView);
+                .fit()
+                .placeholder(DrawableRes.placeholder)
+                .into(iconView);
     }
 
     /**

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import app.model.payment.ChannelInfo;
 import app.api.error.ApiError;
-import session.SessionManager;
+import app.session.SessionManager;
 import location.LocationRequestCallback;
 import app.wallet.util.LocationPermissions;
 import app.wallet.util.PinDialogUtils;
@@ -147,15 +147,15 @@ public class NearbyAtmBoothActivity extends WalletBaseActivity<NearbyAtmBoothVie
         for (WithdrawAtmBootDataResponse atm : booths) {
             // Only strictly positive coordinates get a marker and count toward the bounds. Skipped
             // booths stay in atmBooths and still show in the list.
-            if (atm.getLocation().getLatitude() > 0 && atm.getLocation().getLongitude() > 0) {
+            if (atm.getLocation().getLat() > 0 && atm.getLocation().getLng() > 0) {
                 builder.include(new LatLng(
-                        atm.getLocation().getLatitude(),
-                        atm.getLocation().getLongitude()));
+                        atm.getLocation().getLat(),
+                        atm.getLocation().getLng()));
 
                 // set marker to the location in the map
                 googleMap.addMarker(new MarkerOptions()
-                        .position(new LatLng(atm.getLocation().getLatitude(),
-                                atm.getLocation().getLongitude()))
+                        .position(new LatLng(atm.getLocation().getLat(),
+                                atm.getLocation().getLng()))
                         .icon(createMarkerIcon(DrawableRes.atmMarker)));
             }
         }
@@ -165,7 +165,7 @@ public class NearbyAtmBoothActivity extends WalletBaseActivity<NearbyAtmBoothVie
 
     @Override
     public void onAtmBoothSelected(ApiError e) {
-        showError(e);
+        showApiError(e);
         finish();
     }
 
@@ -254,9 +254,9 @@ public class NearbyAtmBoothActivity extends WalletBaseActivity<NearbyAtmBoothVie
         try{
             FragmentManager fm = getSupportFragmentManager();
             SupportMapFragment fragment = new SupportMapFragment();
-            fm.q()
-                    .v(ViewIds.mapContainer, fragment)
-                    .l();
+            fm.beginTransaction()
+                    .replace(ViewIds.mapContainer, fragment)
+                    .commit();
 
             // onMapReady is delivered on the main thread once the map is ready.
             fragment.getMapAsync(this);

@@ -23,14 +23,14 @@ import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.atmwithdrawsteps.view.
 
 import app.api.error.ApiError;
 import app.ui.wallet.WalletPresenter;
-import obteno.ObteNoPresenter;
-import obteno.ObteNoView;
+import app.withdraw.contract.ObteNoPresenter;
+import app.withdraw.contract.ObteNoView;
 import fee.FeeAmounts;
 import app.payment.model.QrPaymentResponse;
 import app.model.payment.ChannelInfo;
 import wallet.model.WalletLock;
-import walletsdk.ColorIds;
-import walletsdk.DrawableIds;
+import pay.analytics.ColorRes;
+import pay.analytics.DrawableRes;
 import pay.analytics.LayoutRes;
 import pay.analytics.PayAnalyticsEvents;
 import pay.analytics.StringIds;
@@ -38,7 +38,7 @@ import pay.analytics.StyleIds;
 import pay.analytics.ViewIds;
 import app.wallet.util.DialogHelper;
 import app.wallet.util.PinDialogUtils;
-import walletutil.SingleClickListener;
+import app.wallet.util.SingleClickListener;
 import app.wallet.util.TextFormatUtils;
 import app.wallet.util.WalletUtils;
 
@@ -83,32 +83,32 @@ public class ObteNoActivity extends WalletBaseActivity<ObteNoView, ObteNoPresent
         int limit = String.valueOf(methodModel.getMinAmount()).length();
 
         if (amount.length() < limit) {
-            setHintColor(ColorIds.pay_green);
+            setHintColor(ColorRes.pay_green);
             disableConfirm();
         } else if (amountCount < methodModel.getMinAmount()) {//min check
-            setHintColor(ColorIds.pay_red);
+            setHintColor(ColorRes.pay_red);
             disableConfirm();
         } else if (amountCount > methodModel.getMaxAmount()) {//max check
             hintText.setText(getString(StringIds.pay_atm_max_withdraw, methodModel.getMaxAmount()));
-            hintText.setTextColor(ContextCompat.getColor(this, ColorIds.pay_red));
+            hintText.setTextColor(ContextCompat.getColor(this, ColorRes.pay_red));
             disableConfirm();
         } else if (amountCount % 500 != 0) {//only multiple of 500
-            setHintColor(ColorIds.pay_red);
+            setHintColor(ColorRes.pay_red);
             disableConfirm();
         } else {
-            setHintColor(ColorIds.pay_green);
+            setHintColor(ColorRes.pay_green);
             this.amount = amount;
             enableConfirm();
         }
     }
 
     private void disableConfirm() {
-        confirmButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.btn_disable_color));
+        confirmButton.setBackgroundColor(ContextCompat.getColor(this, ColorRes.btn_disable_color));
         confirmButton.setEnabled(false);
     }
 
     private void enableConfirm() {
-        confirmButton.setBackgroundColor(ContextCompat.getColor(this, ColorIds.btn_bg_color));
+        confirmButton.setBackgroundColor(ContextCompat.getColor(this, ColorRes.btn_bg_color));
         confirmButton.setEnabled(true);
     }
 
@@ -156,7 +156,7 @@ public class ObteNoActivity extends WalletBaseActivity<ObteNoView, ObteNoPresent
     private void initViews() {
 
         refreshLayout = findViewById(ViewIds.refresh_layout);
-        refreshLayout.setColorSchemeResources(ColorIds.pay_progress_color);
+        refreshLayout.setColorSchemeResources(ColorRes.pay_progress_color);
         // Pull-to-refresh is off. The layout serves only as a spinner for showProgress and
         // hideProgress.
         refreshLayout.setEnabled(false);
@@ -177,7 +177,7 @@ public class ObteNoActivity extends WalletBaseActivity<ObteNoView, ObteNoPresent
 
         // The first preset is selected by default, so selectedTab is never null.
         tabOne.setTextAppearance(this, StyleIds.ItemTitleSelect);
-        tabOne.setBackgroundResource(DrawableIds.selected_button_background);
+        tabOne.setBackgroundResource(DrawableRes.selected_button_background);
         selectedTab = tabOne;
 
         customAmountInput.addTextChangedListener(new TextWatcher() {
@@ -205,10 +205,10 @@ public class ObteNoActivity extends WalletBaseActivity<ObteNoView, ObteNoPresent
         if (selectedTab == selected) return;
 
         selectedTab.setTextAppearance(this, StyleIds.ItemTitleUnselect);
-        selectedTab.setBackgroundResource(DrawableIds.unselected_button_background);
+        selectedTab.setBackgroundResource(DrawableRes.unselected_button_background);
 
         selected.setTextAppearance(this, StyleIds.ItemTitleSelect);
-        selected.setBackgroundResource(DrawableIds.selected_button_background);
+        selected.setBackgroundResource(DrawableRes.selected_button_background);
 
         selectedTab = selected;
     }
