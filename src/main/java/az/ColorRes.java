@@ -31,4 +31,7 @@ public final class ColorRes {
     }
     public static final int card_background = com.ixdenix.user.R.color.card_background;
     public static final int total_amount_highlight = com.ixdenix.user.R.color.total_amount_highlight;
+    // Request money (p13 job 3).
+    public static final int text_primary = com.ixdenix.user.R.color.text_primary;
+    public static final int text_secondary = com.ixdenix.user.R.color.text_secondary;
 }

@@ -1,23 +1,20 @@
 package contract2
 
 import app.mvp.base.MvpPresenter
-import melvaria.model.ParticipantAmountRequest
+import melvaria.model.RequestMoneyParticipantAmountData as ParticipantAmountRequest
 
 /**
  * Contract for the card screen
  * Specifies communications between View and Presenter
  */
-interface CardContract {
+interface CardContract : MvpPresenter<CardView2> {
 
     /**
-     * Interface define the operations to be done by Presenter
+     * Supplies the participant amount request the card screen is built from.
      */
-    interface CardPresenter: MvpPresenter<CardView2> {
-        /**
-         * Supplies the participant amount request the card screen is built from.
-         */
-        fun setCardDetails(details: ParticipantAmountRequest)
-        fun refreshCardList()
-    }
+    fun setDetails(details: ParticipantAmountRequest)
+
+    /** Interface define the operations to be done by Presenter: loads the limits the amounts must keep to. */
+    fun refresh()
 
 }

@@ -13,21 +13,21 @@ interface CardView2: MvpView {
      * passes the transaction limit to the view
      * @param limit transaction limit
      */
-    fun setPayListener(limit: TransactionLimit)
+    fun setListener(limit: TransactionLimit)
 
     /**
      * just for showing user that job is under process
      */
-    fun showCardLoading()
+    fun showLoading()
 
     /**
      * just for hiding user after process completion
      */
-    fun hideCardLoading()
+    fun hideLoading()
 
     /**
      * just for showing card list to user
      * @param participantList card list [GroupInfoData]
      */
-    fun showLoadedCard(participantList: GroupInfoData)
+    fun showCards(participantList: GroupInfoData)
 }

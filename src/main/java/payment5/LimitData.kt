@@ -10,6 +10,8 @@ data class LimitData(
     val addMoney: AddMoneyLimits,
     @SerializedName("make_payment")
     val makePayment: TransactionLimit,
+    @SerializedName("request_money")
+    val requestMoney: TransactionLimit,
     @SerializedName("send_money")
     val sendMoney: TransactionLimit,
     @SerializedName("withdraw_money")

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.PayUtils
 import app.extensions.SimpleTextWatcher
-import app.extensions.formatTakaAmount
+import app.extensions.formatAmountDecimal as formatTakaAmount
 import app.extensions.getDrawableCompat
 import app.extensions.hide
 import app.extensions.loadImage
@@ -20,7 +20,7 @@ import app.extensions.show
 import app.extensions.toPaisa
 import az.R
 import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
 import payment5.TransactionLimit
 import sendmoney.receiver.ReceiverListAdapter
 
@@ -49,9 +49,9 @@ class ReceiverViewHolder(
     /**
      * Computed once per holder from the limit and reused on every bind.
      */
-    private val maxAmount = sendMoneyLimit.getMaximumAsDouble()
+    private val maxAmount = sendMoneyLimit.maximumAsDouble
     private val amountInTakaText: String = context.getString(R.string.limitAmountText,
-        sendMoneyLimit.getMinimumText(), sendMoneyLimit.getMaximumText())
+        sendMoneyLimit.minimumText, sendMoneyLimit.maximumText)
 
     fun bind(receiverInfo: ReceiverInfo) {
         // Only a positive amount is written into the field. Zero or less leaves the current text
@@ -66,14 +66,12 @@ class ReceiverViewHolder(
             noteEditText.show()
         }
 
-        val formattedNumber = receiverInfo.formattedNumber
+        val formattedNumber = receiverInfo.getFormattedNumber()
         tvMobileNumber.text = formattedNumber
         tvNotInContact.text = formattedNumber
 
-        amountWidget.setMaxValue(sendMoneyLimit.getMaximumMajor(), true)
+        amountWidget.setAmountLimit(sendMoneyLimit.maximumMajor, true)
         amountWidget.setMessage(amountInTakaText)
-        // Rows start inactive. Focusing the amount field activates the row.
-        amountWidget.setActive(false)
 
         tvUserName.text = receiverInfo.name
 
@@ -116,7 +114,6 @@ class ReceiverViewHolder(
             amountWidget.setFocusChangeListener(hasFocus)
             hasNoteFocus = hasFocus
             if (hasFocus) {
-                amountWidget.setActive(true)
                 noteEditText.show()
                 containerLayout.background = context.getDrawableCompat(R.drawable.bg_focused)
                 // Moves the caret to the end of the existing amount.
@@ -126,13 +123,12 @@ class ReceiverViewHolder(
                 // note.
                 if (!noteEditText.hasFocus()) {
                     if (noteEditText.text.isEmpty()) noteEditText.hide()
-                    if (!amountWidget.hasAmount()) amountWidget.setActive(false)
                     containerLayout.background = context.getDrawableCompat(R.drawable.bg_default)
                 }
             }
         }
 
-        amountWidget.setListener(object : AmountEntryWidget.AmountListener {
+        amountWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
             override fun onAmountChanged(amountAsString: String) {
                 amountWidget.setMessage(amountInTakaText)
                 val amount = if (amountAsString.isEmpty()) 0.0 else amountAsString.toDouble()

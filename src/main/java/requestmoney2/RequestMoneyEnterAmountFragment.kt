@@ -12,13 +12,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import extensions.getColorCompat
-import extensions.getDrawableCompat
-import extensions.getSerializableCompat
-import extensions.hide
-import extensions.onDebouncedClick
-import extensions.runDelayed
-import extensions.show
+import app.extensions.getColorCompat
+import app.extensions.getDrawableCompat
+import app.extensions.getSerializableCompat
+import app.extensions.hide
+import app.extensions.onDebouncedClick
+import app.extensions.runDelayed
+import app.extensions.show
 import app.mvp.base.BaseFragment
 import app.requestmoney.di.PresenterComponent
 import res.ColorRes
@@ -33,8 +33,8 @@ import contract2.CardView2
 import payment5.TransactionLimit
 import sendmoney.receiver.ReceiverListAdapter
 import melvaria.model.GroupInfoData
-import melvaria.model.ParticipantAmountRequest
-import melvaria.model.TransferRequestData
+import melvaria.model.RequestMoneyParticipantAmountData as ParticipantAmountRequest
+import melvaria.model.RequestData as TransferRequestData
 
 class RequestMoneyEnterAmountFragment() : BaseFragment(), CardView2 {
     private lateinit var requestingMoneyText: TextView
@@ -71,7 +71,7 @@ class RequestMoneyEnterAmountFragment() : BaseFragment(), CardView2 {
         // add-recipient control then shows as disabled.
         val args = arguments ?: return
         maxParticipantCount = args.getInt("max_participant_count")
-        selectedReceivers = getSerializableCompat(args, "selected_contact_list", ArrayList::class.java) as ArrayList<ReceiverInfo>
+        selectedReceivers = args.getSerializableCompat("selected_contact_list", ArrayList::class.java) as ArrayList<ReceiverInfo>
     }
 
     private fun updateAddRecipientState() {
@@ -95,7 +95,7 @@ class RequestMoneyEnterAmountFragment() : BaseFragment(), CardView2 {
     }
 
     private fun initPresenter() {
-        presenter = PresenterComponent.builder().appComponent(PayUtils.getAppComponent()).build().presenter()
+        presenter = PresenterComponent.builder().appComponent(PayUtils.getAppComponent()).build().getCoreRepository()
         presenter.attachView(this)
     }
 
@@ -275,7 +275,7 @@ class RequestMoneyEnterAmountFragment() : BaseFragment(), CardView2 {
         // presenter callback reaches them.
         bindViews(view)
 
-        runDelayed(this) {
+        runDelayed {
             PayUtils.attachTouchListener(requireActivity(), view)
             presenter.refresh()
         }

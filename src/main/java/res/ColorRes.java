@@ -63,4 +63,7 @@ public final class ColorRes {
     public static final int selected = com.ixdenix.user.R.color.bank_selected_p12;
     public static final int valid = com.ixdenix.user.R.color.bank_valid_p12;
     public static final int dash_border = com.ixdenix.user.R.color.dash_border_p11;
+    // Request money (p13 job 3).
+    public static final int addRecipientDisabledText = com.ixdenix.user.R.color.text_secondary;
+    public static final int addRecipientEnabledText = com.ixdenix.user.R.color.text_primary;
 }

@@ -52,4 +52,9 @@ public final class DrawableRes {
     public static final int ic_bank = com.ixdenix.user.R.drawable.ic_bank_p12;
     public static final int ic_error = com.ixdenix.user.R.drawable.ic_error_filled;
     public static final int ic_mfs = com.ixdenix.user.R.drawable.ic_mfs_p12;
+    // Request money (p13 job 3).
+    public static final int addRecipientDisabledBackground = com.ixdenix.user.R.drawable.bg_add_recipient_disabled_rm;
+    public static final int addRecipientDisabledIcon = com.ixdenix.user.R.drawable.ic_unselected;
+    public static final int addRecipientEnabledBackground = com.ixdenix.user.R.drawable.bg_add_recipient_rm;
+    public static final int addRecipientEnabledIcon = com.ixdenix.user.R.drawable.ic_add;
 }

@@ -164,4 +164,11 @@ public final class IdRes {
     public static final int tvVerifyMessage = com.ixdenix.user.R.id.tvVerifyMessage;
     // The wallet's in-app page (p11)
     public static final int webView = com.ixdenix.user.R.id.webView;
+    // Request money (p13 job 3).
+    public static final int fragment_container = com.ixdenix.user.R.id.fragment_container;
+    public static final int tvRequestingMoney = com.ixdenix.user.R.id.tvRequestingMoney;
+    public static final int tvAddRecipient = com.ixdenix.user.R.id.tvAddRecipient;
+    public static final int rvRecipientAmount = com.ixdenix.user.R.id.rvRecipientAmount;
+    public static final int btnContinue = com.ixdenix.user.R.id.btnContinue;
+    public static final int scrollView = com.ixdenix.user.R.id.scrollView;
 }

@@ -93,4 +93,8 @@ public final class LayoutRes {
     public static final int item_bank_account_pay = com.ixdenix.user.R.layout.item_bank_account_pay;
     public static final int item_bank_title_pay = com.ixdenix.user.R.layout.item_bank_title_pay;
     public static final int activityInAppWeb = com.ixdenix.user.R.layout.activity_in_app_web;
+    // Request money (p13 job 3).
+    public static final int activity_request_money_home = com.ixdenix.user.R.layout.activity_request_money_home;
+    public static final int fragmentRequestMoneyEnterAmount = com.ixdenix.user.R.layout.fragment_request_money_enter_amount;
+    public static final int participantItem = com.ixdenix.user.R.layout.item_request_money_participant;
 }

@@ -117,4 +117,10 @@ public final class StringRes {
     public static final int selectBranch = com.ixdenix.user.R.string.selectBranch;
     public static final int verification_not_recommended = com.ixdenix.user.R.string.verification_not_recommended;
     public static final int verification_recommended = com.ixdenix.user.R.string.verification_recommended;
+    // Request money (p13 job 3).
+    public static final int request_money_pay = com.ixdenix.user.R.string.request_money_pay;
+    public static final int maxParticipantDialogTitle = com.ixdenix.user.R.string.max_participant_dialog_title;
+    public static final int maxParticipantDialogMessage = com.ixdenix.user.R.string.max_participant_dialog_message;
+    public static final int maxParticipantDialogButton = com.ixdenix.user.R.string.max_participant_dialog_button;
+    public static final int requestingMoneyCount = com.ixdenix.user.R.string.requesting_money_count;
 }

@@ -259,7 +259,7 @@ public final class Wallet {
     public long addMoneyMinimum = 5000;
     public long addMoneyMaximum = 2500000;
     private final AddFund addFund = new AddFund();
-    private final PaymentRequests paymentRequests = new PaymentRequests();
+    private final PaymentRequests paymentRequests = new PaymentRequests(this);
 
     /** The payment requests between members. */
     public PaymentRequests paymentRequests() { return paymentRequests; }
@@ -487,6 +487,7 @@ public final class Wallet {
         data.add("add_money", addMoney);
         data.add("make_payment", limit);
         data.add("send_money", limit);
+        data.add("request_money", limit);
         data.add("withdraw_money", withdraw);
         return data;
     }

@@ -123,6 +123,28 @@ object PayUtils {
         }, delayMillis)
     }
 
+    /** Hides the keyboard on a touch of view or any view inside it but the text fields (touches still reach them). */
+    @JvmStatic
+    fun attachTouchListenerRecursive(view: android.view.View, activity: Activity) {
+        if (view !is android.widget.EditText) {
+            view.setOnTouchListener { _, _ ->
+                hideKeyboard(activity)
+                false
+            }
+        }
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) attachTouchListenerRecursive(view.getChildAt(i), activity)
+        }
+    }
+
+    /** attachTouchListenerRecursive, as the amount pages call it. */
+    @JvmStatic
+    fun attachTouchListener(activity: Activity, view: android.view.View) = attachTouchListenerRecursive(view, activity)
+
+    /** A new random client reference id. */
+    @JvmStatic
+    fun generateUuid(): String = java.util.UUID.randomUUID().toString()
+
     /** Focuses view and opens the keyboard on it at once. */
     @JvmStatic
     fun focusAndShowKeyboard(context: Context, view: android.view.View) = showKeyboardDelayed(context, view, 0L)

@@ -78,4 +78,9 @@ public final class IdRes {
     public static final int llRejected = com.ixdenix.user.R.id.llRejected;
     public static final int tvRejectionMessage = com.ixdenix.user.R.id.tvRejectionMessage;
     public static final int ivOptionMenu = com.ixdenix.user.R.id.ivOptionMenu;
+    // Request money (p13 job 3).
+    public static final int findReceiverContainer = com.ixdenix.user.R.id.findReceiverContainer;
+    public static final int btnContinue = com.ixdenix.user.R.id.btnContinue;
+    public static final int loadingLayoutCl = com.ixdenix.user.R.id.loadingLayoutCl;
+    public static final int cvContinue = com.ixdenix.user.R.id.cvContinue;
 }

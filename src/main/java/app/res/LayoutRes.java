@@ -30,4 +30,6 @@ public final class LayoutRes {
     public static final int item_placeholder_source_pay = com.ixdenix.user.R.layout.item_placeholder_source_pay;
     public static final int item_divider_source_pay = com.ixdenix.user.R.layout.item_divider_source_pay;
     public static final int item_source_pay = com.ixdenix.user.R.layout.item_source_pay;
+    // Request money (p13 job 3).
+    public static final int fragment_request_money_select_participants = com.ixdenix.user.R.layout.fragment_request_money_select_participants;
 }

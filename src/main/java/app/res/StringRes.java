@@ -52,4 +52,8 @@ public final class StringRes {
     public static final int status_failed = com.ixdenix.user.R.string.status_failed;
     public static final int rejected_by_bank_message = com.ixdenix.user.R.string.rejected_by_bank_message;
     public static final int rejected_message = com.ixdenix.user.R.string.rejected_message;
+    // Request money (p13 job 3).
+    public static final int request_money_dialog_title = com.ixdenix.user.R.string.request_money_dialog_title;
+    public static final int request_money_dialog_message = com.ixdenix.user.R.string.request_money_dialog_message;
+    public static final int request_money_dialog_button = com.ixdenix.user.R.string.request_money_dialog_button;
 }

@@ -5,7 +5,7 @@ import app.model2.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.network.api.FoodService
 import com.melralio.usersdk.data.network.error.ServerError
-import disposables.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import requestmoney.ConfirmRequestMoneyData
 import sendmoney.contract.ContactPresenter
 import sendmoney.contract.ContactView

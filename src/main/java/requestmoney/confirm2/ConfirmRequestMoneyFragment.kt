@@ -68,7 +68,7 @@ class ConfirmRequestMoneyFragment : BaseFragment(), ContactView {
             PresenterComponent.builder()
                 .appComponent(PayUtils.getAppComponent())
                 .build()
-        mPresenter = presenterComponent.presenter()
+        mPresenter = presenterComponent.getRequestMoneyRepository()
         mPresenter.attachView(this)
     }
 
@@ -92,7 +92,7 @@ class ConfirmRequestMoneyFragment : BaseFragment(), ContactView {
     }
 
     override fun loadMore() {
-        setToolbarTitles(R.string.payu_confirm_amount_pin, R.string.payu_enter_your_pay_pin)
+        setToolbarTitleRes(R.string.payu_confirm_amount_pin)
     }
 
     override fun onCreateView(

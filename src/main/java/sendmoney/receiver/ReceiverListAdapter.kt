@@ -3,7 +3,7 @@ package sendmoney.receiver
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import payresources.LayoutRes
+import res.LayoutRes
 import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
 import java.util.ArrayList
 import payment5.TransactionLimit

@@ -3,7 +3,7 @@ package app.requestmoney.di
 import app.network.api.FoodService
 import app.transfer.view.ParentView
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
-import money.requestmoney.presenter.RequestMoneyStatusPresenter
+import money.requestmoney.presenter.RequestMoneyPresenter as RequestMoneyStatusPresenter
 
 class StatusUseCaseModule {
     /**

@@ -8,8 +8,8 @@ import contract2.CardContract
 import contract2.CardView2
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 import payment5.LimitRootResponse
-import melvaria.model.AmountResponse
-import melvaria.model.ParticipantAmountRequest
+import melvaria.model.RequestMoneyAmountResponse as AmountResponse
+import melvaria.model.RequestMoneyParticipantAmountData as ParticipantAmountRequest
 
 /**
  * Every callback touches the view only through a null check, so a result arriving after the view
@@ -21,17 +21,17 @@ class RequestMoneyPresenter(
     private val requestMoneyApiHelper: FoodService
 ) : BasePresenter<CardView2>(compositeDisposable), CardContract {
     override fun refresh() {
-        view?.hideLoading()
-        compositeDisposable.a(
+        getView()?.hideLoading()
+        compositeDisposable.add(
             coreApiHelper.fetchRideSafety(object : Callback<LimitRootResponse> {
                 override fun onSuccess(limitRootResponseData: LimitRootResponse) {
-                    view?.setListener(limitRootResponseData.data.maximumText)
+                    getView()?.setListener(limitRootResponseData.data.requestMoney)
                 }
 
                 // With no view attached, handleError is skipped too, so the failure is dropped
                 // silently.
                 override fun onError(throwable: Throwable) {
-                    view?.let {
+                    getView()?.let {
                         it.showLoading()
                         handleError(throwable)
                     }
@@ -41,8 +41,8 @@ class RequestMoneyPresenter(
     }
 
     override fun setDetails(requestMoneyEnterAmountData: ParticipantAmountRequest) {
-        view?.showLoader()
-        compositeDisposable.a(
+        getView()?.showLoader()
+        compositeDisposable.add(
             requestMoneyApiHelper.fetchFoodOffers(
                 "request_money",
                 requestMoneyEnterAmountData,
@@ -50,14 +50,14 @@ class RequestMoneyPresenter(
                     // The loader is hidden before the cards are shown, so it never stays up over
                     // the result.
                     override fun onSuccess(amountResponse: AmountResponse) {
-                        view?.hideLoader()
-                        view?.showCards(amountResponse.data)
+                        getView()?.hideLoader()
+                        getView()?.showCards(amountResponse.amountResponseData)
                     }
 
                     // The loader is cleared before error handling, and only while a view is
                     // attached.
                     override fun onError(throwable: Throwable) {
-                        view?.let {
+                        getView()?.let {
                             it.hideLoader()
                             handleError(throwable)
                         }

@@ -10,13 +10,13 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.extensions.PaymentDialogs
 import app.extensions.getSerializableCompat
-import app.extensions.hideView
+import app.extensions.hide as hideView
 import app.extensions.runDelayed
-import app.extensions.showView
+import app.extensions.show as showView
 import app.extensions.PayUtils
 import app.findreceiver2.FindReceiverFragment
 import app.mvp.base.BaseFragment
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
 import app.requestmoney.di.PresenterComponent
 import app.res.IdRes
 import app.res.LayoutRes
@@ -76,7 +76,7 @@ class RequestMoneyParticipantsFragment : BaseFragment(), TransferView {
     private fun initPresenter() {
         // This must run before onViewCreated, which calls mPresenter.showContent() on the lateinit
         // field.
-        mPresenter = PresenterComponent.builder().appComponent(PayUtils.appComponent).build().presenter()
+        mPresenter = PresenterComponent.builder().appComponent(PayUtils.getAppComponent()).build().getStatusRepository()
 
         mPresenter.attachView(this)
     }
@@ -92,9 +92,9 @@ class RequestMoneyParticipantsFragment : BaseFragment(), TransferView {
         )
 
         findReceiverFragment = FindReceiverFragment.newInstance(
-            transactionType = "request_money",
-            maxReceivers = maxReceivers,
-            preSelectedReceiver = receiverInfo,
+            serviceType = "request_money",
+            maxReceiverCount = maxReceivers,
+            receiverInfo = receiverInfo,
             object : FindReceiverFragment.OnReceiverSelectionListener {
                 override fun onSelectionChanged(isSelected: Boolean) {
                     // Continue stays enabled only while the child reports a selection.
@@ -107,7 +107,7 @@ class RequestMoneyParticipantsFragment : BaseFragment(), TransferView {
             childFragmentManager.beginTransaction()
                 .add(IdRes.findReceiverContainer,
                     it,
-                    FindReceiverFragment.tag
+                    FindReceiverFragment.getTag()
                 ).commit()
         }
     }
@@ -128,9 +128,9 @@ class RequestMoneyParticipantsFragment : BaseFragment(), TransferView {
     override fun showEmptyState() {
         PaymentDialogs.showGenericDialog(
             requireActivity() as AppCompatActivity,
-            title = StringRes.request_money_dialog_title,
-            message = StringRes.request_money_dialog_message,
-            btnContent = StringRes.request_money_dialog_button
+            dialogTitle = StringRes.request_money_dialog_title,
+            dialogMessage = StringRes.request_money_dialog_message,
+            buttonText = StringRes.request_money_dialog_button
         ) {
             requireActivity().finish()
         }
@@ -155,7 +155,7 @@ class RequestMoneyParticipantsFragment : BaseFragment(), TransferView {
         super.onPause()
         // This is recorded on every pause, so the child sees the contacts permission state as of
         // leaving the screen.
-        findReceiverFragment?.setResultHandled(PayUtils.hasContactsPermission(requireContext()))
+        findReceiverFragment?.resultHandled = PayUtils.hasContactsPermission(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -172,8 +172,8 @@ class RequestMoneyParticipantsFragment : BaseFragment(), TransferView {
             goBack()
             findReceiverFragment?.let { fragment ->
                 listener?.onReceiversSelected(
-                    maxTransactionAmount = fragment.maxReceivers,
-                    selectedReceivers = fragment.selectedReceivers
+                    maxTransactionAmount = fragment.getMaxReceivers(),
+                    selectedReceivers = fragment.getSelectedReceivers()
                 )
             }
             findReceiverFragment?.clearNumberAfterDelay()

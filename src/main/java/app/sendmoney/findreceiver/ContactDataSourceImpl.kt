@@ -3,13 +3,13 @@ package app.sendmoney.findreceiver
 import android.content.ContentResolver
 import android.provider.ContactsContract
 import app.extensions.PayUtils
-import app.extensions.PayUtils.applySchedulers
+import app.extensions.applySchedulers
 import app.findreceiver.ContactLoader
 import app.findreceiver.ReceiverListCallback
 import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
-import io.reactivex.Single
-import io.reactivex.SingleEmitter
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Reads phone contacts through a ContentResolver and reports them to a ReceiverListCallback; keep
@@ -20,7 +20,7 @@ class ContactDataSourceImpl : ContactLoader {
         // Fixed page size of 50; FindReceiverPresenterImpl treats a shorter page as the last one,
         // so both values must change together.
         return getContactsObservable(contentResolver, page, 50)
-                .applySchedulers()
+                .toObservable().applySchedulers()
                 .subscribe({ members ->
                     notifyFetchedContacts(contactListCallBack, members)
                 }, { throwable ->
@@ -31,7 +31,7 @@ class ContactDataSourceImpl : ContactLoader {
     override fun loadByName(contentResolver: ContentResolver, partialNumber: String, contactListCallBack: ReceiverListCallback): Disposable {
         // Search results are capped at 100, with no paging.
         return searchContactsObservable(contentResolver, partialNumber, 100)
-                .applySchedulers()
+                .toObservable().applySchedulers()
                 .subscribe({ contact ->
                     notifyContactsLoaded(contactListCallBack, contact)
                 }, { throwable ->

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.formatTakaDecimal
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.hide
 import app.extensions.loadImage
 import app.extensions.setColorSpan
@@ -51,14 +51,14 @@ class ReceiverViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // hidden.
         if (receiverInfo.name.isNullOrEmpty()) {
             mobileNumberTextView.hide()
-            userNameTextView.text = receiverInfo.formattedNumber
+            userNameTextView.text = receiverInfo.getFormattedNumber()
             // Without a name, center the label vertically on the avatar
             (youRequestedSeparator.layoutParams as ConstraintLayout.LayoutParams).apply {
                 topToTop = ixdenixAvatar.id
                 bottomToBottom = ixdenixAvatar.id
             }
         } else {
-            mobileNumberTextView.text = receiverInfo.formattedNumber
+            mobileNumberTextView.text = receiverInfo.getFormattedNumber()
             userNameTextView.text = receiverInfo.name ?: ""
             (youRequestedSeparator.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // Restores the top-to-parent constraint and clears the bottom one, undoing the

@@ -2,7 +2,7 @@ package money.requestmoney.presenter
 
 import app.network.api.FoodService
 import app.callback.Callback
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import app.wallet.limits.RequestMoneyLimit
 import app.transfer.view.ParentView
 import app.transfer.view.TransferView
@@ -21,7 +21,7 @@ class RequestMoneyPresenter(
                 // work.
                 attachedView?.run {
                     hideLoading()
-                    val balance = t.remainingLimit
+                    val balance = t.getRemainingLimit()
                     // A zero or negative remaining limit shows the empty state instead of a
                     // status.
                     if (balance > 0) {
@@ -39,7 +39,7 @@ class RequestMoneyPresenter(
         })
 
         // Registered so the shared container can dispose the pending call.
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
 
     }
 

@@ -6,8 +6,8 @@ import android.os.Bundle
 import app.extensions.findFragmentByTag
 import app.extensions.getExitToRightTransaction
 import app.extensions.getSerializableExtraCompat
-import app.receiver.ReceiverInfo2
-import com.melralio.usersdk.ui.requestmoney.selectparticipants.view.RequestMoneySelectRecipientsFragment
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
+import app.requestmoney.ui.RequestMoneyParticipantsFragment as RequestMoneySelectRecipientsFragment
 import res.IdRes
 import res.LayoutRes
 import res.StringRes
@@ -41,22 +41,22 @@ class RequestMoneyHomeActivity : BaseActivity() {
      * First step of the flow: choose recipients, then enter an amount, then confirm.
      */
     private fun showSelectedReceiver(selectedReceiver: ReceiverInfo2?) {
-        val transaction = supportFragmentManager.q()
-        val participantsFragment = RequestMoneySelectRecipientsFragment.factory.newInstance(selectedReceiver, object : RequestMoneySelectRecipientsFragment.OnReceiverSelectedListener{
+        val transaction = supportFragmentManager.beginTransaction()
+        val participantsFragment = RequestMoneySelectRecipientsFragment.newInstance(selectedReceiver, object : RequestMoneySelectRecipientsFragment.OnReceiverSelectedListener{
             override fun onReceiversSelected(amount: Int, selectedContactList: ArrayList<ReceiverInfo>) {
                 showSelectRecipients(amount, selectedContactList)
             }
         })
-        transaction.c(IdRes.fragment_container, participantsFragment, RequestMoneySelectRecipientsFragment.factory.fragmentTag)
-                .l()
+        transaction.add(IdRes.fragment_container, participantsFragment, RequestMoneySelectRecipientsFragment.fragmentTag)
+                .commit()
     }
 
     private fun showSelectRecipients(amount: Int, receiverInfoList: ArrayList<ReceiverInfo>) {
-        val newFragment = RequestMoneyEnterAmountFragment.factory.newInstance(amount, receiverInfoList, object : RequestMoneyEnterAmountFragment.SelectionListener{
+        val newFragment = RequestMoneyEnterAmountFragment.newInstance(amount, receiverInfoList, object : RequestMoneyEnterAmountFragment.SelectionListener{
             override fun onReceiverRemoved(receiverInfo: ReceiverInfo) {
                 // The non-null cast throws if the recipient picker is no longer registered under
                 // its tag.
-                val fragment = supportFragmentManager.l0(RequestMoneySelectRecipientsFragment.factory.fragmentTag) as RequestMoneySelectRecipientsFragment
+                val fragment = supportFragmentManager.findFragmentByTag(RequestMoneySelectRecipientsFragment.fragmentTag) as RequestMoneySelectRecipientsFragment
                 fragment.setReceiverInfo(receiverInfo)
             }
 
@@ -65,10 +65,10 @@ class RequestMoneyHomeActivity : BaseActivity() {
             }
         })
         // The picker is looked up by tag rather than kept in a field.
-        getExitToRightTransaction(this).s(findFragmentByTag(supportFragmentManager, RequestMoneySelectRecipientsFragment.factory.fragmentTag))
-                .c(IdRes.fragment_container, newFragment, RequestMoneyEnterAmountFragment.factory.fragmentTag)
-                .i(null)
-                .l()
+        getExitToRightTransaction(this).hide(findFragmentByTag(supportFragmentManager, RequestMoneySelectRecipientsFragment.fragmentTag))
+                .add(IdRes.fragment_container, newFragment, RequestMoneyEnterAmountFragment.fragmentTag)
+                .addToBackStack(null)
+                .commit()
     }
 
     private fun showPaymentRequest(groupId: String, selectedRecipientList: ArrayList<ReceiverInfo>) {
@@ -81,10 +81,10 @@ class RequestMoneyHomeActivity : BaseActivity() {
                 finish()
             }
         })
-        getExitToRightTransaction(this).s(findFragmentByTag(supportFragmentManager, RequestMoneyEnterAmountFragment.factory.fragmentTag))
-                .c(IdRes.fragment_container, confirmationFragment, ConfirmRequestMoneyFragment.fragmentTag)
-                .i(null)
-                .l()
+        getExitToRightTransaction(this).hide(findFragmentByTag(supportFragmentManager, RequestMoneyEnterAmountFragment.fragmentTag))
+                .add(IdRes.fragment_container, confirmationFragment, ConfirmRequestMoneyFragment.fragmentTag)
+                .addToBackStack(null)
+                .commit()
     }
 
     override fun onBackPressed() {

@@ -1,0 +1,129 @@
+package com.melralio.usersdk.ui.requestmoney.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static start.AppRun.screen;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ixdenix.user.R;
+import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
+import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
+import com.melralio.usersdk.ui.melvaria.splitmoneydetails.view.PaymentRequestDetailsActivity;
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay;
+import com.melralio.usersdk.util.customview.widget.PayPinView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import start.AppRun;
+import start.AppTest;
+import stubserver.PaymentRequests;
+
+/**
+ * Request money (wallet money out, job 3): the wallet home's Request money opens RequestMoneyHomeActivity; a
+ * member's number is the receiver, an amount within the limits lets the request go on, the PIN sends it and its
+ * details open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestMoneyHomeActivityTest extends AppTest {
+
+    private static final String RECEIVER = "01812345678";
+
+    private final PayMainActivityTest wallet = new PayMainActivityTest();
+    private RequestMoneyHomeActivity request;
+
+    @Before
+    public void freshWalletSdk() throws Exception {
+        wallet.freshWalletSdk();
+    }
+
+    private View page(String tag) {
+        Fragment fragment = request.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null || !fragment.isVisible() ? null : fragment.getView();
+    }
+
+    /** Taps Request money on the wallet home, picks the receiver by number and returns the amount page's row. */
+    private AmountEntryWidgetPay amountRow() {
+        server.wallet().open("01712345678", "Rahim Uddin", "12345");
+        server.wallet().open(RECEIVER, "Karim Mia", "54321");
+        PayMainActivity home = wallet.signInToWallet();
+        RecyclerView services = home.findViewById(R.id.rvPayServices);
+        // The tile's label has one word a line.
+        String title = home.getString(R.string.title_request_money).replace(" ", "\n");
+        assertTrue(AppRun.runUntil(() -> services.getAdapter() != null && services.getChildCount() == 4));
+        AppRun.settle();
+        View tile = AppRun.find(services, v -> v.getParent() == services && AppRun.texts(v).contains(title));
+        tile.performClick();
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(RequestMoneyHomeActivity.class.getName(), screen(next));
+        request = Robolectric.buildActivity(RequestMoneyHomeActivity.class, next).setup().get();
+
+        // The receivers page: the typed number's row adds the member, then Continue.
+        assertTrue(AppRun.runUntil(() -> request.findViewById(R.id.numberInputField) != null));
+        AppRun.settle();
+        ((EditText) request.findViewById(R.id.numberInputField)).setText(RECEIVER);
+        View typed = request.findViewById(R.id.contactLayout);
+        assertTrue(AppRun.runUntil(typed::isShown));
+        typed.performClick();
+        assertTrue(AppRun.runUntil(() -> request.findViewById(R.id.llParticipantsLimit).isShown()));
+        View next2 = request.findViewById(R.id.btnContinue);
+        assertTrue(next2.isEnabled());
+        next2.performClick();
+
+        assertTrue(AppRun.runUntil(() -> page("RequestMoneyEnterAmountFragment") != null
+                && ((RecyclerView) page("RequestMoneyEnterAmountFragment").findViewById(R.id.rvRecipientAmount)).getChildCount() == 1));
+        AppRun.settle();
+        return page("RequestMoneyEnterAmountFragment").findViewById(R.id.widgetAmount);
+    }
+
+    @Test
+    public void aReceiverAnAmountAndThePinSendTheRequestAndOpenItsDetails() {
+        AmountEntryWidgetPay amount = amountRow();
+        View amountPage = page("RequestMoneyEnterAmountFragment");
+        View next = amountPage.findViewById(R.id.btnContinue);
+        amount.getEtAmount().setText("500");
+        assertTrue(next.isEnabled());
+        next.performClick();
+
+        assertTrue(AppRun.runUntil(() -> page("ConfirmRequestMoneyFragment") != null));
+        AppRun.settle();
+        View confirm = page("ConfirmRequestMoneyFragment");
+        assertTrue(AppRun.texts(confirm).toString(), AppRun.texts(confirm).contains("01812-345678"));
+        ((PayPinView) confirm.findViewById(R.id.payPin)).getPinEt().setText("12345");
+        confirm.findViewById(R.id.btnSubmit).performClick();
+
+        Intent details = AppRun.runUntil(request::isFinishing) ? AppRun.nextScreen(request) : null;
+        assertEquals(PaymentRequestDetailsActivity.class.getName(), screen(details));
+        PaymentRequests.Request sent = server.wallet().paymentRequests().request("RQ1");
+        assertEquals("pending", sent.status);
+        assertEquals(RECEIVER, sent.to);
+        assertEquals(50000, sent.amount);
+        PaymentRequestDetailsActivity shown = Robolectric.buildActivity(PaymentRequestDetailsActivity.class, details).setup().get();
+        RecyclerView participants = shown.findViewById(R.id.requestParticipantsWidget);
+        assertTrue(AppRun.runUntil(() -> participants.isShown() && participants.getChildCount() == 1));
+        AppRun.settle();
+        assertTrue(AppRun.texts(participants).toString(), AppRun.texts(participants).contains("01812-345678"));
+    }
+
+    /** An amount under the minimum or over the maximum keeps Continue off; one within them turns it on. */
+    @Test
+    public void anAmountOutsideTheLimitsKeepsContinueOff() {
+        AmountEntryWidgetPay amount = amountRow();
+        View next = page("RequestMoneyEnterAmountFragment").findViewById(R.id.btnContinue);
+        assertFalse(next.isEnabled());
+        amount.getEtAmount().setText("30000");
+        assertFalse(next.isEnabled());
+        amount.getEtAmount().setText("10");
+        assertFalse(next.isEnabled());
+        amount.getEtAmount().setText("25000");
+        assertTrue(next.isEnabled());
+        amount.getEtAmount().setText("30000");
+        assertFalse(next.isEnabled());
+    }
+}
