@@ -119,4 +119,10 @@ public final class StringRes {
     public static final int verification_recommended = com.ixdenix.user.R.string.verification_recommended;
     // The SDK merchant payment's PIN step (p13)
     public static final int errorGeneric = com.ixdenix.user.R.string.something_went_wrong;
+    // Request money (p13 job 3).
+    public static final int request_money_pay = com.ixdenix.user.R.string.request_money_pay;
+    public static final int maxParticipantDialogTitle = com.ixdenix.user.R.string.max_participant_dialog_title;
+    public static final int maxParticipantDialogMessage = com.ixdenix.user.R.string.max_participant_dialog_message;
+    public static final int maxParticipantDialogButton = com.ixdenix.user.R.string.max_participant_dialog_button;
+    public static final int requestingMoneyCount = com.ixdenix.user.R.string.requesting_money_count;
 }
