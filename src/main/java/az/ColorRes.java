@@ -31,4 +31,10 @@ public final class ColorRes {
     }
     public static final int card_background = com.ixdenix.user.R.color.card_background;
     public static final int total_amount_highlight = com.ixdenix.user.R.color.total_amount_highlight;
+    // Split money (p13 job 5)
+    public static final int reset_enabled = com.ixdenix.user.R.color.reset_enabled;
+    public static final int reset_disabled = com.ixdenix.user.R.color.reset_disabled;
+    public static final int amount_highlight = com.ixdenix.user.R.color.amount_highlight;
+    public static final int text_primary = com.ixdenix.user.R.color.text_primary;
+    public static final int text_secondary = com.ixdenix.user.R.color.text_secondary;
 }

@@ -21,4 +21,9 @@ public final class DrawableRes {
     private DrawableRes() {
     }
     public static final int profile_placeholder = com.ixdenix.user.R.drawable.ic_profile_placeholder;
+    // Split money (p13 job 5)
+    public static final int user_placeholder = com.ixdenix.user.R.drawable.user_placeholder;
+    public static final int ic_avatar_placeholder = com.ixdenix.user.R.drawable.ic_avatar_placeholder;
+    public static final int ic_selected = com.ixdenix.user.R.drawable.ic_selected;
+    public static final int ic_unselected = com.ixdenix.user.R.drawable.ic_unselected;
 }

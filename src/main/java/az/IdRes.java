@@ -95,4 +95,32 @@ public final class IdRes {
     public static final int tvEmptyMessage = com.ixdenix.user.R.id.tvEmptyMessage;
     public static final int tvEmptyTitle = com.ixdenix.user.R.id.tvEmptyTitle;
     public static final int atomSliderCustomView = com.ixdenix.user.R.id.atomSliderCustomView;
+    // Split money (p13 job 5)
+    public static final int splitAmountTv = com.ixdenix.user.R.id.splitAmountTv;
+    public static final int subjectTv = com.ixdenix.user.R.id.subjectTv;
+    public static final int participantsCountTv = com.ixdenix.user.R.id.participantsCountTv;
+    public static final int resetTv = com.ixdenix.user.R.id.resetTv;
+    public static final int userPicIv = com.ixdenix.user.R.id.userPicIv;
+    public static final int requesterAmountTv = com.ixdenix.user.R.id.requesterAmountTv;
+    public static final int rootLayout = com.ixdenix.user.R.id.rootLayout;
+    public static final int scrollView = com.ixdenix.user.R.id.scrollView;
+    public static final int submitCv = com.ixdenix.user.R.id.submitCv;
+    public static final int changeParticipantsTv = com.ixdenix.user.R.id.changeParticipantsTv;
+    public static final int loadingButtonPay = com.ixdenix.user.R.id.loadingButtonPay;
+    public static final int tvInfo = com.ixdenix.user.R.id.tvInfo;
+    public static final int contactNumberView = com.ixdenix.user.R.id.contactNumberView;
+    public static final int itemLayout = com.ixdenix.user.R.id.itemLayout;
+    public static final int profileImageView = com.ixdenix.user.R.id.profileImageView;
+    public static final int selectionIcon = com.ixdenix.user.R.id.selectionIcon;
+    public static final int loadingButton = com.ixdenix.user.R.id.loadingButton;
+    public static final int buttonContainer = com.ixdenix.user.R.id.buttonContainer;
+    public static final int titleView = com.ixdenix.user.R.id.titleView;
+    public static final int actionRow = com.ixdenix.user.R.id.actionRow;
+    public static final int actionDivider = com.ixdenix.user.R.id.actionDivider;
+    public static final int clickableView = com.ixdenix.user.R.id.clickableView;
+    public static final int contactNameView = com.ixdenix.user.R.id.contactNameView;
+    public static final int searchText = com.ixdenix.user.R.id.searchText;
+    public static final int ivUserPic = com.ixdenix.user.R.id.ivUserPic;
+    public static final int ivRemove = com.ixdenix.user.R.id.ivRemove;
+    public static final int tvUserName = com.ixdenix.user.R.id.tvUserName;
 }

@@ -33,4 +33,13 @@ public final class LayoutRes {
     public static final int bankListBottomSheet = com.ixdenix.user.R.layout.bank_list_bottom_sheet;
     public static final int fragment_bank_accounts = com.ixdenix.user.R.layout.fragment_bank_accounts;
     public static final int dialog_atom_confirm = com.ixdenix.user.R.layout.dialog_atom_confirm;
+    // Split money (p13 job 5)
+    public static final int fragment_amount_split = com.ixdenix.user.R.layout.fragment_amount_split;
+    public static final int item_contact = com.ixdenix.user.R.layout.item_contact;
+    public static final int item_empty_state = com.ixdenix.user.R.layout.item_empty_state;
+    public static final int item_loading_button = com.ixdenix.user.R.layout.item_loading_button;
+    public static final int item_receiver_action = com.ixdenix.user.R.layout.item_receiver_action;
+    public static final int item_receiver = com.ixdenix.user.R.layout.item_receiver;
+    public static final int item_search_result = com.ixdenix.user.R.layout.item_search_result;
+    public static final int item_section_header = com.ixdenix.user.R.layout.item_section_header;
 }

@@ -46,4 +46,7 @@ public final class StringRes {
     public static final int other_banks_pay = com.ixdenix.user.R.string.other_banks_pay;
     public static final int recommended_banks_pay = com.ixdenix.user.R.string.recommended_banks_pay;
     public static final int search_empty_message = com.ixdenix.user.R.string.search_empty_message;
+    // Split money (p13 job 5)
+    public static final int participants_count = com.ixdenix.user.R.string.participants_count;
+    public static final int split_max_amount_info = com.ixdenix.user.R.string.split_max_amount_info;
 }

@@ -6,7 +6,13 @@ import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
 /**
  * ReceiverSearchContract
  * */
-interface ReceiverSearchContract {
+interface ReceiverSearchContract : MvpPresenter<ReceiverSearchView> {
+
+    /** Loads the user's profile for the picture. */
+    fun clearSearch()
+
+    /** Asks the receivers for their shares of the split. */
+    fun showReceivers(subject: String, invoiceId: String, receiverInfoList: ArrayList<ReceiverInfo>)
 
     /**
      * ReceiverSearchPresenter */

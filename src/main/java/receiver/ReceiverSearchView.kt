@@ -15,12 +15,12 @@ interface ReceiverSearchView : MvpView {
     fun setReceiverDetails(response: CreateMelvaRiaResponse)
 
     /**
-     * hideSearchLoading */
-    fun hideSearchLoading()
+     * The split request can't be made any more (expired) */
+    fun cancelSplit()
 
     /**
-     * showSearchError
-     * @param message String
+     * showUserPicture
+     * @param picUrl String
      */
-    fun showSearchError(message: String)
+    fun showUserPicture(picUrl: String)
 }

@@ -23,4 +23,9 @@ public final class AnimRes {
     public static final int popExitAnim = com.ixdenix.user.R.anim.close_exit;
     private AnimRes() {
     }
+    // Split money (p13 job 5)
+    public static final int enter_from_right = com.ixdenix.user.R.anim.anim_slide_in_right;
+    public static final int exit_to_left = com.ixdenix.user.R.anim.anim_slide_out_left;
+    public static final int enter_from_left = com.ixdenix.user.R.anim.anim_slide_in_left;
+    public static final int exit_to_right = com.ixdenix.user.R.anim.anim_slide_out_right;
 }

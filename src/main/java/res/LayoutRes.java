@@ -93,4 +93,6 @@ public final class LayoutRes {
     public static final int item_bank_account_pay = com.ixdenix.user.R.layout.item_bank_account_pay;
     public static final int item_bank_title_pay = com.ixdenix.user.R.layout.item_bank_title_pay;
     public static final int activityInAppWeb = com.ixdenix.user.R.layout.activity_in_app_web;
+    // Split money (p13 job 5)
+    public static final int activity_create_payment_request = com.ixdenix.user.R.layout.activity_create_payment_request;
 }

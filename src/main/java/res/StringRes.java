@@ -117,4 +117,6 @@ public final class StringRes {
     public static final int selectBranch = com.ixdenix.user.R.string.selectBranch;
     public static final int verification_not_recommended = com.ixdenix.user.R.string.verification_not_recommended;
     public static final int verification_recommended = com.ixdenix.user.R.string.verification_recommended;
+    // Split money (p13 job 5)
+    public static final int split_money = com.ixdenix.user.R.string.split_money;
 }

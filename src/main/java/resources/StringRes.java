@@ -120,4 +120,7 @@ public final class StringRes {
     public static final int error_title = com.ixdenix.user.R.string.error_title_p12;
     public static final int make_payment_title = com.ixdenix.user.R.string.make_payment_title;
     public static final int ixdenix_pay_atom_pay = com.ixdenix.user.R.string.ixdenix_pay_atom_pay;
+    // Split money (p13 job 5)
+    public static final int confirmPinTitle = com.ixdenix.user.R.string.split_confirm_pin_title;
+    public static final int confirmPinMessage = com.ixdenix.user.R.string.split_confirm_pin_message;
 }

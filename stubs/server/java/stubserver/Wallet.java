@@ -265,6 +265,11 @@ public final class Wallet {
     public PaymentRequests paymentRequests() { return paymentRequests; }
 
     final SendMoney sendMoney = new SendMoney();
+    private final SplitRequests splitRequests = new SplitRequests();
+
+    /** The splits of paid transactions among members (p13). */
+    public SplitRequests splitRequests() { return splitRequests; }
+
     private final Merchants merchants = new Merchants();
 
     /** The merchants that the wallet's users pay. */
@@ -309,6 +314,8 @@ public final class Wallet {
             if (method.equals("GET") && path.startsWith(FIND_QR)) return findQr(path.substring(FIND_QR.length()));
             MockResponse trusted = trustedMerchants.route(account, method, path);
             if (trusted != null) return trusted;
+            MockResponse split = splitRequests.route(this, account, method, path, body);
+            if (split != null) return split;
             MockResponse request = paymentRequests.route(account, method, path, body, page);
             if (request != null) return request;
             switch (method + " " + path) {

@@ -475,4 +475,19 @@ object PayUtils {
     fun <T : Any> applySchedulers(single: Single<T>): Single<T> =
         single.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+
+    /** A fresh random id, e.g. a request's client reference. */
+    fun generateUuid(): String = java.util.UUID.randomUUID().toString()
+
+    /** Touching anything in [view] but a text field hides the keyboard. */
+    fun attachTouchListener(activity: Activity, view: android.view.View) = attachTouchListenerRecursive(view, activity)
+
+    fun attachTouchListenerRecursive(view: android.view.View, activity: Activity) {
+        if (view !is android.widget.EditText) {
+            view.setOnTouchListener { _, _ -> hideKeyboard(activity); false }
+        }
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) attachTouchListenerRecursive(view.getChildAt(i), activity)
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package app.findreceiver
 
 import android.content.ContentResolver
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Each load returns a Disposable; disposing it cancels that load.

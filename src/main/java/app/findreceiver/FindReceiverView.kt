@@ -2,7 +2,7 @@ package app.findreceiver
 
 import android.content.ContentResolver
 import app.mvp.base.MvpView
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
 import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
 
 interface FindReceiverView : MvpView {
@@ -14,7 +14,7 @@ interface FindReceiverView : MvpView {
     /**
      * query is nullable, so results may be shown without a query string.
      */
-    fun showSearchResults(contacts: ArrayList<ReceiverInfo>, query: String?)
+    fun showSearchResults(contacts: ArrayList<ReceiverInfo>, query: String)
 
     fun showDialog(contact: ReceiverInfo2)
 

@@ -8,5 +8,5 @@ import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
 interface ReceiverListCallback {
     fun onReceiversLoaded(contacts: List<ReceiverInfo>)
 
-    fun onError(error: Throwable)
+    fun onContactFetchError(error: Throwable)
 }

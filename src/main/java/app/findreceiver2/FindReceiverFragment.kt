@@ -34,7 +34,7 @@ import app.extensions.show
 import app.findreceiver.FindReceiverPresenter
 import app.findreceiver.FindReceiverView
 import app.mvp.base.BaseFragment
-import app.receiver.ReceiverInfo2
+import app.receiver.ReceiverInfoResponse as ReceiverInfo2
 import app.receiver2.ReceiverListAdapter
 import app.receiver2.SelectedContactsAdapter
 import app.sendmoney.di.SendMoneyComponent
@@ -106,7 +106,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
         val component = SendMoneyComponent.builder()
             .appComponent(PayUtils.getAppComponent())
             .build()
-        presenter = component.findReceiverPresenter()
+        presenter = component.getRepository()
         presenter.attachView(this)
     }
 
@@ -178,8 +178,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
                         showAlertDialog(
                             title = getString(R.string.selection_limitation_title_pay),
                             message = getString(R.string.selection_limitation_desc_pay),
-                            btnText = getString(R.string.understood_pay),
-                            cancelable = true
+                            positiveBtnText = getString(R.string.understood_pay)
                         )
                     }
                 }
@@ -239,7 +238,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
     private fun loadContactsIfPermitted() {
         val hasPermission = PayUtils.hasContactsPermission(requireContext())
         // Search mode follows the permission state on every call.
-        contactAdapter?.setSearchMode(hasPermission)
+        contactAdapter?.searchMode = hasPermission
         if (hasPermission) {
             presenter.loadReceivers()
         }
@@ -375,7 +374,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
      */
     fun getSelectedReceivers(): ArrayList<ReceiverInfo> {
         val receivers = ArrayList<ReceiverInfo>()
-        selectedAdapter?.getSelectedContacts()?.let { receivers.addAll(it) }
+        selectedAdapter?.selectedContacts?.let { receivers.addAll(it) }
         return receivers
     }
 
@@ -400,8 +399,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
         showAlertDialog(
             title = titleText,
             message = descriptionText,
-            btnText = buttonText,
-            cancelable = true
+            positiveBtnText = buttonText
         )
 
         numberInput.setText("")
@@ -425,7 +423,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
     override fun showReceivers(phoneContacts: List<ReceiverInfo>) {
         contactAdapter?.addContacts(
             phoneContacts,
-            selectedAdapter?.getSelectedContacts()
+            selectedAdapter?.selectedContacts
         )
     }
 
@@ -433,7 +431,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
         contactAdapter?.enableInvite()
         contactAdapter?.updateContacts(
             phoneContacts,
-            selectedAdapter?.getSelectedContacts(),
+            selectedAdapter?.selectedContacts,
             filterText
         )
     }
@@ -449,12 +447,12 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
 
             if (activityResult.resultCode == Activity.RESULT_OK) {
 
-                val selectedCount = selectedAdapter?.getSelectedContacts()?.size ?: 0
+                val selectedCount = selectedAdapter?.selectedContacts?.size ?: 0
 
                 if (selectedCount > 0) {
                     refreshReceiverInfos(selectedCount)
                 } else {
-                    contactAdapter?.setSearchMode(true)
+                    contactAdapter?.searchMode = true
                     presenter.loadReceivers()
                 }
 
@@ -502,7 +500,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
         showAlertDialog(
             title = title,
             message = msg,
-            btnText = btn
+            positiveBtnText = btn
         )
     }
 
@@ -516,8 +514,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
                 showAlertDialog(
                     title = getString(R.string.selection_limitation_title_pay),
                     message = getString(R.string.selection_limitation_desc_pay),
-                    btnText = getString(R.string.understood_pay),
-                    cancelable = true
+                    positiveBtnText = getString(R.string.understood_pay)
                 )
             }
             return
@@ -540,8 +537,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
             showAlertDialog(
                 title = titleText,
                 message = descriptionText,
-                btnText = buttonText,
-                cancelable = true
+                positiveBtnText = buttonText
             )
 
             return
@@ -610,8 +606,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
             showAlertDialog(
                 title = getString(R.string.invalid_recipient_pay),
                 message = getString(messageRes, phoneNumber),
-                btnText = getString(R.string.change_recipient_pay),
-                cancelable = true
+                positiveBtnText = getString(R.string.change_recipient_pay)
             )
         }
 
@@ -648,7 +643,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
 
                 val hasPermission = PayUtils.hasContactsPermission(requireContext())
                 if (hasPermission) {
-                    val selectedCount = selectedAdapter?.getSelectedContacts()?.size ?: 0
+                    val selectedCount = selectedAdapter?.selectedContacts?.size ?: 0
 
                     if (selectedCount > 0) {
                         refreshReceiverInfos(selectedCount)
@@ -662,7 +657,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
 
     private fun refreshReceiverInfos(selectedCount: Int) {
 
-        val receivers = selectedAdapter?.getSelectedContacts() ?: return
+        val receivers = selectedAdapter?.selectedContacts ?: return
 
         // One presenter lookup per selected receiver. The list reload runs only from the callback
         // of the last index, so with 3 receivers it runs when the callback for index 2 fires.
@@ -714,8 +709,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
                     showAlertDialog(
                         title = getString(R.string.selection_limitation_title_pay),
                         message = getString(R.string.selection_limitation_desc_pay),
-                        btnText = getString(R.string.understood_pay),
-                        cancelable = true
+                        positiveBtnText = getString(R.string.understood_pay)
                     )
                 }
             }
@@ -763,7 +757,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
 
         // Digits only, at least 11 long and not matching the phone pattern shows the error. Empty
         // or shorter input never shows it.
-        if (isNumeric && number.length >= 11 && !number.matches(PayUtils.getPhoneRegex())) {
+        if (isNumeric && number.length >= 11 && !number.matches(PayUtils.phoneRegex)) {
             showErrorMessage(R.string.error_two)
         } else {
             // The normal border is restored only if the error was on screen.
@@ -784,7 +778,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
 
             // The typed-number row is shown only for a pattern match that is not already selected.
             // A missing selected adapter compares as not equal to false and hides the row.
-            if (filteredInput.matches(PayUtils.getPhoneRegex()) &&
+            if (filteredInput.matches(PayUtils.phoneRegex) &&
                     selectedAdapter?.containsNumber(number) == false) {
                 contactNumberView.text = number
 

@@ -41,20 +41,20 @@ class ReceiverListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface Listener {
         fun onPermissionClick()
-        fun onContactClick(index: Int, receiverInfo: ReceiverInfo?)
+        fun onContactClick(index: Int, receiverInfo: ReceiverInfo)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_BUTTON -> {
-                LoadingButtonViewHolder.factory.create(parent).apply {
-                    permissionBtn.onDebouncedClick {
+                LoadingButtonViewHolder.create(parent).apply {
+                    loadingButton.onDebouncedClick {
                         listener?.onPermissionClick()
                     }
                 }
             }
             TYPE_CONTACT -> {
-                ReceiverActionViewHolder.factory.create(parent).apply {
+                ReceiverActionViewHolder.create(parent).apply {
                     clickableView.onDebouncedClick {
                         listener?.onContactClick(
                             bindingAdapterPosition,
@@ -64,13 +64,13 @@ class ReceiverListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             TYPE_SEARCH -> {
-                SearchResultViewHolder.factory.create(parent)
+                SearchResultViewHolder.create(parent)
             }
             TYPE_CONTACT_INVITE -> {
-                EmptyStateViewHolder.factory.create(parent)
+                EmptyStateViewHolder.create(parent)
             }
             TYPE_NO_CONTACT -> {
-                ContactViewHolder.factory.create(parent).apply {
+                ContactViewHolder.create(parent).apply {
                     itemLayout.onDebouncedClick {
                         listener?.onContactClick(
                             bindingAdapterPosition,
@@ -80,10 +80,10 @@ class ReceiverListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             TYPE_HEADER -> {
-                SectionHeaderViewHolder.factory.create(parent)
+                SectionHeaderViewHolder.create(parent)
             }
             else -> {
-                ReceiverViewHolder.factory.create(parent).apply {
+                ReceiverViewHolder.create(parent).apply {
                     clickableView.onDebouncedClick {
                         listener?.onContactClick(
                             bindingAdapterPosition,
@@ -224,7 +224,7 @@ class ReceiverListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (receiverInfo.normalizeNumber() == contact.normalizeNumber()) {
                 receiverInfo.isSelected = true
                 receiverInfo.imageUrl = contact.imageUrl
-                receiverInfo.setProfilePic(true)
+                receiverInfo.shouldShowProfilePic = true
                 notifyItemChanged(index)
                 return receiverInfo
             }

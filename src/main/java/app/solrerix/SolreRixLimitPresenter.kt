@@ -6,8 +6,8 @@ import app.items.view.ItemsView
 import app.mvp.base.BasePresenter
 import app.network.api.LocationService
 import app.network.api.RideService
-import app.sendmoney.limit.SolreRixLimit
-import io.reactivex.disposables.CompositeDisposable
+import app.sendmoney.limit.SendMoneyLimitResponse as SolreRixLimit
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment5.LimitRootResponse
 import payment5.TransactionLimit
 
@@ -25,11 +25,11 @@ class SolreRixLimitPresenter(
         attachedView?.showLoading()
         // Each subscription is added to compositeDisposable, so disposing it cancels any call
         // still in flight.
-        compositeDisposable.add(coreApiHelper.getPerTransactionLimit(object : Callback<LimitRootResponse>() {
+        compositeDisposable.add(coreApiHelper.fetchRideSafety(object : Callback<LimitRootResponse> {
             override fun onSuccess(perTransactionLimitRoot: LimitRootResponse) {
                 // Inside run, fetchSolreRixLimit still resolves to this presenter. The first limit
                 // is passed along so both values can be shown together.
-                attachedView?.run { fetchSolreRixLimit(perTransactionLimitRoot.data.transactionLimit) }
+                attachedView?.run { fetchSolreRixLimit(perTransactionLimitRoot.data.sendMoney) }
             }
 
             override fun onError(throwable: Throwable) {
@@ -42,8 +42,8 @@ class SolreRixLimitPresenter(
     }
 
     private fun fetchSolreRixLimit(transactionLimit: TransactionLimit) {
-        compositeDisposable.add(melvaRiaApiHelper.getSolreRixLimit(object :
-            Callback<SolreRixLimit>() {
+        compositeDisposable.add(melvaRiaApiHelper.fetchSavedPlaces(object :
+            Callback<SolreRixLimit> {
             override fun onSuccess(solreRixLimit: SolreRixLimit) {
                 attachedView?.run {
                     // showEmptyState runs on every outcome of the second call, before the items

@@ -75,19 +75,19 @@ internal class RecipientsSelectFragment : BaseFragment(), ItemsView {
         solreRixRequest: SolreRixRequest,
     ): Int {
         // Long arithmetic. For example, maxCount 10 and usedCount 8 leave 2.
-        val maxAvailable = solreRixRequest.countLimit.maxCount.toLong() - solreRixRequest.countLimit.usedCount
-        // getMinimumRaw() must not be zero, because Long division by zero throws
+        val maxAvailable = solreRixRequest.countLimit.dailyCount.toLong() - solreRixRequest.countLimit.consumedCount
+        // minimumRaw must not be zero, because Long division by zero throws
         // ArithmeticException. Integer division rounds down: 1000 / 300 = 3.
-        val minimumAvailable = amount / sendMoney.getMinimumRaw()
+        val minimumAvailable = amount / sendMoney.minimumRaw
 
         // For example, maxReceivers 5 with the two values above gives min(5, 2, 3) = 2.
-        return minOf(solreRixRequest.receiverLimit.maxReceivers, maxAvailable, minimumAvailable).toInt()
+        return minOf(solreRixRequest.receiverLimit.limit.toLong(), maxAvailable, minimumAvailable).toInt()
     }
 
     private fun initPresenter() {
         // This runs from onCreateView, so the presenter exists before onViewCreated calls onRetry.
         presenter = DaggerPresenterComponent.builder()
-            .appComponent(PayUtils.getAppComponent())
+            .setDependencies(PayUtils.getAppComponent())
             .build()
             .getPresenter()
         presenter.attachView(this)
@@ -133,9 +133,9 @@ internal class RecipientsSelectFragment : BaseFragment(), ItemsView {
         // showItems reads splitAmount, so initPresenter must have loaded it from arguments first.
         val maxReceiverCount = calculateSplitAmount(splitAmount, sendMoney, solreRixRequest)
         val findReceiverFragment = FindReceiverFragment.newInstance(
-            action = "split_money",
-            maxReceiverCount = maxReceiverCount,
-            receivers = null,
+            "split_money",
+            maxReceiverCount,
+            null,
             object : FindReceiverFragment.OnReceiverSelectionListener {
                 override fun onSelectionChanged(hasSelection: Boolean) {
                     loadingButtonPay.setButtonEnable(hasSelection)
@@ -145,12 +145,12 @@ internal class RecipientsSelectFragment : BaseFragment(), ItemsView {
         // The picker is registered under FindReceiverFragment.getTag(), and addReceiver, onPause
         // and the click handler look it up by that tag.
         childFragmentManager.beginTransaction()
-            .c(
+            .add(
                 R.id.selectContactCv,
                 findReceiverFragment,
                 FindReceiverFragment.getTag(),
             )
-            .l()
+            .commit()
 
         loadingButtonPay.setOnClickListener {
             val selectedReceivers = findReceiverFragment.getSelectedReceivers()
@@ -222,7 +222,7 @@ internal class RecipientsSelectFragment : BaseFragment(), ItemsView {
         if (findReceiverFragment is FindReceiverFragment) {
             val isContactPermissionGranted =
                 PayUtils.hasContactsPermission(requireContext())
-            findReceiverFragment.setResultHandled(isContactPermissionGranted)
+            findReceiverFragment.resultHandled = isContactPermissionGranted
         }
     }
 

@@ -1,7 +1,7 @@
 package app.di.presenter;
 
 import app.factory3.TransactionModelFactory;
-import app.factory3.TransactionModule_ProvideTransactionModelFactory;
+import app.factory3.TransactionModelProviderFactory;
 import app.items.view.ItemsPresenter;
 import app.network.api.LocationService;
 import app.network.api.RideService;
@@ -29,12 +29,12 @@ public final class DaggerPresenterComponent {
       if (networkModule == null) {
         this.networkModule = new TransactionModelFactory();
       }
-      dagger.internal.Preconditions.a(dependencies, ApiComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(dependencies, ApiComponent.class);
       return new PresenterComponentImpl(presenterModule, networkModule, dependencies);
     }
 
     public Builder setDependencies(ApiComponent dependencies) {
-      this.dependencies = dagger.internal.Preconditions.b(dependencies);
+      this.dependencies = dagger.internal.Preconditions.checkNotNull(dependencies);
       return this;
     }
   }
@@ -42,20 +42,20 @@ public final class DaggerPresenterComponent {
   private static final class PresenterComponentImpl implements PresenterComponent {
     private final PresenterComponentImpl component = this;
 
-    private ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider;
+    private javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider;
 
-    private ck0.a_2<LocationService> profileProvider;
+    private javax.inject.Provider<LocationService> profileProvider;
 
-    private ck0.a_2<RideService> configProvider;
+    private javax.inject.Provider<RideService> configProvider;
 
-    private ck0.a_2<ItemsPresenter> presenterProvider;
+    private javax.inject.Provider<ItemsPresenter> presenterProvider;
 
     private void initialize(final MelvaRiaPresenterFactory presenterModule,
         final TransactionModelFactory networkModule, final ApiComponent dependencies) {
-      this.dataProvider = hi0.a_2.a(TransactionModule_ProvideTransactionModelFactory.create(networkModule));
+      this.dataProvider = dagger.internal.DoubleCheck.provider(TransactionModelProviderFactory.create(networkModule));
       this.profileProvider = new ProfileProvider(dependencies);
       this.configProvider = new ConfigProvider(dependencies);
-      this.presenterProvider = hi0.a_2.a(PresenterFactory.create(presenterModule, dataProvider, profileProvider, configProvider));
+      this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(presenterModule, dataProvider, profileProvider, configProvider));
     }
 
     private PresenterComponentImpl(MelvaRiaPresenterFactory presenterModule,
@@ -68,7 +68,7 @@ public final class DaggerPresenterComponent {
       return presenterProvider.get();
     }
 
-    private static final class ProfileProvider implements ck0.a_2<LocationService> {
+    private static final class ProfileProvider implements javax.inject.Provider<LocationService> {
       private final ApiComponent dependencies;
 
       ProfileProvider(ApiComponent dependencies) {
@@ -77,11 +77,11 @@ public final class DaggerPresenterComponent {
 
       @Override
       public LocationService get() {
-        return dagger.internal.Preconditions.e(dependencies.getUserApiHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getUserApiHelper());
       }
     }
 
-    private static final class ConfigProvider implements ck0.a_2<RideService> {
+    private static final class ConfigProvider implements javax.inject.Provider<RideService> {
       private final ApiComponent dependencies;
 
       ConfigProvider(ApiComponent dependencies) {
@@ -90,7 +90,7 @@ public final class DaggerPresenterComponent {
 
       @Override
       public RideService get() {
-        return dagger.internal.Preconditions.e(dependencies.getAddressApiHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getAddressApiHelper());
       }
     }
   }

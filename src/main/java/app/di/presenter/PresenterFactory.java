@@ -4,18 +4,18 @@ import app.items.view.ItemsPresenter;
 import app.network.api.LocationService;
 import app.network.api.RideService;
 
-public final class PresenterFactory implements ck0.a_2<ItemsPresenter> {
+public final class PresenterFactory implements javax.inject.Provider<ItemsPresenter> {
   private final MelvaRiaPresenterFactory module;
 
-  private final ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider;
+  private final javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider;
 
-  private final ck0.a_2<LocationService> profileProvider;
+  private final javax.inject.Provider<LocationService> profileProvider;
 
-  private final ck0.a_2<RideService> configProvider;
+  private final javax.inject.Provider<RideService> configProvider;
 
   public PresenterFactory(MelvaRiaPresenterFactory module,
-      ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider,
-      ck0.a_2<LocationService> profileProvider, ck0.a_2<RideService> configProvider) {
+      javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider,
+      javax.inject.Provider<LocationService> profileProvider, javax.inject.Provider<RideService> configProvider) {
     this.module = module;
     this.dataProvider = dataProvider;
     this.profileProvider = profileProvider;
@@ -23,15 +23,15 @@ public final class PresenterFactory implements ck0.a_2<ItemsPresenter> {
   }
 
   public static PresenterFactory create(MelvaRiaPresenterFactory module,
-      ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider,
-      ck0.a_2<LocationService> profileProvider, ck0.a_2<RideService> configProvider) {
+      javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> dataProvider,
+      javax.inject.Provider<LocationService> profileProvider, javax.inject.Provider<RideService> configProvider) {
     return new PresenterFactory(module, dataProvider, profileProvider, configProvider);
   }
 
   public static ItemsPresenter providePresenter(MelvaRiaPresenterFactory instance,
       io.reactivex.rxjava3.disposables.CompositeDisposable manager, LocationService profileRepository,
       RideService configRepository) {
-    return dagger.internal.Preconditions.f(instance.providePresenter(manager, profileRepository, configRepository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(manager, profileRepository, configRepository));
   }
 
   @Override

@@ -6,14 +6,11 @@ import payment5.TransactionLimit
 
 interface ItemsView : MvpView{
 
-    fun onProgress()
+    fun showLoading()
 
-    fun onEmpty()
+    fun showEmptyState()
 
-    /**
-     * Both arguments are nullable; implementations must handle either being absent.
-     */
-    fun onSuccess(solreRixRequest: SolreRixRequest?, it: TransactionLimit?)
+    fun showItems(sendMoney: TransactionLimit, solreRixRequest: SolreRixRequest)
 
 
 }

@@ -14,10 +14,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import app.extensions.dpToPx
-import app.extensions.formatAmount
+import app.ui.util.dpToPx
+import app.extensions.formatTakaDecimal as formatAmount
 import app.extensions.formatAmountDecimal
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.getSerializableCompat
 import app.extensions.loadImage
 import app.extensions.runDelayed
@@ -34,7 +34,7 @@ import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
 import com.melralio.usersdk.util.customview.widget.CircularImageView
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import payment5.TransactionLimit
-import receiver.ReceiverSearchPresenter
+import receiver.ReceiverSearchContract as ReceiverSearchPresenter
 import receiver.ReceiverSearchView
 import melvaria.di.DaggerPresenterComponent
 
@@ -120,7 +120,7 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
                 }
             }).show(
             childFragmentManager,
-            melvaria.ui.MelvaRiaSubjectBottomSheet.TAG
+            melvaria.ui.MelvaRiaSubjectBottomSheet.getFragmentTag()
         )
     }
 
@@ -132,8 +132,8 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
 
         // Keep each receiver's share within the per-transaction limits
         perPersonAmount = when{
-            perPersonAmount < sendMoney.getMinimumRaw() -> sendMoney.getMinimumRaw()
-            perPersonAmount > sendMoney.getMaximumRaw() -> sendMoney.getMaximumRaw()
+            perPersonAmount < sendMoney.minimumRaw -> sendMoney.minimumRaw
+            perPersonAmount > sendMoney.maximumRaw -> sendMoney.maximumRaw
             else -> perPersonAmount.roundToHundreds()
         }
         // The requester covers whatever remains after the receivers' shares
@@ -187,7 +187,7 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
         presenter = DaggerPresenterComponent.builder()
             .appComponent(PayUtils.getAppComponent())
             .build()
-            .presenter
+            .getPresenter()
         presenter.attachView(this)
 
         // Arguments must come from newInstance. Without them sendMoney is never initialised, and
@@ -271,7 +271,7 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
         participantsCountTv.text = getString(StringRes.participants_count, receivers.size.toString())
         requesterAmountTv.text = requesterAmount.formatAmount()
 
-        val maxAmount = if(splitAmount > sendMoney.getMaximumRaw()) sendMoney.getMinimumRaw() else splitAmount
+        val maxAmount = if(splitAmount > sendMoney.maximumRaw) sendMoney.minimumRaw else splitAmount
         tvInfo.text = getString(StringRes.split_max_amount_info, maxAmount.formatAmount())
         // Only the formatted amount inside tvInfo is coloured.
         val range = maxAmount.formatAmount()
@@ -285,7 +285,7 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
     }
 
     private fun setupAdapter(maxAmount:Long) {
-        val moneyRange = MoneyRange(requesterAmount, maxAmount, sendMoney.getMinimumRaw())
+        val moneyRange = MoneyRange(requesterAmount, sendMoney.minimumRaw, maxAmount)
 
         val adapter = SolreRixReceiverAdapter(receivers, moneyRange, object: SolreRixReceiverAdapter.SolreRixCallback{
             override fun onReceiverRemoved(receiverInfo: ReceiverInfo) {
@@ -351,7 +351,7 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
     override fun setReceiverDetails(createMelvaRiaResponse: CreateMelvaRiaResponse) {
         callback?.onSplitSubmitted(subject,
             splitAmount,
-            createMelvaRiaResponse.createRequestData.createRequestData,
+            createMelvaRiaResponse.createRequestData.requestGroupId,
             receivers)
     }
 
@@ -385,10 +385,10 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
         bindAmounts()
         bindSubjectClick()
 
-        if(PayUtils.getUserSession().getProfilePictureUrl().isEmpty()) {
+        if(PayUtils.getUserSession().userProfilePicture.isEmpty()) {
             presenter.clearSearch()
         } else {
-            loadUserPicture(PayUtils.getUserSession().getProfilePictureUrl())
+            loadUserPicture(PayUtils.getUserSession().userProfilePicture)
         }
 
         // Heights are zero until layout has run, so positioning waits for a post on the root. The

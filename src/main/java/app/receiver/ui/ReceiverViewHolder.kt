@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.getDrawableCompat
 import app.extensions.loadImage
 import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo

@@ -3,13 +3,12 @@ package app.sendmoney.findreceiver
 import android.content.ContentResolver
 import android.provider.ContactsContract
 import app.extensions.PayUtils
-import app.extensions.PayUtils.applySchedulers
 import app.findreceiver.ContactLoader
 import app.findreceiver.ReceiverListCallback
 import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
-import io.reactivex.Single
-import io.reactivex.SingleEmitter
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Reads phone contacts through a ContentResolver and reports them to a ReceiverListCallback; keep
@@ -19,8 +18,7 @@ class ContactDataSourceImpl : ContactLoader {
     override fun loadById(contentResolver: ContentResolver, page: Int, contactListCallBack: ReceiverListCallback): Disposable {
         // Fixed page size of 50; FindReceiverPresenterImpl treats a shorter page as the last one,
         // so both values must change together.
-        return getContactsObservable(contentResolver, page, 50)
-                .applySchedulers()
+        return PayUtils.applySchedulers(getContactsObservable(contentResolver, page, 50))
                 .subscribe({ members ->
                     notifyFetchedContacts(contactListCallBack, members)
                 }, { throwable ->
@@ -30,8 +28,7 @@ class ContactDataSourceImpl : ContactLoader {
 
     override fun loadByName(contentResolver: ContentResolver, partialNumber: String, contactListCallBack: ReceiverListCallback): Disposable {
         // Search results are capped at 100, with no paging.
-        return searchContactsObservable(contentResolver, partialNumber, 100)
-                .applySchedulers()
+        return PayUtils.applySchedulers(searchContactsObservable(contentResolver, partialNumber, 100))
                 .subscribe({ contact ->
                     notifyContactsLoaded(contactListCallBack, contact)
                 }, { throwable ->

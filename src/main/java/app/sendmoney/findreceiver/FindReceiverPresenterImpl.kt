@@ -7,10 +7,10 @@ import app.findreceiver.FindReceiverView
 import app.findreceiver.ReceiverListCallback
 import app.mvp.base.BasePresenter
 import app.network.api.ReferralService
-import app.receiver.ReceiverResponse
+import app.receiver.FindMemberResponse as ReceiverResponse
 import com.melralio.usersdk.data.network.error.ServerError
 import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Holds two lists: paged contacts while the search text is empty, and search results otherwise;
@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 class FindReceiverPresenterImpl(compositeDisposable: CompositeDisposable
                                                 , private val sendMoneyApiHelper: ReferralService,
                                                 private val contactDataSource: ContactLoader
-) : BasePresenter<FindReceiverView?>(compositeDisposable), FindReceiverPresenter {
+) : BasePresenter<FindReceiverView>(compositeDisposable), FindReceiverPresenter {
     private var searchText = ""
     private var currentPage = 0
     /**
@@ -40,7 +40,7 @@ class FindReceiverPresenterImpl(compositeDisposable: CompositeDisposable
 
     private fun loadContacts(page: Int) {
         attachedView?.run {
-            contentResolver?.let {
+            getContentResolver().let {
                 isLoading = true
                 compositeDisposable.add(contactDataSource.loadById(it, page, object: ReceiverListCallback {
                     override fun onReceiversLoaded(contactList: List<ReceiverInfo>) {
@@ -80,7 +80,7 @@ class FindReceiverPresenterImpl(compositeDisposable: CompositeDisposable
 
     private fun searchContacts(query: String) {
         attachedView?.run {
-            contentResolver?.let {
+            getContentResolver().let {
                 searchResults.clear()
                 compositeDisposable.add(contactDataSource.loadByName(it, query, object: ReceiverListCallback {
                     override fun onReceiversLoaded(contactList: List<ReceiverInfo>) {
@@ -143,7 +143,7 @@ class FindReceiverPresenterImpl(compositeDisposable: CompositeDisposable
      */
     override fun selectReceiver(contact: ReceiverInfo, action: () -> Unit) {
         attachedView?.run {
-            contentResolver?.let {contentResolver ->
+            getContentResolver().let {contentResolver ->
                 searchResults.clear()
 
                 compositeDisposable.add(contactDataSource.loadByName(contentResolver, contact.number, object: ReceiverListCallback {
@@ -199,12 +199,7 @@ class FindReceiverPresenterImpl(compositeDisposable: CompositeDisposable
             override fun onSuccess(receiverResponse: ReceiverResponse) {
                 attachedView?.run {
                     hideLoader()
-                    // return leaves onSuccess, so a self receiver never gets the dialog.
-                    if (receiverResponse.receiver.isSelf) {
-                        showToast(phoneNumber)
-                        return
-                    }
-                    showDialog(receiverResponse.receiver)
+                    showDialog(receiverResponse.data)
                 }
             }
         })

@@ -1,7 +1,7 @@
 package app.split.di;
 
 import app.factory3.TransactionModelFactory;
-import app.factory3.TransactionModule;
+import app.factory3.TransactionModelProviderFactory;
 import app.network.api.LocationService;
 import lorrerix.ApiComponent;
 import atm.withdraw.contract.ObteNoPresenter;
@@ -32,12 +32,12 @@ public final class PresenterComponent {
       if (apiModule == null) {
         this.apiModule = new TransactionModelFactory();
       }
-      dagger.internal.Preconditions.a(dependencies, ApiComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(dependencies, ApiComponent.class);
       return new PresenterComponentImpl(presenterModule, apiModule, dependencies);
     }
 
     public Builder dependencies(ApiComponent dependencies) {
-      this.dependencies = dagger.internal.Preconditions.b(dependencies);
+      this.dependencies = dagger.internal.Preconditions.checkNotNull(dependencies);
       return this;
     }
   }
@@ -45,11 +45,11 @@ public final class PresenterComponent {
   private static final class PresenterComponentImpl implements ObteNoComponent {
     private final PresenterComponentImpl self = this;
 
-    private ck0.a_2<LocationService> dependencyProvider;
+    private javax.inject.Provider<LocationService> dependencyProvider;
 
-    private ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider;
+    private javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider;
 
-    private ck0.a_2<ObteNoPresenter> presenterProvider;
+    private javax.inject.Provider<ObteNoPresenter> presenterProvider;
 
     private PresenterComponentImpl(MelvaRiaModule presenterModuleParam, TransactionModelFactory apiModuleParam, ApiComponent dependenciesParam) {
 
@@ -59,12 +59,12 @@ public final class PresenterComponent {
 
     private void initialize(final MelvaRiaModule presenterModuleParam,
         final TransactionModelFactory apiModuleParam, final ApiComponent dependenciesParam) {
-      this.serviceProvider = hi0.a_2.a(TransactionModule.provideCompositeDisposable(
+      this.serviceProvider = dagger.internal.DoubleCheck.provider(TransactionModelProviderFactory.create(
           apiModuleParam));
 
       this.dependencyProvider = new DependencyProvider(dependenciesParam);
 
-      this.presenterProvider = hi0.a_2.a(PresenterFactory.create(presenterModuleParam,
+      this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(presenterModuleParam,
           this.serviceProvider, this.dependencyProvider));
 
     }
@@ -78,7 +78,7 @@ public final class PresenterComponent {
      * Asks the ApiComponent for getUserApiHelper() on every get(). This class keeps no copy of the
      * result.
      */
-    private static final class DependencyProvider implements ck0.a_2<LocationService> {
+    private static final class DependencyProvider implements javax.inject.Provider<LocationService> {
       private final ApiComponent dependencies;
 
       DependencyProvider(ApiComponent dependencies) {
@@ -87,7 +87,7 @@ public final class PresenterComponent {
 
       @Override
       public LocationService get() {
-        return dagger.internal.Preconditions.e(dependencies.getUserApiHelper());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getUserApiHelper());
       }
     }
   }

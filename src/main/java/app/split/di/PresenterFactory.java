@@ -7,22 +7,22 @@ import atm.withdraw.contract.ObteNoPresenter;
  * Builds the presenter from the module, pulling a fresh value from each of the two providers on
  * every get().
  */
-public final class PresenterFactory implements ck0.a_2<ObteNoPresenter> {
+public final class PresenterFactory implements javax.inject.Provider<ObteNoPresenter> {
   private final MelvaRiaModule module;
 
-  private final ck0.a_2<LocationService> dependencyProvider;
+  private final javax.inject.Provider<LocationService> dependencyProvider;
 
-  private final ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider;
+  private final javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider;
 
   public PresenterFactory(MelvaRiaModule module,
-      ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider, ck0.a_2<LocationService> dependencyProvider) {
+      javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider, javax.inject.Provider<LocationService> dependencyProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static PresenterFactory create(MelvaRiaModule module,
-      ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider, ck0.a_2<LocationService> dependencyProvider) {
+      javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> serviceProvider, javax.inject.Provider<LocationService> dependencyProvider) {
     return new PresenterFactory(module, serviceProvider, dependencyProvider);
   }
 
@@ -32,7 +32,7 @@ public final class PresenterFactory implements ck0.a_2<ObteNoPresenter> {
    */
   public static ObteNoPresenter providePresenter(MelvaRiaModule instance,
       io.reactivex.rxjava3.disposables.CompositeDisposable service, LocationService dependency) {
-    return dagger.internal.Preconditions.f(instance.provideSplitRepository( service, dependency));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSplitRepository( service, dependency));
   }
 
   @Override

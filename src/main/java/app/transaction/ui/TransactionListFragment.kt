@@ -269,7 +269,7 @@ class TransactionListFragment : BaseFragment(), BankListView {
                 // group id when none is set.
                 if (transactionEntity.solreRixStatus == "eligible") {
                     detailLauncher.launch(
-                        MelvaRiaHomeActivity.createIntent(
+                        MelvaRiaHomeActivity.factory.createIntent(
                             requireActivity(),
                             transactionEntity.amount,
                             transactionEntity.invoiceId,

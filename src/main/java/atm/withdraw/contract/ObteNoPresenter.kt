@@ -7,6 +7,6 @@ import app.mvp.base.MvpPresenter
  */
 interface ObteNoPresenter : MvpPresenter<ObteNoView> {
 
-    fun getWithdrawAmount(amount: String, bankId: String)
+    fun submitWithdraw(pin: String, requestGroupId: String)
 
 }

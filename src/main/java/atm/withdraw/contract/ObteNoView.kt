@@ -7,12 +7,18 @@ import app.mvp.base.MvpView
  */
 interface ObteNoView : MvpView {
 
-    fun showLoader()
+    override fun showLoader()
 
-    fun hideLoader()
+    override fun hideLoader()
+
+    fun showLoader(titleRes: Int, messageRes: Int)
 
     fun showFeeDetails()
 
     fun showTermsDialog()
+
+    fun showInvalidPinError()
+
+    fun showUnprocessableRequestError()
 
 }

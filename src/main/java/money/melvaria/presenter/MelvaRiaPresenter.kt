@@ -5,7 +5,7 @@ import atm.withdraw.contract.ObteNoPresenter
 import atm.withdraw.contract.ObteNoView
 import app.callback.Callback
 import com.melralio.usersdk.data.network.error.ServerError
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import resources.StringRes
 import app.wallet.melvaria.MelvaRiaConfirmPinResponse
 import app.wallet.melvaria.MelvaRiaPinConfirmRequest
@@ -58,7 +58,7 @@ class MelvaRiaPresenter(
                         }
                     }
                 })
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
 

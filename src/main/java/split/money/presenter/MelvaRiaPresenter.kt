@@ -11,7 +11,7 @@ import app.requestmoney.model.CreateMelvaRiaResponse
 import app.requestmoney.model.MelvaRiaRequest
 import com.melralio.usersdk.data.network.error.ServerError
 import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import receiver.ReceiverSearchContract
 import receiver.ReceiverSearchView
 
@@ -30,7 +30,7 @@ class MelvaRiaPresenter(compositeDisposable: CompositeDisposable,
                 // either.
                 getAttachedView()?.let { view ->
                     PayUtils.saveProfileInfo(result)
-                    view.showProfileInfo(result.data.info)
+                    view.showUserPicture(result.data.profileUrl)
                 }
             }
 
@@ -60,16 +60,16 @@ class MelvaRiaPresenter(compositeDisposable: CompositeDisposable,
         val request2 = CreateMelvaRiaRequest(PayUtils.generateUuid(),
                 invoiceId,
                 receiverRequest, subject)
-        val moneyObserver = melvaRiaApiHelper.createMelvaRiaRequest(request2, object : Callback<CreateMelvaRiaResponse> {
+        val moneyObserver = melvaRiaApiHelper.fetchNearbyPlaces(request2, object : Callback<CreateMelvaRiaResponse> {
             override fun onError(e: Throwable) {
                 getAttachedView()?.let { view ->
                     view.hideLoader()
                     // A ServerError with subCode 422 and this exact errorCode only calls
-                    // hideLoading and skips handleError; any other failure reaches handleError.
+                    // cancelSplit and skips handleError; any other failure reaches handleError.
                     if (e is ServerError) {
                         e.subCode?.let { code ->
                             if (code == 422 && e.errorCode == "SRMAESPR422") {
-                                view.hideLoading()
+                                view.cancelSplit()
                                 return
                             }
                         }

@@ -8,7 +8,7 @@ import res.IdRes
 import res.LayoutRes
 import res.StringRes
 import app.extensions.PaymentDialogs
-import utils.requireFragmentByTag
+import app.extensions.requireFragmentByTag
 import app.melvaria.amountsplit.AmountSplitFragment
 import payment5.TransactionLimit
 import melvaria.MelvaRiaConfirmPinFragment
@@ -84,7 +84,7 @@ class MelvaRiaHomeActivity : BaseActivity() {
         // so Back reverses both with the reverse animations.
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(AnimRes.enter_from_right, AnimRes.exit_to_left, AnimRes.enter_from_left, AnimRes.exit_to_right)
-                .remove(supportFragmentManager.requireFragmentByTag(AmountSplitFragment.tag))
+                .remove(supportFragmentManager.requireFragmentByTag(AmountSplitFragment.TAG))
                 .add(IdRes.fragmentContainer, MelvaRiaConfirmPinFragment.newInstance(subject, amount, activeRequestGroupId, contactList, object: MelvaRiaConfirmPinFragment.FragmentCallBack {
                     override fun onCancel() {
                        finishAsExpired()
@@ -110,7 +110,7 @@ class MelvaRiaHomeActivity : BaseActivity() {
         // Not added to the back stack, so this is the base screen and Back from it leaves the
         // activity.
         supportFragmentManager.beginTransaction()
-                .add(IdRes.fragmentContainer, RecipientsSelectFragment.factory.newInstance(amount, object : RecipientsSelectFragment.RecipientSelectCallback {
+                .add(IdRes.fragmentContainer, RecipientsSelectFragment.newInstance(amount, object : RecipientsSelectFragment.RecipientSelectCallback {
                     override fun onRecipientsSelected(
                             amount: Long,
                             solreRixSubject: String,
@@ -121,7 +121,7 @@ class MelvaRiaHomeActivity : BaseActivity() {
                         forwardToSendMoney(this@MelvaRiaHomeActivity, amount, solreRixSubject, participantCount, sendMoney, contactList)
                     }
 
-                }), RecipientsSelectFragment.factory.fragmentTag).commit()
+                }), RecipientsSelectFragment.getFragmentTag()).commit()
     }
 
     private fun showSendMoneyFragment(
@@ -135,7 +135,7 @@ class MelvaRiaHomeActivity : BaseActivity() {
         // fragment with its earlier state.
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(AnimRes.enter_from_right, AnimRes.exit_to_left, AnimRes.enter_from_left, AnimRes.exit_to_right)
-                .remove(supportFragmentManager.requireFragmentByTag(RecipientsSelectFragment.factory.fragmentTag))
+                .remove(supportFragmentManager.requireFragmentByTag(RecipientsSelectFragment.getFragmentTag()))
 
                 .add(IdRes.fragmentContainer, AmountSplitFragment.newInstance(invoiceId, amount, solreRixSubject, participantCount, contactList, sendMoney, object : AmountSplitFragment.Callback {
                     override fun onCancel() {
@@ -145,13 +145,13 @@ class MelvaRiaHomeActivity : BaseActivity() {
                     // Receivers removed here are handed back to the recipients fragment so it is
                     // current when Back reveals it.
                     override fun onReceiverRemoved(receiverInfo: ReceiverInfo) {
-                        val fragment = supportFragmentManager.requireFragmentByTag(RecipientsSelectFragment.factory.fragmentTag) as RecipientsSelectFragment
+                        val fragment = supportFragmentManager.requireFragmentByTag(RecipientsSelectFragment.getFragmentTag()) as RecipientsSelectFragment
                         fragment.addReceiver(receiverInfo)
                     }
 
                     // Subject edits are mirrored the same way so they survive a Back.
                     override fun onSubjectChanged(newSubject: String) {
-                        val fragment = supportFragmentManager.requireFragmentByTag(RecipientsSelectFragment.factory.fragmentTag) as RecipientsSelectFragment
+                        val fragment = supportFragmentManager.requireFragmentByTag(RecipientsSelectFragment.getFragmentTag()) as RecipientsSelectFragment
                         fragment.setSubject(newSubject)
                     }
 
@@ -164,7 +164,7 @@ class MelvaRiaHomeActivity : BaseActivity() {
                         forwardToHome(this@MelvaRiaHomeActivity, subject, amount, activeRequestGroupId, contactList)
                     }
 
-                }), AmountSplitFragment.tag)
+                }), AmountSplitFragment.TAG)
                 .addToBackStack(null)
                 .commit()
     }
