@@ -96,6 +96,19 @@ public final class IdRes {
     public static final int tvEmptyTitle = com.ixdenix.user.R.id.tvEmptyTitle;
     public static final int atomSliderCustomView = com.ixdenix.user.R.id.atomSliderCustomView;
     // Request money (p13 job 3).
+    // Split money (p13 job 5)
+    public static final int splitAmountTv = com.ixdenix.user.R.id.splitAmountTv;
+    public static final int subjectTv = com.ixdenix.user.R.id.subjectTv;
+    public static final int participantsCountTv = com.ixdenix.user.R.id.participantsCountTv;
+    public static final int resetTv = com.ixdenix.user.R.id.resetTv;
+    public static final int userPicIv = com.ixdenix.user.R.id.userPicIv;
+    public static final int requesterAmountTv = com.ixdenix.user.R.id.requesterAmountTv;
+    public static final int rootLayout = com.ixdenix.user.R.id.rootLayout;
+    public static final int scrollView = com.ixdenix.user.R.id.scrollView;
+    public static final int submitCv = com.ixdenix.user.R.id.submitCv;
+    public static final int changeParticipantsTv = com.ixdenix.user.R.id.changeParticipantsTv;
+    public static final int loadingButtonPay = com.ixdenix.user.R.id.loadingButtonPay;
+    public static final int tvInfo = com.ixdenix.user.R.id.tvInfo;
     public static final int contactNumberView = com.ixdenix.user.R.id.contactNumberView;
     public static final int itemLayout = com.ixdenix.user.R.id.itemLayout;
     public static final int profileImageView = com.ixdenix.user.R.id.profileImageView;

@@ -34,6 +34,8 @@ public final class LayoutRes {
     public static final int fragment_bank_accounts = com.ixdenix.user.R.layout.fragment_bank_accounts;
     public static final int dialog_atom_confirm = com.ixdenix.user.R.layout.dialog_atom_confirm;
     // Request money (p13 job 3).
+    // Split money (p13 job 5)
+    public static final int fragment_amount_split = com.ixdenix.user.R.layout.fragment_amount_split;
     public static final int item_contact = com.ixdenix.user.R.layout.item_contact;
     public static final int item_empty_state = com.ixdenix.user.R.layout.item_empty_state;
     public static final int item_loading_button = com.ixdenix.user.R.layout.item_loading_button;

@@ -97,4 +97,6 @@ public final class LayoutRes {
     public static final int activity_request_money_home = com.ixdenix.user.R.layout.activity_request_money_home;
     public static final int fragmentRequestMoneyEnterAmount = com.ixdenix.user.R.layout.fragment_request_money_enter_amount;
     public static final int participantItem = com.ixdenix.user.R.layout.item_request_money_participant;
+    // Split money (p13 job 5)
+    public static final int activity_create_payment_request = com.ixdenix.user.R.layout.activity_create_payment_request;
 }

@@ -125,4 +125,6 @@ public final class StringRes {
     public static final int maxParticipantDialogMessage = com.ixdenix.user.R.string.max_participant_dialog_message;
     public static final int maxParticipantDialogButton = com.ixdenix.user.R.string.max_participant_dialog_button;
     public static final int requestingMoneyCount = com.ixdenix.user.R.string.requesting_money_count;
+    // Split money (p13 job 5)
+    public static final int split_money = com.ixdenix.user.R.string.split_money;
 }

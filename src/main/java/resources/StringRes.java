@@ -135,4 +135,7 @@ public final class StringRes {
     public static final int exit_from_payment_desc_pay = com.ixdenix.user.R.string.exit_from_payment_desc_pay;
     public static final int yes_pay = com.ixdenix.user.R.string.yes_pay;
     public static final int no_pay = com.ixdenix.user.R.string.no_pay;
+    // Split money (p13 job 5)
+    public static final int confirmPinTitle = com.ixdenix.user.R.string.split_confirm_pin_title;
+    public static final int confirmPinMessage = com.ixdenix.user.R.string.split_confirm_pin_message;
 }
