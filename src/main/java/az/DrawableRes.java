@@ -21,4 +21,5 @@ public final class DrawableRes {
     private DrawableRes() {
     }
     public static final int profile_placeholder = com.ixdenix.user.R.drawable.ic_profile_placeholder;
+    public static final int mfsPlaceholder = com.ixdenix.user.R.drawable.mfs_placeholder;
 }

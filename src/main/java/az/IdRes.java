@@ -95,4 +95,13 @@ public final class IdRes {
     public static final int tvEmptyMessage = com.ixdenix.user.R.id.tvEmptyMessage;
     public static final int tvEmptyTitle = com.ixdenix.user.R.id.tvEmptyTitle;
     public static final int atomSliderCustomView = com.ixdenix.user.R.id.atomSliderCustomView;
+    public static final int ivMfs = com.ixdenix.user.R.id.ivMfs;
+    public static final int tvActualCharge = com.ixdenix.user.R.id.tvActualCharge;
+    public static final int tvChargeTitle = com.ixdenix.user.R.id.tvChargeTitle;
+    public static final int tvDiscountedCharge = com.ixdenix.user.R.id.tvDiscountedCharge;
+    public static final int tvMfsName = com.ixdenix.user.R.id.tvMfsName;
+    public static final int tvPreviousCharge = com.ixdenix.user.R.id.tvPreviousCharge;
+    public static final int buttonContainer = com.ixdenix.user.R.id.buttonContainer;
+    public static final int loadingButton = com.ixdenix.user.R.id.loadingButton;
+    public static final int searchText = com.ixdenix.user.R.id.searchText;
 }

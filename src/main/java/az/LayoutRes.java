@@ -33,4 +33,9 @@ public final class LayoutRes {
     public static final int bankListBottomSheet = com.ixdenix.user.R.layout.bank_list_bottom_sheet;
     public static final int fragment_bank_accounts = com.ixdenix.user.R.layout.fragment_bank_accounts;
     public static final int dialog_atom_confirm = com.ixdenix.user.R.layout.dialog_atom_confirm;
+    public static final int itemMfs = com.ixdenix.user.R.layout.item_mfs;
+    public static final int item_loading_button = com.ixdenix.user.R.layout.item_loading_button;
+    public static final int item_search_result = com.ixdenix.user.R.layout.item_search_result;
+    public static final int item_empty_state = com.ixdenix.user.R.layout.item_empty_state;
+    public static final int item_section_header = com.ixdenix.user.R.layout.item_section_header;
 }

@@ -46,4 +46,8 @@ public final class StringRes {
     public static final int other_banks_pay = com.ixdenix.user.R.string.other_banks_pay;
     public static final int recommended_banks_pay = com.ixdenix.user.R.string.recommended_banks_pay;
     public static final int search_empty_message = com.ixdenix.user.R.string.search_empty_message;
+    public static final int dialogButton = com.ixdenix.user.R.string.dialog_button;
+    public static final int dialogMessageDisabled = com.ixdenix.user.R.string.dialog_message_disabled;
+    public static final int dialogMessageEnabled = com.ixdenix.user.R.string.dialog_message_enabled;
+    public static final int freeCharge = com.ixdenix.user.R.string.free_charge;
 }

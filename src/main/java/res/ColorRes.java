@@ -63,4 +63,6 @@ public final class ColorRes {
     public static final int selected = com.ixdenix.user.R.color.bank_selected_p12;
     public static final int valid = com.ixdenix.user.R.color.bank_valid_p12;
     public static final int dash_border = com.ixdenix.user.R.color.dash_border_p11;
+    public static final int input_error = com.ixdenix.user.R.color.input_error;
+    public static final int input_valid = com.ixdenix.user.R.color.input_valid;
 }

@@ -52,4 +52,8 @@ public final class DrawableRes {
     public static final int ic_bank = com.ixdenix.user.R.drawable.ic_bank_p12;
     public static final int ic_error = com.ixdenix.user.R.drawable.ic_error_filled;
     public static final int ic_mfs = com.ixdenix.user.R.drawable.ic_mfs_p12;
+    public static final int ic_invalid_name = com.ixdenix.user.R.drawable.ic_invalid_name;
+    public static final int ic_nagad_logo_placeholder = com.ixdenix.user.R.drawable.ic_nagad_logo_placeholder;
+    public static final int ic_valid_name = com.ixdenix.user.R.drawable.ic_valid_name;
+    public static final int placeholder = com.ixdenix.user.R.drawable.placeholder;
 }

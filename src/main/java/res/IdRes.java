@@ -164,4 +164,15 @@ public final class IdRes {
     public static final int tvVerifyMessage = com.ixdenix.user.R.id.tvVerifyMessage;
     // The wallet's in-app page (p11)
     public static final int webView = com.ixdenix.user.R.id.webView;
+    public static final int amountEntryWidget = com.ixdenix.user.R.id.amountEntryWidget;
+    public static final int beneficiaryNameEt = com.ixdenix.user.R.id.beneficiaryNameEt;
+    public static final int bottomCv = com.ixdenix.user.R.id.bottomCv;
+    public static final int nagadLogoIv = com.ixdenix.user.R.id.nagadLogoIv;
+    public static final int rvWithdrawSuggestion = com.ixdenix.user.R.id.rvWithdrawSuggestion;
+    public static final int saveNumberCb = com.ixdenix.user.R.id.saveNumberCb;
+    public static final int scrollView = com.ixdenix.user.R.id.scrollView;
+    public static final int tvBeneficiaryNameMessage = com.ixdenix.user.R.id.tvBeneficiaryNameMessage;
+    public static final int withdrawNameTv = com.ixdenix.user.R.id.withdrawNameTv;
+    public static final int withdrawNumberTv = com.ixdenix.user.R.id.withdrawNumberTv;
+    public static final int withdrawToText = com.ixdenix.user.R.id.withdrawToText;
 }

@@ -93,4 +93,6 @@ public final class LayoutRes {
     public static final int item_bank_account_pay = com.ixdenix.user.R.layout.item_bank_account_pay;
     public static final int item_bank_title_pay = com.ixdenix.user.R.layout.item_bank_title_pay;
     public static final int activityInAppWeb = com.ixdenix.user.R.layout.activity_in_app_web;
+    public static final int fragmentGarsaTroConfirmPin = com.ixdenix.user.R.layout.fragment_garsa_tro_confirm_pin;
+    public static final int fragment_nagad_withdraw_amount = com.ixdenix.user.R.layout.fragment_nagad_withdraw_amount;
 }

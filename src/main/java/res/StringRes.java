@@ -117,4 +117,10 @@ public final class StringRes {
     public static final int selectBranch = com.ixdenix.user.R.string.selectBranch;
     public static final int verification_not_recommended = com.ixdenix.user.R.string.verification_not_recommended;
     public static final int verification_recommended = com.ixdenix.user.R.string.verification_recommended;
+    public static final int amount_exceeds_balance_pay = com.ixdenix.user.R.string.amount_exceeds_balance_pay;
+    public static final int invalid_name_message = com.ixdenix.user.R.string.invalid_name_message;
+    public static final int valid_name_message = com.ixdenix.user.R.string.valid_name_message;
+    public static final int weAreWithdrawMoneyPay = com.ixdenix.user.R.string.we_are_withdraw_money_pay;
+    public static final int withdraw_terms_message = com.ixdenix.user.R.string.withdraw_terms_message;
+    public static final int withdrawingMoneyPay = com.ixdenix.user.R.string.withdrawing_money_pay;
 }

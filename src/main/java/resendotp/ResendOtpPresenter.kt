@@ -6,7 +6,7 @@ import app.network.api.ProfileService
 import app.presenter3.Presenter
 import app.presenter3.PresenterView
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import otp.model.ResendOtpResponse
 
 class ResendOtpPresenter(
@@ -25,14 +25,14 @@ class ResendOtpPresenter(
         compositeDisposable.add(
             authApiHelper.updateName(challengeToken, object : Callback<ResendOtpResponse> {
                 override fun onSuccess(resendOtpResponse: ResendOtpResponse) {
-                    withView {
+                    attachedView?.let {
                         it.start2()
                         it.attachView(resendOtpResponse)
                     }
                 }
 
                 override fun onError(t: Throwable) {
-                    withView {
+                    attachedView?.let {
                         it.start2()
                         // Known 422 error codes get their own view handling; anything else goes to the generic handler
                         when {
@@ -45,7 +45,7 @@ class ResendOtpPresenter(
                                 it.loadData()
                             }
                             else -> {
-                                reportError(t)
+                                handleError(t)
                             }
                         }
                     }

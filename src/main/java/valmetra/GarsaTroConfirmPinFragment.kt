@@ -17,15 +17,15 @@ import app.extensions.loadImage
 import app.secure.base.LegacyBaseFragment
 import app.withdraw2.PresenterComponentProvider
 import atomdata.OtpData
-import resources.DrawableRes
-import resources.IdRes
-import resources.LayoutRes
+import res.DrawableRes
+import res.IdRes
+import res.LayoutRes
 import com.melralio.usersdk.ui.withdraw.mfs.nagad.amount.model.GarsaTroInvoiceData
 import com.melralio.usersdk.ui.withdraw.mfs.nagad.enternumber.model.GarsaTroSource
 import com.melralio.usersdk.util.customview.widget.ConfirmTransactionWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import com.melralio.usersdk.util.customview.widget.PayPinView
-import nagadotp.NagadVerifyOtpResponse
+import nagad.NagadVerifyOtpResponse
 
 /**
  * Final PIN step of a Nagad withdrawal. Shows the source and invoice, submits the PIN, and passes
@@ -81,10 +81,9 @@ class GarsaTroConfirmPinFragment : LegacyBaseFragment(), ProgressDialog2 {
 
         // The `as` cast throws if the arguments or this key are missing. The keys must match the
         // ones newInstance writes.
-        garsaTroSource = arguments?.let { getParcelableCompat(it,"key_withdraw_source", GarsaTroSource::class.java) } as GarsaTroSource
+        garsaTroSource = arguments?.let { it.getParcelableCompat("key_withdraw_source", GarsaTroSource::class.java) } as GarsaTroSource
         garsaTroInvoiceData = arguments?.let {
-            getParcelableCompat(
-                it,
+            it.getParcelableCompat(
                 "key_invoice_data",
                 GarsaTroInvoiceData::class.java
             )
@@ -119,14 +118,14 @@ class GarsaTroConfirmPinFragment : LegacyBaseFragment(), ProgressDialog2 {
             onConfirmClicked(it)
         }
 
-        loadImage(nagadLogoIv,sourceIconUrl,DrawableRes.placeholder)
+        nagadLogoIv.loadImage(sourceIconUrl, DrawableRes.placeholder)
     }
 
     private fun onConfirmClicked(v: View) {
         val pin = payPinView.pinEt.text.toString()
         // The button is enabled only for a 5-character PIN, so this normally sends exactly 5
         // characters.
-        mPresenter.submitPin(garsaTroInvoiceData.invoiceId, pin)
+        mPresenter.showTitledMessage(garsaTroInvoiceData.invoiceId, pin)
     }
 
     private fun bindSourceAndInvoice(
@@ -139,20 +138,20 @@ class GarsaTroConfirmPinFragment : LegacyBaseFragment(), ProgressDialog2 {
             withdrawNameTv.visibility = View.GONE
             // Without a name line, anchor the label to the logo
             (withdrawToText.layoutParams as ConstraintLayout.LayoutParams).apply {
-                i = nagadLogoIv.id
-                l = nagadLogoIv.id
+                topToTop = nagadLogoIv.id
+                bottomToBottom = nagadLogoIv.id
                 topMargin = 0
             }
         } else {
             withdrawNameTv.text = withdrawSource.contactName
         }
         confirmTransactionWidget.setTransactionDetails(
-            amount = invoiceData.getFormatAmount(),
-            fee = invoiceData.getFormatFee(),
-            totalAmount = invoiceData.getFormatTotalAmount(),
-            rewardPoint = null
+            amount = invoiceData.formatAmount(),
+            fee = invoiceData.formatFee(),
+            totalAmount = invoiceData.formatTotalAmount(),
+            note = null
         )
-        tvAvailableBalance.text = invoiceData.getFormatBalance()
+        tvAvailableBalance.text = invoiceData.formatBalance()
     }
 
     override fun showError10(message: String?) {
@@ -201,7 +200,7 @@ class GarsaTroConfirmPinFragment : LegacyBaseFragment(), ProgressDialog2 {
      */
     interface FragmentCallback {
         fun onTransactionSuccess()
-        fun onOtpVerified(otpVerifyData: NagadVerifyOtpResponse?)
+        fun onOtpVerified(otpVerifyData: NagadVerifyOtpResponse)
         fun onChallengeReceived(message: String, data: OtpData)
         fun onCancel()
         fun onError(message: String?)

@@ -1,5 +1,5 @@
-// Stand-in backend server: the wallet's withdrawals to a bank account (invoice, then the wallet's PIN and the code sent
-// to the number), answering from the wallet's accounts and balances.
+// Stand-in backend server: the wallet's withdrawals to a bank account or a mobile wallet (invoice, then the wallet's PIN
+// and the code sent to the number), answering from the wallet's accounts and balances.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -19,6 +19,11 @@ import okhttp3.mockwebserver.MockResponse;
  * ATM: {@code POST v1/settlements/withdrawals} ({@code amount}, {@code source_id} an activated booth): an invoice with
  * the booth's charge; {@code .../confirm} and {@code .../verify} as the bank's, the code making the wallet's pending ATM
  * withdrawal (balance lowered, a withdraw code); {@code GET .../withdrawals/status/{id}}: that withdrawal's status.
+ * MFS: {@code GET .../withdrawals/mfs-list} (the wallets of {@link #mfs}); {@code POST .../withdrawals/mfs/nagad}
+ * ({@code amount}, {@code source_id} one of those wallets, {@code phone_number}, {@code save_number},
+ * {@code beneficiary_name}): an invoice as the bank's; {@code .../mfs/nagad/confirm} as the bank's; {@code .../verify}:
+ * the code lowers the balance, records the transaction under the invoice's id, saves the number as a withdraw account
+ * when asked and answers the invoice.
  */
 public final class Withdrawals {
 
@@ -30,6 +35,19 @@ public final class Withdrawals {
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     private final java.util.List<JsonObject> booths = new java.util.ArrayList<>();
+    private final java.util.List<JsonObject> mfsList = new java.util.ArrayList<>();
+
+    /** Adds a mobile wallet money can be withdrawn to (charge in percent; previousCharge null when none). */
+    public synchronized Withdrawals mfs(String id, String name, float charge, Float previousCharge) {
+        JsonObject mfs = new JsonObject();
+        mfs.addProperty("id", id);
+        mfs.addProperty("name", name);
+        mfs.addProperty("icon_url", "");
+        mfs.addProperty("charge", charge);
+        mfs.addProperty("previous_charge", previousCharge);
+        mfsList.add(mfs);
+        return this;
+    }
 
     /** Adds an ATM booth (charge in percent; previousCharge null when none). */
     public synchronized Withdrawals booth(String id, String name, float charge, Float previousCharge, boolean activated) {
@@ -61,6 +79,13 @@ public final class Withdrawals {
             data.add("banks", banks);
             return reply(data);
         }
+        if ((method + " " + path).equals("GET v1/settlements/withdrawals/mfs-list")) {
+            JsonObject data = new JsonObject();
+            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+            mfsList.forEach(items::add);
+            data.add("items", items);
+            return reply(data);
+        }
         if (method.equals("GET") && path.startsWith("v1/settlements/withdrawals/status/")) {
             String id = path.substring(path.lastIndexOf('/') + 1);
             JsonObject status = new JsonObject();
@@ -76,6 +101,9 @@ public final class Withdrawals {
             case "v1/settlements/withdrawals": return atmInvoice(account, body);
             case "v1/settlements/withdrawals/confirm": return confirm(account, body);
             case "v1/settlements/withdrawals/verify": return verifyAtm(wallet, account, token, body);
+            case "v1/settlements/withdrawals/mfs/nagad": return mfsInvoice(wallet, account, body);
+            case "v1/settlements/withdrawals/mfs/nagad/confirm": return confirm(account, body);
+            case "v1/settlements/withdrawals/mfs/nagad/verify": return verifyMfs(account, token, body);
             default: return null;
         }
     }
@@ -100,6 +128,69 @@ public final class Withdrawals {
         invoice.addProperty("total_amount", amount);
         invoice.addProperty("balance", account.balance);
         return reply(invoice);
+    }
+
+    private MockResponse mfsInvoice(Wallet wallet, Wallet.Account account, JsonObject body) {
+        String source = StubServer.string(body, "source_id");
+        String phone = StubServer.string(body, "phone_number");
+        long amount = body.has("amount") ? body.get("amount").getAsLong() : 0;
+        JsonObject mfs = mfsList.stream().filter(m -> m.get("id").getAsString().equals(source)).findFirst().orElse(null);
+        if (mfs == null || phone == null) return Wallet.walletError(422, "SFSNF422", "No such mobile wallet", null);
+        if (amount < wallet.addMoneyMinimum || amount > wallet.addMoneyMaximum) {
+            return Wallet.walletError(422, "PNTLAE422", "The amount is outside the limits", null);
+        }
+        if (amount > account.balance) return Wallet.walletError(422, "CRMBE422", "Insufficient balance", null);
+        String id = "mfs-" + UUID.randomUUID();
+        boolean save = body.has("save_number") && body.get("save_number").getAsBoolean();
+        invoices.put(id, new String[] {account.number, source, Long.toString(amount), mfs.get("name").getAsString(), phone,
+                save ? StubServer.string(body, "beneficiary_name") : null});
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoice_id", id);
+        invoice.addProperty("amount", amount);
+        invoice.addProperty("fee", 0);
+        invoice.addProperty("total_amount", amount);
+        invoice.addProperty("balance", account.balance);
+        return reply(invoice);
+    }
+
+    /** The code of an MFS invoice lowers the balance and records the withdrawal; the number is kept when asked. */
+    private MockResponse verifyMfs(Wallet.Account account, String token, JsonObject body) {
+        String[] challenge = token == null ? null : challenges.get(token);
+        String id = StubServer.string(body, "invoice_id");
+        String[] invoice = id == null ? null : invoices.get(id);
+        if (challenge == null || invoice == null || invoice.length < 6 || !challenge[0].equals(account.number)
+                || !challenge[1].equals(id)) {
+            return Wallet.walletError(422, "SFSNF422", "No such invoice or challenge", null);
+        }
+        if (!challenge[2].equals(StubServer.string(body, "otp"))) return Wallet.walletError(401, "WOTPMM401", "Wrong code", null);
+        long amount = Long.parseLong(invoice[2]);
+        if (amount > account.balance) return Wallet.walletError(422, "SBNS422", "Insufficient balance", null);
+        challenges.remove(token);
+        invoices.remove(id);
+        account.balance -= amount;
+        account.transaction("withdraw_money", "debit", amount, invoice[3], invoice[4]);
+        account.transactions.get(account.transactions.size() - 1).addProperty("invoice_id", id);
+        if (invoice[5] != null) account.beneficiary(id, "mfs", invoice[1], invoice[4], invoice[5]);
+        JsonObject withdraw = new JsonObject();
+        withdraw.addProperty("withdraw_bank_icon_url", "");
+        withdraw.addProperty("withdraw_bank_name", invoice[3]);
+        withdraw.addProperty("destination_mask", invoice[4]);
+        withdraw.addProperty("withdraw_channel", invoice[1]);
+        withdraw.addProperty("withdraw_type", "mfs");
+        JsonObject paid = new JsonObject();
+        paid.addProperty("id", id);
+        paid.addProperty("amount", amount);
+        paid.addProperty("fee", 0);
+        paid.addProperty("total_amount", amount);
+        paid.addProperty("currency", "BDT");
+        paid.addProperty("invoice_type", "withdraw_money");
+        paid.addProperty("status", "success");
+        paid.addProperty("transaction_id", id);
+        paid.addProperty("user_slug", account.number);
+        paid.add("withdraw_money", withdraw);
+        JsonObject data = new JsonObject();
+        data.add("invoice", paid);
+        return reply(data);
     }
 
     private MockResponse atmInvoice(Wallet.Account account, JsonObject body) {

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.res.Ids
-import app.res.Layouts
+import app.res.IdRes as Ids
+import app.res.LayoutRes as Layouts
 
 class AddOnHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

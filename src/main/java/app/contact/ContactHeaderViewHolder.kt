@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
-import app.res.Ids
-import app.res.Layouts
+import app.res.IdRes as Ids
+import app.res.LayoutRes as Layouts
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
 
 class ContactHeaderViewHolder(itemView: View) : ContactViewHolder(itemView) {

@@ -8,7 +8,7 @@ import app.receiver.ui.EmptyStateViewHolder
 import app.receiver.ui.LoadingButtonViewHolder
 import app.receiver.ui.SearchResultViewHolder
 import app.receiver.ui.SectionHeaderViewHolder
-import app.res.Strings
+import app.res.StringRes as Strings
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
 
 class ContactListAdapter(private val addOnContactListHeader: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -113,16 +113,16 @@ class ContactListAdapter(private val addOnContactListHeader: String) : RecyclerV
     }
 
     permissionCtaType -> {
-      val viewHolder = LoadingButtonViewHolder.factory.create(parent).apply {
-        permissionBtn.onDebouncedClick {
+      val viewHolder = LoadingButtonViewHolder.create(parent).apply {
+        loadingButton.onDebouncedClick {
           callback?.onPermissionClicked()
         }
       }
       viewHolder
     }
 
-    searchResultType -> SearchResultViewHolder.factory.create(parent)
-    searchEmptyType -> EmptyStateViewHolder.factory.create(parent)
+    searchResultType -> SearchResultViewHolder.create(parent)
+    searchEmptyType -> EmptyStateViewHolder.create(parent)
     contactManualType -> {
       val viewHolder = ContactViewHolder2.create(parent).apply {
         itemLayout.onDebouncedClick {
@@ -141,7 +141,7 @@ class ContactListAdapter(private val addOnContactListHeader: String) : RecyclerV
       viewHolder
     }
 
-    sendToAnyNumberType -> SectionHeaderViewHolder.factory.create(parent)
+    sendToAnyNumberType -> SectionHeaderViewHolder.create(parent)
     else -> {
       ContactViewHolder.create(parent).apply {
         clickableView.onDebouncedClick {

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.loadImage
-import app.res.Colors
-import app.res.Drawables
-import app.res.Ids
-import app.res.Layouts
+import app.res.ColorRes as Colors
+import app.res.DrawableRes as Drawables
+import app.res.IdRes as Ids
+import app.res.LayoutRes as Layouts
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
 
 /**

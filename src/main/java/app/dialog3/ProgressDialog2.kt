@@ -1,6 +1,6 @@
 package app.dialog3
 
-import app.payment.NagadVerifyOtpResponse
+import nagad.NagadVerifyOtpResponse
 import app.secure.base.ActionView
 
 /**

@@ -65,3 +65,16 @@ fun android.widget.TextView.tintCompoundDrawables(colorRes: Int) {
     val color = androidx.core.content.ContextCompat.getColor(context, colorRes)
     compoundDrawablesRelative.forEach { it?.mutate()?.setTint(color) }
 }
+
+/** A layout listener on rootView telling when the soft keyboard opens (the visible frame shrinks by a quarter) and closes. */
+fun createSoftKeyboardListener(
+    rootView: View,
+    onKeyboardVisible: () -> Unit,
+    onKeyboardDismissed: () -> Unit
+) = android.view.ViewTreeObserver.OnGlobalLayoutListener {
+    val visible = android.graphics.Rect().also { rootView.getWindowVisibleDisplayFrame(it) }
+    if (rootView.rootView.height - visible.height() > rootView.rootView.height / 4) onKeyboardVisible() else onKeyboardDismissed()
+}
+
+/** A person's name: letters, with spaces, dots and hyphens between them. */
+fun isValidName(name: String): Boolean = Regex("^\\p{L}+([ .\\-]+\\p{L}+)*\\.?$").matches(name.trim())

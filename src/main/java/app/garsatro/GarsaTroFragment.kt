@@ -11,7 +11,7 @@ import app.extensions.runDelayed
 import app.sendmoney.contactlist.BaseContactFragment
 import app.withdraw.di.WithdrawComponent
 import com.melralio.usersdk.R
-import com.melralio.usersdk.ui.core.home.model.FundingSourceEntity
+import app.pay.status.FundingSourceEntity
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
 import com.melralio.usersdk.ui.withdraw.mfs.nagad.enternumber.model.GarsaTroSource
 
@@ -52,7 +52,7 @@ internal class GarsaTroFragment : BaseContactFragment(), ContactListView {
     }
 
     private fun initPresenter2() {
-        mPresenter = WithdrawComponent.get().inject()
+        mPresenter = WithdrawComponent.create().cancelPresenter
         mPresenter.attachView(this)
     }
 
@@ -73,7 +73,7 @@ internal class GarsaTroFragment : BaseContactFragment(), ContactListView {
         // matches on.
         val nagadBeneficiaries = this.beneficiaryList.map {
             Contact(
-                encodedNumber = it.accountNo, name = it.beneficiaryName, icon = it.icon
+                number = it.mfsAccountNumber, name = it.beneficiaryName, imageUrl = it.icon
             )
         }
         setContacts(nagadBeneficiaries)
@@ -82,23 +82,23 @@ internal class GarsaTroFragment : BaseContactFragment(), ContactListView {
     override fun proceedWithContact(selectedContact: Contact) {
         // Matches on account number only; with duplicates the first entry wins.
         val findContact = beneficiaryList.firstOrNull {
-            it.accountNo == selectedContact.encodedNumber
+            it.mfsAccountNumber == selectedContact.encodedNumber
         }
         // No saved beneficiary has this number, so only number and name are passed, without
         // bankName or sourceId.
         if (findContact == null) {
             fragmentCallback?.onNagadSourceSelected(
-                GarsaTroSource(number = selectedContact.encodedNumber, accountName = selectedContact.name ?: "")
+                GarsaTroSource(nagadAccountNumber = selectedContact.encodedNumber, contactName = selectedContact.name ?: "")
             )
         } else {
             // accountName comes from the tapped contact, bankName and sourceId from the saved
             // beneficiary.
             fragmentCallback?.onNagadSourceSelected(
                 GarsaTroSource(
-                    number = findContact.accountNo,
-                    accountName = selectedContact.name ?: "",
-                    bankName = findContact.beneficiaryName,
-                    sourceId = findContact.sourceId,
+                    nagadAccountNumber = findContact.mfsAccountNumber,
+                    contactName = selectedContact.name ?: "",
+                    beneficiaryName = findContact.beneficiaryName,
+                    beneficiaryId = findContact.sourceId,
                 )
             )
         }
@@ -142,7 +142,7 @@ internal class GarsaTroFragment : BaseContactFragment(), ContactListView {
         super.onHiddenChanged(hidden)
         // Only when attached and shown; requireActivity throws once the fragment is detached.
         if (isAdded && !hidden) {
-            runDelayed(this) {
+            runDelayed {
                 requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             }
         }

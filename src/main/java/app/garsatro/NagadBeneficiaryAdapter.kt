@@ -3,9 +3,9 @@ package app.garsatro
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.ItemClickListener
+import app.extensions.ResultCallback as ItemClickListener
 import com.melralio.usersdk.R
-import com.melralio.usersdk.ui.core.home.model.FundingSourceEntity
+import app.pay.status.FundingSourceEntity
 
 /**
  * The list is read as given; this adapter never changes it.

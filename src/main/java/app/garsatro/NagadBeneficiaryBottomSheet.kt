@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.ItemClickListener
+import app.extensions.ResultCallback as ItemClickListener
 import app.extensions.getSerializableCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melralio.usersdk.R
-import com.melralio.usersdk.ui.core.home.model.FundingSourceEntity
+import app.pay.status.FundingSourceEntity
 import com.melralio.usersdk.ui.withdraw.mfs.nagad.enternumber.model.GarsaTroSource
 
 /**
@@ -81,10 +81,10 @@ class NagadBeneficiaryBottomSheet : BottomSheetDialogFragment() {
                 dismiss()
                 callback?.onSourceSelected(
                     GarsaTroSource(
-                        number = t.accountNo,
-                        accountName = t.beneficiaryName ?: "",
-                        bankName = t.beneficiaryName,
-                        sourceId = t.sourceId
+                        nagadAccountNumber = t.mfsAccountNumber,
+                        contactName = t.beneficiaryName ?: "",
+                        beneficiaryName = t.beneficiaryName,
+                        beneficiaryId = t.sourceId
                     )
                 )
             }

@@ -3,7 +3,7 @@ package app.garsatro
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.melralio.usersdk.ui.core.home.model.FundingSourceEntity
+import app.pay.status.FundingSourceEntity
 import app.extensions.loadImage
 import com.melralio.usersdk.R
 import com.melralio.usersdk.util.customview.widget.CircularImageView
@@ -25,7 +25,7 @@ internal class NagadBeneficiaryViewHolder(itemView: View) :
         // Every field is overwritten on each bind, so a recycled row keeps nothing of its previous
         // item.
         iconView.loadImage(fundingSourceEntity.icon, R.drawable.ic_placeholder)
-        numberView.text = fundingSourceEntity.accountNo
+        numberView.text = fundingSourceEntity.mfsAccountNumber
         nameView.text = fundingSourceEntity.beneficiaryName
     }
 }

@@ -20,7 +20,7 @@ import app.R
 import app.auth.factory.AuthFactory
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import app.extensions.getColorCompat
+import app.ui.util.getColorCompat
 import app.extensions.onDebouncedClick
 import app.presenter3.Presenter
 import app.presenter3.PresenterView
@@ -113,7 +113,7 @@ internal abstract class OtpFragment : SecureBaseFragment(), Presenter {
         // Only digits 8..10 of the stored number are shown, the rest is masked
         sendCodeTv.text = getString(
             R.string.otp_code_send_text,
-            "********" + PayUtils.getLocalStorage().getPhoneNumber().substring(8, 11)
+            "********" + PayUtils.getLocalStorage().phoneNumber.substring(8, 11)
         )
         suggestionPopup = view.findViewById(R.id.otpSuggestionPopup)
         loadingLayout = view.findViewById(R.id.loadingLayout)
@@ -240,7 +240,7 @@ internal abstract class OtpFragment : SecureBaseFragment(), Presenter {
 
     private fun showResendCodeState(seconds: Int) {
         // Clears loading state from retry() before showing the resend controls again.
-        stop2()
+        start2()
         didntReceiveCodeTv.visibility = View.VISIBLE
         didntReceiveCodeTv.text = getString(R.string.otp_didnt_receive_code_txt)
         resendCodeTv.visibility = View.VISIBLE
@@ -249,7 +249,7 @@ internal abstract class OtpFragment : SecureBaseFragment(), Presenter {
     }
 
     override fun attachView(resendOtpResponse: ResendOtpResponse) {
-        otpReference = resendOtpResponse.getOtpReference() ?: ""
+        otpReference = resendOtpResponse.token ?: ""
         showResendCodeState(resendTimeout)
     }
 
@@ -261,7 +261,7 @@ internal abstract class OtpFragment : SecureBaseFragment(), Presenter {
         resendCodeTimer.setTextColor(requireActivity().getColorCompat(R.color.link_color))
     }
 
-    override fun stop2() {
+    override fun start2() {
         loadingLayout.visibility = View.GONE
         submitBtn.hideProgress()
     }
@@ -272,7 +272,7 @@ internal abstract class OtpFragment : SecureBaseFragment(), Presenter {
         onVerified()
     }
 
-    override fun fetchData() {
+    override fun loadData() {
         showResendCodeState(resendTimeout)
     }
 

@@ -18,4 +18,6 @@ public final class ColorRes {
     // Wallet money in: the funding source lists (p12)
     public static final int status_pending = com.ixdenix.user.R.color.status_pending;
     public static final int status_failed = com.ixdenix.user.R.color.status_failed;
+    public static final int primaryText = com.ixdenix.user.R.color.primary_text;
+    public static final int secondaryText = com.ixdenix.user.R.color.secondary_text;
 }

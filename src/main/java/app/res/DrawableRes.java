@@ -55,4 +55,5 @@ public final class DrawableRes {
     public static final int ic_bank_placeholder = com.ixdenix.user.R.drawable.ic_bank_placeholder;
     public static final int ic_option_menu_disabled = com.ixdenix.user.R.drawable.ic_option_menu_disabled;
     public static final int ic_option_menu = com.ixdenix.user.R.drawable.ic_option_menu;
+    public static final int contactPlaceholder = com.ixdenix.user.R.drawable.contact_placeholder;
 }

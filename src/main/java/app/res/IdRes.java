@@ -78,4 +78,14 @@ public final class IdRes {
     public static final int llRejected = com.ixdenix.user.R.id.llRejected;
     public static final int tvRejectionMessage = com.ixdenix.user.R.id.tvRejectionMessage;
     public static final int ivOptionMenu = com.ixdenix.user.R.id.ivOptionMenu;
+    public static final int contactNumberView = com.ixdenix.user.R.id.contactNumberView;
+    public static final int itemLayout = com.ixdenix.user.R.id.itemLayout;
+    public static final int clickableView = com.ixdenix.user.R.id.clickableView;
+    public static final int divider = com.ixdenix.user.R.id.divider;
+    public static final int ivProfile = com.ixdenix.user.R.id.ivProfile;
+    public static final int tvAddOnListHeader = com.ixdenix.user.R.id.tvAddOnListHeader;
+    public static final int tvAddOnSeeMore = com.ixdenix.user.R.id.tvAddOnSeeMore;
+    public static final int tvContactHeader = com.ixdenix.user.R.id.tvContactHeader;
+    public static final int tvContactName = com.ixdenix.user.R.id.tvContactName;
+    public static final int tvContactNumber = com.ixdenix.user.R.id.tvContactNumber;
 }

@@ -30,4 +30,8 @@ public final class LayoutRes {
     public static final int item_placeholder_source_pay = com.ixdenix.user.R.layout.item_placeholder_source_pay;
     public static final int item_divider_source_pay = com.ixdenix.user.R.layout.item_divider_source_pay;
     public static final int item_source_pay = com.ixdenix.user.R.layout.item_source_pay;
+    public static final int item_contact_number = com.ixdenix.user.R.layout.item_contact_number;
+    public static final int itemAddOnHeader = com.ixdenix.user.R.layout.item_add_on_header;
+    public static final int itemContact = com.ixdenix.user.R.layout.item_contact_pay;
+    public static final int itemContactWithHeader = com.ixdenix.user.R.layout.item_contact_with_header;
 }

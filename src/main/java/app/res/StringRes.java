@@ -52,4 +52,5 @@ public final class StringRes {
     public static final int status_failed = com.ixdenix.user.R.string.status_failed;
     public static final int rejected_by_bank_message = com.ixdenix.user.R.string.rejected_by_bank_message;
     public static final int rejected_message = com.ixdenix.user.R.string.rejected_message;
+    public static final int contactsHeader = com.ixdenix.user.R.string.contacts_header;
 }

@@ -4,10 +4,10 @@ import app.callback.Callback
 import com.melralio.usersdk.data.network.error.ServerError
 import errors.ErrorMapper
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
-import mvp.BasePresenter
+import app.mvp.base.BasePresenter
 import nagad.NagadVerifyWithdrawOtpRequest
 import app.network.api.SupportService
-import payout.ConfirmWithdrawResponse
+import withdrawresult.ConfirmWithdrawResponse
 import app.reorder.contract.ReorderPresenter
 import app.reorder.contract.ReorderView
 
@@ -17,33 +17,33 @@ class GarsaTroConfirmPresenter(compositeDisposable: a_2, private val withdrawApi
         // still attached.
         getAttachedView()?.showLoader()
 
-        compositeDisposable.a(
+        compositeDisposable.add(
                 withdrawApiHelper.fetchTicketDetails(challengeToken, NagadVerifyWithdrawOtpRequest(invoiceId, otp),
                 object : Callback<ConfirmWithdrawResponse> {
 
                     override fun onSuccess(confirmGarsaTroResponse: ConfirmWithdrawResponse) {
                         // A result arriving after the view detaches is dropped.
-                        ifViewAttached { view ->
+                        attachedView?.let { view ->
                             view.hideLoader()
-                            view.showBill(confirmGarsaTroResponse.bill)
+                            view.showBill(confirmGarsaTroResponse.data)
                         }
                     }
 
                     override fun onError(t: Throwable) {
-                        ifViewAttached { view ->
+                        attachedView?.let { view ->
                             view.hideLoader()
                             if (t is ServerError) {
                                 // These server errors are matched on both HTTP status and error
                                 // code; each has its own view action and skips generic handling.
                                 if (t.httpStatus == 401 && t.errorCode == "PNIN401") {
                                     view.showEmptyState()
-                                    return@ifViewAttached
+                                    return@let
                                 } else if (t.httpStatus == 422 && t.errorCode == "PNTLAE422") {
                                     view.hideProgress()
-                                    return@ifViewAttached
+                                    return@let
                                 }else if (t.httpStatus == 422 && t.errorCode == "PNTLCE422") {
                                     view.showError()
-                                    return@ifViewAttached
+                                    return@let
                                 }
                             }
                             // Any other error goes to ErrorMapper first; only if it declines is

@@ -7,7 +7,7 @@ import app.mvp.base.BasePresenter
 import app.network.api.SupportService
 import bankwithdraw.ConfirmWithdrawRequest
 import com.melralio.usersdk.data.network.error.ServerError
-import confirmwithdraw.ConfirmWithdrawResponse
+import withdrawresult.ConfirmWithdrawResponse
 import errors.ErrorMapper
 import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
 
@@ -54,12 +54,12 @@ class GarsaTroPresenter(
 
                         // The shared mapper is tried first. handleError runs only when the mapper
                         // reports the error as unhandled.
-                        if (ErrorMapper.instance.handleError(error, this)) return@withView
+                        if (ErrorMapper.handleError(error, this)) return@withView
                         handleError(error)
                     }
                 }
             }
         )
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 }

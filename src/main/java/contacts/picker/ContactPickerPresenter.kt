@@ -4,8 +4,8 @@ import app.mvp.base.BasePresenter
 import app.sendmoney2.ContactLoadCallback
 import app.sendmoney2.ContactLoader
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
-import contract.contacts.ContactPickerContract
-import contract.contacts.ContactPickerView
+import app.sendmoney.contactlist.contract.ContactListPresenter as ContactPickerContract
+import app.sendmoney.contactlist.contract.ContactListView as ContactPickerView
 
 class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, private val contactDataSource: ContactLoader) :
     BasePresenter<ContactPickerView>(compositeDisposable), ContactPickerContract {
@@ -30,9 +30,9 @@ class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposabl
      * 0 replaces the cached list and redraws it; later pages send only the new batch to the view.
      */
     private fun loadContacts(page: Int) {
-        getAttachedView()?.contentResolver?.let { contentResolver ->
+        getAttachedView()?.getContentResolver()?.let { contentResolver ->
             loading = true
-            compositeDisposable.a(contactDataSource.loadContactsById(contentResolver, page,
+            compositeDisposable.add(contactDataSource.loadContactsById(contentResolver, page,
                     object : ContactLoadCallback {
                         override fun onContactsLoaded(contactList: List<Contact>) {
                             loading = false
@@ -46,7 +46,7 @@ class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposabl
                                 if (page == 0) {
                                     showContactList()
                                 } else {
-                                    contactPickerView.appendContacts(contactList)
+                                    contactPickerView.showContacts2(contactList.toMutableList())
                                 }
                             }
                         }
@@ -63,9 +63,9 @@ class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposabl
     }
 
     private fun searchContacts(searchText: String) {
-        getAttachedView()?.contentResolver?.let { contentResolver ->
+        getAttachedView()?.getContentResolver()?.let { contentResolver ->
             searchResults.clear()
-            compositeDisposable.a(contactDataSource.loadContactsByName(contentResolver, searchText,
+            compositeDisposable.add(contactDataSource.loadContactsByName(contentResolver, searchText,
                     object : ContactLoadCallback {
                         override fun onContactsLoaded(contactList: List<Contact>) {
                             searchResults.addAll(contactList)
@@ -80,7 +80,7 @@ class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposabl
     }
 
     // Paging only applies to the full contact list, not to search results.
-    override fun loadMore() {
+    override fun loadMoreContacts() {
         if (isSearching()) {
             return
         }
@@ -91,7 +91,7 @@ class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposabl
         }
     }
 
-    override fun refresh() {
+    override fun fetchContacts() {
         hasMore = true
         if (isSearching()) {
             searchContacts(searchText)
@@ -102,9 +102,9 @@ class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposabl
         }
     }
 
-    override fun onSearchTextChanged(searchText: String) {
+    override fun onInputChanged(searchText: String) {
         this.searchText = searchText
-        refresh()
+        fetchContacts()
     }
 
     /**
@@ -114,6 +114,6 @@ class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposabl
     private fun isSearching(): Boolean = searchText.isNotEmpty()
 
     private fun showContactList() {
-        getAttachedView()?.showContacts(getActiveContacts(), searchText)
+        getAttachedView()?.filterContacts(getActiveContacts(), searchText)
     }
 }

@@ -2,7 +2,7 @@ package app.auth.factory
 
 import app.network.api.ProfileService
 import app.presenter3.PresenterView
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import resendotp.ResendOtpPresenter
 
 class PresenterFactory {

@@ -15,8 +15,8 @@ import loginui.LoginPresenter
 import loginui.LoginView
 import mfs.Mfs
 import app.extensions.ResultCallback
-import app.util.hide
-import app.util.show
+import app.extensions.hide
+import app.extensions.show
 
 class MfsSelectionFragment : BaseFragment(), LoginView {
 

@@ -78,6 +78,6 @@ class MfsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * formatPercentDecimal(1.5).
      */
     private fun formatCharge(charge: Float): String = if (charge % 1 == 0F)
-        formatPercent(charge.toInt())
-    else formatPercentDecimal(charge)
+        charge.toInt().formatPercent()
+    else charge.formatPercentDecimal()
 }

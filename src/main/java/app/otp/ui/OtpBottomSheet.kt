@@ -10,16 +10,16 @@ import app.reorder.contract.ReorderPresenter
 import app.reorder.contract.ReorderView
 import atomdata.OtpData
 import nagad.NagadVerifyOtpResponse
-import resources.StringRes
+import res.StringRes
 import withdraw.presenter.DaggerWithdrawPresenterComponent
 
-class OtpBottomSheet : OtpFragment(), ReorderView {
+internal class OtpBottomSheet : OtpFragment(), ReorderView {
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Runs before super.onCreateView so the presenter and the argument-backed fields are set
         // before the base view is built.
         initPresenter()
@@ -74,7 +74,7 @@ class OtpBottomSheet : OtpFragment(), ReorderView {
         callback?.onError("PNTLAE422")
     }
 
-    override fun showRequestFailed() {
+    override fun dismissDialog() {
         dismiss()
         callback?.onError("PNIN401")
     }
@@ -88,7 +88,7 @@ class OtpBottomSheet : OtpFragment(), ReorderView {
      * An expired code resends and a wrong code clears the input, both keeping the sheet open; any
      * other error, including null, dismisses and passes the raw string on.
      */
-    override fun showError(error: String?) {
+    override fun showError10(error: String?) {
         when {
             error == "otp_expired" -> resetAndResend()
             error == "wrong_otp" -> resetOtp()
@@ -126,7 +126,7 @@ class OtpBottomSheet : OtpFragment(), ReorderView {
         callback?.onOtpLimitReached()
     }
 
-    override fun onOtpError() {
+    override fun onVerified() {
         dismiss()
         callback?.onError("WOTPRE422")
     }
@@ -163,7 +163,7 @@ class OtpBottomSheet : OtpFragment(), ReorderView {
 
     interface OtpSheetCallback {
         fun onError(errors: String?)
-        fun onOtpVerified(nagadVerifyOtpResponseData: NagadVerifyOtpResponse?)
+        fun onOtpVerified(nagadVerifyOtpResponseData: NagadVerifyOtpResponse)
         fun onCancelled()
 
         fun onOtpLimitReached()

@@ -1,6 +1,6 @@
 package app.reorder.contract
 
-import app.nagad.model.NagadVerifyOtpResponse
+import nagad.NagadVerifyOtpResponse
 import app.secure.base.ActionView
 
 /**

@@ -16,20 +16,20 @@ abstract class LegacyBaseFragment : BaseFragment(), ActionView {
 
     abstract fun reloadData()
 
-    abstract fun showError(message: String?)
+    abstract fun showError10(message: String?)
 
     override fun showLoading(loading: Boolean) {
         // Shows or hides by loading, with matching text; the button's click calls reloadData.
         PaymentDialogs.showGenericSingleButtonDialog(
             requireActivity() as AppCompatActivity,
             loading,
-            message = if (loading) {
+            descriptionText = if (loading) {
                 StringRes.dialogMessageEnabled
             } else {
                 StringRes.dialogMessageDisabled
             },
             buttonText = StringRes.dialogButton,
-            itemClickListener = object : PaymentDialogs.SingleClickListener {
+            dialogSingleButtonClickListener = object : PaymentDialogs.SingleClickListener {
                 override fun onClick() {
                     reloadData()
                 }
@@ -45,18 +45,18 @@ abstract class LegacyBaseFragment : BaseFragment(), ActionView {
     }
 
     override fun showFailure(reason: String) {
-        showError(reason)
+        showError10(reason)
     }
 
     override fun showGenericError() {
         // Passing null leaves the wording of a generic error to the subclass.
-        showError(null)
+        showError10(null)
     }
 
     override fun showConfirmDialog() {
-        PaymentDialogs.showConfirmationDialog(
+        PaymentDialogs.showConfirmDialog(
             activity = requireActivity() as AppCompatActivity,
-            singleClickListener = object : PaymentDialogs.SingleClickListener {
+            singleButtonClickListener = object : PaymentDialogs.SingleClickListener {
                 override fun onClick() {
                     // Clears the current user session first; only then switches to the auth flow.
                     SessionManager.clearSession(

@@ -10,26 +10,26 @@ import az.StringRes
 
 /**
  * Bottom-sheet base that implements the shared ActionView dialogs; subclasses supply reloadData
- * for retries and showError for failures.
+ * for retries and showError10 for failures.
  */
 abstract class SecureBaseFragment : BaseBottomSheet(), ActionView {
 
     abstract fun reloadData()
 
-    abstract fun showError(message: String?)
+    abstract fun showError10(message: String?)
 
     override fun showLoading(loading: Boolean) {
         // The same flag drives visibility and message text; tapping the button re-runs reloadData.
         PaymentDialogs.showGenericSingleButtonDialog(
             requireActivity() as AppCompatActivity,
             loading,
-            message = if (loading) {
+            descriptionText = if (loading) {
                 StringRes.dialogMessageEnabled
             } else {
                 StringRes.dialogMessageDisabled
             },
             buttonText = StringRes.dialogButton,
-            itemClickListener = object : PaymentDialogs.SingleClickListener {
+            dialogSingleButtonClickListener = object : PaymentDialogs.SingleClickListener {
                 override fun onClick() {
                     reloadData()
                 }
@@ -45,18 +45,18 @@ abstract class SecureBaseFragment : BaseBottomSheet(), ActionView {
     }
 
     override fun showFailure(reason: String) {
-        showError(reason)
+        showError10(reason)
     }
 
     override fun showGenericError() {
-        // A null message marks the generic case, so showError must accept null.
-        showError(null)
+        // A null message marks the generic case, so showError10 must accept null.
+        showError10(null)
     }
 
     override fun showConfirmDialog() {
-        PaymentDialogs.showConfirmationDialog(
+        PaymentDialogs.showConfirmDialog(
             activity = requireActivity() as AppCompatActivity,
-            singleClickListener = object : PaymentDialogs.SingleClickListener {
+            singleButtonClickListener = object : PaymentDialogs.SingleClickListener {
                 override fun onClick() {
                     // The session is cleared before leaving for auth, so the auth screen starts
                     // without it.

@@ -30,7 +30,7 @@ import app.extensions.hide
 import app.extensions.runDelayed
 import app.extensions.show
 import app.mvp.base.BaseFragment
-import app.permission.PermissionItem
+import permissionmodel.PermissionEntity as PermissionItem
 import app.sendmoney.contactlist.contract.ContactListPresenter
 import app.sendmoney.contactlist.contract.ContactListView
 import app.sendmoney.contactlist.di.PresenterComponentProvider
@@ -232,7 +232,7 @@ abstract class BaseContactFragment : BaseFragment(), ContactListView,
         val isInputOnlyDigit = TextUtils.isDigitsOnly(s)
         // Handle the error
         if (isInputOnlyDigit && s.length >= 11 &&
-            !PayUtils.getPhoneRegex().matches(s)
+            !PayUtils.phoneRegex.matches(s)
         ) {
             showError(R.string.invalid_phone_number)
         } else {
@@ -300,7 +300,7 @@ abstract class BaseContactFragment : BaseFragment(), ContactListView,
         updateInputFilters()
         showKeyboardDelayed()
 
-        runDelayed(this) {
+        runDelayed {
             PayUtils.attachTouchListenerRecursive(view, requireActivity())
         }
     }
@@ -345,7 +345,7 @@ abstract class BaseContactFragment : BaseFragment(), ContactListView,
         )
     }
 
-    override fun onContactSelected(contact: Contact, isFromContactList: Boolean) {
+    override fun onContactClicked(contact: Contact, isFromContactList: Boolean) {
         // Non-alphanumeric characters are stripped only for the check. proceedWithContact gets the
         // contact with its number unchanged.
         if (PayUtils.isValidBdMobile(PayUtils.keepAlphanumeric(contact.number))) {
@@ -364,11 +364,11 @@ abstract class BaseContactFragment : BaseFragment(), ContactListView,
     // INTERFACE IMPLEMENTATIONS
     // ============================================================
 
-    override fun onRetry() {
+    override fun onSeeMoreClicked() {
         loadContacts()
     }
 
-    protected fun showContacts(contactList: List<Contact>) {
+    protected fun setContacts(contactList: List<Contact>) {
         allContacts.clear()
         allContacts.addAll(contactList)
 
@@ -395,7 +395,7 @@ abstract class BaseContactFragment : BaseFragment(), ContactListView,
         contactAdapter?.addPhoneContacts(phoneContacts)
     }
 
-    override fun requestPermission() {
+    override fun onPermissionClicked() {
         // goBack runs before the permission screen is launched. Its result is handled in
         // onSettingsResult.
         goBack()

@@ -33,22 +33,22 @@ class WithdrawPresenter(
      * success or on error.
      */
     private fun fetchTransactionLimit(payBalanceEntity: PayBalanceEntity) {
-        compositeDisposable.a(
-            coreApiHelper.fetchRideSafety(object : Callback<LimitRootResponse>() {
+        compositeDisposable.add(
+            coreApiHelper.fetchRideSafety(object : Callback<LimitRootResponse> {
                 override fun onSuccess(perTransactionLimitRoot: LimitRootResponse) {
-                    withView { view ->
+                    attachedView?.let { view ->
                         view.hideLoader()
                         // Confirmation gets both the balance and the per-transaction maximum, so
                         // it is shown only after both requests have succeeded.
                         view.showConfirmation(
                             payBalanceEntity,
-                            perTransactionLimitRoot.data.limit.perTransaction.max
+                            perTransactionLimitRoot.data.withdrawMoney.mfs.nagad
                         )
                     }
                 }
 
                 override fun onError(throwable: Throwable) {
-                    withView { view ->
+                    attachedView?.let { view ->
                         view.hideLoader()
                         handleError(throwable)
                     }
@@ -62,8 +62,8 @@ class WithdrawPresenter(
      */
     override fun submit() {
         attachedView?.showLoader()
-        compositeDisposable.a(
-            coreApiHelper.fetchRideFeedback(object : Callback<PayBalanceEntity>() {
+        compositeDisposable.add(
+            coreApiHelper.fetchRideFeedback(object : Callback<PayBalanceEntity> {
                 override fun onSuccess(payBalanceEntity: PayBalanceEntity) {
                     withView {
                         fetchTransactionLimit(payBalanceEntity)
@@ -71,7 +71,7 @@ class WithdrawPresenter(
                 }
 
                 override fun onError(throwable: Throwable) {
-                    withView { view ->
+                    attachedView?.let { view ->
                         view.hideLoader()
                         handleError(throwable)
                     }
@@ -87,11 +87,11 @@ class WithdrawPresenter(
      */
     override fun onAmountChanged(deviceToken: String) {
 
-        compositeDisposable.a(
-            PayUtils.sendDeviceToken(
+        compositeDisposable.add(
+            PayUtils.fetchWebLinks(
                 deviceToken,
                 publicApiHelper,
-                object : Callback<WebLinks>() {
+                object : Callback<WebLinks> {
                     override fun onSuccess(t: WebLinks) {
                         // The link from WebLinks is passed to showAmountError.
                         attachedView?.showAmountError(t.nagadTocLink)
@@ -124,24 +124,24 @@ class WithdrawPresenter(
 
         // Shown only after the request is built; both callbacks below hide it.
         attachedView?.showLoader()
-        compositeDisposable.a(
+        compositeDisposable.add(
             withdrawApiHelper.sendFeedback(
                 request,
-                object : Callback<GarsaTroInvoiceResponse>() {
+                object : Callback<GarsaTroInvoiceResponse> {
                     override fun onSuccess(garsaTroInvoiceResponse: GarsaTroInvoiceResponse) {
-                        withView { view ->
+                        attachedView?.let { view ->
                             view.hideLoader()
                             view.showInvoice(garsaTroInvoiceResponse.data)
                         }
                     }
 
                     override fun onError(throwable: Throwable) {
-                        withView { view ->
+                        attachedView?.let { view ->
                             view.hideLoader()
                             // ErrorMapper gets the first chance. When it returns true, it has
                             // already dealt with the error, and the generic handleError is
                             // skipped.
-                            if (ErrorMapper.handleError(throwable, view)) return@withView
+                            if (ErrorMapper.handleError(throwable, view)) return@let
                             handleError(throwable)
                         }
                     }

@@ -22,18 +22,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import extensions.SimpleTextWatcher
+import app.extensions.SimpleTextWatcher
 import app.extensions.StatusListener
-import extensions.createSoftKeyboardListener
-import extensions.dpToPx
-import extensions.formatAmountDecimal
-import extensions.getColorCompat
-import extensions.getParcelableCompat
-import extensions.integerDigitCount
-import extensions.isValidName
-import extensions.isVisible
-import extensions.loadImage
-import extensions.setRoundedBorderBackground
+import app.extensions.createSoftKeyboardListener
+import app.extensions.dpToPx
+import app.extensions.formatAmountDecimal
+import app.extensions.getColorCompat
+import app.extensions.getParcelableCompat
+import app.extensions.integerDigitCount
+import app.extensions.isValidName
+import androidx.core.view.isVisible
+import app.extensions.loadImage
+import app.extensions.setRoundedBorderBackground
 import app.payment.list.DepositSuggestionAdapter
 import app.pay.status.PayBalanceEntity
 import app.secure.base.LegacyBaseFragment
@@ -46,7 +46,7 @@ import res.StringRes
 import com.melralio.usersdk.ui.core.commonwebactivity.InAppWebActivity
 import com.melralio.usersdk.ui.withdraw.mfs.nagad.amount.model.GarsaTroInvoiceData
 import com.melralio.usersdk.ui.withdraw.mfs.nagad.enternumber.model.GarsaTroSource
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import payment.deposit.DepositSuggestionModel
 import payment5.TransactionLimit
@@ -112,7 +112,7 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
     }
 
     private fun parseArguments() {
-        presenter = GarsaTroComponent.builder().appComponent(PayUtils.appComponent).build().presenter
+        presenter = GarsaTroComponent.builder().appComponent(PayUtils.getAppComponent()).build().presenter
         presenter.attachView(this)
         sourceId = arguments?.getString(NAGAD_SOURCE_ID) ?: ""
         sourceIconUrl = arguments?.getString(NAGAD_ICON_URL) ?: ""
@@ -132,7 +132,7 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
 
     private fun bindViews(view: View) {
         beneficiaryNameEt = view.findViewById<EditText>(IdRes.beneficiaryNameEt).apply {
-            setRoundedBorderBackground(ColorRes.input_valid, dpToPx(requireContext(), 8), 1)
+            setRoundedBorderBackground(this, ColorRes.input_valid, dpToPx(requireContext(), 8), 1)
         }
         withdrawNumberTv = view.findViewById(IdRes.withdrawNumberTv)
         rootLayout = view.findViewById(IdRes.rootLayout)
@@ -175,11 +175,11 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
         val toc = PayUtils.applyTocLink(requireContext(), SpannableString(requireContext().getString(StringRes.withdraw_terms_message)), url, object : StatusListener {
             override fun onMessage(url: String) {
                 // The tapped link opens in the in-app web screen, titled with the terms string.
-                requireContext().startActivity(InAppWebActivity.getStartIntent(requireActivity(), url, requireContext().getString(StringRes.terms_condition_pay)))
+                requireContext().startActivity(InAppWebActivity.createIntent(requireActivity(), url, requireContext().getString(StringRes.terms_condition_pay)))
             }
 
             override fun onDismiss() {
-                showInfo(requireContext().getString(StringRes.currently_not_available_pay))
+                showError(requireContext().getString(StringRes.currently_not_available_pay))
             }
         })
         PaymentDialogs.showTermsDialog(requireActivity() as AppCompatActivity, toc) {
@@ -197,7 +197,7 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
             // "0" and "0.0" reset the widget and return early, so they skip the suggestion
             // deselection below. Empty or non-numeric text throws and ends in the catch block.
             if (amount == 0.0) {
-                amountEntryWidget.resetState()
+                amountEntryWidget.resetError(false, true)
                 return
             } else {
                 when {
@@ -218,7 +218,7 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
 
                     else -> {
                         amountEntryWidget.setMessage(baseMessage)
-                        amountEntryWidget.clearError()
+                        amountEntryWidget.resetError(false, true)
                         // Recheck the full range here, because a short entry such as "4" with min
                         // 50 reaches this branch and must still leave the button disabled.
                         val valid = amount in min..max && amount <= availableBalance
@@ -250,7 +250,8 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
 
     private fun updateBeneficiaryNameValidity(input: String) {
         val valid = isValidName(input)
-        beneficiaryNameEt.setRoundedBorderBackground(
+        setRoundedBorderBackground(
+            beneficiaryNameEt,
             if (valid) ColorRes.input_valid else ColorRes.input_error,
             dpToPx(requireContext(), 8),
             1
@@ -277,8 +278,8 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
             // With the name row gone, withdrawToText's layout params are pointed at the logo view
             // and its top margin is removed.
             val layoutParams = withdrawToText.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.i = nagadLogoIv.id
-            layoutParams.l = nagadLogoIv.id
+            layoutParams.topToTop = nagadLogoIv.id
+            layoutParams.bottomToBottom = nagadLogoIv.id
             layoutParams.topMargin = 0
         } else withdrawNameTv.text = garsaTroSource.contactName
         if (garsaTroSource.beneficiaryId.isNullOrEmpty()) {
@@ -316,7 +317,7 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
         payBalanceEntity: PayBalanceEntity, nagadLimit: TransactionLimit
     ) {
         tvAvailableBalance.text = payBalanceEntity.formattedBalance
-        amountEntryWidget.setMaxAmount(nagadLimit.maximumMajor, false)
+        amountEntryWidget.setAmountLimit(nagadLimit.maximumMajor, false)
         // Suggestions are rebuilt from the limits each time confirmation data arrives, replacing
         // the previous list and adapter.
         setupSuggestions(nagadLimit.minimumAsDouble, nagadLimit.maximumAsDouble)
@@ -327,7 +328,7 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
         if (saveNumberCb.isVisible) {
             setupBeneficiaryWatcher(payBalanceEntity.balanceValue, nagadLimit)
         }
-        PayUtils.showKeyboardDelayed(requireContext(), amountEntryWidget.etAmount)
+        PayUtils.showKeyboardDelayed(requireContext(), amountEntryWidget.etAmount, 300)
     }
 
     private fun setupAmountValidation(
@@ -337,13 +338,13 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
         val minAmount = nagadLimit.minimumAsDouble
         val maxAmount = nagadLimit.maximumAsDouble
         // This length feeds the typing-progress check in validateAmountText.
-        val minAmountCharSize = integerDigitCount(nagadLimit.minimumRaw)
+        val minAmountCharSize = nagadLimit.minimumRaw.integerDigitCount()
         // The same base message is reused by validateAmountText, both as the limit error and as
         // the normal hint.
         val baseMessage = getString(StringRes.amount_limit_message, nagadLimit.minimumText, nagadLimit.maximumText)
         amountEntryWidget.setMessage(baseMessage)
-        amountEntryWidget.setListener(object : AmountEntryWidget.Listener {
-            override fun onAmountTextChanged(text: String) {
+        amountEntryWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
+            override fun onAmountChanged(text: String) {
                 validateAmountText(
                     text, availableBalance, minAmount, maxAmount, minAmountCharSize, baseMessage
                 )
@@ -471,7 +472,7 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
         callback?.onWithdrawInvoice(garsaTroInvoiceData, garsaTroSource)
     }
 
-    override fun showError10(error: String) {
+    override fun showError10(error: String?) {
         // The amount is passed on formatted from its paisa value.
         callback?.onAmountSubmitted(formatAmountDecimal(amountEntryWidget.amountInPaisa))
     }

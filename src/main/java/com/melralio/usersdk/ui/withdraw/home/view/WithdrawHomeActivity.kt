@@ -97,7 +97,7 @@ class WithdrawHomeActivity : BaseActivity(), ScreenView {
         ivMfsWithdrawRightArrow.visibility = if (hasMFSWithdrawService) View.VISIBLE else View.GONE
         tvMfsUnAvailable.visibility = if (hasMFSWithdrawService) View.GONE else View.VISIBLE
         // The MFS row opens the Nagad flow.
-        rlMfsWithdraw.setOnClickListener { mfsLaunch.launch(GarsaTroHomeActivity.newIntent(this)) }
+        rlMfsWithdraw.setOnClickListener { mfsLaunch.launch(GarsaTroHomeActivity.createIntent(this)) }
         rlMfsWithdraw.isEnabled = hasMFSWithdrawService
     }
 

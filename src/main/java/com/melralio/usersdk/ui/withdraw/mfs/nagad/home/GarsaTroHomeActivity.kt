@@ -12,16 +12,16 @@ import com.melralio.usersdk.ui.withdraw.mfs.nagad.enternumber.model.GarsaTroSour
 import app.dialog2.MessageBottomSheet
 import app.extensions.AuthNavigator
 import app.extensions.PaymentDialogs
-import extensions.findFragment
-import extensions.formatDoubleAmount
-import extensions.getExitToRightTransaction
-import extensions.paisaToTakaDouble
-import extensions.replaceFragment
+import app.extensions.getFragmentByTag
+import app.extensions.formatDoubleAmount
+import app.extensions.getExitToRightTransaction
+import app.extensions.paisaToTakaAmount
+import app.extensions.replaceFragment
 import mfs.Mfs
 import app.mfs.selection.MfsSelectionFragment
-import nagadverify.NagadVerifyOtpResponse
+import nagad.NagadVerifyOtpResponse
 import app.garsatro.GarsaTroFragment
-import nagadwithdrawamount.GarsaTroAmountFragment
+import withdraw.nagad.amount.GarsaTroAmountFragment
 import valmetra.GarsaTroConfirmPinFragment
 import app.otp.ui.OtpBottomSheet
 import res.R
@@ -63,13 +63,11 @@ internal class GarsaTroHomeActivity : BaseActivity() {
         when {
             resultSet -> finish()
             fragmentShown -> {
-                supportFragmentManager.h1()
+                supportFragmentManager.popBackStack()
                 // The failure screen sits on top of the PIN screen; drop that one too if it is still showing.
-                if (supportFragmentManager.findFragment<GarsaTroConfirmPinFragment>(
-                        GarsaTroConfirmPinFragment.FACTORY.tag
-                    ).isVisible
+                if (supportFragmentManager.getFragmentByTag(GarsaTroConfirmPinFragment.tag).isVisible
                 ) {
-                    supportFragmentManager.h1()
+                    supportFragmentManager.popBackStack()
                 }
                 // This is cleared here so that the following press goes through the plain branch
                 // again.
@@ -93,20 +91,23 @@ internal class GarsaTroHomeActivity : BaseActivity() {
 
     private fun showMfsPicker() {
         replaceFragment(
+            activity = this,
             transaction = getExitToRightTransaction(this),
-            fragment = MfsSelectionFragment.factory.newInstance(
+            fragment = MfsSelectionFragment.newInstance(
                 object : MfsSelectionFragment.MfsSelectedListener {
                     override fun onMfsSelected(mfs: Mfs) {
                         // Only an exact, case-sensitive match on "Nagad" moves on. Selecting any
                         // other MFS leaves the picker showing and gives no feedback.
-                        if (mfs.mfsName == "Nagad") {
+                        if (mfs.name == "Nagad") {
                             showSourceSelection(mfs)
                         }
                     }
                 }
             ),
             containerId = R.id.container,
-            tag = MfsSelectionFragment.factory.fragmentTag,
+            addToBackStack = false,
+            backStackName = null,
+            tag = MfsSelectionFragment.getFragmentTag(),
         )
     }
 
@@ -116,9 +117,10 @@ internal class GarsaTroHomeActivity : BaseActivity() {
      */
     private fun showSourceSelection(mfs: Mfs) {
         replaceFragment(
+            activity = this,
             transaction = getExitToRightTransaction(this),
-            fragment = GarsaTroFragment.factory.newInstance(
-                callback = object : GarsaTroFragment.FragmentCallback {
+            fragment = GarsaTroFragment.newInstance(
+                fragmentCallback = object : GarsaTroFragment.FragmentCallback {
                     override fun onNagadSourceSelected(source: GarsaTroSource) {
                         showAmountEntry(mfs, source)
                     }
@@ -126,19 +128,20 @@ internal class GarsaTroHomeActivity : BaseActivity() {
             ),
             containerId = R.id.container,
             addToBackStack = true,
-            tag = GarsaTroFragment.factory.screenTag,
-            backStackTag = MfsSelectionFragment.factory.fragmentTag
+            tag = GarsaTroFragment.getScreenTag(),
+            backStackName = MfsSelectionFragment.getFragmentTag()
         )
     }
 
     private fun showAmountEntry(mfs: Mfs, source: GarsaTroSource) {
         replaceFragment(
+            activity = this,
             transaction = getExitToRightTransaction(this),
-            fragment = GarsaTroAmountFragment.FACTORY.newInstance(
-                id = mfs.id,
-                icon = mfs.iconUrl,
-                withdrawSource = source,
-                callback = object : GarsaTroAmountFragment.FragmentCallback {
+            fragment = GarsaTroAmountFragment.newInstance(
+                sourceId = mfs.id,
+                iconUrl = mfs.iconUrl,
+                garsaTroSource = source,
+                fragmentCallBack = object : GarsaTroAmountFragment.FragmentCallback {
                     override fun onAmountSubmitted(amount: String) {
                         showConfirmDialog(amount = amount, ac = source.nagadAccountNumber)
                     }
@@ -162,10 +165,10 @@ internal class GarsaTroHomeActivity : BaseActivity() {
                     }
                 }
             ),
-            backStackTag = GarsaTroFragment.factory.screenTag,
+            backStackName = GarsaTroFragment.getScreenTag(),
             addToBackStack = true,
             containerId = R.id.container,
-            tag = GarsaTroAmountFragment.FACTORY.tag
+            tag = GarsaTroAmountFragment.tag
         )
     }
 
@@ -175,12 +178,13 @@ internal class GarsaTroHomeActivity : BaseActivity() {
         mfs: Mfs
     ) {
         replaceFragment(
+            activity = this,
             transaction = getExitToRightTransaction(this),
-            fragment = GarsaTroConfirmPinFragment.FACTORY.newInstance(
-                sourceAccount = withdrawSource,
-                invoiceData = invoiceData,
-                icon = mfs.iconUrl,
-                callback = object : GarsaTroConfirmPinFragment.FragmentCallback {
+            fragment = GarsaTroConfirmPinFragment.newInstance(
+                garsaTroSource = withdrawSource,
+                garsaTroInvoiceData = invoiceData,
+                iconUrl = mfs.iconUrl,
+                fragmentCallBack = object : GarsaTroConfirmPinFragment.FragmentCallback {
                     // A challenge means the OTP has to be verified. The OTP sheet is shown over
                     // the PIN screen; it does not replace it in the container.
                     override fun onChallengeReceived(challenge: String, otpData: OtpData) {
@@ -203,31 +207,29 @@ internal class GarsaTroHomeActivity : BaseActivity() {
                     override fun onError(errorCode: String?) {
                         when (errorCode) {
                             "PNTLCE422" -> PaymentDialogs.showGenericDialog(
-                                context = this@GarsaTroHomeActivity,
-                                titleRes = R.string.request_failed_pay,
-                                msgRes = R.string.nagad_pntlce_error_desc_pay,
-                                primarySubmitRes = R.string.go_back_pay,
-                                isCancelable = true,
-                                primarySubmitCallback = {
-                                    this@GarsaTroHomeActivity.supportFragmentManager.h1()
-                                    this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                activity = this@GarsaTroHomeActivity,
+                                dialogTitle = R.string.request_failed_pay,
+                                dialogMessage = R.string.nagad_pntlce_error_desc_pay,
+                                buttonText = R.string.go_back_pay,
+                                clickAction = {
+                                    this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
+                                    this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
                                 }
                             )
 
                             "PNIN401" -> PaymentDialogs.showGenericDialog(
-                                context = this@GarsaTroHomeActivity,
-                                titleRes = R.string.nagad_pnin_error_title_pay,
-                                msgRes = R.string.nagad_pnin_error_desc_pay,
-                                primarySubmitRes = R.string.go_back_pay,
-                                isCancelable = true,
-                                primarySubmitCallback = {
-                                    this@GarsaTroHomeActivity.supportFragmentManager.h1()
-                                    this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                activity = this@GarsaTroHomeActivity,
+                                dialogTitle = R.string.nagad_pnin_error_title_pay,
+                                dialogMessage = R.string.nagad_pnin_error_desc_pay,
+                                buttonText = R.string.go_back_pay,
+                                clickAction = {
+                                    this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
+                                    this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
                                 }
                             )
 
                             "PNTLAE422" -> {
-                                // The primary action calls h1 once and the secondary calls it
+                                // The primary action calls popBackStack once and the secondary calls it
                                 // twice, so the two buttons do not lead to the same place. Keep
                                 // that difference if the buttons are reworded or swapped.
                                 MessageBottomSheet.Builder()
@@ -239,12 +241,12 @@ internal class GarsaTroHomeActivity : BaseActivity() {
                                     .setOrientation(0)
                                     .setListener(object : MessageBottomSheet.ActionListener {
                                         override fun onSecondaryClick() {
-                                            this@GarsaTroHomeActivity.supportFragmentManager.h1()
-                                            this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                            this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
+                                            this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
                                         }
 
                                         override fun onPrimaryClick() {
-                                            this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                            this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
                                         }
 
                                     })
@@ -271,10 +273,10 @@ internal class GarsaTroHomeActivity : BaseActivity() {
 
                 }
             ),
-            backStackTag = GarsaTroAmountFragment.FACTORY.tag,
+            backStackName = GarsaTroAmountFragment.tag,
             addToBackStack = true,
             containerId = R.id.container,
-            tag = GarsaTroConfirmPinFragment.FACTORY.tag
+            tag = GarsaTroConfirmPinFragment.tag
         )
     }
 
@@ -288,13 +290,13 @@ internal class GarsaTroHomeActivity : BaseActivity() {
         // totalAmount is in paisa and is converted to taka only for display. For example, 15050
         // paisa becomes 150.5 taka before formatDoubleAmount formats it. The invoice id and
         // challenge token are passed through unchanged.
-        OtpBottomSheet.FACTORY.newInstance(
+        OtpBottomSheet.newInstance(
             invoiceId = invoiceData.invoiceId,
             challengeToken = challengeToken,
-            timeout = otpData.otpResendTimeOut,
+            resendTimeout = otpData.otpResendTimeOut,
             amount = invoiceData.totalAmount
-                .paisaToTakaDouble().formatDoubleAmount(),
-            callback = object : OtpBottomSheet.OtpSheetCallback {
+                .paisaToTakaAmount().formatDoubleAmount(),
+            sheetCallBack = object : OtpBottomSheet.OtpSheetCallback {
 
                 override fun onOtpVerified(verifyData: NagadVerifyOtpResponse) {
                     showSuccess(verifyData)
@@ -303,21 +305,20 @@ internal class GarsaTroHomeActivity : BaseActivity() {
                 override fun onError(errorCode: String?) {
                     when (errorCode) {
                         "PNTLCE422" -> PaymentDialogs.showGenericDialog(
-                            context = this@GarsaTroHomeActivity,
-                            titleRes = R.string.request_failed_pay,
-                            msgRes = R.string.nagad_pntlce_error_desc_pay,
-                            primarySubmitRes = R.string.go_back_pay,
-                            isCancelable = true,
-                            primarySubmitCallback = {
-                                this@GarsaTroHomeActivity.supportFragmentManager.h1()
-                                this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                            activity = this@GarsaTroHomeActivity,
+                            dialogTitle = R.string.request_failed_pay,
+                            dialogMessage = R.string.nagad_pntlce_error_desc_pay,
+                            buttonText = R.string.go_back_pay,
+                            clickAction = {
+                                this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
+                                this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
                             }
                         )
 
                         "SBNS422" -> showErrorAndExit()
                         "WOTPRE422" -> PaymentDialogs.showOtpSendLimitDialog(
-                            context = this@GarsaTroHomeActivity,
-                            linkCallback = object : PaymentDialogs.SingleClickListener {
+                            activity = this@GarsaTroHomeActivity,
+                            dialogSingleButtonClickListener = object : PaymentDialogs.SingleClickListener {
                                 override fun onClick() {
                                     this@GarsaTroHomeActivity.finish()
                                 }
@@ -325,20 +326,19 @@ internal class GarsaTroHomeActivity : BaseActivity() {
                         )
 
                         "PNIN401" -> PaymentDialogs.showGenericDialog(
-                            context = this@GarsaTroHomeActivity,
-                            titleRes = R.string.nagad_pnin_error_title_pay,
-                            msgRes = R.string.nagad_pnin_error_desc_pay,
-                            primarySubmitRes = R.string.go_back_pay,
-                            isCancelable = true,
-                            primarySubmitCallback = {
-                                this@GarsaTroHomeActivity.supportFragmentManager.h1()
-                                this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                            activity = this@GarsaTroHomeActivity,
+                            dialogTitle = R.string.nagad_pnin_error_title_pay,
+                            dialogMessage = R.string.nagad_pnin_error_desc_pay,
+                            buttonText = R.string.go_back_pay,
+                            clickAction = {
+                                this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
+                                this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
                             }
                         )
 
                         "otp_limit_exceed" -> PaymentDialogs.showOtpLimitDialog(
-                            context = this@GarsaTroHomeActivity,
-                            listener = {
+                            activity = this@GarsaTroHomeActivity,
+                            clickAction = {
                                 onBackPressed()
                             }
                         )
@@ -352,12 +352,12 @@ internal class GarsaTroHomeActivity : BaseActivity() {
                                 .setOrientation(0)
                                 .setListener(object : MessageBottomSheet.ActionListener {
                                     override fun onSecondaryClick() {
-                                        this@GarsaTroHomeActivity.supportFragmentManager.h1()
-                                        this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                        this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
+                                        this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
                                     }
 
                                     override fun onPrimaryClick() {
-                                        this@GarsaTroHomeActivity.supportFragmentManager.h1()
+                                        this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
                                     }
 
                                 })
@@ -386,17 +386,17 @@ internal class GarsaTroHomeActivity : BaseActivity() {
     }
 
     /**
-     * The entry-count check lets the extra h1 call run only when more than one back stack entry
+     * The entry-count check lets the extra popBackStack call run only when more than one back stack entry
      * exists. onBackPressed runs in either case.
      */
     private fun showConfirmDialog(amount: String, ac: String) {
         PaymentDialogs.showRequestFailedDialog(
-            context = this,
-            acNumber = ac,
-            inputAmount = amount,
-            clickListener = {
+            activity = this,
+            amount = amount,
+            targetAccountNumber = ac,
+            clickAction = {
                 if (supportFragmentManager.backStackEntryCount > 1) {
-                    supportFragmentManager.h1()
+                    supportFragmentManager.popBackStack()
                 }
                 onBackPressed()
             }
@@ -411,17 +411,17 @@ internal class GarsaTroHomeActivity : BaseActivity() {
         setResult(Activity.RESULT_OK)
         resultSet = true
         replaceFragment(
+            activity = this,
             transaction = getExitToRightTransaction(this),
-            fragment = TransactionDetailsFragment.factory.newInstance(
-                invoice = resp.invoice,
-                isBuddyToBuddy = false,
-                isSuccess = true,
-                shareImageUri = null
+            fragment = TransactionDetailsFragment.newInstance(
+                transactionId = resp.invoice.transactionId,
+                fromTransactionHistory = false,
+                isDebit = true
             ),
             containerId = R.id.container,
             addToBackStack = true,
-            tag = TransactionDetailsFragment.factory.tag,
-            backStackTag = GarsaTroConfirmPinFragment.FACTORY.tag
+            tag = TransactionDetailsFragment.TAG,
+            backStackName = GarsaTroConfirmPinFragment.tag
         )
         showCloseView()
     }
@@ -442,12 +442,13 @@ internal class GarsaTroHomeActivity : BaseActivity() {
         )
 
         replaceFragment(
+            activity = this,
             transaction = getExitToRightTransaction(this),
-            fragment = TransactionDetailsFragment.factory.newErrorInstance(
-                invoice = invoice,
-                errorMsg = errorCode ?: "",
+            fragment = TransactionDetailsFragment.newErrorInstance(
+                invoiceInfo = invoice,
+                errorCode = errorCode ?: "",
                 buttonText = getString(R.string.go_back_pay),
-                listener = object : TransactionDetailsFragment.OnTryAgainListener {
+                onTryAgainButtonClicked = object : TransactionDetailsFragment.OnTryAgainListener {
                     override fun onTryAgain() {
                         onBackPressed()
                     }
@@ -455,8 +456,8 @@ internal class GarsaTroHomeActivity : BaseActivity() {
             ),
             containerId = R.id.container,
             addToBackStack = true,
-            tag = TransactionDetailsFragment.factory.tag,
-            backStackTag = GarsaTroConfirmPinFragment.FACTORY.tag
+            tag = TransactionDetailsFragment.TAG,
+            backStackName = GarsaTroConfirmPinFragment.tag
         )
         showCloseView()
     }
@@ -474,14 +475,14 @@ internal class GarsaTroHomeActivity : BaseActivity() {
     ): Invoice {
         return Invoice(
             amount = data.amount,
-            msisdn = "",
+            createdAt = "",
             currency = "BDT",
             fee = data.fee,
-            trxFee = "",
-            purpose = "withdraw_money",
-            orderId = "",
-            userType = null,
-            merchantData = null,
+            id = "",
+            invoiceType = "withdraw_money",
+            note = "",
+            sendMoney = null,
+            makePayment = null,
             withdrawMoney = WithdrawMoney(
                 mfs.iconUrl,
                 mfs.name,
@@ -493,11 +494,11 @@ internal class GarsaTroHomeActivity : BaseActivity() {
                 "mfs"
             ),
             addMoney = null,
-            moneyTransfer = null,
+            fundTransfer = null,
             status = "failed",
             totalAmount = data.totalAmount,
-            message = "",
-            trxId = ""
+            transactionId = "",
+            userSlug = ""
         )
     }
 
@@ -525,9 +526,9 @@ internal class GarsaTroHomeActivity : BaseActivity() {
      * so its effect depends on resultSet and fragmentShown at the time it is tapped.
      */
     private fun showErrorAndExit() {
-        PaymentDialogs.showInsufficientBalanceChangeDialog(
-            context = this,
-            listener = object : PaymentDialogs.DialogCallbacks {
+        PaymentDialogs.showInsufficientBalanceOptionsDialog(
+            activity = this,
+            clickListener = object : PaymentDialogs.DialogCallbacks {
                 override fun onPrimaryClick() {
                     this@GarsaTroHomeActivity.finish()
                 }
