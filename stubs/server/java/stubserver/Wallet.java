@@ -549,7 +549,7 @@ public final class Wallet {
         return data(found);
     }
 
-    /** One of the account's transactions in full (404 SINF404 for an id it has not): amounts, the other party, status. */
+    /** One of the account's transactions in full (404 SINF404 for an id it has not): amounts, the other party (an MFS withdrawal's wallet and number), status. */
     private static MockResponse invoice(Account account, String id) {
         for (JsonObject t : account.transactions) {
             if (!id.equals(t.get("invoice_id").getAsString())) continue;
@@ -578,11 +578,18 @@ public final class Wallet {
                 party.addProperty("merchant_name", t.get("name").getAsString());
                 party.addProperty("merchant_mobile", t.get("number").getAsString());
                 party.addProperty("merchant_profile_url", "");
+            } else if (type.equals("withdraw_money")) {
+                party.addProperty("withdraw_bank_icon_url", "");
+                party.addProperty("withdraw_bank_name", t.get("name").getAsString());
+                party.addProperty("destination_mask", t.get("number").getAsString());
+                party.addProperty("withdraw_channel", t.get("name").getAsString());
+                party.addProperty("withdraw_refund_status", "");
+                party.addProperty("withdraw_type", "mfs");
             } else {
                 party.addProperty(debit ? "receiver_phone" : "sender_phone", t.get("number").getAsString());
                 party.addProperty(debit ? "sender_phone" : "receiver_phone", account.number);
             }
-            invoice.add(type.equals("add_money") || type.equals("make_payment") ? type : "send_money", party);
+            invoice.add(type.equals("add_money") || type.equals("make_payment") || type.equals("withdraw_money") ? type : "send_money", party);
             JsonObject reply = new JsonObject();
             reply.add("data", invoice);
             reply.addProperty("network_code", 200);

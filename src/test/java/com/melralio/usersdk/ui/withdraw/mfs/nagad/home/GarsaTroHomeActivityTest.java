@@ -100,7 +100,8 @@ public class GarsaTroHomeActivityTest extends AppTest {
         OtpView otp = sheet[0].findViewById(R.id.otpView);
         for (int i = 0; i < code.length(); i++) otp.getDigitFields().get(i).setText(code.substring(i, i + 1));
         sheet[0].findViewById(R.id.submitBtn).performClick();
-        assertTrue(AppRun.runUntil(() -> page(mfs, "transaction_details_fragment") != null));
+        assertTrue(AppRun.runUntil(() -> page(mfs, "transaction_details_fragment") != null
+                && AppRun.texts(page(mfs, "transaction_details_fragment")).contains("01812345678")));
         assertEquals(90000, account.balance);
         assertTrue(mfs.findViewById(R.id.closeView).isShown());
     }
