@@ -27,4 +27,5 @@ public final class DrawableRes {
     public static final int ic_avatar_placeholder = com.ixdenix.user.R.drawable.ic_avatar_placeholder;
     public static final int ic_selected = com.ixdenix.user.R.drawable.ic_selected;
     public static final int ic_unselected = com.ixdenix.user.R.drawable.ic_unselected;
+    public static final int mfsPlaceholder = com.ixdenix.user.R.drawable.mfs_placeholder;
 }

@@ -124,4 +124,10 @@ public final class IdRes {
     public static final int ivUserPic = com.ixdenix.user.R.id.ivUserPic;
     public static final int ivRemove = com.ixdenix.user.R.id.ivRemove;
     public static final int tvUserName = com.ixdenix.user.R.id.tvUserName;
+    public static final int ivMfs = com.ixdenix.user.R.id.ivMfs;
+    public static final int tvActualCharge = com.ixdenix.user.R.id.tvActualCharge;
+    public static final int tvChargeTitle = com.ixdenix.user.R.id.tvChargeTitle;
+    public static final int tvDiscountedCharge = com.ixdenix.user.R.id.tvDiscountedCharge;
+    public static final int tvMfsName = com.ixdenix.user.R.id.tvMfsName;
+    public static final int tvPreviousCharge = com.ixdenix.user.R.id.tvPreviousCharge;
 }

@@ -42,5 +42,6 @@ public final class LayoutRes {
     public static final int item_receiver_action = com.ixdenix.user.R.layout.item_receiver_action;
     public static final int item_receiver = com.ixdenix.user.R.layout.item_receiver;
     public static final int item_search_result = com.ixdenix.user.R.layout.item_search_result;
+    public static final int itemMfs = com.ixdenix.user.R.layout.item_mfs;
     public static final int item_section_header = com.ixdenix.user.R.layout.item_section_header;
 }

@@ -49,4 +49,8 @@ public final class StringRes {
     // Split money (p13 job 5)
     public static final int participants_count = com.ixdenix.user.R.string.participants_count;
     public static final int split_max_amount_info = com.ixdenix.user.R.string.split_max_amount_info;
+    public static final int dialogButton = com.ixdenix.user.R.string.dialog_button;
+    public static final int dialogMessageDisabled = com.ixdenix.user.R.string.dialog_message_disabled;
+    public static final int dialogMessageEnabled = com.ixdenix.user.R.string.dialog_message_enabled;
+    public static final int freeCharge = com.ixdenix.user.R.string.free_charge;
 }

@@ -66,4 +66,6 @@ public final class ColorRes {
     // Request money (p13 job 3).
     public static final int addRecipientDisabledText = com.ixdenix.user.R.color.text_secondary;
     public static final int addRecipientEnabledText = com.ixdenix.user.R.color.text_primary;
+    public static final int input_error = com.ixdenix.user.R.color.input_error;
+    public static final int input_valid = com.ixdenix.user.R.color.input_valid;
 }

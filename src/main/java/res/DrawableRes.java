@@ -57,4 +57,8 @@ public final class DrawableRes {
     public static final int addRecipientDisabledIcon = com.ixdenix.user.R.drawable.ic_unselected;
     public static final int addRecipientEnabledBackground = com.ixdenix.user.R.drawable.bg_add_recipient_rm;
     public static final int addRecipientEnabledIcon = com.ixdenix.user.R.drawable.ic_add;
+    public static final int ic_invalid_name = com.ixdenix.user.R.drawable.ic_invalid_name;
+    public static final int ic_nagad_logo_placeholder = com.ixdenix.user.R.drawable.ic_nagad_logo_placeholder;
+    public static final int ic_valid_name = com.ixdenix.user.R.drawable.ic_valid_name;
+    public static final int placeholder = com.ixdenix.user.R.drawable.placeholder;
 }

@@ -99,4 +99,6 @@ public final class LayoutRes {
     public static final int participantItem = com.ixdenix.user.R.layout.item_request_money_participant;
     // Split money (p13 job 5)
     public static final int activity_create_payment_request = com.ixdenix.user.R.layout.activity_create_payment_request;
+    public static final int fragmentGarsaTroConfirmPin = com.ixdenix.user.R.layout.fragment_garsa_tro_confirm_pin;
+    public static final int fragment_nagad_withdraw_amount = com.ixdenix.user.R.layout.fragment_nagad_withdraw_amount;
 }

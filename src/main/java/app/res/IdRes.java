@@ -83,4 +83,14 @@ public final class IdRes {
     public static final int btnContinue = com.ixdenix.user.R.id.btnContinue;
     public static final int loadingLayoutCl = com.ixdenix.user.R.id.loadingLayoutCl;
     public static final int cvContinue = com.ixdenix.user.R.id.cvContinue;
+    public static final int contactNumberView = com.ixdenix.user.R.id.contactNumberView;
+    public static final int itemLayout = com.ixdenix.user.R.id.itemLayout;
+    public static final int clickableView = com.ixdenix.user.R.id.clickableView;
+    public static final int divider = com.ixdenix.user.R.id.divider;
+    public static final int ivProfile = com.ixdenix.user.R.id.ivProfile;
+    public static final int tvAddOnListHeader = com.ixdenix.user.R.id.tvAddOnListHeader;
+    public static final int tvAddOnSeeMore = com.ixdenix.user.R.id.tvAddOnSeeMore;
+    public static final int tvContactHeader = com.ixdenix.user.R.id.tvContactHeader;
+    public static final int tvContactName = com.ixdenix.user.R.id.tvContactName;
+    public static final int tvContactNumber = com.ixdenix.user.R.id.tvContactNumber;
 }

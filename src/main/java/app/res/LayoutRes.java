@@ -32,4 +32,8 @@ public final class LayoutRes {
     public static final int item_source_pay = com.ixdenix.user.R.layout.item_source_pay;
     // Request money (p13 job 3).
     public static final int fragment_request_money_select_participants = com.ixdenix.user.R.layout.fragment_request_money_select_participants;
+    public static final int item_contact_number = com.ixdenix.user.R.layout.item_contact_number;
+    public static final int itemAddOnHeader = com.ixdenix.user.R.layout.item_add_on_header;
+    public static final int itemContact = com.ixdenix.user.R.layout.item_contact_pay;
+    public static final int itemContactWithHeader = com.ixdenix.user.R.layout.item_contact_with_header;
 }

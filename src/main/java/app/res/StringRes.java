@@ -56,4 +56,5 @@ public final class StringRes {
     public static final int request_money_dialog_title = com.ixdenix.user.R.string.request_money_dialog_title;
     public static final int request_money_dialog_message = com.ixdenix.user.R.string.request_money_dialog_message;
     public static final int request_money_dialog_button = com.ixdenix.user.R.string.request_money_dialog_button;
+    public static final int contactsHeader = com.ixdenix.user.R.string.contacts_header;
 }
