@@ -351,18 +351,6 @@ object PayUtils {
         userSession.userProfilePicture = profileInfoResponse.data.profileUrl
     }
 
-    /** Hides the keyboard when a touch lands on view or any view inside it that is no text field. */
-    @JvmStatic
-    fun attachTouchListenerRecursive(view: android.view.View, activity: Activity) {
-        if (view !is android.widget.EditText) {
-            view.setOnTouchListener { _, _ ->
-                hideKeyboard(activity)
-                false
-            }
-        }
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) attachTouchListenerRecursive(view.getChildAt(i), activity)
-    }
-
     /** Shows toastView as a long toast. */
     @JvmStatic
     @Suppress("DEPRECATION")
