@@ -31,4 +31,6 @@ public final class ColorRes {
     }
     public static final int card_background = com.ixdenix.user.R.color.card_background;
     public static final int total_amount_highlight = com.ixdenix.user.R.color.total_amount_highlight;
+    // The Nagad connect flow (p12)
+    public static final int iconBorder = com.ixdenix.user.R.color.iconBorder;
 }

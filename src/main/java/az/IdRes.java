@@ -95,4 +95,13 @@ public final class IdRes {
     public static final int tvEmptyMessage = com.ixdenix.user.R.id.tvEmptyMessage;
     public static final int tvEmptyTitle = com.ixdenix.user.R.id.tvEmptyTitle;
     public static final int atomSliderCustomView = com.ixdenix.user.R.id.atomSliderCustomView;
+    // The Nagad connect flow (p12)
+    public static final int nagadIconWrappingView = com.ixdenix.user.R.id.nagadIconWrappingView;
+    public static final int nagadIconIv = com.ixdenix.user.R.id.nagadIconIv;
+    public static final int btnSubmit = com.ixdenix.user.R.id.btnSubmit;
+    public static final int nagadTv = com.ixdenix.user.R.id.nagadTv;
+    public static final int fundSourceText = com.ixdenix.user.R.id.fundSourceText;
+    public static final int nagadAddMoneyText = com.ixdenix.user.R.id.nagadAddMoneyText;
+    public static final int confirmTransactionWidget = com.ixdenix.user.R.id.confirmTransactionWidget;
+    public static final int infoWidget = com.ixdenix.user.R.id.infoWidget;
 }

@@ -33,4 +33,6 @@ public final class LayoutRes {
     public static final int bankListBottomSheet = com.ixdenix.user.R.layout.bank_list_bottom_sheet;
     public static final int fragment_bank_accounts = com.ixdenix.user.R.layout.fragment_bank_accounts;
     public static final int dialog_atom_confirm = com.ixdenix.user.R.layout.dialog_atom_confirm;
+    // The Nagad connect flow (p12)
+    public static final int fragment_nagad_invoice = com.ixdenix.user.R.layout.fragment_nagad_invoice;
 }

@@ -46,4 +46,8 @@ public final class StringRes {
     public static final int other_banks_pay = com.ixdenix.user.R.string.other_banks_pay;
     public static final int recommended_banks_pay = com.ixdenix.user.R.string.recommended_banks_pay;
     public static final int search_empty_message = com.ixdenix.user.R.string.search_empty_message;
+    // The Nagad connect flow (p12)
+    public static final int enable_message = com.ixdenix.user.R.string.enable_message;
+    public static final int disable_message = com.ixdenix.user.R.string.disable_message;
+    public static final int button_ok = com.ixdenix.user.R.string.button_ok;
 }

@@ -7,7 +7,7 @@ import app.nagad.mfs.NagadView
 import app.network.api.PaymentService
 import app.network.api.RideService
 import com.melralio.usersdk.data.network.error.ServerError
-import app.ride4.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import valvovio.ValvoVioInvoiceRequest
 import valvovio.ValvoVioInvoiceResponse
 import payment5.LimitRootResponse
@@ -24,7 +24,7 @@ class ValvoVioInvoicePresenter constructor(
      */
     override fun attachRouter(valvoVioInvoiceRequest: ValvoVioInvoiceRequest) {
         getView()?.showLoader()
-        val disposable = fundingSourceApiHelper.fetchRefund(valvoVioInvoiceRequest, object : Callback<ValvoVioInvoiceResponse>() {
+        val disposable = fundingSourceApiHelper.fetchRefund(valvoVioInvoiceRequest, object : Callback<ValvoVioInvoiceResponse> {
             override fun onSuccess(valvoVioInvoiceResponse: ValvoVioInvoiceResponse) {
                 val view = getView() ?: return
                 view.hideLoader()
@@ -73,11 +73,11 @@ class ValvoVioInvoicePresenter constructor(
     }
 
     override fun onBackPressed() {
-        val disposable = coreApiHelper.fetchRideSafety(object: Callback<LimitRootResponse>() {
+        val disposable = coreApiHelper.fetchRideSafety(object: Callback<LimitRootResponse> {
             override fun onSuccess(perTransactionLimitRoot: LimitRootResponse) {
                 // Passes the nagad MFS limit from the response to showError. A detached view skips
                 // it.
-                getView()?.showError(perTransactionLimitRoot.data.limits.mfs.nagad)
+                getView()?.showError(perTransactionLimitRoot.data.addMoney.mfs!!.nagad)
             }
 
             override fun onError(t: Throwable) {

@@ -2,7 +2,7 @@ package funding
 
 import app.network.api.PaymentService
 import app.wallet.contract.WalletPresenterContract
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import invoice.InvoicePresenter
 
 class FundingPresenterFactory {

@@ -6,7 +6,9 @@ import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
 import app.wallet.contract.WalletPresenterContract
 import app.wallet.contract.WalletViewContract
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import nagadconfirm.NagadConfirmInvoiceRequest as PriroVanRequest
+import nagadconfirm.NagadConfirmInvoiceResponse as PriroVanConfirmResponse
 
 class InvoicePresenter constructor(
         compositeDisposable: CompositeDisposable,
@@ -18,20 +20,20 @@ class InvoicePresenter constructor(
      * ends the loading state.
      */
     override fun showError(invoiceId: String) {
-        view?.showLoader()
-        disposable.add(
+        getView()?.showLoader()
+        compositeDisposable.add(
             fundingSourceApiHelper.submitPaymentDispute(
                 PriroVanRequest(invoiceId),
                 object : Callback<PriroVanConfirmResponse> {
                     override fun onSuccess(priroVanConfirmResponse: PriroVanConfirmResponse) {
-                        view?.run {
+                        getView()?.run {
                             hideLoader()
                             showDetails(priroVanConfirmResponse.details)
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        view?.run {
+                        getView()?.run {
                             hideLoader()
 
                             // This 500 code is checked before the 422 table. Any other 500 reaches

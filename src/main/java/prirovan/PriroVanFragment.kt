@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.extensions.PaymentDialogs
 import app.extensions.PayUtils
-import app.extensions.dpToPx
+import app.ui.util.dpToPx
 import app.extensions.getParcelableCompat
 import app.extensions.loadImage
 import app.extensions.setRoundedBorderBackground
@@ -85,7 +85,7 @@ class PriroVanFragment : BaseFragment(), WalletViewContract {
         infoWidget = view.findViewById(IdRes.infoWidget)
         submitButton.setOnClickListener {
             // invoiceData is always set first, because initPresenterAndArgs runs in onCreateView.
-            presenter.confirmInvoice(invoiceData.invoiceId)
+            presenter.showError(invoiceData.invoiceId)
         }
     }
 
@@ -98,21 +98,21 @@ class PriroVanFragment : BaseFragment(), WalletViewContract {
             (fundSourceText.layoutParams as ConstraintLayout.LayoutParams).run {
                 // Anchors fundSourceText to the parent, clears the second constraint and adds a
                 // 20dp top margin.
-                i = ConstraintLayout.LayoutParams.PARENT_ID
-                l = ConstraintLayout.LayoutParams.UNSET
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 topMargin = requireContext().dpToPx(20)
             }
-            (confirmWidget.layoutParams as ConstraintLayout.LayoutParams).j = addMoneyText.id
+            (confirmWidget.layoutParams as ConstraintLayout.LayoutParams).topToBottom = addMoneyText.id
             (iconWrappingView.layoutParams as ConstraintLayout.LayoutParams).run {
                 // Ties both constraints of the icon wrapper to fundSourceText.
-                i = fundSourceText.id
-                l = fundSourceText.id
+                topToTop = fundSourceText.id
+                bottomToBottom = fundSourceText.id
             }
             infoWidget.visibility = View.GONE
         }
         // iconUrl is "" when the argument was missing.
         iconView.loadImage(iconUrl)
-        confirmWidget.setTransactionDetails(data.amount, data.fee, data.total, null)
+        confirmWidget.setTransactionDetails(data.getFormattedAmount(), data.getFormattedFee(), data.getFormattedTotal(), null)
     }
 
     override fun onCreateView(
@@ -182,7 +182,7 @@ class PriroVanFragment : BaseFragment(), WalletViewContract {
     /**
      * Evaluates to Unit when no callback is set.
      */
-    override fun showError(errorMessage: String?) =
+    override fun showMessage(errorMessage: String?) =
         callback?.onError(errorMessage) ?: Unit
 
 

@@ -19,10 +19,10 @@ class ProviderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val description: TextView = itemView.findViewById(IdRes.mfsDesTv)
 
     fun bind(payServiceProvider: PayServiceProvider, listener: ResultCallback<PayServiceProvider>) {
-        icon.loadImageUrl(payServiceProvider.iconUrl)
-        title.text = payServiceProvider.getCapitalizedName()
+        loadImageUrl(icon, payServiceProvider.iconUrl)
+        title.text = payServiceProvider.capitalizedName
         // The capitalized name is formatted into the description string resource as its argument.
-        description.text = itemView.context.getString(StringRes.provider_description, payServiceProvider.getCapitalizedName())
+        description.text = itemView.context.getString(StringRes.provider_description, payServiceProvider.capitalizedName)
         // Holders are recycled, so the listener is replaced on each bind to report the current
         // provider.
         itemView.setOnClickListener { listener.onResult(payServiceProvider) }

@@ -164,4 +164,8 @@ public final class IdRes {
     public static final int tvVerifyMessage = com.ixdenix.user.R.id.tvVerifyMessage;
     // The wallet's in-app page (p11)
     public static final int webView = com.ixdenix.user.R.id.webView;
+    // The Nagad connect flow (p12)
+    public static final int mfsIconIv = com.ixdenix.user.R.id.mfsIconIv;
+    public static final int mfsTitleTv = com.ixdenix.user.R.id.mfsTitleTv;
+    public static final int mfsDesTv = com.ixdenix.user.R.id.mfsDesTv;
 }

@@ -93,4 +93,6 @@ public final class LayoutRes {
     public static final int item_bank_account_pay = com.ixdenix.user.R.layout.item_bank_account_pay;
     public static final int item_bank_title_pay = com.ixdenix.user.R.layout.item_bank_title_pay;
     public static final int activityInAppWeb = com.ixdenix.user.R.layout.activity_in_app_web;
+    // The Nagad connect flow (p12)
+    public static final int item_provider_pay = com.ixdenix.user.R.layout.item_provider_pay;
 }

@@ -117,4 +117,6 @@ public final class StringRes {
     public static final int selectBranch = com.ixdenix.user.R.string.selectBranch;
     public static final int verification_not_recommended = com.ixdenix.user.R.string.verification_not_recommended;
     public static final int verification_recommended = com.ixdenix.user.R.string.verification_recommended;
+    // The Nagad connect flow (p12)
+    public static final int provider_description = com.ixdenix.user.R.string.provider_description;
 }

@@ -290,6 +290,8 @@ public final class StubServer {
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/users")) return wallet.searchUsers(bearer, url.queryParameter("value"));
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + "v1/settlements/fund-sources/card")) return wallet.connectCard(bearer, walletBody, baseUrl());
         if (method.equals("GET") && path.startsWith(AddFund.GATEWAY)) return wallet.cardGateway(path.substring(AddFund.GATEWAY.length()));
+        MockResponse nagadReply = wallet.nagadFund.route(wallet, bearer, method, path, walletBody, baseUrl());
+        if (nagadReply != null) return nagadReply;
         if (path.startsWith(Wallet.PREFIX + "v1/me/withdrawals/")) return wallet.withdrawal(bearer, method, path.substring((Wallet.PREFIX + "v1/me/withdrawals/").length()));
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/me/withdrawals")) return wallet.withdrawals(bearer, url.queryParameter("pending"), url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/member/find-member")) return wallet.sendMoney.findMember(wallet, url.queryParameter("phone_number"));

@@ -71,6 +71,8 @@ public final class Wallet {
         public final Set<String> withdrawChannels = new java.util.LinkedHashSet<>();
         /** The card types (visa, master, amex) that the card channel offers to connect. */
         public final Set<String> cardProviders = new java.util.LinkedHashSet<>();
+        /** The MFS providers (nagad) that the add-money MFS channel offers to connect. */
+        public final Set<String> mfsProviders = new java.util.LinkedHashSet<>();
         public int unreadNotifications;
         /** The national ID number, which forgot PIN's identity questions ask for. */
         public String nid = "19901234567";
@@ -259,6 +261,7 @@ public final class Wallet {
     public long addMoneyMinimum = 5000;
     public long addMoneyMaximum = 2500000;
     private final AddFund addFund = new AddFund();
+    final NagadFund nagadFund = new NagadFund();
     private final PaymentRequests paymentRequests = new PaymentRequests();
 
     /** The payment requests between members. */
@@ -442,7 +445,8 @@ public final class Wallet {
                 entry.addProperty("code", channel);
                 entry.addProperty("name", channel);
                 entry.addProperty("active", true);
-                entry.add("providers", "card".equals(channel) ? AddFund.cardProviders(account) : new JsonArray());
+                entry.add("providers", "card".equals(channel) ? AddFund.cardProviders(account)
+                        : "mfs".equals(channel) && code.equals("add_money") ? NagadFund.providers(account) : new JsonArray());
                 channels.add(entry);
             }
             service.add("channels", channels);

@@ -33,3 +33,8 @@ fun <T : android.os.Parcelable> android.os.Bundle.getParcelableCompat(key: Strin
 fun runDelayed(action: () -> Unit) {
     android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(action, 300L)
 }
+
+/** The Parcelable extra under key, read with the typed call where the platform has it. */
+@Suppress("DEPRECATION")
+fun <T : android.os.Parcelable> Intent.getParcelableExtraCompat(key: String, clazz: Class<T>): T? =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelableExtra(key, clazz) else clazz.cast(getParcelableExtra(key))

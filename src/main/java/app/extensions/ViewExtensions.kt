@@ -56,6 +56,11 @@ fun setRoundedBorderBackground(view: View, colorRes: Int, radius: Int, strokeWid
     }
 }
 
+/** The same border, called on the view. */
+@JvmName("roundedBorderBackground")
+fun View.setRoundedBorderBackground(colorRes: Int, radius: Int, strokeWidth: Int) =
+    setRoundedBorderBackground(this, colorRes, radius, strokeWidth)
+
 /** Sets the text colour from a colour resource. */
 fun android.widget.TextView.setTextColorRes(colorRes: Int) =
     setTextColor(androidx.core.content.ContextCompat.getColor(context, colorRes))

@@ -22,7 +22,7 @@ import app.payment.list.DepositSuggestionAdapter
 import com.melralio.usersdk.R
 import com.melralio.usersdk.ui.core.home.model.PayServiceProvider
 import com.melralio.usersdk.ui.fundingsource.connectfundsource.connectmfs.nagad.nagadamount.model.ValvoVioInvoiceData
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import funding.di.FundingComponent
 import valvovio.ValvoVioInvoiceRequest
@@ -102,7 +102,7 @@ class NagadEnterAmountFragment : BaseFragment(), NagadView {
 
     private fun initPresenter() {
         mPresenter = FundingComponent.builder()
-            .appComponent(PayUtils.appComponent)
+            .appComponent(PayUtils.getAppComponent())
             .build()
             .getPresenter()
         mPresenter.attachView(this)
@@ -132,7 +132,7 @@ class NagadEnterAmountFragment : BaseFragment(), NagadView {
     }
 
     private fun bindProvider(provider: PayServiceProvider) {
-        loadImage(nagadIconIv, provider.iconUrl)
+        nagadIconIv.loadImage(provider.iconUrl)
         titleTv.text = provider.capitalizedName
     }
 
@@ -145,10 +145,10 @@ class NagadEnterAmountFragment : BaseFragment(), NagadView {
         if (isActive) {
             PaymentDialogs.showGenericSingleButtonDialog(
                 activity = requireActivity() as AppCompatActivity,
-                isActive = true,
-                titleResId = R.string.dialog_title_shown,
-                messageResId = R.string.dialog_button_text,
-                singleClickListener = object : PaymentDialogs.SingleClickListener {
+                isError = true,
+                descriptionText = R.string.dialog_title_shown,
+                buttonText = R.string.dialog_button_text,
+                dialogSingleButtonClickListener = object : PaymentDialogs.SingleClickListener {
                     override fun onClick() {
                         handleBackPress()
                     }
@@ -157,10 +157,10 @@ class NagadEnterAmountFragment : BaseFragment(), NagadView {
         } else {
             PaymentDialogs.showGenericSingleButtonDialog(
                 activity = requireActivity() as AppCompatActivity,
-                isActive = false,
-                titleResId = R.string.dialog_title_hidden,
-                messageResId = R.string.dialog_button_text,
-                singleClickListener = object : PaymentDialogs.SingleClickListener {
+                isError = false,
+                descriptionText = R.string.dialog_title_hidden,
+                buttonText = R.string.dialog_button_text,
+                dialogSingleButtonClickListener = object : PaymentDialogs.SingleClickListener {
                     override fun onClick() {
                         handleBackPress()
                     }
@@ -225,7 +225,7 @@ class NagadEnterAmountFragment : BaseFragment(), NagadView {
         // The typed amount is in taka and is converted with toPaisa before the invoice request is
         // sent.
         val taka = amountEntryWidget.amount.toDouble()
-        mPresenter.requestInvoice(ValvoVioInvoiceRequest(taka.toPaisa()))
+        mPresenter.attachRouter(ValvoVioInvoiceRequest(taka.toPaisa()))
     }
 
     private fun selectSuggestion(index: Int) {
@@ -264,7 +264,7 @@ class NagadEnterAmountFragment : BaseFragment(), NagadView {
         this.nagadLimit = nagadLimit
         // The limit is stored first, and the input is capped at the maximum before the message,
         // listener and suggestions are built from the same bounds.
-        amountEntryWidget.setDepositLimit(nagadLimit.maximumMajor, true)
+        amountEntryWidget.setAmountLimit(nagadLimit.maximumMajor, true)
         showLimitMessage(nagadLimit)
         buildSuggestions(nagadLimit.minimumAsDouble, nagadLimit.maximumAsDouble)
     }
@@ -289,7 +289,7 @@ class NagadEnterAmountFragment : BaseFragment(), NagadView {
         private val maximum: Double,
         private val message: String,
         private val minimum: Double,
-    ) : AmountEntryWidget.AmountListener {
+    ) : AmountEntryWidget.AmountChangeListener {
 
         override fun onAmountChanged(inputText: String) {
             try {
@@ -301,7 +301,7 @@ class NagadEnterAmountFragment : BaseFragment(), NagadView {
                     amountEntryWidget.setErrorMessage(message)
                 } else {
                     amountEntryWidget.setMessage(message)
-                    amountEntryWidget.clearError()
+                    amountEntryWidget.resetError(false, true)
                 }
 
                 // The button is enabled only for values inside the inclusive limit range. An

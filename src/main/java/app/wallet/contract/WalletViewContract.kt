@@ -1,13 +1,13 @@
 package app.wallet.contract
 
 import app.mvp.base.MvpView
-import app.wallet.model.WalletDetails
+import nagadconfirm.PriroVanConfirmData as WalletDetails
 
 /**
  * View callbacks that a WalletPresenterContract implementation drives.
  */
 interface WalletViewContract : MvpView {
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
     fun hideLoading()
     fun showDetails(details: WalletDetails)
     fun setEnabled(isActive: Boolean)

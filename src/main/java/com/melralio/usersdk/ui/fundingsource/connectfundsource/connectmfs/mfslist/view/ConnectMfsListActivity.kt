@@ -73,6 +73,9 @@ class ConnectMfsListActivity : BaseActivity() {
         }
     }
 
+    // Only Nagad has a connect flow: another wallet's row says that it can't be used here.
+    private fun openMfsDetailPage() = showMessage(R.string.source_unavailable_desc_pay)
+
     companion object {
         const val KEY_IS_FROM_FUND_SOURCE_LIST =
             "key_is_from_fund_source_list"

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.widget.LinearLayout
 import androidx.fragment.app.commit
-import app.cardinput.CardConfirmationFragment
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.ui.core.home.model.PayServiceProvider
 import com.melralio.usersdk.ui.fundingsource.connectfundsource.connectmfs.nagad.nagadamount.model.ValvoVioInvoiceData
@@ -18,10 +17,10 @@ import pay.publicapi.PayManager
 import res.R
 import payment.status.StatusFragment
 import app.extensions.AuthNavigator
-import utils.SessionManager
-import utils.getExitToRightTransaction
-import utils.getFragmentByTag
-import utils.getParcelableExtraCompat
+import app.extensions.PayUtils as SessionManager
+import app.extensions.getExitToRightTransaction
+import app.extensions.getFragmentByTag
+import app.extensions.getParcelableExtraCompat
 import app.payment.web.WebPaymentFragment
 
 class NagadConnectHomeActivity : BaseActivity() {
@@ -94,10 +93,10 @@ class NagadConnectHomeActivity : BaseActivity() {
                 }
 
                 override fun onError(message: String?) {
-                    // On failure, a status page with op 2 is pushed over the invoice, and the
-                    // fragment under CardConfirmationFragment.fragmentTag is removed.
+                    // On failure, a status page with op 2 is pushed over the invoice, which is
+                    // removed.
                     getExitToRightTransaction()
-                        .remove(supportFragmentManager.getFragmentByTag(CardConfirmationFragment.fragmentTag))
+                        .remove(supportFragmentManager.getFragmentByTag(PriroVanFragment.Factory.tag))
                         .add(
                             R.id.fragment_container,
                             createPaymentFragment(2, priroVanData.amount, message)
@@ -124,7 +123,7 @@ class NagadConnectHomeActivity : BaseActivity() {
             }
         }else{
             getExitToRightTransaction()
-                .hide(supportFragmentManager.getFragmentByTag(NagadEnterAmountFragment.fragmentTag))
+                .hide(supportFragmentManager.getFragmentByTag(NagadEnterAmountFragment.getFragmentTag()))
                 .add(
                     R.id.fragment_container,
                     fragment,
@@ -153,7 +152,7 @@ class NagadConnectHomeActivity : BaseActivity() {
                             exitToHome()
                         }
                     }),
-                NagadEnterAmountFragment.fragmentTag
+                NagadEnterAmountFragment.getFragmentTag()
             )
         }
     }
@@ -246,7 +245,7 @@ class NagadConnectHomeActivity : BaseActivity() {
             paymentCompleted -> return
             // This is checked before the stack count, so while the web page is showing, back asks
             // for confirmation instead of popping.
-            supportFragmentManager.findFragmentByTag(WebPaymentFragment.Factory.tag)?.isAdded == true -> {
+            supportFragmentManager.findFragmentByTag(WebPaymentFragment.getFragmentTag())?.isAdded == true -> {
                 showExitDialog()
             }
             // In the connect flow, two entries means the invoice and then a status page were each
@@ -299,7 +298,7 @@ class NagadConnectHomeActivity : BaseActivity() {
                     // This is set first so onBackPressed ignores back from now on. The status page
                     // below replaces the container without a back stack entry.
                     paymentCompleted = true
-                    SessionManager.getUserSession().setRefreshRequired(true)
+                    SessionManager.getUserSession().fundSourceDataUpdated = true
                     PayManager.getInstance().notifyLogout()
                     getExitToRightTransaction()
                         .replace(
@@ -333,7 +332,7 @@ class NagadConnectHomeActivity : BaseActivity() {
                     PriroVanFragment.Factory.tag
                 )
             )
-            add(R.id.fragment_container, fragment, WebPaymentFragment.Factory.tag)
+            add(R.id.fragment_container, fragment, WebPaymentFragment.getFragmentTag())
             addToBackStack(null)
         }
 
