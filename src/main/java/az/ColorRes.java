@@ -38,4 +38,6 @@ public final class ColorRes {
     public static final int amount_highlight = com.ixdenix.user.R.color.amount_highlight;
     public static final int text_primary = com.ixdenix.user.R.color.text_primary;
     public static final int text_secondary = com.ixdenix.user.R.color.text_secondary;
+    // The Nagad connect flow (p12)
+    public static final int iconBorder = com.ixdenix.user.R.color.iconBorder;
 }

@@ -130,4 +130,13 @@ public final class IdRes {
     public static final int tvDiscountedCharge = com.ixdenix.user.R.id.tvDiscountedCharge;
     public static final int tvMfsName = com.ixdenix.user.R.id.tvMfsName;
     public static final int tvPreviousCharge = com.ixdenix.user.R.id.tvPreviousCharge;
+    // The Nagad connect flow (p12)
+    public static final int nagadIconWrappingView = com.ixdenix.user.R.id.nagadIconWrappingView;
+    public static final int nagadIconIv = com.ixdenix.user.R.id.nagadIconIv;
+    public static final int btnSubmit = com.ixdenix.user.R.id.btnSubmit;
+    public static final int nagadTv = com.ixdenix.user.R.id.nagadTv;
+    public static final int fundSourceText = com.ixdenix.user.R.id.fundSourceText;
+    public static final int nagadAddMoneyText = com.ixdenix.user.R.id.nagadAddMoneyText;
+    public static final int confirmTransactionWidget = com.ixdenix.user.R.id.confirmTransactionWidget;
+    public static final int infoWidget = com.ixdenix.user.R.id.infoWidget;
 }

@@ -44,4 +44,6 @@ public final class LayoutRes {
     public static final int item_search_result = com.ixdenix.user.R.layout.item_search_result;
     public static final int itemMfs = com.ixdenix.user.R.layout.item_mfs;
     public static final int item_section_header = com.ixdenix.user.R.layout.item_section_header;
+    // The Nagad connect flow (p12)
+    public static final int fragment_nagad_invoice = com.ixdenix.user.R.layout.fragment_nagad_invoice;
 }

@@ -53,4 +53,8 @@ public final class StringRes {
     public static final int dialogMessageDisabled = com.ixdenix.user.R.string.dialog_message_disabled;
     public static final int dialogMessageEnabled = com.ixdenix.user.R.string.dialog_message_enabled;
     public static final int freeCharge = com.ixdenix.user.R.string.free_charge;
+    // The Nagad connect flow (p12)
+    public static final int enable_message = com.ixdenix.user.R.string.enable_message;
+    public static final int disable_message = com.ixdenix.user.R.string.disable_message;
+    public static final int button_ok = com.ixdenix.user.R.string.button_ok;
 }

@@ -181,4 +181,8 @@ public final class IdRes {
     public static final int withdrawNameTv = com.ixdenix.user.R.id.withdrawNameTv;
     public static final int withdrawNumberTv = com.ixdenix.user.R.id.withdrawNumberTv;
     public static final int withdrawToText = com.ixdenix.user.R.id.withdrawToText;
+    // The Nagad connect flow (p12)
+    public static final int mfsIconIv = com.ixdenix.user.R.id.mfsIconIv;
+    public static final int mfsTitleTv = com.ixdenix.user.R.id.mfsTitleTv;
+    public static final int mfsDesTv = com.ixdenix.user.R.id.mfsDesTv;
 }

@@ -101,4 +101,6 @@ public final class LayoutRes {
     public static final int activity_create_payment_request = com.ixdenix.user.R.layout.activity_create_payment_request;
     public static final int fragmentGarsaTroConfirmPin = com.ixdenix.user.R.layout.fragment_garsa_tro_confirm_pin;
     public static final int fragment_nagad_withdraw_amount = com.ixdenix.user.R.layout.fragment_nagad_withdraw_amount;
+    // The Nagad connect flow (p12)
+    public static final int item_provider_pay = com.ixdenix.user.R.layout.item_provider_pay;
 }

@@ -133,4 +133,6 @@ public final class StringRes {
     public static final int weAreWithdrawMoneyPay = com.ixdenix.user.R.string.we_are_withdraw_money_pay;
     public static final int withdraw_terms_message = com.ixdenix.user.R.string.withdraw_terms_message;
     public static final int withdrawingMoneyPay = com.ixdenix.user.R.string.withdrawing_money_pay;
+    // The Nagad connect flow (p12)
+    public static final int provider_description = com.ixdenix.user.R.string.provider_description;
 }
