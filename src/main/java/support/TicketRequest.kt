@@ -12,7 +12,7 @@ class TicketRequest {
     @SerializedName("name") var name: String? = null
     @SerializedName("email") var email: String? = null
     @SerializedName("type") var type: String? = null
-    @SerializedName("custom_fields") var customFields: ArrayList<CustomFieldValue>? = null
+    @SerializedName("custom_fields") var customFields: List<CustomFieldValue>? = null
     @SerializedName("tags") var tags: ArrayList<String>? = null
     @SerializedName("subject") var subject: String? = null
     @SerializedName("description") var description: String? = null

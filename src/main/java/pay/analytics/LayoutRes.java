@@ -48,4 +48,5 @@ public final class LayoutRes {
     public final static int activityNearbyAtmList = com.ixdenix.user.R.layout.wl_activity_nearby_atm_list;
     public final static int itemNearbyAtm = com.ixdenix.user.R.layout.wl_item_nearby_atm;
     public final static int pay_activity_atm_withdraw = com.ixdenix.user.R.layout.wl_activity_atm_withdraw;
+    public final static int activity_withdraw_report_issue = com.ixdenix.user.R.layout.activity_withdraw_report_issue;
 }

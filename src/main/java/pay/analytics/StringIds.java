@@ -232,4 +232,15 @@ public final class StringIds {
     public final static int atm_hint = com.ixdenix.user.R.string.wl_atm_amount_hint;
     public final static int pay_atm_max_withdraw = com.ixdenix.user.R.string.wl_atm_max_withdraw;
     public final static int atm_progress_message = com.ixdenix.user.R.string.please_wait;
+    public final static int withdraw_amount = com.ixdenix.user.R.string.wri_withdraw_amount;
+    public final static int transaction_id = com.ixdenix.user.R.string.wri_transaction_id;
+    public final static int multiple_payment_first_field = com.ixdenix.user.R.string.wri_multiple_payment_first_field;
+    public final static int multiple_atm_payment_second_field = com.ixdenix.user.R.string.wri_multiple_atm_payment_second_field;
+    public final static int multiple_mfs_payment_second_field = com.ixdenix.user.R.string.wri_multiple_mfs_payment_second_field;
+    public final static int issue_details = com.ixdenix.user.R.string.wri_issue_details;
+    public final static int report_issue = com.ixdenix.user.R.string.report_issue;
+    public final static int submit = com.ixdenix.user.R.string.submit;
+    public final static int cancel = com.ixdenix.user.R.string.cancel;
+    public final static int report_field_required = com.ixdenix.user.R.string.wri_field_required;
+    public final static int report_submitted = com.ixdenix.user.R.string.wri_report_submitted;
 }

@@ -353,4 +353,19 @@ public final class ViewIds {
     public final static int view_confirm = com.ixdenix.user.R.id.view_confirm;
     public final static int atmName = com.ixdenix.user.R.id.atmName;
     public final static int atmAddress = com.ixdenix.user.R.id.atmAddress;
+    public final static int ll_atm = com.ixdenix.user.R.id.ll_atm;
+    public final static int ll_mfs = com.ixdenix.user.R.id.ll_mfs;
+    public final static int tv_balance_deducted = com.ixdenix.user.R.id.tv_balance_deducted;
+    public final static int tv_unsuccessful_atm_withdrawal = com.ixdenix.user.R.id.tv_unsuccessful_atm_withdrawal;
+    public final static int tv_multiple_atm_payment = com.ixdenix.user.R.id.tv_multiple_atm_payment;
+    public final static int tv_no_atm_withdrawal_option = com.ixdenix.user.R.id.tv_no_atm_withdrawal_option;
+    public final static int tv_no_otp = com.ixdenix.user.R.id.tv_no_otp;
+    public final static int tv_qr_code_not_working = com.ixdenix.user.R.id.tv_qr_code_not_working;
+    public final static int tv_no_nearby_atm = com.ixdenix.user.R.id.tv_no_nearby_atm;
+    public final static int tv_atm_other_issues = com.ixdenix.user.R.id.tv_atm_other_issues;
+    public final static int tv_unsuccessful_mfs_withdrawal = com.ixdenix.user.R.id.tv_unsuccessful_mfs_withdrawal;
+    public final static int tv_unsuccessful_mfs_withdrawal_no_refund = com.ixdenix.user.R.id.tv_unsuccessful_mfs_withdrawal_no_refund;
+    public final static int tv_multiple_mfs_payment = com.ixdenix.user.R.id.tv_multiple_mfs_payment;
+    public final static int tv_no_mfs_withdrawal_option = com.ixdenix.user.R.id.tv_no_mfs_withdrawal_option;
+    public final static int tv_mfs_other_issues = com.ixdenix.user.R.id.tv_mfs_other_issues;
 }

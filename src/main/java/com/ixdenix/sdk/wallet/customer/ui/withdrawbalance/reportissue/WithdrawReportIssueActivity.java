@@ -19,8 +19,8 @@ import pay.analytics.PayAnalyticsEvents;
 import pay.analytics.StringIds;
 import pay.analytics.ViewIds;
 
-import zendesk.support.CreateRequest;
-import zendesk.support.CustomField;
+import support.CustomFieldValue;
+import support.TicketRequest;
 
 /**
  * Report-issue screen for one withdrawal. It shows either the ATM or the MFS list of issues,
@@ -109,8 +109,8 @@ public class WithdrawReportIssueActivity extends WalletBaseReportIssueActivity i
     }
 
     @Override
-    protected CreateRequest buildRequest(String description) {
-        CreateRequest request = super.buildRequest(description);
+    protected TicketRequest buildRequest(String description) {
+        TicketRequest request = super.buildRequest(description);
         // For example, an id of 42 gives "DIGITAL_PAYMENT : Withdraw ID : 42".
         request.setSubject("DIGITAL_PAYMENT : " + "Withdraw ID : " + methodModel.getId());
         // This replaces the request's custom fields with this class's list: the parent's fields
@@ -120,12 +120,12 @@ public class WithdrawReportIssueActivity extends WalletBaseReportIssueActivity i
     }
 
     @Override
-    protected List<CustomField> buildCustomFields() {
-        List<CustomField> fields = super.buildCustomFields();
+    protected List<CustomFieldValue> buildCustomFields() {
+        List<CustomFieldValue> fields = super.buildCustomFields();
         // The ticket field that carries the withdrawal id, appended to whatever fields the parent
         // supplies.
         long methodIdTicketField = 360031974174L;
-        fields.add(new CustomField(methodIdTicketField, methodModel.getId()));
+        fields.add(new CustomFieldValue(methodIdTicketField, methodModel.getId()));
         return fields;
     }
 

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.ixdenix.sdk.wallet.customer.ui.home.WalletHomeActivity;
 import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.atmwithdrawsteps.view.ObteNoStepsActivity;
 import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.historydetails.WithdrawHistoryDetailsActivity;
+import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.reportissue.WithdrawReportIssueActivity;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.account.view.AccountActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
@@ -108,5 +109,40 @@ public class WithdrawalRequestActivityTest extends AppTest {
             steps.pause().stop().destroy();
         });
         assertTrue(atm.has("review_requested"));
+    }
+
+    /** Job 7's report: the details' report button, an issue, its field, submit; the desk holds the ticket with its fields. */
+    @Test
+    public void aWithdrawalsReportFilesATicketWithItsFields() throws Exception {
+        withdrawals(controller -> {
+            app.city.AppSettings.getInstance(AppRun.app()).setZendeskJwtToken(server.work().issueSupportJwt(PHONE));
+            View root = controller.get().getWindow().getDecorView();
+            AppRun.find(root.findViewById(R.id.tab_layout), v -> AppRun.texts(v).equals(java.util.List.of("History"))).performClick();
+            assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Nagad")));
+            AppRun.find(root, v -> v.getId() == R.id.itemContainer && AppRun.texts(v).contains("Nagad")).performClick();
+            WithdrawHistoryDetailsActivity details = Robolectric.buildActivity(WithdrawHistoryDetailsActivity.class,
+                    AppRun.nextScreen(controller.get())).setup().get();
+            details.findViewById(R.id.reportIssueButton).performClick();
+            Intent next = AppRun.nextScreen(details);
+            assertEquals(WithdrawReportIssueActivity.class.getName(), AppRun.screen(next));
+            WithdrawReportIssueActivity report = Robolectric.buildActivity(WithdrawReportIssueActivity.class, next).setup().get();
+            assertEquals(View.GONE, report.findViewById(R.id.ll_atm).getVisibility());
+            report.findViewById(R.id.tv_mfs_other_issues).performClick();
+            android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) AppRun.find(dialog.getWindow().getDecorView(), v -> v instanceof android.widget.EditText))
+                    .setText("The money never reached my account");
+            dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(AppRun.runUntil(report::isFinishing));
+        });
+        java.util.List<JsonObject> filed = server.support().ticketsOf(PHONE);
+        assertEquals(1, filed.size());
+        JsonObject ticket = filed.get(0);
+        String subject = ticket.get("subject").getAsString();
+        assertTrue(subject, subject.startsWith("DIGITAL_PAYMENT : Withdraw ID : "));
+        String id = subject.substring("DIGITAL_PAYMENT : Withdraw ID : ".length());
+        assertTrue(ticket.get("description").getAsString().endsWith("Issue details : The money never reached my account"));
+        assertEquals("MFS_other_issues", ticket.getAsJsonArray("tags").get(0).getAsString());
+        assertEquals("[{\"id\":80881308,\"value\":\"0" + PHONE + "\"},{\"id\":360031974174,\"value\":\"" + id + "\"}]",
+                ticket.get("custom_fields").toString());
     }
 }
