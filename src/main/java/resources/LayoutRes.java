@@ -24,6 +24,8 @@ public final class LayoutRes {
     // The atom payment's PIN or card code step and its biometric step (p11)
     public static final int pinEntryFragment = com.ixdenix.user.R.layout.fragment_pin_entry_atom;
     public static final int biometricAuthFragment = com.ixdenix.user.R.layout.fragment_biometric_auth;
+    // The SDK merchant payment's PIN or card code step (app/payment/verify) binds the same views
+    public static final int fragment_pin_cvv_payment = com.ixdenix.user.R.layout.fragment_pin_entry_atom;
     // The SDK merchant payment (p13)
     public static final int activity_merchant_payment_home = com.ixdenix.user.R.layout.activity_merchant_payment_home;
     private LayoutRes() {

@@ -128,6 +128,8 @@ public final class StringRes {
     public static final int payment_toolbar_title_pay = com.ixdenix.user.R.string.payment_toolbar_title_pay;
     public static final int processing_payment_pay = com.ixdenix.user.R.string.processing_payment_pay;
     public static final int processing_payment_amount_pay = com.ixdenix.user.R.string.processing_payment_amount_pay;
+    // The atom steps of the SDK merchant payment (app/payment/verify) name it without the suffix
+    public static final int processing_payment_amount = com.ixdenix.user.R.string.processing_payment_amount_pay;
     public static final int dialog_title_pay = com.ixdenix.user.R.string.dialog_title_pay;
     public static final int dialog_title_alt_pay = com.ixdenix.user.R.string.dialog_title_alt_pay;
     public static final int dialog_message_pay = com.ixdenix.user.R.string.dialog_message_pay;

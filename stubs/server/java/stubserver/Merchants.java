@@ -24,7 +24,10 @@ import okhttp3.mockwebserver.MockResponse;
  * number ({@link #code}; 401 WIP401 for another PIN, 422 CRMBE422 over the balance, 404 PRTNF404 for an unknown token);
  * {@code POST .../request-payment/verify} (the token, {@code otp}): the code pays it: the balance lowered, the
  * merchant's {@code received} grown, the payer's account recording it; the reply's {@code invoice_id} (401 WOTPMM401
- * for another code).
+ * for another code). With the payer's atom on and the device trusted, the PIN answers 422 SBNS422 with the account's atom
+ * settings instead (its card, quick auth, the amount above which the card's code is asked, {@link #ATOM_THRESHOLD}), and
+ * {@code POST .../request-payment/atom/confirm} (the token, {@code auth_type} pin and {@code pin}) pays it as the code
+ * would (401 WIP401 for another PIN; only the PIN is served).
  */
 public final class Merchants {
 
@@ -52,6 +55,10 @@ public final class Merchants {
     /** The codes sent for SDK payments by reference token: the payer's number and the code. */
     private final Map<String, String[]> paymentCodes = new HashMap<>();
     private final java.security.SecureRandom random = new java.security.SecureRandom();
+    /** SDK payments offered to the payer's atom, by reference token: the payer's number. */
+    private final Map<String, String> atomPayments = new HashMap<>();
+    /** The amount (poisha) above which an atom payment asks for the card's code rather than the PIN. */
+    public static final long ATOM_THRESHOLD = 500000;
 
     /** Adds a merchant with that number (id {@code M<number>}, one terminal {@code T<number>}). */
     public synchronized Merchant add(String number, String name, String address) {
@@ -134,15 +141,33 @@ public final class Merchants {
     }
 
     /** The SDK merchant payment's PIN and OTP steps; null for other requests. */
-    synchronized MockResponse sdkPayment(Wallet wallet, String method, String path, String token, JsonObject body) {
+    synchronized MockResponse sdkPayment(Wallet wallet, String method, String path, String token, String device, JsonObject body) {
         if (!method.equals("POST") || !path.startsWith("v1/settlements/request-payment/")) return null;
         String[] payment = token == null ? null : payments.get(token);
         if (payment == null) return Wallet.walletError(404, "PRTNF404", "No such payment", null);
         long amount = Long.parseLong(payment[1]);
+        if (path.endsWith("/atom/confirm")) {
+            Wallet.Account payer = wallet.account(atomPayments.get(token));
+            if (payer == null) return Wallet.walletError(422, "SFSNF422", "Confirm the payment with your PIN first", null);
+            if (!"pin".equals(StubServer.string(body, "auth_type")) || !payer.pin.equals(StubServer.string(body, "pin"))) return Wallet.walletError(401, "WIP401", "Wrong PIN", null);
+            if (amount > payer.balance) return Wallet.walletError(422, "CRMBE422", "Not enough balance", null);
+            atomPayments.remove(token);
+            payer.atomPaymentsToday++;
+            return pay(payer, token, payment);
+        }
         if (path.endsWith("/confirm")) {
             Wallet.Account payer = wallet.account(StubServer.string(body, "phone_number"));
             if (payer == null || !payer.pin.equals(StubServer.string(body, "pin"))) return Wallet.walletError(401, "WIP401", "Wrong PIN", null);
             if (amount > payer.balance) return Wallet.walletError(422, "CRMBE422", "Not enough balance", null);
+            if (payer.atomEnabled && payer.trustedDevices.contains(device)) {
+                atomPayments.put(token, payer.number);
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", "SBNS422");
+                reply.addProperty("title", "Pay with atom");
+                reply.addProperty("status", 422);
+                reply.add("atom", atom(payer));
+                return StubServer.json(422, reply);
+            }
             paymentCodes.put(token, new String[] {payer.number, String.format("%06d", random.nextInt(1000000))});
             return Wallet.walletError(401, "W2FAR401", "Enter the code sent to your number", WalletAuth.otpTimings());
         }
@@ -152,8 +177,29 @@ public final class Merchants {
         if (!sent[1].equals(StubServer.string(body, "otp"))) return Wallet.walletError(401, "WOTPMM401", "Wrong code", null);
         Wallet.Account payer = wallet.account(sent[0]);
         if (amount > payer.balance) return Wallet.walletError(422, "CRMBE422", "Not enough balance", null);
-        payments.remove(token);
         paymentCodes.remove(token);
+        return pay(payer, token, payment);
+    }
+
+    /** The account's atom settings as the SDK payment's PIN step reads them. */
+    private static JsonObject atom(Wallet.Account payer) {
+        JsonObject card = null;
+        for (JsonObject source : payer.fundSources) if (StubServer.string(source, "source_id").equals(payer.atomSource)) card = source;
+        JsonObject atom = new JsonObject();
+        atom.addProperty("atom_enabled", true);
+        atom.addProperty("trusted_device", true);
+        atom.addProperty("biometric_enabled", payer.quickAuthEnabled);
+        atom.addProperty("atomic_threshold_amount", ATOM_THRESHOLD);
+        atom.addProperty("atom_beneficiary_mask", card == null ? "" : StubServer.string(card, "account_no_masked"));
+        atom.addProperty("atom_beneficiary_icon", card == null ? "" : StubServer.string(card, "icon"));
+        atom.addProperty("atom_card_type", card == null ? "" : StubServer.string(card, "source_type_channel"));
+        return atom;
+    }
+
+    /** Pays the SDK payment: the payer's balance lowered, the merchant's received grown, the invoice recorded. */
+    private MockResponse pay(Wallet.Account payer, String token, String[] payment) {
+        long amount = Long.parseLong(payment[1]);
+        payments.remove(token);
         Merchant merchant = byNumber.get(payment[0]);
         payer.balance -= amount;
         merchant.received += amount;

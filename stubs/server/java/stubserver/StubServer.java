@@ -298,7 +298,7 @@ public final class StubServer {
         MockResponse fundSources = walletBody == null ? null : FundSources.route(wallet, bearer, method, path.substring(Wallet.PREFIX.length()), url.queryParameter("source_type"), url.queryParameter("service_code"), walletBody);
         if (fundSources != null) return fundSources;
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/member/merchant/find-merchant")) return wallet.merchants().find(url.queryParameter("phone_number"));
-        MockResponse sdkPayment = walletBody == null ? null : wallet.merchants().sdkPayment(wallet, method, path.substring(Wallet.PREFIX.length()), request.getHeader("Payment-Reference-Token"), walletBody);
+        MockResponse sdkPayment = walletBody == null ? null : wallet.merchants().sdkPayment(wallet, method, path.substring(Wallet.PREFIX.length()), request.getHeader("Payment-Reference-Token"), request.getHeader("Ppay-Device-Id"), walletBody);
         if (sdkPayment != null) return sdkPayment;
         if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
         String last = path.substring(path.lastIndexOf('/') + 1);

@@ -1,7 +1,7 @@
 package app.di3;
 
 import app.factory3.TransactionModelFactory;
-import app.factory3.TransactionModelModule;
+import app.factory3.TransactionModelProviderFactory;
 import app.network.api.CommerceService;
 import app.topup.presenter2.TopupPresenter;
 import lorrerix.ApiComponent;
@@ -29,34 +29,34 @@ public final class PresenterComponent {
             if (networkModule == null) {
                 this.networkModule = new TransactionModelFactory();
             }
-            dagger.internal.Preconditions.a(dependencies, ApiComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(dependencies, ApiComponent.class);
             return new PresenterImpl(module, networkModule, dependencies);
         }
 
         private ComponentBuilder() {}
 
         public ComponentBuilder setDependencies(ApiComponent deps) {
-            this.dependencies = dagger.internal.Preconditions.b(deps);
+            this.dependencies = dagger.internal.Preconditions.checkNotNull(deps);
             return this;
         }
     }
 
     private static final class PresenterImpl implements RepositoryProvider {
         private final PresenterImpl self = this;
-        private ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> repositoryProvider;
-        private ck0.a_2<CommerceService> configProvider;
-        private ck0.a_2<TopupPresenter> presenterProvider;
+        private javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> repositoryProvider;
+        private javax.inject.Provider<CommerceService> configProvider;
+        private javax.inject.Provider<TopupPresenter> presenterProvider;
 
         /**
          * Order matters: the first two providers must exist before PresenterFactory.create
          * captures them. Otherwise it would capture nulls.
          */
         private void initialize(RepositoryFactory module, TransactionModelFactory networkModule, ApiComponent dependencies) {
-            this.repositoryProvider = hi0.a_2.a(TransactionModelModule.sessionOf(networkModule));
+            this.repositoryProvider = dagger.internal.DoubleCheck.provider(TransactionModelProviderFactory.create(networkModule));
             // Passed without the hi0.a_2.a wrapper, so each get() asks the component for the
             // public API helper again.
             this.configProvider = new ResponseProvider(dependencies);
-            this.presenterProvider = hi0.a_2.a(PresenterFactory.create(module, repositoryProvider, configProvider));
+            this.presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(module, repositoryProvider, configProvider));
         }
 
         private PresenterImpl(RepositoryFactory module, TransactionModelFactory networkModule, ApiComponent dependencies) {
@@ -72,7 +72,7 @@ public final class PresenterComponent {
          * Adapts ApiComponent into a CommerceService provider that reads the component lazily on
          * every get().
          */
-        private static final class ResponseProvider implements ck0.a_2<CommerceService> {
+        private static final class ResponseProvider implements javax.inject.Provider<CommerceService> {
             private final ApiComponent component;
 
             ResponseProvider(ApiComponent component) {
@@ -81,7 +81,7 @@ public final class PresenterComponent {
 
             @Override
             public CommerceService get() {
-                return dagger.internal.Preconditions.e(component.getPublicApiHelper());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(component.getPublicApiHelper());
             }
         }
     }

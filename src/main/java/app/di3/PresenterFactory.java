@@ -7,18 +7,18 @@ import app.topup.presenter2.TopupPresenter;
  * Builds a TopupPresenter from the module's repository, using the session and CommerceService
  * providers.
  */
-public final class PresenterFactory implements ck0.a_2<TopupPresenter> {
+public final class PresenterFactory implements javax.inject.Provider<TopupPresenter> {
     private final RepositoryFactory module;
-    private final ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> sessionProvider;
-    private final ck0.a_2<CommerceService> configProvider;
+    private final javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> sessionProvider;
+    private final javax.inject.Provider<CommerceService> configProvider;
 
-    public PresenterFactory(RepositoryFactory module, ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> sessionProvider, ck0.a_2<CommerceService> configProvider) {
+    public PresenterFactory(RepositoryFactory module, javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> sessionProvider, javax.inject.Provider<CommerceService> configProvider) {
         this.module = module;
         this.sessionProvider = sessionProvider;
         this.configProvider = configProvider;
     }
 
-    public static PresenterFactory create(RepositoryFactory module, ck0.a_2<io.reactivex.rxjava3.disposables.CompositeDisposable> sessionProvider, ck0.a_2<CommerceService> configProvider) {
+    public static PresenterFactory create(RepositoryFactory module, javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> sessionProvider, javax.inject.Provider<CommerceService> configProvider) {
         return new PresenterFactory(module, sessionProvider, configProvider);
     }
 
@@ -26,7 +26,7 @@ public final class PresenterFactory implements ck0.a_2<TopupPresenter> {
      * Dependencies arrive already resolved, so this can be called without a factory instance.
      */
     public static TopupPresenter provide(RepositoryFactory module, io.reactivex.rxjava3.disposables.CompositeDisposable sessionProvider, CommerceService configProvider) {
-        return dagger.internal.Preconditions.f(module.createRepository(sessionProvider, configProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createRepository(sessionProvider, configProvider));
     }
 
     @Override

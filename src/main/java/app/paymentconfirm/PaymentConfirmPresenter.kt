@@ -8,7 +8,7 @@ import app.topup.presenter2.TopupPresenter
 import app.topup.presenter2.TopupView
 import lanvovel.LanvoVelConfirmRequest
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment.confirm.model.ConfirmMerchantLanvoVelResponse
 
 class PaymentConfirmPresenter(
@@ -32,7 +32,7 @@ class PaymentConfirmPresenter(
                         attachedView?.let {
                             it.showError()
                             // The message text comes from the response's data field.
-                            it.showMessage(data.data.message)
+                            it.showMessage(data.confirmAtomResponseData.invoiceId)
                         }
                     }
 

@@ -96,8 +96,8 @@ class BiometricPaymentFragment : BiometricAuthFragment(), TopupView {
 
     private fun initPresenter() {
         mPresenter =
-            PresenterComponent.builder().appComponent(PayUtils.getAppComponent()).build()
-                .presenter()
+            PresenterComponent.builder().setDependencies(PayUtils.getAppComponent()).build()
+                .getRepository()
         mPresenter.attachView(this)
     }
 

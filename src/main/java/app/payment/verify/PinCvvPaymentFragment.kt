@@ -29,11 +29,11 @@ import resources.StringRes
 class PinCvvPaymentFragment : PinEntryFragment(), TopupView {
     private var paymentAmount: Long = 0
 
-    override var cardDetails: LanvoVelInfo? = null
+    private var cardDetails: LanvoVelInfo? = null
     private var listener: PinListener? = null
     private var prtToken: String? = null
     private var payAtomToken: String? = null
-    override var showsCardInfo: Boolean = false
+    private var showsCardInfo: Boolean = false
     private var progressDialog: InfoBottomSheet? = null
     private lateinit var mPresenter: TopupPresenter
     private var atomData: AtomConfig? = null
@@ -86,13 +86,13 @@ class PinCvvPaymentFragment : PinEntryFragment(), TopupView {
                 // Card details are built only when atom_data is present. The fee is fixed at 0, so
                 // the total equals the amount: 500 gives a total of 500.
                 cardDetails = LanvoVelInfo(
-                    amount = paymentAmount,
+                    paymentAmount = paymentAmount,
                     feeAmount = 0L,
                     totalAmount = paymentAmount,
                     "",
-                    cardType = it.atomCardType,
-                    cardMask = it.atomBeneficiaryMask,
-                    cardIcon = it.atomBeneficiaryIcon
+                    atomCardType = it.atomCardType,
+                    atomMaskedAccount = it.atomBeneficiaryMask,
+                    icon = it.atomBeneficiaryIcon
                 )
             }
         }
@@ -100,8 +100,8 @@ class PinCvvPaymentFragment : PinEntryFragment(), TopupView {
 
     private fun initPresenter() {
         mPresenter =
-            PresenterComponent.builder().appComponent(PayUtils.getAppComponent()).build()
-                .presenter()
+            PresenterComponent.builder().setDependencies(PayUtils.getAppComponent()).build()
+                .getRepository()
         mPresenter.attachView(this)
     }
 
@@ -149,7 +149,7 @@ class PinCvvPaymentFragment : PinEntryFragment(), TopupView {
 
     override fun dismiss() {
         // This path reports code 2, not the code 1 used by the other dialogs.
-        PaymentDialogs.showSingleButtonDialog(
+        PaymentDialogs.showBlockedFromActionDialog(
             requireActivity() as AppCompatActivity,
             object : PaymentDialogs.SingleClickListener {
                 override fun onClick() {
@@ -218,12 +218,16 @@ class PinCvvPaymentFragment : PinEntryFragment(), TopupView {
             PayUtils.getDeviceId(requireContext()),
             LanvoVelConfirmRequest(
                 authType = if (showsCardInfo) "cvv" else "pin",
-                pin = if (!showsCardInfo) getPinView().getPinEt().text.toString() else null,
-                cvv = if (showsCardInfo) getPinView().getPinEt().text.toString() else null,
+                pin = if (!showsCardInfo) pinView.pinEt.text.toString() else null,
+                cvv = if (showsCardInfo) pinView.pinEt.text.toString() else null,
                 phoneNumber = PayUtils.getLocalStorage().phoneNumber
             )
         )
     }
+
+    override fun getCardDetails(): LanvoVelInfo? = cardDetails
+
+    override fun showsCardInfo(): Boolean = showsCardInfo
 
     override fun createCardView(): ViewGroup {
         return ConstraintContentView(requireContext())

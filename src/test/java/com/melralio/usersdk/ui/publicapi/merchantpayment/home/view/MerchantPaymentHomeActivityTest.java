@@ -11,11 +11,14 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
+import app.payment.verify.PinCvvPaymentFragment;
 import app.util2.PayEventHandler;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
+import com.melralio.usersdk.util.customview.widget.atomslider.AtomSliderCustomView;
+import dialogs.AtomConfirmDialog;
 import com.melralio.usersdk.util.customview.widget.otpview.OtpView;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -130,5 +133,47 @@ public class MerchantPaymentHomeActivityTest extends AppTest {
         assertTrue(status.getInvoiceId().startsWith("MP"));
         assertEquals(75000, account.balance);
         assertEquals(25000, shop.received);
+    }
+
+    /** The screen's fragment of that type, once its view is up; null before. */
+    private static <T extends Fragment> T shown(MerchantPaymentHomeActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    @Test
+    public void withAtomOnTheSlideAndThePinStepPayTheMerchant() {
+        PlatformActivity home = signInToWallet();
+        Wallet.Account account = server.wallet().account(NUMBER);
+        account.balance = 100000;
+        account.fundSource("C1", "card", "visa", "4111 **** 1111", true);
+        account.atomEnabled = true;
+        account.atomSource = "C1";
+        Merchants.Merchant shop = server.wallet().merchants().add("01812345678", "Karim Store", "Dhanmondi");
+        String token = server.wallet().merchants().paymentToken("01812345678", 25000);
+
+        Intent pay = PayManager.Companion.getInstance().merchantPaymentIntent(home, token, 25000L);
+        MerchantPaymentHomeActivity screen = Robolectric.buildActivity(MerchantPaymentHomeActivity.class, pay).setup().get();
+        AppRun.settle();
+        ((EditText) AppRun.find(topSheet(screen), v -> v.getId() == R.id.pinEt)).setText("12345");
+        topSheet(screen).findViewById(R.id.tvContinue).performClick();
+        assertTrue(AppRun.runUntil(() -> shown(screen, AtomConfirmDialog.class) != null));
+        ((AtomSliderCustomView) shown(screen, AtomConfirmDialog.class).getView().findViewById(R.id.atomSliderCustomView)).setSliderPosition(true);
+
+        assertTrue(AppRun.runUntil(() -> shown(screen, PinCvvPaymentFragment.class) != null));
+        View pinStep = shown(screen, PinCvvPaymentFragment.class).getView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragmentContainer).getVisibility());
+        ((EditText) AppRun.find(pinStep, v -> v.getId() == R.id.pinEt)).setText("12345");
+        pinStep.findViewById(R.id.btnConfirm).performClick();
+
+        assertTrue(AppRun.runUntil(screen::isFinishing));
+        ActivityResult result = new ActivityResult(shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        PayPublicApiStatus status = PayManager.Companion.getInstance().parsePayResult(result);
+        assertEquals(PayPublicApiStatus.PAY_STATUS_SUCCESS, status.getStatus());
+        assertEquals(75000, account.balance);
+        assertEquals(25000, shop.received);
+        assertEquals(1, account.atomPaymentsToday);
     }
 }
