@@ -36,7 +36,9 @@ public final class SplitRequests {
         switch (method + " " + path) {
             case "GET v1/settlements/limits/requests/split_pay_request": return limits(account);
             case "POST v1/settlements/requests/split_pay_request": return create(wallet, account, body);
-            case "POST v1/settlements/requests/confirm": return confirm(wallet, account, body);
+            // Groups this class made; PaymentRequests confirms the others (request money).
+            case "POST v1/settlements/requests/confirm":
+                return groups.containsKey(StubServer.string(body, "request_group_id")) ? confirm(wallet, account, body) : null;
             default: return null;
         }
     }
