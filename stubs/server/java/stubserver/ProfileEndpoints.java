@@ -131,7 +131,7 @@ final class ProfileEndpoints {
             json.addProperty("need_to_read_tos", user.needToReadTos);
             json.addProperty("ratings", "5.00");
             json.addProperty("rating", "5.00");
-            json.addProperty("is_in_pay_cohort", false);
+            json.addProperty("is_in_pay_cohort", user.inPayCohort);
             json.addProperty("is_autopay_enabled", false);
             return json;
         }

@@ -30,6 +30,8 @@ public final class Users {
         public String socialToken;
         public boolean suspended;
         public boolean needToReadTos;
+        /** In the wallet's cohort: services offer the wallet as a payment (the profile's is_in_pay_cohort). */
+        public boolean inPayCohort;
         /** Set once the user accepts the terms; new terms for everyone ({@link AppConfig#setShowTos}) are not asked again. */
         public boolean acceptedTos;
 

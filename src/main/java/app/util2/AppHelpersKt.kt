@@ -557,6 +557,7 @@ fun updateProfileInfo(profileInfo: ProfileInfo) {
   appSettings.setUserUuid(profileInfo.uuid)
   appSettings.setUserPhone(profileInfo.phoneNumber)
   appSettings.setUserEmail(profileInfo.email)
+  appSettings.setInPayCohort(profileInfo.isInPayCohort)
   AndroidUtils.savePreference(IxdenixApplication.getInstance(), "user_rating", profileInfo.ratings)
   // The profile fields are saved before the suspension event is posted. Failures while posting or
   // tracking are ignored.

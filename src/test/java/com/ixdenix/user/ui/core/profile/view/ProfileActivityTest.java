@@ -47,11 +47,14 @@ public class ProfileActivityTest extends AppTest {
 
     @Test
     public void theProfileShowsTheUserConnectsFacebookAndSendsTheVerificationMail() {
+        server.users().register(PHONE, "Rahim Uddin").inPayCohort = true;
         ProfileActivity profile = openProfile();
         TextView facebook = profile.findViewById(R.id.tvFacebookStatus);
         assertTrue(AppRun.runUntil(() -> facebook.isShown()));
         assertTrue(AppRun.texts(profile.findViewById(R.id.llProfile)).containsAll(
                 java.util.Arrays.asList("Rahim Uddin", PHONE, "rahim@example.com", "Connect Facebook")));
+        // The loaded profile hands on the wallet's cohort, which services read to offer the wallet.
+        assertTrue(app.city.AppSettings.getInstance(AppRun.app()).isInPayCohort());
 
         profile.findViewById(R.id.rlFacebookConnect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
