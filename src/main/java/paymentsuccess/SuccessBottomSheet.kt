@@ -41,8 +41,8 @@ class SuccessBottomSheet(
         val bottomSheet =
             (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.k0(6000)
-        behavior.h0(false)
+        behavior.setPeekHeight(6000)
+        behavior.setHideable(false)
     }
 
     override fun onCreateView(
@@ -65,8 +65,8 @@ class SuccessBottomSheet(
         binding.okayText.setOnClickListener { onConfirmClick(it) }
         // The auto-pay offer appears only for paymentType 2 when the method supports auto-pay and
         // has no autoPayData yet. A null paymentMethod hides it.
-        if (paymentType == 2 && paymentMethod?.autoPayData == null &&
-            paymentMethod?.isAutoPaySupported == true
+        if (paymentType == 2 && paymentMethod?.autoPay == null &&
+            paymentMethod?.isAutoPayAllowed == true
         ) {
             binding.autoPayWidget.visibility = View.VISIBLE
             binding.autoPayWidget.setOnClickListener { onAlternateClick(it) }

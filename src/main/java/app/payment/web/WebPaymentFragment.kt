@@ -40,6 +40,7 @@ class WebPaymentFragment : BaseFragment() {
         }
 
         private const val KEY_PAYMENT_URL = "key_payment_url"
+        const val NAME = "WebPaymentFragment"
     }
 
     interface Callback {

@@ -58,9 +58,9 @@ public final class RentalCar implements Parcelable {
      * non-null. The other references may be null.
      */
     public RentalCar(int rideType, String name, String icon, String description, String passengerText, String serviceDescriptions, String estimatedFareRange, Long estimatedFareInCent, RentalOfferRange offer, ArrayList<ArrayList<RideReceiptEntity>> fareReceipt) {
-        Intrinsics.j(name, "name");
-        Intrinsics.j(icon, "icon");
-        Intrinsics.j(passengerText, "passengerText");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(passengerText, "passengerText");
         this.rideType = rideType;
         this.name = name;
         this.icon = icon;
@@ -132,39 +132,39 @@ public final class RentalCar implements Parcelable {
             if (other instanceof RentalCar) {
                 RentalCar car = (RentalCar) other;
                 if (this.rideType == car.rideType) {
-                    if (!Intrinsics.e(this.name, car.name)) {
+                    if (!Intrinsics.areEqual(this.name, car.name)) {
                         return false;
                     }
 
-                    if (!Intrinsics.e(this.icon, car.icon)) {
+                    if (!Intrinsics.areEqual(this.icon, car.icon)) {
                         return false;
                     }
 
-                    if (!Intrinsics.e(this.description, car.description)) {
+                    if (!Intrinsics.areEqual(this.description, car.description)) {
                         return false;
                     }
 
-                    if (!Intrinsics.e(this.passengerText, car.passengerText)) {
+                    if (!Intrinsics.areEqual(this.passengerText, car.passengerText)) {
                         return false;
                     }
 
-                    if (!Intrinsics.e(this.serviceDescriptions, car.serviceDescriptions)) {
+                    if (!Intrinsics.areEqual(this.serviceDescriptions, car.serviceDescriptions)) {
                         return false;
                     }
 
-                    if (!Intrinsics.e(this.estimatedFareRange, car.estimatedFareRange)) {
+                    if (!Intrinsics.areEqual(this.estimatedFareRange, car.estimatedFareRange)) {
                         return false;
                     }
 
-                    if (!Intrinsics.e(this.estimatedFareInCent, car.estimatedFareInCent)) {
+                    if (!Intrinsics.areEqual(this.estimatedFareInCent, car.estimatedFareInCent)) {
                         return false;
                     }
 
-                    if (!Intrinsics.e(this.offer, car.offer)) {
+                    if (!Intrinsics.areEqual(this.offer, car.offer)) {
                         return false;
                     }
 
-                    if (!Intrinsics.e(this.fareReceipt, car.fareReceipt)) {
+                    if (!Intrinsics.areEqual(this.fareReceipt, car.fareReceipt)) {
                         return false;
                     }
 
@@ -251,7 +251,7 @@ public final class RentalCar implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.j(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.rideType);
         out.writeString(this.name);
         out.writeString(this.icon);
@@ -298,7 +298,7 @@ public final class RentalCar implements Parcelable {
     public static final class RentalCarCreator implements Creator {
         @Override
         public final RentalCar createFromParcel(Parcel parcel) {
-            Intrinsics.j(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int rideType = parcel.readInt();
             String name = parcel.readString();
             String icon = parcel.readString();

@@ -20,7 +20,7 @@ public final class RentalCarTypes implements Parcelable {
     private final RentalLimits limits;
 
     public RentalCarTypes(ArrayList<RentalCar> types, RentalLimits limits) {
-        Intrinsics.j(limits, "limits");
+        Intrinsics.checkNotNullParameter(limits, "limits");
         this.types = types;
         this.limits = limits;
     }
@@ -45,8 +45,8 @@ public final class RentalCarTypes implements Parcelable {
         } else {
             if (other instanceof RentalCarTypes) {
                 RentalCarTypes carTypes = (RentalCarTypes) other;
-                if (Intrinsics.e(this.types, carTypes.types)) {
-                    if (!Intrinsics.e(this.limits, carTypes.limits)) {
+                if (Intrinsics.areEqual(this.types, carTypes.types)) {
+                    if (!Intrinsics.areEqual(this.limits, carTypes.limits)) {
                         return false;
                     }
 
@@ -88,7 +88,7 @@ public final class RentalCarTypes implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.j(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         ArrayList<RentalCar> carList = this.types;
         if (carList == null) {
             out.writeInt(0);
@@ -109,7 +109,7 @@ public final class RentalCarTypes implements Parcelable {
     public static final class RentalCarTypesCreator implements Creator {
         @Override
         public final RentalCarTypes createFromParcel(Parcel parcel) {
-            Intrinsics.j(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ArrayList<RentalCar> carList;
             if (parcel.readInt() == 0) {
                 carList = null;

@@ -143,16 +143,16 @@ public final class RentalDetails implements Parcelable {
 	 * only in the parameter names and the toString labels.
 	 */
 	public RentalDetails(String orderId, long createdAtInSec, int rideType, int fareInCent, int offerAmountInCent, int cityId, int countryId, String cityName, Double currentLatitude, Double currentLongitude, int cancelBeforeTimeInSec, int rideTimeoutInSec, RidesLivePickUpEta pickupEta, RentalDetailsPickup estimatedPickup, RentalDetailsDropOff estimatedDropOff, String additionalNote, String status, String uuid, long serverTimeInSec, long pickupAtInSec, Long returnAtInSec, Long _acceptedAtInSec, Integer rating, ArrayList<ArrayList<RideReceiptEntity>> fareReceipt, RidesPaymentInfo paymentInfo, String currencySymbol, RentalRiderDetails driver, RentalOfferRange offer, String cancelledBy, Integer _isPaid, Boolean _isRoundTrip, Boolean _isRiderReported, String insuranceText, String serviceName, String serviceNameIcon, String serviceSeats, String estimateFareRange, long estimatedFareInCent) {
-		Intrinsics.j(orderId, "orderId");
-		Intrinsics.j(cityName, "cityName");
-		Intrinsics.j(estimatedPickup, "estimatedPickup");
-		Intrinsics.j(estimatedDropOff, "estimatedDropOff");
-		Intrinsics.j(status, "status");
-		Intrinsics.j(offer, "offer");
-		Intrinsics.j(serviceName, "serviceName");
-		Intrinsics.j(serviceNameIcon, "serviceNameIcon");
-		Intrinsics.j(serviceSeats, "serviceSeats");
-		Intrinsics.j(estimateFareRange, "estimateFareRange");
+		Intrinsics.checkNotNullParameter(orderId, "orderId");
+		Intrinsics.checkNotNullParameter(cityName, "cityName");
+		Intrinsics.checkNotNullParameter(estimatedPickup, "estimatedPickup");
+		Intrinsics.checkNotNullParameter(estimatedDropOff, "estimatedDropOff");
+		Intrinsics.checkNotNullParameter(status, "status");
+		Intrinsics.checkNotNullParameter(offer, "offer");
+		Intrinsics.checkNotNullParameter(serviceName, "serviceName");
+		Intrinsics.checkNotNullParameter(serviceNameIcon, "serviceNameIcon");
+		Intrinsics.checkNotNullParameter(serviceSeats, "serviceSeats");
+		Intrinsics.checkNotNullParameter(estimateFareRange, "estimateFareRange");
 		this.orderId = orderId;
 		this.createdAt = createdAtInSec;
 		this.rideType = rideType;
@@ -383,43 +383,43 @@ public final class RentalDetails implements Parcelable {
 			return true;
 		else {
 			if (other instanceof RentalDetails) {
-				if (Intrinsics.e(this.orderId, ((RentalDetails)other).orderId)) {
+				if (Intrinsics.areEqual(this.orderId, ((RentalDetails)other).orderId)) {
 					if (this.createdAt == ((RentalDetails)other).createdAt) {
 						if (this.rideType == ((RentalDetails)other).rideType) {
 							if (this.fare == ((RentalDetails)other).fare) {
 								if (this.offerAmount == ((RentalDetails)other).offerAmount) {
 									if (this.cityId == ((RentalDetails)other).cityId) {
 										if (this.countryId == ((RentalDetails)other).countryId) {
-											if (Intrinsics.e(this.cityName, ((RentalDetails)other).cityName)) {
-												if (Intrinsics.e(this.currentLatitude, ((RentalDetails)other).currentLatitude)) {
-													if (Intrinsics.e(this.currentLongitude, ((RentalDetails)other).currentLongitude)) {
+											if (Intrinsics.areEqual(this.cityName, ((RentalDetails)other).cityName)) {
+												if (Intrinsics.areEqual(this.currentLatitude, ((RentalDetails)other).currentLatitude)) {
+													if (Intrinsics.areEqual(this.currentLongitude, ((RentalDetails)other).currentLongitude)) {
 														if (this.cancelBefore == ((RentalDetails)other).cancelBefore) {
 															if (this.rideTimeout == ((RentalDetails)other).rideTimeout) {
-																if (Intrinsics.e(this.pickupEta, ((RentalDetails)other).pickupEta)) {
-																	if (Intrinsics.e(this.estimatedPickup, ((RentalDetails)other).estimatedPickup)) {
-																		if (Intrinsics.e(this.estimatedDropOff, ((RentalDetails)other).estimatedDropOff)) {
-																			if (Intrinsics.e(this.additionalNotes, ((RentalDetails)other).additionalNotes)) {
-																				if (Intrinsics.e(this.status, ((RentalDetails)other).status)) {
-																					if (Intrinsics.e(this.uuid, ((RentalDetails)other).uuid)) {
+																if (Intrinsics.areEqual(this.pickupEta, ((RentalDetails)other).pickupEta)) {
+																	if (Intrinsics.areEqual(this.estimatedPickup, ((RentalDetails)other).estimatedPickup)) {
+																		if (Intrinsics.areEqual(this.estimatedDropOff, ((RentalDetails)other).estimatedDropOff)) {
+																			if (Intrinsics.areEqual(this.additionalNotes, ((RentalDetails)other).additionalNotes)) {
+																				if (Intrinsics.areEqual(this.status, ((RentalDetails)other).status)) {
+																					if (Intrinsics.areEqual(this.uuid, ((RentalDetails)other).uuid)) {
 																						if (this.serverTime == ((RentalDetails)other).serverTime) {
 																							if (this.pickupAt == ((RentalDetails)other).pickupAt) {
-																								if (Intrinsics.e(this.returnAt, ((RentalDetails)other).returnAt)) {
-																									if (Intrinsics.e(this.acceptedAt, ((RentalDetails)other).acceptedAt)) {
-																										if (Intrinsics.e(this.rating, ((RentalDetails)other).rating)) {
-																											if (Intrinsics.e(this.fareReceipt, ((RentalDetails)other).fareReceipt)) {
-																												if (Intrinsics.e(this.paymentInfo, ((RentalDetails)other).paymentInfo)) {
-																													if (Intrinsics.e(this.currencySymbol, ((RentalDetails)other).currencySymbol)) {
-																														if (Intrinsics.e(this.driver, ((RentalDetails)other).driver)) {
-																															if (Intrinsics.e(this.offer, ((RentalDetails)other).offer)) {
-																																if (Intrinsics.e(this.cancelledBy, ((RentalDetails)other).cancelledBy)) {
-																																	if (Intrinsics.e(this._isPaid, ((RentalDetails)other)._isPaid)) {
-																																		if (Intrinsics.e(this._isRoundTrip, ((RentalDetails)other)._isRoundTrip)) {
-																																			if (Intrinsics.e(this._isRiderReported, ((RentalDetails)other)._isRiderReported)) {
-																																				if (Intrinsics.e(this.insuranceText, ((RentalDetails)other).insuranceText)) {
-																																					if (Intrinsics.e(this.serviceName, ((RentalDetails)other).serviceName)) {
-																																						if (Intrinsics.e(this.serviceNameIcon, ((RentalDetails)other).serviceNameIcon)) {
-																																							if (Intrinsics.e(this.serviceSeats, ((RentalDetails)other).serviceSeats)) {
-																																								if (Intrinsics.e(this.estimateFareRange, ((RentalDetails)other).estimateFareRange)) {
+																								if (Intrinsics.areEqual(this.returnAt, ((RentalDetails)other).returnAt)) {
+																									if (Intrinsics.areEqual(this.acceptedAt, ((RentalDetails)other).acceptedAt)) {
+																										if (Intrinsics.areEqual(this.rating, ((RentalDetails)other).rating)) {
+																											if (Intrinsics.areEqual(this.fareReceipt, ((RentalDetails)other).fareReceipt)) {
+																												if (Intrinsics.areEqual(this.paymentInfo, ((RentalDetails)other).paymentInfo)) {
+																													if (Intrinsics.areEqual(this.currencySymbol, ((RentalDetails)other).currencySymbol)) {
+																														if (Intrinsics.areEqual(this.driver, ((RentalDetails)other).driver)) {
+																															if (Intrinsics.areEqual(this.offer, ((RentalDetails)other).offer)) {
+																																if (Intrinsics.areEqual(this.cancelledBy, ((RentalDetails)other).cancelledBy)) {
+																																	if (Intrinsics.areEqual(this._isPaid, ((RentalDetails)other)._isPaid)) {
+																																		if (Intrinsics.areEqual(this._isRoundTrip, ((RentalDetails)other)._isRoundTrip)) {
+																																			if (Intrinsics.areEqual(this._isRiderReported, ((RentalDetails)other)._isRiderReported)) {
+																																				if (Intrinsics.areEqual(this.insuranceText, ((RentalDetails)other).insuranceText)) {
+																																					if (Intrinsics.areEqual(this.serviceName, ((RentalDetails)other).serviceName)) {
+																																						if (Intrinsics.areEqual(this.serviceNameIcon, ((RentalDetails)other).serviceNameIcon)) {
+																																							if (Intrinsics.areEqual(this.serviceSeats, ((RentalDetails)other).serviceSeats)) {
+																																								if (Intrinsics.areEqual(this.estimateFareRange, ((RentalDetails)other).estimateFareRange)) {
 																																									if (this.estimatedFareInCent == ((RentalDetails)other).estimatedFareInCent) {
 																																										return true;
 																																									}
@@ -519,7 +519,7 @@ public final class RentalDetails implements Parcelable {
 	 * later value.
 	 */
 	public void writeToParcel(Parcel out, int flags) {
-		Intrinsics.j(out, "out");
+		Intrinsics.checkNotNullParameter(out, "out");
 		out.writeString(this.orderId);
 		out.writeLong(this.createdAt);
 		out.writeInt(this.rideType);
@@ -665,7 +665,7 @@ public final class RentalDetails implements Parcelable {
 	 */
 	public static final class ParcelCreator implements Parcelable.Creator<RentalDetails> {
 		public final RentalDetails createFromParcel(Parcel parcel) {
-			Intrinsics.j(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			String orderId = parcel.readString();
 			long createdAt = parcel.readLong();
 			int rideType = parcel.readInt();

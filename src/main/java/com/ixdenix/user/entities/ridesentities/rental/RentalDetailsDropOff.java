@@ -27,7 +27,7 @@ public final class RentalDetailsDropOff implements Parcelable {
 	public static final Creator<RentalDetailsDropOff> CREATOR = new ParcelCreator();
 
 	public RentalDetailsDropOff(Double lat, Double lng, String address, String fullAddress) {
-		Intrinsics.j(address, "address");
+		Intrinsics.checkNotNullParameter(address, "address");
 		this.lat = lat;
 		this.lng = lng;
 		this.address = address;
@@ -59,10 +59,10 @@ public final class RentalDetailsDropOff implements Parcelable {
 			return true;
 		else {
 			if (other instanceof RentalDetailsDropOff) {
-				if (Intrinsics.e(this.lat, ((RentalDetailsDropOff)other).lat)) {
-					if (Intrinsics.e(this.lng, ((RentalDetailsDropOff)other).lng)) {
-						if (Intrinsics.e(this.address, ((RentalDetailsDropOff)other).address)) {
-							if (Intrinsics.e(this.fullAddress, ((RentalDetailsDropOff)other).fullAddress)) {
+				if (Intrinsics.areEqual(this.lat, ((RentalDetailsDropOff)other).lat)) {
+					if (Intrinsics.areEqual(this.lng, ((RentalDetailsDropOff)other).lng)) {
+						if (Intrinsics.areEqual(this.address, ((RentalDetailsDropOff)other).address)) {
+							if (Intrinsics.areEqual(this.fullAddress, ((RentalDetailsDropOff)other).fullAddress)) {
 								return true;
 							}
 						}
@@ -100,7 +100,7 @@ public final class RentalDetailsDropOff implements Parcelable {
 	 * createFromParcel.
 	 */
 	public void writeToParcel(Parcel out, int flags) {
-		Intrinsics.j(out, "out");
+		Intrinsics.checkNotNullParameter(out, "out");
 		// each coordinate is preceded by a flag: 0 = null, 1 = present
 		Double coordinate = this.lat;
 		if (coordinate == null) {
@@ -124,7 +124,7 @@ public final class RentalDetailsDropOff implements Parcelable {
 
 	public static final class ParcelCreator implements Parcelable.Creator<RentalDetailsDropOff> {
 		public final RentalDetailsDropOff createFromParcel(Parcel parcel) {
-			Intrinsics.j(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			// Java evaluates arguments left to right, so the reads happen in write order.
 			// Reordering these arguments would misread the parcel.
 			return new RentalDetailsDropOff(parcel.readInt() == 0 ? null : Double.valueOf(parcel.readDouble()), parcel.readInt() == 0 ? null : Double.valueOf(parcel.readDouble()), parcel.readString(), parcel.readString());

@@ -3,27 +3,27 @@ package com.ixdenix.user.entities.ridesentities.rental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pickup point with fixed coordinates. The address must be non-null, and equals and hashCode rely
  * on that.
  */
 public final class RentalDetailsPickup implements Parcelable {
-    @JsonName("address")
+    @SerializedName("address")
     private String address;
-    @JsonName("lat")
+    @SerializedName("lat")
     private double lat;
-    @JsonName("lng")
+    @SerializedName("lng")
     private double lng;
     public static final Parcelable.Creator<RentalDetailsPickup> CREATOR = new RentalDetailsPickupCreator();
 
     public static final class RentalDetailsPickupCreator implements Parcelable.Creator<RentalDetailsPickup> {
         @Override // android.os.Parcelable.Creator
         public RentalDetailsPickup createFromParcel(Parcel parcel) {
-            Checks.requireParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the two readDouble calls give lat then
             // lng, matching the write order in writeToParcel.
             return new RentalDetailsPickup(parcel.readDouble(), parcel.readDouble(), parcel.readString());
@@ -36,7 +36,7 @@ public final class RentalDetailsPickup implements Parcelable {
     }
 
     public RentalDetailsPickup(double lat, double lng, String address) {
-        Checks.requireParameterNotNull(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         this.lat = lat;
         this.lng = lng;
         this.address = address;
@@ -65,7 +65,7 @@ public final class RentalDetailsPickup implements Parcelable {
      */
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Checks.requireParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeDouble(this.lat);
         out.writeDouble(this.lng);
         out.writeString(this.address);
@@ -80,7 +80,7 @@ public final class RentalDetailsPickup implements Parcelable {
         }
         RentalDetailsPickup rentalDetailsPickup = (RentalDetailsPickup) obj;
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, unlike ==.
-        return Double.compare(this.lat, rentalDetailsPickup.lat) == 0 && Double.compare(this.lng, rentalDetailsPickup.lng) == 0 && Checks.areEqual(this.address, rentalDetailsPickup.address);
+        return Double.compare(this.lat, rentalDetailsPickup.lat) == 0 && Double.compare(this.lng, rentalDetailsPickup.lng) == 0 && Intrinsics.areEqual(this.address, rentalDetailsPickup.address);
     }
 
     public int hashCode() {

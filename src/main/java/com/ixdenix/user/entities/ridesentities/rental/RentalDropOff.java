@@ -3,30 +3,30 @@ package com.ixdenix.user.entities.ridesentities.rental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Drop-off point where every field may be null, so a drop-off can exist before any location is
  * chosen. Only fullAddress can change after construction.
  */
 public final class RentalDropOff implements Parcelable {
-    @JsonName("address")
+    @SerializedName("address")
     private String address;
-    @JsonName("full_address")
+    @SerializedName("full_address")
     private String fullAddress;
-    @JsonName("lat")
+    @SerializedName("lat")
     private Double lat;
-    @JsonName("lng")
+    @SerializedName("lng")
     private Double lng;
     public static final Parcelable.Creator<RentalDropOff> CREATOR = new RentalDropOffCreator();
 
     public static final class RentalDropOffCreator implements Parcelable.Creator<RentalDropOff> {
         @Override // android.os.Parcelable.Creator
         public RentalDropOff createFromParcel(Parcel parcel) {
-            Checks.requireParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             Double lng = null;
             // Each Double is preceded by an int flag. A 0 means null and no value follows; any
             // other value means a double follows. lat must be read before lng.
@@ -56,7 +56,7 @@ public final class RentalDropOff implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with null.
-    public RentalDropOff(Double lat, Double lng, String address, String fullAddress, int mask, ConstructorMarker marker) {
+    public RentalDropOff(Double lat, Double lng, String address, String fullAddress, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : lat, (mask & 2) != 0 ? null : lng, (mask & 4) != 0 ? null : address, (mask & 8) != 0 ? null : fullAddress);
     }
 
@@ -91,7 +91,7 @@ public final class RentalDropOff implements Parcelable {
      */
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Checks.requireParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Double lat = this.lat;
         if (lat == null) {
             out.writeInt(0);
@@ -118,7 +118,7 @@ public final class RentalDropOff implements Parcelable {
             return false;
         }
         RentalDropOff rentalDropOff = (RentalDropOff) obj;
-        return Checks.areEqual(this.lat, rentalDropOff.lat) && Checks.areEqual(this.lng, rentalDropOff.lng) && Checks.areEqual(this.address, rentalDropOff.address) && Checks.areEqual(this.fullAddress, rentalDropOff.fullAddress);
+        return Intrinsics.areEqual(this.lat, rentalDropOff.lat) && Intrinsics.areEqual(this.lng, rentalDropOff.lng) && Intrinsics.areEqual(this.address, rentalDropOff.address) && Intrinsics.areEqual(this.fullAddress, rentalDropOff.fullAddress);
     }
 
     /**

@@ -3,9 +3,9 @@ package com.ixdenix.user.entities.ridesentities.rental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,18 +13,18 @@ import java.util.ArrayList;
  * Estimate for a rental request. services must be non-null, while sid may be null.
  */
 public final class RentalEstimation implements Parcelable {
-    @JsonName("intended_ride_type")
+    @SerializedName("intended_ride_type")
     private final int intendedRideType;
-    @JsonName("sid")
+    @SerializedName("sid")
     private final String sid;
-    @JsonName("services")
+    @SerializedName("services")
     private final ArrayList<RentalCar> services;
     public static final Parcelable.Creator<RentalEstimation> CREATOR = new RentalEstimationCreator();
 
     public static final class RentalEstimationCreator implements Parcelable.Creator<RentalEstimation> {
         @Override // android.os.Parcelable.Creator
         public RentalEstimation createFromParcel(Parcel parcel) {
-            Checks.requireParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int intendedRideType = parcel.readInt();
             String sid = parcel.readString();
             // The count written before the cars drives the loop, and a count of 0 gives an empty
@@ -47,7 +47,7 @@ public final class RentalEstimation implements Parcelable {
     }
 
     public RentalEstimation(int intendedRideType, String sid, ArrayList<RentalCar> services) {
-        Checks.requireParameterNotNull(services, "services");
+        Intrinsics.checkNotNullParameter(services, "services");
         this.intendedRideType = intendedRideType;
         this.sid = sid;
         this.services = services;
@@ -74,7 +74,7 @@ public final class RentalEstimation implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Checks.requireParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.intendedRideType);
         out.writeString(this.sid);
         ArrayList<RentalCar> services = this.services;
@@ -94,7 +94,7 @@ public final class RentalEstimation implements Parcelable {
             return false;
         }
         RentalEstimation rentalEstimation = (RentalEstimation) obj;
-        return this.intendedRideType == rentalEstimation.intendedRideType && Checks.areEqual(this.sid, rentalEstimation.sid) && Checks.areEqual(this.services, rentalEstimation.services);
+        return this.intendedRideType == rentalEstimation.intendedRideType && Intrinsics.areEqual(this.sid, rentalEstimation.sid) && Intrinsics.areEqual(this.services, rentalEstimation.services);
     }
 
     public int hashCode() {

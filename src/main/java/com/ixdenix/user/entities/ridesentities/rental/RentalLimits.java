@@ -3,9 +3,9 @@ package com.ixdenix.user.entities.ridesentities.rental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,22 +14,22 @@ import java.util.concurrent.TimeUnit;
  * converted to days.
  */
 public final class RentalLimits implements Parcelable {
-    @JsonName("cancel_before")
+    @SerializedName("cancel_before")
     private final long cancelBefore;
-    @JsonName("pickup_max_duration")
+    @SerializedName("pickup_max_duration")
     private final long pickupMaxDuration;
-    @JsonName("pickup_min_duration")
+    @SerializedName("pickup_min_duration")
     private final int pickupMinDuration;
-    @JsonName("return_max_duration")
+    @SerializedName("return_max_duration")
     private final long returnMaxDuration;
-    @JsonName("return_min_duration")
+    @SerializedName("return_min_duration")
     private final int returnMinDuration;
     public static final Parcelable.Creator<RentalLimits> CREATOR = new RentalLimitsCreator();
 
     public static final class RentalLimitsCreator implements Parcelable.Creator<RentalLimits> {
         @Override // android.os.Parcelable.Creator
         public RentalLimits createFromParcel(Parcel parcel) {
-            Checks.requireParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Parcel order is cancelBefore, pickupMinDuration, returnMinDuration,
             // pickupMaxDuration, returnMaxDuration. This follows the constructor parameters, not
             // the field declarations.
@@ -92,7 +92,7 @@ public final class RentalLimits implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Checks.requireParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeLong(this.cancelBefore);
         out.writeInt(this.pickupMinDuration);
         out.writeInt(this.returnMinDuration);

@@ -3,9 +3,9 @@ package com.ixdenix.user.entities.ridesentities.rental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * recommendedFares may be null.
  */
 public final class RentalOfferRange implements Parcelable {
-    @JsonName("recommended_fares")
+    @SerializedName("recommended_fares")
     private final ArrayList<Integer> recommendedFares;
-    @JsonName("min_fare")
+    @SerializedName("min_fare")
     private final int minFare;
-    @JsonName("max_fare")
+    @SerializedName("max_fare")
     private final int maxFare;
     public static final Parcelable.Creator<RentalOfferRange> CREATOR = new RentalOfferRangeCreator();
 
@@ -26,7 +26,7 @@ public final class RentalOfferRange implements Parcelable {
         @Override // android.os.Parcelable.Creator
         public RentalOfferRange createFromParcel(Parcel parcel) {
             ArrayList recommendedFares;
-            Checks.requireParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int minFare = parcel.readInt();
             int maxFare = parcel.readInt();
             // A 0 flag means the list was null. Otherwise a count follows, then that many ints.
@@ -79,7 +79,7 @@ public final class RentalOfferRange implements Parcelable {
      */
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Checks.requireParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.minFare);
         out.writeInt(this.maxFare);
         ArrayList<Integer> recommendedFares = this.recommendedFares;
@@ -103,7 +103,7 @@ public final class RentalOfferRange implements Parcelable {
             return false;
         }
         RentalOfferRange rentalOfferRange = (RentalOfferRange) obj;
-        return this.minFare == rentalOfferRange.minFare && this.maxFare == rentalOfferRange.maxFare && Checks.areEqual(this.recommendedFares, rentalOfferRange.recommendedFares);
+        return this.minFare == rentalOfferRange.minFare && this.maxFare == rentalOfferRange.maxFare && Intrinsics.areEqual(this.recommendedFares, rentalOfferRange.recommendedFares);
     }
 
     public int hashCode() {

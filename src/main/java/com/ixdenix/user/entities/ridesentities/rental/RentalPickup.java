@@ -3,33 +3,33 @@ package com.ixdenix.user.entities.ridesentities.rental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pickup point chosen for a rental. Unlike RentalDetailsPickup, address may be null, and cityId
  * can change after construction.
  */
 public final class RentalPickup implements Parcelable {
-    @JsonName("address")
+    @SerializedName("address")
     private String address;
-    @JsonName("city_id")
+    @SerializedName("city_id")
     private int cityId;
-    @JsonName("lat")
+    @SerializedName("lat")
     private double lat;
-    @JsonName("lng")
+    @SerializedName("lng")
     private double lng;
-    @JsonName("place_id")
+    @SerializedName("place_id")
     private Long placeId;
-    @JsonName("source")
+    @SerializedName("source")
     private String source;
     public static final Parcelable.Creator<RentalPickup> CREATOR = new RentalPickupCreator();
 
     public static final class RentalPickupCreator implements Parcelable.Creator<RentalPickup> {
         @Override // android.os.Parcelable.Creator
         public RentalPickup createFromParcel(Parcel parcel) {
-            Checks.requireParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so the reads run lat, lng, cityId, address,
             // placeId flag and value, then source, matching writeToParcel. placeId is read only
             // when its flag is non-zero.
@@ -85,7 +85,7 @@ public final class RentalPickup implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Checks.requireParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeDouble(this.lat);
         out.writeDouble(this.lng);
         out.writeInt(this.cityId);
@@ -111,7 +111,7 @@ public final class RentalPickup implements Parcelable {
         RentalPickup rentalPickup = (RentalPickup) obj;
         // Coordinates are compared with Double.compare, so NaN matches NaN and 0.0 differs from
         // -0.0.
-        return Double.compare(this.lat, rentalPickup.lat) == 0 && Double.compare(this.lng, rentalPickup.lng) == 0 && this.cityId == rentalPickup.cityId && Checks.areEqual(this.address, rentalPickup.address) && Checks.areEqual(this.placeId, rentalPickup.placeId) && Checks.areEqual(this.source, rentalPickup.source);
+        return Double.compare(this.lat, rentalPickup.lat) == 0 && Double.compare(this.lng, rentalPickup.lng) == 0 && this.cityId == rentalPickup.cityId && Intrinsics.areEqual(this.address, rentalPickup.address) && Intrinsics.areEqual(this.placeId, rentalPickup.placeId) && Intrinsics.areEqual(this.source, rentalPickup.source);
     }
 
     public int hashCode() {

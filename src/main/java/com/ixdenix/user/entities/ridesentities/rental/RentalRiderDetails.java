@@ -3,41 +3,41 @@ package com.ixdenix.user.entities.ridesentities.rental;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rider shown for a rental. name and vehicle must be non-null, and every other object field may be
  * null. All fields are final, so an instance does not change after construction.
  */
 public final class RentalRiderDetails implements Parcelable {
-    @JsonName("completed_trips")
+    @SerializedName("completed_trips")
     private final Integer completedTrips;
-    @JsonName("id")
+    @SerializedName("id")
     private final int id;
-    @JsonName("lifetime_distance_str")
+    @SerializedName("lifetime_distance_str")
     private final String lifetimeDistanceStr;
-    @JsonName("lifetime_duration_str")
+    @SerializedName("lifetime_duration_str")
     private final String lifetimeDurationStr;
-    @JsonName("name")
+    @SerializedName("name")
     private final String name;
-    @JsonName("number")
+    @SerializedName("number")
     private final String number;
-    @JsonName("platform_age")
+    @SerializedName("platform_age")
     private final String platformAge;
-    @JsonName("profile_pic")
+    @SerializedName("profile_pic")
     private final String profilePic;
-    @JsonName("rating")
+    @SerializedName("rating")
     private final String rating;
-    @JsonName("vehicle")
+    @SerializedName("vehicle")
     private final RentalVehicleDetails vehicle;
     public static final Parcelable.Creator<RentalRiderDetails> CREATOR = new RentalRiderDetailsCreator();
 
     public static final class RentalRiderDetailsCreator implements Parcelable.Creator<RentalRiderDetails> {
         @Override // android.os.Parcelable.Creator
         public RentalRiderDetails createFromParcel(Parcel parcel) {
-            Checks.requireParameterNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads run left to right in writeToParcel order: id, number, name, profilePic,
             // rating, platformAge, the completedTrips flag and value, the two lifetime strings,
             // then vehicle. The vehicle is read inline through its own CREATOR, with no class name
@@ -56,8 +56,8 @@ public final class RentalRiderDetails implements Parcelable {
      * parameter order.
      */
     public RentalRiderDetails(int id, String number, String name, String profilePic, String rating, String platformAge, Integer completedTrips, String lifetimeDistanceStr, String lifetimeDurationStr, RentalVehicleDetails vehicle) {
-        Checks.requireParameterNotNull(name, "name");
-        Checks.requireParameterNotNull(vehicle, "vehicle");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(vehicle, "vehicle");
         this.id = id;
         this.number = number;
         this.name = name;
@@ -117,7 +117,7 @@ public final class RentalRiderDetails implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Checks.requireParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.id);
         out.writeString(this.number);
         out.writeString(this.name);
@@ -150,7 +150,7 @@ public final class RentalRiderDetails implements Parcelable {
         RentalRiderDetails rentalRiderDetails = (RentalRiderDetails) obj;
         // The vehicle comparison goes to RentalVehicleDetails.equals, so two riders match only if
         // their vehicles are equal too.
-        return this.id == rentalRiderDetails.id && Checks.areEqual(this.number, rentalRiderDetails.number) && Checks.areEqual(this.name, rentalRiderDetails.name) && Checks.areEqual(this.profilePic, rentalRiderDetails.profilePic) && Checks.areEqual(this.rating, rentalRiderDetails.rating) && Checks.areEqual(this.platformAge, rentalRiderDetails.platformAge) && Checks.areEqual(this.completedTrips, rentalRiderDetails.completedTrips) && Checks.areEqual(this.lifetimeDistanceStr, rentalRiderDetails.lifetimeDistanceStr) && Checks.areEqual(this.lifetimeDurationStr, rentalRiderDetails.lifetimeDurationStr) && Checks.areEqual(this.vehicle, rentalRiderDetails.vehicle);
+        return this.id == rentalRiderDetails.id && Intrinsics.areEqual(this.number, rentalRiderDetails.number) && Intrinsics.areEqual(this.name, rentalRiderDetails.name) && Intrinsics.areEqual(this.profilePic, rentalRiderDetails.profilePic) && Intrinsics.areEqual(this.rating, rentalRiderDetails.rating) && Intrinsics.areEqual(this.platformAge, rentalRiderDetails.platformAge) && Intrinsics.areEqual(this.completedTrips, rentalRiderDetails.completedTrips) && Intrinsics.areEqual(this.lifetimeDistanceStr, rentalRiderDetails.lifetimeDistanceStr) && Intrinsics.areEqual(this.lifetimeDurationStr, rentalRiderDetails.lifetimeDurationStr) && Intrinsics.areEqual(this.vehicle, rentalRiderDetails.vehicle);
     }
 
     public int hashCode() {

@@ -52,11 +52,11 @@ public final class ServicesItem implements Parcelable {
                         String estimatedFareRange,
                         RentalOfferRange offer,
                         ArrayList<ArrayList<RideReceiptEntity>> fareReceipt) {
-        Intrinsics.j(name, "name");
-        Intrinsics.j(icon, "icon");
-        Intrinsics.j(passengerText, "passengerText");
-        Intrinsics.j(estimatedFareRange, "estimatedFareRange");
-        Intrinsics.j(offer, "offer");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(passengerText, "passengerText");
+        Intrinsics.checkNotNullParameter(estimatedFareRange, "estimatedFareRange");
+        Intrinsics.checkNotNullParameter(offer, "offer");
         this.rideType = rideType;
         this.name = name;
         this.icon = icon;
@@ -121,28 +121,28 @@ public final class ServicesItem implements Parcelable {
         if (this.rideType != item.rideType) {
             return false;
         }
-        if (!Intrinsics.e(this.name, item.name)) {
+        if (!Intrinsics.areEqual(this.name, item.name)) {
             return false;
         }
-        if (!Intrinsics.e(this.icon, item.icon)) {
+        if (!Intrinsics.areEqual(this.icon, item.icon)) {
             return false;
         }
-        if (!Intrinsics.e(this.description, item.description)) {
+        if (!Intrinsics.areEqual(this.description, item.description)) {
             return false;
         }
-        if (!Intrinsics.e(this.passengerText, item.passengerText)) {
+        if (!Intrinsics.areEqual(this.passengerText, item.passengerText)) {
             return false;
         }
-        if (!Intrinsics.e(this.serviceDescriptions, item.serviceDescriptions)) {
+        if (!Intrinsics.areEqual(this.serviceDescriptions, item.serviceDescriptions)) {
             return false;
         }
-        if (!Intrinsics.e(this.estimatedFareRange, item.estimatedFareRange)) {
+        if (!Intrinsics.areEqual(this.estimatedFareRange, item.estimatedFareRange)) {
             return false;
         }
-        if (!Intrinsics.e(this.offer, item.offer)) {
+        if (!Intrinsics.areEqual(this.offer, item.offer)) {
             return false;
         }
-        if (!Intrinsics.e(this.fareReceipt, item.fareReceipt)) {
+        if (!Intrinsics.areEqual(this.fareReceipt, item.fareReceipt)) {
             return false;
         }
         return true;
@@ -183,7 +183,7 @@ public final class ServicesItem implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.j(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.rideType);
         out.writeString(this.name);
         out.writeString(this.icon);
@@ -218,7 +218,7 @@ public final class ServicesItem implements Parcelable {
     public static final class ServicesItemCreator implements Parcelable.Creator<ServicesItem> {
         @Override
         public final ServicesItem createFromParcel(Parcel parcel) {
-            Intrinsics.j(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int rideType = parcel.readInt();
             String name = parcel.readString();
             String icon = parcel.readString();

@@ -41,12 +41,12 @@ class WebPaymentActivity : BaseActivity() {
                 }
             }
             supportFragmentManager.beginTransaction()
-                .c(
+                .add(
                     R.id.fragmentContainer,
-                    WebPaymentFragment.Companion.newInstance(paymentUrl, callback),
+                    WebPaymentFragment.newInstance(paymentUrl, callback),
                     WebPaymentFragment.NAME
                 )
-                .l()
+                .commit()
         } else {
             finish()
         }
