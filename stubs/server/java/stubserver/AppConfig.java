@@ -124,6 +124,15 @@ public final class AppConfig {
         return this;
     }
 
+    /** Whether services take wallet payments and auto pay (the settings' "pay"); both off till set. */
+    private boolean payActive, autoPayActive;
+
+    public synchronized AppConfig setPayActive(boolean payments, boolean autoPay) {
+        payActive = payments;
+        autoPayActive = autoPay;
+        return this;
+    }
+
     /** The web shop: its page and the shop account (null: none) the settings give the user. */
     public synchronized AppConfig setShop(String baseUrl, String accountId) {
         shopBaseUrl = baseUrl;
@@ -314,6 +323,10 @@ public final class AppConfig {
         JsonObject wallet = new JsonObject();
         wallet.addProperty("is_wallet_active", walletActive);
         body.add("wallet", wallet);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("is_active", payActive);
+        pay.addProperty("is_autopay_active", autoPayActive);
+        body.add("pay", pay);
         for (Map.Entry<String, String[]> collection : collections.entrySet()) {
             JsonObject settings = new JsonObject();
             settings.addProperty("collection_id", collection.getValue()[0]);

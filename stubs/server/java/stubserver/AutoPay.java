@@ -122,6 +122,37 @@ public final class AutoPay {
         return StubServer.json(200, reply).setHeader("PPAY-CHALLENGE-TOKEN", token);
     }
 
+    /** GET v1/me/preauth/agreements: the service's auto-pay agreement. */
+    MockResponse agreement(String service) {
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Auto pay for " + service);
+        com.google.gson.JsonArray paragraphs = new com.google.gson.JsonArray();
+        paragraphs.add("Orders of " + service + " are paid from your wallet without asking each time.");
+        data.add("paragraphs", paragraphs);
+        com.google.gson.JsonArray services = new com.google.gson.JsonArray();
+        services.add(service);
+        data.add("services", services);
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return StubServer.json(200, reply);
+    }
+
+    /** POST v1/me/preauth: a pre-authorization session for the agreed service, which the wallet then verifies. */
+    synchronized MockResponse preauth(JsonObject body) {
+        JsonObject data = new JsonObject();
+        com.google.gson.JsonArray services = new com.google.gson.JsonArray();
+        services.add(StubServer.string(body, "service"));
+        data.add("services", services);
+        data.addProperty("session_id", "PA" + (preauthSessions.size() + 1));
+        preauthSessions.add(data.get("session_id").getAsString());
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return StubServer.json(200, reply);
+    }
+
+    /** The pre-authorization sessions started, oldest first. */
+    public final java.util.List<String> preauthSessions = new java.util.ArrayList<>();
+
     private String newCode(String number) {
         String code = String.format("%06d", random.nextInt(1000000));
         lastCodes.put(number, code);

@@ -294,6 +294,9 @@ public final class Food {
         return StubServer.json(200, list);
     }
 
+    /** The wallet's auto-pay link that an IXDENIX_PAY method carries (none until set). */
+    public JsonObject autoPay;
+
     /** Offers the method (CASH_ON_DELIVERY, DIGITAL_PAYMENT ...) at checkout, in the order added. */
     public synchronized Food addPaymentMethod(String type, String name) {
         paymentMethods.put(type, name);
@@ -307,6 +310,7 @@ public final class Food {
             JsonObject method = new JsonObject();
             method.addProperty("type", type);
             method.addProperty("name", name);
+            if (type.equals("IXDENIX_PAY")) method.add("auto_pay", autoPay);
             list.add(method);
         });
         return StubServer.json(200, list);

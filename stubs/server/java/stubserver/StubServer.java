@@ -401,6 +401,8 @@ public final class StubServer {
         }
         switch (method + " " + path) {
             case "GET " + COUNTRIES: return json(200, config.countriesJson());
+            case "GET v1/me/preauth/agreements": return autoPay.agreement(url.queryParameter("service"));
+            case "POST v1/me/preauth": return autoPay.preauth(body(request));
             case "GET " + APP_SETTINGS: return json(200, settings(bearer));
             case "POST " + OTP_REQUEST: return auth.requestOtp(body(request));
             case "POST " + OTP_VERIFY: return auth.verifyOtp(body(request), false);

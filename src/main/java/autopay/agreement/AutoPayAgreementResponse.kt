@@ -8,4 +8,8 @@ import com.google.gson.annotations.SerializedName as c_2
 data class AutoPayAgreementResponse(
     @c_2("services")
     val services: ArrayList<String>,
+
+    /** The pre-authorization's session, which the wallet verifies. */
+    @c_2("session_id")
+    val sessionId: String,
 )

@@ -14,6 +14,16 @@ object Injector {
     fun component(): ApplicationComponent = AppComponent.builder()
         .dependencies(IxdenixApplication.getInstance().appComponent)
         .build()
+
+    /** The auto-pay agreement screen's component: its presenter on the app's core repository. */
+    @JvmStatic
+    fun provideComponent() = AutoPayAgreementComponent
+
+    object AutoPayAgreementComponent {
+        fun presenter() = contract.AutoPayAgreementPresenter(
+            io.reactivex.disposables.CompositeDisposable(),
+            IxdenixApplication.getInstance().appComponent.getMainCacheApi())
+    }
 }
 
 fun component(): ApplicationComponent = Injector.component()

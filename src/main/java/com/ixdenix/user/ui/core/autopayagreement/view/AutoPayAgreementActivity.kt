@@ -16,8 +16,7 @@ import food.model.Injector
 import autopay.agreement.AutoPayAgreementData
 import pay.publicapi.PayManager
 import app.util2.AppUtils
-import app.ui.util.ActivityUtils
-import app.ui.util.TextSpanUtils
+import app.ui.util.makeColoredLinks
 
 class AutoPayAgreementActivity: BaseActivity(), ServiceView {
     companion object {
@@ -46,9 +45,9 @@ class AutoPayAgreementActivity: BaseActivity(), ServiceView {
         setupToolbar()
         setToolbarTitle(getString(R.string.authorize_auto_pay))
 
-        TextSpanUtils.makeColoredLinks(binding.tvTerms, arrayOf(
-                Pair(getString(R.string.auto_pay_terms_conditions), View.OnClickListener { openTerms() })),
-                ActivityUtils.getColorCompat(this, R.color.text_color_red))
+        binding.tvTerms.makeColoredLinks(
+                Pair(getString(R.string.auto_pay_terms_conditions), View.OnClickListener { openTerms() }),
+                color = R.color.text_color_red)
         binding.btnAuthorize.isEnabled = false
         binding.cbTerms.setOnCheckedChangeListener { _, b -> binding.btnAuthorize.isEnabled = b }
         binding.tvTerms.setOnClickListener { binding.cbTerms.isChecked = !binding.cbTerms.isChecked }
@@ -95,7 +94,7 @@ class AutoPayAgreementActivity: BaseActivity(), ServiceView {
     }
 
     private fun handleResult(result: ActivityResult) {
-        val res = PayManager.instance.parsePayResult(result)
+        val res = PayManager.getInstance().parsePayResult(result)
         when(res.status) {
             1 -> finishCurrentlyWithSuccess()
             2 -> {
@@ -115,7 +114,7 @@ class AutoPayAgreementActivity: BaseActivity(), ServiceView {
 
     /* ServiceView implementation begin */
     override fun launchVerification(sessionId: String) {
-        resultLauncher.launch(PayManager.instance.autoPayVerifyIntent(this, sessionId))
+        resultLauncher.launch(PayManager.getInstance().autoPayVerifyIntent(this, sessionId))
     }
     /* ServiceView implementation end */
 }

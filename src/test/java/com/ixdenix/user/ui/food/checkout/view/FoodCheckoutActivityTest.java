@@ -3,6 +3,7 @@ package com.ixdenix.user.ui.food.checkout.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,11 +15,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.autopayagreement.view.AutoPayAgreementActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
 import com.ixdenix.user.ui.food.home.view.FoodHomeActivity;
 import com.ixdenix.user.ui.food.orderdetails.view.FoodOrderDetailsActivity;
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity;
+import com.melralio.usersdk.ui.publicapi.autopay.home.view.AutoPayVerifyActivity;
+import com.melralio.usersdk.ui.publicapi.autopay.home.view.AutoPayVerifyActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +171,68 @@ public class FoodCheckoutActivityTest extends AppTest {
         // The order is placed with the delivery info's method.
         assertEquals("DIGITAL_PAYMENT", CartManager.INSTANCE.getDeliveryInfo().getPaymentMethod());
         AppRun.settle();
+    }
+
+    /** The wallet row's add money opens the auto-pay agreement; authorizing it starts a session that the wallet verifies. */
+    @Test
+    public void theAutoPayAgreementAuthorizedOpensTheWalletsVerification() throws Exception {
+        com.melralio.usersdk.ui.core.main.view.PayMainActivityTest wallet = new com.melralio.usersdk.ui.core.main.view.PayMainActivityTest();
+        wallet.freshWalletSdk();
+        String dine = server.food().addRestaurant("Star Kabab", "Kabab", 23.752, 90.391);
+        server.food().addMenuItem(dine, "Kabab", "Shami Kabab", 350);
+        server.food().addPaymentMethod("CASH_ON_DELIVERY", "Cash").addPaymentMethod("IXDENIX_PAY", "Wallet");
+        // Services take the wallet (settings' "pay") and the signed-in user is in the wallet's cohort.
+        server.config().setPayActive(true, true);
+        server.wallet().open("01712345678", "Rahim Uddin", "12345");
+        wallet.signInToWallet();
+        app.city.AppSettings.getInstance(AppRun.app()).setInPayCohort(true);
+        com.google.gson.JsonObject link = new com.google.gson.JsonObject();
+        link.addProperty("slug", pay.publicapi.PayManager.Companion.getInstance().getPayUserId());
+        link.addProperty("masked_number", "017****5678");
+        link.addProperty("is_have_sufficient_balance", false);
+        server.food().autoPay = link;
+        FoodCheckoutActivity checkout = openCheckout("Star Kabab", dine, "Shami Kabab");
+        assertTrue(AppRun.runUntil(() -> checkout.findViewById(R.id.btnPlaceOrder).isEnabled()));
+        checkout.findViewById(R.id.rlPaymentMethod).performClick();
+        View[] addMoney = new View[1];
+        assertTrue(AppRun.runUntil(() -> {
+            DialogFragment sheet = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("paymentMethods");
+            RecyclerView list = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.rvPaymentMethods);
+            if (list == null || !shown(list).contains("Cash")) return false;
+            addMoney[0] = AppRun.find(list, v -> v.getId() == R.id.tvAddMoney);
+            return addMoney[0] != null;
+        }));
+        addMoney[0].performClick();
+        Intent next = AppRun.nextScreen(checkout);
+        assertEquals(AutoPayAgreementActivity.class.getName(), AppRun.screen(next));
+
+        AutoPayAgreementActivity agreement = Robolectric.buildActivity(AutoPayAgreementActivity.class, next).setup().get();
+        View root = agreement.getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).stream().anyMatch(t -> t.startsWith("Auto pay for"))));
+        View authorize = agreement.findViewById(R.id.btnAuthorize);
+        assertFalse(authorize.isEnabled());
+        ((android.widget.CompoundButton) agreement.findViewById(R.id.cbTerms)).setChecked(true);
+        // The wallet sign-in's home took the Food tile's event too: its screen start is dropped.
+        while (shadowOf(agreement).getNextStartedActivity() != null) ;
+        authorize.performClick();
+        Intent verifying = AppRun.nextScreen(agreement);
+        assertEquals(AutoPayVerifyActivity.class.getName(), AppRun.screen(verifying));
+        assertEquals(java.util.List.of("PA1"), server.autoPay().preauthSessions);
+
+        // The wallet's PIN and code authorize the session; its success finishes the agreement.
+        AutoPayVerifyActivity verify = Robolectric.buildActivity(AutoPayVerifyActivity.class, verifying).setup().get();
+        AppRun.settle();
+        new AutoPayVerifyActivityTest().enterPinAndCode(verify, true);
+        String done = verify.getString(R.string.done_pay);
+        assertTrue(AppRun.runUntil(() -> AutoPayVerifyActivityTest.topSheet(verify) != null
+                && AppRun.texts(AutoPayVerifyActivityTest.topSheet(verify)).contains(done)));
+        assertTrue(server.autoPay().authorized("PA1"));
+        AppRun.find(AutoPayVerifyActivityTest.topSheet(verify), v -> v.isClickable() && AppRun.texts(v).contains(done)).performClick();
+        AppRun.settle();
+        shadowOf(agreement).receiveResult(verifying, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        AppRun.settle();
+        assertTrue(agreement.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(agreement).getResultCode());
     }
 
     private static PromoCodeBottomSheet promoSheet(FoodCheckoutActivity checkout) {

@@ -79,13 +79,13 @@ public class AutoPayVerifyActivityTest extends AppTest {
     }
 
     /** The view of the sheet on top. */
-    private static View topSheet(AutoPayVerifyActivity verify) {
+    public static View topSheet(AutoPayVerifyActivity verify) {
         List<Fragment> sheets = verify.getSupportFragmentManager().getFragments();
         return sheets.get(sheets.size() - 1).getView();
     }
 
     /** Enters the wallet PIN in the PIN sheet and the given code in the OTP sheet that follows. */
-    private OtpView enterPinAndCode(AutoPayVerifyActivity verify, boolean rightCode) {
+    public OtpView enterPinAndCode(AutoPayVerifyActivity verify, boolean rightCode) {
         ((EditText) AppRun.find(topSheet(verify), v -> v.getId() == R.id.pinEt)).setText("12345");
         topSheet(verify).findViewById(R.id.tvContinue).performClick();
         assertTrue(AppRun.runUntil(() -> server.autoPay().code(NUMBER) != null && topSheet(verify) != null
