@@ -192,7 +192,10 @@ public class FoodCheckoutActivityTest extends AppTest {
         link.addProperty("is_have_sufficient_balance", false);
         server.food().autoPay = link;
         FoodCheckoutActivity checkout = openCheckout("Star Kabab", dine, "Shami Kabab");
-        assertTrue(AppRun.runUntil(() -> checkout.findViewById(R.id.btnPlaceOrder).isEnabled()));
+        // The bill alone enables the button; the payment row shows once the methods are in too (they are asked
+        // after the wallet's lock check, so they may come last), as the sheet opens with the methods loaded.
+        assertTrue(AppRun.runUntil(() -> checkout.findViewById(R.id.btnPlaceOrder).isEnabled()
+                && checkout.findViewById(R.id.rlPaymentMethod).isShown()));
         checkout.findViewById(R.id.rlPaymentMethod).performClick();
         View[] addMoney = new View[1];
         assertTrue(AppRun.runUntil(() -> {
