@@ -14,6 +14,7 @@ import app.util2.AppUtils
 import app.util2.PrefsManager
 import app.util2.getAccountId
 
+import com.ixdenix.sdk.topup.data.model.TopUpUser
 import com.ixdenix.sdk.wallet.customer.model.db.PayUser
 import com.ixdenix.sdk.wallet.customer.ui.landing.WalletLandingActivity
 import com.ixdenix.user.entities.food.OrderDetailsEntity
@@ -159,6 +160,9 @@ fun Activity.openCourierHome() {
 
 fun Activity.openBdSdkFeature() {
     setNavigationSection(9)
+    // The signed-in user is the top-up's own number.
+    val auth = AppSettings.getInstance(this).loadAuthData(this)
+    TopUpManager.getInstance().setUser(TopUpUser(type = "user", phoneNumber = auth.phoneNo.orEmpty(), name = auth.userName))
     TopUpManager.getInstance().launchTopUp(this)
 }
 

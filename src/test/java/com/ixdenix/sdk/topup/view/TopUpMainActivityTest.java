@@ -112,4 +112,15 @@ public class TopUpMainActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> next.isEnabled()));
         assertFalse(AppRun.texts(field).contains("Please enter a valid mobile number"));
     }
+
+    @Test
+    public void theTileHandsTheSignedInUserWhoseNumberRecentLists() {
+        for (String service : new String[] {"car", "auto", "food", "parcel"}) server.config().setServiceActive(service, false);
+        tapTopUpTile(startHome());
+        walletSignedIn();
+        TopUpMainActivity topUp = Robolectric.buildActivity(TopUpMainActivity.class,
+                new Intent(AppRun.app(), TopUpMainActivity.class)).setup().get();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(topUp.getWindow().getDecorView()).contains(PHONE)));
+        assertTrue(AppRun.texts(topUp.getWindow().getDecorView()).contains("Rahim Uddin"));
+    }
 }
