@@ -1,12 +1,14 @@
-// Stand-in backend server for tests and runs: what the offers tab lists (promos, point deals, offer cards).
+// Stand-in backend server for tests and runs: what the offers tab lists (promos, point deals, offer cards) and the points pocket.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 
@@ -23,6 +25,9 @@ public final class Offers {
     private final List<JsonObject> deals = new ArrayList<>();
     private final List<JsonObject> offers = new ArrayList<>();
     private String layout = "list";
+    /** Users (national numbers) that the points pocket is open to, and those who have one. */
+    private final Set<String> pocketOpen = new HashSet<>();
+    private final Set<String> pockets = new HashSet<>();
 
     Offers(Users users) {
         this.users = users;
@@ -83,6 +88,29 @@ public final class Offers {
         card.addProperty("should_open_in_app", true);
         offers.add(card);
         return this;
+    }
+
+    /** Opens the points pocket to the user: the app finds none, makes it and onboards the user. */
+    public synchronized Offers openPocket(String phone) {
+        pocketOpen.add(Users.normalize(phone));
+        return this;
+    }
+
+    /**
+     * GET v1/sancus/pocket: the user's pocket (404 while there is none). POST makes it for a user it is open to
+     * (404 otherwise): a new pocket is not_onboarded, one made before active.
+     */
+    synchronized MockResponse pocket(String bearer, boolean make) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return unauthorized();
+        boolean made = make && pocketOpen.contains(user.phone) && pockets.add(user.phone);
+        if (!pockets.contains(user.phone)) return StubServer.error(404, 4040, "not_found", "No pocket yet.");
+        JsonObject pocket = new JsonObject();
+        pocket.addProperty("id", "pocket-" + user.phone);
+        pocket.addProperty("enabled", true);
+        pocket.addProperty("points", "0");
+        pocket.addProperty("status", made ? "not_onboarded" : "active");
+        return StubServer.json(200, pocket);
     }
 
     /** The layout the offer cards' section names. */

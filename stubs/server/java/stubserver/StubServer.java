@@ -418,6 +418,8 @@ public final class StubServer {
             case "GET " + PROMO_CODES: return promotions.codes(bearer);
             case "POST " + PROMO_ADD: return promotions.add(bearer, body(request));
             case "GET " + POINT_DEALS: return offers.deals(bearer);
+            case "GET v1/sancus/pocket": return offers.pocket(bearer, false);
+            case "POST v1/sancus/pocket": return offers.pocket(bearer, true);
             case "GET " + SEARCH_LOCATIONS: return offers.search(bearer, url);
             case "GET " + ACTIVE_ORDERS: return history.activeOrders(bearer);
             case "GET " + HISTORY_TABS: return history.tabs(bearer, url.queryParameter("lang"));

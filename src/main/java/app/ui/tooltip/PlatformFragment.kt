@@ -23,6 +23,7 @@ import app.ui.util.openGamesHome
 import app.ui.util.openHealth
 import app.ui.util.openParcelHome
 import app.ui.util.openPlayHome
+import app.ui.util.openPocketOnboarding
 import app.ui.util.openRides
 import app.ui.util.openShopHome
 import app.ui.util.openWalletSdk
@@ -330,5 +331,9 @@ class PlatformFragment : BaseFragment(), CourierRequestView, ItemActionListener 
     // No home widget's own methods match these: nothing to show.
     override fun hideSearching() {}
     override fun showCancel() {}
-    override fun showLoading() {}
+
+    // The user's pocket is new (not onboarded): its onboarding opens.
+    override fun showLoading() {
+        activity?.openPocketOnboarding()
+    }
 }

@@ -80,6 +80,24 @@ public class PocketDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void homeOpensTheOnboardingOfANewPocketOnce() {
+        server.offers().openPocket(PHONE);
+        int asked = server.callCount("v1/sancus/pocket");
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.saveServerSettings();
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+        assertEquals(PocketOnboardingActivity.class.getName(), screen(AppRun.nextScreen(home)));
+        // Home again: the pocket is onboarded now and only shown.
+        PlatformActivity again = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+        assertTrue(AppRun.runUntil(() -> server.callCount("v1/sancus/pocket") == asked + 3));
+        AppRun.settle();
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
     public void pointDealsOpenThePocketPageWhoseScanLinkBringsTheCodeBack() throws Exception {
         // More deals than the tab shows, so its see-all appears.
         for (int i = 1; i <= 6; i++) server.offers().addDeal("d" + i, "Deal " + i, "A partner deal", "gold", 300, 1893456000L);
