@@ -142,7 +142,7 @@ public final class PaymentRequests {
         o.addProperty("request_id", r.id);
         o.addProperty("request_status", r.status);
         o.addProperty("requester_mobile", r.from);
-        o.addProperty("requester_user_slug", "u" + r.from);
+        o.addProperty("requester_user_slug", "member-" + r.from);
         o.addProperty("requester_profile_url", "");
         return o;
     }
@@ -165,13 +165,13 @@ public final class PaymentRequests {
         request.addProperty("profile_url", "");
         request.addProperty("reject_reason", r.reason);
         request.addProperty("request_status", r.status);
-        request.addProperty("user_slug", "u" + r.to);
+        request.addProperty("user_slug", "member-" + r.to);
         JsonObject requester = new JsonObject();
         requester.addProperty("mobile", r.from);
         requester.addProperty("paid_amount", 0);
         requester.addProperty("payment_status", r.status);
         requester.addProperty("profile_url", "");
-        requester.addProperty("user_slug", "u" + r.from);
+        requester.addProperty("user_slug", "member-" + r.from);
         JsonObject data = times(r, new JsonObject());
         data.add("request", request);
         data.add("requester", requester);

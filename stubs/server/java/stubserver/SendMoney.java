@@ -11,8 +11,9 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * {@code GET v1/member/find-member} ({@code phone_number}): the wallet member with that number, slug
  * {@code member-<number>} (404 MUNF404 when none). {@code POST v1/settlements/send-money} ({@code amount} in poisha,
- * {@code note}, {@code receiver_slug}): an invoice of the amount to that member, no fee, with the sender's balance
- * (422 CRMBE422 when the amount is over the balance, 404 MUNF404 for an unknown member).
+ * {@code note}, {@code receiver_slug}, {@code request_id} of a pending payment request that member asked of the
+ * sender): an invoice of the amount to that member, no fee, with the sender's balance (422 CRMBE422 when the amount is
+ * over the balance, 404 MUNF404 for an unknown member, 422 RNP422 for a request not pending); paid, it is approved.
  * {@code POST v1/settlements/send-money/confirm} ({@code invoice_id}, {@code pin}): the sender's PIN pays it: the
  * amount moves to the receiver and both accounts record the transaction under the invoice's id (401 WIP401 for another
  * PIN, 422 CRMBE422 when the balance no longer covers it, 404 STIDNF404 for an unknown invoice).
@@ -41,8 +42,15 @@ public final class SendMoney {
         long amount = body.has("amount") ? body.get("amount").getAsLong() : 0;
         if (amount > sender.balance) return Wallet.walletError(422, "CRMBE422", "Not enough balance", null);
         String note = StubServer.string(body, "note");
+        // A payment request asked of the sender by the receiver is paid by this money.
+        String requestId = StubServer.string(body, "request_id");
+        PaymentRequests.Request request = requestId == null ? null : wallet.paymentRequests().request(requestId);
+        if (requestId != null && (request == null || !request.to.equals(sender.number) || !request.from.equals(receiver.number)
+                || !request.status.equals("pending"))) {
+            return Wallet.walletError(422, "RNP422", "This request is no longer pending", null);
+        }
         String id = "SM" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
-        invoices.put(id, new String[] {sender.number, receiver.number, Long.toString(amount), note == null ? "" : note});
+        invoices.put(id, new String[] {sender.number, receiver.number, Long.toString(amount), note == null ? "" : note, requestId});
         JsonObject invoice = new JsonObject();
         invoice.addProperty("invoice_id", id);
         invoice.addProperty("amount", amount);
@@ -68,6 +76,7 @@ public final class SendMoney {
         sender.transactions.get(sender.transactions.size() - 1).addProperty("invoice_id", id);
         receiver.transaction("send_money", "credit", amount, sender.name, sender.number);
         receiver.transactions.get(receiver.transactions.size() - 1).addProperty("invoice_id", id);
+        if (invoice[4] != null) wallet.paymentRequests().request(invoice[4]).status = "approved";
         JsonObject data = new JsonObject();
         data.addProperty("invoice_id", id);
         data.addProperty("otp_required", false);

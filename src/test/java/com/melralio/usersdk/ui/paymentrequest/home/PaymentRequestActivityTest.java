@@ -18,6 +18,8 @@ import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
 import com.melralio.usersdk.ui.core.profile.home.view.ProfileSettingsActivity;
 import com.melralio.usersdk.ui.melvaria.splitmoneydetails.view.PaymentRequestDetailsActivity;
 import com.melralio.usersdk.ui.paymentrequest.incomingrequeust.view.IncomingPaymentRequestDetailsActivity;
+import com.melralio.usersdk.ui.sendmoney.home.view.SendMoneyActivity;
+import com.melralio.usersdk.util.customview.widget.PayPinView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,47 @@ public class PaymentRequestActivityTest extends AppTest {
         return profile;
     }
 
+    /** Taps the incoming request of the requester with this (shown) number; the screen it opens. */
+    private static Intent openIncoming(PaymentRequestActivity requests, String requester) {
+        RecyclerView incoming = requests.findViewById(R.id.rvIncomingList);
+        assertTrue(AppRun.runUntil(() -> incoming.isShown() && AppRun.find(incoming,
+                v -> v.getParent() == incoming && AppRun.texts(v).contains(requester)) != null));
+        AppRun.settle();
+        AppRun.find(incoming, v -> v.getParent() == incoming && AppRun.texts(v).contains(requester)).performClick();
+        return AppRun.nextScreen(requests);
+    }
+
+    @Test
+    public void anIncomingRequestIsPaidThroughSendMoneyAndMarkedPaid() {
+        server.wallet().open(NUMBER, "Rahim Uddin", "12345").balance = 100000;
+        server.wallet().open("01912345678", "Selim Khan", "54321");
+        String id = server.wallet().paymentRequests().ask("01912345678", NUMBER, 20000, "Dinner");
+        ProfileSettingsActivity profile = openProfile();
+        profile.findViewById(R.id.rlPaymentRequest).performClick();
+        PaymentRequestActivity requests = Robolectric.buildActivity(PaymentRequestActivity.class, AppRun.nextScreen(profile)).setup().get();
+        IncomingPaymentRequestDetailsActivity details = Robolectric.buildActivity(IncomingPaymentRequestDetailsActivity.class,
+                openIncoming(requests, "01912-345678")).setup().get();
+        assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.btnContinue).isShown()));
+        details.findViewById(R.id.btnContinue).performClick();
+        Intent pay = AppRun.nextScreen(details);
+        assertEquals(SendMoneyActivity.class.getName(), screen(pay));
+
+        // The request's amount goes to its requester with the PIN.
+        SendMoneyActivity send = Robolectric.buildActivity(SendMoneyActivity.class, pay).setup().get();
+        assertTrue(AppRun.runUntil(() -> send.getSupportFragmentManager().findFragmentByTag("enter_send_money_amount_fragment") != null));
+        AppRun.settle();
+        send.getSupportFragmentManager().findFragmentByTag("enter_send_money_amount_fragment").requireView()
+                .findViewById(R.id.btnSubmit).performClick();
+        assertTrue(AppRun.runUntil(() -> send.getSupportFragmentManager().findFragmentByTag("confirm_send_money_fragment") != null));
+        AppRun.settle();
+        View confirm = send.getSupportFragmentManager().findFragmentByTag("confirm_send_money_fragment").requireView();
+        ((PayPinView) confirm.findViewById(R.id.payPin)).getPinEt().setText("12345");
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppRun.runUntil(() -> "approved".equals(server.wallet().paymentRequests().request(id).status)));
+        assertEquals(80000, server.wallet().account(NUMBER).balance);
+        assertEquals(20000, server.wallet().account("01912345678").balance);
+    }
+
     @Test
     public void anIncomingRequestOpensAndIsDeclinedWithAReason() {
         server.wallet().open(NUMBER, "Rahim Uddin", "12345");
@@ -66,12 +109,7 @@ public class PaymentRequestActivityTest extends AppTest {
         assertEquals(PaymentRequestActivity.class.getName(), screen(next));
         PaymentRequestActivity requests = Robolectric.buildActivity(PaymentRequestActivity.class, next).setup().get();
         RecyclerView incoming = requests.findViewById(R.id.rvIncomingList);
-        assertTrue(AppRun.runUntil(() -> incoming.isShown() && incoming.getChildCount() == 1));
-        AppRun.settle();
-        assertTrue(AppRun.texts(incoming).toString(), AppRun.texts(incoming).contains("01812-345678"));
-
-        incoming.getChildAt(0).performClick();
-        Intent open = AppRun.nextScreen(requests);
+        Intent open = openIncoming(requests, "01812-345678");
         assertEquals(IncomingPaymentRequestDetailsActivity.class.getName(), screen(open));
         IncomingPaymentRequestDetailsActivity details = Robolectric.buildActivity(IncomingPaymentRequestDetailsActivity.class, open).setup().get();
         assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.btnReject).isShown()));
