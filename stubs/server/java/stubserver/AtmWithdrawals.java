@@ -29,14 +29,14 @@ public final class AtmWithdrawals {
     /** Unused nonces: the account number each was issued to. */
     private final Map<String, String> nonces = new HashMap<>();
 
-    /** Adds a channel (type atm or mfs; limits in taka; charge in percent of the amount). */
+    /** Adds a channel (type atm or mfs; limits in taka, answered in poisha; charge in percent of the amount). */
     public synchronized AtmWithdrawals channel(String channel, String name, String type, long min, long max, double chargePercent) {
         JsonObject c = new JsonObject();
         c.addProperty("channel", channel);
         c.addProperty("name", name);
         c.addProperty("type", type);
-        c.addProperty("min_amount", min);
-        c.addProperty("max_amount", max);
+        c.addProperty("min_amount", min * 100);
+        c.addProperty("max_amount", max * 100);
         c.addProperty("charge_percent", chargePercent);
         channels.add(c);
         return this;
@@ -72,7 +72,7 @@ public final class AtmWithdrawals {
                 JsonObject channel = find(url.queryParameter("channel"));
                 if (channel == null) return Wallet.walletError(404, "WCH404", "No such channel", null);
                 long amount = Long.parseLong(url.queryParameter("amount"));
-                if (amount < channel.get("min_amount").getAsLong() * 100 || amount > channel.get("max_amount").getAsLong() * 100) {
+                if (amount < channel.get("min_amount").getAsLong() || amount > channel.get("max_amount").getAsLong()) {
                     return Wallet.walletError(422, "WAL422", "The amount is outside the channel's limits", null);
                 }
                 JsonObject fee = new JsonObject();

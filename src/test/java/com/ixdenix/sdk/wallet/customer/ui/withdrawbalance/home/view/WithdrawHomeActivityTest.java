@@ -39,17 +39,22 @@ public class WithdrawHomeActivityTest extends AppTest {
         return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null;
     }
 
-    @Test
-    public void anAtmWithdrawalGoesFromTheBoothsToItsCode() throws Exception {
-        AppRun.signedIn(server, PHONE, "Karim Ali");
+    private ActivityController<WithdrawalRequestActivity> requests;
+    private ActivityController<WithdrawHomeActivity> withdraw;
+    private ActivityController<NearbyAtmBoothActivity> booth;
+
+    /** From home: the wallet's withdrawal card, the withdraw home, the channel's booths, then its amount screen. */
+    private ActivityController<ObteNoActivity> amountScreen(String phone, String channel, String name, long min, long max)
+            throws Exception {
+        AppRun.signedIn(server, phone, "Karim Ali");
         AppRun.saveServerSettings();
         AppRun.restartTopUp();
         AppRun.online();
-        server.wallet().open("0" + PHONE, "Karim Ali", "1234").balance = 100000;
-        server.wallet().atmWithdrawals().channel("city_atm", "City ATM", "atm", 500, 20000, 1.0);
-        SessionManager.getInstance().setPhone("0" + PHONE);
+        server.wallet().open("0" + phone, "Karim Ali", "1234").balance = 100000;
+        server.wallet().atmWithdrawals().channel(channel, name, "atm", min, max, 1.0);
+        SessionManager.getInstance().setPhone("0" + phone);
         SessionManager.getInstance().setRefreshToken("refresh-1");
-        SessionManager.getInstance().setAccessToken(server.wallet().accessToken("0" + PHONE));
+        SessionManager.getInstance().setAccessToken(server.wallet().accessToken("0" + phone));
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
         home.findViewById(R.id.rlUserProfile).performClick();
@@ -60,7 +65,7 @@ public class WithdrawHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> AppRun.texts(walletRoot).contains("Karim Ali")));
         View cards = walletRoot.findViewById(R.id.walletCardList);
         AppRun.find(cards, v -> v.getParent() == cards && AppRun.texts(v).contains(wallet.getString(R.string.wallet_card_withdrawal))).performClick();
-        ActivityController<WithdrawalRequestActivity> requests = Robolectric.buildActivity(WithdrawalRequestActivity.class, AppRun.nextScreen(wallet)).setup();
+        requests = Robolectric.buildActivity(WithdrawalRequestActivity.class, AppRun.nextScreen(wallet)).setup();
         View requestsRoot = requests.get().getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> requestsRoot.findViewById(R.id.withdrawButton) != null
                 && requestsRoot.findViewById(R.id.withdrawButton).getVisibility() == View.VISIBLE));
@@ -69,21 +74,41 @@ public class WithdrawHomeActivityTest extends AppTest {
         // The withdraw home: the balance and the channels; the ATM channel, with no ongoing request, opens its booths.
         Intent next = AppRun.nextScreen(requests.get());
         assertEquals(WithdrawHomeActivity.class.getName(), AppRun.screen(next));
-        ActivityController<WithdrawHomeActivity> withdraw = Robolectric.buildActivity(WithdrawHomeActivity.class, next).setup();
+        withdraw = Robolectric.buildActivity(WithdrawHomeActivity.class, next).setup();
         View root = withdraw.get().getWindow().getDecorView();
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("City ATM") && AppRun.texts(root).contains("৳1,000.00")));
-        AppRun.find(root.findViewById(R.id.channelList), v -> v.getId() != R.id.channelList && AppRun.texts(v).contains("City ATM")).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(name) && AppRun.texts(root).contains("৳1,000.00")));
+        AppRun.find(root.findViewById(R.id.channelList), v -> v.getId() != R.id.channelList && AppRun.texts(v).contains(name)).performClick();
         next = AppRun.nextScreen(withdraw.get());
         assertEquals(NearbyAtmBoothActivity.class.getName(), AppRun.screen(next));
 
-        // The booths' withdraw button → the amount: ৳500 (the first amount), its charge confirmed, the PIN.
-        ActivityController<NearbyAtmBoothActivity> booth = Robolectric.buildActivity(NearbyAtmBoothActivity.class, next).setup();
+        // The booths' withdraw button → the amount.
+        booth = Robolectric.buildActivity(NearbyAtmBoothActivity.class, next).setup();
         booth.get().findViewById(R.id.withdrawButton).performClick();
         next = AppRun.nextScreen(booth.get());
         assertEquals(ObteNoActivity.class.getName(), AppRun.screen(next));
         ActivityController<ObteNoActivity> amount = Robolectric.buildActivity(ObteNoActivity.class, next).setup();
         View amountRoot = amount.get().getWindow().getDecorView();
         assertTrue(AppRun.runUntil(() -> amountRoot.findViewById(R.id.balance_layout).getVisibility() == View.VISIBLE));
+        return amount;
+    }
+
+    @Test
+    public void aTypedAmountWithinTheChannelsLimitsIsAccepted() throws Exception {
+        ActivityController<ObteNoActivity> amount = amountScreen("1712000183", "dhaka_atm", "Dhaka ATM", 500, 10000);
+        View amountRoot = amount.get().getWindow().getDecorView();
+        amountRoot.findViewById(R.id.tab_custom).performClick();
+        ((EditText) amountRoot.findViewById(R.id.amount_input)).setText("500");
+        assertTrue(amountRoot.findViewById(R.id.view_confirm).isEnabled());
+        amountRoot.findViewById(R.id.view_confirm).performClick();
+        // The server takes it too: its charge comes to confirm.
+        assertTrue(AppRun.runUntil(() -> dialogShows(R.id.chargeConfirmButton)));
+    }
+
+    @Test
+    public void anAtmWithdrawalGoesFromTheBoothsToItsCode() throws Exception {
+        ActivityController<ObteNoActivity> amount = amountScreen(PHONE, "city_atm", "City ATM", 500, 20000);
+        View amountRoot = amount.get().getWindow().getDecorView();
+        // The amount: ৳500 (the first amount), its charge confirmed, the PIN.
         amountRoot.findViewById(R.id.view_confirm).performClick();
         assertTrue(AppRun.runUntil(() -> dialogShows(R.id.chargeConfirmButton)));
         ShadowDialog.getLatestDialog().findViewById(R.id.chargeConfirmButton).performClick();
@@ -93,7 +118,7 @@ public class WithdrawHomeActivityTest extends AppTest {
 
         // The withdrawal is made (amount and its 1% charge taken) and its code shows in the steps.
         assertTrue(AppRun.runUntil(() -> amount.get().isFinishing()));
-        next = AppRun.nextScreen(amount.get());
+        Intent next = AppRun.nextScreen(amount.get());
         assertEquals(ObteNoStepsActivity.class.getName(), AppRun.screen(next));
         JsonObject made = server.wallet().account("0" + PHONE).withdrawals.get(0);
         assertEquals(50000L, made.get("amount").getAsLong());
