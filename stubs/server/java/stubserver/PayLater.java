@@ -15,8 +15,10 @@ import okhttp3.mockwebserver.MockResponse;
  * The app's calls, as its {@code BnplApi} and repository join them: {@code GET v1/me/bnpl/packages}
  * (the packages), {@code GET v1/me/bnpl/packages/active} (the user's subscriptions, the lowest index
  * the current one), {@code PATCH v1/me/bnpl/subscriptions/{id}} (buys package {id}: a new
- * subscription, the next one after the current when there is one; answers the payment page's url)
- * and {@code POST v1/me/bnpl/packages/{id}/subscribe} (sets subscription {id}'s auto-renew).
+ * subscription, the next one after the current when there is one, pending until its payment is made;
+ * answers its payment page's url) and {@code POST v1/me/bnpl/packages/{id}/subscribe} (sets
+ * subscription {id}'s auto-renew). A plan runs 30 days a billing cycle from its start (now, or the
+ * end of the plan before it). No payment reaches this stand-in: only {@link #markPaid} pays a plan.
  */
 public final class PayLater {
 
@@ -49,14 +51,24 @@ public final class PayLater {
         final Package pkg;
         final int index;
         boolean autoRenew;
+        boolean paid;
+        final long start;
 
-        Subscription(String id, Package pkg, int index, boolean autoRenew) {
+        Subscription(String id, Package pkg, int index, boolean autoRenew, boolean paid, long start) {
             this.id = id;
             this.pkg = pkg;
             this.index = index;
             this.autoRenew = autoRenew;
+            this.paid = paid;
+            this.start = start;
+        }
+
+        long end() {
+            return start + pkg.billingCycles * 30L * DAY;
         }
     }
+
+    private static final long DAY = 24L * 3600 * 1000;
 
     private final Users users;
     private final Map<String, Package> packages = new LinkedHashMap<>();
@@ -79,18 +91,33 @@ public final class PayLater {
         return this;
     }
 
-    /** Subscribes the user with this phone number to a package (as the next plan when one is current). */
+    /** Subscribes the user with this phone number to a package, paid (as the next plan when one is current). */
     public synchronized PayLater subscribe(String phone, String packageId, boolean autoRenew) {
         List<Subscription> own = subscriptions.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>());
-        own.add(new Subscription("sub-" + nextId++, packages.get(packageId), own.size(), autoRenew));
+        own.add(new Subscription("sub-" + nextId++, packages.get(packageId), own.size(), autoRenew, true, startOfNext(own)));
         return this;
     }
 
-    /** The package ids that the user with this phone number is subscribed to, current first. */
+    /** The payment of the user's pending plan of this package is made: the plan is bought. */
+    public synchronized PayLater markPaid(String phone, String packageId) {
+        for (Subscription s : subscriptions.getOrDefault(Users.normalize(phone), List.of())) {
+            if (s.pkg.id.equals(packageId)) s.paid = true;
+        }
+        return this;
+    }
+
+    /** The package ids that the user with this phone number has paid plans of, current first. */
     public synchronized List<String> subscribedPackages(String phone) {
         List<String> ids = new ArrayList<>();
-        for (Subscription s : subscriptions.getOrDefault(Users.normalize(phone), List.of())) ids.add(s.pkg.id);
+        for (Subscription s : subscriptions.getOrDefault(Users.normalize(phone), List.of())) {
+            if (s.paid) ids.add(s.pkg.id);
+        }
         return ids;
+    }
+
+    /** A new plan starts now, or when the plan before it ends. */
+    private static long startOfNext(List<Subscription> own) {
+        return own.isEmpty() ? System.currentTimeMillis() : own.get(own.size() - 1).end();
     }
 
     /** Whether the user's subscription to this package renews itself. */
@@ -112,7 +139,7 @@ public final class PayLater {
         }
         if (method.equals("GET") && path.equals(ACTIVE)) {
             JsonArray list = new JsonArray();
-            for (Subscription s : own) list.add(toJson(s));
+            for (Subscription s : own) list.add(toJson(s, pagesBase));
             JsonObject data = new JsonObject();
             data.addProperty("allow_next_package_subscription", own.size() == 1);
             data.add("subscriptions", list);
@@ -124,9 +151,10 @@ public final class PayLater {
             if (p == null) return StubServer.error(404, 404, "not_found", "No such package.");
             if (own.size() > 1) return StubServer.error(422, 4220, "next_package_exists", "A next package is already chosen.");
             boolean autoRenew = body != null && body.has("auto_renew") && body.get("auto_renew").getAsBoolean();
-            own.add(new Subscription("sub-" + nextId++, p, own.size(), autoRenew && p.autoRenewable));
+            Subscription bought = new Subscription("sub-" + nextId++, p, own.size(), autoRenew && p.autoRenewable, false, startOfNext(own));
+            own.add(bought);
             JsonObject data = new JsonObject();
-            data.addProperty("url", pagesBase + "paylater/subscribed");
+            data.addProperty("url", payment(pagesBase, bought));
             return data(data);
         }
         if (method.equals("POST") && path.startsWith(PACKAGES + "/") && path.endsWith("/subscribe")) {
@@ -166,14 +194,22 @@ public final class PayLater {
         return o;
     }
 
-    private static JsonObject toJson(Subscription s) {
+    private static String payment(String pagesBase, Subscription s) {
+        return pagesBase + "paylater/pay/" + s.id;
+    }
+
+    private static JsonObject toJson(Subscription s, String pagesBase) {
         JsonObject o = toJson(s.pkg);
         o.addProperty("id", s.id);
         o.addProperty("index", s.index);
         o.addProperty("auto_renew_enabled", s.autoRenew);
-        o.addProperty("days_left", 30 * (s.index + 1));
-        o.addProperty("start_time", s.index == 0 ? "2026-12-01T00:00:00Z" : "2026-12-31T00:00:00Z");
-        o.addProperty("end_time", s.index == 0 ? "2026-12-31T00:00:00Z" : "2027-01-30T00:00:00Z");
+        o.addProperty("status", s.paid ? "active" : "pending");
+        if (!s.paid) o.addProperty("payment_url", payment(pagesBase, s));
+        o.addProperty("days_left", (s.end() - System.currentTimeMillis() + DAY - 1) / DAY);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        o.addProperty("start_time", format.format(new java.util.Date(s.start)));
+        o.addProperty("end_time", format.format(new java.util.Date(s.end())));
         return o;
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboWebSettings;
 import start.AppRun;
 import start.AppTest;
+import stubserver.PayLater;
 
 /** Pay-later plans (issue 18 job 9): the pay-later page's links open the plans screen, which buys a package or changes the current plan. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +57,12 @@ public class BnplSubscriptionActivityTest extends AppTest {
     public void theSingleOfferedPackageIsBoughtFromThePayLaterPage() {
         server.payLater().addPackage("basic", "Basic", 49, 1, true, true, "Pay within 15 days");
         BnplSubscriptionActivity plans = openPlans(BUYER, "new_paylater_subscription");
+        int bought = server.callCount(PayLater.SUBSCRIPTIONS + "/basic");
         sheet(plans, "tag_purchase_subscription").requireView().findViewById(R.id.btnEnjoyPaylater).performClick();
-        assertTrue(AppRun.runUntil(() -> !server.payLater().subscribedPackages(BUYER).isEmpty()));
+        assertTrue(AppRun.runUntil(() -> server.callCount(PayLater.SUBSCRIPTIONS + "/basic") > bought));
+        // The plan waits for its payment, which only this test's own call makes.
+        assertEquals(List.of(), server.payLater().subscribedPackages(BUYER));
+        server.payLater().markPaid(BUYER, "basic");
         assertEquals(List.of("basic"), server.payLater().subscribedPackages(BUYER));
         assertTrue(server.payLater().autoRenews(BUYER, "basic"));
         sheet(plans, "tag_package_subscription_successful");
@@ -110,8 +115,10 @@ public class BnplSubscriptionActivityTest extends AppTest {
         ((View) plus.getParent()).performClick();
         plans.findViewById(R.id.btnSubscription).performClick();
         DialogFragment confirm = sheet(plans, "tag_choose_next_package");
+        int chosen = server.callCount(PayLater.SUBSCRIPTIONS + "/plus");
         confirm.requireView().findViewById(R.id.btnConfirm).performClick();
-        assertTrue(AppRun.runUntil(() -> server.payLater().subscribedPackages(PHONE).size() == 2));
+        assertTrue(AppRun.runUntil(() -> server.callCount(PayLater.SUBSCRIPTIONS + "/plus") > chosen));
+        server.payLater().markPaid(PHONE, "plus");
         assertEquals(List.of("basic", "plus"), server.payLater().subscribedPackages(PHONE));
         assertTrue(AppRun.runUntil(plans::isFinishing));
         SubscriptionStatusArgs args = (SubscriptionStatusArgs) shadowOf(plans).getResultIntent().getSerializableExtra("subscription_status_args");
