@@ -10,7 +10,8 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * {@code POST v1/settlements/add-fund/fee} ({@code amount} in poisha, {@code source_id}): an invoice of the amount
- * from one of the account's sources, within the wallet's add-money limits (422 WALV422 outside them), no fee.
+ * from one of the account's sources, within the wallet's add-money limits (422 WALV422 outside them), with the wallet's
+ * add-money fee on top.
  * {@code POST v1/settlements/add-fund/card/saved} ({@code invoice_id}, {@code cvv}, {@code source_id}): pays the
  * invoice from the card, raising the balance by its amount; an unknown invoice or source answers 422 SFSNF422, a CVV
  * of other than three or four digits an unsuccessful result.
@@ -52,9 +53,9 @@ public final class AddFund {
         JsonObject invoice = new JsonObject();
         invoice.addProperty("invoice_id", id);
         invoice.addProperty("amount", amount);
-        invoice.addProperty("fee", 0);
-        invoice.addProperty("total", amount);
-        invoice.addProperty("total_amount", amount);
+        invoice.addProperty("fee", wallet.addMoneyFee(amount));
+        invoice.addProperty("total", amount + wallet.addMoneyFee(amount));
+        invoice.addProperty("total_amount", amount + wallet.addMoneyFee(amount));
         invoice.addProperty("balance", account.balance);
         return reply(invoice);
     }

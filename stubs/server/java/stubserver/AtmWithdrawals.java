@@ -114,10 +114,7 @@ public final class AtmWithdrawals {
                 long amount = body.get("amount").getAsLong();
                 long charge = charge(channel, amount);
                 if (amount + charge > account.balance) return Wallet.walletError(422, "CRMBE422", "Not enough balance", null);
-                account.balance -= charge;
-                JsonObject w = wallet.withdraw(account.number, channel.get("type").getAsString(), channel.get("name").getAsString(), amount);
-                w.addProperty("charge", charge);
-                w.addProperty("charged_amount", amount + charge);
+                JsonObject w = wallet.withdraw(account.number, channel.get("type").getAsString(), channel.get("name").getAsString(), amount, charge);
                 if (StubServer.string(body, "receiver_phone") != null) w.addProperty("phone", StubServer.string(body, "receiver_phone"));
                 return reply(w);
             }

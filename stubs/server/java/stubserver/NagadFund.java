@@ -12,7 +12,7 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * {@code POST v1/settlements/add-fund/mfs/nagad/fee} ({@code amount} in poisha, {@code source_id} of a connected
  * Nagad source or none to connect one): an invoice of the amount within the wallet's add-money limits (422 WALV422
- * outside them; 422 SFSNF422 for a source the account lacks), no fee. {@code POST .../mfs/nagad/confirm}
+ * outside them; 422 SFSNF422 for a source the account lacks), with the wallet's add-money fee on top. {@code POST .../mfs/nagad/confirm}
  * ({@code invoice_id}): the invoice's gateway page as {@code redirect_url} (422 SID422 for an unknown invoice).
  * {@code GET gateway/nagad/{invoice}}: pays the invoice, raising the balance, connects the account's own number as a
  * Nagad source when the invoice named none, and redirects (302) to {@code https://gateway.return/nagad} with
@@ -64,8 +64,8 @@ final class NagadFund {
             invoices.put(id, new String[] {account.number, source == null ? "" : source, Long.toString(amount)});
             data.addProperty("invoice_id", id);
             data.addProperty("amount", amount);
-            data.addProperty("fee", 0);
-            data.addProperty("total", amount);
+            data.addProperty("fee", wallet.addMoneyFee(amount));
+            data.addProperty("total", amount + wallet.addMoneyFee(amount));
         } else {
             String id = StubServer.string(body, "invoice_id");
             String[] invoice = id == null ? null : invoices.get(id);

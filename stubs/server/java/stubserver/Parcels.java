@@ -310,7 +310,7 @@ public final class Parcels {
     }
 
     /** POST v1/me/ondemand/parcels/{id}/app-wallet-payment ({"invoice_id", "payment_method"}): the parcel's invoice is paid. */
-    synchronized MockResponse pay(String bearer, String id, JsonObject request) {
+    synchronized MockResponse pay(String bearer, String id, JsonObject request, Wallet wallet) {
         Users.User user = users.userForAccessToken(bearer);
         JsonObject parcel = find(id);
         String invoice = request.has("invoice_id") ? request.get("invoice_id").getAsString() : "";
@@ -319,6 +319,9 @@ public final class Parcels {
         }
         invoices.remove(invoice);
         parcel.addProperty("is_paid", 1);
+        if ("IXDENIX_PAY".equals(StubServer.string(request, "payment_method"))) {
+            wallet.pay(user.phone, Math.round(Double.parseDouble(parcel.get("charge").getAsString()) * 100), "Parcel");
+        }
         return StubServer.json(200, new JsonObject());
     }
 

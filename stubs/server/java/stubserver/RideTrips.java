@@ -403,7 +403,7 @@ public final class RideTrips {
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         String id = "inv-" + (invoices.size() + 1);
         String rides = body.has("canceled_order_ids") ? body.getAsJsonArray("canceled_order_ids").toString() : "[]";
-        invoices.put(id, new String[] {Users.normalize(user.phone), rides});
+        invoices.put(id, new String[] {Users.normalize(user.phone), rides, body.get("amount").getAsString()});
         JsonObject invoice = new JsonObject();
         invoice.addProperty("invoice_id", id);
         invoice.addProperty("total_amount", body.get("amount").getAsLong());
@@ -414,11 +414,12 @@ public final class RideTrips {
     }
 
     /** POST v1/me/rides/payments/payment: the invoice is paid, and with it the fees of its rides. */
-    synchronized MockResponse payment(String bearer, JsonObject body) {
+    synchronized MockResponse payment(String bearer, JsonObject body, Wallet wallet) {
         Users.User user = users.userForAccessToken(bearer);
         String[] invoice = invoices.remove(body.has("invoice_id") ? body.get("invoice_id").getAsString() : "");
         if (user == null || invoice == null || !invoice[0].equals(Users.normalize(user.phone))) return StubServer.error(404, 4040, "not_found", "No such invoice.");
         fees.getOrDefault(invoice[0], new ArrayList<>()).removeIf(fee -> invoice[1].contains("\"" + fee[0] + "\""));
+        if ("IXDENIX_PAY".equals(StubServer.string(body, "payment_method"))) wallet.pay(invoice[0], Long.parseLong(invoice[2]), "Ride");
         // A ride's invoice paid settles the ride: it closes.
         if (body.has("ride_id") && openRides.remove(invoice[0]) != null) paidWith.put(invoice[0], body.get("payment_method").getAsString());
         return StubServer.json(200, new JsonObject());

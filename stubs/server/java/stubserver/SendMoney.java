@@ -74,8 +74,10 @@ public final class SendMoney {
         receiver.balance += amount;
         sender.transaction("send_money", "debit", amount, receiver.name, receiver.number);
         sender.transactions.get(sender.transactions.size() - 1).addProperty("invoice_id", id);
+        sender.transactions.get(sender.transactions.size() - 1).addProperty("note", invoice[3]);
         receiver.transaction("send_money", "credit", amount, sender.name, sender.number);
         receiver.transactions.get(receiver.transactions.size() - 1).addProperty("invoice_id", id);
+        receiver.transactions.get(receiver.transactions.size() - 1).addProperty("note", invoice[3]);
         if (invoice[4] != null) wallet.paymentRequests().request(invoice[4]).status = "approved";
         JsonObject data = new JsonObject();
         data.addProperty("invoice_id", id);

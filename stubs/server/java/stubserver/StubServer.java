@@ -242,6 +242,7 @@ public final class StubServer {
     public Prescriptions prescriptions() { return prescriptions; }
     public PayLater payLater() { return payLater; }
 
+
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
         synchronized (calls) {
@@ -343,7 +344,7 @@ public final class StubServer {
         if ((method + " " + path).equals("POST v1/me/rides/destination/update")) return rideTrips.changeDestination(bearer, body(request), false);
         if ((method + " " + path).equals("POST v1/me/rides/destination/confirm")) return rideTrips.changeDestination(bearer, body(request), true);
         if ((method + " " + path).equals("POST v1/me/rides/payments/request-invoice")) return rideTrips.requestInvoice(bearer, body(request));
-        if ((method + " " + path).equals("POST v1/me/rides/payments/payment")) return rideTrips.payment(bearer, body(request));
+        if ((method + " " + path).equals("POST v1/me/rides/payments/payment")) return rideTrips.payment(bearer, body(request), wallet);
         if ((method + " " + path).equals("GET v1/ratings/driver/compliments-improvements")) return rideTrips.riderCompliments(url);
         if ((method + " " + path).equals("GET v1/ratings/driver/badges")) return rideTrips.riderBadges(url);
         if (method.equals("GET") && path.matches("v1/me/foods/v2/orders/[^/]+/driver_profile")) return rideTrips.foodRiderHistory(path.split("/")[5]);
@@ -364,7 +365,7 @@ public final class StubServer {
         }
         if (method.equals("POST") && path.matches(PARCEL_DETAILS + "/[^/]+/(invoice|app-wallet-payment)")) {
             String[] parts = path.split("/");
-            return parts[5].equals("invoice") ? parcels.invoice(bearer, parts[4], body(request)) : parcels.pay(bearer, parts[4], body(request));
+            return parts[5].equals("invoice") ? parcels.invoice(bearer, parts[4], body(request)) : parcels.pay(bearer, parts[4], body(request), wallet);
         }
         if (method.equals("POST") && path.matches(PARCEL_DETAILS + "/[^/]+/rating")) {
             String id = path.split("/")[4];

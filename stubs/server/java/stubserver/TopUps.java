@@ -26,6 +26,8 @@ public final class TopUps {
         public final String mobile;
         public final int amount;
         public final String status;
+        /** When it was asked for. */
+        final java.util.Date createdAt = new java.util.Date();
 
         TopUp(long id, String mobile, int amount, String status) {
             this.id = id;
@@ -294,7 +296,7 @@ public final class TopUps {
         entry.addProperty("offer_id", 0);
         entry.addProperty("final_status", topUp.status);
         entry.addProperty("payment_gateway", "wallet");
-        entry.addProperty("created_at", "2026-01-0" + (1 + topUp.id % 9) + "T10:00:00");
+        entry.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(topUp.createdAt));
         entry.addProperty("is_refund_processed", false);
         return entry;
     }

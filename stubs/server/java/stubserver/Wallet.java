@@ -139,7 +139,7 @@ public final class Wallet {
         public Account notify(String type, String title, boolean read, String requestId) {
             JsonObject n = new JsonObject();
             n.addProperty("title", title);
-            n.addProperty("created_at", "2026-12-16T10:00:00Z");
+            n.addProperty("created_at", clock("yyyy-MM-dd'T'HH:mm:ss'Z'"));
             n.addProperty("type", type);
             n.addProperty("read", read);
             JsonObject meta = new JsonObject();
@@ -158,21 +158,34 @@ public final class Wallet {
         /** The account's withdrawal requests, oldest first. */
         public final List<JsonObject> withdrawals = new ArrayList<>();
 
-        /** Records a transaction: type (send_money, add_money ...), "debit" or "credit", amount in poisha, the other party. */
+        /**
+         * Records a successful transaction, made now: type (send_money, add_money ...), "debit" or "credit", amount in
+         * poisha, the other party; no fee or note (a caller sets those of the last one).
+         */
         public Account transaction(String type, String chargeType, long amount, String otherName, String otherNumber) {
             JsonObject t = new JsonObject();
             t.addProperty("invoice_id", "INV" + (transactions.size() + 1));
-            t.addProperty("created_at", "2026-12-16T10:00:00.0000Z");
+            t.addProperty("created_at", clock("yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'"));
             t.addProperty("amount", amount);
+            t.addProperty("fee", 0L);
+            t.addProperty("note", "");
+            t.addProperty("status", "success");
             t.addProperty("type", type);
             t.addProperty("charge_type", chargeType);
             t.addProperty("image", "");
-            t.addProperty("server_time", "2026-12-16T10:00:00.0000Z");
+            t.addProperty("server_time", t.get("created_at").getAsString());
             t.addProperty("name", otherName);
             t.addProperty("number", otherNumber);
             transactions.add(t);
             return this;
         }
+    }
+
+    /** The clock's time now (UTC) in the pattern. */
+    static String clock(String pattern) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date());
     }
 
     private final Map<String, Account> accounts = new HashMap<>();
@@ -260,6 +273,12 @@ public final class Wallet {
     /** Add money's limits per transaction, in poisha, for every kind of source. */
     public long addMoneyMinimum = 5000;
     public long addMoneyMaximum = 2500000;
+    /** Add money's fee, in percent of the amount, that the source pays on top of it. */
+    public double addMoneyFeePercent;
+
+    long addMoneyFee(long amount) {
+        return Math.round(amount * addMoneyFeePercent / 100);
+    }
     private final AddFund addFund = new AddFund();
     final NagadFund nagadFund = new NagadFund();
     private final PaymentRequests paymentRequests = new PaymentRequests(this);
@@ -517,7 +536,7 @@ public final class Wallet {
     private static JsonObject profile(Account account) {
         JsonObject me = new JsonObject();
         me.addProperty("account_status", "active");
-        me.addProperty("current_time", "2026-12-16T10:00:00.000Z");
+        me.addProperty("current_time", SessionLog.now());
         me.addProperty("dob", "1990-01-15");
         me.addProperty("gender", account.gender);
         me.addProperty("join_date", "2024-03-01");
@@ -575,13 +594,13 @@ public final class Wallet {
             JsonObject invoice = new JsonObject();
             invoice.addProperty("id", id);
             invoice.addProperty("amount", t.get("amount").getAsLong());
-            invoice.addProperty("fee", 0);
-            invoice.addProperty("total_amount", t.get("amount").getAsLong());
+            invoice.addProperty("fee", t.get("fee").getAsLong());
+            invoice.addProperty("total_amount", t.get("amount").getAsLong() + t.get("fee").getAsLong());
             invoice.addProperty("currency", "BDT");
             invoice.addProperty("created_at", t.get("created_at").getAsString());
             invoice.addProperty("invoice_type", type);
-            invoice.addProperty("note", "");
-            invoice.addProperty("status", "success");
+            invoice.addProperty("note", t.get("note").getAsString());
+            invoice.addProperty("status", t.get("status").getAsString());
             invoice.addProperty("transaction_id", "TX" + id);
             invoice.addProperty("user_slug", account.number);
             JsonObject party = new JsonObject();
@@ -691,19 +710,19 @@ public final class Wallet {
     /** The signed-in wallet user's profile: active and verified. */
     /** GET v1/users?field=phone&value=: the wallet accounts of that number (whether the user has a wallet to pay from). */
     /**
-     * A withdrawal request of the account through a channel (type atm, mfs ...; its name), amount in poisha: refused
-     * (null) beyond the balance, else the balance is lowered and the request is pending, with a six-digit code and
-     * five minutes to collect it. {@link #withdrawalDone} ends it.
+     * A withdrawal request of the account through a channel (type atm, mfs ...; its name), amount and the channel's
+     * charge in poisha: refused (null) beyond the balance, else the balance is lowered by both and the request is
+     * pending, with a six-digit code and five minutes to collect it. {@link #withdrawalDone} ends it.
      */
-    public synchronized JsonObject withdraw(String number, String channelType, String channelName, long amount) {
+    public synchronized JsonObject withdraw(String number, String channelType, String channelName, long amount, long charge) {
         Account account = accounts.get(number);
-        if (account == null || amount <= 0 || amount > account.balance) return null;
-        account.balance -= amount;
+        if (account == null || amount <= 0 || amount + charge > account.balance) return null;
+        account.balance -= amount + charge;
         JsonObject w = new JsonObject();
         w.addProperty("id", "W" + (account.withdrawals.size() + 1));
         w.addProperty("amount", amount);
-        w.addProperty("charge", 0L);
-        w.addProperty("charged_amount", amount);
+        w.addProperty("charge", charge);
+        w.addProperty("charged_amount", amount + charge);
         w.addProperty("channel_type", channelType);
         w.addProperty("channel_name", channelName);
         w.addProperty("created_at", SessionLog.now());
@@ -715,6 +734,22 @@ public final class Wallet {
         return w;
     }
 
+    /** A withdrawal request with no charge. */
+    public synchronized JsonObject withdraw(String number, String channelType, String channelName, long amount) {
+        return withdraw(number, channelType, channelName, amount, 0);
+    }
+
+    /**
+     * Another service's invoice paid from the wallet of the user with this phone number (the account of its national
+     * number): the balance lowered by the amount (poisha) and the payment recorded.
+     */
+    public synchronized void pay(String phone, long amount, String payee) {
+        Account account = accounts.get("0" + Users.normalize(phone));
+        if (account == null) return;
+        account.balance -= amount;
+        account.transaction("make_payment", "debit", amount, payee, "");
+    }
+
     /** Ends a pending withdrawal: success, or failed/expired, which gives the money back. */
     public synchronized void withdrawalDone(String number, String id, String status) {
         Account account = accounts.get(number);
@@ -722,7 +757,7 @@ public final class Wallet {
             if (!id.equals(StubServer.string(w, "id")) || !"pending".equals(StubServer.string(w, "status"))) continue;
             w.addProperty("status", status);
             w.addProperty("timeout", 0L);
-            if (!"success".equals(status)) account.balance += w.get("amount").getAsLong();
+            if (!"success".equals(status)) account.balance += w.get("charged_amount").getAsLong();
         }
     }
 

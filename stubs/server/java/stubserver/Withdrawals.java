@@ -21,9 +21,9 @@ import okhttp3.mockwebserver.MockResponse;
  * withdrawal (balance lowered, a withdraw code); {@code GET .../withdrawals/status/{id}}: that withdrawal's status.
  * MFS: {@code GET .../withdrawals/mfs-list} (the wallets of {@link #mfs}); {@code POST .../withdrawals/mfs/nagad}
  * ({@code amount}, {@code source_id} one of those wallets, {@code phone_number}, {@code save_number},
- * {@code beneficiary_name}): an invoice as the bank's; {@code .../mfs/nagad/confirm} as the bank's; {@code .../verify}:
- * the code lowers the balance, records the transaction under the invoice's id, saves the number as a withdraw account
- * when asked and answers the invoice.
+ * {@code beneficiary_name}): an invoice as the bank's, with the wallet's charge; {@code .../mfs/nagad/confirm} as the
+ * bank's; {@code .../verify}: the code lowers the balance by amount and charge, records the transaction under the
+ * invoice's id, saves the number as a withdraw account when asked and answers the invoice.
  */
 public final class Withdrawals {
 
@@ -139,16 +139,17 @@ public final class Withdrawals {
         if (amount < wallet.addMoneyMinimum || amount > wallet.addMoneyMaximum) {
             return Wallet.walletError(422, "PNTLAE422", "The amount is outside the limits", null);
         }
-        if (amount > account.balance) return Wallet.walletError(422, "CRMBE422", "Insufficient balance", null);
+        long fee = Math.round(amount * mfs.get("charge").getAsDouble() / 100);
+        if (amount + fee > account.balance) return Wallet.walletError(422, "CRMBE422", "Insufficient balance", null);
         String id = "mfs-" + UUID.randomUUID();
         boolean save = body.has("save_number") && body.get("save_number").getAsBoolean();
         invoices.put(id, new String[] {account.number, source, Long.toString(amount), mfs.get("name").getAsString(), phone,
-                save ? StubServer.string(body, "beneficiary_name") : null});
+                save ? StubServer.string(body, "beneficiary_name") : null, Long.toString(fee)});
         JsonObject invoice = new JsonObject();
         invoice.addProperty("invoice_id", id);
         invoice.addProperty("amount", amount);
-        invoice.addProperty("fee", 0);
-        invoice.addProperty("total_amount", amount);
+        invoice.addProperty("fee", fee);
+        invoice.addProperty("total_amount", amount + fee);
         invoice.addProperty("balance", account.balance);
         return reply(invoice);
     }
@@ -158,18 +159,20 @@ public final class Withdrawals {
         String[] challenge = token == null ? null : challenges.get(token);
         String id = StubServer.string(body, "invoice_id");
         String[] invoice = id == null ? null : invoices.get(id);
-        if (challenge == null || invoice == null || invoice.length < 6 || !challenge[0].equals(account.number)
+        if (challenge == null || invoice == null || invoice.length < 7 || !challenge[0].equals(account.number)
                 || !challenge[1].equals(id)) {
             return Wallet.walletError(422, "SFSNF422", "No such invoice or challenge", null);
         }
         if (!challenge[2].equals(StubServer.string(body, "otp"))) return Wallet.walletError(401, "WOTPMM401", "Wrong code", null);
         long amount = Long.parseLong(invoice[2]);
-        if (amount > account.balance) return Wallet.walletError(422, "SBNS422", "Insufficient balance", null);
+        long fee = Long.parseLong(invoice[6]);
+        if (amount + fee > account.balance) return Wallet.walletError(422, "SBNS422", "Insufficient balance", null);
         challenges.remove(token);
         invoices.remove(id);
-        account.balance -= amount;
+        account.balance -= amount + fee;
         account.transaction("withdraw_money", "debit", amount, invoice[3], invoice[4]);
         account.transactions.get(account.transactions.size() - 1).addProperty("invoice_id", id);
+        account.transactions.get(account.transactions.size() - 1).addProperty("fee", fee);
         if (invoice[5] != null) account.beneficiary(id, "mfs", invoice[1], invoice[4], invoice[5]);
         JsonObject withdraw = new JsonObject();
         withdraw.addProperty("withdraw_bank_icon_url", "");
@@ -180,8 +183,8 @@ public final class Withdrawals {
         JsonObject paid = new JsonObject();
         paid.addProperty("id", id);
         paid.addProperty("amount", amount);
-        paid.addProperty("fee", 0);
-        paid.addProperty("total_amount", amount);
+        paid.addProperty("fee", fee);
+        paid.addProperty("total_amount", amount + fee);
         paid.addProperty("currency", "BDT");
         paid.addProperty("invoice_type", "withdraw_money");
         paid.addProperty("status", "success");
@@ -223,7 +226,8 @@ public final class Withdrawals {
             return Wallet.walletError(422, "SFSNF422", "No such invoice or challenge", null);
         }
         if (!challenge[2].equals(StubServer.string(body, "otp"))) return Wallet.walletError(401, "WOTPMM401", "Wrong code", null);
-        JsonObject w = wallet.withdraw(account.number, "atm", invoice[3], Long.parseLong(invoice[2]));
+        JsonObject w = wallet.withdraw(account.number, "atm", invoice[3], Long.parseLong(invoice[4]),
+                Long.parseLong(invoice[2]) - Long.parseLong(invoice[4]));
         if (w == null) return Wallet.walletError(422, "CRMBE422", "Insufficient balance", null);
         challenges.remove(token);
         invoices.remove(id);

@@ -102,7 +102,13 @@ public class GarsaTroHomeActivityTest extends AppTest {
         sheet[0].findViewById(R.id.submitBtn).performClick();
         assertTrue(AppRun.runUntil(() -> page(mfs, "transaction_details_fragment") != null
                 && AppRun.texts(page(mfs, "transaction_details_fragment")).contains("01812345678")));
-        assertEquals(90000, account.balance);
+        // The amount and the wallet's 1.5% charge leave the balance; the receipt's transaction is dated now.
+        assertEquals(100000 - 10000 - 150, account.balance);
+        com.google.gson.JsonObject made = account.transactions.get(account.transactions.size() - 1);
+        assertEquals(150, made.get("fee").getAsLong());
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        day.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        assertTrue(made.get("created_at").getAsString().startsWith(day.format(new java.util.Date())));
         assertTrue(mfs.findViewById(R.id.closeView).isShown());
     }
 }
