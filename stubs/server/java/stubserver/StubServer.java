@@ -175,6 +175,7 @@ public final class StubServer {
     private final ShopOrders shopOrders = new ShopOrders(users, history);
     private final Prescriptions prescriptions = new Prescriptions(users, this);
     private final PayLater payLater = new PayLater(users);
+    private final Plus plus = new Plus(users);
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server and returns its base URL, e.g. http://127.0.0.1:40123/ */
@@ -242,6 +243,7 @@ public final class StubServer {
     public Prescriptions prescriptions() { return prescriptions; }
     public PayLater payLater() { return payLater; }
 
+    public Plus plus() { return plus; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
     public List<String> calls() {
@@ -269,7 +271,13 @@ public final class StubServer {
         }
         String bearer = bearerToken(request);
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + Wallet.CONSENT)) {
-            return topUps.pay(wallet.accountForToken(bearer), body(request));
+            JsonObject consent = body(request);
+            String invoice = string(consent, "invoice_id");
+            if (plus.owns(invoice)) return plus.pay(wallet.accountForToken(bearer), invoice);
+            return topUps.pay(wallet.accountForToken(bearer), consent);
+        }
+        if (method.equals("POST") && path.startsWith(Plus.SUBSCRIPTIONS) && path.endsWith("/invoice")) {
+            return plus.invoice(bearer, path.split("/")[4]);
         }
         MockResponse ekycReply = path.startsWith(Wallet.PREFIX) ? wallet.ekyc().route(method, path.substring(Wallet.PREFIX.length()), request) : null;
         if (ekycReply != null) return ekycReply;

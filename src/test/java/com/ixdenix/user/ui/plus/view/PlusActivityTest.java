@@ -6,16 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.ixdenix.sdk.wallet.customer.ui.portwalletcashin.WalletPortWalletCashInActivity;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.account.view.AccountActivity;
 import com.ixdenix.user.ui.core.browser.IxdenixBrowserActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
+import app.session.SessionManager;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -57,11 +60,11 @@ public class PlusActivityTest extends AppTest {
         });
     }
 
-    @Test
-    public void theAccountMenuOpensThePlusPageWhoseLinksOpenPagesAndLeave() {
+    /** The signed-in user's account menu opens the plus page. */
+    private static PlusActivity openPlus(String phone) {
         server.config().setPlus(PLUS);
         AppRun.allowLocation();
-        AppRun.signedIn(server, "1712345678", "Rahim Uddin");
+        AppRun.signedIn(server, phone, "Rahim Uddin");
         AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
@@ -70,8 +73,33 @@ public class PlusActivityTest extends AppTest {
         account.findViewById(R.id.clProfileSection).performClick();
         Intent next = AppRun.nextScreen(account);
         assertEquals(PlusActivity.class.getName(), screen(next));
+        return Robolectric.buildActivity(PlusActivity.class, next).setup().get();
+    }
 
-        PlusActivity plus = Robolectric.buildActivity(PlusActivity.class, next).setup().get();
+    @Test
+    public void aSubscriptionIsPaidFromTheUnlockedWalletThroughCashIn() throws Exception {
+        server.plus().addPlan("s-2", 9900);
+        server.config().setWalletActive(true);
+        server.wallet().open("01712345679", "Rahim Uddin", "12345").balance = 20000;
+        SessionManager.getInstance().setPhone("01712345679");
+        SessionManager.getInstance().setRefreshToken("refresh-1");
+        SessionManager.getInstance().setAccessToken(server.wallet().accessToken("01712345679"));
+        AppRun.restartTopUp();
+        PlusActivity plus = openPlus("1712345679");
+        WebView page = (WebView) AppRun.find(plus.getWindow().getDecorView(), v -> v instanceof WebView);
+        assertTrue(follows(page, PLUS + "?action=open_payment&subscription_id=s-2"));
+        Intent next = AppRun.nextScreen(plus);
+        assertEquals(WalletPortWalletCashInActivity.class.getName(), screen(next));
+        WalletPortWalletCashInActivity cashIn = Robolectric.buildActivity(WalletPortWalletCashInActivity.class, next).setup().get();
+        assertTrue(AppRun.runUntil(cashIn::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(cashIn).getResultCode());
+        assertEquals(20000 - 9900, server.wallet().account("01712345679").balance);
+        assertTrue(server.plus().holds("1712345679", "s-2"));
+    }
+
+    @Test
+    public void theAccountMenuOpensThePlusPageWhoseLinksOpenPagesAndLeave() {
+        PlusActivity plus = openPlus("1712345678");
         WebView page = (WebView) AppRun.find(plus.getWindow().getDecorView(), v -> v instanceof WebView);
         assertEquals(PLUS, shadowOf(page).getLastLoadedUrl());
 
@@ -81,6 +109,7 @@ public class PlusActivityTest extends AppTest {
         assertEquals(IxdenixBrowserActivity.class.getName(), screen(internal));
         assertEquals("https://plus.example/terms", internal.getStringExtra("url"));
         // With no wallet to pay from, paying a subscription fails.
+        SessionManager.getInstance().setRefreshToken(null);
         assertTrue(follows(page, PLUS + "?action=open_payment&subscription_id=s-1"));
         AppRun.settle();
         assertTrue(AppRun.texts(plus.getWindow().getDecorView()).contains("failed"));
