@@ -242,7 +242,6 @@ public final class StubServer {
     public ShopOrders shopOrders() { return shopOrders; }
     public Prescriptions prescriptions() { return prescriptions; }
     public PayLater payLater() { return payLater; }
-
     public Plus plus() { return plus; }
 
     /** Every request served so far, as "METHOD path", oldest first. */
