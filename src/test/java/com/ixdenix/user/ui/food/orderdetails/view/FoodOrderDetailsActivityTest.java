@@ -43,6 +43,9 @@ public class FoodOrderDetailsActivityTest extends AppTest {
         List<String> texts = shown(root);
         assertTrue(texts.toString(), texts.contains("Sultan Dine") && texts.contains("Borhani") && texts.contains("# FD-" + order));
         assertTrue(texts.toString(), String.join(" ", texts).contains("560"));
+        // A pending order's actions read as words, and no label shows a view's id.
+        assertTrue(texts.toString(), texts.contains("Cancel order") && texts.contains("Call support") && !texts.contains("Order again"));
+        assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.matches("tv[A-Z]\\w*")));
 
         details.findViewById(R.id.tvCancelOrder).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

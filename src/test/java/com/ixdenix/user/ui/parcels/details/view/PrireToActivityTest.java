@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ixdenix.lib.uikit.widget.RatingBarLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.parcels.home.view.GalsaTixView;
@@ -55,5 +56,9 @@ public class PrireToActivityTest extends AppTest {
         sheet.findViewById(R.id.tvFoodmanRatingSubmit).performClick();
         assertTrue(AppRun.runUntil(() -> "4".equals(server.history().rating(phone, 1))));
         assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.rblRating).isShown()));
+        // The rated parcel shows four of its five stars.
+        RatingBarLayout stars = details.findViewById(R.id.rblRating);
+        assertEquals(5, stars.getTotalRate());
+        assertEquals(4, stars.getCurrentRate());
     }
 }

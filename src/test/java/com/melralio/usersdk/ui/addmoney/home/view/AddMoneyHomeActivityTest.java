@@ -115,7 +115,7 @@ public class AddMoneyHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> {
             for (Fragment sheet : addMoney.getSupportFragmentManager().getFragments()) {
                 if (sheet.getView() != null) {
-                    agree[0] = AppRun.find(sheet.getView(), v -> v instanceof TextView && "Agree continue".contentEquals(((TextView) v).getText()));
+                    agree[0] = AppRun.find(sheet.getView(), v -> v instanceof TextView && "Agree and continue".contentEquals(((TextView) v).getText()));
                 }
                 if (agree[0] != null) return true;
             }

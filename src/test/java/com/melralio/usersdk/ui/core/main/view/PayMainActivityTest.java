@@ -107,6 +107,8 @@ public class PayMainActivityTest extends AppTest {
 
         RecyclerView services = wallet.findViewById(R.id.rvPayServices);
         assertTrue(AppRun.runUntil(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 4));
+        // A tile reads its service's name, a word a line.
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(services).contains("Make\npayment")));
         wallet.findViewById(R.id.balanceRl).performClick();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(wallet.getWindow().getDecorView()).contains("1250.50")));
 
