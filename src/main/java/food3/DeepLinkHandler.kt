@@ -1,5 +1,6 @@
 package food3
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -81,18 +82,18 @@ object DeepLinkHandler {
         // Failures are logged and swallowed, so a bad pending link never crashes the caller.
         try {
             //Collection link
-            if (hasPendingCollectionLink()) {
+            if (hasPendingCollectionLink(context)) {
                 // Checked before the restaurant link, as in handleOffer.
-                handleCollectionLink(context, appSettings.deeplinkUri.toString())
+                handleCollectionLink(context, appSettings.linkFor(context as? Activity).toString())
             }
 
             //Restaurant link
-            else if (hasPendingRestaurantLink()) {
+            else if (hasPendingRestaurantLink(context)) {
                 handleRestaurantLink(
                     context,
                     userLat,
                     userLng,
-                    appSettings.deeplinkUri.toString()
+                    appSettings.linkFor(context as? Activity).toString()
                 )
             }
         } catch (ex: Exception) {
@@ -141,10 +142,10 @@ object DeepLinkHandler {
     /**
      * Checks it has pending collection link
      */
-    private fun hasPendingCollectionLink(): Boolean {
-        if (appSettings.hasPendingUri()) {
+    private fun hasPendingCollectionLink(context: Context): Boolean {
+        if (appSettings.linkFor(context as? Activity) != null) {
             // A pending flag with no stored uri counts as no collection link.
-            val link = appSettings.deeplinkUri ?: return false
+            val link = appSettings.linkFor(context as? Activity) ?: return false
             val url = link.toString()
             return isCollectionLink(url)
         }
@@ -250,9 +251,9 @@ object DeepLinkHandler {
     /**
      * Checks it has pending restaurant link
      */
-    private fun hasPendingRestaurantLink(): Boolean {
-        if (appSettings.hasPendingUri()) {
-            val link = appSettings.deeplinkUri ?: return false
+    private fun hasPendingRestaurantLink(context: Context): Boolean {
+        if (appSettings.linkFor(context as? Activity) != null) {
+            val link = appSettings.linkFor(context as? Activity) ?: return false
             val url = link.toString()
             return isRestaurantLink(url)
         }

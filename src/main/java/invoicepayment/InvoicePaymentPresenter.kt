@@ -93,8 +93,8 @@ class InvoicePaymentPresenter(
     // Takes the parameter of a pending "games" deep link, falling back to "games".
     private fun resolveGameType(): String {
         val locationManager: LocationManager = IxdenixApplication.getInstance().getLocationManager()
-        if (locationManager.hasPendingUri()) {
-            val uri: Uri? = locationManager.deeplinkUri
+        if (locationManager.linkFor(view?.baseActivity) != null) {
+            val uri: Uri? = locationManager.linkFor(view?.baseActivity)
             if (uri != null) {
                 val deepLinkParam: String? = AppUtils.getDeepLinkParam(uri)
                 // The authority match ignores case. A pending "games" link with a non-empty

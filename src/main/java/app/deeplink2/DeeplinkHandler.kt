@@ -270,6 +270,12 @@ class DeeplinkHandler(context: Context) {
         return hasPendingDeeplink
     }
 
+    /**
+     * The link a target screen follows: the pending one, or once that is used up (the link entry and
+     * openPendingDeepLink reset it before starting the target), the link the opener handed on as data.
+     */
+    fun linkFor(activity: Activity?): Uri? = if (hasPendingDeeplink) deeplinkUri else activity?.intent?.data
+
     fun isSupportedUri(uri: Uri): Boolean {
         return scheme == uri.scheme && routes.containsKey(uri.authority)
     }

@@ -438,8 +438,8 @@ class DigitalPaymentDeeplinkPresenter(
     // Prefers the shop id of a pending shop deep link, else the view's title.
     private fun resolveShopId(): String? {
         val locationManager = IxdenixApplication.getInstance().locationManager
-        if (locationManager.hasPendingUri()) {
-            val uri = locationManager.deeplinkUri
+        if (locationManager.linkFor(view?.baseActivity) != null) {
+            val uri = locationManager.linkFor(view?.baseActivity)
             if (uri != null) {
                 val shopId = AppUtils.getDeepLinkParam(uri)
                 if ("shop".equals(uri.authority, ignoreCase = true) && !shopId.isNullOrEmpty()) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,11 +18,10 @@ import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.address7.DeepLinkRouter;
-import app.deeplink2.DeeplinkHandler;
 import app.ui.binding.QuasaLiaBinding;
 import com.ixdenix.lib.uikit.widget.RatingBarLayout;
 import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivityTest;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.courier.home.view.CourierHomeActivity;
 
@@ -128,10 +126,9 @@ public class CourierHomeTest extends AppTest {
     public void theCourierLinkOpensTheConsignment() {
         String id = server.courier().addDelivery("1711111111", "01812345678", "Out for Delivery");
         AppRun.signedIn(server, "1798765435", "Rahim Uddin");
-        DeeplinkHandler handler = AppRun.app().getLocationManager();
-        handler.handleDataUri(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("ixdenix://courier?consignment_id=" + id + "&phone=01812345678")));
-        Intent next = DeepLinkRouter.openDeepLink(AppRun.app(), handler.getDeeplinkUri());
+        AppRun.saveServerSettings();
+        Intent next = DeeplinkTransparentActivityTest.follow("ixdenix://courier?consignment_id=" + id + "&phone=01812345678");
+        assertEquals(CourierHomeActivity.class.getName(), screen(next));
         CourierHomeActivity courier = Robolectric.buildActivity(CourierHomeActivity.class, next).setup().get();
         View details = page(courier, R.id.quasaLiaFragment);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(details).containsAll(List.of("Rahim Store", "Out for Delivery"))));

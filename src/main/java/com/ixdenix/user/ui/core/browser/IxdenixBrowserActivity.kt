@@ -76,7 +76,7 @@ class IxdenixBrowserActivity : BaseWebActivity() {
 
     private fun resolveTargetUrl(): String {
         return when {
-            deeplinkHandler.hasPendingUri() -> deeplinkHandler.deeplinkUri?.getQueryParameter("source").orEmpty()
+            deeplinkHandler.linkFor(this) != null -> deeplinkHandler.linkFor(this)?.getQueryParameter("source").orEmpty()
             intent.extras != null -> intent.extras?.getString("url").orEmpty()
             else -> ""
         }

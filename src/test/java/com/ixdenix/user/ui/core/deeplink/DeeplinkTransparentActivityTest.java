@@ -2,6 +2,7 @@ package com.ixdenix.user.ui.core.deeplink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
 import android.content.Intent;
@@ -27,17 +28,26 @@ public class DeeplinkTransparentActivityTest extends AppTest {
     private static final Uri LINK = Uri.parse("ixdenix://promo");
 
     /** The intent the system sends for a tapped link, resolved through the manifest's filter. */
-    private static Intent linkIntent() {
-        Intent view = new Intent(Intent.ACTION_VIEW, LINK).setPackage(AppRun.app().getPackageName());
+    private static Intent linkIntent(Uri link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, link).setPackage(AppRun.app().getPackageName());
         String target = AppRun.app().getPackageManager().resolveActivity(view, 0).activityInfo.name;
         assertEquals(DeeplinkTransparentActivity.class.getName(), target);
         return view.setClassName(AppRun.app(), target);
     }
 
+    /** The link tapped with the app running (its splash up): the screen the link entry opens, with the link. */
+    public static Intent follow(String link) {
+        Robolectric.buildActivity(SplashActivity.class, AppRun.launchIntent()).create();
+        shadowOf(AppRun.app()).clearNextStartedActivities();
+        DeeplinkTransparentActivity entry =
+                Robolectric.buildActivity(DeeplinkTransparentActivity.class, linkIntent(Uri.parse(link))).setup().get();
+        return AppRun.nextScreen(entry);
+    }
+
     @Test
     public void appNotRunningStartsThroughTheSplashWithTheLink() {
         DeeplinkTransparentActivity entry =
-                Robolectric.buildActivity(DeeplinkTransparentActivity.class, linkIntent()).setup().get();
+                Robolectric.buildActivity(DeeplinkTransparentActivity.class, linkIntent(LINK)).setup().get();
         Intent next = AppRun.nextScreen(entry);
         assertEquals(SplashActivity.class.getName(), screen(next));
         assertEquals(LINK, next.getData());
@@ -46,10 +56,7 @@ public class DeeplinkTransparentActivityTest extends AppTest {
 
     @Test
     public void appRunningGoesToTheRoutesScreen() {
-        Robolectric.buildActivity(SplashActivity.class, AppRun.launchIntent()).create();
-        DeeplinkTransparentActivity entry =
-                Robolectric.buildActivity(DeeplinkTransparentActivity.class, linkIntent()).setup().get();
-        Intent next = AppRun.nextScreen(entry);
+        Intent next = follow(LINK.toString());
         assertEquals(PromotionActivity.class.getName(), screen(next));
         assertEquals(LINK, next.getData());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

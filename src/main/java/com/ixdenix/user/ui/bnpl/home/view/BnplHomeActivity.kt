@@ -60,8 +60,8 @@ class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener
     private fun resolveDeepLinkUrl(): String {
         var url = AppSettings.getInstance(this).bnplConfig.webUrl.orEmpty()
         val manager = IxdenixApplication.getInstance().locationManager
-        if (manager.hasPendingUri()) {
-            manager.deeplinkUri?.let { deepLinkUri ->
+        if (manager.linkFor(this) != null) {
+            manager.linkFor(this)?.let { deepLinkUri ->
                 if (deepLinkUri.authority == "paylater_payment") {
                     target = 2
                     return getBillsUrl()

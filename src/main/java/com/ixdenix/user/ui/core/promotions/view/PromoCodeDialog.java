@@ -68,10 +68,10 @@ public class PromoCodeDialog extends BottomSheetDialogFragment {
 
     private void readPromoFromLink() {
         DeeplinkHandler locationManager = IxdenixApplication.getInstance().getLocationManager();
-        if (!locationManager.hasPendingUri()) {
+        if (locationManager.linkFor(getActivity()) == null) {
             return;
         }
-        Uri linkUri = locationManager.getDeeplinkUri();
+        Uri linkUri = locationManager.linkFor(getActivity());
         // The authority "promo" is compared ignoring case, but the query names "code" and
         // "service" must match exactly.
         if (linkUri != null && "promo".equalsIgnoreCase(linkUri.getAuthority())) {

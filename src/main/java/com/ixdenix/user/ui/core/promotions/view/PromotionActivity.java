@@ -49,7 +49,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
 
         // A pending deeplink opens the code dialog at once, and the dialog reads its code and
         // service from the link.
-        if (getDeepLinkManager().hasPendingUri()) {
+        if (getDeepLinkManager().linkFor(this) != null) {
             showPromoDialog(true);
         }
     }

@@ -47,8 +47,8 @@ class CourierHomeActivity : BaseActivity(), NavController.OnDestinationChangedLi
     }
 
     private fun handleDeepLink() {
-        val uri = deepLinkManager.deeplinkUri
-        if (deepLinkManager.hasPendingUri() && uri != null) {
+        val uri = deepLinkManager.linkFor(this)
+        if (uri != null) {
             val queryParameterNames: Set<String> = uri.queryParameterNames
             // Both parameters must be present. If either is missing, neither is read and both
             // fields stay empty.

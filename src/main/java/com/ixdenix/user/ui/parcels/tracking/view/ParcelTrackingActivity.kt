@@ -104,14 +104,14 @@ class ParcelTrackingActivity : BaseActivity(), OnMapRefreshListener, OnTransitVi
         get() = trackId
 
     /**
-     * A pending deeplink takes priority over the intent extra. If the id is missing from either
+     * A deeplink (pending, or handed on as the intent's data) takes priority over the intent extra. If the id is missing from either
      * source, the track id is empty.
      */
     private fun readTrackId() {
         val manager = IxdenixApplication.getInstance().locationManager
-        val hasDeeplink = manager.hasPendingUri()
+        val hasDeeplink = manager.linkFor(this) != null
         var uri: Uri? = null
-        if (hasDeeplink) uri = manager.deeplinkUri
+        if (hasDeeplink) uri = manager.linkFor(this)
         trackId = if (hasDeeplink) uri?.getQueryParameter("track-id") ?: ""
         else intent.extras?.getString("track-id") ?: ""
     }

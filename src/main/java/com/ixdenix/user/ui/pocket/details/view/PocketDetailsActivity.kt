@@ -49,7 +49,7 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
      */
     private fun buildRedirectUrl(): String {
         val base = baseUrl ?: ""
-        val deepLinkUrl = IxdenixApplication.getInstance().locationManager.deeplinkUri
+        val deepLinkUrl = IxdenixApplication.getInstance().locationManager.linkFor(this)
         if (deepLinkUrl != null) {
             val param = AppUtils.getDeepLinkParam(deepLinkUrl)
             if (deepLinkUrl.queryParameterNames.size > 0 && param != null && param.isNotEmpty()) {
@@ -64,7 +64,7 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
      * "".
      */
     private fun resolveInitialUrl(): String {
-        return if (IxdenixApplication.getInstance().locationManager.hasPendingUri()) {
+        return if (IxdenixApplication.getInstance().locationManager.linkFor(this) != null) {
             buildRedirectUrl()
         } else {
             if (isPlainRedirect()) {

@@ -307,7 +307,7 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderV
     }
 
     private void handleDeepLink(DeeplinkHandler deeplinkHandler) {
-        Uri uri = deeplinkHandler.getDeeplinkUri();
+        Uri uri = deeplinkHandler.linkFor(this);
         // The authority is compared ignoring case, so "shoporder" also matches. Query values
         // replace an id only when the parameter is present.
         if (uri != null && "shopOrder".equalsIgnoreCase(uri.getAuthority())) {

@@ -12,8 +12,7 @@ import android.webkit.WebView;
 
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.bnpl.subscription.view.BnplSubscriptionActivity;
-import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivity;
-import com.ixdenix.user.ui.core.splash.view.SplashActivity;
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,20 +42,20 @@ public class BnplHomeActivityTest extends AppTest {
         RoboWebSettings.setDefaultUserAgentOverride(null);
     }
 
-    @Test
-    public void theLinkOpensThePageWhoseSubscribeLinkOpensTheSubscription() {
+    /** The link tapped (through the manifest's link entry) by a signed-in user: the pay-later screen it opens. */
+    private static BnplHomeActivity open(String link) {
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         AppRun.saveServerSettings();
         AppRun.online();
-        Robolectric.buildActivity(SplashActivity.class, AppRun.launchIntent()).create();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ixdenix://paylater"))
-                .setClassName(AppRun.app(), DeeplinkTransparentActivity.class.getName());
-        DeeplinkTransparentActivity entry = Robolectric.buildActivity(DeeplinkTransparentActivity.class, link).setup().get();
-        Intent next = AppRun.nextScreen(entry);
+        Intent next = DeeplinkTransparentActivityTest.follow(link);
         assertEquals(BnplHomeActivity.class.getName(), screen(next));
+        return Robolectric.buildActivity(BnplHomeActivity.class, next).setup().get();
+    }
 
-        BnplHomeActivity payLater = Robolectric.buildActivity(BnplHomeActivity.class, next).setup().get();
+    @Test
+    public void theLinkOpensThePageWhoseSubscribeLinkOpensTheSubscription() {
+        BnplHomeActivity payLater = open("ixdenix://paylater");
         WebView page = payLater.findViewById(R.id.wvContent);
         String base = server.baseUrl() + "paylater";
         assertEquals(base, shadowOf(page).getLastLoadedUrl());
@@ -68,6 +67,12 @@ public class BnplHomeActivityTest extends AppTest {
         assertFalse(subscription.getBooleanExtra("should_show_active_subscription", true));
         // A link the presenter does not take loads as usual.
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request(base + "/bills")));
+    }
+
+    @Test
+    public void thePaymentLinkOpensTheBillsPage() {
+        WebView page = open("ixdenix://paylater_payment").findViewById(R.id.wvContent);
+        assertEquals(server.baseUrl() + "paylater/bills", shadowOf(page).getLastLoadedUrl());
     }
 
     private static android.webkit.WebResourceRequest request(String url) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +22,12 @@ import com.ixdenix.user.ui.food.favourties.view.FavouriteRestaurantsActivity;
 import com.ixdenix.user.ui.food.collectionservice.view.CollectionServiceActivity;
 import com.ixdenix.user.ui.food.seeallrestaurant.view.SeeAllRestaurantsActivity;
 import com.ixdenix.user.ui.food.foodsearch.view.FoodSearchActivity;
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivityTest;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-import app.address7.DeepLinkRouter;
 import app.deeplink2.DeeplinkHandler;
 import cart.CartManager;
 import org.junit.Test;
@@ -427,18 +426,16 @@ public class FoodHomeActivityTest extends AppTest {
     }
 
     /**
-     * The link taken in and routed as the app does, with the given delivery point. The food screens'
-     * link handler keeps the Application's link holder of the first test in this JVM (one per
-     * process on a device), so the link goes into that holder.
+     * The link tapped (through the manifest's link entry), with the given delivery point. The food
+     * screens' link handler keeps the Application's link holder of the first test in this JVM (one
+     * per process on a device): no link an earlier test left there is pending.
      */
     private FoodHomeActivity openFoodLink(String link, double lat, double lng) throws Exception {
         prepare(lat, lng);
         Field holder = food3.DeepLinkHandler.class.getDeclaredField("appSettings");
         holder.setAccessible(true);
-        DeeplinkHandler handler = (DeeplinkHandler) holder.get(null);
-        handler.reset();
-        handler.handleDataUri(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        Intent next = DeepLinkRouter.openDeepLink(AppRun.app(), handler.getDeeplinkUri());
+        ((DeeplinkHandler) holder.get(null)).reset();
+        Intent next = DeeplinkTransparentActivityTest.follow(link);
         assertEquals(FoodHomeActivity.class.getName(), AppRun.screen(next));
         return Robolectric.buildActivity(FoodHomeActivity.class, next).setup().get();
     }

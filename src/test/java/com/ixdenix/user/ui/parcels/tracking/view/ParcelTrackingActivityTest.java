@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivityTest;
 import com.ixdenix.user.ui.shop.web.view.ShopHomeActivityTest;
 
-import app.address7.DeepLinkRouter;
-import app.deeplink2.DeeplinkHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +26,10 @@ public class ParcelTrackingActivityTest extends AppTest {
         ShopHomeActivityTest.startHome(server);
         String id = server.parcels().add("1712345678", "PENDING");
         server.parcels().moveRider(id, "ACCEPTED", 23.785, 90.415);
-        DeeplinkHandler handler = AppRun.app().getLocationManager();
-        handler.reset();
-        handler.handleDataUri(new Intent(Intent.ACTION_VIEW, Uri.parse("ixdenix://parcel-tracking?track-id=" + id)));
-        Intent next = DeepLinkRouter.openDeepLink(AppRun.app(), handler.getDeeplinkUri());
+        Intent next = DeeplinkTransparentActivityTest.follow("ixdenix://parcel-tracking?track-id=" + id);
         assertEquals(ParcelTrackingActivity.class.getName(), AppRun.screen(next));
         ParcelTrackingActivity tracking = Robolectric.buildActivity(ParcelTrackingActivity.class, next).setup().get();
+        assertEquals(id, tracking.getTitle());
         View sheet = tracking.findViewById(R.id.flContentSheet);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(sheet).contains("Found your delivery person")));
         assertTrue(!AppRun.texts(sheet).contains("Parcel picked up"));
