@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivity;
 import com.ixdenix.user.ui.core.splash.view.SplashActivity;
 
 import app.util2.AppUtils;
@@ -23,7 +24,7 @@ import org.robolectric.fakes.RoboWebSettings;
 import start.AppRun;
 import start.AppTest;
 
-/** The in-app browser opens the page it is given under the given title. */
+/** The in-app browser opens the page it is given (by the app, or by a push through the link entry) under the given title. */
 @RunWith(RobolectricTestRunner.class)
 public class IxdenixBrowserActivityTest extends AppTest {
 
@@ -55,5 +56,17 @@ public class IxdenixBrowserActivityTest extends AppTest {
         assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
         shadowOf(page).performSuccessfulPageLoadClientCallbacks(); // the page finishes loading
         assertTrue(AppRun.texts(browser.getWindow().getDecorView()).contains("Help"));
+    }
+
+    @Test
+    public void aPushWithAPageOpensThatPage() {
+        Robolectric.buildActivity(SplashActivity.class, AppRun.launchIntent()).create();
+        shadowOf(AppRun.app()).clearNextStartedActivities();
+        Intent push = new Intent(AppRun.app(), DeeplinkTransparentActivity.class).putExtra("action_url", PAGE);
+        Intent next = AppRun.nextScreen(Robolectric.buildActivity(DeeplinkTransparentActivity.class, push).setup().get());
+        assertEquals(IxdenixBrowserActivity.class.getName(), screen(next));
+        IxdenixBrowserActivity browser = Robolectric.buildActivity(IxdenixBrowserActivity.class, next).setup().get();
+        WebView page = (WebView) AppRun.find(browser.getWindow().getDecorView(), v -> v instanceof WebView);
+        assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
     }
 }

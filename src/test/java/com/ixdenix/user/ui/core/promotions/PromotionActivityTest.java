@@ -7,16 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
 import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivityTest;
 import com.ixdenix.user.ui.core.promotions.view.PromoCodeDialog;
 import com.ixdenix.user.ui.core.promotions.view.PromotionActivity;
 
-import app.address7.DeepLinkRouter;
-import app.deeplink2.DeeplinkHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,10 +35,7 @@ public class PromotionActivityTest extends AppTest {
     public void promoLinkAppliesItsCodeAndListsIt() {
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         server.promotions().addCode("SAVE50", "car", "car", "Half off your next car ride", "2027-01-31");
-        DeeplinkHandler handler = AppRun.app().getLocationManager();
-        Uri link = Uri.parse("ixdenix://promo?code=SAVE50&service=rides");
-        handler.handleDataUri(new Intent(Intent.ACTION_VIEW, link));
-        Intent next = DeepLinkRouter.openDeepLink(AppRun.app(), handler.getDeeplinkUri());
+        Intent next = DeeplinkTransparentActivityTest.follow("ixdenix://promo?code=SAVE50&service=rides");
         assertEquals(PromotionActivity.class.getName(), screen(next));
 
         PromotionActivity promotions = Robolectric.buildActivity(PromotionActivity.class, next).setup().get();

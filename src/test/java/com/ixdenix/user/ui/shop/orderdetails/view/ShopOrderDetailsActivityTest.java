@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.inputfield.TextInputLayoutField;
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivityTest;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.shop.reportissue.ShopReportIssueActivity;
 import com.ixdenix.user.ui.shop.reportissue.ShopReportSubmissionActivity;
@@ -84,6 +85,18 @@ public class ShopOrderDetailsActivityTest extends AppTest {
         assertEquals(4, server.shopOrders().review("shop-1-1").get("rating").getAsInt());
         assertTrue(!details.findViewById(R.id.tvRateNow).isShown());
         assertTrue(details.findViewById(R.id.rblUserRating).isShown());
+    }
+
+    @Test
+    public void theOrderLinkOpensTheOrder() {
+        String phone = "1712000054";
+        AppRun.signedIn(server, phone, "Rahim Uddin");
+        server.history().addPast(phone, "shop");
+        Intent next = DeeplinkTransparentActivityTest.follow("ixdenix://shopOrder?orderId=shop-1&merchantId=merchant-1");
+        assertEquals(ShopOrderDetailsActivity.class.getName(), screen(next));
+        ShopOrderDetailsActivity details = Robolectric.buildActivity(ShopOrderDetailsActivity.class, next).setup().get();
+        assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.llDetails).isShown()
+                && AppRun.texts(details.findViewById(R.id.llDetails)).contains("#shop-1")));
     }
 
     @Test
