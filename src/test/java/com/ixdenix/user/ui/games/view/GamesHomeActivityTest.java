@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboWebSettings;
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivityTest;
 import start.AppRun;
 import start.AppTest;
 
@@ -55,6 +56,16 @@ public class GamesHomeActivityTest extends AppTest {
             @Override public String getMethod() { return "GET"; }
             @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
         });
+    }
+
+    @Test
+    public void aGamesLinkOpensItsGamesPage() {
+        ShopHomeActivityTest.startHome(server);
+        Intent intent = DeeplinkTransparentActivityTest.follow("ixdenix://games?deepLink=puzzle");
+        assertEquals(GamesHomeActivity.class.getName(), screen(intent));
+        GamesHomeActivity games = Robolectric.buildActivity(GamesHomeActivity.class, intent).setup().get();
+        WebView page = (WebView) AppRun.find(games.getWindow().getDecorView(), v -> v instanceof WebView);
+        assertTrue(AppRun.runUntil(() -> (server.baseUrl() + "partners/puzzle").equals(shadowOf(page).getLastLoadedUrl())));
     }
 
     @Test

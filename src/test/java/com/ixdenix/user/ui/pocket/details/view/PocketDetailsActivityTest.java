@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboWebSettings;
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivityTest;
 import start.AppRun;
 import start.AppTest;
 
@@ -69,6 +70,16 @@ public class PocketDetailsActivityTest extends AppTest {
     @After
     public void defaultWebView() {
         RoboWebSettings.setDefaultUserAgentOverride(null);
+    }
+
+    @Test
+    public void aPocketLinkOpensItsPage() {
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.saveServerSettings();
+        Intent next = DeeplinkTransparentActivityTest.follow("ixdenix://sancus?deepLink=offers%2Fnew");
+        assertEquals(PocketDetailsActivity.class.getName(), screen(next));
+        PocketDetailsActivity pocket = Robolectric.buildActivity(PocketDetailsActivity.class, next).setup().get();
+        assertEquals(server.baseUrl() + "sancus/offers/new", shadowOf((WebView) pocket.findViewById(R.id.wvContent)).getLastLoadedUrl());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboWebSettings;
+import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivityTest;
 import start.AppRun;
 import start.AppTest;
 import stubserver.StubServer;
@@ -82,6 +83,17 @@ public class ShopHomeActivityTest extends AppTest {
             @Override public String getMethod() { return "GET"; }
             @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
         });
+    }
+
+    @Test
+    public void aShopLinkOpensThatShop() {
+        server.config().setShop(SHOP, "acc-7");
+        startHome(server);
+        Intent intent = DeeplinkTransparentActivityTest.follow("ixdenix://shop?deepLink=acc-9");
+        assertEquals(ShopHomeActivity.class.getName(), screen(intent));
+        ShopHomeActivity shop = Robolectric.buildActivity(ShopHomeActivity.class, intent).setup().get();
+        WebView page = (WebView) AppRun.find(shop.getWindow().getDecorView(), v -> v instanceof WebView);
+        assertTrue(AppRun.runUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(SHOP + "/acc-9?deepLink=true&")));
     }
 
     @Test
