@@ -14,7 +14,7 @@ import androidx.transition.TransitionManager
 import app.ui.binding.ParcelPaymentDialogBinding
 import app.ui.payment.MelraLioView
 import app.ui.payment.PaymentMethodSelector
-import app.ui.util.ActivityUtils
+import app.ui.util.getDrawableCompat
 import app.util2.AndroidUtils
 import app.util2.DebouncedClickListener
 import app.util2.PaymentHelper
@@ -64,7 +64,7 @@ class PaymentMethodSheet :
     ) {
         val b = binding ?: return
         b.makePaymentText.text = getString(text)
-        b.makePaymentText.background = ActivityUtils.getDrawableCompat(requireContext(), background)
+        b.makePaymentText.background = requireContext().getDrawableCompat(background)
         val opt = selectedMethod?.autoPay
         // Balance is only checked when the method carries autoPay. Without autoPay the button
         // stays enabled.
@@ -87,12 +87,12 @@ class PaymentMethodSheet :
             // animated.
             TransitionManager.beginDelayedTransition(
                 it,
-                AutoTransition().f0(150),
+                AutoTransition().setDuration(150),
             )
         }
 
         val b = binding ?: return
-        val shimmerVisible = b.shimmerInclude.content.isVisible
+        val shimmerVisible = b.shimmerInclude.shimmerView.isVisible
 
         // While the placeholder shimmer is still up, methods have not arrived, so the loading
         // shimmer is shown instead of the header.
@@ -102,7 +102,7 @@ class PaymentMethodSheet :
             b.paymentMethodHeader.visibility = View.VISIBLE
         }
 
-        b.shimmerInclude.content.visibility = View.GONE
+        b.shimmerInclude.shimmerView.visibility = View.GONE
         b.paymentMethodList.visibility = View.GONE
         b.bottomBorder.visibility = View.VISIBLE
     }
@@ -128,7 +128,7 @@ class PaymentMethodSheet :
         // one.
         val info = transitInfo ?: return
         // A missing breakdown gives a total of 0.0, which is also what the usability checks see.
-        val total = info.breakdown?.chargeAfterDiscount?.toDouble() ?: 0.0
+        val total = info.parcelBreakdown?.chargeAfterDiscount?.toDouble() ?: 0.0
 
         // Always hand the full list to the widget first.
         binding?.paymentMethodWidget?.setPaymentMethods(paymentMethods, total)
@@ -148,9 +148,9 @@ class PaymentMethodSheet :
         // 1b. Prefer matching autoPay + type from the order.
         val matchIndex =
             paymentMethods.indexOfFirst {
-                it.isAutoPayAvailable &&
+                it.isAvailable &&
                     it.autoPay?.slug == info.autoPay?.slug &&
-                    it.type == info.paymentInfo.paymentType
+                    it.type == info.paymentInfo.paymentMethod
             }
         if (matchIndex >= 0) {
             binding?.paymentMethodWidget?.onMethodPositionChanged(matchIndex)
@@ -196,8 +196,8 @@ class PaymentMethodSheet :
         val info = transitInfo ?: return
         val b = binding ?: return
         b.orderIdText.text = info.orderId
-        b.chargeCurrencyText.text = info.currencySymbol
-        b.totalChargeText.text = info.breakdown?.chargeAfterDiscount
+        b.chargeCurrencyText.text = info.getCurrencySymbol()
+        b.totalChargeText.text = info.parcelBreakdown?.chargeAfterDiscount
     }
 
     private fun showFinalState() {
@@ -216,12 +216,12 @@ class PaymentMethodSheet :
         var hasMoved = false
         if (index >= 0) {
             val method = paymentMethods[index]
-            method.statusCode = statusCode
-            method.statusMessage = message
+            method.resultCode = statusCode
+            method.resultMessage = message
             // Any status other than these two, null included, marks the selected method unusable
             // and moves the selection on. Only these two keep it selectable.
             if (statusCode != 10001 && statusCode != 5) {
-                method.isAvailable = false
+                method.isEnabled = false
                 hasMoved = true
             }
         }
@@ -252,7 +252,7 @@ class PaymentMethodSheet :
 
     fun showMelraLioButton(amount: Double) {
         val b = binding ?: return
-        b.chargeCurrencyText.text = transitInfo?.currencySymbol
+        b.chargeCurrencyText.text = transitInfo?.getCurrencySymbol()
         b.totalChargeText.text =
             String.format(
                 requireContext().getString(R.string.food_double_decimal_point),
@@ -263,10 +263,10 @@ class PaymentMethodSheet :
         b.digitalPaymentSuccess.isVisible = true
         b.paidTypeText.text = getString(R.string.txt_paid_with_ixdenix_pay)
         b.makePaymentText.background =
-            ActivityUtils.getDrawableCompat(requireContext(), R.drawable.bg_make_ixdenix_pay_payment)
+            requireContext().getDrawableCompat(R.drawable.bg_make_ixdenix_pay_payment)
         b.makePaymentText.text = getString(R.string.continue_)
         // The autoPay widget appears only for a connectable method that has no autoPay yet.
-        if (selectedMethod?.autoPay == null && selectedMethod?.isConnectable == true) {
+        if (selectedMethod?.autoPay == null && selectedMethod?.isAutoPayAllowed == true) {
             b.autoPayWidget.visibility = View.VISIBLE
             b.autoPayWidget.setOnClickListener { listener?.showMelraLioError() }
         } else {
@@ -280,7 +280,7 @@ class PaymentMethodSheet :
         bottomSheet?.let {
             TransitionManager.beginDelayedTransition(
                 it,
-                AutoTransition().f0(150),
+                AutoTransition().setDuration(150),
             )
         }
 
@@ -296,7 +296,7 @@ class PaymentMethodSheet :
         // shown.
         Snackbar
             .make(dialog!!.window!!.decorView, error, Snackbar.LENGTH_SHORT)
-            .Z()
+            .show()
     }
 
     fun setPaymentMethods(paymentMethodList: ArrayList<PaymentMethod>) {
@@ -308,7 +308,7 @@ class PaymentMethodSheet :
         binding?.apply {
             makePaymentText.isEnabled = true
             loadingShimmer.isGone = true
-            shimmerInclude.content.isGone = true
+            shimmerInclude.shimmerView.isGone = true
         }
 
         if (paymentMethodList.isNotEmpty()) {
@@ -395,7 +395,7 @@ class PaymentMethodSheet :
             if (!AndroidUtils.isConnected(activity)) {
                 Snackbar
                     .make(dialog!!.window!!.decorView, R.string.no_internet_connection, Snackbar.LENGTH_SHORT)
-                    .Z()
+                    .show()
                 return
             }
 
@@ -404,7 +404,7 @@ class PaymentMethodSheet :
                 listener?.showMelraLioLinked()
             } else {
                 // 2. decide based on selected payment method type
-                amount = selectedMethod?.amount ?: (transitInfo?.breakdown?.chargeAfterDiscount?.toDouble())
+                amount = selectedMethod?.amount ?: (transitInfo?.parcelBreakdown?.chargeAfterDiscount?.toDouble())
                 when (selectedMethod?.type) {
                     "IXDENIX_PAY" -> {
                         val token = PaymentHelper.getAutoPayToken()
@@ -446,8 +446,8 @@ class PaymentMethodSheet :
             val d = di as BottomSheetDialog
             bottomSheet = d.findViewById<ViewGroup>(R.id.design_bottom_sheet)
             val behavior = BottomSheetBehavior.from(bottomSheet!!)
-            behavior.k0(5000)
-            behavior.h0(false)
+            behavior.setPeekHeight(5000)
+            behavior.setHideable(false)
             // This reset runs only while attached. It hides header and list and clears amount on
             // every show.
             context?.let {
@@ -470,7 +470,7 @@ class PaymentMethodSheet :
         try {
             manager.beginTransaction().run {
                 add(this@PaymentMethodSheet, tag)
-                n()
+                commit()
             }
         } catch (e: IllegalStateException) {
             analytics.logException(e)

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import app.ui.binding.DialogParcelOrderDetailsBinding
-import app.ui.util.TextSpanUtils
+import app.ui.util.formatPrice
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixdenix.user.R
@@ -27,8 +27,8 @@ class TransitInfoSheet : AppCompatDialogFragment() {
         val bottomSheet: FrameLayout? = (di as BottomSheetDialog)
             .findViewById(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.k0(6000)
-        behavior.h0(false)
+        behavior.setPeekHeight(6000)
+        behavior.setHideable(false)
     }
 
     private fun bindTransitInfo() {
@@ -36,15 +36,15 @@ class TransitInfoSheet : AppCompatDialogFragment() {
         // the method.
         val tif = transitInfo
         if (tif != null) {
-            val symbol = tif.currencySymbol
-            val bd = tif.breakdown
+            val symbol = tif.getCurrencySymbol()
+            val bd = tif.parcelBreakdown
             // With a null breakdown, the fare views keep their layout text. A null fare field
             // inside it sets that view's text to null, which shows empty.
-            tif.breakdown?.let { fare ->
+            tif.parcelBreakdown?.let { fare ->
                 binding?.apply {
                     tvBaseFare.text =
                         fare.baseFare?.let { base ->
-                            TextSpanUtils.formatPrice(
+                            formatPrice(
                                 base.toDouble(),
                                 context,
                                 symbol
@@ -53,7 +53,7 @@ class TransitInfoSheet : AppCompatDialogFragment() {
 
                     tvDistance.text =
                         fare.distanceFare?.let { df ->
-                            TextSpanUtils.formatPrice(
+                            formatPrice(
                                 df.toDouble(),
                                 context,
                                 symbol
@@ -62,7 +62,7 @@ class TransitInfoSheet : AppCompatDialogFragment() {
 
                     tvSubTotal.text =
                         fare.charge?.let { c ->
-                            TextSpanUtils.formatPrice(
+                            formatPrice(
                                 c,
                                 context,
                                 symbol
@@ -71,7 +71,7 @@ class TransitInfoSheet : AppCompatDialogFragment() {
 
                     tvTotalBill.text =
                         fare.chargeAfterDiscount?.let { c ->
-                            TextSpanUtils.formatPrice(
+                            formatPrice(
                                 c.toDouble(),
                                 context,
                                 symbol
@@ -88,7 +88,7 @@ class TransitInfoSheet : AppCompatDialogFragment() {
                 binding?.apply {
                     tvPromoCode.text = tif.promoCode
                     tvPromo.text = bd?.discount?.let { d ->
-                        TextSpanUtils.formatPrice(
+                        formatPrice(
                             d.toDouble(),
                             context,
                             symbol
@@ -103,7 +103,7 @@ class TransitInfoSheet : AppCompatDialogFragment() {
                 if (sender != null) {
                     binding?.apply {
                         tvUserName.text = sender.name
-                        tvUserNumber.text = sender.phoneNumber
+                        tvUserNumber.text = sender.number
                         tvUserAddress.text = tif.pickupAddressText
                     }
                 } else {
@@ -167,10 +167,10 @@ class TransitInfoSheet : AppCompatDialogFragment() {
         try {
             manager.beginTransaction().run {
                 add(this@TransitInfoSheet, tag)
-                l()
+                commit()
             }
         } catch (e: IllegalStateException) {
-            IxdenixApplication.getInstance().errorLogger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 

@@ -3129,4 +3129,7 @@ public final class AttrIds {
 
     /** ReadMoreTextView's attributes (res/values/p10_shop_attrs.xml). */
     public static final int[] READ_MORE_TEXT_VIEW = com.ixdenix.user.R.styleable.ReadMoreTextView;
+
+    /** RestaurantTabLayout's set: 0 the margin on both sides of each tab (res/values/i39b_views.xml). */
+    public static final int[] restaurantTabLayoutAttrs = com.ixdenix.user.R.styleable.RestaurantTabLayout;
 }

@@ -1,6 +1,6 @@
 package app.pay.status
 
-import m9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * An empty sourceList still deserializes; isTransactionReady comes separately from txn_ready.

@@ -14,7 +14,7 @@ import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.payment.view.PaymentSheetHeader;
 import com.ixdenix.user.ui.parcels.component.parcelpayment.ParcelPaymentMethodWidget;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of dialog_parcel_payment. bind looks each one up once and casts
@@ -154,8 +154,8 @@ public final class ParcelPaymentDialogBinding {
     // Leaves the block at the first missing view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.includeShimmer;
-      View includeShimmer = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.includeShimmer;
+      View includeShimmer = ViewBindings.findChildViewById(rootView, id);
       if (includeShimmer == null) {
         break missingId;
       }
@@ -163,53 +163,53 @@ public final class ParcelPaymentDialogBinding {
       // later view is checked.
       ShimmerLayoutBinding4 binding_includeShimmer = ShimmerLayoutBinding4.bind(includeShimmer);
 
-      id = R.ViewIds.ivPaymentSuccess;
-      ImageView paymentSuccessIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivPaymentSuccess;
+      ImageView paymentSuccessIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentSuccessIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPaymentMethodList;
-      LinearLayout paymentMethodList = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.llPaymentMethodList;
+      LinearLayout paymentMethodList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llPaymentOption;
-      LinearLayout paymentOptionList = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.llPaymentOption;
+      LinearLayout paymentOptionList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentOptionList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlAutoPayWidget;
-      RelativeLayout autoPayWidget = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rlAutoPayWidget;
+      RelativeLayout autoPayWidget = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (autoPayWidget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlDigitalPaymentSuccess;
+      id = R.id.rlDigitalPaymentSuccess;
       RelativeLayout digitalPaymentSuccess =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (digitalPaymentSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlHeaderInfo;
-      RelativeLayout headerInfo = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rlHeaderInfo;
+      RelativeLayout headerInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPaymentMethodHeader;
+      id = R.id.rlPaymentMethodHeader;
       PaymentSheetHeader paymentMethodHeader =
-          (PaymentSheetHeader) ViewFinder.findChildViewById(rootView, id);
+          (PaymentSheetHeader) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlPaymentSuccessType;
+      id = R.id.rlPaymentSuccessType;
       RelativeLayout paymentSuccessType =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentSuccessType == null) {
         break missingId;
       }
@@ -218,94 +218,94 @@ public final class ParcelPaymentDialogBinding {
       // not a ScrollView fails with ClassCastException at this point.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = R.ViewIds.sfPaymentMethodLoading;
+      id = R.id.sfPaymentMethodLoading;
       ShimmerFrameLayout loadingShimmer =
-          (ShimmerFrameLayout) ViewFinder.findChildViewById(rootView, id);
+          (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingShimmer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBreakdown;
-      TextView breakdownText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvBreakdown;
+      TextView breakdownText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (breakdownText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvChargeCurrency;
-      TextView chargeCurrencyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvChargeCurrency;
+      TextView chargeCurrencyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chargeCurrencyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEnableAutoPay;
-      TextView enableAutoPayText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvEnableAutoPay;
+      TextView enableAutoPayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enableAutoPayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMakePayment;
-      TextView makePaymentText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvMakePayment;
+      TextView makePaymentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (makePaymentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderId;
-      TextView orderIdText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvOrderId;
+      TextView orderIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderIdText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOrderIdTitle;
-      TextView orderIdTitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvOrderIdTitle;
+      TextView orderIdTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderIdTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPaidType;
-      TextView paidTypeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvPaidType;
+      TextView paidTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paidTypeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPaymentMethodList;
-      TextView paymentMethodLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvPaymentMethodList;
+      TextView paymentMethodLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvTitle;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalCharge;
-      TextView totalChargeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvTotalCharge;
+      TextView totalChargeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalChargeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTotalChargeTitle;
-      TextView totalChargeTitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvTotalChargeTitle;
+      TextView totalChargeTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalChargeTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBottomBorder;
-      View bottomBorder = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.vBottomBorder;
+      View bottomBorder = ViewBindings.findChildViewById(rootView, id);
       if (bottomBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTopBorder;
-      View topBorder = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.vTopBorder;
+      View topBorder = ViewBindings.findChildViewById(rootView, id);
       if (topBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgetPaymentMethod;
+      id = R.id.widgetPaymentMethod;
       ParcelPaymentMethodWidget paymentMethodWidget =
-          (ParcelPaymentMethodWidget) ViewFinder.findChildViewById(rootView, id);
+          (ParcelPaymentMethodWidget) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodWidget == null) {
         break missingId;
       }

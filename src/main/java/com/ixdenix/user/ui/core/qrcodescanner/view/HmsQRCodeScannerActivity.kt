@@ -20,8 +20,8 @@ class HmsQRCodeScannerActivity : AppCompatActivity(), ViewBenefitsSheet.OnViewBe
 
         val fragment = ReceiverFragment.newInstance()
         supportFragmentManager.beginTransaction().also {
-            it.c(R.id.flChatContainer, fragment, ReceiverFragment::class.java.name)
-        }.l()
+            it.add(R.id.flScanFragment, fragment, ReceiverFragment::class.java.name)
+        }.commit()
     }
 
     override fun onResume() {

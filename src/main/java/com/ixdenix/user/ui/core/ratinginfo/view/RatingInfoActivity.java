@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixdenix.user.R;
-import com.ixdenix.user.prefs.AppSettings;
+import app.city.AppSettings;
 import com.ixdenix.user.ui.base.BaseActivity;
 
 /**
@@ -18,7 +18,7 @@ public class RatingInfoActivity extends BaseActivity {
   private void initViews() {
     this.webView.getSettings().setJavaScriptEnabled(true);
     // 0 = Bangla, 2 = Nepali, anything else falls back to English
-    int lang = AppSettings.getInstance(this).getLanguage();
+    int lang = AppSettings.getInstance(this).getLanguageId();
     String url = lang == 0
         ? "https://cdn.rideshare.example/user-rating/index-bn.html"
         : lang == 2

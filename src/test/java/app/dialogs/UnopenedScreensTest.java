@@ -1,0 +1,63 @@
+package app.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import app.benefits.ViewBenefitsSheet;
+import app.city.AppSettings;
+import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.qrcodescanner.view.HmsQRCodeScannerActivity;
+import com.ixdenix.user.ui.core.ratinginfo.view.RatingInfoActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import start.AppRun;
+import start.AppTest;
+
+/** Screens that nothing in the app opens yet, started by their intents as the manifest registers them. */
+@RunWith(RobolectricTestRunner.class)
+public class UnopenedScreensTest extends AppTest {
+
+    @Test
+    public void ratingInfoShowsTheRatingPageOfTheStoredLanguage() {
+        AppSettings.getInstance(AppRun.app()).setLanguageId(0);
+        RatingInfoActivity screen = Robolectric.buildActivity(RatingInfoActivity.class,
+                new Intent(AppRun.app(), RatingInfoActivity.class)).setup().get();
+
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains("Rating"));
+        WebView page = screen.findViewById(R.id.wvContent);
+        assertEquals("https://cdn.rideshare.example/user-rating/index-bn.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void qrScannerInfoRowOpensTheBenefitsWhoseButtonClosesTheScannerWithTheChoice() {
+        HmsQRCodeScannerActivity screen = Robolectric.buildActivity(HmsQRCodeScannerActivity.class,
+                new Intent(AppRun.app(), HmsQRCodeScannerActivity.class)).setup().get();
+        screen.findViewById(R.id.llSancusInfo).performClick();
+        AppRun.settle();
+
+        List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+        DialogFragment sheet = (DialogFragment) shown.stream().filter(f -> f instanceof ViewBenefitsSheet).findFirst().get();
+        View benefits = sheet.getDialog().findViewById(R.id.btnBenefits);
+        benefits.performClick();
+
+        ShadowActivity shadow = shadowOf(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getBooleanExtra("view_benefits_clicked", false));
+    }
+}
