@@ -27,6 +27,7 @@ public final class Food {
     static final double DELIVERY_RADIUS_KM = 8;
 
     private final Users users;
+    private final AppConfig config;
     private final Map<String, JsonObject> restaurants = new LinkedHashMap<>();
     private final List<JsonObject> sections = new ArrayList<>();
     private final Map<String, List<String>> sectionRestaurants = new LinkedHashMap<>();
@@ -54,8 +55,9 @@ public final class Food {
     private final Map<String, String> paymentMethods = new LinkedHashMap<>();
     private int nextId = 501;
 
-    Food(Users users) {
+    Food(Users users, AppConfig config) {
         this.users = users;
+        this.config = config;
     }
 
     /** Adds an open restaurant at the point; returns its id. */
@@ -125,8 +127,9 @@ public final class Food {
         order.addProperty("id", id);
         order.addProperty("tracking_id", "FD-" + id);
         order.addProperty("address", "Delivery point");
-        order.addProperty("created_at", "2026-12-16T10:00:00+06:00");
+        order.addProperty("created_at", now());
         order.addProperty("status", status);
+        order.addProperty("status_at", now());
         order.addProperty("currency_symbol", "\u09F3");
         order.addProperty("promo_and_discount", 0.0);
         order.addProperty("total_bill", 450.0);
@@ -151,6 +154,7 @@ public final class Food {
             for (JsonObject order : list) {
                 if (!order.get("id").getAsString().equals(orderId)) continue;
                 JsonArray items = order.getAsJsonArray("items");
+                String menuId = menuItemId(order.getAsJsonObject("restaurant").get("id").getAsString(), name);
                 JsonObject item = new JsonObject();
                 item.addProperty("id", orderId + "-" + (items.size() + 1));
                 item.addProperty("name", name);
@@ -162,7 +166,7 @@ public final class Food {
                 item.add("addons_optional", new JsonArray());
                 item.add("addons_required", new JsonArray());
                 JsonObject menuItem = new JsonObject();
-                menuItem.addProperty("id", orderId + "-" + (items.size() + 1));
+                menuItem.addProperty("id", menuId != null ? menuId : orderId + "-" + (items.size() + 1));
                 menuItem.addProperty("name", name);
                 menuItem.addProperty("price", price);
                 menuItem.addProperty("final_price", price);
@@ -186,10 +190,10 @@ public final class Food {
         JsonObject order = orders.stream().filter(o -> o.get("id").getAsString().equals(id)).findFirst().orElse(null);
         if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
         JsonObject body = order.deepCopy();
-        body.addProperty("created_at", "2026-12-16T04:00:00Z");
-        body.addProperty("payment_mode", "cash");
-        body.addProperty("city", 1);
-        body.addProperty("city_name", "Dhaka");
+        String city = order.has("city") ? order.get("city").getAsString() : restaurants.get(order.getAsJsonObject("restaurant").get("id").getAsString()).get("city").getAsString();
+        body.addProperty("payment_mode", order.getAsJsonObject("payment_info").get("type").getAsString());
+        body.addProperty("city", Integer.parseInt(city));
+        body.addProperty("city_name", config.countries().stream().filter(c -> city.equals(c.cityId)).map(c -> c.cityName).findFirst().orElse(city));
         body.addProperty("reported_by_user", order.has("zendesk_id"));
         for (String key : new String[] {"item_price", "subtotal", "restaurant_discount", "discount_amount", "base_delivery_fee",
                 "service_charge", "vat", "delivery_charge", "promo"}) {
@@ -198,12 +202,12 @@ public final class Food {
         JsonArray events = new JsonArray();
         JsonObject placed = new JsonObject();
         placed.addProperty("status", "PENDING");
-        placed.addProperty("time", "2026-12-16T04:00:00Z");
+        placed.addProperty("time", order.get("created_at").getAsString());
         events.add(placed);
         if (!order.get("status").getAsString().equals("PENDING")) {
             JsonObject now = new JsonObject();
             now.addProperty("status", order.get("status").getAsString());
-            now.addProperty("time", "2026-12-16T04:05:00Z");
+            now.addProperty("time", order.get("status_at").getAsString());
             events.add(now);
         }
         body.add("events", events);
@@ -345,7 +349,53 @@ public final class Food {
         JsonObject order = currentOrder(user, id);
         order.addProperty("address", request.get("address").getAsString());
         order.getAsJsonObject("payment_info").addProperty("type", request.get("payment_mode").getAsString());
+        if (request.has("city") && !request.get("city").isJsonNull()) order.add("city", request.get("city"));
+        // The bill as checkout showed it: the items, the delivery fee and the promo.
+        for (Map.Entry<String, JsonElement> e : bill(order, request).getAsJsonObject("bill").entrySet()) order.add(e.getKey(), e.getValue());
         return orderDetails(bearer, id);
+    }
+
+    /** POST v1/me/foods/v2/invoices {"order_id", "type"}: an invoice for paying one of the caller's current orders. */
+    synchronized MockResponse invoice(String bearer, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonObject order = currentOrder(user, StubServer.string(request, "order_id"));
+        if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
+        String invoiceId = "FI" + (nextId++);
+        order.addProperty("invoice_id", invoiceId);
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("invoice_id", invoiceId);
+        invoice.add("amount", order.get("total_bill"));
+        JsonObject body = new JsonObject();
+        body.add("invoice", invoice);
+        return StubServer.json(200, body);
+    }
+
+    /**
+     * POST v1/me/foods/v2/confirm-payment {"invoice_id", "order_id", "type"}: the order is paid with
+     * the type; any type but cash needs the order's invoice.
+     */
+    synchronized MockResponse confirmPayment(String bearer, JsonObject request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        JsonObject order = currentOrder(user, StubServer.string(request, "order_id"));
+        if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
+        String type = StubServer.string(request, "type");
+        if (!"CASH_ON_DELIVERY".equals(type) && (!order.has("invoice_id")
+                || !order.get("invoice_id").getAsString().equals(StubServer.string(request, "invoice_id")))) {
+            return StubServer.error(422, 4220, "invalid_invoice", "No invoice of this order.");
+        }
+        order.getAsJsonObject("payment_info").addProperty("type", type);
+        order.addProperty("paid_at", now());
+        return StubServer.json(200, new JsonObject());
+    }
+
+    /** Whether the order has been paid through confirm-payment. */
+    public synchronized boolean paid(String orderId) {
+        for (List<JsonObject> list : currentOrders.values()) {
+            for (JsonObject order : list) if (order.get("id").getAsString().equals(orderId)) return order.has("paid_at");
+        }
+        return false;
     }
 
     /** POST v1/me/foods/v5/orders/{id}/update-cart: the order takes the asked items and reads as CART_UPDATED. */
@@ -373,6 +423,7 @@ public final class Food {
         order.addProperty("item_price", total);
         order.addProperty("total_bill", total);
         order.addProperty("status", "CART_UPDATED");
+        order.addProperty("status_at", now());
         return orderDetails(bearer, id);
     }
 
@@ -383,6 +434,7 @@ public final class Food {
         JsonObject order = currentOrder(user, id);
         if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
         order.addProperty("status", "CART_UPDATED_CANCELED");
+        order.addProperty("status_at", now());
         return StubServer.json(200, new JsonObject());
     }
 
@@ -429,6 +481,7 @@ public final class Food {
                 driver.addProperty("number", number);
                 driver.addProperty("profile_pic", "/rider.jpg");
                 order.addProperty("status", "PICKED_UP");
+                order.addProperty("status_at", now());
                 order.add("driver_details", driver);
                 order.addProperty("rider_lat", lat);
                 order.addProperty("rider_lon", lon);
@@ -547,6 +600,76 @@ public final class Food {
         return id;
     }
 
+    /** The id of the restaurant's menu item of that name, or null. */
+    synchronized String menuItemId(String restaurantId, String name) {
+        for (JsonArray category : menus.getOrDefault(restaurantId, new LinkedHashMap<>()).values()) {
+            for (JsonElement item : category) {
+                if (item.getAsJsonObject().get("name").getAsString().equals(name)) return item.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** The id of the restaurant of that name, or null. */
+    synchronized String restaurantId(String name) {
+        for (JsonObject r : restaurants.values()) if (r.get("name").getAsString().equals(name)) return r.get("id").getAsString();
+        return null;
+    }
+
+    /** GET v1/foods/v2/items?ids=a,b: the known menu items of the ids, each with its add-on groups, {"count", "data"}. */
+    synchronized MockResponse items(HttpUrl url) {
+        JsonArray data = new JsonArray();
+        String ids = url.queryParameter("ids");
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            if (menuItem(id) != null) data.add(withAddOns(menuItem(id)));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("count", data.size());
+        body.add("data", data);
+        return StubServer.json(200, body);
+    }
+
+    /**
+     * The user's orders placed here as the order-again rows read them (the newest first): the
+     * restaurant, its menu items with their quantities and the bill; cancelled orders are left out.
+     */
+    synchronized List<JsonObject> reorderRows(String phone) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : currentOrders.getOrDefault(Users.normalize(phone), new ArrayList<>())) {
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject line = new JsonObject();
+                line.add("id", item.getAsJsonObject("item").get("id"));
+                line.add("name", item.get("name"));
+                line.add("quantity", item.get("quantity"));
+                line.add("addons_required", new JsonArray());
+                line.add("addons_optional", new JsonArray());
+                lines.add(line);
+            }
+            JsonObject row = new JsonObject();
+            row.add("id", order.get("id"));
+            row.add("restaurant_id", order.getAsJsonObject("restaurant").get("id"));
+            row.add("name", order.getAsJsonObject("restaurant").get("name"));
+            row.add("items", lines);
+            row.add("total_payable_amount", order.get("total_bill"));
+            row.add("currency_symbol", order.get("currency_symbol"));
+            rows.add(0, row);
+        }
+        return rows;
+    }
+
+    /** The user's orders placed here, the current ones or (canceled) the cancelled ones, as the history lists them. */
+    synchronized List<JsonObject> historyOrders(String phone, boolean canceled) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : (canceled ? closedOrders : currentOrders).getOrDefault(Users.normalize(phone), new ArrayList<>())) list.add(0, o.deepCopy());
+        return list;
+    }
+
+    private static String now() {
+        return java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString();
+    }
+
     private JsonObject menuItem(String id) {
         for (Map<String, JsonArray> menu : menus.values()) {
             for (JsonArray category : menu.values()) {
@@ -562,11 +685,16 @@ public final class Food {
     synchronized MockResponse itemDetails(String id) {
         JsonObject item = menuItem(id);
         if (item == null) return StubServer.error(404, 4040, "not_found", "No such item.");
+        return StubServer.json(200, withAddOns(item));
+    }
+
+    /** A copy of the menu item with its required and optional add-on groups. */
+    private JsonObject withAddOns(JsonObject item) {
         JsonObject body = item.deepCopy();
-        JsonObject groups = itemAddOns.getOrDefault(id, new JsonObject());
+        JsonObject groups = itemAddOns.getOrDefault(item.get("id").getAsString(), new JsonObject());
         body.add("addons_required", groups.has("addons_required") ? groups.get("addons_required").deepCopy() : new JsonArray());
         body.add("addons_optional", groups.has("addons_optional") ? groups.get("addons_optional").deepCopy() : new JsonArray());
-        return StubServer.json(200, body);
+        return body;
     }
 
     /** The smallest order (in taka) that the restaurant takes. */
@@ -625,12 +753,23 @@ public final class Food {
         double lat = parse(url.queryParameter("lat"));
         double lon = parse(url.queryParameter("lon"));
         String name = url.queryParameter("name");
+        String cuisines = url.queryParameter("cuisines");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject r : restaurants.values()) {
-            if (km(lat, lon, r) <= DELIVERY_RADIUS_KM && (name == null || matches(r, name))) list.add(r);
+            if (km(lat, lon, r) <= DELIVERY_RADIUS_KM && (name == null || matches(r, name))
+                    && (cuisines == null || ofCuisine(r, cuisines))) list.add(r);
         }
         list.sort(Comparator.comparingDouble(r -> km(lat, lon, r)));
         return page(list, url);
+    }
+
+    /** Whether one of the restaurant's cuisines is among the ids (comma-separated). */
+    private static boolean ofCuisine(JsonObject r, String ids) {
+        List<String> wanted = List.of(ids.split(","));
+        for (JsonElement c : r.getAsJsonArray("cuisines")) {
+            if (wanted.contains(c.getAsJsonObject().get("id").getAsString())) return true;
+        }
+        return false;
     }
 
     /** Whether the restaurant's name or one of its cuisines holds the words, in any case. */
@@ -750,6 +889,7 @@ public final class Food {
         }
         orders.remove(order);
         order.addProperty("status", "CANCELED");
+        order.addProperty("status_at", now());
         closedOrders.computeIfAbsent(Users.normalize(user.phone), k -> new ArrayList<>()).add(order);
         return StubServer.json(200, new JsonObject());
     }

@@ -25,13 +25,15 @@ public final class History {
 
     private final Users users;
     private final Orders orders;
+    private final Food food;
     private final Map<String, List<String>> past = new HashMap<>();
     /** The user's rating of a ride ("phone/position"), "" while unrated; "5" when not kept. */
     private final Map<String, String> ratings = new HashMap<>();
 
-    History(Users users, Orders orders) {
+    History(Users users, Orders orders, Food food) {
         this.users = users;
         this.orders = orders;
+        this.food = food;
     }
 
     /** A finished order of the given service in the user's history. */
@@ -229,12 +231,17 @@ public final class History {
     /**
      * The food history page (v1/me/foods/v2/orders, status "delivered" or "canceled", page, page_size):
      * the user's past food orders, delivered, under "results" with the total "count"; none are cancelled.
+     * The food service's orders placed through checkout come first: the current ones, or the cancelled.
      */
     synchronized MockResponse foodOrders(String bearer, HttpUrl url) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         JsonArray results = new JsonArray();
         int count = 0;
+        // The orders placed through checkout come first, on the first page.
+        List<JsonObject> placed = food.historyOrders(user.phone, "canceled".equals(url.queryParameter("status")));
+        count += placed.size();
+        if (url.queryParameter("page") == null || "1".equals(url.queryParameter("page"))) placed.forEach(results::add);
         if (!"canceled".equals(url.queryParameter("status"))) {
             String pageSize = url.queryParameter("page_size");
             int perPage = pageSize == null ? 10 : Integer.parseInt(pageSize);

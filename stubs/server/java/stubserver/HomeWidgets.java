@@ -16,17 +16,22 @@ import okhttp3.mockwebserver.MockResponse;
 public final class HomeWidgets {
 
     private final Users users;
+    private final Food food;
     private final Map<String, List<JsonObject>> pastFoodOrders = new HashMap<>();
     private int nextOrderId = 9001;
 
-    HomeWidgets(Users users) {
+    HomeWidgets(Users users, Food food) {
         this.users = users;
+        this.food = food;
     }
 
+    /** A past order of the restaurant's item; a restaurant and item that the food service knows take their ids. */
     public synchronized HomeWidgets addPastFoodOrder(String phone, String restaurant, String item, int quantity, double total) {
         int id = nextOrderId++;
+        String restaurantId = food.restaurantId(restaurant);
+        String itemId = restaurantId == null ? null : food.menuItemId(restaurantId, item);
         JsonObject line = new JsonObject();
-        line.addProperty("id", "I" + id);
+        line.addProperty("id", itemId != null ? itemId : "I" + id);
         line.addProperty("name", item);
         line.addProperty("quantity", quantity);
         line.add("addons_required", new JsonArray());
@@ -35,7 +40,7 @@ public final class HomeWidgets {
         items.add(line);
         JsonObject order = new JsonObject();
         order.addProperty("id", String.valueOf(id));
-        order.addProperty("restaurant_id", "R" + id);
+        order.addProperty("restaurant_id", restaurantId != null ? restaurantId : "R" + id);
         order.addProperty("name", restaurant);
         order.add("items", items);
         order.addProperty("total_payable_amount", total);
@@ -49,11 +54,12 @@ public final class HomeWidgets {
         pastFoodOrders.remove(Users.normalize(phone));
     }
 
-    /** The signed-in user's orders to order again: a plain JSON array. */
+    /** The signed-in user's orders to order again (those placed through checkout first): a plain JSON array. */
     synchronized MockResponse reorderList(String bearer) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         JsonArray body = new JsonArray();
+        for (JsonObject order : food.reorderRows(user.phone)) body.add(order);
         for (JsonObject order : pastFoodOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
             body.add(order.deepCopy());
         }

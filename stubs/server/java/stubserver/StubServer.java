@@ -154,12 +154,13 @@ public final class StubServer {
     private final Orders orders = new Orders(users);
     private final Offers offers = new Offers(users);
     private final Promotions promotions = new Promotions(users);
-    private final History history = new History(users, orders);
+    private final Food food = new Food(users, config);
+    private final History history = new History(users, orders, food);
     private final TopUps topUps = new TopUps(users, history);
     private final Work work = new Work(users);
     private final Home home = new Home(users);
     private final Widgets widgets = new Widgets(users);
-    private final HomeWidgets homeWidgets = new HomeWidgets(users);
+    private final HomeWidgets homeWidgets = new HomeWidgets(users, food);
     private final Addresses addresses = new Addresses(users);
     private final Places places = new Places(users);
     private final Account account = new Account(users);
@@ -169,7 +170,6 @@ public final class StubServer {
     private final AutoPay autoPay = new AutoPay(wallet);
     private final Rides rides = new Rides(users);
     private final Courier courier = new Courier(users);
-    private final Food food = new Food(users);
     private final Parcels parcels = new Parcels(users);
     private final RideTrips rideTrips = new RideTrips(users, history);
     private final ShopOrders shopOrders = new ShopOrders(users, history);
@@ -349,6 +349,8 @@ public final class StubServer {
         if (method.equals("GET") && path.matches("v1/me/foods/v2/orders/[^/]+/driver_profile")) return rideTrips.foodRiderHistory(path.split("/")[5]);
         if ((method + " " + path).equals("POST v1/me/foods/v6/orders/calculate-bill")) return food.checkoutBill(bearer, body(request));
         if ((method + " " + path).equals("GET v1/me/foods/v5/payment-method")) return food.paymentMethods();
+        if ((method + " " + path).equals("POST v1/me/foods/v2/invoices")) return food.invoice(bearer, body(request));
+        if ((method + " " + path).equals("POST v1/me/foods/v2/confirm-payment")) return food.confirmPayment(bearer, body(request));
         if ((method + " " + path).equals("GET v1/me/foods/promo-visibility")) return food.promoVisibility(url);
         if ((method + " " + path).equals("POST v1/me/foods/v5/orders")) return food.placeOrder(bearer, body(request));
         if (method.equals("GET") && path.matches("v1/me/foods/v6/orders/[^/]+")) return food.orderDetails(bearer, last);
@@ -391,6 +393,7 @@ public final class StubServer {
         if (method.equals("GET") && path.matches(FOOD_RESTAURANT + "/[^/]+/items")) return food.menu(path.split("/")[5]);
         if (method.equals("GET") && path.matches("v1/foods/v1/restaurants/[^/]+/popular-items")) return json(200, new JsonArray());
         if (method.equals("GET") && path.matches("v1/foods/v2/items/[^/]+")) return food.itemDetails(last);
+        if ((method + " " + path).equals("GET v1/foods/v2/items")) return food.items(url);
         if (method.equals("GET") && path.matches("v1/foods/v3/restaurants/[^/]+/reviews")) return food.reviews(path.split("/")[4], url);
         if (method.equals("GET") && path.matches("v1/foods/v1/keywords/[^/]+")) return food.keywords();
         if (method.equals("DELETE") && path.matches("v1/me/foods/restaurants/[^/]+/favorite")) {

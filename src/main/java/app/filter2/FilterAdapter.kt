@@ -54,15 +54,15 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Each section is rebuilt with only its selected options. The other fields, including both
-     * selection sets, are passed along as given.
+     * Each section is rebuilt with all its options. The other fields, including both selection
+     * sets, are passed along as given.
      */
     fun setFilters(filters: ArrayList<FilterSectionModel>, filterForm: FilterStore) {
         val tempClones = ArrayList<FilterSectionModel>()
         for (sectionModel in filters) {
             val tempClone = ArrayList<FilterModel>()
             for (filterModel in sectionModel.options) {
-                if (filterModel.isSelected) tempClone.add(filterModel)
+                tempClone.add(filterModel)
             }
             val filterSectionModel = FilterSectionModel(sectionModel.filterName, sectionModel.propertyType, tempClone, sectionModel.attributes, sectionModel.priority, sectionModel.selectionType, sectionModel.selectionSet, sectionModel.tempSelectionSet)
             tempClones.add(filterSectionModel)

@@ -65,16 +65,16 @@ class CuisineViewHolder(itemView: View, private val listener: CuisineSelectListe
         // The click updates colour and border at once from the state seen at bind; isSelected is
         // not changed here, so the model catches up only when rebound.
         itemView.setOnClickListener {
-            // Tapping a selected cuisine reports onCuisineSelected and resets the remembered index
-            // to 0; tapping an unselected one reports onCategoryFiltered and remembers its
-            // position.
+            // Tapping a selected cuisine reports onCategoryFiltered (removing it) and resets the
+            // remembered index to 0; tapping an unselected one reports onCuisineSelected (adding
+            // it) and remembers its position.
             if (cuisineModel.isSelected) {
-                foodHomeListener?.onCuisineSelected(cuisineModel)
+                foodHomeListener?.onCategoryFiltered(cuisineModel)
                 listener.setSelectedPosition(0)
                 nameView.setTextColor(ContextCompat.getColor(context, R.color.text_color_normal))
                 selectedBorder.visibility = View.INVISIBLE
             } else {
-                foodHomeListener?.onCategoryFiltered(cuisineModel)
+                foodHomeListener?.onCuisineSelected(cuisineModel)
                 listener.setSelectedPosition(bindingAdapterPosition)
                 nameView.setTextColor(ContextCompat.getColor(context, R.color.text_color_red))
                 selectedBorder.visibility = View.VISIBLE

@@ -250,13 +250,13 @@ public class RestaurantRatingReviewPanel extends RelativeLayout implements Ratin
     }
 
     /**
-     * Inner class, so each instance holds a reference to the panel. Review and tag stay null until
-     * set.
+     * Inner class, so each instance holds a reference to the panel. Review stays null until set;
+     * the tag is empty until a chip is picked.
      */
     public class ReviewData {
         private int rating;
         private String review;
-        private String tag;
+        private String tag = "";
 
         public int getRating() {
             return rating;

@@ -798,12 +798,12 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     }
 
     /**
-     * The cuisine filter changes only if a "Cuisines" section was loaded; otherwise the tap does
+     * The cuisine filter changes only if a "cuisines" section was loaded; otherwise the tap does
      * nothing.
      */
     override fun onCategoryFiltered(cuisineModel: CuisineModel) {
         for (filterSectionModel in filterSections) {
-            if (filterSectionModel.propertyType == "Cuisines") {
+            if (filterSectionModel.propertyType == "cuisines") {
                 filterForm.removeFilter("cuisines", cuisineModel.filterModel.id)
                 filterForm.commit()
                 onFilterApplied(filterForm)
@@ -1527,11 +1527,11 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     }
 
     /**
-     * Same guard as deselection: a cuisine is added only when a "Cuisines" section exists.
+     * Same guard as deselection: a cuisine is added only when a "cuisines" section exists.
      */
     override fun onCuisineSelected(cuisineModel: CuisineModel) {
         for (filterSectionModel in filterSections) {
-            if ("Cuisines" == filterSectionModel.propertyType) {
+            if ("cuisines" == filterSectionModel.propertyType) {
                 filterForm.add("cuisines", cuisineModel.filterModel.id)
                 filterForm.commit()
                 FoodAnalytics.logCuisineSelect(cuisineModel.filterModel.id, cuisineModel.filterModel.name)

@@ -79,6 +79,22 @@ public class FoodCheckoutActivityTest extends AppTest {
         Intent details = AppRun.nextScreen(food);
         assertEquals(FoodOrderDetailsActivity.class.getName(), AppRun.screen(details));
         assertEquals(order, details.getStringExtra("key_order_id"));
+        // The details answer the order as placed: its bill with the delivery fee, placed just now.
+        FoodOrderDetailsActivity shown = Robolectric.buildActivity(FoodOrderDetailsActivity.class, details).setup().get();
+        View root = shown.findViewById(android.R.id.content);
+        assertTrue(AppRun.runUntil(() -> laidOut(root).contains("# FD-" + order)));
+        String texts = String.join(" ", laidOut(root));
+        assertTrue(texts, texts.contains("380") && !texts.contains("Yesterday"));
+        AppRun.settle();
+    }
+
+    @Test
+    public void theCheckoutListsTheDeliveryAddress() {
+        String bari = server.food().addRestaurant("Biryani Bari", "Biryani", 23.752, 90.391);
+        server.food().addMenuItem(bari, "Biryani", "Chicken Biryani", 250);
+        FoodCheckoutActivity checkout = openCheckout("Biryani Bari", bari, "Chicken Biryani");
+        RecyclerView addresses = checkout.findViewById(R.id.rvCheckoutAddress);
+        assertTrue(AppRun.runUntil(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() > 0));
         AppRun.settle();
     }
 
@@ -288,6 +304,13 @@ public class FoodCheckoutActivityTest extends AppTest {
         Intent next = AppRun.nextScreen(restaurant);
         assertEquals(FoodCheckoutActivity.class.getName(), AppRun.screen(next));
         return Robolectric.buildActivity(FoodCheckoutActivity.class, next).setup().get();
+    }
+
+    private static java.util.List<String> laidOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+        return AppRun.texts(root);
     }
 
     private static java.util.List<String> shown(RecyclerView list) {

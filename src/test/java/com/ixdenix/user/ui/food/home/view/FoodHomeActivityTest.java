@@ -133,6 +133,33 @@ public class FoodHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void theRestaurantRatingSubmittedWithoutAStarSendsAnEmptyTag() {
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        com.ixdenix.user.ui.food.custom.RestaurantRatingReviewPanel panel =
+                new com.ixdenix.user.ui.food.custom.RestaurantRatingReviewPanel(food, null);
+        com.ixdenix.user.ui.food.custom.RestaurantRatingReviewPanel.ReviewData[] sent =
+                new com.ixdenix.user.ui.food.custom.RestaurantRatingReviewPanel.ReviewData[1];
+        panel.setOnReviewSubmitListener(data -> sent[0] = data);
+        panel.findViewById(R.id.btnRatingSubmit).performClick();
+        // The presenter's request, as it builds it from the submitted data.
+        assertEquals("", new app.request2.SubmitRestaurantRating(sent[0].getTag(), sent[0].getReview(), sent[0].getRating(), "PATCH").getTag());
+        assertEquals(0, sent[0].getRating());
+    }
+
+    @Test
+    public void aCuisineChipReloadsTheRestaurantsWithThatCuisine() {
+        server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        server.food().addRestaurant("Pizza Corner", "Pizza", 23.760, 90.395);
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
+        java.util.function.Supplier<View> pizza = () -> AppRun.find(list, v -> v.getId() == R.id.tvCuisineName
+                && "Pizza".contentEquals(((android.widget.TextView) v).getText()));
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House") && pizza.get() != null));
+        ((View) pizza.get().getParent()).performClick();
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Pizza Corner") && !shown(list).contains("Kacchi House")));
+    }
+
+    @Test
     public void theHeartListsTheFavouriteRestaurantsWhoseRowOpensTheRestaurant() {
         String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
         server.food().addRestaurant("Pizza Corner", "Pizza", 23.760, 90.395);
