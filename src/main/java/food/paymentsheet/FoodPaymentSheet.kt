@@ -26,13 +26,13 @@ import app.ui.binding.FoodPaymentSheetBinding
 import app.food.orderdetails.FoodOrderDetailsSheet
 import app.ui.payment.MelraLioView
 import app.ui.payment.PaymentMethodSelector
-import settings.AppSettings
+import app.city.AppSettings
 import app.util2.AndroidUtils
 import app.util2.DebouncedClickListener
 import app.util2.PaymentHelper
 import app.util2.ServiceAnalytics
-import app.ui.util.ActivityUtils
-import app.ui.util.TextSpanUtils
+import app.extensions.getDrawableCompat
+import app.ui.util.formatPrice
 
 /**
  * bottom sheet to order details with payment options
@@ -104,8 +104,8 @@ class FoodPaymentSheet : AppCompatDialogFragment(), View.OnClickListener,
         container = bottomSheet
 
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.k0(5000)
-        behavior.h0(false)
+        behavior.setPeekHeight(5000)
+        behavior.setHideable(false)
 
         binding?.llPaymentMethodList?.visibility = View.GONE
 
@@ -128,7 +128,7 @@ class FoodPaymentSheet : AppCompatDialogFragment(), View.OnClickListener,
         try {
             val transaction = manager.beginTransaction()
             transaction.add(this, tag)
-            transaction.n()
+            transaction.commit()
         } catch (ignored: IllegalStateException) {
             logger.logException(ignored)
         }
@@ -170,10 +170,10 @@ class FoodPaymentSheet : AppCompatDialogFragment(), View.OnClickListener,
             binding.viewPromoSaved.visibility = View.GONE
         } else {
             binding.viewPromoSaved.visibility = View.VISIBLE
-            binding.viewPromoSaved.text = String.format(
+            binding.viewPromoSaved.setText(String.format(
                 getString(R.string.promo_saved_value),
-                TextSpanUtils.formatPrice(details.promo, context),
-            )
+                formatPrice(details.promo, context),
+            ))
         }
     }
 
@@ -250,7 +250,7 @@ class FoodPaymentSheet : AppCompatDialogFragment(), View.OnClickListener,
      * show payment method list containing all available payment options
      */
     override fun onPaymentMethodClicked() {
-        TransitionManager.beginDelayedTransition(container!!, AutoTransition().f0(150))
+        TransitionManager.beginDelayedTransition(container!!, AutoTransition().setDuration(150))
         binding?.llPaymentMethodList?.visibility = View.VISIBLE
         binding?.rlPaymentMethodHeader?.visibility = View.GONE
         binding?.vBottomBorder?.visibility = View.GONE
@@ -267,7 +267,7 @@ class FoodPaymentSheet : AppCompatDialogFragment(), View.OnClickListener,
         // Offline, the method returns before any listener call and leaves awaitingResult
         // unchanged.
         if (!AndroidUtils.isConnected(activity)) {
-            Snackbar.make(dialog!!.window!!.decorView, R.string.no_internet_connection, Snackbar.LENGTH_SHORT).Z()
+            Snackbar.make(dialog!!.window!!.decorView, R.string.no_internet_connection, Snackbar.LENGTH_SHORT).show()
             return
         }
 
@@ -314,7 +314,7 @@ class FoodPaymentSheet : AppCompatDialogFragment(), View.OnClickListener,
      * get selected payment method
      * according to method type update view types and button text
      */
-    override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
+    override fun onPaymentMethodChanged(paymentMethod: PaymentMethod) {
         selectedPaymentMethod = paymentMethod
         binding?.rlPaymentMethodHeader?.setPaymentMethodData(paymentMethod)
 
@@ -339,7 +339,7 @@ class FoodPaymentSheet : AppCompatDialogFragment(), View.OnClickListener,
     private fun updateActionButton(textRes: Int, backgroundRes: Int) {
         val binding = binding ?: return
         binding.tvMakePayment.text = getString(textRes)
-        binding.tvMakePayment.background = ActivityUtils.getDrawableCompat(requireContext(), backgroundRes)
+        binding.tvMakePayment.background = getDrawableCompat(requireContext(), backgroundRes)
 
         // "!= false" treats a missing autoPay or a null flag as sufficient. Only an explicit false
         // dims the button to 0.6 alpha and removes its click listener. Choosing another method
@@ -440,7 +440,7 @@ class FoodPaymentSheet : AppCompatDialogFragment(), View.OnClickListener,
         onPaymentMethodClicked()
     }
 
-    override fun onPaymentMethodChanged(paymentMethod: PaymentMethod) {
+    override fun onMethodSelected(paymentMethod: PaymentMethod) {
         listener?.showMelraLioLink(paymentMethod.type)
     }
 
@@ -463,7 +463,7 @@ class FoodPaymentSheet : AppCompatDialogFragment(), View.OnClickListener,
      */
     private fun showPaymentMethodList() {
 
-        TransitionManager.beginDelayedTransition(container!!, AutoTransition().f0(150))
+        TransitionManager.beginDelayedTransition(container!!, AutoTransition().setDuration(150))
         binding?.llPaymentMethodList?.visibility = View.GONE
 
         binding?.rlPaymentMethodHeader?.visibility = View.VISIBLE

@@ -40,8 +40,8 @@ class FoodOrderDetailsSheet : AppCompatDialogFragment() {
     val bottomSheet =
       bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
     val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-    bottomSheetBehavior.k0(6000)
-    bottomSheetBehavior.h0(false)
+    bottomSheetBehavior.setPeekHeight(6000)
+    bottomSheetBehavior.setHideable(false)
   }
 
   override fun onCreateView(
@@ -64,9 +64,9 @@ class FoodOrderDetailsSheet : AppCompatDialogFragment() {
     try {
       val fragmentTransaction = manager.beginTransaction()
       fragmentTransaction.add(this, tag)
-      fragmentTransaction.l()
+      fragmentTransaction.commit()
     } catch (e: IllegalStateException) {
-      IxdenixApplication.getInstance().errorLogger.e(e)
+      IxdenixApplication.getInstance().errorLogger.logException(e)
     }
   }
 
@@ -86,8 +86,8 @@ class FoodOrderDetailsSheet : AppCompatDialogFragment() {
           binding.rvItems.adapter = adapter
         }
 
-        binding.widgetPriceBreakDown.setPriceBreakdown(
-          FoodBillReceiptModel.from(
+        binding.widgetPriceBreakDown.showBillReceipt(
+          FoodBillReceiptModel.fromOrderDetails(
             orderDetails,
             currencySymbol
           ), REQUEST_ORDER_PRICE_BREAKDOWN

@@ -201,4 +201,8 @@ class RideReceiptStep(private val page: RidesHomeFragment, private val onRideDon
     override fun showMelraLioPrompt() {}
 
     override fun showMelraLioError() {}
+
+    override fun refreshState() {}
+
+    override fun onPaymentOptionsChanged() {}
 }

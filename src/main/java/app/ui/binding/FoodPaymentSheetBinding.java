@@ -109,32 +109,32 @@ public final class FoodPaymentSheetBinding {
      // Every early exit from this block sets id just before it, so the message below always names
      // the view whose lookup came back null.
      missingId: {
-         id = R.id_2.llDigitalPaymentSuccess;
-         LinearLayout llDigitalPaymentSuccess = (LinearLayout) g2.a_2.a(rootView, id);
+         id = R.id.llDigitalPaymentSuccess;
+         LinearLayout llDigitalPaymentSuccess = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (llDigitalPaymentSuccess == null) {
              break missingId;
          }
 
-         id = R.id_2.llPaymentMethodList;
-         LinearLayout llPaymentMethodList = (LinearLayout) g2.a_2.a(rootView, id);
+         id = R.id.llPaymentMethodList;
+         LinearLayout llPaymentMethodList = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (llPaymentMethodList == null) {
              break missingId;
          }
 
-         id = R.id_2.llPaymentOption;
-         LinearLayout llPaymentOption = (LinearLayout) g2.a_2.a(rootView, id);
+         id = R.id.llPaymentOption;
+         LinearLayout llPaymentOption = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (llPaymentOption == null) {
              break missingId;
          }
 
-         id = R.id_2.rlHeaderInfo;
-         RelativeLayout rlHeaderInfo = (RelativeLayout) g2.a_2.a(rootView, id);
+         id = R.id.rlHeaderInfo;
+         RelativeLayout rlHeaderInfo = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (rlHeaderInfo == null) {
              break missingId;
          }
 
-         id = R.id_2.rlPaymentMethodHeader;
-         PaymentSheetHeader rlPaymentMethodHeader = (PaymentSheetHeader) g2.a_2.a(rootView, id);
+         id = R.id.rlPaymentMethodHeader;
+         PaymentSheetHeader rlPaymentMethodHeader = (PaymentSheetHeader) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (rlPaymentMethodHeader == null) {
              break missingId;
          }
@@ -144,86 +144,86 @@ public final class FoodPaymentSheetBinding {
          // here rather than with a missing-view message.
          ScrollView scrollView = (ScrollView) rootView;
 
-         id = R.id_2.tvBillCurrency;
-         TextView tvBillCurrency = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvBillCurrency;
+         TextView tvBillCurrency = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (tvBillCurrency == null) {
              break missingId;
          }
 
-         id = R.id_2.tvBreakdown;
-         TextView tvBreakdown = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvBreakdown;
+         TextView tvBreakdown = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (tvBreakdown == null) {
              break missingId;
          }
 
-         id = R.id_2.tvMakePayment;
-         TextView tvMakePayment = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvMakePayment;
+         TextView tvMakePayment = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (tvMakePayment == null) {
              break missingId;
          }
 
-         id = R.id_2.tvOrderId;
-         TextView tvOrderId = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvOrderId;
+         TextView tvOrderId = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (tvOrderId == null) {
              break missingId;
          }
 
-         id = R.id_2.tvOrderIdTitle;
-         TextView tvOrderIdTitle = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvOrderIdTitle;
+         TextView tvOrderIdTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (tvOrderIdTitle == null) {
              break missingId;
          }
 
-         id = R.id_2.tvPaidType;
-         TextView tvPaidType = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvPaidType;
+         TextView tvPaidType = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (tvPaidType == null) {
              break missingId;
          }
 
-         id = R.id_2.tvPaymentMethodList;
-         TextView tvPaymentMethodList = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvPaymentMethodList;
+         TextView tvPaymentMethodList = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (tvPaymentMethodList == null) {
              break missingId;
          }
 
-         id = R.id_2.tvTitle;
-         TextView tvTitle = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvTitle;
+         TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (tvTitle == null) {
              break missingId;
          }
 
-         id = R.id_2.tvTotalBill;
-         TextView tvTotalBill = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvTotalBill;
+         TextView tvTotalBill = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (tvTotalBill == null) {
              break missingId;
          }
 
-         id = R.id_2.tvTotalBillTitle;
-         TextView tvTotalBillTitle = (TextView) g2.a_2.a(rootView, id);
+         id = R.id.tvTotalBillTitle;
+         TextView tvTotalBillTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (tvTotalBillTitle == null) {
              break missingId;
          }
 
-         id = R.id_2.vBottomBorder;
-         View vBottomBorder = g2.a_2.a(rootView, id);
+         id = R.id.vBottomBorder;
+         View vBottomBorder = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (vBottomBorder == null) {
              break missingId;
          }
 
-         id = R.id_2.vTopBorder;
-         View vTopBorder = g2.a_2.a(rootView, id);
+         id = R.id.vTopBorder;
+         View vTopBorder = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (vTopBorder == null) {
              break missingId;
          }
 
-         id = R.id_2.viewPromoSaved;
-         PromoSavedView viewPromoSaved = (PromoSavedView) g2.a_2.a(rootView, id);
+         id = R.id.viewPromoSaved;
+         PromoSavedView viewPromoSaved = (PromoSavedView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (viewPromoSaved == null) {
              break missingId;
          }
 
-         id = R.id_2.widgetPaymentMethod;
-         FoodPaymentMethodWidget widgetPaymentMethod = (FoodPaymentMethodWidget) g2.a_2.a(rootView, id);
+         id = R.id.widgetPaymentMethod;
+         FoodPaymentMethodWidget widgetPaymentMethod = (FoodPaymentMethodWidget) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (widgetPaymentMethod == null) {
              break missingId;
          }

@@ -35,4 +35,8 @@ interface MelraLioView {
     fun onClickMelraLioConnectNow(teen: Boolean = false)
 
     fun hideProgress()
+
+    fun refreshState()
+
+    fun onPaymentOptionsChanged()
 }

@@ -451,6 +451,23 @@ public class PaymentMethod implements Parcelable {
         this.resultMessage = errorMessage;
     }
 
+    /** The food payment sheet's names for the same: the status a payment with it answered. */
+    public Integer getStatusCode() {
+        return resultCode;
+    }
+
+    public void setStatusCode(Integer statusCode) {
+        this.resultCode = statusCode;
+    }
+
+    public String getStatusMessage() {
+        return resultMessage;
+    }
+
+    public void setStatusMessage(String statusMessage) {
+        this.resultMessage = statusMessage;
+    }
+
     /** Wallet activation state of a digital payment ("disabled", "locked", "activate"), null when none. */
     public String getStatus() {
         return status;

@@ -10,9 +10,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.api.error.ApiError
 import app.callback2.PaymentListener
+import app.request2.ConfirmFoodPayment
 import app.rides.payment.CancellationFeeSheet
 import app.ui.payment.InvoicePaymentView
 import app.ui.payment.MelraLioView
+import app.ui.payment.ParcelPaymentView
 import app.ui.payment.PaymentView
 import app.ui.payment.ProceedPaymentView
 import app.ui.payment.RefundView
@@ -28,6 +30,7 @@ import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.core.payment.model.RidesCancellationFeePaymentData
 import com.ixdenix.user.ui.parcels.payment.model.ParcelPaymentChargeModel
 import food.model.Injector
+import food.paymentsheet.FoodPaymentSheet
 import pay.analytics.WalletManager
 import wallet.model.ChallengeToken
 import wallet.model.WalletLock
@@ -36,7 +39,8 @@ import wallet.model.WalletLock
  * The payment screen: the amount due, the method the payment-methods presenter offers for the
  * service (payment_for: 1 rides, 2 food, 3 pay-later, 4 parcel, 5 ride cancellation fees) and
  * pay. Rides pay through RidePaymentPresenter's invoice: the wallet asks for the PIN, digital
- * payment opens the wallet's cash-in page; either ends in the payment's acknowledgement.
+ * payment opens the wallet's cash-in page; either ends in the payment's acknowledgement. A food
+ * order shows its FoodPaymentSheet and pays through the food's invoice and confirm-payment.
  */
 class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
 
@@ -50,6 +54,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
     private var methodsPresenter: RefundView? = null
     private var invoicePresenter: InvoicePaymentView? = null
     private var parcelPresenter: ProceedPaymentView? = null
+    private var foodPresenter: ParcelPaymentView? = null
     private var parcelId: String? = null
     private var selectedMethod: PaymentMethod? = null
     private var walletLock: WalletLock? = null
@@ -74,6 +79,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         methodsPresenter = Injector.component().getDeviceApi().also { it.attachView(this) }
         invoicePresenter = Injector.component().getSessionApi().also { it.attachView(this) }
         if (tipAmount == 4) parcelPresenter = Injector.component().getConfigApi().also { it.attachView(this) }
+        if (tipAmount == 2) foodPresenter = Injector.component().getLocationApi().also { it.attachView(this) }
         loadMethods()
     }
 
@@ -81,6 +87,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         methodsPresenter?.detachView()
         invoicePresenter?.detachView()
         parcelPresenter?.detachView()
+        foodPresenter?.detachView()
         super.onDestroy()
     }
 
@@ -89,7 +96,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         orderDetails = intent.getParcelableExtra("order_details")
         cancellationFees = intent.getParcelableArrayListExtra("cancellation_fees")
         dueAmount = if (cancellationFees != null) centsToAmount(RidesUtils.totalCancellationFee(cancellationFees))
-        else intent.getDoubleExtra("paid_amount", 0.0)
+        else intent.getDoubleExtra("paid_amount", orderDetails?.totalBill ?: 0.0)
         // A parcel: the one on transit (its charge) or the order of the history's ongoing page.
         val transit = intent.getParcelableExtra<OnTransitInfo>("transit_info")
         parcelId = transit?.hashedId ?: intent.getStringExtra("order_id")
@@ -109,6 +116,30 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         // A parcel pays through its own invoice (wallet, digital payment) or its payment status (cash).
         val parcel = parcelId
         if (tipAmount == 4 && parcel != null) parcelPresenter?.proceedParcelPayment(method.type, parcel)
+        // A food order: cash confirms the method, the wallet checks its lock first, digital payment takes an invoice.
+        val order = orderDetails
+        if (tipAmount == 2 && order != null) when (method.type) {
+            "CASH_ON_DELIVERY" -> foodPresenter?.showPaymentMethod(ConfirmFoodPayment(null, order.id, method.type, null))
+            "IXDENIX_PAY" -> foodPresenter?.showPaymentSuccess(order.id, method.type, order.totalBill)
+            else -> foodPresenter?.showPaymentFailure(order.id, method.type, order.totalBill)
+        }
+    }
+
+    /** The food order's sheet, with the methods offered for it; its pay button pays with the method picked. */
+    private fun showFoodPaymentSheet(methods: ArrayList<PaymentMethod>) {
+        val order = orderDetails ?: return
+        (supportFragmentManager.findFragmentByTag(FOOD_SHEET) as? FoodPaymentSheet)?.dismissAllowingStateLoss()
+        FoodPaymentSheet().apply {
+            setData(order, methods)
+            setListener(this@PaymentActivity)
+        }.show(supportFragmentManager, FOOD_SHEET)
+    }
+
+    /** The food order's method picked in its sheet: the sheet goes and the order is paid with it. */
+    private fun payFoodWith(method: PaymentMethod?) {
+        (supportFragmentManager.findFragmentByTag(FOOD_SHEET) as? FoodPaymentSheet)?.dismissAllowingStateLoss()
+        if (method != null) showSelectedMethod(method)
+        pay()
     }
 
     private fun showMethods(methods: ArrayList<PaymentMethod>) {
@@ -130,6 +161,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         if (requestCode != CASH_IN_REQUEST_CODE) return
         if (resultCode == Activity.RESULT_OK) {
             if (tipAmount == 4) parcelPresenter?.showProceedResult("DIGITAL_PAYMENT", parcelId ?: "")
+            else if (tipAmount == 2) confirmFoodPayment("DIGITAL_PAYMENT")
             else invoicePresenter?.sendPaymentAck("DIGITAL_PAYMENT", null, WalletManager.getInstance().getReactivePayment(data))
             showPaid()
         } else {
@@ -143,7 +175,16 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
 
     override fun showPayLaterMethods(methods: ArrayList<PaymentMethod>) = showMethods(methods)
 
-    override fun showSavedMethods(methods: ArrayList<PaymentMethod>) = showMethods(methods)
+    override fun showSavedMethods(methods: ArrayList<PaymentMethod>) {
+        showMethods(methods)
+        if (tipAmount == 2 && methods.isNotEmpty()) showFoodPaymentSheet(methods)
+    }
+
+    /** The food order's paid invoice, acknowledged through the food's confirm-payment. */
+    private fun confirmFoodPayment(type: String) {
+        val order = orderDetails ?: return
+        foodPresenter?.showPaymentMethod(ConfirmFoodPayment(foodPresenter?.getSelectedMethodId(), order.id, type, null))
+    }
 
     override fun showSelectedMethod(paymentMethod: PaymentMethod) {
         selectedMethod = paymentMethod
@@ -161,6 +202,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
 
     /** The fee sheet's pay: the sheet goes and the fees are paid with its method. */
     override fun showMelraLioOffer(walletMethod: PaymentMethod?) {
+        if (tipAmount == 2) return payFoodWith(walletMethod)
         (supportFragmentManager.findFragmentByTag(FEE_SHEET) as? CancellationFeeSheet)?.dismissAllowingStateLoss()
         pay()
     }
@@ -169,7 +211,9 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
 
     override fun showMelraLioDisconnected() {}
 
-    override fun showMelraLioBalance(walletMethod: PaymentMethod?) {}
+    override fun showMelraLioBalance(walletMethod: PaymentMethod?) {
+        if (tipAmount == 2) payFoodWith(walletMethod)
+    }
 
     override fun showMelraLioNotice() {}
 
@@ -181,11 +225,18 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
 
     override fun showMelraLioError() {}
 
-    override fun showMelraLioLimit(walletMethod: PaymentMethod?) {}
+    override fun showMelraLioLimit(walletMethod: PaymentMethod?) {
+        if (tipAmount == 2) payFoodWith(walletMethod)
+    }
 
     override fun showMelraLioLinked() {}
 
     override fun onClickMelraLioConnectNow(teen: Boolean) {}
+
+    /** The food sheet's connect and changed methods: the methods are asked again. */
+    override fun refreshState() = loadMethods()
+
+    override fun onPaymentOptionsChanged() = loadMethods()
 
     override fun showEmptyState() {
         selectedMethod = null
@@ -229,6 +280,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         WalletManager.getInstance().showPinDialog(this, title, amount, object : PaymentListener {
             override fun onData(challengeToken: ChallengeToken) {
                 if (tipAmount == 4) parcelPresenter?.showProceedResult("IXDENIX_PAY", parcelId ?: "")
+                else if (tipAmount == 2) confirmFoodPayment("IXDENIX_PAY")
                 else invoicePresenter?.sendPaymentAck("IXDENIX_PAY")
                 showPaid()
             }
@@ -258,6 +310,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
     companion object helper {
         private const val CASH_IN_REQUEST_CODE = 121
         private const val FEE_SHEET = "cancellation_fees"
+        private const val FOOD_SHEET = "foodPayment"
 
         fun createIntent(context: Context, paymentFor: Int, orderDetails: Parcelable? = null): Intent =
             Intent(context, PaymentActivity::class.java).apply {

@@ -3,12 +3,19 @@ package com.ixdenix.user.ui.food.orderdetails.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.ixdenix.sdk.wallet.customer.ui.portwalletcashin.WalletPortWalletCashInActivity;
 import com.ixdenix.user.R;
+import com.ixdenix.user.ui.core.payment.view.PaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.address7.DeepLinkRouter;
+import app.session.SessionManager;
 import start.AppRun;
 import start.AppTest;
 
@@ -76,6 +84,45 @@ public class FoodOrderDetailsActivityTest extends AppTest {
         List<String> texts = shown(timeline.findViewById(android.R.id.content));
         assertTrue(texts.toString(), texts.contains("Order #FD-" + order) && texts.contains("Your order has been placed successfully"));
         AppRun.settle();
+    }
+
+    @Test
+    public void aDeliveredOrdersPendingDigitalPaymentIsPaidInTheFoodPaymentSheet() throws Exception {
+        String phone = "1612345678";
+        AppRun.allowLocation();
+        AppRun.signedIn(server, phone, "Rahim Uddin");
+        // Digital payment is offered while the user's wallet is active and unlocked.
+        server.config().setWalletActive(true);
+        AppRun.saveServerSettings();
+        server.wallet().open("0" + phone, "Rahim Uddin", "12345");
+        SessionManager.getInstance().setPhone("0" + phone);
+        SessionManager.getInstance().setRefreshToken("refresh-1");
+        SessionManager.getInstance().setAccessToken(server.wallet().accessToken("0" + phone));
+        AppRun.restartTopUp();
+        server.food().addPaymentMethod("CASH_ON_DELIVERY", "Cash").addPaymentMethod("DIGITAL_PAYMENT", "Card or mobile banking");
+        String ghar = server.food().addRestaurant("Kabab Corner", "Kabab", 23.752, 90.391);
+        String order = server.food().addCurrentOrder(phone, ghar, "DELIVERED");
+        server.food().addOrderItem(order, "Shami Kabab", 2, 120);
+        server.work().setPendingFoodPayment(phone, order, 0);
+        Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=food&id=" + order));
+        FoodOrderDetailsActivity details = Robolectric.buildActivity(FoodOrderDetailsActivity.class, open).setup().get();
+        Intent pay = AppRun.nextScreen(details);
+        assertEquals(PaymentActivity.class.getName(), AppRun.screen(pay));
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        AppRun.runUntil(() -> payment.getSupportFragmentManager().findFragmentByTag("foodPayment") != null);
+        Fragment shownSheet = payment.getSupportFragmentManager().findFragmentByTag("foodPayment");
+        assertTrue(AppRun.texts(payment.getWindow().getDecorView()).toString(), shownSheet != null);
+        View sheet = shownSheet.requireView();
+        AppRun.runUntil(() -> AppRun.texts(sheet).contains("Card or mobile banking"));
+        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).containsAll(List.of("FD-" + order, "240.00", "Card or mobile banking")));
+        // Cash comes first; the digital payment's row is picked.
+        AppRun.find(sheet, v -> v.getId() == R.id.layoutPaymentMethod && AppRun.texts(v).contains("Card or mobile banking")).performClick();
+        sheet.findViewById(R.id.tvMakePayment).performClick();
+        Intent cashIn = AppRun.nextScreen(payment);
+        assertEquals(WalletPortWalletCashInActivity.class.getName(), AppRun.screen(cashIn));
+        shadowOf(payment).receiveResult(cashIn, Activity.RESULT_OK, new Intent());
+        assertTrue(AppRun.runUntil(() -> server.food().paid(order)));
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
     }
 
     private static List<String> shown(View root) {
