@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cart.CartManager;
+import com.ixdenix.user.ui.food.checkout.view.FoodCheckoutActivity;
 import start.AppRun;
 import start.AppTest;
 
@@ -31,7 +32,7 @@ public class RepeatOrderActivityTest extends AppTest {
     public void theRepeatIconListsThePastOrdersOrTheEmptyView() {
         server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
         server.homeWidgets().addPastFoodOrder(PHONE, "Sultan Dine", "Kacchi Biryani", 2, 560);
-        RepeatOrderActivity repeat = openRepeatOrders();
+        RepeatOrderActivity repeat = openRepeatOrders(PHONE);
         RecyclerView list = repeat.findViewById(R.id.rvReorderList);
         assertTrue(AppRun.runUntil(() -> shown(list).contains("Sultan Dine")));
         assertEquals(View.GONE, repeat.findViewById(R.id.llListEmptyView).getVisibility());
@@ -42,10 +43,34 @@ public class RepeatOrderActivityTest extends AppTest {
         assertEquals(View.GONE, none.findViewById(R.id.rvReorderList).getVisibility());
     }
 
+    @Test
+    public void anOrderPlacedBeforeIsRepeatedIntoTheCheckoutWithItsMenuPrices() {
+        String phone = "1812345678";
+        String sultan = server.food().addRestaurant("Sultan's Kitchen", "Biryani", 23.752, 90.391);
+        server.food().addMenuItem(sultan, "Biryani", "Mutton Tehari", 280);
+        String order = server.food().addCurrentOrder(phone, sultan, "DELIVERED");
+        server.food().addOrderItem(order, "Mutton Tehari", 2, 280);
+        RepeatOrderActivity repeat = openRepeatOrders(phone);
+        RecyclerView list = repeat.findViewById(R.id.rvReorderList);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Sultan's Kitchen")));
+        AppRun.find(list, v -> v.getId() == R.id.tvOrderAgain).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(AppRun.runUntil(() -> {
+            Intent started = org.robolectric.Shadows.shadowOf(repeat).getNextStartedActivity();
+            if (started != null && FoodCheckoutActivity.class.getName().equals(AppRun.screen(started))) next[0] = started;
+            return next[0] != null;
+        }));
+        FoodCheckoutActivity checkout = Robolectric.buildActivity(FoodCheckoutActivity.class, next[0]).setup().get();
+        android.widget.TextView total = checkout.findViewById(R.id.tvTotalPrice);
+        // Two at the menu's 280 and the restaurant's delivery fee of 30.
+        assertTrue(AppRun.runUntil(() -> total.getText().toString().contains("590")));
+        AppRun.settle();
+    }
+
     /** Home, its food tile, then the food home's repeat icon. */
-    private RepeatOrderActivity openRepeatOrders() {
+    private RepeatOrderActivity openRepeatOrders(String phone) {
         AppRun.allowLocation();
-        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.signedIn(server, phone, "Rahim Uddin");
         CartDeliveryInfo point = CartManager.INSTANCE.getDeliveryInfo();
         point.setLat(23.75);
         point.setLng(90.39);
