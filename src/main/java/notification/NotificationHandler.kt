@@ -274,6 +274,8 @@ class NotificationHandler(serviceContext: Context, private val applicationContex
         if (Objects.equals(notificationEntity.action, "courier_intercity")) {
             EventBus.getDefault().post(CourierStatusUpdatedEvent())
         }
+        // The push is a new notification: the account menu's unseen count is fetched again.
+        WorkScheduler.enqueueNotificationCheck(this.context)
     }
 
     private fun handleUserSuspend() {

@@ -9,8 +9,10 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.ixdenix.user.workmanager.FoodPaymentWorker;
+import com.ixdenix.user.ui.food.cartmanager.CartReminderWorker;
 import com.ixdenix.user.workmanager.JWTAuthenticationWorker;
 import com.ixdenix.user.workmanager.NotificationAckWorker;
+import com.ixdenix.user.workmanager.NotificationCheckWorker;
 import com.ixdenix.user.workmanager.ProfileInfoWorker;
 import com.ixdenix.user.workmanager.PushTokenRegistrationWorker;
 
@@ -52,6 +54,19 @@ public final class WorkScheduler {
     /** Refreshes the JWT that the support screens send. */
     public static void enqueueJwtAuthentication(Context context) {
         enqueue(context, new OneTimeWorkRequest.Builder(JWTAuthenticationWorker.class));
+    }
+
+    /** Stores the server's unseen notification count for the account menu. */
+    public static void enqueueNotificationCheck(Context context) {
+        enqueue(context, new OneTimeWorkRequest.Builder(NotificationCheckWorker.class));
+    }
+
+    /** Reminds of a cart left with items after the given delay in minutes, if it still holds them then. */
+    public static void enqueueCartReminder(Context context, String title, String message, long delayMinutes) {
+        enqueue(context, new OneTimeWorkRequest.Builder(CartReminderWorker.class)
+                .setInputData(new Data.Builder().putString("key_push-title", title)
+                        .putString("key_push_message", message).build())
+                .setInitialDelay(delayMinutes, TimeUnit.MINUTES));
     }
 
     private static void enqueue(Context context, OneTimeWorkRequest.Builder builder) {

@@ -1,6 +1,7 @@
 package com.ixdenix.user.ui.food.checkout.view
 
 import app.food.checkout.AddressListAdapter
+import app.work.WorkScheduler
 import app.food.checkout.CartItemsAdapter
 import app.food.checkout.RecommendedItemsAdapter
 import analytics.AnalyticsTracker
@@ -220,6 +221,11 @@ class FoodCheckoutActivity :
      * The keyboard is hidden before super.onDestroy, while the window is still there.
      */
     override fun onDestroy() {
+        // Leaving checkout with items in the cart queues its reminder (CartReminderWorker).
+        if (isFinishing && !cartManager.isCartEmpty) {
+            WorkScheduler.enqueueCartReminder(this, cartManager.restaurantInfo.name,
+                getString(R.string.text_food_cart_item_count, cartManager.totalItemQuantity), 30)
+        }
         hideKeyboard(baseActivity)
         super.onDestroy()
         presenter?.detachView()

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixdenix.sdk.wrapper.push.FcmListenerService;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.onboarding.view.OnboardingActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
@@ -40,6 +42,23 @@ public class AccountActivityTest extends AppTest {
         assertTrue(AppRun.texts(account.findViewById(R.id.tvPhone)).contains(PHONE));
         TextView latest = account.findViewById(R.id.tvRecentNotification);
         assertTrue(AppRun.runUntil(() -> latest.isShown() && "Half price rides today".equals(latest.getText().toString())));
+    }
+
+    @Test
+    public void aPushQueuesTheNotificationCheckWhoseCountAndLatestNotificationTheMenuShows() {
+        openAccount();
+        server.work().setUnseen(PHONE, 3);
+        server.account().notify(PHONE, "promo", "Your parcel is on its way");
+        AppRun.workManager();
+        Robolectric.setupService(FcmListenerService.class).onMessageReceived(
+                new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("title", "Parcel")
+                        .addData("body", "Your parcel is on its way").build());
+        assertTrue(AppRun.runUntil(() -> "3".equals(AndroidUtils.getPreference(AppRun.app(), "unseen_notification_length"))));
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        assertEquals(account.getString(R.string.new_unseen_notification_count, "3"),
+                ((TextView) account.findViewById(R.id.tvUnseenCount)).getText().toString());
+        TextView latest = account.findViewById(R.id.tvRecentNotification);
+        assertTrue(AppRun.runUntil(() -> latest.isShown() && "Your parcel is on its way".equals(latest.getText().toString())));
     }
 
     @Test
