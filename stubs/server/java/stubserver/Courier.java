@@ -28,21 +28,52 @@ public final class Courier {
         this.users = users;
     }
 
-    /** An order of the user in the given status (home pickup), to "Dhaka" from "Chattogram"; returns its consignment id. */
-    public synchronized String addOrder(String phone, String status) {
-        String id = "ZV" + nextOrderId++;
+    /**
+     * An order of the user in the given status (home pickup of a document of this weight) between
+     * two served cities, to the receiver at the destination city, charged as the quotation charges
+     * it; returns its consignment id.
+     */
+    public synchronized String addOrder(String phone, String status, String from, String to, String receiverName, double weight) {
+        JsonObject order = newOrder(phone, status);
+        order.addProperty("from", from);
+        order.addProperty("to", to);
+        order.addProperty("delivery_fee", charge(weight, true, from.equals(to)));
+        order.add("receiver", person(receiverName, "", to));
+        order.add("product", product(1, "", weight));
+        return order.get("consignment_id").getAsString();
+    }
+
+    private JsonObject newOrder(String phone, String status) {
         JsonObject order = new JsonObject();
-        order.addProperty("consignment_id", id);
+        order.addProperty("consignment_id", "ZV" + nextOrderId++);
         order.addProperty("pickup_type", 1);
         order.addProperty("status", status);
-        order.addProperty("date_time", "2026-01-01 10:00:00");
-        order.addProperty("delivery_fee", 120);
-        order.addProperty("from", "Chattogram");
-        order.addProperty("to", "Dhaka");
+        order.addProperty("date_time", now());
         order.addProperty("product_type", "Document");
-        order.addProperty("product_description", "Papers");
+        order.addProperty("product_description", "");
         orders.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(order);
-        return id;
+        return order;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    private static JsonObject person(String name, String phone, String address) {
+        JsonObject person = new JsonObject();
+        person.addProperty("name", name == null ? "" : name);
+        person.addProperty("phone", phone == null ? "" : phone);
+        person.addProperty("address", address == null ? "" : address);
+        return person;
+    }
+
+    private static JsonObject product(int type, String description, double weight) {
+        JsonObject product = new JsonObject();
+        product.addProperty("type", type == 2 ? "Parcel" : "Document");
+        product.addProperty("description", description);
+        product.addProperty("icon", "");
+        product.addProperty("weight", weight);
+        return product;
     }
 
     /** GET product-types: the item types an order can carry, {"data": [...]}; the first is the default. */
@@ -90,13 +121,23 @@ public final class Courier {
         return StubServer.json(200, body);
     }
 
-    /** The served cities, zones and areas: {city id, name, {zone id, name, {area id, name}...}...}. */
+    /** The served cities, zones and areas: {city id, name, {zone id, name, {area id, name}...}, lat, lon}. */
     private static final Object[][] PLACES = {
         {1, "Dhaka", new Object[][] {{10, "Gulshan", new Object[][] {{100, "Banani"}, {101, "Gulshan 1"}}},
-                                     {11, "Mirpur", new Object[][] {{110, "Mirpur 10"}}}}},
-        {2, "Chattogram", new Object[][] {{20, "Agrabad", new Object[][] {{200, "Agrabad C/A"}}}}},
-        {3, "Sylhet", new Object[][] {{30, "Zindabazar", new Object[][] {{300, "Zindabazar"}}}}},
+                                     {11, "Mirpur", new Object[][] {{110, "Mirpur 10"}}}}, 23.78, 90.40},
+        {2, "Chattogram", new Object[][] {{20, "Agrabad", new Object[][] {{200, "Agrabad C/A"}}}}, 22.34, 91.83},
+        {3, "Sylhet", new Object[][] {{30, "Zindabazar", new Object[][] {{300, "Zindabazar"}}}}, 24.90, 91.87},
     };
+
+    /** The served city nearest to the point: where a pickup at it starts. */
+    private static Object[] nearestCity(double lat, double lon) {
+        Object[] nearest = PLACES[0];
+        for (Object[] city : PLACES) {
+            if (distanceKm(lat, lon, (Double) city[3], (Double) city[4])
+                    < distanceKm(lat, lon, (Double) nearest[3], (Double) nearest[4])) nearest = city;
+        }
+        return nearest;
+    }
     /** Cities the couriers don't pick up from at home (kiosk drop only). */
     private static final List<Integer> KIOSK_ONLY = List.of(3);
 
@@ -163,14 +204,20 @@ public final class Courier {
 
     /**
      * GET quotation: the home pickup and kiosk drop charges. The queries are read by what the app
-     * sends in them: recipient_city_id the pickup city (absent from the order form), parcel_type
-     * the destination city, parcel_weight the weight in kg. A charge is 60 within a city and 120
+     * sends in them: recipient_city_id the pickup city (the order form sends none, but the pickup
+     * point as parcel_value and collectable_amount: its nearest city), parcel_type the destination
+     * city, parcel_weight the weight in kg. A charge is 60 within a city and 120
      * between cities for the first kg, 10 more for each further half kg started; the kiosk drop
      * is 20 less; a kiosk-only pickup city has no home pickup.
      */
     synchronized MockResponse quotation(String bearer, HttpUrl url) {
         if (user(bearer) == null) return signIn();
         String from = url.queryParameter("recipient_city_id");
+        String lat = url.queryParameter("parcel_value");
+        String lon = url.queryParameter("collectable_amount");
+        if (from == null && lat != null && lon != null) {
+            from = String.valueOf(nearestCity(Double.parseDouble(lat), Double.parseDouble(lon))[0]);
+        }
         String to = url.queryParameter("parcel_type");
         String weightText = url.queryParameter("parcel_weight");
         if (to == null || weightText == null) {
@@ -247,8 +294,9 @@ public final class Courier {
     private static final int WEIGHT_UPDATES = 2;
 
     /**
-     * POST orders: places the order (pickup_type 1 home pickup, else a kiosk drop at kiosk_id),
-     * charged as the quotation charges it to the recipient city; a kiosk drop gets a handover OTP.
+     * POST orders: places the order (pickup_type 1 home pickup, else a kiosk drop at kiosk_id) from
+     * the city nearest the pickup point to the recipient city, charged as the quotation charges it;
+     * a kiosk drop gets a handover OTP.
      * {"consignment_id", "message"}.
      */
     synchronized MockResponse create(String bearer, JsonObject request) {
@@ -261,32 +309,24 @@ public final class Courier {
         if (to == null) return StubServer.error(422, 4220, "invalid_request", "We don't deliver to this area.");
         boolean home = request.get("pickup_type").getAsInt() == 1;
         double weight = request.get("parcel_weight").getAsDouble();
-        String id = addOrder(user.phone, home ? "Pickup Requested" : "Kiosk Drop Requested");
-        JsonObject order = find(id);
+        JsonObject order = newOrder(user.phone, home ? "Pickup Requested" : "Kiosk Drop Requested");
+        String id = order.get("consignment_id").getAsString();
+        String from = (String) nearestCity(request.get("pickup_lat").getAsDouble(), request.get("pickup_lon").getAsDouble())[1];
         order.addProperty("pickup_type", home ? 1 : 2);
+        order.addProperty("from", from);
         order.addProperty("to", to);
         order.addProperty("recipient_city", request.get("recipient_city").getAsInt());
-        order.addProperty("delivery_fee", charge(weight, home));
+        order.addProperty("delivery_fee", charge(weight, home, from.equals(to)));
         order.addProperty("otp", 100000 + nextOrderId * 37 % 900000);
         order.addProperty("remaining_weight_update_count", WEIGHT_UPDATES);
-        JsonObject receiver = new JsonObject();
-        receiver.addProperty("name", StubServer.string(request, "recipient_name"));
-        receiver.addProperty("phone", StubServer.string(request, "recipient_phone"));
-        receiver.addProperty("address", StubServer.string(request, "recipient_address"));
-        order.add("receiver", receiver);
-        JsonObject sender = new JsonObject();
-        sender.addProperty("name", user.name == null ? "" : user.name);
-        sender.addProperty("phone", user.phone);
-        String from = StubServer.string(request, "pickup_address");
-        sender.addProperty("address", from == null ? "" : from);
-        order.add("sender", sender);
-        JsonObject product = new JsonObject();
+        order.add("receiver", person(StubServer.string(request, "recipient_name"),
+                StubServer.string(request, "recipient_phone"), StubServer.string(request, "recipient_address")));
+        order.add("sender", person(user.name, user.phone, StubServer.string(request, "pickup_address")));
         int type = request.has("parcel_type") && !request.get("parcel_type").isJsonNull() ? request.get("parcel_type").getAsInt() : 1;
+        String description = StubServer.string(request, "additional_info");
         order.addProperty("product_type", type == 2 ? "Parcel" : "Document");
-        product.addProperty("type", type == 2 ? "Parcel" : "Document");
-        product.addProperty("description", "");
-        product.addProperty("icon", "");
-        product.addProperty("weight", weight);
+        order.addProperty("product_description", description == null ? "" : description);
+        JsonObject product = product(type, description == null ? "" : description, weight);
         if (request.has("parcel_value") && !request.get("parcel_value").isJsonNull()) product.add("value", request.get("parcel_value"));
         order.add("product", product);
         if (!home) {
@@ -306,9 +346,9 @@ public final class Courier {
         return StubServer.json(200, body);
     }
 
-    /** The charge to another city for the weight (as the quotation gives it from an unnamed city); a kiosk drop 20 less. */
-    private static int charge(double weight, boolean home) {
-        return 120 + 10 * (int) Math.ceil(Math.max(0, weight - 1) * 2) - (home ? 0 : 20);
+    /** The charge for the weight within a city or between cities, as the quotation gives it; a kiosk drop 20 less. */
+    private static int charge(double weight, boolean home, boolean withinCity) {
+        return (withinCity ? 60 : 120) + 10 * (int) Math.ceil(Math.max(0, weight - 1) * 2) - (home ? 0 : 20);
     }
 
     private JsonObject find(String id) {
@@ -335,19 +375,6 @@ public final class Courier {
         JsonObject order = own(user, id);
         if (order == null) return StubServer.error(404, 4040, "not_found", "Order not found.");
         JsonObject data = order.deepCopy();
-        if (!data.has("receiver")) {
-            JsonObject receiver = new JsonObject();
-            receiver.addProperty("name", "");
-            receiver.addProperty("phone", "");
-            receiver.addProperty("address", data.get("to").getAsString());
-            data.add("receiver", receiver);
-            JsonObject product = new JsonObject();
-            product.addProperty("type", data.get("product_type").getAsString());
-            product.addProperty("description", data.get("product_description").getAsString());
-            product.addProperty("icon", "");
-            product.addProperty("weight", 1.0);
-            data.add("product", product);
-        }
         if (!data.has("remaining_weight_update_count")) data.addProperty("remaining_weight_update_count", 0);
         // Its state (named by the status) and its log: the status since the order was placed.
         JsonObject state = new JsonObject();
@@ -401,7 +428,7 @@ public final class Courier {
             if (left <= 0 || !request.has("weight")) return StubServer.error(422, 4222, "invalid_request", "The weight can't be changed.");
             double weight = request.get("weight").getAsDouble();
             order.getAsJsonObject("product").addProperty("weight", weight);
-            order.addProperty("delivery_fee", charge(weight, false));
+            order.addProperty("delivery_fee", charge(weight, false, order.get("from").getAsString().equals(order.get("to").getAsString())));
             order.addProperty("remaining_weight_update_count", left - 1);
         }
         JsonObject prices = new JsonObject();
@@ -446,29 +473,35 @@ public final class Courier {
     private final Map<String, List<JsonObject>> deliveries = new HashMap<>();
     private static final int DELIVERIES_PER_PAGE = 10;
 
-    /** An in-city delivery of the user to a recipient, in the given transfer status; returns its consignment id. */
-    public synchronized String addDelivery(String phone, String recipientPhone, String status) {
+    /**
+     * An in-city delivery of the user from a merchant to a recipient, collecting the amount on
+     * delivery, carried by the agent and placed now in the given transfer status; returns its
+     * consignment id.
+     */
+    public synchronized String addDelivery(String phone, String recipientPhone, String recipientName, String recipientAddress,
+            String merchant, String agentName, int amount, String status) {
         String id = String.format("DC%012d", nextOrderId++);
         JsonObject delivery = new JsonObject();
         delivery.addProperty("order_id", nextOrderId);
         delivery.addProperty("consignment", id);
         delivery.addProperty("recipient_phone", recipientPhone);
-        delivery.addProperty("recipient_name", "Karim");
-        delivery.addProperty("recipient_address", "House 5, Road 2, Banani");
-        delivery.addProperty("collectable_amount", "500");
+        delivery.addProperty("recipient_name", recipientName);
+        delivery.addProperty("recipient_address", recipientAddress);
+        delivery.addProperty("collectable_amount", String.valueOf(amount));
         delivery.addProperty("transfer_status", status);
-        delivery.addProperty("merchant_name", "Rahim Store");
-        delivery.addProperty("merchant_address", "Gulshan 1");
-        delivery.addProperty("created_at", "2026-01-01 10:00:00");
-        delivery.addProperty("order_description", "Books");
-        delivery.addProperty("cash_on_delivery", "500");
-        delivery.addProperty("estimated_date", "2026-01-03");
+        delivery.addProperty("merchant_name", merchant);
+        delivery.addProperty("merchant_address", "");
+        delivery.addProperty("created_at", now());
+        delivery.addProperty("order_description", "");
+        delivery.addProperty("cash_on_delivery", String.valueOf(amount));
+        delivery.addProperty("estimated_date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + 2 * 24 * 3600_000L)));
         delivery.addProperty("is_ecom_merchant", "No");
-        delivery.addProperty("delivery_otp", "4821");
-        delivery.addProperty("transfer_status_updated_at", "2026-01-02 16:00:00");
+        delivery.addProperty("delivery_otp", String.valueOf(1000 + nextOrderId * 37 % 9000));
+        delivery.addProperty("transfer_status_updated_at", now());
         JsonObject agent = new JsonObject();
-        agent.addProperty("id", 77);
-        agent.addProperty("name", "Jamal");
+        agent.addProperty("id", nextOrderId);
+        agent.addProperty("name", agentName);
         agent.addProperty("image", "");
         delivery.add("agent", agent);
         deliveries.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(delivery);
@@ -528,7 +561,8 @@ public final class Courier {
         for (int i = 0; i <= STATUSES.indexOf(status); i++) {
             JsonObject entry = new JsonObject();
             entry.addProperty("desc", STATUSES.get(i));
-            entry.addProperty("created_at", "2026-01-0" + (1 + i / 2) + " 1" + i + ":00:00");
+            // The statuses before the current one were reached when it was placed, the current one when last updated.
+            entry.addProperty("created_at", delivery.get(i == STATUSES.indexOf(status) ? "transfer_status_updated_at" : "created_at").getAsString());
             log.add(entry);
         }
         JsonObject data = new JsonObject();

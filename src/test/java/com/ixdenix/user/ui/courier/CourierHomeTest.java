@@ -95,7 +95,7 @@ public class CourierHomeTest extends AppTest {
 
     @Test
     public void deliveriesOpenTheRecentDeliveries() {
-        server.courier().addDelivery(PHONE, "01812345678", "Delivered");
+        server.courier().addDelivery(PHONE, "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "Delivered");
         page(openCourierHome(PHONE), R.id.recentDeliveryFragment);
     }
 
@@ -106,7 +106,7 @@ public class CourierHomeTest extends AppTest {
 
     @Test
     public void trackingAConsignmentShowsItsDetails() {
-        String id = server.courier().addDelivery("1711111111", "01812345678", "In-Transit");
+        String id = server.courier().addDelivery("1711111111", "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "In-Transit");
         CourierHomeActivity courier = openCourierHome("1798765433");
         track(courier, id, "01812345678");
         View details = page(courier, R.id.quasaLiaFragment);
@@ -116,7 +116,7 @@ public class CourierHomeTest extends AppTest {
 
     @Test
     public void anUnknownConsignmentShowsTheMismatch() {
-        String id = server.courier().addDelivery("1711111111", "01812345678", "In-Transit");
+        String id = server.courier().addDelivery("1711111111", "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "In-Transit");
         CourierHomeActivity courier = openCourierHome("1798765434");
         track(courier, id, "01912345678");
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -126,7 +126,7 @@ public class CourierHomeTest extends AppTest {
 
     @Test
     public void theCourierLinkOpensTheConsignment() {
-        String id = server.courier().addDelivery("1711111111", "01812345678", "Out for Delivery");
+        String id = server.courier().addDelivery("1711111111", "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "Out for Delivery");
         AppRun.signedIn(server, "1798765435", "Rahim Uddin");
         DeeplinkHandler handler = AppRun.app().getLocationManager();
         handler.handleDataUri(new Intent(Intent.ACTION_VIEW,
@@ -139,7 +139,7 @@ public class CourierHomeTest extends AppTest {
 
     @Test
     public void ratingADeliveredOrdersAgentShowsTheStars() {
-        String id = server.courier().addDelivery("1798765436", "01812345678", "Delivered");
+        String id = server.courier().addDelivery("1798765436", "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "Delivered");
         CourierHomeActivity courier = openCourierHome("1798765436");
         View list = page(courier, R.id.recentDeliveryFragment);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("ID: " + id)));

@@ -94,8 +94,8 @@ public class ZenleVikFlowTest extends AppTest {
     @Test
     public void intercityHomeListsFiveOngoingOrdersAndOpensOne() {
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < 7; i++) ids.add(server.courier().addOrder(LISTED_PHONE, "Pickup Requested"));
-        server.courier().addOrder(LISTED_PHONE, "Delivered");
+        for (int i = 0; i < 7; i++) ids.add(server.courier().addOrder(LISTED_PHONE, "Pickup Requested", "Chattogram", "Dhaka", "Karim", 1.0));
+        server.courier().addOrder(LISTED_PHONE, "Delivered", "Chattogram", "Dhaka", "Karim", 1.0);
         ZenleVikHomeActivity intercity = openIntercityHome(LISTED_PHONE);
         RecyclerView list = intercity.findViewById(R.id.rvOrderList);
         assertTrue(AppRun.runUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 5));
@@ -227,8 +227,9 @@ public class ZenleVikFlowTest extends AppTest {
         HandoverBottomSheet methods = confirmPickup(pickup);
         TextView home = methods.getDialog().findViewById(R.id.tvHomePickupPrice);
         TextView kiosk = methods.getDialog().findViewById(R.id.tvKioskPrice);
-        assertTrue(home.getText().toString(), home.getText().toString().endsWith("120"));
-        assertTrue(kiosk.getText().toString(), kiosk.getText().toString().endsWith("100"));
+        // Within Dhaka (the pickup's city, the receiver's too): 60 for the first kg; the kiosk drop 20 less.
+        assertTrue(home.getText().toString(), home.getText().toString().endsWith("60"));
+        assertTrue(kiosk.getText().toString(), kiosk.getText().toString().endsWith("40"));
 
         // Home pickup, once confirmed, opens the order's confirmation.
         Intent order = chooseMethod(pickup, methods, R.id.cvHomePickup);
@@ -360,6 +361,29 @@ public class ZenleVikFlowTest extends AppTest {
     }
 
     @Test
+    public void aPlacedOrderIsChargedAsQuotedAndASeededOneShowsItsReceiver() {
+        ZenleVikPickupActivity pickup = openPickup();
+        Intent confirmation = chooseMethod(pickup, confirmPickup(pickup), R.id.cvHomePickup);
+        ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, confirmation).setup().get();
+        order.findViewById(R.id.btnSendRequest).performClick();
+        String id = confirmPlaced(order, "OrderConfirmationFragmentTag").getStringExtra("key_order_id");
+        assertEquals("Pickup Requested 60", server.courier().state(id));
+
+        String phone = "1712345681";
+        String seeded = server.courier().addOrder(phone, "Picked", "Chattogram", "Dhaka", "Nusrat Jahan", 2.5);
+        assertEquals("Picked 150", server.courier().state(seeded));
+        ZenleVikHomeActivity intercity = openIntercityHome(phone);
+        RecyclerView list = intercity.findViewById(R.id.rvOrderList);
+        assertTrue(AppRun.runUntil(() -> list.isShown() && list.getAdapter().getItemCount() == 1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(0).performClick();
+        ZenleVikOrderActivity details = Robolectric.buildActivity(ZenleVikOrderActivity.class, AppRun.nextScreen(intercity)).setup().get();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(details.getWindow().getDecorView()).contains("Nusrat Jahan")));
+    }
+
+    @Test
     public void kioskDropIsReweighedThenHandedOverOnlyWithTheKiosksOtp() {
         server.courier().addKiosk("Gulshan Kiosk", "Road 90, Gulshan 2", 23.79, 90.415);
         ZenleVikPickupActivity pickup = openPickup();
@@ -380,13 +404,13 @@ public class ZenleVikFlowTest extends AppTest {
         assertEquals(KioskOtpSubmitActivity.class.getName(), screen(next));
         KioskOtpSubmitActivity kiosk = Robolectric.buildActivity(KioskOtpSubmitActivity.class, next).setup().get();
 
-        // The kiosk weighs 3 kg: the charge is taken again (100 for the first kg, 10 a further half kg).
+        // The kiosk weighs 3 kg: the charge is taken again (40 within the city for the first kg, 10 a further half kg).
         kiosk.findViewById(R.id.tvChangeWeight).performClick();
         AppRun.settle();
         WeightBottomSheet weight = (WeightBottomSheet) kiosk.getSupportFragmentManager().findFragmentByTag("updateWeight");
         ((WeightSeekBarWidget) weight.getDialog().findViewById(R.id.vWeightSeekBar)).setValue(3.0);
         weight.getDialog().findViewById(R.id.btnUpdateWeight).performClick();
-        assertTrue(AppRun.runUntil(() -> server.courier().state(id).equals("Kiosk Drop Requested 140")));
+        assertTrue(AppRun.runUntil(() -> server.courier().state(id).equals("Kiosk Drop Requested 80")));
         shownDialog(kiosk, "Weight updated").getDialog().findViewById(R.id.btnPositiveAction).performClick();
 
         // A wrong OTP is refused (its reply handled, progress hidden); the kiosk's own hands the parcel over.
@@ -407,7 +431,7 @@ public class ZenleVikFlowTest extends AppTest {
     @Test
     public void aPickedOrdersDetailsReportAnIssueToSupport() {
         String phone = "1712345680";
-        String id = server.courier().addOrder(phone, "Picked");
+        String id = server.courier().addOrder(phone, "Picked", "Chattogram", "Dhaka", "Karim", 1.0);
         ZenleVikHomeActivity intercity = openIntercityHome(phone);
         AppSettings.getInstance(AppRun.app()).setZendeskJwtToken(server.work().issueSupportJwt(phone));
         RecyclerView list = intercity.findViewById(R.id.rvOrderList);
