@@ -10,12 +10,13 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Parcels keyed by national phone number, oldest first. A parcel is active until it is COMPLETED or
- * CANCELLED; a completed one waits for its rating until the sender rates it. The service is open
- * unless {@link #setServiceOff} closed it.
+ * CANCELLED, and then goes to the user's history; a completed one waits for its rating until the
+ * sender rates it. The service is open unless {@link #setServiceOff} closed it.
  */
 public final class Parcels {
 
     private final Users users;
+    private final History history;
     private final Map<String, List<JsonObject>> parcels = new HashMap<>();
     private final Map<String, List<String>> tickets = new HashMap<>();
     private final List<JsonObject> categories = new ArrayList<>();
@@ -23,12 +24,16 @@ public final class Parcels {
     private int nextId = 501;
     private double baseFare = 50;
     private double perKm = 15;
+    /** The riders' average speed, which the estimate's duration takes. */
+    private double kmPerHour = 20;
+    private static final int HISTORY_PER_PAGE = 15;
     private String[] paymentMethods = {"CASH_ON_DELIVERY"};
     /** Unpaid invoices of parcel payments: invoice id to parcel id. */
     private final Map<String, String> invoices = new HashMap<>();
 
-    Parcels(Users users) {
+    Parcels(Users users, History history) {
         this.users = users;
+        this.history = history;
     }
 
     /** Closes the service with the message that the service check answers (null opens it again). */
@@ -47,16 +52,11 @@ public final class Parcels {
         parcel.addProperty("order_id", id);
         parcel.addProperty("hashed_id", id);
         parcel.addProperty("pickup_address_text", "Gulshan 1");
-        parcel.addProperty("estimated_pickup_address_latitude", 23.7806);
-        parcel.addProperty("estimated_pickup_address_longitude", 90.4193);
-        parcel.addProperty("estimated_receiver_address_latitude", 23.7937);
-        parcel.addProperty("estimated_receiver_address_longitude", 90.4066);
         parcel.addProperty("receiver_name", "Receiver");
         parcel.addProperty("receiver_phone_number", "01712000099");
         parcel.addProperty("receiver_address_text", "Banani 11");
         parcel.addProperty("parcel_status", status);
-        parcel.addProperty("charge", "60");
-        parcel.addProperty("created_at", "1767261600");
+        parcel.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
         parcel.addProperty("currency_symbol", "\u09F3");
         parcel.addProperty("ownership_type", "sender");
         parcel.addProperty("will_pay", "sender");
@@ -64,41 +64,60 @@ public final class Parcels {
         parcel.addProperty("rating_to_rider", "0");
         parcel.addProperty("country_id", 1);
         parcel.add("payment_info", payment);
+        price(parcel, 23.7806, 90.4193, 23.7937, 90.4066);
         parcels.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(parcel);
+        finished(phone, status);
         return id;
     }
 
+    /** A parcel that ends (COMPLETED or CANCELLED) goes to the user's history. */
+    private void finished(String phone, String status) {
+        if (status.equals("COMPLETED") || status.equals("CANCELLED")) history.addPast(phone, "parcel");
+    }
+
+    /** The rider who takes the parcel; {@link #moveRider} moves them. */
+    public synchronized void assignRider(String id, String name, String number, String rating) {
+        JsonObject rider = new JsonObject();
+        rider.addProperty("id", "R-" + number);
+        rider.addProperty("name", name);
+        rider.addProperty("number", number);
+        rider.addProperty("rating", rating);
+        rider.addProperty("profile_picture", "");
+        find(id).add("rider", rider);
+    }
+
+    private String phoneOf(JsonObject parcel) {
+        for (Map.Entry<String, List<JsonObject>> entry : parcels.entrySet()) {
+            if (entry.getValue().contains(parcel)) return entry.getKey();
+        }
+        return null;
+    }
+
     /**
-     * The rider's step: the parcel takes the status (ACCEPTED, PICKED, STARTED, COMPLETED) with its time, the rider
-     * is set and stands at the point.
+     * The assigned rider's step: the parcel takes the status (ACCEPTED, PICKED, STARTED, COMPLETED) with its time,
+     * and the rider stands at the point.
      */
     public synchronized void moveRider(String id, String status, double lat, double lon) {
         JsonObject parcel = find(id);
+        boolean changed = !status(parcel).equals(status);
         parcel.addProperty("parcel_status", status);
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
         String at = status.equals("ACCEPTED") ? "accepted_at" : status.equals("PICKED") ? "picked_at"
                 : status.equals("STARTED") ? "started_at" : "completed_at";
         parcel.addProperty(at, now);
-        JsonObject rider = new JsonObject();
-        rider.addProperty("id", "R1");
-        rider.addProperty("name", "Karim");
-        rider.addProperty("number", "01712000088");
-        rider.addProperty("rating", "4.8");
-        rider.addProperty("profile_picture", "rider.png");
-        parcel.add("rider", rider);
+        if (changed) finished(phoneOf(parcel), status);
         JsonObject location = new JsonObject();
         location.addProperty("lat", lat);
         location.addProperty("lon", lon);
         parcel.add("current_location", location);
     }
 
-    /** GET v1/me/ondemand/parcels/{id} for a parcel of this store (its tracking), else null. */
+    /** GET v1/me/ondemand/parcels/{id}: a parcel of the user (its tracking, or its details in the history). */
     synchronized MockResponse details(String bearer, String id) {
         JsonObject parcel = find(id);
-        if (parcel == null) return null;
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return signIn();
-        return of(user).contains(parcel) ? parcel(parcel) : StubServer.error(404, 4040, "not_found", "No such parcel.");
+        return parcel != null && of(user).contains(parcel) ? parcel(parcel) : StubServer.error(404, 4040, "not_found", "No such parcel.");
     }
 
     /** The rating the sender gave the parcel, 0 while unrated. */
@@ -250,7 +269,7 @@ public final class Parcels {
         String charge = String.valueOf(fare(fromLat, fromLon, toLat, toLon));
         JsonObject estimate = new JsonObject();
         estimate.addProperty("distance", String.valueOf(Math.round(1000 * km(fromLat, fromLon, toLat, toLon))));
-        estimate.addProperty("duration", "30");
+        estimate.addProperty("duration", String.valueOf(Math.round(60 * km(fromLat, fromLon, toLat, toLon) / kmPerHour)));
         estimate.addProperty("charge", charge);
         estimate.addProperty("charge_after_discount", charge);
         estimate.addProperty("is_promo_applied", 0);
@@ -338,7 +357,8 @@ public final class Parcels {
         }
         String id = add(user.phone, "PENDING");
         JsonObject parcel = find(id);
-        for (String key : new String[] {"pickup_address_text", "receiver_name", "receiver_phone_number", "receiver_address_text", "will_pay"}) {
+        for (String key : new String[] {"pickup_address_text", "receiver_name", "receiver_phone_number", "receiver_address_text", "will_pay",
+                "detailed_address", "item_name", "item_price", "parcel_comment"}) {
             if (request.has(key)) parcel.add(key, request.get(key));
         }
         if (request.has("payment_method")) {
@@ -348,6 +368,15 @@ public final class Parcels {
         }
         double fromLat = request.get("pickup_address_latitude").getAsDouble(), fromLon = request.get("pickup_address_longitude").getAsDouble();
         double toLat = request.get("receiver_address_latitude").getAsDouble(), toLon = request.get("receiver_address_longitude").getAsDouble();
+        price(parcel, fromLat, fromLon, toLat, toLon);
+        parcel.add("category_v2", found);
+        JsonObject body = new JsonObject();
+        body.addProperty("id", id);
+        return StubServer.json(200, body);
+    }
+
+    /** The parcel's points and its fare between them, with the fare's breakdown. */
+    private void price(JsonObject parcel, double fromLat, double fromLon, double toLat, double toLon) {
         parcel.addProperty("estimated_pickup_address_latitude", fromLat);
         parcel.addProperty("estimated_pickup_address_longitude", fromLon);
         parcel.addProperty("estimated_receiver_address_latitude", toLat);
@@ -362,10 +391,6 @@ public final class Parcels {
         breakdown.addProperty("payable_charge", fare);
         breakdown.addProperty("distance", String.valueOf(Math.round(1000 * km(fromLat, fromLon, toLat, toLon))));
         parcel.add("breakdown", breakdown);
-        parcel.add("category_v2", found);
-        JsonObject body = new JsonObject();
-        body.addProperty("id", id);
-        return StubServer.json(200, body);
     }
 
     /** The id of the user's newest parcel that is neither completed nor cancelled, else null. */
@@ -395,6 +420,28 @@ public final class Parcels {
             return StubServer.error(409, 4090, "not_cancellable", "This parcel can no longer be cancelled.");
         }
         parcel.addProperty("parcel_status", "CANCELLED");
+        finished(user.phone, "CANCELLED");
         return StubServer.json(200, new JsonObject());
+    }
+
+    /**
+     * GET v1/me/ondemand/history (status COMPLETED or CANCELLED, page from 1): the user's parcels that
+     * ended so, newest first, 15 a page, under "data" with their count under "total".
+     */
+    synchronized MockResponse history(String bearer, okhttp3.HttpUrl url) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return signIn();
+        List<JsonObject> ended = new ArrayList<>();
+        for (JsonObject parcel : of(user)) {
+            if (status(parcel).equals(url.queryParameter("status"))) ended.add(0, parcel);
+        }
+        String page = url.queryParameter("page");
+        int from = (page == null ? 0 : Integer.parseInt(page) - 1) * HISTORY_PER_PAGE;
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        for (int i = from; i < Math.min(ended.size(), from + HISTORY_PER_PAGE); i++) data.add(ended.get(i).deepCopy());
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        body.addProperty("total", ended.size());
+        return StubServer.json(200, body);
     }
 }

@@ -9,8 +9,9 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * A past shop order of the user's history ("shop-N", the N-th past order, sold by "merchant-N",
- * one product "shop-N-1") in detail, its cancellation and its product reviews. An order is
- * delivered unless {@link #setStatus} says otherwise; only a "Placed" one can be cancelled.
+ * one product "shop-N-1" at the price {@link #setPrice} gave it) in detail, its cancellation with
+ * the reasons {@link #addCancelReason} offers, and its product reviews. An order is delivered
+ * unless {@link #setStatus} says otherwise; only a "Placed" one can be cancelled.
  */
 public final class ShopOrders {
 
@@ -20,6 +21,10 @@ public final class ShopOrders {
     /** Reviews by id: the reviewed product, rating and text. */
     private final Map<Integer, JsonObject> reviews = new HashMap<>();
     private final Map<String, Integer> cancelReasons = new HashMap<>();
+    /** Per order: its product's price and quantity and the delivery charge. */
+    private final Map<String, double[]> prices = new HashMap<>();
+    /** The cancellation reasons offered: the text, and whether the user must explain it. */
+    private final java.util.List<Object[]> reasonTexts = new java.util.ArrayList<>();
 
     ShopOrders(Users users, History history) {
         this.users = users;
@@ -34,6 +39,18 @@ public final class ShopOrders {
 
     public synchronized String status(String orderId) {
         return statuses.getOrDefault(orderId, "Delivered");
+    }
+
+    /** The order's product at this unit price and quantity, delivered for the charge. */
+    public synchronized ShopOrders setPrice(String orderId, double unitPrice, int quantity, double deliveryCharge) {
+        prices.put(orderId, new double[] {unitPrice, quantity, deliveryCharge});
+        return this;
+    }
+
+    /** One more reason a user may cancel with (its id is its 1-based position). */
+    public synchronized ShopOrders addCancelReason(String text, boolean detailsRequired) {
+        reasonTexts.add(new Object[] {text, detailsRequired});
+        return this;
     }
 
     /** The reason id an order was cancelled with, or null. */
@@ -61,6 +78,10 @@ public final class ShopOrders {
         if (owner(bearer, orderId) == null) return StubServer.error(404, 404, "not_found", "No such order.");
         String n = orderId.substring(5);
         String status = status(orderId);
+        double[] price = prices.getOrDefault(orderId, new double[3]);
+        double subTotal = price[0] * price[1];
+        // The bill's sub_total is the products' price; total_product_price what is paid with the delivery.
+        double total = subTotal + price[2];
         JsonObject merchant = new JsonObject();
         merchant.addProperty("id", "merchant-" + n);
         merchant.addProperty("name", "Shop of " + orderId);
@@ -69,8 +90,8 @@ public final class ShopOrders {
         item.addProperty("product_name", "Product of " + orderId);
         item.addProperty("order_product_id", productId);
         item.addProperty("deep_link", "ixdenix://shop/product/" + orderId);
-        item.addProperty("quantity", 1);
-        item.addProperty("total_price", 250.0);
+        item.addProperty("quantity", (int) price[1]);
+        item.addProperty("total_price", subTotal);
         JsonObject review = review(productId);
         item.addProperty("is_reviewable", "Delivered".equals(status) && review == null);
         if (review != null) {
@@ -86,10 +107,10 @@ public final class ShopOrders {
         JsonArray items = new JsonArray();
         items.add(item);
         JsonObject billing = new JsonObject();
-        billing.addProperty("delivery_charge", 50.0);
+        billing.addProperty("delivery_charge", price[2]);
         billing.addProperty("discount", 0.0);
-        billing.addProperty("sub_total", 300.0);
-        billing.addProperty("total_product_price", 250.0);
+        billing.addProperty("sub_total", subTotal);
+        billing.addProperty("total_product_price", total);
         billing.addProperty("vat", 0.0);
         JsonArray history = new JsonArray();
         JsonObject placed = new JsonObject();
@@ -111,7 +132,7 @@ public final class ShopOrders {
         order.addProperty("id", orderId);
         order.addProperty("order_number", orderId);
         order.addProperty("status", status);
-        order.addProperty("total_price", 300.0);
+        order.addProperty("total_price", total);
         order.add("status_history", history);
         order.addProperty("created_at", "2026-01-01T10:00:00Z");
         order.add("merchant", merchant);
@@ -131,14 +152,13 @@ public final class ShopOrders {
     }
 
     /** GET v1/ecom/user/orders/reasons: the cancellation reasons under "config". */
-    MockResponse reasons() {
+    synchronized MockResponse reasons() {
         JsonArray reasons = new JsonArray();
-        String[] texts = {"Ordered by mistake", "Other"};
-        for (int i = 0; i < texts.length; i++) {
+        for (int i = 0; i < reasonTexts.size(); i++) {
             JsonObject reason = new JsonObject();
             reason.addProperty("id", i + 1);
-            reason.addProperty("text", texts[i]);
-            reason.addProperty("details_required", i == texts.length - 1);
+            reason.addProperty("text", (String) reasonTexts.get(i)[0]);
+            reason.addProperty("details_required", (Boolean) reasonTexts.get(i)[1]);
             reasons.add(reason);
         }
         JsonObject config = new JsonObject();

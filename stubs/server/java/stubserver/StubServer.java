@@ -170,7 +170,7 @@ public final class StubServer {
     private final Rides rides = new Rides(users);
     private final Courier courier = new Courier(users);
     private final Food food = new Food(users);
-    private final Parcels parcels = new Parcels(users);
+    private final Parcels parcels = new Parcels(users, history);
     private final RideTrips rideTrips = new RideTrips(users, history);
     private final ShopOrders shopOrders = new ShopOrders(users, history);
     private final Prescriptions prescriptions = new Prescriptions(users, this);
@@ -312,10 +312,7 @@ public final class StubServer {
             case "GET " + TOP_UP_ITEM: return topUps.item(bearer, last);
             case "DELETE " + SAVED_ADDRESSES: return addresses.delete(bearer, last);
             case "PUT " + SAVED_ADDRESSES: return addresses.update(bearer, last, body(request));
-            case "GET " + PARCEL_DETAILS: {
-                MockResponse tracked = parcels.details(bearer, last);
-                return tracked != null ? tracked : history.parcel(bearer, last);
-            }
+            case "GET " + PARCEL_DETAILS: return parcels.details(bearer, last);
             case "POST " + FOOD_ORDERS: return food.cancel(bearer, last, body(request));
             case "POST " + PARCEL_UPDATE: return parcels.cancel(bearer, last, body(request));
             case "POST " + FOOD_REVIEWS: return food.rate(bearer, last, body(request), false);
@@ -367,8 +364,7 @@ public final class StubServer {
             return parts[5].equals("invoice") ? parcels.invoice(bearer, parts[4], body(request)) : parcels.pay(bearer, parts[4], body(request));
         }
         if (method.equals("POST") && path.matches(PARCEL_DETAILS + "/[^/]+/rating")) {
-            String id = path.split("/")[4];
-            return id.startsWith("parcel-") ? history.rateParcel(bearer, id, body(request)) : parcels.rate(bearer, id, body(request));
+            return parcels.rate(bearer, path.split("/")[4], body(request));
         }
         if ((method + " " + path).equals("GET v1/ecom/user/orders/reasons")) return shopOrders.reasons();
         if ((method + " " + path).equals("POST v1/me/foods/order/image-upload")) return prescriptions.upload(bearer, request);
@@ -428,7 +424,7 @@ public final class StubServer {
             case "GET " + SHOP_ORDERS: return history.shopOrders(bearer, url);
             case "GET " + UNRATED_COURIER_ORDERS: return home.unratedCourierOrders(bearer);
             case "GET " + FOOD_ORDERS: return history.foodOrders(bearer, url);
-            case "GET " + PARCEL_HISTORY: return history.parcelHistory(bearer, url);
+            case "GET " + PARCEL_HISTORY: return parcels.history(bearer, url);
             case "GET " + PARCEL_ACTIVE: return parcels.active(bearer);
             case "GET " + PARCEL_PENDING_RATING: return parcels.pendingRating(bearer);
             case "GET " + PARCEL_SERVICE: return parcels.serviceAvailable();

@@ -188,20 +188,21 @@ public class HistoryFragmentTest extends AppTest {
     @Test
     public void parcelPageListsTheServersPastParcelsAndItsCancelledSwitchShowsTheEmptyState() {
         String phone = "1712000007";
-        server.history().addPast(phone, "parcel");
+        server.parcels().add(phone, "COMPLETED");
         PlatformActivity home = startHome(phone);
         openOrders(home);
         View page = historyPage(home, historyTabs(home, 2), 1);
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains("Pickup of parcel-1")));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains("Gulshan 1")));
         List<String> texts = AppRun.texts(page);
-        assertTrue(texts.toString(), texts.contains("Drop-off of parcel-1"));
-        assertTrue(texts.toString(), texts.contains("\u09f360"));
+        assertTrue(texts.toString(), texts.contains("Banani 11"));
+        // 50 and 15 a started km (2) from Gulshan 1 to Banani 11.
+        assertTrue(texts.toString(), texts.contains("\u09f380.0"));
         ((CompoundButton) page.findViewById(R.id.scShowCancelSwitch)).setChecked(true);
         View parent = (View) page.getParent().getParent();
         assertTrue(AppRun.runUntil(() -> parent.findViewById(R.id.rlNoRide).isShown()));
         assertEquals("No cancelled parcels",
                 ((TextView) parent.findViewById(R.id.tvMessageHeader)).getText().toString());
-        assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Pickup of parcel-1"));
+        assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Gulshan 1"));
     }
 
     /**

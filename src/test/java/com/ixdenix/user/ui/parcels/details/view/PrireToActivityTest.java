@@ -28,7 +28,9 @@ public class PrireToActivityTest extends AppTest {
     @Test
     public void historyRowOpensTheParcelWhichIsRated() {
         String phone = "1712000061";
-        server.history().addPast(phone, "parcel");
+        String id = server.parcels().add(phone, "PENDING");
+        server.parcels().assignRider(id, "Sumon Mia", "01712000077", "4.6");
+        server.parcels().moveRider(id, "COMPLETED", 23.7937, 90.4066);
         AppRun.allowLocation();
         AppRun.signedIn(server, phone, "Rahim Uddin");
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
@@ -40,20 +42,20 @@ public class PrireToActivityTest extends AppTest {
         AppRun.settle();
         View pager = home.findViewById(R.id.vpHistory);
         assertTrue(AppRun.runUntil(() -> AppRun.find(pager, v -> v.hasOnClickListeners() && v.isShown()
-                && AppRun.texts(v).contains("Pickup of parcel-1")) != null));
-        AppRun.find(pager, v -> v.hasOnClickListeners() && AppRun.texts(v).contains("Pickup of parcel-1")).performClick();
+                && AppRun.texts(v).contains("Gulshan 1")) != null));
+        AppRun.find(pager, v -> v.hasOnClickListeners() && AppRun.texts(v).contains("Gulshan 1")).performClick();
         Intent intent = AppRun.nextScreen(home);
         assertEquals(PrireToActivity.class.getName(), screen(intent));
 
         PrireToActivity details = Robolectric.buildActivity(PrireToActivity.class, intent).setup().get();
         assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.llBody).isShown()));
-        assertTrue(AppRun.texts(details.findViewById(R.id.llBody)).contains("Rider of parcel-1"));
+        assertTrue(AppRun.texts(details.findViewById(R.id.llBody)).contains("Sumon Mia"));
         details.findViewById(R.id.tvRateNow).performClick();
         AppRun.settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((GalsaTixView) sheet.findViewById(R.id.galsaTixView)).onRateChanged(4);
         sheet.findViewById(R.id.tvFoodmanRatingSubmit).performClick();
-        assertTrue(AppRun.runUntil(() -> "4".equals(server.history().rating(phone, 1))));
+        assertTrue(AppRun.runUntil(() -> server.parcels().rating(id) == 4));
         assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.rblRating).isShown()));
     }
 }

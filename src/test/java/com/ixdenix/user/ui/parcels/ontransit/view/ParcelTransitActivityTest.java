@@ -251,7 +251,9 @@ public class ParcelTransitActivityTest extends AppTest {
 
     /** The rider's step on the stand-in, and its push to the app (what FCM delivers). */
     private static void riderMoves(String status) {
-        server.parcels().moveRider(server.parcels().activeId("1712345678"), status, 23.79, 90.41);
+        String id = server.parcels().activeId("1712345678");
+        if (status.equals("ACCEPTED")) server.parcels().assignRider(id, "Karim", "01712000088", "4.8");
+        server.parcels().moveRider(id, status, 23.79, 90.41);
         Robolectric.setupService(FcmListenerService.class).onMessageReceived(
                 new RemoteMessage.Builder("sender@fcm.googleapis.com")
                         .addData("title", "Parcel " + status.toLowerCase())

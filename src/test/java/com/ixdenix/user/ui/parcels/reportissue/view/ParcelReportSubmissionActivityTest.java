@@ -44,6 +44,7 @@ public class ParcelReportSubmissionActivityTest extends AppTest {
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         AppSettings.getInstance(AppRun.app()).setZendeskJwtToken(server.work().issueSupportJwt(PHONE));
         String delivered = server.parcels().add(PHONE, "COMPLETED");
+        server.parcels().assignRider(delivered, "Karim", "01712000088", "4.8");
         server.parcels().moveRider(delivered, "COMPLETED", 23.7937, 90.4066);
         Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=parcel&id=" + delivered));
         PrireToActivity details = Robolectric.buildActivity(PrireToActivity.class, open).setup().get();

@@ -27,6 +27,7 @@ public class ParcelTrackingActivityTest extends AppTest {
     public void trackingLinkShowsTheParcelAndFollowsTheRider() {
         ShopHomeActivityTest.startHome(server);
         String id = server.parcels().add("1712345678", "PENDING");
+        server.parcels().assignRider(id, "Karim", "01712000088", "4.8");
         server.parcels().moveRider(id, "ACCEPTED", 23.785, 90.415);
         DeeplinkHandler handler = AppRun.app().getLocationManager();
         handler.reset();

@@ -90,7 +90,7 @@ public class ShopOrderDetailsActivityTest extends AppTest {
     public void placedOrderIsCancelledWithTheChosenReason() {
         String phone = "1712000052";
         server.history().addPast(phone, "shop");
-        server.shopOrders().setStatus("shop-1", "Placed");
+        server.shopOrders().setStatus("shop-1", "Placed").addCancelReason("Ordered by mistake", false).addCancelReason("Other", true);
         ShopOrderDetailsActivity details = openFromHistory(phone);
         details.findViewById(R.id.tvCancelOrder).performClick();
         AppRun.settle();
@@ -102,6 +102,20 @@ public class ShopOrderDetailsActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> "Cancelled".equals(server.shopOrders().status("shop-1"))
                 && !details.findViewById(R.id.tvCancelOrder).isShown()));
         assertEquals(Integer.valueOf(1), server.shopOrders().cancelReason("shop-1"));
+    }
+
+    @Test
+    public void theBillShowsTheProductsAsSubtotalAndWithTheDeliveryAsTotal() {
+        String phone = "1712000054";
+        server.history().addPast(phone, "shop");
+        server.shopOrders().setPrice("shop-1", 120, 2, 60);
+        ShopOrderDetailsActivity details = openFromHistory(phone);
+        String subTotal = ((TextView) details.findViewById(R.id.tvSubTotal)).getText().toString();
+        String delivery = ((TextView) details.findViewById(R.id.tvDeliveryCharge)).getText().toString();
+        String total = ((TextView) details.findViewById(R.id.tvTotal)).getText().toString();
+        assertTrue(subTotal, subTotal.endsWith("240.00"));
+        assertTrue(delivery, delivery.endsWith("60.00"));
+        assertTrue(total, total.endsWith("300.00"));
     }
 
     /** The order's report row: a list item opens the next level, a leaf its form, whose ticket is filed. */
