@@ -20,7 +20,9 @@ import okhttp3.mockwebserver.MockResponse;
  * {@code GET v1/connect/status/{order}} (session, peer, history newest first) and talks on the
  * socket {@code v1/connect/ws/{session}}: a message the user sends is stored (it comes back in the
  * history and in {@link #messages}), one the peer sends ({@link #peerSays}) is stored and pushed to
- * the user's open sockets.
+ * the user's open sockets. A ride's chat answers its ride type ({@link #setRideType}), every chat the
+ * quick replies of {@link #setSuggestions}. Each user keeps quick-reply presets
+ * ({@code v1/connect/preset}) and uploads voice messages into a session ({@code v1/connect/{session}/file}).
  */
 public final class Chat {
 
@@ -33,11 +35,13 @@ public final class Chat {
     private static final int PONG_WAIT = 300;
     private static final int PEER_ID_BASE = 9000;
 
-    /** One message of a session; user is the sender's id. */
+    /** One message of a session; user is the sender's id; a voice message has its file's id and length. */
     public static final class Message {
         public final long user;
         public final String text;
         public final long timestamp;
+        String voiceId;
+        long voiceSeconds;
 
         Message(long user, String text, long timestamp) {
             this.user = user;
@@ -55,6 +59,8 @@ public final class Chat {
         final String peerName;
         final String peerPhone;
         String status = "active";
+        Integer rideType;
+        final List<String> suggestions = new ArrayList<>();
         long lastRead;
         final List<Message> messages = new ArrayList<>();
         final List<WebSocket> sockets = new ArrayList<>();
@@ -72,6 +78,9 @@ public final class Chat {
     private final Users users;
     private final Map<String, Session> byOrder = new HashMap<>();
     private final Map<String, Session> byId = new HashMap<>();
+    /** Each user's presets by national phone number: {id, message, user_id}. */
+    private final Map<String, List<JsonObject>> presets = new HashMap<>();
+    private long nextPresetId = 1;
 
     Chat(Users users) {
         this.users = users;
@@ -85,6 +94,105 @@ public final class Chat {
         byOrder.put(orderId, session);
         byId.put(session.id, session);
         return this;
+    }
+
+    /** The ride type of a ride's chat (1 bike, 2 car, 6 CNG ...). */
+    public synchronized Chat setRideType(String orderId, int rideType) {
+        byOrder.get(orderId).rideType = rideType;
+        return this;
+    }
+
+    /** The quick replies the chat offers the user. */
+    public synchronized Chat setSuggestions(String orderId, String... tags) {
+        byOrder.get(orderId).suggestions.addAll(List.of(tags));
+        return this;
+    }
+
+    /** The user's presets' texts, oldest first. */
+    public synchronized List<String> presets(String phone) {
+        List<String> texts = new ArrayList<>();
+        for (JsonObject preset : presets.getOrDefault(Users.normalize(phone), new ArrayList<>())) {
+            texts.add(preset.get("message").getAsString());
+        }
+        return texts;
+    }
+
+    /** A preset of the user, as if saved from the app. */
+    public synchronized Chat addPreset(String phone, String text) {
+        JsonObject preset = new JsonObject();
+        preset.addProperty("id", nextPresetId++);
+        preset.addProperty("message", text);
+        preset.addProperty("user_id", users.get(Users.normalize(phone)) == null ? 0 : users.get(Users.normalize(phone)).id);
+        presets.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(preset);
+        return this;
+    }
+
+    /**
+     * v1/connect/preset: GET the caller's presets (a plain list), POST {"message"} saves one and
+     * answers it, PATCH ?id= {"message"} edits one, DELETE ?id= removes one; 404 for another's id.
+     */
+    synchronized MockResponse preset(String bearer, String method, okhttp3.HttpUrl url, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        List<JsonObject> own = presets.computeIfAbsent(Users.normalize(user.phone), k -> new ArrayList<>());
+        if (method.equals("GET")) {
+            JsonArray list = new JsonArray();
+            own.forEach(list::add);
+            return StubServer.json(200, list);
+        }
+        String text = body == null ? null : StubServer.string(body, "message");
+        if (method.equals("POST")) {
+            if (text == null || text.isBlank()) return StubServer.error(422, 1103, "invalid_message", "Write the message.");
+            addPreset(user.phone, text);
+            return StubServer.json(200, own.get(own.size() - 1));
+        }
+        JsonObject found = null;
+        for (JsonObject preset : own) {
+            if (preset.get("id").getAsString().equals(url.queryParameter("id"))) found = preset;
+        }
+        if (found == null) return StubServer.error(404, 6001, "not_found", "No such preset.");
+        if (method.equals("DELETE")) {
+            own.remove(found);
+        } else {
+            if (text == null || text.isBlank()) return StubServer.error(422, 1103, "invalid_message", "Write the message.");
+            found.addProperty("message", text);
+        }
+        return StubServer.json(200, new JsonObject());
+    }
+
+    /**
+     * POST v1/connect/{session}/file?device= (multipart: "duration" in seconds, "file"): the caller's
+     * voice message, stored in the open session; {"url": its file id}.
+     */
+    synchronized MockResponse upload(String bearer, String sessionId, okhttp3.mockwebserver.RecordedRequest request) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        Session session = byId.get(sessionId);
+        if (session == null || !"active".equals(session.status) || !session.phone.equals(Users.normalize(user.phone))) {
+            return StubServer.error(404, 4040, "not_found", "No open chat session.");
+        }
+        long seconds = 0;
+        boolean hasFile = false;
+        String type = request.getHeader("Content-Type");
+        try (okhttp3.MultipartReader reader = new okhttp3.MultipartReader(request.getBody(),
+                type.substring(type.indexOf("boundary=") + 9))) {
+            for (okhttp3.MultipartReader.Part part = reader.nextPart(); part != null; part = reader.nextPart()) {
+                String disposition = part.headers().get("Content-Disposition");
+                String content = part.body().readUtf8();
+                if (disposition.contains("name=\"duration\"")) seconds = Long.parseLong(content.trim());
+                if (disposition.contains("name=\"file\"")) hasFile = true;
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            return StubServer.error(422, 4220, "invalid_file", "The voice message could not be read.");
+        }
+        if (!hasFile) return StubServer.error(422, 4220, "invalid_file", "The voice message is missing.");
+        Message message = new Message(user.id, null, System.currentTimeMillis());
+        message.voiceId = "voice-" + session.messages.size() + "-" + message.timestamp;
+        message.voiceSeconds = seconds;
+        session.messages.add(message);
+        JsonObject body = new JsonObject();
+        body.addProperty("url", message.voiceId);
+        return StubServer.json(200, body);
     }
 
     /** Ends an order's chat: the app shows it closed and the socket takes no more messages. */
@@ -119,7 +227,8 @@ public final class Chat {
         Session session = byOrder.get(orderId);
         if (session == null) return texts;
         for (Message message : session.messages) {
-            texts.add((message.user == session.peerId ? "peer: " : "user: ") + message.text);
+            texts.add((message.user == session.peerId ? "peer: " : "user: ")
+                    + (message.voiceId == null ? message.text : "voice " + message.voiceId));
         }
         return texts;
     }
@@ -145,7 +254,13 @@ public final class Chat {
             item.addProperty("message", message.text);
             item.addProperty("timestamp", message.timestamp);
             item.addProperty("user", message.user);
-            item.addProperty("type", "message");
+            item.addProperty("type", message.voiceId == null ? "message" : "audio");
+            if (message.voiceId != null) {
+                JsonObject audio = new JsonObject();
+                audio.addProperty("id", message.voiceId);
+                audio.addProperty("duration", message.voiceSeconds);
+                item.add("audio", audio);
+            }
             history.add(item);
         }
         JsonObject peer = new JsonObject();
@@ -156,8 +271,7 @@ public final class Chat {
         peer.addProperty("profile_pic", "/riders/" + session.peerId + ".png");
         JsonObject suggestion = new JsonObject();
         JsonArray tags = new JsonArray();
-        tags.add("I am coming");
-        tags.add("Please call me");
+        session.suggestions.forEach(tags::add);
         suggestion.add("message", tags);
         JsonArray empty = new JsonArray();
         empty.add("Say hello");
@@ -166,6 +280,7 @@ public final class Chat {
         JsonObject body = new JsonObject();
         body.addProperty("status", session.status);
         body.addProperty("service_type", session.serviceType);
+        if (session.rideType != null) body.addProperty("ride_type", session.rideType);
         body.addProperty("session_id", session.id);
         body.addProperty("user_id", user.id);
         body.add("chat_history", history);
@@ -175,7 +290,7 @@ public final class Chat {
         body.addProperty("pong_wait", PONG_WAIT);
         body.add("suggestion", suggestion);
         if ("food".equals(session.serviceType)) body.addProperty("food_order_id", session.orderId);
-        body.addProperty("voice_message_enabled", false);
+        body.addProperty("voice_message_enabled", true);
         return StubServer.json(200, body);
     }
 

@@ -81,6 +81,8 @@ public final class StubServer {
     /** Chat paths end in the order ({@code CHAT_STATUS/{order}}) or session ({@code CHAT_SOCKET/{session}}). */
     public static final String CHAT_STATUS = "v1/connect/status";
     public static final String CHAT_SOCKET = "v1/connect/ws";
+    /** The user's quick-reply presets (GET, POST, PATCH ?id=, DELETE ?id=); a voice message goes to {@code v1/connect/{session}/file}. */
+    public static final String CHAT_PRESET = "v1/connect/preset";
     public static final String SUPPORT_REQUESTS = "api/v2/requests";
     public static final String RIDE_ISSUE_TRACK = "v1/me/rides/{rideId}/ticket";
     /** GET on the top-up API's base URL ({@value TopUps#API_URL_PROPERTY}): the user's top-ups. */
@@ -367,6 +369,8 @@ public final class StubServer {
             return parcels.rate(bearer, path.split("/")[4], body(request));
         }
         if ((method + " " + path).equals("GET v1/ecom/user/orders/reasons")) return shopOrders.reasons();
+        if (path.equals(CHAT_PRESET)) return chat.preset(bearer, method, url, body(request));
+        if (method.equals("POST") && path.matches("v1/connect/[^/]+/file")) return chat.upload(bearer, path.split("/")[2], request);
         if ((method + " " + path).equals("POST v1/me/foods/order/image-upload")) return prescriptions.upload(bearer, request);
         if (method.equals("DELETE") && path.matches("v1/me/foods/order/images/[^/]+")) return prescriptions.delete(bearer, last);
         if (method.equals("GET") && path.matches("v2/ecom/user/orders/[^/]+/[^/]+")) {

@@ -1,5 +1,7 @@
 package app.chat2
 
+import android.content.Intent
+import android.media.MediaRecorder
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -10,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.PopupMenu
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -20,17 +23,24 @@ import app.chat.ChatView
 import app.ids.ChatSdk
 import app.ride.ServiceInfo
 import app.ride.StatusMessage
+import com.ixdenix.pathaoconnect.presentation.chat.view.ChatPermissionActivity
 import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
 import com.ixdenix.pathaoconnect.presentation.widget.MessageBoxWidget
 import com.ixdenix.user.R
 import ixdenix.connect.ConnectServiceLocator
+import ixdenix.connect.hasAudioPermission
 import ixdenix.connect.isNetworkAvailable
+import java.io.File
 import player.AudioTrack
+import preset.MessageEntity
+import preset.PresetItem
 import preset.PresetMessageItem
+import preset.PresetSuggestionItem
 
 /**
  * The chat of one order: its history, the messages that come in over the socket, and a box to send
- * text. VoiceChatPresenter drives it through ChatView; the host hears of it through
+ * text, a quick reply (the user's presets, under the box's add button) or a recorded voice message.
+ * VoiceChatPresenter drives it through ChatView; the host hears of it through
  * ChatSdk.ChatViewListener (events by name through onTitleChanged, the header through
  * onFileSelected/onFileUploaded, leaving through onBackPressed/onChatLoaded).
  */
@@ -48,6 +58,12 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
     private lateinit var promptText: TextView
     private lateinit var progress: ProgressBar
     private lateinit var messageBox: MessageBoxWidget
+    private lateinit var presetList: RecyclerView
+    /** The add-a-preset row, then the user's presets. */
+    private val presets = ArrayList<PresetItem>()
+    private var presetSheet: PresetInputBottomSheet? = null
+    private var recorder: MediaRecorder? = null
+    private var recordingPath: String? = null
 
     override val chatConfig: ChatConfig
         get() {
@@ -85,9 +101,11 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
         progress = view.findViewById(R.id.pbChat)
         messageBox = view.findViewById(R.id.messageBox)
         messageBox.setListener(this)
-        // Quick replies (presets) and voice messages are not offered by this screen.
-        messageBox.hideAddButton()
+        // Recording is offered once the server allows voice messages (setVisible).
         messageBox.setupRecording(false)
+        presetList = view.findViewById(R.id.rvPresets)
+        presetList.layoutManager = LinearLayoutManager(context)
+        presetList.adapter = PresetAdapter(presets, presetClickListener)
 
         adapter = ChatAdapter(chatConfig.orderId, this)
         chatList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, true)
@@ -118,6 +136,7 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
     }
 
     override fun onDestroyView() {
+        onRecordingReset()
         presenter?.onError(this)
         presenter = null
         super.onDestroyView()
@@ -133,19 +152,100 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
         presenter?.onSearch(suggestion)
     }
 
+    /**
+     * A tap records until the stop button, a long press until it is released. Without the
+     * microphone permission, its screen asks for it instead.
+     */
     override fun onRecordingTouchChanged(isTap: Boolean) {
+        if (!hasAudioPermission(requireContext())) {
+            startActivity(Intent(requireContext(), ChatPermissionActivity::class.java))
+            return
+        }
+        val file = File.createTempFile("voice", ".aac", requireContext().cacheDir)
+        recorder = MediaRecorder().apply {
+            setAudioSource(MediaRecorder.AudioSource.MIC)
+            setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            setOutputFile(file.absolutePath)
+            prepare()
+            start()
+        }
+        recordingPath = file.absolutePath
+        messageBox.showRecordingUi(isTap)
     }
 
+    /** The recording stops; onRecordingFinished follows when it is to be sent. */
     override fun onRecordingReset() {
+        val active = recorder ?: return
+        recorder = null
+        try {
+            active.stop()
+        } catch (e: RuntimeException) {
+            // Stopped before any audio was taken: there is nothing to send.
+            recordingPath = null
+        }
+        active.release()
     }
 
+    /** The recorded file goes up through the chat's file upload and shows as a voice message. */
     override fun onRecordingFinished() {
+        val path = recordingPath ?: return
+        recordingPath = null
+        presenter?.onTextChanged(path)
     }
 
     override fun onPresetsOpened() {
+        presetList.visibility = View.VISIBLE
+        presenter?.onSendClicked()
     }
 
     override fun onPresetsClosed() {
+        presetList.visibility = View.GONE
+    }
+
+    private val presetClickListener = object : PresetAdapter.PresetClickListener {
+        override fun onPresetSelected(message: String) {
+            messageBox.closePresets()
+            onMessageSent(message)
+        }
+
+        override fun onAddPresetClick() {
+            showPresetSheet(null)
+        }
+
+        override fun onPresetMenuClick(view: View, presetItem: PresetMessageItem) {
+            val menu = PopupMenu(requireContext(), view)
+            menu.menu.add(0, 1, 0, R.string.chat_preset_edit)
+            menu.menu.add(0, 2, 1, R.string.chat_preset_delete)
+            menu.setOnMenuItemClickListener { item ->
+                if (item.itemId == 1) showPresetSheet(presetItem) else presenter?.onTimeoutChanged(presetItem.id)
+                true
+            }
+            menu.show()
+        }
+    }
+
+    /** The sheet that writes a new preset (null) or edits the given one. */
+    private fun showPresetSheet(preset: PresetMessageItem?) {
+        val sheet = PresetInputBottomSheet.create(false, preset?.message, preset == null,
+            object : PresetInputBottomSheet.SheetCallback {
+                override fun onSubmit(message: MessageEntity) {
+                    if (preset == null) presenter?.onMessageSelected(message)
+                    else presenter?.onMessageEdited(message, preset.id)
+                }
+
+                override fun onCancel() {
+                }
+            })
+        presetSheet = sheet
+        sheet.show(childFragmentManager, "presetInput")
+    }
+
+    /** A preset was saved, changed or deleted: the sheet closes and the list is read again. */
+    private fun onPresetsChanged() {
+        presetSheet?.dismissAllowingStateLoss()
+        presetSheet = null
+        presenter?.onSendClicked()
     }
 
     /**
@@ -216,7 +316,7 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
     }
 
     override fun hideEmptyState() {
-        messageBox.getInputField().isEnabled = true
+        // A preset's deletion was answered.
     }
 
     override fun showOptionsMenu(supportService: ServiceInfo) {
@@ -224,8 +324,9 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
         titleText.text = supportService.serviceName
     }
 
+    /** A preset was changed to the title's text. */
     override fun showTitle(title: String) {
-        Toast.makeText(requireContext(), title, Toast.LENGTH_SHORT).show()
+        onPresetsChanged()
     }
 
     override fun showId(chatId: String) = onMain {
@@ -236,8 +337,9 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
         messageBox.getInputField().isEnabled = enabled
     }
 
+    /** Whether the server takes voice messages in this chat. */
     override fun setVisible(isVisible: Boolean) {
-        // Voice messages are not offered by this screen, whatever the server allows.
+        messageBox.setupRecording(isVisible)
     }
 
     override fun scrollToBottom() {
@@ -248,8 +350,9 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
         promptText.visibility = View.GONE
     }
 
+    /** A preset was deleted. */
     override fun disableInput() {
-        messageBox.getInputField().isEnabled = false
+        onPresetsChanged()
     }
 
     override fun enableInput() {
@@ -257,7 +360,9 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
         ChatSdk.instance.errorListener.onSessionExpired()
     }
 
+    /** Also where a preset's save fails: the open preset sheet says so. */
     override fun hideKeyboard() {
+        presetSheet?.showError(getString(R.string.chat_preset_failed))
         messageBox.hideKeyboard()
     }
 
@@ -277,20 +382,27 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
         // Playback of voice messages is not offered by this screen.
     }
 
+    /** The preset to change or delete is no longer on the server. */
     override fun onPresetMessageInvalidId(typing: Boolean) {
         hideKeyboard()
     }
 
+    /** A new preset was saved. */
     override fun showMessageDetail(message: PresetMessageItem) {
-        messageBox.getInputField().setText(message.message)
+        onPresetsChanged()
     }
 
+    /** The user's presets, under the row that adds one. */
     override fun showMessages(messages: ArrayList<PresetMessageItem>) {
-        showTags(messages.map { it.message })
+        presets.clear()
+        presets.add(PresetSuggestionItem(getString(R.string.chat_preset_add)))
+        presets.addAll(messages)
+        presetList.adapter?.notifyDataSetChanged()
     }
 
+    /** The presets could not be read. */
     override fun showDefaultState() {
-        messageBox.hideSuggestions()
+        messageBox.closePresets()
     }
 
     override fun onAudioPlay(track: AudioTrack) {

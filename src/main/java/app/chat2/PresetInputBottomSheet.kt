@@ -13,7 +13,9 @@ import app.databinding.PresetInputSheetBinding
 import app.ids.DrawableRes
 import app.ids.StringRes
 import app.ids.StyleIds
-import ixdenix.connect.UiUtils
+import ixdenix.connect.getDrawableCompat
+import ixdenix.connect.hideKeyboard
+import ixdenix.connect.showKeyboard
 import preset.MessageEntity
 
 /**
@@ -98,7 +100,7 @@ class PresetInputBottomSheet : BottomSheetDialogFragment() {
                 .postDelayed({
                     binding.inputChatEt.setSelection(binding.inputChatEt.length())
                     binding.inputChatEt.requestFocus()
-                    UiUtils.showKeyboard(binding.inputChatEt)
+                    binding.inputChatEt.showKeyboard()
                 }, 250)
 
             binding.inputChatEt.addTextChangedListener(textWatcher)
@@ -109,7 +111,7 @@ class PresetInputBottomSheet : BottomSheetDialogFragment() {
         val binding = binding
         if (binding != null) {
             binding.closeButton.setOnClickListener {
-                UiUtils.hideKeyboard(binding.inputChatEt)
+                binding.inputChatEt.hideKeyboard()
                 dismiss()
             }
             binding.submitButton.setOnClickListener { this.submit() }
@@ -146,7 +148,7 @@ class PresetInputBottomSheet : BottomSheetDialogFragment() {
             callback?.onCancel()
         }
         if (binding != null) {
-            UiUtils.hideKeyboard(binding!!.inputChatEt)
+            binding!!.inputChatEt.hideKeyboard()
         }
         dismiss()
     }
@@ -163,7 +165,7 @@ class PresetInputBottomSheet : BottomSheetDialogFragment() {
             binding.inputChatEt.removeTextChangedListener(textWatcher)
             binding.errorText.text = errorMessage
             binding.inputChatEt.background =
-                context?.let { UiUtils.getDrawableCompat(it, DrawableRes.inputErrorBackground) }
+                context?.getDrawableCompat(DrawableRes.inputErrorBackground)
             binding.errorText.visibility = View.VISIBLE
         }
     }

@@ -14,6 +14,10 @@ public final class IdRes {
     public static final int ivPause = com.ixdenix.user.R.id.ivPause;
     public static final int ivPlayArrow = com.ixdenix.user.R.id.ivPlayArrow;
     public static final int tvSuggestion = com.ixdenix.user.R.id.tvSuggestion;
+    public static final int messageTv = com.ixdenix.user.R.id.messageTv;
+    public static final int popupIcon = com.ixdenix.user.R.id.popupIcon;
+    public static final int settingsButton = com.ixdenix.user.R.id.settingsButton;
+    public static final int cancelButton = com.ixdenix.user.R.id.cancelButton;
 
     private IdRes() {
     }

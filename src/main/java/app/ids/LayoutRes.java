@@ -10,6 +10,9 @@ public final class LayoutRes {
     public static final int silentAudioItem = com.ixdenix.user.R.layout.chat_silent_audio_item;
     public static final int suggestion = com.ixdenix.user.R.layout.chat_suggestion;
     public static final int suggestionCompact = com.ixdenix.user.R.layout.chat_suggestion_compact;
+    public static final int presetMessageItem = com.ixdenix.user.R.layout.chat_preset_message_item;
+    public static final int presetSuggestionItem = com.ixdenix.user.R.layout.chat_preset_suggestion_item;
+    public static final int permissionDialog = com.ixdenix.user.R.layout.chat_permission_dialog;
 
     private LayoutRes() {
     }

@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat
 import app.R
 import app.databinding.ChatPermissionBinding
 import app.chat2.PermissionDialog
-import ixdenix.connect.UiUtils
+import ixdenix.connect.hasAudioPermission
 
 /**
  * Asks for microphone access, plus phone-state access when key_phone_state_permission is set. It
@@ -85,7 +85,7 @@ class ChatPermissionActivity : AppCompatActivity() {
         super.onResume()
         // This runs on every resume, so returning from system settings with access granted also
         // closes the screen.
-        if (UiUtils.hasAudioPermission(this)) {
+        if (hasAudioPermission(this)) {
             finish()
         }
     }

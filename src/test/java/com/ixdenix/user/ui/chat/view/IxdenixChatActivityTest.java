@@ -7,18 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.runUntil;
 import static start.AppRun.texts;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixdenix.sdk.wrapper.push.FcmListenerService;
+import com.ixdenix.pathaoconnect.presentation.chat.view.ChatPermissionActivity;
 import com.ixdenix.user.R;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.chat2.ChatFragment;
+import app.chat2.PermissionDialog;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -56,6 +67,52 @@ public class IxdenixChatActivityTest extends AppTest {
         root.findViewById(R.id.ivSend).performClick();
         assertTrue("the server has it", runUntil(() -> server.chat().messages(ORDER).contains("user: Please ring the bell")));
         assertTrue(runUntil(() -> texts(root).contains("Please ring the bell")));
+    }
+
+    @Test
+    public void aRideChatSendsAPresetAndARecordedVoiceMessageOnceTheMicrophoneIsAllowed() {
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        server.chat().openOrderChat(PHONE, "RD-1003", "ride", "Karim", "1711111111").setRideType("RD-1003", 1)
+                .addPreset(PHONE, "I am at the gate");
+        View root = openFromChatPush("RD-1003");
+        assertTrue(runUntil(() -> server.chat().openSockets("RD-1003") == 1 && texts(root).contains("Bike")));
+
+        // The add button opens the presets; a picked one is sent.
+        root.findViewById(R.id.ivAdd).performClick();
+        assertTrue(runUntil(() -> texts(root.findViewById(R.id.rvPresets)).contains("I am at the gate")));
+        AppRun.find(root.findViewById(R.id.rvPresets), v -> v.hasOnClickListeners()
+                && texts(v).contains("I am at the gate")).performClick();
+        assertTrue(runUntil(() -> server.chat().messages("RD-1003").contains("user: I am at the gate")));
+
+        // Recording first asks for the microphone; refused for good, its screen points to the settings.
+        View record = root.findViewById(R.id.btnRecord);
+        tap(record);
+        Intent ask = shadowOf(AppRun.app()).getNextStartedActivity();
+        assertEquals(ChatPermissionActivity.class.getName(), AppRun.screen(ask));
+        ChatPermissionActivity permission = Robolectric.buildActivity(ChatPermissionActivity.class, ask).setup().get();
+        permission.findViewById(R.id.requestPermissionButton).performClick();
+        permission.onRequestPermissionsResult(6969, new String[] {Manifest.permission.RECORD_AUDIO},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        AppRun.settle();
+        assertTrue(permission.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PermissionDialog));
+
+        // Allowed: the compose bar's hold to record, then its release, as the widget calls them back.
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatFragment chat = FragmentManager.findFragment(root.findViewById(R.id.messageBox));
+        chat.onRecordingTouchChanged(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        chat.onRecordingReset();
+        chat.onRecordingFinished();
+        assertTrue(runUntil(() -> server.chat().messages("RD-1003").stream().anyMatch(m -> m.startsWith("user: voice "))));
+        assertTrue(texts(root).contains(AppRun.app().getString(R.string.chat_voice_message)));
+    }
+
+    /** A finger's tap on the view, as the gesture detector confirms it. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     @Test
