@@ -93,7 +93,7 @@ public class CourierHomeTest extends AppTest {
 
     @Test
     public void deliveriesOpenTheRecentDeliveries() {
-        server.courier().addDelivery(PHONE, "01812345678", "Delivered");
+        server.courier().addDelivery(PHONE, "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "Delivered");
         page(openCourierHome(PHONE), R.id.recentDeliveryFragment);
     }
 
@@ -104,7 +104,7 @@ public class CourierHomeTest extends AppTest {
 
     @Test
     public void trackingAConsignmentShowsItsDetails() {
-        String id = server.courier().addDelivery("1711111111", "01812345678", "In-Transit");
+        String id = server.courier().addDelivery("1711111111", "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "In-Transit");
         CourierHomeActivity courier = openCourierHome("1798765433");
         track(courier, id, "01812345678");
         View details = page(courier, R.id.quasaLiaFragment);
@@ -114,7 +114,7 @@ public class CourierHomeTest extends AppTest {
 
     @Test
     public void anUnknownConsignmentShowsTheMismatch() {
-        String id = server.courier().addDelivery("1711111111", "01812345678", "In-Transit");
+        String id = server.courier().addDelivery("1711111111", "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "In-Transit");
         CourierHomeActivity courier = openCourierHome("1798765434");
         track(courier, id, "01912345678");
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -124,7 +124,7 @@ public class CourierHomeTest extends AppTest {
 
     @Test
     public void theCourierLinkOpensTheConsignment() {
-        String id = server.courier().addDelivery("1711111111", "01812345678", "Out for Delivery");
+        String id = server.courier().addDelivery("1711111111", "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "Out for Delivery");
         AppRun.signedIn(server, "1798765435", "Rahim Uddin");
         AppRun.saveServerSettings();
         Intent next = DeeplinkTransparentActivityTest.follow("ixdenix://courier?consignment_id=" + id + "&phone=01812345678");
@@ -136,7 +136,7 @@ public class CourierHomeTest extends AppTest {
 
     @Test
     public void ratingADeliveredOrdersAgentShowsTheStars() {
-        String id = server.courier().addDelivery("1798765436", "01812345678", "Delivered");
+        String id = server.courier().addDelivery("1798765436", "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "Delivered");
         CourierHomeActivity courier = openCourierHome("1798765436");
         View list = page(courier, R.id.recentDeliveryFragment);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("ID: " + id)));
