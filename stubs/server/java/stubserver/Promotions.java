@@ -37,6 +37,21 @@ public final class Promotions {
         return this;
     }
 
+    /** The code takes the percent off a ride's fare. */
+    public synchronized Promotions setDiscount(String code, int percent) {
+        known.get(code.toUpperCase()).addProperty("discount_percent", percent);
+        return this;
+    }
+
+    /** The percent off a ride that the code gives once the user added it, else 0. */
+    synchronized int rideDiscount(String phone, String code) {
+        for (JsonObject promo : added.getOrDefault(phone, new ArrayList<>())) {
+            if (promo.get("code").getAsString().equalsIgnoreCase(code) && "ride".equals(promo.get("type").getAsString())
+                    && promo.has("discount_percent")) return promo.get("discount_percent").getAsInt();
+        }
+        return 0;
+    }
+
     public synchronized Promotions clear() {
         known.clear();
         added.clear();

@@ -3,12 +3,16 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
@@ -17,6 +21,9 @@ import okhttp3.mockwebserver.MockResponse;
  * the riders' public profiles.
  */
 public final class RideTrips {
+
+    /** The setting that points the app's ride socket at this server. */
+    public static final String SOCKET_URL_PROPERTY = "ixdenix.ride.socket.url";
 
     private final Users users;
     private final History history;
@@ -40,15 +47,20 @@ public final class RideTrips {
         }
     }
 
-    /** GET v1/me/rides/{id}?with=driver: one of the user's past rides, with its driver and receipt. */
-    synchronized MockResponse details(String bearer, String rideId) {
+    /**
+     * GET v1/me/rides/{id}?with=driver: one of the user's past rides, with its driver and receipt; a ride
+     * with a cancellation fee was cancelled, with its fee; a ride with an issue reported (tracked) asks no second report.
+     */
+    synchronized MockResponse details(String bearer, String rideId, List<String> tracked) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        String[] fee = null;
+        for (String[] f : fees.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) if (f[0].equals(rideId)) fee = f;
         int position = Integer.parseInt(rideId);
-        String service = history.pastService(user.phone, position);
+        String service = fee != null ? "bike" : history.pastService(user.phone, position);
         int type = rideType(service);
         if (type == 0) return StubServer.error(404, 4040, "not_found", "No such ride.");
-        String id = service + "-" + position;
+        String id = fee != null ? "ride-" + rideId : service + "-" + position;
         JsonObject ride = new JsonObject();
         ride.addProperty("ride_id", rideId);
         ride.addProperty("hashed_id", id);
@@ -56,7 +68,7 @@ public final class RideTrips {
         ride.addProperty("country_id", user.countryId == null ? "1" : String.valueOf(user.countryId));
         ride.addProperty("currency_symbol", "Tk");
         ride.addProperty("ride_type", type);
-        ride.addProperty("status", "COMPLETED");
+        ride.addProperty("status", fee != null ? "CANCELED" : "COMPLETED");
         ride.addProperty("service_name", Character.toUpperCase(service.charAt(0)) + service.substring(1));
         ride.addProperty("service_icon_png", "");
         ride.addProperty("is_paid", 1);
@@ -67,7 +79,8 @@ public final class RideTrips {
         ride.addProperty("dropoff_short_address", "Drop-off");
         String rating = history.rating(user.phone, position);
         if (!rating.isEmpty()) ride.addProperty("rating", rating);
-        ride.addProperty("review_requested", "0");
+        ride.addProperty("review_requested", tracked.contains(rideId) || tracked.contains(id) ? "1" : "0");
+        if (fee != null) ride.add("cancellation_fee_info", feeInfo(fee));
         ride.addProperty("estimated_pickup_latitude", 23.78);
         ride.addProperty("estimated_pickup_longitude", 90.41);
         ride.addProperty("estimated_dropoff_latitude", 23.75);
@@ -117,12 +130,16 @@ public final class RideTrips {
         return StubServer.json(200, body);
     }
 
-    /** POST v1/me/rides/{id}: a "rating" (with its "feedback_tag_summary_ids") rates the user's ride. */
+    /**
+     * POST v1/me/rides/{id}: a "rating" (with its "feedback_tag_summary_ids") rates the user's ride; the
+     * status CANCELED cancels the ride in progress. Null for another ride id than a past ride's or that one.
+     */
     synchronized MockResponse update(String bearer, String rideId, JsonObject body) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
-        String open = openRides.get(Users.normalize(user.phone));
-        if (open != null && rideId.equals("900") && body.has("status") && body.get("status").getAsString().equals("CANCELED")) {
+        Trip trip = trips.get(Users.normalize(user.phone));
+        String open = trip == null ? null : trip.status;
+        if (open != null && rideId.equals(trip.id) && body.has("status") && body.get("status").getAsString().equals("CANCELED")) {
             // A ride whose trip has begun is no longer cancelled.
             if (open.equals("STARTED")) {
                 // Refused as the rides API refuses: 422 with the message in "error".
@@ -130,14 +147,15 @@ public final class RideTrips {
                 refusal.addProperty("error", "Your trip has started; it can no longer be cancelled.");
                 return StubServer.json(422, refusal);
             }
-            openRides.remove(Users.normalize(user.phone));
+            trips.remove(Users.normalize(user.phone));
             cancelled.put(Users.normalize(user.phone), body.has("cancelation_reason") ? body.getAsJsonObject("cancelation_reason").get("slug").getAsString() : "");
             return StubServer.json(200, new JsonObject());
         }
-        if (open != null && rideId.equals("900") && body.has("is_rider_contacted")) {
+        if (open != null && rideId.equals(trip.id) && body.has("is_rider_contacted")) {
             contacted.add(Users.normalize(user.phone));
             return StubServer.json(200, new JsonObject());
         }
+        if (!rideId.matches("[0-9]+")) return null;
         int position = Integer.parseInt(rideId);
         if (rideType(history.pastService(user.phone, position)) == 0) return StubServer.error(404, 4040, "not_found", "No such ride.");
         if (body.has("rating")) {
@@ -180,15 +198,8 @@ public final class RideTrips {
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         JsonArray list = new JsonArray();
         for (String[] fee : fees.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
-            JsonObject info = new JsonObject();
-            info.addProperty("current_fee", Integer.parseInt(fee[1]));
-            info.addProperty("total_fee", Integer.parseInt(fee[1]));
-            info.addProperty("is_paid", false);
-            info.addProperty("can_request_review", fee[2].isEmpty());
-            info.addProperty("appeal_status", fee[2]);
-            info.addProperty("fee_status", "UNPAID");
             JsonObject item = new JsonObject();
-            item.add("cancellation_fee_info", info);
+            item.add("cancellation_fee_info", feeInfo(fee));
             item.addProperty("created_at", 1767261600L);
             item.addProperty("ride_id", fee[0]);
             item.addProperty("hashed_id", "ride-" + fee[0]);
@@ -198,6 +209,17 @@ public final class RideTrips {
             list.add(item);
         }
         return StubServer.json(200, list);
+    }
+
+    private static JsonObject feeInfo(String[] fee) {
+        JsonObject info = new JsonObject();
+        info.addProperty("current_fee", Integer.parseInt(fee[1]));
+        info.addProperty("total_fee", Integer.parseInt(fee[1]));
+        info.addProperty("is_paid", false);
+        info.addProperty("can_request_review", fee[2].isEmpty());
+        info.addProperty("appeal_status", fee[2]);
+        info.addProperty("fee_status", "UNPAID");
+        return info;
     }
 
     /** POST v1/me/rides/cancel/appeals: appeals the fees of the listed rides ("ride_id"). */
@@ -213,8 +235,45 @@ public final class RideTrips {
         return StubServer.json(200, new JsonObject());
     }
 
-    /** The user's ride in progress: its status (ACCEPTED, WAITING, STARTED), none when absent. */
-    private final Map<String, String> openRides = new HashMap<>();
+    /** The user's ride in progress (status ACCEPTED, WAITING, STARTED, then COMPLETED), none when absent. */
+    private final Map<String, Trip> trips = new HashMap<>();
+
+    /** A ride in progress: the route, fare and service asked for, and the rider who took it. */
+    private static final class Trip {
+        String id;
+        String status;
+        String pickup;
+        String dropoff;
+        double[] route;
+        int fare;
+        /** The fare's rate per started kilometre of the route first asked for. */
+        int rate;
+        String service;
+        int rideType;
+        String payment;
+        int riderId;
+        String riderName;
+        String vehicle;
+        String plate;
+        int edits = 1;
+
+        Trip(String id, String pickup, String dropoff, double[] route, int fare, String service, int rideType, String payment,
+                int riderId, String riderName, String vehicle, String plate) {
+            this.id = id;
+            this.pickup = pickup;
+            this.dropoff = dropoff;
+            this.route = route;
+            this.fare = fare;
+            this.rate = fare / (int) Math.max(1, Math.ceil(metres(route[0], route[1], route[2], route[3]) / 1000));
+            this.service = service;
+            this.rideType = rideType;
+            this.payment = payment;
+            this.riderId = riderId;
+            this.riderName = riderName;
+            this.vehicle = vehicle;
+            this.plate = plate;
+        }
+    }
 
     /** The users who called the rider of their ride in progress (is_rider_contacted). */
     private final java.util.Set<String> contacted = new java.util.HashSet<>();
@@ -223,25 +282,23 @@ public final class RideTrips {
         return contacted.contains(Users.normalize(phone));
     }
 
-    /** The destination of the user's ride in progress once changed: latitude, longitude, address. */
-    private final Map<String, Object[]> destinations = new HashMap<>();
-
     /** The destination of the user's ride in progress (its address), changed or not. */
     public synchronized String destination(String phone) {
-        Object[] changed = destinations.get(Users.normalize(phone));
-        return changed == null ? "Drop-off of RIDE900" : (String) changed[2];
+        Trip trip = trips.get(Users.normalize(phone));
+        return trip == null ? null : trip.dropoff;
     }
 
     /**
      * POST /v1/me/rides/destination/update and .../confirm: the ride in progress priced to the new
      * destination at the ride's own rate (its fare over the started kilometres of its first route);
-     * confirm, with the session the update gave, makes it the ride's destination.
+     * confirm, with the session the update gave, makes it the ride's destination and fare.
      */
     synchronized MockResponse changeDestination(String bearer, JsonObject body, boolean confirm) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         String phone = Users.normalize(user.phone);
-        if (!openRides.containsKey(phone) || !body.get("ride_id").getAsString().equals("900")) {
+        Trip trip = trips.get(phone);
+        if (trip == null || !body.get("ride_id").getAsString().equals(trip.id)) {
             return StubServer.error(404, 4040, "not_found", "No ride in progress.");
         }
         if (!body.has("destination") || body.get("destination").isJsonNull()) {
@@ -250,26 +307,30 @@ public final class RideTrips {
         JsonObject to = body.getAsJsonObject("destination");
         double lat = to.get("latitude").getAsDouble();
         double lng = to.get("longitude").getAsDouble();
-        int rate = 12000 / (int) Math.ceil(metres(23.78, 90.41, 23.75, 90.39) / 1000);
-        int fare = rate * (int) Math.max(1, Math.ceil(metres(23.78, 90.41, lat, lng) / 1000));
+        int fare = trip.rate * (int) Math.max(1, Math.ceil(metres(trip.route[0], trip.route[1], lat, lng) / 1000));
+        int previous = trip.fare;
         String address = to.has("address") ? to.get("address").getAsString() : "";
         if (confirm) {
             if (!body.has("sid") || !("destination-" + phone).equals(body.get("sid").getAsString())) {
                 return StubServer.error(422, 4220, "invalid", "The fare has changed; please try again.");
             }
-            destinations.put(phone, new Object[] {lat, lng, address});
+            trip.dropoff = address;
+            trip.route[2] = lat;
+            trip.route[3] = lng;
+            trip.fare = fare;
+            trip.edits = 0;
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("sid", "destination-" + phone);
-        answer.addProperty("ride_id", "900");
-        answer.addProperty("pickup_address", "Pickup of RIDE900");
+        answer.addProperty("ride_id", trip.id);
+        answer.addProperty("pickup_address", trip.pickup);
         answer.addProperty("dropoff_address", address);
         answer.addProperty("is_promo_applied", false);
         answer.addProperty("is_changed_to_intercity", false);
         answer.addProperty("estimated_fare_cent", fare);
         answer.addProperty("estimated_fare_with_promo_cent", fare);
-        answer.addProperty("previous_estimated_fare_cent", 12000);
-        answer.addProperty("previous_estimated_fare_with_promo_cent", 12000);
+        answer.addProperty("previous_estimated_fare_cent", previous);
+        answer.addProperty("previous_estimated_fare_with_promo_cent", previous);
         JsonObject contents = new JsonObject();
         contents.addProperty("image_path", "");
         contents.addProperty("title", "Your fare will change");
@@ -304,11 +365,12 @@ public final class RideTrips {
     synchronized MockResponse payWith(String bearer, String rideId, JsonObject body) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
-        String open = openRides.get(Users.normalize(user.phone));
-        if (!rideId.equals("900") || !("COMPLETED".equals(open) || "ENDED".equals(open))) return StubServer.error(404, 4040, "not_found", "No ride to pay.");
+        Trip trip = trips.get(Users.normalize(user.phone));
+        String open = trip == null ? null : trip.status;
+        if (open == null || !rideId.equals(trip.id) || !("COMPLETED".equals(open) || "ENDED".equals(open))) return StubServer.error(404, 4040, "not_found", "No ride to pay.");
         String method = body.has("payment_method") ? body.get("payment_method").getAsString() : "";
         paidWith.put(Users.normalize(user.phone), method);
-        if (!method.equals("IXDENIX_PAY") && !method.equals("DIGITAL_PAYMENT")) openRides.remove(Users.normalize(user.phone));
+        if (!method.equals("IXDENIX_PAY") && !method.equals("DIGITAL_PAYMENT")) trips.remove(Users.normalize(user.phone));
         return StubServer.json(200, new JsonObject());
     }
 
@@ -330,64 +392,85 @@ public final class RideTrips {
         return StubServer.json(200, body);
     }
 
-    /** Gives the user a bike ride in progress with the given status (null: no ride). */
+    /**
+     * Moves the user's ride in progress to the status, as its rider does (null: no ride); a user
+     * without one is given a bike ride booked before, ride 900. The ride socket tells the user.
+     */
     public synchronized RideTrips openRide(String phone, String status) {
-        if (status == null) openRides.remove(Users.normalize(phone));
-        else openRides.put(Users.normalize(phone), status);
+        String key = Users.normalize(phone);
+        if (status == null) {
+            trips.remove(key);
+            return this;
+        }
+        Trip trip = trips.computeIfAbsent(key, k -> new Trip("900", "Pickup of RIDE900", "Drop-off of RIDE900",
+                new double[] {23.78, 90.41, 23.75, 90.39}, 12000, "Bike", 1, "CASH", 900, "Karim Mia", "Bajaj Pulsar", "DHAKA-LA-1234"));
+        trip.status = status;
+        rideChanged(key, trip);
         return this;
+    }
+
+    /** The user's requested ride (POST v2/me/rides, its id) taken by the rider (id, name, vehicle) at the fare. */
+    synchronized void accepted(String phone, String rideId, JsonObject request, String service, int riderId, String riderName,
+            String vehicle, int fare) {
+        double[] route = {request.get("estimated_pickup_latitude").getAsDouble(), request.get("estimated_pickup_longitude").getAsDouble(),
+                request.get("estimated_dropoff_latitude").getAsDouble(), request.get("estimated_dropoff_longitude").getAsDouble()};
+        String payment = request.has("payment_method") ? request.get("payment_method").getAsString() : "CASH";
+        if (payment.equals("CASH_ON_DELIVERY")) payment = "CASH";
+        Trip trip = new Trip(rideId, request.get("pickup_address").getAsString(), request.get("dropoff_address").getAsString(), route,
+                fare, service, request.get("ride_type").getAsInt(), payment, riderId, riderName, vehicle, "DHAKA-LA-" + (1000 + riderId));
+        trip.status = "ACCEPTED";
+        trips.put(Users.normalize(phone), trip);
+        rideChanged(Users.normalize(phone), trip);
     }
 
     /** GET v3/me/rides/open?with=driver: the user's ride in progress with its rider and vehicle; 404 when none. */
     synchronized MockResponse openRide(String bearer) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
-        String status = openRides.get(Users.normalize(user.phone));
-        if (status == null) return StubServer.error(404, 4040, "not_found", "No ride in progress.");
+        Trip trip = trips.get(Users.normalize(user.phone));
+        if (trip == null) return StubServer.error(404, 4040, "not_found", "No ride in progress.");
         JsonObject ride = new JsonObject();
-        String[][] texts = {{"ride_id", "900"}, {"hashed_id", "RIDE900"}, {"status", status}, {"pickup_address", "Pickup of RIDE900"},
-                {"pickup_short_address", "Pickup"}, {"dropoff_address", "Drop-off of RIDE900"}, {"dropoff_short_address", "Drop-off"},
-                {"uuid", "ride-900"}, {"country_id", "1"}, {"city_id", "1"}, {"title", "Your ride"}, {"currency", "BDT"},
-                {"currency_symbol", "Tk"}, {"service_name", "Bike"}, {"service_icon_png", ""}, {"payment_method", "CASH"}};
+        String[][] texts = {{"ride_id", trip.id}, {"hashed_id", "RIDE" + trip.id}, {"status", trip.status}, {"pickup_address", trip.pickup},
+                {"pickup_short_address", "Pickup"}, {"dropoff_address", trip.dropoff}, {"dropoff_short_address", "Drop-off"},
+                {"uuid", "ride-" + trip.id}, {"country_id", "1"}, {"city_id", "1"}, {"title", "Your ride"}, {"currency", "BDT"},
+                {"currency_symbol", "Tk"}, {"service_name", trip.service}, {"service_icon_png", ""}, {"payment_method", trip.payment}};
         for (String[] text : texts) ride.addProperty(text[0], text[1]);
-        Object[] changed = destinations.get(Users.normalize(user.phone));
-        if (changed != null) ride.addProperty("dropoff_address", (String) changed[2]);
-        ride.addProperty("remaining_edits", changed == null ? 1 : 0);
-        ride.addProperty("ride_type", 1);
+        ride.addProperty("remaining_edits", trip.edits);
+        ride.addProperty("ride_type", trip.rideType);
+        ride.addProperty("driver_id", trip.riderId);
         ride.addProperty("created_at", System.currentTimeMillis() / 1000L);
         ride.addProperty("server_time", System.currentTimeMillis() / 1000L);
-        ride.addProperty("ride_distance", 4000);
+        double metres = metres(trip.route[0], trip.route[1], trip.route[2], trip.route[3]);
+        ride.addProperty("ride_distance", (int) metres);
         ride.addProperty("is_paid", 0);
         for (String fare : new String[] {"undiscounted_fare_cent", "fare_cent", "estimated_fare_with_promo_cent", "estimated_fare_cent"}) {
-            ride.addProperty(fare, 12000);
+            ride.addProperty(fare, trip.fare);
         }
         ride.addProperty("discount_cent", 0);
-        ride.addProperty("estimated_ride_distance", 4.0);
-        ride.addProperty("current_latitude", 23.78);
-        ride.addProperty("current_longitude", 90.41);
-        ride.addProperty("estimated_pickup_latitude", 23.78);
-        ride.addProperty("estimated_pickup_longitude", 90.41);
-        ride.addProperty("estimated_dropoff_latitude", 23.75);
-        ride.addProperty("estimated_dropoff_longitude", 90.39);
+        ride.addProperty("estimated_ride_distance", metres / 1000);
+        ride.addProperty("current_latitude", trip.route[0]);
+        ride.addProperty("current_longitude", trip.route[1]);
+        ride.addProperty("estimated_pickup_latitude", trip.route[0]);
+        ride.addProperty("estimated_pickup_longitude", trip.route[1]);
+        ride.addProperty("estimated_dropoff_latitude", trip.route[2]);
+        ride.addProperty("estimated_dropoff_longitude", trip.route[3]);
         JsonObject vehicle = new JsonObject();
-        vehicle.addProperty("type", "bike");
-        vehicle.addProperty("reg_number", "DHAKA-LA-1234");
-        vehicle.addProperty("car_models", "Bajaj Pulsar");
+        vehicle.addProperty("type", trip.service.toLowerCase());
+        vehicle.addProperty("reg_number", trip.plate);
+        vehicle.addProperty("car_models", trip.vehicle);
         vehicle.addProperty("color", "Red");
         JsonObject driver = new JsonObject();
-        driver.addProperty("number", "01710000900");
-        driver.addProperty("name", "Karim Mia");
+        driver.addProperty("id", trip.riderId);
+        driver.addProperty("number", String.format("017100%05d", trip.riderId));
+        driver.addProperty("name", trip.riderName);
         driver.addProperty("profile_pic", "");
         driver.addProperty("user_rating", "4.9");
         driver.add("vehicle", vehicle);
         ride.add("driver", driver);
         JsonArray receipt = new JsonArray();
-        for (String[] line : new String[][] {{"Base fare", "Tk 40.00"}, {"Distance fare", "Tk 80.00"}}) {
-            JsonObject item = new JsonObject();
-            item.addProperty("title", line[0]);
-            item.addProperty("value", line[1]);
-            item.addProperty("type", "normal");
-            receipt.add(item);
-        }
+        // A third of the fare is the base fare, the rest the distance's.
+        receipt.add(receiptLine("Base fare", String.format("Tk %.2f", trip.fare / 3 / 100.0), "normal"));
+        receipt.add(receiptLine("Distance fare", String.format("Tk %.2f", (trip.fare - trip.fare / 3) / 100.0), "normal"));
         JsonArray receipts = new JsonArray();
         receipts.add(receipt);
         ride.add("fare_receipt", receipts);
@@ -420,8 +503,68 @@ public final class RideTrips {
         if (user == null || invoice == null || !invoice[0].equals(Users.normalize(user.phone))) return StubServer.error(404, 4040, "not_found", "No such invoice.");
         fees.getOrDefault(invoice[0], new ArrayList<>()).removeIf(fee -> invoice[1].contains("\"" + fee[0] + "\""));
         // A ride's invoice paid settles the ride: it closes.
-        if (body.has("ride_id") && openRides.remove(invoice[0]) != null) paidWith.put(invoice[0], body.get("payment_method").getAsString());
+        if (body.has("ride_id") && trips.remove(invoice[0]) != null) paidWith.put(invoice[0], body.get("payment_method").getAsString());
         return StubServer.json(200, new JsonObject());
+    }
+
+    /** The ride socket's connections of each user, registered with the user's access token. */
+    private final Map<String, List<WebSocket>> sockets = new HashMap<>();
+
+    /** GET {@value StubServer#RIDE_SOCKET}: the ride socket; a "register" frame with the user's token joins it to the user. */
+    MockResponse socket() {
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                register(webSocket, text);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                unregister(webSocket);
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                unregister(webSocket);
+            }
+        });
+    }
+
+    private synchronized void register(WebSocket webSocket, String text) {
+        JsonObject frame;
+        try {
+            frame = JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        Users.User user = "register".equals(StubServer.string(frame, "type")) ? users.userForAccessToken(StubServer.string(frame, "token")) : null;
+        if (user != null) sockets.computeIfAbsent(Users.normalize(user.phone), k -> new ArrayList<>()).add(webSocket);
+    }
+
+    private synchronized void unregister(WebSocket webSocket) {
+        for (List<WebSocket> list : sockets.values()) list.remove(webSocket);
+    }
+
+    /** Whether the user's app holds the ride socket open. */
+    public synchronized boolean socketOpen(String phone) {
+        return !sockets.getOrDefault(Users.normalize(phone), new ArrayList<>()).isEmpty();
+    }
+
+    /** The user's ride changed: update_ride goes out on the user's ride sockets. */
+    private void rideChanged(String phone, Trip trip) {
+        JsonObject event = new JsonObject();
+        event.addProperty("prompt_action", "update_ride");
+        event.addProperty("order_id", trip.id);
+        event.addProperty("message", trip.status);
+        event.addProperty("fare", trip.fare);
+        event.addProperty("driver_name", trip.riderName);
+        event.addProperty("driver_id", String.valueOf(trip.riderId));
+        for (WebSocket socket : sockets.getOrDefault(phone, new ArrayList<>())) socket.send(event.toString());
     }
 
     /** A rider's public profile: life-time figures, compliments (title, count) and badges. */

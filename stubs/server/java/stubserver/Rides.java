@@ -105,6 +105,14 @@ public final class Rides {
         return this;
     }
 
+    /** Whether the user's rides may be business trips (the estimate's is_business_enable). */
+    private boolean business;
+
+    public synchronized Rides setBusiness(boolean enabled) {
+        business = enabled;
+        return this;
+    }
+
     /** Every service takes the user's own fare within the range (offer model). */
     public synchronized Rides setOfferRange(int minFareCent, int maxFareCent) {
         offerMin = minFareCent;
@@ -119,13 +127,18 @@ public final class Rides {
         return offer;
     }
 
-    /** POST v3/me/rides/estimation: each service's fare for the straight distance from pickup to drop-off. */
-    synchronized MockResponse estimation(String bearer, JsonObject request, RideTrips trips) {
+    /**
+     * POST v3/me/rides/estimation: each service's fare for the straight distance from pickup to drop-off,
+     * less the discount of the promo code the user added and sent ("code").
+     */
+    synchronized MockResponse estimation(String bearer, JsonObject request, RideTrips trips, Promotions promotions) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         double metres = metres(request.get("estimated_pickup_latitude").getAsDouble(), request.get("estimated_pickup_longitude").getAsDouble(),
                 request.get("estimated_dropoff_latitude").getAsDouble(), request.get("estimated_dropoff_longitude").getAsDouble());
         int km = (int) Math.ceil(metres / 1000);
+        String code = request.has("code") && !request.get("code").isJsonNull() ? request.get("code").getAsString() : null;
+        int discount = code == null ? 0 : promotions.rideDiscount(user.phone, code);
         JsonArray list = new JsonArray();
         for (Object[] service : services) {
             int fare = (int) service[2] + km * (int) service[3];
@@ -136,7 +149,7 @@ public final class Rides {
             item.addProperty("ride_type", (int) service[0]);
             item.addProperty("num_of_passengers", (int) service[0] == 1 ? 1 : 4);
             item.addProperty("estimated_fare_cent", fare);
-            item.addProperty("estimated_fare_applied_promo_cent", fare);
+            item.addProperty("estimated_fare_applied_promo_cent", fare - fare * discount / 100);
             item.addProperty("policy_bottom_text", "");
             item.addProperty("overview_polyline", "");
             item.addProperty("is_offer_model", offerMax > 0);
@@ -149,7 +162,7 @@ public final class Rides {
         body.addProperty("estimated_ride_duration", (int) (metres / 5));
         body.addProperty("server_time", System.currentTimeMillis() / 1000);
         body.addProperty("cache_expires_at", 300);
-        body.addProperty("is_business_enable", false);
+        body.addProperty("is_business_enable", business);
         body.addProperty("sid", "estimate-" + System.nanoTime());
         // The user's unpaid cancellation fees come with the estimate.
         int unpaid = trips.unpaidFees(user.phone);
@@ -186,13 +199,19 @@ public final class Rides {
     /** The rides asked for: id (S1, S2 ...), the user's phone, status (SEARCHING, CANCELED). */
     private final List<String[]> requests = new ArrayList<>();
 
-    /** POST v2/me/rides: the ride is made and searches for a rider. */
-    synchronized MockResponse request(String bearer, JsonObject body) {
+    /** The body of each ride asked for, by its id. */
+    private final java.util.Map<String, JsonObject> requested = new java.util.HashMap<>();
+
+    /** POST v2/me/rides: the ride is made and searches for a rider; a request that pays the user's unpaid fees adds them to the fare. */
+    synchronized MockResponse request(String bearer, JsonObject body, RideTrips trips) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         String id = "S" + (requests.size() + 1);
         requests.add(new String[] {id, Users.normalize(user.phone), "SEARCHING"});
+        requested.put(id, body);
         paysFee = body.has("wants_to_pay_cancel_fee") && body.get("wants_to_pay_cancel_fee").getAsBoolean();
+        businessNote = body.has("is_business_enable") && body.get("is_business_enable").getAsBoolean()
+                ? body.get("business_trip_note").getAsString() : null;
         String type = body.has("payment_method") ? body.get("payment_method").getAsString() : "CASH_ON_DELIVERY";
         String method = "Cash";
         for (String[] m : paymentMethods()) if (m[0].equals(type)) method = m[1];
@@ -204,7 +223,9 @@ public final class Rides {
         ride.addProperty("pickup_address", body.get("pickup_address").getAsString());
         ride.addProperty("dropoff_address", body.get("dropoff_address").getAsString());
         ride.addProperty("estimated_fare_cent", fare);
-        ride.addProperty("estimated_fare_with_promo_cent", body.has("estimated_payable_fare_cent") ? body.get("estimated_payable_fare_cent").getAsInt() : fare);
+        int payable = body.has("estimated_payable_fare_cent") ? body.get("estimated_payable_fare_cent").getAsInt() : fare;
+        lastFare = payable + (paysFee ? trips.unpaidFees(user.phone) : 0);
+        ride.addProperty("estimated_fare_with_promo_cent", lastFare);
         ride.addProperty("created_at", now);
         ride.addProperty("server_time", now);
         ride.addProperty("ride_timeout", 60);
@@ -249,6 +270,18 @@ public final class Rides {
     }
 
     private boolean paysFee;
+    private String businessNote;
+    private int lastFare;
+
+    /** The fare the last ride asked for is to cost (the promo's and the fees paid with it included), in poisha. */
+    public synchronized int lastRequestFare() {
+        return lastFare;
+    }
+
+    /** The business note of the last ride asked for, or null when it was no business trip. */
+    public synchronized String lastRequestBusinessNote() {
+        return businessNote;
+    }
 
     /** Whether the last ride asked for pays the user's unpaid cancellation fees with it. */
     public synchronized boolean lastRequestPaysFee() {
@@ -270,7 +303,6 @@ public final class Rides {
 
     /** The riders' offers on the user's searching ride: id (O1, O2 ...), rider, amount in poisha, state. */
     private final List<Object[]> riderOffers = new ArrayList<>();
-    private String acceptedBy;
 
     /** A rider offers to take the user's searching ride for the amount (poisha); offered for two minutes. */
     public synchronized Rides addRiderOffer(String phone, String riderName, int amount) {
@@ -282,11 +314,6 @@ public final class Rides {
     public synchronized String offerState(String offerId) {
         for (Object[] offer : riderOffers) if (offer[0].equals(offerId)) return (String) offer[4];
         return null;
-    }
-
-    /** The phone of the user whose ride was last taken through an accepted offer. */
-    synchronized String acceptedBy() {
-        return acceptedBy;
     }
 
     private String[] searchingRide(String phone) {
@@ -338,8 +365,8 @@ public final class Rides {
         return StubServer.json(200, body);
     }
 
-    /** PATCH (accept: the rider takes the ride) or DELETE (reject) v1/me/rides/offers/{id}. */
-    synchronized MockResponse answerOffer(String bearer, String offerId, boolean accept) {
+    /** PATCH (accept: the rider takes the ride, now the user's ride in progress) or DELETE (reject) v1/me/rides/offers/{id}. */
+    synchronized MockResponse answerOffer(String bearer, String offerId, boolean accept, RideTrips trips) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         String phone = Users.normalize(user.phone);
@@ -350,7 +377,11 @@ public final class Rides {
             offer[4] = accept ? "ACCEPTED" : "REJECTED";
             if (accept) {
                 ride[2] = "ACCEPTED";
-                acceptedBy = phone;
+                JsonObject request = requested.get(ride[0]);
+                String service = "";
+                for (Object[] s : services) if ((int) s[0] == request.get("ride_type").getAsInt()) service = (String) s[1];
+                trips.accepted(phone, ride[0], request, service, 100 + Integer.parseInt(offerId.substring(1)), (String) offer[2],
+                        service, (Integer) offer[3]);
             }
             return StubServer.json(200, new JsonObject());
         }

@@ -82,6 +82,8 @@ public final class StubServer {
     public static final String CHAT_STATUS = "v1/connect/status";
     public static final String CHAT_SOCKET = "v1/connect/ws";
     public static final String SUPPORT_REQUESTS = "api/v2/requests";
+    /** The ride socket (GET, upgraded), at {@value RideTrips#SOCKET_URL_PROPERTY}: update_ride when the user's ride changes. */
+    public static final String RIDE_SOCKET = "v1/rides/socket";
     public static final String RIDE_ISSUE_TRACK = "v1/me/rides/{rideId}/ticket";
     /** GET on the top-up API's base URL ({@value TopUps#API_URL_PROPERTY}): the user's top-ups. */
     public static final String TOP_UP_HISTORY = "v1/me/top_up/history";
@@ -195,6 +197,7 @@ public final class StubServer {
         String url = start();
         for (String property : URL_PROPERTIES) System.setProperty(property, url);
         System.setProperty(Chat.SOCKET_URL_PROPERTY, "ws://127.0.0.1:" + web.getPort() + "/" + CHAT_SOCKET + "/");
+        System.setProperty(RideTrips.SOCKET_URL_PROPERTY, "ws://127.0.0.1:" + web.getPort() + "/" + RIDE_SOCKET);
         System.setProperty(Wallet.API_URL_PROPERTY, url + Wallet.PREFIX);
         System.setProperty(AutoPay.PUBLIC_KEY_PROPERTY, autoPay.publicKey());
         return url;
@@ -206,6 +209,7 @@ public final class StubServer {
 
     public void shutdown() throws IOException {
         if (baseUrl().equals(System.getProperty(Chat.API_URL_PROPERTY))) System.clearProperty(Chat.SOCKET_URL_PROPERTY);
+        if (("ws://127.0.0.1:" + web.getPort() + "/" + RIDE_SOCKET).equals(System.getProperty(RideTrips.SOCKET_URL_PROPERTY))) System.clearProperty(RideTrips.SOCKET_URL_PROPERTY);
         if ((baseUrl() + Wallet.PREFIX).equals(System.getProperty(Wallet.API_URL_PROPERTY))) System.clearProperty(Wallet.API_URL_PROPERTY);
         for (String property : URL_PROPERTIES) {
             if (baseUrl().equals(System.getProperty(property))) System.clearProperty(property);
@@ -324,21 +328,23 @@ public final class StubServer {
             case "GET " + FOOD_COLLECTIONS: return food.collection(last, url);
         }
         if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers(path.split("/")[3], url);
-        if (method.equals("GET") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.details(bearer, last);
-        if (method.equals("POST") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.update(bearer, last, body(request));
-        if (method.equals("PATCH") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.payWith(bearer, last, body(request));
-        if (method.equals("POST") && path.matches(RIDE_HISTORY + "/S[0-9]+")) return rides.update(bearer, last, body(request));
+        if (method.equals("GET") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.details(bearer, last, support.trackedRides());
+        if (method.equals("POST") && path.matches(RIDE_HISTORY + "/S?[0-9]+")) {
+            // The user's ride in progress or past ride; else a ride still searching.
+            JsonObject update = body(request);
+            MockResponse trip = rideTrips.update(bearer, last, update);
+            return trip != null ? trip : rides.update(bearer, last, update);
+        }
+        if (method.equals("PATCH") && path.matches(RIDE_HISTORY + "/S?[0-9]+")) return rideTrips.payWith(bearer, last, body(request));
         if (method.equals("GET") && path.equals(RIDE_OFFERS)) return rides.riderOffers(bearer);
         if (path.startsWith(RIDE_OFFERS + "/") && (method.equals("PATCH") || method.equals("DELETE"))) {
-            MockResponse answer = rides.answerOffer(bearer, last, method.equals("PATCH"));
-            // The rider who was accepted has the ride: it is the user's ride in progress.
-            if (method.equals("PATCH") && answer.getStatus().contains(" 200")) rideTrips.openRide(rides.acceptedBy(), "ACCEPTED");
-            return answer;
+            return rides.answerOffer(bearer, last, method.equals("PATCH"), rideTrips);
         }
         if ((method + " " + path).equals("GET v1/ratings/tags")) return rideTrips.tags();
         if ((method + " " + path).equals("GET v1/me/rides/cancel/history")) return rideTrips.cancellationFees(bearer);
         if ((method + " " + path).equals("POST v1/me/rides/cancel/appeals")) return rideTrips.appeal(bearer, body(request));
         if ((method + " " + path).equals("GET v3/me/rides/open")) return rideTrips.openRide(bearer);
+        if ((method + " " + path).equals("GET " + RIDE_SOCKET)) return rideTrips.socket();
         if ((method + " " + path).equals("GET v1/ratings/cancellation-reasons")) return rideTrips.cancellationReasons();
         if ((method + " " + path).equals("POST v1/me/rides/destination/update")) return rideTrips.changeDestination(bearer, body(request), false);
         if ((method + " " + path).equals("POST v1/me/rides/destination/confirm")) return rideTrips.changeDestination(bearer, body(request), true);
@@ -454,13 +460,13 @@ public final class StubServer {
             case "POST v1/places": return places.report(bearer, body(request));
             case "GET " + RIDE_PRICING_OFFERS: return rides.pricingOffers(bearer);
             case "GET " + NEAREST_DRIVERS: return rides.nearest(bearer, url);
-            case "POST " + RIDE_ESTIMATION: return rides.estimation(bearer, body(request), rideTrips);
+            case "POST " + RIDE_ESTIMATION: return rides.estimation(bearer, body(request), rideTrips, promotions);
             case "POST " + RIDE_PAYMENT_OPTIONS: return rides.paymentOptions(bearer);
             case "POST " + RIDE_PROMO_CODES: return promotions.rideCodes(bearer);
             case "POST " + RIDE_REQUEST:
                 // A user whose ride is in progress can't ask for another.
                 if (rideTrips.openRide(bearer).getStatus().contains(" 200")) return error(409, 4090, "ride_in_progress", "You have a ride in progress.");
-                return rides.request(bearer, body(request));
+                return rides.request(bearer, body(request), rideTrips);
             case "POST " + RIDE_OFFERS: return rides.offer(bearer, body(request));
             case "GET " + ZENLEVIK_ORDERS: return courier.list(bearer, url);
             case "GET " + COURIER_ORDERS: return courier.deliveries(bearer, url);

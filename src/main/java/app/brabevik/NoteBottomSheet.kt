@@ -20,7 +20,7 @@ import com.ixdenix.user.base.IxdenixApplication
 
 import app.ui.binding.DialogAddBusinessNoteBinding
 import app.util2.AppUtils
-import util.ToastDuration
+import app.util2.ToastDuration
 
 class NoteBottomSheet : AppCompatDialogFragment() {
     private var binding: DialogAddBusinessNoteBinding? = null
@@ -83,7 +83,7 @@ class NoteBottomSheet : AppCompatDialogFragment() {
         try {
             val ft: FragmentTransaction = manager.beginTransaction()
             ft.add(this, tag)
-            ft.l()
+            ft.commit()
         } catch (e: IllegalStateException) {
             IxdenixApplication.getInstance().getErrorLogger().logException(e)
         }
@@ -121,8 +121,8 @@ class NoteBottomSheet : AppCompatDialogFragment() {
                 bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
             val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> =
                 BottomSheetBehavior.from(bottomSheet!!)
-            bottomSheetBehavior.k0(6000)
-            bottomSheetBehavior.h0(false)
+            bottomSheetBehavior.setPeekHeight(6000)
+            bottomSheetBehavior.setHideable(false)
         }
 
         private fun onCancelClick(sheet: NoteBottomSheet, view: View?) {

@@ -50,6 +50,9 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
         presenter.getRidesInfo()
     }
 
+    /** The ride asked for again (the ride socket said it changed). */
+    fun refresh() = presenter.getRidesInfo()
+
     /** The cash-in's answer goes to the receipt. */
     fun onCashInResult(resultCode: Int, data: android.content.Intent?) = receipt.onCashInResult(resultCode, data)
 

@@ -45,6 +45,8 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
         private set
     var estimation: RidesFareEstimation? = null
         private set
+    /** The service a rebook asks for again (its ride type; 0 none): picked first when the estimate has it. */
+    var intendedService = 0
 
     init {
         binding.rideOptionsList.layoutManager = LinearLayoutManager(container.context)
@@ -76,7 +78,7 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
             options.add(RidesOptionModel(it, currentPaymentMethod = paymentMethod,
                 hasCancellationFee = estimation.getHasCancellationFee(), cancellationFeeInfo = estimation.cancellationFeeInfo))
         }
-        options.firstOrNull()?.let { select(it) } ?: adapter.notifyDataSetChanged()
+        (options.firstOrNull { it.serviceEstimation.rideType == intendedService } ?: options.firstOrNull())?.let { select(it) } ?: adapter.notifyDataSetChanged()
     }
 
     fun showPaymentMethods(methods: ArrayList<PaymentMethod>) {

@@ -70,7 +70,7 @@ class RideRequestStep(
             estimatedRideDuration = estimation.estimatedRideDuration,
             estimatedRideDistance = estimation.estimatedRideDistance,
             rideType = service.rideType, cityId = settings.currentCity.toInt(), countryId = settings.countryId.toInt(),
-            isBusinessEnable = false, businessTripNote = "", isRedispatchEnabled = false,
+            isBusinessEnable = page.isBusinessTrip, businessTripNote = page.businessNote, isRedispatchEnabled = false,
             sessionId = estimation.sessionId, stoppage = RideLocations.getStoppageEntities(),
             code = estimate.promo?.promoCode, paymentMethod = estimate.paymentMethod?.type,
             isOfferModel = service.isOfferModel(),
@@ -131,6 +131,9 @@ class RideRequestStep(
         searchSheet?.dismiss()
         ride = null
     }
+
+    /** The searching ride asked for again (the ride socket said it changed): a rider's ride takes the page. */
+    fun refreshRide() = cancelPresenter.getRidesInfo()
 
     fun showOffer(offer: RidesUserCounterOffer) {
         searchSheet?.updateCounterOffer(offer)

@@ -12,7 +12,10 @@ import app.address6.HeaderAddressItem
 import app.address6.RecentSearchItem
 import app.address6.SectionAddressItem
 import app.brabevik.CallSupportBottomSheet
+import app.brabevik.NoteBottomSheet
 import app.common.callback.BaseFragment
+import app.holder.PushActionHolder
+import app.holder.SocketOrderUpdateHolder
 import app.order.bidding.RidesMapView2
 import app.order.bidding.RidesStatusView
 import app.promo.model.FreeDriver
@@ -23,6 +26,8 @@ import app.rides.payment.RidesHomeSheetView
 import app.rides.payment.StopAddressSheet
 import app.ui.binding.FragmentRidesHomeBinding
 import app.util2.getLocationServiceManager
+import app.util2.registerBus
+import app.util2.unregisterBus
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.entities.ridesentities.RidesBidding
@@ -32,6 +37,7 @@ import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
 import com.ixdenix.user.entities.ridesentities.onride.RidesCancellationReason
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
+import com.ixdenix.user.ui.rides.common.RideRequestInfo
 import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity
 import com.ixdenix.user.ui.rides.home.view.RidesActivity
 import com.ixdenix.user.ui.rides.home.view.RidesFloatingView
@@ -40,6 +46,8 @@ import food.model.Injector
 import ride.RidesFareEstimation
 import ride.model.RideLocations
 import ride.model.RideSession
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The request page, the rides pager's first page: the map at the user's location with the nearby
@@ -59,6 +67,11 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     private var requestStep: RideRequestStep? = null
     private var mapReady = false
     private var activeRideStep: ActiveRideStep? = null
+    /** The business toggle and its note, sent with the request. */
+    var isBusinessTrip = false
+        private set
+    var businessNote = ""
+        private set
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val pageBinding = FragmentRidesHomeBinding.inflate(inflater, container, false)
@@ -81,6 +94,11 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         pageBinding.rmRidesMap.setCommunicationListener(this)
         pageBinding.rfFloatingView.setFloatingViewClickListener(this)
         presenter = Injector.component().rideRequestPresenter().also { it.attachView(this) }
+        updateFloatingViews()
+        // Rebook (a trip's "request again"): its pickup, stops and destination, and its service.
+        estimateStep?.intendedService = intent.getIntExtra("userIntendedService", 0)
+        if (intent.getBooleanExtra("request_again", false)) predefinedRequest(intent)?.let { rebook(it) }
+        registerBus(this)
         // A ride in progress takes the page (the on-ride sheet).
         activeRideStep = ActiveRideStep(pageBinding.flOnRideSheet, this).also { it.start() }
         (intent.getParcelableExtra<LocationData>("data_current_location") ?: lastLocation())?.let { startAt(it) }
@@ -89,6 +107,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     }
 
     override fun onDestroyView() {
+        unregisterBus(this)
         activeRideStep?.stop()
         activeRideStep = null
         presenter?.detachView()
@@ -102,6 +121,35 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     private fun surgeOfferExtra(intent: android.content.Intent): RidesNegativeSurgeOffer? =
         if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("negativeSurgeOffer", RidesNegativeSurgeOffer::class.java)
         else intent.getParcelableExtra("negativeSurgeOffer")
+
+    @Suppress("DEPRECATION")
+    private fun predefinedRequest(intent: android.content.Intent): RideRequestInfo? =
+        if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("data_predefined_location", RideRequestInfo::class.java)
+        else intent.getParcelableExtra("data_predefined_location")
+
+    private fun rebook(info: RideRequestInfo) {
+        RideLocations.pickupLocation = info.pickupLocationData.copy()
+        RideLocations.dropoffLocation = info.dropOffLocationData.copy()
+        RideLocations.stoppages = info.stoppageLocation ?: ArrayList()
+        homeSheet.setPickupAddress(info.pickupLocationData.addressName.orEmpty())
+        requestEstimate()
+    }
+
+    /** The ride socket: a ride's update (update_ride) or a check (check_ride) asks for the ride again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSocketDataReceive(holder: SocketOrderUpdateHolder) {
+        if (holder.socketOrderUpdateEntity.promptAction == "update_ride") refreshRide()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPushActionReceive(holder: PushActionHolder) {
+        if (holder.pushAction == "check_ride") refreshRide()
+    }
+
+    /** While the ride searches, the request's presenter asks for it (a rider took it); on a ride, the ride's own. */
+    private fun refreshRide() {
+        if (RideSession.rideCount == 10) requestStep?.refreshRide() else activeRideStep?.refresh()
+    }
 
     private fun lastLocation(): LocationData? {
         val location = getLocationServiceManager().lastLocation ?: return null
@@ -174,8 +222,20 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun onPlatformClicked() {}
     override fun onFabPromoClicked() {}
     override fun onInsuranceClicked(eventName: String) {}
-    override fun onPromoToggled(checked: Boolean) {}
-    override fun onPromoIconClicked() {}
+    override fun onPromoToggled(checked: Boolean) {
+        isBusinessTrip = checked
+    }
+    /** The business note's sheet: the note written there goes with the request. */
+    override fun onPromoIconClicked() {
+        NoteBottomSheet.create(businessNote).apply {
+            setListener(object : NoteBottomSheet.NoteListener {
+                override fun onNoteSubmitted(note: String?) {
+                    businessNote = note.orEmpty()
+                    this@RidesHomeFragment.binding?.rfFloatingView?.updatePromoTint(businessNote)
+                }
+            })
+        }.show(childFragmentManager, "business_note")
+    }
     override fun onSecondaryClicked() {}
     override fun onExtraClicked() {}
 
@@ -183,9 +243,11 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         RideSession.rideCount = step
     }
 
+    /** Back from the stops page (Done): the route with its stops is estimated again. */
     fun refreshRideRequest() {
         homeSheet.refreshAddressList()
         lastLocation()?.let { startAt(it) }
+        requestEstimate()
     }
 
     /** True when the page took the back press: an open sheet closes first. */
@@ -293,6 +355,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun showNoDriverFound() {}
     override fun showFareEstimationIfApplicable(progressIndicator: RidesFareEstimation, serviceFeatureEnabled: Boolean) {
         estimateStep?.show(progressIndicator)
+        binding?.rfFloatingView?.updateFareVisibility(progressIndicator)
     }
     override fun showSearching() {
         requestStep?.onCancelled()

@@ -13,6 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.core.reportissue.view.ReportIssueActivity;
+import com.ixdenix.user.ui.rides.home.view.RidesActivity;
+
+import app.city.AppSettings;
+import app.city.ServiceStatus;
+import ride.model.RideLocations;
+import ride.model.RideSession;
+import stubserver.StubServer;
 
 import java.util.List;
 
@@ -65,5 +73,64 @@ public class RideDetailsActivityTest extends AppTest {
         details.findViewById(R.id.rlTripId).performClick();
         ClipboardManager clipboard = (ClipboardManager) AppRun.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("bike-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The trip's details of the user's bike ride once they show. */
+    private static RideDetailsActivity openDetails(String phone) {
+        server.history().addPast(phone, "bike");
+        PlatformActivity home = startHome(phone);
+        historyRow(home, "bike-1").performClick();
+        RideDetailsActivity details = Robolectric.buildActivity(RideDetailsActivity.class, AppRun.nextScreen(home)).setup().get();
+        assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.llBody).isShown()));
+        return details;
+    }
+
+    @Test
+    public void reportAnIssueListsTheRideIssuesOfTheUsersLanguage() {
+        RideDetailsActivity details = openDetails("1712000602");
+        details.findViewById(R.id.rlReportIssue).performClick();
+        Intent next = AppRun.nextScreen(details);
+        assertEquals(ReportIssueActivity.class.getName(), AppRun.screen(next));
+        ReportIssueActivity report = Robolectric.buildActivity(ReportIssueActivity.class, next).setup().get();
+        AppRun.settle();
+        List<String> texts = AppRun.texts(report.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("The rider drove unsafely"));
+    }
+
+    @Test
+    public void aRideWithAnUnpaidFeeShowsCancelledAndItsFeeIsAppealed() {
+        String phone = "1712000604";
+        server.rideTrips().addCancellationFee(phone, "77", 2500);
+        startHome(phone);
+        Intent open = app.address7.DeepLinkRouter.openDeepLink(AppRun.app(), android.net.Uri.parse("ixdenix://history?service=bike&id=77"));
+        assertEquals(RideDetailsActivity.class.getName(), AppRun.screen(open));
+        RideDetailsActivity details = Robolectric.buildActivity(RideDetailsActivity.class, open).setup().get();
+        assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.llBody).isShown()));
+        assertTrue(details.findViewById(R.id.clCancellationFee).isShown());
+        details.findViewById(R.id.tvAppeal).performClick();
+        assertTrue(AppRun.runUntil(() -> "RAISED".equals(server.rideTrips().appealStatus(phone, "77"))));
+    }
+
+    @Test
+    public void requestAgainEstimatesTheTripsRouteOnItsService() {
+        ServiceStatus flags = new ServiceStatus();
+        flags.setBike(true);
+        AppSettings.getInstance(AppRun.app()).saveServiceFlags(flags);
+        server.rides().addService(2, "Car", 10000, 4000).addService(1, "Bike", 4000, 2000);
+        RideSession.INSTANCE.reset();
+        RideLocations.INSTANCE.reset();
+        RideDetailsActivity details = openDetails("1712000603");
+        details.findViewById(R.id.rlRequestAgain).performClick();
+        Intent next = AppRun.nextScreen(details);
+        assertEquals(RidesActivity.class.getName(), AppRun.screen(next));
+        int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
+        RidesActivity rides = Robolectric.buildActivity(RidesActivity.class, next).setup().get();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates));
+        AppRun.settle();
+        assertEquals("Pickup of bike-1", RideLocations.INSTANCE.getPickupLocation().getAddressName());
+        assertEquals("Drop-off of bike-1", RideLocations.INSTANCE.getDropoffLocation().getAddressName());
+        // The trip's service is picked, though the car comes first.
+        List<String> sheet = AppRun.texts(rides.findViewById(R.id.flRideEstimationSheet));
+        assertTrue(sheet.toString(), sheet.contains("Request Bike"));
     }
 }

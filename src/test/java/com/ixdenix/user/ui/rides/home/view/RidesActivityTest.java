@@ -59,6 +59,8 @@ public class RidesActivityTest extends AppTest {
         assertEquals(1, standIn(map).getMarkers().size());
         assertTrue(AppRun.texts(rides.getWindow().getDecorView()).toString(),
                 AppRun.texts(rides.getWindow().getDecorView()).contains("Lower fares now on Rides"));
+        // With no ride the emergency card is hidden.
+        assertEquals(View.GONE, rides.findViewById(R.id.cvEmergency).getVisibility());
     }
 
     @Test
@@ -131,8 +133,9 @@ public class RidesActivityTest extends AppTest {
     }
 
     @Test
-    public void aStopFromTheDestinationBarEnablesDoneOnceItHasAnAddress() throws Exception {
+    public void aStopFromTheDestinationBarEnablesDoneOnceItHasAnAddressAndDoneEstimates() throws Exception {
         server.addresses().place("Banani Road 11", 23.79, 90.40);
+        server.rides().addService(1, "Bike", 4000, 2000);
         AppSettings.getInstance(AppRun.app()).setMultiStopConfig(new RideMultiStopSettings(true, 2));
         RidesActivity rides = openRequestPage();
         rides.findViewById(R.id.destinationAddressWidget).findViewById(R.id.ivActionAdd).performClick();
@@ -141,6 +144,14 @@ public class RidesActivityTest extends AppTest {
         View stops = rides.getSupportFragmentManager().findFragmentByTag("f1").requireView();
         assertFalse(stops.findViewById(R.id.btnDone).isEnabled());
         // The stop's row (after the pickup's) opens the search page for it.
+        // The destination's add and the stop's clear icons show an image.
+        RecyclerView actions = stops.findViewById(R.id.rvAddressActions);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            android.widget.ImageView add = actions.getChildAt(i).findViewById(R.id.ivActionAdd);
+            android.widget.ImageView clear = actions.getChildAt(i).findViewById(R.id.ivActionClear);
+            assertNotNull(add.getDrawable());
+            assertNotNull(clear.getDrawable());
+        }
         RecyclerView rows = stops.findViewById(R.id.rvAddresses);
         rows.getChildAt(1).findViewById(R.id.rlAddressInput).performClick();
         AppRun.settle();
@@ -153,11 +164,15 @@ public class RidesActivityTest extends AppTest {
         AppRun.settle();
         assertEquals(1, rides.getCurrentPage());
         assertTrue(stops.findViewById(R.id.btnDone).isEnabled());
-        // Done: with no destination, the last stop becomes it, and the request page is back.
+        // Done: with no destination, the last stop becomes it, the request page is back and estimates the route.
+        int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
         stops.findViewById(R.id.btnDone).performClick();
         AppRun.settle();
         assertEquals(0, rides.getCurrentPage());
         assertEquals("Banani Road 11", RideLocations.INSTANCE.getDropoffLocation().getAddressName());
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates));
+        AppRun.settle();
+        assertTrue(AppRun.texts(rides.findViewById(R.id.flRideEstimationSheet)).contains("Request Bike"));
     }
 
     @Test
@@ -234,7 +249,7 @@ public class RidesActivityTest extends AppTest {
     public void aWrongPromoCodeShowsTheServersMessageAndAnAddedOneEstimatesAgain() throws Exception {
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
         server.rides().addService(1, "Bike", 4000, 2000);
-        server.promotions().addCode("RIDE50", "ride", "ride", "Half off your next ride", "2027-12-31");
+        server.promotions().addCode("RIDE50", "ride", "ride", "Half off your next ride", "2027-12-31").setDiscount("RIDE50", 50);
         RidesActivity rides = openRequestPage();
         View sheet = estimateTo(rides, "Gulshan Avenue 12");
         sheet.findViewById(R.id.rlDiscountView).performClick();
@@ -253,6 +268,11 @@ public class RidesActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates));
         AppRun.settle();
         assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("RIDE50"));
+        // The ride asked for costs half of Tk 80.
+        int requests = server.callCount(StubServer.RIDE_REQUEST);
+        sheet.findViewById(R.id.btnSendRequest).performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
+        assertEquals(4000, server.rides().lastRequestFare());
     }
 
     @Test
@@ -324,11 +344,29 @@ public class RidesActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> "ACCEPTED".equals(server.rides().offerState("O1"))
                 && server.callCount("v3/me/rides/open") > openRides));
         AppRun.settle();
-        // The offers close and the ride the rider took shows in the on-ride sheet.
+        // The offers close and the ride asked for, taken by the rider at the offer's fare, shows in the on-ride sheet.
         assertFalse(offers.isAdded());
         assertEquals(11, RideSession.INSTANCE.getRideCount());
         List<String> ride = AppRun.texts(rides.findViewById(R.id.flOnRideSheet));
-        assertTrue(ride.toString(), ride.contains("#RIDE900"));
+        assertTrue(ride.toString(), ride.containsAll(java.util.Arrays.asList("Karim Mia", "Gulshan Avenue 12"))
+                && !ride.contains("#RIDE900"));
+        assertEquals("Gulshan Avenue 12", server.rideTrips().destination("1712000001"));
+        assertNotNull(rides.getActiveRideInfo().getDriverId());
+        assertEquals(7500, rides.getActiveRideInfo().getEstimatedFareCent());
+    }
+
+    @Test
+    public void theRideSocketsUpdateRefreshesTheRideAtOnce() throws Exception {
+        server.rideTrips().openRide("1712000004", "ACCEPTED");
+        RidesActivity rides = openRequestPage("1712000004");
+        assertTrue(AppRun.runUntil(() -> RideSession.INSTANCE.getRideCount() == 11 && server.rideTrips().socketOpen("1712000004")));
+        // The rider starts the trip: the socket's update_ride brings it long before the 30 s refresh.
+        server.rideTrips().openRide("1712000004", "STARTED");
+        for (int i = 0; i < 40 && RideSession.INSTANCE.getRideCount() != 13; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals(13, RideSession.INSTANCE.getRideCount());
     }
 
     @Test
@@ -398,6 +436,7 @@ public class RidesActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
         AppRun.settle();
         assertTrue(server.rides().lastRequestPaysFee());
+        assertEquals(8000 + 2500, server.rides().lastRequestFare());
     }
 
     @Test
@@ -416,6 +455,33 @@ public class RidesActivityTest extends AppTest {
         Intent dial = AppRun.nextScreen(rides);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:999", dial.getDataString());
+    }
+
+    @Test
+    public void theBusinessToggleAndItsNoteGoWithTheRequest() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000).setBusiness(true);
+        try {
+            RidesActivity rides = openRequestPage();
+            View sheet = estimateTo(rides, "Gulshan Avenue 12");
+            assertEquals(View.VISIBLE, rides.findViewById(R.id.cvBusinessRide).getVisibility());
+            View toggle = rides.findViewById(R.id.swRideTypeSwitcher);
+            toggle.setPressed(true);
+            toggle.performClick();
+            rides.findViewById(R.id.ivBusinessNote).performClick();
+            AppRun.settle();
+            androidx.fragment.app.DialogFragment note = (androidx.fragment.app.DialogFragment)
+                    page(rides).getChildFragmentManager().findFragmentByTag("business_note");
+            ((com.ixdenix.inputfield.TextInputLayoutField) note.requireView().findViewById(R.id.etNote)).setText("Client visit");
+            note.requireView().findViewById(R.id.btnAddNote).performClick();
+            AppRun.settle();
+            int requests = server.callCount(StubServer.RIDE_REQUEST);
+            sheet.findViewById(R.id.btnSendRequest).performClick();
+            assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
+            assertEquals("Client visit", server.rides().lastRequestBusinessNote());
+        } finally {
+            server.rides().setBusiness(false);
+        }
     }
 
     /** With the pickup named, the destination picked from the suggestions brings the estimation sheet. */
