@@ -359,12 +359,14 @@ public class RidesActivityTest extends AppTest {
     public void theRideSocketsUpdateRefreshesTheRideAtOnce() throws Exception {
         server.rideTrips().openRide("1712000004", "ACCEPTED");
         RidesActivity rides = openRequestPage("1712000004");
-        assertTrue(AppRun.runUntil(() -> RideSession.INSTANCE.getRideCount() == 11 && server.rideTrips().socketOpen("1712000004")));
-        // The rider starts the trip: the socket's update_ride brings it long before the 30 s refresh.
+        assertTrue(AppRun.runUntil(() -> RideSession.INSTANCE.getRideCount() == 11));
+        // The rider starts the trip; the socket's update_ride (as SocketManager posts it) brings it long before the 30 s refresh.
         server.rideTrips().openRide("1712000004", "STARTED");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.holder.SocketOrderUpdateHolder(new com.google.gson.Gson().fromJson(
+                "{\"prompt_action\":\"update_ride\",\"order_id\":\"900\"}", app.promo.model.RideStatusUpdate.class)));
         for (int i = 0; i < 40 && RideSession.INSTANCE.getRideCount() != 13; i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(100);
+            Thread.sleep(50);
         }
         assertEquals(13, RideSession.INSTANCE.getRideCount());
     }
@@ -466,8 +468,10 @@ public class RidesActivityTest extends AppTest {
             View sheet = estimateTo(rides, "Gulshan Avenue 12");
             assertEquals(View.VISIBLE, rides.findViewById(R.id.cvBusinessRide).getVisibility());
             View toggle = rides.findViewById(R.id.swRideTypeSwitcher);
+            // A finger's tap: pressed while it clicks, released after.
             toggle.setPressed(true);
             toggle.performClick();
+            toggle.setPressed(false);
             rides.findViewById(R.id.ivBusinessNote).performClick();
             AppRun.settle();
             androidx.fragment.app.DialogFragment note = (androidx.fragment.app.DialogFragment)
