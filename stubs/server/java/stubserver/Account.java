@@ -1,5 +1,7 @@
 // Stand-in backend server for tests and runs: the account menu's calls (the user's notifications and
 // signing out of this device or of all devices) and the profile's (Facebook connection, verification mail) and the business pages' URLs.
+// Endpoints: GET v1/me/notifications (a page, newest first), POST v2/auth/logout and v2/auth/logout/all,
+// GET, POST and DELETE v1/me/social, POST v1/me/verifyemail, GET v1/me/business/profile and .../confirmation.
 package stubserver;
 
 import com.google.gson.JsonArray;

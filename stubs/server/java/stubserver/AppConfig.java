@@ -1,4 +1,7 @@
 // Stand-in backend server for tests and runs: the countries, app settings and service status it serves.
+// Endpoints: GET v1/countries, GET v1/settings (the settings of the user's country: its services block, the
+// pocket and pay-later pages on this server, and what the setters add: shop, health, play, plus, collections,
+// parcel pricing, wallet and pay flags); the partner pages that POST v1/me/partnerships hands back.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,6 @@
 // Stand-in backend server for tests and runs: sign-in by one-time code, and token refresh.
+// Endpoints: POST v2/auth/otp (a code to the number), POST v2/auth/otp/verify and v2/auth/social/verify
+// (sign in with the code, or with the social token of social.StandInSocialAuth), POST v2/auth/token (refresh).
 package stubserver;
 
 import com.google.gson.JsonObject;

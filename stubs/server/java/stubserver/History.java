@@ -1,4 +1,7 @@
 // Stand-in backend server for tests and runs: the users' order history (home's orders tab).
+// Endpoints: GET v1/history/tabs (one tab per service the user has past orders in), GET v1/me/orders/active,
+// GET v1/me/rides, v1/me/foods/v2/orders, v1/ecom/user/orders and v1/me/ondemand/history (the history pages),
+// GET v1/me/ondemand/parcels/parcel-N and POST .../parcel-N/rating (a past parcel and its rating).
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,5 @@
 // Stand-in backend server for tests and runs: what home's content widgets show for a user.
+// Endpoints: GET v1/me/courier/orders/unrated.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,5 @@
 // Stand-in backend server for tests and runs: the past food orders that home's order-again row shows.
+// Endpoints: GET v1/me/foods/v3/orders/reorder-list.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,6 @@
 // Stand-in backend server for tests and runs: what the offers tab lists (promos, point deals, offer cards).
+// Endpoints: GET v1/me/promos, GET v1/sancus/marketplace/deals, GET v1/search/locations (a placement's cards,
+// their services from the cards' tags, narrowed by tag and page/page_size).
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,5 @@
 // Stand-in backend server for tests and runs: the users' orders that are still under way.
+// Endpoints: GET v1/me/orders/active/count (the count on home's orders badge).
 package stubserver;
 
 import com.google.gson.JsonObject;

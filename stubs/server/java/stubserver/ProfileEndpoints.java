@@ -1,4 +1,6 @@
 // Stand-in backend server for tests and runs: the signed-in user's profile and push-token registration.
+// Endpoints: GET, POST and PATCH v1/profile (PATCH applies the edited fields), POST v1/profile/document,
+// POST v2/identity/device/register (the device's push token, kept in Devices).
 package stubserver;
 
 import com.google.gson.JsonObject;

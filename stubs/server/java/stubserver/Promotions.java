@@ -1,4 +1,6 @@
 // Stand-in backend server for tests and runs: the promotions screen (the user's promo codes, adding a code).
+// Endpoints: GET v1/me/promo-codes, POST v1/profile/promo (a code the server knows joins the user's list;
+// another answers 403 with its message in "error"), POST v1/me/rides/promo/codes (the user's ride codes).
 package stubserver;
 
 import com.google.gson.JsonArray;

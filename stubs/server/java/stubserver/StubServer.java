@@ -1,5 +1,7 @@
 // Stand-in backend server for tests and runs: a small working replacement of the app's API
 // (sign-in by OTP, profile, app settings, push tokens), answering from its own state.
+// Endpoints: route() hands each request to the class that answers it; the paths are the constants below,
+// and each class's comments tell what its endpoints answer.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,5 +1,7 @@
 // Stand-in backend server for tests and runs: the support desk's tickets (the user's ticket list
 // and new tickets from the report-issue form) and the rides' "issue reported" track.
+// Endpoints: GET and POST api/v2/requests (the caller's tickets, by the support JWT that Work issued; a new
+// ticket is "New"), POST v1/me/rides/{id}/ticket (a ride's issue report is recorded).
 package stubserver;
 
 import com.google.gson.JsonArray;

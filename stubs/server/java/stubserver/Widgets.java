@@ -1,4 +1,5 @@
 // Stand-in backend server for tests and runs: the referral codes that home's referral cards show.
+// Endpoints: GET v1/profile/referrals (the codes issued per user and each service's invitation).
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -1,5 +1,7 @@
 // Stand-in backend server for tests and runs: what the app's background jobs call (push receipts,
 // the unseen-notification count, the support chat's JWT, a food order's pending payment).
+// Endpoints: POST v1/me/messages/ack, GET v1/me/notifications/unseen-count, GET v1/me/zendesk/jwt,
+// GET v1/me/foods/pending-transaction.
 package stubserver;
 
 import com.google.gson.JsonElement;
