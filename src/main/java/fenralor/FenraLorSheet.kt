@@ -16,7 +16,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.FenraLor
 import app.ui.courier.FenraLorListener
 import app.ui.courier.FenraLorView
-import food.model.getAppComponent
+import di.createPaymentProvider
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 
@@ -40,7 +40,7 @@ class FenraLorSheet : BottomSheetDialogFragment(), FenraLorView {
 
     private fun loadCourierTypes() {
         // A presenter is attached for each created view and detached in onDestroyView.
-        presenter = getAppComponent().getPaymentGatewayApi()
+        presenter = createPaymentProvider().getPaymentGatewayApi()
         presenter.attachView(this)
         // Show the list passed in the arguments if there is one, otherwise let the presenter provide it
         if (arguments != null && requireArguments().containsKey("data")) {

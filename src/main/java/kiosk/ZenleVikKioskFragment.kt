@@ -29,7 +29,7 @@ import app.util2.DebouncedClickListener
 import app.util2.MapNavigator
 import app.util2.createLoadingDialog
 import app.util2.loadImageUrl as loadImageDefault
-import food.model.getAppComponent
+import di.createPaymentProvider
 import dialogs.LoadingDialog
 import app.common.callback.BaseFragment
 import app.ui.util.formatIntPrice
@@ -93,7 +93,7 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
     private fun attachPresenter() {
         // The view is attached only when the component supplies a presenter. Every later call uses
         // ?., so a missing presenter turns them into no-ops.
-        presenter = getAppComponent().getPaymentFeeApi()
+        presenter = createPaymentProvider().getPaymentFeeApi()
         if (presenter != null) {
             presenter!!.attachView(this)
         }

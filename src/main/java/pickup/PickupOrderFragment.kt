@@ -17,7 +17,7 @@ import dialog.ConfirmDialog
 import courier.details2.QuasaLiaPresenter
 import courier.details2.QuasaLiaView
 import app.ui.binding.FragmentZenleVikOrderStatusBinding
-import food.model.getAppComponent
+import di.createPaymentProvider
 import app.ui.component.showServerBusyDialogWithTxtRetry
 import app.holder.CourierStatusUpdatedEvent
 import dialogs.LoadingDialog
@@ -176,7 +176,7 @@ class PickupOrderFragment : BaseFragment(), QuasaLiaView, View.OnClickListener {
     }
 
     private fun initPresenter() {
-        presenter = getAppComponent().getPaymentAuditApi()
+        presenter = createPaymentProvider().getPaymentAuditApi()
         presenter.attachView(this)
         // The view is attached before the first load so its callbacks reach this fragment.
         presenter.onPriceInput(orderId)

@@ -6,7 +6,7 @@ import app.network.api.SupportService
 import app.withdraw.presenter.WithdrawPresenter
 import dagger.Module
 import dagger.Provides
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import nagad.withdraw.view.GarsaTroPresenter
 
 /**

@@ -22,7 +22,7 @@ import com.ixdenix.user.entities.zenlevik.QuasaLia
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity
 import com.ixdenix.user.ui.zenlevik.reportissue.ZenleVikReportIssueActivity
-import food.model.getAppComponent
+import di.createPaymentProvider
 import app.ui.reportissue.ReportIssueData as ReportIssueArgs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -62,7 +62,7 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
     }
 
     private fun initPresenter() {
-        presenter = getAppComponent().getPaymentStatusApi()
+        presenter = createPaymentProvider().getPaymentStatusApi()
         // Attached before the request so the presenter's callbacks reach this view.
         presenter.attachView(this)
         presenter.showError(orderId)

@@ -8,6 +8,7 @@ public final class LayoutRes {
     public static final int v = com.ixdenix.user.R.layout.item_top_up_now;
     public static final int w = com.ixdenix.user.R.layout.item_top_up_history;
     public static final int footer = com.ixdenix.user.R.layout.item_top_up_footer;
+    public static final int x = com.ixdenix.user.R.layout.item_top_up_header;
 
     private LayoutRes() {
     }

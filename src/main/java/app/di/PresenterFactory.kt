@@ -1,7 +1,7 @@
 package app.di
 
 import app.network.api.RideService
-import disposables.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import app.merchant.RenneNixPresenter
 import app.pay.sessions.SessionsView
 

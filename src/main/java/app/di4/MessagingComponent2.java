@@ -1,27 +1,27 @@
 package app.di4;
 
-import static injectutil.NullChecks.checkNotNull;
-import static injectutil.NullChecks.checkNotNullFromComponent;
-import static injectutil.NullChecks.requireNonNull;
-import static injectutil.ProviderCaching.cache;
+import static dagger.internal.DoubleCheck.provider;
+import static dagger.internal.Preconditions.checkBuilderRequirement;
+import static dagger.internal.Preconditions.checkNotNull;
+import static dagger.internal.Preconditions.checkNotNullFromComponent;
 
 import app.api.services.FoodRepository;
 import app.api.services.ProfileApi;
 import app.api.services.RideInfoApi;
 import app.api.services.RidesApi;
-import app.di5.CancellationFeePresenter2Factory;
-import app.di5.CancellationFeePresenterFactory;
+import app.di5.RidesModuleProvideRideBookingFactory;
+import app.di5.RidesModuleProvideRideRatingFactory;
 import app.di5.CatalogFactory;
 import app.di5.ConfigFactory;
 import app.di5.DisposableModule;
 import app.di5.OrderRatingFactory;
 import app.di5.ProfileFactory;
-import app.di5.RideCancelViewFactory;
-import app.di5.RideEstimateViewFactory;
-import app.di5.VellaNorViewFactory;
-import app.di5.SybeVioPresenterFactory;
+import di.RidesModule_ProvideRideEstimateFactory;
+import app.di5.RidesModuleProvideRideTrackingFactory;
+import app.di5.RidesModuleProvideRideFoodOrderFactory;
+import app.di5.RidesModuleProvideRideHistoryFactory;
 import app.di5.RidesModule;
-import app.di5.ServiceFactory4;
+import app.di5.RidesModuleProvideRideFoodFactory;
 import app.order.bidding.RideCancelView;
 import app.order.bidding.RideEstimateView;
 import app.order.bidding.RidesMapView2;
@@ -30,8 +30,8 @@ import app.vellanor.VellaNorView;
 import app.sybevio.SybeVioPresenter;
 import app.ui.confirm.ConfirmView;
 import cancellationfee.CancellationFeePresenter;
-import disposable.CompositeDisposable;
-import inject.Provider;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 import promos.PromosPresenter;
 
 /**
@@ -65,7 +65,7 @@ public final class MessagingComponent2 {
             ridesModule = new RidesModule();
         if (disposableModule == null)
             disposableModule = new DisposableModule();
-        requireNonNull(mainProvider, MainProvider.class);
+        checkBuilderRequirement(mainProvider, MainProvider.class);
         return new MessagingComponentImpl(ridesModule, disposableModule, mainProvider);
     }
 }
@@ -85,10 +85,10 @@ public final class MessagingComponent2 {
 
         /**
          * This is fully qualified because the imported CancellationFeePresenter is the
-         * cancellationfee type. getGiftApi returns this app.cancellationfee2 one, and getTierApi
+         * cancellationfee type. getTierApi returns this cancellationfee2 one, and getGiftApi
          * returns the other.
          */
-        private Provider<app.cancellationfee2.CancellationFeePresenter> cancellationFeePresenterProvider;
+        private Provider<cancellationfee2.CancellationFeePresenter> cancellationFeePresenterProvider;
 
         private Provider<VellaNorView> vellaNorViewProvider;
 
@@ -161,28 +161,28 @@ public final class MessagingComponent2 {
                 final MainProvider mainProviderParam) {
 
             // The disposable provider comes first because every factory in this method takes it.
-            this.provideCompositeDisposableProvider = cache(ConfigFactory.create(disposableModuleParam));
+            this.provideCompositeDisposableProvider = provider(ConfigFactory.create(disposableModuleParam));
             // This must be set before the first factory below, since all ten of them take
             // ridesApiProvider.
             this.ridesApiProvider = new RidesApiProvider(mainProviderParam);
-            this.ridesMapView2Provider = cache(CatalogFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
-            this.rideCancelViewProvider = cache(RideCancelViewFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
-            this.sybeVioPresenterProvider = cache(SybeVioPresenterFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
-            this.orderRatingPresenterProvider = cache(OrderRatingFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
-            this.cancellationFeePresenterProvider = cache(CancellationFeePresenter2Factory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
+            this.ridesMapView2Provider = provider(CatalogFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
+            this.rideCancelViewProvider = provider(RidesModule_ProvideRideEstimateFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
+            this.sybeVioPresenterProvider = provider(RidesModuleProvideRideHistoryFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
+            this.orderRatingPresenterProvider = provider(OrderRatingFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
+            this.cancellationFeePresenterProvider = provider(RidesModuleProvideRideBookingFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
             // This is assigned just before the rider profile factory, which is its only consumer.
             this.foodRepositoryProvider = new FoodRepositoryProvider(mainProviderParam);
-            this.vellaNorViewProvider = cache(VellaNorViewFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider,
+            this.vellaNorViewProvider = provider(RidesModuleProvideRideFoodOrderFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider,
                     foodRepositoryProvider));
-            this.confirmViewProvider = cache(ServiceFactory4.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
-            this.rideEstimateViewProvider = cache(RideEstimateViewFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
+            this.confirmViewProvider = provider(RidesModuleProvideRideFoodFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
+            this.rideEstimateViewProvider = provider(RidesModuleProvideRideTrackingFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
             // Both bridges must exist before the promos factory, which takes them after the rides
             // API: profile API first, then ride info.
             this.profileApiProvider = new ProfileApiProvider(mainProviderParam);
             this.rideInfoApiProvider = new RideInfoApiProvider(mainProviderParam);
-            this.promosPresenterProvider = cache(ProfileFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider,
+            this.promosPresenterProvider = provider(ProfileFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider,
                     profileApiProvider, rideInfoApiProvider));
-            this.cancellationFeePresenterProvider2 = cache(CancellationFeePresenterFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
+            this.cancellationFeePresenterProvider2 = provider(RidesModuleProvideRideRatingFactory.create(ridesModuleParam, provideCompositeDisposableProvider, ridesApiProvider));
         }
 
         @Override
@@ -206,12 +206,12 @@ public final class MessagingComponent2 {
         }
 
         /**
-         * Returns the app.cancellationfee2 presenter. getTierApi below returns the imported
-         * cancellationfee one.
+         * Returns the imported cancellationfee presenter. getTierApi below returns the
+         * cancellationfee2 one.
          */
         @Override
-        public app.cancellationfee2.CancellationFeePresenter getGiftApi() {
-            return cancellationFeePresenterProvider.get();
+        public CancellationFeePresenter getGiftApi() {
+            return cancellationFeePresenterProvider2.get();
         }
 
         @Override
@@ -235,8 +235,8 @@ public final class MessagingComponent2 {
         }
 
         @Override
-        public CancellationFeePresenter getTierApi() {
-            return cancellationFeePresenterProvider2.get();
+        public cancellationfee2.CancellationFeePresenter getTierApi() {
+            return cancellationFeePresenterProvider.get();
         }
     }
 }

@@ -5,7 +5,7 @@ import ui.imagepicker.ImagePickerView;
 import app.di5.ConfigFactory;
 import app.di5.CoreSupportModule;
 import app.di5.DisposableModule;
-import app.di5.SupportImagePickerViewFactory;
+import app.di5.CoreSupportModuleProvideCoreSupportFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -87,7 +87,7 @@ public final class ProfileComponentFactory {
       this.appRepository = new ConfigProvider(mainProviderParam);
 
       this.imagePickerView = DoubleCheck.provider(
-          SupportImagePickerViewFactory.create(coreSupportModule, compositeDisposable,
+          CoreSupportModuleProvideCoreSupportFactory.create(coreSupportModule, compositeDisposable,
               appRepository));
     }
 

@@ -96,7 +96,7 @@ class OrderProgressSheet(durationMs: Long?, message: SpannableString, orderId: S
         val bottomSheet: FrameLayout? = (di as BottomSheetDialog)
             .findViewById(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.h0( false)
+        behavior.isHideable = false
     }
 
     /**
@@ -148,10 +148,10 @@ class OrderProgressSheet(durationMs: Long?, message: SpannableString, orderId: S
         try {
             manager.beginTransaction().run {
                 add(this@OrderProgressSheet, tag)
-                l()
+                commit()
             }
         } catch (e: IllegalStateException) {
-            IxdenixApplication.getInstance().errorLogger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 

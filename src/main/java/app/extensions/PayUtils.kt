@@ -56,6 +56,12 @@ object PayUtils {
         Log.d(tag, message)
     }
 
+    /** Writes an error with its stack trace. */
+    @JvmStatic
+    fun logError(e: Throwable) {
+        Log.e("PayUtils", e.message, e)
+    }
+
     /** Wall-clock time in milliseconds, the unit the session's token expiries are stored in. */
     @JvmStatic
     fun currentTimeMillis(): Long = System.currentTimeMillis()

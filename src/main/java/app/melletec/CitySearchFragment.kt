@@ -14,7 +14,7 @@ import app.util2.AppUtils
 import com.ixdenix.user.entities.zenlevik.City
 import com.ixdenix.user.ui.zenlevik.search.view.ZenleVikSearchActivity
 import com.ixdenix.user.ui.zenlevik.search.view.SearchBarWidget
-import food.model.getAppComponent
+import di.createPaymentProvider
 
 /**
  * Single-level city picker that returns the chosen City to the host activity.
@@ -59,7 +59,7 @@ class CitySearchFragment : BaseFragment(), CityListView {
                 adapter = this@CitySearchFragment.adapter
         }
 
-        presenter = getAppComponent().getPaymentRouteApi()
+        presenter = createPaymentProvider().getPaymentRouteApi()
         presenter.attachView(this)
 
         // The first list is requested through the same call the retry dialog uses.

@@ -17,7 +17,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.MelleTecArea
 import com.ixdenix.user.ui.zenlevik.search.view.MelleTecAreaSearchBar
 import com.ixdenix.user.ui.zenlevik.search.view.ZenleVikSearchActivity
-import food.model.getAppComponent
+import di.createPaymentProvider
 
 /**
  * Picks a city, then a zone, then an area, building the choice up in selectedArea before handing
@@ -56,7 +56,7 @@ class MelleTecAreaFragment : BaseFragment(), ZoneAreaView {
     }
 
     private fun initPresenter() {
-        presenter = getAppComponent().getPaymentApi()
+        presenter = createPaymentProvider().getPaymentApi()
         presenter.attachView(this)
 
         // continue from the deepest level already chosen

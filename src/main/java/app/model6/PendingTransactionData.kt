@@ -9,7 +9,7 @@ data class PendingTransactionData(
     @c_2("date")
     val transactionDate: String,
     @c_2("ID")
-    val iD: String,
+    val transactionId: String,
     @c_2("net_amount")
     val netAmount: Long,
     @c_2("fee")

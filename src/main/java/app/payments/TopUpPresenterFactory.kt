@@ -2,7 +2,7 @@ package app.payments
 
 import app.network.api.RideService
 import app.profile.update.ProfileUpdatePresenter
-import app.rx.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import contract.settings.SettingsPresenter
 
 class TopUpPresenterFactory {

@@ -21,8 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import app.di4.FeatureComponent
-import di.getAppComponent
+import di.createCoreApiProvider
 
 /**
  * Bottom sheet that shows the due amount and acts as the view for an AmountPresenter.
@@ -61,7 +60,7 @@ class BnplForcePayDialog : BottomSheetDialogFragment(), AmountView {
         val dueAmount = arguments?.getDouble(KEY_DUE_AMOUNT, 0.0) ?: 0.0
         showBalance(dueAmount)
         binding.payNowButton.setOnClickListener(this::onPayNowClicked)
-        presenter = FeatureComponent.builder().dependencies(getAppComponent()).build().getHistoryApi()
+        presenter = createCoreApiProvider().getHistoryApi()
         presenter.attachView(this)
         // Marks the sheet as showing; onDismiss removes the same flag.
         IxdenixApplication.getInstance().cartManager.add("bnpl_force_pay_showing")

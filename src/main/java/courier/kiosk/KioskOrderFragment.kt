@@ -16,7 +16,7 @@ import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity
 import app.common.callback.BaseFragment
 import app.ui.component.showServerBusyDialogWithTxtRetry
 import dialog.ConfirmDialog
-import food.model.getAppComponent
+import di.createPaymentProvider
 import app.courier.intercity.ZenleVikPresenter
 import app.courier.intercity.ZenleVikView
 import app.ui.binding.FragmentKioskHandoverBinding
@@ -81,7 +81,7 @@ class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickL
     }
 
     private fun setupPresenterAndDialog() {
-        presenter = getAppComponent().getPaymentRefundApi().also {
+        presenter = createPaymentProvider().getPaymentRefundApi().also {
             it.attachView(this)
         }
         progressDialog7 =

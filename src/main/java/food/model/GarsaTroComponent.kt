@@ -1,11 +1,11 @@
 package food.model
 
-import app.withdraw.presenter.WithdrawPresenter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lorrerix.ApiComponent
 import nagad.withdraw.view.GarsaTroPresenter
+import qg0.ObteNoModule
 
-/** Builds the MFS withdraw amount step's presenter (withdraw/nagad/amount/GarsaTroAmountFragment) over the SDK's ApiComponent, as the other presenter builders. */
+/** Builds the MFS withdraw amount step's presenter (withdraw/nagad/amount/GarsaTroAmountFragment) over the SDK's ApiComponent, through qg0's ObteNoModule. */
 object GarsaTroComponent {
     fun builder() = Builder()
 
@@ -19,7 +19,7 @@ object GarsaTroComponent {
 
     class Component(private val appComponent: ApiComponent) {
         val presenter: GarsaTroPresenter
-            get() = WithdrawPresenter(CompositeDisposable(), appComponent.getTransactionApiHelper(),
+            get() = ObteNoModule().createObteNoPresenter(CompositeDisposable(), appComponent.getTransactionApiHelper(),
                 appComponent.addressApiHelper, appComponent.publicApiHelper)
     }
 }

@@ -1,34 +1,33 @@
 package food.model
 
-import app.di4.ReportComponentFactory
 import app.mvp.base2.Presenter
 import app.parcel.transit.ParcelTransitPresenter
 import app.parcel.transit2.TransitInfoView
-import di.getAppComponent
+import di.createWalletProvider
 import parcel2.OnTransitPresenter
 import parcel.category.CategoryPresenterContract
 
 /**
- * The parcel screens' presenters, from the parcel component (app.di4.ReportComponentFactory, on
- * the Application's MainProvider as ParcelHistoryFragment builds it). Each call builds a new
+ * The parcel screens' presenters, from the parcel component (di.createWalletProvider, on the
+ * Application's MainProvider as ParcelHistoryFragment builds it). Each call builds a new
  * component, so each screen gets its own presenter.
  */
 class PresenterFactory private constructor() {
 
     fun getPrireToPresenter(): TransitInfoView =
-        ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletCardApi()
+        createWalletProvider().getWalletCardApi()
 
     fun getParcelTransitPresenter(): ParcelTransitPresenter =
-        ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletTransferApi()
+        createWalletProvider().getWalletTransferApi()
 
     fun getParcelReportPresenter(): Presenter =
-        ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletSecurityApi()
+        createWalletProvider().getWalletSecurityApi()
 
     fun getParcelTrackingPresenter(): OnTransitPresenter =
-        ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletHistoryApi()
+        createWalletProvider().getWalletHistoryApi()
 
     val categoryPresenter: CategoryPresenterContract
-        get() = ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletBalanceApi()
+        get() = createWalletProvider().getWalletBalanceApi()
 
     companion object {
         @JvmStatic

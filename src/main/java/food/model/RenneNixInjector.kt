@@ -1,17 +1,19 @@
 package food.model
 
-import app.merchant.RenneNixPresenter
+import app.di.PresenterFactory
+import app.di.PresenterProvider
 import app.pay.sessions.SessionsView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lorrerix.ApiComponent
 
 /**
- * The trusted merchants screen's component: builds its presenter from the wallet SDK's core service.
+ * The trusted merchants screen's component: app.di's PresenterFactory builds its presenter from the
+ * wallet SDK's core service.
  */
-class RenneNixInjector private constructor(private val component: ApiComponent) {
+class RenneNixInjector private constructor(private val component: ApiComponent) : PresenterProvider {
 
-    val presenter: SessionsView
-        get() = RenneNixPresenter(CompositeDisposable(), component.addressApiHelper)
+    override val presenter: SessionsView
+        get() = PresenterFactory().createPresenter(CompositeDisposable(), component.addressApiHelper)
 
     class Builder {
         private var component: ApiComponent? = null

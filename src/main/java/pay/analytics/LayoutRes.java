@@ -49,4 +49,8 @@ public final class LayoutRes {
     public final static int itemNearbyAtm = com.ixdenix.user.R.layout.wl_item_nearby_atm;
     public final static int pay_activity_atm_withdraw = com.ixdenix.user.R.layout.wl_activity_atm_withdraw;
     public final static int activity_withdraw_report_issue = com.ixdenix.user.R.layout.activity_withdraw_report_issue;
+    public final static int activity_transfer_white_list = com.ixdenix.user.R.layout.activity_transfer_white_list;
+    public final static int item_dropdown = com.ixdenix.user.R.layout.item_dropdown;
+    public final static int layoutDropdownHeader = com.ixdenix.user.R.layout.item_dropdown_header;
+    public final static int layoutDropdownItem = com.ixdenix.user.R.layout.item_dropdown_contact;
 }

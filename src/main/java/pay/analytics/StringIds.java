@@ -243,4 +243,10 @@ public final class StringIds {
     public final static int cancel = com.ixdenix.user.R.string.cancel;
     public final static int report_field_required = com.ixdenix.user.R.string.wri_field_required;
     public final static int report_submitted = com.ixdenix.user.R.string.wri_report_submitted;
+    public final static int no_recipient_selected = com.ixdenix.user.R.string.no_recipient_selected;
+    public final static int recipient_id_missing = com.ixdenix.user.R.string.recipient_id_missing;
+    public final static int wallet_id_label = com.ixdenix.user.R.string.wallet_id_label;
+    public final static int select_recipient_label = com.ixdenix.user.R.string.select_recipient_label;
+    public final static int recipient_placeholder_label = com.ixdenix.user.R.string.recipient_placeholder_label;
+    public final static int recipient_placeholder_phone = com.ixdenix.user.R.string.recipient_placeholder_phone;
 }

@@ -368,4 +368,7 @@ public final class ViewIds {
     public final static int tv_multiple_mfs_payment = com.ixdenix.user.R.id.tv_multiple_mfs_payment;
     public final static int tv_no_mfs_withdrawal_option = com.ixdenix.user.R.id.tv_no_mfs_withdrawal_option;
     public final static int tv_mfs_other_issues = com.ixdenix.user.R.id.tv_mfs_other_issues;
+    public final static int tv_dropdown_item = com.ixdenix.user.R.id.tv_dropdown_item;
+    public final static int wallet_id_label_view = com.ixdenix.user.R.id.wallet_id_label_view;
+    public final static int recipient_sp = com.ixdenix.user.R.id.recipient_sp;
 }

@@ -24,7 +24,7 @@ import app.util2.createLoadingDialog
 import bottomsheets.ConfirmBottomSheet
 import bottomsheets.CourierPriceDialog
 import fenralor.FenraLorSheet
-import food.model.getAppComponent
+import di.createPaymentProvider
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.zenlevik.MelleTecArea
@@ -125,7 +125,7 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
     }
 
     private fun initPresenter() {
-        presenter = getAppComponent().getPaymentCallbackApi()
+        presenter = createPaymentProvider().getPaymentCallbackApi()
         presenter.attachView(this)
         // With no courier type yet, the presenter is told to reset its request state.
         if (requestInfo.fenraLor == null) {

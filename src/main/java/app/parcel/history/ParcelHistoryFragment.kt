@@ -33,8 +33,7 @@ import app.util2.UnavailableDialogHelper
 import app.util2.postDelayedAction
 import constants.CancelledHeaderItem
 import constants.ConstantTwoHundred
-import app.di4.ReportComponentFactory
-import di.getAppComponent
+import di.createWalletProvider
 import dialogs.LoadingDialog
 import parcel.history.ParcelHistoryPresenter
 import parcel.history.ParcelHistoryView
@@ -124,7 +123,7 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     private fun initPresenter() {
-        presenter = ReportComponentFactory.builder().setDependencies(getAppComponent()).build().getWalletLimitApi()
+        presenter = createWalletProvider().getWalletLimitApi()
         presenter?.attachView(this)
 
         showCancelled = false

@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
-import food.model.courierComponent
+import di.createLoanProvider
 import selection.contract.SelectionPresenter
 import selection.contract.SelectionView
 
@@ -43,7 +43,7 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
      * Initialize the [SelectionPresenter] via dependency injection and attach the view.
      */
     private fun initPresenter() {
-        val appComponent = courierComponent()
+        val appComponent = createLoanProvider()
         presenter = appComponent.getLoanApi()
         presenter.attachView(this)
     }

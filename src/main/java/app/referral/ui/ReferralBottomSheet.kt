@@ -41,8 +41,8 @@ class ReferralBottomSheet : AppCompatDialogFragment() {
         val bottomSheet = bottomSheetDialog
             .findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
-        bottomSheetBehavior.k0(6000)
-        bottomSheetBehavior.h0(false)
+        bottomSheetBehavior.setPeekHeight(6000)
+        bottomSheetBehavior.isHideable = false
     }
 
     override fun onCreateView(
@@ -89,9 +89,9 @@ class ReferralBottomSheet : AppCompatDialogFragment() {
         try {
             val transaction: FragmentTransaction = fragmentManager.beginTransaction()
             transaction.add(this, tag)
-            transaction.l()
+            transaction.commit()
         } catch (e: IllegalStateException) {
-            IxdenixApplication.getInstance().errorLogger.e(e)
+            IxdenixApplication.getInstance().errorLogger.logException(e)
         }
     }
 

@@ -13,8 +13,7 @@ import com.ixdenix.user.ui.shop.orderdetails.view.ShopOrderDetailsActivity
 import constants.CancelledHeaderItem
 import constants.ConstantTwoHundred
 import app.ui.binding.FragmentOrderHistoryBinding
-import app.di4.AnalyticsComponent
-import di.getAppComponent
+import di.createInsuranceProvider
 import app.history.HistoryAdapter
 import app.ui.ongoing.HistoryListItem
 import app.common.callback.BaseFragment
@@ -121,7 +120,7 @@ class ShopOrderHistoryFragment : BaseFragment(),
     }
 
     private fun attachPresenter() {
-        presenter = AnalyticsComponent.newBuilder().analyticsModule(getAppComponent()).build().getInsurancePolicyApi()
+        presenter = createInsuranceProvider().getInsurancePolicyApi()
         presenter?.attachView(this)
         // Every new view starts in non-cancelled mode, whatever was selected before.
         cancelledMode = false

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.ixdenix.lib.uikit.button.CustomGeryButton;
 import com.ixdenix.user.R;
 
@@ -40,23 +42,23 @@ public final class DialogParcelProcessingBinding
   public static DialogParcelProcessingBinding bind(View paramView)
   {
     int i = R.id.btnOkay;
-    CustomGeryButton localCustomGeryButton = (CustomGeryButton)g2.a_2.a(paramView, i);
+    CustomGeryButton localCustomGeryButton = (CustomGeryButton)ViewBindings.findChildViewById(paramView, i);
     if (localCustomGeryButton != null)
     {
       i = R.id.ivBanner;
-      ImageView localImageView = (ImageView)g2.a_2.a(paramView, i);
+      ImageView localImageView = (ImageView)ViewBindings.findChildViewById(paramView, i);
       if (localImageView != null)
       {
         i = R.id.pbProgress;
-        ProgressBar localProgressBar = (ProgressBar)g2.a_2.a(paramView, i);
+        ProgressBar localProgressBar = (ProgressBar)ViewBindings.findChildViewById(paramView, i);
         if (localProgressBar != null)
         {
           i = R.id.tvMessage;
-          TextView localTextView1 = (TextView)g2.a_2.a(paramView, i);
+          TextView localTextView1 = (TextView)ViewBindings.findChildViewById(paramView, i);
           if (localTextView1 != null)
           {
             i = R.id.tvTitle;
-            TextView localTextView2 = (TextView)g2.a_2.a(paramView, i);
+            TextView localTextView2 = (TextView)ViewBindings.findChildViewById(paramView, i);
             if (localTextView2 != null) {
               // The cast requires the layout's top element to be a LinearLayout.
               return new DialogParcelProcessingBinding((LinearLayout)paramView, localCustomGeryButton, localImageView, localProgressBar, localTextView1, localTextView2);

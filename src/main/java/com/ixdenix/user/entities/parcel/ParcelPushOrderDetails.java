@@ -38,7 +38,7 @@ public final class ParcelPushOrderDetails implements Parcelable {
             return false;
         } else {
             ParcelPushOrderDetails parcelPushOrderDetails = (ParcelPushOrderDetails) obj;
-            return !Intrinsics.e(this.eventId, parcelPushOrderDetails.eventId) ? false : Intrinsics.e(this.parcelId, parcelPushOrderDetails.parcelId);
+            return !Intrinsics.areEqual(this.eventId, parcelPushOrderDetails.eventId) ? false : Intrinsics.areEqual(this.parcelId, parcelPushOrderDetails.parcelId);
         }
     }
 
@@ -56,14 +56,14 @@ public final class ParcelPushOrderDetails implements Parcelable {
      * and depends on this order.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.j(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.eventId);
         parcel.writeString(this.parcelId);
     }
 
     public ParcelPushOrderDetails(String eventId, String parcelId) {
-        Intrinsics.j(eventId, "eventId");
-        Intrinsics.j(parcelId, "parcelId");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(parcelId, "parcelId");
         this.eventId = eventId;
         this.parcelId = parcelId;
     }
@@ -71,7 +71,7 @@ public final class ParcelPushOrderDetails implements Parcelable {
     public static final class ParcelPushOrderDetailsCreator implements Parcelable.Creator<ParcelPushOrderDetails> {
         @Override
         public ParcelPushOrderDetails createFromParcel(Parcel parcel) {
-            Intrinsics.j(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ParcelPushOrderDetails(parcel.readString(), parcel.readString());
         }
 

@@ -19,7 +19,7 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.core.splash.view.SplashActivity
 import com.ixdenix.user.ui.food.orderdetails.view.FoodOrderDetailsActivity
 import com.ixdenix.user.ui.rides.vellanor.view.VellaNorActivity
-import food.model.chatPresenterComponent
+import di.createContactProvider
 import app.holder.EditableText
 import app.holder.OnChatMessageReceived
 import app.holder.OnParcelStatusChanged
@@ -145,7 +145,7 @@ class IxdenixChatActivity : BaseActivity(), ChatOrderView {
             // status-change handlers do nothing.
             postDelayedAction({
                 attachChatFragment(chatConfig!!)
-                presenter = chatPresenterComponent().getContactApi()
+                presenter = createContactProvider().getContactApi()
                 presenter!!.attachView(this)
             }, 500)
         }

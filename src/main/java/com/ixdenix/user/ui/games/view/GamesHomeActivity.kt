@@ -6,12 +6,11 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.di4.SingleServiceComponentFactory
 import app.fileupload.ImagePickerPresenter
 import app.fileupload.ImagePickerView
 import app.util2.showDialog
 import com.ixdenix.user.ui.base.BaseWebActivity
-import di.getAppComponent
+import di.createBillProvider
 
 /**
  * Games: the partner's games page, whose address the games presenter (InvoicePaymentPresenter)
@@ -26,7 +25,7 @@ class GamesHomeActivity : BaseWebActivity(), ImagePickerPresenter {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = SingleServiceComponentFactory.builder().setDependencies(getAppComponent()).build().getBillApi()
+        presenter = createBillProvider().getBillApi()
         presenter.attachView(this)
         if (checkWebViewVersion()) {
             return

@@ -5,11 +5,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.city.AppSettings
-import app.di4.SearchComponent
 import app.parcel.view.ParcelUriPresenter
 import app.parcel.view.ParcelUriView
 import com.ixdenix.user.ui.base.BaseWebActivity
-import di.getAppComponent
+import di.createReportProvider
 
 /**
  * Plus: the page of the plus settings' web_url. The links it follows go to the plus presenter
@@ -21,7 +20,7 @@ class PlusActivity : BaseWebActivity(), ParcelUriView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = SearchComponent.newBuilder().searchModule(getAppComponent()).build().getReportApi()
+        presenter = createReportProvider().getReportApi()
         presenter.attachView(this)
         if (checkWebViewVersion()) {
             return

@@ -33,10 +33,10 @@ import app.callback2.ScreenListener;
 import app.wallet.util.TextFormatUtils;
 import app.wallet.util.WalletUtils;
 
-import transfer.SendMoneyRequest;
-import transfer.UserSearchResult;
+import dto.SendMoneyRequest;
+import app.model.api.UserSearchResult;
 
-import session.SessionManager;
+import app.session.SessionManager;
 
 import app.api.error.ApiError;
 
@@ -44,8 +44,8 @@ import app.wallet.WalletWeltaNexDialog;
 import app.pinlock.PinLockDialogFragment;
 
 import app.wallet.presenter.DropdownItemAdapter;
-import whitelist.WalletPresenter;
-import whitelist.WalletView;
+import app.wallet.presenter.WalletPresenter;
+import app.wallet.presenter.WalletView;
 
 import ui.scroll.SimpleTextWatcher;
 
@@ -108,7 +108,7 @@ public class TransferWhiteListActivity extends WalletBaseActivity<WalletView, Wa
         }
 
         if (!selectingRecipient) {
-            if (!TextFormatUtils.isValidName(idInput.getText().toString())) {
+            if (!TextFormatUtils.isValidPhone(idInput.getText().toString())) {
                 idLayout.setError(getString(StringIds.invalid_wallet_id));
                 showToast(getString(StringIds.invalid_wallet_id));
                 return false;
@@ -315,10 +315,10 @@ public class TransferWhiteListActivity extends WalletBaseActivity<WalletView, Wa
         // just shows the error.
         if (error.getErrorCode() != null) {
             if (error.getErrorCode().contentEquals("403013")) {
-                WalletWeltaNexDialog.show3(TransferWhiteListActivity.this, new DefaultCallback() {
+                WalletWeltaNexDialog.showDialog(TransferWhiteListActivity.this, new DefaultCallback() {
                     @Override
                     public void onComplete() {
-                        SessionManager.getInstance().logout();
+                        SessionManager.getInstance().clearSession();
                         finish();
                     }
                 });
@@ -326,7 +326,7 @@ public class TransferWhiteListActivity extends WalletBaseActivity<WalletView, Wa
                 PinLockDialogFragment.show2(TransferWhiteListActivity.this, new DefaultCallback() {
                     @Override
                     public void onComplete() {
-                        SessionManager.getInstance().logout();
+                        SessionManager.getInstance().clearSession();
                         finish();
                     }
                 });
@@ -351,7 +351,7 @@ public class TransferWhiteListActivity extends WalletBaseActivity<WalletView, Wa
         setResult(Activity.RESULT_OK);
         // All registered screen listeners are told the transfer finished; null entries are
         // skipped.
-        for (ScreenListener listener : SessionManager.getInstance().getListeners())
+        for (ScreenListener listener : SessionManager.getInstance().getScreenListeners())
             if (listener != null) listener.onComplete2();
         finish();
     }

@@ -21,7 +21,7 @@ import com.ixdenix.user.ui.bnpl.subscription.view.BnplSubscriptionActivity
 import com.ixdenix.user.ui.core.payment.view.PaymentActivity
 import deeplink.DeepLinkPresenter
 import deeplink.DeepLinkView
-import food.model.BnplComponent
+import di.createCoreApiProvider
 
 class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener {
     private lateinit var presenter: DeepLinkPresenter
@@ -215,7 +215,7 @@ class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener
     }
 
     private fun init() {
-        presenter = BnplComponent.getInstance().getLimitsApi()
+        presenter = createCoreApiProvider().getLimitsApi()
         presenter.attachView(this)
     }
 

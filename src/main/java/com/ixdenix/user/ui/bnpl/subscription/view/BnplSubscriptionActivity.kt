@@ -12,7 +12,7 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.bnpl.subscription.view.widget.PackageSelectionWidget
 import app.config.BnplSubscriptionConfig
 import app.ui.binding.BnplSubscriptionBinding
-import food.model.BnplComponent
+import di.createCoreApiProvider
 import app.bnpl2.BnplSubscriptionPresenter
 import bnpl.BnplSubscriptionView
 import app.subscription.sheets.ActiveSubscriptionBottomSheet
@@ -83,7 +83,7 @@ class BnplSubscriptionActivity : BaseActivity(), BnplSubscriptionView {
 
     private fun initPresenter() {
         presenter =
-            BnplComponent.getInstance().getNotificationApi()
+            createCoreApiProvider().getNotificationApi()
         presenter.attachView(this)
     }
 

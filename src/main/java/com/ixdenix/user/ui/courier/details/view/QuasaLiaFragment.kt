@@ -25,7 +25,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.courier.QuasaLiaEntity
 import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
 import com.ixdenix.user.ui.courier.widget.CourierInfoWidget
-import food.model.courierComponent
+import di.createLoanProvider
 
 /**
  * This shows one courier order, either from a QuasaLiaEntity passed in the arguments or
@@ -120,7 +120,7 @@ class QuasaLiaFragment : BaseFragment(), CourierInfoWidget.CourierInfoActionList
     private fun initDependencies() {
         navController = androidx.navigation.fragment.NavHostFragment.findNavController(this)
         logAdapter = CourierLogAdapter()
-        presenter = courierComponent().getLoanStatusApi()
+        presenter = createLoanProvider().getLoanStatusApi()
     }
 
     private fun loadMoreLogs() {

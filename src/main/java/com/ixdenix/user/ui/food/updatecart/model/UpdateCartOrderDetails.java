@@ -111,19 +111,19 @@ public final class UpdateCartOrderDetails implements Parcelable {
     private final ArrayList<ImageEntity> images;
 
     public UpdateCartOrderDetails(String id, String trackingId, String createdAt, String status, String additionalInfo, String paymentMode, String promoCode, String address, String currencySymbol, int city, double dropOffLat, double dropOffLon, OrderedDriverEntity driverDetails, double itemPrice, double vat, double serviceCharge, double subtotal, double deliveryCharge, double promo, double restaurantDiscount, double discountAmount, double otherDiscounts, double totalBill, ArrayList<BaseUpdateCartItem> orderedItems, OrderListRestaurantEntity restaurant, ArrayList<ImageEntity> images) {
-        Intrinsics.j(id, "id");
-        Intrinsics.j(trackingId, "trackingId");
-        Intrinsics.j(createdAt, "createdAt");
-        Intrinsics.j(status, "status");
-        Intrinsics.j(additionalInfo, "additionalInfo");
-        Intrinsics.j(paymentMode, "paymentMode");
-        Intrinsics.j(promoCode, "promoCode");
-        Intrinsics.j(address, "address");
-        Intrinsics.j(currencySymbol, "currencySymbol");
-        Intrinsics.j(driverDetails, "driverDetails");
-        Intrinsics.j(orderedItems, "orderedItems");
-        Intrinsics.j(restaurant, "restaurant");
-        Intrinsics.j(images, "images");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(trackingId, "trackingId");
+        Intrinsics.checkNotNullParameter(createdAt, "createdAt");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(additionalInfo, "additionalInfo");
+        Intrinsics.checkNotNullParameter(paymentMode, "paymentMode");
+        Intrinsics.checkNotNullParameter(promoCode, "promoCode");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(currencySymbol, "currencySymbol");
+        Intrinsics.checkNotNullParameter(driverDetails, "driverDetails");
+        Intrinsics.checkNotNullParameter(orderedItems, "orderedItems");
+        Intrinsics.checkNotNullParameter(restaurant, "restaurant");
+        Intrinsics.checkNotNullParameter(images, "images");
         this.id = id;
         this.trackingId = trackingId;
         this.createdAt = createdAt;
@@ -252,31 +252,31 @@ public final class UpdateCartOrderDetails implements Parcelable {
             return false;
         }
         UpdateCartOrderDetails updateCartOrderDetails = (UpdateCartOrderDetails) obj;
-        if (!Intrinsics.e(this.id, updateCartOrderDetails.id)) {
+        if (!Intrinsics.areEqual(this.id, updateCartOrderDetails.id)) {
             return false;
         }
-        if (!Intrinsics.e(this.trackingId, updateCartOrderDetails.trackingId)) {
+        if (!Intrinsics.areEqual(this.trackingId, updateCartOrderDetails.trackingId)) {
             return false;
         }
-        if (!Intrinsics.e(this.createdAt, updateCartOrderDetails.createdAt)) {
+        if (!Intrinsics.areEqual(this.createdAt, updateCartOrderDetails.createdAt)) {
             return false;
         }
-        if (!Intrinsics.e(this.status, updateCartOrderDetails.status)) {
+        if (!Intrinsics.areEqual(this.status, updateCartOrderDetails.status)) {
             return false;
         }
-        if (!Intrinsics.e(this.additionalInfo, updateCartOrderDetails.additionalInfo)) {
+        if (!Intrinsics.areEqual(this.additionalInfo, updateCartOrderDetails.additionalInfo)) {
             return false;
         }
-        if (!Intrinsics.e(this.paymentMode, updateCartOrderDetails.paymentMode)) {
+        if (!Intrinsics.areEqual(this.paymentMode, updateCartOrderDetails.paymentMode)) {
             return false;
         }
-        if (!Intrinsics.e(this.promoCode, updateCartOrderDetails.promoCode)) {
+        if (!Intrinsics.areEqual(this.promoCode, updateCartOrderDetails.promoCode)) {
             return false;
         }
-        if (!Intrinsics.e(this.address, updateCartOrderDetails.address)) {
+        if (!Intrinsics.areEqual(this.address, updateCartOrderDetails.address)) {
             return false;
         }
-        if (!Intrinsics.e(this.currencySymbol, updateCartOrderDetails.currencySymbol)) {
+        if (!Intrinsics.areEqual(this.currencySymbol, updateCartOrderDetails.currencySymbol)) {
             return false;
         }
         if (this.city != updateCartOrderDetails.city) {
@@ -291,7 +291,7 @@ public final class UpdateCartOrderDetails implements Parcelable {
         if (Double.compare(this.dropOffLon, updateCartOrderDetails.dropOffLon) != 0) {
             return false;
         }
-        if (!Intrinsics.e(this.driverDetails, updateCartOrderDetails.driverDetails)) {
+        if (!Intrinsics.areEqual(this.driverDetails, updateCartOrderDetails.driverDetails)) {
             return false;
         }
         if (Double.compare(this.itemPrice, updateCartOrderDetails.itemPrice) != 0) {
@@ -324,13 +324,13 @@ public final class UpdateCartOrderDetails implements Parcelable {
         if (Double.compare(this.totalBill, updateCartOrderDetails.totalBill) != 0) {
             return false;
         }
-        if (!Intrinsics.e(this.orderedItems, updateCartOrderDetails.orderedItems)) {
+        if (!Intrinsics.areEqual(this.orderedItems, updateCartOrderDetails.orderedItems)) {
             return false;
         }
-        if (!Intrinsics.e(this.restaurant, updateCartOrderDetails.restaurant)) {
+        if (!Intrinsics.areEqual(this.restaurant, updateCartOrderDetails.restaurant)) {
             return false;
         }
-        if (!Intrinsics.e(this.images, updateCartOrderDetails.images)) {
+        if (!Intrinsics.areEqual(this.images, updateCartOrderDetails.images)) {
             return false;
         }
         return true;
@@ -377,7 +377,7 @@ public final class UpdateCartOrderDetails implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.j(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.id);
         parcel.writeString(this.trackingId);
         parcel.writeString(this.createdAt);
@@ -424,7 +424,7 @@ public final class UpdateCartOrderDetails implements Parcelable {
     public static final class ParcelCreator implements Parcelable.Creator<UpdateCartOrderDetails> {
         @Override // android.os.Parcelable.Creator
         public final UpdateCartOrderDetails createFromParcel(Parcel parcel) {
-            Intrinsics.j(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Every read below must match writeToParcel in order and type: nine strings, the city
             // int, two coordinates, the driver record, ten amounts, the item list, the restaurant
             // record, then the image list. Changing one side alone shifts every later read onto

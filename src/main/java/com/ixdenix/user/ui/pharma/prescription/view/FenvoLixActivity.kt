@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.di4.ProfileComponent
+import di.createStatementProvider
 import app.ui.binding.PrescriptionBinding
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
@@ -58,8 +58,7 @@ class FenvoLixActivity : BaseActivity(), ImageItemView, PrescriptionImageAdapter
         binding.btnDone.setOnClickListener { finishWithImages() }
         showEmptyState()
 
-        presenter = ProfileComponent.newBuilder()
-            .sessionModule(IxdenixApplication.getInstance().appComponent).build().getStatementApi()
+        presenter = createStatementProvider().getStatementApi()
         presenter.attachView(this)
     }
 

@@ -15,7 +15,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseWebActivity
 import com.ixdenix.user.ui.core.qrcodescanner.view.QRCodeScanningActivity
-import food.model.PocketComponent
+import di.createCardProvider
 import app.address7.PermissionHelper
 import app.map.callbacks.MapListener
 import app.map.callbacks.TextInputListener as PocketDetailsPresenter
@@ -85,7 +85,7 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
         intent.hasExtra("redirect_url") && !intent.getBooleanExtra("is_benefit", false)
 
     private fun initViews() {
-        presenter = PocketComponent.getInstance().getCardLimitApi()
+        presenter = createCardProvider().getCardLimitApi()
         presenter.attachView(this)
         // The presenter is attached before this early return, so the detach in onDestroy still has
         // something to detach.

@@ -6,7 +6,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
 import app.ui.binding.PocketOnboardingBinding
-import food.model.PocketComponent
+import di.createCardProvider
 import app.order.action.OrderActionCallback
 import app.order.action.OrderActionView
 import app.city.AppSettings
@@ -24,7 +24,7 @@ class PocketOnboardingActivity : BaseActivity(), OrderActionView, View.OnClickLi
         // The registration flag is set as soon as the screen is built, before the user taps
         // anything.
         AppSettings.getInstance(this).setPocketRegistrationStatus(true)
-        presenter = PocketComponent.getInstance().getCardApi()
+        presenter = createCardProvider().getCardApi()
         presenter.attachView(this)
         binding.btnGotIt.setOnClickListener(this)
     }

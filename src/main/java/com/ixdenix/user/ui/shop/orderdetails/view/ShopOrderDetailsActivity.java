@@ -49,7 +49,7 @@ import app.util2.ListUtils;
 import app.util2.UnavailableDialogHelper;
 
 import food.checkout.RatingInfo;
-import app.di4.AnalyticsComponent;
+import di.ComponentsKtKt;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -405,8 +405,7 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderV
 
     private void initPresenter() {
         currencySymbol = getString(R.string.currency_symbol);
-        presenter = AnalyticsComponent.newBuilder()
-            .analyticsModule(IxdenixApplication.getInstance().getAppComponent()).build().getInsuranceClaimApi();
+        presenter = ComponentsKtKt.createInsuranceProvider().getInsuranceClaimApi();
         presenter.attachView(this);
         tracker = IxdenixApplication.getInstance().getCartManager();
     }

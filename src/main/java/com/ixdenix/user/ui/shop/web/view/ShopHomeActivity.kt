@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.common.callback.LoadableView
-import app.di4.AnalyticsComponent
+import di.createInsuranceProvider
 import app.location3.AddressPickerView
 import app.location3.WebViewCallback
 import app.util2.AppUtils
@@ -64,8 +64,7 @@ class ShopHomeActivity : BaseWebActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = AnalyticsComponent.newBuilder()
-            .analyticsModule(IxdenixApplication.getInstance().appComponent).build().getInsuranceApi()
+        presenter = createInsuranceProvider().getInsuranceApi()
         presenter.attachView(shopView)
         if (checkWebViewVersion()) {
             return

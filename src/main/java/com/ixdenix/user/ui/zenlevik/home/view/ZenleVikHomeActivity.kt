@@ -21,7 +21,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity
 import com.ixdenix.user.ui.zenlevik.uicomponent.ZenleVikOngoingWidget
-import food.model.getAppComponent
+import di.createPaymentProvider
 
 class ZenleVikHomeActivity : BaseActivity(), ListView2, View.OnClickListener {
 
@@ -58,7 +58,7 @@ class ZenleVikHomeActivity : BaseActivity(), ListView2, View.OnClickListener {
     }
 
     private fun attachPresenter() {
-        val appComponent = getAppComponent()
+        val appComponent = createPaymentProvider()
         presenter = appComponent.getPaymentTokenApi()
         presenter.attachView(this)
     }

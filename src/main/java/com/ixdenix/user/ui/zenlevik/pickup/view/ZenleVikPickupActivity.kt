@@ -29,7 +29,7 @@ import com.ixdenix.user.ui.zenlevik.kiosk.nearbykiosk.view.NearbyKioskActivity
 import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
 import app.courier.model.PickupMethod
 import app.ui.binding.ActivityZenleVikPickupBinding
-import food.model.getAppComponent
+import di.createPaymentProvider
 import dialog.ConfirmDialog
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
@@ -427,7 +427,7 @@ class ZenleVikPickupActivity :
     }
 
     private fun setupListeners() {
-        presenter = getAppComponent().getPaymentLimitApi()
+        presenter = createPaymentProvider().getPaymentLimitApi()
         presenter?.attachView(this)
         binding.fabCurrentLocation.setOnClickListener { startLocationUpdates() }
     }

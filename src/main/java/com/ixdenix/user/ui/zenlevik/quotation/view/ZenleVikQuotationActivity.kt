@@ -24,7 +24,7 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.zenlevik.quotation.model.QuotationResult
 import com.ixdenix.user.ui.zenlevik.search.view.ZenleVikSearchActivity
 import com.ixdenix.user.ui.zenlevik.uicomponent.weightseekbar.WeightSeekBarWidget
-import food.model.getAppComponent
+import di.createPaymentProvider
 
 class ZenleVikQuotationActivity : BaseActivity(), QuotationView, View.OnClickListener,
         ActivityResultListener {
@@ -101,7 +101,7 @@ class ZenleVikQuotationActivity : BaseActivity(), QuotationView, View.OnClickLis
     }
 
     private fun initPresenter() {
-        presenter = getAppComponent().getPaymentMethodApi()
+        presenter = createPaymentProvider().getPaymentMethodApi()
         presenter.attachView(this)
     }
 

@@ -22,7 +22,7 @@ import com.ixdenix.user.ui.zenlevik.uicomponent.weightseekbar.WeightSeekBarWidge
 import courier2.FenraLorListener
 import courier2.FenraLorView
 import fenralor.FenraLorSheet
-import food.model.getAppComponent
+import di.createPaymentProvider
 import app.ui.util.ActivityResultListener
 import app.ui.util.ignoreException
 import app.ui.util.registerActivityResult
@@ -136,7 +136,7 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
     }
 
     private fun initPresenter() {
-        presenter = getAppComponent().getPaymentDisputeApi()
+        presenter = createPaymentProvider().getPaymentDisputeApi()
         presenter.attachView(this)
         presenter.reload()
     }

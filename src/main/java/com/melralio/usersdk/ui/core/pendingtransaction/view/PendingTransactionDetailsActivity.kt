@@ -28,9 +28,9 @@ import app.extensions.getSerializableExtraCompat
 import app.extensions.loadImage
 import app.extensions.loadImageResource
 import app.extensions.show
+import app.model6.PendingTransactionData
 import com.melralio.usersdk.R
 import com.melralio.usersdk.ui.common.base.BaseActivity
-import com.melralio.usersdk.ui.core.pendingtransaction.model.PendingTransactionData
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import java.io.File
 import java.io.FileNotFoundException
@@ -118,7 +118,7 @@ class PendingTransactionDetailsActivity : BaseActivity() {
     }
 
     private fun onContactSupportClick(activity: PendingTransactionDetailsActivity, view: View) {
-        PaymentDialogs.showCallSupportDialog(activity, PayUtils.savedUserId)
+        PaymentDialogs.showReportIssueDialog(activity, PayUtils.getSavedUserId())
     }
 
     private fun onCopyTransactionIdClick(
@@ -134,7 +134,7 @@ class PendingTransactionDetailsActivity : BaseActivity() {
             transaction.transactionId
         )
         activity.clipboardManager.setPrimaryClip(cipData)
-        activity.showMessage(getString(R.string.transaction_id_copied_pay))
+        activity.showMessage(R.string.transaction_id_copied_pay)
     }
 
     private fun onShareClick(activity: PendingTransactionDetailsActivity, view: View) {
@@ -167,9 +167,9 @@ class PendingTransactionDetailsActivity : BaseActivity() {
             setSupportActionBar(this)
         }
         supportActionBar?.apply {
-            u(true)
-            t(true)
-            x(R.drawable.ic_back_button)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back_button)
         }
 
     }
@@ -219,7 +219,7 @@ class PendingTransactionDetailsActivity : BaseActivity() {
         // them makes getUriForFile throw.
         val uriToImage = FileProvider.getUriForFile(
             this,
-            PayUtils.getFileProviderAuthority(this),
+            PayUtils.getAppAuthority(this),
             file
         )
         val shareIntent = Intent(Intent.ACTION_SEND)

@@ -18,7 +18,7 @@ import app.common.callback.BaseFragment
 import app.quasalia.ConsignmentView
 import app.quasalia.QuasaLiaView
 import app.ui.binding.QuasaLiaBinding
-import food.model.courierComponent
+import di.createLoanProvider
 import app.error.model.ApiError
 import app.input.CodeInputState
 import app.util2.AppUtils
@@ -45,7 +45,7 @@ class CourierTrackFragment : BaseFragment(), View.OnClickListener,
 
     private fun initDependencies() {
         navController = findNavController()
-        presenter = courierComponent().getLoanStatusApi()
+        presenter = createLoanProvider().getLoanStatusApi()
     }
 
     private fun showDialog() {

@@ -13,7 +13,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.entities.courier.RecentDeliveryBaseEntity
 import app.common.callback.BaseFragment
 import app.ui.binding.ShimmerSectionBinding
-import food.model.courierComponent
+import di.createLoanProvider
 import app.error.model.ApiError
 import app.courier.recent.RecentDeliveriesPresenter
 import app.courier.recent.RecentDeliveriesView
@@ -43,7 +43,7 @@ class LoadingFragment : BaseFragment(), RecentDeliveriesView, View.OnClickListen
     }
 
     private fun attachPresenter() {
-        presenter = courierComponent().getLoanRepaymentApi()
+        presenter = createLoanProvider().getLoanRepaymentApi()
         presenter.attachView(this)
     }
 

@@ -17,7 +17,7 @@ import com.ixdenix.user.entities.courier.RecentDeliveryEntity
 import com.ixdenix.user.ui.courier.widget.CourierInfoWidget
 import app.common.callback.BaseFragment
 import app.ui.binding.FrameListBinding
-import food.model.courierComponent
+import di.createLoanProvider
 import app.error.model.ApiError
 import app.courier.recent.RecentDeliveriesPresenter
 import app.courier.recent.RecentDeliveriesView
@@ -68,7 +68,7 @@ class RecentDeliveryFragment : BaseFragment(), CourierInfoWidget.CourierInfoActi
     }
 
     private fun attachPresenter() {
-        presenter = courierComponent().getLoanRepaymentApi()
+        presenter = createLoanProvider().getLoanRepaymentApi()
         presenter.attachView(this)
     }
 

@@ -28,7 +28,7 @@ import app.ui.component.showServerBusyDialogWithTxtRetry
 import dialog.ConfirmDialog
 import app.util2.AppUtils
 import app.util2.DebouncedClickListener
-import food.model.getAppComponent
+import di.createPaymentProvider
 
 /**
  * Screen that lists kiosks near the pickup location, lets the user filter them by name, switch
@@ -275,7 +275,7 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
     }
 
     private fun initPresenter() {
-        presenter = getAppComponent().getPaymentScheduleApi()
+        presenter = createPaymentProvider().getPaymentScheduleApi()
         presenter?.attachView(this)
         requestKioskPoints()
     }

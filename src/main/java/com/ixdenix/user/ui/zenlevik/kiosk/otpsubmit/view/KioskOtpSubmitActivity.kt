@@ -13,7 +13,7 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.core.components.view.OtpView
 import app.zenlevik.ZenleVikWeightUpdate
 import app.ui.binding.KioskOtpSubmitBinding
-import food.model.getAppComponent
+import di.createPaymentProvider
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
 import dialogs.LoadingDialog
@@ -76,7 +76,7 @@ class KioskOtpSubmitActivity : BaseActivity(), DebouncedClickListener.OnSingleCl
     }
 
     private fun setupPresenter() {
-        presenter = getAppComponent().getPaymentReceiptApi()
+        presenter = createPaymentProvider().getPaymentReceiptApi()
         presenter?.attachView(this)
         loadingDialog = createLoadingDialog(this)
         // Submit stays disabled until enableSubmitButton is called. disableSubmitButton turns it

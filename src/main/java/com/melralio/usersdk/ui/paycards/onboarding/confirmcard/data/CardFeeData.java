@@ -3,7 +3,7 @@ package com.melralio.usersdk.ui.paycards.onboarding.confirmcard.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable fee breakdown read from JSON under the serialized names below and passed between

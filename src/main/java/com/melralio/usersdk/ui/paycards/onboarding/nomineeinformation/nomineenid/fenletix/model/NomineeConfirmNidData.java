@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import gson.Expose;
-import gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class NomineeConfirmNidData implements Parcelable {
     public static final Parcelable.Creator<NomineeConfirmNidData> CREATOR = new Creator();
