@@ -32,6 +32,7 @@ public class TransferWhiteListActivityTest extends AppTest {
     public void aTypedWalletNumberGetsTheMoney() throws Exception {
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         AppRun.saveServerSettings();
+        AppRun.restartTopUp();
         AppRun.online();
         server.wallet().open("0" + PHONE, "Rahim Uddin", "1234").balance = 100000;
         server.wallet().open("01712000998", "Karim", "5678");
