@@ -10,6 +10,8 @@ public final class Colors {
     public static final int focusedBorder = com.ixdenix.user.R.color.focusedBorder;
     public static final int greyButtonText = com.ixdenix.user.R.color.greyButtonText;
     public static final int whiteButtonText = com.ixdenix.user.R.color.uikit_white_button_text;
+    public static final int promoButtonText = com.ixdenix.user.R.color.promoButtonText;
+    public static final int smallButtonText = com.ixdenix.user.R.color.smallButtonText;
 
     private Colors() {
     }

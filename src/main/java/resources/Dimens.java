@@ -12,6 +12,7 @@ public final class Dimens {
     public static final int expandedTextSize = com.ixdenix.user.R.dimen.expandedTextSize;
     public static final int collapsedTextSize = com.ixdenix.user.R.dimen.collapsedTextSize;
     public static final int backButtonElevation = com.ixdenix.user.R.dimen.backButtonElevation;
+    public static final int buttonPadding = com.ixdenix.user.R.dimen.buttonPadding;
 
     private Dimens() {
     }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixdenix.user.R;
 
@@ -44,14 +45,14 @@ public final class FloatingTextViewBinding {
         // Each lookup records its id first so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.cvFloatingTitle;
-            CardView cvFloatingTitle = (CardView) g2.a_2.a(rootView, id);
+            id = R.id.cvFloatingTitle;
+            CardView cvFloatingTitle = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cvFloatingTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFloatingTitle;
-            TextView tvFloatingTitle = (TextView) g2.a_2.a(rootView, id);
+            id = R.id.tvFloatingTitle;
+            TextView tvFloatingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFloatingTitle == null) {
                 break missingId;
             }

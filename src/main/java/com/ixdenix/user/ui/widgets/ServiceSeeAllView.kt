@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.ixdenix.user.R
-import com.ixdenix.user.ViewIds
+import com.ixdenix.user.R.id as ViewIds
 
 /**
  * Compound view whose see-all card slides three bound views between an offset position and their

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixdenix.user.R
-import com.ixdenix.user.ViewIds
+import com.ixdenix.user.R.id as ViewIds
 
 class DealTagView : LinearLayout {
 
