@@ -13,6 +13,7 @@ public final class LayoutRes {
     public static final int presetMessageItem = com.ixdenix.user.R.layout.chat_preset_message_item;
     public static final int presetSuggestionItem = com.ixdenix.user.R.layout.chat_preset_suggestion_item;
     public static final int permissionDialog = com.ixdenix.user.R.layout.chat_permission_dialog;
+    public static final int layout_preset_message_tooltip = com.ixdenix.user.R.layout.layout_preset_message_tooltip;
 
     private LayoutRes() {
     }

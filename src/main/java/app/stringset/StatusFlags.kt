@@ -9,6 +9,13 @@ class StatusFlags {
     private var loading: Boolean = false
     private var done: Boolean = false
 
+    /** Set by the home's intercity and timed tooltips once each has been shown. */
+    @Volatile
+    var isZenleVikTooltipShown: Boolean = false
+
+    @Volatile
+    var isTimedTooltipShown: Boolean = false
+
     @Synchronized
     fun isReady(): Boolean {
         return ready

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 /**
@@ -59,13 +60,13 @@ public final class AccountRecoverySnackbarBinding {
     // divider is taken as a plain View with no cast, so any view type under that id is accepted.
     missingId: {
       id = R.id.divider;
-      View divider = g2.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.tv_recover_account;
-      TextView recoverAccountText = (TextView) g2.a_2.a(rootView, id);
+      TextView recoverAccountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recoverAccountText == null) {
         break missingId;
       }

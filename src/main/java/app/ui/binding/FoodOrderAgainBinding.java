@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.food.custom.FoodOrderCancellationPanel;
 
@@ -25,7 +26,7 @@ public final class FoodOrderAgainBinding
   public static FoodOrderAgainBinding bind(View paramView)
   {
     // With only one required child, the ID is passed straight to the error message.
-    FoodOrderCancellationPanel localFoodOrderCancellationPanel = (FoodOrderCancellationPanel)g2.a_2.a(paramView, R.id.foc_order_again);
+    FoodOrderCancellationPanel localFoodOrderCancellationPanel = (FoodOrderCancellationPanel)ViewBindings.findChildViewById(paramView, R.id.foc_order_again);
     if (localFoodOrderCancellationPanel != null) {
       // The cast requires the root of the layout to be a FrameLayout.
       return new FoodOrderAgainBinding((FrameLayout)paramView, localFoodOrderCancellationPanel);

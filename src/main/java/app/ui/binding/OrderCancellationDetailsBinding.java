@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.shop.widgets.OrderCancellationWidget;
 
@@ -28,9 +29,9 @@ public final class OrderCancellationDetailsBinding {
      * a root that is not a FrameLayout throws ClassCastException.
      */
     public static OrderCancellationDetailsBinding bind(View rootView) {
-        OrderCancellationWidget cancellationReasonWidget = (OrderCancellationWidget) g2.a_2.a(rootView, R.ViewIds.cancellation_reason_details_widget);
+        OrderCancellationWidget cancellationReasonWidget = (OrderCancellationWidget) ViewBindings.findChildViewById(rootView, R.id.cancellation_reason_details_widget);
         if (cancellationReasonWidget == null) {
-            String missingId = rootView.getResources().getResourceName(R.ViewIds.cancellation_reason_details_widget);
+            String missingId = rootView.getResources().getResourceName(R.id.cancellation_reason_details_widget);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         return new OrderCancellationDetailsBinding((FrameLayout) rootView, cancellationReasonWidget);

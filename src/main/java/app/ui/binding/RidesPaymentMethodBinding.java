@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import com.ixdenix.user.R;
 
 public final class RidesPaymentMethodBinding {
@@ -25,9 +26,9 @@ public final class RidesPaymentMethodBinding {
      * root must be a LinearLayoutCompat or the cast fails.
      */
     public static RidesPaymentMethodBinding bind(View rootView) {
-        RecyclerView paymentMethodsList = (RecyclerView) g2.a_2.a(rootView, R.ViewIds.rvPaymentMethods);
+        RecyclerView paymentMethodsList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvPaymentMethods);
         if (paymentMethodsList == null) {
-            String missingId = rootView.getResources().getResourceName(R.ViewIds.rvPaymentMethods);
+            String missingId = rootView.getResources().getResourceName(R.id.rvPaymentMethods);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         return new RidesPaymentMethodBinding((LinearLayoutCompat) rootView, paymentMethodsList);

@@ -5,8 +5,10 @@ import android.view.View
 import app.tooltip.base.BaseTooltip
 import app.tooltip.base.TooltipListener
 import app.tooltip.ui.Tooltip
-import app.tooltip.ui.TooltipHelper
-import app.ui.util.ActivityUtils
+import app.tooltip.ui.createPlatformTooltip
+import app.tooltip.ui.incrementIntercityTooltipCount
+import app.tooltip.ui.isFullyVisible
+import app.ui.util.ignoreException
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import android.widget.TextView
@@ -24,14 +26,14 @@ class CourierTooltipPresenter(view: View) : BaseTooltip(view) {
             }
 
             // Only a fully visible anchor gets a tooltip; otherwise the listener gets onCancel.
-            if (!TooltipHelper.isFullyVisible(anchorView)) {
+            if (!anchorView.isFullyVisible()) {
                 callback.onCancel()
                 return
             }
 
             val context = anchorView.context
 
-            val tooltip = TooltipHelper.createPlatformTooltip(context, anchorView)
+            val tooltip = createPlatformTooltip(context, anchorView)
                 .setOffsetX(context.resources.getDimension(R.dimen.default_8dp).toInt())
                 .setOffsetY(context.resources.getDimension(R.dimen.default_0dp))
                 .setGravity(Gravity.START)
@@ -47,11 +49,11 @@ class CourierTooltipPresenter(view: View) : BaseTooltip(view) {
 
             // The shown flag and the counter change only after show() returns without throwing.
             IxdenixApplication.getInstance().navigator.isZenleVikTooltipShown = true
-            TooltipHelper.incrementIntercityTooltipCount()
+            incrementIntercityTooltipCount()
 
         } catch (e: Exception) {
             // Any failure while building or showing is swallowed and reported as a cancel.
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             callback.onCancel()
         }
     }

@@ -6,8 +6,11 @@ import android.widget.TextView
 import app.tooltip.base.BaseTooltip
 import app.tooltip.base.TooltipListener
 import app.tooltip.ui.Tooltip
-import app.tooltip.ui.TooltipHelper
-import app.ui.util.ActivityUtils
+import app.tooltip.ui.createTitleWithActionTooltip
+import app.tooltip.ui.isFullyVisible
+import app.tooltip.ui.markOrdersTabIntroShown
+import app.tooltip.ui.markOrdersTabTooltipShown
+import app.ui.util.ignoreException
 import com.ixdenix.user.R
 import java.lang.ref.WeakReference
 
@@ -26,14 +29,14 @@ class OngoingOrderTooltipPresenter(
                 return
             }
 
-            if (!TooltipHelper.isFullyVisible(anchorView)) {
+            if (!anchorView.isFullyVisible()) {
                 callback.onCancel()
                 return
             }
 
             val context = anchorView.context
 
-            val tooltip = TooltipHelper.createTitleWithActionTooltip(context, anchorView)
+            val tooltip = createTitleWithActionTooltip(context, anchorView)
                 .setOffsetX(context.resources.getDimension(R.dimen.default_26dp).toInt())
                 .setOffsetY(context.resources.getDimension(R.dimen.default_8dp))
                 .setGravity(Gravity.START)
@@ -53,13 +56,13 @@ class OngoingOrderTooltipPresenter(
             // A flag is marked only after show() succeeds, so a throwing show leaves both
             // unmarked.
             if (showArrow) {
-                TooltipHelper.markOrdersTabIntroShown()
+                markOrdersTabIntroShown()
             } else {
-                TooltipHelper.markOrdersTabTooltipShown()
+                markOrdersTabTooltipShown()
             }
         } catch (e: Exception) {
             // Failures are swallowed and passed to the listener as a cancel.
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             callback.onCancel()
         }
     }

@@ -5,8 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.tooltip.base.BaseTooltip
 import app.tooltip.base.TooltipListener
-import app.tooltip.ui.TooltipHelper
-import app.ui.util.ActivityUtils
+import app.tooltip.ui.incrementNotificationTooltipCount
+import app.tooltip.ui.isFullyVisible
+import app.ui.util.ignoreException
 import app.ui.util.showTooltip
 import app.util2.postDelayedAction
 import com.ixdenix.user.R
@@ -27,37 +28,37 @@ class TimedTooltipPresenter(view: View, tooltip: View) : BaseTooltip(view) {
                 return
             }
 
-            if (!TooltipHelper.isFullyVisible(anchorView)) {
+            if (!anchorView.isFullyVisible()) {
                 callback.onCancel()
                 return
             }
 
             // The count goes up before showing, so it rises even if a later step throws.
-            TooltipHelper.incrementNotificationTooltipCount()
+            incrementNotificationTooltipCount()
             val title = tooltipAnchor.findViewById<TextView>(R.id.tvTooltipTitle)
             val arrow = tooltipAnchor.findViewById<ImageView>(R.id.ivTooltipArrow)
 
             tooltipAnchor.visibility = View.VISIBLE
-            showTooltip(tooltipAnchor, title, arrow)
+            tooltipAnchor.showTooltip(title, arrow)
             IxdenixApplication.getInstance().navigator.isTimedTooltipShown = true
 
             // After 5000 ms, onDismiss is always called, even if hiding the tooltip threw.
             postDelayedAction({
                 try {
                     // The tooltip is hidden only while it is still fully visible.
-                    val isVisible = TooltipHelper.isFullyVisible(tooltipAnchor)
+                    val isVisible = tooltipAnchor.isFullyVisible()
                     if (isVisible) {
                         title.visibility = View.GONE
                         tooltipAnchor.visibility = View.GONE
                     }
                 } catch (e: Exception) {
-                    ActivityUtils.ignoreException(e)
+                    e.ignoreException()
                 }
                 callback.onDismiss()
             }, 5000)
 
         } catch (e: Exception) {
-            ActivityUtils.ignoreException(e)
+            e.ignoreException()
             callback.onCancel()
         }
     }

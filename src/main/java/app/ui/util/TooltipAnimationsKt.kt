@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import b1.b_2
+import androidx.dynamicanimation.animation.DynamicAnimation as b_2
 import androidx.dynamicanimation.animation.SpringAnimation as d_2
 import androidx.dynamicanimation.animation.SpringForce as e_2
 
@@ -50,31 +50,31 @@ fun View.showTooltip(tooltipTitleView: TextView, ivTooltipArrow: ImageView) {
     scaleY = 0f
     visibility = View.VISIBLE
 
-    val springAnimation = d_2(this, b_2.p)
-    val springAnimation2 = d_2(this, b_2.q)
+    val springAnimation = d_2(this, b_2.SCALE_X)
+    val springAnimation2 = d_2(this, b_2.SCALE_Y)
 
     val forcedSpring = e_2().apply {
-        e(1f)
-        d(0.5f)
-        f(200f)
+        setFinalPosition(1f)
+        setDampingRatio(0.5f)
+        setStiffness(200f)
     }
 
     val forcedSpring2 = e_2().apply {
-        e(1f)
-        d(0.5f)
-        f(200f)
+        setFinalPosition(1f)
+        setDampingRatio(0.5f)
+        setStiffness(200f)
     }
 
-    springAnimation.u(forcedSpring)
-    springAnimation2.u(forcedSpring2)
+    springAnimation.setSpring(forcedSpring)
+    springAnimation2.setSpring(forcedSpring2)
 
     // Only the second spring triggers the title width expansion.
-    springAnimation2.b { animation, canceled, value, velocity ->
+    springAnimation2.addEndListener { animation, canceled, value, velocity ->
         onTooltipSpringUpdate(tooltipTitleView, ivTooltipArrow, animation, canceled, value, velocity)
     }
 
-    springAnimation.m()
-    springAnimation2.m()
+    springAnimation.start()
+    springAnimation2.start()
 }
 
 private var primarySpring: d_2? = null
@@ -85,8 +85,8 @@ private var widthAnimator: ValueAnimator? = null
  * A null spring or animator counts as idle.
  */
 private fun isAnimating(): Boolean {
-    val primaryActive = primarySpring?.h() == true
-    val secondaryActive = secondarySpring?.h() == true
+    val primaryActive = primarySpring?.isRunning == true
+    val secondaryActive = secondarySpring?.isRunning == true
     val animatorRunning = widthAnimator?.isRunning == true
 
     return primaryActive || secondaryActive || animatorRunning
@@ -95,7 +95,7 @@ private fun isAnimating(): Boolean {
 private fun onTooltipSpringUpdate(
     tooltipTitleView: TextView,
     ivTooltipArrow: ImageView,
-    animation: b_2,
+    animation: b_2<*>,
     canceled: Boolean,
     value: Float,
     velocity: Float

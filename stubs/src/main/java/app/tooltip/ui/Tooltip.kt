@@ -50,7 +50,7 @@ class Tooltip private constructor(private val builder: Builder) {
         if (arrow != null && !arrowFirst) root.addView(arrow)
         if (builder.dismissOnTouch) root.setOnClickListener { dismiss() }
         popup = PopupWindow(root, builder.width, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            setOnDismissListener { builder.onDismiss?.invoke() }
+            setOnDismissListener { builder.onDismiss?.invoke(); builder.onDismissTip?.invoke(this@Tooltip) }
             isOutsideTouchable = builder.outsideTouchable
             isFocusable = builder.outsideTouchable
             if (builder.animated) animationStyle = android.R.style.Animation_Dialog
@@ -116,7 +116,7 @@ class Tooltip private constructor(private val builder: Builder) {
                     y = -(anchor.height + root.measuredHeight) / 2
                 }
             }
-            popup.showAsDropDown(anchor, x, y)
+            popup.showAsDropDown(anchor, x + builder.offsetX, y + builder.offsetY.toInt())
             builder.onShow?.invoke()
         }
     }
@@ -196,6 +196,9 @@ class Tooltip private constructor(private val builder: Builder) {
         internal var padding: Int = 0
         internal var onShow: (() -> Unit)? = null
         internal var onDismiss: (() -> Unit)? = null
+        internal var onDismissTip: ((Tooltip) -> Unit)? = null
+        internal var offsetX: Int = 0
+        internal var offsetY: Float = 0f
 
         fun anchor(view: View) = apply { anchor = view }
         fun gravity(gravity: Int) = apply { this.gravity = gravity }
@@ -239,6 +242,13 @@ class Tooltip private constructor(private val builder: Builder) {
         fun transparentOverlay(transparent: Boolean) = this
         fun showArrow(show: Boolean) = arrowEnabled(show)
         fun padding(padding: Float) = padding(padding.toInt())
+
+        // The builder members that the home tooltips (app/ui/tooltip) call.
+        fun setOffsetX(offset: Int) = apply { offsetX = offset }
+        fun setOffsetY(offset: Float) = apply { offsetY = offset }
+        fun setGravity(gravity: Int) = gravity(gravity)
+        fun setArrowMargin(margin: Float) = arrowOffset(margin)
+        fun setOnDismissListener(listener: (Tooltip) -> Unit) = apply { onDismissTip = listener }
 
         fun build(): Tooltip = Tooltip(this)
     }
