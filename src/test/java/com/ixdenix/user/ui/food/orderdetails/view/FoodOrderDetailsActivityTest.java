@@ -126,6 +126,8 @@ public class FoodOrderDetailsActivityTest extends AppTest {
         shadowOf(payment).receiveResult(cashIn, Activity.RESULT_OK, new Intent());
         assertTrue(AppRun.runUntil(() -> server.food().paid(order)));
         assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
+        // The confirmation's reply reaches the screen here, not in the next test.
+        AppRun.settle();
     }
 
     private static List<String> shown(View root) {
