@@ -39,6 +39,24 @@ public final class History {
         this.food = food;
     }
 
+    /** The rides that ended through the app ({@link RideTrips}' trips) by "phone/position", as they ended. */
+    private final Map<String, JsonObject> ended = new HashMap<>();
+
+    /** A ride that ended (status COMPLETED, unrated, or CANCELED) joins the user's history; its 1-based position, its id. */
+    synchronized int addEnded(String phone, String service, JsonObject ride) {
+        if ("COMPLETED".equals(ride.get("status").getAsString())) addUnrated(phone, service); else addPast(phone, service);
+        int position = past.get(Users.normalize(phone)).size();
+        ride.addProperty("ride_id", String.valueOf(position));
+        ended.put(Users.normalize(phone) + "/" + position, ride);
+        return position;
+    }
+
+    /** The ride that ended at the user's 1-based position, as it ended, or null. */
+    synchronized JsonObject ended(String phone, int position) {
+        JsonObject ride = ended.get(Users.normalize(phone) + "/" + position);
+        return ride == null ? null : ride.deepCopy();
+    }
+
     /** A finished order of the given service in the user's history. */
     public synchronized History addPast(String phone, String service) {
         past.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(service);
@@ -299,8 +317,8 @@ public final class History {
 
     /**
      * The rides history page (v1/me/rides, status, ride_type, page from 0, per_page): the user's past
-     * rides of the API's ride type (1 bike, 2 car, 6 auto), completed, as a plain list; none are
-     * cancelled.
+     * rides of the API's ride type (1 bike, 2 car, 6 auto) and status, as a plain list; the rides that
+     * ended through the app are as they ended, completed or cancelled, the others completed.
      */
     synchronized MockResponse rides(String bearer, HttpUrl url) {
         Users.User user = users.userForAccessToken(bearer);
@@ -308,11 +326,15 @@ public final class History {
         String type = url.queryParameter("ride_type");
         String service = "2".equals(type) ? "car" : "6".equals(type) ? "auto" : "1".equals(type) ? "bike" : "";
         JsonArray rides = new JsonArray();
-        if ("COMPLETED".equals(url.queryParameter("status"))) {
+        String status = url.queryParameter("status");
+        if (status != null) {
             List<Integer> found = new ArrayList<>();
             List<String> services = past.getOrDefault(Users.normalize(user.phone), new ArrayList<>());
             for (int i = 0; i < services.size(); i++) {
-                if (services.get(i).equals(service)) found.add(i);
+                // The rides that ended through the app by their own status; the others completed.
+                JsonObject end = ended.get(Users.normalize(user.phone) + "/" + (i + 1));
+                String was = end == null ? "COMPLETED" : end.get("status").getAsString();
+                if (services.get(i).equals(service) && was.equals(status)) found.add(i);
             }
             String page = url.queryParameter("page");
             String perPage = url.queryParameter("per_page");
@@ -320,6 +342,12 @@ public final class History {
             int from = (page == null ? 0 : Integer.parseInt(page)) * size;
             for (int n = from; n < Math.min(found.size(), from + size); n++) {
                 int i = found.get(n);
+                JsonObject end = ended(user.phone, i + 1);
+                if (end != null) {
+                    end.getAsJsonObject("driver").addProperty("rating", rating(user.phone, i + 1));
+                    rides.add(end);
+                    continue;
+                }
                 String id = service + "-" + (i + 1);
                 JsonObject driver = new JsonObject();
                 driver.addProperty("name", "Driver of " + id);

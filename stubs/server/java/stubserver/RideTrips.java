@@ -17,8 +17,8 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * The user's past rides as {@link History} lists them (a ride's id is its 1-based position in the
- * user's history), with the tags of each rating the user gave, the user's cancellation fees and
- * the riders' public profiles.
+ * user's history; a ride in progress joins it as it ends, completed or cancelled), with the tags of
+ * each rating the user gave, the user's cancellation fees and the riders' public profiles.
  */
 public final class RideTrips {
 
@@ -57,6 +57,15 @@ public final class RideTrips {
         String[] fee = null;
         for (String[] f : fees.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) if (f[0].equals(rideId)) fee = f;
         int position = Integer.parseInt(rideId);
+        JsonObject ended = fee == null ? history.ended(user.phone, position) : null;
+        if (ended != null) {
+            // A ride that ended through the app answers as it ended.
+            String rating = history.rating(user.phone, position);
+            if (!rating.isEmpty()) ended.addProperty("rating", rating);
+            boolean asked = tracked.contains(rideId) || tracked.contains(ended.get("hashed_id").getAsString());
+            ended.addProperty("review_requested", asked ? "1" : "0");
+            return StubServer.json(200, ended);
+        }
         String service = fee != null ? "bike" : history.pastService(user.phone, position);
         int type = rideType(service);
         if (type == 0) return StubServer.error(404, 4040, "not_found", "No such ride.");
@@ -147,7 +156,7 @@ public final class RideTrips {
                 refusal.addProperty("error", "Your trip has started; it can no longer be cancelled.");
                 return StubServer.json(422, refusal);
             }
-            trips.remove(Users.normalize(user.phone));
+            ended(Users.normalize(user.phone), trips.remove(Users.normalize(user.phone)), "CANCELED");
             cancelled.put(Users.normalize(user.phone), body.has("cancelation_reason") ? body.getAsJsonObject("cancelation_reason").get("slug").getAsString() : "");
             return StubServer.json(200, new JsonObject());
         }
@@ -256,6 +265,9 @@ public final class RideTrips {
         String vehicle;
         String plate;
         int edits = 1;
+        /** When the ride was taken (epoch seconds), and its position in the user's history once it ended (0 before). */
+        final long created = System.currentTimeMillis() / 1000L;
+        int position;
 
         Trip(String id, String pickup, String dropoff, double[] route, int fare, String service, int rideType, String payment,
                 int riderId, String riderName, String vehicle, String plate) {
@@ -405,8 +417,56 @@ public final class RideTrips {
         Trip trip = trips.computeIfAbsent(key, k -> new Trip("900", "Pickup of RIDE900", "Drop-off of RIDE900",
                 new double[] {23.78, 90.41, 23.75, 90.39}, 12000, "Bike", 1, "CASH", 900, "Karim Mia", "Bajaj Pulsar", "DHAKA-LA-1234"));
         trip.status = status;
+        if (status.equals("COMPLETED") || status.equals("ENDED") || status.equals("CANCELED")) ended(key, trip, status.equals("CANCELED") ? status : "COMPLETED");
         rideChanged(key, trip);
         return this;
+    }
+
+    /** The user's ride ended (COMPLETED or CANCELED): it joins the user's rides history as it ended, once. */
+    private void ended(String phone, Trip trip, String status) {
+        if (trip.position > 0) return;
+        String service = trip.rideType == 2 ? "car" : trip.rideType == 6 ? "auto" : "bike";
+        JsonObject ride = new JsonObject();
+        String[][] texts = {{"hashed_id", "RIDE" + trip.id}, {"status", status}, {"pickup_address", trip.pickup},
+                {"pickup_short_address", "Pickup"}, {"dropoff_address", trip.dropoff}, {"dropoff_short_address", "Drop-off"},
+                {"country_id", "1"}, {"city_id", "1"}, {"currency_symbol", "Tk"}, {"service_name", trip.service},
+                {"service_icon_png", ""}, {"vehicle_type", service}, {"payment_method", trip.payment}};
+        for (String[] text : texts) ride.addProperty(text[0], text[1]);
+        ride.addProperty("ride_type", trip.rideType);
+        ride.addProperty("is_paid", 1);
+        ride.addProperty("created_at", trip.created);
+        for (String fare : new String[] {"undiscounted_fare_cent", "fare_cent", "estimated_fare_cent"}) ride.addProperty(fare, trip.fare);
+        ride.addProperty("discount_cent", 0);
+        ride.addProperty("is_business_enable", false);
+        ride.addProperty("is_inter_city_trip", false);
+        ride.addProperty("estimated_pickup_latitude", trip.route[0]);
+        ride.addProperty("estimated_pickup_longitude", trip.route[1]);
+        ride.addProperty("estimated_dropoff_latitude", trip.route[2]);
+        ride.addProperty("estimated_dropoff_longitude", trip.route[3]);
+        JsonObject driver = new JsonObject();
+        driver.addProperty("id", trip.riderId);
+        driver.addProperty("name", trip.riderName);
+        driver.addProperty("number", String.format("017100%05d", trip.riderId));
+        driver.addProperty("profile_pic", "");
+        driver.addProperty("rating", "4.9");
+        ride.add("driver", driver);
+        JsonObject city = new JsonObject();
+        city.addProperty("id", 1);
+        city.addProperty("name", "Dhaka");
+        ride.add("city", city);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("payment_method", trip.payment);
+        payment.addProperty("payment_icon", "");
+        ride.add("payment_info", payment);
+        JsonArray receipt = new JsonArray();
+        // A third of the fare is the base fare, the rest the distance's.
+        receipt.add(receiptLine("Base fare", String.format("Tk %.2f", trip.fare / 3 / 100.0), "normal"));
+        receipt.add(receiptLine("Distance fare", String.format("Tk %.2f", (trip.fare - trip.fare / 3) / 100.0), "normal"));
+        receipt.add(receiptLine("Total", String.format("Tk %.2f", trip.fare / 100.0), "h1"));
+        JsonArray receipts = new JsonArray();
+        receipts.add(receipt);
+        ride.add("fare_receipt", receipts);
+        trip.position = history.addEnded(phone, service, ride);
     }
 
     /** The user's requested ride (POST v2/me/rides, its id) taken by the rider (id, name, vehicle) at the fare. */

@@ -35,8 +35,8 @@ import start.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class RideDetailsActivityTest extends AppTest {
 
-    /** Home's orders tab on the user's bike rides; the row of the given ride once it shows. */
-    public static View historyRow(PlatformActivity home, String ride) {
+    /** Home's orders tab on the user's bike rides; the row of the ride that shows the text once it shows. */
+    public static View historyRow(PlatformActivity home, String shown) {
         ((TabLayout) home.findViewById(R.id.tabPlatform)).getTabAt(3).select();
         AppRun.settle();
         TabLayout tabs = home.findViewById(R.id.tabHistory);
@@ -44,9 +44,9 @@ public class RideDetailsActivityTest extends AppTest {
         tabs.getTabAt(1).select();
         AppRun.settle();
         View page = AppRun.find(home.findViewById(R.id.vpHistory), v -> v.getId() == R.id.srHistory && v.isShown());
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains("Pickup of " + ride)));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains(shown)));
         RecyclerView list = page.findViewById(R.id.rvHistory);
-        return AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Pickup of " + ride));
+        return AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains(shown));
     }
 
     public static PlatformActivity startHome(String phone) {
@@ -60,7 +60,7 @@ public class RideDetailsActivityTest extends AppTest {
         String phone = "1712000601";
         server.history().addUnrated(phone, "bike").addPast(phone, "bike");
         PlatformActivity home = startHome(phone);
-        historyRow(home, "bike-1").performClick();
+        historyRow(home, "Pickup of bike-1").performClick();
         Intent next = AppRun.nextScreen(home);
         assertEquals(RideDetailsActivity.class.getName(), AppRun.screen(next));
         RideDetailsActivity details = Robolectric.buildActivity(RideDetailsActivity.class, next).setup().get();
@@ -79,7 +79,7 @@ public class RideDetailsActivityTest extends AppTest {
     private static RideDetailsActivity openDetails(String phone) {
         server.history().addPast(phone, "bike");
         PlatformActivity home = startHome(phone);
-        historyRow(home, "bike-1").performClick();
+        historyRow(home, "Pickup of bike-1").performClick();
         RideDetailsActivity details = Robolectric.buildActivity(RideDetailsActivity.class, AppRun.nextScreen(home)).setup().get();
         assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.llBody).isShown()));
         return details;

@@ -356,6 +356,35 @@ public class RidesActivityTest extends AppTest {
     }
 
     @Test
+    public void aRideTakenAndCompletedJoinsTheHistoryWithItsOwnFareAndRoute() throws Exception {
+        String phone = "1712000005";
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000).addRiderOffer(phone, "Jamal Hossain", 6500);
+        RidesActivity rides = openRequestPage(phone);
+        estimateTo(rides, "Gulshan Avenue 12").findViewById(R.id.btnSendRequest).performClick();
+        androidx.fragment.app.DialogFragment[] shown = {null};
+        assertTrue(AppRun.runUntil(() -> {
+            shown[0] = (androidx.fragment.app.DialogFragment) page(rides).getChildFragmentManager().findFragmentByTag("rider_offers");
+            return shown[0] != null && shown[0].getDialog() != null
+                    && AppRun.texts(shown[0].getDialog().getWindow().getDecorView()).contains("Jamal Hossain");
+        }));
+        shown[0].getDialog().getWindow().getDecorView().findViewById(R.id.btnAccept).performClick();
+        assertTrue(AppRun.runUntil(() -> server.rideTrips().destination(phone) != null));
+        AppRun.settle();
+        // The rider ends the trip: the ride joins the rides history, and its details are its own.
+        server.rideTrips().openRide(phone, "COMPLETED");
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
+        com.ixdenix.user.ui.rides.details.view.RideDetailsActivityTest.historyRow(home, "Gulshan Avenue 12").performClick();
+        com.ixdenix.user.ui.rides.details.view.RideDetailsActivity details = Robolectric.buildActivity(
+                com.ixdenix.user.ui.rides.details.view.RideDetailsActivity.class, AppRun.nextScreen(home)).setup().get();
+        View body = details.findViewById(R.id.llBody);
+        assertTrue(AppRun.runUntil(() -> body.isShown() && AppRun.texts(body).contains("Jamal Hossain")));
+        assertTrue(AppRun.texts(body).toString(), AppRun.texts(body).contains("Gulshan Avenue 12"));
+        String fare = ((android.widget.TextView) details.findViewById(R.id.tvFare)).getText().toString();
+        assertTrue(fare, fare.contains("65") && !fare.contains("150"));
+    }
+
+    @Test
     public void theRideSocketsUpdateRefreshesTheRideAtOnce() throws Exception {
         server.rideTrips().openRide("1712000004", "ACCEPTED");
         RidesActivity rides = openRequestPage("1712000004");
