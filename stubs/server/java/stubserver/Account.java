@@ -59,6 +59,15 @@ public final class Account {
         return this;
     }
 
+    /** How many of the user's notifications are not seen. */
+    synchronized int unseen(String phone) {
+        int count = 0;
+        for (JsonObject entry : notifications.getOrDefault(Users.normalize(phone), new ArrayList<>())) {
+            if (!entry.get("seen").getAsBoolean()) count++;
+        }
+        return count;
+    }
+
     /** {"count": all, "results": [...]}: page (1-based) of size, newest first. */
     synchronized MockResponse notifications(String bearer, HttpUrl url) {
         Users.User user = users.userForAccessToken(bearer);

@@ -198,52 +198,24 @@ public final class History {
 
     /**
      * The shop history page (v1/ecom/user/orders, page_no, per_page, order_type): the user's past shop
-     * orders, delivered, under "data"; none are cancelled.
+     * orders as {@link ShopOrders} holds them, under "data"; order_type "cancelled" the cancelled ones, else the others.
      */
-    synchronized MockResponse shopOrders(String bearer, HttpUrl url) {
+    synchronized MockResponse shopOrders(String bearer, HttpUrl url, ShopOrders held) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
-        JsonArray data = new JsonArray();
-        if (!"cancelled".equals(url.queryParameter("order_type"))) {
-            String perPage = url.queryParameter("per_page");
-            for (int i : pastPage(user.phone, "shop", url, "page_no", perPage == null ? 10 : Integer.parseInt(perPage))) {
-                String id = "shop-" + (i + 1);
-                JsonObject merchant = new JsonObject();
-                merchant.addProperty("id", "merchant-" + (i + 1));
-                merchant.addProperty("name", "Shop of " + id);
-                JsonObject item = new JsonObject();
-                item.addProperty("product_name", "Product of " + id);
-                item.addProperty("order_product_id", id + "-1");
-                item.addProperty("deep_link", "ixdenix://shop/product/" + id);
-                item.addProperty("quantity", 1);
-                item.addProperty("total_price", 250.0);
-                item.addProperty("is_reviewable", true);
-                JsonArray items = new JsonArray();
-                items.add(item);
-                JsonObject payable = new JsonObject();
-                payable.addProperty("delivery_charge", 50.0);
-                payable.addProperty("discount", 0.0);
-                payable.addProperty("sub_total", 250.0);
-                payable.addProperty("total_product_price", 250.0);
-                payable.addProperty("vat", 0.0);
-                JsonObject group = new JsonObject();
-                group.addProperty("order_status", "DELIVERED");
-                group.add("items", items);
-                group.add("merchant", merchant);
-                group.add("total_payable", payable);
-                JsonArray groups = new JsonArray();
-                groups.add(group);
-                JsonObject order = new JsonObject();
-                order.addProperty("id", id);
-                order.addProperty("order_date", "2026-01-0" + (1 + i % 9) + "T10:00:00Z");
-                order.addProperty("payment", "Cash On Delivery");
-                order.addProperty("shipping_address", "Address of " + id);
-                order.addProperty("status", "DELIVERED");
-                order.addProperty("total_price", 300.0);
-                order.add("items_by_merchant", groups);
-                data.add(order);
-            }
+        boolean cancelled = "cancelled".equals(url.queryParameter("order_type"));
+        List<String> found = new ArrayList<>();
+        List<String> services = past.getOrDefault(Users.normalize(user.phone), new ArrayList<>());
+        for (int i = 0; i < services.size(); i++) {
+            String id = "shop-" + (i + 1);
+            if (services.get(i).equals("shop") && "Cancelled".equals(held.status(id)) == cancelled) found.add(id);
         }
+        String page = url.queryParameter("page_no");
+        String perPage = url.queryParameter("per_page");
+        int size = perPage == null ? 10 : Integer.parseInt(perPage);
+        int from = (page == null ? 0 : Integer.parseInt(page) - 1) * size;
+        JsonArray data = new JsonArray();
+        for (int n = from; n < Math.min(found.size(), from + size); n++) data.add(held.row(found.get(n)));
         JsonObject body = new JsonObject();
         body.add("data", data);
         return StubServer.json(200, body);

@@ -41,8 +41,12 @@ public final class Parcels {
         serviceOffMessage = message;
     }
 
-    /** A parcel of the user in the given status, sent to "Receiver" and paid in cash; returns its id. */
-    public synchronized String add(String phone, String status) {
+    /**
+     * A parcel of the user in the given status, from the pickup address to the receiver's (each its text and
+     * point), paid in cash; returns its id.
+     */
+    public synchronized String add(String phone, String status, String pickup, double pickupLat, double pickupLon,
+            String receiverName, String receiverNumber, String receiverAddress, double receiverLat, double receiverLon) {
         String id = "P" + nextId++;
         JsonObject payment = new JsonObject();
         payment.addProperty("payment_icon", "");
@@ -51,10 +55,10 @@ public final class Parcels {
         JsonObject parcel = new JsonObject();
         parcel.addProperty("order_id", id);
         parcel.addProperty("hashed_id", id);
-        parcel.addProperty("pickup_address_text", "Gulshan 1");
-        parcel.addProperty("receiver_name", "Receiver");
-        parcel.addProperty("receiver_phone_number", "01712000099");
-        parcel.addProperty("receiver_address_text", "Banani 11");
+        parcel.addProperty("pickup_address_text", pickup);
+        parcel.addProperty("receiver_name", receiverName);
+        parcel.addProperty("receiver_phone_number", receiverNumber);
+        parcel.addProperty("receiver_address_text", receiverAddress);
         parcel.addProperty("parcel_status", status);
         parcel.addProperty("created_at", String.valueOf(System.currentTimeMillis() / 1000));
         parcel.addProperty("currency_symbol", "\u09F3");
@@ -64,7 +68,7 @@ public final class Parcels {
         parcel.addProperty("rating_to_rider", "0");
         parcel.addProperty("country_id", 1);
         parcel.add("payment_info", payment);
-        price(parcel, 23.7806, 90.4193, 23.7937, 90.4066);
+        price(parcel, pickupLat, pickupLon, receiverLat, receiverLon);
         parcels.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(parcel);
         finished(phone, status);
         return id;
@@ -358,10 +362,13 @@ public final class Parcels {
         if (!request.has("receiver_name") || !request.has("receiver_phone_number")) {
             return StubServer.error(422, 4224, "invalid_receiver", "Add the receiver's name and number.");
         }
-        String id = add(user.phone, "PENDING");
+        String id = add(user.phone, "PENDING", StubServer.string(request, "pickup_address_text"),
+                request.get("pickup_address_latitude").getAsDouble(), request.get("pickup_address_longitude").getAsDouble(),
+                StubServer.string(request, "receiver_name"), StubServer.string(request, "receiver_phone_number"),
+                StubServer.string(request, "receiver_address_text"),
+                request.get("receiver_address_latitude").getAsDouble(), request.get("receiver_address_longitude").getAsDouble());
         JsonObject parcel = find(id);
-        for (String key : new String[] {"pickup_address_text", "receiver_name", "receiver_phone_number", "receiver_address_text", "will_pay",
-                "detailed_address", "item_name", "item_price", "parcel_comment"}) {
+        for (String key : new String[] {"will_pay", "detailed_address", "item_name", "item_price", "parcel_comment"}) {
             if (request.has(key)) parcel.add(key, request.get(key));
         }
         if (request.has("payment_method")) {
@@ -369,9 +376,6 @@ public final class Parcels {
             parcel.getAsJsonObject("payment_info").addProperty("payment_method", method);
             parcel.getAsJsonObject("payment_info").addProperty("payment_name", methodName(method));
         }
-        double fromLat = request.get("pickup_address_latitude").getAsDouble(), fromLon = request.get("pickup_address_longitude").getAsDouble();
-        double toLat = request.get("receiver_address_latitude").getAsDouble(), toLon = request.get("receiver_address_longitude").getAsDouble();
-        price(parcel, fromLat, fromLon, toLat, toLon);
         parcel.add("category_v2", found);
         JsonObject body = new JsonObject();
         body.addProperty("id", id);
@@ -390,6 +394,8 @@ public final class Parcels {
         breakdown.addProperty("base_fare", String.valueOf(baseFare));
         breakdown.addProperty("distance_fare", String.valueOf(fare - baseFare));
         breakdown.addProperty("charge", fare);
+        // None is offered here; the receipt takes exactly "0" as no discount.
+        breakdown.addProperty("discount", "0");
         breakdown.addProperty("charge_after_discount", String.valueOf(fare));
         breakdown.addProperty("payable_charge", fare);
         breakdown.addProperty("distance", String.valueOf(Math.round(1000 * km(fromLat, fromLon, toLat, toLon))));

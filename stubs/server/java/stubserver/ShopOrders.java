@@ -1,4 +1,4 @@
-// Stand-in backend server for tests and runs: the shop order details screen (p10), over the shop orders of History.
+// Stand-in backend server for tests and runs: the shop order details screen (p10) and the shop history's rows, over the shop orders of History.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,7 +11,8 @@ import okhttp3.mockwebserver.MockResponse;
  * A past shop order of the user's history ("shop-N", the N-th past order, sold by "merchant-N",
  * one product "shop-N-1" at the price {@link #setPrice} gave it) in detail, its cancellation with
  * the reasons {@link #addCancelReason} offers, and its product reviews. An order is delivered
- * unless {@link #setStatus} says otherwise; only a "Placed" one can be cancelled.
+ * unless {@link #setStatus} says otherwise; only a "Placed" one can be cancelled. An order is placed
+ * when the stand-in first meets it (its seeding or its first answer), and reaches its status when set.
  */
 public final class ShopOrders {
 
@@ -25,6 +26,9 @@ public final class ShopOrders {
     private final Map<String, double[]> prices = new HashMap<>();
     /** The cancellation reasons offered: the text, and whether the user must explain it. */
     private final java.util.List<Object[]> reasonTexts = new java.util.ArrayList<>();
+    /** Per order: when it was placed and when it reached its status (epoch ms). */
+    private final Map<String, Long> placedAt = new HashMap<>();
+    private final Map<String, Long> statusAt = new HashMap<>();
 
     ShopOrders(Users users, History history) {
         this.users = users;
@@ -33,7 +37,9 @@ public final class ShopOrders {
 
     /** The status of an order ("Placed", "Delivered", "Cancelled" ...). */
     public synchronized ShopOrders setStatus(String orderId, String status) {
+        placed(orderId);
         statuses.put(orderId, status);
+        statusAt.put(orderId, System.currentTimeMillis());
         return this;
     }
 
@@ -43,6 +49,7 @@ public final class ShopOrders {
 
     /** The order's product at this unit price and quantity, delivered for the charge. */
     public synchronized ShopOrders setPrice(String orderId, double unitPrice, int quantity, double deliveryCharge) {
+        placed(orderId);
         prices.put(orderId, new double[] {unitPrice, quantity, deliveryCharge});
         return this;
     }
@@ -73,27 +80,85 @@ public final class ShopOrders {
         return "shop".equals(history.pastService(user.phone, Integer.parseInt(orderId.substring(5)))) ? user : null;
     }
 
-    /** GET v2/ecom/user/orders/{order}/{merchant}: the order under "data". */
-    synchronized MockResponse details(String bearer, String orderId, String merchantId) {
-        if (owner(bearer, orderId) == null) return StubServer.error(404, 404, "not_found", "No such order.");
-        String n = orderId.substring(5);
-        String status = status(orderId);
-        double[] price = prices.getOrDefault(orderId, new double[3]);
-        double subTotal = price[0] * price[1];
-        // The bill's sub_total is the products' price; total_product_price what is paid with the delivery.
-        double total = subTotal + price[2];
+    /** When the order was placed, the first time it is asked. */
+    private long placed(String orderId) {
+        return placedAt.computeIfAbsent(orderId, k -> System.currentTimeMillis());
+    }
+
+    private static String time(long at) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date(at));
+    }
+
+    /** The order's product price and quantity and the delivery charge; one product at no price until {@link #setPrice}. */
+    private double[] price(String orderId) {
+        return prices.getOrDefault(orderId, new double[] {0, 1, 0});
+    }
+
+    private static JsonObject merchant(String orderId) {
         JsonObject merchant = new JsonObject();
-        merchant.addProperty("id", "merchant-" + n);
+        merchant.addProperty("id", "merchant-" + orderId.substring(5));
         merchant.addProperty("name", "Shop of " + orderId);
+        return merchant;
+    }
+
+    /** The order's one product line. */
+    private JsonObject item(String orderId) {
+        double[] price = price(orderId);
         JsonObject item = new JsonObject();
         String productId = orderId + "-1";
         item.addProperty("product_name", "Product of " + orderId);
         item.addProperty("order_product_id", productId);
         item.addProperty("deep_link", "ixdenix://shop/product/" + orderId);
         item.addProperty("quantity", (int) price[1]);
-        item.addProperty("total_price", subTotal);
+        item.addProperty("total_price", price[0] * price[1]);
+        item.addProperty("is_reviewable", "Delivered".equals(status(orderId)) && review(productId) == null);
+        return item;
+    }
+
+    /** The bill: sub_total is the products' price; total_product_price what is paid with the delivery. */
+    private JsonObject billing(String orderId) {
+        double[] price = price(orderId);
+        JsonObject billing = new JsonObject();
+        billing.addProperty("delivery_charge", price[2]);
+        billing.addProperty("discount", 0.0);
+        billing.addProperty("sub_total", price[0] * price[1]);
+        billing.addProperty("total_product_price", price[0] * price[1] + price[2]);
+        billing.addProperty("vat", 0.0);
+        return billing;
+    }
+
+    /** The order as a row of the shop history page. */
+    synchronized JsonObject row(String orderId) {
+        JsonArray items = new JsonArray();
+        items.add(item(orderId));
+        JsonObject group = new JsonObject();
+        group.addProperty("order_status", status(orderId));
+        group.add("items", items);
+        group.add("merchant", merchant(orderId));
+        group.add("total_payable", billing(orderId));
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject order = new JsonObject();
+        order.addProperty("id", orderId);
+        order.addProperty("order_date", time(placed(orderId)));
+        order.addProperty("payment", "Cash On Delivery");
+        order.addProperty("shipping_address", "Address of " + orderId);
+        order.addProperty("status", status(orderId));
+        order.addProperty("total_price", billing(orderId).get("total_product_price").getAsDouble());
+        order.add("items_by_merchant", groups);
+        return order;
+    }
+
+    /** GET v2/ecom/user/orders/{order}/{merchant}: the order under "data". */
+    synchronized MockResponse details(String bearer, String orderId, String merchantId) {
+        if (owner(bearer, orderId) == null) return StubServer.error(404, 404, "not_found", "No such order.");
+        String status = status(orderId);
+        String placedTime = time(placed(orderId)), reached = time(statusAt.getOrDefault(orderId, placed(orderId)));
+        JsonObject item = item(orderId);
+        String productId = orderId + "-1";
         JsonObject review = review(productId);
-        item.addProperty("is_reviewable", "Delivered".equals(status) && review == null);
         if (review != null) {
             JsonObject kept = new JsonObject();
             for (Map.Entry<Integer, JsonObject> entry : reviews.entrySet()) {
@@ -106,36 +171,31 @@ public final class ShopOrders {
         }
         JsonArray items = new JsonArray();
         items.add(item);
-        JsonObject billing = new JsonObject();
-        billing.addProperty("delivery_charge", price[2]);
-        billing.addProperty("discount", 0.0);
-        billing.addProperty("sub_total", subTotal);
-        billing.addProperty("total_product_price", total);
-        billing.addProperty("vat", 0.0);
+        JsonObject billing = billing(orderId);
         JsonArray history = new JsonArray();
         JsonObject placed = new JsonObject();
         placed.addProperty("status", "Placed");
-        placed.addProperty("timestamp", "2026-01-01T10:00:00Z");
+        placed.addProperty("timestamp", placedTime);
         history.add(placed);
         JsonArray shopStatuses = new JsonArray();
         if ("Delivered".equals(status)) {
             JsonObject delivered = new JsonObject();
             delivered.addProperty("status", "Delivered");
-            delivered.addProperty("timestamp", "2026-01-03T10:00:00Z");
+            delivered.addProperty("timestamp", reached);
             history.add(delivered);
             JsonObject shopStatus = new JsonObject();
             shopStatus.addProperty("status", "Delivered");
-            shopStatus.addProperty("shop_id", "2026-01-03T10:00:00Z");
+            shopStatus.addProperty("shop_id", reached);
             shopStatuses.add(shopStatus);
         }
         JsonObject order = new JsonObject();
         order.addProperty("id", orderId);
         order.addProperty("order_number", orderId);
         order.addProperty("status", status);
-        order.addProperty("total_price", total);
+        order.addProperty("total_price", billing.get("total_product_price").getAsDouble());
         order.add("status_history", history);
-        order.addProperty("created_at", "2026-01-01T10:00:00Z");
-        order.add("merchant", merchant);
+        order.addProperty("created_at", placedTime);
+        order.add("merchant", merchant(orderId));
         order.add("items", items);
         order.add("billing", billing);
         order.add("shop_statuses", shopStatuses);
@@ -144,8 +204,8 @@ public final class ShopOrders {
         order.addProperty("support_number", "16000");
         order.addProperty("payment_method", "Cash On Delivery");
         order.addProperty("delivery_address", "Address of " + orderId);
-        order.addProperty("delivery_date", "2026-01-03T10:00:00Z");
-        order.addProperty("expected_delivery", "2026-01-03T10:00:00Z");
+        order.addProperty("delivery_date", reached);
+        order.addProperty("expected_delivery", reached);
         JsonObject body = new JsonObject();
         body.add("data", order);
         return StubServer.json(200, body);
@@ -173,6 +233,7 @@ public final class ShopOrders {
         if (owner(bearer, orderId) == null) return StubServer.error(404, 404, "not_found", "No such order.");
         if (!"Placed".equals(status(orderId))) return StubServer.error(409, 409, "not_cancellable", "This order can no longer be cancelled.");
         statuses.put(orderId, "Cancelled");
+        statusAt.put(orderId, System.currentTimeMillis());
         cancelReasons.put(orderId, request.get("reason_id").getAsInt());
         return StubServer.json(200, new JsonObject());
     }

@@ -443,10 +443,10 @@ public final class StubServer {
             case "GET " + ACTIVE_ORDERS: return history.activeOrders(bearer);
             case "GET " + HISTORY_TABS: return history.tabs(bearer, url.queryParameter("lang"));
             case "POST " + MESSAGE_ACK: return work.ack(bearer, body(request));
-            case "GET " + UNSEEN_NOTIFICATION_COUNT: return work.unseenCount(bearer);
+            case "GET " + UNSEEN_NOTIFICATION_COUNT: return work.unseenCount(bearer, account);
             case "GET " + SUPPORT_JWT: return work.supportJwt(bearer);
             case "GET " + FOOD_PENDING_PAYMENT: return work.pendingFoodPayment(bearer);
-            case "GET " + SHOP_ORDERS: return history.shopOrders(bearer, url);
+            case "GET " + SHOP_ORDERS: return history.shopOrders(bearer, url, shopOrders);
             case "GET " + UNRATED_COURIER_ORDERS: return home.unratedCourierOrders(bearer);
             case "GET " + FOOD_ORDERS: return history.foodOrders(bearer, url);
             case "GET " + PARCEL_HISTORY: return parcels.history(bearer, url);

@@ -13,7 +13,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Per signed-in number: the pushes it acknowledged, its unseen notifications, the support-chat
+ * Per signed-in number: the pushes it acknowledged, the count of its unseen notifications (those {@link Account} holds), the support-chat
  * JWTs issued to it, and the food order whose payment is still pending. {@link #setSupportChatUp} false makes the JWT endpoint answer 503, as when the
  * chat provider can't be reached.
  */
@@ -21,7 +21,6 @@ public final class Work {
 
     private final Users users;
     private final Map<String, List<String>> acked = new HashMap<>();
-    private final Map<String, Integer> unseen = new HashMap<>();
     private final Map<String, List<String>> jwts = new HashMap<>();
     private final Map<String, JsonObject> pendingFoodPayment = new HashMap<>();
     private boolean supportChatUp = true;
@@ -34,11 +33,6 @@ public final class Work {
     public synchronized List<String> ackedBy(String phone) {
         List<String> ids = acked.get(Users.normalize(phone));
         return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
-    }
-
-    public synchronized Work setUnseen(String phone, int count) {
-        unseen.put(Users.normalize(phone), count);
-        return this;
     }
 
     /** The support-chat JWTs issued to this number, oldest first. */
@@ -85,12 +79,12 @@ public final class Work {
         return StubServer.json(200, new JsonObject());
     }
 
-    /** {"notifications": n}, the caller's unseen notifications. */
-    synchronized MockResponse unseenCount(String bearer) {
+    /** {"notifications": n}, the caller's unseen notifications among those the account holds. */
+    synchronized MockResponse unseenCount(String bearer, Account account) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return unauthorized();
         JsonObject body = new JsonObject();
-        body.addProperty("notifications", unseen.getOrDefault(user.phone, 0));
+        body.addProperty("notifications", account.unseen(user.phone));
         return StubServer.json(200, body);
     }
 

@@ -188,7 +188,8 @@ public class HistoryFragmentTest extends AppTest {
     @Test
     public void parcelPageListsTheServersPastParcelsAndItsCancelledSwitchShowsTheEmptyState() {
         String phone = "1712000007";
-        server.parcels().add(phone, "COMPLETED");
+        server.parcels().add(phone, "COMPLETED",
+                "Gulshan 1", 23.7806, 90.4193, "Receiver", "01712000099", "Banani 11", 23.7937, 90.4066);
         PlatformActivity home = startHome(phone);
         openOrders(home);
         View page = historyPage(home, historyTabs(home, 2), 1);

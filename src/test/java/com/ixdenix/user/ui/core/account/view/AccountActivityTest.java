@@ -46,16 +46,16 @@ public class AccountActivityTest extends AppTest {
 
     @Test
     public void aPushQueuesTheNotificationCheckWhoseCountAndLatestNotificationTheMenuShows() {
-        openAccount();
-        server.work().setUnseen(PHONE, 3);
-        server.account().notify(PHONE, "promo", "Your parcel is on its way");
+        String phone = "1712345670";
+        openAccount(phone);
+        server.account().notify(phone, "promo", "Half price rides today").notify(phone, "promo", "Your parcel is on its way");
         AppRun.workManager();
         Robolectric.setupService(FcmListenerService.class).onMessageReceived(
                 new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("title", "Parcel")
                         .addData("body", "Your parcel is on its way").build());
-        assertTrue(AppRun.runUntil(() -> "3".equals(AndroidUtils.getPreference(AppRun.app(), "unseen_notification_length"))));
+        assertTrue(AppRun.runUntil(() -> "2".equals(AndroidUtils.getPreference(AppRun.app(), "unseen_notification_length"))));
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        assertEquals(account.getString(R.string.new_unseen_notification_count, "3"),
+        assertEquals(account.getString(R.string.new_unseen_notification_count, "2"),
                 ((TextView) account.findViewById(R.id.tvUnseenCount)).getText().toString());
         TextView latest = account.findViewById(R.id.tvRecentNotification);
         assertTrue(AppRun.runUntil(() -> latest.isShown() && "Your parcel is on its way".equals(latest.getText().toString())));
@@ -112,10 +112,14 @@ public class AccountActivityTest extends AppTest {
         throw new AssertionError("no logout sheet");
     }
 
-    /** Home for a signed-in user; a tap on the avatar opens the account menu. */
     private AccountActivity openAccount() {
+        return openAccount(PHONE);
+    }
+
+    /** Home for a signed-in user; a tap on the avatar opens the account menu. */
+    private AccountActivity openAccount(String phone) {
         AppRun.allowLocation();
-        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.signedIn(server, phone, "Rahim Uddin");
         Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         // What the notification check leaves once the server counted an unseen notification.
         AndroidUtils.savePreference(AppRun.app(), "unseen_notification_length", "1");

@@ -7,6 +7,7 @@ import static start.AppRun.screen;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.lib.uikit.widget.RatingBarLayout;
@@ -26,12 +27,8 @@ import start.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class PrireToActivityTest extends AppTest {
 
-    @Test
-    public void historyRowOpensTheParcelWhichIsRated() {
-        String phone = "1712000061";
-        String id = server.parcels().add(phone, "PENDING");
-        server.parcels().assignRider(id, "Sumon Mia", "01712000077", "4.6");
-        server.parcels().moveRider(id, "COMPLETED", 23.7937, 90.4066);
+    /** Home's orders tab, its parcel page, and the parcel's row tapped: the details screen, loaded. */
+    private static PrireToActivity openFromHistory(String phone) {
         AppRun.allowLocation();
         AppRun.signedIn(server, phone, "Rahim Uddin");
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
@@ -47,9 +44,19 @@ public class PrireToActivityTest extends AppTest {
         AppRun.find(pager, v -> v.hasOnClickListeners() && AppRun.texts(v).contains("Gulshan 1")).performClick();
         Intent intent = AppRun.nextScreen(home);
         assertEquals(PrireToActivity.class.getName(), screen(intent));
-
         PrireToActivity details = Robolectric.buildActivity(PrireToActivity.class, intent).setup().get();
         assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.llBody).isShown()));
+        return details;
+    }
+
+    @Test
+    public void historyRowOpensTheParcelWhichIsRated() {
+        String phone = "1712000061";
+        String id = server.parcels().add(phone, "PENDING",
+                "Gulshan 1", 23.7806, 90.4193, "Receiver", "01712000099", "Banani 11", 23.7937, 90.4066);
+        server.parcels().assignRider(id, "Sumon Mia", "01712000077", "4.6");
+        server.parcels().moveRider(id, "COMPLETED", 23.7937, 90.4066);
+        PrireToActivity details = openFromHistory(phone);
         assertTrue(AppRun.texts(details.findViewById(R.id.llBody)).contains("Sumon Mia"));
         details.findViewById(R.id.tvRateNow).performClick();
         AppRun.settle();
@@ -62,5 +69,17 @@ public class PrireToActivityTest extends AppTest {
         RatingBarLayout stars = details.findViewById(R.id.rblRating);
         assertEquals(5, stars.getTotalRate());
         assertEquals(4, stars.getCurrentRate());
+    }
+
+    /** A parcel sent without a discount: its receipt shows the fare, with no discount row and no promo badge. */
+    @Test
+    public void theReceiptOfAParcelWithoutADiscountLeavesTheDiscountOut() {
+        String phone = "1712000062";
+        server.parcels().add(phone, "COMPLETED", "Gulshan 1", 23.7806, 90.4193, "Receiver", "01712000099", "Banani 11", 23.7937, 90.4066);
+        PrireToActivity details = openFromHistory(phone);
+        // 50 and 15 a started km (2) from Gulshan 1 to Banani 11.
+        assertTrue(((TextView) details.findViewById(R.id.tvTotal)).getText().toString().contains("80"));
+        assertTrue(!details.findViewById(R.id.llDiscountListItem).isShown());
+        assertTrue(!details.findViewById(R.id.tvPromoApplied).isShown());
     }
 }

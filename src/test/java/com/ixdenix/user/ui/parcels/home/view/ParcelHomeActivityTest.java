@@ -46,7 +46,8 @@ public class ParcelHomeActivityTest extends AppTest {
 
     @Test
     public void parcelTileOpensParcelHomeWhichAsksToRateTheLastDelivery() {
-        String delivered = server.parcels().add("1712345678", "COMPLETED");
+        String delivered = server.parcels().add("1712345678", "COMPLETED",
+                "Gulshan 1", 23.7806, 90.4193, "Receiver", "01712000099", "Banani 11", 23.7937, 90.4066);
         openParcelHome();
         Dialog sheet = ShadowDialog.getLatestDialog();
         GalsaTixView rating = sheet.findViewById(R.id.galsaTixView);

@@ -43,7 +43,8 @@ public class ParcelReportSubmissionActivityTest extends AppTest {
         AppRun.allowLocation();
         AppRun.signedIn(server, PHONE, "Rahim Uddin");
         AppSettings.getInstance(AppRun.app()).setZendeskJwtToken(server.work().issueSupportJwt(PHONE));
-        String delivered = server.parcels().add(PHONE, "COMPLETED");
+        String delivered = server.parcels().add(PHONE, "COMPLETED",
+                "Gulshan 1", 23.7806, 90.4193, "Receiver", "01712000099", "Banani 11", 23.7937, 90.4066);
         server.parcels().assignRider(delivered, "Karim", "01712000088", "4.8");
         server.parcels().moveRider(delivered, "COMPLETED", 23.7937, 90.4066);
         Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=parcel&id=" + delivered));

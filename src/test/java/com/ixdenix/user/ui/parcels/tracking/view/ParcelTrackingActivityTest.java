@@ -24,7 +24,8 @@ public class ParcelTrackingActivityTest extends AppTest {
     @Test
     public void trackingLinkShowsTheParcelAndFollowsTheRider() {
         ShopHomeActivityTest.startHome(server);
-        String id = server.parcels().add("1712345678", "PENDING");
+        String id = server.parcels().add("1712345678", "PENDING",
+                "Gulshan 1", 23.7806, 90.4193, "Receiver", "01712000099", "Banani 11", 23.7937, 90.4066);
         server.parcels().assignRider(id, "Karim", "01712000088", "4.8");
         server.parcels().moveRider(id, "ACCEPTED", 23.785, 90.415);
         Intent next = DeeplinkTransparentActivityTest.follow("ixdenix://parcel-tracking?track-id=" + id);

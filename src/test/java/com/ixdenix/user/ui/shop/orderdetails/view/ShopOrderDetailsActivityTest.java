@@ -43,8 +43,8 @@ import start.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderDetailsActivityTest extends AppTest {
 
-    /** Home's orders tab, its shop page, and the order's row tapped: the details screen, loaded. */
-    private static ShopOrderDetailsActivity openFromHistory(String phone) {
+    /** Home on its orders tab's shop page, once the first order's row shows. */
+    private static PlatformActivity shopPage(String phone) {
         AppRun.allowLocation();
         AppRun.signedIn(server, phone, "Rahim Uddin");
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
@@ -57,12 +57,30 @@ public class ShopOrderDetailsActivityTest extends AppTest {
         View pager = home.findViewById(R.id.vpHistory);
         assertTrue(AppRun.runUntil(() -> AppRun.find(pager, v -> v.hasOnClickListeners() && v.isShown()
                 && AppRun.texts(v).contains("Shop of shop-1")) != null));
-        AppRun.find(pager, v -> v.hasOnClickListeners() && AppRun.texts(v).contains("Shop of shop-1")).performClick();
+        return home;
+    }
+
+    /** The shop page's first order row tapped: the details screen, loaded. */
+    private static ShopOrderDetailsActivity openFromHistory(String phone) {
+        PlatformActivity home = shopPage(phone);
+        AppRun.find(home.findViewById(R.id.vpHistory), v -> v.hasOnClickListeners() && AppRun.texts(v).contains("Shop of shop-1")).performClick();
         Intent intent = AppRun.nextScreen(home);
         assertEquals(ShopOrderDetailsActivity.class.getName(), screen(intent));
         ShopOrderDetailsActivity details = Robolectric.buildActivity(ShopOrderDetailsActivity.class, intent).setup().get();
         assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.llDetails).isShown()));
         return details;
+    }
+
+    @Test
+    public void historyRowShowsTheOrdersQuantityTotalAndStatus() {
+        String phone = "1712000055";
+        // The server keeps an order's state by its id, which the other cases' users share for shop-1.
+        server.history().addPast(phone, "shop").addPast(phone, "shop");
+        server.shopOrders().setPrice("shop-2", 110, 3, 50).setStatus("shop-2", "Placed");
+        java.util.List<String> texts = AppRun.texts(shopPage(phone).findViewById(R.id.vpHistory));
+        assertTrue(texts.toString(), texts.contains("Product of shop-2 (3)"));
+        assertTrue(texts.toString(), texts.contains("\u09f3380"));
+        assertTrue(texts.toString(), texts.contains("Placed"));
     }
 
     @Test
