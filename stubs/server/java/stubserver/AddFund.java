@@ -13,8 +13,9 @@ import okhttp3.mockwebserver.MockResponse;
  * from one of the account's sources, within the wallet's add-money limits (422 WALV422 outside them), with the wallet's
  * add-money fee on top.
  * {@code POST v1/settlements/add-fund/card/saved} ({@code invoice_id}, {@code cvv}, {@code source_id}): pays the
- * invoice from the card, raising the balance by its amount; an unknown invoice or source answers 422 SFSNF422, a CVV
- * of other than three or four digits an unsuccessful result.
+ * invoice from the card, raising the balance by its amount (each payment here is recorded as an add_money transaction
+ * with its fee); an unknown invoice or source answers 422 SFSNF422, a CVV of other than three or four digits an
+ * unsuccessful result.
  * {@code POST v1/settlements/add-fund/bank} gives the same invoice from a bank account; {@code POST
  * v1/settlements/add-fund/bank/confirm} ({@code invoice_id}, {@code pin}) pays it with the wallet's PIN, raising the
  * invoice (401 WIP401 for another PIN, 422 SFSNF422 for an unknown invoice) and answers 401 W2FAR401 with the OTP's
@@ -24,7 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
  */
 public final class AddFund {
 
-    /** Open invoices by id: the account number, the source and the amount. */
+    /** Open invoices by id: the account number, the source, the amount and its fee. */
     private final Map<String, String[]> invoices = new HashMap<>();
     /** Open bank challenges by token: the account number, the invoice id and the code sent. */
     private final Map<String, String[]> challenges = new HashMap<>();
@@ -49,7 +50,7 @@ public final class AddFund {
             return Wallet.walletError(422, "WALV422", "The amount is outside the limits", null);
         }
         String id = "af-" + UUID.randomUUID();
-        invoices.put(id, new String[] {account.number, source, Long.toString(amount)});
+        invoices.put(id, new String[] {account.number, source, Long.toString(amount), Long.toString(wallet.addMoneyFee(amount))});
         JsonObject invoice = new JsonObject();
         invoice.addProperty("invoice_id", id);
         invoice.addProperty("amount", amount);
@@ -71,7 +72,7 @@ public final class AddFund {
         boolean paid = cvv != null && cvv.matches("\\d{3,4}");
         if (paid) {
             invoices.remove(id);
-            account.balance += Long.parseLong(invoice[2]);
+            credit(account, id, invoice, find(account, source));
         }
         JsonObject result = new JsonObject();
         result.addProperty("id", id);
@@ -108,7 +109,7 @@ public final class AddFund {
         if (!challenge[2].equals(StubServer.string(body, "otp"))) return Wallet.walletError(401, "WOTPMM401", "Wrong code", null);
         challenges.remove(token);
         invoices.remove(id);
-        account.balance += Long.parseLong(invoice[2]);
+        credit(account, id, invoice, find(account, invoice[1]));
         JsonObject result = new JsonObject();
         result.addProperty("id", id);
         result.addProperty("status", "success");
@@ -182,7 +183,7 @@ public final class AddFund {
         Wallet.Account account = invoice == null ? null : wallet.account(card[0]);
         if (account == null) return new MockResponse().setResponseCode(302).setHeader("Location", RETURN_URL + "?invoice_id=" + id + "&status=REJECTED");
         account.fundSource("card-" + id, "card", card[1], card[2], true);
-        account.balance += Long.parseLong(invoice[2]);
+        credit(account, id, invoice, account.fundSources.get(account.fundSources.size() - 1));
         return new MockResponse().setResponseCode(302).setHeader("Location", RETURN_URL + "?invoice_id=" + id + "&status=ACCEPTED");
     }
 
@@ -202,6 +203,18 @@ public final class AddFund {
         if (!expiry.matches("\\d{2}/\\d{2}")) return false;
         java.time.YearMonth given = java.time.YearMonth.of(2000 + Integer.parseInt(expiry.substring(3)), Integer.parseInt(expiry.substring(0, 2)));
         return !given.isBefore(java.time.YearMonth.now());
+    }
+
+    /** The invoice paid: its amount raises the balance, recorded as the account's add_money from the source, with its fee. */
+    private static void credit(Wallet.Account account, String id, String[] invoice, JsonObject source) {
+        long amount = Long.parseLong(invoice[2]);
+        account.balance += amount;
+        String bank = StubServer.string(source, "bank_name");
+        account.transaction("add_money", "credit", amount, bank == null || bank.isEmpty() ? StubServer.string(source, "source_type_channel") : bank,
+                StubServer.string(source, "account_no_masked"));
+        JsonObject recorded = account.transactions.get(account.transactions.size() - 1);
+        recorded.addProperty("invoice_id", id);
+        recorded.addProperty("fee", Long.parseLong(invoice[3]));
     }
 
     private static JsonObject find(Wallet.Account account, String source) {

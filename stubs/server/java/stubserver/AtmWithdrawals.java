@@ -17,8 +17,9 @@ import okhttp3.mockwebserver.MockResponse;
  * {@code GET v1/withdrawals/channels}: the channels of {@link #channel}. {@code GET v1/withdrawals/charges?channel=&amount=}
  * (poisha): the amount and its charge, the channel's percent of it (404 WCH404 for another channel, 422 WAL422 outside
  * its limits). {@code GET v1/withdrawals/atms?channel=&lat=&lng=}: the channel's booths of {@link #booth}, nearest
- * first, with their distance in km. {@code POST v1/payments/nonce} ({@code pin}): the wallet's PIN answers a one-time
- * nonce (401 WIP401 for another PIN). {@code POST v1/me/withdrawals} ({@code channel}, {@code amount}, {@code charge},
+ * first, with their distance in km. {@code POST v1/payments/nonce} ({@code pin}, {@code amount}, {@code reference}): the
+ * wallet's PIN answers a one-time nonce and approves the reference's payment from this wallet (401 WIP401 for another
+ * PIN, 422 CRMBE422 for an amount over the balance). {@code POST v1/me/withdrawals} ({@code channel}, {@code amount}, {@code charge},
  * {@code nonce}): with a nonce of the account, the channel's pending withdrawal (Wallet's, with its code), the balance
  * lowered by amount and charge (401 WNI401 for a used or unknown nonce, 422 CRMBE422 over the balance).
  */
@@ -98,6 +99,8 @@ public final class AtmWithdrawals {
             }
             case "POST v1/payments/nonce": {
                 if (!account.pin.equals(StubServer.string(body, "pin"))) return Wallet.walletError(401, "WIP401", "Wrong PIN", null);
+                if (body.has("amount") && body.get("amount").getAsLong() > account.balance) return Wallet.walletError(422, "CRMBE422", "Not enough balance", null);
+                if (StubServer.string(body, "reference") != null) wallet.approve(StubServer.string(body, "reference"), account.number);
                 String nonce = UUID.randomUUID().toString();
                 nonces.put(nonce, account.number);
                 JsonObject token = new JsonObject();

@@ -30,6 +30,8 @@ public final class Offers {
     /** Users (national numbers) that the points pocket is open to, and those who have one. */
     private final Set<String> pocketOpen = new HashSet<>();
     private final Set<String> pockets = new HashSet<>();
+    /** The points each user (national number) holds. */
+    private final Map<String, Integer> points = new HashMap<>();
 
     Offers(Users users) {
         this.users = users;
@@ -92,6 +94,12 @@ public final class Offers {
         return this;
     }
 
+    /** The points the user with this phone number holds (their pocket shows them). */
+    public synchronized Offers setPoints(String phone, int held) {
+        points.put(Users.normalize(phone), held);
+        return this;
+    }
+
     /** Opens the points pocket to the user: the app finds none, makes it and onboards the user. */
     public synchronized Offers openPocket(String phone) {
         pocketOpen.add(Users.normalize(phone));
@@ -110,7 +118,7 @@ public final class Offers {
         JsonObject pocket = new JsonObject();
         pocket.addProperty("id", "pocket-" + user.phone);
         pocket.addProperty("enabled", true);
-        pocket.addProperty("points", "0");
+        pocket.addProperty("points", String.valueOf(points.getOrDefault(user.phone, 0)));
         pocket.addProperty("status", made ? "not_onboarded" : "active");
         return StubServer.json(200, pocket);
     }

@@ -336,11 +336,12 @@ public final class Parcels {
         if (user == null || parcel == null || !of(user).contains(parcel) || !id.equals(invoices.get(invoice))) {
             return StubServer.error(404, 4040, "not_found", "No such invoice.");
         }
+        if ("IXDENIX_PAY".equals(StubServer.string(request, "payment_method"))
+                && !wallet.pay("token-" + invoice, Math.round(Double.parseDouble(parcel.get("charge").getAsString()) * 100), "Parcel")) {
+            return StubServer.error(402, 4020, "payment_refused", "The wallet did not pay this invoice.");
+        }
         invoices.remove(invoice);
         parcel.addProperty("is_paid", 1);
-        if ("IXDENIX_PAY".equals(StubServer.string(request, "payment_method"))) {
-            wallet.pay(user.phone, Math.round(Double.parseDouble(parcel.get("charge").getAsString()) * 100), "Parcel");
-        }
         return StubServer.json(200, new JsonObject());
     }
 

@@ -17,7 +17,7 @@ import okhttp3.mockwebserver.MockResponse;
  * the current one), {@code PATCH v1/me/bnpl/subscriptions/{id}} (buys package {id}: a new
  * subscription, the next one after the current when there is one, pending until its payment is made;
  * answers its payment page's url) and {@code POST v1/me/bnpl/packages/{id}/subscribe} (sets
- * subscription {id}'s auto-renew). A plan runs 30 days a billing cycle from its start (now, or the
+ * subscription {id}'s auto-renew), and {@code GET v1/me/bnpl/status} (home's pay-later standing). A plan runs 30 days a billing cycle from its start (now, or the
  * end of the plan before it). No payment reaches this stand-in: only {@link #markPaid} pays a plan.
  */
 public final class PayLater {
@@ -25,6 +25,7 @@ public final class PayLater {
     public static final String PACKAGES = "v1/me/bnpl/packages";
     public static final String ACTIVE = "v1/me/bnpl/packages/active";
     public static final String SUBSCRIPTIONS = "v1/me/bnpl/subscriptions";
+    public static final String STATUS = "v1/me/bnpl/status";
 
     private static final class Package {
         final String id;
@@ -137,6 +138,7 @@ public final class PayLater {
             for (Package p : packages.values()) list.add(toJson(p));
             return data(list);
         }
+        if (method.equals("GET") && path.equals(STATUS)) return status(own);
         if (method.equals("GET") && path.equals(ACTIVE)) {
             JsonArray list = new JsonArray();
             for (Subscription s : own) list.add(toJson(s, pagesBase));
@@ -171,6 +173,31 @@ public final class PayLater {
             return data(data);
         }
         return null;
+    }
+
+    /**
+     * The user's standing: none without a plan; with one, a plan whose payment is pending is due (its price), due now
+     * and blocking the user once its time has come (pending), and held plans alone owe nothing.
+     */
+    private static MockResponse status(List<Subscription> own) {
+        Subscription unpaid = null;
+        for (Subscription s : own) if (!s.paid && unpaid == null) unpaid = s;
+        boolean dueNow = unpaid != null && unpaid.start <= System.currentTimeMillis();
+        JsonObject due = new JsonObject();
+        if (!own.isEmpty()) {
+            JsonObject status = new JsonObject();
+            status.addProperty("is_identity_verified", true);
+            status.addProperty("is_eligible", true);
+            status.addProperty("is_auto_signedup", false);
+            status.addProperty("is_blocked", dueNow);
+            due.add("status", status);
+        }
+        due.addProperty("is_due_available", unpaid != null);
+        if (unpaid != null) due.addProperty("due_amount", unpaid.pkg.price);
+        due.addProperty("is_pending", dueNow);
+        JsonObject body = new JsonObject();
+        body.add("due_status", due);
+        return StubServer.json(200, body);
     }
 
     private static MockResponse data(com.google.gson.JsonElement data) {

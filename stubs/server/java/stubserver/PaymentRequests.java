@@ -14,7 +14,8 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Requests of money from one wallet member to another, seeded through {@link #ask}. For the signed-in account:
- * {@code GET v1/settlements/requests/incoming} (those asked of it, newest first, 13 a page, {@code page} 1-based),
+ * {@code GET v1/settlements/requests/incoming} (those asked of it, newest first, 13 a page, {@code page} 1-based; with
+ * {@code status}, only those of that status: pending, approved once paid, rejected),
  * {@code GET v1/settlements/requests/outgoing} (those it asked, one group each), {@code GET
  * v1/settlements/requests/view/{id}} (one asked of it, with its requester) and {@code PUT
  * v1/settlements/requests/reject/{id}} ({@code reason}: declines a pending one asked of it; 422 RNP422 otherwise) and
@@ -83,9 +84,9 @@ public final class PaymentRequests {
         return null;
     }
 
-    synchronized MockResponse route(Wallet.Account account, String method, String path, JsonObject body, int page) {
-        if (method.equals("GET") && path.equals("v1/settlements/requests/incoming")) return page(account, true, page);
-        if (method.equals("GET") && path.equals("v1/settlements/requests/outgoing")) return page(account, false, page);
+    synchronized MockResponse route(Wallet.Account account, String method, String path, JsonObject body, int page, String wanted) {
+        if (method.equals("GET") && path.equals("v1/settlements/requests/incoming")) return page(account, true, page, wanted);
+        if (method.equals("GET") && path.equals("v1/settlements/requests/outgoing")) return page(account, false, page, null);
         if (method.equals("GET") && path.startsWith(GROUP)) return group(account, path.substring(GROUP.length()));
         if (method.equals("GET") && path.equals(LIMITS)) return limits(account);
         if (method.equals("POST") && path.equals(CREATE)) return create(account, body);
@@ -105,11 +106,11 @@ public final class PaymentRequests {
         return reply(status);
     }
 
-    private MockResponse page(Wallet.Account account, boolean incoming, int page) {
+    private MockResponse page(Wallet.Account account, boolean incoming, int page, String status) {
         List<Request> mine = new ArrayList<>();
         for (int i = requests.size() - 1; i >= 0; i--) {
             Request r = requests.get(i);
-            if ((incoming ? r.to : r.from).equals(account.number) && !r.status.equals("draft")) mine.add(r);
+            if ((incoming ? r.to : r.from).equals(account.number) && !r.status.equals("draft") && (status == null || status.equals(r.status))) mine.add(r);
         }
         JsonArray data = new JsonArray();
         int first = (Math.max(page, 1) - 1) * PER_PAGE;
@@ -168,7 +169,7 @@ public final class PaymentRequests {
         request.addProperty("user_slug", "member-" + r.to);
         JsonObject requester = new JsonObject();
         requester.addProperty("mobile", r.from);
-        requester.addProperty("paid_amount", 0);
+        requester.addProperty("paid_amount", r.status.equals("approved") ? r.amount : 0);
         requester.addProperty("payment_status", r.status);
         requester.addProperty("profile_url", "");
         requester.addProperty("user_slug", "member-" + r.from);

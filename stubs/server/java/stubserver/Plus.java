@@ -12,8 +12,9 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Plans are added through {@link #addPlan} (price in poisha). {@code POST acme_plus/v1/app/subscriptions/{id}/invoice}:
  * an unpaid invoice of plan {id} for the signed-in user, {@code {"data":{"payment_data": the invoice's id}}} (404 for
- * an unknown plan). The wallet's cash-in pays it ({@code POST wallet/v1/invoices/consent}, {@code invoice_id}): the
- * price leaves the balance (402 WIB402 when short) and the user holds the plan.
+ * an unknown plan, 409 for a plan the user holds). The wallet's cash-in pays it ({@code POST wallet/v1/invoices/consent},
+ * {@code invoice_id}, the {@code pin} when the account's payments ask for it: 401 WIP401 for another): the price leaves
+ * the balance (402 WIB402 when short, 409 when the plan is held by then) and the user holds the plan.
  */
 public final class Plus {
 
@@ -45,6 +46,7 @@ public final class Plus {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         if (!plans.containsKey(plan)) return StubServer.error(404, 4040, "not_found", "No such plan.");
+        if (holds(user.phone, plan)) return StubServer.error(409, 4090, "plan_held", "You already hold this plan.");
         String id = "plus-" + (invoices.size() + 1) + "-" + System.currentTimeMillis();
         invoices.put(id, new String[] {user.phone, plan});
         JsonObject data = new JsonObject();
@@ -61,6 +63,7 @@ public final class Plus {
     synchronized MockResponse pay(Wallet.Account account, String invoiceId) {
         if (account == null) return Wallet.walletError(401, "WAU401", "Sign in again", null);
         String[] invoice = invoices.get(invoiceId);
+        if (holds(invoice[0], invoice[1])) return Wallet.walletError(409, "WPH409", "The plan is already held", null);
         long price = plans.get(invoice[1]);
         if (account.balance < price) return Wallet.walletError(402, "WIB402", "Not enough balance", null);
         invoices.remove(invoiceId);

@@ -561,8 +561,11 @@ public final class RideTrips {
         Users.User user = users.userForAccessToken(bearer);
         String[] invoice = invoices.remove(body.has("invoice_id") ? body.get("invoice_id").getAsString() : "");
         if (user == null || invoice == null || !invoice[0].equals(Users.normalize(user.phone))) return StubServer.error(404, 4040, "not_found", "No such invoice.");
+        if ("IXDENIX_PAY".equals(StubServer.string(body, "payment_method"))
+                && !wallet.pay("token-" + body.get("invoice_id").getAsString(), Long.parseLong(invoice[2]), "Ride")) {
+            return StubServer.error(402, 4020, "payment_refused", "The wallet did not pay this invoice.");
+        }
         fees.getOrDefault(invoice[0], new ArrayList<>()).removeIf(fee -> invoice[1].contains("\"" + fee[0] + "\""));
-        if ("IXDENIX_PAY".equals(StubServer.string(body, "payment_method"))) wallet.pay(invoice[0], Long.parseLong(invoice[2]), "Ride");
         // A ride's invoice paid settles the ride: it closes.
         if (body.has("ride_id") && trips.remove(invoice[0]) != null) paidWith.put(invoice[0], body.get("payment_method").getAsString());
         return StubServer.json(200, new JsonObject());

@@ -280,6 +280,9 @@ public final class StubServer {
         if ((method + " " + path).equals("POST " + Wallet.PREFIX + Wallet.CONSENT)) {
             JsonObject consent = body(request);
             String invoice = string(consent, "invoice_id");
+            Wallet.Account payer = wallet.accountForToken(bearer);
+            // An account whose payments ask for the PIN pays only with its PIN.
+            if (payer != null && payer.pinRequired && !payer.pin.equals(string(consent, "pin"))) return Wallet.walletError(401, "WIP401", "Wrong PIN", null);
             if (plus.owns(invoice)) return plus.pay(wallet.accountForToken(bearer), invoice);
             return topUps.pay(wallet.accountForToken(bearer), consent);
         }
@@ -291,7 +294,8 @@ public final class StubServer {
         JsonObject walletBody = path.startsWith(Wallet.PREFIX) ? body(request) : null;
         MockResponse walletAuth = walletBody == null ? null : wallet.auth().route(method, path.substring(Wallet.PREFIX.length()), WalletAuth.stepToken(request), walletBody);
         if (walletAuth != null) return walletAuth;
-        if (path.startsWith(PayLater.PACKAGES) || path.startsWith(PayLater.SUBSCRIPTIONS)) {
+        if ((method + " " + path).equals("POST " + Wallet.PREFIX + "v1/auth/rides")) return wallet.ridesLogin(users, walletBody);
+        if (path.startsWith(PayLater.PACKAGES) || path.startsWith(PayLater.SUBSCRIPTIONS) || path.equals(PayLater.STATUS)) {
             MockResponse answer = payLater.route(method, path, bearer, body(request), baseUrl());
             if (answer != null) return answer;
         }
@@ -320,7 +324,7 @@ public final class StubServer {
         if ((method + " " + path).equals("GET " + Wallet.PREFIX + "v1/member/merchant/find-merchant")) return wallet.merchants().find(url.queryParameter("phone_number"));
         MockResponse sdkPayment = walletBody == null ? null : wallet.merchants().sdkPayment(wallet, method, path.substring(Wallet.PREFIX.length()), request.getHeader("Payment-Reference-Token"), request.getHeader("Ppay-Device-Id"), walletBody);
         if (sdkPayment != null) return sdkPayment;
-        if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")));
+        if (path.startsWith(Wallet.PREFIX)) return wallet.route(method, path.substring(Wallet.PREFIX.length()), bearer, walletBody, url.queryParameter("page") == null ? 1 : Integer.parseInt(url.queryParameter("page")), url.queryParameter("status"));
         String last = path.substring(path.lastIndexOf('/') + 1);
         switch (method + " " + path.substring(0, Math.max(path.lastIndexOf('/'), 0))) {
             case "GET " + CHAT_STATUS: return chat.status(bearer, last);

@@ -26,6 +26,8 @@ public final class TopUps {
         public final String mobile;
         public final int amount;
         public final String status;
+        /** The operator it was topped up with. */
+        public int operatorId;
         /** When it was asked for. */
         final java.util.Date createdAt = new java.util.Date();
 
@@ -76,10 +78,18 @@ public final class TopUps {
         this.history = history;
     }
 
-    /** A top-up of the given number by the user, of amount poisha, with its status. */
+    /** A top-up of the given number by the user, of amount poisha, with its status, by the operator of the number's prefix (0: none). */
     public synchronized TopUps add(String phone, String mobile, int amount, String status) {
-        byUser.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>())
-                .add(0, new TopUp(++lastId, mobile, amount, status));
+        int operatorId = 0;
+        for (Operator o : operators) if (java.util.Arrays.asList(o.prefixes).contains(mobile.substring(0, Math.min(3, mobile.length())))) operatorId = o.id;
+        return add(phone, mobile, amount, status, operatorId);
+    }
+
+    /** A top-up of the given number by the user with that operator, of amount poisha, with its status. */
+    public synchronized TopUps add(String phone, String mobile, int amount, String status, int operatorId) {
+        TopUp topUp = new TopUp(++lastId, mobile, amount, status);
+        topUp.operatorId = operatorId;
+        byUser.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(0, topUp);
         history.addPast(phone, "topup");
         return this;
     }
@@ -220,6 +230,7 @@ public final class TopUps {
             return fieldError("amount", "Enter an amount from " + operator.min / 100 + " to " + operator.max / 100 + ".");
         }
         TopUp topUp = new TopUp(++lastId, mobile, amount, "pending");
+        topUp.operatorId = operator.id;
         String invoiceId = "INV-" + topUp.id;
         invoices.put(invoiceId, topUp);
         invoiceUsers.put(invoiceId, user.phone);
@@ -259,8 +270,8 @@ public final class TopUps {
 
     /**
      * The wallet pays a top-up invoice ({@code POST wallet/v1/invoices/consent}: invoice_id): the
-     * amount leaves the account's balance and the top-up joins its user's history as successful;
-     * 402 when the balance is short, 404 for an unknown invoice.
+     * amount leaves the account's balance and the top-up joins its user's history as successful, with its operator;
+     * 402 when the balance is short, 404 for an unknown invoice (the route checks the PIN first).
      */
     synchronized MockResponse pay(Wallet.Account account, JsonObject request) {
         if (account == null) return Wallet.walletError(401, "WAU401", "Sign in again", null);
@@ -270,7 +281,7 @@ public final class TopUps {
         if (account.balance < topUp.amount) return Wallet.walletError(402, "WIB402", "Not enough balance", null);
         account.balance -= topUp.amount;
         invoices.remove(invoiceId);
-        add(invoiceUsers.remove(invoiceId), topUp.mobile, topUp.amount, "success");
+        add(invoiceUsers.remove(invoiceId), topUp.mobile, topUp.amount, "success", topUp.operatorId);
         JsonObject data = new JsonObject();
         data.addProperty("status", "success");
         JsonObject body = new JsonObject();
@@ -291,7 +302,7 @@ public final class TopUps {
         entry.addProperty("id", topUp.id);
         entry.addProperty("amount", topUp.amount);
         entry.addProperty("mobile_no", topUp.mobile);
-        entry.addProperty("operator_id", 1);
+        entry.addProperty("operator_id", topUp.operatorId);
         entry.addProperty("operator_type", 1);
         entry.addProperty("offer_id", 0);
         entry.addProperty("final_status", topUp.status);

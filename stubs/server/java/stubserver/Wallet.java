@@ -327,7 +327,7 @@ public final class Wallet {
         return number == null ? null : accounts.get(number);
     }
 
-    synchronized MockResponse route(String method, String path, String bearer, JsonObject body, int page) {
+    synchronized MockResponse route(String method, String path, String bearer, JsonObject body, int page, String status) {
         if ((method + " " + path).equals("POST " + LOGIN)) return login(body);
         if ((method + " " + path).equals("GET " + BALANCE)) return balance(bearer);
         if ((method + " " + path).equals("POST " + LOGOUT)) return logout(bearer);
@@ -343,7 +343,7 @@ public final class Wallet {
             if (trusted != null) return trusted;
             MockResponse split = splitRequests.route(this, account, method, path, body);
             if (split != null) return split;
-            MockResponse request = paymentRequests.route(account, method, path, body, page);
+            MockResponse request = paymentRequests.route(account, method, path, body, page, status);
             if (request != null) return request;
             switch (method + " " + path) {
                 case "GET v1/settings/app": return settings(account);
@@ -426,6 +426,30 @@ public final class Wallet {
         JsonObject reply = new JsonObject();
         reply.add("data", data);
         return StubServer.json(200, reply);
+    }
+
+    /**
+     * {@code POST v1/auth/rides} ({@code phone}; {@code token}, the rides user's access token, when sent): signs in the
+     * wallet of the rides user's number, answering its tokens; 401 WAU401 when the token is not that number's or the
+     * number has no wallet.
+     */
+    synchronized MockResponse ridesLogin(Users users, JsonObject body) {
+        String token = StubServer.string(body, "token");
+        Users.User user = token == null ? users.get(StubServer.string(body, "phone")) : users.userForAccessToken(token);
+        String phone = user == null ? null : Users.normalize(user.phone);
+        Account account = null;
+        for (Account each : accounts.values()) if (phone != null && phone.equals(Users.normalize(each.number))) account = each;
+        if (account == null || !phone.equals(Users.normalize(StubServer.string(body, "phone")))) return walletError(401, "WAU401", "No wallet for this user", null);
+        account.signIns.add(SessionLog.now());
+        JsonObject data = new JsonObject();
+        String refresh = UUID.randomUUID().toString();
+        refreshTokens.put(refresh, account.number);
+        data.addProperty("access_token", accessToken(account.number));
+        data.addProperty("refresh_token", refresh);
+        data.addProperty("expires_in", 3600);
+        data.addProperty("token_type", "Bearer");
+        data.addProperty("user_data", "wallet-" + account.number);
+        return data(data);
     }
 
     /** A PIN change: the current PIN must match (401 WCPDNM401) and the new one differ from it (422 WNPSOP422). */
@@ -739,15 +763,24 @@ public final class Wallet {
         return withdraw(number, channelType, channelName, amount, 0);
     }
 
+    /** Payment references whose payment a wallet's PIN approved (its nonce was asked with them): the account's number. */
+    private final Map<String, String> approvals = new HashMap<>();
+
+    synchronized void approve(String reference, String number) {
+        approvals.put(reference, number);
+    }
+
     /**
-     * Another service's invoice paid from the wallet of the user with this phone number (the account of its national
-     * number): the balance lowered by the amount (poisha) and the payment recorded.
+     * Another service's invoice paid from the wallet whose PIN approved its payment reference: refused (false) when no
+     * wallet did or its balance is short, else the balance lowered by the amount (poisha) and the payment recorded.
      */
-    public synchronized void pay(String phone, long amount, String payee) {
-        Account account = accounts.get("0" + Users.normalize(phone));
-        if (account == null) return;
+    public synchronized boolean pay(String reference, long amount, String payee) {
+        Account account = accounts.get(approvals.get(reference));
+        if (account == null || amount > account.balance) return false;
+        approvals.remove(reference);
         account.balance -= amount;
         account.transaction("make_payment", "debit", amount, payee, "");
+        return true;
     }
 
     /** Ends a pending withdrawal: success, or failed/expired, which gives the money back. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ixdenix.sdk.wallet.customer.ui.portwalletcashin.WalletPortWalletCashInActivity;
 import com.ixdenix.user.R;
@@ -27,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboWebSettings;
+import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
+import stubserver.Wallet;
 
 /** Plus: the account menu opens the plus page; its links open a page, pay a subscription or leave. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,25 +79,46 @@ public class PlusActivityTest extends AppTest {
         return Robolectric.buildActivity(PlusActivity.class, next).setup().get();
     }
 
-    @Test
-    public void aSubscriptionIsPaidFromTheUnlockedWalletThroughCashIn() throws Exception {
-        server.plus().addPlan("s-2", 9900);
+    /** The user's wallet 01712345679 (PIN 1234) with the balance, signed in; the plus page's payment link of the plan opens its cash-in. */
+    private static WalletPortWalletCashInActivity payPlan(String plan, long balance, boolean pinRequired) throws Exception {
         server.config().setWalletActive(true);
-        server.wallet().open("01712345679", "Rahim Uddin", "12345").balance = 20000;
+        Wallet.Account wallet = server.wallet().open("01712345679", "Rahim Uddin", "1234");
+        wallet.balance = balance;
+        wallet.pinRequired = pinRequired;
         SessionManager.getInstance().setPhone("01712345679");
         SessionManager.getInstance().setRefreshToken("refresh-1");
         SessionManager.getInstance().setAccessToken(server.wallet().accessToken("01712345679"));
         AppRun.restartTopUp();
         PlusActivity plus = openPlus("1712345679");
         WebView page = (WebView) AppRun.find(plus.getWindow().getDecorView(), v -> v instanceof WebView);
-        assertTrue(follows(page, PLUS + "?action=open_payment&subscription_id=s-2"));
+        assertTrue(follows(page, PLUS + "?action=open_payment&subscription_id=" + plan));
         Intent next = AppRun.nextScreen(plus);
         assertEquals(WalletPortWalletCashInActivity.class.getName(), screen(next));
-        WalletPortWalletCashInActivity cashIn = Robolectric.buildActivity(WalletPortWalletCashInActivity.class, next).setup().get();
+        return Robolectric.buildActivity(WalletPortWalletCashInActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aSubscriptionIsPaidFromTheUnlockedWalletThroughCashIn() throws Exception {
+        server.plus().addPlan("s-2", 9900);
+        WalletPortWalletCashInActivity cashIn = payPlan("s-2", 20000, false);
         assertTrue(AppRun.runUntil(cashIn::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(cashIn).getResultCode());
         assertEquals(20000 - 9900, server.wallet().account("01712345679").balance);
         assertTrue(server.plus().holds("1712345679", "s-2"));
+    }
+
+    /** A wallet whose payments ask for the PIN pays a plan only with its own PIN: another pays nothing. */
+    @Test
+    public void aWrongPinPaysNoSubscription() throws Exception {
+        server.plus().addPlan("s-3", 39900);
+        WalletPortWalletCashInActivity cashIn = payPlan("s-3", 50000, true);
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pinEntry)).setText("1111");
+        ShadowDialog.getLatestDialog().findViewById(R.id.pinOkButton).performClick();
+        assertTrue(AppRun.runUntil(cashIn::isFinishing));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cashIn).getResultCode());
+        assertEquals(50000, server.wallet().account("01712345679").balance);
+        assertFalse(server.plus().holds("1712345679", "s-3"));
     }
 
     @Test

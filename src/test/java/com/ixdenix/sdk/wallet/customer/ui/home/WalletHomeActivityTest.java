@@ -57,6 +57,29 @@ public class WalletHomeActivityTest extends AppTest {
         assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 
+    /** A registered wallet user with no wallet sign-in on the device: the wallet row signs in as the rides user to the wallet home. */
+    @Test
+    public void theAccountMenuSignsTheRegisteredUserInToTheWalletHome() throws Exception {
+        String phone = "1712000178";
+        AppRun.signedIn(server, phone, "Karim Ali");
+        AppRun.saveServerSettings();
+        AppRun.restartTopUp();
+        server.wallet().open("0" + phone, "Karim Ali", "12345");
+        SessionManager.getInstance().setPhone(null);
+        SessionManager.getInstance().setRefreshToken(null);
+        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+                PlatformActivity.createIntent(AppRun.app())).setup().get();
+        home.findViewById(R.id.rlUserProfile).performClick();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, AppRun.nextScreen(home)).setup().get();
+        account.findViewById(R.id.clDigipay).performClick();
+        Intent next = AppRun.nextScreen(account);
+        assertEquals(WalletHomeActivity.class.getName(), AppRun.screen(next));
+        assertTrue(server.wallet().signedIn("0" + phone));
+        WalletHomeActivity wallet = Robolectric.buildActivity(WalletHomeActivity.class, next).setup().get();
+        View root = wallet.getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("Karim Ali")));
+    }
+
     private static View card(View root, String title) {
         View list = root.findViewById(R.id.walletCardList);
         return AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains(title));

@@ -78,6 +78,15 @@ public class HomeContentTest extends AppTest {
     }
 
     @Test
+    public void aUserWithAPayLaterPlanSeesThePayLaterCard() {
+        server.payLater().addPackage("p-1", "Basic", 99, 1, false, false, "Ride now, pay later");
+        server.payLater().subscribe(PHONE, "p-1", false);
+        PlatformActivity home = openHome();
+        View card = home.findViewById(R.id.payLaterInfoWidget);
+        assertTrue(AppRun.runUntil(() -> card.isShown() && AppRun.texts(card).contains("Pay smarter with pay later")));
+    }
+
+    @Test
     public void homeSignsOutTheWalletSessionOfAnotherAccount() {
         PayUtils.getUserSession().setLoggedIn(true);
         PrefsManager.getInstance().setString("ixdenix_pay_sdk_token", "another-account");

@@ -249,6 +249,49 @@ public class ParcelTransitActivityTest extends AppTest {
         finish(transit);
     }
 
+    /**
+     * Paying a picked-up parcel by wallet: the PIN's wallet (the account the session holds, not another of the number)
+     * pays its charge; while that wallet is short of it, the PIN pays nothing and the payment fails.
+     */
+    @Test
+    public void aParcelPaidByWalletChargesTheWalletWhosePinApprovedIt() throws Exception {
+        server.config().setWalletActive(true).setPayActive(true, false);
+        server.wallet().open("1712345678", "Rahim Uddin", "1234").balance = 5000;
+        SessionManager.getInstance().setPhone("1712345678");
+        SessionManager.getInstance().setRefreshToken("refresh-1");
+        SessionManager.getInstance().setAccessToken(server.wallet().accessToken("1712345678"));
+        app.city.AppSettings.getInstance(AppRun.app()).setInPayCohort(true);
+        AppRun.restartTopUp();
+        server.parcels().setPaymentMethods("IXDENIX_PAY");
+        ActivityController<ParcelTransitActivity> transit = sendParcel();
+        String id = server.parcels().activeId("1712345678");
+        riderMoves("ACCEPTED");
+        assertTrue(AppRun.runUntil(() -> transit.get().findViewById(R.id.tvRiderName) != null));
+        riderMoves("PICKED");
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, AppRun.nextScreen(transit.get())).setup().get();
+        View button = payment.findViewById(R.id.btnPay);
+        assertTrue(AppRun.runUntil(button::isEnabled));
+        payWithPin(payment, button);
+        TextView status = payment.findViewById(R.id.tvPaymentStatus);
+        assertTrue(AppRun.runUntil(() -> payment.getString(R.string.txt_payment_failed).equals(status.getText().toString())));
+        assertFalse(server.parcels().paid(id));
+        assertEquals(5000, server.wallet().account("1712345678").balance);
+
+        server.wallet().account("1712345678").balance = 300000;
+        payWithPin(payment, button);
+        assertTrue(AppRun.runUntil(() -> server.parcels().paid(id)));
+        assertEquals(300000 - 9500, server.wallet().account("1712345678").balance);
+        finish(transit);
+    }
+
+    private static void payWithPin(PaymentActivity payment, View button) {
+        button.performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pinEntry) != null));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pinEntry)).setText("1234");
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
+    }
+
     /** The rider's step on the stand-in, and its push to the app (what FCM delivers). */
     private static void riderMoves(String status) {
         String id = server.parcels().activeId("1712345678");

@@ -130,6 +130,19 @@ public class PayMainActivityTest extends AppTest {
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.replaceAll("\\D", "").endsWith("1812345678")));
     }
 
+    /** Home's pending requests are those still asked of the account: a paid one is gone from them. */
+    @Test
+    public void homeListsOnlyTheRequestsStillPending() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        server.wallet().paymentRequests().ask("01812345678", WALLET_NUMBER, 20000, "Lunch");
+        String paid = server.wallet().paymentRequests().ask("01912345678", WALLET_NUMBER, 30000, "Dinner");
+        server.wallet().paymentRequests().request(paid).status = "approved";
+        PayMainActivity wallet = signInToWallet();
+        RecyclerView pending = wallet.findViewById(R.id.rvPendingRequest);
+        assertTrue(AppRun.runUntil(() -> pending.isShown() && AppRun.texts(pending).stream().anyMatch(t -> t.replaceAll("\\D", "").contains("1812345678"))));
+        assertTrue(AppRun.texts(pending).stream().noneMatch(t -> t.replaceAll("\\D", "").contains("1912345678")));
+    }
+
     @Test
     public void anInactiveServiceShowsTheSetupSheet() {
         server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").inactiveServices.add("send_money");
