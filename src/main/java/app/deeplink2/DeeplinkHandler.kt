@@ -271,8 +271,8 @@ class DeeplinkHandler(context: Context) {
     }
 
     /**
-     * The link a target screen follows: the pending one, or once that is used up (the link entry and
-     * openPendingDeepLink reset it before starting the target), the link the opener handed on as data.
+     * The link a target screen follows: the pending one, or once that is used up (openPendingDeepLink
+     * resets it before starting the target), the link the opener handed on as data.
      */
     fun linkFor(activity: Activity?): Uri? = if (hasPendingDeeplink) deeplinkUri else activity?.intent?.data
 

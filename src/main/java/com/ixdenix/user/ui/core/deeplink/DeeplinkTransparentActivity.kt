@@ -37,8 +37,6 @@ class DeeplinkTransparentActivity : BaseActivity() {
                         // return here or to older screens.
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     }
-                // The link is used up here, as openPendingDeepLink does, so no later screen follows it again.
-                deepLinkManager.reset()
                 startActivity(nextIntent)
                 finish()
             }

@@ -1,6 +1,7 @@
 package com.ixdenix.user.ui.core.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
@@ -8,6 +9,7 @@ import static start.AppRun.screen;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.core.promotions.view.PromotionActivity;
 import com.ixdenix.user.ui.core.splash.view.SplashActivity;
 
@@ -60,5 +62,19 @@ public class DeeplinkTransparentActivityTest extends AppTest {
         assertEquals(PromotionActivity.class.getName(), screen(next));
         assertEquals(LINK, next.getData());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    /** The link's screen is the task's root: back from it opens home, which follows no link again. */
+    @Test
+    public void backFromTheLinksScreenOpensHome() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, "1712345678", "Rahim Uddin");
+        PromotionActivity promo = Robolectric.buildActivity(PromotionActivity.class, follow(LINK.toString())).setup().get();
+        promo.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(promo.isFinishing());
+        Intent home = AppRun.nextScreen(promo);
+        assertEquals(PlatformActivity.class.getName(), screen(home));
+        PlatformActivity platform = Robolectric.buildActivity(PlatformActivity.class, home).setup().get();
+        assertNull(shadowOf(platform).getNextStartedActivity());
     }
 }

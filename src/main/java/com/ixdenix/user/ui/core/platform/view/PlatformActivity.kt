@@ -53,9 +53,13 @@ class PlatformActivity : BaseActivity() {
         setContentView(binding.root)
         setupTabs()
         handleRoute(intent)
-        // A link that came with the start (push, dynamic link) is followed once home stands
-        // beneath it.
-        if (deepLinkManager.hasPendingUri()) {
+        if (intent.data != null) {
+            // Opened by a link (the route table's home, platform or history): this screen is the
+            // link's target, so the link is used up here.
+            deepLinkManager.reset()
+        } else if (deepLinkManager.hasPendingUri()) {
+            // A link that came with the start (push, dynamic link) is followed once home stands
+            // beneath it.
             DeepLinkRouter.openPendingDeepLink(this)
         }
     }
