@@ -160,9 +160,11 @@ fun Activity.openCourierHome() {
 
 fun Activity.openBdSdkFeature() {
     setNavigationSection(9)
-    // The signed-in user is the top-up's own number.
+    // The signed-in user is the top-up's own number, which it takes as 01XXXXXXXXX; the number is
+    // stored without its leading 0.
     val auth = AppSettings.getInstance(this).loadAuthData(this)
-    TopUpManager.getInstance().setUser(TopUpUser(type = "user", phoneNumber = auth.phoneNo.orEmpty(), name = auth.userName))
+    val phone = auth.phoneNo.orEmpty().let { if (it.isEmpty() || it.startsWith("0")) it else "0$it" }
+    TopUpManager.getInstance().setUser(TopUpUser(type = "user", phoneNumber = phone, name = auth.userName))
     TopUpManager.getInstance().launchTopUp(this)
 }
 

@@ -113,14 +113,20 @@ public class TopUpMainActivityTest extends AppTest {
         assertFalse(AppRun.texts(field).contains("Please enter a valid mobile number"));
     }
 
+    /** The tile hands on the user's own number as top-up takes it (01XXXXXXXXX): its row is taken. */
     @Test
-    public void theTileHandsTheSignedInUserWhoseNumberRecentLists() {
+    public void theTileHandsTheSignedInUserWhoseNumberRecentListsAndIsTaken() {
         for (String service : new String[] {"car", "auto", "food", "parcel"}) server.config().setServiceActive(service, false);
         tapTopUpTile(startHome());
         walletSignedIn();
         TopUpMainActivity topUp = Robolectric.buildActivity(TopUpMainActivity.class,
                 new Intent(AppRun.app(), TopUpMainActivity.class)).setup().get();
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(topUp.getWindow().getDecorView()).contains(PHONE)));
-        assertTrue(AppRun.texts(topUp.getWindow().getDecorView()).contains("Rahim Uddin"));
+        View root = topUp.getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("0" + PHONE)));
+        assertTrue(AppRun.texts(root).contains("Rahim Uddin"));
+        AppRun.find(root, v -> v.hasOnClickListeners() && AppRun.texts(v).contains("0" + PHONE)).performClick();
+        AppRun.settle();
+        assertFalse(AppRun.texts(root).contains("Please enter a valid mobile number"));
+        assertNotNull(topUp.getSupportFragmentManager().findFragmentByTag("tag_top_fragment"));
     }
 }
