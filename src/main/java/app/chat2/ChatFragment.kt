@@ -257,10 +257,21 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
 
     override fun showAttachment(attachment: StatusMessage?) = onMain {
         if (attachment != null) {
-            adapter?.addMessage(attachment)
+            adapter?.addMessage(asSending(attachment))
             scrollToBottom()
         }
     }
+
+    /**
+     * The adapter shows a voice message as being sent while it is marked read, until replaceTempId
+     * gives it the upload's id; a recorded track is listed so.
+     */
+    private fun asSending(message: StatusMessage): StatusMessage =
+        if (message is AudioTrack && message.isLocal) {
+            AudioTrack(message.silent, message.text, message.timestamp, message.type, true, message.id, message.durationMs)
+        } else {
+            message
+        }
 
     override fun showHistory(messages: ArrayList<StatusMessage>, total: Long?) {
         progress.visibility = View.GONE

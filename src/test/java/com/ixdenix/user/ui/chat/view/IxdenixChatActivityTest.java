@@ -105,6 +105,8 @@ public class IxdenixChatActivityTest extends AppTest {
         chat.onRecordingFinished();
         assertTrue(runUntil(() -> server.chat().messages("RD-1003").stream().anyMatch(m -> m.startsWith("user: voice "))));
         assertTrue(texts(root).contains(AppRun.app().getString(R.string.chat_voice_message)));
+        // Its row is "Sending…" until the upload answers.
+        assertTrue(runUntil(() -> !texts(root).contains(AppRun.app().getString(R.string.chat_sending))));
     }
 
     /** A finger's tap on the view, as the gesture detector confirms it. */
