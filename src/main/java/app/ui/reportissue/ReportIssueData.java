@@ -77,8 +77,9 @@ public class ReportIssueData implements Serializable {
         return tripId;
     }
 
+    /** A ride has no order id of its own: the report screens read its trip id as the order's. */
     public String getOrderId() {
-        return orderId;
+        return orderId != null ? orderId : tripId;
     }
 
     public void setOrderId(String orderId) {

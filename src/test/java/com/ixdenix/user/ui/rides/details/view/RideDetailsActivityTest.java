@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.core.reportissue.view.ReportIssueActivity;
+import com.ixdenix.user.ui.core.reportissue.view.ReportSubmissionActivity;
 import com.ixdenix.user.ui.rides.home.view.RidesActivity;
 
 import app.city.AppSettings;
@@ -95,6 +96,19 @@ public class RideDetailsActivityTest extends AppTest {
         AppRun.settle();
         List<String> texts = AppRun.texts(report.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("The rider drove unsafely"));
+    }
+
+    /** The issue's form, as the report's subject names it: the trip's id and the report's title. */
+    @Test
+    public void aReportedIssuesFormNamesTheTrip() {
+        RideDetailsActivity details = openDetails("1712000605");
+        details.findViewById(R.id.rlReportIssue).performClick();
+        ReportIssueActivity report = Robolectric.buildActivity(ReportIssueActivity.class, AppRun.nextScreen(details)).setup().get();
+        AppRun.settle();
+        AppRun.find(report.getWindow().getDecorView(), v -> v.hasOnClickListeners()
+                && AppRun.texts(v).contains("The rider drove unsafely")).performClick();
+        ReportSubmissionActivity form = Robolectric.buildActivity(ReportSubmissionActivity.class, AppRun.nextScreen(report)).setup().get();
+        assertEquals("bike-1:Report an issue", form.getTripReference());
     }
 
     @Test
