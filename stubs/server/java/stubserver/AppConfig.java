@@ -97,6 +97,12 @@ public final class AppConfig {
         return this;
     }
 
+    /** The id of the service's collection, or null while it has none. */
+    synchronized String collectionId(String service) {
+        String[] collection = collections.get(service);
+        return collection == null ? null : collection[0];
+    }
+
     public AppConfig() {
         for (String service : new String[] {"rides", "courier", "car", "auto", "food", "parcel", "ecomm",
                 "top_up", "tong", "pharma", "play", "games", "health", "bnpl", "courier_intercity"}) {

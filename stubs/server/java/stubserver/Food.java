@@ -81,7 +81,8 @@ public final class Food {
         r.addProperty("average_rating", 4.5);
         JsonArray cuisines = new JsonArray();
         JsonObject c = new JsonObject();
-        c.addProperty("id", cuisine.toLowerCase(Locale.US));
+        // The id is the name: the filter store gives its selected options by name, which the food home compares with the ids.
+        c.addProperty("id", cuisine);
         c.addProperty("name", cuisine);
         cuisines.add(c);
         r.add("cuisines", cuisines);
@@ -188,7 +189,7 @@ public final class Food {
         List<JsonObject> orders = new ArrayList<>(currentOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>()));
         orders.addAll(closedOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>()));
         JsonObject order = orders.stream().filter(o -> o.get("id").getAsString().equals(id)).findFirst().orElse(null);
-        if (order == null) return StubServer.error(404, 4040, "not_found", "No such order.");
+        if (order == null) return notFound("No such order.");
         JsonObject body = order.deepCopy();
         String city = order.has("city") ? order.get("city").getAsString() : restaurants.get(order.getAsJsonObject("restaurant").get("id").getAsString()).get("city").getAsString();
         body.addProperty("payment_mode", order.getAsJsonObject("payment_info").get("type").getAsString());
@@ -330,7 +331,7 @@ public final class Food {
         if (body.getAsJsonObject("bill").get("item_price").getAsDouble() < min) {
             JsonObject error = new JsonObject();
             error.addProperty("limit_type", "min");
-            error.addProperty("message", "The order is under the restaurant's minimum.");
+            error.addProperty("message", String.format(Locale.US, "Order more than %s%.1f", r.get("currency_symbol").getAsString(), min));
             return StubServer.json(406, error);
         }
         return StubServer.json(200, body);
@@ -348,14 +349,21 @@ public final class Food {
         }
         JsonObject order = currentOrder(user, id);
         order.addProperty("address", request.get("address").getAsString());
-        order.getAsJsonObject("payment_info").addProperty("type", request.get("payment_mode").getAsString());
+        String mode = request.get("payment_mode").getAsString();
+        order.getAsJsonObject("payment_info").addProperty("type", mode);
+        order.getAsJsonObject("payment_info").addProperty("name", paymentMethods.getOrDefault(mode, "Cash"));
+        if (request.has("promo_code") && !request.get("promo_code").isJsonNull()) order.add("promo_code", request.get("promo_code"));
+        for (String key : new String[] {"drop_off_lat", "drop_off_lon"}) if (request.has(key)) order.add(key, request.get(key));
         if (request.has("city") && !request.get("city").isJsonNull()) order.add("city", request.get("city"));
         // The bill as checkout showed it: the items, the delivery fee and the promo.
         for (Map.Entry<String, JsonElement> e : bill(order, request).getAsJsonObject("bill").entrySet()) order.add(e.getKey(), e.getValue());
         return orderDetails(bearer, id);
     }
 
-    /** POST v1/me/foods/v2/invoices {"order_id", "type"}: an invoice for paying one of the caller's current orders. */
+    /**
+     * POST v1/me/foods/v2/invoices {"order_id", "type"}: an invoice for paying one of the caller's current orders,
+     * with its payment reference (header payment-reference-token) that the wallet's PIN step carries.
+     */
     synchronized MockResponse invoice(String bearer, JsonObject request) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
@@ -368,7 +376,7 @@ public final class Food {
         invoice.add("amount", order.get("total_bill"));
         JsonObject body = new JsonObject();
         body.add("invoice", invoice);
-        return StubServer.json(200, body);
+        return StubServer.json(200, body).addHeader("payment-reference-token", "token-" + invoiceId);
     }
 
     /**
@@ -659,10 +667,14 @@ public final class Food {
         return rows;
     }
 
-    /** The user's orders placed here, the current ones or (canceled) the cancelled ones, as the history lists them. */
+    /** The user's orders placed here, the current ones or (canceled) the cancelled ones, as the history lists them (each item's quantity under "count"). */
     synchronized List<JsonObject> historyOrders(String phone, boolean canceled) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject o : (canceled ? closedOrders : currentOrders).getOrDefault(Users.normalize(phone), new ArrayList<>())) list.add(0, o.deepCopy());
+        for (JsonObject o : (canceled ? closedOrders : currentOrders).getOrDefault(Users.normalize(phone), new ArrayList<>())) {
+            JsonObject row = o.deepCopy();
+            for (JsonElement item : row.getAsJsonArray("items")) item.getAsJsonObject().add("count", item.getAsJsonObject().get("quantity"));
+            list.add(0, row);
+        }
         return list;
     }
 
@@ -747,17 +759,23 @@ public final class Food {
         return page(list, url);
     }
 
-    /** The restaurants that deliver to lat/lon, nearest first, one page. */
+    /** The restaurants that deliver to lat/lon and pass the sent filters (name, cuisines, exclude_*), nearest first, one page. */
     synchronized MockResponse search(String bearer, HttpUrl url) {
         if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         double lat = parse(url.queryParameter("lat"));
         double lon = parse(url.queryParameter("lon"));
         String name = url.queryParameter("name");
         String cuisines = url.queryParameter("cuisines");
+        // exclude_tong=true, exclude_pharma=true: that service's collection stays out.
+        List<String> excluded = new ArrayList<>();
+        for (String key : url.queryParameterNames()) {
+            String collection = key.startsWith("exclude_") && "true".equals(url.queryParameter(key)) ? config.collectionId(key.substring(8)) : null;
+            if (collection != null) excluded.addAll(collections.getOrDefault(collection, List.of()));
+        }
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject r : restaurants.values()) {
             if (km(lat, lon, r) <= DELIVERY_RADIUS_KM && (name == null || matches(r, name))
-                    && (cuisines == null || ofCuisine(r, cuisines))) list.add(r);
+                    && (cuisines == null || ofCuisine(r, cuisines)) && !excluded.contains(r.get("id").getAsString())) list.add(r);
         }
         list.sort(Comparator.comparingDouble(r -> km(lat, lon, r)));
         return page(list, url);
@@ -1024,7 +1042,7 @@ public final class Food {
     }
 
     /**
-     * Posts the restaurant review ({"rating": 1-5, "tag", "review"}) or, with driver = true, the rider
+     * Posts the restaurant review ({"rating": 0-5, 0 when no star is given, "tag", "review"}) or, with driver = true, the rider
      * rating ({"driver_rating": 1-5}) of one of the user's pending ratings, by its id.
      */
     synchronized MockResponse rate(String bearer, String id, JsonObject request, boolean driver) {
@@ -1035,8 +1053,8 @@ public final class Food {
                 .filter(r -> r.get(idKey).getAsString().equals(id)).findFirst().orElse(null);
         if (rating == null) return StubServer.error(404, 4040, "not_found", "No such rating.");
         Integer stars = StubServer.integer(request, driver ? "driver_rating" : "rating");
-        if (stars == null || stars < 1 || stars > 5) {
-            return StubServer.error(422, 4220, "invalid_rating", "Please give 1 to 5 stars.");
+        if (stars == null || stars < (driver ? 1 : 0) || stars > 5) {
+            return StubServer.error(422, 4220, "invalid_rating", driver ? "Please give 1 to 5 stars." : "Please give up to 5 stars.");
         }
         if (driver) {
             rating.addProperty("driver_rating", stars);
@@ -1053,6 +1071,14 @@ public final class Food {
         review.addProperty("rating", stars);
         review.addProperty("review", StubServer.string(request, "review"));
         return StubServer.json(200, envelope(review));
+    }
+
+    /** A 404 with its words under "message", where the food screens read them. */
+    private static MockResponse notFound(String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 4040);
+        body.addProperty("message", message);
+        return StubServer.json(404, body);
     }
 
     private static JsonObject envelope(JsonObject data) {

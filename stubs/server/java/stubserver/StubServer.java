@@ -163,7 +163,7 @@ public final class StubServer {
     private final Food food = new Food(users, config);
     private final History history = new History(users, orders, food);
     private final TopUps topUps = new TopUps(users, history);
-    private final Work work = new Work(users);
+    private final Work work = new Work(users, food);
     private final Home home = new Home(users);
     private final Widgets widgets = new Widgets(users);
     private final HomeWidgets homeWidgets = new HomeWidgets(users, food);

@@ -20,14 +20,16 @@ import okhttp3.mockwebserver.MockResponse;
 public final class Work {
 
     private final Users users;
+    private final Food food;
     private final Map<String, List<String>> acked = new HashMap<>();
     private final Map<String, Integer> unseen = new HashMap<>();
     private final Map<String, List<String>> jwts = new HashMap<>();
     private final Map<String, JsonObject> pendingFoodPayment = new HashMap<>();
     private boolean supportChatUp = true;
 
-    Work(Users users) {
+    Work(Users users, Food food) {
         this.users = users;
+        this.food = food;
     }
 
     /** The "message_id"s of the pushes this number acknowledged as received, oldest first. */
@@ -123,10 +125,12 @@ public final class Work {
         return null;
     }
 
-    /** {"data": {"order_id", "active_order_fetch_delay"}}, or {"data": null} when none is pending. */
+    /** {"data": {"order_id", "active_order_fetch_delay"}}, or {"data": null} when none is pending (its order paid). */
     synchronized MockResponse pendingFoodPayment(String bearer) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return unauthorized();
+        JsonObject pending = pendingFoodPayment.get(user.phone);
+        if (pending != null && food.paid(pending.get("order_id").getAsString())) pendingFoodPayment.remove(user.phone);
         JsonObject body = new JsonObject();
         body.add("data", pendingFoodPayment.get(user.phone));
         return StubServer.json(200, body);
