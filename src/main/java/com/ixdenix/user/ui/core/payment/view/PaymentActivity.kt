@@ -58,6 +58,8 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
     private var parcelId: String? = null
     private var selectedMethod: PaymentMethod? = null
     private var walletLock: WalletLock? = null
+    /** A food payment's confirmation is awaited: its answer shows the payment done, its error the failure. */
+    private var confirming = false
     private lateinit var tvAmount: TextView
     private lateinit var tvMethod: TextView
     private lateinit var tvStatus: TextView
@@ -148,6 +150,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
     }
 
     private fun showPaid() {
+        confirming = false
         setResult(Activity.RESULT_OK)
         tvStatus.text = getString(R.string.txt_payment_successful)
         btnPay.text = getString(R.string.done)
@@ -161,7 +164,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         if (requestCode != CASH_IN_REQUEST_CODE) return
         if (resultCode == Activity.RESULT_OK) {
             if (tipAmount == 4) parcelPresenter?.showProceedResult("DIGITAL_PAYMENT", parcelId ?: "")
-            else if (tipAmount == 2) confirmFoodPayment("DIGITAL_PAYMENT")
+            else if (tipAmount == 2) return confirmFoodPayment("DIGITAL_PAYMENT")
             else invoicePresenter?.sendPaymentAck("DIGITAL_PAYMENT", null, WalletManager.getInstance().getReactivePayment(data))
             showPaid()
         } else {
@@ -180,10 +183,28 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         if (tipAmount == 2 && methods.isNotEmpty()) showFoodPaymentSheet(methods)
     }
 
-    /** The food order's paid invoice, acknowledged through the food's confirm-payment. */
+    /** The food order's paid invoice, acknowledged through the food's confirm-payment; its answer shows the payment done. */
     private fun confirmFoodPayment(type: String) {
         val order = orderDetails ?: return
+        confirming = true
         foodPresenter?.showPaymentMethod(ConfirmFoodPayment(foodPresenter?.getSelectedMethodId(), order.id, type, null))
+    }
+
+    /**
+     * The confirmation's answer hides the progress; on an error its message follows at once, so the
+     * payment shows done only once that turn has passed without one.
+     */
+    override fun hideProgress() {
+        super.hideProgress()
+        if (confirming) tvStatus.post { if (confirming) showPaid() }
+    }
+
+    override fun showMessage(message: String) {
+        if (confirming) {
+            confirming = false
+            showCouponError("FAILED")
+        }
+        super.showMessage(message)
     }
 
     override fun showSelectedMethod(paymentMethod: PaymentMethod) {
@@ -280,7 +301,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         WalletManager.getInstance().showPinDialog(this, title, amount, object : PaymentListener {
             override fun onData(challengeToken: ChallengeToken) {
                 if (tipAmount == 4) parcelPresenter?.showProceedResult("IXDENIX_PAY", parcelId ?: "")
-                else if (tipAmount == 2) confirmFoodPayment("IXDENIX_PAY")
+                else if (tipAmount == 2) return confirmFoodPayment("IXDENIX_PAY")
                 else invoicePresenter?.sendPaymentAck("IXDENIX_PAY")
                 showPaid()
             }
