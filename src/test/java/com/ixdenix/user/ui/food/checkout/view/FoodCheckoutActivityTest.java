@@ -142,6 +142,33 @@ public class FoodCheckoutActivityTest extends AppTest {
     }
 
     @Test
+    public void aPlacedOrdersDetailsShowItsPromo() {
+        String haji = server.food().addRestaurant("Bismillah Kacchi", "Biryani", 23.752, 90.391);
+        server.food().addMenuItem(haji, "Biryani", "Beef Kacchi", 350);
+        server.food().addPromo(haji, "HAJI60", 60);
+        FoodCheckoutActivity checkout = openCheckout("Bismillah Kacchi", haji, "Beef Kacchi");
+        TextView total = checkout.findViewById(R.id.tvTotalPrice);
+        assertTrue(AppRun.runUntil(() -> total.getText().toString().contains("380") && checkout.findViewById(R.id.btnPlaceOrder).isEnabled()));
+        checkout.findViewById(R.id.rlAddPromo).performClick();
+        assertTrue(AppRun.runUntil(() -> promoSheet(checkout) != null && promoSheet(checkout).getView() != null));
+        ((TextInputLayoutField) promoSheet(checkout).getView().findViewById(R.id.tifAddPromo)).setText("HAJI60");
+        promoSheet(checkout).getView().findViewById(R.id.btnApply).performClick();
+        assertTrue(AppRun.runUntil(() -> total.getText().toString().contains("320") && promoSheet(checkout) == null));
+        checkout.findViewById(R.id.btnPlaceOrder).performClick();
+        assertTrue(AppRun.runUntil(() -> sheet(checkout) != null && sheet(checkout).getView() != null));
+        sheet(checkout).getView().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnOrderDetails) != null));
+        Dialog placed = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.runUntil(() -> ((android.widget.ImageView) placed.findViewById(R.id.ivBanner)).getDrawable() != null));
+        placed.findViewById(R.id.btnOrderDetails).performClick();
+        FoodHomeActivity food = Robolectric.buildActivity(FoodHomeActivity.class, AppRun.nextScreen(checkout)).setup().get();
+        View root = Robolectric.buildActivity(FoodOrderDetailsActivity.class, AppRun.nextScreen(food)).setup().get().findViewById(android.R.id.content);
+        assertTrue(AppRun.runUntil(() -> laidOut(root).contains("HAJI60")));
+        AppRun.settle();
+    }
+
+    @Test
     public void theBillDetailsShowTheBillsPartsUntilUnderstood() {
         String dine = server.food().addRestaurant("Nanna Dine", "Biryani", 23.752, 90.391);
         server.food().addMenuItem(dine, "Biryani", "Morog Polao", 350);

@@ -108,11 +108,7 @@ public class FoodHomeActivityTest extends AppTest {
     public void aPendingReviewAsksTheRestaurantThenTheRiderRatingAndPostsEach() throws Exception {
         String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
         String order = server.food().addDeliveredOrder(PHONE, kacchi, "Karim Mia");
-        // The rating prompts are switched on by remote config (off in the app's defaults).
-        Field active = com.google.firebase.remoteconfig.FirebaseRemoteConfig.class.getDeclaredField("active");
-        active.setAccessible(true);
-        ((java.util.Map<String, String>) active.get(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()))
-                .put("show_foodman_compliment", "true");
+        showRatingPrompts();
         openFoodHome(23.75, 90.39);
         assertTrue(AppRun.runUntil(() -> sheetShows("Kacchi House")));
         View restaurantSheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -129,6 +125,31 @@ public class FoodHomeActivityTest extends AppTest {
         assertEquals(4, rating.get("restaurant_rating").getAsInt());
         assertEquals("Hot and fresh", rating.get("review").getAsString());
         assertEquals(5, rating.get("driver_rating").getAsInt());
+    }
+
+    @Test
+    public void aRestaurantReviewWithoutAStarIsStoredAndTheRiderIsAskedNext() throws Exception {
+        String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        String order = server.food().addDeliveredOrder(PHONE, kacchi, "Karim Mia");
+        showRatingPrompts();
+        openFoodHome(23.75, 90.39);
+        assertTrue(AppRun.runUntil(() -> sheetShows("Kacchi House")));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnRatingSubmit).performClick();
+        assertTrue(AppRun.runUntil(() -> sheetShows("Karim Mia")));
+        assertEquals(0, server.food().rating(order).get("restaurant_rating").getAsInt());
+        // The rider is rated too: no rating of this user's stays pending on the server the next tests share.
+        View riderSheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.view.ViewGroup) riderSheet.findViewById(R.id.rblFoodManRating)).getChildAt(4).performClick();
+        riderSheet.findViewById(R.id.btnFoodManRatingSubmit).performClick();
+        assertTrue(AppRun.runUntil(() -> server.food().rating(order).has("driver_rating")));
+    }
+
+    /** The rating prompts are switched on by remote config (off in the app's defaults). */
+    private static void showRatingPrompts() throws Exception {
+        Field active = com.google.firebase.remoteconfig.FirebaseRemoteConfig.class.getDeclaredField("active");
+        active.setAccessible(true);
+        ((java.util.Map<String, String>) active.get(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()))
+                .put("show_foodman_compliment", "true");
     }
 
     @Test
@@ -156,6 +177,28 @@ public class FoodHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House") && pizza.get() != null));
         ((View) pizza.get().getParent()).performClick();
         assertTrue(AppRun.runUntil(() -> shown(list).contains("Pizza Corner") && !shown(list).contains("Kacchi House")));
+    }
+
+    @Test
+    public void aCuisinePickedInTheFilterSheetReloadsTheRestaurantsAndItsChipTakesItOff() {
+        server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        server.food().addRestaurant("Pizza Corner", "Pizza", 23.760, 90.395);
+        FoodHomeActivity food = openFoodHome(23.75, 90.39);
+        RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
+        RecyclerView filters = food.findViewById(R.id.rvFlatFilter);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Pizza Corner") && shown(filters).size() > 0));
+        AppRun.find(filters, v -> v.getParent() == filters && filters.getChildViewHolder(v) instanceof app.filter4.FilterViewHolder).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView sections = sheet.findViewById(R.id.rvFilterList);
+        assertTrue(AppRun.runUntil(() -> shown(sections).contains("Pizza")));
+        RecyclerView cuisines = sheet.findViewById(R.id.rvCuisines);
+        AppRun.find(cuisines, v -> v.getParent() == cuisines && AppRun.texts(v).contains("Pizza")).performClick();
+        sheet.findViewById(R.id.btnApplyFilter).performClick();
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Pizza Corner") && !shown(list).contains("Kacchi House")));
+        // The chip reads selected: a tap takes the cuisine off and the list is whole again.
+        ((View) AppRun.find(list, v -> v.getId() == R.id.tvCuisineName && "Pizza".contentEquals(((android.widget.TextView) v).getText()))
+                .getParent()).performClick();
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House")));
     }
 
     @Test

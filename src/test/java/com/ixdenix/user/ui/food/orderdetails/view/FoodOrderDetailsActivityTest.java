@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -92,21 +93,71 @@ public class FoodOrderDetailsActivityTest extends AppTest {
     @Test
     public void aDeliveredOrdersPendingDigitalPaymentIsPaidInTheFoodPaymentSheet() throws Exception {
         String phone = "1612345678";
+        String order = deliveredOrderToPay(phone, "12345", "DIGITAL_PAYMENT", "Card or mobile banking");
+        PaymentActivity payment = payWith(order, "Card or mobile banking");
+        Intent cashIn = AppRun.nextScreen(payment);
+        assertEquals(WalletPortWalletCashInActivity.class.getName(), AppRun.screen(cashIn));
+        shadowOf(payment).receiveResult(cashIn, Activity.RESULT_OK, new Intent());
+        // Paid only once the confirmation answers.
+        TextView status = payment.findViewById(R.id.tvPaymentStatus);
+        assertTrue(!"Payment successful".contentEquals(status.getText()));
+        assertTrue(AppRun.runUntil(() -> "Payment successful".contentEquals(status.getText())));
+        assertTrue(server.food().paid(order));
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
+        AppRun.settle();
+    }
+
+    @Test
+    public void aDeliveredOrderPaidByWalletAsksThePinThenConfirmsAndIsNotAskedAgain() throws Exception {
+        String phone = "1512345678";
+        // Services take the wallet (settings' "pay"), the user is in its cohort and the food's wallet method is linked.
+        server.config().setPayActive(true, true);
+        app.city.AppSettings.getInstance(AppRun.app()).setInPayCohort(true);
+        com.google.gson.JsonObject link = new com.google.gson.JsonObject();
+        link.addProperty("slug", "pay-" + phone);
+        link.addProperty("masked_number", "015****5678");
+        link.addProperty("is_have_sufficient_balance", true);
+        server.food().autoPay = link;
+        String order = deliveredOrderToPay(phone, "1234", "IXDENIX_PAY", "Wallet");
+        PaymentActivity payment = payWith(order, "Wallet");
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pinEntry) != null));
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) pin.findViewById(R.id.pinEntry)).setText("1234");
+        pin.findViewById(R.id.submitButton).performClick();
+        TextView status = payment.findViewById(R.id.tvPaymentStatus);
+        assertTrue(AppRun.runUntil(() -> "Payment successful".contentEquals(status.getText())));
+        assertTrue(server.food().paid(order));
+        // Its details open without the payment now.
+        Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=food&id=" + order));
+        FoodOrderDetailsActivity details = Robolectric.buildActivity(FoodOrderDetailsActivity.class, open).setup().get();
+        assertTrue(AppRun.runUntil(() -> shown(details.findViewById(android.R.id.content)).contains("Shami Kabab")));
+        AppRun.settle();
+        assertTrue(shadowOf(details).getNextStartedActivity() == null);
+    }
+
+    /** A wallet user (PIN given) with a delivered order waiting for its payment, the food's methods cash and the one named. */
+    private String deliveredOrderToPay(String phone, String pin, String type, String method) throws Exception {
         AppRun.allowLocation();
         AppRun.signedIn(server, phone, "Rahim Uddin");
-        // Digital payment is offered while the user's wallet is active and unlocked.
+        // Wallet payments are offered while the user's wallet is active and unlocked.
         server.config().setWalletActive(true);
         AppRun.saveServerSettings();
-        server.wallet().open("0" + phone, "Rahim Uddin", "12345");
+        server.wallet().open("0" + phone, "Rahim Uddin", pin);
         SessionManager.getInstance().setPhone("0" + phone);
         SessionManager.getInstance().setRefreshToken("refresh-1");
         SessionManager.getInstance().setAccessToken(server.wallet().accessToken("0" + phone));
         AppRun.restartTopUp();
-        server.food().addPaymentMethod("CASH_ON_DELIVERY", "Cash").addPaymentMethod("DIGITAL_PAYMENT", "Card or mobile banking");
+        server.food().addPaymentMethod("CASH_ON_DELIVERY", "Cash").addPaymentMethod(type, method);
         String ghar = server.food().addRestaurant("Kabab Corner", "Kabab", 23.752, 90.391);
         String order = server.food().addCurrentOrder(phone, ghar, "DELIVERED");
         server.food().addOrderItem(order, "Shami Kabab", 2, 120);
         server.work().setPendingFoodPayment(phone, order, 0);
+        return order;
+    }
+
+    /** The order's details open its payment, whose sheet pays with the method named (cash comes first). */
+    private static PaymentActivity payWith(String order, String method) {
         Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=food&id=" + order));
         FoodOrderDetailsActivity details = Robolectric.buildActivity(FoodOrderDetailsActivity.class, open).setup().get();
         Intent pay = AppRun.nextScreen(details);
@@ -116,18 +167,11 @@ public class FoodOrderDetailsActivityTest extends AppTest {
         Fragment shownSheet = payment.getSupportFragmentManager().findFragmentByTag("foodPayment");
         assertTrue(AppRun.texts(payment.getWindow().getDecorView()).toString(), shownSheet != null);
         View sheet = shownSheet.requireView();
-        AppRun.runUntil(() -> AppRun.texts(sheet).contains("Card or mobile banking"));
-        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).containsAll(List.of("FD-" + order, "240.00", "Card or mobile banking")));
-        // Cash comes first; the digital payment's row is picked.
-        AppRun.find(sheet, v -> v.getId() == R.id.layoutPaymentMethod && AppRun.texts(v).contains("Card or mobile banking")).performClick();
+        AppRun.runUntil(() -> AppRun.texts(sheet).contains(method));
+        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).containsAll(List.of("FD-" + order, "240.00", method)));
+        AppRun.find(sheet, v -> v.getId() == R.id.layoutPaymentMethod && AppRun.texts(v).contains(method)).performClick();
         sheet.findViewById(R.id.tvMakePayment).performClick();
-        Intent cashIn = AppRun.nextScreen(payment);
-        assertEquals(WalletPortWalletCashInActivity.class.getName(), AppRun.screen(cashIn));
-        shadowOf(payment).receiveResult(cashIn, Activity.RESULT_OK, new Intent());
-        assertTrue(AppRun.runUntil(() -> server.food().paid(order)));
-        assertEquals(Activity.RESULT_OK, shadowOf(payment).getResultCode());
-        // The confirmation's reply reaches the screen here, not in the next test.
-        AppRun.settle();
+        return payment;
     }
 
     private static List<String> shown(View root) {
