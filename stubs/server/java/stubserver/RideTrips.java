@@ -51,9 +51,10 @@ public final class RideTrips {
      * GET v1/me/rides/{id}?with=driver: one of the user's past rides, with its driver and receipt; a ride
      * with a cancellation fee was cancelled, with its fee; a ride with an issue reported (tracked) asks no second report.
      */
-    synchronized MockResponse details(String bearer, String rideId, List<String> tracked) {
+    synchronized MockResponse details(String bearer, String rideId, Support support) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        List<String> tracked = support.trackedRides(user.phone);
         String[] fee = null;
         for (String[] f : fees.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) if (f[0].equals(rideId)) fee = f;
         int position = Integer.parseInt(rideId);
@@ -156,7 +157,7 @@ public final class RideTrips {
                 refusal.addProperty("error", "Your trip has started; it can no longer be cancelled.");
                 return StubServer.json(422, refusal);
             }
-            ended(Users.normalize(user.phone), trips.remove(Users.normalize(user.phone)), "CANCELED");
+            ended(Users.normalize(user.phone), trips.remove(Users.normalize(user.phone)), "CANCELED", "rider");
             cancelled.put(Users.normalize(user.phone), body.has("cancelation_reason") ? body.getAsJsonObject("cancelation_reason").get("slug").getAsString() : "");
             return StubServer.json(200, new JsonObject());
         }
@@ -264,6 +265,8 @@ public final class RideTrips {
         String riderName;
         String vehicle;
         String plate;
+        String colour;
+        String rating;
         int edits = 1;
         /** When the ride was taken (epoch seconds), and its position in the user's history once it ended (0 before). */
         final long created = System.currentTimeMillis() / 1000L;
@@ -331,6 +334,7 @@ public final class RideTrips {
             trip.route[3] = lng;
             trip.fare = fare;
             trip.edits = 0;
+            rideChanged(phone, trip);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("sid", "destination-" + phone);
@@ -414,16 +418,44 @@ public final class RideTrips {
             trips.remove(key);
             return this;
         }
-        Trip trip = trips.computeIfAbsent(key, k -> new Trip("900", "Pickup of RIDE900", "Drop-off of RIDE900",
-                new double[] {23.78, 90.41, 23.75, 90.39}, 12000, "Bike", 1, "CASH", 900, "Karim Mia", "Bajaj Pulsar", "DHAKA-LA-1234"));
+        Trip trip = trips.get(key);
+        if (trip == null) {
+            trip = new Trip("900", "Pickup of RIDE900", "Drop-off of RIDE900", new double[] {23.78, 90.41, 23.75, 90.39}, 12000, "Bike", 1,
+                    "CASH", 900, "Karim Mia", "Bajaj Pulsar", "DHAKA-LA-1234");
+            trip.colour = "Red";
+            trip.rating = "4.9";
+            trips.put(key, trip);
+        }
         trip.status = status;
-        if (status.equals("COMPLETED") || status.equals("ENDED") || status.equals("CANCELED")) ended(key, trip, status.equals("CANCELED") ? status : "COMPLETED");
+        // Moved as its rider moves it: a cancel here is the driver's.
+        if (status.equals("COMPLETED") || status.equals("ENDED") || status.equals("CANCELED")) {
+            ended(key, trip, status.equals("CANCELED") ? status : "COMPLETED", status.equals("CANCELED") ? "driver" : null);
+        }
         rideChanged(key, trip);
         return this;
     }
 
-    /** The user's ride ended (COMPLETED or CANCELED): it joins the user's rides history as it ended, once. */
-    private void ended(String phone, Trip trip, String status) {
+    /**
+     * A past ride of the user on the service (bike, car or auto), completed and unrated, on the route
+     * (pickup and drop-off, their coordinates: pickup lat, long, drop-off lat, long) at the fare (poisha) with the rider.
+     */
+    public synchronized RideTrips addPastRide(String phone, String service, String pickup, String dropoff, double[] route, int fareCent,
+            String riderName) {
+        int riderId = 800 + (++pastRides);
+        Trip trip = new Trip("P" + pastRides, pickup, dropoff, route, fareCent, Character.toUpperCase(service.charAt(0)) + service.substring(1),
+                rideType(service), "CASH", riderId, riderName, "", "");
+        trip.status = "COMPLETED";
+        ended(Users.normalize(phone), trip, "COMPLETED", null);
+        return this;
+    }
+
+    private int pastRides;
+
+    /**
+     * The user's ride ended (COMPLETED or CANCELED, by the user, "rider", or the "driver"): it joins the
+     * user's rides history as it ended, once.
+     */
+    private void ended(String phone, Trip trip, String status, String cancelledBy) {
         if (trip.position > 0) return;
         String service = trip.rideType == 2 ? "car" : trip.rideType == 6 ? "auto" : "bike";
         JsonObject ride = new JsonObject();
@@ -435,6 +467,7 @@ public final class RideTrips {
         ride.addProperty("ride_type", trip.rideType);
         ride.addProperty("is_paid", 1);
         ride.addProperty("created_at", trip.created);
+        if (cancelledBy != null) ride.addProperty("cancelled_by", cancelledBy);
         for (String fare : new String[] {"undiscounted_fare_cent", "fare_cent", "estimated_fare_cent"}) ride.addProperty(fare, trip.fare);
         ride.addProperty("discount_cent", 0);
         ride.addProperty("is_business_enable", false);
@@ -448,7 +481,7 @@ public final class RideTrips {
         driver.addProperty("name", trip.riderName);
         driver.addProperty("number", String.format("017100%05d", trip.riderId));
         driver.addProperty("profile_pic", "");
-        driver.addProperty("rating", "4.9");
+        driver.addProperty("rating", trip.rating);
         ride.add("driver", driver);
         JsonObject city = new JsonObject();
         city.addProperty("id", 1);
@@ -469,15 +502,16 @@ public final class RideTrips {
         trip.position = history.addEnded(phone, service, ride);
     }
 
-    /** The user's requested ride (POST v2/me/rides, its id) taken by the rider (id, name, vehicle) at the fare. */
-    synchronized void accepted(String phone, String rideId, JsonObject request, String service, int riderId, String riderName,
-            String vehicle, int fare) {
+    /** The user's requested ride (POST v2/me/rides, its id) taken by the rider (id; name, plate, vehicle, colour, rating) at the fare. */
+    synchronized void accepted(String phone, String rideId, JsonObject request, String service, int riderId, String[] rider, int fare) {
         double[] route = {request.get("estimated_pickup_latitude").getAsDouble(), request.get("estimated_pickup_longitude").getAsDouble(),
                 request.get("estimated_dropoff_latitude").getAsDouble(), request.get("estimated_dropoff_longitude").getAsDouble()};
         String payment = request.has("payment_method") ? request.get("payment_method").getAsString() : "CASH";
         if (payment.equals("CASH_ON_DELIVERY")) payment = "CASH";
         Trip trip = new Trip(rideId, request.get("pickup_address").getAsString(), request.get("dropoff_address").getAsString(), route,
-                fare, service, request.get("ride_type").getAsInt(), payment, riderId, riderName, vehicle, "DHAKA-LA-" + (1000 + riderId));
+                fare, service, request.get("ride_type").getAsInt(), payment, riderId, rider[0], rider[2], rider[1]);
+        trip.colour = rider[3];
+        trip.rating = rider[4];
         trip.status = "ACCEPTED";
         trips.put(Users.normalize(phone), trip);
         rideChanged(Users.normalize(phone), trip);
@@ -492,7 +526,7 @@ public final class RideTrips {
         JsonObject ride = new JsonObject();
         String[][] texts = {{"ride_id", trip.id}, {"hashed_id", "RIDE" + trip.id}, {"status", trip.status}, {"pickup_address", trip.pickup},
                 {"pickup_short_address", "Pickup"}, {"dropoff_address", trip.dropoff}, {"dropoff_short_address", "Drop-off"},
-                {"uuid", "ride-" + trip.id}, {"country_id", "1"}, {"city_id", "1"}, {"title", "Your ride"}, {"currency", "BDT"},
+                {"uuid", "ride-" + trip.id}, {"country_id", "1"}, {"city_id", "1"}, {"title", title(trip.status)}, {"currency", "BDT"},
                 {"currency_symbol", "Tk"}, {"service_name", trip.service}, {"service_icon_png", ""}, {"payment_method", trip.payment}};
         for (String[] text : texts) ride.addProperty(text[0], text[1]);
         ride.addProperty("remaining_edits", trip.edits);
@@ -518,13 +552,13 @@ public final class RideTrips {
         vehicle.addProperty("type", trip.service.toLowerCase());
         vehicle.addProperty("reg_number", trip.plate);
         vehicle.addProperty("car_models", trip.vehicle);
-        vehicle.addProperty("color", "Red");
+        vehicle.addProperty("color", trip.colour);
         JsonObject driver = new JsonObject();
         driver.addProperty("id", trip.riderId);
         driver.addProperty("number", String.format("017100%05d", trip.riderId));
         driver.addProperty("name", trip.riderName);
         driver.addProperty("profile_pic", "");
-        driver.addProperty("user_rating", "4.9");
+        driver.addProperty("user_rating", trip.rating);
         driver.add("vehicle", vehicle);
         ride.add("driver", driver);
         JsonArray receipt = new JsonArray();
@@ -535,6 +569,16 @@ public final class RideTrips {
         receipts.add(receipt);
         ride.add("fare_receipt", receipts);
         return StubServer.json(200, ride);
+    }
+
+    /** The on-ride sheet's headline for the ride's status. */
+    private static String title(String status) {
+        switch (status) {
+            case "ACCEPTED": return "Your rider is on the way";
+            case "WAITING": return "Your rider is waiting";
+            case "STARTED": return "On your trip";
+            default: return "Your trip has ended";
+        }
     }
 
     /** Invoices of ride payments by id: the user's phone and the rides whose fees they pay. */

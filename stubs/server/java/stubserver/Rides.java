@@ -128,14 +128,23 @@ public final class Rides {
     }
 
     /**
-     * POST v3/me/rides/estimation: each service's fare for the straight distance from pickup to drop-off,
-     * less the discount of the promo code the user added and sent ("code").
+     * POST v3/me/rides/estimation: each service's fare for the straight distances from pickup through the
+     * stops ("stoppage") to drop-off, less the discount of the promo code the user added and sent ("code").
      */
     synchronized MockResponse estimation(String bearer, JsonObject request, RideTrips trips, Promotions promotions) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
-        double metres = metres(request.get("estimated_pickup_latitude").getAsDouble(), request.get("estimated_pickup_longitude").getAsDouble(),
-                request.get("estimated_dropoff_latitude").getAsDouble(), request.get("estimated_dropoff_longitude").getAsDouble());
+        double lat = request.get("estimated_pickup_latitude").getAsDouble();
+        double lon = request.get("estimated_pickup_longitude").getAsDouble();
+        double metres = 0;
+        JsonArray stops = request.has("stoppage") && request.get("stoppage").isJsonArray() ? request.getAsJsonArray("stoppage") : new JsonArray();
+        for (int i = 0; i < stops.size(); i++) {
+            JsonObject stop = stops.get(i).getAsJsonObject();
+            metres += metres(lat, lon, stop.get("latitude").getAsDouble(), stop.get("longitude").getAsDouble());
+            lat = stop.get("latitude").getAsDouble();
+            lon = stop.get("longitude").getAsDouble();
+        }
+        metres += metres(lat, lon, request.get("estimated_dropoff_latitude").getAsDouble(), request.get("estimated_dropoff_longitude").getAsDouble());
         int km = (int) Math.ceil(metres / 1000);
         String code = request.has("code") && !request.get("code").isJsonNull() ? request.get("code").getAsString() : null;
         int discount = code == null ? 0 : promotions.rideDiscount(user.phone, code);
@@ -150,6 +159,7 @@ public final class Rides {
             item.addProperty("num_of_passengers", (int) service[0] == 1 ? 1 : 4);
             item.addProperty("estimated_fare_cent", fare);
             item.addProperty("estimated_fare_applied_promo_cent", fare - fare * discount / 100);
+            item.addProperty("is_applied_promo", discount > 0);
             item.addProperty("policy_bottom_text", "");
             item.addProperty("overview_polyline", "");
             item.addProperty("is_offer_model", offerMax > 0);
@@ -301,13 +311,20 @@ public final class Rides {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** The riders' offers on the user's searching ride: id (O1, O2 ...), rider, amount in poisha, state. */
+    /** The riders' offers on the user's searching ride: id (O1, O2 ...), phone, rider (name, plate, vehicle, colour, rating), amount in poisha, state. */
     private final List<Object[]> riderOffers = new ArrayList<>();
 
-    /** A rider offers to take the user's searching ride for the amount (poisha); offered for two minutes. */
-    public synchronized Rides addRiderOffer(String phone, String riderName, int amount) {
-        riderOffers.add(new Object[] {"O" + (riderOffers.size() + 1), Users.normalize(phone), riderName, amount, "OFFERED"});
+    /** A rider (name, vehicle's plate, model and colour, rating) offers to take the user's searching ride for the amount (poisha); offered for two minutes. */
+    public synchronized Rides addRiderOffer(String phone, String riderName, int amount, String plate, String vehicle, String colour, String rating) {
+        riderOffers.add(new Object[] {"O" + (riderOffers.size() + 1), Users.normalize(phone), new String[] {riderName, plate, vehicle, colour, rating},
+                amount, "OFFERED"});
         return this;
+    }
+
+    /** The name of the service of the ride type, "" when the city offers none. */
+    private String serviceName(int rideType) {
+        for (Object[] s : services) if ((int) s[0] == rideType) return (String) s[1];
+        return "";
     }
 
     /** The state of an offer: OFFERED, ACCEPTED, REJECTED. */
@@ -344,11 +361,12 @@ public final class Rides {
             item.addProperty("has_discount", false);
             JsonObject driver = new JsonObject();
             driver.addProperty("id", "rider-" + offer[0]);
-            driver.addProperty("name", (String) offer[2]);
+            String[] rider = (String[]) offer[2];
+            driver.addProperty("name", rider[0]);
             driver.addProperty("profile_pic", "");
-            driver.addProperty("rating", "4.8");
+            driver.addProperty("rating", rider[4]);
             JsonObject vehicle = new JsonObject();
-            vehicle.addProperty("car_models", "Bike");
+            vehicle.addProperty("car_models", serviceName(requested.get(ride[0]).get("ride_type").getAsInt()));
             driver.add("vehicle", vehicle);
             item.add("driver", driver);
             JsonObject eta = new JsonObject();
@@ -378,10 +396,8 @@ public final class Rides {
             if (accept) {
                 ride[2] = "ACCEPTED";
                 JsonObject request = requested.get(ride[0]);
-                String service = "";
-                for (Object[] s : services) if ((int) s[0] == request.get("ride_type").getAsInt()) service = (String) s[1];
-                trips.accepted(phone, ride[0], request, service, 100 + Integer.parseInt(offerId.substring(1)), (String) offer[2],
-                        service, (Integer) offer[3]);
+                trips.accepted(phone, ride[0], request, serviceName(request.get("ride_type").getAsInt()),
+                        100 + Integer.parseInt(offerId.substring(1)), (String[]) offer[2], (Integer) offer[3]);
             }
             return StubServer.json(200, new JsonObject());
         }

@@ -337,7 +337,7 @@ public final class StubServer {
             case "GET " + FOOD_COLLECTIONS: return food.collection(last, url);
         }
         if (method.equals("GET") && path.matches("v2/top_up/operator/[^/]+/offers")) return topUps.offers(path.split("/")[3], url);
-        if (method.equals("GET") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.details(bearer, last, support.trackedRides());
+        if (method.equals("GET") && path.matches(RIDE_HISTORY + "/[0-9]+")) return rideTrips.details(bearer, last, support);
         if (method.equals("POST") && path.matches(RIDE_HISTORY + "/S?[0-9]+")) {
             // The user's ride in progress or past ride; else a ride still searching.
             JsonObject update = body(request);
@@ -377,7 +377,7 @@ public final class StubServer {
         if (method.equals("GET") && path.matches("v1/me/foods/order-location/[^/]+")) return food.riderLocation(bearer, last);
         if (method.equals("GET") && path.matches(ZENLEVIK_ORDERS + "/[^/]+")) return courier.order(bearer, last);
         if (method.equals("POST") && path.matches("v1/me/rides/[^/]+/ticket")) {
-            return support.trackRideIssue(path.split("/")[3]);
+            return support.trackRideIssue(users.userForAccessToken(bearer), path.split("/")[3]);
         }
         if (method.equals("POST") && path.matches(PARCEL_DETAILS + "/[^/]+/(invoice|app-wallet-payment)")) {
             String[] parts = path.split("/");

@@ -27,7 +27,8 @@ public final class Support {
 
     private final Work work;
     private final Map<String, List<JsonObject>> tickets = new HashMap<>();
-    private final List<String> trackedRides = new ArrayList<>();
+    /** The ride ids whose issue each number reported, in order. */
+    private final Map<String, List<String>> trackedRides = new HashMap<>();
     private int nextId = 1001;
 
     Support(Work work) {
@@ -53,9 +54,15 @@ public final class Support {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
-    /** The rides whose issue report was tracked, in order. */
-    public synchronized List<String> trackedRides() {
-        return new ArrayList<>(trackedRides);
+    /** The rides whose issue this number reported, in order. */
+    public synchronized List<String> trackedRides(String phone) {
+        return new ArrayList<>(trackedRides.getOrDefault(Users.normalize(phone), new ArrayList<>()));
+    }
+
+    /** This number reported an issue on its ride with the id. */
+    public synchronized Support addRideReport(String phone, String rideId) {
+        trackedRides.computeIfAbsent(Users.normalize(phone), k -> new ArrayList<>()).add(rideId);
+        return this;
     }
 
     /** {"requests": [...]}: the caller's tickets. */
@@ -89,9 +96,10 @@ public final class Support {
         return StubServer.json(201, answer);
     }
 
-    /** Body {"reason", "device_model", ...}; records the ride's issue report. */
-    synchronized MockResponse trackRideIssue(String rideId) {
-        trackedRides.add(rideId);
+    /** Body {"reason", "device_model", ...}; records the signed-in user's issue report on the ride. */
+    synchronized MockResponse trackRideIssue(Users.User user, String rideId) {
+        if (user == null) return unauthorized();
+        addRideReport(user.phone, rideId);
         return StubServer.json(200, new JsonObject());
     }
 

@@ -52,7 +52,7 @@ public class ActiveRideSheetTest extends AppTest {
         View sheet = rides.findViewById(R.id.flOnRideSheet);
         List<String> texts = AppRun.texts(sheet);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
-                "Your ride", "Karim Mia", "4.9", "DHAKA-LA-1234", "Bajaj Pulsar", "#RIDE900", "Drop-off of RIDE900")));
+                "Your rider is on the way", "Karim Mia", "4.9", "DHAKA-LA-1234", "Bajaj Pulsar", "#RIDE900", "Drop-off of RIDE900")));
         assertEquals(11, RideSession.INSTANCE.getRideCount());
         assertEquals("RIDE900", rides.getActiveRideInfo().getHashedId());
         // Before the trip starts the ride can be cancelled.
@@ -135,6 +135,13 @@ public class ActiveRideSheetTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> "Banani Road 11".equals(server.rideTrips().destination(PHONE))));
         AppRun.settle();
         assertEquals(0, rides.getCurrentPage());
+        // The ride socket brings the new destination to the sheet at once, long before the 30 s refresh.
+        View sheet = rides.findViewById(R.id.flOnRideSheet);
+        for (int i = 0; i < 50 && !AppRun.texts(sheet).contains("Banani Road 11"); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("Banani Road 11"));
     }
 
     @Test
@@ -264,6 +271,22 @@ public class ActiveRideSheetTest extends AppTest {
         }
     }
 
+    @Test
+    public void theUsersOwnCancelledRideReadsAsCancelledByThem() throws Exception {
+        String phone = "1712000631";
+        server.rideTrips().openRide(phone, "ACCEPTED");
+        RidesActivity rides = openRidesPage(phone);
+        cancelReasons(rides.findViewById(R.id.flOnRideSheet)).getListView().performItemClick(null, 1, 1);
+        assertTrue(AppRun.runUntil(() -> "changed_plans".equals(server.rideTrips().cancelReason(phone))));
+        // The cancelled ride is the first of the user's rides history.
+        Intent open = app.address7.DeepLinkRouter.openDeepLink(AppRun.app(), android.net.Uri.parse("ixdenix://history?service=bike&id=1"));
+        com.ixdenix.user.ui.rides.details.view.RideDetailsActivity details = Robolectric.buildActivity(
+                com.ixdenix.user.ui.rides.details.view.RideDetailsActivity.class, open).setup().get();
+        android.widget.TextView by = details.findViewById(R.id.tvCancelledBy);
+        assertTrue(AppRun.runUntil(by::isShown));
+        assertEquals(details.getString(R.string.ride_cancelled_by_you), by.getText().toString());
+    }
+
     private AlertDialog cancelReasons(View sheet) {
         int asked = server.callCount("v1/ratings/cancellation-reasons");
         AppRun.settle();
@@ -274,6 +297,10 @@ public class ActiveRideSheetTest extends AppTest {
     }
 
     private RidesActivity openRidesPage() throws Exception {
+        return openRidesPage(PHONE);
+    }
+
+    private RidesActivity openRidesPage(String phone) throws Exception {
         RideSession.INSTANCE.reset();
         RideLocations.INSTANCE.reset();
         AppRun.allowLocation();
@@ -281,7 +308,7 @@ public class ActiveRideSheetTest extends AppTest {
         here.setLatitude(23.78);
         here.setLongitude(90.41);
         AppHelpersKt.getLocationServiceManager().setLastLocation(here);
-        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.signedIn(server, phone, "Rahim Uddin");
         AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();

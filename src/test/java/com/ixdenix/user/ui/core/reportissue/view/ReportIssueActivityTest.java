@@ -87,7 +87,7 @@ public class ReportIssueActivityTest extends AppTest {
         assertEquals(1, filed.size());
         assertTrue(filed.get(0).get("subject").getAsString().startsWith("IXDENIX_RIDE : Trip Id "));
         assertTrue(filed.get(0).get("custom_fields").toString().contains("{\"id\":114099622233,\"value\":\"h77\"}"));
-        assertEquals(List.of("77"), server.support().trackedRides());
+        assertEquals(List.of("77"), server.support().trackedRides(PHONE));
         assertEquals("Report Issue, What happened? : He came twenty minutes late", filed.get(0).get("description").getAsString());
 
         dialog.findViewById(R.id.viewNegativeAction).performClick();

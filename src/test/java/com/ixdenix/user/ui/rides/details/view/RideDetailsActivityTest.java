@@ -87,6 +87,8 @@ public class RideDetailsActivityTest extends AppTest {
 
     @Test
     public void reportAnIssueListsTheRideIssuesOfTheUsersLanguage() {
+        // Another user's report on their own ride 1 leaves this user's ride 1 unreported.
+        server.support().addRideReport("1712000699", "1");
         RideDetailsActivity details = openDetails("1712000602");
         details.findViewById(R.id.rlReportIssue).performClick();
         Intent next = AppRun.nextScreen(details);

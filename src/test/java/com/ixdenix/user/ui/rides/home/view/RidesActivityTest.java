@@ -268,6 +268,9 @@ public class RidesActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates));
         AppRun.settle();
         assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("RIDE50"));
+        // The estimate's row shows the promo's fare.
+        String fare = ((android.widget.TextView) AppRun.find(sheet, v -> v.getId() == R.id.tvFare)).getText().toString();
+        assertTrue(fare, fare.contains("40") && !fare.contains("80"));
         // The ride asked for costs half of Tk 80.
         int requests = server.callCount(StubServer.RIDE_REQUEST);
         sheet.findViewById(R.id.btnSendRequest).performClick();
@@ -325,7 +328,7 @@ public class RidesActivityTest extends AppTest {
     @Test
     public void aRidersOfferOnTheSearchingRideIsAcceptedAndTheRideTakesThePage() throws Exception {
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
-        server.rides().addService(1, "Bike", 4000, 2000).addRiderOffer("1712000001", "Karim Mia", 7500);
+        server.rides().addService(1, "Bike", 4000, 2000).addRiderOffer("1712000001", "Karim Mia", 7500, "DHAKA-HA-5521", "Bajaj Pulsar", "Blue", "4.7");
         RidesActivity rides = openRequestPage("1712000001");
         int asked = server.callCount(StubServer.RIDE_OFFERS);
         estimateTo(rides, "Gulshan Avenue 12").findViewById(R.id.btnSendRequest).performClick();
@@ -359,7 +362,7 @@ public class RidesActivityTest extends AppTest {
     public void aRideTakenAndCompletedJoinsTheHistoryWithItsOwnFareAndRoute() throws Exception {
         String phone = "1712000005";
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
-        server.rides().addService(1, "Bike", 4000, 2000).addRiderOffer(phone, "Jamal Hossain", 6500);
+        server.rides().addService(1, "Bike", 4000, 2000).addRiderOffer(phone, "Jamal Hossain", 6500, "DHAKA-LA-2044", "TVS Apache", "Black", "4.6");
         RidesActivity rides = openRequestPage(phone);
         estimateTo(rides, "Gulshan Avenue 12").findViewById(R.id.btnSendRequest).performClick();
         androidx.fragment.app.DialogFragment[] shown = {null};
