@@ -23,6 +23,9 @@ public class ShadowAppEventsLogger {
 
     @Implementation
     protected static void activateApp(Application application) {
+        // No Play services here: the SDK's bind to the advertising-id service is refused at once, as on
+        // such a device, instead of waiting for ever on a pool thread that every later AsyncTask then lacks.
+        org.robolectric.Shadows.shadowOf(application).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         if (!FacebookSdk.isInitialized()) {
             FacebookSdk.sdkInitialize(application);
         }
