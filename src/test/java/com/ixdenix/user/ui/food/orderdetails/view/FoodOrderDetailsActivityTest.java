@@ -119,6 +119,7 @@ public class FoodOrderDetailsActivityTest extends AppTest {
         link.addProperty("is_have_sufficient_balance", true);
         server.food().autoPay = link;
         String order = deliveredOrderToPay(phone, "1234", "IXDENIX_PAY", "Wallet");
+        server.wallet().account("0" + phone).balance = 100000;
         PaymentActivity payment = payWith(order, "Wallet");
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.pinEntry) != null));
