@@ -381,9 +381,10 @@ public final class Food {
 
     /**
      * POST v1/me/foods/v2/confirm-payment {"invoice_id", "order_id", "type"}: the order is paid with
-     * the type; any type but cash needs the order's invoice.
+     * the type; any type but cash needs the order's invoice, and a wallet payment (IXDENIX_PAY) charges the wallet
+     * that approved its reference (402 when none did or its balance is short).
      */
-    synchronized MockResponse confirmPayment(String bearer, JsonObject request) {
+    synchronized MockResponse confirmPayment(String bearer, JsonObject request, Wallet wallet) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         JsonObject order = currentOrder(user, StubServer.string(request, "order_id"));
@@ -392,6 +393,10 @@ public final class Food {
         if (!"CASH_ON_DELIVERY".equals(type) && (!order.has("invoice_id")
                 || !order.get("invoice_id").getAsString().equals(StubServer.string(request, "invoice_id")))) {
             return StubServer.error(422, 4220, "invalid_invoice", "No invoice of this order.");
+        }
+        if ("IXDENIX_PAY".equals(type) && !wallet.pay("token-" + order.get("invoice_id").getAsString(),
+                Math.round(order.get("total_bill").getAsDouble() * 100), "Food")) {
+            return StubServer.error(402, 4020, "payment_refused", "The wallet did not pay this invoice.");
         }
         order.getAsJsonObject("payment_info").addProperty("type", type);
         order.addProperty("paid_at", now());

@@ -369,7 +369,7 @@ public final class StubServer {
         if ((method + " " + path).equals("POST v1/me/foods/v6/orders/calculate-bill")) return food.checkoutBill(bearer, body(request));
         if ((method + " " + path).equals("GET v1/me/foods/v5/payment-method")) return food.paymentMethods();
         if ((method + " " + path).equals("POST v1/me/foods/v2/invoices")) return food.invoice(bearer, body(request));
-        if ((method + " " + path).equals("POST v1/me/foods/v2/confirm-payment")) return food.confirmPayment(bearer, body(request));
+        if ((method + " " + path).equals("POST v1/me/foods/v2/confirm-payment")) return food.confirmPayment(bearer, body(request), wallet);
         if ((method + " " + path).equals("GET v1/me/foods/promo-visibility")) return food.promoVisibility(url);
         if ((method + " " + path).equals("POST v1/me/foods/v5/orders")) return food.placeOrder(bearer, body(request));
         if (method.equals("GET") && path.matches("v1/me/foods/v6/orders/[^/]+")) return food.orderDetails(bearer, last);

@@ -129,6 +129,7 @@ public class FoodOrderDetailsActivityTest extends AppTest {
         TextView status = payment.findViewById(R.id.tvPaymentStatus);
         assertTrue(AppRun.runUntil(() -> "Payment successful".contentEquals(status.getText())));
         assertTrue(server.food().paid(order));
+        assertEquals(100000 - 24000, server.wallet().account("0" + phone).balance);
         // Its details open without the payment now.
         Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=food&id=" + order));
         FoodOrderDetailsActivity details = Robolectric.buildActivity(FoodOrderDetailsActivity.class, open).setup().get();
