@@ -184,12 +184,12 @@ public final class History {
         return StubServer.json(200, body);
     }
 
-    /** The page (1-based) of a user's past orders of one service, as indexes into its past list. */
-    private List<Integer> pastPage(String phone, String service, HttpUrl url, String pageKey, int perPage) {
+    /** The page (1-based) of a user's past orders of one service that pass keep, as indexes into its past list. */
+    private List<Integer> pastPage(String phone, String service, java.util.function.IntPredicate keep, HttpUrl url, String pageKey, int perPage) {
         List<Integer> found = new ArrayList<>();
         List<String> services = past.getOrDefault(Users.normalize(phone), new ArrayList<>());
         for (int i = 0; i < services.size(); i++) {
-            if (services.get(i).equals(service)) found.add(i);
+            if (services.get(i).equals(service) && keep.test(i)) found.add(i);
         }
         String page = url.queryParameter(pageKey);
         int from = (page == null ? 0 : Integer.parseInt(page) - 1) * perPage;
@@ -204,18 +204,12 @@ public final class History {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         boolean cancelled = "cancelled".equals(url.queryParameter("order_type"));
-        List<String> found = new ArrayList<>();
-        List<String> services = past.getOrDefault(Users.normalize(user.phone), new ArrayList<>());
-        for (int i = 0; i < services.size(); i++) {
-            String id = "shop-" + (i + 1);
-            if (services.get(i).equals("shop") && "Cancelled".equals(held.status(id)) == cancelled) found.add(id);
-        }
-        String page = url.queryParameter("page_no");
         String perPage = url.queryParameter("per_page");
-        int size = perPage == null ? 10 : Integer.parseInt(perPage);
-        int from = (page == null ? 0 : Integer.parseInt(page) - 1) * size;
         JsonArray data = new JsonArray();
-        for (int n = from; n < Math.min(found.size(), from + size); n++) data.add(held.row(found.get(n)));
+        for (int i : pastPage(user.phone, "shop", n -> "Cancelled".equals(held.status("shop-" + (n + 1))) == cancelled, url, "page_no",
+                perPage == null ? 10 : Integer.parseInt(perPage))) {
+            data.add(held.row("shop-" + (i + 1)));
+        }
         JsonObject body = new JsonObject();
         body.add("data", data);
         return StubServer.json(200, body);
@@ -241,7 +235,7 @@ public final class History {
             for (String service : past.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
                 if (service.equals("food")) count++;
             }
-            for (int i : pastPage(user.phone, "food", url, "page", perPage)) {
+            for (int i : pastPage(user.phone, "food", n -> true, url, "page", perPage)) {
                 String id = "food-" + (i + 1);
                 JsonObject restaurant = new JsonObject();
                 restaurant.addProperty("id", "restaurant-" + (i + 1));

@@ -131,13 +131,14 @@ public final class ShopOrders {
 
     /** The order as a row of the shop history page. */
     synchronized JsonObject row(String orderId) {
+        JsonObject billing = billing(orderId);
         JsonArray items = new JsonArray();
         items.add(item(orderId));
         JsonObject group = new JsonObject();
         group.addProperty("order_status", status(orderId));
         group.add("items", items);
         group.add("merchant", merchant(orderId));
-        group.add("total_payable", billing(orderId));
+        group.add("total_payable", billing);
         JsonArray groups = new JsonArray();
         groups.add(group);
         JsonObject order = new JsonObject();
@@ -146,7 +147,7 @@ public final class ShopOrders {
         order.addProperty("payment", "Cash On Delivery");
         order.addProperty("shipping_address", "Address of " + orderId);
         order.addProperty("status", status(orderId));
-        order.addProperty("total_price", billing(orderId).get("total_product_price").getAsDouble());
+        order.addProperty("total_price", billing.get("total_product_price").getAsDouble());
         order.add("items_by_merchant", groups);
         return order;
     }

@@ -283,8 +283,8 @@ public final class StubServer {
             Wallet.Account payer = wallet.accountForToken(bearer);
             // An account whose payments ask for the PIN pays only with its PIN.
             if (payer != null && payer.pinRequired && !payer.pin.equals(string(consent, "pin"))) return Wallet.walletError(401, "WIP401", "Wrong PIN", null);
-            if (plus.owns(invoice)) return plus.pay(wallet.accountForToken(bearer), invoice);
-            return topUps.pay(wallet.accountForToken(bearer), consent);
+            if (plus.owns(invoice)) return plus.pay(payer, invoice);
+            return topUps.pay(payer, consent);
         }
         if (method.equals("POST") && path.startsWith(Plus.SUBSCRIPTIONS) && path.endsWith("/invoice")) {
             return plus.invoice(bearer, path.split("/")[4]);
