@@ -17,7 +17,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Each user's notifications, newest first, keyed by national phone number. {@link #notify} adds
- * one; the list is served a page at a time.
+ * one; the list is served a page at a time, and a notification once listed is seen.
  */
 public final class Account {
 
@@ -68,7 +68,7 @@ public final class Account {
         return count;
     }
 
-    /** {"count": all, "results": [...]}: page (1-based) of size, newest first. */
+    /** {"count": all, "results": [...]}: page (1-based) of size, newest first; the listed ones are seen from then on. */
     synchronized MockResponse notifications(String bearer, HttpUrl url) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
@@ -76,7 +76,10 @@ public final class Account {
         int page = Math.max(1, Integer.parseInt(url.queryParameter("page")));
         int size = Math.max(0, Integer.parseInt(url.queryParameter("size")));
         JsonArray results = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) results.add(all.get(i).deepCopy());
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            results.add(all.get(i).deepCopy());
+            all.get(i).addProperty("seen", true);
+        }
         JsonObject response = new JsonObject();
         response.addProperty("count", all.size());
         response.add("results", results);

@@ -116,12 +116,21 @@ public final class Parcels {
         parcel.add("current_location", location);
     }
 
-    /** GET v1/me/ondemand/parcels/{id}: a parcel of the user (its tracking, or its details in the history). */
+    /**
+     * GET v1/me/ondemand/parcels/{id}: a parcel the user sent, or one sent to the user's number (owned as its receiver),
+     * for its tracking or its details in the history; is_review_requested once an issue was reported on it.
+     */
     synchronized MockResponse details(String bearer, String id) {
         JsonObject parcel = find(id);
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return signIn();
-        return parcel != null && of(user).contains(parcel) ? parcel(parcel) : StubServer.error(404, 4040, "not_found", "No such parcel.");
+        boolean receiver = parcel != null && !of(user).contains(parcel)
+                && Users.normalize(user.phone).equals(Users.normalize(StubServer.string(parcel, "receiver_phone_number")));
+        if (parcel == null || !(receiver || of(user).contains(parcel))) return StubServer.error(404, 4040, "not_found", "No such parcel.");
+        JsonObject shown = parcel.deepCopy();
+        shown.addProperty("is_review_requested", tickets.containsKey(id));
+        if (receiver) shown.addProperty("ownership_type", "receiver");
+        return parcel(shown);
     }
 
     /** The rating the sender gave the parcel, 0 while unrated. */

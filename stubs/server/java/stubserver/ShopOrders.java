@@ -8,11 +8,12 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * A past shop order of the user's history ("shop-N", the N-th past order, sold by "merchant-N",
- * one product "shop-N-1" at the price {@link #setPrice} gave it) in detail, its cancellation with
- * the reasons {@link #addCancelReason} offers, and its product reviews. An order is delivered
- * unless {@link #setStatus} says otherwise; only a "Placed" one can be cancelled. An order is placed
- * when the stand-in first meets it (its seeding or its first answer), and reaches its status when set.
+ * A past shop order of the user's history ("shop-N", the N-th past order, seeded by {@link #add} with the shop,
+ * product and address it names: sold by "merchant-N", one product "shop-N-1" at the price {@link #setPrice} gave
+ * it) in detail, its cancellation (reason and comment) with the reasons {@link #addCancelReason} offers, and its
+ * product reviews. An order is delivered unless {@link #setStatus} says otherwise; only a "Placed" one can be
+ * cancelled. An order is placed when the stand-in first meets it (its seeding or its first answer), and reaches its
+ * status when set.
  */
 public final class ShopOrders {
 
@@ -22,6 +23,10 @@ public final class ShopOrders {
     /** Reviews by id: the reviewed product, rating and text. */
     private final Map<Integer, JsonObject> reviews = new HashMap<>();
     private final Map<String, Integer> cancelReasons = new HashMap<>();
+    /** The comment typed with each cancellation. */
+    private final Map<String, String> cancelComments = new HashMap<>();
+    /** Per order: its shop's name, its product's name and the delivery address. */
+    private final Map<String, String[]> names = new HashMap<>();
     /** Per order: its product's price and quantity and the delivery charge. */
     private final Map<String, double[]> prices = new HashMap<>();
     /** The cancellation reasons offered: the text, and whether the user must explain it. */
@@ -33,6 +38,17 @@ public final class ShopOrders {
     ShopOrders(Users users, History history) {
         this.users = users;
         this.history = history;
+    }
+
+    /** A past shop order of the user, from the named shop, of the named product, to the address; returns its id. */
+    public synchronized String add(String phone, String shop, String product, String address) {
+        history.addPast(phone, "shop");
+        int position = 1;
+        while (history.pastService(phone, position + 1) != null) position++;
+        String orderId = "shop-" + position;
+        names.put(orderId, new String[] {shop, product, address});
+        placed(orderId);
+        return orderId;
     }
 
     /** The status of an order ("Placed", "Delivered", "Cancelled" ...). */
@@ -63,6 +79,11 @@ public final class ShopOrders {
     /** The reason id an order was cancelled with, or null. */
     public synchronized Integer cancelReason(String orderId) {
         return cancelReasons.get(orderId);
+    }
+
+    /** The comment an order was cancelled with, or null. */
+    public synchronized String cancelComment(String orderId) {
+        return cancelComments.get(orderId);
     }
 
     /** The review kept for a product ({"product", "rating", "review"}), or null. */
@@ -96,10 +117,15 @@ public final class ShopOrders {
         return prices.getOrDefault(orderId, new double[] {0, 1, 0});
     }
 
-    private static JsonObject merchant(String orderId) {
+    /** The order's shop, product and address names as seeded (empty when it was not). */
+    private String[] names(String orderId) {
+        return names.getOrDefault(orderId, new String[] {"", "", ""});
+    }
+
+    private JsonObject merchant(String orderId) {
         JsonObject merchant = new JsonObject();
         merchant.addProperty("id", "merchant-" + orderId.substring(5));
-        merchant.addProperty("name", "Shop of " + orderId);
+        merchant.addProperty("name", names(orderId)[0]);
         return merchant;
     }
 
@@ -108,7 +134,7 @@ public final class ShopOrders {
         double[] price = price(orderId);
         JsonObject item = new JsonObject();
         String productId = orderId + "-1";
-        item.addProperty("product_name", "Product of " + orderId);
+        item.addProperty("product_name", names(orderId)[1]);
         item.addProperty("order_product_id", productId);
         item.addProperty("deep_link", "ixdenix://shop/product/" + orderId);
         item.addProperty("quantity", (int) price[1]);
@@ -145,7 +171,7 @@ public final class ShopOrders {
         order.addProperty("id", orderId);
         order.addProperty("order_date", time(placed(orderId)));
         order.addProperty("payment", "Cash On Delivery");
-        order.addProperty("shipping_address", "Address of " + orderId);
+        order.addProperty("shipping_address", names(orderId)[2]);
         order.addProperty("status", status(orderId));
         order.addProperty("total_price", billing.get("total_product_price").getAsDouble());
         order.add("items_by_merchant", groups);
@@ -204,7 +230,7 @@ public final class ShopOrders {
         order.addProperty("is_returnable", false);
         order.addProperty("support_number", "16000");
         order.addProperty("payment_method", "Cash On Delivery");
-        order.addProperty("delivery_address", "Address of " + orderId);
+        order.addProperty("delivery_address", names(orderId)[2]);
         order.addProperty("delivery_date", reached);
         order.addProperty("expected_delivery", reached);
         JsonObject body = new JsonObject();
@@ -229,13 +255,14 @@ public final class ShopOrders {
         return StubServer.json(200, body);
     }
 
-    /** POST v1/ecom/user/orders/{order}/{merchant}: cancels a placed order (409 once past it). */
+    /** POST v1/ecom/user/orders/{order}/{merchant} (reason_id, comment): cancels a placed order (409 once past it). */
     synchronized MockResponse cancel(String bearer, String orderId, JsonObject request) {
         if (owner(bearer, orderId) == null) return StubServer.error(404, 404, "not_found", "No such order.");
         if (!"Placed".equals(status(orderId))) return StubServer.error(409, 409, "not_cancellable", "This order can no longer be cancelled.");
         statuses.put(orderId, "Cancelled");
         statusAt.put(orderId, System.currentTimeMillis());
         cancelReasons.put(orderId, request.get("reason_id").getAsInt());
+        cancelComments.put(orderId, StubServer.string(request, "comment"));
         return StubServer.json(200, new JsonObject());
     }
 

@@ -885,12 +885,18 @@ public final class Wallet {
         return StubServer.json(200, reply).setHeader("Date", date.format(new java.util.Date()));
     }
 
-    /** The wallet's error body: "code", "title", "status" and, when given, "data". */
+    /**
+     * The wallet's error body: "code", "title", "status" (as the SDK's error mapper reads them), the same under
+     * "error_code", "error_title", "http_status" (as the app's ApiError reads them) and, when given, "data".
+     */
     static MockResponse walletError(int status, String code, String title, JsonObject data) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
         body.addProperty("title", title);
         body.addProperty("status", status);
+        body.addProperty("error_code", code);
+        body.addProperty("error_title", title);
+        body.addProperty("http_status", status);
         if (data != null) body.add("data", data);
         return StubServer.json(status, body);
     }

@@ -95,20 +95,21 @@ public class HistoryFragmentTest extends AppTest {
     @Test
     public void shopPageListsTheServersShopOrdersAndItsCancelledSwitchShowsTheEmptyState() {
         String phone = "1712000004";
-        server.history().addPast(phone, "shop").addPast(phone, "shop");
+        server.shopOrders().add(phone, "Gadget Corner", "Phone charger", "House 12, Banani");
+        server.shopOrders().add(phone, "Book Nook", "Notebook", "House 12, Banani");
         PlatformActivity home = startHome(phone);
         openOrders(home);
         View page = historyPage(home, historyTabs(home, 2), 1);
-        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains("Shop of shop-2")));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains("Book Nook")));
         List<String> texts = AppRun.texts(page);
-        assertTrue(texts.toString(), texts.contains("Address of shop-1"));
-        assertTrue(texts.toString(), texts.contains("Product of shop-1 (1)"));
+        assertTrue(texts.toString(), texts.contains("House 12, Banani"));
+        assertTrue(texts.toString(), texts.contains("Phone charger (1)"));
         View parent = (View) page.getParent().getParent();
         ((CompoundButton) parent.findViewById(R.id.scShowCancelSwitch)).setChecked(true);
         assertTrue(AppRun.runUntil(() -> parent.findViewById(R.id.rlNoRide).isShown()));
         assertEquals("No cancelled shop orders",
                 ((TextView) parent.findViewById(R.id.tvMessageHeader)).getText().toString());
-        assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Shop of shop-1"));
+        assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Gadget Corner"));
     }
 
     @Test

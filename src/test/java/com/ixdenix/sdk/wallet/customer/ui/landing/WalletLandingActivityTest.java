@@ -29,20 +29,26 @@ public class WalletLandingActivityTest extends AppTest {
 
     private static final String PHONE = "1712000155";
 
-    @Test
-    public void theSentCodeSignsTheWalletInAndAWrongOneIsRefused() throws Exception {
-        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+    /** The account menu opened from home's avatar, for a user with no wallet session, its wallet row tapped. */
+    private static AccountActivity tapWalletRow(String phone, int registrationStatus) throws Exception {
+        AppRun.signedIn(server, phone, "Rahim Uddin");
         AppRun.saveServerSettings();
         AppRun.restartTopUp();
         AppRun.online();
-        // no wallet yet: the menu's wallet row opens the landing screen
-        AppSettings.getInstance(AppRun.app()).setUserRegistrationStatus(0);
+        AppSettings.getInstance(AppRun.app()).setUserRegistrationStatus(registrationStatus);
         SessionManager.getInstance().clearSession();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
         home.findViewById(R.id.rlUserProfile).performClick();
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, AppRun.nextScreen(home)).setup().get();
         account.findViewById(R.id.clDigipay).performClick();
+        return account;
+    }
+
+    @Test
+    public void theSentCodeSignsTheWalletInAndAWrongOneIsRefused() throws Exception {
+        // no wallet yet: the menu's wallet row opens the landing screen
+        AccountActivity account = tapWalletRow(PHONE, 0);
         Intent next = AppRun.nextScreen(account);
         assertEquals(WalletLandingActivity.class.getName(), AppRun.screen(next));
         String number = next.<PayUser>getParcelableExtra("pay_user").getPhone();
@@ -65,5 +71,13 @@ public class WalletLandingActivityTest extends AppTest {
         verification.findViewById(R.id.submit_button).performClick();
         assertEquals(WalletHomeActivity.class.getName(), AppRun.screen(AppRun.nextScreen(verification)));
         assertEquals(number, SessionManager.getInstance().getPhone());
+    }
+
+    /** A registered user whose number has no wallet: the wallet's sign-in refuses them, and the row opens the landing screen. */
+    @Test
+    public void aUserTheWalletSignInRefusesIsSentToTheLandingScreen() throws Exception {
+        AccountActivity account = tapWalletRow("1712000156", 1);
+        assertEquals(WalletLandingActivity.class.getName(), AppRun.screen(AppRun.nextScreen(account)));
+        assertEquals(0, AppSettings.getInstance(AppRun.app()).getUserRegistrationStatus());
     }
 }

@@ -1,7 +1,10 @@
 package com.ixdenix.user.ui.parcels.reportissue.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
 import android.app.Activity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
 
@@ -73,6 +77,14 @@ public class ParcelReportSubmissionActivityTest extends AppTest {
         assertEquals(1, server.support().ticketsOf(PHONE).size());
         assertTrue(AppRun.runUntil(() -> !submission.getSupportFragmentManager().getFragments().isEmpty()));
         assertTrue(AppRun.texts(submission.getSupportFragmentManager().getFragments().get(0).requireView()).contains("Check issues"));
+
+        // A second report from the parcel's details: the duplicate dialog, and no issue list.
+        PrireToActivity again = Robolectric.buildActivity(PrireToActivity.class, open).setup().get();
+        assertTrue(AppRun.runUntil(() -> again.findViewById(R.id.rlReportIssue).isShown()));
+        shadowOf(AppRun.app()).clearNextStartedActivities();
+        again.findViewById(R.id.rlReportIssue).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     private static Intent click(Activity list, int position) {

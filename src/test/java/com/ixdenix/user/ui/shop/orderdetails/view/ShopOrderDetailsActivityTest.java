@@ -43,6 +43,8 @@ import start.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderDetailsActivityTest extends AppTest {
 
+    private static final String SHOP = "Gadget Corner";
+
     /** Home on its orders tab's shop page, once the first order's row shows. */
     private static PlatformActivity shopPage(String phone) {
         AppRun.allowLocation();
@@ -56,14 +58,14 @@ public class ShopOrderDetailsActivityTest extends AppTest {
         AppRun.settle();
         View pager = home.findViewById(R.id.vpHistory);
         assertTrue(AppRun.runUntil(() -> AppRun.find(pager, v -> v.hasOnClickListeners() && v.isShown()
-                && AppRun.texts(v).contains("Shop of shop-1")) != null));
+                && AppRun.texts(v).contains(SHOP)) != null));
         return home;
     }
 
     /** The shop page's first order row tapped: the details screen, loaded. */
     private static ShopOrderDetailsActivity openFromHistory(String phone) {
         PlatformActivity home = shopPage(phone);
-        AppRun.find(home.findViewById(R.id.vpHistory), v -> v.hasOnClickListeners() && AppRun.texts(v).contains("Shop of shop-1")).performClick();
+        AppRun.find(home.findViewById(R.id.vpHistory), v -> v.hasOnClickListeners() && AppRun.texts(v).contains(SHOP)).performClick();
         Intent intent = AppRun.nextScreen(home);
         assertEquals(ShopOrderDetailsActivity.class.getName(), screen(intent));
         ShopOrderDetailsActivity details = Robolectric.buildActivity(ShopOrderDetailsActivity.class, intent).setup().get();
@@ -75,10 +77,11 @@ public class ShopOrderDetailsActivityTest extends AppTest {
     public void historyRowShowsTheOrdersQuantityTotalAndStatus() {
         String phone = "1712000055";
         // The server keeps an order's state by its id, which the other cases' users share for shop-1.
-        server.history().addPast(phone, "shop").addPast(phone, "shop");
+        server.shopOrders().add(phone, SHOP, "Phone charger", "House 12, Banani");
+        server.shopOrders().add(phone, SHOP, "Power bank", "House 12, Banani");
         server.shopOrders().setPrice("shop-2", 110, 3, 50).setStatus("shop-2", "Placed");
         java.util.List<String> texts = AppRun.texts(shopPage(phone).findViewById(R.id.vpHistory));
-        assertTrue(texts.toString(), texts.contains("Product of shop-2 (3)"));
+        assertTrue(texts.toString(), texts.contains("Power bank (3)"));
         assertTrue(texts.toString(), texts.contains("\u09f3380"));
         assertTrue(texts.toString(), texts.contains("Placed"));
     }
@@ -86,11 +89,11 @@ public class ShopOrderDetailsActivityTest extends AppTest {
     @Test
     public void historyRowOpensTheOrderWhoseProductIsRated() {
         String phone = "1712000051";
-        server.history().addPast(phone, "shop");
+        server.shopOrders().add(phone, SHOP, "Phone charger", "House 12, Banani");
         ShopOrderDetailsActivity details = openFromHistory(phone);
         View body = details.findViewById(R.id.llDetails);
         assertTrue(AppRun.texts(body).toString(), AppRun.texts(body).contains("#shop-1"));
-        assertTrue(AppRun.texts(body).contains("Product of shop-1"));
+        assertTrue(AppRun.texts(body).contains("Phone charger"));
         assertTrue(!details.findViewById(R.id.tvCancelOrder).isShown());
 
         details.findViewById(R.id.tvRateNow).performClick();
@@ -109,7 +112,7 @@ public class ShopOrderDetailsActivityTest extends AppTest {
     public void theOrderLinkOpensTheOrder() {
         String phone = "1712000054";
         AppRun.signedIn(server, phone, "Rahim Uddin");
-        server.history().addPast(phone, "shop");
+        server.shopOrders().add(phone, SHOP, "Phone charger", "House 12, Banani");
         Intent next = DeeplinkTransparentActivityTest.follow("ixdenix://shopOrder?orderId=shop-1&merchantId=merchant-1");
         assertEquals(ShopOrderDetailsActivity.class.getName(), screen(next));
         ShopOrderDetailsActivity details = Robolectric.buildActivity(ShopOrderDetailsActivity.class, next).setup().get();
@@ -120,7 +123,7 @@ public class ShopOrderDetailsActivityTest extends AppTest {
     @Test
     public void placedOrderIsCancelledWithTheChosenReason() {
         String phone = "1712000052";
-        server.history().addPast(phone, "shop");
+        server.shopOrders().add(phone, SHOP, "Phone charger", "House 12, Banani");
         server.shopOrders().setStatus("shop-1", "Placed").addCancelReason("Ordered by mistake", false).addCancelReason("Other", true);
         ShopOrderDetailsActivity details = openFromHistory(phone);
         details.findViewById(R.id.tvCancelOrder).performClick();
@@ -138,7 +141,7 @@ public class ShopOrderDetailsActivityTest extends AppTest {
     @Test
     public void theBillShowsTheProductsAsSubtotalAndWithTheDeliveryAsTotal() {
         String phone = "1712000054";
-        server.history().addPast(phone, "shop");
+        server.shopOrders().add(phone, SHOP, "Phone charger", "House 12, Banani");
         server.shopOrders().setPrice("shop-1", 120, 2, 60);
         ShopOrderDetailsActivity details = openFromHistory(phone);
         String subTotal = ((TextView) details.findViewById(R.id.tvSubTotal)).getText().toString();
@@ -153,7 +156,7 @@ public class ShopOrderDetailsActivityTest extends AppTest {
     @Test
     public void reportFromTheOrderFilesASupportTicket() {
         String phone = "1712000053";
-        server.history().addPast(phone, "shop");
+        server.shopOrders().add(phone, SHOP, "Phone charger", "House 12, Banani");
         ShopOrderDetailsActivity details = openFromHistory(phone);
         AppSettings.getInstance(AppRun.app()).setZendeskJwtToken(server.work().issueSupportJwt(phone));
         details.findViewById(R.id.llReportIssue).performClick();
