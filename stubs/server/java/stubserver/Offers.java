@@ -1,6 +1,7 @@
 // Stand-in backend server for tests and runs: what the offers tab lists (promos, point deals, offer cards) and the points pocket.
 // Endpoints: GET v1/me/promos, GET v1/sancus/marketplace/deals, GET v1/search/locations (a placement's cards,
-// their services from the cards' tags, narrowed by tag and page/page_size), GET/POST v1/sancus/pocket.
+// their services from the cards' tags, narrowed by tag and page/page_size), GET/POST v1/sancus/pocket,
+// POST v1/sancus/marketplace/deals/purchase (a deal bought with the user's points).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,8 @@ public final class Offers {
     private final Set<String> pockets = new HashSet<>();
     /** The points each user (national number) holds. */
     private final Map<String, Integer> points = new HashMap<>();
+    /** The level each user's pocket is at: its name, text colour and badge colour. */
+    private final Map<String, String[]> levels = new HashMap<>();
 
     Offers(Users users) {
         this.users = users;
@@ -100,6 +103,12 @@ public final class Offers {
         return this;
     }
 
+    /** The level the user's pocket is at, with the colours its points badge is drawn in (#RRGGBB). */
+    public synchronized Offers setLevel(String phone, String level, String textColor, String backgroundColor) {
+        levels.put(Users.normalize(phone), new String[] {level, textColor, backgroundColor});
+        return this;
+    }
+
     /** Opens the points pocket to the user: the app finds none, makes it and onboards the user. */
     public synchronized Offers openPocket(String phone) {
         pocketOpen.add(Users.normalize(phone));
@@ -120,7 +129,36 @@ public final class Offers {
         pocket.addProperty("enabled", true);
         pocket.addProperty("points", String.valueOf(points.getOrDefault(user.phone, 0)));
         pocket.addProperty("status", made ? "not_onboarded" : "active");
+        String[] level = levels.get(user.phone);
+        if (level != null) {
+            pocket.addProperty("level", level[0]);
+            pocket.addProperty("text_color_code", level[1]);
+            pocket.addProperty("background_color_code", level[2]);
+        }
         return StubServer.json(200, pocket);
+    }
+
+    /**
+     * POST v1/sancus/marketplace/deals/purchase {deal_id}: the user buys the deal with their pocket's points,
+     * which drop by its price; refused (409, the {"message"} the app reads) when they hold fewer.
+     */
+    synchronized MockResponse purchase(String bearer, JsonObject body) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return unauthorized();
+        if (!pockets.contains(user.phone)) return refused(404, "No pocket yet.");
+        String id = StubServer.string(body, "deal_id");
+        JsonObject deal = null;
+        for (JsonObject each : deals) if (each.get("id").getAsString().equals(id)) deal = each;
+        if (deal == null) return refused(404, "This deal is no longer offered.");
+        int held = points.getOrDefault(user.phone, 0);
+        int price = deal.get("price").getAsInt();
+        if (price > held) return refused(409, "You need more points for this deal.");
+        points.put(user.phone, held - price);
+        JsonObject purchased = new JsonObject();
+        purchased.addProperty("user_id", String.valueOf(user.id));
+        purchased.addProperty("deal_id", id);
+        purchased.addProperty("status", "purchased");
+        return StubServer.json(200, purchased);
     }
 
     /** The layout the offer cards' section names. */
@@ -221,6 +259,12 @@ public final class Offers {
         serviceData.add("car_services", services);
         body.add("car_service_data", serviceData);
         return StubServer.json(200, body);
+    }
+
+    private static MockResponse refused(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("message", message);
+        return StubServer.json(status, body);
     }
 
     private static MockResponse unauthorized() {

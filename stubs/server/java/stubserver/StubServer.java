@@ -443,6 +443,7 @@ public final class StubServer {
             case "GET " + POINT_DEALS: return offers.deals(bearer);
             case "GET v1/sancus/pocket": return offers.pocket(bearer, false);
             case "POST v1/sancus/pocket": return offers.pocket(bearer, true);
+            case "POST " + POINT_DEALS + "/purchase": return offers.purchase(bearer, body(request));
             case "GET " + SEARCH_LOCATIONS: return offers.search(bearer, url);
             case "GET " + ACTIVE_ORDERS: return history.activeOrders(bearer);
             case "GET " + HISTORY_TABS: return history.tabs(bearer, url.queryParameter("lang"));

@@ -9,6 +9,7 @@ import static start.AppRun.screen;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,10 @@ import com.ixdenix.user.ui.core.allavailablepromos.view.AllAvailablePromosActivi
 import com.ixdenix.user.ui.core.allongoingoffers.view.AllOngoingOffersActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.pocket.dealdetails.view.DealDetailsActivity;
+import com.ixdenix.user.ui.pocket.onboarding.view.PocketOnboardingActivity;
 
+import app.dialogs2.DialogManager;
+import app.dialogs2.ManagedDialogFragment;
 import java.util.List;
 
 import org.junit.After;
@@ -46,8 +50,12 @@ public class OffersFragmentTest extends AppTest {
 
     /** A signed-in user's home, opened as the start chain's last step does, on the offers tab. */
     private static PlatformActivity offersTab() {
+        return offersTab(PHONE);
+    }
+
+    private static PlatformActivity offersTab(String phone) {
         AppRun.allowLocation();
-        AppRun.signedIn(server, PHONE, "Karim Ahmed");
+        AppRun.signedIn(server, phone, "Karim Ahmed");
         AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
@@ -91,6 +99,52 @@ public class OffersFragmentTest extends AppTest {
         List<String> shown = AppRun.texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Movie ticket", "Two for one on weekdays", "cinema",
                 "Redeem for 500 points")));
+    }
+
+    /** The deal's details (the list's row at), opened from home as a tap opens them. */
+    private static DealDetailsActivity details(PlatformActivity home, RecyclerView deals, int at) {
+        deals.getChildAt(at).performClick();
+        return Robolectric.buildActivity(DealDetailsActivity.class, AppRun.nextScreen(home)).setup().get();
+    }
+
+    /** The title of the dialog the screen shows, once one shows. */
+    private static String dialogTitle(DealDetailsActivity details) {
+        assertTrue(AppRun.runUntil(() -> details.getSupportFragmentManager()
+                .findFragmentByTag(DialogManager.class.getCanonicalName()) != null));
+        ManagedDialogFragment dialog = (ManagedDialogFragment) details.getSupportFragmentManager()
+                .findFragmentByTag(DialogManager.class.getCanonicalName());
+        assertEquals(207, dialog.getDialogId());
+        return ((TextView) dialog.getDialog().findViewById(R.id.textViewTitle)).getText().toString();
+    }
+
+    @Test
+    public void aDealIsRedeemedWithTheUsersPointsAndOneAboveThemAsksForMore() {
+        String phone = "1712345680";
+        server.offers()
+                .addDeal("d1", "Free coffee", "One coffee at any partner cafe", "gold", 300, 1893456000L)
+                .addDeal("d2", "Movie ticket", "Two for one on weekdays", "silver", 500, 1893456000L)
+                .openPocket(phone).setPoints(phone, 400).setLevel(phone, "gold", "#8A6D1F", "#FFF4D6");
+        PlatformActivity home = offersTab(phone);
+        // The user's new pocket: home makes it and onboards them.
+        assertEquals(PocketOnboardingActivity.class.getName(), screen(AppRun.nextScreen(home)));
+        RecyclerView deals = list(home, R.id.vPointDealsList);
+        assertTrue(AppRun.runUntil(() -> deals.getChildCount() == 2));
+
+        DealDetailsActivity coffee = details(home, deals, 0);
+        TextView points = coffee.findViewById(R.id.tvPoints);
+        assertTrue(AppRun.runUntil(() -> points.isShown() && points.getText().toString().equals("400 PTS")));
+        coffee.findViewById(R.id.btnRedeem).performClick();
+        assertEquals("You got yourself a deal!", dialogTitle(coffee));
+
+        // The points left are below the ticket's price: no purchase is asked.
+        int purchases = server.callCount("v1/sancus/marketplace/deals/purchase");
+        DealDetailsActivity ticket = details(home, deals, 1);
+        TextView left = ticket.findViewById(R.id.tvPoints);
+        assertTrue(AppRun.runUntil(() -> left.isShown() && left.getText().toString().equals("100 PTS")));
+        ticket.findViewById(R.id.btnRedeem).performClick();
+        assertEquals("You need more points", dialogTitle(ticket));
+        AppRun.settle();
+        assertEquals(purchases, server.callCount("v1/sancus/marketplace/deals/purchase"));
     }
 
     @Test
