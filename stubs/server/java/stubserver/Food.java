@@ -399,6 +399,7 @@ public final class Food {
             return StubServer.error(402, 4020, "payment_refused", "The wallet did not pay this invoice.");
         }
         order.getAsJsonObject("payment_info").addProperty("type", type);
+        order.getAsJsonObject("payment_info").addProperty("name", paymentMethods.getOrDefault(type, "Cash"));
         order.addProperty("paid_at", now());
         return StubServer.json(200, new JsonObject());
     }
@@ -520,22 +521,19 @@ public final class Food {
     }
 
     /**
-     * Delivers an order of the user's from the restaurant by the rider: its restaurant review and
-     * rider rating wait for the user. Returns the order's id.
+     * Delivers an order of the user's from the restaurant by the rider: the order reads as DELIVERED,
+     * and its restaurant review and rider rating wait for the user. Returns the order's id.
      */
     public synchronized String addDeliveredOrder(String phone, String restaurantId, String rider) {
         JsonObject r = restaurants.get(restaurantId);
-        String id = String.valueOf(nextId++);
+        String id = addCurrentOrder(phone, restaurantId, "DELIVERED");
         JsonObject rating = new JsonObject();
         rating.addProperty("order_id", id);
         rating.addProperty("restaurant_review_id", "rv" + id);
         rating.addProperty("driver_rating_id", "dr" + id);
-        rating.addProperty("delivered_at", "2026-12-16 10:45:00 +0600 BDT");
         rating.addProperty("is_restaurant_rating_completed", false);
         rating.addProperty("is_driver_rating_completed", false);
         rating.addProperty("ask_for_restaurant_rating", true);
-        rating.addProperty("customer_pays", 450.0);
-        rating.addProperty("currency_symbol", "\u09F3");
         JsonObject restaurant = new JsonObject();
         restaurant.addProperty("name", r.get("name").getAsString());
         restaurant.addProperty("address", r.get("address").getAsString());
@@ -681,6 +679,11 @@ public final class Food {
             list.add(0, row);
         }
         return list;
+    }
+
+    /** A time as the rating sheet and the reviews read it: "yyyy-MM-dd HH:mm:ss +0000 UTC". */
+    private static String stamp(java.time.Instant time) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss '+0000 UTC'").withZone(java.time.ZoneOffset.UTC).format(time);
     }
 
     private static String now() {
@@ -930,9 +933,18 @@ public final class Food {
 
     /** A user's review of the restaurant (1 to 5 stars, text, date yyyy-MM-dd, sent with a noon UTC time as the app reads it), newest first; the restaurant counts it. */
     public synchronized Food addReview(String restaurantId, String reviewer, int rating, String text, String date) {
+        listReview(restaurantId, reviewer, "/" + reviewer.toLowerCase(Locale.US) + ".png", rating, text, date + " 12:00:00 +0000 UTC");
+        return this;
+    }
+
+    /**
+     * Puts a review (its author's name and photo, stars, text and time) first in the restaurant's list,
+     * which counts it: rating_count, and average_rating of the reviews given stars.
+     */
+    private void listReview(String restaurantId, String name, String photo, int rating, String text, String time) {
         JsonObject author = new JsonObject();
-        author.addProperty("name", reviewer);
-        author.addProperty("photo", "/" + reviewer.toLowerCase(Locale.US) + ".png");
+        author.addProperty("name", name);
+        author.addProperty("photo", photo);
         JsonObject user = new JsonObject();
         user.add("data", author);
         JsonObject relations = new JsonObject();
@@ -940,12 +952,14 @@ public final class Food {
         JsonObject review = new JsonObject();
         review.addProperty("rating", rating);
         review.addProperty("review", text);
-        review.addProperty("review_date", date + " 12:00:00 +0000 UTC");
+        review.addProperty("review_date", time);
         review.add("relations", relations);
         List<JsonObject> list = reviews.computeIfAbsent(restaurantId, k -> new ArrayList<>());
         list.add(0, review);
-        restaurants.get(restaurantId).addProperty("rating_count", list.size());
-        return this;
+        JsonObject r = restaurants.get(restaurantId);
+        r.addProperty("rating_count", list.size());
+        list.stream().mapToInt(e -> e.get("rating").getAsInt()).filter(stars -> stars > 0).average()
+                .ifPresent(average -> r.addProperty("average_rating", Math.round(average * 10) / 10.0));
     }
 
     /** Adds trending search keywords (one list for every city). */
@@ -1040,6 +1054,11 @@ public final class Food {
             if (!restaurantDone || !rating.get("is_driver_rating_completed").getAsBoolean()) {
                 JsonObject pending = rating.deepCopy();
                 pending.addProperty("ask_for_restaurant_rating", !restaurantDone);
+                // The order's own delivery time and bill.
+                JsonObject order = currentOrder(user, rating.get("order_id").getAsString());
+                pending.addProperty("delivered_at", stamp(java.time.Instant.parse(order.get("status_at").getAsString())));
+                pending.add("customer_pays", order.get("total_bill"));
+                pending.add("currency_symbol", order.get("currency_symbol"));
                 return StubServer.json(200, envelope(pending));
             }
         }
@@ -1070,6 +1089,9 @@ public final class Food {
         rating.addProperty("tag", StubServer.string(request, "tag"));
         rating.addProperty("review", StubServer.string(request, "review"));
         rating.addProperty("is_restaurant_rating_completed", true);
+        // The restaurant lists the user's review, dated now.
+        listReview(currentOrder(user, rating.get("order_id").getAsString()).getAsJsonObject("restaurant").get("id").getAsString(),
+                user.name, user.profilePic, stars, StubServer.string(request, "review"), stamp(java.time.Instant.now()));
         JsonObject review = new JsonObject();
         review.addProperty("id", id);
         review.addProperty("order_id", rating.get("order_id").getAsString());

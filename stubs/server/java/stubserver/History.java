@@ -92,11 +92,16 @@ public final class History {
         return SERVICES_TAB;
     }
 
-    /** The signed-in user's history tabs: [{"id", "name", "last_order", "show_cancel"}]. */
+    /**
+     * The signed-in user's history tabs: [{"id", "name", "last_order", "show_cancel"}], from the past
+     * orders here and the food service's delivered ones.
+     */
     synchronized MockResponse tabs(String bearer, String lang) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
-        List<String> services = past.getOrDefault(Users.normalize(user.phone), new ArrayList<>());
+        List<String> services = new ArrayList<>(past.getOrDefault(Users.normalize(user.phone), new ArrayList<>()));
+        // The food service's delivered orders are the user's latest food orders.
+        if (food.historyOrders(user.phone, false).stream().anyMatch(o -> "DELIVERED".equals(o.get("status").getAsString()))) services.add("food");
         int last = services.isEmpty() ? -1 : tabId(services.get(services.size() - 1));
         JsonArray tabs = new JsonArray();
         for (int id = 1; id <= SERVICES_TAB; id++) {

@@ -191,12 +191,13 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
     }
 
     /**
-     * The confirmation's answer hides the progress; on an error its message follows at once, so the
-     * payment shows done only once that turn has passed without one.
+     * The confirmation's answer hides the progress; on an error its message follows at once, and a
+     * 401 ends the session (this screen finishes), so the payment shows done only once that turn
+     * has passed with neither.
      */
     override fun hideProgress() {
         super.hideProgress()
-        if (confirming) tvStatus.post { if (confirming) showPaid() }
+        if (confirming) tvStatus.post { if (confirming && !isFinishing) showPaid() }
     }
 
     override fun showMessage(message: String) {

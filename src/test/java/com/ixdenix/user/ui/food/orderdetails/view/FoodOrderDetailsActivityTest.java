@@ -108,6 +108,21 @@ public class FoodOrderDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void aSessionEndingDuringTheConfirmationShowsNoPaidScreen() throws Exception {
+        String phone = "1412345678";
+        String order = deliveredOrderToPay(phone, "12345", "DIGITAL_PAYMENT", "Card or mobile banking");
+        PaymentActivity payment = payWith(order, "Card or mobile banking");
+        Intent cashIn = AppRun.nextScreen(payment);
+        // The confirmation is answered 401.
+        server.users().expireTokens(phone);
+        shadowOf(payment).receiveResult(cashIn, Activity.RESULT_OK, new Intent());
+        assertTrue(AppRun.runUntil(payment::isFinishing));
+        AppRun.settle();
+        assertTrue(!"Payment successful".contentEquals(((TextView) payment.findViewById(R.id.tvPaymentStatus)).getText()));
+        assertTrue(shadowOf(payment).getResultCode() != Activity.RESULT_OK && !server.food().paid(order));
+    }
+
+    @Test
     public void aDeliveredOrderPaidByWalletAsksThePinThenConfirmsAndIsNotAskedAgain() throws Exception {
         String phone = "1512345678";
         // Services take the wallet (settings' "pay"), the user is in its cohort and the food's wallet method is linked.
@@ -130,10 +145,11 @@ public class FoodOrderDetailsActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> "Payment successful".contentEquals(status.getText())));
         assertTrue(server.food().paid(order));
         assertEquals(100000 - 24000, server.wallet().account("0" + phone).balance);
-        // Its details open without the payment now.
+        // Its details open without the payment now, paid by the wallet.
         Intent open = DeepLinkRouter.openDeepLink(AppRun.app(), Uri.parse("ixdenix://history?service=food&id=" + order));
         FoodOrderDetailsActivity details = Robolectric.buildActivity(FoodOrderDetailsActivity.class, open).setup().get();
         assertTrue(AppRun.runUntil(() -> shown(details.findViewById(android.R.id.content)).contains("Shami Kabab")));
+        assertEquals("Wallet", ((TextView) details.findViewById(R.id.tvPaymentMethod)).getText().toString());
         AppRun.settle();
         assertTrue(shadowOf(details).getNextStartedActivity() == null);
     }
