@@ -22,7 +22,8 @@ import okhttp3.mockwebserver.MockResponse;
  * history and in {@link #messages}), one the peer sends ({@link #peerSays}) is stored and pushed to
  * the user's open sockets. A ride's chat answers its ride type ({@link #setRideType}), every chat the
  * quick replies of {@link #setSuggestions}. Each user keeps quick-reply presets
- * ({@code v1/connect/preset}) and uploads voice messages into a session ({@code v1/connect/{session}/file}).
+ * ({@code v1/connect/preset}) and uploads voice messages into a session ({@code v1/connect/{session}/file}),
+ * read back through {@code GET v1/connect/{session}/file/{id}}.
  */
 public final class Chat {
 
@@ -42,6 +43,7 @@ public final class Chat {
         public final long timestamp;
         String voiceId;
         long voiceSeconds;
+        byte[] voice;
 
         Message(long user, String text, long timestamp) {
             this.user = user;
@@ -172,26 +174,48 @@ public final class Chat {
             return StubServer.error(404, 4040, "not_found", "No open chat session.");
         }
         long seconds = 0;
-        boolean hasFile = false;
+        byte[] voice = null;
         String type = request.getHeader("Content-Type");
         try (okhttp3.MultipartReader reader = new okhttp3.MultipartReader(request.getBody(),
                 type.substring(type.indexOf("boundary=") + 9))) {
             for (okhttp3.MultipartReader.Part part = reader.nextPart(); part != null; part = reader.nextPart()) {
                 String disposition = part.headers().get("Content-Disposition");
-                String content = part.body().readUtf8();
-                if (disposition.contains("name=\"duration\"")) seconds = Long.parseLong(content.trim());
-                if (disposition.contains("name=\"file\"")) hasFile = true;
+                byte[] content = part.body().readByteArray();
+                if (disposition.contains("name=\"duration\"")) seconds = Long.parseLong(new String(content).trim());
+                if (disposition.contains("name=\"file\"")) voice = content;
             }
         } catch (java.io.IOException | RuntimeException e) {
             return StubServer.error(422, 4220, "invalid_file", "The voice message could not be read.");
         }
-        if (!hasFile) return StubServer.error(422, 4220, "invalid_file", "The voice message is missing.");
+        if (voice == null) return StubServer.error(422, 4220, "invalid_file", "The voice message is missing.");
         Message message = new Message(user.id, null, System.currentTimeMillis());
         message.voiceId = "voice-" + session.messages.size() + "-" + message.timestamp;
         message.voiceSeconds = seconds;
+        message.voice = voice;
         session.messages.add(message);
         JsonObject body = new JsonObject();
         body.addProperty("url", message.voiceId);
+        return StubServer.json(200, body);
+    }
+
+    /**
+     * GET v1/connect/{session}/file/{id}: where a voice message of the caller's session plays from,
+     * {"url"}; that URL (the same path and "/audio", no token) answers the uploaded bytes.
+     */
+    synchronized MockResponse file(String bearer, String sessionId, String voiceId, boolean audio, String baseUrl) {
+        Users.User user = users.userForAccessToken(bearer);
+        if (!audio && user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        Session session = byId.get(sessionId);
+        Message found = null;
+        if (session != null && (audio || session.phone.equals(Users.normalize(user.phone)))) {
+            for (Message message : session.messages) {
+                if (voiceId.equals(message.voiceId)) found = message;
+            }
+        }
+        if (found == null) return StubServer.error(404, 4040, "not_found", "No such voice message.");
+        if (audio) return new MockResponse().setHeader("Content-Type", "audio/aac").setBody(new okio.Buffer().write(found.voice));
+        JsonObject body = new JsonObject();
+        body.addProperty("url", baseUrl + "v1/connect/" + sessionId + "/file/" + voiceId + "/audio");
         return StubServer.json(200, body);
     }
 

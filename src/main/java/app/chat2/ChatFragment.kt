@@ -1,6 +1,7 @@
 package app.chat2
 
 import android.content.Intent
+import android.media.MediaPlayer
 import android.media.MediaRecorder
 import android.os.Build
 import android.os.Bundle
@@ -32,6 +33,7 @@ import ixdenix.connect.hasAudioPermission
 import ixdenix.connect.isNetworkAvailable
 import java.io.File
 import player.AudioTrack
+import player.PlaybackState
 import preset.MessageEntity
 import preset.PresetItem
 import preset.PresetMessageItem
@@ -64,6 +66,9 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
     private var presetSheet: PresetInputBottomSheet? = null
     private var recorder: MediaRecorder? = null
     private var recordingPath: String? = null
+    private var player: MediaPlayer? = null
+    /** The id of the voice message that the player plays. */
+    private var playingId: String? = null
 
     override val chatConfig: ChatConfig
         get() {
@@ -137,6 +142,7 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
 
     override fun onDestroyView() {
         onRecordingReset()
+        onAudioStop()
         presenter?.onError(this)
         presenter = null
         super.onDestroyView()
@@ -389,8 +395,19 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
         Toast.makeText(requireContext(), R.string.txt_could_not_connect_chat, Toast.LENGTH_SHORT).show()
     }
 
+    /** A voice message plays from its URL (or recorded path); its row reads playing until its end or a stop. */
     override fun showToast(title: String, message: String) {
-        // Playback of voice messages is not offered by this screen.
+        onAudioStop()
+        playingId = message
+        player = MediaPlayer().apply {
+            setDataSource(title)
+            setOnPreparedListener {
+                it.start()
+                adapter?.updateAudioState(message, PlaybackState.PLAYING)
+            }
+            setOnCompletionListener { onAudioStop() }
+            prepareAsync()
+        }
     }
 
     /** The preset to change or delete is no longer on the server. */
@@ -421,6 +438,10 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
     }
 
     override fun onAudioStop() {
+        player?.release()
+        player = null
+        playingId?.let { adapter?.updateAudioState(it, PlaybackState.STOPPED) }
+        playingId = null
     }
 
     override fun onMessageLongPress(text: String, view: View) {

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import start.AppRun;
 import start.AppTest;
 
@@ -107,6 +108,44 @@ public class IxdenixChatActivityTest extends AppTest {
         assertTrue(texts(root).contains(AppRun.app().getString(R.string.chat_voice_message)));
         // Its row is "Sending…" until the upload answers.
         assertTrue(runUntil(() -> !texts(root).contains(AppRun.app().getString(R.string.chat_sending))));
+    }
+
+    @Test
+    public void aVoiceMessagePlaysToItsEndAndAgainInTheReopenedChat() {
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        server.chat().openOrderChat(PHONE, "FD-1004", "food", "Karim", "1711111111");
+        View root = openFromChatPush("FD-1004");
+        assertTrue(runUntil(() -> server.chat().openSockets("FD-1004") == 1));
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatFragment chat = FragmentManager.findFragment(root.findViewById(R.id.messageBox));
+        chat.onRecordingTouchChanged(false);
+        chat.onRecordingReset();
+        chat.onRecordingFinished();
+        assertTrue(runUntil(() -> server.chat().messages("FD-1004").size() == 1
+                && !texts(root).contains(AppRun.app().getString(R.string.chat_sending))));
+        // Robolectric's player plays any source for two seconds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        String playing = AppRun.app().getString(R.string.chat_playing);
+        voiceRow(root).performClick();
+        assertTrue(runUntil(() -> texts(root).contains(playing)));
+        assertTrue(runUntil(() -> !texts(root).contains(playing)
+                && texts(root).contains(AppRun.app().getString(R.string.chat_voice_message))));
+
+        // Reopened, the chat reads the voice message from its history; a second tap stops it.
+        View again = Robolectric.buildActivity(IxdenixChatActivity.class, chat.requireActivity().getIntent())
+                .setup().get().getWindow().getDecorView();
+        assertTrue(runUntil(() -> voiceRow(again) != null));
+        voiceRow(again).performClick();
+        assertTrue(runUntil(() -> texts(again).contains(playing)));
+        voiceRow(again).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(texts(again).contains(playing));
+    }
+
+    private static View voiceRow(View root) {
+        return AppRun.find(root, v -> v.hasOnClickListeners()
+                && texts(v).stream().anyMatch(t -> t.equals(AppRun.app().getString(R.string.chat_voice_message))
+                || t.equals(AppRun.app().getString(R.string.chat_playing))));
     }
 
     /** A finger's tap on the view, as the gesture detector confirms it. */
