@@ -3,7 +3,9 @@ package com.ixdenix.user.ui.courier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
 import android.content.Intent;
@@ -95,6 +97,22 @@ public class CourierHomeTest extends AppTest {
     public void deliveriesOpenTheRecentDeliveries() {
         server.courier().addDelivery(PHONE, "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "Delivered");
         page(openCourierHome(PHONE), R.id.recentDeliveryFragment);
+    }
+
+    /** Back from a delivery's details returns to the deliveries; back from there leaves the courier for home. */
+    @Test
+    public void backReturnsToThePageBeforeAndFromTheFirstPageLeaves() {
+        String id = server.courier().addDelivery(PHONE, "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "Delivered");
+        CourierHomeActivity courier = openCourierHome(PHONE);
+        View list = page(courier, R.id.recentDeliveryFragment);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("ID: " + id)));
+        AppRun.find(list, v -> v.getParent() instanceof RecyclerView && AppRun.texts(v).contains("ID: " + id)).performClick();
+        page(courier, R.id.quasaLiaFragment);
+        courier.getOnBackPressedDispatcher().onBackPressed();
+        page(courier, R.id.recentDeliveryFragment);
+        courier.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(courier.isFinishing());
+        assertNull(shadowOf(courier).getNextStartedActivity());
     }
 
     @Test

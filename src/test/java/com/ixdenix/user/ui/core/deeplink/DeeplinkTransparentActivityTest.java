@@ -54,6 +54,12 @@ public class DeeplinkTransparentActivityTest extends AppTest {
         assertEquals(SplashActivity.class.getName(), screen(next));
         assertEquals(LINK, next.getData());
         assertTrue(entry.isFinishing());
+        // The splash hands home on, which follows the link that came with the start.
+        AppRun.allowLocation();
+        AppRun.signedIn(server, "1712345678", "Rahim Uddin");
+        Intent home = AppRun.nextScreen(Robolectric.buildActivity(SplashActivity.class, next).setup().get());
+        PlatformActivity platform = Robolectric.buildActivity(PlatformActivity.class, home).setup().get();
+        assertEquals(PromotionActivity.class.getName(), screen(AppRun.nextScreen(platform)));
     }
 
     @Test
@@ -73,6 +79,19 @@ public class DeeplinkTransparentActivityTest extends AppTest {
         promo.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(promo.isFinishing());
         Intent home = AppRun.nextScreen(promo);
+        assertEquals(PlatformActivity.class.getName(), screen(home));
+        PlatformActivity platform = Robolectric.buildActivity(PlatformActivity.class, home).setup().get();
+        assertNull(shadowOf(platform).getNextStartedActivity());
+    }
+
+    /** A push with no link, tapped while the link's screen is up, opens home, which follows that link no more. */
+    @Test
+    public void aPlainPushOverTheLinksScreenOpensHome() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, "1712345678", "Rahim Uddin");
+        Robolectric.buildActivity(PromotionActivity.class, follow(LINK.toString())).setup();
+        Intent push = new Intent(AppRun.app(), DeeplinkTransparentActivity.class);
+        Intent home = AppRun.nextScreen(Robolectric.buildActivity(DeeplinkTransparentActivity.class, push).setup().get());
         assertEquals(PlatformActivity.class.getName(), screen(home));
         PlatformActivity platform = Robolectric.buildActivity(PlatformActivity.class, home).setup().get();
         assertNull(shadowOf(platform).getNextStartedActivity());

@@ -57,9 +57,10 @@ class PlatformActivity : BaseActivity() {
             // Opened by a link (the route table's home, platform or history): this screen is the
             // link's target, so the link is used up here.
             deepLinkManager.reset()
-        } else if (deepLinkManager.hasPendingUri()) {
+        } else if ((intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && deepLinkManager.hasPendingUri()) {
             // A link that came with the start (push, dynamic link) is followed once home stands
-            // beneath it.
+            // beneath it: the start chain and the link entry open home in a new task, while a route
+            // or a plain push opens it in place, where the link's screen already stands.
             DeepLinkRouter.openPendingDeepLink(this)
         }
     }

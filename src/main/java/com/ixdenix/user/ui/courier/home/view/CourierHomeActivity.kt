@@ -71,9 +71,10 @@ class CourierHomeActivity : BaseActivity(), NavController.OnDestinationChangedLi
         if (deepLinkManager.hasPendingUri()) {
             deepLinkManager.reset()
         }
-        // navigateUp returns false at the graph's start destination, so base back handling takes
-        // over there.
-        if (navController.navigateUp().not()) {
+        // The loading page leaves the back stack once it has routed, so the page it opened stands
+        // alone; there (and where navigateUp returns false, at the graph's start destination) base
+        // back handling takes over, as navigateUp would otherwise relaunch this screen.
+        if (navController.previousBackStackEntry == null || navController.navigateUp().not()) {
             super.goBack()
         }
     }
