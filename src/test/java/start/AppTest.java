@@ -79,7 +79,9 @@ public abstract class AppTest {
      * default event bus (screens of an ended test stay subscribed to it). The service zones (GeofenceStore's lists) are emptied too, as in a
      * fresh process, so each test's zones come from its own settings, and the ride session's steps and ride mode,
      * and the food cart (one process-wide object). The ended test's windows are removed: left laid
-     * out, their timers and animations kept drawing frames through every later test.
+     * out, their timers and animations kept drawing frames through every later test. Its ride socket
+     * is closed: left open, it stayed joined to its user on the class's server and brought that
+     * user's ride updates to the next test's screens.
      */
     @After
     public void forgetSettings() throws Exception {
@@ -88,6 +90,8 @@ public abstract class AppTest {
             View root = windows.getRootView(name);
             if (root != null) windows.removeView(root, true);
         }
+        com.neovisionaries.ws.client.WebSocket rideSocket = AppRun.app().getRemoteConfig().getSocket();
+        if (rideSocket != null) rideSocket.disconnect();
         for (Class<?> holder : new Class<?>[] {AppSettings.class, PrefsManager.class}) {
             Field instance = holder.getDeclaredField("instance");
             instance.setAccessible(true);

@@ -410,7 +410,8 @@ public final class RideTrips {
 
     /**
      * Moves the user's ride in progress to the status, as its rider does (null: no ride); a user
-     * without one is given a bike ride booked before, ride 900. The ride socket tells the user.
+     * without one is given a bike ride booked before, ride 900. A cancelled ride is no longer open.
+     * The ride socket tells the user.
      */
     public synchronized RideTrips openRide(String phone, String status) {
         String key = Users.normalize(phone);
@@ -431,6 +432,7 @@ public final class RideTrips {
         if (status.equals("COMPLETED") || status.equals("ENDED") || status.equals("CANCELED")) {
             ended(key, trip, status.equals("CANCELED") ? status : "COMPLETED", status.equals("CANCELED") ? "driver" : null);
         }
+        if (status.equals("CANCELED")) trips.remove(key);
         rideChanged(key, trip);
         return this;
     }

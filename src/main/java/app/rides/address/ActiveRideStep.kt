@@ -43,6 +43,10 @@ class ActiveRideStep(container: ViewGroup, private val page: RidesHomeFragment) 
         override fun updateActiveRide(info: ActiveRideInfo) = show(info)
         override fun showCancellationReasons(reasonMapTitles: ArrayList<RidesCancellationReason>) = showCancelReasons(reasonMapTitles)
         override fun showSearching() = onRideCancelled()
+        /** No ride open any more (the open ride's 404): a ride on the sheet was cancelled by its rider. */
+        override fun showDriverName(driverName: String) {
+            if ((ride?.let { stepOf(it) } ?: 0) != 0) onRideCancelled()
+        }
     }
 
     fun start() {

@@ -101,6 +101,7 @@ class RideRequestStep(
         sheet.showRideSuccess(created)
         if (RideSession.rideCount != 10) stepBeforeSearch = RideSession.rideCount
         RideSession.rideCount = 10
+        cancelPresenter.attachView(page)
         cancelPresenter.showCancelled()
         cancelPresenter.showRatingSubmitted()
     }
@@ -124,9 +125,12 @@ class RideRequestStep(
         offersDialog = null
     }
 
-    /** A rider took the ride: the search ends, the ride in progress takes the page. */
+    /**
+     * A rider took the ride: the search ends, the ride in progress takes the page. The search's
+     * presenter lets go of the page but leaves the ride socket open: the ride in progress keeps it.
+     */
     fun onRideAccepted() {
-        cancelPresenter.showCancelling()
+        cancelPresenter.detachView()
         hideOffers()
         searchSheet?.dismiss()
         ride = null

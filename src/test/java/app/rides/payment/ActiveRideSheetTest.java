@@ -287,6 +287,26 @@ public class ActiveRideSheetTest extends AppTest {
         assertEquals(details.getString(R.string.ride_cancelled_by_you), by.getText().toString());
     }
 
+    @Test
+    public void theRidersCancelClosesTheSheetAndANewRideCanBeRequested() throws Exception {
+        String phone = "1712000632";
+        server.rideTrips().openRide(phone, "ACCEPTED");
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000);
+        RidesActivity rides = openRidesPage(phone);
+        assertTrue(AppRun.runUntil(() -> server.rideTrips().socketOpen(phone)));
+        // The rider cancels: the ride socket's update asks for the ride, no longer open, and the sheet goes.
+        server.rideTrips().openRide(phone, "CANCELED");
+        assertTrue(AppRun.runUntil(() -> !RideSession.INSTANCE.isActiveRide()));
+        AppRun.settle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED,
+                BottomSheetBehavior.from(rides.findViewById(R.id.flHomeBottomSheet)).getState());
+        com.ixdenix.user.ui.rides.home.view.RidesActivityTest.estimateTo(rides, "Gulshan Avenue 12")
+                .findViewById(R.id.btnSendRequest).performClick();
+        assertTrue(AppRun.runUntil(() -> RideSession.INSTANCE.getRideCount() == 10));
+        assertEquals("SEARCHING", server.rides().lastRequestStatus());
+    }
+
     private AlertDialog cancelReasons(View sheet) {
         int asked = server.callCount("v1/ratings/cancellation-reasons");
         AppRun.settle();

@@ -275,6 +275,7 @@ public class RidesActivityTest extends AppTest {
         int requests = server.callCount(StubServer.RIDE_REQUEST);
         sheet.findViewById(R.id.btnSendRequest).performClick();
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
+        AppRun.settle();
         assertEquals(4000, server.rides().lastRequestFare());
     }
 
@@ -356,6 +357,9 @@ public class RidesActivityTest extends AppTest {
         assertEquals("Gulshan Avenue 12", server.rideTrips().destination("1712000001"));
         assertNotNull(rides.getActiveRideInfo().getDriverId());
         assertEquals(7500, rides.getActiveRideInfo().getEstimatedFareCent());
+        // The ride keeps the ride socket that the search opened (no clock step: the 30 s refresh would reopen it).
+        for (int i = 0; i < 50 && !server.rideTrips().socketOpen("1712000001"); i++) Thread.sleep(20);
+        assertTrue(server.rideTrips().socketOpen("1712000001"));
     }
 
     @Test
@@ -521,7 +525,7 @@ public class RidesActivityTest extends AppTest {
     }
 
     /** With the pickup named, the destination picked from the suggestions brings the estimation sheet. */
-    private View estimateTo(RidesActivity rides, String destination) {
+    public static View estimateTo(RidesActivity rides, String destination) {
         // The pickup is named first (the user's location).
         assertTrue(AppRun.runUntil(() -> RideLocations.INSTANCE.getPickupLocation().isComplete()));
         int suggestions = server.callCount(StubServer.ADDRESS_AUTOCOMPLETE);
