@@ -518,6 +518,7 @@ public class RidesActivityTest extends AppTest {
             int requests = server.callCount(StubServer.RIDE_REQUEST);
             sheet.findViewById(R.id.btnSendRequest).performClick();
             assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
+            AppRun.settle();
             assertEquals("Client visit", server.rides().lastRequestBusinessNote());
         } finally {
             server.rides().setBusiness(false);
