@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.ixdenix.sdk.wrapper.map.StandInMap;
@@ -16,12 +17,15 @@ import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.parcels.home.view.ParcelHomeActivity;
 import com.ixdenix.user.ui.shop.web.view.ShopHomeActivityTest;
 
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import start.AppRun;
 import start.AppTest;
+import stubserver.StubServer;
 
 /** Sending a parcel starts at the address picker: parcel home's instant delivery opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +42,36 @@ public class ParcelAddressPickerActivityTest extends AppTest {
         parcel.findViewById(R.id.rlInsideCity).performClick();
         Intent pick = AppRun.nextScreen(parcel);
         assertEquals(ParcelAddressPickerActivity.class.getName(), AppRun.screen(pick));
-        picker = Robolectric.buildActivity(ParcelAddressPickerActivity.class, pick).setup().get();
+        picker = open(server, pick);
         MapKitFragment kit = (MapKitFragment) picker.getSupportFragmentManager().findFragmentById(R.id.frRideMap);
-        assertTrue(AppRun.runUntil(() -> kit.getGoogleMap() != null && kit.getCameraTarget() != null));
         map = StandInMap.of(kit.getGoogleMap());
+    }
+
+    /**
+     * Opens the picker and waits until it names its start point (its map ready), as the user sees it before touching
+     * the map. The sheet opens itself 500 ms after the map is ready and, unless the start point's name came first,
+     * moves on to the delivery address; that name is the stand-in server's geocode, answered in real time, while the
+     * test's clock is Robolectric's. So the clock moves here only in steps and only until the geocode is asked, then
+     * stands until its reply is shown: frames don't advance it (unpaused, the first layout's frames ran it through
+     * every animation, past the 500 ms, within setup()).
+     */
+    public static ParcelAddressPickerActivity open(StubServer server, Intent pick) {
+        ShadowChoreographer.setPaused(true);
+        int asked = server.callCount(StubServer.GEOCODE);
+        ParcelAddressPickerActivity picker = Robolectric.buildActivity(ParcelAddressPickerActivity.class, pick).setup().get();
+        TextView address = picker.findViewById(R.id.textViewAddress);
+        for (int i = 0; i < 2000 && address.getText().length() == 0; i++) {
+            if (server.callCount(StubServer.GEOCODE) > asked) shadowOf(Looper.getMainLooper()).idle();
+            else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowChoreographer.setPaused(false);
+        assertTrue(address.getText().length() > 0);
+        return picker;
     }
 
     /** Drags the map to a point and confirms the address that the sheet shows for it. */

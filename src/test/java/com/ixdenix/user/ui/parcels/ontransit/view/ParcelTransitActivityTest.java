@@ -26,6 +26,7 @@ import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
 import com.ixdenix.user.ui.core.payment.view.PaymentActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.parcels.addresspicker.ParcelAddressPickerActivity;
+import com.ixdenix.user.ui.parcels.addresspicker.ParcelAddressPickerActivityTest;
 import com.ixdenix.user.ui.parcels.fareinfo.view.ParcelFareInfoActivity;
 import com.ixdenix.user.ui.parcels.home.view.ParcelHomeActivity;
 import com.ixdenix.user.ui.shop.web.view.ShopHomeActivityTest;
@@ -55,8 +56,7 @@ public class ParcelTransitActivityTest extends AppTest {
         ParcelHomeActivity parcel = Robolectric.buildActivity(ParcelHomeActivity.class, AppRun.nextScreen(home)).setup().get();
         AppRun.settle();
         parcel.findViewById(R.id.rlInsideCity).performClick();
-        ParcelAddressPickerActivity picker =
-                Robolectric.buildActivity(ParcelAddressPickerActivity.class, AppRun.nextScreen(parcel)).setup().get();
+        ParcelAddressPickerActivity picker = ParcelAddressPickerActivityTest.open(server, AppRun.nextScreen(parcel));
         StandInMap map = mapOf(picker, R.id.frRideMap);
         pick(picker, map, 23.794, 90.404, "Banani 11");
         pick(picker, map, 23.7806, 90.4193, "Gulshan 1");
