@@ -51,18 +51,27 @@ public class ParcelAddressPickerActivityTest extends AppTest {
      * Opens the picker and waits until it names its start point (its map ready), as the user sees it before touching
      * the map. The sheet opens itself 500 ms after the map is ready and, unless the start point's name came first,
      * moves on to the delivery address; that name is the stand-in server's geocode, answered in real time, while the
-     * test's clock is Robolectric's. So the clock moves here only in steps and only until the geocode is asked, then
-     * stands until its reply is shown: frames don't advance it (unpaused, the first layout's frames ran it through
-     * every animation, past the 500 ms, within setup()).
+     * test's clock is Robolectric's. So the clock moves here only in 10 ms steps (frames don't advance it: unpaused, the
+     * first layout's frames ran it through every animation, past the 500 ms, within setup()), and stands while a
+     * geocode just asked is on its way, until the name shows or about two seconds passed (a reply for a point the
+     * marker was lifted from is dropped).
      */
     public static ParcelAddressPickerActivity open(StubServer server, Intent pick) {
         ShadowChoreographer.setPaused(true);
-        int asked = server.callCount(StubServer.GEOCODE);
+        int seen = server.callCount(StubServer.GEOCODE);
+        int stood = 0;
         ParcelAddressPickerActivity picker = Robolectric.buildActivity(ParcelAddressPickerActivity.class, pick).setup().get();
         TextView address = picker.findViewById(R.id.textViewAddress);
-        for (int i = 0; i < 2000 && address.getText().length() == 0; i++) {
-            if (server.callCount(StubServer.GEOCODE) > asked) shadowOf(Looper.getMainLooper()).idle();
-            else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        for (int i = 0; i < 3000 && address.getText().length() == 0; i++) {
+            int asked = server.callCount(StubServer.GEOCODE);
+            if (asked > seen && stood < 400) {
+                stood++;
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                seen = asked;
+                stood = 0;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
