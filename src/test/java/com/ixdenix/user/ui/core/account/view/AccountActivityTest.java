@@ -129,6 +129,10 @@ public class AccountActivityTest extends AppTest {
         home.findViewById(R.id.rlUserProfile).performClick();
         Intent next = AppRun.nextScreen(home);
         assertEquals(AccountActivity.class.getName(), AppRun.screen(next));
-        return Robolectric.buildActivity(AccountActivity.class, next).setup().get();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
+        // The menu lists the latest notification, which the server then counts as seen: its answer is awaited
+        // so that it can't mark a notification that the test adds later.
+        assertTrue(AppRun.runUntil(() -> !account.findViewById(R.id.clNotificationLoading).isShown()));
+        return account;
     }
 }
