@@ -97,7 +97,8 @@ public class WithdrawHomeActivityTest extends AppTest {
         }));
         AmountEntryWidgetPay amount = amountPage[0].findViewById(R.id.widgetAmount);
         amount.getEtAmount().setText("100");
-        assertTrue(amountPage[0].findViewById(R.id.btnWithdraw).isEnabled());
+        // The balance shows before the limits are asked, which then check the amount typed.
+        assertTrue(AppRun.runUntil(() -> amountPage[0].findViewById(R.id.btnWithdraw).isEnabled()));
         amountPage[0].findViewById(R.id.btnWithdraw).performClick();
         String agree = bank.getString(R.string.agree_continue_pay);
         assertTrue(AppRun.runUntil(() -> pageWith(bank.getSupportFragmentManager(), agree) != null));
