@@ -47,9 +47,13 @@ public abstract class AppTest {
      * left by the ended test then failed its manifest parsing and left Glide unusable for the run.
      * The ended test's views stay laid out, and an image load they start later goes to the old,
      * shut-down executors: those drop it instead of throwing into this test.
+     * The animation clock (AnimationUtils' time on the main thread) is started afresh as the test's
+     * clock is: kept, it never went back from the ended test's time, and a scroller or animation begun
+     * in a frame stood still, drawing frame after frame, until this test's clock caught up with it.
      */
     @Before
     public void online() throws Exception {
+        ((ThreadLocal<?>) field(null, android.view.animation.AnimationUtils.class, "sAnimationState")).remove();
         synchronized (Glide.class) {
             Object old = field(null, Glide.class, "glide");
             if (old != null) {
