@@ -45,7 +45,7 @@ public final class History {
     /** A ride that ended (status COMPLETED, unrated, or CANCELED) joins the user's history; its 1-based position, its id. */
     synchronized int addEnded(String phone, String service, JsonObject ride) {
         if ("COMPLETED".equals(ride.get("status").getAsString())) addUnrated(phone, service); else addPast(phone, service);
-        int position = past.get(Users.normalize(phone)).size();
+        int position = pastCount(phone);
         ride.addProperty("ride_id", String.valueOf(position));
         ended.put(Users.normalize(phone) + "/" + position, ride);
         return position;
@@ -66,7 +66,7 @@ public final class History {
     /** A finished ride of the service that the user has not rated yet. */
     public synchronized History addUnrated(String phone, String service) {
         addPast(phone, service);
-        ratings.put(Users.normalize(phone) + "/" + past.get(Users.normalize(phone)).size(), "");
+        ratings.put(Users.normalize(phone) + "/" + pastCount(phone), "");
         return this;
     }
 
@@ -77,6 +77,11 @@ public final class History {
 
     synchronized void rate(String phone, int position, String rating) {
         ratings.put(Users.normalize(phone) + "/" + position, rating);
+    }
+
+    /** How many past orders the user has: the 1-based position of the latest. */
+    synchronized int pastCount(String phone) {
+        return past.getOrDefault(Users.normalize(phone), new ArrayList<>()).size();
     }
 
     /** The service of the user's past order at the 1-based position (a ride's id), or null. */

@@ -124,9 +124,10 @@ public final class Parcels {
         JsonObject parcel = find(id);
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return signIn();
-        boolean receiver = parcel != null && !of(user).contains(parcel)
+        boolean sender = parcel != null && of(user).contains(parcel);
+        boolean receiver = parcel != null && !sender
                 && Users.normalize(user.phone).equals(Users.normalize(StubServer.string(parcel, "receiver_phone_number")));
-        if (parcel == null || !(receiver || of(user).contains(parcel))) return StubServer.error(404, 4040, "not_found", "No such parcel.");
+        if (!sender && !receiver) return StubServer.error(404, 4040, "not_found", "No such parcel.");
         JsonObject shown = parcel.deepCopy();
         shown.addProperty("is_review_requested", tickets.containsKey(id));
         if (receiver) shown.addProperty("ownership_type", "receiver");

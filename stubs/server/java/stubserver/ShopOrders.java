@@ -43,9 +43,7 @@ public final class ShopOrders {
     /** A past shop order of the user, from the named shop, of the named product, to the address; returns its id. */
     public synchronized String add(String phone, String shop, String product, String address) {
         history.addPast(phone, "shop");
-        int position = 1;
-        while (history.pastService(phone, position + 1) != null) position++;
-        String orderId = "shop-" + position;
+        String orderId = "shop-" + history.pastCount(phone);
         names.put(orderId, new String[] {shop, product, address});
         placed(orderId);
         return orderId;
