@@ -151,6 +151,11 @@ public final class StubServer {
     static final Gson GSON = new Gson();
 
     private final MockWebServer web = new MockWebServer();
+    /**
+     * The base URL, kept once started: MockWebServer's port getter takes the lock that its shutdown holds while it
+     * waits for the requests in flight, so a request answered with the URL then held the shutdown until it gave up.
+     */
+    private String baseUrl;
     private final Users users = new Users();
     private final Otps otps = new Otps();
     private final AppConfig config = new AppConfig();
@@ -193,6 +198,7 @@ public final class StubServer {
             }
         });
         web.start(InetAddress.getByName("127.0.0.1"), 0);
+        baseUrl = "http://127.0.0.1:" + web.getPort() + "/";
         config.pagesAt(baseUrl());
         return baseUrl();
     }
@@ -209,7 +215,7 @@ public final class StubServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + web.getPort() + "/";
+        return baseUrl;
     }
 
     public void shutdown() throws IOException {
