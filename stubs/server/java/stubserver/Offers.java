@@ -35,6 +35,8 @@ public final class Offers {
     private final Map<String, Integer> points = new HashMap<>();
     /** The level each user's pocket is at: its name, text colour and badge colour. */
     private final Map<String, String[]> levels = new HashMap<>();
+    /** A pocket's level until {@link #setLevel} sets one: the first, dark bronze text on a pale bronze badge. */
+    private static final String[] FIRST_LEVEL = {"bronze", "#8C5523", "#FBEBDD"};
 
     Offers(Users users) {
         this.users = users;
@@ -117,7 +119,7 @@ public final class Offers {
 
     /**
      * GET v1/sancus/pocket: the user's pocket (404 while there is none). POST makes it for a user it is open to
-     * (404 otherwise): a new pocket is not_onboarded, one made before active.
+     * (404 otherwise): a new pocket is not_onboarded, one made before active; each at its level, with its two colours.
      */
     synchronized MockResponse pocket(String bearer, boolean make) {
         Users.User user = users.userForAccessToken(bearer);
@@ -129,12 +131,10 @@ public final class Offers {
         pocket.addProperty("enabled", true);
         pocket.addProperty("points", String.valueOf(points.getOrDefault(user.phone, 0)));
         pocket.addProperty("status", made ? "not_onboarded" : "active");
-        String[] level = levels.get(user.phone);
-        if (level != null) {
-            pocket.addProperty("level", level[0]);
-            pocket.addProperty("text_color_code", level[1]);
-            pocket.addProperty("background_color_code", level[2]);
-        }
+        String[] level = levels.getOrDefault(user.phone, FIRST_LEVEL);
+        pocket.addProperty("level", level[0]);
+        pocket.addProperty("text_color_code", level[1]);
+        pocket.addProperty("background_color_code", level[2]);
         return StubServer.json(200, pocket);
     }
 

@@ -226,14 +226,19 @@ public final class Parcels {
         return new ArrayList<>(tickets.getOrDefault(id, new ArrayList<>()));
     }
 
-    /** POST v1/me/parcels/{id}/tickets ({"reason": ...}): records an issue reported on a parcel of the user. */
+    /**
+     * POST v1/me/parcels/{id}/tickets ({"reason": ..., "requested": true}): records an issue reported on a parcel of
+     * the user; a post without requested (the details' tap that opens the issue list) is answered and not recorded.
+     */
     synchronized MockResponse report(String bearer, String id, JsonObject request) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return signIn();
         JsonObject parcel = find(id);
         if (parcel == null || !of(user).contains(parcel)) return StubServer.error(404, 4040, "not_found", "No such parcel.");
         if (!request.has("reason")) return StubServer.error(422, 4222, "invalid_reason", "Tell us what went wrong.");
-        tickets.computeIfAbsent(id, k -> new ArrayList<>()).add(request.get("reason").getAsString());
+        if (request.has("requested") && request.get("requested").getAsBoolean()) {
+            tickets.computeIfAbsent(id, k -> new ArrayList<>()).add(request.get("reason").getAsString());
+        }
         return StubServer.json(200, new JsonObject());
     }
 

@@ -123,9 +123,9 @@ public class OffersFragmentTest extends AppTest {
         server.offers()
                 .addDeal("d1", "Free coffee", "One coffee at any partner cafe", "gold", 300, 1893456000L)
                 .addDeal("d2", "Movie ticket", "Two for one on weekdays", "silver", 500, 1893456000L)
-                .openPocket(phone).setPoints(phone, 400).setLevel(phone, "gold", "#8A6D1F", "#FFF4D6");
+                .openPocket(phone).setPoints(phone, 400);
         PlatformActivity home = offersTab(phone);
-        // The user's new pocket: home makes it and onboards them.
+        // The user's new pocket, at its first level: home makes it and onboards them.
         assertEquals(PocketOnboardingActivity.class.getName(), screen(AppRun.nextScreen(home)));
         RecyclerView deals = list(home, R.id.vPointDealsList);
         assertTrue(AppRun.runUntil(() -> deals.getChildCount() == 2));

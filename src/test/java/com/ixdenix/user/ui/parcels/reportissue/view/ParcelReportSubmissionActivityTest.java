@@ -57,6 +57,7 @@ public class ParcelReportSubmissionActivityTest extends AppTest {
         details.findViewById(R.id.rlReportIssue).performClick();
         Intent issuesIntent = AppRun.nextScreen(details);
         assertEquals(ReportIssueActivity.class.getName(), screen(issuesIntent));
+        assertTrue(server.parcels().tickets(delivered).isEmpty()); // the list's opening is no report
         ReportIssueActivity issues = Robolectric.buildActivity(ReportIssueActivity.class, issuesIntent).setup().get();
         assertTrue(AppRun.texts(issues.getWindow().getDecorView()).contains("Problems with the item"));
         Intent levelIntent = click(issues, 1);
