@@ -882,13 +882,14 @@ public final class Food {
         return StubServer.json(200, body);
     }
 
-    /** The user's current orders, oldest first. */
+    /** The user's current orders (those not yet delivered or cancelled), oldest first. */
     synchronized MockResponse currentOrders(String bearer) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         JsonArray results = new JsonArray();
         for (JsonObject order : currentOrders.getOrDefault(Users.normalize(user.phone), new ArrayList<>())) {
-            results.add(order.deepCopy());
+            String status = order.get("status").getAsString();
+            if (!status.equals("DELIVERED") && !status.equals("CANCELED")) results.add(order.deepCopy());
         }
         JsonObject body = new JsonObject();
         body.addProperty("count", results.size());

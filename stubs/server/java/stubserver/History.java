@@ -216,9 +216,9 @@ public final class History {
         boolean cancelled = "cancelled".equals(url.queryParameter("order_type"));
         String perPage = url.queryParameter("per_page");
         JsonArray data = new JsonArray();
-        for (int i : pastPage(user.phone, "shop", n -> "Cancelled".equals(held.status("shop-" + (n + 1))) == cancelled, url, "page_no",
+        for (int i : pastPage(user.phone, "shop", n -> "Cancelled".equals(held.status(user.phone, "shop-" + (n + 1))) == cancelled, url, "page_no",
                 perPage == null ? 10 : Integer.parseInt(perPage))) {
-            data.add(held.row("shop-" + (i + 1)));
+            data.add(held.row(user.phone, "shop-" + (i + 1)));
         }
         JsonObject body = new JsonObject();
         body.add("data", data);
@@ -228,7 +228,7 @@ public final class History {
     /**
      * The food history page (v1/me/foods/v2/orders, status "delivered" or "canceled", page, page_size):
      * the user's past food orders, delivered, under "results" with the total "count"; none are cancelled.
-     * The food service's orders placed through checkout come first: the current ones, or the cancelled.
+     * The food service's orders placed through checkout come first: those of the asked status.
      */
     synchronized MockResponse foodOrders(String bearer, HttpUrl url) {
         Users.User user = users.userForAccessToken(bearer);
@@ -237,6 +237,7 @@ public final class History {
         int count = 0;
         // The orders placed through checkout come first, on the first page.
         List<JsonObject> placed = food.historyOrders(user.phone, "canceled".equals(url.queryParameter("status")));
+        placed.removeIf(o -> !o.get("status").getAsString().equalsIgnoreCase(url.queryParameter("status")));
         count += placed.size();
         if (url.queryParameter("page") == null || "1".equals(url.queryParameter("page"))) placed.forEach(results::add);
         if (!"canceled".equals(url.queryParameter("status"))) {

@@ -8,12 +8,12 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * A past shop order of the user's history ("shop-N", the N-th past order, seeded by {@link #add} with the shop,
+ * A past shop order of the user's history ("shop-N", the user's N-th past order, seeded by {@link #add} with the shop,
  * product and address it names: sold by "merchant-N", one product "shop-N-1" at the price {@link #setPrice} gave
  * it) in detail, its cancellation (reason and comment) with the reasons {@link #addCancelReason} offers, and its
  * product reviews. An order is delivered unless {@link #setStatus} says otherwise; only a "Placed" one can be
  * cancelled. An order is placed when the stand-in first meets it (its seeding or its first answer), and reaches its
- * status when set.
+ * status when set. Its state is kept per user ("phone/shop-N"), as another user's orders have the same ids.
  */
 public final class ShopOrders {
 
@@ -44,27 +44,27 @@ public final class ShopOrders {
     public synchronized String add(String phone, String shop, String product, String address) {
         history.addPast(phone, "shop");
         String orderId = "shop-" + history.pastCount(phone);
-        names.put(orderId, new String[] {shop, product, address});
-        placed(orderId);
+        names.put(key(phone, orderId), new String[] {shop, product, address});
+        placed(key(phone, orderId));
         return orderId;
     }
 
-    /** The status of an order ("Placed", "Delivered", "Cancelled" ...). */
-    public synchronized ShopOrders setStatus(String orderId, String status) {
-        placed(orderId);
-        statuses.put(orderId, status);
-        statusAt.put(orderId, System.currentTimeMillis());
+    /** The status of the user's order ("Placed", "Delivered", "Cancelled" ...). */
+    public synchronized ShopOrders setStatus(String phone, String orderId, String status) {
+        placed(key(phone, orderId));
+        statuses.put(key(phone, orderId), status);
+        statusAt.put(key(phone, orderId), System.currentTimeMillis());
         return this;
     }
 
-    public synchronized String status(String orderId) {
-        return statuses.getOrDefault(orderId, "Delivered");
+    public synchronized String status(String phone, String orderId) {
+        return statuses.getOrDefault(key(phone, orderId), "Delivered");
     }
 
-    /** The order's product at this unit price and quantity, delivered for the charge. */
-    public synchronized ShopOrders setPrice(String orderId, double unitPrice, int quantity, double deliveryCharge) {
-        placed(orderId);
-        prices.put(orderId, new double[] {unitPrice, quantity, deliveryCharge});
+    /** The user's order's product at this unit price and quantity, delivered for the charge. */
+    public synchronized ShopOrders setPrice(String phone, String orderId, double unitPrice, int quantity, double deliveryCharge) {
+        placed(key(phone, orderId));
+        prices.put(key(phone, orderId), new double[] {unitPrice, quantity, deliveryCharge});
         return this;
     }
 
@@ -74,20 +74,20 @@ public final class ShopOrders {
         return this;
     }
 
-    /** The reason id an order was cancelled with, or null. */
-    public synchronized Integer cancelReason(String orderId) {
-        return cancelReasons.get(orderId);
+    /** The reason id the user's order was cancelled with, or null. */
+    public synchronized Integer cancelReason(String phone, String orderId) {
+        return cancelReasons.get(key(phone, orderId));
     }
 
-    /** The comment an order was cancelled with, or null. */
-    public synchronized String cancelComment(String orderId) {
-        return cancelComments.get(orderId);
+    /** The comment the user's order was cancelled with, or null. */
+    public synchronized String cancelComment(String phone, String orderId) {
+        return cancelComments.get(key(phone, orderId));
     }
 
-    /** The review kept for a product ({"product", "rating", "review"}), or null. */
-    public synchronized JsonObject review(String productId) {
+    /** The review the user kept for a product of theirs ({"product", "rating", "review"}), or null. */
+    public synchronized JsonObject review(String phone, String productId) {
         for (JsonObject review : reviews.values()) {
-            if (review.get("product").getAsString().equals(productId)) return review;
+            if (review.get("product").getAsString().equals(key(phone, productId))) return review;
         }
         return null;
     }
@@ -99,7 +99,12 @@ public final class ShopOrders {
         return "shop".equals(history.pastService(user.phone, Integer.parseInt(orderId.substring(5)))) ? user : null;
     }
 
-    /** When the order was placed, the first time it is asked. */
+    /** The user's order (or product) as its state is kept. */
+    private static String key(String phone, String id) {
+        return Users.normalize(phone) + "/" + id;
+    }
+
+    /** When the order (by its key) was placed, the first time it is asked. */
     private long placed(String orderId) {
         return placedAt.computeIfAbsent(orderId, k -> System.currentTimeMillis());
     }
@@ -110,38 +115,38 @@ public final class ShopOrders {
         return format.format(new java.util.Date(at));
     }
 
-    /** The order's product price and quantity and the delivery charge; one product at no price until {@link #setPrice}. */
+    /** The order's (by its key) product price and quantity and the delivery charge; one product at no price until {@link #setPrice}. */
     private double[] price(String orderId) {
         return prices.getOrDefault(orderId, new double[] {0, 1, 0});
     }
 
-    /** The order's shop, product and address names as seeded (empty when it was not). */
+    /** The order's (by its key) shop, product and address names as seeded (empty when it was not). */
     private String[] names(String orderId) {
         return names.getOrDefault(orderId, new String[] {"", "", ""});
     }
 
-    private JsonObject merchant(String orderId) {
+    private JsonObject merchant(String phone, String orderId) {
         JsonObject merchant = new JsonObject();
         merchant.addProperty("id", "merchant-" + orderId.substring(5));
-        merchant.addProperty("name", names(orderId)[0]);
+        merchant.addProperty("name", names(key(phone, orderId))[0]);
         return merchant;
     }
 
     /** The order's one product line. */
-    private JsonObject item(String orderId) {
-        double[] price = price(orderId);
+    private JsonObject item(String phone, String orderId) {
+        double[] price = price(key(phone, orderId));
         JsonObject item = new JsonObject();
         String productId = orderId + "-1";
-        item.addProperty("product_name", names(orderId)[1]);
+        item.addProperty("product_name", names(key(phone, orderId))[1]);
         item.addProperty("order_product_id", productId);
         item.addProperty("deep_link", "ixdenix://shop/product/" + orderId);
         item.addProperty("quantity", (int) price[1]);
         item.addProperty("total_price", price[0] * price[1]);
-        item.addProperty("is_reviewable", "Delivered".equals(status(orderId)) && review(productId) == null);
+        item.addProperty("is_reviewable", "Delivered".equals(status(phone, orderId)) && review(phone, productId) == null);
         return item;
     }
 
-    /** The bill: sub_total is the products' price; total_product_price what is paid with the delivery. */
+    /** The bill (by the order's key): sub_total is the products' price; total_product_price what is paid with the delivery. */
     private JsonObject billing(String orderId) {
         double[] price = price(orderId);
         JsonObject billing = new JsonObject();
@@ -153,24 +158,24 @@ public final class ShopOrders {
         return billing;
     }
 
-    /** The order as a row of the shop history page. */
-    synchronized JsonObject row(String orderId) {
-        JsonObject billing = billing(orderId);
+    /** The user's order as a row of the shop history page. */
+    synchronized JsonObject row(String phone, String orderId) {
+        JsonObject billing = billing(key(phone, orderId));
         JsonArray items = new JsonArray();
-        items.add(item(orderId));
+        items.add(item(phone, orderId));
         JsonObject group = new JsonObject();
-        group.addProperty("order_status", status(orderId));
+        group.addProperty("order_status", status(phone, orderId));
         group.add("items", items);
-        group.add("merchant", merchant(orderId));
+        group.add("merchant", merchant(phone, orderId));
         group.add("total_payable", billing);
         JsonArray groups = new JsonArray();
         groups.add(group);
         JsonObject order = new JsonObject();
         order.addProperty("id", orderId);
-        order.addProperty("order_date", time(placed(orderId)));
+        order.addProperty("order_date", time(placed(key(phone, orderId))));
         order.addProperty("payment", "Cash On Delivery");
-        order.addProperty("shipping_address", names(orderId)[2]);
-        order.addProperty("status", status(orderId));
+        order.addProperty("shipping_address", names(key(phone, orderId))[2]);
+        order.addProperty("status", status(phone, orderId));
         order.addProperty("total_price", billing.get("total_product_price").getAsDouble());
         order.add("items_by_merchant", groups);
         return order;
@@ -178,12 +183,13 @@ public final class ShopOrders {
 
     /** GET v2/ecom/user/orders/{order}/{merchant}: the order under "data". */
     synchronized MockResponse details(String bearer, String orderId, String merchantId) {
-        if (owner(bearer, orderId) == null) return StubServer.error(404, 404, "not_found", "No such order.");
-        String status = status(orderId);
-        String placedTime = time(placed(orderId)), reached = time(statusAt.getOrDefault(orderId, placed(orderId)));
-        JsonObject item = item(orderId);
+        Users.User user = owner(bearer, orderId);
+        if (user == null) return StubServer.error(404, 404, "not_found", "No such order.");
+        String phone = user.phone, status = status(phone, orderId);
+        String placedTime = time(placed(key(phone, orderId))), reached = time(statusAt.getOrDefault(key(phone, orderId), placed(key(phone, orderId))));
+        JsonObject item = item(phone, orderId);
         String productId = orderId + "-1";
-        JsonObject review = review(productId);
+        JsonObject review = review(phone, productId);
         if (review != null) {
             JsonObject kept = new JsonObject();
             for (Map.Entry<Integer, JsonObject> entry : reviews.entrySet()) {
@@ -196,7 +202,7 @@ public final class ShopOrders {
         }
         JsonArray items = new JsonArray();
         items.add(item);
-        JsonObject billing = billing(orderId);
+        JsonObject billing = billing(key(phone, orderId));
         JsonArray history = new JsonArray();
         JsonObject placed = new JsonObject();
         placed.addProperty("status", "Placed");
@@ -220,7 +226,7 @@ public final class ShopOrders {
         order.addProperty("total_price", billing.get("total_product_price").getAsDouble());
         order.add("status_history", history);
         order.addProperty("created_at", placedTime);
-        order.add("merchant", merchant(orderId));
+        order.add("merchant", merchant(phone, orderId));
         order.add("items", items);
         order.add("billing", billing);
         order.add("shop_statuses", shopStatuses);
@@ -228,7 +234,7 @@ public final class ShopOrders {
         order.addProperty("is_returnable", false);
         order.addProperty("support_number", "16000");
         order.addProperty("payment_method", "Cash On Delivery");
-        order.addProperty("delivery_address", names(orderId)[2]);
+        order.addProperty("delivery_address", names(key(phone, orderId))[2]);
         order.addProperty("delivery_date", reached);
         order.addProperty("expected_delivery", reached);
         JsonObject body = new JsonObject();
@@ -255,25 +261,27 @@ public final class ShopOrders {
 
     /** POST v1/ecom/user/orders/{order}/{merchant} (reason_id, comment): cancels a placed order (409 once past it). */
     synchronized MockResponse cancel(String bearer, String orderId, JsonObject request) {
-        if (owner(bearer, orderId) == null) return StubServer.error(404, 404, "not_found", "No such order.");
-        if (!"Placed".equals(status(orderId))) return StubServer.error(409, 409, "not_cancellable", "This order can no longer be cancelled.");
-        statuses.put(orderId, "Cancelled");
-        statusAt.put(orderId, System.currentTimeMillis());
-        cancelReasons.put(orderId, request.get("reason_id").getAsInt());
-        cancelComments.put(orderId, StubServer.string(request, "comment"));
+        Users.User user = owner(bearer, orderId);
+        if (user == null) return StubServer.error(404, 404, "not_found", "No such order.");
+        if (!"Placed".equals(status(user.phone, orderId))) return StubServer.error(409, 409, "not_cancellable", "This order can no longer be cancelled.");
+        statuses.put(key(user.phone, orderId), "Cancelled");
+        statusAt.put(key(user.phone, orderId), System.currentTimeMillis());
+        cancelReasons.put(key(user.phone, orderId), request.get("reason_id").getAsInt());
+        cancelComments.put(key(user.phone, orderId), StubServer.string(request, "comment"));
         return StubServer.json(200, new JsonObject());
     }
 
     /** POST v1/ecom/user/orders/{order}/products/{product}/review and PUT v1/ecom/user/products/review/{id}. */
     synchronized MockResponse review(String bearer, String productId, Integer reviewId, JsonObject request) {
-        if (users.userForAccessToken(bearer) == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        Users.User user = users.userForAccessToken(bearer);
+        if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         int rating = request.get("rating").getAsInt();
         if (rating < 1 || rating > 5) return StubServer.error(422, 422, "invalid_rating", "Rate from 1 to 5.");
         JsonObject review = reviewId == null ? new JsonObject() : reviews.get(reviewId);
         if (review == null) return StubServer.error(404, 404, "not_found", "No such review.");
         if (reviewId == null) {
             reviewId = reviews.size() + 1;
-            review.addProperty("product", productId);
+            review.addProperty("product", key(user.phone, productId));
             reviews.put(reviewId, review);
         }
         review.addProperty("rating", rating);

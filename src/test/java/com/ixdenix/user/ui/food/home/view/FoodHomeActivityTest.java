@@ -93,6 +93,7 @@ public class FoodHomeActivityTest extends AppTest {
     @Test
     public void cancellingAnOrderTheRestaurantHasNotTakenRemovesItFromTheOrderSheet() {
         String sultan = server.food().addRestaurant("Sultan Dine", "Biryani", 23.752, 90.391);
+        server.food().addCurrentOrder(PHONE, sultan, "DELIVERED");
         server.food().addCurrentOrder(PHONE, sultan, "PENDING");
         FoodHomeActivity food = openFoodHome(23.75, 90.39);
         RecyclerView sheet = food.findViewById(R.id.rvBottomList);

@@ -76,10 +76,9 @@ public class ShopOrderDetailsActivityTest extends AppTest {
     @Test
     public void historyRowShowsTheOrdersQuantityTotalAndStatus() {
         String phone = "1712000055";
-        // The server keeps an order's state by its id, which the other cases' users share for shop-1.
         server.shopOrders().add(phone, SHOP, "Phone charger", "House 12, Banani");
         server.shopOrders().add(phone, SHOP, "Power bank", "House 12, Banani");
-        server.shopOrders().setPrice("shop-2", 110, 3, 50).setStatus("shop-2", "Placed");
+        server.shopOrders().setPrice(phone, "shop-2", 110, 3, 50).setStatus(phone, "shop-2", "Placed");
         java.util.List<String> texts = AppRun.texts(shopPage(phone).findViewById(R.id.vpHistory));
         assertTrue(texts.toString(), texts.contains("Power bank (3)"));
         assertTrue(texts.toString(), texts.contains("\u09f3380"));
@@ -102,8 +101,8 @@ public class ShopOrderDetailsActivityTest extends AppTest {
         View panel = sheet.findViewById(R.id.product_rating_review_widget);
         panel.findViewById(R.id.rblProductRating).findViewById(4).performClick();
         panel.findViewById(R.id.btnRatingSubmit).performClick();
-        assertTrue(AppRun.runUntil(() -> server.shopOrders().review("shop-1-1") != null && !sheet.isShowing()));
-        assertEquals(4, server.shopOrders().review("shop-1-1").get("rating").getAsInt());
+        assertTrue(AppRun.runUntil(() -> server.shopOrders().review(phone, "shop-1-1") != null && !sheet.isShowing()));
+        assertEquals(4, server.shopOrders().review(phone, "shop-1-1").get("rating").getAsInt());
         assertTrue(!details.findViewById(R.id.tvRateNow).isShown());
         assertTrue(details.findViewById(R.id.rblUserRating).isShown());
     }
@@ -124,7 +123,7 @@ public class ShopOrderDetailsActivityTest extends AppTest {
     public void placedOrderIsCancelledWithTheChosenReason() {
         String phone = "1712000052";
         server.shopOrders().add(phone, SHOP, "Phone charger", "House 12, Banani");
-        server.shopOrders().setStatus("shop-1", "Placed").addCancelReason("Ordered by mistake", false).addCancelReason("Other", true);
+        server.shopOrders().setStatus(phone, "shop-1", "Placed").addCancelReason("Ordered by mistake", false).addCancelReason("Other", true);
         ShopOrderDetailsActivity details = openFromHistory(phone);
         details.findViewById(R.id.tvCancelOrder).performClick();
         AppRun.settle();
@@ -133,16 +132,16 @@ public class ShopOrderDetailsActivityTest extends AppTest {
         AppRun.settle();
         Fragment reasons = details.getSupportFragmentManager().findFragmentByTag("cancelShopOrderReason");
         AppRun.find(reasons.getView(), v -> AppRun.texts(v).equals(java.util.List.of("Ordered by mistake")) && v.hasOnClickListeners()).performClick();
-        assertTrue(AppRun.runUntil(() -> "Cancelled".equals(server.shopOrders().status("shop-1"))
+        assertTrue(AppRun.runUntil(() -> "Cancelled".equals(server.shopOrders().status(phone, "shop-1"))
                 && !details.findViewById(R.id.tvCancelOrder).isShown()));
-        assertEquals(Integer.valueOf(1), server.shopOrders().cancelReason("shop-1"));
+        assertEquals(Integer.valueOf(1), server.shopOrders().cancelReason(phone, "shop-1"));
     }
 
     @Test
     public void theBillShowsTheProductsAsSubtotalAndWithTheDeliveryAsTotal() {
         String phone = "1712000054";
         server.shopOrders().add(phone, SHOP, "Phone charger", "House 12, Banani");
-        server.shopOrders().setPrice("shop-1", 120, 2, 60);
+        server.shopOrders().setPrice(phone, "shop-1", 120, 2, 60);
         ShopOrderDetailsActivity details = openFromHistory(phone);
         String subTotal = ((TextView) details.findViewById(R.id.tvSubTotal)).getText().toString();
         String delivery = ((TextView) details.findViewById(R.id.tvDeliveryCharge)).getText().toString();
