@@ -15,4 +15,8 @@ class AudioTrack(
     val durationMs: Long,
     var state: PlaybackState = PlaybackState.STOPPED,
     private val positionMs: Long = 0,
-    val isLocal: Boolean = false) : StatusMessage(silent, text, timestamp, type, read)
+    isLocal: Boolean = false) : StatusMessage(silent, text, timestamp, type, read) {
+    /** A recorded track is local until its upload's id replaces its temporary one (ChatAdapter.replaceTempId). */
+    private val localId = if (isLocal) id else null
+    val isLocal: Boolean get() = id == localId
+}

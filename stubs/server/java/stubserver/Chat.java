@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -66,6 +68,7 @@ public final class Chat {
         long lastRead;
         final List<Message> messages = new ArrayList<>();
         final List<WebSocket> sockets = new ArrayList<>();
+        volatile CountDownLatch uploadHold;
 
         Session(String orderId, String serviceType, String phone, int peerId, String peerName, String peerPhone) {
             this.orderId = orderId;
@@ -160,6 +163,27 @@ public final class Chat {
             found.addProperty("message", text);
         }
         return StubServer.json(200, new JsonObject());
+    }
+
+    /** Each voice upload of an order's chat is stored, and answered once the latch is counted down (10 s at most). */
+    public synchronized Chat holdUploads(String orderId, CountDownLatch release) {
+        byOrder.get(orderId).uploadHold = release;
+        return this;
+    }
+
+    /** An upload's answer, given once its session's hold (if any) is released; the wait holds no lock. */
+    MockResponse heldUpload(String bearer, String sessionId, okhttp3.mockwebserver.RecordedRequest request) {
+        MockResponse answer = upload(bearer, sessionId, request);
+        Session session;
+        synchronized (this) {
+            session = byId.get(sessionId);
+        }
+        try {
+            if (session != null && session.uploadHold != null) session.uploadHold.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return answer;
     }
 
     /**

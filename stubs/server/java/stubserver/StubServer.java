@@ -398,7 +398,7 @@ public final class StubServer {
         }
         if ((method + " " + path).equals("GET v1/ecom/user/orders/reasons")) return shopOrders.reasons();
         if (path.equals(CHAT_PRESET)) return chat.preset(bearer, method, url, body(request));
-        if (method.equals("POST") && path.matches("v1/connect/[^/]+/file")) return chat.upload(bearer, path.split("/")[2], request);
+        if (method.equals("POST") && path.matches("v1/connect/[^/]+/file")) return chat.heldUpload(bearer, path.split("/")[2], request);
         if (method.equals("GET") && path.matches("v1/connect/[^/]+/file/[^/]+(/audio)?")) {
             return chat.file(bearer, path.split("/")[2], path.split("/")[4], path.endsWith("/audio"), baseUrl());
         }

@@ -270,11 +270,13 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
 
     /**
      * The adapter shows a voice message as being sent while it is marked read, until replaceTempId
-     * gives it the upload's id; a recorded track is listed so.
+     * gives it the upload's id; a recorded track is listed so, and stays local until then, so a tap
+     * plays its recording.
      */
     private fun asSending(message: StatusMessage): StatusMessage =
         if (message is AudioTrack && message.isLocal) {
-            AudioTrack(message.silent, message.text, message.timestamp, message.type, true, message.id, message.durationMs)
+            AudioTrack(message.silent, message.text, message.timestamp, message.type, true, message.id, message.durationMs,
+                isLocal = true)
         } else {
             message
         }

@@ -32,6 +32,7 @@ import app.chat2.PermissionDialog;
 import java.time.Duration;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +141,28 @@ public class IxdenixChatActivityTest extends AppTest {
         voiceRow(again).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(texts(again).contains(playing));
+    }
+
+    @Test
+    public void aVoiceMessageTappedWhileItIsSendingPlaysItsRecording() {
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        CountDownLatch upload = new CountDownLatch(1);
+        server.chat().openOrderChat(PHONE, "FD-1005", "food", "Karim", "1711111111").holdUploads("FD-1005", upload);
+        View root = openFromChatPush("FD-1005");
+        assertTrue(runUntil(() -> server.chat().openSockets("FD-1005") == 1));
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatFragment chat = FragmentManager.findFragment(root.findViewById(R.id.messageBox));
+        chat.onRecordingTouchChanged(false);
+        chat.onRecordingReset();
+        chat.onRecordingFinished();
+        String sending = AppRun.app().getString(R.string.chat_sending);
+        assertTrue(runUntil(() -> server.chat().messages("FD-1005").size() == 1 && texts(root).contains(sending)));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        voiceRow(root).performClick();
+        assertTrue(runUntil(() -> texts(root).contains(AppRun.app().getString(R.string.chat_playing))));
+        assertTrue(server.calls().stream().noneMatch(call -> call.matches("GET v1/connect/.+/file/.+")));
+        upload.countDown();
+        assertTrue(runUntil(() -> !texts(root).contains(sending)));
     }
 
     private static View voiceRow(View root) {
