@@ -340,8 +340,28 @@ public final class Rides {
         return null;
     }
 
+    /** Whether the answers to the offers asked for and to accepts wait (an accept is done on arrival: the rider takes the ride, the ride socket tells the user). */
+    private boolean held;
+
+    /** Holds those answers from now, or lets the held ones go (false). */
+    public synchronized void hold(boolean held) {
+        this.held = held;
+        notifyAll();
+    }
+
+    private void waitWhileHeld() {
+        while (held) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
     /** GET v1/me/rides/offers: the riders' open offers on the caller's searching ride. */
     synchronized MockResponse riderOffers(String bearer) {
+        waitWhileHeld();
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         String phone = Users.normalize(user.phone);
@@ -398,6 +418,7 @@ public final class Rides {
                 JsonObject request = requested.get(ride[0]);
                 trips.accepted(phone, ride[0], request, serviceName(request.get("ride_type").getAsInt()),
                         100 + Integer.parseInt(offerId.substring(1)), (String[]) offer[2], (Integer) offer[3]);
+                waitWhileHeld();
             }
             return StubServer.json(200, new JsonObject());
         }

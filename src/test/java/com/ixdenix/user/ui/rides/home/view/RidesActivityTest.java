@@ -343,11 +343,20 @@ public class RidesActivityTest extends AppTest {
         }));
         androidx.fragment.app.DialogFragment offers = shown[0];
         View sheet = offers.getDialog().getWindow().getDecorView();
-        int openRides = server.callCount("v3/me/rides/open");
-        sheet.findViewById(R.id.btnAccept).performClick();
-        assertTrue(AppRun.runUntil(() -> "ACCEPTED".equals(server.rides().offerState("O1"))
-                && server.callCount("v3/me/rides/open") > openRides));
-        AppRun.settle();
+        // The server's answers to the accept and to the offers asked for again are held (those on their way land first):
+        // the ride taken shows before them, and the accept's "Please wait" closes.
+        for (int i = 0; i < 50 && !server.rideTrips().socketOpen("1712000001"); i++) Thread.sleep(20);
+        server.rides().hold(true);
+        try {
+            AppRun.settle();
+            sheet.findViewById(R.id.btnAccept).performClick();
+            assertTrue(AppRun.runUntil(() -> RideSession.INSTANCE.getRideCount() == 11));
+            AppRun.settle();
+            assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        } finally {
+            server.rides().hold(false);
+        }
         // The offers close and the ride asked for, taken by the rider at the offer's fare, shows in the on-ride sheet.
         assertFalse(offers.isAdded());
         assertEquals(11, RideSession.INSTANCE.getRideCount());
