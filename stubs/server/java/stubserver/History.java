@@ -106,7 +106,7 @@ public final class History {
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
         List<String> services = new ArrayList<>(past.getOrDefault(Users.normalize(user.phone), new ArrayList<>()));
         // The food service's delivered orders are the user's latest food orders.
-        if (food.historyOrders(user.phone, false).stream().anyMatch(o -> "DELIVERED".equals(o.get("status").getAsString()))) services.add("food");
+        if (!food.historyOrders(user.phone, false).isEmpty()) services.add("food");
         int last = services.isEmpty() ? -1 : tabId(services.get(services.size() - 1));
         JsonArray tabs = new JsonArray();
         for (int id = 1; id <= SERVICES_TAB; id++) {
@@ -237,7 +237,6 @@ public final class History {
         int count = 0;
         // The orders placed through checkout come first, on the first page.
         List<JsonObject> placed = food.historyOrders(user.phone, "canceled".equals(url.queryParameter("status")));
-        placed.removeIf(o -> !o.get("status").getAsString().equalsIgnoreCase(url.queryParameter("status")));
         count += placed.size();
         if (url.queryParameter("page") == null || "1".equals(url.queryParameter("page"))) placed.forEach(results::add);
         if (!"canceled".equals(url.queryParameter("status"))) {
