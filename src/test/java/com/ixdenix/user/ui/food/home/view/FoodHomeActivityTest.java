@@ -98,6 +98,7 @@ public class FoodHomeActivityTest extends AppTest {
         FoodHomeActivity food = openFoodHome(23.75, 90.39);
         RecyclerView sheet = food.findViewById(R.id.rvBottomList);
         assertTrue(AppRun.runUntil(() -> shown(sheet).contains("Sultan Dine")));
+        assertTrue(shown(sheet).contains("Cancel order"));
         AppRun.find(sheet, v -> v.getId() == R.id.tvCancelOrder && v.isShown()).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(confirm.getWindow().getDecorView()).contains("Do you want to cancel this order?"));
