@@ -295,6 +295,7 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
     override fun showDialog(title: String, message: String) {
         // A voice message's temporary id is replaced by the one the upload returned.
         adapter?.replaceTempId(title, message)
+        if (playingId == title) playingId = message
     }
 
     override fun showProgress() {
@@ -405,7 +406,7 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
             setDataSource(title)
             setOnPreparedListener {
                 it.start()
-                adapter?.updateAudioState(message, PlaybackState.PLAYING)
+                playingId?.let { id -> adapter?.updateAudioState(id, PlaybackState.PLAYING) }
             }
             setOnCompletionListener { onAudioStop() }
             prepareAsync()

@@ -157,12 +157,16 @@ public class IxdenixChatActivityTest extends AppTest {
         chat.onRecordingFinished();
         String sending = AppRun.app().getString(R.string.chat_sending);
         assertTrue(runUntil(() -> server.chat().messages("FD-1005").size() == 1 && texts(root).contains(sending)));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         voiceRow(root).performClick();
-        assertTrue(runUntil(() -> texts(root).contains(AppRun.app().getString(R.string.chat_playing))));
+        String playing = AppRun.app().getString(R.string.chat_playing);
+        assertTrue(runUntil(() -> texts(root).contains(playing)));
         assertTrue(server.calls().stream().noneMatch(call -> call.matches("GET v1/connect/.+/file/.+")));
+        // The upload answered while it plays: at its end the row reads the voice's label again.
         upload.countDown();
-        assertTrue(runUntil(() -> !texts(root).contains(sending)));
+        assertTrue(runUntil(() -> !texts(root).contains(sending) && texts(root).contains(playing)));
+        assertTrue(runUntil(() -> !texts(root).contains(playing)
+                && texts(root).contains(AppRun.app().getString(R.string.chat_voice_message))));
     }
 
     private static View voiceRow(View root) {
