@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
 import com.ixdenix.user.ui.food.home.view.FoodHomeActivity;
 import com.ixdenix.user.ui.food.orderdetails.view.FoodOrderDetailsActivity;
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity;
+import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.melralio.usersdk.ui.publicapi.autopay.home.view.AutoPayVerifyActivity;
 import com.melralio.usersdk.ui.publicapi.autopay.home.view.AutoPayVerifyActivityTest;
 
@@ -279,6 +281,33 @@ public class FoodCheckoutActivityTest extends AppTest {
         AppRun.settle();
         assertTrue(agreement.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(agreement).getResultCode());
+    }
+
+    /** A user without a wallet sees the wallet row's "Connect now"; tapping it opens the wallet's sign-in. */
+    @Test
+    public void theWalletRowsConnectNowOpensTheWalletsSignIn() {
+        String dine = server.food().addRestaurant("Star Kabab", "Kabab", 23.752, 90.391);
+        server.food().addMenuItem(dine, "Kabab", "Shami Kabab", 350);
+        server.food().addPaymentMethod("CASH_ON_DELIVERY", "Cash").addPaymentMethod("IXDENIX_PAY", "Wallet");
+        // The wallet method is offered to the wallet's cohort; this user never signed in to the wallet (no token).
+        server.config().setPayActive(true, true);
+        app.city.AppSettings.getInstance(AppRun.app()).setInPayCohort(true);
+        FoodCheckoutActivity checkout = openCheckout("Star Kabab", dine, "Shami Kabab");
+        assertTrue(AppRun.runUntil(() -> checkout.findViewById(R.id.btnPlaceOrder).isEnabled()
+                && checkout.findViewById(R.id.rlPaymentMethod).isShown()));
+        checkout.findViewById(R.id.rlPaymentMethod).performClick();
+        View[] connect = new View[1];
+        assertTrue(AppRun.runUntil(() -> {
+            DialogFragment sheet = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("paymentMethods");
+            RecyclerView list = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.rvPaymentMethods);
+            if (list == null || !shown(list).contains("Connect now")) return false;
+            connect[0] = AppRun.find(list, v -> v.getId() == R.id.tvConnectPay);
+            return connect[0] != null;
+        }));
+        // The link is a span over the row's words: a tap at their start.
+        connect[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        connect[0].dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(AuthHomeActivity.class.getName(), AppRun.screen(AppRun.nextScreen(checkout)));
     }
 
     private static PromoCodeBottomSheet promoSheet(FoodCheckoutActivity checkout) {
