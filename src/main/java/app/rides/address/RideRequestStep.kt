@@ -127,12 +127,11 @@ class RideRequestStep(
 
     /**
      * A rider took the ride: the search ends, the ride in progress takes the page. The search's
-     * presenter lets go of the page but leaves the ride socket open: the ride in progress keeps it.
-     * Its requests in flight go with it, an accept still unanswered among them, so the page's
-     * progress closes here.
+     * presenter leaves the ride socket open (the ride in progress keeps it) and keeps its requests
+     * in flight: an accept still unanswered lands, so the next search asks for offers. The ride can
+     * show before that answer, so the page's progress closes here.
      */
     fun onRideAccepted() {
-        cancelPresenter.detachView()
         page.hideProgress()
         hideOffers()
         searchSheet?.dismiss()

@@ -369,6 +369,20 @@ public class RidesActivityTest extends AppTest {
         // The ride keeps the ride socket that the search opened (no clock step: the 30 s refresh would reopen it).
         for (int i = 0; i < 50 && !server.rideTrips().socketOpen("1712000001"); i++) Thread.sleep(20);
         assertTrue(server.rideTrips().socketOpen("1712000001"));
+        // The user cancels the ride (a reason picked), and a new ride on the same page shows a rider's offer.
+        server.rides().addRiderOffer("1712000001", "Sohel Rana", 7000, "DHAKA-HA-6010", "Honda CB", "Red", "4.5");
+        int reasons = server.callCount("v1/ratings/cancellation-reasons");
+        rides.findViewById(R.id.layoutCancelRide).performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount("v1/ratings/cancellation-reasons") > reasons));
+        AppRun.settle();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertTrue(AppRun.runUntil(() -> !RideSession.INSTANCE.isActiveRide()));
+        AppRun.settle();
+        estimateTo(rides, "Gulshan Avenue 12", 0).findViewById(R.id.btnSendRequest).performClick();
+        assertTrue(AppRun.runUntil(() -> {
+            androidx.fragment.app.DialogFragment next = (androidx.fragment.app.DialogFragment) page(rides).getChildFragmentManager().findFragmentByTag("rider_offers");
+            return next != null && next.getDialog() != null && AppRun.texts(next.getDialog().getWindow().getDecorView()).contains("Sohel Rana");
+        }));
     }
 
     @Test
@@ -536,6 +550,11 @@ public class RidesActivityTest extends AppTest {
 
     /** With the pickup named, the destination picked from the suggestions brings the estimation sheet. */
     public static View estimateTo(RidesActivity rides, String destination) {
+        return estimateTo(rides, destination, 1);
+    }
+
+    /** As estimateTo; the page asks for the payment methods with its first estimate only (paymentAsks 0 after it). */
+    private static View estimateTo(RidesActivity rides, String destination, int paymentAsks) {
         // The pickup is named first (the user's location).
         assertTrue(AppRun.runUntil(() -> RideLocations.INSTANCE.getPickupLocation().isComplete()));
         int suggestions = server.callCount(StubServer.ADDRESS_AUTOCOMPLETE);
@@ -549,7 +568,7 @@ public class RidesActivityTest extends AppTest {
         AppRun.settle();
         row(rides.findViewById(R.id.addressListWidget), destination).performClick();
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates
-                && server.callCount(StubServer.RIDE_PAYMENT_OPTIONS) > methods));
+                && server.callCount(StubServer.RIDE_PAYMENT_OPTIONS) >= methods + paymentAsks));
         AppRun.settle();
         return rides.findViewById(R.id.flRideEstimationSheet);
     }
