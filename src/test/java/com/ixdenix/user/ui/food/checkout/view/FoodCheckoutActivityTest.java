@@ -352,11 +352,11 @@ public class FoodCheckoutActivityTest extends AppTest {
         RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
         assertTrue(AppRun.runUntil(() -> shown(menu).contains(item)));
         View row = AppRun.find(menu, v -> v.getId() == R.id.rlDetails && AppRun.texts(v).contains(item));
-        AppRun.find((android.view.ViewGroup) row.getParent(), v -> v.getId() == R.id.tvAdd).performClick();
+        AppRun.tap(AppRun.find((android.view.ViewGroup) row.getParent(), v -> v.getId() == R.id.tvAdd && AppRun.texts(v).contains("Add")));
         View bar = restaurant.findViewById(R.id.rlCheckout);
-        assertTrue(AppRun.runUntil(bar::isShown));
+        assertTrue(AppRun.runUntil(() -> bar.isShown() && bar.getHeight() > 0));
         server.food().setMinimumOrder(restaurantId, 100);
-        bar.performClick();
+        AppRun.tap(bar);
         Intent next = AppRun.nextScreen(restaurant);
         assertEquals(FoodCheckoutActivity.class.getName(), AppRun.screen(next));
         return Robolectric.buildActivity(FoodCheckoutActivity.class, next).setup().get();

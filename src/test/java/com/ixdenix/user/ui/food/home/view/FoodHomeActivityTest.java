@@ -34,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import start.AppRun;
 import start.AppTest;
 
@@ -246,26 +248,35 @@ public class FoodHomeActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aRestaurantRowOpensItsMenuAndAnItemAddedShowsInTheCartBar() {
         String kacchi = server.food().addRestaurant("Haji Biryani", "Biryani", 23.752, 90.391);
         server.food().addMenuItem(kacchi, "Biryani", "Beef Kacchi", 350);
-        server.food().addMenuItem(kacchi, "Drinks", "Borhani", 80);
+        server.food().addMenuItem(kacchi, "Biryani", "Borhani", 80);
+        server.food().addReview(kacchi, "Karim", 5, "Tasty", "2026-12-01");
         FoodHomeActivity food = openFoodHome(23.75, 90.39);
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
         assertTrue(AppRun.runUntil(() -> shown(list).contains("Haji Biryani")));
         AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Haji Biryani")).findViewById(R.id.rlDetails).performClick();
         Intent open = AppRun.nextScreen(food);
         assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(open));
-        RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, open).setup().get();
+        RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, open).setup().visible().get();
         RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
-        assertTrue(AppRun.runUntil(() -> shown(menu).contains("Beef Kacchi") && shown(menu).contains("Borhani")));
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(menu).contains("Beef Kacchi") && AppRun.texts(menu).contains("Borhani")));
         View item = AppRun.find(menu, v -> v.getId() == R.id.rlDetails && AppRun.texts(v).contains("Beef Kacchi"));
-        AppRun.find((android.view.ViewGroup) item.getParent(), v -> v.getId() == R.id.tvAdd).performClick();
+        AppRun.tap(add(item));
         View bar = restaurant.findViewById(R.id.rlCheckout);
-        assertTrue(AppRun.runUntil(bar::isShown));
+        assertTrue(AppRun.runUntil(() -> bar.isShown() && bar.getHeight() > 0));
         String total = ((android.widget.TextView) restaurant.findViewById(R.id.tvItemTotalPrice)).getText().toString();
         assertTrue(total, total.contains("350"));
         assertEquals(kacchi, CartManager.INSTANCE.getRestaurantInfo().getId());
+        // Drawn on a phone: the header's name, rating, reviews link and buttons, a menu row and the cart bar each in a place of their own.
+        View row = AppRun.find(menu, v -> v.getId() == R.id.rlDetails && AppRun.texts(v).contains("Beef Kacchi"));
+        AppRun.draw(restaurant.getWindow().getDecorView(), "food_restaurant_info");
+        AppRun.assertApart(restaurant.findViewById(R.id.tvRestaurantName), restaurant.findViewById(R.id.tvRating),
+                restaurant.findViewById(R.id.tvSeeAllReview), restaurant.findViewById(R.id.ivRestaurantInfoBack),
+                restaurant.findViewById(R.id.ivSearch), restaurant.findViewById(R.id.ivFavourite), row, bar);
     }
 
     @Test
@@ -324,16 +335,16 @@ public class FoodHomeActivityTest extends AppTest {
         RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
         assertTrue(AppRun.runUntil(() -> shown(menu).contains("Chicken Tikka")));
         View item = AppRun.find(menu, v -> v.getId() == R.id.rlDetails && AppRun.texts(v).contains("Chicken Tikka"));
-        AppRun.find((android.view.ViewGroup) item.getParent(), v -> v.getId() == R.id.tvAdd).performClick();
+        AppRun.tap(add(item));
         assertTrue(AppRun.runUntil(() -> sheetShows("Chicken Tikka")));
         View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView addOns = (RecyclerView) AppRun.find(sheet, v -> v.getId() == R.id.rvAddOns);
         assertTrue(AppRun.runUntil(() -> shown(addOns).contains("Garlic Naan")));
-        View add = AppRun.find(sheet, v -> v.getId() == R.id.tvItemAddCart);
+        View add = AppRun.find(sheet, v -> v.getId() == R.id.tvItemAddCart && AppRun.texts(v).contains("Add to cart"));
         assertTrue(!add.isEnabled());
         AppRun.find(addOns, v -> v instanceof android.widget.CheckBox && AppRun.texts(v).contains("Garlic Naan")).performClick();
         assertTrue(add.isEnabled());
-        add.performClick();
+        AppRun.tap(add);
         View bar = restaurant.findViewById(R.id.rlCheckout);
         android.widget.TextView total = restaurant.findViewById(R.id.tvItemTotalPrice);
         assertTrue(AppRun.runUntil(() -> bar.isShown() && total.getText().toString().contains("250.00")));
@@ -415,7 +426,12 @@ public class FoodHomeActivityTest extends AppTest {
         RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
         shown(menu);
         View row = AppRun.find(menu, v -> v.getId() == R.id.rlDetails && AppRun.texts(v).contains(item));
-        AppRun.find((android.view.ViewGroup) row.getParent(), v -> v.getId() == R.id.tvAdd).performClick();
+        AppRun.tap(add(row));
+    }
+
+    /** The menu row's Add (its counter's, shown until the item is in the cart). */
+    private static View add(View row) {
+        return AppRun.find((android.view.ViewGroup) row.getParent(), v -> v.getId() == R.id.tvAdd && AppRun.texts(v).contains("Add"));
     }
 
     private static app.dialogs2.ManagedDialogFragment dialog(RestaurantInfoActivity restaurant) {

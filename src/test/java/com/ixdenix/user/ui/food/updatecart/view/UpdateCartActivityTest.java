@@ -59,13 +59,15 @@ public class UpdateCartActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> server.callCount("v1/me/foods/v5/orders/" + order + "/calculate-bill") == 1));
         AppRun.settle();
 
-        items.getChildAt(0).findViewById(R.id.ivIncrement).performClick();
+        AppRun.tap(items.getChildAt(0).findViewById(R.id.ivIncrement));
         assertTrue(AppRun.runUntil(() -> itemPrice.getText().toString().contains("810")
                 && server.callCount("v1/me/foods/v5/orders/" + order + "/calculate-bill") == 2));
         AppRun.settle();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.rlConfirmChange).getVisibility());
 
-        cart.findViewById(R.id.btnConfirmChange).performClick();
+        AppRun.tap(cart.findViewById(R.id.btnConfirmChange));
+        assertTrue(AppRun.runUntil(() -> dialog(cart) != null && dialog(cart).getDialog() != null));
+        assertEquals("Confirm", ((TextView) dialog(cart).getDialog().findViewById(R.id.viewPositiveAction)).getText().toString());
         positive(cart);
         assertTrue(AppRun.runUntil(() -> "CART_UPDATED".equals(server.food().orderStatus(order))));
         assertTrue(AppRun.runUntil(() -> dialog(cart) != null && dialog(cart).getDialog().findViewById(R.id.textViewTitle) != null
@@ -84,14 +86,14 @@ public class UpdateCartActivityTest extends AppTest {
         String single = server.food().addCurrentOrder(PHONE, sultan, "CART_UPDATE_INIT");
         server.food().addOrderItem(single, "Borhani", 1, 60);
         UpdateCartActivity cart = openUpdateCart(single, "Borhani");
-        ((RecyclerView) cart.findViewById(R.id.rvItems)).getChildAt(0).findViewById(R.id.ivDecrement).performClick();
+        AppRun.tap(((RecyclerView) cart.findViewById(R.id.rvItems)).getChildAt(0).findViewById(R.id.ivDecrement));
         assertTrue(AppRun.runUntil(() -> dialog(cart) != null && dialog(cart).getDialogId() == 206));
         assertEquals(View.GONE, cart.findViewById(R.id.rlConfirmChange).getVisibility());
 
         String two = server.food().addCurrentOrder(PHONE, sultan, "CART_UPDATE_INIT");
         server.food().addOrderItem(two, "Kacchi Biryani", 2, 250);
         UpdateCartActivity under = openUpdateCart(two, "Kacchi Biryani");
-        ((RecyclerView) under.findViewById(R.id.rvItems)).getChildAt(0).findViewById(R.id.ivDecrement).performClick();
+        AppRun.tap(((RecyclerView) under.findViewById(R.id.rvItems)).getChildAt(0).findViewById(R.id.ivDecrement));
         assertTrue(AppRun.runUntil(() -> dialog(under) != null && dialog(under).getDialogId() == 203));
         assertTrue(((TextView) under.findViewById(R.id.tvTotalItemPrice)).getText().toString().contains("500"));
         assertEquals(View.GONE, under.findViewById(R.id.rlConfirmChange).getVisibility());
@@ -125,8 +127,9 @@ public class UpdateCartActivityTest extends AppTest {
     }
 
     private static void positive(UpdateCartActivity cart) {
-        assertTrue(AppRun.runUntil(() -> dialog(cart) != null && dialog(cart).getDialog() != null));
-        dialog(cart).getDialog().findViewById(R.id.viewPositiveAction).performClick();
+        assertTrue(AppRun.runUntil(() -> dialog(cart) != null && dialog(cart).getDialog() != null
+                && dialog(cart).getDialog().findViewById(R.id.viewPositiveAction).getWidth() > 0));
+        AppRun.tap(dialog(cart).getDialog().findViewById(R.id.viewPositiveAction));
         AppRun.runUntil(() -> dialog(cart) == null);
     }
 
