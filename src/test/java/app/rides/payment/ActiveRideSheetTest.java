@@ -108,7 +108,7 @@ public class ActiveRideSheetTest extends AppTest {
         // The destination row opens the search; nothing is sent before Done.
         int updates = server.callCount("v1/me/rides/destination/update");
         RecyclerView rows = stops.findViewById(R.id.rvAddresses);
-        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlAddressInput).performClick();
+        AppRun.tap(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rlAddressInput));
         AppRun.settle();
         assertEquals(2, rides.getCurrentPage());
         View search = rides.getSupportFragmentManager().findFragmentByTag("f2").requireView();
@@ -123,7 +123,7 @@ public class ActiveRideSheetTest extends AppTest {
         AppRun.settle();
         assertEquals(1, rides.getCurrentPage());
         assertEquals(updates, server.callCount("v1/me/rides/destination/update"));
-        stops.findViewById(R.id.btnDone).performClick();
+        AppRun.tap(stops.findViewById(R.id.btnDone));
         assertTrue(AppRun.runUntil(() -> server.callCount("v1/me/rides/destination/update") > updates));
         AppRun.settle();
         // The new fare (a started kilometre more at the ride's rate) waits for the user's word.
@@ -131,7 +131,7 @@ public class ActiveRideSheetTest extends AppTest {
         List<String> texts = AppRun.texts(confirm.getRootView());
         assertTrue(texts.toString(), texts.contains("Your fare will change"));
         assertEquals("Drop-off of RIDE900", server.rideTrips().destination(PHONE));
-        confirm.performClick();
+        AppRun.tap(confirm);
         assertTrue(AppRun.runUntil(() -> "Banani Road 11".equals(server.rideTrips().destination(PHONE))));
         AppRun.settle();
         assertEquals(0, rides.getCurrentPage());

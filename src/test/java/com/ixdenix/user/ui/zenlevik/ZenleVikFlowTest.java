@@ -356,7 +356,7 @@ public class ZenleVikFlowTest extends AppTest {
         View reason = list.getChildAt(2);
         reason.setPressed(true);
         reason.performClick();
-        reasons.getDialog().findViewById(R.id.btnSubmit).performClick();
+        AppRun.tap(reasons.getDialog().findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> server.courier().state(id).startsWith("Cancelled")));
     }
 

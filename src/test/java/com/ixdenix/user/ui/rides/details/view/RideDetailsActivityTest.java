@@ -128,6 +128,17 @@ public class RideDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void theHistoryRowsRequestAgainOpensTheRidesPage() {
+        ServiceStatus flags = new ServiceStatus();
+        flags.setBike(true);
+        AppSettings.getInstance(AppRun.app()).saveServiceFlags(flags);
+        server.history().addPast("1712000606", "bike");
+        PlatformActivity home = startHome("1712000606");
+        AppRun.tap(historyRow(home, "Pickup of bike-1").findViewById(R.id.tvRequestAgain));
+        assertEquals(RidesActivity.class.getName(), AppRun.screen(AppRun.nextScreen(home)));
+    }
+
+    @Test
     public void requestAgainEstimatesTheTripsRouteOnItsService() {
         ServiceStatus flags = new ServiceStatus();
         flags.setBike(true);

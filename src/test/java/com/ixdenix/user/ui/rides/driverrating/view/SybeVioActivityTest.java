@@ -32,7 +32,7 @@ public class SybeVioActivityTest extends AppTest {
         String phone = "1712000611";
         server.history().addUnrated(phone, "bike").addPast(phone, "bike");
         PlatformActivity home = RideDetailsActivityTest.startHome(phone);
-        RideDetailsActivityTest.historyRow(home, "Pickup of bike-1").findViewById(R.id.tvRateNow).performClick();
+        AppRun.tap(RideDetailsActivityTest.historyRow(home, "Pickup of bike-1").findViewById(R.id.tvRateNow));
         AppRun.settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(sheet.getWindow().getDecorView()).contains("Driver of bike-1"));

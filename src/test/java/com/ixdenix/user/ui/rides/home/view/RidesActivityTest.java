@@ -16,6 +16,7 @@ import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ixdenix.sdk.wrapper.map.Map;
 import com.ixdenix.sdk.wrapper.map.StandInMap;
 import com.ixdenix.sdk.wrapper.map.model.LatLng;
@@ -35,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import start.AppRun;
 import start.AppTest;
 import stubserver.StubServer;
@@ -61,6 +64,28 @@ public class RidesActivityTest extends AppTest {
                 AppRun.texts(rides.getWindow().getDecorView()).contains("Lower fares now on Rides"));
         // With no ride the emergency card is hidden.
         assertEquals(View.GONE, rides.findViewById(R.id.cvEmergency).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theAddressSheetAndTheFloatingButtonsLieApartAndTheSheetsBackClosesIt() throws Exception {
+        server.addresses().searched("1712345678", "Gulshan Lake Park", 23.795, 90.415);
+        RidesActivity rides = openRequestPage();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.ADDRESS_RECENT) > 0));
+        AppRun.settle();
+        View whereTo = rides.findViewById(R.id.destinationAddressWidget);
+        View list = rides.findViewById(R.id.addressListWidget);
+        AppRun.assertApart(whereTo, row(list, rides.getString(R.string.set_home_address)), rides.findViewById(R.id.fabPlatform),
+                rides.findViewById(R.id.fabPromo), rides.findViewById(R.id.fabInsurance), rides.findViewById(R.id.fabCurrentLocation));
+        // Opened, the sheet shows the pickup bar above "Where to" and the suggestions.
+        AppRun.tap(whereTo.findViewById(R.id.etAddress));
+        AppRun.settle();
+        AppRun.draw(rides.getWindow().getDecorView(), "rides_home");
+        AppRun.assertApart(rides.findViewById(R.id.ivBack), rides.findViewById(R.id.pickupAddressWidget), whereTo, row(list, "Gulshan Lake Park"));
+        AppRun.tap(rides.findViewById(R.id.ivBack));
+        AppRun.settle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(rides.findViewById(R.id.flHomeBottomSheet)).getState());
     }
 
     @Test
@@ -153,7 +178,7 @@ public class RidesActivityTest extends AppTest {
             assertNotNull(clear.getDrawable());
         }
         RecyclerView rows = stops.findViewById(R.id.rvAddresses);
-        rows.getChildAt(1).findViewById(R.id.rlAddressInput).performClick();
+        AppRun.tap(rows.getChildAt(1).findViewById(R.id.rlAddressInput));
         AppRun.settle();
         assertEquals(2, rides.getCurrentPage());
         View search = rides.getSupportFragmentManager().findFragmentByTag("f2").requireView();
@@ -166,7 +191,7 @@ public class RidesActivityTest extends AppTest {
         assertTrue(stops.findViewById(R.id.btnDone).isEnabled());
         // Done: with no destination, the last stop becomes it, the request page is back and estimates the route.
         int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
-        stops.findViewById(R.id.btnDone).performClick();
+        AppRun.tap(stops.findViewById(R.id.btnDone));
         AppRun.settle();
         assertEquals(0, rides.getCurrentPage());
         assertEquals("Banani Road 11", RideLocations.INSTANCE.getDropoffLocation().getAddressName());
@@ -507,8 +532,7 @@ public class RidesActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> RideSession.INSTANCE.getRideCount() == 11));
         AppRun.settle();
         View card = rides.findViewById(R.id.cvEmergency);
-        assertEquals(View.VISIBLE, card.getVisibility());
-        card.performClick();
+        AppRun.tap(card);
         AppRun.settle();
         androidx.fragment.app.DialogFragment emergency = (androidx.fragment.app.DialogFragment)
                 page(rides).getChildFragmentManager().findFragmentByTag("emergencyService");
