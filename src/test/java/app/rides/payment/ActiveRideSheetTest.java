@@ -123,13 +123,14 @@ public class ActiveRideSheetTest extends AppTest {
         AppRun.settle();
         assertEquals(1, rides.getCurrentPage());
         assertEquals(updates, server.callCount("v1/me/rides/destination/update"));
+        assertTrue(AppRun.texts(stops).contains("Done"));
         AppRun.tap(stops.findViewById(R.id.btnDone));
         assertTrue(AppRun.runUntil(() -> server.callCount("v1/me/rides/destination/update") > updates));
         AppRun.settle();
         // The new fare (a started kilometre more at the ride's rate) waits for the user's word.
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm);
         List<String> texts = AppRun.texts(confirm.getRootView());
-        assertTrue(texts.toString(), texts.contains("Your fare will change"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Your fare will change", "Cancel", "Confirm")));
         assertEquals("Drop-off of RIDE900", server.rideTrips().destination(PHONE));
         AppRun.tap(confirm);
         assertTrue(AppRun.runUntil(() -> "Banani Road 11".equals(server.rideTrips().destination(PHONE))));

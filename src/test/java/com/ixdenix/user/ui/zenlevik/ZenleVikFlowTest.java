@@ -356,6 +356,7 @@ public class ZenleVikFlowTest extends AppTest {
         View reason = list.getChildAt(2);
         reason.setPressed(true);
         reason.performClick();
+        assertTrue(AppRun.texts(list.getRootView()).contains("Submit"));
         AppRun.tap(reasons.getDialog().findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> server.courier().state(id).startsWith("Cancelled")));
     }

@@ -178,6 +178,8 @@ public class RidesActivityTest extends AppTest {
             assertNotNull(clear.getDrawable());
         }
         RecyclerView rows = stops.findViewById(R.id.rvAddresses);
+        // The stop's row shows its drag handle.
+        assertNotNull(((android.widget.ImageView) rows.getChildAt(1).findViewById(R.id.ivMover)).getDrawable());
         AppRun.tap(rows.getChildAt(1).findViewById(R.id.rlAddressInput));
         AppRun.settle();
         assertEquals(2, rides.getCurrentPage());
