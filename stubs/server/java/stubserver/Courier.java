@@ -208,7 +208,7 @@ public final class Courier {
      * point as parcel_value and collectable_amount: its nearest city), parcel_type the destination
      * city, parcel_weight the weight in kg. A charge is 60 within a city and 120
      * between cities for the first kg, 10 more for each further half kg started; the kiosk drop
-     * is 20 less; a kiosk-only pickup city has no home pickup.
+     * is 20 less; a kiosk-only pickup city has no home pickup. The terms link is a page on this server.
      */
     synchronized MockResponse quotation(String bearer, HttpUrl url) {
         if (user(bearer) == null) return signIn();
@@ -231,6 +231,7 @@ public final class Courier {
         quotation.addProperty("kiosk_drop", charge - 20);
         quotation.addProperty("is_home_pickup_available", homePickup);
         quotation.addProperty("is_kiosk_available", true);
+        quotation.addProperty("terms_and_conditions", url.resolve("/pages/courier-terms").toString());
         JsonObject body = new JsonObject();
         body.add("data", quotation);
         return StubServer.json(200, body);
@@ -296,7 +297,7 @@ public final class Courier {
     /**
      * POST orders: places the order (pickup_type 1 home pickup, else a kiosk drop at kiosk_id) from
      * the city nearest the pickup point to the recipient city, charged as the quotation charges it;
-     * a kiosk drop gets a handover OTP.
+     * a kiosk drop gets a handover OTP and its kiosk's name, address and place.
      * {"consignment_id", "message"}.
      */
     synchronized MockResponse create(String bearer, JsonObject request) {
@@ -336,6 +337,8 @@ public final class Courier {
                     JsonObject kiosk = new JsonObject();
                     kiosk.addProperty("name", (String) k[1]);
                     kiosk.addProperty("address", (String) k[2]);
+                    kiosk.addProperty("lat", (Double) k[3]);
+                    kiosk.addProperty("lon", (Double) k[4]);
                     order.add("kiosk", kiosk);
                 }
             }
