@@ -11,6 +11,7 @@ import static start.AppRun.screen;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import start.AppRun;
 import start.AppTest;
 
@@ -63,7 +66,7 @@ public class CourierHomeTest extends AppTest {
         tile.performClick();
         Intent next = AppRun.nextScreen(home);
         assertEquals(CourierHomeActivity.class.getName(), screen(next));
-        return Robolectric.buildActivity(CourierHomeActivity.class, next).setup().get();
+        return Robolectric.buildActivity(CourierHomeActivity.class, next).setup().visible().get();
     }
 
     private static NavHostFragment host(CourierHomeActivity courier) {
@@ -152,16 +155,27 @@ public class CourierHomeTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> AppRun.texts(details).containsAll(List.of("Rahim Store", "Out for Delivery"))));
     }
 
+    /** A delivered order's row and details lie apart on screen; its agent is rated from the details. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void ratingADeliveredOrdersAgentShowsTheStars() {
         String id = server.courier().addDelivery("1798765436", "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "Delivered");
         CourierHomeActivity courier = openCourierHome("1798765436");
         View list = page(courier, R.id.recentDeliveryFragment);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("ID: " + id)));
-        AppRun.find(list, v -> v.getParent() instanceof RecyclerView && AppRun.texts(v).contains("ID: " + id)).performClick();
+        View row = AppRun.find(list, v -> v.getParent() instanceof RecyclerView && AppRun.texts(v).contains("ID: " + id));
+        AppRun.assertApart(text(row, "ID: " + id), row.findViewById(R.id.tvAmount), text(row, "Rahim Store"), text(row, "House 5, Road 2, Banani"));
+        AppRun.tap(row);
         View details = page(courier, R.id.quasaLiaFragment);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(details).contains("Rate now")));
-        AppRun.find(details, v -> v.getId() == R.id.tvRateNow).performClick();
+        AppRun.settle();
+        AppRun.draw(courier.getWindow().getDecorView(), "courier_order_details");
+        View copy = details.findViewById(R.id.ivCopyConsignmentId);
+        AppRun.assertApart(text(details, "Consignment ID"), copy, text(details, "House 5, Road 2, Banani"),
+                text(details, "01812345678"), text(details, "Jamal"), details.findViewById(R.id.tvRateNow),
+                text(details, "Expected delivery"), text(details, "Out for Delivery"));
+        AppRun.tap(details.findViewById(R.id.tvRateNow));
 
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -173,5 +187,10 @@ public class CourierHomeTest extends AppTest {
         RatingBarLayout stars = details.findViewById(R.id.rblRating);
         assertTrue(AppRun.runUntil(() -> stars.isShown() && stars.getCurrentRate() == 4));
         assertFalse(AppRun.texts(details).contains("Rate now"));
+    }
+
+    /** The shown text view under root that reads the text. */
+    private static View text(View root, String text) {
+        return AppRun.find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 }
