@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -333,9 +335,9 @@ public class ZenleVikFlowTest extends AppTest {
     public void homePickupIsPlacedShowsItsStatusAndIsCancelledWithAServerReason() {
         ZenleVikPickupActivity pickup = openPickup();
         Intent confirmation = chooseMethod(pickup, confirmPickup(pickup), R.id.cvHomePickup);
-        ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, confirmation).setup().get();
+        ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, confirmation).setup().visible().get();
         assertTrue(AppRun.texts(order.getWindow().getDecorView()).contains("Rahim"));
-        order.findViewById(R.id.btnSendRequest).performClick();
+        AppRun.tap(order.findViewById(R.id.btnSendRequest));
         Intent placed = confirmPlaced(order, "OrderConfirmationFragmentTag");
         assertEquals(ZenleVikOrderActivity.class.getName(), screen(placed));
         assertEquals("Pickup Requested", placed.getStringExtra("key_order_status"));
@@ -364,8 +366,8 @@ public class ZenleVikFlowTest extends AppTest {
     public void aPlacedOrderIsChargedAsQuotedAndASeededOneShowsItsReceiver() {
         ZenleVikPickupActivity pickup = openPickup();
         Intent confirmation = chooseMethod(pickup, confirmPickup(pickup), R.id.cvHomePickup);
-        ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, confirmation).setup().get();
-        order.findViewById(R.id.btnSendRequest).performClick();
+        ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, confirmation).setup().visible().get();
+        AppRun.tap(order.findViewById(R.id.btnSendRequest));
         String id = confirmPlaced(order, "OrderConfirmationFragmentTag").getStringExtra("key_order_id");
         assertEquals("Pickup Requested 60", server.courier().state(id));
 
@@ -384,21 +386,33 @@ public class ZenleVikFlowTest extends AppTest {
     }
 
     @Test
-    public void kioskDropIsReweighedThenHandedOverOnlyWithTheKiosksOtp() {
+    public void kioskDropIsReweighedThenHandedOverOnlyWithTheKiosksOtp() throws Exception {
         server.courier().addKiosk("Gulshan Kiosk", "Road 90, Gulshan 2", 23.79, 90.415);
         ZenleVikPickupActivity pickup = openPickup();
         NearbyKioskActivity kiosks = Robolectric.buildActivity(NearbyKioskActivity.class,
                 chooseMethod(pickup, confirmPickup(pickup), R.id.cvKiosk)).setup().get();
         tapRow(kiosks.findViewById(R.id.rvKioskPoints), "Gulshan Kiosk");
         kiosks.findViewById(R.id.btnConfirm).performClick();
-        ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, AppRun.nextScreen(kiosks)).setup().get();
-        order.findViewById(R.id.btnConfirm).performClick();
+        ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, AppRun.nextScreen(kiosks)).setup().visible().get();
+        AppRun.tap(order.findViewById(R.id.tvAgreeTerms));
+        Intent terms = AppRun.nextScreen(order);
+        assertTrue(terms.getStringExtra("url").endsWith("/pages/courier-terms"));
+        AppRun.tap(order.findViewById(R.id.btnConfirm));
         Intent placed = confirmPlaced(order, "KioskConfirmationFragmentTag");
         assertEquals("Kiosk Drop Requested", placed.getStringExtra("key_order_status"));
         String id = placed.getStringExtra("key_order_id");
 
-        ZenleVikOrderActivity handover = Robolectric.buildActivity(ZenleVikOrderActivity.class, placed).setup().get();
+        ZenleVikOrderActivity handover = Robolectric.buildActivity(ZenleVikOrderActivity.class, placed).setup().visible().get();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(handover.getWindow().getDecorView()).contains("Gulshan Kiosk")));
+        // Directions open the maps app (installed here) at the kiosk.
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        shadowOf(AppRun.app().getPackageManager()).addActivityIfNotPresent(maps);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        shadowOf(AppRun.app().getPackageManager()).addIntentFilterForActivity(maps, links);
+        AppRun.tap(handover.findViewById(R.id.tvDirection));
+        assertTrue(AppRun.nextScreen(handover).getDataString().contains("23.79,90.415"));
         handover.findViewById(R.id.btnHandover).performClick();
         Intent next = AppRun.nextScreen(handover);
         assertEquals(KioskOtpSubmitActivity.class.getName(), screen(next));
