@@ -337,6 +337,7 @@ public class ZenleVikFlowTest extends AppTest {
         Intent confirmation = chooseMethod(pickup, confirmPickup(pickup), R.id.cvHomePickup);
         ZenleVikOrderActivity order = Robolectric.buildActivity(ZenleVikOrderActivity.class, confirmation).setup().visible().get();
         assertTrue(AppRun.texts(order.getWindow().getDecorView()).contains("Rahim"));
+        assertEquals("Confirm", ((TextView) order.findViewById(R.id.btnSendRequest)).getText().toString());
         AppRun.tap(order.findViewById(R.id.btnSendRequest));
         Intent placed = confirmPlaced(order, "OrderConfirmationFragmentTag");
         assertEquals(ZenleVikOrderActivity.class.getName(), screen(placed));
@@ -397,6 +398,7 @@ public class ZenleVikFlowTest extends AppTest {
         AppRun.tap(order.findViewById(R.id.tvAgreeTerms));
         Intent terms = AppRun.nextScreen(order);
         assertTrue(terms.getStringExtra("url").endsWith("/pages/courier-terms"));
+        assertEquals("Confirm", ((TextView) order.findViewById(R.id.btnConfirm)).getText().toString());
         AppRun.tap(order.findViewById(R.id.btnConfirm));
         Intent placed = confirmPlaced(order, "KioskConfirmationFragmentTag");
         assertEquals("Kiosk Drop Requested", placed.getStringExtra("key_order_status"));
