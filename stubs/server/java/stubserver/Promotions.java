@@ -1,6 +1,7 @@
 // Stand-in backend server for tests and runs: the promotions screen (the user's promo codes, adding a code).
 // Endpoints: GET v1/me/promo-codes, POST v1/profile/promo (a code the server knows joins the user's list;
-// another answers 403 with its message in "error"), POST v1/me/rides/promo/codes (the user's ride codes).
+// another answers 403 with its message in "error"), POST v1/me/rides/promo/codes (the ride codes for the
+// fares the app sends).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -90,21 +91,44 @@ public final class Promotions {
         return StubServer.json(200, new JsonObject());
     }
 
-    /** POST /v1/me/rides/promo/codes: the user's added ride codes, each applicable to the ride. */
-    synchronized MockResponse rideCodes(String bearer) {
+    /**
+     * POST /v1/me/rides/promo/codes: the ride codes for the fares sent ("services": ride_type, fare_cent,
+     * is_intercity): the user's added codes (applied) and, with "with_unapplied_promo", the known ride codes
+     * not yet added; one row a code and service, with the fare and, for a code with a discount, the fare less it.
+     */
+    synchronized MockResponse rideCodes(String bearer, JsonObject request) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return unauthorized();
+        List<JsonObject> mine = added.getOrDefault(user.phone, new ArrayList<>());
+        List<JsonObject> promos = new ArrayList<>(mine);
+        if (request.has("with_unapplied_promo") && request.get("with_unapplied_promo").getAsBoolean()) {
+            for (JsonObject promo : known.values()) if (!promos.contains(promo)) promos.add(promo);
+        }
+        JsonArray services = request.has("services") && request.get("services").isJsonArray()
+                ? request.getAsJsonArray("services") : new JsonArray();
         JsonArray codes = new JsonArray();
-        for (JsonObject promo : added.getOrDefault(user.phone, new ArrayList<>())) {
+        for (JsonObject promo : promos) {
             if (!"ride".equals(promo.get("type").getAsString())) continue;
-            JsonObject code = new JsonObject();
-            code.add("code", promo.get("code"));
-            code.add("description", promo.get("description"));
-            code.add("expires_at", promo.get("expires_at"));
-            code.addProperty("is_applied", true);
-            code.addProperty("promo_code_type", "ride");
-            code.addProperty("is_intercity_promo", false);
-            codes.add(code);
+            for (int i = 0; i < Math.max(1, services.size()); i++) {
+                JsonObject code = new JsonObject();
+                code.add("code", promo.get("code"));
+                code.add("description", promo.get("description"));
+                code.add("expires_at", promo.get("expires_at"));
+                code.addProperty("is_applied", mine.contains(promo));
+                code.addProperty("promo_code_type", "ride");
+                code.addProperty("is_intercity_promo", false);
+                if (i < services.size()) {
+                    JsonObject service = services.get(i).getAsJsonObject();
+                    code.add("ride_type", service.get("ride_type"));
+                    code.add("is_intercity_promo", service.get("is_intercity"));
+                    if (promo.has("discount_percent")) {
+                        int fare = service.get("fare_cent").getAsInt();
+                        code.addProperty("fare_cent", fare);
+                        code.addProperty("discounted_fare_cent", fare - fare * promo.get("discount_percent").getAsInt() / 100);
+                    }
+                }
+                codes.add(code);
+            }
         }
         JsonObject body = new JsonObject();
         body.add("applied_available_codes", codes);
