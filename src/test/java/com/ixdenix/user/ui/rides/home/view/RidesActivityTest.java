@@ -280,6 +280,32 @@ public class RidesActivityTest extends AppTest {
     }
 
     @Test
+    public void thePromoSheetListsACodeWithItsDiscountedFareAndItsApplyAddsIt() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000);
+        server.promotions().addCode("RIDE50", "ride", "ride", "Half off your next ride", "2027-12-31 23:59:59").setDiscount("RIDE50", 50);
+        RidesActivity rides = openRequestPage();
+        View sheet = estimateTo(rides, "Gulshan Avenue 12");
+        AppRun.tap(sheet.findViewById(R.id.rlDiscountView));
+        assertTrue(AppRun.runUntil(() -> page(rides).getChildFragmentManager().findFragmentByTag("promos") != null));
+        View promos = page(rides).getChildFragmentManager().findFragmentByTag("promos").requireView();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(promos).contains("RIDE50")));
+        AppRun.settle();
+        // The code not added yet is listed with the bike's Tk 80 and the Tk 40 it costs with the code.
+        View promo = row(promos.findViewById(R.id.rvPromoList), "RIDE50");
+        String fare = ((android.widget.TextView) promo.findViewById(R.id.tvDiscountedFare)).getText().toString();
+        assertTrue(fare, promo.findViewById(R.id.tvDiscountedFare).isShown() && fare.contains("80") && fare.contains("40"));
+        assertTrue(AppRun.texts(promo).toString(), AppRun.texts(promo).contains("Half off your next ride"));
+        int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
+        AppRun.tap(promo.findViewById(R.id.tvApplyPromo));
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates));
+        AppRun.settle();
+        assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("RIDE50"));
+        String estimate = ((android.widget.TextView) AppRun.find(sheet, v -> v.getId() == R.id.tvFare)).getText().toString();
+        assertTrue(estimate, estimate.contains("40") && !estimate.contains("80"));
+    }
+
+    @Test
     public void theRequestShowsTheSearchSheetWhoseCancelCancelsTheRide() throws Exception {
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
         server.rides().addService(1, "Bike", 4000, 2000);
