@@ -188,6 +188,8 @@ public class FoodCheckoutActivityTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theMethodPickedInThePaymentSheetIsTheCheckoutsPayment() throws Exception {
         String dine = server.food().addRestaurant("Star Kabab", "Kabab", 23.752, 90.391);
         server.food().addMenuItem(dine, "Kabab", "Shami Kabab", 350);
@@ -210,7 +212,14 @@ public class FoodCheckoutActivityTest extends AppTest {
             row[0] = AppRun.find(list, v -> v.getId() == R.id.layoutPaymentMethod && AppRun.texts(v).contains("Card or mobile banking"));
             return row[0] != null;
         }));
-        row[0].performClick();
+        // The sheet's title and close and each row's radio, icon and name lie apart.
+        DialogFragment sheet = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("paymentMethods");
+        View cash = AppRun.find(sheet.requireView(), v -> v.getId() == R.id.layoutPaymentMethod && AppRun.texts(v).contains("Cash"));
+        AppRun.assertApart(sheet.requireView().findViewById(R.id.tvTitle), sheet.requireView().findViewById(R.id.ivClose),
+                cash.findViewById(R.id.rbPaymentMethod), cash.findViewById(R.id.ivPaymentMethod), cash.findViewById(R.id.tvPaymentMethodName),
+                row[0].findViewById(R.id.rbPaymentMethod), row[0].findViewById(R.id.ivPaymentMethod), row[0].findViewById(R.id.tvPaymentMethodName));
+        AppRun.draw(sheet.getDialog().getWindow().getDecorView(), "food_checkout_payment_sheet");
+        AppRun.tap(row[0]);
         assertTrue(AppRun.runUntil(() -> checkout.getSupportFragmentManager().findFragmentByTag("paymentMethods") == null));
         assertTrue(method.getText().toString(), method.getText().toString().startsWith("Card or mobile banking"));
         // The order is placed with the delivery info's method.
@@ -250,7 +259,7 @@ public class FoodCheckoutActivityTest extends AppTest {
             addMoney[0] = AppRun.find(list, v -> v.getId() == R.id.tvAddMoney);
             return addMoney[0] != null;
         }));
-        addMoney[0].performClick();
+        AppRun.tap(addMoney[0]);
         Intent next = AppRun.nextScreen(checkout);
         assertEquals(AutoPayAgreementActivity.class.getName(), AppRun.screen(next));
 
