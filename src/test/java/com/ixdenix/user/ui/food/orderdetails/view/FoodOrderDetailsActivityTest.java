@@ -187,7 +187,7 @@ public class FoodOrderDetailsActivityTest extends AppTest {
         View sheet = shownSheet.requireView();
         AppRun.runUntil(() -> AppRun.texts(sheet).contains(method));
         assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).containsAll(List.of("FD-" + order, "240.00", method)));
-        AppRun.find(sheet, v -> v.getId() == R.id.layoutPaymentMethod && AppRun.texts(v).contains(method)).performClick();
+        AppRun.tap(AppRun.find(sheet, v -> v.getId() == R.id.layoutPaymentMethod && AppRun.texts(v).contains(method)));
         sheet.findViewById(R.id.tvMakePayment).performClick();
         return payment;
     }

@@ -126,7 +126,7 @@ public class ParcelTransitActivityTest extends AppTest {
         ActivityController<ParcelTransitActivity> transit = fillForm();
         ParcelTransitActivity screen = transit.get();
         screen.findViewById(R.id.rlPaymentMethod).performClick();
-        AppRun.find(paymentRow(screen, "Card or mobile banking"), v -> v.getId() == R.id.layoutPaymentMethod).performClick();
+        AppRun.tap(AppRun.find(paymentRow(screen, "Card or mobile banking"), v -> v.getId() == R.id.layoutPaymentMethod));
         assertTrue(AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("parcel_payment_methods") == null));
         TextView method = screen.findViewById(R.id.tvPaymentMethod);
         assertTrue(method.getText().toString().startsWith("Card or mobile banking"));
