@@ -292,18 +292,20 @@ public class ParcelDeliveryDetailsBinding extends ViewParcelEstimationBinding {
                 }
             }
         }
+        // The superclass holds its views in the ids' alphabetical order: tvValue5 is tvDistance (between tvChargeTitle
+        // and tvPayVia), tvValue11 and tvValue12 are tvReceiverName and tvReceiverPhone (after tvReceiverAddress).
         // Mask 0x1a is 0x2 | 0x8 | 0x10, meaning a new model, model field 10, or a full rebind.
         if ((dirtyFlags & 0x1aL) != 0) {
-            BindingAdapters.setText(this.tvValue11, viewModelFormattedDistance);
+            BindingAdapters.setText(this.tvValue5, viewModelFormattedDistance);
         }
         // Mask 0x17 is 0x1 | 0x2 | 0x4 | 0x10.
         if ((dirtyFlags & 0x17L) != 0) {
-            BindingAdapters.setText(this.tvValue12, infoReceiverName);
+            BindingAdapters.setText(this.tvValue11, infoReceiverName);
         }
         // Mask 0x13 is 0x1 | 0x2 | 0x10. It leaves out 0x4, so info field 26 alone does not touch
         // the phone.
         if ((dirtyFlags & 0x13L) != 0) {
-            BindingAdapters.setText(this.tvValue5, infoReceiverContactNumber);
+            BindingAdapters.setText(this.tvValue12, infoReceiverContactNumber);
         }
     }
 

@@ -16,13 +16,17 @@ import app.parcel.ParcelDeliveryDetailsView
 import app.parcel.entity.ParcelRequestCreated
 import app.parcel.model.CreateParcelRequest
 import app.ui.component.UiComponent
+import app.ui.util.openWalletSdk
+import app.ui.util.openWalletSdkSecondary
 import app.util2.AppUtils
+import app.util2.PaymentHelper
 import app.util2.getCountryId
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.parcel.OnTransitInfo
 import com.ixdenix.user.entities.parcel.ParcelCostEstimation
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import com.ixdenix.user.ui.base.LocationData
+import com.ixdenix.user.ui.core.autopayagreement.view.AutoPayAgreementActivity
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.parcels.details.model.ParcelDeliveryDetailsInfo
 import food.model.DataEnvelope
@@ -163,10 +167,13 @@ class CreateParcelComponent(private val details: ParcelDeliveryDetailsInfo?) :
         dialog.setPaymentMethods(paymentMethods, estimation?.chargeAfterDiscount?.toDoubleOrNull() ?: 0.0)
         dialog.setListener(object : PaymentMethodDialog.PaymentMethodListener {
             override fun onWalletRequested() = refreshPayments()
-            override fun onSheetHidden() {}
-            override fun onSheetShown() {}
-            override fun onSheetDismissed() {}
-            override fun onSheetCancelled() {}
+            // The wallet row's links, as the food checkout's: "Connect now" opens the wallet's sign-in, add money the
+            // auto-pay agreement (its result, 5000, asks the methods again), enable auto pay the wallet's add money.
+            override fun onSheetHidden() = host!!.activity.openWalletSdk()
+            override fun onSheetShown() = host!!.activity.startActivityForResult(
+                AutoPayAgreementActivity.createIntent(host!!.activity, PaymentHelper.resolveService("parcel")), 5000)
+            override fun onSheetDismissed() = host!!.activity.openWalletSdkSecondary()
+            override fun onSheetCancelled() = refreshPayments()
             override fun onSheetReset() {}
             override fun onSheetClosed() {}
             override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {

@@ -537,6 +537,7 @@ class OnTransitComponent :
                 .setMessage(activityContext!!.getString(R.string.parcel_deliveryman_cancelled_message))
                 .setPositiveText(activityContext!!.getString(R.string.okay))
                 .setPositiveClickListener { view: View? -> this.onCancelledOkClicked(view) }
+                .setShowNegativeButton(false)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false),
             (activityContext as AppCompatActivity).supportFragmentManager

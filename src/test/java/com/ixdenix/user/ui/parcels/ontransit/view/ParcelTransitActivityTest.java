@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.ixdenix.sdk.wrapper.push.FcmListenerService;
 import com.ixdenix.sdk.wrapper.map.StandInMap;
 import com.ixdenix.sdk.wrapper.map.model.LatLng;
 import com.ixdenix.user.R;
+import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
 import com.ixdenix.user.ui.core.payment.view.PaymentActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
@@ -39,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
@@ -95,12 +99,17 @@ public class ParcelTransitActivityTest extends AppTest {
         server.parcels().setPricing(50, 15);
         ActivityController<ParcelTransitActivity> transit = openForm();
         ParcelTransitActivity screen = transit.get();
-        ((TextInputLayoutField) screen.findViewById(R.id.etReceiverPhoneNumber)).setText("01712000099");
+        // A short number keeps Next off; the receiver's full number turns it on.
+        ((TextInputLayoutField) screen.findViewById(R.id.etReceiverPhoneNumber)).setText("01819");
         ((TextInputLayoutField) screen.findViewById(R.id.etReceiverName)).setText("Salma");
-        screen.findViewById(R.id.btnNext).performClick();
+        AppRun.settle();
+        assertFalse(screen.findViewById(R.id.btnNext).isEnabled());
+        ((TextInputLayoutField) screen.findViewById(R.id.etReceiverPhoneNumber)).setText("01712000099");
+        AppRun.settle();
+        AppRun.tap(screen.findViewById(R.id.btnNext));
         AppRun.settle();
 
-        screen.findViewById(R.id.rlAddDetails).performClick();
+        AppRun.tap(screen.findViewById(R.id.rlAddDetails));
         assertTrue(AppRun.runUntil(() -> categoryList(screen) != null
                 && AppRun.find(categoryList(screen), v -> "Documents".equals(text(v))) != null));
         categoryList(screen).getChildAt(0).performClick();
@@ -111,7 +120,7 @@ public class ParcelTransitActivityTest extends AppTest {
     }
 
     private static void confirm(ParcelTransitActivity screen) {
-        screen.findViewById(R.id.btnConfirmDeliver).performClick();
+        AppRun.tap(screen.findViewById(R.id.btnConfirmDeliver));
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ParcelSearchSheet
                 && ShadowDialog.getLatestDialog().isShowing()));
     }
@@ -125,17 +134,17 @@ public class ParcelTransitActivityTest extends AppTest {
         server.parcels().setPaymentMethods("CASH_ON_DELIVERY", "DIGITAL_PAYMENT");
         ActivityController<ParcelTransitActivity> transit = fillForm();
         ParcelTransitActivity screen = transit.get();
-        screen.findViewById(R.id.rlPaymentMethod).performClick();
+        AppRun.tap(screen.findViewById(R.id.rlPaymentMethod));
         AppRun.find(paymentRow(screen, "Card or mobile banking"), v -> v.getId() == R.id.layoutPaymentMethod).performClick();
         assertTrue(AppRun.runUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("parcel_payment_methods") == null));
         TextView method = screen.findViewById(R.id.tvPaymentMethod);
         assertTrue(method.getText().toString().startsWith("Card or mobile banking"));
 
-        screen.findViewById(R.id.rlPaymentMethod).performClick();
+        AppRun.tap(screen.findViewById(R.id.rlPaymentMethod));
         assertTrue(radio(paymentRow(screen, "Card or mobile banking")).isChecked());
         assertFalse(radio(paymentRow(screen, "Cash")).isChecked());
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("parcel_payment_methods");
-        sheet.getView().findViewById(R.id.ivClose).performClick();
+        AppRun.tap(sheet.getView().findViewById(R.id.ivClose));
         AppRun.settle();
 
         confirm(screen);
@@ -143,12 +152,38 @@ public class ParcelTransitActivityTest extends AppTest {
         finish(transit);
     }
 
-    /** The form's fare opens the fare info, which shows the parcel fares of the settings. */
+    /** A user of the wallet's cohort who never signed in to the wallet taps the wallet row's "Connect now": the wallet's sign-in opens. */
     @Test
+    public void theWalletRowsConnectNowOpensTheWalletsSignIn() {
+        server.parcels().setPaymentMethods("CASH_ON_DELIVERY", "IXDENIX_PAY");
+        server.config().setPayActive(true, true);
+        app.city.AppSettings.getInstance(AppRun.app()).setInPayCohort(true);
+        ActivityController<ParcelTransitActivity> transit = fillForm();
+        ParcelTransitActivity screen = transit.get();
+        AppRun.tap(screen.findViewById(R.id.rlPaymentMethod));
+        View connect = AppRun.find(paymentRow(screen, "Wallet"), v -> v.getId() == R.id.tvConnectPay);
+        assertTrue(connect.isShown());
+        // The link is a span over the row's words: a tap at their start.
+        connect.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        connect.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(AuthHomeActivity.class.getName(), AppRun.screen(AppRun.nextScreen(screen)));
+        finish(transit);
+    }
+
+    /** The form's fare opens the fare info, which shows the parcel fares of the settings; the form's rows lie apart. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theFareOpensTheFareInfoWithTheSettingsFares() {
         server.config().setParcelPricing(60, 12);
         ActivityController<ParcelTransitActivity> transit = fillForm();
-        transit.get().findViewById(R.id.rlFareContainer).performClick();
+        ParcelTransitActivity screen = transit.get();
+        AppRun.draw(screen.getWindow().getDecorView(), "parcel_send_form");
+        AppRun.assertApart(screen.findViewById(R.id.tvReceiverName), screen.findViewById(R.id.tvReceiverAddress),
+                screen.findViewById(R.id.rlEditDetails), screen.findViewById(R.id.tvChargeAfterDiscount),
+                screen.findViewById(R.id.vWillPay), screen.findViewById(R.id.tvPaymentMethod),
+                screen.findViewById(R.id.tvTermsCondition), screen.findViewById(R.id.btnConfirmDeliver));
+        AppRun.tap(transit.get().findViewById(R.id.rlFareContainer));
         Intent info = AppRun.nextScreen(transit.get());
         assertEquals(ParcelFareInfoActivity.class.getName(), AppRun.screen(info));
         ActivityController<ParcelFareInfoActivity> fares = Robolectric.buildActivity(ParcelFareInfoActivity.class, info).setup();
@@ -200,6 +235,8 @@ public class ParcelTransitActivityTest extends AppTest {
 
     /** The rider's acceptance comes as a push; the search gives way to the parcel on transit with its rider. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aRiderAcceptingTheParcelMovesTheScreenOnToTransit() {
         ActivityController<ParcelTransitActivity> transit = sendParcel();
         riderMoves("ACCEPTED");
@@ -207,6 +244,13 @@ public class ParcelTransitActivityTest extends AppTest {
             TextView name = transit.get().findViewById(R.id.tvRiderName);
             return name != null && name.isShown() && "Karim".equals(name.getText().toString());
         }));
+        ParcelTransitActivity screen = transit.get();
+        AppRun.settle();
+        AppRun.draw(screen.getWindow().getDecorView(), "parcel_on_transit");
+        AppRun.assertApart(screen.findViewById(R.id.tvDeliveryStatus), screen.findViewById(R.id.rvOrderList),
+                screen.findViewById(R.id.tvRiderName), screen.findViewById(R.id.tvReceiverName),
+                screen.findViewById(R.id.tvReceiverAddress), screen.findViewById(R.id.tvChargeAfterDiscount),
+                screen.findViewById(R.id.tvPaymentMethod));
         finish(transit);
     }
 
@@ -310,7 +354,7 @@ public class ParcelTransitActivityTest extends AppTest {
     public void aCancelledSearchCancelsTheParcelAndReturnsToTheForm() {
         ActivityController<ParcelTransitActivity> transit = sendParcel();
         String id = server.parcels().activeId("1712345678");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel));
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.runUntil(() -> "CANCELLED".equals(server.parcels().status(id))));
@@ -320,6 +364,7 @@ public class ParcelTransitActivityTest extends AppTest {
         }));
         finish(transit);
     }
+
 
     private static String text(View view) {
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
