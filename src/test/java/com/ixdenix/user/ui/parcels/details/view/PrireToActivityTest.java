@@ -58,7 +58,7 @@ public class PrireToActivityTest extends AppTest {
         server.parcels().moveRider(id, "COMPLETED", 23.7937, 90.4066);
         PrireToActivity details = openFromHistory(phone);
         assertTrue(AppRun.texts(details.findViewById(R.id.llBody)).contains("Sumon Mia"));
-        details.findViewById(R.id.tvRateNow).performClick();
+        AppRun.tap(details.findViewById(R.id.tvRateNow));
         AppRun.settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((GalsaTixView) sheet.findViewById(R.id.galsaTixView)).onRateChanged(4);
