@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import stubserver.Users;
@@ -77,6 +81,8 @@ public class ProfileActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void editingTakesANewPhotoAndSavesTheFieldsButNotABadEmail() throws IOException {
         server.users().register(PHONE, "Rahim Uddin").profilePic = "uploads/profile/old.jpg";
         ProfileActivity profile = openProfile();
@@ -95,19 +101,31 @@ public class ProfileActivityTest extends AppTest {
                 .contains(edit.getString(R.string.error_msg_email_invalid))));
         assertTrue(!server.calls().contains("PATCH " + StubServer.PROFILE_FIELDS));
 
-        // A new photo: the camera screen hands back its cropped picture, which is uploaded.
+        // A new photo: taken, kept and cropped on the camera screen, which hands it back to be uploaded.
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
         edit.findViewById(R.id.fabEditPic).performClick();
         Dialog options = ShadowDialog.getLatestDialog();
         options.findViewById(R.id.btnTakePhotoFromCamera).performClick();
         Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), AppRun.screen(camera));
-        File photo = new File(edit.getCacheDir(), "cropped.png");
+        CameraActivity cameraScreen = Robolectric.buildActivity(CameraActivity.class, camera).setup().visible().get();
+        File photo = new File(edit.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.BLUE);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("key_cropped_img_uri", Uri.fromFile(photo).toString()));
+        // The device has no camera here: the picture arrives as CameraX reports a saved one.
+        cameraScreen.onImageCaptured(Uri.fromFile(photo));
+        AppRun.settle();
+        AppRun.tap(cameraScreen.findViewById(R.id.ivSelect));
+        AppRun.settle();
+        View done = cameraScreen.findViewById(R.id.tvCrop);
+        AppRun.draw(cameraScreen.getWindow().getDecorView(), "crop_image");
+        AppRun.assertApart(cameraScreen.findViewById(R.id.cropImageView), done, cameraScreen.findViewById(R.id.tvDiscard));
+        AppRun.tap(done);
+        assertEquals(Activity.RESULT_OK, shadowOf(cameraScreen).getResultCode());
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, shadowOf(cameraScreen).getResultIntent());
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.PROFILE_DOCUMENT) == 1));
         AppRun.settle();
 
