@@ -66,6 +66,15 @@ public class ManagedDialogFragment extends AppCompatDialogFragment {
         return dialog;
     }
 
+    /** The dialog overlay theme gives the window no minimum width, so it spans the screen as its layouts ask. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,

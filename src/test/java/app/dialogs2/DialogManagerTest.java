@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import start.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,8 +57,10 @@ public class DialogManagerTest {
         TextView positive = fragment.getDialog().findViewById(R.id.viewPositiveAction);
         assertEquals("Permission needed", title.getText().toString());
         assertEquals("Settings", positive.getText().toString());
+        // The dialog spans the screen: its title reads on one line.
+        assertEquals(1, title.getLineCount());
 
-        positive.performClick();
+        AppRun.tap(positive);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[positive]", clicks.toString());
         assertFalse(fragment.getDialog() != null && fragment.getDialog().isShowing());

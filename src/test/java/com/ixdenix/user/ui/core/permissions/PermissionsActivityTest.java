@@ -50,7 +50,7 @@ public class PermissionsActivityTest extends AppTest {
 
         // The user's tap goes to the system settings of this app.
         camera.setPressed(true);
-        camera.performClick();
+        AppRun.tap(camera);
         Intent settings = AppRun.nextScreen(screen);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + screen.getPackageName(), settings.getData().toString());

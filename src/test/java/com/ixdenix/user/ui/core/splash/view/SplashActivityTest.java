@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
 
+import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.language.view.LanguageSelectionActivity;
 import com.ixdenix.user.ui.core.onboarding.view.OnboardingActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import start.AppRun;
 import start.AppTest;
 
@@ -84,6 +90,20 @@ public class SplashActivityTest extends AppTest {
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
         assertEquals(RequestPermissionActivity.class.getName(), screen(AppRun.nextScreen(splash)));
+    }
+
+    @Test
+    public void offlineStartOffersToTryAgainAndGoesOnOnceOnline() {
+        AppRun.allowLocation();
+        ConnectivityManager connectivity = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        SplashActivity splash = launch();
+        AppRun.settle();
+        TextView retry = ShadowDialog.getLatestDialog().findViewById(R.id.btnRefresh);
+        assertEquals(splash.getString(R.string.try_again), retry.getText().toString());
+        AppRun.online();
+        AppRun.tap(retry);
+        assertEquals(LanguageSelectionActivity.class.getName(), screen(AppRun.nextScreen(splash)));
     }
 
     @Test
