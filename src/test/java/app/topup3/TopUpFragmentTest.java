@@ -128,7 +128,7 @@ public class TopUpFragmentTest extends AppTest {
         View form = fillForm("50");
         View seeAll = form.findViewById(R.id.package_container).findViewById(R.id.retry_button);
         assertTrue(AppRun.runUntil(() -> seeAll.getVisibility() == View.VISIBLE));
-        seeAll.performClick();
+        AppRun.tap(seeAll);
         Intent next = AppRun.nextScreen(topUp);
         assertEquals(OfferListActivity.class.getName(), AppRun.screen(next));
 
