@@ -243,11 +243,11 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
         }
 
         // The shimmer placeholders stay up until every field is bound; only then are the content
-        // and the button revealed.
+        // and the button revealed (the button stays hidden where it was hidden above).
         shimmerLayout.hide()
         shimmerReportIssue.hide()
         rlTransactionContent.show()
-        btnReportIssue.show()
+        if (arguments?.getBoolean(FROM_TRANSACTION_HISTORY) != true || contactSupportNumber.isNotEmpty()) btnReportIssue.show()
 
     }
 
