@@ -34,6 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import app.util2.PrefsManager;
 import com.ixdenix.user.R;
+import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
 import com.melralio.usersdk.ui.auth.ekycflow.home.view.EkycHomeActivity;
 import com.melralio.usersdk.ui.auth.forgotpin.common.view.FailedResponseActivity;
 import com.melralio.usersdk.ui.auth.forgotpin.enternumber.view.ForgotPinEnterNumberActivity;
@@ -193,7 +194,7 @@ public class AuthHomeActivityTest extends AppTest {
         }
         CheckBox terms = screen.findViewById(R.id.checkbox);
         if (terms.isShown() && !terms.isChecked()) terms.performClick();
-        screen.findViewById(R.id.submitBtnPay).performClick();
+        PayMainActivityTest.press(screen.findViewById(R.id.submitBtnPay));
         AppRun.settle();
     }
 
@@ -262,7 +263,7 @@ public class AuthHomeActivityTest extends AppTest {
         View root = ekyc.getWindow().getDecorView();
 
         // The NID is held by another wallet account: confirming it shows that, and trying again scans anew.
-        ekyc.findViewById(R.id.confirmButton).performClick();
+        PayMainActivityTest.press(ekyc.findViewById(R.id.confirmButton));
         String registered = ekyc.getString(R.string.this_number_is_registered_with_another_pay);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(registered)));
         ekyc.findViewById(R.id.actionButton).performClick();
@@ -278,7 +279,7 @@ public class AuthHomeActivityTest extends AppTest {
         EkycHomeActivity ekyc = scanNidToConfirm("01812345670");
         Intent ekycScreen = ekyc.getIntent();
         View root = ekyc.getWindow().getDecorView();
-        ekyc.findViewById(R.id.confirmButton).performClick();
+        PayMainActivityTest.press(ekyc.findViewById(R.id.confirmButton));
         String first = ekyc.getString(R.string.liveliness_first_instruction_pay);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains(first)));
         List<String> texts = AppRun.texts(root);
@@ -288,7 +289,7 @@ public class AuthHomeActivityTest extends AppTest {
 
         // The selfie: the stand-in's one step is a blink. CameraX gives no frames and ML Kit finds no face
         // here, so the preview's frame and a face with closed eyes are handed to the check as they would come.
-        ekyc.findViewById(R.id.confirmButton).performClick();
+        PayMainActivityTest.press(ekyc.findViewById(R.id.confirmButton));
         AppRun.settle();
         Fragment check = ekyc.getSupportFragmentManager().findFragmentByTag(LivenessCheckFragment.Factory.getFragmentTag());
         assertTrue(AppRun.texts(check.requireView()).contains(ekyc.getString(R.string.liveliness_desc)));
@@ -306,7 +307,7 @@ public class AuthHomeActivityTest extends AppTest {
         AppRun.settle();
         assertTrue(AppRun.texts(root).contains("House 12, Road 4, Dhaka"));
         assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.title_step80)));
-        ekyc.findViewById(R.id.btnConfirm).performClick();
+        PayMainActivityTest.press(ekyc.findViewById(R.id.btnConfirm));
         AppRun.settle();
         assertTrue(AppRun.texts(root).contains(ekyc.getString(R.string.title_step100)));
 
@@ -332,7 +333,7 @@ public class AuthHomeActivityTest extends AppTest {
             }
             return sheet[0] != null;
         }));
-        sheet[0].requireView().findViewById(R.id.btnPrimary).performClick();
+        PayMainActivityTest.press(sheet[0].requireView().findViewById(R.id.btnPrimary));
         assertTrue(AppRun.runUntil(ekyc::isFinishing));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(ekyc).getResultCode());
 
@@ -348,7 +349,7 @@ public class AuthHomeActivityTest extends AppTest {
         assertTrue(AppRun.texts(signInRoot).contains("01812345670"));
         ((EditText) AppRun.find(signInRoot, v -> v.getId() == R.id.pinEt)).setText("13579");
         assertTrue(auth.findViewById(R.id.submitBtnPay).isEnabled());
-        auth.findViewById(R.id.submitBtnPay).performClick();
+        PayMainActivityTest.press(auth.findViewById(R.id.submitBtnPay));
         assertEquals(PayMainActivity.class.getName(), screen(AppRun.nextScreen(auth)));
     }
 
@@ -402,7 +403,7 @@ public class AuthHomeActivityTest extends AppTest {
         Fragment otp = verify.getSupportFragmentManager().findFragmentById(R.id.container);
         Fragment sheet = otp.getChildFragmentManager().getFragments().get(0);
         assertTrue(AppRun.texts(sheet.requireView()).contains(verify.getString(R.string.trust_device_pay)));
-        sheet.requireView().findViewById(R.id.btnPrimary).performClick();
+        PayMainActivityTest.press(sheet.requireView().findViewById(R.id.btnPrimary));
         assertTrue(AppRun.runUntil(verify::isFinishing));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(verify).getResultCode());
         assertTrue(server.wallet().account(WALLET_NUMBER).trustedDevices.contains("a1b2c3d4e5f60718"));
@@ -431,7 +432,7 @@ public class AuthHomeActivityTest extends AppTest {
         ResetPinActivity pin = Robolectric.buildActivity(ResetPinActivity.class, reset).setup().get();
         enterPin(pin.findViewById(R.id.pinView), "54321");
         enterPin(pin.findViewById(R.id.reEnterPinView), "54321");
-        pin.findViewById(R.id.confirmPinTv).performClick();
+        PayMainActivityTest.press(pin.findViewById(R.id.confirmPinTv));
         String changed = pin.getString(R.string.pin_changed_pay);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(pin.getWindow().getDecorView()).contains(changed)));
         assertEquals("54321", server.wallet().account(WALLET_NUMBER).pin);
@@ -452,11 +453,11 @@ public class AuthHomeActivityTest extends AppTest {
 
         ForgotPinEnterNumberActivity number = Robolectric.buildActivity(ForgotPinEnterNumberActivity.class, forgot).setup().get();
         ((EditText) AppRun.find(number.getWindow().getDecorView(), v -> v.getId() == R.id.numberEt)).setText("01812345679");
-        number.findViewById(R.id.submitBtnPay).performClick();
+        PayMainActivityTest.press(number.findViewById(R.id.submitBtnPay));
         String unknown = number.getString(R.string.wrong_information_input_pay);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(number.getWindow().getDecorView()).contains(unknown)));
         ((EditText) AppRun.find(number.getWindow().getDecorView(), v -> v.getId() == R.id.numberEt)).setText(WALLET_NUMBER);
-        number.findViewById(R.id.submitBtnPay).performClick();
+        PayMainActivityTest.press(number.findViewById(R.id.submitBtnPay));
         Intent otpScreen = AppRun.nextScreen(number);
         assertEquals(VerifyForgotPinOtpActivity.class.getName(), screen(otpScreen));
 
@@ -481,7 +482,7 @@ public class AuthHomeActivityTest extends AppTest {
         dateRow.findViewById(R.id.tv_dob_value).performClick();
         AppRun.settle();
         DatePickerFragment picker = (DatePickerFragment) questions.getSupportFragmentManager().findFragmentByTag("");
-        picker.requireView().findViewById(R.id.confirmButton).performClick();
+        PayMainActivityTest.press(picker.requireView().findViewById(R.id.confirmButton));
         AppRun.settle();
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(today), ((TextView) dateRow.findViewById(R.id.tv_dob_value)).getText().toString());
         answer(questions, "Rahim Uddin", "19901234567");
@@ -494,7 +495,7 @@ public class AuthHomeActivityTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.questionRecyclerView);
         ((EditText) list.getChildAt(0).findViewById(R.id.et_field)).setText(name);
         ((EditText) list.getChildAt(1).findViewById(R.id.et_field)).setText(nid);
-        screen.findViewById(R.id.submitBtnPay).performClick();
+        PayMainActivityTest.press(screen.findViewById(R.id.submitBtnPay));
         AppRun.settle();
     }
 

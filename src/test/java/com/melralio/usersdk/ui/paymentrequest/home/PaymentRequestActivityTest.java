@@ -77,7 +77,7 @@ public class PaymentRequestActivityTest extends AppTest {
         IncomingPaymentRequestDetailsActivity details = Robolectric.buildActivity(IncomingPaymentRequestDetailsActivity.class,
                 openIncoming(requests, "01912-345678")).setup().get();
         assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.btnContinue).isShown()));
-        details.findViewById(R.id.btnContinue).performClick();
+        PayMainActivityTest.press(details.findViewById(R.id.btnContinue));
         Intent pay = AppRun.nextScreen(details);
         assertEquals(SendMoneyActivity.class.getName(), screen(pay));
 
@@ -85,13 +85,13 @@ public class PaymentRequestActivityTest extends AppTest {
         SendMoneyActivity send = Robolectric.buildActivity(SendMoneyActivity.class, pay).setup().get();
         assertTrue(AppRun.runUntil(() -> send.getSupportFragmentManager().findFragmentByTag("enter_send_money_amount_fragment") != null));
         AppRun.settle();
-        send.getSupportFragmentManager().findFragmentByTag("enter_send_money_amount_fragment").requireView()
-                .findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(send.getSupportFragmentManager().findFragmentByTag("enter_send_money_amount_fragment").requireView()
+                .findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> send.getSupportFragmentManager().findFragmentByTag("confirm_send_money_fragment") != null));
         AppRun.settle();
         View confirm = send.getSupportFragmentManager().findFragmentByTag("confirm_send_money_fragment").requireView();
         ((PayPinView) confirm.findViewById(R.id.payPin)).getPinEt().setText("12345");
-        confirm.findViewById(R.id.btnConfirm).performClick();
+        PayMainActivityTest.press(confirm.findViewById(R.id.btnConfirm));
         assertTrue(AppRun.runUntil(() -> "approved".equals(server.wallet().paymentRequests().request(id).status)));
         assertEquals(80000, server.wallet().account(NUMBER).balance);
         assertEquals(20000, server.wallet().account("01912345678").balance);
@@ -117,7 +117,7 @@ public class PaymentRequestActivityTest extends AppTest {
         assertTrue(AppRun.texts(details.getWindow().getDecorView()).contains("Lunch"));
 
         // Decline: the reason sheet, then the request is settled with that reason.
-        details.findViewById(R.id.btnReject).performClick();
+        PayMainActivityTest.press(details.findViewById(R.id.btnReject));
         AppRun.settle();
         Fragment sheet = details.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getView() != null && f.getView().findViewById(R.id.noteEt) != null).findFirst().get();
@@ -130,7 +130,7 @@ public class PaymentRequestActivityTest extends AppTest {
         assertTrue(details.findViewById(R.id.btnDone).isShown());
 
         // Back on the list, the row shows the request declined.
-        details.findViewById(R.id.btnDone).performClick();
+        PayMainActivityTest.press(details.findViewById(R.id.btnDone));
         shadowOf(requests).receiveResult(open, Activity.RESULT_OK, shadowOf(details).getResultIntent());
         AppRun.settle();
         String declined = requests.getString(R.string.request_status_rejected);

@@ -96,7 +96,7 @@ public class RequestMoneyHomeActivityTest extends AppTest {
         View confirm = page("ConfirmRequestMoneyFragment");
         assertTrue(AppRun.texts(confirm).toString(), AppRun.texts(confirm).contains("01812-345678"));
         ((PayPinView) confirm.findViewById(R.id.payPin)).getPinEt().setText("12345");
-        confirm.findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(confirm.findViewById(R.id.btnSubmit));
 
         Intent details = AppRun.runUntil(request::isFinishing) ? AppRun.nextScreen(request) : null;
         assertEquals(PaymentRequestDetailsActivity.class.getName(), screen(details));

@@ -93,13 +93,13 @@ public class AddMoneyHomeActivityTest extends AppTest {
         AmountEntryWidgetPay amount = pickCard();
         long before = server.wallet().account("01712345678").balance;
         amount.getEtAmount().setText("100");
-        addMoney.findViewById(R.id.addMoneyButton).performClick();
+        PayMainActivityTest.press(addMoney.findViewById(R.id.addMoneyButton));
         assertTrue(AppRun.runUntil(() -> addMoney.getSupportFragmentManager().findFragmentByTag("tag_add_money_confirm_cvv_fragment") != null));
         AppRun.settle();
         View cvvPage = addMoney.getSupportFragmentManager().findFragmentByTag("tag_add_money_confirm_cvv_fragment").getView();
         assertEquals("4111 **** 1111", ((TextView) cvvPage.findViewById(R.id.accountNumberTv)).getText().toString());
         ((TextView) cvvPage.findViewById(R.id.cvvTv)).setText("123");
-        cvvPage.findViewById(R.id.confirmButtonPay).performClick();
+        PayMainActivityTest.press(cvvPage.findViewById(R.id.confirmButtonPay));
         assertTrue(AppRun.runUntil(() -> addMoney.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(sheet -> sheet.getView() != null && AppRun.texts(sheet.getView()).contains("Money added"))));
         assertEquals(before + 10000, server.wallet().account("01712345678").balance);
@@ -110,7 +110,7 @@ public class AddMoneyHomeActivityTest extends AppTest {
         AmountEntryWidgetPay amount = pick("bank", "city", "1234 **** 5678");
         balanceBefore = server.wallet().account("01712345678").balance;
         amount.getEtAmount().setText("100");
-        addMoney.findViewById(R.id.addMoneyButton).performClick();
+        PayMainActivityTest.press(addMoney.findViewById(R.id.addMoneyButton));
         View[] agree = new View[1];
         assertTrue(AppRun.runUntil(() -> {
             for (Fragment sheet : addMoney.getSupportFragmentManager().getFragments()) {
@@ -129,7 +129,7 @@ public class AddMoneyHomeActivityTest extends AppTest {
         View pinPage = addMoney.getSupportFragmentManager().findFragmentByTag("tag_add_money_confirm_pin_fragment").getView();
         assertEquals("1234 **** 5678", ((TextView) pinPage.findViewById(R.id.accountNumberTv)).getText().toString());
         ((EditText) AppRun.find(pinPage.findViewById(R.id.payPin), v -> v instanceof EditText)).setText(pin);
-        pinPage.findViewById(R.id.confirmButtonPay).performClick();
+        PayMainActivityTest.press(pinPage.findViewById(R.id.confirmButtonPay));
         AppRun.settle();
         return pinPage;
     }
@@ -150,7 +150,7 @@ public class AddMoneyHomeActivityTest extends AppTest {
     private void enterCode(View sheet, String code) {
         OtpView otp = sheet.findViewById(R.id.otpView);
         for (int i = 0; i < code.length(); i++) otp.getDigitFields().get(i).setText(code.substring(i, i + 1));
-        sheet.findViewById(R.id.submitBtn).performClick();
+        PayMainActivityTest.press(sheet.findViewById(R.id.submitBtn));
         AppRun.settle();
     }
 

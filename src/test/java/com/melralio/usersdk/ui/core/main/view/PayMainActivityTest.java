@@ -72,6 +72,12 @@ public class PayMainActivityTest extends AppTest {
         Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
+    /** Taps a wallet button as a finger does: shown, enabled, sized and showing its words. */
+    public static void press(View button) {
+        assertTrue(button + " shows no words", !AppRun.texts(button).isEmpty());
+        AppRun.tap(button);
+    }
+
     /** Signs in from home's wallet tab, as AuthHomeActivityTest does, and opens the wallet it lands on. */
     public PayMainActivity signInToWallet() {
         AppRun.signedIn(server, "1712345678", "Rahim Uddin");
@@ -90,7 +96,7 @@ public class PayMainActivityTest extends AppTest {
         View root = auth.getWindow().getDecorView();
         ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v instanceof EditText)).setText(WALLET_NUMBER);
         ((EditText) AppRun.find(root, v -> v.getId() == R.id.pinEt)).setText("12345");
-        auth.findViewById(R.id.submitBtnPay).performClick();
+        press(auth.findViewById(R.id.submitBtnPay));
         Intent next = AppRun.nextScreen(auth);
         assertEquals(PayMainActivity.class.getName(), screen(next));
         PayMainActivity wallet = Robolectric.buildActivity(PayMainActivity.class, next).setup().get();
@@ -128,6 +134,11 @@ public class PayMainActivityTest extends AppTest {
         List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("500")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.replaceAll("\\D", "").endsWith("1812345678")));
+        // From history the button offers support's number.
+        press(detail.findViewById(R.id.btnContactSupport));
+        AppRun.settle();
+        assertTrue(detail.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && AppRun.texts(f.getView()).contains("16000")));
     }
 
     /** Home's pending requests are those still asked of the account: a paid one is gone from them. */
@@ -199,7 +210,7 @@ public class PayMainActivityTest extends AppTest {
         // The sheet (the picture loader keeps a fragment of its own beside it).
         View sheet = profile.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getView() != null).findFirst().get().requireView();
-        sheet.findViewById(R.id.btnPrimary).performClick();
+        press(sheet.findViewById(R.id.btnPrimary));
         assertTrue(String.valueOf(server.calls()), AppRun.runUntil(() -> !server.wallet().signedIn(WALLET_NUMBER)));
         assertEquals(AuthHomeActivity.class.getName(), screen(AppRun.nextScreen(profile)));
     }
@@ -270,8 +281,8 @@ public class PayMainActivityTest extends AppTest {
 
         rows.getChildAt(0).findViewById(R.id.deleteView).performClick();
         AppRun.settle();
-        merchants.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof app.dialog2.MessageBottomSheet)
-                .findFirst().get().requireView().findViewById(R.id.btnPrimary).performClick();
+        press(merchants.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof app.dialog2.MessageBottomSheet)
+                .findFirst().get().requireView().findViewById(R.id.btnPrimary));
         assertTrue(AppRun.runUntil(() -> rows.getAdapter().getItemCount() == 1));
         AppRun.settle();
         assertEquals(List.of("Book House"), server.wallet().trustedMerchants().names(WALLET_NUMBER));
@@ -298,7 +309,7 @@ public class PayMainActivityTest extends AppTest {
         ((PayPinView) page.findViewById(R.id.currentPin)).getPinEt().setText(current);
         ((PayPinView) page.findViewById(R.id.enterNewPin)).getPinEt().setText(next);
         ((PayPinView) page.findViewById(R.id.confirmEnterPin)).getPinEt().setText(next);
-        page.findViewById(R.id.submitBtnPay).performClick();
+        press(page.findViewById(R.id.submitBtnPay));
     }
 
     @Test
@@ -321,7 +332,7 @@ public class PayMainActivityTest extends AppTest {
         typePins(page, "12345", "24680");
         assertTrue(AppRun.runUntil(() -> "24680".equals(account.pin)));
         assertTrue(AppRun.runUntil(() -> !pinPage.getChildFragmentManager().getFragments().isEmpty()));
-        pinPage.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.btnPrimary).performClick();
+        press(pinPage.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.btnPrimary));
         assertEquals(AuthHomeActivity.class.getName(), screen(AppRun.nextScreen(security)));
     }
 
@@ -351,7 +362,8 @@ public class PayMainActivityTest extends AppTest {
         // The device loads the page; its end shows the content and Continue, which agrees.
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         assertTrue(terms.findViewById(R.id.btnContinue).isShown());
-        terms.findViewById(R.id.btnContinue).performClick();
+        AppRun.settle();
+        press(terms.findViewById(R.id.btnContinue));
         shadowOf(atom).receiveResult(next, android.app.Activity.RESULT_OK, shadowOf(terms).getResultIntent());
 
         // The account's cards; the one picked becomes atom's default and atom is on.

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixdenix.user.R;
+import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
 
 import app.model6.PendingTransactionData;
 import org.junit.Test;
@@ -20,7 +21,7 @@ import start.AppTest;
 
 /**
  * A pending bank transaction's details (nothing opens the screen yet): the waiting header, the bank,
- * the amount without the fee, and its id copied on a tap.
+ * the amount without the fee, its id copied on a tap, and support offered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PendingTransactionDetailsActivityTest extends AppTest {
@@ -42,5 +43,10 @@ public class PendingTransactionDetailsActivityTest extends AppTest {
         root.findViewById(R.id.tvTransactionIdInfo).performClick();
         ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("TX-981", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // Contact support offers the call on its sheet.
+        PayMainActivityTest.press(root.findViewById(R.id.btnContactSupport));
+        AppRun.settle();
+        assertTrue(details.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && AppRun.texts(f.getView()).contains(details.getString(R.string.call_us_pay))));
     }
 }

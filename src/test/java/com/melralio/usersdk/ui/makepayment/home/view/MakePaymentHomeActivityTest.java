@@ -76,12 +76,12 @@ public class MakePaymentHomeActivityTest extends AppTest {
         // The balance and the payment limits have come.
         assertTrue(AppRun.runUntil(() -> AppRun.texts(page("enter_payment_amount_fragment")).stream().anyMatch(t -> t.startsWith("You can pay from"))));
         ((AmountEntryWidgetPay) amountPage.findViewById(R.id.amountEntryWidget)).getEtAmount().setText("500");
-        amountPage.findViewById(R.id.continueButton).performClick();
+        PayMainActivityTest.press(amountPage.findViewById(R.id.continueButton));
         assertTrue(AppRun.runUntil(() -> page("confirm_payment_pin_fragment") != null));
         AppRun.settle();
         View confirm = page("confirm_payment_pin_fragment");
         ((PayPinView) confirm.findViewById(R.id.payPinView)).getPinEt().setText("12345");
-        confirm.findViewById(R.id.makePaymentButton).performClick();
+        PayMainActivityTest.press(confirm.findViewById(R.id.makePaymentButton));
         assertTrue(AppRun.runUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("transaction_details_fragment") != null));
         AppRun.settle();
         assertEquals(50000, server.wallet().account(PAYER).balance);

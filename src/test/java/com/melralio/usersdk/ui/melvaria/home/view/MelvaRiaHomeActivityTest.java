@@ -69,12 +69,12 @@ public class MelvaRiaHomeActivityTest extends AppTest {
         AppRun.settle();
         split.findViewById(R.id.contactLayout).performClick();
         assertTrue(AppRun.runUntil(() -> split.findViewById(R.id.llParticipantsLimit).isShown()));
-        AppRun.find(root, v -> v.getId() == R.id.loadingButtonPay && v.isShown()).performClick();
+        PayMainActivityTest.press(AppRun.find(root, v -> v.getId() == R.id.loadingButtonPay && v.isShown()));
         assertTrue(AppRun.runUntil(() -> split.findViewById(R.id.requesterAmountTv) != null));
         AppRun.settle();
         assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).contains("৳500.00"));
 
-        AppRun.find(root, v -> v.getId() == R.id.loadingButtonPay && v.isShown()).performClick();
+        PayMainActivityTest.press(AppRun.find(root, v -> v.getId() == R.id.loadingButtonPay && v.isShown()));
         assertTrue(AppRun.runUntil(() -> split.getSupportFragmentManager().findFragmentByTag("MelvaRiaConfirmPinFragment") != null));
         AppRun.settle();
         return split;
@@ -83,7 +83,7 @@ public class MelvaRiaHomeActivityTest extends AppTest {
     private static void typePin(MelvaRiaHomeActivity split, String pin) {
         Fragment page = split.getSupportFragmentManager().findFragmentByTag("MelvaRiaConfirmPinFragment");
         ((PayPinView) page.requireView().findViewById(R.id.payPin)).getPinEt().setText(pin);
-        page.requireView().findViewById(R.id.btnConfirm).performClick();
+        PayMainActivityTest.press(page.requireView().findViewById(R.id.btnConfirm));
     }
 
     @Test

@@ -81,12 +81,12 @@ public class SendMoneyActivityTest extends AppTest {
     public void theReceiversNumberTheAmountAndThePinSendTheMoneyAndShowTheReceipt() {
         AmountEntryWidgetPay amount = amountPage();
         amount.getEtAmount().setText("500");
-        page("enter_send_money_amount_fragment").findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(page("enter_send_money_amount_fragment").findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> page("confirm_send_money_fragment") != null));
         AppRun.settle();
         View confirm = page("confirm_send_money_fragment");
         ((PayPinView) confirm.findViewById(R.id.payPin)).getPinEt().setText("12345");
-        confirm.findViewById(R.id.btnConfirm).performClick();
+        PayMainActivityTest.press(confirm.findViewById(R.id.btnConfirm));
         assertTrue(AppRun.runUntil(() -> send.getSupportFragmentManager().findFragmentByTag("transaction_details_fragment") != null));
         AppRun.settle();
         assertEquals(50000, server.wallet().account(SENDER).balance);
@@ -119,7 +119,7 @@ public class SendMoneyActivityTest extends AppTest {
         // The balance drops after the page has read it: the server refuses the invoice (CRMBE422).
         server.wallet().account(SENDER).balance = 100;
         amount.getEtAmount().setText("500");
-        page("enter_send_money_amount_fragment").findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(page("enter_send_money_amount_fragment").findViewById(R.id.btnSubmit));
         String insufficient = send.getString(R.string.insufficient_balance_error_pay);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(page("enter_send_money_amount_fragment")).contains(insufficient)));
         AppRun.settle();

@@ -99,7 +99,7 @@ public class WithdrawHomeActivityTest extends AppTest {
         amount.getEtAmount().setText("100");
         // The balance shows before the limits are asked, which then check the amount typed.
         assertTrue(AppRun.runUntil(() -> amountPage[0].findViewById(R.id.btnWithdraw).isEnabled()));
-        amountPage[0].findViewById(R.id.btnWithdraw).performClick();
+        PayMainActivityTest.press(amountPage[0].findViewById(R.id.btnWithdraw));
         String agree = bank.getString(R.string.agree_continue_pay);
         assertTrue(AppRun.runUntil(() -> pageWith(bank.getSupportFragmentManager(), agree) != null));
         clickText(pageWith(bank.getSupportFragmentManager(), agree), agree);
@@ -113,7 +113,7 @@ public class WithdrawHomeActivityTest extends AppTest {
         AppRun.settle();
         assertEquals("1234 **** 5678", ((TextView) pinPage[0].findViewById(R.id.tvWithdrawNumber)).getText().toString());
         ((PayPinView) pinPage[0].findViewById(R.id.payPinView)).getPinEt().setText("12345");
-        pinPage[0].findViewById(R.id.btnConfirm).performClick();
+        PayMainActivityTest.press(pinPage[0].findViewById(R.id.btnConfirm));
         Fragment pinStep = bank.getSupportFragmentManager().findFragmentByTag("bank_withdraw_confirm_pin_fragment");
         View[] sheet = new View[1];
         assertTrue(AppRun.runUntil(() -> {
@@ -126,7 +126,7 @@ public class WithdrawHomeActivityTest extends AppTest {
         String code = server.wallet().bankWithdrawals().code("01712345678");
         OtpView otp = sheet[0].findViewById(R.id.otpView);
         for (int i = 0; i < code.length(); i++) otp.getDigitFields().get(i).setText(code.substring(i, i + 1));
-        sheet[0].findViewById(R.id.submitBtn).performClick();
+        PayMainActivityTest.press(sheet[0].findViewById(R.id.submitBtn));
         String done = bank.getString(R.string.successfully_requested_pay);
         assertTrue(AppRun.runUntil(() -> pageWith(bank.getSupportFragmentManager(), done) != null));
         assertEquals(90000, account.balance);

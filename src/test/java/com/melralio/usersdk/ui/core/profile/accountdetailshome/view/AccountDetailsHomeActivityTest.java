@@ -65,10 +65,10 @@ public class AccountDetailsHomeActivityTest extends AppTest {
         AppRun.settle();
         inAnyWindow(R.id.genderOptionTwo).performClick();
         AppRun.settle();
-        details.findViewById(R.id.submitBtnPay).performClick();
+        PayMainActivityTest.press(details.findViewById(R.id.submitBtnPay));
         assertTrue(AppRun.runUntil(() -> "female".equals(server.wallet().account("01712345678").gender)));
         assertTrue(AppRun.runUntil(() -> inAnyWindow(R.id.btnPrimary) != null));
-        inAnyWindow(R.id.btnPrimary).performClick();
+        PayMainActivityTest.press(inAnyWindow(R.id.btnPrimary));
         // Back on the profile, which asks for it again and shows the saved gender.
         assertTrue(AppRun.runUntil(() -> {
             View gender = inAnyWindow(R.id.gender);

@@ -64,7 +64,7 @@ public class SecurityHomeActivityTest extends AppTest {
             digit.requestFocus();
             digit.setText(otp.substring(i, i + 1));
         }
-        page.findViewById(R.id.submitBtnPay).performClick();
+        PayMainActivityTest.press(page.findViewById(R.id.submitBtnPay));
         AppRun.settle();
     }
 
@@ -95,7 +95,7 @@ public class SecurityHomeActivityTest extends AppTest {
         enterOtp(otpPage.requireView(), code);
         assertTrue(AppRun.runUntil(() -> !server.wallet().twoStep().flags(NUMBER).get("send_money").getAsBoolean()));
         assertTrue(AppRun.runUntil(() -> !otpPage.getChildFragmentManager().getFragments().isEmpty()));
-        otpPage.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.btnPrimary).performClick();
+        PayMainActivityTest.press(otpPage.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.btnPrimary));
         AppRun.settle();
         assertTrue(security.findViewById(R.id.security_options).isShown());
     }

@@ -92,7 +92,7 @@ public class ConnectFundingSourceHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> types.findViewHolderForAdapterPosition(0) != null));
         types.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) page.findViewById(R.id.etAmount)).setText("500");
-        page.findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(page.findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> card.getSupportFragmentManager().findFragmentByTag("card_confirmation_fragment") != null));
         View confirm = card.getSupportFragmentManager().findFragmentByTag("card_confirmation_fragment").getView();
         assertTrue(AppRun.runUntil(() -> confirm.findViewById(R.id.etCardNumber) != null));
@@ -101,7 +101,7 @@ public class ConnectFundingSourceHomeActivityTest extends AppTest {
         ((EditText) confirm.findViewById(R.id.etCvc)).setText("123");
         ((EditText) confirm.findViewById(R.id.etCardName)).setText("Rahim Uddin");
         assertTrue(confirm.findViewById(R.id.btnSubmit).isEnabled());
-        confirm.findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(confirm.findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> card.getSupportFragmentManager().findFragmentByTag("WebPaymentFragment") != null));
         AppRun.settle();
 

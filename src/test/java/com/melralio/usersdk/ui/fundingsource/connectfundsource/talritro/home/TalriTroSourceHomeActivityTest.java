@@ -85,7 +85,7 @@ public class TalriTroSourceHomeActivityTest extends AppTest {
         pick(form, 0);
         assertEquals("987654321", ((TextView) page.findViewById(R.id.tvRoutingNumberOption)).getText().toString());
         assertTrue(page.findViewById(R.id.btnSubmit).isEnabled());
-        page.findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(page.findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> bank.findViewById(R.id.tvStatusMessage) != null
                 && bank.findViewById(R.id.tvStatusMessage).isShown()));
         AppRun.settle();

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.util2.PayEventHandler;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
+import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.melralio.usersdk.util.customview.widget.otpview.OtpView;
@@ -69,7 +70,7 @@ public class AutoPayVerifyActivityTest extends AppTest {
         View root = auth.getWindow().getDecorView();
         ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v instanceof EditText)).setText(NUMBER);
         ((EditText) AppRun.find(root, v -> v.getId() == R.id.pinEt)).setText("12345");
-        auth.findViewById(R.id.submitBtnPay).performClick();
+        PayMainActivityTest.press(auth.findViewById(R.id.submitBtnPay));
         AppRun.nextScreen(auth);
 
         Intent intent = PayManager.Companion.getInstance().autoPayVerifyIntent(home, session);
@@ -93,7 +94,7 @@ public class AutoPayVerifyActivityTest extends AppTest {
         String code = server.autoPay().code(NUMBER);
         OtpView otp = topSheet(verify).findViewById(R.id.otpView);
         otp.setDefaultPin(rightCode ? code : code.equals("000000") ? "111111" : "000000");
-        topSheet(verify).findViewById(R.id.submitBtn).performClick();
+        PayMainActivityTest.press(topSheet(verify).findViewById(R.id.submitBtn));
         AppRun.settle();
         return otp;
     }

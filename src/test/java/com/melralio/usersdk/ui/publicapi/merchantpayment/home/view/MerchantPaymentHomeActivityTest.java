@@ -15,6 +15,7 @@ import app.payment.verify.PinCvvPaymentFragment;
 import app.util2.PayEventHandler;
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
+import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.melralio.usersdk.util.customview.widget.atomslider.AtomSliderCustomView;
@@ -75,7 +76,7 @@ public class MerchantPaymentHomeActivityTest extends AppTest {
         View root = auth.getWindow().getDecorView();
         ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v instanceof EditText)).setText(NUMBER);
         ((EditText) AppRun.find(root, v -> v.getId() == R.id.pinEt)).setText("12345");
-        auth.findViewById(R.id.submitBtnPay).performClick();
+        PayMainActivityTest.press(auth.findViewById(R.id.submitBtnPay));
         AppRun.nextScreen(auth);
         AppRun.settle();
         return home;
@@ -124,7 +125,7 @@ public class MerchantPaymentHomeActivityTest extends AppTest {
                 && topSheet(screen).findViewById(R.id.otpView) != null));
         assertEquals(100000, account.balance);
         ((OtpView) topSheet(screen).findViewById(R.id.otpView)).setDefaultPin(server.wallet().merchants().code(NUMBER));
-        topSheet(screen).findViewById(R.id.submitBtn).performClick();
+        PayMainActivityTest.press(topSheet(screen).findViewById(R.id.submitBtn));
 
         assertTrue(AppRun.runUntil(screen::isFinishing));
         ActivityResult result = new ActivityResult(shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -166,7 +167,7 @@ public class MerchantPaymentHomeActivityTest extends AppTest {
         View pinStep = shown(screen, PinCvvPaymentFragment.class).getView();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fragmentContainer).getVisibility());
         ((EditText) AppRun.find(pinStep, v -> v.getId() == R.id.pinEt)).setText("12345");
-        pinStep.findViewById(R.id.btnConfirm).performClick();
+        PayMainActivityTest.press(pinStep.findViewById(R.id.btnConfirm));
 
         assertTrue(AppRun.runUntil(screen::isFinishing));
         ActivityResult result = new ActivityResult(shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

@@ -1,10 +1,13 @@
 package com.melralio.usersdk.ui.withdraw.atm.atmbooths.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -18,6 +21,7 @@ import com.melralio.usersdk.ui.withdraw.home.view.WithdrawHomeActivityTest;
 import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay;
 import com.melralio.usersdk.util.customview.widget.PayPinView;
 import com.melralio.usersdk.util.customview.widget.otpview.OtpView;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,14 +84,14 @@ public class AtmBoothListActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> suggestions.getChildCount() > 0));
         ((AmountEntryWidgetPay) amountPage.findViewById(R.id.widgetAmount)).getEtAmount().setText("500");
         assertTrue(amountPage.findViewById(R.id.btnWithdraw).isEnabled());
-        amountPage.findViewById(R.id.btnWithdraw).performClick();
+        PayMainActivityTest.press(amountPage.findViewById(R.id.btnWithdraw));
         String agree = atm.getString(R.string.agree_continue_pay);
         assertTrue(AppRun.runUntil(() -> WithdrawHomeActivityTest.pageWith(atm.getSupportFragmentManager(), agree) != null));
         WithdrawHomeActivityTest.clickText(WithdrawHomeActivityTest.pageWith(atm.getSupportFragmentManager(), agree), agree);
 
         View pinPage = page(atm, "atm_withdraw_pin_confirm_fragment", R.id.tvBankName);
         ((PayPinView) pinPage.findViewById(R.id.payPinView)).getPinEt().setText("12345");
-        pinPage.findViewById(R.id.btnConfirm).performClick();
+        PayMainActivityTest.press(pinPage.findViewById(R.id.btnConfirm));
         Fragment pinStep = atm.getSupportFragmentManager().findFragmentByTag("atm_withdraw_pin_confirm_fragment");
         View[] sheet = new View[1];
         assertTrue(AppRun.runUntil(() -> {
@@ -99,7 +103,7 @@ public class AtmBoothListActivityTest extends AppTest {
         String code = server.wallet().bankWithdrawals().code("01712345678");
         OtpView otp = sheet[0].findViewById(R.id.otpView);
         for (int i = 0; i < code.length(); i++) otp.getDigitFields().get(i).setText(code.substring(i, i + 1));
-        sheet[0].findViewById(R.id.submitBtn).performClick();
+        PayMainActivityTest.press(sheet[0].findViewById(R.id.submitBtn));
 
         View steps = page(atm, "atm_withdraw_steps_fragment", R.id.tvBankName);
         RecyclerView codeCells = steps.findViewById(R.id.rvCode);
@@ -109,6 +113,32 @@ public class AtmBoothListActivityTest extends AppTest {
         assertEquals(account.withdrawals.get(0).get("qr_code").getAsString(), shown.toString());
         assertEquals(50000, account.balance);
         assertEquals("pending", account.withdrawals.get(0).get("status").getAsString());
+
+        // Still pending: Check status says so on a one-button sheet.
+        PayMainActivityTest.press(steps.findViewById(R.id.btnCheckStatus));
+        View pending = stepsSheet(atm);
+        assertFalse(pending.findViewById(R.id.btnSecondary).isShown());
+        PayMainActivityTest.press(pending.findViewById(R.id.btnPrimary));
+        AppRun.settle();
+        // The code expires (its own check finds it still pending); once the cash is out, Cash collected opens the withdrawal.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        PayMainActivityTest.press(stepsSheet(atm).findViewById(R.id.btnPrimary));
+        server.wallet().withdrawalDone("01712345678", account.withdrawals.get(0).get("id").getAsString(), "success");
+        PayMainActivityTest.press(steps.findViewById(R.id.btnCashCollected));
+        assertTrue(AppRun.runUntil(() -> atm.getSupportFragmentManager().findFragmentByTag("transaction_details_fragment") != null));
+    }
+
+    /** The message sheet that the steps page shows, once it shows. */
+    private static View stepsSheet(ObteNoActivity atm) {
+        Fragment steps = atm.getSupportFragmentManager().findFragmentByTag("atm_withdraw_steps_fragment");
+        View[] sheet = new View[1];
+        assertTrue(AppRun.runUntil(() -> {
+            Fragment f = steps.getChildFragmentManager().findFragmentByTag("ObteNoStepsFragment");
+            sheet[0] = f == null ? null : f.getView();
+            return sheet[0] != null;
+        }));
+        AppRun.settle();
+        return sheet[0];
     }
 
     /** The view of the screen's fragment with that tag, once the view with that id shows text. */

@@ -76,7 +76,7 @@ public class GarsaTroHomeActivityTest extends AppTest {
         }));
         ((AmountEntryWidgetPay) amountPage[0].findViewById(R.id.amountEntryWidget)).getEtAmount().setText("100");
         assertTrue(amountPage[0].findViewById(R.id.btnWithdraw).isEnabled());
-        amountPage[0].findViewById(R.id.btnWithdraw).performClick();
+        PayMainActivityTest.press(amountPage[0].findViewById(R.id.btnWithdraw));
         String agree = mfs.getString(R.string.agree_continue_pay);
         assertTrue(AppRun.runUntil(() -> WithdrawHomeActivityTest.pageWith(mfs.getSupportFragmentManager(), agree) != null));
         WithdrawHomeActivityTest.clickText(WithdrawHomeActivityTest.pageWith(mfs.getSupportFragmentManager(), agree), agree);
@@ -85,7 +85,7 @@ public class GarsaTroHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> (pinPage[0] = page(mfs, "GarsaTroConfirmPinFragment")) != null));
         assertEquals("01812345678", ((TextView) pinPage[0].findViewById(R.id.withdrawNumberTv)).getText().toString());
         ((PayPinView) pinPage[0].findViewById(R.id.payPinView)).getPinEt().setText("12345");
-        pinPage[0].findViewById(R.id.btnConfirm).performClick();
+        PayMainActivityTest.press(pinPage[0].findViewById(R.id.btnConfirm));
         View[] sheet = new View[1];
         assertTrue(AppRun.runUntil(() -> {
             for (Fragment f : mfs.getSupportFragmentManager().getFragments()) {
@@ -99,7 +99,7 @@ public class GarsaTroHomeActivityTest extends AppTest {
         assertNotNull(code);
         OtpView otp = sheet[0].findViewById(R.id.otpView);
         for (int i = 0; i < code.length(); i++) otp.getDigitFields().get(i).setText(code.substring(i, i + 1));
-        sheet[0].findViewById(R.id.submitBtn).performClick();
+        PayMainActivityTest.press(sheet[0].findViewById(R.id.submitBtn));
         assertTrue(AppRun.runUntil(() -> page(mfs, "transaction_details_fragment") != null
                 && AppRun.texts(page(mfs, "transaction_details_fragment")).contains("01812345678")));
         // The amount and the wallet's 1.5% charge leave the balance; the receipt's transaction is dated now.

@@ -93,11 +93,11 @@ public class NagadConnectHomeActivityTest extends AppTest {
         View amount = nagad.getSupportFragmentManager().findFragmentByTag("NagadEnterAmountFragment").getView();
         ((EditText) amount.findViewById(R.id.etAmount)).setText("500");
         assertTrue(AppRun.runUntil(() -> amount.findViewById(R.id.btnSubmit).isEnabled()));
-        amount.findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(amount.findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> nagad.getSupportFragmentManager().findFragmentByTag("ShowPriroVanDataFragment") != null));
         AppRun.settle();
         View invoice = nagad.getSupportFragmentManager().findFragmentByTag("ShowPriroVanDataFragment").getView();
-        invoice.findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(invoice.findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> nagad.getSupportFragmentManager().findFragmentByTag("WebPaymentFragment") != null));
         AppRun.settle();
 
