@@ -119,7 +119,7 @@ public class AuthHomeActivityTest extends AppTest {
         ((EditText) AppRun.find(root, v -> v.getId() == R.id.pinEt)).setText(pin);
         View submit = auth.findViewById(R.id.submitBtnPay);
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        PayMainActivityTest.press(submit);
     }
 
     @Test
@@ -213,7 +213,7 @@ public class AuthHomeActivityTest extends AppTest {
         AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
         View submit = signUpSubmit(auth, "01812345678");
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        PayMainActivityTest.press(submit);
         Intent otpScreen = AppRun.nextScreen(auth);
         assertEquals(VerifyOtpActivity.class.getName(), screen(otpScreen));
 

@@ -74,7 +74,7 @@ public class RequestMoneyHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> request.findViewById(R.id.llParticipantsLimit).isShown()));
         View next2 = request.findViewById(R.id.btnContinue);
         assertTrue(next2.isEnabled());
-        next2.performClick();
+        PayMainActivityTest.press(next2);
 
         assertTrue(AppRun.runUntil(() -> page("RequestMoneyEnterAmountFragment") != null
                 && ((RecyclerView) page("RequestMoneyEnterAmountFragment").findViewById(R.id.rvRecipientAmount)).getChildCount() == 1));
@@ -89,7 +89,7 @@ public class RequestMoneyHomeActivityTest extends AppTest {
         View next = amountPage.findViewById(R.id.btnContinue);
         amount.getEtAmount().setText("500");
         assertTrue(next.isEnabled());
-        next.performClick();
+        PayMainActivityTest.press(next);
 
         assertTrue(AppRun.runUntil(() -> page("ConfirmRequestMoneyFragment") != null));
         AppRun.settle();

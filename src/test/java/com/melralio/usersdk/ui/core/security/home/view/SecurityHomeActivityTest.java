@@ -82,7 +82,7 @@ public class SecurityHomeActivityTest extends AppTest {
 
         sendMoney.performClick();
         assertTrue(submit.isEnabled());
-        submit.performClick();
+        PayMainActivityTest.press(submit);
         assertTrue(AppRun.runUntil(() -> security.getSupportFragmentManager().findFragmentByTag(OtpVerifyFragment.Factory.getTag()) != null));
         Fragment otpPage = security.getSupportFragmentManager().findFragmentByTag(OtpVerifyFragment.Factory.getTag());
         AppRun.settle();
