@@ -72,8 +72,9 @@ public class PayMainActivityTest extends AppTest {
         Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
-    /** Taps a wallet button as a finger does: shown, enabled, sized and showing its words. */
+    /** Taps a wallet button as a finger does, once laid out: shown, enabled, sized and showing its words. */
     public static void press(View button) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue(button + " shows no words", !AppRun.texts(button).isEmpty());
         AppRun.tap(button);
     }

@@ -64,6 +64,7 @@ public class SendMoneyActivityTest extends AppTest {
         ((EditText) send.findViewById(R.id.numberInputField)).setText(RECEIVER);
         View next2 = send.findViewById(R.id.submitBtnPay);
         assertTrue(AppRun.runUntil(next2::isShown));
+        AppRun.settle();
         PayMainActivityTest.press(next2);
         assertTrue(AppRun.runUntil(() -> page("enter_send_money_amount_fragment") != null));
         AmountEntryWidgetPay amount = page("enter_send_money_amount_fragment").findViewById(R.id.widgetAmount);
@@ -108,6 +109,7 @@ public class SendMoneyActivityTest extends AppTest {
         assertEquals(RECEIVER, ((EditText) send.findViewById(R.id.numberInputField)).getText().toString());
         View next = send.findViewById(R.id.submitBtnPay);
         assertTrue(AppRun.runUntil(next::isShown));
+        AppRun.settle();
         PayMainActivityTest.press(next);
         assertTrue(AppRun.runUntil(() -> page("enter_send_money_amount_fragment") != null));
         AppRun.settle();
