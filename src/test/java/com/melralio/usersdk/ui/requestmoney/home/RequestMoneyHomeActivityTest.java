@@ -74,7 +74,7 @@ public class RequestMoneyHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> request.findViewById(R.id.llParticipantsLimit).isShown()));
         View next2 = request.findViewById(R.id.btnContinue);
         assertTrue(next2.isEnabled());
-        next2.performClick();
+        PayMainActivityTest.press(next2);
 
         assertTrue(AppRun.runUntil(() -> page("RequestMoneyEnterAmountFragment") != null
                 && ((RecyclerView) page("RequestMoneyEnterAmountFragment").findViewById(R.id.rvRecipientAmount)).getChildCount() == 1));
@@ -89,14 +89,14 @@ public class RequestMoneyHomeActivityTest extends AppTest {
         View next = amountPage.findViewById(R.id.btnContinue);
         amount.getEtAmount().setText("500");
         assertTrue(next.isEnabled());
-        next.performClick();
+        PayMainActivityTest.press(next);
 
         assertTrue(AppRun.runUntil(() -> page("ConfirmRequestMoneyFragment") != null));
         AppRun.settle();
         View confirm = page("ConfirmRequestMoneyFragment");
         assertTrue(AppRun.texts(confirm).toString(), AppRun.texts(confirm).contains("01812-345678"));
         ((PayPinView) confirm.findViewById(R.id.payPin)).getPinEt().setText("12345");
-        confirm.findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(confirm.findViewById(R.id.btnSubmit));
 
         Intent details = AppRun.runUntil(request::isFinishing) ? AppRun.nextScreen(request) : null;
         assertEquals(PaymentRequestDetailsActivity.class.getName(), screen(details));

@@ -64,7 +64,8 @@ public class SendMoneyActivityTest extends AppTest {
         ((EditText) send.findViewById(R.id.numberInputField)).setText(RECEIVER);
         View next2 = send.findViewById(R.id.submitBtnPay);
         assertTrue(AppRun.runUntil(next2::isShown));
-        next2.performClick();
+        AppRun.settle();
+        PayMainActivityTest.press(next2);
         assertTrue(AppRun.runUntil(() -> page("enter_send_money_amount_fragment") != null));
         AmountEntryWidgetPay amount = page("enter_send_money_amount_fragment").findViewById(R.id.widgetAmount);
         // The balance and the send-money limits have come.
@@ -81,12 +82,12 @@ public class SendMoneyActivityTest extends AppTest {
     public void theReceiversNumberTheAmountAndThePinSendTheMoneyAndShowTheReceipt() {
         AmountEntryWidgetPay amount = amountPage();
         amount.getEtAmount().setText("500");
-        page("enter_send_money_amount_fragment").findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(page("enter_send_money_amount_fragment").findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> page("confirm_send_money_fragment") != null));
         AppRun.settle();
         View confirm = page("confirm_send_money_fragment");
         ((PayPinView) confirm.findViewById(R.id.payPin)).getPinEt().setText("12345");
-        confirm.findViewById(R.id.btnConfirm).performClick();
+        PayMainActivityTest.press(confirm.findViewById(R.id.btnConfirm));
         assertTrue(AppRun.runUntil(() -> send.getSupportFragmentManager().findFragmentByTag("transaction_details_fragment") != null));
         AppRun.settle();
         assertEquals(50000, server.wallet().account(SENDER).balance);
@@ -108,7 +109,8 @@ public class SendMoneyActivityTest extends AppTest {
         assertEquals(RECEIVER, ((EditText) send.findViewById(R.id.numberInputField)).getText().toString());
         View next = send.findViewById(R.id.submitBtnPay);
         assertTrue(AppRun.runUntil(next::isShown));
-        next.performClick();
+        AppRun.settle();
+        PayMainActivityTest.press(next);
         assertTrue(AppRun.runUntil(() -> page("enter_send_money_amount_fragment") != null));
         AppRun.settle();
     }
@@ -119,7 +121,7 @@ public class SendMoneyActivityTest extends AppTest {
         // The balance drops after the page has read it: the server refuses the invoice (CRMBE422).
         server.wallet().account(SENDER).balance = 100;
         amount.getEtAmount().setText("500");
-        page("enter_send_money_amount_fragment").findViewById(R.id.btnSubmit).performClick();
+        PayMainActivityTest.press(page("enter_send_money_amount_fragment").findViewById(R.id.btnSubmit));
         String insufficient = send.getString(R.string.insufficient_balance_error_pay);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(page("enter_send_money_amount_fragment")).contains(insufficient)));
         AppRun.settle();
