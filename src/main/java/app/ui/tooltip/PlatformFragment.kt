@@ -10,10 +10,12 @@ import app.city.AppSettings
 import app.common.callback.BaseFragment
 import app.courier.view.CourierLocationView
 import app.courier.view.CourierRequestView
+import app.holder.OrderWithDetails
 import app.imageui.ImageLoader
 import app.ride.service.FooterClickEvent
 import app.ride.service.OnServiceItemClick
 import app.services.sheet.ServiceSheetDialog
+import app.referral.ui.ReferralBottomSheet
 import app.ui.binding.FragmentHomeBinding
 import app.ui.util.openBdSdkFeature
 import app.ui.util.openBnplHome
@@ -182,6 +184,15 @@ class PlatformFragment : BaseFragment(), CourierRequestView, ItemActionListener 
         val sheet = ServiceSheetDialog()
         sheet.applySurgeOffer(AppSettings.getInstance(context).loadServiceFlags().getTiles(context), surgeOffer)
         sheet.show(childFragmentManager, "all_services")
+    }
+
+    /** A referral card's "Details": the rides (order) or food (details) entity it carries, in the referral sheet. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReferralDetails(event: OrderWithDetails) {
+        val sheet = ReferralBottomSheet()
+        event.order?.let { sheet.setRidesReferralEntity(it) }
+        event.details?.let { sheet.setFoodReferralEntity(it) }
+        sheet.show(childFragmentManager, "referral_details")
     }
 
     override fun showRating(rating: Int) {

@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import start.AppRun;
 import start.AppTest;
@@ -59,9 +61,44 @@ public class HomeContentTest extends AppTest {
                 && AppRun.texts(referrals).contains(server.widgets().referralCode(PHONE, "ride"))
                 && AppRun.texts(referrals).contains(server.widgets().referralCode(PHONE, "food"))));
         // The first card is the rides one; its copy button puts the code on the clipboard.
-        AppRun.find(referrals, v -> v.getId() == R.id.ivCopyCode).performClick();
+        AppRun.tap(AppRun.find(referrals, v -> v.getId() == R.id.ivCopyCode));
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.widgets().referralCode(PHONE, "ride"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aReferralCardsDetailsShowItsCodeInTheReferralSheet() {
+        PlatformActivity home = openHome();
+        View referrals = home.findViewById(R.id.referralWidget);
+        assertTrue(AppRun.runUntil(() -> referrals.isShown()
+                && AppRun.texts(referrals).contains(server.widgets().referralCode(PHONE, "ride"))));
+        // The first card is the rides one.
+        AppRun.tap(AppRun.find(referrals, v -> v.getId() == R.id.tvDetails));
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(sheet.findViewById(R.id.widgetRidesReferral).isShown());
+        assertFalse(sheet.findViewById(R.id.widgetFoodReferral).isShown());
+        assertTrue(AppRun.texts(sheet).contains(server.widgets().referralCode(PHONE, "ride")));
+    }
+
+    @Test
+    public void theFoodReferralCardsInviteSharesTheLinkBuiltForItsCode() {
+        PlatformActivity home = openHome();
+        View referrals = home.findViewById(R.id.referralWidget);
+        assertTrue(AppRun.runUntil(() -> referrals.isShown()
+                && AppRun.texts(referrals).contains(server.widgets().referralCode(PHONE, "food"))));
+        View card = AppRun.find(referrals, v -> v.getId() == R.id.rlFoodInviteHolder);
+        AppRun.tap(card.findViewById(R.id.tvInvite));
+        Intent chooser = AppRun.nextScreen(home);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        Uri link = Uri.parse(text.substring(text.indexOf("Download now: ") + "Download now: ".length()));
+        // The link domain and the promo link that the app set on the builder.
+        assertEquals("go.ixdenix.example", link.getHost());
+        assertEquals("https://link.sample.example?link=ixdenix://promo?code=" + server.widgets().referralCode(PHONE, "food")
+                + "&service=food", link.getQueryParameter("link"));
     }
 
     @Test
