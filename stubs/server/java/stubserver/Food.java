@@ -670,13 +670,17 @@ public final class Food {
         return rows;
     }
 
-    /** The user's orders placed here, the delivered ones or (canceled) the cancelled ones, as the history lists them (each item's quantity under "count"). */
+    /** The user's orders placed here, the delivered ones or (canceled) the cancelled ones, as the history lists them (each item's quantity under "count", its menu item's id under "id", which "Order again" asks for). */
     synchronized List<JsonObject> historyOrders(String phone, boolean canceled) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : (canceled ? closedOrders : currentOrders).getOrDefault(Users.normalize(phone), new ArrayList<>())) {
             if (!canceled && !"DELIVERED".equals(o.get("status").getAsString())) continue;
             JsonObject row = o.deepCopy();
-            for (JsonElement item : row.getAsJsonArray("items")) item.getAsJsonObject().add("count", item.getAsJsonObject().get("quantity"));
+            for (JsonElement e : row.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                item.add("count", item.get("quantity"));
+                item.add("id", item.getAsJsonObject("item").get("id"));
+            }
             list.add(0, row);
         }
         return list;

@@ -19,6 +19,8 @@ import com.ixdenix.user.R;
 import com.ixdenix.user.base.IxdenixApplication;
 import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivity;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
+import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo;
+import com.ixdenix.user.ui.food.checkout.view.FoodCheckoutActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import cart.CartManager;
 import start.AppRun;
 import start.AppTest;
 
@@ -184,6 +187,27 @@ public class HistoryFragmentTest extends AppTest {
         assertEquals("No cancelled food orders",
                 ((TextView) parent.findViewById(R.id.tvMessageHeader)).getText().toString());
         assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Restaurant of food-1"));
+    }
+
+    @Test
+    public void foodPagesOrderAgainOpensTheCheckoutWithTheOrdersItems() {
+        String phone = "1712000010";
+        String sultan = server.food().addRestaurant("Sultan's Kitchen", "Biryani", 23.752, 90.391);
+        server.food().addMenuItem(sultan, "Biryani", "Mutton Tehari", 280);
+        server.food().addOrderItem(server.food().addCurrentOrder(phone, sultan, "DELIVERED"), "Mutton Tehari", 2, 280);
+        CartDeliveryInfo point = CartManager.INSTANCE.getDeliveryInfo();
+        point.setLat(23.75);
+        point.setLng(90.39);
+        PlatformActivity home = startHome(phone);
+        AppRun.saveServerSettings();
+        openOrders(home);
+        View page = historyPage(home, historyTabs(home, 2), 1);
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(page).contains("Sultan's Kitchen")));
+        AppRun.tap(AppRun.find(page, v -> v.getId() == R.id.tvOrderAgain));
+        Intent next = AppRun.nextScreen(home);
+        assertEquals(FoodCheckoutActivity.class.getName(), screen(next));
+        FoodCheckoutActivity checkout = Robolectric.buildActivity(FoodCheckoutActivity.class, next).setup().get();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(checkout.getWindow().getDecorView()).contains("Mutton Tehari")));
     }
 
     @Test
