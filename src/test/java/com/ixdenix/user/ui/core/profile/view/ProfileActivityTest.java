@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,6 +24,7 @@ import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
 import app.dialogs2.DialogManager;
+import app.util2.AppHelpersKt;
 import app.dialogs2.ManagedDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,31 +101,30 @@ public class ProfileActivityTest extends AppTest {
                 .contains(edit.getString(R.string.error_msg_email_invalid))));
         assertTrue(!server.calls().contains("PATCH " + StubServer.PROFILE_FIELDS));
 
-        // A new photo: taken, kept and cropped on the camera screen, which hands it back to be uploaded.
-        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
+        // A new photo: picked from the gallery and cropped on the camera screen, which hands it back to be uploaded.
+        shadowOf(AppRun.app()).grantPermissions(AppHelpersKt.getStoragePermission());
         edit.findViewById(R.id.fabEditPic).performClick();
         Dialog options = ShadowDialog.getLatestDialog();
-        options.findViewById(R.id.btnTakePhotoFromCamera).performClick();
-        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(CameraActivity.class.getName(), AppRun.screen(camera));
-        CameraActivity cameraScreen = Robolectric.buildActivity(CameraActivity.class, camera).setup().visible().get();
+        options.findViewById(R.id.btnTakePhotoFromGallery).performClick();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
         File photo = new File(edit.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.BLUE);
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // The device has no camera here: the picture arrives as CameraX reports a saved one.
-        cameraScreen.onImageCaptured(Uri.fromFile(photo));
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), AppRun.screen(crop));
+        CameraActivity cropScreen = Robolectric.buildActivity(CameraActivity.class, crop).setup().visible().get();
         AppRun.settle();
-        AppRun.tap(cameraScreen.findViewById(R.id.ivSelect));
-        AppRun.settle();
-        View done = cameraScreen.findViewById(R.id.tvCrop);
-        AppRun.draw(cameraScreen.getWindow().getDecorView(), "crop_image");
-        AppRun.assertApart(cameraScreen.findViewById(R.id.cropImageView), done, cameraScreen.findViewById(R.id.tvDiscard));
+        View done = cropScreen.findViewById(R.id.tvCrop);
+        AppRun.draw(cropScreen.getWindow().getDecorView(), "crop_image");
+        AppRun.assertApart(cropScreen.findViewById(R.id.cropImageView), done, cropScreen.findViewById(R.id.tvDiscard));
         AppRun.tap(done);
-        assertEquals(Activity.RESULT_OK, shadowOf(cameraScreen).getResultCode());
-        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, shadowOf(cameraScreen).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.PROFILE_DOCUMENT) == 1));
         AppRun.settle();
 
