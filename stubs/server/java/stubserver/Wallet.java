@@ -643,8 +643,8 @@ public final class Wallet {
                 party.addProperty("withdraw_bank_name", t.get("name").getAsString());
                 party.addProperty("destination_mask", t.get("number").getAsString());
                 party.addProperty("withdraw_channel", t.get("name").getAsString());
-                party.addProperty("withdraw_refund_status", "");
-                party.addProperty("withdraw_type", "mfs");
+                party.addProperty("withdraw_refund_status", t.has("withdraw_refund_status") ? t.get("withdraw_refund_status").getAsString() : "");
+                party.addProperty("withdraw_type", t.has("withdraw_type") ? t.get("withdraw_type").getAsString() : "mfs");
             } else {
                 party.addProperty(debit ? "receiver_phone" : "sender_phone", t.get("number").getAsString());
                 party.addProperty(debit ? "sender_phone" : "receiver_phone", account.number);
@@ -736,7 +736,8 @@ public final class Wallet {
     /**
      * A withdrawal request of the account through a channel (type atm, mfs ...; its name), amount and the channel's
      * charge in poisha: refused (null) beyond the balance, else the balance is lowered by both and the request is
-     * pending, with a six-digit code and five minutes to collect it. {@link #withdrawalDone} ends it.
+     * pending, with a six-digit code and five minutes to collect it, recorded as a transaction of the account under its
+     * id (processing till {@link #withdrawalDone} ends both).
      */
     public synchronized JsonObject withdraw(String number, String channelType, String channelName, long amount, long charge) {
         Account account = accounts.get(number);
@@ -755,6 +756,12 @@ public final class Wallet {
         w.addProperty("status", "pending");
         w.addProperty("timeout", 300L);
         account.withdrawals.add(w);
+        account.transaction("withdraw_money", "debit", amount, channelName, "");
+        JsonObject t = account.transactions.get(account.transactions.size() - 1);
+        t.addProperty("invoice_id", StubServer.string(w, "id"));
+        t.addProperty("fee", charge);
+        t.addProperty("status", "processing");
+        t.addProperty("withdraw_type", channelType);
         return w;
     }
 
@@ -783,7 +790,7 @@ public final class Wallet {
         return true;
     }
 
-    /** Ends a pending withdrawal: success, or failed/expired, which gives the money back. */
+    /** Ends a pending withdrawal and its transaction: success, or failed/expired, which gives the money back. */
     public synchronized void withdrawalDone(String number, String id, String status) {
         Account account = accounts.get(number);
         for (JsonObject w : account.withdrawals) {
@@ -791,6 +798,11 @@ public final class Wallet {
             w.addProperty("status", status);
             w.addProperty("timeout", 0L);
             if (!"success".equals(status)) account.balance += w.get("charged_amount").getAsLong();
+            for (JsonObject t : account.transactions) {
+                if (!id.equals(StubServer.string(t, "invoice_id"))) continue;
+                t.addProperty("status", "success".equals(status) ? "success" : "failed");
+                if (!"success".equals(status)) t.addProperty("withdraw_refund_status", "refunded");
+            }
         }
     }
 

@@ -128,6 +128,7 @@ public class TopUpFragmentTest extends AppTest {
         View form = fillForm("50");
         View seeAll = form.findViewById(R.id.package_container).findViewById(R.id.retry_button);
         assertTrue(AppRun.runUntil(() -> seeAll.getVisibility() == View.VISIBLE));
+        assertTrue(AppRun.texts(form.findViewById(R.id.package_container)).contains(topUp.getString(R.string.current_offers_title_pay)));
         AppRun.tap(seeAll);
         Intent next = AppRun.nextScreen(topUp);
         assertEquals(OfferListActivity.class.getName(), AppRun.screen(next));

@@ -98,6 +98,8 @@ public class PaymentRequestActivityTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void anIncomingRequestOpensAndIsDeclinedWithAReason() {
         server.wallet().open(NUMBER, "Rahim Uddin", "12345");
         server.wallet().open("01812345678", "Karim Mia", "54321");
@@ -115,6 +117,9 @@ public class PaymentRequestActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.btnReject).isShown()));
         AppRun.settle();
         assertTrue(AppRun.texts(details.getWindow().getDecorView()).contains("Lunch"));
+        AppRun.assertApart(details.findViewById(R.id.tvUserName), details.findViewById(R.id.tvDate),
+                details.findViewById(R.id.tvAmount), details.findViewById(R.id.tvFeeAmount));
+        AppRun.draw(details.getWindow().getDecorView(), "incoming_request_details");
 
         // Decline: the reason sheet, then the request is settled with that reason.
         PayMainActivityTest.press(details.findViewById(R.id.btnReject));

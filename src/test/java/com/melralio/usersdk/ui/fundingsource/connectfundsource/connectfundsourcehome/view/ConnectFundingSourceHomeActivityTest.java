@@ -50,6 +50,8 @@ public class ConnectFundingSourceHomeActivityTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theSourceSheetsAddOpensTheSettingsChannelsAndTheCardRowConnectsACardAndAddsTheMoney() throws Exception {
         server.wallet().open("01712345678", "Rahim Uddin", "12345")
                 .fundSource("src-1", "card", "visa", "4111 **** 1111", true).addMoneyChannels.add("card");
@@ -116,6 +118,10 @@ public class ConnectFundingSourceHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> card.findViewById(R.id.tvStatusTitle) != null));
         AppRun.settle();
         assertEquals(card.getString(R.string.card_success_title), ((TextView) card.findViewById(R.id.tvStatusTitle)).getText().toString());
+        // Done is a button's height at the bottom, not the whole screen under the message.
+        View done = ((View) card.findViewById(R.id.statusContentLl).getParent()).findViewById(R.id.btnSubmit);
+        assertEquals(Math.round(48 * card.getResources().getDisplayMetrics().density), done.getHeight());
+        AppRun.draw(card.getWindow().getDecorView(), "status_screen");
         assertEquals(before + 50000, server.wallet().account("01712345678").balance);
         assertEquals(2, server.wallet().account("01712345678").fundSources.size());
     }

@@ -47,6 +47,8 @@ public class AtmBoothListActivityTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aBoothWithdrawsWithThePinAndCodeAndShowsTheWithdrawCode() {
         Wallet.Account account = server.wallet().open("01712345678", "Rahim Uddin", "12345");
         account.balance = 100000;
@@ -113,6 +115,9 @@ public class AtmBoothListActivityTest extends AppTest {
         assertEquals(account.withdrawals.get(0).get("qr_code").getAsString(), shown.toString());
         assertEquals(50000, account.balance);
         assertEquals("pending", account.withdrawals.get(0).get("status").getAsString());
+        assertTrue(AppRun.texts(steps).containsAll(java.util.List.of(atm.getString(R.string.atm_step_one),
+                atm.getString(R.string.atm_withdraw_first_step_title), atm.getString(R.string.withdraw_steps_ready))));
+        AppRun.draw(atm.getWindow().getDecorView(), "atm_withdraw_steps");
 
         // Still pending: Check status says so on a one-button sheet.
         PayMainActivityTest.press(steps.findViewById(R.id.btnCheckStatus));
@@ -125,7 +130,9 @@ public class AtmBoothListActivityTest extends AppTest {
         PayMainActivityTest.press(stepsSheet(atm).findViewById(R.id.btnPrimary));
         server.wallet().withdrawalDone("01712345678", account.withdrawals.get(0).get("id").getAsString(), "success");
         PayMainActivityTest.press(steps.findViewById(R.id.btnCashCollected));
-        assertTrue(AppRun.runUntil(() -> atm.getSupportFragmentManager().findFragmentByTag("transaction_details_fragment") != null));
+        // The withdrawal's transaction: ATM withdrawal at the booth's bank.
+        assertTrue(AppRun.runUntil(() -> atm.getSupportFragmentManager().findFragmentByTag("transaction_details_fragment") != null
+                && AppRun.texts(atm.getWindow().getDecorView()).containsAll(java.util.List.of(atm.getString(R.string.td_atm_name), "City ATM"))));
     }
 
     /** The message sheet that the steps page shows, once it shows. */
