@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import start.AppRun;
 import start.AppTest;
 import stubserver.StubServer;
@@ -33,11 +35,15 @@ import stubserver.StubServer;
 public class AccountActivityTest extends AppTest {
 
     private static final String PHONE = "1712345678";
+    private PlatformActivity home;
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theAvatarOpensTheAccountMenuWithTheUserAndTheLatestNotification() {
         server.account().notify(PHONE, "promo", "Older news").notify(PHONE, "promo", "Half price rides today");
         AccountActivity account = openAccount();
+        AppRun.draw(home.getWindow().getDecorView(), "home");
         assertTrue(AppRun.texts(account.findViewById(R.id.tvName)).contains("Rahim Uddin"));
         assertTrue(AppRun.texts(account.findViewById(R.id.tvPhone)).contains(PHONE));
         TextView latest = account.findViewById(R.id.tvRecentNotification);
@@ -124,9 +130,9 @@ public class AccountActivityTest extends AppTest {
         // What the notification check leaves once the server counted an unseen notification.
         AndroidUtils.savePreference(AppRun.app(), "unseen_notification_length", "1");
         AppRun.saveServerSettings();
-        PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
+        home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
-        home.findViewById(R.id.rlUserProfile).performClick();
+        AppRun.tap(home.findViewById(R.id.rlUserProfile));
         Intent next = AppRun.nextScreen(home);
         assertEquals(AccountActivity.class.getName(), AppRun.screen(next));
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
