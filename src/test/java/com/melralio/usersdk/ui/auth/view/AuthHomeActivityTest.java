@@ -363,6 +363,7 @@ public class AuthHomeActivityTest extends AppTest {
         verifyScreen = verify;
         enterOtp(verify, server.wallet().auth().otp(number));
         Shadows.shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
+        AppRun.cameras();
         // The eKYC reads its display's metrics; Robolectric ties an activity's context to its display only when asked.
         System.setProperty("robolectric.createActivityContexts", "true");
         EkycHomeActivity ekyc;

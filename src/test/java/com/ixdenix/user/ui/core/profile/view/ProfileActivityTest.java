@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.camera.core.CameraState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.fragment.app.Fragment;
 
 import com.ixdenix.user.R;
@@ -24,6 +27,7 @@ import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 
 import app.dialogs2.DialogManager;
+import app.imagepreview.CameraFragment;
 import app.util2.AppHelpersKt;
 import app.dialogs2.ManagedDialogFragment;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
@@ -101,8 +106,19 @@ public class ProfileActivityTest extends AppTest {
                 .contains(edit.getString(R.string.error_msg_email_invalid))));
         assertTrue(!server.calls().contains("PATCH " + StubServer.PROFILE_FIELDS));
 
+        // Take photo opens the camera step and its back camera (no frame arrives here, so the test stops there).
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA, AppHelpersKt.getStoragePermission());
+        AppRun.cameras();
+        edit.findViewById(R.id.fabEditPic).performClick();
+        AppRun.settle();
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnTakePhotoFromCamera));
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class,
+                shadowOf(edit).getNextStartedActivityForResult().intent).setup();
+        assertTrue(camera.get().getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof CameraFragment);
+        assertTrue(AppRun.runUntil(() -> cameraOpen()));
+        camera.pause().stop().destroy();
+
         // A new photo: picked from the gallery and cropped on the camera screen, which hands it back to be uploaded.
-        shadowOf(AppRun.app()).grantPermissions(AppHelpersKt.getStoragePermission());
         edit.findViewById(R.id.fabEditPic).performClick();
         Dialog options = ShadowDialog.getLatestDialog();
         options.findViewById(R.id.btnTakePhotoFromGallery).performClick();
@@ -138,6 +154,16 @@ public class ProfileActivityTest extends AppTest {
         assertEquals("rahim@example.org", user.email);
         assertEquals(Integer.valueOf(2), user.gender);
         assertTrue(user.profilePic, user.profilePic.startsWith("uploads/profile/" + user.uuid));
+    }
+
+    private static boolean cameraOpen() {
+        try {
+            return ProcessCameraProvider.getInstance(AppRun.app()).get().getAvailableCameraInfos().stream().anyMatch(
+                    info -> info.getCameraState().getValue() != null
+                            && info.getCameraState().getValue().getType() == CameraState.Type.OPEN);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Home for a signed-in user with an email; the avatar opens the account menu, its profile row the profile. */

@@ -17,7 +17,6 @@ import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.core.qrcodescanner.view.QRCodeScanningActivity;
 import com.ixdenix.user.ui.pocket.onboarding.view.PocketOnboardingActivity;
 
-import androidx.camera.camera2.Camera2Config;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.lifecycle.ViewModelProvider;
 import app.city.AppSettings;
@@ -140,10 +139,9 @@ public class PocketDetailsActivityTest extends AppTest {
 
         // The scanner: the camera's analysis reads a code (no camera or ML Kit here, so its result is
         // handed to the scanner's view model) and the screen returns it.
-        // A device starts ML Kit from its manifest's provider before the app (Robolectric installs none),
-        // and its camera from CameraX's default config, which a device build's merged manifest names.
+        // A device starts ML Kit from its manifest's provider before the app (Robolectric installs none).
         Robolectric.buildContentProvider(MlKitInitProvider.class).create();
-        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig());
+        AppRun.cameras();
         ActivityController<QRCodeScanningActivity> scanning = Robolectric.buildActivity(QRCodeScanningActivity.class, scan);
         QRCodeScanningActivity scanner = scanning.setup().get();
         BarcodeSource code = (BarcodeSource) Proxy.newProxyInstance(BarcodeSource.class.getClassLoader(),

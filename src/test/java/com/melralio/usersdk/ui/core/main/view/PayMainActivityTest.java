@@ -419,6 +419,7 @@ public class PayMainActivityTest extends AppTest {
         wallet.findViewById(R.id.fabScanner).performClick();
         Intent next = AppRun.nextScreen(wallet);
         assertEquals(HomeQrScannerActivity.class.getName(), screen(next));
+        AppRun.cameras();
         HomeQrScannerActivity scanner = Robolectric.buildActivity(HomeQrScannerActivity.class, next).setup().get();
         AppRun.settle();
 
