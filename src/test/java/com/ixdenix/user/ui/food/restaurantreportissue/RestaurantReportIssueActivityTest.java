@@ -58,7 +58,7 @@ public class RestaurantReportIssueActivityTest extends AppTest {
         FoodHomeActivity food = Robolectric.buildActivity(FoodHomeActivity.class, AppRun.nextScreen(home)).setup().get();
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
         assertTrue(AppRun.runUntil(() -> laidOut(list) && AppRun.texts(list).contains("Kacchi House")));
-        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Kacchi House")).findViewById(R.id.rlDetails).performClick();
+        AppRun.tap(AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Kacchi House")).findViewById(R.id.rlDetails));
         RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, AppRun.nextScreen(food)).setup().get();
         RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
         assertTrue(AppRun.runUntil(() -> laidOut(menu) && AppRun.find(menu, v -> v.getId() == R.id.rlReportIssue) != null));

@@ -356,7 +356,7 @@ public class FoodCheckoutActivityTest extends AppTest {
         FoodHomeActivity food = Robolectric.buildActivity(FoodHomeActivity.class, AppRun.nextScreen(home)).setup().get();
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
         assertTrue(AppRun.runUntil(() -> shown(list).contains(name)));
-        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains(name)).findViewById(R.id.rlDetails).performClick();
+        AppRun.tap(AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains(name)).findViewById(R.id.rlDetails));
         RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, AppRun.nextScreen(food)).setup().get();
         RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
         assertTrue(AppRun.runUntil(() -> shown(menu).contains(item)));

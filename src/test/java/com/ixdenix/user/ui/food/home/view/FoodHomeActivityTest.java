@@ -219,7 +219,7 @@ public class FoodHomeActivityTest extends AppTest {
         RecyclerView list = favourites.findViewById(R.id.rvFavouriteRestaurants);
         assertTrue(AppRun.runUntil(() -> shown(list).contains("Kacchi House")));
         assertTrue(!shown(list).contains("Pizza Corner"));
-        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Kacchi House")).findViewById(R.id.rlDetails).performClick();
+        AppRun.tap(AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Kacchi House")).findViewById(R.id.rlDetails));
         Intent restaurant = AppRun.nextScreen(favourites);
         assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(restaurant));
         assertEquals(kacchi, restaurant.getStringExtra("key_restaurant_id"));
@@ -258,7 +258,7 @@ public class FoodHomeActivityTest extends AppTest {
         FoodHomeActivity food = openFoodHome(23.75, 90.39);
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
         assertTrue(AppRun.runUntil(() -> shown(list).contains("Haji Biryani")));
-        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Haji Biryani")).findViewById(R.id.rlDetails).performClick();
+        AppRun.tap(AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Haji Biryani")).findViewById(R.id.rlDetails));
         Intent open = AppRun.nextScreen(food);
         assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(open));
         RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, open).setup().visible().get();
@@ -322,6 +322,28 @@ public class FoodHomeActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theListsFirstDragWithNoOrderShowsTheDeliveryFeeTooltip() {
+        for (int i = 0; i < 9; i++) server.food().addRestaurant("Grill " + i, "Grill", 23.902, 90.501);
+        FoodHomeActivity food = openFoodHome(23.90, 90.50);
+        RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
+        assertTrue(AppRun.runUntil(() -> shown(list).contains("Grill 0")));
+        View row = AppRun.find(list, v -> v.getParent() == list && v.findViewById(R.id.tvFreeDelivery) != null);
+        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getChildAdapterPosition(row), 0);
+        AppRun.settle();
+        // A finger drags the list and lets go: the empty order sheet hides, the tooltip shows on the first row.
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 500, 900, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 500, 800, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 900, android.view.MotionEvent.ACTION_UP, 500, 800, 0));
+        assertTrue(AppRun.runUntil(() -> shadowOf(AppRun.app()).getLatestPopupWindow() != null
+                && AppRun.texts(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView()).contains("Got it")));
+        AppRun.draw(food.getWindow().getDecorView(), "food_home");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void anItemWithARequiredChoiceGoesIntoTheCartOnlyOnceChosenAndWithItsPrice() {
         String kabab = server.food().addRestaurant("Star Kabab", "Kabab", 23.752, 90.391);
         String tikka = server.food().addMenuItem(kabab, "Kabab", "Chicken Tikka", 200);
@@ -330,7 +352,7 @@ public class FoodHomeActivityTest extends AppTest {
         FoodHomeActivity food = openFoodHome(23.75, 90.39);
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
         assertTrue(AppRun.runUntil(() -> shown(list).contains("Star Kabab")));
-        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Star Kabab")).findViewById(R.id.rlDetails).performClick();
+        AppRun.tap(AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Star Kabab")).findViewById(R.id.rlDetails));
         RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, AppRun.nextScreen(food)).setup().get();
         RecyclerView menu = restaurant.findViewById(R.id.rvRestaurantMenu);
         assertTrue(AppRun.runUntil(() -> shown(menu).contains("Chicken Tikka")));
@@ -344,10 +366,36 @@ public class FoodHomeActivityTest extends AppTest {
         assertTrue(!add.isEnabled());
         AppRun.find(addOns, v -> v instanceof android.widget.CheckBox && AppRun.texts(v).contains("Garlic Naan")).performClick();
         assertTrue(add.isEnabled());
+        // Drawn, laid out: image, name, description, price, the choices with their prices, then counter and Add to cart.
+        sheet.requestLayout();
+        AppRun.settle();
+        AppRun.draw(sheet, "food_item_details");
+        int[] at = new int[2];
+        int top = -1;
+        for (int id : new int[] {R.id.tvItemName, R.id.tvItemDescription, R.id.tvItemPrice, R.id.rvAddOns, R.id.tvItemCount, R.id.tvItemAddCart}) {
+            sheet.findViewById(id).getLocationOnScreen(at);
+            assertTrue(sheet.getResources().getResourceEntryName(id) + " is out of order", at[1] > top);
+            top = at[1];
+        }
+        View price = AppRun.find(addOns, v -> v.getId() == R.id.tvPrice);
+        price.getLocationOnScreen(at);
+        assertTrue("an add-on's price runs to the edge", at[0] + price.getWidth() < sheet.getWidth());
         AppRun.tap(add);
         View bar = restaurant.findViewById(R.id.rlCheckout);
         android.widget.TextView total = restaurant.findViewById(R.id.tvItemTotalPrice);
         assertTrue(AppRun.runUntil(() -> bar.isShown() && total.getText().toString().contains("250.00")));
+        // The row's plus on the item in the cart opens its ordered sheet, whose Apply changes closes it.
+        shown(menu);
+        View row = (View) AppRun.find(menu, v -> v.getId() == R.id.rlDetails && AppRun.texts(v).contains("Chicken Tikka")).getParent();
+        AppRun.tap(AppRun.find(row, v -> v.getId() == R.id.ivIncrement));
+        assertTrue(AppRun.runUntil(() -> sheetShows("Apply changes")));
+        View ordered = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppRun.draw(ordered, "food_ordered_item");
+        View apply = AppRun.find(ordered, v -> v.getId() == R.id.tvApplyChanges);
+        AppRun.assertApart(AppRun.find(ordered, v -> v.getId() == R.id.ivCustomizeClose), AppRun.find(ordered, v -> v.getId() == R.id.rvMenuList),
+                AppRun.find(ordered, v -> v.getId() == R.id.tvAddNewItem), apply);
+        AppRun.tap(apply);
+        assertTrue(AppRun.runUntil(() -> !sheetShows("Apply changes")));
         AppRun.settle();
     }
 
@@ -412,7 +460,7 @@ public class FoodHomeActivityTest extends AppTest {
     private static RestaurantInfoActivity openRestaurant(FoodHomeActivity food, String name, String item) {
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
         assertTrue(AppRun.runUntil(() -> shown(list).contains(name)));
-        AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains(name)).findViewById(R.id.rlDetails).performClick();
+        AppRun.tap(AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains(name)).findViewById(R.id.rlDetails));
         Intent open = AppRun.nextScreen(food);
         assertEquals(RestaurantInfoActivity.class.getName(), AppRun.screen(open));
         RestaurantInfoActivity restaurant = Robolectric.buildActivity(RestaurantInfoActivity.class, open).setup().get();
