@@ -360,7 +360,7 @@ public class CourierOrderDetailsBinding2 extends CourierOrderDetailsBinding {
             // view then hides, and the total shows the currency symbol followed by "0".
             if (order != null) {
                 productDetails = order.getOrderDescription();
-                fare = order.getCashOnDelivery();
+                fare = order.getConsignmentId();
                 estimate = order.getEstimatedDate();
                 customer = order.isEcomMerchant();
                 pickFrom = order.getMerchantAddress();

@@ -174,7 +174,11 @@ public class CourierHomeTest extends AppTest {
         View copy = details.findViewById(R.id.ivCopyConsignmentId);
         AppRun.assertApart(text(details, "Consignment ID"), copy, text(details, "House 5, Road 2, Banani"),
                 text(details, "01812345678"), text(details, "Jamal"), details.findViewById(R.id.tvRateNow),
-                text(details, "Expected delivery"), text(details, "Out for Delivery"));
+                text(details, "Expected delivery"), text(details, "Out for Delivery"), text(details, id),
+                text(details, "Timeline"), text(details, "Order confirmed"), text(details, "Out for delivery"));
+        assertFalse(AppRun.texts(details).contains("Product details"));
+        AppRun.tap(details.findViewById(R.id.llContactSupport));
+        assertEquals(Intent.ACTION_DIAL, AppRun.nextScreen(courier).getAction());
         AppRun.tap(details.findViewById(R.id.tvRateNow));
 
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
