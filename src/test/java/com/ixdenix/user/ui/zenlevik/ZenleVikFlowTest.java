@@ -50,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import start.AppRun;
 import start.AppTest;
 
@@ -332,6 +334,8 @@ public class ZenleVikFlowTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void homePickupIsPlacedShowsItsStatusAndIsCancelledWithAServerReason() {
         ZenleVikPickupActivity pickup = openPickup();
         Intent confirmation = chooseMethod(pickup, confirmPickup(pickup), R.id.cvHomePickup);
@@ -345,7 +349,7 @@ public class ZenleVikFlowTest extends AppTest {
         String id = placed.getStringExtra("key_order_id");
         assertTrue(server.courier().state(id), server.courier().state(id).startsWith("Pickup Requested"));
 
-        ZenleVikOrderActivity status = Robolectric.buildActivity(ZenleVikOrderActivity.class, placed).setup().get();
+        ZenleVikOrderActivity status = Robolectric.buildActivity(ZenleVikOrderActivity.class, placed).setup().visible().get();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(status.getWindow().getDecorView()).contains(id)));
         status.findViewById(R.id.tvCancelOrder).performClick();
         AppRun.settle();
@@ -353,15 +357,16 @@ public class ZenleVikFlowTest extends AppTest {
                 .getChildFragmentManager().findFragmentByTag("cancelReason");
         RecyclerView list = reasons.getDialog().findViewById(R.id.rvReasons);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("Wrong address")));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
         View reason = list.getChildAt(2);
         reason.setPressed(true);
         reason.performClick();
         assertTrue(AppRun.texts(list.getRootView()).contains("Submit"));
+        AppRun.assertApart(reasons.getDialog().findViewById(R.id.tvTitle), list, reasons.getDialog().findViewById(R.id.btnSubmit));
+        AppRun.draw(reasons.getDialog().getWindow().getDecorView(), "courier_cancel_reasons");
         AppRun.tap(reasons.getDialog().findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> server.courier().state(id).startsWith("Cancelled")));
+        assertEquals("Pickup Confirmation", AppRun.nextScreen(status).getStringExtra("key_order_status"));
+        assertTrue(status.isFinishing());
     }
 
     @Test
