@@ -431,6 +431,8 @@ public final class StubServer {
         if (method.equals("GET") && food.isSection(path)) {
             return food.section(path, url);
         }
+        // The web pages that answers point the in-app browser at: courier terms, partners, pocket (sancus), pay-later.
+        if (method.equals("GET") && path.matches("pages/[^/]+|partners/[^/]+|sancus|paylater")) return page(path);
         switch (method + " " + path) {
             case "GET " + COUNTRIES: return json(200, config.countriesJson());
             case "GET v1/me/preauth/agreements": return autoPay.agreement(url.queryParameter("service"));
@@ -571,6 +573,12 @@ public final class StubServer {
                 .setResponseCode(status)
                 .setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(GSON.toJson(body));
+    }
+
+    /** A plain HTML page that names the page asked for. */
+    static MockResponse page(String path) {
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><head><title>" + path + "</title></head><body><h1>" + path + "</h1></body></html>");
     }
 
     /** The error body the app's error handlers read: "code", "error" and "error_description". */

@@ -404,6 +404,7 @@ public class ZenleVikFlowTest extends AppTest {
         AppRun.tap(order.findViewById(R.id.tvAgreeTerms));
         Intent terms = AppRun.nextScreen(order);
         assertTrue(terms.getStringExtra("url").endsWith("/pages/courier-terms"));
+        assertEquals(200, new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(terms.getStringExtra("url")).build()).execute().code());
         assertEquals("Confirm", ((TextView) order.findViewById(R.id.btnConfirm)).getText().toString());
         AppRun.tap(order.findViewById(R.id.btnConfirm));
         Intent placed = confirmPlaced(order, "KioskConfirmationFragmentTag");
