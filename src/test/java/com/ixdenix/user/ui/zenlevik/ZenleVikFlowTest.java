@@ -360,7 +360,8 @@ public class ZenleVikFlowTest extends AppTest {
         View reason = list.getChildAt(2);
         reason.setPressed(true);
         reason.performClick();
-        assertTrue(AppRun.texts(list.getRootView()).contains("Submit"));
+        assertEquals(List.of("Tell us why you are cancelling", "Changed my mind", "Found another courier", "Wrong address", "Submit"),
+                AppRun.texts(list.getRootView()));
         AppRun.assertApart(reasons.getDialog().findViewById(R.id.tvTitle), list, reasons.getDialog().findViewById(R.id.btnSubmit));
         AppRun.draw(reasons.getDialog().getWindow().getDecorView(), "courier_cancel_reasons");
         AppRun.tap(reasons.getDialog().findViewById(R.id.btnSubmit));
