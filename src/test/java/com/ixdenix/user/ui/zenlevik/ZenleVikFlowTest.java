@@ -50,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import start.AppRun;
 import start.AppTest;
 
@@ -332,6 +334,8 @@ public class ZenleVikFlowTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void homePickupIsPlacedShowsItsStatusAndIsCancelledWithAServerReason() {
         ZenleVikPickupActivity pickup = openPickup();
         Intent confirmation = chooseMethod(pickup, confirmPickup(pickup), R.id.cvHomePickup);
@@ -345,7 +349,7 @@ public class ZenleVikFlowTest extends AppTest {
         String id = placed.getStringExtra("key_order_id");
         assertTrue(server.courier().state(id), server.courier().state(id).startsWith("Pickup Requested"));
 
-        ZenleVikOrderActivity status = Robolectric.buildActivity(ZenleVikOrderActivity.class, placed).setup().get();
+        ZenleVikOrderActivity status = Robolectric.buildActivity(ZenleVikOrderActivity.class, placed).setup().visible().get();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(status.getWindow().getDecorView()).contains(id)));
         status.findViewById(R.id.tvCancelOrder).performClick();
         AppRun.settle();
@@ -353,15 +357,17 @@ public class ZenleVikFlowTest extends AppTest {
                 .getChildFragmentManager().findFragmentByTag("cancelReason");
         RecyclerView list = reasons.getDialog().findViewById(R.id.rvReasons);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(list).contains("Wrong address")));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
         View reason = list.getChildAt(2);
         reason.setPressed(true);
         reason.performClick();
-        assertTrue(AppRun.texts(list.getRootView()).contains("Submit"));
+        assertEquals(List.of("Tell us why you are cancelling", "Changed my mind", "Found another courier", "Wrong address", "Submit"),
+                AppRun.texts(list.getRootView()));
+        AppRun.assertApart(reasons.getDialog().findViewById(R.id.tvTitle), list, reasons.getDialog().findViewById(R.id.btnSubmit));
+        AppRun.draw(reasons.getDialog().getWindow().getDecorView(), "courier_cancel_reasons");
         AppRun.tap(reasons.getDialog().findViewById(R.id.btnSubmit));
         assertTrue(AppRun.runUntil(() -> server.courier().state(id).startsWith("Cancelled")));
+        assertEquals("Pickup Confirmation", AppRun.nextScreen(status).getStringExtra("key_order_status"));
+        assertTrue(status.isFinishing());
     }
 
     @Test
@@ -399,6 +405,7 @@ public class ZenleVikFlowTest extends AppTest {
         AppRun.tap(order.findViewById(R.id.tvAgreeTerms));
         Intent terms = AppRun.nextScreen(order);
         assertTrue(terms.getStringExtra("url").endsWith("/pages/courier-terms"));
+        assertEquals(200, new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(terms.getStringExtra("url")).build()).execute().code());
         assertEquals("Confirm", ((TextView) order.findViewById(R.id.btnConfirm)).getText().toString());
         AppRun.tap(order.findViewById(R.id.btnConfirm));
         Intent placed = confirmPlaced(order, "KioskConfirmationFragmentTag");
