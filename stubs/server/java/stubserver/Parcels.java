@@ -65,7 +65,6 @@ public final class Parcels {
         parcel.addProperty("ownership_type", "sender");
         parcel.addProperty("will_pay", "sender");
         parcel.addProperty("is_paid", 0);
-        parcel.addProperty("rating_to_rider", "0");
         parcel.addProperty("country_id", 1);
         parcel.add("payment_info", payment);
         price(parcel, pickupLat, pickupLon, receiverLat, receiverLon);
@@ -134,10 +133,10 @@ public final class Parcels {
         return parcel(shown);
     }
 
-    /** The rating the sender gave the parcel, 0 while unrated. */
+    /** The rating the sender gave the parcel, 0 while unrated (an unrated parcel carries none). */
     public synchronized int rating(String id) {
         JsonObject parcel = find(id);
-        return parcel == null ? 0 : Integer.parseInt(parcel.get("rating_to_rider").getAsString());
+        return parcel == null || !parcel.has("rating_to_rider") ? 0 : Integer.parseInt(parcel.get("rating_to_rider").getAsString());
     }
 
     private JsonObject find(String id) {
@@ -177,20 +176,20 @@ public final class Parcels {
         JsonObject found = null;
         for (JsonObject parcel : of(user)) {
             if (!status(parcel).equals("CANCELLED")
-                    && (!status(parcel).equals("COMPLETED") || parcel.get("rating_to_rider").getAsString().equals("0"))) found = parcel;
+                    && (!status(parcel).equals("COMPLETED") || !parcel.has("rating_to_rider"))) found = parcel;
         }
         return parcel(found);
     }
 
-    /** GET v1/me/ondemand/pending-rating: the user's newest completed parcel not rated yet, else null. */
+    /** GET v1/me/ondemand/pending-rating: the user's newest completed parcel not rated yet, else 404. */
     synchronized MockResponse pendingRating(String bearer) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return signIn();
         JsonObject found = null;
         for (JsonObject parcel : of(user)) {
-            if (status(parcel).equals("COMPLETED") && parcel.get("rating_to_rider").getAsString().equals("0")) found = parcel;
+            if (status(parcel).equals("COMPLETED") && !parcel.has("rating_to_rider")) found = parcel;
         }
-        return parcel(found);
+        return found == null ? StubServer.error(404, 4040, "not_found", "No parcel waits for a rating.") : parcel(found);
     }
 
     /** GET v1/ondemand/is_service_available: success while open, else 403 with the closing message under "errors". */

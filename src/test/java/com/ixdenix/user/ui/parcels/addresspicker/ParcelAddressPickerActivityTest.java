@@ -39,7 +39,7 @@ public class ParcelAddressPickerActivityTest extends AppTest {
         ShopHomeActivityTest.tapTile(6);
         ParcelHomeActivity parcel = Robolectric.buildActivity(ParcelHomeActivity.class, AppRun.nextScreen(home)).setup().get();
         AppRun.settle();
-        parcel.findViewById(R.id.rlInsideCity).performClick();
+        AppRun.tap(parcel.findViewById(R.id.rlInsideCity));
         Intent pick = AppRun.nextScreen(parcel);
         assertEquals(ParcelAddressPickerActivity.class.getName(), AppRun.screen(pick));
         picker = open(server, pick);

@@ -129,7 +129,10 @@ class CreateParcelComponent(private val details: ParcelDeliveryDetailsInfo?) :
             }))
     }
 
-    /** The city's payment methods for parcels; the first one is taken until the user picks another. */
+    /**
+     * The city's payment methods for parcels; the first one is taken until the user picks another. The open payment
+     * sheet, which asks for them again on its return from the wallet or pay later, gets them too.
+     */
     fun refreshPayments() {
         disposables.add(parcelApi.getParcelPaymentMethods(
             AppSettings.getInstance(host!!.activity).currentCity ?: "", getCountryId(),
@@ -140,16 +143,21 @@ class CreateParcelComponent(private val details: ParcelDeliveryDetailsInfo?) :
                         paymentMethod = result.firstOrNull()
                     }
                     bindPayment()
+                    openSheet()?.updatePaymentMethods(result)
                     callback?.onPaymentListUpdated()
                 }
 
                 override fun onError(error: ApiError) {
                     paymentMethod = null
                     bindPayment()
+                    openSheet()?.updatePaymentMethods(paymentMethods)
                     callback?.onPaymentListUpdated()
                 }
             }))
     }
+
+    private fun openSheet() =
+        host?.activity?.supportFragmentManager?.findFragmentByTag("parcel_payment_methods") as? PaymentMethodDialog
 
     private fun bindPayment() {
         val estimate = estimation ?: return
@@ -167,9 +175,13 @@ class CreateParcelComponent(private val details: ParcelDeliveryDetailsInfo?) :
         dialog.setPaymentMethods(paymentMethods, estimation?.chargeAfterDiscount?.toDoubleOrNull() ?: 0.0)
         dialog.setListener(object : PaymentMethodDialog.PaymentMethodListener {
             override fun onWalletRequested() = refreshPayments()
-            // The wallet row's links, as the food checkout's: "Connect now" opens the wallet's sign-in, add money the
-            // auto-pay agreement (its result, 5000, asks the methods again), enable auto pay the wallet's add money.
-            override fun onSheetHidden() = host!!.activity.openWalletSdk()
+            // The wallet row's links, as the food checkout's: "Connect now" opens the wallet's sign-in (the sheet asks the
+            // methods again on its return), add money the auto-pay agreement (its result, 5000, asks the methods
+            // again), enable auto pay the wallet's add money.
+            override fun onSheetHidden() {
+                IxdenixApplication.getInstance().cartManager.add("requested_for_wallet_activation")
+                host!!.activity.openWalletSdk()
+            }
             override fun onSheetShown() = host!!.activity.startActivityForResult(
                 AutoPayAgreementActivity.createIntent(host!!.activity, PaymentHelper.resolveService("parcel")), 5000)
             override fun onSheetDismissed() = host!!.activity.openWalletSdkSecondary()

@@ -41,7 +41,10 @@ public class PrireToActivityTest extends AppTest {
         View pager = home.findViewById(R.id.vpHistory);
         assertTrue(AppRun.runUntil(() -> AppRun.find(pager, v -> v.hasOnClickListeners() && v.isShown()
                 && AppRun.texts(v).contains("Gulshan 1")) != null));
-        AppRun.find(pager, v -> v.hasOnClickListeners() && AppRun.texts(v).contains("Gulshan 1")).performClick();
+        View row = AppRun.find(pager, v -> v.hasOnClickListeners() && AppRun.texts(v).contains("Gulshan 1"));
+        // The completed parcel, not rated yet, asks for its rating.
+        assertTrue(row.findViewById(R.id.tvRateNow).isShown());
+        row.performClick();
         Intent intent = AppRun.nextScreen(home);
         assertEquals(PrireToActivity.class.getName(), screen(intent));
         PrireToActivity details = Robolectric.buildActivity(PrireToActivity.class, intent).setup().get();

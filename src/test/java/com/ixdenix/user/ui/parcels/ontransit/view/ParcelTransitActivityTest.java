@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.sdk.wrapper.push.FcmListenerService;
@@ -59,7 +60,7 @@ public class ParcelTransitActivityTest extends AppTest {
         ShopHomeActivityTest.tapTile(6);
         ParcelHomeActivity parcel = Robolectric.buildActivity(ParcelHomeActivity.class, AppRun.nextScreen(home)).setup().get();
         AppRun.settle();
-        parcel.findViewById(R.id.rlInsideCity).performClick();
+        AppRun.tap(parcel.findViewById(R.id.rlInsideCity));
         ParcelAddressPickerActivity picker = ParcelAddressPickerActivityTest.open(server, AppRun.nextScreen(parcel));
         StandInMap map = mapOf(picker, R.id.frRideMap);
         pick(picker, map, 23.794, 90.404, "Banani 11");
@@ -152,7 +153,10 @@ public class ParcelTransitActivityTest extends AppTest {
         finish(transit);
     }
 
-    /** A user of the wallet's cohort who never signed in to the wallet taps the wallet row's "Connect now": the wallet's sign-in opens. */
+    /**
+     * A user of the wallet's cohort who never signed in to the wallet taps the wallet row's "Connect now": the wallet's
+     * sign-in opens; back from it, the open sheet shows the methods asked again.
+     */
     @Test
     public void theWalletRowsConnectNowOpensTheWalletsSignIn() {
         server.parcels().setPaymentMethods("CASH_ON_DELIVERY", "IXDENIX_PAY");
@@ -167,6 +171,9 @@ public class ParcelTransitActivityTest extends AppTest {
         connect.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         connect.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(AuthHomeActivity.class.getName(), AppRun.screen(AppRun.nextScreen(screen)));
+        server.parcels().setPaymentMethods("CASH_ON_DELIVERY", "IXDENIX_PAY", "DIGITAL_PAYMENT");
+        transit.pause().resume();
+        assertTrue(paymentRow(screen, "Card or mobile banking").isShown());
         finish(transit);
     }
 
@@ -225,11 +232,23 @@ public class ParcelTransitActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aConfirmedFormCreatesTheParcelAndStartsTheRiderSearch() {
         ActivityController<ParcelTransitActivity> transit = sendParcel();
         String id = server.parcels().activeId("1712345678");
         assertNotNull(id);
         assertEquals("PENDING", server.parcels().status(id));
+        // The sheet opens on its title and Cancel; drawn up, as a finger does, it shows the parcel.
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        BottomSheetBehavior.from(sheet.findViewById(R.id.flSearchSheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppRun.settle();
+        AppRun.draw(sheet.getWindow().getDecorView(), "parcel_search_sheet");
+        AppRun.assertApart(sheet.findViewById(R.id.tvSearchingTitle), sheet.findViewById(R.id.tvCancel),
+                sheet.findViewById(R.id.tvSenderAddress), sheet.findViewById(R.id.tvReceiverName),
+                sheet.findViewById(R.id.tvMobileNumber), sheet.findViewById(R.id.tvReceiverAddress),
+                sheet.findViewById(R.id.tvParcelCategory), sheet.findViewById(R.id.tvChargeAfterDiscount),
+                sheet.findViewById(R.id.tvPaymentMethod));
         finish(transit);
     }
 
