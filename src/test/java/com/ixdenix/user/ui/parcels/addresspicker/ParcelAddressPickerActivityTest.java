@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixdenix.sdk.wrapper.map.StandInMap;
@@ -38,8 +39,9 @@ public class ParcelAddressPickerActivityTest extends AppTest {
         PlatformActivity home = ShopHomeActivityTest.startHome(server);
         ShopHomeActivityTest.tapTile(6);
         ParcelHomeActivity parcel = Robolectric.buildActivity(ParcelHomeActivity.class, AppRun.nextScreen(home)).setup().get();
-        AppRun.settle();
-        AppRun.tap(parcel.findViewById(R.id.rlInsideCity));
+        View row = parcel.findViewById(R.id.rlInsideCity);
+        assertTrue(AppRun.runUntil(() -> row.isShown() && row.getHeight() > 0));
+        AppRun.tap(row);
         Intent pick = AppRun.nextScreen(parcel);
         assertEquals(ParcelAddressPickerActivity.class.getName(), AppRun.screen(pick));
         picker = open(server, pick);

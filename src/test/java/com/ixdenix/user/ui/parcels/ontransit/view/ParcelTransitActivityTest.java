@@ -59,8 +59,9 @@ public class ParcelTransitActivityTest extends AppTest {
         PlatformActivity home = ShopHomeActivityTest.startHome(server);
         ShopHomeActivityTest.tapTile(6);
         ParcelHomeActivity parcel = Robolectric.buildActivity(ParcelHomeActivity.class, AppRun.nextScreen(home)).setup().get();
-        AppRun.settle();
-        AppRun.tap(parcel.findViewById(R.id.rlInsideCity));
+        View row = parcel.findViewById(R.id.rlInsideCity);
+        assertTrue(AppRun.runUntil(() -> row.isShown() && row.getHeight() > 0));
+        AppRun.tap(row);
         ParcelAddressPickerActivity picker = ParcelAddressPickerActivityTest.open(server, AppRun.nextScreen(parcel));
         StandInMap map = mapOf(picker, R.id.frRideMap);
         pick(picker, map, 23.794, 90.404, "Banani 11");
@@ -241,6 +242,7 @@ public class ParcelTransitActivityTest extends AppTest {
         assertEquals("PENDING", server.parcels().status(id));
         // The sheet opens on its title and Cancel; drawn up, as a finger does, it shows the parcel.
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(sheet.getWindow().getDecorView()).contains("Finding a deliverer"));
         BottomSheetBehavior.from(sheet.findViewById(R.id.flSearchSheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
         AppRun.settle();
         AppRun.draw(sheet.getWindow().getDecorView(), "parcel_search_sheet");
