@@ -94,9 +94,10 @@ public final class Promotions {
     /**
      * POST /v1/me/rides/promo/codes: the ride codes for the fares sent ("services": ride_type, fare_cent,
      * is_intercity): the user's added codes (applied) and, with "with_unapplied_promo", the known ride codes
-     * not yet added; one row a code and service, with the fare and, for a code with a discount, the fare less it.
+     * not yet added; one row a code and service it is for (promo_for, the service's name), named by the service,
+     * with the fare and, for a code with a discount, the fare less it; with no service sent, one row a code.
      */
-    synchronized MockResponse rideCodes(String bearer, JsonObject request) {
+    synchronized MockResponse rideCodes(String bearer, JsonObject request, Rides rides) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return unauthorized();
         List<JsonObject> mine = added.getOrDefault(user.phone, new ArrayList<>());
@@ -110,12 +111,15 @@ public final class Promotions {
         for (JsonObject promo : promos) {
             if (!"ride".equals(promo.get("type").getAsString())) continue;
             for (int i = 0; i < Math.max(1, services.size()); i++) {
+                String name = i < services.size()
+                        ? rides.serviceName(services.get(i).getAsJsonObject().get("ride_type").getAsInt()) : promo.get("promo_for").getAsString();
+                if (!name.equalsIgnoreCase(promo.get("promo_for").getAsString())) continue;
                 JsonObject code = new JsonObject();
                 code.add("code", promo.get("code"));
                 code.add("description", promo.get("description"));
                 code.add("expires_at", promo.get("expires_at"));
                 code.addProperty("is_applied", mine.contains(promo));
-                code.addProperty("promo_code_type", "ride");
+                code.addProperty("promo_code_type", name.toLowerCase());
                 code.addProperty("is_intercity_promo", false);
                 if (i < services.size()) {
                     JsonObject service = services.get(i).getAsJsonObject();

@@ -129,7 +129,8 @@ public final class Rides {
 
     /**
      * POST v3/me/rides/estimation: each service's fare for the straight distances from pickup through the
-     * stops ("stoppage") to drop-off, less the discount of the promo code the user added and sent ("code").
+     * stops ("stoppage") to drop-off, less the discount of the promo code the user added and sent ("code"),
+     * and that straight route (overview_polyline, encoded as Google's polylines are).
      */
     synchronized MockResponse estimation(String bearer, JsonObject request, RideTrips trips, Promotions promotions) {
         Users.User user = users.userForAccessToken(bearer);
@@ -137,13 +138,18 @@ public final class Rides {
         double lat = request.get("estimated_pickup_latitude").getAsDouble();
         double lon = request.get("estimated_pickup_longitude").getAsDouble();
         double metres = 0;
+        StringBuilder route = new StringBuilder();
+        long[] last = {0, 0};
+        point(route, last, lat, lon);
         JsonArray stops = request.has("stoppage") && request.get("stoppage").isJsonArray() ? request.getAsJsonArray("stoppage") : new JsonArray();
         for (int i = 0; i < stops.size(); i++) {
             JsonObject stop = stops.get(i).getAsJsonObject();
             metres += metres(lat, lon, stop.get("latitude").getAsDouble(), stop.get("longitude").getAsDouble());
             lat = stop.get("latitude").getAsDouble();
             lon = stop.get("longitude").getAsDouble();
+            point(route, last, lat, lon);
         }
+        point(route, last, request.get("estimated_dropoff_latitude").getAsDouble(), request.get("estimated_dropoff_longitude").getAsDouble());
         metres += metres(lat, lon, request.get("estimated_dropoff_latitude").getAsDouble(), request.get("estimated_dropoff_longitude").getAsDouble());
         int km = (int) Math.ceil(metres / 1000);
         String code = request.has("code") && !request.get("code").isJsonNull() ? request.get("code").getAsString() : null;
@@ -161,7 +167,7 @@ public final class Rides {
             item.addProperty("estimated_fare_applied_promo_cent", fare - fare * discount / 100);
             item.addProperty("is_applied_promo", discount > 0);
             item.addProperty("policy_bottom_text", "");
-            item.addProperty("overview_polyline", "");
+            item.addProperty("overview_polyline", route.toString());
             item.addProperty("is_offer_model", offerMax > 0);
             if (offerMax > 0) item.add("offer", offerRange());
             list.add(item);
@@ -303,6 +309,18 @@ public final class Rides {
         return requests.isEmpty() ? null : requests.get(requests.size() - 1)[2];
     }
 
+    /** Appends the point to the encoded polyline (last: the previous point, in 1e-5 degrees). */
+    private static void point(StringBuilder route, long[] last, double lat, double lon) {
+        long[] next = {Math.round(lat * 1e5), Math.round(lon * 1e5)};
+        for (int i = 0; i < 2; i++) {
+            long delta = next[i] - last[i];
+            long value = delta < 0 ? ~(delta << 1) : delta << 1;
+            for (; value >= 0x20; value >>= 5) route.append((char) ((0x20 | (value & 0x1f)) + 63));
+            route.append((char) (value + 63));
+            last[i] = next[i];
+        }
+    }
+
     private static double metres(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
@@ -322,7 +340,7 @@ public final class Rides {
     }
 
     /** The name of the service of the ride type, "" when the city offers none. */
-    private String serviceName(int rideType) {
+    synchronized String serviceName(int rideType) {
         for (Object[] s : services) if ((int) s[0] == rideType) return (String) s[1];
         return "";
     }

@@ -491,7 +491,7 @@ public final class StubServer {
             case "GET " + NEAREST_DRIVERS: return rides.nearest(bearer, url);
             case "POST " + RIDE_ESTIMATION: return rides.estimation(bearer, body(request), rideTrips, promotions);
             case "POST " + RIDE_PAYMENT_OPTIONS: return rides.paymentOptions(bearer);
-            case "POST " + RIDE_PROMO_CODES: return promotions.rideCodes(bearer, body(request));
+            case "POST " + RIDE_PROMO_CODES: return promotions.rideCodes(bearer, body(request), rides);
             case "POST " + RIDE_REQUEST:
                 // A user whose ride is in progress can't ask for another.
                 if (rideTrips.openRide(bearer).getStatus().contains(" 200")) return error(409, 4090, "ride_in_progress", "You have a ride in progress.");

@@ -111,7 +111,7 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
         sheet.show(page.childFragmentManager, "payment_methods")
     }
 
-    private fun openPromos() {
+    fun openPromos() {
         val settings = AppSettings.getInstance(page.requireContext())
         val fares = ArrayList(options.map {
             RidesFareForPromosRequest(it.serviceEstimation.rideType, it.serviceEstimation.estimatedFareInCent, it.serviceEstimation.isIntercity)
@@ -130,6 +130,7 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
 
     private fun select(option: RidesOptionModel) {
         options.forEach { it.isSelected = it === option }
+        (page as? RidesHomeFragment)?.drawRoute(option.serviceEstimation.overviewPolyline)
         adapter.notifyDataSetChanged()
         binding.sendRequestButton.isEnabled = true
         binding.sendRequestButton.text =

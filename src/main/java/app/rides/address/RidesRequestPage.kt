@@ -25,6 +25,7 @@ import app.rider.RiderCompliment
 import app.rides.payment.RidesHomeSheetView
 import app.rides.payment.StopAddressSheet
 import app.ui.binding.FragmentRidesHomeBinding
+import app.ui.util.openPlatformOrFinish
 import app.util2.getLocationServiceManager
 import app.util2.registerBus
 import app.util2.unregisterBus
@@ -219,9 +220,9 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         val step = activeRideStep ?: return
         CallSupportBottomSheet().apply { setListener(step) }.show(childFragmentManager, "emergencyService")
     }
-    override fun onPlatformClicked() {}
-    override fun onFabPromoClicked() {}
-    override fun onInsuranceClicked(eventName: String) {}
+    override fun onPlatformClicked() = requireActivity().openPlatformOrFinish()
+    override fun onFabPromoClicked() = estimateStep?.openPromos() ?: Unit
+    override fun onInsuranceClicked(eventName: String) = activeRideStep?.onInsuranceClicked(eventName) ?: Unit
     override fun onPromoToggled(checked: Boolean) {
         isBusinessTrip = checked
     }
@@ -303,10 +304,21 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         requestEstimate()
     }
 
-    /** With the pickup and the destination set, the estimation sheet takes the home sheet's place. */
+    /**
+     * With the pickup and the destination set, the estimation sheet takes the home sheet's place; they are the
+     * ride's final pickup and destination (the map's route fits them).
+     */
     fun requestEstimate() {
         val started = estimateStep?.start() ?: false
-        if (started) homeSheet.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
+        if (!started) return
+        homeSheet.setSheetState(BottomSheetBehavior.STATE_HIDDEN)
+        RideLocations.destinationLocation = RideLocations.pickupLocation.copy()
+        RideLocations.waypointLocation = RideLocations.dropoffLocation.copy()
+    }
+
+    /** The picked service's route on the map. */
+    fun drawRoute(polyline: String) {
+        binding?.rmRidesMap?.drawRoute(polyline)
     }
     override fun onSearchOpened() = (activity as RidesActivity).showRidePage()
     override fun onCurrentLocation(data: LocationData) = startAt(data)
@@ -354,6 +366,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun showActiveRide(data: ActiveRideInfo) {}
     override fun showNoDriverFound() {}
     override fun showFareEstimationIfApplicable(progressIndicator: RidesFareEstimation, serviceFeatureEnabled: Boolean) {
+        binding?.rmRidesMap?.setRideLocations(null, null, true)
         estimateStep?.show(progressIndicator)
         binding?.rfFloatingView?.updateFareVisibility(progressIndicator)
     }

@@ -151,6 +151,7 @@ public class RideDetailsActivityTest extends AppTest {
         Intent next = AppRun.nextScreen(details);
         assertEquals(RidesActivity.class.getName(), AppRun.screen(next));
         int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
+        com.ixdenix.user.ui.rides.home.view.RidesActivityTest.pauseFrames();
         RidesActivity rides = Robolectric.buildActivity(RidesActivity.class, next).setup().get();
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates));
         AppRun.settle();

@@ -78,10 +78,10 @@ public class RidesActivityTest extends AppTest {
         View list = rides.findViewById(R.id.addressListWidget);
         AppRun.assertApart(whereTo, row(list, rides.getString(R.string.set_home_address)), rides.findViewById(R.id.fabPlatform),
                 rides.findViewById(R.id.fabPromo), rides.findViewById(R.id.fabInsurance), rides.findViewById(R.id.fabCurrentLocation));
+        AppRun.draw(rides.getWindow().getDecorView(), "rides_home");
         // Opened, the sheet shows the pickup bar above "Where to" and the suggestions.
         AppRun.tap(whereTo.findViewById(R.id.etAddress));
         AppRun.settle();
-        AppRun.draw(rides.getWindow().getDecorView(), "rides_home");
         AppRun.assertApart(rides.findViewById(R.id.ivBack), rides.findViewById(R.id.pickupAddressWidget), whereTo, row(list, "Gulshan Lake Park"));
         AppRun.tap(rides.findViewById(R.id.ivBack));
         AppRun.settle();
@@ -193,6 +193,7 @@ public class RidesActivityTest extends AppTest {
         assertTrue(stops.findViewById(R.id.btnDone).isEnabled());
         // Done: with no destination, the last stop becomes it, the request page is back and estimates the route.
         int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
+        pauseFrames();
         AppRun.tap(stops.findViewById(R.id.btnDone));
         AppRun.settle();
         assertEquals(0, rides.getCurrentPage());
@@ -216,6 +217,48 @@ public class RidesActivityTest extends AppTest {
         // A tap on the car picks it.
         row(sheet, "Car").performClick();
         assertTrue(AppRun.texts(sheet).contains("Request Car"));
+    }
+
+    @Test
+    public void theEstimateShowsTheRouteAndThePickupAndDestinationPins() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000);
+        RidesActivity rides = openRequestPage();
+        estimateTo(rides, "Gulshan Avenue 12");
+        Map map = ((MapKitFragment) rides.getSupportFragmentManager().findFragmentById(R.id.fmRidesMap)).getGoogleMap();
+        List<LatLng> route = standIn(map).getPolylines().get(0).getPoints();
+        assertEquals(23.78, route.get(0).getLatitude(), 1e-5);
+        assertEquals(23.79, route.get(route.size() - 1).getLatitude(), 1e-5);
+        View pickup = rides.findViewById(R.id.pickupMarker).findViewById(R.id.ivPin);
+        View destination = rides.findViewById(R.id.destinationMarker).findViewById(R.id.ivPin);
+        AppRun.assertApart(pickup, destination);
+        assertFalse(pickup.getBackground().getConstantState().equals(destination.getBackground().getConstantState()));
+    }
+
+    @Test
+    public void theFloatingButtonsOpenThePromosTheInsuranceAndHome() throws Exception {
+        server.promotions().addCode("BIKE20", "ride", "bike", "A fifth off", "2027-12-31 23:59:59");
+        Field active = com.google.firebase.remoteconfig.FirebaseRemoteConfig.class.getDeclaredField("active");
+        active.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, String> config = (java.util.Map<String, String>) active.get(com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance());
+        config.put("insurance_config", "[{\"city\":[1],\"insurance\":{\"title\":{\"en\":{\"msg\":\"Trip cover\"}}}}]");
+        try {
+            RidesActivity rides = openRequestPage();
+            androidx.fragment.app.FragmentManager sheets = page(rides).getChildFragmentManager();
+            AppRun.tap(rides.findViewById(R.id.fabPromo));
+            assertTrue(AppRun.runUntil(() -> sheets.findFragmentByTag("promos") != null
+                    && AppRun.texts(sheets.findFragmentByTag("promos").requireView()).contains("BIKE20")));
+            ((androidx.fragment.app.DialogFragment) sheets.findFragmentByTag("promos")).dismiss();
+            AppRun.settle();
+            AppRun.tap(rides.findViewById(R.id.fabInsurance));
+            AppRun.settle();
+            assertTrue(AppRun.texts(sheets.findFragmentByTag("insurance").requireView()).contains("Trip cover"));
+            AppRun.tap(rides.findViewById(R.id.fabPlatform));
+            assertTrue(rides.isFinishing());
+        } finally {
+            config.remove("insurance_config");
+        }
     }
 
     @Test
@@ -276,7 +319,7 @@ public class RidesActivityTest extends AppTest {
     public void aWrongPromoCodeShowsTheServersMessageAndAnAddedOneEstimatesAgain() throws Exception {
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
         server.rides().addService(1, "Bike", 4000, 2000);
-        server.promotions().addCode("RIDE50", "ride", "ride", "Half off your next ride", "2027-12-31").setDiscount("RIDE50", 50);
+        server.promotions().addCode("RIDE50", "ride", "bike", "Half off your next ride", "2027-12-31").setDiscount("RIDE50", 50);
         RidesActivity rides = openRequestPage();
         View sheet = estimateTo(rides, "Gulshan Avenue 12");
         sheet.findViewById(R.id.rlDiscountView).performClick();
@@ -309,8 +352,8 @@ public class RidesActivityTest extends AppTest {
     @Test
     public void thePromoSheetListsACodeWithItsDiscountedFareAndItsApplyAddsIt() throws Exception {
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
-        server.rides().addService(1, "Bike", 4000, 2000);
-        server.promotions().addCode("RIDE50", "ride", "ride", "Half off your next ride", "2027-12-31 23:59:59").setDiscount("RIDE50", 50);
+        server.rides().addService(1, "Bike", 4000, 2000).addService(2, "Car", 10000, 4000);
+        server.promotions().addCode("RIDE50", "ride", "bike", "Half off your next ride", "2027-12-31 23:59:59").setDiscount("RIDE50", 50);
         RidesActivity rides = openRequestPage();
         View sheet = estimateTo(rides, "Gulshan Avenue 12");
         AppRun.tap(sheet.findViewById(R.id.rlDiscountView));
@@ -318,8 +361,10 @@ public class RidesActivityTest extends AppTest {
         View promos = page(rides).getChildFragmentManager().findFragmentByTag("promos").requireView();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(promos).contains("RIDE50")));
         AppRun.settle();
-        // The code not added yet is listed with the bike's Tk 80 and the Tk 40 it costs with the code.
+        // The code not added yet is listed for the bike only, named so, with its Tk 80 and the Tk 40 it costs with the code.
+        assertEquals(1, ((RecyclerView) promos.findViewById(R.id.rvPromoList)).getAdapter().getItemCount());
         View promo = row(promos.findViewById(R.id.rvPromoList), "RIDE50");
+        assertTrue(AppRun.texts(promo).toString(), AppRun.texts(promo).contains("bike"));
         String fare = ((android.widget.TextView) promo.findViewById(R.id.tvDiscountedFare)).getText().toString();
         assertTrue(fare, promo.findViewById(R.id.tvDiscountedFare).isShown() && fare.contains("80") && fare.contains("40"));
         assertTrue(AppRun.texts(promo).toString(), AppRun.texts(promo).contains("Half off your next ride"));
@@ -609,6 +654,7 @@ public class RidesActivityTest extends AppTest {
     private static View estimateTo(RidesActivity rides, String destination, int paymentAsks) {
         // The pickup is named first (the user's location).
         assertTrue(AppRun.runUntil(() -> RideLocations.INSTANCE.getPickupLocation().isComplete()));
+        pauseFrames();
         int suggestions = server.callCount(StubServer.ADDRESS_AUTOCOMPLETE);
         int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
         int methods = server.callCount(StubServer.RIDE_PAYMENT_OPTIONS);
@@ -623,6 +669,14 @@ public class RidesActivityTest extends AppTest {
                 && server.callCount(StubServer.RIDE_PAYMENT_OPTIONS) >= methods + paymentAsks));
         AppRun.settle();
         return rides.findViewById(R.id.flRideEstimationSheet);
+    }
+
+    /**
+     * The estimate's route animates without end (its colour loop restarts itself), and unpaused frames move the
+     * test's clock with them, so the looper never idled: from here frames run only as the test's clock moves.
+     */
+    public static void pauseFrames() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
     private static androidx.fragment.app.Fragment page(RidesActivity rides) {
