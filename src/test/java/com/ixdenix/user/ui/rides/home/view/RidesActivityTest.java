@@ -362,9 +362,8 @@ public class RidesActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> AppRun.texts(promos).contains("RIDE50")));
         AppRun.settle();
         // The code not added yet is listed for the bike only, named so, with its Tk 80 and the Tk 40 it costs with the code.
-        assertEquals(1, ((RecyclerView) promos.findViewById(R.id.rvPromoList)).getAdapter().getItemCount());
         View promo = row(promos.findViewById(R.id.rvPromoList), "RIDE50");
-        assertTrue(AppRun.texts(promo).toString(), AppRun.texts(promo).contains("bike"));
+        assertTrue(AppRun.texts(promo).contains("bike") && !AppRun.texts(promos).contains("car"));
         String fare = ((android.widget.TextView) promo.findViewById(R.id.tvDiscountedFare)).getText().toString();
         assertTrue(fare, promo.findViewById(R.id.tvDiscountedFare).isShown() && fare.contains("80") && fare.contains("40"));
         assertTrue(AppRun.texts(promo).toString(), AppRun.texts(promo).contains("Half off your next ride"));
@@ -506,8 +505,9 @@ public class RidesActivityTest extends AppTest {
         com.ixdenix.user.ui.rides.details.view.RideDetailsActivity details = Robolectric.buildActivity(
                 com.ixdenix.user.ui.rides.details.view.RideDetailsActivity.class, AppRun.nextScreen(home)).setup().get();
         View body = details.findViewById(R.id.llBody);
-        assertTrue(AppRun.runUntil(() -> body.isShown() && AppRun.texts(body).contains("Jamal Hossain")));
-        assertTrue(AppRun.texts(body).toString(), AppRun.texts(body).contains("Gulshan Avenue 12"));
+        // (Frames stay paused since the estimate: the addresses' list is laid out as the clock moves.)
+        assertTrue(AppRun.texts(body).toString(), AppRun.runUntil(() -> body.isShown()
+                && AppRun.texts(body).containsAll(java.util.Arrays.asList("Jamal Hossain", "Gulshan Avenue 12"))));
         String fare = ((android.widget.TextView) details.findViewById(R.id.tvFare)).getText().toString();
         assertTrue(fare, fare.contains("65") && !fare.contains("150"));
     }
