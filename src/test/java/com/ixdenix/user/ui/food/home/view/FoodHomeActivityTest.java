@@ -58,7 +58,8 @@ public class FoodHomeActivityTest extends AppTest {
         List<String> texts = shown(list);
         assertTrue(texts.toString(), texts.contains("Kacchi House"));
         assertTrue(texts.toString(), !texts.contains("Port Grill"));
-        assertEquals("Dhanmondi 27", ((android.widget.TextView) food.findViewById(R.id.tvFoodDeliveryLocation)).getText().toString());
+        // The point's name comes from its own lookup, which may answer after the list.
+        assertTrue(AppRun.runUntil(() -> "Dhanmondi 27".equals(((android.widget.TextView) food.findViewById(R.id.tvFoodDeliveryLocation)).getText().toString())));
         assertTrue(!food.findViewById(R.id.layout_food_outside_range).isShown());
     }
 
