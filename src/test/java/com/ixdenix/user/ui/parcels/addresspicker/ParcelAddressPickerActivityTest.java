@@ -36,17 +36,22 @@ public class ParcelAddressPickerActivityTest extends AppTest {
     private StandInMap map;
 
     private void openPicker() {
+        Intent pick = instantDelivery(server);
+        assertEquals(ParcelAddressPickerActivity.class.getName(), AppRun.screen(pick));
+        picker = open(server, pick);
+        MapKitFragment kit = (MapKitFragment) picker.getSupportFragmentManager().findFragmentById(R.id.frRideMap);
+        map = StandInMap.of(kit.getGoogleMap());
+    }
+
+    /** Home's parcel tile, then parcel home's instant delivery (shown once its loading ends): what it starts. */
+    public static Intent instantDelivery(StubServer server) {
         PlatformActivity home = ShopHomeActivityTest.startHome(server);
         ShopHomeActivityTest.tapTile(6);
         ParcelHomeActivity parcel = Robolectric.buildActivity(ParcelHomeActivity.class, AppRun.nextScreen(home)).setup().get();
         View row = parcel.findViewById(R.id.rlInsideCity);
         assertTrue(AppRun.runUntil(() -> row.isShown() && row.getHeight() > 0));
         AppRun.tap(row);
-        Intent pick = AppRun.nextScreen(parcel);
-        assertEquals(ParcelAddressPickerActivity.class.getName(), AppRun.screen(pick));
-        picker = open(server, pick);
-        MapKitFragment kit = (MapKitFragment) picker.getSupportFragmentManager().findFragmentById(R.id.frRideMap);
-        map = StandInMap.of(kit.getGoogleMap());
+        return AppRun.nextScreen(parcel);
     }
 
     /**

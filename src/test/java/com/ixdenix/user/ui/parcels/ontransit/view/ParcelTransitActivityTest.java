@@ -27,12 +27,10 @@ import com.ixdenix.user.R;
 import com.melralio.usersdk.ui.auth.view.AuthHomeActivity;
 import com.ixdenix.user.ui.core.components.mapkit.MapKitFragment;
 import com.ixdenix.user.ui.core.payment.view.PaymentActivity;
-import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
 import com.ixdenix.user.ui.parcels.addresspicker.ParcelAddressPickerActivity;
 import com.ixdenix.user.ui.parcels.addresspicker.ParcelAddressPickerActivityTest;
 import com.ixdenix.user.ui.parcels.fareinfo.view.ParcelFareInfoActivity;
 import com.ixdenix.user.ui.parcels.home.view.ParcelHomeActivity;
-import com.ixdenix.user.ui.shop.web.view.ShopHomeActivityTest;
 
 import app.parcel.search.ParcelSearchSheet;
 import app.session.SessionManager;
@@ -56,13 +54,7 @@ public class ParcelTransitActivityTest extends AppTest {
     private ActivityController<ParcelTransitActivity> openForm() {
         server.food().addPlace("Banani 11", 23.794, 90.404);
         server.food().addPlace("Gulshan 1", 23.7806, 90.4193);
-        PlatformActivity home = ShopHomeActivityTest.startHome(server);
-        ShopHomeActivityTest.tapTile(6);
-        ParcelHomeActivity parcel = Robolectric.buildActivity(ParcelHomeActivity.class, AppRun.nextScreen(home)).setup().get();
-        View row = parcel.findViewById(R.id.rlInsideCity);
-        assertTrue(AppRun.runUntil(() -> row.isShown() && row.getHeight() > 0));
-        AppRun.tap(row);
-        ParcelAddressPickerActivity picker = ParcelAddressPickerActivityTest.open(server, AppRun.nextScreen(parcel));
+        ParcelAddressPickerActivity picker = ParcelAddressPickerActivityTest.open(server, ParcelAddressPickerActivityTest.instantDelivery(server));
         StandInMap map = mapOf(picker, R.id.frRideMap);
         pick(picker, map, 23.794, 90.404, "Banani 11");
         pick(picker, map, 23.7806, 90.4193, "Gulshan 1");
