@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Arrays;
+
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity;
 import com.ixdenix.user.ui.rides.common.RideRequestInfo;
@@ -141,13 +143,20 @@ public class HomeContentTest extends AppTest {
         AppRun.app().getNetworkClient().setLastLocation(here);
         PlatformActivity home = openHome();
         View homeCard = home.findViewById(R.id.rlHomeContainer);
-        assertTrue(AppRun.runUntil(() -> homeCard.isShown() && AppRun.texts(homeCard).contains("House 12, Road 5, Uttara")));
-        homeCard.performClick();
+        View workCard = home.findViewById(R.id.rlWorkContainer);
+        assertTrue(AppRun.runUntil(() -> homeCard.isShown() && AppRun.texts(homeCard).contains("House 12, Road 5, Uttara")
+                && workCard.isShown()));
+        // Each card names its place beside its icon, the saved address under Home.
+        assertEquals(Arrays.asList("Home", "House 12, Road 5, Uttara"), AppRun.texts(homeCard));
+        assertEquals(Arrays.asList("Work", "Set address"), AppRun.texts(workCard));
+        AppRun.assertApart(home.findViewById(R.id.ivHomeAddress), home.findViewById(R.id.tvHomeAddress),
+                home.findViewById(R.id.ivWorkAddress), home.findViewById(R.id.tvWorkAddress));
+        AppRun.tap(homeCard);
         Intent rides = AppRun.nextScreen(home);
         assertEquals(RidesActivity.class.getName(), AppRun.screen(rides));
         RideRequestInfo info = rides.getParcelableExtra("data_predefined_location");
         assertEquals("House 12, Road 5, Uttara", info.getDropOffLocationData().getAddressName());
-        home.findViewById(R.id.rlWorkContainer).performClick();
+        AppRun.tap(workCard);
         Intent picker = AppRun.nextScreen(home);
         assertEquals(SaveAddressPickerActivity.class.getName(), AppRun.screen(picker));
         assertEquals(1, picker.getIntExtra("addressType", -1));
