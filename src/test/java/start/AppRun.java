@@ -230,7 +230,8 @@ public final class AppRun {
 
     /** Taps the view as a finger does: only a view that is shown, enabled and wider and taller than 0. */
     public static void tap(View view) {
-        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        // An id the code set (a rating star's 1..5) has no resource name.
+        String name = view.getId() == View.NO_ID || (view.getId() >>> 24) == 0 ? view.toString() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " is disabled", view.isEnabled());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);

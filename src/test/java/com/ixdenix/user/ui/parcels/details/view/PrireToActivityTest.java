@@ -13,7 +13,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.lib.uikit.widget.RatingBarLayout;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
-import com.ixdenix.user.ui.parcels.home.view.GalsaTixView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,8 +63,13 @@ public class PrireToActivityTest extends AppTest {
         AppRun.tap(details.findViewById(R.id.tvRateNow));
         AppRun.settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ((GalsaTixView) sheet.findViewById(R.id.galsaTixView)).onRateChanged(4);
-        sheet.findViewById(R.id.tvFoodmanRatingSubmit).performClick();
+        // The sheet's fourth star, big enough to see and pick, tapped, picks four.
+        View fourth = sheet.findViewById(R.id.galsaTixView).findViewById(R.id.rblRating).findViewById(4);
+        float dp = fourth.getResources().getDisplayMetrics().density;
+        assertTrue(fourth.getWidth() >= 16 * dp && fourth.getHeight() >= 16 * dp);
+        AppRun.tap(fourth);
+        AppRun.settle();
+        AppRun.tap(sheet.findViewById(R.id.tvFoodmanRatingSubmit));
         assertTrue(AppRun.runUntil(() -> server.parcels().rating(id) == 4));
         assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.rblRating).isShown()));
         // The rated parcel shows four of its five stars.

@@ -51,8 +51,9 @@ public class ParcelHomeActivityTest extends AppTest {
         openParcelHome();
         Dialog sheet = ShadowDialog.getLatestDialog();
         GalsaTixView rating = sheet.findViewById(R.id.galsaTixView);
-        rating.onRateChanged(4);
-        sheet.findViewById(R.id.tvFoodmanRatingSubmit).performClick();
+        AppRun.tap(rating.findViewById(R.id.rblRating).findViewById(4));
+        AppRun.settle();
+        AppRun.tap(sheet.findViewById(R.id.tvFoodmanRatingSubmit));
         AppRun.runUntil(() -> server.parcels().rating(delivered) != 0);
         assertEquals(4, server.parcels().rating(delivered));
     }

@@ -12,10 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixdenix.user.R;
+import com.ixdenix.user.ui.food.custom.RatingBarLayout;
 import com.ixdenix.inputfield.TextInputLayoutField;
 import com.ixdenix.user.ui.core.deeplink.DeeplinkTransparentActivityTest;
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity;
@@ -99,12 +101,19 @@ public class ShopOrderDetailsActivityTest extends AppTest {
         AppRun.settle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         View panel = sheet.findViewById(R.id.product_rating_review_widget);
-        panel.findViewById(R.id.rblProductRating).findViewById(4).performClick();
+        // The sheet's fourth star, tapped, picks four; the order then shows the four stars given.
+        ImageView fourth = panel.findViewById(R.id.rblProductRating).findViewById(4);
+        assertTrue(fourth.getDrawable() != null);
+        AppRun.tap(fourth);
+        AppRun.settle();
         panel.findViewById(R.id.btnRatingSubmit).performClick();
         assertTrue(AppRun.runUntil(() -> server.shopOrders().review(phone, "shop-1-1") != null && !sheet.isShowing()));
         assertEquals(4, server.shopOrders().review(phone, "shop-1-1").get("rating").getAsInt());
         assertTrue(!details.findViewById(R.id.tvRateNow).isShown());
-        assertTrue(details.findViewById(R.id.rblUserRating).isShown());
+        RatingBarLayout given = details.findViewById(R.id.rblUserRating);
+        assertTrue(given.isShown());
+        assertEquals(4, given.getCurrentRate());
+        assertTrue(given.getChildAt(3).getHeight() > 0 && ((ImageView) given.getChildAt(3)).getDrawable() != null);
     }
 
     @Test
