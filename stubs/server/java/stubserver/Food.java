@@ -722,6 +722,15 @@ public final class Food {
         return body;
     }
 
+    /** Takes a flat amount (in taka) off the menu item's price; its final price is the price less it. */
+    public synchronized Food setFlatDiscount(String itemId, double amount) {
+        JsonObject item = menuItem(itemId);
+        item.addProperty("discount", amount);
+        item.addProperty("discount_type", "FLAT");
+        item.addProperty("final_price", item.get("price").getAsDouble() - amount);
+        return this;
+    }
+
     /** The smallest order (in taka) that the restaurant takes. */
     public synchronized Food setMinimumOrder(String restaurantId, double amount) {
         restaurants.get(restaurantId).addProperty("min_order_value", amount);

@@ -46,7 +46,7 @@ class Tooltip private constructor(private val builder: Builder) {
         // The arrow stands on the side that faces the anchor.
         val arrowFirst = builder.gravity == Gravity.BOTTOM || isEnd(builder.gravity)
         if (arrow != null && arrowFirst) root.addView(arrow)
-        root.addView(box)
+        root.addView(box, LinearLayout.LayoutParams(if (vertical) builder.width else ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         if (arrow != null && !arrowFirst) root.addView(arrow)
         if (builder.dismissOnTouch) root.setOnClickListener { dismiss() }
         popup = PopupWindow(root, builder.width, ViewGroup.LayoutParams.WRAP_CONTENT).apply {

@@ -254,7 +254,7 @@ public class FoodHomeActivityTest extends AppTest {
     public void aRestaurantRowOpensItsMenuAndAnItemAddedShowsInTheCartBar() {
         String kacchi = server.food().addRestaurant("Haji Biryani", "Biryani", 23.752, 90.391);
         server.food().addMenuItem(kacchi, "Biryani", "Beef Kacchi", 350);
-        server.food().addMenuItem(kacchi, "Biryani", "Borhani", 80);
+        server.food().setFlatDiscount(server.food().addMenuItem(kacchi, "Biryani", "Borhani", 80), 60);
         server.food().addReview(kacchi, "Karim", 5, "Tasty", "2026-12-01");
         FoodHomeActivity food = openFoodHome(23.75, 90.39);
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
@@ -269,6 +269,8 @@ public class FoodHomeActivityTest extends AppTest {
         AppRun.tap(add(item));
         View bar = restaurant.findViewById(R.id.rlCheckout);
         assertTrue(AppRun.runUntil(() -> bar.isShown() && bar.getHeight() > 0));
+        // The discounted item's tag: the amount off in taka.
+        assertTrue(AppRun.texts(AppRun.find(menu, v -> v.getId() == R.id.rlDetails && AppRun.texts(v).contains("Borhani"))).contains("\u09F360 off"));
         String total = ((android.widget.TextView) restaurant.findViewById(R.id.tvItemTotalPrice)).getText().toString();
         assertTrue(total, total.contains("350"));
         assertEquals(kacchi, CartManager.INSTANCE.getRestaurantInfo().getId());
@@ -340,6 +342,13 @@ public class FoodHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> shadowOf(AppRun.app()).getLatestPopupWindow() != null
                 && AppRun.texts(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView()).contains("Got it")));
         AppRun.draw(food.getWindow().getDecorView(), "food_home");
+        // "Got it" reads whole on one line, inside the popup.
+        View tip = shadowOf(AppRun.app()).getLatestPopupWindow().getContentView();
+        android.widget.TextView gotIt = tip.findViewById(R.id.tvGotIt);
+        assertTrue(AppRun.runUntil(() -> gotIt.getLayout() != null));
+        AppRun.draw(tip, "food_home_tooltip");
+        assertTrue(gotIt.getWidth() + " px", gotIt.getLayout().getLineCount() == 1 && gotIt.getWidth() >= gotIt.getPaint().measureText("Got it")
+                && tip.getWidth() >= gotIt.getWidth());
     }
 
     @Test
@@ -392,6 +401,9 @@ public class FoodHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> sheetShows("Apply changes")));
         View ordered = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppRun.draw(ordered, "food_ordered_item");
+        for (int id : new int[] {R.id.tvCustomizeTitle, R.id.tvItemCustomizationTitle}) {
+            assertTrue(((android.widget.TextView) ordered.findViewById(id)).getText().toString().trim().length() > 0);
+        }
         View apply = AppRun.find(ordered, v -> v.getId() == R.id.tvApplyChanges);
         AppRun.assertApart(AppRun.find(ordered, v -> v.getId() == R.id.ivCustomizeClose), AppRun.find(ordered, v -> v.getId() == R.id.rvMenuList),
                 AppRun.find(ordered, v -> v.getId() == R.id.tvAddNewItem), apply);
