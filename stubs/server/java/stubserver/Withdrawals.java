@@ -14,7 +14,7 @@ import okhttp3.mockwebserver.MockResponse;
  * balance), no fee. {@code POST .../bank/confirm} ({@code invoice_id}, {@code pin}): the wallet's PIN answers 401
  * W2FAR401 with the OTP's timings and a challenge ({@code Ppay-Challenge-Token}) whose code goes to the number (401
  * WIP401 for another PIN); {@code POST .../bank/verify} ({@code invoice_id}, {@code otp}, the challenge): the code
- * lowers the balance by the amount (401 WOTPMM401 for another code).
+ * lowers the balance by the amount and records the transaction under the invoice's id (401 WOTPMM401 for another code).
  * {@code GET v1/settlements/withdrawals/atm-list}: the ATM booths of {@link #booth}, activated or not.
  * ATM: {@code POST v1/settlements/withdrawals} ({@code amount}, {@code source_id} an activated booth): an invoice with
  * the booth's charge; {@code .../confirm} and {@code .../verify} as the bank's, the code making the wallet's pending ATM
@@ -266,6 +266,11 @@ public final class Withdrawals {
         challenges.remove(token);
         invoices.remove(id);
         account.balance -= amount;
+        String[] bank = account.beneficiaries.stream().filter(s -> invoice[1].equals(StubServer.string(s, "source_id")))
+                .map(s -> new String[] {StubServer.string(s, "bank_name"), StubServer.string(s, "account_no_masked")})
+                .findFirst().orElse(new String[] {"", ""});
+        account.transaction("withdraw_money", "debit", amount, bank[0], bank[1]);
+        account.transactions.get(account.transactions.size() - 1).addProperty("invoice_id", id);
         JsonObject result = new JsonObject();
         result.addProperty("id", id);
         result.addProperty("status", "success");

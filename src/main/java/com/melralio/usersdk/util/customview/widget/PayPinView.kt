@@ -19,6 +19,7 @@ import app.extensions.ResultCallback
 import app.extensions.SimpleTextWatcher
 import app.ui.util.dpToPx
 import app.extensions.setRoundedBackground
+import app.extensions.setStrokeBackground
 import resources.R
 
 /**
@@ -85,9 +86,10 @@ class PayPinView : RelativeLayout {
                         context.dpToPx(8)
                     )
                 } else {
-                    pinInputRl.setRoundedBackground(
+                    setStrokeBackground(
+                        pinInputRl, R.color.transparentColor,
                         if (hasFocus) R.color.stroke_color_active else R.color.stroke_color,
-                        context.dpToPx(8)
+                        context.dpToPx(8), context.dpToPx(1)
                     )
                 }
             }
@@ -155,9 +157,10 @@ class PayPinView : RelativeLayout {
         ivErrorInfo.visibility = View.GONE
         hasError = false
         // Restores the stroke that matches the current focus.
-        pinInputRl.setRoundedBackground(
+        setStrokeBackground(
+            pinInputRl, R.color.transparentColor,
             if (pinEt.hasFocus()) R.color.stroke_color_active else R.color.stroke_color,
-            context.dpToPx(8)
+            context.dpToPx(8), context.dpToPx(1)
         )
     }
 

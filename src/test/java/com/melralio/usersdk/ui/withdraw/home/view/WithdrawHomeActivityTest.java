@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixdenix.user.R;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
@@ -112,7 +114,11 @@ public class WithdrawHomeActivityTest extends AppTest {
         }));
         AppRun.settle();
         assertEquals("1234 **** 5678", ((TextView) pinPage[0].findViewById(R.id.tvWithdrawNumber)).getText().toString());
-        ((PayPinView) pinPage[0].findViewById(R.id.payPinView)).getPinEt().setText("12345");
+        PayPinView pin = pinPage[0].findViewById(R.id.payPinView);
+        pin.getPinEt().setText("12345");
+        // The page focuses the box, which is a border around the PIN, not filled.
+        assertTrue(pin.getPinEt().hasFocus());
+        assertEquals(0, ((GradientDrawable) pin.findViewById(R.id.pinInputRl).getBackground()).getColor().getDefaultColor());
         PayMainActivityTest.press(pinPage[0].findViewById(R.id.btnConfirm));
         Fragment pinStep = bank.getSupportFragmentManager().findFragmentByTag("bank_withdraw_confirm_pin_fragment");
         View[] sheet = new View[1];
@@ -130,5 +136,12 @@ public class WithdrawHomeActivityTest extends AppTest {
         String done = bank.getString(R.string.successfully_requested_pay);
         assertTrue(AppRun.runUntil(() -> pageWith(bank.getSupportFragmentManager(), done) != null));
         assertEquals(90000, account.balance);
+
+        // The withdrawal is in the wallet's transactions.
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.transactionsTab);
+        RecyclerView transactions = home.findViewById(R.id.rvTransaction);
+        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 1));
+        AppRun.settle();
+        assertTrue(AppRun.texts(transactions).toString(), AppRun.texts(transactions).contains("To Stand-in Bank"));
     }
 }

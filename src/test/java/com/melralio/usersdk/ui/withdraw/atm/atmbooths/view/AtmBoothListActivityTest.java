@@ -2,6 +2,7 @@ package com.melralio.usersdk.ui.withdraw.atm.atmbooths.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
@@ -125,14 +126,22 @@ public class AtmBoothListActivityTest extends AppTest {
         assertFalse(pending.findViewById(R.id.btnSecondary).isShown());
         PayMainActivityTest.press(pending.findViewById(R.id.btnPrimary));
         AppRun.settle();
-        // The code expires (its own check finds it still pending); once the cash is out, Cash collected opens the withdrawal.
+        // The code expires (its own check finds it still pending); once the withdrawal ends (here failed, the amount
+        // refunded), Cash collected opens it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
         PayMainActivityTest.press(stepsSheet(atm).findViewById(R.id.btnPrimary));
-        server.wallet().withdrawalDone("01712345678", account.withdrawals.get(0).get("id").getAsString(), "success");
+        server.wallet().withdrawalDone("01712345678", account.withdrawals.get(0).get("id").getAsString(), "failed");
         PayMainActivityTest.press(steps.findViewById(R.id.btnCashCollected));
-        // The withdrawal's transaction: ATM withdrawal at the booth's bank.
+        // The withdrawal's transaction: ATM withdrawal at the booth's bank, with the refund's note readable on its background.
+        String refunded = atm.getString(R.string.td_refunded_message);
         assertTrue(AppRun.runUntil(() -> atm.getSupportFragmentManager().findFragmentByTag("transaction_details_fragment") != null
-                && AppRun.texts(atm.getWindow().getDecorView()).containsAll(java.util.List.of(atm.getString(R.string.td_atm_name), "City ATM"))));
+                && AppRun.texts(atm.getWindow().getDecorView()).containsAll(java.util.List.of(atm.getString(R.string.td_atm_name), "City ATM", refunded))));
+        AppRun.settle();
+        TextView note = (TextView) AppRun.find(atm.getWindow().getDecorView(), v -> v instanceof TextView && refunded.contentEquals(((TextView) v).getText()));
+        int[] at = new int[2];
+        note.getLocationInWindow(at);
+        android.graphics.Bitmap details = android.graphics.BitmapFactory.decodeFile(AppRun.draw(atm.getWindow().getDecorView(), "atm_withdrawal_refunded").getPath());
+        assertNotEquals(note.getCurrentTextColor(), details.getPixel(at[0] - 2, at[1] + 2));
     }
 
     /** The message sheet that the steps page shows, once it shows. */
