@@ -46,11 +46,11 @@ public final class Promotions {
         return this;
     }
 
-    /** The percent off a ride that the code gives once the user added it, else 0. */
-    synchronized int rideDiscount(String phone, String code) {
+    /** The percent off a ride of the service (its name) that the code gives once the user added it, else 0. */
+    synchronized int rideDiscount(String phone, String code, String service) {
         for (JsonObject promo : added.getOrDefault(phone, new ArrayList<>())) {
             if (promo.get("code").getAsString().equalsIgnoreCase(code) && "ride".equals(promo.get("type").getAsString())
-                    && promo.has("discount_percent")) return promo.get("discount_percent").getAsInt();
+                    && promo.get("promo_for").getAsString().equalsIgnoreCase(service) && promo.has("discount_percent")) return promo.get("discount_percent").getAsInt();
         }
         return 0;
     }

@@ -113,6 +113,14 @@ public final class Rides {
         return this;
     }
 
+    /** Whether fares can be estimated; while not, the estimate answers 500. */
+    private boolean estimationUp = true;
+
+    public synchronized Rides setEstimationUp(boolean up) {
+        estimationUp = up;
+        return this;
+    }
+
     /** Every service takes the user's own fare within the range (offer model). */
     public synchronized Rides setOfferRange(int minFareCent, int maxFareCent) {
         offerMin = minFareCent;
@@ -129,12 +137,13 @@ public final class Rides {
 
     /**
      * POST v3/me/rides/estimation: each service's fare for the straight distances from pickup through the
-     * stops ("stoppage") to drop-off, less the discount of the promo code the user added and sent ("code"),
-     * and that straight route (overview_polyline, encoded as Google's polylines are).
+     * stops ("stoppage") to drop-off, less the discount of the promo code the user added and sent ("code") on
+     * the services the code is for, and that straight route (overview_polyline, encoded as Google's polylines are).
      */
     synchronized MockResponse estimation(String bearer, JsonObject request, RideTrips trips, Promotions promotions) {
         Users.User user = users.userForAccessToken(bearer);
         if (user == null) return StubServer.error(401, 4001, "invalid_token", "Please sign in again.");
+        if (!estimationUp) return StubServer.error(500, 5000, "server_error", "Fares can't be estimated now.");
         double lat = request.get("estimated_pickup_latitude").getAsDouble();
         double lon = request.get("estimated_pickup_longitude").getAsDouble();
         double metres = 0;
@@ -153,9 +162,9 @@ public final class Rides {
         metres += metres(lat, lon, request.get("estimated_dropoff_latitude").getAsDouble(), request.get("estimated_dropoff_longitude").getAsDouble());
         int km = (int) Math.ceil(metres / 1000);
         String code = request.has("code") && !request.get("code").isJsonNull() ? request.get("code").getAsString() : null;
-        int discount = code == null ? 0 : promotions.rideDiscount(user.phone, code);
         JsonArray list = new JsonArray();
         for (Object[] service : services) {
+            int discount = code == null ? 0 : promotions.rideDiscount(user.phone, code, (String) service[1]);
             int fare = (int) service[2] + km * (int) service[3];
             JsonObject item = new JsonObject();
             item.addProperty("service_name", (String) service[1]);

@@ -30,6 +30,7 @@ import app.util2.getLocationServiceManager
 import app.util2.registerBus
 import app.util2.unregisterBus
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.ixdenix.user.R
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.entities.ridesentities.RidesBidding
 import com.ixdenix.user.entities.ridesentities.RidesCreateSuccessEntity
@@ -362,7 +363,8 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun showVehicleOptions(vehicleScheduledDriver: ArrayList<FreeDriver>) {}
     override fun showStatusMessage(message: String) = showMessage(message)
     override fun showPromoError(message: String) = showMessage(message)
-    override fun showRideStarted() {}
+    /** The estimate failed (any answer but 406, which tells its own): the user is told so and picks again. */
+    override fun showRideStarted() = showEtaText(getString(R.string.something_went_wrong))
     override fun showActiveRide(data: ActiveRideInfo) {}
     override fun showNoDriverFound() {}
     override fun showFareEstimationIfApplicable(progressIndicator: RidesFareEstimation, serviceFeatureEnabled: Boolean) {
@@ -417,7 +419,13 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         homeSheet.setCurrentLocation(named)
     }
     override fun showDriverInfo(rideDriverInfoData: RiderCompliment?) {}
-    override fun showEtaText(formatEtaText: String) {}
+    /** The estimate's refusal with the server's message: its sheet gives way to the home sheet, where the destination is picked again. */
+    override fun showEtaText(formatEtaText: String) {
+        estimateStep?.binding?.contentLayout?.visibility = View.GONE
+        // Posted: the answer may come before the home sheet's hiding, which waits for a layout.
+        binding?.root?.post { homeSheet.setSheetState(BottomSheetBehavior.STATE_COLLAPSED) }
+        showMessage(formatEtaText)
+    }
 
     companion object {
         fun create(): RidesHomeFragment = RidesHomeFragment()

@@ -374,6 +374,39 @@ public class RidesActivityTest extends AppTest {
         assertTrue(AppRun.texts(sheet).toString(), AppRun.texts(sheet).contains("RIDE50"));
         String estimate = ((android.widget.TextView) AppRun.find(sheet, v -> v.getId() == R.id.tvFare)).getText().toString();
         assertTrue(estimate, estimate.contains("40") && !estimate.contains("80"));
+        // The code is for the bike only: the car keeps its Tk 180, and its request asks for that.
+        AppRun.tap(row(sheet, "Car"));
+        String car = ((android.widget.TextView) row(sheet, "Car").findViewById(R.id.tvFare)).getText().toString();
+        assertTrue(car, car.contains("180") && !car.contains("90"));
+        int requests = server.callCount(StubServer.RIDE_REQUEST);
+        AppRun.tap(sheet.findViewById(R.id.btnSendRequest));
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
+        AppRun.settle();
+        assertEquals(18000, server.rides().lastRequestFare());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void aFailedEstimateSaysSoAndTheDestinationIsPickedAgain() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000);
+        RidesActivity rides = openRequestPage();
+        server.rides().setEstimationUp(false);
+        try {
+            View sheet = estimateTo(rides, "Gulshan Avenue 12");
+            AppRun.draw(rides.getWindow().getDecorView(), "rides_estimate_failed");
+            // The estimate's sheet gives way to the address sheet, and the user is told.
+            assertFalse(sheet.findViewById(R.id.btnSendRequest).isShown());
+            assertTrue(AppRun.texts(rides.getWindow().getDecorView()).contains(rides.getString(R.string.something_went_wrong)));
+            server.rides().setEstimationUp(true);
+            // Where to? again: the destination picked there is estimated.
+            // A suggestion's row drops a tap within a second (real time) of its last: the user reads the message first.
+            Thread.sleep(1000);
+            assertTrue(AppRun.texts(estimateTo(rides, "Gulshan Avenue 12", 0)).contains("Request Bike"));
+        } finally {
+            server.rides().setEstimationUp(true);
+        }
     }
 
     @Test
