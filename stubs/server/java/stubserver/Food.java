@@ -737,6 +737,14 @@ public final class Food {
         return this;
     }
 
+    /** Adds a badge (a word such as "New") that the restaurant's card shows. */
+    public synchronized Food addBadge(String restaurantId, String badge) {
+        JsonObject r = restaurants.get(restaurantId);
+        if (!r.has("badges")) r.add("badges", new JsonArray());
+        r.getAsJsonArray("badges").add(badge);
+        return this;
+    }
+
     /** Adds a collection (a service's list, such as tong or pharma) of the restaurants under the id. */
     public synchronized Food addCollection(String id, String... restaurantIds) {
         collections.put(id, List.of(restaurantIds));

@@ -51,6 +51,7 @@ public class FoodHomeActivityTest extends AppTest {
         server.food().addRestaurant("Pizza Corner", "Pizza", 23.760, 90.395);
         server.food().addRestaurant("Port Grill", "Grill", 22.35, 91.78);
         server.food().addSection("favourite_view", "Popular near you", 5, kacchi);
+        server.food().addBadge(kacchi, "New");
         server.food().addPlace("Dhanmondi 27", 23.75, 90.39);
         FoodHomeActivity food = openFoodHome(23.75, 90.39);
         RecyclerView list = food.findViewById(R.id.rvFoodRestaurants);
@@ -58,6 +59,14 @@ public class FoodHomeActivityTest extends AppTest {
         List<String> texts = shown(list);
         assertTrue(texts.toString(), texts.contains("Kacchi House"));
         assertTrue(texts.toString(), !texts.contains("Port Grill"));
+        // Kacchi House's badge shows, sized, on its card in the section's row and in the list below it
+        // (the class's other tests leave badgeless Kacchi Houses of their own there).
+        View section = AppRun.find(list, v -> v.getParent() == list && AppRun.texts(v).contains("Popular near you"));
+        View row = AppRun.find(list, v -> v.getParent() == list && v != section && AppRun.texts(v).contains("New"));
+        for (View card : new View[] {section, row}) {
+            View badge = card == null ? null : AppRun.find(card, v -> v.getId() == R.id.tvBadge);
+            assertTrue(badge != null && AppRun.texts(badge).contains("New") && badge.getWidth() > 0 && badge.getHeight() > 0);
+        }
         // The point's name comes from its own lookup, which may answer after the list.
         assertTrue(AppRun.runUntil(() -> "Dhanmondi 27".equals(((android.widget.TextView) food.findViewById(R.id.tvFoodDeliveryLocation)).getText().toString())));
         assertTrue(!food.findViewById(R.id.layout_food_outside_range).isShown());
