@@ -24,8 +24,8 @@ import okhttp3.mockwebserver.MockResponse;
  * (its services, each active unless {@link Account#inactiveServices} names it, and its status),
  * {@code GET v1/notifications/unread-count}, {@code GET v1/notifications} (its notifications, newest first), {@code GET}/{@code PATCH v1/member/me} (the profile; its edit keeps the gender and operator), {@code GET
  * v1/settlements/transactions} (its transactions newest first, 20 a page; {@code GET
- * v1/settlements/invoices/{id}} one in full), the incoming requests,
- * pending bank transfers and ATM withdrawals (none), and it registers its push token
+ * v1/settlements/invoices/{id}} one in full), the incoming requests, {@code GET v1/histories/beftn} (its add and
+ * withdraw money transactions of the asked status, waiting or fail, newest first, 20 a page), ATM withdrawals (none), and it registers its push token
  * ({@code POST v1/notifications/create-device}); {@code POST v1/auth/pin} changes its PIN.
  */
 public final class Wallet {
@@ -357,7 +357,7 @@ public final class Wallet {
                 case "GET v1/settings/offers": return offers(account);
                 case "GET v1/settlements/transactions": return transactions(account, page);
                 case "GET v1/me/transactions": return meTransactions(account, page);
-                case "GET v1/histories/beftn": return emptyPage();
+                case "GET v1/histories/beftn": return beftnHistory(account, page, status);
                 case "GET v1/settlements/withdrawals": return data(withdrawals());
                 case "POST v1/notifications/create-device": return data(new JsonObject());
                 case "GET v2/settlements/per-txn-limit": return data(limits());
@@ -706,14 +706,37 @@ public final class Wallet {
         return StubServer.json(200, reply);
     }
 
-    private static MockResponse emptyPage() {
+    /** Page page (20 a page) of the account's add and withdraw money transactions whose status is the asked one, newest first. */
+    private static MockResponse beftnHistory(Account account, int page, String status) {
+        List<JsonObject> matching = new ArrayList<>();
+        for (int i = account.transactions.size() - 1; i >= 0; i--) {
+            JsonObject t = account.transactions.get(i);
+            String type = StubServer.string(t, "type");
+            if (("add_money".equals(type) || "withdraw_money".equals(type)) && StubServer.string(t, "status").equals(status)) matching.add(t);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(page, 1) * 20 - 20; i < matching.size() && list.size() < 20; i++) {
+            JsonObject t = matching.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("date", StubServer.string(t, "created_at"));
+            item.addProperty("ID", StubServer.string(t, "invoice_id"));
+            item.addProperty("net_amount", t.get("amount").getAsLong());
+            item.addProperty("fee", t.get("fee").getAsLong());
+            item.addProperty("status", status);
+            item.addProperty("type", StubServer.string(t, "type"));
+            item.addProperty("bank_name", StubServer.string(t, "name"));
+            item.addProperty("bank_icon_url", "");
+            item.addProperty("image", "");
+            item.addProperty("bank_account", StubServer.string(t, "number"));
+            list.add(item);
+        }
         JsonObject meta = new JsonObject();
-        meta.addProperty("current_page", 1);
+        meta.addProperty("current_page", Math.max(page, 1));
         meta.addProperty("per_page", 20);
-        meta.addProperty("total", 0);
-        meta.addProperty("total_page", 1);
+        meta.addProperty("total", matching.size());
+        meta.addProperty("total_page", Math.max(1, (matching.size() + 19) / 20));
         JsonObject reply = new JsonObject();
-        reply.add("data", new JsonArray());
+        reply.add("data", list);
         reply.add("meta", meta);
         return StubServer.json(200, reply);
     }

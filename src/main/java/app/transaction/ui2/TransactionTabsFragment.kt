@@ -57,7 +57,7 @@ class TransactionTabsFragment : BaseFragment() {
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                onTabSelected(tab)
+                this@TransactionTabsFragment.onTabSelected(tab)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {

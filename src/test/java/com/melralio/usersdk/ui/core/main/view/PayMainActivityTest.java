@@ -7,6 +7,7 @@ import static start.AppRun.screen;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import app.util2.PayEventHandler;
@@ -106,10 +107,16 @@ public class PayMainActivityTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void homeShowsTheBalanceAndServicesAndTheTransactionsTabListsTransactions() {
         Wallet.Account account = server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
         account.balance = 125050;
+        // A bank transfer still waiting and one that failed, for the pending control's tabs.
+        account.transaction("add_money", "credit", 100000, "City Bank", "0011223344").transactions.get(0).addProperty("status", "waiting");
+        account.transaction("withdraw_money", "debit", 20000, "Dhaka Bank", "5566778899").transactions.get(1).addProperty("status", "fail");
         account.transaction("send_money", "debit", 50000, "Karim", "01812345678");
+        // A long id, which the details show beside its label.
+        account.transactions.get(2).addProperty("invoice_id", "INV202612170B7C3E1F9A424D6E8F153C2A9D7E6B41");
         PayMainActivity wallet = signInToWallet();
 
         RecyclerView services = wallet.findViewById(R.id.rvPayServices);
@@ -122,7 +129,7 @@ public class PayMainActivityTest extends AppTest {
         ((BottomNavigationView) wallet.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.transactionsTab);
         AppRun.settle();
         RecyclerView transactions = wallet.findViewById(R.id.rvTransaction);
-        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 1));
+        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 3));
 
         // A transaction opens its details: the amount, the kind and the number it went to.
         AppRun.settle();
@@ -135,11 +142,47 @@ public class PayMainActivityTest extends AppTest {
         List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("500")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.replaceAll("\\D", "").endsWith("1812345678")));
+        AppRun.assertApart(detail.findViewById(R.id.tvTransactionIdLabel), detail.findViewById(R.id.tvTransactionId));
         // From history the button offers support's number.
         press(detail.findViewById(R.id.btnContactSupport));
         AppRun.settle();
         assertTrue(detail.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getView() != null && AppRun.texts(f.getView()).contains("16000")));
+
+        // The pending control, where a finger lands on it and not on the list, opens the pending and failed tabs.
+        View control = wallet.findViewById(R.id.rlPendingTransaction);
+        assertTrue(AppRun.runUntil(control::isShown));
+        int[] at = new int[2];
+        control.getLocationOnScreen(at);
+        View touched = under(wallet.getWindow().getDecorView(), at[0] + control.getWidth() / 2, at[1] + control.getHeight() / 2);
+        for (View v = touched; v != control; v = (View) v.getParent()) assertTrue(touched + " lies on the pending control", v.getParent() instanceof View);
+        press(control);
+        AppRun.settle();
+        View pager = AppRun.find(wallet.getWindow().getDecorView(), v -> v.getId() == R.id.pendingTransactionViewPager);
+        TabLayout tabs = ((View) pager.getParent()).findViewById(R.id.tabLayout);
+        RecyclerView pages = (RecyclerView) ((ViewGroup) pager).getChildAt(0);
+        java.util.function.Supplier<List<String>> page = () -> pages.findViewHolderForAdapterPosition(tabs.getSelectedTabPosition()) == null ? List.of()
+                : AppRun.texts(pages.findViewHolderForAdapterPosition(tabs.getSelectedTabPosition()).itemView);
+        assertTrue(AppRun.runUntil(() -> page.get().contains("From City Bank")));
+        assertTrue(page.get().toString(), !page.get().contains("From Dhaka Bank"));
+        AppRun.tap(tabs.getTabAt(1).view);
+        assertTrue(AppRun.runUntil(() -> page.get().contains("From Dhaka Bank")));
+        assertTrue(page.get().toString(), !page.get().contains("From City Bank"));
+    }
+
+    /** The view a finger at (x, y) on the screen lands on: the shown one on top there, as touches are dispatched (higher elevation, then later children, first). */
+    private static View under(View view, int x, int y) {
+        if (!(view instanceof ViewGroup)) return view;
+        List<View> children = new java.util.ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) children.add(((ViewGroup) view).getChildAt(i));
+        children.sort(java.util.Comparator.comparing(View::getZ));
+        for (int i = children.size() - 1; i >= 0; i--) {
+            int[] at = new int[2];
+            children.get(i).getLocationOnScreen(at);
+            if (children.get(i).isShown() && x >= at[0] && x < at[0] + children.get(i).getWidth()
+                    && y >= at[1] && y < at[1] + children.get(i).getHeight()) return under(children.get(i), x, y);
+        }
+        return view;
     }
 
     /** Home's pending requests are those still asked of the account: a paid one is gone from them. */
