@@ -97,9 +97,9 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         pageBinding.rfFloatingView.setFloatingViewClickListener(this)
         presenter = Injector.component().rideRequestPresenter().also { it.attachView(this) }
         updateFloatingViews()
-        // Rebook (a trip's "request again"): its pickup, stops and destination, and its service.
+        // A predefined request (a trip's "request again", home's saved place): its pickup, stops and destination, and its service.
         estimateStep?.intendedService = intent.getIntExtra("userIntendedService", 0)
-        if (intent.getBooleanExtra("request_again", false)) predefinedRequest(intent)?.let { rebook(it) }
+        predefinedRequest(intent)?.let { rebook(it) }
         registerBus(this)
         // A ride in progress takes the page (the on-ride sheet).
         activeRideStep = ActiveRideStep(pageBinding.flOnRideSheet, this).also { it.start() }
@@ -290,6 +290,8 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
             showPickupEtaFlow()
             return
         }
+        // A place picked in the collapsed sheet (step 0) is the destination, as one picked in the search.
+        if (RideSession.rideCount == 0) RideSession.rideCount = 3
         val location = when (RideSession.rideCount) {
             2 -> RideLocations.pickupLocation
             3 -> RideLocations.dropoffLocation
@@ -407,7 +409,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
     override fun showRideOffer(ridesUserCounterOffer: RidesUserCounterOffer) {
         requestStep?.showOffer(ridesUserCounterOffer)
     }
-    /** The user's location, named: the origin of the ride's searches, and the pickup unless one is set. */
+    /** The user's location, named: the origin of the ride's searches, and the pickup unless one is set (a destination set already is estimated). */
     override fun showPickupLocation(pickupLocation: LatLng, pickupAddress: AddressName) {
         val named = LocationData(pickupLocation, addressName = pickupAddress.address, placeId = pickupAddress.placeId,
             addressSource = "USER_LOCATION")
@@ -415,6 +417,7 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
         if (!RideLocations.pickupLocation.isComplete()) {
             RideLocations.pickupLocation = named
             homeSheet.setPickupAddress(named.addressName.orEmpty())
+            requestEstimate()
         }
         homeSheet.setCurrentLocation(named)
     }

@@ -20,9 +20,12 @@ import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity;
 import com.ixdenix.user.ui.rides.common.RideRequestInfo;
 import com.ixdenix.user.ui.rides.home.view.RidesActivity;
+import com.ixdenix.user.ui.rides.home.view.RidesActivityTest;
 
 import app.extensions.PayUtils;
 import app.util2.PrefsManager;
+import ride.model.RideLocations;
+import ride.model.RideSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import start.AppRun;
 import start.AppTest;
+import stubserver.StubServer;
 
 /** Home's content under the service grid, filled by the home presenter from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +160,17 @@ public class HomeContentTest extends AppTest {
         assertEquals(RidesActivity.class.getName(), AppRun.screen(rides));
         RideRequestInfo info = rides.getParcelableExtra("data_predefined_location");
         assertEquals("House 12, Road 5, Uttara", info.getDropOffLocationData().getAddressName());
+        // The rides page takes Home as the destination and estimates the ride there.
+        server.rides().addService(1, "Bike", 4000, 2000);
+        RideSession.INSTANCE.reset();
+        RideLocations.INSTANCE.reset();
+        RidesActivityTest.pauseFrames();
+        int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
+        RidesActivity page = Robolectric.buildActivity(RidesActivity.class, rides).setup().get();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates));
+        AppRun.settle();
+        assertTrue(AppRun.texts(page.findViewById(R.id.flRideEstimationSheet)).contains("Request Bike"));
+        assertEquals("House 12, Road 5, Uttara", RideLocations.INSTANCE.getDropoffLocation().getAddressName());
         AppRun.tap(workCard);
         Intent picker = AppRun.nextScreen(home);
         assertEquals(SaveAddressPickerActivity.class.getName(), AppRun.screen(picker));

@@ -53,8 +53,10 @@ public class RidesActivityTest extends AppTest {
     public void rideTileOpensTheRequestPageAtTheUsersLocation() throws Exception {
         server.rides().setSurge(true, false, false, "Bikes cost less now")
                 .addDriver(1, 23.7810, 90.4105)
-                .addDriver(1, 23.9000, 90.6000);
-        RidesActivity rides = openRequestPage();
+                .addDriver(1, 23.9000, 90.6000)
+                .addService(1, "Bike", 4000, 2000);
+        server.addresses().save("1712000072", 0, "Mirpur DOHS Road 4", 23.79, 90.40);
+        RidesActivity rides = openRequestPage("1712000072");
         Map map = ((MapKitFragment) rides.getSupportFragmentManager().findFragmentById(R.id.fmRidesMap)).getGoogleMap();
         assertEquals(23.78, map.getCameraPosition().getTarget().getLatitude(), 1e-6);
         assertEquals(90.41, map.getCameraPosition().getTarget().getLongitude(), 1e-6);
@@ -64,6 +66,15 @@ public class RidesActivityTest extends AppTest {
                 AppRun.texts(rides.getWindow().getDecorView()).contains("Lower fares now on Rides"));
         // With no ride the emergency card is hidden.
         assertEquals(View.GONE, rides.findViewById(R.id.cvEmergency).getVisibility());
+        // A tap on the saved Home card of the collapsed sheet makes it the destination and brings the estimate.
+        assertTrue(AppRun.runUntil(() -> RideLocations.INSTANCE.getPickupLocation().isComplete()));
+        pauseFrames();
+        int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
+        AppRun.tap(row(rides.findViewById(R.id.addressListWidget), "Mirpur DOHS Road 4"));
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates));
+        AppRun.settle();
+        assertEquals("Mirpur DOHS Road 4", RideLocations.INSTANCE.getDropoffLocation().getAddressName());
+        assertTrue(AppRun.texts(rides.findViewById(R.id.flRideEstimationSheet)).contains("Request Bike"));
     }
 
     @Test
