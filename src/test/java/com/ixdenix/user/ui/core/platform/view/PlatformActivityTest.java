@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +79,9 @@ public class PlatformActivityTest extends AppTest {
         TextView badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.tvOrderCount);
         assertTrue(AppRun.runUntil(() -> badge.getVisibility() == View.VISIBLE));
         assertEquals("2", badge.getText().toString());
+        // The header's logo shows, sized.
+        ImageView logo = home.findViewById(R.id.ivHomeLogo);
+        assertTrue(logo.getDrawable() != null && logo.isShown() && logo.getWidth() > 0 && logo.getHeight() > 0);
     }
 
     @Test

@@ -67,6 +67,9 @@ public class FoodHomeActivityTest extends AppTest {
             View badge = card == null ? null : AppRun.find(card, v -> v.getId() == R.id.tvBadge);
             assertTrue(badge != null && AppRun.texts(badge).contains("New") && badge.getWidth() > 0 && badge.getHeight() > 0);
         }
+        // The section's card shows its banner (a placeholder where none loads) with a real height.
+        View banner = AppRun.find(section, v -> v.getId() == R.id.ivFoodBanner);
+        assertTrue(banner.getHeight() + " px", banner.isShown() && banner.getHeight() > 40 * banner.getResources().getDisplayMetrics().density);
         // The point's name comes from its own lookup, which may answer after the list.
         assertTrue(AppRun.runUntil(() -> "Dhanmondi 27".equals(((android.widget.TextView) food.findViewById(R.id.tvFoodDeliveryLocation)).getText().toString())));
         assertTrue(!food.findViewById(R.id.layout_food_outside_range).isShown());
