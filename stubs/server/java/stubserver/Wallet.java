@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
  * {@code GET v1/notifications/unread-count}, {@code GET v1/notifications} (its notifications, newest first), {@code GET}/{@code PATCH v1/member/me} (the profile; its edit keeps the gender and operator), {@code GET
  * v1/settlements/transactions} (its transactions newest first, 20 a page; {@code GET
  * v1/settlements/invoices/{id}} one in full), the incoming requests, {@code GET v1/histories/beftn} (its add and
- * withdraw money transactions of the asked status, waiting or fail, newest first, 20 a page), ATM withdrawals (none), and it registers its push token
+ * withdraw money transactions of the asked status, waiting (also when none is asked) or fail, newest first, 20 a page), ATM withdrawals (none), and it registers its push token
  * ({@code POST v1/notifications/create-device}); {@code POST v1/auth/pin} changes its PIN.
  */
 public final class Wallet {
@@ -706,8 +706,9 @@ public final class Wallet {
         return StubServer.json(200, reply);
     }
 
-    /** Page page (20 a page) of the account's add and withdraw money transactions whose status is the asked one, newest first. */
+    /** Page page (20 a page) of the account's add and withdraw money transactions whose status is the asked one (waiting when none is asked), newest first. */
     private static MockResponse beftnHistory(Account account, int page, String status) {
+        if (status == null) status = "waiting";
         List<JsonObject> matching = new ArrayList<>();
         for (int i = account.transactions.size() - 1; i >= 0; i--) {
             JsonObject t = account.transactions.get(i);

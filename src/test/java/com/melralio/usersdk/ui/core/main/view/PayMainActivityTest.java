@@ -111,12 +111,13 @@ public class PayMainActivityTest extends AppTest {
     public void homeShowsTheBalanceAndServicesAndTheTransactionsTabListsTransactions() {
         Wallet.Account account = server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
         account.balance = 125050;
-        // A bank transfer still waiting and one that failed, for the pending control's tabs.
+        // Two bank transfers still waiting and one that failed, for the pending control's count and tabs.
         account.transaction("add_money", "credit", 100000, "City Bank", "0011223344").transactions.get(0).addProperty("status", "waiting");
         account.transaction("withdraw_money", "debit", 20000, "Dhaka Bank", "5566778899").transactions.get(1).addProperty("status", "fail");
+        account.transaction("add_money", "credit", 30000, "Brac Bank", "7788990011").transactions.get(2).addProperty("status", "waiting");
         account.transaction("send_money", "debit", 50000, "Karim", "01812345678");
         // A long id, which the details show beside its label.
-        account.transactions.get(2).addProperty("invoice_id", "INV202612170B7C3E1F9A424D6E8F153C2A9D7E6B41");
+        account.transactions.get(3).addProperty("invoice_id", "INV202612170B7C3E1F9A424D6E8F153C2A9D7E6B41");
         PayMainActivity wallet = signInToWallet();
 
         RecyclerView services = wallet.findViewById(R.id.rvPayServices);
@@ -129,7 +130,10 @@ public class PayMainActivityTest extends AppTest {
         ((BottomNavigationView) wallet.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.transactionsTab);
         AppRun.settle();
         RecyclerView transactions = wallet.findViewById(R.id.rvTransaction);
-        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 3));
+        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 4));
+        // The pending control counts the waiting transfers.
+        TextView pendingCount = wallet.findViewById(R.id.tvPendingTransactionCount);
+        assertTrue(AppRun.runUntil(() -> pendingCount.isShown() && "2".contentEquals(pendingCount.getText())));
 
         // A transaction opens its details: the amount, the kind and the number it went to.
         AppRun.settle();
@@ -143,6 +147,11 @@ public class PayMainActivityTest extends AppTest {
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("500")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.replaceAll("\\D", "").endsWith("1812345678")));
         AppRun.assertApart(detail.findViewById(R.id.tvTransactionIdLabel), detail.findViewById(R.id.tvTransactionId));
+        // Above the kind, the status image draws something.
+        android.widget.ImageView status = detail.findViewById(R.id.ivStatus);
+        assertTrue(status.getDrawable() + " draws nothing", status.getDrawable() != null && status.getDrawable().getIntrinsicWidth() > 0);
+        AppRun.assertApart(status, detail.findViewById(R.id.tvTransactionType));
+        assertTrue(status.getBottom() <= detail.findViewById(R.id.tvTransactionType).getTop());
         // From history the button offers support's number.
         press(detail.findViewById(R.id.btnContactSupport));
         AppRun.settle();
