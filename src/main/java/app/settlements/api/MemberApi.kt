@@ -156,7 +156,7 @@ interface MemberApi {
 @retrofit2.http.GET("v1/settlements/wallets/me")
 fun getWallets(): io.reactivex.rxjava3.core.Observable<PayBalanceEntity>
     /**
-     * Page is required; with no status the server answers the waiting transfers.
+     * Both page and status are required. Neither has a default.
      */
     @retrofit2.http.GET("v1/histories/beftn")
     fun getBeftnHistory(
