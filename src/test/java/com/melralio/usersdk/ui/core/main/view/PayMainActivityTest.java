@@ -157,6 +157,11 @@ public class PayMainActivityTest extends AppTest {
         AppRun.settle();
         assertTrue(detail.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getView() != null && AppRun.texts(f.getView()).contains("16000")));
+        // A failed one's details draw the failure image.
+        transactions.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TransactionDetailsActivity failed = Robolectric.buildActivity(TransactionDetailsActivity.class, AppRun.nextScreen(wallet)).setup().get();
+        android.widget.ImageView failure = failed.findViewById(R.id.ivStatus);
+        assertTrue(AppRun.runUntil(() -> failure.getDrawable() != null && failure.getDrawable().getIntrinsicWidth() > 0));
 
         // The pending control, where a finger lands on it and not on the list, opens the pending and failed tabs.
         View control = wallet.findViewById(R.id.rlPendingTransaction);
