@@ -64,6 +64,7 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
         if (!pickup.isComplete() || !dropoff.isComplete()) return false
         options.clear()
         adapter.notifyDataSetChanged()
+        binding.rideOptionsShimmer.run { showShimmer(true); startShimmer() }
         binding.sendRequestButton.isEnabled = false
         binding.contentLayout.visibility = View.VISIBLE
         presenter.showRouteDetails(pickup, dropoff, false, false, promo, null)
@@ -73,6 +74,7 @@ class RideEstimateStep(container: ViewGroup, private val page: Fragment, private
 
     fun show(estimation: RidesFareEstimation) {
         this.estimation = estimation
+        binding.rideOptionsShimmer.hideShimmer()
         options.clear()
         estimation.services.forEach {
             options.add(RidesOptionModel(it, currentPaymentMethod = paymentMethod,

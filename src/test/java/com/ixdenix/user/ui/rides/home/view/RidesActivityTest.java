@@ -71,10 +71,14 @@ public class RidesActivityTest extends AppTest {
         pauseFrames();
         int estimates = server.callCount(StubServer.RIDE_ESTIMATION);
         AppRun.tap(row(rides.findViewById(R.id.addressListWidget), "Mirpur DOHS Road 4"));
+        // The services' rows shimmer while the estimate loads, and draw in their own colours once it shows.
+        com.facebook.shimmer.ShimmerFrameLayout shimmer = rides.findViewById(R.id.sfRideOptions);
+        assertTrue(shimmer.isShimmerStarted() && shimmer.isShimmerVisible());
         assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_ESTIMATION) > estimates));
         AppRun.settle();
         assertEquals("Mirpur DOHS Road 4", RideLocations.INSTANCE.getDropoffLocation().getAddressName());
         assertTrue(AppRun.texts(rides.findViewById(R.id.flRideEstimationSheet)).contains("Request Bike"));
+        assertFalse(shimmer.isShimmerStarted() || shimmer.isShimmerVisible());
     }
 
     @Test
