@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.dialog2.MessageBottomSheet;
 import com.ixdenix.user.R;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivity;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
@@ -37,6 +40,7 @@ public class RequestMoneyHomeActivityTest extends AppTest {
 
     private final PayMainActivityTest wallet = new PayMainActivityTest();
     private RequestMoneyHomeActivity request;
+    private PayMainActivity home;
 
     @Before
     public void freshWalletSdk() throws Exception {
@@ -48,11 +52,8 @@ public class RequestMoneyHomeActivityTest extends AppTest {
         return fragment == null || !fragment.isVisible() ? null : fragment.getView();
     }
 
-    /** Taps Request money on the wallet home, picks the receiver by number and returns the amount page's row. */
-    private AmountEntryWidgetPay amountRow() {
-        server.wallet().open("01712345678", "Rahim Uddin", "12345");
-        server.wallet().open(RECEIVER, "Karim Mia", "54321");
-        PayMainActivity home = wallet.signInToWallet();
+    /** Taps Request money on the wallet home and opens its screen. */
+    private void openRequestMoney() {
         RecyclerView services = home.findViewById(R.id.rvPayServices);
         // The tile's label has one word a line.
         String title = home.getString(R.string.title_request_money).replace(" ", "\n");
@@ -63,6 +64,14 @@ public class RequestMoneyHomeActivityTest extends AppTest {
         Intent next = AppRun.nextScreen(home);
         assertEquals(RequestMoneyHomeActivity.class.getName(), screen(next));
         request = Robolectric.buildActivity(RequestMoneyHomeActivity.class, next).setup().get();
+    }
+
+    /** Taps Request money on the wallet home, picks the receiver by number and returns the amount page's row. */
+    private AmountEntryWidgetPay amountRow() {
+        server.wallet().open("01712345678", "Rahim Uddin", "12345");
+        server.wallet().open(RECEIVER, "Karim Mia", "54321");
+        home = wallet.signInToWallet();
+        openRequestMoney();
 
         // The receivers page: the typed number's row adds the member, then Continue.
         assertTrue(AppRun.runUntil(() -> request.findViewById(R.id.numberInputField) != null));
@@ -83,6 +92,8 @@ public class RequestMoneyHomeActivityTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aReceiverAnAmountAndThePinSendTheRequestAndOpenItsDetails() {
         AmountEntryWidgetPay amount = amountRow();
         View amountPage = page("RequestMoneyEnterAmountFragment");
@@ -109,6 +120,28 @@ public class RequestMoneyHomeActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> participants.isShown() && participants.getChildCount() == 1));
         AppRun.settle();
         assertTrue(AppRun.texts(participants).toString(), AppRun.texts(participants).contains("01812-345678"));
+
+        // That was the day's last request: Request money again shows the limit sheet, its image drawn and its
+        // message apart from Okay.
+        server.wallet().paymentRequests().dailyRequests = 1;
+        openRequestMoney();
+        assertTrue(AppRun.runUntil(() -> request.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MessageBottomSheet)));
+        AppRun.settle();
+        MessageBottomSheet sheet = (MessageBottomSheet) request.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageBottomSheet).findFirst().get();
+        View limit = sheet.requireView();
+        assertTrue(AppRun.texts(limit).toString(), AppRun.texts(limit).contains("Request limit reached"));
+        Drawable icon = ((ImageView) limit.findViewById(R.id.ivIcon)).getDrawable();
+        assertTrue("the sheet's image draws nothing", icon != null && icon.getIntrinsicWidth() > 0 && icon.getIntrinsicHeight() > 0);
+        View message = limit.findViewById(R.id.tvMessage);
+        View okay = limit.findViewById(R.id.btnPrimary);
+        AppRun.assertApart(message, okay);
+        int[] messageAt = new int[2];
+        int[] okayAt = new int[2];
+        message.getLocationOnScreen(messageAt);
+        okay.getLocationOnScreen(okayAt);
+        // Not only apart: a gap between the message's last line and Okay.
+        assertTrue("the message touches Okay", okayAt[1] > messageAt[1] + message.getHeight());
     }
 
     /** An amount under the minimum or over the maximum keeps Continue off; one within them turns it on. */
