@@ -5,11 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.address6.AddressName
 import app.address7.FoodOrderCart
 import app.city.AppSettings
 import app.common.callback.BaseFragment
 import app.courier.view.CourierLocationView
 import app.courier.view.CourierRequestView
+import app.holder.OrderActionListener
 import app.holder.OrderWithDetails
 import app.imageui.ImageLoader
 import app.ride.service.FooterClickEvent
@@ -30,6 +32,7 @@ import app.ui.util.openRides
 import app.ui.util.openShopHome
 import app.ui.util.openWalletSdk
 import app.ui.util.openZenleVikHome
+import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PrefsManager
 import app.util2.getLocationServiceManager
@@ -126,6 +129,14 @@ class PlatformFragment : BaseFragment(), CourierRequestView, ItemActionListener 
         val location = currentLocation()
         presenter?.showPickupLocation(location)
         presenter?.showDropLocation(location)
+        // The header's current-location line names the place, or says the user can not be located.
+        val latLng = location?.latLng
+        if (latLng == null) binding?.currentLocationWidget?.showLocationError()
+        else AndroidUtils.requestAddressName(object : OrderActionListener {
+            override fun onOrderActionResult(addressName: AddressName, isSuccess: Boolean) {
+                binding?.currentLocationWidget?.setAddress(addressName.address.orEmpty())
+            }
+        }, latLng.latitude, latLng.longitude)
         // The user's past food orders for the order-again row.
         presenter?.hideSuggestions()
         // The referral codes load once; later calls do nothing after a result.

@@ -9,6 +9,7 @@ import static start.AppRun.screen;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,6 +83,31 @@ public class PlatformActivityTest extends AppTest {
         // The header's logo shows, sized.
         ImageView logo = home.findViewById(R.id.ivHomeLogo);
         assertTrue(logo.getDrawable() != null && logo.isShown() && logo.getWidth() > 0 && logo.getHeight() > 0);
+        // Beside it, with no location, the current-location line says so; with one, it names the
+        // place, each place its own name.
+        assertEquals("Can not locate you", locationLine(home));
+        String[] places = {"Gulshan 1", "Dhanmondi 27"};
+        double[][] points = {{23.78, 90.41}, {23.75, 90.37}};
+        for (int i = 0; i < places.length; i++) {
+            server.food().addPlace(places[i], points[i][0], points[i][1]);
+            Location here = new Location("fused");
+            here.setLatitude(points[i][0]);
+            here.setLongitude(points[i][1]);
+            AppRun.app().getNetworkClient().setLastLocation(here);
+            assertEquals(places[i], locationLine(Robolectric.buildActivity(PlatformActivity.class,
+                    PlatformActivity.createIntent(AppRun.app())).setup().get()));
+        }
+    }
+
+    /** The header's current-location line once it has loaded (bar gone, icon and arrow shown): its text. */
+    private static String locationLine(PlatformActivity home) {
+        View line = home.findViewById(R.id.currentLocationWidget);
+        assertTrue(AppRun.runUntil(() -> line.findViewById(R.id.pbLoading).getVisibility() == View.GONE));
+        for (int icon : new int[] {R.id.ivCurrentLocation, R.id.ivArrow}) {
+            ImageView image = line.findViewById(icon);
+            assertTrue(image.getDrawable() != null && image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
+        }
+        return ((TextView) line.findViewById(R.id.tvCurrentLocation)).getText().toString();
     }
 
     @Test
