@@ -177,7 +177,7 @@ class AddMoneyFragment : BaseFragment(), MfsView {
      * dialog in showInvalid.
      */
     private fun submitAmount(isTermsAccepted: Boolean? = null) {
-        if (!isActivityAvailable()) return
+        if (!isActivityAvailable() || selectedItemPosition == -1) return
         val fundSource = sourceList[selectedItemPosition]
         // If the amount cannot be converted to paisa, nothing is submitted and no message is
         // shown.
@@ -354,10 +354,10 @@ class AddMoneyFragment : BaseFragment(), MfsView {
     private fun validateAmount(amountRaw: String) {
         try {
             val amountParsed = amountRaw.toDouble()
-            // Zero, including "0.00", clears the message and returns before the button state is
-            // touched, so the button keeps whatever state it had.
+            // Zero, including "0.00", clears the message, disables the button and returns.
             if (amountParsed == 0.0) {
                 amountEntryWidget.setMessageVisibility(false)
+                addMoneyButton.setButtonEnable(false)
                 return
             }
 
@@ -421,6 +421,9 @@ class AddMoneyFragment : BaseFragment(), MfsView {
 
     override fun showFundSource(sourceData: PerTransactionLimitRequest) {
         sourceList = sourceData.sourceList
+        selectedItemPosition = -1
+        selectedSourceDetails = null
+        addMoneyButton.setButtonEnable(false)
         fundSourceAccountNumber.text = getString(R.string.payment_select_payment_method)
         hide(sourceIconLayout)
         val params = fundSourceAccountNumber.layoutParams as RelativeLayout.LayoutParams
@@ -429,8 +432,7 @@ class AddMoneyFragment : BaseFragment(), MfsView {
         params.leftMargin =
             resources.getDimensionPixelOffset(R.dimen.common_dimen_4dp)
         fundSourceAccountNumber.layoutParams = params
-        // The open picker is refreshed with the new list, while selectedItemPosition keeps its old
-        // value.
+        // The open picker is refreshed with the new list, and the previous selection is cleared.
         sourcePicker?.showFundSources(sourceList)
     }
 
