@@ -125,7 +125,9 @@ internal class FundSourceBottomSheet : BottomSheetDialogFragment() {
         if (dividerDrawable != null) {
             dividerItemDecoration.setDrawable(dividerDrawable)
         }
-        sourceRecycler?.addItemDecoration(dividerItemDecoration)
+        if (sourceRecycler?.itemDecorationCount == 0) {
+            sourceRecycler?.addItemDecoration(dividerItemDecoration)
+        }
 
         sourceRecycler?.adapter =
             FundSourceAdapter(sourceList, selectedPosition, object : ResultCallback<Int> {
