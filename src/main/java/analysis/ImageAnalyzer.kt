@@ -37,6 +37,7 @@ abstract class ImageAnalyzer<T> {
     protected abstract fun onResult(result: T, graphicOverlay: GraphicOverlay)
     open fun analyze(image: ImageProxy, graphicOverlay: GraphicOverlay) {
         if (closed) {
+            image.close()
             return
         }
         // Requires the proxy to hold a media image; null throws before detection starts.
