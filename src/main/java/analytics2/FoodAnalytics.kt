@@ -168,9 +168,8 @@ object FoodAnalytics {
         bundle.putString("Saved Address", AndroidUtils.getAddressLabel(locationData.addressType))
         bundle.putDouble("Delivery Off Lat", locationData.getLatitude())
         bundle.putDouble("Delivery Off Long", locationData.getLongitude())
-        // Only the event name is sent through trackEvent here. The bundle built above is not
-        // passed to it.
-        tracker.logEvent("food_num_set_location")
+        // The bundle built above is sent along with the event name.
+        tracker.logEvent("food_num_set_location", bundle)
 
     }
 
