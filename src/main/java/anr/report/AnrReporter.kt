@@ -75,7 +75,7 @@ object AnrReporter {
             }
             ReportStorage.upload("anr_reports", report) { response: c0_2 ->
                 onUploadResponse(
-                        reports,
+                        reports.take(5),
                         response)
             }
         } catch (e: Throwable) {
