@@ -42,7 +42,7 @@ object DetailedApiErrorHandler : BaseErrorHandler() {
                         val array = obj.getJSONArray("details")
                         if (array.length() > 0) {
                             val inner = array.getJSONObject(0)
-                            if (inner.has("code")) apiError.setCustomCode(inner.getString("code").toInt())
+                            if (inner.has("code")) inner.getString("code").toIntOrNull()?.let { apiError.setCustomCode(it) }
                         }
                     }
                 } catch (e: JSONException) {
