@@ -60,14 +60,18 @@ object FoodApiErrorHandler : BaseErrorHandler() {
             // If there is no "auto_pay" key, a 402 falls through and returns apiError with only
             // the status code and no message.
             402 -> {
-                val obj = JSONObject(body)
-                if (obj.has("auto_pay")) {
-                    val autoPayResponse = AutoPayErrorResponse()
-                    // The "auto_pay" value is taken as JSON text and handed to Gson to build the
-                    // AutoPay object.
-                    val autoPayStr = obj.getString("auto_pay")
-                    autoPayResponse.autoPay = Gson().fromJson(autoPayStr, AutoPay::class.java)
-                    return autoPayResponse
+                try {
+                    val obj = JSONObject(body)
+                    if (obj.has("auto_pay")) {
+                        val autoPayResponse = AutoPayErrorResponse()
+                        // The "auto_pay" value is taken as JSON text and handed to Gson to build the
+                        // AutoPay object.
+                        val autoPayStr = obj.getString("auto_pay")
+                        autoPayResponse.autoPay = Gson().fromJson(autoPayStr, AutoPay::class.java)
+                        return autoPayResponse
+                    }
+                } catch (e: JSONException) {
+                    e.ignoreException()
                 }
             }
 
