@@ -42,7 +42,13 @@ object ParcelApiErrorHandler : BaseErrorHandler() {
         try {
             when (apiTag) {
                 "get_active_parcel" -> handleStatusError(statusCode, body, result)
-                "parcel_request_create", "parcel_payment_ack" -> handleParcelStatusError(statusCode, body, result)
+                "parcel_request_create", "parcel_payment_ack" -> when (statusCode) {
+                    403, 404 -> handleParcelStatusError(statusCode, body, result)
+                    else -> {
+                        result.setMessage("Something went wrong. Please try later.")
+                        reportNetworkError(contentType, throwable)
+                    }
+                }
                 "cancel_parcel" -> handleOperationError(statusCode, body, contentType, throwable, result)
                 "parcel_report_issue_track" -> {
                     try {
