@@ -57,6 +57,8 @@ internal class RideHistoryViewHolder(private val binding: HistoryRideBinding) :
     }
 
     private fun bindRating(rideEntity: RideHistoryEntity) {
+        binding.tvRateNow.visibility = View.GONE
+        binding.ratingBar.visibility = View.GONE
         rideEntity.driver?.let { rider ->
             val rating = rider.rating
             if (rating.isNullOrEmpty()) {
