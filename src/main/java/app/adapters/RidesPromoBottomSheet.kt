@@ -130,7 +130,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
         binding?.addPromoInput?.editText?.setTextColor(ContextCompat.getColor(context, R.color.text_color_normal))
         // The visible-password variation keeps the keyboard from suggesting or autocorrecting the
         // typed code.
-        binding?.addPromoInput?.editText?.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        binding?.addPromoInput?.editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         binding?.promoList?.layoutManager = LinearLayoutManager(context)
 
         binding?.pointsTab?.setOnClickListener(this)
