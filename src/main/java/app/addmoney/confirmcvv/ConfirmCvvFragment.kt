@@ -110,7 +110,11 @@ class ConfirmCvvFragment : BaseFragment(), AuthView {
         }
         // These keys must match the ones written in newInstance.
         val fundSource = args.getSerializable("fund_source") as FundSource
-        val invoiceData = args.getSerializable("invoice_data") as InvoiceData
+        val invoiceData = args.getSerializable("invoice_data") as? InvoiceData
+        if (invoiceData == null) {
+            callback?.onAddMoneyError()
+            return
+        }
         bindSourceInfo(fundSource)
         bindInvoiceData(invoiceData)
         // Delays showing the keyboard by 300 ms.
