@@ -10,6 +10,7 @@ import app.callback3.ResultCallback
 import app.error.model.ApiError
 import food.model.DataEnvelope
 import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for address search. Each callback reads the view once and skips UI work while none is
@@ -20,6 +21,7 @@ class AddressSearchPresenter(
     private val addressApiRepository: AreaRepository
 ) : app.common.callback.BasePresenter<AddressPickerView>(compositeDisposable), AddressPickerPresenter {
     override fun selectLocation(latitude: Double, longitude: Double, keyword: String?) {
+        var request: Disposable? = null
         compositeDisposable.add(
             addressApiRepository.getNearbyAreas(
                 latitude,
@@ -31,23 +33,24 @@ class AddressSearchPresenter(
                         // A null result is shown as an empty list, so the view never receives
                         // null.
                         view?.showNearbyAddresses(response.address ?: java.util.ArrayList())
-                        compositeDisposable.clear()
+                        request?.let { compositeDisposable.remove(it) }
                     }
 
                     override fun onError(error: ApiError) {
                         val view = view
                         // Error handling and the empty state run only with a view attached;
-                        // compositeDisposable.g() runs either way.
+                        // the request is removed either way.
                         if (view != null) {
                             handleError(error)
                             view.showEmptyState()
                         }
-                        compositeDisposable.clear()
+                        request?.let { compositeDisposable.remove(it) }
                     }
-                }))
+                }).also { request = it })
     }
 
     override fun refresh() {
+        var request: Disposable? = null
         compositeDisposable.add(
             addressApiRepository.getAreaList(
                 object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
@@ -61,7 +64,7 @@ class AddressSearchPresenter(
                                 AddressCache.saveAddresses(view.context, response.data)
                             view.showSavedAddresses(addresses)
                         }
-                        compositeDisposable.clear()
+                        request?.let { compositeDisposable.remove(it) }
                     }
 
                     override fun onError(error: ApiError) {
@@ -72,8 +75,8 @@ class AddressSearchPresenter(
                             // list stays as it is.
                             view.hideLoading()
                         }
-                        compositeDisposable.clear()
+                        request?.let { compositeDisposable.remove(it) }
                     }
-                }))
+                }).also { request = it })
     }
 }
