@@ -141,9 +141,9 @@ object DeepLinkRouter {
         return if (uri.queryParameterNames
                 .contains("vehicle-id")
         ) {
-            // An absent key gives 1, and "vehicle-id=2" gives 2. A non-numeric value throws
-            // NumberFormatException, which applyServiceTab does not catch.
-            uri.getQueryParameter("vehicle-id")?.toInt() ?: 1
+            // An absent key gives 1, and "vehicle-id=2" gives 2. An empty or non-numeric value
+            // also gives 1.
+            uri.getQueryParameter("vehicle-id")?.toIntOrNull() ?: 1
         } else {
             1
         }
