@@ -86,7 +86,10 @@ class LocationTracker(private val context: Context) {
             // reset on failure so the next subscribe retries.
             active = true
             val request = createPlatformLocationRequestBuilder().build()
-            val looper = Looper.myLooper() ?: return
+            val looper = Looper.myLooper() ?: run {
+                active = false
+                return
+            }
             // Callbacks are delivered on the looper of the thread that started the request.
             locationClient.requestUpdates(
                 request,
