@@ -63,8 +63,8 @@ public class PermissionHelper {
             .setMessage(message)
             .setNegativeText(context.getString(R.string.cancel))
             .setPositiveText(context.getString(R.string.txt_go_to_settings))
-            .setPositiveAction((view) -> dismissDialog(fragmentManager, view))
-            .setNegativeAction((view) -> openAppSettings(context, view))
+            .setPositiveAction((view) -> openAppSettings(context, view))
+            .setNegativeAction((view) -> dismissDialog(fragmentManager, view))
             .setCancelable(true).setDismissible(true);
 
         DialogManager.getInstance().showDialog(dialog, fragmentManager);
