@@ -155,6 +155,8 @@ public class SocketManager {
 
     private class ConnectTask extends AsyncTask<String, Void, String> {
 
+        private final String operation = connectionStatus;
+
         @Override
         protected void onPreExecute() {
         }
@@ -164,7 +166,7 @@ public class SocketManager {
             int operationType = -1;
             try {
 
-                switch (connectionStatus) {
+                switch (operation) {
                     case "CONNECT":
                         operationType = 0;
                         break;
@@ -202,12 +204,14 @@ public class SocketManager {
                         return "CONNECT";
                     }
                 } else if (operationType == 1) {// Reconnect
-                    socket.recreate().connect();
+                    socket.disconnect();
+                    socket = socket.recreate().connect();
                     JSONObject registrationDetails = null;
                     try {
                         registrationDetails = new JSONObject();
                         registrationDetails.put("type", "register");
-                        registrationDetails.put("uid", AndroidUtils.getAndroidId(context));
+                        registrationDetails.put("token", AndroidUtils.getPreference(context, "token"));
+                        registrationDetails.put("uuid", AndroidUtils.getAndroidId(context));
                     } catch (Exception e) {
                         AndroidUtils.logDebugWithTag("socket", e.getMessage());
                         IxdenixApplication.getInstance().reportError(e);
