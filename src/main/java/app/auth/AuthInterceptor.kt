@@ -11,6 +11,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import app.util2.AndroidUtils
 import app.util2.buildAuthHeader
@@ -30,6 +31,7 @@ class AuthInterceptor(
     private val sessionManager: AppSettings = AppSettings.getInstance(context)
 
     // set while a token refresh is in progress
+    @Volatile
     private var refreshing = false
     private val tag = "AUTH_INTERCEPTOR"
 
@@ -41,15 +43,17 @@ class AuthInterceptor(
         val response = if (sessionManager.isMobileNumberVerified(context)) {
             // Concurrent calls wait here, so only one thread at a time checks expiry and starts a
             // refresh.
-            synchronized(this) {
+            val refreshed = synchronized(this) {
                 if (hasRefreshToken() && isTokenExpired()) {
                     AndroidUtils.logDebugWithTag(tag, "Refresh token presents and expired")
                     val refreshToken = getValue("refresh_token")
                     val accessToken = getValue("token")
                     refreshToken(chain, accessToken, refreshToken)
+                } else {
+                    null
                 }
             }
-            proceedWithAuth(chain)
+            refreshed ?: proceedWithAuth(chain)
         } else {
             val newRequest = getRequestBuilder(chain).build()
             chain.proceed(newRequest)
@@ -93,7 +97,11 @@ class AuthInterceptor(
                 return response
             }
             // JSONObject throws on a body that is not JSON. optInt gives 0 when "code" is absent.
-            val responseJson = JSONObject(responseString)
+            val responseJson = try {
+                JSONObject(responseString)
+            } catch (e: JSONException) {
+                return response
+            }
             val code = responseJson.optInt("code")
 
             if (code == 4002) {
@@ -114,6 +122,7 @@ class AuthInterceptor(
                             getValue("token")
                         }
                         val accessToken = getValue("token")
+                        response.close()
                         return refreshToken(chain, accessToken, refreshToken)
                     } else {
                         logChain(chain, "Token updated already.")
@@ -125,6 +134,7 @@ class AuthInterceptor(
                 if (!sessionManager.isMobileNumberVerified(context)) {
                     return response
                 }
+                response.close()
                 val newRequest = getRequestBuilder(chain).build()
                 return chain.proceed(newRequest)
 
@@ -140,6 +150,7 @@ class AuthInterceptor(
                     )
                     // token already refreshed but old stale request came with old expired token
                     // get the token and forward the request again
+                    response.close()
                     val newRequest = getRequestBuilder(chain).build()
                     return chain.proceed(newRequest)
                 }
@@ -158,12 +169,17 @@ class AuthInterceptor(
         // instead of going out with the old token.
         refreshing = true
         logChain(chain, "Token refreshing for ")
-        val apiResponse = authApiService.authorize(
-            buildAuthHeader(
-                context,
-                accessToken
-            ), getUserAgent(), RefreshTokenEntity(accessToken, refreshToken)
-        ).execute()
+        val apiResponse = try {
+            authApiService.authorize(
+                buildAuthHeader(
+                    context,
+                    accessToken
+                ), getUserAgent(), RefreshTokenEntity(accessToken, refreshToken)
+            ).execute()
+        } catch (e: Exception) {
+            refreshing = false
+            throw e
+        }
 
         val newAccessToken = apiResponse.body()
 
