@@ -32,7 +32,7 @@ class LoginPresenter(
                 ),
                 callback = object : Callback<AutoPayVerifyPinResponse> {
                     // Every error path hides the loader first. Throwables other than ServerError
-                    // do nothing more.
+                    // go to handleError.
                     override fun onError(throwable: Throwable) {
                         attachedView?.apply {
                             hideLoader()
@@ -61,6 +61,8 @@ class LoginPresenter(
                                     }
                                     else -> ErrorMapper.handleError(throwable, this)
                                 }
+                            } else {
+                                this@LoginPresenter.handleError(throwable)
                             }
                         }
                     }
