@@ -54,7 +54,7 @@ class TokenRefreshInterceptor(
                         .header("Authorization", "BEARER ${session.accessToken}")
                         .method(chain.request().method, chain.request().body)
                         .build()
-                    return chain.proceed(modifiedRequest)
+                    return chain.proceed(modifiedRequest).verifyPinnedCertificate()
                 }
             } else {
                 PayUtils.logEvent("refresh-token", "Token refresh attempt unsuccessful! Bad day huh. so logged out")
@@ -100,10 +100,11 @@ class TokenRefreshInterceptor(
                 return response
             }
             // optString yields an empty string when there is no code field.
-            val errorCode = JSONObject(body).optString("code")
+            val errorCode = runCatching { JSONObject(body).optString("code") }.getOrDefault("")
 
             // Only WTE410 triggers a retry or refresh. Every other 401 is returned as is.
             if (errorCode == "WTE410") {
+                response.close()
                 synchronized(this) {
                     // Another request may already have refreshed the token; retry with the current one
                     if (response.request.header("Authorization") != "BEARER ${loggedInSession.accessToken}") {
@@ -114,7 +115,7 @@ class TokenRefreshInterceptor(
                             .header("Authorization", "BEARER ${loggedInSession.accessToken}")
                             .method(chain.request().method, chain.request().body)
                             .build()
-                        return chain.proceed(modifiedRequest)
+                        return chain.proceed(modifiedRequest).verifyPinnedCertificate()
                     } else {
                         PayUtils.logEvent("refresh-token", "header is old Response code is 401! so attempt to refresh new token")
                         // The rejected header still holds the stored token, so this thread must
