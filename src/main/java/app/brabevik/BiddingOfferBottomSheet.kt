@@ -106,6 +106,7 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         _binding = null
     }
 
@@ -223,7 +224,7 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
                     binding.errorMessageText.isVisible = false
                 }
                 // Keeps the highlight only while the text equals the highlighted item's
-                // suggestionInCent as a string.
+                // suggestion in whole units as a string.
                 if (offerItems.isNotEmpty() && offerItems[selectedOfferIndex].suggestion.toString() != s.toString()) {
                     offerItems[selectedOfferIndex].isSelected = false
                     offerAdapter?.notifyItemChanged(selectedOfferIndex)
@@ -300,7 +301,7 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
                         binding.discountCalculatingLayout.isVisible = false
                         // Shown only if the input still matches the amount in the response. An
                         // answer for an amount the rider has since changed is hidden.
-                        if (toCents(binding.biddingOfferInput.text.toString().toDouble()) == response.offerAmountInCent) {
+                        if (binding.biddingOfferInput.text.toString().toDoubleOrNull()?.let { toCents(it) } == response.offerAmountInCent) {
                             binding.tvCalculatedDiscount.isVisible = true
                             val placeholder1 = formatPrice(centsToAmount(response.offerAmountInCent), requireContext())
                             val placeholder2 = formatPrice(centsToAmount(response.discountedOfferAmountInCent), requireContext())
@@ -325,7 +326,7 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
                         binding.discountCalculatingLayout.isVisible = false
                         // The error path compares against the requested amount, since there is no
                         // response amount.
-                        if (toCents(binding.biddingOfferInput.text.toString().toDouble()) == request.offerAmountInCent) {
+                        if (binding.biddingOfferInput.text.toString().toDoubleOrNull()?.let { toCents(it) } == request.offerAmountInCent) {
                             binding.tvCalculatedDiscount.isVisible = true
                             binding.tvCalculatedDiscount.text =
                                 requireContext().getString(R.string.your_discounted_fare_has_been_calculated)
