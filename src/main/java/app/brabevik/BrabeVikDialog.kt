@@ -250,7 +250,7 @@ class BrabeVikDialog : AppCompatDialogFragment() {
                             // The posted task is never cancelled, which is why removeOffer checks
                             // isAdded.
                             Handler(Looper.getMainLooper()).postDelayed({
-                                removeOffer(ridesBidding, riderOffer)
+                                this@BrabeVikDialog.ridesBidding?.let { removeOffer(it, riderOffer) }
                             }, secondsToMillis(autoRemoveMissedBidInSec).toLong())
                         }
 
