@@ -24,12 +24,13 @@ class RideEstimationViewHolder(private val binding: ItemRideFareBreakdownBinding
         ImageLoader.create(context).loadPath("https://cdn.example" + estimation.serviceIcon).into(binding.ivBanner)
 
         val receiptList = estimation.fareReceipt
-        // Only the first receipt is shown. With a null or empty list the receipt list is left as
-        // it was.
+        // Only the first receipt is shown. With a null or empty list the receipt list is cleared.
         if (receiptList != null && receiptList.size > 0) {
             binding.rvFareReceipt.layoutManager = LinearLayoutManager(context)
             binding.rvFareReceipt.isNestedScrollingEnabled = false
             binding.rvFareReceipt.adapter = ReceiptAdapter(receiptList[0], true)
+        } else {
+            binding.rvFareReceipt.adapter = null
         }
 
         if (estimation.policyBottomText.isNotEmpty()) {
