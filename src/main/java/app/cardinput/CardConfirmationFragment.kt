@@ -67,6 +67,7 @@ class CardConfirmationFragment : BaseFragment(), FailureNavigationView {
     private lateinit var containerLayout: RelativeLayout
     private lateinit var enterCardInfoWidget: EnterCardInfoWidget
     private var callBack: CardConfirmationCallback? = null
+    private val widgetsHandler = Handler(Looper.getMainLooper())
 
     private fun readArguments() {
         arguments?.let {
@@ -103,6 +104,7 @@ class CardConfirmationFragment : BaseFragment(), FailureNavigationView {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        widgetsHandler.removeCallbacksAndMessages(null)
         mPresenter.detachView()
     }
 
@@ -157,7 +159,7 @@ class CardConfirmationFragment : BaseFragment(), FailureNavigationView {
             }
             // btnSubmit is assigned below, and this runs 300 ms later, so setupCardInfoValidator
             // always finds it bound.
-            Handler(Looper.getMainLooper()).postDelayed(
+            widgetsHandler.postDelayed(
                 { showWidgetsDelayed() },
                 300,
             )
