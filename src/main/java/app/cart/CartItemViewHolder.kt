@@ -52,21 +52,25 @@ class CartItemViewHolder(
         } else if (!variant.isLocked) {
             showStatusMessage(R.string.txt_added)
         } else {
+            statusView.removeCallbacks(showStatusRunnable)
             statusView.visibility = View.INVISIBLE
             nameView.setPadding(0, 0, 0, 0)
         }
+    }
+
+    private val showStatusRunnable = Runnable {
+        val rightPad =
+            (itemView.context.resources.getDimension(R.dimen.default_8dp) + statusView.width)
+        nameView.setPadding(0, 0, rightPad.toInt(), 0)
+        statusView.visibility = View.VISIBLE
     }
 
     private fun showStatusMessage(resId: Int) {
         statusView.text = itemView.context.getString(resId)
         // The 500 ms delay lets statusView lay out the new text, so its width can be used. The
         // name's right padding becomes 8dp in pixels plus that width.
-        statusView.postDelayed({
-            val rightPad =
-                (itemView.context.resources.getDimension(R.dimen.default_8dp) + statusView.width)
-            nameView.setPadding(0, 0, rightPad.toInt(), 0)
-            statusView.visibility = View.VISIBLE
-        }, 500)
+        statusView.removeCallbacks(showStatusRunnable)
+        statusView.postDelayed(showStatusRunnable, 500)
     }
 
     /**
