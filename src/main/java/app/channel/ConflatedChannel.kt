@@ -79,7 +79,7 @@ internal open class ConflatedChannel<E>(onUndeliveredElement: ((E) -> Unit)?) : 
             val value = value
             // The close marker is returned only once the slot is empty, so a value stored before
             // closing can still be received.
-            if (value === ChannelSymbols.EMPTY) return closedForSend ?: ChannelSymbols.NULL_VALUE
+            if (value === ChannelSymbols.EMPTY) return closedForSend ?: ChannelSymbols.POLL_FAILED
             this.value = ChannelSymbols.EMPTY
             return value
         }
