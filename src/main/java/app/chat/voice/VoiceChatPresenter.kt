@@ -173,13 +173,14 @@ class VoiceChatPresenter(
         }
         if (isNetworkAvailable(hostView.getActivity())) {
             AppHelpers.logInfo(logTag, "Connection OK. Calling history")
+            retryDelayMs = 2000L
             loadHistory(false)
             return
         }
         AppHelpers.logInfo(logTag, "No internet. Check again")
-        // Starting at 2000 ms, successive failed checks wait 4000, 8000, then 16000 ms. Only this
-        // line assigns the delay, so later polls start from the grown value.
-        retryDelayMs *= 2
+        // Starting at 2000 ms, successive failed checks wait 4000, 8000, then 16000 ms. The delay
+        // goes back to 2000 ms once the connection is available again.
+        retryDelayMs = minOf(retryDelayMs * 2, 16000L)
         startInternetChecking()
     }
 
@@ -309,6 +310,11 @@ class VoiceChatPresenter(
     }
 
     private fun uploadQueuedVoice(track: AudioTrack) {
+        val path = localVoiceMap[track.id]
+        val config = view?.chatConfig
+        if (path != null && config != null) {
+            sendVoiceMessageUseCase.setDeviceFile(conversationId ?: "", config.deviceId, path)
+        }
         sendVoiceMessageUseCase.execute(object : io.reactivex.observers.DisposableSingleObserver<VoiceUploadResponse>() {
             override fun onSuccess(response: VoiceUploadResponse) {
                 AppHelpers.logInfo("RESPONSE", "audio uploaded " + response.url)
@@ -327,6 +333,7 @@ class VoiceChatPresenter(
             override fun onError(error: Throwable) {
                 val message = error.localizedMessage
                 AppHelpers.logInfo("RESPONSE_ERROR", message)
+                voiceQueue.add(track)
             }
         })
     }
@@ -467,6 +474,7 @@ class VoiceChatPresenter(
     override fun onResume() {
         // A resume with no earlier pause does not reload.
         if (paused) {
+            paused = false
             loadHistory(false)
         }
     }
