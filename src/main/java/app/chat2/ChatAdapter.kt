@@ -145,7 +145,7 @@ class ChatAdapter(
                     // Clicks during LOADING only refresh the view, so a second tap cannot start a
                     // second load.
                     if (audio.state == PlaybackState.LOADING) {
-                        audioViewHolder.updateState(PlaybackState.LOADING)
+                        holder.updateState(PlaybackState.LOADING)
                         return@setOnClickListener
                     }
 
