@@ -50,6 +50,10 @@ class PresetInputBottomSheet : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, StyleIds.secondaryStyleId)
+        // A restored instance has no callback, text or mode, so it cannot submit; close it.
+        if (savedInstanceState != null && callback == null) {
+            dismiss()
+        }
     }
 
     override fun onCreateView(
