@@ -35,10 +35,10 @@ class BnplPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
                             handleResponse(amount, isVerified, response)
                         }
 
-                        // The error goes to handleError first and then to handleResult. When
-                        // isVerified is true, an API error still ends in onPaymentSuccess.
+                        // In the verified flow the error goes to handleError first and then to
+                        // handleResult. When isVerified is true, an API error still ends in onPaymentSuccess.
                         override fun onError(error: ApiError) {
-                            handleError(error)
+                            if (isVerified) handleError(error)
                             handleResult(isVerified, error)
                         }
                     }))
@@ -53,7 +53,7 @@ class BnplPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
                         }
 
                         override fun onError(error: ApiError) {
-                            handleError(error)
+                            if (isVerified) handleError(error)
                             handleResult(isVerified, error)
                         }
                     }))
