@@ -64,12 +64,13 @@ class ParcelPaymentPresenter(
 
                             override fun onError(error: ApiError) {
                                 // Only the wallet method goes through the shared error mapping; a
-                                // failed digital-payment invoice goes straight to the done state.
+                                // failed digital-payment invoice hides progress and shows the failure.
                                 view?.apply {
                                     if (paymentMethod == "IXDENIX_PAY") {
                                         handlePaymentError(error)
                                     } else if (paymentMethod == "DIGITAL_PAYMENT") {
-                                        showPaymentDone()
+                                        hideProgress()
+                                        showCouponError("FAILED")
                                     }
                                 }
                             }
