@@ -150,7 +150,6 @@ class RidePaymentPresenter(
                     if (handleError(error)) return
                     if (error.errorCode == 403001) {
                         it.showMessage(error.message)
-                        it.showMessage(error.message)
                     } else {
                         // AutoPayErrorResponse is tested before ApiErrorBase, so the auto-pay
                         // branch wins for an error that matches both.
