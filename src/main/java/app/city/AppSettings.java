@@ -746,7 +746,7 @@ public class AppSettings {
         boolean play = prefs.getBoolean("play_active", s.getPlay());
         boolean games = prefs.getBoolean("games_active", s.getGames());
         boolean health = prefs.getBoolean("health_active", s.getHealth());
-        boolean bnplEnabled = prefs.getBoolean("bnpl_active", s.getHealth());
+        boolean bnplEnabled = prefs.getBoolean("bnpl_active", s.getRideAvailable());
         // This key is also written by setHealthConfig, so the beta value reflects whichever of the
         // two wrote last.
         boolean healthEnabled = prefs.getBoolean("health_service_in_beta", s.getHealthEnabled());
