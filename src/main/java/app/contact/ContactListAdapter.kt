@@ -74,8 +74,8 @@ class ContactListAdapter(private val addOnContactListHeader: String) : RecyclerV
 
     count += when {
       // Manual-number row plus permission CTA.
-      PayUtils.isValidBdMobile(filterText) && phoneContacts.size == 0 && !hasContactPermission -> 2
-      hasContactPermission && (phoneContacts.isNotEmpty() || filterText.isEmpty() || addOnContacts.isNotEmpty()) -> 0
+      PayUtils.isValidBdMobile(filterText) && phoneContacts.size == 0 && addOnContacts.isEmpty() && !hasContactPermission -> 2
+      hasContactPermission && (phoneContacts.isNotEmpty() || addOnContacts.isNotEmpty()) -> 0
       else -> 1
     }
 
@@ -130,7 +130,7 @@ class ContactListAdapter(private val addOnContactListHeader: String) : RecyclerV
           var isAddOn = false
 
           // Positions 1 to addOnContacts.size are the add-on rows.
-          if (bindingAdapterPosition <= addOnContacts.size) {
+          if (bindingAdapterPosition in 1..addOnContacts.size) {
             // add on contact
             isAddOn = true
           }
@@ -192,7 +192,11 @@ class ContactListAdapter(private val addOnContactListHeader: String) : RecyclerV
     val position = itemCount
     this.phoneContacts.addAll(phoneContacts)
 
-    notifyItemRangeInserted(position, phoneContacts.size)
+    if (itemCount == position + phoneContacts.size) {
+      notifyItemRangeInserted(position, phoneContacts.size)
+    } else {
+      notifyDataSetChanged()
+    }
   }
 
   fun updateContacts(
