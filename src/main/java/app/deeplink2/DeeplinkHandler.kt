@@ -112,6 +112,8 @@ class DeeplinkHandler(context: Context) {
             deeplinkUri = DeepLinkUtils.resolveDynamicLink(uri, bundle)
         } else if (DeepLinkUtils.hasConsignmentParams(supportedKeys)) {
             deeplinkUri = DeepLinkUtils.buildCourierLink(scheme, uri, bundle)
+        } else {
+            deeplinkUri = if (isSupportedUri(uri)) uri else null
         }
 
         AndroidUtils.logDebugWithTag("DEEPLINK", deeplinkUri.toString())
