@@ -111,6 +111,7 @@ class NetworkModule {
     ): AuthApi {
         // The auth service gets its own client without the auth interceptor
         val client = OkHttpClient.Builder()
+            .certificatePinner(certificatePinner)
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
@@ -258,6 +259,7 @@ class NetworkModule {
         // through it. The three 60-second settings match the auth client's.
         return OkHttpClient.Builder()
             .addInterceptor(authInterceptor)
+            .certificatePinner(certificatePinner)
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
