@@ -1,7 +1,9 @@
 package app.dialog
 
 import android.content.Context
+import android.text.Layout
 import android.text.SpannableStringBuilder
+import android.text.StaticLayout
 import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
@@ -20,6 +22,22 @@ class ReadMoreText private constructor(private val b: Builder) {
     fun bind(textView: TextView, text: String) {
         textView.movementMethod = if (b.clickable) LinkMovementMethod.getInstance() else null
         render(textView, text)
+        if (textView.width == 0) textView.post { render(textView, text) }
+    }
+
+    private fun fold(textView: TextView, text: String, link: String): String {
+        val width = textView.width - textView.compoundPaddingLeft - textView.compoundPaddingRight
+        if (width <= 0) return text
+        fun fits(s: String) = StaticLayout(s, textView.paint, width,
+            Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false).lineCount <= b.maxLines
+        if (fits("$text $link")) return text
+        var low = 0
+        var high = text.length
+        while (low < high) {
+            val mid = (low + high + 1) / 2
+            if (fits(text.substring(0, mid).trimEnd() + "\u2026 $link")) low = mid else high = mid - 1
+        }
+        return text.substring(0, low).trimEnd() + "\u2026"
     }
 
     private fun render(textView: TextView, text: String) {
@@ -27,7 +45,8 @@ class ReadMoreText private constructor(private val b: Builder) {
         textView.minLines = b.minLines
         val link = if (expanded) b.readLessText else b.readMoreText
         val color = if (expanded) b.readLessColor else b.readMoreColor
-        val span = SpannableStringBuilder(text).append(" ")
+        val shown = if (expanded) text else fold(textView, text, link)
+        val span = SpannableStringBuilder(shown).append(" ")
         val start = span.length
         span.append(link)
         span.setSpan(object : ClickableSpan() {
