@@ -136,6 +136,10 @@ class OrderProgressSheet(durationMs: Long?, message: SpannableString, orderId: S
     }
 
     override fun onDestroyView() {
+        if (::progressAnimator.isInitialized) {
+            progressAnimator.removeAllListeners()
+            progressAnimator.cancel()
+        }
         super.onDestroyView()
         binding = null
     }
