@@ -409,8 +409,8 @@ class PaymentMethodSheet :
                     "IXDENIX_PAY" -> {
                         val token = PaymentHelper.getAutoPayToken()
                         // The connect flow runs only when there is no stored token and the method
-                        // has no autoPay. Every other branch requires selectedMethod to be set, or
-                        // the !! throws.
+                        // has no autoPay. The other typed branches require selectedMethod to be
+                        // set, or the !! throws.
                         if (token.isNullOrEmpty() && selectedMethod?.autoPay == null) {
                             listener?.onClickMelraLioConnectNow(true)
                         } else {
@@ -427,7 +427,7 @@ class PaymentMethodSheet :
                     }
 
                     else -> {
-                        listener?.showMelraLioBalance(selectedMethod!!)
+                        listener?.showMelraLioBalance(selectedMethod ?: PaymentMethod("Cash Payment", "CASH_ON_DELIVERY"))
                     }
                 }
             }
