@@ -111,14 +111,14 @@ class DriverMarkerAnimator {
             }
         }
         if (driver != null) {
-            return AppUtils.mapServiceToCode(driver.rideType)
+            return AppUtils.mapCodeToService(driver.rideType)
         }
         // Fallback: any nearby driver with positions and an active service type
         for (d in drivers) {
             if (RidesUtils.isActiveStatus(d.rideType)
                 && d.positions != null && d.positions.isNotEmpty()
             ) {
-                return AppUtils.mapServiceToCode(d.rideType)
+                return AppUtils.mapCodeToService(d.rideType)
             }
         }
         return 5
@@ -164,7 +164,7 @@ class DriverMarkerAnimator {
                     if (!hasPositions) continue
 
                     for (entity in driver.positions) {
-                        if (tempMap.containsKey(entity.key)) {
+                        if (tempMap[entity.key] != null) {
                             val marker: Marker = tempMap[entity.key]!!
                             val oldPos: LatLng = MapMarkers.reprojectMarker(map, marker)
 
@@ -241,7 +241,7 @@ class DriverMarkerAnimator {
                 override fun run() {
                     try {
                         val elapsed: Long = SystemClock.uptimeMillis() - start
-                        val t: Float = LinearInterpolator().getInterpolation(elapsed.toFloat() / animDuration)
+                        val t: Float = minOf(1f, LinearInterpolator().getInterpolation(elapsed.toFloat() / animDuration))
                         val lng = t * toPosition.longitude + (1 - t) * startLongitude
                         val lat = t * toPosition.latitude + (1 - t) * startLatitude
                         marker.position = LatLng(lat, lng)
@@ -393,7 +393,6 @@ class DriverMarkerAnimator {
     }
 
     private fun placeAndFadeIn(marker: Marker, finalPos: LatLng) {
-        marker.position = finalPos
         marker.rotation = (
             computeBearing(
                 marker.position.latitude,
@@ -402,6 +401,7 @@ class DriverMarkerAnimator {
                 finalPos.longitude
             ).toFloat()
         )
+        marker.position = finalPos
         ObjectAnimator.ofFloat(marker, "alpha", 0f, 1f).setDuration(300).start()
     }
 }
