@@ -122,8 +122,12 @@ class MarkerViewFactory(private val context: Context) {
                         transition: Transition<in Drawable>?
                     ) {
                         targetImageView.setImageDrawable(resource)
-                        // Only a successful load reaches the listener. A failed load never reports
-                        // the marker.
+                        // A successful load reaches the listener with the loaded image.
+                        listener.onMarkerImageLoaded(mapView, markerView)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        errorDrawable?.let { targetImageView.setImageDrawable(it) }
                         listener.onMarkerImageLoaded(mapView, markerView)
                     }
 
