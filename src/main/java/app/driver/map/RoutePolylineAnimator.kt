@@ -88,7 +88,7 @@ object RoutePolylineAnimator {
         backgroundPolyline = map.addPolyline(backgroundPoly)
 
         val progressPoly = PolylineUtils
-            .buildPolyline(activity, routePoints, routeWidth, darkRouteColor)
+            .buildPolyline(activity, ArrayList(routePoints.take(1)), routeWidth, darkRouteColor)
         progressPolyline = map.addPolyline(progressPoly)
 
         // Animator: progress percentage (0..100) used to trim the progress polyline
@@ -106,11 +106,12 @@ object RoutePolylineAnimator {
             addUpdateListener { updateRouteColor(it) }
         }
 
-        // Object animator over the route points for the property "routeIncreaseForward"
-        val routeForwardAnimator = ObjectAnimator.ofObject(
-            RoutePolylineAnimator, "routeIncreaseForward", LatLngEvaluator(), *routePoints.toTypedArray()
+        // Animator over the route points that extends the progress polyline forward
+        val routeForwardAnimator = ValueAnimator.ofObject(
+            LatLngEvaluator(), *routePoints.toTypedArray()
         ).apply {
             interpolator = AccelerateDecelerateInterpolator()
+            addUpdateListener { updateRouteForward(it) }
             addListener(RouteSyncOnEndListener())
             duration = routeDurationMs
         }
@@ -133,9 +134,17 @@ object RoutePolylineAnimator {
     }
 
     /**
-     * This only removes the polylines. Both animator sets are left as they are.
+     * This removes the polylines and stops both animator sets.
      */
     fun clearRoute() {
+        routeAnimatorSet?.apply {
+            removeAllListeners()
+            cancel()
+        }
+        colorAnimatorSet?.apply {
+            removeAllListeners()
+            cancel()
+        }
         backgroundPolyline?.remove()
         progressPolyline?.remove()
         backgroundPolyline = null
@@ -153,6 +162,11 @@ object RoutePolylineAnimator {
             (points.subList(0, keep) as MutableList<LatLng>).clear()
             progressPolyline?.points = points
         }
+    }
+
+    private fun updateRouteForward(animator: ValueAnimator) {
+        val points = progressPolyline?.points ?: return
+        progressPolyline?.points = ArrayList(points).apply { add(animator.animatedValue as LatLng) }
     }
 
     private fun updateRouteColor(animator: ValueAnimator) {
