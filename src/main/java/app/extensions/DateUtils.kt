@@ -47,7 +47,7 @@ object DateUtils {
 
         var year = c[Calendar.YEAR] - 1970
         var month = c[Calendar.MONTH]
-        var day = c[Calendar.DAY_OF_MONTH]
+        var day = c[Calendar.DAY_OF_MONTH] - 1
 
         var diff_str = "("
 
@@ -59,7 +59,7 @@ object DateUtils {
             diff_str += month.toString() + " mo "
         }
 
-        // DAY_OF_MONTH is never below 1, so the days part is always appended.
+        // DAY_OF_MONTH starts at 1, so the days part is left out when no whole days remain.
         if (day > 0) {
             diff_str += day.toString() + " days"
         }
@@ -111,14 +111,15 @@ object DateUtils {
         val c = Calendar.getInstance()
         c.timeInMillis = diff
         var dateFormat = SimpleDateFormat("MMMM dd yyyy, hh:mm aa", Locale.ENGLISH)
+        val firstMonth = c[Calendar.YEAR] == 1970 && c[Calendar.MONTH] == Calendar.JANUARY
         // The gap is read as a date counted from the epoch, so day 1 stands for under one day and
         // day 2 for one to two days.
-        if (c[Calendar.DAY_OF_MONTH] == 1) {
+        if (firstMonth && c[Calendar.DAY_OF_MONTH] == 1) {
             dateFormat = SimpleDateFormat("hh:mm aa", Locale.ENGLISH)
             return "Today, " + dateFormat.format(fullDate)
         }
 
-        else if (c[Calendar.DAY_OF_MONTH] == 2) {
+        else if (firstMonth && c[Calendar.DAY_OF_MONTH] == 2) {
             dateFormat = SimpleDateFormat("hh:mm aa", Locale.ENGLISH)
             return "Yesterday, " + dateFormat.format(fullDate)
         }
