@@ -73,10 +73,10 @@ object ImageOrientationFixer {
             jpegFile.delete()
         }
         try {
-            val fos = FileOutputStream(jpegFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(jpegFile).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+                fos.flush()
+            }
             return Uri.fromFile(jpegFile)
         } catch (e: Exception) {
             logError(e)
