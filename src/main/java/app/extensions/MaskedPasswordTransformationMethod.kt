@@ -19,10 +19,10 @@ class MaskedPasswordTransformationMethod : PasswordTransformationMethod() {
             get() = maskedLength
 
         /**
-         * subSequence returns the source characters, not bullets.
+         * subSequence returns bullets, not the source characters.
          */
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence {
-            return source.subSequence(startIndex, endIndex)
+            return MaskedCharSequence(source.subSequence(startIndex, endIndex))
         }
 
         private fun getMaskChar(index: Int): Char {
