@@ -50,12 +50,13 @@ object PayMediaStorage {
             imageFile.delete()
         }
         try {
-            val fos = FileOutputStream(imageFile)
-            // Quality 100 gives the largest JPEG; any write failure is logged and null is
-            // returned.
-            inImage.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(imageFile).use { fos ->
+                // Quality 100 gives the largest JPEG; any write failure is logged and null is
+                // returned.
+                inImage.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+                fos.close()
+            }
             return Uri.fromFile(imageFile)
         } catch (e: Exception) {
             PayUtils.logThrowable(e)
