@@ -431,7 +431,7 @@ object PayUtils {
 
     /** A national number from one with the country code (8801712345678 or +8801712345678 to 01712345678). */
     @JvmStatic
-    fun normalizePhoneNumber(number: String): String = if (number.startsWith("880")) number.substring(2) else number
+    fun normalizePhoneNumber(number: String): String = if (number.removePrefix("+").startsWith("880")) number.removePrefix("+").substring(2) else number
 
     /** An 11-digit number as 01712-345678; other numbers as they are. */
     @JvmStatic
