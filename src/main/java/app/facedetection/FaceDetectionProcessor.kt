@@ -62,7 +62,7 @@ class FaceDetectionProcessor(options: FaceDetectorOptions?) :
         val centerX: Float = graphicOverlay.translateX(face.boundingBox.centerX().toFloat())
         val centerY: Float = graphicOverlay.translateY(face.boundingBox.centerY().toFloat())
         val xOffset: Float = graphicOverlay.scaleX(face.boundingBox.width() / 2.0f)
-        val yOffset: Float = graphicOverlay.scaleX(face.boundingBox.height() / 2.0f)
+        val yOffset: Float = graphicOverlay.scaleY(face.boundingBox.height() / 2.0f)
         val left = centerX - xOffset
         val top = centerY - yOffset
         val right = centerX + xOffset
