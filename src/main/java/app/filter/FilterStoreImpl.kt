@@ -162,7 +162,7 @@ internal class FilterStoreImpl : FilterStore {
         for (section in filters) {
             for (i in section.options.indices) {
                 if (section.tempSelectionSet.get(i)) {
-                    builder.append(section.options[i].name).append(",")
+                    builder.append(section.options[i].id).append(",")
                 }
             }
         }
