@@ -50,7 +50,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Clearing is skipped if setFilters has not run yet.
         if (::filterForm.isInitialized) filterForm.clear()
         notifyDataSetChanged()
-        postFilterEvent()
+        if (::filterForm.isInitialized) postFilterEvent()
     }
 
     /**
