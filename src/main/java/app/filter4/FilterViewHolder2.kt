@@ -20,6 +20,7 @@ class FilterViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     fun bind(filterName: FlatFilterOptionModel, listener: FilterClickListener?) {
         radioButton.text = filterName.name
+        radioButton.setOnCheckedChangeListener(null)
         radioButton.isChecked = filterName.isSelected
         // Attached after isChecked is set, so restoring the state isn't reported through this
         // listener. It fires on both check and uncheck.
