@@ -157,8 +157,10 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
             // icon.
             if (selectedAdapter?.containsNumber(number) == true) {
 
-                selectedAdapter?.removeContactByNumber(number)
+                selectedAdapter?.removeContactByNumber(PayUtils.normalizePhoneNumber(PayUtils.keepAlphanumeric(number)))
                 selectionIcon.setImageDrawable(requireContext().getDrawableCompat(R.drawable.ic_add))
+                selectedCount--
+                updateSelectedCountText()
 
             } else {
 
@@ -332,7 +334,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
 
         if (selectedCount > 1) {
             // Scrolling happens only once more than one receiver is selected.
-            selectedRecyclerView.scrollToPosition(selectedCount)
+            selectedRecyclerView.scrollToPosition(selectedCount - 1)
         }
 
         updateSelectedCountText()
