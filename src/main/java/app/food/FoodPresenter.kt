@@ -96,9 +96,10 @@ class FoodPresenter(compositeDisposable: CompositeDisposable,
                 view?.apply {
                     hideDealsProgress()
                     showSearchHint(promo)
-                    // The view gets the same updates as on success, and handleError's result is
-                    // ignored here.
-                    handleError(apiError)
+                    // The view gets the same updates as on success, and the message shows only
+                    // if handleError returns false.
+                    if (handleError(apiError)) return
+                    showError(apiError.message)
                 }
             }
         }))
