@@ -70,6 +70,7 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             val iconPath = home.icon
+            collectionIcon.visibility = View.VISIBLE
             // A null or empty icon path falls back to the bundled order-again drawable.
             if (iconPath.isNullOrEmpty()) {
                 collectionIcon.setImageResource(R.drawable.ic_order_again)
