@@ -72,6 +72,7 @@ class DrasaVioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             recyclerView.onFlingListener = null
             v_2().attachToRecyclerView(recyclerView)
+            recyclerView.removeOnScrollListener(scrollListener)
             recyclerView.addOnScrollListener(scrollListener)
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = AppCardAdapter(context, it, listener)
