@@ -110,6 +110,7 @@ class RestaurantCollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                     }
                     recyclerView.onFlingListener = null
                     v_2().attachToRecyclerView(recyclerView)
+                    recyclerView.removeOnScrollListener(scrollListener)
                     recyclerView.addOnScrollListener(scrollListener)
                     // Rebuilt on each bind so its span count matches spanCount; the auto-scroll
                     // step reads this field.
