@@ -113,7 +113,7 @@ class RestaurantViewHolder(itemView: View, cardWidth: Int) : RecyclerView.ViewHo
         // plus the unavailable label. Closed shows the overlay plus the opening-time label.
         bannerOverlay.isVisible = !restaurant.isOpenNow || !restaurant.isAcceptingOrders
         unavailableText.isVisible = restaurant.isOpenNow && !restaurant.isAcceptingOrders
-        openingAtText.isVisible = !restaurant.isOpenNow
+        openingAtText.isVisible = !restaurant.isOpenNow && restaurant.businessHours != null
 
         // Badges are shown only for orderable restaurants. Otherwise the list is hidden so a
         // recycled card shows no badges from an earlier bind.
@@ -207,6 +207,7 @@ class RestaurantViewHolder(itemView: View, cardWidth: Int) : RecyclerView.ViewHo
         // A package takes precedence over the plain featuredIcon. Only the package path sets the
         // title and the tooltip handlers.
         val restaurantPackage = restaurant.restaurantPackage
+        packageTooltip.visibility = View.GONE
         if (restaurantPackage != null) {
             featuredIcon.isVisible = true
             ImageLoader.create(context).loadPath(restaurantPackage.icon).into(featuredIcon)
@@ -232,6 +233,8 @@ class RestaurantViewHolder(itemView: View, cardWidth: Int) : RecyclerView.ViewHo
                 }
             }
         } else if (restaurant.featuredIcon.isNullOrEmpty().not()) {
+            featuredIcon.setOnClickListener(null)
+            featuredIcon.isClickable = false
             featuredIcon.isVisible = true
             ImageLoader.create(context).loadPath(restaurant.featuredIcon).into(featuredIcon)
         } else {
