@@ -111,6 +111,7 @@ class FoodCheckoutPresenter constructor(
                             // clears any stored service time.
                             PrefsManager.getInstance().setBoolean("availability", true)
                             PrefsManager.getInstance().setString("serviceTime", "")
+                            view!!.hideLoading()
                             view!!.showEmptyState()
                         }
                     }
@@ -228,6 +229,7 @@ class FoodCheckoutPresenter constructor(
                 override fun onError(error: ApiError) {
                     if (view != null) {
                         if (handleError(error)) {
+                            view!!.hideLoading()
                             return
                         }
 
