@@ -44,7 +44,7 @@ class DiscountTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 val cardViewHorizontalPadding = view.context.resources.getDimension(R.dimen.default_32dp).toInt()
                 view.layoutParams.width = view.context.resources.displayMetrics.widthPixels - cardViewHorizontalPadding
                 val params = tvDiscountTag.layoutParams as LinearLayout.LayoutParams
-                val params2 = tvDiscountTag.layoutParams as LinearLayout.LayoutParams
+                val params2 = tvDescription.layoutParams as LinearLayout.LayoutParams
                 params.gravity = Gravity.CENTER_HORIZONTAL
                 params2.gravity = Gravity.CENTER_HORIZONTAL
                 tvDiscountTag.layoutParams = params
@@ -55,7 +55,7 @@ class DiscountTagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 // 12dp between cards.
                 view.layoutParams.width = (view.context.resources.displayMetrics.widthPixels * 0.7).toInt()
                 val params = tvDiscountTag.layoutParams as LinearLayout.LayoutParams
-                val params2 = tvDiscountTag.layoutParams as LinearLayout.LayoutParams
+                val params2 = tvDescription.layoutParams as LinearLayout.LayoutParams
                 params.gravity = Gravity.START
                 params2.gravity = Gravity.START
                 tvDiscountTag.layoutParams = params
