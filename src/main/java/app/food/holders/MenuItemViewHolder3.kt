@@ -88,6 +88,7 @@ class MenuItemViewHolder3(itemView: View, listener: MenuItemClickListener) :
             layoutParams.marginStart = leftPadding
             layoutParams.marginEnd = rightPadding
         } else {
+            layoutParams.marginStart = 0
             layoutParams.marginEnd = rightPadding
         }
 
