@@ -33,6 +33,7 @@ class OptionalAddOnViewHolder(
 
         val layoutInflater = LayoutInflater.from(itemView.context)
         val currencySymbol = AppSettings.getInstance(itemView.context).currencySymbol
+        addOnsContainer.removeAllViews()
         for (i in 0 until children) {
             // Inflated against the container only to get its layout params. attachToRoot is false
             // because addView below attaches it.
