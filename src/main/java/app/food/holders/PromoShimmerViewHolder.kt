@@ -11,6 +11,8 @@ import com.ixdenix.user.R
 
 class PromoShimmerViewHolder(itemView: View, private val isItTopPromo: Boolean) : RecyclerView.ViewHolder(itemView) {
     private val shimmerLayout = itemView.findViewById(R.id.sflPromoShimmer) as ShimmerFrameLayout
+    private val placeholderWidth = itemView.layoutParams?.width
+    private val rootPlaceholderVisibility = itemView.findViewById<RelativeLayout>(R.id.rlRoot).visibility
 
     fun bind(promoListItemDescription: String?, itemCount: Int) {
 
@@ -32,10 +34,16 @@ class PromoShimmerViewHolder(itemView: View, private val isItTopPromo: Boolean) 
             }
         }
 
-        // With no description the card keeps its shimmer and width; only the margins above are
-        // applied.
-        if (promoListItemDescription.isNullOrEmpty())
+        // With no description the card shows its shimmer at its placeholder width, with the
+        // margins above applied.
+        if (promoListItemDescription.isNullOrEmpty()) {
+            placeholderWidth?.let { itemView.layoutParams.width = it }
+            itemView.findViewById<TextView>(R.id.tvPromoLabel).text = null
+            itemView.findViewById<RelativeLayout>(R.id.rlRoot).visibility = rootPlaceholderVisibility
+            shimmerLayout.visibility = VISIBLE
+            shimmerLayout.startShimmer()
             return
+        }
 
         val cardViewHorizontalPadding = itemView.context.resources.getDimension(R.dimen.default_32dp).toInt()
 
