@@ -106,6 +106,8 @@ class RequiredAddOnViewHolder(
         maxSelection = itemAddOnsDetailsEntity.count
         // Only a count of exactly 1 is single-select; a count of 0 falls into multi-select.
         singleSelect = maxSelection == 1
+        selectedCount = 0
+        selectedCheckBox = null
         countView.text =
             String.format(
                 itemView.context.getString(
@@ -125,6 +127,7 @@ class RequiredAddOnViewHolder(
 
         val currencySymbol = AppSettings.getInstance(itemView.context).currencySymbol
 
+        addOnsContainer.removeAllViews()
         for (i in 0 until children) {
             // With a null root, the row's own layout_* attributes are dropped, and addView then
             // gives it the container's default params.
