@@ -97,9 +97,12 @@ class RestaurantViewHolder(
 
     private fun bindPackage() {
         val foodPackage = restaurant.restaurantPackage
+        packageTooltip.visibility = View.GONE
         // With no package, only featuredIcon is handled: it is shown when the path is non-empty
         // and hidden when the path is null or empty.
         if (foodPackage == null) {
+            featuredIcon.setOnClickListener(null)
+            featuredIcon.isClickable = false
             restaurant.featuredIcon?.let { imagePath ->
                 if (imagePath.isEmpty()) {
                     featuredIcon.visibility = View.GONE
@@ -168,6 +171,7 @@ class RestaurantViewHolder(
     fun bind(restaurant: Restaurant?, viewHolderModel: RestaurantViewHolderModel) {
         if (restaurant == null) {
             shimmerLayout.visibility = View.VISIBLE
+            shimmerLayout.startShimmer()
             detailsLayout.visibility = View.GONE
             return
         }
@@ -199,7 +203,7 @@ class RestaurantViewHolder(
         // "temporarily unavailable". Closed: overlay plus the opening-at tag.
         closeOverlay.visibility = if (restaurant.isOpenNow && restaurant.isAcceptingOrders) View.GONE else View.VISIBLE
         unavailableText.visibility = if (restaurant.isOpenNow && !restaurant.isAcceptingOrders) View.VISIBLE else View.GONE
-        openingAtTag.visibility = if (!restaurant.isOpenNow) View.VISIBLE else View.GONE
+        openingAtTag.visibility = if (!restaurant.isOpenNow && restaurant.businessHours != null) View.VISIBLE else View.GONE
 
         // Badges are shown only when the restaurant can take orders now.
         if (!restaurant.isOpenNow || !restaurant.isAcceptingOrders) {
