@@ -17,11 +17,11 @@ class FundingSourcePresenter(
 ) : BasePresenter<TransactionListView>(compositeDisposable), TransactionDetailsView {
 
     override fun onDetailsLoaded() {
-        attachedView?.hideLoading()
+        attachedView?.showLoading()
         compositeDisposable.add(
             fundingSourceApiHelper.fetchPaymentGateways(object : Callback<BankListResponse> {
                 override fun onError(t: Throwable) {
-                    attachedView?.showLoading()
+                    attachedView?.hideLoading()
                     attachedView?.showEmptyState()
                     handleError(t)
                 }
@@ -29,7 +29,7 @@ class FundingSourcePresenter(
                 override fun onSuccess(t: BankListResponse) {
                     // If no view is attached when the response arrives, the response is dropped.
                     attachedView?.let { view ->
-                        view.showLoading()
+                        view.hideLoading()
                         val transactions = t.data.bankAccounts
                         // Sorts in place before filtering, and removeAll keeps the sorted order of
                         // the accounts that remain.
