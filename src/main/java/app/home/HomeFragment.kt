@@ -176,9 +176,10 @@ class HomeFragment : BaseFragment(), WalletMvpView, ServiceAdapter.ServiceListen
             // sample, which is enough on its own.
             shakeForce = shakeForce * 0.9f + delta
 
-            // onShake is called on every sample while shakeForce stays above 15, not once per
-            // shake.
+            // The balance toggles once when shakeForce passes 15, and shakeForce then starts over
+            // from 0 so one shake gives one toggle.
             if (shakeForce > 15f) {
+                shakeForce = 0f
                 payServiceWidget.payBalanceWidget.toggleBalance()
             }
         }
@@ -461,10 +462,10 @@ class HomeFragment : BaseFragment(), WalletMvpView, ServiceAdapter.ServiceListen
             if (totalPendingRequest == 1) StringRes.pending_request_title_single else StringRes.pending_request_title_multiple,
             if (totalPendingRequest > 1) totalPendingRequest.toString() else ""
         )
-        // When more than 5 requests are pending, exactly 6 are shown. subList throws unless
-        // incomingRequestList holds at least 6 items in that case. Example: total 8 with 10 items
+        // When more than 5 requests are pending, up to 6 are shown, limited by the size of
+        // incomingRequestList. Example: total 8 with 10 items
         // shows 6 and the See all link; total 3 shows the whole list.
-        val visibleCount = if (totalPendingRequest > 5) 6 else incomingRequestList.size
+        val visibleCount = if (totalPendingRequest > 5) minOf(6, incomingRequestList.size) else incomingRequestList.size
         val visibleItems = incomingRequestList.subList(0, visibleCount)
         visibleItems.forEach { item: IncomingData ->
             val contacts: ArrayList<ReceiverInfo> = if (PayUtils.hasContactsPermission(
