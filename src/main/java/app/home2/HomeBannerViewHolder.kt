@@ -27,10 +27,10 @@ class HomeBannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         bannerTitle.text = context.getString(item.bannerTitle)
         bannerDescription.text = context.getString(item.bannerDescription)
         bannerImage.background = context.getDrawableCompat(item.bannerThumbnailImage)
-        // Reports the position passed in at bind time, which is not re-read from the holder when
-        // clicked.
+        // Reports the holder's current adapter position, read from the holder when clicked.
         closeIcon.setOnClickListener {
-            adapterListener.onBannerClick(position)
+            val current = adapterPosition
+            if (current != RecyclerView.NO_POSITION) adapterListener.onBannerClose(current)
         }
     }
 }
