@@ -31,7 +31,7 @@ class ValidateIdentityPresenter(
 
 
     override fun showInstruction(token: String, request: SecurityAnswerValidateRequest) {
-        getView(this)?.showErrorRes(R.string.errorTitle, R.string.errorMessage)
+        getView(this)?.showLoader()
         compositeDisposable.add(
             authApiHelper.updateVehicle(
                 token,
