@@ -33,8 +33,8 @@ class ImagePreviewFragment : Fragment() {
 
     private fun bindClicks() {
         binding!!.ivSelect.setOnClickListener(this::onConfirmClicked)
-        binding!!.ivClose.setOnClickListener(this::onRetakeClicked)
-        binding!!.ivCaptureAgain.setOnClickListener(this::onCancelClicked)
+        binding!!.ivClose.setOnClickListener(this::onCancelClicked)
+        binding!!.ivCaptureAgain.setOnClickListener(this::onRetakeClicked)
     }
 
 
