@@ -38,9 +38,9 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
         return when (context) {
             is Activity -> !context.isDestroyed && !context.isFinishing
             is ContextThemeWrapper -> {
-                // A theme wrapper is judged by the activity taken from its base context.
-                val baseContext = (context.baseContext as Activity)
-                !baseContext.isDestroyed && !baseContext.isFinishing
+                // A theme wrapper is judged by its base context, which may itself be a wrapper.
+                val baseContext: Context? = context.baseContext
+                baseContext == null || isContextValid(baseContext)
             }
             else -> true
         }
