@@ -104,6 +104,7 @@ class IncomingRequestsFragment : BaseFragment(), SourceListView {
             // Emptying the list makes showSources treat the next page as the first one. Swipe
             // stays disabled until showSources turns it back on.
             requests.clear()
+            rvIncomingList.adapter?.notifyDataSetChanged()
             srTransaction.isEnabled = false
             srTransaction.isRefreshing = false
             rvIncomingList.hide()
