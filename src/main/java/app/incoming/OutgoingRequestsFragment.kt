@@ -117,8 +117,9 @@ class OutgoingRequestsFragment : BaseFragment(), ItemListView {
 
   private fun reloadRequests() {
     // Emptying the list makes the next showItems treat its result as a first page. The adapter is
-    // not notified; the list is hidden until new items arrive.
+    // notified; the list is hidden until new items arrive.
     requests.clear()
+    outgoingList.adapter?.notifyDataSetChanged()
     // Swiping stays disabled until showItems runs again, so a second reload cannot start
     // meanwhile.
     refreshLayout.isEnabled = false
@@ -141,6 +142,7 @@ class OutgoingRequestsFragment : BaseFragment(), ItemListView {
       return
     }
 
+    emptyStateLayout.hide()
     outgoingList.show()
     for (item in requestList) {
       // Only the first number of each item is looked up.
