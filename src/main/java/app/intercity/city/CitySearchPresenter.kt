@@ -35,7 +35,10 @@ class CitySearchPresenter(
       override fun onSuccess(response: ZenleVikCities) {
         // A null or empty list leaves the cities cached from an earlier successful load untouched.
         if (response.cities == null || response.cities.isEmpty()) {
-          view?.showEmptyState()
+          view?.run {
+            hideLoading()
+            showEmptyState()
+          }
         } else {
           cities.clear()
           cities.addAll(response.cities)
