@@ -27,7 +27,9 @@ class IssueListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The listener is attached once per holder. Position and item are read at click time, so
         // they follow the holder's current position. A null listener ignores clicks.
         viewHolder.itemLayout.setOnClickListener { view ->
-            clickListener?.invoke(viewHolder.adapterPosition, dataSet[viewHolder.adapterPosition])
+            val position = viewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            clickListener?.invoke(position, dataSet[position])
         }
         return viewHolder
     }
