@@ -140,9 +140,9 @@ class LivenessCheckFragment : BaseFragment(), View2 {
         if (result.resultCode == Activity.RESULT_OK) {
             restartCamera()
         } else {
-            // Any result other than RESULT_OK opens the permission screen again, so the camera
-            // starts only after a grant.
-            requestPermission()
+            // Any result other than RESULT_OK is reported to the callback as an error, so the
+            // camera starts only after a grant.
+            callback?.onError()
         }
     }
 
@@ -533,8 +533,9 @@ class LivenessCheckFragment : BaseFragment(), View2 {
         )
             .get(LivenessViewModel::class.java)
             .processCameraProvider
-            .observe(requireActivity()) { provider ->
+            .observe(viewLifecycleOwner) { provider ->
                 cameraProvider = provider
+                resumeIfVisible()
             }
     }
     private fun setupStepUi() {
@@ -561,7 +562,8 @@ class LivenessCheckFragment : BaseFragment(), View2 {
 
             provider.bindToLifecycle(this, imageCapture!!, previewUseCase)
         }
-        cameraSourcePreviewPay.previewStreamState.observe(requireActivity()) { state ->
+        cameraSourcePreviewPay.previewStreamState.removeObservers(viewLifecycleOwner)
+        cameraSourcePreviewPay.previewStreamState.observe(viewLifecycleOwner) { state ->
             onStreamStateChanged(state)
         }
 
