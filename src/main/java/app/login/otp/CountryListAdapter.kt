@@ -47,6 +47,7 @@ class CountryListAdapter(
                 binding.tvCountryCode.text =
                     countryPrefix.addPlusPrefix()
             }
+            binding.ivCountryFlag.setImageDrawable(null)
             if (country.code != null) {
                 // Only NP and BD map to a flag drawable here. Any other code sets no image.
                 when (country.code) {
