@@ -122,6 +122,7 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
         binding.rlBack.setOnClickListener(this)
         binding.btnContinue.setOnClickListener(this)
         binding.btnTryAgain.setOnClickListener(this)
+        binding.btnTryAgainSettings.setOnClickListener(this)
         binding.rlFbCustomBtn.setOnClickListener(this)
         binding.ivNumberInfo.setOnClickListener(this)
         setupPhoneInput()
@@ -270,6 +271,7 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
     }
 
     override fun showAlert(message: String?, isSystem: Boolean) {
+        binding.loginPhoneView.setEnable(true)
         binding.llNumberContainer.visibility = View.VISIBLE
         enableSubmitButton()
         binding.pbLoader.visibility = View.GONE
