@@ -66,9 +66,9 @@ class LoginPresenter constructor(
 
         val disposable = authApiHelper.updateProfile(requestModel, object : Callback<LoginResponse> {
             override fun onSuccess(loginResponse: LoginResponse) {
+                // The session is applied from the response before any navigation.
+                SessionManager.applyLoginResponse(loginResponse, loggedInSession, sdkSession)
                 getAttachedView()?.apply {
-                    // The session is applied from the response before any navigation.
-                    SessionManager.applyLoginResponse(loginResponse, loggedInSession, sdkSession)
                     navigateToHome()
                     showForgotPassword()
                 }
