@@ -100,6 +100,7 @@ class LoginFragment : BaseFragment(), LoginView {
     }
 
     private fun initPresenter() {
+        if (::presenter.isInitialized) presenter.detachView()
         presenter = PresenterComponent.builder()
             .appComponent(PayUtils.getAppComponent())
             .build()
