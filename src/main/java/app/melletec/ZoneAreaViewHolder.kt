@@ -81,6 +81,7 @@ class ZoneAreaViewHolder<T>(
             cityText.text = cityName
             zoneText.isVisible = false
             zoneText.text = ""
+            nextIcon.isVisible = true
         }
     }
 
