@@ -271,7 +271,7 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
         participantsCountTv.text = getString(StringRes.participants_count, receivers.size.toString())
         requesterAmountTv.text = requesterAmount.formatAmount()
 
-        val maxAmount = if(splitAmount > sendMoney.maximumRaw) sendMoney.minimumRaw else splitAmount
+        val maxAmount = if(splitAmount > sendMoney.maximumRaw) sendMoney.maximumRaw else splitAmount
         tvInfo.text = getString(StringRes.split_max_amount_info, maxAmount.formatAmount())
         // Only the formatted amount inside tvInfo is coloured.
         val range = maxAmount.formatAmount()
