@@ -51,9 +51,8 @@ class MenuSearchFragment : BaseFragment(), RestaurantMenuListAdapter.MenuItemCli
         restaurantOpen = requireArguments().getBoolean(KEY_RESTAURANT_OPEN, false)
         fromUpdateCart = requireArguments().getBoolean(KEY_FROM_UPDATE_CART, false)
         searchText = requireArguments().getString(KEY_SEARCH_ITEM_NAME, "")
-        // The bundle is emptied after reading, so its values apply only on the first view
-        // creation. A later onCreateView resets all three fields to their defaults.
-        requireArguments().clear()
+        // The bundle is read once per fragment instance, so a recreated view keeps the current
+        // field values and a recreated fragment starts from the original arguments.
     }
 
     private fun filterMenuItems() {
@@ -234,12 +233,16 @@ class MenuSearchFragment : BaseFragment(), RestaurantMenuListAdapter.MenuItemCli
         this.cartTotal = cartTotal
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        readArguments()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        readArguments()
         binding = FragmentMenuSearchBinding.inflate(inflater, container, false)
 
         return binding!!.root
