@@ -7,6 +7,7 @@ import app.merchant3.MerchantInfoResponse
 import app.mvp.base.BasePresenter
 import app.network.api.CardService
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import com.melralio.usersdk.data.network.error.ServerError
 
 class MerchantInfoPresenter (
@@ -15,12 +16,15 @@ class MerchantInfoPresenter (
 ) : BasePresenter<MerchantInfoScreen>(compositeDisposable),
     MerchantInfoView {
 
+    private var lookupDisposable: Disposable? = null
+
     override fun showMerchantMessage(phoneNumber: String, isLoaderRequired: Boolean) {
         // The loader shows only on request, but hideLoader still runs on every response, success
         // or error.
         if(isLoaderRequired)
             attachedView?.showLoader()
-        compositeDisposable.add(makePaymentApiHelper.fetchCardList(phoneNumber,
+        lookupDisposable?.let { compositeDisposable.remove(it) }
+        val disposable = makePaymentApiHelper.fetchCardList(phoneNumber,
             object: Callback<MerchantInfoResponse>{
                 override fun onSuccess(merchantInfoResponse: MerchantInfoResponse) {
                     attachedView?.apply {
@@ -49,6 +53,8 @@ class MerchantInfoPresenter (
                         handleError(t)
                     }
                 }
-            }))
+            })
+        lookupDisposable = disposable
+        compositeDisposable.add(disposable)
     }
 }
