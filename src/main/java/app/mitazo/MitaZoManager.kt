@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.mitazo.Popup
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import mitazo.MitaZo
 
 class MitaZoManager {
@@ -35,18 +36,19 @@ class MitaZoManager {
     }
 
     private fun fetchPopups() {
-        disposables.add(
+        var request: Disposable? = null
+        request =
             repository.getNotifications(object : ResultCallback<MitaZo> {
                 override fun onSuccess(response: MitaZo) {
                     applyResponse(response)
-                    disposables.clear()
+                    request?.let { disposables.remove(it) }
                 }
 
                 override fun onError(error: ApiError) {
-                    disposables.clear()
+                    request?.let { disposables.remove(it) }
                 }
             })
-        )
+        request?.let { disposables.add(it) }
     }
 
     private fun storePopups(mitaZoConfig: MitaZo) {
@@ -154,18 +156,19 @@ class MitaZoManager {
      * The detail response replaces the whole config, the same as a full fetch.
      */
     fun refreshForPopup(popup: Popup) {
-        disposables.add(
+        var request: Disposable? = null
+        request =
             repository.getNotificationDetail(popup.id, object : ResultCallback<MitaZo> {
                 override fun onSuccess(response: MitaZo) {
                     applyResponse(response)
-                    disposables.clear()
+                    request?.let { disposables.remove(it) }
                 }
 
                 override fun onError(error: ApiError) {
-                    disposables.clear()
+                    request?.let { disposables.remove(it) }
                 }
             })
-        )
+        request?.let { disposables.add(it) }
     }
 
     fun getPopup(target: String, state: String): Popup? {
