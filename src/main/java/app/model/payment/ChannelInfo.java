@@ -49,7 +49,7 @@ public class ChannelInfo implements Serializable {
    */
   public Long getMaxAmount() {
     // Long integer division drops the remainder. For example, a stored 12345 returns 123.
-    return maxAmount / 100;
+    return maxAmount == null ? null : maxAmount / 100;
   }
 
   /**
