@@ -146,9 +146,10 @@ class ObsaRixFragment : Fragment() {
     val vm = ViewModelProvider(this, factory)[CameraViewModel::class.java]
     // cameraProvider stays null until this emits, and startCamera does nothing until then.
     vm.processCameraProvider.observe(
-        requireActivity(),
+        viewLifecycleOwner,
         Observer {
           cameraProvider = it
+          scheduleCameraStart()
         }
     )
   }
