@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import app.appcard.list.AppCardAdapter
 import app.common.callback.BaseFragment
 import app.deeplink2.AppCardLauncher
@@ -52,6 +53,7 @@ class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClick
 
     private var presenter: PocketPresenter? = null
     private var addingPromoDialog: TitleMessageBottomSheet? = null
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
     private var permissionGranted = false
 
     private val availablePromosThreshold    = 1
@@ -130,7 +132,8 @@ class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClick
             }
         })
         // Keeps the selected tab in sync with the section currently scrolled into view
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
+        scrollChangedListener = ViewTreeObserver.OnScrollChangedListener addOnScrollChangedListener@{
+            if (_binding == null) return@addOnScrollChangedListener
             val scrollY = binding.scrollView.scrollY
 
             // At the very top, the first non-empty section wins: promos first, then point deals.
@@ -167,6 +170,7 @@ class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClick
                 binding.offerTab.selectOngoingTab()
             }
         }
+        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
     }
 
     private fun attachPresenter() {
@@ -217,6 +221,8 @@ class OffersFragment : BaseFragment(), PocketView, AppCardAdapter.OnAppCardClick
     }
 
     override fun onDestroyView() {
+        scrollChangedListener?.let { binding.scrollView.viewTreeObserver.removeOnScrollChangedListener(it) }
+        scrollChangedListener = null
         super.onDestroyView()
         // Every PocketView method here reads binding, which throws once _binding is null.
         presenter?.detachView()
