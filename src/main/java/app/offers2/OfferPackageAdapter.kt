@@ -111,8 +111,10 @@ class OfferPackageAdapter : RecyclerView.Adapter<ViewHolder>() {
         holder.itemCard.setOnClickListener {
           // adapterPosition is read at click time, so rows added later by addOffer report their
           // current index.
-          setSelectedPosition(holder.adapterPosition)
-          onOfferSelected?.invoke(holder.adapterPosition, dataSet[holder.adapterPosition])
+          val position = holder.adapterPosition
+          if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+          setSelectedPosition(position)
+          onOfferSelected?.invoke(position, dataSet[position])
         }
         holder
       }
