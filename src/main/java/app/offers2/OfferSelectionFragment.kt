@@ -85,6 +85,7 @@ class OfferSelectionFragment : Fragment(), OfferSelectionView {
         super.onDestroyView()
         // Drops the view reference. The fragment can outlive its view, for example on the back
         // stack.
+        binding.list.layoutManager = null
         _binding = null
     }
 
