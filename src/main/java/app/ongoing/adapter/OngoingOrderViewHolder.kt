@@ -163,6 +163,8 @@ class OngoingOrderViewHolder(private val binding: OngoingOrderWidgetBinding) : R
                         R.color.sub_text_color,
                         0,
                     )
+                    binding.orderDateText.setText("")
+                    binding.orderDateText.setVisibility(View.GONE)
                     // Only the bullet is recolored; the rest keeps sub_text_color.
                     binding.detailsText.changeColorSpecificText(
                         "\u2022",
