@@ -85,8 +85,8 @@ object RideAnalytics {
                 putString("Vertical", "Rides")
                 putString("Service", AppUtils.getServiceName(serviceType))
                 putString("Address", locations.pickupLocation.addressName)
-                putDouble("Drop Off Lat", locations.pickupLocation.getLatitude())
-                putDouble("Drop Off Long", locations.pickupLocation.getLongitude())
+                putDouble("Pickup Lat", locations.pickupLocation.getLatitude())
+                putDouble("Pickup Long", locations.pickupLocation.getLongitude())
             }
         )
     }
