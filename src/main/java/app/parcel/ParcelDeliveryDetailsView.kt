@@ -477,7 +477,8 @@ class ParcelDeliveryDetailsView(
     fun showSelectedPaymentMethod(paymentMethod: PaymentMethod?) {
         // The name is reset first so the label is not appended a second time.
         binding.tvValue8.text = paymentMethod?.name ?: null
-        showPaymentMethodLabel(PaymentHelper.getAutoPayToken())
+        val autoPayToken = PaymentHelper.getAutoPayToken()
+        if (!autoPayToken.isNullOrEmpty()) showPaymentMethodLabel(autoPayToken)
         binding.tvValue8.boldSpecificText(paymentMethod?.name)
     }
 
@@ -485,7 +486,7 @@ class ParcelDeliveryDetailsView(
 
     fun isSenderPaying(): Boolean = viewModel.getPaymentVisible()
 
-    fun getReceiverName(): String? = viewModel.parcelDeliveryDetailsInfo?.price
+    fun getReceiverName(): String? = viewModel.parcelDeliveryDetailsInfo?.receiverName
 
     /**
      * A null method defaults to "CASH_ON_DELIVERY".
