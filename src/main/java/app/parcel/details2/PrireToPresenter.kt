@@ -72,10 +72,9 @@ class PrireToPresenter(
             object : ResultCallback<j0_2> {
                 override fun onSuccess(response: j0_2) {
                     val view: TransitInfoListener? = view
+                    // The cached "parcel_history_list" is cleared on every success.
+                    IxdenixApplication.getInstance().cartManager.remove("parcel_history_list");
                     if (view != null) {
-                        // The cached "parcel_history_list" is cleared only when the view is still
-                        // attached on success.
-                        IxdenixApplication.getInstance().cartManager.remove("parcel_history_list");
                         view.hideProgress()
                         view.showProgress(rqGalsaTix.rating)
                     }
@@ -86,9 +85,9 @@ class PrireToPresenter(
                     if (view != null) {
                         view.hideProgress()
                     }
-                    // The result of handleError is ignored. If it does not handle the error, the
-                    // view gets no message.
-                    handleError(error)
+                    // If handleError does not handle the error, the view shows its message.
+                    if (handleError(error)) return
+                    view?.showMessage(error.message)
                 }
             }))
     }
