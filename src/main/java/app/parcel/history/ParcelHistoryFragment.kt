@@ -75,6 +75,9 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         if (presenter != null) {
             presenter!!.detachView()
         }
+        binding?.rvHistory?.setLayoutManager(null)
+        ratingDialog?.dismiss()
+        ratingDialog = null
         binding = null
         super.onDestroyView()
     }
@@ -351,6 +354,8 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                         if (checkInternet()) {
                             presenter?.updateItemState(currentPage, showCancelled)
                         } else {
+                            hasMore = true
+                            currentPage--
                             getBinding().srHistory.setRefreshing(false)
                         }
                     }
