@@ -211,7 +211,7 @@ class ParcelSearchSheet(
             tvPayNumber.visibility = View.GONE
             tvAutoPayTag.visibility = View.GONE
             tvPayErrorMessage.visibility = View.GONE
-            vPayEmptyBottomSpace.visibility = View.GONE
+            vPayEmptyTopSpace.visibility = View.GONE
             vPayEmptyBottomSpace.visibility = View.VISIBLE
         } else {
             tvPayNumber.visibility = View.VISIBLE
@@ -252,7 +252,7 @@ class ParcelSearchSheet(
                 payableCharge?.let { formatPrice(it, context, parcelRequestData.currencySymbol, true) }
         } else {
             tvCharge.visibility = View.VISIBLE
-            tvCharge.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            tvCharge.paintFlags = tvCharge.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             tvCharge.text = baseCharge?.let { formatPrice(it, context, parcelRequestData.currencySymbol, true) }
             tvChargeAfterDiscount.text =
                 payableCharge?.let { formatPrice(it, context, parcelRequestData.currencySymbol, true) }
@@ -348,15 +348,19 @@ class ParcelSearchSheet(
                 // time, so it ends when the countdown does.
                 duration = remainingTime
                 addListener(object : Animator.AnimatorListener {
+                    private var cancelled = false
+
                     override fun onAnimationStart(animation: Animator) {}
 
-                    // Android also calls onAnimationEnd after cancel(), so stopAnimations
-                    // cancelling a running bar fires onProgressComplete too.
+                    // Android also calls onAnimationEnd after cancel(), so a bar cancelled by
+                    // stopAnimations is skipped here and does not fire onProgressComplete.
                     override fun onAnimationEnd(animation: Animator) {
-                        listener?.onProgressComplete()
+                        if (!cancelled) listener?.onProgressComplete()
                     }
 
-                    override fun onAnimationCancel(animation: Animator) {}
+                    override fun onAnimationCancel(animation: Animator) {
+                        cancelled = true
+                    }
 
                     override fun onAnimationRepeat(animation: Animator) {}
                 })
