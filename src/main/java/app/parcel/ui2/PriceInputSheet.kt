@@ -47,7 +47,7 @@ class PriceInputSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // Failures are logged rather than thrown, so onDismiss always continues.
         try {
             val inputMethodManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-            inputMethodManager?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+            inputMethodManager?.hideSoftInputFromWindow(view?.windowToken, 0)
         } catch (e: Exception) {
             IxdenixApplication.getInstance().errorLogger.logException(e)
         }
@@ -83,13 +83,12 @@ class PriceInputSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     if (s == null) {
                         return
                     }
-                    // Assumes the field holds only digits within Int range; toInt() throws
-                    // otherwise.
+                    // Text that is not a whole number is treated as within the max price.
                     val priceString = binding?.priceField?.text.toString()
                     // For example, with a max price of 5000, typing 6000 shows the liability error
                     // and 4000 clears it through refresh().
                     if (priceString.isNotEmpty() &&
-                        priceString.toInt() > category.limit
+                        (priceString.toBigIntegerOrNull()?.let { it > category.limit.toBigInteger() } == true)
                     ) {
                         binding?.priceField?.showError(
                                 String.format(
