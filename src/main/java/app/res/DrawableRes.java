@@ -24,6 +24,8 @@ public final class DrawableRes {
     public static final int ic_withdraw_money_active = com.ixdenix.user.R.drawable.ic_withdraw_money_active;
     public static final int ic_withdraw_money_inactive = com.ixdenix.user.R.drawable.ic_withdraw_money_inactive;
     public static final int ic_withdraw_refunded = com.ixdenix.user.R.drawable.ic_withdraw_refunded;
+    public static final int tint_add_money_active = com.ixdenix.user.R.drawable.tint_add_money_active;
+    public static final int tint_add_money_inactive = com.ixdenix.user.R.drawable.tint_add_money_inactive;
     public static final int tint_make_payment_active = com.ixdenix.user.R.drawable.tint_make_payment_active;
     public static final int tint_make_payment_inactive = com.ixdenix.user.R.drawable.tint_make_payment_inactive;
     public static final int tint_request_money_active = com.ixdenix.user.R.drawable.tint_request_money_active;

@@ -2,6 +2,7 @@ package app.res;
 
 /** Resource ids, as the code names them. */
 public final class StringRes {
+    public static final int action_add_money = com.ixdenix.user.R.string.action_add_money;
     public static final int action_make_payment = com.ixdenix.user.R.string.action_make_payment;
     public static final int action_request_money = com.ixdenix.user.R.string.action_request_money;
     public static final int action_send_money = com.ixdenix.user.R.string.action_send_money;

@@ -39,6 +39,7 @@ data class PayService(
     fun getActionRes(): Int = when (code) {
         "make_payment" -> StringRes.action_make_payment
         "withdraw_money" -> StringRes.action_withdraw_money
+        "add_money" -> StringRes.action_add_money
         "send_money" -> StringRes.action_send_money
         "request_money" -> StringRes.action_request_money
         else -> StringRes.service_fallback
@@ -58,6 +59,7 @@ data class PayService(
     fun getTintRes(): Int = when (code) {
         "make_payment" -> if (active) DrawableRes.tint_make_payment_active else DrawableRes.tint_make_payment_inactive
         "withdraw_money" -> if (active) DrawableRes.tint_withdraw_money_active else DrawableRes.tint_withdraw_money_inactive
+        "add_money" -> if (active) DrawableRes.tint_add_money_active else DrawableRes.tint_add_money_inactive
         "send_money" -> if (active) DrawableRes.tint_send_money_active else DrawableRes.tint_send_money_inactive
         "request_money" -> if (active) DrawableRes.tint_request_money_active else DrawableRes.tint_request_money_inactive
         else -> -1
