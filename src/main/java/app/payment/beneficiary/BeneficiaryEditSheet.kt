@@ -138,7 +138,7 @@ class BeneficiaryEditSheet : BottomSheetDialogFragment() {
                     removeBeneficiaryIcon.background = requireContext().getDrawableCompat(R.drawable.ic_remove_beneficiary_pressed)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     removeBeneficiaryLayout.setBackgroundColor(requireContext().getColorCompat(R.color.default_background))
                     removeBeneficiaryIcon.background = requireContext().getDrawableCompat(R.drawable.ic_remove_beneficiary)
                 }
@@ -162,7 +162,7 @@ class BeneficiaryEditSheet : BottomSheetDialogFragment() {
                     editDetailsIcon.background = requireContext().getDrawableCompat(R.drawable.ic_edit_details_pressed)
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     editBeneficiaryLayout.setBackgroundColor(requireContext().getColorCompat(R.color.default_background))
 
                     editDetailsIcon.background = requireContext().getDrawableCompat(R.drawable.ic_edit_details)
