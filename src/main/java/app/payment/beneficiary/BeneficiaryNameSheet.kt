@@ -68,8 +68,8 @@ class BeneficiaryNameSheet : BaseBottomSheet() {
         // Submit is only enabled once the name has at least 3 characters.
         nameInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Length is counted before trimming, so "  a" enables Submit yet submits "a".
-                submitButton.setButtonEnable(s.length >= 3)
+                // Length is counted after trimming, matching the name that is submitted.
+                submitButton.setButtonEnable(s.trim().length >= 3)
             }
         })
 
