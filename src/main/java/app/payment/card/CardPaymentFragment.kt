@@ -43,6 +43,7 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
      * -1 means no card is selected; otherwise an index into cardListInfo.
      */
     private var selectedCardIndex = -1
+    private var requestedCardIndex = -1
     private var lastAddMoneyInfo: TransactionLimit? = null
     /**
      * -1 means no suggestion is selected; otherwise an index into suggestions.
@@ -99,6 +100,7 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
                amount = amountEntryWidget.amount.toDouble().toPaisa()
            )
 
+           requestedCardIndex = selectedCardIndex
            presenter.onAddressSelected(model)
        }
     }
@@ -256,10 +258,11 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
             override fun onAmountChanged(inputText: String) {
                 try {
                     val amount = inputText.toDouble()
-                    // Zero only clears the error; the submit state and any chosen suggestion stay
-                    // as they were.
+                    // Zero clears the error and disables submit; any chosen suggestion stays
+                    // as it was.
                     if (amount == 0.0) {
                         amountEntryWidget.resetError(false, true)
+                        btnSubmit.setButtonEnable(false)
                     } else {
                         // An amount below the minimum is flagged only once the text is as long as
                         // maxCount, so partial input is not marked while typing; if that count is
@@ -294,20 +297,20 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
     }
 
     /**
-     * Uses the card still selected when the fee arrives to build the confirmation.
+     * Uses the card that was selected when submit was pressed to build the confirmation.
      */
     override fun showAddress(feeEntity: CardDepositFeeEntity) {
         val model = CardConfirmationModel(
             invoiceId = feeEntity.invoiceId,
-            cardLogoUrl = cardListInfo[selectedCardIndex].iconUrl,
-            cardName = cardListInfo[selectedCardIndex].name,
+            cardLogoUrl = cardListInfo[requestedCardIndex].iconUrl,
+            cardName = cardListInfo[requestedCardIndex].name,
             source = "card",
-            type = cardListInfo[selectedCardIndex].code,
+            type = cardListInfo[requestedCardIndex].code,
             fee = feeEntity.fee,
             depositAmount = feeEntity.amount,
             totalAmount = feeEntity.total,
-            cardLength = cardListInfo[selectedCardIndex].cardLength,
-            cvcLength = cardListInfo[selectedCardIndex].cvcLength,
+            cardLength = cardListInfo[requestedCardIndex].cardLength,
+            cvcLength = cardListInfo[requestedCardIndex].cvcLength,
         )
         callback?.onPaymentRequested(model)
     }
