@@ -26,6 +26,7 @@ class AutoPayViewHolder(private val binding: ItemPaymentMethodMelraLioBinding)
         val autoPay = method.autoPay
         if (autoPay != null) {
             binding.payLoggedInNumber.text = autoPay.maskedNumber
+            binding.payLoggedInNumber.visibility = View.VISIBLE
             binding.autoPayTag.visibility = View.VISIBLE
             binding.tvEnableAutoPay.visibility = View.GONE
             binding.tvConnectPay.visibility = View.GONE
