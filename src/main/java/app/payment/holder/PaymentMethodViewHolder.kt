@@ -52,6 +52,7 @@ abstract class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder
             getDrawableCompat(context, paymentMethod.iconRes))
 
         tvPaymentMethodName.text = paymentMethod.name
+        rbPayment.setOnCheckedChangeListener(null)
         rbPayment.isChecked = paymentMethod.isSelected
 
         // Hides the divider on the last row only. For example, with itemCount 3, positions 0 and 1
