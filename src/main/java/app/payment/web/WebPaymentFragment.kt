@@ -116,7 +116,7 @@ class WebPaymentFragment : BaseFragment() {
             val status = getStatus(uri)
 
             if (invoiceId.isNotEmpty() && status == "ACCEPTED") {
-                callback?.onPaymentCompleted(emptyMap())
+                callback?.onPaymentCompleted(mapOf("invoice_id" to invoiceId, "status" to status))
             } else {
                 callback?.onPaymentCancelled()
             }
