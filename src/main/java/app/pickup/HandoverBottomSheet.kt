@@ -106,5 +106,6 @@ class HandoverBottomSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         setupListeners()
+        quotation?.let { binding?.widgetCourierMethod?.setQuotation(it) }
     }
 }
