@@ -1,5 +1,6 @@
 package app.pin4
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -126,6 +127,13 @@ class PinCreateFragment : BaseFragment(), SubmitView {
 
     private fun setCallback(l: FragmentCallback) {
         callback = l
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (callback == null) {
+            callback = (parentFragment as? FragmentCallback) ?: (context as? FragmentCallback)
+        }
     }
 
     override fun onPinCreated() {
