@@ -386,6 +386,9 @@ public class PinLockDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A recover reply that arrives after this is ignored, so its progress dialog closes here.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
 
         if (listener != null) {
             // Clearing the reference keeps this fragment from holding the listener after it is
@@ -396,6 +399,7 @@ public class PinLockDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // onStart fires at most once through this path, since the reference is cleared right
         // after.
         if (listener != null) {
@@ -411,15 +415,15 @@ public class PinLockDialogFragment extends DialogFragment {
         super.onPause();
 
         // cancel timer
-        if (remainingSeconds != 1) {
-            if (timer != null) {
-                timer.cancel();
-                timer.purge();
-            }
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
         }
 
-        if (listener != null)
+        if (listener != null) {
             listener.onStart();
+            listener = null;
+        }
 
         this.dismiss();
     }
