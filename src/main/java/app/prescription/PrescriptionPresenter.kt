@@ -54,7 +54,7 @@ class PrescriptionPresenter(compositeDisposable: CompositeDisposable, pharmaApiR
                         }
                     })
                 )
-            }
+            } ?: hideProgress()
         }
     }
 
