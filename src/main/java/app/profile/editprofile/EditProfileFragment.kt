@@ -302,14 +302,19 @@ class EditProfileFragment : BaseFragment(), FundingView {
 
 
     private fun updateOperatorButton() {
-        // Considers only the operator. The gender choice does not affect the button state set
-        // here.
-        submitBtn.setButtonEnable(selectedOperator != profileData?.operatorCode)
+        // Considers both fields, so any unsaved change keeps the button enabled.
+        submitBtn.setButtonEnable(
+            selectedOperator != profileData?.operatorCode ||
+                (selectedGender != null && selectedGender != profileData?.gender)
+        )
     }
 
     private fun updateGenderButton() {
-        // Considers only the gender, so the state reflects whichever field was changed last.
-        submitBtn.setButtonEnable(selectedGender != profileData?.gender)
+        // Considers both fields, so any unsaved change keeps the button enabled.
+        submitBtn.setButtonEnable(
+            selectedOperator != profileData?.operatorCode ||
+                (selectedGender != null && selectedGender != profileData?.gender)
+        )
     }
 
     private fun setCallback(callback: EditProfileCallback) {
