@@ -110,6 +110,8 @@ class ProfileFragment: BaseFragment(), DetailView {
 
         if (profileData.gender.isNotEmpty()) {
             genderView.text = (profileData.gender)
+            genderEditIcon.visibility = View.GONE
+            genderSection.setOnClickListener(null)
         } else {
             // An empty gender shows placeholder text and the edit icon, and makes the whole gender
             // row open profile editing.
