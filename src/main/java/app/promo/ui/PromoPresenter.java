@@ -307,7 +307,18 @@ public final class PromoPresenter extends BasePresenter<WithdrawHomeView> implem
 
               @Override
               public void onError(Throwable throwable) {
-                  isViewAttached();
+                  if (!isViewAttached()) {
+                      return;
+                  }
+                  if (throwable instanceof ConnectException) {
+                      showError(new ConnectionError());
+                  } else if (throwable instanceof SocketTimeoutException) {
+                      showError(new TimeoutError());
+                  } else if (throwable instanceof UnauthorizedException) {
+                      showError(new ApiErrorDetail());
+                  } else {
+                      showError(new UnknownError());
+                  }
               }
           });
     }
