@@ -14,7 +14,7 @@ class QuickActionsPresenter(compositeDisposable: io.reactivex.disposables.Compos
                                                 private val userApiRepository: ProfileApi) : BasePresenter<SelectionView>(compositeDisposable), SelectionPresenter {
 
     /**
-     * Shortcuts from successful profile loads are appended here and never removed.
+     * Shortcuts from the latest successful profile load are kept here.
      */
     private val shortcuts: ArrayList<SelectableItem> = ArrayList()
 
@@ -23,6 +23,7 @@ class QuickActionsPresenter(compositeDisposable: io.reactivex.disposables.Compos
         compositeDisposable.add(userApiRepository.getProfile(object : ResultCallback<Referrals> {
             override fun onSuccess(response: Referrals) {
                 view?.apply {
+                    shortcuts.clear()
                     // Each referral is added only when its service is enabled for the view's
                     // context.
                     if (ServiceStatus.hasRideOptions(context)) {
