@@ -26,6 +26,7 @@ class FeedbackViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(feedback: SybeVioFeedback, vehicleType: Int?) {
         loadImageDefault(feedback.icon, feedbackIcon)
         feedbackText.text = feedback.title
+        selectedPosition = feedback.actions.indexOfFirst { it.selected }
 
         // A fresh layout manager and adapter on every bind let a recycled row show the actions of
         // the feedback now bound.
