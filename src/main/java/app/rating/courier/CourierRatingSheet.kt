@@ -199,7 +199,7 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
     }
 
     override fun getBaseActivity(): Activity? {
-        return activity as Activity
+        return activity as Activity?
     }
 
     // The rest of MvpView, which the presenter does not call: no progress is shown, messages go
