@@ -56,9 +56,10 @@ class ReceiverListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             TYPE_CONTACT -> {
                 ReceiverActionViewHolder.create(parent).apply {
                     clickableView.onDebouncedClick {
-                        listener?.onContactClick(
-                            bindingAdapterPosition,
-                            getItem(bindingAdapterPosition)
+                        val pos = bindingAdapterPosition
+                        if (pos != RecyclerView.NO_POSITION) listener?.onContactClick(
+                            pos,
+                            getItem(pos)
                         )
                     }
                 }
@@ -72,9 +73,10 @@ class ReceiverListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             TYPE_NO_CONTACT -> {
                 ContactViewHolder.create(parent).apply {
                     itemLayout.onDebouncedClick {
-                        listener?.onContactClick(
-                            bindingAdapterPosition,
-                            getItem(bindingAdapterPosition)
+                        val pos = bindingAdapterPosition
+                        if (pos != RecyclerView.NO_POSITION) listener?.onContactClick(
+                            pos,
+                            getItem(pos)
                         )
                     }
                 }
@@ -85,9 +87,10 @@ class ReceiverListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             else -> {
                 ReceiverViewHolder.create(parent).apply {
                     clickableView.onDebouncedClick {
-                        listener?.onContactClick(
-                            bindingAdapterPosition,
-                            getItem(bindingAdapterPosition)
+                        val pos = bindingAdapterPosition
+                        if (pos != RecyclerView.NO_POSITION) listener?.onContactClick(
+                            pos,
+                            getItem(pos)
                         )
                     }
                 }
@@ -162,7 +165,7 @@ class ReceiverListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
         }
-        notifyItemRangeInserted(prevCnt, phoneContacts.size)
+        if (searchMode && prevCnt == receivers.size - phoneContacts.size) notifyItemRangeInserted(prevCnt, phoneContacts.size) else notifyDataSetChanged()
     }
 
     fun updateContacts(phoneContacts: ArrayList<ReceiverInfo>, phoneBookContacts: List<ReceiverInfo>?, filterText: String) {
