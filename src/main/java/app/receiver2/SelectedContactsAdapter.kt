@@ -50,11 +50,14 @@ class SelectedContactsAdapter(private val selectedContactRemoveCallback: OnConta
     fun removeContactByNumber(contactNumber: String) {
         var count = 0
         val iterator = selectedContacts.iterator()
-        // contactNumber is compared as given, so it must already be normalised. For contacts A, B,
-        // C with B matching, count is 1. With no match, count equals the size and removeAt throws.
-        while (iterator.hasNext() && iterator.next().normalizeNumber() != contactNumber){
+        // contactNumber is normalised like the stored numbers, as containsNumber does. For contacts
+        // A, B, C with B matching, count is 1. With no match, count equals the size and nothing is
+        // removed.
+        val number = PayUtils.normalizePhoneNumber(PayUtils.keepAlphanumeric(contactNumber))
+        while (iterator.hasNext() && iterator.next().normalizeNumber() != number){
             count++
         }
+        if (count >= selectedContacts.size) return
         selectedContacts.removeAt(count)
         notifyItemRemoved(count)
         selectedNumbers.removeAt(count)
