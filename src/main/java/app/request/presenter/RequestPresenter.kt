@@ -51,6 +51,7 @@ class RequestPresenter(
                 object : Callback<CommonSuccessResponse> {
                     override fun onError(error: Throwable) {
                         attachedView?.hideLoader()
+                        handleError(error)
                     }
 
                     // On success the view gets the submitted reason text, and nothing is read from
