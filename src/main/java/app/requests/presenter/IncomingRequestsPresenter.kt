@@ -20,6 +20,7 @@ class IncomingRequestsPresenter(
     private var loading: Boolean = false
     private var page: Int = 1
     private var hasMore: Boolean = true
+    private var requestGeneration: Int = 0
 
     /**
      * Ignored while a page is in flight or after the last page, so repeated scroll triggers cannot
@@ -33,8 +34,10 @@ class IncomingRequestsPresenter(
 
     private fun loadUnPaidRideData() {
         loading = true
+        val generation = ++requestGeneration
         val asCallback = coreApiHelper.fetchRideRoute(page, callback = object : Callback<IncomingRequestData> {
             override fun onSuccess(incomingRequestData: IncomingRequestData) {
+                if (generation != requestGeneration) return
                 attachedView?.also {
                     loading = false
                     // A page is the last when it has fewer than PAGE_LIMIT items or size × page
@@ -49,6 +52,7 @@ class IncomingRequestsPresenter(
             }
 
             override fun onError(t: Throwable) {
+                if (generation != requestGeneration) return
                 attachedView?.hideProgress()
                 loading = false
                 handleError(t)
