@@ -20,6 +20,7 @@ class OutgoingRequestsPresenter(
     private var loading: Boolean = false
     private var page: Int = 1
     private var hasMore: Boolean = true
+    private var requestId: Int = 0
 
     /**
      * Does nothing while a request is pending or once the last page has arrived.
@@ -32,8 +33,10 @@ class OutgoingRequestsPresenter(
 
     private fun loadUnPaidRideData() {
         loading = true
+        val id = ++requestId
         val asCallback = coreApiHelper.fetchDriverLocation(page, object : Callback<OutgoingRequestData> {
             override fun onSuccess(outgoingRequestData: OutgoingRequestData) {
+                if (id != requestId) return
                 attachedView?.also {
                     loading = false
                     // Paging stops on a short page or when size × page reaches the total. For
@@ -48,6 +51,7 @@ class OutgoingRequestsPresenter(
             }
 
             override fun onError(t: Throwable) {
+                if (id != requestId) return
                 attachedView?.hideProgress()
                 loading = false
                 handleError(t)
