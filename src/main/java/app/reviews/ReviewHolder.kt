@@ -40,6 +40,8 @@ class ReviewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // "S".
         if (!userName.isNullOrEmpty()) {
             placeholderText.text = userName[0].toString()
+        } else {
+            placeholderText.text = ""
         }
     }
 }
