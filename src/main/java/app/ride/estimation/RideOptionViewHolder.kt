@@ -195,7 +195,7 @@ class RideOptionViewHolder(
         layoutParams.topMargin = vMarginPix.toInt()
         // Bottom margin always mirrors the top margin.
         layoutParams.bottomMargin = layoutParams.topMargin
-        binding.rootLayout.layoutParams = layoutParams
+        binding.serviceDataLayout.layoutParams = layoutParams
         var params = binding.rideTypeIcon.layoutParams as ConstraintLayout.LayoutParams
         params.height = toolIconSizePix.toInt()
         // The icon is kept square.
