@@ -110,7 +110,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
         val adapter = ReorderableTripAdapter(items, this, this)
         stopsAdapter = adapter
         val helper = ItemTouchHelper(ItemTouchCallback(adapter))
-        helper.attachToRecyclerView(null)
+        touchHelper?.attachToRecyclerView(null)
         helper.attachToRecyclerView(binding.addressesList)
         touchHelper = helper
         binding.addressesList.adapter = stopsAdapter
@@ -217,6 +217,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
     override fun showDriver(ridesAddressEditedEntity: RideAddressEdit) {
         // The sheet cannot be cancelled by back press or outside touch. Only the cancel or confirm
         // buttons close it.
+        stopsDialog?.dismiss()
         stopsDialog = LoadingDialog(baseActivity)
         stopsDialog?.setContentView(RidesAddressConfirmBinding.inflate(layoutInflater).root)
         stopsDialog?.setCancelable(false)
@@ -319,7 +320,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
             locations.pickupLocation = locations.destinationLocation.copy()
         if (locations.waypointLocation.isComplete())
             locations.dropoffLocation = locations.waypointLocation.copy()
-        locations.stoppages = locations.finalStoppages
+        locations.stoppages = ArrayList(locations.finalStoppages)
     }
 
     override fun onClick(view: View) {
@@ -355,7 +356,7 @@ class RideStopsFragment : BaseFragment(), RideView, ReorderableTripAdapter.TripA
             // commitPendingStops restores.
             locations.destinationLocation = locations.pickupLocation.copy()
             locations.waypointLocation = locations.dropoffLocation.copy()
-            locations.finalStoppages = locations.stoppages
+            locations.finalStoppages = ArrayList(locations.stoppages)
             getRidesActivity().openRideRequest()
         }
         lockClicksBriefly()
