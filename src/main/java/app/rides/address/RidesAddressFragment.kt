@@ -171,7 +171,7 @@ class RidesAddressFragment : BaseFragment(),
         bundle.putParcelable("key_selected_address", locationData)
         bundle.putString(
             "key_from_screen",
-            bundle.javaClass.simpleName
+            this@RidesAddressFragment.javaClass.simpleName
         )
         val startActivityIntent = Intent(baseActivity, SaveAddressSubmitActivity::class.java)
         startActivityIntent.putExtras(bundle)
