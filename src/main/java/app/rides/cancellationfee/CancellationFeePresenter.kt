@@ -38,6 +38,7 @@ class CancellationFeePresenter(
             }
 
             override fun onError(error: ApiError) {
+                view?.hideLoader()
                 // No message appears if the view has detached or handleError consumed the error.
                 if (view == null || handleError(error)) {
                     return
