@@ -668,6 +668,7 @@ class ActiveRideSheet(
         } else {
             binding.activeRideMessagesList.setVisibility(View.VISIBLE)
             binding.activeRideMessagesList.setLayoutManager(layoutManager)
+            binding.activeRideMessagesList.removeOnScrollListener(scrollListener)
             binding.activeRideMessagesList.addOnScrollListener(scrollListener)
             binding.activeRideMessagesList.setAdapter(MessageAdapter(tipTypes, appSettings.getActiveService(), this, true))
             startAutoScroll()
