@@ -110,6 +110,11 @@ class CancellationFeeSheet : AppCompatDialogFragment(), DebouncedClickListener.O
             // refreshUi adds to the total, so it must start from zero on every show. Without the
             // reset, showing the sheet again would double-count the fees.
             totalAmount = 0
+            if (cancellationFees.isEmpty()) {
+                // Fees are not kept across recreation, so a restored sheet has nothing to show.
+                dismissAllowingStateLoss()
+                return@setOnShowListener
+            }
             refreshUi()
         }
     }
