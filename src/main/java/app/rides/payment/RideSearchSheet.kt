@@ -228,6 +228,7 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
         binding.progressBarSearch.progress = entity.progressPercent
         binding.progressBarSearch.max = entity.rideTimeoutMillis
         binding.progressBarSearch.secondaryProgress = entity.rideTimeoutMillis
+        progressAnimator?.cancel()
         progressAnimator = ObjectAnimator.ofInt(
             binding.progressBarSearch,
             "progress",
