@@ -212,7 +212,7 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
           binding.layoutNegativeSurge.isEnabled = true
         }
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-          if (!preferences.getBoolean("should_show_tooltip", true)) {
+          if (preferences.getBoolean("should_show_tooltip", true)) {
             showStopTooltip()
           }
           binding.destinationAddressWidget.setAddress("")
