@@ -83,8 +83,8 @@ public class ScrollPositionHelper {
                     View lastVisibleChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                     int childHeight =
                         linearLayoutManager.getDecoratedMeasuredHeight(lastVisibleChild);
-                    // Uses the adapter's last index, not the visible child's position.
-                    int lastVisibleItemPosition = recyclerView.getAdapter().getItemCount() - 1;
+                    // Count of items after the last visible one.
+                    int lastVisibleItemPosition = recyclerView.getAdapter().getItemCount() - recyclerView.getChildAdapterPosition(lastVisibleChild) - 1;
                     scrollY = lastVisibleItemPosition * childHeight
                         + linearLayoutManager.getDecoratedBottom(lastVisibleChild)
                         - recyclerView.getBottom();
