@@ -471,8 +471,8 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
                 amountWidget.resetError(false, true)
                 return
             }
-            // Falling short of the minimum only counts once as many digits as the minimum has were typed
-            if (amountValue > maxAmount || amount.length == minimumDigits && amountValue < minAmount) {
+            // Falling short of the minimum only counts once at least as many characters as the minimum has digits were typed
+            if (amountValue > maxAmount || amount.length >= minimumDigits && amountValue < minAmount) {
                 amountWidget.setErrorMessage(limitMessage)
                 submitBtn.setButtonEnable(false)
                 addMoneyTv.hide()
