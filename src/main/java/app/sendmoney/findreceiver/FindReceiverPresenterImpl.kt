@@ -67,6 +67,7 @@ class FindReceiverPresenterImpl(compositeDisposable: CompositeDisposable
 
                     override fun onContactFetchError(throwable: Throwable) {
                         isLoading = false
+                        if (page > 0) currentPage = page - 1
                         // Paging stays off after an error until loadReceivers() resets
                         // hasMoreContacts.
                         hasMoreContacts = false
@@ -84,6 +85,8 @@ class FindReceiverPresenterImpl(compositeDisposable: CompositeDisposable
                 searchResults.clear()
                 compositeDisposable.add(contactDataSource.loadByName(it, query, object: ReceiverListCallback {
                     override fun onReceiversLoaded(contactList: List<ReceiverInfo>) {
+                        if (query != searchText) return
+                        searchResults.clear()
                         searchResults.addAll(contactList)
                         updateView()
                     }
