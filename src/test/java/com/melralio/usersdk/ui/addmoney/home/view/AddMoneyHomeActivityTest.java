@@ -89,6 +89,16 @@ public class AddMoneyHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void aZeroAmountCannotBeAdded() {
+        AmountEntryWidgetPay amount = pickCard();
+        View add = addMoney.findViewById(R.id.addMoneyButton);
+        amount.getEtAmount().setText("100");
+        assertTrue(add.isEnabled());
+        amount.getEtAmount().setText("0");
+        assertFalse(add.isEnabled());
+    }
+
+    @Test
     public void aSavedCardsCvvAddsTheMoneyAndRaisesTheBalance() {
         AmountEntryWidgetPay amount = pickCard();
         long before = server.wallet().account("01712345678").balance;
