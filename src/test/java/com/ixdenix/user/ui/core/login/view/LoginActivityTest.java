@@ -2,6 +2,7 @@ package com.ixdenix.user.ui.core.login.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.registration.view.ProfileRegistrationActivity;
 
 import app.city.AppSettings;
+import app.util2.AndroidUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import start.AppRun;
 import start.AppTest;
+import stubserver.StubServer;
 
 /**
  * Sign-in by phone: the number page (PhoneLoginFragment) asks the server for a code, the code
@@ -81,6 +84,20 @@ public class LoginActivityTest extends AppTest {
         AppSettings settings = AppSettings.getInstance(activity);
         assertEquals(server.users().accessTokenOf(PHONE), settings.loadAuthData(activity).getToken());
         assertTrue(settings.isMobileNumberVerified(activity));
+    }
+
+    @Test
+    public void aSignedInTokenThatRanOutIsRefreshedAndTheNextRequestSentOnce() {
+        LoginActivity activity = open();
+        requestCode(activity);
+        submitCode(activity, server.otps().lastCode(PHONE));
+        AppRun.nextScreen(activity);
+        String token = AppSettings.getInstance(activity).loadAuthData(activity).getToken();
+        AndroidUtils.savePreference(activity, "expire_time", "0");
+        int countries = server.callCount(StubServer.COUNTRIES);
+        open();
+        assertEquals(countries + 1, server.callCount(StubServer.COUNTRIES));
+        assertNotEquals(token, AppSettings.getInstance(activity).loadAuthData(activity).getToken());
     }
 
     @Test
