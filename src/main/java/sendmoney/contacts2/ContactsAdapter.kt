@@ -63,7 +63,11 @@ class ContactsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Taken before adding so the inserted range starts at the old end of the list.
         val lastItemCount = itemCount
         this.phoneContacts.addAll(phoneContacts)
-        notifyItemRangeInserted(lastItemCount, phoneContacts.size)
+        if (itemCount == lastItemCount + phoneContacts.size) {
+            notifyItemRangeInserted(lastItemCount, phoneContacts.size)
+        } else {
+            notifyDataSetChanged()
+        }
     }
 
 
