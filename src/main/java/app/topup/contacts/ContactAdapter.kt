@@ -52,7 +52,11 @@ class ContactAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Captured before adding, so the inserted range starts at the old count.
         val startPosition = itemCount
         this.phoneContacts.addAll(phoneContacts)
-        notifyItemRangeInserted(startPosition, phoneContacts.size)
+        if (itemCount == startPosition + phoneContacts.size) {
+            notifyItemRangeInserted(startPosition, phoneContacts.size)
+        } else {
+            notifyDataSetChanged()
+        }
     }
 
     fun stopLoading() {
