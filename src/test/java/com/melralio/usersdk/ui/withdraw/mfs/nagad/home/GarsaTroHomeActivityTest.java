@@ -18,6 +18,7 @@ import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay;
 import com.melralio.usersdk.util.customview.widget.PayPinView;
 import com.melralio.usersdk.util.customview.widget.otpview.OtpView;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ public class GarsaTroHomeActivityTest extends AppTest {
 
     private final PayMainActivityTest wallet = new PayMainActivityTest();
 
+    @BeforeClass
+    public static void nagad() {
+        server.wallet().bankWithdrawals().mfs("nagad", "Nagad", 1.5f, null);
+    }
+
     @Before
     public void freshWalletSdk() throws Exception {
         wallet.freshWalletSdk();
@@ -45,13 +51,10 @@ public class GarsaTroHomeActivityTest extends AppTest {
         return page == null || !page.isVisible() ? null : page.getView();
     }
 
-    @Test
-    public void theMfsRowWithdrawsToASavedNagadAccountWithThePinAndCode() {
-        Wallet.Account account = server.wallet().open("01712345678", "Rahim Uddin", "12345")
-                .beneficiary("nagad-1", "mfs", "nagad", "01812345678", "Karim Mia");
+    /** Opens the MFS withdraw from the withdraw home and picks Nagad: its page lists the saved account. */
+    private GarsaTroHomeActivity nagadPage(Wallet.Account account) {
         account.balance = 100000;
         account.withdrawChannels.add("mfs");
-        server.wallet().bankWithdrawals().mfs("nagad", "Nagad", 1.5f, null);
         wallet.signInToWallet();
         WithdrawHomeActivity home = Robolectric.buildActivity(WithdrawHomeActivity.class).setup().get();
         assertTrue(AppRun.runUntil(() -> home.findViewById(R.id.rlMfsWithdraw).isEnabled()));
@@ -67,6 +70,25 @@ public class GarsaTroHomeActivityTest extends AppTest {
         ((RecyclerView) page(mfs, "tag_select_mfs").findViewById(R.id.rvMfsList)).getChildAt(0).performClick();
         assertTrue(AppRun.runUntil(() -> page(mfs, "enter_nagad_withdraw") != null
                 && AppRun.texts(page(mfs, "enter_nagad_withdraw")).contains("01812345678")));
+        return mfs;
+    }
+
+    @Test
+    public void theSavedAccountsNumberTypedInListsThatAccountWhichGoesOnToTheAmount() {
+        GarsaTroHomeActivity mfs = nagadPage(server.wallet().open("01712345678", "Rahim Uddin", "12345")
+                .beneficiary("nagad-1", "mfs", "nagad", "01812345678", "Karim Mia"));
+        ((android.widget.EditText) page(mfs, "enter_nagad_withdraw").findViewById(R.id.numberInputField)).setText("01812345678");
+        AppRun.settle();
+        WithdrawHomeActivityTest.clickText(page(mfs, "enter_nagad_withdraw").findViewById(R.id.contactRecyclerView), "01812345678");
+        assertTrue(AppRun.runUntil(() -> page(mfs, "GarsaTroAmountFragment") != null));
+        AppRun.settle();
+    }
+
+    @Test
+    public void theMfsRowWithdrawsToASavedNagadAccountWithThePinAndCode() {
+        Wallet.Account account = server.wallet().open("01712345678", "Rahim Uddin", "12345")
+                .beneficiary("nagad-1", "mfs", "nagad", "01812345678", "Karim Mia");
+        GarsaTroHomeActivity mfs = nagadPage(account);
         WithdrawHomeActivityTest.clickText(page(mfs, "enter_nagad_withdraw"), "01812345678");
 
         View[] amountPage = new View[1];
