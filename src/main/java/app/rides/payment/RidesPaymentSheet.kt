@@ -118,7 +118,7 @@ class RidesPaymentSheet : AppCompatDialogFragment(), View.OnClickListener, Debou
 
                     "PAY_LATER" -> listener?.showMelraLioCard(selectedMethod!!)
 
-                    else -> listener?.showMelraLioBalance(selectedMethod!!)
+                    else -> listener?.showMelraLioBalance(selectedMethod ?: PaymentMethod("Cash Payment", "CASH_ON_DELIVERY"))
                 }
             }
             // Cleared after every tap that gets past the connectivity check. Only the first tap
