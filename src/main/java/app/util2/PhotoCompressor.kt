@@ -47,10 +47,10 @@ internal object PhotoCompressor {
         return try {
             val bitmap = decodeScaledBitmap(context, tempUri)
             // Opening this stream truncates the file being read, so decoding must finish first.
-            val fOut = FileOutputStream(tempFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            FileOutputStream(tempFile).use { fOut ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                fOut.flush()
+            }
             Uri.fromFile(tempFile)
         } catch (e: IOException) {
             IxdenixApplication.getInstance().reportError(e)
