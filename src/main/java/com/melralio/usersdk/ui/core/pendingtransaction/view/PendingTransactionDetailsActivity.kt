@@ -206,10 +206,10 @@ class PendingTransactionDetailsActivity : BaseActivity() {
         val fileName = "pay_transaction${System.currentTimeMillis()}.png"
         val file = File(myDir, fileName)
         try {
-            val out = FileOutputStream(file)
-            transactionImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                transactionImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
         } catch (e: FileNotFoundException) {
             PayUtils.logError(e)
         } catch (e: IOException) {
