@@ -101,11 +101,11 @@ class TransactionDetailsActivity : BaseActivity() {
         val newFile = File(imagePath, IMAGE_FILE_NAME + System.currentTimeMillis() + IMAGE_FILE_EXTENSION)
 
         try {
-            val out = FileOutputStream(newFile);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            transactionImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush()
-            out.close()
+            FileOutputStream(newFile).use { out ->
+                // PNG is lossless, so the quality value of 100 has no effect.
+                transactionImageBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush()
+            }
         } catch (e: FileNotFoundException) {
             PayUtils.logThrowable(e)
         } catch (e: IOException) {
