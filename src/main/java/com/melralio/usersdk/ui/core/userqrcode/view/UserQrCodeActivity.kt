@@ -125,7 +125,7 @@ class UserQrCodeActivity : BaseActivity(), ResultPresenter {
         }
         // The saved message is shown only when a stream was obtained.
         if (fos != null) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            fos.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             showMessage(R.string.saved_to_media)
         }
     }
@@ -143,10 +143,10 @@ class UserQrCodeActivity : BaseActivity(), ResultPresenter {
         // Write failures are only logged; the share intent is still built and started with the
         // file's URI.
         try {
-            val out = FileOutputStream(file)
-            qrBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                qrBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
         } catch (e: FileNotFoundException) {
             PayUtils.logThrowable(e)
         } catch (e: IOException) {
