@@ -44,6 +44,7 @@ class ActiveSubscriptionViewHolder(
 
         // The checkbox shows the pending state: the stored setting, flipped while a change is
         // pending. For example, enabled true with a pending change shows unchecked.
+        binding.selectCheckBox.setOnCheckedChangeListener(null)
         binding.selectCheckBox.setChecked(
             if (data.isAutoRenewalStatusChanged) !packageInfo.autoRenewEnabled else packageInfo.autoRenewEnabled
         )
