@@ -178,6 +178,20 @@ public class ActiveRideSheetTest extends AppTest {
     }
 
     @Test
+    public void aReceiptOfferingNoMethodSettlesTheRideInCash() throws Exception {
+        // Pay later without its eligibility is left out, so the receipt has no method and continues with cash.
+        server.rides().addPaymentMethod("PAY_LATER", "Pay later");
+        server.rideTrips().openRide(PHONE, "COMPLETED");
+        RidesActivity rides = openRidesPage();
+        androidx.fragment.app.FragmentManager pageFragments =
+                rides.getSupportFragmentManager().findFragmentByTag("f0").getChildFragmentManager();
+        assertTrue(AppRun.runUntil(() -> pageFragments.findFragmentByTag("receipt") != null));
+        AppRun.settle();
+        pageFragments.findFragmentByTag("receipt").requireView().findViewById(R.id.tvMakePayment).performClick();
+        assertTrue(AppRun.runUntil(() -> "CASH_ON_DELIVERY".equals(server.rideTrips().paidWith(PHONE))));
+    }
+
+    @Test
     public void aDigitalPaymentFromTheReceiptIsAcknowledged() throws Exception {
         server.config().setWalletActive(true);
         server.wallet().open("0" + PHONE, "Rahim Uddin", "12345");
