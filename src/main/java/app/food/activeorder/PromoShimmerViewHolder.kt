@@ -9,9 +9,16 @@ import com.ixdenix.user.R
 
 class PromoShimmerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val shimmer: ShimmerFrameLayout = itemView.findViewById(R.id.sflPromoShimmer)
+    private val rootPlaceholderVisibility = itemView.findViewById<RelativeLayout>(R.id.rlRoot).visibility
 
     fun bind(promoLabel: String?) {
-        // A null or empty label keeps the shimmer running and the root layout as it was.
+        // A null or empty label shows the shimmer and the root layout as first inflated.
+        if (promoLabel.isNullOrEmpty()) {
+            itemView.findViewById<TextView>(R.id.tvPromoLabel).text = null
+            itemView.findViewById<RelativeLayout>(R.id.rlRoot).visibility = rootPlaceholderVisibility
+            shimmer.visibility = View.VISIBLE
+            shimmer.showShimmer(true)
+        }
         promoLabel?.let {
             if (it.isNotEmpty()) {
                 shimmer.hideShimmer()
