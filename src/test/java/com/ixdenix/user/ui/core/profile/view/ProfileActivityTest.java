@@ -116,6 +116,18 @@ public class ProfileActivityTest extends AppTest {
                 shadowOf(edit).getNextStartedActivityForResult().intent).setup();
         assertTrue(camera.get().getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof CameraFragment);
         assertTrue(AppRun.runUntil(() -> cameraOpen()));
+        // A photo taken shows for review: capture again goes back to the camera, close leaves with none.
+        CameraActivity shooting = camera.get();
+        Uri shot = Uri.fromFile(new File(shooting.getCacheDir(), "shot.jpg"));
+        shooting.onImageCaptured(shot);
+        AppRun.settle();
+        AppRun.tap(shooting.findViewById(R.id.ivCaptureAgain));
+        AppRun.settle();
+        assertTrue(shooting.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof CameraFragment);
+        shooting.onImageCaptured(shot);
+        AppRun.settle();
+        AppRun.tap(shooting.findViewById(R.id.ivClose));
+        assertTrue(shooting.isFinishing() && shadowOf(shooting).getResultCode() == Activity.RESULT_CANCELED);
         camera.pause().stop().destroy();
 
         // A new photo: picked from the gallery and cropped on the camera screen, which hands it back to be uploaded.
