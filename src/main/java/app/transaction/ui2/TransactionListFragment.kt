@@ -101,6 +101,7 @@ class TransactionListFragment : BaseFragment(), ItemListView {
         if (!isReady) return
 
         transactions.clear()
+        recyclerView.adapter?.notifyDataSetChanged()
 
         hide(recyclerView)
         show(shimmerLayout)
