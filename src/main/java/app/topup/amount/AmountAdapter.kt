@@ -28,6 +28,7 @@ class AmountAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         viewHolder.getCardView().setOnClickListener {
             // Reads the holder's current position at click time, so it stays right after items
             // shift since binding.
+            if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             selectPosition(viewHolder.adapterPosition)
             amountSelectedListener?.invoke(
                 viewHolder.adapterPosition,
