@@ -84,6 +84,7 @@ class OperatorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * row it now shows.
      */
     private fun onItemClicked(adapter: OperatorAdapter, holder: OperatorViewHolder, view: View) {
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return
         adapter.listener?.invoke(holder.adapterPosition, adapter.operators[holder.adapterPosition])
     }
 
