@@ -95,6 +95,7 @@ class ContactAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             actionViewHolder.clickableView.setOnClickListener {
                 // adapterPosition is read at click time, so the contact matches the current list
                 // even after inserts.
+                if (actionViewHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener?.onContactSelected(
                     getContact(actionViewHolder.adapterPosition),
                     actionViewHolder.adapterPosition < recentContacts.size//from recent
@@ -122,6 +123,7 @@ class ContactAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         else -> {
             val contactViewHolder = ContactViewHolder.create(parent)
             contactViewHolder.clickableView.setOnClickListener {
+                if (contactViewHolder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener?.onContactSelected(
                     getContact(contactViewHolder.adapterPosition),
                     contactViewHolder.adapterPosition < recentContacts.size//from recent
