@@ -99,9 +99,9 @@ class TopUpHistoryAdapter(
             TopUpHistoryViewHolder.Factory.create(parent).apply {
                 // adapterPosition includes the header, so it is mapped to a list index. The
                 // listener receives both the raw position and the entity.
-                rechargeAgainButton.setOnClickListener { listener?.onItemClicked(adapterPosition, historyEntities[getItemPosition(adapterPosition)]) }
-                seeDetailsButton.setOnClickListener { listener?.onItemActionClicked(adapterPosition, historyEntities[getItemPosition(adapterPosition)]) }
-                detailsLayout.setOnClickListener { listener?.onItemActionClicked(adapterPosition, historyEntities[getItemPosition(adapterPosition)]) }
+                rechargeAgainButton.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener?.onItemClicked(adapterPosition, historyEntities[getItemPosition(adapterPosition)]) }
+                seeDetailsButton.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener?.onItemActionClicked(adapterPosition, historyEntities[getItemPosition(adapterPosition)]) }
+                detailsLayout.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener?.onItemActionClicked(adapterPosition, historyEntities[getItemPosition(adapterPosition)]) }
             }
         }
     }
