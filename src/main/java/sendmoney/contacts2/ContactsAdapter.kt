@@ -96,6 +96,7 @@ class ContactsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 getClickableView().setOnClickListener {
                     // adapterPosition is read at click time, not at bind time, so the contact
                     // still matches after rows are inserted.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     listener?.onContactSelected(getContact(adapterPosition), adapterPosition < recentContacts.size)
                 }
             }
@@ -120,6 +121,7 @@ class ContactsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         else -> {
             ContactViewHolder.create(parent).apply {
                 getClickableView().setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     listener?.onContactSelected(getContact(adapterPosition), adapterPosition < recentContacts.size)
                 }
             }
