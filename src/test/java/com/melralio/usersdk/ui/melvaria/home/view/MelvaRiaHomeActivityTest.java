@@ -102,6 +102,17 @@ public class MelvaRiaHomeActivityTest extends AppTest {
         assertEquals(paid.get("request_group_id").getAsString(), shadowOf(split).getResultIntent().getStringExtra("group_request_id"));
     }
 
+    /** A split above the per-transaction maximum lets each person be asked for up to that maximum, not the minimum. */
+    @Test
+    public void aSplitAboveTheTransactionMaximumIsCappedAtTheMaximum() {
+        server.wallet().addMoneyMaximum = 80000;
+        MelvaRiaHomeActivity split = splitUpToThePin();
+        split.getSupportFragmentManager().popBackStackImmediate();
+        AppRun.settle();
+        String cap = split.getString(R.string.split_max_amount_info, "৳800.00");
+        assertTrue(AppRun.texts(split.getWindow().getDecorView()).toString(), AppRun.texts(split.getWindow().getDecorView()).contains(cap));
+    }
+
     @Test
     public void aWrongPinSaysSoAndAsksNobody() {
         MelvaRiaHomeActivity split = splitUpToThePin();
