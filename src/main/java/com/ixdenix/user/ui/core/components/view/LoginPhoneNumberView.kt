@@ -101,7 +101,8 @@ class LoginPhoneNumberView : RelativeLayout, View.OnClickListener {
     // region: PUBLIC
     fun setCountry(country: Country?) {
         this.country = country
-        // Codes other than these leave the previous flag image in place.
+        // Codes other than these show no flag.
+        ivCountryFlag.setImageDrawable(null)
         when (this.country?.code) {
             "BD" -> ivCountryFlag.setImageResource(R.drawable.ic_bangladesh_flag)
             "NP" -> ivCountryFlag.setImageResource(R.drawable.ic_nepal_flag)
