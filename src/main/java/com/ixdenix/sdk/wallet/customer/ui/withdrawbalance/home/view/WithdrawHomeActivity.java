@@ -143,7 +143,7 @@ SingleClickListener.SingleClickCallback {
             // 500 pass and 49.5 does not.
             boolean validAmount = validPhone
                     && enteredAmount >= this.selectedMethod.getMinAmount().longValue()
-                    && enteredAmount <= this.selectedMethod.getMaxAmount().longValue();
+                    && (this.selectedMethod.getMaxAmount() == null || enteredAmount <= this.selectedMethod.getMaxAmount().longValue());
             return validPhone && validAmount;
         } catch (Exception e) {
             return false;
@@ -210,7 +210,7 @@ SingleClickListener.SingleClickCallback {
             this.showFee(ColorRes.colorSecondary, StringIds.minAmountFormat, this.selectedMethod.getMinAmount());
         } else if (amount < this.selectedMethod.getMinAmount().longValue()) {
             this.showFee(ColorRes.colorError, StringIds.minAmountFormat, this.selectedMethod.getMinAmount());
-        } else if (amount > this.selectedMethod.getMaxAmount().longValue()) {
+        } else if (this.selectedMethod.getMaxAmount() != null && amount > this.selectedMethod.getMaxAmount().longValue()) {
             this.showFee(ColorRes.colorError, StringIds.maxAmountFormat, this.selectedMethod.getMaxAmount());
         } else {
             this.showFee(ColorRes.colorSecondary, StringIds.minAmountFormat, this.selectedMethod.getMinAmount());
