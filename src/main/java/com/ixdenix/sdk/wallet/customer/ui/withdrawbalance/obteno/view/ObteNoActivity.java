@@ -88,7 +88,7 @@ public class ObteNoActivity extends WalletBaseActivity<ObteNoView, ObteNoPresent
         } else if (amountCount < methodModel.getMinAmount()) {//min check
             setHintColor(ColorRes.pay_red);
             disableConfirm();
-        } else if (amountCount > methodModel.getMaxAmount()) {//max check
+        } else if (methodModel.getMaxAmount() != null && amountCount > methodModel.getMaxAmount()) {//max check
             hintText.setText(getString(StringIds.pay_atm_max_withdraw, methodModel.getMaxAmount()));
             hintText.setTextColor(ContextCompat.getColor(this, ColorRes.pay_red));
             disableConfirm();
