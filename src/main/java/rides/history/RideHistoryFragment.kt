@@ -175,6 +175,7 @@ class RideHistoryFragment :
      */
     override fun onDestroyView() {
         presenter?.detachView()
+        binding?.rvHistory?.layoutManager = null
         binding = null
         super.onDestroyView()
     }
