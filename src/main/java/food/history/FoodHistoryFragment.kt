@@ -479,6 +479,7 @@ class FoodHistoryFragment :
         // The presenter is detached before binding is cleared, so it stops calling back into a
         // view whose binding is gone.
         presenter?.detachView()
+        binding?.rvHistory?.layoutManager = null
         binding = null
         super.onDestroyView()
     }
