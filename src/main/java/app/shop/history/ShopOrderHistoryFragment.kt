@@ -171,6 +171,7 @@ class ShopOrderHistoryFragment : BaseFragment(),
         // The presenter is detached before binding is cleared, because view callbacks read
         // requireBinding, which throws once binding is null.
         presenter?.detachView()
+        binding?.rvHistory?.layoutManager = null
         binding = null
         super.onDestroyView()
     }
