@@ -255,6 +255,7 @@ class OrderHistoryFragment :
         // The presenter is detached before the binding is cleared, so it cannot call back into a
         // destroyed view.
         presenter?.detachView()
+        binding?.rvHistory?.layoutManager = null
         binding = null
         super.onDestroyView()
     }
