@@ -231,6 +231,26 @@ public class HistoryFragmentTest extends AppTest {
         assertTrue(AppRun.texts(page).toString(), !AppRun.texts(page).contains("Gulshan 1"));
     }
 
+    @Test
+    public void theParcelPageOpensAgainAfterAFarTabWasShown() {
+        String phone = "1712000031";
+        server.parcels().add(phone, "COMPLETED",
+                "Gulshan 1", 23.7806, 90.4193, "Receiver", "01712000099", "Banani 11", 23.7937, 90.4066);
+        server.history().addPast(phone, "bike").addPast(phone, "car");
+        PlatformActivity home = startHome(phone);
+        openOrders(home);
+        TabLayout tabs = historyTabs(home, 4);
+        ViewPager pager = home.findViewById(R.id.vpHistory);
+        tabs.getTabAt(3).select();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(pager).contains("Gulshan 1")));
+        // Two pages away (a swipe that has ended) the parcel page's view goes; back on its tab it is made again.
+        pager.setCurrentItem(1, false);
+        AppRun.settle();
+        assertTrue(!AppRun.texts(pager).contains("Gulshan 1"));
+        tabs.getTabAt(3).select();
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(pager).contains("Gulshan 1")));
+    }
+
     /**
      * The top-up SDK is a process-wide singleton that the run's first Application started, with that
      * test's sign-in and server: started again the way this test's Application starts it. Picasso gets
