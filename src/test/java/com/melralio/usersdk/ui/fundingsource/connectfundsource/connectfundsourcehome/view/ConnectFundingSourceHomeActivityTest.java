@@ -56,6 +56,7 @@ public class ConnectFundingSourceHomeActivityTest extends AppTest {
         server.wallet().open("01712345678", "Rahim Uddin", "12345")
                 .fundSource("src-1", "card", "visa", "4111 **** 1111", true).addMoneyChannels.add("card");
         server.wallet().account("01712345678").cardProviders.add("visa");
+        server.wallet().account("01712345678").cardProviders.add("master");
         long before = server.wallet().account("01712345678").balance;
         PayMainActivity home = wallet.signInToWallet();
         home.findViewById(R.id.addMoneyBtn).performClick();
@@ -95,6 +96,8 @@ public class ConnectFundingSourceHomeActivityTest extends AppTest {
         types.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) page.findViewById(R.id.etAmount)).setText("500");
         PayMainActivityTest.press(page.findViewById(R.id.btnSubmit));
+        // Another card picked before the fee comes leaves the confirmation with the submitted card.
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(AppRun.runUntil(() -> card.getSupportFragmentManager().findFragmentByTag("card_confirmation_fragment") != null));
         View confirm = card.getSupportFragmentManager().findFragmentByTag("card_confirmation_fragment").getView();
         assertTrue(AppRun.runUntil(() -> confirm.findViewById(R.id.etCardNumber) != null));
