@@ -619,7 +619,7 @@ class FoodCheckoutActivity :
         val bundle = Bundle()
         bundle.putParcelable("key_selected_address", data)
         bundle.putString("key_address_additional_info", savedDeliveryInfo.additionalInfo)
-        bundle.putString("key_from_screen", bundle.javaClass.simpleName)
+        bundle.putString("key_from_screen", javaClass.simpleName)
         bundle.putBoolean("key_is_in_save_mode", true)
         val intent = Intent(this, SaveAddressSubmitActivity::class.java)
         intent.putExtras(bundle)
