@@ -208,7 +208,7 @@ class ZenleVikPickupActivity :
         val bundle = Bundle()
         bundle.putParcelable(KEY_SELECTED_ADDRESS, locationData)
         bundle.putString(KEY_ADDRESS_ADDITIONAL_INFO, locationData.additionalInfo)
-        bundle.putString(KEY_FROM_SCREEN, bundle.javaClass.simpleName)
+        bundle.putString(KEY_FROM_SCREEN, javaClass.simpleName)
         intent.putExtras(bundle)
         addressSubmitLauncher.launch(intent)
     }
