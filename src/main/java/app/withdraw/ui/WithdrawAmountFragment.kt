@@ -242,7 +242,7 @@ class WithdrawAmountFragment : BaseFragment(), AddressSelectionView {
                 v == 0.0 -> amountWidget.resetError(false, true)
                 // The limit check comes before the balance check, so an amount over both shows the
                 // limit hint.
-                v > maxTrx || (string.length == minDigits && v < minTrx) -> {
+                v > maxTrx || (string.length >= minDigits && v < minTrx) -> {
                     amountWidget.setErrorMessage(hint)
                     withdrawButton.setButtonEnable(false)
                 }
