@@ -353,7 +353,7 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
             // The limit check runs before the balance check, so an out-of-range amount shows the
             // limit message even when it also exceeds the balance. With a minimum of 50, typing
             // "4" shows no message, but "45" does.
-            if (amount > max || (amountStr.length == minDigitCount && amount < min)
+            if (amount > max || (amountStr.length >= minDigitCount && amount < min)
             ) {
                 amountEntryWidget.setErrorMessage(limitMessage)
                 continueButton.setButtonEnable(false)
