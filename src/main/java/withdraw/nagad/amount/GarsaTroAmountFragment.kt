@@ -204,7 +204,7 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
                     // The minimum is only enforced once the text has as many characters as the
                     // minimum's integer digits, so a partial entry is not flagged mid-typing. With
                     // min 50 and minLength 2, "4" gets no error, while "45" shows the limit error.
-                    amount > max || (amountText.length == minLength && amount < min) -> {
+                    amount > max || (amountText.length >= minLength && amount < min) -> {
                         // outside the allowed limits
                         amountEntryWidget.setErrorMessage(baseMessage)
                         btnWithdraw.setButtonEnable(false)
