@@ -523,6 +523,7 @@ class RideEstimationSheet : RelativeLayout, EstimationClickHandler.OnSingleClick
             binding.rvEstimationMessage.visibility = View.VISIBLE
             binding.viewEstimationMessageDivider.visibility = View.VISIBLE
             binding.rvEstimationMessage.layoutManager = messagesLayoutManager
+            binding.rvEstimationMessage.removeOnScrollListener(scrollListener)
             binding.rvEstimationMessage.addOnScrollListener(scrollListener)
             binding.rvEstimationMessage.adapter = RideMessagesAdapter(
                 estimationMessages,
