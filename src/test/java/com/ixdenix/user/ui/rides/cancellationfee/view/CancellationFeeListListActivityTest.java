@@ -76,7 +76,11 @@ public class CancellationFeeListListActivityTest extends AppTest {
         Intent pay = AppRun.nextScreen(fees);
         assertEquals(PaymentActivity.class.getName(), AppRun.screen(pay));
 
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        org.robolectric.android.controller.ActivityController<PaymentActivity> shown = Robolectric.buildActivity(PaymentActivity.class, pay).setup();
+        assertTrue(AppRun.runUntil(() -> shown.get().getSupportFragmentManager().findFragmentByTag("cancellation_fees") != null));
+        AppRun.settle();
+        // Turned while the fee sheet shows: the payment and its fee sheet come back.
+        PaymentActivity payment = shown.recreate().get();
         View button = payment.findViewById(R.id.btnPay);
         assertTrue(AppRun.runUntil(button::isEnabled));
         View content = payment.findViewById(android.R.id.content);
