@@ -63,7 +63,11 @@ class ContactsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Taken before adding so the inserted range starts at the old end of the list.
         val lastItemCount = itemCount
         this.phoneContacts.addAll(phoneContacts)
-        notifyItemRangeInserted(lastItemCount, phoneContacts.size)
+        if (itemCount == lastItemCount + phoneContacts.size) {
+            notifyItemRangeInserted(lastItemCount, phoneContacts.size)
+        } else {
+            notifyDataSetChanged()
+        }
     }
 
 
@@ -92,6 +96,7 @@ class ContactsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 getClickableView().setOnClickListener {
                     // adapterPosition is read at click time, not at bind time, so the contact
                     // still matches after rows are inserted.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     listener?.onContactSelected(getContact(adapterPosition), adapterPosition < recentContacts.size)
                 }
             }
@@ -116,6 +121,7 @@ class ContactsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         else -> {
             ContactViewHolder.create(parent).apply {
                 getClickableView().setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     listener?.onContactSelected(getContact(adapterPosition), adapterPosition < recentContacts.size)
                 }
             }
