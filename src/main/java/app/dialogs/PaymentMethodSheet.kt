@@ -27,6 +27,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.parcel.OnTransitInfo
 import com.ixdenix.user.entities.pay.AutoPay
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
+import food.paymentsheet.createCashPaymentMethod
 import com.ixdenix.user.ui.core.payment.view.PaymentSheetHeader
 import com.ixdenix.user.ui.parcels.component.parcelpayment.ParcelPaymentMethodWidget
 
@@ -427,7 +428,7 @@ class PaymentMethodSheet :
                     }
 
                     else -> {
-                        listener?.showMelraLioBalance(selectedMethod ?: PaymentMethod("Cash Payment", "CASH_ON_DELIVERY"))
+                        listener?.showMelraLioBalance(selectedMethod ?: createCashPaymentMethod())
                     }
                 }
             }

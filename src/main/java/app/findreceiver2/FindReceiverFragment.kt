@@ -157,7 +157,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
             // icon.
             if (selectedAdapter?.containsNumber(number) == true) {
 
-                selectedAdapter?.removeContactByNumber(PayUtils.normalizePhoneNumber(PayUtils.keepAlphanumeric(number)))
+                selectedAdapter?.removeContactByNumber(number)
                 selectionIcon.setImageDrawable(requireContext().getDrawableCompat(R.drawable.ic_add))
                 selectedCount--
                 updateSelectedCountText()

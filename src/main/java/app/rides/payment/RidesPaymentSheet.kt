@@ -20,6 +20,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.pay.AutoPay
 import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
+import food.paymentsheet.createCashPaymentMethod
 import com.ixdenix.user.ui.core.payment.view.PaymentSheetHeader
 import com.ixdenix.user.ui.rides.uicomponents.paymentmethod.RidesPaymentMethodWidget
 import analytics.AnalyticsTracker
@@ -118,7 +119,7 @@ class RidesPaymentSheet : AppCompatDialogFragment(), View.OnClickListener, Debou
 
                     "PAY_LATER" -> listener?.showMelraLioCard(selectedMethod!!)
 
-                    else -> listener?.showMelraLioBalance(selectedMethod ?: PaymentMethod("Cash Payment", "CASH_ON_DELIVERY"))
+                    else -> listener?.showMelraLioBalance(selectedMethod ?: createCashPaymentMethod())
                 }
             }
             // Cleared after every tap that gets past the connectivity check. Only the first tap
