@@ -13,6 +13,8 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val icon: ImageView = itemView.findViewById(IdRes.ivIcon)
     private val title: TextView = itemView.findViewById(IdRes.tvTitle)
     private val description: TextView = itemView.findViewById(IdRes.descriptionTv)
+    private val defaultTitleColors = title.textColors
+    private val defaultDescriptionColors = description.textColors
 
     fun bind(service: PayService) {
         // Inactive services get the inactive colour on both title and description.
@@ -30,6 +32,9 @@ class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     ColorRes.serviceInactive
                 )
             )
+        } else {
+            title.setTextColor(defaultTitleColors)
+            description.setTextColor(defaultDescriptionColors)
         }
 
         // The title view shows subtitleRes while the description view shows titleRes.
