@@ -342,7 +342,7 @@ class AppSettings {
         result = 31 * result + healthSettings.hashCode()
         result = 31 * result + bnplSettings.hashCode()
         result = 31 * result + pricing.hashCode()
-        result = 31 * result + rideGeofence!!.hashCode()
+        result = 31 * result + rideGeofence.hashCode()
         result = 31 * result + parcelGeofence.hashCode()
         result = 31 * result + foodGeofence.hashCode()
         result = 31 * result + courierGeofence.hashCode()
