@@ -1,6 +1,8 @@
 package app.shop.orderreview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,16 +67,26 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
 
     public class OrderStatusViewHolder extends RecyclerView.ViewHolder {
         private final ShopOrderTimelineBinding binding;
+        private final ColorStateList defaultTitleColors;
+        private final ColorStateList defaultTimeColors;
+        private final Drawable defaultIconBackground;
 
         public OrderStatusViewHolder(ShopOrderTimelineBinding binding) {
             super(binding.getRoot());
 
             this.binding = binding;
+            defaultTitleColors = binding.titleText.getTextColors();
+            defaultTimeColors = binding.timeText.getTextColors();
+            defaultIconBackground = binding.statusIcon.getBackground();
         }
 
         public void bind(OrderItem item) {
             String status = item.getStatus();
             int statusCode = item.getViewType();
+
+            binding.titleText.setTextColor(defaultTitleColors);
+            binding.timeText.setTextColor(defaultTimeColors);
+            binding.statusIcon.setBackground(defaultIconBackground);
 
             // Code 1 and any unlisted code change no view here.
             switch (statusCode) {
