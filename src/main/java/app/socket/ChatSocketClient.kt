@@ -28,9 +28,10 @@ internal class ChatSocketClient(
 
     private var webSocket: WebSocket? = null
     /**
-     * Set by the close, state and connect-error callbacks and cleared on connect. It starts false,
-     * so only sends after a failure or close are queued.
+     * Set by the close, state and connect-error callbacks and cleared on connect. Sends are queued
+     * while it is set or while no socket is open.
      */
+    @Volatile
     private var disconnected = false
     private val logTag = "SOCKET_STATUS"
     /**
@@ -40,8 +41,7 @@ internal class ChatSocketClient(
     private val messageQueue: Queue<StatusMessage> = LinkedList()
     private val messageParser = MessageParser(userId)
     /**
-     * Stays 0 until the first pong arrives. A check before any pong therefore computes the seconds
-     * since the epoch as elapsed and reports a timeout.
+     * Set when a socket connects and on each pong, so the first check measures from the connect.
      */
     private var lastPongTime: Long = 0
 
@@ -49,12 +49,14 @@ internal class ChatSocketClient(
      * Called only after disconnected is cleared, so each polled message is sent rather than queued
      * again.
      */
+    @Synchronized
     private fun sendQueuedMessages() {
         if (messageQueue.isEmpty())
             return
 
-        while (!messageQueue.isEmpty()) {
-            val message = messageQueue.poll() ?: continue
+        // Bounded by the queue's size: a message sendMessage queues again waits for the next connect.
+        repeat(messageQueue.size) {
+            val message = messageQueue.poll() ?: return@repeat
             sendMessage(message)
         }
         // Fires only when at least one message was queued.
@@ -80,6 +82,7 @@ internal class ChatSocketClient(
                     sendQueuedMessages()
                     sendLastRead()
                     callback.onStatusChanged(ConnectionState.CONNECTED)
+                    lastPongTime = System.currentTimeMillis()
                     startPongCheck()
                     AppHelpers.logInfo(logTag, "Connected")
                 }
@@ -117,6 +120,7 @@ internal class ChatSocketClient(
 
                 override fun onStateChanged(websocket: WebSocket, newState: com.neovisionaries.ws.client.WebSocketState) {
                     // Only CLOSED is acted on; every other state change is ignored.
+                    if (webSocket != null && websocket !== webSocket) return
                     if (newState.name == "CLOSED") {
                         disconnected = true
                         AppHelpers.logInfo(logTag, "Disconnected")
@@ -131,6 +135,7 @@ internal class ChatSocketClient(
                     clientCloseFrame: WebSocketFrame,
                     closedByServer: Boolean
                 ) {
+                    if (webSocket != null && websocket !== webSocket) return
                     disconnected = true
                     callback.onStatusChanged(ConnectionState.DISCONNECTED)
                     stopPongCheck()
@@ -157,9 +162,13 @@ internal class ChatSocketClient(
         } catch (e: Exception) {
             e.printStackTrace()
             AppHelpers.logError(message = e.localizedMessage)
+            webSocket = null
+            disconnected = true
+            callback.onStatusChanged(ConnectionState.CONNECTION_ERROR)
         }
     }
 
+    @Synchronized
     override fun getQueuedMessages(): ArrayList<StatusMessage> {
         val messages = ArrayList<StatusMessage>()
         for (message in messageQueue) {
@@ -246,10 +255,11 @@ internal class ChatSocketClient(
         return webSocket != null && webSocket!!.isOpen() && !disconnected
     }
 
+    @Synchronized
     override fun sendMessage(statusMessage: StatusMessage): Boolean {
-        // While disconnected, the message is marked read, queued and reported as not sent. It goes
-        // out on the next successful connect.
-        if (disconnected) {
+        // While disconnected or not open, the message is marked read, queued and reported as not
+        // sent. It goes out on the next successful connect.
+        if (disconnected || webSocket?.isOpen() != true) {
             AppHelpers.logInfo(logTag, "Added message to Queue. Message: " + statusMessage.text)
             statusMessage.read = true
             messageQueue.add(statusMessage)
