@@ -58,6 +58,7 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
      */
     private val b get() = binding!!
     private var adapter: ContactAdapter? = null
+    private var searchDisposable: io.reactivex.disposables.Disposable? = null
     private lateinit var presenter: ContactListPresenter
     private var listener: ContactSelectionListener? = null
     /**
@@ -173,6 +174,8 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        searchDisposable?.dispose()
+        searchDisposable = null
         binding = null
     }
 
@@ -267,6 +270,7 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
             .subscribe(object : j_2<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
 
                 override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
+                    searchDisposable = d
                 }
 
                 override fun onNext(t: com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent) {
