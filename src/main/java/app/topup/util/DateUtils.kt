@@ -29,9 +29,9 @@ internal fun formatTopUpDate(context: Context, dateStr: String?): String? {
     if (dateStr == null) return null
     return try {
         val date = isoFormat.parse(dateStr) ?: return null
-        // Today and yesterday are judged by the UTC calendar day.
-        val topUpDateCal = Calendar.getInstance(utcZone).apply { time = date }
-        val currentDateCal = Calendar.getInstance(utcZone)
+        // Today and yesterday are judged by the device's local calendar day.
+        val topUpDateCal = Calendar.getInstance().apply { time = date }
+        val currentDateCal = Calendar.getInstance()
         when {
             isSameDay(topUpDateCal, currentDateCal) -> "${context.getString(AppStrings.today)}, ${timeFormat.format(date)}"
             isYesterday(topUpDateCal, currentDateCal) -> "${context.getString(AppStrings.yesterday)}, ${timeFormat.format(date)}"
