@@ -51,7 +51,7 @@ class TopUpHistoryAdapter(
         hasHeader && position == 0 -> TYPE_SWITCH
         isErrorShown -> TYPE_ERROR
         isLoadingShown -> TYPE_LOADING
-        isStateLoading() && position >= historyEntities.size -> TYPE_PLACEHOLDER
+        isStateLoading() && position >= placeholderStart() -> TYPE_PLACEHOLDER
         // The footer sits right after the last entry and moves one down with a header. With a
         // header and 3 entries it is at 4.
         isFooterVisible && position == (if (hasHeader) historyEntities.size + 1 else historyEntities.size) -> TYPE_FOOTER
@@ -144,12 +144,12 @@ class TopUpHistoryAdapter(
 
         val isLoading = isStateLoading()
         if (wasLoading != isLoading) {
-            // Leaving or entering LOADING removes or inserts the two placeholder rows at
-            // historyEntities.size.
+            // Leaving or entering LOADING removes or inserts the two placeholder rows after the
+            // header, entries and footer.
             if (wasLoading) {
-                notifyItemRangeRemoved(historyEntities.size, 2)
+                notifyItemRangeRemoved(placeholderStart(), 2)
             } else {
-                notifyItemRangeInserted(historyEntities.size, 2)
+                notifyItemRangeInserted(placeholderStart(), 2)
             }
 
         } else if (isLoading && oldState != newState) {
@@ -166,6 +166,9 @@ class TopUpHistoryAdapter(
      * A null state counts as not loading.
      */
     private fun isStateLoading() = state?.let { it == LoadingState.LOADING } ?: false
+
+    private fun placeholderStart() =
+        historyEntities.size + (if (hasHeader) 1 else 0) + (if (isFooterVisible) 1 else 0)
 
     fun hasHistory() = historyEntities.size > 0
 
@@ -186,9 +189,9 @@ class TopUpHistoryAdapter(
         /* Appending Throughout the pagination */
         else {
             // Captured before addAll, so it points at the first new row.
-            val startPosition = itemCount
+            val startPosition = historyEntities.size + (if (hasHeader) 1 else 0)
             historyEntities.addAll(history)
-            notifyItemRangeInserted(startPosition, if (hasHeader) historyEntities.size + 1 else historyEntities.size)
+            notifyItemRangeInserted(startPosition, history.size)
         }
     }
 
