@@ -34,7 +34,9 @@ class TransactionHostFragment : BaseFragment() {
             }
         })
 
-        childFragmentManager.beginTransaction().add(R.id.fl_ft_root_layout, transactionListFragment, TransactionListFragment.getFragmentTag()).commit()
+        if (childFragmentManager.findFragmentByTag(TransactionListFragment.getFragmentTag()) == null) {
+            childFragmentManager.beginTransaction().add(R.id.fl_ft_root_layout, transactionListFragment, TransactionListFragment.getFragmentTag()).commit()
+        }
     }
 
     private fun showTransactionList() {
