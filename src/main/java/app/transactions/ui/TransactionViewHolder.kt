@@ -27,7 +27,11 @@ class TransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private val positiveColor = context.getColorCompat(R.color.limit_exceeded)
     private val negativeColor = context.getColorCompat(R.color.limit_active)
 
+    // Incremented on every bind so a posted wrap check can tell whether its row is still current.
+    private var bindGeneration = 0
+
     fun bind(monthly: Boolean, titleCode: String, data: TransactionLimitData, selected: Boolean) {
+        bindGeneration++
 
         // Only unselected rows get their base text color forced here.
         if (!selected) {
@@ -151,7 +155,9 @@ class TransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
         // Posting waits for layout, so lineCount reflects the wrapped text rather than a stale or
         // zero value.
+        val generation = bindGeneration
         amountLimitText.post {
+            if (generation != bindGeneration) return@post
             if (amountLimitText.lineCount > 1) {
                 amountLimitText.setPriceText(
                     firstText = if (monthly) data.monthlyAmountText else data.dailyAmountText,
@@ -170,7 +176,9 @@ class TransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private fun scheduleCountAdjust(monthly: Boolean, selected: Boolean, data: TransactionLimitData) {
 
         // Same deferred wrap check as the amount text, applied to the count text.
+        val generation = bindGeneration
         countLimitText.post {
+            if (generation != bindGeneration) return@post
             if (countLimitText.lineCount > 1) {
                 countLimitText.setPriceText(
                     firstText = if (monthly) data.monthly.used.count.toString() else data.daily.used.count.toString(),
