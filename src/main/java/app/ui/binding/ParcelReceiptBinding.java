@@ -205,7 +205,7 @@ public class ParcelReceiptBinding extends TransitInfoBinding {
         } else {
           breakdownDistance = null;
         }
-        if (transitInfoSender != null) {
+        if (transitInfo != null) {
           transitInfoDeliveryTime = transitInfo.getCompletedAt();
           transitInfoDeliveryDateTime = transitInfo.getCreatedAt();
         } else {
