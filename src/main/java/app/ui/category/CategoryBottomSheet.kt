@@ -134,7 +134,8 @@ class CategoryBottomSheet(private var categoryList: ArrayList<CategoryEntity>) :
     fun updateCategories(categories: ArrayList<CategoryEntity>) {
         categoryList = categories
         showContent()
-        mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        if (::mBottomSheetBehavior.isInitialized)
+            mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         showCategories(categoryList)
     }
 
