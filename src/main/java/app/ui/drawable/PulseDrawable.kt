@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable
 class PulseDrawable : Drawable() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var fraction = 0f
+    private var running = false
     private val animator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = 1000
         repeatCount = ValueAnimator.INFINITE
@@ -28,7 +29,18 @@ class PulseDrawable : Drawable() {
     }
 
     fun start() {
+        running = true
         if (!animator.isStarted) animator.start()
+    }
+
+    override fun setVisible(visible: Boolean, restart: Boolean): Boolean {
+        val changed = super.setVisible(visible, restart)
+        if (!visible) {
+            animator.cancel()
+        } else if (running && !animator.isStarted) {
+            animator.start()
+        }
+        return changed
     }
 
     override fun draw(canvas: Canvas) {
