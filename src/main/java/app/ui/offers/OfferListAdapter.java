@@ -139,11 +139,10 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                 codeText.setText(item.getCode());
                 descriptionText.setText(item.getDescription());
                 expiryText.setText(item.getExpiresAt());
-                String vehicleCode = AppHelpersKt.localizeVehicleName(itemView.getContext(), item.getPromoFor());
+                String vehicleCode = item.getPromoFor() == null ? "" : AppHelpersKt.localizeVehicleName(itemView.getContext(), item.getPromoFor());
                 promoText.setText(vehicleCode.toUpperCase());
-                // A null service type throws here and leaves the previous colour; unknown types
-                // fall back to the rides colour.
-                switch (item.getType()) {
+                // A null or unknown service type falls back to the rides colour.
+                switch (item.getType() == null ? "" : item.getType()) {
                     case "car":
                         promoText.setBackgroundColor(ContextCompat.getColor(promoText.getContext(), R.color.colorCarsService));
                         break;
