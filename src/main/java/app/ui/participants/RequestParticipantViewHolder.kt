@@ -41,6 +41,8 @@ class RequestParticipantViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     private val noteView: TextView = itemView.findViewById(IdRes.noteTv)
     private val rejectionReasonTextView: TextView = itemView.findViewById(IdRes.rejectionReasonText)
     private val rejectionReasonView: TextView = itemView.findViewById(IdRes.rejectionReasonTv)
+    private val defaultStatusTextColors = statusView.textColors
+    private val defaultStatusBackground = statusView.background
 
     fun bind(requestParticipant: RequestParticipant) {
         val context = itemView.context
@@ -49,17 +51,17 @@ class RequestParticipantViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         profilePicView.loadImage(requestParticipant.profileUrl ?: "", DrawableRes.profile_placeholder)
 
         statusView.text = requestParticipant.requestStatus
-        // Text colour and pill background are applied only when the participant supplies them.
+        // Text colour and pill background come from the participant when supplied, else the row's defaults.
         requestParticipant.statusTextColor?.let {
             statusView.setTextColor(context.getColorCompat(it))
-        }
+        } ?: statusView.setTextColor(defaultStatusTextColors)
         requestParticipant.statusBackground?.let {
             statusView.background = GradientDrawable().apply {
                 // A 20 dp corner radius gives the status background its pill shape.
                 cornerRadius = context.dpToPx(20).toFloat()
                 setColor(context.getColorCompat(it))
             }
-        }
+        } ?: run { statusView.background = defaultStatusBackground }
         // When statusIcon is set, its string replaces requestStatus as the status text.
         requestParticipant.statusIcon?.let { statusView.text = context.getString(it) }
         amountView.text = requestParticipant.amount.formatTakaDecimal()
@@ -101,6 +103,9 @@ class RequestParticipantViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                         bottomToBottom = ConstraintSet.PARENT_ID
                     }
                 }
+            } else {
+                noteTextView.hide()
+                noteView.hide()
             }
             if (!requestParticipant.rejectReason.isNullOrEmpty()) {
                 rejectionReasonTextView.show()
@@ -113,6 +118,9 @@ class RequestParticipantViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                         topMargin = context.dpToPx(12)
                     }
                 }
+            } else {
+                rejectionReasonTextView.hide()
+                rejectionReasonView.hide()
             }
         }
 
