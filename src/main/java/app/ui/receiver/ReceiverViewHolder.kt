@@ -59,6 +59,7 @@ class ReceiverViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
         } else {
             mobileNumberTextView.text = receiverInfo.getFormattedNumber()
+            mobileNumberTextView.show()
             userNameTextView.text = receiverInfo.name ?: ""
             (youRequestedSeparator.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // Restores the top-to-parent constraint and clears the bottom one, undoing the
