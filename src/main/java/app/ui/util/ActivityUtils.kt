@@ -326,7 +326,7 @@ fun secondsToMillis(seconds: Int): Long = seconds * 1000L
  * @param amount Amount in whole units
  * @return Amount in cents
  */
-fun toCents(amount: Double) = (amount * 100).toInt()
+fun toCents(amount: Double) = Math.round(amount * 100).toInt()
 
 /**
  * Converts density-independent pixels to pixels
