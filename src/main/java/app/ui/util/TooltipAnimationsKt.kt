@@ -52,6 +52,8 @@ fun View.showTooltip(tooltipTitleView: TextView, ivTooltipArrow: ImageView) {
 
     val springAnimation = d_2(this, b_2.SCALE_X)
     val springAnimation2 = d_2(this, b_2.SCALE_Y)
+    primarySpring = springAnimation
+    secondarySpring = springAnimation2
 
     val forcedSpring = e_2().apply {
         setFinalPosition(1f)
@@ -125,6 +127,7 @@ private fun expandTooltipWidth(
     view.visibility = View.VISIBLE
     ivTooltipArrow.visibility = View.VISIBLE
     animator.duration = 200L
+    widthAnimator = animator
     animator.start()
 }
 
