@@ -73,9 +73,10 @@ class InAppUpdateManager(
     override fun onStateUpdate(installState: InstallState) {
         when (installState.installStatus()) {
             // A finished flexible download is installed at once, and the listener is removed once
-            // installation completes.
+            // installation completes or fails.
             InstallStatus.DOWNLOADED -> completeUpdate()
             InstallStatus.INSTALLED -> unregisterInstallListener()
+            InstallStatus.FAILED -> unregisterInstallListener()
             else -> {}
         }
     }
@@ -134,6 +135,9 @@ class InAppUpdateManager(
             installStatus = 1
         } catch (e: Exception) {
             e.printStackTrace()
+            if (updateType == AppUpdateType.FLEXIBLE) {
+                unregisterInstallListener()
+            }
         }
     }
 
