@@ -128,7 +128,7 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
                             emitter.onError(AppHelpers.toErrorModel(t))
                         } catch (e: UndeliverableException) {
                             e.printStackTrace()
-                            emitter.onError(Exception("Something went wrong. Try again later."))
+                            emitter.tryOnError(Exception("Something went wrong. Try again later."))
                         }
                     }
                 })
