@@ -231,8 +231,8 @@ private fun updateImageView(imageView: ImageView, defaultDrawable: Drawable?, hi
         context.contentResolver,
         Settings.Secure.LOCATION_MODE
       )
-      // Only high accuracy mode counts as enabled.
-      mode != Settings.Secure.LOCATION_MODE_OFF && mode == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY
+      // Any mode other than off counts as enabled.
+      mode != Settings.Secure.LOCATION_MODE_OFF
     }
   }
 
