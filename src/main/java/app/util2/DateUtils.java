@@ -138,6 +138,7 @@ public class DateUtils {
         // Input is read as UTC and printed in the device zone, so near midnight the shown day can
         // differ from the written one.
         Calendar calendar = parseUtcToCalendar(iso8601);
+        if (calendar == null) return "";
 
         StringBuilder builder = new StringBuilder();
         builder.append(new SimpleDateFormat("MMM", Locale.US).format(calendar.getTime()))
@@ -181,6 +182,7 @@ public class DateUtils {
      * */
     public static String formatLongTimestamp(String iso8601) {
         Calendar calendar = parseUtcToCalendar(iso8601);
+        if (calendar == null) return "";
 
         StringBuilder builder = new StringBuilder();
         builder.append(new SimpleDateFormat("MMMM", Locale.US).format(calendar.getTime()))
@@ -297,6 +299,7 @@ public class DateUtils {
             orderDate = dateFormat.parse(withoutMilliSecond);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return new SimpleDateFormat("hh:mm a", Locale.US).format(orderDate).replace(".", "");
     }
@@ -329,6 +332,7 @@ public class DateUtils {
             date = dateFormat.parse(iso8601);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         Calendar cal = Calendar.getInstance();
@@ -358,7 +362,7 @@ public class DateUtils {
     public static String formatDateWithTime(Date inputDate) {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM d, yyyy, hh:mm a");
-            Date formattedDate = new Date(inputDate.toString());
+            Date formattedDate = new Date(inputDate.getTime());
             return dateFormat.format(formattedDate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,7 +384,8 @@ public class DateUtils {
      * apply.
      */
     public static String formatRelativeEpoch(Context context, long epoch) {
-        return withTodayOrYesterday(context, formatEpoch(epoch, "dd MMM yyyy, hh:mm a"));
+        return withTodayOrYesterday(context,
+                new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(new Date(epoch * 1000)));
     }
 
     public static String formatEpochTimestamp(long unixSeconds) {
@@ -399,6 +404,7 @@ public class DateUtils {
      */
     public static String formatDuration(long seconds) {
         SimpleDateFormat pattern = new SimpleDateFormat("m:ss", Locale.US);
+        pattern.setTimeZone(TimeZone.getTimeZone("UTC"));
         return pattern.format(new Date(seconds * 1000L));
     }
 
