@@ -148,7 +148,7 @@ object RestaurantUtils {
         // Input must hold date, time, numeric offset and zone name, separated by spaces.
         val formatter: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z z", Locale.US)
         var date: Date? = null
-        // A null or unparsable input leaves date null before it is formatted.
+        // A null or unparsable input leaves date null and gives an empty string.
         if (dateTime != null) {
             try {
                 date = formatter.parse(dateTime)
@@ -157,7 +157,7 @@ object RestaurantUtils {
             }
         }
         val formatter2: DateFormat = SimpleDateFormat(format, Locale.US)
-        return formatter2.format(date)
+        return formatter2.format(date ?: return "")
     }
 
     fun getDeliveryRadius(context: Context, radiusPromotion: Boolean): Double {
