@@ -208,6 +208,7 @@ public class WalletWeltaNexDialog extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Clearing the listener after the call keeps onStart to a single call, even though both
         // onPause and onDismiss can run.
         if (callback != null) {
@@ -225,6 +226,7 @@ public class WalletWeltaNexDialog extends DialogFragment {
             callback.onStart();
             callback = null;
         }
+        dismissProgressDialog();
         dismiss();
     }
 
