@@ -309,6 +309,10 @@ class DigitalPaymentDeeplinkPresenter(
             return false
         }
 
+        if (uri.isOpaque) {
+            return uri.scheme != "http" && uri.scheme != "https"
+        }
+
         if (isOrderDetail(uri)) {
             openOrderHistoryDetail()
         } else if (isExitAction(uri)) {
