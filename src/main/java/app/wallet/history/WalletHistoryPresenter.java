@@ -203,7 +203,11 @@ public final class WalletHistoryPresenter extends MvpBasePresenter<WalletHistory
          * Reloads the current page. page is not reset here.
          */
         public void retry() {
-                getView().showInitialLoading();
+                if (page > 1) {
+                        getView().showLoadMore();
+                } else {
+                        getView().showInitialLoading();
+                }
                 loadTransactions();
         }
 
