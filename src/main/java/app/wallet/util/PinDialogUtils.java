@@ -121,8 +121,8 @@ public class PinDialogUtils {
                         @Override
                         public void onClick(View v) {
                                 if (dialog != null) {
-                                        // Cancel hides the dialog without calling the callback.
-                                        dialog.hide();
+                                        // Cancel dismisses the dialog without calling the callback.
+                                        dialog.dismiss();
                                 }
                         }
                 });
