@@ -41,7 +41,10 @@ public final class TextFormatUtils {
          */
         public static String formatUtcTimestamp(String value) {
                 try {
-                        String v = value.substring(0, value.lastIndexOf("."));
+                        int dot = value.lastIndexOf(".");
+                        if (dot < 0)
+                                return value;
+                        String v = value.substring(0, dot);
                         SimpleDateFormat utcFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                         // parse in UTC
                         utcFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
