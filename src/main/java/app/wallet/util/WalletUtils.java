@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.ixdenix.sdk.wallet.customer.model.db.PayUser;
 import com.ixdenix.sdk.wallet.customer.ui.verification.WalletVerificationActivity;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 import app.session.SessionManager;
@@ -137,12 +138,12 @@ public class WalletUtils {
         }
 
         /**
-         * Scales a decimal string by 100 and truncates. Binary doubles can land just below a whole
-         * paisa, so "0.29" gives 28. Non-numeric input throws NumberFormatException and null
+         * Scales a decimal string by 100 and truncates. The parsed value is scaled in decimal, so
+         * "0.29" gives 29. Non-numeric input throws NumberFormatException and null
          * throws NullPointerException.
          */
         public static long takaToPaisa(String wholeTakaString) {
-                return (long) (Double.parseDouble(wholeTakaString) * 100);
+                return BigDecimal.valueOf(Double.parseDouble(wholeTakaString)).movePointRight(2).longValue();
         }
 
         /**
