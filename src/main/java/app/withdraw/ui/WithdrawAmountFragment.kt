@@ -239,7 +239,10 @@ class WithdrawAmountFragment : BaseFragment(), AddressSelectionView {
             when {
                 // Zero, including "0.00", clears the widget state instead of reporting it as below
                 // the minimum.
-                v == 0.0 -> amountWidget.resetError(false, true)
+                v == 0.0 -> {
+                    amountWidget.resetError(false, true)
+                    withdrawButton.setButtonEnable(false)
+                }
                 // The limit check comes before the balance check, so an amount over both shows the
                 // limit hint.
                 v > maxTrx || (string.length >= minDigits && v < minTrx) -> {
