@@ -170,7 +170,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
         for (value in fixedValues) {
             // Bounds are inclusive and values keep array order, not sorted order. With min 500 and
             // max 10000 the list is 500, 5000, 1000, 10000, 1500, 3000.
-            if (value.toDouble() in minimumValueDe..(maximumValueDe + 1)) {
+            if (value.toDouble() in minimumValueDe..maximumValueDe) {
                 val model = WithdrawSuggestionModel(value, false)
                 lstSuggestion?.add(model)
             }
