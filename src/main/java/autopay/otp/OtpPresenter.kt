@@ -70,8 +70,8 @@ class OtpPresenter(
                 attachedView?.let {
                     it.hideLoader()
 
-                    // Only a ServerError is mapped here. Its codes choose showProgress or
-                    // hideProgress, and any other ServerError goes to ErrorMapper.
+                    // A ServerError's codes choose showProgress or hideProgress, and any
+                    // other error goes to ErrorMapper.
                     if(error is ServerError) {
                         if(error.httpStatus == 401
                         && error.errorCode == "WOTPMM401") {
@@ -83,6 +83,7 @@ class OtpPresenter(
                         }
                         else ErrorMapper.handleError(error, it)
                     }
+                    else ErrorMapper.handleError(error, it)
                 }
             }
         }))
