@@ -107,6 +107,7 @@ class BankAccountListFragment : BaseFragment(), TransactionListView,
             show(searchInput)
             // Headers are inserted into this same list, so bankAccounts holds title items as well
             // as accounts. Search filters by item type to leave the headers out.
+            bankAccounts.clear()
             bankAccounts.addAll(bankAccountList)
             applySectionHeaders(bankAccounts)
             adapter?.updateAccounts(bankAccounts)
@@ -191,7 +192,7 @@ class BankAccountListFragment : BaseFragment(), TransactionListView,
                     bankAccounts.forEach { item ->
                         // item type 2 marks a bank account entry
                         if (item.itemType == 2 &&
-                            (item as BankAccountEntity).name.equals(searchText, ignoreCase = true)) {
+                            (item as BankAccountEntity).name.contains(searchText, ignoreCase = true)) {
                             filteredList.add(item)
                         }
                     }
