@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.topup.model.RequestError
 import app.topup.util.SingleEventLiveData
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.ixdenix.sdk.topup.data.model.api.ApiException
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
 import java.net.UnknownHostException
@@ -37,8 +38,12 @@ abstract class BaseViewModel : ViewModel() {
             is UnknownHostException -> unknownHostEventSource.setValue(Unit)
             else -> {
                 // Non-API errors have no label, and Gson returns null for null input, so null is
-                // posted. A label that is not valid JSON makes fromJson throw out of handleError.
-                val errorResponse = Gson().fromJson((error as? ApiException)?.apiError?.label, RequestError::class.java)
+                // posted. A label that is not valid JSON posts an error without a message.
+                val errorResponse = try {
+                    Gson().fromJson((error as? ApiException)?.apiError?.label, RequestError::class.java)
+                } catch (e: JsonParseException) {
+                    RequestError()
+                }
                 errorResponseSource.setValue(errorResponse)
             }
         }
