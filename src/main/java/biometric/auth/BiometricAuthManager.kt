@@ -62,6 +62,7 @@ class BiometricAuthManager(private val context: Context) {
             return
         }
         var failures = 0
+        var gaveUp = false
         lateinit var prompt: BiometricPrompt
         prompt = BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
@@ -70,12 +71,14 @@ class BiometricAuthManager(private val context: Context) {
             }
 
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                if (gaveUp) return
                 if (errorCode == BiometricPrompt.ERROR_USER_CANCELED || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON
                     || errorCode == BiometricPrompt.ERROR_CANCELED) callback?.onCancelled() else callback?.onFailure()
             }
 
             override fun onAuthenticationFailed() {
                 if (++failures >= maxAttempts) {
+                    gaveUp = true
                     prompt.cancelAuthentication()
                     callback?.onFailure()
                 }
