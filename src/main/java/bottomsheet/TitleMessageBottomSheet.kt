@@ -44,7 +44,7 @@ class TitleMessageBottomSheet : AppCompatDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        super.onCreate(savedInstanceState)
+        super.onCreateDialog(savedInstanceState)
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialogStyle)
         // The bottom sheet behavior is configured when the dialog is shown, once its container
         // view can be looked up.
