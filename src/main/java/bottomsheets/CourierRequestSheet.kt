@@ -111,6 +111,7 @@ class CourierRequestSheet : BottomSheetDialogFragment(), View.OnClickListener {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.let {
+            bearLimit = it.getInt("courier_bear_limit", bearLimit)
             fenraLor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 
                 it.getParcelable("courier_type", FenraLor::class.java)
@@ -139,6 +140,7 @@ class CourierRequestSheet : BottomSheetDialogFragment(), View.OnClickListener {
         outState.putParcelable("courier_type", fenraLor)
         outState.putString("courier_value", binding?.etCourierValue?.text.toString())
         outState.putDouble("courier_weight", weight)
+        outState.putInt("courier_bear_limit", bearLimit)
         outState.putFloat("progress_marker_position", binding!!.vWeightSeekBar.getProgressMarkerPosition())
         super.onSaveInstanceState(outState)
     }
