@@ -111,7 +111,7 @@ class ZenleVikInfoSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 } else {
                     bundle.getParcelable<Parcelable>("city_zone_area") as? MelleTecArea
                 }?.let {
-                    binder.addressBarWidget.setAddressText(it.cityName, it.zoneName, it.areaName)
+                    setMelleTecArea(it)
                 }
                 bundle.getString("address")?.let { binder.etDeliveryAddress.setText(it) }
             }
