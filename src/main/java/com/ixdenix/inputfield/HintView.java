@@ -74,7 +74,7 @@ public class HintView extends AppCompatTextView {
         textSizeAnim.setDuration(animationDuration);
 
         // Translation values stay in pixels, unlike the text sizes.
-        ObjectAnimator translateAnim = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getY(), baseTranslationY)
+        ObjectAnimator translateAnim = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getTranslationY(), baseTranslationY)
                 .setDuration(animationDuration);
 
         AnimatorSet animatorSet = new AnimatorSet();
@@ -101,7 +101,7 @@ public class HintView extends AppCompatTextView {
         textSizeAnim.setDuration(animationDuration);
 
         // The collapsed position sits hintShift pixels above the expanded one.
-        ObjectAnimator translateAnim = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getY(), baseTranslationY - hintShift)
+        ObjectAnimator translateAnim = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getTranslationY(), baseTranslationY - hintShift)
                 .setDuration(animationDuration);
 
         AnimatorSet animatorSet = new AnimatorSet();
