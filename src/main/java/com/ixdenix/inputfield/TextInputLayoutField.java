@@ -133,8 +133,11 @@ public class TextInputLayoutField extends LinearLayout {
             }
             if (attr == ViewAttrs.counterEnabled) {
                 counterEnabled = ta.getBoolean(ViewAttrs.counterEnabled, false);
-                if (counterEnabled)
+                if (counterEnabled) {
                     enableCounter();
+                    addCounterWatcher();
+                    updateCounter();
+                }
             }
             if (attr == ViewAttrs.maxLines) {
                 setMaxLines(ta.getInt(ViewAttrs.maxLines, 0));
@@ -166,6 +169,7 @@ public class TextInputLayoutField extends LinearLayout {
                     setSelectedOnAppear(selectedOnAppear);
             }
         }
+        ta.recycle();
     }
 
     private void onLayoutReady() {
@@ -278,7 +282,7 @@ public class TextInputLayoutField extends LinearLayout {
 
     private void setBorderColor(int borderColor, int counterColor) {
         // The container background must be a GradientDrawable, otherwise this cast throws.
-        final GradientDrawable drawable = (GradientDrawable) container.getBackground();
+        final GradientDrawable drawable = (GradientDrawable) container.getBackground().mutate();
         // A one dp stroke, e.g. 3 px at density 3.
         drawable.setStroke(dpToPx(1), ContextCompat.getColor(getContext(), borderColor));
         counterView.setTextColor(ContextCompat.getColor(getContext(), counterColor));
@@ -381,8 +385,8 @@ public class TextInputLayoutField extends LinearLayout {
     }
 
     public void setText(String str) {
-        // Only the idle state shrinks the hint, and it does so even for empty text.
-        if (state == 0)
+        // The idle state, or a hidden edit text, shrinks the hint, and it does so even for empty text.
+        if (state == 0 || editText.getVisibility() != VISIBLE)
             hintView.shrink();
         this.editText.setText(str);
     }
@@ -417,6 +421,7 @@ public class TextInputLayoutField extends LinearLayout {
     @Override
     public void setEnabled(boolean enabled) {
         // Container clicks and selection on appear are ignored while editable is false.
+        super.setEnabled(enabled);
         this.editable = enabled;
         editText.setFocusableInTouchMode(enabled);
     }
