@@ -30,6 +30,8 @@ public class CounterButton extends AppCompatTextView implements View.OnTouchList
 
     public CounterButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setOnTouchListener(this);
+        refreshView();
     }
 
     /**
@@ -89,7 +91,7 @@ public class CounterButton extends AppCompatTextView implements View.OnTouchList
             if (event.getX() > midpoint || itemCount == 0) {
                 // When disabled the count is left unchanged, but the listener is still told, with
                 // the current count.
-                if (!counterDisabled) setItemCount(itemCount + 1);
+                if (!counterDisabled && itemCount < maxLimit) setItemCount(itemCount + 1);
                 if (itemCountListener != null) itemCountListener.onIncrement(this, itemCount);
                 return true;
             } else if (event.getX() <= midpoint) {
