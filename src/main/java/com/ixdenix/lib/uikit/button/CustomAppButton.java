@@ -90,9 +90,8 @@ public class CustomAppButton extends ConstraintLayout {
             // throws here.
             GradientDrawable gradientDrawable = (GradientDrawable) container.getBackground();
             gradientDrawable.setColor(backgroundColor);
-            // Color.WHITE is -1, so with no strokeColor attribute the 1 dp border takes the
-            // background colour instead.
-            gradientDrawable.setStroke(dpToPx(1), strokeColor != -1 ? strokeColor : backgroundColor);
+            // With no strokeColor attribute the 1 dp border takes the background colour instead.
+            gradientDrawable.setStroke(dpToPx(1), typedArray.hasValue(Styleables.CustomAppButton_strokeColor) ? strokeColor : backgroundColor);
 
             label.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             label.setText(text);
