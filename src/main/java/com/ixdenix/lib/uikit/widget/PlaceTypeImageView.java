@@ -84,9 +84,13 @@ public class PlaceTypeImageView extends AppCompatImageView {
         if ((widthMode == MeasureSpec.UNSPECIFIED || widthMode == MeasureSpec.AT_MOST) &&
                 (heightMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.AT_MOST)) {
             size = defaultSize;
+        } else if (heightMode == MeasureSpec.UNSPECIFIED) {
+            size = widthSize;
+        } else if (widthMode == MeasureSpec.UNSPECIFIED) {
+            size = heightSize;
         } else {
-            // When either side is exact, the smaller spec size is used for both so the view stays
-            // square; e.g. 120x80 gives 80x80.
+            // When either side is exact and neither is unspecified, the smaller spec size is used
+            // for both so the view stays square; e.g. 120x80 gives 80x80.
             size = Math.min(widthSize, heightSize);
         }
         setMeasuredDimension(size, size);
