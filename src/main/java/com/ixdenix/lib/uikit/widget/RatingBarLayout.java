@@ -98,10 +98,12 @@ public class RatingBarLayout extends LinearLayout {
         if (unselectedDrawableId != 0) {
             TypedArray array = getResources().obtainTypedArray(unselectedDrawableId);
             loadDrawables(unselectedDrawables, array);
+            array.recycle();
         } else fillDrawables(unselectedDrawables, unselectedDrawable);
         if (selectedDrawableId != 0) {
             TypedArray array = getResources().obtainTypedArray(selectedDrawableId);
             loadDrawables(selectedDrawables, array);
+            array.recycle();
         } else fillDrawables(selectedDrawables, selectedDrawable);
         ta.recycle();
         // Children must exist before setRate walks them by index.
