@@ -33,6 +33,7 @@ public final class ChatCameraActivity extends AppCompatActivity implements Camer
 
     private static final String KEY_URI = "key_uri";
     private static final String KEY_CURRENT_FRAGMENT = "key_current_fragment";
+    private static final String KEY_CAMERA_FACING = "key_camera_facing";
     private static final String FRAGMENT_SELECTION = "selection_fragment";
     private static final String FRAGMENT_CAPTURE = "capture_fragment";
 
@@ -62,6 +63,7 @@ public final class ChatCameraActivity extends AppCompatActivity implements Camer
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putString(KEY_URI, imageUri);
+        outState.putInt(KEY_CAMERA_FACING, cameraFacing);
         // Any fragment other than the selection one, including none, is saved as the capture
         // state.
         if (getSupportFragmentManager().findFragmentById(Ids.fragment_container) instanceof ImageSelectionFragment) {
@@ -87,6 +89,7 @@ public final class ChatCameraActivity extends AppCompatActivity implements Camer
             checkCameraPermission();
         } else {
             imageUri = savedInstanceState.getString(KEY_URI, "");
+            cameraFacing = savedInstanceState.getInt(KEY_CAMERA_FACING, CameraSelector.LENS_FACING_BACK);
             restoreFragment(savedInstanceState.getString(KEY_CURRENT_FRAGMENT, ""));
         }
     }
