@@ -47,6 +47,7 @@ class AudioTooltip : LinearLayout {
         for (i in 0 until n) {
             styledAttrs.getIndex(i)
         }
+        styledAttrs.recycle()
 
     }
 
