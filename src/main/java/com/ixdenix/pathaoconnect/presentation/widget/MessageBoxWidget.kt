@@ -291,6 +291,7 @@ class MessageBoxWidget : RelativeLayout {
         for (i in 0 until ta.indexCount) {
             val index = ta.getIndex(i)
         }
+        ta.recycle()
         // Tints the send icon with the accent colour.
         binding.ivSend.setColorFilter(Color.parseColor(accentColor))
     }
