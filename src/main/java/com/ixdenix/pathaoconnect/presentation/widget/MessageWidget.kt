@@ -58,6 +58,7 @@ class MessageWidget : RelativeLayout {
                 isCompact = ta.getBoolean(StyleableRes.MessageWidget_isCompact, true)
             }
         }
+        ta.recycle()
 
         updateVisibility()
     }
