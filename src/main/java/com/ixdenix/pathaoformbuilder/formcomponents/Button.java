@@ -35,8 +35,8 @@ public class Button extends AppCompatButton implements FormItem<String> {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.textSize);
         }
 
-        ViewDpUtils.setMarginDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
-        ViewDpUtils.setPaddingDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setMarginDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setPaddingDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
 
         // Color.parseColor throws IllegalArgumentException for strings it can't read, e.g.
         // "#FF0000" works.
