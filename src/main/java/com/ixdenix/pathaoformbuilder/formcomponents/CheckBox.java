@@ -32,8 +32,8 @@ public class CheckBox extends AppCompatCheckBox implements FormItem<String>  {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.textSize);
         }
 
-        ViewDpUtils.setMarginDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
-        ViewDpUtils.setPaddingDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setMarginDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setPaddingDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
     }
 
     public static class CheckBoxBuilder extends BaseBuilder<CheckBoxBuilder , CheckBox> {
