@@ -142,8 +142,8 @@ public class CheckBoxGroup extends LinearLayout implements ValidatableFormView<A
         } else {
             title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.textSize);
         }
-        ViewDpUtils.setMarginDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
-        ViewDpUtils.setPaddingDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setMarginDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setPaddingDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
 
         // Anything other than VERTICAL lays the boxes out horizontally.
         if (config.orientation == Orientation.VERTICAL) {
