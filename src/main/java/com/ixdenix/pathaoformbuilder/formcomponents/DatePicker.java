@@ -88,20 +88,22 @@ public class DatePicker extends RelativeLayout implements ValidatableFormView<St
 
     /**
      * showErr is not consulted. Every validator runs in order, each failure shows its message, and
-     * a pass while in ERROR calls clear(), which also empties the chosen date.
+     * when all pass while in ERROR the error is reset and the chosen date is kept.
      */
     @Override
     public void showValidation(boolean showErr) {
+        boolean failed = false;
         for (Validator validator : config.validators) {
 
             if (!validator.isValid(picker.getValue())) {
                 showError(validator.getErrorMessage());
-            } else {
-                if (state == ItemState.ERROR) {
-                    clear();
-                }
+                failed = true;
             }
 
+        }
+        if (!failed && state == ItemState.ERROR) {
+            picker.setError(null);
+            state = ItemState.NORMAL;
         }
     }
 
@@ -127,8 +129,8 @@ public class DatePicker extends RelativeLayout implements ValidatableFormView<St
 
         picker.setFutureDateEnable(config.futureDateEnabled);
 
-        ViewDpUtils.setMarginDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
-        ViewDpUtils.setPaddingDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setMarginDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setPaddingDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
 
         if (config.enabled) {
             setEnabled(true);
