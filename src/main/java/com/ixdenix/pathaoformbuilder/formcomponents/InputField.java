@@ -136,8 +136,8 @@ public class InputField extends RelativeLayout implements ValidatableFormView<St
             setMaxLength(config.maxLength);
         }
 
-        ViewDpUtils.setMarginDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
-        ViewDpUtils.setPaddingDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setMarginDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setPaddingDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
 
         // Either flag disables both the edit text and its layout. bind never re-enables them, so a
         // rebind with true does not undo it.
