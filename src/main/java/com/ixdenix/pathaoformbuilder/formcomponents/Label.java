@@ -51,8 +51,8 @@ public class Label extends AppCompatTextView implements FormItem<String> {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.textSize);
         }
 
-        ViewDpUtils.setMarginDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
-        ViewDpUtils.setPaddingDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setMarginDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setPaddingDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
 
 
         // title is read as a background colour string and message as a text colour.
@@ -76,7 +76,7 @@ public class Label extends AppCompatTextView implements FormItem<String> {
         }
 
         // make every listed substring of the text bold
-        if (config.items != null) {
+        if (config.bold && config.items != null) {
             if (config.items.size() > 0) {
                 Log.i("Span", Arrays.toString(config.items.toArray()));
                 // Reads the text currently shown, so with an empty config.text the spans apply to
