@@ -143,8 +143,8 @@ public class RadioGroup extends LinearLayout implements ValidatableFormView<Stri
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.textSize);
         }
 
-        ViewDpUtils.setMarginDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
-        ViewDpUtils.setPaddingDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setMarginDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setPaddingDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
 
         if (config.orientation == Orientation.VERTICAL) {
             radioGroup.setOrientation(android.widget.RadioGroup.VERTICAL);
