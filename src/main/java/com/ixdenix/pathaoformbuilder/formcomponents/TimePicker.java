@@ -86,8 +86,8 @@ public class TimePicker extends RelativeLayout implements ValidatableFormView<St
     }
 
     /**
-     * showErr is not consulted. Each failure shows its message, and a pass while in ERROR resets
-     * the field.
+     * showErr is not consulted. The first failure shows its message and ends the check, and a pass
+     * before it while in ERROR resets the field.
      */
     @Override
     public void showValidation(boolean showErr) {
@@ -95,6 +95,7 @@ public class TimePicker extends RelativeLayout implements ValidatableFormView<St
 
             if (!validator.isValid(textField.getText().toString()) ) {
                 showError(validator.getErrorMessage());
+                return;
             } else {
                 if(state == ItemState.ERROR){
                     resetState();
@@ -113,8 +114,8 @@ public class TimePicker extends RelativeLayout implements ValidatableFormView<St
             textField.setHints("");
         }
 
-        ViewDpUtils.setMarginDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
-        ViewDpUtils.setPaddingDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setMarginDp(this, config.marginRight, config.marginLeft, config.marginBottom, config.marginTop);
+        ViewDpUtils.setPaddingDp(this, config.paddingRight, config.paddingLeft, config.paddingBottom, config.paddingTop);
 
         // The click listener is attached only when active, so an inactive field never opens the
         // dialog.
