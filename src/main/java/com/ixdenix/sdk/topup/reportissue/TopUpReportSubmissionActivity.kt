@@ -65,6 +65,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
     private lateinit var binding: FormBinding
     private var formJson: String? = null
     private var issueInfo: IssueInfo? = null
+    private var baseDescription: String? = null
     private var supportProvider: SupportProvider? = null
     private var progressDialog: ProgressDialog? = null
     private lateinit var topUpRepository: TopUpRepository
@@ -121,6 +122,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
             @Suppress("DEPRECATION")
             intent.getSerializableExtra("info") as? IssueInfo?
         }
+        baseDescription = issueInfo?.issueDescription
         // Without an issue, formJson stays null.
         issue?.let { formJson = serializeHints(it.hints ?: emptyList()) }
 
@@ -224,7 +226,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
 
     private fun submitFormData(responses: JSONArray?) {
         val answers = formatFormAnswers(responses)
-        var description = issueInfo?.issueDescription
+        var description = baseDescription
         // Example: a description of "Late" and the title "Payment failed" give "Late, Payment
         // failed". With no description, only the title is used.
         description = if (description.isNullOrBlank()) {
@@ -318,6 +320,13 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
         progressDialog?.setMessage(
             resources.getString(R.string.p_topup_please_wait)
         )
+        if (supportProvider == null) {
+            showSnackbar(
+                binding.container,
+                getString(R.string.top_up_unknown_error)
+            )
+            return
+        }
         showProgressDialog()
 
         // The identity is set again before each request, so the current session token is used
