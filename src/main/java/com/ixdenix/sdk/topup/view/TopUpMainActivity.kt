@@ -231,8 +231,8 @@ class TopUpMainActivity() : TopUpBaseActivity(), NumberSelectionFragment.Contact
         if (topUpMainFrag.isAdded && contact.number == this.contact?.number) {
             showFragment(topUpMainFrag, AnimRes.topUpEnter, AnimRes.topUpEnter)
         } else {
-            if (topUpMainFrag.isAdded) {
-                supportFragmentManager.beginTransaction().remove(topUpMainFrag).commit()
+            supportFragmentManager.findFragmentByTag("tag_top_fragment")?.let {
+                supportFragmentManager.beginTransaction().remove(it).commit()
             }
             addFragment(
                 fragment = topUpMainFrag,
