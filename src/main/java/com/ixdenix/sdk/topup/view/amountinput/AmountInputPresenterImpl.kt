@@ -79,8 +79,8 @@ class AmountInputPresenterImpl : TopUpBasePresenter(), AmountPresenter {
     }
 
     /**
-     * Bounds are inclusive. With the defaults 20..1000, 19 shows the range error, 1001 shows the
-     * range, and 20 and 1000 pass. -1 is checked first, so empty input never shows an error.
+     * Bounds are inclusive. With the defaults 20..1000, 19 and 1001 show the range error, and 20
+     * and 1000 pass. -1 is checked first, so empty input never shows an error.
      */
     private fun validateAmount(amount: Int) {
         when {
@@ -89,7 +89,7 @@ class AmountInputPresenterImpl : TopUpBasePresenter(), AmountPresenter {
                 IntRange(minAmount, maxAmount)
             )
 
-            amount > maxAmount -> amountInputView.showAmountRange(
+            amount > maxAmount -> amountInputView.showAmountRangeError(
                 IntRange(minAmount, maxAmount)
             )
 
