@@ -100,6 +100,8 @@ class HistoryListPresenterImpl(
             return
         }
 
+        this.page = page - 1
+
         if (throwable is UnknownHostException) {
             historyListView.hideLoading()
             return
@@ -152,6 +154,10 @@ class HistoryListPresenterImpl(
 
     override fun onStopLifeCycle() {
         super.onStopLifeCycle()
+        if (isLoading) {
+            isLoading = false
+            page--
+        }
         disposeRequest()
     }
 }
