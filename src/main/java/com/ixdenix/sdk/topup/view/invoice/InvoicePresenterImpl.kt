@@ -259,6 +259,7 @@ class InvoicePresenterImpl(
     ) {
         // Errors are checked before the list, so a failed fetch never reaches setOperators; any
         // other error arrives with a null list and takes the empty branch.
+        invoiceView.showLoadState(LoadingState.LOADED)
         when {
             throwable is UnauthorizedException -> {
                 reportUnauthorized()
@@ -503,8 +504,8 @@ class InvoicePresenterImpl(
         contact: Contact
     ): Boolean {
         // Takes the first three characters of the normalized number, so 12345 gives "123";
-        // substring throws for a number shorter than three characters.
-        val contactPrefix = contact.getNormalizedNumber().substring(0, TOPUP_PREFIX_LENGTH)
+        // a number shorter than three characters is taken whole.
+        val contactPrefix = contact.getNormalizedNumber().take(TOPUP_PREFIX_LENGTH)
         // A null prefix list never matches.
         return operator.operatorPrefix?.any { prefix -> prefix == contactPrefix } ?: false
     }
