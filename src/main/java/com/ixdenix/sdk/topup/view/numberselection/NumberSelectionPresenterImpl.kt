@@ -60,6 +60,7 @@ class NumberSelectionPresenterImpl(
         val disposable = contactDataSource.fetchContacts(resolver, pageNumber, object : ContactListCallback {
             override fun onContactsLoaded(contactList: MutableList<Contact>) {
                 loading = false
+                page = pageNumber
                 // Page 0 replaces the list; later pages append to it.
                 if (pageNumber == 0) {
                     contacts.clear()
@@ -91,6 +92,8 @@ class NumberSelectionPresenterImpl(
         searchResults.clear()
         val disposable = contactDataSource.searchContacts(resolver, query, object : ContactListCallback {
             override fun onContactsLoaded(contactList: MutableList<Contact>) {
+                if (query != searchText) return
+                searchResults.clear()
                 searchResults.addAll(contactList)
                 render()
             }
@@ -119,9 +122,8 @@ class NumberSelectionPresenterImpl(
         // Paging is off while searching.
         if (isSearching) return
         if (hasMore && !loading) {
-            // The page counter moves forward before the fetch, so each call asks for the next
-            // page.
-            loadContactPage(++page)
+            // Each call asks for the next page; the counter moves only when that page arrives.
+            loadContactPage(page + 1)
         }
     }
 
@@ -168,21 +170,21 @@ class NumberSelectionPresenterImpl(
         val disposable = topUpRepository.fetchContacts()
             .applyObservableSchedulers()
             .subscribe { recent: List<Contact>?, error: Throwable? ->
+                recentContacts.clear()
                 if (isStarted) {
                     numberView.hideLoading()
-                    recentContacts.clear()
+                }
 
-                    when {
-                        // This clears the held list without redrawing the view.
-                        error is UnauthorizedException -> reportUnauthorized()
+                when {
+                    // This clears the held list without redrawing the view.
+                    error is UnauthorizedException -> if (isStarted) reportUnauthorized()
 
-                        recent?.isNotEmpty() == true -> {
-                            recentContacts.addAll(recent)
-                            render()
-                        }
-
-                        else -> render()
+                    recent?.isNotEmpty() == true -> {
+                        recentContacts.addAll(recent)
+                        render()
                     }
+
+                    else -> render()
                 }
             }
 
