@@ -28,6 +28,8 @@ class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresente
 
     private var selectedIndex: Int = -1
 
+    private var offersRequest: Int = 0
+
     /**
      * The argument is compared with and stored as operatorId. An unchanged value does nothing. A
      * new value drops the current selection, empties the view and fetches offers for that
@@ -98,12 +100,14 @@ class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresente
     fun loadSelectedOffer(operatorId: Int, offerPackageId: Long) {
         setOperatorId(operatorId)
         offers.clear()
+        val request = ++offersRequest
         offerSelectionView.showNetworkState(LoadingState.LOADING)
         disposables.add(
             topUpRepository
                 .fetchOffer(operatorId, offerPackageId)
                 .applyObservableSchedulers()
                 .subscribe { newOffer, error ->
+                    if (request != offersRequest) return@subscribe
                     offerSelectionView.showNetworkState(LoadingState.LOADED)
                     // The loading indicator is hidden before branching, so an unauthorized
                     // response also ends the loading state. Other errors arrive with a null offer
@@ -131,12 +135,14 @@ class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresente
     fun loadOffers(operatorId: Int) {
         setOperatorId(operatorId)
         offers.clear()
+        val request = ++offersRequest
         offerSelectionView.showNetworkState(LoadingState.LOADING)
         disposables.add(
             topUpRepository
                 .fetchOffers(operatorId, 0, 5)
                 .applyObservableSchedulers()
                 .subscribe { newOffers, error ->
+                    if (request != offersRequest) return@subscribe
                     offerSelectionView.showNetworkState(LoadingState.LOADED)
                     // For errors other than unauthorized, newOffers is null and nothing is added,
                     // so the empty state is shown.
@@ -148,10 +154,10 @@ class OfferSelectionPresenterImpl : TopUpBasePresenter(), OfferSelectionPresente
                             newOffers?.let { this.offers.addAll(newOffers) }
 
                             if (offers.size > 0) {
-                                offerSelectionView.showOffers(newOffers!!)
+                                offerSelectionView.showOffers(offers)
                                 // The selection index is recomputed against the new list. It
                                 // becomes -1 if the selected offer is not in it.
-                                selectedIndex = newOffers.indexOfFirst { it.id == selectedOfferId }
+                                selectedIndex = offers.indexOfFirst { it.id == selectedOfferId }
                                 if (selectedIndex > -1) {
                                     offerSelectionView.setSelectedOffer(selectedIndex)
                                 }
