@@ -23,6 +23,7 @@ class TopUpAmountEditText : AppCompatEditText {
     private val backgroundDrawable: GradientDrawable? =
         context
             .getDrawableCompat(R.drawable.bg_edit_text_amount)
+            ?.mutate()
                 as? GradientDrawable
 
     internal var amountListener: OnAmountChangeListener? = null
