@@ -118,10 +118,13 @@ public final class HomePresenter extends MvpBasePresenter<HomeView> {
                 getView().hideProgress();
                 if (response.isSuccessful() && response.body() != null) {
                     wallet = response.body().getData();
-                    getView().showWalletInfo(wallet,loadMode);
                     // The server's "Date" header marks when the wallet data was produced
-                    final Date date = TextFormatUtils.parseHttpDate(response.headers().get("Date"));
-                    response.body().getData().setStartTimeMillis(date.getTime());
+                    final String dateHeader = response.headers().get("Date");
+                    final Date date = dateHeader != null ? TextFormatUtils.parseHttpDate(dateHeader) : null;
+                    if (date != null) {
+                        wallet.setStartTimeMillis(date.getTime());
+                    }
+                    getView().showWalletInfo(wallet,loadMode);
                 } else {
                     getView().showError(ApiClient.parseApiError(response.errorBody()));
                 }
@@ -137,11 +140,11 @@ public final class HomePresenter extends MvpBasePresenter<HomeView> {
     public void onScreenStart() {
         if (WalletManager.getInstance().hasCredentials()) {
             loadHomeData();
+            if (TextUtils.isEmpty(SessionManager.getInstance().getPaymentToken())) {
+                fetchToken();
+            }
         } else {
             loginWithUser(getView().getPayUser());
-        }
-        if (TextUtils.isEmpty(SessionManager.getInstance().getPaymentToken())) {
-            fetchToken();
         }
     }
 
@@ -203,6 +206,9 @@ public final class HomePresenter extends MvpBasePresenter<HomeView> {
                     SessionManager.getInstance().save();
                     Analytics.logEventWithoutFlag("pay_event_login_success", null);
                     loadHomeData();
+                    if (TextUtils.isEmpty(SessionManager.getInstance().getPaymentToken())) {
+                        fetchToken();
+                    }
                 } else {
                     getView().showLoginError(ApiClient.parseApiError(response.errorBody()));
                     Analytics.logEventWithoutFlag("pay_event_login_failure", null);
