@@ -268,6 +268,8 @@ public final class WalletPortWalletCashInActivity extends WalletBaseActivity<Pay
     public void showTransferSuccess(InvoiceConsentResponse consentResponse) {
         dismissProgressDialog();
         if (consentResponse == null || consentResponse.getData() == null) {
+            paymentStatus = PaymentStatus.FAILED;
+            finishWithStatus();
             return;
         }
         String status = consentResponse.getData().getStatus();
@@ -276,6 +278,9 @@ public final class WalletPortWalletCashInActivity extends WalletBaseActivity<Pay
             finishWithStatus();
         } else if ("draft".equals(status)) {
             webView.loadUrl(consentResponse.getData().getUrl());
+        } else {
+            paymentStatus = PaymentStatus.FAILED;
+            finishWithStatus();
         }
     }
 
