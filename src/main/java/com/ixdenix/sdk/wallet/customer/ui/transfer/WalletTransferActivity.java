@@ -114,7 +114,7 @@ public final class WalletTransferActivity extends WalletBaseActivity<WalletView,
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (dialog != null) dialog.hide();
+                if (dialog != null) dialog.dismiss();
             }
         });
         // Clearing these flags and asking for visible soft input lets the keyboard open for the
