@@ -215,7 +215,7 @@ public class TransferWhiteListActivity extends WalletBaseActivity<WalletView, Wa
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (dialog != null) dialog.hide();
+                if (dialog != null) dialog.dismiss();
             }
         });
         // Clearing these flags with visible soft input lets the keyboard open for the PIN field
