@@ -145,9 +145,9 @@ public class NearbyAtmBoothActivity extends WalletBaseActivity<NearbyAtmBoothVie
         builder.include(new LatLng(userLatitude, userLongitude));
 
         for (WithdrawAtmBootDataResponse atm : booths) {
-            // Only strictly positive coordinates get a marker and count toward the bounds. Skipped
+            // Only non-zero coordinates get a marker and count toward the bounds. Skipped
             // booths stay in atmBooths and still show in the list.
-            if (atm.getLocation().getLat() > 0 && atm.getLocation().getLng() > 0) {
+            if (atm.getLocation().getLat() != 0 && atm.getLocation().getLng() != 0) {
                 builder.include(new LatLng(
                         atm.getLocation().getLat(),
                         atm.getLocation().getLng()));
