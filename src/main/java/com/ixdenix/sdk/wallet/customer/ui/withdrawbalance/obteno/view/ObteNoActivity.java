@@ -281,7 +281,7 @@ public class ObteNoActivity extends WalletBaseActivity<ObteNoView, ObteNoPresent
             showCustomAmount();
             // The custom amount starts empty, so confirm stays off until validateAmount accepts
             // the input.
-            disableConfirm();
+            if (TextUtils.isEmpty(customAmountInput.getText())) disableConfirm();
         }
     }
 
