@@ -13,13 +13,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * SMS receiver that passes a six-digit code to onCodeReceived. While codePattern is null, no code
- * is delivered.
+ * SMS receiver that passes a six-digit code to onCodeReceived.
  */
 public abstract class VerificationCodeReceiver extends BroadcastReceiver {
 
     private List<String> seenMessages = new ArrayList<>();
-    private String codePattern;
+    private String codePattern = "\\d{6}";
 
     private SmsMessage createSmsMessage(Object pdu, Bundle bundle) {
         SmsMessage sms;
