@@ -63,7 +63,7 @@ public class WalletDashBorderView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        buffer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        buffer = Bitmap.createBitmap(Math.max(w, 1), Math.max(h, 1), Bitmap.Config.ARGB_8888);
         // The control point lies on the same vertical, so the curve is a straight line. With w=101
         // and h=40, integer division gives a line from (50,0) to (50,40).
         path.moveTo(w / 2, 0);
