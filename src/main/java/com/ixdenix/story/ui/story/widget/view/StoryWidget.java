@@ -1,6 +1,7 @@
 package com.ixdenix.story.ui.story.widget.view;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
@@ -280,15 +281,15 @@ public final class StoryWidget extends LinearLayout implements StoryView {
     }
 
     /**
-     * Unwraps nested ContextThemeWrappers until an AppCompatActivity is found. A null result means
+     * Unwraps nested ContextWrappers until an AppCompatActivity is found. A null result means
      * the viewer is not shown.
      */
     private FragmentManager findFragmentManager(@NonNull Context context) {
         if (context instanceof AppCompatActivity) {
             return ((AppCompatActivity) context).getSupportFragmentManager();
         }
-        if (context instanceof ContextThemeWrapper) {
-            return findFragmentManager(((ContextThemeWrapper) context).getBaseContext());
+        if (context instanceof ContextWrapper) {
+            return findFragmentManager(((ContextWrapper) context).getBaseContext());
         }
         return null;
     }
