@@ -172,10 +172,10 @@ public final class StoryProgressView extends LinearLayout {
     public void destroy() {
         // Checked by the delayed task in restartAt.
         destroyed = true;
-        reset();
         for (StoryProgressSegment segment : segments) {
             segment.clear();
         }
+        reset();
     }
 
     /** Sets which segment is considered "current". */
@@ -224,6 +224,7 @@ public final class StoryProgressView extends LinearLayout {
     public void reverseCurrent() {
         // At the first segment the listener is notified at once and the flags stay as they are.
         // Otherwise reversing routes the segment's onFinish into the previous branch.
+        if (currentIndex < 0) return;
         if (currentIndex == 0) {
             if (storiesListener != null) {
                 storiesListener.onPrevious();
