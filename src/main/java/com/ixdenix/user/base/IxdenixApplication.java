@@ -287,8 +287,8 @@ public class IxdenixApplication extends MultiDexApplication{
 
         crashReporter = new Bootstrap(this).createSession();
 
-        // currentActivity is set on create, start and resume and never cleared, so it holds the
-        // last activity seen. activityCount only grows on create and drops only through
+        // currentActivity is set on create, start and resume and cleared when that activity is
+        // destroyed. activityCount only grows on create and drops only through
         // resetActivityCount.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 
@@ -301,6 +301,9 @@ public class IxdenixApplication extends MultiDexApplication{
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
             }
 
             @Override
