@@ -254,7 +254,7 @@ data class OnTransitInfo(
     }
 
     // Values are in seconds and the result is in milliseconds. For example, parcelTimeout 900,
-    // serverTime 300 and createdAt 450 give (900 - 300 - 450) * 1000 = 150000.
+    // serverTime 1300 and createdAt 1000 give (900 - 1300 + 1000) * 1000 = 600000.
     fun getPickupTimeoutMillis(): Long {
         try {
             if (!serverTime.isNullOrEmpty() && !parcelTimeout.isNullOrEmpty()) {
@@ -262,7 +262,7 @@ data class OnTransitInfo(
                 // A non-numeric parcelTimeout, serverTime or createdAt throws
                 // NumberFormatException, which is swallowed below, so the 150000 default is
                 // returned.
-                val calculatedTimeout =  (timeoutParse - serverTime.toLong() - createdAt.toLong()) * 1000
+                val calculatedTimeout =  (timeoutParse - serverTime.toLong() + createdAt.toLong()) * 1000
                 // A negative result becomes 1000 ms rather than a negative delay.
                 return if (calculatedTimeout >= 0) calculatedTimeout else 1000
             }
