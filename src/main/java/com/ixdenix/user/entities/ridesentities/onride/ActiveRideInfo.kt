@@ -262,7 +262,7 @@ data class ActiveRideInfo(
 
     // The server sends the delay in seconds
     val activeOrderFetchDelayMillis: Long
-        get() = activeOrderFetchDelay!! * 1000L
+        get() = (activeOrderFetchDelay ?: 0) * 1000L
 
     // The helpers below treat a missing (null) flag as false.
     fun isInterCityTrip() = isInterCityTrip ?: false
