@@ -18,6 +18,8 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public final class WalletReportSubmissionActivity extends BaseActivity {
 
+    private CompositeDisposable disposable;
+
     /**
      * Initializes the activity and starts wallet report submission process.
      */
@@ -37,6 +39,14 @@ public final class WalletReportSubmissionActivity extends BaseActivity {
         submitReport(reportData);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.g();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Submits the wallet report data.
      *
@@ -44,7 +54,7 @@ public final class WalletReportSubmissionActivity extends BaseActivity {
      */
     private void submitReport(String reportData) {
         showLoading();
-        CompositeDisposable disposable = new CompositeDisposable();
+        disposable = new CompositeDisposable();
         // The listener receives the same CompositeDisposable instance and calls g() on it once either callback
         // runs. The activity finishes from the listener, not from here.
         disposable.d(IxdenixApplication.getInstance().getDataManager().getDeskRepository().submitWalletReport(
