@@ -28,7 +28,7 @@ class HmsListenerService : HmsMessageService() {
             crashReporter.recordException(e)
             return
         }
-        // Any parse failure drops the whole message without reporting it, and the handler is not
+        // Any parse failure is reported and drops the whole message, and the handler is not
         // called.
         try {
             if (message.data != null) {
@@ -71,7 +71,13 @@ class HmsListenerService : HmsMessageService() {
                 NotificationHandler(this, applicationContext).handle(bundle)
             }
         } catch (e: Exception) {
-            // Malformed payloads are ignored.
+            // Malformed payloads are reported and then dropped.
+            val crashReporter = IxdenixApplication.getInstance().getCrashReporter()
+            e.logException()
+            if (message.data != null) {
+                crashReporter.setCustomKey("notification_bundle", message.data.toString())
+            }
+            crashReporter.recordException(e)
         }
     }
 
