@@ -23,9 +23,9 @@ public class RideStartEventService extends JobIntentService implements LocationT
     /**
      * Falls back to "N/A" when no fix arrived before the delay elapsed.
      */
-    private void sendRideStartEvent() {
-        eventExtras.putString("Current Location", lastLocation==null?"N/A":lastLocation.getLatitude() + "," + lastLocation.getLongitude());
-        IxdenixApplication.getInstance().getErrorLogger().logEvent(eventName, eventExtras);
+    private void sendRideStartEvent(String name, Bundle extras) {
+        extras.putString("Current Location", lastLocation==null?"N/A":lastLocation.getLatitude() + "," + lastLocation.getLongitude());
+        IxdenixApplication.getInstance().getErrorLogger().logEvent(name, extras);
     }
 
     @Override
@@ -36,9 +36,14 @@ public class RideStartEventService extends JobIntentService implements LocationT
             // Removed so the event name is not sent again as a parameter.
             eventExtras.remove("key_event_name");
         }
+        final String name = eventName;
+        final Bundle extras = eventExtras;
         AppHelpersKt.getLocationServiceManager().subscribe(this);
         // Give the location subscription time to deliver a fix before logging
-        handler.postDelayed(() -> sendRideStartEvent(), 3000);
+        handler.postDelayed(() -> {
+            AppHelpersKt.getLocationServiceManager().unsubscribe(this);
+            sendRideStartEvent(name, extras);
+        }, 3000);
 
     }
 
