@@ -221,6 +221,8 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
                 return
             }
 
+            // A sheet that is added but not yet visible is removed before the new one replaces it.
+            bottomSheet?.dismissAllowingStateLoss()
             bottomSheet = BnplForcePayDialog.newInstance(price)
 
             // Not cancelable, so it stays open until dismissBottomSheet is called.
