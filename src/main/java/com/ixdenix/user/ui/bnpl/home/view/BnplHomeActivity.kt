@@ -100,6 +100,7 @@ class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
+                if (!request.isForMainFrame) return
                 hasLoadError = true
                 showEmptyState()
                 // Retry goes through loadPaymentPage, so it re-checks connectivity and resolves
