@@ -238,6 +238,7 @@ class BnplSignupActivity : BaseActivity() {
                 val errorFragment = createErrorFragmentWithRetry(buildErrorModel(code))
                 val trans = supportFragmentManager.n()
                 trans.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
+                trans.r(findFragmentByTag<Fragment>(NidCaptureFragment.fragmentTag()))
                 trans.r(findFragmentByTag<Fragment>(NidPreviewFragment.fragmentTag()))
                 trans.c(R.id.fragmentContainer, errorFragment, ErrorFragment.fragmentTag())
                 trans.k()
