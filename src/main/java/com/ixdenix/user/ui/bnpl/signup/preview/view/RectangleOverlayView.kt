@@ -77,6 +77,7 @@ open class RectangleOverlayView : LinearLayout {
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
+        if (width <= 0 || height <= 0) return
         if (overlayBitmap == null) {
             buildOverlay()
         }
