@@ -236,10 +236,9 @@ public class EditAddressActivity extends PickupAddressActivity implements Addres
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A plain finish() sets no result here, so the caller sees RESULT_CANCELED unless a result
-        // was set earlier.
+        // An address saved through the bookmark screen finishes this screen with RESULT_OK.
         if (requestCode == 4001 && resultCode == Activity.RESULT_OK) {
-            finish();
+            finishWithResult();
         }
     }
 
