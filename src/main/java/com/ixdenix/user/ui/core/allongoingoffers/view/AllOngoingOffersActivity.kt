@@ -43,6 +43,7 @@ class AllOngoingOffersActivity: BaseActivity(), CarServiceListView, OnAppCardCli
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var currentAppCardDataModel: OrderState
     private lateinit var offersTabAdapter: OfferTabsAdapter
+    private val tabServicePositions = ArrayList<Int>()
 
     private fun initPresenter() {
         presenter = appComponent().getPushApi()
@@ -94,7 +95,7 @@ class AllOngoingOffersActivity: BaseActivity(), CarServiceListView, OnAppCardCli
     override fun onTabSelected(tabName: String, position: Int) {
         // Paging in the scroll listener follows this model, so switching tabs moves paging to the
         // selected service.
-        currentAppCardDataModel = presenter.getCarServiceAt(position)
+        currentAppCardDataModel = presenter.getCarServiceAt(tabServicePositions[position])
         val appCardEntities = ArrayList(currentAppCardDataModel.items.values)
         appCardAdapter.replaceCards(appCardEntities)
         tracker.logEvent("FV2_WhatsNewTabs")
@@ -129,23 +130,30 @@ class AllOngoingOffersActivity: BaseActivity(), CarServiceListView, OnAppCardCli
         // true, true give 2.
         var selectedPosition = 0
         val carServiceNames = ArrayList<String>()
+        tabServicePositions.clear()
         for (index in carService.indices) {
             val currentCarService = carService[index]
             // Services with a null code get no tab name, so names can be fewer than services.
-            currentCarService.code?.let { carServiceNames.add(it) }
+            currentCarService.code?.let {
+                carServiceNames.add(it)
+                tabServicePositions.add(index)
+            }
             if (currentCarService.isFlag) selectedPosition = index
         }
-        // Throws IndexOutOfBoundsException on an empty list. Cards come from the first service,
-        // while paging uses the flagged one.
-        setupDrasaVio(carService[0].items)
+        // Throws IndexOutOfBoundsException on an empty list. Cards come from the flagged service,
+        // which paging also uses.
+        setupDrasaVio(carService[selectedPosition].items)
         currentAppCardDataModel = presenter.getCarServiceAt(selectedPosition)
         binding.shimmerLayout.visibility = View.GONE
         binding.drasaVioLayout.visibility = View.VISIBLE
         offersTabAdapter.setCollapsed(false)
         // With zero or one name the tab row is hidden.
         if (carServiceNames.size <= 1)
-            binding.offerTabList.visibility = View.GONE else
+            binding.offerTabList.visibility = View.GONE else {
             offersTabAdapter.setTabs(carServiceNames)
+            // The flagged service's tab is highlighted, as its cards are shown.
+            offersTabAdapter.setSelectedIndex(maxOf(0, tabServicePositions.indexOf(selectedPosition)))
+        }
 
         val params = Bundle()
         params.putString("Source", "Platform")
