@@ -83,20 +83,21 @@ public class AddressBookmarkActivity extends BaseActivity implements View.OnClic
         addressForm.setSaveMode(extras.getBoolean("key_is_in_save_mode", true));
     }
 
-    // The stored JSON is parsed but the result is not kept; this always returns null.
+    // The stored JSON is parsed into the saved-address list; an empty list is returned if it cannot be read.
     private ArrayList<AddressPlace> loadSavedAddressesFromJson() {
-        Type type = new TypeToken<ArrayList<BuddiesPlaceEntity>>() {
+        Type type = new TypeToken<ArrayList<AddressPlace>>() {
         }.getType();
         String jsonStr = addressStore.getSavedAddressesJson();
+        ArrayList<AddressPlace> places = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             Gson gson = new Gson();
-            gson.fromJson(jsonArray.toString(), type);
+            places = gson.fromJson(jsonArray.toString(), type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return null;
+        return places;
     }
 
     // Address types: 0 home, 1 work, 2 other, 3 campus.
