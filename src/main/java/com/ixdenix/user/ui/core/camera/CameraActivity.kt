@@ -59,6 +59,7 @@ class CameraActivity : BaseActivity(), ImagePreviewListener {
         // Prescription images are returned uncropped under KEY_URI. Every other source goes
         // through the crop step first.
         if (source != "prescription") {
+            this.uri = uri.toString()
             showCropFragment(uri.toString())
             return
         } else {
