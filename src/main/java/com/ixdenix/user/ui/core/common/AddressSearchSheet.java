@@ -372,7 +372,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         // Empty text, or text still equal to the initial address as pre-filled by showSearchField,
         // shows the saved addresses instead of querying. So opening the search field does not send
         // a request.
-        if (query.isEmpty() || query.equals(initialLocation.getAddressName())) {
+        if (query.isEmpty() || (null != initialLocation && query.equals(initialLocation.getAddressName()))) {
             addressAdapter.setAddresses(savedAddresses, 1);
         } else {
             fetchSuggestions(query);
