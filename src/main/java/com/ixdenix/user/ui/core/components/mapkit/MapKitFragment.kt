@@ -173,6 +173,7 @@ class MapKitFragment : Fragment(), RidesMapView2, OnMapReadyCallback {
             R.drawable.ic_forwarded_ride,
             googleMap,
             latLng,
+            address,
             iconSize = requireActivity().resources.getDimension(R.dimen.default_26dp).toInt()
         )
     }
