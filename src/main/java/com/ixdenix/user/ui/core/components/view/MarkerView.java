@@ -259,6 +259,7 @@ public class MarkerView extends FrameLayout {
         pulseAnimator.start();
         // On each repeat the image resets to 0.4 scale, full alpha and visible. On end it is
         // hidden.
+        pulseAnimator.removeAllListeners();
         pulseAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -422,11 +423,11 @@ public class MarkerView extends FrameLayout {
             if (headImage.getY() == 0) {
                 return;
             }
-            headStartY = headImage.getY() - liftOffset;
-            headEndY = headImage.getY();
+            headStartY = headImage.getTranslationY() - liftOffset;
+            headEndY = headImage.getTranslationY();
 
-            pinStartY = pinImage.getY() - liftOffset;
-            pinEndY = pinImage.getY();
+            pinStartY = pinImage.getTranslationY() - liftOffset;
+            pinEndY = pinImage.getTranslationY();
 
             positionsCaptured = true;
         }
