@@ -89,6 +89,7 @@ class FoodPlatformWidget : RelativeLayout {
             shimmerLayout.setVisibility(View.GONE)
             val container = findViewById<RelativeLayout>(ViewIds.rlRestaurantCollection)
             container.visibility = View.VISIBLE
+            visibility = View.VISIBLE
             collectionItems.clear()
             for ((index, collection) in collections.withIndex()) {
                 // A null entry throws here.
