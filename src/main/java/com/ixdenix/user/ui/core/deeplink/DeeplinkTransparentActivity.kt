@@ -20,14 +20,19 @@ import com.ixdenix.user.ui.core.splash.view.SplashActivity
  */
 class DeeplinkTransparentActivity : BaseActivity() {
 
+    private var activeWaitDialog: ProgressDialog? = null
+
     private fun showWaitDialog() {
         val waitDialog = ProgressDialog(this)
         waitDialog.setMessage(getString(R.string.wait))
         waitDialog.show()
+        activeWaitDialog = waitDialog
 
         deepLinkManager.handleIntent(this, object : DeeplinkHandler.DeeplinkCallback {
             override fun onComplete() {
+                if (isDestroyed) return
                 waitDialog.dismiss()
+                activeWaitDialog = null
                 val nextIntent =
                     DeepLinkRouter.openDeepLink(
                         this@DeeplinkTransparentActivity,
@@ -84,6 +89,12 @@ class DeeplinkTransparentActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+    }
+
+    override fun onDestroy() {
+        activeWaitDialog?.dismiss()
+        activeWaitDialog = null
+        super.onDestroy()
     }
 
 }
