@@ -64,6 +64,7 @@ class AddressInsertActivity : BaseActivity(), View.OnClickListener, LocationUpda
      * back to the picker as the current location.
      */
     private var userLocation: UserLocationEntity = UserLocationEntity()
+    private var mLocationPermissionRequested = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -269,6 +270,8 @@ class AddressInsertActivity : BaseActivity(), View.OnClickListener, LocationUpda
             } else {
                 mCategoryBottomSheet.updateCategories(this.categories)
             }
+        } else if (::mCategoryBottomSheet.isInitialized && mCategoryBottomSheet.isAdded) {
+            mCategoryBottomSheet.updateCategories(this.categories)
         } else {
             mCategoryBottomSheet = CategoryBottomSheet(this.categories)
             // Not cancellable, so the sheet closes only through a selection or an empty reload.
@@ -336,7 +339,10 @@ class AddressInsertActivity : BaseActivity(), View.OnClickListener, LocationUpda
             // on.
             if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 20)
+                if (!mLocationPermissionRequested) {
+                    mLocationPermissionRequested = true
+                    requestPermissions(arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 20)
+                }
                 return
             }
             IxdenixApplication.getInstance().locationManager.requestLocationUpdate(this)
