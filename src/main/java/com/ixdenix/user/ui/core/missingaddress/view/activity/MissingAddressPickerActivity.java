@@ -109,6 +109,8 @@ public final class MissingAddressPickerActivity extends PickupAddressActivity {
         moveCamera(new LatLng(baseAddressEntity.getLatitude(), baseAddressEntity.getLongitude()), true);
         this.locationData.setLatLng(new LatLng(baseAddressEntity.getLatitude(), baseAddressEntity.getLongitude()));
         this.locationData.setName(baseAddressEntity.getName());
+        this.locationData.setDetail(null);
+        this.locationData.setShortAddress(null);
         this.tracker.showAddressCard();
     }
 
