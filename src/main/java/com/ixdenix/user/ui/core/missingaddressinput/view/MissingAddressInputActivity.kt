@@ -51,6 +51,7 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
     private lateinit var selectedCategoryValue: String
     private var locationData = LocationData()
     private var categories = ArrayList<CategoryEntity>()
+    private var locationPermissionDenied = false
     private val pickAddressLauncher = registerActivityResult(
         requestCode = REQUEST_CODE_PICK_ADDRESS,
         listener = this
@@ -59,10 +60,12 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
     private fun requestLocationPermission() {
         // Below API 23 the permission is granted at install, so tracking starts directly.
         if (Build.VERSION.SDK_INT >= 23 && this.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            this.requestPermissions(
-                arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION),
-                PERMISSION_REQUEST_CODE
-            )
+            if (!locationPermissionDenied) {
+                this.requestPermissions(
+                    arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION),
+                    PERMISSION_REQUEST_CODE
+                )
+            }
         } else {
             locationManager.subscribe(this)
         }
@@ -174,6 +177,8 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
         when (requestCode) {
             PERMISSION_REQUEST_CODE -> if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 locationManager.subscribe(this)
+            } else {
+                locationPermissionDenied = true
             }
         }
     }
@@ -183,7 +188,7 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
 
         // Passes false on each resume while online; onNoCategories passes true.
         if (checkInternet()) presenter.setCreateEnabled(false)
-        // Runs on every resume. It either asks for permission again or restarts tracking.
+        // Runs on every resume. It asks for permission unless the user refused it, or restarts tracking.
         initPermissions()
     }
 
