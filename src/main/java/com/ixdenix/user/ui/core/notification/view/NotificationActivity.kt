@@ -40,7 +40,7 @@ class NotificationActivity : BaseActivity(),
 	private var page = 1
 	/**
 	 * This blocks further page requests from scrolling. The scroll listener clears it before a
-	 * request, and only showNotifications sets it again.
+	 * request, and only showNotifications sets it again, or the scroll listener when offline.
 	 */
 	private var canLoadMore = true
 
@@ -76,7 +76,7 @@ class NotificationActivity : BaseActivity(),
 			binding.emptyStateLayout.visibility = View.GONE
 			presenter?.loadOrderHistory(page)
 		} else {
-			setPaginationEnabled(false)
+			hideLoading()
 		}
 	}
 
@@ -114,6 +114,8 @@ class NotificationActivity : BaseActivity(),
 						if (checkInternet()) {
 							presenter?.loadOrderHistory(page)
 						} else {
+							page--
+							canLoadMore = true
 							binding.refreshLayout.isRefreshing = false
 						}
 					}
