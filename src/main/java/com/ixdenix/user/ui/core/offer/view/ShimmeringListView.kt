@@ -18,6 +18,7 @@ class ShimmeringListView : ConstraintLayout {
     private val binding: ViewShimmeringListBinding
     lateinit var recyclerView: RecyclerView
     private var titleHidden: Boolean = false
+    private var seeAllVisible: Boolean = true
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = ViewShimmeringListBinding.inflate(LayoutInflater.from(context), this, true)
@@ -54,7 +55,7 @@ class ShimmeringListView : ConstraintLayout {
         // The title and the "see all" action share titleHidden. A hidden title also keeps the
         // action hidden here, overriding setSeeAllVisible.
         binding.tvTitle.visibility = if (titleHidden) GONE else VISIBLE
-        binding.llSeeAll.visibility = if (!titleHidden) VISIBLE else GONE
+        binding.llSeeAll.visibility = if (!titleHidden && seeAllVisible) VISIBLE else GONE
         recyclerView.visibility = VISIBLE
     }
 
@@ -88,6 +89,7 @@ class ShimmeringListView : ConstraintLayout {
     }
 
     fun setSeeAllVisible(visible: Boolean) {
+        seeAllVisible = visible
         binding.llSeeAll.visibility = if (visible) VISIBLE else GONE
     }
 }
