@@ -89,6 +89,9 @@ public final class IxdenixDeskWebActivity extends BaseWebActivity implements Des
                 NullChecks.checkParameterIsNotNull(view, "view");
                 NullChecks.checkParameterIsNotNull(request, "request");
                 NullChecks.checkParameterIsNotNull(error, "error");
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // The flag is set before onPageFinished runs for this load, so that callback does
                 // not show the error page as content.
                 IxdenixDeskWebActivity.this.loadFailed = true;
