@@ -101,6 +101,19 @@ public class PaymentMethod implements Parcelable {
         discountMessage = in.readString();
         token = in.readString();
         clickable = in.readInt() != 0;
+        iconUrl = in.readString();
+        primaryAction = in.readString();
+        autoPayAllowed = in.readInt() != 0;
+        resultCode = (Integer) in.readValue(Integer.class.getClassLoader());
+        resultMessage = in.readString();
+        valid = in.readInt() != 0;
+        status = in.readString();
+        currency = in.readString();
+        payableLimit = (Double) in.readValue(Double.class.getClassLoader());
+        locked = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        suspended = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        billAmount = in.readDouble();
+        payLaterLimit = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     /** Same order as the Parcel constructor reads. */
@@ -129,6 +142,19 @@ public class PaymentMethod implements Parcelable {
         dest.writeString(discountMessage);
         dest.writeString(token);
         dest.writeInt(clickable ? 1 : 0);
+        dest.writeString(iconUrl);
+        dest.writeString(primaryAction);
+        dest.writeInt(autoPayAllowed ? 1 : 0);
+        dest.writeValue(resultCode);
+        dest.writeString(resultMessage);
+        dest.writeInt(valid ? 1 : 0);
+        dest.writeString(status);
+        dest.writeString(currency);
+        dest.writeValue(payableLimit);
+        dest.writeValue(locked);
+        dest.writeValue(suspended);
+        dest.writeDouble(billAmount);
+        dest.writeValue(payLaterLimit);
     }
 
     @Override
@@ -174,6 +200,20 @@ public class PaymentMethod implements Parcelable {
         copy.discountMessage = discountMessage;
         copy.token = token;
         copy.clickable = clickable;
+        copy.iconUrl = iconUrl;
+        copy.primaryAction = primaryAction;
+        copy.autoPayAllowed = autoPayAllowed;
+        copy.resultCode = resultCode;
+        copy.resultMessage = resultMessage;
+        copy.valid = valid;
+        copy.bnplSubscription = bnplSubscription;
+        copy.status = status;
+        copy.currency = currency;
+        copy.payableLimit = payableLimit;
+        copy.locked = locked;
+        copy.suspended = suspended;
+        copy.billAmount = billAmount;
+        copy.payLaterLimit = payLaterLimit;
         return copy;
     }
 
