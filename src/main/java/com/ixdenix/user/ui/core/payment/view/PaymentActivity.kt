@@ -15,6 +15,7 @@ import app.rides.payment.CancellationFeeSheet
 import app.ui.payment.InvoicePaymentView
 import app.ui.payment.MelraLioView
 import app.ui.payment.ParcelPaymentView
+import app.ui.payment.PaymentAmountView
 import app.ui.payment.PaymentView
 import app.ui.payment.ProceedPaymentView
 import app.ui.payment.RefundView
@@ -55,6 +56,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
     private var invoicePresenter: InvoicePaymentView? = null
     private var parcelPresenter: ProceedPaymentView? = null
     private var foodPresenter: ParcelPaymentView? = null
+    private var billPresenter: PaymentAmountView? = null
     private var parcelId: String? = null
     private var selectedMethod: PaymentMethod? = null
     private var walletLock: WalletLock? = null
@@ -82,6 +84,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         invoicePresenter = Injector.component().getSessionApi().also { it.attachView(this) }
         if (tipAmount == 4) parcelPresenter = Injector.component().getConfigApi().also { it.attachView(this) }
         if (tipAmount == 2) foodPresenter = Injector.component().getLocationApi().also { it.attachView(this) }
+        if (tipAmount == 3) billPresenter = Injector.component().getLanguageApi().also { it.attachView(this) }
         loadMethods()
     }
 
@@ -90,6 +93,7 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         invoicePresenter?.detachView()
         parcelPresenter?.detachView()
         foodPresenter?.detachView()
+        billPresenter?.detachView()
         super.onDestroy()
     }
 
@@ -115,6 +119,8 @@ class PaymentActivity : BaseActivity(), PaymentView, MelraLioView {
         if (!checkInternet()) return
         // Rides (their fare and cancellation fees) pay through the ride invoice.
         if (tipAmount == 1 || tipAmount == 5) invoicePresenter?.getPaymentInvoice(method.type)
+        // The pay-later bill pays its amount through the bill's payment (its id came as "url").
+        if (tipAmount == 3) billPresenter?.showPayableAmount(dueAmount, intent.getStringExtra("url"), method.type)
         // A parcel pays through its own invoice (wallet, digital payment) or its payment status (cash).
         val parcel = parcelId
         if (tipAmount == 4 && parcel != null) parcelPresenter?.proceedParcelPayment(method.type, parcel)
