@@ -92,8 +92,8 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
         showMessage(getString(R.string.code_added_successfully));
         promoApplied = true;
         // After a successful code the reloading view is shown until showPromotions replaces it.
-        binding.promotionLayout.couponContainer.setVisibility(View.VISIBLE);
-        binding.promotionLayout.shimmerLayout.setVisibility(View.GONE);
+        binding.promotionLayout.couponContainer.setVisibility(View.GONE);
+        binding.promotionLayout.shimmerLayout.setVisibility(View.VISIBLE);
         binding.promotionLayout.promoContainer.setVisibility(View.GONE);
         promoPresenter.loadPromotions();
     }
