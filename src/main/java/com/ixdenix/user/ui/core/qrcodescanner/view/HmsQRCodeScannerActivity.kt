@@ -18,10 +18,12 @@ class HmsQRCodeScannerActivity : AppCompatActivity(), ViewBenefitsSheet.OnViewBe
         binding = HmsQrcodeScannerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val fragment = ReceiverFragment.newInstance()
-        supportFragmentManager.beginTransaction().also {
-            it.add(R.id.flScanFragment, fragment, ReceiverFragment::class.java.name)
-        }.commit()
+        if (savedInstanceState == null) {
+            val fragment = ReceiverFragment.newInstance()
+            supportFragmentManager.beginTransaction().also {
+                it.add(R.id.flScanFragment, fragment, ReceiverFragment::class.java.name)
+            }.commit()
+        }
     }
 
     override fun onResume() {
