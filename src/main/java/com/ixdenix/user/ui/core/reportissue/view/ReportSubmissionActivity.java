@@ -306,20 +306,20 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
     }
 
     /**
-     * The title is appended to the context's trip labels on every call, so repeated submits keep
-     * growing them. Example: labels "Late", title "Delay" and description "A : x" give the message
+     * The title is appended to a copy of the context's trip labels, so repeated submits send the
+     * same labels. Example: labels "Late", title "Delay" and description "A : x" give the message
      * "Late, Delay, A : x".
      */
     protected void submitForm(JSONArray formData) {
         String labels = this.issueData.getTripLabels();
         String description = buildDescription(formData);
-        issueData.setTripLabels(
-                TextUtils.isEmpty(labels) ? this.title : labels + ", " + this.title);
+        String messageLabels =
+                TextUtils.isEmpty(labels) ? this.title : labels + ", " + this.title;
         String message;
         if (TextUtils.isEmpty(description)) {
-            message = this.issueData.getTripLabels();
+            message = messageLabels;
         } else {
-            message = this.issueData.getTripLabels() + ", " + description;
+            message = messageLabels + ", " + description;
         }
         submitIssue(TextUtils.isEmpty(message) ? this.title : message);
         hideKeyboard(this, this.formView);
@@ -574,7 +574,7 @@ public class ReportSubmissionActivity extends BaseActivity implements ConfirmVie
     protected ArrayList<String> buildTags() {
         ArrayList<String> list = new ArrayList<>();
         list.add(issueId);
-        switch (this.serviceType) {
+        switch (TextUtils.isEmpty(this.serviceType) ? "1" : this.serviceType) {
             case "10":
                 list.add("shop");
                 break;
