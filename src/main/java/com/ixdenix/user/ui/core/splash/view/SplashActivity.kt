@@ -130,6 +130,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
         // Cancels the 10 s timeout so markTimedOut cannot resume the step a second time after
         // this.
         handler.removeCallbacks(timeoutRunnable)
+        pendingStep = -1
         val helper = LocationManager2.current()
         // The short address is preferred, and the full address is used when it is null.
         val msg = helper?.getShortAddress() ?: helper?.getAddress()
