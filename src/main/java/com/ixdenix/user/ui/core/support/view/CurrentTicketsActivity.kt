@@ -145,6 +145,9 @@ class CurrentTicketsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
             )
         } catch (e: Exception) {
             e.ignoreException()
+            hideProgress()
+            binding.contentLayout.swipeRefresh.isRefreshing = false
+            showMessage(getString(R.string.something_went_wrong))
         }
     }
 
