@@ -91,6 +91,7 @@ class RecentDeliveryFragment : BaseFragment(), CourierInfoWidget.CourierInfoActi
     }
 
     override fun showError(ixdenixError: ApiError) {
+        isLoading = false
         AppUtils.showSnackbar(binding?.frame, ixdenixError.message, 0)
     }
 
