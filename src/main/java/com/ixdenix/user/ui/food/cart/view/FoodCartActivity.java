@@ -646,6 +646,8 @@ public class FoodCartActivity extends FoodMenuAlertDialogActivity implements Car
         PrefUtils.hideKeyboard(this);
         // The promo code does not carry over to the next time the cart is opened.
         CartManager.setPromoCode("");
+        mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(scrollRunnable);
         super.onDestroy();
         mCartPresenter.detachView();
         // The location tracker is stopped only if it is running.
