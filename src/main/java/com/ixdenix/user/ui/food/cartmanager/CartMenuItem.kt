@@ -174,6 +174,10 @@ class CartMenuItem() : Parcelable, Serializable {
         basePrice = parcel.readDouble()
         unitPrice = parcel.readDouble()
         description = parcel.readString()
+        @Suppress("UNCHECKED_CAST")
+        requiredAddOns = parcel.readSerializable() as ArrayList<CartItemAddOns>
+        @Suppress("UNCHECKED_CAST")
+        optionalAddOns = parcel.readSerializable() as ArrayList<CartItemAddOns>
         repeat(parcel.readInt()) {
             subItems.add(SubItem().apply {
                 quantity = parcel.readInt()
@@ -181,6 +185,8 @@ class CartMenuItem() : Parcelable, Serializable {
                 label = parcel.readString()
                 parcel.readStringList(requiredAddOnIds)
                 parcel.readStringList(optionalAddOnIds)
+                orderedRequiredAddOns = requiredAddOnIds.mapNotNullTo(ArrayList()) { i -> requiredAddOns.firstOrNull { it.id == i } }
+                orderedOptionalAddOns = optionalAddOnIds.mapNotNullTo(ArrayList()) { i -> optionalAddOns.firstOrNull { it.id == i } }
                 addOnsPrice = parcel.readDouble()
                 addOnsFinalPrice = parcel.readDouble()
                 isSelected = parcel.readInt() != 0
@@ -198,6 +204,8 @@ class CartMenuItem() : Parcelable, Serializable {
         parcel.writeDouble(basePrice)
         parcel.writeDouble(unitPrice)
         parcel.writeString(description)
+        parcel.writeSerializable(requiredAddOns)
+        parcel.writeSerializable(optionalAddOns)
         parcel.writeInt(subItems.size)
         for (subItem in subItems) {
             parcel.writeInt(subItem.quantity)
