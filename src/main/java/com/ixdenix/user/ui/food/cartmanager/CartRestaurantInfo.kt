@@ -33,7 +33,7 @@ data class CartRestaurantInfo(
     }
 
     /**
-     * The write order here must match the constructor argument order used in createFromParcel.
+     * The write order here must match the read order used in createFromParcel.
      * Booleans are written as 1 or 0.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -51,6 +51,8 @@ data class CartRestaurantInfo(
         // The getter never returns null, so the last !! in createFromParcel holds for parcels
         // written by this method.
         out.writeString(logo)
+        out.writeDouble(additionalCharge)
+        out.writeDouble(additionalFee)
     }
 
     class CartRestaurantInfoCreator : Parcelable.Creator<CartRestaurantInfo> {
@@ -70,7 +72,10 @@ data class CartRestaurantInfo(
                 `in`.readInt() != 0,
                 `in`.readInt() != 0,
                 `in`.readString()!!
-            )
+            ).apply {
+                additionalCharge = `in`.readDouble()
+                additionalFee = `in`.readDouble()
+            }
         }
 
         override fun newArray(size: Int): Array<CartRestaurantInfo?> {
