@@ -117,7 +117,7 @@ public final class FoodTipWidget extends LinearLayout implements TipAdapter.Item
         // A non-zero server default wins; 0 falls back to the saved tip. For example, default 0
         // and saved 20 preselects 20 if 20 is in the list, and nothing matches otherwise.
         int initialTip = tipOptions.getDefaultTip() == 0 ? this.preferences.getInt("key_saved_tip_value", 0) : tipOptions.getDefaultTip();
-        this.selectedTipValue = initialTip;
+        this.selectedTipValue = tipOptions.getDefaultTip();
         int index = 0;
         for (Object next : tipOptions.getTipAmounts()) {
             int nextIndex = index + 1;
@@ -130,6 +130,7 @@ public final class FoodTipWidget extends LinearLayout implements TipAdapter.Item
             // at the last one.
             if (intValue == initialTip) {
                 this.selectedIndex = index;
+                this.selectedTipValue = intValue;
                 tipItem.setSelected(true);
             }
             this.tipList.add(tipItem);
@@ -147,11 +148,11 @@ public final class FoodTipWidget extends LinearLayout implements TipAdapter.Item
         if (tipValue != 0) {
             checked = tipOptions.isSaveTipEnabled();
         }
+        foodTipWidgetBinding.switchSaveTip.setOnCheckedChangeListener(null);
         foodTipWidgetBinding.switchSaveTip.setChecked(checked);
         FoodTipWidget widget = this;
-        // Attached after setChecked, so the first bind neither writes nor removes the saved tip.
-        // On later binds the listener from the earlier call is still attached when setChecked
-        // runs.
+        // Attached after setChecked, so a bind neither writes nor removes the saved tip.
+        // Any listener from an earlier call is detached before setChecked runs.
         foodTipWidgetBinding.switchSaveTip.setOnCheckedChangeListener((button, isChecked) -> onSaveTipChanged(widget, button, isChecked));
     }
 
