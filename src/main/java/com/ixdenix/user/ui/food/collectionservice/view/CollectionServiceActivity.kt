@@ -145,7 +145,7 @@ class CollectionServiceActivity : BaseActivity(), RestaurantListView, View.OnCli
             return
         }
 
-        if (checkInternet()) {
+        if (!isLoading && checkInternet()) {
             page++
             fetchRestaurants()
         }
