@@ -182,7 +182,9 @@ class MovDiscountWidget(context: Context, attrs: AttributeSet?) : RelativeLayout
                     showMenuDiscount(price)
                 }
                 "DELIVERY" -> {
-                    showDeliveryDiscount(price)
+                    if (it.discountDeliveryFee != null) {
+                        showDeliveryDiscount(price)
+                    }
                 }
             }
         }
