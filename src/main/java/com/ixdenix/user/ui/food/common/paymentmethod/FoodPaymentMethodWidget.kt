@@ -134,6 +134,7 @@ class FoodPaymentMethodWidget : LinearLayout, PaymentMethodAdapter.PaymentMethod
         }
         this.paymentMethods.clear()
         this.paymentMethods.addAll(paymentMethods)
+        selectedPosition = this.paymentMethods.indexOfFirst { it.isSelected }.coerceAtLeast(0)
         adapter = PaymentMethodAdapter(paymentMethods, amountToPay,this)
         binding.rvPaymentMethods.adapter = adapter
     }
