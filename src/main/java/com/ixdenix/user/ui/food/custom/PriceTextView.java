@@ -31,6 +31,7 @@ public class PriceTextView extends AppCompatTextView {
 
     public PriceTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        loadStyleAttributes(context, attrs);
     }
 
     public PriceTextView(Context context, AttributeSet attrs) {
