@@ -61,12 +61,14 @@ public class RatingBarLayout extends LinearLayout {
             // - 1 are read.
             TypedArray drawables = getResources().obtainTypedArray(emptyDrawableId);
             fillDrawables(emptyDrawables, drawables);
+            drawables.recycle();
         } else {
             fillWithDrawable(emptyDrawables, emptyDrawable);
         }
         if (filledDrawableId != 0) {
             TypedArray drawables = getResources().obtainTypedArray(filledDrawableId);
             fillDrawables(filledDrawables, drawables);
+            drawables.recycle();
         } else {
             fillWithDrawable(filledDrawables, filledDrawable);
         }
