@@ -32,6 +32,7 @@ public class RestaurantTabLayout extends TabLayout {
         // Index 0 of AttrIds.restaurantTabLayoutAttrs is the margin, in pixels, applied to both
         // sides of every tab.
         tabPadding = ta.getDimensionPixelSize(0, tabPadding);
+        ta.recycle();
         setupTabSelectionListener();
     }
 
