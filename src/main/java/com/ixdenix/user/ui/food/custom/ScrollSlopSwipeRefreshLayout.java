@@ -26,7 +26,7 @@ public class ScrollSlopSwipeRefreshLayout extends SwipeRefreshLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // The down x anchors the horizontal distance for the rest of the gesture.
-                downX = MotionEvent.obtain(ev).getX();
+                downX = ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Horizontal drags beyond the touch slop are left to the children
