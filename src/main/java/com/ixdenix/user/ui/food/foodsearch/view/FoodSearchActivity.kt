@@ -562,12 +562,13 @@ class FoodSearchActivity :
     }
 
     override fun showCollections(collectionEntities: ArrayList<CollectionEntity>) {
+        val insertStart = searchHomeItems.size
         for (collection in collectionEntities) {
             searchHomeItems.add(SearchHorizontalListItem(collection))
         }
-        // Notification starts at position 2, which matches the appended range only when exactly
-        // two items (holder and cuisine row) came before.
-        searchHomeAdapter.notifyItemRangeInserted(0x2, collectionEntities.size)
+        // Notification starts at the list size before appending, which is where the appended
+        // range begins.
+        searchHomeAdapter.notifyItemRangeInserted(insertStart, collectionEntities.size)
     }
 
     override fun goBack() {
