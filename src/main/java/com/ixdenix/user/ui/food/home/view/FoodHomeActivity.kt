@@ -1445,7 +1445,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
                 homeItems[nextItemKey++] = FoodHomeListModel(restaurant, null, 4, 1002)
             }
             homeItems.remove(2002)
-            adapter?.notifyItemRangeInserted(homeItems.size, restaurantList.results.size)
+            adapter?.notifyItemRangeInserted(homeItems.size - restaurantList.results.size, restaurantList.results.size)
             // Stores the server's next page; null ends paging for this filter set.
             filteredPage = restaurantList.next
         }
