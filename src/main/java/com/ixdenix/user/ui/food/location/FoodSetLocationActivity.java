@@ -608,7 +608,8 @@ public class FoodSetLocationActivity extends FullScreenActivity implements View.
         }
         // With no usable selection, the device fix is used if one has arrived.
         if (!selectedLocation.hasValidLatLng() && receivedLocation != null && receivedLocation.hasValidLatLng()) {
-            selectedLocation = receivedLocation.copy();
+            selectedLocation.setLatLng(receivedLocation.getLatLng());
+            clearAddressFields();
         }
         if (selectedLocation.hasValidLatLng()) {
             mapFragment.moveCameraToLatLng(selectedLocation.getLatLng(), 16.0F);
