@@ -465,10 +465,10 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
     ) {
         try {
             val amountValue = amount.toDouble()
-            // Zero clears the error and returns without touching the submit button, which keeps
-            // its previous state.
+            // Zero clears the error, disables the submit button and returns.
             if (amountValue == 0.0) {
                 amountWidget.resetError(false, true)
+                submitBtn.setButtonEnable(false)
                 return
             }
             // Falling short of the minimum only counts once at least as many characters as the minimum has digits were typed
