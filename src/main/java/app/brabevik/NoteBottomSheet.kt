@@ -27,7 +27,7 @@ class NoteBottomSheet : AppCompatDialogFragment() {
     private var listener: NoteListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        super.onCreate(savedInstanceState)
+        super.onCreateDialog(savedInstanceState)
         val dialog: BottomSheetDialog =
             BottomSheetDialog(requireContext(), R.style.BottomSheetDialog)
         // Sheet configuration runs in the show callback, when the dialog's bottom sheet container
