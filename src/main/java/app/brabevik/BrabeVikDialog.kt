@@ -60,7 +60,7 @@ class BrabeVikDialog : AppCompatDialogFragment() {
     private val analytics: AnalyticsTracker = IxdenixApplication.getInstance().errorLogger
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        super.onCreate(savedInstanceState)
+        super.onCreateDialog(savedInstanceState)
         return BottomSheetDialog(requireContext(), R.style.BiddingOfferDialogStyle).apply {
             setOnShowListener { expandSheet(it) }
         }
