@@ -89,7 +89,7 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        super.onCreate(savedInstanceState)
+        super.onCreateDialog(savedInstanceState)
         val dialog = BottomSheetDialog(requireContext(), R.style.BottomSheetInputDialogStyle)
         // The sheet's FrameLayout exists only once the dialog is shown, so the behavior is
         // adjusted from the show listener.
