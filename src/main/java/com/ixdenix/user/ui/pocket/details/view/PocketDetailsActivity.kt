@@ -114,6 +114,7 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
+                if (!request.isForMainFrame) return
                 setPageError(true)
                 hideProgress()
                 showEmptyState()
