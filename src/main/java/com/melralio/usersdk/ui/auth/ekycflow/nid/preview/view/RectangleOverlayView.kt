@@ -113,6 +113,7 @@ class RectangleOverlayView : LinearLayout {
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
+        if (width <= 0 || height <= 0) return
         // The bitmap is rebuilt lazily after onLayout drops it, so its size follows the current
         // layout. Drawing it after super places it above the children.
         if (overlayBitmap == null) {
