@@ -72,6 +72,9 @@ public final class CircleOverlayView extends LinearLayout {
     protected void dispatchDraw(Canvas canvas) {
         // Children draw first so the overlay covers them.
         super.dispatchDraw(canvas);
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
         // Built lazily, because the view has its laid-out size by the first draw.
         if (this.bitmap == null) {
             createOverlay();
