@@ -75,6 +75,28 @@ public class BnplHomeActivityTest extends AppTest {
         assertEquals(server.baseUrl() + "paylater/bills", shadowOf(page).getLastLoadedUrl());
     }
 
+    @Test
+    public void anImageThatFailsToLoadLeavesThePageShown() {
+        BnplHomeActivity payLater = open("ixdenix://paylater");
+        WebView page = payLater.findViewById(R.id.wvContent);
+        String base = server.baseUrl() + "paylater";
+        android.webkit.WebResourceRequest image = new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(base + "/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        };
+        android.webkit.WebResourceError notFound = new android.webkit.WebResourceError() {
+            public int getErrorCode() { return android.webkit.WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "net::ERR_FILE_NOT_FOUND"; }
+        };
+        shadowOf(page).getWebViewClient().onReceivedError(page, image, notFound);
+        shadowOf(page).getWebViewClient().onPageFinished(page, base);
+        assertTrue(page.isShown());
+    }
+
     private static android.webkit.WebResourceRequest request(String url) {
         return new android.webkit.WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
