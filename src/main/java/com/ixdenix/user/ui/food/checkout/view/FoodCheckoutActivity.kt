@@ -12,6 +12,7 @@ import android.location.Location
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.text.InputType
 import android.text.TextUtils
 import android.view.View
@@ -193,6 +194,7 @@ class FoodCheckoutActivity :
     private var paymentMethods = arrayListOf<PaymentMethod>()
     private val focusAddressRunnable = Runnable { syncAddressField() }
     private val scrollRunnable = Runnable { binding.nestedScrollView.scrollTo(0, 0) }
+    private val handler = Handler(Looper.getMainLooper())
 
     /**
      * The order matters. Dependencies set cartDeliveryInfo, which address loading reads. The
@@ -227,6 +229,8 @@ class FoodCheckoutActivity :
                 getString(R.string.text_food_cart_item_count, cartManager.totalItemQuantity), 30)
         }
         hideKeyboard(baseActivity)
+        handler.removeCallbacks(scrollRunnable)
+        handler.removeCallbacks(focusAddressRunnable)
         super.onDestroy()
         presenter?.detachView()
         PaymentHelper.unregisterListener(refreshListener)
@@ -341,7 +345,7 @@ class FoodCheckoutActivity :
             InputType.TYPE_CLASS_TEXT
         )
         // The scroll to the top is posted 500 ms later, after layout has run.
-        Handler(mainLooper).postDelayed(scrollRunnable, 500L)
+        handler.postDelayed(scrollRunnable, 500L)
         ImageLoader.create(this)
             .loadPath(cartManager.restaurantInfo.logo)
             .errorId(R.drawable.food_restaurant_logo_placeholder)
@@ -861,7 +865,7 @@ class FoodCheckoutActivity :
             hideProgress()
             if (autoFocusPending) {
                 autoFocusPending = false
-                Handler(mainLooper).postDelayed(focusAddressRunnable, 500L)
+                handler.postDelayed(focusAddressRunnable, 500L)
             }
         }
     }
