@@ -1594,6 +1594,7 @@ class FoodCheckoutActivity :
     private fun addNearbyAddresses(savedAddresses: ArrayList<RideItem>) {
         val suggestion = remoteConfigManager.getDeliveryConfig()
         if (suggestion == null || !suggestion.showSuggestion) {
+            addressAdapter?.setAddresses(addressList)
             return
         }
         val nearbyAddresses =
@@ -1621,6 +1622,7 @@ class FoodCheckoutActivity :
             binding.addPromoTitle.visibility = View.VISIBLE
             binding.ivAddPromoAction.setImageResource(R.drawable.ic_right_arrow_add_promo)
             cartManager.appliedPromo = ""
+            promoCode = ""
             val promoMessage = calculateBill?.promoMessage
             if (!promoMessage.isNullOrEmpty()) {
                 showTitle(promoMessage)
