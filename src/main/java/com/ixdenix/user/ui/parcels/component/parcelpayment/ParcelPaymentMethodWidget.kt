@@ -30,10 +30,11 @@ class ParcelPaymentMethodWidget : LinearLayout, PaymentMethodAdapter.PaymentMeth
     private var selectedIndex: Int = 0
 
     /**
-     * If no item is flagged selected, selectedIndex keeps its previous value. If several are
+     * If no item is flagged selected, selectedIndex falls back to 0. If several are
      * flagged, the first one wins.
      */
     private fun updateSelectedIndex(list: ArrayList<PaymentMethod>) {
+        selectedIndex = 0
         for (i in list.indices) {
             if (list[i].isSelected) {
                 selectedIndex = i
