@@ -626,6 +626,27 @@ public class RidesActivityTest extends AppTest {
     }
 
     @Test
+    public void anOwnFareWithPoishaIsRequestedToThePoisha() throws Exception {
+        server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
+        server.rides().addService(1, "Bike", 4000, 2000).setOfferRange(7000, 8000);
+        RidesActivity rides = openRequestPage("1712000006");
+        View estimate = estimateTo(rides, "Gulshan Avenue 12");
+        AppRun.find(estimate, v -> v.getId() == R.id.tvOfferFare).performClick();
+        AppRun.settle();
+        androidx.fragment.app.DialogFragment own = (androidx.fragment.app.DialogFragment)
+                page(rides).getChildFragmentManager().findFragmentByTag("own_fare");
+        View sheet = own.requireView();
+        ((android.widget.EditText) sheet.findViewById(R.id.etBiddingOffer)).setText("70.07");
+        int requests = server.callCount(StubServer.RIDE_REQUEST);
+        sheet.findViewById(R.id.btnFindRide).performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_REQUEST) > requests));
+        AppRun.settle();
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String shown = ((android.widget.TextView) search.findViewById(R.id.fvFare)).getText().toString();
+        assertTrue(shown, shown.contains("70.07"));
+    }
+
+    @Test
     public void anUnpaidCancellationFeeIsShownBeforeTheRequestWhichThenPaysIt() throws Exception {
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
         server.rides().addService(1, "Bike", 4000, 2000);
