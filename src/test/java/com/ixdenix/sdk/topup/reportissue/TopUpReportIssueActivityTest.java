@@ -86,6 +86,35 @@ public class TopUpReportIssueActivityTest extends AppTest {
         assertEquals(1L, back.getLongExtra("top_up_id", 0L));
     }
 
+    @Test
+    public void submittingAgainAfterAFailureNamesTheIssueOnce() throws Exception {
+        String phone = "1712000152";
+        server.topUps().add(phone, "01812000001", 5000, "success");
+        AppRun.signedIn(server, phone, "Rahim Uddin");
+        AppRun.saveServerSettings();
+        AppRun.restartTopUp();
+        // A token the desk does not know: the first submission fails.
+        TopUpManager.Companion.getInstance().saveToken("unknown");
+        Intent form = new Intent(AppRun.app(), TopUpReportSubmissionActivity.class)
+                .putExtra("issue", new Issue("Balance not received", "", "", null, "topup_balance", form(), null))
+                .putExtra("info", new IssueInfo(1L, "Balance not received", null, null, "topup_balance", "", ""));
+        TopUpReportSubmissionActivity submission = Robolectric.buildActivity(TopUpReportSubmissionActivity.class, form).setup().get();
+        View root = submission.findViewById(R.id.form_view);
+        ((ViewGroup) AppRun.find(root, v -> v instanceof TextInputLayoutField)).getChildAt(0).performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.find(root, v -> v instanceof EditText) != null));
+        ((EditText) AppRun.find(root, v -> v instanceof EditText)).setText("Tk 50 did not arrive");
+        View submit = AppRun.find(root, v -> v instanceof Button && "Submit".equals(((Button) v).getText().toString()));
+        submit.performClick();
+        assertTrue(AppRun.runUntil(() -> server.callCount("api/v2/requests") == 1));
+        AppRun.settle();
+
+        TopUpManager.Companion.getInstance().saveToken(server.work().issueSupportJwt(phone));
+        submit.performClick();
+        assertTrue(AppRun.runUntil(() -> server.support().ticketsOf(phone).size() == 1));
+        assertEquals("Balance not received, What happened? : Tk 50 did not arrive",
+                server.support().ticketsOf(phone).get(0).get("description").getAsString());
+    }
+
     /** Clicks the list's first issue and hands back the screen it opens. */
     private static Intent click(TopUpReportIssueActivity screen) {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
