@@ -622,12 +622,9 @@ public final class WalletManager {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * The dialog is hidden, not dismissed.
-     */
     private static void hideDialog(AlertDialog dialog, View view) {
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 }
