@@ -268,6 +268,9 @@ public final class TopUps {
         return reported.get(topUpId);
     }
 
+    /** When set, the consent answers with this status (as "failed") and pays nothing. */
+    public String consentStatus;
+
     /**
      * The wallet pays a top-up invoice ({@code POST wallet/v1/invoices/consent}: invoice_id): the
      * amount leaves the account's balance and the top-up joins its user's history as successful, with its operator;
@@ -275,6 +278,13 @@ public final class TopUps {
      */
     synchronized MockResponse pay(Wallet.Account account, JsonObject request) {
         if (account == null) return Wallet.walletError(401, "WAU401", "Sign in again", null);
+        if (consentStatus != null) {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", consentStatus);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return StubServer.json(200, body);
+        }
         String invoiceId = StubServer.string(request, "invoice_id");
         TopUp topUp = invoiceId == null ? null : invoices.get(invoiceId);
         if (topUp == null) return Wallet.walletError(404, "WIN404", "No such invoice", null);

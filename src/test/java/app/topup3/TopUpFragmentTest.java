@@ -104,6 +104,23 @@ public class TopUpFragmentTest extends AppTest {
     }
 
     @Test
+    public void aConsentThatIsNeitherPaidNorDraftEndsTheCashIn() {
+        View form = fillForm("50");
+        server.wallet().account("0" + PHONE).balance = 10000;
+        server.topUps().consentStatus = "failed";
+        try {
+            form.findViewById(R.id.submit_button).performClick();
+            Intent next = AppRun.nextScreen(topUp);
+            WalletPortWalletCashInActivity cashIn = Robolectric.buildActivity(WalletPortWalletCashInActivity.class, next).setup().get();
+            assertTrue(AppRun.runUntil(cashIn::isFinishing));
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(cashIn).getResultCode());
+            assertEquals(10000, server.wallet().account("0" + PHONE).balance);
+        } finally {
+            server.topUps().consentStatus = null;
+        }
+    }
+
+    @Test
     public void lockedWalletGetsItsDialogAndNoInvoice() {
         View form = fillForm("50");
         server.wallet().account("0" + PHONE).locked = true;
