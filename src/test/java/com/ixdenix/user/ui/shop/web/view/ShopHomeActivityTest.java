@@ -124,6 +124,17 @@ public class ShopHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void aPhoneLinkInTheShopPageIsKeptFromThePage() {
+        server.config().setShop(SHOP, "acc-7");
+        PlatformActivity home = startHome(server);
+        tapTile(8);
+        ShopHomeActivity shop = Robolectric.buildActivity(ShopHomeActivity.class, AppRun.nextScreen(home)).setup().get();
+        WebView page = (WebView) AppRun.find(shop.getWindow().getDecorView(), v -> v instanceof WebView);
+        assertTrue(follows(page, "tel:16516"));
+        assertFalse(shop.isFinishing());
+    }
+
+    @Test
     public void withNoShopAccountTheShopTileOpensNothing() {
         server.config().setShop(SHOP, null);
         PlatformActivity home = startHome(server);
