@@ -12,10 +12,10 @@ abstract class Action<T> {
    * Keeps the owning action alongside the referent. When the target is collected and this
    * reference is enqueued on picasso.referenceQueue, the action can still be found.
    */
-  static class ActionReference<M> extends WeakReference<M> {
+  static class RequestWeakReference<M> extends WeakReference<M> {
     final Action action;
 
-    ActionReference(Action action, M referent, ReferenceQueue<? super M> q) {
+    RequestWeakReference(Action action, M referent, ReferenceQueue<? super M> q) {
       super(referent, q);
       this.action = action;
     }
@@ -42,7 +42,7 @@ abstract class Action<T> {
     // The target is held weakly so a pending load does not keep it alive. A null target stays
     // null.
     this.target =
-        target == null ? null : new ActionReference<>(this, target, picasso.referenceQueue);
+        target == null ? null : new RequestWeakReference<>(this, target, picasso.referenceQueue);
     this.memoryPolicy = memoryPolicy;
     this.networkPolicy = networkPolicy;
     this.noFade = noFade;
