@@ -128,14 +128,15 @@ public class PinEntryEditText extends AppCompatEditText {
         int bottom = getHeight() - getPaddingBottom();
         Editable text = getText();
         int textLength = text.length();
+        CharSequence shownText = TextUtils.isEmpty(mask) ? text : getMaskedText(text);
         float[] textWidths = new float[textLength];
-        getPaint().getTextWidths(TextUtils.isEmpty(mask) ? text : getMaskedText(text), 0, textLength, textWidths);
+        getPaint().getTextWidths(shownText, 0, textLength, textWidths);
         for (int i = 0; i < length; i++) {
             updateLinePaint(i == textLength);
             canvas.drawLine(startX, bottom, startX + cellWidth, bottom, linePaint);
             if (getText().length() > i) {
                 float middle = startX + cellWidth / 2;
-                canvas.drawText(TextUtils.isEmpty(mask) ? text : getMaskedText(text), i, i + 1, middle - textWidths[i] / 2, bottom - textBottomOffset, getPaint());
+                canvas.drawText(shownText, i, i + 1, middle - textWidths[i] / 2, bottom - textBottomOffset, getPaint());
             }
             if (spacing < 0) {
                 startX += cellWidth * 2;
