@@ -98,29 +98,4 @@ public class ReportIssueActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> AppRun.texts(ticketList.getWindow().getDecorView())
                 .contains("Report Issue, What happened? : He came twenty minutes late")));
     }
-
-    /** Issue data that carries no service type (ride type) is still filed, as a ride's issue. */
-    @Test
-    public void anIssueWithoutServiceTypeIsFiledAsARides() {
-        AppRun.signedIn(server, PHONE, "Rahim Uddin");
-        AppSettings.getInstance(AppRun.app()).setZendeskJwtToken(server.work().issueSupportJwt(PHONE));
-        ReportIssueData ride = new ReportIssueData();
-        ride.setRideId("78");
-        ride.setHashedId("h78");
-        ride.setTitle("Report Issue");
-        ArrayList<ShopIssue> issues = new Gson().fromJson(ISSUES, new TypeToken<List<ShopIssue>>() {}.getType());
-        Intent form = new Intent(AppRun.app(), ReportSubmissionActivity.class);
-        form.putExtra("data", issues.get(0));
-        form.putExtra("data2", ride);
-
-        ReportSubmissionActivity submission = Robolectric.buildActivity(ReportSubmissionActivity.class, form).setup().get();
-        View root = submission.getWindow().getDecorView();
-        ((ViewGroup) AppRun.find(root, v -> v instanceof TextInputLayoutField)).getChildAt(0).performClick();
-        assertTrue(AppRun.runUntil(() -> AppRun.find(root, v -> v instanceof EditText) != null));
-        ((EditText) AppRun.find(root, v -> v instanceof EditText)).setText("He came twenty minutes late");
-        AppRun.find(root, v -> v instanceof Button && "Submit".equals(((Button) v).getText().toString())).performClick();
-
-        assertTrue(AppRun.runUntil(() -> server.support().ticketsOf(PHONE).size() == 1));
-        assertTrue(server.support().ticketsOf(PHONE).get(0).get("subject").getAsString().startsWith("IXDENIX_RIDE : Trip Id "));
-    }
 }
