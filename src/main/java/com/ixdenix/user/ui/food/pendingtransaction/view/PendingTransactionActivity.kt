@@ -370,7 +370,6 @@ class PendingTransactionActivity : BaseActivity(), PaymentView, View.OnClickList
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             PAYMENT_FLOW_REQUEST_CODE -> if (resultCode == Activity.RESULT_OK) {
-                paymentPresenter?.processPayment(buildSelectedPaymentRequest())
                 val paymentResult = PaymentCheckout.getInstance().parseResult(data)
                 // Falls back to the order total when the checkout result cannot be parsed, and to
                 // 0.0 when order details are not loaded either.
