@@ -130,6 +130,8 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
     private var favouriteChanged = false
     private var editingItem: CartMenuItem? = null
     private var editingItemSnapshot: CartMenuItem? = null
+    private var offsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -771,7 +773,8 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         var titleScrollChange = 0f
         var titleAlphaDelta = 0f
 
-        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        offsetChangedListener?.let { binding.appBar.removeOnOffsetChangedListener(it) }
+        offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (appBarTotalScrollRange < appBarLayout.totalScrollRange) { // Initialize values
                 appBarTotalScrollRange = appBarLayout.totalScrollRange
                 titleScrollChange = appBarTotalScrollRange / 4f
@@ -807,7 +810,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
                 setStatusBarStyle(!menuSearchVisible)
                 collapsed = false
             }
-        })
+        }.also { binding.appBar.addOnOffsetChangedListener(it) }
         binding.search.isEnabled = false
     }
 
@@ -890,15 +893,18 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         val tabPosition = Ref.IntRef()
         tabPosition.element = binding.restaurantMenuTabs.selectedTabPosition
 
-        binding.restaurantMenuTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { binding.restaurantMenuTabs.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tabPosition.element = tab!!.position
                 scrollToCategoryTab()
             }
 
             private fun scrollToCategoryTab() {
-                // indexOf gives -1 when the category is not found among visibleItems.
-                val position = visibleItems.indexOf(visibleCategories[tabPosition.element])
+                // The header is matched by name, since filtered categories are separate objects.
+                // The result is -1 when no header in visibleItems matches.
+                val categoryName = visibleCategories[tabPosition.element].categoryName
+                val position = visibleItems.indexOfFirst { it.count() == 0 && (it as RestaurantMenuCategory).categoryName == categoryName }
                 // The bar is collapsed without animation before scrolling. Otherwise the offset
                 // listener, which selects tab 0 whenever the bar is not collapsed, would override
                 // the tab just chosen.
@@ -909,7 +915,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
             override fun onTabReselected(tab: TabLayout.Tab?) {}
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
-        })
+        }.also { binding.restaurantMenuTabs.addOnTabSelectedListener(it) }
     }
 
     private fun setupDiscountTags(restaurant: Restaurant) {
@@ -982,14 +988,14 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
     }
 
     private fun showUnavailableStatus(restaurant: Restaurant) {
-        if (restaurant.isOpenNow && restaurant.isAcceptingOrders && restaurant.visibleInApp!!) return
+        if (restaurant.isOpenNow && restaurant.isAcceptingOrders && restaurant.visibleInApp == true) return
 
         binding.warningMessage.visibility = View.VISIBLE
         binding.bannerOverlay.visibility = View.VISIBLE
         // When several reasons apply, invisibility is shown first, then closed, then not accepting
         // orders.
         val (warningDrawable, warningText) = when {
-            !restaurant.visibleInApp!! -> {
+            restaurant.visibleInApp != true -> {
                 Pair(R.drawable.ic_restaurant_invisible, getString(R.string.text_restaurant_unavailable))
             }
 
@@ -1160,7 +1166,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         menuSearchFragment = MenuSearchFragment.newInstance(isRestaurantOpen(), fromUpdateCart, searchText)
         menuSearchFragment?.setCommunicator(this)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.flMenuSearch, menuSearchFragment!!, "tag_restaurant_item_search")
+        transaction.replace(R.id.flMenuSearch, menuSearchFragment!!, "tag_restaurant_item_search")
         transaction.commit()
     }
 
@@ -1584,7 +1590,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         if (restaurant == null) return
         val results = FloatArray(1)
         val deliveryInfo = cartManager.deliveryInfo
-        Location.distanceBetween(deliveryInfo.lat, deliveryInfo.lng, cartManager.restaurantInfo.lat, cartManager.restaurantInfo.lng, results)
+        Location.distanceBetween(deliveryInfo.lat, deliveryInfo.lng, restaurant!!.latitude, restaurant!!.longitude, results)
         val distance = results[0] / 1000
         val bundle = Bundle()
         bundle.putString("restaurant_name", restaurant!!.name)
@@ -1604,8 +1610,9 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
     }
 
     private fun applyAvailableItemsFilter() {
+        val oldSize = visibleItems.size
         visibleItems.clear()
-        menuAdapter?.notifyItemRangeRemoved(0, allItems.size)
+        menuAdapter?.notifyItemRangeRemoved(0, oldSize)
 
         // Re-populate visible items, dropping category headers whose items are all unavailable
         var itemAdded = 0
@@ -1656,7 +1663,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
         if (visibleItems.size > 1 && itemAdded == 0) {
             visibleItems.removeAt(visibleItems.size - 2)
         }
-        menuAdapter?.notifyItemRangeInserted(0, visibleItems.size - 1)
+        menuAdapter?.notifyItemRangeInserted(0, visibleItems.size)
 
         // Rebuild the visible category list to match filtered data
         visibleCategories.clear()
