@@ -320,7 +320,7 @@ public class RestaurantSearchActivity extends BaseActivity
 	 * @return Search filters that has been applied
 	 */
 	private HashMap<String, String> getFilterParams() {
-		return filterManager.getFilterParams();
+		return filterManager == null ? new HashMap<>() : filterManager.getFilterParams();
 	}
 
 	private void loadRecentSearches() {
@@ -374,9 +374,11 @@ public class RestaurantSearchActivity extends BaseActivity
 		binding.tabLayout.setVisibility(View.GONE);
 		binding.viewPager.setVisibility(View.GONE);
 		binding.rvFilters.setVisibility(View.GONE);
-		filterManager.clear();
-		filterManager.applyChanges();
-		foodItemAdapter.refresh();
+		if (filterManager != null) {
+			filterManager.clear();
+			filterManager.applyChanges();
+			foodItemAdapter.refresh();
+		}
 	}
 
 	/**
@@ -523,8 +525,8 @@ public class RestaurantSearchActivity extends BaseActivity
 	 */
 	@Override
 	public void showItems(ArrayList<FoodItemEntity> items, long count) {
-		((SearchResultsView) fragments[1]).showItems(items, count, !filterManager.isEmpty());
-		((SearchResultsView) fragments[0]).showItems(items, count, !filterManager.isEmpty());
+		((SearchResultsView) fragments[1]).showItems(items, count, filterManager != null && !filterManager.isEmpty());
+		((SearchResultsView) fragments[0]).showItems(items, count, filterManager != null && !filterManager.isEmpty());
 		// An item search with no hits is not recorded as a recent search.
 		if (count > 0) saveRecentSearch();
 	}
@@ -802,7 +804,7 @@ public class RestaurantSearchActivity extends BaseActivity
 		if (userData >= requestCounter && page != null) {
 			((SearchResultsView) fragments[0]).showRestaurants(paging,
 					page,
-					!filterManager.isEmpty());
+					filterManager != null && !filterManager.isEmpty());
 			// Records the query only when the first page has results; showItems may save it too,
 			// which just refreshes the timestamp.
 			if (page == 1 && paging.getTotal() > 0) saveRecentSearch();
