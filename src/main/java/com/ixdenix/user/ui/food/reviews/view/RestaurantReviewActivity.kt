@@ -106,6 +106,8 @@ class RestaurantReviewActivity : BaseActivity(), RideActionView {
                         if (checkInternet()) {
                             presenter?.showStatus(restaurant!!.restaurantId, page)
                         } else {
+                            page--
+                            hasMore = true
                             binding.srReview.isRefreshing = false
                         }
                     }
