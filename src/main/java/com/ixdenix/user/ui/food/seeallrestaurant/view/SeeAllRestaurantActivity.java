@@ -206,7 +206,8 @@ public class SeeAllRestaurantActivity extends BaseActivity implements View.OnCli
 		preferences = PreferenceStore.getInstance();
 		restaurantAdapter = new RestaurantListAdapter();
 		layoutManager = new LinearLayoutManager(this);
-		new ListDividerDecoration(binding.rvRestaurants.getContext(), layoutManager.n2(), R.drawable.food_list_divider);
+		binding.rvRestaurants.addItemDecoration(
+				new ListDividerDecoration(binding.rvRestaurants.getContext(), layoutManager.n2(), R.drawable.food_list_divider));
 	}
 
 	/**
@@ -253,12 +254,14 @@ public class SeeAllRestaurantActivity extends BaseActivity implements View.OnCli
 		}.getType();
 		FoodFilterEntity filterEntity = gson.fromJson(json, filterType);
 		List<FilterItem> restaurants = FilterMapper.toFilterItems(filterEntity);
+		this.restaurants.clear();
 		this.restaurants.addAll(restaurants);
 
 		groupAdapter = new FilterSelection(this.restaurants);
 		filterAdapter.setSelection(groupAdapter);
 
 		List<FilterSection> groups = FilterMapper.toFilterSections(filterEntity.getGroups(), "");
+		this.sections.clear();
 		this.sections.addAll(groups);
 		groupAdapter.setSections(sections);
 
@@ -365,7 +368,7 @@ public class SeeAllRestaurantActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onLoadMore() {
-		if (isInteractionAllowed()) {
+		if (isInteractionAllowed() && !loading) {
 			page += 1;
 			loadNextPage();
 		}
@@ -485,11 +488,11 @@ public class SeeAllRestaurantActivity extends BaseActivity implements View.OnCli
 		bindHeader();
 		setupRecyclerViews();
 		logCollectionVisit();
-		// The first page is requested before the saved filter is restored, so it is sent with
-		// empty filter params.
-		resetAndReload();
 		// Restore saved filter if any.
 		restoreSavedFilter();
+		// The first page is requested after the saved filter is restored, so it carries its
+		// filter params.
+		resetAndReload();
 	}
 
 	@Override
