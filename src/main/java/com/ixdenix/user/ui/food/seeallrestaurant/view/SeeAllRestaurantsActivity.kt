@@ -338,15 +338,16 @@ class SeeAllRestaurantsActivity : BaseActivity(),
     }
 
     private fun loadMore() {
-        // Bumps the counter so any older in-flight page is ignored. The !! throws if the last
+        // Bumps the counter so any older in-flight page is ignored. Does nothing once the last
         // response set pageNumber to null.
+        val pageNum = pageNumber ?: return
         requestCounter++
         presenter.showPickupAddress(
             CollectionSearchEntity(
                 searchId = requestCounter, 
                 searchKey = searchKeyword, 
                 latlng = LatLng(latitude, longitude),
-                page = pageNumber!!,
+                page = pageNum,
                 filterParams = filterForm.getFilterValues(), 
                 collectionId = collectionId
             )
