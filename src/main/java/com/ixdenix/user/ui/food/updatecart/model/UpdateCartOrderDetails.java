@@ -165,8 +165,10 @@ public final class UpdateCartOrderDetails implements Parcelable {
         // Each item appends its value plus a comma, so with items present the last character is
         // always a trailing comma; removing it turns ids 12 and 15 into "12,15" rather than
         // "12,15,".
-        sb.deleteCharAt(sb.length() - 1);
-        namesBuilder.deleteCharAt(namesBuilder.length() - 1);
+        if (size > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+            namesBuilder.deleteCharAt(namesBuilder.length() - 1);
+        }
         itemsInfo.put("Items Id", sb.length() == 0 ? null : sb.toString());
         itemsInfo.put("Items Name", namesBuilder.length() == 0 ? null : namesBuilder.toString());
         return itemsInfo;
