@@ -61,7 +61,7 @@ class GamesHomeActivity : BaseWebActivity(), ImagePickerPresenter {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 101 && redirectUrl.isNotEmpty()) {
-            showInfoMessage(redirectUrl)
+            binding.webView.loadUrl(redirectUrl)
         }
     }
 
