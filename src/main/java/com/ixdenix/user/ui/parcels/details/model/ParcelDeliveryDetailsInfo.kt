@@ -259,7 +259,7 @@ class ParcelDeliveryDetailsInfo(
                 `in`.readString(),
                 `in`.readString(),
                 `in`.readInt() != 0,
-                `in`.readString(),
+                `in`.readString()!!,
                 `in`.readInt(),
                 if (`in`.readInt() == 0) null else Category.CREATOR.createFromParcel(`in`),
                 `in`.readString(),
