@@ -62,6 +62,8 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
     override fun onDestroy() {
         // Detached before super so presenter callbacks stop before the view goes away.
         presenter?.detachView()
+        dialog?.dismiss()
+        dialog = null
         super.onDestroy()
     }
 
