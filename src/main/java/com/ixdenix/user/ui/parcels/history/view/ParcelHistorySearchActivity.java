@@ -265,6 +265,7 @@ public final class ParcelHistorySearchActivity extends BaseActivity implements P
         }));
         // Search stays disabled after an error until loadHistory enables it again.
         binding.etSearch.setEnabled(false);
+        isLoading = false;
     }
 
     @Override
