@@ -163,15 +163,15 @@ public class RQParcel implements Parcelable {
         dest.writeString(this.pickupAddressText);
         dest.writeDouble(this.pickupLatitude);
         dest.writeDouble(this.pickupLongitude);
-        // writeLong takes a primitive, so a null pickupAddressPlaceId fails on unboxing here. The
+        // writeValue records a null pickupAddressPlaceId as null instead of unboxing it. The
         // same applies to receiverAddressPlaceId below.
-        dest.writeLong(this.pickupAddressPlaceId);
+        dest.writeValue(this.pickupAddressPlaceId);
         dest.writeString(this.receiverName);
         dest.writeString(this.receiverPhoneNumber);
         dest.writeString(this.receiverAddressText);
         dest.writeDouble(this.receiverLatitude);
         dest.writeDouble(this.receiverLongitude);
-        dest.writeLong(this.receiverAddressPlaceId);
+        dest.writeValue(this.receiverAddressPlaceId);
         dest.writeString(this.parcelType);
         dest.writeString(this.parcelComment);
         dest.writeString(this.detailedAddress);
@@ -191,20 +191,20 @@ public class RQParcel implements Parcelable {
     }
 
     /**
-     * Reads in exactly the order writeToParcel writes. readLong always yields a value, so the
-     * place ids come back non-null even if they were null in JSON.
+     * Reads in exactly the order writeToParcel writes. readValue yields null for a place id that
+     * was written as null, so the place ids come back as they were.
      */
     protected RQParcel(Parcel in) {
         this.pickupAddressText = in.readString();
         this.pickupLatitude = in.readDouble();
         this.pickupLongitude = in.readDouble();
-        this.pickupAddressPlaceId = in.readLong();
+        this.pickupAddressPlaceId = (Long) in.readValue(Long.class.getClassLoader());
         this.receiverName = in.readString();
         this.receiverPhoneNumber = in.readString();
         this.receiverAddressText = in.readString();
         this.receiverLatitude = in.readDouble();
         this.receiverLongitude = in.readDouble();
-        this.receiverAddressPlaceId = in.readLong();
+        this.receiverAddressPlaceId = (Long) in.readValue(Long.class.getClassLoader());
         this.parcelType = in.readString();
         this.parcelComment = in.readString();
         this.detailedAddress = in.readString();
