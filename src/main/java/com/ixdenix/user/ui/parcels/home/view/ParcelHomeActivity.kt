@@ -129,6 +129,7 @@ class ParcelHomeActivity : BaseActivity(), ActivityResultListener, ParcelTransit
             // The parent is passed only for layout params. With attachToRoot false, the view goes
             // into the dialog, not this layout.
             val contentView = layoutInflater.inflate(R.layout.dialog_parcel_rating, binding.root, false)
+            ratingDialog?.dismiss()
             ratingDialog = LoadingDialog(this)
             ratingDialog?.setContentView(contentView)
             ratingDialog?.setOnShowListener { dialog ->
@@ -282,6 +283,8 @@ class ParcelHomeActivity : BaseActivity(), ActivityResultListener, ParcelTransit
         // This pairs with attachView in loadPresenter. Once the activity is gone, the view is
         // detached.
         presenter?.detachView()
+        ratingDialog?.dismiss()
+        ratingDialog = null
         super.onDestroy()
     }
 
