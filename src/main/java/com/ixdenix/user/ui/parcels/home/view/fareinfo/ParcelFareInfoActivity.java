@@ -133,14 +133,14 @@ public final class ParcelFareInfoActivity extends BaseActivity {
       }
 
       /**
-       * Only the first receipt is put, cast to Serializable, under "key_receipt". A null or empty
-       * list adds no receipt extra, and a non-Serializable element throws ClassCastException.
+       * The whole receipt list is put as a Parcelable list under "key_receipt". A null or empty
+       * list adds no receipt extra.
        */
       public final Intent createIntent(Context activity, String disclaimerText, ArrayList receiptList) {
          Intent intent = new Intent(activity, ParcelFareInfoActivity.class);
          intent.putExtra("key_disclaimer_text", disclaimerText);
          if (receiptList != null && !receiptList.isEmpty()) {
-            intent.putExtra("key_receipt", (Serializable) receiptList.get(0));
+            intent.putParcelableArrayListExtra("key_receipt", receiptList);
          }
 
          return intent;
