@@ -80,7 +80,11 @@ public final class ParcelCourierLandingActivity extends BaseActivity {
       ActivityParcelCourierLandingBinding inflated = ActivityParcelCourierLandingBinding.inflate(this.getLayoutInflater());
       this.binding = inflated;
       this.setContentView(inflated.getRoot());
-      this.showInitialScreen(savedInstanceState);
+      if (savedInstanceState == null) {
+         this.showInitialScreen(null);
+      } else {
+         this.orderId = savedInstanceState.getString("key_order_id");
+      }
    }
 
    @Override
