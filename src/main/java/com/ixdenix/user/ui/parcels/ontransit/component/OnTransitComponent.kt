@@ -474,6 +474,7 @@ class OnTransitComponent :
         // fetches do nothing.
         compositeDisposable.dispose()
         stopRefreshing()
+        dismissProgress()
         removeLifecycleObserver()
     }
 
