@@ -31,6 +31,7 @@ import app.error.model.EmptyUnauthorizedError
 import app.holder.OnParcelStatusChanged
 import app.ui.util.ignoreException
 import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.Disposable
 import app.ui.state.SettingsState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -273,17 +274,19 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
         try {
             // Without an activity this throws; the catch reports it and no request is sent.
             val languageCode = AppUtils.getLanguageCode(getActivity()!!)
-            disposables.add(apiService.getPrireTo(languageCode, object : ResultCallback<PrireToRootEntity> {
+            var request: Disposable? = null
+            request = apiService.getPrireTo(languageCode, object : ResultCallback<PrireToRootEntity> {
                 override fun onSuccess(result: PrireToRootEntity) {
                     result.parcel?.let { handleTransitStatus(it) }
-                    disposables.clear()
+                    request?.let { disposables.delete(it) }
                 }
 
                 override fun onError(error: ApiError) {
                     handleApiError(error)
-                    disposables.clear()
+                    request?.let { disposables.delete(it) }
                 }
-            }))
+            })
+            disposables.add(request)
         } catch (e: Exception) {
             IxdenixApplication.getInstance().reportError(e)
         }
@@ -514,6 +517,8 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
         stopCountdown()
         resumeLocationTracking()
         if (searchDialog?.isShowing == true) searchDialog!!.dismiss()
+        dismissProgressDialog()
+        disposables.clear()
     }
 
     companion object {
