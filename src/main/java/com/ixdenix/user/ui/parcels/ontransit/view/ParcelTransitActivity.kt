@@ -184,10 +184,12 @@ class ParcelTransitActivity : LocationBaseActivity(),
 
         mapHelper.setMapPadding(400f)
 
+        val initialAction = createInitialState()
+
         // The camera zoom level is 16.
         mMapFragment.moveCameraToLatLng(resolveMapCenter(), 16f)
 
-        mStateMachine.dispatch(createInitialState())
+        mStateMachine.dispatch(initialAction)
     }
 
     /* ============================================================
