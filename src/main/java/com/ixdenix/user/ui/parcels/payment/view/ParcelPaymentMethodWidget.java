@@ -70,7 +70,7 @@ public final class ParcelPaymentMethodWidget extends LinearLayout implements Pay
                 return;
             }
         }
-        selectAvailable(0);
+        if (startIndex > 0) selectAvailable(0);
     }
 
     private void initViews() {
@@ -86,8 +86,10 @@ public final class ParcelPaymentMethodWidget extends LinearLayout implements Pay
     public void selectPaymentMethod(int index) {
         // Both the old and the new position are refreshed, so the previous item loses its selected
         // look. Index must be within the list, or get throws.
-        paymentMethods.get(selectedIndex).setSelected(false);
-        scrollToPositionLater(selectedIndex);
+        if (selectedIndex < paymentMethods.size()) {
+            paymentMethods.get(selectedIndex).setSelected(false);
+            scrollToPositionLater(selectedIndex);
+        }
 
         paymentMethods.get(index).setSelected(true);
         scrollToPositionLater(index);
