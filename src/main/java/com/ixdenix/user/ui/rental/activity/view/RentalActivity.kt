@@ -259,9 +259,11 @@ class RentalActivity : LocationBaseActivity(), RentalView, ActivityResultListene
         isRoundTrip: Boolean = false,
         isReturning: Boolean = false
     ) {
-        // Popping the offer screen also drops anything opened above it before the create screen is
-        // added.
+        // Popping the offer, accepted and tracking screens also drops anything opened above them
+        // before the create screen is added.
         popFragment(offerFragment)
+        popFragment(acceptedFragment)
+        popFragment(trackingFragment)
         replaceFragment(
             "tagRentalCreateFragment",
             RentalCreateFragment.newInstance(
@@ -348,7 +350,10 @@ class RentalActivity : LocationBaseActivity(), RentalView, ActivityResultListene
                     .setPositiveText(getString(R.string.okay))
                     .setOnPositiveClick {
                         // Reopen the create screen with the previous request, if any
-                        rentalCreate?.let { showCreateScreen(it) }
+                        rentalCreate?.let {
+                            currentOrderId = ""
+                            showCreateScreen(it)
+                        }
                             ?: run {
                                 // Offer details are popped first, so back navigation sees the
                                 // stack beneath them.
