@@ -78,6 +78,7 @@ class RentalMelleTecAreaSearchBar @JvmOverloads constructor(
                 binding.etSearch.setSelection(lastText.length)
                 return
             }
+            if (!enableSearching) return
 
             // Toggle clear (X) button visibility
             if (currentText.isNotEmpty() || binding.tvCity.visibility == VISIBLE) {
@@ -163,9 +164,9 @@ class RentalMelleTecAreaSearchBar @JvmOverloads constructor(
      */
     private fun setAttributes(attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(attrs, SearchBarStyleable.searchBar)
-        searchHint = typedArray.getString(2).toString()
-        cityHint = typedArray.getString(1).toString()
-        zoneHint = typedArray.getString(3).toString()
+        searchHint = typedArray.getString(2) ?: ""
+        cityHint = typedArray.getString(1) ?: ""
+        zoneHint = typedArray.getString(3) ?: ""
         typedArray.recycle()
     }
 
@@ -339,7 +340,10 @@ class RentalMelleTecAreaSearchBar @JvmOverloads constructor(
         binding.etSearch.visibility = VISIBLE
         currentSearching = SearchType.CITY
         binding.etSearch.hint = cityHint
+        binding.etSearch.removeTextChangedListener(textWatcher)
         setInputText("")
+        binding.etSearch.addTextChangedListener(textWatcher)
+        binding.ivClose.visibility = GONE
         searchBarListener?.onCitySearchActive()
     }
 
