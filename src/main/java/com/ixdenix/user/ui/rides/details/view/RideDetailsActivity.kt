@@ -99,6 +99,7 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        rating = savedInstanceState?.getInt("state_rating", 0) ?: 0
 
         binding = RideDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -117,6 +118,11 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
         findRatingSheet()
             ?.let { supportFragmentManager.beginTransaction().remove(it)
                 .commit() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("state_rating", rating)
     }
 
     override fun onDestroy() {
