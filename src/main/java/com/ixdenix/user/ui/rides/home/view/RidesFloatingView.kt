@@ -166,7 +166,7 @@ class RidesFloatingView(context: Context, attrs: AttributeSet) :
                     promoButton.visibility = GONE
                     currentLocationButton.visibility = VISIBLE
                     directionButton.visibility = GONE
-                    insuranceButton.visibility = if (shouldShowPromoVisibility) VISIBLE else GONE
+                    insuranceButton.visibility = if (shouldShowInsurance) VISIBLE else GONE
                     businessRideCard.visibility = GONE
                 }
             }
