@@ -377,6 +377,7 @@ class RidesHomeActivity : LocationBaseActivity(),
 
     private fun scheduleTimeoutCheck() {
         try {
+            tripHandler.removeCallbacks(timeoutRunnable)
             tripHandler.postDelayed(timeoutRunnable, 30000)
         } catch (e: Exception) {
             ixdenixTracker.logException(e)
@@ -1614,7 +1615,7 @@ class RidesHomeActivity : LocationBaseActivity(),
         btnOk.setOnClickListener {
             alertDialog.dismiss()
         }
-        alertDialog.d(inflate)
+        alertDialog.setView(inflate)
         alertDialog.setCancelable(false)
         alertDialog.show()
     }
@@ -2021,7 +2022,7 @@ class RidesHomeActivity : LocationBaseActivity(),
             if (isSessionActive()) {
                 homePresenter.fetchSavedAddresses(locations.getCurrentLocation())
             }
-        } else if (hasPredefinedLocation()) {
+        } else if (hasPredefinedLocation() && getPredefinedRequest()!!.getPickupLocation() != null) {
             val locations = RideLocationHolder
             locations.setFromLocation(getPredefinedRequest()!!.getPickupLocation().getCopy(locations.getFromLocation()))
             locations.setCurrentLocation(getPredefinedRequest()!!.getPickupLocation().getCopy(locations.getCurrentLocation()))
