@@ -837,7 +837,7 @@ class RidesMapView(
                 stoppageMarkers.add(
                     mapFragment.placeStoppageMarker(latLng!!, i)
                 )
-                stoppageMarkers.get(i)?.tag = "stoppage"
+                stoppageMarkers.lastOrNull()?.tag = "stoppage"
             }
         }
     }
