@@ -57,6 +57,7 @@ class AddressBarWidget : RelativeLayout, View.OnClickListener {
      * Bound to the main looper because the posted search reads and updates views.
      */
     private val handler = Handler(Looper.getMainLooper())
+    private val disposable = a_2()
     private var userTyping = false
     private var addressType = 0
     private var location: LatLng? = null
@@ -74,6 +75,11 @@ class AddressBarWidget : RelativeLayout, View.OnClickListener {
     // Debounced search, posted after each text change
     private val searchRunnable = Runnable { getAutoCompleteData() }
 
+    override fun onDetachedFromWindow() {
+        disposable.clear()
+        super.onDetachedFromWindow()
+    }
+
     companion object
 
     private fun getAutoCompleteData() {
@@ -82,7 +88,7 @@ class AddressBarWidget : RelativeLayout, View.OnClickListener {
         if (binding.etAddress.text.toString().length > 2 && location != null) {
             if (userTyping) {
                 listener?.onQueryChanged(binding.etAddress.text.toString())
-                val disposable = a_2()
+                disposable.clear()
                 val observable =
                     IxdenixApplication.getInstance().getAppComponent().getMainTabApi()
                         .getNearbyAreas(
