@@ -50,6 +50,8 @@ class AddressListWidget : RelativeLayout {
     private val searchResults: ArrayList<BaseAddressItem> = arrayListOf()
     private val allSavedAddresses: ArrayList<RideItem> = arrayListOf()
     private var currentTab = -1
+    private var pendingAddressRequest: a_2? = null
+    private var reloadOnAttach = false
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         binding = SavedAddressListBinding.inflate(LayoutInflater.from(getContext()), this, true)
@@ -126,6 +128,7 @@ class AddressListWidget : RelativeLayout {
             setUpSavedAddress(addresses)
             componentListener?.onItemCountChanged(adapter?.itemCount ?: 0)
         } else {
+            pendingAddressRequest = compositeDisposable
             compositeDisposable.add(areaRepository.getAreaList(object : ResultCallback<DataEnvelope<ArrayList<SavedAddress>>> {
                 override fun onSuccess(response: DataEnvelope<ArrayList<SavedAddress>>) {
                     val items = AddressCache.saveAddresses(context, response.data)
@@ -300,6 +303,25 @@ class AddressListWidget : RelativeLayout {
 
     fun clearAdapter() {
         adapter?.clearItems()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reloadOnAttach) {
+            reloadOnAttach = false
+            getSavedAddressList()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        pendingAddressRequest?.let {
+            if (!it.isDisposed) {
+                it.dispose()
+                reloadOnAttach = true
+            }
+        }
+        pendingAddressRequest = null
+        super.onDetachedFromWindow()
     }
 
     /**
