@@ -38,7 +38,7 @@ public final class RidesAddressBarWidget extends RelativeLayout implements View.
     private final RidesAddressBarBinding binding;
     private AddressClickListener clickListener;
     private int addressType;
-    private boolean autoCompleteEnabled;
+    private boolean autoCompleteEnabled = true;
 
     private LatLng location;
     /**
@@ -75,11 +75,16 @@ public final class RidesAddressBarWidget extends RelativeLayout implements View.
                     clickListener.onQueryChanged(binding.etAddress.getText().toString());
                 }
                 // Each search gets its own tracker, which is finished on both success and failure.
+                String query = binding.etAddress.getText().toString();
                 RequestTracker tracker = new RequestTracker();
                 tracker.track(IxdenixApplication.getInstance().getComponent().getAddressSearchService()
                         .search(location.latitude, location.longitude, binding.etAddress.getText().toString(), new ApiCallback<SearchResponse>() {
                             @Override
                             public void onSuccess(SearchResponse searchResponse) {
+                                if (!query.equals(binding.etAddress.getText().toString())) {
+                                    tracker.finish();
+                                    return;
+                                }
                                 RideTypeStore.INSTANCE.setSearchKey(searchResponse.getSearchKey());
                                 if (clickListener != null) {
                                     // Null suggestions become an empty list, so the listener never
@@ -91,6 +96,9 @@ public final class RidesAddressBarWidget extends RelativeLayout implements View.
 
                             @Override
                             public void onFailure(ApiError error) {
+                                if (clickListener != null && query.equals(binding.etAddress.getText().toString())) {
+                                    clickListener.onSuggestionsLoaded(new ArrayList<>());
+                                }
                                 tracker.finish();
                             }
                         }));
