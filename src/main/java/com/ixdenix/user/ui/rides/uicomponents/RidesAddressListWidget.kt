@@ -68,6 +68,7 @@ class RidesAddressListWidget : RelativeLayout {
     private var componentListener: ComponentListener? = null
 
     private var disposables = io.reactivex.disposables.CompositeDisposable()
+    private var recentSearchDisposable: io.reactivex.disposables.Disposable? = null
     private val areaRepository = IxdenixApplication.getInstance().appComponent.getMainTabApi()
     private val recentSearchItems = ArrayList<RecentSearchItem>()
     /**
@@ -138,13 +139,13 @@ class RidesAddressListWidget : RelativeLayout {
                                 refreshList()
                             }
                         }
-                        disposables.clear()
+                        recentSearchDisposable?.let { disposables.delete(it) }
                     }
 
                     override fun onError(error: ApiError) {
-                        disposables.clear()
+                        recentSearchDisposable?.let { disposables.delete(it) }
                     }
-                }))
+                }).also { recentSearchDisposable = it })
     }
 
     /**
@@ -445,6 +446,9 @@ class RidesAddressListWidget : RelativeLayout {
                         // allAddresses must be rebuilt before searching, because refreshList()
                         // falls back to it when no results match.
                         resetAddressLists()
+                        if (currentAddress.isFavorite) {
+                            addCurrentAddressToHeader()
+                        }
                         searchAddresses(searchKeyword, searchedAddresses)
                     }
                     disposables.clear()
@@ -465,6 +469,11 @@ class RidesAddressListWidget : RelativeLayout {
 
     fun clearAdapter() {
         adapter?.resetItems()
+    }
+
+    override fun onDetachedFromWindow() {
+        disposables.clear()
+        super.onDetachedFromWindow()
     }
 
     fun scrollToPosition(position: Int) {
