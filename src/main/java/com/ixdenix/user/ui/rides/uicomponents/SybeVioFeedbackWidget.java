@@ -42,6 +42,7 @@ public final class SybeVioFeedbackWidget extends LinearLayout {
         binding.rvOptions.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         //select already selected item
+        selectedPosition = -1;
         for (FeedbackOption option : feedback.getOptions()) {
 
             if (option.isSelected()) {
