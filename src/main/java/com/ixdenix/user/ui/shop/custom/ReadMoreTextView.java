@@ -87,8 +87,8 @@ public class ReadMoreTextView extends AppCompatTextView {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Runs once only, so later setText calls trim against the lineEnd from the
-                    // first layout.
+                    // Runs once per setText, so each text is trimmed against the lineEnd from
+                    // its own layout.
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     computeLineEnd();
@@ -129,7 +129,7 @@ public class ReadMoreTextView extends AppCompatTextView {
             // leave room for "... " and the see-more label
             end_index = (lineEnd - (1 + seeMoreText.length() + 4));
             if (end_index < 0) {
-                end_index = maxLength + 1;
+                end_index = Math.min(maxLength + 1, text.length());
             }
         } else if (trimMode == 1) {
             // Keeps maxLength + 1 characters, so 241 with the default. This is reached only when
@@ -147,6 +147,8 @@ public class ReadMoreTextView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         this.text = text;
         this.bufferType = type;
+        lineEnd = 0;
+        addLayoutListener();
         updateText();
     }
 
