@@ -233,9 +233,9 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderV
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
 
-        if (itemId == R.id.action_support) {
-            // The support action dials the order's support number. The item still falls through to
-            // super.
+        if (itemId == R.id.action_support && orderDetails != null) {
+            // The support action dials the order's support number once the order has loaded. The
+            // item still falls through to super.
             AppUtils.dialPhone(orderDetails.getSupportNumber(), this);
         }
 
@@ -598,8 +598,10 @@ public class ShopOrderDetailsActivity extends BaseActivity implements ShopOrderV
         switch (view.getId()) {
             case R.id.ivTripIdCopy:
             case R.id.tvCopyTile:
-                AndroidUtils.copyToClipboard(getApplicationContext(), orderId);
-                showMessage(getString(R.string.copied_to_clipboard));
+                if (orderDetails != null) {
+                    AndroidUtils.copyToClipboard(getApplicationContext(), String.valueOf(orderDetails.getOrderNumber()));
+                    showMessage(getString(R.string.copied_to_clipboard));
+                }
                 break;
 
             case R.id.llReportIssue:
