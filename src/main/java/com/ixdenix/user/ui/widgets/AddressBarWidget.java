@@ -61,7 +61,9 @@ public final class AddressBarWidget extends RelativeLayout implements View.OnCli
     private final Handler handler;
     private final Runnable autoCompleteRunnable;
     // False while the text is set programmatically, so the next text change skips the lookup
-    private boolean userEditing;
+    private boolean userEditing = true;
+    // Latest lookup; responses from any other request are ignored
+    private SubscriptionBag currentRequest;
 
     //  region interface setup ---------------------------------------------------------------------------------------
 
@@ -127,6 +129,7 @@ public final class AddressBarWidget extends RelativeLayout implements View.OnCli
 
             // Each lookup gets its own bag, disposed on either response or error.
             SubscriptionBag request = new SubscriptionBag();
+            this.currentRequest = request;
 
             LatLng latLng = pickupLocation;
 
@@ -138,7 +141,7 @@ public final class AddressBarWidget extends RelativeLayout implements View.OnCli
                     // A null result list is passed on as an empty list, so listeners always
                     // receive a non-null list.
                     AddressBarWidget.OnAddressClickListener clickListener;
-                    if ((clickListener = AddressBarWidget.this.clickListener) != null) {
+                    if (AddressBarWidget.this.currentRequest == request && (clickListener = AddressBarWidget.this.clickListener) != null) {
                         ArrayList results;
                         if ((results = response.getResults()) != null) {
                             clickListener.onSearchResults(results);
@@ -152,6 +155,10 @@ public final class AddressBarWidget extends RelativeLayout implements View.OnCli
 
                 @Override
                 public void onError(ApiError error) {
+                    AddressBarWidget.OnAddressClickListener clickListener;
+                    if (AddressBarWidget.this.currentRequest == request && (clickListener = AddressBarWidget.this.clickListener) != null) {
+                        clickListener.onSearchResults(new ArrayList());
+                    }
                     request.disposeAll();
                 }
 
@@ -211,6 +218,7 @@ public final class AddressBarWidget extends RelativeLayout implements View.OnCli
                 // Runs for every change, including programmatic ones, so setText cancels any
                 // lookup still pending from earlier typing.
                 AddressBarWidget.this.handler.removeCallbacks(autoCompleteRunnable);
+                AddressBarWidget.this.currentRequest = null;
             }
         });
     }
