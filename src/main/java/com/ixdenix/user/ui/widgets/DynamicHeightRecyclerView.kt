@@ -12,7 +12,10 @@ class DynamicHeightRecyclerView(context: Context, attrs: AttributeSet) : Recycle
             val layoutManager = layoutManager as LinearLayoutManager
             val adapter = adapter as Adapter<*>
             val firstCompletelyVisibleItemPos = layoutManager.findFirstCompletelyVisibleItemPosition()
+                .takeIf { it != NO_POSITION } ?: layoutManager.findFirstVisibleItemPosition()
             val lastCompletelyVisibleItemPos = layoutManager.findLastCompletelyVisibleItemPosition()
+                .takeIf { it != NO_POSITION } ?: layoutManager.findLastVisibleItemPosition()
+            if (firstCompletelyVisibleItemPos == NO_POSITION) return
             // The count is last - first + 1, so first 2 and last 4 refresh items 2, 3 and 4. When
             // the first fully visible item is the adapter's last, only that item is refreshed.
             if (firstCompletelyVisibleItemPos != adapter.itemCount - 1) {
