@@ -43,7 +43,6 @@ class FoodManMarkerView : RelativeLayout, View.OnClickListener {
         resetRunnable = Runnable {
             animateAvatar(true)
             showDottedBorder()
-            callback?.onFinished()
         }
     }
 
@@ -103,7 +102,10 @@ class FoodManMarkerView : RelativeLayout, View.OnClickListener {
 
     fun setEta(eta: String) {
         if (eta.isEmpty()) binding.etaText.visibility = GONE
-        else binding.etaText.text = eta
+        else {
+            binding.etaText.text = eta
+            binding.etaText.visibility = VISIBLE
+        }
     }
 
     fun setFoodmanImage(imageUrl: String?) {
