@@ -127,12 +127,13 @@ class PocketWidget : LinearLayout, SingleClickListener.SingleClickCallback {
         }
 
         val progress = pocketInfo.progress
-        // The bar is only ever shown here. With a null progress, the bar keeps whatever a previous
-        // bind left.
+        // The bar is shown with a progress value and hidden with a null progress.
         if (null != progress) {
             val pocketProgressBar: CircularProgressBar = findViewById(ViewIds.circularProgressBar)
             pocketProgressBar.visibility = View.VISIBLE
             pocketProgressBar.progress = progress.toFloat()
+        } else {
+            findViewById<CircularProgressBar>(ViewIds.circularProgressBar).visibility = View.GONE
         }
 
         val seeAllInfo: PocketSeeAllInfo? = pocketInfo.seeAll
@@ -143,9 +144,12 @@ class PocketWidget : LinearLayout, SingleClickListener.SingleClickCallback {
             val seeAllSubtitle: TextView = findViewById(ViewIds.tvExcitingDeals)
             seeAllSubtitle.text = seeAllInfo.subtitle
 
-            // With no seeAll info, the deeplink from an earlier bind stays. A click then still
-            // opens that deeplink.
+            // With no seeAll info, the deeplink is cleared, so a click falls back to the header
+            // action.
             seeAllDeeplink = seeAllInfo.deeplink
+        } else {
+            findViewById<TextView>(ViewIds.tvSeeAll).visibility = View.GONE
+            seeAllDeeplink = null
         }
 
         val tvTitle: TextView = findViewById(ViewIds.tvCurrentLevel)
