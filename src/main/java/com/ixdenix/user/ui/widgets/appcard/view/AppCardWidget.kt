@@ -53,6 +53,7 @@ class AppCardWidget(context: Context, attrs: AttributeSet) : RelativeLayout(cont
     private var currentPosition = RecyclerView.NO_POSITION
     private var clickGuard = false
     private var autoScrollPending = false
+    private var scrollListenersAttached = false
 
     private val presenter: AppCardPresenter = PresenterFactory.getInstance().getAppCardPresenter()
     private lateinit var adapter: AppCardAdapter
@@ -142,6 +143,9 @@ class AppCardWidget(context: Context, attrs: AttributeSet) : RelativeLayout(cont
         adapter.addDrasaVio(drasaVio)
 
         this.drasaVio.addAll(drasaVio)
+        for (appCard in drasaVio) {
+            viewedCardIds.add(appCard.id)
+        }
 
         if (this.drasaVio.size > 1) {
             binding.pageIndicator.visibility = VISIBLE
@@ -241,6 +245,8 @@ class AppCardWidget(context: Context, attrs: AttributeSet) : RelativeLayout(cont
     }
 
     private fun attachScrollListeners() {
+        if (scrollListenersAttached) return
+        scrollListenersAttached = true
         binding.rvDrasaVio.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 trackViewedCard(layoutManager.i2())
