@@ -47,6 +47,7 @@ class PaymentMethodSwitcher @JvmOverloads constructor(context: Context, attrs: A
 
         // Clearing the map stops lookups from reaching widgets that are no longer in the layout.
         widgetsByKey.clear()
+        balanceInsufficient = false
 
         for (i in paymentMethods.indices) {
             val method = paymentMethods[i]
@@ -140,6 +141,7 @@ class PaymentMethodSwitcher @JvmOverloads constructor(context: Context, attrs: A
 
         if (methodCached != null) {
             methodCached.setChosen(true)
+            if (selectedWidget === methodCached) return
 
             if (selectedWidget != null)
                 selectedWidget!!.foodPaymentMethodEntity.selected = false
