@@ -57,6 +57,9 @@ class ReferralWidget(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
 
     fun requestReferralRefresh() {
         presenter?.detachView()
+        presenter?.attachView(this)
+        hasLoadedReferrals = false
+        getReferralCodes()
     }
 
     fun getReferralCodes() {
