@@ -141,6 +141,11 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
         presenter.reload()
     }
 
+    override fun onStart() {
+        super.onStart()
+        presenter.attachView(this)
+    }
+
     override fun onStop() {
         super.onStop()
         presenter.detachView()
