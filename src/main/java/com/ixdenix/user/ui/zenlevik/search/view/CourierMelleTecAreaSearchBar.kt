@@ -80,7 +80,7 @@ class CourierMelleTecAreaSearchBar : ConstraintLayout, View.OnClickListener {
                 this@CourierMelleTecAreaSearchBar.binding.etSearch.setSelection(
                     this@CourierMelleTecAreaSearchBar.lastSearchText.length
                 )
-            } else {
+            } else if (this@CourierMelleTecAreaSearchBar.enableSearching) {
                 // 0 is View.VISIBLE. The close icon hides only when the input is empty and no city
                 // chip is shown.
                 if (editable.toString().length <= 0 &&
@@ -231,10 +231,10 @@ class CourierMelleTecAreaSearchBar : ConstraintLayout, View.OnClickListener {
         // hints are read.
         val array: TypedArray =
             context.obtainStyledAttributes(attributeSet, InstructionsWidgetStyleable.searchBarAttrs)
-        searchHint = array.getString(2).toString()
-        cityHint = array.getString(1).toString()
-        zoneHint = array.getString(3).toString()
-        areaHint = array.getString(0).toString()
+        searchHint = array.getString(2).orEmpty()
+        cityHint = array.getString(1).orEmpty()
+        zoneHint = array.getString(3).orEmpty()
+        areaHint = array.getString(0).orEmpty()
         array.recycle()
     }
 
@@ -344,7 +344,10 @@ class CourierMelleTecAreaSearchBar : ConstraintLayout, View.OnClickListener {
         binding.etSearch.setVisibility(VISIBLE)
         this.currentSearching = SearchLevel.CITY
         binding.etSearch.setHint(this.cityHint)
+        binding.etSearch.removeTextChangedListener(textWatcher)
         this.fillSearchInput("")
+        binding.etSearch.addTextChangedListener(textWatcher)
+        binding.ivClose.setVisibility(GONE)
         this.searchBarListener?.onCityCleared()
     }
 
