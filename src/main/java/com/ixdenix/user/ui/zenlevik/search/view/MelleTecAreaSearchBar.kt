@@ -139,7 +139,6 @@ class MelleTecAreaSearchBar : ConstraintLayout, View.OnClickListener {
         currentSearching = SearchType.CITY
         binding.etSearch.hint = context.getString(R.string.txt_select_city)
         fillInput("")
-        searchBarListener?.onCityReset()
     }
 
     private fun selectZone() {
@@ -161,9 +160,9 @@ class MelleTecAreaSearchBar : ConstraintLayout, View.OnClickListener {
 
     private fun initView() {
         binding = CitySearchBarBinding.inflate(LayoutInflater.from(context), this, true)
-        // Runs on both gaining and losing focus.
+        // Runs only on gaining focus.
         binding.etSearch.setOnFocusChangeListener { v, hasFocus ->
-            showKeyboard()
+            if (hasFocus) showKeyboard()
         }
         focusInput()
         binding.searchBar.setOnClickListener(this)
@@ -240,7 +239,7 @@ class MelleTecAreaSearchBar : ConstraintLayout, View.OnClickListener {
         }
         when (v?.id) {
             R.id.ivClose -> resetToCity()
-            R.id.clRoot -> showKeyboard()
+            R.id.clRoot, R.id.searchBar -> showKeyboard()
             R.id.tvArea -> selectArea()
             R.id.tvZone -> selectZone()
             R.id.tvCity -> selectCity()
