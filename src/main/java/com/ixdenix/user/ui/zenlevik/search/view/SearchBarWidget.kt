@@ -67,8 +67,8 @@ class SearchBarWidget : ConstraintLayout, View.OnClickListener {
                 searchBarListener?.onSearchTextChanged(binding.searchInput.text.toString().trim())
             }
         })
-        // Gaining and losing focus both call focusSearch.
-        binding.searchInput.setOnFocusChangeListener { _, _ -> focusSearch() }
+        // Gaining focus calls focusSearch.
+        binding.searchInput.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) focusSearch() }
     }
 
     override fun onClick(v: View?) {
