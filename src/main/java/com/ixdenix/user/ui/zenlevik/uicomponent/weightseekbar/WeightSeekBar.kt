@@ -49,6 +49,7 @@ class WeightSeekBar(context: Context, attributeSet: AttributeSet?):
      * remainder 3 ≥ 2.5, giving 25, which is 2.5.
      */
     private fun snapToInterval(value: Float): Float {
+        if (interval == 0f) return value
         val scaledValue = value * SCALE_FACTOR
         var remainder = scaledValue % interval
         // Bring the remainder to the same sign as the interval
