@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ public class CameraSourcePreview extends ViewGroup {
             // Attribute index 0 of the CameraSourcePreview styleable. It defaults to 0 when
             // absent.
             facing = cs.getInt(0, 0);
+            cs.recycle();
         }
     }
 
@@ -171,6 +173,7 @@ public class CameraSourcePreview extends ViewGroup {
             try {
                 startIfReady();
             } catch (IOException e) {
+                Log.e("CameraSourcePreview", "Could not start camera source.", e);
             }
         }
 
