@@ -509,6 +509,7 @@ class EkycHomeActivity : BaseActivity() {
                             R.anim.slide_next_exit
                         )
                         .remove(findFragment<Fragment>(NidPreviewFragment.getFragmentTag()))
+                        .remove(findFragment<Fragment>(ObsaRixFragment.getFragmentTag()))
                         .add(
                             R.id.fragmentContainer,
                             errorFragment,
