@@ -157,7 +157,7 @@ internal class PayFaceOverLay @JvmOverloads constructor(
   override fun dispatchDraw(canvas: Canvas) {
     super.dispatchDraw(canvas)
     // the background layer is built once and then reused
-    if (overlayCache == null) {
+    if (overlayCache == null || overlayCache!!.width != width || overlayCache!!.height != height) {
       overlayCache = getMainWindowBitmap()
     }
     canvas.drawBitmap(overlayCache!!, 0F, 0F, null)
