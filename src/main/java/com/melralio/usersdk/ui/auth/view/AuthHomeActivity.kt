@@ -86,11 +86,11 @@ class AuthHomeActivity : BaseActivity() {
                                 AnimRes.slide_to_start
                             )
                             .hide(findFragmentByTag(supportFragmentManager, OnBoardingFragment.getTag()))
-                            .add(
-                                IdRes.container,
-                                buildLoginFragment(null),
-                                LoginFragment.getTag()
-                            )
+                            .let { t ->
+                                val f = supportFragmentManager.findFragmentByTag(LoginFragment.getTag())
+                                if (f == null) t.add(IdRes.container, buildLoginFragment(null), LoginFragment.getTag())
+                                else t.show(f)
+                            }
                             .commit()
                     }
 
@@ -104,11 +104,12 @@ class AuthHomeActivity : BaseActivity() {
                                 AnimRes.slide_to_start
                             )
                             .hide(findFragmentByTag(supportFragmentManager, OnBoardingFragment.getTag()))
-                            .add(
-                                IdRes.container,
-                                buildSignUpFragment(),
-                                SignUpEnterNumberFragment.getFragmentTag()
-                            )
+                            .let { t ->
+                                val f = supportFragmentManager.findFragmentByTag(SignUpEnterNumberFragment.getFragmentTag())
+                                if (f is SignUpEnterNumberFragment) f.resetForm()
+                                if (f == null) t.add(IdRes.container, buildSignUpFragment(), SignUpEnterNumberFragment.getFragmentTag())
+                                else t.show(f)
+                            }
                             .commit()
                     }
                 }),
@@ -204,7 +205,7 @@ class AuthHomeActivity : BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 window.decorView.systemUiVisibility =
                     window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                window.statusBarColor = 0x2000
+                window.statusBarColor = getColorCompat(this, ColorRes.white)
             }
         }
     }
