@@ -295,7 +295,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
         try {
             if (sheetShown) return
             MessageBottomSheet.Builder()
-                .setTitle(getString(R.string.under_maintenance_pay))
+                .setTitle(getString(R.string.something_went_wrong_pay))
                 .setMessage(getString(R.string.pp_date_mismatch_message))
                 .setIconResId(R.drawable.pp_ic_date_mismatch)
                 .setPrimaryButtonText(getString(R.string.understood_pay))
