@@ -100,6 +100,7 @@ internal class PayBalanceWidgetPay : RelativeLayout {
     fun hideBalance() {
         hidePending = false
         if (balanceTv.isVisible) {
+            balanceRl.isClickable = false
             animateBalanceHide()
         } else {
             // Here the balance is not visible, for example while the shimmer is still up, so the
@@ -130,6 +131,7 @@ internal class PayBalanceWidgetPay : RelativeLayout {
     }
 
     private fun scheduleHide() {
+        cancelScheduledHide()
         val task = Runnable { hideBalance() }
         val handler = Handler(Looper.getMainLooper())
         // The balance hides itself 3000 ms after it is shown.
