@@ -218,6 +218,7 @@ class PayMainActivity : BaseActivity(), VerifyNavigator {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        fragments.clear()
         setupViewPager()
         bottomNavigation.selectedItemId = IdRes.homeTab
     }
