@@ -128,8 +128,17 @@ class PermissionActivity : AppCompatActivity() {
     }
 
     private fun handlePermissionResult(granted: Boolean) {
-        // A denial asks again for the same permission, so order is kept and none is skipped.
-        if (granted) advanceToNext() else requestPermission(currentPermission)
+        // A denial asks again for the same permission, so order is kept and none is skipped; when
+        // the system will no longer ask, the blocked screen is shown without a rationale instead.
+        val permission = currentPermission
+        if (granted) {
+            advanceToNext()
+        } else if (permission != null && !shouldShowRequestPermissionRationale(permission.name)) {
+            permission.showRationale = false
+            openBlockedScreen(permission)
+        } else {
+            requestPermission(currentPermission)
+        }
     }
 
     private fun handleSettingsResult(result: ActivityResult) {
