@@ -154,6 +154,8 @@ class EnterCardInfoWidget : RelativeLayout {
         // Allows three characters beyond the digit count, so a 16-digit limit becomes 19;
         // getCardInfoInJson strips whitespace before sending.
         val maxPlainCardLength = maxCardNumberLength + 3
+        cardNumberLength = maxPlainCardLength
+        cvcLength = maxCvcLength
         etCardNumber.filters = arrayOf(InputFilter.LengthFilter(maxPlainCardLength))
         etCvc.filters = arrayOf(InputFilter.LengthFilter(maxCvcLength))
         // Until this runs, no number watcher exists, cardNumberValid stays false and the form
