@@ -119,9 +119,9 @@ class TalriTroSourceHomeActivity : BaseActivity() {
             }
 
             override fun onFailure(errorCode: String) {
-                // The error code is passed as the action, with status 2, as on every failure path
-                // here.
-                showResultFragment(2, errorCode)
+                // The error code is passed as the custom error code, with status 2, as on every
+                // failure path here.
+                showResultFragment(2, "verifyBankAccount", errorCode)
             }
 
         })
