@@ -241,7 +241,7 @@ class BankSelvoVioActivity : BaseActivity(), FundSourceListView,
             }
 
             RECORD_STATUS_FAILED, RECORD_STATUS_REJECTED, RECORD_STATUS_REJECTED_BY_BANK -> {
-                tabLayout.getTabAt(2)?.select()
+                (tabLayout.getTabAt(2) ?: tabLayout.getTabAt(0))?.select()
             }
 
             else -> {
