@@ -173,6 +173,7 @@ class CardFundSourceListActivity : BaseActivity(), ItemListView {
                 R.drawable.divider
             )
         )
+        hide(rlEmptyFundSource)
         show(rvCardFundSource)
     }
 
