@@ -154,11 +154,13 @@ internal class MfsFundSourceListActivity : BaseActivity(), SelectionView {
                     openConnectFundingSource()
                 }
             })
-        rvMfsFundSource.addDividerDecoration(
-            getDrawableCompat(
-                this, DrawableRes.list_divider
+        if (rvMfsFundSource.itemDecorationCount == 0) {
+            rvMfsFundSource.addDividerDecoration(
+                getDrawableCompat(
+                    this, DrawableRes.list_divider
+                )
             )
-        )
+        }
         rvMfsFundSource.show()
     }
 
@@ -215,12 +217,14 @@ internal class MfsFundSourceListActivity : BaseActivity(), SelectionView {
                     openConnectFundingSource()
                 }
             })
-        rvMfsBeneficiaryList.addDividerDecoration(
-            getDrawableCompat(
-                this,
-                DrawableRes.list_divider
+        if (rvMfsBeneficiaryList.itemDecorationCount == 0) {
+            rvMfsBeneficiaryList.addDividerDecoration(
+                getDrawableCompat(
+                    this,
+                    DrawableRes.list_divider
+                )
             )
-        )
+        }
         rvMfsBeneficiaryList.show()
     }
 
