@@ -233,10 +233,10 @@ class MakePaymentHomeActivity : BaseActivity() {
     private fun createPaymentFragment(merchantData: MerchantData): EnterPaymentAmountFragment {
         return EnterPaymentAmountFragment.newInstance(merchantData, object : EnterPaymentAmountFragment.PaymentCallback {
             override fun onInvoiceSubmit(invoiceData: InvoiceData) {
-                // The merchant-entry screen name is passed as the tag. Since invoice, merchant and
+                // The amount screen tag is passed as the tag. Since invoice, merchant and
                 // "SYS_ERR" are all present, the error variant of the details screen is shown.
                 showMessageFragment(
-                    MerchantNumberFragment.screenName, null, invoiceData, merchantData, "SYS_ERR"
+                    EnterPaymentAmountFragment.fragmentTag, null, invoiceData, merchantData, "SYS_ERR"
                 )
             }
 
