@@ -29,8 +29,17 @@ internal class CaptureNomineePhotoHostActivity : BaseActivity() {
     private fun createPhotoFragment(imageUri: Uri, allowCameraSwitch: Boolean): PhotoCaptureFragment {
         return PhotoCaptureFragment.newInstance(imageUri, allowCameraSwitch, object : PhotoCaptureFragment.Listener {
             override fun onRetake() {
-                // Both fragments must already be registered under PhotoCaptureFragment.TAG and
-                // PhotoPickerFragment.TAG in this activity's fragment manager.
+                // The capture fragment must already be registered under PhotoCaptureFragment.TAG in
+                // this activity's fragment manager; the picker is added here if it was never registered.
+                val picker = runCatching { supportFragmentManager.requireFragmentByTag(PhotoPickerFragment.TAG) }.getOrNull()
+                if (picker == null) {
+                    supportFragmentManager
+                        .r()
+                        .t(supportFragmentManager.requireFragmentByTag(PhotoCaptureFragment.TAG))
+                        .k()
+                    showCaptureFragment()
+                    return
+                }
                 supportFragmentManager
                     .r()
                     .setCustomAnimations(
@@ -38,7 +47,7 @@ internal class CaptureNomineePhotoHostActivity : BaseActivity() {
                         TransitionAnim.slideOutRight
                     )
                     .t(supportFragmentManager.requireFragmentByTag(PhotoCaptureFragment.TAG))
-                    .C(supportFragmentManager.requireFragmentByTag(PhotoPickerFragment.TAG))
+                    .C(picker)
                     .k()
             }
 
