@@ -243,6 +243,7 @@ class PayUserAppHomeWidget : RelativeLayout, ProgressCallbacks {
         setButtonState(true)
         balanceShown = false
         if (balanceTv.isVisible) {
+            balanceRl.isClickable = false
             showBalanceWithAnimation()
         } else {
             balanceShimmerLayout.visibility = GONE
