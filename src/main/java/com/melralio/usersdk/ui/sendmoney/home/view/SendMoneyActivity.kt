@@ -167,6 +167,7 @@ class SendMoneyActivity : BaseActivity() {
           supportFragmentManager.popBackStack()
         }
 
+        backAction = -1
         return
       }
     }
@@ -259,7 +260,7 @@ class SendMoneyActivity : BaseActivity() {
 
               override fun onBack() {
                 val fragment = findFragmentByTag(fragmentManager,
-                    ConfirmSendMoneyFragment.fragmentTag) as SendMoneyAmountFragment
+                    SendMoneyAmountFragment.FACTORY.getFragmentTag()) as SendMoneyAmountFragment
                 if (fragment.isVisible) fragment.refreshPresenter()
               }
             }, object : TransactionListener {
@@ -371,6 +372,7 @@ class SendMoneyActivity : BaseActivity() {
                         supportFragmentManager.popBackStack()
                       }
 
+                      backAction = -1
                       restoreAppBar()
                     } else finish()
                   }
@@ -383,24 +385,29 @@ class SendMoneyActivity : BaseActivity() {
   }
 
   private fun showErrorPage(message: String) {
-    // The error page always behaves like a SYS_ERR raised over the confirmation screen: back
+    // The error page behaves like a SYS_ERR raised over the screen that is showing: back
     // returns to the form.
-    currentTag = ConfirmSendMoneyFragment.fragmentTag
+    val tag = if (supportFragmentManager.findFragmentByTag(ConfirmSendMoneyFragment.fragmentTag) != null)
+      ConfirmSendMoneyFragment.fragmentTag else SendMoneyAmountFragment.FACTORY.getFragmentTag()
+    currentTag = tag
     backAction = BACK_ACTION_FOR_FORM2
 
     val transaction = supportFragmentManager.beginTransaction()
-    val fragment = findFragmentByTag(supportFragmentManager, ConfirmSendMoneyFragment.fragmentTag)
+    val fragment = findFragmentByTag(supportFragmentManager, tag)
 
     transaction.hide(fragment)
         .add(IdRes.fragmentContainer,
             TransactionDetailsFragment.newInstance(message, false, true,
                 onTryAgainButtonClicked = object : TransactionDetailsFragment.OnTryAgainListener {
                   override fun onTryAgain() {
-                    // The error page is only reached from the confirmation screen, so both calls
-                    // are always made here.
+                    // The second call is made only when the error page was raised over the
+                    // confirmation screen.
                     supportFragmentManager.popBackStack()
-                    supportFragmentManager.popBackStack()
+                    if (tag == ConfirmSendMoneyFragment.fragmentTag) {
+                      supportFragmentManager.popBackStack()
+                    }
 
+                    backAction = -1
                     restoreAppBar()
                   }
                 }),
