@@ -18,6 +18,7 @@ internal class ConfirmTransactionWidget @JvmOverloads constructor(
     private lateinit var noteRl: RelativeLayout
 
     private var keepNoteLayout = true
+    private var isDarkTheme = false
 
 
     init {
@@ -40,6 +41,7 @@ internal class ConfirmTransactionWidget @JvmOverloads constructor(
         keepNoteLayout = a.getInt(R.styleable.ConfirmTransactionWidgetPay_noteLayout, KEEP_NOTE_LAYOUT) == KEEP_NOTE_LAYOUT
         // The dark theme hides the note row at inflation, and nothing in this class makes it
         // visible again.
+        isDarkTheme = theme == THEME_DARK
         if (theme == THEME_DARK) {
             noteRl.visibility = GONE
         }
@@ -59,9 +61,11 @@ internal class ConfirmTransactionWidget @JvmOverloads constructor(
         tvTotalAmount.text = totalAmount
         tvNote.text = if (note.isNullOrEmpty()) "--" else note
         // A null or empty note shows "--". The row is hidden only when keepNoteLayout is false,
-        // and a later non-empty note does not show it again.
+        // and a later non-empty note shows it again unless the dark theme hid it.
         if (note.isNullOrEmpty() && !keepNoteLayout) {
             noteRl.visibility = GONE
+        } else if (!keepNoteLayout && !isDarkTheme) {
+            noteRl.visibility = VISIBLE
         }
     }
 
