@@ -69,6 +69,7 @@ class PayDashBorderView : View {
         super.onSizeChanged(width, height, oldw, oldh)
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         // Dashed line from the top centre down to the bottom centre.
+        borderPath?.reset()
         borderPath?.moveTo((width / 2).toFloat(), 0f)
         // The control point lies on the same vertical, so the curve is a straight line. Width 40
         // and height 100 give (20,0) to (20,100) through (20,50).
