@@ -72,6 +72,7 @@ public final class AtomContinuousArrowAnimationView extends RelativeLayout {
         // Clears the listener from any earlier call so loop listeners do not pile up, and leaves
         // the set stopped before it is rebuilt.
         stopAnimation();
+        animatorSet = new AnimatorSet();
         ImageView imageView = arrowIcon;
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(imageView, "translationX", initialOffset, 0.0f);
         ofFloat.setStartDelay(1L);
