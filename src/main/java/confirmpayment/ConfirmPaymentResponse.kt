@@ -23,8 +23,8 @@ class ConfirmPaymentResponse : UserProfile() {
 
 
     override fun hashCode(): Int {
-        // Requires successData to be set; a null value throws here.
-        return successData!!.hashCode()
+        // A null successData hashes to 0.
+        return successData?.hashCode() ?: 0
     }
 
     override fun toString(): String {
