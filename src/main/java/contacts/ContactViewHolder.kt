@@ -56,8 +56,9 @@ open class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             numberView.setTextColor(primaryColor)
         }
 
-        // A null URL sets the placeholder directly without calling Glide.
+        // A null URL clears any earlier load for this view and sets the placeholder directly.
         if (contact.imageUrl == null) {
+            Glide.with(avatarView).clear(avatarView)
             avatarView.setImageResource(R.drawable.ic_contact_placeholder)
         } else {
             Glide.with(avatarView)
