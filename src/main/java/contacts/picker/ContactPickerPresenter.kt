@@ -56,6 +56,9 @@ class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposabl
                             // true.
                             loading = false
                             hasMore = false
+                            if (page > 0) {
+                                this@ContactPickerPresenter.page = page - 1
+                            }
                             showContactList()
                         }
                     }))
@@ -68,6 +71,10 @@ class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposabl
             compositeDisposable.add(contactDataSource.loadContactsByName(contentResolver, searchText,
                     object : ContactLoadCallback {
                         override fun onContactsLoaded(contactList: List<Contact>) {
+                            if (searchText != this@ContactPickerPresenter.searchText) {
+                                return
+                            }
+                            searchResults.clear()
                             searchResults.addAll(contactList)
                             showContactList()
                         }
