@@ -125,7 +125,7 @@ class DeepLinkPresenter(compositeDisposable: CompositeDisposable, coreApiReposit
                         return true
                     }
                     "open_payment_methods" -> if (hasQueryParameter(uri, "total_bill")) {
-                        view.showLocation(uri.getQueryParameter("total_bill")?.toDouble(),
+                        view.showLocation(uri.getQueryParameter("total_bill")?.toDoubleOrNull(),
                                 uri.getQueryParameter("bill_id"))
                         return true
                     }
