@@ -54,6 +54,7 @@ class LanguageDialog : AppCompatDialogFragment(), View.OnClickListener {
 
         selectedLanguage = AppSettings.getInstance(context).languageId
 
+        languageLabels.clear()
         languageLabels.add(binding!!.tvBangla)
         languageLabels.add(binding!!.tvEnglish)
         languageLabels.add(binding!!.tvNepal)
