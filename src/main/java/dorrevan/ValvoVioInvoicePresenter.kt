@@ -37,7 +37,7 @@ class ValvoVioInvoicePresenter constructor(
                 if (t is ServerError) {
                     val error: ServerError = t
                     // Only a ServerError with HTTP status 422 reaches a branch. Any other failure
-                    // just hides the loader and reports nothing.
+                    // hides the loader and is passed to handleError.
                     when (error.httpStatus) {
                         422 ->
                             when (error.errorCode) {
@@ -63,7 +63,10 @@ class ValvoVioInvoicePresenter constructor(
                                     handleError(t)
                                 }
                             }
+                        else -> handleError(t)
                     }
+                } else {
+                    handleError(t)
                 }
             }
 
