@@ -181,7 +181,10 @@ class FoodHistoryFragment :
                         if (checkInternet()) {
                             presenter?.setLoading(page, showCancelled)
                         } else {
-                            // Offline, no request is sent; only the spinner is stopped.
+                            // Offline, no request is sent; the page and flag are restored and the
+                            // spinner is stopped.
+                            page--
+                            hasMore = true
                             requireBinding().srHistory.isRefreshing = false
                         }
                     }
@@ -519,7 +522,7 @@ class FoodHistoryFragment :
         // page 3 gives 2.5 > 3, so loading stops. This also re-enables the scroll listener, which
         // set hasMore to false before requesting.
         hasMore = (total.toFloat() / 10) > page
-        val curSize: Int = historyEntities.size + 1
+        val curSize: Int = historyEntities.size
         historyEntities.addAll(orderList)
         adapter?.notifyItemRangeInserted(curSize, orderList.size)
 
