@@ -54,8 +54,8 @@ data class OrderHistoryEntity(
         }
 
         // Drops the final comma, so "a,b," becomes "a,b".
-        itemsId.deleteCharAt(itemsId.length - 1)
-        itemsName.deleteCharAt(itemsName.length - 1)
+        if (itemsId.isNotEmpty()) itemsId.deleteCharAt(itemsId.length - 1)
+        if (itemsName.isNotEmpty()) itemsName.deleteCharAt(itemsName.length - 1)
 
         // A single item with an empty id leaves an empty string, stored as null.
         map["Items Id"] = if (itemsId.isEmpty()) null else itemsId.toString()
