@@ -1,6 +1,7 @@
 package food.model
 
 import com.google.gson.annotations.SerializedName as c_2
+import java.io.Serializable
 
 /**
  * Final price arrives as its own field; nothing here derives it from price and discount.
@@ -12,4 +13,4 @@ data class SearchedItemDish(
     @c_2("discount") val discountAmount: Double,
     @c_2("price") val price: Double,
     @c_2("final_price") val finalPrice: Double
-)
+) : Serializable
