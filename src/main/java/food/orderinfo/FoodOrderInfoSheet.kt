@@ -153,7 +153,7 @@ class FoodOrderInfoSheet(viewGroup: ViewGroup) : View.OnClickListener {
                 .into(foodmanPicBorder)
         }
         ImageLoader.create(context)
-            .loadPath(item.driverDetails!!.profilePic)
+            .loadPath(item.driverDetails?.profilePic)
             .errorId(R.drawable.ic_rider_photo_empty)
             .into(foodmanLogo)
 
