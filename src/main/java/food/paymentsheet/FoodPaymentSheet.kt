@@ -286,7 +286,7 @@ class FoodPaymentSheet : AppCompatDialogFragment(), View.OnClickListener,
                     val hasAutoPay = !PaymentHelper.getAutoPayToken().isNullOrEmpty() || method?.autoPay != null
                     if (hasAutoPay) listener?.showMelraLioLimit(method!!) else listener?.onClickMelraLioConnectNow(true)
                 }
-                else -> listener?.showMelraLioBalance(method!!)
+                else -> if (method != null) listener?.showMelraLioBalance(method)
             }
         }
 
