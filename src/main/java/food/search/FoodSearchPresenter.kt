@@ -22,6 +22,21 @@ import io.reactivex.disposables.CompositeDisposable as a_2
  */
 class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) : BasePresenter<FoodCollectionView>(compositeDisposable), FoodCollectionPresenter {
 
+    private var pendingRefreshes = 0
+
+    private fun startRefreshing() {
+        if (compositeDisposable.size() == 0) pendingRefreshes = 0
+        pendingRefreshes++
+        view?.setRefreshing(true)
+    }
+
+    private fun stopRefreshing() {
+        if (--pendingRefreshes <= 0) {
+            pendingRefreshes = 0
+            view?.setRefreshing(false)
+        }
+    }
+
     override fun loadCollections() {
         compositeDisposable.add(foodApiRepository.getFoodPromotions(object : ResultCallback<DataEnvelope<FilterCuisineEntity>> {
             override fun onSuccess(response: DataEnvelope<FilterCuisineEntity>) {
@@ -52,8 +67,8 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
     }
 
     override fun openCollection(foodSearch: FoodSearchRequest) {
-        // Two requests follow, each setting refreshing on, and whichever finishes first turns it
-        // off while the other may still be running.
+        // Two requests follow, each setting refreshing on; it is turned off only once both have
+        // finished.
         if (compositeDisposable.size() > 0) {
             compositeDisposable.clear()
         }
@@ -66,7 +81,7 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
      * replaces the given latitude.
      */
     private fun searchNearby(latitude: Double, longitude: Double, keyword: String, params: HashMap<String, String>) {
-        view?.setRefreshing(true)
+        startRefreshing()
 
         val querys = HashMap<String, String>()
         // An empty keyword sends no "q" key at all, not an empty one.
@@ -79,12 +94,12 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
 
         compositeDisposable.add(foodApiRepository.getFoodSearchSuggestions(querys, object : ResultCallback<SearchedItemList> {
             override fun onSuccess(response: SearchedItemList) {
-                view?.setRefreshing(false)
+                stopRefreshing()
                 view?.showCollectionItems(response.results, response.count)
             }
 
             override fun onError(error: ApiError) {
-                view?.setRefreshing(false)
+                stopRefreshing()
                 if (!handleError(error)) {
                     view?.showMessage(error.message)
                 }
@@ -93,7 +108,7 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
     }
 
     override fun selectCollection(foodSearch: FoodSearchRequest) {
-        view?.setRefreshing(true)
+        startRefreshing()
 
         val querys = HashMap<String, String>()
         if (foodSearch.keyword.isNotEmpty()) {
@@ -110,12 +125,12 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
 
         compositeDisposable.add(foodApiRepository.getRestaurantList(querys, object : ResultCallback<RestaurantList> {
             override fun onSuccess(response: RestaurantList) {
-                view?.setRefreshing(false)
+                stopRefreshing()
                 view?.showCollectionItem(response, foodSearch.searchId)
             }
 
             override fun onError(error: ApiError) {
-                view?.setRefreshing(false)
+                stopRefreshing()
                 if (!handleError(error)) {
                     view?.showMessage(error.message)
                 }
