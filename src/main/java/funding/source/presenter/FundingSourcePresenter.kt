@@ -19,11 +19,11 @@ class FundingSourcePresenter(
 ) : BasePresenter<ItemListView>(compositeDisposable), ItemListPresenter {
 
     /**
-     * Progress is hidden before the request starts, and each callback shows it again before
+     * Progress is shown before the request starts, and each callback hides it again before
      * rendering.
      */
     override fun refresh() {
-        attachedView?.hideProgress()
+        attachedView?.showProgress()
 
         // The second parameter keeps its default value
         val disposable = fundingSourceApiHelper.fetchBeneficiaryList(
@@ -33,7 +33,7 @@ class FundingSourcePresenter(
                 // not called.
                 override fun onError(t: Throwable) {
                     attachedView?.let {
-                        it.showProgress()
+                        it.hideProgress()
                         handleError(t)
                     }
                 }
@@ -41,7 +41,7 @@ class FundingSourcePresenter(
                 // An empty card list shows the empty state instead of an empty item list.
                 override fun onSuccess(fundingSourceDataEntity: FundingSourceDataEntity) {
                     attachedView?.let {
-                        it.showProgress()
+                        it.hideProgress()
                         val sources = fundingSourceDataEntity.data.sources
                         when {
                             sources.isEmpty() -> it.showEmpty()
