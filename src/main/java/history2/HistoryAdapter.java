@@ -31,7 +31,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
 
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.historyItem, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.historyItem, parent, false);
         return new HistoryViewHolder(view);
     }
 
