@@ -19,12 +19,16 @@ fun formatTimestamp(timestamp: Long, dateFormat: String): String {
 fun getAudioDurationSeconds(file: File): Long {
     return try {
         val metadataRetriever = MediaMetadataRetriever()
-        metadataRetriever.setDataSource(file.absolutePath)
-        val durationMillis =
-            metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        // Integer division truncates, so 2999 ms becomes 2 s. Missing metadata or any failure
-        // returns 0.
-        durationMillis?.toLong()?.div(1000) ?: 0
+        try {
+            metadataRetriever.setDataSource(file.absolutePath)
+            val durationMillis =
+                metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            // Integer division truncates, so 2999 ms becomes 2 s. Missing metadata or any failure
+            // returns 0.
+            durationMillis?.toLong()?.div(1000) ?: 0
+        } finally {
+            runCatching { metadataRetriever.release() }
+        }
     } catch (e: Exception) {
         0
     }
