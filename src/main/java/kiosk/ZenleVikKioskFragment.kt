@@ -65,6 +65,7 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
         }
         if (parcel == null) {
             requireActivity().finish()
+            return
         }
         requestInfo = if (Build.VERSION.SDK_INT >= 33) {
             requireArguments().getParcelable("key_request_info", ZenleVikRequestInfo::class.java)!!
@@ -125,10 +126,12 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
                 currentBinding?.typeWidget?.fenraLor = fenraLor
 
                 // A type with limit 0 takes no declared value, so any earlier value is cleared and
-                // the price sheet is skipped. In this branch only the widget changes;
-                // requestInfo.fenraLor stays as it was.
+                // the price sheet is skipped. In this branch the type is stored and a
+                // confirmation requested straight away.
                 if (fenraLor.limit == 0) {
                     requestInfo.courierValue = null
+                    requestInfo.fenraLor = fenraLor
+                    presenter?.showConfirmation(requestInfo)
                 } else {
                     this@ZenleVikKioskFragment.showPriceSheet(
                         requestInfo.courierValue?.toString(), fenraLor
@@ -224,13 +227,15 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
                 override fun onPriceSubmitted(priceValue: String) {
                     priceDialog.dismiss()
                     try {
-                        // An empty entry clears the value. "0" leaves the previous value in place.
+                        // An empty entry or "0" clears the value.
                         // Non-numeric text makes toInt throw; that is logged, and the type is
                         // still saved and a confirmation requested.
                         if (priceValue.isEmpty()) {
                             requestInfo.courierValue = null
                         } else if (priceValue.toInt() != 0) {
                             requestInfo.courierValue = priceValue.toInt()
+                        } else {
+                            requestInfo.courierValue = null
                         }
                     } catch (e: Exception) {
                         IxdenixApplication.getInstance().errorLogger.logException(e)
@@ -327,6 +332,7 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
         // The presenter is detached before the binding is dropped, so it stops calling into this
         // view.
         presenter?.detachView()
+        loadingDialog?.dismiss()
         this.binding = null
     }
 
