@@ -29,10 +29,11 @@ class KioskPointAdapter(
     }
 
     fun addKioskPoints(kioskPointList: ArrayList<KioskPoint>) {
+        val start = kioskPoints.size
         kioskPoints.addAll(kioskPointList)
         // Nothing is notified when the incoming list is empty.
         if (kioskPointList.isNotEmpty()) {
-            notifyItemRangeInserted(0, kioskPointList.size)
+            notifyItemRangeInserted(start, kioskPointList.size)
         }
     }
 
