@@ -15,6 +15,7 @@ class FaceLivelinessChecker(
 ) {
     private var completedSteps = 0
     private var blinkCount = 0
+    private var eyesWereClosed = false
     private val totalSteps = livelinessSteps.size
     private var currentStep: LivelinessStep = livelinessSteps[0]
     /**
@@ -40,8 +41,8 @@ class FaceLivelinessChecker(
             "smile" -> if (isSmiling(face)) advanceStep()
             "blink_once" -> if (isEyesClosed(face)) advanceStep()
             "blink_twice" -> {
-                // The step completes on the second frame with closed eyes
-                if (isEyesClosed(face)) {
+                // The step completes on the second change from open to closed eyes
+                if (isEyesClosed(face) && !eyesWereClosed) {
                     blinkCount++
                     if (blinkCount == 2) {
                         blinkCount = 0
@@ -50,6 +51,7 @@ class FaceLivelinessChecker(
                 }
             }
         }
+        eyesWereClosed = isEyesClosed(face)
     }
 
     private fun advanceStep() {
@@ -94,6 +96,7 @@ class FaceLivelinessChecker(
      */
     fun reset() {
         completedSteps = 0
+        blinkCount = 0
         livelinessSteps.forEach { it.completed = false }
         currentStep = livelinessSteps[0]
         cancelTimeout()
