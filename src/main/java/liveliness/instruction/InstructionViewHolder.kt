@@ -22,6 +22,8 @@ class InstructionViewHolder constructor(itemView: View) :
       // its dashed connector.
       if (itemCount == position) {
          dashedView.visibility = View.GONE
+      } else {
+         dashedView.visibility = View.VISIBLE
       }
    }
 }
