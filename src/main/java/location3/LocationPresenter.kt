@@ -245,6 +245,7 @@ class LocationPresenter(
       }
 
       override fun onError(apiError: ApiError) {
+        handleError(apiError)
       }
     })
     )
