@@ -39,7 +39,7 @@ class MelvaRiaPresenter(
                                 } else if (t.httpStatus == 403 && t.errorCode == "WUTL403") {
                                     showTermsDialog()
                                     return
-                                } else if (t.subCode == 422 && t.errorCode == "SRMAESPR422") {
+                                } else if (t.httpStatus == 422 && t.errorCode == "SRMAESPR422") {
                                     showUnprocessableRequestError()
                                     return
                                 }
