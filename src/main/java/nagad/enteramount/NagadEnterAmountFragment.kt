@@ -175,12 +175,12 @@ class NagadEnterAmountFragment : BaseFragment(), NagadView {
         // Preset amounts in taka. Only those within the limit are shown as suggestions.
         val amounts = arrayOf(10, 50, 100, 200, 500)
 
-        // Upper bound allows one extra unit above the maximum
+        // Upper bound is the maximum itself
         val items = amounts.mapNotNull { amount ->
             val value = amount.toDouble()
-            // With min 10 and max 499.5, the preset 500 is still kept because 500 <= 500.5. Both
+            // With min 10 and max 499.5, the preset 500 is dropped because 500 > 499.5. Both
             // ends are inclusive, so a min of exactly 10 keeps 10.
-            if (value in min..max+1) {
+            if (value in min..max) {
                 DepositSuggestionModel(amount.toString(), false)
             } else null
         }
