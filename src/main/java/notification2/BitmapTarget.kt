@@ -7,8 +7,8 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 /**
- * Posts the notification once Glide delivers the bitmap. CustomTarget's default failure handling
- * does nothing, so a failed load shows nothing.
+ * Posts the notification once Glide delivers the bitmap. If the load fails, the notification
+ * is posted without the bitmap.
  */
 class BitmapTarget(
     private val entity: NotificationEntity,
@@ -17,6 +17,10 @@ class BitmapTarget(
 ) : CustomTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         entity.bitmap = resource
+        NotificationHelper.displayNotification(entity, targetActivity, context)
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         NotificationHelper.displayNotification(entity, targetActivity, context)
     }
 
