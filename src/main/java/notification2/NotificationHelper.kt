@@ -83,7 +83,7 @@ object NotificationHelper {
                 )
             )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.setPriority(NotificationManager.IMPORTANCE_MAX)
+            builder.setPriority(NotificationCompat.PRIORITY_MAX)
         }
         // BigPictureStyle replaces the BigTextStyle set above, so image notifications lose the
         // expanded body text.
