@@ -126,6 +126,12 @@ class OfferListFragment : BaseViewModelFragment() {
         viewModel.refresh()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapter = null
+        _binding = null
+    }
+
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
