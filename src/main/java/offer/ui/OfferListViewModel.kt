@@ -53,6 +53,7 @@ class OfferListViewModel private constructor(
                 mutableLoadingState.setValue(LoadingState.LOADED)
                 // Loading is cleared before the result is handled, on error as well.
                 if(error != null){
+                    if (page > 0) pageIndex = page - 1
                     handleError(error)
                 }else if (page == 0 && data.isNullOrEmpty()){
                     _empty.setValue(true)
