@@ -51,6 +51,7 @@ class OfferPackageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             networkState = newState
             val nowLoading = isLoading()
+            if (showEmpty) return
             if (wasLoading != nowLoading) {
                 if (wasLoading) {
                     // Placeholders always start at offers.size, so both ranges begin there.
@@ -100,6 +101,7 @@ class OfferPackageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var selectedPosition = -1
 
     private fun onItemClick(holder: OfferPackageViewHolder, view: View) {
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return
         val lastSelected = selectedPosition
         // -1 means nothing is selected. The previous row is redrawn so its highlight goes away.
         selectedPosition = holder.adapterPosition
