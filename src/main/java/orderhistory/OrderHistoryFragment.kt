@@ -146,7 +146,7 @@ class OrderHistoryFragment :
         val oldSize = items.size
         items.addAll(historyEntities)
         // With total = 25 and 20 items held after page two, one more page is expected.
-        hasMore = total > items.size
+        hasMore = total > items.count { it is ZenleVikHistory }
         adapter?.notifyItemRangeInserted(oldSize, historyEntities.size)
         // The empty state is shown only for an empty first page. An empty later page goes to the
         // footer branch.
@@ -278,11 +278,11 @@ class OrderHistoryFragment :
                     totalItemCount = layoutManager.j0()
                     visibleItemCount = layoutManager.j2()
                     if (hasMore && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                        // hasMore is cleared before the request so that further scroll events fire
-                        // no duplicate load. showItems sets it again from the returned total.
-                        hasMore = false
-                        page++
                         if (checkInternet()) {
+                            // hasMore is cleared before the request so that further scroll events fire
+                            // no duplicate load. showItems sets it again from the returned total.
+                            hasMore = false
+                            page++
                             presenter?.setRowState(page, cancelled)
                         } else {
                             requireBinding().srHistory.setRefreshing(false)
