@@ -36,8 +36,8 @@ class OrderHistoryPresenter(
         // request reaches the view.
         orderDisposable?.let { compositeDisposable.remove(it) }
 
-        val orderType = if (isCancelledOrder) "CANCELED".lowercase(Locale.getDefault())
-        else "DELIVERED".lowercase(Locale.getDefault())
+        val orderType = if (isCancelledOrder) "CANCELED".lowercase(Locale.ROOT)
+        else "DELIVERED".lowercase(Locale.ROOT)
 
         orderDisposable = foodApiRepository.getFoodAddons(
             orderType, page,
