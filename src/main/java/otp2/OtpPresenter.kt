@@ -22,12 +22,14 @@ class OtpPresenter
         compositeDisposable.add(coreApiHelper.fetchRideQuote(request, challengeToken, object: Callback<TalroRoSuccessResponse> {
 
             override fun onSuccess(t: TalroRoSuccessResponse) {
-                // The loader is hidden and progress is shown only when the response reports
-                // success.
-                if (t.data.success) {
-                    attachedView?.run {
-                        hideLoader()
+                // The loader is always hidden. Progress is shown only when the response reports
+                // success; otherwise the code is cleared as a wrong one, as for WOTPMM401.
+                attachedView?.run {
+                    hideLoader()
+                    if (t.data.success) {
                         showProgress()
+                    } else {
+                        hideProgress()
                     }
                 }
             }
