@@ -50,6 +50,7 @@ public class PagedListPresenter extends MvpBasePresenter<WeltaNexView> implement
         call.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                loading = false;
                 if(isViewAttached() == false) return;
                 getView().hideProgress();
                 if(response.isSuccessful() && response.body() != null) {
@@ -71,6 +72,7 @@ public class PagedListPresenter extends MvpBasePresenter<WeltaNexView> implement
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
+                loading = false;
                 if(isViewAttached() == false) return;
                 getView().hideProgress();
                 if(t instanceof ConnectException) getView().showError(new ConnectionError());
