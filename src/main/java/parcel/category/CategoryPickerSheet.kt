@@ -132,7 +132,7 @@ class CategoryPickerSheet : BottomSheetDialogFragment(), CategoryView {
 
     override fun showSnackbar(message: String, duration: Int) {
         AppUtils.showSnackbar((dialog?.window?.decorView), message,
-            Snackbar.LENGTH_LONG)
+            duration)
     }
 
     override fun getBaseActivity(): Activity = activity as Activity
