@@ -82,7 +82,7 @@ public final class WalletManager {
 
     final void hideProgress() {
         if (progressDialog != null) {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 
@@ -364,7 +364,7 @@ public final class WalletManager {
                             }
                         }
 
-                        buildErrorBundle(error);
+                        Analytics.logEventWithoutFlag("pay_event_nonce_failure", buildErrorBundle(error));
 
                         if (dialog != null) {
                             dialog.dismiss();
