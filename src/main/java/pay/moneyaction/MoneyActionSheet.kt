@@ -44,7 +44,7 @@ class MoneyActionSheet : BottomSheetDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = LayoutInflater.from(context).inflate(LayoutRes.moneyActionSheet, container, false)
+    ): View = inflater.inflate(LayoutRes.moneyActionSheet, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -100,9 +100,9 @@ class MoneyActionSheet : BottomSheetDialogFragment() {
                     )
                 }
 
-                // Releasing restores the default row colour and the icon drawable shared by both
-                // rows.
-                MotionEvent.ACTION_UP -> {
+                // Releasing or cancelling restores the default row colour and the icon drawable
+                // shared by both rows.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     requestMoneyRow.setBackgroundColor(
                         requireContext().getColorCompat(ColorRes.actionRowDefault)
                     )
@@ -130,7 +130,7 @@ class MoneyActionSheet : BottomSheetDialogFragment() {
                     )
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     sendMoneyRow.setBackgroundColor(
                         requireContext().getColorCompat(ColorRes.actionRowDefault)
                     )
