@@ -115,7 +115,7 @@ abstract class PinEntryFragment : BaseFragment() {
         val widgetParams = confirmTransactionWidget.layoutParams as ConstraintLayout.LayoutParams
         widgetParams.topToTop = ConstraintLayout.LayoutParams.UNSET
         widgetParams.topToBottom = cardInfoView.id
-        widgetParams.startToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        widgetParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         // 16 dp is converted to pixels for the current screen density.
         widgetParams.topMargin = dpToPx(requireContext(), 16)
 
