@@ -343,10 +343,11 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
             // Hidden on every parsed change. It only comes back through updateButtonVisibility
             // when the balance is short.
             hide(tvAddMoney)
-            // Zero clears the error but leaves the button's enabled state as it was. The add-money
+            // Zero clears the error and disables the button. The add-money
             // link has already been hidden above.
             if (amount == 0.0) {
                 amountEntryWidget.resetError(false, true)
+                continueButton.setButtonEnable(false)
                 return
             }
 
