@@ -43,10 +43,11 @@ class PhoneNumberPresenter(compositeDisposable: CompositeDisposable, private val
                     view!!.onRefresh()
                     view!!.showRetry()
                     countryResponse = response
-                    // Only the first entry is checked, so an empty list with a non-empty first
+                    // Only the first entry is checked, so a non-empty list with a non-null first
                     // slot is the only case that sets a default.
                     if (countryResponse != null &&
                             countryResponse!!.data != null &&
+                            countryResponse!!.data!!.isNotEmpty() &&
                             countryResponse!!.data!![0] != null) {
                         currentCountry = countryResponse!!.data!![0]
                         view!!.showItem(currentCountry!!)
