@@ -44,6 +44,8 @@ class ChangePinFragment : BaseFragment(), SettingsView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposable?.dispose()
+        disposable = null
         presenter.detachView()
     }
 
