@@ -28,13 +28,17 @@ public class HistoryPresenterImpl extends MvpBasePresenter<HistoryView> implemen
     private int page;
     private boolean hasMore;
     private boolean loading;
+    private Call<SearchResponse> inFlight;
 
     private void fetchPage() {
         if (isViewAttached()) getView().showLoading();
         loading = true;
-        api.getUserWithdrawals(SessionManager.getInstance().getAuthHeader(), "false", page, 10).enqueue(new Callback<SearchResponse>() {
+        if (inFlight != null) inFlight.cancel();
+        inFlight = api.getUserWithdrawals(SessionManager.getInstance().getAuthHeader(), "false", page, 10);
+        inFlight.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                if (call != inFlight) return;
                 loading = false;
                 if (!isViewAttached()) return;
                 getView().hideLoading();
@@ -49,6 +53,7 @@ public class HistoryPresenterImpl extends MvpBasePresenter<HistoryView> implemen
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
+                if (call != inFlight) return;
                 loading = false;
                 if (!isViewAttached()) return;
                 getView().hideLoading();
