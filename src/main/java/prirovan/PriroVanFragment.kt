@@ -150,6 +150,11 @@ class PriroVanFragment : BaseFragment(), WalletViewContract {
         updateUi(invoiceData, accountNumberMasked)
     }
 
+    override fun onDestroyView() {
+        presenter.detachView()
+        super.onDestroyView()
+    }
+
     override fun showDetails(priroVanConfirmData: PriroVanConfirmData) {
         // Only the transaction id is passed on.
         callback?.onSuccess(priroVanConfirmData.transactionId)
