@@ -216,6 +216,8 @@ class EditProfilePresenter(
                                 hideProgress()
                                 showProfilePicture(path.toAbsoluteUrl())
                             }
+                        } else {
+                            view?.hideProgress()
                         }
                     }
 
