@@ -1283,7 +1283,7 @@ class RideEstimationSheet : RelativeLayout, EstimationClickHandler.OnSingleClick
             if (rideId.isNotEmpty() && currentOption != null) {
 
                 val serviceId = currentOption.serviceId
-                val farePrice = ThemeResourceUtils.toDoubleValue(currentOption.payableFare)
+                val farePrice = ThemeResourceUtils.toDoubleValue(currentOption.estimatedFare)
                 val finalPrice = ThemeResourceUtils.toDoubleValue(currentOption.payableFare)
                 val promoAmount =
                     ThemeResourceUtils.toDoubleValue(currentOption.estimatedFare - currentOption.payableFare)
