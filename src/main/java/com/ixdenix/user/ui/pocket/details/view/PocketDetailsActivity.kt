@@ -156,7 +156,7 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
             9001 -> {
                 // The benefits button takes precedence over any scanned code.
                 if (data.getBooleanExtra("view_benefits_clicked", false)) {
-                    showInfoMessage(getBenefitsUrl())
+                    if (baseUrl != null) showInfoMessage(getBenefitsUrl())
                     return
                 }
                 val result = data.getStringExtra("qr_result")
@@ -243,7 +243,7 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
     private fun getRedirectUrl(): String? = intent.getStringExtra("redirect_url")
     private fun getBenefitsUrl(): String = baseUrl + "/benefits"
     private fun buildBenefitsQrUrl(code: String): String =
-        "${baseUrl}/benefits/qr?c=$code"
+        "${baseUrl}/benefits/qr?c=${Uri.encode(code)}"
 
     /**
      * Read from settings on every access rather than cached.
