@@ -163,13 +163,13 @@ class ZenleVikPickupActivity :
     }
 
     /**
-     * pickupLocation follows the camera target after every drop, including programmatic moves. The
-     * geofence check and geocoding run only when the move came from a user gesture.
+     * pickupLocation follows the camera target only after drops from a user gesture, which also
+     * run the geofence check and geocoding. Programmatic moves keep the current pickup location.
      */
     override fun onDropFinished() {
         val latLng: LatLng = mapFragment.getCameraTarget() ?: return
-        pickupLocation = LocationData(latLng)
         if (!cameraMoving) return
+        pickupLocation = LocationData(latLng)
         if (GeofenceChecker.isWithinZoneFour(this, latLng)) {
             binding.viewToolTip.textViewPlaceName.text = getString(R.string.change_location_tooltip_message)
             binding.viewToolTip.textViewPlaceName.setTextColor(
