@@ -212,8 +212,10 @@ class PendingTransactionDetailsActivity : BaseActivity() {
             }
         } catch (e: FileNotFoundException) {
             PayUtils.logError(e)
+            return
         } catch (e: IOException) {
             PayUtils.logError(e)
+            return
         }
         // FileProvider only serves files under paths configured for this authority. A file outside
         // them makes getUriForFile throw.
