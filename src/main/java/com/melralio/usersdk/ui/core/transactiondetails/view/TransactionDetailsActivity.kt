@@ -108,8 +108,10 @@ class TransactionDetailsActivity : BaseActivity() {
             }
         } catch (e: FileNotFoundException) {
             PayUtils.logThrowable(e)
+            return
         } catch (e: IOException) {
             PayUtils.logThrowable(e)
+            return
         }
 
         // The authority must match a FileProvider declared for this app, and that provider's paths
