@@ -17,6 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
+import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.drawToBitmap
 
@@ -92,6 +93,14 @@ class UserQrCodeActivity : BaseActivity(), ResultPresenter {
     }
 
     private fun proceedWithAction(isShare: Boolean) {
+        if (!isShare && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                0
+            )
+            return
+        }
         // The elvis return leaves this function without saving while no bitmap has been captured
         // yet.
         if (isShare) shareBitmap() else saveBitmapToGallery(qrBitmap ?: return)
@@ -140,8 +149,7 @@ class UserQrCodeActivity : BaseActivity(), ResultPresenter {
         @Suppress("VariableNaming")
         val fname = "pay_qr_code" + System.currentTimeMillis() + ".png"
         val file = File(myDir, fname)
-        // Write failures are only logged; the share intent is still built and started with the
-        // file's URI.
+        // Write failures are logged and the share is not started.
         try {
             FileOutputStream(file).use { out ->
                 qrBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, out)
@@ -149,8 +157,10 @@ class UserQrCodeActivity : BaseActivity(), ResultPresenter {
             }
         } catch (e: FileNotFoundException) {
             PayUtils.logThrowable(e)
+            return
         } catch (e: IOException) {
             PayUtils.logThrowable(e)
+            return
         }
         val uri = FileProvider.getUriForFile(
             this,
