@@ -737,6 +737,12 @@ public final class Food {
         return this;
     }
 
+    /** Leaves visible_in_app out of the restaurant's answers, as the server may. */
+    public synchronized Food dropVisibleInApp(String restaurantId) {
+        restaurants.get(restaurantId).remove("visible_in_app");
+        return this;
+    }
+
     /** Adds a badge (a word such as "New") that the restaurant's card shows. */
     public synchronized Food addBadge(String restaurantId, String badge) {
         JsonObject r = restaurants.get(restaurantId);

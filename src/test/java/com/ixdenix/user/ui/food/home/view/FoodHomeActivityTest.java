@@ -444,6 +444,17 @@ public class FoodHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void aRestaurantAnsweredWithoutItsVisibilityOpensAsUnavailable() {
+        String kacchi = server.food().addRestaurant("Kacchi Corner", "Biryani", 23.651, 90.302);
+        server.food().addMenuItem(kacchi, "Biryani", "Beef Kacchi", 350);
+        server.food().dropVisibleInApp(kacchi);
+        RestaurantInfoActivity restaurant = openRestaurant(openFoodHome(23.65, 90.30), "Kacchi Corner", "Beef Kacchi");
+        android.widget.TextView warning = restaurant.findViewById(R.id.tvWarningMessage);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        assertEquals("This restaurant is not available now.", warning.getText().toString());
+    }
+
+    @Test
     public void anotherRestaurantsCartIsReplacedOnlyOnConfirmAndCheckoutUnderTheMinimumWarns() {
         String haji = server.food().addRestaurant("Haji Biryani", "Biryani", 23.652, 90.301);
         server.food().addMenuItem(haji, "Biryani", "Beef Kacchi", 350);
