@@ -44,13 +44,14 @@ class MelleTecAreaSearchBar : ConstraintLayout, View.OnClickListener {
     private val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             // While searching is disabled, any edit is reverted to the text saved when it was
-            // disabled. The nested callback from setText sees savedText and carries on normally,
-            // so this doesn't loop.
+            // disabled. The nested callback from setText sees savedText and stops below, so this
+            // doesn't loop and schedules no search.
             if (!enableSearching && s.toString() != savedText) {
                 binding.etSearch.setText(savedText)
                 binding.etSearch.setSelection(savedText.length)
                 return
             }
+            if (!enableSearching) return
             val length = s.toString().length
             // The close icon is hidden only when the input is empty and no city chip is shown.
             if (length == 0 && binding.tvCity.visibility != VISIBLE)
