@@ -102,6 +102,7 @@ class AddressBarWidget : RelativeLayout, View.OnClickListener {
                                 }
 
                                 override fun onError(errorData: ApiError) {
+                                    listener?.onSuggestionsLoaded(ArrayList())
                                     disposable.clear()
                                 }
                             })
