@@ -128,6 +128,17 @@ public class ShopOrderDetailsActivityTest extends AppTest {
                 && AppRun.texts(details.findViewById(R.id.llDetails)).contains("#shop-1")));
     }
 
+    /** Support tapped before the order has loaded: there is no number to dial yet, and the screen stays. */
+    @Test
+    public void supportTappedBeforeTheOrderLoadsKeepsTheScreen() {
+        String phone = "1712000056";
+        AppRun.signedIn(server, phone, "Rahim Uddin");
+        Intent intent = ShopOrderDetailsActivity.createIntent(AppRun.app(), "shop-1", "merchant-1");
+        ShopOrderDetailsActivity details = Robolectric.buildActivity(ShopOrderDetailsActivity.class, intent).setup().get();
+        shadowOf(details).clickMenuItem(R.id.action_support);
+        assertTrue(!details.isFinishing());
+    }
+
     @Test
     public void placedOrderIsCancelledWithTheChosenReason() {
         String phone = "1712000052";
