@@ -518,6 +518,39 @@ public class ZenleVikFlowTest extends AppTest {
         ((android.widget.EditText) fields.get(0)).setText(code);
     }
 
+    @Test
+    public void closingTheAreaSearchBarResetsTheCityOnce() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        com.ixdenix.user.ui.zenlevik.search.view.MelleTecAreaSearchBar bar =
+                new com.ixdenix.user.ui.zenlevik.search.view.MelleTecAreaSearchBar(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(bar);
+        int[] resets = {0};
+        bar.setSearchBarListener(new com.ixdenix.user.ui.zenlevik.search.view.MelleTecAreaSearchBar.SearchBarListener() {
+            @Override public void onCitySelected() {}
+            @Override public void onCityReset() { resets[0]++; }
+            @Override public void onZoneSelected() {}
+            @Override public void onAreaSearchCleared() {}
+            @Override public void onZoneSearchCleared() {}
+            @Override public void onSearchQuery(String query) {}
+        });
+        bar.setSearchResult("Dhaka");
+        bar.findViewById(R.id.ivClose).performClick();
+        // Each reset reloads the city list, so one tap must report it once.
+        assertEquals(1, resets[0]);
+    }
+
+    @Test
+    public void aWeightBarWithNoStepTakesADragAsIs() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.ixdenix.user.ui.zenlevik.uicomponent.weightseekbar.WeightSeekBar bar =
+                new com.ixdenix.user.ui.zenlevik.uicomponent.weightseekbar.WeightSeekBar(activity, null);
+        bar.setRange(1f, 10f, false);
+        bar.setWeightSeekBarChangeListener(null);
+        bar.onProgressChanged(bar, 15, true);
+        assertEquals(15, bar.getProgress());
+    }
+
     private static void collectEditTexts(View view, List<View> into) {
         if (view instanceof android.widget.EditText) into.add(view);
         if (view instanceof android.view.ViewGroup group) {
