@@ -197,7 +197,7 @@ class SelvoVioListActivity : BaseActivity(),
         when (sourceKey) {
             "failed",
             "rejected",
-            "rejected_by_bank" -> tabLayout.getTabAt(2)?.select()
+            "rejected_by_bank" -> (tabLayout.getTabAt(2) ?: tabLayout.getTabAt(0))?.select()
 
             "pending" -> tabLayout.getTabAt(1)?.select()
             else -> tabLayout.getTabAt(0)?.select()
