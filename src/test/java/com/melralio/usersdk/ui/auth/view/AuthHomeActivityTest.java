@@ -180,6 +180,19 @@ public class AuthHomeActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(ask).getResultCode());
     }
 
+    @Test
+    public void aNotificationPermissionTheSystemNoLongerAsksForOpensItsBlockedScreen() {
+        PlatformActivity home = homeOnWalletTab();
+        shadowOf(AppRun.app()).denyPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        AuthHomeActivity auth = openWalletSignIn(home);
+        com.melralio.usersdk.ui.core.permission.view.PermissionActivity ask =
+                Robolectric.buildActivity(com.melralio.usersdk.ui.core.permission.view.PermissionActivity.class, AppRun.nextScreen(auth)).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        AppRun.settle();
+        assertEquals(com.melralio.usersdk.ui.core.permission.view.PermissionBlockedActivity.class.getName(), screen(AppRun.nextScreen(ask)));
+    }
+
     /** Types the code into an OTP screen's digits and submits it. */
     private static void enterOtp(Activity screen, String otp) {
         View root = screen.getWindow().getDecorView();
