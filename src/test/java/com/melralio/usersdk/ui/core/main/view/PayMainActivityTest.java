@@ -199,6 +199,16 @@ public class PayMainActivityTest extends AppTest {
         return view;
     }
 
+    @Test
+    public void aNewIntentKeepsTheWalletsTwoPages() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        PayMainActivity wallet = signInToWallet();
+        wallet.onNewIntent(new Intent(wallet.getIntent()));
+        AppRun.settle();
+        androidx.viewpager2.widget.ViewPager2 pager = wallet.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getItemCount());
+    }
+
     /** Home's pending requests are those still asked of the account: a paid one is gone from them. */
     @Test
     public void homeListsOnlyTheRequestsStillPending() {
