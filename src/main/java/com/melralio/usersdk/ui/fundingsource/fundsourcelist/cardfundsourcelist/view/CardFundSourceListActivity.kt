@@ -167,12 +167,14 @@ class CardFundSourceListActivity : BaseActivity(), ItemListView {
                 }
             )
 
-        rvCardFundSource.addDividerDecoration(
-            getDrawableCompat(
-                this,
-                R.drawable.divider
+        if (rvCardFundSource.itemDecorationCount == 0) {
+            rvCardFundSource.addDividerDecoration(
+                getDrawableCompat(
+                    this,
+                    R.drawable.divider
+                )
             )
-        )
+        }
         hide(rlEmptyFundSource)
         show(rvCardFundSource)
     }
