@@ -10,7 +10,7 @@ data class FoodRatingModel(
 
     @c_2("average_rating_color")
     val averageRatingColor: String?
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
