@@ -52,6 +52,7 @@ open class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         if (contact.imageUri != null) {
             Picasso.get().load(contact.imageUri).fit().centerCrop().placeholder(DialogType.contactPlaceholder).into(avatarImageView)
         } else {
+            Picasso.get().cancelRequest(avatarImageView)
             avatarImageView.setImageResource(DialogType.contactPlaceholder)
         }
 
