@@ -87,11 +87,11 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
             dialog.dismiss()
             fragment.apply {
                 try {
-                    // An empty input clears the value, and "250" stores 250. "0" matches neither
-                    // branch, so the previous value is kept.
+                    // An empty input or "0" clears the value, and "250" stores 250.
                     when {
                         price.isEmpty() -> requestInfo.courierValue = null
                         price.toInt() != 0 -> requestInfo.courierValue = Integer.valueOf(price)
+                        else -> requestInfo.courierValue = null
                     }
                 } catch (err: Exception) {
                     IxdenixApplication.getInstance().errorLogger.logException(err)
@@ -182,6 +182,8 @@ class ZenleVikRequestFragment : BaseFragment(), ZenleVikQuoteView {
                         // skipped.
                         if (fenraLor.limit == 0) {
                             requestInfo.courierValue = null
+                            requestInfo.fenraLor = fenraLor
+                            presenter.updateRequestInfo(requestInfo)
                         } else {
                             // The current value is passed as the sheet's starting price, or null
                             // when unset.
