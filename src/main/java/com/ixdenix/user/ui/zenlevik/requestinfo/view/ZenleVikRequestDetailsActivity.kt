@@ -280,13 +280,12 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
             sheet.setListener(object : CourierPriceDialog.OnPriceListener {
                 override fun onPriceSubmitted(price: String) {
                     try {
-                        // An empty entry clears the declared value. A zero leaves the previous
-                        // value in place. A non-numeric entry throws, is logged, and also leaves
-                        // the previous value.
+                        // An empty entry or a zero clears the declared value. A non-numeric entry
+                        // throws, is logged, and leaves the previous value.
                         if (price.isEmpty()) requestInfo.courierValue = null
                         else {
                             val value = Integer.parseInt(price)
-                            if (value != 0) requestInfo.courierValue = value
+                            requestInfo.courierValue = if (value != 0) value else null
                         }
                     } catch (e: Exception) {
                         IxdenixApplication.getInstance().errorLogger.logException(e)
