@@ -76,6 +76,16 @@ public class BnplHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void aPaymentMethodsLinkWhoseBillIsNoNumberOpensThePayment() {
+        BnplHomeActivity payLater = open("ixdenix://paylater");
+        WebView page = payLater.findViewById(R.id.wvContent);
+        String base = server.baseUrl() + "paylater";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request(base + "?action=open_payment_methods&total_bill=&bill_id=7")));
+        Intent payment = AppRun.nextScreen(payLater);
+        assertEquals(com.ixdenix.user.ui.core.payment.view.PaymentActivity.class.getName(), screen(payment));
+    }
+
+    @Test
     public void anImageThatFailsToLoadLeavesThePageShown() {
         BnplHomeActivity payLater = open("ixdenix://paylater");
         WebView page = payLater.findViewById(R.id.wvContent);
