@@ -301,9 +301,9 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
         val temp: ArrayList<DepositSuggestionModel> = ArrayList()
         val amounts = arrayOf(500, 1000, 1500, 3000)
         amounts.forEach {
-            // The upper bound allows one extra unit, so a 3000 chip is still offered when the
+            // The upper bound is the maximum itself, so a 3000 chip is dropped when the
             // maximum is 2999.5. Chips below the minimum are always dropped.
-            if (it >= minAmount && it <= maxAmount + 1) temp.add(DepositSuggestionModel(it.toString(), false))
+            if (it >= minAmount && it <= maxAmount) temp.add(DepositSuggestionModel(it.toString(), false))
         }
         suggestions = temp
         rvWithdrawSuggestion.adapter = DepositSuggestionAdapter(temp, object : DepositSuggestionAdapter.OnSuggestionClickListener {
