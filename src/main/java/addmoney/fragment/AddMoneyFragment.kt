@@ -298,11 +298,11 @@ class AddMoneyFragment : BaseFragment(), MfsView {
         val suggestions = arrayListOf<DepositSuggestionModel>()
         val staticSuggestionAmountInTaka = arrayOf(10, 50, 500, 1000)
         for (amount in staticSuggestionAmountInTaka.indices) {
-            // The minimum check is inclusive, and the maximum gets one extra taka of slack. With
-            // min 10 and max 500, the chips are 10, 50 and 500. With max 999.5, 1000 is also kept
-            // because 1000 ≤ 1000.5.
+            // Both checks are inclusive, and the maximum is the limit itself. With min 10 and
+            // max 500, the chips are 10, 50 and 500. With max 999.5, 1000 is dropped because
+            // 1000 > 999.5.
             if ((minAmount <= staticSuggestionAmountInTaka[amount])
-                && (staticSuggestionAmountInTaka[amount] <= maxAmount + 1)
+                && (staticSuggestionAmountInTaka[amount] <= maxAmount)
             ) {
                 suggestions.add(
                     DepositSuggestionModel(
