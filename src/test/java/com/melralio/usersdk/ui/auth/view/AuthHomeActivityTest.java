@@ -503,6 +503,30 @@ public class AuthHomeActivityTest extends AppTest {
         assertEquals(ResetPinActivity.class.getName(), screen(AppRun.nextScreen(questions)));
     }
 
+    @Test
+    public void oneLongBlinkDoesNotPassTheBlinkTwiceStep() {
+        int[] passed = {0};
+        FaceLivelinessChecker checker = new FaceLivelinessChecker(
+                java.util.Collections.singletonList(new com.melralio.usersdk.ui.auth.ekycflow.nid.confirm.model.LivelinessStep(false, "blink_twice")),
+                new FaceLivelinessChecker.Callback() {
+                    @Override public void onStepCompleted() {}
+                    @Override public void onNextStep(String step) {}
+                    @Override public void onProgress(float progress) {}
+                    @Override public void onAllStepsComplete() { passed[0]++; }
+                    @Override public void onTimeout() {}
+                });
+        Face closed = new Face(new Rect(10, 10, 30, 30), 0f, 0f, 0f, 0.05f, 0.05f, 0f);
+        Face open = new Face(new Rect(10, 10, 30, 30), 0f, 0f, 0f, 0.9f, 0.9f, 0f);
+        // One blink seen over three frames is still one blink; a second one passes the step.
+        checker.processFace(closed);
+        checker.processFace(closed);
+        checker.processFace(closed);
+        assertEquals(0, passed[0]);
+        checker.processFace(open);
+        checker.processFace(closed);
+        assertEquals(1, passed[0]);
+    }
+
     /** Types the name and the NID number into the identity questions and submits them. */
     private static void answer(VerifyIdentityActivity screen, String name, String nid) {
         AppRun.settle();
