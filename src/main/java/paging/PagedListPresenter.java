@@ -35,6 +35,7 @@ public class PagedListPresenter extends MvpBasePresenter<WeltaNexView> implement
     private int page;
     private boolean hasMore;
     private boolean loading;
+    private Call<SearchResponse> inFlight;
 
     /**
      * pb only decides whether progress is shown before the call. Progress is hidden on every
@@ -46,10 +47,13 @@ public class PagedListPresenter extends MvpBasePresenter<WeltaNexView> implement
         // flight.
         loading = true;
         String header = SessionManager.getInstance().getAuthHeader();
+        if(inFlight != null) inFlight.cancel();
         Call<SearchResponse> call = api.getUserWithdrawals(header, "true", page, 10);
+        inFlight = call;
         call.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+                if(call != inFlight) return;
                 loading = false;
                 if(isViewAttached() == false) return;
                 getView().hideProgress();
@@ -72,6 +76,7 @@ public class PagedListPresenter extends MvpBasePresenter<WeltaNexView> implement
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
+                if(call != inFlight) return;
                 loading = false;
                 if(isViewAttached() == false) return;
                 getView().hideProgress();
