@@ -198,6 +198,7 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
             // deselection below. Empty or non-numeric text throws and ends in the catch block.
             if (amount == 0.0) {
                 amountEntryWidget.resetError(false, true)
+                btnWithdraw.setButtonEnable(false)
                 return
             } else {
                 when {
