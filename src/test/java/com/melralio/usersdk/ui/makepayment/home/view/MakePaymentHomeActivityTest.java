@@ -89,6 +89,22 @@ public class MakePaymentHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void anAmountChangedToZeroDisablesContinue() {
+        View number = merchantNumber(MERCHANT);
+        View next = number.findViewById(R.id.loadingLayout);
+        assertTrue(AppRun.runUntil(next::isShown));
+        next.performClick();
+        assertTrue(AppRun.runUntil(() -> page("enter_payment_amount_fragment") != null));
+        View amountPage = page("enter_payment_amount_fragment");
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(page("enter_payment_amount_fragment")).stream().anyMatch(t -> t.startsWith("You can pay from"))));
+        EditText amount = ((AmountEntryWidgetPay) amountPage.findViewById(R.id.amountEntryWidget)).getEtAmount();
+        amount.setText("500");
+        assertTrue(amountPage.findViewById(R.id.continueButton).isEnabled());
+        amount.setText("0");
+        assertFalse(amountPage.findViewById(R.id.continueButton).isEnabled());
+    }
+
+    @Test
     public void aNumberNoMerchantHasShowsTheNoMerchantState() {
         View number = merchantNumber("01987654321");
         assertTrue(AppRun.runUntil(() -> number.findViewById(R.id.noMerchantRl).isShown()));
