@@ -180,6 +180,19 @@ public class AuthHomeActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(ask).getResultCode());
     }
 
+    @Test
+    public void aNotificationPermissionTheSystemNoLongerAsksForOpensItsBlockedScreen() {
+        PlatformActivity home = homeOnWalletTab();
+        shadowOf(AppRun.app()).denyPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        AuthHomeActivity auth = openWalletSignIn(home);
+        com.melralio.usersdk.ui.core.permission.view.PermissionActivity ask =
+                Robolectric.buildActivity(com.melralio.usersdk.ui.core.permission.view.PermissionActivity.class, AppRun.nextScreen(auth)).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        AppRun.settle();
+        assertEquals(com.melralio.usersdk.ui.core.permission.view.PermissionBlockedActivity.class.getName(), screen(AppRun.nextScreen(ask)));
+    }
+
     /** Types the code into an OTP screen's digits and submits it. */
     private static void enterOtp(Activity screen, String otp) {
         View root = screen.getWindow().getDecorView();
@@ -488,6 +501,30 @@ public class AuthHomeActivityTest extends AppTest {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(today), ((TextView) dateRow.findViewById(R.id.tv_dob_value)).getText().toString());
         answer(questions, "Rahim Uddin", "19901234567");
         assertEquals(ResetPinActivity.class.getName(), screen(AppRun.nextScreen(questions)));
+    }
+
+    @Test
+    public void oneLongBlinkDoesNotPassTheBlinkTwiceStep() {
+        int[] passed = {0};
+        FaceLivelinessChecker checker = new FaceLivelinessChecker(
+                java.util.Collections.singletonList(new com.melralio.usersdk.ui.auth.ekycflow.nid.confirm.model.LivelinessStep(false, "blink_twice")),
+                new FaceLivelinessChecker.Callback() {
+                    @Override public void onStepCompleted() {}
+                    @Override public void onNextStep(String step) {}
+                    @Override public void onProgress(float progress) {}
+                    @Override public void onAllStepsComplete() { passed[0]++; }
+                    @Override public void onTimeout() {}
+                });
+        Face closed = new Face(new Rect(10, 10, 30, 30), 0f, 0f, 0f, 0.05f, 0.05f, 0f);
+        Face open = new Face(new Rect(10, 10, 30, 30), 0f, 0f, 0f, 0.9f, 0.9f, 0f);
+        // One blink seen over three frames is still one blink; a second one passes the step.
+        checker.processFace(closed);
+        checker.processFace(closed);
+        checker.processFace(closed);
+        assertEquals(0, passed[0]);
+        checker.processFace(open);
+        checker.processFace(closed);
+        assertEquals(1, passed[0]);
     }
 
     /** Types the name and the NID number into the identity questions and submits them. */

@@ -44,13 +44,14 @@ class MelleTecAreaSearchBar : ConstraintLayout, View.OnClickListener {
     private val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             // While searching is disabled, any edit is reverted to the text saved when it was
-            // disabled. The nested callback from setText sees savedText and carries on normally,
-            // so this doesn't loop.
+            // disabled. The nested callback from setText sees savedText and stops below, so this
+            // doesn't loop and schedules no search.
             if (!enableSearching && s.toString() != savedText) {
                 binding.etSearch.setText(savedText)
                 binding.etSearch.setSelection(savedText.length)
                 return
             }
+            if (!enableSearching) return
             val length = s.toString().length
             // The close icon is hidden only when the input is empty and no city chip is shown.
             if (length == 0 && binding.tvCity.visibility != VISIBLE)
@@ -139,7 +140,6 @@ class MelleTecAreaSearchBar : ConstraintLayout, View.OnClickListener {
         currentSearching = SearchType.CITY
         binding.etSearch.hint = context.getString(R.string.txt_select_city)
         fillInput("")
-        searchBarListener?.onCityReset()
     }
 
     private fun selectZone() {
@@ -161,9 +161,9 @@ class MelleTecAreaSearchBar : ConstraintLayout, View.OnClickListener {
 
     private fun initView() {
         binding = CitySearchBarBinding.inflate(LayoutInflater.from(context), this, true)
-        // Runs on both gaining and losing focus.
+        // Runs only on gaining focus.
         binding.etSearch.setOnFocusChangeListener { v, hasFocus ->
-            showKeyboard()
+            if (hasFocus) showKeyboard()
         }
         focusInput()
         binding.searchBar.setOnClickListener(this)
@@ -240,7 +240,7 @@ class MelleTecAreaSearchBar : ConstraintLayout, View.OnClickListener {
         }
         when (v?.id) {
             R.id.ivClose -> resetToCity()
-            R.id.clRoot -> showKeyboard()
+            R.id.clRoot, R.id.searchBar -> showKeyboard()
             R.id.tvArea -> selectArea()
             R.id.tvZone -> selectZone()
             R.id.tvCity -> selectCity()
