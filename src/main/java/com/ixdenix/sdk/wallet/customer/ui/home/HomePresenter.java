@@ -140,19 +140,18 @@ public final class HomePresenter extends MvpBasePresenter<HomeView> {
     public void onScreenStart() {
         if (WalletManager.getInstance().hasCredentials()) {
             loadHomeData();
-            if (TextUtils.isEmpty(SessionManager.getInstance().getPaymentToken())) {
-                fetchToken();
-            }
+            fetchToken();
         } else {
             loginWithUser(getView().getPayUser());
         }
     }
 
     /**
-     * Errors are ignored. The stored token then stays empty, so the next onScreenStart requests it
-     * again.
+     * Does nothing while a token is stored. Errors are ignored. The stored token then stays empty,
+     * so the next onScreenStart requests it again.
      */
     private void fetchToken() {
+        if (!TextUtils.isEmpty(SessionManager.getInstance().getPaymentToken())) return;
         walletService.getPaymentToken(SessionManager.getInstance().getAccessToken()).enqueue(new RetryCallback<WalletInfoResponse>() {
             @Override
             public void onResponse(Call<WalletInfoResponse> call, Response<WalletInfoResponse> response) {
@@ -206,9 +205,7 @@ public final class HomePresenter extends MvpBasePresenter<HomeView> {
                     SessionManager.getInstance().save();
                     Analytics.logEventWithoutFlag("pay_event_login_success", null);
                     loadHomeData();
-                    if (TextUtils.isEmpty(SessionManager.getInstance().getPaymentToken())) {
-                        fetchToken();
-                    }
+                    fetchToken();
                 } else {
                     getView().showLoginError(ApiClient.parseApiError(response.errorBody()));
                     Analytics.logEventWithoutFlag("pay_event_login_failure", null);
