@@ -167,8 +167,12 @@ class TopUpHistoryAdapter(
      */
     private fun isStateLoading() = state?.let { it == LoadingState.LOADING } ?: false
 
-    private fun placeholderStart() =
-        historyEntities.size + (if (hasHeader) 1 else 0) + (if (isFooterVisible) 1 else 0)
+    /**
+     * The position right after the last entry: the footer's, or the first new row's on append.
+     */
+    private fun entriesEnd() = historyEntities.size + (if (hasHeader) 1 else 0)
+
+    private fun placeholderStart() = entriesEnd() + (if (isFooterVisible) 1 else 0)
 
     fun hasHistory() = historyEntities.size > 0
 
@@ -189,7 +193,7 @@ class TopUpHistoryAdapter(
         /* Appending Throughout the pagination */
         else {
             // Captured before addAll, so it points at the first new row.
-            val startPosition = historyEntities.size + (if (hasHeader) 1 else 0)
+            val startPosition = entriesEnd()
             historyEntities.addAll(history)
             notifyItemRangeInserted(startPosition, history.size)
         }
