@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import java.lang.reflect.Field;
+import android.app.Dialog;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -19,6 +20,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
@@ -83,12 +85,17 @@ public abstract class AppTest {
      * default event bus (screens of an ended test stay subscribed to it). The service zones (GeofenceStore's lists) are emptied too, as in a
      * fresh process, so each test's zones come from its own settings, and the ride session's steps and ride mode,
      * and the food cart (one process-wide object). The ended test's windows are removed: left laid
-     * out, their timers and animations kept drawing frames through every later test. Its ride socket
+     * out, their timers and animations kept drawing frames through every later test. Its dialogs are
+     * dismissed first: one whose window was only removed still counted as showing, and a reply that
+     * came after the test hid it and threw into a later test. Its ride socket
      * is closed: left open, it stayed joined to its user on the class's server and brought that
      * user's ride updates to the next test's screens.
      */
     @After
     public void forgetSettings() throws Exception {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.dismiss();
+        }
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
             View root = windows.getRootView(name);
