@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.MutableLiveData
 import com.melralio.usersdk.ui.addmoney.home.view.AddMoneyHomeActivity
 import com.melralio.usersdk.ui.common.base.BaseActivity
@@ -67,6 +68,10 @@ class AuthHomeActivity : BaseActivity() {
 
     private var navigationFlag: Int? = null
 
+    /** Shows the fragment already added under the tag, or adds the one built. */
+    private fun FragmentTransaction.showOrAdd(tag: String, build: () -> Fragment): FragmentTransaction =
+        supportFragmentManager.findFragmentByTag(tag)?.let { show(it) } ?: add(IdRes.container, build(), tag)
+
     private fun showOnBoarding() {
         backStackDepth++
         supportFragmentManager
@@ -86,17 +91,15 @@ class AuthHomeActivity : BaseActivity() {
                                 AnimRes.slide_to_start
                             )
                             .hide(findFragmentByTag(supportFragmentManager, OnBoardingFragment.getTag()))
-                            .let { t ->
-                                val f = supportFragmentManager.findFragmentByTag(LoginFragment.getTag())
-                                if (f == null) t.add(IdRes.container, buildLoginFragment(null), LoginFragment.getTag())
-                                else t.show(f)
-                            }
+                            .showOrAdd(LoginFragment.getTag()) { buildLoginFragment(null) }
                             .commit()
                     }
 
                     override fun onSignUp() {
                         backStackDepth++
                         screenState.value = "sign_up"
+                        val signUp = supportFragmentManager.findFragmentByTag(SignUpEnterNumberFragment.getFragmentTag())
+                        if (signUp is SignUpEnterNumberFragment) signUp.resetForm()
                         supportFragmentManager
                             .beginTransaction()
                             .setCustomAnimations(
@@ -104,12 +107,7 @@ class AuthHomeActivity : BaseActivity() {
                                 AnimRes.slide_to_start
                             )
                             .hide(findFragmentByTag(supportFragmentManager, OnBoardingFragment.getTag()))
-                            .let { t ->
-                                val f = supportFragmentManager.findFragmentByTag(SignUpEnterNumberFragment.getFragmentTag())
-                                if (f is SignUpEnterNumberFragment) f.resetForm()
-                                if (f == null) t.add(IdRes.container, buildSignUpFragment(), SignUpEnterNumberFragment.getFragmentTag())
-                                else t.show(f)
-                            }
+                            .showOrAdd(SignUpEnterNumberFragment.getFragmentTag()) { buildSignUpFragment() }
                             .commit()
                     }
                 }),
