@@ -128,27 +128,27 @@ class PocketWidget : LinearLayout, SingleClickListener.SingleClickCallback {
 
         val progress = pocketInfo.progress
         // The bar is shown with a progress value and hidden with a null progress.
+        val pocketProgressBar: CircularProgressBar = findViewById(ViewIds.circularProgressBar)
         if (null != progress) {
-            val pocketProgressBar: CircularProgressBar = findViewById(ViewIds.circularProgressBar)
             pocketProgressBar.visibility = View.VISIBLE
             pocketProgressBar.progress = progress.toFloat()
         } else {
-            findViewById<CircularProgressBar>(ViewIds.circularProgressBar).visibility = View.GONE
+            pocketProgressBar.visibility = View.GONE
         }
 
         val seeAllInfo: PocketSeeAllInfo? = pocketInfo.seeAll
+        val seeAllTitle: TextView = findViewById(ViewIds.tvSeeAll)
         if (null != seeAllInfo) {
-            val seeAllTitle: TextView = findViewById(ViewIds.tvSeeAll)
             seeAllTitle.visibility = View.VISIBLE
             seeAllTitle.text = seeAllInfo.title
             val seeAllSubtitle: TextView = findViewById(ViewIds.tvExcitingDeals)
             seeAllSubtitle.text = seeAllInfo.subtitle
 
-            // With no seeAll info, the deeplink is cleared, so a click falls back to the header
-            // action.
             seeAllDeeplink = seeAllInfo.deeplink
         } else {
-            findViewById<TextView>(ViewIds.tvSeeAll).visibility = View.GONE
+            // With no seeAll info, the deeplink is cleared, so a click falls back to the header
+            // action.
+            seeAllTitle.visibility = View.GONE
             seeAllDeeplink = null
         }
 

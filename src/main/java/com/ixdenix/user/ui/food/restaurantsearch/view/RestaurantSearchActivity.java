@@ -323,6 +323,11 @@ public class RestaurantSearchActivity extends BaseActivity
 		return filterManager == null ? new HashMap<>() : filterManager.getFilterParams();
 	}
 
+	/** Whether any search filter is applied; none is before the filters have loaded. */
+	private boolean isFiltered() {
+		return filterManager != null && !filterManager.isEmpty();
+	}
+
 	private void loadRecentSearches() {
 		String recentSearchString = preferenceStore.getString(KEY_FOOD_SEARCH,
 				"[]");
@@ -525,8 +530,8 @@ public class RestaurantSearchActivity extends BaseActivity
 	 */
 	@Override
 	public void showItems(ArrayList<FoodItemEntity> items, long count) {
-		((SearchResultsView) fragments[1]).showItems(items, count, filterManager != null && !filterManager.isEmpty());
-		((SearchResultsView) fragments[0]).showItems(items, count, filterManager != null && !filterManager.isEmpty());
+		((SearchResultsView) fragments[1]).showItems(items, count, isFiltered());
+		((SearchResultsView) fragments[0]).showItems(items, count, isFiltered());
 		// An item search with no hits is not recorded as a recent search.
 		if (count > 0) saveRecentSearch();
 	}
@@ -804,7 +809,7 @@ public class RestaurantSearchActivity extends BaseActivity
 		if (userData >= requestCounter && page != null) {
 			((SearchResultsView) fragments[0]).showRestaurants(paging,
 					page,
-					filterManager != null && !filterManager.isEmpty());
+					isFiltered());
 			// Records the query only when the first page has results; showItems may save it too,
 			// which just refreshes the timestamp.
 			if (page == 1 && paging.getTotal() > 0) saveRecentSearch();
