@@ -93,7 +93,9 @@ public abstract class AppTest {
      */
     @After
     public void forgetSettings() throws Exception {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.dismiss();
+        }
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
             View root = windows.getRootView(name);
