@@ -29,6 +29,8 @@ class DateQuestionViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) 
     private val valueView: TextView = itemView.findViewById<TextView>(R.id.tv_dob_value).apply {
         setOnClickListener { showDatePicker() }
     }
+    private val defaultValueText: CharSequence = valueView.text
+    private val defaultValueColors = valueView.textColors
 
     private val context: Context
 
@@ -41,6 +43,14 @@ class DateQuestionViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) 
         this.question = question
         this.onValueInserted = onValueInserted
         titleView.text = question.question
+        selectedDate = runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(question.answer)?.time }.getOrNull()
+        if (selectedDate != null) {
+            valueView.setText(SimpleDateFormat("dd/MM/yyyy", Locale.US).format(selectedDate))
+            valueView.setTextColor(Color.BLACK)
+        } else {
+            valueView.setText(defaultValueText)
+            valueView.setTextColor(defaultValueColors)
+        }
     }
 
     private fun showDatePicker() {
