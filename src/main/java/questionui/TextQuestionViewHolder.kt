@@ -14,6 +14,7 @@ class TextQuestionViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) 
 
     private lateinit var question: VerifyIdentityQuesAns
     private lateinit var onValueInserted: QuestionAdapter.OnValueInsertedListener
+    private var isBinding = false
 
     private val titleView: TextView = itemView.findViewById(R.id.tv_title)
 
@@ -25,6 +26,7 @@ class TextQuestionViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) 
         addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 super.onTextChanged(s, start, before, count)
+                if (isBinding) return
                 // Any non-empty text is reported, trimmed. Whitespace-only input is stored as ""
                 // yet goes to onValueChanged, not onCleared.
                 if (s.isNotEmpty()) {
@@ -50,6 +52,9 @@ class TextQuestionViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) 
         } else {
             inputField.inputType = InputType.TYPE_CLASS_TEXT
         }
+        isBinding = true
+        inputField.setText(question.answer)
+        isBinding = false
     }
 
     fun requestInputFocus() {
