@@ -46,6 +46,7 @@ class ReceiverViewHolder(
     private val noteEditText: EditText = itemView.findViewById(R.id.noteEt)
     private val ivWarning: ImageView = itemView.findViewById(R.id.ivWarning)
     private val context: Context = itemView.context
+    private var noteTextWatcher: NoteTextWatcher? = null
     /**
      * Computed once per holder from the limit and reused on every bind.
      */
@@ -54,16 +55,22 @@ class ReceiverViewHolder(
         sendMoneyLimit.minimumText, sendMoneyLimit.maximumText)
 
     fun bind(receiverInfo: ReceiverInfo) {
-        // Only a positive amount is written into the field. Zero or less leaves the current text
-        // as it is.
+        amountWidget.setListener(null)
+        // Only a positive amount is written into the field. Zero or less clears the field.
         if (receiverInfo.amount > 0) {
             amountWidget.getEtAmount().setText(formatTakaAmount(receiverInfo.amount))
+        } else {
+            amountWidget.getEtAmount().setText("")
         }
 
+        noteTextWatcher?.let { noteEditText.removeTextChangedListener(it) }
         val note = receiverInfo.note
         if (note.isNotEmpty()) {
             noteEditText.setText(note)
             noteEditText.show()
+        } else {
+            noteEditText.setText("")
+            noteEditText.hide()
         }
 
         val formattedNumber = receiverInfo.getFormattedNumber()
@@ -141,7 +148,7 @@ class ReceiverViewHolder(
             }
         })
 
-        noteEditText.addTextChangedListener(NoteTextWatcher(receiverInfo, this))
+        noteTextWatcher = NoteTextWatcher(receiverInfo, this).also { noteEditText.addTextChangedListener(it) }
 
         noteEditText.setOnFocusChangeListener { _, hasFocus ->
             hasNoteFocus = hasFocus
@@ -167,7 +174,9 @@ class ReceiverViewHolder(
             ivWarning.visibility = if (PayUtils.hasContactsPermission(context)) View.VISIBLE else View.GONE
         } else {
             tvMobileNumber.show()
+            tvUserName.show()
             userNameLayout.hide()
+            ivWarning.visibility = View.GONE
         }
 
         // A null URL is passed as an empty string, so the placeholder is used.
