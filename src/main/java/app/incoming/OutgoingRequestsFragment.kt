@@ -146,7 +146,7 @@ class OutgoingRequestsFragment : BaseFragment(), ItemListView {
     outgoingList.show()
     for (item in requestList) {
       // Only the first number of each item is looked up.
-      val requestNumber = item.requests[0]
+      val requestNumber = item.requests.firstOrNull() ?: continue
       // Looks up a local contact name for the request's number when contacts may be read
       val receivers = requireContext().run {
         if (PayUtils.hasContactsPermission(

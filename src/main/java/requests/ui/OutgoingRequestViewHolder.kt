@@ -44,7 +44,8 @@ class OutgoingRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // Without a saved contact name, the first entry of requests is formatted as the phone
         // number.
         val formattedPhoneNumber = outgoingData.localContactName
-                ?: PayUtils.formatPhoneNumberCompact(outgoingData.requests[0] as String)
+                ?: outgoingData.requests.firstOrNull()?.let { PayUtils.formatPhoneNumberCompact(it as String) }
+                ?: ""
 
         // With several recipients the first is shown plus a count of the rest, so three requests
         // show one number and 2 more.
