@@ -84,8 +84,8 @@ object PolylineUtils {
      * */
 
     private fun dpToPx(context: Context, sizeInDp: Int): Int {
-        // Horizontal dpi over 160, so at 320 xdpi 4 dp becomes 8 px.
-        val scale = context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT
+        // Logical density (densityDpi over 160), so at 320 dpi 4 dp becomes 8 px.
+        val scale = context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT
         return (sizeInDp * scale).roundToInt()
     }
 }
