@@ -24,7 +24,10 @@ class RiderOfferAdapter(
         )
     }
 
+    private val detachedHolders = HashSet<BiddingOfferViewHolder>()
+
     override fun onBindViewHolder(holder: BiddingOfferViewHolder, position: Int) {
+        detachedHolders.remove(holder)
         holder.bind(riderOffers[position], acceptEnabled, listener)
     }
 
@@ -43,6 +46,17 @@ class RiderOfferAdapter(
     override fun onViewDetachedFromWindow(holder: BiddingOfferViewHolder) {
         super.onViewDetachedFromWindow(holder)
         holder.cancelCountdown()
+        detachedHolders.add(holder)
+    }
+
+    override fun onViewAttachedToWindow(holder: BiddingOfferViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (detachedHolders.remove(holder)) {
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                holder.bind(riderOffers[position], acceptEnabled, listener)
+            }
+        }
     }
 
     interface RiderOfferListener {
