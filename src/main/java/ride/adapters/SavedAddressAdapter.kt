@@ -186,7 +186,10 @@ class SavedAddressAdapter : RecyclerView.Adapter<BaseAddressViewHolder<*>>() {
     }
 
     fun updateAddressesIfNeeded(addresses: ArrayList<RideItem>?, addressMode: Int, showIrish: Boolean) {
-        if (items.isEmpty()) updateAddresses(addresses, addressMode, showIrish)
+        if (items.isEmpty()) {
+            updateAddresses(addresses, addressMode, showIrish)
+            return
+        }
         if (items.isEmpty()) return
         // The list is refreshed only when its first row is a ride item, the header or a type-4
         // placeholder. Other content, such as a list set through setItems, is kept.
