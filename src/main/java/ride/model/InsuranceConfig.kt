@@ -148,9 +148,9 @@ class InsuranceConfig {
         }
 
         override fun hashCode(): Int {
-            var result = en!!.hashCode()
-            result = 31 * result + bn!!.hashCode()
-            result = 31 * result + ne!!.hashCode()
+            var result = en?.hashCode() ?: 0
+            result = 31 * result + (bn?.hashCode() ?: 0)
+            result = 31 * result + (ne?.hashCode() ?: 0)
             return result
         }
 
@@ -184,7 +184,7 @@ class InsuranceConfig {
         }
 
         override fun hashCode(): Int {
-            var result = msg!!.hashCode()
+            var result = msg?.hashCode() ?: 0
             result = 31 * result + (highlight?.hashCode() ?: 0)
             return result
         }
