@@ -26,7 +26,7 @@ class RidesPromoVisibilityConfig {
 
     override fun hashCode(): Int {
         var result = if (isEnable) 1 else 0
-        result = 31 * result + cityList!!.hashCode()
+        result = 31 * result + (cityList?.hashCode() ?: 0)
         return result
     }
 
