@@ -156,10 +156,9 @@ open class FoodSearchResultListFragment : BaseFragment(), FoodSearchResultView {
             itemIdBuilder.append(dish.id)
             itemIdBuilder.append(",")
         }
-        // Drops the trailing comma. This relies on dishes being non-empty, or the index becomes
-        // -1.
-        itemNameBuilder.deleteCharAt(itemNameBuilder.length - 1)
-        itemIdBuilder.deleteCharAt(itemIdBuilder.length - 1)
+        // Drops the trailing comma. With no dishes the builders stay empty.
+        if (itemNameBuilder.isNotEmpty()) itemNameBuilder.deleteCharAt(itemNameBuilder.length - 1)
+        if (itemIdBuilder.isNotEmpty()) itemIdBuilder.deleteCharAt(itemIdBuilder.length - 1)
         // Inside a collection a different event is logged and no search event is sent.
         if (collectionId.isEmpty()) {
             FoodAnalytics.logRestoFromItemSearch(
