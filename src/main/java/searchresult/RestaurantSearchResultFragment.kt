@@ -82,6 +82,13 @@ class RestaurantSearchResultFragment : FoodSearchResultListFragment(), Restauran
         }
     }
 
+    private fun removeDishSection() {
+        resultItems.removeAll {
+            it is RestaurantEmptyResultItem || it is DishSectionHeaderItem ||
+                it is DishResultHeaderItem || it is DishResultItem
+        }
+    }
+
     /**
      * forRestaurant picks the restaurant string. Otherwise, when restaurantCount is 0, the dish
      * text switches to the filter wording.
@@ -127,6 +134,7 @@ class RestaurantSearchResultFragment : FoodSearchResultListFragment(), Restauran
         // Dish results are only listed below small restaurant results
         if (restaurantsLoaded && restaurantCount <= 10) {
             // If restaurants arrive later, showRestaurantResults adds this section instead.
+            removeDishSection()
             addDishItems(filterText, searchText, totalCount, filtered)
             listAdapter.setItems(resultItems)
         }
@@ -139,6 +147,7 @@ class RestaurantSearchResultFragment : FoodSearchResultListFragment(), Restauran
         // Decides whether selecting a restaurant calls showMessage.
         showCounts = searchText.isNotEmpty() || singlePage
         restaurantsLoaded = true
+        removeDishSection()
 
         if (restaurantList.results.isNotEmpty()) {
             // The total count and the header come only from page 1. Later pages only add rows.
