@@ -69,6 +69,7 @@ class ContactNumberPresenter(
                     override fun onLoadFailed(throwable: Throwable) {
                         loading = false
                         hasMore = false
+                        if (requestedPage > 0) page = requestedPage - 1
                         renderContacts()
                     }
                 }))
@@ -82,6 +83,8 @@ class ContactNumberPresenter(
             searchResults.clear()
             val disposable = contactDataSource.loadContactsByName(it, query, object : ContactLoadCallback {
                 override fun onContactsLoaded(contactList: List<Contact>) {
+                    if (query != searchText) return
+                    searchResults.clear()
                     searchResults.addAll(contactList)
                     renderContacts()
                 }
