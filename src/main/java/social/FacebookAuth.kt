@@ -79,7 +79,7 @@ class FacebookAuth : SocialAuth {
         val pictureUrl = if (userJson.has("picture") && userJson.getJSONObject("picture").has("data")) {
             userJson.getJSONObject("picture").getJSONObject("data").optString("url")
         } else null
-        val userData = "Name: $name \nEmail: $email \nID: $id nPicture: $pictureUrl"
+        val userData = "Name: $name \nEmail: $email \nID: $id \nPicture: $pictureUrl"
         Logger.debug(tag, "User Info: $userData")
         return SocialInfo(providerName, token, id, name, email, pictureUrl)
     }
