@@ -27,7 +27,8 @@ class TicketViewHolder(
         }
         binding.ticketMessage.text = ticket.details?.trim()
 
-        // A missing category is treated as empty, which leaves the icon as it was.
+        // A missing or unknown category is treated as empty, which leaves the icon blank.
+        binding.ticketIcon.setImageDrawable(null)
         val category = ticket.category ?: ""
 
         if (category.isNotEmpty()) {
