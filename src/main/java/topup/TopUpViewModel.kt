@@ -43,11 +43,12 @@ class TopUpViewModel private constructor(
             .subscribe { op, e ->
                 when (e) {
                     is UnauthorizedException -> reportUnauthorized()
-                    else -> op?.let {
+                    null -> op?.let {
                         // An UnauthorizedException is reported. Any other error, or a null result,
                         // leaves selectedOffer as it was.
                         selectedOffer = it
                     }
+                    else -> handleError(e)
                 }
             }
         compositeDisposable.add(disposable)
