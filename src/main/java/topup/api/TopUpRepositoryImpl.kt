@@ -78,6 +78,7 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
                 userContact?.history = existing.history
             }
             if (userContact != null) {
+                if (existing != null) mapped.remove(existing)
                 mapped.add(0, userContact)
             }
 
