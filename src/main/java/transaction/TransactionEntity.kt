@@ -93,7 +93,7 @@ data class TransactionEntity constructor(
     val isKnownType: Boolean get() = type in listOf(
         "make_payment","request_payment_web","request_payment_sdk","request_payment_preauth",
         "request_payment_direct","make_payment_atom","request_payment_sdk_atom",
-        "send_money","request_money","split_pay_request","disbursement","fund_transfer",
+        "send_money","request_money","split_pay_request","cashback","disbursement","fund_transfer",
         "add_money","add_money_card","add_money_beftn","add_money_ib","add_money_mfs",
         "add_money_atom","withdraw_money","withdraw_money_beftn","withdraw_money_atm","withdraw_money_mfs"
     )

@@ -209,6 +209,16 @@ public class PayMainActivityTest extends AppTest {
         assertEquals(2, pager.getAdapter().getItemCount());
     }
 
+    @Test
+    public void theTransactionsTabListsACashback() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").transaction("cashback", "credit", 5000, "Ixdenix", "16000");
+        PayMainActivity wallet = signInToWallet();
+        ((BottomNavigationView) wallet.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.transactionsTab);
+        AppRun.settle();
+        RecyclerView transactions = wallet.findViewById(R.id.rvTransaction);
+        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 1));
+    }
+
     /** Home's pending requests are those still asked of the account: a paid one is gone from them. */
     @Test
     public void homeListsOnlyTheRequestsStillPending() {
