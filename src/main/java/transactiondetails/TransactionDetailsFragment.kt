@@ -101,6 +101,8 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
 
     private var isUsingAtom = false
 
+    private val loadHandler = Handler(Looper.getMainLooper())
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -122,6 +124,7 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadHandler.removeCallbacksAndMessages(null)
         presenter.detachView()
     }
 
@@ -136,7 +139,7 @@ class TransactionDetailsFragment : BaseFragment(), TransferView {
 
         arguments?.getString(TRANSACTION_ID)?.let {
             // The transaction load starts 300 ms after the view is created, on the main thread.
-            Handler(Looper.getMainLooper()).postDelayed({
+            loadHandler.postDelayed({
                 loadTransaction(it)
             }, 300)
         }

@@ -219,6 +219,19 @@ public class PayMainActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 1));
     }
 
+    @Test
+    public void leavingATransactionsDetailsAtOnceIsSafe() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").transaction("send_money", "debit", 50000, "Karim", "01812345678");
+        PayMainActivity wallet = signInToWallet();
+        ((BottomNavigationView) wallet.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.transactionsTab);
+        AppRun.settle();
+        RecyclerView transactions = wallet.findViewById(R.id.rvTransaction);
+        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 1));
+        transactions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Robolectric.buildActivity(TransactionDetailsActivity.class, AppRun.nextScreen(wallet)).setup().pause().stop().destroy();
+        AppRun.settle();
+    }
+
     /** Home's pending requests are those still asked of the account: a paid one is gone from them. */
     @Test
     public void homeListsOnlyTheRequestsStillPending() {
