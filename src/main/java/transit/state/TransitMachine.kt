@@ -63,6 +63,7 @@ class TransitMachine : StateMachine {
             })
         } catch (e: InvalidActionException) {
             e.printStackTrace()
+            phase = Phase.IDLE
         }
     }
 
