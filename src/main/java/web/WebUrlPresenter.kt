@@ -29,8 +29,8 @@ class WebUrlPresenter(
 
     override fun onSubmitted(url: String): Boolean {
         fun handleOpenMap(uri: Uri) {
-            val lat = uri.getQueryParameter("lat")?.toDouble() ?: 0.0
-            val lng = uri.getQueryParameter("lng")?.toDouble() ?: 0.0
+            val lat = uri.getQueryParameter("lat")?.toDoubleOrNull() ?: 0.0
+            val lng = uri.getQueryParameter("lng")?.toDoubleOrNull() ?: 0.0
             view?.onLocationSelected(LatLng(lat, lng))
         }
 

@@ -82,6 +82,24 @@ public class PocketDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void aMapLinkWithAnEmptyLatitudeIsStillHandled() {
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.saveServerSettings();
+        Intent next = DeeplinkTransparentActivityTest.follow("ixdenix://sancus?deepLink=offers%2Fnew");
+        PocketDetailsActivity pocket = Robolectric.buildActivity(PocketDetailsActivity.class, next).setup().get();
+        WebView page = pocket.findViewById(R.id.wvContent);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                new android.webkit.WebResourceRequest() {
+                    public android.net.Uri getUrl() { return android.net.Uri.parse(server.baseUrl() + "sancus?action=openMap&lat=&lng=90.4"); }
+                    public boolean isForMainFrame() { return true; }
+                    public boolean isRedirect() { return false; }
+                    public boolean hasGesture() { return true; }
+                    public String getMethod() { return "GET"; }
+                    public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+                }));
+    }
+
+    @Test
     public void onboardingIsMarkedSeenAndGotItCloses() {
         PocketOnboardingActivity onboarding = Robolectric.buildActivity(PocketOnboardingActivity.class).setup().get();
         assertTrue(AppSettings.getInstance(AppRun.app()).isPocketRegistered());
