@@ -90,9 +90,9 @@ internal class BankWithdrawPresenter(
             }
 
             override fun onError(t: Throwable) {
-                // A failure only hides the loader; settings are not shown and no error reaches the
-                // view.
+                // A failure hides the loader; settings are not shown and the error is passed on.
                 attachedView?.hideLoader()
+                handleError(t)
             }
         }))
     }
