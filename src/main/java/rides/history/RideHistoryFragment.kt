@@ -597,6 +597,8 @@ class RideHistoryFragment :
                                     showingCancelled
                                 )
                             } else {
+                                page--
+                                hasMore = true
                                 binding?.srHistory?.let { swipeRefreshLayout ->
                                     swipeRefreshLayout.isRefreshing = false
                                 }

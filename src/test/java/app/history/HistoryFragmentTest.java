@@ -2,9 +2,12 @@ package app.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import cart.CartManager;
 import start.AppRun;
 import start.AppTest;
@@ -136,6 +140,27 @@ public class HistoryFragmentTest extends AppTest {
         View cars = AppRun.find(pager, v -> v.getId() == R.id.srHistory && v != bikes);
         assertTrue(AppRun.runUntil(() -> AppRun.texts(cars).contains("Pickup of car-2")));
         assertTrue(AppRun.texts(cars).toString(), !AppRun.texts(cars).contains("Pickup of bike-1"));
+    }
+
+    /** The bikes' end reached offline asks for nothing; online again, the end brings the next page. */
+    @Test
+    public void ridesPageReachedItsEndOfflineLoadsTheNextPageOnceOnline() {
+        String phone = "1712000011";
+        for (int i = 0; i < 16; i++) server.history().addPast(phone, "bike");
+        PlatformActivity home = startHome(phone);
+        openOrders(home);
+        RecyclerView list = historyPage(home, historyTabs(home, 2), 1).findViewById(R.id.rvHistory);
+        assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 15));
+        ConnectivityManager connectivity = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        list.scrollBy(0, 100000);
+        AppRun.settle();
+        AppRun.online();
+        assertTrue(AppRun.runUntil(() -> {
+            list.scrollBy(0, -500);
+            list.scrollBy(0, 100000);
+            return AppRun.texts(list).contains("Pickup of bike-16");
+        }));
     }
 
     @Test
