@@ -289,6 +289,8 @@ class ShopOrderHistoryFragment : BaseFragment(),
                         if (checkInternet()) {
                             presenter?.onSelection(page, cancelledMode)
                         } else {
+                            page--
+                            hasMore = true
                             requireBinding.srHistory.isRefreshing = false
                         }
                     }
