@@ -190,7 +190,6 @@ class SavedAddressAdapter : RecyclerView.Adapter<BaseAddressViewHolder<*>>() {
             updateAddresses(addresses, addressMode, showIrish)
             return
         }
-        if (items.isEmpty()) return
         // The list is refreshed only when its first row is a ride item, the header or a type-4
         // placeholder. Other content, such as a list set through setItems, is kept.
         when (val item = items[0]) {
