@@ -2,12 +2,9 @@ package app.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -35,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import cart.CartManager;
 import start.AppRun;
 import start.AppTest;
@@ -151,8 +147,7 @@ public class HistoryFragmentTest extends AppTest {
         openOrders(home);
         RecyclerView list = historyPage(home, historyTabs(home, 2), 1).findViewById(R.id.rvHistory);
         assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 15));
-        ConnectivityManager connectivity = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        AppRun.offline();
         list.scrollBy(0, 100000);
         AppRun.settle();
         AppRun.online();

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static start.AppRun.screen;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.ixdenix.user.R;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import start.AppRun;
 import start.AppTest;
 
@@ -95,8 +92,7 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void offlineStartOffersToTryAgainAndGoesOnOnceOnline() {
         AppRun.allowLocation();
-        ConnectivityManager connectivity = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        AppRun.offline();
         SplashActivity splash = launch();
         AppRun.settle();
         TextView retry = ShadowDialog.getLatestDialog().findViewById(R.id.btnRefresh);

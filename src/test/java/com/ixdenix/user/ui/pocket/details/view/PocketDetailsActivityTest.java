@@ -88,15 +88,7 @@ public class PocketDetailsActivityTest extends AppTest {
         Intent next = DeeplinkTransparentActivityTest.follow("ixdenix://sancus?deepLink=offers%2Fnew");
         PocketDetailsActivity pocket = Robolectric.buildActivity(PocketDetailsActivity.class, next).setup().get();
         WebView page = pocket.findViewById(R.id.wvContent);
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                new android.webkit.WebResourceRequest() {
-                    public android.net.Uri getUrl() { return android.net.Uri.parse(server.baseUrl() + "sancus?action=openMap&lat=&lng=90.4"); }
-                    public boolean isForMainFrame() { return true; }
-                    public boolean isRedirect() { return false; }
-                    public boolean hasGesture() { return true; }
-                    public String getMethod() { return "GET"; }
-                    public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
-                }));
+        assertTrue(follow(page, server.baseUrl() + "sancus?action=openMap&lat=&lng=90.4"));
     }
 
     @Test
@@ -143,15 +135,7 @@ public class PocketDetailsActivityTest extends AppTest {
 
         // The page's scan link, as the WebView hands it over; the camera is allowed.
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                new android.webkit.WebResourceRequest() {
-                    public android.net.Uri getUrl() { return android.net.Uri.parse(base + "/benefits/scan"); }
-                    public boolean isForMainFrame() { return true; }
-                    public boolean isRedirect() { return false; }
-                    public boolean hasGesture() { return true; }
-                    public String getMethod() { return "GET"; }
-                    public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
-                });
+        follow(page, base + "/benefits/scan");
         Intent scan = AppRun.nextScreen(pocket);
         assertEquals(QRCodeScanningActivity.class.getName(), screen(scan));
 
@@ -172,5 +156,18 @@ public class PocketDetailsActivityTest extends AppTest {
         scanning.pause().stop().destroy();
         ProcessCameraProvider.getInstance(AppRun.app()).get().shutdownAsync().get(10, TimeUnit.SECONDS);
         assertEquals(base + "/benefits/qr?c=ABC123", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** The page's link, as the WebView hands it to its client; true when the app takes it. */
+    private static boolean follow(WebView page, String url) {
+        return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                new android.webkit.WebResourceRequest() {
+                    public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+                    public boolean isForMainFrame() { return true; }
+                    public boolean isRedirect() { return false; }
+                    public boolean hasGesture() { return true; }
+                    public String getMethod() { return "GET"; }
+                    public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+                });
     }
 }

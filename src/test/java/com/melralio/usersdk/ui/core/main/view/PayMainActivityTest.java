@@ -127,10 +127,7 @@ public class PayMainActivityTest extends AppTest {
         wallet.findViewById(R.id.balanceRl).performClick();
         assertTrue(AppRun.runUntil(() -> AppRun.texts(wallet.getWindow().getDecorView()).contains("1250.50")));
 
-        ((BottomNavigationView) wallet.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.transactionsTab);
-        AppRun.settle();
-        RecyclerView transactions = wallet.findViewById(R.id.rvTransaction);
-        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 4));
+        RecyclerView transactions = transactionsTab(wallet, 4);
         // The pending control counts the waiting transfers.
         TextView pendingCount = wallet.findViewById(R.id.tvPendingTransactionCount);
         assertTrue(AppRun.runUntil(() -> pendingCount.isShown() && "2".contentEquals(pendingCount.getText())));
@@ -213,20 +210,14 @@ public class PayMainActivityTest extends AppTest {
     public void theTransactionsTabListsACashback() {
         server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").transaction("cashback", "credit", 5000, "Ixdenix", "16000");
         PayMainActivity wallet = signInToWallet();
-        ((BottomNavigationView) wallet.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.transactionsTab);
-        AppRun.settle();
-        RecyclerView transactions = wallet.findViewById(R.id.rvTransaction);
-        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 1));
+        RecyclerView transactions = transactionsTab(wallet, 1);
     }
 
     @Test
     public void leavingATransactionsDetailsAtOnceIsSafe() {
         server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").transaction("send_money", "debit", 50000, "Karim", "01812345678");
         PayMainActivity wallet = signInToWallet();
-        ((BottomNavigationView) wallet.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.transactionsTab);
-        AppRun.settle();
-        RecyclerView transactions = wallet.findViewById(R.id.rvTransaction);
-        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == 1));
+        RecyclerView transactions = transactionsTab(wallet, 1);
         transactions.findViewHolderForAdapterPosition(0).itemView.performClick();
         Robolectric.buildActivity(TransactionDetailsActivity.class, AppRun.nextScreen(wallet)).setup().pause().stop().destroy();
         AppRun.settle();
@@ -527,5 +518,14 @@ public class PayMainActivityTest extends AppTest {
         scanner.onCodeScanned("01999999999");
         String invalid = scanner.getString(R.string.invalid_qr_code_pay);
         assertTrue(AppRun.runUntil(() -> invalid.equals(((TextView) scanner.findViewById(R.id.tvSuggestionTxt)).getText().toString())));
+    }
+
+    /** The wallet's transactions tab, once it lists that many. */
+    private static RecyclerView transactionsTab(PayMainActivity wallet, int count) {
+        ((BottomNavigationView) wallet.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.transactionsTab);
+        AppRun.settle();
+        RecyclerView transactions = wallet.findViewById(R.id.rvTransaction);
+        assertTrue(AppRun.runUntil(() -> transactions.getAdapter() != null && transactions.getAdapter().getItemCount() == count));
+        return transactions;
     }
 }
