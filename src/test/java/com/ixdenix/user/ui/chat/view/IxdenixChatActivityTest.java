@@ -122,7 +122,7 @@ public class IxdenixChatActivityTest extends AppTest {
         chat.onRecordingTouchChanged(false);
         chat.onRecordingReset();
         chat.onRecordingFinished();
-        assertTrue(runUntil(() -> server.chat().messages("FD-1004").size() == 1
+        assertTrue(runUntil(() -> server.chat().messages("FD-1004").size() == 1 && voiceRow(root) != null
                 && !texts(root).contains(AppRun.app().getString(R.string.chat_sending))));
         // Robolectric's player plays any source for two seconds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
