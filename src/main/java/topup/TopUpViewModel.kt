@@ -44,8 +44,7 @@ class TopUpViewModel private constructor(
                 when (e) {
                     is UnauthorizedException -> reportUnauthorized()
                     null -> op?.let {
-                        // An UnauthorizedException is reported. Any other error, or a null result,
-                        // leaves selectedOffer as it was.
+                        // A null result leaves selectedOffer as it was.
                         selectedOffer = it
                     }
                     else -> handleError(e)
