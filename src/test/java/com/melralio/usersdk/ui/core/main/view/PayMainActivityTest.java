@@ -210,7 +210,7 @@ public class PayMainActivityTest extends AppTest {
     public void theTransactionsTabListsACashback() {
         server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345").transaction("cashback", "credit", 5000, "Ixdenix", "16000");
         PayMainActivity wallet = signInToWallet();
-        RecyclerView transactions = transactionsTab(wallet, 1);
+        transactionsTab(wallet, 1);
     }
 
     @Test
